@@ -1,0 +1,18 @@
+package adapter
+
+import com.velsanor.proto.nano.VelsanorLiveplay
+
+/**
+ * All banners share one item type, so diffing treats any two as the same item.
+ */
+class BannerItem(var banners: List<VelsanorLiveplay.Banner>?, ) : DiffItem() {
+
+    companion object {
+
+        const val BANNER_ITEM_TYPE = 12
+
+    }
+
+    override fun getItemType() = BANNER_ITEM_TYPE
+
+}

@@ -1,0 +1,11 @@
+package adapter2
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * Every instance reports item type 1, so an adapter sees them all as one view type.
+ */
+class DefaultItem: MultiItemEntity {
+    override val itemType: Int
+        get() = 1
+}

@@ -1,0 +1,6 @@
+package app.auth;
+
+/**
+ * Empty final class with no members; it cannot be extended.
+ */
+public final class AuthMarker {}

@@ -1,0 +1,6 @@
+package app.brateNix
+
+/**
+ * 空对象
+ */
+object EmptyHolder

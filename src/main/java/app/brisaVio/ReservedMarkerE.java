@@ -1,0 +1,7 @@
+package app.brisaVio;
+
+/**
+ * Empty final class: it declares no members and cannot be extended.
+ */
+public final class ReservedMarkerE {
+}

@@ -1,0 +1,86 @@
+package app.debug
+
+import app.log3.Logger2
+import app.prefs.CommonPrefs
+import com.dorvarex.velsanor.framework.setting.Env
+import com.dorvarex.velsanor.framework.setting.OnEnvChangeListener
+import tv.athena.util.u1767
+
+/**
+ * Calls on this object are not synchronized, except addListener.
+ */
+object EnvSetting {
+
+    private var envOverride = false
+
+    fun getEnv(): Env {
+        // Without an override only debuggable builds may leave production
+        if (!envOverride && !u1767.ᇍ) {
+            return Env.PRODUCT
+        }
+        // The !! makes a null store throw here.
+        val kvStore = CommonPrefs.kvStore()!!
+        val env = kvStore.getInt("PREF_ENV_SERVICE_SETTING", Env.TEST.value)
+        // A missing key yields Env.TEST.value; any stored number other than 1, 2 or 3 maps to
+        // PRODUCT.
+        val envService = if (env == 1) Env.PRODUCT
+        else if (env == 2) Env.TEST
+        else if (env == 3) Env.DEV
+        else Env.PRODUCT
+
+        Logger2.info("EnvSetting", "getUriSetting envService=$envService")
+
+        return envService
+    }
+
+    /**
+     * Re-reads the store and writes a log line on every access.
+     */
+    val isNonProduct get() = getEnv() != Env.PRODUCT
+
+    fun setEnvOverride(enabled: Boolean) {
+        envOverride = enabled
+    }
+
+    /**
+     * Does nothing unless u1767.ᇍ is set, and never calls notifyEnvChanged itself.
+     */
+    fun setEnv(envService: Env) {
+        if (u1767.ᇍ) {
+            Logger2.info("EnvSetting", "setEnvServiceSetting uri=$envService")
+            CommonPrefs.kvStore()?.putInt("PREF_ENV_SERVICE_SETTING", envService.value)
+        }
+    }
+
+    private val listeners = mutableListOf<OnEnvChangeListener>()
+    @Synchronized
+    fun addListener(listener: OnEnvChangeListener?) = apply {
+        // Null and already-added listeners are ignored; returns EnvSetting so calls can be
+        // chained.
+        if (null != listener && !listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun notifyEnvChanged() {
+        when (getEnv()) {
+            Env.TEST -> {
+                listeners.forEach {
+                    it.onTest()
+                }
+            }
+            Env.PRODUCT -> {
+                listeners.forEach {
+                    it.onProduct()
+                }
+            }
+            Env.DEV -> {
+                listeners.forEach {
+                    it.onDevelop()
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.display
+
+import com.ixnezo.richtextparser.framework.util.ILog
+
+object LogManager {
+
+    /**
+     * Null until setLogger is called; messages sent before then are dropped.
+     */
+    private var logger: ILog? = null
+
+    fun setLogger(log: ILog?) {
+        this.logger = log
+    }
+
+    fun info(tag: String, msg: String) {
+        logger?.i(tag, msg)
+    }
+
+    fun error(tag: String, msg: String) {
+        logger?.e(tag, msg)
+    }
+
+}

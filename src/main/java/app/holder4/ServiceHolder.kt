@@ -1,0 +1,6 @@
+package app.holder4
+
+class ServiceHolder {
+
+    companion object
+}

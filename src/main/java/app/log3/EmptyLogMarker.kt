@@ -1,0 +1,6 @@
+package app.log3
+
+/**
+ * Declares no members, so any use depends on the type alone.
+ */
+class EmptyLogMarker

@@ -1,0 +1,44 @@
+package app.logging2
+
+import com.duowan.appupdatelib.logs.ILogger
+
+/**
+ * Forwards every call to the replaceable [delegate].
+ */
+object LogDelegate : ILogger {
+
+    /**
+     * Default logger until a caller assigns another; each override below forwards to whichever
+     * logger is assigned at call time.
+     */
+    var delegate: ILogger = com.duowan.appupdatelib.u15ca.ذ.ଈ()
+
+    override fun e(tag: String, msg: String?) {
+        delegate.e(tag, msg)
+    }
+
+    override fun e(tag: String, msg: String?, throwable: Throwable) {
+        delegate.e(tag, msg, throwable)
+    }
+
+    override fun e(tag: String, throwable: Throwable) {
+        delegate.e(tag, throwable)
+    }
+
+    override fun d(tag: String, msg: String?) {
+        delegate.d(tag, msg)
+    }
+
+    override fun i(tag: String, msg: String?) {
+        delegate.i(tag, msg)
+    }
+
+    override fun v(tag: String, msg: String?) {
+        delegate.v(tag, msg)
+    }
+
+    override fun w(tag: String, msg: String?) {
+        delegate.w(tag, msg)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.misc
+
+/**
+ * Declares no members or state.
+ */
+class MiscMarker

@@ -1,0 +1,4 @@
+package app.prefs
+
+// For more SharedPreferences file, define custom here
+class PrefPlaceholderA

@@ -1,0 +1,7 @@
+package app.reserved;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class ReservedMarker {
+}

@@ -1,0 +1,3 @@
+package app.reserved3
+
+class ReservedMarker

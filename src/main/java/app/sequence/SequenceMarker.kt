@@ -1,0 +1,6 @@
+package app.sequence
+
+/**
+ * Declares no members or state.
+ */
+class SequenceMarker

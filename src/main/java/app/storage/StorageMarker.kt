@@ -1,0 +1,6 @@
+package app.storage
+
+/**
+ * Declares no members or state.
+ */
+class StorageMarker

@@ -1,0 +1,3 @@
+package app.stub2
+
+class Stub

@@ -1,0 +1,7 @@
+package app.webconfig
+
+/**
+ * An empty holder
+ *
+ */
+class EmptyHolder

@@ -1,0 +1,6 @@
+package beauty
+
+/**
+ * Singleton with no members.
+ */
+object InstanceHolder

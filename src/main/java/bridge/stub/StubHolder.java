@@ -1,0 +1,7 @@
+package bridge.stub;
+
+/**
+ * Empty final class with no members; it cannot be instantiated usefully or subclassed.
+ */
+public final class StubHolder {
+}

@@ -1,0 +1,53 @@
+package com.dorvarex.velsanor
+
+import app.account.Account2
+import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.framework.auth.Auth
+import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.login.ILoginService
+import com.dorvarex.velsanor.profile.api.IUserService
+import kotlin.jvm.JvmStatic
+import log.LogUtil2
+import serviceevents.KickOutEvent
+import servicehub.ServiceLocator
+import tv.athena.core.sly.Sly
+
+/**
+ * 自动登陆相关工具类
+ */
+object AutoLoginUtil {
+
+    /**
+     * Confirms the login with the user service. The login type falls back to 0 when the login
+     * service is absent.
+     */
+    @JvmStatic
+    fun autoLogin(info: Account2) {
+        val userService = ServiceLocator.findService(IUserService::class.java)
+        userService?.autoLoginSuccess(info.uno,
+                object : IDataCallback<VelsanorUser.UserInfo> {
+                    override fun onDataLoaded(result: VelsanorUser.UserInfo) {
+                        LogUtil2.info("AutoLoginUtil", "autoLoginSuccess success ,info = $result")
+                        LogUtil2.info("instagram token", "instagram token自动登陆成功")
+                    }
+
+                    // Logs out, then reopens login over the top activity and finishes that
+                    // activity. With no top activity, only logout and KickOutEvent happen.
+                    override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                        LogUtil2.info("AutoLoginUtil", "autoLoginSuccess fail,errorCode:$errorCode,desc:$desc")
+                        Auth.logout()
+                        BasicConfig.topActivity?.let { activity ->
+                            ServiceLocator.findService(ILoginService::class.java)
+                                    ?.login(activity, false)
+                            activity.finish()
+                        }
+                        // KickOutEvent carries the account's userId plus the server error code and
+                        // description.
+                        Sly.ᝂ(KickOutEvent(
+                                info.userId,
+                                errorCode, desc))
+                    }
+                }, ServiceLocator.findService(ILoginService::class.java)?.getLoginType(info.thirdPartyProduct) ?: 0)
+    }
+}

@@ -1,0 +1,302 @@
+package com.dorvarex.velsanor
+
+import app.account.Account2
+import account.AuthModel
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorvarex.velsanor.abtest.api.IABTestService
+import com.dorvarex.velsanor.framework.auth.Auth
+import com.dorvarex.velsanor.framework.auth.AuthFailResult
+import com.dorvarex.velsanor.framework.auth.IAuthListener
+import com.dorvarex.velsanor.framework.hugo.DebugLog
+import com.dorvarex.velsanor.framework.setting.Env
+import com.dorvarex.velsanor.framework.util.JsonUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.wellato.api.IReportCode
+import com.dorvarex.velsanor.wellato.api.ReportCodeURI
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.login.IAccountService
+import com.dorvarex.velsanor.login.ILoginService
+import com.dorvarex.velsanor.login.LoginConstants
+import com.dorvarex.velsanor.login.been.LoginModuleInitializedEvent
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.push.api.IPushService
+import com.dorvarex.velsanor.push.api.bean.MiddleStyleNotifyInfo
+import com.dorvarex.velsanor.push.api.bean.NotifyInfo
+import com.dorvarex.velsanor.schemalaunch.IChannelService
+import com.dorvarex.velsanor.schemalaunch.IUriService
+import com.dorvarex.velsanor.service.ICommonHeader
+import com.dorvarex.velsanor.service.IRPCService
+import app.debug.EnvSetting
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import log.LogUtil2
+import servicehub.ServiceLocator
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
+import tv.athena.util.u1767
+
+/**
+ * Observers route the screen on jumpLogin (open login) or loginSuccess (continue). Both are set by
+ * Auth callbacks and by jump2.
+ */
+class SplashViewModel : ViewModel() , IAuthListener {
+
+    private val TAG = "SplashViewModel"
+
+    val jumpLogin = SafeLiveData<Boolean>()
+    val loginSuccess = SafeLiveData<Boolean>()
+    private var job: Job? = null
+    private var privacyReleaseTime: Long? = null
+    private var jumpLoginJob: Job? = null
+
+    init {
+        LogUtil2.info(TAG, "init SplashViewModel()")
+        // Registered at construction and removed in onCleared. loginModuleInitializedEvent may
+        // register it again later.
+        Auth.setEventListener(this, false)
+        Sly.ᄑ(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        LogUtil2.info(TAG, "onCleared()")
+        Auth.removeEventListener(this)
+        // Explicit cancel of the delayed jumpLogin job. viewModelScope is also cancelled when the
+        // model is cleared.
+        cancelJumpJob()
+        job?.cancel()
+        Sly.ᇍ(this)
+    }
+
+    override fun onLoginCancel() {
+        LogUtil2.error(TAG, "onLoginCancel()")
+    }
+
+    override fun onLoginFailed(result: AuthFailResult) {
+        LogUtil2.error(TAG, "onLoginFailed() error is: ${result.description}")
+        // Only code 400020 with a non-empty description is shown to the user. Other failures are
+        // only logged and reported.
+        if (result.fullCode == 400020 && result.description.isNotEmpty()) {
+            ToastUtil.showToast(result.description)
+        }
+        //SDK回包失败 上报
+        ServiceLocator.findService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, result.fullCode.toString())
+        // Stop the pending jump2 timeout so it cannot post jumpLogin a second time.
+        cancelJumpJob()
+        jumpLogin.value = true
+    }
+
+    override fun onLoginInterceptor(account: Account2) {
+        LogUtil2.info(TAG, "onLoginInterceptor() account is: $account")
+    }
+
+    override fun onLoginSuccess(info: Account2) {
+        LogUtil2.info(TAG, "onLoginSuccess(), PrivacyReleaseTime:$privacyReleaseTime userInfo is: $info")
+        AutoLoginUtil.autoLogin(info)
+        val wellatoService = ServiceLocator.findService(IWellato::class.java)
+        wellatoService?.reportLogin()
+        //SDK回包成功 上报
+        val reportService = ServiceLocator.findService(IReportCode::class.java)
+        // Success goes under the same URI as failures, with the fixed code "1000" instead of an
+        // SDK code.
+        reportService?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
+        // Without this cancel, the jump2 timeout would still post jumpLogin after loginSuccess.
+        cancelJumpJob()
+        loginSuccess.value = true
+    }
+
+    override fun onRequestVerificationCodeRes(result: AuthFailResult) {
+        LogUtil2.info(TAG, "onRequestVerificationCodeRes()")
+    }
+
+    @MessageBinding
+    fun loginModuleInitializedEvent(event: LoginModuleInitializedEvent) {
+        LogUtil2.info(TAG, "loginModuleInitializedEvent() mJumpLogin:${jumpLogin.value}")
+        // Registers the Auth listener again once the login module is up, unless the screen has
+        // already been routed to login.
+        if(jumpLogin.value != true){
+            Auth.setEventListener(this, false)
+        }
+    }
+
+    fun handlerPushIntent(intent: Intent?) {
+        LogUtil2.info(TAG, "handlerPushIntent intent = $intent.")
+        val iUriService: IUriService? = ServiceLocator.findService(IUriService::class.java)
+        iUriService?.handlerUriWithFlagsNoExtra(getPushUri(intent), true)
+    }
+
+    private fun getPushUri(intent: Intent?): String? {
+        var uri: String? = null
+        if (intent != null) {
+            try {
+                val payload = intent.getStringExtra("payload")
+                // A non-numeric msgid or pushid throws into the catch below. uri keeps the payload
+                // link, but extra_uri is not read and no click event is uploaded.
+                if(!payload.isNullOrEmpty()) {
+                    LogUtil2.info("SplashActivity", "handlerFcmPush payload = $payload")
+                    val notifyInfo: NotifyInfo = JsonUtil.fromJson(payload, NotifyInfo::class.java)
+                    // skiplink wins. The payload is parsed a second time as MiddleStyleNotifyInfo
+                    // only when skiplink is null or empty.
+                    uri = if (!notifyInfo.skiplink.isNullOrEmpty()) {
+                        notifyInfo.skiplink
+                    } else {
+                        val midInfo: MiddleStyleNotifyInfo? = JsonUtil.fromJson(payload, MiddleStyleNotifyInfo::class.java)
+                        midInfo?.yypushskiplink
+                    }
+
+                    val msgId = intent.getStringExtra("msgid")
+                    // Missing ids are uploaded as 0.
+                    val msgIdLong = msgId?.toLong() ?: 0
+
+                    val pushId = intent.getStringExtra("pushid")
+                    val pushIdLong = pushId?.toLong() ?: 0
+
+                    val pushService = ServiceLocator.findService(IPushService::class.java)
+                    pushService?.uploadFcmClickEvtToWellato(u1767.ᔊ(),msgIdLong,pushIdLong)
+                }
+
+                // A non-empty extra_uri overrides any link taken from the payload.
+                val extraUri = intent.getStringExtra("extra_uri")
+                if (!extraUri.isNullOrEmpty()) {
+                    uri = extraUri
+                }
+            } catch (tr: Exception) {
+                tr.printStackTrace()
+            }
+        }
+        // Null when there is no intent, no link in the extras, or parsing threw before a link was
+        // set.
+        return uri
+    }
+
+    /**
+     * 根据当前环境获取 AppId
+     */
+    private fun getServiceAppId(): Long {
+        return when (EnvSetting.getEnv()) {
+            Env.TEST -> LoginConstants.DEFAULT_ID.toLong()
+            Env.DEV -> LoginConstants.SERVICE_ID.toLong()
+            else -> LoginConstants.CHANNEL_ID.toLong()
+        }
+
+    }
+
+    fun handlerSchemeIntent(intent: Intent?){
+        if (null != intent) {
+            ServiceLocator.findService(IUriService::class.java)?.handlerUriWithParam(parseJumpParam(intent = intent))
+        }
+    }
+
+    private fun parseJumpParam(intent: Intent): String {
+        var jumpParam = ""
+        try {
+            val schemaUrl = intent.dataString
+            LogUtil2.info(TAG, "schemaUrl : $schemaUrl")
+            // startsWith("http") also matches https. Any other scheme, no "jump" value, or a parse
+            // error yields "".
+            if (schemaUrl?.startsWith("http") ?: false) {
+                val uri = Uri.parse(schemaUrl)
+                val queryParameter = uri.getQueryParameter("jump")
+                if (null != queryParameter) {
+                    jumpParam = queryParameter
+                }
+            }
+
+        } catch (ignore: Exception) {
+
+        }
+        return jumpParam
+    }
+
+    fun handlerH5Intent(intent: Intent?){
+        LogUtil2.info(TAG, "handlerH5Intent intent = $intent.")
+        val iUriService: IUriService? = ServiceLocator.findService(IUriService::class.java)
+        iUriService?.handlerUriWithParam(intent?.dataString)
+    }
+
+    /**
+     * Init order: RPC first, then login with the env-specific app id, account, and AB test.
+     */
+    fun runOnceAfterPrivacy(){
+        LogUtil2.info(TAG, "runOnceAfterPrivacy")
+        try {
+            ServiceLocator.findService(IRPCService::class.java)?.initService()
+
+            ServiceLocator.findService(ILoginService::class.java)?.init(getServiceAppId())
+            ServiceLocator.findService(IAccountService::class.java)?.init()
+            ServiceLocator.findService(IABTestService::class.java)?.init()
+
+            // The callback receives the hdid. It refreshes the RPC headers and sets X-Hdid on the
+            // revenue header with that id.
+            ServiceLocator.findService(IWellato::class.java)?.updateHdid(u1767.ᔊ()){ deviceId->
+                //刷新Rpc全局头
+                ServiceLocator.findService(IRPCService::class.java)?.refreshServiceHeaders()
+                ServiceLocator.findService(IChannelService::class.java)?.initChannelTrace("renlera")
+
+                ServiceLocator.findService(ICommonHeader::class.java)?.updateCommonRevenueHeader("X-Hdid", deviceId)
+            }
+
+            ServiceLocator.findService(IIMChatService::class.java)?.initGroupChat()
+        }catch (e: Exception) {
+            LogUtil2.errorFormatWithThrowable(TAG,"runAfterPrivacy error" ,e)
+        }
+    }
+
+    fun jump2() {
+        // A stored last uid of 0 goes straight to login without asking Auth. If the user service
+        // is missing, null != 0L and the checks below run.
+        if(ServiceLocator.findService(IUserService::class.java)?.getLastSpLoginUid() == 0L){
+            LogUtil2.info(TAG, "logout ,jump() is login: false")
+            jumpLogin.value = true
+            return
+        }
+        if(shouldJumpLogin()){
+            LogUtil2.info(TAG, "jump() is login: false")
+            jumpLogin.value = true
+            return
+        } else if (AuthModel.isLogin) {
+            LogUtil2.info(TAG, "jump() AuthModel.isLogin: true")
+            AutoLoginUtil.autoLogin(AuthModel.currentAccount)
+            val wellatoService = ServiceLocator.findService(IWellato::class.java)
+            wellatoService?.reportLogin()
+            cancelJumpJob()
+            loginSuccess.value = true
+        } else {
+            LogUtil2.info(TAG, "jump() AuthModel.isLogin: false")
+            // 500ms 后再确认一次登录状态，仍未登录则最多再等 3.5s 后跳登录页
+            jumpLoginJob = viewModelScope.launch(Dispatchers.ᝂ()) {
+                delay(500L)
+                if (shouldJumpLogin()) {
+                    LogUtil2.info(TAG, "jump() mJumpLoginPageJob sure not logged in")
+                    jumpLogin.postValue(true)
+                    return@launch
+                }
+                delay(3500L)
+                LogUtil2.info(TAG, "jump() mJumpLoginPageJob time out")
+                jumpLogin.postValue(true)
+            }
+        }
+    }
+
+    private fun cancelJumpJob() {
+        jumpLoginJob?.cancel()
+    }
+
+    private fun shouldJumpLogin(): Boolean {
+        // Login is needed when AuthModel requires it and the stored account is either not
+        // auto-login or has userId 0.
+        val flag = AuthModel.shouldLogin() &&
+                (!getAuthAccount().isAutoLogin || getAuthAccount().userId == 0L)
+        return flag
+    }
+
+    @DebugLog
+    fun getAuthAccount(): Account2 = AuthModel.loadAccount()
+}

@@ -1,0 +1,4 @@
+package com.dorvarex.velsanor.ad;
+
+public final class AdConstants {
+}

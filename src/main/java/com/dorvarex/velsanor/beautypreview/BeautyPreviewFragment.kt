@@ -1,0 +1,317 @@
+package com.dorvarex.velsanor.beautypreview
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
+
+import com.dorvarex.velsanor.BlinddateViewModel
+import com.dorvarex.velsanor.ILiveMidPlatform
+import com.dorvarex.velsanor.blinddate.InviteEvent
+import com.dorvarex.velsanor.bottombar.ui.AutoHideStickerTipView
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.framework.crash.CrashGuard
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.widget.RadiusFrameLayout
+import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
+import com.dorvarex.velsanor.framework.widget.guideview.GuideBuilder
+import com.dorvarex.velsanor.video.LinkClickTracker
+import com.dorvarex.velsanor.video.living.link.ILink
+import com.dorvarex.velsanor.video.preview.PermissionDialog
+import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
+import com.dorvarex.velsanor.videobeauty.common.StickerItem
+import com.dorvarex.velsanor.videobeauty.common.StickerSelector
+import com.dorvarex.velsanor.videobeauty.sticker.StickerStore
+import com.dorvarex.velsanor.widget.guide.GuideComponent
+import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
+import com.lorranex.renlera.R
+
+import tv.athena.annotation.MessageBinding
+import tv.athena.auth.api.u185e
+import tv.athena.core.axis.Axis
+import tv.athena.core.sly.Sly
+import tv.athena.klog.api.KLog
+import tv.athena.live.api.broadcast.IBroadcastComponentApi
+import tv.athena.util.common.SizeUtils
+import tv.athena.util.u39da
+import tv.athena.util.u981f
+import tv.athena.util.pref.u798c
+import tv.athena.util.ua0cb.Ϡ
+
+/**
+ * Full-screen camera preview with a sticker picker. Confirm either applies for a link or accepts
+ * the pending invite, then stops the preview and closes.
+ */
+@SuppressLint("ValidFragment")
+class BeautyPreviewFragment : BaseDialog() {
+    /**
+     * Passed to applyLink3 only when no invite is set.
+     */
+    private var inviteSource: Int? = 0
+
+    @SuppressLint("RestrictedApi")
+    private var broadcastApi: IBroadcastComponentApi? = null
+    private var permissionDialog: PermissionDialog? = null
+    private var commonDialog: CommonDialog? = null
+    private var link: ILink? = null
+    /**
+     * When non-null, confirm accepts this invite instead of applying for a link.
+     */
+    private var inviteUnicast: LpfLiveinterconnect.InviteLiveInterconnectUnicast? = null
+    private var blinddateViewModel: BlinddateViewModel? = null
+
+    override fun getTagName(): String {
+        return "BeautyPreviewFragment"
+    }
+
+    /**
+     *   设置邀请信息
+     */
+    fun setInvite(unicast: LpfLiveinterconnect.InviteLiveInterconnectUnicast?, inviteSource: Int? = 0): BeautyPreviewFragment {
+        // Returns this so the call can be chained before showing. Both values are read only when
+        // confirm is tapped.
+        inviteUnicast = unicast
+        this.inviteSource = inviteSource;
+        return this
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_beauty_preview, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView(view)
+    }
+
+    private fun initView(view: View) {
+        // Scoped to the activity, so this dialog shares the host screen's BlinddateViewModel and
+        // its APIs.
+        blinddateViewModel = ViewModelProviders.of(requireActivity())?.get(BlinddateViewModel::class.java)
+        broadcastApi = blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi
+        link = blinddateViewModel?.getApi(ILink::class.java)
+
+        val iStickerApi = Axis.Ϡ(IVideoBeautyService::class.java)?.stickerApi
+        iStickerApi?.showStickerView(requireView().findViewById(R.id.sticker_container),
+                requireView().findViewById(R.id.root_beauty))
+        // A null selection sends a null sticker path and stores an empty id.
+        iStickerApi?.setStickerSelector(this@BeautyPreviewFragment, object : StickerSelector() {
+            override fun onSelected(sticker: StickerItem?) {
+                KLog.忆(TAG, "iStickerApi.set=$sticker")
+                Axis.Ϡ(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
+                val value = sticker?.id ?: ""
+                StickerStore.setSelectedSticker(value)
+            }
+        })
+
+        // Stores the per-key flag read by isPreviewShown and posts the event that hides the
+        // sticker tip. This runs even when the dialog then closes for lack of camera permission.
+        markPreviewShown()
+
+
+        // No permission is requested here. Without camera permission the dialog simply closes.
+        if (hasCameraPermission2()) {
+                // Preview starts from a posted task. By the time it runs the dialog may already be
+                // dismissed, hence the isAdded && isShowing check.
+                requireView().findViewById<RadiusFrameLayout>(R.id.fl_video).postDelayed({
+                    if (isAdded && isShowing) {
+                        broadcastApi?.startPreview(requireView().findViewById(R.id.fl_video))
+                        // If the preview added a single SurfaceView, it is raised above the window
+                        // so the black window background does not cover the camera frames.
+                        if (requireView().findViewById<RadiusFrameLayout>(R.id.fl_video).childCount == 1) {
+                            val child = requireView().findViewById<RadiusFrameLayout>(R.id.fl_video).getChildAt(0)
+                            if (child is SurfaceView) {
+                                child.setZOrderOnTop(true)
+                            }
+                        }
+
+                    }
+                }, 0)
+
+        } else {
+            dismiss()
+        }
+
+
+        requireView().findViewById<Button>(R.id.confirm_bt).Ϡ click@{
+            LinkClickTracker.reportConfirmClick()
+            // When this check fails, only a toast is shown. The dialog stays open and no link
+            // request is sent.
+            if (!u981f.Ϡ(requireContext())) {
+                ToastUtil.showToast(R.string.net_work_not_available)
+                return@click
+            }
+            if (inviteUnicast == null) {
+                KLog.忆(TAG, "applyLink")
+                LinkClickTracker.reportApplyLink("6")
+                link?.applyLink3(inviteSource);
+
+            } else {
+                link?.acceptInvite(activity, inviteUnicast!!, true)
+
+            }
+            // Both branches stop the preview before closing.
+            broadcastApi?.stopPreview()
+            dismiss()
+
+        }
+
+        requireView().findViewById<ImageView>(R.id.iv_close).Ϡ {
+            broadcastApi?.stopPreview()
+            dismiss()
+        }
+    }
+
+
+    fun hasCameraPermission2(): Boolean {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (ContextCompat.checkSelfPermission(u39da.Ϡ(), Manifest.permission.CAMERA) == 0) {
+            KLog.忆(TAG, "hasCameraPermission()")
+            return true
+        }
+        KLog.忆(TAG, "hasNotCameraPermission")
+        return false
+    }
+
+
+    /**
+     * Delivered through the Sly binder. Only the "acceptInvite" action closes this dialog and any
+     * permission or common dialog it opened.
+     */
+    @MessageBinding
+    fun onDismissEvent(event: InviteEvent) {
+        if ("acceptInvite" == event.action) {
+            broadcastApi?.stopPreview()
+            permissionDialog?.dismiss()
+            commonDialog?.dismiss()
+            dismiss()
+        }
+    }
+
+
+    /**
+     * The preview views are cleared after the parent dismiss. view may already be null here, hence
+     * the safe calls.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        view?.findViewById<RadiusFrameLayout>(R.id.fl_video)?.removeAllViews()
+    }
+
+
+    /**
+     * Back press and outside touch close the dialog without going through confirm or close, so the
+     * preview is also stopped here.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        broadcastApi?.stopPreview()
+
+    }
+
+    /**
+     * setStyle has to run before the dialog is created. Sly.Ϡ(this) is paired with Sly.忆(this) in
+     * onDestroy.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar)
+        super.onCreate(savedInstanceState)
+        Sly.Ϡ(this)
+    }
+
+
+    /**
+     * The preview surface is detached before the view hierarchy is torn down.
+     */
+    override fun onDestroyView() {
+        requireView().findViewById<RadiusFrameLayout>(R.id.fl_video)?.removeAllViews()
+        requireView().findViewById<ConstraintLayout>(R.id.root_beauty)?.removeView(requireView().findViewById(R.id.fl_video))
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Sly.忆(this)
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Black, undimmed, full-screen window that can be cancelled by back press or an outside
+        // touch.
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val window = dialog.window
+        if (window != null) {
+            window.setBackgroundDrawable(ColorDrawable(Color.BLACK))
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            window.attributes.windowAnimations = R.style.DialogTranslateAnim
+        }
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        return dialog
+    }
+
+
+    fun showGuideApplyMic() {
+        // requireView() throws when there is no view, so the guide is built inside
+        // CrashGuard.runSafely. An alpha of 178 is about 70% of 255.
+        CrashGuard.runSafely({
+            GuideBuilder()
+                    .setTargetView(requireView().findViewById<Button>(R.id.confirm_bt))
+                    .setAlpha(178)
+                    .setHighTargetCorner(SizeUtils.Ϡ(45f))
+                    .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
+                        override fun onShown() {
+                            KLog.橫(TAG, "onShown")
+                        }
+
+                        override fun onDismiss() {
+                            KLog.橫(TAG, "onDismiss")
+                        }
+                    })
+                    .addComponent(GuideComponent())
+                    .createGuide()
+                    .show(context,requireView().findViewById(R.id.root_beauty))
+
+        })
+
+
+    }
+
+    companion object {
+        private const val TAG = "BeautyPreviewFragment"
+        /**
+         * The stored value is a boolean flag, not a count. The key is prefixed with
+         * u185e.忆().toString().
+         */
+        private const val PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES = "sticker_preview_shown"
+        /**
+         * Returns false until markPreviewShown has stored true under the same key.
+         */
+        fun isPreviewShown(): Boolean {
+            return u798c.Ϡ()!!.忆(u185e.忆().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, false)
+        }
+
+        fun markPreviewShown() {
+            Sly.Ϡ(AutoHideStickerTipView.HideTipsEvent(true))
+            u798c.Ϡ()!!.Ϡ(u185e.忆().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, true)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorvarex.velsanor.beautypreview
+
+import android.os.Message
+
+import com.dorvarex.velsanor.blinddate.InviteEvent
+
+import java.lang.ref.WeakReference
+
+import tv.athena.core.sly.SlyBridge
+
+/**
+ * Routes InviteEvent messages to onDismissEvent. The fragment is held weakly so this binder does
+ * not keep it alive.
+ */
+class `BeautyPreviewFragment$$SlyBinder` internal constructor(target: BeautyPreviewFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+
+    private val target: WeakReference<BeautyPreviewFragment> = WeakReference(target)
+    override fun messages(): ArrayList<SlyBridge.u798c> {
+        val countDownKeepAliveEventMessage = SlyBridge.u798c(InviteEvent::class.java, true, false, 0)
+        val messages = ArrayList<SlyBridge.u798c>()
+        messages.add(countDownKeepAliveEventMessage)
+        return messages
+    }
+
+    override fun handlerMessage(msg: Message?) {
+        // Once the fragment has been collected, messages are dropped. Anything other than an
+        // InviteEvent is ignored.
+        val target = this.target.get() ?: return
+
+        if (msg?.obj is InviteEvent) {
+            target.onDismissEvent(msg.obj as InviteEvent)
+            return
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.caldetor.api
+
+import com.dorvarex.velsanor.framework.util.DontProguardClass
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * isSucess defaults to false, so an event built without an argument reports failure.
+ */
+@DontProguardClass
+class FaceCartifySuccessEvent(var isSucess: Boolean = false) : SlyMessage

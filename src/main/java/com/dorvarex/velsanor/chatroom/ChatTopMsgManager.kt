@@ -1,0 +1,63 @@
+package com.dorvarex.velsanor.chatroom
+
+import java.util.LinkedList
+import tv.athena.klog.api.KLog
+import tv.athena.live.api.chatroom.IChatInfo
+
+/**
+ * FIFO queue that hands out one message at a time through the callback.
+ */
+object ChatTopMsgManager {
+    private val queue = LinkedList<IChatInfo>()
+    private var callback: ICallback? = null
+    /**
+     * False while a message is on screen; only showNext or destroy sets it back to true.
+     */
+    private var canShowNext = true
+
+    fun setCallback(callback: ICallback?) {
+        KLog.忆("ChatTopMsgManager", "init")
+        this.callback = callback
+    }
+
+    fun addMessages(msgs: List<IChatInfo>) {
+        queue.addAll(msgs)
+        if (canShowNext) {
+            popQueue()
+        }
+    }
+
+    fun showNext() {
+        KLog.忆("ChatTopMsgManager", "showNext")
+        canShowNext = true
+        popQueue()
+    }
+
+    private fun popQueue() {
+        KLog.忆("ChatTopMsgManager", "popQueue,size:${queue.size},canShowNext:$canShowNext")
+        if (queue.size > 0 && canShowNext) {
+            val info = queue.poll()
+            KLog.忆("ChatTopMsgManager", "popQueue,info:$info")
+            // Closed before the callback runs, so a re-entrant addMessages call cannot pop a
+            // second message.
+            canShowNext = false
+            callback?.onPopQueue(info)
+        }
+    }
+
+    fun hasPending(): Boolean {
+        // True only while a message is showing and others are waiting.
+        return !canShowNext && queue.size > 0
+    }
+
+    fun destroy() {
+        KLog.忆("ChatTopMsgManager", "destroy")
+        queue.clear()
+        callback = null
+        canShowNext = true
+    }
+
+    interface ICallback {
+        fun onPopQueue(info: IChatInfo)
+    }
+}

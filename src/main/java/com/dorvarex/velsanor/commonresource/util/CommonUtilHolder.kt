@@ -1,0 +1,8 @@
+package com.dorvarex.velsanor.commonresource.util
+
+/**
+ * @Description:通用util工具
+ */
+object CommonUtilHolder {
+
+}

@@ -1,0 +1,40 @@
+package com.dorvarex.velsanor.components.music
+
+import android.os.Message
+
+import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayStateEvent
+import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayTerminalEvent
+
+import java.lang.ref.WeakReference
+
+import tv.athena.core.sly.SlyBridge
+
+class `MusicComponent$$SlyBinder` internal constructor(component: MusicComponent, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
+
+    /**
+     * Held weakly so the binder doesn't keep the component alive.
+     */
+    private var target: WeakReference<MusicComponent> = WeakReference(component)
+    private var messageDispatcher: SlyBridge = messageDispatcher
+
+    override fun handlerMessage(message: Message) {
+        // Messages that arrive after the component is collected are dropped.
+        val component = target.get() ?: return
+        val type = message.obj
+        // Objects of any other type are ignored.
+        if (type is MusicPlayTerminalEvent) {
+            component.onMusicPlayTerminalNotify(type)
+        }
+        if (type is MusicPlayStateEvent) {
+            component.onMusicPlayStateChange(type)
+        }
+    }
+
+    override fun messages(): ArrayList<SlyBridge.u605b> {
+        return ArrayList<SlyBridge.u605b>().apply {
+            // Lists the same two event classes that handlerMessage dispatches.
+            add(SlyBridge.u605b(MusicPlayTerminalEvent::class.java, true, false, 0L))
+            add(SlyBridge.u605b(MusicPlayStateEvent::class.java, true, false, 0L))
+        }
+    }
+}

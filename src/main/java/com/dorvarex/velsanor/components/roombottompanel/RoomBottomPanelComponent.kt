@@ -1,0 +1,695 @@
+package com.dorvarex.velsanor.components.roombottompanel
+
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewStub
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
+import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.ILiveMidPlatform
+import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
+import com.dorvarex.velsanor.blinddate.music.api.IRoomMusicPlayApi
+import com.dorvarex.velsanor.chatinput.ui.ChatInputBottomBar
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.commonresource.util.CommonResUtil
+import com.dorvarex.velsanor.components.AbsRoomComponent
+import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
+import com.dorvarex.velsanor.components.updownlink.IUpDownLinkComponent
+import com.dorvarex.velsanor.config.QuickOrCdGiftConfig
+import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
+import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
+import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.ImageLoader
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.util.isStickerEnabled
+import com.dorvarex.velsanor.framework.util.isTrue
+import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
+import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
+import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
+import com.dorvarex.velsanor.revenui.FreeCdGiftView
+import com.dorvarex.velsanor.revenui.IRevenue
+import com.dorvarex.velsanor.revenui.QuickGiftView
+import com.dorvarex.velsanor.utils.FreeCdGiftUtil
+import com.dorvarex.velsanor.video.JoinRoomReporter
+import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
+import com.dorvarex.velsanor.video.living.dialog.MoreSettingDialog
+import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
+import com.dorvarex.velsanor.video.living.link.ILink
+import com.dorvarex.velsanor.video.living.seat.SeatListView
+import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
+import com.dorvarex.velsanor.videobeauty.common.BeautyFile
+import com.dorvarex.velsanor.videobeauty.common.StickerSelector
+import com.dorvarex.velsanor.videobeauty.sticker.StickerPref
+import com.lorranex.renlera.R
+import com.opensource.svgaplayer.SVGAImageView
+import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import tv.athena.auth.api.AuthApi
+import tv.athena.core.axis.Axis
+import tv.athena.core.sly.SlyBus
+import tv.athena.klog.api.KLog
+import tv.athena.live.utils.DimensUtils
+import tv.athena.util.view.tap
+
+class RoomBottomPanelComponent(
+        helper: IComponentHelper<IRoomContextProxy>,
+        priority: Int = 0,
+        isInitOnRegistry: Boolean = true,
+        viewId: Int
+) : AbsRoomComponent(helper, priority, isInitOnRegistry, viewId),
+        IRoomBottomPanelComponent {
+
+    /**
+     * 表示当前是否显示指的是连线主体
+     */
+    private var linking = false
+    private var micOpen = false
+    private var micBanned = false
+    private var roomType = 0
+
+    private val enterFlag = "HAS_ENTER"
+
+    private var emojiButton: ImageView? = null
+    private var quickGiftButton: ImageView? = null
+    private var moreButton: ImageView? = null
+    private var messageText: TextView? = null
+    private var muteButton: ImageView? = null
+    private var micButton: ImageView? = null
+    private var applyListLayout: RelativeLayout? = null
+    private var applyNumText: TextView? = null
+    private var msgLayout: RelativeLayout? = null
+    private var giftAnimView: SVGAImageView? = null
+    private var inputBar: ChatInputBottomBar? = null
+    private var quickGiftTopView: QuickGiftView? = null
+    private var freeCdGiftView: FreeCdGiftView? = null
+    private var livingMainView: ILivingRoomMainView? = null
+    private var multiSeatsView: View? = null
+    private var blindDateView: View? = null
+    private var currentView: View? = null
+    override fun getContentViewId(): Int = R.layout.more_live_room_room_bottom_panel
+
+    override fun getLogTag(): String = "RoomBottomPanelComponent"
+
+    private var linkObserved = false
+
+    private var viewModel: RoomBottomViewModel? = null
+
+    /**
+     * Bus subscription starts once room data is ready and is dropped in onDestroy.
+     */
+    override fun onRoomDataReady() {
+        SlyBus.subscribe(this)
+    }
+
+    override fun onRoomViewCreated() {
+        inflateViews()
+        // The ViewModel is scoped to the attached fragment, which must exist at this point; the !!
+        // throws otherwise.
+        viewModel = getContextProxy().attachedFragment()!!.run {
+            ViewModelProviders.of(this)[RoomBottomViewModel::class.java]
+        }
+        dispatchComponentLoaded(IRoomBottomPanelComponent::class.java)
+    }
+
+    override fun setLivingMainView(livingMainView: ILivingRoomMainView) {
+        this.livingMainView = livingMainView
+    }
+
+
+    private fun inflateViews() {
+        getHelper().apiService(ILink::class.java)
+                ?.seatTypeData?.observe(this, androidx.lifecycle.Observer {
+                    it?.let { inflateRealView(it) }
+                })
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        SlyBus.unSubscribe(this)
+    }
+
+
+    /**
+     * Runs on every seatTypeData emission. A ViewStub can be inflated only once and then leaves
+     * the hierarchy, so each inflated view is cached and only toggled afterwards. Audio rooms
+     * reuse the multi-seat layout with the emoji button hidden. An unknown type keeps the previous
+     * currentView and rebinds it.
+     */
+    private fun inflateRealView(type: Int) {
+        KLog.info(getLogTag(), "inflateRealView,roomType:$type")
+        if (type == SeatListView.initSeatTypeBlindDate() || type == SeatListView.initSeatTypeSingle()) {
+            if (blindDateView == null) {
+                blindDateView = getContentView()?.run {
+                    val stub = findViewById<ViewStub>(R.id.stub_blindate)
+                    if (stub != null && this != null) stub.inflate() else null
+                }
+            }
+            blindDateView?.visibility = View.VISIBLE
+            multiSeatsView?.visibility = View.GONE
+            currentView = blindDateView
+        } else if (type == SeatListView.initSeatTypeThree() || type == SeatListView.initSeatTypeSix()) {
+            if (multiSeatsView == null) {
+                multiSeatsView = getContentView()?.run {
+                    val stub = findViewById<ViewStub>(R.id.stub_multiseats)
+                    if (stub != null && this != null) stub.inflate() else null
+                }
+            }
+            multiSeatsView?.visibility = View.VISIBLE
+            blindDateView?.visibility = View.GONE
+            currentView = multiSeatsView
+        } else if (type == SeatListView.initSeatTypeAudio()) {
+            if (multiSeatsView == null) {
+                multiSeatsView = getContentView()?.run {
+                    val stub = findViewById<ViewStub>(R.id.stub_multiseats)
+                    if (stub != null && this != null) stub.inflate() else null
+                }
+            }
+            multiSeatsView?.visibility = View.VISIBLE
+            blindDateView?.visibility = View.GONE
+            currentView = multiSeatsView
+        }
+        currentView?.run {
+            inputBar = findViewById(R.id.input_button)
+            moreButton = findViewById(R.id.bottom_more)
+            emojiButton = findViewById(R.id.bottom_emojj)
+            quickGiftButton = findViewById(R.id.bottom_quick_gift)
+            msgLayout = findViewById(R.id.bottom_msg)
+            applyListLayout = findViewById(R.id.bottom_apply_list)
+            applyNumText = findViewById(R.id.tv_apply_num)
+            muteButton = findViewById(R.id.bottom_mute)
+            messageText = findViewById(R.id.tv_message)
+            micButton = findViewById(R.id.bottom_mic)
+            freeCdGiftView = findViewById(R.id.bottom_cd_gift)
+            giftAnimView = findViewById(R.id.rpv_gift)
+            quickGiftTopView = findViewById(R.id.bottom_quick_gift_top)
+            emojiButton?.visibility =
+                    if (type == SeatListView.initSeatTypeAudio()) View.GONE else View.VISIBLE
+            initView()
+            applyNumText?.typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            // Called on every seat-type change. This flag keeps the LiveData observers and the
+            // gift config query from being registered more than once. The view lookups and tap
+            // handlers above are rebound every time.
+            if (!linkObserved) {
+                getHelper().apiService(ILink::class.java)?.run {
+                    this.isLinkingData?.observe(this@RoomBottomPanelComponent, Observer {
+                        it ?: return@Observer
+                        KLog.info(getLogTag(), "tackMic success")
+                        linking = it
+                        updateBar()
+                    })
+                    this.isApplyingData?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                    this.linkRoomData?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                }
+                queryBottomBarGift()
+                getHelper().getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@RoomBottomPanelComponent, Observer {
+                    // The unread session count is stored in roomType and sent with the 30901
+                    // events. Counts above 99 are shown as "99+", and zero hides the badge.
+                    roomType = it
+                    Axis.getService(IWellato::class.java)?.sendEvent("30901", "0001", roomType.toString())
+                    if (it > 0) {
+                        messageText?.visibility = View.VISIBLE
+                        messageText?.text = if (it > 99) "99+" else "$it"
+                    } else {
+                        messageText?.visibility = View.GONE
+                    }
+                })
+                linkObserved = true
+            }
+            initStickerSelector()
+            playVideoChatIcon()
+        }
+    }
+
+    /**
+     * The config is read on the IO dispatcher and the views are touched on the main thread.
+     * Without a config neither gift entry is set up.
+     */
+    private fun queryBottomBarGift() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val bottomBarGiftConfig =
+                    AppConfigV2.getConfig(
+                            AppConfigKey.QUICK_AND_CD_GIFT_CONFIG,
+                            QuickOrCdGiftConfig::class.java
+                    )
+            withContext(Dispatchers.Main) {
+                bottomBarGiftConfig?.run {
+                    // 18: quick gift, 19: free cooldown gift
+                    if (bottomBarGiftType == 18) {
+                        initQuickGift()
+                    } else if (bottomBarGiftType == 19) {
+                        // The countdown starts before the free gift is queried and observed.
+                        FreeCdGiftUtil.instance.startCountdown(this.cdGiftIntervalTime)
+                        initFreeCdGift()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initFreeCdGift() {
+        getHelper().getRoomApi(IRevenue::class.java)?.queryFreeCdGifts()
+        getHelper().getRoomApi(IRevenue::class.java)?.observeFreeCdGift(this) {
+            it?.run { showFreeCdGift2(it) }
+        }
+    }
+
+    private fun showFreeCdGift2(giftInfo: GiftInfo) {
+        getHelper().getRoomApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(
+                this,
+                Observer {
+                    Log.i(getLogTag(), "showFreeCdGift() sid: $it")
+                    // Only a hidden view is filled. Later sid emissions leave an already shown
+                    // gift untouched.
+                    if (freeCdGiftView?.visibility == View.GONE) {
+                        freeCdGiftView?.visibility = View.VISIBLE
+                        freeCdGiftView?.inflateView(giftInfo, it, this)
+                    }
+                })
+    }
+
+    private fun initQuickGift() {
+        getHelper().getRoomApi(IRevenue::class.java)?.queryQuickGifts()
+        getHelper().getRoomApi(IRevenue::class.java)?.observeQuickGift(this) {
+            it?.run { showQuickGift(it) }
+        }
+    }
+
+    private fun showQuickGift(giftInfo: GiftInfo?) {
+        KLog.info(getLogTag(), "showQuickGift")
+        // The icon URL is urlPrefix followed by staticIcon. A null URL falls back to the default
+        // gift background.
+        val url = if (giftInfo != null) "${giftInfo.urlPrefix}${giftInfo.staticIcon}" else null
+        GlideUtils.loadImage(quickGiftButton, url, R.drawable.bottom_bar_gift_bg)
+        quickGiftButton?.visibility = View.VISIBLE
+        getHelper().getRoomApi(IRevenue::class.java)?.stayStart()
+    }
+
+
+    private fun initView() {
+        //default state
+        updateBar()
+        refreshMuteIcon()
+        //展示更多
+        moreButton?.run {
+            tap {
+                MoreSettingDialog()
+                        .run {
+                            mainView = getContextProxy().livingMainView
+                            bottomPanelComponent = this@RoomBottomPanelComponent
+                            micIndex = getHelper().contextProxy.mySeatPos
+                            show(getContextProxy().context)
+                        }
+                Axis.getService(IWellato::class.java)?.sendEvent("21602", "0003")
+            }
+        }
+
+        quickGiftButton?.run {
+            tap {
+                getHelper().getRoomApi(IRevenue::class.java)?.quickGift()
+            }
+        }
+
+        msgLayout?.run {
+            tap {
+                Axis.getService(IIMChatService::class.java)?.showSessionDialog(getContextProxy().context!!)
+                Axis.getService(IWellato::class.java)?.sendEvent("30901", "0002", roomType.toString())
+            }
+        }
+
+        muteButton?.run {
+            tap {
+                ApiHolder.getInstance().run {
+                    // The mute state is toggled before it is read back, so both the icon and the
+                    // reported flag reflect the new state. The last event field is 1 for a mic
+                    // attendee, 2 while linking, and 3 otherwise.
+                    设置远端静音()
+                    refreshMuteIcon()
+                    Axis.getService(IWellato::class.java)?.sendEvent(
+                            "20701", "0027",
+                            if (获取远端静音()) "1" else "2",
+                            if (isMicAttendee()) {
+                                "1"
+                            } else {
+                                if (getHelper()?.apiService(ILink::class.java)?.isLinkingData?.value == true) "2" else "3"
+                            }
+                    )
+                }
+            }
+        }
+
+        applyListLayout?.run {
+            // click is consumed without further action
+            tap {
+            }
+        }
+
+        micButton?.tap {
+            val link = getHelper()?.apiService(ILink::class.java) ?: return@tap
+            // A banned mic is checked first, so a banned user never changes the media type and no
+            // report is sent.
+            if (micBanned) {
+                ToastUtil.showToast(R.string.more_live_room_has_ban_user_mic)
+                return@tap
+            }
+            // The icon is flipped from the current micOpen before the link call returns. micOpen
+            // itself changes only through updateBar.
+            micButton?.setImageResource(if (micOpen) R.drawable.bottom_bar_mic_selector_off else R.drawable.bottom_bar_mic_selector_on)
+            val enableVideo = link.getIsCameraOpen(AuthApi.getMyUid())
+            // Media type code sent to the link: mic open with camera gives 2, mic open without
+            // camera gives 3, mic closed with camera gives 0, mic closed without camera gives 1.
+            // The callback's result of 2 takes no action below.
+            link.changeLiveMediaTypeAlone(
+                    when {
+                        micOpen -> if (enableVideo) 2 else 3
+                        else -> if (enableVideo) 0 else 1
+                    }) {
+                when {
+                    it == 3 -> {
+                        // When music is playing, the local audio stream stays on with audio source
+                        // 1, so the music keeps being sent while the mic is off. Otherwise the
+                        // stream stops and the mic volume sync is turned off.
+                        if (Axis.getService(IRoomMusicPlayApi::class.java)?.isMusicPlaying() == true) {
+                            ApiHolder.getInstance().getBroadcastApi()?.setAudioSourceType(1)
+                            ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(false)
+                        } else {
+                            ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(true)
+                            link.synMicVolume(false)
+                        }
+
+                    }
+                    it == 1 || it == 0 -> {
+                        ApiHolder.getInstance().getBroadcastApi()?.setAudioSourceType(2)
+                        ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(false)
+                        link.synMicVolume(true)
+                    }
+                }
+            }
+            ToastUtil.showToast(R.string.more_live_room_mic_close)
+            JoinRoomReporter.LinkClickTracker.reportMicSwitch()
+        }
+        emojiButton?.tap {
+            showMoreEmoji()
+        }
+        // Showing or hiding the quick gift changes its width, so the input bar's end anchor is
+        // recomputed.
+        quickGiftTopView?.viewListener = object : QuickGiftView.ViewListener {
+            override fun onShow(width: Int) {
+                changeInputEndToStart(width)
+            }
+
+            override fun onHide(width: Int) {
+                changeInputEndToStart(width)
+            }
+        }
+        freeCdGiftView?.listener = object : FreeCdGiftView.ViewListener {
+            override fun sendGift() {
+                getHelper().getRoomApi(IRevenue::class.java)?.sendFreeCdGift()
+            }
+        }
+        giftAnimView?.tap {
+            getHelper().getRoomApi(IRevenue::class.java)?.bottomGiftList()
+        }
+    }
+
+    private fun showMoreEmoji() {
+        CommonBottomDialog.Builder(getContextProxy().context!!)
+                .addItem(
+                        CommonResUtil.getString(R.string.shortvideo_filter),
+                        ButtonItem.OnClickListener {
+                            Axis.getService(IVideoBeautyService::class.java)?.getBeautyApi()
+                                    ?.showBeautyFragment(getContextProxy().context!!)
+                        })
+                .addItem(
+                        CommonResUtil.getString(R.string.velsanor_more_bottom_sticker),
+                        ButtonItem.OnClickListener {
+                            if (isStickerEnabled()) {
+                                KLog.info(getLogTag(), "showStickerFragment")
+                                Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
+                                        ?.showStickerFragment(getContextProxy().context!!)
+                                BeautyPreviewFragment.showGuideApplyMic()
+                            } else {
+                                ToastUtil.showToast(R.string.more_bottom_sticker_toast)
+                            }
+                        }).build()
+                .show()
+
+    }
+
+    private fun refreshMuteIcon() {
+        muteButton?.setImageResource(if (ApiHolder.getInstance().获取远端静音()) R.drawable.room_mute_selector else R.drawable.room_unmute_selector)
+    }
+
+
+    /**
+     * Anchors the input bar's end to bottom_more or to the quick gift view, depending on the
+     * gift's width. With emoji and more both visible the threshold is 36 + 44 + 44 = 124 dp. A
+     * gift narrower than that keeps the bar ending at bottom_more. Single-seat rooms are left as
+     * they are.
+     */
+    private fun changeInputEndToStart(widthRight: Int) {
+        //单人房间暂不处理
+        val roomType =
+                getHelper().apiService(ILink::class.java)?.seatTypeData?.value
+        if (roomType != SeatListView.initSeatTypeSingle()) {
+            var maxSpreadWidth = DimensUtils.dp2px(36f)
+            if (emojiButton?.visibility == View.VISIBLE) {
+                maxSpreadWidth += DimensUtils.dp2px(44f)
+            }
+            if (moreButton?.visibility == View.VISIBLE) {
+                maxSpreadWidth += DimensUtils.dp2px(44f)
+            }
+            KLog.info(getLogTag(), "changeInputEndToStart,maxSpreadWidth:$maxSpreadWidth,quickGiftWidth:$widthRight")
+            val newEndView = if (widthRight < maxSpreadWidth) {
+                R.id.bottom_more
+            } else {
+                R.id.bottom_quick_gift_top
+            }
+
+            val layoutParams = inputBar?.layoutParams as ConstraintLayout.LayoutParams
+            if (layoutParams.endToEnd != newEndView) {
+                layoutParams.endToStart = newEndView
+                inputBar?.layoutParams = layoutParams
+            }
+        }
+
+    }
+
+    /**
+     * A null argument keeps the stored mic state. The mic button shows only while linking, so the
+     * stored state matters only then.
+     */
+    override fun updateBar(isMicOpen: Boolean?, isMicBan: Boolean?) {
+        KLog.info(getLogTag(), "updateBar")
+        if (isMicOpen != null) {
+            this.micOpen = isMicOpen
+        }
+        if (isMicBan != null) {
+            this.micBanned = isMicBan
+        }
+        micButton?.visibility = if (linking) View.VISIBLE else View.GONE
+        micButton?.setImageResource(if (micOpen) R.drawable.bottom_bar_mic_selector_on else R.drawable.bottom_bar_mic_selector_off)
+        val roomType =
+                getHelper().apiService(ILink::class.java)?.seatTypeData?.value
+        // The more button is hidden for listeners. In audio rooms that means no active channel
+        // role and not a mic attendee. In other rooms it means no active channel role and not
+        // linking.
+        if (roomType == SeatListView.initSeatTypeAudio()) {
+            moreButton?.visibility =
+                    if (!isChannelRoleActive() && !isMicAttendee()) View.GONE
+                    else View.VISIBLE
+        } else if (roomType == SeatListView.initSeatTypeSingle()) {
+            moreButton?.visibility =
+                    if (!isChannelRoleActive() && !linking) View.GONE
+                    else View.VISIBLE
+            // Single-seat rooms size the input bar after layout. If the quick gift button's
+            // leading edge (right in RTL) lies beyond 182 dp, the bar gets a fixed width of 162
+            // dp. Otherwise width 0 lets the ConstraintLayout constraints size it.
+            moreButton?.run {
+                this.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        val listener = this
+                        quickGiftButton?.apply {
+                            // The listener removes itself on its first callback. Removal goes
+                            // through quickGiftButton's observer, which is the same window
+                            // observer while both views are attached.
+                            viewTreeObserver.removeOnGlobalLayoutListener(listener)
+                        }
+                        val needChangeConstraint = when {
+                            RtlUtil.isRtl() -> quickGiftButton!!.right
+                            else -> quickGiftButton!!.left
+                        } > DimensUtils.dp2px(182f)
+                        val layoutParams = inputBar?.run {
+                            layoutParams
+                        }
+                        if (needChangeConstraint) {
+                            layoutParams?.width = DimensUtils.dp2px(162f)
+                        } else {
+                            layoutParams?.width = 0
+                        }
+                        KLog.info(getLogTag(), "updateBar,mInputView width:${layoutParams?.width}")
+                        inputBar?.layoutParams = layoutParams
+                    }
+                })
+            }
+        } else {
+            moreButton?.visibility =
+                    if (!isChannelRoleActive() && !linking) View.GONE
+                    else View.VISIBLE
+        }
+        val upDownLinkComponent = getHelper()?.componentMngr?.findLoadedComponent(
+                IUpDownLinkComponent::class.java)
+        upDownLinkComponent?.updateLinkButtonStatus()
+        getHelper().apiService(ILink::class.java)?.run {
+            // Plain viewers see the apply-mic hint while linking, and otherwise the send-message
+            // hint.
+            if (!isChannelRoleActive() && !isMicAttendee()) {
+                applyListLayout?.visibility = View.GONE
+                val isLinking = isLinkingData?.value
+                inputBar?.updateChatHint(if (isLinking.isTrue()) ResourceUtil.getString(R.string.live_apply_mic_text) else ResourceUtil.getString(R.string.more_live_room_bottom_bar_send_msg))
+            } else {
+                // The apply list starts hidden. It shows only when there are pending applications,
+                // with counts above 99 shown as "99+". The tap handler is replaced on each update.
+                applyListLayout?.run {
+                    this.visibility = View.GONE
+                    if (isChannelRoleActive() || isMicAttendee()) {
+                        val applyNum = linkRoomData?.value?.allApplyCount ?: 0
+                        if (applyNum > 0) {
+                            applyNumText?.text = if (applyNum > 99) "99+" else "$applyNum"
+                            this.visibility = View.VISIBLE
+                            this.tap {
+                                livingMainView?.showController("1")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showSetupRoomPwdDialog() {
+        val dlg = RoomLockToggleDialog()
+        dlg.setMode(RoomLockToggleDialog.getTag())
+        dlg.setCallback {
+            // The dialog closes only after the callback reports a non-empty result. An empty
+            // result leaves it open.
+            if (!TextUtils.isEmpty(it)) {
+                ToastUtil.showMessage(ResourceUtil.getString(R.string.room_lock_suc))
+                dlg.dismiss()
+            }
+        }
+        dlg.show(getContextProxy().attachedActivity() as FragmentActivity)
+    }
+
+    override fun showUnlockRoomDialog() {
+        CommonDialog.Builder()
+                .setContent(ResourceUtil.getString(R.string.room_unlock))
+                .setConfirmText(ResourceUtil.getString(R.string.common_confirm_btn))
+                .setCancelText(ResourceUtil.getString(R.string.common_cancel_btn))
+                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                    override fun onConfirm() {
+                        // The result can arrive after the host is gone. A destroyed host only logs
+                        // it, so no toast is shown.
+                        viewModel?.removeRoomPassword(getSid()) {
+                            when {
+                                isDestroyed() -> {
+                                    KLog.info(getLogTag(), "unlock room call back, but host is destroyed, ignored.")
+                                }
+                                it -> ToastUtil.showToast(R.string.unlock_success)
+                                else -> ToastUtil.showToast(R.string.unlock_failed)
+                            }
+                        }
+                    }
+                })
+                .build()
+                .show(
+                        getContextProxy().attachedActivity() as FragmentActivity
+                )
+
+    }
+
+    private fun playVideoChatIcon() {
+        giftAnimView?.run {
+            // Any running animation is stopped and its callback cleared before the icon is
+            // reloaded. A loops value of 0 repeats the SVGA without end.
+            if (this.isAnimating) {
+                stopAnimation(true)
+            }
+            callback = null
+            visibility = View.VISIBLE
+            loops = 0
+            ImageLoader.loadSvga(this, "video_chat_icon.svga")
+        }
+    }
+
+    override fun onComponentAttach(manager: IComponentManager?) {
+        // Registers this component so others can look it up through the component manager. The
+        // entry is removed again on detach.
+        manager?.addLoadedComponent(IRoomBottomPanelComponent::class.java, this)
+    }
+
+    override fun onComponentDetach(manager: IComponentManager?) {
+        manager?.removeUnloadedComponent(IRoomBottomPanelComponent::class.java)
+    }
+
+    private fun initStickerSelector() {
+        Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.run {
+            setStickerSelector(
+                    getContextProxy().context as FragmentActivity,
+                    object : StickerSelector() {
+                        override fun onSelected(beauty: BeautyFile?) {
+                            //选中无贴纸
+                            if ((beauty?.id == -1) || !TextUtils.isEmpty(beauty?.path)) {
+                                val name = beauty?.path ?: ""
+                                if (!TextUtils.isEmpty(name)) {
+                                    Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(name)
+                                    StickerPref.setLastStickerName(name)
+                                    StickerPref.setLastStickerId(beauty?.id ?: 0)
+                                }
+                            } else {
+                                Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
+                                        ?.downloadStickerFromName(StickerPref.getLastStickerName())
+                            }
+                        }
+
+                        override fun findDefault(beautyFiles: List<BeautyFile>): BeautyFile? {
+                            // The default must match both the saved id and the saved name. Returns
+                            // null when nothing matches.
+                            return beautyFiles.find {
+                                it.id == StickerPref.getLastStickerId() &&
+                                        it.name == StickerPref.getLastStickerName()
+                            }
+                        }
+
+                        override fun getLastShowStickerName(): String {
+                            return StickerPref.getLastStickerName()
+                        }
+
+                        override fun needSave2Local(): Boolean {
+                            return false
+                        }
+
+                        override fun recoverLastEnable(): Boolean {
+                            return false
+                        }
+                    })
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorvarex.velsanor.framework.crash
+
+/**
+ * Failures inside block are meant to reach catchBlock, which callers may leave out.
+ */
+interface ITryCatchCreashService {
+    fun tryCatchMethod(block: () -> Unit, catchBlock: ((Throwable) -> Unit)? = null)
+}

@@ -1,0 +1,35 @@
+package com.dorvarex.velsanor.framework.dataconfig
+
+import app.account.AccountManager
+import app.channel.ChannelResolver
+import com.dorvarex.velsanor.framework.dataconfig.bean.DataConfig
+import logging.Logger2
+import service.ServiceLocator
+import tv.athena.http.api.IHttpService
+
+object DataConfigRepository {
+    private const val TAG = "DataConfigRepository"
+    /**
+     * Returns null when no HTTP service is found or the request throws; otherwise result.data,
+     * which may itself be null.
+     */
+    suspend fun fetchConfig(url: String, alias: String, hdid: String, version: String): DataConfig? {
+        val currentUid = AccountManager.getCurrentUserId()
+        val service = ServiceLocator.getService(IHttpService::class.java)
+        val appService = service?.create(IDataConfigService::class.java)
+        val deferredResult =
+            appService?.getConfigAsync(url, version, ChannelResolver.getChannel(), alias, hdid, currentUid)
+                ?: run {
+                    Logger2.error(TAG, "fail error")
+                    return null
+                }
+        try {
+            val result = deferredResult.await()
+            Logger2.info(TAG, "success code : ${result.code} message : ${result.message}")
+            return result.data
+        } catch (e: Exception) {
+            Logger2.error(TAG, "fail $e")
+        }
+        return null
+    }
+}

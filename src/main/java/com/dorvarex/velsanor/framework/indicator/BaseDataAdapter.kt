@@ -1,0 +1,23 @@
+package com.dorvarex.velsanor.framework.indicator
+
+import adapter.NavigatorAdapter
+
+/**
+ * getCount always equals the size of the list passed in, which is stored as given, not copied.
+ */
+abstract class BaseDataAdapter<T> : NavigatorAdapter {
+
+    private var dataList: List<T>
+
+    constructor(mDataList: List<T>) {
+        dataList = mDataList
+    }
+
+    fun getDataList(): List<T> {
+        return this.dataList
+    }
+
+    override fun getCount(): Int {
+        return this.dataList.size
+    }
+}

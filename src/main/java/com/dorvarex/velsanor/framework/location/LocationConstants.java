@@ -1,0 +1,4 @@
+package com.dorvarex.velsanor.framework.location;
+
+public final class LocationConstants {
+}

@@ -1,0 +1,15 @@
+package com.dorvarex.velsanor.framework.location
+
+import logging.LogUtil2
+
+@Suppress("ClassName")
+internal object SimCrashHandler : (Throwable) -> Unit {
+
+    /**
+     * This only logs; the throwable is dropped and no country code is set.
+     */
+    override fun invoke(it: Throwable) {
+        LogUtil2.error("LocationService", "get country code from sim crash.")
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.dorvarex.velsanor.framework.util
+
+import android.app.Activity
+import android.os.Build
+import android.os.Looper
+import android.widget.Toast
+import kotlin.jvm.JvmStatic
+
+object ToastUtil {
+
+    @JvmStatic
+    fun showToast(str: String?) {
+        // Off the main thread, the toast is posted to the top activity's UI thread. With no
+        // activity, it is dropped after logging.
+        if (Thread.currentThread() != Looper.getMainLooper().thread) {
+            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+                "ToastWrapUtil",
+                "toast not in main thread"
+            )
+            val activity: Activity? = ActivityStack.getTopActivity()
+            activity?.runOnUiThread {
+                doShowToast(str)
+            }
+            return
+        }
+        doShowToast(str)
+    }
+
+    @JvmStatic
+    fun showToastWithDuration(str: String?, duration: Int) {
+        if (Thread.currentThread() != Looper.getMainLooper().thread) {
+            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+                "ToastWrapUtil",
+                "toast not in main thread"
+            )
+            val activity: Activity? = ActivityStack.getTopActivity()
+            activity?.runOnUiThread {
+                doShowToast(str, duration)
+            }
+            return
+        }
+        doShowToast(str, duration)
+    }
+
+    private fun doShowToast(text: String?, duration: Int = Toast.LENGTH_SHORT) {
+        try {
+            // On API 25 another helper shows the text, so the duration is ignored there and null
+            // becomes an empty string.
+            if (Build.VERSION.SDK_INT == 25) {
+                tv.athena.util.toast.u15ca.ᶼ(text ?: "")
+            } else {
+                val toast = Toast.makeText(ActivityStack.getAppContext(), null, duration)
+                toast.setText(text)
+                toast.show()
+            }
+        } catch (ex: Exception) {
+            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+                "ToastWrapUtil",
+                "ToastWrapUtil$ex"
+            )
+        }
+    }
+
+    @JvmStatic
+    fun showToastResId(resId: Int) {
+        showToast(AppContext.getStringById(resId))
+    }
+}

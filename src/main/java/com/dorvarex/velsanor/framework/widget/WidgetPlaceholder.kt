@@ -1,0 +1,6 @@
+package com.dorvarex.velsanor.framework.widget
+
+/**
+ * An empty class with no members or behaviour.
+ */
+class WidgetPlaceholder

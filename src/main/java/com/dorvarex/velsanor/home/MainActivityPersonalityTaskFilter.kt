@@ -1,0 +1,17 @@
+package com.dorvarex.velsanor.home
+
+import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.norvino.queue.task.DialogTaskBuilder
+
+/**
+ * 未开启个性化推荐时返回 true
+ */
+internal object MainActivityPersonalityTaskFilter : ((DialogTaskBuilder) -> Boolean) {
+    override fun invoke(builder: DialogTaskBuilder): Boolean {
+        // Null when IUserService is unavailable. The task passes whenever isTrueValue rejects this
+        // flag.
+        val open = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.isOpenPersonalityRecommend()
+        return !isTrueValue(open)
+    }
+}

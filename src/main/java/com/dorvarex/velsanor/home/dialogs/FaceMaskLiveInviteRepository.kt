@@ -1,0 +1,60 @@
+package com.dorvarex.velsanor.home.dialogs
+
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import logging.Logger2
+import message.ServiceUnicastEvent
+import resultcode.isValueSevenOrThirty
+import trycatch.TryCatchUtil
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
+
+object FaceMaskLiveInviteRepository {
+    private val TAG = "FaceMaskLiveInviteRepository"
+    private const val MAX_SHOW_COUNT = 2
+
+    /**
+     * 记录邀请展示次数
+     */
+    private var showCount = 0
+    /**
+     * Only ever set to true here; nothing in this object clears it.
+     */
+    var inviteSucceeded = false
+        private set
+
+    /**
+     * 是否达到展示次数上限
+     */
+    val reachedMaxShowCount: Boolean
+        get() = showCount >= MAX_SHOW_COUNT
+
+    init {
+        // Subscribes once, when the object is first accessed, so unicast events are only seen
+        // after that.
+        Sly.subscribe(this)
+    }
+
+    /**
+     * 重置次数，只有这里会重置
+     */
+    fun resetShowCount() {
+        Logger2.info(TAG, "resetShowCount")
+        showCount = 0
+    }
+
+    @MessageBinding
+    fun onUnicastEvent(event: ServiceUnicastEvent?) {
+        event ?: return
+        TryCatchUtil.tryCatch({
+            // Other function names are ignored. A parse failure is caught and only logged.
+            if (event.funcName == "inviteInterconnectResultUnicast") {
+                val result = Lpfm2ClientInterconnect.ActionInfo.parseFrom(event.message)
+                if (result.index.isValueSevenOrThirty && result.enabled) {
+                    inviteSucceeded = true
+                }
+            }
+        }, {
+            Logger2.info(TAG, "onUnicastEvent fail:  ${event.funcName}")
+        })
+    }
+}

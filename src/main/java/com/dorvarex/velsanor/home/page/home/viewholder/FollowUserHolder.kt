@@ -1,0 +1,18 @@
+package com.dorvarex.velsanor.home.page.home.viewholder
+
+import adapter.DiffItem
+import adapter.RecommendUserItem
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+
+class FollowUserHolder: RecommendRoundBaseViewHolder() {
+
+    override fun bindItem(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
+        // Data that is not a RecommendUserItem binds a null user instead of throwing.
+        super.bindRoundUser(item, (data as? RecommendUserItem)?.recommendUser?.userInfo, true)
+    }
+
+    override fun getItemType2(): Int {
+        return 5
+    }
+
+}

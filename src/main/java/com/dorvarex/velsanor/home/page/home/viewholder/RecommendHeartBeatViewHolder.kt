@@ -1,0 +1,18 @@
+package com.dorvarex.velsanor.home.page.home.viewholder
+
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import adapter.DiffItem
+import adapter.RecommendUserItem
+
+class RecommendHeartBeatViewHolder : RecommendListBaseViewHolder() {
+
+    override fun bindItem(item: ItemHelper, data: DiffItem, list: List<Any>?) {
+        // True selects the heart-beat icon and state; data that is not a RecommendUserItem binds
+        // nothing.
+        bindUser(item, (data as? RecommendUserItem)?.recommendUser?.userInfo, true)
+    }
+
+    override fun getItemType2(): Int {
+        return 3
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorvarex.velsanor.home.page.home.viewholder
+
+import adapter.DiffItem
+import adapter.FavorUserItem
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+
+class RecommendUserListHolder: RecommendRoundBaseViewHolder() {
+
+    override fun bindItem(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
+        // Expects FavorUserItem and passes false; any other data binds a null user.
+        super.bindRoundUser(item, (data as? FavorUserItem)?.recommendUser?.userInfo, false)
+    }
+
+    override fun getItemType2(): Int {
+        return 10
+    }
+
+}

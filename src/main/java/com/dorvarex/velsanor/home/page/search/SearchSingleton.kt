@@ -1,0 +1,3 @@
+package com.dorvarex.velsanor.home.page.search
+
+object SearchSingleton

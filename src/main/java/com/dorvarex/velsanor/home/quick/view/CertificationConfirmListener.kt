@@ -1,0 +1,15 @@
+package com.dorvarex.velsanor.home.quick.view
+
+import ServiceHub.ServiceLocator
+import com.dorvarex.velsanor.certification.api.ICertificationService
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+
+class CertificationConfirmListener(val fragment: QuickMatchSubFragment) : CommonDialog.Builder.OnConfirmListener {
+    override fun onConfirm() {
+        // pendingReload is set before certify(), even when no certification service is found.
+        fragment.pendingReload = true
+        ServiceLocator.INSTANCE.getService(ICertificationService::class.java)
+            ?.certify(fragment.activity)
+    }
+
+}

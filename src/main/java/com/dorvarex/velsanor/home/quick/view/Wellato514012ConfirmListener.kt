@@ -1,0 +1,16 @@
+package com.dorvarex.velsanor.home.quick.view
+
+import ServiceHub.ServiceLocator
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.wellato.api.IWellato
+
+/**
+ * Reports the confirm click; nothing is sent when no IWellato service is registered.
+ */
+class Wellato514012ConfirmListener : CommonDialog.Builder.OnConfirmListener {
+    override fun onConfirm() {
+        ServiceLocator.INSTANCE.getService(IWellato::class.java)
+            ?.sendEvent("514012", "0002", "2")
+    }
+
+}

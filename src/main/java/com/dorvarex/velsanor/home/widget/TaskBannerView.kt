@@ -1,0 +1,79 @@
+package com.dorvarex.velsanor.home.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.schemalaunch.IUriService
+import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
+import com.lorranex.renlera.R
+import tv.athena.core.axis.Axis
+
+class TaskBannerView @JvmOverloads constructor(context: Context,
+                attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    val adapter = TaskBannerAdapter()
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_task_banner_view, this)
+        initView()
+    }
+
+    private fun initView() {
+        findViewById<RecyclerView>(R.id.rv_task).run {
+            layoutManager = LinearLayoutManager(this@TaskBannerView.context).apply {
+                orientation = RecyclerView.HORIZONTAL
+            }
+            adapter = this@TaskBannerView.adapter
+        }
+        adapter.apply {
+            // Jump URLs go to IUriService. Nothing happens if that service is absent.
+            jumpListener = {
+                Axis.getService(IUriService::class.java)?.handlerUri(
+                    it
+                )
+            }
+        }
+    }
+
+    fun upDataTaskBanner(show: Boolean) {
+        // Visibility is set first, but the data below is still loaded when the banner is hidden.
+        visibility = if (show) View.VISIBLE else View.GONE
+
+        // If taskBannerData is null, the list and the rate text keep their previous contents.
+        Axis.getService(ItaskCenter::class.java)?.taskBannerData?.let {
+            val missions = it
+            adapter.updateMissions(missions)
+            var finishCount = 0
+            missions.forEach { mission -> if (mission.isFinish) finishCount += 1 }
+
+            SpannableString("($finishCount/${missions.size})").apply {
+                // Span 1..2 colors only the character at index 1. In "(3/6)" that is "3", so a
+                // two-digit count gets only its first digit colored.
+                setSpan(ForegroundColorSpan(Color.parseColor("#F94182")),
+                    1, 2,
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                )
+        }.let {
+            findViewById<TextView>(R.id.tv_rate).text =
+                it
+        }
+            findViewById<TextView>(R.id.tv_rate).apply {
+                typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            }
+        }
+
+        // The exposure event is sent only when the banner is shown.
+        if (show) Axis.getService(IWellato::class.java)?.sendEvent("56005", "0010")
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorvarex.velsanor.im.data
+
+import androidx.paging.PagingSource
+import app.list.DifferItem
+import logging.Logger
+import com.dorvarex.velsanor.im.data.pagingsource.BelriBexPagingSource
+
+/**
+ * Each call builds a new source, since Paging cannot reuse an invalidated one.
+ */
+private val BelriBexPagingSourceFactory: () -> PagingSource<Long, DifferItem> = {
+    Logger.info("ChatRepository", "getBelriBexPagingSource")
+    BelriBexPagingSource()
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.data
+
+/**
+ * Extracts the numeric result code from a voucher exchange response.
+ */
+internal object VideoVoucherExchangeInImLambda4 : Function1<com.velsanor.proto.nano.RenleRaPrivilege.VideoVoucherExchangeInImResp, Int> {
+    override fun invoke(it: com.velsanor.proto.nano.RenleRaPrivilege.VideoVoucherExchangeInImResp): Int {
+        return it.code
+    }
+}

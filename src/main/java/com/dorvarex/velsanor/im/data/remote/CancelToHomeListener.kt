@@ -1,0 +1,24 @@
+package com.dorvarex.velsanor.im.data.remote
+
+import android.app.Activity
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.home.api.IHomeService
+import service.ServiceHub
+
+internal class CancelToHomeListener(private val activity: Activity) : CommonDialog.Builder.OnCancelListener {
+
+    /**
+     * Goes to the home tab, then reports the cancel. Either step is silently skipped if its
+     * service is not registered.
+     */
+    override fun onCancel() {
+        ServiceHub.get(IHomeService::class.java)?.run {
+            toHome(activity, tab = FragmentTab.HOME.value)
+        }
+        ServiceHub.get(
+            IWellato::class.java
+        )?.sendEvent("57012", "0002")
+    }
+}

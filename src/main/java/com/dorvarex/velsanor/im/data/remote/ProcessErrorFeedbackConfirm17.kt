@@ -1,0 +1,23 @@
+package com.dorvarex.velsanor.im.data.remote
+
+import android.app.Activity
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.feedback.IFeedbackLogService
+import com.syroren.im.Error
+import service.ServiceHub.ServiceLocator
+
+internal class ProcessErrorFeedbackConfirm17(
+    private val activity: Activity,
+    private val err: Error
+) : CommonDialog.Builder.OnConfirmListener {
+
+    /**
+     * Same flow as ProcessErrorFeedbackConfirm16: forwards err.code, and does nothing when the
+     * feedback service is absent.
+     */
+    override fun onConfirm() {
+        val iFeedbackLogService =
+            ServiceLocator.getService(IFeedbackLogService::class.java)
+        iFeedbackLogService?.toKefuWithDefaults(activity, errorCode = err.code)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorvarex.velsanor.im.data.remote
+
+import com.dorvarex.velsanor.wellato.api.IWellato
+import kotlin.jvm.internal.Ref
+import service.ServiceHub.ServiceLocator
+
+// Reports a dismissal only when the dialog was closed without a confirm click.
+internal class ProcessErrorTimeout(
+    private val hasClick: Ref.BooleanRef
+) : () -> Unit {
+
+    override fun invoke() {
+        // Set by ProcessErrorConfirm on the same ref; if no IWellato service is registered, the
+        // event is dropped.
+        if (!hasClick.element) {
+            ServiceLocator.getService(IWellato::class.java)
+                ?.sendEvent("30600", "0002", "2")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.im.event
+
+import tv.athena.annotation.ProguardKeepClass
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * unreaSessiondNum is a var, so any holder of the event can change it.
+ */
+@ProguardKeepClass
+class IMUnreadSessionNumEvent(var unreaSessiondNum: Int): SlyMessage

@@ -1,0 +1,17 @@
+package com.dorvarex.velsanor.im.impl
+
+import com.dorvarex.velsanor.im.data.entity.Msg
+
+/**
+ * Adapts a gift send success to the optional boolean callback as true.
+ */
+class SendImGiftSuccessCallback(
+    private val thisRef: IMChatService,
+    private val callback: ((Boolean) -> Unit)?
+) : (Msg) -> Unit {
+    override fun invoke(p1: Msg) {
+        LogUtil2.Logger2.info(thisRef.logTag, "sendGiftMsg success it$p1")
+        callback?.invoke(true)
+    }
+
+}

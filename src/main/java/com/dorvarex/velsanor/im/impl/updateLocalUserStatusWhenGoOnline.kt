@@ -1,0 +1,15 @@
+package com.dorvarex.velsanor.im.impl
+
+import com.dorvarex.velsanor.im.data.IMDataRepository
+
+/**
+ * An unknown uid does nothing; only an already stored user is updated and reinserted.
+ */
+internal suspend fun updateLocalUserStatusWhenGoOnline(uid: Long) {
+    IMDataRepository.getUser(uid)?.run {
+        // reset the stored status, then derive the online flag from it
+        userStatus = 0
+        onlineStatus = if (InvisibleManager.isOnline(uid, userStatus)) 1 else 0
+        IMDataRepository.insertUser(this)
+    }
+}

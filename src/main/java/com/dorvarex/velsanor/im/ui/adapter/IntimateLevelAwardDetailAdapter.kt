@@ -1,0 +1,29 @@
+package com.dorvarex.velsanor.im.ui.adapter
+
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.velsanor.proto.nano.RenleRaPrivilege
+import com.dorvarex.velsanor.framework.glide.defaultLoader
+import com.dorvarex.velsanor.framework.glide.loadImage
+import com.dorvarex.velsanor.im.R
+
+class IntimateLevelAwardDetailAdapter :
+    BaseQuickAdapter<RenleRaPrivilege.IntimacyLevelPrivilege, BaseViewHolder>(R.layout.im_intimate_level_award_item) {
+    override fun convert(holder: BaseViewHolder, item: RenleRaPrivilege.IntimacyLevelPrivilege?) {
+        item?.run {
+            // An empty image or name leaves that view as it was, so a recycled row can keep the
+            // previous item's image or text.
+            if (!TextUtils.isEmpty(image)) {
+                defaultLoader.loadImage(holder.getView<ImageView>(R.id.ic_award), image)
+            }
+            if (!TextUtils.isEmpty(name)) {
+                holder.getView<TextView>(R.id.tv_desc)?.run {
+                    text = name
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.ui.dialog.IntimateChatDialog
+import com.dorvarex.velsanor.profile.api.IUserService
+
+import log.Logger2
+import service.ServiceHub
+
+internal class ChatFragmentInitFlippedChat11(private val fragment: ChatFragment) : Function0<Unit> {
+    override fun invoke() {
+        Logger2.info(fragment.getLogTag(), "intimate chat click")
+        val dialog = IntimateChatDialog()
+        val model = fragment.getBusinessViewModel()
+        // Missing intimacy data or a missing user id falls back to 0, so the dialog still opens.
+        dialog
+            .setIntimateParams(
+                model?.getUserIntimacyData()?.value?.intimacy ?: 0L,
+                model?.getUserId() ?: 0L
+            )
+            .show(fragment)
+
+        // A missing user service counts as not male and reports "2".
+        val sex = if (ServiceHub.service(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        ServiceHub.service(IWellato::class.java)?.sendEvent("515002", "0004", sex)
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import app.event2.GuardLevelGiftMessage
+import log.Logger
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.framework.util.ToastWrapUtil
+import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.IMDataRepository
+import com.dorvarex.velsanor.im.data.entity.IMGiftInfo
+import com.dorvarex.velsanor.im.ui.dialog.SendGuardGiftSelectDialog
+import com.dorvarex.velsanor.im.util.GuardUtil
+import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
+import com.lorranex.turnover.gift.bean.GiftInfo
+import service.ServiceFactory
+
+/**
+ * Looks up the receiving user first; if that fails, it only logs and returns, so no gift path
+ * runs.
+ */
+private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
+    val user = IMDataRepository.getUser(event.uid)
+    if (user == null) {
+        Logger.info(TAG, "cannot get userInfo")
+        return
+    }
+    // When the gift UI service is unavailable, the whole call does nothing.
+    val giftUIService = ServiceFactory.OPENED.getService(IGiftUIService::class.java)
+    if (giftUIService != null) {
+        giftUIService.getBaggageGift(1902, object : IDataCallback<MutableList<GiftInfo>> {
+            override fun onDataNotAvailable(code: Int, desc: String) {
+                Logger.info(TAG, "sendGiftFemale loadBaggageGift fail,code:${code},failReason:${desc}")
+                LoadingDialogV2Helper.dismissLoadingDialog2(context)
+                ToastWrapUtil.showToastResId(R.string.im_send_guard_load_baggage_fail)
+            }
+            override fun onDataLoaded(result: MutableList<GiftInfo>) {
+                Logger.info(TAG, "sendGuardGift loadBaggage suc size:${result.size}")
+                // The callback can arrive after the fragment lost its context; the result is then
+                // dropped.
+                context?.let {
+                    LoadingDialogV2Helper.dismissLoadingDialog2(context)
+                    // With a guard gift list, open the baggage tab if any of those gifts is already owned
+                    if(event.guardGiftList?.isNotEmpty().isTrueValue){
+                        var needGoBaggage = false
+                        // Scans the whole list without stopping at the first match, so every owned
+                        // entry gets logged.
+                        event.guardGiftList?.forEach {
+                            Logger.info(TAG, "guardGiftList propsId:${it}")
+                            val data = result.firstOrNull { giftInfo -> giftInfo.propsId == it.toInt() }
+                            if(data != null){
+                                Logger.info(TAG, "guardGiftList found guard gift ${data.propsId} ${data.name}")
+                                needGoBaggage = true
+                            }
+                        }
+                        Logger.info(TAG, "sendGuardGift hasGuardGiftInBaggage:$needGoBaggage")
+                        if(needGoBaggage){
+                            showGiftByTab("2", GiftDialogTab.GIFT_DIALOG_TAB_BAGGAGE)
+                        } else {
+                            val giftSelectDialog = SendGuardGiftSelectDialog()
+                            giftSelectDialog.setGift(event.gift, event.uid)
+                            giftSelectDialog.show(requireActivity())
+                        }
+                        // Returning here keeps the single-gift lookup below from running when a
+                        // guard list was given.
+                        return
+                    }
+                    val res = result.firstOrNull { giftInfo -> giftInfo.propsId == event.gift.giftId.toInt() }
+                    Logger.info(TAG, "sendGuardGift find gift result:${res}")
+                    // A match whose propsId is 0 counts as not owned and falls through to the
+                    // select dialog.
+                    if (res != null && res.propsId != 0) {
+                        // Sends exactly one unit of the owned gift to the event's user.
+                        GuardUtil.instance.sendGuardInviteGift(it, IMGiftInfo().covertFromGiftInfo(res), 1, user.covertToUserInfo(), guardInviteCallback(event))
+                    } else {
+                        val tmp = SendGuardGiftSelectDialog()
+                        tmp.setGift( event.gift, event.uid)
+                        tmp.show(requireActivity())
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import com.dorvarex.velsanor.framework.kt.Tuple1
+import com.syroren.im.Error
+import log.Logger2
+
+internal class ChatHistoryErrorHandler(
+    val callback: ((Int) -> Unit)?,
+    val viewModel: ChatBusinessViewModel
+) : (Error) -> Unit {
+    override fun invoke(error: Error) {
+        Logger2.info(
+            "ChatBusinessViewModel",
+            "downloadChatHistory error $error"
+        )
+        // -1 marks failure to both the callback and flippedChatStatus; successful runs report
+        // counts of 0 or more.
+        callback?.invoke(-1)
+        viewModel.flippedChatStatus.postValue(Tuple1(-1))
+    }
+}

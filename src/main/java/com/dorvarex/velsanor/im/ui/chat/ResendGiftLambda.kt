@@ -1,0 +1,53 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import log.Logger
+import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
+import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import service.ServiceFactory
+
+/**
+ * The Boolean argument is passed as isVip. The view is hidden after a successful resend and shown
+ * again on failure.
+ */
+private class ResendGiftLambda(val it: ChatFragment, val item: MsgWithUser, val view: View?) : (Boolean) -> Unit {
+    override fun invoke(unit: Boolean){
+        // Without the gift UI service nothing is resent and the view is left untouched. Count
+        // defaults to 1 and auto-buy to false.
+        ServiceFactory.OPENED.getService(IGiftUIService::class.java)?.sendIMGiftWithDefaults(
+            context = it.requireContext(),
+            toUserInfo = item.user?.covertToUserInfo(),
+            giftInfo = item.msg.giftInfo?.convertToGiftInfo(),
+            giftNumber = item.msg.giftInfo?.awardNum ?: 1,
+            isVip = unit,
+            isContinue = item.msg.giftInfo?.autoBuy ?: false,
+            giftSendCallback = { _, _, _, _, resultCode ->
+                it.getBusinessViewModel()?.refreshBlockStatusDefault()
+                if (resultCode == 0) {
+                    Logger.info(it.TAG, "resend suc gift")
+                    // Marked SUCCESS as soon as the gift result is 0, before the chat message
+                    // itself is sent.
+                    item.msg.status = com.dorvarex.velsanor.im.data.entity.MsgStatus.SUCCESS
+                    it.getBusinessViewModel()?.sendImMsg(item.msg,
+                        onSuccess = { msg ->
+                            it.getBusinessViewModel()
+                                ?.resetToDefaultTag()   //重置
+                            it.getBusinessViewModel()
+                                ?.receiveImChatIncome()
+                            it.lifecycleScope.launch(Dispatchers.Main) {
+                                // Runs through the fragment's lifecycleScope, so it is cancelled
+                                // if the fragment is destroyed first.
+                                view?.visibility = View.GONE
+                            }
+                        }
+                    )
+                } else {
+                    Logger.info(it.TAG, "resend fail")
+                    view?.visibility = View.VISIBLE
+                }
+            })
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import com.yy.spf.proto.nano.SpfImdock
+
+/**
+ * Always passes null to the callback, never a response; a null callback does nothing.
+ */
+inline fun sendInviteImMsgCallback(
+    callback: ((SpfImdock.SendInviteImMsgResp?) -> Unit)?
+) {
+    callback?.invoke(null)
+}

@@ -1,0 +1,11 @@
+package com.dorvarex.velsanor.im.ui.chat
+
+import com.dorvarex.velsanor.im.util.TopicUtil
+import com.syroren.im.Error
+
+object SendTemplateAudioCallback : (Error) -> Unit {
+    override fun invoke(it: Error) {
+        // Any error reports (0, 4); the error itself is ignored.
+        TopicUtil.reportTopicCountEvent(0, 4)
+    }
+}

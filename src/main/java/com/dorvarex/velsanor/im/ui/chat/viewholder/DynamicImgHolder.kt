@@ -1,0 +1,31 @@
+package com.dorvarex.velsanor.im.ui.chat.viewholder
+
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.util.dp
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
+import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
+import tv.athena.core.sly.Sly
+
+/**
+ * Shows the dynamic image icon at 72x57 dp.
+ */
+class DynamicImgHolder : AbsMsgHolder<MsgWithUser>() {
+
+    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payList: MutableList<Any>?) {
+        super.bindItem2(item, data, payList)
+        item.setImage(R.id.iv_dynamic_play) {
+            GlideUtilsKt.loadImageWithListener(this, data.msg.dynamicImgInfo?.icon, dp(72), dp(57))
+            setOnClickListener {
+                // A tap posts an IMGiftSvgaInfo with isSvgaPlay set. svgaUrl is null when
+                // dynamicImgInfo is missing.
+                Sly.ᝂ(IMGiftSvgaInfo(isSvgaPlay = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
+            }
+        }
+    }
+
+    override fun getItemType2() = MsgType.DYNAMIC_IMG.ordinal
+    override fun getContentLayoutId(): Int = R.layout.im_row_send_dynamic_play
+}

@@ -1,0 +1,42 @@
+package com.dorvarex.velsanor.im.ui.chat.viewholder
+
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
+import com.dorvarex.velsanor.im.data.entity.MsgType
+import com.dorvarex.velsanor.schemalaunch.IUriService
+import services.ServiceHub
+
+class PhotoTextHolder : AbsMsgHolder<MsgWithUser>() {
+    override fun getContentLayoutId(): Int {
+        return R.layout.im_row_received_photo_text
+    }
+
+    override fun getItemType() = MsgType.PHOTO_TEXT.ordinal
+
+    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+        super.bindItem(item, data, payloads)
+        // Without photo text info, no click listener is attached and no exposure event is sent.
+        val photoText = data.msg.photoTextInfo ?: return
+        item.setText(R.id.tv_photo_text_title, photoText.title)
+        item.setImage(R.id.iv_pic) {
+            GlideUtilsKt.loadImageWithListener(this, photoText.picUrl)
+        }
+        item.setText(R.id.tv_desc, photoText.desc)
+
+        // Tapping opens jumpUrl and reports the message id. The no-double-click listener keeps
+        // quick repeated taps from opening it twice.
+        item.getView(R.id.ll_root).setNoDoubleClickListener {
+            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(photoText.jumpUrl)
+            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0031", "2", data.msg.msgId.toString())
+        }
+
+        // This exposure event is sent on every bind. "2" marks photo-text rows, and RichTextHolder
+        // sends "1" under the same event ids.
+        ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0030", "2")
+
+    }
+}

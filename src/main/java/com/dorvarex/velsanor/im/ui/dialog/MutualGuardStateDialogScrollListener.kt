@@ -1,0 +1,38 @@
+package com.dorvarex.velsanor.im.ui.dialog
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
+import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.ui.guard.record.adapter.GuardPrivilegeAdapter
+import profile.isCurrentUserMale
+import service.ServiceHub
+
+class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
+    /**
+     * Both must be assigned before the first scroll event or reading them throws.
+     */
+    lateinit var adapter : GuardPrivilegeAdapter
+    lateinit var dialog : MutualGuardStateDialog
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // State 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported only once scrolling
+        // stops.
+        if (newState == 0) {
+            if (recyclerView.layoutManager is LinearLayoutManagerWrapper) {
+                var scrollIndex = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findFirstVisibleItemPosition()
+                var end = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findLastVisibleItemPosition()
+                var targetUid = dialog.viewModel?.getUserId() ?: 0L
+                // Only runs when at least two items are visible, so a single visible card or no
+                // visible card (both -1) reports nothing.
+                if (end > scrollIndex) {
+                    for (position in scrollIndex..end) {
+                        adapter.data[position]?.let { item ->
+                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0011",
+                                if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo.price.toString())
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvarex.velsanor.im.ui.session
+
+import androidx.paging.PagingData
+import logging.Logger2
+import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
+
+internal class IntimateSessionListSubmitter(
+    private val viewModel: ChatSessionListViewModel
+) {
+    operator fun invoke(data: PagingData<SessionWithUsers>) {
+        Logger2.info(
+            "ChatSessionListViewModel",
+            "getIntimateSessionListData isOrderByIntimate ${viewModel.orderByIntimateLiveData.value}"
+        )
+        // The paging data is stored before the refresh, so the refresh runs after this data is
+        // set.
+        viewModel.setPagingData(data)
+        viewModel.refreshIntimateSessionList()
+
+    }
+}

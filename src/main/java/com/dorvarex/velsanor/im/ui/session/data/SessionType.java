@@ -1,0 +1,4 @@
+package com.dorvarex.velsanor.im.ui.session.data;
+
+public @interface SessionType {
+}

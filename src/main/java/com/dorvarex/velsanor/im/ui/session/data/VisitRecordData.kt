@@ -1,0 +1,36 @@
+package com.dorvarex.velsanor.im.ui.session.data
+
+import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.framework.util.DontProguardClass
+import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
+
+/**
+ * 最近访问数据
+ */
+@DontProguardClass
+class VisitRecordData(
+    var visiter: String,
+    var unReadSum: Int,
+    var users: Array<VelsanorUser.UserInfo>
+) : DifferData {
+    override val itemType: Int
+        get() = 4
+
+    override fun areItemsTheSame(data: DifferData): Boolean {
+        return super.areItemsTheSame(data)
+    }
+
+    override fun areContentsTheSame(data: DifferData): Boolean {
+        return if (data !is UnresponseData) {
+            super.areContentsTheSame(data)
+        } else toString() == data.toString()
+    }
+
+    /**
+     * users is left out, so this text reflects only visiter and unReadSum, not changes inside the
+     * array.
+     */
+    override fun toString(): String {
+        return "VisitRecordData(visiter=$visiter,unReadSum=$unReadSum)"
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvarex.velsanor.im.ui.session.unrecievereply
+
+import android.os.Bundle
+import android.widget.ImageView
+import com.dorvarex.velsanor.framework.platform.BaseActivity
+import com.lorranex.renlera.R
+
+class UnRecieveReplySessionActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_unrecievereply_session)
+        // commitNow attaches the fragment before onCreate returns. replace swaps out any fragment
+        // restored into fl_session on recreation.
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_session, UnRecieveReplySessionFragment())
+            .commitNow()
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+    }
+}

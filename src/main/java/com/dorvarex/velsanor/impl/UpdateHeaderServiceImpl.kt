@@ -1,0 +1,68 @@
+package com.dorvarex.velsanor.impl
+
+import androidx.fragment.app.FragmentActivity
+import logging.LogUtil
+import app.prefs.CommonPrefs
+import services.Service
+import app.webconfig.IntPair
+import com.dorvarex.velsanor.profile.api.IUpdateHeaderService
+import com.dorvarex.velsanor.profile.api.IUpdateHeaderService.SourceType
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.profile.widget.ReplaceHeaderDialogFragment
+import tv.athena.annotation.ServiceRegister
+
+/**
+ * 引导更换头像弹框
+ */
+@ServiceRegister(serviceInterface = IUpdateHeaderService::class)
+class UpdateHeaderServiceImpl:IUpdateHeaderService {
+
+    private val headerPhotoCountKey = "update_header_photo_count"
+
+    private val TAG = "UpdateHeaderService"
+
+    /**
+     * These flags are per instance, so each source shows at most once while this service lives.
+     * The stored count caps the total across launches at three.
+     */
+    var homeShown = false
+
+    var profileShown = false
+
+    override fun showUpdateHeaderFragment(type: SourceType, activity: FragmentActivity) {
+        LogUtil.info(TAG, "type = $type, homeShowOneTime = $homeShown, profileShowOneTime = $profileShown")
+
+        // This check raises the stored count on every call that passes, even when the per-source
+        // flags below then block the dialog.
+        if (!shouldShowHeaderDialog()) return
+
+        if (type == SourceType.HOME && !homeShown) {
+            homeShown = true
+            ReplaceHeaderDialogFragment.newInstance(type).showAllowingStateLoss(activity, "ReplaceHeaderDialogFragment")
+        }
+
+        if (type == SourceType.PROFILE && !profileShown) {
+            profileShown = true
+            ReplaceHeaderDialogFragment.newInstance(type).showAllowingStateLoss(activity, "ReplaceHeaderDialogFragment")
+        }
+    }
+
+    private fun shouldShowHeaderDialog(): Boolean {
+        //通过需求不再展示
+        val userService = Service.getService(IUserService::class.java)
+        // When this status matches, the dialog is skipped and the stored count is left untouched.
+        if (userService?.currentUserInfo?.avatarStatus == IntPair.one) {
+            LogUtil.info(TAG, "has pass needless show")
+            return false
+        }
+
+        var currentCount = CommonPrefs.getOrCreate()?.getInt(headerPhotoCountKey,0) ?: 0
+        LogUtil.info(TAG, "currentCount = $currentCount" )
+        //最多弹三次
+        if (currentCount < 3) {
+            CommonPrefs.getOrCreate()?.setInt(headerPhotoCountKey, ++currentCount)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorvarex.velsanor.login
+
+object TrueHolder {
+    /**
+     * A nullable Boolean holding true, for comparing against values that may be null.
+     */
+    val TRUE: Boolean? = true
+}

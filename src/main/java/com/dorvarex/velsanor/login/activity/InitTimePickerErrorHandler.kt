@@ -1,0 +1,12 @@
+package com.dorvarex.velsanor.login.activity
+
+import logging.Logger2
+
+internal object InitTimePickerErrorHandler : (Throwable) -> Unit {
+    /**
+     * Logs the failure and swallows it; nothing is rethrown to the caller.
+     */
+    override fun invoke(it: Throwable) {
+        Logger2.errorFormatWithThrowable("ConfirmInfoActivity", "initTimePicker fail", it)
+    }
+}

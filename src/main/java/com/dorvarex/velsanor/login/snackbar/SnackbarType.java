@@ -1,0 +1,3 @@
+package com.dorvarex.velsanor.login.snackbar;
+
+public interface SnackbarType {}

@@ -1,0 +1,7 @@
+package com.dorvarex.velsanor.login.util;
+
+/**
+ * Declares no members.
+ */
+public class AppUtils {
+}

@@ -1,0 +1,13 @@
+package com.dorvarex.velsanor.login.util
+
+import sly.SlyEmptyMessage
+import tv.athena.core.sly.Sly
+
+internal object OnPrivacyAgreeCallback : (String)->Unit{
+    /**
+     * The string argument is ignored; only an empty message is posted.
+     */
+    override fun invoke(it: String) {
+        Sly.instance.post(SlyEmptyMessage())
+    }
+}

@@ -1,0 +1,278 @@
+package com.dorvarex.velsanor.music.binder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.duowan.makefriends.music.viewmodel.MySongsViewModel
+import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
+import com.dorvarex.velsanor.blinddate.music.data.MusicSource
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.music.api.ISongListApi
+import com.dorvarex.velsanor.music.data.SongInfo
+import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
+import com.lorranex.renlera.R
+import java.text.DecimalFormat
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import net.fennerel.lib.ItemViewHolder
+import net.fennerel.lib.PayloadKey
+import net.fennerel.lib.u743b
+import net.fennerel.lib.ua154
+import net.renvetro.SLogger
+import net.renvetro.SLoggerFactory
+import tv.athena.core.axis.u605b
+import tv.athena.util.u1070
+
+class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder.ViewHolder>() {
+
+    private val logger: SLogger = SLoggerFactory.getLogger("MySongsMusicBinder")
+
+    override fun 䝞(anyData: Any): Boolean {
+        // This needs an exact class match, so subclasses of SongItem are not accepted.
+        return anyData::class == SongItem::class
+    }
+
+    override fun 䝞(oldItem: SongItem, newItem: SongItem): Boolean {
+        // Items are the same row when their music key ids match.
+        return oldItem.songInfo.musicKey.id == newItem.songInfo.musicKey.id
+    }
+
+    /**
+     * Only progress, play state and the deleted flag count as content changes. Changes to name,
+     * size or nick alone don't trigger a rebind.
+     */
+    override fun 㠰(oldItem: SongItem, newItem: SongItem): Boolean {
+        return oldItem.downloadProgress == newItem.downloadProgress
+                && oldItem.playState == newItem.playState
+                && oldItem.songInfo.isDeleted == newItem.songInfo.isDeleted
+    }
+
+    override fun getPayloadItem(): u743b<SongItem>? {
+        return u743b {
+            䝞("progress", { it.downloadProgress })
+            䝞("playState", { it.playState })
+            䝞("isDeleted") { it.songInfo.isDeleted }
+        }
+    }
+
+    override fun onBindViewPayloadHolder(holder: ViewHolder, data: SongItem, position: Int, payload: PayloadKey): Boolean {
+        val result = payload.run {
+            䝞("progress") {
+                updateProgress(data.downloadProgress, holder)
+            }
+            䝞("playState") {
+                updatePlayState(data, holder)
+            }
+            䝞("audioState") {
+                updateSourceTag(data.songInfo, holder)
+            }
+            䝞("isDeleted") {
+                updateTitleColor(data.songInfo.isDeleted, holder)
+            }
+        }
+        // Listeners are rebound on the payload path so the click lambdas capture this data item
+        // rather than the one from the last full bind.
+        holder.playButton.setOnClickListener { onPlayStateClick(holder.playButton, data) }
+        holder.itemView.setOnClickListener { onPlayStateClick(holder.playButton, data) }
+        return result
+    }
+
+    override fun 䝞(holder: ViewHolder, data: SongItem, position: Int) {
+        logger.debug("[onBindViewHolder] data: $data, pos: $position")
+
+        val musicKey = data.songInfo.musicKey
+        holder.run {
+            nameView.text = musicKey.name
+            sizeView.text = formatMegabytes(musicKey.size)
+            nickView.text = ResourceUtils.getString(2131690765).format(musicKey.nick)
+        }
+        updateSourceTag(data.songInfo, holder)
+        updateTitleColor(data.songInfo.isDeleted, holder)
+        updatePlayState(data, holder)
+        holder.playButton.setOnClickListener { onPlayStateClick(holder.playButton, data) }
+        holder.itemView.setOnClickListener { onPlayStateClick(holder.playButton, data) }
+        holder.itemView.setOnLongClickListener {
+            CommonDialog.Builder()
+                .setTitle(ResourceUtils.getString(2131690749))
+                .setMessage(ResourceUtils.getString(2131690748))
+                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener{
+                    override fun onConfirm() {
+                        // The delete call runs on GlobalScope, so it isn't cancelled when this
+                        // view is recycled or its screen closes.
+                        GlobalScope.launch {
+                            u605b.䝞(ISongListApi::class.java)?.deleteSong(data.songInfo.musicKey.id)
+                        }
+                    }
+
+                }).build().show(㠰().䝞())
+            // Returning true consumes the long press, so no click fires afterwards.
+            true
+        }
+    }
+
+    /**
+     * This returns null when no fragment is available. Every caller uses ?., so the action is then
+     * silently skipped.
+     */
+    private fun getViewModel(): MySongsViewModel? {
+        val from: Fragment? = 㠰().`㠰`()
+        return if (from == null) {
+            null
+        } else {
+            ViewModelUtils.getModel(from, MySongsViewModel::class.java)
+        }
+    }
+
+    private fun onPlayStateClick(button: MusicPlayStateButton, data: SongItem) {
+        val songInfo = data.songInfo
+        if (songInfo.isDeleted) {
+            ToastUtils.showToast(ResourceUtils.getString(2131690742))
+            return
+        }
+        // This branches on the state the button currently shows, not on data.playState.
+        when (button.playState) {
+            MusicPlayState.PLAYING -> {
+                getViewModel()?.pausePlaying(songInfo)
+            }
+            MusicPlayState.DOWNLOADING -> {
+                getViewModel()?.pauseDownload(songInfo)
+                // The button and the item both move to FINISH so a later payload bind doesn't
+                // restore DOWNLOADING.
+                button.changeState(MusicPlayState.FINISH)
+                data.playState = MusicPlayState.FINISH
+            }
+            else -> {
+                if (songInfo.isPlaying) {
+                    // A song marked as playing resumes only when the button shows PAUSE. In any
+                    // other state it is started again.
+                    if (button.playState == MusicPlayState.PAUSE) {
+                        getViewModel()?.resumePlayingSong()
+                    } else {
+                        getViewModel()?.playSong(songInfo)
+                    }
+                }
+                else if (songInfo.canDownload()) {
+                    // When downloading isn't allowed, nothing changes and the button keeps its
+                    // state.
+                    if (!CommonUtils.isDownloadAllowed()) {
+                        return
+                    }
+
+                    getViewModel()?.downloadSong(songInfo)
+                    // The item and button are set to DOWNLOADING at once, so progress appears
+                    // before any payload update arrives.
+                    data.playState = MusicPlayState.DOWNLOADING
+                    button.changeState(MusicPlayState.DOWNLOADING)
+                    button.showProgress(data.downloadProgress)
+                }
+                else if (songInfo.isDeleted) {
+                    ToastUtils.showToast(ResourceUtils.getString(2131690741))
+                }
+                else {
+                    logger.error("[onPlayStateClick] illegal state, data: $data")
+                }
+            }
+        }
+    }
+
+    private fun updatePlayState(data: SongItem, holder: ViewHolder) {
+        logger.debug("[updatePlayState] data: $data")
+
+        holder.playButton.changeState(data.playState)
+        // Progress is drawn only while the item is downloading.
+        if (data.playState == MusicPlayState.DOWNLOADING) {
+            holder.playButton.showProgress(data.downloadProgress)
+        }
+    }
+
+    private fun updateTitleColor(isDeleted: Boolean, holder: ViewHolder) {
+        if (isDeleted) {
+            val nameMax = `u1070`.`䝞`().resources.getColor(2131034385)
+            holder.nameView.setTextColor(nameMax)
+            holder.sizeView.setTextColor(nameMax)
+            holder.nickView.setTextColor(nameMax)
+            // Deleted songs hide the play button. The other branch makes it visible again because
+            // holders are reused.
+            holder.playButton.visibility = View.GONE
+        }
+        else {
+            val nameMax = `u1070`.`䝞`().resources.getColor(2131034661)
+            holder.nameView.setTextColor(nameMax)
+            holder.sizeView.setTextColor(nameMax)
+            holder.nickView.setTextColor(`u1070`.`䝞`().resources.getColor(2131034662))
+            holder.playButton.visibility = View.VISIBLE
+        }
+    }
+
+    private fun formatMegabytes(bytes: Long): String {
+        // This prints two decimals of bytes / 1024, so 2048 gives "2.00M".
+        val mb = String.format("%.2f", bytes / 1024f)
+        return "${mb}M"
+    }
+
+    override fun 䝞(parent: ViewGroup): ItemViewHolder<out SongItem> {
+        return ViewHolder(parent.䝞(2131427386))
+    }
+
+    private fun updateProgress(progress: Float, holder: ViewHolder) {
+        holder.playButton.showProgress(progress)
+    }
+
+    private fun updateSourceTag(songInfo: SongInfo, holder: ViewHolder) {
+        when (songInfo.source) {
+            MusicSource.COLLECT -> {
+                holder.stateTagView.visibility = View.GONE
+            }
+            MusicSource.UPLOAD -> {
+                // uploaded songs keep their tag and size as they are
+            }
+            else -> {
+                holder.stateTagView.setBackgroundResource(2131165531)
+                holder.stateTagView.text = ResourceUtils.getString(2131690754)
+                holder.stateTagView.visibility = View.VISIBLE
+                // This overwrites the size text set in the full bind, so it must run after that
+                // text is set.
+                holder.sizeView.text = formatSize(songInfo.musicKey.size)
+            }
+        }
+    }
+
+    private fun formatSize(size: Long): String {
+        val df = DecimalFormat("0.0")
+        val mb = size / (1024*1024F)
+        // Sizes above 0.1 MB (104,857.6 bytes) show in MB, smaller ones in KB, both with one
+        // decimal. For example, 1,048,576 gives "1.0M" and 51,200 gives "50.0K".
+        return if (mb > 0.1f) {
+            "${df.format(mb)}M"
+        } else {
+            val k = size / 1024f
+            "${df.format(k)}K"
+        }
+    }
+
+    class ViewHolder(itemView: View): ItemViewHolder<SongItem>(itemView) {
+        val nameView: TextView = itemView.findViewById(R.id.tv_song_name)
+        val stateTagView: TextView = itemView.findViewById(R.id.tv_music_song_state_tag)
+        val sizeView: TextView = itemView.findViewById(R.id.tv_song_size)
+        val nickView: TextView = itemView.findViewById(R.id.tv_song_upload_nick)
+        val playButton: MusicPlayStateButton = itemView.findViewById(R.id.view_music_play)
+    }
+
+    data class SongItem(
+        val songInfo: SongInfo,
+        var downloadProgress: Float = 0f,
+        var playState: MusicPlayState = MusicPlayState.FINISH
+    ) {
+        /**
+         * This text appears in the debug logs of bind and state updates.
+         */
+        override fun toString(): String {
+            return "Data(songInfo=$songInfo, downloadProgress=$downloadProgress, playState=$playState)"
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.dorvarex.velsanor.music.component
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.duowan.makefriends.music.data.MusicPlayMod
+import com.duowan.makefriends.music.viewmodel.MusicPlayBarViewModel
+import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
+import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
+import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.music.api.IMusicPlayApi
+import com.dorvarex.velsanor.music.util.ScreenUtils
+import com.lorranex.renlera.R
+import net.renvetro.SLogger
+import net.renvetro.SLoggerFactory
+import tv.athena.core.axis.ServiceAxis
+import tv.athena.util.AthenaPrefs
+
+class MusicPlayBarFragment : Fragment() {
+
+    private val logger: SLogger = SLoggerFactory.getLogger("MusicPlayBarFragment")
+    private val screenWidth = ScreenUtils.getScreenWidth()
+    private val thumbOffset = CommonUtils.getDimen(R.dimen.px8dp)
+
+    private var viewModel: MusicPlayBarViewModel? = null
+    private var albumAnimation: Animation? = null
+    private var viewCache: HashMap<Int, View>? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = inflater.inflate(2131427494, container, false)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The view model must be assigned before the setup calls below. Each of them uses
+        // viewModel?, so they would otherwise do nothing without any error.
+        viewModel = ViewModelUtils.get(this, MusicPlayBarViewModel::class.java)
+        (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setOnClickListener { this.onPlayStateClick(it) }
+
+        setupVolumeControl()
+        observeViewModel()
+        initPlayMod()
+        (getCachedView(R.id.iv_music_play_next) as? ImageView)?.setOnClickListener {
+            ServiceAxis.getService(IMusicPlayApi::class.java)?.playNext()
+        }
+    }
+
+    private fun initPlayMod() {
+        // Restores the saved mode, or CIRCLE if none is stored.
+        val mod = MusicPlayMod.fromValue(
+            AthenaPrefs.getPrefs().getInt("music_play_mod", MusicPlayMod.CIRCLE.value)
+        )
+        updatePlayModIcon(mod)
+        (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setOnClickListener {
+            // The current mode comes from the tag set by updatePlayModIcon. If there is no view
+            // model, the mode falls back to CIRCLE.
+            val mod = viewModel?.nextPlayMod(it.getTag(R.id.bar_play_mod) as? MusicPlayMod)
+                ?: MusicPlayMod.CIRCLE
+            updatePlayModIcon(mod)
+        }
+    }
+
+    private fun updatePlayModIcon(mod: MusicPlayMod) {
+        val playModIconId = when (mod) {
+            MusicPlayMod.RANDOM -> 2131166253
+            MusicPlayMod.CIRCLE -> 2131166252
+            MusicPlayMod.SINGLE -> 2131166254
+        }
+        (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setImageResource(playModIconId)
+        (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setTag(R.id.bar_play_mod, mod)
+        viewModel?.setPlayMod(mod)
+    }
+
+    private fun onPlayStateClick(view: View) {
+        // A button with no state tag is treated as FINISH, so a click restarts the song.
+        val tag = (view.getTag(R.id.bar_play_btn_state) as? MusicPlayState)
+            ?: MusicPlayState.FINISH
+        when (tag) {
+            MusicPlayState.PLAYING -> viewModel?.pauseMusic()
+            MusicPlayState.PAUSE -> viewModel?.resumeMusic()
+            MusicPlayState.FINISH -> viewModel?.restartMusic()
+            MusicPlayState.DOWNLOADING -> ToastUtils.show(ResourceUtils.getString(2131690752))
+            else -> {
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        (getCachedView(R.id.seek_bar_song_play) as? AppCompatSeekBar)?.isEnabled = false
+        viewModel?.playingSong?.observe(this, Observer { song ->
+            setPlayingSong(song)
+        })
+        // Null progress values are ignored and the last position stays shown.
+        viewModel?.progress?.observe(this, Observer {
+            it?.let { progress ->
+                updateProgress(progress)
+            }
+        })
+    }
+
+    /**
+     * Progress is a fraction of the song. For example, 0.25 sets the seek bar to 25 and moves the
+     * thumb to a quarter of the screen width, minus thumbOffset.
+     */
+    private fun updateProgress(progress: Float) {
+        (getCachedView(R.id.seek_bar_song_play) as? AppCompatSeekBar)?.progress = (progress * 100).toInt()
+        (getCachedView(R.id.iv_song_progress_thumb) as? ImageView)?.x = screenWidth * progress - thumbOffset
+    }
+
+    private fun setupVolumeControl() {
+        // Defaults to 0, showing the muted icon, when there is no view model.
+        val volume = viewModel?.volume ?: 0
+        (getCachedView(R.id.seek_bar_music_volume) as? AppCompatSeekBar)?.progress = volume
+        (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (volume <= 0) 2131166257 else 2131166256)
+
+        (getCachedView(R.id.seek_bar_music_volume) as? AppCompatSeekBar)?.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                // fromUser is not checked, so programmatic changes are also forwarded.
+                viewModel?.setVolume(progress)
+                (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (progress <= 0) 2131166257 else 2131166256)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+    }
+
+    private fun setPlayingSong(song: PlayingSong?) {
+        logger.info("[setPlayingSong] song: $song")
+        if (song == null) {
+            showNoSongState()
+        } else {
+            hideNoSongState()
+            (getCachedView(R.id.tv_playing_song_name) as? TextView)?.text = song.name
+            updatePlayStateIcon(song.state)
+            updateAlbumAnimation(song.state)
+        }
+    }
+
+    private fun updatePlayStateIcon(state: MusicPlayState) {
+        (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setImageResource(
+            if (state == MusicPlayState.PLAYING) {
+                2131166245
+            } else {
+                2131166244
+            }
+        )
+        (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setTag(R.id.bar_play_btn_state, state)
+    }
+
+    private fun updateAlbumAnimation(state: MusicPlayState) {
+        if (state == MusicPlayState.PLAYING) {
+            // The animation is loaded once and reused. It stays null while the fragment has no
+            // activity, and then nothing spins.
+            if (albumAnimation == null) {
+                albumAnimation =
+                    activity?.let { AnimationUtils.loadAnimation(it, 2130772019) }
+            }
+            albumAnimation?.let {
+                (getCachedView(R.id.iv_music_play_album) as? ImageView)?.startAnimation(it)
+            }
+        } else {
+            stopAlbumAnimation()
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun showNoSongState() {
+        getCachedView(R.id.v_touch_intercept)?.apply {
+            // Consumes every touch so the controls underneath cannot be used while no song is
+            // loaded.
+            setOnTouchListener { _, _ -> true }
+            visibility = View.VISIBLE
+        }
+        (getCachedView(R.id.tv_playing_song_name) as? TextView)?.text =
+            ResourceUtils.getString(2131690761)
+        stopAlbumAnimation()
+        view?.alpha = 0.2f
+    }
+
+    private fun hideNoSongState() {
+        getCachedView(R.id.v_touch_intercept)?.visibility = View.GONE
+        (getCachedView(R.id.tv_playing_song_name) as? TextView)?.text = ""
+        view?.alpha = 1F
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stopAlbumAnimation()
+        // Runs after stopAlbumAnimation, because that call looks up the album view through this
+        // cache.
+        clearViewCache()
+    }
+
+    private fun stopAlbumAnimation() {
+        (getCachedView(R.id.iv_music_play_album) as? ImageView)?.clearAnimation()
+        albumAnimation?.cancel()
+    }
+
+    /**
+     * Finds a view by id under the fragment's root view and caches the result.
+     */
+    fun getCachedView(id: Int): View? {
+        // Views are cached only when found. A lookup before the view exists or after it is
+        // destroyed returns null and caches nothing. The cache is cleared in onDestroyView so that
+        // views from an old hierarchy are never returned.
+        var viewCache = this.viewCache
+        if (viewCache == null) {
+            viewCache = this.viewCache ?: HashMap<Int, View>().also { this.viewCache = it }
+        }
+        var view = viewCache[id]
+        if (view == null) {
+            view = this.view?.findViewById<View>(id)
+        }
+        if (view != null) {
+            viewCache[id] = view
+        }
+        return view
+    }
+
+    /**
+     * Clears the cached views.
+     */
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+}

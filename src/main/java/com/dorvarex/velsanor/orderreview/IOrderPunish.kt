@@ -1,0 +1,33 @@
+package com.dorvarex.velsanor.orderreview
+
+import android.app.Activity
+import android.content.Context
+import com.velsanor.proto.nano.VelsanorRcs
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+
+/**
+ * Covers ban queries, sensitive-text checks, notices and user reports; resolved through
+ * IOrderPunish$$AxisBinder.
+ */
+interface IOrderPunish {
+    fun init()
+    /**
+     * Results arrive through the callback; a null callback is accepted.
+     */
+    fun queryBannedStatus(type: Int, callback: IDataCallback<VelsanorRcs.QueryBannedStatusResp>?)
+    fun checkSensitive(text: String?, checkCallback: IDataCallback<Boolean>?)
+    fun showQueryDialog(resp: VelsanorRcs.QueryBannedStatusResp?)
+    /**
+     * Cancelable by default; callback is optional.
+     */
+    fun showNoticeDialog(title: String, content: String, activity: Activity?, cancelable: Boolean = true, callback: (() -> Unit)? = null)
+    fun reportUser(reportUid: Long?, type: Int, callback: IDataCallback<VelsanorRcs.UserReportResp>?, sid: Long?, timestamp: Long?, resourceId: Long?)
+    /**
+     * Context fields default to 0 or an empty string, so callers pass only those that apply.
+     */
+    fun showNewReportDialog(context: Context?, reportUid: Long?, scheme: Int, sid: Long = 0, timestamp: Long = 0, resourceId: Long = 0, msgUuid: String = "", msgTimestamp: Long = 0)
+    fun showLiveReportDialog(context: Context?, reportUid: Long?, mediaType: Int, sid: Long)
+    fun show1V1ReportDialog(context: Context?, reportUid: Long?, mediaType: Int, sid: Long)
+    fun showDynamicReportDialog(context: Context?, appId: Long, scheme: Int, dynamicId: Long?, commentId: Long?, reason: String?)
+    fun showPublicScreenReportDialog(context: Context?, reportUid: Long?, sid: Long)
+}

@@ -1,0 +1,5 @@
+package com.dorvarex.velsanor.orderreview;
+
+public final class OrderReviewHelper {
+
+}

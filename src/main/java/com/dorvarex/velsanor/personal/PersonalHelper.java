@@ -1,0 +1,4 @@
+package com.dorvarex.velsanor.personal;
+
+public final class PersonalHelper {
+}

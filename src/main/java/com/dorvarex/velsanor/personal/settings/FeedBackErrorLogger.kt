@@ -1,0 +1,10 @@
+package com.dorvarex.velsanor.personal.settings
+
+import logging.Logger2
+
+/**
+ * Logs only the message, so a null throwable logs "null".
+ */
+private val FeedBackErrorLogger = { it: Throwable? ->
+    Logger2.info(ShakeSettingFragment.tag , "feedBack onError ${it?.message}")
+}

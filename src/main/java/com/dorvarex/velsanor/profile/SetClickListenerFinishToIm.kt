@@ -1,0 +1,17 @@
+package com.dorvarex.velsanor.profile
+
+import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
+import com.dorvarex.velsanor.home.api.IHomeService
+import services.ServiceHub
+
+internal class SetClickListenerFinishToIm(private val activity: ProfileActivity) : () -> Unit {
+    /**
+     * Closes this screen, then opens home on the IM tab when IHomeService exists.
+     */
+    override fun invoke() {
+        activity.finish()
+        ServiceHub.INSTANCE_HOLDER
+            .getService(IHomeService::class.java)
+            ?.openHome(activity, tab = FragmentTab.IM.value) ?: Unit
+    }
+}

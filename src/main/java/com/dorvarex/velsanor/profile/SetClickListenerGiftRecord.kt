@@ -1,0 +1,16 @@
+package com.dorvarex.velsanor.profile
+
+import com.dorvarex.velsanor.revenue.api.gift.IRevenueConfigService
+import com.dorvarex.velsanor.schemalaunch.IUriService
+import services.ServiceHub
+
+internal object SetClickListenerGiftRecord : () -> Unit {
+    override fun invoke() {
+        val locator = ServiceHub.INSTANCE_HOLDER
+        val url = locator.getService(IRevenueConfigService::class.java)?.giftRecordUrl
+        // Nothing opens when the config service is missing or its URL is null or empty.
+        if (!url.isNullOrEmpty()) {
+            locator.getService(IUriService::class.java)?.handlerUriWithParam(url)
+        }
+    }
+}

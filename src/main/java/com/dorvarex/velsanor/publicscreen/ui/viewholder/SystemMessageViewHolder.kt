@@ -1,0 +1,44 @@
+package com.dorvarex.velsanor.publicscreen.ui.viewholder
+
+import android.content.Context
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorranex.renlera.R
+import tv.athena.live.api.chatroom.ChatExtendInfo
+
+/**
+ * 系统消息View Holder
+ */
+class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+
+    /**
+     * @param holder ViewHolder
+     * @param info ChatExtendInfo 信息
+     */
+    fun bind(holder: SystemMessageViewHolder, info: ChatExtendInfo) {
+        // Looks up the view on the holder passed in, not on this instance's itemView.
+        val contentView = holder.itemView.findViewById<TextView>(R.id.biz_sys_msg_tv)
+        contentView.text = info.message
+        (info.infoMap[InfoKeys.TEXT_COLOR] as? String)?.apply {
+            if (!TextUtils.isEmpty(this)) {
+                // A malformed colour string makes parseColor throw, and nothing here catches it.
+                contentView.setTextColor(Color.parseColor(this))
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * @param context 上下文Context
+         */
+        fun create(context: Context?): SystemMessageViewHolder {
+            // item layout resource id
+            val itemView = View.inflate(context, 2131427768, null)
+            return SystemMessageViewHolder(itemView)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvarex.velsanor.revenue.gift
+
+import log.Logger2
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.wellato.api.IReportCode
+import com.dorvarex.velsanor.wellato.api.ReportCodeURI
+import com.lorranex.turnover.gift.bean.LoadAllGiftResult
+import service.ServiceHub
+
+/**
+ * Runs on a failed full gift load. It logs, reports the code, then forwards the failure to
+ * callback.
+ */
+internal class GiftListFailAction(
+    val code: Int,
+    val error: String?,
+    val callback: IDataCallback<LoadAllGiftResult>?
+) : () -> Unit {
+
+
+    override fun invoke() {
+        Logger2.info("GiftUIService", "loadAllGift fail,code:$code,failReason:$error")
+        ServiceHub.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+            ReportCodeURI.GIFT_LOAD,
+            description = "$code"
+        )
+        // A null error is passed on as an empty string.
+        callback?.onDataNotAvailable(code, error ?: "")
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvarex.velsanor.revenue.gift.giftbar
+
+import log.Logger2
+
+/**
+ * Logs only toString (class and message); the stack trace is not written.
+ */
+internal object FamilyGiftDialogUpdateAfterSendLogger : (Throwable)-> Unit {
+    override fun invoke(it: Throwable) {
+        Logger2.error("FamilyGiftDialog", it.toString())
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorvarex.velsanor.revenui
+
+import android.os.Message
+import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+import tv.athena.revenue.api.event.GiftBroadcastInfo
+import tv.athena.revenue.api.event.GiftComboFinishInfo
+import tv.athena.revenue.api.event.MultiGiftBroadcastInfo
+import tv.athena.service.api.message.BroadcastMessage
+
+class `RevenueImpl$$SlyBinder` internal constructor(
+        impl: RevenueImpl,
+        private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+
+    /**
+     * Held weakly so the binder does not keep RevenueImpl alive. Once it has been collected,
+     * incoming messages are dropped.
+     */
+    private val target = WeakReference(impl)
+
+    /**
+     * Every type listed here needs a matching branch in handlerMessage, or it is delivered and
+     * then ignored.
+     */
+    override fun messages(): ArrayList<SlyBridge.MessageDef> {
+        return ArrayList<SlyBridge.MessageDef>().apply {
+            add(SlyBridge.MessageDef(BroadcastMessage::class.java, true, false, 0L))
+            add(SlyBridge.MessageDef(ComboHitEvent::class.java, true, false, 0L))
+            add(SlyBridge.MessageDef(MultiGiftBroadcastInfo::class.java, true, false, 0L))
+            add(SlyBridge.MessageDef(GiftBroadcastInfo::class.java, true, false, 0L))
+            add(SlyBridge.MessageDef(GiftComboFinishInfo::class.java, true, false, 0L))
+        }
+    }
+
+    override fun handlerMessage(message: Message) {
+        val impl = target.get() ?: return
+        // These are separate ifs, not else-ifs, so an object matching several types reaches each
+        // matching handler in this order.
+        if (message.obj is BroadcastMessage) {
+            impl.receivedRevennueBroadcast(message.obj as BroadcastMessage)
+        }
+        if (message.obj is ComboHitEvent) {
+            impl.giftSendSuccess(message.obj as ComboHitEvent)
+        }
+        if (message.obj is MultiGiftBroadcastInfo) {
+            impl.multiGiftBroadcastInfo(message.obj as MultiGiftBroadcastInfo)
+        }
+        if (message.obj is GiftBroadcastInfo) {
+            impl.giftBroadcastInfo(message.obj as GiftBroadcastInfo)
+        }
+        if (message.obj is GiftComboFinishInfo) {
+            impl.giftComboFinishInfoEvent(message.obj as GiftComboFinishInfo)
+        }
+    }
+}

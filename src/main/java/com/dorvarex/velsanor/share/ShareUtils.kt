@@ -1,0 +1,6 @@
+package com.dorvarex.velsanor.share
+
+/**
+ * An object declaration with no members, holding no state or behavior.
+ */
+object ShareUtils

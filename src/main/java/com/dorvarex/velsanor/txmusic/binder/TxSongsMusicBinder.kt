@@ -1,0 +1,136 @@
+package com.dorvarex.velsanor.txmusic.binder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
+import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
+import com.dorvarex.velsanor.txmusic.data.KTVMusicInfoSet
+import com.dorvarex.velsanor.txmusic.viewmodel.TxSongsViewModel
+import com.lorranex.renlera.R
+
+import net.fennerel.lib.ItemViewBinder
+import net.fennerel.lib.ItemViewHolder
+import net.fennerel.lib.PayloadItem
+import net.fennerel.lib.PayloadKey
+
+import tv.athena.klog.api.KLog
+
+class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicBinder.ViewHolder>() {
+
+    private fun getViewModel(): TxSongsViewModel? {
+        return adapter.activity?.let { fragmentActivity ->
+            ViewModelUtils.getViewModel(fragmentActivity, TxSongsViewModel::class.java)
+        }
+    }
+
+    data class Data(val songInfo: KTVMusicInfoSet, var downloadProgress: Float, var playState: MusicPlayState)
+
+    class ViewHolder(itemView: View) : ItemViewHolder<Data>(itemView) {
+        val songNameView: TextView = itemView.findViewById(R.id.tv_song_name)
+        private val stateTagView: TextView = itemView.findViewById(R.id.tv_music_song_state_tag)
+        val durationView: TextView = itemView.findViewById(R.id.tv_song_size)
+        val singerView: TextView = itemView.findViewById(R.id.tv_song_upload_nick)
+        val playStateButton: MusicPlayStateButton = itemView.findViewById(R.id.view_music_play)
+    }
+
+    override fun isForData(anyData: Any): Boolean {
+        // Exact class match, so a subclass of Data is not claimed by this binder.
+        return anyData::class == Data::class
+    }
+
+    /**
+     * Rows are identified by musicId alone, so a new Data for the same song updates its row in
+     * place.
+     */
+    override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
+        return oldItem.songInfo.musicId == newItem.songInfo.musicId
+    }
+
+    /**
+     * Only progress and play state are compared, so a change in name, singers or duration alone
+     * does not rebind the row.
+     */
+    override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
+        return oldItem.downloadProgress == newItem.downloadProgress && oldItem.playState == newItem.playState
+    }
+
+    override fun getPayloadItem(): PayloadItem<Data>? {
+        return PayloadItem {
+            "progress" eq { it.downloadProgress }
+            "playState" eq { it.playState }
+        }
+    }
+
+    /**
+     * A partial bind redraws only the changed fields.
+     */
+    override fun onBindViewPayloadHolder(holder: ViewHolder, data: Data, position: Int, payload: PayloadKey): Boolean {
+        return payload.run {
+            "progress" changed { showProgress2(data.downloadProgress, holder) }
+            "playState" changed { updateState(data, holder) }
+        }.also {
+            // The listeners are set again so that clicks use this new Data instead of the one
+            // captured at the last full bind.
+            holder.playStateButton.setOnClickListener {
+                onPlayStateClick(holder.playStateButton, data)
+            }
+            holder.itemView.setOnClickListener {
+                onPlayStateClick(holder.playStateButton, data)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, data: Data, position: Int) {
+        with(holder) {
+            val songInfo = data.songInfo
+            songNameView.text = songInfo.name
+            val singArr = songInfo.singerSet
+            var singers = ""
+            // Each singer gets a trailing comma and the last one is cut off: ["A", "B"] gives
+            // "A,B".
+            if (singArr.isNotEmpty()) {
+                (0 until singArr.size).forEach {
+                    singers += singArr[it] + ","
+                }
+                singerView.text = "演唱者：${singers.substring(0, singers.length - 1)}"
+            }
+
+            durationView.text = "音乐时长：${songInfo.duration}s"
+            playStateButton.setOnClickListener {
+                onPlayStateClick(playStateButton, data)
+            }
+            holder.itemView.setOnClickListener {
+                onPlayStateClick(playStateButton, data)
+            }
+            updateState(data, holder)
+            // Progress is drawn for every state here, while a playState payload redraws it only
+            // for DOWNLOADING.
+            showProgress2(data.downloadProgress, holder)
+        }
+    }
+
+    private fun showProgress2(progress: Float, holder: ViewHolder) {
+        holder.playStateButton.showProgress(progress)
+    }
+
+    private fun updateState(data: Data, holder: ViewHolder) {
+        holder.playStateButton.changeState(data.playState)
+        if (data.playState == MusicPlayState.DOWNLOADING) {
+            holder.playStateButton.showProgress(data.downloadProgress)
+        }
+    }
+
+    private fun onPlayStateClick(playStateButton: MusicPlayStateButton, data: Data) {
+        // Does nothing while the adapter has no activity, because getViewModel() is then null.
+        getViewModel()?.fetchMusicDetail(data.songInfo.musicId) {}
+        KLog.info("txSongsViewModel", "${getViewModel()}")
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out Data> {
+        return ViewHolder(parent.inflate(R.layout.ktv_kmusic_view_for_song))
+    }
+}

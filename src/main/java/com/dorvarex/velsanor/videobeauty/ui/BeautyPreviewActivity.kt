@@ -1,0 +1,137 @@
+package com.dorvarex.velsanor.videobeauty.ui
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import beauty.BeautyFile
+import beauty.DefaultBeautySelector
+import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
+import com.dorvarex.velsanor.framework.platform.BaseActivity
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.util.isNetworkConnected
+import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
+import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
+import com.dorvarex.velsanor.videobeauty.R
+import config.LivingRoomStickerConfig
+import log.Logger2
+import service.ServiceLocator
+import tv.athena.annotation.MessageBinding
+import tv.athena.core.sly.Sly
+
+/**
+ * Hosts the camera preview and the beauty/sticker settings menu. It listens for app
+ * background/foreground events from subscription in onCreate until onDestroy.
+ */
+class BeautyPreviewActivity : BaseActivity() {
+
+    val tag4 = "BeautyPreviewActivity"
+
+    private val viewModel : BeautyPreviewViewModel by viewModels()
+
+    fun getViewModel(): BeautyPreviewViewModel {
+        return viewModel
+    }
+
+    /**
+     * App进入后台或回到前台
+     */
+    @MessageBinding
+    fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
+        // Going to the background stops the preview. Coming back restarts it in the same
+        // fl_preview container. A repeat start while already previewing is ignored by the view
+        // model.
+        if (event.isBackground()) {
+            getViewModel()?.stopPreview()
+        } else {
+            val preView = findViewById<FrameLayout>(R.id.fl_preview)
+            preView?.let { getViewModel()?.startPreview(it) }
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Subscribed before any event can need the preview container. Matched by Sly.unSubscribe
+        // in onDestroy.
+        Sly.subscribe(this)
+        setContentView(R.layout.activity_videobeauty_preview)
+
+        // The effect service is initialized with the open-mouth config before startPreview hands
+        // it a render.
+        getViewModel()?.initComponent()
+        val preView = findViewById<FrameLayout>(R.id.fl_preview)
+        getViewModel()?.startPreview(preView)
+
+        findViewById<TextView>(R.id.tv_beauty).setOnClickListener {
+            showSettingsDialog(this)
+        }
+        ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+            // The selector is bound to this activity and removed in onDestroy. A null file gives a
+            // null sticker path and an empty name, stored as both the default and the current
+            // sticker name.
+            stickerApi?.setStickerSelector(this@BeautyPreviewActivity, object : DefaultBeautySelector() {
+                override fun onSelected(beautyFile: BeautyFile?) {
+                    Logger2.info(tag4, "iStickerApi.set=${beautyFile}")
+                    ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(beautyFile?.filePath)
+
+                    LivingRoomStickerConfig.instance.setDefaultStickerName(beautyFile?.name ?: "")
+                    LivingRoomStickerConfig.instance.setStickerName(beautyFile?.name ?: "")
+                }
+            })
+        }
+
+
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Sly.unSubscribe(this)
+        // Stops the preview before the component is torn down. This does nothing if the preview
+        // was already stopped by a background event.
+        getViewModel()?.stopPreview()
+        getViewModel()?.destroyComponent()
+        ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+            stickerApi?.removeStickerSelector()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Companion helpers take the activity explicitly because the companion has no instance of
+         * its own.
+         */
+        private fun showSettingsDialog(activity: BeautyPreviewActivity) {
+            CommonBottomDialog.Builder(activity)
+                .addItem(activity.getString(R.string.beauty_setting)) {
+                    openBeautySettings(activity)
+                }
+                .addItem(activity.getString(R.string.sticker_setting)) {
+                    openStickerSettings(activity)
+                }
+                .build().show()
+        }
+
+        private fun openStickerSettings(activity: BeautyPreviewActivity) {
+            // Sticker settings open only with a network connection. Otherwise only a toast is
+            // shown.
+            if (isNetworkConnected()) {
+                Logger2.info(activity.tag4, "showStickerFragment")
+                ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+                    stickerApi?.showStickerFragment(activity)
+                }
+            } else {
+                ToastUtil.showToastResId(R.string.network_error)
+            }
+        }
+
+        private fun openBeautySettings(activity: BeautyPreviewActivity) {
+            ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+                beautyApi?.showBeautyFragment(activity)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dorvarex.velsanor.webview.model;
+
+import com.dorvarex.velsanor.framework.util.DontProguardClass;
+
+/**
+ * Serialized to JSON for script callers. Defaults are code 0, an empty msg and an empty data.
+ */
+@DontProguardClass
+public class ResultData {
+    public int code = 0;
+    public String msg = "";
+    public Object data = "";
+
+    public ResultData() {
+    }
+
+    public ResultData(int code) {
+        this.code = code;
+    }
+}

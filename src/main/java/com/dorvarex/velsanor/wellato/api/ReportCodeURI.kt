@@ -1,0 +1,46 @@
+package com.dorvarex.velsanor.wellato.api
+
+/**
+ * Each uri is a short Chinese label naming the operation, not a path. The trailing comma lets new
+ * entries be appended without editing the last one.
+ */
+enum class ReportCodeURI(val uri: String) {
+    MAIN_PAGE_POPULAR_LOAD("首页Popular列表加载"),
+    MAIN_PAGE_NEARBY_LOAD("首页Nearby列表加载"),
+    MATCH_ROOM_DATE_LOAD("直播间Date列表加载"),
+    MATCH_ROOM_PARTY_LOAD("直播间Party列表加载"),
+    UDB_LOGIN_FAILED("UDB登陆"),
+    REQUEST_VERIFY_CODE("短信验证码获取"),
+    SERVER_LOGIN_FAILED("业务服务端登录"),
+    REGISTER_FAILED("注册"),
+    JOIN_ROOM_ANCHOR("进入直播间"),
+    JOIN_ROOM_AUDIENCE("观众进入直播间"),
+    LEAVE_ROOM("离开直播间"),
+    APPLY_LINK("用户申请上麦"),
+    INVITE_TO_LINK("邀请用户上麦"),
+    STICKERS_LIST_LOAD("贴纸列表加载"),
+    GIFT_LOAD("普通礼物面板"),
+    BAGGAGE_GIFT_LOAD("包裹礼物面板"),
+    SEND_GIFT("送礼"),
+    PAY("普通充值"),
+    PAY_AND_SUBSCRIPT("充值VIP"),
+    PAY_AND_PACKAGE("礼包购买"),
+    REPORT_COUNT("数量上报"),
+    UPLOAD_OSS("阿里云OSS上传文件"),
+    IM_SEND("IM发送"),
+    AUDIO_1V1_START_LIVE("1v1音频开播"),
+    AUDIO_1V1_JOIN_ROOM("1v1音频进房"),
+    VIDEO_1V1_START_LIVE("1v1视频开播"),
+    VIDEO_1V1_JOIN_ROOM("1v1视频进房"),
+    SEND_1V1_INVITE("1v1邀请"),
+    ACCEPT_1V1_INVITE("1v1接受邀请"),
+    BIZ_TYPE_INVALID("bizType无效"),
+    PICKUP_FAILED_INVALID("抢单失败"),
+    CALL_DURATION("通话时长异常"),
+    CRASH_RESCUE("崩溃防护"),
+    SVGA_CRASH("SVGA崩溃"),
+    INSTALL_REGISTER("安装注册漏斗"),
+    CREDIT_LOGIN_TOO_FLOW("凭证登录太慢"),
+    RPC_TIMEOUT("RPC响应超时"),
+    HTTP_REQUEST_FAILURE("Http请求失败"),
+}

@@ -1,0 +1,108 @@
+package com.duowan.appupdatelib.http.dns;
+
+import android.content.Context;
+
+import app.logging2.LogDelegate;
+
+import com.yy.gslbsdk.HttpDnsService;
+import com.yy.gslbsdk.u15ca;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Until init has assigned httpDns, resolveIps always returns an empty list.
+ */
+public class GslbDns {
+    public HttpDnsService httpDns = null;
+    /**
+     * Chooses the lookup call in resolveIps; starts as ASYNC, and any unhandled value also takes
+     * the ASYNC path.
+     */
+    public DnsType dnsType;
+
+    public GslbDns() {
+        dnsType = DnsType.ASYNC;
+    }
+
+    /**
+     * Initializes the HttpDNS service and pre-resolves the update host.
+     *
+     * @param context Android Context
+     */
+    public void init(Context context) {
+        LogDelegate.instance.i("GslbDns", "start init httpdns");
+        try {
+            // An exception from either call is swallowed; httpDns stays null only if this first
+            // call throws.
+            httpDns = HttpDnsService.ራ(context, "<GSLB_APP_KEY>", null, "");
+            LogDelegate.instance.i("GslbDns", "start getIpsByHost");
+            httpDns.ᄑ("release.example", false);
+            LogDelegate.instance.i("GslbDns", "getIpsByHost finish");
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        LogDelegate.instance.i("GslbDns", "UpdateHelper init httpdns finish");
+    }
+
+    /**
+     * Returns a new list of address strings, or an empty immutable list when httpDns is null, the
+     * result holds no addresses, or the lookup throws.
+     */
+    public List<String> resolveIps(String hostname) {
+        if (null != httpDns) {
+            try {
+                long lastTime = System.currentTimeMillis();
+                u15ca res;
+                switch (dnsType) {
+                    case ASYNC:
+                        res = httpDns.Ṏ(hostname, true);
+                        break;
+                    case SYNC:
+                        res = httpDns.ᔊ(hostname);
+                        break;
+                    default:
+                        res = httpDns.Ṏ(hostname, true);
+                        break;
+                }
+                // Only the lookup call is timed, in milliseconds.
+                long timeCost = System.currentTimeMillis() - lastTime;
+                LogDelegate.instance.i("GslbDns","gslbdns cost "+ timeCost);
+                //默认为异步
+                if (null != res) {
+                    if (null != res.ᄑ && res.ᄑ.length > 0) {
+                        List<String> iplist = new ArrayList<>();
+                        Collections.addAll(iplist,res.ᄑ);
+                        LogDelegate.instance.i("GslbDns", "hostname:" + hostname + " mDataSource:" + res.ᔊ + " mErrorCode:" + res.ᝂ +
+                                " res.IPList:" + Arrays.asList(res.ᄑ));
+                        return iplist;
+                    }
+                }
+                LogDelegate.instance.w("GslbDns", "getIpsByHost error.hostname:" + hostname + " mErrorCode:" + (null != res ? res.ᝂ : "null"));
+            } catch (Exception e) {
+                LogDelegate.instance.e("GslbDns",  e.getMessage());
+            }
+        }
+        return Collections.emptyList();
+    }
+
+    //静态内部类
+    public enum GslbDnsSingletonEnum {
+        SINGLETON;
+        private final GslbDns instance;
+
+        GslbDnsSingletonEnum() {
+            instance = new GslbDns();
+        }
+
+        public GslbDns getInstance() {
+            return instance;
+        }
+    }
+
+    public static GslbDns getInstance2(){
+        return GslbDnsSingletonEnum.SINGLETON.getInstance();
+    }
+}

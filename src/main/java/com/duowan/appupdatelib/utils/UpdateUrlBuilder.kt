@@ -1,0 +1,38 @@
+package com.duowan.appupdatelib.utils
+
+import com.duowan.appupdatelib.UpdateManager
+
+/**
+ * 更新服务的接口地址
+ */
+object UpdateUrlBuilder {
+    /**
+     * 获取更新服务的基础地址
+     */
+    val baseUrl: String
+        get() {
+            val protocol = "https://"
+            val baseServer: String?
+
+            if (UpdateManager.isDebugEnv()) {
+                baseServer = "test-up.updates.example"
+            } else {
+                if (UpdateManager.getCountryCode().equals("cn", ignoreCase = true)) {
+                    baseServer = "up.updates.example"
+                } else {
+                    baseServer = "iup.updates.example"
+                }
+            }
+            return protocol + baseServer
+        }
+
+
+    fun getCheckUrl(appId: String): String {
+        return baseUrl + "/api/check/" + appId + "/check4update"
+    }
+
+    fun getReportUrl(appId: String): String {
+        return baseUrl + "/api/result/" + appId + "/report"
+    }
+
+}

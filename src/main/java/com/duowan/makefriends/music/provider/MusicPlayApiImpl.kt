@@ -1,0 +1,307 @@
+package com.duowan.makefriends.music.provider
+
+import com.duowan.makefriends.music.R
+import com.duowan.makefriends.music.data.MusicPlayMod
+import com.dorvarex.velsanor.ServiceHub
+import com.dorvarex.velsanor.blinddate.music.api.DownloadStatus
+import com.dorvarex.velsanor.blinddate.music.api.IDownloadApi
+import com.dorvarex.velsanor.blinddate.music.api.IMediaPlayer
+import com.dorvarex.velsanor.blinddate.music.api.IRoomMusicPlayApi
+import com.dorvarex.velsanor.blinddate.music.api.MusicCompleteEvent
+import com.dorvarex.velsanor.blinddate.music.callback.IRoomMusicPlayFinishCallback
+import com.dorvarex.velsanor.blinddate.music.callback.MusicPlayEvents.MusicPlayStateEvent
+import com.dorvarex.velsanor.blinddate.music.callback.MusicPlayEvents.MusicPlayTerminalEvent
+import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
+import com.dorvarex.velsanor.blinddate.music.data.MusicSource
+import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
+import com.dorvarex.velsanor.framework.data.ValuePair
+import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
+import com.dorvarex.velsanor.music.api.IMusicPlayApi
+import com.dorvarex.velsanor.music.api.ISongListApi
+import com.dorvarex.velsanor.music.model.MusicInfoMapper
+import com.dorvarex.velsanor.video.living.link.ILink
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import net.renvetro.SLoggerFactory
+import tv.athena.annotation.MessageBinding
+import tv.athena.annotation.ServiceRegister
+import tv.athena.auth.api.ua275.u5a77
+
+@ServiceRegister(serviceInterface = IMusicPlayApi::class)
+class MusicPlayApiImpl : IMusicPlayApi {
+
+    private val logger = SLoggerFactory.getLogger("MusicPlayApiImpl")
+
+    /**
+     * Volatile makes writes visible across threads; methods copy it to a local first so the null
+     * check and later use see the same song.
+     */
+    @Volatile
+    private var playingSong: PlayingSong? = null
+
+    //当前正在播放的在线音乐Id
+    private var onlinePlayingSongId: String? = null
+
+    //当前音量
+    private val currentVolumeLiveData = SafeLiveData<Float>()
+
+    private val roomMusicPlayApi: IRoomMusicPlayApi? = tv.athena.core.axis.u605b.䝞(IRoomMusicPlayApi::class.java)
+
+    private val finishCallback = object : IRoomMusicPlayFinishCallback {
+        override fun onSongPlayFinish() {
+            onPlayFinish()
+        }
+    }
+
+    init {
+        tv.athena.core.sly.u605b.䝞(this)
+    }
+
+    private fun onPlayFinish() {
+        logger.info("[onPlayFinish] playing song: ${playingSong}")
+        val currentSong = playingSong
+        val musicPlayMod = (tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.currentPlayMod
+        if (currentSong != null && musicPlayMod != null) {
+            // If no next song is found, the current song is marked FINISH and announced. If the
+            // play mode or song is missing, nothing is published.
+            if (!playNextSong(currentSong, musicPlayMod, false)) {
+                currentSong.state = MusicPlayState.FINISH
+                tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+            }
+        }
+    }
+
+    override fun playNext(): Boolean {
+        val musicPlayMod = (tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.currentPlayMod
+        musicPlayMod?.let {
+            return playNextSong(playingSong, it, true)
+        }
+        return false
+    }
+
+    private fun playNextSong(
+            currentSong: PlayingSong?,
+            musicPlayMod: MusicPlayMod,
+            isManual: Boolean
+    ): Boolean {
+        // SINGLE repeats the current song only when it finishes on its own; a manual next still
+        // advances through the list.
+        if (musicPlayMod == MusicPlayMod.SINGLE && currentSong != null && !isManual) {
+            logger.info("[playNext] circle single, just current: $currentSong")
+            startMusic(currentSong)
+            return true
+        } else {
+            // With no current song, an empty id is passed to getNext.
+            val next = tv.athena.core.axis.u605b.䝞(ISongListApi::class.java)?.getNext(currentSong?.songId
+                    ?: "")
+            next?.let {
+                startMusic(MusicInfoMapper.toPlayingSong(it))
+                return true
+            } ?: run {
+                logger.error("[playNext] can not find next")
+            }
+        }
+        return false
+    }
+
+    /**
+     * 检查歌曲是否已经被删除
+     * @return true:已经被删除
+     */
+    private fun checkDeleteByOwner(songId: String): Boolean {
+        if ((tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.isRemoveByUploader(songId) == true) {
+            GlobalScope.launch(Dispatchers.Main) {
+                ToastUtils.show(R.string.music_song_remove_by_owner)
+            }
+            return true
+        }
+        return false
+    }
+
+    @MessageBinding
+    fun onLogoutEvent(event: u5a77) {
+        stopPlayingMusic()
+    }
+
+    override fun startMusic(song: PlayingSong) {
+        logger.info("[startMusic] old: $playingSong, new: $song")
+        // The room player is stopped only when the local path changes, so repeating the same file
+        // skips the stop.
+        if (playingSong?.localPath != song.localPath) {
+            roomMusicPlayApi?.stopPlayingMusic()
+        }
+        // This check runs after the stop above, so a removed song still halts the previous one
+        // before returning.
+        if (checkDeleteByOwner(song.songId)) {
+            logger.error("[startMusic] song was deleted")
+            return
+        }
+        // A non-local song without an existing file reuses a completed download if its file
+        // exists. Otherwise it is enqueued, and onComplete starts it.
+        if (song.source != MusicSource.LOCAL &&
+                (song.localPath.isBlank() || !File(song.localPath).exists())) {
+            val task =
+                    tv.athena.core.axis.u605b.䝞(IDownloadApi::class.java)?.getTaskInfo(song.url, song.songId)
+            if (task?.status == DownloadStatus.Completed && task.file != null && task.file!!.exists()) {
+                song.localPath = task.file?.path ?: ""
+                playMusic(song)
+            } else {
+                downloadPlaySong(song)
+            }
+        } else {
+            playMusic(song)
+        }
+    }
+
+    private fun playMusic(song: PlayingSong) {
+        logger.info("[playMusic] old: $playingSong, new: $song")
+        song.state = MusicPlayState.PLAYING
+        playingSong = song
+        roomMusicPlayApi?.startMusic(song, finishCallback)
+        tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(song))
+    }
+
+    override fun getCurrentVolume(): Float {
+        val volume = roomMusicPlayApi?.currentVolume
+        currentVolumeLiveData.postValue(volume)
+        return volume ?: 0f
+    }
+
+    override fun setMusicVolume(volume: Float) {
+        roomMusicPlayApi?.setMusicVolume(volume)
+        currentVolumeLiveData.postValue(volume)
+    }
+
+    override fun getPlayingSong(): PlayingSong? {
+        return playingSong
+    }
+
+    override fun getSongPlayProgress(): Long {
+        return roomMusicPlayApi?.songPlayProgress ?: 0
+    }
+
+    override fun pausePlayingSong() {
+        logger.info("[pausePlayingSong] playing song: $playingSong")
+        val currentSong = playingSong
+        if (currentSong != null && currentSong.state == MusicPlayState.PLAYING) {
+            currentSong.state = MusicPlayState.PAUSE
+            roomMusicPlayApi?.pausePlayingSong()
+            tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+        }
+    }
+
+    override fun resumePlayingSong() {
+        logger.info("[resumePlayingSong] playing song: $playingSong")
+        val currentSong = playingSong
+        if (currentSong != null && currentSong.state == MusicPlayState.PAUSE) {
+            currentSong.state = MusicPlayState.PLAYING
+            roomMusicPlayApi?.resumePlayingSong()
+            tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+        }
+    }
+
+    override fun stopPlayingMusic(clear: Boolean) {
+        logger.info("[stopPlayingMusic] playing song: $playingSong")
+        stopCurrentMusic()
+        // The id is read before clearing, so the terminal event still carries the stopped song's
+        // id.
+        val currentSongId = playingSong?.songId
+        if (clear) {
+            playingSong = null
+        }
+        tv.athena.core.sly.u605b.䝞(MusicPlayTerminalEvent(currentSongId))
+    }
+
+    private fun stopCurrentMusic() {
+        logger.info("[stopCurrentMusic] playing song: $playingSong")
+        val currentSong = playingSong
+        if (currentSong != null) {
+            // Only PLAYING becomes FINISH; PAUSE and DOWNLOADING keep their state while the room
+            // player is stopped.
+            if (currentSong.state == MusicPlayState.PLAYING) {
+                currentSong.state = MusicPlayState.FINISH
+            }
+            roomMusicPlayApi?.stopPlayingMusic()
+        }
+    }
+
+    @MessageBinding
+    fun onComplete(event: MusicCompleteEvent) {
+        val playingSong = getPlayingSong()
+        logger.info("[onComplete] song: $playingSong")
+        // Only a song that is still DOWNLOADING and has the same id resumes here; a completion for
+        // a song that was replaced in the meantime is ignored.
+        if (playingSong != null && playingSong.state == MusicPlayState.DOWNLOADING && playingSong.songId == event.songId) {
+            if (!event.path.isNullOrBlank() && File(event.path).exists()) {
+                playingSong.localPath = event.path ?: ""
+                // This goes back through startMusic rather than playMusic, so the
+                // removed-by-uploader check and the file-existence check run again with the new
+                // localPath.
+                startMusic(playingSong)
+            } else {
+                logger.error("[onComplete] download finish, but file not exit, path: ${event.path}, id: ${event.songId}")
+            }
+        }
+    }
+
+    override fun downloadPlaySong(song: PlayingSong) {
+        logger.info("[downloadPlaySong] song: $song")
+        tv.athena.core.axis.u605b.䝞(IDownloadApi::class.java)?.enqueue(song.url, song.songId)
+        // State and event are set before playingSong is replaced, so stopCurrentMusic still stops
+        // the previous song, not this one.
+        song.state = MusicPlayState.DOWNLOADING
+        stopCurrentMusic()
+        tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(song))
+        playingSong = song
+    }
+
+    override fun playOnlineSong(url: String, songId: String) {
+        // Online play mutes the room player's local volume. stopPlayOnlineSong restores it only if
+        // an online id was recorded.
+        roomMusicPlayApi?.mutePlayerLocalVolumeToZero()
+        onlinePlayingSongId = songId
+        ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(1)
+        (tv.athena.core.axis.u605b.䝞(IMediaPlayer::class.java)?.startPlay(url))
+    }
+
+    override fun stopPlayOnlineSong() {
+        if (onlinePlayingSongId.isNullOrEmpty().not()) {
+            tv.athena.klog.api.ua154.㠰(TAG, "stopPlayOnlineSong() curOnlinePlayingSongId: $onlinePlayingSongId")
+            roomMusicPlayApi?.resumePlayerLocalVolume()
+        }
+        // This is set to an empty string, not null, so after a stop getCurrentOnlinePlayingSongId
+        // returns "", while before any online play it returns null.
+        onlinePlayingSongId = ""
+        val link = ServiceHub.get().getService(ILink::class.java)
+        // Source type 2 is set only when getIsMicOpen is true; otherwise the type from
+        // playOnlineSong remains.
+        if (CommonUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.u5a77.㠰()))) {
+            ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(2)
+        }
+        (tv.athena.core.axis.u605b.䝞(IMediaPlayer::class.java)?.stopPlay())
+    }
+
+    override fun getCurrentVolumeLiveData(): SafeLiveData<Float> {
+        // The LiveData is seeded from the player on first access; getCurrentVolume also posts, so
+        // the same value is posted twice.
+        if (currentVolumeLiveData.value == null) {
+            currentVolumeLiveData.postValue(getCurrentVolume())
+        }
+        return currentVolumeLiveData
+    }
+
+    override fun getCurrentOnlinePlayingSongId() = onlinePlayingSongId
+
+    override fun getMusicPlayDuration(): ValuePair<Long, Long> {
+        return roomMusicPlayApi?.songDuration ?: ValuePair(0L, 0L)
+    }
+
+    companion object {
+        private const val TAG = "MusicPlayApiImpl"
+    }
+
+}

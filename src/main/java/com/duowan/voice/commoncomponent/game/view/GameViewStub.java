@@ -1,0 +1,4 @@
+package com.duowan.voice.commoncomponent.game.view;
+
+public final class GameViewStub {
+}

@@ -1,0 +1,99 @@
+package com.duowan.voice.room
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.activityViewModels
+import com.duowan.voice.videochat.R
+import com.duowan.voice.zeus.ZeusViewModel
+import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
+import log.Logger
+
+abstract class LiveBaseFragment : AbsBaseFragment() {
+
+    @LayoutRes
+    open var layoutId: Int? = null
+    private val logTag: String = "Base_${javaClass.simpleName}"
+    /**
+     * Scoped to the host activity, so every fragment in that activity shares one ZeusViewModel.
+     */
+    val viewModel: ZeusViewModel by activityViewModels()
+
+    override val tags: String
+        get() {
+            return logTag
+        }
+
+    /**
+     * override this method to setup views, which are not related to data.
+     *
+     * @see observeData
+     */
+    abstract fun setupViews()
+
+    /**
+     * override this method to observe data, like ViewModel.
+     *
+     * @see setupViews
+     */
+    open fun observeData() {}
+
+    open fun tagName(): String {
+        return javaClass.simpleName
+    }
+
+    var rootView: View? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        Logger.info(tagName()) { "onCreateView" }
+
+        // The view is inflated once and returned again on later calls. A null layoutId falls back
+        // to the blank layout.
+        if (rootView == null) {
+            rootView = LayoutInflater.from(context).inflate(layoutId ?: R.layout.fragment_voice_video_blank, container, false)
+        } else {
+            // A view can have only one parent, so the kept view is detached from its old container
+            // before reuse.
+            rootView?.removeFromParent()
+        }
+
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        Logger.info(tagName()) { "onViewCreated" }
+
+        // Views are set up before data observation starts, so observers can rely on them.
+        setupViews()
+        observeData()
+    }
+
+    override fun registerSly() {
+    }
+
+    override fun unregisterSly() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // restoreState only ever gets a non-null Bundle from here.
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState)
+        }
+        registerSly()
+    }
+
+    open fun restoreState(state: Bundle?) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Logger.info(tagName()) { "onDestroyView" }
+        unregisterSly()
+    }
+}

@@ -1,0 +1,10 @@
+package com.duowan.voice.room
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Stateless provider that always yields null, so one shared instance suffices.
+ */
+internal object LiveRoomActivityOnDestroy1 : () -> FragmentActivity? {
+    override fun invoke(): FragmentActivity? = null
+}

@@ -1,0 +1,17 @@
+package com.duowan.voice.room
+
+import android.os.Message
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+
+class `LiveRoomActivity$$SlyBinder` constructor(
+    activity: LiveRoomActivity,
+    private var messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+    /**
+     * Held weakly so a pending message cannot keep a destroyed activity in memory.
+     */
+    private var target: WeakReference<LiveRoomActivity> = WeakReference(activity)
+    external override fun messages(): ArrayList<SlyBridge.u10f7>
+    external override fun handlerMessage(message: Message)
+}

@@ -1,0 +1,78 @@
+package com.duowan.voice.room.bottom
+
+import android.view.View
+import com.duowan.voice.room.LiveBaseFragment
+import com.duowan.voice.videochat.R
+import com.duowan.voice.videochat.api.LinkStatus
+
+class BottomBtnComponent : LiveBaseFragment() {
+
+    override fun getFragmentTag(): String {
+        return tag
+    }
+
+    override fun getLayoutId(): Int? {
+        return layoutId2
+    }
+
+    /**
+     * Buttons are refreshed as soon as the views are set up.
+     */
+    override fun initViews() {
+        updateButtons()
+    }
+
+    // Without an id, falls back to the bottom button container
+    fun findContainerView(viewId: Int?): View? {
+        return if (viewId == null) {
+            getRootView2()?.findViewById(R.id.cl_bottom_btn_container)
+        } else {
+            getRootView2()?.findViewById(viewId)
+        }
+    }
+
+    /**
+     * Any error thrown while starting the toggle is caught, so a click redraws the buttons instead
+     * of crashing.
+     */
+    fun handleMicClick() {
+        try {
+            HandleMicClickAction(this).invoke()
+        } catch (e: Throwable) {
+            MicClickErrorHandler(this).invoke(e)
+        }
+    }
+
+    fun setMicEnabled(enabled: Boolean) {
+    }
+
+    fun updateButtons() {
+    }
+
+    companion object {
+        /**
+         * Mic and link status changes both trigger a full button refresh, whatever the status
+         * value.
+         */
+        private fun applyMicStatus(
+            component: BottomBtnComponent,
+            status: Pair<*, *>
+        ) {
+            component.updateButtons()
+        }
+
+        private fun applyLinkStatus(
+            component: BottomBtnComponent,
+            status: LinkStatus
+        ) {
+            component.updateButtons()
+        }
+    }
+
+    private var layoutId2: Int? = R.layout.layout_room_bottom_view_container
+    private val tag: String = "BottomBtnComponent"
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,13 @@
+package com.duowan.voice.room.exitminimize
+
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+
+    class ExitMinimizeCancelListener(
+        private val component: ExitMinimizeComponent,
+        private val exitOnNoPermission: Boolean?
+    ) : CommonDialog.Builder.OnCancelListener {
+        /**
+         * Uses the exitOnNoPermission value captured when this listener was built.
+         */
+        external override fun onCancel()
+    }

@@ -1,0 +1,11 @@
+package com.duowan.voice.room.exitminimize
+
+import kotlinx.coroutines.flow.FlowCollector
+
+        private class ExitMinimizeInitEventCollector1(private val component: ExitMinimizeComponent) :
+            FlowCollector<Boolean> {
+            /**
+             * Receives each Boolean emitted by a flow collected for component.
+             */
+            external override suspend fun emit(value: Boolean)
+        }

@@ -1,0 +1,10 @@
+package com.duowan.voice.room.exitminimize
+
+import kotlinx.coroutines.CoroutineScope
+
+        private class ExitMinimizeInitEventLambda1(private val component: ExitMinimizeComponent) {
+            /**
+             * Suspends within the scope passed in and works on the held component.
+             */
+            external suspend operator fun invoke(scope: CoroutineScope)
+        }

@@ -1,0 +1,16 @@
+package com.duowan.voice.room.exitminimize
+
+import LogUtil2
+
+        /**
+         * 缩小按钮点击事件监听
+         */
+        private class ExitMinimizeMinimizeAction(private val component: ExitMinimizeComponent) : () -> Unit {
+            /**
+             * Logs the click before delegating, so the entry precedes any minimize work.
+             */
+            override fun invoke() {
+                LogUtil2.info(component.getLogTag(), "cv_minimize onClick")
+                component.onMinimizeClick()
+            }
+        }

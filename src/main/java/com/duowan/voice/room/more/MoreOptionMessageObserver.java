@@ -1,0 +1,17 @@
+package com.duowan.voice.room.more;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Observer with a native onChanged; holds the more-options component.
+ */
+public final class MoreOptionMessageObserver implements Observer {
+    public final MoreOptionComponent component;
+
+    public MoreOptionMessageObserver(MoreOptionComponent moreOptionComponent) {
+        component = moreOptionComponent;
+    }
+
+    @Override
+    public final native void onChanged(Object obj);
+}

@@ -1,0 +1,27 @@
+package com.duowan.voice.room.operate
+
+import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+
+/**
+ * Carries the invite arguments through the user-info lookup, so they are still available once the
+ * data arrives.
+ */
+class OpInviteToLinkUsersCallback(
+    private val isQuickJoin: Boolean?,
+    private val inviteSouceType: Int?,
+    private val invitePosition: Int?,
+    private val repalceUid: Long?,
+    private val callback: IDataCallback<Int>?, private val isFree: Boolean?
+) :
+    IDataCallback<List<VelsanorUser.UserInfo>> {
+
+    override fun onDataLoaded(data: List<VelsanorUser.UserInfo>) {
+    }
+
+    override fun onDataNotAvailable(errCode: Int, errMsg: String) {
+
+
+    }
+
+}

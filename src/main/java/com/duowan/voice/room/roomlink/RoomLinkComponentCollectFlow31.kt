@@ -1,0 +1,10 @@
+package com.duowan.voice.room.roomlink
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Boolean values arrive one at a time, so emit never runs concurrently with itself.
+ */
+private class RoomLinkComponentCollectFlow31(private val component: RoomLinkComponent) : FlowCollector<Boolean> {
+    external override suspend fun emit(value: Boolean)
+}

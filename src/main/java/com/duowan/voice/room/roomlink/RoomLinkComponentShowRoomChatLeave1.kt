@@ -1,0 +1,11 @@
+package com.duowan.voice.room.roomlink
+
+import app.account.AccountManager
+import com.duowan.voice.room.operate.RoomConsole
+
+private object RoomLinkComponentShowRoomChatLeave1 : () -> Unit {
+    /**
+     * The user id is read when this runs, not when the object is created.
+     */
+    override operator fun invoke() { RoomConsole.leaveRoom(AccountManager.getCurrentUserId()) }
+}

@@ -1,0 +1,10 @@
+package com.duowan.voice.room.roomlink
+
+import com.duowan.voice.room.roomlink.seat.SeatView
+
+/**
+ * This holds the seat view it was made for, so the result updates that seat only.
+ */
+private class RoomLinkComponentUpdateSeatData121(private val seatView: SeatView, private val component: RoomLinkComponent) : (Boolean) -> Unit {
+    external override operator fun invoke(success: Boolean)
+}

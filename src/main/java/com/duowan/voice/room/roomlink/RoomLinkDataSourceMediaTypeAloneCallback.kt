@@ -1,0 +1,25 @@
+package com.duowan.voice.room.roomlink
+
+import com.yy.liveplatform.proto.nano.LpfMedia
+import kotlin.jvm.functions.Function1
+import tv.athena.klog.api.KLog
+
+internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Function1<Int, Unit>?, private val mediaType: Int) : tv.athena.live.api.IDataCallback {
+	override fun onDataLoaded(result: Any?) {
+		onMediaTypeAloneResult(result!! as LpfMedia.UpdateMediaTypeResp)
+	}
+	
+	fun onMediaTypeAloneResult(result: LpfMedia.UpdateMediaTypeResp) {
+		KLog.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() result: " + result)
+		// Reports the requested mediaType, not a value from the response. The response code is not
+		// checked.
+		function?.invoke(mediaType)
+	}
+	
+	/**
+	 * Failure is only logged; function is not called.
+	 */
+	override fun onDataNotAvailable(errorCode: Int, desc: String) {
+		KLog.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() errorCode: " + errorCode + ", desc: " + desc)
+	}
+}

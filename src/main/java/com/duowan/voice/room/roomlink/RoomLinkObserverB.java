@@ -1,0 +1,16 @@
+package com.duowan.voice.room.roomlink;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * A LiveData that already holds a value delivers it right after registration.
+ */
+public final class RoomLinkObserverB implements Observer {
+  public final RoomLinkComponent component;
+  public RoomLinkObserverB(RoomLinkComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final native void onChanged(Object index);
+}

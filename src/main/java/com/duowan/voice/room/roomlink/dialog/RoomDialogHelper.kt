@@ -1,0 +1,39 @@
+package com.duowan.voice.room.roomlink.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.duowan.voice.room.more.view.RoomLockToggleDialog
+import com.dorvarex.velsanor.framework.util.ActivityStack
+import logging.Logger
+
+class RoomDialogHelper {
+    @JvmField
+    val tag = "RoomDialogHelper"
+
+    fun showPasswordInputDialog(activity: Activity, view: View?) {
+        Logger.info(tag, "showPasswordInputDialog")
+        val dialog = RoomLockToggleDialog()
+        // Password mode makes the dialog ask for a password.
+        dialog.setMode(RoomLockToggleDialog.getPasswordMode())
+        // Shown on the current top activity from ActivityStack rather than on the activity passed
+        // in.
+        dialog.show(ActivityStack.getCurrentActivity())
+        // The callback is registered after show() and ignores the entered password.
+        dialog.setPasswordCallback { _ -> }
+    }
+
+    external fun ᄑ(activity: Activity, message: String)
+
+    external fun ᔊ(toUid: Long, context: Context, success: () -> Unit)
+
+    external fun ᝂ(
+        activity: Activity,
+        from: String,
+        applyPosition: Int?,
+        allApplyCount: Int,
+        needPay: Boolean
+    )
+
+    external fun ᶼ(context: Context, success: () -> Unit)
+}

@@ -1,0 +1,81 @@
+package com.duowan.voice.room.roomrevenue
+
+import androidx.fragment.app.activityViewModels
+import com.duowan.voice.room.LiveBaseFragment
+import com.duowan.voice.room.roomrevenue.view.RoomRevenueView
+import com.duowan.voice.videochat.api.LinkStatus
+import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
+
+class RoomRevenueComponent : LiveBaseFragment() {
+    override val fragmentTag: String = "RoomRevenueComponent"
+
+    private var revenueView: RoomRevenueView? = null
+
+    /**
+     * Scoped to the activity, so every fragment in that activity shares this data source.
+     */
+    private val viewModel: RoomRevenueDataSource by activityViewModels()
+
+    /**
+     * The new count is ignored; the view is rebuilt from all three current values so score, flag
+     * and link status stay consistent.
+     */
+    private fun handleCountChanged(count: Int?) {
+        updateRevenueView()
+    }
+
+    private fun handleFlagChanged(flag: Boolean?) {
+        updateRevenueView()
+    }
+
+    /**
+     * Only LIVING triggers a refresh; other statuses keep whatever was last bound.
+     */
+    private fun handleLinkStatus(status: LinkStatus) {
+        when (status) {
+            LinkStatus.LIVING -> updateRevenueView()
+            else -> {}
+        }
+    }
+
+    private fun handleComboHit(event: ComboHitEvent) {
+        revenueView?.showHitComboEvent(event)
+    }
+
+    override fun setupViews() {
+        // Captured here because the click listener runs later, when requireActivity would throw if
+        // the fragment were detached.
+        val activity = requireActivity()
+        revenueView = RoomRevenueView(requireView(),
+            object : RoomRevenueView.RevenueClickListener {
+                override fun onGiftIconClick() {
+                    viewModel.showGift(activity)
+                }
+            })
+    }
+
+    override fun observeData() {
+        // Tied to the view lifecycle, so observers stop when the view is destroyed.
+        viewModel.roomScoreData.observe(viewLifecycleOwner, ::handleCountChanged)
+        viewModel.changeFlagData.observe(viewLifecycleOwner, ::handleFlagChanged)
+        viewModel.guestLinkStatus.observe(viewLifecycleOwner, ::handleLinkStatus)
+        viewModel.lastHitComboEvent.observe(viewLifecycleOwner, ::handleComboHit)
+    }
+
+    /**
+     * Any value may still be null if its LiveData has not emitted yet.
+     */
+    fun updateRevenueView() {
+        revenueView?.bindData(
+            viewModel.roomScoreData.value,
+            viewModel.changeFlagData.value,
+            viewModel.guestLinkStatus.value
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.duowan.voice.shortvideo
+
+/**
+ * Declares no members and holds no state.
+ */
+object ShortVideoHelper {
+
+}

@@ -1,0 +1,16 @@
+package com.duowan.voice.videochat
+
+import com.duowan.voice.videochat.api.IVideoChatService
+import locator.ServiceLocator
+
+object OnUserLogoutAction : () -> Unit {
+
+    /**
+     * Closes the 1v1 link before clearing invite info; skipped if no service is registered.
+     */
+    override fun invoke() {
+        ServiceLocator.getService(IVideoChatService::class.java)?.close1v1Link()
+        ServiceLocator.getService(IVideoChatService::class.java)?.clearInviteInfo()
+    }
+
+}

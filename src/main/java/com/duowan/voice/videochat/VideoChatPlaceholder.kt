@@ -1,0 +1,4 @@
+package com.duowan.voice.videochat
+
+// 占位
+class VideoChatPlaceholder

@@ -1,0 +1,128 @@
+package com.duowan.voice.videochat.base
+
+import androidx.annotation.CallSuper
+
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.ChatParams
+import com.duowan.voice.videochat.api.VideoChatFrom
+import com.duowan.voice.videochat.link.ILinkDS
+import com.duowan.voice.videochat.minimize.IMinimizeDS
+import com.duowan.voice.videochat.userinfo.IUserInfoDS
+import com.velsanor.proto.nano.VelsanorUser
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+import tv.athena.core.sly.Sly
+
+abstract class AbsDataSource: IDataSource, IBaseParams {
+    @JvmField
+    var chatParams: ChatParams? = null
+    /**
+     * Created on first use; SupervisorJob keeps one failed child from cancelling its siblings.
+     */
+    @JvmField
+    val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(Dispatchers.Default + SupervisorJob()) }
+    @JvmField
+    var chatFrom: VideoChatFrom
+
+    /**
+     * chatFrom is fixed from whatever params exist at construction; a later setParams never
+     * updates it, unlike getChatParamsFrom().
+     */
+    init {
+        chatFrom = getChatParamsOrDefault()?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
+        // Paired with the Sly call in clearData, so overrides of clearData must call super.
+        Sly.ᝂ.ᄑ(this)
+    }
+
+    override fun loadData() {}
+
+    @CallSuper
+    override fun clearData() {
+        Sly.ᝂ.ᇍ(this)
+    }
+
+    override fun setParams(chatParams: ChatParams) {
+        this.chatParams = chatParams
+    }
+
+    /**
+     * These getters read getChatParamsOrDefault and return 0, false or a fixed default when both
+     * param sources are null.
+     */
+    fun isCall(): Boolean {
+        return getChatParamsOrDefault()?.isCall() ?: false
+    }
+
+    fun getMatchId(): Long {
+        return getChatParamsOrDefault()?.getMatchId() ?: 0L
+    }
+
+    fun getScope(): CoroutineScope {
+        return scope.value
+    }
+
+    fun getTargetUid(): Long {
+        return getChatParamsOrDefault()?.getTargetUid() ?: 0L
+    }
+
+    fun getSid(): Long {
+        return getChatParamsOrDefault()?.getSid() ?: 0L
+    }
+
+    fun getChatParams(): ChatParams? {
+        return getChatParamsOrDefault()
+    }
+
+    fun getTargetUserInfo(): VelsanorUser.UserInfo? {
+        // Null when no IUserInfoDS is registered or it holds no value.
+        return DataSourceManager.getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.value as VelsanorUser.UserInfo?
+    }
+
+    fun getFrom(): VideoChatFrom {
+        return chatFrom
+    }
+
+    // Falls back to the manager's shared params when none were set on this data source
+    fun getChatParamsOrDefault(): ChatParams? {
+        return chatParams ?: DataSourceManager.chatParams
+    }
+
+    fun getMinimizeDS(): IMinimizeDS? {
+        return DataSourceManager.getDataSource(IMinimizeDS::class.java)
+    }
+
+    fun <T: IDataSource>getDataSource(clazz: Class<T>): T? {
+        return DataSourceManager.getDataSource(clazz)
+    }
+
+    fun getPlayType(): Int {
+        return getChatParamsOrDefault()?.getPlayType()?: 0
+    }
+
+    fun getBusinessType(): BusinessType {
+        return getChatParamsOrDefault()?.getBusinessType() ?: BusinessType.AUDIO_1V1
+    }
+
+    fun isAutoAnswer(): Boolean {
+        return getChatParamsOrDefault()?.getAutoAnswer() ?: false
+    }
+
+    fun isAutoAccept(): Boolean {
+        return getChatParamsOrDefault()?.isAutoAccept() ?: false
+    }
+
+    fun getChatParamsFrom(): VideoChatFrom {
+        return getChatParamsOrDefault()?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
+    }
+
+    fun isVideo(): Boolean {
+        return getBusinessType().isVideo()
+    }
+
+    fun getLinkDS(): ILinkDS? {
+        return DataSourceManager.getDataSource(ILinkDS::class.java)
+    }
+}

@@ -1,0 +1,9 @@
+package com.duowan.voice.videochat.link
+
+/**
+ * 失败时取消邀请
+ */
+internal suspend fun cancelInviteOnFail(component: LinkComponent) {
+    // Does nothing when there is no link data source.
+    component.getViewModel().getLinkDataSource()?.cancelInvite(false)
+}

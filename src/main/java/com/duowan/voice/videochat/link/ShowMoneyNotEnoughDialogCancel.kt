@@ -1,0 +1,31 @@
+package com.duowan.voice.videochat.link
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
+import kotlinx.coroutines.launch
+import logging.Logger2
+
+/**
+ * Cancel action for the not-enough-money dialog, passed as a plain function.
+ */
+internal class ShowMoneyNotEnoughDialogCancel(
+        private val component: LinkComponent,
+        private val activity: FragmentActivity
+) : (() -> Unit) {
+
+    override fun invoke() {
+        Logger2.info(component.TAG, "1v1trace showMoneyNotEnoughDialog cancel")
+        if (component.getViewModel().isInCall()) {
+            // Cancels the invite before finishing the call, inside the component's lifecycle
+            // scope.
+            component.lifecycleScope.launch {
+                component.getViewModel().getLinkDataSource()?.cancelInvite(false)
+                component.getViewModel().getLinkDataSource()?.finishCall(true)
+            }
+        } else {
+            // Outside a call, only the loading dialog needs closing.
+            LoadingDialogV2Helper.dismissLoadingDialog2(activity)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.duowan.voice.videochat.link
+
+/**
+ * 处于呼叫状态时，开始呼叫
+ */
+internal suspend fun startCallIfInCall(component: LinkComponent) {
+    // Outside a call state, this returns without calling anything.
+    if (component.getViewModel().isInCall()) {
+        component.getViewModel().getLinkDataSource()?.call()
+    }
+}

@@ -1,0 +1,8 @@
+package com.duowan.voice.videochat.link
+
+/**
+ * Each call prints the current stack trace without throwing, so execution continues.
+ */
+private val stopChatTrace = {
+    Throwable().printStackTrace()
+}

@@ -1,0 +1,66 @@
+package com.duowan.voice.videochat.link.live
+
+import com.duowan.voice.action.Action
+import com.duowan.voice.videochat.link.LinkViewModel
+import com.dorvarex.velsanor.certification.api.ICertificationService
+import com.dorvarex.velsanor.commonresource.dialog.NoLivePermissionDialog
+import com.dorvarex.velsanor.framework.util.JsonUtil
+import com.dorvarex.velsanor.framework.util.isTrue
+import com.dorvarex.velsanor.wellato.api.IWellato
+import log.Logger2
+import service.ServiceHub
+
+/**
+ * Action that shows the dialog shown when live permission is missing; it ignores param and only
+ * logs enableDialog.
+ */
+internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enableDialog: Boolean) :
+    Action<String, String> {
+
+
+    val TAG = "ShowNoLivePermissionDialog"
+    override fun action(param: String?): Result<String> {
+        Logger2.info(TAG, "1v1trace showNoLivePermissionDialog $enableDialog")
+        val dialog = NoLivePermissionDialog()
+        // A null dataSource counts as not isVideo2, so it picks 223.
+        var durationInfo = NoLivePermissionDialog.LivePermissionDuration(
+            if (viewModel.dataSource?.isVideo2()
+                    .isTrue()
+            ) 222 else 223
+        )
+        // The callback records on the data source that the dialog has been shown.
+        dialog.setData(JsonUtil.toJson(durationInfo))
+        {
+            viewModel.dataSource?.setDialogShown(true)
+        }
+        dialog.getDialog()?.setCanceledOnTouchOutside(false)
+        dialog.setConfirmListner(object : NoLivePermissionDialog.OnConfirmListner {
+            override fun onConfirmClick(type: Int) {
+                // Confirm and close send the same event ids; only the last value differs ("1" for
+                // confirm, "2" for close).
+                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    "30501",
+                    "0001",
+                    "1"
+                )
+                // If no certification service is registered, confirming only sends the event.
+                ServiceHub.ServiceLocator.getService(ICertificationService::class.java)
+                    ?.startCertification(dialog.activity)
+            }
+
+        })
+        dialog.setCloseListner(object : NoLivePermissionDialog.OnCloseListner {
+            override fun onCloseClick() {
+                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    "30501",
+                    "0001",
+                    "2"
+                )
+            }
+
+        })
+        dialog.show(dialog.activity)
+        // Returns success as soon as show is called, without waiting for the user's choice.
+        return Result.success("")
+    }
+}

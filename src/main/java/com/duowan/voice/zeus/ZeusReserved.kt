@@ -1,0 +1,6 @@
+package com.duowan.voice.zeus
+
+// 占位类
+class ZeusReserved {
+
+}

@@ -1,0 +1,5 @@
+package com.duowan.voice.zeus
+
+// 占位类
+class ZeusReservedAlt {
+}

@@ -1,0 +1,19 @@
+package com.duowan.voice.zeus
+
+import log.Logger2
+
+object ZeusSid {
+    private const val TAG = "ZeusModule"
+
+    /**
+     * The setter writes LiveData value, so assigning sid off the main thread throws.
+     */
+    @Volatile
+    var sid = 0L
+        set(value) {
+            Logger2.info(TAG, "updateSid $value")
+            field = value
+            ZeusRoom.instance.getTargetUidLiveData().value = value
+        }
+
+}

@@ -1,0 +1,84 @@
+package com.duowan.voice.zeus
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.duowan.voice.room.exitminimize.GlobalRoomManager
+import com.duowan.voice.room.operate.OpJoinRoom
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import tv.athena.core.sly.Sly
+
+/**
+ * Subscribes itself to Sly on creation and unsubscribes in onCleared, so every instance must be
+ * cleared to stop receiving events. Clearing also cancels the auto-invite service.
+ */
+class ZeusViewModel : ViewModel() {
+
+    override fun onCleared() {
+        super.onCleared()
+        Sly.instance.unSubscribe(this)
+
+        val autoInviteService = OpJoinRoom.instance.getAutoInviteService()
+        autoInviteService.cancel()
+    }
+
+    /**
+     * Emits only when the user value changes by equals, not on every room detail update.
+     */
+    val userInfo = Transformations.distinctUntilChanged(Transformations.map(getRoomInfoLiveData()) {
+        it.user
+    })
+
+    val channelInfo = Transformations.map(getRoomInfoLiveData()) {
+        it.info
+    }
+    val speakingFlag = Transformations.map(getRoomInfoLiveData()) {
+        false
+    }
+    /**
+     * Falls back to 0 when the room detail or its info is null, and drops repeats of the same
+     * state.
+     */
+    val liveStatus =
+        Transformations.distinctUntilChanged(Transformations.map(getRoomInfoLiveData()) {
+            it?.info?.state ?: 0
+        })
+    val channelList = GlobalRoomManager.instance.channelUsersLiveData
+    val errorMessage = GlobalRoomManager.instance.stringLiveData
+
+    init {
+        Sly.instance.subscribe(this)
+    }
+
+    private fun getRoomInfoLiveData(): LiveData<Lpfm2ClientLiveroom.RoomDetail> =
+        ZeusRoom.instance.getRoomInfoLiveData()
+
+    /**
+     * No replay and no buffer: a value emitted while nothing collects is dropped, and a late
+     * collector never sees earlier dialogs.
+     */
+    private val mutableUserDialogFlow by lazy { MutableSharedFlow<Pair<Long, Int>>() }
+    val userDialogFlow: SharedFlow<Pair<Long, Int>> = mutableUserDialogFlow
+
+    /**
+     * @param wellatoType 上报用的可选参数
+     */
+    fun showUserDialog(targetUid: Long, wellatoType: Int = 0) {
+        // Emitting in viewModelScope keeps the caller from suspending; pending emits are cancelled
+        // once the ViewModel is cleared.
+        viewModelScope.launch {
+            mutableUserDialogFlow.emit(Pair(targetUid, wellatoType))
+        }
+    }
+
+    /**
+     * 重置房间状态
+     */
+    fun resetRoomState() {
+        GlobalRoomManager.instance.release()
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnezo.richtextparser.framework.kt
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class AuthModel{
+}

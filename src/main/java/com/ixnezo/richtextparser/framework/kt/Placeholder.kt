@@ -1,0 +1,7 @@
+package com.ixnezo.richtextparser.framework.kt
+
+/**
+ * 占位符
+ */
+class Placeholder {
+}

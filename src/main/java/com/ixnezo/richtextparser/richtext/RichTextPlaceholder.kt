@@ -1,0 +1,6 @@
+package com.ixnezo.richtextparser.richtext
+
+/**
+ * Declares no members or state.
+ */
+class RichTextPlaceholder

@@ -1,0 +1,6 @@
+package com.ixnezo.richtextparser.richtext.node
+
+/**
+ * Has no members and does not extend RichTextNode.
+ */
+class EmptyNode

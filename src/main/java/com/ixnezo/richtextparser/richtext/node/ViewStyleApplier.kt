@@ -1,0 +1,52 @@
+package com.ixnezo.richtextparser.richtext.node
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixnezo.richtextparser.R
+
+object ViewStyleApplier {
+
+    @JvmStatic
+    fun applyStoredStyle(view: View) {
+        val info = view.getTag(R.id.richtextparser_restinfo) as? RichTextViewNode.ResetViewInfo ?: return
+
+        info.bkColor?.let { view.setBackgroundColor(it) }
+        // Runs after the background color, so when both are set the drawable replaces the color.
+        info.bkDrawableRes?.let { view.setBackgroundResource(it) }
+
+        val padLeft = info.leftPadding
+        val padTop = info.topPadding
+        val padRight = info.rightPadding
+        val padBottom = info.bottomPadding
+
+        // Padding is changed only if at least one side is set, and unset sides keep the view's
+        // current padding.
+        if (padLeft != null || padTop != null || padRight != null || padBottom != null) {
+            view.setPadding(
+                padLeft ?: view.paddingLeft,
+                padTop ?: view.paddingTop,
+                padRight ?: view.paddingRight,
+                padBottom ?: view.paddingBottom
+            )
+        }
+
+        val lp = view.layoutParams
+        if (lp != null) {
+            // Height is always overwritten, while margins change only for the sides that were
+            // stored.
+            lp.height = info.height
+            if (lp is ViewGroup.MarginLayoutParams) {
+                info.leftMargin?.let { lp.leftMargin = it }
+                info.topMargin?.let { lp.topMargin = it }
+                info.rightMargin?.let { lp.rightMargin = it }
+                info.bottomMargin?.let { lp.bottomMargin = it }
+            }
+            // Assigning the params back makes the view take up the changed height and margins.
+            view.layoutParams = lp
+        }
+
+        val item = view as? TextView ?: return
+        item.maxWidth = info.maxWidth
+    }
+}

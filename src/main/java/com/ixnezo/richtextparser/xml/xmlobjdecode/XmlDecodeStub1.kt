@@ -1,0 +1,6 @@
+package com.ixnezo.richtextparser.xml.xmlobjdecode
+
+/**
+ * Declares no members, state or constructor parameters.
+ */
+class XmlDecodeStub1

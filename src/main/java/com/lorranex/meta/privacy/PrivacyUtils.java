@@ -1,0 +1,7 @@
+package com.lorranex.meta.privacy;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class PrivacyUtils {
+}

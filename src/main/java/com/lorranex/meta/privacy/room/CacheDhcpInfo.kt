@@ -1,0 +1,14 @@
+package com.lorranex.meta.privacy.room
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * rowId 0 means unassigned, so Room generates the key on insert.
+ */
+@Entity
+class CacheDhcpInfo {
+    @PrimaryKey(autoGenerate = true)
+    var rowId: Long = 0
+    var info : String = ""
+}

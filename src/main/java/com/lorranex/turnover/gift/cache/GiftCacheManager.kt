@@ -1,0 +1,300 @@
+package com.lorranex.turnover.gift.cache
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.db.PropDetailVersionDb
+import app.db.PropSimpleDb
+import app.model2.GetPropSimpleByAppIdRequest
+import app.model2.GetUserPropsRequest
+import app.model2.SampleRequest
+import com.lorranex.turnover.Turnover
+import com.lorranex.turnover.gift.GiftManager
+import com.lorranex.turnover.gift.IGiftCallback
+import com.lorranex.turnover.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.LoadAllGiftReq
+import com.lorranex.turnover.gift.bean.LoadAllGiftResult
+import com.lorranex.turnover.gift.bean.LoadPackageGiftResult
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logdispatch.LogDispatcher.logD
+import org.json.JSONObject
+
+private const val TAG = "Revenue.GiftCacheManager"
+
+internal object GiftCacheManager {
+
+	private var preferences: SharedPreferences? = GiftManager.giftContext?.context?.getSharedPreferences(
+		"Revenue_GiftCache",
+		Context.MODE_PRIVATE
+	)
+
+	private var md5Map = ConcurrentHashMap<String, String>(12)
+
+	/**
+	 * SupervisorJob keeps one failed launch from cancelling the other cache jobs.
+	 */
+	private val scope = CoroutineScope(
+		SupervisorJob() +
+				Dispatchers.IO +
+				CoroutineName("gift_db")
+	)
+
+	suspend internal fun loadPropByIds(
+		context: Context,
+		req: LoadAllGiftReq
+	): List<GiftInfo> {
+		logD(TAG, "loadPropByIds begin")
+		val dao = GiftDatabase.get(context).getPropDetailDao()
+		val usedChannel = req.usedChannel
+		// Neither flag set returns every prop of the channel; both set returns only props that are
+		// visible and usable.
+		val list = if (req.visible || req.usable) {
+			if (req.visible && !req.usable) {
+				dao.getVisiblePropsBySimple(usedChannel)
+			} else if (!req.visible && req.usable) {
+				dao.getUsablePropsBySimple(usedChannel)
+			} else {
+				dao.getVisibleAndUsablePropsBySimple(usedChannel)
+			}
+		} else {
+			dao.getDetailPropBySimple(usedChannel)
+		}.map { it.toGiftInfo() }
+		logD(TAG, "loadPropByIds size=${list.size}")
+		return list
+	}
+
+	suspend internal fun loadPropDetailData(
+		context: Context,
+		req: LoadAllGiftReq,
+		isUpdate: Boolean,
+		callback: IGiftCallback<LoadAllGiftResult>?
+	) {
+		logD(
+			TAG,
+			"loadPropDetailData ${req.usedChannel}, $isUpdate, ${req.visible}, ${req.usable}"
+		)
+		val list = loadPropByIds(context, req)
+		logD(TAG, "loadPropDetailData ${req.usedChannel}, ${list.size}")
+		// A LinkedHashMap keeps tabs in DAO order. A repeated tabId keeps its first position but
+		// takes the later name.
+		val tabInfoMap = LinkedHashMap<Int, String>()
+		val tabInfoDao = GiftDatabase.get(context).getTabInfoDao()
+		val tabInfoList = tabInfoDao.getTabInfoList(req.usedChannel)
+		tabInfoList.forEach {
+			tabInfoMap[it.tabId] = it.name
+		}
+		logD(TAG, "loadPropDetailData tabInfoMap=$tabInfoMap")
+		// Success is delivered on the main thread.
+		withContext(Dispatchers.Main) {
+			callback?.onSuccess(LoadAllGiftResult(req.usedChannel, list, tabInfoMap, isUpdate))
+		}
+	}
+
+	internal fun loadAllGift(
+		context: Context,
+		req: LoadAllGiftReq,
+		callback: IGiftCallback<LoadAllGiftResult>?
+	) {
+		logD(TAG, "loadAllGift $req")
+		scope.launch {
+			// This is null when GiftManager had no context at object creation, so the caller's
+			// context is used instead.
+			if (preferences == null) {
+				preferences = context.getSharedPreferences("Revenue_GiftCache", Context.MODE_PRIVATE)
+			}
+			// The map is read from preferences only while it is empty. If nothing is stored, it
+			// stays empty and is read again on the next call.
+			if (md5Map.isEmpty()) {
+				loadMd5Map()
+			}
+			// The server key is stored per channel, keyed by the channel number as text. An empty
+			// key is sent when this channel has no stored key.
+			loadAllGiftInternal(context, req, md5Map[req.usedChannel.toString()] ?: "", callback)
+		}
+	}
+
+	/**
+	 * Concurrent launches can all see an empty map; synchronizing keeps the reads from
+	 * interleaving, and repeated puts only overwrite equal values.
+	 */
+	@Synchronized
+	private fun loadMd5Map() {
+		val prefs = preferences ?: return
+		val jsonString = prefs.getString("key_md5_map", null) ?: return
+		// Malformed stored JSON throws a JSONException here.
+		val json = JSONObject(jsonString)
+		json.keys().forEach {
+			md5Map[it] = json.getString(it)
+		}
+	}
+
+	private fun loadAllGiftInternal(
+		context: Context,
+		req: LoadAllGiftReq,
+		key: String,
+		callback: IGiftCallback<LoadAllGiftResult>?
+	) {
+		logD(TAG, "loadAllGiftInternal ${req.usedChannel}, $key")
+		val serverRequest = GetPropSimpleByAppIdRequest()
+		serverRequest.appId = 1
+		serverRequest.recvUid = req.recvUid
+		serverRequest.usedChannel = req.usedChannel
+		serverRequest.key = key
+		Turnover.service.getPropSimpleByAppId(
+			serverRequest,
+			{ response ->
+				// A changed key from the server means the cached list is outdated
+				scope.launch {
+					loadPropDetailData(context, req, response.key != key, callback)
+				}
+			},
+			{ code, message ->
+				callback?.onFail(code, message)
+			},
+			req.header
+		)
+	}
+
+	private fun updatePropDetail(
+		context: Context,
+		requestKey: Int,
+		value: List<PropSimpleDb>,
+		callback: IGiftCallback<Boolean>
+	) {
+		logD(TAG, "updatePropDetail $requestKey ${value.size}")
+		val ids = value.map { it.propId }
+		val request = SampleRequest()
+		request.level = 1
+		request.count = requestKey
+		request.values = ids.toIntArray()
+		logD(TAG, "updatePropDetail $requestKey ${request.values}")
+		Turnover.service.send(
+			request,
+			{ _ ->
+				callback.onSuccess(true)
+			},
+			{ code, message ->
+				callback.onFail(code, message)
+			}
+		)
+	}
+
+	private fun loadPackageGiftInner(
+		context: Context,
+		request: GetUserPropsRequest,
+		refresh: Boolean,
+		callback: IGiftCallback<LoadPackageGiftResult>?,
+	) {
+		Turnover.service.getUserProps(
+			request,
+			{ response ->
+				callback?.onSuccess(LoadPackageGiftResult(response, refresh))
+			},
+			{ code, message ->
+				callback?.onFail(code, message)
+			}
+		)
+	}
+
+	internal fun loadPackageGift(
+		context: Context,
+		request: GetUserPropsRequest,
+		callback: IGiftCallback<LoadPackageGiftResult>?,
+	) = loadPackageGiftInner(context, request, false, callback)
+
+	internal fun loadPackageGiftRefresh(
+		context: Context,
+		request: GetUserPropsRequest,
+		callback: IGiftCallback<LoadPackageGiftResult>?,
+	) = loadPackageGiftInner(context, request, true, callback)
+
+	internal fun deleteGiftCache(context: Context) {
+		// The deletes run in the background, so this returns before the cache is cleared.
+		scope.launch {
+			GiftDatabase.get(context).getPropSimpleDao().deleteAll()
+			GiftDatabase.get(context).getPropDetailDao().deleteAll()
+			GiftDatabase.get(context).getTabInfoDao().deleteAll()
+		}
+	}
+
+
+	internal fun getPropByIds(
+		context: Context,
+		ids: List<Int>,
+		usedChannel: Int,
+		callback: IGiftCallback<List<GiftInfo>>
+	) {
+		scope.launch {
+			// Results follow DAO order, not the order of ids, and repeated ids do not repeat
+			// entries.
+			val list = GiftDatabase.get(context).getPropDetailDao().getDetailPropBySimple(usedChannel)
+				.map { it.toGiftInfo() }
+				.filter { ids.contains(it.propId) }
+			withContext(Dispatchers.Main) {
+				callback.onSuccess(list)
+			}
+		}
+	}
+
+	internal suspend fun getAllPropVersionList2(
+		context: Context,
+		usedChannel: Int
+	): List<PropDetailVersionDb> =
+		GiftDatabase.get(context).getPropDetailDao().getAllPropVersionList(usedChannel)
+
+
+	internal fun getVisiblePropList(
+		context: Context,
+		usedChannel: Int,
+		callback: IGiftCallback<List<GiftInfo>>
+	) {
+		scope.launch {
+			val list = GiftDatabase.get(context).getPropDetailDao().getVisiblePropsBySimple(usedChannel)
+				.map { it.toGiftInfo() }
+			withContext(Dispatchers.Main) {
+				callback.onSuccess(list)
+			}
+		}
+	}
+
+	internal fun getInVisiblePropList(
+		context: Context,
+		usedChannel: Int,
+		callback: IGiftCallback<List<GiftInfo>>
+	) {
+		scope.launch {
+			val dao = GiftDatabase.get(context).getPropDetailDao()
+			// These are the props of the channel that are not in its visible list.
+			val visibleIds = dao.getVisiblePropsBySimple(usedChannel).map { it.toGiftInfo().propId }
+			val list = dao.getDetailPropBySimple(usedChannel)
+				.map { it.toGiftInfo() }
+				.filter { it.propId !in visibleIds }
+			withContext(Dispatchers.Main) {
+				callback.onSuccess(list)
+			}
+		}
+	}
+
+	internal fun getPropById(
+		context: Context,
+		usedChannel: Int,
+		propId: Int,
+		callback: IGiftCallback<GiftInfo>
+	) {
+		scope.launch {
+			val info = GiftDatabase.get(context).getPropDetailDao().getDetailPropBySimple(usedChannel)
+				.map { it.toGiftInfo() }
+				.firstOrNull { it.propId == propId }
+			withContext(Dispatchers.Main) {
+				// When no prop matches propId, the callback is never invoked.
+				info?.let { callback.onSuccess(it) }
+			}
+		}
+	}
+
+}

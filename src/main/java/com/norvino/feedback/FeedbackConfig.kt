@@ -1,0 +1,6 @@
+package com.norvino.feedback
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class FeedbackConfig

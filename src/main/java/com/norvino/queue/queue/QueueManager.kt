@@ -1,0 +1,60 @@
+package com.norvino.queue.queue
+
+import android.app.Application
+import app.queue.DialogUtil2
+import app.queue.QueueLogHolder
+import com.norvino.queue.log.IQueueLog
+import com.norvino.queue.scene.IScene
+import com.norvino.queue.task.DialogTaskBuilder
+import com.norvino.queue.task.QueueTask
+import java.util.PriorityQueue
+
+object QueueManager {
+    fun init(application: Application) {
+        SceneDelegate.init(application)
+    }
+
+    fun enqueue(element: DialogTaskBuilder): Boolean {
+        QueueLogHolder.instance.log.i(DialogUtil2.tag, "enqueue:$element")
+        // The task is queued before the consumer is notified, so the notified consumer can find
+        // it. Always returns true.
+        DialogQueue.offer(element)
+        NormalConsumer.instance.notifyWithPriority(element.priority)
+        return true
+    }
+
+    fun setSceneProxy(proxy: ISceneProxy?) {
+        SceneDelegate.setSceneProxy(proxy)
+    }
+
+    val allQueues: Map<Class<out IScene>, PriorityQueue<DialogTaskBuilder>>
+        get() {
+            // Queried again from DialogQueue on each read.
+            val all = DialogQueue.all()
+            return all
+        }
+
+    fun setLogger(value: IQueueLog) {
+        QueueLogHolder.instance.log = value
+    }
+    suspend fun clear() {
+        clearAll()
+    }
+
+    fun fetchTask(): QueueTask? {
+        return NormalConsumer.instance.getCurrentTask()
+    }
+
+    /**
+     * Same result as fetchTask.
+     */
+    fun getCurrentTask(): QueueTask? {
+        return fetchTask()
+    }
+
+    suspend fun clearAll() {
+        // Queues are emptied first, then the current task is executed with "clear".
+        DialogQueue.clear()
+        getCurrentTask()?.execute("clear")
+    }
+}

@@ -1,0 +1,10 @@
+package com.norvino.voicegroup.callback
+
+/**
+ * Success carries no data; failure reports only an Int code.
+ */
+interface IApprenticeResult {
+    fun onSuccess()
+    fun onFail(code: Int)
+
+}

@@ -1,0 +1,10 @@
+package com.norvino.voicegroup.chat.ui
+
+import com.google.gson.reflect.TypeToken
+import com.norvino.voicegroup.bean.FamilyMemberBean
+
+/**
+ * Subclassing keeps List<FamilyMemberBean> available at runtime so Gson can parse it as a typed
+ * list.
+ */
+class GroupChatFragment1 : TypeToken<List<FamilyMemberBean>>()

@@ -1,0 +1,111 @@
+package com.norvino.voicegroup.gift
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import logging.Logger2
+import com.norvino.voicegroup.R
+import com.norvino.voicegroup.base.BaseFragment
+import com.norvino.voicegroup.gift.anim.base.GiftAnimPlayFragment
+import com.norvino.voicegroup.gift.ext.inflateAnimFragment
+import com.norvino.voicegroup.gift.queue.FileDownloadQueue
+import com.norvino.voicegroup.gift.queue.GiftAnimPlayQueue
+import com.norvino.voicegroup.gift.viewmodel.GiftEntranceViewModel
+import kotlinx.coroutines.launch
+import java.util.WeakHashMap
+import giftmodel.DirUtil
+import giftmodel.DownloadItem
+import giftmodel.InstallState
+import giftmodel.SvgaItem
+
+class GiftAnimEntrance : BaseFragment() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.groupchat_fragment_gift_entrance
+    }
+
+
+    /**
+     * key是play子类的才是play相关的view
+     */
+    val cacheFragment by lazy { WeakHashMap<Class<out DownloadItem>, GiftAnimPlayFragment>() }
+
+    val viewModel by lazy { ViewModelProvider(this)[GiftEntranceViewModel::class.java] }
+
+    override fun onDestroy() {
+        cacheFragment.clear()
+        super.onDestroy()
+        GiftAnimPlayQueue.release()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        FileDownloadQueue.init(requireContext())
+        GiftAnimPlayQueue.initQueue()
+
+        viewModel.init()
+
+
+        // Collection runs in the fragment's lifecycleScope, so it ends in onDestroy. Items of any
+        // type not matched below are dropped.
+        lifecycleScope.launch {
+            GiftAnimPlayQueue.playEvent.collect {
+                when (it) {
+                    is SvgaItem -> {
+                        playGift(view, it, R.id.fullGiftSVGAViewStub)
+                    }
+
+                    is InstallState -> {
+                        playGift(view, it, R.id.fullGiftMP4ViewStub)
+                    }
+
+                    is DirUtil -> {
+                        playGift(view, it, R.id.fullMixedViewStub)
+                    }
+                }
+            }
+        }
+
+    }
+
+    private fun playGift(
+        view: View,
+        it: DownloadItem,
+        vsId: Int
+    ) {
+        // Throwable is caught so that one failing gift cannot cancel the collecting coroutine and
+        // stop every later gift.
+        try {
+
+
+
+            // A cached fragment only needs the new item. Otherwise the stub is inflated once, and
+            // the fragment is cached for this item's class.
+            val giftAnimPlayFragment = cacheFragment[it.javaClass]
+            if (giftAnimPlayFragment != null) {
+                giftAnimPlayFragment.startPlay(it)
+            } else {
+                //inflate fragment on view stub
+                val fragment =
+                    inflateAnimFragment(view, vsId, it)
+                cacheFragment[it.javaClass] = fragment
+            }
+        } catch (e: Throwable) {
+            Logger2.errorFormatWithThrowable(
+                "GiftAnim.Entrance",
+                "startPlay err:",
+                e
+            )
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+
+    }
+}

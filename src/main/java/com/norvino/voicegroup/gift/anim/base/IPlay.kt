@@ -1,0 +1,13 @@
+package com.norvino.voicegroup.gift.anim.base
+
+import model.DownloadItem
+
+/**
+ * Play control for gift animations; stopPlay also hands over to the queue.
+ */
+interface IPlay {
+
+    fun startPlay(giftModel: DownloadItem)
+
+    fun stopPlay()
+}

@@ -1,0 +1,68 @@
+package com.norvino.voicegroup.redpacket.record
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.norvino.voicegroup.VoiceGroupManager
+import com.norvino.voicegroup.service.ProtoResponseCallback
+import com.norvino.voicegroup.service.sendProto
+import com.yy.spf.redpacket.client.ClientRedPacket
+
+class RedPaketRecordViewModel : ViewModel() {
+
+    /**
+     * A null value means the request failed. postValue is used because the response callbacks may
+     * run off the main thread.
+     */
+    val listData: MutableLiveData<List<ClientRedPacket.RedPacketRecord>?> by lazy {
+        MutableLiveData<List<ClientRedPacket.RedPacketRecord>?>()
+    }
+
+    /**
+     * The 1-based page of the latest request. The activity reads it when a result arrives to
+     * choose between replacing and appending.
+     */
+    var page: Int = 1
+
+
+    /**
+     * The page is incremented before loading. With a page size of 20, the second call after a
+     * refresh asks for page 3, which is records 41–60.
+     */
+    fun nextPage() {
+        page++
+        loadPage(page)
+    }
+
+    fun refresh() {
+        page = 1
+        loadPage(page)
+    }
+
+    fun isFirstPage(): Boolean {
+        return page == 1
+    }
+
+    fun loadPage(page: Int) {
+        val payload = ClientRedPacket.GetRedPacketRecordListReq.newBuilder().setBaseReq(
+            VoiceGroupManager.buildSpfRequestForCurrentGroup()
+        ).setPage(page)
+            .setPageSize(20)
+            .build()
+        val callback = ProtoResponseCallback(
+            ClientRedPacket.GetRedPacketRecordResp::class.java
+        )
+        callback.setOnSuccess { resp ->
+            listData.postValue(resp.recordList)
+        }
+        callback.setOnError { code, message ->
+            listData.postValue(null)
+        }
+        sendProto(
+            payload,
+            "spfRedPacket",
+            "getRedPacketRecord",
+            null,
+            callback
+        )
+    }
+}

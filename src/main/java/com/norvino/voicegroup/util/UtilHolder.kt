@@ -1,0 +1,6 @@
+package com.norvino.voicegroup.util
+
+/**
+ * Empty object with no members or state.
+ */
+object UtilHolder

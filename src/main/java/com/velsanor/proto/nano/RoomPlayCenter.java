@@ -1,0 +1,711 @@
+package com.velsanor.proto.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Message types for room play features. Each class reads and writes the protobuf wire format
+ * through the nano runtime.
+ */
+public interface RoomPlayCenter {
+	//普通表情
+	public static final int NORMAL_EMOJI = 0;
+	//概率表情
+	public static final int PROBABILITY_EMOJI = 1;
+
+	/**
+	 * Carries a repeated list of headline entries in field 1.
+	 */
+	public static final class HeadLineShowBroadCast extends
+			MessageNano {
+		private static volatile HeadLineShowBroadCast[] _emptyArray;
+
+		/**
+		 * Returns one shared zero-length array, created lazily under the library-wide lock. The
+		 * volatile field makes the double check see a fully built array.
+		 */
+		public static HeadLineShowBroadCast[] emptyArray() {
+			if (_emptyArray == null) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
+					if (_emptyArray == null) {
+						_emptyArray = new HeadLineShowBroadCast[0];
+					}
+				}
+			}
+			return _emptyArray;
+		}
+
+		/**
+		 * Never null after clear(). Parsing appends entries here.
+		 */
+		public RoomPlayCenter.HeadLineShowData[] headLineList;
+
+		public HeadLineShowBroadCast() {
+			super();
+			clear();
+		}
+
+		/**
+		 * Resets every field to its wire default. Setting cachedSize to -1 makes the next
+		 * getSerializedSize recompute instead of reusing a stale value.
+		 */
+		public RoomPlayCenter.HeadLineShowBroadCast clear() {
+			headLineList = RoomPlayCenter.HeadLineShowData
+					.emptyArray();
+			cachedSize = -1;
+			return this;
+		}
+
+		@Override
+		public int computeSerializedSize() {
+			int size = super.computeSerializedSize();
+			// Null elements are skipped here and in writeTo alike, so a sparse array serializes as
+			// if the nulls were absent.
+			if (headLineList != null && headLineList.length > 0) {
+				for (int i = 0; i < headLineList.length; i++) {
+					RoomPlayCenter.HeadLineShowData element = headLineList[i];
+					if (element != null) {
+						size += CodedOutputByteBufferNano
+								.computeMessageSize(1, element);
+					}
+				}
+			}
+			return size;
+		}
+
+		@Override
+		public void writeTo(CodedOutputByteBufferNano output)
+				throws IOException {
+			if (headLineList != null && headLineList.length > 0) {
+				for (int i = 0; i < headLineList.length; i++) {
+					RoomPlayCenter.HeadLineShowData element = headLineList[i];
+					if (element != null) {
+						output.writeMessage(1, element);
+					}
+				}
+			}
+			// The base class output is written after this message's own fields, which go out in
+			// ascending field number.
+			super.writeTo(output);
+		}
+
+		@Override
+		public RoomPlayCenter.HeadLineShowBroadCast mergeFrom(
+				CodedInputByteBufferNano input)
+				throws IOException {
+			while (true) {
+				int tag = input.readTag();
+				// A tag of 0 means the input is exhausted, and the message built so far is
+				// returned.
+				if (tag == 0) {
+					return this;
+				}
+				switch (tag) {
+				case 10: {
+					// Counts how many records with tag 10 follow back to back, then rewinds the
+					// input, so the array can be grown once per run. Entries already present are
+					// kept, which means merging twice appends rather than replaces.
+					int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
+							input, 10);
+					int i = headLineList == null ? 0 : headLineList.length;
+					RoomPlayCenter.HeadLineShowData[] newArray = new RoomPlayCenter.HeadLineShowData[i
+							+ arrayLength];
+					if (i != 0) {
+						System.arraycopy(headLineList, 0, newArray, 0, i);
+					}
+					// Every element but the last is followed by another tag 10, which readTag
+					// consumes here. If that call were moved or dropped, the next readMessage
+					// would start on the tag bytes instead of the record.
+					for (; i < newArray.length - 1; i++) {
+						newArray[i] = new RoomPlayCenter.HeadLineShowData();
+						input.readMessage(newArray[i]);
+						input.readTag();
+					}
+					// The last element is read without consuming a following tag. The outer loop's
+					// readTag picks up whatever comes next.
+					newArray[i] = new RoomPlayCenter.HeadLineShowData();
+					input.readMessage(newArray[i]);
+					headLineList = newArray;
+					break;
+				}
+				default: {
+					// Unknown fields are skipped, so newer senders with extra fields still parse.
+					// A false result, as on an end-group tag, stops this message without error.
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
+						return this;
+					}
+					break;
+				}
+				}
+			}
+		}
+
+		public static RoomPlayCenter.HeadLineShowBroadCast parseFrom(
+				byte[] data) throws InvalidProtocolBufferNanoException {
+			// Throws InvalidProtocolBufferNanoException when the bytes are not a well-formed
+			// message.
+			return MessageNano.mergeFrom(new RoomPlayCenter.HeadLineShowBroadCast(), data);
+		}
+
+		public static RoomPlayCenter.HeadLineShowBroadCast parseFrom(
+				CodedInputByteBufferNano input) throws IOException {
+			return new RoomPlayCenter.HeadLineShowBroadCast()
+					.mergeFrom(input);
+		}
+	}
+
+	/**
+	 * One headline entry: field 1 avatar URL, field 2 content, field 3 sid as int64.
+	 */
+	public static final class HeadLineShowData extends
+			MessageNano {
+		private static volatile HeadLineShowData[] _emptyArray;
+
+		public static HeadLineShowData[] emptyArray() {
+			if (_emptyArray == null) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
+					if (_emptyArray == null) {
+						_emptyArray = new HeadLineShowData[0];
+					}
+				}
+			}
+			return _emptyArray;
+		}
+
+		public String userAvatarUrl;
+		public String content;
+		public long sid;
+
+		public HeadLineShowData() {
+			super();
+			clear();
+		}
+
+		public RoomPlayCenter.HeadLineShowData clear() {
+			userAvatarUrl = "";
+			content = "";
+			sid = 0L;
+			cachedSize = -1;
+			return this;
+		}
+
+		@Override
+		public int computeSerializedSize() {
+			int size = super.computeSerializedSize();
+			// Empty strings and zero numbers are never written, so a reader cannot tell an unset
+			// field from one set to its default. A null string throws here, so fields must hold ""
+			// rather than null.
+			if (!userAvatarUrl.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						1, userAvatarUrl);
+			}
+			if (!content.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						2, content);
+			}
+			if (sid != 0L) {
+				size += CodedOutputByteBufferNano.computeInt64Size(
+						3, sid);
+			}
+			return size;
+		}
+
+		@Override
+		public void writeTo(CodedOutputByteBufferNano output)
+				throws IOException {
+			// The fields and conditions here must match computeSerializedSize exactly. When this
+			// message is nested, its length prefix comes from that size.
+			if (!userAvatarUrl.equals("")) {
+				output.writeString(1, userAvatarUrl);
+			}
+			if (!content.equals("")) {
+				output.writeString(2, content);
+			}
+			if (sid != 0L) {
+				output.writeInt64(3, sid);
+			}
+			super.writeTo(output);
+		}
+
+		@Override
+		public RoomPlayCenter.HeadLineShowData mergeFrom(
+				CodedInputByteBufferNano input)
+				throws IOException {
+			while (true) {
+				int tag = input.readTag();
+				if (tag == 0) {
+					return this;
+				}
+				switch (tag) {
+				// Each case value is the field number shifted left by 3, or'ed with the wire type.
+				// For example, 10 = 1 << 3 | 2 (string), and 24 = 3 << 3 | 0 (varint).
+				case 10: {
+					userAvatarUrl = input.readString();
+					break;
+				}
+				case 18: {
+					content = input.readString();
+					break;
+				}
+				case 24: {
+					sid = input.readInt64();
+					break;
+				}
+				default: {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
+						return this;
+					}
+					break;
+				}
+				}
+			}
+		}
+
+		public static RoomPlayCenter.HeadLineShowData parseFrom(
+				byte[] data) throws InvalidProtocolBufferNanoException {
+			return MessageNano.mergeFrom(new RoomPlayCenter.HeadLineShowData(), data);
+		}
+
+		public static RoomPlayCenter.HeadLineShowData parseFrom(
+				CodedInputByteBufferNano input) throws IOException {
+			return new RoomPlayCenter.HeadLineShowData().mergeFrom(input);
+		}
+	}
+
+	/**
+	 * Search result: field 1 code, field 2 message, field 3 pageSize, and field 4 repeated music
+	 * entries.
+	 */
+	public static final class SearchMusicResp extends MessageNano {
+		private static volatile SearchMusicResp[] _emptyArray;
+
+		public static SearchMusicResp[] emptyArray() {
+			if (_emptyArray == null) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
+					if (_emptyArray == null) {
+						_emptyArray = new SearchMusicResp[0];
+					}
+				}
+			}
+			return _emptyArray;
+		}
+
+		public int code;
+		public String message;
+		public int pageSize;
+		public RoomPlayCenter.RoomMusicInfo[] infos;
+
+		public SearchMusicResp() {
+			super();
+			clear();
+		}
+
+		public RoomPlayCenter.SearchMusicResp clear() {
+			code = 0;
+			message = "";
+			pageSize = 0;
+			infos = RoomPlayCenter.RoomMusicInfo.emptyArray();
+			cachedSize = -1;
+			return this;
+		}
+
+		@Override
+		public int computeSerializedSize() {
+			int size = super.computeSerializedSize();
+			// computeInt32Size counts a negative code as a full 10-byte varint, so a code of -1
+			// adds 11 bytes including the tag.
+			if (code != 0) {
+				size += CodedOutputByteBufferNano.computeInt32Size(
+						1, code);
+			}
+			if (!message.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						2, message);
+			}
+			if (pageSize != 0) {
+				size += CodedOutputByteBufferNano.computeInt32Size(
+						3, pageSize);
+			}
+			if (infos != null && infos.length > 0) {
+				for (int i = 0; i < infos.length; i++) {
+					RoomPlayCenter.RoomMusicInfo element = infos[i];
+					if (element != null) {
+						size += CodedOutputByteBufferNano
+								.computeMessageSize(4, element);
+					}
+				}
+			}
+			return size;
+		}
+
+		@Override
+		public void writeTo(CodedOutputByteBufferNano output)
+				throws IOException {
+			if (code != 0) {
+				output.writeInt32(1, code);
+			}
+			if (!message.equals("")) {
+				output.writeString(2, message);
+			}
+			if (pageSize != 0) {
+				output.writeInt32(3, pageSize);
+			}
+			if (infos != null && infos.length > 0) {
+				for (int i = 0; i < infos.length; i++) {
+					RoomPlayCenter.RoomMusicInfo element = infos[i];
+					if (element != null) {
+						output.writeMessage(4, element);
+					}
+				}
+			}
+			super.writeTo(output);
+		}
+
+		@Override
+		public RoomPlayCenter.SearchMusicResp mergeFrom(
+				CodedInputByteBufferNano input)
+				throws IOException {
+			while (true) {
+				int tag = input.readTag();
+				if (tag == 0) {
+					return this;
+				}
+				switch (tag) {
+				case 8: {
+					code = input.readInt32();
+					break;
+				}
+				case 18: {
+					message = input.readString();
+					break;
+				}
+				case 24: {
+					pageSize = input.readInt32();
+					break;
+				}
+				case 34: {
+					// Tag 34 is field 4 with wire type 2 (4 << 3 | 2). The grow-and-append steps
+					// below follow the same rule as headLineList: existing infos are kept and the
+					// new run is appended after them.
+					int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
+							input, 34);
+					int i = infos == null ? 0 : infos.length;
+					RoomPlayCenter.RoomMusicInfo[] newArray = new RoomPlayCenter.RoomMusicInfo[i
+							+ arrayLength];
+					if (i != 0) {
+						System.arraycopy(infos, 0, newArray, 0, i);
+					}
+					// Consumes the tag 34 that separates each pair of consecutive records. The
+					// final record is left for the outer loop.
+					for (; i < newArray.length - 1; i++) {
+						newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+						input.readMessage(newArray[i]);
+						input.readTag();
+					}
+					newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+					input.readMessage(newArray[i]);
+					infos = newArray;
+					break;
+				}
+				default: {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
+						return this;
+					}
+					break;
+				}
+				}
+			}
+		}
+
+		public static RoomPlayCenter.SearchMusicResp parseFrom(
+				byte[] data) throws InvalidProtocolBufferNanoException {
+			return MessageNano.mergeFrom(new RoomPlayCenter.SearchMusicResp(), data);
+		}
+
+		public static RoomPlayCenter.SearchMusicResp parseFrom(
+				CodedInputByteBufferNano input) throws IOException {
+			return new RoomPlayCenter.SearchMusicResp().mergeFrom(input);
+		}
+	}
+
+	/**
+	 * Search request: field 1 keyword, field 2 page number. A pageNum of 0 is sent as absent.
+	 */
+	public static final class SearchMusicReq extends MessageNano {
+		private static volatile SearchMusicReq[] _emptyArray;
+
+		public static SearchMusicReq[] emptyArray() {
+			if (_emptyArray == null) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
+					if (_emptyArray == null) {
+						_emptyArray = new SearchMusicReq[0];
+					}
+				}
+			}
+			return _emptyArray;
+		}
+
+		public String keyWord;
+		public int pageNum;
+
+		public SearchMusicReq() {
+			super();
+			clear();
+		}
+
+		public RoomPlayCenter.SearchMusicReq clear() {
+			keyWord = "";
+			pageNum = 0;
+			cachedSize = -1;
+			return this;
+		}
+
+		@Override
+		public int computeSerializedSize() {
+			int size = super.computeSerializedSize();
+			if (!keyWord.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						1, keyWord);
+			}
+			if (pageNum != 0) {
+				size += CodedOutputByteBufferNano.computeInt32Size(
+						2, pageNum);
+			}
+			return size;
+		}
+
+		@Override
+		public void writeTo(CodedOutputByteBufferNano output)
+				throws IOException {
+			if (!keyWord.equals("")) {
+				output.writeString(1, keyWord);
+			}
+			if (pageNum != 0) {
+				output.writeInt32(2, pageNum);
+			}
+			super.writeTo(output);
+		}
+
+		@Override
+		public RoomPlayCenter.SearchMusicReq mergeFrom(
+				CodedInputByteBufferNano input)
+				throws IOException {
+			while (true) {
+				int tag = input.readTag();
+				if (tag == 0) {
+					return this;
+				}
+				switch (tag) {
+				case 10: {
+					keyWord = input.readString();
+					break;
+				}
+				case 16: {
+					pageNum = input.readInt32();
+					break;
+				}
+				default: {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
+						return this;
+					}
+					break;
+				}
+				}
+			}
+		}
+
+		public static RoomPlayCenter.SearchMusicReq parseFrom(
+				byte[] data) throws InvalidProtocolBufferNanoException {
+			return MessageNano.mergeFrom(new RoomPlayCenter.SearchMusicReq(), data);
+		}
+
+		public static RoomPlayCenter.SearchMusicReq parseFrom(
+				CodedInputByteBufferNano input) throws IOException {
+			return new RoomPlayCenter.SearchMusicReq().mergeFrom(input);
+		}
+	}
+
+	/**
+	 * One music entry, with fields 1 to 8 in declaration order. The tag for field 8 is 64 (8 << 3
+	 * | 0).
+	 */
+	public static final class RoomMusicInfo extends MessageNano {
+		private static volatile RoomMusicInfo[] _emptyArray;
+
+		public static RoomMusicInfo[] emptyArray() {
+			if (_emptyArray == null) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
+					if (_emptyArray == null) {
+						_emptyArray = new RoomMusicInfo[0];
+					}
+				}
+			}
+			return _emptyArray;
+		}
+
+		public long id;
+		public String name;
+		public String url;
+		public long length;
+		public String uploadUserName;
+		public boolean favoriteStatus;
+		public boolean delStatus;
+		public long favTime;
+
+		public RoomMusicInfo() {
+			super();
+			clear();
+		}
+
+		public RoomPlayCenter.RoomMusicInfo clear() {
+			id = 0L;
+			name = "";
+			url = "";
+			length = 0L;
+			uploadUserName = "";
+			favoriteStatus = false;
+			delStatus = false;
+			favTime = 0L;
+			cachedSize = -1;
+			return this;
+		}
+
+		@Override
+		public int computeSerializedSize() {
+			int size = super.computeSerializedSize();
+			if (id != 0L) {
+				size += CodedOutputByteBufferNano.computeInt64Size(
+						1, id);
+			}
+			if (!name.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						2, name);
+			}
+			if (!url.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						3, url);
+			}
+			if (length != 0L) {
+				size += CodedOutputByteBufferNano.computeInt64Size(
+						4, length);
+			}
+			if (!uploadUserName.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(
+						5, uploadUserName);
+			}
+			// Only true is written. false is the default and takes no bytes.
+			if (favoriteStatus != false) {
+				size += CodedOutputByteBufferNano.computeBoolSize(
+						6, favoriteStatus);
+			}
+			if (delStatus != false) {
+				size += CodedOutputByteBufferNano
+						.computeBoolSize(7, delStatus);
+			}
+			if (favTime != 0L) {
+				size += CodedOutputByteBufferNano.computeInt64Size(
+						8, favTime);
+			}
+			return size;
+		}
+
+		@Override
+		public void writeTo(CodedOutputByteBufferNano output)
+				throws IOException {
+			if (id != 0L) {
+				output.writeInt64(1, id);
+			}
+			if (!name.equals("")) {
+				output.writeString(2, name);
+			}
+			if (!url.equals("")) {
+				output.writeString(3, url);
+			}
+			if (length != 0L) {
+				output.writeInt64(4, length);
+			}
+			if (!uploadUserName.equals("")) {
+				output.writeString(5, uploadUserName);
+			}
+			if (favoriteStatus != false) {
+				output.writeBool(6, favoriteStatus);
+			}
+			if (delStatus != false) {
+				output.writeBool(7, delStatus);
+			}
+			if (favTime != 0L) {
+				output.writeInt64(8, favTime);
+			}
+			super.writeTo(output);
+		}
+
+		@Override
+		public RoomPlayCenter.RoomMusicInfo mergeFrom(
+				CodedInputByteBufferNano input)
+				throws IOException {
+			while (true) {
+				int tag = input.readTag();
+				if (tag == 0) {
+					return this;
+				}
+				switch (tag) {
+				case 8: {
+					id = input.readInt64();
+					break;
+				}
+				case 18: {
+					name = input.readString();
+					break;
+				}
+				case 26: {
+					url = input.readString();
+					break;
+				}
+				case 32: {
+					length = input.readInt64();
+					break;
+				}
+				case 42: {
+					uploadUserName = input.readString();
+					break;
+				}
+				case 48: {
+					favoriteStatus = input.readBool();
+					break;
+				}
+				case 56: {
+					delStatus = input.readBool();
+					break;
+				}
+				case 64: {
+					favTime = input.readInt64();
+					break;
+				}
+				default: {
+					if (!WireFormatNano.parseUnknownField(input, tag)) {
+						return this;
+					}
+					break;
+				}
+				}
+			}
+		}
+
+		public static RoomPlayCenter.RoomMusicInfo parseFrom(
+				byte[] data) throws InvalidProtocolBufferNanoException {
+			return MessageNano.mergeFrom(new RoomPlayCenter.RoomMusicInfo(), data);
+		}
+
+		public static RoomPlayCenter.RoomMusicInfo parseFrom(
+				CodedInputByteBufferNano input) throws IOException {
+			return new RoomPlayCenter.RoomMusicInfo()
+					.mergeFrom(input);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.webank.mbank.wecamera;
+
+/**
+ * Final class with no members, so it holds nothing and cannot be subclassed.
+ */
+public final class WeCameraUtils {
+}

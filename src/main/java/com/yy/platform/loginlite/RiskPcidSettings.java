@@ -1,0 +1,42 @@
+package com.yy.platform.loginlite;
+
+/**
+ * Names of the anti-code and pcid RPC services and functions read by RiskManager.
+ */
+public class RiskPcidSettings {
+    private static final String FUN_NAME_ANTI = "AntiGetSdkCodeReq";
+    private static final String SERVER_NAME_ANTI = "svc_anti_codegetverify";
+    private static final String SERVER_NAME_ANTI_TEST = "svc_anti_codegetverify_test";
+
+    private static final String FUN_NAME_PCID = "AntiGetPcidReqIntl";
+    private static final String SERVER_NAME_PCID = "svc_anti_pcid_service_intl";
+    private static final String SERVER_NAME_PCID_TEST = "svc_anti_pcid_service_intl_test";
+
+    private static final String FUN_NAME_ANTI_HW = "AntiGetSdkCodeReqHw";
+    private static final String FUN_NAME_PCID_HW = "AntiGetPcidReqHw";
+    private static final String SERVER_NAME_ANTI_HW = "svc_anti_codegetverify_service_hw";
+    private static final String SERVER_NAME_PCID_HW = "svc_anti_pcid_service_hw";
+
+    public String serviceNameAnti;
+    public String funNameAnti;
+    public String serviceNamePcid;
+    public String funNamePcid;
+    public String enjson;
+
+    /**
+     * Private, so instances come only from the native factories below.
+     */
+    private RiskPcidSettings() {
+
+    }
+
+    /**
+     * Implemented in native code; the constructor is the sole source of settings.
+     */
+    public static native RiskPcidSettings getCnSettings();
+
+    public static native RiskPcidSettings getHwSettings();
+
+    public static native RiskPcidSettings getTestSettings();
+
+}

@@ -1,0 +1,6 @@
+package com.yy.spf.redpacket.client;
+
+/**
+ * Empty and final: it cannot be subclassed and carries nothing.
+ */
+public final class RedpacketClientMarkerH {}

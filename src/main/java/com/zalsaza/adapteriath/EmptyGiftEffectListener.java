@@ -1,0 +1,9 @@
+package com.zalsaza.adapteriath;
+
+import tv.athena.live.vsprotocol.IATHPlayARGiftEffectListener;
+
+/**
+ * A empty implementation of IATHPlayARGiftEffectListener, which does nothing but silently return.
+ */
+class EmptyGiftEffectListener implements IATHPlayARGiftEffectListener {
+}

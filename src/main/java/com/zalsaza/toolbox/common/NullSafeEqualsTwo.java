@@ -1,0 +1,15 @@
+package com.zalsaza.toolbox.common;
+
+/**
+ * Null safe equality testing
+ */
+final class NullSafeEqualsTwo extends FP.BinaryPredicate<Object> {
+    public NullSafeEqualsTwo() {
+    }
+
+    @Override
+    public boolean test(Object a, Object b) {
+        // Delegates to FP.equalsNullSafe, so two null arguments compare equal.
+        return FP.equalsNullSafe(a, b);
+    }
+}

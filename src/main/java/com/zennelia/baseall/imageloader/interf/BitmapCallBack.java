@@ -1,0 +1,13 @@
+package com.zennelia.baseall.imageloader.interf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Result hook for a bitmap load: the bitmap, or an exception plus error drawable.
+ */
+public interface BitmapCallBack {
+    void onBitmapLoaded(Bitmap bitmap);
+
+    void onBitmapFailed(Exception e, Drawable errorDrawable);
+}

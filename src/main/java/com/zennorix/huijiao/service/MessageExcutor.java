@@ -1,0 +1,138 @@
+package com.zennorix.huijiao.service;
+
+import android.app.Application;
+
+import com.zennorix.huijiao.BLHJApplication;
+import com.zennorix.huijiao.call.api.CallApi;
+import com.zennorix.huijiao.service.Push.MessageProcess;
+import com.zennorix.huijiao.utils.ContextUtil;
+import com.zennorix.huijiao.utils.UserUtil;
+
+/**
+ * 每隔 10分钟检测一次是否有未处理的消息
+ */
+public class MessageExcutor {
+
+    private static final String TAG = "MessageExcutor";
+
+    private static MessageExcutor instance = new MessageExcutor();
+
+    /**
+     * 执行器
+     */
+    private ExcutorImpl excutor;
+
+    /**
+     * 是否执行了
+     */
+    private boolean run = false;
+
+    /**
+     * The task wakes every 30 s; an actual pull happens only once the message cycle time has
+     * passed.
+     */
+    private static final long NORMAL_PULL_DELAY = 30 * 1000;
+
+    /**
+     * 最后一次检测消息的时间
+     */
+    private long lastLoadTime = 0;
+
+    /**
+     * 音频播放器
+     */
+    private CallApi audioEffectManager;
+
+    private MessageExcutor() {
+        audioEffectManager = CallApi.getInstance();
+    }
+    public static MessageExcutor getInstance(){
+        return instance;
+    }
+
+    /**
+     * The run flag keeps repeated starts from posting a second task. stopTask quits and drops the
+     * executor, so a later start creates a new one.
+     */
+    public synchronized void startTask() {
+        if(!run) {
+            run = true;
+            MessageTask task = new MessageTask(BLHJApplication.app);
+
+            if(excutor == null) {
+                excutor = new ExcutorImpl();
+            }
+            excutor.post(task);
+        }
+    }
+
+    public synchronized void stopTask() {
+        run = false;
+        if(excutor != null) {
+            excutor.quit();
+        }
+        excutor = null;
+    }
+
+    public boolean isRun() {
+        return run;
+    }
+
+    private void loadMessge(){
+        MessageProcess.getInstance().pullMessage();
+    }
+
+    public void playNotifyRing() {
+        audioEffectManager.playMessage();
+    }
+
+    class MessageTask implements Runnable{
+
+        private BLHJApplication app;
+        MessageTask(Application app){
+            this.app = (BLHJApplication)app;
+        }
+        public void run() {
+            // After stopTask the task returns without rescheduling, which ends the loop.
+            if(!isRun() || excutor==null) { //未执行
+                return;
+            }
+
+            if(!ContextUtil.checkNetworkConnection(false)) {//没有网
+                if(excutor!=null) {
+                    excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+                }
+                return;
+            }
+
+            long now = System.currentTimeMillis();
+
+            if(app==null){
+                app = BLHJApplication.app;
+            }
+            int msgCircleTime = app.getMsgCircleTime();
+            // A non-positive cycle time falls back to 600 s. With 600 s, a pull needs more than
+            // 600000 ms since the last one. Because checks run every 30 s, a pull can lag by up to
+            // 30 s.
+            if(msgCircleTime<=0){
+                msgCircleTime = 10*60;
+            }
+
+            // 每隔 msgCircleTime 秒检测一次消息.
+            if((now-lastLoadTime) > (msgCircleTime * 1000) ) {
+                // The time is recorded even when not logged in, so a pull after login waits for
+                // the next window.
+                lastLoadTime = now;
+
+                //--------------------- 获取消息
+                if(UserUtil.getMyUserIdInt()>0){  //已经登录
+                    loadMessge();
+                }
+            }
+            if(excutor!=null) {
+                excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+            }
+        }
+    }
+
+}

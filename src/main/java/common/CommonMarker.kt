@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Declares no members; internal limits its visibility to this module.
+ */
+internal class CommonMarker

@@ -1,0 +1,7 @@
+package compat.stub;
+
+/**
+ * Empty final class; declares no fields or methods and cannot be extended.
+ */
+public final class CompatStub {
+}

@@ -1,0 +1,7 @@
+package empty.stub;
+
+/**
+ * Final class with no members, so it holds no state or behavior.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package event
+
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * No fields, so instances compare by identity only.
+ */
+class EmptyEvent : SlyMessage

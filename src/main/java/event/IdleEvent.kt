@@ -1,0 +1,8 @@
+package event
+
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * Carries no data, so instances are equal only to themselves.
+ */
+class IdleEvent : SlyMessage

@@ -1,0 +1,8 @@
+package event
+
+import tv.athena.core.sly.SlyMessage
+
+/**
+ * Data class, so equal uids give equal events.
+ */
+data class WelcomeMsgEvent(val uid: Long) : SlyMessage

@@ -1,0 +1,25 @@
+package feature.lifecycle;
+
+import com.renvovia.feature.IFeature;
+
+import tv.athena.core.sly.Sly;
+
+/**
+ * sly绑定类
+ */
+public class SlyBinderFeature implements IFeature {
+    /**
+     * Set this before onBind; the same object goes to both calls.
+     */
+    public Object target;
+
+    @Override
+    public void onBind() {
+        Sly.ᝂ.ᄑ(target);
+    }
+
+    @Override
+    public void onUnBind() {
+        Sly.ᝂ.ᇍ(target);
+    }
+}

@@ -1,0 +1,8 @@
+package ktv.holder
+
+/**
+ * Empty object with no members.
+ */
+object InstanceHolder {
+
+}

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * Has no members, constructor parameters or declared supertype.
+ */
+class LogStub

@@ -1,0 +1,7 @@
+package marker.stub;
+
+/**
+ * Final class with no members, so it holds no state or behavior.
+ */
+public final class Marker2 {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Empty final class with no members; it cannot be extended.
+ */
+public final class ModelMarker {
+}

@@ -1,0 +1,9 @@
+package net.fennerel.lib
+
+import net.renvetro.SLogger
+import net.renvetro.SLoggerFactory
+
+/**
+ * One shared logger. Debug calls first check isDebugEnable.
+ */
+val logger: SLogger = SLoggerFactory.getLogger("MultipleViewTypeAdapter")

@@ -1,0 +1,1 @@
+package net.fennerel.lib.extension

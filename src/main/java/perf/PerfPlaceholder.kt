@@ -1,0 +1,8 @@
+package perf
+
+/**
+ * Has an empty body, so it carries no state or behaviour.
+ */
+class PerfPlaceholder {
+
+}

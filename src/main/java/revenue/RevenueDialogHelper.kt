@@ -1,0 +1,79 @@
+package revenue
+
+import android.app.Activity
+
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
+import com.dorvarex.velsanor.feedback.IFeedbackLogService
+import com.dorvarex.velsanor.revenue.R
+
+import logutil.Logger
+import servicehub.ServiceLocator
+import tv.athena.util.u1767
+
+object RevenueDialogHelper {
+
+    /**
+     * 只是提示礼物不足
+     *
+     */
+    fun showGiftNotEnoughDialog(
+        activity: Activity,
+        giftName: String,
+    ) {
+        // Showing a dialog on a finishing or destroyed activity can fail with a window error, so
+        // the request is dropped and only logged.
+        if (activity.isFinishing || activity.isDestroyed) {
+            Logger.info("RevenueDialogHelper", "showGiftNoEnough fail")
+            return
+        }
+
+        // There is no cancel button and no outside-touch dismiss, so confirm is the only way to
+        // close it.
+        CommonDialog.Builder()
+            .title(u1767.ᔊ().getString(R.string.revenue_vip_tips_title))
+            .hideCancel(true)
+            .canceledOnTouchOutside(false)
+            .confirmText("${u1767.ᔊ().getString(R.string.revenue_i_know)}")
+            .content(u1767.ᔊ().getString(R.string.revenue_room_liwubuzu, giftName))
+            .build()
+            .show(activity)
+    }
+
+    /**
+     * 账户冻结提示
+     */
+    fun showFrozenDialog(
+        activity: Activity,
+        confirmCallback: Runnable? = null,
+        cancelCallback: Runnable? = null,
+    ) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            Logger.info("RevenueDialogHelper", "showFrozenDialog fail")
+            return
+        }
+
+        // Back and outside touch are disabled below, so the two buttons are the only exits.
+        CommonDialog.Builder()
+            .content(u1767.ᔊ().getString(R.string.revenue_dongjie_tanchuang))
+            .confirmText(u1767.ᔊ().getString(R.string.im_err_dlg_freeze_goto_cus))
+            .cancelText(u1767.ᔊ().getString(R.string.confirm))
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                override fun onConfirm() {
+                    ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
+                        activity
+                    )
+                }
+            })
+            .cancelListener(object : CommonDialog.Builder.OnCancelListener {
+                // cancelCallback runs only from the cancel button.
+                override fun onCancel() {
+                    cancelCallback?.run()
+                }
+            })
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .build()
+            .show(activity)
+    }
+
+}

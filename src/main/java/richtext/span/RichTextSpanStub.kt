@@ -1,0 +1,6 @@
+package richtext.span
+
+/**
+ * Declares no members.
+ */
+class RichTextSpanStub

@@ -1,0 +1,7 @@
+package share
+
+/**
+ * Holds no members or state, so referencing it has no effect.
+ */
+object ShareHolder {
+}

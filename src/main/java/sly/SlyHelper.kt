@@ -1,0 +1,6 @@
+package sly
+
+/**
+ * Declares no members, so there is nothing on it to call.
+ */
+public object SlyHelper

@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * Empty final class with no members; it cannot be extended.
+ */
+public final class StoreStub {
+}

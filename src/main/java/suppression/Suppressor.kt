@@ -1,0 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package suppression
+
+import kotlin.internal.PlatformImplementations
+
+open class Suppressor : PlatformImplementations() {
+    /**
+     * Records exception on cause through the JDK's Throwable.addSuppressed.
+     */
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+        cause.addSuppressed(exception)
+    }
+}

@@ -1,0 +1,6 @@
+package tagutil
+
+/**
+ * Has no members, so instances differ only by identity.
+ */
+class EmptyHolder

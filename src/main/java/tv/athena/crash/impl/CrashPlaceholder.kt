@@ -1,0 +1,6 @@
+package tv.athena.crash.impl
+
+/**
+ * 空的占位类
+ */
+internal class CrashPlaceholder

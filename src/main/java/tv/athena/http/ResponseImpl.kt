@@ -1,0 +1,102 @@
+package tv.athena.http
+
+import java.io.InputStream
+import java.lang.reflect.Type
+import okhttp3.ResponseBody
+import tv.athena.http.api.IRequest
+import tv.athena.http.api.IResponse
+import tv.athena.util.JsonUtil
+
+class ResponseImpl<T> : IResponse<T> {
+    /**
+     * Stays -1 until AuthModel sets it from a real response.
+     */
+    private var statusCode: Int? = -1
+    private val headers = mutableMapOf<String, String>()
+    private var request: IRequest<T>? = null
+    private val responseType: Type
+    private var responseBody: ResponseBody? = null
+    private var bodyString: String? = null
+    private var bodyRead = false
+
+    constructor(responseType: Type) {
+        this.responseType = responseType
+    }
+
+    override fun getResult(): T? {
+        try {
+            val type = responseType
+            if (type is Class<*>) {
+                // String and InputStream targets skip JSON parsing. A stream consumes the body, so
+                // the text cannot be read afterwards.
+                if (String::class.java.isAssignableFrom(type)) {
+                    return readBodyString() as T?
+                } else if (InputStream::class.java.isAssignableFrom(type)) {
+                    return responseBody?.byteStream() as T?
+                }
+            }
+            // Other types are parsed from JSON. A missing body or any parse error is swallowed and
+            // null is returned.
+            return JsonUtil.fromJson<T>(readBodyString()!!, responseType)
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun readBodyString(): String? {
+        // The body can be consumed only once, so it is read at most once. bodyRead stays true even
+        // if the read gave null.
+        if (!bodyRead && (bodyString == null || bodyString!!.isEmpty())) {
+            bodyString = responseBody?.string()
+            bodyRead = true
+        }
+        return bodyString
+    }
+
+    override fun getHeader(key: String): String? {
+        // The match is exact and case-sensitive; AuthModel stores names lowercased.
+        return headers[key]
+    }
+
+    override fun getHeaders(): Map<String, String> {
+        return headers
+    }
+
+    override fun getRequest(): IRequest<T>? {
+        return request
+    }
+
+    /**
+     * Returns the same mutable map as getHeaders, which AuthModel fills directly.
+     */
+    fun headerMap(): MutableMap<String, String> {
+        return headers
+    }
+
+    fun setStatusCode(code: Int?) {
+        statusCode = code
+    }
+
+    fun getStatusCodeOrNull(): Int? {
+        return statusCode
+    }
+
+    /**
+     * 为了适配 IResponse 协议
+     */
+    override fun getStatusCode(): Int {
+        return statusCode ?: -1
+    }
+
+    fun setRequest(request: IRequest<T>?) {
+        this.request = request
+    }
+
+    fun setBody(body: ResponseBody?) {
+        responseBody = body
+    }
+
+    override fun toString(): String {
+        return "ResponseImpl(mCode=$statusCode, mHeaders=$headers)"
+    }
+}

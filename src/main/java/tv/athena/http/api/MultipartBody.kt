@@ -1,0 +1,37 @@
+package tv.athena.http.api
+
+import java.io.File
+
+/**
+ * 上传文件内容体。
+ * @property mContentType String
+ * @property mFile File
+ * @property mFileName String?
+ * @property mName String
+ */
+class MultipartBody(
+    val mContentType: String,
+    val mName: String,
+    val mFileName: String?,
+    val mFile: File
+) : IMultipartBody {
+    override fun getMimeType(): String {
+        return mContentType
+    }
+
+    override fun getName(): String {
+        return mName
+    }
+
+    /**
+     * May be null, since the constructor accepts a null file name.
+     */
+    override fun getFileName(): String? {
+        return mFileName
+    }
+
+    override fun getFile(): File {
+        return mFile
+    }
+
+}

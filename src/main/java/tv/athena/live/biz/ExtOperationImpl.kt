@@ -1,0 +1,47 @@
+package tv.athena.live.biz
+
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
+import tv.athena.annotation.ServiceRegister
+import tv.athena.live.api.IDataCallback
+import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.utils.ALog
+import tv.athena.live.utils.ServiceUtils
+import tv.athena.service.api.MessageResponse
+import tv.athena.service.api.ServiceFailResult
+
+/**
+ * Bound to IExtBzOperation through the AxisBinder below, which creates an instance of this class.
+ */
+@ServiceRegister(serviceInterface = IExtBzOperation::class)
+class ExtOperationImpl : IExtBzOperation {
+
+    /**
+     * The tag uses the interface name, so log lines appear under "IExtBzOperation" and not under
+     * the class name.
+     */
+    private val TAG = "IExtBzOperation"
+    override fun reportPayphone(connectId: Long, option: String, callback: IDataCallback<LpfExtbzPayphoneOperation.ReportPayphoneResp>?) {
+        val req = LpfExtbzPayphoneOperation.ReportPayphoneReq()
+        req.connectId = connectId
+        req.option = option
+        ALog.i(TAG, "reportPayphone $req")
+        ChannelRepositiy.reportPayphone(req, object : ServiceUtils.SvcResultCusRetryCallBack<LpfExtbzPayphoneOperation.ReportPayphoneResp>() {
+            override fun get(): LpfExtbzPayphoneOperation.ReportPayphoneResp {
+                return LpfExtbzPayphoneOperation.ReportPayphoneResp()
+            }
+
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
+                ALog.i(TAG, "reportPayphone onMessageFail:$errorCode,$ex")
+                // The callback is optional. With a null callback, failures and results are only
+                // logged and never reported.
+                callback?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
+            }
+
+            override fun onMessageSuccess(response: MessageResponse<LpfExtbzPayphoneOperation.ReportPayphoneResp>) {
+                ALog.i(TAG, "reportPayphone onMessageSuccess")
+                callback?.onDataLoaded(response.getMessage())
+            }
+
+        })
+    }
+}

@@ -1,0 +1,107 @@
+package tv.athena.live.component.business.admin
+
+import androidx.lifecycle.Observer
+import tv.athena.live.base.arch.IComponentViewModel
+import tv.athena.live.base.manager.ComponentContext
+import tv.athena.live.component.business.admin.core.UserPermissionImpl
+import tv.athena.live.utils.ALog
+
+/**
+ * Binds the permission implementation to the current top sid, own uid and room owner uid. The
+ * binding is created only once a positive sid is known.
+ */
+class AdminViewModel : IComponentViewModel {
+    var TAG = "AdminViewModel"
+
+    var mStreamerId: Long = 0
+
+    var myUid: Long = 0
+
+    var mTopSid: Long = 0
+
+    private var isJoined: Boolean = false
+
+    var mContext: ComponentContext? = null
+
+    var mPermissionImpl = UserPermissionImpl()
+
+    override fun onCreate(context: ComponentContext) {
+        mContext = context
+        mTopSid = mContext?.commonViewModel?.sid ?: 0
+        mStreamerId = mContext?.commonViewModel?.roomOwnerUid ?: 0
+        myUid = mContext?.commonViewModel?.myUid ?: 0
+        // A sid of 0 means no channel yet, so creation waits for the sid observer.
+        if (mTopSid > 0) {
+            isJoined = true
+            mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
+        }
+        /**
+         * 观察sid
+         */
+        mContext?.commonViewModel?.observeSidForever(mSidObserver)
+        /**
+         * 观察自己的UID
+         */
+        mContext?.commonViewModel?.observeMySelfUidForever(mySelfUidObserver)
+    }
+
+    override fun onDestroy() {
+        // Only a positive sid means the permission implementation was created, so only then is it
+        // torn down.
+        if (mTopSid > 0) {
+            isJoined = false
+            mPermissionImpl.onDestroy()
+            ALog.i(TAG, "current TopSid = $mTopSid")
+        }
+        /**
+         * 取消观察sid
+         */
+        mContext?.commonViewModel?.removeSidObserver(mSidObserver)
+        /**
+         * 取消观察自己的UID
+         */
+        mContext?.commonViewModel?.removeSidObserver(mySelfUidObserver)
+    }
+
+
+    var mSidObserver = Observer<Long> {
+        it?.let { sid ->
+            if (mTopSid == 0L && sid > 0) {
+                mTopSid = sid
+                isJoined = true
+                mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
+                ALog.i(TAG, "m new TopSid  = $mTopSid, mStreamerId = $mStreamerId")
+            } else if (sid > 0 && mTopSid != sid && mTopSid > 0 && isJoined) {
+                mPermissionImpl.onDestroy()
+                mTopSid = sid
+                isJoined = true
+                mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
+                ALog.i(TAG, "m new diffent TopSid  = $mTopSid")
+            }
+        }
+    }
+
+
+    private var mySelfUidObserver = Observer<Long> {
+        it?.let { uid ->
+            if (mTopSid <= 0) {
+                ALog.i(TAG, "invalidate mTopSid = 0")
+                return@Observer
+            }
+
+            if (uid > 0) {
+                if ((myUid == 0L || myUid != uid) && isJoined) {
+                    ALog.i(TAG, "selfUid changed onDestroy")
+                    mPermissionImpl.onDestroy()
+                }
+            }
+
+            // Binds again with the new uid only when no sid binding is marked joined.
+            if (uid > 0 && !isJoined) {
+                ALog.i(TAG, "selfUid changed onCreate")
+                myUid = uid
+                mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package tv.athena.live.component.business.broadcasting
+
+import android.os.Message
+import java.lang.ref.WeakReference
+import tv.athena.core.sly.SlyBridge
+import tv.athena.service.api.message.network
+
+class `BroadcastComponentApiImpl$$SlyBinder` internal constructor(
+    broadcastComponentApiImpl: BroadcastComponentApiImpl,
+    private val messageDispatcher: SlyBridge
+) : SlyBridge.IMessageHandler {
+    /**
+     * Held weakly so this binder does not keep the component alive. Messages that arrive after the
+     * component is collected are dropped.
+     */
+    private val target: WeakReference<BroadcastComponentApiImpl> = WeakReference<BroadcastComponentApiImpl>(broadcastComponentApiImpl)
+
+    override fun messages(): ArrayList<SlyBridge.MessageInfo>? {
+        val messages = ArrayList<SlyBridge.MessageInfo>()
+        // Only network messages are registered. handlerMessage ignores any other payload.
+        messages.add(SlyBridge.MessageInfo(network::class.java, true, false, 0L))
+        return messages
+    }
+
+    override fun handlerMessage(message: Message) {
+        val impl: BroadcastComponentApiImpl = target.get() ?: return
+        when {
+            message.obj is network -> impl.onLivePublishQualityResult(
+                message.obj as network
+            )
+            else
+            -> {
+            }
+        }
+    }
+}

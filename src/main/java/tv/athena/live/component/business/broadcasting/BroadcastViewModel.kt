@@ -1,0 +1,43 @@
+package tv.athena.live.component.business.broadcasting
+
+import tv.athena.live.base.arch.IComponentViewModel
+import tv.athena.live.utils.ALog
+
+/**
+ * Holds the broadcast implementation used by the component.
+ */
+class BroadcastViewModel : IComponentViewModel {
+
+    var iBroadcast: BroadcastNormalImpl? = null
+
+    companion object {
+        const val TAG = "BroadcastViewModel"
+    }
+
+    fun onCreate(component: BroadcastComponent) {
+        // Does nothing until setComponent has created iBroadcast.
+        iBroadcast?.setComponent(component)
+    }
+
+    fun onDestroy() {
+        iBroadcast?.onDestroy()
+    }
+
+    fun setComponent(component: BroadcastComponent) {
+        val liveRoomBzMode = component.let {
+          it.componentContext
+        }
+        // A new BroadcastNormalImpl replaces any earlier one whenever a context exists; with none,
+        // iBroadcast is left as it was.
+        liveRoomBzMode?.let {
+            ALog.i(TAG, "BroadcastViewModel (liveRoomBzMode : $liveRoomBzMode)")
+            when {
+                else -> {
+                    iBroadcast = BroadcastNormalImpl()
+                }
+            }
+            (iBroadcast as BroadcastNormalImpl).setComponent(component)
+        }
+    }
+
+}

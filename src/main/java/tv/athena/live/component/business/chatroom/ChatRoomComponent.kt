@@ -1,0 +1,47 @@
+package tv.athena.live.component.business.chatroom
+
+import tv.athena.live.annotation.ComponentRegister
+import tv.athena.live.api.chatroom.ChatRoomApi
+import tv.athena.live.base.manager.ComponentContext
+import tv.athena.live.base.mvvmImpl.MvvmComponent
+
+@ComponentRegister(description = "聊天室模块")
+class ChatRoomComponent :
+    MvvmComponent<ChatRoomApi, ChatRoomView, ChatRoomViewModel>() {
+    var TAG = "ChatRoomComponent"
+
+    private var mChatRoomApi: ChatRoomApi? = null
+
+    /**
+     * Relies on onCreateApi having run first. Otherwise mChatRoomApi is null and the cast throws.
+     */
+    override fun onAllComponentsReady() {
+        (mChatRoomApi as ChatRoomImpl).setComponent(this)
+    }
+
+    override fun onCreateApi(): ChatRoomApi {
+        // The same instance is kept so onAllComponentsReady can hand it this component.
+        mChatRoomApi = ChatRoomImpl()
+        return mChatRoomApi!!
+    }
+
+    override fun onCreateView(): ChatRoomView {
+        return ChatRoomView().apply {
+            // The context is read once, at view creation.
+            val componentContext: ComponentContext = mComponentContext
+            setComponentContext(componentContext)
+        }
+    }
+
+    override fun onCreateViewModel(): ChatRoomViewModel {
+        return ChatRoomViewModel()
+    }
+
+    override fun onCreate() {
+        mViewModel?.onCreate(mComponentContext)
+    }
+
+    override fun onDestroy() {
+        mViewModel?.onDestroy()
+    }
+}

@@ -1,0 +1,51 @@
+package tv.athena.livesdk
+
+import com.irpcservice.IRPCService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharedFlow
+import logging.LogUtil2
+import tv.athena.livesdk.repo.HeartBeatRepo
+import tv.athena.livesdk.repo.LiveSdkRepo
+
+object LiveSdk {
+    fun bindService(s: IRPCService) {
+        liveSdkRepo.setRpcService(s)
+    }
+
+    /**
+     * SupervisorJob lets one failed child coroutine leave its siblings and the scope running.
+     */
+    val scopeLazy = lazy { CoroutineScope(Dispatchers.Default + SupervisorJob()) }
+
+    /**
+     * Without a SupervisorJob, one failed child cancels this whole scope.
+     */
+    val mainScopeLazy = lazy { CoroutineScope(Dispatchers.Main) }
+
+    val liveSdkRepo = LiveSdkRepo.instance
+
+    val heartBeatRepo = HeartBeatRepo
+
+    val eventFlow: SharedFlow<Int> = heartBeatRepo.responseCodeFlow
+
+    val scope
+        get() = scopeLazy.value
+
+    val mainScope
+        get() = mainScopeLazy.value
+
+    var logCallback: ((String, String) -> Unit)? = null
+
+    fun setExtraParamsProvider(provider: (() -> Map<String, String>)?) {
+        liveSdkRepo.setHeadersSupplier(provider)
+    }
+
+    // Falls back to the default logger when no callback is set
+    fun log(tag: String, msg: String) {
+        // The callback returns Unit, never null, so the fallback runs only when no callback is
+        // set.
+        logCallback?.invoke(tag, msg) ?: LogUtil2.info(tag, msg)
+    }
+}

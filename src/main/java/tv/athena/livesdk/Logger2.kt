@@ -1,0 +1,6 @@
+package tv.athena.livesdk
+
+/**
+ * Has no members; the first reference only creates the single instance.
+ */
+object Logger2

@@ -1,0 +1,60 @@
+package tv.athena.livesdk.repo
+
+import com.irpcservice.Code
+import com.irpcservice.IRPCService
+import com.irpcservice.Message
+import com.irpcservice.ServiceId
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.StreamDetail
+import kotlinx.coroutines.CancellableContinuation
+import tv.athena.live.ILiveCallback
+import tv.athena.livesdk.LiveSdk
+import kotlin.coroutines.resume
+
+/**
+ * Delivers a StreamDetail reply to a coroutine and to an optional callback. A decoded result
+ * resumes cont, and a decode failure resumes cont1.
+ */
+class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<StreamDetail>?, val cont: CancellableContinuation<Pair<StreamDetail?, Code?>>, val cont1: CancellableContinuation<Pair<StreamDetail?, Code?>>) : IRPCService.IRPCSuccess {
+    override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
+        try {
+            // decode received data
+            val ue = RpcResponseHelper.parseMessage(StreamDetail(), b) as StreamDetail
+            // prefer the display message, and the sub-code when the code is 100
+            if (ue.info.showMessage.isNotBlank()) {
+                ue.info.name = ue.info.showMessage
+            }
+            when {
+                // Code 100 with a nonzero level is remapped: level becomes the code and extra the
+                // name, replacing any showMessage set above. For example, code 100 with level 3 is
+                // reported as code 3.
+                ue.info.code == 100 && ue.info.level != 0 -> {
+                    ue.info.code = ue.info.level
+                    ue.info.name = ue.info.extra
+                }
+            }
+            //record logs
+            LiveSdk.instance.log(tag_, "rsp $action_ $source $id $ue")
+            // resume success result
+            cont.resume(Pair(ue, null))
+
+            // callback success data
+            if (null != callback) {
+                // The coroutine is resumed before the callback runs.
+                callback?.onDataLoaded(ue)
+            }
+        } catch (e: java.lang.Exception) {
+            // log decode error reason
+            LiveSdk.instance.log(tag_, "rsp parse fail $action_ $source $id $e")
+            // build the failure message
+            var err = "parse fai $e"
+            // decode fail, we resume with the failure
+            cont1.resume(Pair(null, Code(err, -8888)))
+            // decode fail, we callback an exception
+            if (null != callback) {
+                // The callback gets -8888 with the same text as the Code given to cont1.
+                callback?.onDataNotAvailable(-8888, "parse fai $e")
+            }
+        }
+    }
+
+}

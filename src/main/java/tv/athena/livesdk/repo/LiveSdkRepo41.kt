@@ -1,0 +1,47 @@
+package tv.athena.livesdk.repo
+
+import com.irpcservice.IRPCService
+import com.irpcservice.ServiceId
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import tv.athena.live.ILiveCallback
+import tv.athena.livesdk.LiveSdk
+
+class LiveSdkRepo41(
+    val tag: String,
+    val api: String,
+    val param: String,
+    val requestId: Long,
+    val callback: ILiveCallback<Any>?
+    ) : IRPCService.IRPCSuccess {
+    /**
+     * Rewrites baseResp in place before logging and delivery, so both see the adjusted code and
+     * name.
+     */
+    override fun onCallback(seq: Long, id: ServiceId, message: com.irpcservice.Message) {
+        try {
+            val info = RpcResponseHelper.parseMessage(Lpfm2ClientInterconnect.TimeStatsQuery(), message)
+            val baseResp: Lpfm2ClientBase.BaseResp = (info as Lpfm2ClientInterconnect.TimeStatsQuery).baseResp
+            val code = baseResp.code
+            // A non-blank display message replaces the message
+            if (!baseResp.showMessage.isBlank()) {
+                baseResp.name = baseResp.showMessage
+            }
+            // Code 100 hands over to the level code and its message when one is set
+            if (baseResp.code == 100) {
+                // Runs after the showMessage step, so tag wins when level is set; code 100 with
+                // level 3 becomes code 3.
+                if (baseResp.level != 0) {
+                    baseResp.code = baseResp.level
+                    baseResp.name = baseResp.tag
+                }
+            }
+            LiveSdk.instance.log(tag, "rsp $api $param $requestId $info")
+            callback?.onDataLoaded(info)
+
+        } catch (e: Exception) {
+            LiveSdk.instance.log(tag, "rsp parse fail $api $param $requestId $e")
+            callback?.onDataNotAvailable(-8888, "parse fai $e")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package tv.athena.service.rpcservice
+
+import com.irpcservice.DigitGroup
+import com.irpcservice.IRPCService
+import com.irpcservice.Message
+import com.irpcservice.ServiceId
+import logging.Logger2
+import message.ServiceBroadcastEvent
+import message.ServiceBroadcastStrGroupEvent
+import message.ServiceUnicastEvent
+import tv.athena.core.sly.Sly
+import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
+
+/**
+ * Republishes pushed messages on Sly, with one event type each for unicast, string-group and
+ * digit-group messages. Null fields become empty strings or an empty body.
+ */
+internal class ServiceMessageListener : IRPCService.MessageListener {
+    override fun onRecv(service: ServiceId?, message: Message?) {
+        val unicast = ServiceUnicastEvent(0, service?.serviceName ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
+        Sly.instance.post(unicast)
+        Logger2.info(TAG, "sent unicast $unicast $service")
+    }
+
+    override fun onRecv(service: ServiceId?, groupId: String?, message: Message?) {
+        val broadcast = ServiceBroadcastStrGroupEvent(0, groupId ?: "", service?.serviceName ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
+        Sly.instance.post(broadcast)
+        Logger2.info(TAG, "sent broadcast $broadcast $service $groupId")
+    }
+
+    /**
+     * A null group posts type 0 and id 0, which listeners cannot tell apart from a group that
+     * really has those values.
+     */
+    override fun onRecv(service: ServiceId?, group: DigitGroup?, message: Message?) {
+        val broadcast = ServiceBroadcastEvent(0, group?.type ?: 0, group?.id ?: 0, service?.serviceName
+            ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
+        Sly.instance.post(broadcast)
+        Logger2.info(TAG, "sent broadcast $broadcast $service $group")
+    }
+
+}

@@ -1,0 +1,24 @@
+package tv.athena.service.rpcservice
+
+import com.irpcservice.Code
+import com.irpcservice.IRPCService
+import logging.Logger2
+import tv.athena.service.api.ISubscribeGroupTypeCallback
+import tv.athena.service.api.ServiceFailResult
+import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
+
+/**
+ * Handles failure of unsubscribeDigitGroups. A null code gives result code 0 and an empty
+ * description, which is used for both the result and the exception message.
+ */
+internal class UnsubscribeFailListener(private val callback:ISubscribeGroupTypeCallback):IRPCService.ISubFailed{
+    override fun onCallback(requestId: Long, code: Code?, traceId: String) {
+        Logger2.error(TAG,"unsubscribeBroadcast fail requestId:$requestId,traceId:$traceId, resultCode:${code?.value},"+
+            "resultDesc:${code?.desc}")
+        val currentCode = code?.value ?: 0
+        val errorMessage = code?.desc ?: ""
+        val failResult = ServiceFailResult(currentCode, 0, 0, errorMessage, requestId, traceId)
+        callback.onFail(failResult, Exception(code?.desc ?: ""))
+    }
+
+}

@@ -1,0 +1,9 @@
+package tv.athena.thirdparty.api
+
+/**
+ * Callbacks for takeANumber. Failures use the same ThirdPartyFailResult as login failures.
+ */
+interface IThridPartyTakeANumberListener {
+    fun onTANSuccess(product: ThirdPartyProduct, userInfo: AuthModel)
+    fun onTANFailed(product: ThirdPartyProduct, TPLFailinfo: ThirdPartyFailResult, throwable: Throwable)
+}

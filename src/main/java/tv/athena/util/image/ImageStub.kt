@@ -1,0 +1,6 @@
+package tv.athena.util.image
+
+/**
+ * This class declares no members.
+ */
+class ImageStub

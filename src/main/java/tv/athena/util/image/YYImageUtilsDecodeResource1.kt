@@ -1,0 +1,7 @@
+package tv.athena.util.image
+
+internal object YYImageUtilsDecodeResource1 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

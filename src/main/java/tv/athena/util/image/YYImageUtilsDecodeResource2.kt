@@ -1,0 +1,7 @@
+package tv.athena.util.image
+
+internal object YYImageUtilsDecodeResource2 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package tv.athena.util.image
+
+internal object YYImageUtilsResizeAndRotateImage1 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package util.stub;
+
+/**
+ * Empty final class; holds no state and declares no methods.
+ */
+public final class UtilStub {
+}

@@ -1,0 +1,70 @@
+package videochat.entrance
+
+import android.text.TextUtils
+import app.log3.Logger
+import app.service.ServiceHub
+import app.webconfig.UrlProvider
+import com.duowan.voice.room.chat.view.viewholder.ChatInfoKeys
+import com.velsanor.proto.nano.VelsanorUser
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.google.gson.Gson
+import java.util.HashMap
+
+class EntranceHeaderUtil {
+    private val tag = "EntranceExtendUtil"
+    /**
+     * Returns the current user's header fields as a JSON object. With no user service or no
+     * current user, the result is "{}".
+     */
+    fun buildHeaderJson(): String {
+        val headerUrl =
+            ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.oldAvatarUrl
+        val builder: HashMap<String, String> = HashMap()
+        if (!TextUtils.isEmpty(headerUrl)) {
+            // TextUtils.isEmpty is true for null, so the assertion cannot fail here.
+            builder[ChatInfoKeys.liveUserHeaderUrl] = headerUrl!!
+        }
+        //用的就是个人资料中的 vip 相关字段
+        //添加vip勋章、形象框、付费等级、付费等级logo url，没有为空
+        val userInfo =
+            ServiceHub.ServiceLocator.getService(IUserService::class.java)
+                ?.getCurrentUserInfo()
+        // Once a user exists, the frame, pay level and medal keys are always written, as "" or "0"
+        // when their data is absent.
+        userInfo?.let {
+            userInfo.vipLevelInfo?.let {
+                val vipMedalIconUrl = UrlProvider.getVipIconUrl(it)
+                builder[ChatInfoKeys.liveVipMedalUrl] = vipMedalIconUrl ?: ""
+            }
+            val avatarFrameUrl =
+                it.avatarFrames?.getOrNull(0)?.frameUrl ?: ""
+            builder[ChatInfoKeys.liveVipFrameUrl] =
+                avatarFrameUrl
+            val payGrowthLevel = it.payGrowth
+            builder[ChatInfoKeys.payGrowthLevel] = (payGrowthLevel?.payLevel ?: 0).toString()
+            val payGrowthLogos = payGrowthLevel?.payGrowthLogos
+            if (!payGrowthLogos.isNullOrEmpty()) {
+                val logoUrl =
+                    payGrowthLevel?.payGrowthLogos?.getOrNull(0)?.logoUrl ?: ""
+                // The logo key is left out entirely when the first logo has no URL, not written as
+                // "".
+                if (!TextUtils.isEmpty(logoUrl)) {
+                    builder[ChatInfoKeys.payGrowthLogoUrl] = logoUrl
+                }
+            }
+
+            val medalList = it.medals
+            // Only the first medal is used, and its key is "" when that entry or its icon is null.
+            builder[ChatInfoKeys.medalContainerUrl] = if (medalList.isNullOrEmpty()) {
+                ""
+            } else {
+                val userMedal = medalList[0]
+                val iconUrl = userMedal?.iconUrl
+                iconUrl ?: ""
+            }
+        }
+        val headerJson = Gson().toJson(builder)
+        Logger.info(tag, "header Url = $headerJson")
+        return headerJson
+    }
+}
