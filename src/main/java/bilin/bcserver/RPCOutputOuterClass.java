@@ -388,54 +388,54 @@ public final class RPCOutputOuterClass {
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(InputStream input)
         throws IOException {
-      return a(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -473,7 +473,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder setRetCode(int value) {
-        a();
+        copyOnWrite();
         instance.setRetCode2(value);
         return this;
       }
@@ -482,7 +482,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder clearRetCode() {
-        a();
+        copyOnWrite();
         instance.clearRetCode2();
         return this;
       }
@@ -501,7 +501,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder setResponseBuffer(ByteString value) {
-        a();
+        copyOnWrite();
         instance.setResponseBuffer2(value);
         return this;
       }
@@ -510,7 +510,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder clearResponseBuffer() {
-        a();
+        copyOnWrite();
         instance.clearResponseBuffer2();
         return this;
       }
@@ -535,7 +535,7 @@ public final class RPCOutputOuterClass {
        * Removes all header pairs; a later writeTo emits no field 3 at all.
        */
       public Builder clearHeaders() {
-        a();
+        copyOnWrite();
         instance.getMutableHeadersMap().clear();
         return this;
       }
@@ -546,7 +546,7 @@ public final class RPCOutputOuterClass {
       public Builder removeHeaders(
           String key) {
         if (key == null) { throw new NullPointerException(); }
-        a();
+        copyOnWrite();
         instance.getMutableHeadersMap().remove(key);
         return this;
       }
@@ -603,7 +603,7 @@ public final class RPCOutputOuterClass {
           String value) {
         if (key == null) { throw new NullPointerException(); }
         if (value == null) { throw new NullPointerException(); }
-        a();
+        copyOnWrite();
         instance.getMutableHeadersMap().put(key, value);
         return this;
       }
@@ -613,7 +613,7 @@ public final class RPCOutputOuterClass {
 
       public Builder putAllHeaders(
           java.util.Map<String, String> values) {
-        a();
+        copyOnWrite();
         instance.getMutableHeadersMap().putAll(values);
         return this;
       }
@@ -639,7 +639,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setRetDesc(
           String value) {
-        a();
+        copyOnWrite();
         instance.setRetDesc2(value);
         return this;
       }
@@ -648,7 +648,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder clearRetDesc() {
-        a();
+        copyOnWrite();
         instance.clearRetDesc2();
         return this;
       }
@@ -659,7 +659,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setRetDescBytes(
           ByteString value) {
-        a();
+        copyOnWrite();
         instance.setRetDescBytes2(value);
         return this;
       }
@@ -685,7 +685,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setServiceName(
           String value) {
-        a();
+        copyOnWrite();
         instance.setServiceName3(value);
         return this;
       }
@@ -694,7 +694,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder clearServiceName() {
-        a();
+        copyOnWrite();
         instance.clearServiceName3();
         return this;
       }
@@ -705,7 +705,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setServiceNameBytes(
           ByteString value) {
-        a();
+        copyOnWrite();
         instance.setServiceNameBytes3(value);
         return this;
       }
@@ -731,7 +731,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setMethodName(
           String value) {
-        a();
+        copyOnWrite();
         instance.setMethodName3(value);
         return this;
       }
@@ -740,7 +740,7 @@ public final class RPCOutputOuterClass {
        * @return This builder for chaining.
        */
       public Builder clearMethodName() {
-        a();
+        copyOnWrite();
         instance.clearMethodName3();
         return this;
       }
@@ -751,7 +751,7 @@ public final class RPCOutputOuterClass {
        */
       public Builder setMethodNameBytes(
           ByteString value) {
-        a();
+        copyOnWrite();
         instance.setMethodNameBytes3(value);
         return this;
       }
@@ -922,7 +922,7 @@ public final class RPCOutputOuterClass {
     private static final bilin.bcserver.RPCOutputOuterClass.RPCOutput DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new bilin.bcserver.RPCOutputOuterClass.RPCOutput();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.bcserver.RPCOutputOuterClass.RPCOutput getDefaultInstance() {

@@ -104,7 +104,7 @@ public final class Flowerserver {
             }
 
             public int getUid() {
-                return this.a_4.getUid();
+                return this.instance.getUid();
             }
 
             /**
@@ -112,8 +112,8 @@ public final class Flowerserver {
              * takes 5 bytes plus the tag.
              */
             public Builder setUid(int value) {
-                a();
-                ((QueryUsableFlowerCountRequest) this.a_4).setUid(value);
+                copyOnWrite();
+                ((QueryUsableFlowerCountRequest) this.instance).setUid(value);
                 return this;
             }
 
@@ -121,8 +121,8 @@ public final class Flowerserver {
              * Resetting to 0 matches never setting it, so the field disappears from the output.
              */
             public Builder clearUid() {
-                a();
-                ((QueryUsableFlowerCountRequest) this.a_4).clearUid();
+                copyOnWrite();
+                ((QueryUsableFlowerCountRequest) this.instance).clearUid();
                 return this;
             }
         }
@@ -159,7 +159,7 @@ public final class Flowerserver {
          */
         public int getSerializedSize() {
             // -1 means the size has not been computed yet. Any other value is returned as is.
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -169,7 +169,7 @@ public final class Flowerserver {
             if (this.uid_ != 0) {
                 size = 0 + CodedOutputStream.computeUInt32Size(1, this.uid_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -178,27 +178,27 @@ public final class Flowerserver {
          * surfaces as InvalidProtocolBufferException.
          */
         public static QueryUsableFlowerCountRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -206,19 +206,19 @@ public final class Flowerserver {
          * several messages can share one stream.
          */
         public static QueryUsableFlowerCountRequest parseDelimitedFrom(InputStream input) throws IOException {
-            return b(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(CodedInputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         /**
@@ -264,7 +264,7 @@ public final class Flowerserver {
                         otherSet = false;
                     }
                     this.uid_ = visitor.visitInt(thisSet, thisValue, otherSet, other.uid_);
-                    if (visitor == h.a) {
+                    if (visitor == MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
@@ -336,7 +336,7 @@ public final class Flowerserver {
         }
 
         static {
-            DEFAULT_INSTANCE.c();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -360,50 +360,50 @@ public final class Flowerserver {
             }
 
             public int getCount() {
-                return this.a_4.getCount();
+                return this.instance.getCount();
             }
 
             public Builder setCount(int value) {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).setCount(value);
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).setCount(value);
                 return this;
             }
 
             public Builder clearCount() {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).clearCount();
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).clearCount();
                 return this;
             }
 
             public boolean hasCret() {
-                return this.a_4.hasCret();
+                return this.instance.hasCret();
             }
 
             public HeaderOuterClass.CommonRetInfo getCret() {
-                return this.a_4.getCret();
+                return this.instance.getCret();
             }
 
             public Builder setCret(HeaderOuterClass.CommonRetInfo value) {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).setCret(value);
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).setCret(value);
                 return this;
             }
 
-            public Builder setCret(HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).setCret(builderForValue);
+            public Builder setCret(HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).setCret(builderForValue);
                 return this;
             }
 
             public Builder mergeCret(HeaderOuterClass.CommonRetInfo value) {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).mergeCret(value);
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).mergeCret(value);
                 return this;
             }
 
             public Builder clearCret() {
-                a();
-                ((QueryUsableFlowerCountRespone) this.a_4).clearCret();
+                copyOnWrite();
+                ((QueryUsableFlowerCountRespone) this.instance).clearCret();
                 return this;
             }
         }
@@ -452,7 +452,7 @@ public final class Flowerserver {
          * Uses build(), which checks that the value is initialized. The merge paths use
          * buildPartial(), which does not.
          */
-        private void setCret(HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        private void setCret(HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
             this.cret_ = builderForValue.build();
         }
 
@@ -493,7 +493,7 @@ public final class Flowerserver {
          * Example: count 5 plus an empty cret gives 2 + 2 = 4 bytes.
          */
         public int getSerializedSize() {
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -504,48 +504,48 @@ public final class Flowerserver {
             if (this.cret_ != null) {
                 size += CodedOutputStream.computeMessageSize(2, getCret());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRespone parseDelimitedFrom(InputStream input) throws IOException {
-            return b(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRespone parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(CodedInputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static QueryUsableFlowerCountRespone parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -581,7 +581,7 @@ public final class Flowerserver {
                     // Nested messages are handed to the visitor as a pair. Presence is the null
                     // test, not a value test.
                     this.cret_ = visitor.visitMessage(this.cret_, other.cret_);
-                    if (visitor == h.a) {
+                    if (visitor == MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
@@ -600,7 +600,7 @@ public final class Flowerserver {
                                 // Tag 18 is field 2 with wire type 2 (length-delimited): 2 << 3 |
                                 // 2.
                                 case 18:
-                                    HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                                    HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                                     // A cret that appears a second time is merged into the first,
                                     // not replacing it. That is the protobuf rule for repeated
                                     // singular message fields.
@@ -656,7 +656,7 @@ public final class Flowerserver {
         }
 
         static {
-            DEFAULT_INSTANCE.c();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -675,21 +675,21 @@ public final class Flowerserver {
             }
 
             public int getToUser() {
-                return this.a_4.getToUser();
+                return this.instance.getToUser();
             }
 
             /**
              * Any int is accepted. A negative value goes out as a 5-byte varint after the tag.
              */
             public Builder setToUser(int value) {
-                a();
-                ((SendFlowerRequest) this.a_4).setToUser(value);
+                copyOnWrite();
+                ((SendFlowerRequest) this.instance).setToUser(value);
                 return this;
             }
 
             public Builder clearToUser() {
-                a();
-                ((SendFlowerRequest) this.a_4).clearToUser();
+                copyOnWrite();
+                ((SendFlowerRequest) this.instance).clearToUser();
                 return this;
             }
         }
@@ -716,7 +716,7 @@ public final class Flowerserver {
         }
 
         public int getSerializedSize() {
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -724,48 +724,48 @@ public final class Flowerserver {
             if (this.toUser_ != 0) {
                 size = 0 + CodedOutputStream.computeUInt32Size(1, this.toUser_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         public static SendFlowerRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SendFlowerRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SendFlowerRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SendFlowerRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SendFlowerRequest parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SendFlowerRequest parseDelimitedFrom(InputStream input) throws IOException {
-            return b(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SendFlowerRequest parseFrom(CodedInputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -798,7 +798,7 @@ public final class Flowerserver {
                         otherSet = false;
                     }
                     this.toUser_ = visitor.visitInt(thisSet, thisValue, otherSet, other.toUser_);
-                    if (visitor == h.a) {
+                    if (visitor == MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
@@ -856,7 +856,7 @@ public final class Flowerserver {
         }
 
         static {
-            DEFAULT_INSTANCE.c();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -881,66 +881,66 @@ public final class Flowerserver {
             }
 
             public int getResult() {
-                return this.a_4.getResult();
+                return this.instance.getResult();
             }
 
             public Builder setResult(int value) {
-                a();
-                ((SendFlowerRespone) this.a_4).setResult(value);
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).setResult(value);
                 return this;
             }
 
             public Builder clearResult() {
-                a();
-                ((SendFlowerRespone) this.a_4).clearResult();
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).clearResult();
                 return this;
             }
 
             public int getCount() {
-                return this.a_4.getCount();
+                return this.instance.getCount();
             }
 
             public Builder setCount(int value) {
-                a();
-                ((SendFlowerRespone) this.a_4).setCount(value);
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).setCount(value);
                 return this;
             }
 
             public Builder clearCount() {
-                a();
-                ((SendFlowerRespone) this.a_4).clearCount();
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).clearCount();
                 return this;
             }
 
             public boolean hasCret() {
-                return this.a_4.hasCret();
+                return this.instance.hasCret();
             }
 
             public HeaderOuterClass.CommonRetInfo getCret() {
-                return this.a_4.getCret();
+                return this.instance.getCret();
             }
 
             public Builder setCret(HeaderOuterClass.CommonRetInfo value) {
-                a();
-                ((SendFlowerRespone) this.a_4).setCret(value);
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).setCret(value);
                 return this;
             }
 
-            public Builder setCret(HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-                a();
-                ((SendFlowerRespone) this.a_4).setCret(builderForValue);
+            public Builder setCret(HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).setCret(builderForValue);
                 return this;
             }
 
             public Builder mergeCret(HeaderOuterClass.CommonRetInfo value) {
-                a();
-                ((SendFlowerRespone) this.a_4).mergeCret(value);
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).mergeCret(value);
                 return this;
             }
 
             public Builder clearCret() {
-                a();
-                ((SendFlowerRespone) this.a_4).clearCret();
+                copyOnWrite();
+                ((SendFlowerRespone) this.instance).clearCret();
                 return this;
             }
         }
@@ -987,7 +987,7 @@ public final class Flowerserver {
             this.cret_ = value;
         }
 
-        private void setCret(HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        private void setCret(HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
             this.cret_ = builderForValue.build();
         }
 
@@ -1023,7 +1023,7 @@ public final class Flowerserver {
          * Example: result 1, count 5 and an empty cret take 2 + 2 + 2 = 6 bytes.
          */
         public int getSerializedSize() {
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -1037,48 +1037,48 @@ public final class Flowerserver {
             if (this.cret_ != null) {
                 size += CodedOutputStream.computeMessageSize(3, getCret());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         public static SendFlowerRespone parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SendFlowerRespone parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SendFlowerRespone parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static SendFlowerRespone parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SendFlowerRespone parseFrom(InputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRespone parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SendFlowerRespone parseDelimitedFrom(InputStream input) throws IOException {
-            return b(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRespone parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static SendFlowerRespone parseFrom(CodedInputStream input) throws IOException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SendFlowerRespone parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return GeneratedMessageLite.b(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1114,7 +1114,7 @@ public final class Flowerserver {
                     // Same nonzero-means-set rule as result, written inline.
                     this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
                     this.cret_ = visitor.visitMessage(this.cret_, other.cret_);
-                    if (visitor == h.a) {
+                    if (visitor == MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
@@ -1138,7 +1138,7 @@ public final class Flowerserver {
                                 // Tag 26 is field 3 with wire type 2: 3 << 3 | 2. A repeat
                                 // occurrence merges into the cret already read.
                                 case 26:
-                                    HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                                    HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                                     if (this.cret_ != null) {
                                         subBuilder = this.cret_.toBuilder();
                                     }
@@ -1189,7 +1189,7 @@ public final class Flowerserver {
         }
 
         static {
-            DEFAULT_INSTANCE.c();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 

@@ -43,75 +43,75 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      // Any value but -1 in c_3 is returned as is. Only -1 makes this method compute the size.
-      int size = c_3;
+      // Any value but -1 in memoizedSerializedSize is returned as is. Only -1 makes this method compute the size.
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       // With no fields the size is always 0, and writeTo writes nothing.
       size = 0;
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListReq parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -128,7 +128,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -150,7 +150,7 @@ public final class Vipserver {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           ProductListReq other = (ProductListReq) arg1;
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -222,7 +222,7 @@ public final class Vipserver {
     private static final ProductListReq DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ProductListReq();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.ProductListReq getDefaultInstance() {
@@ -272,7 +272,7 @@ public final class Vipserver {
       ProductListRespOrBuilder {
     private ProductListResp() {
       // The list starts empty, never null, so size and get work on a fresh instance.
-      productList_ = f();
+      productList_ = emptyProtobufList();
     }
     private int bitField0_;
     private HeaderOuterClass.CommonRetInfo resp_;
@@ -295,7 +295,7 @@ public final class Vipserver {
       
     }
     private void setResp(
-        HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
       resp_ = builderForValue.build();
       
     }
@@ -348,7 +348,7 @@ public final class Vipserver {
     private void ensureProductListIsMutable() {
       if (!productList_.isModifiable()) {
         productList_ =
-            GeneratedMessageLite.a(productList_);
+            GeneratedMessageLite.mutableCopy(productList_);
        }
     }
     private void setProductList(
@@ -401,7 +401,7 @@ public final class Vipserver {
     private void addAllProductList(
         Iterable<? extends bilin.vipserver.Vipserver.Product> values) {
       ensureProductListIsMutable();
-      com.google.protobuf.a.a(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, productList_);
       
     }
@@ -410,7 +410,7 @@ public final class Vipserver {
      * getProductListList keeps its elements.
      */
     private void clearProductList() {
-      productList_ = f();
+      productList_ = emptyProtobufList();
       
     }
     private void removeProductList(int index) {
@@ -436,9 +436,9 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      // A value other than -1 in c_3 is returned without recomputing. The setters of this class
-      // leave c_3 unchanged, so a size computed once stays with this instance.
-      int size = c_3;
+      // A value other than -1 in memoizedSerializedSize is returned without recomputing. The setters of this class
+      // leave memoizedSerializedSize unchanged, so a size computed once stays with this instance.
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -454,69 +454,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeMessageSize(2, productList_.get(i));
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.ProductListResp parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -528,7 +528,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -554,7 +554,7 @@ public final class Vipserver {
               resp_, other.resp_);
           productList_= visitor.visitList(
               productList_, other.productList_);
-          if (visitor == MergeFromVisitor.a) {
+          if (visitor == MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
@@ -583,7 +583,7 @@ public final class Vipserver {
                 // Tag 10 is field 1, wire type 2 (1 << 3 | 2). When field 1 occurs more than once,
                 // the later copy is merged over the earlier one instead of replacing it.
                 case 10: {
-                  HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                  HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                   // A builder is taken from the earlier value before readMessage overwrites resp_.
                   // Without this step, that earlier value would be lost instead of merged.
                   if (resp_ != null) {
@@ -604,7 +604,7 @@ public final class Vipserver {
                   // replaced before the first append.
                   if (!productList_.isModifiable()) {
                     productList_ =
-                        GeneratedMessageLite.a(productList_);
+                        GeneratedMessageLite.mutableCopy(productList_);
                   }
                   productList_.add(
                       input.readMessage(bilin.vipserver.Vipserver.Product.parser(), extensionRegistry));
@@ -644,7 +644,7 @@ public final class Vipserver {
     private static final ProductListResp DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ProductListResp();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.ProductListResp getDefaultInstance() {
@@ -657,7 +657,7 @@ public final class Vipserver {
       return DEFAULT_INSTANCE.getParserForType();
     }
     /**
-     * Each mutator returns this so calls can be chained. The getters read through to a_4.
+     * Each mutator returns this so calls can be chained. The getters read through to instance.
      */
     public static final class Builder extends
         GeneratedMessageLite.Builder<
@@ -670,31 +670,31 @@ public final class Vipserver {
 
       @Override
       public boolean hasResp() {
-        return a_4.hasResp();
+        return instance.hasResp();
       }
       @Override
       public HeaderOuterClass.CommonRetInfo getResp() {
-        return a_4.getResp();
+        return instance.getResp();
       }
       public Builder setResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((ProductListResp) a_4).setResp(value);
+        copyOnWrite();
+        ((ProductListResp) instance).setResp(value);
         return this;
       }
       public Builder setResp(
-          HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-        a();
-        ((ProductListResp) a_4).setResp(builderForValue);
+          HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+        copyOnWrite();
+        ((ProductListResp) instance).setResp(builderForValue);
         return this;
       }
       public Builder mergeResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((ProductListResp) a_4).mergeResp(value);
+        copyOnWrite();
+        ((ProductListResp) instance).mergeResp(value);
         return this;
       }
       public Builder clearResp() {
-        a();
-        ((ProductListResp) a_4).clearResp();
+        copyOnWrite();
+        ((ProductListResp) instance).clearResp();
         return this;
       }
 
@@ -703,65 +703,65 @@ public final class Vipserver {
         // The list is wrapped read-only so callers cannot change it behind the builder's back. The
         // wrapper is a view and still shows later changes.
         return Collections.unmodifiableList(
-            a_4.getProductListList());
+            instance.getProductListList());
       }
       @Override
       public int getProductListCount() {
-        return a_4.getProductListCount();
+        return instance.getProductListCount();
       }
       @Override
       public bilin.vipserver.Vipserver.Product getProductList(int index) {
-        return a_4.getProductList(index);
+        return instance.getProductList(index);
       }
       public Builder setProductList(
           int index, bilin.vipserver.Vipserver.Product value) {
-        a();
-        ((ProductListResp) a_4).setProductList(index, value);
+        copyOnWrite();
+        ((ProductListResp) instance).setProductList(index, value);
         return this;
       }
       public Builder setProductList(
           int index, bilin.vipserver.Vipserver.Product.Builder builderForValue) {
-        a();
-        ((ProductListResp) a_4).setProductList(index, builderForValue);
+        copyOnWrite();
+        ((ProductListResp) instance).setProductList(index, builderForValue);
         return this;
       }
       public Builder addProductList(bilin.vipserver.Vipserver.Product value) {
-        a();
-        ((ProductListResp) a_4).addProductList(value);
+        copyOnWrite();
+        ((ProductListResp) instance).addProductList(value);
         return this;
       }
       public Builder addProductList(
           int index, bilin.vipserver.Vipserver.Product value) {
-        a();
-        ((ProductListResp) a_4).addProductList(index, value);
+        copyOnWrite();
+        ((ProductListResp) instance).addProductList(index, value);
         return this;
       }
       public Builder addProductList(
           bilin.vipserver.Vipserver.Product.Builder builderForValue) {
-        a();
-        ((ProductListResp) a_4).addProductList(builderForValue);
+        copyOnWrite();
+        ((ProductListResp) instance).addProductList(builderForValue);
         return this;
       }
       public Builder addProductList(
           int index, bilin.vipserver.Vipserver.Product.Builder builderForValue) {
-        a();
-        ((ProductListResp) a_4).addProductList(index, builderForValue);
+        copyOnWrite();
+        ((ProductListResp) instance).addProductList(index, builderForValue);
         return this;
       }
       public Builder addAllProductList(
           Iterable<? extends bilin.vipserver.Vipserver.Product> values) {
-        a();
-        ((ProductListResp) a_4).addAllProductList(values);
+        copyOnWrite();
+        ((ProductListResp) instance).addAllProductList(values);
         return this;
       }
       public Builder clearProductList() {
-        a();
-        ((ProductListResp) a_4).clearProductList();
+        copyOnWrite();
+        ((ProductListResp) instance).clearProductList();
         return this;
       }
       public Builder removeProductList(int index) {
-        a();
-        ((ProductListResp) a_4).removeProductList(index);
+        copyOnWrite();
+        ((ProductListResp) instance).removeProductList(index);
         return this;
       }
     }
@@ -846,7 +846,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       name_ = value.toStringUtf8();
     }
@@ -878,7 +878,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       desc_ = value.toStringUtf8();
     }
@@ -938,7 +938,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       iosProductId_ = value.toStringUtf8();
     }
@@ -976,7 +976,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       // This must test exactly the same conditions as writeTo, or the cached size won't match the
@@ -1009,69 +1009,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeStringSize(6, getIOSProductId());
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.Product parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.Product parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.Product parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.Product parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1083,7 +1083,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -1122,7 +1122,7 @@ public final class Vipserver {
           iosProductId_ = visitor.visitString(
               !iosProductId_.isEmpty(), iosProductId_,
               !other.iosProductId_.isEmpty(), other.iosProductId_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -1220,7 +1220,7 @@ public final class Vipserver {
     private static final Product DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Product();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.Product getDefaultInstance() {
@@ -1233,7 +1233,7 @@ public final class Vipserver {
       return DEFAULT_INSTANCE.getParserForType();
     }
     /**
-     * Each setter returns this for chaining. The getters read straight from a_4.
+     * Each setter returns this for chaining. The getters read straight from instance.
      */
     public static final class Builder extends
         GeneratedMessageLite.Builder<
@@ -1246,127 +1246,127 @@ public final class Vipserver {
 
       @Override
       public long getProductId() {
-        return a_4.getProductId();
+        return instance.getProductId();
       }
       public Builder setProductId(long value) {
-        a();
-        ((Product) a_4).setProductId(value);
+        copyOnWrite();
+        ((Product) instance).setProductId(value);
         return this;
       }
       public Builder clearProductId() {
-        a();
-        ((Product) a_4).clearProductId();
+        copyOnWrite();
+        ((Product) instance).clearProductId();
         return this;
       }
 
       @Override
       public String getName() {
-        return a_4.getName();
+        return instance.getName();
       }
       @Override
       public ByteString
           getNameBytes() {
-        return a_4.getNameBytes();
+        return instance.getNameBytes();
       }
       public Builder setName(
           String value) {
-        a();
-        ((Product) a_4).setName(value);
+        copyOnWrite();
+        ((Product) instance).setName(value);
         return this;
       }
       public Builder clearName() {
-        a();
-        ((Product) a_4).clearName();
+        copyOnWrite();
+        ((Product) instance).clearName();
         return this;
       }
       public Builder setNameBytes(
           ByteString value) {
-        a();
-        ((Product) a_4).setNameBytes(value);
+        copyOnWrite();
+        ((Product) instance).setNameBytes(value);
         return this;
       }
 
       @Override
       public String getDesc() {
-        return a_4.getDesc();
+        return instance.getDesc();
       }
       @Override
       public ByteString
           getDescBytes() {
-        return a_4.getDescBytes();
+        return instance.getDescBytes();
       }
       public Builder setDesc(
           String value) {
-        a();
-        ((Product) a_4).setDesc(value);
+        copyOnWrite();
+        ((Product) instance).setDesc(value);
         return this;
       }
       public Builder clearDesc() {
-        a();
-        ((Product) a_4).clearDesc();
+        copyOnWrite();
+        ((Product) instance).clearDesc();
         return this;
       }
       public Builder setDescBytes(
           ByteString value) {
-        a();
-        ((Product) a_4).setDescBytes(value);
+        copyOnWrite();
+        ((Product) instance).setDescBytes(value);
         return this;
       }
 
       @Override
       public long getAmount() {
-        return a_4.getAmount();
+        return instance.getAmount();
       }
       public Builder setAmount(long value) {
-        a();
-        ((Product) a_4).setAmount(value);
+        copyOnWrite();
+        ((Product) instance).setAmount(value);
         return this;
       }
       public Builder clearAmount() {
-        a();
-        ((Product) a_4).clearAmount();
+        copyOnWrite();
+        ((Product) instance).clearAmount();
         return this;
       }
 
       @Override
       public float getIOSAmount() {
-        return a_4.getIOSAmount();
+        return instance.getIOSAmount();
       }
       public Builder setIOSAmount(float value) {
-        a();
-        ((Product) a_4).setIOSAmount(value);
+        copyOnWrite();
+        ((Product) instance).setIOSAmount(value);
         return this;
       }
       public Builder clearIOSAmount() {
-        a();
-        ((Product) a_4).clearIOSAmount();
+        copyOnWrite();
+        ((Product) instance).clearIOSAmount();
         return this;
       }
 
       @Override
       public String getIOSProductId() {
-        return a_4.getIOSProductId();
+        return instance.getIOSProductId();
       }
       @Override
       public ByteString
           getIOSProductIdBytes() {
-        return a_4.getIOSProductIdBytes();
+        return instance.getIOSProductIdBytes();
       }
       public Builder setIOSProductId(
           String value) {
-        a();
-        ((Product) a_4).setIOSProductId(value);
+        copyOnWrite();
+        ((Product) instance).setIOSProductId(value);
         return this;
       }
       public Builder clearIOSProductId() {
-        a();
-        ((Product) a_4).clearIOSProductId();
+        copyOnWrite();
+        ((Product) instance).clearIOSProductId();
         return this;
       }
       public Builder setIOSProductIdBytes(
           ByteString value) {
-        a();
-        ((Product) a_4).setIOSProductIdBytes(value);
+        copyOnWrite();
+        ((Product) instance).setIOSProductIdBytes(value);
         return this;
       }
     }
@@ -1405,7 +1405,7 @@ public final class Vipserver {
       
     }
     private void setResp(
-        HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
       resp_ = builderForValue.build();
       
     }
@@ -1436,7 +1436,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -1444,69 +1444,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeMessageSize(1, getResp());
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductResp parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1518,7 +1518,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -1539,7 +1539,7 @@ public final class Vipserver {
           GrantProductResp other = (GrantProductResp) arg1;
           resp_ = visitor.visitMessage(
               resp_, other.resp_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -1563,7 +1563,7 @@ public final class Vipserver {
                 // Tag 10 is field 1, length-delimited. A second occurrence is merged over the
                 // first, not swapped in.
                 case 10: {
-                  HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                  HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                   if (resp_ != null) {
                     subBuilder = resp_.toBuilder();
                   }
@@ -1608,7 +1608,7 @@ public final class Vipserver {
     private static final GrantProductResp DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new GrantProductResp();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.GrantProductResp getDefaultInstance() {
@@ -1631,31 +1631,31 @@ public final class Vipserver {
 
       @Override
       public boolean hasResp() {
-        return a_4.hasResp();
+        return instance.hasResp();
       }
       @Override
       public HeaderOuterClass.CommonRetInfo getResp() {
-        return a_4.getResp();
+        return instance.getResp();
       }
       public Builder setResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((GrantProductResp) a_4).setResp(value);
+        copyOnWrite();
+        ((GrantProductResp) instance).setResp(value);
         return this;
       }
       public Builder setResp(
-          HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-        a();
-        ((GrantProductResp) a_4).setResp(builderForValue);
+          HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+        copyOnWrite();
+        ((GrantProductResp) instance).setResp(builderForValue);
         return this;
       }
       public Builder mergeResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((GrantProductResp) a_4).mergeResp(value);
+        copyOnWrite();
+        ((GrantProductResp) instance).mergeResp(value);
         return this;
       }
       public Builder clearResp() {
-        a();
-        ((GrantProductResp) a_4).clearResp();
+        copyOnWrite();
+        ((GrantProductResp) instance).clearResp();
         return this;
       }
     }
@@ -1719,7 +1719,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       orderId_ = value.toStringUtf8();
     }
@@ -1793,7 +1793,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       messgae_ = value.toStringUtf8();
     }
@@ -1839,7 +1839,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -1869,69 +1869,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeUInt64Size(6, uid_);
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.GrantProductReq parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1943,7 +1943,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -1982,7 +1982,7 @@ public final class Vipserver {
           uid_ = visitor.visitLong(
               uid_ != 0L, uid_,
               other.uid_ != 0L, other.uid_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -2078,7 +2078,7 @@ public final class Vipserver {
     private static final GrantProductReq DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new GrantProductReq();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.GrantProductReq getDefaultInstance() {
@@ -2101,115 +2101,115 @@ public final class Vipserver {
 
       @Override
       public String getOrderId() {
-        return a_4.getOrderId();
+        return instance.getOrderId();
       }
       @Override
       public ByteString
           getOrderIdBytes() {
-        return a_4.getOrderIdBytes();
+        return instance.getOrderIdBytes();
       }
       public Builder setOrderId(
           String value) {
-        a();
-        ((GrantProductReq) a_4).setOrderId(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setOrderId(value);
         return this;
       }
       public Builder clearOrderId() {
-        a();
-        ((GrantProductReq) a_4).clearOrderId();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearOrderId();
         return this;
       }
       public Builder setOrderIdBytes(
           ByteString value) {
-        a();
-        ((GrantProductReq) a_4).setOrderIdBytes(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setOrderIdBytes(value);
         return this;
       }
 
       @Override
       public long getProductId() {
-        return a_4.getProductId();
+        return instance.getProductId();
       }
       public Builder setProductId(long value) {
-        a();
-        ((GrantProductReq) a_4).setProductId(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setProductId(value);
         return this;
       }
       public Builder clearProductId() {
-        a();
-        ((GrantProductReq) a_4).clearProductId();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearProductId();
         return this;
       }
 
       @Override
       public int getGrantType() {
-        return a_4.getGrantType();
+        return instance.getGrantType();
       }
       public Builder setGrantType(int value) {
-        a();
-        ((GrantProductReq) a_4).setGrantType(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setGrantType(value);
         return this;
       }
       public Builder clearGrantType() {
-        a();
-        ((GrantProductReq) a_4).clearGrantType();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearGrantType();
         return this;
       }
 
       @Override
       public int getGrantNum() {
-        return a_4.getGrantNum();
+        return instance.getGrantNum();
       }
       public Builder setGrantNum(int value) {
-        a();
-        ((GrantProductReq) a_4).setGrantNum(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setGrantNum(value);
         return this;
       }
       public Builder clearGrantNum() {
-        a();
-        ((GrantProductReq) a_4).clearGrantNum();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearGrantNum();
         return this;
       }
 
       @Override
       public String getMessgae() {
-        return a_4.getMessgae();
+        return instance.getMessgae();
       }
       @Override
       public ByteString
           getMessgaeBytes() {
-        return a_4.getMessgaeBytes();
+        return instance.getMessgaeBytes();
       }
       public Builder setMessgae(
           String value) {
-        a();
-        ((GrantProductReq) a_4).setMessgae(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setMessgae(value);
         return this;
       }
       public Builder clearMessgae() {
-        a();
-        ((GrantProductReq) a_4).clearMessgae();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearMessgae();
         return this;
       }
       public Builder setMessgaeBytes(
           ByteString value) {
-        a();
-        ((GrantProductReq) a_4).setMessgaeBytes(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setMessgaeBytes(value);
         return this;
       }
 
       @Override
       public long getUid() {
-        return a_4.getUid();
+        return instance.getUid();
       }
       public Builder setUid(long value) {
-        a();
-        ((GrantProductReq) a_4).setUid(value);
+        copyOnWrite();
+        ((GrantProductReq) instance).setUid(value);
         return this;
       }
       public Builder clearUid() {
-        a();
-        ((GrantProductReq) a_4).clearUid();
+        copyOnWrite();
+        ((GrantProductReq) instance).clearUid();
         return this;
       }
     }
@@ -2234,7 +2234,7 @@ public final class Vipserver {
           VIPDataListResp, VIPDataListResp.Builder> implements
       VIPDataListRespOrBuilder {
     private VIPDataListResp() {
-      dataList_ = f();
+      dataList_ = emptyProtobufList();
     }
     private int bitField0_;
     private HeaderOuterClass.CommonRetInfo resp_;
@@ -2255,7 +2255,7 @@ public final class Vipserver {
       
     }
     private void setResp(
-        HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
       resp_ = builderForValue.build();
       
     }
@@ -2304,7 +2304,7 @@ public final class Vipserver {
     private void ensureDataListIsMutable() {
       if (!dataList_.isModifiable()) {
         dataList_ =
-            GeneratedMessageLite.a(dataList_);
+            GeneratedMessageLite.mutableCopy(dataList_);
        }
     }
     private void setDataList(
@@ -2356,13 +2356,13 @@ public final class Vipserver {
     private void addAllDataList(
         Iterable<? extends bilin.vipserver.Vipserver.VIPData> values) {
       ensureDataListIsMutable();
-      com.google.protobuf.a.a(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, dataList_);
       
     }
     private void clearDataList() {
       // Replaces the list instead of clearing it, so earlier views keep their elements.
-      dataList_ = f();
+      dataList_ = emptyProtobufList();
       
     }
     private void removeDataList(int index) {
@@ -2386,7 +2386,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -2399,69 +2399,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeMessageSize(2, dataList_.get(i));
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListResp parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -2473,7 +2473,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -2499,7 +2499,7 @@ public final class Vipserver {
               resp_, other.resp_);
           dataList_= visitor.visitList(
               dataList_, other.dataList_);
-          if (visitor == MergeFromVisitor.a) {
+          if (visitor == MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
@@ -2524,7 +2524,7 @@ public final class Vipserver {
                 }
                 // Tag 10 is field 1. Repeated occurrences of resp combine by merging.
                 case 10: {
-                  HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                  HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                   if (resp_ != null) {
                     subBuilder = resp_.toBuilder();
                   }
@@ -2540,7 +2540,7 @@ public final class Vipserver {
                 case 18: {
                   if (!dataList_.isModifiable()) {
                     dataList_ =
-                        GeneratedMessageLite.a(dataList_);
+                        GeneratedMessageLite.mutableCopy(dataList_);
                   }
                   dataList_.add(
                       input.readMessage(bilin.vipserver.Vipserver.VIPData.parser(), extensionRegistry));
@@ -2579,7 +2579,7 @@ public final class Vipserver {
     private static final VIPDataListResp DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new VIPDataListResp();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.VIPDataListResp getDefaultInstance() {
@@ -2602,31 +2602,31 @@ public final class Vipserver {
 
       @Override
       public boolean hasResp() {
-        return a_4.hasResp();
+        return instance.hasResp();
       }
       @Override
       public HeaderOuterClass.CommonRetInfo getResp() {
-        return a_4.getResp();
+        return instance.getResp();
       }
       public Builder setResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((VIPDataListResp) a_4).setResp(value);
+        copyOnWrite();
+        ((VIPDataListResp) instance).setResp(value);
         return this;
       }
       public Builder setResp(
-          HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-        a();
-        ((VIPDataListResp) a_4).setResp(builderForValue);
+          HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+        copyOnWrite();
+        ((VIPDataListResp) instance).setResp(builderForValue);
         return this;
       }
       public Builder mergeResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((VIPDataListResp) a_4).mergeResp(value);
+        copyOnWrite();
+        ((VIPDataListResp) instance).mergeResp(value);
         return this;
       }
       public Builder clearResp() {
-        a();
-        ((VIPDataListResp) a_4).clearResp();
+        copyOnWrite();
+        ((VIPDataListResp) instance).clearResp();
         return this;
       }
 
@@ -2634,65 +2634,65 @@ public final class Vipserver {
       public List<bilin.vipserver.Vipserver.VIPData> getDataListList() {
         // The read-only wrapper is still a live view of the builder's list.
         return Collections.unmodifiableList(
-            a_4.getDataListList());
+            instance.getDataListList());
       }
       @Override
       public int getDataListCount() {
-        return a_4.getDataListCount();
+        return instance.getDataListCount();
       }
       @Override
       public bilin.vipserver.Vipserver.VIPData getDataList(int index) {
-        return a_4.getDataList(index);
+        return instance.getDataList(index);
       }
       public Builder setDataList(
           int index, bilin.vipserver.Vipserver.VIPData value) {
-        a();
-        ((VIPDataListResp) a_4).setDataList(index, value);
+        copyOnWrite();
+        ((VIPDataListResp) instance).setDataList(index, value);
         return this;
       }
       public Builder setDataList(
           int index, bilin.vipserver.Vipserver.VIPData.Builder builderForValue) {
-        a();
-        ((VIPDataListResp) a_4).setDataList(index, builderForValue);
+        copyOnWrite();
+        ((VIPDataListResp) instance).setDataList(index, builderForValue);
         return this;
       }
       public Builder addDataList(bilin.vipserver.Vipserver.VIPData value) {
-        a();
-        ((VIPDataListResp) a_4).addDataList(value);
+        copyOnWrite();
+        ((VIPDataListResp) instance).addDataList(value);
         return this;
       }
       public Builder addDataList(
           int index, bilin.vipserver.Vipserver.VIPData value) {
-        a();
-        ((VIPDataListResp) a_4).addDataList(index, value);
+        copyOnWrite();
+        ((VIPDataListResp) instance).addDataList(index, value);
         return this;
       }
       public Builder addDataList(
           bilin.vipserver.Vipserver.VIPData.Builder builderForValue) {
-        a();
-        ((VIPDataListResp) a_4).addDataList(builderForValue);
+        copyOnWrite();
+        ((VIPDataListResp) instance).addDataList(builderForValue);
         return this;
       }
       public Builder addDataList(
           int index, bilin.vipserver.Vipserver.VIPData.Builder builderForValue) {
-        a();
-        ((VIPDataListResp) a_4).addDataList(index, builderForValue);
+        copyOnWrite();
+        ((VIPDataListResp) instance).addDataList(index, builderForValue);
         return this;
       }
       public Builder addAllDataList(
           Iterable<? extends bilin.vipserver.Vipserver.VIPData> values) {
-        a();
-        ((VIPDataListResp) a_4).addAllDataList(values);
+        copyOnWrite();
+        ((VIPDataListResp) instance).addAllDataList(values);
         return this;
       }
       public Builder clearDataList() {
-        a();
-        ((VIPDataListResp) a_4).clearDataList();
+        copyOnWrite();
+        ((VIPDataListResp) instance).clearDataList();
         return this;
       }
       public Builder removeDataList(int index) {
-        a();
-        ((VIPDataListResp) a_4).removeDataList(index);
+        copyOnWrite();
+        ((VIPDataListResp) instance).removeDataList(index);
         return this;
       }
     }
@@ -2714,7 +2714,7 @@ public final class Vipserver {
       VIPDataListReqOrBuilder {
     private VIPDataListReq() {
       // The list starts empty, never null.
-      uidList_ = e();
+      uidList_ = emptyLongList();
     }
     private Internal.LongList uidList_;
     @Override
@@ -2738,7 +2738,7 @@ public final class Vipserver {
     private void ensureUidListIsMutable() {
       if (!uidList_.isModifiable()) {
         uidList_ =
-            GeneratedMessageLite.a(uidList_);
+            GeneratedMessageLite.mutableCopy(uidList_);
        }
     }
     private void setUidList(
@@ -2756,14 +2756,14 @@ public final class Vipserver {
     private void addAllUidList(
         Iterable<? extends Long> values) {
       ensureUidListIsMutable();
-      com.google.protobuf.a.a(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, uidList_);
       
     }
     private void clearUidList() {
       // Replaces the list instead of clearing it in place. A List<Long> obtained earlier keeps its
       // values.
-      uidList_ = e();
+      uidList_ = emptyLongList();
       
     }
 
@@ -2780,7 +2780,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       int dataSize = 0;
@@ -2795,69 +2795,69 @@ public final class Vipserver {
       // one tag byte. Example: uids 1 and 300 give dataSize 1 + 2 = 3, and size 3 + 2 = 5.
       size += 1 * getUidListList().size();
 
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataListReq parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -2869,7 +2869,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -2893,7 +2893,7 @@ public final class Vipserver {
           VIPDataListReq other = (VIPDataListReq) arg1;
           uidList_= visitor.visitLongList(
               uidList_, other.uidList_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -2919,7 +2919,7 @@ public final class Vipserver {
                 case 8: {
                   if (!uidList_.isModifiable()) {
                     uidList_ =
-                        GeneratedMessageLite.a(uidList_);
+                        GeneratedMessageLite.mutableCopy(uidList_);
                   }
                   uidList_.addLong(input.readUInt64());
                   break;
@@ -2940,7 +2940,7 @@ public final class Vipserver {
                   // packed field therefore leaves an unmodifiable list untouched.
                   if (!uidList_.isModifiable() && input.getBytesUntilLimit() > 0) {
                     uidList_ =
-                        GeneratedMessageLite.a(uidList_);
+                        GeneratedMessageLite.mutableCopy(uidList_);
                   }
                   // The loop stops only when the limit is used up exactly. A varint that would
                   // cross the limit makes readUInt64 throw instead of reading into the following
@@ -2986,7 +2986,7 @@ public final class Vipserver {
     private static final VIPDataListReq DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new VIPDataListReq();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.VIPDataListReq getDefaultInstance() {
@@ -3012,36 +3012,36 @@ public final class Vipserver {
           getUidListList() {
         // The read-only wrapper still reflects later changes to the builder's list.
         return Collections.unmodifiableList(
-            a_4.getUidListList());
+            instance.getUidListList());
       }
       @Override
       public int getUidListCount() {
-        return a_4.getUidListCount();
+        return instance.getUidListCount();
       }
       @Override
       public long getUidList(int index) {
-        return a_4.getUidList(index);
+        return instance.getUidList(index);
       }
       public Builder setUidList(
           int index, long value) {
-        a();
-        ((VIPDataListReq) a_4).setUidList(index, value);
+        copyOnWrite();
+        ((VIPDataListReq) instance).setUidList(index, value);
         return this;
       }
       public Builder addUidList(long value) {
-        a();
-        ((VIPDataListReq) a_4).addUidList(value);
+        copyOnWrite();
+        ((VIPDataListReq) instance).addUidList(value);
         return this;
       }
       public Builder addAllUidList(
           Iterable<? extends Long> values) {
-        a();
-        ((VIPDataListReq) a_4).addAllUidList(values);
+        copyOnWrite();
+        ((VIPDataListReq) instance).addAllUidList(values);
         return this;
       }
       public Builder clearUidList() {
-        a();
-        ((VIPDataListReq) a_4).clearUidList();
+        copyOnWrite();
+        ((VIPDataListReq) instance).clearUidList();
         return this;
       }
     }
@@ -3082,7 +3082,7 @@ public final class Vipserver {
       
     }
     private void setResp(
-        HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
+        HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
       resp_ = builderForValue.build();
       
     }
@@ -3155,7 +3155,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -3168,69 +3168,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeMessageSize(2, getData());
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataResp parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -3242,7 +3242,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -3265,7 +3265,7 @@ public final class Vipserver {
               resp_, other.resp_);
           data_ = visitor.visitMessage(
               data_, other.data_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -3288,7 +3288,7 @@ public final class Vipserver {
                 }
                 // Tag 10 is field 1. A repeated occurrence merges over the earlier CommonRetInfo.
                 case 10: {
-                  HeaderOuterClass.CommonRetInfo.Builder subBuilder = null;
+                  HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder subBuilder = null;
                   if (resp_ != null) {
                     subBuilder = resp_.toBuilder();
                   }
@@ -3348,7 +3348,7 @@ public final class Vipserver {
     private static final VIPDataResp DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new VIPDataResp();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.VIPDataResp getDefaultInstance() {
@@ -3371,61 +3371,61 @@ public final class Vipserver {
 
       @Override
       public boolean hasResp() {
-        return a_4.hasResp();
+        return instance.hasResp();
       }
       @Override
       public HeaderOuterClass.CommonRetInfo getResp() {
-        return a_4.getResp();
+        return instance.getResp();
       }
       public Builder setResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((VIPDataResp) a_4).setResp(value);
+        copyOnWrite();
+        ((VIPDataResp) instance).setResp(value);
         return this;
       }
       public Builder setResp(
-          HeaderOuterClass.CommonRetInfo.Builder builderForValue) {
-        a();
-        ((VIPDataResp) a_4).setResp(builderForValue);
+          HeaderOuterClass.CommonRetInfo.CommonRetInfoBuilder builderForValue) {
+        copyOnWrite();
+        ((VIPDataResp) instance).setResp(builderForValue);
         return this;
       }
       public Builder mergeResp(HeaderOuterClass.CommonRetInfo value) {
-        a();
-        ((VIPDataResp) a_4).mergeResp(value);
+        copyOnWrite();
+        ((VIPDataResp) instance).mergeResp(value);
         return this;
       }
       public Builder clearResp() {
-        a();
-        ((VIPDataResp) a_4).clearResp();
+        copyOnWrite();
+        ((VIPDataResp) instance).clearResp();
         return this;
       }
 
       @Override
       public boolean hasData() {
-        return a_4.hasData();
+        return instance.hasData();
       }
       @Override
       public bilin.vipserver.Vipserver.VIPData getData() {
-        return a_4.getData();
+        return instance.getData();
       }
       public Builder setData(bilin.vipserver.Vipserver.VIPData value) {
-        a();
-        ((VIPDataResp) a_4).setData(value);
+        copyOnWrite();
+        ((VIPDataResp) instance).setData(value);
         return this;
       }
       public Builder setData(
           bilin.vipserver.Vipserver.VIPData.Builder builderForValue) {
-        a();
-        ((VIPDataResp) a_4).setData(builderForValue);
+        copyOnWrite();
+        ((VIPDataResp) instance).setData(builderForValue);
         return this;
       }
       public Builder mergeData(bilin.vipserver.Vipserver.VIPData value) {
-        a();
-        ((VIPDataResp) a_4).mergeData(value);
+        copyOnWrite();
+        ((VIPDataResp) instance).mergeData(value);
         return this;
       }
       public Builder clearData() {
-        a();
-        ((VIPDataResp) a_4).clearData();
+        copyOnWrite();
+        ((VIPDataResp) instance).clearData();
         return this;
       }
     }
@@ -3469,7 +3469,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -3478,69 +3478,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeUInt64Size(1, uid_);
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPDataReq parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -3552,7 +3552,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -3574,7 +3574,7 @@ public final class Vipserver {
           uid_ = visitor.visitLong(
               uid_ != 0L, uid_,
               other.uid_ != 0L, other.uid_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -3634,7 +3634,7 @@ public final class Vipserver {
     private static final VIPDataReq DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new VIPDataReq();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.VIPDataReq getDefaultInstance() {
@@ -3657,16 +3657,16 @@ public final class Vipserver {
 
       @Override
       public long getUid() {
-        return a_4.getUid();
+        return instance.getUid();
       }
       public Builder setUid(long value) {
-        a();
-        ((VIPDataReq) a_4).setUid(value);
+        copyOnWrite();
+        ((VIPDataReq) instance).setUid(value);
         return this;
       }
       public Builder clearUid() {
-        a();
-        ((VIPDataReq) a_4).clearUid();
+        copyOnWrite();
+        ((VIPDataReq) instance).clearUid();
         return this;
       }
     }
@@ -3779,7 +3779,7 @@ public final class Vipserver {
       if (value == null) {
     throw new NullPointerException();
   }
-  a(value);
+  checkByteStringIsUtf8(value);
   
       vipIcon_ = value.toStringUtf8();
     }
@@ -3809,7 +3809,7 @@ public final class Vipserver {
 
     @Override
     public int getSerializedSize() {
-      int size = c_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -3835,69 +3835,69 @@ public final class Vipserver {
         size += CodedOutputStream
           .computeStringSize(5, getVIPIcon());
       }
-      c_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(InputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPData parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPData parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         CodedInputStream input)
         throws IOException {
-      return a(
+      return parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static bilin.vipserver.Vipserver.VIPData parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(
+      return parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -3909,7 +3909,7 @@ public final class Vipserver {
     }
 
     @Override
-    protected final Object a(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -3945,7 +3945,7 @@ public final class Vipserver {
           vipIcon_ = visitor.visitString(
               !vipIcon_.isEmpty(), vipIcon_,
               !other.vipIcon_.isEmpty(), other.vipIcon_);
-          if (visitor == MergeFromVisitor.a) { }
+          if (visitor == MergeFromVisitor.INSTANCE) { }
           return this;
         }
         case MERGE_FROM_STREAM: {
@@ -4031,7 +4031,7 @@ public final class Vipserver {
     private static final VIPData DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new VIPData();
-      DEFAULT_INSTANCE.c();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static bilin.vipserver.Vipserver.VIPData getDefaultInstance() {
@@ -4054,88 +4054,88 @@ public final class Vipserver {
 
       @Override
       public long getUid() {
-        return a_4.getUid();
+        return instance.getUid();
       }
       public Builder setUid(long value) {
-        a();
-        ((VIPData) a_4).setUid(value);
+        copyOnWrite();
+        ((VIPData) instance).setUid(value);
         return this;
       }
       public Builder clearUid() {
-        a();
-        ((VIPData) a_4).clearUid();
+        copyOnWrite();
+        ((VIPData) instance).clearUid();
         return this;
       }
 
       @Override
       public int getVIPType() {
-        return a_4.getVIPType();
+        return instance.getVIPType();
       }
       public Builder setVIPType(int value) {
-        a();
-        ((VIPData) a_4).setVIPType(value);
+        copyOnWrite();
+        ((VIPData) instance).setVIPType(value);
         return this;
       }
       public Builder clearVIPType() {
-        a();
-        ((VIPData) a_4).clearVIPType();
+        copyOnWrite();
+        ((VIPData) instance).clearVIPType();
         return this;
       }
 
       @Override
       public long getExpireTime() {
-        return a_4.getExpireTime();
+        return instance.getExpireTime();
       }
       public Builder setExpireTime(long value) {
-        a();
-        ((VIPData) a_4).setExpireTime(value);
+        copyOnWrite();
+        ((VIPData) instance).setExpireTime(value);
         return this;
       }
       public Builder clearExpireTime() {
-        a();
-        ((VIPData) a_4).clearExpireTime();
+        copyOnWrite();
+        ((VIPData) instance).clearExpireTime();
         return this;
       }
 
       @Override
       public long getYearExpireTime() {
-        return a_4.getYearExpireTime();
+        return instance.getYearExpireTime();
       }
       public Builder setYearExpireTime(long value) {
-        a();
-        ((VIPData) a_4).setYearExpireTime(value);
+        copyOnWrite();
+        ((VIPData) instance).setYearExpireTime(value);
         return this;
       }
       public Builder clearYearExpireTime() {
-        a();
-        ((VIPData) a_4).clearYearExpireTime();
+        copyOnWrite();
+        ((VIPData) instance).clearYearExpireTime();
         return this;
       }
 
       @Override
       public String getVIPIcon() {
-        return a_4.getVIPIcon();
+        return instance.getVIPIcon();
       }
       @Override
       public ByteString
           getVIPIconBytes() {
-        return a_4.getVIPIconBytes();
+        return instance.getVIPIconBytes();
       }
       public Builder setVIPIcon(
           String value) {
-        a();
-        ((VIPData) a_4).setVIPIcon(value);
+        copyOnWrite();
+        ((VIPData) instance).setVIPIcon(value);
         return this;
       }
       public Builder clearVIPIcon() {
-        a();
-        ((VIPData) a_4).clearVIPIcon();
+        copyOnWrite();
+        ((VIPData) instance).clearVIPIcon();
         return this;
       }
       public Builder setVIPIconBytes(
           ByteString value) {
-        a();
-        ((VIPData) a_4).setVIPIconBytes(value);
+        copyOnWrite();
+        ((VIPData) instance).setVIPIconBytes(value);
         return this;
       }
     }

@@ -174,4 +174,41 @@ public interface Lpfm2ClientBase {
             }
         }
     }
+
+    /**
+     * The channel header that requests carry at field 1. No caller reads a field of it, so like
+     * BaseEmptyMessage it keeps every tag it reads as unknown data and writes that back.
+     */
+    public static final class ChannelHeader extends
+            ExtendableMessageNano<ChannelHeader> {
+
+        public ChannelHeader() {
+            clear();
+        }
+
+        public ChannelHeader clear() {
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public ChannelHeader mergeFrom(
+                CodedInputByteBufferNano input)
+                throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
 }

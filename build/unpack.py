@@ -1,0 +1,124 @@
+#!/usr/bin/env python3
+"""Build step run by build/libs/pom.xml (working directory: the project root).
+
+1. Unpacks the served AARs that Maven copied to target/libs/deps: classes.jar and libs/*.jar go into one jar,
+   target/libs/android-libs.jar (with the plain jars beside them; androidx.test, which Robolectric runs on, goes to
+   target/libs/test-libs.jar), keeping META-INF/*.kotlin_module; res/ goes to
+   target/libs/res/<aar> so that aapt links it.
+2. Runs Debian's aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' res: R.java for the app package,
+   for every other R package that the code imports (build/r_packages.txt) and for the AARs' packages, plus
+   target/libs/resources.ap_ and com/android/tools/test_config.properties for Robolectric.
+3. Runs protoc 3.5.1 (--javanano_out) over src/main/proto into target/generated-sources/proto.
+"""
+import io, os, re, shutil, subprocess, zipfile
+
+ROOT = os.getcwd()
+T = os.path.join(ROOT, 'target', 'libs')
+DEPS = os.path.join(T, 'deps')
+RES = os.path.join(T, 'res')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+APP_PACKAGE = 'com.lorranex.renlera'
+
+
+def framework_attrs():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+    return set(re.findall(r'spec resource 0x[0-9a-f]+ android:attr/(\w+)', out))
+
+
+def unpack():
+    known = framework_attrs()
+    unknown = lambda m: b'' if m.group(2).decode() not in known else m.group(0)
+    shutil.rmtree(RES, ignore_errors=True)
+    os.makedirs(RES)
+    packages, seen = [], set()
+    main = zipfile.ZipFile(os.path.join(T, 'android-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
+    test = zipfile.ZipFile(os.path.join(T, 'test-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
+
+    def merge(data_zip):
+        for info in data_zip.infolist():
+            name = info.filename
+            if name.endswith('/') or name in seen or name == 'META-INF/MANIFEST.MF' or \
+                    re.match(r'META-INF/.*\.(SF|RSA|DSA)$', name):
+                continue
+            seen.add(name)
+            out.writestr(info, data_zip.read(name))
+
+    for f in sorted(os.listdir(DEPS)):
+        path = os.path.join(DEPS, f)
+        out = test if f.startswith(('monitor-', 'espresso-')) else main
+        if f.endswith('.jar'):
+            with zipfile.ZipFile(path) as z:
+                merge(z)
+        elif f.endswith('.aar'):
+            base = f[:-4]
+            with zipfile.ZipFile(path) as aar:
+                for name in aar.namelist():
+                    if name == 'classes.jar' or re.match(r'libs/[^/]+\.jar$', name):
+                        with zipfile.ZipFile(io.BytesIO(aar.read(name))) as z:
+                            merge(z)
+                res = [n for n in aar.namelist() if n.startswith('res/') and not n.endswith('/')]
+                m = re.search(rb'package="([^"]+)"', aar.read('AndroidManifest.xml'))
+                package = m.group(1).decode() if m else None
+                if res and package:
+                    packages.append(package)
+                # the support library's resources are the same as AndroidX's: its packages get an R, its res is not linked
+                if res and package and not package.startswith(('android.support.', 'android.arch.')):
+                    for n in res:
+                        dest = os.path.join(RES, base, n)
+                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                        data = aar.read(n)
+                        if n.endswith('.xml'):  # Debian's aapt knows no <id> shorthand
+                            data = re.sub(rb'<id name="([^"]+)"\s*/>', rb'<item name="\1" type="id"/>', data)
+                            # nor a format on a framework attribute, nor an id used before the layout declares it
+                            data = re.sub(rb'<attr format="[^"]*" name="(android:[^"]+)"', rb'<attr name="\1"', data)
+                            # Debian's framework-res is API 29: attributes of later APIs can't be linked
+                            data = re.sub(rb'<attr (format="[^"]*" )?name="android:(\w+)"\s*/>', unknown, data)
+                            if '/layout' in n:
+                                data = data.replace(b'"@id/', b'"@+id/')
+                        with open(dest, 'wb') as o:
+                            o.write(data)
+    for z, name in ((main, 'android-libs.jar'), (test, 'test-libs.jar')):
+        z.close()
+        os.replace(os.path.join(T, name + '.tmp'), os.path.join(T, name))
+    return packages
+
+
+def aapt(aar_packages):
+    gen = os.path.join(ROOT, 'target', 'generated-sources', 'r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    with open(os.path.join(ROOT, 'build', 'r_packages.txt')) as f:
+        extra = [l.strip() for l in f if l.strip() and not l.startswith('#')]
+    extra = sorted(set(extra + aar_packages) - {APP_PACKAGE})
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', 'src/main/AndroidManifest.xml', '-I', FRAMEWORK, '-J', gen,
+           '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(extra), '-S', 'src/main/res']
+    for d in sorted(os.listdir(RES)):
+        cmd += ['-S', os.path.join(RES, d, 'res')]
+    if os.path.isdir('src/main/assets'):
+        cmd += ['-A', 'src/main/assets']
+    subprocess.run(cmd, check=True)
+    cfg = os.path.join(T, 'test-config', 'com', 'android', 'tools')
+    os.makedirs(cfg, exist_ok=True)
+    with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
+        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
+        f.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
+        f.write('android_merged_assets=%s\n' % os.path.join(ROOT, 'src/main/assets'))
+        f.write('android_custom_package=%s\n' % APP_PACKAGE)
+
+
+def protoc():
+    gen = os.path.join(ROOT, 'target', 'generated-sources', 'proto')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    exe = os.path.join(T, 'protoc', 'protoc.exe')
+    os.chmod(exe, 0o755)
+    src = os.path.join(ROOT, 'src', 'main', 'proto')
+    protos = [os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.proto')]
+    if protos:
+        subprocess.run([exe, '-I' + src, '--javanano_out=' + gen] + sorted(protos), check=True)
+
+
+if __name__ == '__main__':
+    aapt(unpack())
+    protoc()
