@@ -9,8 +9,10 @@
    for every other R package that the code imports (build/r_packages.txt) and for the AARs' packages, plus
    target/libs/resources.ap_ and com/android/tools/test_config.properties for Robolectric.
 3. Runs protoc 3.5.1 (--javanano_out) over src/main/proto into target/generated-sources/proto.
+`unpack.py sources LIST` (run by build/app/pom.xml) lays target/generated-sources/app: a link for each folder and
+file of the app's source list (paths under src/main/java), so that kotlinc and javac compile just those.
 """
-import io, os, re, shutil, subprocess, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.getcwd()
 T = os.path.join(ROOT, 'target', 'libs')
@@ -119,6 +121,21 @@ def protoc():
         subprocess.run([exe, '-I' + src, '--javanano_out=' + gen] + sorted(protos), check=True)
 
 
+def sources(listed):
+    farm = os.path.join(ROOT, 'target', 'generated-sources', 'app')
+    shutil.rmtree(farm, ignore_errors=True)
+    for path in listed.split():
+        real = os.path.join(ROOT, 'src', 'main', 'java', path)
+        if not os.path.exists(real):
+            raise SystemExit('not in src/main/java: ' + path)
+        link = os.path.join(farm, path)
+        os.makedirs(os.path.dirname(link), exist_ok=True)
+        os.symlink(real, link)
+
+
 if __name__ == '__main__':
-    aapt(unpack())
-    protoc()
+    if sys.argv[1:2] == ['sources']:
+        sources(sys.argv[2])
+    else:
+        aapt(unpack())
+        protoc()
