@@ -125,6 +125,8 @@ def sources(listed):
     farm = os.path.join(ROOT, 'target', 'generated-sources', 'app')
     shutil.rmtree(farm, ignore_errors=True)
     for path in listed.split():
+        if '$' in path and not os.path.exists(os.path.join(ROOT, 'src', 'main', 'java', path)):
+            path = path.replace('$', '$$')  # Maven reads $$ in a property as $
         real = os.path.join(ROOT, 'src', 'main', 'java', path)
         if not os.path.exists(real):
             raise SystemExit('not in src/main/java: ' + path)

@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.impl.InvisibleManager
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.opensource.svgaplayer.SVGAImageView
-import service.ServiceRegistry
-import tv.athena.util.u1767
+import tv.athena.core.axis.Axis
+import tv.athena.util.AppContextUtil
 import app.account.AccountManager
 import kotlin.math.min
 
@@ -54,8 +54,8 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
             // 设置文字颜色
             (item.getView(R.id.user_name) as TextView).setTextColor(
                 if (this.userInfo.vipLevelInfo != null)
-                    ContextCompat.getColor(u1767.ᔊ(), R.color.text_76_ff3434) else
-                    ContextCompat.getColor(u1767.ᔊ(), R.color.text_0_1d1d1d)
+                    ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_76_ff3434) else
+                    ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_0_1d1d1d)
             )
 
             (item.getView(R.id.user_gender_age_tv) as TextView).run {
@@ -115,7 +115,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
         item?.apply {
             // Occupation is shown only when b holds, and b comes from the personal service's check
             // for profile item type 16.
-            val b = ServiceRegistry.getService(IPersonalService::class.java)
+            val b = Axis.getService(IPersonalService::class.java)
                 ?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
 
             if (!TextUtils.isEmpty(this.aboutMe)) {

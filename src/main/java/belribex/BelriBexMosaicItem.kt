@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.impl.InvisibleManager
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.opensource.svgaplayer.SVGAImageView
-import service.ServiceRegistry
+import tv.athena.core.axis.Axis
 import app.account.AccountManager
 import kotlin.math.min
 
@@ -105,7 +105,7 @@ class BelriBexMosaicItem : SimpleItemHolder<VisitorItem>() {
         item?.apply {
             // Occupation is shown only when b holds, and b comes from the personal service's check
             // for profile item type 16.
-            val b = ServiceRegistry.getService(IPersonalService::class.java)
+            val b = Axis.getService(IPersonalService::class.java)
                 ?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
 
             if (!TextUtils.isEmpty(this.aboutMe)) {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import com.dorvarex.velsanor.framework.util.ImageUtils2
-import log3.Logger2
+import app.log3.Logger2
 import java.io.File
 
 object GuideAvatarHelper {

@@ -3,7 +3,7 @@ package dynamic
 import android.view.View
 import android.view.ViewGroup
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import log3.Logger2
+import app.log3.Logger2
 
 /**
  * 设置图片或者视频尺寸的帮助类

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.IAccountService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.KeyboardUtils
 
 /**
@@ -49,7 +49,7 @@ object ToastHelper {
         // Type 8 is reported as "2", any other type as "1"; the same value goes into both
         // follow-up events.
         val param = if (type == 8) "2" else "1"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("510010","0001", param)
+        Axis.getService(IWellato::class.java)?.sendEvent("510010","0001", param)
         KeyboardUtils.โ(context)
         val builder = CommonDialog.Builder()
             .content(content)
@@ -61,7 +61,7 @@ object ToastHelper {
                 override fun onCancel() {
                     // Cancel reports "1" in the last field and confirm reports "2", both under
                     // sub-event "0002".
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "510010",
                         "0002",
                         param,
@@ -70,7 +70,7 @@ object ToastHelper {
                 }
             }).confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "510010",
                         "0002",
                         param,
@@ -78,7 +78,7 @@ object ToastHelper {
                     )
                     // Binding starts only after the confirm event is sent; a missing service skips
                     // it silently.
-                    ServiceHub.getService(
+                    Axis.getService(
                         IAccountService::class.java
                     )?.bindPhone(
                         context,
@@ -98,13 +98,13 @@ object ToastHelper {
         param4: Int
     ) {
         // The four ints are sent as decimal strings in argument order.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "59007",
             "0001", param1.toString(), param2.toString(), param3.toString(), param4.toString())
     }
 
     fun reportEventWithIds(param1: Int, param2: Int, param3: Long, param4: Long) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "40001",
             "0002", param1.toString(), param2.toString(), param3.toString(), param4.toString())
     }
@@ -113,19 +113,19 @@ object ToastHelper {
      * A missing key2 or key3 is sent as an empty string so later fields keep their positions.
      */
     fun reportDetailEvent(key1: Int, key2: Int? = null, key3 : Long? = null) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "40001",
             "0004", key1.toString(), key2?.toString() ?: "", key3?.toString() ?: "")
     }
 
     fun reportEventCode(code: Int) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "40001",
             "0001", code.toString())
     }
 
     fun reportClickEvent(code: Int) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "40001",
             "0006", code.toString())
     }
@@ -134,7 +134,7 @@ object ToastHelper {
      * A missing key2 or key3 is sent as an empty string so later fields keep their positions.
      */
     fun reportOptionalEvent(key1: Int, key2: Int? = null, key3 : Long? = null) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "40001",
             "0007", key1.toString(), key2?.toString() ?: "", key3?.toString() ?: "")
     }

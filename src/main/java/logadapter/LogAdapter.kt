@@ -2,10 +2,10 @@ package logadapter
 
 import android.util.Log
 import app.klog.KLogger
-import app.log3.LogUtil2.LogLevel2
+import app.log3.LogLevel2
 import format.format
 import tv.athena.klog.api.ILog
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 class LogAdapter : ILog {
 
@@ -13,7 +13,7 @@ class LogAdapter : ILog {
     /**
      * Starting value of the logcat switch; logcatVisible replaces it at runtime.
      */
-    private var logcatEnabled = u1767.ᇍ
+    private var logcatEnabled = AppContextUtil.isDebug
 
     override fun d(tag: String, function: () -> Any?) {
         if (logcatEnabled) {

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 
 import audio.AudioPlayListenerAdapter
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -38,7 +38,7 @@ object MidaVexPlayer {
         val url = topic.midaVex ?: ""
         val time = topic.audioDuration
         val mediaService =
-            ServiceLocator.getService(IMediaService::class.java)
+            Axis.getService(IMediaService::class.java)
 
         mediaService?.playAudio(url, viewLifecycleOwner, object : AudioPlayListenerAdapter() {
 
@@ -81,7 +81,7 @@ object MidaVexPlayer {
         imageView: ImageView,
         timeView: TextView
     ) {
-        val mediaService = ServiceLocator.getService(IMediaService::class.java)
+        val mediaService = Axis.getService(IMediaService::class.java)
         // Playback stops before the view and flags are reset.
         mediaService?.stopAudioPlay(viewLifecycleOwner)
         stopAnimation(imageView)
@@ -109,7 +109,7 @@ object MidaVexPlayer {
     fun stopPlayback(viewLifecycleOwner: LifecycleOwner) {
         isPlaying.getAndSet(false)
         currentTopic.getAndSet(null)
-        ServiceLocator.getService(IMediaService::class.java)
+        Axis.getService(IMediaService::class.java)
             ?.stopAudioPlay(viewLifecycleOwner)
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
-import log.Logger
+import app.log3.Logger2
 import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import tv.athena.util.AppContextUtil
@@ -24,7 +24,7 @@ object NotificationHelper {
      * 打开应用的通知设置页
      */
     fun requestNotificationPermission() {
-        Logger.i(TAG, "requestNotificationPermission,-Build.VERSION:${Build.VERSION.SDK_INT}")
+        Logger2.i(TAG, "requestNotificationPermission,-Build.VERSION:${Build.VERSION.SDK_INT}")
 
         val appContext: Context = AppContextUtil.getContext()
         val intent = Intent()
@@ -44,7 +44,7 @@ object NotificationHelper {
             }
             appContext.startActivity(intent)
         } catch (e: Exception) {
-            Logger.errorFormatWithThrowable(TAG, "requestNotificationPermission error,", e)
+            Logger2.errorFormatWithThrowable(TAG, "requestNotificationPermission error,", e)
             e.printStackTrace();
             // The same intent is reused, so NEW_TASK and the extras carry over. This second start
             // is not guarded, so a failure here reaches the caller.
@@ -102,11 +102,11 @@ object NotificationHelper {
                 val value = ReflectionHook.getFieldValue(opPostNotificationValue, Int::class.javaPrimitiveType!!) as Int
                 (CachePrivacyDaoImpl.invoke(checkOpNoThrowMethod, mAppOps, value, uid, pkg) as Int == AppOpsManager.MODE_ALLOWED)
             } catch (e: Exception) {
-                Logger.errorFormatWithThrowable(TAG, "checkNotificationEnable error,", e)
+                Logger2.errorFormatWithThrowable(TAG, "checkNotificationEnable error,", e)
                 true
             }
         }
-        Logger.i(TAG, "checkNotificationEnable:result = $result,-Build.VERSION:${Build.VERSION.SDK_INT}")
+        Logger2.i(TAG, "checkNotificationEnable:result = $result,-Build.VERSION:${Build.VERSION.SDK_INT}")
         return result
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class FeedbackCancelListener: CommonDialog.Builder.OnCancelListener {
 
@@ -17,7 +17,7 @@ class FeedbackCancelListener: CommonDialog.Builder.OnCancelListener {
 
     override fun onCancel() {
         // Does nothing when no feedback service is registered.
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.toFeedback(activity,2)
+        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity,2)
     }
 
 }

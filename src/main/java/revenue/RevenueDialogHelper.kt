@@ -6,9 +6,9 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.revenue.R
 
-import logutil.Logger
-import servicehub.ServiceLocator
-import tv.athena.util.u1767
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
+import tv.athena.util.AppContextUtil
 
 object RevenueDialogHelper {
 
@@ -23,18 +23,18 @@ object RevenueDialogHelper {
         // Showing a dialog on a finishing or destroyed activity can fail with a window error, so
         // the request is dropped and only logged.
         if (activity.isFinishing || activity.isDestroyed) {
-            Logger.info("RevenueDialogHelper", "showGiftNoEnough fail")
+            Logger2.info("RevenueDialogHelper", "showGiftNoEnough fail")
             return
         }
 
         // There is no cancel button and no outside-touch dismiss, so confirm is the only way to
         // close it.
         CommonDialog.Builder()
-            .title(u1767.ᔊ().getString(R.string.revenue_vip_tips_title))
+            .title(AppContextUtil.getAppContext().getString(R.string.revenue_vip_tips_title))
             .hideCancel(true)
             .canceledOnTouchOutside(false)
-            .confirmText("${u1767.ᔊ().getString(R.string.revenue_i_know)}")
-            .content(u1767.ᔊ().getString(R.string.revenue_room_liwubuzu, giftName))
+            .confirmText("${AppContextUtil.getAppContext().getString(R.string.revenue_i_know)}")
+            .content(AppContextUtil.getAppContext().getString(R.string.revenue_room_liwubuzu, giftName))
             .build()
             .show(activity)
     }
@@ -48,18 +48,18 @@ object RevenueDialogHelper {
         cancelCallback: Runnable? = null,
     ) {
         if (activity.isFinishing || activity.isDestroyed) {
-            Logger.info("RevenueDialogHelper", "showFrozenDialog fail")
+            Logger2.info("RevenueDialogHelper", "showFrozenDialog fail")
             return
         }
 
         // Back and outside touch are disabled below, so the two buttons are the only exits.
         CommonDialog.Builder()
-            .content(u1767.ᔊ().getString(R.string.revenue_dongjie_tanchuang))
-            .confirmText(u1767.ᔊ().getString(R.string.im_err_dlg_freeze_goto_cus))
-            .cancelText(u1767.ᔊ().getString(R.string.confirm))
+            .content(AppContextUtil.getAppContext().getString(R.string.revenue_dongjie_tanchuang))
+            .confirmText(AppContextUtil.getAppContext().getString(R.string.im_err_dlg_freeze_goto_cus))
+            .cancelText(AppContextUtil.getAppContext().getString(R.string.confirm))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
+                    Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
                         activity
                     )
                 }

@@ -1,6 +1,6 @@
 package share
 
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.share.api.IShareLog
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")

@@ -3,9 +3,9 @@ package abtest.init
 import abtest.AbTestClients
 import com.duowan.mobile.main.kinds.ILogger
 import com.duowan.mobile.main.kinds.SerializationService
-import com.duowan.mobile.main.kinds.u1460
+import com.duowan.mobile.main.kinds.KindLogger
 import com.duowan.mobile.main.kinds.u5d0
-import com.duowan.mobile.main.kinds.ubb9
+import com.duowan.mobile.main.kinds.KindSdk
 import com.yy.abtest.IYYABTestLog
 import com.yy.abtest.http.IHttpClient
 import com.yy.gslbsdk.thread.ThreadPoolMgr
@@ -39,12 +39,12 @@ abstract class AbTestConfigBuilder {
     private var proxy: Boolean = false
 
     /**
-     * Unlike the other setters, this also pushes the flag to ubb9.ᇍ at once. The stored value is
+     * Unlike the other setters, this also pushes the flag to KindSdk.setLogEnabled at once. The stored value is
      * still applied again in applyConfig.
      */
     fun setDebugEnv(isDebugEnv: Boolean): AbTestConfigBuilder {
         useDebugEnv = isDebugEnv
-        ubb9.ᇍ.ᇍ(isDebugEnv)
+        KindSdk.setLogEnabled(isDebugEnv)
         return this
     }
 
@@ -96,8 +96,8 @@ abstract class AbTestConfigBuilder {
 
                 }
             })
-            // The same logger is also passed to u1460.ᔊ.ᝂ.
-            u1460.ᔊ.ᝂ(it)
+            // The same logger is also passed to KindLogger.setLogger.
+            KindLogger.setLogger(it)
         }
         areaCode?.let(config::setAreaCode)
 
@@ -109,8 +109,8 @@ abstract class AbTestConfigBuilder {
         oaid?.let { config?.setOaid(it) }
         androidId?.let { config?.setAndroidId(it) }
 
-        // The serialization service and the proxy flag go to ubb9 and u5d0, not to config.
-        serializationService?.let { ubb9.ᄑ(it) }
+        // The serialization service and the proxy flag go to KindSdk and u5d0, not to config.
+        serializationService?.let { KindSdk.serializationService = it }
         useHttp?.let(config::setUseHttp)
         proxyEnabled?.let { u5d0.ᇍ.Ṏ(it) }
         gslbThreadPool?.let(config::setGslbThreadPoll)

@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.Log
 import com.duowan.mobile.main.kinds.ILogger
 import com.duowan.mobile.main.kinds.KindStorage
-import com.duowan.mobile.main.kinds.u10f7
-import com.duowan.mobile.main.kinds.u1693
+import com.duowan.mobile.main.kinds.ABTestKindStorage
+import com.duowan.mobile.main.kinds.KindWrapperFactory
 import com.duowan.mobile.main.kinds.u5d0
-import com.lorranex.meta.privacy.fix.u1a43
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
 
 class ProxyAbTestBuilder(
     private val context: Context,
@@ -27,18 +27,18 @@ class ProxyAbTestBuilder(
                     "com.duowan.kindsActivity.SettingActivityStorage"
                 )
                     .getConstructor(Context::class.java, KindStorage::class.java)
-                    .newInstance(context, u10f7()) as KindStorage
+                    .newInstance(context, ABTestKindStorage()) as KindStorage
                 settingStorage
             } catch (e: Exception) {
                 getLogger()?.i("KindsInitBuilder", "this project don't compile kinds-activity")
-                u10f7()
+                ABTestKindStorage()
             }
 
         } else {
-            u10f7()
+            ABTestKindStorage()
         }
         // Storage is registered before u5d0.ᇍ.ᶼ receives the context.
-        u5d0.ᔊ(storage, u1693())
+        u5d0.ᔊ(storage, KindWrapperFactory())
         u5d0.ᇍ.ᶼ(context)
         return this
     }
@@ -95,7 +95,7 @@ class ProxyAbTestBuilder(
 
                 // The helper method is static, so the receiver is null. Any failure is logged
                 // rather than thrown.
-                u1a43.ᝂ(method, null, context)
+                MethodInvokeFix.invoke(method, null, context)
             } catch (e: Exception) {
                 getLogger()?.e("KindsInitBuilder", e)
             }

@@ -1,10 +1,10 @@
 package app.abtest
 
 import app.debug.EnvSetting
-import log.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.mobile.main.kinds.KindModuleLoader
 import com.duowan.mobile.main.kinds.KindSdk
 import com.dorvarex.velsanor.abtest.api.IABTestService
@@ -45,7 +45,7 @@ class ABTestServiceImpl : IABTestService {
 
     @DebugLog
     override fun init() {
-        val wellatoService = ServiceHub.getService(IWellato::class.java)
+        val wellatoService = Axis.getService(IWellato::class.java)
         val appKey: String? = wellatoService?.wellatoAppKey
         // Without the wellato service or its app key, init does nothing; inited stays false and
         // every getter returns its fallback value.
@@ -56,7 +56,7 @@ class ABTestServiceImpl : IABTestService {
                 AppContextUtil.get(), appKey, appId
             ).setAbTestType(2)
             // The channel is an empty string when the wellato service is missing.
-            builder.setChannel(ServiceHub.getService(IWellato::class.java)?.channel ?: "")
+            builder.setChannel(Axis.getService(IWellato::class.java)?.channel ?: "")
                 .setLogger(LoggerImpl())
                 .setDebugEnv(EnvSetting.instance.env != Env.PRODUCT)
                 .setAbThreadPool(createExecutor())
@@ -68,7 +68,7 @@ class ABTestServiceImpl : IABTestService {
             // are loaded; volatile so other threads see it.
             inited = true
             // Posted after inited is true, so listeners reading isInited get true.
-            Sly.instance.post(ABTestInitedEvent(true))
+            Sly.post(ABTestInitedEvent(true))
         }
     }
 

@@ -2,7 +2,7 @@ package app.abtest;
 
 import com.duowan.mobile.main.kinds.ILogger;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 import org.jetbrains.annotations.NotNull;
 

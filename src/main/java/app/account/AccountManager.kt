@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlin.jvm.JvmStatic
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Holds the in-memory current account plus a saved copy persisted in shared preferences under
@@ -28,7 +28,7 @@ object AccountManager {
      */
     fun saveAccount(info: Account2) {
         savedAccount = info
-        val context = u1767.ᔊ()
+        val context = AppContextUtil.getAppContext()
         val userInfoEditor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
         userInfoEditor
             .putLong("userId", info.userId)
@@ -94,7 +94,7 @@ object AccountManager {
 
     fun loadAccount(): Account2 {
         if (savedAccount.userId == 0L && !accountLoaded) {
-            val prefs = u1767.ᔊ().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            val prefs = AppContextUtil.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val userId = prefs.getLong("userId", 0)
             val builder = Account2.Builder()
             // With no stored id (0 or below), an empty account is returned and cached.

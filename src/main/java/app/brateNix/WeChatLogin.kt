@@ -26,6 +26,7 @@ import tv.athena.thirdparty.http.api.IHttpCallback
 import tv.athena.thirdparty.impl.AbstractThirdPartyImpl
 import tv.athena.util.AppContextUtil
 import java.net.HttpURLConnection
+import tv.athena.core.axis.Axis
 
 /**
  * 微信登录
@@ -274,7 +275,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
     private fun fetchUserInfo(accessToken: String, openId: String) {
         val url =
             "https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openId"
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IHttp::class.java)?.requestByGet(
+        Axis.getService(IHttp::class.java)?.requestByGet(
             url,
             object : IHttpCallback {
                 override fun onFailure(url: String, throwable: Throwable?) {
@@ -345,7 +346,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
         )
         val url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=$appId&secret=" +
                 (if (needAddUrlParam) WeChatConfig.appSecret else secret) + "&code=" + code + "&grant_type=authorization_code"
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IHttp::class.java)?.requestByGet(
+        Axis.getService(IHttp::class.java)?.requestByGet(
             url,
             object : IHttpCallback {
                 override fun onFailure(url: String, throwable: Throwable?) {

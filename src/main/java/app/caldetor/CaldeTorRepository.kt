@@ -1,7 +1,7 @@
 package app.caldetor
 
 import app.account.AccountManager
-import app.log3.LogUtil2.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.caldetor.api.CaldeTorStatusChangedEvent
@@ -156,7 +156,7 @@ object CaldeTorRepository {
                     callback.invoke(true)
                     // CaldeTorStatusChangedEvent is posted only on success, after the caller's
                     // callback has run.
-                    Sly.instance.post(CaldeTorStatusChangedEvent())
+                    Sly.post(CaldeTorStatusChangedEvent())
                 } else {
                     // A non-zero server code and a transport failure both reach the caller as
                     // false.

@@ -3,7 +3,7 @@ package app.challenge;
 import com.platform.riskcontrol.sdk.core.IVerifyResult;
 import com.platform.riskcontrol.sdk.core.protocol.IBaseJsonResponse;
 
-import app.common.AppLogger;
+import app.log3.Logger2;
 import org.json.JSONObject;
 import riskcontrol.model.ChallengeJsonInfo;
 
@@ -33,7 +33,7 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
                     if (resultCallback != null) {
                         resultCallback.onVerifyResult("", -3);
                     }
-                    AppLogger.e(TAG, "parseJsonToChallengeInfo-----challenge_extension == null");
+                    Logger2.e(TAG, "parseJsonToChallengeInfo-----challenge_extension == null");
                     return;
                 }
 
@@ -46,13 +46,13 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
                 int uiwidthJson = bodyJson.getInt("uiwidth");
                 int ridJson = bodyJson.getInt("rid");
                 if (cainfoJson == null || cainfoJson.equals("")) {
-                    AppLogger.e(TAG, "parseJsonToChallengeInfo-----cainfoJson == null");
+                    Logger2.e(TAG, "parseJsonToChallengeInfo-----cainfoJson == null");
                     if (resultCallback != null) {
                         resultCallback.onVerifyResult("", -3);
                     }
                     return;
                 } else {
-                    AppLogger.i(TAG, "parseJsonToChallengeInfo-----cainfoJson:" + cainfoJson);
+                    Logger2.i(TAG, "parseJsonToChallengeInfo-----cainfoJson:" + cainfoJson);
                     JSONObject json = new JSONObject(cainfoJson);
                     challengeInfo.h5Mode = json.getString("h5mode");
                     // methods arrives as a number and is stored as its decimal text, e.g. 3
@@ -64,7 +64,7 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
 
                 }
                 // 解析extension
-                AppLogger.i(TAG, "unpackSvcData-----extjson:" + extjsonJson);
+                Logger2.i(TAG, "unpackSvcData-----extjson:" + extjsonJson);
                 // An empty extjson skips these six fields and leaves them at their defaults.
                 if (extjsonJson != null && !extjsonJson.equals("")) {
                     JSONObject json = new JSONObject(extjsonJson);
@@ -81,13 +81,13 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
                 challengeInfo.uiHeight = uiheightJson;
                 challengeInfo.uiWidth = uiwidthJson;
                 challengeInfo.ruleId = String.valueOf(ridJson);
-                AppLogger.i(TAG, "parseJsonToChallengeInfo-----challengeJsonInfo:" + challengeInfo.toString());
+                Logger2.i(TAG, "parseJsonToChallengeInfo-----challengeJsonInfo:" + challengeInfo.toString());
             }
 
         } catch (Exception e) {
             // Failures are only logged. Fields set before the throw keep their values.
             e.printStackTrace();
-            AppLogger.e(TAG, "unpackSvcData-----e.getMessage():" + e.getMessage());
+            Logger2.e(TAG, "unpackSvcData-----e.getMessage():" + e.getMessage());
         }
     }
 

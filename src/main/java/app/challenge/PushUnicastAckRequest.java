@@ -2,7 +2,7 @@ package app.challenge;
 
 import com.platform.riskcontrol.sdk.core.protocol.IRequestProtocol;
 
-import app.common.AppLogger;
+import app.log3.Logger2;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class PushUnicastAckRequest implements IRequestProtocol {
             jsonObject.put("traceId", traceId);
             constructMessage = jsonObject.toString();
         } catch (JSONException e) {
-            AppLogger.e("PushServiceUnicastACKRequest", "constructPSCIMessageRequest error.", e);
+            Logger2.e("PushServiceUnicastACKRequest", "constructPSCIMessageRequest error.", e);
         }
         return constructMessage;
     }

@@ -3,7 +3,7 @@ package app.challenge;
 import com.platform.riskcontrol.sdk.core.IVerifyResult;
 import com.platform.riskcontrol.sdk.core.protocol.IBaseJsonResponse;
 
-import app.common.AppLogger;
+import app.log3.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ public class PushUnicastResponse implements IBaseJsonResponse {
             if (resultCallback != null) {
                 resultCallback.onVerifyResult("", -3);
             }
-            AppLogger.e("PushServiceUnicastResponse", "parserResponse error, jsonMsg is empty.");
+            Logger2.e("PushServiceUnicastResponse", "parserResponse error, jsonMsg is empty.");
             return;
         }
 
@@ -70,9 +70,9 @@ public class PushUnicastResponse implements IBaseJsonResponse {
         } catch (JSONException e) {
             // Only logged, with no callback. The constructor above throws before any assignment,
             // so every field stays "".
-            AppLogger.e("PushServiceUnicastResponse", "parserResponse error.", e);
+            Logger2.e("PushServiceUnicastResponse", "parserResponse error.", e);
         } catch (Exception e) {
-            AppLogger.e("PushServiceUnicastResponse", "parserResponse error.", e);
+            Logger2.e("PushServiceUnicastResponse", "parserResponse error.", e);
         }
 
     }

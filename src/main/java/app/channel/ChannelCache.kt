@@ -1,7 +1,7 @@
 package app.channel
 
 import android.content.Context
-import app.log3.LogUtil2
+import app.log3.Logger2
 import app.packer.ApkChannelReader
 import java.io.File
 import java.io.IOException
@@ -54,14 +54,14 @@ object ChannelCache {
             // The first successful read is kept for the process, so later calls skip reading the
             // APK.
             if (sCachedChannel != null) {
-                LogUtil2.info(TAG, "sCachedChannel old: $sCachedChannel")
+                Logger2.info(TAG, "sCachedChannel old: $sCachedChannel")
                 return sCachedChannel!!
             }
 
-            LogUtil2.info(TAG, "sCachedChannel new : $sCachedChannel")
+            Logger2.info(TAG, "sCachedChannel new : $sCachedChannel")
             sCachedChannel = readApkChannel(context)
         } catch (e: Exception) {
-            LogUtil2.info(TAG, "sCachedChannel error : $e")
+            Logger2.info(TAG, "sCachedChannel error : $e")
 
             // A failed read is not cached, so the next call tries the APK again.
             sCachedChannel = null

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.debug.EnvSetting
-import app.log3.LogUtil2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.framework.util.BasicConfig
 
@@ -24,7 +24,7 @@ object ChannelResolver {
             }
             val packerNgChannel =
                 ChannelCache.getChannel(BasicConfig.appContext)
-            LogUtil2.info("AppChannel", "getAfChannel packerNgChannel=$packerNgChannel")
+            Logger2.info("AppChannel", "getAfChannel packerNgChannel=$packerNgChannel")
             var channel = packerNgChannel
             // Marker digits map back to separators, replacing every occurrence, e.g.
             // "a11111b22222c" becomes "a_b-c".

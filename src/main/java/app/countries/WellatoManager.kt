@@ -5,9 +5,9 @@ import android.text.TextUtils
 import app.account.AccountManager
 import app.channel.ChannelResolver
 import app.debug.EnvSetting
-import app.log3.LogUtil2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import app.servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.stats.StatsParams
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.wellato.WellatoConfigInit
@@ -22,33 +22,33 @@ import com.yy.hiidostatis.defs.obj.Act
 import tv.athena.wellato.api.IWellatoService
 import tv.athena.util.FP
 import tv.athena.util.u1633
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Sets up the Wellato statistics SDK.
  */
 object WellatoManager {
     /**
-     * Read from outside but only set here. initWellatoSdk can replace it when u1767.ᇍ holds.
+     * Read from outside but only set here. initWellatoSdk can replace it when AppContextUtil.isDebug holds.
      */
     var appKey = "YOUR_WELLATO_APP_KEY"
         private set
 
     private fun applyOaid(initFinish: Boolean, oaId: String?, error: String?) {
-        LogUtil2.infoFormat(
+        Logger2.infoFormat(
             "WellatoManager",
             "oaid initFinish oaid:%s\uff0cerror:%s",
             oaId, error
         )
         if (!TextUtils.isEmpty(oaId)) {
-            val IOaid = ServiceLocator.getService(IOaid::class.java)!!
+            val IOaid = Axis.getService(IOaid::class.java)!!
             IOaid.setOaid(oaId!!)
         }
     }
 
     private fun updateCommonHeaderOaid(initFinish: Boolean, oaId: String, error: String?) {
-        LogUtil2.info("WellatoManager", "initFinish oaid = $oaId")
-        val header = ServiceLocator.getService(ICommonHeader::class.java)!!
+        Logger2.info("WellatoManager", "initFinish oaid = $oaId")
+        val header = Axis.getService(ICommonHeader::class.java)!!
         header.updateCommonHeader("oaId", OaidController.INSTANCE.oaid())
     }
 
@@ -57,7 +57,7 @@ object WellatoManager {
      * OnStatisListener.
      */
     private fun getTimestamp(): Long {
-        LogUtil2.info("WellatoManager", "OnStatisListener" + AccountManager.getCurrentUserId())
+        Logger2.info("WellatoManager", "OnStatisListener" + AccountManager.getCurrentUserId())
         return AccountManager.getCurrentUserId()
     }
 
@@ -66,7 +66,7 @@ object WellatoManager {
     }
 
     fun initWellato(context: Context) {
-        LogUtil2.info("WellatoManager", "initWellato")
+        Logger2.info("WellatoManager", "initWellato")
         // No action-addition listener is passed, and crash monitoring is off.
         initWellatoSdk(context, { getTimestamp() }, null, ChannelResolver.channel, false)
         WellatoSDK.instance().run {
@@ -79,7 +79,7 @@ object WellatoManager {
                 }
 
                 override fun write(level: Int, message: String) {
-                    LogUtil2.info("wellatoLog", message)
+                    Logger2.info("wellatoLog", message)
                 }
 
             })
@@ -113,7 +113,7 @@ object WellatoManager {
             options.setBdCuid("renlera")
 
             var testServer: String? = null
-            if (u1767.ᇍ) {
+            if (AppContextUtil.isDebug) {
                 if (EnvSetting.getEnv() == Env.PRODUCT) {
                     appKey = "YOUR_WELLATO_APP_KEY"
                 } else {
@@ -123,8 +123,8 @@ object WellatoManager {
                     if (CommonPrefs.getInstance()!!.getBoolean("WELLATO_ENV_SETTINGS_USE_TEST_SERVER", false)) {
                         testServer = "http://datatest.wellato.com/c.gif"
                     }
-                    LogUtil2.info("WellatoManager", "initWellatoSdk sIsDebuggable$appKey")
-                    if (!FP.ᝂ(testServer)) {
+                    Logger2.info("WellatoManager", "initWellatoSdk sIsDebuggable$appKey")
+                    if (!FP.empty(testServer)) {
                         // Send behaviour data without threshold to the test server
                         options.behaviorSendThreshold = 0
                         options.testServer = testServer
@@ -132,7 +132,7 @@ object WellatoManager {
                 }
             }
 
-            LogUtil2.info(
+            Logger2.info(
                 "WellatoManager",
                 "initWellatoSdk appKey:$appKey,testServer:$testServer"
             )
@@ -141,31 +141,31 @@ object WellatoManager {
                 this.appKey = this@WellatoManager.appKey
                 // The same key serves as both appKey and appId.
                 this.appId = this@WellatoManager.appKey
-                // Falls back to ChannelResolver.channel when FP.ᝂ(channel) holds.
-                this.channel = if (FP.ᝂ(channel)) ChannelResolver.channel else channel
+                // Falls back to ChannelResolver.channel when FP.empty(channel) holds.
+                this.channel = if (FP.empty(channel)) ChannelResolver.channel else channel
                 this.extraInfo = testServer
             }
 
             if (statisListener != null) {
-                LogUtil2.info("WellatoManager", "setStatisListener")
+                Logger2.info("WellatoManager", "setStatisListener")
                 stateParam.statisListener = statisListener
             } else {
-                LogUtil2.info("WellatoManager", "setStatisListener is null")
+                Logger2.info("WellatoManager", "setStatisListener is null")
             }
             if (actAdditionListener != null) {
-                LogUtil2.info("WellatoManager", "setActAdditionListener")
+                Logger2.info("WellatoManager", "setActAdditionListener")
                 stateParam.actAdditionListener = actAdditionListener
             } else {
-                LogUtil2.info("WellatoManager", "setActAdditionListener is null")
+                Logger2.info("WellatoManager", "setActAdditionListener is null")
             }
 
-            ServiceLocator.getService(IWellatoService::class.java)!!.init(
+            Axis.getService(IWellatoService::class.java)!!.init(
                 context,
                 stateParam, options
             )
             WellatoConfigInit.register()
         } catch (throwable: Throwable) {
-            LogUtil2.error("WellatoManager", throwable.message.orEmpty(), throwable)
+            Logger2.error("WellatoManager", throwable.message.orEmpty(), throwable)
         }
     }
 }

@@ -4,7 +4,7 @@ import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.setting.OnEnvChangeListener
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Calls on this object are not synchronized, except addListener.
@@ -15,7 +15,7 @@ object EnvSetting {
 
     fun getEnv(): Env {
         // Without an override only debuggable builds may leave production
-        if (!envOverride && !u1767.ᇍ) {
+        if (!envOverride && !AppContextUtil.isDebug) {
             return Env.PRODUCT
         }
         // The !! makes a null store throw here.
@@ -43,10 +43,10 @@ object EnvSetting {
     }
 
     /**
-     * Does nothing unless u1767.ᇍ is set, and never calls notifyEnvChanged itself.
+     * Does nothing unless AppContextUtil.isDebug is set, and never calls notifyEnvChanged itself.
      */
     fun setEnv(envService: Env) {
-        if (u1767.ᇍ) {
+        if (AppContextUtil.isDebug) {
             Logger2.info("EnvSetting", "setEnvServiceSetting uri=$envService")
             CommonPrefs.kvStore()?.putInt("PREF_ENV_SERVICE_SETTING", envService.value)
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.StatFs
-import app.log3.LogUtil2.Logger2
+import app.log3.Logger2
 
 object DeviceUtils2 {
 
@@ -19,7 +19,7 @@ object DeviceUtils2 {
     fun isApkValid(context: Context, filePath: String?): Boolean {
         try {
             val pm = context.packageManager
-            Logger2.errorFormat("archiveFilePath", "getUninatllApkInfo", filePath)
+            Logger2.errorFormat("archiveFilePath", "getUninatllApkInfo", filePath.toString())
             val info = pm.getPackageArchiveInfo(filePath ?: "", PackageManager.GET_ACTIVITIES)
             if (info != null) {
                 return true

@@ -2,7 +2,7 @@ package app.feedback
 
 import android.app.Application
 import android.content.IntentFilter
-import app.log3.LogUtil2
+import app.log3.Logger2
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
 import tv.athena.feedback.hide.logflush.LogFlushTask
@@ -31,9 +31,9 @@ object FeedbackManager {
 	 */
 	fun registerReceiver(application: Application) {
 		val intentFilter = IntentFilter()
-		intentFilter.addAction(FeedbackEventBroadcastreceiver.Ѱ.Ṏ())
-		intentFilter.addAction(FeedbackEventBroadcastreceiver.Ѱ.ᶼ())
-		intentFilter.addAction(FeedbackEventBroadcastreceiver.Ѱ.ᇍ())
+		intentFilter.addAction(FeedbackEventBroadcastreceiver.endFlushLogAction)
+		intentFilter.addAction(FeedbackEventBroadcastreceiver.startFlushLogAction)
+		intentFilter.addAction(FeedbackEventBroadcastreceiver.responseStartFlushLogAction)
 		application.registerReceiver(FeedbackEventBroadcastreceiver(), intentFilter)
 	}
 
@@ -41,12 +41,12 @@ object FeedbackManager {
 		// 已有刷日志任务时记录旧任务被丢弃，然后启动新任务
 		val task = currentTask
 		if (task != null) {
-			LogUtil2.Logger2.debug(task.Ὸ(), "currentLogFlushTask id ${currentTask?.ᇍ()} is abandoned")
+			Logger2.debug(task.tag, "currentLogFlushTask id ${currentTask?.taskId} is abandoned")
 		}
 		// The old task is only read for the log line. Nothing else is called on it before it is
 		// replaced.
 		currentTask = LogFlushTask(data)
-		currentTask?.ᔊ()
+		currentTask?.excute()
 	}
 
 	fun isRegistered(): Boolean {

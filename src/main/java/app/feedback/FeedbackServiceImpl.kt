@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.app.Application
-import app.log3.LogUtil2
+import app.log3.Logger2
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.IFeedbackService
@@ -12,7 +12,7 @@ class FeedbackServiceImpl : IFeedbackService {
 	 * Each call starts a fresh log flush and replaces any current task.
 	 */
 	override fun sendNewLogUploadFeedback(data: FeedbackData) {
-		LogUtil2.Logger2.info("FeedbackService", "version: 1.2.33-vendor")
+		Logger2.info("FeedbackService", "version: 1.2.33-vendor")
 		FeedbackManager.startLogFlush(data)
 	}
 

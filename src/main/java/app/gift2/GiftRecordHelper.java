@@ -4,9 +4,9 @@ import com.lorranex.turnover.gift.bean.GiftInfo;
 
 import java.util.List;
 
-import app.log.LogUtil;
+import app.log3.Logger2;
 import app.prefs.CommonPrefs;
-import tv.athena.util.u1767;
+import tv.athena.util.AppContextUtil;
 
 /**
  * Fields hold the in-memory selection; the last choice is kept in CommonPrefs under the keys used
@@ -36,15 +36,15 @@ public class GiftRecordHelper {
      * as nothing to restore.
      */
     public void recordGift(int category, GiftInfo gift, int count) {
-        LogUtil.info("GiftRecordHelper", "record gift category success,category = " + category);
+        Logger2.info("GiftRecordHelper", "record gift category success,category = " + category);
         CommonPrefs.obtain().putInt("LAST_SELECT_CATEGORY", category);
 
         if (gift != null) {
-            LogUtil.info("GiftRecordHelper", "record gift success ,propsId = " + gift.getPropsId() + ",gift name = " + gift.getName() + ",gift count = " + count);
+            Logger2.info("GiftRecordHelper", "record gift success ,propsId = " + gift.getPropsId() + ",gift name = " + gift.getName() + ",gift count = " + count);
             CommonPrefs.obtain().putInt("LAST_GIFT_RESULT_PROPSID", gift.getPropsId());
             CommonPrefs.obtain().putInt("LAST-SELECT_COUNT", count);
         } else {
-            LogUtil.info("GiftRecordHelper", "record gift fail ,propsId = -1,gift = null");
+            Logger2.info("GiftRecordHelper", "record gift fail ,propsId = -1,gift = null");
             CommonPrefs.obtain().putInt("LAST_GIFT_RESULT_PROPSID", -1);
             CommonPrefs.obtain().putInt("LAST-SELECT_COUNT", 1);
         }
@@ -71,14 +71,14 @@ public class GiftRecordHelper {
      */
     public final void restoreGiftPosition(List<GiftInfo> gifts) {
         if (gifts == null) {
-            LogUtil.info("GiftRecordHelper", "gifts == null ");
+            Logger2.info("GiftRecordHelper", "gifts == null ");
             return;
         }
         for (int j = 0; j < gifts.size(); j++) {
             GiftInfo gift = gifts.get(j);
             // The first gift with a matching id wins; the loop stops there.
             if (gift.getPropsId() == propsId) {
-                int orientation = u1767.ᔊ().getResources().getConfiguration().orientation;
+                int orientation = AppContextUtil.getAppContext().getResources().getConfiguration().orientation;
                 // Eight gifts per page: index 19 gives page 2, offset 3.
                 selectedPosition = j;
                 //需要翻页后才能看到
@@ -89,13 +89,13 @@ public class GiftRecordHelper {
                 // Reads the stored count key into selectedCategory, defaulting to 1.
                 selectedCategory = CommonPrefs.obtain().getInt("LAST-SELECT_COUNT", 1);
 
-                LogUtil.info("GiftRecordHelper", "上次礼物为：" + gifts.get(j).getName() + ",在第" + fragmentIndex + "个fragment,总排列第" + j
+                Logger2.info("GiftRecordHelper", "上次礼物为：" + gifts.get(j).getName() + ",在第" + fragmentIndex + "个fragment,总排列第" + j
                         + "个,具体在第" + pageIndex + "页,页面内位置为：" + pageOffset + "，数量：" + selectedCategory);
 
                 return;//找到了，不需要继续遍了
             }
         }
-        LogUtil.info("GiftRecordHelper", "恢复失败，索引不到该礼物");
+        Logger2.info("GiftRecordHelper", "恢复失败，索引不到该礼物");
     }
 
     /**
@@ -107,14 +107,14 @@ public class GiftRecordHelper {
 
         // The saved category becomes fragmentIndex, which onGiftsLoaded matches against.
         fragmentIndex = CommonPrefs.obtain().getInt("LAST_SELECT_CATEGORY", -1);//恢复总分类
-        LogUtil.info("GiftRecordHelper", "restore gift category success,category = " + fragmentIndex);
+        Logger2.info("GiftRecordHelper", "restore gift category success,category = " + fragmentIndex);
 
         //恢复礼物id
         propsId = CommonPrefs.obtain().getInt("LAST_GIFT_RESULT_PROPSID", -1);
-        LogUtil.info("GiftRecordHelper", "restore gift propsId success,propsId = " + propsId);
+        Logger2.info("GiftRecordHelper", "restore gift propsId success,propsId = " + propsId);
         //首次打开 或者 上次选择为空
         if (fragmentIndex == -1 || propsId == -1) {
-            LogUtil.info("GiftRecordHelper", "恢复失败，首次打开 或者 上次选择为空");
+            Logger2.info("GiftRecordHelper", "恢复失败，首次打开 或者 上次选择为空");
         }
     }
 

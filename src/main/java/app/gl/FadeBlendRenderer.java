@@ -22,7 +22,7 @@ public class FadeBlendRenderer extends GlRenderBase {
         // Only null is checked, so a change of texture target never selects a different program
         // here.
         if (program == null) {
-            program = programManager.ᄑ(GLProgramManager.ProgramType.FADE_BLEND_PROGRAM);
+            program = programManager.getProgram(GLProgramManager.ProgramType.FADE_BLEND_PROGRAM);
             programDirty = false;
         }
     }
@@ -38,7 +38,7 @@ public class FadeBlendRenderer extends GlRenderBase {
         GLES20.glClearColor(clearRed, clearGreen, clearBlue, clearAlpha);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        program.ӥ();
+        program.use();
 
         GLES20.glVertexAttribPointer(GLShaders.AttributeType.ATTRIBUTE_POSITION.getValue(),
                 positionSize, GLES20.GL_FLOAT, false, 0, vertexBuffer);
@@ -50,18 +50,18 @@ public class FadeBlendRenderer extends GlRenderBase {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(textureTarget, textureId1);
 
-        program.Ὸ("uInputImageTexture", 0);
+        program.setUniform1i("uInputImageTexture", 0);
 
         // Texture unit 1 stays active to the end, so the unbind below clears only unit 1.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(textureTarget, textureId2);
-        program.Ὸ("uInputImageTexture2", 1);
+        program.setUniform1i("uInputImageTexture2", 1);
 
         // The texture matrix comes from u15ca rather than from the caller.
-        program.ራ("uTextureMatrix", 1, false, u15ca.Ὸ);
+        program.setUniformMatrix4("uTextureMatrix", 1, false, u15ca.Ὸ);
 
         // The tween factor is passed through as given, with no clamping here.
-        program.Ṏ("uTweenFactor", tweenFactor);
+        program.setUniform1f("uTweenFactor", tweenFactor);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
@@ -69,7 +69,7 @@ public class FadeBlendRenderer extends GlRenderBase {
         GLES20.glDisableVertexAttribArray(GLShaders.AttributeType.ATTRIBUTE_TEXTURECOORDINATE.getValue());
 
         GLES20.glBindTexture(textureTarget, 0);
-        program.Ⴃ();
+        program.unbind();
     }
 
     @Override

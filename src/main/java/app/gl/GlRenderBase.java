@@ -3,7 +3,7 @@ package app.gl;
 import android.opengl.GLES20;
 
 import com.zalsaza.toolbox.gles.shaders.GLProgramManager;
-import com.zalsaza.toolbox.gles.utils.u149f;
+import com.zalsaza.toolbox.gles.utils.GLShaderProgram;
 
 /**
  * Holds shared renderer state. Subclasses create their program lazily and rebuild it when
@@ -13,7 +13,7 @@ public abstract class GlRenderBase {
     public GLProgramManager programManager = null;
     public boolean ownsProgramManager = false;
 
-    public u149f program = null;
+    public GLShaderProgram program = null;
 
     public boolean needsUpdate = false;
 
@@ -51,7 +51,7 @@ public abstract class GlRenderBase {
     public void release() {
         // only a manager created by this renderer is released here
         if (ownsProgramManager && programManager != null) {
-            programManager.ᔊ();
+            programManager.release();
             // Cleared so that a later ensureProgram creates and owns a new manager.
             programManager = null;
         }

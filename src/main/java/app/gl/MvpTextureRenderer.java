@@ -66,9 +66,9 @@ public class MvpTextureRenderer extends VideoRenderBase {
         }
         if (program == null || programDirty) {
             if (textureTarget == GLES20.GL_TEXTURE_2D) {
-                program = programManager.ᄑ(GLProgramManager.ProgramType.MVP_TEXTURE_PROGRAM);
+                program = programManager.getProgram(GLProgramManager.ProgramType.MVP_TEXTURE_PROGRAM);
             } else if (textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
-                program = programManager.ᄑ(GLProgramManager.ProgramType.MVP_TEXTURE_EXT_PROGRAM);
+                program = programManager.getProgram(GLProgramManager.ProgramType.MVP_TEXTURE_EXT_PROGRAM);
             }
             programDirty = false;
         }
@@ -105,9 +105,9 @@ public class MvpTextureRenderer extends VideoRenderBase {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
 
-        program.ӥ();
-        program.ራ("uModelViewProjMatrix", 1, false, mvpMatrix);
-        program.ራ("uTextureMatrix", 1, false, texMatrix);
+        program.use();
+        program.setUniformMatrix4("uModelViewProjMatrix", 1, false, mvpMatrix);
+        program.setUniformMatrix4("uTextureMatrix", 1, false, texMatrix);
 
         GLES20.glVertexAttribPointer(GLShaders.AttributeType.ATTRIBUTE_POSITION.getValue(),
                 2, GLES20.GL_FLOAT, false, 0,
@@ -128,7 +128,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(textureTarget, textureId);
-        program.Ὸ("uInputImageTexture", 0);
+        program.setUniform1i("uInputImageTexture", 0);
 
         // Four vertices as a triangle strip, each with 2 floats for position and 2 for texture
         // coordinates.
@@ -138,7 +138,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
         GLES20.glDisableVertexAttribArray(GLShaders.AttributeType.ATTRIBUTE_TEXTURECOORDINATE.getValue());
 
         GLES20.glBindTexture(textureTarget, 0);
-        program.Ⴃ();
+        program.unbind();
     }
 
     @Override

@@ -24,9 +24,9 @@ public class PlainTextureRenderer extends GlRenderBase {
         }
         if (program == null || programDirty) {
             if (textureTarget == GLES20.GL_TEXTURE_2D) {
-                program = programManager.ᄑ(GLProgramManager.ProgramType.ORIGIN_TEXTURE_PROGRAM);
+                program = programManager.getProgram(GLProgramManager.ProgramType.ORIGIN_TEXTURE_PROGRAM);
             } else if (textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
-                program = programManager.ᄑ(GLProgramManager.ProgramType.ORIGIN_TEXTURE_EXT_PROGRAM);
+                program = programManager.getProgram(GLProgramManager.ProgramType.ORIGIN_TEXTURE_EXT_PROGRAM);
             }
             programDirty = false;
         }
@@ -52,9 +52,9 @@ public class PlainTextureRenderer extends GlRenderBase {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
 
-        program.ӥ();
-        program.ራ("uModelViewProjMatrix", 1, false, mvp);
-        program.ራ("uTextureMatrix", 1, false, texMatrix);
+        program.use();
+        program.setUniformMatrix4("uModelViewProjMatrix", 1, false, mvp);
+        program.setUniformMatrix4("uTextureMatrix", 1, false, texMatrix);
 
         GLES20.glVertexAttribPointer(GLShaders.AttributeType.ATTRIBUTE_POSITION.getValue(),
                 positionSize, GLES20.GL_FLOAT, false, 0, vertexBuffer);
@@ -65,7 +65,7 @@ public class PlainTextureRenderer extends GlRenderBase {
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(textureTarget, textureId);
-        program.Ὸ("uInputImageTexture", 0);
+        program.setUniform1i("uInputImageTexture", 0);
 
         // Four strip vertices are read, so with positionSize 2 the buffer needs at least 8 floats.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
@@ -75,7 +75,7 @@ public class PlainTextureRenderer extends GlRenderBase {
 
         // Unbinds the texture and program so they do not carry into later GL calls.
         GLES20.glBindTexture(textureTarget, 0);
-        program.Ⴃ();
+        program.unbind();
     }
 
     @Override

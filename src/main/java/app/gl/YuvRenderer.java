@@ -7,7 +7,7 @@ import com.zalsaza.toolbox.gles.shaders.GLShaders;
 import com.zalsaza.toolbox.gles.utils.BitmapTexture;
 import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

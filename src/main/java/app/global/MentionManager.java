@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 // 成员管理，
 public class MentionManager {

@@ -12,7 +12,7 @@ import com.norvino.voicegroup.chat.mention.MentionTextChangeListener;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 /**
  * Keeps mention spans in step with an editable text and opens the member picker when "@" is typed.

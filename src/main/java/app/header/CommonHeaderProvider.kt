@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.account.AccountManager
-import app.log3.LogUtil2
-import app.service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.location.LocationService
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -50,9 +50,9 @@ class CommonHeaderProvider : ICommonHeader {
             commonHeaders["nt"] = networkType
             commonHeaders["language"] = encodeValue(DeviceUtil.getLanguage())
             commonHeaders["clientType"] = "ANDROID"
-            commonHeaders["channel"] = ServiceHub.getService(IWellato::class.java)?.channel ?: ""
+            commonHeaders["channel"] = Axis.getService(IWellato::class.java)?.channel ?: ""
             commonHeaders["protoType"] = "protobuf"
-            commonHeaders["hdid"] = ServiceHub.getService(IWellato::class.java)?.hdid ?: ""
+            commonHeaders["hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
             commonHeaders["brand"] = Build.BRAND
         }
 
@@ -80,7 +80,7 @@ class CommonHeaderProvider : ICommonHeader {
             // An empty setupMark triggers a retry on later calls, so it gets filled once UuidUtil
             // is initialized.
             if (UuidUtil.sInitialized) {
-                LogUtil2.info(TAG, "commonHttpHeaders add setupMark")
+                Logger2.info(TAG, "commonHttpHeaders add setupMark")
                 commonHeaders["setupMark"] = UuidUtil.getMyUUID()
             } else {
                 commonHeaders["setupMark"] = ""
@@ -98,8 +98,8 @@ class CommonHeaderProvider : ICommonHeader {
         // pcid.
         if (revenueHeaders.isEmpty()) {
             revenueHeaders["X-AppVer"] = VersionInfo.getInstance(AppContext.getStoredContext()!!).version
-            revenueHeaders["X-Channel"] = ServiceHub.getService(IWellato::class.java)?.channel ?: ""
-            revenueHeaders["X-Hdid"] = ServiceHub.getService(IWellato::class.java)?.hdid ?: ""
+            revenueHeaders["X-Channel"] = Axis.getService(IWellato::class.java)?.channel ?: ""
+            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
             revenueHeaders["X-DeviceType"] = Build.MANUFACTURER
             revenueHeaders["X-Client-Net"] = networkType
             revenueHeaders["X-OsType"] = "android"
@@ -108,7 +108,7 @@ class CommonHeaderProvider : ICommonHeader {
             revenueHeaders["X-OsVersion"] = Build.VERSION.RELEASE
             revenueHeaders["X-To-AppId"] = "YOUR_TO_APP_ID"
         } else {
-            revenueHeaders["X-Hdid"] = ServiceHub.getService(IWellato::class.java)?.hdid ?: ""
+            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
             revenueHeaders["X-Client-Net"] = networkType
             revenueHeaders["X-Pcid"] = pcid
         }
@@ -128,14 +128,14 @@ class CommonHeaderProvider : ICommonHeader {
         // Only keys that already exist are changed. Unknown keys are ignored and not forwarded to
         // ServiceRequest.
         if (commonHeaders.containsKey(key)) {
-            LogUtil2.info(TAG, "addNewCommonHeader: key: $key, value: $value")
+            Logger2.info(TAG, "addNewCommonHeader: key: $key, value: $value")
             commonHeaders[key] = value
             ServiceRequest.updateCommonHeader(key, value)
         }
     }
 
     override fun updateCommonRevenueHeader(key: String, value: String) {
-        LogUtil2.info(TAG, "updateCommonRevenueHeader: key: $key, value: $value")
+        Logger2.info(TAG, "updateCommonRevenueHeader: key: $key, value: $value")
         // Unlike updateCommonHeader, this adds any key, including new ones.
         revenueHeaders[key] = value
     }
@@ -165,7 +165,7 @@ class CommonHeaderProvider : ICommonHeader {
                         element.code >= 127) {
                     try {
                         out = URLEncoder.encode(value, "UTF-8")
-                        LogUtil2.debug(TAG, "out = $out")
+                        Logger2.debug(TAG, "out = $out")
                         // Stops after the first successful encode. On failure the loop continues,
                         // and if every attempt fails the original value is returned.
                         break

@@ -1,6 +1,6 @@
 package app.lanretec
 
-import log.Logger2
+import app.log3.Logger2
 import service.ServiceFacade
 import tv.athena.service.api.ILanreTec
 import tv.athena.service.api.hide.IService

@@ -95,4 +95,80 @@ object Logger2 {
     fun errorFormat(tag: String, format: String, vararg msg: Any) {
         log?.e(tag, format, null, *msg)
     }
+
+    /**
+     * msg is logged as given, never used as a format pattern.
+     */
+    @JvmStatic
+    fun errorWithThrowable(tag: String, msg: String, e: Throwable?) {
+        errorLazy(tag, { msg }, e)
+    }
+
+    @JvmStatic
+    fun error(tag: String, msg: String, e: Throwable?) {
+        errorWithThrowable(tag, msg, e)
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String) {
+        info(tag, msg)
+    }
+
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        debug(tag, msg)
+    }
+
+    @JvmStatic
+    fun w(tag: String, msg: String) {
+        warn(tag, msg)
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String) {
+        error(tag, msg)
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String, e: Throwable?) {
+        errorWithThrowable(tag, msg, e)
+    }
+
+    /**
+     * The overloads below take the caller object as tag and log under its class's simple name.
+     */
+    @JvmStatic
+    fun debug(tag: Any, msg: String) {
+        debug(tag.javaClass.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun info(tag: Any, msg: String) {
+        info(tag.javaClass.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun verbose(tag: Any, msg: String) {
+        verbose(tag.javaClass.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun error(tag: Any, msg: String) {
+        error(tag.javaClass.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun errorFormat(tag: Any, format: String, vararg msg: Any) {
+        errorFormat(tag.javaClass.simpleName, format, *msg)
+    }
+
+    @JvmStatic
+    fun i(tag: Any, msg: String) {
+        i(tag.javaClass.simpleName, msg)
+    }
+
+    @JvmStatic
+    fun e(tag: Any, msg: String) {
+        e(tag.javaClass.simpleName, msg)
+    }
 }

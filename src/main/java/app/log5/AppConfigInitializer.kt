@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.config.ConfigRequestUpload
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.setting.Env
 import app.debug.EnvSetting
-import app.log3.LogUtil2
+import app.log3.Logger2
 
 object AppConfigInitializer {
 
@@ -13,7 +13,7 @@ object AppConfigInitializer {
      */
     fun init() {
         val configHost = getConfigHost()
-        LogUtil2.Logger2.debug("AppConfig", "configHost: $configHost")
+        Logger2.debug("AppConfig", "configHost: $configHost")
         AppConfigV2.init("YOUR_APP_NAME", configHost, "YOUR_APP_NAME")
         ConfigRequestUpload.register()
     }

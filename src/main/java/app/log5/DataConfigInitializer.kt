@@ -4,12 +4,12 @@ import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.wellato.api.IWellato
 import app.debug.EnvSetting
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 
 object DataConfigInitializer {
 
     fun init() {
-        val wellato = ServiceHub.ServiceLocator.get(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         // When no IWellato service is registered, an empty id is passed instead of failing.
         DataConfigManager.init(getBaseUrl(), "YOUR_APP_NAME", wellato?.getHdid() ?: "")
     }

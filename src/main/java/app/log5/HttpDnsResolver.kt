@@ -13,9 +13,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import tv.athena.http.api.IDns
 import tv.athena.util.FP
-import tv.athena.util.u1767
-import app.log3.LogUtil2
-import app.logging.ErrorLog
+import tv.athena.util.AppContextUtil
+import app.log3.Logger2
 import okhttp3.Dns
 
 /**
@@ -35,12 +34,12 @@ object HttpDnsResolver : IDns {
      * back to system DNS.
      */
     init {
-        LogUtil2.Logger2.info(TAG, "INIT")
+        Logger2.info(TAG, "INIT")
 
         HttpDnsService.ᶳ(false)
 
-        httpDnsService = HttpDnsService.Ⴃ(
-            u1767.ᔊ(),
+        httpDnsService = HttpDnsService.getService(
+            AppContextUtil.getAppContext(),
             appKey,
             DnsTaskExecutor(2, 5),
             null,
@@ -57,46 +56,46 @@ object HttpDnsResolver : IDns {
 
     @Throws(UnknownHostException::class)
     override fun lookup(hostname: String?): MutableList<InetAddress> {
-        LogUtil2.Logger2.info(TAG, "lookup getByName.hostname:$hostname")
+        Logger2.info(TAG, "lookup getByName.hostname:$hostname")
         // A null hostname throws here. Literal IPv4 addresses skip GSLB and go straight to system
         // resolution.
         if (!isDomainName(hostname!!)) { // 不需要解析域名直接按照ip解析
-            LogUtil2.Logger2.info(TAG, "No need use GSLB dns !")
+            Logger2.info(TAG, "No need use GSLB dns !")
             return Dns.SYSTEM.lookup(hostname).toMutableList()
         }
-        httpDnsService?.ᔊ(hostname)?.also { res ->
-            if (!FP.ᇍ(res.ᄑ)) {
+        httpDnsService?.getResultSync(hostname)?.also { res ->
+            if (!FP.empty(res.mIps)) {
                 val inetAddresses: MutableList<InetAddress> = ArrayList()
-                LogUtil2.Logger2.info(TAG, "it.mIps.size: " + res.ᄑ.size)
+                Logger2.info(TAG, "it.mIps.size: " + res.mIps.size)
                 // An entry that fails to parse is skipped silently, and the others are still
                 // returned.
-                for (i in res.ᄑ.indices) {
+                for (i in res.mIps.indices) {
                     try {
-                        val inetAddress = InetAddress.getByAddress(hostname, parseIpv4(res.ᄑ[i]))
-                        LogUtil2.Logger2.info(TAG, "lookup mIps:${res.ᄑ[i]}")
+                        val inetAddress = InetAddress.getByAddress(hostname, parseIpv4(res.mIps[i]))
+                        Logger2.info(TAG, "lookup mIps:${res.mIps[i]}")
                         inetAddresses.add(inetAddress)
                     } catch (t: Throwable) {
                     }
                 }
                 if (inetAddresses.isNotEmpty()) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
-                        "lookup host Success! hostname:$hostname mDataSource:${res.ᔊ} mErrorCode:${res.ᝂ} res.IPList:${res.ᄑ.toList()}"
+                        "lookup host Success! hostname:$hostname mDataSource:${res.mDataSource} mErrorCode:${res.mErrorCode} res.IPList:${res.mIps.toList()}"
                     )
                     return inetAddresses
                 }
-                LogUtil2.Logger2.warnFormat(
+                Logger2.warnFormat(
                     TAG,
                     "lookup host Success! But parseIpv4Address Error! Host: %s ErrorCode:%s  IPS: %s",
-                    res.ᔊ,
-                    res.ᝂ,
-                    res.ᄑ.toList()
+                    res.mDataSource,
+                    res.mErrorCode,
+                    res.mIps.toList()
                 )
             } else {
-                LogUtil2.Logger2.info(TAG, "getIpsByHost error.hostname:$hostname mErrorCode:${res.ᝂ}")
+                Logger2.info(TAG, "getIpsByHost error.hostname:$hostname mErrorCode:${res.mErrorCode}")
             }
         } ?: String().apply {
-            LogUtil2.Logger2.info(TAG, "getIpsByHost is null !")
+            Logger2.info(TAG, "getIpsByHost is null !")
         }
         // Reached when the service or its result is null, the result is empty, or no entry parsed.
         return Dns.SYSTEM.lookup(hostname).toMutableList()
@@ -136,7 +135,7 @@ object HttpDnsResolver : IDns {
     private fun setupGslbListener(host: String) {
         val listener: GslbEvent.GslbEventListener = object : GslbEvent.GslbEventListener {
             override fun onMessage(msg: String?) {
-                LogUtil2.Logger2.info(TAG, "GslbEventListener onMessage$msg")
+                Logger2.info(TAG, "GslbEventListener onMessage$msg")
             }
         }
     }
@@ -151,7 +150,7 @@ object HttpDnsResolver : IDns {
                 executor.execute(task)
                 true
             } catch (e: RejectedExecutionException) {
-                ErrorLog.error(TAG, e)
+                Logger2.errorWithThrowable(TAG, "", e)
                 false
             }
         }
@@ -162,7 +161,7 @@ object HttpDnsResolver : IDns {
                 // Waits at most timeOut milliseconds for tasks to end after interrupting them.
                 executor.awaitTermination(timeOut, TimeUnit.MILLISECONDS)
             } catch (e: InterruptedException) {
-                ErrorLog.error("ThreadPoolMgr", e)
+                Logger2.errorWithThrowable("ThreadPoolMgr", "", e)
             }
         }
 

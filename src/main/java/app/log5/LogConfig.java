@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import tv.athena.util.NetworkUtils;
 import tv.athena.util.u1633;
-import tv.athena.util.u1767;
+import tv.athena.util.AppContextUtil;
 import tv.athena.util.u1770;
 
 public class LogConfig implements ILogConfig {
@@ -69,12 +69,12 @@ public class LogConfig implements ILogConfig {
 
 
     public final Object getVersion() {
-        Context con = u1767.ᔊ();
+        Context con = AppContextUtil.getAppContext();
         return u1633.ᄑ(con);
     }
 
     public final String getDeviceId() {
-        Context con = u1767.ᔊ();
+        Context con = AppContextUtil.getAppContext();
         return u1770.ᝂ(con);
     }
 
@@ -88,7 +88,7 @@ public class LogConfig implements ILogConfig {
 
     public final String getNetworkType() {
         // Any code other than 1 to 4 is reported as "unknow".
-        int type = NetworkUtils.Ὸ(u1767.ᔊ());
+        int type = NetworkUtils.getNetworkType(AppContextUtil.getAppContext());
         String netType;
         // network type codes as reported by NetworkUtils
         switch (type) {

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 
 import app.account.AccountManager
-import app.log.LogUtil2
-import app.service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
@@ -23,7 +23,7 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import trace.TraceInfo
 
 /**
@@ -82,7 +82,7 @@ class PayDiffServiceImpl : IPayDiffService {
         arg3: String?,
         callback: IPayCallback<PurchaseInfo>?
     ) {
-        val service = ServiceLocator.INSTANCE_HOLDER.getService(
+        val service = Axis.getService(
             IPayUIService::class.java
         )
         // When no IPayUIService is registered, this returns without calling callback, so the
@@ -122,7 +122,7 @@ class PayDiffServiceImpl : IPayDiffService {
         private fun reportRevenueInChargeVip(
             paySource: IPaySource?
         ) {
-            val service = ServiceLocator.INSTANCE_HOLDER.getService(
+            val service = Axis.getService(
                 IPayUIService::class.java
             )
             if (service == null) return
@@ -222,7 +222,7 @@ class PayDiffServiceImpl : IPayDiffService {
             buriedParam: Map<String, Any?>?
         ) {
             if (skipDialogReport.not()) {
-                val service = ServiceLocator.INSTANCE_HOLDER.getService(
+                val service = Axis.getService(
                     IPayUIService::class.java
                 )
                 if (service != null) {
@@ -263,7 +263,7 @@ class PayDiffServiceImpl : IPayDiffService {
             // click handler returns, by which time service.pay has already been called. It is
             // shown on the top activity, not on the activity argument.
             payDiffService.mainHandler.post { showWechatWaitDialog() }
-            val service = ServiceLocator.INSTANCE_HOLDER.getService(
+            val service = Axis.getService(
                 IPayUIService::class.java
             )
             // The wait dialog is already queued when this early return happens.
@@ -283,7 +283,7 @@ class PayDiffServiceImpl : IPayDiffService {
          * Used as the cancel listener of the choice dialog. A null paySource is reported as 0.
          */
         private fun onPaySourceSelected(payType: IPaySource?) {
-            LogUtil2.info("PayDiffServiceImpl", "pay ")
+            Logger2.info("PayDiffServiceImpl", "pay ")
             RevenueRepository.reportChargeEvent(
                 payType?.value ?: 0
             )
@@ -300,7 +300,7 @@ class PayDiffServiceImpl : IPayDiffService {
             subscribeType: Int,
             callback: IPayCallback<String>
         ) {
-            val service = ServiceLocator.INSTANCE_HOLDER.getService(
+            val service = Axis.getService(
                 IPayUIService::class.java
             )
             if (service == null) return
@@ -327,7 +327,7 @@ class PayDiffServiceImpl : IPayDiffService {
             buriedParam: Map<String, Any?>?
         ) {
             if (skipDialogReport.not()) {
-                val service = ServiceLocator.INSTANCE_HOLDER.getService(
+                val service = Axis.getService(
                     IPayUIService::class.java
                 )
                 if (service != null) {
@@ -363,7 +363,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 }
             }
             payDiffService.mainHandler.post(Runnable({ showAliWaitDialog() }))
-            val service = ServiceLocator.INSTANCE_HOLDER.getService(
+            val service = Axis.getService(
                 IPayUIService::class.java
             )
             if (service == null) return
@@ -401,7 +401,7 @@ class PayDiffServiceImpl : IPayDiffService {
             val builder = CommonBottomDialog.Builder(activity)
                 .setOnCancelListener { onPaySourceSelected(paySource) }
                 .addButton(ButtonItem(
-                    u1767.ᔊ().getString(R.string.pay_ali),
+                    AppContextUtil.getAppContext().getString(R.string.pay_ali),
                     ButtonItem.OnClickListener { reportAndPayAli(
                         skipDialogReport,
                         payDiffService,
@@ -412,7 +412,7 @@ class PayDiffServiceImpl : IPayDiffService {
                         buriedParam
                     ) }))
                 .addButton(ButtonItem(
-                    u1767.ᔊ().getString(R.string.pay_wechat),
+                    AppContextUtil.getAppContext().getString(R.string.pay_wechat),
                     ButtonItem.OnClickListener { reportAndPayWechat(
                         skipDialogReport,
                         payDiffService,
@@ -433,7 +433,7 @@ class PayDiffServiceImpl : IPayDiffService {
             subscribeType: Int,
             callback: IPayCallback<String>
         ) {
-            val service = ServiceLocator.INSTANCE_HOLDER.getService(
+            val service = Axis.getService(
                 IPayUIService::class.java
             )
             if (service == null) return
@@ -480,7 +480,7 @@ class PayDiffServiceImpl : IPayDiffService {
         ) {
             CommonBottomDialog.Builder(activity)
                 .addButton(ButtonItem(
-                    u1767.ᔊ().getString(R.string.pay_ali),
+                    AppContextUtil.getAppContext().getString(R.string.pay_ali),
                     ButtonItem.OnClickListener { payWithAli(
                         activity,
                         info,
@@ -489,7 +489,7 @@ class PayDiffServiceImpl : IPayDiffService {
                         callback
                     ) }))
                 .addButton(ButtonItem(
-                    u1767.ᔊ().getString(R.string.pay_wechat),
+                    AppContextUtil.getAppContext().getString(R.string.pay_wechat),
                     ButtonItem.OnClickListener { payWithWechat(
                         activity,
                         info,

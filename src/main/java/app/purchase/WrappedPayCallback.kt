@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.biz.BizCode
-import app.service.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
@@ -32,7 +32,7 @@ class WrappedPayCallback(
         callback.onFail(code, msg, bean)
         payDiffService.mainHandler.post { dismissLoading() }
         // 增加错误日志回捞上传
-        val logService = ServiceLocator.INSTANCE_HOLDER.getService(
+        val logService = Axis.getService(
             IFeedbackLogService::class.java
         )
         // The feedback pack is only added when IFeedbackLogService is registered. A null msg is

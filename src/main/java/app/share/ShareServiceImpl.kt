@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.share.api.IShareService
 import com.dorvarex.velsanor.share.api.OnResultCallBack
 import com.dorvarex.velsanor.share.api.ShareData
 import com.yy.hiidostatis.defs.obj.Property
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.share.api.ShareProduct
 import user.info.UserProfileInfo
@@ -36,7 +36,7 @@ class ShareServiceImpl :IShareService {
         `param`.putString("key4", userRole)
 
         // Report the share event before starting the share itself.
-        val wellatoService = ServiceLocator.get<IWellato>()
+        val wellatoService = Axis.getService<IWellato>()
         // If no IWellato is registered the event is skipped, but the share still runs.
         wellatoService?.sendEvent("20704", "0003", param)
         val shareImp = ShareImpl()

@@ -1,6 +1,6 @@
 package app.shortvideo
 
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.shortvideo.ShortVideoParam
 import com.duowan.voice.shortvideo.ShortVideoType
 import com.dorvarex.velsanor.commonresource.util.FreeVideoVoucher
@@ -26,7 +26,7 @@ object ShortVideoReporter {
             // every send below.
             ShortVideoType.TYPE_HOME -> {
                 // 发布券可用时上报 "1"，否则上报 "2"
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58042",
                     "0001",
                     channelID.toString(), if (FreeVideoVoucher.isVoucherAvailable()) "1" else "2"
@@ -34,7 +34,7 @@ object ShortVideoReporter {
             }
             ShortVideoType.TYPE_HOME_LIST -> {
                 // 发布券可用时上报 "1"，否则上报 "2"
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58045",
                     "0001",
                     channelID.toString(), if (FreeVideoVoucher.isVoucherAvailable()) "1" else "2"
@@ -56,14 +56,14 @@ object ShortVideoReporter {
         // 0002 tells them apart.
         when (context) {
             ShortVideoType.TYPE_HOME -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58042",
                     "0002",
                     channelID.toString()
                 )
             }
             ShortVideoType.TYPE_HOME_LIST -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58045",
                     "0002",
                     channelID.toString()
@@ -84,14 +84,14 @@ object ShortVideoReporter {
         // uses 58040 or 58043 instead.
         when (context) {
             ShortVideoType.TYPE_HOME -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58041",
                     "0001",
                     channelID.toString()
                 )
             }
             ShortVideoType.TYPE_HOME_LIST -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58044",
                     "0001",
                     channelID.toString()
@@ -114,19 +114,19 @@ object ShortVideoReporter {
         // The male check wins, so previewAfterReview is never read for male users. A null or false
         // previewAfterReview falls through to sub-id 0004.
         if (isCurrentUserMale()) {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0006",
                 if (result) "1" else "2"
             )
         } else if (true == param.previewAfterReview) {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0002",
                 if (result) "1" else "2"
             )
         } else {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0004",
                 if (result) "1" else "2"
@@ -147,29 +147,29 @@ object ShortVideoReporter {
         // after review gets 0001 and 0001, and all others get 0002 and 0003. A null
         // previewAfterReview counts as false.
         if (isCurrentUserMale()) {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58019",
                 "0003"
             )
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0005"
             )
         } else if (true == param.previewAfterReview) {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58019",
                 "0001"
             )
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0001"
             )
         } else {
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58019",
                 "0002"
             )
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58020",
                 "0003"
             )
@@ -184,14 +184,14 @@ object ShortVideoReporter {
     fun reportStart(channel: Long, context: ShortVideoType?) {
         when (context) {
             ShortVideoType.TYPE_HOME -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58040",
                     "0001",
                     channel.toString()
                 )
             }
             ShortVideoType.TYPE_HOME_LIST -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58043",
                     "0001", channel.toString()
                 )
@@ -209,14 +209,14 @@ object ShortVideoReporter {
     fun reportAbort(channelID: Long, context: ShortVideoType?) {
         when (context) {
             ShortVideoType.TYPE_HOME -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58041",
                     "0002",
                     channelID.toString()
                 )
             }
             ShortVideoType.TYPE_HOME_LIST -> {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "58044",
                     "0002",
                     channelID.toString()

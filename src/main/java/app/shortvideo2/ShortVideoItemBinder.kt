@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.wellato.api.IWellato
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import shortvideo.bean.ShortVideoUser
 
 /**
@@ -84,12 +84,12 @@ class ShortVideoItemBinder : SimpleItemHolder<ShortVideoUser>() {
         fun startVideoChat(info: VideoUserInfo, view: View) {
             // The click is reported before the invite. If either service is missing, that step is
             // skipped without error.
-            ServiceHub.get(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "58046",
                 "0001",
                 info.uid.toString()
             )
-            val videoChatService = ServiceHub.get(IVideoChatService::class.java)
+            val videoChatService = Axis.getService(IVideoChatService::class.java)
             videoChatService?.invite(
                 view.context,
                 info.uid,

@@ -50,9 +50,9 @@ internal class WellatoServiceImpl : IWellatoService {
             val option = StatisOption()
             option.setAppId(params.sdkVersion)
             option.setAppkey(params.appKey)
-            // Uses params.channel unless FP.ᝂ rejects it, then falls back to a value computed from
+            // Uses params.channel unless FP.empty rejects it, then falls back to a value computed from
             // context.
-            option.setFrom(if (!FP.ᝂ(params.channel)) params.channel else tv.athena.util.u10f7.ᝂ(context))
+            option.setFrom(if (!FP.empty(params.channel)) params.channel else tv.athena.util.u10f7.ᝂ(context))
             option.setVer(params.userId)
             // Launches with RuntimeInfo.sAppContext rather than the context argument.
             WellatoSDK.instance().appStartLaunchWithAppKey(RuntimeInfo.sAppContext, option, params.statisListener)

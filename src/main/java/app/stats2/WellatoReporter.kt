@@ -1,6 +1,6 @@
 package app.stats2
 
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.wellato.api.IWellato
 
 class WellatoReporter {
@@ -10,7 +10,7 @@ class WellatoReporter {
 
     fun reportEvent(biz: Int, parameter: Int) {
         // Nothing is reported when no IWellato service is registered.
-        ServiceHub.getService(IWellato::class.java)?.apply {
+        Axis.getService(IWellato::class.java)?.apply {
             sendEvent("30301", "0004", biz.toString(), parameter.toString())
         }
     }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import storage.CacheDirUtil
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 object UrlProvider {
 
@@ -193,7 +193,7 @@ object UrlProvider {
     */
    val agreementFilePath: String
       get() = CacheDirUtil.resolveCacheFile(
-         u1767.ᔊ(),
+         AppContextUtil.getAppContext(),
          true,
          "agreement"
       ).absolutePath

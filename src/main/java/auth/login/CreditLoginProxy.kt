@@ -2,7 +2,7 @@ package auth.login
 
 import app.account.Account2
 import app.account.AccountManager
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
 import com.yy.platform.loginlite.AuthCore
@@ -55,7 +55,7 @@ class CreditLoginProxy(private var uid: Long,
             }
 
             override fun onNext(seq: Int, nextVerify: NextVerify?) {
-                LogUtil2.info(getProxyName(), "CreditLoginCallback onNext nextVerify.")
+                Logger2.info(getProxyName(), "CreditLoginCallback onNext nextVerify.")
             }
 
         }

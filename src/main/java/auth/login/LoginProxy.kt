@@ -118,7 +118,7 @@ abstract class LoginProxy(
         AccountManager.currentAccount = account
         AccountManager.saveAccount(account)
         listener?.onLoginSuccess(account)
-        Sly.postEvent(LoginSuccessEvent(account.userId, account.uno))
+        Sly.post(LoginSuccessEvent(account.userId, account.uno))
     }
 
     /**
@@ -196,7 +196,7 @@ abstract class LoginProxy(
                 logInfo("onkickout userid: " + userId + ", resultCode: " + resultCode + ", description: " + description)
                 // Logout runs before the event, so handlers see the cleared account.
                 logout()
-                Sly.postEvent(KickOutEvent(userId, resultCode, description))
+                Sly.post(KickOutEvent(userId, resultCode, description))
             }
         })
     }
@@ -225,7 +225,7 @@ abstract class LoginProxy(
                 AccountManager.saveAccount(Account2.Builder(AccountManager.loadAccount()).withAutoLogin(false).build())
             }
             AccountManager.currentAccount = Account2.Builder().build()
-            Sly.postEvent(LogoutEvent())
+            Sly.post(LogoutEvent())
         }
 
         @JvmStatic

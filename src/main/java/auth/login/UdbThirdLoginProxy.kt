@@ -2,7 +2,7 @@ package auth.login
 
 import android.net.Uri
 import app.account.Account2
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.auth.IAuthListener
@@ -100,7 +100,7 @@ class UdbThirdLoginProxy(
                         builder.withHeadUrl(Uri.parse(userObj.optString("avatar", "")))
                     }
                 } catch (e: Exception) {
-                    LogUtil2.errorFormatWithThrowable(getProxyName(), "parse thirdInfo fail.", e)
+                    Logger2.errorFormatWithThrowable(getProxyName(), "parse thirdInfo fail.", e)
                 }
             }
             // A recognised sex overrides userInfo.gender. For example, {"sex":"female"} gives 2,
@@ -117,7 +117,7 @@ class UdbThirdLoginProxy(
                     }
                 }
             } catch (e: Exception) {
-                LogUtil2.errorFormatWithThrowable(getProxyName(), "parse sex fail.", e)
+                Logger2.errorFormatWithThrowable(getProxyName(), "parse sex fail.", e)
             }
             try{
                 val userObj = JSONObject(thirdInfo.mThirdInfo)
@@ -134,7 +134,7 @@ class UdbThirdLoginProxy(
                     }
                 }
             } catch (e: Exception) {
-                LogUtil2.errorFormatWithThrowable(getProxyName(), "parse sex fail.", e)
+                Logger2.errorFormatWithThrowable(getProxyName(), "parse sex fail.", e)
             }
             builder.withThirdInfo(thirdInfo.mThirdInfo)
         }

@@ -7,10 +7,10 @@ import com.tencent.tauth.DefaultUiListener
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import log.Logger
+import app.log3.Logger2
 import org.json.JSONException
 import org.json.JSONObject
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyProduct
@@ -19,7 +19,7 @@ import tv.athena.thirdparty.api.u210b
 import tv.athena.thirdparty.http.api.IHttp
 import tv.athena.thirdparty.http.api.IHttpCallback
 import tv.athena.thirdparty.impl.u15ca
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import app.util.ResourceUtils
 
 /**
@@ -58,7 +58,7 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
                 fetchUserInfo(rspMsg, rspMsg2)
                 return
             }
-            Logger.error("QQLogin", "login qq response fail error=$jsonObject")
+            Logger2.error("QQLogin", "login qq response fail error=$jsonObject")
             listener?.onTPLFailed(
                 product,
                 ThirdPartyFailResult(ThirdPartyFailResult.FailType.THIRDPARTY_ARCH, 100001, "login response error"),
@@ -67,7 +67,7 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
         }
 
         override fun onError(error: UiError?) {
-            Logger.error(
+            Logger2.error(
                 "QQLogin", "login qq fail. version: " + ResourceUtils.getVersionName(
                     "com.tencent.mobileqq"
                 ) + " errorCode=" + error?.errorCode + ", message:" + error?.errorMessage + ","
@@ -90,16 +90,16 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
      * and Uri.EMPTY.
      */
     fun fetchUserInfo(accessToken: String, openId: String) {
-        val appId = ResourceUtils.getString(u1767.ᔊ(), "com.tencent.mobileqq.CONSUMER_KEY", "")
+        val appId = ResourceUtils.getString(AppContextUtil.getAppContext(), "com.tencent.mobileqq.CONSUMER_KEY", "")
         var label = ""
         // Same key choice as in the login method, so the profile request uses the app id that
         // created the Tencent instance.
         val labelGot = if (appId == label) ConfigHolder.label else appId
         val url = "https://graph.qq.com/user/get_user_info?access_token=$accessToken&oauth_consumer_key=$labelGot&openid=$openId"
-        ServiceLocator.INSTANCE.getService(IHttp::class.java)
+        Axis.getService(IHttp::class.java)
             ?.requestByGet(url, object : IHttpCallback {
                 override fun onFailure(re: String, e: Throwable?) {
-                    Logger.errorFormatWithThrowable("QQLogin", "fetch user detail fail", e)
+                    Logger2.errorFormatWithThrowable("QQLogin", "fetch user detail fail", e)
                     listener?.onTPLSuccess(product, u210b(accessToken, openId, "", -1, Uri.EMPTY, ""))
                 }
 
@@ -138,12 +138,12 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
 
     override fun `ᝂ`(activity: Activity, listener: IThirdPartyListener) {
         this.listener = listener
-        val appId = ResourceUtils.getString(u1767.ᔊ(), "com.tencent.mobileqq.CONSUMER_KEY", "")
+        val appId = ResourceUtils.getString(AppContextUtil.getAppContext(), "com.tencent.mobileqq.CONSUMER_KEY", "")
         var label = ""
         val labelGot = if (appId == label) ConfigHolder.label else appId
         // Called before createInstance, so the flag is set before the instance exists.
         Tencent.setIsPermissionGranted(true)
-        mTencent = Tencent.createInstance(labelGot, u1767.ᔊ())
+        mTencent = Tencent.createInstance(labelGot, AppContextUtil.getAppContext())
         val tencent = mTencent
         // A still-valid stored session skips the login screen and goes straight to the profile
         // fetch.
@@ -171,7 +171,7 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
     override fun ᔊ(): ThirdPartyProduct = product
 
     override fun ᶼ() {
-        mTencent?.logout(u1767.ᔊ())
+        mTencent?.logout(AppContextUtil.getAppContext())
     }
 
     override fun Ṏ() {

@@ -74,12 +74,12 @@ public class Hydra implements IRPCService {
         if (!enableABTest) {
             return;
         }
-        HttpDnsService instance = HttpDnsService.Ѱ();
+        HttpDnsService instance = HttpDnsService.getService();
         if (null != instance) {
             ArrayList<String> hosts = new ArrayList<String>();
             hosts.add("aplbs.service.example");
 
-            instance.ᄌ(hosts);
+            instance.setPreResolveHosts(hosts);
             return;
         }
         Log.e(TAG, "HttpDnsService is null, app need first init gslb sdk!!!");

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import tv.athena.config.http.ConfigApi
 import tv.athena.config.manager.data.ConfigRequest
 import tv.athena.config.manager.data.ConfigResponse
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
 import tv.athena.util.FP
@@ -23,11 +23,11 @@ object ConfigRepository {
             put("extendInfo", JSONObject(request.extendInfo))
         }
         // Throws if no IHttpService is registered.
-        ServiceHub.ServiceLocator.getService(IHttpService::class.java)!!
+        Axis.getService(IHttpService::class.java)!!
             .create(ConfigApi::class.java)
             .postConfigs("application/json", map.toString())
     } else {
-        ServiceHub.ServiceLocator.getService(IHttpService::class.java)!!
+        Axis.getService(IHttpService::class.java)!!
             .create(ConfigApi::class.java)
             .getConfigs(request.buildParams())
 

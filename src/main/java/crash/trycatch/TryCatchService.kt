@@ -1,6 +1,6 @@
 package crash.trycatch
 
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.crash.ITryCatchCreashService
 import com.yy.sdk.crashreport.ReportUtils
 import tv.athena.annotation.ServiceRegister
@@ -22,6 +22,6 @@ class TryCatchService : ITryCatchCreashService {
 
 
     fun logException(e: Throwable) {
-        LogUtil2.info("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 :${ReportUtils.getStackTrace(e)}")
+        Logger2.info("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 :${ReportUtils.getStackTrace(e)}")
     }
 }

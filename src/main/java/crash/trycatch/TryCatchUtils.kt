@@ -1,7 +1,7 @@
 package crash.trycatch
 
 import com.dorvarex.velsanor.framework.crash.ITryCatchCreashService
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 
 object TryCatchUtils {
 
@@ -9,7 +9,7 @@ object TryCatchUtils {
      * If no ITryCatchCreashService is registered, the block is not run at all.
      */
     fun tryCatch(catchMetchod: () -> Unit, onError: ((Throwable) -> Unit)? = null) {
-        ServiceHub.getService(ITryCatchCreashService::class.java)?.tryCatchMethod(catchMetchod, onError)
+        Axis.getService(ITryCatchCreashService::class.java)?.tryCatchMethod(catchMetchod, onError)
     }
 
 }

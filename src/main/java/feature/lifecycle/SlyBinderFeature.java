@@ -15,11 +15,11 @@ public class SlyBinderFeature implements IFeature {
 
     @Override
     public void onBind() {
-        Sly.ᝂ.ᄑ(target);
+        Sly.Companion.subscribe(target);
     }
 
     @Override
     public void onUnBind() {
-        Sly.ᝂ.ᇍ(target);
+        Sly.Companion.unsubscribe(target);
     }
 }

@@ -12,9 +12,9 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.simpleui.snackbar.SnackbarBaseViewHoler
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
-import logging.Logger2
+import app.log3.Logger2
 
 class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
 
@@ -69,11 +69,11 @@ class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
         } else when(clickUrl) {
             // If IUriService is missing, this is null and never matches, so the else branch does
             // nothing.
-            ServiceHub.ServiceLocator.getService(IUriService::class.java)?.getAppVersionUpgradeHost() -> {
+            Axis.getService(IUriService::class.java)?.getAppVersionUpgradeHost() -> {
                 upgradeVersion()
             }
             else -> {
-                ServiceHub.ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(clickUrl)
+                Axis.getService(IUriService::class.java)?.handlerUri(clickUrl)
             }
         }
     }
@@ -81,7 +81,7 @@ class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
 
     fun openFeedback() {
         val toFeedback =
-            ServiceHub.ServiceLocator.getService(IFeedbackLogService::class.java)
+            Axis.getService(IFeedbackLogService::class.java)
         // The feedback screen needs an Activity; otherwise the click is only logged.
         if (toFeedback != null && mContext is Activity) {
             toFeedback.toFeedback(mContext as Activity, 0)
@@ -92,7 +92,7 @@ class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
 
     fun upgradeVersion() {
         Logger2.info("toUpgradeVersion", "upgradeVersion ")
-        Sly.instance.post(
+        Sly.post(
             AppVersionUpgradeEvent()
         )
     }

@@ -1,6 +1,6 @@
 package media.jpeg;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.google.protobuf.UninitializedMessageException;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.IDataParse;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendRequest;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendResult;
-import log.AppLogger;
+import app.log3.Logger2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -32,7 +32,7 @@ public class HttpSender2<T, P> implements ISendRequest<T, P> {
             // Plain concatenation, so mainUrl and backupUrl must already end with a separator. For
             // example, "base/" with service "svc" and function "fn" gives "base/svc/fn".
             String url = requestUrl + params.getServiceName() + "/" + params.getFuncName();
-            AppLogger.info(params.getLogTag(), "<Anti> yyuid:" + params.getUid() + ", traceId: " + traceId + ", url: " + url);
+            Logger2.info(params.getLogTag(), "<Anti> yyuid:" + params.getUid() + ", traceId: " + traceId + ", url: " + url);
             HttpURLConnection httpURLConnection = null;
             try {
                 requestUrl += "";
@@ -46,14 +46,14 @@ public class HttpSender2<T, P> implements ISendRequest<T, P> {
                 // and the loop still goes on, so a caller may get several onFail calls and then
                 // one onSuccess.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    AppLogger.info(params.getLogTag(), "<Anti> http:" + responseCode);
+                    Logger2.info(params.getLogTag(), "<Anti> http:" + responseCode);
                     P res = iDataParse.onParseDataStream(httpURLConnection.getInputStream());
                     if (res != null) {
-                        AppLogger.info(params.getLogTag(), "<Anti> response success");
+                        Logger2.info(params.getLogTag(), "<Anti> response success");
                         iSendResult.onSuccess(responseCode, requestUrl, res, start);
                         break;
                     } else {
-                        AppLogger.info(params.getLogTag(), "<Anti> response fail");
+                        Logger2.info(params.getLogTag(), "<Anti> response fail");
                         iSendResult.onFail(responseCode, "res is empty!", start);
                     }
                 } else {
@@ -97,7 +97,7 @@ public class HttpSender2<T, P> implements ISendRequest<T, P> {
         // time.
         iSendResult.onFail(code, msg, start == 0 ? System.currentTimeMillis() : start);
         e.printStackTrace();
-        AppLogger.error(logTag, msg);
+        Logger2.error(logTag, msg);
     }
 
     public final HttpURLConnection openConnection2(String address, SendParams params) throws IOException {

@@ -10,7 +10,7 @@ import com.irpcservice.ServiceId;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.IDataParse;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendRequest;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendResult;
-import log.AppLogger;
+import app.log3.Logger2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class RpcSender<T, P> implements ISendRequest<T, P> {
                                     long rpcId,
                                     ServiceId serviceId,
                                     Message message) {
-        AppLogger.info(params.getLogTag(), "service success");
+        Logger2.info(params.getLogTag(), "service success");
         try {
             // Success passes code 0 and "success" where HttpSender2 passes the URL. A parse error
             // is still reported through onFail.
@@ -72,7 +72,7 @@ public class RpcSender<T, P> implements ISendRequest<T, P> {
                                  ServiceId serviceId,
                                  Code code,
                                  Message message) {
-        AppLogger.error(params.getLogTag(), "service fail code: " + code);
+        Logger2.error(params.getLogTag(), "service fail code: " + code);
         // RPC codes are shifted by 10000. For example, code value 3 is reported as 10003.
         iSendResult.onFail(code.getValue() + 10000, code.getDesc(), start);
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import app.log2.AppLogger
+import app.log3.Logger2
 import tv.athena.util.permissions.helper.DeviceBrand
 import tv.athena.util.permissions.setting.ISettingPage
 
@@ -51,7 +51,7 @@ class OverlaySettingPage(val fragment: Fragment) : ISettingPage {
             fragment.startActivityForResult(intent, requestCode)
             true
         } catch (e: Exception) {
-            AppLogger.LogUtil2.logError(logTag, "meiZuSetitng", e)
+            Logger2.errorWithThrowable(logTag, "meiZuSetitng", e)
             false
         }
     }
@@ -64,7 +64,7 @@ class OverlaySettingPage(val fragment: Fragment) : ISettingPage {
             fragment.startActivityForResult(intent, requestCode)
             true
         } catch (e: Exception) {
-            AppLogger.LogUtil2.logError(logTag, "defaultSetting", e)
+            Logger2.errorWithThrowable(logTag, "defaultSetting", e)
             false
         }
     }
@@ -79,7 +79,7 @@ class OverlaySettingPage(val fragment: Fragment) : ISettingPage {
             fragment.startActivityForResult(intent, requestCode)
             true
         } catch (e: Exception) {
-            AppLogger.LogUtil2.logError(logTag, "appDetailsSetting", e)
+            Logger2.errorWithThrowable(logTag, "appDetailsSetting", e)
             false
         }
     }

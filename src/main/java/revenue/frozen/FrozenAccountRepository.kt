@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import logging.LogUtil
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -15,7 +15,7 @@ import tv.athena.service.api.ServiceFailResult
  */
 object FrozenAccountRepository {
     fun sendFreezeRemind(operateId: Long, operateType: Int, operatorStatus: Int) {
-        LogUtil.info("FrozenAccountRepository", "userFreezeRemindOperator operatorStatus $operatorStatus operateId $operateId")
+        Logger2.info("FrozenAccountRepository", "userFreezeRemindOperator operatorStatus $operatorStatus operateId $operateId")
         val req = Revenue.UserPopUpRemindOperatorReq()
         req.operateId = operateId
         req.operateType = operateType
@@ -26,7 +26,7 @@ object FrozenAccountRepository {
             protoMessage = req
         }, object : VelsaNorRpcService.CallBack<Revenue.UserPopUpRemindOperatorResp> {
             override fun onMessageSuccess(response: ProtoResponse<Revenue.UserPopUpRemindOperatorResp>) {
-                LogUtil.info("FrozenAccountRepository", "userFreezeRemindOperator succ resp:${response.message}")
+                Logger2.info("FrozenAccountRepository", "userFreezeRemindOperator succ resp:${response.message}")
                 // Toasts appear only when operateType and operatorStatus are both 0; every other
                 // combination is only logged.
                 if (operateType == 0 && operatorStatus == 0) {
@@ -40,7 +40,7 @@ object FrozenAccountRepository {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
-                LogUtil.error("FrozenAccountRepository", "userFreezeRemindOperator fail:$errorCode")
+                Logger2.error("FrozenAccountRepository", "userFreezeRemindOperator fail:$errorCode")
                 if (operateType == 0 && operatorStatus == 0) {
                     ToastUtil.showToastResId(R.string.home_frozen_success)
                 }

@@ -1,8 +1,8 @@
 package videochat.entrance
 
 import android.text.TextUtils
-import app.log3.Logger
-import app.service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.webconfig.UrlProvider
 import com.duowan.voice.room.chat.view.viewholder.ChatInfoKeys
 import com.velsanor.proto.nano.VelsanorUser
@@ -18,7 +18,7 @@ class EntranceHeaderUtil {
      */
     fun buildHeaderJson(): String {
         val headerUrl =
-            ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.oldAvatarUrl
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.oldAvatarUrl
         val builder: HashMap<String, String> = HashMap()
         if (!TextUtils.isEmpty(headerUrl)) {
             // TextUtils.isEmpty is true for null, so the assertion cannot fail here.
@@ -27,7 +27,7 @@ class EntranceHeaderUtil {
         //用的就是个人资料中的 vip 相关字段
         //添加vip勋章、形象框、付费等级、付费等级logo url，没有为空
         val userInfo =
-            ServiceHub.ServiceLocator.getService(IUserService::class.java)
+            Axis.getService(IUserService::class.java)
                 ?.getCurrentUserInfo()
         // Once a user exists, the frame, pay level and medal keys are always written, as "" or "0"
         // when their data is absent.
@@ -64,7 +64,7 @@ class EntranceHeaderUtil {
             }
         }
         val headerJson = Gson().toJson(builder)
-        Logger.info(tag, "header Url = $headerJson")
+        Logger2.info(tag, "header Url = $headerJson")
         return headerJson
     }
 }

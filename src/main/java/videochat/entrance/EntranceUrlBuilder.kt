@@ -1,7 +1,7 @@
 package videochat.entrance
 
 import app.debug.EnvSetting
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.UrlUtils
 import com.dorvarex.velsanor.schemalaunch.IUriService
@@ -27,7 +27,7 @@ class EntranceUrlBuilder {
         var action: String? = ""
         try {
             val baseUrl =
-                ServiceHub.ServiceLocator.getService(IUriService::class.java)
+                Axis.getService(IUriService::class.java)
                     ?.getEntranceRoomValue() ?: ""
             // replace swaps every occurrence of "velsanor", not only the leading one.
             val targetUrl = if (baseUrl.startsWith("velsanor")) baseUrl.replace(
@@ -56,7 +56,7 @@ class EntranceUrlBuilder {
      */
     fun formatEntranceValue(seatType: Int, sid: Long, isChatRoom: Boolean): String {
         val baseUrl =
-            ServiceHub.ServiceLocator.getService(IUriService::class.java)
+            Axis.getService(IUriService::class.java)
                 ?.getEntranceRoomValue()
                 ?: ""
         val targetUrl = if (baseUrl.startsWith("velsanor")) baseUrl.replace(

@@ -1,6 +1,6 @@
 package videochat.entrance
 
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.hiidostatis.defs.obj.Property
@@ -10,12 +10,12 @@ class EntranceWellatoReporter {
         val property = Property()
         // key2 is "0" when gender is 0 or no current user can be read, otherwise "1".
         val hasAvatar =
-            if ((ServiceHub.ServiceLocator.getService(IUserService::class.java)
+            if ((Axis.getService(IUserService::class.java)
                     ?.getCurrentUserInfo()?.gender ?: 0) == 0
             ) "0" else "1"
         property.putString("key2", hasAvatar)
         // Throws if no IWellato service is registered.
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)!!
+        Axis.getService(IWellato::class.java)!!
             .sendEvent("20702", "0012", property)
     }
 
@@ -26,11 +26,11 @@ class EntranceWellatoReporter {
         val property = Property()
         property.putString("key1", index.toString())
         val hasAvatar =
-            if ((ServiceHub.ServiceLocator.getService(IUserService::class.java)
+            if ((Axis.getService(IUserService::class.java)
                     ?.getCurrentUserInfo()?.gender ?: 0) == 0
             ) "0" else "1"
         property.putString("key2", hasAvatar)
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)!!
+        Axis.getService(IWellato::class.java)!!
             .sendEvent("20702", "0013", property)
     }
 }

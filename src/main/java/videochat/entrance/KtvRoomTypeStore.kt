@@ -1,6 +1,6 @@
 package videochat.entrance
 
-import app.log3.Logger
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 
 object KtvRoomTypeStore {
@@ -14,7 +14,7 @@ object KtvRoomTypeStore {
         val spUtils = CommonPrefs.getOrCreate()
         // Falls back to 23 when nothing is stored or prefs are unavailable.
         val roomType: Int = spUtils?.getInt(Ktv_ROOM_TYPE_KEY, 23) ?: 23
-        Logger.info(tag, "readUserSelectKtvRoomType type $roomType.")
+        Logger2.info(tag, "readUserSelectKtvRoomType type $roomType.")
         return roomType
     }
 

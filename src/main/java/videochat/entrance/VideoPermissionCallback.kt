@@ -3,7 +3,7 @@ package videochat.entrance
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import app.log3.Logger
+import app.log3.Logger2
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -25,7 +25,7 @@ class VideoPermissionCallback : OnPermissionCallback {
     var needRecordAudio: Boolean = false
     var needPhoneState: Boolean = false
     override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
-        Logger.info(utils.tag, "onGranted permissions $permissions, is all $all.")
+        Logger2.info(utils.tag, "onGranted permissions $permissions, is all $all.")
         // A partial grant does nothing here. The callback fires only when every requested
         // permission is granted.
         if (all) {
@@ -36,7 +36,7 @@ class VideoPermissionCallback : OnPermissionCallback {
     }
 
     override fun onDenied(permissions: List<String>?, never: Boolean) {
-        Logger.info(utils.tag, "onDenied permissions $permissions, is never $never.")
+        Logger2.info(utils.tag, "onDenied permissions $permissions, is never $never.")
         // Denying the microphone is still reported, the same event as a full grant.
         if (permissions?.contains(Manifest.permission.RECORD_AUDIO).isTrueValue()) {
             utils.sendPermissionEvent()

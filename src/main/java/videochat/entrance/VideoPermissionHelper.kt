@@ -1,8 +1,8 @@
 package videochat.entrance
 
-import app.log3.Logger
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.wellato.api.IWellato
 
 class VideoPermissionHelper {
@@ -14,7 +14,7 @@ class VideoPermissionHelper {
     val cancelCode = 1232
 
     fun sendPermissionEvent() {
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("20504", "0001")
     }
 
@@ -24,8 +24,8 @@ class VideoPermissionHelper {
         if (CommonPrefs.getOrCreate()
                 ?.getBoolean("PREF_CAMERA_OPEN_REPORT", false) != true
         ) {
-            Logger.info("trackCameraEvent", "trackCameraEvent")
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            Logger2.info("trackCameraEvent", "trackCameraEvent")
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("20503", "0001")
             CommonPrefs.getOrCreate()?.putBoolean("PREF_CAMERA_OPEN_REPORT", true)
         }

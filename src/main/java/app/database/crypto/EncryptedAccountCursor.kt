@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import app.log3.LogUtil2.Logger2
+import app.log3.Logger2
 import util2.AccountCipher
 
 /**

@@ -173,7 +173,7 @@ data class ChatMessage(
                 it.channelId = id
                 it.uuid = HummerEngine.makeUUID()
                 it.senderUid = AthVGroup.getLoginUid()
-                it.insertTime = HummerEngine.ራ()
+                it.insertTime = HummerEngine.getSyncTs()
             }
         }
     }

@@ -40,7 +40,7 @@ class Session2(
 ) {
     // 创建时间，不存入数据库
     @Ignore
-    var createTime: Long = HummerEngine.ራ()
+    var createTime: Long = HummerEngine.getSyncTs()
 
     override fun toString(): String {
         return "Session {" +

@@ -2,8 +2,8 @@ package app.groupchat.ui
 
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
-import app.log3.LogUtil2
-import app.service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare
@@ -34,11 +34,11 @@ class BannerProvider : BaseItemProvider<SquareListEntity, BaseViewHolder>() {
                         .setIndicator(CircleIndicator(mContext))
                         .setOnBannerListener { data, position ->
                             data as FamilySvcSquare.SquareBanner
-                            LogUtil2.info("BannerProvider", data.jumpUrl.toString())
+                            Logger2.info("BannerProvider", data.jumpUrl.toString())
                             // A null jumpUrl makes the click do nothing. If IFamilyCall is not
                             // registered, the click is also ignored.
                             data.jumpUrl?.run {
-                                ServiceHub.INSTANCE.getService(IFamilyCall::class.java)?.openH5(mContext as Activity, this)
+                                Axis.getService(IFamilyCall::class.java)?.openH5(mContext as Activity, this)
                             }
                         }
             }

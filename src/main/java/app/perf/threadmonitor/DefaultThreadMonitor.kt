@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.perf.PerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.thread.CommonThreadPrefix
 import com.dorvarex.velsanor.framework.perf.thread.IPerfReporter
 import com.dorvarex.velsanor.framework.perf.thread.IThreadMonitor
-import app.log3.LogUtil2
+import app.log3.Logger2
 
 class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Application.ActivityLifecycleCallbacks {
 
@@ -74,7 +74,7 @@ class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Applic
         // Creating the job posts its first run. While handler is null (not installed), the job
         // never runs.
         sceneMonitors[key] = ThreadCollectJob(scene, monitorMode, handler, reporter)
-        LogUtil2.info(TAG, " monitoring scenes size ${sceneMonitors.size} scene $key.")
+        Logger2.info(TAG, " monitoring scenes size ${sceneMonitors.size} scene $key.")
     }
 
     fun onSceneDestroyed(scene: IPerfMonitorScene) {
@@ -90,7 +90,7 @@ class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Applic
         // Scenes never resumed, or already finished, have no entry here, so nothing is cancelled
         // twice.
         sceneMonitors.remove(scene.alias())?.cancel()
-        LogUtil2.info(TAG, "notifyMonitorSceneDestroyed monitoring scenes size " +
+        Logger2.info(TAG, "notifyMonitorSceneDestroyed monitoring scenes size " +
                 "${sceneMonitors.size} scene ${scene.alias()}.")
     }
 

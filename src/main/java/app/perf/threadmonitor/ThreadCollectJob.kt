@@ -2,7 +2,7 @@ package app.perf.threadmonitor
 
 import android.os.Handler
 import android.text.TextUtils
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.perf.IPerfMonitor
 import com.dorvarex.velsanor.framework.perf.IPerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.thread.IPerfReporter
@@ -44,7 +44,7 @@ class ThreadCollectJob(
             }
             // freq is in seconds; 5 gives 5000 ms. The product is computed as Int before widening.
             val m = (freqSeconds * 1000).toLong()
-            LogUtil2.info(TAG, "scene ${scene.alias()} thread count monitoring, freq $m ms " +
+            Logger2.info(TAG, "scene ${scene.alias()} thread count monitoring, freq $m ms " +
                 "left round $remainingRounds search thread cost ${System.currentTimeMillis() - start} ms.")
             logDetail(tCount)
             handler?.postDelayed(this, m)
@@ -65,7 +65,7 @@ class ThreadCollectJob(
         if (monitorMode == IPerfMonitor.MonitorMode.DEBUG) {
             val result = formatter.format(tCount, isSimple)
             if (!TextUtils.isEmpty(result)) {
-                LogUtil2.info(TAG, result)
+                Logger2.info(TAG, result)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.personal.config.UnoUidShowConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import app.account.AccountManager
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 返回基础信息列表
@@ -95,7 +95,7 @@ fun isVipLevel(
 ): Boolean {
     // With no userInfo given, the current user's VIP level is checked instead.
     if (userInfo == null) {
-        val userService = ServiceLocator.lazyOf(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         return levelType.level == userService?.getCurrentUserInfo()?.vipLevelInfo?.vipLevel
     }
     return levelType.level == userInfo.vipLevelInfo?.vipLevel
@@ -139,7 +139,7 @@ fun formatAppointmentStatus(appointmentStatus: Int): String {
 }
 
 fun isCurrentUserMale(): Boolean {
-    val userService = ServiceLocator.lazyOf(IUserService::class.java)
+    val userService = Axis.getService(IUserService::class.java)
     return userService?.currentIsMale().isTrueValue()
 }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import com.tencent.connect.auth.c
@@ -159,7 +159,7 @@ class QZoneShareHandler (override val product: ShareProduct,
             CachePrivacyDaoImpl.invoke(method, qzoneShare, activity, bundle, listener)
             true
         } catch (e: Exception) {
-            LogUtil2.warn("QQShare", "shareImageToQzone err: ${e.message}")
+            Logger2.warn("QQShare", "shareImageToQzone err: ${e.message}")
             false
         }
     }

@@ -1,6 +1,6 @@
 package app.videochat.report
 
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.dorvarex.velsanor.wellato.api.IReportCode
@@ -11,7 +11,7 @@ class ReportCodeDispatchAction(val uri: ReportCodeURI,val code: Int,val from: Vi
     override fun action(param: String?): Result<String> {
         // The return code is reported before either event report. A missing IReportCode service
         // skips only this step.
-        ServiceHub.getService(IReportCode::class.java)?.run {
+        Axis.getService(IReportCode::class.java)?.run {
             reportReturnCode(uri, code.toString())
         }
         // Codes 0 and 18002 go to the from-report, every other code to the invite report

@@ -1,6 +1,6 @@
 package app.videochat.report
 
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -13,7 +13,7 @@ class VideoChatFromReport(val from: VideoChatFrom,val targetUid:Long, val report
     override fun action(param: String?): Result<String> {
         // This uses the same ids as VideoChatInviteReport, but the third field is "1" and the code
         // slot is empty.
-        ServiceHub.getService(IWellato::class.java)?.run {
+        Axis.getService(IWellato::class.java)?.run {
             sendEvent("20603",
                 "0022",
                 "1",
@@ -26,26 +26,26 @@ class VideoChatFromReport(val from: VideoChatFrom,val targetUid:Long, val report
         // Each listed source gets a second event ending in "1", matching the "2" variants in the
         // invite report. Other sources send only the first.
         if (from == VideoChatFrom.INVITE_FROM_GUIDE_DIALOG) {
-            ServiceHub.getService(IWellato::class.java)?.run {
+            Axis.getService(IWellato::class.java)?.run {
                 sendEvent("20112",
                     "0008",
                     "1")
             }
         } else if (from == VideoChatFrom.INVITE_FROM_SHORT_VIDEO_PLAY_A){
-            ServiceHub.getService(IWellato::class.java)?.run {
+            Axis.getService(IWellato::class.java)?.run {
                 sendEvent("58042",
                     "0003",
                     "1")
             }
         } else if (from == VideoChatFrom.INVITE_FROM_SHORT_VIDEO_PLAY_B){
 
-            ServiceHub.getService(IWellato::class.java)?.run {
+            Axis.getService(IWellato::class.java)?.run {
                 sendEvent("58045",
                     "0003",
                     "1")
             }
         } else if (from == VideoChatFrom.IM_FREE_VIDEO_VOUCHER_TIPS){
-            ServiceHub.getService(IWellato::class.java)?.run {
+            Axis.getService(IWellato::class.java)?.run {
                 sendEvent("513009",
                     "0002",
                     "1")

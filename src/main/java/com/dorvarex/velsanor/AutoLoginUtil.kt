@@ -8,9 +8,9 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.login.ILoginService
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlin.jvm.JvmStatic
-import log.LogUtil2
+import app.log3.Logger2
 import serviceevents.KickOutEvent
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -24,30 +24,30 @@ object AutoLoginUtil {
      */
     @JvmStatic
     fun autoLogin(info: Account2) {
-        val userService = ServiceLocator.findService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         userService?.autoLoginSuccess(info.uno,
                 object : IDataCallback<VelsanorUser.UserInfo> {
                     override fun onDataLoaded(result: VelsanorUser.UserInfo) {
-                        LogUtil2.info("AutoLoginUtil", "autoLoginSuccess success ,info = $result")
-                        LogUtil2.info("instagram token", "instagram token自动登陆成功")
+                        Logger2.info("AutoLoginUtil", "autoLoginSuccess success ,info = $result")
+                        Logger2.info("instagram token", "instagram token自动登陆成功")
                     }
 
                     // Logs out, then reopens login over the top activity and finishes that
                     // activity. With no top activity, only logout and KickOutEvent happen.
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        LogUtil2.info("AutoLoginUtil", "autoLoginSuccess fail,errorCode:$errorCode,desc:$desc")
+                        Logger2.info("AutoLoginUtil", "autoLoginSuccess fail,errorCode:$errorCode,desc:$desc")
                         Auth.logout()
                         BasicConfig.topActivity?.let { activity ->
-                            ServiceLocator.findService(ILoginService::class.java)
+                            Axis.getService(ILoginService::class.java)
                                     ?.login(activity, false)
                             activity.finish()
                         }
                         // KickOutEvent carries the account's userId plus the server error code and
                         // description.
-                        Sly.ᝂ(KickOutEvent(
+                        Sly.post(KickOutEvent(
                                 info.userId,
                                 errorCode, desc))
                     }
-                }, ServiceLocator.findService(ILoginService::class.java)?.getLoginType(info.thirdPartyProduct) ?: 0)
+                }, Axis.getService(ILoginService::class.java)?.getLoginType(info.thirdPartyProduct) ?: 0)
     }
 }

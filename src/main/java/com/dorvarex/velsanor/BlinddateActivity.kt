@@ -34,8 +34,8 @@ import java.util.concurrent.ConcurrentHashMap
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.admin.AdminApi
 import tv.athena.live.channel.ChannelRepositiy
 import tv.athena.util.AppContext
@@ -68,12 +68,12 @@ class BlinddateActivity : BaseActivity() {
 
         TimeCatcher.catchTime(TimeCatchType.RoomShowTime, 2)
         super.onCreate(savedInstanceState)
-        SlyBus.register(this)
+        Sly.subscribe(this)
         setContentView(R.layout.activity_blinddate)
         // A recreated instance is never restored: it drops the saved fragment state, finishes, and
         // skips all room setup below.
         if (savedInstanceState != null) {
-            KLog.i(BlinddateActivity::class.java.simpleName, "不恢复  数据")
+            Logger2.i(BlinddateActivity::class.java.simpleName, "不恢复  数据")
             savedInstanceState.putParcelable("android:support:fragments", null);
             finish()
             return
@@ -113,16 +113,16 @@ class BlinddateActivity : BaseActivity() {
         // A missing extra gives 0 and a null intent gives null; both still count as a different
         // room unless they equal the current session id.
         val sid = intent?.getLongExtra("live_room_sid", 0)
-        KLog.i(BlinddateActivity::class.java.simpleName, "onNewIntent, switch to sid = $sid, old sid = ${viewModel?.getSessionId()}")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, switch to sid = $sid, old sid = ${viewModel?.getSessionId()}")
 
         // An intent for the room already shown is ignored.
         if (sid != viewModel?.getSessionId()) {
             // A user on a mic seat must confirm first; cancelling keeps the current room.
             if (link?.amIOnMicSeat() == true) {
-                KLog.i(BlinddateActivity::class.java.simpleName, "onNewIntent, I am OnMicSeat")
+                Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, I am OnMicSeat")
                 showOnMicUserSwitchTips(intent)
             } else {
-                KLog.i(BlinddateActivity::class.java.simpleName, "onNewIntent, not OnMicSeat")
+                Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, not OnMicSeat")
                 switchLivingRoom(intent)
             }
         }
@@ -135,7 +135,7 @@ class BlinddateActivity : BaseActivity() {
                 .setConfirmText(getString(R.string.confirm))
                 .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
-                        KLog.i(BlinddateActivity::class.java.simpleName, "showOnMicUserSwitchTips, switchLivingRoom")
+                        Logger2.i(BlinddateActivity::class.java.simpleName, "showOnMicUserSwitchTips, switchLivingRoom")
                         switchLivingRoom(intent)
                     }
                 }).build().show(this)
@@ -148,7 +148,7 @@ class BlinddateActivity : BaseActivity() {
             viewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopAllRemoteAudioStreams(true)
             viewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopAllRemoteVideoStreams(true)
         }
-        KLog.i(BlinddateActivity::class.java.simpleName, "switchLivingRoom isInChatRoom" + isInChatRoom)
+        Logger2.i(BlinddateActivity::class.java.simpleName, "switchLivingRoom isInChatRoom" + isInChatRoom)
         // Order matters: leave the link and release the view model before re-reading the intent,
         // then rebuild platform config, admin, link and fragment for the new room.
         link?.closeLink2(AuthApi.getUid(), true)
@@ -179,7 +179,7 @@ class BlinddateActivity : BaseActivity() {
             if (bannedStatus != 0) {
                 if (type == 1 || (type == 2 && viewModel?.getRole() == RoleType.Owner)) {
                     finish()
-                    SlyBus.sendMessage(PunishNoticeEvent(message))
+                    Sly.post(PunishNoticeEvent(message))
                     Axis.getService(IBlinddate::class.java)?.release()
                     Axis.getService(IOrderPunish::class.java)?.resetVideoPunishNotice()
                 }
@@ -194,7 +194,7 @@ class BlinddateActivity : BaseActivity() {
         // Each notice is reset once read so the same notice does not fire again.
         Axis.getService(IOrderPunish::class.java)?.observerVideoPunishNotice(this, Observer { punishNotice ->
             punishNotice?.let {
-                KLog.i(BlinddateActivity::class.java.simpleName, "punishNotice come,notice = $it")
+                Logger2.i(BlinddateActivity::class.java.simpleName, "punishNotice come,notice = $it")
 
                 Axis.getService(IOrderPunish::class.java)?.resetVideoPunishNotice()
 
@@ -218,7 +218,7 @@ class BlinddateActivity : BaseActivity() {
                         link?.closeLink2(AuthApi.getUid(), true)
                     }
                     Axis.getService(IBlinddate::class.java)?.release()
-                    SlyBus.sendMessage(PunishNoticeEvent(noticeMsg))
+                    Sly.post(PunishNoticeEvent(noticeMsg))
                     finish()
                 }
             }
@@ -236,21 +236,21 @@ class BlinddateActivity : BaseActivity() {
             // A missing or non-RoleType extra leaves the role null, so setupFragments shows no
             // first fragment.
             setRole(intent.getSerializableExtra("live_room_role_key") as? RoleType)
-            KLog.i(BlinddateActivity::class.java.simpleName, "initIntent ${getRole()}" + " isSwitchRoom" + isSwitchRoom)
+            Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent ${getRole()}" + " isSwitchRoom" + isSwitchRoom)
             setFragmentTag(intent.getStringExtra("room_token_arg") ?: "")
             setSwitchingMode(intent.getBooleanExtra("live_room_force_on_mic", false))
             setSnapshot(intent.getByteArrayExtra("live_room_link_mic_message"))
 
             if (isSwitchRoom) {
-                KLog.i(BlinddateActivity::class.java.simpleName, "initIntent switchRoom")
+                Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent switchRoom")
                 switchRoom(this@BlinddateActivity)
             } else {
-                KLog.i(BlinddateActivity::class.java.simpleName, "initIntent onCreate")
+                Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent onCreate")
 
                 onCreate(this@BlinddateActivity)
             }
 
-            KLog.i(BlinddateActivity::class.java.simpleName, "initIntent subscribeBroadcast")
+            Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent subscribeBroadcast")
             // Subscribes to broadcasts for the session set just above, on create and on every
             // switch.
             ChannelRepositiy.registerChannelBroadcast(getSessionId())
@@ -297,7 +297,7 @@ class BlinddateActivity : BaseActivity() {
     }
 
     private fun showFragment(bundle: BlinddateViewModel.FragmentBundle) {
-        KLog.i(BlinddateActivity::class.java.simpleName, "showFragment,showTag:$bundle")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "showFragment,showTag:$bundle")
         // An unknown tag shows nothing. The fragment is built by reflection, so each class needs a
         // public no-argument constructor.
         fragmentClasses[bundle.tag]?.newInstance()?.apply {
@@ -330,36 +330,36 @@ class BlinddateActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        KLog.i(BlinddateActivity::class.java.simpleName, "onStart")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onStart")
         // The screen stays on only while the activity is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onStop() {
         super.onStop()
-        KLog.i(BlinddateActivity::class.java.simpleName, "onStop")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onStop")
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        KLog.i(BlinddateActivity::class.java.simpleName, "onAttachedToWindow")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onAttachedToWindow")
     }
 
     override fun onResume() {
         super.onResume()
-        KLog.i(BlinddateActivity::class.java.simpleName, "onResume")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onResume")
     }
 
     override fun onDestroy() {
-        KLog.i(BlinddateActivity::class.java.simpleName, "onDestroy")
-        SlyBus.unregister(this)
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onDestroy")
+        Sly.unsubscribe(this)
         Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.removeStickerSelector()
         super.onDestroy()
     }
 
     override fun onBackPressed() {
-        KLog.i(BlinddateActivity::class.java.simpleName, "onBackPressed")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onBackPressed")
 
         val direct = viewModel?.getFragmentBundle()?.value?.tag
         when (direct) {
@@ -370,7 +370,7 @@ class BlinddateActivity : BaseActivity() {
 
     @MessageBinding
     fun handleVCInviteDialogEvent(event: VCInviteDialogEvent) {
-        KLog.i(BlinddateActivity::class.java.simpleName, "handleVCInviteDialogEvent $event")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "handleVCInviteDialogEvent $event")
         (supportFragmentManager?.findFragmentById(R.id.fl_container) as? BlinddateLivingFragment)?.closeLink(false, true)
         Axis.getService(IHomeService::class.java)?.showCameraInviteNotification(this, event = event)
     }

@@ -11,10 +11,10 @@ class `BlinddateActivity$$SlyBinder` internal constructor(activity: BlinddateAct
      * Weak reference, so a pending message never keeps the activity alive.
      */
     private val target = WeakReference<BlinddateActivity>(activity)
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        val allMessage = ArrayList<SlyBridge.MessageInfo>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val allMessage = ArrayList<SlyBridge.Subscription>()
         // Only VCInviteDialogEvent is routed to this activity.
-        allMessage.add(SlyBridge.MessageInfo(VCInviteDialogEvent::class.java, true, false, 0L))
+        allMessage.add(SlyBridge.Subscription(VCInviteDialogEvent::class.java, true, false, 0L))
         return allMessage
     }
 

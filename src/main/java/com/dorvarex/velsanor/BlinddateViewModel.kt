@@ -27,8 +27,8 @@ import com.dorvarex.velsanor.video.preview.PreviewFloatingWindowUIImpl
 import kotlinx.coroutines.launch
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.callback.KickOutUserCallback
 
 /**
@@ -133,7 +133,7 @@ class BlinddateViewModel : BaseViewModel() {
 
     fun getChannelRole():Int {
         val channelRole = getApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.value
-        KLog.i("getChannelRole", "channelRole:$channelRole")
+        Logger2.i("getChannelRole", "channelRole:$channelRole")
         // Defaults to 0 when no role is known. Each call logs, so the checks below may log up to
         // three times.
         return channelRole ?: 0
@@ -205,10 +205,10 @@ class BlinddateViewModel : BaseViewModel() {
             val isVideoMode = getMediaTypeForUid(AuthApi.getUid().toString()) in arrayOf(0, 1)
 
             if (isAudioMode && !isVideoMode) {
-                KLog.i(TAG, "live mode change to 3")
+                Logger2.i(TAG, "live mode change to 3")
                 ApiHolder.instance.getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 3)
             } else if (isAudioMode && isVideoMode) {
-                KLog.i(TAG, "live mode change to 1")
+                Logger2.i(TAG, "live mode change to 1")
                 ApiHolder.instance.getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 1)
             }
         }
@@ -249,7 +249,7 @@ class BlinddateViewModel : BaseViewModel() {
      * kick user
      */
     fun kickUser(uid: Long, timeInSeconds:Int, reason:String, callback: KickOutUserCallback?) {
-        KLog.i("TAG_LIVING", "kick $uid for reason $reason about $timeInSeconds s.")
+        Logger2.i("TAG_LIVING", "kick $uid for reason $reason about $timeInSeconds s.")
         ApiHolder.instance.getAdminApi()?.kickOutUser(
                 uid,
                 timeInSeconds,
@@ -263,7 +263,7 @@ class BlinddateViewModel : BaseViewModel() {
      * 检擦是否有聊天会话
      */
     fun haveSessionWithUser(targetUserId: Long) {
-        KLog.i(TAG, "haveSessionWithUser $targetUserId")
+        Logger2.i(TAG, "haveSessionWithUser $targetUserId")
         // viewModelScope runs on the main dispatcher, so the LiveData value can be set directly.
         viewModelScope.launch {
             val state = getSessionState()
@@ -283,7 +283,7 @@ class BlinddateViewModel : BaseViewModel() {
      * 小窗直播间
      */
     fun minimizeLivingRoom() {
-        KLog.i(TAG, "minimizeLivingRoom")
+        Logger2.i(TAG, "minimizeLivingRoom")
         val channelInfo = getApi(ILiveMidPlatform::class.java)?.watchApi?.liveRoomInfo
                 ?.channelInfo
         // Channel type 3 only moves public screen messages to roaming. The preview and views are
@@ -310,6 +310,6 @@ class BlinddateViewModel : BaseViewModel() {
             ApiHolder.instance.switchLiveMode(1)
         }
         // Sent in both branches, with an empty cover and title when the room info is missing.
-        SlyBus.sendMessage(MinimizeRoomEvent(getUploadCoverUrl(), getRoomTitle()))
+        Sly.post(MinimizeRoomEvent(getUploadCoverUrl(), getRoomTitle()))
     }
 }

@@ -36,11 +36,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.LogUtil2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Observers route the screen on jumpLogin (open login) or loginSuccess (continue). Both are set by
@@ -57,53 +57,53 @@ class SplashViewModel : ViewModel() , IAuthListener {
     private var jumpLoginJob: Job? = null
 
     init {
-        LogUtil2.info(TAG, "init SplashViewModel()")
+        Logger2.info(TAG, "init SplashViewModel()")
         // Registered at construction and removed in onCleared. loginModuleInitializedEvent may
         // register it again later.
         Auth.setEventListener(this, false)
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        LogUtil2.info(TAG, "onCleared()")
+        Logger2.info(TAG, "onCleared()")
         Auth.removeEventListener(this)
         // Explicit cancel of the delayed jumpLogin job. viewModelScope is also cancelled when the
         // model is cleared.
         cancelJumpJob()
         job?.cancel()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onLoginCancel() {
-        LogUtil2.error(TAG, "onLoginCancel()")
+        Logger2.error(TAG, "onLoginCancel()")
     }
 
     override fun onLoginFailed(result: AuthFailResult) {
-        LogUtil2.error(TAG, "onLoginFailed() error is: ${result.description}")
+        Logger2.error(TAG, "onLoginFailed() error is: ${result.description}")
         // Only code 400020 with a non-empty description is shown to the user. Other failures are
         // only logged and reported.
         if (result.fullCode == 400020 && result.description.isNotEmpty()) {
             ToastUtil.showToast(result.description)
         }
         //SDK回包失败 上报
-        ServiceLocator.findService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, result.fullCode.toString())
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, result.fullCode.toString())
         // Stop the pending jump2 timeout so it cannot post jumpLogin a second time.
         cancelJumpJob()
         jumpLogin.value = true
     }
 
     override fun onLoginInterceptor(account: Account2) {
-        LogUtil2.info(TAG, "onLoginInterceptor() account is: $account")
+        Logger2.info(TAG, "onLoginInterceptor() account is: $account")
     }
 
     override fun onLoginSuccess(info: Account2) {
-        LogUtil2.info(TAG, "onLoginSuccess(), PrivacyReleaseTime:$privacyReleaseTime userInfo is: $info")
+        Logger2.info(TAG, "onLoginSuccess(), PrivacyReleaseTime:$privacyReleaseTime userInfo is: $info")
         AutoLoginUtil.autoLogin(info)
-        val wellatoService = ServiceLocator.findService(IWellato::class.java)
+        val wellatoService = Axis.getService(IWellato::class.java)
         wellatoService?.reportLogin()
         //SDK回包成功 上报
-        val reportService = ServiceLocator.findService(IReportCode::class.java)
+        val reportService = Axis.getService(IReportCode::class.java)
         // Success goes under the same URI as failures, with the fixed code "1000" instead of an
         // SDK code.
         reportService?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
@@ -113,12 +113,12 @@ class SplashViewModel : ViewModel() , IAuthListener {
     }
 
     override fun onRequestVerificationCodeRes(result: AuthFailResult) {
-        LogUtil2.info(TAG, "onRequestVerificationCodeRes()")
+        Logger2.info(TAG, "onRequestVerificationCodeRes()")
     }
 
     @MessageBinding
     fun loginModuleInitializedEvent(event: LoginModuleInitializedEvent) {
-        LogUtil2.info(TAG, "loginModuleInitializedEvent() mJumpLogin:${jumpLogin.value}")
+        Logger2.info(TAG, "loginModuleInitializedEvent() mJumpLogin:${jumpLogin.value}")
         // Registers the Auth listener again once the login module is up, unless the screen has
         // already been routed to login.
         if(jumpLogin.value != true){
@@ -127,9 +127,9 @@ class SplashViewModel : ViewModel() , IAuthListener {
     }
 
     fun handlerPushIntent(intent: Intent?) {
-        LogUtil2.info(TAG, "handlerPushIntent intent = $intent.")
-        val iUriService: IUriService? = ServiceLocator.findService(IUriService::class.java)
-        iUriService?.handlerUriWithFlagsNoExtra(getPushUri(intent), true)
+        Logger2.info(TAG, "handlerPushIntent intent = $intent.")
+        val iUriService: IUriService? = Axis.getService(IUriService::class.java)
+        iUriService?.handlerUri(getPushUri(intent), true)
     }
 
     private fun getPushUri(intent: Intent?): String? {
@@ -140,7 +140,7 @@ class SplashViewModel : ViewModel() , IAuthListener {
                 // A non-numeric msgid or pushid throws into the catch below. uri keeps the payload
                 // link, but extra_uri is not read and no click event is uploaded.
                 if(!payload.isNullOrEmpty()) {
-                    LogUtil2.info("SplashActivity", "handlerFcmPush payload = $payload")
+                    Logger2.info("SplashActivity", "handlerFcmPush payload = $payload")
                     val notifyInfo: NotifyInfo = JsonUtil.fromJson(payload, NotifyInfo::class.java)
                     // skiplink wins. The payload is parsed a second time as MiddleStyleNotifyInfo
                     // only when skiplink is null or empty.
@@ -158,8 +158,8 @@ class SplashViewModel : ViewModel() , IAuthListener {
                     val pushId = intent.getStringExtra("pushid")
                     val pushIdLong = pushId?.toLong() ?: 0
 
-                    val pushService = ServiceLocator.findService(IPushService::class.java)
-                    pushService?.uploadFcmClickEvtToWellato(u1767.ᔊ(),msgIdLong,pushIdLong)
+                    val pushService = Axis.getService(IPushService::class.java)
+                    pushService?.uploadFcmClickEvtToWellato(AppContextUtil.getAppContext(),msgIdLong,pushIdLong)
                 }
 
                 // A non-empty extra_uri overrides any link taken from the payload.
@@ -190,7 +190,7 @@ class SplashViewModel : ViewModel() , IAuthListener {
 
     fun handlerSchemeIntent(intent: Intent?){
         if (null != intent) {
-            ServiceLocator.findService(IUriService::class.java)?.handlerUriWithParam(parseJumpParam(intent = intent))
+            Axis.getService(IUriService::class.java)?.handlerUri(parseJumpParam(intent = intent))
         }
     }
 
@@ -198,7 +198,7 @@ class SplashViewModel : ViewModel() , IAuthListener {
         var jumpParam = ""
         try {
             val schemaUrl = intent.dataString
-            LogUtil2.info(TAG, "schemaUrl : $schemaUrl")
+            Logger2.info(TAG, "schemaUrl : $schemaUrl")
             // startsWith("http") also matches https. Any other scheme, no "jump" value, or a parse
             // error yields "".
             if (schemaUrl?.startsWith("http") ?: false) {
@@ -216,70 +216,70 @@ class SplashViewModel : ViewModel() , IAuthListener {
     }
 
     fun handlerH5Intent(intent: Intent?){
-        LogUtil2.info(TAG, "handlerH5Intent intent = $intent.")
-        val iUriService: IUriService? = ServiceLocator.findService(IUriService::class.java)
-        iUriService?.handlerUriWithParam(intent?.dataString)
+        Logger2.info(TAG, "handlerH5Intent intent = $intent.")
+        val iUriService: IUriService? = Axis.getService(IUriService::class.java)
+        iUriService?.handlerUri(intent?.dataString)
     }
 
     /**
      * Init order: RPC first, then login with the env-specific app id, account, and AB test.
      */
     fun runOnceAfterPrivacy(){
-        LogUtil2.info(TAG, "runOnceAfterPrivacy")
+        Logger2.info(TAG, "runOnceAfterPrivacy")
         try {
-            ServiceLocator.findService(IRPCService::class.java)?.initService()
+            Axis.getService(IRPCService::class.java)?.initService()
 
-            ServiceLocator.findService(ILoginService::class.java)?.init(getServiceAppId())
-            ServiceLocator.findService(IAccountService::class.java)?.init()
-            ServiceLocator.findService(IABTestService::class.java)?.init()
+            Axis.getService(ILoginService::class.java)?.init(getServiceAppId())
+            Axis.getService(IAccountService::class.java)?.init()
+            Axis.getService(IABTestService::class.java)?.init()
 
             // The callback receives the hdid. It refreshes the RPC headers and sets X-Hdid on the
             // revenue header with that id.
-            ServiceLocator.findService(IWellato::class.java)?.updateHdid(u1767.ᔊ()){ deviceId->
+            Axis.getService(IWellato::class.java)?.updateHdid(AppContextUtil.getAppContext()){ deviceId->
                 //刷新Rpc全局头
-                ServiceLocator.findService(IRPCService::class.java)?.refreshServiceHeaders()
-                ServiceLocator.findService(IChannelService::class.java)?.initChannelTrace("renlera")
+                Axis.getService(IRPCService::class.java)?.refreshServiceHeaders()
+                Axis.getService(IChannelService::class.java)?.initChannelTrace("renlera")
 
-                ServiceLocator.findService(ICommonHeader::class.java)?.updateCommonRevenueHeader("X-Hdid", deviceId)
+                Axis.getService(ICommonHeader::class.java)?.updateCommonRevenueHeader("X-Hdid", deviceId)
             }
 
-            ServiceLocator.findService(IIMChatService::class.java)?.initGroupChat()
+            Axis.getService(IIMChatService::class.java)?.initGroupChat()
         }catch (e: Exception) {
-            LogUtil2.errorFormatWithThrowable(TAG,"runAfterPrivacy error" ,e)
+            Logger2.errorFormatWithThrowable(TAG,"runAfterPrivacy error" ,e)
         }
     }
 
     fun jump2() {
         // A stored last uid of 0 goes straight to login without asking Auth. If the user service
         // is missing, null != 0L and the checks below run.
-        if(ServiceLocator.findService(IUserService::class.java)?.getLastSpLoginUid() == 0L){
-            LogUtil2.info(TAG, "logout ,jump() is login: false")
+        if(Axis.getService(IUserService::class.java)?.getLastSpLoginUid() == 0L){
+            Logger2.info(TAG, "logout ,jump() is login: false")
             jumpLogin.value = true
             return
         }
         if(shouldJumpLogin()){
-            LogUtil2.info(TAG, "jump() is login: false")
+            Logger2.info(TAG, "jump() is login: false")
             jumpLogin.value = true
             return
         } else if (AuthModel.isLogin) {
-            LogUtil2.info(TAG, "jump() AuthModel.isLogin: true")
+            Logger2.info(TAG, "jump() AuthModel.isLogin: true")
             AutoLoginUtil.autoLogin(AuthModel.currentAccount)
-            val wellatoService = ServiceLocator.findService(IWellato::class.java)
+            val wellatoService = Axis.getService(IWellato::class.java)
             wellatoService?.reportLogin()
             cancelJumpJob()
             loginSuccess.value = true
         } else {
-            LogUtil2.info(TAG, "jump() AuthModel.isLogin: false")
+            Logger2.info(TAG, "jump() AuthModel.isLogin: false")
             // 500ms 后再确认一次登录状态，仍未登录则最多再等 3.5s 后跳登录页
-            jumpLoginJob = viewModelScope.launch(Dispatchers.ᝂ()) {
+            jumpLoginJob = viewModelScope.launch(Dispatchers.Default) {
                 delay(500L)
                 if (shouldJumpLogin()) {
-                    LogUtil2.info(TAG, "jump() mJumpLoginPageJob sure not logged in")
+                    Logger2.info(TAG, "jump() mJumpLoginPageJob sure not logged in")
                     jumpLogin.postValue(true)
                     return@launch
                 }
                 delay(3500L)
-                LogUtil2.info(TAG, "jump() mJumpLoginPageJob time out")
+                Logger2.info(TAG, "jump() mJumpLoginPageJob time out")
                 jumpLogin.postValue(true)
             }
         }

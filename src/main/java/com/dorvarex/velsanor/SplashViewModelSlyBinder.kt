@@ -28,9 +28,9 @@ class `SplashViewModel$$SlyBinder`(v: SplashViewModel, messageDispatcher: SlyBri
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7>? {
-        val set = ArrayList<SlyBridge.u10f7>()
-        val methodName0 = SlyBridge.u10f7(LoginModuleInitializedEvent::class.java, true, false, 0L)
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val set = ArrayList<SlyBridge.Subscription>()
+        val methodName0 = SlyBridge.Subscription(LoginModuleInitializedEvent::class.java, true, false, 0L)
         set.add(methodName0)
         return set
     }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor
 
 import com.yy.liveplatform.proto.nano.LpfMedia
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 
 /**
@@ -12,7 +12,7 @@ internal class SwitchLiveModeCallback(
     private val callback: ((Boolean) -> Unit)?,
     private val liveMode: Int):IDataCallback<LpfMedia.SwitchLiveModeResp> {
     override fun onDataLoaded(result: LpfMedia.SwitchLiveModeResp) {
-        KLog.i(
+        Logger2.i(
             "TAG_LIVING",
             "switch live mode result code = ${result.code}, message = ${result.message}"
         )
@@ -27,7 +27,7 @@ internal class SwitchLiveModeCallback(
     }
 
     override fun onDataNotAvailable(errorcode: Int, desc: String) {
-        KLog.i("TAG_LIVING", "switch live mode failed. errorCode = $errorcode, desc = $desc")
+        Logger2.i("TAG_LIVING", "switch live mode failed. errorCode = $errorcode, desc = $desc")
         callback?.invoke(false)
     }
 }

@@ -15,7 +15,7 @@ import app.debug.EnvSetting
 import app.log3.LogLevel2
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import storage.FileUtils
 import trycatch.AsyncUtil
 import tv.athena.util.AppContextUtil
@@ -158,7 +158,7 @@ class VelsaNorApplication : BaseApplication() {
         ScreenUtils2.setDisplayMetrics(resources.displayMetrics)
         StringBuilder().append("isMainProcess:").append(isMainProcess).append(" OneKeyManager.statusBarHeight:").append(OneKeyManager.getStatusBarHeightFromApp())
         // The push callback is registered in every process, before the main/other split.
-        ServiceHub.getService(IPushService::class.java)?.initCallBack(R.mipmap.ic_launcher)
+        Axis.getService(IPushService::class.java)?.initCallBack(R.mipmap.ic_launcher)
         if (isMainProcess) {
             initInMainProcess()
         } else {
@@ -191,20 +191,20 @@ class VelsaNorApplication : BaseApplication() {
                         // An unknown task name yields null, so every tag added below needs a
                         // branch here.
                         return when (taskName) {
-                            AsyncLaunchTaskMain.tag -> AsyncLaunchTaskMain()
-                            AsyncLaunchTaskThree.tag -> AsyncLaunchTaskThree()
-                            AsyncLaunchTaskTwo.tag -> AsyncLaunchTaskTwo()
-                            AsyncLaunchTaskFour.tag -> AsyncLaunchTaskFour()
-                            SyncLaunchTaskMain.tag -> SyncLaunchTaskMain()
+                            AsyncLaunchTaskMain.TAG -> AsyncLaunchTaskMain()
+                            AsyncLaunchTaskThree.taskName -> AsyncLaunchTaskThree()
+                            AsyncLaunchTaskTwo.taskName -> AsyncLaunchTaskTwo()
+                            AsyncLaunchTaskFour.TAG -> AsyncLaunchTaskFour()
+                            SyncLaunchTaskMain.TAG -> SyncLaunchTaskMain()
                             else -> null
                         }
                     }
                 })
-                .addTask(SyncLaunchTaskMain.tag)
-                .addTask(AsyncLaunchTaskMain.tag).dependsOn(SyncLaunchTaskMain.tag)
-                .addTask(AsyncLaunchTaskFour.tag).dependsOn(SyncLaunchTaskMain.tag)
-                .addTask(AsyncLaunchTaskThree.tag).dependsOn(AsyncLaunchTaskMain.tag)
-                .addTask(AsyncLaunchTaskTwo.tag)
+                .addTask(SyncLaunchTaskMain.TAG)
+                .addTask(AsyncLaunchTaskMain.TAG).dependsOn(SyncLaunchTaskMain.TAG)
+                .addTask(AsyncLaunchTaskFour.TAG).dependsOn(SyncLaunchTaskMain.TAG)
+                .addTask(AsyncLaunchTaskThree.taskName).dependsOn(AsyncLaunchTaskMain.TAG)
+                .addTask(AsyncLaunchTaskTwo.taskName)
                 .build().apply {
                     setProjectListener(object : ProjectListener {
                         override fun onProjectStart() {
@@ -282,7 +282,7 @@ class VelsaNorApplication : BaseApplication() {
         // With an empty key the update service is never configured. A missing Wellato service gives
         // an empty hdId instead of failing.
         if (!TextUtils.isEmpty(UPDATE_APP_KEY)) {
-            val hdId = ServiceHub.getService(IWellato::class.java)?.getHdid() ?: ""
+            val hdId = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
 
             val verName = VersionInfo.of(this).versionName
             val subPath = APP_DIR_NAME
@@ -300,7 +300,7 @@ class VelsaNorApplication : BaseApplication() {
             }
 
             val appUpdateConfig = UpdateConfig(this, UPDATE_APP_KEY, hdId, R.mipmap.ic_launcher, verName, subPath, isPrivate, callBack)
-            ServiceHub.getService(IUpdateService::class.java)?.setUpdateConfig(appUpdateConfig)
+            Axis.getService(IUpdateService::class.java)?.setUpdateConfig(appUpdateConfig)
         }
     }
 
@@ -308,7 +308,7 @@ class VelsaNorApplication : BaseApplication() {
     fun initPush() {
         // A push init failure is logged and swallowed, so process startup continues.
         AsyncUtil.instance.tryCatch({
-            ServiceHub.getService(IPushService::class.java)?.init(this, R.mipmap.ic_launcher)
+            Axis.getService(IPushService::class.java)?.init(this, R.mipmap.ic_launcher)
             "initPush isMainProcess:${isMainProcess()}"
             TimeLogUtil.logElapsed("initPush end")
         }, {
@@ -326,7 +326,7 @@ class VelsaNorApplication : BaseApplication() {
 
             override fun onActivityStarted(activity: Activity) {
                 Logger2.info(TAG, "onActivityStarted $activity")
-                ServiceHub.getService(ISettingService::class.java)?.installShakeSetting(activity)
+                Axis.getService(ISettingService::class.java)?.installShakeSetting(activity)
                 // SplashActivity never becomes the recorded top activity name, so the name keeps
                 // the last non-splash page.
                 if (!activity::class.java.name.contains("SplashActivity")) {
@@ -343,16 +343,16 @@ class VelsaNorApplication : BaseApplication() {
                     // The update service hears about foreground changes only after the privacy
                     // dialog is agreed.
                     if (PrivacyDialog.isAgreed()) {
-                        ServiceHub.getService(IUpdateService::class.java)?.onForeground(true)
+                        Axis.getService(IUpdateService::class.java)?.onForeground(true)
                     }
                     // Logging through BasicConfig is disabled while in the foreground and enabled
                     // again in the background.
                     BasicConfig.setLogEnabled(false)
-                    Sly.instance.post(AppBackgroundForegroundEvent(false))
+                    Sly.post(AppBackgroundForegroundEvent(false))
                     // A user id of 0 or below means no logged-in user, so no profile refresh is
                     // made.
                     if (AccountManager.getCurrentUserId() > 0) {
-                        val userService = ServiceHub.getService(IUserService::class.java)
+                        val userService = Axis.getService(IUserService::class.java)
                         userService?.getUserInfo(AccountManager.getCurrentUserId(), null)
                     }
                 }
@@ -377,7 +377,7 @@ class VelsaNorApplication : BaseApplication() {
             }
 
             override fun onActivityPaused(activity: Activity) {
-                ServiceHub.getService(ISettingService::class.java)?.unInstallShakeSetting(activity)
+                Axis.getService(ISettingService::class.java)?.unInstallShakeSetting(activity)
                 Logger2.info(TAG, "onActivityPaused $activity")
             }
 
@@ -389,9 +389,9 @@ class VelsaNorApplication : BaseApplication() {
                 finalCount--
                 if (finalCount == 0) {//app进入后台
                     BasicConfig.setLogEnabled(true)
-                    Sly.instance.post(AppBackgroundForegroundEvent(true))
+                    Sly.post(AppBackgroundForegroundEvent(true))
                     if (PrivacyDialog.isAgreed()) {
-                        ServiceHub.getService(IUpdateService::class.java)?.onForeground(false)
+                        Axis.getService(IUpdateService::class.java)?.onForeground(false)
                     }
                     Logger2.info(TAG, "app from foreground to background:$finalCount")
                 }
@@ -455,7 +455,7 @@ class VelsaNorApplication : BaseApplication() {
             return mProcessName
         }
         val pid: Int = Process.myPid()
-        val privacyService = ServiceHub.getService(IPrivacyService::class.java)
+        val privacyService = Axis.getService(IPrivacyService::class.java)
         privacyService?.run {
             // The running-process list is only queried after the privacy agreement is accepted.
             // Before that, or when the pid is not in the list, the name comes from
@@ -483,7 +483,7 @@ class VelsaNorApplication : BaseApplication() {
     }
 
     fun initLogConfig() {
-        ServiceHub.getService(ILogService::class.java)
+        Axis.getService(ILogService::class.java)
                 ?.config()
                 ?.logPath(
                         FileUtils.replaceRootDir(
@@ -530,7 +530,7 @@ class VelsaNorApplication : BaseApplication() {
 
     override fun userLogDefaultConfig(): Boolean {
         // This uses the same path and level as initLogConfig but sets no cache size.
-        ServiceHub.getService(ILogService::class.java)
+        Axis.getService(ILogService::class.java)
                 ?.config()
                 ?.logPath(
                         FileUtils.replaceRootDir(

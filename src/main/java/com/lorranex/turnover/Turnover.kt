@@ -3,7 +3,7 @@ package com.lorranex.turnover
 import android.content.Context
 import app.holder3.ServiceHolder
 import app.garlevex.PayReporter
-import payservice.ServiceHub
+import tv.athena.core.axis.Axis
 import app.report3.ReportConfig
 import com.irpcservice.IRPCService
 import com.lorranex.turnover.baseapi.log.IRLogDelegate
@@ -99,7 +99,7 @@ object Turnover : ITurnover {
 
     override fun <T : IPayMethod> getPayService(clazz: Class<T>): T {
         // Throws NullPointerException when ServiceLocator has no instance for clazz.
-        return ServiceHub.ServiceLocator.get(clazz)!!
+        return Axis.getService(clazz)!!
     }
 
     override fun getRpcService(): IRPCService? {

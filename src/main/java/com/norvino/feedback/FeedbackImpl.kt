@@ -19,6 +19,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.klog.api.ILogService
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 @ServiceRegister(serviceInterface = IFeedback::class)
 internal class FeedbackImpl : IFeedback {
@@ -43,10 +45,10 @@ internal class FeedbackImpl : IFeedback {
             // onComplete resumes it.
             for (msg in channel) {
                 try {
-                    MLog.info(TAG, "ready for sendFeedback")
+                    Logger2.info(TAG, "ready for sendFeedback")
                     sendFeedback(msg.feedback, msg.bizLogs, msg.extraFiles, msg.callback)
                 } catch (e: Throwable) {
-                    MLog.error("FeedbackImpl", "err $e")
+                    Logger2.error("FeedbackImpl", "err $e")
                 }
             }
         }
@@ -67,7 +69,7 @@ internal class FeedbackImpl : IFeedback {
             // upload.
             val list = arrayListOf<File>()
             if (logsCount > 0) {
-                ServiceHub.getService(ILogService::class.java)?.fileLogList()?.forEach {
+                Axis.getService(ILogService::class.java)?.fileLogList()?.forEach {
                     if (list.size > logsCount) return@forEach
                     list.add(it)
                 }
@@ -77,15 +79,15 @@ internal class FeedbackImpl : IFeedback {
             }
             val feedbackData: FeedbackData =
                 FeedbackData.Builder("", AccountManager.currentUserId, feedMsg)
-                    .withGuid(ServiceHub.getService(IWellato::class.java)?.getHdid())
+                    .withGuid(Axis.getService(IWellato::class.java)?.getHdid())
                     .withMarketChannel("")
                     .withCustomPathList(list.toList())
                     .withYyId("0")
                     .withStatusListener(object : FeedbackData.FeedbackStatusListener {
-                        override fun onProgressChange(percent: Int) = MLog.info("FeedbackImpl", "autoReportLog progress:$percent")
+                        override fun onProgressChange(percent: Int) = Logger2.info("FeedbackImpl", "autoReportLog progress:$percent")
 
                         override fun onFailure(failReason: FeedbackData.FeedbackStatusListener.FailReason) {
-                            MLog.info("FeedbackImpl", "autoReportLog fail:$failReason")
+                            Logger2.info("FeedbackImpl", "autoReportLog fail:$failReason")
                             callback(false, "failed:$failReason")
                             // Resuming releases the consumer loop to take the next task; the
                             // caller's callback has already run.
@@ -93,13 +95,13 @@ internal class FeedbackImpl : IFeedback {
                         }
 
                         override fun onComplete() {
-                            MLog.info("FeedbackImpl", "autoReportLog Success")
+                            Logger2.info("FeedbackImpl", "autoReportLog Success")
                             callback(true, "suc")
                             cont.resume(Unit, null)
                         }
                     }).build()
-            MLog.info(TAG, "start feedback")
-            ServiceHub.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData)
+            Logger2.info(TAG, "start feedback")
+            Axis.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData)
         }
     }
 
@@ -157,7 +159,7 @@ internal class FeedbackImpl : IFeedback {
 
     override fun feedbackException(feedbackTask: FeedbackTask) {
         scope.launch {
-            MLog.info(TAG, "feedbackException:$feedbackTask")
+            Logger2.info(TAG, "feedbackException:$feedbackTask")
             channel.send(feedbackTask)
         }
     }

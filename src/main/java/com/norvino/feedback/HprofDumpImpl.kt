@@ -1,7 +1,7 @@
 package com.norvino.feedback
 
 import android.content.Context
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.hiidostatis.defs.obj.Property
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ class HprofDumpImpl : IHprofDump {
                 // Used is allocated heap minus its free part. The logged rate is a percentage of
                 // max heap, so 128 MB used of 512 MB logs 25.0.
                 val used = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()
-                LogUtil2.Logger2.info(
+                Logger2.info(
                     tag, "Java Mem Rate:${used * 100f / maxHeap} max:${maxHeap}"
                 )
                 delay(20000)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
+import app.log3.Logger2
 
 object LinkerManager {
     /**
@@ -33,7 +33,7 @@ object LinkerManager {
 
         val callback = ProtoResponseCallback(FamilySvcPlayBox.GetBoxIconResp::class.java).apply {
             setOnSuccess {
-                Logger.info("LinkerManager", "linkConfig success icon:${it.iconURL}, ${it.popupURL}")
+                Logger2.info("LinkerManager", "linkConfig success icon:${it.iconURL}, ${it.popupURL}")
                 cro.resume(it, null)
                 // The emit runs on the IO scope after resuming, so the caller may continue before
                 // the state updates.
@@ -42,7 +42,7 @@ object LinkerManager {
                 }
             }
             setOnError { code, msg ->
-                Logger.info("LinkerManager", "linkConfig onFail $code $msg")
+                Logger2.info("LinkerManager", "linkConfig onFail $code $msg")
                 // On failure the icon state is reset to an empty response
                 scope.launch {
                     boxIconState.emit(FamilySvcPlayBox.GetBoxIconResp.newBuilder().build())

@@ -18,9 +18,9 @@ import com.norvino.voicegroup.chat.CurGroupChatDataCachePool
 import com.norvino.voicegroup.service.VoiceGroupService
 import com.norvino.voicegroup.squaregroup.SquareRepository
 import com.yy.spf.ClientSpfCommon
-import logger.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.toast.ToastUtil
 
@@ -106,10 +106,10 @@ object VoiceGroupManager {
                 // Only Opened and Closed act on the group chat channel. Other states are just
                 // logged.
                 if (toState === HMR.State.Opened) {
-                    val updateService = ServiceLocator.getService(IGroupChatConfigureService::class.java)
+                    val updateService = Axis.getService(IGroupChatConfigureService::class.java)
                     updateService?.initGroupChatChannel()
                 } else if (toState === HMR.State.Closed) {
-                    val updateService = ServiceLocator.getService(IGroupChatConfigureService::class.java)
+                    val updateService = Axis.getService(IGroupChatConfigureService::class.java)
                     updateService?.destroyGroupChatChannel()
                 }
             }
@@ -122,7 +122,7 @@ object VoiceGroupManager {
         // 当作有效数据保存
         loginUid = uid
         saveLastLoginUid(uid)
-        ServiceLocator.getService(IFamilyCall::class.java)?.initFamilyPropsList()
+        Axis.getService(IFamilyCall::class.java)?.initFamilyPropsList()
         if (hummerInitialized) {
             if (uid == 0L) {
                 Logger2.info(TAG, "login uid invalid 0")

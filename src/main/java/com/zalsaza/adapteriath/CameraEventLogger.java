@@ -3,7 +3,7 @@ package com.zalsaza.adapteriath;
 import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.toolbox.camera.core.CameraInfo;
 import com.zalsaza.toolbox.camera.core.ICameraEventCallback;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 /**
  * Only writes debug logs. An open failure or release changes no state and starts no retry.

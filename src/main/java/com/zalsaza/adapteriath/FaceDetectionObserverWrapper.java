@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.orangefilter.OrangeFilter;
 import com.zalsaza.facedetection.IFaceDetectionPointInfoListener;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

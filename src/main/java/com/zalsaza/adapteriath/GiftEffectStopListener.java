@@ -3,7 +3,7 @@ package com.zalsaza.adapteriath;
 import android.os.Handler;
 
 import com.zalsaza.gpuimagefilter.filter.OnOFEffectAnimationStopListener;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.zalsaza.mediafilters.FrameConsumer;
 import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicInteger;

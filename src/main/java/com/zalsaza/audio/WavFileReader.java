@@ -1,6 +1,6 @@
 package com.zalsaza.audio;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 

@@ -14,7 +14,7 @@ import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.api.videorecord.ICameraPreviewCallbackListener;
 import com.zalsaza.common.AppContextHolder;
 import com.zalsaza.toolbox.camera.core.CameraInfo;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -238,7 +238,7 @@ public class FaceDetectionManager {
         synchronized (dataLock) {
             imageWidth = dataWidth;
             imageHeight = dataHeight;
-            Logger2.log(this, "bCameraModel " + bCameraModel + " [face] mImageWidth: " + imageWidth + " ,mImageHeight: " + imageHeight);
+            Logger2.info(this, "bCameraModel " + bCameraModel + " [face] mImageWidth: " + imageWidth + " ,mImageHeight: " + imageHeight);
             if (bCameraModel) {
                 if(cameraFormat == CameraDataUtils.CameraDataFormat.CameraDataNV21) {
                     previewData = new byte[imageWidth * imageHeight * 3 / 2];

@@ -26,7 +26,7 @@ import com.sensetime.stmobile.utils.STUtils;
 import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.common.AppContextHolder;
 import com.zalsaza.toolbox.camera.core.CameraInfo;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -295,7 +295,7 @@ public class StMobileDetectionWrapper
                 if (expressionEnabled) {
                     long time = System.currentTimeMillis();
                     humanActionHandle.getExpression(action, humanOrientation, isFront);
-                    Logger2.format(TAG, "face expression cost time: %d",System.currentTimeMillis() - time);
+                    Logger2.infoFormat(TAG, "face expression cost time: %d",System.currentTimeMillis() - time);
                 }
                 if (attributeEnabled) {
                     attributeFrameCounter++;
@@ -543,7 +543,7 @@ public class StMobileDetectionWrapper
             } else {
                 ret = humanActionHandle.createInstanceFromAssetFile(modelPath, config, appContext.getAssets());
             }
-            Logger2.format(TAG, "create human action handle result: %d", ret);
+            Logger2.infoFormat(TAG, "create human action handle result: %d", ret);
             if (ret == 0) {
                 initialized = true;
                 // Param 3 here is the same one that setFaceLimit and applyFaceLimit set.
@@ -715,7 +715,7 @@ public class StMobileDetectionWrapper
             // Only the first face's attributes become text. A non-zero result leaves the previous
             // text in place.
             int ret = faceAttributeHandle.detect(data,videoDataType,height,width,landmarksArray,attributes);
-            Logger2.format(TAG, "face attribute cost time: %d",System.currentTimeMillis() - attributeInterval);
+            Logger2.infoFormat(TAG, "face attribute cost time: %d",System.currentTimeMillis() - attributeInterval);
             if (ret == 0) {
                 if (attributes[0].attribute_count > 0) {
                     attributeText = formatAttributes(attributes[0]);
@@ -753,7 +753,7 @@ public class StMobileDetectionWrapper
         synchronized (actionLock) {
             if (humanActionHandle != null) {
                 int ret = humanActionHandle.removeSubModelByConfig(config);
-                Logger2.format(TAG,"remove sub model :" + config + " result: %d",ret);
+                Logger2.infoFormat(TAG,"remove sub model :" + config + " result: %d",ret);
             }
             // Flag bits are cleared even when no handle exists or removal fails. Only configs 4096
             // and 512 map to bits.
@@ -821,7 +821,7 @@ public class StMobileDetectionWrapper
                 if (ret == 0) {
                     actionFlags |= action;
                 }
-                Logger2.format(TAG,"add sub model path:" + config + " result: %d",ret);
+                Logger2.infoFormat(TAG,"add sub model path:" + config + " result: %d",ret);
             } else {
                 // With no handle yet, the sub model creates the instance itself with config 0 and
                 // marks the wrapper ready. On failure the handle is dropped so the next call tries

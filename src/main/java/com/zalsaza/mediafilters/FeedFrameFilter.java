@@ -3,7 +3,7 @@ package com.zalsaza.mediafilters;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.ymrmodel.YYMediaSample;
 
 import java.nio.ByteBuffer;

@@ -2,7 +2,7 @@ package com.zalsaza.mediaprocess;
 
 import java.util.List;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 public class EffectFilter implements IVideoFilter
 {

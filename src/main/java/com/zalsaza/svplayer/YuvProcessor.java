@@ -8,7 +8,7 @@ import android.media.Image;
 import android.os.Build;
 import android.util.Log;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.zalsaza.api.process.IMediaListener;
 import com.zalsaza.api.process.MediaTranscoder;
 import com.zalsaza.api.process.WellatoConfig;
 import com.zalsaza.api.process.ActivityStack;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.transcoder.codec.CodecTranscoder;
 
 import java.io.File;
@@ -208,7 +208,7 @@ class DefaultVideoTranscoder implements VideoTranscoder {
             }
         }
 
-        Logger2.info(TAG, "mCustomFps %d, inputFileMediaInfo.frameRate %f outFps %d", customFps, inputFileMediaInfo.frameRate, outFps);
+        Logger2.infoFormat(TAG, "mCustomFps %d, inputFileMediaInfo.frameRate %f outFps %d", customFps, inputFileMediaInfo.frameRate, outFps);
 
         // Uses exportVtFormat, not the sanitized vtFormat.
         int bitrate = computeBitrate(size.width, size.height, outFps, exportVtFormat);

@@ -1,6 +1,6 @@
 package com.zalsaza.transcoder;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -80,12 +80,12 @@ public class TranscodeQueue {
         // Only DefaultVideoTranscoder is accepted. Any other implementation throws
         // ClassCastException on the worker thread.
         DefaultVideoTranscoder transcoder = (DefaultVideoTranscoder) task;
-        Logger2.info(TAG, "transcoder task start : %s", transcoder.formatToString());
+        Logger2.infoFormat(TAG, "transcoder task start : %s", transcoder.formatToString());
         long startTime = System.currentTimeMillis();
 
         int ret = transcoder.transcode();
 
         long spendTime = System.currentTimeMillis() - startTime;
-        Logger2.info(TAG, "transcoder task end : ret=%d, spendTime=%dms", ret, spendTime);
+        Logger2.infoFormat(TAG, "transcoder task end : ret=%d, spendTime=%dms", ret, spendTime);
     }
 }

@@ -1,7 +1,7 @@
 package ktv.service.manager
 
 import android.util.ArrayMap
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.services.AbsKtvComponentService
 import com.dorvarex.velsanor.ktv.services.IServiceManager
@@ -21,7 +21,7 @@ class ServiceManager : IServiceManager {
     override fun <T : AbsKtvComponentService> getService(serviceClass: Class<*>): T? {
         val key = serviceClass.canonicalName
         if (!services.containsKey(key)) {
-            Logger.info(TAG, "getService get not exists service $serviceClass.")
+            Logger2.info(TAG, "getService get not exists service $serviceClass.")
             return null
         }
         // The cast is unchecked, so asking for the wrong T fails only where the caller uses the
@@ -34,10 +34,10 @@ class ServiceManager : IServiceManager {
         // A second instance of an already registered class is ignored and never attached; the
         // first one stays.
         if (services.containsKey(key)) {
-            Logger.info(TAG, "registerService add duplicated service $serviceInstance")
+            Logger2.info(TAG, "registerService add duplicated service $serviceInstance")
             return
         }
-        Logger.info(TAG, "loadService $serviceInstance.")
+        Logger2.info(TAG, "loadService $serviceInstance.")
         serviceInstance.attachTo(KtvModule)
         services[key] = serviceInstance
     }
@@ -45,10 +45,10 @@ class ServiceManager : IServiceManager {
     override fun <T : AbsKtvComponentService> unloadService(serviceInstance: T) {
         val key = serviceInstance::class.java.canonicalName
         if (!services.containsKey(key)) {
-            Logger.info(TAG, "unloadService has no key $key.")
+            Logger2.info(TAG, "unloadService has no key $key.")
             return
         }
-        Logger.info(TAG, "unloadService $serviceInstance.")
+        Logger2.info(TAG, "unloadService $serviceInstance.")
         // Removal is by class name, so any instance of that class removes the registered one.
         services.remove(key)
     }

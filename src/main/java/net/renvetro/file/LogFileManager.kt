@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.ue46
+import kotlinx.coroutines.Dispatchers
 import net.renvetro.composor.ComposorDispatch
 import net.renvetro.composor.ComposorUtil
 
@@ -87,7 +87,7 @@ internal class LogFileManager {
     }
     
     fun compressBakLogFile(excludeFile: File): Deferred<Unit> {
-        return ComposorUtil.instance.scope.async(ue46.ᔊ()) {
+        return ComposorUtil.instance.scope.async(Dispatchers.IO) {
             try {
                 if (!logDir.exists()) {
                     return@async

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharedFlow
-import logging.LogUtil2
+import app.log3.Logger2
 import tv.athena.livesdk.repo.HeartBeatRepo
 import tv.athena.livesdk.repo.LiveSdkRepo
 
@@ -46,6 +46,6 @@ object LiveSdk {
     fun log(tag: String, msg: String) {
         // The callback returns Unit, never null, so the fallback runs only when no callback is
         // set.
-        logCallback?.invoke(tag, msg) ?: LogUtil2.info(tag, msg)
+        logCallback?.invoke(tag, msg) ?: Logger2.info(tag, msg)
     }
 }

@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
-import logging.AppLog
+import app.log3.Logger2
 import logging.LogLevel
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import storage.CacheDirUtil
 import tv.athena.crash.api.ICrashService
 import tv.athena.klog.api.ILogService
@@ -16,7 +16,7 @@ import tv.athena.util.AppContextUtil
 import tv.athena.util.FP
 import tv.athena.util.ProcessUtil
 import tv.athena.util.log.UILog
-import uilog.LogUtil
+import app.log2.LogUtil2
 
 /**
  * Subclasses supply the crash app id, debug flag, multidex switch and the task that runs after
@@ -69,7 +69,7 @@ abstract class BaseApplication : Application() {
     open fun userLogDefaultConfig(): Boolean = true
 
     open fun initCrash() {
-        ServiceHub.getService(ICrashService::class.java)?.start(crashAppId(), "")
+        Axis.getService(ICrashService::class.java)?.start(crashAppId(), "")
     }
 
 
@@ -81,7 +81,7 @@ abstract class BaseApplication : Application() {
         // Only when this returns true is the log service pointed at the "tv.athena.log" cache file
         // with the current log level.
         if (userLogDefaultConfig()) {
-            ServiceHub.getService(ILogService::class.java)
+            Axis.getService(ILogService::class.java)
                 ?.config()
                 ?.logPath(CacheDirUtil.resolveCacheFile(this, false, "tv.athena.log").absolutePath)
                 ?.logLevel(LogLevel.getLevel())
@@ -89,45 +89,45 @@ abstract class BaseApplication : Application() {
         }
 
         // Routes every LogUtil call, formatted or lazy, to the matching AppLog level.
-        LogUtil.setLogger(object : UILog {
+        LogUtil2.setLogger(object : UILog {
             override fun e(tag: String, format: String, error: Throwable?, vararg args: Any?) {
-                AppLog.errorFormatWithThrowable(tag, format, error, args)
+                Logger2.errorFormatWithThrowable(tag, format, error, args)
             }
 
             override fun w(tag: String, format: String, vararg args: Any?) {
-                AppLog.warnFormat(tag, format, args)
+                Logger2.warnFormat(tag, format, args)
             }
             
             override fun d(tag: String, format: String, vararg args: Any?) {
-                AppLog.debugFormat(tag, format, args)
+                Logger2.debugFormat(tag, format, args)
             }
 
             override fun e(tag: String, function: () -> Any, throwable: Throwable?) {
-                AppLog.errorLazy(tag, function, throwable)
+                Logger2.errorLazy(tag, function, throwable)
             }
 
             override fun i(tag: String, function: () -> Any) {
-                AppLog.infoLazy(tag, function)
+                Logger2.infoLazy(tag, function)
             }
 
             override fun i(tag: String, format: String, vararg args: Any?) {
-                AppLog.infoFormat(tag, format, args)
+                Logger2.infoFormat(tag, format, args)
             }
 
             override fun v(tag: String, format: String, vararg args: Any?) {
-                AppLog.verboseFormat(tag, format, args)
+                Logger2.verboseFormat(tag, format, args)
             }
 
             override fun d(tag: String, function: () -> Any) {
-                AppLog.debugLazy(tag, function)
+                Logger2.debugLazy(tag, function)
             }
 
             override fun w(tag: String, function: () -> Any) {
-                AppLog.warnLazy(tag, function)
+                Logger2.warnLazy(tag, function)
             }
 
             override fun v(tag: String, function: () -> Any) {
-                AppLog.verboseLazy(tag, function)
+                Logger2.verboseLazy(tag, function)
             }
 
         })
@@ -149,7 +149,7 @@ abstract class BaseApplication : Application() {
         mHandler.postDelayed({
             delayTask()
         }, delayTime)
-        AppLog.verboseLazy(TAG) {
+        Logger2.verboseLazy(TAG) {
             "log init finished"
         }
     }

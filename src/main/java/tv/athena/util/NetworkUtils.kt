@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import app.log3.Logger2
 
 object NetworkUtils {
 
@@ -96,7 +97,7 @@ object NetworkUtils {
         // Any Throwable, including a permission failure, gives false instead of propagating.
         return try {
             if (c == null) {
-                AppLogger.LogUtil2.logError("jsmith", "isNetworkStrictlyAvailable context is NULL", null)
+                Logger2.errorWithThrowable("jsmith", "isNetworkStrictlyAvailable context is NULL", null)
                 return false
             }
             val networkInfo = getNetworkInfo(c)
@@ -105,7 +106,7 @@ object NetworkUtils {
             if (networkInfo == null ||
                     !networkInfo.isAvailable ||
                     !networkInfo.isConnected) {
-                AppLogger.LogUtil2.logError(TAG, "isNetworkStrictlyAvailable network info" + if (networkInfo != null) {
+                Logger2.errorWithThrowable(TAG, "isNetworkStrictlyAvailable network info" + if (networkInfo != null) {
                     "network type = " + networkInfo.type + ", " + (if (networkInfo.isAvailable) "available" else "inavailable") +
                             ", " + (if (networkInfo.isConnected) "" else "not") + " connected" +
                             ", " + (if (networkInfo.isConnectedOrConnecting) "" else "not") + " isConnectedOrConnecting"
@@ -116,7 +117,7 @@ object NetworkUtils {
             }
             return true
         } catch (e: Throwable) {
-            AppLogger.LogUtil2.logErrorLazy(TAG, {}, e)
+            Logger2.errorLazy(TAG, {}, e)
             false
         }
     }
@@ -131,7 +132,7 @@ object NetworkUtils {
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
     fun isWifiActive(c: Context?): Boolean {
         if (c == null) {
-            AppLogger.LogUtil2.logError("jsmith", "isWifiActive is NULL", null)
+            Logger2.errorWithThrowable("jsmith", "isWifiActive is NULL", null)
             return false
         }
         // This can return the cached NetworkInfo, so the result reflects the last cache update
@@ -271,7 +272,7 @@ object NetworkUtils {
         retryJob?.cancel()
 
         if (isNetworkAvailable(context)) {
-            AppLogger.LogUtil2.logInfo(TAG,"Network connected changed, updated NetworkInfo")
+            Logger2.info(TAG,"Network connected changed, updated NetworkInfo")
         } else {
             retryJob = GlobalScope.launch {
                 var delayMs = 5000L // 初始延迟5秒
@@ -289,7 +290,7 @@ object NetworkUtils {
                         // Every iteration still waits, but the wait after the last check is not
                         // logged.
                         if (retryCount < maxRetries - 1) {
-                            AppLogger.LogUtil2.logInfo(TAG,"retry after $delayMs ms")
+                            Logger2.info(TAG,"retry after $delayMs ms")
                         }
                         delay(delayMs)
                         delayMs = (delayMs * (retryCount + 1) + 5000L).coerceAtMost(maxDelay)
@@ -320,7 +321,7 @@ object NetworkUtils {
                 null
             }
         } catch (e: Throwable) {
-            AppLogger.LogUtil2.logError(TAG, "error on getActiveNetworkInfo ", e)
+            Logger2.errorWithThrowable(TAG, "error on getActiveNetworkInfo ", e)
             null
         }
     }
@@ -339,7 +340,7 @@ object NetworkUtils {
                         (networkInfo.isAvailable && networkInfo.isConnectedOrConnecting))) {
             return true
         }
-        AppLogger.LogUtil2.logError(TAG, "isNetworkAvailable network info" + if (networkInfo != null) {
+        Logger2.errorWithThrowable(TAG, "isNetworkAvailable network info" + if (networkInfo != null) {
             "network type = " + networkInfo.type + ", " + (if (networkInfo.isAvailable) "available" else "inavailable") +
                     ", " + (if (networkInfo.isConnected) "" else "not") + " connected" +
                     ", " + (if (networkInfo.isConnectedOrConnecting) "" else "not") + " isConnectedOrConnecting"

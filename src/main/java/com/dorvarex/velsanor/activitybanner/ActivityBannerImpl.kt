@@ -21,11 +21,11 @@ import com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresen
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresentResp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.u69b5
+import io.reactivex.Observable
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.BroadcastMessage
@@ -51,7 +51,7 @@ class ActivityBannerImpl(
     private var timerDisposable : Disposable? = null
 
     override fun onCreate() {
-        SlyBus.register(this)
+        Sly.subscribe(this)
         // The group id depends on the environment. onDestroy picks it the same way, so the group
         // it unregisters is the one registered here.
         val groupId = if (EnvSettings.getEnv() == Env.PRODUCT) {
@@ -66,7 +66,7 @@ class ActivityBannerImpl(
         // Dispose the subscription first so no further request is sent once the component is
         // destroyed.
         timerDisposable?.dispose()
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         val groupId = if (EnvSettings.getEnv() == Env.PRODUCT) {
             BroadcastGroupIds.broadcast_group_type
         } else {
@@ -82,12 +82,12 @@ class ActivityBannerImpl(
     override fun queryActivityBannerStatus() {
         requestActivityWindowPresent()
         timerDisposable?.dispose()
-        timerDisposable = u69b5.Ϡ(15,TimeUnit.SECONDS)
-            .Ϡ(AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(15,TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 requestActivityWindowPresent()
             },{
-                KLog.info("",it.toString())
+                Logger2.info("",it.toString())
             })
     }
 
@@ -106,20 +106,20 @@ class ActivityBannerImpl(
             reqParam = req
         }
 
-        KLog.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+        Logger2.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         ProtocolService.sendMsg(request, object : ProtocolService.CallBack() {
             override fun get(): MessageNano {
                 return IfActivityWindowPresentResp()
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                KLog.info(tag, "ifActivityWindowPresent [errorCode : ${errorCode.resultCode} - ${errorCode.description}]${ex}")
+                Logger2.info(tag, "ifActivityWindowPresent [errorCode : ${errorCode.resultCode} - ${errorCode.description}]${ex}")
                 // On failure the URL is set to empty, the same value as the "do not show" case.
                 activityBannerUrl.value = ""
             }
 
             override fun onMessageSuccess(response: MessageResponse<MessageNano>) {
-                KLog.info(tag, "ifActivityWindowPresent ${if ((response.message as IfActivityWindowPresentResp).code == 0) "Success " else "onError"}" +
+                Logger2.info(tag, "ifActivityWindowPresent ${if ((response.message as IfActivityWindowPresentResp).code == 0) "Success " else "onError"}" +
                         "code : ${(response.message as IfActivityWindowPresentResp).code} - " +
                         " ${(response.message as IfActivityWindowPresentResp)}]")
                 val resp = response.message as IfActivityWindowPresentResp?
@@ -159,7 +159,7 @@ class ActivityBannerImpl(
         if ("lpfActivity" == event.serverName && "activityWindowListBroadcast" == event.funcName) {
             CrashGuard.safeRun({
                 val activityWindowlist = ActivityWindowListNotice.parseFrom(event.data)
-                KLog.info("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 $activityWindowlist")
+                Logger2.info("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 $activityWindowlist")
                 // updateType 0 forwards the notice unchanged. Any other value fetches the banner
                 // state again.
                 if (activityWindowlist.updateType == 0) {

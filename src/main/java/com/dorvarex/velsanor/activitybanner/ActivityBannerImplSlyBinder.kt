@@ -17,10 +17,10 @@ class `ActivityBannerImpl$$SlyBinder` internal constructor(impl: ActivityBannerI
      */
     private val target = WeakReference<ActivityBannerImpl>(impl)
 
-    override fun messages(): java.util.ArrayList<SlyBridge.MessageDef> {
-        val result = ArrayList<SlyBridge.MessageDef>()
-        result.add(SlyBridge.MessageDef(BroadcastMessage::class.java, true, false, 0L))
-        result.add(SlyBridge.MessageDef(UnicastMessage::class.java, true, false, 0L))
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        val result = ArrayList<SlyBridge.Subscription>()
+        result.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
+        result.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
         return result
     }
 

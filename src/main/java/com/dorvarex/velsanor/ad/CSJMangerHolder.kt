@@ -7,8 +7,8 @@ import android.text.TextUtils
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import app.account.AccountManager
-import log.Logger2
-import core.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.LocationProvider
 import com.bytedance.sdk.openadsdk.TTAdConfig
@@ -50,7 +50,7 @@ import sly.messages.BssKeyMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -133,7 +133,7 @@ object CSJMangerHolder {
         // Each true emission from the privacy flow calls init again; the initialized flag makes
         // every call after the first a no-op, and the collection stays open while the flow does.
         scope.launch {
-            val privacyService = ServiceHub.getService(IPrivacyService::class.java) ?: return@launch
+            val privacyService = Axis.getService(IPrivacyService::class.java) ?: return@launch
             val privacyAgreedToReport = privacyService.observePrivacyAgreedForSdkInitStateFlow()
                 ?: return@launch
             privacyAgreedToReport.collect {
@@ -188,7 +188,7 @@ object CSJMangerHolder {
             .useTextureView(false)
             .asyncInit(true)
             .allowShowNotify(true)
-            .debug(u1767.ᇍ)
+            .debug(AppContextUtil.isDebug)
             .directDownloadNetworkType(4, 5)
             .supportMultiProcess(false)
             .needClearTaskReset()
@@ -233,7 +233,7 @@ object CSJMangerHolder {
         }
 
         fun isPrivacyAgreed(): Boolean {
-            return ServiceHub.getService(IPrivacyService::class.java)?.isAgreePrivacyAgreement() == true
+            return Axis.getService(IPrivacyService::class.java)?.isAgreePrivacyAgreement() == true
         }
 
         override fun getDevImei(): String {
@@ -245,7 +245,7 @@ object CSJMangerHolder {
         }
 
         override fun getDevOaid(): String? {
-            val oaid = ServiceHub.getService(IOaid::class.java)?.getOaid() ?: ""
+            val oaid = Axis.getService(IOaid::class.java)?.getOaid() ?: ""
             // Only the length is logged, never the value.
             Logger2.info("CSJ-MangerHolder", "getDevOaid:" + oaid.length)
             // The OAID is passed on only after the privacy agreement is accepted; otherwise the
@@ -330,7 +330,7 @@ object CSJMangerHolder {
                 // Logged as a show event for every new request, before the load result is known.
                 reportShow(adId)
 
-                val ttan = createAdNative2(u1767.ᔊ())
+                val ttan = createAdNative2(AppContextUtil.getAppContext())
 
                 ttan?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String) {
@@ -385,13 +385,13 @@ object CSJMangerHolder {
     }
 
     private fun reportAdEvent(adId: String, code: Int, s: String, requestId: String) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "514022", "0001", adId, code.toString(), s, requestId
         )
     }
 
     private fun reportShow(adId: Any?) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "514021", "0001", AccountManager.getCurrentUserId().toString(), "1", adId?.toString() ?: ""
         )
     }
@@ -401,7 +401,7 @@ object CSJMangerHolder {
      */
     private fun reportLoad(adId: String, state: Int, why: String, cost: Long, requestId: String) {
         val uid = AccountManager.getCurrentUserId()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "514020", "0001", state.toString(), uid.toString(), why, cost.toString(), requestId, adId
         )
     }
@@ -440,7 +440,7 @@ object CSJMangerHolder {
                                         ) {
                                             result.resume(
                                                 RpcResult.Failure(
-                                                    errorCode.ᔊ(), errorCode.ᝂ(), e
+                                                    errorCode.resultCode, errorCode.description, e
                                                 )
                                             )
                                         }
@@ -475,7 +475,7 @@ object CSJMangerHolder {
                                     ) {
                                         result.resume(
                                             RpcResult.Failure(
-                                                errorCode.ᔊ(), errorCode.ᝂ(), e
+                                                errorCode.resultCode, errorCode.description, e
                                             )
                                         )
                                     }

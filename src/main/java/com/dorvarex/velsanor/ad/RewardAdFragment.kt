@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import app.account.AccountManager
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -178,14 +178,14 @@ class RewardAdFragment : Fragment() {
     }
 
     private fun reportReward(traceId: String, cid: String, reqId: Int, source: Int) {
-        ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
                 "514025", "0001", cid, AccountManager.getCurrentUserId().toString(), (System.currentTimeMillis() / 1000).toString(), reqId.toString(), source.toString()
         )
     }
 
     private fun reportDuration(cid: String, completion: String) {
         val uid = AccountManager.getCurrentUserId()
-        ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
                 "514024",
                 "0001", cid, uid.toString(), completion,
                 ((System.currentTimeMillis() - timeStart.get()) / 1000).toString()
@@ -199,7 +199,7 @@ class RewardAdFragment : Fragment() {
         param["traceId"] = traceId
         param["uid"] = uid.toString()
         param["source"] = ""
-        ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
                 "514023",
                 "0001", "3", cid, from.toString(), uid.toString()
         )

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.coroutines.launch
 import profile.isCurrentUserMale
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.infix.clickWithTrigger
 
 class RewardAdRetryFragment : Fragment() {
@@ -42,7 +42,7 @@ class RewardAdRetryFragment : Fragment() {
         // This exposure event is sent on every view creation and carries only gender, without a
         // triggerWay.
         val gender = if (isCurrentUserMale()) "1" else "2"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("514010", "0001", gender)
+        Axis.getService(IWellato::class.java)?.sendEvent("514010", "0001", gender)
     }
 
     /**
@@ -50,7 +50,7 @@ class RewardAdRetryFragment : Fragment() {
      */
     private fun sendRetryEvent(triggerWay: String) {
         val gender = if (isCurrentUserMale()) "1" else "2"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("514010", "0001", triggerWay, gender)
+        Axis.getService(IWellato::class.java)?.sendEvent("514010", "0001", triggerWay, gender)
     }
 
     override fun onDestroyView() {

@@ -45,7 +45,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.u185e
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.util.common.SizeUtils
 import tv.athena.util.u39da
@@ -107,14 +107,14 @@ class BeautyPreviewFragment : BaseDialog() {
         broadcastApi = blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi
         link = blinddateViewModel?.getApi(ILink::class.java)
 
-        val iStickerApi = Axis.Ϡ(IVideoBeautyService::class.java)?.stickerApi
+        val iStickerApi = Axis.getService(IVideoBeautyService::class.java)?.stickerApi
         iStickerApi?.showStickerView(requireView().findViewById(R.id.sticker_container),
                 requireView().findViewById(R.id.root_beauty))
         // A null selection sends a null sticker path and stores an empty id.
         iStickerApi?.setStickerSelector(this@BeautyPreviewFragment, object : StickerSelector() {
             override fun onSelected(sticker: StickerItem?) {
-                KLog.忆(TAG, "iStickerApi.set=$sticker")
-                Axis.Ϡ(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
+                Logger2.i(TAG, "iStickerApi.set=$sticker")
+                Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
                 val value = sticker?.id ?: ""
                 StickerStore.setSelectedSticker(value)
             }
@@ -158,7 +158,7 @@ class BeautyPreviewFragment : BaseDialog() {
                 return@click
             }
             if (inviteUnicast == null) {
-                KLog.忆(TAG, "applyLink")
+                Logger2.i(TAG, "applyLink")
                 LinkClickTracker.reportApplyLink("6")
                 link?.applyLink3(inviteSource);
 
@@ -182,10 +182,10 @@ class BeautyPreviewFragment : BaseDialog() {
     fun hasCameraPermission2(): Boolean {
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(u39da.Ϡ(), Manifest.permission.CAMERA) == 0) {
-            KLog.忆(TAG, "hasCameraPermission()")
+            Logger2.i(TAG, "hasCameraPermission()")
             return true
         }
-        KLog.忆(TAG, "hasNotCameraPermission")
+        Logger2.i(TAG, "hasNotCameraPermission")
         return false
     }
 
@@ -226,13 +226,13 @@ class BeautyPreviewFragment : BaseDialog() {
     }
 
     /**
-     * setStyle has to run before the dialog is created. Sly.Ϡ(this) is paired with Sly.忆(this) in
+     * setStyle has to run before the dialog is created. Sly.subscribe(this) is paired with Sly.unsubscribe(this) in
      * onDestroy.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar)
         super.onCreate(savedInstanceState)
-        Sly.Ϡ(this)
+        Sly.subscribe(this)
     }
 
 
@@ -247,7 +247,7 @@ class BeautyPreviewFragment : BaseDialog() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.忆(this)
+        Sly.unsubscribe(this)
     }
 
     @SuppressLint("RestrictedApi")
@@ -279,11 +279,11 @@ class BeautyPreviewFragment : BaseDialog() {
                     .setHighTargetCorner(SizeUtils.Ϡ(45f))
                     .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                         override fun onShown() {
-                            KLog.橫(TAG, "onShown")
+                            Logger2.d(TAG, "onShown")
                         }
 
                         override fun onDismiss() {
-                            KLog.橫(TAG, "onDismiss")
+                            Logger2.d(TAG, "onDismiss")
                         }
                     })
                     .addComponent(GuideComponent())
@@ -310,7 +310,7 @@ class BeautyPreviewFragment : BaseDialog() {
         }
 
         fun markPreviewShown() {
-            Sly.Ϡ(AutoHideStickerTipView.HideTipsEvent(true))
+            Sly.post(AutoHideStickerTipView.HideTipsEvent(true))
             u798c.Ϡ()!!.Ϡ(u185e.忆().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, true)
         }
     }

@@ -15,14 +15,14 @@ import tv.athena.core.sly.SlyBridge
 class `BeautyPreviewFragment$$SlyBinder` internal constructor(target: BeautyPreviewFragment, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 
     private val target: WeakReference<BeautyPreviewFragment> = WeakReference(target)
-    override fun messages(): ArrayList<SlyBridge.u798c> {
-        val countDownKeepAliveEventMessage = SlyBridge.u798c(InviteEvent::class.java, true, false, 0)
-        val messages = ArrayList<SlyBridge.u798c>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val countDownKeepAliveEventMessage = SlyBridge.Subscription(InviteEvent::class.java, true, false, 0)
+        val messages = ArrayList<SlyBridge.Subscription>()
         messages.add(countDownKeepAliveEventMessage)
         return messages
     }
 
-    override fun handlerMessage(msg: Message?) {
+    override fun handlerMessage(msg: Message) {
         // Once the fragment has been collected, messages are dropped. Anything other than an
         // InviteEvent is ignored.
         val target = this.target.get() ?: return

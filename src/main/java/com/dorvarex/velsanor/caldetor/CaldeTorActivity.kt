@@ -23,8 +23,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.yy.imagepicker.image.transit.PickerTransitFragment
 import kotlinx.android.synthetic.main.activity_faceindentify.*
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.core.sly.Sly
 
@@ -71,7 +71,7 @@ class CaldeTorActivity : BaseActivity() {
             caldetor_jump.visibility = View.VISIBLE
             // Skipping counts as a pass: a success event is sent and the page closes.
             caldetor_jump.setNoDoubleClickListener {
-                Sly.instance.sendMessage(FaceCartifySuccessEvent(true))
+                Sly.post(FaceCartifySuccessEvent(true))
                 finish()
             }
         }
@@ -169,7 +169,7 @@ class CaldeTorActivity : BaseActivity() {
                 fromState = "5"
         }
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0002", fromState,"5")
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", fromState,"5")
     }
 
     /**
@@ -188,7 +188,7 @@ class CaldeTorActivity : BaseActivity() {
             return
         }
 
-        Sly.instance.sendMessage(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCartifySuccessEvent(false))
 
         super.onBackPressed()
     }
@@ -221,12 +221,12 @@ class CaldeTorActivity : BaseActivity() {
             return
         }
 
-        Sly.instance.sendMessage(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCartifySuccessEvent(false))
 
         // With no main activity alive, home is opened first so that closing this page still leaves
         // a screen.
         if (BasicConfig.INSTANCE.getMainActivity() == null) {
-            ServiceHub.getService(IHomeService::class.java)?.openHome(this)
+            Axis.getService(IHomeService::class.java)?.openHome(this)
         }
         finish()
     }
@@ -241,7 +241,7 @@ class CaldeTorActivity : BaseActivity() {
         // In the register flow any loading value, including false or null, sends a success event
         // and closes. Other flows ignore it.
         if (from == From.REGISTER_USER_INFO_CONFIRM.value) {
-            Sly.instance.sendMessage(FaceCartifySuccessEvent(true))
+            Sly.post(FaceCartifySuccessEvent(true))
             finish()
         }
     }
@@ -314,7 +314,7 @@ class CaldeTorActivity : BaseActivity() {
         Logger2.info("CaldeTorActivity", "showFragment,key1:$key1,key3:$key3")
         // The success page ("4") is never reported by this event.
         if (key1 != "4") {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0001", key1, "", key3)
+            Axis.getService(IWellato::class.java)?.sendEvent("21301", "0001", key1, "", key3)
         }
     }
 }

@@ -15,9 +15,9 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.caldetor.CaldeTorRepository
 import feedback.ExtendFeedbackPack
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -31,7 +31,7 @@ class CaldeTorService : ICaldeTorService {
     }
 
     override fun init() {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     /**
@@ -62,9 +62,9 @@ class CaldeTorService : ICaldeTorService {
             TryCatchUtils.tryCatch({
                 val resp = VelsanorUser.GetIdentificationResultResp.parseFrom(event.message)
                 Logger2.info(tag, "onCaldeTorUnicast,resp:$resp")
-                Sly.ᝂ.ᝂ(IdentifyResultEvent(resp))
-                ServiceLocator.GetService(IUserService::class.java)?.updateCurrentUserIdentifyStatus(resp.status)
-                ServiceLocator.GetService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(ExtendFeedbackPack(ExtendFeedbackPack.caldeTorBizCode(),resp.status,resp.message))
+                Sly.post(IdentifyResultEvent(resp))
+                Axis.getService(IUserService::class.java)?.updateCurrentUserIdentifyStatus(resp.status)
+                Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(ExtendFeedbackPack(ExtendFeedbackPack.caldeTorBizCode(),resp.status,resp.message))
                 sendIdentifyResultWellato(resp)
             }, {
                 Logger2.errorFormatWithThrowable(tag, "parse onCaldeTorUnicast fail", it)
@@ -85,7 +85,7 @@ class CaldeTorService : ICaldeTorService {
         if (resp.gender != 2) {
             reason = "\u771f\u4eba\u8ba4\u8bc1\u6027\u522b\u4e0e\u8d26\u6237\u6240\u9009\u7684\u6027\u522b\u4e0d\u7b26"
         }
-        ServiceLocator.GetService(IWellato::class.java)?.sendEvent("21301", "0013", result, reason)
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0013", result, reason)
     }
 
     override fun getIdentificationStatusReq(callback: IDataCallback<Int>?) {

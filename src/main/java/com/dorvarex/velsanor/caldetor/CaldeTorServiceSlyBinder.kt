@@ -20,11 +20,11 @@ class `CaldeTorService$$SlyBinder`(
      */
     private val target: WeakReference<CaldeTorService> = WeakReference(target)
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptions = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptions = ArrayList<SlyBridge.Subscription>()
     
         // This is the only subscription, and handlerMessage ignores any other payload type.
-        subscriptions.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false,  0))
+        subscriptions.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false,  0))
     
         return subscriptions
     }

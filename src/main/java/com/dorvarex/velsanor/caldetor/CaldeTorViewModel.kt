@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import app.caldetor.CaldeTorRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -42,12 +42,12 @@ class CaldeTorViewModel : ViewModel() {
     data class FragmentBundle(val tag: FragmentTag, val args: Bundle? = null)
 
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding

@@ -19,12 +19,12 @@ class `CaldeTorViewModel$$SlyBinder`(
      */
     private val target: WeakReference<CaldeTorViewModel> = WeakReference(target)
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptions = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptions = ArrayList<SlyBridge.Subscription>()
     
         // Only IdentifyResultEvent is subscribed, the event CaldeTorService builds from a
         // parsed unicast.
-        subscriptions.add(SlyBridge.u10f7(IdentifyResultEvent::class.java, true, false,  0))
+        subscriptions.add(SlyBridge.Subscription(IdentifyResultEvent::class.java, true, false,  0))
     
         return subscriptions
     }

@@ -29,8 +29,8 @@ import app.debug.EnvSetting
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.toast.ToastUtil
 
@@ -168,7 +168,7 @@ class CertificationActivity : BaseActivity() {
         val bundle = intent.extras
         // No presenter is created here, so the web view is never started.
         if (bundle == null) {
-            Logger.info("CertificationActivity", "CertifyActivity bundle is null")
+            Logger2.info("CertificationActivity", "CertifyActivity bundle is null")
             return
         }
 
@@ -223,7 +223,7 @@ class CertificationActivity : BaseActivity() {
      * happened.
      */
     private fun finishCertification(isSuccess: Boolean) {
-        Sly.dispatch(RealNameCertifySuccessEvent(isSuccess))
+        Sly.post(RealNameCertifySuccessEvent(isSuccess))
         finish()
     }
 
@@ -312,9 +312,9 @@ class CertificationActivity : BaseActivity() {
             ToastUtil.showToast("实名认证成功")
             // On success the real-name flag 1 is stored for this uid and the verification status
             // is re-queried before closing. On failure the screen stays open for a retry.
-            val iStore = ServiceHub.ServiceLocator.getService(IMiscStore::class.java)
+            val iStore = Axis.getService(IMiscStore::class.java)
             iStore?.dispatchRealName(getUid(), 1)
-            val userService = ServiceHub.getService(IUserService::class.java)
+            val userService = Axis.getService(IUserService::class.java)
             userService?.isUserVerifyRealName(getCurrentUserId(), null)
             finishCertification(isSuccess)
         } else {
@@ -328,6 +328,6 @@ class CertificationActivity : BaseActivity() {
 
     private fun getUid() :Long{
         // 0 when the user service or the current user info is unavailable.
-        return ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.uid?:0L
+        return Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.uid?:0L
     }
 }

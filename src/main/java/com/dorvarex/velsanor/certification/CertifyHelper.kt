@@ -24,7 +24,8 @@ import com.yy.certify.YYCertifySDK
 import com.yy.certify.YYCertifyType
 import com.yy.certify.callback.OnCertifyResult
 import app.debug.EnvSetting
-import log.Logger2
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * By default only the Tencent SDK type is offered; the array becomes the config's supported types.
@@ -99,7 +100,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
                 // IWellato takes non-null values, so a null act or content is sent as empty. If no
                 // IWellato service is registered, the report is dropped.
                 override fun reportStatisticContent(act: String?, content: MutableMap<String, String>?) {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.reportStatisticContent(
                             act.orEmpty(),
                             content ?: emptyMap()
@@ -107,7 +108,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
                 }
 
                 override fun reportReturnCode(scode: Int, uri: String?, timeConsumption: Long, returnCode: String?) {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.reportReturnCode(
                             scode,
                             uri.orEmpty(),
@@ -120,7 +121,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
                 // Unlike the other reports, uri and label are passed on as they are, nulls
                 // included.
                 override fun reportCount(scode: Int, uri: String?, label: String?, count: Long) {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.reportCount(
                             scode,
                             uri,
@@ -130,7 +131,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
                 }
 
                 override fun reportCount(scode: Int, uri: String?, label: String?, count: Long, times: Int) {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.reportCount(
                             scode,
                             uri,
@@ -178,8 +179,8 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
             override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                 // A null url gives false here, so url is non-null inside the branch.
                 if (url?.startsWith("velsanor://").isTrueValue) {
-                    ServiceHub.ServiceLocator.getService(IUriService::class.java)
-                        ?.handlerUriWithParam(url!!)
+                    Axis.getService(IUriService::class.java)
+                        ?.handlerUri(url!!)
                     return true
                 }
                 return false

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.certification
 
 import com.yy.certify.IYYCerifyLog
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Forwards the SDK's error, info and warn output to Logger2 under the SDK's own tag.

@@ -38,8 +38,8 @@ import java.util.ArrayList
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 
@@ -55,7 +55,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
     private var mLivingMainView: ILivingRoomMainView? = null
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bottom_bar, this, true)
-        SlyBus.register(this)
+        Sly.subscribe(this)
         imageCallback = object : CallBackRepository.IImagePickerCallback {
             override fun callback(imgList: ArrayList<ImageItem>?) {
                 // A null or empty result from the picker sends nothing.
@@ -65,7 +65,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                     // Only the first picked item is used. The picker is set to single selection,
                     // so at most one is expected.
                     compressImageFile(imgItem.path) { newFilePath ->
-                        KLog.i(TAG, "compressImageFile() callback path: $newFilePath")
+                        Logger2.i(TAG, "compressImageFile() callback path: $newFilePath")
                         if (newFilePath.isEmpty()) {
                             return@compressImageFile
                         }
@@ -119,17 +119,17 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                 ?.subscribe(Consumer {
                     // RxPermissions emits true only when both storage permissions are granted.
                     if (it) {
-                        KLog.i(TAG, "camera permission granted.")
+                        Logger2.i(TAG, "camera permission granted.")
                         openPhotoPicker()
                     } else {
-                        KLog.i(TAG, "camera permission denied.")
+                        Logger2.i(TAG, "camera permission denied.")
                         val tips = ResourceUtil.getString(R.string.store_publish).format("发送图片")
                         ToastUtil.show(tips)
                     }
                 })
         }
         findViewById<ImageView>(R.id.bottom_more)?.onClick {
-            KLog.d(TAG, "click bottom more")
+            Logger2.d(TAG, "click bottom more")
             MoreSettingDialog().also {
                 it.setMainView(mLivingMainView)
                 it.show(context)
@@ -146,13 +146,13 @@ class ChatRoomBottomBar @JvmOverloads constructor(
         // An unbound phone stops the picker only when oneKeyBind reports that it started binding.
         // Otherwise picking continues.
         if (Axis.getService(IUserService::class.java)?.isPhoneBinded != true) {
-            KLog.i(TAG, "not bindPhone")
+            Logger2.i(TAG, "not bindPhone")
             if (Axis.getService(IAccountService::class.java)?.oneKeyBind(
                     (context as FragmentActivity),
                     5
                 ) == true
             ) {
-                KLog.i(TAG, "need to bindPhone")
+                Logger2.i(TAG, "need to bindPhone")
                 return
             }
         }
@@ -226,10 +226,10 @@ class ChatRoomBottomBar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Clearing the reference stops a detached view from holding the room. The SlyBus
+        // Clearing the reference stops a detached view from holding the room. The Sly
         // registration made at construction is also released.
         mLivingMainView = null
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding

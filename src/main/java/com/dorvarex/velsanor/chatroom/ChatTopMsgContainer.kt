@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.framework.widget.ClickUtils
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.InfoKeys
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.api.chatroom.IChatInfo
 import tv.athena.util.common.u95fc
@@ -132,12 +132,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         countTimer?.cancel()
         countTimer = object : CountDownTimer(1000L * delayTime, 1000L) {
             override fun onFinish() {
-                KLog.忆(TAG, "count down start finish")
+                Logger2.i(TAG, "count down start finish")
                 hideMessage()
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                KLog.忆(TAG, "count down start tick,millisUntilFinished:$millisUntilFinished")
+                Logger2.i(TAG, "count down start tick,millisUntilFinished:$millisUntilFinished")
                 // Rounds up, so 4990 ms shows "5s". A tick near the full duration, such as 5000 ms
                 // with delayTime 5, gives 6, which is clamped to 5.
                 var leftTime = (millisUntilFinished / 1000 + 1).toInt()

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.chatroom
 
 import java.util.LinkedList
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.IChatInfo
 
 /**
@@ -16,7 +16,7 @@ object ChatTopMsgManager {
     private var canShowNext = true
 
     fun setCallback(callback: ICallback?) {
-        KLog.忆("ChatTopMsgManager", "init")
+        Logger2.i("ChatTopMsgManager", "init")
         this.callback = callback
     }
 
@@ -28,16 +28,16 @@ object ChatTopMsgManager {
     }
 
     fun showNext() {
-        KLog.忆("ChatTopMsgManager", "showNext")
+        Logger2.i("ChatTopMsgManager", "showNext")
         canShowNext = true
         popQueue()
     }
 
     private fun popQueue() {
-        KLog.忆("ChatTopMsgManager", "popQueue,size:${queue.size},canShowNext:$canShowNext")
+        Logger2.i("ChatTopMsgManager", "popQueue,size:${queue.size},canShowNext:$canShowNext")
         if (queue.size > 0 && canShowNext) {
             val info = queue.poll()
-            KLog.忆("ChatTopMsgManager", "popQueue,info:$info")
+            Logger2.i("ChatTopMsgManager", "popQueue,info:$info")
             // Closed before the callback runs, so a re-entrant addMessages call cannot pop a
             // second message.
             canShowNext = false
@@ -51,7 +51,7 @@ object ChatTopMsgManager {
     }
 
     fun destroy() {
-        KLog.忆("ChatTopMsgManager", "destroy")
+        Logger2.i("ChatTopMsgManager", "destroy")
         queue.clear()
         callback = null
         canShowNext = true

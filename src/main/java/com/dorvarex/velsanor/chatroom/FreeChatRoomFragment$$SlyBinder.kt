@@ -17,12 +17,12 @@ class `FreeChatRoomFragment$$SlyBinder` internal constructor(fragment: FreeChatR
         target = WeakReference(fragment)
     }
 
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
 
-        var mss = ArrayList<SlyBridge.MessageInfo>()
+        var mss = ArrayList<SlyBridge.Subscription>()
 
         // AppBackgroundForegroundEvent is the only message type declared here.
-        mss.add(SlyBridge.MessageInfo(AppBackgroundForegroundEvent::class.java, true, false, 0L))
+        mss.add(SlyBridge.Subscription(AppBackgroundForegroundEvent::class.java, true, false, 0L))
 
         return mss
     }

@@ -64,8 +64,8 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.channel.IChannelService
@@ -90,7 +90,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SlyBus.register(this)
+        Sly.subscribe(this)
         // initViewModel runs first because every later step reads viewModel.
         initViewModel()
         observeKickOut()
@@ -142,17 +142,17 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         // Already mic-connected to this session, so entranceChannel is skipped. The seat type is
         // re-applied and onRoomEntered runs directly. A null viewModel compares as session 0L.
         if (ApiHolder.service.isMicConnected && ApiHolder.service.sessionId == (viewModel?.sessionId ?: 0L)) {
-            KLog.i("FreeChatRoomFragment", "join same room. ignore.")
+            Logger2.i("FreeChatRoomFragment", "join same room. ignore.")
             viewModel?.getApi(ILink::class.java)?.applyLink3(SeatListView.initSeatTypeNine())
             onRoomEntered()
             return
         }
-        KLog.i("FreeChatRoomFragment", "joinRoom ")
+        Logger2.i("FreeChatRoomFragment", "joinRoom ")
 
         // A uid of 0 means no logged-in user. The login screen opens and this activity finishes
         // without entering. The check is skipped when no activity is attached.
         if (AuthApi.getUid() == 0L && activity != null) {
-            KLog.i("FreeChatRoomFragment", "joinRoom when not login , go to login ")
+            Logger2.i("FreeChatRoomFragment", "joinRoom when not login , go to login ")
             val loginService = Axis.getService(ILoginService::class.java)
             loginService?.showLogin(requireActivity())
             activity?.finish()
@@ -163,11 +163,11 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                 ?: 0, extra = ChannelExtraProvider.extra, callback = object : IDataCallback<IChannelService.EnterChannelResult> {
             override fun onDataLoaded(data: IChannelService.EnterChannelResult) {
                 val code = data.code
-                KLog.i("FreeChatRoomFragment", "joinRoom code: $code")
+                Logger2.i("FreeChatRoomFragment", "joinRoom code: $code")
 
                 // When isAllReady() is true, the room is exited and nothing is reported or shown.
                 if (isAllReady()) {
-                    KLog.i("FreeChatRoomFragment", "joinRoom fragment is allReady removed")
+                    Logger2.i("FreeChatRoomFragment", "joinRoom fragment is allReady removed")
                     Axis.getService(IBlinddate::class.java)?.exitRoom()
                     return
                 }
@@ -218,7 +218,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     }
 
     fun onRoomEntered() {
-        KLog.i("FreeChatRoomFragment", "addRoomInfoListener")
+        Logger2.i("FreeChatRoomFragment", "addRoomInfoListener")
 
         viewModel?.getApi(IRevenue::class.java)?.init(440)
         Axis.getService(IPcuReport::class.java)?.onJoinChannelSuccessReport(viewModel?.sessionId ?: 0)
@@ -233,12 +233,12 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     private fun setRoomInfoListener() {
         watchApi?.setRoomInfoListener {
             onChannelInfoChange {
-                KLog.i("FreeChatRoomFragment", "onChannelInfoChange channelInfo: $it")
+                Logger2.i("FreeChatRoomFragment", "onChannelInfoChange channelInfo: $it")
 
                 // Listener callbacks can outlive the view. Without this check, requireView() below
                 // would throw.
                 if (!isAdded) {
-                    KLog.i("FreeChatRoomFragment", "onChannelInfoChange fragment is destroy")
+                    Logger2.i("FreeChatRoomFragment", "onChannelInfoChange fragment is destroy")
                     return@onChannelInfoChange
                 }
 
@@ -265,10 +265,10 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             }
 
             onChannelCloseChange {
-                KLog.i("FreeChatRoomFragment", "onChannelCloseChange $it")
+                Logger2.i("FreeChatRoomFragment", "onChannelCloseChange $it")
 
                 if (!isAdded) {
-                    KLog.i("FreeChatRoomFragment", "onChannelCloseChange fragment is destroy")
+                    Logger2.i("FreeChatRoomFragment", "onChannelCloseChange fragment is destroy")
                     return@onChannelCloseChange
                 }
                 // Finishes only when the close flag is true and the channel type is 3.
@@ -307,7 +307,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                         val actInfo = activityBannerApi.getActivityInfos()?.value ?: ""
                         data.setData(actInfo as Any)
 
-                        KLog.i("FreeChatRoomFragment", "getActivityInfos ${activityBannerApi.getActivityInfos()?.value}")
+                        Logger2.i("FreeChatRoomFragment", "getActivityInfos ${activityBannerApi.getActivityInfos()?.value}")
                         callback?.invokeCallback("'" + JsonUtil.toJson(data) + "'")
                         return ""
                     }
@@ -458,7 +458,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
 
         // Posted after finish so the minimized room can show the cover and title. Both may be
         // null.
-        SlyBus.post(MinimizeRoomEvent(viewModel?.uploadCoverUrl, viewModel?.roomTitle))
+        Sly.post(MinimizeRoomEvent(viewModel?.uploadCoverUrl, viewModel?.roomTitle))
     }
 
     /**
@@ -491,12 +491,12 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         // Cancels the broadcast group requested in setupCardAndRoaming.
         BroadcastGroupRequester.cancel(groupId, viewModel?.sessionId ?: 0L)
         // Pairs with the register in onViewCreated.
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
-        KLog.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent $event")
+        Logger2.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent $event")
 
         // Rejoins the chat room only on return to foreground. The result is only logged and there
         // is no retry.
@@ -504,11 +504,11 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             viewModel?.getApi(ILiveMidPlatform::class.java)?.channelApi?.joinChatRoom(uid =
             AuthApi.getUid(), sid = viewModel?.sessionId ?: 0, callback = object : ChatRoomCallback {
                 override fun onFailed(sdkErrCode: Int?, error: String?) {
-                    KLog.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent sdkErrCode: ${sdkErrCode}, error: $error")
+                    Logger2.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent sdkErrCode: ${sdkErrCode}, error: $error")
                 }
 
                 override fun onSuccess(resCode: Int?, topSid: Long?) {
-                    KLog.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent resCode: ${resCode}, topSid: $topSid")
+                    Logger2.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent resCode: ${resCode}, topSid: $topSid")
                 }
             })
         }

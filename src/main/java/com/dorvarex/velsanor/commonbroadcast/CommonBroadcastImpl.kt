@@ -17,8 +17,8 @@ import com.dorvarex.velsanor.revenue.api.gift.VipEntranceInfo
 import com.lorranex.renlera.R
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.service.api.message.BroadcastMessage
 import tv.athena.util.RuntimeInfo
 
@@ -37,11 +37,11 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
     override fun onCreate() {
         // Registration is what makes the @MessageBinding handler receive broadcasts. It is paired
         // with the unregister in onDestroy so a destroyed module stops getting them.
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     override fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     override fun observeXDSHChangeData(owner: LifecycleOwner,observer: Observer<XDSHChangeMessage?>) {
@@ -51,7 +51,7 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
     @MessageBinding
     fun commonBroadcastEvent(event: BroadcastMessage) {
         if (event.module == "velsanorLivePlay" && event.eventName == "commonBroadcast") {
-            KLog.i(TAG, "commonBroadcastEvent() groupId: ${event.groupId}, groupType: ${event.groupType}")
+            Logger2.i(TAG, "commonBroadcastEvent() groupId: ${event.groupId}, groupType: ${event.groupType}")
             // The current room is checked first. If viewModel is null, sessionId is null and never
             // equals a groupId, so only the all-room group can still match.
             if (event.groupId == viewModel?.sessionId) {
@@ -68,31 +68,31 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
             // A malformed payload makes parseFrom throw. The catch below logs it and drops the
             // message.
             val messageWrapper = CommonBroadcast.parseFrom(event.payload)
-            KLog.i(TAG, "parseMessageInAllRoom, type:${messageWrapper.msgType}")
+            Logger2.i(TAG, "parseMessageInAllRoom, type:${messageWrapper.msgType}")
             messageWrapper?.run {
                 // Only type 5 is handled for the all-room group; every other type is only logged.
                 when (messageWrapper.msgType) {
                     5 -> {
                         val v2Message = TextMsg.parseFrom(messageWrapper.any.value)
-                        KLog.i(TAG, "parseMessageInAllRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
+                        Logger2.i(TAG, "parseMessageInAllRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
                         ApiHolder.get().getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
                     }
                     else -> {
-                        KLog.w(TAG, "parseMessageInAllRoom, else: ${messageWrapper.msgType}")
+                        Logger2.w(TAG, "parseMessageInAllRoom, else: ${messageWrapper.msgType}")
                     }
                 }
             }
         } catch (e: Exception) {
             // Any failure drops the whole message after logging, so one bad broadcast never stops
             // later ones.
-            KLog.e(TAG, "parse parseMessageInAllRoom error", e)
+            Logger2.e(TAG, "parse parseMessageInAllRoom error", e)
         }
     }
 
     private fun parseMessageInCurrentRoom2(event: BroadcastMessage) {
         try {
             val messageWrapper = CommonBroadcast.parseFrom(event.payload)
-            KLog.i(TAG, "parseMessageInCurrentRoom, type:${messageWrapper.msgType}")
+            Logger2.i(TAG, "parseMessageInCurrentRoom, type:${messageWrapper.msgType}")
             messageWrapper?.run {
                 when (messageWrapper.msgType) {
                     // The type codes map to payload classes: 4 system tip, 1 talk, 0 entrance
@@ -110,13 +110,13 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
 
                     }
                     0 -> {
-                        KLog.i(TAG, "parseMessageInCurrentRoom ENTRANCE_EFFECT")
+                        Logger2.i(TAG, "parseMessageInCurrentRoom ENTRANCE_EFFECT")
                         EntranceEffectMessage.parseFrom(messageWrapper.any.value)
                             ?.apply {
                                 // A message without userInfo is skipped with nothing logged.
                                 val user = userInfo ?: return@apply
                                 if (user.uid == AuthApi.getCurrentUid()) {
-                                    KLog.i("CommonBroadcastImpl","如果是自己的进场特效，不显示")
+                                    Logger2.i("CommonBroadcastImpl","如果是自己的进场特效，不显示")
                                     // apply is inline, so this return exits
                                     // parseMessageInCurrentRoom2 entirely. The user's own entrance
                                     // is never shown.
@@ -136,15 +136,15 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
                                     uid, nickName, avatarUrl,
                                     isMonthCardUser, effectUrl, "", tips
                                 )
-                                KLog.i(TAG,"parseMessageInCurrentRoom showEntrance, info:$entranceInfo")
-                                // The entrance info is posted on SlyBus for whichever subscriber
+                                Logger2.i(TAG,"parseMessageInCurrentRoom showEntrance, info:$entranceInfo")
+                                // The entrance info is posted on Sly for whichever subscriber
                                 // displays it.
-                                SlyBus.sendMessage(entranceInfo)
+                                Sly.post(entranceInfo)
                             }
                     }
                     5 -> {
                         val v2Message = TextMsg.parseFrom(messageWrapper.any.value)
-                        KLog.i(TAG, "parseMessageInCurrentRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
+                        Logger2.i(TAG, "parseMessageInCurrentRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
                         ApiHolder.get().getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
                     }
                     2 -> {
@@ -153,13 +153,13 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
                         xdshChangeData.value = XDSHChangeMessage.parseFrom(messageWrapper.any.value)
                     }
                     else -> {
-                        KLog.w(TAG, "parseMessageInCurrentRoom, else: ${messageWrapper.msgType}")
+                        Logger2.w(TAG, "parseMessageInCurrentRoom, else: ${messageWrapper.msgType}")
                     }
                 }
             }
 
         } catch (e: Exception) {
-            KLog.e(TAG, "parse parseMessageInCurrentRoom error", e)
+            Logger2.e(TAG, "parse parseMessageInCurrentRoom error", e)
         }
     }
 

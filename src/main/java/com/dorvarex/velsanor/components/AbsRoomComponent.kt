@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.ILifecycleComponent
 import tv.athena.auth.api.u185e
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Base for room components that inflate their layout into a wrapper view found on the fragment;
@@ -103,7 +103,7 @@ abstract class AbsRoomComponent(
     fun getChannelRole(): Int {
         val liveMidApi = helper.getRoomApi(ILiveMidPlatform::class.java)
         val role = liveMidApi?.adminApi?.selfChannelRole?.value
-        KLog.忆(logTag, "channelRole:$role")
+        Logger2.i(logTag, "channelRole:$role")
         return role ?: 0
     }
 

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.config
 
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.norvino.feedback.IFeedback
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import sly.messages.ConfigRequestFailureEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -16,16 +16,16 @@ import tv.athena.core.sly.Sly
 object ConfigRequestUpload {
     fun register() {
         // Must run once before configRequestFailure receives any event.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding(scheduler = 1)
     fun configRequestFailure(event: ConfigRequestFailureEvent) {
         // When the switch is off, the event is dropped without logging.
         if (AppConfigV2.getBoolean(AppConfigKey.HTTP_REQUEST_FAILURE_UPLOAD)) {
-            LogUtil2.info("ConfigRequestUpload", event.content.toString())
+            Logger2.info("ConfigRequestUpload", event.content.toString())
             // event.content is only logged locally, and the report carries fixed values only.
-            ServiceHub.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.HTTP_REQUEST_FAILURE, "0", "httpRequestFailure")
+            Axis.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.HTTP_REQUEST_FAILURE, "0", "httpRequestFailure")
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.dialog
 
 import android.content.Context
 import app.account.AccountManager
-import logging.LogUtil2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 object DialogUtil {
     private val TAG = "DialogUtil"
@@ -34,35 +34,35 @@ object DialogUtil {
 
         // Exposure is logged once per call, before the dialog is shown, tagged with the caller's
         // from value.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("510011", "0001", from.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("510011", "0001", from.toString())
 
         // Click event 0002 uses "1" for the left (cancel) button and "2" for the right (update)
         // button.
         dialog.leftClickListener = {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("510011", "0002", from.toString(), "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("510011", "0002", from.toString(), "1")
         }
 
         // If the user service or current user info is missing, nothing is sent and resultCallback
         // never runs.
         dialog.rightClickListener = {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("510011", "0002", from.toString(), "2")
-            ServiceLocator.getService(IUserService::class.java)?.let { userService ->
+            Axis.getService(IWellato::class.java)?.sendEvent("510011", "0002", from.toString(), "2")
+            Axis.getService(IUserService::class.java)?.let { userService ->
                 userService.getCurrentUserInfo()?.let { user ->
                     userService.updateUserInfo(user, object : IDataCallback<VelsanorUser.UserInfo> {
                         // Failure reports false and shows no toast, unlike success.
                         override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                            LogUtil2.info(TAG, "sync user age failed. errorCode $errorCode, desc $desc.")
+                            Logger2.info(TAG, "sync user age failed. errorCode $errorCode, desc $desc.")
                             resultCallback?.invoke(false)
                         }
 
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {
-                            LogUtil2.info(TAG, "sync user age suc.")
+                            Logger2.info(TAG, "sync user age suc.")
                             ToastUtil.showToastResId(R.string.text_age_info_updated)
                             // resultCallback gets true before the refetch below, so callers do not
                             // wait for it.
                             resultCallback?.invoke(true)
                             // Refetches the current user's info; both outcomes are ignored.
-                            ServiceLocator.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), object : IDataCallback<VelsanorUser.UserInfo> {
+                            Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), object : IDataCallback<VelsanorUser.UserInfo> {
                                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
 
                                 }

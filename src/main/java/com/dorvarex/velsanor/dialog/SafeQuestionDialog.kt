@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class SafeQuestionDialog : BaseDialog() {
 
@@ -64,12 +64,12 @@ class SafeQuestionDialog : BaseDialog() {
     private var dismissCallback: ((Boolean) -> Unit)? = null
 
     private fun reportExposure() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("510006",
+        Axis.getService(IWellato::class.java)?.sendEvent("510006",
             "0001")
     }
 
     private fun initViews() {
-        ServiceLocator.getService(IRichTextService::class.java)?.showRichText(requireContext(), requireView().findViewById(R.id.safe_question_content), content)
+        Axis.getService(IRichTextService::class.java)?.showRichText(requireContext(), requireView().findViewById(R.id.safe_question_content), content)
 
         requireView().findViewById<TextView>(R.id.safe_question_tips).setText(awardTip)
         requireView().findViewById<ImageView>(R.id.icon_close).setClickListener {
@@ -91,7 +91,7 @@ class SafeQuestionDialog : BaseDialog() {
      * Click event uses "2" for the close icon and "1" for the action button.
      */
     private fun reportClick(close: Boolean) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("510006",
+        Axis.getService(IWellato::class.java)?.sendEvent("510006",
             "0002", if (close) "2" else "1")
     }
 
@@ -118,7 +118,7 @@ class SafeQuestionDialog : BaseDialog() {
     private fun openJumpUrl() {
         requireActivity().let { activity ->
             if (!TextUtils.isEmpty(jumpUrl)) {
-                ServiceLocator.getService(IWebViewService::class.java)?.openWebView(activity, jumpUrl)
+                Axis.getService(IWebViewService::class.java)?.openWebView(activity, jumpUrl)
             }
         }
     }

@@ -31,10 +31,10 @@ import com.dorvarex.velsanor.framework.widget.viewpager.TabPageAdapter
 import com.dorvarex.velsanor.framework.widget.viewpager.TransformerTabLayout
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.google.android.material.tabs.TabLayout
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import report.ToastHelper
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContextUtil
 import tv.athena.util.ResourceUtil
@@ -88,7 +88,7 @@ class DynamicFragment : AbsActiveFragment() {
     }
 
     override fun onTabSelect() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20101", "0002", "5")
+        Axis.getService(IWellato::class.java)?.sendEvent("20101", "0002", "5")
         // Pending publish tips need a host activity, so they are skipped while detached.
         activity?.let { DynamicPublishService.instance.showPendingTipsSafely(it) }
     }

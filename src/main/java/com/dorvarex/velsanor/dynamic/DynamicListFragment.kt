@@ -39,8 +39,8 @@ import kotlinx.android.synthetic.main.dynamic_public_dynamic_layout.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -78,7 +78,7 @@ class DynamicListFragment : AbsBaseFragment() {
     override fun initObservers() {
         super.initObservers()
         Logger2.info(TAG, "initObserversaaa ")
-        ServiceHub.ServiceLocator.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer {
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer {
             if (it != null) {
                 // The comparison runs before setCurrentUser, so it checks against the previous
                 // user. A switch of account scrolls to the top and refreshes, but only once the
@@ -164,7 +164,7 @@ class DynamicListFragment : AbsBaseFragment() {
             when (adapter.getItemViewType(position)) {
                 1 -> {
                     val info = adapter.getData(position) as DynamicInfo
-                    ServiceHub.ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivity(context
+                    Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(context
                             as? Activity, info.info.dynamicInfo.dynamicId, dynamicInfo = info.info, source = DynamicDetailSource.DYNAMIC_LIST)
                 }
             }
@@ -178,8 +178,8 @@ class DynamicListFragment : AbsBaseFragment() {
                         R.id.dynamic_preview_strike_up -> {
                             val transInfo = ToastHelper.toTransInfo(info.info)
                             if (transInfo != null) {
-                                ServiceHub.ServiceLocator.getService(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
-                                ServiceHub.ServiceLocator.getService(IIMChatService::class.java)?.apply {
+                                Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
+                                Axis.getService(IIMChatService::class.java)?.apply {
                                     startChat(requireContext(), info.info?.userInfo?.uid, ChatFrom.DYNAMIC)
                                 }
                             }
@@ -192,7 +192,7 @@ class DynamicListFragment : AbsBaseFragment() {
                                 if (success) {
                                     Logger2.info(TAG, "toggleDynamicLike result$dynamicInfo")
                                     info.info = dynamicInfo
-                                    Sly.ᝂ.ᝂ(DynamicShowEvent(dynamicInfo))
+                                    Sly.post(DynamicShowEvent(dynamicInfo))
                                 } else {
                                     ToastUtil.showToastResId(R.string.like_failed)
                                 }
@@ -200,10 +200,10 @@ class DynamicListFragment : AbsBaseFragment() {
                             val value = info.info.dynamicInfo.dynamicId
                             // Sends "2" when likeFlag is 1 at this point and "1" otherwise.
                             val likeFlag = if (info.info?.likeFlag == 1) "2" else "1"
-                            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("40001", "0003", likeFlag, value.toString())
+                            Axis.getService(IWellato::class.java)?.sendEvent("40001", "0003", likeFlag, value.toString())
                         }
                         R.id.ll_dynamic_preview_comment -> {
-                            ServiceHub.ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivity(requireActivity(),
+                            Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(requireActivity(),
                                     info.info.dynamicInfo.dynamicId, true, info.info, viewModel!!.getSource())
                         }
                         R.id.dynamic_user_avatar -> {
@@ -211,12 +211,12 @@ class DynamicListFragment : AbsBaseFragment() {
                             // when the current user's gender is unknown or differs from the
                             // author's.
                             if (info.info.dynamicInfo.officialFlag == 1) {
-                                ServiceHub.ServiceLocator.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
+                                Axis.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
                                         ?: 0, from = "13", fromDetail = ChatFrom.DYNAMIC.value.toString(), context = context)
                             } else {
-                                val gender = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
+                                val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
                                 if (gender == null || gender != info.info.userInfo.gender) {
-                                    ServiceHub.ServiceLocator.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
+                                    Axis.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
                                             ?: 0, from = "13", fromDetail = ChatFrom.DYNAMIC.value.toString(), context = context)
                                 }
                             }

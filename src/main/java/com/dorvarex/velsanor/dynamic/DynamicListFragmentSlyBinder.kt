@@ -15,14 +15,14 @@ class `DynamicListFragment$$SlyBinder`(fragment: DynamicListFragment, private va
 
     private val target: WeakReference<DynamicListFragment> = WeakReference(fragment)
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val lists = arrayListOf<SlyBridge.u10f7>()
-        lists.add(SlyBridge.u10f7(DynamicShowEvent::class.java, true, false, 0))
-        lists.add(SlyBridge.u10f7(DeleteDynamicEvent::class.java, true, false, 0))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val lists = arrayListOf<SlyBridge.Subscription>()
+        lists.add(SlyBridge.Subscription(DynamicShowEvent::class.java, true, false, 0))
+        lists.add(SlyBridge.Subscription(DeleteDynamicEvent::class.java, true, false, 0))
         return lists
     }
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         // Messages that arrive after the fragment has been collected are ignored.
         val parent: DynamicListFragment = target.get()
                 ?: return

@@ -11,18 +11,18 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.FragmentsUtil
 import com.dorvarex.velsanor.profile.api.IUserService
-import log.LogUtil
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.infix.ViewInfix
 
 class DynamicProfileListActivity:BaseActivity() {
     companion object {
         fun startAct2(context: Context, uid: Long, nickName: String) {
-            LogUtil.info("DynamicProfileListActivity", "startAct() uid id: $uid, nickName: $nickName")
+            Logger2.info("DynamicProfileListActivity", "startAct() uid id: $uid, nickName: $nickName")
             // A zero uid is refused before any intent is built, so the screen never opens without
             // a real user id.
             if (uid == 0L) {
-                LogUtil.error("DynamicProfileListActivity", "startAct() uid must not be zero")
+                Logger2.error("DynamicProfileListActivity", "startAct() uid must not be zero")
                 return
             }
             val intent = Intent(context, DynamicProfileListActivity::class.java)
@@ -51,11 +51,11 @@ class DynamicProfileListActivity:BaseActivity() {
         } else {
             // A missing user service or user info leaves the name empty, and the title still
             // formats with "".
-            var nick = ServiceHub.getService(IUserService::class.java)?.getUserInfo(viewUid, null)?.nickName ?: ""
+            var nick = Axis.getService(IUserService::class.java)?.getUserInfo(viewUid, null)?.nickName ?: ""
             // Names longer than 6 characters keep their first 6 plus "...", so an 8-character name
             // shows 6 characters and the ellipsis.
             if (nick.length > 6) nick = nick.substring(0,6)+"..."
-            LogUtil.info("DynamicProfileListActivity", "initView() uid: $viewUid, nickName: $nick")
+            Logger2.info("DynamicProfileListActivity", "initView() uid: $viewUid, nickName: $nick")
             findViewById<TextView>(R.id.tv_title).text =
                 String.format(AppContext.getString(R.string.dynamic_profile_list_act_title),nick)
             fragment = DynamicListFragment.newInstance(DynamicDetailSource.PROFILE_OTHER.source, viewUid)

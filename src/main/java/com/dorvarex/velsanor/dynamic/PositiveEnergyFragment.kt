@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.dynamic.adapter.PositiveEnergyHolder
 import com.dorvarex.velsanor.dynamic.viewmodel.PositiveEnergyViewModel
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -98,7 +98,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
 
         // A null user info is ignored. Any non-null update waits until the fragment is resumed,
         // then scrolls to the top and starts a refresh.
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
             if (userInfo != null) {
                 lifecycleScope.launchWhenResumed {
                     rv_positive_energy.scrollToPosition(0)
@@ -118,7 +118,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
             R.drawable.ico_list_empty
         )
 
-        val service = ServiceHub.getService(IHomeService::class.java)
+        val service = Axis.getService(IHomeService::class.java)
         // Applies only when energy sits in the main tab and this fragment is not hosted inside
         // DynamicFragment.
         if (service?.energyIsInMainTab() == true && parentFragment is DynamicFragment != true) {

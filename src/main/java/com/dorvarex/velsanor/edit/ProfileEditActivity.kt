@@ -26,9 +26,9 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.yy.hiidostatis.defs.obj.Property
 import kotlinx.android.synthetic.main.profile_activity_edit.*
-import logging.Logger
+import app.log3.Logger2
 import profileevent.ProfileItemChangeEvent
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -66,13 +66,13 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
     @Suppress("UNUSED_PARAMETER")
     fun onInterestsClick(view: View) {
         ProfileInterestEditActivity.openActivity(this, true, fromSource)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "12")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "12")
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onPersonalitiesClick(view: View) {
         ProfilePersonalitiesEditActivity.openActivity(this, true, fromSource)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "13")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "13")
     }
 
     private fun initView() {
@@ -132,12 +132,12 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         viewModel.queryProfileEditItems()
         viewModel.queryProfileAuditStatus()
         viewModel.initData()
-        ServiceHub.getService(ItaskCenter::class.java)?.upDataUserInformationTask()
+        Axis.getService(ItaskCenter::class.java)?.upDataUserInformationTask()
     }
 
     @MessageBinding
     fun networkConnect(event: NetworkConnectEvent) {
-        Logger.info("ProfileEditActivity", "networkConnect() state is: ${event.isConnected}")
+        Logger2.info("ProfileEditActivity", "networkConnect() state is: ${event.isConnected}")
         if (!event.isConnected) {
             ToastUtil.showToastResId(R.string.network_error)
         }
@@ -155,7 +155,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_activity_edit)
         // Paired with the Sly call in onDestroy.
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         // The LiveData observers are attached before initData starts the queries.
         observeViewModel()
         initView()
@@ -164,12 +164,12 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
     fun onProfileItemChangeEvent(event: ProfileItemChangeEvent) {
-        Logger.info("ProfileEditActivity", "onProfileItemChangeEvent  ${event.item}")
+        Logger2.info("ProfileEditActivity", "onProfileItemChangeEvent  ${event.item}")
         // Text and photo-wall edits change audit state, so it is re-queried. A voice-card edit
         // updates the audio tip directly without a query.
         if (event.item == ProfileEditViewModel.nickNameKey
@@ -186,7 +186,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     private fun assembleProfileItemView(item: VelsanorUser.ProfileItem?) {
         if (item == null) {
-            Logger.info("ProfileEditActivity", "assembleProfileEditItemViews with $item, ignored")
+            Logger2.info("ProfileEditActivity", "assembleProfileEditItemViews with $item, ignored")
             return
         }
         tag_personal_info.initSubItem(item)
@@ -200,7 +200,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
             onAuditStatusResp(it)
         })
 
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
             onUserInfoChanged(it)
         }
 
@@ -319,7 +319,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
      * once.
      */
     private fun checkProfitTipsThen(save: (() -> Unit)?) {
-        val liveData = ServiceHub.getService(ItaskCenter::class.java)?.hasUserInformationTask()
+        val liveData = Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()
         if (liveData?.value == true) {
             val dialog: BaseDialog = ProfileProfitTipsDialog()
             dialog.setOnConfirmListener(this)
@@ -343,7 +343,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         if (!TextUtils.isEmpty(value4)) {
             eventTag.putString("key4", "$value4")
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21201", label, eventTag)
+        Axis.getService(IWellato::class.java)?.sendEvent("21201", label, eventTag)
     }
 
     private fun scrollToSection(position: Int) {

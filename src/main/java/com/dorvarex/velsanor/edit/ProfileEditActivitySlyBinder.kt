@@ -32,10 +32,10 @@ class `ProfileEditActivity$$SlyBinder`(
     /**
      * Must list exactly the event types handlerMessage dispatches.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptions = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptions = ArrayList<SlyBridge.Subscription>()
         subscriptions.add(
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 ProfileItemChangeEvent::class.java,
                 true,
                 false,
@@ -43,7 +43,7 @@ class `ProfileEditActivity$$SlyBinder`(
             )
         )
         subscriptions.add(
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 NetworkConnectEvent::class.java,
                 true,
                 false,

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import event.ProfileItemChangeEvent
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorUser.InterestBase
@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
+import tv.athena.core.axis.Axis
 
 class ProfileEditViewModel : ViewModel() {
 
@@ -141,7 +142,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         // If the user service or current user is missing, nothing is assigned. saveUserInfo then
         // returns without sending.
         userInfo?.bmarriageCohabitation = status
@@ -157,7 +158,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.emotionStatus = status
         saveUserInfo("7", wellatoKey3, KEY_EMOTION_STATUS)
     }
@@ -194,14 +195,14 @@ class ProfileEditViewModel : ViewModel() {
         Logger2.debug(TAG, "saveUserInfo() key = $key ,wellatoKey1 = $wellatoKey1")
         // With no user service or no current user, nothing is sent and the callback is never
         // invoked.
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo ?: return
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo ?: return
         UserRepository.updateUserInfo(userInfo, object : IDataCallback<UserInfo> {
             // A failed save only re-requests the full user info. Fields the setters assigned on
             // currentUserInfo before the save are not reverted here.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 callback?.onDataNotAvailable(errorCode, desc)
                 Logger2.info(TAG, "updateUserInfo error ,errorCode = $errorCode,desc = $desc")
-                ServiceHub.ServiceLocator.getService(IUserService::class.java)
+                Axis.getService(IUserService::class.java)
                     ?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
             }
 
@@ -230,7 +231,7 @@ class ProfileEditViewModel : ViewModel() {
                 // wellatoKey1 "0" suppresses the analytics event but not the toasts or the change
                 // event.
                 if (wellatoKey1 != "0") {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203", "0010", wellatoKey1, gender, wellatoKey3)
+                    Axis.getService(IWellato::class.java)?.sendEvent("20203", "0010", wellatoKey1, gender, wellatoKey3)
                 }
             }
         }, buildUserInfoMap(key), updatePhotoWall = (key == UPDATE_PHOTO_WALL),
@@ -255,7 +256,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.buyhouseStatus = status
         saveUserInfo("7", wellatoKey3, KEY_BUYHOUSE_STATUS)
     }
@@ -287,7 +288,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.income = income
         saveUserInfo("7", wellatoKey3, KEY_INCOME)
     }
@@ -308,7 +309,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.residenceStatus = status
         saveUserInfo("7", wellatoKey3, KEY_RESIDENCE_STATUS)
     }
@@ -322,7 +323,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.appointmentStatus = status
         saveUserInfo("7", wellatoKey3, KEY_APPOINTMENT_STATUS)
     }
@@ -336,7 +337,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.hometown = city
         // The hometown save always passes an empty wellatoKey3 to the analytics event.
         saveUserInfo("7", "", KEY_HOMETOWN)
@@ -351,7 +352,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.weight = weightText
         saveUserInfo("7", wellatoKey3, KEY_WEIGHT)
     }
@@ -365,7 +366,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.height = heightText
         saveUserInfo("7", wellatoKey3, KEY_HEIGHT)
     }
@@ -374,7 +375,7 @@ class ProfileEditViewModel : ViewModel() {
      * 构建基础信息Map
      */
     fun buildUserInfoMap(vararg key: String): HashMap<String, String> {
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         val userInfoMap: HashMap<String, String> = hashMapOf()
         // A missing current user yields an empty map. Keys with no branch below are skipped
         // silently.
@@ -469,7 +470,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
         userInfo?.buycarStatus = status
         saveUserInfo("7", wellatoKey3, KEY_BUYCAR_STATUS)
     }
@@ -504,7 +505,7 @@ class ProfileEditViewModel : ViewModel() {
 
     // 获取用户信息可修改项：本地页面的基础信息部分
     fun loadBaseInfo() {
-        ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getBaseInfo(object : IDataCallback<VelsanorUser.GetBaseInfosResp> {
+        Axis.getService(IUserService::class.java)?.getBaseInfo(object : IDataCallback<VelsanorUser.GetBaseInfosResp> {
             override fun onDataLoaded(result: VelsanorUser.GetBaseInfosResp) {
                 Logger2.info(TAG, "getBaseInfo() onDataLoaded() result: $result")
                 // The response arrays are copied into new lists before being published.

@@ -17,6 +17,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.profile_activity_interest_edit.*
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
+import tv.athena.core.axis.Axis
 
 class ProfilePersonalitiesEditActivity : BaseActivity() {
     private var userInfo: VelsanorUser.UserInfo? = null
@@ -54,7 +55,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.profile_activity_interest_edit)
-        userInfo = ServiceHub.ServiceLocator.instanceOf(IUserService::class.java)?.getCurrentUserInfo()
+        userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
 
         getViewModel().loadBaseInfo()
         tv_title.text = getString(R.string.profile_personalities)

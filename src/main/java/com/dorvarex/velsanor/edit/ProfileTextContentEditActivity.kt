@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.profile_activity_text_content_edit.*
 import app.log3.Logger2
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.KeyboardUtils
@@ -96,7 +96,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
 
         // The field is written onto this object before submitting; on failure the callback writes
         // originText back onto the service's current user info.
-        userInfo = ServiceLocator.INSTANCE_HOLDER.get(IUserService::class.java)?.currentUserInfo
+        userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
 
         val content: String = et_content.text.toString()
         // Unchanged text closes the page without a request; this runs before the empty checks, so
@@ -126,7 +126,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
                 userInfo?.let {
                     if(it.nickName != content) {
                         // The event is sent only when the nickname differs from the stored one.
-                        ServiceLocator.INSTANCE_HOLDER.get(IWellato::class.java)?.sendEvent("20203","0005","2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("20203","0005","2")
                     }
 
                     it.nickName = content
@@ -161,7 +161,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         // Used as is when start_type matches neither mode.
         var maxLength = 10
         userInfo =
-            ServiceLocator.INSTANCE_HOLDER.get(IUserService::class.java)?.currentUserInfo
+            Axis.getService(IUserService::class.java)?.currentUserInfo
         when (intent.getStringExtra("start_type")) {
             StartType.NICKNAME.name -> {
                 et_content.setText(userInfo?.nickName)
@@ -273,10 +273,10 @@ class ProfileTextContentEditActivity : BaseActivity() {
             override fun onDataNotAvailable(code: Int, desc:String) {
                 when (intent.getStringExtra("start_type")) {
                     StartType.NICKNAME.name ->{//修改昵称失败
-                        ServiceLocator.INSTANCE_HOLDER.get(IUserService::class.java)?.currentUserInfo?.nickName = originText
+                        Axis.getService(IUserService::class.java)?.currentUserInfo?.nickName = originText
                     }
                     StartType.ABOUT_ME.name ->{//修改签名失败
-                        ServiceLocator.INSTANCE_HOLDER.get(IUserService::class.java)?.currentUserInfo?.aboutMe = originText
+                        Axis.getService(IUserService::class.java)?.currentUserInfo?.aboutMe = originText
                     }
                 }
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ProfileTextContentEditActivity)

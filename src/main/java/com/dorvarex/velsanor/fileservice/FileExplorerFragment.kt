@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import logging.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.R
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -46,7 +46,7 @@ class FileExplorerFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtil2.info(TAG, "onActivityResult requestCode $requestCode, resultCode $resultCode, extra ${data?.data}")
+        Logger2.info(TAG, "onActivityResult requestCode $requestCode, resultCode $resultCode, extra ${data?.data}")
         if (requestCode == REQ_CODE_GET_CONTENT && resultCode == Activity.RESULT_OK) {
             val selectedUri = data?.data ?: Uri.parse("")
             val selectedFile = UriUtil.getFileFromUri(selectedUri)
@@ -61,7 +61,7 @@ class FileExplorerFragment : Fragment() {
             }
 
             val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(requireContext().contentResolver.getType(selectedUri))
-            LogUtil2.info(TAG, "system return local path $filePath, file extension $extension.")
+            Logger2.info(TAG, "system return local path $filePath, file extension $extension.")
             // The extension comes from the content resolver's MIME type, not from the file name. A
             // null or empty result is rejected, and the match ignores case, so "PDF" passes.
             if (!TextUtils.isEmpty(extension) && supportedExtensions.contains(extension?.lowercase())) {
@@ -89,7 +89,7 @@ class FileExplorerFragment : Fragment() {
         } catch (e: Exception) {
             onOpenFailed()
             e.printStackTrace()
-            LogUtil2.info(TAG, "failed to open system file explorer.")
+            Logger2.info(TAG, "failed to open system file explorer.")
         }
     }
 
@@ -104,7 +104,7 @@ class FileExplorerFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val ossUrl = uploadFile2Oss(extension, filePath)
             if (TextUtils.isEmpty(ossUrl)) {
-                LogUtil2.info(TAG, "upload file failed. local path $filePath.")
+                Logger2.info(TAG, "upload file failed. local path $filePath.")
                 ToastWrapUtil.showToastResId(R.string.upload_fail)
                 activity.hideLoading()
                 return@launch
@@ -117,7 +117,7 @@ class FileExplorerFragment : Fragment() {
             }
             ToastWrapUtil.showToastResId(R.string.upload_success)
 
-            LogUtil2.info(TAG, "upload succeed, oss path $ossUrl.")
+            Logger2.info(TAG, "upload succeed, oss path $ossUrl.")
             activity.hideLoading()
         }
     }
@@ -129,17 +129,17 @@ class FileExplorerFragment : Fragment() {
      */
     private suspend fun uploadFile2Oss(extensionName: String, path: String): String? = suspendCoroutine {
         val designFileName = "${System.currentTimeMillis()}.${extensionName}"
-        LogUtil2.info(TAG, "uploadFile2Oss path = $path, extensionName = $extensionName, designFileName = $designFileName")
+        Logger2.info(TAG, "uploadFile2Oss path = $path, extensionName = $extensionName, designFileName = $designFileName")
         UploadUtil.getInstance().upload(
             path, "shortvideo",
             designFileName, object : UploadUtil.UploadCallBack {
                 override fun onFail() {
-                    LogUtil2.info(TAG, "uploadFile2Oss fail")
+                    Logger2.info(TAG, "uploadFile2Oss fail")
                     it.resume(null)
                 }
 
                 override fun onSuccess(url: String?) {
-                    LogUtil2.info(TAG, "uploadFile2Oss onSuccess url = $url")
+                    Logger2.info(TAG, "uploadFile2Oss onSuccess url = $url")
                     it.resume(url)
                 }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.LogUtil2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -39,7 +39,7 @@ object GameRepository {
             }
             VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<VelsanorLiveplay.QueryGameplayAndActivityDetailResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    LogUtil2.error(tag, "queryGameplayAndActivityDetails .onMessageFail", e)
+                    Logger2.error(tag, "queryGameplayAndActivityDetails .onMessageFail", e)
                     // A transport failure is reported as an empty list, not an exception.
                     continuation.resume(emptyList(), null)
                 }
@@ -51,7 +51,7 @@ object GameRepository {
                     if (resp.code == 0) {
                         continuation.resume(response.message.details.toList(), null)
                     } else {
-                        LogUtil2.warn(tag, "queryGameplayAndActivityDetails fail,errorcode:${resp.code}, message:${resp.message}")
+                        Logger2.warn(tag, "queryGameplayAndActivityDetails fail,errorcode:${resp.code}, message:${resp.message}")
                         continuation.resume(emptyList(), null)
                     }
                 }
@@ -94,16 +94,16 @@ object GameRepository {
             serverName = "renleRaYrpcNotice"
             reqParam = req
         }
-        LogUtil2.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+        Logger2.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         // The callback runs from the RPC layer, not from a coroutine scope.
         VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<RenleRaYrpcNotice.SendDiceAndMoraGameContentResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                LogUtil2.info(tag, "sendDiceGameReq errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
+                Logger2.info(tag, "sendDiceGameReq errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
                 callback(false)
             }
 
             override fun onMessageSuccess(response: ProtoResponse<RenleRaYrpcNotice.SendDiceAndMoraGameContentResp>) {
-                LogUtil2.info(tag, "sendDiceGameReq ${if (response.message.code == 0) "Success " else "onError"}code : ${response.message.code} -  ${response.message.message}]")
+                Logger2.info(tag, "sendDiceGameReq ${if (response.message.code == 0) "Success " else "onError"}code : ${response.message.code} -  ${response.message.message}]")
                 // True only when the server code is 0; transport failures and server error codes
                 // both give false.
                 if (response.message.code == 0) {

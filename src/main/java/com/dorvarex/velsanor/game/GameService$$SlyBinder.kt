@@ -15,9 +15,9 @@ class `GameService$$SlyBinder`(service: GameService, private val messageDispatch
     /**
      * Subscribes this binder only to ServiceUnicastEvent.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val list = arrayListOf<SlyBridge.u10f7>()
-        list.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = arrayListOf<SlyBridge.Subscription>()
+        list.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
         return list
     }
 

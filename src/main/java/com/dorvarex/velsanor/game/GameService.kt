@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.game
 import android.content.Context
 import com.velsanor.proto.nano.RenleRaYrpcNotice
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
-import logging.LogUtil2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -26,28 +26,28 @@ class GameService : IGameService {
     override fun init(listener: ((AbstractGame) -> Unit)?) {
         this.listener = listener
         gameRecords = SafeLiveData(mutableListOf<AbstractGame>())
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     /**
      * Unregisters before clearing state, so later unicasts stop reaching this service.
      */
     override fun destroy() {
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
         gameRecords = null
         listener = null
     }
 
     @MessageBinding
     fun gameUnicastEvent(event: ServiceUnicastEvent) {
-        LogUtil2.info(tag, "gameUnicastEvent. $event")
+        Logger2.info(tag, "gameUnicastEvent. $event")
         if (event.serverName == "renleRaYrpcNotice") {
             if (event.funcName == "diceAndMoraGameContentUniCast") {
                 RenleRaYrpcNotice.DiceAndMoraGameContentUniCast.parseFrom(event.message)?.let {
                     // A unicast from another entrance is dropped, so only the entrance set by
                     // setCurrentEntrance receives results.
                     if (it.gameEntrance != currentEntrance.ordinal) {
-                        LogUtil2.info(tag, "game entrance not equals. unicast game entrance ${it.gameEntrance}, play game entrance ${currentEntrance.ordinal}.")
+                        Logger2.info(tag, "game entrance not equals. unicast game entrance ${it.gameEntrance}, play game entrance ${currentEntrance.ordinal}.")
                         return@let
                     }
                     // If the factory returns null the unicast is dropped and the listener is not
@@ -76,7 +76,7 @@ class GameService : IGameService {
     }
 
     override fun setCurrentEntrance(entrance: GameEntrance) {
-        LogUtil2.info(tag, "setCurrentEntrance entrance $entrance.")
+        Logger2.info(tag, "setCurrentEntrance entrance $entrance.")
         this.currentEntrance = entrance
     }
 
@@ -86,7 +86,7 @@ class GameService : IGameService {
     override fun startGame(senderUid: Long, recvUid: Long, type: GameType, entrance: GameEntrance): AbstractGame? {
         val game = GameFactory.createGame(type)
         if (game == null) {
-            LogUtil2.info(tag, "get a null game, ignored.")
+            Logger2.info(tag, "get a null game, ignored.")
         }
         game?.start(senderUid, recvUid, entrance) { result, gameResult ->
             if (result) {
@@ -106,7 +106,7 @@ class GameService : IGameService {
         // Unlike a received unicast, this neither calls the listener nor sets gameId.
         val game = GameFactory.createGame(type)
         if (game == null) {
-            LogUtil2.info(tag, "addGameRecord with null game, ignored.")
+            Logger2.info(tag, "addGameRecord with null game, ignored.")
             return
         }
         game.senderUid = senderUid
@@ -118,7 +118,7 @@ class GameService : IGameService {
             (records as MutableList<AbstractGame>).add(game)
             gameRecords?.value = records
         }
-        LogUtil2.info(tag, "game records = ${gameRecords?.value}")
+        Logger2.info(tag, "game records = ${gameRecords?.value}")
     }
 
     override fun getGameRecords(): SafeLiveData<List<AbstractGame>>? {

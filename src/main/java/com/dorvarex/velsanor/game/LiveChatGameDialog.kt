@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.android.synthetic.main.layout_live_chat_game_list.*
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class LiveChatGameDialog : BaseDialog() {
 
@@ -130,11 +130,11 @@ internal class LiveChatGameDialog : BaseDialog() {
 
             // Only non-game links whose host matches the sweet-kiss dialog host get "?from=1v1"
             // appended.
-            if (!isGame && uri.host == ServiceLocator.get(IUriService::class.java)?.sweetKissDialogHost) {
+            if (!isGame && uri.host == Axis.getService(IUriService::class.java)?.sweetKissDialogHost) {
                 jumpUri += "?from=1v1"
             }
 
-            ServiceLocator.get(IUriService::class.java)?.handlerUriWithParam(jumpUri)
+            Axis.getService(IUriService::class.java)?.handlerUri(jumpUri)
 
             dismiss()
         }

@@ -18,8 +18,8 @@ import com.dorvarex.velsanor.service.request.ProtocolService
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.service.api.ProtocolResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.BroadcastMessage
@@ -40,7 +40,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             serverName = "velsanorLivePlay"
             reqParam = req
         }
-        KLog.i(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+        Logger2.i(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         ProtocolService.sendMsg(request, object : ProtocolService.CallBack<RenleRaHatGame.QueryGameInfoResp>() {
 
             override fun get(): RenleRaHatGame.QueryGameInfoResp {
@@ -52,15 +52,15 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
                 // failure, the previous value stays.
                 if (response.data.code == 0) {
                     hatGameInfoData.value = response.data.hatGameInfo
-                    KLog.i(TAG, "fetchMicSeatGameInfo success,message: ${response.data}")
+                    Logger2.i(TAG, "fetchMicSeatGameInfo success,message: ${response.data}")
                 } else {
-                    KLog.w(TAG, "fetchMicSeatGameInfo fail,errorcode:${response.data.code}, message:${response.data.message}")
+                    Logger2.w(TAG, "fetchMicSeatGameInfo fail,errorcode:${response.data.code}, message:${response.data.message}")
                 }
 
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                KLog.e(TAG, "fetchMicSeatGameInfo onMessageFail", ex)
+                Logger2.e(TAG, "fetchMicSeatGameInfo onMessageFail", ex)
             }
 
         })
@@ -72,16 +72,16 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
     }
 
     override fun observeMicSeatEmotionNotify(owner: LifecycleOwner, observer: Observer<EmotionNotify>) {
-        KLog.i(TAG, "observeMicSeatEmotionNotify owner = $owner.")
+        Logger2.i(TAG, "observeMicSeatEmotionNotify owner = $owner.")
         emotionNotifyData.observe(owner, observer)
     }
 
     override fun onCreate() {
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     override fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     /**
@@ -89,7 +89,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
      * when they observe again.
      */
     override fun onRoomMinimize() {
-        KLog.i(TAG, "onRoomMinimize")
+        Logger2.i(TAG, "onRoomMinimize")
         emotionNotifyData.value = null
         hatGameInfoData.value = null
     }
@@ -104,13 +104,13 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             CrashGuard.guard({
                 val resp = RenleRaHatGame.HatGameInfo.parseFrom(event.payload)
                 if (resp != null) {
-                    KLog.i(TAG, "event received", resp)
+                    Logger2.infoFormat(TAG, "event received", resp)
                     hatGameInfoData.value = resp
                 }else{
-                    KLog.e(TAG, "parse hatGameDataChange fail", resp)
+                    Logger2.e(TAG, "parse hatGameDataChange fail")
                 }
             }) {
-                KLog.e(TAG, "parse hatGameDataChange fail", it)
+                Logger2.e(TAG, "parse hatGameDataChange fail", it)
             }
         }
     }
@@ -121,11 +121,11 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             CrashGuard.guard({
                 val resp = RoomPlayCenter.GetEmojiPlayResultBroadCast.parseFrom(event.payload)
                 if (resp != null) {
-                    KLog.i(TAG, "gameResultBroadcastRegister,resp:$resp")
+                    Logger2.i(TAG, "gameResultBroadcastRegister,resp:$resp")
                     // The sender already posts its own result from the send response, so its own
                     // broadcast is skipped to avoid showing it twice.
                     if (resp.result.playerUid == AuthApi.getUid()){
-                        KLog.d(TAG, "ignore self random game result.")
+                        Logger2.d(TAG, "ignore self random game result.")
                         return@guard
                     }
 
@@ -135,14 +135,14 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
                     if (GameEmojiManager.instance.isLoaded()) {
                         postEmotionNotify(EmotionNotify.fromProto(resp))
                     } else {
-                        KLog.i(TAG, "received mic seat emotion notify $emotionNotify, but emotion not load, ignored.")
+                        Logger2.i(TAG, "received mic seat emotion notify $emotionNotify, but emotion not load, ignored.")
                         GameEmojiManager.instance.load(null)
                     }
                 }else{
-                    KLog.e(TAG, "parse gameResultBroadcastRegister fail",resp)
+                    Logger2.e(TAG, "parse gameResultBroadcastRegister fail")
                 }
             }) {
-                KLog.e(TAG, "parse gameResultBroadcastRegister fail", it)
+                Logger2.e(TAG, "parse gameResultBroadcastRegister fail", it)
             }
         }
     }
@@ -167,7 +167,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
                     if (res.code == 0) {
                         postEmotionNotify(EmotionNotify.fromProto(res))
                     }else{
-                        KLog.w(TAG, "sendGameEmotion fail", res)
+                        Logger2.warnFormat(TAG, "sendGameEmotion fail", res)
                     }
                 }
 
@@ -192,7 +192,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
                     if (result.code == 0) {
                         postEmotionNotify(EmotionNotify.fromProto(result))
                     } else {
-                        KLog.w(TAG, "sendGameEmotion fail", result)
+                        Logger2.warnFormat(TAG, "sendGameEmotion fail", result)
                     }
                 }
 

@@ -14,10 +14,10 @@ class `RoomMicSeatGameImpl$$SlyBinder` internal constructor(impl: RoomMicSeatGam
      */
     private val target : WeakReference<RoomMicSeatGameImpl> = WeakReference(impl)
 
-   override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        val list = ArrayList<SlyBridge.MessageInfo>()
-        list.add(SlyBridge.MessageInfo(BroadcastMessage::class.java, true, false, 0))
-        list.add(SlyBridge.MessageInfo(BroadcastMessage::class.java, true, false, 0))
+   override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = ArrayList<SlyBridge.Subscription>()
+        list.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0))
+        list.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0))
         return list
     }
 

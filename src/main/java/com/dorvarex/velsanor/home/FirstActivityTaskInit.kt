@@ -8,8 +8,8 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.dorvarex.velsanor.update.api.IUpdateService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import teenager.TeenagerModeState
 
 /**
@@ -32,14 +32,14 @@ object FirstActivityTaskInit {
         )
         if (state != null) {
             if (state.isTeenagerMode()) {
-                ServiceLocator.getService(ITeenagerService::class.java)
+                Axis.getService(ITeenagerService::class.java)
                     ?.toControlTeenagerModePage(activity)
             } else if (state.needEntryDialog()) {
                 // Because it runs in lifecycleScope, the 500 ms wait is cancelled if the activity
                 // is destroyed first.
                 activity.lifecycleScope.launch {
                     delay(500L)
-                    ServiceLocator.getService(ITeenagerService::class.java)
+                    Axis.getService(ITeenagerService::class.java)
                         ?.showTeenagerModeEntryDialog()
                 }
             }
@@ -56,13 +56,13 @@ object FirstActivityTaskInit {
             return
         }
         Logger2.info("FirstActivityTaskInit", "checkForUpdate auto")
-        ServiceLocator.getService(IUpdateService::class.java)?.checkForUpdateAuto(activity)
+        Axis.getService(IUpdateService::class.java)?.checkForUpdateAuto(activity)
     }
 
     private fun postDelayedUpdateCheck(activity: BaseActivity) {
         // The check is posted only when IUserService is available, though the service itself is
         // not used.
-        ServiceLocator.getService(IUserService::class.java)?.let {
+        Axis.getService(IUserService::class.java)?.let {
             // Posting on the decor view runs the check on the main thread after 1000 ms.
             activity.window.decorView.postDelayed({
                 checkForUpdate(activity)
@@ -74,7 +74,7 @@ object FirstActivityTaskInit {
      * 观察年轻人模式状态
      */
     private fun observeTeenagerMode(activity: BaseActivity) {
-        ServiceLocator.getService(ITeenagerService::class.java)
+        Axis.getService(ITeenagerService::class.java)
             ?.observerTeenagerMode(activity) { handleTeenagerMode(activity, it) }
     }
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.login.IPrivacyService
 
 /**
@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.login.IPrivacyService
  */
 internal suspend fun handlePrivacyAgreement() {
     // If the privacy service is not registered, nothing is reported and no error is raised.
-    ServiceLocator.INSTANCE_HOLDER.run {
+    Axis.run {
         getService(IPrivacyService::class.java)?.reportAgreePrivacyAgreement()
     }
 }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.home.bean.ConfigInfo
 import com.dorvarex.velsanor.home.bean.EntranceInfo
 import com.dorvarex.velsanor.home.data.source.HomeRepository
-import log.MLog
+import app.log3.Logger2
 
 object HomeConfigManager {
   object TabType {
@@ -91,7 +91,7 @@ object HomeConfigManager {
           // The callback runs before configLoaded is set.
           callback?.invoke(configInfo)
           configLoaded = true
-          MLog.info("DataConfigService", "mConfigInfo: $configInfo")
+          Logger2.info("DataConfigService", "mConfigInfo: $configInfo")
         }
       })
     } else {

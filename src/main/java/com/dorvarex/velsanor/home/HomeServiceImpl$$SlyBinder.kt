@@ -14,11 +14,11 @@ class `HomeServiceImpl$$SlyBinder`(impl: HomeServiceImpl, messageDispatcher: Sly
     private var target: WeakReference<HomeServiceImpl> = WeakReference(impl)
     private val messageDispatcher : SlyBridge = messageDispatcher
 
-    override fun messages() : ArrayList<SlyBridge.MessageInfo> {
-        val messages = ArrayList<SlyBridge.MessageInfo>()
-        messages.add(SlyBridge.MessageInfo(UnicastMessage::class.java, true, false, 0L))
-        messages.add(SlyBridge.MessageInfo(UnicastMessage::class.java, true, false, 0L))
-        messages.add(SlyBridge.MessageInfo(UnicastMessage::class.java, true, false, 0L))
+    override fun messages() : ArrayList<SlyBridge.Subscription> {
+        val messages = ArrayList<SlyBridge.Subscription>()
+        messages.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
         return messages
     }
 

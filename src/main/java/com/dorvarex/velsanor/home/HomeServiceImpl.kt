@@ -66,8 +66,8 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.ServiceResponse
 import tv.athena.service.api.message.UnicastMessage
@@ -96,7 +96,7 @@ class HomeServiceImpl : IHomeService {
 
     init {
         initTabIndexMap()
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     /**
@@ -138,7 +138,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun toHome(act: Activity, fromRegister: Boolean?, toTabName: String?, subTab: Int?, inviteEvent: VCInviteDialogEvent?, refreshAfterSelect: Boolean?) {
-        KLog.i(tag, "toHome act: $act, fromRegister: $fromRegister, toPageIndex: $toTabName")
+        Logger2.i(tag, "toHome act: $act, fromRegister: $fromRegister, toPageIndex: $toTabName")
         // A null or unknown tab name falls back to index 0, the home tab. This includes the name
         // of a hidden tab.
         val index = tabIndexMap[toTabName] ?: 0
@@ -174,7 +174,7 @@ class HomeServiceImpl : IHomeService {
         // The dialog is not shown while the video chat service reports a 1v1 function in progress.
         val isIn1v1Activity = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
         if (BooleanUtil.isTrue(isIn1v1Activity)) {
-            KLog.i(tag, "showStrikeUpDialog() isIn1v1Activity true")
+            Logger2.i(tag, "showStrikeUpDialog() isIn1v1Activity true")
             return
         }
 
@@ -241,7 +241,7 @@ class HomeServiceImpl : IHomeService {
     @MessageBinding
     fun onRegisterAwardVipEvent(event: UnicastMessage) {
         if ("registerAwardVipUnicast" == event.uniName && "velsanorVip" == event.serverName) {
-            KLog.i(tag, "onRegisterAwardVipEvent: $event")
+            Logger2.i(tag, "onRegisterAwardVipEvent: $event")
             val message = VelsanorVip.RegisterAwardVipUnicast.parseFrom(event.data)
             message?.run {
                 // LiveData.setValue must run on the main thread. Observers receive the text and
@@ -254,15 +254,15 @@ class HomeServiceImpl : IHomeService {
     @MessageBinding
     fun onUserIntimacyRiskNoticeUnicast(event: UnicastMessage) {
         if ("userIntimacyRiskNoticeUnicast" == event.uniName && "velsanorNotice" == event.serverName) {
-            KLog.i(tag, "onUserIntimacyRiskNoticeUnicast: $event")
+            Logger2.i(tag, "onUserIntimacyRiskNoticeUnicast: $event")
             val message = VelsanorNotice.UserIntimacyRiskNoticeUnicast.parseFrom(event.data)
             message?.run {
-                KLog.i(tag, "userIntimacyRiskNoticeUnicast = $targetUid")
+                Logger2.i(tag, "userIntimacyRiskNoticeUnicast = $targetUid")
                 // Without a current activity the notice is dropped, not kept for later.
                 val activity = ActivityHolder.currentActivity ?: return
                 // Empty text or a target uid of 0 counts as invalid data.
                 if (TextUtils.isEmpty(text) || targetUid == 0L) {
-                    KLog.i(tag, "userIntimacyRiskNoticeUnicast data invalid. text = $text, uid = $targetUid")
+                    Logger2.i(tag, "userIntimacyRiskNoticeUnicast data invalid. text = $text, uid = $targetUid")
                     return
                 }
                 CommonDialog.Builder()
@@ -282,17 +282,17 @@ class HomeServiceImpl : IHomeService {
     @MessageBinding
     fun freezeAccountNotice(event: UnicastMessage) {
         if (freezeNoticeName == event.uniName && revenueServiceName == event.serverName) {
-            KLog.i(tag, "freezeAccountNotice Event ${event.serverName}")
+            Logger2.i(tag, "freezeAccountNotice Event ${event.serverName}")
             val freezeAccountNotice = VelsanorRevenue.FreezeAccountNotice.parseFrom(event.data)
             // freezeId and freezeContent are copied to locals so the cancel listener keeps the id
             // from this notice.
             freezeAccountNotice?.run {
                 val freezeId = freezeId
                 val freezeContent = freezeContent
-                KLog.i(tag, "freezeAccountNotice freezeId: $freezeId, freezeContent: $freezeContent")
+                Logger2.i(tag, "freezeAccountNotice freezeId: $freezeId, freezeContent: $freezeContent")
                 // An id of 0 is treated as no freeze, and no dialog is shown.
                 if (freezeId == 0L) {
-                    KLog.w(tag, "freezeAccountNotice freezeId == 0 return")
+                    Logger2.w(tag, "freezeAccountNotice freezeId == 0 return")
                     return
                 }
                 val content = if (TextUtils.isEmpty(freezeContent)) {
@@ -304,7 +304,7 @@ class HomeServiceImpl : IHomeService {
                 // dialog can be shown.
                 Axis.getService(IWellato::class.java)?.sendEvent("51001", "0002")
                 val activity = ActivityHolder.currentActivity ?: return
-                KLog.i(tag, "freezeAccountNotice showDialog")
+                Logger2.i(tag, "freezeAccountNotice showDialog")
                 // Back presses and outside taps do not dismiss this dialog, so the user has to act
                 // on one of its buttons.
                 CommonDialog.Builder()
@@ -316,14 +316,14 @@ class HomeServiceImpl : IHomeService {
                         .setCancelable(false)
                         .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                             override fun onConfirm() {
-                                KLog.i(tag, "freezeAccountNotice, confirmListener")
+                                Logger2.i(tag, "freezeAccountNotice, confirmListener")
 
                                 sendFeedbackLog(activity)
                             }
                         })
                         .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
                             override fun onCancel() {
-                                KLog.i(tag, "freezeAccountNotice, OnCancelListener")
+                                Logger2.i(tag, "freezeAccountNotice, OnCancelListener")
                                 unfreezeAccount(freezeId)
                                 Axis.getService(IWellato::class.java)?.sendEvent("51002", "0002", "0")
                             }
@@ -351,7 +351,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     private fun unfreezeAccount(freezeId: Long) {
-        KLog.i(tag, "freezeAccountNotice unfreezeAccount $freezeId")
+        Logger2.i(tag, "freezeAccountNotice unfreezeAccount $freezeId")
         val answerReq = VelsanorRevenue.UserUnfreezeAccountReq()
         answerReq.freezeId = freezeId
         ProtocolService.sendMsg(
@@ -366,7 +366,7 @@ class HomeServiceImpl : IHomeService {
                     }
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        KLog.w(tag, "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode,ex = $ex")
+                        Logger2.w(tag, "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode,ex = $ex")
                         ToastResUtil.show(R.string.freeze_account_toast_unfreeze_error)
                     }
 
@@ -376,10 +376,10 @@ class HomeServiceImpl : IHomeService {
                         // both show the same error toast.
                         if (result.code == 0) {
                             ToastResUtil.show(R.string.freeze_account_toast_unfreeze_success)
-                            KLog.d(tag, "freezeAccountNotice unfreezeAccount success,result = $result")
+                            Logger2.d(tag, "freezeAccountNotice unfreezeAccount success,result = $result")
                         } else {
                             ToastResUtil.show(R.string.freeze_account_toast_unfreeze_error)
-                            KLog.w(tag, "freezeAccountNotice unfreezeAccount error,errorCode = ${result.code}")
+                            Logger2.w(tag, "freezeAccountNotice unfreezeAccount error,errorCode = ${result.code}")
                         }
                     }
                 }
@@ -444,7 +444,7 @@ class HomeServiceImpl : IHomeService {
             // Only tags the log lines of one attempt so that overlapping attempts can be told
             // apart.
             ++callCount
-            KLog.i(tag, "is male :$isMaleBoolean current authorized:$isCurrentCertification $callCount")
+            Logger2.i(tag, "is male :$isMaleBoolean current authorized:$isCurrentCertification $callCount")
             // Males and users whose auth state is already 1 skip the real-name lookup entirely.
             if (isMaleBoolean || isCurrentCertification) {
                 startQuickMatchActivity()
@@ -457,7 +457,7 @@ class HomeServiceImpl : IHomeService {
             if (result.uid != AuthApi.getUid() || result.code == -1000000) {
                 result = queryRealNameInfo()
             }
-            KLog.i(tag, "$callCount 素人实名情况 :$result")
+            Logger2.i(tag, "$callCount 素人实名情况 :$result")
             // A failed query or a missing service yields a default-constructed response. Its
             // authStatus is the protobuf default 0, so that case also leads to the certification
             // dialog rather than the match screen.
@@ -466,7 +466,7 @@ class HomeServiceImpl : IHomeService {
                     try {
                         showCertificationDialog()
                     } catch (e:Throwable) {
-                        KLog.w(tag, "show dialog failed: $e")
+                        Logger2.w(tag, "show dialog failed: $e")
                     }
                 }
             } else {
@@ -485,7 +485,7 @@ class HomeServiceImpl : IHomeService {
             val option = ActivityOptionsCompat.makeCustomAnimation(currentActivity, R.anim.slide_up_in, R.anim.dur_fade_in)
             ActivityCompat.startActivity(currentActivity, Intent(currentActivity, QuickMatchActivity::class.java),option.toBundle())
         }catch (e:Throwable) {
-            KLog.e(tag,"[start activity exception] parcel data too large!",e)
+            Logger2.e(tag,"[start activity exception] parcel data too large!",e)
         }
     }
 
@@ -499,7 +499,7 @@ class HomeServiceImpl : IHomeService {
             }
             ActivityCompat.startActivity(currentActivity, intent, option.toBundle())
         }catch (e:Throwable) {
-            KLog.e(tag,"[start activity exception] parcel data too large!",e)
+            Logger2.e(tag,"[start activity exception] parcel data too large!",e)
         }
     }
 
@@ -507,25 +507,25 @@ class HomeServiceImpl : IHomeService {
      * Fire and forget: the reply is only logged, and an empty list is still sent as a request.
      */
     override fun reqCountStrikeUpUsers(uidList: List<Long>) {
-        KLog.i(tag, "reqCountStrikeUpUsers $uidList")
+        Logger2.i(tag, "reqCountStrikeUpUsers $uidList")
         val req = VelsanorNotice.CountStrikeUpUsersReq()
         req.uidList = uidList.toLongArray()
         val protocolRequest = ProtocolRequest()
         protocolRequest.functionName = "countStrikeUpUsers"
         protocolRequest.serverName = "velsanorNotice"
         protocolRequest.param = req
-        KLog.i(tag, "mFunctionName: ${protocolRequest.functionName} mServerName: ${protocolRequest.serverName} mReqParam: ${protocolRequest.param}")
+        Logger2.i(tag, "mFunctionName: ${protocolRequest.functionName} mServerName: ${protocolRequest.serverName} mReqParam: ${protocolRequest.param}")
         ProtocolService.sendMsg(protocolRequest, object : ProtocolService.CallBack<VelsanorNotice.CountStrikeUpUsersResp> {
             override fun get() = VelsanorNotice.CountStrikeUpUsersResp()
 
             override fun onMessageSuccess(response: ServiceResponse<VelsanorNotice.CountStrikeUpUsersResp>) {
                 response.data.let {
-                    KLog.w(tag, "reqCountStrikeUpUsers success, errorCode: ${it.code}, message: ${it.message}")
+                    Logger2.w(tag, "reqCountStrikeUpUsers success, errorCode: ${it.code}, message: ${it.message}")
                 }
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                KLog.i(tag, "reqCountStrikeUpUsers errorCode = $errorCode")
+                Logger2.i(tag, "reqCountStrikeUpUsers errorCode = $errorCode")
             }
         })
     }
@@ -572,7 +572,7 @@ class HomeServiceImpl : IHomeService {
                     override fun onConfirm() {
                         val currentActivity = ActivityHolder.currentActivity
                         if (currentActivity != null) {
-                            Axis.getService(ICertificationService::class.java)?.startCertification(currentActivity)
+                            Axis.getService(ICertificationService::class.java)?.toCertificationPage(currentActivity)
                         }
                         Axis.getService(IWellato::class.java)?.sendEvent("30501", "0001", "1", "1")
                         commonDialog = null
@@ -591,7 +591,7 @@ class HomeServiceImpl : IHomeService {
             // top activity is not a FragmentActivity, the dialog is built but never shown.
             commonDialog?.showAllowingStateLoss(top, System.currentTimeMillis().toString())
         } else {
-            KLog.i(tag, "MainActivity is null")
+            Logger2.i(tag, "MainActivity is null")
         }
     }
 }

@@ -13,6 +13,8 @@ import com.dorvarex.velsanor.home.page.home.HomeFragment
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.personal.api.IPersonalService
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 /**
  * Process-wide holder for the bottom tab list. It is built lazily from remote config and cached in
@@ -55,25 +57,25 @@ object HomeTabHelper {
 
     @DebugLog
     fun createFragmentByTag(tag: String?): IFragmentObserver? {
-        LogUtil2.Logger2.info("MainActivity", "tryGetFragmentsByTag" + " tag" + tag)
+        Logger2.info("MainActivity", "tryGetFragmentsByTag" + " tag" + tag)
         return if (tag == FragmentTab.HOME.value) {
             HomeFragment()
         } else if (tag == FragmentTab.ROOM.value) {
             MatchRoomFragment()
         } else if (tag == FragmentTab.VIDEO.value) {
-            val shortVideo = ServiceHub.ServiceLocator.instance.getService(IShortVideo::class.java)
+            val shortVideo = Axis.getService(IShortVideo::class.java)
             shortVideo?.getShortVideoFragment()
         } else if (tag == FragmentTab.DYNAMIC.value) {
-            val dynamicService = ServiceHub.ServiceLocator.instance.getService(IDynamicService::class.java)
+            val dynamicService = Axis.getService(IDynamicService::class.java)
             dynamicService?.newDynamicFragment()
         } else if (tag == FragmentTab.IM.value) {
-            val messageService = ServiceHub.ServiceLocator.instance.getService(IIMChatService::class.java)
+            val messageService = Axis.getService(IIMChatService::class.java)
             messageService?.getChatFragment()
         } else if (tag == FragmentTab.ME.value) {
-            val personalService = ServiceHub.ServiceLocator.instance.getService(IPersonalService::class.java)
+            val personalService = Axis.getService(IPersonalService::class.java)
             personalService?.getMe()
         } else if (tag == FragmentTab.DYNAMIC_ENERGY.value) {
-            val dynamicService = ServiceHub.ServiceLocator.instance.getService(IDynamicService::class.java)
+            val dynamicService = Axis.getService(IDynamicService::class.java)
             dynamicService?.newEnergyFragment()
         } else {
             null
@@ -116,7 +118,7 @@ object HomeTabHelper {
     fun getTabItems(): ArrayList<TabItem> {
         if (tabItems.isEmpty()) {
             var tabDataList = DataConfigManager.requireTabConfigs().filter { allowedTabNames.contains(it.tabName) }
-            LogUtil2.Logger2.info(logTag, "main tab data config $tabDataList")
+            Logger2.info(logTag, "main tab data config $tabDataList")
             //判断是否是奇数个tab,是的话加号大icon居中
             val isOddNumber = tabDataList.size % 2 > 0
             val isCenterBigIcon = DataConfigManager.requirePageConfig().home.home_tabLayoutCenterBigIcon && isOddNumber

@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.home
 
-import logging.LogUtil
+import app.log3.Logger2
 
 /**
  * Logs only the throwable's message, which may be null, and no stack trace.
  */
 internal object KickOutErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        LogUtil.error("MainActivity", "onUserLogout removeFloatWindow:${throwable.message}")
+        Logger2.error("MainActivity", "onUserLogout removeFloatWindow:${throwable.message}")
     }
 }

@@ -84,14 +84,14 @@ import com.norvino.queue.scene.IScene
 import com.norvino.queue.task.DialogTaskBuilder
 import app.account.AccountManager
 import app.debug.EnvSetting
-import app.log3.LogUtil2
+import app.log3.Logger2
 import crash.trycatch.AsyncUtil
 import scene.Scene5
 import scene2.SelfScene
 import serviceevents.KickOutEvent
 import serviceevents.LoginSuccessEvent
 import serviceevents.LogoutEvent
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import videochat.mapping.businessTypeOrFallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -142,23 +142,23 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     private fun check1v1Intent() {
         val paramAnswerEvent = intent?.getParcelableExtra<VCInviteDialogEvent>("KEY_1V1_ANSWER_EVENT") ?: return
-        LogUtil2.info("MainActivity", "check1V1Intent $paramAnswerEvent")
+        Logger2.info("MainActivity", "check1V1Intent $paramAnswerEvent")
         if (0L == paramAnswerEvent.targetUid || 0L == paramAnswerEvent.sid) {
             return
         }
         val businessType = paramAnswerEvent.businessType.businessTypeOrFallback { check1v1TypeFallback() }
         showDefaultLoading()
-        ServiceLocator.getService(IVideoChatService::class.java)?.leaveCurrentRoom()
+        Axis.getService(IVideoChatService::class.java)?.leaveCurrentRoom()
         //延迟2秒后进入视频聊天
         LifecycleHandler(this@MainActivity).postDelayed({
             hideLoading()
-            ServiceLocator.getService(IVideoChatService::class.java)?.toVideoChatActivity(this@MainActivity, false, paramAnswerEvent.targetUid, paramAnswerEvent.sid, businessType, 0, VideoChatFrom.INVITE_FROM_IM, false)
+            Axis.getService(IVideoChatService::class.java)?.toVideoChatActivity(this@MainActivity, false, paramAnswerEvent.targetUid, paramAnswerEvent.sid, businessType, 0, VideoChatFrom.INVITE_FROM_IM, false)
         }, 2000L)
     }
 
     private fun handlePrivacy() {
-        val wellato = ServiceLocator.getService(IWellato::class.java)
-        LogUtil2.info("MainActivity", "Privacy hdid ${wellato?.hdid}")
+        val wellato = Axis.getService(IWellato::class.java)
+        Logger2.info("MainActivity", "Privacy hdid ${wellato?.hdid}")
         if (needPrivacyCheck) {
             needPrivacyCheck = false
             lifecycleScope.launch(Dispatchers.IO) {
@@ -181,7 +181,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     private fun selectTab(lastTabPos: Int) {
 
-        LogUtil2.info("MainActivity", "tabSelect: $lastTabPos")
+        Logger2.info("MainActivity", "tabSelect: $lastTabPos")
         if (currentTabIndex == lastTabPos) {
             return
         }
@@ -190,17 +190,17 @@ class MainActivity : AbsActiveActivity() {
     }
 
     private fun tryShowFaceMaskBackup() {
-        val shouldShowFaceMaskBackup: Boolean? = ServiceLocator.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup()
+        val shouldShowFaceMaskBackup: Boolean? = Axis.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup()
 
-        LogUtil2.info("MainActivity", "tryShowFaceMaskBackup $shouldShowFaceMaskBackup")
+        Logger2.info("MainActivity", "tryShowFaceMaskBackup $shouldShowFaceMaskBackup")
         if (isTrueValue(shouldShowFaceMaskBackup)) {
-            ServiceLocator.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(false)
+            Axis.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(false)
 
-            val gender = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2
+            val gender = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2
 
-            val openPersonalityRecommend = isTrueValue(ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
-            val isTeenagerMode = isTrueValue(ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode())
-            LogUtil2.info("MainActivity", "openPersonalityRecommend $openPersonalityRecommend")
+            val openPersonalityRecommend = isTrueValue(Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
+            val isTeenagerMode = isTrueValue(Axis.getService(ITeenagerService::class.java)?.isTeenagerMode())
+            Logger2.info("MainActivity", "openPersonalityRecommend $openPersonalityRecommend")
             if (gender == 1 && AppConfigV2.getBoolean(AppConfigKey.QUICK_VIDEO_INVITE_GUIDE_DIALOG) &&
                     openPersonalityRecommend && !isTeenagerMode) {
                 showDialog(QuickVideoInviteGuideDialog().apply { withReason("1") })
@@ -210,14 +210,14 @@ class MainActivity : AbsActiveActivity() {
 
     @DebugLog
     private fun selectFragment(lastTabPos: Int) {
-        LogUtil2.info("MainActivity", "fragmentSelect: $lastTabPos")
+        Logger2.info("MainActivity", "fragmentSelect: $lastTabPos")
         (pagerAdapter?.getFragments()?.getOrNull(lastTabPos) as? IFragmentObserver)?.onTabSelect()
     }
 
     private fun initRealIdentifySwitchVerify() {
         if (intent?.getBooleanExtra("KEY_FROMREGISTER", false) == false) {
-            LogUtil2.info("MainActivity", "initRealIdentifySwitchVerify")
-            ServiceLocator.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()?.apply {
+            Logger2.info("MainActivity", "initRealIdentifySwitchVerify")
+            Axis.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()?.apply {
                 setVerifyCompleteCallback { }
             }?.apply {
                 registerRealIdentifySwitchVerify(0, true)
@@ -233,7 +233,7 @@ class MainActivity : AbsActiveActivity() {
 
     @DebugLog
     private fun handleIntent(savedInstanceState: Bundle?) {
-        LogUtil2.info("MainActivity", "start handleIntent $savedInstanceState")
+        Logger2.info("MainActivity", "start handleIntent $savedInstanceState")
 
         // tab自动选中逻辑要放在jump之前。
         initTabSelection(savedInstanceState)
@@ -241,7 +241,7 @@ class MainActivity : AbsActiveActivity() {
         jumpFirstActivity()
 
         // 跳转关联频道
-        ServiceLocator.getService(IChannelService::class.java)?.handlerChannelTracer(this)
+        Axis.getService(IChannelService::class.java)?.handlerChannelTracer(this)
 
         jumpPushActivity()
 
@@ -271,12 +271,12 @@ class MainActivity : AbsActiveActivity() {
     }
 
     private fun tryShowVideoMatchGuide() {
-        val isFemaleUser = (ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2) == 1
+        val isFemaleUser = (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2) == 1
         if (!isFemaleUser) {
             return
         }
-        val shouldVideoMatchGuide:Boolean? = ServiceLocator.getService(IVideoChatService::class.java)?.shouldVideoMatchGuide()
-        LogUtil2.info("MainActivity", "tryShowVideoMatchGuide $shouldVideoMatchGuide")
+        val shouldVideoMatchGuide:Boolean? = Axis.getService(IVideoChatService::class.java)?.shouldVideoMatchGuide()
+        Logger2.info("MainActivity", "tryShowVideoMatchGuide $shouldVideoMatchGuide")
         if (isTrueValue(shouldVideoMatchGuide)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val recommendUsers = viewModel?.fetchRecommendUsers()
@@ -285,7 +285,7 @@ class MainActivity : AbsActiveActivity() {
                         tryShowVideoMatchGuideDialog(recommendUsers)
                     }
                 } else {
-                    LogUtil2.info("MainActivity", "tryShowVideoMatchGuide but recommend user is empty, ignored")
+                    Logger2.info("MainActivity", "tryShowVideoMatchGuide but recommend user is empty, ignored")
                 }
             }
         }
@@ -300,7 +300,7 @@ class MainActivity : AbsActiveActivity() {
     }
 
     private fun refreshTab(index: Int, isShortVideoShowing: Boolean?) {
-        LogUtil2.info("MainActivity", "refreshTab $index isShortVideoShow$isShortVideoShowing, tag:${pagerAdapter?.getFragments()?.getOrNull(currentTabIndex)?.tag}")
+        Logger2.info("MainActivity", "refreshTab $index isShortVideoShow$isShortVideoShowing, tag:${pagerAdapter?.getFragments()?.getOrNull(currentTabIndex)?.tag}")
 
         currentTabIndex = index
 
@@ -374,8 +374,8 @@ class MainActivity : AbsActiveActivity() {
 
     private fun jumpPushActivity() {
         intent.getStringExtra("KEY_PUSH_URL")?.run {
-            LogUtil2.info("MainActivity", "jumpPushActivity: $this")
-            ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect(this@MainActivity, this)
+            Logger2.info("MainActivity", "jumpPushActivity: $this")
+            Axis.getService(IUriService::class.java)?.handlerUriDirect(this@MainActivity, this)
         }
     }
 
@@ -383,7 +383,7 @@ class MainActivity : AbsActiveActivity() {
     private fun initView(savedInstanceState: Bundle?) {
         initFragment(savedInstanceState)
         initTab(savedInstanceState)
-        ServiceLocator.getService(IIMChatService::class.java)?.unreadAllCount?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.unreadAllCount?.observe(this@MainActivity, Observer {
             val unreadCount = it ?: 0
             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(HomeTabHelper.findImTabIndex())?.customView?.findViewById<TextView>(R.id.tv_message)?.apply {
                 visibility = if (unreadCount == 0) View.INVISIBLE else View.VISIBLE
@@ -393,7 +393,7 @@ class MainActivity : AbsActiveActivity() {
             }
         })
         // 红点显示
-        val personalService = ServiceLocator.getService(IPersonalService::class.java)
+        val personalService = Axis.getService(IPersonalService::class.java)
         personalService?.observePersonCsTips(this) { csRedData ->
             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(HomeTabHelper.findMeTabIndex())?.customView?.findViewById<TextView>(R.id.tv_message)?.let { dv ->
                 if (personalService.shouldShowPersonCsTip(csRedData)) {
@@ -405,22 +405,22 @@ class MainActivity : AbsActiveActivity() {
             }
 
         }
-        ServiceLocator.getService(IIMChatService::class.java)?.latestUnreadMsg?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.latestUnreadMsg?.observe(this@MainActivity, Observer {
             try {
-                LogUtil2.info("MainActivity", "getLatestUnreadMsg:${it?.avatarUrl} ${it?.uid}")
+                Logger2.info("MainActivity", "getLatestUnreadMsg:${it?.avatarUrl} ${it?.uid}")
                 updateUnreadMsgAvatar(it!!.avatarUrl)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         })
-        ServiceLocator.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@MainActivity, Observer {
             if(it == 0){
                 findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(HomeTabHelper.findImTabIndex())?.customView?.findViewById<CircleImageView>(R.id.tab_avatar)?.setGone()
             }
         })
        viewModel?.observeOldFriendLogin(this@MainActivity) {
-           val openPersonalityRecommend = isTrueValue(ServiceLocator.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
-           val isTeenagerMode = isTrueValue(ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode())
+           val openPersonalityRecommend = isTrueValue(Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
+           val isTeenagerMode = isTrueValue(Axis.getService(ITeenagerService::class.java)?.isTeenagerMode())
            val size = it?.oldFriendList?.size ?: 0
            if (size >= 3 && openPersonalityRecommend && !isTeenagerMode) {
                if (AppConfigV2.getBoolean(AppConfigKey.NEW_DIALOG_QUEUE)) {
@@ -439,7 +439,7 @@ class MainActivity : AbsActiveActivity() {
                    dialogManager?.enqueue(OldFriendDialog())
                }
            } else {
-               LogUtil2.info("MainActivity", "OldFriend ignored. openPersonalityRecommend$openPersonalityRecommend isTeenagerMode${isTeenagerMode} " + "size=${it?.oldFriendList?.size}")
+               Logger2.info("MainActivity", "OldFriend ignored. openPersonalityRecommend$openPersonalityRecommend isTeenagerMode${isTeenagerMode} " + "size=${it?.oldFriendList?.size}")
            }
        }
         adjustFakeStatusBar()
@@ -459,16 +459,16 @@ class MainActivity : AbsActiveActivity() {
 
     @DebugLog
     private fun initTab(savedInstanceState: Bundle?) {
-        LogUtil2.info("MainActivity", "initTab savedInstanceState:$savedInstanceState tabs:${HomeTabHelper.getTabItems().size}")
+        Logger2.info("MainActivity", "initTab savedInstanceState:$savedInstanceState tabs:${HomeTabHelper.getTabItems().size}")
         val fragmentList = mutableListOf<Fragment>()
         HomeTabHelper.getTabItems().forEach {
             val observer = HomeTabHelper.createFragmentByTag(it.tabName)
             if (observer != null) {
-                LogUtil2.info("MainActivity", "initTab tryGetFragmentsByTag${observer.fragment}")
+                Logger2.info("MainActivity", "initTab tryGetFragmentsByTag${observer.fragment}")
                 fragmentList.add(observer.fragment)
             }
         }
-        LogUtil2.info("MainActivity", "fragmentList ${fragmentList.size}")
+        Logger2.info("MainActivity", "fragmentList ${fragmentList.size}")
         pagerAdapter = SimpleFragmentPagerAdapter(fragmentList, supportFragmentManager)
         findViewById<ViewPager>(R.id.vp_content).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.vp_content).offscreenPageLimit = fragmentList.size
@@ -527,12 +527,12 @@ class MainActivity : AbsActiveActivity() {
 
     @DebugLog
     private fun runLowPriorityTask() {
-        LogUtil2.info("MainActivity", "runLowPriorityTask execute")
+        Logger2.info("MainActivity", "runLowPriorityTask execute")
         initBroadcastGroup()  //订阅广播组
         //初始化悬浮窗
         FloatWindowManager.getInstanceLazy().init(this)
 
-        ServiceLocator.getService(IHprofDump::class.java)?.tryReport(BasicConfig.getAppContext())
+        Axis.getService(IHprofDump::class.java)?.tryReport(BasicConfig.getAppContext())
 
         setupStatusBarIdle()
 
@@ -540,7 +540,7 @@ class MainActivity : AbsActiveActivity() {
 
         HomeRepository.runLowPriority(this@MainActivity)
 
-        ServiceLocator.getService(IAccountService::class.java)?.init()
+        Axis.getService(IAccountService::class.java)?.init()
 
         preloadVideoEffect()
     }
@@ -549,13 +549,13 @@ class MainActivity : AbsActiveActivity() {
         uploadStatus?.let {
             if (isTrueValue(it.uploadSuccess) && isResumed) {
                 if (TextUtils.isEmpty(it.videoData?.videoCoverUrl)) {
-                    LogUtil2.info("MainActivity", "onShortVideoUploadStatusUpdate with empty cover url, ignored.")
+                    Logger2.info("MainActivity", "onShortVideoUploadStatusUpdate with empty cover url, ignored.")
                     return@let
                 }
 
-                LogUtil2.info("MainActivity", "tryShowVideoDynamicGuide video url ${it.videoData?.videoUrl} video cover url ${it.videoData?.videoCoverUrl}.")
-                ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
-                    ServiceLocator.getService(IDynamicService::class.java)?.showDynamicGuideDialog(this, GuideType.VIDEO, it.videoData?.videoCoverUrl, it.videoData?.videoUrl, userInfo)
+                Logger2.info("MainActivity", "tryShowVideoDynamicGuide video url ${it.videoData?.videoUrl} video cover url ${it.videoData?.videoCoverUrl}.")
+                Axis.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
+                    Axis.getService(IDynamicService::class.java)?.showDynamicGuideDialog(this, GuideType.VIDEO, it.videoData?.videoCoverUrl, it.videoData?.videoUrl, userInfo)
                     uploadStatus = null
                 }
             }
@@ -565,9 +565,9 @@ class MainActivity : AbsActiveActivity() {
     private fun jumpFirstActivity() {
         val url = intent.getStringExtra("KEY_JUMP_FIRST_ACTIVITY_URL")
         if(url != null){
-            LogUtil2.info("MainActivity", "jumpFirstActivity: $url")
+            Logger2.info("MainActivity", "jumpFirstActivity: $url")
             firstActivityPending = false
-            ServiceLocator.getService(IUriService::class.java)?.handlerUriDirect(this, url, true)
+            Axis.getService(IUriService::class.java)?.handlerUriDirect(this, url, true)
         }
     }
 
@@ -580,16 +580,16 @@ class MainActivity : AbsActiveActivity() {
 
     private fun isShortVideoTab(lastTabPos: Int): Boolean {
         // 短视频相关
-        val isHaveTabShortVideo = ServiceLocator.getService(IShortVideo::class.java)?.isShortVideoPlayTab()
+        val isHaveTabShortVideo = Axis.getService(IShortVideo::class.java)?.isShortVideoPlayTab()
         return isTrueValue(isHaveTabShortVideo) && lastTabPos == HomeTabHelper.findVideoTabIndex()
     }
 
     @DebugLog
     private fun initFragment(savedInstanceState: Bundle?) {
-        LogUtil2.info("MainActivity", "initFragment")
+        Logger2.info("MainActivity", "initFragment")
         if (savedInstanceState != null) {
-            LogUtil2.info("MainActivity", "savedInstanceState != null")
-            LogUtil2.info("MainActivity", "tab的个数发生改变，可能是直播或者动态的tab开关状态变化了")
+            Logger2.info("MainActivity", "savedInstanceState != null")
+            Logger2.info("MainActivity", "tab的个数发生改变，可能是直播或者动态的tab开关状态变化了")
             AsyncUtil.tryCatch({
                 supportFragmentManager.let { fragmentManager ->
                     val fragments = fragmentManager.fragments
@@ -662,7 +662,7 @@ class MainActivity : AbsActiveActivity() {
     }
 
     private fun preloadVideoEffect() {
-        ServiceLocator.getService(IVideoChatService::class.java)?.preloadVideoEffectData()
+        Axis.getService(IVideoChatService::class.java)?.preloadVideoEffectData()
     }
 
     // -------------------------------------------------------------------------------
@@ -670,10 +670,10 @@ class MainActivity : AbsActiveActivity() {
     @MessageBinding
     @DebugLog
     fun onAppBackgroundForeground(event: AppBackgroundForegroundEvent) {
-        val videoChatService = ServiceLocator.getService(IVideoChatService::class.java)
+        val videoChatService = Axis.getService(IVideoChatService::class.java)
         val is1v1Minimized = videoChatService?.is1v1Minimized() == true
         val isLiveRoomMinimized = videoChatService?.isLiveRoomMinimized() == true
-        LogUtil2.info("MainActivity", "app back is1v1Minimized = $is1v1Minimized. isLiveRoomMinimized:$isLiveRoomMinimized")
+        Logger2.info("MainActivity", "app back is1v1Minimized = $is1v1Minimized. isLiveRoomMinimized:$isLiveRoomMinimized")
         if (event.isBackground) {
             FloatWindowManager.getInstanceLazy().hideFloatWindow(false)
         } else if (!event.isBackground && isTrueValue(videoChatService?.isIn1v1Function()) && is1v1Minimized) {
@@ -685,7 +685,7 @@ class MainActivity : AbsActiveActivity() {
 
     @DebugLog
     override fun onBackPressed() {
-        LogUtil2.info("MainActivity", "onBackPressed, child handle")
+        Logger2.info("MainActivity", "onBackPressed, child handle")
         try {
             val intent = Intent(Intent.ACTION_MAIN).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -693,22 +693,22 @@ class MainActivity : AbsActiveActivity() {
             }
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            LogUtil2.error("MainActivity", "onBackPressed fail", e)
+            Logger2.error("MainActivity", "onBackPressed fail", e)
             exitAppOnDoubleBack()
         } catch (e: SecurityException) {
-            LogUtil2.error("MainActivity", "onBackPressed fail", e)
+            Logger2.error("MainActivity", "onBackPressed fail", e)
             exitAppOnDoubleBack()
         }
     }
 
     @DebugLog
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogUtil2.info("MainActivity", "onCreate saveInstanceState:$savedInstanceState")
+        Logger2.info("MainActivity", "onCreate saveInstanceState:$savedInstanceState")
         TimeLogUtil.logElapsed("MainActivity onCreate start")
         super.onCreate(savedInstanceState)
 
         if (!AccountManager.isLoggedIn()) {
-            LogUtil2.info("MainActivity", "SplashActivity 从后台恢复，未登陆，自动登陆")
+            Logger2.info("MainActivity", "SplashActivity 从后台恢复，未登陆，自动登陆")
             mIsCallAutoLogin = true
             Auth.autoLogin2()
         }
@@ -722,7 +722,7 @@ class MainActivity : AbsActiveActivity() {
 
         TimeLogUtil.logElapsed("MainActivity setContentView end")
 
-        ServiceLocator.getService(ILogService::class.java)?.flush()
+        Axis.getService(ILogService::class.java)?.flush()
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         initView(savedInstanceState)
 
@@ -739,7 +739,7 @@ class MainActivity : AbsActiveActivity() {
 
         TimeLogUtil.logElapsed("MainActivity onCreate over")
         Looper.myQueue().addIdleHandler {
-            LogUtil2.info("MainActivity", "idleHandler execute")
+            Logger2.info("MainActivity", "idleHandler execute")
             runLowPriorityTask()
             reloadViewModelData()
             false
@@ -759,47 +759,47 @@ class MainActivity : AbsActiveActivity() {
     fun onKickOutEvent(kickEvent: KickOutEvent) {
         needPrivacyCheck = true
         AsyncUtil.tryCatch({
-            ServiceLocator.getService(IUserService::class.java)?.onLoginSuccess()
+            Axis.getService(IUserService::class.java)?.onLoginSuccess()
         }, {})
-        ServiceLocator.getService(IUserService::class.java)?.cleanPrivilege()
+        Axis.getService(IUserService::class.java)?.cleanPrivilege()
         DialogTimingShowTrigger.destroy()
         needRemoveTeenagerObserver = true
-        ServiceLocator.getService(ITeenagerService::class.java)?.removeTeenagerModeObserver(this@MainActivity)
+        Axis.getService(ITeenagerService::class.java)?.removeTeenagerModeObserver(this@MainActivity)
     }
 
     @MessageBinding
     @DebugLog
     fun onLoginSuccess(loginEvent: LoginSuccessEvent) {
-        LogUtil2.error("MainActivity", "LoginSuccessEvent")
+        Logger2.error("MainActivity", "LoginSuccessEvent")
         initBroadcastGroup()
         DialogTimingShowTrigger.start()
         reloadViewModelData()
 
-        LogUtil2.info("MainActivity", "autoLoginSuccess ${loginEvent.loginTime}" +
+        Logger2.info("MainActivity", "autoLoginSuccess ${loginEvent.loginTime}" +
                 "account:${AccountManager.getCurrentAccount()}" +
                 "mIsCallAutoLogin: $mIsCallAutoLogin")
         if (mIsCallAutoLogin) {
             mIsCallAutoLogin = false
-            ServiceLocator.getService(IUserService::class.java)?.autoLoginSuccess(loginEvent.uid, null,
-                    ServiceLocator.getService(ILoginService::class.java)?.getLoginType(AccountManager.getCurrentAccount().loginType) ?: 0)
+            Axis.getService(IUserService::class.java)?.autoLoginSuccess(loginEvent.uid, null,
+                    Axis.getService(ILoginService::class.java)?.getLoginType(AccountManager.getCurrentAccount().loginType) ?: 0)
         }
     }
 
     @MessageBinding
     @DebugLog
     fun onLogoutEvent(event: LogoutEvent) {
-        LogUtil2.info("MainActivity", "LogoutEvent")
+        Logger2.info("MainActivity", "LogoutEvent")
         needPrivacyCheck = true
-        ServiceLocator.getService(IUserService::class.java)?.cleanPrivilege()
+        Axis.getService(IUserService::class.java)?.cleanPrivilege()
         DialogTimingShowTrigger.destroy()
         needRemoveTeenagerObserver = true
-        ServiceLocator.getService(ITeenagerService::class.java)?.removeTeenagerModeObserver(this@MainActivity)
+        Axis.getService(ITeenagerService::class.java)?.removeTeenagerModeObserver(this@MainActivity)
     }
 
     @DebugLog
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtil2.info("MainActivity", "onNewIntent")
+        Logger2.info("MainActivity", "onNewIntent")
         setIntent(intent)
         handleIntent(null)
         notifyFragmentsNewIntent()
@@ -809,16 +809,16 @@ class MainActivity : AbsActiveActivity() {
     override fun onResume() {
         TimeLogUtil.logElapsed("MainActivity onResume start")
         super.onResume()
-        LogUtil2.info("MainActivity", "MainActivity onResume")
-        ServiceLocator.getService(IIMChatService::class.java)?.clearCurrentChatUid()
-        if (!isTrueValue(ServiceLocator.getService(IVideoChatService::class.java)?.hasJoinRoom()))
-            ServiceLocator.getService(IUserService::class.java)?.setUserHeartbeatSid(0)
+        Logger2.info("MainActivity", "MainActivity onResume")
+        Axis.getService(IIMChatService::class.java)?.clearCurrentChatUid()
+        if (!isTrueValue(Axis.getService(IVideoChatService::class.java)?.hasJoinRoom()))
+            Axis.getService(IUserService::class.java)?.setUserHeartbeatSid(0)
         Looper.myQueue().addIdleHandler {
             TimeCatchUtil.getOrCreate(TimeCatchType.Splash, "key1")?.report()
             false
         }
         TimeCatchUtil.getOrCreate(TimeCatchType.Splash, "key3")?.report()
-        ServiceLocator.getService(IOrderPunish::class.java)?.init()
+        Axis.getService(IOrderPunish::class.java)?.init()
 
         window?.decorView?.post {
             tryShowFaceMaskBackup()
@@ -826,14 +826,14 @@ class MainActivity : AbsActiveActivity() {
             tryShowVideoMatchGuide()
         }
         //展示需要下载升级的安装弹窗
-        ServiceLocator.getService(IUpdateService::class.java)?.showInstallDialogNeed()
+        Axis.getService(IUpdateService::class.java)?.showInstallDialogNeed()
         //判断是否有发布动态的广告弹窗
-        ServiceLocator.getService(IDynamicService::class.java)?.sendDynamicTipDialogNeed(this)
+        Axis.getService(IDynamicService::class.java)?.sendDynamicTipDialogNeed(this)
         //显示视频动态引导弹窗
         tryShowVideoDynamicGuide()
 
         //判断是否有任务引导
-        ServiceLocator.getService(ItaskCenter::class.java)?.showGuideRedBagDelayNeed(this)
+        Axis.getService(ItaskCenter::class.java)?.showGuideRedBagDelayNeed(this)
 
         //注册进入时处理落地页跳转状态，并上报IM打开
         if (intent?.getBooleanExtra("KEY_FROMREGISTER", false) == true) {
@@ -842,7 +842,7 @@ class MainActivity : AbsActiveActivity() {
                     firstActivityPending = true
                 } else {
                     firstActivityPending = null
-                    ServiceLocator.getService(IIMChatService::class.java)?.startReportOpenIMJob()
+                    Axis.getService(IIMChatService::class.java)?.startReportOpenIMJob()
                 }
             }
         }
@@ -855,20 +855,20 @@ class MainActivity : AbsActiveActivity() {
         super.onSaveInstanceState(outState)
         findViewById<TabLayout>(R.id.tabContainer)?.let {
             val curPos = it.selectedTabPosition
-            LogUtil2.info("MainActivity", "onSaveInstanceState, lastSelectTab = $curPos")
+            Logger2.info("MainActivity", "onSaveInstanceState, lastSelectTab = $curPos")
             outState.putInt("KEY_CURRENT_POS", curPos)
         }
     }
 
     @MessageBinding
     fun onShortVideoTabVisibleEvent(event: ShortVideoPlayTabVisibleEvent) {
-        LogUtil2.info("MainActivity", "ShortVideoTabVisibleEvent, event: $event")
+        Logger2.info("MainActivity", "ShortVideoTabVisibleEvent, event: $event")
         refreshTab(currentTabIndex, event.visible)
     }
 
     @MessageBinding
     fun onShortVideoUploadStatusUpdate(status: com.duowan.voice.shortvideo.ShortVideoUploadResultEvent) {
-        LogUtil2.info("MainActivity", "onShortVideoUploadStatusUpdate isActivityVisible ${this.isResumed}" +
+        Logger2.info("MainActivity", "onShortVideoUploadStatusUpdate isActivityVisible ${this.isResumed}" +
                 "status ${status.uploadSuccess}.")
         uploadStatus = status
         tryShowVideoDynamicGuide()
@@ -878,7 +878,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     override fun onStart() {
         super.onStart()
-        LogUtil2.debug("MainActivity", "onStart-------------- ")
+        Logger2.debug("MainActivity", "onStart-------------- ")
     }
 
 }

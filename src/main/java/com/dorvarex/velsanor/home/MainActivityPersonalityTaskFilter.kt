@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.home
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.norvino.queue.task.DialogTaskBuilder
+import tv.athena.core.axis.Axis
 
 /**
  * 未开启个性化推荐时返回 true
@@ -11,7 +12,7 @@ internal object MainActivityPersonalityTaskFilter : ((DialogTaskBuilder) -> Bool
     override fun invoke(builder: DialogTaskBuilder): Boolean {
         // Null when IUserService is unavailable. The task passes whenever isTrueValue rejects this
         // flag.
-        val open = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.isOpenPersonalityRecommend()
+        val open = Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend()
         return !isTrueValue(open)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home
 
-import logging.LogUtil
+import app.log3.Logger2
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
 
 /**
@@ -12,7 +12,7 @@ internal object MainActivityRealIdentifySwitchVerifyCallback : ((Boolean) -> Uni
      * The result is only logged. Success and failure both end the registration process.
      */
     override fun invoke(value: Boolean) {
-        LogUtil.info("MainActivity", "setVerifyCompleteCallback $value")
+        Logger2.info("MainActivity", "setVerifyCompleteCallback $value")
         RegisterFlagUtil.finishRegisterProcess()
     }
 }

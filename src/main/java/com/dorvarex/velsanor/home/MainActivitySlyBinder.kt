@@ -50,7 +50,7 @@ class `MainActivity$$SlyBinder`(
         }
     }
 
-    override fun messages(): java.util.ArrayList<SlyBridge.Subscription>? {
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
         val sequence = ArrayList<SlyBridge.Subscription>()
         // All six subscriptions use identical flags and a zero long argument.
         sequence.add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0.toLong()))

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.service.request.ServiceRequest
 import events.LoginSuccessEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import log.MLog
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import registry.ServiceUtil
 import service.ProtoResponse
@@ -37,7 +37,7 @@ class MainViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Stops delivery once the model is cleared, so later events no longer reach it.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
@@ -60,7 +60,7 @@ class MainViewModel : ViewModel() {
         rep.setFunctionName("queryOldUserLoginNotice")
         rep.setServerName("velsanorNotice")
         rep.setProtoMessage(VelsanorNotice.OldFriendLoginNoticeReq())
-        MLog.info(TAG, "mFunctionName: ${rep.functionName} mServerName: ${rep.serverName} mReqParam: ${rep.protoMessage}")
+        Logger2.info(TAG, "mFunctionName: ${rep.functionName} mServerName: ${rep.serverName} mReqParam: ${rep.protoMessage}")
         VelsaNorRpcService.instance.sendMsg(rep, object : VelsaNorRpcService.CallBack<VelsanorNotice.OldFriendLoginNoticeResp>() {
             override fun get(): VelsanorNotice.OldFriendLoginNoticeResp {
                 return VelsanorNotice.OldFriendLoginNoticeResp()
@@ -68,7 +68,7 @@ class MainViewModel : ViewModel() {
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.OldFriendLoginNoticeResp>) {
                 val result = response.message
-                MLog.info(TAG, "fetchOldFriendList success, errorCode: ${result.code}, message: ${result.message} size: ${result.oldFriendList?.size}")
+                Logger2.info(TAG, "fetchOldFriendList success, errorCode: ${result.code}, message: ${result.message} size: ${result.oldFriendList?.size}")
                 // Only code 0 is published; other codes and transport failures both post null, so
                 // observers read null as "no notice".
                 if (result.code == 0) {
@@ -79,7 +79,7 @@ class MainViewModel : ViewModel() {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, throwable: Exception?) {
-                MLog.info(TAG, "fetchOldFriendList errorCode = $errorCode")
+                Logger2.info(TAG, "fetchOldFriendList errorCode = $errorCode")
                 oldFriendLoginNotice.postValue(null)
             }
         })
@@ -129,7 +129,7 @@ class MainViewModel : ViewModel() {
      * 0 only the log line runs.
      */
     private fun handlerResp(dateSid: Long, partySid: Long) {
-        MLog.info(TAG, "handlerResp()," + "dateSid = " + dateSid + "," + "partySid = " + partySid)
+        Logger2.info(TAG, "handlerResp()," + "dateSid = " + dateSid + "," + "partySid = " + partySid)
         if (dateSid != 0L) {
             ServiceUtil.getService(IMediaCenter::class.java)?.apply {
                 joinRoom(
@@ -153,7 +153,7 @@ class MainViewModel : ViewModel() {
 
     @MessageBinding
     fun parsePayUpGradeEvent(event: PayUpEvent) {
-        MLog.info(TAG, "parsePayUpGradeEvent()")
+        Logger2.info(TAG, "parsePayUpGradeEvent()")
         // When offline, show a toast and skip both room queries.
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.getContext())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
@@ -186,9 +186,9 @@ class MainViewModel : ViewModel() {
         if (event.serverName == "velsanorUser" && event.funcName == "userGenderChangeUnicast") {
             try {
                 val message = VelsanorUser.UserGenderChangeUnicast.parseFrom(event.message)
-                MLog.info(TAG, "userGenderChangeUnicast :$message")
+                Logger2.info(TAG, "userGenderChangeUnicast :$message")
             } catch (e: Exception) {
-                MLog.errorFormatWithThrowable(TAG, "parse userGenderChangeUnicast fail", e)
+                Logger2.errorFormatWithThrowable(TAG, "parse userGenderChangeUnicast fail", e)
             }
         }
     }

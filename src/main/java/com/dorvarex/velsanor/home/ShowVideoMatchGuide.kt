@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.home
 
 import android.os.Bundle
-import ServiceHub.ServiceLocator
-import logging.LogUtil
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.home.dialogs.LocalVideoInviteBackupDialog
@@ -18,8 +18,8 @@ import kotlin.math.min
 internal fun showVideoMatchGuide(recommendUsers: List<VelsanorUser.RecommendUserInfo>) {
     // The flag is cleared before the dialog is queued, so it is off even if the dialog never
     // shows.
-    ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
-    LogUtil.info("MainActivity", "attempt show video match guide dialog.")
+    Axis.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
+    Logger2.info("MainActivity", "attempt show video match guide dialog.")
 
     val task = DialogTaskBuilder().setDialog(LocalVideoInviteBackupDialog::class.java)
         .setScene(SelfScene::class.java)

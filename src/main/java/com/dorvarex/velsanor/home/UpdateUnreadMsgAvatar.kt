@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home
 
 import android.text.TextUtils
-import logging.LogUtil
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.glide.imageConfig
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.setGone
@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
  * 设置消息tab的头像，头像为空时隐藏
  */
 internal fun updateUnreadMsgAvatar(activity: MainActivity, avatar: String) {
-    LogUtil.info("MainActivity", "updateUnreadMsgAvatar $avatar")
+    Logger2.info("MainActivity", "updateUnreadMsgAvatar $avatar")
     // An empty avatar hides the view instead of loading nothing into it.
     if (TextUtils.isEmpty(avatar)) {
         // The IM tab index is looked up on every call, not cached. A missing layout, tab or custom

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.impl
 
-import logging.LogUtil
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.util.BasicConfig
 
@@ -60,7 +60,7 @@ object FlavorDiffConfigUtil {
         if (cachedStyle == -1) {
             val personPageStyleConfig = DataConfigManager.requirePageConfig().me
             val defaultValue = personPageStyleConfig.me_style
-            LogUtil.info(TAG, defaultValue.toString())
+            Logger2.info(TAG, defaultValue.toString())
             // A me_style of 0 means the page config gives no style, so the style falls back to the
             // flavor default.
             cachedStyle = if (defaultValue == 0) {

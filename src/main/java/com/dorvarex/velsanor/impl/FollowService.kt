@@ -26,8 +26,8 @@ import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.nano.SpfRelationshipchain
-import logging.MLog
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
@@ -74,7 +74,7 @@ internal class FollowService : IFollowService {
      * after the cache is cleared.
      */
     override fun clearCache() {
-        MLog.info(TAG, "clearCache ${followStatusMap.size} ${blockStatusMap.size}")
+        Logger2.info(TAG, "clearCache ${followStatusMap.size} ${blockStatusMap.size}")
         followStatusMap.clear()
         blockStatusMap.clear()
         followStatusChangeData.value = null
@@ -94,7 +94,7 @@ internal class FollowService : IFollowService {
             if (followedShowToast) {
                 ToastUtil.showToastResId(R.string.profile_follow_click_tips)
             } else {
-                val nickName = ServiceHub.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
+                val nickName = Axis.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
                 val name = nickName ?: ""
                 CommonDialog.Builder()
                     .title("${context.getString(R.string.unfollow)} ${name}?")
@@ -139,9 +139,9 @@ internal class FollowService : IFollowService {
                                     override fun onCancel() {
                                         hasClick = true
                                         //去反馈
-                                        ServiceHub.getService(IWellato::class.java)
+                                        Axis.getService(IWellato::class.java)
                                             ?.sendEvent("30600", "0001", "2")
-                                        ServiceHub.getService(ICaldeTorService::class.java)
+                                        Axis.getService(ICaldeTorService::class.java)
                                             ?.toCaldeTorPage(context, ICaldeTorService.From.ME)
                                     }
                                 })
@@ -149,17 +149,17 @@ internal class FollowService : IFollowService {
                                     override fun onConfirm() {
                                         //绑定手机
                                         hasClick = true
-                                        ServiceHub.getService(IWellato::class.java)
+                                        Axis.getService(IWellato::class.java)
                                             ?.sendEvent("30600", "0001", "1")
                                         // context must be a FragmentActivity here or this cast
                                         // throws.
-                                        ServiceHub.getService(IAccountService::class.java)
+                                        Axis.getService(IAccountService::class.java)
                                             ?.showLogin(context as FragmentActivity)
                                     }
                                 }).dismissCallback {
                                     if (!hasClick) {
                                         //返回了
-                                        ServiceHub.getService(IWellato::class.java)
+                                        Axis.getService(IWellato::class.java)
                                             ?.sendEvent("30600", "0001", "3")
                                     }
                                 }
@@ -178,17 +178,17 @@ internal class FollowService : IFollowService {
                                     override fun onConfirm() {
                                         //去真人认证
                                         hasClick = true
-                                        ServiceHub.getService(IWellato::class.java)
+                                        Axis.getService(IWellato::class.java)
                                             ?.sendEvent("30600", "0002", "1")
                                         // context must be a FragmentActivity here or this cast
                                         // throws.
-                                        ServiceHub.getService(ICertificationService::class.java)
-                                            ?.startCertification(context as FragmentActivity)
+                                        Axis.getService(ICertificationService::class.java)
+                                            ?.toCertificationPage(context as FragmentActivity)
                                     }
                                 }).dismissCallback {
                                     if (!hasClick) {
                                         //返回了
-                                        ServiceHub.getService(IWellato::class.java)
+                                        Axis.getService(IWellato::class.java)
                                             ?.sendEvent("30600", "0002", "2")
                                     }
                                 }
@@ -212,7 +212,7 @@ internal class FollowService : IFollowService {
      */
     override fun block(isBlock: Boolean, uid: Long, sid: Long?, context: Context?, callback: IDataCallback<Boolean>?) {
         if (context != null) {
-            val nickName = ServiceHub.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
+            val nickName = Axis.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
             val name = nickName ?: "此用户"
             CommonDialog.Builder()
                 .title("${context.getString(if (isBlock) R.string.room_sblock else R.string.room_sunblock)} $name?")
@@ -251,10 +251,10 @@ internal class FollowService : IFollowService {
                     // Blocking also drops the local follow state and tells follow-list observers.
                     followStatusMap[uid]?.value = false
                     followStatusChangeData.value = Pair(uid, false)
-                    Sly.instance.post(BlockResultEvent(uid, true))
+                    Sly.post(BlockResultEvent(uid, true))
                     ToastUtil.showToastResId(R.string.room_block_toast)
                 } else {
-                    Sly.instance.post(BlockResultEvent(uid, false))
+                    Sly.post(BlockResultEvent(uid, false))
                     ToastUtil.showToastResId(R.string.room_sunblock_toast)
                 }
                 // A non-null context must be an Activity or this cast throws. The callback is
@@ -269,7 +269,7 @@ internal class FollowService : IFollowService {
                 // For errCode 5 the new block state is kept and the event is posted as if it
                 // succeeded; any other error restores the previous value.
                 if (errCode == 5) {
-                    Sly.instance.post(BlockResultEvent(uid, isBlock))
+                    Sly.post(BlockResultEvent(uid, isBlock))
                 } else {
                     blockStatusMap[uid]?.value = !isBlock
                 }
@@ -298,7 +298,7 @@ internal class FollowService : IFollowService {
                     } else {
                         ToastUtil.showToast(AppContext.getString(R.string.unfollow_success))
                     }
-                    Sly.instance.post(FollowStatusMessage(isFollow, uid))
+                    Sly.post(FollowStatusMessage(isFollow, uid))
                     if (context != null && !(context as Activity).isFinishing && !context.isDestroyed) {
                         callback?.onDataLoaded(true)
                     }
@@ -315,7 +315,7 @@ internal class FollowService : IFollowService {
                     if (context != null && !(context as Activity).isFinishing && !context.isDestroyed) {
                         callback?.onDataLoaded(false)
                         val nickName =
-                            ServiceHub.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
+                            Axis.getService(IUserService::class.java)?.getUserInfo(uid, null)?.nickName
                         // errCode 3 only shows a toast. errCode 2 offers a direct follow. Other
                         // codes show nothing beyond the callback.
                         when (errCode) {
@@ -363,7 +363,7 @@ internal class FollowService : IFollowService {
         followStatusChangeData.value = Pair(uid, true)
         blockStatusMap[uid]?.value = false
 
-        ServiceHub.getService(IWellato::class.java)?.apply {
+        Axis.getService(IWellato::class.java)?.apply {
             sendEvent("21001", "0006", "${uid}", "", "5")
         }
 
@@ -459,7 +459,7 @@ internal class FollowService : IFollowService {
     override fun getFriendStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Boolean>) {
         RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
-                MLog.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
+                Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 // Only followRelationshipStatus 3 counts as friends.
                 callback.onDataLoaded(data.followRelationshipStatus == 3)
 
@@ -474,7 +474,7 @@ internal class FollowService : IFollowService {
     override fun getGiftLockStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Boolean>) {
         RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
-                MLog.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
+                Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 // giftRelationshipStatus 1 or 3 means not locked. Otherwise it is locked unless
                 // followRelationshipStatus is 2 or 3. For example, (gift 0, follow 2) gives false
                 // and (gift 0, follow 0) gives true.
@@ -498,7 +498,7 @@ internal class FollowService : IFollowService {
     override fun getBlockStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Int>) {
         RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
-                MLog.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
+                Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 callback.onDataLoaded((data.blockRelationshipStatus))
             }
 
@@ -545,10 +545,10 @@ internal class FollowService : IFollowService {
         })
         when (result) {
             is RpcResult.Success -> {
-                MLog.info(TAG, "queryUserRelationAndBannedStatus result = ${result.value}.")
+                Logger2.info(TAG, "queryUserRelationAndBannedStatus result = ${result.value}.")
             }
             is RpcResult.Failure -> {
-                MLog.info(TAG, "queryUserRelationAndBannedStatus failed = ${result.errorMessage} code = ${result.errorCode}.")
+                Logger2.info(TAG, "queryUserRelationAndBannedStatus failed = ${result.errorMessage} code = ${result.errorCode}.")
             }
         }
         return result.getOrNull()
@@ -575,7 +575,7 @@ internal class FollowService : IFollowService {
         // A uid of 0 means no logged-in user, so a login prompt is shown instead of a query. The
         // cached values stay null, so the next getter call prompts again.
         if (getCurrentUserId() == 0L) {
-            ServiceHub.getService(ILoginService::class.java)
+            Axis.getService(ILoginService::class.java)
                 ?.showLogin(AppContext.context, false)
         } else {
             RelationRepository.instance?.queryRelationshipFlag(

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.impl
 
 import androidx.fragment.app.FragmentActivity
-import logging.LogUtil
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import services.Service
 import app.webconfig.IntPair
@@ -30,7 +30,7 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
     var profileShown = false
 
     override fun showUpdateHeaderFragment(type: SourceType, activity: FragmentActivity) {
-        LogUtil.info(TAG, "type = $type, homeShowOneTime = $homeShown, profileShowOneTime = $profileShown")
+        Logger2.info(TAG, "type = $type, homeShowOneTime = $homeShown, profileShowOneTime = $profileShown")
 
         // This check raises the stored count on every call that passes, even when the per-source
         // flags below then block the dialog.
@@ -52,12 +52,12 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
         val userService = Service.getService(IUserService::class.java)
         // When this status matches, the dialog is skipped and the stored count is left untouched.
         if (userService?.currentUserInfo?.avatarStatus == IntPair.one) {
-            LogUtil.info(TAG, "has pass needless show")
+            Logger2.info(TAG, "has pass needless show")
             return false
         }
 
         var currentCount = CommonPrefs.getOrCreate()?.getInt(headerPhotoCountKey,0) ?: 0
-        LogUtil.info(TAG, "currentCount = $currentCount" )
+        Logger2.info(TAG, "currentCount = $currentCount" )
         //最多弹三次
         if (currentCount < 3) {
             CommonPrefs.getOrCreate()?.setInt(headerPhotoCountKey, ++currentCount)

@@ -37,11 +37,11 @@ import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import app.model2.StatsMessage
 import kotlinx.coroutines.flow.StateFlow
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -243,9 +243,9 @@ class UserServiceImpl : IUserService {
         recommendUidList: List<Long>?,
         isFromHome: Boolean?
     ) {
-        // When NetworkUtils.Ⴃ returns false, the network_error toast is shown and the profile is
+        // When NetworkUtils.isNetworkAvailable returns false, the network_error toast is shown and the profile is
         // not opened.
-        if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
             return
         }
@@ -474,7 +474,7 @@ class UserServiceImpl : IUserService {
 
     override fun oneKeyAccostReq(context: Context?, toUsers: List<RenleRaUserPromote.StrikeUpUserV1>, callback: IDataCallback<Boolean>?) {
         // On this path the callback gets -1 before returning, unlike the login check below.
-        if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
             callback?.onDataNotAvailable(-1, "network error")
             return
@@ -483,7 +483,7 @@ class UserServiceImpl : IUserService {
         // This path starts the login flow and returns without invoking the callback.
         if (AccountManager.getCurrentUserId() == 0L || AccountManager.isLoggedIn().not()) {
             Logger2.error("UserService", "oneKeyAccostReq() not login")
-            ServiceHub.getService(ILoginService::class.java)?.login(AppContext.context, false)
+            Axis.getService(ILoginService::class.java)?.login(AppContext.context, false)
             return
         }
 
@@ -641,7 +641,7 @@ class UserServiceImpl : IUserService {
         // A positive giftId sends one gift first, and the message follows only if the gift
         // succeeds. Zero or a negative id sends the message alone.
         if (giftId > 0) {
-            ServiceHub.getService(IGiftUIService::class.java)?.sendAccostGift(context, userInfo, giftId, 1, object: IDataCallback<StatsMessage?>{
+            Axis.getService(IGiftUIService::class.java)?.sendAccostGift(context, userInfo, giftId, 1, object: IDataCallback<StatsMessage?>{
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info("UserService", "sendAccostGift fail,errorCode:$errorCode,desc:$desc")
@@ -674,7 +674,7 @@ class UserServiceImpl : IUserService {
     ) {
         // type = 1 is passed to every accost message. The IM result value is ignored, and success
         // is always reported as true.
-        ServiceHub.getService(IIMChatService::class.java)?.sendMessageByType(uid, content, audioDuration, type = 1, callback = object : IDataCallback<Boolean> {
+        Axis.getService(IIMChatService::class.java)?.sendMessageByType(uid, content, audioDuration, type = 1, callback = object : IDataCallback<Boolean> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 callback?.onDataNotAvailable(errorCode, desc)
             }
@@ -690,7 +690,7 @@ class UserServiceImpl : IUserService {
         content: String,
         callback: IDataCallback<Boolean>?
     ) {
-        ServiceHub.getService(IIMChatService::class.java)?.sendMessage(uid, content, type = 1, callback = object: IDataCallback<Boolean>{
+        Axis.getService(IIMChatService::class.java)?.sendMessage(uid, content, type = 1, callback = object: IDataCallback<Boolean>{
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 callback?.onDataNotAvailable(errorCode, desc)
@@ -705,12 +705,12 @@ class UserServiceImpl : IUserService {
     private fun showStrikeUpPay() {
         // The pay flow opens on the current top activity with the STRIKE_UP source. Only a success
         // shows a toast, and a failure is just logged.
-        ServiceHub.getService(IPayUIService::class.java)?.pay(
+        Axis.getService(IPayUIService::class.java)?.pay(
             BasicConfig.topActivity,
             object : IPayCallback<String> {
                 override fun onSuccess(result: String?, bean: PayCallBackBean?) {
                     Logger2.error("UserService", "success: $result")
-                    ToastWrapUtil.showToast(u1767.ᔊ().getString(R.string.revenue_charge_ok))
+                    ToastWrapUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_charge_ok))
                 }
 
                 override fun onFail(code: Int, reason: String?, bean: PayCallBackBean?) {

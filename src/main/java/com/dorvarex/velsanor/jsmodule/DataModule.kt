@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.jsmodule
 
 import android.text.TextUtils
 import app.account.AccountManager
-import logging.LogUtil
+import app.log3.Logger2
 import services.Service
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorNotice
@@ -76,7 +76,7 @@ class DataModule : IJsApiModule {
                 callback?.invokeCallback(otpToken.toQuotedJson())
             }
         } catch (exp: Exception) {
-            LogUtil.infoFormat(TAG, "webTicket error = %s", exp.toString())
+            Logger2.infoFormat(TAG, "webTicket error = %s", exp.toString())
         }
         // The token is always returned JSON-quoted. It stays at its initial value when logged out
         // or when the token call throws, and in those cases the callback is not invoked.
@@ -176,13 +176,13 @@ class DataModule : IJsApiModule {
             val msg = jsonObject.optString("msg", "")
             if (!TextUtils.isEmpty(msg)) {
                 when (logLevel) {
-                    1 -> LogUtil.debug(webViewLogMethod, msg)
-                    2 -> LogUtil.info(webViewLogMethod, msg)
-                    3 -> LogUtil.error(webViewLogMethod, msg)
+                    1 -> Logger2.debug(webViewLogMethod, msg)
+                    2 -> Logger2.info(webViewLogMethod, msg)
+                    3 -> Logger2.error(webViewLogMethod, msg)
                 }
             }
         } catch (exp: Exception) {
-            LogUtil.infoFormat(TAG, "dealLog error = %s", exp.toString())
+            Logger2.infoFormat(TAG, "dealLog error = %s", exp.toString())
             // A null or malformed param is reported in errorMsg. The callback is still invoked
             // below.
             data.errorMsg = exp.toString()
@@ -206,7 +206,7 @@ class DataModule : IJsApiModule {
                 }
             }
         } catch (exp: Exception) {
-            LogUtil.infoFormat(TAG, "getVideoChatCost error = %s", exp.toString())
+            Logger2.infoFormat(TAG, "getVideoChatCost error = %s", exp.toString())
             data.errorMsg = exp.toString()
         }
         return data.toJson2()
@@ -220,14 +220,14 @@ class DataModule : IJsApiModule {
             uid = AccountManager.getCurrentUserId()
             callback?.invokeCallback(uid.toQuotedJson())
         } catch (e: Exception) {
-            LogUtil.infoFormat(TAG, "dealMyUid error = %s", e.toString())
+            Logger2.infoFormat(TAG, "dealMyUid error = %s", e.toString())
         }
         return uid.toString()
     }
 
     private fun checkLogined(callback: IJsApiModule.IJSCallback?): String {
         val isLogin = AccountManager.isLoggedIn()
-        LogUtil.debug(TAG, "isLogined isLogin=$isLogin")
+        Logger2.debug(TAG, "isLogined isLogin=$isLogin")
         // The callback gets a bare true or false, unquoted.
         callback?.invokeCallback(isLogin.toString())
         return isLogin.toString()

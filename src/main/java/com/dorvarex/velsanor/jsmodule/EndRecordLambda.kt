@@ -2,13 +2,13 @@ package com.dorvarex.velsanor.jsmodule
 
 import android.text.TextUtils
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import audio.AudioFile
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.login.IUploadService
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import kotlin.jvm.internal.Lambda
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * resultData comes from the caller and is filled in with the upload result before it is sent.
@@ -23,7 +23,7 @@ internal class EndRecordLambda(
         // back to JS.
         if (!TextUtils.isEmpty(result.localPath)) {
             // 需要把录制好的文件上传
-            val uploadService = ServiceLocator.getService(IUploadService::class.java)
+            val uploadService = Axis.getService(IUploadService::class.java)
             if (uploadService != null) {
                 uploadService.uploadFile(
                     result.localPath,

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.jsmodule
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean

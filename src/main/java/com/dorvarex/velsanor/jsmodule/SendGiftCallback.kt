@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.jsmodule
 
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.webview.api.IJsApiModule

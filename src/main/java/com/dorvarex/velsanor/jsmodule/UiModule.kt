@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import applog.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.R
 import com.dorvarex.velsanor.commonresource.activedialog.CommonActiveDialogCloseEvent
@@ -83,6 +83,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import org.json.JSONObject
+import tv.athena.core.axis.Axis
 
 class UiModule : IJsApiModule {
 
@@ -289,7 +290,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun queryHasJoinRoom(param: String?, callback: IJSCallback?, webArgs: IJsSupportWebApi?): String {
-        var hasInRoom = ServiceHub.ServiceLocator.get(IVideoChatService::class.java)?.hasJoinRoom() ?: false
+        var hasInRoom = Axis.getService(IVideoChatService::class.java)?.hasJoinRoom() ?: false
         callback?.invokeCallback(if (hasInRoom) "1" else "0")
         return ""
     }
@@ -328,15 +329,15 @@ class UiModule : IJsApiModule {
         val resultData = ResultData(0)
         try {
             if (BasicConfig.notDestroyedTopActivity != null) {
-                var isLogin: Boolean = ServiceHub.ServiceLocator.get(ILoginService::class.java)?.isLogin() ?: false
+                var isLogin: Boolean = Axis.getService(ILoginService::class.java)?.isLogin() ?: false
                 Logger2.info(TAG, "disagreePrivacyPolicy isLogin:$isLogin")
                 if (isLogin) {//已经登录 不在触发登录dialog
-                    ServiceHub.ServiceLocator.get(IPersonalService::class.java)?.userLogout(1)
+                    Axis.getService(IPersonalService::class.java)?.userLogout(1)
                 } else {
-                    ServiceHub.ServiceLocator.get(IPrivacyService::class.java)?.setAgreePrivacyAgreement(false)
+                    Axis.getService(IPrivacyService::class.java)?.setAgreePrivacyAgreement(false)
                     BasicConfig.notDestroyedTopActivity?.apply {
                         finishAffinity()
-                        ServiceHub.ServiceLocator.get(ILoginService::class.java)?.showLoginDialog(this, showPrivacy = false)
+                        Axis.getService(ILoginService::class.java)?.showLoginDialog(this, showPrivacy = false)
                     }
                 }
             }
@@ -353,7 +354,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -363,19 +364,19 @@ class UiModule : IJsApiModule {
                 payCallback = callback
                 val activity = jsArgs.activity
                 val info = JsonUtil.fromJson(param, ProductInfo::class.java)
-                val iPayDiffService = ServiceHub.ServiceLocator.get(IPayDiffService::class.java)
+                val iPayDiffService = Axis.getService(IPayDiffService::class.java)
                 iPayDiffService?.payAndSubscript(activity!!, info, ChargeSource.ROOM_CHARGE, 0, object : IPayCallback<String> {
                     override fun onSuccess(t: String?, ext: PayCallBackBean?) {
                         Logger2.error(TAG, "success: $t")
                         ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
                         invokePayCallback(callback)
-                        ServiceHub.ServiceLocator.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,"1000")
+                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,"1000")
                     }
 
                     override fun onFail(errorCode: Int, msg: String?, ext: PayCallBackBean?) {
                         Logger2.error(TAG, "fail: code=$errorCode, reason=$msg")
                         sendResult(callback, errorCode, msg)
-                        ServiceHub.ServiceLocator.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,errorCode.toString())
+                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,errorCode.toString())
                     }
 
                     override fun onPayStatus(status: PurchaseStatus, ext: PayCallBackBean?) {
@@ -399,7 +400,7 @@ class UiModule : IJsApiModule {
         val resultData = ResultData(0)
         try {
             webArs?.let {
-                Sly.postMessage(CommonActiveDialogCloseEvent(it.url))
+                Sly.post(CommonActiveDialogCloseEvent(it.url))
             }
         } catch (e: Exception) {
             resultData.setErrorMsg(e.toString())
@@ -454,7 +455,7 @@ class UiModule : IJsApiModule {
             result.data = param
             val message = JsonUtil.fromJson(param, LoginBindPhoneSuccessEvent::class.java)
             Logger2.info(TAG, "loginBindPhoneSuccess,message:$message")
-            Sly.postMessage(message)
+            Sly.post(message)
         } catch (e: Exception) {
             Logger2.errorFormat(TAG, "loginBindPhoneSuccess error = %s", e.toString())
             result.code = -1
@@ -473,7 +474,7 @@ class UiModule : IJsApiModule {
             }
             result.data = param
             val result   = JSONObject(param).getString("verifyToken")
-            Sly.postMessage(NextVerifyEvent(result))
+            Sly.post(NextVerifyEvent(result))
             Logger2.info(TAG,"showVerify message $result")
         } catch (e: Exception) {
             Logger2.errorFormat(TAG, "showVerify error = %s", e.toString())
@@ -484,7 +485,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun checkDailyTaskCalendarState(callback: IJSCallback?): String {
-        val isSubscribe = ServiceHub.ServiceLocator.get(ItaskCenter::class.java)?.checkDailyTaskCalendar() ?: false
+        val isSubscribe = Axis.getService(ItaskCenter::class.java)?.checkDailyTaskCalendar() ?: false
         val result: ResultData = ResultData(0).also {
             it.data = if (isSubscribe) 1 else 0
         }
@@ -509,7 +510,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -565,7 +566,7 @@ class UiModule : IJsApiModule {
         val resultData = ResultData(0)
         try {
             if (!AccountManager.isLoggedIn()) {
-                val iLoginService = ServiceHub.ServiceLocator.get(ILoginService::class.java)
+                val iLoginService = Axis.getService(ILoginService::class.java)
                 iLoginService?.showLoginDialog(jsArgs?.activity)
             }
         } catch (e: Exception) {
@@ -581,7 +582,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -595,7 +596,7 @@ class UiModule : IJsApiModule {
                 val payUrl = json.optString("payUrl")
                 val appOrderId = json.optString("appOrderId")
                 val expand = json.optString("expand")
-                ServiceHub.ServiceLocator.get(IPayDiffService::class.java)?.payWithUrl(
+                Axis.getService(IPayDiffService::class.java)?.payWithUrl(
                     activity,
                     if (type == 6) PayType.ALI_PAY else PayType.WECHAT_PAY,
                     payUrl,
@@ -625,7 +626,7 @@ class UiModule : IJsApiModule {
             result.data = param
             val message = UnBindThirdPartSuccessEvent()
             Logger2.info(TAG, "onOsThirdUnbindSuccess,message:$message")
-            Sly.postMessage(message)
+            Sly.post(message)
         } catch (e: Exception) {
             Logger2.errorFormat(TAG, "onOsThirdUnbindSuccess error = %s", e.toString())
             result.code = -1
@@ -644,7 +645,7 @@ class UiModule : IJsApiModule {
             } else {
                 val uri = JSONObject(param).optString("uri", "")
                 Logger2.info(TAG, "goto uri:$param")
-                ServiceHub.ServiceLocator.get(IUriService::class.java)?.handlerUriWithParam(uri)
+                Axis.getService(IUriService::class.java)?.handlerUri(uri)
             }
             lastClickTime = System.currentTimeMillis()
         } catch (e: Exception) {
@@ -694,7 +695,7 @@ class UiModule : IJsApiModule {
         } ?: run {
             result.code = -1
         }
-        Sly.postMessage(FindPasswordEvent())
+        Sly.post(FindPasswordEvent())
         return toJsonResult(result)
     }
 
@@ -718,7 +719,7 @@ class UiModule : IJsApiModule {
             jsArgs?.apply {
                 val activity = this?.activity
                 if (activity != null) {
-                    ServiceHub.ServiceLocator.get(IVideoChatService::class.java)?.let { service ->
+                    Axis.getService(IVideoChatService::class.java)?.let { service ->
                         val userGender = this@UiModule.getUserGender()
                         service.showShareDialog(activity,
                             url,
@@ -763,7 +764,7 @@ class UiModule : IJsApiModule {
                         if (TextUtils.isEmpty(content)) {
                             return toJsonResult(ResultData(-1))
                         }
-                        ServiceHub.ServiceLocator.get(IIMChatService::class.java)?.sendSystemMsg(targetUid, content, isRemote)
+                        Axis.getService(IIMChatService::class.java)?.sendSystemMsg(targetUid, content, isRemote)
                     }
                     // 文本消息
                     "text" -> {
@@ -771,13 +772,13 @@ class UiModule : IJsApiModule {
                         if (TextUtils.isEmpty(content)) {
                             return toJsonResult(ResultData(-1))
                         }
-                        ServiceHub.ServiceLocator.get(IIMChatService::class.java)?.sendTextMsg(targetUid, content)
+                        Axis.getService(IIMChatService::class.java)?.sendTextMsg(targetUid, content)
                     }
                     // 香吻礼物消息
                     "sweetKiss" -> {
                         val propName = json.optString("propName")
                         val propIcon = json.optString("propIcon")
-                        ServiceHub.ServiceLocator.get(IIMChatService::class.java)?.sendSweetKissGiftMsg(targetUid, propName, propIcon)
+                        Axis.getService(IIMChatService::class.java)?.sendSweetKissGiftMsg(targetUid, propName, propIcon)
                     }
                 }
                 return toJsonResult(ResultData(0))
@@ -805,7 +806,7 @@ class UiModule : IJsApiModule {
                         dismissAllowingStateLoss()
                     }
 
-                    val newFragment = ServiceHub.ServiceLocator.get(IWebViewService::class.java)?.iDialogFragment(uri, -1, false)
+                    val newFragment = Axis.getService(IWebViewService::class.java)?.iDialogFragment(uri, -1, false)
                     newFragment?.setDialogBuilder(FullActivityDialogBuilder(jsArgs))
                     try {
                         if (newFragment != null && !newFragment.isAdded.isTrueValue()) {
@@ -833,7 +834,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -852,7 +853,7 @@ class UiModule : IJsApiModule {
                     Logger2.error(TAG, "sendGift param err")
                     return toJsonResult(ResultData(-1))
                 }
-                ServiceHub.ServiceLocator.get(IGiftUIService::class.java)?.sendGift(usedChannel,
+                Axis.getService(IGiftUIService::class.java)?.sendGift(usedChannel,
                     propsId,
                     toUid,
                     count,
@@ -874,7 +875,7 @@ class UiModule : IJsApiModule {
 
     private fun getUserGender(): Int {
         try {
-            return ServiceHub.ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+            return Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         } catch (e: Throwable) {
             Logger2.error(TAG, "getCurrentUserInfo error")
         }
@@ -886,7 +887,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -944,7 +945,7 @@ class UiModule : IJsApiModule {
         if (callback == null || jsArgs == null || jsArgs.activity.isActivityInvalid()) {
             return toJsonResult(ResultData(-1))
         }
-        val teenagerService = ServiceHub.ServiceLocator.get(ITeenagerService::class.java)
+        val teenagerService = Axis.getService(ITeenagerService::class.java)
         if (teenagerService != null && teenagerService.isTeenagerMode()) {
             toast(R.string.user_mode_teenager_mode_tip)
             return toJsonResult(ResultData(-1))
@@ -955,7 +956,7 @@ class UiModule : IJsApiModule {
                 val memberType = if ("common" == JSONObject(param).optString("type")) 0 else 1
                 payCallback = callback
                 val activity = jsArgs.activity
-                val iPayDiffService = ServiceHub.ServiceLocator.get(IPayDiffService::class.java)
+                val iPayDiffService = Axis.getService(IPayDiffService::class.java)
                 iPayDiffService?.payWithSource(activity!!, ChargeSource.ROOM_CHARGE, "8", object : IPayCallback<String> {
                     override fun onSuccess(t: String?, ext: PayCallBackBean?) {
                         Logger2.error(TAG, "success: $t")
@@ -989,7 +990,7 @@ class UiModule : IJsApiModule {
         val resultData = ResultData(0)
         try {
             if (!AccountManager.isLoggedIn()) {
-                val iLoginService = ServiceHub.ServiceLocator.get(ILoginService::class.java)
+                val iLoginService = Axis.getService(ILoginService::class.java)
                 iLoginService?.showLoginDialog(jsArgs?.activity)
             }
         } catch (e: Exception) {
@@ -1005,11 +1006,11 @@ class UiModule : IJsApiModule {
             if (!jsArgs?.activity.isActivityInvalid()) {
                 val activity = jsArgs?.activity as? FragmentActivity
                 activity?.let {
-                    val isWebViewDialogShowing = ServiceHub.ServiceLocator.get(IWebViewService::class.java)?.webViewDialogShown(it)
+                    val isWebViewDialogShowing = Axis.getService(IWebViewService::class.java)?.webViewDialogShown(it)
                     if (isWebViewDialogShowing == true) {
                         handleCloseWebViewDialog(callback, jsArgs)
                     } else {
-                        val isCActiveWVDShowing = ServiceHub.ServiceLocator.get(IWebViewService::class.java)
+                        val isCActiveWVDShowing = Axis.getService(IWebViewService::class.java)
                             ?.commonActiveWebViewDialogShown(jsArgs?.extendInfo ?: "", it)
                         if (isCActiveWVDShowing == true) {
                             closeCommonActiveDialog(callback, jsArgs)
@@ -1044,12 +1045,12 @@ class UiModule : IJsApiModule {
         } ?: run {
             result.code = -1
         }
-        Sly.postMessage(BindPhoneSuccessEvent(requestCode))
+        Sly.post(BindPhoneSuccessEvent(requestCode))
         return toJsonResult(result)
     }
 
     private fun requestMedia(jsArgs: IJsSupportWebApi?, type: Int, med: ((ArrayList<ImageItem>)->Unit)?) {
-        val isFromCustomerService = ServiceHub.ServiceLocator.get(IWebViewService::class.java).let { service ->
+        val isFromCustomerService = Axis.getService(IWebViewService::class.java).let { service ->
             service?.isCustomerServiceUrl(jsArgs?.url ?: "", AppConfigV2.getString3(AppConfigKey.CUSTOMER_SERVISE_CENTER_URL)) ?: false
         }
         Logger2.info(TAG, "isCustomerServiceUrl $isFromCustomerService")
@@ -1115,7 +1116,7 @@ class UiModule : IJsApiModule {
 
     private fun handleGoFriendPage(callback: IJSCallback?, jsArgs: IJsSupportWebApi?): String {
         if (jsArgs != null && !jsArgs.activity.isActivityInvalid()) {
-            ServiceHub.ServiceLocator.get(IPersonalService::class.java)?.gotoFriend(jsArgs.activity)
+            Axis.getService(IPersonalService::class.java)?.gotoFriend(jsArgs.activity)
         }
         return toJsonResult(ResultData(0))
     }
@@ -1155,7 +1156,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun addDailyTaskCalendarAction(callback: IJSCallback?): String {
-        ServiceHub.ServiceLocator.get(ItaskCenter::class.java)?.tryAddDailyTaskCalendar(AddDailyTaskCalendarCallback(
+        Axis.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar(AddDailyTaskCalendarCallback(
             callback,
             this@UiModule
         ))
@@ -1171,7 +1172,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun deleteDailyTaskCalendarAction(callback: IJSCallback?): String {
-        ServiceHub.ServiceLocator.get(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar(DeleteDailyTaskCalendarCallback(
+        Axis.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar(DeleteDailyTaskCalendarCallback(
             callback,
             this@UiModule
         ))
@@ -1211,18 +1212,18 @@ class UiModule : IJsApiModule {
     }
 
     private fun payVipWithAli(activity: Activity, info: ProductInfo, vipType: Int, callback: IJSCallback?) {
-        ServiceHub.ServiceLocator.get(IPayUIService::class.java)?.payAndVipSubscript(activity, PayType.ALI_PAY, info, ChargeSource.OTHER_CHARGE, vipType, object : IPayCallback<String> {
+        Axis.getService(IPayUIService::class.java)?.payAndVipSubscript(activity, PayType.ALI_PAY, info, ChargeSource.OTHER_CHARGE, vipType, object : IPayCallback<String> {
             override fun onFail(errorCode: Int, msg: String?, ext: PayCallBackBean?) {
                 Logger2.error(TAG, "vipSubscribe fail: code=$errorCode, reason=$msg")
                 sendResult(callback, errorCode, msg)
-                ServiceHub.ServiceLocator.get(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "1", "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "1", "2")
             }
 
             override fun onSuccess(t: String?, ext: PayCallBackBean?) {
                 Logger2.error(TAG, "vipSubscribe success: $t")
                 ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
                 invokePayCallback(callback)
-                ServiceHub.ServiceLocator.get(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "1", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "1", "1")
             }
 
             override fun onPayStart() {
@@ -1234,18 +1235,18 @@ class UiModule : IJsApiModule {
     }
 
     private fun payVipWithWechat(activity: Activity, info: ProductInfo, vipType: Int, callback: IJSCallback?) {
-        ServiceHub.ServiceLocator.get(IPayUIService::class.java)?.payAndVipSubscript(activity, PayType.WECHAT_PAY, info, ChargeSource.OTHER_CHARGE, vipType, object : IPayCallback<String> {
+        Axis.getService(IPayUIService::class.java)?.payAndVipSubscript(activity, PayType.WECHAT_PAY, info, ChargeSource.OTHER_CHARGE, vipType, object : IPayCallback<String> {
             override fun onFail(errorCode: Int, msg: String?, ext: PayCallBackBean?) {
                 Logger2.error(TAG, "vipSubscribe fail: code=$errorCode, reason=$msg")
                 sendResult(callback, errorCode, msg)
-                ServiceHub.ServiceLocator.get(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "2", "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "2", "2")
             }
 
             override fun onSuccess(t: String?, ext: PayCallBackBean?) {
                 Logger2.error(TAG, "vipSubscribe success: $t")
                 ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
                 invokePayCallback(callback)
-                ServiceHub.ServiceLocator.get(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "2", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", "8", "1", "2", "1")
             }
 
             override fun onPayStart() {
@@ -1257,7 +1258,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun chargeWithPayUi(activity: Activity?, callback: IJSCallback?) {
-        ServiceHub.ServiceLocator.get(IPayUIService::class.java)?.showChargeDialog(activity!!, object : IPayCallback<String> {
+        Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity!!, object : IPayCallback<String> {
             override fun onFail(errorCode: Int, msg: String?, ext: PayCallBackBean?) {
                 Logger2.error(TAG, "fail: code=$errorCode, reason=$msg")
                 sendResult(callback, errorCode, msg)
@@ -1274,7 +1275,7 @@ class UiModule : IJsApiModule {
 
             override fun onPayStatus(status: PurchaseStatus, ext: PayCallBackBean?) {
             }
-        }, paySource = IPaySource.H5_INVOKE)
+        }, source = IPaySource.H5_INVOKE)
     }
 
     private fun handleCameraOrAlbumResult(pramObj: JSONObject, jsArgs: IJsSupportWebApi?, callback: IJSCallback?) {
@@ -1344,7 +1345,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun startAudioRecord(jsArgs: IJsSupportWebApi?, callback: IJSCallback?) {
-        ServiceHub.ServiceLocator.get(IMediaService::class.java)?.let { service ->
+        Axis.getService(IMediaService::class.java)?.let { service ->
             val activity = jsArgs?.activity
             service.startAudioRecord(
                 activity!!,
@@ -1359,7 +1360,7 @@ class UiModule : IJsApiModule {
 
     private fun stopAudioRecord(jsArgs: IJsSupportWebApi?, callback: IJSCallback?) {
         val result = ResultData(0)
-        ServiceHub.ServiceLocator.get(IMediaService::class.java)?.stopAudioRecord(
+        Axis.getService(IMediaService::class.java)?.stopAudioRecord(
             jsArgs!!.activity as FragmentActivity,
             StopRecordCallback(result, callback, this)
         )
@@ -1388,7 +1389,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun startRealIdentifyVerify(callback: IJSCallback?) {
-        var verify: IRealIdentifySwitchVerify? = ServiceHub.ServiceLocator.get(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
+        var verify: IRealIdentifySwitchVerify? = Axis.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
         verify?.setVerifyCompleteCallback(RealIdentifyVerifyCallback(verify, callback, this))
         verify?.startVerify(10)
     }

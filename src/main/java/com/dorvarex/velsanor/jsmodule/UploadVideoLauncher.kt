@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.jsmodule
 
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.duowan.voice.shortvideo.IUpLoad
 import com.duowan.voice.shortvideo.UpLoadListen
 import com.duowan.voice.shortvideo.VideoBean
@@ -41,7 +41,7 @@ class UploadVideoLauncher(val webApi: IJsSupportWebApi?, val module: UiModule, v
                 (webApi?.getActivity() as BaseActivity).showLoading(AppContext.getString(R.string.uploading_video_tips))
             }
             Logger2.info("UiModule", "start upload items $item.")
-            (ServiceHub.getService(IUpLoad::class.java))?.apply {
+            (Axis.getService(IUpLoad::class.java))?.apply {
                 this.upLoadVideo(
                     VideoBean().apply {
                         videoLocalUrl = item.path

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.services.IServiceManager
 import com.dorvarex.velsanor.ktv.utils.ContextHelper
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
-import logging.logi
+import app.log3.Logger2
 import ktv.service.manager.ServiceManager
 import service.GroupKey
 import service.ServiceFacade
@@ -68,7 +68,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
 
     fun init2(globalConfig: GlobalConfig)  {
         KtvModule.globalConfig = globalConfig
-        logi(TAG, "initKtvService already execute init Sdk $sdkInitialized")
+        Logger2.info(TAG, "initKtvService already execute init Sdk $sdkInitialized")
         // Only true after a licence loaded with code 0 and a non-null value, so later calls skip
         // the fetch and only re-run init().
         if (sdkInitialized) {
@@ -92,7 +92,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
                     // Measures init() alone, not the licence fetch.
                     val current = System.currentTimeMillis()
                     TXCopyrightedMedia.instance().init()
-                    logi(TAG, "install spent ${System.currentTimeMillis() - current} ms.")
+                    Logger2.info(TAG, "install spent ${System.currentTimeMillis() - current} ms.")
                 }
             }
         }
@@ -100,17 +100,17 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
 
     fun stopPlayer() {
         roomConfig?.mediaPlayerProxy?.stop()
-        logi(TAG, "stop player")
+        Logger2.info(TAG, "stop player")
     }
 
     fun clearConfig() {
-        logi(TAG, "clearConfig")
+        Logger2.info(TAG, "clearConfig")
         roomConfig = null
         serviceChannels.clear()
     }
 
     fun clearGlobalConfig() {
-        logi(TAG, "clearGlobalConfig")
+        Logger2.info(TAG, "clearGlobalConfig")
         globalConfig = null
         RequestBridge.releaseProxy()
     }
@@ -119,7 +119,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
      * 加载组件
      * */
     fun loadComponents() {
-        logi(TAG, "loadComponents")
+        Logger2.info(TAG, "loadComponents")
         // roomConfig must be assigned before this call; group id falls back to 0 when there is no
         // room proxy.
         roomConfig?.apply { configServiceChannel(roomId, ktvRoomProxy?.curRoomSid() ?: 0L) }
@@ -134,18 +134,18 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
      * 订阅channel,用于接收业务消息的推送。
      * */
     fun configServiceChannel(channelId :Long, groupId: Long) {
-        logi(TAG, "configServiceChannel channel = $channelId, groupId = $groupId.")
+        Logger2.info(TAG, "configServiceChannel channel = $channelId, groupId = $groupId.")
         // Each call subscribes the whole accumulated list, earlier keys included.
         serviceChannels.addAll(listOf(GroupKey(channelId, groupId)))
         ServiceFacade.subscribeBroadcast(serviceChannels, this)
     }
 
     override fun onSuccess(context: String, resultCode: Int) {
-        logi(TAG, "service success,context:$context,resultCode:$resultCode")
+        Logger2.info(TAG, "service success,context:$context,resultCode:$resultCode")
     }
 
     override fun onFail(failResult: ServiceFailResult, exception: Exception?) {
-        logi(TAG, "service fail,resultCode:${failResult.resultCode}")
+        Logger2.info(TAG, "service fail,resultCode:${failResult.resultCode}")
     }
 
     /**
@@ -164,7 +164,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
      * 反注册频道
      * */
     private fun unsubscribeChannel() {
-        logi(TAG, "unSubscribeChannel.")
+        Logger2.info(TAG, "unSubscribeChannel.")
         ServiceFacade.unsubscribeBroadcast(serviceChannels, this)
     }
 
@@ -175,7 +175,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
      * */
     @MainThread
     fun cleanComponents() {
-        logi(TAG, "cleanComponent")
+        Logger2.info(TAG, "cleanComponent")
         componentManager.clean()
     }
 

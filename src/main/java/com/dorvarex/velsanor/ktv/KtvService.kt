@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
 import com.dorvarex.velsanor.ktv.dialog.SoundConsolePopupWindow
 import com.dorvarex.velsanor.ktv.utils.ContextHelper
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
-import logging.logi
+import app.log3.Logger2
 import tv.athena.annotation.ServiceRegister
 
 /**
@@ -44,7 +44,7 @@ class KtvService: IKtvService {
     }
 
     override fun attachView(container: ViewGroup, width: Int, height: Int) {
-        logi(TAG, "attachView")
+        Logger2.info(TAG, "attachView")
         // Inflated into the container first, because the controller is built over that container.
         LayoutInflater.from(container.context).inflate(R.layout.ktv_player_component_layout, container, true)
         val controller = PlayerAreaViewController(container).apply { setSize(width, height) }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import java.util.concurrent.atomic.AtomicReference
-import klog.KLog
+import app.log3.Logger2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ object UdbRepository {
             finalPhoneNumber =
                 if (phoneNumber.startsWith("0086").isTrueValue()) phoneNumber else "0086$phoneNumber"
         }
-        KLog.info(
+        Logger2.info(
             TAG,
             "queryUserBandInformation phoneNumber $finalPhoneNumber, openId $openId"
         )
@@ -68,7 +68,7 @@ object UdbRepository {
             val resp = rpcResult.getOrNull()?.message ?: QueryUdbBanInfoResp().apply {
                 code = -1
             }
-            KLog.info(
+            Logger2.info(
                 TAG,
                 "queryUserBandInformation isSuccess:${rpcResult.isSuccess()} $resp"
             )

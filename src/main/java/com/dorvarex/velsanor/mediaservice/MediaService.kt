@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.mediaservice.audio.AudioPlayer
 import com.dorvarex.velsanor.mediaservice.audio.RecorderFactory
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
-import logging.KLog
+import app.log3.Logger2
 import app.audio.AudioCachePaths
 import audio.AudioFile
 import tv.athena.annotation.ServiceRegister
@@ -36,7 +36,7 @@ class MediaService : IMediaService {
     private val lifecyclePlayerMap: ConcurrentHashMap<LifecycleOwner, AudioPlayer> = ConcurrentHashMap()
 
     override fun audioPlayerState(owner: LifecycleOwner): Int {
-        KLog.info(TAG, "audioPlayerState(), owner: $owner")
+        Logger2.info(TAG, "audioPlayerState(), owner: $owner")
         // -1 means no player has been attached for this owner yet.
         val player = lifecyclePlayerMap[owner] ?: return -1
 
@@ -44,13 +44,13 @@ class MediaService : IMediaService {
     }
 
     override fun getAudioRecorderState(owner: LifecycleOwner): AudioRecordState {
-        KLog.info(TAG, "getAudioRecorderState(), owner: $owner")
+        Logger2.info(TAG, "getAudioRecorderState(), owner: $owner")
         // An owner with no recorder reports INITIAL.
         return lifecycleRecorderMap[owner]?.recordState ?: AudioRecordState.INITIAL
     }
 
     override fun pauseAudioPlay(owner: LifecycleOwner) {
-        KLog.info(TAG, "pauseAudioPlay(), owner: $owner")
+        Logger2.info(TAG, "pauseAudioPlay(), owner: $owner")
         val player = lifecyclePlayerMap[owner] ?: return
 
         player.pause()
@@ -64,7 +64,7 @@ class MediaService : IMediaService {
                 // 获取相应的service 释放 并从map中删除
                 val recorder = lifecycleRecorderMap[source]
                 val player = lifecyclePlayerMap[source]
-                KLog.info(TAG, "release audio service for ${source.javaClass.canonicalName}")
+                Logger2.info(TAG, "release audio service for ${source.javaClass.canonicalName}")
                 recorder?.release()
                 player?.release()
                 // Observer and map entries are removed only after release(), so a destroyed owner
@@ -72,7 +72,7 @@ class MediaService : IMediaService {
                 source.lifecycle.removeObserver(this)
                 lifecycleRecorderMap.remove(source)
                 lifecyclePlayerMap.remove(source)
-                KLog.info(TAG, "clear lifecycle owner ${source.javaClass.canonicalName}")
+                Logger2.info(TAG, "clear lifecycle owner ${source.javaClass.canonicalName}")
             }
         }
     }
@@ -91,7 +91,7 @@ class MediaService : IMediaService {
         listener: AudioPlayStateListener?,
         looping: Boolean
     ) {
-        KLog.info(TAG, "playAudio(), path: $filePath, owner: $owner, looping:$looping")
+        Logger2.info(TAG, "playAudio(), path: $filePath, owner: $owner, looping:$looping")
         owner.let {
             attachPlayer(owner)
             // attachPlayer runs first so a player exists for this owner before play.
@@ -100,7 +100,7 @@ class MediaService : IMediaService {
     }
 
     override fun stopAudioPlay(owner: LifecycleOwner) {
-        KLog.info(TAG, "stopAudioPlay(), owner: $owner")
+        Logger2.info(TAG, "stopAudioPlay(), owner: $owner")
         lifecyclePlayerMap[owner]?.stop()
     }
 
@@ -121,7 +121,7 @@ class MediaService : IMediaService {
         if (context is FragmentActivity) {
             PermissionDialogUtil.registerPermissionCallback2(context, object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
-                    KLog.info("rl_record", "camera permission granted.")
+                    Logger2.info("rl_record", "camera permission granted.")
 
                     makeSureFileExists()
                     attachRecorder(recordType, owner)
@@ -141,14 +141,14 @@ class MediaService : IMediaService {
                     } else {
                         AudioRecordResult.FAILED_FOR_PERMISSION_DENIED
                     }
-                    KLog.info(TAG, "start audio record result = $result .")
+                    Logger2.info(TAG, "start audio record result = $result .")
                     resultCallback?.invoke(result)
 
-                    KLog.info(TAG, "startAudioRecord() $recorder")
+                    Logger2.info(TAG, "startAudioRecord() $recorder")
                 }
 
                 override fun onNeverAskAgain() {
-                    KLog.info("rl_record", "camera permission denied.")
+                    Logger2.info("rl_record", "camera permission denied.")
                     PermissionDialogUtil.showAudioPermissionDialog(context)
                     resultCallback?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }
@@ -162,14 +162,14 @@ class MediaService : IMediaService {
     }
 
     override fun stopAudioRecord(owner: LifecycleOwner, resultCallback: ((AudioFile) -> Unit)?): String {
-        KLog.info(TAG, "stopAudioRecord(), owner: $owner")
+        Logger2.info(TAG, "stopAudioRecord(), owner: $owner")
 
         // Empty string when this owner has no recorder or stopRecord gives no file.
         return lifecycleRecorderMap[owner]?.stopRecord(resultCallback)?.absolutePath ?: ""
     }
 
     private fun attachRecorder(recordType: Int, owner: LifecycleOwner) {
-        KLog.info(TAG, "attachAudioService2Owner(), recordType: $recordType, owner: $owner")
+        Logger2.info(TAG, "attachAudioService2Owner(), recordType: $recordType, owner: $owner")
 
         val record = lifecycleRecorderMap[owner]
 
@@ -184,7 +184,7 @@ class MediaService : IMediaService {
     }
 
     private fun attachPlayer(owner: LifecycleOwner) {
-        KLog.info(TAG, "attachPlayerService2Owner(), owner: $owner")
+        Logger2.info(TAG, "attachPlayerService2Owner(), owner: $owner")
         if (null == lifecyclePlayerMap[owner]) {
             // If creating the player throws, no entry is stored and the play call after
             // attachPlayer is skipped.
@@ -196,7 +196,7 @@ class MediaService : IMediaService {
     }
 
     private fun makeSureFileExists(): Boolean {
-        KLog.info(TAG, "makeSureFileExists()")
+        Logger2.info(TAG, "makeSureFileExists()")
         val file =
             File(AudioCachePaths.instance.getMediaDirectory())
         // mkdirs() also returns false when the directory already exists; callers ignore the

@@ -31,10 +31,10 @@ class `OrderPunishImpl$$SlyBinder`(impl: OrderPunishImpl, private val messageDis
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7>? {
-        return ArrayList<SlyBridge.u10f7>().apply {
-            add(SlyBridge.u10f7(PunishNoticeEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(PunishNoticeEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
         }
     }
 }

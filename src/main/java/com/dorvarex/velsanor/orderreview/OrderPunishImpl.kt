@@ -22,14 +22,14 @@ import crash.trycatch.TryCatchUtils
 
 import message.ServiceUnicastEvent
 
-import log.Logger2
+import app.log3.Logger2
 
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 @ServiceRegister(serviceInterface = IOrderPunish::class)
 class OrderPunishImpl : IOrderPunish {
@@ -41,7 +41,7 @@ class OrderPunishImpl : IOrderPunish {
     init {
         // Registers with Sly on construction so the @MessageBinding methods receive events. init()
         // adds nothing.
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
         Logger2.debug(TAG, "OrderPunishImpl init")
     }
 
@@ -108,13 +108,13 @@ class OrderPunishImpl : IOrderPunish {
         reason: String?
     ) {
         // The analytics event carries the scheme as a one-based number.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString())
         // The chosen index is sent both as the reason type and, as text, as the reason.
         showReportDialog(context) { reportDynamic(scheme, it, appId, dynamicId, commentId, it.toString()) }
     }
 
     override fun showNewReportDialog(context: Context?, reportUid: Long?, scheme: Int, sid: Long, timestamp: Long, resourceId: Long, msgUuid: String, msgTimestamp: Long) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString())
         showReportDialog(context) {
             // Each index 0 to 6 is forwarded as the same reason type. Any other index reports
             // nothing.
@@ -196,11 +196,11 @@ class OrderPunishImpl : IOrderPunish {
                     .hideCancel(true)
                     .content(
                         when (resp.level) {
-                            1 -> u1767.ᔊ().getString(R.string.regular_report_video_a_topup)
+                            1 -> AppContextUtil.getAppContext().getString(R.string.regular_report_video_a_topup)
                             // Only level 2 passes the hour count as a format argument. Level 1 and
                             // every other level show fixed text.
                             2 -> String.format(AppContext.getString(R.string.regular_report_video_b_topup), remainingTime)
-                            else -> u1767.ᔊ().getString(R.string.regular_report_video_c_topup)
+                            else -> AppContextUtil.getAppContext().getString(R.string.regular_report_video_c_topup)
                         }
                     )
                     .build()
@@ -217,12 +217,12 @@ class OrderPunishImpl : IOrderPunish {
     private fun reportNew(reportUid: Long?, scheme: Int, reasonType: Int, sid: Long, timestamp: Long, resourceId: Long, msgUuid: String, msgTimestamp: Long) {
         // Scheme and reason type are both sent one-based, so scheme 0 with reason 2 is logged as
         // "1", "3".
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
         OrderRepository.instance.reportUserNew(reportUid, scheme, reasonType, sid, timestamp, resourceId, msgUuid, msgTimestamp)
     }
 
     private fun reportDynamic(scheme: Int, reasonType: Int, appId: Long, dynamicId: Long?, commentId: Long?, reason: String?) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
         OrderRepository.instance.reportDynamic(reasonType, appId, dynamicId, commentId, reason)
     }
 

@@ -28,12 +28,12 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.TimedMessage
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientPublicScreen
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.ReportContentReq
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.ReportContentResp
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import crash.trycatch.TryCatchUtils
 import tv.athena.service.api.ServiceFailResult
@@ -177,7 +177,7 @@ object OrderRepository {
     private fun showReportGuideDialog(rechargeUpToStandard: Boolean) {
         // This event is sent before the activity check below, so it is counted even when no dialog
         // can be shown.
-        ServiceHub.getService(IWellato::class.java)?.apply {
+        Axis.getService(IWellato::class.java)?.apply {
             sendEvent("511002", "0001")
         }
         // 展示举报成功后的引导弹窗
@@ -192,11 +192,11 @@ object OrderRepository {
                     // The left button opens customer support with the "report" source and then
                     // sends the click event with "1" as its last value.
                     this.setLeftClickListener {
-                        ServiceHub.getService(IFeedbackLogService::class.java)?.let {
+                        Axis.getService(IFeedbackLogService::class.java)?.let {
                             it.toKefu(act, "report")
                         }
 
-                        ServiceHub.getService(IWellato::class.java)?.apply {
+                        Axis.getService(IWellato::class.java)?.apply {
                             // The third value is "2" when the recharge met the standard and "1"
                             // otherwise. The last value tells the two buttons apart.
                             sendEvent("511002", "0002", if (rechargeUpToStandard) "2" else "1", "1")
@@ -205,7 +205,7 @@ object OrderRepository {
                     // The right button only records the click, with "2" as the last value. It does
                     // not open anything.
                     this.setRightClickListener {
-                        ServiceHub.getService(IWellato::class.java)?.apply {
+                        Axis.getService(IWellato::class.java)?.apply {
                             sendEvent("511002", "0002", if (rechargeUpToStandard) "2" else "1", "2")
                         }
                     }
@@ -503,7 +503,7 @@ object OrderRepository {
                 override fun onMessageSuccess(response: ProtoResponse<UserReportNewResp>) {
                     if (response.message.code == 0) {
                         Logger2.info(TAG, "newReportUser success")
-                        ServiceHub.getService(IWellato::class.java)?.apply {
+                        Axis.getService(IWellato::class.java)?.apply {
                             // The last value is reasonType shifted by one, so reasonType 0 is sent
                             // as "1" and reasonType 3 as "4".
                             sendEvent("21001", "0008", "", "", "", (reasonType + 1).toString())
@@ -648,7 +648,7 @@ object OrderRepository {
                         Logger2.info(TAG, "reportUser success")
                         callback?.onDataLoaded(response.message)
 
-                        ServiceHub.getService(IWellato::class.java)?.apply {
+                        Axis.getService(IWellato::class.java)?.apply {
                             // As in reportUserNew, type is offset by one, so type 0 is reported as
                             // "1".
                             sendEvent("21001", "0008", "", "", "", (type + 1).toString())

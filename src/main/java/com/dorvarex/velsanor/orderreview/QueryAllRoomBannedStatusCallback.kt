@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.orderreview
 import com.velsanor.proto.nano.VelsanorRcs
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import log.LogUtil2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -19,14 +19,14 @@ class QueryAllRoomBannedStatusCallback : VelsaNorRpcService.CallBack<VelsanorRcs
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        LogUtil2.error(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus fail, error = $errorCode, ex:$e")
+        Logger2.error(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus fail, error = $errorCode, ex:$e")
         // Without an exception the message sent is the string "null", because toString() on a null
         // String? gives "null".
         callback?.onDataNotAvailable(errorCode.resultCode, e?.message.toString())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>) {
-        LogUtil2.info(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus success, response = ${response.message}")
+        Logger2.info(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus success, response = ${response.message}")
         // A delivered response counts as success only when code is 0; otherwise the server's code
         // and message are passed on.
         if (response.message.code == 0) {

@@ -25,10 +25,10 @@ import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import kotlinx.android.synthetic.main.personal_fragment_me.*
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import app.account.AccountManager
-import hub.ServiceHub
-import logging.LogUtil2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import personal.model.ConfirmResultMessage
 
 class PersonalFragment : AbsActiveFragment() {
@@ -38,20 +38,20 @@ class PersonalFragment : AbsActiveFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
     fun onCaldeTorStatusChange(event: CaldeTorStatusChangedEvent) {
-        LogUtil2.info(getTags(), "onCaldeTorStatusChange " + Thread.currentThread())
+        Logger2.info(getTags(), "onCaldeTorStatusChange " + Thread.currentThread())
         // fetch the UserInfo
-        ServiceHub.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
+        Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
     }
 
     override fun onResume() {
         super.onResume()
         viewModel?.fetchGoldDrawEntrance()
-        LogUtil2.info(getTags(), "onResume")
+        Logger2.info(getTags(), "onResume")
     }
 
     @MessageBinding
@@ -66,15 +66,15 @@ class PersonalFragment : AbsActiveFragment() {
     }
 
     override fun onTabSelect() {
-        LogUtil2.info(getTags(), "onTabSelect")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20101", "0002", "4")
+        Logger2.info(getTags(), "onTabSelect")
+        Axis.getService(IWellato::class.java)?.sendEvent("20101", "0002", "4")
         viewModel?.fetchRelationshipStatistics()
         viewModel?.fetchChannelInfo()
-        ServiceHub.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
+        Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
         checkAgeVerification()
         viewModel?.requestRevenueDetail()
         BasicConfig.instance.getTopActivity()?.let {
-            ServiceHub.getService(ItaskCenter::class.java)?.showUserInformationTipNeed(it)
+            Axis.getService(ItaskCenter::class.java)?.showUserInformationTipNeed(it)
         }
         CustomerService.instance.checkRedDotExpired()
     }
@@ -83,10 +83,10 @@ class PersonalFragment : AbsActiveFragment() {
         // viewModel is null until initData runs with an activity attached, so this result is
         // nullable. Anything but true skips the tip.
         if (viewModel?.shouldShowAgeVerifyTip().isTrueValue().not()) {
-            LogUtil2.info(getTags(), "not the right time shot user age verify.")
+            Logger2.info(getTags(), "not the right time shot user age verify.")
             return
         }
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
             if (userInfo.ageIdentificationStatus == 3) {
                 // requireActivity() throws when the fragment is detached rather than returning
                 // null.
@@ -99,10 +99,10 @@ class PersonalFragment : AbsActiveFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        LogUtil2.info(getTags(), "BasicConfig.flavor ${BasicConfig.instance.getFlavor()}")
-        Sly.ᝂ.ᄑ(this)
+        Logger2.info(getTags(), "BasicConfig.flavor ${BasicConfig.instance.getFlavor()}")
+        Sly.subscribe(this)
         // Pushes the toolbar down by the status bar height so it is not drawn under it.
-        ViewLayoutUtil.setTopMarginPx(rl_toolbar, DisplayUtil.getStatusBarHeight(u1767.ᔊ()))
+        ViewLayoutUtil.setTopMarginPx(rl_toolbar, DisplayUtil.getStatusBarHeight(AppContextUtil.getAppContext()))
         initTopBackground()
         activity?.let {
             // Scoped to the activity, so this instance is shared with other fragments of that
@@ -118,19 +118,19 @@ class PersonalFragment : AbsActiveFragment() {
                     .confirmWithColor(getString(R.string.customer_service_question_cancel), ContextCompat.getColor(requireActivity(), R.color.text_1_666666))
                     .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "0")
+                            Axis.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "0")
                         }
                     })
                     .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                         override fun onCancel() {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("514017", "0001", "5")
-                            ServiceHub.getService(IFeedbackLogService::class.java)?.toKefu(requireActivity())
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "1")
+                            Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "5")
+                            Axis.getService(IFeedbackLogService::class.java)?.toKefu(requireActivity())
+                            Axis.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "1")
                         }
                     }).build().show(this)
             // Sent on every tap, right after the dialog is shown and before the user picks a
             // button.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("514028", "0001", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("514028", "0001", "1")
         }
     }
 
@@ -161,13 +161,13 @@ class PersonalFragment : AbsActiveFragment() {
         activity?.run {
             // Bound to the activity's lifecycle, not the fragment's, so it keeps receiving updates
             // for as long as the activity lives.
-            ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
                 userInfo?.let {
                     // userId starts at 0, so the first non-null user with another uid triggers a
                     // fetch. Repeat emissions for the same uid do not, and null user info is
                     // ignored.
                     if (userId != it.uid) {
-                        LogUtil2.info(getTags(), "user changed,old $userId , new ${it.uid}")
+                        Logger2.info(getTags(), "user changed,old $userId , new ${it.uid}")
                         viewModel?.fetchCustomerServiceData()
                     }
                     userId = it.uid
@@ -194,7 +194,7 @@ class PersonalFragment : AbsActiveFragment() {
 
     override fun initViews() {
         viewModel?.getCustomerServiceResp()?.observe(this, Observer {
-            LogUtil2.info(getTags(), "mCustomerServiceLiveData:$it")
+            Logger2.info(getTags(), "mCustomerServiceLiveData:$it")
             // The entrance is only ever made visible here. A later response with showMyTabEntrance
             // false does not hide it again.
             if (it.showMyTabEntrance) {

@@ -29,10 +29,10 @@ class `PersonalFragment$$SlyBinder`(fragment: PersonalFragment, private val mess
      * This list must name the same types that handlerMessage checks for. A type missing here never
      * reaches the fragment.
      */
-    override fun messages(): java.util.ArrayList<SlyBridge.u10f7> {
-        val result = ArrayList<SlyBridge.u10f7>()
-        result.add(SlyBridge.u10f7(CaldeTorStatusChangedEvent::class.java, true, false, 0L))
-        result.add(SlyBridge.u10f7(ConfirmResultMessage::class.java, true, false, 0L))
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        val result = ArrayList<SlyBridge.Subscription>()
+        result.add(SlyBridge.Subscription(CaldeTorStatusChangedEvent::class.java, true, false, 0L))
+        result.add(SlyBridge.Subscription(ConfirmResultMessage::class.java, true, false, 0L))
         return result
     }
 }

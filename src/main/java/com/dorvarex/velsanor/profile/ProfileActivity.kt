@@ -78,11 +78,11 @@ import com.yy.imagepicker.image.builder.Mode
 import com.yy.imagepicker.image.callback.CameraCallback
 import com.yy.imagepicker.image.callback.PickerCallback
 import app.profile.event.ProfileItemChangeEvent
-import log.LogUtil2
+import app.log3.Logger2
 import app.sly.UidMessage
 import scene.Scene4
 import scene.Scene5
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
@@ -165,7 +165,7 @@ class ProfileActivity : AbsActiveActivity() {
         if (businessCardResp != null && businessCardResp.code == 0) {
             // A missing intimacy value is sent as 0.
             val intimacy = viewModel.userIntimacyData.value ?: 0L
-            ServiceHub.getService(IIMChatService::class.java)?.showUserProfileCardDialog(
+            Axis.getService(IIMChatService::class.java)?.showUserProfileCardDialog(
                     viewModel.targetUid,
                     this,
                     businessCardResp.emotion,
@@ -185,7 +185,7 @@ class ProfileActivity : AbsActiveActivity() {
         }
         //账号封禁
         if (userInfo.forbidStatus == 1) {
-            val followService = ServiceHub.getService(IFollowService::class.java)
+            val followService = Axis.getService(IFollowService::class.java)
             // The block status is read once when the dialog is built. Confirm blocks the user only
             // if they were not already blocked, then closes the page; cancel opens the chat.
             val hasBlock = followService?.getBlockStatusData(viewModel.targetUid)?.value ?: false
@@ -195,7 +195,7 @@ class ProfileActivity : AbsActiveActivity() {
                     .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             if (!hasBlock){
-                                val followService = ServiceHub.getService(IFollowService::class.java)
+                                val followService = Axis.getService(IFollowService::class.java)
                                 followService?.block(true, userInfo.uid)
                             }
                             finish()
@@ -243,7 +243,7 @@ class ProfileActivity : AbsActiveActivity() {
         DisplayUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.bg_50_00000000))
         LoginLayoutHelper.setStatusBarDark(this)
 
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
 
         sid = intent.getLongExtra("KEY_SID", 0L)
         val uid = intent.getLongExtra("KEY_UID", 0L)
@@ -252,7 +252,7 @@ class ProfileActivity : AbsActiveActivity() {
         // empty and pressing next only shows the empty-list toast.
         if (CurrentUser.isCurrentUserMale() && (recommendList?.isNotEmpty()).isTrueValue()) {
             nextRecommendUids = recommendList?.toMutableList() ?: mutableListOf()
-            LogUtil2.i("ProfileActivityRecommend", nextRecommendUids.toString())
+            Logger2.i("ProfileActivityRecommend", nextRecommendUids.toString())
         }
         val fromHome = intent.getBooleanExtra("KEY_IS_FROM_HOME", false)
         // The next button shows only when opened from home. The previous button becomes visible
@@ -260,10 +260,10 @@ class ProfileActivity : AbsActiveActivity() {
         findViewById<TextView>(R.id.btn_next).visibility = if (fromHome) View.VISIBLE else View.GONE
         if (fromHome) {
             updateNextButton()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("52001", "0005")
+            Axis.getService(IWellato::class.java)?.sendEvent("52001", "0005")
         }
-        LogUtil2.i("ProfileActivityRecommend", nextRecommendUids.size.toString())
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { currentUserInfo ->
+        Logger2.i("ProfileActivityRecommend", nextRecommendUids.size.toString())
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { currentUserInfo ->
             onCurrentUserInfoUpdated(currentUserInfo)
         }
 
@@ -271,11 +271,11 @@ class ProfileActivity : AbsActiveActivity() {
         // This field holds the current user's info, not the viewed user's, and it is passed as
         // targetUserCard in handleDynamicGuide. It is assigned after loading has started, so it is
         // still null until this line runs.
-        userInfo = ServiceHub.getService(IUserService::class.java)?.currentUserInfo
+        userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
     }
 
     private fun initWithUidAndLoad(it: Long) {
-        LogUtil2.i("ProfileActivityRecommend", "init $it")
+        Logger2.i("ProfileActivityRecommend", "init $it")
         // A uid of 0 means no target was passed. Nothing is set up, observers included, and
         // viewModel.targetUid keeps its default value, which onDestroy still reads.
         if (it == 0L) {
@@ -288,7 +288,7 @@ class ProfileActivity : AbsActiveActivity() {
         setAppBarListener()
         setClickListeners()
         initData()
-        ServiceHub.getService(IUserService::class.java)?.showNewUserGiftDialog(this, viewModel.targetUid)
+        Axis.getService(IUserService::class.java)?.showNewUserGiftDialog(this, viewModel.targetUid)
     }
 
     private fun onUserInfoTaskChanged(it: Boolean) {
@@ -312,18 +312,18 @@ class ProfileActivity : AbsActiveActivity() {
         // Leaving your own profile re-fetches the current user's info so any edits made here are
         // reloaded.
         if (viewModel.targetUid == AccountManager.getCurrentUserId()) {
-            ServiceHub.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null)
+            Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null)
         }
         super.onDestroy()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
     fun networkConnect(event: NetworkConnectEvent) {
-        LogUtil2.i("ProfileActivity", "networkConnect() state is: ${event.isConnected}")
+        Logger2.i("ProfileActivity", "networkConnect() state is: ${event.isConnected}")
         // On reconnect only the follow status is refreshed, and it is forced.
         if (event.isConnected) {
-            ServiceHub.getService(IFollowService::class.java)?.getFollowStatusData(viewModel.targetUid, true)
+            Axis.getService(IFollowService::class.java)?.getFollowStatusData(viewModel.targetUid, true)
         } else {
             ToastUtil.showToastResId(R.string.network_error)
         }
@@ -336,7 +336,7 @@ class ProfileActivity : AbsActiveActivity() {
 
     @MessageBinding
     fun onProfileItemChangeEvent(event: ProfileItemChangeEvent) {
-        LogUtil2.i("ProfileActivity", "onProfileItemChangeEvent  ${event.item}")
+        Logger2.i("ProfileActivity", "onProfileItemChangeEvent  ${event.item}")
         if (!TextUtils.isEmpty(event.item)) {
             profileChangeKeys.add(event.item)
         }
@@ -355,7 +355,7 @@ class ProfileActivity : AbsActiveActivity() {
 
     @MessageBinding
     fun onUserInfoUpdateEvent(event: UidMessage) {
-        LogUtil2.i("ProfileActivity", "onUserInfoUpdateEvent  ${event.uid}")
+        Logger2.i("ProfileActivity", "onUserInfoUpdateEvent  ${event.uid}")
         // Only a change to the user being shown triggers a reload.
         if (event.uid == viewModel.targetUid) {
             viewModel.loadUserInfo()
@@ -367,7 +367,7 @@ class ProfileActivity : AbsActiveActivity() {
         viewModel.loadBaseInfo()
         viewModel.reportSelfProfileEvent()
         if (viewModel.targetUid != AccountManager.getCurrentUserId()) {
-            ServiceHub.getService(IUpdateHeaderService::class.java)?.showUpdateHeaderFragment(source = IUpdateHeaderService.SourceType.PROFILE, fragmentActivity = this)
+            Axis.getService(IUpdateHeaderService::class.java)?.showUpdateHeaderFragment(source = IUpdateHeaderService.SourceType.PROFILE, fragmentActivity = this)
         }
         /**
          * 拉取亲密度
@@ -397,7 +397,7 @@ class ProfileActivity : AbsActiveActivity() {
             findViewById<GuardView>(R.id.gv_guard).update(it)
         }
 
-        ServiceHub.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
+        Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
             updateBottomLayout()
         }
     }
@@ -420,7 +420,7 @@ class ProfileActivity : AbsActiveActivity() {
         profileEditViewModel.loadBaseInfo()
         viewModel.userInfoLiveData.observe(this, userInfoObserver)
         // Gender 1 marks the viewer as male; a missing service or user counts as not male.
-        viewModel.isFromMale = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+        viewModel.isFromMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
     }
 
     private fun initView() {
@@ -435,7 +435,7 @@ class ProfileActivity : AbsActiveActivity() {
             // On your own profile, gender 0 hides the gift record. Other people's profiles never
             // show it.
             val hideGiftRecord =
-                    ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+                    Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
             view.visibility = if (hideGiftRecord) View.GONE else View.VISIBLE
         } else {
             view.visibility = View.GONE
@@ -480,7 +480,7 @@ class ProfileActivity : AbsActiveActivity() {
             viewModel.startVideoCall(this)
         }
         findViewById<TextView>(R.id.btn_next).setNoDoubleClickListener {
-            LogUtil2.i("ProfileActivityRecommend", "点击下一个 size: ${nextRecommendUids.size}")
+            Logger2.i("ProfileActivityRecommend", "点击下一个 size: ${nextRecommendUids.size}")
             if (nextRecommendUids.isNotEmpty()) {
                 // The current target is pushed onto the history before initWithUidAndLoad replaces
                 // viewModel.targetUid. The head of the forward list becomes the new target.
@@ -491,10 +491,10 @@ class ProfileActivity : AbsActiveActivity() {
             } else {
                 ToastUtil.showToastResId(R.string.personal_recommend_is_empty)
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("52001", "0006", "0")
+            Axis.getService(IWellato::class.java)?.sendEvent("52001", "0006", "0")
         }
         findViewById<TextView>(R.id.btn_previous).setNoDoubleClickListener {
-            LogUtil2.i("ProfileActivityRecommend", "点击上一个 size: ${previousRecommendUids.size}")
+            Logger2.i("ProfileActivityRecommend", "点击上一个 size: ${previousRecommendUids.size}")
             if (previousRecommendUids.isNotEmpty()) {
                 // Read the last history entry before removing it. The current target goes back to
                 // the front of the forward list, so next returns to it.
@@ -504,7 +504,7 @@ class ProfileActivity : AbsActiveActivity() {
                 refreshRecommendButtons()
                 initWithUidAndLoad(pre)
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("52001", "0006", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("52001", "0006", "1")
         }
         val userInfoView = findViewById<ProfileUserInfoView>(R.id.pv_user_info)
         userInfoView?.setShowCardListen {
@@ -512,12 +512,12 @@ class ProfileActivity : AbsActiveActivity() {
                 ProfileCardActivity.start(this@ProfileActivity, viewModel.targetUid)
             } else {
                 viewModel.reportEnterEvent()
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("52001", "0003", "0")
+                Axis.getService(IWellato::class.java)?.sendEvent("52001", "0003", "0")
             }
         }
 
         findViewById<GuardView>(R.id.gv_guard).setGotoGuardListListen {
-            ServiceHub.getService(IIMChatService::class.java)?.gotoGuardListPage(this)
+            Axis.getService(IIMChatService::class.java)?.gotoGuardListPage(this)
         }
 
         findViewById<GuardView>(R.id.gv_guard).setClickGuardListen { guardInfo ->
@@ -537,19 +537,19 @@ class ProfileActivity : AbsActiveActivity() {
 
         val imgEditAvatar = findViewById<ImageView>(R.id.img_edit_avatar)
         imgEditAvatar?.setNoDoubleClickListener {
-            LogUtil2.i("ProfileActivity", "img_edit_avatar click")
+            Logger2.i("ProfileActivity", "img_edit_avatar click")
             clickChangeAvatar()
         }
         val imgEditAlbum = findViewById<ImageView>(R.id.img_edit_album)
         imgEditAlbum?.setNoDoubleClickListener {
-            LogUtil2.i("ProfileActivity", "img_edit_album click")
+            Logger2.i("ProfileActivity", "img_edit_album click")
             ProfileEditActivity.Launcher.start(this@ProfileActivity, "2", index = 4)
         }
     }
 
     private fun handleDynamicGuide(isJumpEdit: Boolean, changeKey: ArrayList<String>) {
         // Without current user info, no guide is shown.
-        val currentUserInfo = ServiceHub.getService(IUserService::class.java)?.currentUserInfo ?: return
+        val currentUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo ?: return
         val guideType = if (isJumpEdit) {
             GuideType.PROFILE
         } else {
@@ -562,11 +562,11 @@ class ProfileActivity : AbsActiveActivity() {
                 GuideType.NONE
             }
         }
-        LogUtil2.i("ProfileActivity", "handleDynamicGuide $guideType.")
+        Logger2.i("ProfileActivity", "handleDynamicGuide $guideType.")
         if (guideType == GuideType.NONE) {
             return
         }
-        ServiceHub.getService(IDynamicService::class.java)?.showDynamicGuideDialogDefaults(
+        Axis.getService(IDynamicService::class.java)?.showDynamicGuideDialogDefaults(
                 this, guideType, userCard = currentUserInfo, targetUserCard = userInfo)
     }
 
@@ -584,9 +584,9 @@ class ProfileActivity : AbsActiveActivity() {
     }
 
     private fun queryDynamicIfAllowed(uid: Long, intimate: Long) {
-        val isDynamicOpen = (ServiceHub.getService(IHomeService::class.java)?.showDynamicFunc()).isTrueValue()
+        val isDynamicOpen = (Axis.getService(IHomeService::class.java)?.showDynamicFunc()).isTrueValue()
         if (!isDynamicOpen) {
-            LogUtil2.i("ProfileActivity", "queryDynamicInfo() don't open dynamic function")
+            Logger2.i("ProfileActivity", "queryDynamicInfo() don't open dynamic function")
             return
         }
         // The dynamic view is hidden up front, so an earlier target's images stay hidden until
@@ -599,7 +599,7 @@ class ProfileActivity : AbsActiveActivity() {
             // The threshold comes from app config. At or above it the dynamic section stays hidden
             // for other users.
             if (intimate >= threshold) { // 亲密度大于等于阈值时，过滤掉
-                LogUtil2.i("ProfileActivity", "queryDynamicInfo() intimate more than the threshold, intimate: $intimate, threshold:$threshold")
+                Logger2.i("ProfileActivity", "queryDynamicInfo() intimate more than the threshold, intimate: $intimate, threshold:$threshold")
                 dynamicView?.visibility = View.GONE
             } else {
                 queryDynamicInfo2(uid)
@@ -608,15 +608,15 @@ class ProfileActivity : AbsActiveActivity() {
     }
 
     private fun queryDynamicInfo2(uid: Long) {
-        LogUtil2.i("ProfileActivity", "queryDynamicInfoInner uid: $uid, $this")
+        Logger2.i("ProfileActivity", "queryDynamicInfoInner uid: $uid, $this")
         // Asks for 4 images, and only the first 4 are shown even if more come back.
-        ServiceHub.getService(IDynamicService::class.java)?.requestDynamicImageList(uid, 4L) { list ->
+        Axis.getService(IDynamicService::class.java)?.requestDynamicImageList(uid, 4L) { list ->
             runOnUiThread {
-                LogUtil2.i("ProfileActivity", "queryDynamicInfo() uid: $uid, list size: ${list.size}, $this")
+                Logger2.i("ProfileActivity", "queryDynamicInfo() uid: $uid, list size: ${list.size}, $this")
                 // A response can arrive after next or previous has switched to another user. In
                 // that case it is dropped, so the wrong user's images never show.
                 if (uid != viewModel.targetUid) {
-                    LogUtil2.i("ProfileActivity", "uid changed, return")
+                    Logger2.i("ProfileActivity", "uid changed, return")
                     dynamicView?.visibility = View.GONE
                     return@runOnUiThread
                 }
@@ -635,13 +635,13 @@ class ProfileActivity : AbsActiveActivity() {
     private fun startChat() {
         // If this profile's user is the chat already open, finishing returns to it instead of
         // stacking a second chat.
-        if (viewModel.targetUid == (ServiceHub.getService(IIMChatService::class.java)?.currentChatUid ?: 0L)) {
+        if (viewModel.targetUid == (Axis.getService(IIMChatService::class.java)?.currentChatUid ?: 0L)) {
             finish()
             return
         }
         // Exceptions from startChat are swallowed.
         runCatching {
-            ServiceHub.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, viewModel.chatFrom)
+            Axis.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, viewModel.chatFrom)
         }
     }
 
@@ -651,7 +651,7 @@ class ProfileActivity : AbsActiveActivity() {
         findViewById<TextView>(R.id.tv_living_status).visibility = if (userInfo.userStatus == 2) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_living_status).setOnClickListener {
             //主播，点击启动房间
-            ServiceHub.getService(IMediaCenter::class.java)?.startCall(
+            Axis.getService(IMediaCenter::class.java)?.startCall(
                     this,
                     "6",
                     userInfo.sid
@@ -673,20 +673,20 @@ class ProfileActivity : AbsActiveActivity() {
     private fun initGiftAndTask() {
         val svgaData = IGiftUIService.SVGAData()
         svgaData.from = IGiftUIService.SVGAData.From.GUARD_WEB
-        ServiceHub.getService(IGiftUIService::class.java)?.installSVGAViewWithDefaults(
+        Axis.getService(IGiftUIService::class.java)?.installSVGAViewWithDefaults(
                 activity = this,
                 svgaData = svgaData,
                 rootId = R.id.fl_revenue_guard_top
         )
 
-        ServiceHub.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(this, Observer<Boolean> { hasUserInformationReward ->
+        Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(this, Observer<Boolean> { hasUserInformationReward ->
             onUserInfoTaskChanged(hasUserInformationReward)
         })
     }
 
     //更新头像
     private fun clickChangeAvatar() {
-        val bizSwitchService = ServiceHub.getService(IBizSwitchService::class.java)
+        val bizSwitchService = Axis.getService(IBizSwitchService::class.java)
         // Business 2 must be available. A missing switch service does not block the flow.
         if (bizSwitchService != null && !bizSwitchService.isBizAvailable(2)) {
             bizSwitchService.toastBizUnavailable()
@@ -695,7 +695,7 @@ class ProfileActivity : AbsActiveActivity() {
 
         // A failed banned-status query still opens the photo dialog; only a confirmed ban stops
         // it.
-        ServiceHub.getService(IOrderPunish::class.java)?.queryBannedStatus(2, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
+        Axis.getService(IOrderPunish::class.java)?.queryBannedStatus(2, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
             override fun onDataNotAvailable(errType: Int, desc: String) {
                 // Results that arrive after the page is finishing or destroyed are dropped.
                 if (!isDestroyed && !isFinishing) {
@@ -740,19 +740,19 @@ class ProfileActivity : AbsActiveActivity() {
                 dialog.setConfirmListener {
                     viewModel.sendGuardGiftAndGotoIm(this)
                     dialog.dismiss()
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("53003","0006","0")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003","0006","0")
                 }
                 dialog.setCloseListener {
                 }
                 dialog.show(this)
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("53004","0005")
+            Axis.getService(IWellato::class.java)?.sendEvent("53004","0005")
         }
     }
 
     private fun updatePreviousButton() {
         findViewById<TextView>(R.id.btn_previous).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.btn_previous).compoundDrawablePadding = SizeUtils.ᝂ(5f)
+        findViewById<TextView>(R.id.btn_previous).compoundDrawablePadding = SizeUtils.dp2px(5f)
         findViewById<TextView>(R.id.btn_previous).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
@@ -773,15 +773,15 @@ class ProfileActivity : AbsActiveActivity() {
     private var previousRecommendUids: MutableList<Long> = mutableListOf()
     private var nextRecommendUids: MutableList<Long> = mutableListOf()
     private fun refreshRecommendButtons() {
-        LogUtil2.i("ProfileActivityRecommend", "pre size: ${previousRecommendUids.size} next size: ${nextRecommendUids.size}")
-        LogUtil2.d("ProfileActivityRecommend", "pre: $previousRecommendUids")
-        LogUtil2.d("ProfileActivityRecommend", "next: $nextRecommendUids")
+        Logger2.i("ProfileActivityRecommend", "pre size: ${previousRecommendUids.size} next size: ${nextRecommendUids.size}")
+        Logger2.d("ProfileActivityRecommend", "pre: $previousRecommendUids")
+        Logger2.d("ProfileActivityRecommend", "next: $nextRecommendUids")
         updatePreviousButton()
         updateNextButton()
     }
 
     private fun updateNextButton() {
-        findViewById<TextView>(R.id.btn_next).compoundDrawablePadding = SizeUtils.ᝂ(5f)
+        findViewById<TextView>(R.id.btn_next).compoundDrawablePadding = SizeUtils.dp2px(5f)
         findViewById<TextView>(R.id.btn_next).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
@@ -890,10 +890,10 @@ class ProfileActivity : AbsActiveActivity() {
     }
 
     private fun updateBottomLayout() {
-        LogUtil2.i("ProfileActivity", "updateBottomLayout")
+        Logger2.i("ProfileActivity", "updateBottomLayout")
         // Heart-beat ids that have not loaded yet are treated as not liked.
         bottomHeartBeatStyle.attachView(findViewById(R.id.fl_bottom_layout))
-        val currentHeartBeatIds = ServiceHub.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value
+        val currentHeartBeatIds = Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value
         if (currentHeartBeatIds != null) {
             val hasLike = currentHeartBeatIds.contains(viewModel.targetUid)
             bottomHeartBeatStyle.setHeartBeat(hasLike)
@@ -913,11 +913,11 @@ class ProfileActivity : AbsActiveActivity() {
                 ToastUtil.showToastResId(R.string.network_error)
                 return
             }
-            val send = ServiceHub.getService(IIMChatService::class.java)?.sendHeartBeatMsg(
+            val send = Axis.getService(IIMChatService::class.java)?.sendHeartBeatMsg(
                     viewModel.targetUid,
                     isClick = true
             ) {
-                ServiceHub.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, ChatFrom.PROFILE)
+                Axis.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, ChatFrom.PROFILE)
             } ?: false
             if (send) {
                 bottomHeartBeatStyle.setHeartBeat(true)
@@ -929,10 +929,10 @@ class ProfileActivity : AbsActiveActivity() {
     }
 
     private fun uploadAvatar(imageFilePath: String) {
-        LogUtil2.i("ProfileActivity", "imageFilePath: $imageFilePath")
+        Logger2.i("ProfileActivity", "imageFilePath: $imageFilePath")
 
         // When offline, this returns before the loading indicator is shown.
-        if (!NetworkUtils.Ⴃ(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToastResId(R.string.network_error)
             u210b.Պ.ᶼ(imageFilePath)
             return
@@ -943,21 +943,21 @@ class ProfileActivity : AbsActiveActivity() {
         val path = AccountManager.getCurrentUserId().toString()
         val fileName = UUID.randomUUID().toString()
         val ext = FileUtils2.getExtension(imageFilePath)
-        LogUtil2.i("ProfileActivity", "path:$path, fileName:$fileName, ext:$ext")
+        Logger2.i("ProfileActivity", "path:$path, fileName:$fileName, ext:$ext")
 
         // On failure the indicator is hidden below. On success it is hidden by the
         // refreshProfileData callback.
         showDefaultLoading()
 
-        ServiceHub.getService(IUploadService::class.java)?.uploadFile(imageFilePath, path, "$fileName.$ext", object : IDataCallback<String> {
+        Axis.getService(IUploadService::class.java)?.uploadFile(imageFilePath, path, "$fileName.$ext", object : IDataCallback<String> {
             override fun onDataNotAvailable(errType: Int, desc: String) {
-                LogUtil2.i("ProfileActivity", "uploadAvatar onDataNotAvailable $errType $desc")
+                Logger2.i("ProfileActivity", "uploadAvatar onDataNotAvailable $errType $desc")
                 ToastUtil.showToastResId(R.string.profile_save_failed)
                 hideLoading()
             }
 
             override fun onDataLoaded(result: String) {
-                LogUtil2.i("ProfileActivity", "uploadAvatar onDataLoaded $result")
+                Logger2.i("ProfileActivity", "uploadAvatar onDataLoaded $result")
                 onAvatarUploaded(result, imageFilePath)
             }
 
@@ -989,9 +989,9 @@ class ProfileActivity : AbsActiveActivity() {
      * 头像上传成功回调
      */
     fun onAvatarUploaded(url: String, photoPath: String) {
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl = url
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl = url
         refreshProfileData("1", ProfileEditViewModel.avatarUrlKey)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "1")
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountManager
-import log.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
@@ -14,7 +14,7 @@ import com.velsanor.proto.nano.VelsanorRcs
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -109,12 +109,12 @@ class ProfileViewModel : ViewModel() {
     fun initGuardRelation() {
         // 非本人时，只在性别不同的情况下显示
         if (targetUid != AccountManager.getCurrentUserId()
-            && ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == userInfoLiveData.value?.gender
+            && Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == userInfoLiveData.value?.gender
         ) {
             return
         }
         if (AccountManager.getCurrentUserId() != targetUid) {
-            ServiceHub.getService(IIMChatService::class.java)?.queryGuardRelation(
+            Axis.getService(IIMChatService::class.java)?.queryGuardRelation(
                 targetUid, 1
             ) { success, resp, _ ->
                 if (success && resp != null) {
@@ -134,7 +134,7 @@ class ProfileViewModel : ViewModel() {
                 }
             }
         } else {
-            ServiceHub.getService(IIMChatService::class.java)?.queryTop1GuardMe { success, guardUserInfo, enableNew, _ ->
+            Axis.getService(IIMChatService::class.java)?.queryTop1GuardMe { success, guardUserInfo, enableNew, _ ->
                 if (success) {
                     if (guardUserInfo != null) {
                         guardRelationLiveData.value = GuardInfo2(
@@ -157,7 +157,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun reportSelfProfileEvent() {
         if (targetUid == AccountManager.getCurrentUserId()) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20203", "0003", ""
             )
         }
@@ -169,7 +169,7 @@ class ProfileViewModel : ViewModel() {
     fun reportProfileStay() {
         // A fromPage of "-1" turns this report off.
         if (fromPage != "-1") {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20203", "0002",
                 *arrayOf(
                     targetUid.toString(),
@@ -186,14 +186,14 @@ class ProfileViewModel : ViewModel() {
      * 点击事件上报
      */
     fun reportClickEvent() {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20203", "0004",
             "4", ""
         )
     }
 
     fun loadUserInfo() {
-        ServiceHub.getService(IUserService::class.java)?.getUserInfo(
+        Axis.getService(IUserService::class.java)?.getUserInfo(
             targetUid,
             object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
@@ -202,11 +202,11 @@ class ProfileViewModel : ViewModel() {
                         // initGuardRelation is not rerun; if the comparison throws, the new data
                         // is discarded too.
                         if (MessageNano.messageNanoEquals(result, userInfoLiveData.value)) {
-                            LogUtil2.info(TAG, "getUserInfo() data is same")
+                            Logger2.info(TAG, "getUserInfo() data is same")
                             return
                         }
                     } catch (ex: Exception) {
-                        LogUtil2.error(TAG, "messageNanoEquals ${ex.stackTrace}")
+                        Logger2.error(TAG, "messageNanoEquals ${ex.stackTrace}")
                         return
                     }
 
@@ -230,12 +230,12 @@ class ProfileViewModel : ViewModel() {
      * 当前用户，跟目标uid的状态检测,普通消息发送
      */
     fun checkBlockedStatus(context: Activity?, resp: VelsanorRcs.QueryUserRelationAndBannedStatusResp?) {
-        LogUtil2.info(TAG, "blockedCheck context $context")
+        Logger2.info(TAG, "blockedCheck context $context")
         if (context != null) {
             if (context.isFinishing.isTrueValue() ||
                 context.isDestroyed.isTrueValue()
             ) {
-                LogUtil2.info(TAG, "blockedCheck activity isFinishing")
+                Logger2.info(TAG, "blockedCheck activity isFinishing")
                 return
             }
         }
@@ -245,7 +245,7 @@ class ProfileViewModel : ViewModel() {
             || resp?.banStatus?.doubleBlock.isTrueValue()
         ) {
             // 先解除拉黑，再发送
-            ServiceHub.getService(IFollowService::class.java)?.block(
+            Axis.getService(IFollowService::class.java)?.block(
                 false,
                 targetUid, 0L, context,
                 object : IDataCallback<Boolean> {
@@ -258,7 +258,7 @@ class ProfileViewModel : ViewModel() {
             )
         } else {
             // 1. verificationCounterpart 为 true 时不发送
-            if (ServiceHub.getService(IFollowService::class.java)
+            if (Axis.getService(IFollowService::class.java)
                     ?.verificationCounterpart(resp).isTrueValue()
             ) {
                 return
@@ -274,12 +274,12 @@ class ProfileViewModel : ViewModel() {
      * 发送礼物保存的消息记录
      */
     private fun sendGiftMsg(context: Activity?) {
-        LogUtil2.info(TAG, "sendGiftMsg context $context")
+        Logger2.info(TAG, "sendGiftMsg context $context")
         if (context != null) {
             // Checked again because this can run from the unblock callback, after the activity may
             // have started closing.
             if (context.isFinishing || context.isDestroyed) {
-                LogUtil2.info(TAG, "sendGiftMsg activity isFinishing")
+                Logger2.info(TAG, "sendGiftMsg activity isFinishing")
                 return
             }
         }
@@ -288,14 +288,14 @@ class ProfileViewModel : ViewModel() {
         guardGiftInfo?.let { giftInfo ->
             val targetUid = this.targetUid
             userInfoLiveData.value?.let { toUserInfo ->
-                ServiceHub.getService(IIMChatService::class.java)?.let {
+                Axis.getService(IIMChatService::class.java)?.let {
                     it.sendImGift(
                         context,
                         targetUid,
                         giftInfo.id.toInt(), giftInfo.num, toUserInfo
                     ) { success ->
                         if (success) {
-                            ServiceHub.getService(
+                            Axis.getService(
                                 IIMChatService::class.java
                             )?.sendGiftToChat(context, targetUid, ChatFrom.PROFILE)
                             // The activity closes only after the gift is sent; with a null context
@@ -314,17 +314,17 @@ class ProfileViewModel : ViewModel() {
      * 打开1v1语音聊天界面
      */
     fun start1v1Call(context: Context) {
-        ServiceHub.getService(IVideoChatService::class.java)?.let {
+        Axis.getService(IVideoChatService::class.java)?.let {
             // A call already in progress blocks a new one; the return leaves start1v1Call, not
             // just the let block.
             if (it.isIn1v1Function()) {
                 ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
-                LogUtil2.info(TAG, "start1v1WithUid 正在通话中，此功能暂无法使用")
+                Logger2.info(TAG, "start1v1WithUid 正在通话中，此功能暂无法使用")
                 return@start1v1Call
             }
         }
-        LogUtil2.info(TAG, "start1v1WithUid")
-        ServiceHub.getService(IVideoChatService::class.java)?.startVideoChat(
+        Logger2.info(TAG, "start1v1WithUid")
+        Axis.getService(IVideoChatService::class.java)?.startVideoChat(
             context,
             targetUid,
             VideoChatFrom.INVITE_FROM_PROFILE,
@@ -332,9 +332,9 @@ class ProfileViewModel : ViewModel() {
         )
 
         // Gender falls back to 0 when the current user info is unavailable.
-        val selfSex = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+        val selfSex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
         // The fourth field is "2" for audio here and "3" in startVideoCall.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20203",
             "0019", targetUid.toString(), "2",selfSex.toString()
         )
@@ -355,7 +355,7 @@ class ProfileViewModel : ViewModel() {
     fun reportEnterEvent() {
         // 数据上报
         if (targetUid != AccountManager.getCurrentUserId()) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20203", "0001",
                 targetUid.toString(), "", fromPage, extra1, extra2
             )
@@ -366,22 +366,22 @@ class ProfileViewModel : ViewModel() {
      * 打开1v1视频聊天界面
      */
     fun startVideoCall(context: Context) {
-        ServiceHub.getService(IVideoChatService::class.java)?.let {
+        Axis.getService(IVideoChatService::class.java)?.let {
             if (it.isIn1v1Function()) {
                 ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
-                LogUtil2.info(TAG, "start1v1WithUid clickVideoCall 正在通话中，此功能暂无法使用")
+                Logger2.info(TAG, "start1v1WithUid clickVideoCall 正在通话中，此功能暂无法使用")
                 return@startVideoCall
             }
         }
-        LogUtil2.info(TAG, "start1v1WithUid")
-        ServiceHub.getService(IVideoChatService::class.java)?.startVideoChat(
+        Logger2.info(TAG, "start1v1WithUid")
+        Axis.getService(IVideoChatService::class.java)?.startVideoChat(
             context,
             targetUid,
             VideoChatFrom.INVITE_FROM_PROFILE,
             BusinessType.VIDEO_1V1
         )
-        val selfSex = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        val selfSex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20203",
             "0019", targetUid.toString(), "3", selfSex.toString()
         )
@@ -394,8 +394,8 @@ class ProfileViewModel : ViewModel() {
     fun fetchProfileCardInfo() {
         // Snapshot so the log and the request use the same uid; targetUid must already be set.
         val currentTargetUid = targetUid
-        LogUtil2.info(TAG, "fetchProfileCardInfo targetUid = $currentTargetUid.")
-        ServiceHub.getService(IUserService::class.java)?.fetchProfileCardInfo(currentTargetUid) {
+        Logger2.info(TAG, "fetchProfileCardInfo targetUid = $currentTargetUid.")
+        Axis.getService(IUserService::class.java)?.fetchProfileCardInfo(currentTargetUid) {
             businessCardLiveData.value = it
         }
     }
@@ -405,7 +405,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun checkRealNameVerify() {
         val currentTargetUid = targetUid
-        ServiceHub.getService(IUserService::class.java)?.isUserVerifyRealName(
+        Axis.getService(IUserService::class.java)?.isUserVerifyRealName(
             currentTargetUid,
             object : IDataCallback<VelsanorUser.GetSaAuthInfoResp> {
                 override fun onDataNotAvailable(errCode: Int, desc: String) {
@@ -427,7 +427,7 @@ class ProfileViewModel : ViewModel() {
         // response ends the flow silently.
         viewModelScope.launch(Dispatchers.IO) {
             val resp =
-                ServiceHub.getService(IFollowService::class.java)?.queryUserRelationAndBannedStatus(targetUid)
+                Axis.getService(IFollowService::class.java)?.queryUserRelationAndBannedStatus(targetUid)
             // 检查黑名单状态，发送消息
             resp?.let {
                 // 转换到主线程
@@ -471,7 +471,7 @@ class ProfileViewModel : ViewModel() {
         // viewModelScope runs on the main dispatcher, so value can be set directly; a null result
         // leaves the old value.
         viewModelScope.launch {
-            val data = ServiceHub.getService(IIMChatService::class.java)
+            val data = Axis.getService(IIMChatService::class.java)
                 ?.getUserIntimacy(targetUid)
             data?.let {
                 userIntimacyData.value = it
@@ -481,6 +481,6 @@ class ProfileViewModel : ViewModel() {
 
     init {
         // Called once when the model is created; the return value is not used.
-        ServiceHub.getService(IIMChatService::class.java)?.getImCacheGiftListMap()
+        Axis.getService(IIMChatService::class.java)?.getImCacheGiftListMap()
     }
 }

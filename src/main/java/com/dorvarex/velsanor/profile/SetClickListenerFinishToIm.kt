@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.profile
 
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.home.api.IHomeService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class SetClickListenerFinishToIm(private val activity: ProfileActivity) : () -> Unit {
     /**
@@ -10,7 +10,7 @@ internal class SetClickListenerFinishToIm(private val activity: ProfileActivity)
      */
     override fun invoke() {
         activity.finish()
-        ServiceHub.INSTANCE_HOLDER
+        Axis
             .getService(IHomeService::class.java)
             ?.openHome(activity, tab = FragmentTab.IM.value) ?: Unit
     }

@@ -38,9 +38,9 @@ import com.google.gson.Gson
 import com.yy.liveplatform.proto.nano.LpfUser
 import tv.athena.auth.api.AuthModel
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.annotation.MessageBinding
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.service.api.ServiceFailResult
@@ -65,11 +65,11 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
     }
 
     /**
-     * Registering on SlyBus lets the binder deliver broadcasts to onSendFollowStatusMessage. The
+     * Registering on Sly lets the binder deliver broadcasts to onSendFollowStatusMessage. The
      * chat room callbacks are added only if iChatRoomApi exists at this point.
      */
     override fun onCreate() {
-        SlyBus.register(this)
+        Sly.subscribe(this)
         instance.iChatRoomApi?.apply {
             addUserChatDisableCallback(object : ChatRoomApi.IDisableCallback {
                 override fun onUserMuted(isMute: Boolean) {
@@ -108,7 +108,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
      * skipped.
      */
     override fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         instance.iChatRoomApi?.removeUserChatDisableCallback()
         instance.iChatRoomApi?.removeSensitiveWordsCallback()
         instance.iChatRoomApi?.removeMessageRecieveListener()
@@ -217,17 +217,17 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         if (ChatInputBottomBar.showChatInputDialog() && BooleanUtil.isTrue(Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom())) {
             queryUserBalanceForTopIm(object : IDataCallback<VelsanorLiveplay.QueryUserBalanceForTopImResp> {
                 override fun onDataLoaded(result: VelsanorLiveplay.QueryUserBalanceForTopImResp) {
-                    KLog.i(TAG, "queryUserBalanceForTopImReq success,result:${result}")
+                    Logger2.i(TAG, "queryUserBalanceForTopImReq success,result:${result}")
                     sendRoomMessage(12, message, tempProps, object: ChatRoomCallback {
                         override fun onFailed(sdkErrCode: Int?, error: String?) {
-                            KLog.i(TAG, "send msg fail")
+                            Logger2.i(TAG, "send msg fail")
                         }
                         override fun onSuccess(resCode: Int?, topSid: Long?) {
                             // The deduction result is only logged. The message stays sent even if
                             // deduction fails.
                             deductTopImCost()
                             val prepShow = ChatTopMsgManager.isPrepShow()
-                            KLog.i(TAG, "发送置顶消息成功,prepShow:${prepShow}")
+                            Logger2.i(TAG, "发送置顶消息成功,prepShow:${prepShow}")
                             if (prepShow) {
                                 ToastUtil.show(R.string.chat_top_msg_temp_prep_succ_tips)
                             }
@@ -239,7 +239,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(TAG, "queryUserBalanceForTopImReq fail,errorCode:$errorCode,desc:$desc")
+                    Logger2.i(TAG, "queryUserBalanceForTopImReq fail,errorCode:$errorCode,desc:$desc")
                     // 1001 opens the charge dialog, or does nothing if there is no top activity.
                     // Every other code shows the not-enough toast, including request failures.
                     if(errorCode != 1001) {
@@ -272,7 +272,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
     fun onSendFollowStatusMessage(event: BroadcastMessage) {
         // Other broadcast types are ignored.
         if (event.getType() == "followBroadcast") {
-            KLog.i(TAG, "follow notice")
+            Logger2.i(TAG, "follow notice")
             val message = VelsanorLiveplay.FollowBroadcastMessage.parseFrom(event.data)
             val props = HashMap<String, String>()
             props[InfoKeys.USER_A_NICK] = message?.userInfoA?.nickName ?: ""
@@ -523,7 +523,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             it.serverName = "velsanorLivePlay"
             it.param = req
         }
-        KLog.i(
+        Logger2.i(
             TAG,
             "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.param
         )
@@ -534,7 +534,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
 
             override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.QueryUserBalanceForTopImResp>) {
                 val resp = response.data as VelsanorLiveplay.QueryUserBalanceForTopImResp
-                KLog.i(
+                Logger2.i(
                     TAG, (if (resp.code == 0) {
                         "queryUserBalanceForTopImReq Success " }
                     else
@@ -547,7 +547,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult<VelsanorLiveplay.QueryUserBalanceForTopImResp>, ex: Exception?) {
-                KLog.i(
+                Logger2.i(
                     TAG,
                     "queryUserBalanceForTopImReq onError [errorCode : " + errorCode.code + " - " + errorCode.desc + "]" + ex
                 )
@@ -566,7 +566,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             it.serverName = "velsanorLivePlay"
             it.param = req
         }
-        KLog.i(
+        Logger2.i(
             TAG,
             "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.param
         )
@@ -577,7 +577,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
 
             override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.DeductForTopImResp?>) {
                 val resp = response.data as VelsanorLiveplay.DeductForTopImResp
-                KLog.i(
+                Logger2.i(
                     TAG, (if (resp.code == 0) {
                         "deductForTopImReq Success " }
                     else
@@ -585,7 +585,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult<VelsanorLiveplay.DeductForTopImResp?>, ex: Exception?) {
-                KLog.i(
+                Logger2.i(
                     TAG,
                     "deductForTopImReq onError [errorCode : " + errorCode.code + " - " + errorCode.desc + "]" + ex
                 )

@@ -16,9 +16,9 @@ class `PubScreenImpl$$SlyBinder` internal constructor(impl: PubScreenImpl, messa
     /**
      * Subscribes to BroadcastMessage only.
      */
-    override fun messages(): ArrayList<SlyBridge.MessageSpec>? {
-        var messages = ArrayList<SlyBridge.MessageSpec>()
-        var topSubscribe = SlyBridge.MessageSpec(
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        var messages = ArrayList<SlyBridge.Subscription>()
+        var topSubscribe = SlyBridge.Subscription(
             BroadcastMessage::class.java,
             true, false, 0L
         )
@@ -29,7 +29,7 @@ class `PubScreenImpl$$SlyBinder` internal constructor(impl: PubScreenImpl, messa
     /**
      * Payloads of any other type are ignored.
      */
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         val target = target.get() ?: return
         val data = message?.obj
         when (data) {

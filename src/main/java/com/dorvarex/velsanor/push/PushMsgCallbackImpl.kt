@@ -30,10 +30,10 @@ import com.dorvarex.velsanor.push.api.bean.NotifyInfo
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.pushsvc.bridge.IPushCallback
 import events.LogoutEvent
-import log.LogUtil2
+import app.log3.Logger2
 import notification.NotificationHelper
 import org.json.JSONArray
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
@@ -56,7 +56,7 @@ class PushMsgCallbackImpl(
          * 清除同类型的通知
          */
         fun clearIdenticalPush(skipLink: String) {
-            LogUtil2.info(
+            Logger2.info(
                 TAG,
                 "clearIdenticalPush skipLink $skipLink mPushRecordMap $mPushRecordMap"
             )
@@ -64,14 +64,14 @@ class PushMsgCallbackImpl(
             // under the key is cancelled and the key is dropped, so a later clear for the same key
             // does nothing.
             val uri = Uri.parse(skipLink)
-            if (uri?.host == ServiceLocator.getService(IUriService::class.java)?.getImChatHost()) {
+            if (uri?.host == Axis.getService(IUriService::class.java)?.getImChatHost()) {
                 val uid = uri.getQueryParameter("uid") ?: ""
                 mPushRecordMap[uid]?.forEach {
                     NotificationManagerCompat.from(BasicConfig.appContext)
                         .cancel(it)
                 }
                 mPushRecordMap.remove(uid)
-            } else if (uri?.host == ServiceLocator.getService(IUriService::class.java)?.getVistorHost()) {
+            } else if (uri?.host == Axis.getService(IUriService::class.java)?.getVistorHost()) {
                 mPushRecordMap[uri.host]?.forEach {
                     NotificationManagerCompat.from(BasicConfig.appContext)
                         .cancel(it)
@@ -88,7 +88,7 @@ class PushMsgCallbackImpl(
 
     @MessageBinding
     fun logout(event: LogoutEvent?) {
-        LogUtil2.info(TAG, "onLogoutSuccess")
+        Logger2.info(TAG, "onLogoutSuccess")
         // Cancels every notification of the app, not just recorded ones. Clearing the map
         // afterwards keeps ids from the old account from being cancelled later.
         NotificationManagerCompat.from(BasicConfig.appContext).cancelAll()
@@ -97,7 +97,7 @@ class PushMsgCallbackImpl(
 
     private fun recordIdenticalPush(skipLink: String?, notificationId: Int) {
         val openPushRecord = AppConfigV2.getBoolean(AppConfigKey.OPEN_PUSH_RECORD)
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "recordIdenticalPush openPushRecord $openPushRecord skipLink $skipLink"
         )
@@ -106,7 +106,7 @@ class PushMsgCallbackImpl(
         if (openPushRecord && skipLink != null) {
             val uri = Uri.parse(skipLink)
             var uid: String
-            if (uri?.host == ServiceLocator.getService(IUriService::class.java)?.getImChatHost()) {
+            if (uri?.host == Axis.getService(IUriService::class.java)?.getImChatHost()) {
                 uid = uri.getQueryParameter("uid") ?: ""
                 var list = mPushRecordMap[uid]
                 if (list == null) {
@@ -114,7 +114,7 @@ class PushMsgCallbackImpl(
                 }
                 list.add(notificationId)
                 mPushRecordMap[uid] = list
-            } else if (uri?.host == ServiceLocator.getService(IUriService::class.java)?.getVistorHost()) {
+            } else if (uri?.host == Axis.getService(IUriService::class.java)?.getVistorHost()) {
                 var list = mPushRecordMap[uri.host]
                 if (list == null) {
                     list = ArrayList()
@@ -135,7 +135,7 @@ class PushMsgCallbackImpl(
         context: Context?,
         action: Int
     ) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "onNotificationArrived msgID = $msgId ${payload!!.toString(Charsets.UTF_8)}"
         )
@@ -161,11 +161,11 @@ class PushMsgCallbackImpl(
         context: Context?,
         action: Int
     ) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "onNotificationClicked msgID $msgId ," + payload!!.toString(Charsets.UTF_8)
         )
-        val pushService = ServiceLocator.getService<IPushService>(IPushService::class.java)
+        val pushService = Axis.getService<IPushService>(IPushService::class.java)
         // The click is handed to IPushService as the raw payload string.
         pushService?.handlePushMessage(payload.toString(Charsets.UTF_8))
     }
@@ -176,7 +176,7 @@ class PushMsgCallbackImpl(
     override fun onPushMessageReceived(
         msgId: Long, payload: ByteArray?, channelType: String?, context: Context?, paths: MutableMap<String, String>?
     ) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "onPushMessageReceived msgId = $msgId ," + "channelType = $channelType,${payload!!.toString(
                 Charsets.UTF_8
@@ -194,7 +194,7 @@ class PushMsgCallbackImpl(
         channelType: String?,
         unReadMsgjsonarray: JSONArray?
     ) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "onPushUnreadMsgReceived，channelType = $channelType,msgJsonArray = $unReadMsgjsonarray"
         )
@@ -209,19 +209,19 @@ class PushMsgCallbackImpl(
         action: Boolean,
         context: Context?
     ) {
-        LogUtil2.info(TAG, "onTokenReceived()$token ${payload!!.toString(Charsets.UTF_8)}")
+        Logger2.info(TAG, "onTokenReceived()$token ${payload!!.toString(Charsets.UTF_8)}")
     }
 
     override fun onAppBindRes(result: Int, account: String?, ctx: Context?) {
-        LogUtil2.info(TAG, "onAppBindRes()$result account $account")
+        Logger2.info(TAG, "onAppBindRes()$result account $account")
     }
 
     override fun onAppUnbindRes(result: Int, account: String?, ctx: Context?) {
-        LogUtil2.info(TAG, "onAppUnbindRes()$result account $account")
+        Logger2.info(TAG, "onAppUnbindRes()$result account $account")
     }
 
     override fun onNotificationCancel(msgId: Long, payload: ByteArray?, channelType: String?, context: Context?) {
-        LogUtil2.info(TAG, "onNotificationCancel msgID:$msgId,payload:$payload,channelType:$channelType,ctx:$context")
+        Logger2.info(TAG, "onNotificationCancel msgID:$msgId,payload:$payload,channelType:$channelType,ctx:$context")
     }
 
     private fun showNotification(context: Context?, info: NotifyInfo, msgId: Long, bitmap: Bitmap?) {
@@ -248,20 +248,20 @@ class PushMsgCallbackImpl(
         // are both shown. Suspension without float permission gets a high-priority notification
         // instead.
         val notification: Notification = if (FloatWindowParamManager.hasFloatPermission(context) && info.showPushSuspension) {
-            LogUtil2.info(TAG, "handleNotificationArrivedMsg getNormalPriorityNotification")
+            Logger2.info(TAG, "handleNotificationArrivedMsg getNormalPriorityNotification")
             FloatWindowParamManager.disposeIMMessage(IMFloatWindowParam(info.pushAvatarUrl, info.pushTitle, info.pushtext, info.skiplink))
             buildNormalPriorityNotification(context, title, body, pendingIntent, bitmap)
         } else if (info.isSuspensionNotification && !FloatWindowParamManager.hasFloatPermission(context)) {
-            LogUtil2.info(TAG, "handleNotificationArrivedMsg getHighPriorityNotification")
-            ServiceLocator.getService(IMsgService::class.java)?.notifyUser()
+            Logger2.info(TAG, "handleNotificationArrivedMsg getHighPriorityNotification")
+            Axis.getService(IMsgService::class.java)?.notifyUser()
             buildHighPriorityNotification(context, title, body, pendingIntent, bitmap)
         } else {
-            LogUtil2.info(TAG, "handleNotificationArrivedMsg getNormalPriorityNotification else")
+            Logger2.info(TAG, "handleNotificationArrivedMsg getNormalPriorityNotification else")
             buildNormalPriorityNotification(context, title, body, pendingIntent, bitmap)
         }
         val notifyId = toNotificationId(msgId)
         recordIdenticalPush(info.skiplink, notifyId)
-        LogUtil2.info(TAG, "contenxt $context ${context is Activity}")
+        Logger2.info(TAG, "contenxt $context ${context is Activity}")
         NotificationManagerCompat.from(context).notify(notifyId, notification)
     }
 
@@ -318,7 +318,7 @@ class PushMsgCallbackImpl(
     private fun handleNotification(msgId: Long, payload: ByteArray, channelType: String?, context: Context?) {
         // Nothing is shown unless BasicConfig.isLogEnabled is true, whatever the log text says.
         if (!BasicConfig.isLogEnabled) {
-            LogUtil2.error(TAG, "application is Frontground,push don't show")
+            Logger2.error(TAG, "application is Frontground,push don't show")
             return
         }
         val info = JsonUtil.fromJson(payload.toString(Charsets.UTF_8), NotifyInfo::class.java)
@@ -336,7 +336,7 @@ class PushMsgCallbackImpl(
                 info.pushtext = it.desc
             }
         }
-        LogUtil2.info(TAG, "handleNotificationArrivedMsg info;$info")
+        Logger2.info(TAG, "handleNotificationArrivedMsg info;$info")
         // Requests a 100x100 resize from the image host to match the 100dp load below.
         info.pushAvatarUrl = info.pushAvatarUrl + "?x-oss-process=image/resize,w_100,h_100"
         // 加载图片
@@ -347,11 +347,11 @@ class PushMsgCallbackImpl(
             height = 100.dp,
             callback = object : GlideUtilsKt.IImageCallBack<Bitmap> {
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    LogUtil2.info(TAG, "handleNotificationArrivedMsg onLoadCleared")
+                    Logger2.info(TAG, "handleNotificationArrivedMsg onLoadCleared")
                 }
 
                 override fun onLoadFailed() {
-                    LogUtil2.info(TAG, "handleNotificationArrivedMsg onLoadFailed")
+                    Logger2.info(TAG, "handleNotificationArrivedMsg onLoadFailed")
                     // A failed avatar load still shows the notification, just without a large
                     // icon; a cleared load shows nothing.
                     showNotification(context, info, msgId, null)

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.push
 import android.app.Activity
 import android.os.Bundle
 import com.dorvarex.velsanor.framework.util.handleUriToSplash
-import log.LogUtil2
+import app.log3.Logger2
 import java.net.URLEncoder
 
 class PushReceiverActivity : Activity() {
@@ -17,10 +17,10 @@ class PushReceiverActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil2.debug(TAG, "PushReceiverActivity onCreate")
+        Logger2.debug(TAG, "PushReceiverActivity onCreate")
         // The key is shared with showNotification, which puts the skip link here.
         currentUri = this.intent?.getStringExtra(EXTRA_URI_KEY)
-        LogUtil2.info(TAG, "current uri is = $currentUri")
+        Logger2.info(TAG, "current uri is = $currentUri")
         currentUri?.let {
             // Clears other notifications for the same chat or visitor link before navigating.
             PushMsgCallbackImpl.clearIdenticalPush(it)

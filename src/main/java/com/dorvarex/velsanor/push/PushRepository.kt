@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.push
 
-import log.LogUtil
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -22,7 +22,7 @@ object PushRepository{
     private const val TAG: String = "PushRepository"
 
     fun firstOpenAfterInstall(callback: IDataCallback<VelsanorNotice.FirstOpenAfterInstallResp>){
-        LogUtil.debug(TAG, "reqPushService")
+        Logger2.debug(TAG, "reqPushService")
 
         val req = VelsanorNotice.FirstOpenAfterInstallReq()
 
@@ -43,14 +43,14 @@ object PushRepository{
                     // resp.code is not checked here, so a response with any code still reaches
                     // onDataLoaded.
                     callback.onDataLoaded(resp)
-                    LogUtil.debug(tag, "reqPushService success,code = ${resp.code}, message = ${resp.message}")
+                    Logger2.debug(tag, "reqPushService success,code = ${resp.code}, message = ${resp.message}")
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     // Every failure reaches the caller as code -1. The ServiceFailResult only
                     // survives as text, and the exception only in the log.
                     callback.onDataNotAvailable(-1, errorCode.toString())
-                    LogUtil.error(tag, "reqPushService fail,error code = $errorCode,exception = ${e}")
+                    Logger2.error(tag, "reqPushService fail,error code = $errorCode,exception = ${e}")
                 }
             }
         )

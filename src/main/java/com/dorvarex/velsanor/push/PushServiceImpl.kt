@@ -37,9 +37,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtil2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -68,7 +68,7 @@ class PushServiceImpl : IPushService {
         if (msg == null) {
             return
         }
-        LogUtil2.info(TAG, "msg = $msg")
+        Logger2.info(TAG, "msg = $msg")
         val notifyInfo = JsonUtil.fromJson(msg, NotifyInfo::class.java)
         if (notifyInfo != null && !notifyInfo.skiplink.isNullOrEmpty()) {
             handleUri(notifyInfo.skiplink)
@@ -105,7 +105,7 @@ class PushServiceImpl : IPushService {
         GlobalScope.launch(Dispatchers.IO) {
             TimeLogUtil.logElapsed("initPush start")
             YYPush.getInstance().setLogHandler {
-                LogUtil2.info(TAG, it ?: "")
+                Logger2.info(TAG, it ?: "")
             }
             val option = OptionConfig.instance()
                 .setOptEnableOutline(true)
@@ -121,7 +121,7 @@ class PushServiceImpl : IPushService {
 
             YYPush.getInstance()
                 .setApmReporter { retCode, serviceName, duration, resultMsg, extParams ->
-                    ServiceHub.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.reportReturnCode(
                             retCode,
                             serviceName ?: "",
@@ -138,12 +138,12 @@ class PushServiceImpl : IPushService {
             )
 
             // 500 × 1024 × 1024 = 524,288,000 bytes.
-            ServiceHub.getService(ILogService::class.java)?.config()?.logCacheMaxSiz(500L * 1024 * 1024)
+            Axis.getService(ILogService::class.java)?.config()?.logCacheMaxSiz(500L * 1024 * 1024)
 
             // Only the main process binds the account, reports first open and subscribes to Sly.
             // Other processes of the package only initialise the SDK and create the channel.
             if (currentProcess == packageName) {
-                LogUtil2.info(TAG, "push init start,uid ${AccountManager.getCurrentUserId()} hdid = ${ServiceHub.getService(IWellato::class.java)?.hdid} ")
+                Logger2.info(TAG, "push init start,uid ${AccountManager.getCurrentUserId()} hdid = ${Axis.getService(IWellato::class.java)?.hdid} ")
                 reportFirstOpen()
                 bindAccount2(AccountManager.getCurrentUserId().toString())
                 executeInit = true
@@ -173,7 +173,7 @@ class PushServiceImpl : IPushService {
      */
     private fun reportFirstOpen() {
         val param = SEND_PUSH_REQUEST + EnvSetting.instance.env.value
-        LogUtil2.info(TAG, "env is param = $param")
+        Logger2.info(TAG, "env is param = $param")
         if (CommonPrefs.getOrCreate()!!.getBoolean(param, false)) {
             return
         }
@@ -195,7 +195,7 @@ class PushServiceImpl : IPushService {
     fun loginSuccess(msg: UserUnoMessage?) {
         if (msg != null) {
             bindAccount2(msg.userId.toString())
-            LogUtil2.info(TAG, "loginSuccess  uid =${msg.userId},thread = ${Thread.currentThread().id} name=${Thread.currentThread().name}")
+            Logger2.info(TAG, "loginSuccess  uid =${msg.userId},thread = ${Thread.currentThread().id} name=${Thread.currentThread().name}")
             CommonPrefs.getOrCreate()?.putBoolean(LOGIN_SUCCESS, true)
         }
     }
@@ -205,7 +205,7 @@ class PushServiceImpl : IPushService {
      */
     @MessageBinding
     fun logout(msg: EmptyMessage?) {
-        LogUtil2.info(TAG, "onLogoutSuccess")
+        Logger2.info(TAG, "onLogoutSuccess")
         if (msg != null) {
             unbindAccount()
         }
@@ -213,7 +213,7 @@ class PushServiceImpl : IPushService {
 
     @MessageBinding
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "isExecuteInit $executeInit isBackground ${event.isBackground} ${BasicConfig.appContext}"
         )
@@ -234,7 +234,7 @@ class PushServiceImpl : IPushService {
 
     @MessageBinding
     fun onKickOutEvent(event: StatusMessage) {
-        LogUtil2.info(TAG, "KickOutEvent")
+        Logger2.info(TAG, "KickOutEvent")
         unbindAccount()
     }
 
@@ -247,12 +247,12 @@ class PushServiceImpl : IPushService {
         var processName = ""
         val pid = Process.myPid()
         val privacyService =
-            ServiceHub.getService(IPrivacyService::class.java)
+            Axis.getService(IPrivacyService::class.java)
         privacyService?.apply {
             if (!isAgreePrivacyAgreement) {
                 processName =
                     BasicConfig.getProcessName(pid)
-                LogUtil2.info(TAG, "getProcessName by CommonUtils processName=$processName")
+                Logger2.info(TAG, "getProcessName by CommonUtils processName=$processName")
                 return processName
             }
         }
@@ -262,7 +262,7 @@ class PushServiceImpl : IPushService {
         try {
             runnings = RunningProcessHelper.getRunningProcesses(mActivityManager)
         } catch (any: Throwable) {
-            LogUtil2.info(TAG, "get appInfo e=$any")
+            Logger2.info(TAG, "get appInfo e=$any")
         }
         if (runnings == null) {
             return processName
@@ -290,9 +290,9 @@ class PushServiceImpl : IPushService {
      */
     inner class PushTokenCallback : IYYPushTokenCallback {
         override fun onSuccess(deviceToken: String) {
-            LogUtil2.info(TAG, "pushToken:$deviceToken")
+            Logger2.info(TAG, "pushToken:$deviceToken")
             CommonPrefs.getOrCreate()?.putString("pushToken", deviceToken);
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.let { it.reportPushToken(deviceToken) }
         }
 
@@ -315,7 +315,7 @@ class PushServiceImpl : IPushService {
      * @param msgId 消息ID
      */
     override fun uploadFcmClickEvtToWellato(context: Context, msgId: Long, pushId: Long) {
-        LogUtil2.debug(TAG, "uploadFcmClickEvtToWellato msgId = $msgId,pushId = $pushId")
+        Logger2.debug(TAG, "uploadFcmClickEvtToWellato msgId = $msgId,pushId = $pushId")
         YYPush.getInstance()
             .uploadClickEvtToWellato(context, "FCM", msgId, pushId)
     }
@@ -330,7 +330,7 @@ class PushServiceImpl : IPushService {
             TimeLogUtil.logElapsed("initPush end")
         }, {
             "isMainProcess error$it"
-            LogUtil2.errorWithThrowable(TAG, "init push fail", it)
+            Logger2.errorWithThrowable(TAG, "init push fail", it)
         })
     }
 
@@ -372,7 +372,7 @@ class PushServiceImpl : IPushService {
      */
     private fun unbindAccount() {
         val bindAccount = CommonPrefs.getOrCreate()?.getString("bindAccount")
-        LogUtil2.info(TAG, "unbind $bindAccount")
+        Logger2.info(TAG, "unbind $bindAccount")
         YYPush.getInstance().unBindAccount(bindAccount);
     }
 
@@ -380,7 +380,7 @@ class PushServiceImpl : IPushService {
      * The stored value is what unbindAccount later passes to the SDK.
      */
     private fun bindAccount2(account: String) {
-        LogUtil2.info(TAG, "bind account $account")
+        Logger2.info(TAG, "bind account $account")
         YYPush.getInstance().bindAccount(account, 1, Auth.getBindToken())
         CommonPrefs.getOrCreate()?.putString("bindAccount", account);
     }
@@ -389,7 +389,7 @@ class PushServiceImpl : IPushService {
      * The raw uri is recorded, but the splash screen receives its UTF-8 URL-encoded form.
      */
     private fun handleUri(uri: String?) {
-        LogUtil2.info(TAG, "push-- handlerUri uri = $uri")
+        Logger2.info(TAG, "push-- handlerUri uri = $uri")
         if (uri.isNullOrEmpty()) {
             return
         }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -13,8 +13,8 @@ import tv.athena.service.api.ServiceFailResult
 internal class BaseInfosCallBack(private val dataCallback: IDataCallback<VelsanorUser.GetBaseInfosResp>?) : VelsaNorRpcService.CallBack<VelsanorUser.GetBaseInfosResp> {
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.info(UserRepository.getTag(), "getBaseInfosReq onError [errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
-        dataCallback?.onDataNotAvailable(errorCode.ᔊ(), errorCode.ᝂ())
+        Logger2.info(UserRepository.getTag(), "getBaseInfosReq onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        dataCallback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.util.AppContextUtil

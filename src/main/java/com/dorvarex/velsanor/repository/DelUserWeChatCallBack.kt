@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -14,7 +14,7 @@ class DelUserWeChatCallBack(private val callback: ((Int) -> Unit)?) : VelsaNorRp
         Logger2.errorFormatWithThrowable(UserRepository.getTag(), "delUserWeChat() onMessageFail: ", e)
         // Failures and server responses both arrive as a single Int, so the caller gets no
         // separate flag for a failed request.
-        callback?.invoke(errorCode.ᔊ())
+        callback?.invoke(errorCode.resultCode)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.DelUserWeChatResp>) {

@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.RenleRaDynamic
 import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import logging.Logger
+import app.log3.Logger2
 
 object DynamicGuideRepository {
     val tag: String = "DynamicGuideRepository"
@@ -27,7 +27,7 @@ object DynamicGuideRepository {
         // The lambdas supply an empty response to fill and read its code and message; the result,
         // possibly null, is logged before it is returned.
         return RpcCoroutineSender.sendAndAwait(request, { RenleRaDynamic.QueryIfNeedDynamicToastResp() }, { it.code }, { it.message }).also {
-            Logger.info(tag, "queryDynamicGuideShow result = $it")
+            Logger2.info(tag, "queryDynamicGuideShow result = $it")
         }
     }
 }

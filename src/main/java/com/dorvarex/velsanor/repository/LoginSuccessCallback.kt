@@ -21,8 +21,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
-import locator.ServiceLocator
-import logging.Logger
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import service.ProtoResponse
 
@@ -35,12 +35,12 @@ class LoginSuccessCallback(
 ) : VelsaNorRpcService.CallBack<LoginSuccessResp> {
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.info(UserRepository.TAG, "loginSuccess onMessageFail [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        Logger2.info(UserRepository.TAG, "loginSuccess onMessageFail [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
         callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<LoginSuccessResp>) {
-        Logger.info(UserRepository.TAG, "loginSuccess onMessageSuccess, code : ${response.get().code}" +
+        Logger2.info(UserRepository.TAG, "loginSuccess onMessageSuccess, code : ${response.get().code}" +
                 ", user status = ${response.get().autoSayHiStatus}" +
                 ", show index = ${response.get().indexShowStatus}")
         val userInfo = response.get().userInfo
@@ -63,21 +63,21 @@ class LoginSuccessCallback(
             UserRepository.queryGiftToastForNewUser()
             UserModeManager.getInstance().restoreTeenagerModeInfo(response.get().youthMode)
 
-            ServiceLocator.getService(IWellato::class.java)?.reportLogin()
-            ServiceLocator.getService(IIMChatService::class.java)?.setFamilyLogin(userInfo.uid)
-            ServiceLocator.getService(IIMChatService::class.java)?.notifyLogin(userInfo.uid)
+            Axis.getService(IWellato::class.java)?.reportLogin()
+            Axis.getService(IIMChatService::class.java)?.setFamilyLogin(userInfo.uid)
+            Axis.getService(IIMChatService::class.java)?.notifyLogin(userInfo.uid)
 
             // loginSuccessTask runs in its own coroutine, so the steps below do not wait for it.
-            GlobalScope.launch(Dispatchers.ᔊ()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 UserRepository.run {
                     loginSuccessTask()
                 }
             }
-            ServiceLocator.getService(IPayUIService::class.java)?.getRechargeConfig(true)
+            Axis.getService(IPayUIService::class.java)?.getRechargeConfig(true)
 
-            ServiceLocator.getService(IBizSwitchService::class.java)?.init()
+            Axis.getService(IBizSwitchService::class.java)?.init()
 
-            ServiceLocator.getService(IPersonalService::class.java)?.initProfileEditItems()
+            Axis.getService(IPersonalService::class.java)?.initProfileEditItems()
             // These writes are skipped silently if CommonPrefs.getOrCreate() returns null.
             CommonPrefs.getOrCreate()?.putLong("LAST_LOGIN_SUCCESS_UID", userInfo.uid)
             CommonPrefs.getOrCreate()?.putInt("LAST_LOGIN_SUCCESS_GENDER", userInfo.gender)
@@ -86,8 +86,8 @@ class LoginSuccessCallback(
             // Push setup is deferred and runs in UserRepository.scope rather than inline with the
             // rest of login.
             launchDelayWithDefaults(UserRepository.scope) {
-                Logger.info(UserRepository.TAG, "loginSuccess delay")
-                val pushService = ServiceLocator.getService(IPushService::class.java)
+                Logger2.info(UserRepository.TAG, "loginSuccess delay")
+                val pushService = Axis.getService(IPushService::class.java)
                 pushService?.init(BasicConfig.appContext, R.mipmap.ic_launcher)
             }
         } else {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -13,8 +13,8 @@ internal class ModifyUserRemarkNameCallBack(val callback: (Int, String) -> Unit)
      * both in one place.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.info(UserRepository.getTag(), "modifyUserRemarkName onError [errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
-        callback(errorCode.ᔊ(), errorCode.ᝂ())
+        Logger2.info(UserRepository.getTag(), "modifyUserRemarkName onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
+        callback(errorCode.resultCode, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.ModifyUserRemarkNameResp>) {

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.repository
 import com.velsanor.proto.nano.RenleRaUserPromote
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import logging.Logger
+import app.log3.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import service.ProtoResponse
@@ -17,8 +17,8 @@ class OneKeyAccostListCallback(
   override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
     // Failure is delivered from UserRepository.scope on this dispatcher, not on the thread that
     // calls onMessageFail.
-    UserRepository.scope.launch(Dispatchers.ᄑ()) {
-      Logger.info(
+    UserRepository.scope.launch(Dispatchers.Main) {
+      Logger2.info(
         UserRepository.TAG,
         "oneKeyAccostListReq() onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e"
       )
@@ -28,8 +28,8 @@ class OneKeyAccostListCallback(
 
   override fun onMessageSuccess(response: ProtoResponse<RenleRaUserPromote.BatchQueryStrikeUpUsersV1Resp>) {
     // Success handling runs in the same scope and on the same dispatcher as failure handling.
-    UserRepository.scope.launch(Dispatchers.ᄑ()) {
-      Logger.info(
+    UserRepository.scope.launch(Dispatchers.Main) {
+      Logger2.info(
         UserRepository.TAG,
         "oneKeyAccostListReq() ${if (response.get().code == 0) "Success " else "onError"}" +
             "code : ${response.get().code} -  " +

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogUtil
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -14,7 +14,7 @@ class OneKeyAccostReqCallback(
 ) : VelsaNorRpcService.CallBack<RenleRaUserPromote.BatchStrikeUpV1Resp> {
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        LogUtil.info(
+        Logger2.info(
             UserRepository.TAG,
             "oneKeyAccostReq() onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e"
         )
@@ -27,7 +27,7 @@ class OneKeyAccostReqCallback(
 
     override fun onMessageSuccess(response: ProtoResponse<RenleRaUserPromote.BatchStrikeUpV1Resp>) {
         UserRepository.scopeOf.launch(Dispatchers.Main) {
-            LogUtil.info(
+            Logger2.info(
                 UserRepository.TAG,
                 "oneKeyAccostReq() ${if (response.message.code == 0) "Success " else "onError"}code : ${response.message.code} -  ${response.message.message}]"
             )

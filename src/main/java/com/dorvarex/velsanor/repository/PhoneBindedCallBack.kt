@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import kotlin.coroutines.Continuation
@@ -13,7 +13,7 @@ internal class PhoneBindedCallBack(private val resumeContinuation: Continuation<
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         // A failed request resolves the suspended caller with false, the same as "not bound".
-        Logger2.info(UserRepository.getTag(), "isPhoneBindedBySuspend onError [errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
+        Logger2.info(UserRepository.getTag(), "isPhoneBindedBySuspend onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
         resumeContinuation.resume(false)
     }
 

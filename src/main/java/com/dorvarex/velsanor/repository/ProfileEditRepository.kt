@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Singleton cache of profile item configs keyed by item type. Once the cache is filled it is never

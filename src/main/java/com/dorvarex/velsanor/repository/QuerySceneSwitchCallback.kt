@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogUtil
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -12,7 +12,7 @@ class QuerySceneSwitchCallback(
     private val callback: ((List<VelsanorUser.SceneSwitchConfig>?) -> Unit)?,
 ) : VelsaNorRpcService.CallBack<VelsanorUser.QuerySceneSwitchResp> {
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        LogUtil.errorFormatWithThrowable(UserRepository.TAG, "querySceneSwitch onMessageFail: ", e)
+        Logger2.errorFormatWithThrowable(UserRepository.TAG, "querySceneSwitch onMessageFail: ", e)
         UserRepository.scopeOf.launch(Dispatchers.Main) {
             callback?.invoke(null)
         }
@@ -20,7 +20,7 @@ class QuerySceneSwitchCallback(
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.QuerySceneSwitchResp>) {
         val data = response.message
-        LogUtil.info(UserRepository.TAG, "querySceneSwitch onMessageSuccess message: $data")
+        Logger2.info(UserRepository.TAG, "querySceneSwitch onMessageSuccess message: $data")
         UserRepository.scopeOf.launch(Dispatchers.Main) {
             // Only code 0 refreshes the sceneSwitches cache. A nonzero code or a failure keeps the
             // old cache and passes null.

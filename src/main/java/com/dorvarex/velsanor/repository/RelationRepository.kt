@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 import personal.model.UserFollowInfo
 import service.ProtoResponse
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.service.api.ServiceFailResult
 
 object RelationRepository {
@@ -219,7 +219,7 @@ object RelationRepository {
                     // 17 items. If IMediaCenter is not registered, every entry is skipped and an
                     // empty list is delivered.
                     for (info in response.message.infos) {
-                        val userItemInfo = ServiceHub.getService(IMediaCenter::class.java)?.convertUserInfo(info.userInfo
+                        val userItemInfo = Axis.getService(IMediaCenter::class.java)?.convertUserInfo(info.userInfo
                         ) ?: continue
                         // Each item pairs the converted user with that entry's own
                         // followRelationshipStatus.

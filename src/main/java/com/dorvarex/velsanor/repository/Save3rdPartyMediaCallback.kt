@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService

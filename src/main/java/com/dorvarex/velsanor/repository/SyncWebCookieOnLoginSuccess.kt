@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.repository
 
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import registry.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 /**
  * Suspends while syncing web cookies after login, and does nothing when no IWebViewService is
  * registered.
  */
 internal suspend fun syncWebCookieOnLoginSuccess() {
-    ServiceRegistry.getService(IWebViewService::class.java)?.snyWebCookie()
+    Axis.getService(IWebViewService::class.java)?.snyWebCookie()
 }

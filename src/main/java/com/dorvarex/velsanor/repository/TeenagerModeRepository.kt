@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.repository
 
 import com.dorvarex.velsanor.framework.auth.Auth
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 import app.webconfig.UrlProvider
 
@@ -22,7 +22,7 @@ object TeenagerModeRepository {
         // Null if no IHttpService is registered, the same null a failed request gives, so callers
         // cannot tell them apart.
         val service =
-                ServiceLocator.getService(IHttpService::class.java)
+                Axis.getService(IHttpService::class.java)
                         ?.create(TeenagerModeService::class.java) ?: return null
         val deferred = service.getTeenagerLimitConfigAsync(url) ?: return null
         // Errors raised while awaiting are logged and returned as null instead of thrown.

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.repository
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import app.account.AccountManager
-import logging.Logger
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 
 /**
@@ -14,7 +14,7 @@ internal class UpdateUserInfoEventAction(private val event: ServiceUnicastEvent)
     override fun invoke() {
         val updateUserInfoUnicast = VelsanorUser.UpdateUserInfoUnicast.parseFrom(event.message)
 
-        Logger.info(UserRepository.TAG, "onUpdateUserInfoEvent, event: $event, thread: ${Thread.currentThread()}, data: $updateUserInfoUnicast")
+        Logger2.info(UserRepository.TAG, "onUpdateUserInfoEvent, event: $event, thread: ${Thread.currentThread()}, data: $updateUserInfoUnicast")
         val userInfo = updateUserInfoUnicast.userInfo
         // Updates with no userInfo, or for any uid other than the current user, are dropped.
         if (userInfo != null && userInfo.uid == AccountManager.getCurrentUserId()) {

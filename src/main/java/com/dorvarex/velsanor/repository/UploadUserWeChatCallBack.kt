@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import android.text.TextUtils
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService

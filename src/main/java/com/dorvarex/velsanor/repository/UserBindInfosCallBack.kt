@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.repository
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -13,7 +13,7 @@ internal class UserBindInfosCallBack : VelsaNorRpcService.CallBack<VelsanorUser.
      * On failure, the cache and LiveData keep their previous contents.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.info(UserRepository.getTag(), "getUserBindInfos onError [errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
+        Logger2.info(UserRepository.getTag(), "getUserBindInfos onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetUserBindInfosResp>) {

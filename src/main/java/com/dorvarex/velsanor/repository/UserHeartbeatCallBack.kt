@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -9,7 +9,7 @@ import tv.athena.service.api.ServiceFailResult
 internal class UserHeartbeatCallBack : VelsaNorRpcService.CallBack<VelsanorUser.UserHeartbeatResp> {
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.info(UserRepository.getTag(), "sendUserHeartbeatReq() onError [errorCode : ${errorCode.ᔊ()} - ${errorCode.ᝂ()}]$e")
+        Logger2.info(UserRepository.getTag(), "sendUserHeartbeatReq() onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
     }
 
     /**

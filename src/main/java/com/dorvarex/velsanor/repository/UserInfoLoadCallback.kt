@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey

@@ -53,13 +53,13 @@ class `UserRepository$$SlyBinder`(repository: UserRepository, private val messag
      * Every class listed here needs a matching branch in handlerMessage, or its messages arrive
      * and are ignored. ServiceUnicastEvent alone is registered with false as the second argument.
      */
-    override fun messages(): java.util.ArrayList<SlyBridge.u10f7> {
-        return arrayListOf<SlyBridge.u10f7>().apply {
-            add(SlyBridge.u10f7(BindPhoneSuccessEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(LoginSuccessEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(UnBindThirdPartSuccessEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(LoginBindPhoneSuccessEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, false, false, 0L))
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        return arrayListOf<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(BindPhoneSuccessEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(LoginSuccessEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(UnBindThirdPartSuccessEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(LoginBindPhoneSuccessEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, false, false, 0L))
         }
     }
 }

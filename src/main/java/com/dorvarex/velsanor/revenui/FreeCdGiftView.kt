@@ -23,7 +23,7 @@ import com.lorranex.renlera.R
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
 import com.yy.simpleui.common.CircleTextProgressbar
 import tv.athena.auth.api.AuthApi
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.SpUtil
 
 /**
@@ -62,7 +62,7 @@ class FreeCdGiftView @JvmOverloads constructor(
         // "free_cd_gift_count_123_456".
         val freeCdKey = String.format(FREE_CD_GIFT_COUNT_KEY, mSid, AuthApi.getUid())
         val sendCount = SpUtil.getDefault().getInt(freeCdKey, 0)
-        KLog.i(TAG, "initView() freeCdKey: $freeCdKey, value: $sendCount, view: ${hashCode()}")
+        Logger2.i(TAG, "initView() freeCdKey: $freeCdKey, value: $sendCount, view: ${hashCode()}")
         // A stored count of 0 means no free gift is ready, so the view is disabled and the
         // countdown starts. Any other value enables the view and resets the timer.
         if (sendCount == 0) {

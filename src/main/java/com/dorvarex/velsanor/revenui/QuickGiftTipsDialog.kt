@@ -17,7 +17,7 @@ import com.lorranex.renlera.R
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
 import java.util.HashMap
 import tv.athena.auth.api.AuthApi
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.pref.CommonPref
 
@@ -70,11 +70,11 @@ class QuickGiftTipsDialog : BaseDialog() {
             onFirstSendChanged(it)
         })
 
-        KLog.info("QuickGiftTipsDialog", "isSelected:" + findCachedView(R.id.view_never_notify)!!.isSelected)
+        Logger2.info("QuickGiftTipsDialog", "isSelected:" + findCachedView(R.id.view_never_notify)!!.isSelected)
 
         (findCachedView(R.id.ll_never_notify) as LinearLayout).setOnClickListener {
             findCachedView(R.id.view_never_notify)!!.isSelected = !findCachedView(R.id.view_never_notify)!!.isSelected
-            KLog.info("QuickGiftTipsDialog", "isSelected:" + findCachedView(R.id.view_never_notify)!!.isSelected)
+            Logger2.info("QuickGiftTipsDialog", "isSelected:" + findCachedView(R.id.view_never_notify)!!.isSelected)
         }
     }
 

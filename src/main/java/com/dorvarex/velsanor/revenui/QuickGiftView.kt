@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.lorranex.renlera.R
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
 
@@ -128,7 +128,7 @@ class QuickGiftView @JvmOverloads constructor(
     }
 
     private fun autoSpread() {
-        KLog.i(TAG, "autoSpread")
+        Logger2.i(TAG, "autoSpread")
         // The automatic spread hides the countdown and uses wider 16 dp margins; a click spread
         // shows it with 11 dp margins.
         findViewById<QuickGiftProgressView>(R.id.progress).visibility = GONE
@@ -141,7 +141,7 @@ class QuickGiftView @JvmOverloads constructor(
     }
 
     private fun clickSpread() {
-        KLog.i(TAG, "clickSpread")
+        Logger2.i(TAG, "clickSpread")
         findViewById<QuickGiftProgressView>(R.id.progress).visibility = VISIBLE
         findViewById<TextView>(R.id.tv_progress).visibility = VISIBLE
         findViewById<TextView>(R.id.tv_tips).text = AppContext.get().getString(2131691290)
@@ -170,7 +170,7 @@ class QuickGiftView @JvmOverloads constructor(
         // Skips only when already spread and the root has a nonzero width, so a spread that left
         // the root at zero width runs again.
         if(isSpread && findViewById<ConstraintLayout>(R.id.rl_root).width != 0) return
-        KLog.i(TAG, "spreadQuickGift")
+        Logger2.i(TAG, "spreadQuickGift")
         spreadAnimator?.cancel()
         spreadAnimator = ValueAnimator.ofInt(0, DimensUtils.dp2px(160F))
         spreadAnimator?.addUpdateListener {
@@ -205,7 +205,7 @@ class QuickGiftView @JvmOverloads constructor(
     private fun shrinkQuickGift() {
         // Skips only when already shrunk and the root is not at its full 160 dp width.
         if(!isSpread && findViewById<ConstraintLayout>(R.id.rl_root).width != DimensUtils.dp2px(160F)) return
-        KLog.i(TAG, "shrinkQuickGift")
+        Logger2.i(TAG, "shrinkQuickGift")
         shrinkAnimator?.cancel()
         shrinkAnimator = ValueAnimator.ofInt(DimensUtils.dp2px(160F), 0)
         shrinkAnimator?.addUpdateListener {

@@ -55,8 +55,8 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.audience.AudienceApi
 import tv.athena.live.api.wath.WatchComponentApi
 import tv.athena.revenue.api.event.GiftBroadcastEvent
@@ -115,7 +115,7 @@ class RevenueImpl(
 
     init {
         // Registering here means bus events can arrive before onCreate runs.
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     private fun getLiveBizType(): Int {
@@ -129,7 +129,7 @@ class RevenueImpl(
     }
 
     override fun onCreate() {
-        SlyBus.register(this)
+        Sly.subscribe(this)
         watchApi = getManager()?.getApi(ILiveMidPlatform::class.java)?.watchApi
         Axis.getService(IGiftUIService::class.java)?.getGiftList(getManager()?.sessionId
                 ?: 0, AuthApi.getUid(), getLiveBizType(), null)
@@ -138,12 +138,12 @@ class RevenueImpl(
     override fun onDestroy() {
         Axis.getService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(getManager()?.sessionId
                 ?: 0)
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         // Timers are cancelled so their onFinish no longer posts spread or shrink state after
         // destruction.
         spreadTimer?.cancel()
         shrinkTimer?.cancel()
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         // BatchGiftSender is a shared instance and is torn down with this component.
         BatchGiftSender.instance.destroy()
     }
@@ -165,7 +165,7 @@ class RevenueImpl(
             ToastUtil.show(2131691907)
             return
         }
-        KLog.i(TAG, "showGift,toUser:$toUser")
+        Logger2.i(TAG, "showGift,toUser:$toUser")
         // Remembered so the combo view can reopen the panel for the same receiver.
         targetUser = toUser
         var allOnMicUserInfo: List<VelsanorUser.UserInfo>? = null
@@ -182,7 +182,7 @@ class RevenueImpl(
                 UserInfoConverter.convert(mic.value?.user)!!
             }?.toList()
         }
-        KLog.i(TAG, "showGift,position:$position")
+        Logger2.i(TAG, "showGift,position:$position")
         var targetMicUid = 0L
         // The picker dialog lets the user choose, so a receiver preset by the caller is dropped.
         if (showSelectUserDialog) {
@@ -204,7 +204,7 @@ class RevenueImpl(
             } else {
                 // 送给该位置麦位上的人
                 watchApi?.getMicInfos()?.toSortedMap()?.get(position)?.user?.let {
-                    KLog.i(TAG, "getMicInfo success,info:$it")
+                    Logger2.i(TAG, "getMicInfo success,info:$it")
                     targetUser = UserInfoConverter.convert(it)
                 }
             }
@@ -240,7 +240,7 @@ class RevenueImpl(
                     }
                 },
                 { target: VelsanorUser.UserInfo?, gift: GiftInfo, count: Int, isMore: Boolean, isAllGuests: Boolean ->
-                    KLog.i(TAG, "send gift id = ${gift.propsId}, type = ${gift.type}")
+                    Logger2.i(TAG, "send gift id = ${gift.propsId}, type = ${gift.type}")
                     if (isAllGuests) {
                         //麦位批量送礼
                         val extendMap = HashMap<String, Long>()
@@ -254,11 +254,11 @@ class RevenueImpl(
 
                         val errCallback = object : IDataCallback<SendGiftResult> {
                             override fun onDataLoaded(result: SendGiftResult?) {
-                                KLog.i(TAG, "send gift to all mic seats success, propsId = ${gift.propsId}")
+                                Logger2.i(TAG, "send gift to all mic seats success, propsId = ${gift.propsId}")
                             }
 
                             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                KLog.i(TAG, "send gift to all mic seats fail, propsId = ${gift.propsId}, code = $errorCode, desc = $desc")
+                                Logger2.i(TAG, "send gift to all mic seats fail, propsId = ${gift.propsId}, code = $errorCode, desc = $desc")
                             }
                         }
                         // 惊喜礼物
@@ -266,7 +266,7 @@ class RevenueImpl(
                             extendMap["need_combo"] = 1L
                             extendMap["surprisePropCount"] = count.toLong()
                         }
-                        KLog.i(TAG, "send normal gift to all mic seats")
+                        Logger2.i(TAG, "send normal gift to all mic seats")
                         // Receivers are every entry in getMicInfos. The map was set to sendType 3
                         // (all seats) above.
                         Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
@@ -284,11 +284,11 @@ class RevenueImpl(
                         sendGift(target, gift, count, isMore, onlyShowToUser,
                                 object : IDataCallback<SendGiftResult> {
                                     override fun onDataLoaded(result: SendGiftResult?) {
-                                        KLog.i(TAG, "send gift success, propsId = ${gift.propsId}")
+                                        Logger2.i(TAG, "send gift success, propsId = ${gift.propsId}")
                                     }
 
                                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                        KLog.i(TAG, "send gift fail, propsId = ${gift.propsId}, code = $errorCode, desc = $desc")
+                                        Logger2.i(TAG, "send gift fail, propsId = ${gift.propsId}, code = $errorCode, desc = $desc")
                                     }
                                 })
                     }
@@ -317,11 +317,11 @@ class RevenueImpl(
                                 onlyShowToUser,
                                 object : IDataCallback<SendGiftResult> {
                                     override fun onDataLoaded(result: SendGiftResult?) {
-                                        KLog.i(TAG, "send package gift success, propsId = ${packageGift.propsId}")
+                                        Logger2.i(TAG, "send package gift success, propsId = ${packageGift.propsId}")
                                     }
 
                                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                        KLog.i(TAG, "send package gift fail, propsId = ${packageGift.propsId}, code = $errorCode, desc = $desc")
+                                        Logger2.i(TAG, "send package gift fail, propsId = ${packageGift.propsId}, code = $errorCode, desc = $desc")
                                     }
                                 },
                                 extendMap
@@ -399,7 +399,7 @@ class RevenueImpl(
                     LiveComponentManager.instance().getApi(ILink::class.java)?.getSeatTypeData()?.value?.toLong()
                             ?: SeatListView.getSeatTypeSingle().toLong()
         }
-        KLog.i(TAG, "addGiftExtenndMap:${extenndMap}")
+        Logger2.i(TAG, "addGiftExtenndMap:${extenndMap}")
     }
 
     override fun init(topMargin: Int) {
@@ -438,7 +438,7 @@ class RevenueImpl(
         // back to the single seat.
         LiveComponentManager.instance().getApi(ILink::class.java)?.getSeatTypeData()?.let { seatTypeData ->
             seatTypeData.observe(getOwner()!!, Observer { roomType ->
-                KLog.d(TAG, "roomType changed to value = $roomType.");
+                Logger2.d(TAG, "roomType changed to value = $roomType.");
                 if (roomType != null) {
                     svgaData.roomType = roomType
                 } else {
@@ -580,7 +580,7 @@ class RevenueImpl(
                 }
             }
         }
-        KLog.i(TAG, "getGiftExtendMap $extendMap")
+        Logger2.i(TAG, "getGiftExtendMap $extendMap")
         return extendMap
     }
 
@@ -637,11 +637,11 @@ class RevenueImpl(
                     false,
                     object : IDataCallback<SendGiftResult> {
                         override fun onDataLoaded(result: SendGiftResult?) {
-                            KLog.i(TAG, "sendFreeCdGift success")
+                            Logger2.i(TAG, "sendFreeCdGift success")
                         }
 
                         override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                            KLog.i(TAG, "sendFreeCdGift fail,code:$errorCode,desc:$desc")
+                            Logger2.i(TAG, "sendFreeCdGift fail,code:$errorCode,desc:$desc")
                         }
                     }
             )
@@ -649,26 +649,26 @@ class RevenueImpl(
     }
 
     override fun stayStart() {
-        KLog.i(TAG, "stayStart")
+        Logger2.i(TAG, "stayStart")
         //自动展开只触发一次
         val mPref = CommonPref.instance()
         // Auto spread happens at most once per uid. The preference is written only in onFinish, so
         // leaving before 30 s lets the countdown run again on the next stay.
         if (mPref?.getBoolean("PREFS_QUICK_GIFT_SHOW_${AuthApi.getUid()}", false) == true) {
-            KLog.i(TAG, "has spread,return")
+            Logger2.i(TAG, "has spread,return")
             return
         }
         // Restarting drops any running countdown, so only one can fire.
         spreadTimer?.cancel()
         spreadTimer = object : CountDownTimer(30 * 1000L, 1000) {
             override fun onFinish() {
-                KLog.i(TAG, "stayStart finish")
+                Logger2.i(TAG, "stayStart finish")
                 autoSpreadLiveData.value = true
                 CommonPref.instance()?.putBoolean("PREFS_QUICK_GIFT_SHOW_${AuthApi.getUid()}", true)
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                KLog.i(TAG, "stayStart tick,millisUntilFinished:$millisUntilFinished")
+                Logger2.i(TAG, "stayStart tick,millisUntilFinished:$millisUntilFinished")
             }
         }
         spreadTimer?.start()
@@ -683,20 +683,20 @@ class RevenueImpl(
     }
 
     override fun shrinkPrepare() {
-        KLog.i(TAG, "shrinkPrepare")
+        Logger2.i(TAG, "shrinkPrepare")
         shrinkTimer?.cancel()
         // Runs 3100 ms with 100 ms ticks. Each tick posts the remaining time as not finished. On
         // finish it posts (true, 0) before the bar collapses (false). Calling again restarts from
         // the full time.
         shrinkTimer = object : CountDownTimer(3100, 100) {
             override fun onFinish() {
-                KLog.i(TAG, "shrinkPrepare finish")
+                Logger2.i(TAG, "shrinkPrepare finish")
                 shrinkCountDownLiveData.value = IRevenue.CountDownInfo(true, 0)
                 spreadOrShrinkLiveData.value = false
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                KLog.i(TAG, "shrinkPrepare tick,millisUntilFinished:$millisUntilFinished")
+                Logger2.i(TAG, "shrinkPrepare tick,millisUntilFinished:$millisUntilFinished")
                 shrinkCountDownLiveData.value =
                         IRevenue.CountDownInfo(false, millisUntilFinished)
             }
@@ -725,7 +725,7 @@ class RevenueImpl(
             Axis.getService(IGiftUIService::class.java)?.queryQuickPropsCount(
                     object : IResult<Int> {
                         override fun onSuccess(result: Int?, bean: PayCallBackBean?) {
-                            KLog.i(TAG, "querySendQuickGiftCount success,result:$result")
+                            Logger2.i(TAG, "querySendQuickGiftCount success,result:$result")
                             firstSendQuickGiftLiveData.value = (result ?: 0) <= 0
                         }
 
@@ -734,7 +734,7 @@ class RevenueImpl(
                                 failReason: String?,
                                 payCallBackBean: PayCallBackBean?
                         ) {
-                            KLog.i(
+                            Logger2.i(
                                     TAG,
                                     "querySendQuickGiftCount fail,code:$code,failReason:$failReason"
                             )
@@ -765,7 +765,7 @@ class RevenueImpl(
                         reqParam = request
                         functionName = "queryRoomDivisionModeInfo"
                         serverName = "velsanorLivePlay"
-                        KLog.i(
+                        Logger2.i(
                                 TAG,
                                 "mFunctionName: ${this.functionName} mServerName: ${this.serverName} mReqParam: ${this.reqParam}"
                         )
@@ -779,13 +779,13 @@ class RevenueImpl(
                             val data =
                                     response.data as VelsanorLiveplay.QueryRoomDivisionModeResp
                             if (data.code == 0) {
-                                KLog.i(
+                                Logger2.i(
                                         TAG,
                                         "queryRoomDivisionModeInfo Success " + "code : ${data.code} -  ${data.message}]"
                                 )
                                 revenueSharingModeLiveData.value = data.divisionMode
                             } else {
-                                KLog.i(
+                                Logger2.i(
                                         TAG,
                                         "queryRoomDivisionModeInfo onError" + "code : ${data.code} -  ${data.message}]"
                                 )
@@ -797,7 +797,7 @@ class RevenueImpl(
                                 errorCode: ServiceFailResult,
                                 ex: Exception?
                         ) {
-                            KLog.i(
+                            Logger2.i(
                                     TAG,
                                     "queryRoomDivisionModeInfo onError [errorCode : ${errorCode.code} - ${errorCode.message}]$ex"
                             )
@@ -826,7 +826,7 @@ class RevenueImpl(
                     reqParam = request
                     functionName = "insertOrUpdateRoomDivisionMode"
                     serverName = "velsanorLivePlay"
-                    KLog.i(
+                    Logger2.i(
                             TAG,
                             "mFunctionName: ${this.functionName} mServerName: ${this.serverName} mReqParam: ${this.reqParam}"
                     )
@@ -839,12 +839,12 @@ class RevenueImpl(
                     override fun onMessageSuccess(response: MessageResponse<out VelsanorLiveplay.RoomDivisionModeResp>) {
                         val data = response.data as VelsanorLiveplay.RoomDivisionModeResp
                         if (data.code == 0) {
-                            KLog.i(
+                            Logger2.i(
                                     TAG,
                                     "insertOrUpdateRoomDivisionMode Success " + "code : ${data.code} -  ${data.message}]"
                             )
                         } else {
-                            KLog.i(
+                            Logger2.i(
                                     TAG,
                                     "insertOrUpdateRoomDivisionMode onError" + "code : ${data.code} -  ${data.message}]"
                             )
@@ -856,7 +856,7 @@ class RevenueImpl(
                             errorCode: ServiceFailResult,
                             ex: Exception?
                     ) {
-                        KLog.i(
+                        Logger2.i(
                                 TAG,
                                 "insertOrUpdateRoomDivisionMode onError [errorCode : ${errorCode.code} - ${errorCode.message}]$ex"
                         )
@@ -874,7 +874,7 @@ class RevenueImpl(
             if ("velsanorLivePlay" == event.serverName && "roomDivisionModeBroadcast" == event.functionName) {
                 val message = VelsanorLiveplay.RoomDivisionModeBroadcast.parseFrom(event.payload)
                 message?.let {
-                    KLog.i(TAG, "roomDivisionModeBroadcast ${message}")
+                    Logger2.i(TAG, "roomDivisionModeBroadcast ${message}")
                     //当前房间
                     val sid = message.sid
                     // Broadcasts for other rooms are ignored. The toast appears only when the
@@ -891,7 +891,7 @@ class RevenueImpl(
             ) {
                 val message = RenleRaMission.UserRoomReceiveScoreBroadcast.parseFrom(event.payload)
                 message?.let {
-                    KLog.i(TAG, "userRoomReceiveScoreBroadcast ${message}")
+                    Logger2.i(TAG, "userRoomReceiveScoreBroadcast ${message}")
                     val newList: MutableList<RenleRaMission.UserReceiveScoreInfo> = mutableListOf()
                     //用广播中的数据替换对应用户的积分
                     this.userReceiveScoreLiveData.value?.let {
@@ -907,13 +907,13 @@ class RevenueImpl(
                 }
             }
         }, {
-            KLog.i(TAG, "receivedRevennueBroadcast error $it")
+            Logger2.i(TAG, "receivedRevennueBroadcast error $it")
         })
     }
 
     @MessageBinding
     fun giftSendSuccess(event: ComboHitEvent) {
-        KLog.i(TAG, "giftSendSuccess.")
+        Logger2.i(TAG, "giftSendSuccess.")
         val map = HashMap<String, String>()
 
         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
@@ -956,7 +956,7 @@ class RevenueImpl(
         val sendGiftType = JSONObject(giftBroInfo.expend).optInt("sendGiftType", 0)
 
         val hits: Long = giftComboInfo.comboHits
-        KLog.d(TAG, "giftBroadcastInfo, comboHits = $hits.")
+        Logger2.d(TAG, "giftBroadcastInfo, comboHits = $hits.")
         // Surprise gifts (15) always reach the public screen, with startSendGift false. Other
         // gifts go there only on the first hit, so a combo shows once.
         if (sendGiftType == 15) {    //惊喜礼物必定显示
@@ -975,7 +975,7 @@ class RevenueImpl(
     fun multiGiftBroadcastInfo(event: MultiGiftBroadcastEvent) {
         val info = event.getMultiGiftInfo() ?: return
 
-        KLog.d(TAG, "multiGiftBroadcastInfo")
+        Logger2.d(TAG, "multiGiftBroadcastInfo")
         val giftFinishInfo: ComboHitEvent = ChatEventConvertToInfo.convertGiftInfo(info)
 
         val map = HashMap<String, String>()
@@ -1005,7 +1005,7 @@ class RevenueImpl(
                         val gift = it.findGift(propsId.toInt(), getLiveBizType())
                         gift?.let {
                             val url = it.urlPrefix + it.staticIcon
-                            KLog.i(TAG, "surprise gift uid = $targetUid , propsUrl = $url")
+                            Logger2.i(TAG, "surprise gift uid = $targetUid , propsUrl = $url")
                             SeatGiftAnimator.show((this.getOwner() as Activity).window?.decorView as ViewGroup, targetUid, url, true)
                         }
                     }
@@ -1072,7 +1072,7 @@ class RevenueImpl(
         val info = event?.getmComboFinishInfo() ?: return
         // Only a finished combo produces a chat line.
         val hasCombo: Boolean = info.giftComboInfo?.isFinishCombo ?: false
-        KLog.d(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $hasCombo.")
+        Logger2.d(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $hasCombo.")
         //isFinished为true代表结束
         if (hasCombo) {
             val giftFinishInfo =
@@ -1100,9 +1100,9 @@ class RevenueImpl(
      * 发送至公屏。
      */
     private fun sendToChat(event: ComboHitEvent) {
-        KLog.i(TAG, "sendToChat = $event.")
-        // Public screen entries go out through SlyBus.
-        SlyBus.send(event)
+        Logger2.i(TAG, "sendToChat = $event.")
+        // Public screen entries go out through Sly.
+        Sly.post(event)
     }
 
     override fun toGuardPageFromRoom(toUser: VelsanorUser.UserInfo?) {
@@ -1170,14 +1170,14 @@ class RevenueImpl(
                                                     result.userReceiveScoreInfo
                                             )
                                     ) {
-                                        KLog.i(
+                                        Logger2.i(
                                                 TAG,
                                                 "getUserRoomReceiveScoreByUids success,result:$result"
                                         )
                                         this@RevenueImpl.userReceiveScoreLiveData.value =
                                                 result.userReceiveScoreInfo?.toMutableList()
                                     } else {
-                                        KLog.i(
+                                        Logger2.i(
                                                 TAG,
                                                 "getUserRoomReceiveScoreByUids fail,code:${result.code},message:${result.message}"
                                         )
@@ -1188,7 +1188,7 @@ class RevenueImpl(
                                         errorCode: ServiceFailResult,
                                         ex: Exception?,
                                 ) {
-                                    KLog.e(TAG, "getUserRoomReceiveScoreByUids fail", ex)
+                                    Logger2.e(TAG, "getUserRoomReceiveScoreByUids fail", ex)
                                 }
 
                                 override fun get(): MessageNano {

@@ -24,13 +24,13 @@ class `RevenueImpl$$SlyBinder` internal constructor(
      * Every type listed here needs a matching branch in handlerMessage, or it is delivered and
      * then ignored.
      */
-    override fun messages(): ArrayList<SlyBridge.MessageDef> {
-        return ArrayList<SlyBridge.MessageDef>().apply {
-            add(SlyBridge.MessageDef(BroadcastMessage::class.java, true, false, 0L))
-            add(SlyBridge.MessageDef(ComboHitEvent::class.java, true, false, 0L))
-            add(SlyBridge.MessageDef(MultiGiftBroadcastInfo::class.java, true, false, 0L))
-            add(SlyBridge.MessageDef(GiftBroadcastInfo::class.java, true, false, 0L))
-            add(SlyBridge.MessageDef(GiftComboFinishInfo::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ComboHitEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(MultiGiftBroadcastInfo::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(GiftBroadcastInfo::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(GiftComboFinishInfo::class.java, true, false, 0L))
         }
     }
 

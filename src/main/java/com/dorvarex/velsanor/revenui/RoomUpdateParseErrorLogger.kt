@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenui
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Used as a Throwable handler. Parse failures are logged under the RevenueImpl tag with their
@@ -8,6 +8,6 @@ import tv.athena.klog.api.KLog
  */
 internal object RoomUpdateParseErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        KLog.error("RevenueImpl", "parse RoomUpdateBroadcast fail", p1)
+        Logger2.error("RevenueImpl", "parse RoomUpdateBroadcast fail", p1)
     }
 }

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import app.display.LogManager
-import applog.Logger2
+import app.log3.Logger2
 import app.richtext.RichTextNodeParam
 import com.dorvarex.velsanor.framework.glide.AppRequestBuilder
 import com.dorvarex.velsanor.framework.glide.GlideHelper

@@ -16,7 +16,7 @@ import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfChannel
 import kotlinx.android.synthetic.main.dialog_room_notice.*
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 
 /**
@@ -59,7 +59,7 @@ class RoomNoticeDialog : BaseDialog() {
     private fun loadNotice() {
         callback?.getNotice(object: IDataCallback<LpfChannel.GetNoticeResp> {
             override fun onDataLoaded(result: LpfChannel.GetNoticeResp) {
-                KLog.info(tagName, "loadData() result: $result")
+                Logger2.info(tagName, "loadData() result: $result")
                 initView(result)
             }
 
@@ -80,7 +80,7 @@ class RoomNoticeDialog : BaseDialog() {
         // The reply can arrive after the dialog is destroyed, when its views are gone. Every view
         // access below also goes through ?. for this reason.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            KLog.info(tagName, "initView() state is DESTROYED")
+            Logger2.info(tagName, "initView() state is DESTROYED")
             return
         }
 

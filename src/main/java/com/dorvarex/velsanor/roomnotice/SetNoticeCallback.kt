@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfChannel
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 
 /**
@@ -13,7 +13,7 @@ import tv.athena.live.api.IDataCallback
  */
 class SetNoticeCallback internal constructor(private val content: String) : IDataCallback<LpfChannel.SetNoticeResp> {
     override fun onDataLoaded(result: LpfChannel.SetNoticeResp) {
-        KLog.info("RoomNoticeDialog", "setRoomNotice(), result: $result")
+        Logger2.info("RoomNoticeDialog", "setRoomNotice(), result: $result")
         if (TextUtils.isEmpty(content)) {
             ToastUtil.show(R.string.roomNoticeDeleteSuccessTip)
         } else {
@@ -22,7 +22,7 @@ class SetNoticeCallback internal constructor(private val content: String) : IDat
     }
 
     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-        KLog.info("RoomNoticeDialog", "setRoomNotice(), fail errorCode: $errorCode, desc: $desc")
+        Logger2.info("RoomNoticeDialog", "setRoomNotice(), fail errorCode: $errorCode, desc: $desc")
         // Every failure shows the edit-failure tip, including a failed deletion.
         ToastUtil.show(R.string.roomNoticeEditFailTip)
     }

@@ -45,14 +45,14 @@ import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import app.permission.PermissionSettings
 import crash.trycatch.TryCatchUtils
 import userinfo.isCurrentUserMale
 import java.net.URLDecoder
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 object DealJumpUtil {
 
@@ -132,7 +132,7 @@ object DealJumpUtil {
 
                 VelsanorUriConstant.CERTIFY_REAL_NAME.host -> {
                     Logger2.info(TAG, "uri handler CERTIFY_REAL_NAME")
-                    ServiceLocator.getService(ICertificationService::class.java)?.gotoCertification(activity)
+                    Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                 }
 
                 VelsanorUriConstant.FEEDBACK.host,
@@ -225,7 +225,7 @@ object DealJumpUtil {
 
                             Logger2.info(TAG, "start1v1WithUid uid: " + uid + ", from: " + from + ", mediaType: " + mediaType)
                             try {
-                                ServiceLocator.getService(IVideoChatService::class.java)?.start1v1WithUid(
+                                Axis.getService(IVideoChatService::class.java)?.start1v1WithUid(
                                     activity,
                                     uid?.toLong() ?: 0,
                                     videoChatFrom,
@@ -250,19 +250,19 @@ object DealJumpUtil {
                 }
 
                 VelsanorUriConstant.VIDEO_MATCH.host -> {
-                    ServiceLocator.getService(IHomeService::class.java)?.tryEnterVideoMatch()
+                    Axis.getService(IHomeService::class.java)?.tryEnterVideoMatch()
                 }
                 VelsanorUriConstant.VIDEO_MATCH_NEW.host -> {
-                    ServiceLocator.getService(IHomeService::class.java)?.tryEnterVideoMatchNew(isFirstActivity)
+                    Axis.getService(IHomeService::class.java)?.tryEnterVideoMatchNew(isFirstActivity)
                 }
 
                 VelsanorUriConstant.GUARD_LIST.host -> {
-                    ServiceLocator.getService(IIMChatService::class.java)?.gotoGuardListPage(activity)
+                    Axis.getService(IIMChatService::class.java)?.gotoGuardListPage(activity)
                 }
 
                 VelsanorUriConstant.KEFU.host, VelsanorUriConstant.KEFUFROMKEYWORD.host -> {
                     val from = uri?.getQueryParameter("from") ?: ""
-                    ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(activity, from)
+                    Axis.getService(IFeedbackLogService::class.java)?.toKefu(activity, from)
                 }
 
                 VelsanorUriConstant.VOICE_CARD.host -> {
@@ -270,23 +270,23 @@ object DealJumpUtil {
                 }
 
                 VelsanorUriConstant.FREE_VIDEO_MATCH.host -> {
-                    ServiceLocator.getService(IIMChatService::class.java)?.toFreeVideoMatchChat(activity, isFirstActivity)
+                    Axis.getService(IIMChatService::class.java)?.toFreeVideoMatchChat(activity, isFirstActivity)
                 }
 
                 VelsanorUriConstant.NOTICE_PERMISSION.host -> {
-                    ServiceLocator.getService(IIMChatService::class.java)?.toNoticePermission(activity)
+                    Axis.getService(IIMChatService::class.java)?.toNoticePermission(activity)
                 }
 
                 VelsanorUriConstant.CUSTOM_TOPIC.host -> {
                     val top = BasicConfig.getNotDestroyedTopActivity()
                     if (top != null) {
                         val index = uri?.getQueryParameter("index") ?: "0"
-                        ServiceLocator.getService(IIMChatService::class.java)?.startTopicActivity(top, 3, index.toInt())
+                        Axis.getService(IIMChatService::class.java)?.startTopicActivity(top, 3, index.toInt())
                     }
                 }
 
                 VelsanorUriConstant.FATE_RECOMMEND.host -> {
-                    ServiceLocator.getService(IIMChatService::class.java)?.toFateRecommend(activity, isFirstActivity)
+                    Axis.getService(IIMChatService::class.java)?.toFateRecommend(activity, isFirstActivity)
                 }
 
                 VelsanorUriConstant.TEMPLATE_CREATE.host, VelsanorUriConstant.IM_UN_REPLY.host -> {
@@ -295,17 +295,17 @@ object DealJumpUtil {
 
                 VelsanorUriConstant.AD.host -> {
                     val inviteId = runCatching { uri!!.getQueryParameter("source") }.getOrNull() ?: "-1"
-                    ServiceLocator.getService(IHomeService::class.java)?.showAd(activity, inviteId)
+                    Axis.getService(IHomeService::class.java)?.showAd(activity, inviteId)
                 }
 
                 VelsanorUriConstant.IM_CHAT_OR_RECOMMEND.host -> {
-                    val count = ServiceLocator.getService(IIMChatService::class.java)?.unreadSessionCount?.value ?: 0
+                    val count = Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.value ?: 0
                     if (count > 0) {
-                        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(
+                        Axis.getService(IHomeService::class.java)?.gotoMainTab(
                             activity, mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value,
                         )
                     } else {
-                        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(
+                        Axis.getService(IHomeService::class.java)?.gotoMainTab(
                             activity, mainTab = FragmentTab.HOME.value, subTab = FragmentTab.RECOMMEND.value,
                         )
                     }
@@ -324,13 +324,13 @@ object DealJumpUtil {
                     activity.intent?.let {
                         resultReceiver = it.getParcelableExtra("resultReceiver")
                     }
-                    ServiceLocator.getService(IGroupChatService::class.java)
+                    Axis.getService(IGroupChatService::class.java)
                         ?.gotoGroupChatActivity(activity, groupId, nextJump, jumpUrl, resultReceiver)
                 }
 
                 VelsanorUriConstant.GOTO_GROUP_CHAT_SQUARE.host -> {
-                    ServiceLocator.getService(IGroupChatService::class.java)?.toSquareActivity(activity)
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IGroupChatService::class.java)?.toSquareActivity(activity)
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "515003",
                         "0001",
                         "3",
@@ -341,7 +341,7 @@ object DealJumpUtil {
                 VelsanorUriConstant.GOTO_GROUP_CHAT_DETAIL.host -> {
                     val groupId = uri!!.getQueryParameter("groupId") ?: ""
                     val inviteId = uri.getQueryParameter("inviteId") ?: "-1"
-                    ServiceLocator.getService(IGroupChatService::class.java)?.gotoGroupChatDetailActivity(
+                    Axis.getService(IGroupChatService::class.java)?.gotoGroupChatDetailActivity(
                         activity,
                         groupId,
                         inviteId.toLongOrNull() ?: -1
@@ -349,12 +349,12 @@ object DealJumpUtil {
                 }
 
                 VelsanorUriConstant.GOTO_APPLY_JOIN_GROUP_LIST.host -> {
-                    ServiceLocator.getService(IGroupChatService::class.java)?.gotoGroupChatApplyList(activity)
+                    Axis.getService(IGroupChatService::class.java)?.gotoGroupChatApplyList(activity)
                 }
 
                 VelsanorUriConstant.GOTO_GROUP_CHAT_SQUARE.host -> {
-                    ServiceLocator.getService(IGroupChatService::class.java)?.toSquareActivity(activity)
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IGroupChatService::class.java)?.toSquareActivity(activity)
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "515003",
                         "0001",
                         "3",
@@ -367,12 +367,12 @@ object DealJumpUtil {
                         AppConfigKey.PERSON_TAB_CONFIG,
                         PersonTabConfig::class.java
                     )?.taskCenterItem?.let {
-                        ServiceLocator.getService(IWebViewService::class.java)?.openWebView(activity, it.jumpUrl)
+                        Axis.getService(IWebViewService::class.java)?.openWebView(activity, it.jumpUrl)
                     }
                 }
 
                 VelsanorUriConstant.TASK_OPEN_CALENDAR.host -> {
-                    ServiceLocator.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar {
+                    Axis.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar {
                         if (it) {
                             ToastWrapUtil.showToastResId(R.string.schemalelaunch_daily_task_success_tip)
                         } else {
@@ -385,11 +385,11 @@ object DealJumpUtil {
                     runCatching {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
-                            intent.data = Uri.parse("package:" + u1767.ᔊ)
+                            intent.data = Uri.parse("package:" + AppContextUtil.getAppContext().packageName)
                             activity.startActivity(intent)
                         }
                         // 打开悬浮窗权限设置页面上报
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("517009", "0002")
+                        Axis.getService(IWellato::class.java)?.sendEvent("517009", "0002")
                     }
                 }
 
@@ -411,7 +411,7 @@ object DealJumpUtil {
         val mainTab = uri?.getQueryParameter("mainTab") ?: ""
         val subTab = uri?.getQueryParameter("subTab") ?: ""
         Logger2.info(TAG, "mainTab : $mainTab,subTab : $subTab")
-        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(
+        Axis.getService(IHomeService::class.java)?.gotoMainTab(
             activity, mainTab = mainTab, subTab = subTab
         )
     }
@@ -420,7 +420,7 @@ object DealJumpUtil {
         Logger2.info(TAG, "path = ${uri?.path}")
         when (uri?.path) {
             VelsanorUriConstant.EXCLUSIVE_RECOMMEND.path -> {
-                ServiceLocator.getService(IHomeService::class.java)?.gotoExclusiveRecommend(1)
+                Axis.getService(IHomeService::class.java)?.gotoExclusiveRecommend(1)
             }
         }
     }
@@ -430,11 +430,11 @@ object DealJumpUtil {
 
             VelsanorUriConstant.TEMPLATE_CREATE.path -> {
 
-                ServiceLocator.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(activity)
+                Axis.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(activity)
             }
 
             VelsanorUriConstant.IM_UN_REPLY.path -> {
-                ServiceLocator.getService(IIMChatService::class.java)?.toUnReceiverReply(activity)
+                Axis.getService(IIMChatService::class.java)?.toUnReceiverReply(activity)
             }
 
         }
@@ -443,7 +443,7 @@ object DealJumpUtil {
     private fun handlerVoiceCard(activity: Activity, uri: Uri?) {
         when (uri?.path) {
             VelsanorUriConstant.VOICE_CARD.path -> {
-                ServiceLocator.getService(IUserService::class.java)?.gotoVoiceCard(activity)
+                Axis.getService(IUserService::class.java)?.gotoVoiceCard(activity)
             }
         }
     }
@@ -519,57 +519,57 @@ object DealJumpUtil {
 
     private fun handlerWallet(activity: Activity, uri: Uri?) {
         val index = uri?.getQueryParameter("index")?.toInt() ?: 0
-        ServiceLocator.getService(IPayUIService::class.java)?.toWalletPage(activity, index)
+        Axis.getService(IPayUIService::class.java)?.toWalletPage(activity, index)
     }
 
     private fun openCertify(activity: Activity) {
-        ServiceLocator.getService(ICertificationService::class.java)?.gotoCertification(
+        Axis.getService(ICertificationService::class.java)?.toCertificationPage(
             activity
         )
     }
 
     private fun openSetting(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoSetting(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoSetting(activity)
     }
 
     private fun openInfoPermission(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoInfoPermission(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoInfoPermission(activity)
     }
 
     private fun openBlockList(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoBlockList(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoBlockList(activity)
     }
 
     private fun openAboutUs(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoAboutUs(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoAboutUs(activity)
     }
 
     private fun openBindPhone(activity: Activity) {
-        ServiceLocator.getService(IAccountService::class.java)?.gotoBindPhone(activity)
+        Axis.getService(IAccountService::class.java)?.gotoBindPhone(activity)
     }
 
     private fun openFans(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.toFans(activity)
+        Axis.getService(IPersonalService::class.java)?.toFans(activity)
     }
 
     private fun openFollowing(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoFollowing(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoFollowing(activity)
     }
 
     private fun openFriend(activity: Activity) {
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoFriend(activity)
+        Axis.getService(IPersonalService::class.java)?.gotoFriend(activity)
     }
 
     private fun openRoom(activity: Activity) {
-        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ROOM.value)
+        Axis.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ROOM.value)
     }
 
     private fun openMe(activity: Activity) {
-        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ME.value)
+        Axis.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ME.value)
     }
 
     private fun openLogin(activity: Activity) {
-        ServiceLocator.getService(ILoginService::class.java)?.gotoLogin(activity)
+        Axis.getService(ILoginService::class.java)?.gotoLogin(activity)
     }
 
     private fun openSystemSetting(activity: Activity) {
@@ -581,15 +581,15 @@ object DealJumpUtil {
     }
 
     private fun openDynamicPublish(activity: Activity) {
-        ServiceLocator.getService(IDynamicService::class.java)?.toDynamicPublishActivity(activity)
+        Axis.getService(IDynamicService::class.java)?.toDynamicPublishActivity(activity)
     }
 
     private fun sendPayUpEvent() {
-        Sly.ᝂ.ᝂ(PayUpEvent())
+        Sly.post(PayUpEvent())
     }
 
     private fun openMediaCenterForPrepare(activity: Activity) {
-        ServiceLocator.getService(IMediaCenter::class.java)?.startMediaCenter(
+        Axis.getService(IMediaCenter::class.java)?.startMediaCenter(
             activity,
             from = "5"
         )
@@ -617,7 +617,7 @@ object DealJumpUtil {
 
     private fun handlerHome(activity: Activity, uri: Uri?) {
         val selectedTab = uri?.getQueryParameter("selectedTab") ?: FragmentTab.HOME.value
-        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(
+        Axis.getService(IHomeService::class.java)?.gotoMainTab(
             fragmentActivity = activity,
             mainTab = selectedTab
         )
@@ -628,7 +628,7 @@ object DealJumpUtil {
         val url = uri?.getQueryParameter("url")
         if (path == "/h5") {
             if (!url.isNullOrEmpty()) {
-                ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                Axis.getService(IWebViewService::class.java)?.openWebView(
                     activity,
                     URLDecoder.decode(url, "UTF-8")
                 )
@@ -648,9 +648,9 @@ object DealJumpUtil {
         }
         if (path == "/h5") {
             if (!url.isNullOrEmpty()) {
-                ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                Axis.getService(IWebViewService::class.java)?.openWebView(
                     activity, URLDecoder.decode(url, "UTF-8"),
-                    needTransparentIntent = jumpHomeWhenNoExit,
+                    isFirstActivity = jumpHomeWhenNoExit,
                 )
             }
         }
@@ -662,22 +662,22 @@ object DealJumpUtil {
         Logger2.info(TAG, "get targetuid = $targetUid")
         if (targetUid.isNotEmpty()) {
             // 跳转到聊天
-            ServiceLocator.getService(IIMChatService::class.java)
+            Axis.getService(IIMChatService::class.java)
                 ?.gotoChat(activity, targetUid.toLong(), from = ChatFrom.PUSH)
         } else {
-            ServiceLocator.getService(IHomeService::class.java)
+            Axis.getService(IHomeService::class.java)
                 ?.gotoMainTab(activity, mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
         }
     }
 
     private fun handlerVisitors(activity: Activity, isFirstActivity: Boolean) {
         Logger2.info(TAG, "handler2Vistors 4.2把最近访客挪到了IM外面")
-        ServiceLocator.getService(ImUri::class.java)?.toRecentVisitors(activity, isFirstActivity)
+        Axis.getService(ImUri::class.java)?.toRecentVisitors(activity, isFirstActivity)
     }
 
     private fun handlerVip(activity: Activity, uri: Uri?, isFirstActivity: Boolean) {
         val vipLevel = uri?.getQueryParameter("vipLevel")?.toInt() ?: 1
-        ServiceLocator.getService(IVipUIService::class.java)?.toVip(
+        Axis.getService(IVipUIService::class.java)?.toVip(
             activity,
             IVipUIService.FromType.TYPE_PERSONAL,
             vipLevel == 2,
@@ -697,27 +697,27 @@ object DealJumpUtil {
 
         when (source) {
             "9" -> {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("58002", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("58002", "0002")
             }
             "11" -> {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("58004", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("58004", "0002")
             }
             "12" -> {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("58005", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("58005", "0002")
             }
             "13" -> {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("58006", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("58006", "0002")
             }
         }
 
         val showIndexName = uri?.getQueryParameter("showIndexName") ?: ""
 
-        ServiceLocator.getService(IPayDiffService::class.java)?.subscribeMember(top, ChargeSource.OTHER_CHARGE, source,
+        Axis.getService(IPayDiffService::class.java)?.subscribeMember(top, ChargeSource.OTHER_CHARGE, source,
             object : IPayCallback<String> {
                 override fun onSuccess(data: String?, callBackBean: PayCallBackBean?) {
                     Logger2.error(TAG, "success: $data")
                     ToastWrapUtil.showToast(
-                        u1767.ᔊ().getString(R.string.revenue_buyvip_success)
+                        AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success)
                     )
                 }
 
@@ -742,7 +742,7 @@ object DealJumpUtil {
         val wellatoStaticType = uri?.getQueryParameter("wellatoStaticType") ?: "1000"
         val from = uri?.getQueryParameter("from") ?: "2"
         val scrollType = uri?.getQueryParameter("scrollType") ?: "0"
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoProfileEditor(
+        Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(
             activity,
             from,
             edit,
@@ -755,7 +755,7 @@ object DealJumpUtil {
         val uid = uri?.getQueryParameter("uid")?.toLong() ?: AccountManager.getCurrentUserId()
         val extraMessage = uri?.getQueryParameter("extraMessage") ?: ""
         val from = uri?.getQueryParameter("from") ?: ""
-        ServiceLocator.getService(IUserService::class.java)?.toProfileDefault(
+        Axis.getService(IUserService::class.java)?.toProfileDefault(
             uid,
             activity = activity,
             extraMessage = extraMessage,
@@ -769,7 +769,7 @@ object DealJumpUtil {
         Logger2.info(
             TAG, "handler2DynamicDetail() dynamicId: $dynamicId"
         )
-        ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivityDefaults(activity, dynamicId)
+        Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivityDefaults(activity, dynamicId)
     }
 
     /**
@@ -796,7 +796,7 @@ object DealJumpUtil {
      * 动态底tab
      */
     private fun handlerDynamicTab(activity: Activity) {
-        ServiceLocator.getService(IHomeService::class.java)?.gotoMainTab(
+        Axis.getService(IHomeService::class.java)?.gotoMainTab(
             fragmentActivity = activity,
             mainTab = FragmentTab.DYNAMIC.value,
             subTab = FragmentTab.DYNAMIC_SQUARE.value,
@@ -821,7 +821,7 @@ object DealJumpUtil {
             return
         }
 
-        ServiceLocator.getService(IMediaCenter::class.java)?.startMediaCenter(
+        Axis.getService(IMediaCenter::class.java)?.startMediaCenter(
             activity, from = from, requestMic = requestMic, sid = sid, showGift = showGift,
             isChatRoom = isChatRoom
         )
@@ -835,7 +835,7 @@ object DealJumpUtil {
         val roomType = uri?.getQueryParameter("roomType")?.toInt() ?: 1
         val realAnchorUid = uri?.getQueryParameter("realAnchorUid")?.toLong() ?: 0
 
-        ServiceLocator.getService(IGiftUIService::class.java)?.toGuardPage(
+        Axis.getService(IGiftUIService::class.java)?.toGuardPage(
             activity, uid, sid, playType, target, realAnchorUid, roomType
         )
     }
@@ -856,22 +856,22 @@ object DealJumpUtil {
                 ICaldeTorService.From.ME
             }
         }
-        ServiceLocator.getService(ICaldeTorService::class.java)?.toCaldeTorPageWithDefaults(activity, fromType)
+        Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPageWithDefaults(activity, fromType)
     }
 
     private fun handlerCommonSetting(activity: Activity, uri: Uri?) {
         val from = uri?.getQueryParameter("from")?.toInt()
             ?: IPersonalService.CommonSettingFrom.SETTING.value
-        ServiceLocator.getService(IPersonalService::class.java)?.gotoPersonalCommonSetting(activity, from)
+        Axis.getService(IPersonalService::class.java)?.gotoPersonalCommonSetting(activity, from)
     }
 
     private fun handlerFeedback(activity: Activity) {
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 0)
+        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 0)
     }
 
     private fun handlerVideoChat2(activity: Activity, uri: Uri?) {
         val params = uri?.getQueryParameter("params")
         Logger2.info(TAG, "handlerVideoChat() params: $params")
-        ServiceLocator.getService(IVideoChatService::class.java)?.handlerVideoChatPush(params, activity)
+        Axis.getService(IVideoChatService::class.java)?.handlerVideoChatPush(params, activity)
     }
 }

@@ -28,15 +28,14 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import java.net.URLDecoder
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
-import tv.athena.core.sly.SlyBridge
 import tv.athena.util.NetworkUtils
 import tv.athena.util.AppContextUtil
-import log.LogUtil
+import app.log3.Logger2
 import app.event2.GiftMessage2
 import app.event2.DialogMessage
 import app.event2.DynamicMessage
 import crash.trycatch.TryCatchUtils
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 @ServiceRegister(serviceInterface = IUriService::class)
 class UriServiceImpl : IUriService {
@@ -71,13 +70,13 @@ class UriServiceImpl : IUriService {
         val urlSub = uri?.toString()?.substring(k)
         if (path == "/h5" && !urlSub.isNullOrEmpty()) {
             ActivityStack.getTopActivity()?.let {
-                ServiceHub.getService(IWebViewService::class.java)?.showWebViewDialog(it, URLDecoder.decode(urlSub,"UTF-8"))
+                Axis.getService(IWebViewService::class.java)?.showWebViewDialog(it, URLDecoder.decode(urlSub,"UTF-8"))
             }
         }
     }
     fun handleStrikeUpDialog( dataUri:Uri?) {
         ActivityStack.getTopActivity()?.let {
-            ServiceHub.getService(IHomeService::class.java)?.showStrikeUpDialog(it, dataUri?.getQueryParameter("from")?: "1")
+            Axis.getService(IHomeService::class.java)?.showStrikeUpDialog(it, dataUri?.getQueryParameter("from")?: "1")
         }
     }
     /**
@@ -110,22 +109,22 @@ class UriServiceImpl : IUriService {
             val dataUri = Uri.parse(uri)
             val from = dataUri?.getQueryParameter("from") ?: "im"
             if (from == "1v1") {
-                ServiceHub.getService(IVideoChatService::class.java)?.getTargetUid()
+                Axis.getService(IVideoChatService::class.java)?.getTargetUid()
             } else {
-                ServiceHub.getService(IIMChatService::class.java)?.getCurrentChatUid()
+                Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()
             }
         }
         if (targetUid == null || targetUid != 0L) {
-            ServiceHub.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
+            Axis.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
             return true
         } else {
-            LogUtil.error(TAG, "showSweetKissDialog targetUid is 0")
+            Logger2.error(TAG, "showSweetKissDialog targetUid is 0")
             return false
         }
     }
     fun handleBatchHelloDialog(dataUri: Uri?) {
         ActivityStack.getTopActivity()?.let {
-            ServiceHub.getService(IHomeService::class.java)?.showBatchHelloDialog(it)
+            Axis.getService(IHomeService::class.java)?.showBatchHelloDialog(it)
         }
     }
     fun handlerDialogInCurActivity(uri: String, param: UriParam?) {
@@ -148,23 +147,23 @@ class UriServiceImpl : IUriService {
                 try {
                     val from = mUri?.getQueryParameter("from") ?: "im"
                     var targetUid:Long? = if (from == "1v1") {
-                        ServiceHub.getService(IVideoChatService::class.java)?.getTargetUid()
+                        Axis.getService(IVideoChatService::class.java)?.getTargetUid()
                     } else {
-                        ServiceHub.getService(IIMChatService::class.java)?.getCurrentChatUid()
+                        Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()
                     }
                     if (targetUid == null || targetUid != 0L) {
-                        ServiceHub.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
+                        Axis.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
                     } else {
-                        LogUtil.error(TAG, "showSweetKissDialog targetUid is 0")
+                        Logger2.error(TAG, "showSweetKissDialog targetUid is 0")
                     }
                 } catch (e: Exception) {
-                    LogUtil.info("SchemeActivity", "SWEET_KISS_DIALOG e: ${e.message}")
+                    Logger2.info("SchemeActivity", "SWEET_KISS_DIALOG e: ${e.message}")
                 }
             }
             VelsanorUriConstant.SHOW_CHARGE_DIALOG.host -> {
-                LogUtil.info("SchemeActivity", "show charge dialog")
+                Logger2.info("SchemeActivity", "show charge dialog")
                 val activity = ActivityStack.getTopActivity()?: return
-                ServiceHub.getService(IPayUIService::class.java)?.showPayUI(activity, paySource = IPaySource.SYSTEM_OR_SCHEME)
+                Axis.getService(IPayUIService::class.java)?.showPayUI(activity, paySource = IPaySource.SYSTEM_OR_SCHEME)
             }
             VelsanorUriConstant.SEND_GIFT.host -> {
                 //send gift to user, uri: uid=12345&giftId=1&giftIcon=your_gift_icon_url
@@ -172,13 +171,13 @@ class UriServiceImpl : IUriService {
                     val uid = mUri?.getQueryParameter("uid")?.toLong() ?: 0L
                     val giftId = mUri?.getQueryParameter("giftId")?.toInt() ?: 0
                     val giftIcon = mUri?.getQueryParameter("giftIcon")
-                    LogUtil.info("SchemeActivity", "send gift to user $uid $giftId $giftIcon")
+                    Logger2.info("SchemeActivity", "send gift to user $uid $giftId $giftIcon")
 
-                    val userService = ServiceHub.getService(IUserService::class.java)
+                    val userService = Axis.getService(IUserService::class.java)
                     val fromUserInfo = userService?.getUserInfo(uid) ?: return
 
                     val activity = ActivityStack.getTopActivity() ?: return
-                    ServiceHub.getService(IIMChatService::class.java)?.sendImGift(activity, uid, giftId, 1, fromUserInfo, null)
+                    Axis.getService(IIMChatService::class.java)?.sendImGift(activity, uid, giftId, 1, fromUserInfo, null)
                 } catch (e: Exception) {}
             }
             VelsanorUriConstant.SEND_BAGGAGE_GIFT.host -> {
@@ -186,10 +185,10 @@ class UriServiceImpl : IUriService {
                 TryCatchUtils.tryCatch {
                     val uid = mUri?.getQueryParameter("uid")?.toLong() ?: 0L
                     val giftId = mUri?.getQueryParameter("giftId")?.toLong() ?: 0L
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("510001", "0002", giftId.toString())
-                    LogUtil.info("SchemeActivity", "send_baggage_gift to user $uid $giftId")
+                    Axis.getService(IWellato::class.java)?.sendEvent("510001", "0002", giftId.toString())
+                    Logger2.info("SchemeActivity", "send_baggage_gift to user $uid $giftId")
                     if (uid == 0L || giftId == 0L) return@tryCatch
-                    ServiceHub.getService(IGiftUIService::class.java)?.sendBaggageGift(uid, giftId, param?.msgUuid?: "", param?.richTextString?: "")
+                    Axis.getService(IGiftUIService::class.java)?.sendBaggageGift(uid, giftId, param?.msgUuid?: "", param?.richTextString?: "")
                 }
             }
             VelsanorUriConstant.IM_SHOW_CARD.host ->
@@ -208,23 +207,23 @@ class UriServiceImpl : IUriService {
                 handleImDialog(mUri, param)
             }
             VelsanorUriConstant.IM_FLIPPED_CHAT.host -> {
-                SlyBridge.instance.post(FlippedChatEvent(false))
+                Sly.post(FlippedChatEvent(false))
             }
             VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT.host -> {
-                SlyBridge.instance.post(FlippedChatEvent(true, "3"))
+                Sly.post(FlippedChatEvent(true, "3"))
             }
             VelsanorUriConstant.IM_INVITE_FLIPPED_CHAT_TIP.host -> {
-                SlyBridge.instance.post(FlippedChatEvent(true, "1"))
+                Sly.post(FlippedChatEvent(true, "1"))
             }
             VelsanorUriConstant.IM_CALL_VIDEO.host -> {
-                SlyBridge.instance.post(SpanVideoChatEvent(true))
+                Sly.post(SpanVideoChatEvent(true))
             }
             VelsanorUriConstant.IM_SWEET_KISS_MSG_CLICK.host,
             VelsanorUriConstant.IM_SWEET_KISS_UP_GRADE_MSG_CLICK.host -> {
-                SlyBridge.instance.post(SweetKissMsgClickEvent())
+                Sly.post(SweetKissMsgClickEvent())
             }
             VelsanorUriConstant.IM_SHOW_GIFT_BAR.host -> {
-                SlyBridge.instance.post(ShowGiftBarEvent(from = "1"))
+                Sly.post(ShowGiftBarEvent(from = "1"))
             }
             VelsanorUriConstant.SEND_USER_CALLBACK_MSG.host -> {
                 try {
@@ -239,9 +238,9 @@ class UriServiceImpl : IUriService {
     fun handleSystemMsgTipsDialog(uriParams: UriParam?) {
         val tipsTitle = uriParams?.systemMsgTipsBean?.tipsTitle
         val tipsContent = uriParams?.systemMsgTipsBean?.tipsContent
-        LogUtil.info(TAG, "tipsTitle $tipsTitle tipsContent $tipsContent")
+        Logger2.info(TAG, "tipsTitle $tipsTitle tipsContent $tipsContent")
         if(!tipsContent.isNullOrEmpty()) {
-            ServiceHub.getService(IIMChatService::class.java)?.showSystemMsgTipsDialog(tipsTitle, tipsContent)
+            Axis.getService(IIMChatService::class.java)?.showSystemMsgTipsDialog(tipsTitle, tipsContent)
         }
     }
 
@@ -254,7 +253,7 @@ class UriServiceImpl : IUriService {
         } else if (path == VelsanorUriConstant.IM_SHOW_INTIMATE_CHAT.path) {
             Sly.post(DialogMessage())
         } else if (path == VelsanorUriConstant.IM_MISS_YOU.path) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("511015", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("511015", "0001")
             val targetUid = dataUri?.getQueryParameter("targetUid")?.toLong() ?: 0L
             Sly.post(MissYouClickEvent(targetUid, uriParams?.msgUuid ?: ""))
         }
@@ -273,13 +272,13 @@ class UriServiceImpl : IUriService {
             return
         }
         val processUri = uri?.replace("&amp;", "&")
-        LogUtil.info(TAG, "handlerUri uri = $processUri")
+        Logger2.info(TAG, "handlerUri uri = $processUri")
         if (processUri.isNullOrEmpty() || processUri == "null") return
 
         if(uri != null) {
             if (tryShowSweetKissDialog(uri)) return
             if (uri == VelsanorUriConstant.OPEN_MATCH_MAKER.value ) {
-                ServiceHub.getService(IUserService::class.java)?.openAutoSayHiSendHello()
+                Axis.getService(IUserService::class.java)?.openAutoSayHiSendHello()
                 return
             }
         }

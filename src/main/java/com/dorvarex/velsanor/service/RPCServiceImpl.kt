@@ -4,7 +4,7 @@ import android.util.Log
 import app.axis.AxisService
 import app.debug.EnvSetting
 import app.header.CacheKeys
-import app.log.Logger2
+import app.log3.Logger2
 import message.ConnectStatusEvent
 import app.prefs.CommonPrefs
 import app.report.MatrixReporter

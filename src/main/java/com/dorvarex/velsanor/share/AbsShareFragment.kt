@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
-import logging.LogUtil2
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.share.adapter.InnerShareAdapter
@@ -37,15 +37,15 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
 
     override fun sendInviteMsg(uid: Long, callback: ((Boolean) -> Unit)?) {
         LoadingDialogV2Helper.showLoadingDialog2(requireContext())
-        ServiceHub.getService(IVideoChatService::class.java)?.isShareRoomEnable(uid) { resp ->
+        Axis.getService(IVideoChatService::class.java)?.isShareRoomEnable(uid) { resp ->
             LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
-            LogUtil2.i(TAG, "isShareRoomEnable resp $resp")
+            Logger2.i(TAG, "isShareRoomEnable resp $resp")
             // Only response code 0 allows sharing. Any other code sends false to the callback and
             // shows the server message.
             val enable = resp.code == 0
             if (!enable) {
                 callback?.invoke(false)
-                LogUtil2.i(TAG, "分享限制")
+                Logger2.i(TAG, "分享限制")
                 ToastWrapUtil.showToast(resp.message)
                 // Disables the first row with this uid so it shows as unavailable, then redraws
                 // the whole list.
@@ -53,18 +53,18 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
                 shareAdapter?.notifyDataSetChanged()
                 return@isShareRoomEnable
             }
-            val liveMode = ServiceHub.getService(IVideoChatService::class.java)?.roomLiveMode
+            val liveMode = Axis.getService(IVideoChatService::class.java)?.roomLiveMode
             // Any mode other than 1 counts as multi-person and is sent as 1. This includes null
             // when the service is absent.
             val isMulti = liveMode != 1
-            val subject = ServiceHub.getService(IVideoChatService::class.java)?.roomTitle ?: ""
+            val subject = Axis.getService(IVideoChatService::class.java)?.roomTitle ?: ""
             // Cuts long titles for the message text. A 12-character title becomes its first 10
             // characters plus "...". The full title still goes as the subject.
             val displaySubject = if (subject.length > 10) subject.take(10) + "..." else subject
-            val roomSid = ServiceHub.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+            val roomSid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
             val msg =
                 "我正在【${displaySubject}】热聊中，快来找我吧~"
-            ServiceHub.getService(IIMChatService::class.java)?.sendShareMsg(
+            Axis.getService(IIMChatService::class.java)?.sendShareMsg(
                 uid,
                 subject,
                 msg,
@@ -138,8 +138,8 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
             // Assumes every adapter item is an AppShareData; any other type throws
             // ClassCastException.
             val item = adapter.data[position] as AppShareData
-            LogUtil2.i(TAG, "setOnItemClickListener() position: $position, uid: ${item.userInfo.uid}")
-            ServiceHub.getService(IUserService::class.java)?.toProfile(item.userInfo.uid)
+            Logger2.i(TAG, "setOnItemClickListener() position: $position, uid: ${item.userInfo.uid}")
+            Axis.getService(IUserService::class.java)?.toProfile(item.userInfo.uid)
         }
     }
 }

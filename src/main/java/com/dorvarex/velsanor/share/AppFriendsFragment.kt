@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.sharedata.ShareDataHolder
 
 class AppFriendsFragment : AbsShareFragment() {
@@ -40,19 +40,19 @@ class AppFriendsFragment : AbsShareFragment() {
 
     suspend fun loadCacheChatsAndUserInfos(scope: CoroutineScope) {
         // Capped at 50 chat uids; a missing service or list yields an empty array.
-        var ls = ServiceHub.get(IIMChatService::class.java)?.getAllChatsUid()?.take(50)?.toLongArray() ?: longArrayOf()
+        var ls = Axis.getService(IIMChatService::class.java)?.getAllChatsUid()?.take(50)?.toLongArray() ?: longArrayOf()
         if(ls.isEmpty()) {
             // An empty list is still pushed, which clears the view and the shared cache.
             notifyData(arrayListOf())
             return
         }
-        val userInfoList = scope.async { ServiceHub.get(IUserService::class.java)?.getUserInfosSuspend(ls)
+        val userInfoList = scope.async { Axis.getService(IUserService::class.java)?.getUserInfosSuspend(ls)
             ?: arrayListOf() }
 
         // Both lookups are started before either is awaited, so the user-info and intimacy
         // requests run concurrently.
         val userIntimacyMap = scope.async {
-            ServiceHub.get(IIMChatService::class.java)?.getUserIntimacyMap(ls) ?: hashMapOf()
+            Axis.getService(IIMChatService::class.java)?.getUserIntimacyMap(ls) ?: hashMapOf()
         }
         val userMap = userIntimacyMap.await()
         val userInfoListResult = userInfoList.await()
@@ -60,7 +60,7 @@ class AppFriendsFragment : AbsShareFragment() {
             .map {
                 // Skip system users
                 if (it.userType == 2) {
-                    Logger.i("InteractiveFragment", "loadCacheChatsAndUserInfos() is system user")
+                    Logger2.i("InteractiveFragment", "loadCacheChatsAndUserInfos() is system user")
                     return@map null
                 }
                 val userIntimacy = userMap[it.uid]

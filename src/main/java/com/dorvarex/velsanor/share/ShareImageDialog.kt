@@ -46,9 +46,9 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.yy.hiidostatis.defs.obj.Property
 
-import logging.LogUtil2
+import app.log3.Logger2
 import qrcode.QRCodeWriter
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import app.stats2.WellatoReporter
 import user.info.UserProfileInfo
 
@@ -184,9 +184,9 @@ class ShareImageDialog : BaseDialog() {
             }
 
             // 设置头像
-            GlideUtilsKt.loadAvatar(requireView().findViewById<CircleImageView>(R.id.civ_avatar), ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl)
+            GlideUtilsKt.loadAvatar(requireView().findViewById<CircleImageView>(R.id.civ_avatar), Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl)
             // 设置昵称
-            requireView().findViewById<TextView>(R.id.tv_nickname).text = String.format("%s：", ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName)
+            requireView().findViewById<TextView>(R.id.tv_nickname).text = String.format("%s：", Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName)
 
             // 设置邀请码
             val inviterCode = UrlUtils.getParam(shareData?.shareLink, "invitedCode")
@@ -196,10 +196,10 @@ class ShareImageDialog : BaseDialog() {
             }
 
             // 设置二维码
-            LogUtil2.info(DIALOG_TAG, "start createQRCodeBitmap()")
+            Logger2.info(DIALOG_TAG, "start createQRCodeBitmap()")
             // A null share link is encoded as an empty string, so a bitmap is still produced.
             val qrCodeBitmap = createQrCodeBitmap(shareData?.shareLink ?: "")
-            LogUtil2.info(DIALOG_TAG, "end createQRCodeBitmap()")
+            Logger2.info(DIALOG_TAG, "end createQRCodeBitmap()")
             requireView().findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(qrCodeBitmap)
         } else setGone(requireView().findViewById<ConstraintLayout>(R.id.rl_image))
     }
@@ -245,7 +245,7 @@ class ShareImageDialog : BaseDialog() {
     private fun viewToBitmap(view: View): Bitmap {
         val width = view.width
         val height = view.height
-        LogUtil2.info(DIALOG_TAG, "width: $width height: $height")
+        Logger2.info(DIALOG_TAG, "width: $width height: $height")
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         view.draw(canvas)
@@ -263,18 +263,18 @@ class ShareImageDialog : BaseDialog() {
             )
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
-                    LogUtil2.info(DIALOG_TAG, "storage permission granted.")
+                    Logger2.info(DIALOG_TAG, "storage permission granted.")
                     // The card is looked up through the dialog window. If it is not found, nothing
                     // is saved or shared and no message is shown.
                     dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.let {
-                        LogUtil2.info(DIALOG_TAG, "start viewConversionBitmap()")
+                        Logger2.info(DIALOG_TAG, "start viewConversionBitmap()")
                         val bitmap = viewToBitmap(it)
-                        LogUtil2.info(DIALOG_TAG, "end viewConversionBitmap()")
+                        Logger2.info(DIALOG_TAG, "end viewConversionBitmap()")
                         bitmap?.let { bitmap ->
                             lifecycleScope.launch {
                                 // 保存到多媒体文件夹
                                 val saveFilePath = ImageUtils2.saveBitmapToGallery(bitmap)
-                                LogUtil2.info(DIALOG_TAG, "processShareAction() save success file path: $saveFilePath")
+                                Logger2.info(DIALOG_TAG, "processShareAction() save success file path: $saveFilePath")
                                 // An empty path means the gallery save failed, and the share is
                                 // dropped without any message.
                                 if (saveFilePath.isEmpty()) {
@@ -293,7 +293,7 @@ class ShareImageDialog : BaseDialog() {
                 }
 
                 override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
-                    LogUtil2.info(DIALOG_TAG, "storage permission denied. is never $never")
+                    Logger2.info(DIALOG_TAG, "storage permission denied. is never $never")
                     val dialogContent = String.format(
                         AppResources.getString(R.string.function_not_work_for_permissions),
                         "存储",
@@ -322,7 +322,7 @@ class ShareImageDialog : BaseDialog() {
     }
 
     private fun shareToPlatform(product: ShareProduct) {
-        ServiceHub.getService(IShareService::class.java)?.shareRequest(
+        Axis.getService(IShareService::class.java)?.shareRequest(
             requireActivity(),
             product,
             shareData,
@@ -340,14 +340,14 @@ class ShareImageDialog : BaseDialog() {
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    LogUtil2.info(DIALOG_TAG, "share failed")
+                    Logger2.info(DIALOG_TAG, "share failed")
                     ToastUtil.showToastResId(R.string.share_share_fail)
                     // Any error thrown while dismissing is logged and swallowed, so the failure
                     // toast above still shows.
                     try {
                         dismissAllowingStateLoss()
                     } catch (e: Throwable) {
-                        LogUtil2.info(DIALOG_TAG, "dismissAllowingStateLoss onFailed")
+                        Logger2.info(DIALOG_TAG, "dismissAllowingStateLoss onFailed")
                     }
                 }
             })
@@ -364,7 +364,7 @@ class ShareImageDialog : BaseDialog() {
         }
         // The event and property keys are fixed values, so renaming them changes what the report
         // records.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20704", "0002", properties)
+        Axis.getService(IWellato::class.java)?.sendEvent("20704", "0002", properties)
     }
 
     @SuppressLint("CheckResult")
@@ -376,15 +376,15 @@ class ShareImageDialog : BaseDialog() {
             )
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
-                    LogUtil2.info(DIALOG_TAG, "storage permission granted.")
+                    Logger2.info(DIALOG_TAG, "storage permission granted.")
                     dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.let {
-                        LogUtil2.info(DIALOG_TAG, "start viewConversionBitmap()")
+                        Logger2.info(DIALOG_TAG, "start viewConversionBitmap()")
                         val bitmap = viewToBitmap(it)
-                        LogUtil2.info(DIALOG_TAG, "end viewConversionBitmap()")
+                        Logger2.info(DIALOG_TAG, "end viewConversionBitmap()")
                         bitmap?.let { bitmap ->
                             lifecycleScope.launch {
                                 val saveFilePath = ImageUtils2.saveBitmapToGallery(bitmap)
-                                LogUtil2.info(DIALOG_TAG, "processShareAction() save success file path: $saveFilePath")
+                                Logger2.info(DIALOG_TAG, "processShareAction() save success file path: $saveFilePath")
                                 withContext(Dispatchers.Main) {
                                     // Unlike sharing, saving always shows a result toast and
                                     // closes the dialog. An empty path counts as failure.
@@ -402,7 +402,7 @@ class ShareImageDialog : BaseDialog() {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-                    LogUtil2.info(DIALOG_TAG, "storage permission denied. is never $never")
+                    Logger2.info(DIALOG_TAG, "storage permission denied. is never $never")
                     // Uses the same message text as the share path, naming storage and image
                     // sharing.
                     val dialogContent = String.format(

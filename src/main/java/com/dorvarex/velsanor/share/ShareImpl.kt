@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
@@ -67,7 +67,7 @@ class ShareImpl : IShareListener {
             // While sharing, a Snapchat success leaves mSharing, retryCount and the callback
             // untouched. The share then ends through the BaseActivity callback or a failure.
             if (this.mSharing && product == ShareProduct.SNAPCHAT) {
-                LogUtil2.info(TAG,"share is snapchat must be return")
+                Logger2.info(TAG,"share is snapchat must be return")
                 return
             }
             this.retryCount = 0
@@ -75,12 +75,12 @@ class ShareImpl : IShareListener {
             this.mCallback = null
             this.mSharing = false
         } else {
-            LogUtil2.info(TAG,"mSharing onShareSuccess wrong")
+            Logger2.info(TAG,"mSharing onShareSuccess wrong")
         }
     }
 
     override fun onShareFail(product: ShareProduct, fail: ShareFailResult) {
-        LogUtil2.infoFormat(TAG,"share fail current procuct = %s ", product.key)
+        Logger2.infoFormat(TAG,"share fail current procuct = %s ", product.key)
         // mSharing is cleared on every accepted failure, but the caller is not always told.
         if ((this.mSharing || product == ShareProduct.VK)){
             this.retryCount = 0
@@ -89,7 +89,7 @@ class ShareImpl : IShareListener {
                 ToastUtil.showToastResId(R.string.room_shared)
             }
             this.mSharing = false
-            LogUtil2.info(TAG,"shareFailResult code = ${fail.resultCode}")
+            Logger2.info(TAG,"shareFailResult code = ${fail.resultCode}")
             // Code 300001 is reported to the caller as "no install".
             if (fail.resultCode == 300001) {//not install
                 mCallback?.get()?.onFail(-1,"no install")
@@ -108,7 +108,7 @@ class ShareImpl : IShareListener {
                 mCallback = null
             }
         } else {
-            LogUtil2.info(TAG,"mSharing onShareFail wrong")
+            Logger2.info(TAG,"mSharing onShareFail wrong")
         }
     }
 
@@ -125,7 +125,7 @@ class ShareImpl : IShareListener {
         bitmap: Bitmap? = null,
         shareDescription: String,
     ) {
-        LogUtil2.info(TAG,"product:$product,shareContent:$sharecontent,copyContent:$copyContent,coverUri:$coverUri,h5Url:$h5Url" +
+        Logger2.info(TAG,"product:$product,shareContent:$sharecontent,copyContent:$copyContent,coverUri:$coverUri,h5Url:$h5Url" +
                 "shareDescription:$shareDescription")
         // With no network, nothing is shared and the caller gets no callback, only a toast.
         if (!isNetworkConnected()) {
@@ -218,7 +218,7 @@ class ShareImpl : IShareListener {
             mCallback?.get()?.onFail(-1,e.message)
             mCallback = null
             this.mSharing = false
-            LogUtil2.infoFormat(TAG,"share fail current procuct = %s,exception = %s ", product.key,e.toString())
+            Logger2.infoFormat(TAG,"share fail current procuct = %s,exception = %s ", product.key,e.toString())
         }
     }
 
@@ -266,7 +266,7 @@ class ShareImpl : IShareListener {
                 } else {
                     ""
                 }
-                LogUtil2.info(TAG,"shareTitle = $shareTitle")
+                Logger2.info(TAG,"shareTitle = $shareTitle")
 
                 if (product == ShareProduct.WHATSAPP || product == ShareProduct.SNAPCHAT) {
                     shareTitle = "$shareTitle$appUrl"
@@ -282,7 +282,7 @@ class ShareImpl : IShareListener {
                 mCallback?.get()?.onFail(-1,"share fail")
                 mCallback = null
             }
-            LogUtil2.error(TAG,"error e =$e")
+            Logger2.error(TAG,"error e =$e")
         }
     }
 
@@ -310,15 +310,15 @@ class ShareImpl : IShareListener {
     private fun shareFile(backFile:File?,product : ShareProduct,content: String,copyContent:String,h5Url:String){
         if (backFile != null) {
             try {
-                LogUtil2.info(TAG,"beginShare resource")
+                Logger2.info(TAG,"beginShare resource")
                 shareSnapchatFile(product, content, copyContent, backFile, h5Url)
             } catch (e: Throwable) {
-                LogUtil2.info(TAG,"$e")
+                Logger2.info(TAG,"$e")
                 mCallback?.get()?.onFail(-1,"share fail")
                 mCallback = null
             }
         } else {
-            LogUtil2.info(TAG,"requestBitmapAndShare failed")
+            Logger2.info(TAG,"requestBitmapAndShare failed")
             mCallback?.get()?.onFail(-1,"requestBitmapAndShare failed")
             mCallback = null
         }
@@ -334,13 +334,13 @@ class ShareImpl : IShareListener {
         product: ShareProduct, content: String,
         copyContent: String, coverUrl: String, h5Url: String,shareDescription: String
     ) {
-        LogUtil2.infoFormat(TAG,"requestBitmapAndShare content = %s,coverUri = %s,h5Url = %s",content,coverUrl,h5Url)
+        Logger2.infoFormat(TAG,"requestBitmapAndShare content = %s,coverUri = %s,h5Url = %s",content,coverUrl,h5Url)
         GlideUtilsKt.loadBitmap(
             AppContextUtil.getAppContext(),
             coverUrl,
             callBack = object : GlideUtilsKt.IImageCallBack<Bitmap> {
                 override fun onLoadFailed() {
-                    LogUtil2.info(TAG,"getBitmap failed")
+                    Logger2.info(TAG,"getBitmap failed")
                     if (mCallback?.get() != null) {
                         mCallback?.get()?.onFail(-1,"getBitmap failed")
                         mCallback = null
@@ -388,7 +388,7 @@ class ShareImpl : IShareListener {
         // The file is written on the work context and handed to function1 on the success context.
         // The return value is always null, so callers must use function1.
         CoroutinesTask({
-            LogUtil2.info(TAG,"saveToLocal bitmap")
+            Logger2.info(TAG,"saveToLocal bitmap")
             var backFile :File? = null
             try {
                 // Snapchat reuses one file named "snap" in the activity cache dir. Each share
@@ -414,11 +414,11 @@ class ShareImpl : IShareListener {
                     }
                 }
             } catch (e: java.lang.Exception) {
-                LogUtil2.info(TAG,"$e")
+                Logger2.info(TAG,"$e")
             }
             var fos: FileOutputStream? = null
             try {
-                LogUtil2.info(TAG,"saveToLocal bitmap begin")
+                Logger2.info(TAG,"saveToLocal bitmap begin")
                 fos =  FileOutputStream(backFile)
                 // PNG is lossless, so the quality value 100 has no effect. The stream is closed
                 // again in finally, which covers the case where compress returns false.
@@ -427,12 +427,12 @@ class ShareImpl : IShareListener {
                     fos.close()
                 }
             } catch (e: java.lang.Exception) {
-                LogUtil2.info(TAG,"saveToLocal failed $e")
+                Logger2.info(TAG,"saveToLocal failed $e")
             } finally {
                 try {
                     fos?.close()
                 } catch (e: java.lang.Exception) {
-                    LogUtil2.info(TAG,"close File error!")
+                    Logger2.info(TAG,"close File error!")
                 }
             }
             // Any other product leaves backFile null. The stream then fails to open and function1
@@ -457,7 +457,7 @@ class ShareImpl : IShareListener {
         product: ShareProduct, sharecontent: String,
         copyContent: String, coverUri: File, h5Url: String
     ) {
-        LogUtil2.info(TAG,"product:$product,shareContent:$sharecontent,copyContent:$copyContent,coverUri:$coverUri,h5Url:$h5Url")
+        Logger2.info(TAG,"product:$product,shareContent:$sharecontent,copyContent:$copyContent,coverUri:$coverUri,h5Url:$h5Url")
         if (!isNetworkConnected()) {
             ToastUtil.showToastResId(R.string.network_error)
             return
@@ -492,7 +492,7 @@ class ShareImpl : IShareListener {
                 mCallback = null
             }
             mSharing = false
-            LogUtil2.infoFormat(TAG,"share fail current procuct = %s,exception = %s ", product.key,e.toString())
+            Logger2.infoFormat(TAG,"share fail current procuct = %s,exception = %s ", product.key,e.toString())
         }
     }
 

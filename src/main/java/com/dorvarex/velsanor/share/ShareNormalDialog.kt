@@ -33,8 +33,8 @@ import com.dorvarex.velsanor.share.api.ShareData
 import com.lorranex.meta.privacy.fix.ClipboardHook
 import com.yy.hiidostatis.defs.obj.Property
 import java.lang.ref.WeakReference
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.stats2.WellatoReporter
 import tv.athena.share.api.ShareProduct
 import tv.athena.util.NetworkUtils
@@ -153,7 +153,7 @@ class ShareNormalDialog : BaseDialog() {
         property.putString("key1", "${shareData?.roomSid}")
         property.putString("key2", gender)
         property.putString("key4", identity)
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20704", "0002", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("20704", "0002", property)
     }
 
     private fun setupInnerShareLayout(view: View) {
@@ -165,7 +165,7 @@ class ShareNormalDialog : BaseDialog() {
             setupTabs(view)
 
             // This event is sent only when the in-app tabs are shown.
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("40100", "0001", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("40100", "0001", "")
         }
     }
 
@@ -302,7 +302,7 @@ class ShareNormalDialog : BaseDialog() {
             dismissAllowingStateLoss()
         } else {
             // Without an IShareService nothing happens, and the dialog stays open.
-            ServiceLocator.getService(IShareService::class.java)?.run {
+            Axis.getService(IShareService::class.java)?.run {
                 shareRequest(
                     requireActivity(),
                     shareProduct,

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.taskcenter
 
 import android.Manifest
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

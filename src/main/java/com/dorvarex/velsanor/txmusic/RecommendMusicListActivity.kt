@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import tv.athena.http.api.IHttpService
-import tv.athena.klog.api.ua154
+import app.log3.Logger2
 
 class RecommendMusicListActivity : BaseActivity() {
 
@@ -47,7 +47,7 @@ class RecommendMusicListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_music).adapter = adapter
         adapter?.run {
             setOnItemClickListener { id ->
-                ua154.㠰(TAG, "displaySearchMusic playlistId id: $id")
+                Logger2.i(TAG, "displaySearchMusic playlistId id: $id")
                 val intent = Intent(this@RecommendMusicListActivity, RecommendMusicListDetailActivity::class.java)
                 intent.putExtra("playlistId", id)
                 startActivity(intent)
@@ -121,7 +121,7 @@ class RecommendMusicListActivity : BaseActivity() {
                     + timestamp + "\n"
                     + credentialScope + "\n"
                     + hashedCanonicalRequest)
-            ua154.㠰("TencentCloudAPITC3", "TencentCloudAPITC3 stringToSign: $stringToSign")
+            Logger2.i("TencentCloudAPITC3", "TencentCloudAPITC3 stringToSign: $stringToSign")
 
             // ************* 步骤 3：计算签名 *************
             // HMACSHA256
@@ -137,7 +137,7 @@ class RecommendMusicListActivity : BaseActivity() {
                     + "/" + credentialScope + ", " + "SignedHeaders=" + signedHeaders
                     + ", " + "Signature=" + signature)
 
-            tv.athena.core.axis.u605b.䝞(IHttpService::class.java)?.let {
+            tv.athena.core.axis.Axis.getService(IHttpService::class.java)?.let {
                 it.create(IMusicHttpService::class.java)?.run {
                     // The timestamp passed here must be the same one signed into stringToSign.
                     searchRecommendMusicListDetail(
@@ -148,12 +148,12 @@ class RecommendMusicListActivity : BaseActivity() {
                         timestamp,
                         "",
                         authorization
-                    )?.subscribeOn(io.reactivex.schedulers.u605b.㠰())
-                        ?.observeOn(io.reactivex.android.ua54c.u605b.䝞())
+                    )?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         ?.subscribe(io.reactivex.functions.Consumer {
-                            ua154.㠰("TencentCloudAPITC3", "TencentCloudAPITC3 request json: $it")
+                            Logger2.i("TencentCloudAPITC3", "TencentCloudAPITC3 request json: $it")
                             val data = Gson().fromJson(it, RecommendMusicListData::class.java)
-                            ua154.㠰("TencentCloudAPITC3", "TencentCloudAPITC3 object $data")
+                            Logger2.i("TencentCloudAPITC3", "TencentCloudAPITC3 object $data")
                             onSuccess(data)
                         }, ErrorConsumer(onError))
                 }

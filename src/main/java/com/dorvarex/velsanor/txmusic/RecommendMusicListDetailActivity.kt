@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_optimize_playing_music_list.*
 import net.fennerel.lib.MultipleViewTypeAdapter
 import net.fennerel.lib.PayloadKey
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.UIUtils
 
 class RecommendMusicListDetailActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
                 UIUtils.hideKeyboard(et_search_ktv_keywork)
                 val keyWord = et_search_ktv_keywork.text.toString()
                 viewModel?.searchSongs(keyWord, true)
-                KLog.info("txSongsViewModel", viewModel.toString())
+                Logger2.info("txSongsViewModel", viewModel.toString())
             }
         } else {
             et_search_ktv_keywork.visibility = View.GONE

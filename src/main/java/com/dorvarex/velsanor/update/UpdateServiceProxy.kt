@@ -18,11 +18,11 @@ import com.duowan.appupdatelib.utils.ResultReport
 import app.account.AccountManager
 import app.channel.ChannelResolver
 import device.DeviceUtils
-import logging.Logger
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.hugo.DebugLog
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
@@ -87,7 +87,7 @@ class UpdateServiceProxy : IUpdateService {
     override fun setUpdateConfig(updateConfig: UpdateConfig) {
         this.updateConfig = updateConfig
 
-        Logger.info(logTag, "setUpdateConfig appNameId=${updateConfig.appNameId}," +
+        Logger2.info(logTag, "setUpdateConfig appNameId=${updateConfig.appNameId}," +
                 "sourceVersion=${updateConfig.sourceVersion}," +
                 "setChannel =${ChannelResolver.getChannel()},uid =${
                     CommonPrefs.getPrefsInstance()?.getLong(
@@ -98,7 +98,7 @@ class UpdateServiceProxy : IUpdateService {
     }
 
     override fun showInstallDialogNeed() {
-        Logger.info(logTag, "need show hint install ${AppFileDownloadService.downloadedFile?.absolutePath}");
+        Logger2.info(logTag, "need show hint install ${AppFileDownloadService.downloadedFile?.absolutePath}");
         if (AppFileDownloadService.downloadedFile != null) {
             // Copied to a local because the shared field is cleared below, before the dialog's
             // confirm can run.
@@ -125,7 +125,7 @@ class UpdateServiceProxy : IUpdateService {
                                         installSucc = true
                                         ResultReport.reportToInstallPage()
                                     } catch (e: Exception) {
-                                        Logger.error(logTag, "showInstallDialogNeed Exception=$e")
+                                        Logger2.error(logTag, "showInstallDialogNeed Exception=$e")
                                     }
                                     // A thrown start is reported as an install error; only a
                                     // successful start marks the install as in progress.
@@ -139,7 +139,7 @@ class UpdateServiceProxy : IUpdateService {
                         })
                         .build()
                         .show(activity)
-                    Logger.info(logTag, "showInstallDialogNeed $activity")
+                    Logger2.info(logTag, "showInstallDialogNeed $activity")
                 }
             }
             // Cleared even when no activity was available, so each downloaded file is offered at
@@ -149,14 +149,14 @@ class UpdateServiceProxy : IUpdateService {
     }
 
     override fun updateOnLoginPage(context: Context) {
-        Logger.info(logTag, "updateAppOnLoginPage ----")
+        Logger2.info(logTag, "updateAppOnLoginPage ----")
         // Type 1 without the ask dialog maps to the "login" source in doCheckForUpdate.
         doCheckForUpdate(context, type = 1, showAskDialog = false)
     }
 
     @DebugLog
     override fun checkForUpdateManaul(context: Context) {
-        Logger.info(logTag, "checkForUpdateManaul")
+        Logger2.info(logTag, "checkForUpdateManaul")
         // Type 1 with the default ask dialog maps to the "about" source.
         checkForUpdate(context, type = 1)
     }
@@ -165,7 +165,7 @@ class UpdateServiceProxy : IUpdateService {
     override fun init(): Boolean {
         updateConfig?.let {
             if (initialized) return true
-            Logger.info(logTag, "init flavor ${it.soFlavor}  ${it.sourceVersion}")
+            Logger2.info(logTag, "init flavor ${it.soFlavor}  ${it.sourceVersion}")
             // Downloads are Wi-Fi only and resumable, and installation starts automatically once
             // the file is ready.
             val isSucc = UpdateManager
@@ -184,12 +184,12 @@ class UpdateServiceProxy : IUpdateService {
                 .setOsVersion("android")
                 .addReportListener(object : IReportListener {
                     override fun report(state: Int, subState: Int) {
-                        Logger.info(logTag, "report state:$state, subState:$subState")
+                        Logger2.info(logTag, "report state:$state, subState:$subState")
                         UpdateWellatoReporter.reportUpdateState(state)
                     }
                 })
             .setUid(CommonPrefs.getPrefsInstance()?.getLong("account_login_uid", 0L).toString())
-            .setHdid(ServiceHub.getService(IWellato::class.java)?.hdid ?: it.hdid)
+            .setHdid(Axis.getService(IWellato::class.java)?.hdid ?: it.hdid)
                 .setYyNo("")
                 .setChannel(ChannelResolver.getChannel())
                 .setAutoInstall(true)
@@ -238,7 +238,7 @@ class UpdateServiceProxy : IUpdateService {
             // rethrown.
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         } catch (throwable: Throwable) {
-            Logger.errorFormatWithThrowable("", "", throwable)
+            Logger2.errorFormatWithThrowable("", "", throwable)
         }
     }
 
@@ -254,7 +254,7 @@ class UpdateServiceProxy : IUpdateService {
             // here.
             context.unbindService(serviceConnection)
         } catch (throwable: Throwable) {
-            Logger.errorFormatWithThrowable("", "", throwable)
+            Logger2.errorFormatWithThrowable("", "", throwable)
         }
 
     }
@@ -279,20 +279,20 @@ class UpdateServiceProxy : IUpdateService {
     fun doCheckForUpdate(context: Context, type: Int,showAskDialog: Boolean = true) {
         // 初始化更新环境
         init()
-        Logger.info(logTag, "checkForUpdate " + context + " type" + type+" showAskDialog:"+showAskDialog)
+        Logger2.info(logTag, "checkForUpdate " + context + " type" + type+" showAskDialog:"+showAskDialog)
         // 事先进行了 sd 卡的有无 & sd 卡大小有无强制判断
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
             // The toast needs a live activity; the check stops either way.
             if (DeviceUtils.isActivityAlive(context)) {
                 Toast.makeText(context, "你没有sd卡，请安装", Toast.LENGTH_SHORT).show()
             }
-            Logger.info(logTag, "checkForUpdate 你没有sd卡，请安装")
+            Logger2.info(logTag, "checkForUpdate 你没有sd卡，请安装")
             return
         } else if (DeviceUtils.getAvailableSpaceMb() < 40) {
             if (DeviceUtils.isActivityAlive(context)) {
                 Toast.makeText(context, "存储空间不足，无法下载安装包", Toast.LENGTH_SHORT).show()
             }
-            Logger.info(logTag, "checkForUpdate 存储空间不足")
+            Logger2.info(logTag, "checkForUpdate 存储空间不足")
             return
         }
 
@@ -305,13 +305,13 @@ class UpdateServiceProxy : IUpdateService {
         }
 
         // Defaults to false when the user service is absent.
-        var isNewUser = ServiceHub.getService(IUserService::class.java)?.currentIsNewUserForUpgrade()?:false
+        var isNewUser = Axis.getService(IUserService::class.java)?.currentIsNewUserForUpgrade()?:false
 
         // Defaults to 1 when there is no user service or user info.
-        var gender = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
+        var gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
         updateConfig?.let {
 
-            Logger.info(logTag, "checkForUpdate ${it.soFlavor}")
+            Logger2.info(logTag, "checkForUpdate ${it.soFlavor}")
             UpdateManager
                 .createBuilder(context)
                 .setUpdateDialog(CustomUpdateDialog(it.updateCallback, showAskDialog)) // 自定义版本升级弹窗
@@ -327,7 +327,7 @@ class UpdateServiceProxy : IUpdateService {
                 })
                 .setInstallListener(object : IInstallListener {
                     override fun onInstallError() {
-                        Logger.info(logTag, "onInstallError")
+                        Logger2.info(logTag, "onInstallError")
                     }
                 })
                 .setDownloadListener(object : IFileDownloadListener {

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.update
 
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.dorvarex.velsanor.wellato.api.IWellato
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 object UpdateWellatoReporter {
 
@@ -14,7 +14,7 @@ object UpdateWellatoReporter {
      * is sent when IWellato is unavailable.
      */
     fun reportUpdateState(state: Int) {
-        val iWellato = ServiceHub.getService(IWellato::class.java)
+        val iWellato = Axis.getService(IWellato::class.java)
         iWellato?.sendEvent(
             ID_STATE,
             ID_COUNTER,

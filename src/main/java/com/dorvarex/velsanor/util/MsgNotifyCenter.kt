@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.util
 
 import app.account.AccountManager
 import android.media.MediaPlayer
-import applog.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -16,9 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import profile.isCurrentUserMale
-import servicehub.ServiceHub
-import tv.athena.util.u1767
-import tv.athena.util.u522
+import tv.athena.core.axis.Axis
+import tv.athena.util.AppContextUtil
+import tv.athena.util.pref.CommonPref
 
 object MsgNotifyCenter {
     private var lastVibrateTime: Long = 0L
@@ -35,14 +35,14 @@ object MsgNotifyCenter {
     private var msgNotifyChecked: Boolean? = null
 
     fun loadSwitches() {
-        voiceSwitchChecked = u522.ᔊ().ᇍ(PREF_VOICE_CHECKED, true)
-        vibratorSwitchChecked = u522.ᔊ().ᇍ(PREF_VIBRATOR_CHECKED, true)
-        msgNotifyChecked = u522.ᔊ().ᇍ(MsgNotificationActivity.notifySwitchKey, true)
+        voiceSwitchChecked = CommonPref.instance().getBoolean(PREF_VOICE_CHECKED, true)
+        vibratorSwitchChecked = CommonPref.instance().getBoolean(PREF_VIBRATOR_CHECKED, true)
+        msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.notifySwitchKey, true)
     }
 
     fun isNotifyEnabled(): Boolean {
         if (msgNotifyChecked == null) {
-            msgNotifyChecked = u522.ᔊ().ᇍ(MsgNotificationActivity.notifySwitchKey, true)
+            msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.notifySwitchKey, true)
         }
         return msgNotifyChecked!!
     }
@@ -57,14 +57,14 @@ object MsgNotifyCenter {
 
     fun isVoiceEnabled(): Boolean {
         if (voiceSwitchChecked == null) {
-            voiceSwitchChecked = u522.ᔊ().ᇍ(PREF_VOICE_CHECKED, true)
+            voiceSwitchChecked = CommonPref.instance().getBoolean(PREF_VOICE_CHECKED, true)
         }
         return voiceSwitchChecked!!
     }
 
     fun isVibratorEnabled(): Boolean {
         if (vibratorSwitchChecked == null) {
-            vibratorSwitchChecked = u522.ᔊ().ᇍ(PREF_VIBRATOR_CHECKED, true)
+            vibratorSwitchChecked = CommonPref.instance().getBoolean(PREF_VIBRATOR_CHECKED, true)
         }
         return vibratorSwitchChecked!!
     }
@@ -79,19 +79,19 @@ object MsgNotifyCenter {
             Logger2.info("MsgNotifyCenter", "notifyUser() user is not logged in")
             return
         }
-        if (ServiceHub.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
             Logger2.info("MsgNotifyCenter", "notifyUser() user hasJoinRoom true")
             return
         }
-        if (ServiceHub.getService(IVideoChatService::class.java)?.isVideoChatActAlive().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isVideoChatActAlive().isTrueValue()) {
             Logger2.info("MsgNotifyCenter", "notifyUser() user videoChatActAlive true")
             return
         }
-        if (ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()) {
+        if (Axis.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()) {
             Logger2.info("MsgNotifyCenter", "notifyUser() user is teenager")
             return
         }
-        if (ServiceHub.getService(IIMChatService::class.java)?.familyMediaIsPlayer().isTrueValue()) {
+        if (Axis.getService(IIMChatService::class.java)?.familyMediaIsPlayer().isTrueValue()) {
             Logger2.info("MsgNotifyCenter", "notifyUser() user is familyMediaIsPlayer")
             return
         }
@@ -124,7 +124,7 @@ object MsgNotifyCenter {
             // Releases any earlier player first, so only one instance is held at a time.
             resetMediaPlayer()
             try {
-                mediaPlayer = MediaPlayer.create(u1767.ᔊ(), R.raw.msg_notify)
+                mediaPlayer = MediaPlayer.create(AppContextUtil.getAppContext(), R.raw.msg_notify)
 
             } catch (throwable: Throwable) {
                 // On failure, mediaPlayer stays null and start below is skipped.

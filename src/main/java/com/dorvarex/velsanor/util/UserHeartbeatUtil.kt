@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import kotlin.time.DurationUnit
@@ -112,7 +112,7 @@ object UserHeartbeatUtil {
     var sid: Long = 0
 
     fun register() {
-        Sly.instance.register(this)
+        Sly.subscribe(this)
 
         ActivityDispatchTouchEventUtil.instance.listeners.add(object: ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen{
             override fun dispatchTouchEvent(activityName: String, event: MotionEvent?) {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.videobeauty
 
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.videobeauty.api.IFaceModelApi
 import com.dorvarex.velsanor.videobeauty.download.BaseDownloadListener
 import com.dorvarex.velsanor.videobeauty.download.DownloadManager
@@ -24,7 +24,7 @@ class FaceModelApiImpl : IFaceModelApi {
     ): File? = suspendCancellableCoroutine { continuation ->
         val faceModel = File(saveDirPath, saveFileName)
         // Only logs whether a file is already there; the download is enqueued either way.
-        LogUtil2.debug(tag, "fetchFaceModelData $saveFileName $saveDirPath ${faceModel.exists()}")
+        Logger2.debug(tag, "fetchFaceModelData $saveFileName $saveDirPath ${faceModel.exists()}")
         val request =
             DownloadRequestBuilder
                 .url(url)
@@ -33,14 +33,14 @@ class FaceModelApiImpl : IFaceModelApi {
                 .setListener(object : BaseDownloadListener() {
                     override fun onCompleted(request: DownloadRequest) {
                         val downloaded = File(saveDirPath, saveFileName)
-                        LogUtil2.info(tag, "onCompleted ${downloaded.exists()}")
+                        Logger2.info(tag, "onCompleted ${downloaded.exists()}")
                         // A completed request still yields null if no file exists at the expected
                         // path.
                         continuation.resume(if (downloaded.exists()) downloaded else null)
                     }
 
                     override fun onFailure(request: DownloadRequest, errorMsg: String) {
-                        LogUtil2.info(tag, "download failed. errorMsg ${errorMsg}.")
+                        Logger2.info(tag, "download failed. errorMsg ${errorMsg}.")
                         continuation.resume(null)
                     }
                 })

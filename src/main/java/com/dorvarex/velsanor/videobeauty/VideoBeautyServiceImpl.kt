@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.EffectRender
@@ -113,7 +113,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
         // either order.
         GlobalScope.launch(Dispatchers.IO) {
             getEffectRenderLocalData().beauty6EffectParam = valueScale
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             // Without a registered IVideoEffectService, the value is stored but nothing is
             // rendered.
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
@@ -126,7 +126,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
             // Whitening always resets the filter path to lolitaFilterPath, replacing any other
             // filter path.
             getEffectRenderLocalData().lookupTablePath = StickerDataManager.getInstance().lolitaFilterPath //默认美白
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
@@ -135,7 +135,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
         GlobalScope.launch(Dispatchers.IO) {
             // If faceLiftValueOpt is null, the value is dropped silently.
             getEffectRenderLocalData().faceLiftValueOpt?.put(1, valueScale) //瘦脸
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
@@ -144,7 +144,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
         GlobalScope.launch(Dispatchers.IO) {
             // Key 18 holds big eyes, alongside key 1 for thin face, in the same map.
             getEffectRenderLocalData().faceLiftValueOpt?.put(18, valueScale) //大眼
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
@@ -168,14 +168,14 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
         GlobalScope.launch(Dispatchers.IO) {
             // A null path is passed straight to setSticker.
             getEffectRenderLocalData().stickerDirPath = stickerPath
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }
     }
 
     override fun setEffectRenderLocalDataWhenStartPreview() {
         GlobalScope.launch(Dispatchers.IO) {
-            val iVideoEffectService = ServiceHub.getService(IVideoEffectService::class.java)
+            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
             // Re-applies the stored config without changing it.
             iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
         }

@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.mediaservice.api.TickCallback
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.profile.event.ProfileItemChangeEvent
 import java.io.File
-import logging.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -43,7 +43,7 @@ class VoiceCardViewModel : ViewModel() {
     init {
         // Only the first voice card entry is used. Its local path is left empty, so playback falls
         // back to the remote URL.
-        ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.voiceCard?.let {
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.voiceCard?.let {
             if (it.isEmpty() && cardInfo != null) {
                 cardInfo = null
             } else if (cardInfo == null && it.isNotEmpty()) {
@@ -66,7 +66,7 @@ class VoiceCardViewModel : ViewModel() {
             }
 
         path?.let {
-            ServiceLocator.getService(IMediaService::class.java)?.playAudio(it, host, listener)
+            Axis.getService(IMediaService::class.java)?.playAudio(it, host, listener)
         }
     }
 
@@ -81,7 +81,7 @@ class VoiceCardViewModel : ViewModel() {
         // Dropping the saved card makes the new recording the only active source until it is
         // uploaded or a card is reloaded.
         cardInfo = null
-        ServiceLocator.getService(IMediaService::class.java)?.startAudioRecord(
+        Axis.getService(IMediaService::class.java)?.startAudioRecord(
             context,
             createAudioFileName(),
             1,
@@ -111,7 +111,7 @@ class VoiceCardViewModel : ViewModel() {
     fun createAudioFileName() = "voice_card_audio_${AccountManager.getCurrentUserId()}_${System.currentTimeMillis()}"
 
     fun stopRecord(host: BaseActivity, deleteFile: Boolean) {
-        ServiceLocator.getService(IMediaService::class.java)?.stopAudioRecord(host) { result ->
+        Axis.getService(IMediaService::class.java)?.stopAudioRecord(host) { result ->
             Logger2.info(TAG, "record finished ${result.localPath}")
 
             // A discarded take keeps recordInfo set but never gets a local path, so uploadRecord
@@ -166,7 +166,7 @@ class VoiceCardViewModel : ViewModel() {
             return
         }
         Logger2.info(VoiceCardRecordView.TAG, "uploading file = $file")
-        ServiceLocator.getService(IUploadService::class.java)?.uploadFile(file,
+        Axis.getService(IUploadService::class.java)?.uploadFile(file,
             "velsanor_audio",
             "voice_card_audio_${AccountManager.getCurrentUserId()}_${System.currentTimeMillis()}",
             object : IDataCallback<String> {
@@ -178,7 +178,7 @@ class VoiceCardViewModel : ViewModel() {
 
                 override fun onDataLoaded(result: String) {
                     Logger2.info(VoiceCardRecordView.TAG, "upload succeed, result is $result")
-                    ServiceLocator.getService(IUserService::class.java)?.let { userService ->
+                    Axis.getService(IUserService::class.java)?.let { userService ->
                         val currentUserInfo = userService.currentUserInfo?.run {
                             // The whole voice card list is replaced by this single entry, with the
                             // uploaded URL as both thumbnail and standard URL.
@@ -209,7 +209,7 @@ class VoiceCardViewModel : ViewModel() {
                                     // saved card the active one.
                                     recordInfo = null
                                     // Tells profile listeners that the voice card item changed.
-                                    Sly.ᝂ(ProfileItemChangeEvent(ProfileEditViewModel.getUpdateVoiceCardKey()))
+                                    Sly.post(ProfileItemChangeEvent(ProfileEditViewModel.getUpdateVoiceCardKey()))
                                     cb.invoke(cardInfo)
                                 }
                             },
@@ -223,7 +223,7 @@ class VoiceCardViewModel : ViewModel() {
     }
 
     fun stopPlay(host: BaseActivity) {
-        ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlay(host)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(host)
     }
 
 }

@@ -18,8 +18,8 @@ import com.dorvarex.velsanor.webview.fragment.WebViewFragment;
 import com.dorvarex.velsanor.webview.fragment.WebViewX5Fragment;
 import com.dorvarex.velsanor.webview.title.CommonTitleFragment;
 
-import log.LogUtil;
-import servicehub.ServiceLocator;
+import app.log3.Logger2;
+import tv.athena.core.axis.Axis;
 
 /**
  * onCreate sets the content view and then runs the hooks in a fixed order: initData, initViews,
@@ -57,11 +57,11 @@ public abstract class BaseWebActivity extends BaseActivity{
     public void initWebFragment(@Nullable Bundle savedInstanceState,String url,String title){
         String webViewFragmentTag = "web_content";
 
-        IWebViewService webViewService = ServiceLocator.INSTANCE_HOLDER.getService(IWebViewService.class);
+        IWebViewService webViewService = Axis.getService(IWebViewService.class);
 
 
         boolean isTrusUrl = false;
-        IUrlProviderService urlProviderService = ServiceLocator.INSTANCE_HOLDER.getService(IUrlProviderService.class);
+        IUrlProviderService urlProviderService = Axis.getService(IUrlProviderService.class);
 
         if( urlProviderService != null ){
             // TextUtils.equals also treats two nulls as equal. A null url therefore sets isTrusUrl
@@ -73,7 +73,7 @@ public abstract class BaseWebActivity extends BaseActivity{
 
         boolean isServiceAlive = webViewService != null && webViewService.isX5Ready() ;
 
-        LogUtil.info( "BaseWebActivity"," ready:"+ isServiceAlive + " ,intercept:"+isTrusUrl);
+        Logger2.info( "BaseWebActivity"," ready:"+ isServiceAlive + " ,intercept:"+isTrusUrl);
 
         // 非可信链接且X5就绪时使用X5内核，否则使用系统内核
         if(  webViewService != null && !isTrusUrl && isServiceAlive){

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import log.LogUtil;
+import app.log3.Logger2;
 
 import com.dorvarex.velsanor.feedback.IFeedbackLogService;
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey;
@@ -44,7 +44,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import service.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 import tv.athena.annotation.MessageBinding;
 import tv.athena.core.sly.Sly;
@@ -84,9 +84,9 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
             try {
                 super.dispatchMessage(msg);
             } catch (Exception e) {
-                LogUtil.e("JsSupportWebActivity", e.getMessage(), e);
+                Logger2.e("JsSupportWebActivity", e.getMessage(), e);
             } catch (Error e) {
-                LogUtil.e("JsSupportWebActivity", e.getMessage(), e);
+                Logger2.e("JsSupportWebActivity", e.getMessage(), e);
             }
         }
     };
@@ -103,7 +103,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
      * 普通的返回点击监听
      */
     public View.OnClickListener finishClickListener = v -> {
-        LogUtil.i("JsSupportWebActivity", "finishActivityListener clicked");
+        Logger2.i("JsSupportWebActivity", "finishActivityListener clicked");
         // Web history is tried first; the page is closed only when there is nothing to go back to.
         // A skip event with false is posted only when backing out is allowed.
         if (!tryWebHistoryBack()) {
@@ -152,7 +152,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
      * 全屏时的返回按钮点击
      */
     public final void onFullScreenBackPressed() {
-        LogUtil.i("JsSupportWebActivity", "FullScreenMode backBtn clicked : call H5 self back");
+        Logger2.i("JsSupportWebActivity", "FullScreenMode backBtn clicked : call H5 self back");
         if (jsCallback != null) {
             Map<String, Object> map = new HashMap();
             map.put("id", leftItem.id);
@@ -243,7 +243,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ServiceHub.INSTANCE.get(IFeedbackLogService.class).
+                    Axis.INSTANCE.getService(IFeedbackLogService.class).
                             toFeedback(getActivity(), 8);
                 }
             });
@@ -369,7 +369,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
     @Override
     public void onResume() {
         super.onResume();
-        ItaskCenter service = ServiceHub.INSTANCE.get(ItaskCenter.class);
+        ItaskCenter service = Axis.INSTANCE.getService(ItaskCenter.class);
         if (service != null) {
             service.showGuideRedBagDelayNeed(this);
         }
@@ -538,7 +538,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
             }
 
         } catch (Exception e) {
-            LogUtil.e("JsSupportWebActivity", "", e);
+            Logger2.e("JsSupportWebActivity", "", e);
         }
 
         if (leftJson != null) {
@@ -549,7 +549,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 leftItem.alwaysHideClose = leftJson.optBoolean("alwaysHideClose");
                 leftItem.controlBackPress = leftJson.optBoolean("controlBackPress");
             } catch (Throwable throwable) {
-                LogUtil.e("JsSupportWebActivity", "Left Item parse error : ", throwable);
+                Logger2.e("JsSupportWebActivity", "Left Item parse error : ", throwable);
             }
         }
         //区分标题、left item、right item设置
@@ -698,7 +698,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 addRightButton(info.optJSONObject("rightItems"), callback, ResourceUtil.dpToPx(22.0F));
             }
         } catch (Throwable e) {
-            LogUtil.e("JsSupportWebActivity", "", e);
+            Logger2.e("JsSupportWebActivity", "", e);
         }
     }
 
@@ -781,7 +781,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
      * 按站点默认回退方式尝试网页历史回退，回退了返回true
      */
     public final boolean tryWebHistoryBack() {
-        LogUtil.i("JsSupportWebActivity", "站点默认回退方式  mPageDefBackStyle:" + backStyle);
+        Logger2.i("JsSupportWebActivity", "站点默认回退方式  mPageDefBackStyle:" + backStyle);
         // Only the "history" style goes back in the WebView; any other style returns false so the
         // caller closes the page.
         if (backStyle != null && backStyle.equals("history")) {
@@ -796,7 +796,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
 
     public final void hideInputMethod() {
         try {
-            LogUtil.i("JsSupportWebActivity", "hideInputMethod ");
+            Logger2.i("JsSupportWebActivity", "hideInputMethod ");
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus can be null when nothing has focus; the resulting exception is
             // caught and only logged.
@@ -804,13 +804,13 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                     getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS); // 非强制关闭键盘
         } catch (Exception ex) {
-            LogUtil.i("JsSupportWebActivity", "hideInputMethod error!");
+            Logger2.i("JsSupportWebActivity", "hideInputMethod error!");
         }
     }
 
     @MessageBinding
     public void handleUnicast(ServiceUnicastEvent unicastEvent) {
-        LogUtil.i("JsSupportWebActivity", "handleUnicast:" + unicastEvent + " url:" + url);
+        Logger2.i("JsSupportWebActivity", "handleUnicast:" + unicastEvent + " url:" + url);
         PersonTabConfig personTabConfig = AppConfigV2.INSTANCE.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig.class);
         // Mission notices are passed on only while this page shows exactly the configured task
         // center URL; all other pages ignore them.
@@ -831,7 +831,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 SpfMission.MissionFinishedNotice spfMission = SpfMission.MissionFinishedNotice.parseFrom(unicastEvent.getMessage());
                 if (spfMission != null) {
                     msgJsonString = JsonUtil.toJson(spfMission);
-                    LogUtil.i("JsSupportWebActivity", "handleUnicast FUN_NAME_MISSION_FINSIH jsonString = " + msgJsonString);
+                    Logger2.i("JsSupportWebActivity", "handleUnicast FUN_NAME_MISSION_FINSIH jsonString = " + msgJsonString);
                     notifyMissionFinished(msgJsonString);
                 }
             }
@@ -841,7 +841,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
                 SpfMission.MissionNodeFinishedNotice missionNodeFinishedNotice = SpfMission.MissionNodeFinishedNotice.parseFrom(unicastEvent.getMessage());
                 if (missionNodeFinishedNotice != null) {
                     msgJsonString = JsonUtil.toJson(missionNodeFinishedNotice);
-                    LogUtil.i("JsSupportWebActivity", "handleUnicast missionNodeFinishedNotice jsonString = " + msgJsonString);
+                    Logger2.i("JsSupportWebActivity", "handleUnicast missionNodeFinishedNotice jsonString = " + msgJsonString);
                     notifyMissionFinished(msgJsonString);
                 }
             }
@@ -860,13 +860,13 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
         // The JSON is inserted as a bare JS argument, e.g. javascript:onMissionFinished({...}), so
         // it must be valid JS object syntax.
         String script = "javascript:" + methodName + "(" + msgJsonString + ")";
-        LogUtil.i("JsSupportWebActivity", "handleUnicast notifyMissionFinish " + requestId + "script:" + script);
+        Logger2.i("JsSupportWebActivity", "handleUnicast notifyMissionFinish " + requestId + "script:" + script);
         final String finalRequestId = requestId;
         webViewFragment.loadJavaScript(script, new ValueCallback<String>() {
 
             @Override
             public void onReceiveValue(String value) {
-                LogUtil.i("JsSupportWebActivity", "handleUnicast notifyMissionFinish onReceiveValue:" + value + ":" + finalRequestId);
+                Logger2.i("JsSupportWebActivity", "handleUnicast notifyMissionFinish onReceiveValue:" + value + ":" + finalRequestId);
             }
         });
     }

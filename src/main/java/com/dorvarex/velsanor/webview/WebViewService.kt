@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.webkit.CookieManager
 import androidx.fragment.app.FragmentActivity
-import applog.AppLog
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.activedialog.CommonActiveDialog
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -47,7 +47,7 @@ import net.rentalor.basedialogfragment.showDialogFragment
 import org.json.JSONObject
 import serviceevents.KickOutEvent
 import serviceevents.LogoutEvent
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -101,7 +101,7 @@ class WebViewService : IWebViewService {
      * session cookies outside this list are removed as well.
      */
     override fun cleanWebCookie() {
-        AppLog.info(TAG, "cleanWebCookie")
+        Logger2.info(TAG, "cleanWebCookie")
         val cookieMaps = mutableMapOf<String, String>()
         cookieMaps["osudb_c"] = ""
         cookieMaps["osudb_oar"] = ""
@@ -133,7 +133,7 @@ class WebViewService : IWebViewService {
     }
 
     override fun isCustomerServiceUrl(comingUrl :String,configCSUrl :String) : Boolean {
-        AppLog.info(TAG, "isCustomerServiceUrl comingUrl = $comingUrl customerServiceURL = $configCSUrl")
+        Logger2.info(TAG, "isCustomerServiceUrl comingUrl = $comingUrl customerServiceURL = $configCSUrl")
         if(TextUtils.isEmpty(comingUrl) || TextUtils.isEmpty(configCSUrl) ) {
             return false
         }
@@ -147,9 +147,9 @@ class WebViewService : IWebViewService {
             customServiceURL = UrlUtils.stripQuery(configCSUrl)
             result = comingURL == customServiceURL
         } catch (e: Exception) {
-            AppLog.info(TAG, "isCustomerServiceUrl parse URL failed.")
+            Logger2.info(TAG, "isCustomerServiceUrl parse URL failed.")
         } finally {
-            AppLog.info(TAG, "isCustomerServiceUrl comingHostAndPath = $comingURL, " +
+            Logger2.info(TAG, "isCustomerServiceUrl comingHostAndPath = $comingURL, " +
                     "CSHostAndPath = $customServiceURL. result = $result.")
         }
         return result
@@ -163,7 +163,7 @@ class WebViewService : IWebViewService {
         if (context == null) {
             return
         }
-        AppLog.info(TAG, "showWebViewDialog() context: $context, url: $url")
+        Logger2.info(TAG, "showWebViewDialog() context: $context, url: $url")
         showDialogFragment(
             context,
             (context as FragmentActivity).supportFragmentManager,
@@ -174,7 +174,7 @@ class WebViewService : IWebViewService {
     }
 
     override fun showWebViewDialog(context: Activity, url: String) {
-        AppLog.info(TAG, "showWebViewDialog() context: $context, url: $url")
+        Logger2.info(TAG, "showWebViewDialog() context: $context, url: $url")
         // Any other Activity type is ignored and no dialog is shown.
         if (context is FragmentActivity) {
             showDialogFragment(
@@ -190,20 +190,20 @@ class WebViewService : IWebViewService {
     override suspend fun snyWebCookie() {
         // The config switch turns the sync off entirely, with no request sent.
         if(!AppConfigV2.getBoolean(AppConfigKey.SNY_UDB_COOKIE)) {
-            AppLog.info(TAG, "snyWebCookie false")
+            Logger2.info(TAG, "snyWebCookie false")
             return
         }
 
-        AppLog.info(TAG, "snyWebCookie start")
+        Logger2.info(TAG, "snyWebCookie start")
 
         // If the HTTP service, the cookie API or the deferred result is missing, the method
         // returns without touching cookies.
-        val httpService = ServiceHub.getService(IHttpService::class.java) ?: return
+        val httpService = Axis.getService(IHttpService::class.java) ?: return
         val cookieService = httpService.create(IWebCookieHttpService::class.java) ?: return
         val otpUrl = UrlProvider.buildOtpUrl()
         val appIdText = appId.toString()
         val token = Auth.getAcrossBusinessOtpToken("")
-        val wellatoService = ServiceHub.getService(IWellato::class.java)
+        val wellatoService = Axis.getService(IWellato::class.java)
         val hdid = wellatoService?.hdid ?: ""
         val deffer = cookieService.getWebCookie(otpUrl, appIdText, token,hdid, "json") ?: return
 
@@ -213,7 +213,7 @@ class WebViewService : IWebViewService {
             // leaves the existing cookies in place.
             if (result.rescode == "0") {
                 val data = result.data
-                AppLog.info(TAG, "snyWebCookie result received, thread ${Thread.currentThread().name}")
+                Logger2.info(TAG, "snyWebCookie result received, thread ${Thread.currentThread().name}")
 
                 // GlobalScope ties the cookie write to no caller, so it is not stopped when the
                 // calling coroutine is cancelled.
@@ -237,15 +237,15 @@ class WebViewService : IWebViewService {
                         .launchIn(this)
                 }
             } else {
-                AppLog.info(TAG, "snyWebCookie request failed, returned")
+                Logger2.info(TAG, "snyWebCookie request failed, returned")
             }
         } catch (ex: Exception) {
-            AppLog.info(TAG, "snyWebCookie error $ex")
+            Logger2.info(TAG, "snyWebCookie error $ex")
         }
     }
 
 
-    override fun toJSSupportedWebView(
+    override fun openWebView(
         context: Activity?,
         url: String?,
         data: String?,
@@ -259,9 +259,9 @@ class WebViewService : IWebViewService {
         isForgetTeenagerPassword: Boolean,
         isFirstActivity: Boolean
     ) {
-        AppLog.info(TAG, "toJSSupportedWebView context:$context，url:$url start erorrCodeOrToastId$erorrCodeOrToastId")
+        Logger2.info(TAG, "toJSSupportedWebView context:$context，url:$url start erorrCodeOrToastId$erorrCodeOrToastId")
         if (context == null) {
-            AppLog.warn("toJSSupportedWebView", "context is null")
+            Logger2.warn("toJSSupportedWebView", "context is null")
             return
         }
 
@@ -343,9 +343,9 @@ class WebViewService : IWebViewService {
 
             // flush pushes the in-memory cookies to persistent storage.
             cookieManager.flush()
-            AppLog.info(TAG, "cookies in use: ${cookieMaps.keys}.")
+            Logger2.info(TAG, "cookies in use: ${cookieMaps.keys}.")
             val costTime = System.currentTimeMillis() - startTime
-            AppLog.info(TAG, "refresh Cookies refreshCookie cost $costTime ms.")
+            Logger2.info(TAG, "refresh Cookies refreshCookie cost $costTime ms.")
         }
 
         private fun applyX5Cookies(cookieMaps:Map<String, String>, cookieManager: com.tencent.smtt.sdk.CookieManager) {
@@ -356,9 +356,9 @@ class WebViewService : IWebViewService {
             cookieManager.setCookie(".webauth.example", "path=/")
             cookieManager.setCookie(".webauth.example", "domain=.webauth.example")
             cookieManager.flush()
-            AppLog.info(TAG, "cookies in ${cookieManager}: ${cookieMaps.keys}.")
+            Logger2.info(TAG, "cookies in ${cookieManager}: ${cookieMaps.keys}.")
             val costTime = System.currentTimeMillis() - startTime
-            AppLog.info(TAG, "refresh Cookies ${cookieManager} cost $costTime ms.")
+            Logger2.info(TAG, "refresh Cookies ${cookieManager} cost $costTime ms.")
         }
 
         override fun run() {
@@ -379,12 +379,12 @@ class WebViewService : IWebViewService {
                     applyCookies(cookieMaps, cookieManager)
                 }}
                 val webCookieTask: () -> Unit = { ->
-                    AppLog.info(TAG, "x5CookieTask")
+                    Logger2.info(TAG, "x5CookieTask")
                     val x5Manager = com.tencent.smtt.sdk.CookieManager.getInstance()
                     x5Manager.setAcceptCookie(true)
                     val h = Handler(Looper.getMainLooper())
                     h.post(){ -> x5Manager.removeAllCookies(){ _ ->
-                        AppLog.info(TAG, "x5Manager removeAllCookies suc")
+                        Logger2.info(TAG, "x5Manager removeAllCookies suc")
                         applyX5Cookies(cookieMaps, x5Manager)
                     }}
                 }
@@ -392,7 +392,7 @@ class WebViewService : IWebViewService {
                 // X5 to become ready. A null service means X5 cookies are never written.
                 service?.x5CookieTask(webCookieTask)
             }, {
-                e -> AppLog.error(TAG, "snyCookie error:" + e.message)
+                e -> Logger2.error(TAG, "snyCookie error:" + e.message)
             })
         }
     }
@@ -437,7 +437,7 @@ class WebViewService : IWebViewService {
         try {
             // Any throwable from the X5 query gives null.
             var x5Crash = WebView.getCrashExtraMessage(BasicConfig.appContext)
-            AppLog.error(TAG, "append x5Crash info:$x5Crash")
+            Logger2.error(TAG, "append x5Crash info:$x5Crash")
             return x5Crash
         } catch (e: Throwable) {}
 

@@ -9,8 +9,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato;
 
 import java.util.Map;
 
-import log.LogUtil;
-import servicehub.ServiceLocator;
+import app.log3.Logger2;
+import tv.athena.core.axis.Axis;
 import tv.athena.util.InstallState;
 
 public class WebViewUrlCommonParams {
@@ -24,15 +24,15 @@ public class WebViewUrlCommonParams {
         // carries those keys.
         if( inputUrl != null){
             if( inputUrl.contains("midpage.example")){
-                LogUtil.info( "WebViewUrlCommonParams", "webview input url:" + inputUrl);
+                Logger2.info( "WebViewUrlCommonParams", "webview input url:" + inputUrl);
 
                 inputUrl = addChannelParam(inputUrl);
                 inputUrl = addLanguageParam(inputUrl);
                 inputUrl = updateUrlParam(inputUrl, "t", Auth.getAcrossBusinessOtpToken(""));
-                inputUrl = updateUrlParam(inputUrl, "d", ServiceLocator.INSTANCE_HOLDER.getService(IWellato.class).getHdid());
+                inputUrl = updateUrlParam(inputUrl, "d", Axis.getService(IWellato.class).getHdid());
 
                 // 输出链接中带有token，不打印完整链接
-                LogUtil.info( "WebViewUrlCommonParams","webview output url length:" + inputUrl.length());
+                Logger2.info( "WebViewUrlCommonParams","webview output url length:" + inputUrl.length());
 
             }
         }
@@ -70,12 +70,12 @@ public class WebViewUrlCommonParams {
         if (!TextUtils.isEmpty(url) && !params.isEmpty()) {
             Map urlMap = UrlUtils.getParams(url);
             if (!urlMap.containsKey(option)) {
-                LogUtil.info( "WebViewUrlCommonParams", "url don't exist option " + option);
+                Logger2.info( "WebViewUrlCommonParams", "url don't exist option " + option);
                 return url;
             }
             String newUrl = UrlUtils.replaceParam(url, option, params, false);
             if (TextUtils.isEmpty(newUrl)) {
-                LogUtil.info( "WebViewUrlCommonParams", "newUrl isEmpty");
+                Logger2.info( "WebViewUrlCommonParams", "newUrl isEmpty");
                 return url;
             }
             return newUrl;

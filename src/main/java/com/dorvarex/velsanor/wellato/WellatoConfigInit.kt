@@ -4,7 +4,7 @@ import sly.messages.BssKeyMessage
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.yy.hiidostatis.api.WellatoSDK
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 

@@ -15,7 +15,7 @@ import com.duowan.appupdatelib.utils.UpdateUtils
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.StatisContent
 import com.duowan.appupdatelib.defaultimp.OkHttpProvider
-import logging.Logger2
+import app.log3.Logger2
 import java.io.IOException
 import java.net.URI
 import java.net.URLEncoder
@@ -64,7 +64,7 @@ class DefaultNetworkService : INetWorkService {
                     content.put("url", url)
                     WellatoReporter.instance.report(content)
                 } catch (e: Exception) {
-                    Logger2.e(TAG, e)
+                    Logger2.errorWithThrowable(TAG, "", e)
                 }
                 callback.onError(e)
             }
@@ -109,7 +109,7 @@ class DefaultNetworkService : INetWorkService {
                         WellatoReporter.instance.report(content)
                     }
                 }catch (e: Exception){
-                    Logger2.e(TAG, e)
+                    Logger2.errorWithThrowable(TAG, "", e)
                 }
 
                 // Success is delivered for any non-empty body, whatever its code field, so the

@@ -7,7 +7,7 @@ import com.duowan.appupdatelib.listener.INetWorkService
 import com.duowan.appupdatelib.listener.IUpdateChecker
 import com.duowan.appupdatelib.listener.IUpdateHelper
 import com.duowan.appupdatelib.utils.UpdateUtils
-import logging.Logger2
+import app.log3.Logger2
 
 class DefaultUpdateChecker : IUpdateChecker {
 

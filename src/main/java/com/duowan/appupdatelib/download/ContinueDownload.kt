@@ -113,7 +113,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     val consume = System.currentTimeMillis() - startTimeMill
                     val content = StatisContent()
                     content.put("reqconsume", consume)
-                    val ips = HttpDnsService.getService().ᶼ(request.url().host()).mIps.joinToString (",")
+                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString (",")
                     content.put("serverip", ips )
 
                     content.put("ruleid", updateEntity.ruleId)
@@ -135,7 +135,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     val consume = System.currentTimeMillis() - startTimeMill
                     val content = StatisContent()
                     content.put("reqconsume", consume)
-                    val ips = HttpDnsService.getService().ᶼ(request.url().host()).mIps.joinToString (",")
+                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString (",")
                     content.put("serverip", ips )
 
                     content.put("ruleid", updateEntity.ruleId)
@@ -275,7 +275,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             val content = StatisContent()
             val host = response.request().url().host()
             content.put("downloadconsume", System.currentTimeMillis() - startTimeMill)
-            val ips = HttpDnsService.getService().ᶼ(response.request().url().host()).mIps.joinToString (",")
+            val ips = HttpDnsService.getService().getIpsByHostAsync(response.request().url().host()).mIps.joinToString (",")
             content.put("serverip", ips )
             content.put("ruleid", updateEntity.ruleId)
             content.put("targetver", updateEntity.ver)
@@ -353,7 +353,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                 val url=updateEntity.getCdnApkUrl(cdnIndex)
                 uurlstr=url;
                 val uurl=URL(uurlstr)
-                val ips = HttpDnsService.getService().ᶼ(uurl.host).mIps.joinToString(",")
+                val ips = HttpDnsService.getService().getIpsByHostAsync(uurl.host).mIps.joinToString(",")
                 content.put("serverip", ips)
                 content.put("ruleid", updateEntity?.ruleId)
                 content.put("targetver",updateEntity?.ver)
@@ -394,7 +394,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     downloadConfig!!.load()
                     val range = downloadConfig!!.getInt(getProgressKey(), 0)
                     YLog.v(TAG, "Last progress = $range")
-                    builder.ᝂ("Range", "bytes=" + range + "-")
+                    builder.addHeader("Range", "bytes=" + range + "-")
                 } else {
                     downloadConfig!!.create()
                     downloadConfig!!.putValue(getProgressKey(), "0")

@@ -213,7 +213,7 @@ class MultiDownload(
             val statisInfo = StatisContent()
             var host = response.request().url().host()
             statisInfo.put("downloadconsume", useTime)
-            var hdsDns = HttpDnsService.getService().ᶼ(response.request().url().host())
+            var hdsDns = HttpDnsService.getService().getIpsByHostAsync(response.request().url().host())
             statisInfo.put("serverip", hdsDns.mIps.joinToString(","))
             statisInfo.put("ruleid", updateEntity.ruleId)
             statisInfo.put("targetver", updateEntity.ver)
@@ -234,7 +234,7 @@ class MultiDownload(
         try {
             val statisInfo = StatisContent()
             val head = updateEntity.getCdnApkUrl(cdnIndex)
-            var hdsDns = HttpDnsService.getService().ᶼ(URL(head).host)
+            var hdsDns = HttpDnsService.getService().getIpsByHostAsync(URL(head).host)
             statisInfo.put("serverip", hdsDns.mIps.joinToString(","))
             statisInfo.put("ruleid", updateEntity.ruleId)
             statisInfo.put("targetver", updateEntity.ver)

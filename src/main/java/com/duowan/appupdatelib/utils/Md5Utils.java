@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.duowan.appupdatelib.utils.Logger2;
+import app.log3.Logger2;
 
 public class Md5Utils {
 
@@ -34,7 +34,7 @@ public class Md5Utils {
           md5 = bytesToHex(md.digest());
         }
       } catch (IllegalArgumentException e) {
-        Logger2.INSTANCE.e("MD5Utils", e);
+        Logger2.INSTANCE.errorWithThrowable("MD5Utils", "", e);
       }finally {
         fis.close();
       }
@@ -80,7 +80,7 @@ public class Md5Utils {
         messageDigest.update(data);
         result = bytesToHex(messageDigest.digest());
       } catch (Throwable x) {
-        Logger2.INSTANCE.e("MD5Utils", x);
+        Logger2.INSTANCE.errorWithThrowable("MD5Utils", "", x);
       }
     }
 

@@ -3,7 +3,7 @@ package com.duowan.appupdatelib.utils;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.duowan.appupdatelib.utils.Logger2;
+import app.log3.Logger2;
 
 public abstract class PrefBase {
 

@@ -16,10 +16,10 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.log3.Logger2
 import mapping.businessTypeOrFallback
 import mapping.roomFromValue
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
 
@@ -46,20 +46,20 @@ class MediaCenterService : IMediaCenter {
         }
 
         // 判断是否在1v1功能中
-        if (ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
             ToastWrapUtil.showToast("正在通话中，暂无法进入房间")
             return
         }
 
         // 如果sid 是当前连麦主播的话，就直接返回。
-        if (isInRoom() && ServiceHub.getService(IVideoChatService::class.java)?.roomAnchorCheck(sid) == true) {
+        if (isInRoom() && Axis.getService(IVideoChatService::class.java)?.roomAnchorCheck(sid) == true) {
             return
         }
 
         // A null liveBzType takes the else branch, and jumpToRoomActivity then defaults it to
         // LIVE_ROOM_5.
         if (liveBzType == 0) { // 直播类型未初始化 -- 需要查询该房间的业务类型。
-            ServiceHub.getService(IVideoChatService::class.java)?.let { videoChatService ->
+            Axis.getService(IVideoChatService::class.java)?.let { videoChatService ->
                 val lifecycleOwner = context.findLifecycleOwner()
                 // If the context has no lifecycle owner, or the service is missing, nothing is
                 // launched and no jump happens.
@@ -98,7 +98,7 @@ class MediaCenterService : IMediaCenter {
         }
         val roomFrom = from.roomFromValue()
         Logger2.info(tag, "jumpToRoomActivity roomFrom:${roomFrom}")
-        ServiceHub.getService(IVideoChatService::class.java)?.apply {
+        Axis.getService(IVideoChatService::class.java)?.apply {
             toLiveRoom(
                 roomFrom, // 跳转的来源
                 sid ?: 0L, // 跳转的sid
@@ -114,7 +114,7 @@ class MediaCenterService : IMediaCenter {
 
     private fun isInRoom(): Boolean {
         // A missing service counts as not being in a room.
-        return (ServiceHub.getService(IVideoChatService::class.java)?.hasJoinRoom())
+        return (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom())
             ?: false
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.duowan.voice.videochat.R
 import com.duowan.voice.zeus.ZeusViewModel
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
-import log.Logger
+import app.log3.Logger2
 
 abstract class LiveBaseFragment : AbsBaseFragment() {
 
@@ -48,7 +48,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
         private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Logger.info(tagName()) { "onCreateView" }
+        Logger2.infoLazy(tagName()) { "onCreateView" }
 
         // The view is inflated once and returned again on later calls. A null layoutId falls back
         // to the blank layout.
@@ -66,7 +66,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.info(tagName()) { "onViewCreated" }
+        Logger2.infoLazy(tagName()) { "onViewCreated" }
 
         // Views are set up before data observation starts, so observers can rely on them.
         setupViews()
@@ -93,7 +93,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.info(tagName()) { "onDestroyView" }
+        Logger2.infoLazy(tagName()) { "onDestroyView" }
         unregisterSly()
     }
 }

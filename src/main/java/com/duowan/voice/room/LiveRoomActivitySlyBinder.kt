@@ -12,6 +12,6 @@ class `LiveRoomActivity$$SlyBinder` constructor(
      * Held weakly so a pending message cannot keep a destroyed activity in memory.
      */
     private var target: WeakReference<LiveRoomActivity> = WeakReference(activity)
-    external override fun messages(): ArrayList<SlyBridge.u10f7>
+    external override fun messages(): ArrayList<SlyBridge.Subscription>
     external override fun handlerMessage(message: Message)
 }

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.share.api.ShareData
 import com.dorvarex.velsanor.share.api.ShowType
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import user.info.UserProfileInfo
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.share.api.ShareProduct
 
@@ -37,7 +37,7 @@ class ShareRoom {
             // registered.
             activity.runOnUiThread {
                 (activity as? FragmentActivity)?.let { act ->
-                    ServiceHub.getService(IShareService::class.java)?.apply {
+                    Axis.getService(IShareService::class.java)?.apply {
                         val shareData = ShareData(
                             title = title,
                             imageUrl = imageUrl,
@@ -52,7 +52,7 @@ class ShareRoom {
                             linkDesc = linkDesc,
                         )
                         // The identity falls back to 0 when IVideoChatService is not available.
-                        val serviceIdentity = ServiceHub.getService(IVideoChatService::class.java)?.getIdentity() ?: 0
+                        val serviceIdentity = Axis.getService(IVideoChatService::class.java)?.getIdentity() ?: 0
 
                         doShare(act,shareData, UserProfileInfo(gender,serviceIdentity,imageUrl), object : OnResultCallBack<ShareProduct> {
                             // Share starts and failures are not reported anywhere; only onSuccess
@@ -61,7 +61,7 @@ class ShareRoom {
 
                             override fun onSuccess(result: ShareProduct) {
                                 // A successful share counts towards the share task
-                                ServiceHub.getService(ItaskCenter::class.java)?.reportTask(2, 0L, 1)
+                                Axis.getService(ItaskCenter::class.java)?.reportTask(2, 0L, 1)
                             }
 
                             override fun onFail(code: Int, msg: String?) {}

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import com.duowan.voice.shortvideo.play.ShortVideoPlayFragment
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import log.Logger
+import app.log3.Logger2
 
 class ShortVideoActivity : BaseActivity() {
     companion object {
         fun start(context: Context, param: ShortVideoParam) {
-            Logger.info("ShortVideoActivity", "startActivity context:$context param:$param")
+            Logger2.info("ShortVideoActivity", "startActivity context:$context param:$param")
             val intent = Intent()
             intent.setClass(context, ShortVideoActivity::class.java)
             // Starting an activity from a non-Activity context, such as an application context,
@@ -27,7 +27,7 @@ class ShortVideoActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        Logger.info("ShortVideoActivity", "finish called")
+        Logger2.info("ShortVideoActivity", "finish called")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class ShortVideoActivity : BaseActivity() {
 
     fun initView() {
         val param = intent.getParcelableExtra<ShortVideoParam>("param")
-        Logger.info("ShortVideoActivity", "initView param:$param")
+        Logger2.info("ShortVideoActivity", "initView param:$param")
         // Without the extra the container stays empty and the activity is not finished.
         param?.let {
             val videoPlayFragment = ShortVideoPlayFragment.newInstance(it)

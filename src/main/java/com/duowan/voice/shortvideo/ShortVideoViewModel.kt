@@ -1,7 +1,7 @@
 package com.duowan.voice.shortvideo
 
 import androidx.lifecycle.ViewModel
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.shortvideo.repo.ShortVideoRepository
 import com.velsanor.proto.svc.liveplay.nano.VideoUserInfo
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -32,7 +32,7 @@ class ShortVideoViewModel: ViewModel() {
     private var firstLoad = true
     init {
         Logger2.info(TAG, "init:$this")
-        Sly.instance.register(this)
+        Sly.subscribe(this)
     }
 
     fun clearData() {
@@ -43,7 +43,7 @@ class ShortVideoViewModel: ViewModel() {
     override fun onCleared() {
         Logger2.info(TAG, "onCleared:$this")
         super.onCleared()
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
     }
 
 

@@ -15,7 +15,7 @@ internal class CancelInviteRunnable(
 
     override fun run() {
         FloatWindowParamManager.removeFloatView()
-        Sly.instance.post(VCCancelInviteEvent(true, configInfo.item.config.id))
+        Sly.post(VCCancelInviteEvent(true, configInfo.item.config.id))
         impl.inviteInfo = null
     }
 

@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat
 
 import com.duowan.voice.videochat.api.IVideoChatService
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 
 object OnUserLogoutAction : () -> Unit {
 
@@ -9,8 +9,8 @@ object OnUserLogoutAction : () -> Unit {
      * Closes the 1v1 link before clearing invite info; skipped if no service is registered.
      */
     override fun invoke() {
-        ServiceLocator.getService(IVideoChatService::class.java)?.close1v1Link()
-        ServiceLocator.getService(IVideoChatService::class.java)?.clearInviteInfo()
+        Axis.getService(IVideoChatService::class.java)?.close1v1Link()
+        Axis.getService(IVideoChatService::class.java)?.clearInviteInfo()
     }
 
 }

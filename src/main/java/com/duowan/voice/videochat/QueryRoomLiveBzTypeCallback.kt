@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat
 
-import log.Logger2
+import app.log3.Logger2
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -1,9 +1,9 @@
 package com.duowan.voice.videochat
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import videochat.mapping.RoomMapping
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.base.DataSourceManager
@@ -46,7 +46,7 @@ internal class RegisterUnicastAction(
             return
         }
         val teenagerService =
-            ServiceHub.getService(ITeenagerService::class.java)
+            Axis.getService(ITeenagerService::class.java)
         if (teenagerService?.isTeenagerMode() == true) {
             Logger2.info(videoChatService.tag, "teenager mode, return")
             return
@@ -97,7 +97,7 @@ internal class RegisterUnicastAction(
                     }
                 }
                 val payUIService =
-                    ServiceHub.getService(IPayUIService::class.java)
+                    Axis.getService(IPayUIService::class.java)
                 if (BooleanUtils.isTrueValue(payUIService?.isInPayProcess())) {
                     Logger2.info(videoChatService.tag, "1v1trace 充值过程中，不处理邀请")
                     return

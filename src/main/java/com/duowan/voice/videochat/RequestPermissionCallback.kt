@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat
 
 import androidx.fragment.app.FragmentActivity
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.ChatParams
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 

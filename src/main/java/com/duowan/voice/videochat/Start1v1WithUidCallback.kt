@@ -2,7 +2,7 @@ package com.duowan.voice.videochat
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import log.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.VideoChatFrom
@@ -27,18 +27,18 @@ internal class Start1v1WithUidCallback(
      * hidden.
      */
     override fun onDataNotAvailable(i: Int, desc: String) {
-        LogUtil2.info(service.TAG, "1v1trace start1v1WithUid onDataNotAvailable $i $desc")
+        Logger2.info(service.TAG, "1v1trace start1v1WithUid onDataNotAvailable $i $desc")
         ToastUtil.showToast(desc)
         service.hideLoading(context)
     }
 
     fun handleEmptyRoomSid(sid: Long) {
-        LogUtil2.info(service.TAG, "1v1trace getEmptyRoomSid() result: $sid")
+        Logger2.info(service.TAG, "1v1trace getEmptyRoomSid() result: $sid")
         // Only a positive sid leads to a call. Zero or negative hides the loading instead.
         if (sid > 0L) {
             val fragmentActivity = ActivityStackUtil.getNotDestroyedTopFragmentActivity()
             if (fragmentActivity != null) {
-                LogUtil2.info(
+                Logger2.info(
                     service.TAG,
                     "getEmptyRoomSid getNotDestroyedTopFragmentActivity $fragmentActivity"
                 )

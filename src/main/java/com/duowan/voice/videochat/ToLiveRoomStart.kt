@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat
 
 import app.account.AccountManager
-import log.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.room.LiveRoomActivity
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.videochat.api.BusinessType
@@ -21,13 +21,13 @@ internal suspend fun VideoChatServiceImpl.toLiveRoomStart(
     // An existing room link is closed before entering the new room.
     if (hasJoinRoom) {
         RoomConsole.closeLink(AccountManager.getCurrentUserId(), true)
-        LogUtil2.info(TAG, "closeLink onSuccess:${Unit}")
+        Logger2.info(TAG, "closeLink onSuccess:${Unit}")
     }
     // Loading is dismissed on the top activity before the room activity starts.
     ActivityStackUtil.getNotDestroyedTopActivity()?.run {
         LoadingDialogUtil.dismissLoadingDialog2(this)
     }
-    LogUtil2.info(TAG, "toLiveRoom startActivity")
+    Logger2.info(TAG, "toLiveRoom startActivity")
     // uid is passed as 0L. A missing roomType falls back to LIVE_ROOM_5.
     LiveRoomActivity.start(
         ChatParams(true, 0L, sid, false, VideoChatFrom.INVITE_FROM_IM,

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.android.synthetic.main.dialog_video_black_screen_layout.*
-import service.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 class VideoBlackScreenDialog : BaseDialog() {
 
@@ -27,11 +27,11 @@ class VideoBlackScreenDialog : BaseDialog() {
         tv_blackScreenTips?.text  = Html.fromHtml(AppConfigV2.getString(AppConfigKey.VIDEO_BLACK_SCREEN_TIP))
         // The exposure events are reported when the buttons are set up, not on click
         tv_blackScreenCancel?.let {
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("56002", "0001", "0")
+            Axis.getService(IWellato::class.java)?.sendEvent("56002", "0001", "0")
             it.setOnClickListener { clicked -> onCancelClick(clicked) }
         }
         tv_videoBlackScreenConfirm?.let {
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("56007", "0001", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("56007", "0001", "1")
             it.setOnClickListener { clicked -> onConfirmClick(clicked) }
         }
 

@@ -51,8 +51,8 @@ import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import app.profile.info.isCurrentUserMale
 import kotlinx.coroutines.launch
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 
 private const val TAG = "VideoChatActivity"
@@ -65,28 +65,28 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
          * replace a call in progress.
          */
         fun start(params: ChatParams, isFromMinimize: Boolean? = false) {
-            Logger.i(TAG, "1v1trace new 1v1 startActivity() params: $params")
+            Logger2.i(TAG, "1v1trace new 1v1 startActivity() params: $params")
             val topActivity = BasicConfig.getTopActivity()
             if (topActivity != null && topActivity is VideoChatActivity) {
                 if (!topActivity.isDestroyed && !topActivity.isFinishing) {
-                    Logger.e(TAG, "top activity is VideoChatActivity active: $topActivity")
+                    Logger2.e(TAG, "top activity is VideoChatActivity active: $topActivity")
                     val currentLinkStatus = DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value
                     if (LinkStatus.PRE == currentLinkStatus || LinkStatus.LIVING == currentLinkStatus) {
-                        Logger.e(TAG, "当前可能在拨打或者正在聊天了，不可重入 currentLinkStatus $currentLinkStatus")
+                        Logger2.e(TAG, "当前可能在拨打或者正在聊天了，不可重入 currentLinkStatus $currentLinkStatus")
                         return
                     }
                 }
             }
-            Logger.i(TAG, "new 1v1 real startActivity")
+            Logger2.i(TAG, "new 1v1 real startActivity")
             // Falls back to the stored context when no live activity is available.
             // FLAG_ACTIVITY_NEW_TASK is set below so the start also works from a non-activity
             // context.
             var context: Context? = BasicConfig.getNotDestroyedTopActivity()
             if (context == null) {
-                Logger.i(TAG, "act is null")
+                Logger2.i(TAG, "act is null")
                 context = AppContext.getStoredContext()
             }
-            Logger.i(TAG, "new 1v1 start context: $context")
+            Logger2.i(TAG, "new 1v1 start context: $context")
             context?.let { activity ->
                 val intent = Intent(activity, VideoChatActivity::class.java).apply {
                     putExtra("vc_params", params)
@@ -135,14 +135,14 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
     @MessageBinding
     fun cancelInviteEvent(event: VCCancelInviteEvent) {
-        Logger.i(TAG, "1v1trace cancelInviteEvent() event: ${event.isCancelInvite}")
+        Logger2.i(TAG, "1v1trace cancelInviteEvent() event: ${event.isCancelInvite}")
         // Only a real cancel from the peer this chat targets ends the screen. The link is stopped
         // before finish so finish() sees the updated status.
         if (!event.isCancelInvite) return
         val inviteUid = event.inviteUid
         val currentDs = DataSourceManager.getDataSource(ILinkDS::class.java)
         if (inviteUid == currentDs?.targetUserUid) {
-            Logger.i(TAG, "1v1trace cancelInviteEvent finish activity")
+            Logger2.i(TAG, "1v1trace cancelInviteEvent finish activity")
             DataSourceManager.getDataSource(ILinkDS::class.java)?.stopLink(true)
             finish()
         }
@@ -151,26 +151,26 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
     override fun finish() {
         super.finish()
         val currentLinkStatus = DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value
-        Logger.i(TAG, "1v1trace VideoChatActivity finish() called $currentLinkStatus")
+        Logger2.i(TAG, "1v1trace VideoChatActivity finish() called $currentLinkStatus")
         VibratorUtil.cancel()
-        ServiceHub.getService(IMediaService::class.java)?.stopAudioPlay(this)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(this)
         // Data sources are torn down only when the link has reached END. Otherwise they outlive
         // this activity, and the isFromMinimize path in onCreate reuses them instead of
         // rebuilding.
         if (LinkStatus.END == DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value) {
-            Logger.i(TAG, "destroy DataSourceAndComponent")
+            Logger2.i(TAG, "destroy DataSourceAndComponent")
             DataSourceManager.destroy()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.i(TAG, "1v1trace onActivityResult() requestCode: $requestCode  $this")
+        Logger2.i(TAG, "1v1trace onActivityResult() requestCode: $requestCode  $this")
         // Settings.canDrawOverlays exists from API 23. Only request code 10001 is handled: if the
         // overlay check passes the chat is minimized, otherwise a toast is shown.
         if (requestCode == 10001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
-                Logger.i(TAG, "onActivityResult() canDrawOverlays")
+                Logger2.i(TAG, "onActivityResult() canDrawOverlays")
                 DataSourceManager.getDataSource(IMinimizeDS::class.java)?.minimize(this);
             } else {
                 ToastWrapUtil.showToast("悬浮窗权限开启失败，无法使用最小化功能");
@@ -179,7 +179,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
     }
 
     override fun onBackPressed() {
-        Logger.i(TAG, "1v1trace onBackPressed")
+        Logger2.i(TAG, "1v1trace onBackPressed")
         // With no link data source there is no call to wind down, so the screen closes directly.
         // Otherwise the link decides what back means.
         if (DataSourceManager.getDataSource(ILinkDS::class.java) == null) {
@@ -191,7 +191,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.i(TAG, "onConfigurationChanged $newConfig")
+        Logger2.i(TAG, "onConfigurationChanged $newConfig")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,12 +200,12 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         // Started before the saved-state check, so it runs even when the activity finishes right
         // away.
         KeepAliveRoom.startService()
-        Logger.i(TAG, "1v1trace onCreate $this")
+        Logger2.i(TAG, "1v1trace onCreate $this")
 
         // A restored instance is never rebuilt from saved state. It finishes, because the data
         // sources and params it would need are not restored with it.
         if (savedInstanceState != null) {
-            Logger.e(TAG, "1v1trace 结束页后台被杀再回来，savedInstanceState != null return")
+            Logger2.e(TAG, "1v1trace 结束页后台被杀再回来，savedInstanceState != null return")
             finish()
             return
         }
@@ -214,7 +214,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         val params = intent.getSerializableExtra("vc_params") as ChatParams
         ZeusRoom.instance.setChatParams(params)
         val isFromMinimize = intent.getBooleanExtra("key_is_from_minimize", false)
-        Logger.i(TAG, "1v1trace isFromMinimize:${isFromMinimize} chatParams:${params}  \n$this")
+        Logger2.i(TAG, "1v1trace isFromMinimize:${isFromMinimize} chatParams:${params}  \n$this")
         // Returning from minimize keeps the existing data sources. Only the sticker component and
         // the fragments are recreated here.
         if (isFromMinimize) {
@@ -236,25 +236,25 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
         stickerComponent?.release()
 
-        Logger.i(TAG, "1v1trace onDestroy $this")
+        Logger2.i(TAG, "1v1trace onDestroy $this")
         VibratorUtil.cancel()
-        ServiceHub.getService(IMediaService::class.java)?.stopAudioPlay(this)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(this)
 
     }
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration?) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
-        Logger.i(TAG, "onMultiWindowModeChanged $isInMultiWindowMode") //打印log
+        Logger2.i(TAG, "onMultiWindowModeChanged $isInMultiWindowMode") //打印log
         // Entering multi-window mode ends the call; leaving it does nothing.
         if (isInMultiWindowMode) {
-            Logger.i(TAG, "1v1trace onMultiWindowModeChanged() isInMultiWindowMode: $isInMultiWindowMode")
+            Logger2.i(TAG, "1v1trace onMultiWindowModeChanged() isInMultiWindowMode: $isInMultiWindowMode")
             DataSourceManager.getDataSource(ILinkDS::class.java)?.stopLink(true)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        Logger.i(TAG, "1v1trace onPause $DataSourceManager.chatParams?.businessType $this")
+        Logger2.i(TAG, "1v1trace onPause $DataSourceManager.chatParams?.businessType $this")
         // Keep-screen-on is paired with onResume and applies only to video business types.
         if (DataSourceManager.chatParams?.businessType?.isVideo.isTrueValue()) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -263,8 +263,8 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
     override fun onResume() {
         super.onResume()
-        ServiceHub.getService(IGameService::class.java)?.setCurrentEntrance(GameEntrance.ROOM_1v1)
-        Logger.i(TAG, "1v1trace onResume ${DataSourceManager.chatParams?.businessType} $this")
+        Axis.getService(IGameService::class.java)?.setCurrentEntrance(GameEntrance.ROOM_1v1)
+        Logger2.i(TAG, "1v1trace onResume ${DataSourceManager.chatParams?.businessType} $this")
         if (DataSourceManager.chatParams?.businessType?.isVideo.isTrueValue()) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
@@ -281,7 +281,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
     }
 
     private fun initComponents(params: ChatParams) {
-        Logger.i(TAG, "1v1trace initComponent start $params $this")
+        Logger2.i(TAG, "1v1trace initComponent start $params $this")
         // Clears data sources left from an earlier chat. Params are set before any data source is
         // added, and the link source is registered first.
         DataSourceManager.destroy()
@@ -322,7 +322,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
                 ZeusEventHandler().requestAdminList()
             }
         }
-        Logger.i(TAG, "1v1trace initComponent end $params $this")
+        Logger2.i(TAG, "1v1trace initComponent end $params $this")
     }
 
     private fun addFragments(params: ChatParams, isFromMinimize: Boolean) {

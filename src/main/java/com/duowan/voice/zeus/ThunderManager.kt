@@ -27,7 +27,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import app.log3.Logger2
-import services.Services
+import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.livesdk.LiveSdk
 
@@ -220,7 +220,7 @@ object ThunderManager {
         if (ret == null || ret != 0) {
             notifyJoinRoomResult(ret ?: -1)
         } else {
-            Services.get(IMediaStore::class.java)?.dispatchEnterRoom(sid)
+            Axis.getService(IMediaStore::class.java)?.dispatchEnterRoom(sid)
             ZeusRoom.resetRoomVolume()
         }
         Logger2.info(TAG, "call joinRoom = $sid ret=$ret")
@@ -280,7 +280,7 @@ object ThunderManager {
             areaViewModel.destroy()
         }
         ZeusRoom.clear()
-        Services.get(IVideoEffectService::class.java)?.deInit()
+        Axis.getService(IVideoEffectService::class.java)?.deInit()
     }
 
     fun startPreview(viewGroup: ViewGroup?, onTop: Boolean = true) {
@@ -321,8 +321,8 @@ object ThunderManager {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 setPreviewZOrderOnTop(onTop)
-                Services.get(IVideoEffectService::class.java)?.register()
-                Services.get(IVideoBeautyService::class.java)
+                Axis.getService(IVideoEffectService::class.java)?.register()
+                Axis.getService(IVideoBeautyService::class.java)
                     ?.setEffectRenderLocalDataWhenStartPreview()
             }
         }
@@ -394,7 +394,7 @@ object ThunderManager {
         }
         thunderEngine?.stopLocalVideoStream(true)
         thunderEngine?.stopVideoPreview()
-        val videoEffect = Services.get(IVideoEffectService::class.java)
+        val videoEffect = Axis.getService(IVideoEffectService::class.java)
         videoEffect?.unRegister()
     }
 

@@ -12,9 +12,9 @@ import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.login.IAccountService
 import com.thunder.livesdk.ThunderEngine
 import ktv.LinkNetworkQuality
-import logging.Logger2
+import app.log3.Logger2
 import org.json.JSONObject
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
@@ -224,7 +224,7 @@ object ZeusHelper {
         val topActivity = ActivityStack.getTopActivity()
         // Returns true once the top activity fits, even if the account service is absent.
         return if (topActivity is FragmentActivity) {
-            ServiceLocator.getService(IAccountService::class.java)
+            Axis.getService(IAccountService::class.java)
                 ?.login(topActivity, 3)
             true
         } else {
@@ -315,7 +315,7 @@ object ZeusHelper {
     ) {
         // If ChatRoomApi is absent the message is dropped silently. It is sent only to the current
         // user.
-        ServiceLocator.getService(ChatRoomApi::class.java)?.let {
+        Axis.getService(ChatRoomApi::class.java)?.let {
             it.sendMessageToSelf(type, AccountManager.getCurrentUserId(), message, extra, context, callback)
         }
     }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.livesdk.repo.HeartBeatRepo
 import java.util.ArrayList
@@ -334,7 +334,7 @@ object ZeusRoom {
         updateChatParams(null)
         updateMicroInfo(null)
 
-        ServiceLocator.getService(ChatRoomApi::class.java)?.onClear()
+        Axis.getService(ChatRoomApi::class.java)?.onClear()
         dismissMiniRoom()
         GlobalRoomManager.init()
         roomDataLiveData.setValue(null)

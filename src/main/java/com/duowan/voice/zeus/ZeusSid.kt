@@ -1,6 +1,6 @@
 package com.duowan.voice.zeus
 
-import log.Logger2
+import app.log3.Logger2
 
 object ZeusSid {
     private const val TAG = "ZeusModule"

@@ -20,7 +20,7 @@ class ZeusViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.instance.unSubscribe(this)
+        Sly.unsubscribe(this)
 
         val autoInviteService = OpJoinRoom.instance.getAutoInviteService()
         autoInviteService.cancel()
@@ -51,7 +51,7 @@ class ZeusViewModel : ViewModel() {
     val errorMessage = GlobalRoomManager.instance.stringLiveData
 
     init {
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     private fun getRoomInfoLiveData(): LiveData<Lpfm2ClientLiveroom.RoomDetail> =

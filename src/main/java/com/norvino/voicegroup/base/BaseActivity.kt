@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.immersionbar.u5d0
+import com.gyf.immersionbar.ImmersionBar
 import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.widget.LoadingOverlay
 
@@ -36,10 +36,10 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ScreenUtil2.initScreenMetrics(this)
-        u5d0.ឫ(this)
-            .ℹ()
-            .ჭ(true)
-            .ዌ()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.family.FamilyConvenePopUpEvent
 import app.family.FamilyTitleChangedEvent
 import app.family.user.Session2
-import log.Logger2
+import app.log3.Logger2
 import com.syroren.im.HMR
 import com.syroren.im.channel.ChannelService
 import com.syroren.im.channel.model.ChannelId
@@ -64,14 +64,14 @@ object ChannelConnectManager {
         }
 
         titleChangeSubscription = PushManager.subscribeFamilyTittleChange { notification ->
-            Sly.ᝂ.ᝂ(FamilyTitleChangedEvent(notification.groupId, notification.imageUrl))
+            Sly.post(FamilyTitleChangedEvent(notification.groupId, notification.imageUrl))
         }
 
         channelInfoSubscription = PushManager.subscribeConvenePopup { groupId, content, buttonText, deadline ->
-            Sly.ᝂ.ᝂ(FamilyConvenePopUpEvent(groupId, content, buttonText, deadline))
+            Sly.post(FamilyConvenePopUpEvent(groupId, content, buttonText, deadline))
         }
 
-        HMR.ӥ(object : HMR.HummerListener {
+        HMR.addHummerListener(object : HMR.HummerListener {
             override fun onConnectionStateChanged(
                 oldState: HMR.ConnectionState?,
                 newState: HMR.ConnectionState?,
@@ -126,7 +126,7 @@ object ChannelConnectManager {
         Logger2.info(TAG, "get need join channel,On hummer login")
         // Locally stored sessions are joined first, so chats work before the network answers. The
         // server list then adds to or trims them.
-        GlobalScope.launch(Dispatchers.ᔊ()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val sessions = HummerRepository.getSessions()
             val localFirstSession = sessions.firstOrNull()
             Logger2.info(TAG, "local session first: ${localFirstSession?.sessionChannel}")
@@ -135,7 +135,7 @@ object ChannelConnectManager {
                 // joinChannel2 rather than joinNewChannel, because these sessions are already
                 // stored and need no saving again.
                 joinChannel2(session.sessionChannel)
-                Sly.ᝂ.ᝂ(ExitOrJoinGroupEvent(false, arrayListOf(session.sessionChannel)))
+                Sly.post(ExitOrJoinGroupEvent(false, arrayListOf(session.sessionChannel)))
             }
             initChannelFromNet()
         }
@@ -180,7 +180,7 @@ object ChannelConnectManager {
             // Set for every group, so the last group in server order becomes the recover id.
             CurGroupChatDataCachePool.setRecoverGroupId(group.groupId)
         }
-        if (FP.ᔊ(groups)) {
+        if (FP.empty(groups)) {
             CurGroupChatDataCachePool.setRecoverGroupId(null)
         }
     }
@@ -232,7 +232,7 @@ object ChannelConnectManager {
                     )
                 }
                 HummerRepository.setUnreadLimit(session.sessionChannel, 50)
-                Sly.ᝂ.ᝂ(ExitOrJoinGroupEvent(false, arrayListOf(session.sessionChannel)))
+                Sly.post(ExitOrJoinGroupEvent(false, arrayListOf(session.sessionChannel)))
                 callback?.invoke(true)
             } else {
                 callback?.invoke(false)
@@ -300,7 +300,7 @@ object ChannelConnectManager {
         }
         HummerRepository.deleteChannels(needDeleteIds)
         HummerRepository.removeSessions(needDeleteIds)
-        Sly.ᝂ.ᝂ(ExitOrJoinGroupEvent(true, needDeleteIds))
+        Sly.post(ExitOrJoinGroupEvent(true, needDeleteIds))
     }
 
     fun getFirstJoinedChannelId(): String? {

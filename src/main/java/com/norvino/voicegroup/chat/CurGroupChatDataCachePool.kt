@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat
 
 import app.family.UserProfile
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import java.util.concurrent.CopyOnWriteArrayList
 import tv.athena.util.FP
@@ -34,7 +34,7 @@ object CurGroupChatDataCachePool {
     fun updateUsers(list: List<FamilySvcAggregation.FamilyMemberInfo>) {
         users.clear()
         users.addAll(list)
-        Logger2.d("MemberSelectFragment", "upDataUser ${FP.Ὸ(users)},${FP.Ὸ(list)}")
+        Logger2.d("MemberSelectFragment", "upDataUser ${FP.size(users)},${FP.size(list)}")
     }
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
-import logging.Logger
+import app.log3.Logger2
 import service.ModuleServiceMgr
 import tv.athena.util.FP
 import tv.athena.util.toast.ToastUtil
@@ -64,7 +64,7 @@ class GroupChatActivity : BaseActivity() {
             url: String? = null,
             callback: ResultReceiver? = null
         ) {
-            Logger.i("GroupChatActivity", "start groupChat $channelId,$nextJump,$url")
+            Logger2.i("GroupChatActivity", "start groupChat $channelId,$nextJump,$url")
             if (ChannelConnectManager.isChannelJoined(channelId)) {
                 finishAll()
                 // NEW_TASK is needed because the context may not be an activity.
@@ -80,7 +80,7 @@ class GroupChatActivity : BaseActivity() {
                     }
                 context.startActivity(intent)
             } else {
-                Logger.i("GroupChatActivity", "into qroupchat error,refresh channel by net")
+                Logger2.i("GroupChatActivity", "into qroupchat error,refresh channel by net")
                 // The network refresh and the wait below run side by side. The wait reacts to the
                 // refresh updating the current channel.
                 scope.launch {
@@ -88,7 +88,7 @@ class GroupChatActivity : BaseActivity() {
                 }
                 scope.launch {
                     val fId = ChannelConnectManager.firstJoinedChannelId
-                    Logger.i("GroupChatActivity", "waitForGroupRegister $fId")
+                    Logger2.i("GroupChatActivity", "waitForGroupRegister $fId")
                     // Waits only when no channel is known yet or the known one is the requested
                     // one. Any other channel shows the error toast at once.
                     if (FP.isEmpty(fId) || fId == channelId) {
@@ -97,7 +97,7 @@ class GroupChatActivity : BaseActivity() {
                         withTimeoutOrNull(5000) {
                             waitForGroupRegister(channelId, nextJump, url, callback)
                         } ?: also {
-                            Logger.i("GroupChatActivity", "waitForGroupRegister timeout")
+                            Logger2.i("GroupChatActivity", "waitForGroupRegister timeout")
                             withContext(Dispatchers.Main){
                                 ToastUtil.showToastById(R.string.groupchat_chat_into_group_error)
                             }
@@ -123,13 +123,13 @@ class GroupChatActivity : BaseActivity() {
                 .asFlow()
                 .distinctUntilChanged()
                 .filter {
-                    Logger.i("GroupChatActivity", "waitForGroupRegister filter $channelId,$it")
+                    Logger2.i("GroupChatActivity", "waitForGroupRegister filter $channelId,$it")
                     channelId == it
                 }
                 .take(1)
                 .collect {
                     val context = VoiceGroupManager.getAppContext()
-                    Logger.i("GroupChatActivity", "waitForGroupRegister enter $channelId,$nextJump,$url")
+                    Logger2.i("GroupChatActivity", "waitForGroupRegister enter $channelId,$nextJump,$url")
                     // Closes any open chat screen so that only the new one stays.
                     finishAll()
                     val intent =
@@ -155,7 +155,7 @@ class GroupChatActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         addActivity(this)
         // Logs true for a fresh launch and false when state is restored.
-        Logger.i("GroupChatActivity", "is from restore:" + (savedInstanceState == null))
+        Logger2.i("GroupChatActivity", "is from restore:" + (savedInstanceState == null))
         setContentView(R.layout.groupchat_activity_chat)
         val chatFragment = fragment
         supportFragmentManager.beginTransaction()
@@ -185,6 +185,6 @@ class GroupChatActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Logger.i("GroupChatActivity", "findFocus:${window?.decorView?.findFocus()}")
+        Logger2.i("GroupChatActivity", "findFocus:${window?.decorView?.findFocus()}")
     }
 }

@@ -17,8 +17,8 @@ import java.util.LinkedList
 import java.util.Queue
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * 礼物管理及展示类
@@ -42,7 +42,7 @@ class GroupGiftManager(
     /**
      * 礼物面板
      */
-    private var giftPanelFragment : Fragment? = ServiceHub.getService(IFamilyCall::class.java)?.getGiftPanel(groupId)
+    private var giftPanelFragment : Fragment? = Axis.getService(IFamilyCall::class.java)?.getGiftPanel(groupId)
     private var panelAdded = false
     /**
      * 礼物展示面板
@@ -162,7 +162,7 @@ class GroupGiftManager(
             showPanel()
 
             //展示礼物礼物面板
-            ServiceHub.getService(IFamilyCall::class.java)?.reportEvent(
+            Axis.getService(IFamilyCall::class.java)?.reportEvent(
                 "1008-0010",
                 listOf("0", "0", "2", "4", groupId)
             )

@@ -20,7 +20,7 @@ import app.family.FamilyTitleChangedEvent
 import app.family.GroupEditChangeEvent
 import app.family.RoleIds
 import family.toFamilyMember
-import logutil.Logger2
+import app.log3.Logger2
 import com.google.android.material.appbar.AppBarLayout
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.VoiceGroupManager
@@ -57,7 +57,7 @@ import event.StubEvent
 import event.UpdateButtonEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import countdown.ConveneCountdownManager
@@ -111,7 +111,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         setContentView(R.layout.groupchat_activity_group_detail)
         // A missing extra becomes "", which never matches a real group. isCurrentGroup() is then
         // false unless VoiceGroupManager.groupId is also "".
@@ -126,7 +126,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
     override fun onDestroy() {
         super.onDestroy()
         ConveneCountdownManager.unregister(this)
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun getTopMarginView(): View? {
@@ -278,9 +278,9 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
             // The selected state is driven by the scroll listener. Unselected publishes a new
             // dynamic; selected scrolls the dynamic list to the top and expands the app bar.
             if (!it.isSelected) {
-                ServiceLocator.getService(IFamilyCall::class.java)?.toPublishDynamic(this)
+                Axis.getService(IFamilyCall::class.java)?.toPublishDynamic(this)
             } else {
-                ServiceLocator.getService(IFamilyCall::class.java)?.scrollTopDynamic(dynamicFragment!!)
+                Axis.getService(IFamilyCall::class.java)?.scrollTopDynamic(dynamicFragment!!)
                 findViewById<AppBarLayout>(R.id.aGroupLayoutDetail).setExpanded(true)
             }
         }
@@ -354,7 +354,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
 
         findViewById<SmartRefreshLayout>(R.id.smartFresh).setRefreshHeader(ClassicsHeader(this))
         findViewById<SmartRefreshLayout>(R.id.smartFresh).setOnRefreshListener {
-            ServiceLocator
+            Axis
                 .getService(IFamilyCall::class.java)?.refreshDynamic(dynamicFragment ?: Fragment())
             // The refresh indicator is closed after 2 s even if no completion event arrives.
             // onDynamicRefreshFinish may close it earlier.
@@ -364,7 +364,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
             }
         }
 
-        ServiceLocator.getService(IFamilyCall::class.java)
+        Axis.getService(IFamilyCall::class.java)
             ?.reportEvent(EVENT_GROUP_INFO, listOf(groupId))
     }
 
@@ -468,7 +468,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
             // that message; a null message shows nothing.
             if (resp.first?.baseResp?.code == 0) {
                 inviteButton?.text = "已申请"
-                Sly.ᝂ(UpdateButtonEvent(groupId))
+                Sly.post(UpdateButtonEvent(groupId))
                 val bundle = Bundle()
                 bundle.putString("key_join", resp.second ?: "")
                 resp.first?.applyJoinGroupInfo?.run {
@@ -600,7 +600,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
 
     private fun initDynamicPanel() {
         dynamicFragment =
-            ServiceLocator.getService(IFamilyCall::class.java)?.getDynamicPanel(groupId)
+            Axis.getService(IFamilyCall::class.java)?.getDynamicPanel(groupId)
         // Without a dynamic panel, its title, pager and button are hidden, the header is pinned
         // and load-more is off.
         if (dynamicFragment != null) {

@@ -55,11 +55,11 @@ class `GroupDetailActivity$$SlyBinder`(
      * This list must name exactly the event types dispatched in handlerMessage. A new handler
      * needs an entry in both places.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        var subList = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        var subList = ArrayList<SlyBridge.Subscription>()
         run {
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     StubEvent::class.java,
                     true,
                     false,
@@ -68,7 +68,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     RoleUpdateEvent::class.java,
                     true,
                     false,
@@ -77,7 +77,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     MemberRemoveEvent::class.java,
                     true,
                     false,
@@ -86,7 +86,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     IntPairEvent::class.java,
                     true,
                     false,
@@ -95,7 +95,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     GroupEditChangeEvent::class.java,
                     true,
                     false,
@@ -104,7 +104,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     FamilyTitleChangedEvent::class.java,
                     true,
                     false,
@@ -113,7 +113,7 @@ class `GroupDetailActivity$$SlyBinder`(
             )
 
             subList.add(
-                SlyBridge.u10f7(
+                SlyBridge.Subscription(
                     GroupUserUpdateEvent::class.java,
                     true,
                     false,

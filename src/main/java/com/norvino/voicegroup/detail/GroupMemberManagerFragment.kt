@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import event.GroupUserUpdateEvent
 import event.MemberRemoveEvent
 import event.RoleUpdateEvent
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.toast.ToastUtil
@@ -101,7 +101,7 @@ class GroupMemberManagerFragment : BaseFragment() {
                 }
                 dialog.showSafely(childFragmentManager, "MemberManagerDialog")
             } else if (viewId == R.id.ivAvatar) {
-                val iFamilyCall = ServiceHub.getService(IFamilyCall::class.java)
+                val iFamilyCall = Axis.getService(IFamilyCall::class.java)
                 iFamilyCall?.openUserOnfoAcitivty(context as Activity, item.userInfo.uid)
             }
         }

@@ -19,7 +19,7 @@ import com.norvino.voicegroup.galrerel.queue.GalreRelSpecialAnimPlayQueue
 import com.norvino.voicegroup.galrerel.viewmodel.GalreRelEntranceViewModel
 import joinshowanim.inflateAnimFragment
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import java.util.WeakHashMap
 
 class GalreRelAnimEntrance : BaseFragment() {
@@ -46,14 +46,14 @@ class GalreRelAnimEntrance : BaseFragment() {
         // Catching here keeps one failing show from ending the collecting coroutine, which would
         // stop all later shows from that queue.
         try {
-            Logger.debug("GalreRel.Entrance", "startPlay type:${show.type}")
+            Logger2.debug("GalreRel.Entrance", "startPlay type:${show.type}")
             // Reuse the fragment cached for this show type, otherwise inflate and cache a new one
             fragmentCache?.get(show.type)?.startPlay(show) ?: run {
                 val fragment = this.inflateAnimFragment(view, viewStubId, show)
                 fragmentCache?.put(show.type, fragment)
             }
         } catch (e: Throwable) {
-            Logger.error("GalreRel.Entrance", "startPlay err:" + viewStubId + "," + show + "," + e)
+            Logger2.error("GalreRel.Entrance", "startPlay err:" + viewStubId + "," + show + "," + e)
         }
     }
 
@@ -92,7 +92,7 @@ class GalreRelAnimEntrance : BaseFragment() {
                 }
             }
         }
-        Logger.info("GalreRel.Entrance", "observableBcFlow")
+        Logger2.info("GalreRel.Entrance", "observableBcFlow")
         // lifecycleScope starts on Dispatchers.Main.immediate, so both collectors have already
         // begun when the broadcast flow starts.
         entranceViewModel.observeBcFlow()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseFragment
 import com.norvino.voicegroup.gift.anim.base.GiftAnimPlayFragment

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.gift;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 import com.norvino.voicegroup.gift.bean.BaseGiftData;
 import com.norvino.voicegroup.widget.GiftDisplayBar;

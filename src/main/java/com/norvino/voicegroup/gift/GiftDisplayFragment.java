@@ -3,7 +3,7 @@ package com.norvino.voicegroup.gift;
 import android.os.Bundle;
 import android.view.View;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 import com.norvino.voicegroup.R;
 import com.norvino.voicegroup.base.BaseFragment;

@@ -32,8 +32,8 @@ import app.family.FamilySession
 import app.family.GiftInfo2
 import app.family.UserProfile
 import app.global.GlobalHolder
-import locator.ServiceLocator
-import log.Logger2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 import event.MentorSuccessEvent
 
@@ -95,7 +95,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     }
 
     override fun hideGiftPanel() {
-        Sly.ᝂ(FamilyEvent())
+        Sly.post(FamilyEvent())
     }
 
     override fun initGroupChatChannel() {
@@ -127,7 +127,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
         // is registered. Otherwise the push is dropped.
         val currentActivity = ActivityTracker.getTopActivity()
         if (currentActivity is BaseActivity) {
-            val func = ServiceLocator.get(IFamilyCall::class.java)
+            val func = Axis.getService(IFamilyCall::class.java)
             func?.showMentoringWebDialog(currentActivity, h5Url)
         }
     }
@@ -165,7 +165,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     }
 
     override fun onMentorSuccess(uid: Long) {
-        Sly.ᝂ(MentorSuccessEvent(uid))
+        Sly.post(MentorSuccessEvent(uid))
     }
 
     override fun sendAtGroupMessage(uid: Long, name: String) {

@@ -16,7 +16,7 @@ import com.norvino.voicegroup.base.BaseActivity
 import com.norvino.voicegroup.bean.GroupChatInviteIMData
 import kotlinx.android.synthetic.main.groupchat_invite_activity.*
 import kotlinx.coroutines.launch
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.NetworkUtils
 import tv.athena.util.toast.ToastUtil
 
@@ -117,7 +117,7 @@ class InviteActivity : BaseActivity() {
 
                     // If IFamilyCall is not registered, nothing is sent, but the screen still
                     // closes.
-                    ServiceHub.getService(IFamilyCall::class.java)?.sendInviteIM(this@InviteActivity, inviteIMData)
+                    Axis.getService(IFamilyCall::class.java)?.sendInviteIM(this@InviteActivity, inviteIMData)
                     finish()
                 }
             }

@@ -8,7 +8,7 @@ import com.norvino.voicegroup.service.ProtoResponseCallback
 import com.norvino.voicegroup.service.sendProto
 import com.yy.spf.groupchat.client.ClientChat
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import app.log3.Logger2
 
 class InviteViewModel : ViewModel() {
     /**
@@ -59,7 +59,7 @@ class InviteViewModel : ViewModel() {
             reqBuilder.putExtParams("lastSubPage", lastSubPage)
         }
         val req = reqBuilder.build()
-        Logger.info("InviteViewModel", "getInviteData ${req.extParamsMap.toString()}")
+        Logger2.info("InviteViewModel", "getInviteData ${req.extParamsMap.toString()}")
         val responseAdapter =
             ProtoResponseCallback(FamilySvcAggregation.GetUserRelationListResp::class.java)
         // postValue can be called from any thread, unlike setValue.

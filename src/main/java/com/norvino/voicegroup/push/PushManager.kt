@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import log.Logger
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
 
 object PushManager {
@@ -212,7 +212,7 @@ object PushManager {
                 // The class must match exactly, not merely be a subtype. A mismatch yields null,
                 // and the payload is not logged.
                 if (ret.javaClass == item.clazz) {
-                    Logger.i("PushManager", ret.toString())
+                    Logger2.i("PushManager", ret.toString())
                     ret
                 } else {
                     null
@@ -403,7 +403,7 @@ object PushManager {
             // real send event produces a RedPacketChange, and that event carries expiredAt.
             val broadcast = (it as? ClientChat.SendRedPacketBroadcast)
             broadcast?.let { b ->
-                Sly.ᝂ(RedPacketChange(true, b.getRedPacketId(), b.expiredAt))
+                Sly.post(RedPacketChange(true, b.getRedPacketId(), b.expiredAt))
             }
         }
         // Returned as-is, so a failed subscribe gives null here rather than an exception.
@@ -424,7 +424,7 @@ object PushManager {
             // packet id is passed along with the flag.
             val broadcast = (it as? ClientChat.RedPacketNoneLeftBroadcast)
             broadcast?.let { b ->
-                Sly.ᝂ(RedPacketChange(true, b.getRedPacketId()))
+                Sly.post(RedPacketChange(true, b.getRedPacketId()))
             }
         }
         // Nullable for the same reason as sendRedPacketBroadcast.
@@ -619,11 +619,11 @@ object PushManager {
             }.onSuccess {
                 // it is false here only when parseFrom returned null. Such results are removed
                 // later by filterNotNull.
-                Logger.debug("PushManager","observableBcFlow suc ${serviceName},${functionName},${it != null}")
+                Logger2.debug("PushManager","observableBcFlow suc ${serviceName},${functionName},${it != null}")
             }.onFailure {
                 // Covers a missing parseFrom method and exceptions thrown during parsing. The
                 // message is then mapped to null and dropped rather than ending the flow.
-                Logger.errorFormatWithThrowable("PushManager","observableBcFlow parseFrom err:",it)
+                Logger2.errorFormatWithThrowable("PushManager","observableBcFlow parseFrom err:",it)
             }.getOrElse {
                 null
             }

@@ -198,7 +198,7 @@ class OpenRedPacketDialog : BaseDialogFragment() {
         }
 
         // Posted with localData = false, so redPacketId and expiredAt keep their defaults of 0.
-        Sly.postMessage(RedPacketChange(false))
+        Sly.post(RedPacketChange(false))
     }
 
 

@@ -23,6 +23,7 @@ import com.norvino.voicegroup.util.visible
 import com.norvino.voicegroup.widget.NumberTextView
 import com.yy.spf.redpacket.client.ClientRedPacket
 import kotlinx.coroutines.launch
+import tv.athena.core.axis.Axis
 
 class RedPacketDetailActivity : BaseActivity() {
 
@@ -187,7 +188,7 @@ class RedPacketDetailActivity : BaseActivity() {
                 myAmount.toString()
             )
             // No event is reported when the IFamilyCall service is not registered.
-            ServiceHub.ServiceLocator.getService(IFamilyCall::class.java)
+            Axis.getService(IFamilyCall::class.java)
                 ?.reportEvent("515003-0036", reportParam)
         } catch (e: Throwable) {
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import com.norvino.voicegroup.api.IFamilyCall
 import com.yy.spf.redpacket.client.ClientRedPacket
+import tv.athena.core.axis.Axis
 
 class SendViewModel : ViewModel() {
 
@@ -13,7 +14,7 @@ class SendViewModel : ViewModel() {
      * Returns null when IFamilyCall is not registered; repeated equal balances are not re-emitted.
      */
     fun getBalance(): LiveData<Long>? {
-        return ServiceHub.ServiceLocator
+        return Axis
             .getService(IFamilyCall::class.java)
             ?.getBalanceFlow()
             ?.asLiveData()

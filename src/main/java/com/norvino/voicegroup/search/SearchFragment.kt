@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logutil.Logger2
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare.SearchGroupResp
 import com.norvino.voicegroup.R
@@ -18,7 +18,7 @@ import com.norvino.voicegroup.search.view.SearchTagView
 import com.norvino.voicegroup.search.view.TagContainerLayout
 import com.norvino.voicegroup.squaregroup.adapter.SquareListAdapter
 import com.norvino.voicegroup.squaregroup.bean.SquareListEntity
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.util.LinkedList
 
 /**
@@ -155,7 +155,7 @@ class SearchFragment : BaseFragment()  {
 
             if (f != null) {
                 // If no navigation service is registered, the tap does nothing.
-                ServiceLocator.getService(IGroupNavigationService::class.java)?.let { s ->
+                Axis.getService(IGroupNavigationService::class.java)?.let { s ->
                     s.toGroupDetailActivity(requireContext(), f.groupId)
                 }
             }

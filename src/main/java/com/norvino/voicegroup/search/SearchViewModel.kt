@@ -3,7 +3,7 @@ package com.norvino.voicegroup.search
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import logutil.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare.SearchGroupResp
 import com.norvino.voicegroup.util.SpUtil
 import kotlinx.coroutines.Dispatchers

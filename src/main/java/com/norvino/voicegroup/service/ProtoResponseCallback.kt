@@ -8,7 +8,7 @@ import com.irpcservice.ServiceId
 import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import com.yy.spf.ClientSpfCommon
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.util.toast.ToastUtil
 import java.lang.reflect.Method
 

@@ -4,6 +4,7 @@ import com.irpcservice.DigitGroup
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
+import app.log3.Logger2
 
 object VoiceGroupService : IRPCService.MessageListener {
 

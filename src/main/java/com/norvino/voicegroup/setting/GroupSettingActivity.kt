@@ -30,7 +30,7 @@ import com.norvino.voicegroup.widget.dialog.OkCancelBnDialog
 import event.StubEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.toast.ToastUtil
 
@@ -109,7 +109,7 @@ class GroupSettingActivity : BaseActivity() {
         // those are assigned here.
         initView()
         initData()
-        ServiceHub.getService(IFamilyCall::class.java)?.reportEvent("515003-0042", listOf(groupId))
+        Axis.getService(IFamilyCall::class.java)?.reportEvent("515003-0042", listOf(groupId))
     }
 
     private fun initView() {
@@ -131,7 +131,7 @@ class GroupSettingActivity : BaseActivity() {
                     // 跳转群勋章H5页面
                     val format = ConfigManager.getConfig("familyTitle")
                     if (format != null) {
-                        ServiceHub.getService(IFamilyCall::class.java)
+                        Axis.getService(IFamilyCall::class.java)
                             ?.openH5(this@GroupSettingActivity, String.format(format, groupId))
                     }
                 }
@@ -146,7 +146,7 @@ class GroupSettingActivity : BaseActivity() {
                 // 跳转房间装扮H5页面
                 val format = ConfigManager.getConfig("familyDecorate")
                 if (format != null){
-                    ServiceHub.getService(IFamilyCall::class.java)
+                    Axis.getService(IFamilyCall::class.java)
                         ?.openH5(this@GroupSettingActivity, String.format(format, groupId))
                 }
             }
@@ -181,7 +181,7 @@ class GroupSettingActivity : BaseActivity() {
                 if(activity is Activity){
                     val url = ConfigManager.getConfig("levelRuleUrl")
                     if (url != null) {
-                        ServiceHub.getService(IFamilyCall::class.java)?.openH5(this@GroupSettingActivity, url)
+                        Axis.getService(IFamilyCall::class.java)?.openH5(this@GroupSettingActivity, url)
                     }
                 }
 
@@ -198,7 +198,7 @@ class GroupSettingActivity : BaseActivity() {
                 changePushSwitch(it)
                 // "2" means do-not-disturb was turned on and "1" means it was turned off.
                 val reportVal = if (it) "2" else "1"
-                ServiceHub.getService(IFamilyCall::class.java)?.reportEvent("515003-0043", listOf(groupId, reportVal))
+                Axis.getService(IFamilyCall::class.java)?.reportEvent("515003-0043", listOf(groupId, reportVal))
             }
         }
 
@@ -217,7 +217,7 @@ class GroupSettingActivity : BaseActivity() {
                         }
                     }
                     ToastUtil.showToast(resources.getString(R.string.groupchat_group_report_hint))
-                    ServiceHub.getService(IFamilyCall::class.java)?.apply {
+                    Axis.getService(IFamilyCall::class.java)?.apply {
                         // "1" if the user is male, otherwise "2". The exit events below use the
                         // same coding.
                         val reportVal = if (isMale()) "1" else "2"
@@ -270,7 +270,7 @@ class GroupSettingActivity : BaseActivity() {
                         setCanceledOnTouchOutside(false)
                         setCancelable(true)
                         cancelCallback = {
-                            ServiceHub.getService(IFamilyCall::class.java)?.apply {
+                            Axis.getService(IFamilyCall::class.java)?.apply {
                                 val reportVal = if (isMale()) "1" else "2"
                                 // A third value of "1" means the exit was cancelled, and "2" means
                                 // it was confirmed.
@@ -291,7 +291,7 @@ class GroupSettingActivity : BaseActivity() {
                                     }
                                 }
                             }
-                            ServiceHub.getService(IFamilyCall::class.java)?.apply {
+                            Axis.getService(IFamilyCall::class.java)?.apply {
                                 val reportVal = if (isMale()) "1" else "2"
                                 reportEvent("515003-0046", listOf(groupId, reportVal, "2"))
                             }
@@ -299,7 +299,7 @@ class GroupSettingActivity : BaseActivity() {
                     }.create().show(this@GroupSettingActivity)
 
                     // This fires when the dialog is shown, before the user chooses.
-                    ServiceHub.getService(IFamilyCall::class.java)?.apply {
+                    Axis.getService(IFamilyCall::class.java)?.apply {
                         val reportVal = if (isMale()) "1" else "2"
                         reportEvent("515003-0045", listOf(groupId, reportVal))
                     }

@@ -3,7 +3,7 @@ package com.norvino.voicegroup.setting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.bean.GroupInfoEntity

@@ -52,7 +52,7 @@ class CreateGroupDescriptionDialog : BaseDialogFragment() {
         window.attributes = attributes
         window.setBackgroundDrawableResource(android.R.color.transparent)
         // Padding on the decor view keeps the content away from the side and bottom screen edges.
-        window.decorView.setPadding(SizeUtils.ᝂ(15f), 0, SizeUtils.ᝂ(15f), SizeUtils.ᝂ(32f))
+        window.decorView.setPadding(SizeUtils.dp2px(15f), 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(32f))
     }
 
     override fun onResume() {

@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import logging.Logger
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.base.BaseDialogFragment
@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
 import tv.athena.util.toast.ToastUtil
+import tv.athena.core.axis.Axis
 
 /**
  * Bottom sheet for creating a group. Confirm becomes clickable only once a name is typed and a
@@ -63,7 +64,7 @@ class CreateGroupDialog : BaseDialogFragment() {
     internal fun onAddLogoClick(view: View) {
         // Request code 1 is the photo picker. onActivityResult chains it to the crop step (code
         // 2).
-        ServiceHub.ServiceLocator.get(IFamilyCall::class.java)?.photoSelect(this, 1)
+        Axis.getService(IFamilyCall::class.java)?.photoSelect(this, 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -76,7 +77,7 @@ class CreateGroupDialog : BaseDialogFragment() {
                 // The picker returns its file under "IMG_PATH", while the cropper uses "path".
                 val path = data?.getStringExtra("IMG_PATH") ?: return
                 val context = this.context ?: return
-                ServiceHub.ServiceLocator.get(IFamilyCall::class.java)
+                Axis.getService(IFamilyCall::class.java)
                     ?.cutImageActivityForResult(this, path, 2)
 
             }
@@ -85,7 +86,7 @@ class CreateGroupDialog : BaseDialogFragment() {
                 if (resultCode != RESULT_OK) return
                 val path = data?.getStringExtra("path") ?: return
                 val context = this.context ?: return
-                ServiceHub.ServiceLocator.get(IFamilyCall::class.java)?.uploadImg(context, path, object : IUploadResult {
+                Axis.getService(IFamilyCall::class.java)?.uploadImg(context, path, object : IUploadResult {
                     override fun success(url: String) {
                         GlideImageLoader.loadRoundedImage(url, ivAddLogo, 10, 80, 80, false)
                         // logoUrl is set only after a successful upload, so a failed upload keeps
@@ -95,7 +96,7 @@ class CreateGroupDialog : BaseDialogFragment() {
                     }
 
                     override fun fail(error: String?) {
-                        Logger.error("CreateGroupDialog", "uploadImg $error")
+                        Logger2.error("CreateGroupDialog", "uploadImg $error")
                         ToastUtil.showToast(error ?: "上传图片失败")
                     }
                 })
@@ -180,7 +181,7 @@ class CreateGroupDialog : BaseDialogFragment() {
                     // group id.
                     val groupId = result.value?.groupId ?: ""
                     Sly.post(CreateGroupEvent(groupId))
-                    val call = ServiceHub.ServiceLocator.get(IFamilyCall::class.java)
+                    val call = Axis.getService(IFamilyCall::class.java)
                     if (call != null) {
                         // The second field is "1" for male and "2" otherwise.
                         call.reportEvent("515003-0039", listOf(groupId, if (call.isMale()) "1" else "2"))

@@ -7,6 +7,7 @@ import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.api.IGroupNavigationService
 import com.norvino.voicegroup.base.BaseDialogFragment
+import tv.athena.core.axis.Axis
 
 /**
  * Shows the result of joining. The KEY_JOIN argument sets the title, and "key_groupId" switches
@@ -34,10 +35,10 @@ class JoinResultDialog : BaseDialogFragment() {
         // The button text marks whether a group id was supplied, because it is only changed when
         // "key_groupId" is present.
         if (view.findViewById<TextView>(R.id.btnCommit).text == "进入家族") {
-            ServiceHub.ServiceLocator.get(IGroupNavigationService::class.java)?.gotoGroupChatActivity(requireContext(), groupId)
+            Axis.getService(IGroupNavigationService::class.java)?.gotoGroupChatActivity(requireContext(), groupId)
         }
         arguments?.let {
-            ServiceHub.ServiceLocator.get(IFamilyCall::class.java)?.reportEvent("515003-0005", listOf(groupId, it.getString(KEY_JOIN) ?: ""))
+            Axis.getService(IFamilyCall::class.java)?.reportEvent("515003-0005", listOf(groupId, it.getString(KEY_JOIN) ?: ""))
         }
     }
 
@@ -55,7 +56,7 @@ class JoinResultDialog : BaseDialogFragment() {
             }
             // This exposure is reported each time the view is created. groupId is empty when no id
             // was passed.
-            ServiceHub.ServiceLocator.get(IFamilyCall::class.java)?.reportEvent("515003-0004", listOf(groupId, it.getString(KEY_JOIN) ?: ""))
+            Axis.getService(IFamilyCall::class.java)?.reportEvent("515003-0004", listOf(groupId, it.getString(KEY_JOIN) ?: ""))
         }
         view.findViewById<TextView>(R.id.btnCommit).setOnClickListener {
             onCommitClick(it)

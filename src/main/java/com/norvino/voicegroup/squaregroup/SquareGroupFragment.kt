@@ -30,6 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
+import tv.athena.core.axis.Axis
 
 class SquareGroupFragment : BaseFragment() {
 
@@ -58,7 +59,7 @@ class SquareGroupFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
 
     }
 
@@ -83,7 +84,7 @@ class SquareGroupFragment : BaseFragment() {
 
 
         viewModel.loadCreateGroupAuth()
-        ServiceHub.ServiceLocator.getService(IFamilyCall::class.java)?.let { call ->
+        Axis.getService(IFamilyCall::class.java)?.let { call ->
             call.reportEvent("515003-0002", listOf(if (call.isMale()) "1" else "2"))
         }
 
@@ -178,7 +179,7 @@ class SquareGroupFragment : BaseFragment() {
         }
         tvCreate.clickWithTrigger {
             CreateGroupDescriptionDialog().show(this)
-            ServiceHub.ServiceLocator.getService(IFamilyCall::class.java)?.let { call ->
+            Axis.getService(IFamilyCall::class.java)?.let { call ->
                 call.reportEvent("515003-0038", listOf(if (call.isMale()) "1" else "2"))
             }
         }
@@ -199,7 +200,7 @@ class SquareGroupFragment : BaseFragment() {
             val entity = adapter?.data?.getOrNull(position) as SquareListEntity? ?: return@setOnItemClickListener
             val gid = entity.familyDtail?.groupId ?: return@setOnItemClickListener
             // 调用 IGroupNavigationService 跳转
-            ServiceHub.ServiceLocator.getService(IGroupNavigationService::class.java)
+            Axis.getService(IGroupNavigationService::class.java)
                 ?.toGroupDetailActivity(requireContext(), gid)
         }
 
@@ -261,7 +262,7 @@ class SquareGroupFragment : BaseFragment() {
             }
         }
         // Reported as soon as the request starts, whatever its result.
-        ServiceHub.ServiceLocator.getService(IFamilyCall::class.java)?.let { call ->
+        Axis.getService(IFamilyCall::class.java)?.let { call ->
             call.reportEvent(
                 "515003-0003",
                 listOf(

@@ -21,8 +21,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
 
 object SquareRepository {
@@ -197,7 +197,7 @@ object SquareRepository {
                 }
                 return@launch
             } else {
-                ServiceHub.get(IFamilyCall::class.java)?.let { call ->
+                Axis.getService(IFamilyCall::class.java)?.let { call ->
                     val sex = if (call.isMale()) "1" else "2"
                     call.reportEvent(
                         "1054-0002",

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.family.FamilyTitleChangedEvent
 import app.groupchat.ui.NoticeAdapter
-import log.Logger2
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.api.IGroupNavigationService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.norvino.voicegroup.base.BaseFragment
 import com.norvino.voicegroup.squaregroup.adapter.BannerAdapter
 import com.norvino.voicegroup.squaregroup.adapter.FamilyCardAdapter
@@ -313,7 +313,7 @@ class SquareTopFragment : BaseFragment() {
         Logger2.info("BannerProvider", "${squareBanner.jumpUrl}")
         kotlin.run {
             if (squareBanner.jumpUrl != null) {
-                ServiceHub.getService(IFamilyCall::class.java)?.openH5(requireActivity(), squareBanner.jumpUrl)
+                Axis.getService(IFamilyCall::class.java)?.openH5(requireActivity(), squareBanner.jumpUrl)
             }
 
         }
@@ -329,7 +329,7 @@ class SquareTopFragment : BaseFragment() {
         view: View,
         position: Int
     ) {
-        ServiceHub.getService(IGroupNavigationService::class.java)
+        Axis.getService(IGroupNavigationService::class.java)
             ?.gotoGroupChatActivity(
                 requireContext(),
                 myFamilyDetail.familyDetail.groupId
@@ -338,7 +338,7 @@ class SquareTopFragment : BaseFragment() {
 
 
     private fun onGroupCardClick(myFamilyDetail: FamilySvcSquare.MyFamilyDetail, view: View) {
-        ServiceHub.getService(IGroupNavigationService::class.java)
+        Axis.getService(IGroupNavigationService::class.java)
             ?.gotoGroupChatActivity(
                 requireContext(),
                 myFamilyDetail.familyDetail.groupId

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.util
 
 import com.github.promeg.pinyinhelper.Pinyin
 import com.norvino.voicegroup.chat.ui.view.mention.MentionTextManager
-import logging.Logger2
+import app.log3.Logger2
 import app.family.mention.MentionMember
 import app.family.user.ChatMessage
 import tv.athena.util.FP

@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.util
 
 import com.norvino.voicegroup.VoiceGroupManager
-import logging.Logger2
+import app.log3.Logger2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -31,7 +31,7 @@ import com.norvino.voicegroup.util.GlideImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * Banner that shows one gift at a time. For combo gifts it counts from currentIndex up to

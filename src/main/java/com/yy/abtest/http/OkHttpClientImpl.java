@@ -33,10 +33,10 @@ public class OkHttpClientImpl implements IHttpClient {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Each of these three calls takes 10000 ms.
-            builder.ᶼ(10000, TimeUnit.MILLISECONDS);
-            builder.ᄩ(10000, TimeUnit.MILLISECONDS);
-            builder.Ỹ(10000, TimeUnit.MILLISECONDS);
-            builder.ʒ(true);
+            builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+            builder.retryOnConnectionFailure(true);
             // All host lookups for this client go through HttpDnsResolver, which falls back to
             // system DNS.
             builder.dns(HttpDnsResolver.getInstance());
@@ -51,7 +51,7 @@ public class OkHttpClientImpl implements IHttpClient {
     @Override
     public void get(final IRequest request, final IHttpCallback httpCallback) {
         Request.Builder builder = new Request.Builder()
-                .ᶳ(request.getUrl()).ᝂ("x-traceid", createTraceId());
+                .url(request.getUrl()).addHeader("x-traceid", createTraceId());
         Request okRequest = builder.build();
         // Asynchronous; both callbacks below run on OkHttp's dispatcher thread, not on the
         // caller's thread.

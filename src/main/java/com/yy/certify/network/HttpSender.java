@@ -43,17 +43,17 @@ public enum  HttpSender {
      */
     public boolean sentPostRequest(String url, String jsonMap, OnResponse callback){
         try {
-            MediaType JSON = MediaType.Ṏ("application/json; charset=utf-8");
-            Request request = new Request.Builder().ᶳ(url)
-                    .ӥ(RequestBody.create(JSON, jsonMap))
-                    .ᔊ();
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            Request request = new Request.Builder().url(url)
+                    .post(RequestBody.create(JSON, jsonMap))
+                    .build();
 
             new OkHttpClient.Builder()
-                    .ʒ(true)
-                    .ᶼ(TIMEOUT_CONNECT, TimeUnit.SECONDS)
-                    .ᄩ(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .Ỹ(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
-                    .ᄑ()
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_READ_WRITE, TimeUnit.SECONDS)
+                    .build()
                     .newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -72,16 +72,16 @@ public enum  HttpSender {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    YYSDKLog.info("sentPostRequest onResponse: code=" + response.ᇍ() + ",msg=" + response.ӥ());
+                    YYSDKLog.info("sentPostRequest onResponse: code=" + response.code() + ",msg=" + response.message());
                     // Only 0 or 200 from ᇍ() reaches onSuccess; other values go to onFail as the
                     // code. If ᝂ() is null here, no callback fires.
-                    if(response.ᇍ()==0 || response.ᇍ()==200){
-                        if (response.ᝂ()!=null){
-                            String res = response.ᝂ().string();
+                    if(response.code()==0 || response.code()==200){
+                        if (response.body()!=null){
+                            String res = response.body().string();
                             callback.onSuccess(res);
                         }
                     }else{
-                        callback.onFail(response.ᇍ(),response.ӥ());
+                        callback.onFail(response.code(),response.message());
                     }
                 }
             });

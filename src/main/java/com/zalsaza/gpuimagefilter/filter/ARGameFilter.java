@@ -7,7 +7,7 @@ import com.orangefilter.OrangeFilter;
 import com.zalsaza.gpuimagefilter.param.EffectFilterParameter;
 import com.zalsaza.gpuimagefilter.utils.FilterInfo;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.ymrmodel.YYMediaSample;
 import com.yy.webgame.ar.ARGameRenderer;
 

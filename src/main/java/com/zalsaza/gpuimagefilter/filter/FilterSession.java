@@ -4,7 +4,7 @@ import com.zalsaza.gpuimagefilter.param.BaseFilterParameter;
 import com.zalsaza.gpuimagefilter.utils.ConfigBuilder;
 import com.zalsaza.gpuimagefilter.utils.FilterInfo;
 import com.zalsaza.gpuimagefilter.utils.IFilterInfoListener;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.zalsaza.gpuimagefilter.utils.DecodeVideoWrapper;
 import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
 import com.zalsaza.toolbox.gles.utils.GLFramebuffer;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.ymrmodel.YYMediaSample;
 
 import java.io.BufferedReader;

@@ -1,7 +1,7 @@
 package com.zalsaza.gpuimagefilter.filter;
 
 import com.zalsaza.gpuimagefilter.utils.IFilterInfoListener;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 /**
  * Thin wrapper around a FilterSession, which is created from FilterCenter when this object is

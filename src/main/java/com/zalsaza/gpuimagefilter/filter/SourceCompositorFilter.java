@@ -12,7 +12,7 @@ import com.zalsaza.gpuimagefilter.param.SourceCompositorFilterParameter;
 import com.zalsaza.gpuimagefilter.utils.MediaUtils2;
 import com.zalsaza.svplayer.TimeRange;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.ymrmodel.YYMediaSample;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.zalsaza.gpuimagefilter.param;
 
 import com.zalsaza.gpuimagefilter.utils.FilterParamKeys;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.zalsaza.gpuimagefilter.param;
 
 import com.orangefilter.OrangeFilter;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.Map;
 

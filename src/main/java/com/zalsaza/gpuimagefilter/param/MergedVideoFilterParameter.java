@@ -2,7 +2,7 @@ package com.zalsaza.gpuimagefilter.param;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.List;
 import java.util.Map;

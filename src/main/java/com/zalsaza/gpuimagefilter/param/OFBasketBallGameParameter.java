@@ -2,7 +2,7 @@ package com.zalsaza.gpuimagefilter.param;
 
 import com.orangefilter.OrangeFilter;
 import com.zalsaza.gpuimagefilter.filter.OFGameFilter;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.orangefilter.OrangeFilter;
 import com.zalsaza.gpuimagefilter.filter.editsticker.StickerUiConf;
 import com.zalsaza.gpuimagefilter.filter.editsticker.TracedDataPoint;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

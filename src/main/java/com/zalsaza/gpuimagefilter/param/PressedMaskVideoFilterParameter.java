@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 public class PressedMaskVideoFilterParameter extends FilterInfo {
     public String segmentVideoPath;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zalsaza.gpuimagefilter.utils.MediaUtils2;
 import com.zalsaza.svplayer.TimeRange;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

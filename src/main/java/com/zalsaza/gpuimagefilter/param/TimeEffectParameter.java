@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 /**
  * Used to describe a variable speed.

@@ -15,7 +15,7 @@ import com.zalsaza.svplayer.MediaCodecWrapper;
 import com.zalsaza.toolbox.gles.utils.ExternalTexture;
 import com.zalsaza.toolbox.gles.utils.GLTexture;
 import com.zalsaza.toolbox.gles.utils.GlTracer;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.zalsaza.toolbox.gles.utils.BitmapTexture;
 import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -101,7 +101,7 @@ public class GLTransitionRender {
 
 		int program = GLES20.glCreateProgram();
 		if (program == 0) {
-			Logger2.log("GLTransitionRender", "Could not create program");
+			Logger2.info("GLTransitionRender", "Could not create program");
 		}
 		GLES20.glAttachShader(program, vertexProgram);
 		GLES20.glAttachShader(program, fragmentProgram);
@@ -110,8 +110,8 @@ public class GLTransitionRender {
 		int[] linkStatus = new int[1];
 		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
 		if (linkStatus[0] != GLES20.GL_TRUE) {
-			Logger2.log("GLTransitionRender", "Could not link program: ");
-			Logger2.log("GLTransitionRender", GLES20.glGetProgramInfoLog(program));
+			Logger2.info("GLTransitionRender", "Could not link program: ");
+			Logger2.info("GLTransitionRender", GLES20.glGetProgramInfoLog(program));
 			GLES20.glDeleteProgram(program);
 			program = 0;
 		}
@@ -163,7 +163,7 @@ public class GLTransitionRender {
 			// Every declared param type needs a default value, so a size mismatch is rejected
 			// before any GL work.
 			if (paramTypes == null || defaultParams == null || paramTypes.size() != defaultParams.size()) {
-				Logger2.log("SwitchSource", "GLTransitionRender parseTransitionJSON error! ");
+				Logger2.info("SwitchSource", "GLTransitionRender parseTransitionJSON error! ");
 				return;
 			}
 
@@ -173,7 +173,7 @@ public class GLTransitionRender {
 			initProgram(glslSource);
 			cacheUniformLocations();
 		} else {
-			Logger2.log("SwitchSource", "GLTransitionRender parseTransitionJSON error jsonString " + jsonString);
+			Logger2.info("SwitchSource", "GLTransitionRender parseTransitionJSON error jsonString " + jsonString);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class GLTransitionRender {
 			GLES20.glUniform1i(uniformLocations.get(key), v ? 1 : 0);
 		} else if (paramType.equals("sampler2D")) {
 			if (textureIds == null || textureUnits == null) {
-				Logger2.log("SwitchSource", "GLTransitionRender mapUniform sampler2D error! ");
+				Logger2.info("SwitchSource", "GLTransitionRender mapUniform sampler2D error! ");
 				return;
 			}
 

@@ -15,7 +15,7 @@ import com.zalsaza.svplayer.MediaExtractorCompositorListener;
 import com.zalsaza.svplayer.surface.InputSurface;
 import com.zalsaza.toolbox.gles.utils.GLFramebuffer;
 import com.zalsaza.toolbox.gles.utils.GlTrace;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package com.zalsaza.transcoder.codec;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.transcoder.TranscoderModels;
 import com.zalsaza.transcoder.VideoTranscoder;
 import com.zalsaza.transcoder.bridge.FFmpegNative;

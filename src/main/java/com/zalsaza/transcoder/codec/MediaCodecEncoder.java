@@ -10,7 +10,7 @@ import android.util.Range;
 import androidx.annotation.RequiresApi;
 
 import com.google.gson.JsonObject;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.transcoder.TranscoderModels;
 import com.zalsaza.transcoder.bridge.FFmpegNative;
 import com.zalsaza.transcoder.util.JsonUtil;

@@ -20,8 +20,8 @@ import tv.athena.auth.impl.service.AuthServiceTokenType
 import tv.athena.auth.impl.service.AuthTokenProvider
 import tv.athena.auth.impl.service.AuthUnbindCallback
 import tv.athena.auth.impl.service.ServiceStateEvent
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.util.wellato.WellatoReporter
 
 /**
@@ -34,7 +34,7 @@ object AuthImpl : AuthBase() {
 
     override fun logout() {
         super.logout()
-        KLog.info(TAG, "logout")
+        Logger2.info(TAG, "logout")
         AuthServiceManager.unbind(unbindCallback)
         LoginStatusManager.updateLoginStatus(AuthState.NOTLOGIN)
         // loginUid is switched to guestUid first, so the check below only matches when the current
@@ -46,14 +46,14 @@ object AuthImpl : AuthBase() {
         // The stored account is replaced with an empty one only after the needLogin update above
         // has read currentAccount.
         AuthModel.setAccount(AuthAccountBuilder().build())
-        SlyBus.post(LogoutMessage())
+        Sly.post(LogoutMessage())
     }
 
     override fun onBindService(account: Account) {
         // Drops any pending handler work left from an earlier attempt before the new bind starts.
         handler.removeCallbacksAndMessages(null)
         setAccount(account)
-        KLog.info(TAG, "onBindService ${AuthConfig.isServiceEnabled}, account: $account")
+        Logger2.info(TAG, "onBindService ${AuthConfig.isServiceEnabled}, account: $account")
         if (AuthConfig.isServiceEnabled) {
             WellatoReporter.report(reportTag, "onBindService", "click", 1)
             AuthServiceManager.bind(
@@ -73,7 +73,7 @@ object AuthImpl : AuthBase() {
 
     private val bindCallback = object : AuthBindCallback {
         override fun onBindFail(errorCode: AuthBindError, e: Exception?) {
-            KLog.info(
+            Logger2.info(
                 TAG,
                 "bind service failed,code:${errorCode.getCode()},sdk:${errorCode.getSdkCode()},srv:${errorCode.getSrvCode()},des:${errorCode.getDescription()}"
             )
@@ -87,7 +87,7 @@ object AuthImpl : AuthBase() {
         }
 
         override fun onBindSuccess(response: AuthBindResponse) {
-            KLog.info(
+            Logger2.info(
                 TAG,
                 "bind service success.autoLogin:$autoLoginEnabled, mNeedLoginInterceptor: $interceptorEnabled"
             )
@@ -98,25 +98,25 @@ object AuthImpl : AuthBase() {
 
         override fun onKickOut(userId: Long, resultCode: Int, description: String) {
             interceptorEnabled = false
-            KLog.info(TAG, "onkickout userid: $userId, resultCode: $resultCode, description: $description")
+            Logger2.info(TAG, "onkickout userid: $userId, resultCode: $resultCode, description: $description")
             // Logout only runs for a logged-in session. The kick-out message is posted either way.
             if (isLoggedIn) {
                 logout()
             }
-            SlyBus.post(KickOutMessage(userId, resultCode, description))
+            Sly.post(KickOutMessage(userId, resultCode, description))
         }
     }
 
     private val unbindCallback = object : AuthUnbindCallback {
         override fun onSuccess(desc: String) {
             needLoginInterceptor = false
-            KLog.info(TAG, "unbind service success.")
+            Logger2.info(TAG, "unbind service success.")
         }
     }
 
     override fun handleLoginFailed(result: AuthFailResult) {
         handler.removeCallbacksAndMessages(null)
-        KLog.info(TAG, "onLoginFailed: $result")
+        Logger2.info(TAG, "onLoginFailed: $result")
         mAuthListener?.onLoginFailed(result)
         // A zero code still reaches the listener, but leaves the login state and report untouched.
         if (result.resultCode != 0) {
@@ -127,19 +127,19 @@ object AuthImpl : AuthBase() {
 
     override fun handleLoginSuccess(account: Account) {
         handler.removeCallbacksAndMessages(null)
-        KLog.info(TAG, "onLoginSuccess account: $account")
+        Logger2.info(TAG, "onLoginSuccess account: $account")
         LoginStatusManager.updateLoginStatus(AuthState.SUCCESS)
         // The account is written through both setAccount and updateAccount.
         AuthModel.setAccount(account)
         AuthModel.updateAccount(account)
         mAuthListener?.onLoginSuccess(account)
-        SlyBus.post(LoginSuccessMessage(account.uid))
+        Sly.post(LoginSuccessMessage(account.uid))
         WellatoReporter.report(reportTag, if (autoLoginEnabled) "autoLogin" else "onLoginSuccess", "suc", 1)
     }
 
     override fun handleLoginCancel() {
         handler.removeCallbacksAndMessages(null)
-        KLog.info(TAG, "onLoginCancel")
+        Logger2.info(TAG, "onLoginCancel")
         LoginStatusManager.updateLoginStatus(AuthState.NOTLOGIN)
         mAuthListener?.onLoginCancel()
     }
@@ -150,11 +150,11 @@ object AuthImpl : AuthBase() {
      */
     override fun autoLoginNow(): Int {
         if (AuthModel.loginState == AuthState.LOGINING) {
-            KLog.info(TAG, "autoLoginNow() isLogining , skip autoLoginNow")
+            Logger2.info(TAG, "autoLoginNow() isLogining , skip autoLoginNow")
             return -10
         }
         WellatoReporter.report(reportTag, "autoLogin", "click", 1)
-        KLog.info(TAG, "autoLoginNow() Service connect status is ${AuthServiceManager.connectStatus}")
+        Logger2.info(TAG, "autoLoginNow() Service connect status is ${AuthServiceManager.connectStatus}")
         WellatoReporter.report(reportTag, "autoLogin", "connect", 1)
         // The account is read before refreshAccount, so the decision below uses the values from
         // before the refresh.
@@ -173,13 +173,13 @@ object AuthImpl : AuthBase() {
 
     override fun autoLogin() {
         if (AuthModel.loginState == AuthState.LOGINING) {
-            KLog.info(TAG, "autoLogin() auth is logging , skip autoLogin")
+            Logger2.info(TAG, "autoLogin() auth is logging , skip autoLogin")
             return
         }
         val autoLoginLogic = {
-            SlyBus.bind(this)
+            Sly.subscribe(this)
             WellatoReporter.report(reportTag, "autoLogin", "click", 1)
-            KLog.info(TAG, "autoLogin() Service connect status is ${AuthServiceManager.connectStatus}," + " requestType is $loginRequestType")
+            Logger2.info(TAG, "autoLogin() Service connect status is ${AuthServiceManager.connectStatus}," + " requestType is $loginRequestType")
             WellatoReporter.report(reportTag, "autoLogin", "connect", 1)
             val account = AuthModel.currentAccount
             AuthModel.refreshAccount()
@@ -203,8 +203,8 @@ object AuthImpl : AuthBase() {
                     autoLoginLogic.invoke()
                 } else {
                     // serviceStateChange retries once the service is connected
-                    SlyBus.register(this)
-                    KLog.warn(TAG, "autoLogin() Service connect status is ${AuthServiceManager.connectStatus}, do autoLogin error.")
+                    Sly.subscribe(this)
+                    Logger2.warn(TAG, "autoLogin() Service connect status is ${AuthServiceManager.connectStatus}, do autoLogin error.")
                 }
             }
             LoginRequestType.HTTP -> {
@@ -218,14 +218,14 @@ object AuthImpl : AuthBase() {
     @MessageBinding
     fun serviceStateChange(event: ServiceStateEvent) {
         if (AuthServiceManager.connectStatus == AuthConnectStatus.CONNECTED) {
-            KLog.info(TAG, "Service connect status is CONNECTED")
+            Logger2.info(TAG, "Service connect status is CONNECTED")
             // Auto login is retried only while logged out and when shouldAutoLogin is set.
             if (!AuthModel.isLoggedIn) {
                 if (shouldAutoLogin) {
-                    KLog.info(TAG, "not login, trying to invoke autoLogin()")
+                    Logger2.info(TAG, "not login, trying to invoke autoLogin()")
                     autoLogin()
                 } else {
-                    KLog.info(TAG, "not set autoLogin")
+                    Logger2.info(TAG, "not set autoLogin")
                 }
             }
         }
@@ -247,7 +247,7 @@ object AuthImpl : AuthBase() {
     }
 
     override fun setEventListener(listener: IAuthListener, needInterceptor: Boolean) {
-        KLog.info(TAG, "setEventListener $listener")
+        Logger2.info(TAG, "setEventListener $listener")
         // While an interceptor is pending, a new needInterceptor value is ignored. The listener is
         // still replaced.
         if (!interceptorEnabled) {
@@ -257,7 +257,7 @@ object AuthImpl : AuthBase() {
     }
 
     override fun removeEventListener(listener: IAuthListener) {
-        KLog.info(TAG, "removeEventListener $listener")
+        Logger2.info(TAG, "removeEventListener $listener")
         // Only the listener currently set is cleared, so removing a stale one has no effect.
         if (mAuthListener == listener) {
             mAuthListener = null

@@ -12,10 +12,10 @@ class `AuthImpl$$SlyBinder` internal constructor(impl: AuthImpl, private val mes
      */
     private val target = WeakReference(impl)
 
-    override fun messages(): ArrayList<SlyBridge.MessageConfig> {
-        val messageConfigs = ArrayList<SlyBridge.MessageConfig>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messageConfigs = ArrayList<SlyBridge.Subscription>()
         // ServiceStateEvent is the only message type routed here.
-        messageConfigs.add(SlyBridge.MessageConfig(ServiceStateEvent::class.java, true, false, 0))
+        messageConfigs.add(SlyBridge.Subscription(ServiceStateEvent::class.java, true, false, 0))
         return messageConfigs
     }
 

@@ -1,8 +1,8 @@
 package tv.athena.config.manager
 
 import sly.messages.BssKeyMessage
-import log.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.config.manager.event.ConfigKeyChangedCallBack
 import tv.athena.core.sly.Sly
@@ -30,7 +30,7 @@ object AppConfig {
     fun init(environment: String, bssBaseUrl: String) {
         this.environment = environment
         //设置地址替换
-        (ServiceHub.getService<IHttpService>(IHttpService::class.java))!!.config()
+        (Axis.getService<IHttpService>(IHttpService::class.java))!!.config()
             .putBaseUrlMapping("AppConfig_EnvHost_Key", bssBaseUrl)
         mConfigMgr = ConfigMgr(environment)
         // Subscribes only after mConfigMgr is assigned, so event handlers find it initialized.

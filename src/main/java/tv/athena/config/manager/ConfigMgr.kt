@@ -1,6 +1,6 @@
 package tv.athena.config.manager
 
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.config.manager.data.ConfigDataProvider
 import tv.athena.config.manager.trigger.RefreshConfigTimer
 import tv.athena.util.taskexecutor.CoroutinesTask

@@ -3,8 +3,8 @@ package tv.athena.crash.impl
 import com.yy.sdk.crashreport.CrashReport
 import tv.athena.crash.api.ICrashCallback
 import tv.athena.klog.api.ILogService
-import applog.LogUtil
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Registered with CrashReport by CrashServiceImpl.start. Each SDK event is passed on to the single
@@ -82,21 +82,21 @@ internal object CrashCallbackAdapter : CrashReport.CrashCallback {
         AuthModel.recordCrash()
 
         //如果有未被缓存的，flush日志到硬盘
-        ServiceLocator.getService(ILogService::class.java)?.flushBlocking(1000)
+        Axis.getService(ILogService::class.java)?.flushBlocking(1000)
 
-        LogUtil.info(tag, "preCrashCallback")
+        Logger2.info(tag, "preCrashCallback")
         // Log files are picked only when no list was given through config, so a caller's list
         // wins. At most the first five files are attached, though every file is still logged.
         if (CrashReport.getUserLogList() == null) {
-            val fileList = ServiceLocator.getService(ILogService::class.java)?.fileLogList()
+            val fileList = Axis.getService(ILogService::class.java)?.fileLogList()
             if (fileList != null) {
                 val logList = mutableListOf<String>()
                 for (file in fileList) {
                     if (logList.size < 5) {
                         logList.add(file.absolutePath)
-                        LogUtil.info(tag, "crash add list:" + file.absolutePath)
+                        Logger2.info(tag, "crash add list:" + file.absolutePath)
                     }
-                    LogUtil.info(tag, "filelist:" + file.absolutePath)
+                    Logger2.info(tag, "filelist:" + file.absolutePath)
                 }
                 CrashReport.setUserLogList(logList)
             }

@@ -10,8 +10,8 @@ import tv.athena.klog.api.ILogService
 import tv.athena.util.AppContextUtil
 import tv.athena.util.AppMarketUtil
 import logging.LogAdapter
-import applog.LogUtil
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 @ServiceRegister(serviceInterface = ICrashService::class)
 class CrashServiceImpl : ICrashService {
@@ -26,7 +26,7 @@ class CrashServiceImpl : ICrashService {
     @Synchronized
     override fun start(appId: String, guid: String) {
         if (inited) {
-            LogUtil.warn(tag, "crash have inited")
+            Logger2.warn(tag, "crash have inited")
             return
         }
         CrashReport.init(
@@ -41,21 +41,21 @@ class CrashServiceImpl : ICrashService {
         CrashReport.startANRDetecting(AppContextUtil.getContext())
         CrashReport.setANRListener(object : ANRDetector.ANRListener {
             override fun onANRDetected(info: ActivityManager.ProcessErrorStateInfo?) {
-                LogUtil.info(tag, "onANRDetected")
-                ServiceLocator.getService(ILogService::class.java)?.flushBlocking(1000)
+                Logger2.info(tag, "onANRDetected")
+                Axis.getService(ILogService::class.java)?.flushBlocking(1000)
                 // This mirrors the pre-crash path but attaches at most two log files, and only
                 // when no list was set. The blocking flush above runs first, so buffered lines are
                 // on disk before files are chosen.
                 if (CrashReport.getUserLogList() == null) {
-                    val fileList = ServiceLocator.getService(ILogService::class.java)?.fileLogList()
+                    val fileList = Axis.getService(ILogService::class.java)?.fileLogList()
                     if (fileList != null) {
                         val logList = mutableListOf<String>()
                         for (file in fileList) {
                             if (logList.size < 2) {
                                 logList.add(file.absolutePath)
-                                LogUtil.info(tag, "anr add list:" + file.absolutePath)
+                                Logger2.info(tag, "anr add list:" + file.absolutePath)
                             }
-                            LogUtil.info(tag, "filelist:" + file.absolutePath)
+                            Logger2.info(tag, "filelist:" + file.absolutePath)
                         }
                         CrashReport.setUserLogList(logList)
                     }

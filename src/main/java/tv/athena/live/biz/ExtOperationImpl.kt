@@ -4,7 +4,7 @@ import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
 import tv.athena.annotation.ServiceRegister
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.channel.ChannelRepositiy
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
@@ -24,21 +24,21 @@ class ExtOperationImpl : IExtBzOperation {
         val req = LpfExtbzPayphoneOperation.ReportPayphoneReq()
         req.connectId = connectId
         req.option = option
-        ALog.i(TAG, "reportPayphone $req")
+        Logger2.i(TAG, "reportPayphone $req")
         ChannelRepositiy.reportPayphone(req, object : ServiceUtils.SvcResultCusRetryCallBack<LpfExtbzPayphoneOperation.ReportPayphoneResp>() {
             override fun get(): LpfExtbzPayphoneOperation.ReportPayphoneResp {
                 return LpfExtbzPayphoneOperation.ReportPayphoneResp()
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                ALog.i(TAG, "reportPayphone onMessageFail:$errorCode,$ex")
+                Logger2.i(TAG, "reportPayphone onMessageFail:$errorCode,$ex")
                 // The callback is optional. With a null callback, failures and results are only
                 // logged and never reported.
                 callback?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfExtbzPayphoneOperation.ReportPayphoneResp>) {
-                ALog.i(TAG, "reportPayphone onMessageSuccess")
+                Logger2.i(TAG, "reportPayphone onMessageSuccess")
                 callback?.onDataLoaded(response.getMessage())
             }
 

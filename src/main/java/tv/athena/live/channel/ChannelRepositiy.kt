@@ -6,7 +6,7 @@ import com.yy.liveplatform.proto.nano.LpfHeartbeat
 import com.yy.liveplatform.proto.nano.LpfIm
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.basesdk.config.BaseDataConfig
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 
 /**
@@ -48,10 +48,10 @@ object ChannelRepositiy {
      */
     fun registerChannelBroadcast(topSid: Long, callback: IDataCallback<Int>?) {
         try {
-            ALog.i(TAG, "registerChannelBroadcast broadcastType: ${BaseDataConfig.getBroadcastType().toLong()} ;topSid: $topSid")
+            Logger2.i(TAG, "registerChannelBroadcast broadcastType: ${BaseDataConfig.getBroadcastType().toLong()} ;topSid: $topSid")
             ServiceUtils.subscribeBroadcast(BaseDataConfig.getBroadcastType().toLong(), topSid, callback)
         } catch (e: Throwable) {
-            ALog.i(TAG, "registerChannelBroadcast error e = $e")
+            Logger2.i(TAG, "registerChannelBroadcast error e = $e")
         }
     }
 
@@ -69,7 +69,7 @@ object ChannelRepositiy {
         try {
             ServiceUtils.unsubscribeBroadcast(BaseDataConfig.getBroadcastType().toLong(), topSid, callback)
         } catch (e: Throwable) {
-            ALog.i(TAG, "unRegisterChannelBroadcast error e = $e")
+            Logger2.i(TAG, "unRegisterChannelBroadcast error e = $e")
         }
     }
 

@@ -7,13 +7,12 @@ import android.util.AndroidRuntimeException
 import com.yy.liveplatform.proto.nano.LpfChannel
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.channel.IChannelService
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
-import tv.athena.live.utils.ALog
 import tv.athena.live.utils.LiveRoomBeatHeartUtils
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
@@ -32,12 +31,12 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
     private var mEntranceChannelResp: LpfChannel.EntranceChannelResp? = null
 
     /**
-     * Timeout runnables are posted to the main looper. Registering on SlyBus lets registerUnicast
+     * Timeout runnables are posted to the main looper. Registering on Sly lets registerUnicast
      * receive unicast messages.
      */
     init {
         mHandler = Handler(Looper.getMainLooper())
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     private fun entranceChannel(
@@ -56,13 +55,13 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         if (sid <= 0 || uid <= 0) {
             return
         }
-        ALog.i(TAG, "channelModel.entranceChannel()" + "  sid: " + sid + ",uid: " + uid + ", username: " + userName +
+        Logger2.i(TAG, "channelModel.entranceChannel()" + "  sid: " + sid + ",uid: " + uid + ", username: " + userName +
                 ", extend: " + extend)
         var name = userName
         // An empty or null name falls back to the uid, e.g. uid 1001 is sent as "1001".
         if (TextUtils.isEmpty(name)) {
             name = uid.toString()
-            ALog.i(TAG, "entranceChannel userName = %s", name)
+            Logger2.infoFormat(TAG, "entranceChannel userName = %s", name)
         }
         val req = LpfChannel.EntranceChannelReq()
         req.sid = sid
@@ -75,7 +74,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         // Only extend is turned from null into ""; password, token and positionToken are passed as
         // given.
         req.extend = extend ?: ""
-        ALog.i(TAG, "entranceChannel req: $req")
+        Logger2.i(TAG, "entranceChannel req: $req")
         ChannelRepositiy.entranceChannel(req, call)
     }
 
@@ -95,7 +94,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
     ) {
         // Invalid ids are reported with code -1 before any state is touched.
         if (uid <= 0 || sid <= 0) {
-            ALog.e(TAG, "uid and sid must be greater than 0")
+            Logger2.e(TAG, "uid and sid must be greater than 0")
             callBack?.onDataNotAvailable(-1, "uid and sid must be greater than 0")
             return
         }
@@ -109,7 +108,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.EntranceChannelResp>() {
                 override fun onMessageSuccess(response: ServiceResponse<LpfChannel.EntranceChannelResp>) {
                     hasJoinAthRoom = true
-                    ALog.i(TAG, "entranceChannelReq [code : ${response.code}]" + response.data)
+                    Logger2.i(TAG, "entranceChannelReq [code : ${response.code}]" + response.data)
                     // On code 0 the caller is not answered yet; the answer comes from
                     // onJoinRoomSuccess, onError or the join timeout. A non-zero business code is
                     // delivered through onDataLoaded, not onDataNotAvailable.
@@ -126,7 +125,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "entranceChannelReq ${errorCode.code} - [msg: ${errorCode.msg}]")
+                    Logger2.i(TAG, "entranceChannelReq ${errorCode.code} - [msg: ${errorCode.msg}]")
                     iDataCallback?.onDataNotAvailable(errorCode.code, errorCode.msg)
                     iDataCallback = null
                 }
@@ -166,7 +165,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                     // hasResponse is set by onJoinRoomSuccess and onError. If neither arrives
                     // within 5000 ms, the caller gets 401 and the room is left.
                     if (!hasResponse) {
-                        ALog.i(TAG, "joinRoom overtime channelId = $channelId uid = $uid")
+                        Logger2.i(TAG, "joinRoom overtime channelId = $channelId uid = $uid")
                         iDataCallback?.onDataNotAvailable(JOIN_THUNDER_ROOM_OVER_TIME, "join thunder Room overtime")
                         iDataCallback = null
                         ThunderHandleManager.leaveRoom()
@@ -175,13 +174,13 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                 }
             }, ENTRANCE_CHANNEL_OVERTIME)
             val joinRes: Int = ThunderHandleManager.joinRoom(token.toByteArray(), channelId, uid)
-            ALog.i(TAG, "call joinRoom = $channelId uid = $uid joinRes=$joinRes")
+            Logger2.i(TAG, "call joinRoom = $channelId uid = $uid joinRes=$joinRes")
             // A negative result is only logged; the caller is still answered by onError or the
             // timeout.
             if (joinRes < 0) {
-                ALog.i(TAG, "joinRoom thunder failed channelId = $channelId uid = $uid")
+                Logger2.i(TAG, "joinRoom thunder failed channelId = $channelId uid = $uid")
             }
-        } ?: ALog.i(TAG, "token == null")
+        } ?: Logger2.i(TAG, "token == null")
     }
 
     override fun entranceChannel(
@@ -200,12 +199,12 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
 
     override fun onJoinRoomSuccess(room: String?, uid: String?, elapsed: Int) {
         super.onJoinRoomSuccess(room, uid, elapsed)
-        ALog.i(TAG, "joinRoom success uid = $uid")
+        Logger2.i(TAG, "joinRoom success uid = $uid")
         iDataCallback?.onDataLoaded(IChannelService.EnterChannelResult(0, mEntranceChannelResp))
         room?.let {
-            ALog.i(TAG, "joinRoom success post RoomStatusEvent ")
+            Logger2.i(TAG, "joinRoom success post RoomStatusEvent ")
             // RoomStatusEvent is posted only when the room name is non-null.
-            SlyBus.post(RoomStatusEvent(0, room))
+            Sly.post(RoomStatusEvent(0, room))
         }
         iDataCallback = null
         mEntranceChannelResp = null
@@ -215,7 +214,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
 
     override fun onError(error: Int) {
         super<AbscThunderEventListener>.onError(error)
-        ALog.i(TAG, "joinRoom onError uid")
+        Logger2.i(TAG, "joinRoom onError uid")
         iDataCallback?.onDataNotAvailable(JOIN_THUNDER_ROOM_ERROR, "joinRoom onError")
         iDataCallback = null
         hasResponse = true
@@ -226,7 +225,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
     }
 
     override fun leaveChannel(uid: Long, sid: Long, extend: String?) {
-        ALog.i(TAG, "leaveChannel sid = $sid current_sid = $currentSid uid = $uid")
+        Logger2.i(TAG, "leaveChannel sid = $sid current_sid = $currentSid uid = $uid")
         // The thunder room is left only when leaving the sid that was joined. Heartbeat, broadcast
         // and the leave request below run for any sid.
         if (currentSid != INVALID_SID && sid == currentSid) {
@@ -241,7 +240,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
             call = object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.EntranceChannelResp>() {
 
                 override fun onMessageSuccess(response: ServiceResponse<LpfChannel.EntranceChannelResp>) {
-                    ALog.i(TAG, "leaveChannel request success ")
+                    Logger2.i(TAG, "leaveChannel request success ")
                     hasJoinAthRoom = false
                 }
 
@@ -250,7 +249,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "leaveChannel request fail errorCode = $errorCode")
+                    Logger2.i(TAG, "leaveChannel request fail errorCode = $errorCode")
                 }
             })
     }
@@ -282,7 +281,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
 
     @MessageBinding
     fun registerUnicast(event: UnicastMessage) {
-        KLog.i(TAG, "funcName:", event.funcName)
+        Logger2.i(TAG, "funcName:" + event.funcName)
         when (event.funcName) {
             inviteUserToChannelNotice -> handleInviteUserToChannelNotice(event)
             else -> {
@@ -296,12 +295,12 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         if (inviteUserToChannelNotice.equals(event.funcName) && "lpfChannel".equals(event.serviceName)) {
             try {
                 val notice = LpfChannel.InviteUserToChannelNotice.parseFrom(event.payload)
-                KLog.i(TAG, "inviteUserToChannelNotice,unicast:$notice")
+                Logger2.i(TAG, "inviteUserToChannelNotice,unicast:$notice")
                 mListeners.forEach {
                     it.onEnterChannel(notice)
                 }
             } catch (e: Exception) {
-                KLog.e(TAG, "parse inviteUserToChannelNotice fail", e)
+                Logger2.e(TAG, "parse inviteUserToChannelNotice fail", e)
             }
         }
     }
@@ -321,12 +320,12 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i("ChannelCommonImpl", "inviteUserToChannelReq onMessageFail code $errorCode")
+                    Logger2.i("ChannelCommonImpl", "inviteUserToChannelReq onMessageFail code $errorCode")
                     callback?.onDataNotAvailable(errorCode.code, errorCode.msg)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<LpfChannel.InviteUserToChannelResp>) {
-                    ALog.i("ChannelCommonImpl", "inviteUserToChannelReq onMessageSuccess code ${response.code}")
+                    Logger2.i("ChannelCommonImpl", "inviteUserToChannelReq onMessageSuccess code ${response.code}")
                     // The business code is delivered as data even when non-zero.
                     callback?.onDataLoaded(response.data.code)
                 }

@@ -2,13 +2,13 @@ package tv.athena.live.channel
 
 import android.os.Handler
 import android.os.Looper
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.channel.IChannelService
 import tv.athena.live.api.channel.IChannelService.EnterChannelResult
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Enters a channel by joining a Thunder room. Only one entrance is tracked at a time, through
@@ -62,7 +62,7 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
         // A new entrance replaces any pending callback, and the earlier caller is not notified.
         iDataCallback = callback
         // This logs the previous sid, because currentSid is overwritten on the next line.
-        ALog.i(TAG, "entranceChannel  currentSid : $currentSid")
+        Logger2.i(TAG, "entranceChannel  currentSid : $currentSid")
         currentSid = sid
         joinRoom(token, sid, uid.toString())
     }
@@ -73,7 +73,7 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
     }
 
     override fun leaveChannel(uid: Long, sid: String) {
-        ALog.i(TAG, "leaveChannel uid = $uid, sid = $sid ; currentSid = $currentSid ; mCurrentChannelSid = $mCurrentChannelSid")
+        Logger2.i(TAG, "leaveChannel uid = $uid, sid = $sid ; currentSid = $currentSid ; mCurrentChannelSid = $mCurrentChannelSid")
         ThunderHandleManager.leaveRoom()
     }
 
@@ -87,11 +87,11 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
         ThunderHandleManager.mAthLiveThunderEventCallback.registerThunderEventListener(this)
         if (null != token) {
             val value = ThunderHandleManager.joinRoom(token.toByteArray(Charsets.UTF_8), channelId, uid)
-            ALog.i(TAG, "call joinRoom = $channelId uid = $uid")
+            Logger2.i(TAG, "call joinRoom = $channelId uid = $uid")
             // A negative return means the join was refused. The callback gets that code and is
             // cleared, so a later timeout or event cannot report it again.
             if (value < 0) {
-                ALog.i(TAG, "joinRoom thunder failed channelId = $channelId uid = $uid")
+                Logger2.i(TAG, "joinRoom thunder failed channelId = $channelId uid = $uid")
                 iDataCallback?.run {
                     onDataNotAvailable(value, "join thunder refuse")
                 }
@@ -107,7 +107,7 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
                     // If neither success nor error has arrived after 3000 ms, the caller gets code
                     // 401.
                     if (!hasResponse) {
-                        ALog.i(TAG, "joinRoom overtime channelId = $channelId uid = $uid")
+                        Logger2.i(TAG, "joinRoom overtime channelId = $channelId uid = $uid")
                         iDataCallback?.run {
                             onDataNotAvailable(JOIN_THUNDER_ROOM_OVER_TIME, "join thunder Room overtime")
                         }
@@ -116,7 +116,7 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
                 }
             }, ENTRANCE_CHANNEL_OVERTIME)
         } else {
-            ALog.i(TAG, "token == null")
+            Logger2.i(TAG, "token == null")
         }
     }
 
@@ -127,15 +127,15 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
      */
     override fun onJoinRoomSuccess(room: String?, uid: String?, elapsed: Int) {
         super.onJoinRoomSuccess(room, uid, elapsed)
-        ALog.i(TAG, "joinRoom success uid = $uid")
+        Logger2.i(TAG, "joinRoom success uid = $uid")
         hasResponse = true
         iDataCallback?.run {
             onDataLoaded(EnterChannelResult(0, null))
         }
         // RoomStatusEvent is posted with status 0 only when the room name is non-null.
         room?.run {
-            ALog.i(TAG, "joinRoom success post RoomStatusEvent ")
-            SlyBus.post(RoomStatusEvent(0, this))
+            Logger2.i(TAG, "joinRoom success post RoomStatusEvent ")
+            Sly.post(RoomStatusEvent(0, this))
         }
 
         iDataCallback = null
@@ -147,7 +147,7 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
      */
     override fun onError(error: Int) {
         super.onError(error)
-        ALog.i(TAG, "joinRoom onError uid")
+        Logger2.i(TAG, "joinRoom onError uid")
         hasResponse = true
         iDataCallback?.run {
             onDataNotAvailable(JOIN_THUNDER_ROOM_ERROR, "join thunder room onError")

@@ -10,9 +10,9 @@ class `LpfNoticeServiceImpl$$SlyBinder`(impl: LpfNoticeServiceImpl, private val 
      * Weak reference, so this binder does not keep the service alive.
      */
     private val target = WeakReference(impl)
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        val messages = ArrayList<SlyBridge.MessageInfo>()
-        messages.add(SlyBridge.MessageInfo(UnicastMessage::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messages = ArrayList<SlyBridge.Subscription>()
+        messages.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
         return messages
     }
 

@@ -3,10 +3,10 @@ package tv.athena.live.serviceimpl
 import com.yy.liveplatform.proto.nano.LpfNotice
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.ILpfNoticeService
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.ServiceResponse
@@ -24,12 +24,12 @@ class LpfNoticeServiceImpl : ILpfNoticeService {
     private var mFeedLogUnicastInfoListener: ILpfNoticeService.FeedLogUnicastInfoListener? = null
 
     /**
-     * Registers with SlyBus so that registerUnicast receives UnicastMessage events; the binder
+     * Registers with Sly so that registerUnicast receives UnicastMessage events; the binder
      * holds this instance only weakly.
      */
     init {
-        SlyBus.register(this)
-        ALog.i("LpfNoticeServiceImpl", "init")
+        Sly.subscribe(this)
+        Logger2.i("LpfNoticeServiceImpl", "init")
     }
 
     @MessageBinding
@@ -39,7 +39,7 @@ class LpfNoticeServiceImpl : ILpfNoticeService {
         if (event.serverName == "lpfNotice" && event.functionName == "feedLogUnicast") {
             // A malformed payload makes parseFrom throw, so the listener is not called.
             val data = LpfNotice.FeedLogUnicastInfo.parseFrom(event.payload)
-            ALog.i("LpfNoticeServiceImpl", "onFeedLogUnicastInfo type = ${data.type}")
+            Logger2.i("LpfNoticeServiceImpl", "onFeedLogUnicastInfo type = ${data.type}")
 
             // With no listener set, the parsed notice is only logged.
             mFeedLogUnicastInfoListener?.onFeedLogUnicastInfo(data)
@@ -68,7 +68,7 @@ class LpfNoticeServiceImpl : ILpfNoticeService {
 
         ServiceUtils.sendNoRetry(svcRequestInfo, object : ServiceUtils.SvcResultCusRetryCallBack<LpfNotice.FeedLogReportResp>() {
             override fun onMessageSuccess(response: ServiceResponse<LpfNotice.FeedLogReportResp>) {
-                ALog.i("LpfNoticeServiceImpl", "feedLogReportReq ${response.data.code}")
+                Logger2.i("LpfNoticeServiceImpl", "feedLogReportReq ${response.data.code}")
                 // Only code 0 counts as success; any other server code goes to onDataNotAvailable
                 // with a fixed message.
                 if (response.data.code == 0) {
@@ -79,7 +79,7 @@ class LpfNoticeServiceImpl : ILpfNoticeService {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                ALog.i(
+                Logger2.i(
                     "LpfNoticeServiceImpl",
                     "feedLogReportReq onMessageFail $errorCode , ${ex?.message}"
                 )

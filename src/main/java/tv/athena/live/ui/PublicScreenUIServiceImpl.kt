@@ -3,7 +3,7 @@ package tv.athena.live.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import logging.Logger2
+import app.log3.Logger2
 import com.selnovel.live.publicscreen.IEntranceWaterViewHolderBinder
 import com.selnovel.live.publicscreen.IExternalViewHolderBinder
 import com.selnovel.live.publicscreen.IInterruptMsgCallback
@@ -113,7 +113,7 @@ class PublicScreenUIServiceImpl : IPublicScreenUIService {
         ChannelSDKManager.setLeaveListener(object : HMR.Completion {
             override fun onSuccess() {
                 // Success or failure of this second call ends the same way.
-                HMR.ᄌ(object : HMR.Completion {
+                HMR.close(object : HMR.Completion {
                     override fun onSuccess() {
                         ChannelSDKManager.setLeaveListener(null)
                         doAction.invoke()

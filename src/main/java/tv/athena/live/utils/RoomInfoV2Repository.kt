@@ -4,6 +4,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveinfo
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
+import app.log3.Logger2
 
 /**
  * The v2 calls and the channel list go to FUNC_SERVER_NAME; only the v1 call uses SERVICE_NAME.
@@ -50,7 +51,7 @@ object RoomInfoV2Repository {
 
 			// Failures are logged and forwarded, and mCacheTimeStamp is left unchanged.
 			override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-				ALog.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageFail $errorCode, $ex")
+				Logger2.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageFail $errorCode, $ex")
 				callback.onMessageFail(errorCode, ex)
 			}
 
@@ -58,14 +59,14 @@ object RoomInfoV2Repository {
 				// The caller is notified before the timestamp check, so it sees every successful
 				// response, stale ones included.
 				callback.onMessageSuccess(response)
-				ALog.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageSuccess " + response.message.code + "  " + response.message.timestamp + " - " + mCacheTimeStamp)
+				Logger2.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageSuccess " + response.message.code + "  " + response.message.timestamp + " - " + mCacheTimeStamp)
 				// Responses with a nonzero code, or a timestamp not newer than mCacheTimeStamp,
 				// are only forwarded; the cached stamp stays as it was.
 				if (response.message.code == 0 && response.message.timestamp > mCacheTimeStamp) {
 					val liveRoomInfos = response.message.liveRoomInfos
 					val length = liveRoomInfos.size
 					for (i in 0 until length) {
-						ALog.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageSuccess key " + liveRoomInfos[i].channelInfo.streamRoomId)
+						Logger2.i(TAG, "batchGetLiveRoomInfoReqV2 onMessageSuccess key " + liveRoomInfos[i].channelInfo.streamRoomId)
 						RoomInfoV2Repository.mCacheTimeStamp = response.message.timestamp
 					}
 				}

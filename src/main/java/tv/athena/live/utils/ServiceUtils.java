@@ -27,6 +27,7 @@ import tv.athena.service.api.SubscribeGroup;
 import tv.athena.service.api.ServiceResponse;
 import tv.athena.util.DeviceInfo;
 import tv.athena.util.NetworkUtils;
+import app.log3.Logger2;
 
 /**
  * Static helpers that send service requests and manage broadcast subscriptions through
@@ -41,9 +42,9 @@ public class ServiceUtils {
         // A failed parameter check or a null callback is only logged, and the request is still
         // sent.
         if (!req.checkParam() || callback == null) {
-            ALog.i("ProtocolService", "paramerror " + req.toString());
+            Logger2.i("ProtocolService", "paramerror " + req.toString());
         }
-        ALog.i(TAG, "send [req : " + req.toString() + " ]");
+        Logger2.i(TAG, "send [req : " + req.toString() + " ]");
         // The proxy wraps the caller's callback so that duration and result are reported on both
         // success and failure, even when the callback is null.
         SvcResultProxyCallBack callBack = new SvcResultProxyCallBack(callback);
@@ -59,9 +60,9 @@ public class ServiceUtils {
      */
     public static <T extends MessageNano> void sendNoRetry(final ServiceReq req, SvcResultCusRetryCallBack<T> callback) {
         if (!req.checkParam() || callback == null) {
-            ALog.i("ProtocolService", "paramerror " + req.toString());
+            Logger2.i("ProtocolService", "paramerror " + req.toString());
         }
-        ALog.i(TAG, "sendNoRetry [req : " + req.toString() + " ]");
+        Logger2.i(TAG, "sendNoRetry [req : " + req.toString() + " ]");
         SvcResultCusRetryProxyCallBack callBack = new SvcResultCusRetryProxyCallBack(callback);
         callBack.onStartSend(req.mServerName, req.mFunctionName);
         GroupSubscriber.request(req.mContent, req.mServerName, req.mFunctionName, req.mReqParam, req.mClientHeaders, callBack);
@@ -85,7 +86,7 @@ public class ServiceUtils {
         GroupSubscriber.subscribe(topSidSubSidGroup, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String requestID, int resultCode) {
-                ALog.i(TAG, "subscribeBroadcast onSuccess [context: " + requestID + "] [resultCode: " + resultCode + "] ");
+                Logger2.i(TAG, "subscribeBroadcast onSuccess [context: " + requestID + "] [resultCode: " + resultCode + "] ");
                 if (callback != null) {
                     callback.onDataLoaded(0);
                 }
@@ -96,7 +97,7 @@ public class ServiceUtils {
 
             @Override
             public void onFail(ServiceFailResult failResult, Exception exception) {
-                ALog.i(TAG, "subscribeBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
+                Logger2.i(TAG, "subscribeBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
                 if (callback != null) {
                     callback.onDataNotAvailable(failResult.getResultCode(), exception.getMessage());
                 }
@@ -120,7 +121,7 @@ public class ServiceUtils {
         GroupSubscriber.unsubscribe(topSidSubSidGroup, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String requestID, int resultCode) {
-                ALog.i(TAG, "unsubscribeBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
+                Logger2.i(TAG, "unsubscribeBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
                 if (callback != null) {
                     callback.onDataLoaded(0);
                 }
@@ -128,7 +129,7 @@ public class ServiceUtils {
 
             @Override
             public void onFail(ServiceFailResult failResult, Exception exception) {
-                ALog.i(TAG, "unsubscribeBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
+                Logger2.i(TAG, "unsubscribeBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
                 if (callback != null) {
                     callback.onDataNotAvailable(failResult.getResultCode(), exception.getMessage());
                 }
@@ -157,7 +158,7 @@ public class ServiceUtils {
         GroupSubscriber.subscribe(subscribeTypeList, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String requestID, int resultCode) {
-                ALog.i(TAG, "subscribeStrBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
+                Logger2.i(TAG, "subscribeStrBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
                 if (callback != null) {
                     callback.onDataLoaded(0);
                 }
@@ -166,7 +167,7 @@ public class ServiceUtils {
 
             @Override
             public void onFail(ServiceFailResult failResult, Exception exception) {
-                ALog.i(TAG, "subscribeStrBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
+                Logger2.i(TAG, "subscribeStrBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
                 if (callback != null) {
                     callback.onDataNotAvailable(failResult.getResultCode(), exception.getMessage());
                 }
@@ -194,7 +195,7 @@ public class ServiceUtils {
         GroupSubscriber.unsubscribe(subscribeTypeList, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String requestID, int resultCode) {
-                ALog.i(TAG, "unSubscribeStrBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
+                Logger2.i(TAG, "unSubscribeStrBroadcast onSuccess [context: " + requestID + " ], [resultCode: " + resultCode + " ]");
                 if (callback != null) {
                     callback.onDataLoaded(0);
                 }
@@ -202,7 +203,7 @@ public class ServiceUtils {
 
             @Override
             public void onFail(ServiceFailResult failResult, Exception exception) {
-                ALog.i(TAG, "unSubscribeStrBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
+                Logger2.i(TAG, "unSubscribeStrBroadcast onFail [failResult: " + failResult + " ], [Exception: " + exception.getMessage() + " ]");
                 if (callback != null) {
                     callback.onDataNotAvailable(failResult.getResultCode(), exception.getMessage());
                 }
@@ -372,7 +373,7 @@ public class ServiceUtils {
             ServiceSDKConfig svcSDKConfig = LivePlatformSdk.getInstance().getLivePlatformConfig().getServiceSDKConfig();
             if (svcSDKConfig != null) {
                 loginToken = svcSDKConfig.getLpfLoginToken();
-                ALog.i(TAG, "getLoginToken isEmpty: " + TextUtils.isEmpty(loginToken));
+                Logger2.i(TAG, "getLoginToken isEmpty: " + TextUtils.isEmpty(loginToken));
             }
             return loginToken;
         }
@@ -382,7 +383,7 @@ public class ServiceUtils {
             ServiceSDKConfig svcSDKConfig = LivePlatformSdk.getInstance().getLivePlatformConfig().getServiceSDKConfig();
             if (svcSDKConfig != null) {
                 channelPackageName = svcSDKConfig.getLpfChannelPackageName();
-                ALog.i(TAG, "getLpfChannelPackageName " + channelPackageName);
+                Logger2.i(TAG, "getLpfChannelPackageName " + channelPackageName);
             }
             return channelPackageName;
         }

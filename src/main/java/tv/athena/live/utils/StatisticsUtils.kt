@@ -9,6 +9,7 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import tv.athena.live.constants.WellatoConstants
 import java.util.concurrent.ConcurrentHashMap
+import app.log3.Logger2
 
 object StatisticsUtils {
 
@@ -55,7 +56,7 @@ object StatisticsUtils {
             thunderPlayMap[what.toString()] = time
             val msg = mHandler?.obtainMessage(what)
             mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
-            ALog.i(TAG, "setThunderPlayTime uid = $uid + what = $what")
+            Logger2.i(TAG, "setThunderPlayTime uid = $uid + what = $what")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -82,7 +83,7 @@ object StatisticsUtils {
             val what = convertToWhatCode(uid)
             thunderPlayMap.remove(what.toString())
             mHandler?.removeMessages(what)
-            ALog.i(TAG, "resetThunderPlayTime uid = $uid + what = $what")
+            Logger2.i(TAG, "resetThunderPlayTime uid = $uid + what = $what")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -142,7 +143,7 @@ object StatisticsUtils {
 
     @JvmStatic
     fun resetCdnPlayerTime() {
-        ALog.i(TAG, "resetCdnPlayerTime")
+        Logger2.i(TAG, "resetCdnPlayerTime")
         mHandler?.removeMessages(WHAT_CDN_PLAYER_TIME_OUT)
     }
 
@@ -155,14 +156,14 @@ object StatisticsUtils {
         uid?.let {
             updateMap["uid"] = it()
         }
-        ALog.i(TAG, "reportReturnCode updateMap = $updateMap ${mIReporter.toString()}")
+        Logger2.i(TAG, "reportReturnCode updateMap = $updateMap ${mIReporter.toString()}")
         mIReporter?.reportReturnCode(50333, uriCode, time, code, updateMap)
     }
 
     @JvmStatic
     fun notifyJoinRoom(code: String, time: Long) {
         reportReturnCode(WellatoConstants.URI_JOIN_ROOM, time, code)
-        ALog.i(TAG, "notifyJoinRoom spendTime = $time uri = ${WellatoConstants.URI_JOIN_ROOM} code = $code")
+        Logger2.i(TAG, "notifyJoinRoom spendTime = $time uri = ${WellatoConstants.URI_JOIN_ROOM} code = $code")
         joinRoomTime = 0
     }
 
@@ -189,7 +190,7 @@ object StatisticsUtils {
                 }
             }
             reportReturnCode(WellatoConstants.URI_JOIN_ROOM, time, code)
-            ALog.i(TAG, "notifyLeaveRoom spendTime = $time uri = ${WellatoConstants.URI_JOIN_ROOM} code = $code")
+            Logger2.i(TAG, "notifyLeaveRoom spendTime = $time uri = ${WellatoConstants.URI_JOIN_ROOM} code = $code")
             joinRoomTime = 0
         }
     }
@@ -204,7 +205,7 @@ object StatisticsUtils {
             useTime = System.currentTimeMillis() - videoStreamTime
         }
         reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_VIDEO, useTime, code)
-        ALog.i(TAG, "notifyStartLiveForVideo spendTime = $useTime uri = ${WellatoConstants.URI_START_LIVE_FOR_VIDEO} code = $code")
+        Logger2.i(TAG, "notifyStartLiveForVideo spendTime = $useTime uri = ${WellatoConstants.URI_START_LIVE_FOR_VIDEO} code = $code")
     }
 
     @JvmStatic
@@ -232,7 +233,7 @@ object StatisticsUtils {
                 }
             }
             reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_VIDEO, time, code)
-            ALog.i(TAG, "notifyStopLiveForVideo spendTime = $time uri = ${WellatoConstants.URI_START_LIVE_FOR_VIDEO} code = $code")
+            Logger2.i(TAG, "notifyStopLiveForVideo spendTime = $time uri = ${WellatoConstants.URI_START_LIVE_FOR_VIDEO} code = $code")
         }
     }
 
@@ -244,7 +245,7 @@ object StatisticsUtils {
             useTime = System.currentTimeMillis() - audioStreamTime
         }
         reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_AUDIO, useTime, code)
-        ALog.i(TAG, "notifyStartLiveForAudio spendTime = $useTime uri = ${WellatoConstants.URI_START_LIVE_FOR_AUDIO} code = $code")
+        Logger2.i(TAG, "notifyStartLiveForAudio spendTime = $useTime uri = ${WellatoConstants.URI_START_LIVE_FOR_AUDIO} code = $code")
     }
 
     @JvmStatic
@@ -266,7 +267,7 @@ object StatisticsUtils {
                 }
             }
             reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_AUDIO, time, code)
-            ALog.i(TAG, "notifyStopLiveForAudio spendTime = $time uri = ${WellatoConstants.URI_START_LIVE_FOR_AUDIO} code = $code")
+            Logger2.i(TAG, "notifyStopLiveForAudio spendTime = $time uri = ${WellatoConstants.URI_START_LIVE_FOR_AUDIO} code = $code")
         }
     }
 
@@ -280,7 +281,7 @@ object StatisticsUtils {
             }
         }
         reportReturnCode(WellatoConstants.URI_THUNDER_PLAY, useTime, code)
-        ALog.i(TAG, "notifyThunderPlay spendTime = $useTime uri = ${WellatoConstants.URI_THUNDER_PLAY} code = $code what = $what")
+        Logger2.i(TAG, "notifyThunderPlay spendTime = $useTime uri = ${WellatoConstants.URI_THUNDER_PLAY} code = $code what = $what")
     }
 
     /**
@@ -311,7 +312,7 @@ object StatisticsUtils {
             }
         }
         reportReturnCode(WellatoConstants.URI_THUNDER_PLAY, spendTime, code)
-        ALog.i(TAG, "StopThunderPlay spendTime = $spendTime uri = ${WellatoConstants.URI_THUNDER_PLAY} code = $code what = $what")
+        Logger2.i(TAG, "StopThunderPlay spendTime = $spendTime uri = ${WellatoConstants.URI_THUNDER_PLAY} code = $code what = $what")
     }
 
     @JvmStatic
@@ -355,7 +356,7 @@ object StatisticsUtils {
             //stop做延迟上报，如果此时进入航道流程，则取消性能上报，
             mStaticHandler.postDelayed({
                 reportCdnReturnCode(cdnUri, spendTime, code, playerUid)
-                ALog.i(TAG, "stopCdnPlayer spendTime = ${spendTime} uri = $cdnUri code = $code,playerUid=${playerUid}")
+                Logger2.i(TAG, "stopCdnPlayer spendTime = ${spendTime} uri = $cdnUri code = $code,playerUid=${playerUid}")
             }, 7000)
         }
     }
@@ -373,7 +374,7 @@ object StatisticsUtils {
             uid?.let {
                 updateMap["uid"] = it()
             }
-            ALog.i(TAG, "reportCdnReturnCode playerUid=${playerUid},playUrl = ${cdnPlayReport.playUrl},"
+            Logger2.i(TAG, "reportCdnReturnCode playerUid=${playerUid},playUrl = ${cdnPlayReport.playUrl},"
                     + "httpCode = ${cdnPlayReport.httpCode},dspeed = ${cdnPlayReport.dspeed},"
                     + "dlsize = ${cdnPlayReport.dlsize},time=$time,mIReporter=$mIReporter,updateMap=$updateMap")
 
@@ -389,7 +390,7 @@ object StatisticsUtils {
             val time = System.currentTimeMillis() - it.cdnPlayTime
             resetCdnPlayerTime()
             reportReturnCode(getCdnPlayUri(), time, code)
-            ALog.i(TAG, "notifyCdnPlayError spendTime = $time uri = ${getCdnPlayUri()} code = $code")
+            Logger2.i(TAG, "notifyCdnPlayError spendTime = $time uri = ${getCdnPlayUri()} code = $code")
         }
     }
 
@@ -400,7 +401,7 @@ object StatisticsUtils {
         var cdnPlayTime = playReport?.cdnPlayTime ?: System.currentTimeMillis()
         val time = System.currentTimeMillis() - cdnPlayTime
         reportReturnCode(getCdnPlayUri(), time, code)
-        ALog.i(TAG, "notifyCdnPlay spendTime = $time uri = ${getCdnPlayUri()} code = $code")
+        Logger2.i(TAG, "notifyCdnPlay spendTime = $time uri = ${getCdnPlayUri()} code = $code")
     }
 
     @JvmStatic
@@ -411,7 +412,7 @@ object StatisticsUtils {
     @JvmStatic
     fun notifyServiceApi(uri: String, spendTime: Long, code: String, map: HashMap<String, String>?) {
         reportReturnCode(uri, spendTime, code, map)
-        ALog.i(TAG, "notifyServiceApi spendTime = $spendTime uri = $uri code = $code map = $map")
+        Logger2.i(TAG, "notifyServiceApi spendTime = $spendTime uri = $uri code = $code map = $map")
     }
 
     @JvmStatic
@@ -419,9 +420,9 @@ object StatisticsUtils {
         try {
             thunderPlayMap.clear()
             mHandler?.removeCallbacksAndMessages(null)
-            ALog.i(TAG, "resetAll")
+            Logger2.i(TAG, "resetAll")
         } catch (e: Throwable) {
-            ALog.e(TAG, "resetAll error ${e.message}")
+            Logger2.e(TAG, "resetAll error ${e.message}")
         }
     }
 
@@ -466,13 +467,13 @@ object StatisticsUtils {
                     notifyThunderPlay(msg?.what.toString(), "live_room_timeout", API_TIMEOUT)
                 }
             }
-            ALog.i(TAG, " what = ${msg?.what}")
+            Logger2.i(TAG, " what = ${msg?.what}")
         }
     }
 
     @JvmStatic
     fun setCdnPlaySuffix(cpSuffix: String) {
-        ALog.i(TAG, "setCdnPlaySuffix cpSuffix=$cpSuffix")
+        Logger2.i(TAG, "setCdnPlaySuffix cpSuffix=$cpSuffix")
         cdnPlaySuffix = cpSuffix
     }
 
@@ -483,7 +484,7 @@ object StatisticsUtils {
 
     @JvmStatic
     fun setCdnPlayInfo(playerUid: Int, url: String) {
-        ALog.i(TAG, "setCdnPlayInfo playerUid = $playerUid,url = ${url},size=${mCdnPlayReportInfoList.size}")
+        Logger2.i(TAG, "setCdnPlayInfo playerUid = $playerUid,url = ${url},size=${mCdnPlayReportInfoList.size}")
         // An existing entry keeps its first cdnPlayTime; only the url and the three metrics go
         // back to "-1".
         var info = mCdnPlayReportInfoList[playerUid]
@@ -502,7 +503,7 @@ object StatisticsUtils {
 
     @JvmStatic
     fun updateCdnHttpCode(playerUid: Int, httpCode: String?) {
-        ALog.i(TAG, "updateCdnHttpCode playerUid=${playerUid},httpCode=${httpCode}")
+        Logger2.i(TAG, "updateCdnHttpCode playerUid=${playerUid},httpCode=${httpCode}")
         // Updates are ignored until setCdnPlayInfo has created an entry for this player.
         val info = mCdnPlayReportInfoList[playerUid]
         info?.let {
@@ -512,7 +513,7 @@ object StatisticsUtils {
 
     @JvmStatic
     fun updateCdnDdspeed(playerUid: Int, dspeed: String?) {
-        ALog.i(TAG, "updateCdnDdspeed playerUid=${playerUid},dspeed=${dspeed}")
+        Logger2.i(TAG, "updateCdnDdspeed playerUid=${playerUid},dspeed=${dspeed}")
         val info = mCdnPlayReportInfoList[playerUid]
         info?.let {
             it.dspeed = dspeed ?: "-1"
@@ -521,7 +522,7 @@ object StatisticsUtils {
 
     @JvmStatic
     fun updateCdnDlsize(playerUid: Int, dlsize: String?) {
-        ALog.i(TAG, "updateCdnDlsize playerUid=${playerUid},dlsize=${dlsize}")
+        Logger2.i(TAG, "updateCdnDlsize playerUid=${playerUid},dlsize=${dlsize}")
         val info = mCdnPlayReportInfoList[playerUid]
         info?.let {
             it.dlsize = dlsize ?: "-1"
@@ -543,7 +544,7 @@ object StatisticsUtils {
             // in stopCdnPlayer.
             mStaticHandler.postDelayed({
                 reportCdnReturnCode(getCdnPlayUri(), spendTime, code, playerUid)
-                ALog.i(TAG, "stopCdnPlayerTypeCannel spendTime = $spendTime uri = ${getCdnPlayUri()} code = $code,playerUid=${playerUid}")
+                Logger2.i(TAG, "stopCdnPlayerTypeCannel spendTime = $spendTime uri = ${getCdnPlayUri()} code = $code,playerUid=${playerUid}")
             }, 10000)
         }
     }

@@ -2,6 +2,7 @@ package tv.athena.live.utils
 
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
+import app.log3.Logger2
 
 object TimeConsumingUtil {
     const val TAG = "TimeConsumingUtil"
@@ -49,9 +50,9 @@ object TimeConsumingUtil {
         // timed.
         if (startTimeCache.containsKey(tag)) {
             startTimeCache[tag] = System.currentTimeMillis()
-            ALog.i(TAG, "begin [${tag} : ${startTimeCache[tag]} ] ")
+            Logger2.i(TAG, "begin [${tag} : ${startTimeCache[tag]} ] ")
         } else {
-            ALog.i(TAG, "begin doesn't not contain key: ${tag}")
+            Logger2.i(TAG, "begin doesn't not contain key: ${tag}")
         }
     }
 
@@ -70,9 +71,9 @@ object TimeConsumingUtil {
             // start that init() reset but begin() never set is still 0, so the cost logged is the
             // raw epoch-millisecond clock, not a duration.
             val beginTime = startTimeCache[startTag]!!
-            ALog.i(TAG, "end [from ${startTag} ($beginTime) to $endTag ($endTime) cost ${endTime - beginTime}]")
+            Logger2.i(TAG, "end [from ${startTag} ($beginTime) to $endTag ($endTime) cost ${endTime - beginTime}]")
         } else {
-            ALog.i(TAG, "end doesn't not contain key [${startTag}]")
+            Logger2.i(TAG, "end doesn't not contain key [${startTag}]")
         }
     }
 
@@ -80,13 +81,13 @@ object TimeConsumingUtil {
     private val thunderEventListener = object : AbscThunderEventListener() {
         override fun onJoinRoomSuccess(room: String?, uid: String?, elapsed: Int) {
             super.onJoinRoomSuccess(room, uid, elapsed)
-            ALog.i(TAG, "onJoinRoomSuccess")
+            Logger2.i(TAG, "onJoinRoomSuccess")
             end(START_FROM_USE_JOIN_ROOM, END_BY_ON_JOIN_ROOM_SUCCESS_EVENT)
         }
 
         override fun onRemoteVideoPlay(uid: String?, width: Int, height: Int, elapsed: Int) {
             super.onRemoteVideoPlay(uid, width, height, elapsed)
-            ALog.i(TAG, "onRemoteVideoPlay")
+            Logger2.i(TAG, "onRemoteVideoPlay")
             end(START_FROM_SET_THUNDER_VIEW, END_BY_ON_REMOTE_VIDEO_PLAY)
         }
 
@@ -94,7 +95,7 @@ object TimeConsumingUtil {
         // log two costs.
         override fun onVideoSizeChanged(uid: String?, width: Int, height: Int, rotation: Int) {
             super.onVideoSizeChanged(uid, width, height, rotation)
-            ALog.i(TAG, "onVideoSizeChanged")
+            Logger2.i(TAG, "onVideoSizeChanged")
             end(START_FROM_SET_THUNDER_VIEW, END_BY_ON_VIDEO_SIZE_CHANGE)
         }
     }

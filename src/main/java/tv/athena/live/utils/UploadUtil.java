@@ -23,6 +23,7 @@ import tv.athena.service.api.ServiceFailResult;
 import tv.athena.service.api.ServiceResponse;
 import tv.athena.util.FP;
 import tv.athena.util.taskexecutor.Network;
+import app.log3.Logger2;
 
 /**
  * Uploads a file to OSS in two steps. It first fetches temporary STS credentials and the target
@@ -88,19 +89,19 @@ public class UploadUtil {
                 PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, filePath);
                 try {
                     oss.putObject(put);
-                    ALog.d(TAG, "uploadSuccess");
+                    Logger2.d(TAG, "uploadSuccess");
                     return true;
                 } catch (ClientException e) {
                     e.printStackTrace();
-                    ALog.e(TAG, "uploadfail", e);
+                    Logger2.e(TAG, "uploadfail", e);
                     return false;
                 } catch (ServiceException e) {
                     e.printStackTrace();
-                    ALog.e(TAG, "uploadfail", e);
+                    Logger2.e(TAG, "uploadfail", e);
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ALog.e(TAG, "uploadfail", e);
+                    Logger2.e(TAG, "uploadfail", e);
                     return false;
                 }
             }
@@ -145,7 +146,7 @@ public class UploadUtil {
                                 }
                             });
                 } else {
-                    ALog.d(TAG, "reqStsInfo onMessageSuccess null");
+                    Logger2.d(TAG, "reqStsInfo onMessageSuccess null");
                     callBack.onFail();
                 }
             }
@@ -154,7 +155,7 @@ public class UploadUtil {
             public void onMessageFail(ServiceFailResult serviceFailResult, Exception e) {
                 // callBack is called without a null check on every path, so callers must pass one.
                 callBack.onFail();
-                ALog.i(TAG, e.getMessage());
+                Logger2.i(TAG, e.getMessage());
             }
         });
     }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import tv.athena.live.IFaceDetectCallback
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
+import app.log3.Logger2
 
 /**
  * 心跳相关API
@@ -189,7 +190,7 @@ object HeartBeatRepo {
         // The fields are updated before this check. A call that returns false still changes what
         // the running loop sends on its next round.
         if (streamHeartbeatJob?.isActive == true) {
-            LogUtil2.Logger2.e(TAG, "Heartbeat has already started.")
+            Logger2.e(TAG, "Heartbeat has already started.")
             return false
         }
 
@@ -250,7 +251,7 @@ object HeartBeatRepo {
         LiveSdk.instance.d(TAG, "startChannelHeartbeat, sid: $sid")
         this.sid = sid
         if (channelHeartbeatJob?.isActive == true) {
-            LogUtil2.Logger2.e(TAG, "channelHeartbeatJob has already started.")
+            Logger2.e(TAG, "channelHeartbeatJob has already started.")
             return false
         }
 

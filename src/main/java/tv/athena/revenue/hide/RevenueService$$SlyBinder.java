@@ -22,11 +22,11 @@ public class RevenueService$$SlyBinder implements SlyBridge.IMessageHandler {
     }
 
     @Override
-    public ArrayList<SlyBridge.MessageEntry> messages() {
+    public ArrayList<SlyBridge.Subscription> messages() {
         // Declares the two message types this handler receives.
         ArrayList messages = new ArrayList();
-        messages.add(new SlyBridge.MessageEntry(UnicastMessage.class, true, false, 0L));
-        messages.add(new SlyBridge.MessageEntry(BroadcastMessage.class, true, false, 0L));
+        messages.add(new SlyBridge.Subscription(UnicastMessage.class, true, false, 0L));
+        messages.add(new SlyBridge.Subscription(BroadcastMessage.class, true, false, 0L));
         return messages;
     }
 

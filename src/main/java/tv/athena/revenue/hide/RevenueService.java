@@ -20,8 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.athena.annotation.MessageBinding;
 import tv.athena.annotation.ServiceRegister;
-import tv.athena.core.sly.SlyBus;
-import tv.athena.klog.api.KLog;
+import tv.athena.core.sly.Sly;
+import app.log3.Logger2;
 import tv.athena.revenue.api.IHttpDataSender;
 import tv.athena.revenue.api.IMiddleRevenue;
 import tv.athena.revenue.api.IRevenueService;
@@ -37,7 +37,7 @@ import tv.athena.util.AppContext;
 import tv.athena.util.FP;
 
 /**
- * Registered as the implementation of IRevenueService. Instances register with SlyBus on
+ * Registered as the implementation of IRevenueService. Instances register with Sly on
  * construction, so the MessageBinding handlers below receive unicast and broadcast messages.
  */
 @ServiceRegister(serviceInterface = IRevenueService.class)
@@ -61,12 +61,12 @@ public class RevenueService implements IRevenueService {
 
     public RevenueService() {
         // Without this registration, serviceUnicast and serviceBroadcast are never called.
-        SlyBus.INSTANCE.register(this);
+        Sly.Companion.subscribe(this);
     }
 
     @Override
     public void initService(String serverName, String funcName, String hdid) {
-        KLog.info("RevenueService", "initService: serviceName = %s, funcName = %s, hdid = %s", serverName, funcName, hdid);
+        Logger2.infoFormat("RevenueService", "initService: serviceName = %s, funcName = %s, hdid = %s", serverName, funcName, hdid);
         // Empty names keep the current value. hdid, however, is overwritten even when it is empty
         // or null.
         if (!FP.empty(serverName)) {
@@ -92,7 +92,7 @@ public class RevenueService implements IRevenueService {
             logDelegateAdded = true;
             RevenueSdk.addLogDelegate(new RevenueLogDelegate());
         }
-        KLog.info("RevenueService", "initRevenue: appId = %d, uid = %d, usedChannel = %d, currencyType = %d, countryCode = %s", appId, uid, usedChannel, currencyType, countryCode);
+        Logger2.infoFormat("RevenueService", "initRevenue: appId = %d, uid = %d, usedChannel = %d, currencyType = %d, countryCode = %s", appId, uid, usedChannel, currencyType, countryCode);
         // serviceName and funcName are read from the static fields at this point. Values set
         // afterwards do not reach this revenue.
         IRevenue revenueSdk = RevenueSdk.initRevenue(appId, RevenueConfig.RevenueConfigBuilder.aRevenueConfig()
@@ -135,7 +135,7 @@ public class RevenueService implements IRevenueService {
     @Override
     public void initRevenue(ServiceConfig config) {
         if (config == null) {
-            KLog.error("RevenueService", "initRevenue fail! config == null");
+            Logger2.error("RevenueService", "initRevenue fail! config == null");
             return;
         }
         // Kept for getMiddleRevenue. A null config returns early and leaves the earlier state
@@ -175,7 +175,7 @@ public class RevenueService implements IRevenueService {
         // Returns null until initRevenue(ServiceConfig) has run. After that, each call creates a
         // new MiddleRevenueImpl.
         if (config == null) {
-            KLog.info("RevenueService", "getMiddleRevenue fail,not yet config");
+            Logger2.info("RevenueService", "getMiddleRevenue fail,not yet config");
             return null;
         }
         return new MiddleRevenueImpl(config, getRevenue(config.getAppId()));
@@ -206,14 +206,14 @@ public class RevenueService implements IRevenueService {
         GroupSubscriber.subscribe(subscribeGroups, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String context, int resultCode) {
-                KLog.info("RevenueService", "subscribeBroadcast success," + "context:" + context + ",resultCode:" + resultCode + ",groupType:" + groupType + ",groupID:" + groupId);
+                Logger2.info("RevenueService", "subscribeBroadcast success," + "context:" + context + ",resultCode:" + resultCode + ",groupType:" + groupType + ",groupID:" + groupId);
                 // Only a successful subscribe records the group. Until then serviceBroadcast
                 // ignores that group's broadcasts.
                 markSubscribed(groupId);
             }
             @Override
             public void onFail(ServiceFailResult serviceFailResult, Exception e) {
-                KLog.info("RevenueService", "subscribeBroadcast fail. groupType:" + groupType + ",groupID:" + groupId + "resultCode:" + serviceFailResult.getResultCode());
+                Logger2.info("RevenueService", "subscribeBroadcast fail. groupType:" + groupType + ",groupID:" + groupId + "resultCode:" + serviceFailResult.getResultCode());
                 // On failure, a retry is scheduled. The retry calls subscribeBroadcast again, so a
                 // further failure comes back here.
                 scheduleSubscribeRetry(groupType, groupId);
@@ -232,11 +232,11 @@ public class RevenueService implements IRevenueService {
         GroupSubscriber.unsubscribe(subscribeGroups, new ISubscribeGroupTypeCallback() {
             @Override
             public void onSuccess(String context, int resultCode) {
-                KLog.info("RevenueService", "unSubscribeBroadcast success," + "context:" + context + ",resultCode:" + resultCode + ",groupType:" + groupType + ",groupID:" + groupId);
+                Logger2.info("RevenueService", "unSubscribeBroadcast success," + "context:" + context + ",resultCode:" + resultCode + ",groupType:" + groupType + ",groupID:" + groupId);
             }
             @Override
             public void onFail(ServiceFailResult serviceFailResult, Exception e) {
-                KLog.info("RevenueService", "unSubscribeBroadcast fail. groupType:" + groupType + ",groupID:" + groupId + "resultCode:" + serviceFailResult.getResultCode());
+                Logger2.info("RevenueService", "unSubscribeBroadcast fail. groupType:" + groupType + ",groupID:" + groupId + "resultCode:" + serviceFailResult.getResultCode());
                 scheduleUnsubscribeRetry(groupType, groupId);
             }
         });
@@ -326,7 +326,7 @@ public class RevenueService implements IRevenueService {
      * 处理单播信息，分发给各个sdk
      */
     private void dispatchUnicast(UnicastMessage unicastMessage) {
-        KLog.info("RevenueService", "on serviceUnicast: uid = %d", unicastMessage.getUid());
+        Logger2.infoFormat("RevenueService", "on serviceUnicast: uid = %d", unicastMessage.getUid());
         RevenueUnicastData unicastData = new RevenueUnicastData();
         unicastData.uid = unicastMessage.getUid();
         unicastData.serverName = unicastMessage.getServerName();
@@ -340,7 +340,7 @@ public class RevenueService implements IRevenueService {
      * 处理广播信息，分发给各个sdk
      */
     private void dispatchBroadcast(BroadcastMessage broadcastMessage) {
-        KLog.info("RevenueService", "on serviceBroadcast: uid = %d, groupType = %d, groupID = %d", broadcastMessage.getUid(),
+        Logger2.infoFormat("RevenueService", "on serviceBroadcast: uid = %d, groupType = %d, groupID = %d", broadcastMessage.getUid(),
                 broadcastMessage.getGroupType(), broadcastMessage.getGroupId());
         RevenueBroadcastData broadcastData = new RevenueBroadcastData();
         broadcastData.uid = broadcastMessage.getUid();

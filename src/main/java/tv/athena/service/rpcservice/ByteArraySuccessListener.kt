@@ -3,7 +3,7 @@ package tv.athena.service.rpcservice
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import logging.Logger2
+import app.log3.Logger2
 import service.TypedResponse
 import tv.athena.service.api.IByteArrayCallback
 import tv.athena.service.api.IUnPack

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.service.api.IDataCallback
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG

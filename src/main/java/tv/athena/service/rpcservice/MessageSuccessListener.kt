@@ -5,7 +5,7 @@ import com.google.protobuf.nano.MessageNano
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import logging.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult

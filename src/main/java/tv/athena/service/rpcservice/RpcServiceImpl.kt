@@ -4,7 +4,7 @@ import com.google.protobuf.nano.MessageNano
 import com.irpcservice.DigitGroup
 import com.irpcservice.IRPCService
 import com.irpcservice.RPCParam
-import logging.Logger2
+import app.log3.Logger2
 import message.ConnectStatusEvent
 import service.GroupKey
 import java.util.concurrent.ConcurrentHashMap
@@ -190,7 +190,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
         if (connectStatus != status) {
             connectStatus = status
             val event = ConnectStatusEvent(status)
-            Sly.instance.post(event)
+            Sly.post(event)
             Logger2.info(TAG, "Sevice Status: Sly post messsage $event")
         }
     }
@@ -209,7 +209,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
         if (connectStatus != status) {
             connectStatus = status
             val event = ConnectStatusEvent(status)
-            Sly.instance.post(event)
+            Sly.post(event)
             Logger2.info(TAG, "Sevice Status: Sly post messsage $event")
         }
     }

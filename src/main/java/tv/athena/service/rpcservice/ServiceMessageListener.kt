@@ -4,7 +4,7 @@ import com.irpcservice.DigitGroup
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import logging.Logger2
+import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceBroadcastStrGroupEvent
 import message.ServiceUnicastEvent
@@ -18,13 +18,13 @@ import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
 internal class ServiceMessageListener : IRPCService.MessageListener {
     override fun onRecv(service: ServiceId?, message: Message?) {
         val unicast = ServiceUnicastEvent(0, service?.serviceName ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
-        Sly.instance.post(unicast)
+        Sly.post(unicast)
         Logger2.info(TAG, "sent unicast $unicast $service")
     }
 
     override fun onRecv(service: ServiceId?, groupId: String?, message: Message?) {
         val broadcast = ServiceBroadcastStrGroupEvent(0, groupId ?: "", service?.serviceName ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
-        Sly.instance.post(broadcast)
+        Sly.post(broadcast)
         Logger2.info(TAG, "sent broadcast $broadcast $service $groupId")
     }
 
@@ -35,7 +35,7 @@ internal class ServiceMessageListener : IRPCService.MessageListener {
     override fun onRecv(service: ServiceId?, group: DigitGroup?, message: Message?) {
         val broadcast = ServiceBroadcastEvent(0, group?.type ?: 0, group?.id ?: 0, service?.serviceName
             ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
-        Sly.instance.post(broadcast)
+        Sly.post(broadcast)
         Logger2.info(TAG, "sent broadcast $broadcast $service $group")
     }
 

@@ -2,7 +2,7 @@ package tv.athena.service.rpcservice
 
 import com.irpcservice.Code
 import com.irpcservice.IRPCService
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.service.api.ISubscribeGroupTypeCallback
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG

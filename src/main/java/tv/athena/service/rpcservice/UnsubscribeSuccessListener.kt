@@ -1,7 +1,7 @@
 package tv.athena.service.rpcservice
 
 import com.irpcservice.IRPCService
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.service.api.ISubscribeGroupTypeCallback
 import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
 

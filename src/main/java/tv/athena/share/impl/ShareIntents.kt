@@ -1,7 +1,7 @@
 package tv.athena.share.impl
 
 import android.content.Intent
-import logging.ShareLog
+import app.log3.Logger2
 import sharemodel.ShareFileContent
 import sharemodel.ShareLinkContent
 import sharemodel.SharePhotoContent
@@ -44,9 +44,9 @@ object ShareIntents {
                 intent.type = "text/plain"
                 // The two log lines differ only in whether the package name is included.
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(tag, "ShareLinkContent title: ${content.title},link: ${shareContent.contentUrl}")
+                    Logger2.debug(tag, "ShareLinkContent title: ${content.title},link: ${shareContent.contentUrl}")
                 } else {
-                    ShareLog.debug(tag, "ShareLinkContent pkg: $intentPackage,title: ${content.title},link: ${shareContent.contentUrl}")
+                    Logger2.debug(tag, "ShareLinkContent pkg: $intentPackage,title: ${content.title},link: ${shareContent.contentUrl}")
                 }
 
                 intent
@@ -61,9 +61,9 @@ object ShareIntents {
                 intent.putExtra(Intent.EXTRA_TEXT, shareContent.text)
                 intent.type = "text/plain"
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(tag, "ShareTextContent title: ${content.title},text: ${shareContent.text}")
+                    Logger2.debug(tag, "ShareTextContent title: ${content.title},text: ${shareContent.text}")
                 } else {
-                    ShareLog.debug(tag, "ShareTextContent pkg: $intentPackage,title: ${content.title},text: ${shareContent.text}")
+                    Logger2.debug(tag, "ShareTextContent pkg: $intentPackage,title: ${content.title},text: ${shareContent.text}")
                 }
 
                 intent
@@ -92,9 +92,9 @@ object ShareIntents {
                 intent.putExtra(Intent.EXTRA_SUBJECT, content.title)
                 intent.putExtra(Intent.EXTRA_TEXT, content.description)
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(tag, "SharePhotoContent title: ${content.title},text: ${content.description},photo: ${shareContent.photos}")
+                    Logger2.debug(tag, "SharePhotoContent title: ${content.title},text: ${content.description},photo: ${shareContent.photos}")
                 } else {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "SharePhotoContent pkg: $intentPackage,title: ${content.title},text: ${content.description},photo: ${shareContent.photos}"
                     )
@@ -114,12 +114,12 @@ object ShareIntents {
                 intent.type = "video/*"
 
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "ShareVideoContent title: ${content.title},text: ${content.description},video: ${shareContent.uri}"
                     )
                 } else {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "ShareVideoContent pkg: $intentPackage,title: ${content.title},text: ${content.description},video: ${shareContent.uri}"
                     )
@@ -153,9 +153,9 @@ object ShareIntents {
                 }
 
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(tag, "ShareMixContent title: ${content.title},text: ${shareContent.text},image: ${shareContent.image}")
+                    Logger2.debug(tag, "ShareMixContent title: ${content.title},text: ${shareContent.text},image: ${shareContent.image}")
                 } else {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "ShareMixContent pkg: $intentPackage,title: ${content.title},text: ${shareContent.text},image: ${shareContent.image}"
                     )
@@ -174,12 +174,12 @@ object ShareIntents {
                 intent.putExtra(Intent.EXTRA_STREAM, shareContent.uri)
                 val fileMime = if (shareContent.title.isNotBlank()) shareContent.title else "*/*"
                 if (intentPackage.isEmpty()) {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "ShareFileContent title: ${content.title},text: ${content.description},file: ${shareContent.uri}"
                     )
                 } else {
-                    ShareLog.debug(
+                    Logger2.debug(
                         tag,
                         "ShareFileContent pkg: $intentPackage,title: ${content.title},text: ${content.description},file: ${shareContent.uri}"
                     )

@@ -1,6 +1,6 @@
 package tv.athena.thirdparty.api
 
-import logging.LogUtil2
+import app.log3.Logger2
 import kotlin.jvm.JvmStatic
 
 object ThirdPartyLog {
@@ -19,14 +19,14 @@ object ThirdPartyLog {
     fun info(tag: String, msg: String) {
         // LogUtil2 is used only when no logger is set, because i returns a non-null Unit.
         logger?.i(tag, msg) ?: run {
-            LogUtil2.info(tag, msg)
+            Logger2.info(tag, msg)
         }
     }
 
     @JvmStatic
     fun error(tag: String, msg: String) {
         logger?.e(tag, msg) ?: run {
-            LogUtil2.error(tag, msg)
+            Logger2.error(tag, msg)
         }
     }
 }

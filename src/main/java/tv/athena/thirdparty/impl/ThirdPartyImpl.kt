@@ -27,7 +27,7 @@ import tv.athena.thirdparty.impl.twitter.TwitterLogin
 import tv.athena.thirdparty.impl.unbind.UnbindLauncher
 import tv.athena.thirdparty.impl.vk.VKLogin
 import tv.athena.thirdparty.impl.weibo.WeiBoLogin
-import logging.LogUtil
+import app.log3.Logger2
 import app.brateNix.WeChatLogin
 import bridge.stub.QqLoginProvider
 import metrics.MatrixReporter
@@ -104,7 +104,7 @@ internal object ThirdPartyImpl : IThirdParty, IThirdPartyListener {
         val impl = getOrCreateImpl(it, false)
         impl?.initialize()
       } catch (e: Throwable) {
-        LogUtil.error(tag, "init $it product error.", e)
+        Logger2.error(tag, "init $it product error.", e)
       }
     }
   }

@@ -113,4 +113,8 @@ public class Md5Utils {
         // on different platforms.
         return md5(str.getBytes());
     }
+
+    public static String getMD5String(String str) {
+        return md5OfString(str);
+    }
 }

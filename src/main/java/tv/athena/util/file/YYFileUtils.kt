@@ -5,6 +5,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.regex.Pattern
+import app.log3.Logger2
 
 /**
  * YY file functions utilities
@@ -125,7 +126,7 @@ class YYFileUtils : FileConstants() {
                 try {
                     File(srcFile).delete()
                 } catch (ne: Exception) {
-                    LogUtil2.logError(TAG, "Empty Catch on removeFile", ne)
+                    Logger2.errorWithThrowable(TAG, "Empty Catch on removeFile", ne)
                 }
 
             }

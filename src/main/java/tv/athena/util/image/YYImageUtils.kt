@@ -2,6 +2,7 @@ package tv.athena.util.image
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import app.log3.Logger2
 
 /**
  * Image resizing functions
@@ -50,7 +51,7 @@ object YYImageUtils {
         } catch (ex: OutOfMemoryError) {
             oriBitmap.recycle()
             // On OOM resizeBitmap stays null, which is what the caller gets back.
-            LogUtil2.logError(TAG, "resizeBitmap OOM %s", ex)
+            Logger2.errorWithThrowable(TAG, "resizeBitmap OOM %s", ex)
         }
 
         return resizeBitmap

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.abtest.maintab
 
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.mobile.main.annotation.KindsItemTest
 import com.dorvarex.velsanor.abtest.api.MainTab
 

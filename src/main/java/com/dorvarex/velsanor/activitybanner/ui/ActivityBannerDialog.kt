@@ -62,7 +62,7 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
                 tabLayout.addTab(tabLayout.newTab())
                 // IWebViewService must be registered, or the !! when adding the fragment below
                 // throws.
-                val webFragment = Axis.getApi(IWebViewService::class.java)?.create(space.url)
+                val webFragment = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(space.url)
                 webFragment?.setWebViewUIClient(object : IWebViewUIClient {
 
                     override fun onPageFinished(view: WebView, url: String) {}

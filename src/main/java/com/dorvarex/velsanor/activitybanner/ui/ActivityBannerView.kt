@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.layout_activity_banner.view.*
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class ActivityBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr) {
@@ -90,7 +90,7 @@ class ActivityBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         // The first non-empty URL creates and attaches the fragment; create already gets the URL,
         // so no loadUrl here.
         if (activityBannerWebViewFragment == null) {
-            activityBannerWebViewFragment = Axis.getApi(IWebViewService::class.java)?.create(newUrl)
+            activityBannerWebViewFragment = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(newUrl)
             activityBannerWebViewFragment!!.setWebViewUIClient(object : IWebViewUIClient {
                 override fun onPageFinished(view: WebView, url: String) {}
 
@@ -119,7 +119,7 @@ class ActivityBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
         } else if (!activityBannerUrl.equals(newUrl)) {
-            KLog.i(TAG, "url hasChanged lastUrl:$activityBannerUrl newUrl:$newUrl")
+            Logger2.i(TAG, "url hasChanged lastUrl:$activityBannerUrl newUrl:$newUrl")
             activityBannerWebViewFragment!!.loadUrl(newUrl)
         }
 

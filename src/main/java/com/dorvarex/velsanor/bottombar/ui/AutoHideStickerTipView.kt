@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.core.sly.SlyMessage
 
 /**
@@ -25,7 +25,7 @@ class AutoHideStickerTipView @JvmOverloads constructor(context: Context, attrs: 
     init {
         // Registration happens at construction and is undone on detach. Events reach
         // onDismissEvent through the binder.
-        SlyBus.register(this)
+        Sly.subscribe(this)
         val blinddateViewModel =
             ViewModelProviders.of(context as FragmentActivity?)
                 .get(
@@ -40,7 +40,7 @@ class AutoHideStickerTipView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding

@@ -24,9 +24,9 @@ open class `AutoHideStickerTipView$$SlyBinder`(view: AutoHideStickerTipView, mes
     /**
      * HideTipsEvent is the only message type routed to this view.
      */
-    override fun messages(): ArrayList<SlyBridge.MessageSpec> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-            SlyBridge.MessageSpec(
+            SlyBridge.Subscription(
                 AutoHideStickerTipView.HideTipsEvent::class.java,
                 true,
                 false,

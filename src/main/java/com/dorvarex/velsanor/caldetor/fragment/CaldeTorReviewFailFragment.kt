@@ -42,9 +42,9 @@ import com.yy.imagepicker.image.callback.CameraCallback
 import com.yy.imagepicker.image.callback.PickerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogUtil2
+import app.log3.Logger2
 import app.caldetor.CaldeTorRepository
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import app.debug.EnvSetting
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -95,7 +95,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ServiceHub.getService(ICertificationService::class.java)?.releaseCertifyHelper()
+        Axis.getService(ICertificationService::class.java)?.releaseCertifyHelper()
         Sly.unsubscribe(this)
     }
 
@@ -119,7 +119,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      * empty message stays silent apart from the log.
      */
     override fun onCertifyResult(code: Int, data: String?, msg: String?) {
-        LogUtil2.info("CaldeTorReviewFailFragment", "onCertifyResult code = $code, data = $data, msg = $msg.")
+        Logger2.info("CaldeTorReviewFailFragment", "onCertifyResult code = $code, data = $data, msg = $msg.")
         if (code == 0) {
             ToastWrapUtil.showToastResId(R.string.me_aicertification_me_pass)
         } else if (msg?.isNotEmpty().isTrueValue()) {
@@ -128,7 +128,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
     }
 
     override fun onFaceScanStart() {
-        LogUtil2.info("CaldeTorReviewFailFragment", "onFaceScanStart")
+        Logger2.info("CaldeTorReviewFailFragment", "onFaceScanStart")
     }
 
     /**
@@ -136,7 +136,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      * but the server result is still pending.
      */
     override fun onFaceScanFinish(isSuccess: Boolean, message: String?) {
-        LogUtil2.info("CaldeTorReviewFailFragment", "onFaceScanFinish isSuccess $isSuccess, message $message")
+        Logger2.info("CaldeTorReviewFailFragment", "onFaceScanFinish isSuccess $isSuccess, message $message")
         showLoading()
     }
 
@@ -146,8 +146,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         viewModel = ViewModelProviders.of(requireActivity())?.get(CaldeTorViewModel::class.java)
 
         requireView().findViewById<TextView>(R.id.to_artificial).setOnClickListener {
-            ServiceHub.getService(IFeedbackLogService::class.java)?.toFeedback(activity as Activity, 6)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity as Activity, 6)
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301", "0002", "5", "4"
             )
         }
@@ -161,13 +161,13 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                 return@setOnClickListener
             }
             checkCameraPermission()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301",
                 "0002",
                 "5",
                 "1"
             )
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0009", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("21301", "0009", "")
         }
         requireView().findViewById<TextView>(R.id.btn_replace).apply {
             setOnClickListener {
@@ -194,7 +194,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
 
                 })
                 dialog.show()
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "21301",
                     "0002",
                     "5",
@@ -227,7 +227,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         }
         // Gender 0 shows the female guide image and 1 the male one. Any other value leaves the
         // image unset.
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.apply {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.apply {
             when(gender){
                 0 -> {
                     view?.findViewById<ImageView>(R.id.iv_image_tips)?.loadImageWithListener(femaleImageUrl)
@@ -244,7 +244,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      */
     private fun uploadAvatar(path: String) {
         showLoading()
-        ServiceHub.getService(IUploadService::class.java)?.upload(
+        Axis.getService(IUploadService::class.java)?.upload(
             path,
             null,
             null,
@@ -253,7 +253,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                 // which would go on to click a view that no longer exists.
                 override fun onDataLoaded(result: String) {
                     if (!isAdded) {
-                        LogUtil2.info("CaldeTorReviewFailFragment", "uploadAvatar fail,isDetached")
+                        Logger2.info("CaldeTorReviewFailFragment", "uploadAvatar fail,isDetached")
                         return
                     }
 
@@ -287,9 +287,9 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                     // The scan runs against the current avatar and gender. If no user info is
                     // available the scan never starts and the spinner stays until dismissed
                     // elsewhere.
-                    ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                         ?.let { userInfo ->
-                            ServiceHub.getService(ICertificationService::class.java)?.startCaldeTor(
+                            Axis.getService(ICertificationService::class.java)?.startCaldeTor(
                                 this@CaldeTorReviewFailFragment.requireActivity(),
                                 userInfo.avatarUrl,
                                 userInfo.gender,
@@ -301,7 +301,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                 override fun onCancel() {
                     // Declining the camera closes the whole screen, not just this fragment.
                     activity?.finish()
-                    LogUtil2.info("CaldeTorReviewFailFragment", "cancel permission dialog")
+                    Logger2.info("CaldeTorReviewFailFragment", "cancel permission dialog")
                 }
 
                 override fun onNeverAskAgain() {
@@ -318,8 +318,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
     }
 
     private fun initCertifycation() {
-        ServiceHub.getService(ICertificationService::class.java)?.initCertifyHelper(requireActivity(), getAppId().toString(),{ initState ->
-            LogUtil2.info("CaldeTorReviewFailFragment", "人脸识别结果 $initState.")
+        Axis.getService(ICertificationService::class.java)?.initCertifyHelper(requireActivity(), getAppId().toString(),{ initState ->
+            Logger2.info("CaldeTorReviewFailFragment", "人脸识别结果 $initState.")
         })
     }
 
@@ -369,7 +369,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                         }
                         if (imageFilePathList.isNotEmpty()) {
                             val imageFilePath = imageFilePathList[0].path
-                            LogUtil2.info("CaldeTorReviewFailFragment", "imageFilePath: $imageFilePath")
+                            Logger2.info("CaldeTorReviewFailFragment", "imageFilePath: $imageFilePath")
                             if (!FP.isEmpty(imageFilePath)) {
                                 // 调用服务器上传头像接口
                                 if (!NetworkUtils.isNetworkConnected(AppContextUtil.getAppContext())) {
@@ -392,7 +392,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      * by getCurrentUserInfo before the request is sent.
      */
     private fun updateAvatar(url: String) {
-        ServiceHub.getService(IUserService::class.java)?.run {
+        Axis.getService(IUserService::class.java)?.run {
             val map = HashMap<String, Any>().apply {
                 put("avatarUrl", url)
             }
@@ -404,7 +404,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                         // Gender 1 is reported as "1"; every other value, including unknown, as
                         // "0".
                         val genderStr = if (this@apply.gender == 1) "1" else "0";
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent ("20203", "0010", "1", genderStr, "10");
+                        Axis.getService(IWellato::class.java)?.sendEvent ("20203", "0010", "1", genderStr, "10");
                         // Reuses the restart button's handler. The scan after a new avatar goes
                         // through the same network check, permission request and events as a
                         // manual retry.

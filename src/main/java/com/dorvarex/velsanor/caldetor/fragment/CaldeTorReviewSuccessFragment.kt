@@ -24,9 +24,9 @@ import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.fragment_caldetor_review_success.*
-import logging.LogUtil2
+import app.log3.Logger2
 import safecall.SafeRunner
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
         // The source type comes from the host activity's "ARGS_FROM" extra. It falls back to 1
         // when the extra is absent or the fragment has no activity.
         val fromType = activity?.intent?.getIntExtra("ARGS_FROM", 1)?.toString() ?: "1"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0001", "4", logGender, fromType)
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0001", "4", logGender, fromType)
     }
 
     private fun setIdentifyNum(num: Long) {
@@ -85,7 +85,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                 { IdentifyBannerHolder() },
 
                 banners)
-                .setPageIndicator(pageIndicatorResId, SizeUtils.ᝂ(9f))
+                .setPageIndicator(pageIndicatorResId, SizeUtils.dp2px(9f))
                 .startTurning(5000)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
 
@@ -115,7 +115,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                     updateGender(gender)
                     setIdentifyNum(identifyNum)
                 }, {
-                    LogUtil2.info(logTag, "update data error e = $it")
+                    Logger2.info(logTag, "update data error e = $it")
                 })
             }
         })
@@ -124,11 +124,11 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
         success_banner.setOnClickListener { onBannerClick(it) }
         to_artificial.setOnClickListener { openFeedback(it) }
         tv_delete_identification.setOnClickListener { showDeleteDialog(it) }
-        ServiceHub.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null)
+        Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null)
     }
 
     private fun onBannerClick(view: View) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0002", "4", "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "4", "2")
     }
 
     private fun showDeleteDialog(view: View) {
@@ -157,8 +157,8 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
 
     private fun openFeedback(view: View) {
         // The cast requires the fragment to be attached to an activity when clicked.
-        ServiceHub.getService(IFeedbackLogService::class.java)?.toFeedback(activity as Activity, 6)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0002", "4", "4")
+        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity as Activity, 6)
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "4", "4")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

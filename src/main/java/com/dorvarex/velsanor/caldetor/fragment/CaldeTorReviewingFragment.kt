@@ -22,10 +22,10 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Shows the in-review state of face identification: the user's avatar, a spinning blue ring and a
@@ -43,7 +43,7 @@ class CaldeTorReviewingFragment : BaseFragment() {
         val viewModelProvider = ViewModelProviders.of(requireActivity())
         viewModel = viewModelProvider?.get(CaldeTorViewModel::class.java)
 
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(
             this,
             object : Observer<VelsanorUser.UserInfo> {
                 override fun onChanged(userInfo: VelsanorUser.UserInfo?) {
@@ -67,7 +67,7 @@ class CaldeTorReviewingFragment : BaseFragment() {
             true,
             getString(R.string.me_aicertification_tips_certificating_2),
             ContextCompat.getColor(
-                u1767.ᔊ(),
+                AppContextUtil.getAppContext(),
                 R.color.text_53_5994ff
             )
         )
@@ -89,14 +89,14 @@ class CaldeTorReviewingFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            Sly.ᝂ.ᄑ(this@CaldeTorReviewingFragment)
+            Sly.subscribe(this@CaldeTorReviewingFragment)
         }
         // Runs after super.onViewCreated, where the view is already attached, so requireView()
         // does not throw here.

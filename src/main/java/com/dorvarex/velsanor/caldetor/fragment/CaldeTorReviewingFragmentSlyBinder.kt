@@ -21,11 +21,11 @@ class `CaldeTorReviewingFragment$$SlyBinder`(
     /**
      * Only NetworkConnectEvent is subscribed, and handlerMessage ignores every other type.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptions = arrayListOf<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptions = arrayListOf<SlyBridge.Subscription>()
         with(subscriptions) {
             add(
-                SlyBridge.u10f7(NetworkConnectEvent::class.java, true, false, 0L)
+                SlyBridge.Subscription(NetworkConnectEvent::class.java, true, false, 0L)
             )
         }
         return subscriptions

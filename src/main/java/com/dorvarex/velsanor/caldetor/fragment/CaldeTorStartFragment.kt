@@ -43,8 +43,8 @@ import com.yy.imagepicker.image.callback.CameraCallback
 import com.yy.imagepicker.image.callback.PickerCallback
 import app.account.AccountManager
 import app.debug.EnvSetting
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
@@ -86,7 +86,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ServiceHub.getService(ICertificationService::class.java)?.releaseCertifyHelper()
+        Axis.getService(ICertificationService::class.java)?.releaseCertifyHelper()
         dismissLoading()
     }
 
@@ -98,7 +98,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
         // with other fragments of the same activity.
         viewModel = ViewModelProviders.of(requireActivity())?.get(CaldeTorViewModel::class.java)
         view?.findViewById<TextView>(R.id.tv_identify)?.setOnClickListener { onIdentifyClick(it) }
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
             GlideUtilsKt.loadImageWithListener(view?.findViewById<CircleImageView>(R.id.civ_avatar), userInfo.avatarUrl)
             // Only genders 1 and 0 set the title and guide image. Any other value leaves the
             // layout defaults. A missing config entry passes a null URL to the image loader.
@@ -137,10 +137,10 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
      * 初始化核身服务
      */
     private fun initCertify() {
-        ServiceHub.getService(ICertificationService::class.java)?.let {
+        Axis.getService(ICertificationService::class.java)?.let {
             // The numeric app id is passed as its decimal string. The init result is only logged.
             it.initCertifyHelper(requireActivity(), getAppId().toString()) { success ->
-                Logger.info(TAG, "人脸识别结果 $success.")
+                Logger2.info(TAG, "人脸识别结果 $success.")
             }
         }
     }
@@ -167,9 +167,9 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
                 showLoading()
                 // With no user service or user info, no scan starts and the loading dialog shown
                 // above is not dismissed here.
-                ServiceHub.getService(IUserService::class.java)?.let { userService ->
+                Axis.getService(IUserService::class.java)?.let { userService ->
                     userService.getCurrentUserInfo()?.let { userInfo ->
-                        ServiceHub.getService(ICertificationService::class.java)?.startCaldeTor(
+                        Axis.getService(ICertificationService::class.java)?.startCaldeTor(
                             requireActivity(),
                             userInfo.avatarUrl,
                             userInfo.gender,
@@ -182,7 +182,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
             override fun onCancel() {
                 // Declining camera access closes the whole activity, not just this screen.
                 activity?.finish()
-                Logger.info(TAG, "cancel permission dialog")
+                Logger2.info(TAG, "cancel permission dialog")
             }
 
             override fun onNeverAskAgain() {
@@ -199,15 +199,15 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
     }
 
     override fun onFaceScanStart() {
-        Logger.info(TAG, "onFaceScanStart")
+        Logger2.info(TAG, "onFaceScanStart")
     }
 
     override fun onFaceScanFinish(isSuccess: Boolean, message: String?) {
-        Logger.info(TAG, "onFaceScanFinish isSuccess $isSuccess, message $message")
+        Logger2.info(TAG, "onFaceScanFinish isSuccess $isSuccess, message $message")
     }
 
     override fun onCertifyResult(code: Int, data: String?, msg: String?) {
-        Logger.info(TAG, "onCertifyResult code = $code, data = $data, msg = $msg.")
+        Logger2.info(TAG, "onCertifyResult code = $code, data = $data, msg = $msg.")
         dismissLoading()
         // Code 0 needs nothing beyond closing the loading dialog. 200002 and 200003 are shown as
         // network failures.
@@ -252,8 +252,8 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
             return
         }
         checkCameraPermission()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0002", "1", "1")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0009", "")
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "1", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0009", "")
     }
 
     private fun showPhotoSelectDialog() {
@@ -275,7 +275,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
                 }
             })
         photoSelectDialog.show()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0002", "5", "6")
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "5", "6")
     }
 
     private fun chooseImageSource(isCamera: Boolean) {
@@ -314,7 +314,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
                             // Multi-select is off, so only the first item is used.
                             if (!this@CaldeTorStartFragment.isDetached && !result.isEmpty()) {
                                 result[0].path.let {
-                                    Logger.info(TAG, "imageFilePath: $it")
+                                    Logger2.info(TAG, "imageFilePath: $it")
                                     if (!FP.isEmpty(it)) {
                                         if (!NetworkUtils.isNetworkConnected(AppContextUtil.getAppContext())) {
                                             ToastUtil.showToastResId(R.string.network_error)
@@ -347,13 +347,13 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
         val path: String = AccountManager.getCurrentUserId().toString() + ""
         val fileName = UUID.randomUUID().toString()
         val ext = FileUtils2.getExtension(imagePath)
-        Logger.info(TAG, "path:$path, fileName:$fileName, ext:$ext")
+        Logger2.info(TAG, "path:$path, fileName:$fileName, ext:$ext")
         UploadUtil.getInstance().upload(imagePath, path, fileName + "." + ext, object : UploadUtil.UploadCallBack {
             override fun onSuccess(url: String?) {
                 // The upload can finish after the fragment is removed. The loading dialog is
                 // closed later by updateAvatar's callbacks, not here.
                 if (!this@CaldeTorStartFragment.isAdded) {
-                    Logger.info(TAG, "uploadAvatar fail,isDetached")
+                    Logger2.info(TAG, "uploadAvatar fail,isDetached")
                     return
                 }
                 if (url != null) {
@@ -370,7 +370,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
     }
 
     private fun updateAvatar(avatarUrl: String) {
-        ServiceHub.getService(IUserService::class.java)?.let { service ->
+        Axis.getService(IUserService::class.java)?.let { service ->
             val params: MutableMap<String, String> = HashMap()
             // The new URL is sent both in params and on the cached user info, which is changed in
             // place before the request.
@@ -383,7 +383,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
                         dismissLoading()
                         // 通知Hiido后台数据
                         val gender: String = if (it.gender == 1) "1" else "0"
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0010", "1", gender, "10")
+                        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0010", "1", gender, "10")
                     }
 
                     override fun onDataNotAvailable(code: Int, desc: String) {

@@ -34,9 +34,9 @@ import com.lorranex.renlera.R
 import kotlin.math.abs
 
 import tv.athena.annotation.MessageBinding
-import tv.athena.klog.api.ua154
+import app.log3.Logger2
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
-import tv.athena.util.u1070
+import tv.athena.util.AppContextUtil
 
 /**
  *
@@ -67,13 +67,13 @@ class FaceIdentifyingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Paired with the matching call in onDestroyView.
-        tv.athena.core.sly.u605b.䝞.䝞(this)
+        tv.athena.core.sly.Sly.subscribe(this)
         bindViewModel()
         reportPageShow()
     }
 
     private fun reportPageShow(){
-        tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0010", "")
+        tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0010", "")
     }
 
     /**
@@ -82,8 +82,8 @@ class FaceIdentifyingFragment : BaseFragment() {
      * unchanged.
      */
     private fun startIdentify(){
-        ua154.㠰("FaceIdentifyingFragment", "startIdentify")
-        val cm = u1070.䝞().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        Logger2.i("FaceIdentifyingFragment", "startIdentify")
+        val cm = AppContextUtil.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = cm.activeNetworkInfo
         if (info == null || !info.isConnectedOrConnecting){
             ToastUtil.showToast(2131690778)
@@ -92,10 +92,10 @@ class FaceIdentifyingFragment : BaseFragment() {
         // Reset before the countdown starts, so results from an earlier run cannot drive the new
         // one.
         viewModel?.reset()
-        tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0004")
+        tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0004")
         viewModel?.startCountDown(3100L)
         requireView().findViewById<TextView>(R.id.tv_identify_restart).visibility = View.GONE
-        updateTips(true,getString(R.string.me_aicertification_ready_tips),ContextCompat.getColor(u1070.䝞(), 2131034725),50)
+        updateTips(true,getString(R.string.me_aicertification_ready_tips),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034725),50)
     }
 
     private fun bindViewModel(){
@@ -105,17 +105,17 @@ class FaceIdentifyingFragment : BaseFragment() {
         viewModel?.prepare()
         requireView().findViewById<TextView>(R.id.tv_identify_restart).setOnClickListener {
             startIdentify()
-            tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0002", "2", "1")
+            tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "2", "1")
         }
         requireView().findViewById<TextView>(R.id.tv_tips_protocol).setOnClickListener {
-            tv.athena.core.axis.u605b.䝞.䝞(IWebViewService::class.java)?.startWeb(requireActivity(),tv.athena.core.axis.u605b.䝞.䝞(IUrlProviderService::class.java)?.privacyPolicyUrl)
-            tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0002", "2", "3")
+            tv.athena.core.axis.Axis.getService(IWebViewService::class.java)?.openWebView(requireActivity(),tv.athena.core.axis.Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl)
+            tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "2", "3")
         }
         // Observers use viewLifecycleOwner, so they stop with the view, and the requireView()
         // calls inside them never run without one.
         viewModel?.countDownInfo()?.observe(viewLifecycleOwner, Observer {
             if (it != null){
-                ua154.㠰("FaceIdentifyingFragment","倒计时,isFinish:${it.isFinish},timeLeft:${it.timeLeft}")
+                Logger2.i("FaceIdentifyingFragment","倒计时,isFinish:${it.isFinish},timeLeft:${it.timeLeft}")
                 requireView().findViewById<View>(R.id.view_gray).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_count_down).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_count_down).text = it.timeLeft.toString()
@@ -132,7 +132,7 @@ class FaceIdentifyingFragment : BaseFragment() {
             if (it != null){
                 when(it.state){
                     CaldeTorViewModel.IdentifyState.PREPARE -> {
-                        ua154.㠰("FaceIdentifyingFragment","正在准备阶段,result:${it.result}")
+                        Logger2.i("FaceIdentifyingFragment","正在准备阶段,result:${it.result}")
                         requireView().findViewById<CaldeTorAnimateView>(R.id.view_out).updateView(CaldeTorAnimateView.Type.DASH,CaldeTorAnimateView.Action.STATIC)
                         requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.GONE)
                         requireView().findViewById<TextView>(R.id.tv_identify_over_time_tips).visibility = View.GONE
@@ -140,7 +140,7 @@ class FaceIdentifyingFragment : BaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_count_down).visibility = View.GONE
                     }
                     CaldeTorViewModel.IdentifyState.ING_SHAKE_HEAD -> {
-                        ua154.㠰("FaceIdentifyingFragment", "正在检查摇头,result:${it.result}")
+                        Logger2.i("FaceIdentifyingFragment", "正在检查摇头,result:${it.result}")
                         requireView().findViewById<CaldeTorAnimateView>(R.id.view_out).updateView(CaldeTorAnimateView.Type.BLUE,CaldeTorAnimateView.Action.STATIC)
                         requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.SHAKE_HEAD)
                         requireView().findViewById<TextView>(R.id.tv_identify_over_time_tips).visibility = View.GONE
@@ -148,61 +148,61 @@ class FaceIdentifyingFragment : BaseFragment() {
                         // cast throws otherwise.
                         when (it.result as CaldeTorViewModel.IdentifyingResult){
                             CaldeTorViewModel.IdentifyingResult.NORMAL -> {
-                                updateTips(true,getString(R.string.me_aicertification_order_head),ContextCompat.getColor(u1070.䝞(), 2131034725),50)
+                                updateTips(true,getString(R.string.me_aicertification_order_head),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034725),50)
                             }
                             CaldeTorViewModel.IdentifyingResult.SUCCESS -> {
-                                updateTips(true,getString(R.string.me_aicertification_successfel),ContextCompat.getColor(u1070.䝞(), 2131034771),50)
+                                updateTips(true,getString(R.string.me_aicertification_successfel),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034771),50)
                                 requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.SUCCESS)
                                 // Removing before posting keeps only one open-mouth step pending
                                 // if SUCCESS arrives more than once.
                                 mainHandler.removeCallbacks(openMouthRunnable)
                                 mainHandler.postDelayed(openMouthRunnable, 1000L)
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0011", "1")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0011", "1")
                             }
                             CaldeTorViewModel.IdentifyingResult.GUIDE -> {
                                 requireView().findViewById<TextView>(R.id.tv_identify_over_time_tips).visibility = View.VISIBLE
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", "3", "3")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", "3", "3")
                             }
                             CaldeTorViewModel.IdentifyingResult.ERROR -> {
-                                updateTips(true,getString(R.string.me_aicertification_tips_notget),ContextCompat.getColor(u1070.䝞(), 2131034815),35)
+                                updateTips(true,getString(R.string.me_aicertification_tips_notget),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034815),35)
                                 requireView().findViewById<CaldeTorAnimateView>(R.id.view_out).updateView(CaldeTorAnimateView.Type.ORANGE,CaldeTorAnimateView.Action.STATIC)
                                 requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.FAIL)
                                 // Restart is offered only after an error; startIdentify hides it
                                 // again.
                                 requireView().findViewById<TextView>(R.id.tv_identify_restart).visibility = View.VISIBLE
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", "3", "4")
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0011", "2")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", "3", "4")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0011", "2")
                             }
                         }
                     }
                     CaldeTorViewModel.IdentifyState.ING_OPEN_MOUTH -> {
-                        ua154.㠰("FaceIdentifyingFragment","正在检查张嘴,result:${it.result}")
+                        Logger2.i("FaceIdentifyingFragment","正在检查张嘴,result:${it.result}")
                         requireView().findViewById<CaldeTorAnimateView>(R.id.view_out).updateView(CaldeTorAnimateView.Type.BLUE,CaldeTorAnimateView.Action.STATIC)
                         requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.OPEN_MOUTH)
                         requireView().findViewById<TextView>(R.id.tv_identify_over_time_tips).visibility = View.GONE
                         when (it.result as CaldeTorViewModel.IdentifyingResult){
                             CaldeTorViewModel.IdentifyingResult.NORMAL -> {
-                                updateTips(true,getString(R.string.me_aicertification_order_mouth),ContextCompat.getColor(u1070.䝞(), 2131034725),50)
+                                updateTips(true,getString(R.string.me_aicertification_order_mouth),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034725),50)
                             }
                             CaldeTorViewModel.IdentifyingResult.SUCCESS -> {
-                                updateTips(true,getString(R.string.me_aicertification_successfel),ContextCompat.getColor(u1070.䝞(), 2131034771),50)
+                                updateTips(true,getString(R.string.me_aicertification_successfel),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034771),50)
                                 requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.SUCCESS)
                                 // Open-mouth success ends the run; no further step is scheduled
                                 // here.
                                 viewModel?.finishIdentify()
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0012", "1")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0012", "1")
                             }
                             CaldeTorViewModel.IdentifyingResult.GUIDE -> {
                                 requireView().findViewById<TextView>(R.id.tv_identify_over_time_tips).visibility = View.VISIBLE
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", "4", "3")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", "4", "3")
                             }
                             CaldeTorViewModel.IdentifyingResult.ERROR -> {
-                                updateTips(true,getString(R.string.me_aicertification_tips_notget),ContextCompat.getColor(u1070.䝞(), 2131034815),35)
+                                updateTips(true,getString(R.string.me_aicertification_tips_notget),ContextCompat.getColor(AppContextUtil.getAppContext(), 2131034815),35)
                                 requireView().findViewById<CaldeTorAnimateView>(R.id.view_out).updateView(CaldeTorAnimateView.Type.ORANGE,CaldeTorAnimateView.Action.STATIC)
                                 requireView().findViewById<CaldeTorTipsView>(R.id.tips_view).updateState(CaldeTorTipsView.State.FAIL)
                                 requireView().findViewById<TextView>(R.id.tv_identify_restart).visibility = View.VISIBLE
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", "4", "4")
-                                tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0012", "2")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", "4", "4")
+                                tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0012", "2")
                             }
                         }
                     }
@@ -214,7 +214,7 @@ class FaceIdentifyingFragment : BaseFragment() {
         addFaceRectViews()
         viewModel?.tipData()?.observe(viewLifecycleOwner, Observer<CaldeTorViewModel.TipData> {
             if (it != null){
-                ua154.㠰("FaceIdentifyingFragment","onTipsResult:$it")
+                Logger2.i("FaceIdentifyingFragment","onTipsResult:$it")
                 // Tips and events change only when the tip type changes, so per-frame emissions of
                 // the same type are not reported again. Face rects still update on every emission.
                 if (tipType != it.type){
@@ -241,13 +241,13 @@ class FaceIdentifyingFragment : BaseFragment() {
                             // Restart stays disabled while no single face is in frame;
                             // TipType.NORMAL enables it again.
                             requireView().findViewById<TextView>(R.id.tv_identify_restart).isEnabled = false
-                            tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", currentState, "1")
+                            tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", currentState, "1")
                         }
                         CaldeTorViewModel.TipType.MULTI_FACE -> {
                             requireView().findViewById<TextView>(R.id.tv_face_not_find_tips).visibility = View.VISIBLE
                             requireView().findViewById<TextView>(R.id.tv_face_not_find_tips).text = getString(2131690618)
                             requireView().findViewById<TextView>(R.id.tv_identify_restart).isEnabled = false
-                            tv.athena.core.axis.u605b.䝞.䝞(IWellato::class.java)?.sendEvent("21301", "0003", currentState, "2")
+                            tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0003", currentState, "2")
                         }
                         CaldeTorViewModel.TipType.NORMAL -> {
                             requireView().findViewById<TextView>(R.id.tv_face_not_find_tips).visibility = View.GONE
@@ -318,7 +318,7 @@ class FaceIdentifyingFragment : BaseFragment() {
         resetFaceRects()
         if (list != null){
             if (list.size <= 1){
-                ua154.㠰("FaceIdentifyingFragment","showFaceRect,size<=1,not handle")
+                Logger2.i("FaceIdentifyingFragment","showFaceRect,size<=1,not handle")
                 return
             }
             list.forEachIndexed { index, data ->
@@ -329,7 +329,7 @@ class FaceIdentifyingFragment : BaseFragment() {
                 // abs keeps the size positive even if the corners arrive swapped.
                 val width = abs(right-left).toInt()
                 val height = abs(bottom-top).toInt()
-                ua154.㠰("FaceIdentifyingFragment","addFaceRect,left:$left,top:$top,right:$right,bottom:$bottom,width:$width,height:$height")
+                Logger2.i("FaceIdentifyingFragment","addFaceRect,left:$left,top:$top,right:$right,bottom:$bottom,width:$width,height:$height")
                 val child = requireView().findViewById<RadiusFrameLayout>(R.id.fl_face_rect).getChildAt(index)
                 val params = child.layoutParams as ViewGroup.MarginLayoutParams
                 params.width = width
@@ -366,7 +366,7 @@ class FaceIdentifyingFragment : BaseFragment() {
         viewModel?.stopDetect()
         viewModel?.cancelTimer()
         viewModel?.releaseResources()
-        tv.athena.core.sly.u605b.䝞.㠰(this)
+        tv.athena.core.sly.Sly.unsubscribe(this)
         // The ViewModel outlives this view because it is activity-scoped, so it is cleared here
         // after the camera, detection and timer have stopped.
         viewModel?.clear()

@@ -24,10 +24,10 @@ public class `FaceIdentifyingFragment$$SlyBinder`(fragment: FaceIdentifyingFragm
         this.messageDispatcher = messageDispatcher
     }
     
-    override fun messages(): ArrayList<SlyBridge.u605b> {
-        var array = ArrayList<SlyBridge.u605b>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        var array = ArrayList<SlyBridge.Subscription>()
         // The only message this binder subscribes to.
-        array.add(SlyBridge.u605b(AppBackgroundForegroundEvent::class.java, true, false, 0L))
+        array.add(SlyBridge.Subscription(AppBackgroundForegroundEvent::class.java, true, false, 0L))
         return array
     }
     

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.caldetor.R
-import logging.Logger
+import app.log3.Logger2
 
 class CaldeTorAnimateView @JvmOverloads constructor(
     context: Context,
@@ -42,7 +42,7 @@ class CaldeTorAnimateView @JvmOverloads constructor(
     }
 
     fun updateView(type: Type, action: Action) {
-        Logger.info(TAG, "updateView,type:$type,action:$action,currentType:$currentType,currentAction:$currentAction")
+        Logger2.info(TAG, "updateView,type:$type,action:$action,currentType:$currentType,currentAction:$currentAction")
         if (type == currentType && action == currentAction) {
             // 状态未变化时不更新
             return

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.caldetor.api.ICaldeTorService.CaldeTorTipsDialogDat
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.live.utils.DimensUtils
 
 /**
@@ -65,14 +65,14 @@ class CaldeTorTipsDialog : BaseDialog() {
 
     private fun setupActions() {
         // Exposure event, sent each time the view is created. A null from is reported as "1".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "21301",
             "0007",
             (from?.value ?: 1).toString()
         )
         // The close button reports "2" as the last field, and the confirm button reports "1".
         setNoDoubleClickListener(requireView().findViewById<ImageView>(R.id.iv_close)) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301",
                 "0008",
                 (from?.value ?: 1).toString(),
@@ -81,14 +81,14 @@ class CaldeTorTipsDialog : BaseDialog() {
             dismissAllowingStateLoss()
         }
         setNoDoubleClickListener(requireView().findViewById<TextView>(R.id.tv_confirm)) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301",
                 "0008",
                 (from?.value ?: 1).toString(),
                 "1"
             )
             // Opens the face identification page before this dialog is dismissed.
-            ServiceHub.getService(ICaldeTorService::class.java)
+            Axis.getService(ICaldeTorService::class.java)
                 ?.toCaldeTorPageWithDefaults(activity, ICaldeTorService.From.ME)
             dismissAllowingStateLoss()
         }

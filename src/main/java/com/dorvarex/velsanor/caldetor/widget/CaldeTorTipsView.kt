@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import crash.trycatch.tryCatch
-import log.Logger
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 
 /**
@@ -71,11 +71,11 @@ class CaldeTorTipsView @JvmOverloads constructor(
 
     //供外部更新显示状态调用的方法
     fun updateState(state: State) {
-        Logger.info(TAG, "state:$state,currentState:$currentState")
+        Logger2.info(TAG, "state:$state,currentState:$currentState")
         // Repeating the same state is ignored, so a looping SVGA is not restarted from its first
         // frame.
         if (currentState == state) {
-            Logger.info(TAG, "currentState == state")
+            Logger2.info(TAG, "currentState == state")
             return
         }
         when (state) {
@@ -203,7 +203,7 @@ class CaldeTorTipsView @JvmOverloads constructor(
             // still running.
             SVGAParser(context!!).decodeFromAssets(assertSvga, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    Logger.info(TAG, "parse complete,animatorSet?.isAnimatorSetRunning:$isAnimatorSetRunning")
+                    Logger2.info(TAG, "parse complete,animatorSet?.isAnimatorSetRunning:$isAnimatorSetRunning")
                     if (isAnimatorSetRunning) {
                         pauseVideoItem = videoItem
                     } else {
@@ -212,11 +212,11 @@ class CaldeTorTipsView @JvmOverloads constructor(
                 }
 
                 override fun onError() {
-                    Logger.error(TAG, "decodeFromAssets error")
+                    Logger2.error(TAG, "decodeFromAssets error")
                 }
             })
         }, {
-            Logger.errorFormatWithThrowable(TAG, "playSvga error", it)
+            Logger2.errorFormatWithThrowable(TAG, "playSvga error", it)
         })
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.caldetor.R
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.RtlUtil
-import log.Logger
+import app.log3.Logger2
 import java.util.Collections
 import java.util.LinkedList
 import tv.athena.live.utils.DimensUtils
@@ -50,7 +50,7 @@ class RollTextView @JvmOverloads constructor(
      * 供外部调用的显示或则隐藏view的方法
      */
     fun updateContent(show: Boolean, content: String, color: Int) {
-        Logger.info(TAG, "updateContent,show:$show,content:$content,color:$color,lastContent:${findViewById<TextView>(R.id.tv_text).text}")
+        Logger2.info(TAG, "updateContent,show:$show,content:$content,color:$color,lastContent:${findViewById<TextView>(R.id.tv_text).text}")
         if (show) {
             visibility = View.VISIBLE
             // Only the text currently on screen is compared. An equal message already waiting in
@@ -74,7 +74,7 @@ class RollTextView @JvmOverloads constructor(
         // message is waiting. Otherwise the message waits for onAnimationEnd.
         if (mAnimatorSet == null || (!isAnimatorRunning && mMessageList.size > 0)) {//已执行完
             val contentBean = mMessageList.removeAt(0)
-            Logger.info(TAG, "showContent,start show $contentBean")
+            Logger2.info(TAG, "showContent,start show $contentBean")
             mAnimatorSet?.cancel()
             if (mAnimatorSet == null) {
                 mAnimatorSet = AnimatorSet()
@@ -113,7 +113,7 @@ class RollTextView @JvmOverloads constructor(
             mAnimatorSet?.duration = 1000
             mAnimatorSet?.start()
         } else {
-            Logger.info(TAG, "showContent,isAnimatorRunning || mMessageList.size <= 0")
+            Logger2.info(TAG, "showContent,isAnimatorRunning || mMessageList.size <= 0")
         }
     }
 

@@ -19,7 +19,7 @@ import com.yy.certify.utils.YYSDKLog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import logging.Logger2
+import app.log3.Logger2
 import services.ServiceProvider
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.NetworkUtils
 import tv.athena.util.toast.ToastHolder
 
@@ -84,7 +84,7 @@ class ChatInputBottomBar @JvmOverloads constructor(
      * Only the bar's label changes. The dialog still opens with the default hint, not chatHint.
      */
     fun updateChatHint(hint: String) {
-        KLog.i(TAG, "updateChatHint $hint")
+        Logger2.i(TAG, "updateChatHint $hint")
         chatHint = hint
         findViewById<TextView>(R.id.chat_input)?.run {
             this.text = chatHint

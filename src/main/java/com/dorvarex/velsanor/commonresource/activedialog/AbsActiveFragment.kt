@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.commonresource.activedialog
 
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 
 abstract class AbsActiveFragment: AbsBaseFragment() {

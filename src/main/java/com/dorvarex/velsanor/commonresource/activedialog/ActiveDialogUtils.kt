@@ -28,7 +28,7 @@ import scene.ProfileScene
 import scene.QuickMatchScene
 import scene2.SelfScene
 import app.account.AccountManager
-import log.Logger
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import service.ServiceLoader
 import tv.athena.core.sly.Sly
@@ -127,7 +127,7 @@ object ActiveDialogUtils {
     fun updateUnicastConfig(unicast: RenleRaMission.PopUpWindowsConfigUniCast) {
         val list = unicast.list
         if (list.isNullOrEmpty()) {
-            Logger.info(TAG, "updateUnicastConfig list null")
+            Logger2.info(TAG, "updateUnicastConfig list null")
             return
         }
         // Type 1 marks unicast configs. These are kept only in memory and are never written to
@@ -139,8 +139,8 @@ object ActiveDialogUtils {
                 ToastWrapUtil.showToast("收到弹窗单播:${configData.list[0].id}")
             }
         }
-        Sly.postMessage(ActiveDialogConfigUpdateEvent())
-        Logger.info(TAG,"ActiveDialogConfigUpdateEvent data:$configData")
+        Sly.post(ActiveDialogConfigUpdateEvent())
+        Logger2.info(TAG,"ActiveDialogConfigUpdateEvent data:$configData")
     }
 
     /**
@@ -165,7 +165,7 @@ object ActiveDialogUtils {
      * 收到界面展示通知
      */
     fun onDialogShow(uniqueId: String) {
-        Logger.info(TAG, "onDialogShow $uniqueId")
+        Logger2.info(TAG, "onDialogShow $uniqueId")
         synchronized(fetchedConfigs) {
             val uid = AccountManager.getCurrentUserId()
             fetchedConfigs[uid]?.let { configData ->
@@ -220,7 +220,7 @@ object ActiveDialogUtils {
 
     private suspend fun fetchActiveDialogConfigInternal(uid: Long) {
         if (!isConfigStale()) {
-            Logger.info(TAG, "fetchActiveDialogConfig disable:$uid")
+            Logger2.info(TAG, "fetchActiveDialogConfig disable:$uid")
             return
         }
         val request = ServiceRequest().apply {
@@ -233,13 +233,13 @@ object ActiveDialogUtils {
             { RenleRaMission.GetPopUpWindowsConfigResp() },
             { it.code },
             { it.message })
-        Logger.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess()}")
+        Logger2.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess()}")
         // A response that arrives after the account has changed is dropped. lastFetchTime moves
         // only on success for the same uid, so a failed request leaves the data stale and the next
         // call fetches again.
         if (response.isSuccess() && uid == AccountManager.getCurrentUserId()) {
             val responseData = response.getOrNull()
-            Logger.info(TAG, "fetchActiveDialogConfig resp:$responseData")
+            Logger2.info(TAG, "fetchActiveDialogConfig resp:$responseData")
             lastFetchTime = System.currentTimeMillis()
             // An empty or missing list clears both the stored JSON and the in-memory entry for
             // this uid.
@@ -265,8 +265,8 @@ object ActiveDialogUtils {
                     }
                 }
                 saveConfigs(uid, configData)
-                Sly.postMessage(ActiveDialogConfigUpdateEvent())
-                Logger.info(TAG,"ActiveDialogConfigUpdateEvent size:${configData.list.size}")
+                Sly.post(ActiveDialogConfigUpdateEvent())
+                Logger2.info(TAG,"ActiveDialogConfigUpdateEvent size:${configData.list.size}")
             }
         }
     }
@@ -342,7 +342,7 @@ object ActiveDialogUtils {
                 // The last saved configs are restored, so show counts survive a restart before the
                 // fetch completes. Stored JSON without a list removes the entry.
                 it.getString(uidKey)?.let { data ->
-                    Logger.info(TAG,"resetMapOnLogin fetchConfigAfterRemap:$fetchConfigAfterRemap normal data:$data")
+                    Logger2.info(TAG,"resetMapOnLogin fetchConfigAfterRemap:$fetchConfigAfterRemap normal data:$data")
                     val configs = JsonUtil.fromJson(data, ActiveDialogConfigData::class.java)
                     if (configs?.list != null) {
                         fetchedConfigs[uid] = configs
@@ -376,7 +376,7 @@ object ActiveDialogUtils {
      * 页面可见时，为该标签下可展示的配置启动弹窗计时
      */
     fun onWindowResume(activeDialogTag: String, viewLifecycleOwner: LifecycleOwner): MutableList<Job>? {
-        Logger.info(TAG, "onWindowResume: $activeDialogTag")
+        Logger2.info(TAG, "onWindowResume: $activeDialogTag")
         val currentUserEnable = canShowActiveDialog()
         val configList = getConfigsByTag(activeDialogTag)
         // Null when the tag has no configs. onWindowInvisible accepts null.
@@ -387,10 +387,10 @@ object ActiveDialogUtils {
         configList.forEach { config ->
             val canClockRun = canShowConfig(config, currentUserEnable)
             if (!canClockRun) {
-                Logger.info(TAG,"onWindowVisible canClockRun false")
+                Logger2.info(TAG,"onWindowVisible canClockRun false")
                 return@forEach
             }
-            Logger.info(TAG,"onWindowVisible config:$config")
+            Logger2.info(TAG,"onWindowVisible config:$config")
             // The delay runs first, then whenResumed suspends until the owner is resumed again.
             // onWindowInvisible cancels these jobs, which drops any dialog still pending.
             val job = viewLifecycleOwner.lifecycleScope.launch {
@@ -416,7 +416,7 @@ object ActiveDialogUtils {
             AccountManager.isLoggedIn() && (currentUserEnable || (config.enableNewUserPeriod
                 ?: 0) > 0)
         if (!isUserEnabled) {
-            Logger.info(TAG,"onWindowVisible currentUserEnable false")
+            Logger2.info(TAG,"onWindowVisible currentUserEnable false")
             return false
         }
         val now = System.currentTimeMillis()
@@ -441,7 +441,7 @@ object ActiveDialogUtils {
     }
 
     fun onWindowInvisible(activeDialogTag: String, jobs: MutableList<Job>?) {
-        Logger.info(TAG,"onWindowInvisible tag:$activeDialogTag size: ${jobs?.size}")
+        Logger2.info(TAG,"onWindowInvisible tag:$activeDialogTag size: ${jobs?.size}")
         jobs?.forEach {
             it.cancel()
         }
@@ -469,7 +469,7 @@ object ActiveDialogUtils {
 
     private fun showInterceptor(bundle: Bundle?): Boolean {
         if(bundle == null){
-            Logger.info(TAG, "showInterceptor bundle null")
+            Logger2.info(TAG, "showInterceptor bundle null")
             return true
         }
         val ownerUid = bundle.getLong("UID", 0)
@@ -477,13 +477,13 @@ object ActiveDialogUtils {
         // UID is the account that enqueued the dialog. After a switch of account, or with no login
         // (0), the dialog is blocked.
         if(AccountManager.getCurrentUserId() != ownerUid || ownerUid == 0L ){
-            Logger.info(TAG, "showInterceptor not login ownerUid:$ownerUid")
+            Logger2.info(TAG, "showInterceptor not login ownerUid:$ownerUid")
             return true
         }
         val uniqueId = bundle.getString("UNIQUE_ID","")
         val config = findConfigByUniqueId(uniqueId)
         if(config ==null){
-            Logger.info(TAG, "showInterceptor config is null")
+            Logger2.info(TAG, "showInterceptor config is null")
             return true
         }
         // The limits are checked again when the queue runs the task, because counts may have
@@ -491,7 +491,7 @@ object ActiveDialogUtils {
         // so tooFast is false. Every branch logged as a reason not to show returns true.
         val tooFast = System.currentTimeMillis() - config.showedTime < config.popoverInterval * 60 * 1000L
         if(tooFast || config.popoverFrequency <= config.showedCount ){
-            Logger.info(TAG, "showInterceptor tooFast:$tooFast,popoverFrequency:${config.popoverFrequency} , showedCount:${config.showedCount}")
+            Logger2.info(TAG, "showInterceptor tooFast:$tooFast,popoverFrequency:${config.popoverFrequency} , showedCount:${config.showedCount}")
             return true
         }
         // With no live activity, this returns false and skips the chat and recording checks.
@@ -502,35 +502,35 @@ object ActiveDialogUtils {
                 ServiceLoader.load(IIMChatService::class.java)?.getCurrentChatUid() != targetUid &&
                 targetUid >0L
         if(isRecording){
-            Logger.info(TAG, "showInterceptor currentChatUid not equal as targetUid:$targetUid")
+            Logger2.info(TAG, "showInterceptor currentChatUid not equal as targetUid:$targetUid")
             return true
         }
         val isRecording2 = ServiceLoader.load(IMediaService::class.java)?.getAudioRecorderState(context) == AudioRecordState.RECORDING
         if(isRecording2){
-            Logger.info(TAG, "showInterceptor isRecording true")
+            Logger2.info(TAG, "showInterceptor isRecording true")
         }
         return isRecording2
     }
 
     private fun showActiveDialog(config: ActiveDialogConfig) {
-        Logger.info(TAG, "showActiveDialog config:$config")
+        Logger2.info(TAG, "showActiveDialog config:$config")
         if(!AccountManager.isLoggedIn()){
-            Logger.info(TAG,"showActiveDialog not login")
+            Logger2.info(TAG,"showActiveDialog not login")
             return
         }
         if (config.endTime < System.currentTimeMillis()) {
-            Logger.info(TAG,"showActiveDialog 活动已结束,不展示")
+            Logger2.info(TAG,"showActiveDialog 活动已结束,不展示")
             return
         }
         if (config.skipUrl.isEmpty()) {
-            Logger.info(TAG,"showActiveDialog skipurl null")
+            Logger2.info(TAG,"showActiveDialog skipurl null")
             return
         }
 
         // Tags missing from sceneClassByTag are never enqueued.
         val dialogClz = sceneClassByTag[config.activeDialogTag]
         if(dialogClz ==null){
-            Logger.info(TAG,"showActiveDialog scene null ")
+            Logger2.info(TAG,"showActiveDialog scene null ")
             return
         }
         if(AppContextUtil.isDebug && PreferenceHelper.getInstance().getBooleanOrDefault("active_dialog_tips_switch", false)){

@@ -37,7 +37,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.opensource.svgaplayer.SVGAImageView
 
-import log.Logger
+import app.log3.Logger2
 import service.ServiceHelper
 import ueaf.WebViewUiClient
 
@@ -89,7 +89,7 @@ class CommonActiveDialog : BaseDialog() {
             STYLE_NO_FRAME,
             R.style.commonresource_activitydialog
         )
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -120,8 +120,8 @@ class CommonActiveDialog : BaseDialog() {
     override fun onDestroy() {
         super.onDestroy()
 
-        Sly.ᇍ(this)
-        Logger.i(dialogTag, "onDestroy ")
+        Sly.unsubscribe(this)
+        Logger2.i(dialogTag, "onDestroy ")
         ServiceHelper.getService(IWellato::class.java)?.sendEvent(
             "518022",
             "2006",
@@ -171,7 +171,7 @@ class CommonActiveDialog : BaseDialog() {
         activity = getActivity()
         val sw = ScreenUtils2.getScreenWidth()
         val sh = ScreenUtils2.getScreenHeight()
-        Logger.i(dialogTag, "initViews sw:$sw, sh:$sh arguments:$arguments")
+        Logger2.i(dialogTag, "initViews sw:$sw, sh:$sh arguments:$arguments")
 
         arguments?.let {
             uniqueId = it.getString("UNIQUE_ID", "0")
@@ -253,7 +253,7 @@ class CommonActiveDialog : BaseDialog() {
         // Set before dismiss so the close event sent in onDestroy reports a jump.
         clickStatus = "1"
         dismiss()
-        ServiceHelper.getService(IUriService::class.java)?.handlerUriWithParam(skipUrl)
+        ServiceHelper.getService(IUriService::class.java)?.handlerUri(skipUrl)
     }
 
     private fun onCloseClick(v: View) {
@@ -278,26 +278,26 @@ class CommonActiveDialog : BaseDialog() {
             if (host == ServiceHelper.getService(IUriService::class.java)?.getWebHost()) {
                 url = url.substringAfter("?url=")
             }
-            webFragment = ServiceHelper.getService(IWebViewService::class.java)?.newWebViewFragment(url)
+            webFragment = ServiceHelper.getService(IWebViewService::class.java)?.getWebViewFragment(url)
             webFragment?.setWebViewUIClient(object : WebViewUiClient() {
                 override fun shouldOverrideUrlLoading(
                     iWebView: IWebProxy?,
                     url: String
                 ): Boolean {
-                    Logger.i(dialogTag, "shouldOverrideUrlLoading $url")
+                    Logger2.i(dialogTag, "shouldOverrideUrlLoading $url")
                     return false
                 }
 
                 override fun onPageStarted(url: String, favicon: Bitmap?) {
-                    Logger.i(dialogTag, "onPageStarted $url")
+                    Logger2.i(dialogTag, "onPageStarted $url")
                 }
 
                 override fun onReceivedTitle(title: String) {
-                    Logger.i(dialogTag, "onReceivedTitle $title")
+                    Logger2.i(dialogTag, "onReceivedTitle $title")
                 }
 
                 override fun onPageFinished(url: String) {
-                    Logger.i(dialogTag, "onPageFinished url $url")
+                    Logger2.i(dialogTag, "onPageFinished url $url")
                     // Callbacks can still arrive after the dialog is detached; dismissing or
                     // touching the loader then is skipped.
                     if (!this@CommonActiveDialog.isAdded) {
@@ -315,14 +315,14 @@ class CommonActiveDialog : BaseDialog() {
                 }
 
                 override fun onReceivedError(errorCode: Int, description: CharSequence?) {
-                    Logger.i(dialogTag, "onReceivedError")
+                    Logger2.i(dialogTag, "onReceivedError")
                     loadError = true
                     // The description is logged only from API 23 up; older versions log the URL
                     // instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Logger.error(dialogTag, "load page error: $description, code: $errorCode")
+                        Logger2.error(dialogTag, "load page error: $description, code: $errorCode")
                     } else {
-                        Logger.error(dialogTag, "load page error url: $skipUrl")
+                        Logger2.error(dialogTag, "load page error url: $skipUrl")
                     }
                 }
             })
@@ -378,7 +378,7 @@ class CommonActiveDialog : BaseDialog() {
             // 1.弹框且不可取消: 禁止返回
             // 2.弹框且可取消: 关闭
             // 3.弹窗: 按两次退出当前界面
-            Logger.i(dialogTag, "onBackPressed")
+            Logger2.i(dialogTag, "onBackPressed")
             if (popType == 0 && cancelable == 0) {
                 return
             }

@@ -24,10 +24,10 @@ class `CommonActiveDialog$$SlyBinder`(dialog: CommonActiveDialog, private val me
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val result = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val result = ArrayList<SlyBridge.Subscription>()
         // This is the only message type this binder declares.
-        result.add(SlyBridge.u10f7(CommonActiveDialogCloseEvent::class.java, true, false, 0L))
+        result.add(SlyBridge.Subscription(CommonActiveDialogCloseEvent::class.java, true, false, 0L))
         return result
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import applog.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.dp
@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import java.io.Serializable
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Dialog with title, body text and confirm and cancel buttons. Its settings come only from
@@ -209,12 +209,12 @@ class CommonDialog : BaseDialog(), IDialog {
 
             if (!TextUtils.isEmpty(this@CommonDialog.params?.title)) {
                 contentView?.setTextColor(
-                    u1767.ᔊ().resources.getColor(R.color.text_1_666666)
+                    AppContextUtil.getAppContext().resources.getColor(R.color.text_1_666666)
                 )
                 contentView?.textSize = 14f
             } else {
                 contentView?.setTextColor(
-                    u1767.ᔊ().resources.getColor(R.color.text_0_1d1d1d)
+                    AppContextUtil.getAppContext().resources.getColor(R.color.text_0_1d1d1d)
                 )
                 contentView?.textSize = 16f
             }
@@ -239,12 +239,12 @@ class CommonDialog : BaseDialog(), IDialog {
 
             if (!TextUtils.isEmpty(this@CommonDialog.params?.title)) {
                 contentView?.setTextColor(
-                    u1767.ᔊ().resources.getColor(R.color.text_1_666666)
+                    AppContextUtil.getAppContext().resources.getColor(R.color.text_1_666666)
                 )
                 contentView?.textSize = 14f
             } else {
                 contentView?.setTextColor(
-                    u1767.ᔊ().resources.getColor(R.color.text_0_1d1d1d)
+                    AppContextUtil.getAppContext().resources.getColor(R.color.text_0_1d1d1d)
                 )
                 contentView?.textSize = 16f
             }
@@ -363,7 +363,7 @@ class CommonDialog : BaseDialog(), IDialog {
 
     override fun setDismissListener(listener: () -> Unit) {
         this.mDismissListener = listener
-        Logger.info("ConfirmDialog", "setDismissListener mDismissListener")
+        Logger2.info("ConfirmDialog", "setDismissListener mDismissListener")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -379,7 +379,7 @@ class CommonDialog : BaseDialog(), IDialog {
             ): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (this@CommonDialog.params != null && this@CommonDialog.params?.canceledOnTouchOutside == true) {
-                        Logger.info("ConfirmDialog", "onKeyCodeBack")
+                        Logger2.info("ConfirmDialog", "onKeyCodeBack")
                         this@CommonDialog.mCancelListener?.onCancel()
                         this@CommonDialog.dismiss()
                     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.richtext.api.IRichTextService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Configured by setting the public vars before showing. They are not stored in arguments, so they
@@ -71,7 +71,7 @@ class CommonSingleDialog : BaseDialog() {
             if(useRichText) {
                 // If the service is unavailable, tv_content is still made visible but gets no
                 // text.
-                ServiceHub.getService(IRichTextService::class.java)?.showRichTextDefault(requireContext(),  requireView().findViewById(R.id.tv_content), content)
+                Axis.getService(IRichTextService::class.java)?.showRichTextDefault(requireContext(),  requireView().findViewById(R.id.tv_content), content)
             }else {
                 requireView().findViewById<TextView>(R.id.tv_content).text = content
             }

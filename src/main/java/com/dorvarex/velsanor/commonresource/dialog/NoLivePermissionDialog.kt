@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 
 class NoLivePermissionDialog : BaseDialog() {
@@ -166,7 +166,7 @@ class NoLivePermissionDialog : BaseDialog() {
                                 .setText(R.string.start_live_goto_certification)
                             // The event is sent only for 222, and it is skipped when no IWellato is
                             // registered.
-                            var iWellato = ServiceLocator.INSTANCE_HOLDER.get(IWellato::class.java);
+                            var iWellato = Axis.getService(IWellato::class.java);
                             iWellato?.sendEvent("30501", "0002")
                         }
                         223 -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
-import com.hjq.permissions.u151c
+import com.hjq.permissions.XXPermissions
 import com.ysbing.ypermission.u15ca
 import kotlinx.android.synthetic.main.dialog_pemission_deny.*
 import tv.athena.util.ResourceUtil
@@ -47,8 +47,8 @@ class PermissionDenyDialog : BaseDialog() {
      * listeners.
      */
     fun updatePermissionIcons() {
-        val canReadPhone = u151c.ᇍ(requireContext(), android.Manifest.permission.READ_PHONE_STATE)
-        val canReadStorage = u151c.ᇍ(requireContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val canReadPhone = XXPermissions.isGranted(requireContext(), android.Manifest.permission.READ_PHONE_STATE)
+        val canReadStorage = XXPermissions.isGranted(requireContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         iv_phone.setImageResource(if (canReadPhone) R.drawable.ico_permission_deny_ok else R.drawable.ico_permission_deny_un)
         iv_storage.setImageResource(if (canReadStorage) R.drawable.ico_permission_deny_ok else R.drawable.ico_permission_deny_un)
         tv_deny.setNoDoubleClickListener {

@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.google.gson.Gson
 
-import logging.Logger
+import app.log3.Logger2
 import trycatch.TryCatchUtil
 import tv.athena.util.AppContextUtil
 
@@ -58,7 +58,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.info(getDialogTag(), "StringValidityDialog show")
+        Logger2.info(getDialogTag(), "StringValidityDialog show")
 
         recyclerView = view.findViewById(R.id.rv_test)
         errorView = view.findViewById(R.id.tv_error)

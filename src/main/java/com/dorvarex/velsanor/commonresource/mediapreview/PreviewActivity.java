@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity;
 import com.dorvarex.velsanor.framework.util.UriUtils;
 import com.dorvarex.velsanor.framework.util.ToastUtil;
 
-import applog.AppLog;
+import app.log3.Logger2;
 
 import java.io.File;
 import java.util.List;
@@ -227,7 +227,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     public final void initImage(View rootView, MediaEntry entry) {
-        AppLog.info("PreviewActivity", "initImage view: " + rootView + "  type： " + entry.getType());
+        Logger2.info("PreviewActivity", "initImage view: " + rootView + "  type： " + entry.getType());
         PhotoView photoView = (PhotoView) rootView.findViewById(R.id.ivPreview);
         GlideUtilsKt.INSTANCE.loadWithThumbnail(photoView, R.drawable.avatar_loading_default_pic, entry.getThumbnailUrl(), entry.getPhotoUrl());
         if (photoView != null) {
@@ -237,12 +237,12 @@ public class PreviewActivity extends BaseActivity {
     }
 
     public final void initVideo(final View rootView, MediaEntry entry) {
-        AppLog.info("PreviewActivity", "initVideo view: " + rootView + "  type： " + entry.getType());
+        Logger2.info("PreviewActivity", "initVideo view: " + rootView + "  type： " + entry.getType());
         MediaController ctrl = new MediaController(rootView.getContext());
 
         ImageView ivPreview = (ImageView) rootView.findViewById(R.id.imageView);
         if (ivPreview == null) {
-            AppLog.info("PreviewActivity", "imageView is null");
+            Logger2.info("PreviewActivity", "imageView is null");
             return;
         }
 
@@ -262,7 +262,7 @@ public class PreviewActivity extends BaseActivity {
 
         // A video that is the only entry starts playing without a tap.
         if (adapter != null && adapter.getCount() == 1) {
-            AppLog.info("PreviewActivity", "only one video,play now");
+            Logger2.info("PreviewActivity", "only one video,play now");
             playVideo(rootView, btnVideo, entry);
         }
     }

@@ -39,8 +39,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * The object holds a View and a WindowManager; both come from the application context, not from an
@@ -57,8 +57,8 @@ object FloatWindowParamManager : CountDownTask.Callback {
     private var videoAudioShowing = false
 
     fun showFloatView(info: FloatWindowParam) {
-        val isTeen = ServiceHub.ServiceLocator.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
-        Logger.info(TAG, "showFloatView info $info ${Thread.currentThread()}")
+        val isTeen = Axis.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
+        Logger2.info(TAG, "showFloatView info $info ${Thread.currentThread()}")
 
         // While a quick-match window is up, every other request is dropped, so nothing can replace
         // it.
@@ -117,13 +117,13 @@ object FloatWindowParamManager : CountDownTask.Callback {
             if (info.floatWindowType != FloatWindowType.IM) {
                 cancelTimers()
             }
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0001", getWellatoType())
+            Axis.getService(IWellato::class.java)?.sendEvent("59006", "0001", getWellatoType())
         } catch (e: Exception) {
-            Logger.info(TAG, "showFloatView with exception $e.")
+            Logger2.info(TAG, "showFloatView with exception $e.")
             if (e is WindowManager.BadTokenException) {
                 val property = Property()
                 property.putString("BadTokenPhone", Build.MODEL)
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
+                Axis.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
             }
         }
     }
@@ -179,10 +179,10 @@ object FloatWindowParamManager : CountDownTask.Callback {
         nickName?.text = info.nickName
         invitationText?.text = info.content
         accept?.setClickListener {
-            Logger.info(TAG, "call accept")
+            Logger2.info(TAG, "call accept")
             // Sent before removeFloatView clears currentType, so the type reflects the window that
             // was tapped.
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getWellatoType())
+            Axis.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getWellatoType())
             removeFloatView()
             setTopApp(context, info)
         }
@@ -202,8 +202,8 @@ object FloatWindowParamManager : CountDownTask.Callback {
         nickName?.text = info.nickName
         invitationText?.text = info.content
         floatView.setClickListener {
-            Logger.info(TAG, "im accept")
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getWellatoType())
+            Logger2.info(TAG, "im accept")
+            Axis.getService(IWellato::class.java)?.sendEvent("59006", "0002", "1", getWellatoType())
             removeFloatView()
             setTopApp(context, info)
         }
@@ -221,7 +221,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                 val runningTasks: List<ActivityManager.RunningTaskInfo?> = RunningProcessHelper.getRunningTasks(activityManager, 100)
                 for (taskInfo in runningTasks) {
                     if (taskInfo!!.topActivity?.packageName == context.packageName) {
-                        Logger.info(TAG, (info.floatWindowType === FloatWindowType.IM).toString())
+                        Logger2.info(TAG, (info.floatWindowType === FloatWindowType.IM).toString())
                         // Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME.
                         activityManager.moveTaskToFront(taskInfo.id, 1)
                         topAppJob?.cancel()
@@ -231,7 +231,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                             // earlier retry job is cancelled first, so only one loop runs.
                             repeat(3) {
                                 delay(1200)
-                                Logger.info(TAG, "moveTaskToFront ${BasicConfig.isBackground()}")
+                                Logger2.info(TAG, "moveTaskToFront ${BasicConfig.isBackground()}")
                                 if (BasicConfig.isBackground()) {
                                     activityManager.moveTaskToFront(taskInfo.id, 1)
                                 } else {
@@ -240,7 +240,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                             }
                         }
                         if (info.floatWindowType == FloatWindowType.IM) {
-                            ServiceHub.ServiceLocator.getService(IUriService::class.java)?.handlerUriWithFlagsNoExtra((info as IMFloatWindowParam).skiplink, true)
+                            Axis.getService(IUriService::class.java)?.handlerUri((info as IMFloatWindowParam).skiplink, true)
                         } else if (info.floatWindowType == FloatWindowType.VIDEO || info.floatWindowType == FloatWindowType.AUDIO) {
                             // Stays true until reset() is called.
                             videoAudioShowing = true
@@ -249,7 +249,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                     }
                 }
             } catch (e: Exception) {
-                Logger.error(TAG, "setTopApp Exception $e")
+                Logger2.error(TAG, "setTopApp Exception $e")
             }
         }
     }
@@ -283,11 +283,11 @@ object FloatWindowParamManager : CountDownTask.Callback {
         // && binds tighter than ||. A message is queued if a view exists, or if the interval timer
         // is running. Only the latest message is kept.
         if (floatView != null || countDownTask?.tag == INTERVAL_TIMER_TAG && countDownTask?.isRunning.isTrueValue()) {
-            Logger.info(TAG, "disposeIMMessage - info")
+            Logger2.info(TAG, "disposeIMMessage - info")
             pendingParam = info
             return
         }
-        Logger.info(TAG, "disposeIMMessage - showFloatView")
+        Logger2.info(TAG, "disposeIMMessage - showFloatView")
         pendingParam = null
         showFloatView(info)
         startCountDown(getShowTime(), SHOW_TIMER_TAG)
@@ -313,7 +313,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
      * as the show timer.
      */
     override fun countDownFinish(tag: String?) {
-        Logger.info(TAG, "countDownFinish  $tag mIMFloatWindowParam $pendingParam")
+        Logger2.info(TAG, "countDownFinish  $tag mIMFloatWindowParam $pendingParam")
         if (tag == SHOW_TIMER_TAG) {
             removeFloatView()
         } else if (tag == INTERVAL_TIMER_TAG) {
@@ -346,14 +346,14 @@ object FloatWindowParamManager : CountDownTask.Callback {
         val config = AppConfigV2.get(AppConfigKey.IM_FLOAT_WINDOW_CONFIG, FloatWindowIMShowConfig::class.java)
         // Falls back to the default when the config or its field is missing.
         val mFloatWindowIntervalTime = config?.floatWindowIntervalTime ?: DEFAULT_STOP_INTERVAL_TIME
-        Logger.info(TAG, "mFloatWindowIntervalTime $mFloatWindowIntervalTime")
+        Logger2.info(TAG, "mFloatWindowIntervalTime $mFloatWindowIntervalTime")
         return mFloatWindowIntervalTime
     }
 
     private fun getShowTime(): Int {
         val config = AppConfigV2.get(AppConfigKey.IM_FLOAT_WINDOW_CONFIG, FloatWindowIMShowConfig::class.java)
         val mFloatWindowShowTime = config?.floatWindowShowTime ?: DEFAULT_STOP_SHOW_TIME
-        Logger.info(TAG, "mFloatWindowShowTime $mFloatWindowShowTime")
+        Logger2.info(TAG, "mFloatWindowShowTime $mFloatWindowShowTime")
         return mFloatWindowShowTime
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.WindowManager
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlin.math.abs
-import log.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class FloatWindowTouchListener(
     private val layoutParams: WindowManager.LayoutParams,
@@ -43,7 +43,7 @@ class FloatWindowTouchListener(
                 // above 100; otherwise it snaps back to 0,0.
                 if (abs(layoutParams.y) > view.height / 2) {
                     //到达移除的临界点，进行移除
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("59006","0002","2", FloatWindowParamManager.wellatoType)
+                    Axis.getService(IWellato::class.java)?.sendEvent("59006","0002","2", FloatWindowParamManager.wellatoType)
                     touchCancelCallback?.invoke()
                     FloatWindowParamManager.removeFloatView()
                 }else{

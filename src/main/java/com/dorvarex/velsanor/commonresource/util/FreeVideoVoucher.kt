@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.RenleRaPrivilege
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
@@ -50,7 +50,7 @@ object FreeVideoVoucher {
 
                     // Only this success path posts the event; both reset paths clear the state
                     // without notifying listeners.
-                    Sly.send(FreeVideoVoucherEvent(voucherAvailable))
+                    Sly.post(FreeVideoVoucherEvent(voucherAvailable))
                 }else{
                     voucherAvailable = false
                     voucherDuration = 0L

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.LogUtil2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Single process-wide instance, so only one Callback and one lifecycle owner are held at a time; a
@@ -31,7 +31,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     // Drops the registered callback once the owner is destroyed
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) {
-            LogUtil2.info(TAG, "lifecycle -> unRegisterPermissionCallback()")
+            Logger2.info(TAG, "lifecycle -> unRegisterPermissionCallback()")
             unRegisterPermissionCallback()
         }
     }
@@ -42,7 +42,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     ) {
         // Granting any one of the permissions counts as granted here, so the dialog is skipped.
         if (hasAnyPermissionGranted(*permission)) {
-            LogUtil2.info(TAG, "showPermissionLegalDialog $permission Granted")
+            Logger2.info(TAG, "showPermissionLegalDialog $permission Granted")
             callback.onGranted()
             return
         }
@@ -78,7 +78,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
         // An observer added to a destroyed lifecycle would never receive ON_DESTROY, so the
         // callback would stay registered.
         if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
-        LogUtil2.info(TAG, "registerPermissionCallback()")
+        Logger2.info(TAG, "registerPermissionCallback()")
         // Drops any earlier registration first, which removes its lifecycle observer and avoids
         // adding this listener twice.
         unRegisterPermissionCallback()
@@ -89,7 +89,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     }
 
     fun unRegisterPermissionCallback() {
-        LogUtil2.info(TAG, "unRegisterPermissionCallback()")
+        Logger2.info(TAG, "unRegisterPermissionCallback()")
         this.callback = null
         lcOwner?.lifecycle?.removeObserver(lifecycleObserver)
         this.lcOwner = null
@@ -97,13 +97,13 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     }
 
     fun checkPermission(activity: FragmentActivity?, permission: String): Boolean {
-        return ContextCompat.checkSelfPermission(u1767.ᔊ(), permission) ==
+        return ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), permission) ==
             PackageManager.PERMISSION_GRANTED
     }
 
     fun hasAnyPermissionGranted(vararg permissions: String): Boolean {
         permissions.forEach {
-            if (ContextCompat.checkSelfPermission(u1767.ᔊ(), it) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), it) == PackageManager.PERMISSION_GRANTED)
                 return true
         }
         return false
@@ -119,7 +119,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
     ): Boolean {
         var grantedCount = 0
         permissions.forEach {
-            if (ContextCompat.checkSelfPermission(u1767.ᔊ(), it) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), it) == PackageManager.PERMISSION_GRANTED) {
                 grantedCount++
                 if (!checkAll) return@forEach
             }
@@ -191,10 +191,10 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
                     if (cancel == 0) "" else AppContext.getString(cancel),
                     if (confirm == 0) "" else AppContext.getString(confirm)
                 )
-                LogUtil2.info(TAG, "permission show legal style")
+                Logger2.info(TAG, "permission show legal style")
             } else {
                 requestPermissions(activity, *permission)
-                LogUtil2.info(TAG, "permission show illegal style")
+                Logger2.info(TAG, "permission show illegal style")
             }
         } else {
             callback?.onSuccess()
@@ -259,12 +259,12 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
      * callback.
      */
     override fun hasPermission(requestCode: Int) {
-        LogUtil2.info(TAG, "hasPermission() requestCode: $requestCode")
+        Logger2.info(TAG, "hasPermission() requestCode: $requestCode")
         callback?.onSuccess()
     }
 
     override fun noPermission(requestCode: Int, neverAskAgain: Boolean) {
-        LogUtil2.info(
+        Logger2.info(
             TAG,
             "noPermission() requestCode: $requestCode, neverAskAgain: $neverAskAgain"
         )
@@ -289,7 +289,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             .confirmText(AppContext.getString(R.string.dynamic_entrance_permission_setting))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionUtil.openAppSettings(activity, u1767.ᔊ)
+                    PermissionUtil.openAppSettings(activity, AppContextUtil.getAppContext().packageName)
                 }
             })
             .hideCancel(true)
@@ -303,7 +303,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             .confirmText(AppContext.getString(R.string.dynamic_entrance_permission_setting))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionUtil.openAppSettings(activity, u1767.ᔊ)
+                    PermissionUtil.openAppSettings(activity, AppContextUtil.getAppContext().packageName)
                 }
             })
             .hideCancel(true)
@@ -317,7 +317,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             .confirmText(AppContext.getString(R.string.dynamic_entrance_permission_setting))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionUtil.openAppSettings(activity, u1767.ᔊ)
+                    PermissionUtil.openAppSettings(activity, AppContextUtil.getAppContext().packageName)
                 }
             })
             .hideCancel(true)
@@ -331,7 +331,7 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             .confirmText(AppContext.getString(R.string.dynamic_entrance_permission_setting))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionUtil.openAppSettings(activity, u1767.ᔊ)
+                    PermissionUtil.openAppSettings(activity, AppContextUtil.getAppContext().packageName)
                 }
             })
             .hideCancel(true)

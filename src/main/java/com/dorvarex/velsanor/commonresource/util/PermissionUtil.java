@@ -12,6 +12,7 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.LinkedList;
 import java.util.List;
+import app.log3.Logger2;
 
 public class PermissionUtil {
     public interface OnPermissionResult {

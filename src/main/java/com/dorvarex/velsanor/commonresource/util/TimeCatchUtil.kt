@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.commonresource.util
 
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.hiidostatis.defs.obj.Property
-import log.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 object TimeCatchUtil {
     val timeCatchMap = HashMap<TimeCatchType,TimeCatch>()
@@ -39,7 +39,7 @@ object TimeCatchUtil {
                         property.putString(listData[i].key, (listData[i].time - listData[0].time).toString())
                     }
                 }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(type.event,type.label,property)
+                Axis.getService(IWellato::class.java)?.sendEvent(type.event,type.label,property)
                 Logger2.info("TimeCatchUtil", "type:$type poll properties:${property.connectedPropertys}")
             }
         }

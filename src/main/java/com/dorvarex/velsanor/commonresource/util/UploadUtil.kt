@@ -16,9 +16,9 @@ import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.liveplatform.proto.nano.LpfConfig
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.util.AppContextUtil
 import tv.athena.util.FP
@@ -195,7 +195,7 @@ class UploadUtil {
                     ) {
                         function?.invoke(null)
                         // A transport failure reports the SDK result code instead of a local code.
-                        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.UPLOAD_OSS,
                             errorCode.sdkResultCode.toString()
                         )
@@ -231,7 +231,7 @@ class UploadUtil {
                         if (ossStsConfigs.isNullOrEmpty().isTrueValue()) {
                             Logger2.info("UploadUtil", "getOssStsV2 onMessageSuccess null fileObj")
                             function?.invoke(null)
-                            ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                            Axis.getService(IReportCode::class.java)?.reportReturnCode(
                                 ReportCodeURI.UPLOAD_OSS,
                                 "1001"
                             )
@@ -263,7 +263,7 @@ class UploadUtil {
                         e: Exception?
                     ) {
                         function?.invoke(null)
-                        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.UPLOAD_OSS,
                             errorCode.sdkResultCode.toString()
                         )
@@ -280,7 +280,7 @@ class UploadUtil {
                         if (FP.isEmpty(ossSts.fileObjs)) {
                             Logger2.debug("UploadUtil", "reqStsInfo getOssSts onMessageSuccess null fileObj")
                             function?.invoke(null)
-                            ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                            Axis.getService(IReportCode::class.java)?.reportReturnCode(
                                 ReportCodeURI.UPLOAD_OSS,
                                 "1001"
                             )
@@ -328,7 +328,7 @@ class UploadUtil {
 
                         // The report is sent after the callback, with the code from the upload
                         // result.
-                        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.UPLOAD_OSS,
                             it.field2
                         )
@@ -370,7 +370,7 @@ class UploadUtil {
                             callBack.onFail()
                         }
 
-                        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.UPLOAD_OSS,
                             result.field2
                         )

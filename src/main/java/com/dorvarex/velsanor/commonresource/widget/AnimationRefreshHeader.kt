@@ -54,7 +54,7 @@ class AnimationRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         LayoutInflater.from(context).inflate(R.layout.common_refresh_header, this, true)
-        minimumHeight = SizeUtils.ᝂ(80f)
+        minimumHeight = SizeUtils.dp2px(80f)
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {

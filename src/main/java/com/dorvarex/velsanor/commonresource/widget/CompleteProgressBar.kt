@@ -26,7 +26,7 @@ import com.yy.spf.proto.nano.SpfMission
 import kotlin.collections.listOf
 import kotlin.jvm.JvmOverloads
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.common.SizeUtils
 
@@ -144,7 +144,7 @@ class CompleteProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun updateMarkerMargins() {
-        KLog.info(TAG, "downViewWidth = $downViewWidth")
+        Logger2.info(TAG, "downViewWidth = $downViewWidth")
         // Markers are placed 40% in from the end edge, which is the 60% point from the start. For
         // example, a 500px width gives 200px.
         val marginValue = downViewWidth * 0.4f
@@ -216,7 +216,7 @@ class CompleteProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     @SuppressLint("SetTextI18n")
     fun setProgress(completeness: Int) {
         mCompleteness = completeness
-        KLog.info(TAG, "completeness = $completeness,hasFinish60 = $hasFinish60,hasFinish100 = $hasFinish100, downViewWidth = $downViewWidth")
+        Logger2.info(TAG, "completeness = $completeness,hasFinish60 = $hasFinish60,hasFinish100 = $hasFinish100, downViewWidth = $downViewWidth")
         // The bar is capped at 100, while the title still shows the raw completeness. For example,
         // 130 fills the bar but reads 130.
         val score = if (completeness > 100) 100 else completeness

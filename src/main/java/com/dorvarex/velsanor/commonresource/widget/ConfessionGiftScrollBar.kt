@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Shows one item at a time; when the marquee finishes scrolling, the next item is pulled from the
@@ -122,7 +122,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
                  */
                 fun toUIDataList(messages: List<VelsanorNotice.ConfessionGiftMessage>, loopCount: Int,
                                  femaleRobotList: List<VelsanorNotice.GiftUserInfo>, maleRobotList: List<VelsanorNotice.GiftUserInfo>): List<UIData> {
-                    KLog.i(TAG, "covertListreceived = ${messages.size} femaleRobot size = ${femaleRobotList.size} maleRobotList size = ${maleRobotList.size}.")
+                    Logger2.i(TAG, "covertListreceived = ${messages.size} femaleRobot size = ${femaleRobotList.size} maleRobotList size = ${maleRobotList.size}.")
                     return ArrayList<UIData>().apply {
                         messages.forEach {
                             convertMessage(it, loopCount, false, femaleRobotList, maleRobotList)?.let { add(it) }
@@ -238,7 +238,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
      * 调用此方法更新数据
      */
     fun updateData(data: UIData? = null) {
-        KLog.i(TAG, "updateData with data $data.")
+        Logger2.i(TAG, "updateData with data $data.")
         data?.apply {
             // Type 1 uses the advanced colours and every other type uses the normal ones.
             val style = if (type == 1) {
@@ -300,7 +300,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
     }
 
     fun stopTheTextRoll() {
-        KLog.i(TAG, "stopTheTextRoll")
+        Logger2.i(TAG, "stopTheTextRoll")
         hasRolled = false
         mRollText?.pauseScroll()
         mRollText?.stopScroll()
@@ -311,7 +311,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
      */
     fun rollTheText() {
         if (hasRolled) return
-        KLog.i(TAG, "rollTheText")
+        Logger2.i(TAG, "rollTheText")
         hasRolled = true
         mRollText?.resumeScroll()
     }
@@ -323,14 +323,14 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
     }
 
     override fun onTextScrollFinish() {
-        KLog.i(TAG, "onTextScrollFinish")
+        Logger2.i(TAG, "onTextScrollFinish")
         showNextData()
     }
 
     private fun showNextData() {
         val supplier = mDataSupplier
         if (supplier == null) {
-            KLog.i(TAG, "Data Supplier is null, can't show data, hide self.")
+            Logger2.i(TAG, "Data Supplier is null, can't show data, hide self.")
             isVisible = false
             return
         }
@@ -338,7 +338,7 @@ class ConfessionGiftScrollBar(context: Context, attrs: AttributeSet?) : LinearLa
         // again.
         val data = supplier.getNextData()
         if (data == null) {
-            KLog.i(TAG, "getNextData got null data, hide self.")
+            Logger2.i(TAG, "getNextData got null data, hide self.")
             isVisible = false
             return
         }

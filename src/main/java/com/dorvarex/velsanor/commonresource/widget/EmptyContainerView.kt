@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.R
 import tv.athena.util.common.SizeUtils
 
@@ -39,15 +39,15 @@ class EmptyContainerView @JvmOverloads constructor(
             )
         emptySrc = typedArray.getDrawable(R.styleable.EmptyContainerView_empty_src)
         emptyText = typedArray.getString(R.styleable.EmptyContainerView_empty_text)
-        // Without the attribute, the icon falls back to SizeUtils.ᝂ(120f) for both width and
+        // Without the attribute, the icon falls back to SizeUtils.dp2px(120f) for both width and
         // height.
         emptyIconWidth = typedArray.getDimension(
             R.styleable.EmptyContainerView_empty_icon_width,
-            SizeUtils.ᝂ( 120f)
+            SizeUtils.dp2px( 120f)
         ).toInt()
         emptyIconHeight = typedArray.getDimension(
             R.styleable.EmptyContainerView_empty_icon_height,
-            SizeUtils.ᝂ( 120f)
+            SizeUtils.dp2px( 120f)
         ).toInt()
         if (emptySrc != null) {
             findViewById<ImageView>(R.id.iv_empty_icon).setImageDrawable(emptySrc)

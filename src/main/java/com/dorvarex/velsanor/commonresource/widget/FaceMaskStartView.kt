@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.AccelerateInterpolator
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Moves a floating window by following the finger in raw screen coordinates, and treats a short

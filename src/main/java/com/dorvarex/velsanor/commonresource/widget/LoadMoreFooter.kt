@@ -23,7 +23,7 @@ class LoadMoreFooter @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         LayoutInflater.from(context).inflate(R.layout.common_loadmore_footer, this, true)
         // Keeps the footer from shrinking below this height when its inflated layout is smaller.
-        minimumHeight = SizeUtils.ᝂ(40f)
+        minimumHeight = SizeUtils.dp2px(40f)
     }
 
     override fun getView(): View = this

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import logging.Logger
+import app.log3.Logger2
 
 class RecyclerViewSvgaImageView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class RecyclerViewSvgaImageView @JvmOverloads constructor(
     }
 
     override fun onAttachedToWindow() {
-        Logger.info(TAG, "onAttachedToWindow")
+        Logger2.info(TAG, "onAttachedToWindow")
         super.onAttachedToWindow()
         // On every reattach, the cached entity is replayed only when the flag is set and an entity
         // is cached. Otherwise attaching starts nothing.
@@ -33,7 +33,7 @@ class RecyclerViewSvgaImageView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        Logger.info(TAG, "onDetachedFromWindow")
+        Logger2.info(TAG, "onDetachedFromWindow")
         super.onDetachedFromWindow()
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import java.util.Timer
 import java.util.TimerTask
 
@@ -41,12 +41,12 @@ class TextSwitchView(context: Context?, attrs: AttributeSet?) : ViewSwitcher(con
     }
 
     override fun onAttachedToWindow() {
-        KLog.橫(TAG, "onAttachedToWindow")
+        Logger2.d(TAG, "onAttachedToWindow")
         super.onAttachedToWindow()
     }
 
     fun setResources(list: List<String>?) {
-        KLog.橫(TAG, "list = $list")
+        Logger2.d(TAG, "list = $list")
         if (!list.isNullOrEmpty()) {
             resources.addAll(list)
         }
@@ -106,7 +106,7 @@ class TextSwitchView(context: Context?, attrs: AttributeSet?) : ViewSwitcher(con
     }
 
     override fun onDetachedFromWindow() {
-        KLog.橫(TAG, "onDetachedFromWindow")
+        Logger2.d(TAG, "onDetachedFromWindow")
         super.onDetachedFromWindow()
     }
 }

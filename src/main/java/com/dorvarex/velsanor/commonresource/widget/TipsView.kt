@@ -54,7 +54,7 @@ open class TipsView @JvmOverloads constructor(
     }
 
     fun showTips(tips: String, listener: OnClickListener?, autoHide: Boolean, delayMillis: Long) {
-        findViewById<TextView>(R.id.tv_tips).text = if (FP.ᝂ(tips)) "" else tips
+        findViewById<TextView>(R.id.tv_tips).text = if (FP.empty(tips)) "" else tips
         visibility = VISIBLE
         setOnClickListener(listener)
         // Arrow layout is applied here, so setArrowGravity and setArrowMargin take effect only at

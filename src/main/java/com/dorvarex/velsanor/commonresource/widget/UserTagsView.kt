@@ -27,6 +27,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.webview.api.IWebViewService
+import tv.athena.core.axis.Axis
 
 class UserTagsView: LinearLayout {
 
@@ -51,7 +52,7 @@ class UserTagsView: LinearLayout {
      */
     private var clickPartnerCallback: () -> Unit = {
         val partnerDire = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerDire
-        ServiceHub.findService(IWebViewService::class.java)?.openWebView(BasicConfig.topActivity, partnerDire)
+        Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.topActivity, partnerDire)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -158,7 +159,7 @@ class UserTagsView: LinearLayout {
                 )
             )
             // Sent every time the partner tag is built, tagged with the caller's from value.
-            ServiceHub.findService(IWellato::class.java)?.sendEvent("512008", "0001", from.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("512008", "0001", from.toString())
         }
         //勋章
         if (!typeExcludeList?.contains(TagType.TYPE_ACTIVITY).isTrueValue()) {
@@ -177,7 +178,7 @@ class UserTagsView: LinearLayout {
                 // don't-show list. A missing config or list makes the check fail too, so that
                 // viewer then sees no medals. Medals with an empty iconUrl are always skipped.
                 val men =
-                    ServiceHub.findService(IUserService::class.java)?.currentIsMale() ?: false
+                    Axis.getService(IUserService::class.java)?.currentIsMale() ?: false
                 for (medal in medals) {
                     // For a male viewer in a session, only medals the config lists as allowed are shown
                     if (medal.iconUrl.isNotEmpty()

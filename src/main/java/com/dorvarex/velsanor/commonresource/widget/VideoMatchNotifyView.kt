@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext

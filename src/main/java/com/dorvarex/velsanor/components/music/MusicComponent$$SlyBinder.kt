@@ -30,11 +30,11 @@ class `MusicComponent$$SlyBinder` internal constructor(component: MusicComponent
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u605b> {
-        return ArrayList<SlyBridge.u605b>().apply {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
             // Lists the same two event classes that handlerMessage dispatches.
-            add(SlyBridge.u605b(MusicPlayTerminalEvent::class.java, true, false, 0L))
-            add(SlyBridge.u605b(MusicPlayStateEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(MusicPlayTerminalEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(MusicPlayStateEvent::class.java, true, false, 0L))
         }
     }
 }

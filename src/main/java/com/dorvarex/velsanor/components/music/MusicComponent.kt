@@ -97,7 +97,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     private var logoAnimation: Animation? = null
 
     override fun registerSlyBinding() {
-        tv.athena.core.sly.u605b.䝞(this)
+        tv.athena.core.sly.Sly.subscribe(this)
     }
 
     override fun onViewCreated() {
@@ -117,7 +117,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
 
         contentView()?.findViewById<ImageView>(R.id.iv_music_player_list)?.setOnClickListener {
             val activity = roomContext<IRoomContextProxy>().attachedActivity()
-            tv.athena.core.axis.u605b.䝞(IMusicApi::class.java)?.toMusic(activity)
+            tv.athena.core.axis.Axis.getService(IMusicApi::class.java)?.toMusic(activity)
         }
 
         setupDragListener()
@@ -145,7 +145,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
         }
 
         // 如果进来的时候有在播放的音乐，展示播放器
-        tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.getPlayingSong()?.let {
+        tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.getPlayingSong()?.let {
             if (it.playState == MusicPlayState.PLAYING) {
                 setPlayerVisible(true)
             }
@@ -292,7 +292,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     }
 
     private fun setupVolumeControl() {
-        tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.let {
+        tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.let {
             // Bound to this component's lifecycle. Volume 0..1 maps to progress 0..100, so 0.35
             // becomes 35, and null values are ignored.
             it.getCurrentVolumeLiveData()?.observe(this, object : Observer<Float?> {
@@ -317,7 +317,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
                 contentView()?.findViewById<ImageView>(R.id.iv_music_player_volume)?.let {
                     it.setImageResource(if (progress == 0) R.drawable.ic_music_player_volume_disable else R.drawable.ic_music_player_volume)
                 }
-                tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.setMusicVolume(progress / 100f)
+                tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.setMusicVolume(progress / 100f)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -333,7 +333,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
      * through updatePlayingInfo(null).
      */
     private fun refreshPlayingSong() {
-        tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.getPlayingSong()?.let {
+        tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.getPlayingSong()?.let {
             updatePlayingInfo(it)
         }
     }
@@ -364,13 +364,13 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
                         // tap.
                         when (state) {
                             MusicPlayState.PLAYING -> {
-                                tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.pausePlayingSong()
+                                tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.pausePlayingSong()
                             }
                             MusicPlayState.PAUSE -> {
-                                tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.resumePlayingSong()
+                                tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.resumePlayingSong()
                             }
                             MusicPlayState.FINISH -> {
-                                tv.athena.core.axis.u605b.䝞(IMusicPlayApi::class.java)?.startMusic(song)
+                                tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.startMusic(song)
                             }
                             MusicPlayState.DOWNLOADING -> {
                                 ToastUtils.showToast("歌曲正在下载")
@@ -441,7 +441,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     }
 
     override fun onLifecycleChanged(lifecycleOwner: LifecycleOwner) {
-        tv.athena.core.sly.u605b.㠰(this)
+        tv.athena.core.sly.Sly.unsubscribe(this)
         super.onLifecycleChanged(lifecycleOwner)
     }
 

@@ -40,7 +40,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
 import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.BaseChatInfo
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.api.chatroom.IChatInfo
@@ -406,7 +406,7 @@ class RoomPublicScreenComponent(
      * Only msgType 10 is sent, as a white system tip. Other types are just logged.
      */
     override fun sendPublicScreenMsg(msgType: Int, msg: String) {
-        KLog.i(getLogTag(), "send type $msgType, content = $msg.")
+        Logger2.i(getLogTag(), "send type $msgType, content = $msg.")
         if (msgType == 10) {
             ApiHolder.getServiceManager().getService(IPublicScreen::class.java)?.sendBizSystemTips(
                 VelsanorLiveplay.SystemMessage().apply {

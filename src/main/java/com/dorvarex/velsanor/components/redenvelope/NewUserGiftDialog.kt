@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class NewUserGiftDialog : BaseDialog() {
     val logTag = "NewUserGiftDialog"
@@ -144,7 +144,7 @@ class NewUserGiftDialog : BaseDialog() {
                         view.text = "剩余${TimeFormatUtils.formatSeconds((countDown - it).toInt())}解锁"
                     }
                 }, {
-                    KLog.error(logTag, "enableDisposable$it")
+                    Logger2.error(logTag, "enableDisposable$it")
                 }) {
                     requireView().findViewById<TextView>(R.id.tv_operate).let { view ->
                         view.isEnabled = true

@@ -30,9 +30,9 @@ import com.lorranex.renlera.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.u69b5
+import io.reactivex.Observable
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import java.util.concurrent.TimeUnit
 
 class RedEnvelopeComponent(
@@ -59,7 +59,7 @@ class RedEnvelopeComponent(
     private var newUserGiftDialog: NewUserGiftDialog? = null
 
     override fun onRoomViewCreated() {
-        KLog.i(logTag, "onViewCreated() component mViewModel: $viewModel")
+        Logger2.i(logTag, "onViewCreated() component mViewModel: $viewModel")
         contentView?.findViewById<TextView>(R.id.tv_count_down)?.apply {
             typeface = FontUtils.getTypeface("DINCond-Black.otf")
         }
@@ -102,9 +102,9 @@ class RedEnvelopeComponent(
                 contentView?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.visibility = View.VISIBLE
                 // 动画
                 timerDisposable?.dispose()
-                timerDisposable = u69b5.Ϡ(1L, 20L, TimeUnit.SECONDS)
-                    .Ϡ(AndroidSchedulers.mainThread())
-                    .Ϡ(Consumer<Long> {
+                timerDisposable = Observable.interval(1L, 20L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {
                         val attachedFragment = getContextProxy().attachedFragment()
                         // A tick can arrive after the fragment is removed. Skipping it then keeps
                         // the animation off a detached view.
@@ -154,7 +154,7 @@ class RedEnvelopeComponent(
         if (curSid == 0L) {
             return
         }
-        KLog.i(logTag, "loadData() sid: $sid")
+        Logger2.i(logTag, "loadData() sid: $sid")
         viewModel.handleRoomState(ApiHolder.network.isNetworkAvailable, sid)
     }
 

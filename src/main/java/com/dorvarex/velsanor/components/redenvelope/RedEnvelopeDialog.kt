@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class RedEnvelopeDialog : BaseDialog() {
     var callback: Callback? = null
@@ -74,7 +74,7 @@ class RedEnvelopeDialog : BaseDialog() {
         // enabled.
         view?.findViewById<ImageView>(R.id.iv_receive)?.isEnabled = false
         welfareActivityData ?: run {
-            KLog.e("RedEnvelopeDialog", "initView() welfareActivityData is null")
+            Logger2.e("RedEnvelopeDialog", "initView() welfareActivityData is null")
             return
         }
 
@@ -134,7 +134,7 @@ class RedEnvelopeDialog : BaseDialog() {
     private fun openWelfare() {
         val data = welfareActivityData
         if (data == null) {
-            KLog.e("RedEnvelopeDialog", "openWelfare 数据异常 data is null")
+            Logger2.e("RedEnvelopeDialog", "openWelfare 数据异常 data is null")
             return
         }
         isOpening = false

@@ -23,10 +23,10 @@ open class `RedEnvelopeViewModel$$SlyBinder`(
      * Every event class listed here needs a matching branch in handlerMessage, or it is received
      * and then ignored.
      */
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        return ArrayList<SlyBridge.MessageInfo>().also {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().also {
             it.add(
-                    SlyBridge.MessageInfo(
+                    SlyBridge.Subscription(
                             JoinRoomEvent::class.java,
                             true,
                             false,
@@ -34,7 +34,7 @@ open class `RedEnvelopeViewModel$$SlyBinder`(
                     )
             )
             it.add(
-                    SlyBridge.MessageInfo(
+                    SlyBridge.Subscription(
                             BroadcastMessage::class.java,
                             true,
                             false,
@@ -42,7 +42,7 @@ open class `RedEnvelopeViewModel$$SlyBinder`(
                     )
             )
             it.add(
-                    SlyBridge.MessageInfo(
+                    SlyBridge.Subscription(
                             StartLiveEvent::class.java,
                             true,
                             false,

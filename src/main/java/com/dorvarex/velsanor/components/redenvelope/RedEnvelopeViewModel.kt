@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.service.api.message.BroadcastMessage
 
 /**
- * Registers with SlyBus on creation and unregisters in onCleared, so room events and broadcasts
+ * Registers with Sly on creation and unregisters in onCleared, so room events and broadcasts
  * reach this instance only while it is alive.
  */
 class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
@@ -38,12 +38,12 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
     companion object {}
 
     init {
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     override fun loadRedEnvelopeData(sid: Long) {
         this.sid = sid
-        KLog.i("RedEnvelopeViewModel", "loadRedEnvelopeData() sid: $sid")
+        Logger2.i("RedEnvelopeViewModel", "loadRedEnvelopeData() sid: $sid")
         // Cancels the previous load or timer so that only the newest response drives the
         // countdown.
         job?.cancel()
@@ -105,7 +105,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
         if (!welfareActive) return
         if (event.module == "renleRaMission" &&
                 event.action == "welfareActivityBroadcast") {
-            KLog.i(
+            Logger2.i(
                 "RedEnvelopeViewModel",
                 "welfareActivityBroadcastEvent() groupId: ${event.groupId}, groupType: ${event.groupType}"
             )
@@ -131,7 +131,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
 
     private fun loadWelfareData(isSuc: Boolean, sid: Long) {
         if (isSuc) {
-            KLog.i("RedEnvelopeViewModel", "loadWelfareData() sid: $sid")
+            Logger2.i("RedEnvelopeViewModel", "loadWelfareData() sid: $sid")
             welfareActive = true
             loadRedEnvelopeData(sid)
         } else {
@@ -142,7 +142,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
     private suspend fun processWelfareActivityResp() {
         welfareResp.also {
             if (it == null) {
-                KLog.i(
+                Logger2.i(
                     "RedEnvelopeViewModel",
                     "loadRedEnvelopeData() is null, thread: ${Thread.currentThread()}"
                 )
@@ -150,7 +150,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
                 redEnvelopeVisible.postValue(false)
                 return
             }
-            KLog.i(
+            Logger2.i(
                 "RedEnvelopeViewModel",
                 "loadRedEnvelopeData() resp: $welfareResp, thread: ${Thread.currentThread()}"
             )
@@ -200,6 +200,6 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
     override fun onCleared() {
         super.onCleared()
         job?.cancel()
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 }

@@ -20,11 +20,11 @@ class `RoomActivityComponent$$SlyBinder` internal constructor(component: RoomAct
         this.messageDispatcher = messageDispatcher
     }
 
-    override fun messages(): ArrayList<SlyBridge.u798c> {
-        return ArrayList<SlyBridge.u798c>().apply {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
             // These event types must match the checks in handlerMessage.
-            add(SlyBridge.u798c(JoinRoomEvent::class.java, true, false, 0L))
-            add(SlyBridge.u798c(StartLiveEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(JoinRoomEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(StartLiveEvent::class.java, true, false, 0L))
         }
     }
 

@@ -22,11 +22,11 @@ import com.google.protobuf.nano.MessageNano
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.u69b5
+import io.reactivex.Observable
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.wath.MicInfoV2
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.ServiceResponse
@@ -54,7 +54,7 @@ class RoomActivityViewModel : ViewModel() {
     private var timerDisposable: Disposable? = null
     init {
         ApiHolder.core.addMicInfoListener(micListener)
-        SlyBus.register(this)
+        Sly.subscribe(this)
         BroadcastGroupRequester.requestBroadcastGroup(if (EnvSetting.getEnv() == Env.PRODUCT) {
             BroadcastGroupIds.PRODUCT
         } else {
@@ -76,19 +76,19 @@ class RoomActivityViewModel : ViewModel() {
         // Dispose any earlier timer first, so repeated calls never leave two refresh loops
         // running.
         timerDisposable?.dispose()
-        timerDisposable = u69b5.Ϡ(15,TimeUnit.SECONDS)
-            .Ϡ(AndroidSchedulers.mainThread())
-            .Ϡ({
+        timerDisposable = Observable.interval(15,TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 fetchActivityWindow()
             },{
-                KLog.i("", it.toString())
+                Logger2.i("", it.toString())
             })
     }
     fun fetchAllMicGiftActivity(sid: Long) {
-        KLog.i(TAG, "fetchAllMicGiftActivity with sid = $sid.")
+        Logger2.i(TAG, "fetchAllMicGiftActivity with sid = $sid.")
         // A zero sid never reaches the server.
         if (sid == 0L) {
-            KLog.i(TAG, "invalid sid, ignored.")
+            Logger2.i(TAG, "invalid sid, ignored.")
             return
         }
         val reqParam = RenleRaMission.SendAllMikesReq()
@@ -101,7 +101,7 @@ class RoomActivityViewModel : ViewModel() {
             override fun get(): MessageNano = RenleRaMission.SendAllMikesResp()
             override fun onMessageSuccess(response: ServiceResponse) {
                 val res = response.data as RenleRaMission.SendAllMikesResp
-                KLog.i(TAG, "fetchAllMicGiftActivity suc :${res.result?.baseInfo?.id}," +
+                Logger2.i(TAG, "fetchAllMicGiftActivity suc :${res.result?.baseInfo?.id}," +
                         " price = ${res.result?.baseInfo?.propAmount}")
                 // Publish only when the code is 0 and a result is present; otherwise show the
                 // server's message.
@@ -112,7 +112,7 @@ class RoomActivityViewModel : ViewModel() {
                 }
             }
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                KLog.i(TAG ,"fetchAllMicGiftActivity fail,errorCode:$errorCode")
+                Logger2.i(TAG ,"fetchAllMicGiftActivity fail,errorCode:$errorCode")
             }
         })
     }
@@ -145,17 +145,17 @@ class RoomActivityViewModel : ViewModel() {
     fun onSendAllMikesBroadCast(event : BroadcastMessage){
         // Broadcasts are told apart by server and function name; anything else is ignored.
         if("renleRaMission" == event.serverName && "sendAllMikesBroadCast" == event.functionName) {
-            KLog.i(TAG, "onSendAllMikesBroadCast, event = $event.")
+            Logger2.i(TAG, "onSendAllMikesBroadCast, event = $event.")
             val notice = RenleRaMission.SendAllMikesResult.parseFrom(event.data)
             notice?.let {
-                KLog.i(TAG, "received all mic gift info ${it.baseInfo.id}")
+                Logger2.i(TAG, "received all mic gift info ${it.baseInfo.id}")
                 allMikesResult.value = it
             }
         }else if("lpfActivity" == event.serverName
             && "activityWindowListBroadcast" == event.functionName){
             CrashGuard.runSafely {
                 val notice = VelsanorLpfActivity.ActivityWindowListNotice.parseFrom(event.data)
-                KLog.i("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 $notice")
+                Logger2.i("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 $notice")
                 // updateType 0 carries the new state and is published as is. Any other type only
                 // triggers a full refetch.
                 if(notice.updateType == 0){
@@ -167,9 +167,9 @@ class RoomActivityViewModel : ViewModel() {
         }
     }
     override fun onCleared() {
-        KLog.i(TAG, "cleared.")
+        Logger2.i(TAG, "cleared.")
         ApiHolder.core.removeMicInfoListener(micListener)
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         timerDisposable?.dispose()
         // This must release the same environment-based group that init requested.
         BroadcastGroupRequester.releaseBroadcastGroup(if (EnvSetting.getEnv() == Env.PRODUCT) {
@@ -188,7 +188,7 @@ class RoomActivityViewModel : ViewModel() {
         // switching accounts starts fresh.
         val prefKey = "${uid}_send_all_mic_qr_code_show_$popupId"
         val hasClickQrCode =Pref.instance()?.getBoolean(prefKey,false)
-        KLog.i(TAG, "$popupId qr code has shown for user $uid.")
+        Logger2.i(TAG, "$popupId qr code has shown for user $uid.")
         // Marked before returning, so a second call for the same id returns false.
         Pref.instance()?.putBoolean(prefKey,true)
         // If Pref.instance() is null, hasClickQrCode is null and this returns false, so nothing
@@ -203,16 +203,16 @@ class RoomActivityViewModel : ViewModel() {
             functionName = "ifActivityWindowPresent"
             serverName = "lpfActivity"
             this.reqParam = reqParam
-            KLog.i(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: ${this.reqParam}")
+            Logger2.i(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: ${this.reqParam}")
         }, object : ProtocolService.CallBack() {
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                KLog.i(TAG, "ifActivityWindowPresent [errorCode : ${errorCode.code} - ${errorCode.message}]$ex")
+                Logger2.i(TAG, "ifActivityWindowPresent [errorCode : ${errorCode.code} - ${errorCode.message}]$ex")
                 // On failure, clear the URL the same way as a "not present" response.
                 popupUrl.value = ""
             }
             override fun get(): MessageNano =  VelsanorLpfActivity.IfActivityWindowPresentResp()
             override fun onMessageSuccess(response: ServiceResponse) {
-                KLog.i(TAG,
+                Logger2.i(TAG,
                     ("ifActivityWindowPresent ${if((response.data as VelsanorLpfActivity.IfActivityWindowPresentResp).code == 0){"Success "} else{"onError"}}"
                             + "code : ${ (response.data as VelsanorLpfActivity.IfActivityWindowPresentResp).code} - "
                             + " " + "${response.data as VelsanorLpfActivity.IfActivityWindowPresentResp}" +

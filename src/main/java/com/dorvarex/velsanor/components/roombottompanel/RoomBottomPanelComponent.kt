@@ -63,8 +63,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.view.tap
 
@@ -115,7 +115,7 @@ class RoomBottomPanelComponent(
      * Bus subscription starts once room data is ready and is dropped in onDestroy.
      */
     override fun onRoomDataReady() {
-        SlyBus.subscribe(this)
+        Sly.subscribe(this)
     }
 
     override fun onRoomViewCreated() {
@@ -142,7 +142,7 @@ class RoomBottomPanelComponent(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        SlyBus.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
 
@@ -153,7 +153,7 @@ class RoomBottomPanelComponent(
      * currentView and rebinds it.
      */
     private fun inflateRealView(type: Int) {
-        KLog.info(getLogTag(), "inflateRealView,roomType:$type")
+        Logger2.info(getLogTag(), "inflateRealView,roomType:$type")
         if (type == SeatListView.initSeatTypeBlindDate() || type == SeatListView.initSeatTypeSingle()) {
             if (blindDateView == null) {
                 blindDateView = getContentView()?.run {
@@ -210,7 +210,7 @@ class RoomBottomPanelComponent(
                 getHelper().apiService(ILink::class.java)?.run {
                     this.isLinkingData?.observe(this@RoomBottomPanelComponent, Observer {
                         it ?: return@Observer
-                        KLog.info(getLogTag(), "tackMic success")
+                        Logger2.info(getLogTag(), "tackMic success")
                         linking = it
                         updateBar()
                     })
@@ -293,7 +293,7 @@ class RoomBottomPanelComponent(
     }
 
     private fun showQuickGift(giftInfo: GiftInfo?) {
-        KLog.info(getLogTag(), "showQuickGift")
+        Logger2.info(getLogTag(), "showQuickGift")
         // The icon URL is urlPrefix followed by staticIcon. A null URL falls back to the default
         // gift background.
         val url = if (giftInfo != null) "${giftInfo.urlPrefix}${giftInfo.staticIcon}" else null
@@ -441,7 +441,7 @@ class RoomBottomPanelComponent(
                         CommonResUtil.getString(R.string.velsanor_more_bottom_sticker),
                         ButtonItem.OnClickListener {
                             if (isStickerEnabled()) {
-                                KLog.info(getLogTag(), "showStickerFragment")
+                                Logger2.info(getLogTag(), "showStickerFragment")
                                 Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
                                         ?.showStickerFragment(getContextProxy().context!!)
                                 BeautyPreviewFragment.showGuideApplyMic()
@@ -476,7 +476,7 @@ class RoomBottomPanelComponent(
             if (moreButton?.visibility == View.VISIBLE) {
                 maxSpreadWidth += DimensUtils.dp2px(44f)
             }
-            KLog.info(getLogTag(), "changeInputEndToStart,maxSpreadWidth:$maxSpreadWidth,quickGiftWidth:$widthRight")
+            Logger2.info(getLogTag(), "changeInputEndToStart,maxSpreadWidth:$maxSpreadWidth,quickGiftWidth:$widthRight")
             val newEndView = if (widthRight < maxSpreadWidth) {
                 R.id.bottom_more
             } else {
@@ -497,7 +497,7 @@ class RoomBottomPanelComponent(
      * stored state matters only then.
      */
     override fun updateBar(isMicOpen: Boolean?, isMicBan: Boolean?) {
-        KLog.info(getLogTag(), "updateBar")
+        Logger2.info(getLogTag(), "updateBar")
         if (isMicOpen != null) {
             this.micOpen = isMicOpen
         }
@@ -544,7 +544,7 @@ class RoomBottomPanelComponent(
                         } else {
                             layoutParams?.width = 0
                         }
-                        KLog.info(getLogTag(), "updateBar,mInputView width:${layoutParams?.width}")
+                        Logger2.info(getLogTag(), "updateBar,mInputView width:${layoutParams?.width}")
                         inputBar?.layoutParams = layoutParams
                     }
                 })
@@ -610,7 +610,7 @@ class RoomBottomPanelComponent(
                         viewModel?.removeRoomPassword(getSid()) {
                             when {
                                 isDestroyed() -> {
-                                    KLog.info(getLogTag(), "unlock room call back, but host is destroyed, ignored.")
+                                    Logger2.info(getLogTag(), "unlock room call back, but host is destroyed, ignored.")
                                 }
                                 it -> ToastUtil.showToast(R.string.unlock_success)
                                 else -> ToastUtil.showToast(R.string.unlock_failed)

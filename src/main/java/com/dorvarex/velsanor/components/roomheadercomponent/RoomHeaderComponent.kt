@@ -39,7 +39,7 @@ import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.util.NetworkUtils
 
@@ -76,12 +76,12 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(getLogTag(), "get room notice failed. errorCode = $errorCode, desc = $desc")
+                Logger2.i(getLogTag(), "get room notice failed. errorCode = $errorCode, desc = $desc")
             }
 
             fun onNoticeLoaded(result: LpfChannel.GetNoticeResp) {
                 val resumeFromMini = ApiHolder.get().isResumeFromMini
-                KLog.i(getLogTag(), "on room notice loaded. resumeFromMini = $resumeFromMini, result = $result.")
+                Logger2.i(getLogTag(), "on room notice loaded. resumeFromMini = $resumeFromMini, result = $result.")
                 // Posts the notice only when its status is the valid one, its content is not
                 // blank, and the room was not resumed from the mini window. Resuming therefore
                 // does not repost it to the public screen.
@@ -168,7 +168,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0025")
                     }
                 } catch (e: Exception) {
-                    KLog.i(getLogTag(), "LIVEROOM_URLS_CONFIG error" + e)
+                    Logger2.i(getLogTag(), "LIVEROOM_URLS_CONFIG error" + e)
                 }
             }
             else -> {
@@ -267,7 +267,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         super.onDestroy(lifecycleOwner)
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     private fun inflateViews() {

@@ -14,11 +14,11 @@ class `RoomHeaderViewModel$$SlyBinder` internal constructor(model: RoomHeaderVie
      */
     private val target = WeakReference<RoomHeaderViewModel>(model)
 
-    override fun messages(): ArrayList<SlyBridge.MessageEntry> {
-        val messages: ArrayList<SlyBridge.MessageEntry> = ArrayList()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messages: ArrayList<SlyBridge.Subscription> = ArrayList()
         // Registers for every BroadcastMessage. The model itself filters by service, function and
         // room.
-        messages.add(SlyBridge.MessageEntry(BroadcastMessage::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
         return messages
     }
 

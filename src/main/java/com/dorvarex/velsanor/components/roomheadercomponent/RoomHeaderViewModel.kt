@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.service.api.message.BroadcastMessage
 
@@ -31,7 +31,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
     private val currentSid: Long
 
     init {
-        SlyBus.subscribe(this)
+        Sly.subscribe(this)
         currentSid = ApiHolder.getInstance().getCurrentSid()
     }
 
@@ -55,7 +55,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
         super.onCleared()
         notice = null
         // Stops bus delivery once the model is cleared.
-        SlyBus.unsubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     override fun setNotice(
@@ -67,7 +67,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
     }
 
     override fun getNotice(callback: IDataCallback<LpfChannel.GetNoticeResp>?) {
-        KLog.info("RoomNoticeImpl", "getNotice, curSid = $currentSid")
+        Logger2.info("RoomNoticeImpl", "getNotice, curSid = $currentSid")
         // Copied to a local so the null check and the delivery see the same value. With a cached
         // notice the callback can fire twice: first with the cached notice, then with the fresh
         // result.
@@ -103,7 +103,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
             if (currentSid == event.getSid()) {
                 val response = RenleRaMission.RoomDayRankAllScoreBroadcast.parseFrom(event.getData())
                 if (response != null) {
-                    KLog.info("RoomNoticeImpl", "roomDayRankAllScoreBroadcast $response")
+                    Logger2.info("RoomNoticeImpl", "roomDayRankAllScoreBroadcast $response")
 
                     dayRankAllScore.value = response.dayRankAllScore
                 }

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class PositiveEnergyHolder : SimpleItemHolder<BannerDifferItem>() {
 
@@ -43,7 +43,7 @@ class PositiveEnergyHolder : SimpleItemHolder<BannerDifferItem>() {
         )
         // Repeated quick taps are filtered, so the banner's skip URL is handled once per tap.
         cardView.setNoDoubleClickListener {
-            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(
+            Axis.getService(IUriService::class.java)?.handlerUri(
                 data.banner.skipUrl
             )
         }

@@ -54,11 +54,11 @@ import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 
 import app.dynamic.DeleteDynamicEvent
 import app.dynamic.DynamicShowEvent
-import logging.Logger
+import app.log3.Logger2
 import comment.model.CommentItemTypes
 import scene.Scene1
 import scene.Scene5
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import toast.ToastHelper
 
 import tv.athena.annotation.MessageBinding
@@ -74,9 +74,9 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
          * The extra keys must match the ones initIntent reads.
          */
         fun startAct(activity: Activity?, dynamicId: Long, autoShowSoft: Boolean, source: DynamicDetailSource) {
-            Logger.info("DynamicDetailActivity", "startAct() dynamic id: $dynamicId")
+            Logger2.info("DynamicDetailActivity", "startAct() dynamic id: $dynamicId")
             if (dynamicId == 0L) {
-                Logger.error("DynamicDetailActivity", "startAct() dynamic must not be zero")
+                Logger2.error("DynamicDetailActivity", "startAct() dynamic must not be zero")
                 return
             }
             activity?.startActivityForResult(Intent(activity, DynamicDetailActivity::class.java).apply {
@@ -217,7 +217,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
      */
     @MessageBinding
     fun updateDynamicSucEvent(event: DynamicShowEvent) {
-        Logger.info("DynamicDetailActivity", "onActivityResultEvent() update dynamic info: $event")
+        Logger2.info("DynamicDetailActivity", "onActivityResultEvent() update dynamic info: $event")
         viewModel.updateDynamicInfo(event.data)
     }
 
@@ -503,16 +503,16 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         // commenter of the other gender; for the same gender the tap acts like a comment tap and
         // starts a reply.
         if (viewModel.isSelf()) {
-            ServiceHub.get(IUserService::class.java)?.toProfile(
+            Axis.getService(IUserService::class.java)?.toProfile(
                     userId,
                     from = "13",
                     context = this
             )
         } else {
             val commentSex = (item as CommentItemTypes.BaseComment).gender
-            val mySex = ServiceHub.get(IUserService::class.java)?.getCurrentUserInfo()?.gender
+            val mySex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
             if (commentSex != mySex) {
-                ServiceHub.get(IUserService::class.java)?.toProfile(
+                Axis.getService(IUserService::class.java)?.toProfile(
                         userId,
                         from = "13",
                         coverFrom = ChatFrom.DYNAMIC.value.toString(),
@@ -564,7 +564,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             hideLoading()
 
             if (it == null) {
-                Logger.error("DynamicDetailActivity", "deleteDynamic() failed")
+                Logger2.error("DynamicDetailActivity", "deleteDynamic() failed")
                 ToastUtil.showToastResId(R.string.dynamic_detail_delete_failed)
             } else {
                 ToastUtil.showToastResId(R.string.dynamic_detail_delete_suc)
@@ -576,7 +576,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             hideLoading()
 
             if (it == null) {
-                Logger.error("DynamicDetailActivity", "top dynamic failed")
+                Logger2.error("DynamicDetailActivity", "top dynamic failed")
                 ToastUtil.showToastResId(R.string.dynamic_opr_failed)
             } else {
                 ToastUtil.showToastResId(R.string.dynamic_opr_suc)
@@ -587,7 +587,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             hideLoading()
 
             if (it == null) {
-                Logger.error("DynamicDetailActivity", "cancel top dynamic failed")
+                Logger2.error("DynamicDetailActivity", "cancel top dynamic failed")
                 ToastUtil.showToastResId(R.string.dynamic_opr_failed)
             } else {
                 ToastUtil.showToastResId(R.string.dynamic_opr_suc)
@@ -596,7 +596,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
 
         // The new comment is placed locally, then the input is cleared for the next one.
         viewModel.newComment.observe(this, Observer {
-            Logger.info("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
+            Logger2.info("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
 
             appendComment(it)
 
@@ -604,7 +604,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         })
 
         viewModel.commentError.observe(this, Observer {
-            Logger.info("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
+            Logger2.info("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
             // field1 is a boxed number of any numeric type, hence the cast to Number before toInt.
             when ((it.field1 as Number).toInt()) {
                 4 -> {
@@ -691,14 +691,14 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             findViewById<ImageView>(R.id.dynamic_preview_strike_up).setNoDoubleClickListener {
                 val transInfo = buildTransInfo()
                 // The dynamic's summary is cached before opening chat with its author.
-                ServiceHub.get(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
-                ServiceHub.get(IIMChatService::class.java)?.openChat(this@DynamicDetailActivity, viewModel.authorUid, ChatFrom.DYNAMIC)
+                Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
+                Axis.getService(IIMChatService::class.java)?.openChat(this@DynamicDetailActivity, viewModel.authorUid, ChatFrom.DYNAMIC)
             }
             findViewById<LinearLayout>(R.id.ll_dynamic_preview_comment).setNoDoubleClickListener {
                 this@DynamicDetailActivity.findViewById<CommentInputView>(R.id.comment_input_view)?.showSoftInput()
             }
             findViewById<RoundCornerImageView>(R.id.dynamic_user_avatar).setNoDoubleClickListener {
-                ServiceHub.get(IUserService::class.java)?.toProfile(
+                Axis.getService(IUserService::class.java)?.toProfile(
                         viewModel.authorUid,
                         from = "13",
                         coverFrom = ChatFrom.DYNAMIC.value.toString(),

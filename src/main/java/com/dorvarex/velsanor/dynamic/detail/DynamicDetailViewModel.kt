@@ -18,12 +18,12 @@ import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.DynamicShowInfo
 import comment.model.CommentItemTypes
 import comment.model.CommentItemTypes.BaseComment
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.util.AppContextUtil
 import report.ToastHelper
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 private const val TAG = "DynamicDetailViewModel"
 
@@ -200,7 +200,7 @@ class DynamicDetailViewModel : ViewModel() {
             // Local flag 1 means liked, so the request sends 2 to unlike and 1 to like; the wellato
             // event carries that same requested value.
             val likeFlag = if (this.likeFlag == 1) 2 else 1
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("40001", "0003", likeFlag.toString(), this@DynamicDetailViewModel.dynamicId.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("40001", "0003", likeFlag.toString(), this@DynamicDetailViewModel.dynamicId.toString())
             DynamicRepository.likeDynamic(this@DynamicDetailViewModel.dynamicId, likeFlag) { result ->
                 if (!result) return@likeDynamic
                 // After a successful unlike the stored flag becomes 0, not 2; after a like it

@@ -37,9 +37,9 @@ import guide.GuideAvatarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 import app.profile.info.BasicInfoEntry
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class DynamicGuideDialog : BaseDialog() {
     private val TAG7 = "DynamicGuideDialog"
@@ -156,7 +156,7 @@ class DynamicGuideDialog : BaseDialog() {
         }
         // Types without an event id send nothing.
         if (!TextUtils.isEmpty(eventId)) {
-            ServiceHub.get(IWellato::class.java)?.sendEvent(eventId, "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent(eventId, "0002")
         }
     }
 
@@ -396,7 +396,7 @@ class DynamicGuideDialog : BaseDialog() {
             else -> ""
         }
         if (!TextUtils.isEmpty(eventId)) {
-            ServiceHub.get(IWellato::class.java)?.sendEvent(eventId, "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent(eventId, "0001")
         }
     }
 

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.schemalaunch.IUriService
 
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class DynamicOperationDialog : BaseDialog(), IDialog {
 
@@ -104,8 +104,8 @@ class DynamicOperationDialog : BaseDialog(), IDialog {
             requireView().findViewById<TextView>(R.id.tv_button).text = buttonContent
             requireView().findViewById<TextView>(R.id.tv_content).text = content
             requireView().findViewById<TextView>(R.id.tv_button).setClickListener{
-                ServiceHub.getService(IUriService::class.java)
-                    ?.handlerUriWithParam(skiplink)
+                Axis.getService(IUriService::class.java)
+                    ?.handlerUri(skiplink)
                 // Tapping the button dismisses at once, without the slide-out animation.
                 dismissAllowingStateLoss()
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import profile.buildBasicInfoItems
 import com.velsanor.proto.nano.RenleRaDynamic
 import com.velsanor.proto.nano.VelsanorUser
@@ -34,7 +34,7 @@ import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -211,7 +211,7 @@ class DynamicServiceImpl : IDynamicService {
                         }
                         GuideType.PROFILE -> {
                             val result = newUserInfo.buildBasicInfoItems(
-                                ServiceHub.getService(IPersonalService::class.java)?.getProfileBasicInfoShowItems()
+                                Axis.getService(IPersonalService::class.java)?.getProfileBasicInfoShowItems()
                             )
                             DynamicGuideDialog.GuideKeyProvider.DynamicGuideBuilder()
                                 .setGuideType(guideType)
@@ -282,7 +282,7 @@ class DynamicServiceImpl : IDynamicService {
 
             Logger2.info(TAG, "dynamicOperationUniCast $dynamicOperationUniCast")
             val activity = ActivityStack.getTopActivity()
-            val serviceLocator = ServiceHub.getService(ITeenagerService::class.java)
+            val serviceLocator = Axis.getService(ITeenagerService::class.java)
             val teenagerMode = serviceLocator?.isTeenagerMode().isTrueValue()
             // The dialog needs a BaseActivity on top of the stack. Otherwise, or in teenager mode,
             // the message is only logged.

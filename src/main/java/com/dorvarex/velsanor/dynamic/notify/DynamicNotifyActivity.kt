@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.dynamic.R
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.dynamic.bean.DynamicDetailSource
-import com.dorvarex.velsanor.framework.api.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHeadImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -79,7 +79,7 @@ class DynamicNotifyActivity: BaseActivity() {
                 // its source.
                 it.setOnItemClickListener { _, _, position ->
                     it.getItem(position)?.let { item ->
-                        ServiceHub.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
+                        Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
                             this@DynamicNotifyActivity, item.simpleDynamicShowInfo.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
                     }
                 }
@@ -170,7 +170,7 @@ class DynamicNotifyActivity: BaseActivity() {
     private fun openChat(notify: SpfAsyncdynamic.NotifyMsg?) {
         // A null item is ignored, so a click on a stale position opens nothing.
         notify?.let {
-            ServiceHub.getService(IUserService::class.java)
+            Axis.getService(IUserService::class.java)
                 ?.toProfile(
                     it.userInfo.uid,
                     from = "13",

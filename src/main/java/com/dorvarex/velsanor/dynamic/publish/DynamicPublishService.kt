@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.home.api.IHomeService
 import helper.ToastHelper
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -332,7 +332,7 @@ object DynamicPublishService {
                 width = data.width
                 height = data.height
             }
-            val upload = ServiceHub.getService(IUpLoad::class.java)
+            val upload = Axis.getService(IUpLoad::class.java)
             // With no upload service, the video gets no URLs and fails validation in execute.
             if (upload == null) {
                 cond.resume(null)
@@ -367,7 +367,7 @@ object DynamicPublishService {
         // With no top activity, the tip is dropped: it is neither shown nor queued.
         val activity: Activity? = BasicConfig.getTopActivity()
         if (activity != null) {
-            val homeService: IHomeService? = ServiceHub.getService(IHomeService::class.java)
+            val homeService: IHomeService? = Axis.getService(IHomeService::class.java)
             if (homeService != null && homeService.isMainActivityClass(activity)) {
                 val dialog = CommonSingleDialog().apply {
                     setDialogTitle("提示")

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import logger.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.commonresource.mediapreview.PreviewActivity
 import com.dorvarex.velsanor.dynamic.R

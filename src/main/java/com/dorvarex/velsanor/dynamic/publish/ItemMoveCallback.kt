@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.dynamic.publish
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import logger.Logger2
+import app.log3.Logger2
 
 /**
  * @Description: 拖拽回调

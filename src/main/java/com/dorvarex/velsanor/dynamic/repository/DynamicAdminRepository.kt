@@ -6,8 +6,8 @@ import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
-import locator.ServiceLocator
-import logging.LogUtil
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -46,13 +46,13 @@ object DynamicAdminRepository {
             codeGetter = { resCode },
             messageGetter = { message }
         )
-        LogUtil.info(TAG, "queryIsAdmin result = ${result.getOrNull()}")
+        Logger2.info(TAG, "queryIsAdmin result = ${result.getOrNull()}")
         // Overwritten on every query, including a failed one: the value then comes from a null
         // isAdmin passed through isTrueValue, not from the previous state.
         adminState.set(result.getOrNull()?.isAdmin.isTrueValue())
         // The user service lookup serves only this log line; a missing service or user logs as
         // null and does not affect adminState.
-        LogUtil.info(TAG, "user ${ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.uid} is admin ${adminState.get()}.")
+        Logger2.info(TAG, "user ${Axis.getService(IUserService::class.java)?.currentUserInfo?.uid} is admin ${adminState.get()}.")
         return result
     }
 
@@ -77,7 +77,7 @@ object DynamicAdminRepository {
             codeGetter = { resCode },
             messageGetter = { message }
         )
-        LogUtil.info(TAG, "deleteCommentByAdmin result = $result")
+        Logger2.info(TAG, "deleteCommentByAdmin result = $result")
         return result
     }
 
@@ -97,13 +97,13 @@ object DynamicAdminRepository {
             codeGetter = { resCode },
             messageGetter = { message }
         )
-        LogUtil.info(TAG, "cancelTopDynamicByAdmin result = $result")
+        Logger2.info(TAG, "cancelTopDynamicByAdmin result = $result")
         return result
     }
 
     suspend fun topDynamicByAdmin(dynamicId: Long, reason: String? = "", topDuration: Int = 0) : RpcResult<SpfAsyncdynamic.TopDynamicByAdminResp> {
         // topDuration is passed to the request unchanged; the default 0 is sent as-is.
-        LogUtil.info(TAG, "topDynamicByAdmin topDuration = $topDuration")
+        Logger2.info(TAG, "topDynamicByAdmin topDuration = $topDuration")
         val req = SpfAsyncdynamic.TopDynamicByAdminReq().apply {
             this.dynamicId = dynamicId
             // fixed top index used for admin-pinned dynamics
@@ -122,7 +122,7 @@ object DynamicAdminRepository {
             codeGetter = { resCode },
             messageGetter = { message }
         )
-        LogUtil.info(TAG, "topDynamicByAdmin result = $result")
+        Logger2.info(TAG, "topDynamicByAdmin result = $result")
         return result
     }
 
@@ -142,7 +142,7 @@ object DynamicAdminRepository {
             codeGetter = { resCode },
             messageGetter = { message }
         )
-        LogUtil.info(TAG, "deleteDynamicByAdmin result = $result")
+        Logger2.info(TAG, "deleteDynamicByAdmin result = $result")
         return result
     }
 }

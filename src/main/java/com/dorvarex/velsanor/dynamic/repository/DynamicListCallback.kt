@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.dynamic.repository
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.QueryDynamicListV2Resp
 import service.ProtoResponse

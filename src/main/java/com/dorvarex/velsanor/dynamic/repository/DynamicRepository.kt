@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.dynamic.repository
 
 import Banner
 import EnvSetting
-import LogUtil2
-import ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.account.AccountManager
 import android.app.Activity
 import android.util.LruCache
@@ -72,7 +72,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -80,7 +80,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.GetMyDynamicListV2Resp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.GetMyDynamicListV2Resp>) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "requestMyDynamicList success message = ${resp.message}, result code = ${resp.resultCode}."
                     )
@@ -98,7 +98,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                   LogUtil2.Logger2.info(
+                   Logger2.info(
                     TAG,
                     "requestMyDynamicList onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -128,7 +128,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -136,7 +136,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.LikeDynamicResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.LikeDynamicResp>) {
-                    LogUtil2.Logger2.info(TAG, "likeDynamic onSuccess [code : ${resp.resultCode}]")
+                    Logger2.info(TAG, "likeDynamic onSuccess [code : ${resp.resultCode}]")
                     resp.message?.let {
                         when (it.resCode) {
                             // Only a message with resCode 0 counts as a like success. Otherwise
@@ -155,7 +155,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "likeDynamic onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -192,7 +192,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -200,7 +200,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.QueryOtherDynamicListRespV3> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.QueryOtherDynamicListRespV3>) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "queryOtherDynamicListV3 success resCode = ${resp.message.resCode}, result code = ${resp.resultCode}."
                     )
@@ -216,7 +216,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                   LogUtil2.Logger2.info(
+                   Logger2.info(
                     TAG,
                     "queryOtherDynamicListV3 onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -239,7 +239,7 @@ object DynamicRepository {
         return Pager (
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
-                LogUtil2.Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
+                Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
                 DynamicOrtherListPagingSource(queryUid)
             }
         ).flow
@@ -249,7 +249,7 @@ object DynamicRepository {
         return Pager (
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
-                LogUtil2.Logger2.info(TAG,"requestPositiveEnergyByPaging")
+                Logger2.info(TAG,"requestPositiveEnergyByPaging")
                 PositiveEnergyPagingSource()
             }
         ).flow
@@ -264,7 +264,7 @@ object DynamicRepository {
         // service is not found, the call does nothing and gives no feedback.
         val topActivity: Activity? = BasicConfig.notDestroyedTopActivity
         topActivity?.let {
-            val orderReport = ServiceHub.ServiceLocator.getService(IOrderPunish::class.java)
+            val orderReport = Axis.getService(IOrderPunish::class.java)
             orderReport?.showDynamicReportDialog(
                 topActivity,
                 getAppId(),
@@ -326,7 +326,7 @@ object DynamicRepository {
             // permission check and the post ask about the same visibility.
             it.visibleType = 0
             // hdid is null when no IWellato service is registered, and device is then sent unset.
-            it.device = ServiceHub.ServiceLocator.getService(IWellato::class.java)?.hdid
+            it.device = Axis.getService(IWellato::class.java)?.hdid
         }
 
         val request = ServiceRequest().let {
@@ -336,13 +336,13 @@ object DynamicRepository {
             it
         }
 
-        LogUtil2.Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
 
         VelsaNorRpcService.sendMsg(
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.PostDynamicResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.PostDynamicResp>) {
-                    LogUtil2.Logger2.info(TAG, "postDynamic onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]")
+                    Logger2.info(TAG, "postDynamic onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]")
 
                     // Success here is judged only by the transport resultCode (200 or 0). The
                     // message's own resCode is not checked, so true can arrive with a non-zero
@@ -358,7 +358,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "postDynamic onError [errorCode : ${failResult.resultCode} - ${failResult.description}]${exception}"
                     )
@@ -392,7 +392,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -400,7 +400,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.GetDynamicInfoDetailResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.GetDynamicInfoDetailResp>) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "requestDynamicDetail success resCode = ${resp.message.resCode}, result code = ${resp.resultCode}."
                     )
@@ -415,7 +415,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "requestDynamicDetail onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -449,13 +449,13 @@ object DynamicRepository {
             it
         }
 
-        LogUtil2.Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
 
         VelsaNorRpcService.sendMsg(
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.DeleteDynamicResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.DeleteDynamicResp>) {
-                    LogUtil2.Logger2.info(TAG, "deleteDynamic onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]")
+                    Logger2.info(TAG, "deleteDynamic onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]")
 
                     // On a 200 or 0 transport code the server's resCode is handed to the caller to
                     // judge. null means no network, a transport failure or any other resultCode.
@@ -470,7 +470,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                      LogUtil2.Logger2.info(
+                      Logger2.info(
                         TAG,
                         "deleteDynamic onError [errorCode : ${failResult.resultCode} - ${failResult.description}]${exception}"
                       )
@@ -502,7 +502,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -510,7 +510,7 @@ object DynamicRepository {
                         request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.GetNotifyMsgListResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.GetNotifyMsgListResp>) {
-                    LogUtil2.Logger2.info(TAG, "fetchDynamicNotifies onSuccess [code : ${resp.resultCode}]")
+                    Logger2.info(TAG, "fetchDynamicNotifies onSuccess [code : ${resp.resultCode}]")
                     if (resp.resultCode == 200 || resp.resultCode == 0) {
                         callback?.invoke(resp.message)
                     } else {
@@ -522,7 +522,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                   LogUtil2.Logger2.info(
+                   Logger2.info(
                     TAG,
                     "fetchDynamicNotifies onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -549,14 +549,14 @@ object DynamicRepository {
             it.topCommentId = topCommentId
             // This uses the same device source as postDynamic and is null when IWellato is not
             // available.
-            it.device = ServiceHub.ServiceLocator.getService(IWellato::class.java)?.hdid
+            it.device = Axis.getService(IWellato::class.java)?.hdid
         }
         val request = ServiceRequest().apply {
             functionName = "postComment"
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -564,7 +564,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.PostCommentResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.PostCommentResp>) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "postComment onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]"
                     )
@@ -580,7 +580,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                   LogUtil2.Logger2.info(
+                   Logger2.info(
                     TAG,
                     "postComment onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -609,7 +609,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -617,7 +617,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.DeleteCommentResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.DeleteCommentResp>) {
-                    LogUtil2.Logger2.info(TAG, "deleteComment onSuccess [code : ${resp.resultCode}]")
+                    Logger2.info(TAG, "deleteComment onSuccess [code : ${resp.resultCode}]")
                     resp.message?.let {
                         when (it.resCode) {
                             // This follows the same rule as likeDynamic: resCode 0 is success, and
@@ -635,7 +635,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "deleteComment onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -648,7 +648,7 @@ object DynamicRepository {
     }
 
     fun checkDynamicPostPermission(callback: (SpfAsyncdynamic.CheckDynamicPostPermissionResp?) -> Unit) {
-        LogUtil2.Logger2.info(TAG, "start checkDynamicPostPermission")
+        Logger2.info(TAG, "start checkDynamicPostPermission")
         VelsaNorRpcService.sendMsg(ServiceRequest().let { request ->
             request.functionName = "checkDynamicPostPermission"
             request.serverName = "SpfAsyncDynamic"
@@ -663,7 +663,7 @@ object DynamicRepository {
             override fun get(): SpfAsyncdynamic.CheckDynamicPostPermissionResp = SpfAsyncdynamic.CheckDynamicPostPermissionResp()
 
             override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.CheckDynamicPostPermissionResp>) {
-                LogUtil2.Logger2.info(TAG, "checkDynamicPostPermission success , result = ${resp.message}")
+                Logger2.info(TAG, "checkDynamicPostPermission success , result = ${resp.message}")
                 // The message is passed through whatever its codes are. The caller must check it;
                 // null only comes from onMessageFail. There is no network precheck for this call.
                 callback.invoke(resp.message)
@@ -673,7 +673,7 @@ object DynamicRepository {
                 failResult: ServiceFailResult,
                 exception: java.lang.Exception?
             ) {
-                LogUtil2.Logger2.error(TAG, "checkDynamicPostPermission error : $failResult,msg = $exception")
+                Logger2.error(TAG, "checkDynamicPostPermission error : $failResult,msg = $exception")
                 callback.invoke(null)
             }
 
@@ -688,7 +688,7 @@ object DynamicRepository {
         return Pager (
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
-                LogUtil2.Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
+                Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
                 DynamicListPagingSource(scope)
             }
         ).flow
@@ -714,7 +714,7 @@ object DynamicRepository {
             serverName = "SpfAsyncDynamic"
             protoMessage = req
         }
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
@@ -722,7 +722,7 @@ object DynamicRepository {
             request,
             object : VelsaNorRpcService.CallBack<SpfAsyncdynamic.GetTopCommentListResp> {
                 override fun onMessageSuccess(resp: ProtoResponse<SpfAsyncdynamic.GetTopCommentListResp>) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "deletgetTopCommentListeDynamic onSuccess [success message = ${resp.message}, result code = ${resp.resultCode}.]"
                     )
@@ -738,7 +738,7 @@ object DynamicRepository {
                     failResult: ServiceFailResult,
                     exception: java.lang.Exception?
                 ) {
-                    LogUtil2.Logger2.info(
+                    Logger2.info(
                         TAG,
                         "getTopCommentList onError [errorCode : ${failResult.resultCode} - ${failResult.description}]$exception"
                     )
@@ -759,7 +759,7 @@ object DynamicRepository {
         return Pager (
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
-                LogUtil2.Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
+                Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
                 DynamicMyListPagingSource()
             }
         ).flow

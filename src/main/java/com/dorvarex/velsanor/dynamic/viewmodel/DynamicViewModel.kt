@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 import toast.ToastHelper
 
 class DynamicViewModel : ViewModel() {

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import log.Logger
+import app.log3.Logger2
 import comment.model.CommentItemTypes.BaseComment
 import com.dorvarex.velsanor.commonresource.widget.emoji.FunViewEmoticons
 import com.dorvarex.velsanor.dynamic.R
@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import kotlinx.android.synthetic.main.dynamic_comment_input_view.view.*
 import toast.ToastHelper
 import tv.athena.util.common.KeyboardUtils
-import tv.athena.util.infix.ᝂ
+import tv.athena.util.infix.onClick
 
 /**
  * 评论输入框
@@ -43,13 +43,13 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun initView() {
         // The context must be an Activity, or this cast throws.
         KeyboardUtils.registerSoftInputChangedListener(context as Activity) { height: Int ->
-            Logger.info(TAG, "initView() softInput height: $height")
+            Logger2.info(TAG, "initView() softInput height: $height")
             // Heights of 0 or less are ignored, so the panel keeps the last positive keyboard
             // height.
             if (height > 0) {
                 setEmotionPanelHeight(height)
                 KeyboardUtil.saveSoftInputHeight(AppContext.context, height)
-                KeyboardUtils.ὕ(context as Activity)
+                KeyboardUtils.unregisterSoftInputChangedListener(context as Activity)
             }
         }
         // Size the panel from the stored height before the keyboard has ever opened.
@@ -66,7 +66,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onDetachedFromWindow() {
-        KeyboardUtils.ὕ(context as Activity)
+        KeyboardUtils.unregisterSoftInputChangedListener(context as Activity)
         mCallback = null
         // Drop a pending hide so it cannot run after the view leaves the window.
         fv_emotions?.removeCallbacks(mHideEmotionPanelTask)
@@ -79,7 +79,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
      * 初始化监听
      */
     fun initListener() {
-        iv_emoji?.ᝂ {
+        iv_emoji?.onClick {
             if (isVisible(fv_emotions)) {
                 showSoftInput()
                 // The panel stays visible for 500 ms while the keyboard opens. showEmotionPanel

@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.yy.hiidostatis.defs.obj.Property
+import tv.athena.core.axis.Axis
 
 class ProfileProfitTipsDialog: BaseDialog(){
     companion object {
@@ -46,11 +47,11 @@ class ProfileProfitTipsDialog: BaseDialog(){
 
     private fun initView() {
         // Logged on every view creation, so a recreated dialog reports another show.
-        Services.getService(IWellato::class.java)?.sendEvent("20112", "0016")
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0016")
 
         rootView?.findViewById<View?>(R.id.give_up)?.setNoDoubleClickListener {
             // Both buttons send the same event; key1 "0" marks give-up and "1" marks continue.
-            Services.getService(IWellato::class.java)?.sendEvent("20112", "0015", Property().apply {
+            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0015", Property().apply {
                 putString("key1", "0")
             })
             // Only give-up notifies the listener, and it does so before dismiss while the dialog
@@ -60,7 +61,7 @@ class ProfileProfitTipsDialog: BaseDialog(){
         }
 
         rootView?.findViewById<View?>(R.id.continue_fill)?.setNoDoubleClickListener {
-            Services.getService(IWellato::class.java)?.sendEvent("20112", "0015", Property().apply {
+            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0015", Property().apply {
                 putString("key1", "1")
             })
             // Closes without calling the listener, so the caller acts only on give-up.

@@ -21,8 +21,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.widget.AboutMeItemView
 import com.dorvarex.velsanor.profile.widget.HometownAboutMeItemView
 import com.dorvarex.velsanor.profile.widget.InternalMonologAboutMeItemView
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class EditPersonalInformationView @JvmOverloads constructor(
     context: Context,
@@ -59,7 +59,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
         // Stored before the progress update because updateInfoProgress reads the item types from
         // it. If it stays null, the view shows 0/0 and adds no rows.
         this.mBindProfileItem = profileItem
-        ServiceHub.get(IUserService::class.java)
+        Axis.getService(IUserService::class.java)
                 ?.currentUserInfo?.let {
                     updateInfoProgress(it)
                 }
@@ -199,7 +199,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
     fun openAboutMeEditor() {
         // Does nothing when there is no live activity to start from.
         ActivityStack.notDestroyedTopActivity?.also {
-            val service = ServiceHub.get(IBizSwitchService::class.java)
+            val service = Axis.getService(IBizSwitchService::class.java)
             // The editor is blocked only when the switch service exists and reports biz 5
             // unavailable. A missing service lets it open.
             if (service != null && !service.isBizAvailable(5)) {
@@ -211,7 +211,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
                     ProfileTextContentEditActivity.StartType.ABOUT_ME,
                     "2"
             )
-            ServiceHub.get(IWellato::class.java)?.sendEvent("20203", "0005", "8")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "8")
         }
     }
 
@@ -231,7 +231,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
 
     fun observeUserInfo() {
         // Runs on every attach, and null user info is skipped.
-        ServiceHub.get(IUserService::class.java)
+        Axis.getService(IUserService::class.java)
             ?.observeCurrentUserInfo(context as ProfileEditActivity) { userInfo ->
                 userInfo?.also {
                     updateInfoProgress(it)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorRcs
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -40,7 +40,7 @@ import com.yy.imagepicker.image.callback.PickerCallback
 import java.util.Arrays
 import kotlin.jvm.JvmOverloads
 import kotlinx.android.synthetic.main.profile_photo_wall.view.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 import tv.athena.util.file.YYFileUtils
@@ -82,11 +82,11 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         if (adapter != null && adapter.itemCount == mClickPosition + 1)
         /*最后一位则直接添加，否则替换*/ {
             adapter.addPhoto(PhotoWallBeen(PhotoItemType.PHOTO, media), mClickPosition)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "11")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "11")
             savePhotoWall("11")
         } else {
             adapter?.replacePhoto(PhotoWallBeen(PhotoItemType.PHOTO, media), mClickPosition)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "9")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "9")
             savePhotoWall("9")
         }
     }
@@ -115,7 +115,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // If the ban query fails, the dialog is still shown; only a successful reply with banned
         // set blocks it.
-        ServiceHub.getService(IOrderPunish::class.java)?.queryBannedStatus(3, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
+        Axis.getService(IOrderPunish::class.java)?.queryBannedStatus(3, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
             override fun onDataLoaded(data: VelsanorRcs.QueryBannedStatusResp) {
                 mBannedStatusPhoto = data
                 if (context == null) {
@@ -172,7 +172,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             ToastUtil.showToastResId(R.string.network_error)
             return  /*没有网则不允许执行*/
         }
-        ServiceHub.getService(IOrderPunish::class.java)?.queryBannedStatus(3, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
+        Axis.getService(IOrderPunish::class.java)?.queryBannedStatus(3, object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
             override fun onDataLoaded(data: VelsanorRcs.QueryBannedStatusResp) {
                 mBannedStatusPhoto = data
                 if (context == null) {
@@ -208,7 +208,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun showAddPhotoDialog() {
-        val bizSwitchService = ServiceHub.getService(IBizSwitchService::class.java)
+        val bizSwitchService = Axis.getService(IBizSwitchService::class.java)
         if (bizSwitchService != null && !bizSwitchService.isBizAvailable(4)) {
             bizSwitchService.toastBizUnavailable()
             return
@@ -245,7 +245,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         // Old and new lists are compared by their string form: contentToString and Arrays.toString
         // both print "[a, b]". A null photo wall gives "", so even an empty new list ("[]") counts
         // as a change and is saved.
-        val oldPhoto = ServiceHub.getService(IUserService::class.java)!!.currentUserInfo?.photoWall?.contentToString() ?: ""
+        val oldPhoto = Axis.getService(IUserService::class.java)!!.currentUserInfo?.photoWall?.contentToString() ?: ""
 
         val newPhoto = Arrays.toString(getAllPhotoWallData().toTypedArray())
 
@@ -253,7 +253,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             Logger2.debug(TAG, "save photo")
             // The cached user info is updated before the request, so the next comparison starts
             // from the list just sent.
-            ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.photoWall = getAllPhotoWallData().toTypedArray()
+            Axis.getService(IUserService::class.java)?.currentUserInfo?.photoWall = getAllPhotoWallData().toTypedArray()
             (context as ProfileEditActivity).requestUserInfo(triggerType, ProfileEditViewModel.updatePhotoWallKey)
         }
     }
@@ -317,7 +317,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
      * 观察用户信息数据
      */
     fun observeUserInfo() {
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(context as ProfileEditActivity) {
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(context as ProfileEditActivity) {
             // 更新进度
             it?.let { info ->
                 tv_progress_photo_wall.text = "${info.photoWall?.size ?: 0}/9"
@@ -326,7 +326,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun initView() {
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.photoWall?.forEach {
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.photoWall?.forEach {
             imageUrls.add(PhotoWallBeen(PhotoItemType.PHOTO, it))
         }
 
@@ -367,7 +367,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             YYFileUtils.FILE_OPS.deleteFile(imageFilePath)
         } else {
             LoadingDialogV2Helper.showLoadingDialog2(context)
-            ServiceHub.getService(IUploadService::class.java)?.uploadFile(imageFilePath, null, null, object : IDataCallback<String> {
+            Axis.getService(IUploadService::class.java)?.uploadFile(imageFilePath, null, null, object : IDataCallback<String> {
                 override fun onDataLoaded(result: String) {
                     // The upload result is the remote URL that becomes the photo's standardUrl.
                     addPhotoToWall(result)
@@ -386,7 +386,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     fun deletePhoto() {
         // Removes the photo at the position last accepted by onPhotoBtnClick.
         mAdapter?.removePhoto(mClickPosition)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0005", "10")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "10")
         savePhotoWall("10")
     }
 

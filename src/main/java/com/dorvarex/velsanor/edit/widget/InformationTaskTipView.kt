@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.yy.spf.proto.nano.SpfMission
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     var showReviewingTip = false
@@ -40,7 +40,7 @@ class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: 
         if (context is FragmentActivity) {
             var inited = false
             val view = this
-            ServiceHub.get(ItaskCenter::class.java)?.apply {
+            Axis.getService(ItaskCenter::class.java)?.apply {
                 userInformationTasks?.also {
                     inited = true
                     // Reads missionType and showReviewingTip from the view at each emission, so

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import audio.AudioPlayListenerAdapter
 
-import log.Logger
+import app.log3.Logger2
 
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
@@ -67,7 +67,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
         } else {
             targetAudio = voiceCards.firstOrNull()
             if (targetAudio == null) {
-                Logger.info(TAG, "updateAudio with first null audio, ignored.")
+                Logger2.info(TAG, "updateAudio with first null audio, ignored.")
                 // Returns without changing the layout, so the previous style stays on screen.
                 return
             }
@@ -101,7 +101,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
      * 显示无音频的样式
      */
     private fun showNoAudioStyle() {
-        Logger.info(TAG, "performNoAudioStyle")
+        Logger2.info(TAG, "performNoAudioStyle")
         findViewById<TextView>(R.id.profile_edit_audio_sig_explain).setVisible()
         findViewById<TextView>(R.id.profile_edit_audio_sig_title).text =
             AppContext.getString(R.string.profile_edit_record_audio_sig)
@@ -111,7 +111,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
     }
 
     private fun showAudioStyle() {
-        Logger.info(TAG, "performAudioStyle")
+        Logger2.info(TAG, "performAudioStyle")
         findViewById<TextView>(R.id.profile_edit_audio_sig_explain).setGone()
         findViewById<TextView>(R.id.profile_edit_audio_sig_title).text =
             AppContext.getString(R.string.profile_edit_audio_sig)
@@ -149,12 +149,12 @@ class ProfileEditAudioSig @JvmOverloads constructor(
             return
         }
 
-        if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
             ToastUtil.showToast("正在通话中，此功能暂无法使用")
             return
         }
 
-        if (ServiceLocator.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
             ToastUtil.showToastResId(R.string.in_room_feature_unavailable)
             return
         }
@@ -162,7 +162,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
         // Playback needs the hosting ProfileEditActivity; the cast throws if the view sits in any
         // other context.
         val activity: ProfileEditActivity = context as ProfileEditActivity
-        val mService = ServiceLocator.getService(IMediaService::class.java)
+        val mService = Axis.getService(IMediaService::class.java)
         // With no media service registered, a tap does nothing.
         mService?.let {
             // 2: 正在播放
@@ -181,7 +181,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
             // start the animation at once instead of waiting for prepared().
             val listener = object : AudioPlayListenerAdapter() {
                 override fun prepared() {
-                    Logger.info(TAG, "playVoice() prepared()")
+                    Logger2.info(TAG, "playVoice() prepared()")
                     if (!isAudioPrepared) {
                         isAudioPrepared = true
                     }

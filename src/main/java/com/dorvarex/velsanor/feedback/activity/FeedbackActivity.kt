@@ -32,13 +32,13 @@ import com.yy.imagepicker.image.builder.Mode
 import com.yy.imagepicker.image.callback.PickerCallback
 import java.io.File
 import java.util.ArrayList
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
-import tv.athena.util.u3c3
+import tv.athena.util.AppContextUtil
+import tv.athena.util.StorageUtil
 import app.widget.PhotoViewHolder
 
 class FeedbackActivity : BaseActivity(), View.OnClickListener {
@@ -65,7 +65,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // Does nothing when no feedback was submitted.
-        feedbackData?.Ꮻ(null)
+        feedbackData?.statusListener = null
         super.onDestroy()
     }
 
@@ -216,7 +216,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 submitFeedback()
             }
             viewId == R.id.tv_custumer_service -> {
-                ServiceHub.getService(IFeedbackLogService::class.java)?.goKefuDefault(this)
+                Axis.getService(IFeedbackLogService::class.java)?.goKefuDefault(this)
             }
         }
     }
@@ -229,7 +229,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         // does nothing.
         PermissionDialogUtil.registerPermissionCallback2(this, object : PermissionDialogUtil.Callback {
             override fun onSuccess() {
-                Logger.info(TAG, "camera permission granted.")
+                Logger2.info(TAG, "camera permission granted.")
                 takePhoto()
             }
 
@@ -237,7 +237,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onNeverAskAgain() {
-                Logger.info(TAG, "camera permission denied.")
+                Logger2.info(TAG, "camera permission denied.")
             }
         })
         PermissionDialogUtil.requestPermissionsWithDialog(
@@ -360,10 +360,10 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             val result = ArrayList<File>()
             // Any failure here, including a missing directory (listFiles returns null), yields an
             // empty list, so submission goes ahead without log files.
-            val hmrPath = u3c3.ᝂ.ᝂ(u1767.ᔊ()).absolutePath + "/yylogger/log/HMR"
+            val hmrPath = StorageUtil.getDir(AppContextUtil.getAppContext()).absolutePath + "/yylogger/log/HMR"
             val hmrFiles =
                 File(hmrPath).listFiles().asList()
-            if (!FP.ᔊ(hmrFiles)){
+            if (!FP.empty(hmrFiles)){
                 result.addAll(hmrFiles)
             }
             return result
@@ -425,7 +425,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     private fun submitFeedback() {
         // The network check comes before the message check, so offline users see only the network
         // toast.
-        if (!NetworkUtils.Ⴃ(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
@@ -436,43 +436,43 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         }
         showDefaultLoading()
         val type = selectedTypeView?.text.toString()
-        val token = ServiceHub.getService(IWellato::class.java)?.getHdid()
+        val token = Axis.getService(IWellato::class.java)?.getHdid()
         // The message is sent as "#renlera#<type>#<msg>". For example, the type "Other" and the
         // text "hi" give "#renlera#Other#hi". The token is empty when the IWellato service is
         // absent.
-        feedbackData = FeedbackData.u10f7(
+        feedbackData = FeedbackData.Builder(
             "YOUR_FEEDBACK_APP_ID", AccountManager.getCurrentUserId(),
             "#renlera#$type#$msg"
         )
-            .Ὸ(imagePaths)
-            .ᇍ(getHmrLogFiles())
-            .Ṏ(token ?: "")
-            .ᔊ(findViewById<EditText>(R.id.et_email).text.toString())
-            .Ѱ("")
-            .ራ("0")
-            .ᶼ(object : FeedbackData.FeedbackStatusListener {
+            .withImagePathList(imagePaths)
+            .withCustomPathList(getHmrLogFiles())
+            .withGuid(token ?: "")
+            .withContactInfo(findViewById<EditText>(R.id.et_email).text.toString())
+            .withMarketChannel("")
+            .withYyId("0")
+            .withStatusListener(object : FeedbackData.FeedbackStatusListener {
                 // Loading is hidden but the screen stays open, so the user can submit again.
                 override fun onFailure(failReason: FeedbackData.FeedbackStatusListener.FailReason) {
                     hideLoading()
                     ToastUtil.showToastResId(R.string.im_feedback_error)
-                    Logger.info(TAG, "upload log fail$failReason")
+                    Logger2.info(TAG, "upload log fail$failReason")
                 }
 
                 // The screen closes only after a successful upload.
                 override fun onComplete() {
-                    Logger.info(TAG, "upload log success")
+                    Logger2.info(TAG, "upload log success")
                     ToastUtil.showToastResId(R.string.feedback_submit_tip)
                     hideLoading()
                     finish()
                 }
 
                 override fun onProgressChange(progress: Int) {
-                    Logger.info(TAG, "upload log progress:$progress")
+                    Logger2.info(TAG, "upload log progress:$progress")
                 }
             })
-            .ᝂ()
+            .build()
         // This toast shows right after handing off. A second toast follows on completion.
-        ServiceHub.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData!!)
+        Axis.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData!!)
         ToastUtil.showToastResId(R.string.feedback_1)
     }
 

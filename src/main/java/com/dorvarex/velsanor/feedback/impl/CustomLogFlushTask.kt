@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import app.feedback.FeedbackManager
-import logger.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.kt.orDefault
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
 import tv.athena.klog.api.ILogService
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import tv.athena.util.u185
 import tv.athena.util.taskexecutor.CoroutinesTask
 import java.util.LinkedList
@@ -73,11 +73,11 @@ internal class CustomLogFlushTask(
             return
         }
 
-        context.sendBroadcast(Intent(FeedbackEventBroadcastreceiver.Ṏ()).apply {
-            putExtra(FeedbackEventBroadcastreceiver.ᄑ(), flushLogDir)
-            putExtra(FeedbackEventBroadcastreceiver.ᔊ(), flushLogDir)
+        context.sendBroadcast(Intent(FeedbackEventBroadcastreceiver.endFlushLogAction).apply {
+            putExtra(FeedbackEventBroadcastreceiver.extraSendProcess, flushLogDir)
+            putExtra(FeedbackEventBroadcastreceiver.extraOriginProcess, flushLogDir)
             // Tags the broadcast with this task's hash.
-            putExtra(FeedbackEventBroadcastreceiver.ᝂ(), taskHash)
+            putExtra(FeedbackEventBroadcastreceiver.extraFlushTaskId, taskHash)
         })
     }
 
@@ -100,16 +100,16 @@ internal class CustomLogFlushTask(
         if (supportMultiProcessLog) {
             // Uploads anyway after 3 s unless scheduleUpload cancels this first.
             mainHandler.postDelayed(forceUploadRunnable, timeoutMillis)
-            sendFeedbackBroadcast(u1767.ᔊ())
+            sendFeedbackBroadcast(AppContextUtil.getAppContext())
         }
 
         CoroutinesTask {
             Logger2.warn(tag, "反馈前的最后一条日志")
-            ServiceHub.getService(ILogService::class.java)?.flushBlocking(1000)
+            Axis.getService(ILogService::class.java)?.flushBlocking(1000)
             Logger2.warn(tag, "flushBlocking 完成")
         }
-            .ራ(CoroutinesTask.Ὸ)
-            .Ѱ {
+            .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+            .onResponse {
                 Logger2.warn(tag, "supportMultiProcessLog ${FeedbackManager.isRegistered}" )
                 // Without multi-process logging, upload now; otherwise mark this process flushed
                 // and let the 500 ms check start the upload.
@@ -119,6 +119,6 @@ internal class CustomLogFlushTask(
                     removePendingKey(logDir ?: "")
                 }
             }
-            .Ⴃ()
+            .run()
     }
 }

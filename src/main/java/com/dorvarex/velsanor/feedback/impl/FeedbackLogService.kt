@@ -22,10 +22,10 @@ import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.liveplatform.proto.nano.VelsanorFeedback
-import logging.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import service.ProtoResponse
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import storage.CacheDirUtil
 import crash.trycatch.TryCatchUtils
 import java.io.File
@@ -87,7 +87,7 @@ class FeedbackLogService : IFeedbackLogService {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    Logger2.infoFormat(TAG, "feedLogReport fail", e?.message)
+                    Logger2.infoFormat(TAG, "feedLogReport fail", e?.message.toString())
                     back?.onFail()
                 }
 
@@ -119,8 +119,8 @@ class FeedbackLogService : IFeedbackLogService {
 
     override fun init(application: Application) {
         // Subscribing routes ServiceUnicastEvent to registerUnicast through the Sly binder.
-        Sly.instance.subscribe(this)
-        ServiceLocator.INSTANCE_HOLDER.getService(IFeedbackService::class.java)?.init(application)
+        Sly.subscribe(this)
+        Axis.getService(IFeedbackService::class.java)?.init(application)
         startCheckMediaLogOverflowTask()
     }
 
@@ -186,11 +186,11 @@ class FeedbackLogService : IFeedbackLogService {
                         Logger2.error(TAG, "openCustumerServiceWebView top act null")
                         return@tryCatch
                     }
-                    ServiceLocator.INSTANCE_HOLDER.getService(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         context = topActivity,
                         url = url,
-                        canChangeTitle = true,
-                        errorCodeOrErrorStrResIdList = erorrCodeOrToastId,
+                        usePageTitle = true,
+                        erorrCodeOrToastId = erorrCodeOrToastId,
                         isForgetTeenagerPassword = isForgetTeenagerPassword
                     )
                 }, {
@@ -281,7 +281,7 @@ class FeedbackLogService : IFeedbackLogService {
         }
         // A missing IWellato service throws here; registerUnicast's tryCatch catches it and no
         // upload starts.
-        val hdid = ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)!!.getHdid()
+        val hdid = Axis.getService(IWellato::class.java)!!.getHdid()
         val feedbackData =
             FeedbackData.Builder(
                 "",
@@ -333,7 +333,7 @@ class FeedbackLogService : IFeedbackLogService {
      */
     private fun getUserTagInfo(): String {
         var userTagInfo = StringBuilder()
-        ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
             // Gender 0 maps to the first tag, and any other value to the second.
             if (it.gender == 0) {
                 userTagInfo.append(" ").append("女性")

@@ -5,7 +5,7 @@ import android.os.StatFs
 import android.text.TextUtils
 import androidx.core.util.component1
 import androidx.core.util.component2
-import logging.Logger2
+import app.log3.Logger2
 import validate.FileValidator
 import zip.ZipUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey

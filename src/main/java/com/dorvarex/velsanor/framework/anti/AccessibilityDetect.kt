@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.util.AppContextUtil
 import java.io.File
 

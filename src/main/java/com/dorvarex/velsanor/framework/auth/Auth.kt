@@ -13,7 +13,7 @@ import com.yy.platform.loginlite.ILoginliteListener
 import java.nio.charset.Charset
 import java.util.Objects
 import kotlin.jvm.JvmStatic
-import log.Logger2
+import app.log3.Logger2
 import auth.login.CreditLoginProxy
 import auth.login.LoginProxy
 import auth.login.PasswordLoginProxy
@@ -23,12 +23,12 @@ import auth.login.ThirdPartyLoginProxy
 import auth.login.UdbThirdLoginProxy
 import auth.login.UpdateUserProxy
 import report.MatrixReporter
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.thirdparty.api.IThirdPartyService
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 object Auth {
     var requestId: Int = 0
@@ -57,7 +57,7 @@ object Auth {
 
         // SDK log lines go through logUdbMessage, which fills in a default tag and text when
         // either is null.
-        AuthCore.init(u1767.ᔊ(), appId, langCode, antiBizName, hdid, config, { tag, s -> logUdbMessage(tag, s) }, ext)
+        AuthCore.init(AppContextUtil.getAppContext(), appId, langCode, antiBizName, hdid, config, { tag, s -> logUdbMessage(tag, s) }, ext)
         AuthCore.getInstance().setWellatoMetricsApi(object : ILoginliteListener.ILoginliteWellatoMetricsStatisApi {
             override fun reportCount(type: Int, uri: String, countName: String, count: Long, times: Int) {
                 Logger2.info("Auth", "reportCounts $uri countName:$countName count:$count times:$times")
@@ -99,7 +99,7 @@ object Auth {
         AccountManager.markLoggedIn();
 
         // Nothing is applied if no IThirdPartyService is registered or config() returns null.
-        ServiceHub.getService(IThirdPartyService::class.java)?.config()?.apply()
+        Axis.getService(IThirdPartyService::class.java)?.config()?.apply()
     }
 
     private fun logUdbMessage(tag: String?, msg: String?) {
@@ -123,7 +123,7 @@ object Auth {
     }
 
     fun doAutoLogin() {
-        Sly.ᝂ.ᇍ(Auth)
+        Sly.unsubscribe(Auth)
         MatrixReporter.report(50227, "autoLogin", "click", 1L)
         Logger2.info("Auth", "autoLogin() Service connect status is " + ServiceBinder.getConnectStatus())
         MatrixReporter.report(50227, "autoLogin", "connect", 1L)
@@ -153,7 +153,7 @@ object Auth {
         if (bindStatus == ServiceBinder.ConnectStatus.CONNECTED) {
             doAutoLogin()
         } else {
-            Sly.ᝂ.ᄑ(Auth);
+            Sly.subscribe(Auth);
             Logger2.error("Auth", "autoLogin() Service connect status is ${ServiceBinder.getConnectStatus()}, do autoLogin error.")
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.bean
 
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 
 class CustomMutableLiveData<T> : SafeLiveData<T>() {
@@ -19,13 +19,13 @@ class CustomMutableLiveData<T> : SafeLiveData<T>() {
     private var callback: Callback? = null
     override fun onActive() {
         super.onActive()
-        LogUtil2.info(TAG, "onActive() size is: ${hasActiveObservers()}")
+        Logger2.info(TAG, "onActive() size is: ${hasActiveObservers()}")
         callback?.onActive()
     }
 
     override fun onInactive() {
         super.onInactive()
-        LogUtil2.info(TAG, "onInactive()")
+        Logger2.info(TAG, "onInactive()")
         callback?.onInactive()
     }
 

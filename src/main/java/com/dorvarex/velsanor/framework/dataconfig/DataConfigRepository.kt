@@ -3,8 +3,8 @@ package com.dorvarex.velsanor.framework.dataconfig
 import app.account.AccountManager
 import app.channel.ChannelResolver
 import com.dorvarex.velsanor.framework.dataconfig.bean.DataConfig
-import logging.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 object DataConfigRepository {
@@ -15,7 +15,7 @@ object DataConfigRepository {
      */
     suspend fun fetchConfig(url: String, alias: String, hdid: String, version: String): DataConfig? {
         val currentUid = AccountManager.getCurrentUserId()
-        val service = ServiceLocator.getService(IHttpService::class.java)
+        val service = Axis.getService(IHttpService::class.java)
         val appService = service?.create(IDataConfigService::class.java)
         val deferredResult =
             appService?.getConfigAsync(url, version, ChannelResolver.getChannel(), alias, hdid, currentUid)

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import app.log3.Logger2;
 
 /**
  * 位图回调目标
@@ -36,7 +37,7 @@ class BitmapCallbackTarget extends CustomTarget<Bitmap> {
                 bmp = copy;
             }
         } catch (Exception e) {
-            LogUtil2.Logger2.info("loadBitmapWithListner", e.getMessage());
+            Logger2.info("loadBitmapWithListner", e.getMessage());
             // The callback must accept a null bitmap, which it gets when copying throws.
             bmp = null;
         }

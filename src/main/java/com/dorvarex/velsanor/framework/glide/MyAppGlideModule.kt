@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dallenix.glide.SVGAResourceStreamDecoder
 import com.dallenix.glide.SVGAVideoData
-import logging.Logger2
+import app.log3.Logger2
 import java.io.File
 import java.io.InputStream
 import kotlin.math.max

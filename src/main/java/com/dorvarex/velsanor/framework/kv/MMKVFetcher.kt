@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.framework.kv
 
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.JvmStatic
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.util.AppContextUtil
 
 /**

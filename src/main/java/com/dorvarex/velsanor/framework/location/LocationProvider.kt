@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import tv.athena.util.AppContextUtil
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.framework.location
 
 import android.text.TextUtils
-import logging.LogUtil2
+import app.log3.Logger2
 import java.util.Locale
 
 /**
@@ -16,17 +16,17 @@ object LocationService {
         // Sources are tried in order: the debug code, then the cached address, then the device
         // locale. Each later source runs only while the code is still empty.
         var code = getDebugCountryCode()
-        LogUtil2.info("LocationService", "getCustomCountyCodeWithoutDebugShetting is $code")
+        Logger2.info("LocationService", "getCustomCountyCodeWithoutDebugShetting is $code")
         if (TextUtils.isEmpty(code)) {
             getAddress()?.let {
                 code = it.countryCode
-                LogUtil2.info("LocationService", "getCustomCountyCodeWithoutDebugShetting is $code")
+                Logger2.info("LocationService", "getCustomCountyCodeWithoutDebugShetting is $code")
             }
             if (TextUtils.isEmpty(code)) {
                 // The locale country can itself be empty, for example for a language-only locale
                 // such as plain "en".
                 code = Locale.getDefault().country
-                LogUtil2.info("LocationService", "language getCustomCountyCodeWithoutDebugShetting code is $code")
+                Logger2.info("LocationService", "language getCustomCountyCodeWithoutDebugShetting code is $code")
             }
         }
         // Callers never get null; they get an empty string when every source came up blank.

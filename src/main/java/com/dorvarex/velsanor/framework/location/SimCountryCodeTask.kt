@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import app.prefs.CommonPrefs
 import kotlin.jvm.internal.Ref
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 @Suppress("ClassName")
 internal class SimCountryCodeTask(val result: Ref.ObjectRef<String?>) : () -> Unit{
@@ -15,7 +15,7 @@ internal class SimCountryCodeTask(val result: Ref.ObjectRef<String?>) : () -> Un
         // A saved country choice takes priority over the SIM.
         result.element = CommonPrefs.instance.getStore()!!.getString("COUNTRY_CHOSE")
         if (TextUtils.isEmpty(result.element)) {
-            val phoneService = u1767.ᔊ().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val phoneService = AppContextUtil.getAppContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var phoneRegion = phoneService.simCountryIso
             if (!TextUtils.isEmpty(phoneRegion)) {
                 // The SIM reports a lowercase ISO code, so it is upper-cased to match the other

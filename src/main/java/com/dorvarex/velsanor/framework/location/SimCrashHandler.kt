@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.location
 
-import logging.LogUtil2
+import app.log3.Logger2
 
 @Suppress("ClassName")
 internal object SimCrashHandler : (Throwable) -> Unit {
@@ -9,7 +9,7 @@ internal object SimCrashHandler : (Throwable) -> Unit {
      * This only logs; the throwable is dropped and no country code is set.
      */
     override fun invoke(it: Throwable) {
-        LogUtil2.error("LocationService", "get country code from sim crash.")
+        Logger2.error("LocationService", "get country code from sim crash.")
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.framework.util.ILeak
+import tv.athena.core.axis.Axis
 
 open class BaseFragment : Fragment() {
 
@@ -25,7 +26,7 @@ open class BaseFragment : Fragment() {
         super.onDestroy()
         // Runs after super, so the watcher gets the fully destroyed fragment; if no ILeak is
         // registered, nothing is watched.
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.get(ILeak::class.java)?.watch(this)
+        Axis.getService(ILeak::class.java)?.watch(this)
     }
 
     override fun onResume() {

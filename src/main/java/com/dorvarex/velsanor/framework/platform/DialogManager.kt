@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.platform
 
-import log.LogUtil2
+import app.log3.Logger2
 import java.util.LinkedList
 
 /**
@@ -31,16 +31,16 @@ class DialogManager internal constructor(act: BaseActivity) {
             // the activity must restore dialogs.
             val dialog = dialogQueue.peek()
             if (dialog == null) {
-                LogUtil2.info(TAG, "popQueueInternal mDialogQueue is emnpty")
+                Logger2.info(TAG, "popQueueInternal mDialogQueue is emnpty")
                 return
             }
             currentDialog?.let {
                 if (!it.canReplace()) {
-                    LogUtil2.info(TAG, "popQueueInternal current dialog $it not allowed replace.")
+                    Logger2.info(TAG, "popQueueInternal current dialog $it not allowed replace.")
                     return
                 }
             }
-            LogUtil2.info(TAG, "popQueueInternal $this,popQueue,currentDialog:$dialog")
+            Logger2.info(TAG, "popQueueInternal $this,popQueue,currentDialog:$dialog")
             // On dismiss, clear the current dialog and reopen the queue so the next one shows.
             dialog.setDismissListener {
                 currentDialog = null
@@ -61,14 +61,14 @@ class DialogManager internal constructor(act: BaseActivity) {
                 }
             } else {
                 // The dialog stays queued; the next resume() retries.
-                LogUtil2.info(TAG, "popQueueInternal isOnSaveInstanceStateCalled ${activity?.isNeedRestoreDialogs()}")
+                Logger2.info(TAG, "popQueueInternal isOnSaveInstanceStateCalled ${activity?.isNeedRestoreDialogs()}")
             }
         }
     }
 
     fun enqueue(dialog: IDialog) {
         dialogQueue.offer(dialog)
-        LogUtil2.info(TAG,"$this,currentDialog:$dialog,queue:$dialogQueue")
+        Logger2.info(TAG,"$this,currentDialog:$dialog,queue:$dialogQueue")
         if (ready) {
             popQueue()
         }
@@ -77,7 +77,7 @@ class DialogManager internal constructor(act: BaseActivity) {
     fun enqueueFirst(dialog: IDialog) {
         // Jumps ahead of everything already queued, but still waits for an open dialog.
         dialogQueue.offerFirst(dialog)
-        LogUtil2.info(TAG,"$this,currentDialog:$dialog,queue:$dialogQueue")
+        Logger2.info(TAG,"$this,currentDialog:$dialog,queue:$dialogQueue")
         if (ready) {
             popQueue()
         }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.framework.protect
 
 import android.content.Intent
 import android.os.Looper
-import log.LogUtil2
+import app.log3.Logger2
 import tv.athena.util.AppContextUtil
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -81,7 +81,7 @@ object JavaCrashRescue {
             }
         }
 
-        "config:${RescueStore.loadRescueListJson()}".let { LogUtil2.info(TAG, it) }
+        "config:${RescueStore.loadRescueListJson()}".let { Logger2.info(TAG, it) }
 
     }
 
@@ -166,7 +166,7 @@ object JavaCrashRescue {
 
     private fun handleException(thread: Thread?, e: Throwable?): Boolean {
         kotlin.runCatching {
-            "handler:".let { LogUtil2.errorFormatWithThrowable(TAG, it, e) }
+            "handler:".let { Logger2.errorFormatWithThrowable(TAG, it, e) }
             val rescue = findRescueByThrowable(e)
             // Recovery mode saves the stack, sets the rescue marker and exits. The next launch
             // then opens RescueActivity. If a step throws, the crash goes to the previous handler.

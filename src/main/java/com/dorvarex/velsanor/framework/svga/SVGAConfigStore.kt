@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.GlobalCallback
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.u170e
 import kotlinx.coroutines.CoroutineScope
-import log.Logger2
+import app.log3.Logger2
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 

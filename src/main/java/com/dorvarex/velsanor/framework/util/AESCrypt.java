@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import app.log3.Logger2;
 
 public final class AESCrypt {
 
@@ -16,9 +17,9 @@ public final class AESCrypt {
         }
 
         try {
-            LogUtil2.Logger2.info("AESCrypt", "encrypt message");
+            Logger2.info("AESCrypt", "encrypt message");
             SecretKeySpec secretKeySpec = generateKey(key);
-            LogUtil2.Logger2.info("AESCrypt", "encrypt key " + secretKeySpec);
+            Logger2.info("AESCrypt", "encrypt key " + secretKeySpec);
             if (secretKeySpec == null) {
                 return null;
             }
@@ -26,12 +27,12 @@ public final class AESCrypt {
             IvParameterSpec myIV = new IvParameterSpec(getIvBytes("spEncryptDecrypt"));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, myIV);
             byte[] cipherText = cipher.doFinal(word.getBytes("UTF-8"));
-            LogUtil2.Logger2.info("AESCrypt", "encrypt cipherText" + bytesToHex(cipherText));
+            Logger2.info("AESCrypt", "encrypt cipherText" + bytesToHex(cipherText));
             String encoded = Base64.encodeToString(cipherText, Base64.NO_WRAP);
-            LogUtil2.Logger2.info("AESCrypt", "encrypt encoded " + encoded);
+            Logger2.info("AESCrypt", "encrypt encoded " + encoded);
             return encoded;
         } catch (Exception e) {
-            LogUtil2.Logger2.error("AESCrypt", "encrypt Exception" + e);
+            Logger2.error("AESCrypt", "encrypt Exception" + e);
         }
         return null;
     }
@@ -43,18 +44,18 @@ public final class AESCrypt {
             byte[] bytes = aKey.getBytes("UTF-8");
             digest.update(bytes, 0, bytes.length);
             byte[] key = digest.digest();
-            LogUtil2.Logger2.info("AESCrypt", "generateKey SHA-256 key");
+            Logger2.info("AESCrypt", "generateKey SHA-256 key");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             return secretKeySpec;
         } catch (Exception e) {
-            LogUtil2.Logger2.error("AESCrypt", "generateKey Exception " + e);
+            Logger2.error("AESCrypt", "generateKey Exception " + e);
         }
         return null;
     }
 
     public static String decrypt(String key, String base64EncodedCipherText) {
         try {
-            LogUtil2.Logger2.info("AESCrypt", "decrypt base64EncodedCipherText " + base64EncodedCipherText);
+            Logger2.info("AESCrypt", "decrypt base64EncodedCipherText " + base64EncodedCipherText);
             if (base64EncodedCipherText == null) {
                 return null;
             }
@@ -63,17 +64,17 @@ public final class AESCrypt {
                 return null;
             }
             byte[] decodedCipherText = Base64.decode(base64EncodedCipherText, Base64.NO_WRAP);
-            LogUtil2.Logger2.info("AESCrypt", "decodedCipherText" + decodedCipherText);
+            Logger2.info("AESCrypt", "decodedCipherText" + decodedCipherText);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             IvParameterSpec myIV = new IvParameterSpec(getIvBytes("spEncryptDecrypt"));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, myIV);
             byte[] decryptedBytes = cipher.doFinal(decodedCipherText);
-            LogUtil2.Logger2.info("AESCrypt", "decryptedBytes");
+            Logger2.info("AESCrypt", "decryptedBytes");
             String message = new String(decryptedBytes, "UTF-8");
-            LogUtil2.Logger2.info("AESCrypt", "decrypt message");
+            Logger2.info("AESCrypt", "decrypt message");
             return message;
         } catch (Exception e) {
-            LogUtil2.Logger2.error("AESCrypt", "decrypt Exception " + e);
+            Logger2.error("AESCrypt", "decrypt Exception " + e);
         }
         return null;
     }

@@ -12,6 +12,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import app.log3.Logger2
 
 /**
  *
@@ -88,7 +89,7 @@ object BasicConfig {
         // May return an activity that is finishing or destroyed; use getNotDestroyedTopActivity
         // when the instance must still be usable.
         val topActivity = activityStack?.lastOrNull()
-        LogUtil2.Logger2.info("BasicConfig", "getTopActivity $topActivity")
+        Logger2.info("BasicConfig", "getTopActivity $topActivity")
         return topActivity
     }
 
@@ -97,7 +98,7 @@ object BasicConfig {
      */
     fun getMainActivity() : Activity? {
         return activityStack?.let {
-            LogUtil2.Logger2.info("BasicConfig", it.toString())
+            Logger2.info("BasicConfig", it.toString())
 
             // Matches by toString() containing "MainActivity", so any class whose name contains
             // that text qualifies; the topmost live match wins.
@@ -117,7 +118,7 @@ object BasicConfig {
      */
     fun getNotDestroyedTopActivity(): Activity? {
         return activityStack?.let {
-            LogUtil2.Logger2.info("BasicConfig", it.toString())
+            Logger2.info("BasicConfig", it.toString())
 
             for (i in it.size-1 downTo 0){
                 if (!it[i].isFinishing &&! it[i].isDestroyed){
@@ -128,7 +129,7 @@ object BasicConfig {
             }
             null
         }.also {
-            LogUtil2.Logger2.info("BasicConfig", "getNotDestroyedTopActivity $it")
+            Logger2.info("BasicConfig", "getNotDestroyedTopActivity $it")
         }
     }
 
@@ -138,7 +139,7 @@ object BasicConfig {
      */
     fun getNotDestroyedTopFragmentActivity(): FragmentActivity? {
         return activityStack?.let {
-            LogUtil2.Logger2.info("BasicConfig", it.toString())
+            Logger2.info("BasicConfig", it.toString())
 
             for (i in it.size-1 downTo 0){
                 if (!it[i].isFinishing &&! it[i].isDestroyed &&  it[i] is FragmentActivity){
@@ -147,7 +148,7 @@ object BasicConfig {
             }
             null
         }.also {
-            LogUtil2.Logger2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $it")
+            Logger2.info("BasicConfig", "getNotDestroyedTopFragmentActivity $it")
         }
     }
 
@@ -162,10 +163,10 @@ object BasicConfig {
             // A failed mkdirs is only logged; logDir keeps the path even when the folder could not
             // be created.
             if (!logDir!!.exists() && !logDir!!.mkdirs()) {
-                LogUtil2.Logger2.info("BasicConfig", "Can't create log dir $logDir")
+                Logger2.info("BasicConfig", "Can't create log dir $logDir")
             }
         } catch (e: Exception) {
-            LogUtil2.Logger2.errorFormatWithThrowable("BasicConfig", "Set log dir error", e)
+            Logger2.errorFormatWithThrowable("BasicConfig", "Set log dir error", e)
         }
     }
 
@@ -221,7 +222,7 @@ object BasicConfig {
         // The contains checks here and in addActivity keep each activity in the stack at most
         // once.
         if (activityStack != null && activityStack!!.contains(activity)) {
-            LogUtil2.Logger2.info("BasicConfig", "removeActivity $activity")
+            Logger2.info("BasicConfig", "removeActivity $activity")
             activityStack!!.remove(activity)
         }
     }
@@ -233,7 +234,7 @@ object BasicConfig {
      */
     fun addActivity(activity: Activity) {
         if (activityStack != null && !activityStack!!.contains(activity)) {
-            LogUtil2.Logger2.info("BasicConfig", "addActivity $activity")
+            Logger2.info("BasicConfig", "addActivity $activity")
             activityStack!!.add(activity)
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.Logger2
+import app.log3.Logger2
 
 /**
  * 跟java的[java.util.Timer]类似，是个定时器

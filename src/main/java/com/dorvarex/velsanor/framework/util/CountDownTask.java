@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import app.log3.Logger2;
 
 public class CountDownTask implements Runnable {
 
@@ -90,7 +91,7 @@ public class CountDownTask implements Runnable {
     }
 
     public CountDownTask start() {
-        LogUtil2.Logger2.info(this.tag, "start");
+        Logger2.info(this.tag, "start");
         Message message = Message.obtain(mainHandler, this);
         lastTickTime = System.currentTimeMillis();
         // first time, execute immediately.
@@ -116,7 +117,7 @@ public class CountDownTask implements Runnable {
     }
 
     public void stop() {
-        LogUtil2.Logger2.info(this.tag, "stop");
+        Logger2.info(this.tag, "stop");
         mainHandler.removeCallbacks(this);
         running = false;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import app.log3.Logger2;
 
 public class DateUtils {
 
@@ -27,7 +28,7 @@ public class DateUtils {
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         sb.append("?").append("x-oss-process=image/resize,").append("w_").append(width).append(",").append("h_").append(height);
-        LogUtil2.Logger2.info("formatUrl", "url:" + sb.toString());
+        Logger2.info("formatUrl", "url:" + sb.toString());
         return sb.toString();
     }
 

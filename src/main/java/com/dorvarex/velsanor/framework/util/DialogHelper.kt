@@ -8,6 +8,7 @@ import com.github.kittinunf.result.Result
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import net.rentalor.basedialogfragment.DialogParam
 import net.rentalor.basedialogfragment.showDialogFragment
+import app.log3.Logger2
 
 class DialogHelper {
     companion object {
@@ -40,7 +41,7 @@ class DialogHelper {
                 }
                 else -> {
                     // A null tag logs under an empty tag, and no dialog is shown for this context.
-                    LogUtil2.Logger2.info(tag ?: "", "showLoadingDialog() error context: $context")
+                    Logger2.info(tag ?: "", "showLoadingDialog() error context: $context")
                     Result.Failure(RuntimeException("dialog context error!"))
                 }
             }

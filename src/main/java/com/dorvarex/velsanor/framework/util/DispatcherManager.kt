@@ -16,6 +16,7 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import app.log3.Logger2
 
 /**
  * Each dispatcher starts at a shared Default or IO sentinel. Its getter replaces it with a pool
@@ -34,7 +35,7 @@ object DispatcherManager {
             // Once a fixed pool is created it is kept. A missing or non-positive DEFAULT_SCOPE_NUM
             // leaves Dispatchers.Default.
             if (field == Dispatchers.Default) {
-                LogUtil2.Logger2.info("DEFAULT_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM).toString())
+                Logger2.info("DEFAULT_SCOPE_NUM", AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM).toString())
                 field = if (AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM) > 0) {
                     Executors.newFixedThreadPool(AppConfigV2.getInt(AppConfigKey.DEFAULT_SCOPE_NUM))
                         .asCoroutineDispatcher()
@@ -43,7 +44,7 @@ object DispatcherManager {
                 }
             }
             // Logs on every read, not only when the pool is created.
-            LogUtil2.Logger2.info("DEFAULT_SCOPE_NUM", field.toString())
+            Logger2.info("DEFAULT_SCOPE_NUM", field.toString())
             return field
         }
 
@@ -62,7 +63,7 @@ object DispatcherManager {
                     // The pool is non-null here only after the setter put Dispatchers.Default
                     // back; the old pool is shut down before it is replaced.
                     if (pagingPool != null) {
-                        LogUtil2.Logger2.error("DispachersUtil", "pagingPool not null, shutdown")
+                        Logger2.error("DispachersUtil", "pagingPool not null, shutdown")
                         pagingPool?.shutdownNow()
                     }
                     val corePoolSize: Int = AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.pagingPoolSize ?: 10
@@ -77,7 +78,7 @@ object DispatcherManager {
                         LinkedBlockingQueue(),
                         NamedThreadFactory("paging")
                     )
-                    LogUtil2.Logger2.info("DispachersUtil", "pagingPool init $pagingPool")
+                    Logger2.info("DispachersUtil", "pagingPool init $pagingPool")
                     pagingPool!!.asCoroutineDispatcher()
                 } else {
                     Dispatchers.Default
@@ -95,7 +96,7 @@ object DispatcherManager {
                 field =
                     if (AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.dbSingleThreadEnable == true) {
                         if (imTaskSinglePool != null) {
-                            LogUtil2.Logger2.error("DispachersUtil", "imTaskSinglePool not null, shutdown")
+                            Logger2.error("DispachersUtil", "imTaskSinglePool not null, shutdown")
                             imTaskSinglePool?.shutdownNow()
                         }
                         // One thread and an unbounded queue run tasks one at a time in submission
@@ -111,7 +112,7 @@ object DispatcherManager {
                                 rejectedExecution(r, executor)
                             }
                         )
-                        LogUtil2.Logger2.info("DispachersUtil", "imTaskSinglePool init $imTaskSinglePool")
+                        Logger2.info("DispachersUtil", "imTaskSinglePool init $imTaskSinglePool")
                         imTaskSinglePool!!.asCoroutineDispatcher()
                     } else {
                         Dispatchers.IO
@@ -130,7 +131,7 @@ object DispatcherManager {
                     if (AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enableQueryPool == true) {
                         val config = AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)
                         if (dbQueryPool != null) {
-                            LogUtil2.Logger2.error("DispachersUtil", "dbQueryPool not null, shutdown")
+                            Logger2.error("DispachersUtil", "dbQueryPool not null, shutdown")
                             dbQueryPool?.shutdownNow()
                         }
                         // Each missing field falls back to 30. A queryQueueType of 0 gives an
@@ -145,7 +146,7 @@ object DispatcherManager {
                             if (config?.queryQueueType == 0) LinkedBlockingQueue() else SynchronousQueue(),
                             NamedThreadFactory("db-query")
                         )
-                        LogUtil2.Logger2.info("DispachersUtil", "dbQueryPool init $dbQueryPool")
+                        Logger2.info("DispachersUtil", "dbQueryPool init $dbQueryPool")
                         dbQueryPool!!.asCoroutineDispatcher()
                     } else {
                         Dispatchers.IO
@@ -158,7 +159,7 @@ object DispatcherManager {
      * Logs only; the rejected task is dropped without running.
      */
     private fun rejectedExecution(r: Runnable, executor: ThreadPoolExecutor) {
-        LogUtil2.Logger2.error("DispachersUtil", "rejectedExecution: $executor")
+        Logger2.error("DispachersUtil", "rejectedExecution: $executor")
     }
 
     /**
@@ -166,14 +167,14 @@ object DispatcherManager {
      */
     fun cancelScopesAfterLogout() {
         val cancel = AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.cancelScopeAfterLogout
-        LogUtil2.Logger2.info("DispachersUtil", "logout cancel scope $cancel" )
+        Logger2.info("DispachersUtil", "logout cancel scope $cancel" )
         // Exceptions are logged and swallowed so logout carries on.
         try {
             if (cancel == true) {
                 dbQueryDispatcher.cancel()
             }
         } catch (e: Exception) {
-            LogUtil2.Logger2.error("DispachersUtil", "cancel exception:" + e.message)
+            Logger2.error("DispachersUtil", "cancel exception:" + e.message)
             e.printStackTrace()
         }
     }
@@ -182,9 +183,9 @@ object DispatcherManager {
         val enablePrintInfo =
             AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enablePrintInfoInterval
         if (enablePrintInfo == true) {
-            LogUtil2.Logger2.info("DispachersUtil", "printPoolInfo imTaskSinglePool:$imTaskSinglePool ${imTaskSinglePool?.isTerminated} ${imTaskSinglePool?.isShutdown}")
-            LogUtil2.Logger2.info("DispachersUtil", "printPoolInfo pagingPool:$pagingPool ${pagingPool?.isTerminated} ${pagingPool?.isShutdown}")
-            LogUtil2.Logger2.info("DispachersUtil", "printPoolInfo dbQueryPool:$dbQueryPool ${dbQueryPool?.isTerminated} ${dbQueryPool?.isShutdown}")
+            Logger2.info("DispachersUtil", "printPoolInfo imTaskSinglePool:$imTaskSinglePool ${imTaskSinglePool?.isTerminated} ${imTaskSinglePool?.isShutdown}")
+            Logger2.info("DispachersUtil", "printPoolInfo pagingPool:$pagingPool ${pagingPool?.isTerminated} ${pagingPool?.isShutdown}")
+            Logger2.info("DispachersUtil", "printPoolInfo dbQueryPool:$dbQueryPool ${dbQueryPool?.isTerminated} ${dbQueryPool?.isShutdown}")
         }
     }
 
@@ -229,7 +230,7 @@ object DispatcherManager {
             }
             // The config is reread for every new thread.
             if (AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enableThreadCreateLog == true) {
-                LogUtil2.Logger2.info("DispachersUtil", "new Thread ${thread.name}")
+                Logger2.info("DispachersUtil", "new Thread ${thread.name}")
             }
             return thread
         }

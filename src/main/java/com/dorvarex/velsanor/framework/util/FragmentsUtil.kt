@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.yy.sdk.crashreport.Log
-import klog.KLog
+import app.log3.Logger2
 import crash.trycatch.TryCatchUtils
 
 class FragmentsUtil {
@@ -58,7 +58,7 @@ class FragmentsUtil {
                         commitAllowingStateLoss()
                     }
                 }, {
-                    KLog.e(TAG, " fragment add crashed. e = $it")
+                    Logger2.e(TAG, " fragment add crashed. e = $it")
                 })
             }
 

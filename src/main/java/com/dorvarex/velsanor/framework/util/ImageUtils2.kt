@@ -9,6 +9,7 @@ import tv.athena.util.AppContextUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import app.log3.Logger2
 
 object ImageUtils2 {
 
@@ -79,7 +80,7 @@ object ImageUtils2 {
             MediaScannerConnection.scanFile(AppContextUtil.getAppContext(), arrayOf(imageFile.absolutePath), arrayOf("image/jpeg", "image/png")
             ) { path, uri -> onMediaScanCompleted(path, uri) }
         } catch (e: IOException) {
-            LogUtil2.Logger2.error(TAG, "save image to sdcard error = $e")
+            Logger2.error(TAG, "save image to sdcard error = $e")
             e.printStackTrace()
             return ""
         }

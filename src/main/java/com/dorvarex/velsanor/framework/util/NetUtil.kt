@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
-import klog.KLog
+import app.log3.Logger2
 import tv.athena.config.manager.AppConfig
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
@@ -24,7 +24,7 @@ object NetUtil {
     private fun createNetWorkBroadcastReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                KLog.i(
+                Logger2.i(
                     TAG,
                     "createNetWorkBroadcastReceiver onReceive ${intent}netWorkUtils: ${NetworkUtils.isNetworkConnected(context)}"
                 )

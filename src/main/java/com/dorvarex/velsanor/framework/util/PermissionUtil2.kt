@@ -9,7 +9,7 @@ import android.provider.Settings
 import com.yy.simpleui.floatwindow.FloatActivity
 import com.yy.simpleui.floatwindow.Miui
 import com.yy.simpleui.floatwindow.PermissionListener
-import log.Logger2
+import app.log3.Logger2
 import java.lang.reflect.Method
 
 object PermissionUtil2 {

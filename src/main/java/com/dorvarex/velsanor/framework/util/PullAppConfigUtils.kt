@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.LogUtil2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -21,12 +21,12 @@ object PullAppConfigUtils {
 
     init {
         // Registers on first use of the object so the @MessageBinding methods receive events.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
     fun onAppBackgroundForeground(event: AppBackgroundForegroundEvent) {
-        LogUtil2.info("PullAppConfigUtils", "onAppBackgroundForeground ${event.isBackground}")
+        Logger2.info("PullAppConfigUtils", "onAppBackgroundForeground ${event.isBackground}")
         if (event.isBackground) {
             lastBackgroundTime = System.currentTimeMillis()
         } else {
@@ -36,7 +36,7 @@ object PullAppConfigUtils {
 
     @MessageBinding
     fun onLoginSuccess(event: ServiceEvents.LoginSuccessEvent) {
-        LogUtil2.info("PullAppConfigUtils", "LoginSuccessEvent")
+        Logger2.info("PullAppConfigUtils", "LoginSuccessEvent")
         pullAppConfigOnLogin()
     }
 
@@ -45,7 +45,7 @@ object PullAppConfigUtils {
             AppConfigKey.PULL_APP_CONFIG,
             PullAppConfigBean::class.java
         )?.let {
-            LogUtil2.info("PullAppConfigUtils", "loginPullAppConfig loginSwitch ${it.loginSwitch}")
+            Logger2.info("PullAppConfigUtils", "loginPullAppConfig loginSwitch ${it.loginSwitch}")
             if (it.loginSwitch) {
                 AppConfigV2.refreshConfig()
             }
@@ -58,7 +58,7 @@ object PullAppConfigUtils {
             PullAppConfigBean::class.java
         )?.let {
             val time: Long = System.currentTimeMillis() - lastBackgroundTime
-            LogUtil2.info("PullAppConfigUtils", "frontPullAppConfig frontSwitch ${it.frontSwitch} time $time frontTime ${it.frontTime}")
+            Logger2.info("PullAppConfigUtils", "frontPullAppConfig frontSwitch ${it.frontSwitch} time $time frontTime ${it.frontTime}")
             // frontTime is in seconds: with 300, a refresh needs more than 300000 ms since going
             // to the background.
             if (it.frontSwitch && time > it.frontTime * 1000L) {
@@ -73,7 +73,7 @@ object PullAppConfigUtils {
                 AppConfigKey.PULL_APP_CONFIG,
                 PullAppConfigBean::class.java
             )
-            LogUtil2.info("PullAppConfigUtils", "startTimingPullAppConfig $bean")
+            Logger2.info("PullAppConfigUtils", "startTimingPullAppConfig $bean")
             if (bean?.timingSwitch.isTrueValue()) {
                 val interval = bean!!.timingTime
 
@@ -81,7 +81,7 @@ object PullAppConfigUtils {
                 // refresh comes one interval after start.
                 launch {
                     repeat(Int.MAX_VALUE) {
-                        LogUtil2.info("PullAppConfigUtils", "repeat")
+                        Logger2.info("PullAppConfigUtils", "repeat")
                         delay(interval * 1000L)
                         AppConfigV2.refreshConfig()
                     }

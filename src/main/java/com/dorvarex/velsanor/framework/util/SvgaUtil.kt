@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.Logger
+import app.log3.Logger2
 import trycatch.TryCatchUtil
 
 object SvgaUtil {
@@ -81,14 +81,14 @@ object SvgaUtil {
         if (TextUtils.isEmpty(remoteUrl)) {
             return
         }
-        Logger.info(tag, "playSvgaFromRemote $remoteUrl useCache $useCache")
+        Logger2.info(tag, "playSvgaFromRemote $remoteUrl useCache $useCache")
         TryCatchUtil.tryCatch({
             // On a cache hit nothing is decoded and decodeCallback is not called. With autoPlay
             // off, callback is not called either.
             if (useCache.isTrueValue()) {
                 val target = memoryCache?.get(remoteUrl)?.get()
                 if (target != null) {
-                    Logger.info(tag, "$remoteUrl hit cache. useCache $useCache")
+                    Logger2.info(tag, "$remoteUrl hit cache. useCache $useCache")
                     if (autoPlay.isTrueValue()) {
                         playSvgaAnimation(view, target, callback)
                     }
@@ -98,36 +98,36 @@ object SvgaUtil {
             // On the Glide path decodeCallback is never invoked, and the result is not stored in
             // memoryCache.
             if (GlideLoadSVGAUtils.useGlideLoadSVGA) {
-                Logger.info(tag, "playSvgaFromRemote url $remoteUrl context ${view.context}")
+                Logger2.info(tag, "playSvgaFromRemote url $remoteUrl context ${view.context}")
                 (Glide.with(view.context) as? GlideRequestManager)?.run {
                     asSvga()?.load(remoteUrl)?.into(SVGAImageViewDrawableTarget(
                         view,
                         if (view.loops > 0) view.loops - 1 else -1, 0, dynamicItem,
                         object : SVGACallback {
                             override fun onFinished() {
-                                Logger.info(tag, "playSvgaFromRemote svgaCallback onFinished")
+                                Logger2.info(tag, "playSvgaFromRemote svgaCallback onFinished")
                                 callback?.invoke(2)
                             }
 
                             override fun onRepeat() {}
 
                             override fun onPause() {
-                                Logger.info(tag, "playSvgaFromRemote svgaCallback onPause")
+                                Logger2.info(tag, "playSvgaFromRemote svgaCallback onPause")
                             }
 
                             override fun onResume() {
-                                Logger.info(tag, "playSvgaFromRemote svgaCallback onResume")
+                                Logger2.info(tag, "playSvgaFromRemote svgaCallback onResume")
                             }
 
                             override fun onStep(frame: Int, percentage: Double) {}
 
                             override fun onStart() {
-                                Logger.info(tag, "playSvgaFromRemote svgaCallback onStart")
+                                Logger2.info(tag, "playSvgaFromRemote svgaCallback onStart")
                                 callback?.invoke(1)
                             }
 
                             override fun onFailure() {
-                                Logger.info(tag, "playSvgaFromRemote svgaCallback onFailure")
+                                Logger2.info(tag, "playSvgaFromRemote svgaCallback onFailure")
                                 callback?.invoke(-1)
                             }
                         }, false
@@ -136,13 +136,13 @@ object SvgaUtil {
             } else {
                 SVGAParser(view.context).decodeFromURL(URL(remoteUrl), object : SVGAParser.ParseCompletion {
                     override fun onError() {
-                        Logger.error(tag, "playSvgaFromRemote decodeFromURL error $remoteUrl")
+                        Logger2.error(tag, "playSvgaFromRemote decodeFromURL error $remoteUrl")
                         callback?.invoke(-1)
                     }
 
                     override fun onComplete(videoItem: SVGAVideoEntity) {
 
-                        Logger.info(tag, "playSvgaFromRemote decodeFromURL useCache $useCache onComplete$remoteUrl")
+                        Logger2.info(tag, "playSvgaFromRemote decodeFromURL useCache $useCache onComplete$remoteUrl")
                         if (useCache.isTrueValue()){
                             memoryCache?.put(remoteUrl, WeakReference(videoItem))
                         }
@@ -158,7 +158,7 @@ object SvgaUtil {
         }) {
             // Synchronous failures, such as a malformed URL thrown by URL(remoteUrl), are reported
             // as -1. Failures reported later arrive through onError or onFailure instead.
-            Logger.errorFormat(tag, "playSvgaFromRemote error", it.toString())
+            Logger2.errorFormat(tag, "playSvgaFromRemote error", it.toString())
             callback?.invoke(-1)
         }
     }
@@ -172,7 +172,7 @@ object SvgaUtil {
         try {
             URL(url)
         } catch (e: Exception) {
-            Logger.errorFormatWithThrowable(tag, "err:", e)
+            Logger2.errorFormatWithThrowable(tag, "err:", e)
             return null
         }
         // The decode runs in scopeIo and not in the caller's job, so cancelling the caller leaves
@@ -204,7 +204,7 @@ object SvgaUtil {
         }
         TryCatchUtil.tryCatch({
             if (GlideLoadSVGAUtils.useGlideLoadSVGA) {
-                Logger.info(tag, "playSvga assetName $assetName context ${view.context}")
+                Logger2.info(tag, "playSvga assetName $assetName context ${view.context}")
                 (Glide.with(view.context) as? GlideRequestManager)
                     ?.run {
                         asSvga()?.load(GlideLoadSVGAUtils.resolveAssetUrl(assetName))
@@ -212,29 +212,29 @@ object SvgaUtil {
                                 view,
                                 if (view.loops > 0) view.loops - 1 else -1, 0, dynamicItem, object : SVGACallback {
                                     override fun onFinished() {
-                                        Logger.info(tag, "playSvga svgaCallback onFinished")
+                                        Logger2.info(tag, "playSvga svgaCallback onFinished")
                                         callback?.invoke(2)
                                     }
 
                                     override fun onRepeat() {}
 
                                     override fun onPause() {
-                                        Logger.info(tag, "playSvga svgaCallback onPause")
+                                        Logger2.info(tag, "playSvga svgaCallback onPause")
                                     }
 
                                     override fun onResume() {
-                                        Logger.info(tag, "playSvga svgaCallback onResume")
+                                        Logger2.info(tag, "playSvga svgaCallback onResume")
                                     }
 
                                     override fun onStep(frame: Int, percentage: Double) {}
 
                                     override fun onStart() {
-                                        Logger.info(tag, "playSvga svgaCallback onStart")
+                                        Logger2.info(tag, "playSvga svgaCallback onStart")
                                         callback?.invoke(1)
                                     }
 
                                     override fun onFailure() {
-                                        Logger.info(tag, "playSvga svgaCallback onFailure")
+                                        Logger2.info(tag, "playSvga svgaCallback onFailure")
                                         callback?.invoke(-1)
                                     }
                                 }, false
@@ -243,7 +243,7 @@ object SvgaUtil {
             } else {
                 SVGAParser(view.context).decodeFromAssets(assetName, object : SVGAParser.ParseCompletion {
                     override fun onError() {
-                        Logger.error(tag, "decodeFromAssets error")
+                        Logger2.error(tag, "decodeFromAssets error")
                         callback?.invoke(-1)
                         // On error, status -1 is sent first and then decodeCallback receives null.
                         // Success goes the other way round: playback starts first.
@@ -258,7 +258,7 @@ object SvgaUtil {
             }
         }) {
             // Only exceptions thrown before an asynchronous load is handed off end up here.
-            Logger.errorFormat(tag, "playSvga error", it.toString())
+            Logger2.errorFormat(tag, "playSvga error", it.toString())
             callback?.invoke(-1)
         }
     }

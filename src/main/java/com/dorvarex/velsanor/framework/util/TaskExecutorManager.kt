@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.framework.util
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import log3.LogUtil2
+import app.log3.Logger2
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -62,7 +62,7 @@ class TaskExecutorManager private constructor() {
     private val threadNameFormat = "task-executor-cpu-%d"
 
     init {
-        LogUtil2.info(TAG, "init task executor with core pool size $corePoolSize, $maxPoolSize")
+        Logger2.info(TAG, "init task executor with core pool size $corePoolSize, $maxPoolSize")
     }
 
     val executor = ThreadPoolExecutor(

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.framework.util
 
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 object TimeLogUtil {
     /**
@@ -22,7 +22,7 @@ object TimeLogUtil {
     fun logElapsed(msg: String) {
         // Does nothing unless this flag is set. The first call on a thread only records the start
         // point.
-        if (!u1767.ᇍ) {
+        if (!AppContextUtil.isDebug) {
             return
         }
         ensureTimeData()

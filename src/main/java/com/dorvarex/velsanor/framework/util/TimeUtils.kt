@@ -5,6 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.log3.Logger2
 
 object TimeUtils {
 
@@ -105,7 +106,7 @@ object TimeUtils {
      * 判断是否与今天同一天
      */
     fun isToday(timeStamp: Long): Boolean {
-        LogUtil2.Logger2.debug(TAG, "isToday timeStamp = $timeStamp")
+        Logger2.debug(TAG, "isToday timeStamp = $timeStamp")
         if (timeStamp <= 0) {
             return false
         }
@@ -117,7 +118,7 @@ object TimeUtils {
         val nowYear = now.get(Calendar.YEAR)
         val day = calendar.get(Calendar.DAY_OF_YEAR)
         val nowDay = now.get(Calendar.DAY_OF_YEAR)
-        LogUtil2.Logger2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
+        Logger2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
         // Compares calendar year and day of year in the default time zone, not a 24-hour window.
         if (year == nowYear && day == nowDay) {
             return true
@@ -247,7 +248,7 @@ object TimeUtils {
      * 判断是否与昨天同一天
      */
     fun isYesterday(timeStamp: Long): Boolean {
-        LogUtil2.Logger2.debug(TAG, "isYesterday timeStamp = $timeStamp")
+        Logger2.debug(TAG, "isYesterday timeStamp = $timeStamp")
         if (timeStamp <= 0) {
             return false
         }
@@ -259,7 +260,7 @@ object TimeUtils {
         val nowYear = now.get(Calendar.YEAR)
         val day = calendar.get(Calendar.DAY_OF_YEAR)
         val nowDay = now.get(Calendar.DAY_OF_YEAR)
-        LogUtil2.Logger2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
+        Logger2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
         // Same year and one day earlier, e.g. nowDay 45 matches day 44; the second clause handles
         // today being the first day of the year.
         if (year == nowYear && day == nowDay - 1 || year == nowYear - 1 && nowDay == 1) {

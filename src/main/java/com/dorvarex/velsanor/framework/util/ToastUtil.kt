@@ -47,7 +47,7 @@ object ToastUtil {
             // On API 25 another helper shows the text, so the duration is ignored there and null
             // becomes an empty string.
             if (Build.VERSION.SDK_INT == 25) {
-                tv.athena.util.toast.u15ca.ᶼ(text ?: "")
+                tv.athena.util.toast.ToastUtil.showToast(text ?: "")
             } else {
                 val toast = Toast.makeText(ActivityStack.getAppContext(), null, duration)
                 toast.setText(text)

@@ -3,16 +3,16 @@ package com.dorvarex.velsanor.framework.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.SplashActivity
 import crash.trycatch.TryCatchUtils
 import java.net.URLDecoder
 
 public fun handleUriToSplash(context: Context, uriString: String) {
-    LogUtil2.info("handleUriToSplash", "uriString $uriString context:$context")
+    Logger2.info("handleUriToSplash", "uriString $uriString context:$context")
     TryCatchUtils.tryCatch({
         val CLAZZ = SplashActivity
-        LogUtil2.info("handleUriToSplash", "getClazz")
+        Logger2.info("handleUriToSplash", "getClazz")
         val intent = Intent(context, SplashActivity::class.java)
         // Decoding here turns '+' into a space and resolves %XX sequences before SplashActivity
         // reads extra_uri.
@@ -23,6 +23,6 @@ public fun handleUriToSplash(context: Context, uriString: String) {
         }
         context.startActivity(intent)
     }, { cause: Throwable ->
-        LogUtil2.error("handleUriToSplash", "handleUriToSplash exception $cause")
+        Logger2.error("handleUriToSplash", "handleUriToSplash exception $cause")
     })
 }

@@ -10,6 +10,7 @@ import java.util.UUID;
 import com.lorranex.meta.privacy.fix.SettingsHook;
 import com.lorranex.meta.privacy.fix.TelephonyGuard;
 import tv.athena.util.AppContextUtil;
+import app.log3.Logger2;
 
 /**
  * 创建UUID
@@ -57,7 +58,7 @@ public class UuidUtil {
         UUID uuid = new UUID((long)androidId.hashCode(), (long)deviceId.hashCode() << 32 | (long)simSerialNumber.hashCode());
         // Hashing the UUID text yields a fixed 32-char hex id.
         String result = md5(uuid.toString());
-        LogUtil2.Logger2.info(TAG, "uuid=" + result);
+        Logger2.info(TAG, "uuid=" + result);
         return result;
     }
 
@@ -75,12 +76,12 @@ public class UuidUtil {
             try {
                 deviceId = TelephonyGuard.safeGetDeviceId(telephonyManager);
             } catch (SecurityException sec) {
-                LogUtil2.Logger2.error(TAG, "getDeviceId error : " + sec.getMessage());
+                Logger2.error(TAG, "getDeviceId error : " + sec.getMessage());
                 deviceId = "";
             }
         }
 
-        LogUtil2.Logger2.info(TAG, "getDeviceId=" + deviceId);
+        Logger2.info(TAG, "getDeviceId=" + deviceId);
         return deviceId != null ? deviceId : result;
     }
 
@@ -95,12 +96,12 @@ public class UuidUtil {
             try {
                 simSerialNumber = TelephonyGuard.safeGetSimSerialNumber(telephonyManager);
             } catch (SecurityException sec) {
-                LogUtil2.Logger2.error(TAG, "getSimSerialNumber=" + sec.getMessage());
+                Logger2.error(TAG, "getSimSerialNumber=" + sec.getMessage());
                 simSerialNumber = "";
             }
         }
 
-        LogUtil2.Logger2.info(TAG, "simSerialNumber=" + simSerialNumber);
+        Logger2.info(TAG, "simSerialNumber=" + simSerialNumber);
         return simSerialNumber != null ? simSerialNumber : result;
     }
 }

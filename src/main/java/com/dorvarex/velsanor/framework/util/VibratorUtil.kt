@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import log3.LogUtil2
+import app.log3.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ object VibratorUtil {
     private var vibrator: Vibrator? = null
 
     fun startLongVibrator() {
-        LogUtil2.info("VibratorUtil", "startLongVibrator")
+        Logger2.info("VibratorUtil", "startLongVibrator")
         vibrator = AppContext.context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val vibrationEffect =
@@ -32,7 +32,7 @@ object VibratorUtil {
     }
 
     fun startShortVibrator(time : Long) {
-        LogUtil2.info("VibratorUtil", "startShortVibrator")
+        Logger2.info("VibratorUtil", "startShortVibrator")
         GlobalScope.launch(Dispatchers.Main) {
             // Held locally, so cancel() does not reach this vibration.
             val vibrator = AppContext.context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -49,7 +49,7 @@ object VibratorUtil {
     }
 
     fun cancel() {
-        LogUtil2.info("VibratorUtil", "cancel")
+        Logger2.info("VibratorUtil", "cancel")
         GlobalScope.launch(Dispatchers.Main) {
             vibrator?.cancel()
         }

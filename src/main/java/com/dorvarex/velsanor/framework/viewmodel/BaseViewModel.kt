@@ -8,7 +8,7 @@ abstract class BaseViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Unsubscribes this instance from Sly when cleared, so subclasses need not do it.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleObserver
-import log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.glide.GlideHelper
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
@@ -103,7 +103,7 @@ class AvatarRollView @JvmOverloads constructor(context: Context, attrs: Attribut
             return
         }
 
-        LogUtil2.info(TAG, "更新滚动头像数据 size：" + users.size)
+        Logger2.info(TAG, "更新滚动头像数据 size：" + users.size)
         stopAnimation()
         if (rollUsers.size > 2) {
             isCanRoll = true

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import crash.trycatch.AsyncUtil
 
@@ -100,7 +100,7 @@ open class RadiusFrameLayout @JvmOverloads constructor(
             )
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }, {
-            LogUtil2.info("RadiusFrameLayout", "RadiusFrameLayout onMeasure$it")
+            Logger2.info("RadiusFrameLayout", "RadiusFrameLayout onMeasure$it")
         })
     }
 }

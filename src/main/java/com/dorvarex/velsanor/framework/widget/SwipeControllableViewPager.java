@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager;
+import app.log3.Logger2;
 
 public class SwipeControllableViewPager extends RtlViewPager {
 

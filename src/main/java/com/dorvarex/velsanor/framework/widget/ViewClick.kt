@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Clicks pass through the throttle, then run only while the network is connected or connecting;
@@ -21,11 +21,11 @@ fun View.setNoDoubleClickListener(listener: () -> Unit) {
 
         override fun onThrottledClick(v: View?) {
             // A null activeNetworkInfo is treated as disconnected.
-            val activeNetwork: NetworkInfo? = (u1767.ᔊ().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+            val activeNetwork: NetworkInfo? = (AppContextUtil.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting ?: false
             if (!isTrueValue(isConnected)) {
                 ToastWrapUtil.showToastResId(R.string.network_error)
-                LogUtil2.info("noDoubleClick", "onNoDoubleClick network_error")
+                Logger2.info("noDoubleClick", "onNoDoubleClick network_error")
                 return
             }
             listener()

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.RenleRaHatGame
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -37,7 +37,7 @@ class MicSeatGameViewModel : ViewModel() {
         request.mServerName = "velsanorLivePlay"
         request.mReqParam = req
         // Logs the whole request before sending, so sid and operation appear in the log.
-        KLog.i(TAG, "mFunctionName: ${request.mFunctionName} mServerName: ${request.mServerName} mReqParam: ${request.mReqParam}")
+        Logger2.i(TAG, "mFunctionName: ${request.mFunctionName} mServerName: ${request.mServerName} mReqParam: ${request.mReqParam}")
         ProtocolService.sendMsg(
             request, object : ProtocolService.CallBack<RenleRaHatGame.HatGameOperationResp> {
                     // Supplies a fresh, empty response object of the expected type.
@@ -51,11 +51,11 @@ class MicSeatGameViewModel : ViewModel() {
                         // onDataLoaded, and any other code goes to onDataNotAvailable with the
                         // server's message.
                         if (resp.code == 0) {
-                            KLog.i(TAG, "startHatGame success,message: $resp")
+                            Logger2.i(TAG, "startHatGame success,message: $resp")
                             callback?.onDataLoaded(resp)
                         } else {
                             callback?.onDataNotAvailable(resp.code, resp.message)
-                            KLog.w(TAG, "startHatGame fail,errorcode:${resp.code}, message:${resp.message}")
+                            Logger2.w(TAG, "startHatGame fail,errorcode:${resp.code}, message:${resp.message}")
                         }
                     }
 
@@ -63,7 +63,7 @@ class MicSeatGameViewModel : ViewModel() {
                     // ServiceFailResult code and description, so callers handle one failure
                     // channel.
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        KLog.e(TAG, "startHatGame onMessageFail", ex);
+                        Logger2.e(TAG, "startHatGame onMessageFail", ex);
                         callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                     }
                 })
@@ -84,7 +84,7 @@ class MicSeatGameViewModel : ViewModel() {
         request.mFunctionName = "hatGameOperationV2"
         request.mServerName = "velsanorLivePlay"
         request.mReqParam = req
-        KLog.i(TAG, "mFunctionName: ${request.mFunctionName} mServerName: ${request.mServerName} mReqParam: ${request.mReqParam}")
+        Logger2.i(TAG, "mFunctionName: ${request.mFunctionName} mServerName: ${request.mServerName} mReqParam: ${request.mReqParam}")
         ProtocolService.sendMsg(
             request, object : ProtocolService.CallBack<RenleRaHatGame.HatGameOperationResp> {
                     override fun get(): RenleRaHatGame.HatGameOperationResp {
@@ -94,16 +94,16 @@ class MicSeatGameViewModel : ViewModel() {
                     override fun onMessageSuccess(response: MessageResponse<RenleRaHatGame.HatGameOperationResp>) {
                         val resp = response.message
                         if (resp.code == 0) {
-                            KLog.i(TAG, "endHatGame success,message: $resp")
+                            Logger2.i(TAG, "endHatGame success,message: $resp")
                             callback?.onDataLoaded(resp)
                         } else {
                             callback?.onDataNotAvailable(resp.code, resp.message)
-                            KLog.w(TAG, "endHatGame fail,errorcode:${resp.code}, message:${resp.message}")
+                            Logger2.w(TAG, "endHatGame fail,errorcode:${resp.code}, message:${resp.message}")
                         }
                     }
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        KLog.e(TAG, "endHatGame onMessageFail", ex);
+                        Logger2.e(TAG, "endHatGame onMessageFail", ex);
                         callback?.onDataNotAvailable(errorCode.code, errorCode.description)
                     }
                 })

@@ -20,8 +20,8 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import logging.Logger
-import service.ServiceHub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.utils.DimensUtils
 
 /**
@@ -40,10 +40,10 @@ class OneKeyAccostDialog : BaseDialog() {
         // A missing arguments bundle or "from" key falls back to "1", the same source that
         // triggers the 20107 event.
         from = arguments?.getString("from") ?: "1"
-        Logger.info(getDialogTag(), "arguments from " + arguments?.getString("from") )
+        Logger2.info(getDialogTag(), "arguments from " + arguments?.getString("from") )
 
         if (from == "1") {
-            ServiceLocator.findService(IWellato::class.java)?.sendEvent("20107", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("20107", "0001")
         }
     }
 
@@ -80,8 +80,8 @@ class OneKeyAccostDialog : BaseDialog() {
     fun initView() {
         // Gender is 0 when the service or current user is unavailable; only 1 selects the male
         // strings, any other value the female ones.
-        val gender = ServiceLocator.findService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
-        ServiceLocator.findService(IWellato::class.java)?.sendEvent("30300", "0003", "$gender")
+        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+        Axis.getService(IWellato::class.java)?.sendEvent("30300", "0003", "$gender")
         requireView().findViewById<TextView>(R.id.tv_title_sub).text= getString(
             if (gender == 1) R.string.one_key_accost_title_sub_male else R.string.one_key_accost_title_sub_female)
         requireView().findViewById<TextView>(R.id.tv_empty).text= getString(
@@ -101,9 +101,9 @@ class OneKeyAccostDialog : BaseDialog() {
             }
         }
         showLoading()
-        ServiceLocator.findService(IUserService::class.java)?.oneKeyAccostListReq(object : IDataCallback<List<StrikeUpUserV1>> {
+        Axis.getService(IUserService::class.java)?.oneKeyAccostListReq(object : IDataCallback<List<StrikeUpUserV1>> {
             override fun onDataLoaded(result: List<StrikeUpUserV1>) {
-                Logger.info(getDialogTag(), "oneKeyAccostListReq success,result:$result")
+                Logger2.info(getDialogTag(), "oneKeyAccostListReq success,result:$result")
                 // The reply may arrive after the dialog is detached, when requireView would throw.
                 if (!isAdded) {
                     return
@@ -127,7 +127,7 @@ class OneKeyAccostDialog : BaseDialog() {
                 dismissLoading()
             }
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                Logger.info(getDialogTag(), "oneKeyAccostListReq fail,errorCode:$errorCode,desc:$desc")
+                Logger2.info(getDialogTag(), "oneKeyAccostListReq fail,errorCode:$errorCode,desc:$desc")
                 if (!isAdded) {
                     return
                 }
@@ -147,7 +147,7 @@ class OneKeyAccostDialog : BaseDialog() {
             }
             // If every user was deselected, nothing is sent and a toast explains why.
             if (list.size <= 0) {
-                Logger.info(getDialogTag(), "no select")
+                Logger2.info(getDialogTag(), "no select")
                 ToastUtil.showToastResId(R.string.one_key_accost_noselect)
                 return@setNoDoubleClickListener
             }
@@ -156,7 +156,7 @@ class OneKeyAccostDialog : BaseDialog() {
             // Disabled until the request answers, so a second tap cannot send the list twice; both
             // outcomes re-enable it.
             requireView().findViewById<TextView>(R.id.tv_accost).isEnabled = false
-            ServiceLocator.findService(IUserService::class.java)?.oneKeyAccostReq(requireActivity(), list, object : IDataCallback<Boolean> {
+            Axis.getService(IUserService::class.java)?.oneKeyAccostReq(requireActivity(), list, object : IDataCallback<Boolean> {
                 override fun onDataLoaded(result: Boolean) {
                     if (!isAdded) return
                     view?.findViewById<TextView>(R.id.tv_accost)?.isEnabled = true
@@ -172,12 +172,12 @@ class OneKeyAccostDialog : BaseDialog() {
             })
             // Reported as soon as the request starts, not on its result: "1" marks a send, with
             // the selected count.
-            ServiceLocator.findService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                     ?.sendEvent("30300", "0004", "1", "${list.size}", "${gender}", from)
         }
         requireView().findViewById<ImageView>(R.id.iv_close).setNoDoubleClickListener {
             // Closing reports "2" with a count of "0".
-            ServiceLocator.findService(IWellato::class.java)?.sendEvent("30300", "0004", "2", "0", "${gender}", from)
+            Axis.getService(IWellato::class.java)?.sendEvent("30300", "0004", "2", "0", "${gender}", from)
             dismiss()
         }
     }

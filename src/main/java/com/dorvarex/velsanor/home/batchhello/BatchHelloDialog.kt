@@ -30,8 +30,8 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.TopicRefreshEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import logging.LogUtil2
-import ServiceHub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.PreferenceProvider
@@ -123,11 +123,11 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                 }
                 val topic = getLastSendTopic2()
                 if (topic == null) {
-                    LogUtil2.info(getDialogTag(), "updateRecordSelectUI() topic is null")
+                    Logger2.info(getDialogTag(), "updateRecordSelectUI() topic is null")
                     showRecordView()
                     return
                 }
-                LogUtil2.info(getDialogTag(), "updateRecordSelectUI() topic id: ${topic.id}")
+                Logger2.info(getDialogTag(), "updateRecordSelectUI() topic id: ${topic.id}")
                 viewModel.setCurrentTopic(topic)
                 showSelectedTopic(topic)
             } else {
@@ -135,7 +135,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
             }
             return
         }
-        LogUtil2.info(getDialogTag(), "updateRecordSelectUI invoked, but dialog not attached context.")
+        Logger2.info(getDialogTag(), "updateRecordSelectUI invoked, but dialog not attached context.")
     }
 
     @DebugLog
@@ -153,7 +153,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
             }
             return topics[topicIdx]
         } catch (e: Exception) {
-            LogUtil2.error(getDialogTag(), "getLastSendTopic() failed e: ${e.message}")
+            Logger2.error(getDialogTag(), "getLastSendTopic() failed e: ${e.message}")
         }
         return null
     }
@@ -183,7 +183,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                     if (success) {
                         ToastWrapUtil.showToastResId(R.string.batch_heelo_succeed)
                         dismiss()
-                        LogUtil2.info(getDialogTag(), "send audio msg success, topic id: ${viewModel.getCurrentTopic()?.id}")
+                        Logger2.info(getDialogTag(), "send audio msg success, topic id: ${viewModel.getCurrentTopic()?.id}")
                         // Saved only on success, so the next opening preselects this topic. A
                         // cleared topic stores 0, the same as the read default.
                         PreferenceProvider.getStore().putLong(
@@ -207,7 +207,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
         pickOrRecordContainer?.background = AppContext.getDrawable(R.drawable.bg_batch_hello_btn)
         pickOrRecordContainer?.setNoDoubleClickListener {
             showTopicAudioEdit()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0003", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0003", "")
         }
     }
 
@@ -267,7 +267,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                 )
             } else {
                 if (isDetached || isRemoving || !isAdded()) {
-                    LogUtil2.info(
+                    Logger2.info(
                         getDialogTag(),
                         "fetchRecommendUsers invoked, but dialog not attached context."
                     )
@@ -330,7 +330,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
     }
 
     private fun showTopicAudioEdit() {
-        ServiceLocator.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(requireContext())
+        Axis.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(requireContext())
     }
 
     private class RecommendUserAdapter(

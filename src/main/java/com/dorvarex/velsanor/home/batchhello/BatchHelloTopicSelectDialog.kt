@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.im.IIMChatService
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Bottom sheet that lists topics. Only items whose auditType is 2 can be picked.
@@ -103,11 +103,11 @@ class BatchHelloTopicSelectDialog : BaseBottomSheetDialog() {
 
         rootView!!.findViewById<TextView>(R.id.audios_add_text).apply {
             setNoDoubleClickListener {
-                ServiceLocator.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(requireContext())
+                Axis.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(requireContext())
                 dismiss()
 
                 // The event is sent after dismiss, so it is logged whenever the editor is opened.
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0003", "")
+                Axis.getService(IWellato::class.java)?.sendEvent("20112", "0003", "")
             }
         }
     }

@@ -16,8 +16,8 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.hiidostatis.defs.obj.Property
-import hub.ServiceHub
-import log.MLog
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import tv.athena.service.api.ServiceFailResult
 import service.ProtoResponse
 
@@ -35,7 +35,7 @@ class BatchHelloViewModel : ViewModel() {
      * missing, function is never called.
      */
     fun fetchUserIMTopicRecords(function: ((QueryCustomizeImTopicListV1Resp?) -> Unit)?) {
-        val chatService = ServiceHub.getService(IIMChatService::class.java)
+        val chatService = Axis.getService(IIMChatService::class.java)
         chatService?.fetchIMTopicsList(1, 30) { resp ->
             if (resp?.code == 0) {
                 topics.clear()
@@ -51,13 +51,13 @@ class BatchHelloViewModel : ViewModel() {
      * currentTopic must be set beforehand; check hasCurrentTopic first.
      */
     fun sendBatchHello(selectUids: List<Long>, callback: (Boolean) -> Unit) {
-        val chatService = ServiceHub.getService(IIMChatService::class.java)
+        val chatService = Axis.getService(IIMChatService::class.java)
         if (chatService != null) {
             var success = false
             val property = Property().apply {
                 putString("key3", selectUids.size.toString())
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20112",
                 "0002",
                 property
@@ -181,15 +181,15 @@ class BatchHelloViewModel : ViewModel() {
         request.functionName = "countStrikeUpUsers"
         request.serverName = "velsanorNotice"
         request.reqParam = req
-        MLog.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<CountStrikeUpUsersResp> {
             override fun onMessageSuccess(response: ProtoResponse<CountStrikeUpUsersResp>) {
                 val resp = response.message
-                MLog.error(TAG, "reqCountStrikeUpUsers success, errorCode: ${resp.code}, message: ${resp.message}")
+                Logger2.error(TAG, "reqCountStrikeUpUsers success, errorCode: ${resp.code}, message: ${resp.message}")
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                MLog.info(TAG, "reqCountStrikeUpUsers errorCode = $errorCode")
+                Logger2.info(TAG, "reqCountStrikeUpUsers errorCode = $errorCode")
             }
 
             override fun get(): CountStrikeUpUsersResp {
@@ -208,7 +208,7 @@ class BatchHelloViewModel : ViewModel() {
         request.functionName = "getStrikeUpUsers"
         request.serverName = "velsanorNotice"
         request.reqParam = req
-        MLog.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<GetStrikeUpUsersResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                 MainThreadExecutor.execute {
@@ -251,7 +251,7 @@ class BatchHelloViewModel : ViewModel() {
 
             else -> {
                 callback(null)
-                MLog.error(
+                Logger2.error(
                     TAG,
                     "fetchRecommendUsers fail,errorcode:${resp.code}, message:${resp.message}"
                 )

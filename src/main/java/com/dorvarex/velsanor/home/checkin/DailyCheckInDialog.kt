@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
@@ -144,7 +144,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
                         // The callback can arrive after the dialog is detached; then only the
                         // button state is restored and nothing else is touched.
                         if (!isAdded) {
-                            LogUtil2.logI("upDataClickBn", "isAdded false")
+                            Logger2.info("upDataClickBn", "isAdded false")
                         }else{
                             if (suc) {
                                 //签到的时候直接通知adapter刷新

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.checkin
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.checkin
 
 import android.os.Handler
 import android.os.Looper
-import applog.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.event.LocalLogoutMessage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import serviceevents.KickOutEvent
 import serviceevents.LogoutEvent
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -51,14 +51,14 @@ object DailyCheckInUtil{
     init {
         // Registering in the initializer means logout and kick-out clear the state from the first
         // time this object is touched.
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     private fun autoShowDialog() {
         val activity = BasicConfig.getTopActivity()
         // The dialog appears only over MainActivity or the profile page. Otherwise the show waits
         // for showPendingDialog on the next resume.
-        val shouldShow = activity is MainActivity || ServiceLocator.getService(
+        val shouldShow = activity is MainActivity || Axis.getService(
             IUserService::class.java)?.isProfileActivity(activity) == true
         if (shouldShow) {
             if (activity != null) {
@@ -126,7 +126,7 @@ object DailyCheckInUtil{
 
     fun queryUserBalance(){
         GlobalScope.launch(Dispatchers.IO) {
-            val payUIService = ServiceLocator.getService(IPayUIService::class.java)
+            val payUIService = Axis.getService(IPayUIService::class.java)
             payUIService?.getUserAccount()
         }
     }

@@ -16,8 +16,8 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.source.HomeRepository
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.android.synthetic.main.home_activity_dialog.*
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class ActivityDialog : BaseDialog() {
 
@@ -60,7 +60,7 @@ class ActivityDialog : BaseDialog() {
     }
 
     private fun initViews() {
-        ServiceHub.get(IWellato::class.java)?.sendEvent("513011", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("513011", "0001")
         Logger2.info(dialogTag, "initViews arguments:$arguments")
         arguments?.apply {
             // Defaults to "" so the "svga" checks never see null when PIC_URL is absent.
@@ -92,15 +92,15 @@ class ActivityDialog : BaseDialog() {
         }
 
         fl_act_content?.setOnClickListener {
-            ServiceHub.get(IWellato::class.java)?.sendEvent("513011", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("513011", "0002", "2")
             // The dialog is dismissed before the jump is handled. skipUrl may be null when
             // SKIP_URL was not passed.
             dismiss()
-            ServiceHub.get(IUriService::class.java)?.handlerUriWithParam(skipUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(skipUrl)
         }
 
         iv_act_close?.setOnClickListener {
-            ServiceHub.get(IWellato::class.java)?.sendEvent("513011", "0002", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("513011", "0002", "1")
             dismiss()
         }
     }

@@ -30,7 +30,7 @@ import kotlinx.android.parcel.Parcelize
 import net.rentalor.basedialogfragment.DialogParam
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.CommonPref
 import kotlin.jvm.JvmField
 
@@ -126,7 +126,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
                 // The callback can arrive after the dialog is gone, so it stops here rather than
                 // touching a detached fragment.
                 if (!isAdded) {
-                    KLog.i("FaceMaskInviteDialog", "dialog attach activity is destroied.")
+                    Logger2.i("FaceMaskInviteDialog", "dialog attach activity is destroied.")
                     return
                 }
                 var uid = 0L
@@ -139,7 +139,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
                     return
                 }
                 dialogParam?.uid = uid
-                KLog.i(
+                Logger2.i(
                     "FaceMaskInviteDialog",
                     "rematchAndJumpMaskDate uid = " + result.maskedInfo?.uid + "." +
                             "dialogParam uid = " + dialogParam?.uid + "."
@@ -149,7 +149,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
 
             // On failure only a log is written; the dialog stays open and the user can tap again.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(
+                Logger2.i(
                     "FaceMaskInviteDialog",
                     "rematchAndJumpMaskDate onDataNotAvailable errorCode = " + errorCode + ". desc = " + desc + "."
                 )
@@ -174,7 +174,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
         }
         // Counted only when a call is actually requested, after the uid check above.
         FaceMaskInviteManager.startCount++
-        KLog.i("FaceMaskInviteDialog", "start1v1WithUid")
+        Logger2.i("FaceMaskInviteDialog", "start1v1WithUid")
         Axis.getService(IVideoChatService::class.java)?.start1v1WithUid(
             requireContext(),
             dialogParam!!.uid,
@@ -199,7 +199,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
         super.onResume()
         val reachInviteLimit = FaceMaskInviteManager.inviteLimitReached
         val hasUserAccepted = FaceMaskInviteManager.userAccepted
-        KLog.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
+        Logger2.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
         if (reachInviteLimit || hasUserAccepted) {
             dismiss()
         }
@@ -207,7 +207,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
 
     override fun setDismissListener(listener: () -> Unit) {
         this.dismissListener = listener
-        KLog.i("FaceMaskInviteDialog", "setDismissListener mDismissListener")
+        Logger2.i("FaceMaskInviteDialog", "setDismissListener mDismissListener")
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -226,29 +226,29 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
         // Close count is stored per user under a key like FACE_MASK_USER_CLOSE_TIMES_123 for uid
         // 123. With 5 closes the dialog still shows; from the 6th close on it is suppressed.
         if (times > 5) {
-            KLog.i("FaceMaskInviteDialog", "attemptShowDialog but cancel times bigger than 5, ignored.")
+            Logger2.i("FaceMaskInviteDialog", "attemptShowDialog but cancel times bigger than 5, ignored.")
             return false
         }
         if (!FaceMaskInviteManager.inShowArea) {
-            KLog.i("FaceMaskInviteDialog", "attemptShowDialog but not on show area, ignored.")
+            Logger2.i("FaceMaskInviteDialog", "attemptShowDialog but not on show area, ignored.")
             return false
         }
         val reachInviteLimit = FaceMaskInviteManager.inviteLimitReached
         val hasUserAccepted = FaceMaskInviteManager.userAccepted
-        KLog.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
+        Logger2.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
         if (reachInviteLimit || hasUserAccepted) {
             return false
         }
 
         HomeDataSource.loadMaskedInfo(object : IDataCallback<VelsanorLiveplay.GetMaskedInfoResp> {
             override fun onDataLoaded(result: VelsanorLiveplay.GetMaskedInfoResp) {
-                KLog.i("FaceMaskInviteDialog", "mask info is $result")
+                Logger2.i("FaceMaskInviteDialog", "mask info is $result")
                 if (result.maskedInfo == null) {
                     dismissListener?.invoke()
                     return
                 }
                 if (act.isDestroyed || act.isFinishing) {
-                    KLog.i("FaceMaskInviteDialog", "dialog attach activity is destroied.")
+                    Logger2.i("FaceMaskInviteDialog", "dialog attach activity is destroied.")
                     dismissListener?.invoke()
                     return
                 }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.dialogs
 
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
-import logging.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import resultcode.isValueSevenOrThirty
 import trycatch.TryCatchUtil

@@ -29,9 +29,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogUtil2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 
 class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
@@ -52,7 +52,7 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtil2.info(TAG, "onDestroyView")
+        Logger2.info(TAG, "onDestroyView")
         stopShakeAnimation()
         countDownJob?.cancel()
     }
@@ -72,25 +72,25 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
             // The modified attributes take effect only once they are assigned back to the window.
             dialog?.window?.attributes = windowParams
         }
-        val iService = ServiceHub.get(IWellato::class.java)
+        val iService = Axis.getService(IWellato::class.java)
         iService?.sendEvent("518022","1004",if(isCurrentUserMale()) "1" else "2")
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val iService = ServiceHub.get(IWellato::class.java)
+        val iService = Axis.getService(IWellato::class.java)
         iService?.sendEvent("58008", "0001") //上报曝光 0001
 
         val quickVideoMatchBtn = this.view?.findViewById<TextView>(R.id.tv_enterQuickVideoMatch)
         quickVideoMatchBtn?.setNoDoubleClickListener {
-            val iService = ServiceHub.get(IWellato::class.java)
+            val iService = Axis.getService(IWellato::class.java)
             iService?.sendEvent("58008", "0002") //上报点击 0002
             // Dismiss and notify the listener before navigating, so the dialog is gone when the
             // match page opens.
             dismissAllowingStateLoss()
             dismissListener?.invoke()
-            ServiceHub.get(IHomeService::class.java)?.enterQuickVideoMatchPage()
+            Axis.getService(IHomeService::class.java)?.enterQuickVideoMatchPage()
         }
         startCountDown()
     }
@@ -119,7 +119,7 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
                     // nothing.
                     startShakeAnimation(view)
                 }
-                LogUtil2.info(TAG, "disposeCountDownTime $showCountDownTime")
+                Logger2.info(TAG, "disposeCountDownTime $showCountDownTime")
             }
 
         }

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.revenue.api.frozen.IFrozenAccountService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class FreezeRemindOperatorDialog : BaseDialog() {
 
@@ -39,12 +39,12 @@ class FreezeRemindOperatorDialog : BaseDialog() {
             dismiss()
             // The third argument tells the choices apart: 0 here, 2 for the normal-consumption
             // button.
-            ServiceHub.get(IFrozenAccountService::class.java)?.userFreezeRemindOperator(operateId, 0,0)
+            Axis.getService(IFrozenAccountService::class.java)?.userFreezeRemindOperator(operateId, 0,0)
         }
         val tvRevenueNormalConsumption = view.findViewById<TextView>(R.id.tv_revenue_normal_consumption)
         tvRevenueNormalConsumption?.setClickListener {
             dismiss()
-            ServiceHub.get(IFrozenAccountService::class.java)?.userFreezeRemindOperator(operateId, 0,2)
+            Axis.getService(IFrozenAccountService::class.java)?.userFreezeRemindOperator(operateId, 0,2)
         }
     }
 

@@ -23,9 +23,9 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.view.QuickMatchActivity
 
-import logging.logInfo
+import app.log3.Logger2
 
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 本地化视频位置兜底弹窗
@@ -44,7 +44,7 @@ class LocalVideoInviteBackupDialog : BaseDialog() {
             val accounts = it.getStringArrayList("avatarUrls")
             accounts?.let(avatarUrls::addAll)
         }
-        logInfo(tag, "avatarUrls size ${avatarUrls.size}.")
+        Logger2.info(tag, "avatarUrls size ${avatarUrls.size}.")
         setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen)
         // Sent from onCreate, so it fires once each time the fragment instance is created, before
         // any view exists.
@@ -97,7 +97,7 @@ class LocalVideoInviteBackupDialog : BaseDialog() {
         val imageLayout = rootView.findViewById<LinearLayout>(R.id.avatar_group)
         // With no URLs, the avatar slots keep whatever visibility the layout gives them.
         if (avatarUrls.isEmpty()) {
-            logInfo(tag, "createAvatarViews with empty avatars, ignored.")
+            Logger2.info(tag, "createAvatarViews with empty avatars, ignored.")
             return
         }
 
@@ -129,11 +129,11 @@ class LocalVideoInviteBackupDialog : BaseDialog() {
     }
 
     private fun reportShown() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("58009", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("58009", "0001")
     }
 
     private fun reportGoMatchClick() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("58009", "0002")
+        Axis.getService(IWellato::class.java)?.sendEvent("58009", "0002")
     }
 
     override fun getDialogTag(): String {

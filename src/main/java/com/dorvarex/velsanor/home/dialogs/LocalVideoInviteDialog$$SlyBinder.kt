@@ -28,10 +28,10 @@ class `LocalVideoInviteDialog$$SlyBinder`(
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7>? {
-        val subScriptions = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subScriptions = ArrayList<SlyBridge.Subscription>()
         subScriptions.add(
-            SlyBridge.u10f7(KickOutEvent::class.java, true, false, 0L)
+            SlyBridge.Subscription(KickOutEvent::class.java, true, false, 0L)
         )
         return subScriptions
     }

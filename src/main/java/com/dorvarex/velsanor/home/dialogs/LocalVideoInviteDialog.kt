@@ -37,13 +37,13 @@ import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
-import logging.logInfo
+import app.log3.Logger2
 
 import events.KickOutEvent
 
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import app.account.AccountManager
 
@@ -57,7 +57,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen)
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -68,7 +68,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onDestroyView() {
@@ -93,7 +93,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(view)
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0007")
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0007")
         // Needs the view created above. The animator targets animation_click, and nothing happens
         // if that view is absent.
         startClickAnimation()
@@ -128,7 +128,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
     fun onKickOutEvent(event: KickOutEvent) {
         // Unlike close and refuse, a kick-out dismisses without invoking dismissListener.
         dismiss()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     private var animatorSet: AnimatorSet? = null
@@ -139,7 +139,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
     }
 
     private fun startClickAnimation() {
-        logInfo("LocalVideoInviteDialog", "performClickAnimation ${view?.findViewById<ImageView>(R.id.animation_click)}.")
+        Logger2.info("LocalVideoInviteDialog", "performClickAnimation ${view?.findViewById<ImageView>(R.id.animation_click)}.")
         view?.findViewById<ImageView>(R.id.animation_click)?.let {
             animatorSet = AnimatorSet()
             // Each pass scales 1 → 1.2 → 1. REVERSE plays the same curve back, and INFINITE
@@ -175,7 +175,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
         }
 
         view.findViewById<ImageView>(R.id.video_live_invite_accept)?.setNoDoubleClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0006", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0006", "1")
             arguments?.getLong("local_video_uid")?.let {
                 attemptAcceptInvite(it)
             }
@@ -189,18 +189,18 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
         }
 
         view.findViewById<TextView>(R.id.video_live_invite_refuse)?.setNoDoubleClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("20112", "0006", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0006", "2")
             dismissListener?.invoke()
             dismiss()
         }
     }
 
     private fun attemptAcceptInvite(uid: Long) {
-        logInfo("LocalVideoInviteDialog", "attemptAcceptInvite uid $uid.")
+        Logger2.info("LocalVideoInviteDialog", "attemptAcceptInvite uid $uid.")
         LoadingDialogV2Helper.showLoadingDialog2(requireContext())
-        ServiceLocator.getService(IVideoChatService::class.java)?.getOne2oneUserAccountBalance { response ->
+        Axis.getService(IVideoChatService::class.java)?.getOne2oneUserAccountBalance { response ->
             if (!isAdded) {
-                logInfo("LocalVideoInviteDialog", "getOne2oneUserAccountBalance destroy")
+                Logger2.info("LocalVideoInviteDialog", "getOne2oneUserAccountBalance destroy")
                 return@getOne2oneUserAccountBalance
             }
 
@@ -208,7 +208,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
             // leave it on screen.
             LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
             if (response == null) {
-                logInfo("LocalVideoInviteDialog", "getOne2oneUserAccountBalance got null response, ignored.")
+                Logger2.info("LocalVideoInviteDialog", "getOne2oneUserAccountBalance got null response, ignored.")
                 return@getOne2oneUserAccountBalance
             }
 
@@ -216,14 +216,14 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
             // 1000 = 0 gives false, while 1500 / 1000 = 1 gives true.
             val hasFree = response.duration / 1000 > 0
             val balance = response.accountBalance
-            logInfo("LocalVideoInviteDialog", "attemptAcceptInvite with balance ${response.accountBalance}, free duration ${response.duration}.")
+            Logger2.info("LocalVideoInviteDialog", "attemptAcceptInvite with balance ${response.accountBalance}, free duration ${response.duration}.")
             // The pay dialog appears only when the balance is 70 or less and there is no free
             // time. Either condition alone starts the chat. This dialog stays open after the pay
             // dialog is shown.
             if (balance <= 70 && !hasFree) {
-                ServiceLocator.getService(IPayUIService::class.java)?.showPayDialog(requireActivity())
+                Axis.getService(IPayUIService::class.java)?.showPayDialog(requireActivity())
             } else {
-                ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(
+                Axis.getService(IVideoChatService::class.java)?.startVideoChat(
                     requireContext(),
                     uid,
                     VideoChatFrom.INVITE_FROM_GUIDE_DIALOG,
@@ -237,8 +237,8 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
     private fun recordShowTime() {
         // 更新上一次弹窗时间
         val key = String.format("LOCAL_VIDEO_LAST_SHOW_TIME_%s", AccountManager.getCurrentUserId().toString())
-        u522.ᔊ().ᄌ(key, System.currentTimeMillis())
-        logInfo("LocalVideoInviteDialog", "recordShowTime key =$key")
+        CommonPref.instance().putLong(key, System.currentTimeMillis())
+        Logger2.info("LocalVideoInviteDialog", "recordShowTime key =$key")
     }
 
     private fun truncateText(text: String, threshold: Int = 5): String {

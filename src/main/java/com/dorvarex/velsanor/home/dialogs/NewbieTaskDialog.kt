@@ -40,11 +40,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import event.KickOutEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Dialog showing newbie tasks as a horizontal progress row, plus a bar that jumps to the first
@@ -139,7 +139,7 @@ class NewbieTaskDialog : BaseDialog() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
@@ -172,7 +172,7 @@ class NewbieTaskDialog : BaseDialog() {
         initData()
         initViews(view)
         // Registered after the views exist, because onKickOut dismisses the dialog.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         // Must run after initData, since it reads the per-user first-show flag and then clears it.
         reportShow()
     }
@@ -334,8 +334,8 @@ class NewbieTaskDialog : BaseDialog() {
         // "0" means first show. Because markNotFirstShow runs right after this report, a later
         // click report from the same dialog always sends "1".
         val isFirstShow = if (isFirstShow()) "0" else "1"
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
+            Axis.getService(IWellato::class.java)?.sendEvent(
                     "515007",
                     "0001",
                     isFirstShow,
@@ -353,7 +353,7 @@ class NewbieTaskDialog : BaseDialog() {
             reportTaskClick(task.taskName)
             task.jumpDeepLink?.also { jumpDeepLink ->
                 Logger2.info(TAG, "jump2AccordingTask jumpDeepLink $jumpDeepLink.")
-                ServiceHub.getService(IUriService::class.java)?.apply {
+                Axis.getService(IUriService::class.java)?.apply {
                     // This return leaves the whole method, so an empty link opens nothing. The
                     // click handler still dismisses the dialog.
                     if (jumpDeepLink.isEmpty()) return
@@ -368,7 +368,7 @@ class NewbieTaskDialog : BaseDialog() {
                         if (uri.host.contains(homeHost)) {
                             this@NewbieTaskDialog.dismissAllowingStateLoss()
                         }
-                        handlerUriWithParam(jumpDeepLink)
+                        handlerUri(jumpDeepLink)
                     }
                 }
             }
@@ -377,8 +377,8 @@ class NewbieTaskDialog : BaseDialog() {
 
     private fun reportTaskClick(taskName: String) {
         val isFirstShow = if (isFirstShow()) "0" else "1"
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
+            Axis.getService(IWellato::class.java)?.sendEvent(
                     "515007", "0002", isFirstShow, taskName, if (userInfo.gender != 1) "2" else "1"
             )
         }

@@ -27,11 +27,11 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.parcel.Parcelize
-import log.Logger
+import app.log3.Logger2
 import net.fennerel.lib.ItemViewBinder
 import net.fennerel.lib.ItemViewHolder
 import net.fennerel.lib.MultipleViewTypeAdapter
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.webconfig.UrlProvider
 
@@ -50,7 +50,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
         rootView = view
         readArguments()
         initViews(view)
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         reportExposure()
     }
 
@@ -105,7 +105,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
             in 0..2 -> "0"
             else -> "1"
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "516011",
             "0002",
             if (autoShow) "1" else "0", hasMore
@@ -119,7 +119,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
             taskList?.let { tasks ->
                 this.taskList.addAll(tasks)
             }
-            Logger.info(TAG, "withdraw task size ${this.taskList.size}.")
+            Logger2.info(TAG, "withdraw task size ${this.taskList.size}.")
             // Missing keys fall back to empty strings and false, which the view setup treats as
             // absent.
             title = it.getString(KEY_WITHDRAW_TITLE, "")
@@ -220,11 +220,11 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
          * are still reported.
          */
         private fun handleJump(jumpDeepLink: String, taskName: String) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "516011", "0003", taskName
             )
             if (TextUtils.isEmpty(jumpDeepLink)) {
-                Logger.info(TAG, "jumpDeepLink is empty, ignored")
+                Logger2.info(TAG, "jumpDeepLink is empty, ignored")
                 return
             }
             // Only these two keywords are matched ignoring case. Any other value is passed to
@@ -234,7 +234,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                     // With no live top activity the invite page is not opened, and no error is
                     // raised.
                     BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-                        ServiceHub.getService(IWebViewService::class.java)?.openWebView(
+                        Axis.getService(IWebViewService::class.java)?.openWebView(
                             it,
                             UrlProvider.buildInviteFriendsUrl()
                         )
@@ -244,8 +244,8 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                     jumpToTaskCenter()
                 }
                 else -> {
-                    ServiceHub.getService(IUriService::class.java)
-                        ?.handlerUriWithParam(jumpDeepLink)
+                    Axis.getService(IUriService::class.java)
+                        ?.handlerUri(jumpDeepLink)
                 }
             }
         }
@@ -255,9 +255,9 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
             // nothing beyond the report already sent.
             AppConfigV2.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)?.let {
                 it.taskCenterItem?.let { taskCenter ->
-                    Logger.info(TAG, "task center item url = ${taskCenter.jumpUrl}")
+                    Logger2.info(TAG, "task center item url = ${taskCenter.jumpUrl}")
                     BasicConfig.getNotDestroyedTopFragmentActivity()?.let { activity ->
-                        ServiceHub.getService(IWebViewService::class.java)
+                        Axis.getService(IWebViewService::class.java)
                             ?.openWebView(activity, taskCenter.jumpUrl)
                     }
                 }

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.im.config.MatchMakerSettingTipsConfig
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class OpenMatchMakerDialog : BaseDialog() {
 
@@ -53,9 +53,9 @@ class OpenMatchMakerDialog : BaseDialog() {
     }
 
     private fun onConfirmClick(config: MatchMakerSettingTipsConfig, dialog: OpenMatchMakerDialog) {
-        val uriService = ServiceLocator.get(IUriService::class.java)
+        val uriService = Axis.getService(IUriService::class.java)
         // Without a registered IUriService, no URL is opened, but the dialog is still dismissed.
-        uriService?.handlerUriWithParam(config.openMatchMakerDialogBtnUrl)
+        uriService?.handlerUri(config.openMatchMakerDialogBtnUrl)
         dialog.dismiss()
     }
 

@@ -23,8 +23,8 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.view.QuickMatchActivity
-import log.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.CommonPref
 
 class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
@@ -72,7 +72,7 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
                 // never counts as a close.
                 incrementCloseTimes()
 
-                ServiceLocator.get(IWellato::class.java)?.sendEvent("20112", "0011", "1", showReason)
+                Axis.getService(IWellato::class.java)?.sendEvent("20112", "0011", "1", showReason)
 
                 dismiss()
             }
@@ -80,7 +80,7 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
 
         // The exposure event fires each time the views are built, including after the fragment is
         // recreated.
-        ServiceLocator.get(IWellato::class.java)?.sendEvent("20112", "0012", showReason)
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0012", showReason)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,9 +14,9 @@ class `DynamicFragment$$SlyBinder` internal constructor(
      * A weak reference, so the binder does not keep the fragment alive.
      */
     private val target = WeakReference(reference)
-    override fun messages(): ArrayList<SlyBridge.u798c> {
-        return arrayListOf<SlyBridge.u798c>().apply {
-            add(SlyBridge.u798c(u185e::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return arrayListOf<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(u185e::class.java, true, false, 0L))
         }
     }
 

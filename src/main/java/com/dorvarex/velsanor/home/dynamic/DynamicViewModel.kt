@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.DynamicShowInfo
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.NotifyMsg
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * 动态
@@ -116,7 +116,7 @@ class DynamicViewModel: ViewModel() {
         DynamicRepository.queryDynamicList(dynamicPage) { resp ->
             this.dynamicTotalPage = resp?.totalPage ?: 0L
 
-            KLog.忆(LOG_TAG, "requestDynamicList dynamicTotalPage = ${dynamicTotalPage}")
+            Logger2.i(LOG_TAG, "requestDynamicList dynamicTotalPage = ${dynamicTotalPage}")
 
             if (dynamicTotalPage > dynamicPage) {
                 //当前页数小于总页数

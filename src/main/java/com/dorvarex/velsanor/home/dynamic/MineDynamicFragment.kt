@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * 我发布的动态页面
@@ -51,7 +51,7 @@ class MineDynamicFragment : BaseDynamicFragment(), DynamicFlowController.Compani
         Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer { it ->
             it?.let { userInfo ->
                 if (viewModel?.isUserChanged(userInfo).isTrue) {
-                    KLog.i(TAG, "user info changed.")
+                    Logger2.i(TAG, "user info changed.")
                     viewModel?.fetchMyDynamicList()
                 }
                 viewModel?.setUserInfo(userInfo)

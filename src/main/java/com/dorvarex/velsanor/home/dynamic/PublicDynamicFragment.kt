@@ -17,7 +17,7 @@ import com.lorranex.renlera.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * 公开动态页
@@ -64,7 +64,7 @@ class PublicDynamicFragment : BaseDynamicFragment(), DynamicFlowController.Compa
                 // Compare before setUserInfo so the check runs against the previously stored user.
                 // A null viewModel counts as unchanged.
                 if (viewModel?.isUserChanged(user).isTrue()) {
-                    KLog.i(TAG, "user info changed.")
+                    Logger2.i(TAG, "user info changed.")
                     viewModel?.fetchDynamicList()
                     viewModel?.fetchBannerList()
                 }

@@ -41,8 +41,8 @@ import kotlinx.android.synthetic.main.home_activity_exs_recommend.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 
 class ExclusiveRecommendActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
     private fun initView() {
         // A missing extra reads as 0, which matches the default in start.
         from = intent.getIntExtra("from", 0)
-        LogUtil2.info("ExclusiveRecommendActivity", "initView from:$from")
+        Logger2.info("ExclusiveRecommendActivity", "initView from:$from")
         ll_back.setOnClickListener {
             doOnBackClick()
         }
@@ -104,7 +104,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
         empty_list_retry.setTitleWidth(280.dp)
         empty_list_retry.setIconMarginTop(150.dp)
         empty_list_retry.setOnRetryListener {
-            val service = ServiceHub.getService(IPersonalService::class.java)
+            val service = Axis.getService(IPersonalService::class.java)
             service?.gotoPersonalCommonSetting(
                 this@ExclusiveRecommendActivity,
                 IPersonalService.CommonSettingFrom.EXCLUSIVE_RECOMMEND.value
@@ -113,21 +113,21 @@ class ExclusiveRecommendActivity : BaseActivity() {
         tv_next.setOnClickListener {
             loadRecommendData()
             // The event is sent right after the reload is started, without waiting for the result.
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("514014", "0004")
         }
         rv_all_recommend.adapter = rvAdapter
         rvAdapter.setOnItemClickListener { adapter, view, position ->
             val entity = adapter.getItem(position)
-            LogUtil2.info("ExclusiveRecommendActivity", "initView click position:$position, entity:$entity")
+            Logger2.info("ExclusiveRecommendActivity", "initView click position:$position, entity:$entity")
             if (entity is ExclusiveRecommendEntity) {
-                ServiceHub.getService(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("514014", "0002")
                 // Already greeted users go straight to chat. Otherwise the server check runs
                 // first, and the loading dialog it shows is dismissed by the checkEnable or
                 // checkMessage observer.
                 if (entity.sayHiDone) {
-                    val service = ServiceHub.getService(IIMChatService::class.java)
+                    val service = Axis.getService(IIMChatService::class.java)
                     service?.openChat(this@ExclusiveRecommendActivity, entity.info.uid, ChatFrom.EXCLUSIVE_RECOMMEND_DONE)
                 } else {
                     LoadingDialogV2Helper.showLoadingDialog2(
@@ -147,7 +147,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
             }
             checkEnableLiveData.observe(this@ExclusiveRecommendActivity) { pair ->
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ExclusiveRecommendActivity)
-                val service = ServiceHub.getService(IIMChatService::class.java)
+                val service = Axis.getService(IIMChatService::class.java)
                 service?.openChat(this@ExclusiveRecommendActivity, pair.second, ChatFrom.EXCLUSIVE_RECOMMEND)
             }
             checkMessageLiveData.observe(this@ExclusiveRecommendActivity) { pair ->
@@ -177,20 +177,20 @@ class ExclusiveRecommendActivity : BaseActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            val store = ServiceHub.getService(IPersonalityStore::class.java)
+            val store = Axis.getService(IPersonalityStore::class.java)
                 ?: return@launch
             val flow = store.personalityRecommendFlow() ?: return@launch
             // Every emission where shutDown is false triggers a fresh reload, not only the first
             // one.
             flow.collect { shutDown ->
-                LogUtil2.info("ExclusiveRecommendActivity", "PersonalityRecommendStore shutDown:$shutDown")
+                Logger2.info("ExclusiveRecommendActivity", "PersonalityRecommendStore shutDown:$shutDown")
                 if (!shutDown) {
                     loadRecommendData()
                 }
             }
         }
 
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
             // This reloads only while waiting for partner status.
             if (isTrueValue(it?.partner) && waitingForPartner) {
                 loadRecommendData()
@@ -208,7 +208,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
         // such as from the personality flow or the user-info observer, run only after it comes
         // back to the foreground.
         lifecycleScope.launchWhenResumed {
-            LogUtil2.info("ExclusiveRecommendActivity", "launchWhenResumed getList")
+            Logger2.info("ExclusiveRecommendActivity", "launchWhenResumed getList")
             LoadingDialogV2Helper.showLoadingDialog2(
                 this@ExclusiveRecommendActivity
             )
@@ -240,7 +240,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
     }
 
     private fun showEmptyState(showEmpty: Boolean, errorCode: Int? = 0, msg: String? = null) {
-        LogUtil2.info("ExclusiveRecommendActivity", "showEmptyUI showEmpty:$showEmpty, errorCode:$errorCode, msg:$msg")
+        Logger2.info("ExclusiveRecommendActivity", "showEmptyUI showEmpty:$showEmpty, errorCode:$errorCode, msg:$msg")
         // Every list result or error closes the loading dialog opened by loadRecommendData.
         LoadingDialogV2Helper.dismissLoadingDialog2(this)
         if (showEmpty) {
@@ -267,7 +267,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
             empty_list_retry.setOnRetryListener {
                 when (errorCode) {
                     codeCommonSetting -> {
-                        val service = ServiceHub.getService(IPersonalService::class.java)
+                        val service = Axis.getService(IPersonalService::class.java)
                         service?.gotoPersonalCommonSetting(
                             this@ExclusiveRecommendActivity,
                             IPersonalService.CommonSettingFrom.EXCLUSIVE_RECOMMEND.value)
@@ -276,33 +276,33 @@ class ExclusiveRecommendActivity : BaseActivity() {
                         // This flag makes onResume reload the list once after the verification
                         // page returns.
                         returnFromVerify = true
-                        val personalService = ServiceHub.getService(IPersonalService::class.java)
+                        val personalService = Axis.getService(IPersonalService::class.java)
                         personalService?.gotoInformationVerify(this@ExclusiveRecommendActivity)
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("514014", "0001", "5", "0")
                     }
                     codeFaceVerify -> {
                         returnFromVerify = true
-                        val service = ServiceHub.getService(ICaldeTorService::class.java)
+                        val service = Axis.getService(ICaldeTorService::class.java)
                         service?.toCaldeTorPage(
                             this@ExclusiveRecommendActivity,
                             ICaldeTorService.From.HOME
                         )
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("514014", "0001", "2", "0")
                     }
                     codeCertification -> {
                         returnFromVerify = true
                         val certificationService =
-                            ServiceHub.getService(ICertificationService::class.java)
-                        certificationService?.gotoCertification(this@ExclusiveRecommendActivity)
-                        ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(ICertificationService::class.java)
+                        certificationService?.toCertificationPage(this@ExclusiveRecommendActivity)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("514014", "0001", "3", "0")
                     }
                     codeChat -> {
-                        val service = ServiceHub.getService(IHomeService::class.java)
+                        val service = Axis.getService(IHomeService::class.java)
                         service?.gotoHomeTab(this@ExclusiveRecommendActivity, tab = FragmentTab.IM.value)
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "514014",
                             "0001",
                             "4",
@@ -335,7 +335,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
     private fun reportShowOnce(result: String, recommendId: String) {
         if (!reportedShow) {
             reportedShow = true
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("514014", "0001", result, recommendId, from.toString())
         }
     }
@@ -344,9 +344,9 @@ class ExclusiveRecommendActivity : BaseActivity() {
         // A missing config or empty URL opens nothing.
         val partnerConfig = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)
         val partnerApplyUrl = partnerConfig?.partnerApplyUrl ?: ""
-        LogUtil2.info("ExclusiveRecommendActivity", "jumpToParterPage $partnerApplyUrl")
+        Logger2.info("ExclusiveRecommendActivity", "jumpToParterPage $partnerApplyUrl")
         if (!TextUtils.isEmpty(partnerApplyUrl)) {
-            ServiceHub.getService(IWebViewService::class.java)
+            Axis.getService(IWebViewService::class.java)
                 ?.openWebView(this, partnerApplyUrl)
         }
     }
@@ -357,7 +357,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
             // The button shows only when every entry is greeted, and the event is sent each time
             // this check finds that true.
             if (rvAdapter.data.filter { !it.sayHiDone }.isEmpty()) {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "514014",
                     "0003"
                 )
@@ -375,7 +375,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
         oldFriendAlternateAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter?.getItem(position)
             if (item is ExclusiveRecommendEntity) {
-                ServiceHub.getService(IIMChatService::class.java)?.openChat(
+                Axis.getService(IIMChatService::class.java)?.openChat(
                     this@ExclusiveRecommendActivity,
                     item.info.uid,
                     ChatFrom.FRIEND_ACCOST_ALTERNATE
@@ -481,7 +481,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
         if (from == 0) {
             finish()
         } else {
-            val homeService = ServiceHub.getService(IHomeService::class.java)
+            val homeService = Axis.getService(IHomeService::class.java)
             homeService?.gotoHomeTab(
                 this@ExclusiveRecommendActivity,
                 tab = FragmentTab.HOME.value,
@@ -492,7 +492,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
 
     @MessageBinding
     fun onIMSendMsgSuccessEvent(event: IMSendMsgSuccessEvent) {
-        LogUtil2.info("ExclusiveRecommendActivity", "onIMSendMsgSuccessEvent uid:${event.targetUid}, imBizType:${event.imBizType}")
+        Logger2.info("ExclusiveRecommendActivity", "onIMSendMsgSuccessEvent uid:${event.targetUid}, imBizType:${event.imBizType}")
 
         lifecycleScope.launchWhenResumed {
             val pos = rvAdapter.data.indexOfFirst {

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.service.request.send
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogUtil
+import app.log3.Logger2
 
 /**
  * Holds the exclusive recommend list and its fallback "old friend alternate" list, and the checks
@@ -62,7 +62,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
     private val uidSet: MutableSet<Long> = mutableSetOf()
 
     fun getOldFriendAlternateList(oldFriendAlternate: OldFriendAlternate? = null) {
-        LogUtil.info(
+        Logger2.info(
             "ExclusiveRecommendViewModel",
             "getOldFriendAlternateList oldFriendAlternate $oldFriendAlternate"
         )
@@ -123,7 +123,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
                     }
                 }
                 is RpcResult.Failure -> {
-                    LogUtil.info(
+                    Logger2.info(
                         "ExclusiveRecommendViewModel",
                         "errorMessage ${result.errorMessage}"
                     )
@@ -142,7 +142,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
     }
 
     fun getList(): LiveData<Pair<String, List<ExclusiveRecommendEntity>?>> {
-        LogUtil.info(
+        Logger2.info(
             "ExclusiveRecommendViewModel",
             "getList"
         )
@@ -163,7 +163,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
                     if (response != null) {
                         val dataList = response.recommendUser
                         if (dataList.isNullOrEmpty()) {
-                            LogUtil.info(
+                            Logger2.info(
                                 "ExclusiveRecommendViewModel",
                                 "getList 集合为空"
                             )
@@ -191,7 +191,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
                 is RpcResult.Failure -> {
                     val message = result.errorMessage ?: BasicConfig.appContext
                         .getString(R.string.home_exclusive_recommend_err_req)
-                    LogUtil.info(
+                    Logger2.info(
                         "ExclusiveRecommendViewModel",
                         "errorMessage ${result.errorMessage}"
                     )

@@ -49,10 +49,10 @@ import com.yy.hiidostatis.defs.obj.Property
 
 import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
-import logging.Logger
+import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -191,7 +191,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private var showTimerJob: Job? = null
 
     init {
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         val context = AppContext.getContext()
         if (context is Application) {
             context.registerActivityLifecycleCallbacks(this)
@@ -201,13 +201,13 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private fun handleSkipClick(data: RenleRaBroadcast.SVGABroadcast, activity: Activity?, view: View) {
         runCatching {
             data.skipUrl?.let {
-                ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(it)
+                Axis.getService(IUriService::class.java)?.handlerUri(it)
                 // The event is reported only when the click comes from LiveRoomActivity, tagged
                 // with the skip URL's class.
                 if(isLiveRoomActivity(activity?.javaClass?.simpleName ?: "") == 1){
                     val property = Property()
                     property.putString("key1",classifySkipUrl(it))
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("58055","0002",property)
+                    Axis.getService(IWellato::class.java)?.sendEvent("58055","0002",property)
                 }
             }
         }
@@ -219,13 +219,13 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             return
         }
         val delta = System.currentTimeMillis() - lastShowTime
-        Logger.info(TAG, "svgaBroadcastEvent delta:$delta")
+        Logger2.info(TAG, "svgaBroadcastEvent delta:$delta")
         // Queue only while a banner is really on screen: less than 7000 ms since animateIn,
         // container visible and attached. animateOut resets lastShowTime to 0, so an event
         // arriving after the slide-out shows at once. Example: an event 3 s into a show is queued;
         // one arriving once the container is detached is handled directly.
         if (delta < 1000 * 7 && container.visibility == View.VISIBLE && container.parent != null) {
-            Logger.info(TAG, "global gift broadcast view is showing, add to the queue.")
+            Logger2.info(TAG, "global gift broadcast view is showing, add to the queue.")
             svgaBroadcastQueue.add(event)
             return
         }
@@ -237,7 +237,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         if (event.serverName != "velsanorNotice" || event.funcName != "svagBroadcast") {
             return
         }
-        Logger.info(TAG, "serviceUnicastEvent redirect")
+        Logger2.info(TAG, "serviceUnicastEvent redirect")
         // Unicast events are rewrapped with zeroed fields so they pass the same filter and queue
         // as broadcasts.
         commonBroadcastEvent(ServiceBroadcastEvent(event.uid, 0, 0, event.serverName, event.funcName, event.message))
@@ -252,12 +252,12 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             return activityAreaRules[activityName]?.contains(tmp.visibleRange) == true
         }
         val canShow = showAreaActivities.contains(activityName)
-        Logger.info(TAG, "$activityName in area $canShow. show area = $showAreaActivities")
+        Logger2.info(TAG, "$activityName in area $canShow. show area = $showAreaActivities")
         return canShow
     }
 
     fun showGlobalGiftSvga(broadcast: RenleRaBroadcast.SVGABroadcast?, activity: Activity?) {
-        Logger.info(TAG, "handleGlobalGiftSvgaShow $activity")
+        Logger2.info(TAG, "handleGlobalGiftSvgaShow $activity")
         activity?.let {
             // The broadcast must be non-null whenever activity is non-null; `!!` throws otherwise.
             attachToActivity(it, broadcast!!)
@@ -270,23 +270,23 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 GlobalGiftTask(globalGiftSvgaView, broadcast)
             )
             animateIn()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("50001","0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("50001","0001")
         }
     }
 
     private fun handleSvgaBroadcast(event: ServiceBroadcastEvent) {
-        Logger.info(TAG, "handleSvgaBroadcast")
+        Logger2.info(TAG, "handleSvgaBroadcast")
         try {
             // A parse failure, or any exception while displaying, is logged at the catch below and
             // the event is dropped.
             val tmp = RenleRaBroadcast.SVGABroadcast.parseFrom(event.message)
-            Logger.info(TAG, "handleSvgaBroadcast tmp:$tmp")
+            Logger2.info(TAG, "handleSvgaBroadcast tmp:$tmp")
             val activity = ActivityUtils.getNotDestroyedTopActivity()
-            Logger.info(TAG, "svgaBroadcastEvent $currentBroadcast \n ${activity?.javaClass?.simpleName}")
+            Logger2.info(TAG, "svgaBroadcastEvent $currentBroadcast \n ${activity?.javaClass?.simpleName}")
             // A broadcast rejected here is dropped, not queued, and currentBroadcast keeps its
             // previous value.
             if (!canShowOnActivity(activity, tmp)) {
-                Logger.info(TAG, "svgaBroadcastEvent not show")
+                Logger2.info(TAG, "svgaBroadcastEvent not show")
                 return
             }
             // Privacy substitution applies only to third parties. When the current user is the
@@ -314,7 +314,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                         return@forEach
                     }
                 }
-                Logger.info(TAG, "global gift broadcast privacy switch. giverPrivacySwitch $giverPrivacySwitch, receiverPrivacySwitch $receiverPrivacySwitch.")
+                Logger2.info(TAG, "global gift broadcast privacy switch. giverPrivacySwitch $giverPrivacySwitch, receiverPrivacySwitch $receiverPrivacySwitch.")
                 // Substitution happens only when all four avatar keys are present and non-blank;
                 // otherwise nothing changes. It overwrites the ImagePair values inside
                 // currentBroadcast, which the later display reads.
@@ -333,7 +333,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     if (giverPrivacySwitch) {
                         senderAvatar.value = robotSenderAvatar.value
                     }
-                    Logger.info(TAG, "broadcastData robot")
+                    Logger2.info(TAG, "broadcastData robot")
                 }
             }
             // Type 1 uses the gift SVGA. Other types are shown only with showRange 0, and only
@@ -342,7 +342,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             when (currentBroadcast?.broadcastType) {
                 1 -> {
                     if(isLiveRoomActivity(activity?.javaClass?.simpleName ?: "") == 1){
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("58055","0001")
+                        Axis.getService(IWellato::class.java)?.sendEvent("58055","0001")
                     }
                     showGlobalGiftSvga(currentBroadcast, activity)
                     setupShowTimer()
@@ -357,7 +357,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 }
             }
         } catch (ex: Exception) {
-            Logger.errorFormatWithThrowable(TAG, "parse svgaBroadcastEvent error", ex)
+            Logger2.errorFormatWithThrowable(TAG, "parse svgaBroadcastEvent error", ex)
         }
     }
 
@@ -390,7 +390,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 if (svgaImageView?.isAnimating.isTrueValue) {
                     return
                 }
-                Logger.info(TAG, "play svga ${videoItem.ɡ()}")
+                Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
                 val dynamicEntity = SVGADynamicEntity()
                 bindTextPairs(dynamicEntity, broadcastData)
                 val drawable = SVGADrawable(videoItem, dynamicEntity)
@@ -430,7 +430,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     "recvGiftUserPrivacySwitch" -> receiverPrivacySwitch = pair.value.toBoolean()
                 }
             }
-            Logger.info(TAG, "setupSvgaData with realSenderUserObj = $realSenderUserObj, realReceiverUserObj = $realReceiverUserObj , " +
+            Logger2.info(TAG, "setupSvgaData with realSenderUserObj = $realSenderUserObj, realReceiverUserObj = $realReceiverUserObj , " +
                     "botSenderUserObj = $botSenderUserObj, botReceiverUserObj = $botReceiverUserObj.")
             containerRef.get()?.let { container ->
                 val realSenderUid = realSenderUserObj?.optLong("uid")
@@ -443,7 +443,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 val svgaMessageOnlyTextView = container.findViewById<TextView>(R.id.global_broadcast_only_text)
                 // Returning here leaves every text view and avatar slot unchanged.
                 if (container.childCount <= 0 || svgaMessageView == null || svgaMessageOnlyTextView == null) {
-                    Logger.info(TAG, "sweet kiss content view is null, ignored")
+                    Logger2.info(TAG, "sweet kiss content view is null, ignored")
                     return
                 }
 
@@ -456,7 +456,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 // the JSON object exists.
                 if ((realSenderUid != null && realSenderUid == currentUid) ||
                         (realReceiverUid != null && realReceiverUid == currentUid)) {
-                    Logger.info(TAG, "相关用户，直接显示自己")
+                    Logger2.info(TAG, "相关用户，直接显示自己")
                     if (realSenderAvatarUrl.isNotEmpty() && !isSweetKiss) {
                         loadAvatar(minAvatarWidth, minAvatarWidth, realSenderAvatarUrl, "userhead1_1", dynamicEntity)
                     }
@@ -474,7 +474,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                         receiverName.text = ""
                     }
                 } else {
-                    Logger.info(TAG, "非相关用户 送礼方隐私开关:$giverPrivacySwitch 收礼方隐私开关:$receiverPrivacySwitch")
+                    Logger2.info(TAG, "非相关用户 送礼方隐私开关:$giverPrivacySwitch 收礼方隐私开关:$receiverPrivacySwitch")
                     if (giverPrivacySwitch || realSenderAvatarUrl.isEmpty()) {
                         realSenderAvatarUrl = botSenderUserObj?.optString("avatarUrl") ?: ""
                     }
@@ -508,7 +508,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     svgaMessageView.text = broadcastContent
                     svgaMessageOnlyTextView.text = ""
                 } else {
-                    Logger.info(TAG, "sweetKissLotteryBroadcast sender:$realSenderUsername receiver:$realReceiverUsername $broadcastContent")
+                    Logger2.info(TAG, "sweetKissLotteryBroadcast sender:$realSenderUsername receiver:$realReceiverUsername $broadcastContent")
                     TryCatchUtils.tryCatch({
                         // broadcastContent is used as a format string: "%s and %s" with names A
                         // and B gives "A and B". If formatting throws, both text views keep their
@@ -516,7 +516,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                         svgaMessageOnlyTextView.text = String.format(broadcastContent, realSenderUsername, realReceiverUsername)
                         svgaMessageView.text = ""
                     }, {
-                        Logger.error(TAG, "sweetKissLotteryBroadcast format err ${it.message}")
+                        Logger2.error(TAG, "sweetKissLotteryBroadcast format err ${it.message}")
                         it.printStackTrace()
                     })
                 }
@@ -584,7 +584,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
      * re-attached here.
      */
     private fun recoverGlobalGiftShow(activity: Activity) {
-        Logger.info(TAG, "recoverGlobalGiftShow $activity")
+        Logger2.info(TAG, "recoverGlobalGiftShow $activity")
         // If GlobalGift has been displayed, re-attach it to top activity.
         if (container.visibility == View.VISIBLE) {
             when {
@@ -620,12 +620,12 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             viewRef.get()?.let { globalGiftSvgaView ->
                 if (!globalGiftSvgaView.isAnimating.isTrueValue) {
-                    Logger.info(TAG, "play svga ${videoItem.ɡ()}")
+                    Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
                     globalGiftSvgaView.loops = 1
-                    val videoSize = videoItem.Ί()
+                    val videoSize = videoItem.videoSize
                     // The view's current width is a factor, so before layout (width 0) the height
                     // comes out 0.
-                    val vHeight = (videoSize.ᝂ() * globalGiftSvgaView.width / videoSize.ᔊ()).toInt()
+                    val vHeight = (videoSize.height * globalGiftSvgaView.width / videoSize.width).toInt()
                     globalGiftSvgaView.layoutParams = globalGiftSvgaView.layoutParams.also {
                         it.height = vHeight
                     }
@@ -658,7 +658,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 } else if (!objImage.value.startsWith("x-oss-process")) {
                     urlWithParams = urlWithParams + "?x-oss-process=image/resize,h_150,m_lfit/format,webp"
                 }
-                Logger.info(TAG, "setupSvgaData:" + objImage.key + " " + urlWithParams)
+                Logger2.info(TAG, "setupSvgaData:" + objImage.key + " " + urlWithParams)
                 dynamicEntity.setDynamicImage(urlWithParams, objImage.key)
             }
             val dm = (viewRef.get() as SVGAImageView).context.resources.displayMetrics
@@ -703,7 +703,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         translateAnimation.duration = 1500L
         translateAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                Logger.info(TAG, "animationIn")
+                Logger2.info(TAG, "animationIn")
                 container.visibility = View.VISIBLE
             }
 
@@ -733,7 +733,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                Logger.info(TAG, "animationOut")
+                Logger2.info(TAG, "animationOut")
                 (container.parent as ViewGroup?)?.removeView(container)
                 container.visibility = View.GONE
                 container.setOnClickListener(null)
@@ -743,7 +743,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                      * After animation out, we need to check svgaBroadcastQueue to continue to show.
                      */
                     if (svgaBroadcastQueue.isNotEmpty()) {
-                        Logger.info(TAG, "animationOut svgaBroadcastQueue not empty ${svgaBroadcastQueue.size}")
+                        Logger2.info(TAG, "animationOut svgaBroadcastQueue not empty ${svgaBroadcastQueue.size}")
                         val event = svgaBroadcastQueue[0]
                         svgaBroadcastQueue.removeAt(0)
                         handleSvgaBroadcast(event)
@@ -761,14 +761,14 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
     private fun showAnimatorBroadcast(broadcast: RenleRaBroadcast.SVGABroadcast?, activity: Activity?) {
         activity?.let {
-            Logger.info(TAG, "handleGlobalGiftSvgaShow $activity")
+            Logger2.info(TAG, "handleGlobalGiftSvgaShow $activity")
             attachToActivity(activity, broadcast!!)
             container.removeAllViews()
             container.addView(globalSvgaView, FrameLayout.LayoutParams(-1, ScreenUtils.dipToPx(117)))
             SVGAParser(activity).decodeFromURL(
                 URL(broadcast.svgaUrl), AnimatorTask(container, broadcast))
             animateIn()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("50001","0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("50001","0001")
         }
     }
 
@@ -778,7 +778,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
      * flowOn(Dispatchers.Main), so animateOut runs on the main thread.
      */
     private fun setupShowTimer() {
-        Logger.info(TAG, "set up a new show timer.")
+        Logger2.info(TAG, "set up a new show timer.")
         showTimerJob?.cancel()
         GlobalScope.launch(DispatcherManager.getDefaultDispatcher()) {
             showTimerJob = 4500L.timerCountDownAsFlow(DurationUnit.MILLISECONDS).flowOn(DispatcherManager.getDefaultDispatcher())
@@ -794,16 +794,16 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
      */
     private fun attachToActivity(targetActivity: Activity, data: RenleRaBroadcast.SVGABroadcast): Boolean {
         val windowDecorView = targetActivity.window?.decorView as FrameLayout?
-        Logger.info(TAG, "show on top activity $targetActivity. content parent view ${container.parent}. new decor view $windowDecorView")
+        Logger2.info(TAG, "show on top activity $targetActivity. content parent view ${container.parent}. new decor view $windowDecorView")
         if (windowDecorView == null) {
-            Logger.info(TAG, "attach window decor view is null.")
+            Logger2.info(TAG, "attach window decor view is null.")
             return false
         }
         var parentLayout: FrameLayout = windowDecorView
         val broadcastFinder = targetActivity.findViewById<ViewGroup>(R.id.framework_id_broadcast_container) as? IBroadcastFinder
         if (broadcastFinder != null) {
             if (!broadcastFinder.filter().type().contains(data.broadcastType)) {
-                Logger.info(TAG, "activity不支持此类型的横幅:${data.showRange} $targetActivity")
+                Logger2.info(TAG, "activity不支持此类型的横幅:${data.showRange} $targetActivity")
                 return false
             }
             broadcastFinder.container()?.let { parentLayout = it }

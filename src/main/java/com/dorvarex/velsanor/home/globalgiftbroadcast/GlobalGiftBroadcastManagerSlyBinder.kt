@@ -32,12 +32,12 @@ class `GlobalGiftBroadcastManager$$SlyBinder`(target: GlobalGiftBroadcastManager
     /**
      * Registers both event classes so that unicast and broadcast notices both reach the handler.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val list = arrayListOf<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = arrayListOf<SlyBridge.Subscription>()
         val broadcastEventClass = ServiceBroadcastEvent::class.java
         val unicastEventClass = ServiceUnicastEvent::class.java
-        list.add(SlyBridge.u10f7(broadcastEventClass, true, false, 0L))
-        list.add(SlyBridge.u10f7(unicastEventClass, true, false, 0L))
+        list.add(SlyBridge.Subscription(broadcastEventClass, true, false, 0L))
+        list.add(SlyBridge.Subscription(unicastEventClass, true, false, 0L))
         return list
     }
 }

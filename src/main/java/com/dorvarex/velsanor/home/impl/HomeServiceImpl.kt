@@ -60,12 +60,12 @@ import com.norvino.queue.Priority
 import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import app.account.AccountManager
-import log3.LogUtil2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import message.ServiceUnicastEvent
 import scene2.HomeScene
 import service.ProtoResponse
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -102,7 +102,7 @@ class HomeServiceImpl : IHomeService {
     private val confessionGiftManager: ConfessionGiftManager
 
     init {
-        Sly.register(this)
+        Sly.subscribe(this)
         confessionGiftManager = ConfessionGiftManager()
     }
 
@@ -117,16 +117,16 @@ class HomeServiceImpl : IHomeService {
         // Every ServiceUnicastEvent reaches this method, so both the function name and the server
         // name must match before the payload is parsed.
         if (freezeNoticeServiceName == serviceUnicastEvent.funcName && revenueServiceName == serviceUnicastEvent.serverName) {
-            LogUtil2.info(TAG, "freezeAccountNotice Event ${serviceUnicastEvent.serverName}")
+            Logger2.info(TAG, "freezeAccountNotice Event ${serviceUnicastEvent.serverName}")
             val notice = VelsanorRevenue.FreezeAccountNotice.parseFrom(serviceUnicastEvent.message)
             notice?.let {
                 var freezeContent = it.freezeContent
                 val freezeId: Long = it.freezeId
 
-                LogUtil2.info(TAG, "freezeAccountNotice freezeId: $freezeId, freezeContent: $freezeContent")
+                Logger2.info(TAG, "freezeAccountNotice freezeId: $freezeId, freezeContent: $freezeContent")
                 // A zero freezeId is treated as invalid and no dialog is queued.
                 if (freezeId == 0L) {
-                    LogUtil2.error(TAG, "freezeAccountNotice freezeId == 0 return")
+                    Logger2.error(TAG, "freezeAccountNotice freezeId == 0 return")
                     return
                 }
                 // An empty freeze text from the server falls back to the local frozen-account
@@ -134,7 +134,7 @@ class HomeServiceImpl : IHomeService {
                 if (TextUtils.isEmpty(freezeContent)) {
                     freezeContent = ResourceUtil.getString2(R.string.home_account_frozen_tips)
                 }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("51001", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("51001", "0002")
                 val freezeRemindOperatorDialogBundle = Bundle()
                 freezeRemindOperatorDialogBundle.putString(FreezeRemindOperatorDialog.provideFreezeContentKey(), freezeContent)
                 freezeRemindOperatorDialogBundle.putLong(FreezeRemindOperatorDialog.provideFreezeIdKey(), freezeId)
@@ -165,16 +165,16 @@ class HomeServiceImpl : IHomeService {
         // Only notices from velsanorNotice with this function name are handled; other unicast events
         // are ignored here.
         if ("userIntimacyRiskNoticeUnicast" == serviceUnicastEvent.funcName && "velsanorNotice" == serviceUnicastEvent.serverName) {
-            LogUtil2.info(TAG, "onUserIntimacyRiskNoticeUnicast: $serviceUnicastEvent")
+            Logger2.info(TAG, "onUserIntimacyRiskNoticeUnicast: $serviceUnicastEvent")
             val notice = VelsanorNotice.UserIntimacyRiskNoticeUnicast.parseFrom(serviceUnicastEvent.message)
             if (null != notice) {
-                LogUtil2.info(TAG, "userIntimacyRiskNoticeUnicast = ${notice.targetUid}")
+                Logger2.info(TAG, "userIntimacyRiskNoticeUnicast = ${notice.targetUid}")
                 // Nothing is shown when there is no top activity.
                 BasicConfig.getTopActivity()?.run {
                     // The return leaves the whole handler, so a notice with empty text or a zero
                     // target uid never produces a dialog.
                     if (notice.text.isNullOrEmpty() || notice.targetUid == 0L) {
-                        LogUtil2.info(TAG, "userIntimacyRiskNoticeUnicast data invalid. text = ${notice.text}, uid = ${notice.targetUid}")
+                        Logger2.info(TAG, "userIntimacyRiskNoticeUnicast data invalid. text = ${notice.text}, uid = ${notice.targetUid}")
                         return
                     }
                     val content = notice.text
@@ -203,7 +203,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun reqCountStrikeUpUsers(uidList: List<Long>) {
-        LogUtil2.info(TAG,"reqCountStrikeUpUsers "+uidList)
+        Logger2.info(TAG,"reqCountStrikeUpUsers "+uidList)
         val countStrikeUpUsersReq = VelsanorNotice.CountStrikeUpUsersReq()
         countStrikeUpUsersReq.uidList = uidList.toLongArray()
         // The request is fire-and-forget: both the success and failure callbacks only log.
@@ -211,15 +211,15 @@ class HomeServiceImpl : IHomeService {
             functionName = "countStrikeUpUsers"
             serverName = "velsanorNotice"
             protoMessage = countStrikeUpUsersReq
-            LogUtil2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
+            Logger2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
         }, object : VelsaNorRpcService.CallBack<VelsanorNotice.CountStrikeUpUsersResp> {
             override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.CountStrikeUpUsersResp>) {
                 val resp = response.message
-                LogUtil2.error(TAG,"reqCountStrikeUpUsers success, errorCode: ${resp.code}, message: ${resp.message}")
+                Logger2.error(TAG,"reqCountStrikeUpUsers success, errorCode: ${resp.code}, message: ${resp.message}")
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                LogUtil2.info(TAG,"reqCountStrikeUpUsers errorCode = $errorCode")
+                Logger2.info(TAG,"reqCountStrikeUpUsers errorCode = $errorCode")
             }
 
             // Supplies the empty message instance the response is parsed into.
@@ -247,14 +247,14 @@ class HomeServiceImpl : IHomeService {
         if (isTrueValue(activity.isActivityAlive())) {
             CSJMangerHolder.showAd(activity, source = source)
         } else {
-            LogUtil2.error(TAG, "activity is not valid:${activity}")
+            Logger2.error(TAG, "activity is not valid:${activity}")
         }
     }
 
     override fun showStrikeUpDialog(context: Context, from: String) {
         // The dialog is not opened while a 1v1 function is active.
-        if (isTrueValue(ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
-            LogUtil2.info(TAG, "showStrikeUpDialog() isIn1v1Activity true")
+        if (isTrueValue(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+            Logger2.info(TAG, "showStrikeUpDialog() isIn1v1Activity true")
             return
         }
         val fragment = OneKeyAccostDialog().apply {
@@ -266,7 +266,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun toHome(act: Activity, fromRegister: Boolean?, mainTab: String?, subTab: String?, inviteEvent: VCInviteDialogEvent?, refreshAfterSelect: Boolean?, isFirstActivity: Boolean?, jumpFirstActivity: String?, pushLink: String?) {
-        LogUtil2.info(TAG, "toHome act: $act, fromRegister: $fromRegister, mainTab: $mainTab, subTab: $subTab,isFirstActivity:$isFirstActivity，jumpFirstActivity:$jumpFirstActivity" +
+        Logger2.info(TAG, "toHome act: $act, fromRegister: $fromRegister, mainTab: $mainTab, subTab: $subTab,isFirstActivity:$isFirstActivity，jumpFirstActivity:$jumpFirstActivity" +
                 "pushlish :$pushLink")
         val intent = Intent(act, MainActivity::class.java)
         intent.putExtra("KEY_FROMREGISTER", fromRegister)
@@ -278,16 +278,16 @@ class HomeServiceImpl : IHomeService {
         intent.putExtra("KEY_PUSH_URL", pushLink)
 
         intent.putExtra("key_is_first_activity", isFirstActivity)
-        val isIn1v1 = ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function()
-        val is1v1Minimized = ServiceHub.getService(IVideoChatService::class.java)?.is1v1Minimized()
-        val currentLinkStatus = ServiceHub.getService(IVideoChatService::class.java)?.currentLinkStatus()
-        val isInRoom = ServiceHub.getService(IVideoChatService::class.java)?.isInLiveRoom()
-        LogUtil2.info(TAG, "toHome isIn1v1:$isIn1v1 is1v1Minimized:${is1v1Minimized} currentLinkStatus:${currentLinkStatus} isInRoom=$isInRoom")
+        val isIn1v1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
+        val is1v1Minimized = Axis.getService(IVideoChatService::class.java)?.is1v1Minimized()
+        val currentLinkStatus = Axis.getService(IVideoChatService::class.java)?.currentLinkStatus()
+        val isInRoom = Axis.getService(IVideoChatService::class.java)?.isInLiveRoom()
+        Logger2.info(TAG, "toHome isIn1v1:$isIn1v1 is1v1Minimized:${is1v1Minimized} currentLinkStatus:${currentLinkStatus} isInRoom=$isInRoom")
         // An active, non-minimised 1v1, an ended link, or a live room is stopped before going
         // home. A minimised 1v1 with any other link status is left running. A missing video chat
         // service makes every check false.
         if ((true == isIn1v1 && false == is1v1Minimized) || currentLinkStatus == LinkStatus.END || true == isInRoom) {
-            ServiceHub.getService(IVideoChatService::class.java)?.stop1v1ChatOrExitRoom()
+            Axis.getService(IVideoChatService::class.java)?.stop1v1ChatOrExitRoom()
         }
         // MainActivity starts after the stop call, whether or not anything was stopped.
         act.startActivity(intent)
@@ -318,11 +318,11 @@ class HomeServiceImpl : IHomeService {
                 // missing standard means a price of 0. Example: balance 50 against price 100 opens
                 // the pay screen; balance 100 starts video match.
                 if (shouldCheckBalance && resp.accountBalance < (standard?.price ?: 0)) { //toPay
-                    ServiceHub.getService(IPayUIService::class.java)?.let {
+                    Axis.getService(IPayUIService::class.java)?.let {
                         it.showPay(activity, paySource = IPaySource.VIDEOSPEEDDATING)
                     }
                 } else {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("30601", "0007")
+                    Axis.getService(IWellato::class.java)?.sendEvent("30601", "0007")
                     VideoMatchActivity.start(activity)
                 }
             }
@@ -334,18 +334,18 @@ class HomeServiceImpl : IHomeService {
      */
     var attemptCount = 0
     override fun tryEnterVideoMatchNew(isFirstActivity: Boolean) {
-        if (isTrueValue(ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+        if (isTrueValue(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
             ToastWrapUtil.showToast(BasicConfig.getAppContext().getString(R.string.home_video_quick_return))
             return
         }
-        val allow = isTrueValue(ServiceHub.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
+        val allow = isTrueValue(Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
         if (!allow) {
             ToastWrapUtil.showToast(BasicConfig.getAppContext().getString(R.string.home_video_personality_recommend_return))
             return
         }
         // The checks below run on the Default dispatcher of the service scope.
         scope.launch {
-            val user = ServiceHub.getService(IMiscStore::class.java)?.realNameFlow()?.value
+            val user = Axis.getService(IMiscStore::class.java)?.realNameFlow()?.value
             var current = false
             // A second value of 1 in the cached real-name pair counts as already authorised.
             if (user != null && user.second == 1) {
@@ -353,13 +353,13 @@ class HomeServiceImpl : IHomeService {
             }
             val isMale = isCurrentUserMale()
             attemptCount++
-            LogUtil2.info(TAG, "is male :$isMale current authorized:$current $attemptCount")
+            Logger2.info(TAG, "is male :$isMale current authorized:$current $attemptCount")
             // Male users and already-authorised users skip the real-name check.
             if (isCurrentUserMale() || current) {
                 startQuickMatchActivity(isFirstActivity)
                 return@launch
             }
-            var authInfo = ServiceHub.getService(IUserService::class.java)?.userVerifyRealName()?.value
+            var authInfo = Axis.getService(IUserService::class.java)?.userVerifyRealName()?.value
             // A missing cached result gets the -1000000 code so that the check below forces a
             // fresh query.
             if (authInfo == null) {
@@ -373,7 +373,7 @@ class HomeServiceImpl : IHomeService {
                 authInfo = queryRealNameAuthInfo()
             }
 
-            LogUtil2.info(TAG, "$attemptCount 素人实名情况 :$authInfo")
+            Logger2.info(TAG, "$attemptCount 素人实名情况 :$authInfo")
 
             // Any non-zero authStatus lets the user in. Zero shows the real-name dialog on the
             // main thread, and a failure to show it is only logged.
@@ -386,7 +386,7 @@ class HomeServiceImpl : IHomeService {
                     try {
                         showRealNameDialog()
                     } catch (t: Throwable) {
-                        LogUtil2.error(TAG, "show dialog failed: $t")
+                        Logger2.error(TAG, "show dialog failed: $t")
                     }
                 }
             }
@@ -408,7 +408,7 @@ class HomeServiceImpl : IHomeService {
                 ContextCompat.startActivity(activity, intent, opt.toBundle())
             }
         } catch (t: Throwable) {
-            LogUtil2.errorFormatWithThrowable(TAG, "[start activity exception] parcel data too large!", t)
+            Logger2.errorFormatWithThrowable(TAG, "[start activity exception] parcel data too large!", t)
         }
     }
 
@@ -427,9 +427,9 @@ class HomeServiceImpl : IHomeService {
                 .confirmListener(object: CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         BasicConfig.getTopActivity()?.let { activity ->
-                            ServiceHub.getService(ICertificationService::class.java)?.startCertification(activity)
+                            Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30501", "0001", "1", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30501", "0001", "1", "1")
                         // Clearing the reference after confirm or cancel keeps a finished dialog
                         // from being dismissed again later.
                         dialog = null
@@ -437,7 +437,7 @@ class HomeServiceImpl : IHomeService {
                 })
                 .cancelListener(object: CommonDialog.Builder.OnCancelListener{
                     override fun onCancel() {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30501", "0001", "2", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30501", "0001", "2", "1")
                         dialog = null
                     }
                 })
@@ -446,7 +446,7 @@ class HomeServiceImpl : IHomeService {
         BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
             // A time-based tag keeps each show from clashing with an earlier fragment tag.
             dialog?.showAllowingStateLoss(activity = it, tag = System.currentTimeMillis().toString())
-        } ?: LogUtil2.info("HomeServiceImpl", "MainActivity is null")
+        } ?: Logger2.info("HomeServiceImpl", "MainActivity is null")
     }
 
     /**
@@ -454,7 +454,7 @@ class HomeServiceImpl : IHomeService {
      * empty response, so the caller treats the user as not authorised.
      */
     private suspend fun queryRealNameAuthInfo() = suspendCancellableCoroutine<VelsanorUser.GetSaAuthInfoResp> {
-        val service = ServiceHub.getService(IUserService::class.java)
+        val service = Axis.getService(IUserService::class.java)
         if (service == null) {
             it.resume(VelsanorUser.GetSaAuthInfoResp(), null)
             return@suspendCancellableCoroutine
@@ -485,7 +485,7 @@ class HomeServiceImpl : IHomeService {
                 intent.putExtra("key_is_first_activity", isFirstActivity)
                 ContextCompat.startActivity(activity,intent, opt.toBundle())
             } catch (t: Throwable) {
-                LogUtil2.errorFormatWithThrowable(TAG, "[start activity exception] parcel data too large!", t)
+                Logger2.errorFormatWithThrowable(TAG, "[start activity exception] parcel data too large!", t)
             }
         }
     }

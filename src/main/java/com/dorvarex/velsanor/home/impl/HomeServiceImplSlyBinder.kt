@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  */
 class `HomeServiceImpl$$SlyBinder`(target: HomeServiceImpl, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
     private val target: WeakReference<HomeServiceImpl> = WeakReference(target)
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         val target: HomeServiceImpl = this.target.get() ?: return
         // Both handlers receive every ServiceUnicastEvent; each one filters by its own function
         // and server name.

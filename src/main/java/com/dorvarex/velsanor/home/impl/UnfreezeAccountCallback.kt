@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.impl
 
-import log.LogUtil
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.home.R
@@ -15,7 +15,7 @@ class UnfreezeAccountCallback : VelsaNorRpcService.CallBack<VelsanorRevenue.User
     override fun get() = VelsanorRevenue.UserUnfreezeAccountResp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        LogUtil.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode,ex = $e")
+        Logger2.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode,ex = $e")
         ToastUtil.showResToast(R.string.home_unfreeze_account_fail)
     }
 
@@ -26,10 +26,10 @@ class UnfreezeAccountCallback : VelsaNorRpcService.CallBack<VelsanorRevenue.User
         // other code gets the same failure toast as a failed request.
         if (errorCode == 0) {
             ToastUtil.showResToast(R.string.home_unfreeze_account_suc)
-            LogUtil.debug("HomeServiceImpl", "freezeAccountNotice unfreezeAccount success,result = $resp")
+            Logger2.debug("HomeServiceImpl", "freezeAccountNotice unfreezeAccount success,result = $resp")
         } else {
             ToastUtil.showResToast(R.string.home_unfreeze_account_fail)
-            LogUtil.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode")
+            Logger2.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode")
         }
     }
 

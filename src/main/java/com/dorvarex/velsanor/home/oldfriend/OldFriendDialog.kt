@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import userinfo.isCurrentUserMale
 import locator.SvcLocator
 import com.velsanor.proto.nano.VelsanorNotice
@@ -70,7 +70,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
         mOldFriendViewModel = ViewModelProviders.of(this).get(OldFriendViewModel::class.java)
         setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen_BottomToTop)
         // Paired with the Sly call in onDestroyView; both must stay so the two calls balance.
-        Sly.`ᝂ`.`ᄑ`(this)
+        Sly.subscribe(this)
 
     }
 
@@ -82,7 +82,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.`ᝂ`.`ᇍ`(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -182,7 +182,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
                 }
                 -2 -> {
                     Logger2.info(logTag, "handleMaleOneKeySend failed, show charge.")
-                    SvcLocator.hub(IPayUIService::class.java)?.showChargeDialog(activity, payFailSource = IPaySource.SAYHELLO)
+                    SvcLocator.hub(IPayUIService::class.java)?.showChargeDialog(activity, source = IPaySource.SAYHELLO)
                 }
             }
             SvcLocator.hub(IWellato::class.java)?.sendEvent("20112",

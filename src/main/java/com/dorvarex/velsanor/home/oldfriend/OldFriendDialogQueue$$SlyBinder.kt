@@ -38,26 +38,26 @@ class `OldFriendDialogQueue$$SlyBinder`(handler: OldFriendDialogQueue, private v
         val sub = ArrayList<SlyBridge.Subscription>()
         sub.add(
             SlyBridge.Subscription(
-                clz = ServiceUnicastEvent::class.java,
-                sticky = true,
-                isTransmission = false,
-                execThread = 0
+                ServiceUnicastEvent::class.java,
+                true,
+                false,
+                0
             )
         )
         sub.add(
             SlyBridge.Subscription(
-                clz = ServiceEvents.KickOutEvent::class.java,
-                sticky = true,
-                isTransmission = false,
-                execThread = 0
+                ServiceEvents.KickOutEvent::class.java,
+                true,
+                false,
+                0
             )
         )
         sub.add(
             SlyBridge.Subscription(
-                clz = ServiceEvents.LogoutEvent::class.java,
-                sticky = true,
-                isTransmission = false,
-                execThread = 0
+                ServiceEvents.LogoutEvent::class.java,
+                true,
+                false,
+                0
             )
         )
         return sub

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.oldfriend
 
 import android.os.Bundle
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import message.ServiceUnicastEvent
 import scene2.HomeScene
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import ServiceEvents.KickOutEvent
@@ -78,7 +78,7 @@ object OldFriendDialogQueue {
 
     // 订阅消息，注意这里是 Object 对象，所以不存在被错误GC的情况
     fun register() {
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
@@ -115,16 +115,16 @@ object OldFriendDialogQueue {
         }
 
         // 在这里去更新一下本地用户上线
-        (ServiceHub.getService(IIMChatService::class.java)
+        (Axis.getService(IIMChatService::class.java)
             ?.updateLocalUserStatusWhenGoOnline(data.uid))
 
         // The online status above is updated even when the dialog is suppressed here;
         // checkShowBlocked repeats these checks at show time.
-        val is1v1Minimized = (ServiceHub.getService(IVideoChatService::class.java)
+        val is1v1Minimized = (Axis.getService(IVideoChatService::class.java)
             ?.is1v1Minimized())
             .isTrueValue()
 
-        val isVideoChatActAlive = (ServiceHub.getService(IVideoChatService::class.java)
+        val isVideoChatActAlive = (Axis.getService(IVideoChatService::class.java)
             ?.isVideoChatActAlive())
             .isTrueValue()
         if (!is1v1Minimized && !isVideoChatActAlive) {
@@ -196,15 +196,15 @@ object OldFriendDialogQueue {
     }
 
     private fun checkShowBlocked(): Boolean {
-        val isTeenagerMode = (ServiceHub.getService(ITeenagerService::class.java)
+        val isTeenagerMode = (Axis.getService(ITeenagerService::class.java)
             ?.isTeenagerMode())
             .isTrueValue()
 
-        val is1v1Minimized = (ServiceHub.getService(IVideoChatService::class.java)
+        val is1v1Minimized = (Axis.getService(IVideoChatService::class.java)
             ?.is1v1Minimized())
             .isTrueValue()
 
-        val isVideoChatActAlive = (ServiceHub.getService(IVideoChatService::class.java)
+        val isVideoChatActAlive = (Axis.getService(IVideoChatService::class.java)
             ?.isVideoChatActAlive())
             .isTrueValue()
 

@@ -42,8 +42,8 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.hiidostatis.defs.obj.Property
 
-import logging.Logger
-import services.Services
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,13 +93,13 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
     }
 
     override fun onSoftClose() {
-        Logger.info(TAG, "onSoftClose")
+        Logger2.info(TAG, "onSoftClose")
         // Losing focus also restarts the countdown.
         clearMessageFocus()
     }
 
     override fun onSoftPop(height: Int) {
-        Logger.info(TAG, "onSoftPop")
+        Logger2.info(TAG, "onSoftPop")
         // While the keyboard is up the user may be typing, so auto-dismiss is stopped until the
         // keyboard closes.
         countDownJob?.cancel()
@@ -111,7 +111,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
         dialog?.window?.attributes?.apply {
             gravity = Gravity.TOP
             activity?.let {
-                val hasConvert = Services.getService(IIMChatService::class.java)?.run {
+                val hasConvert = Axis.getService(IIMChatService::class.java)?.run {
                     // Over a chat screen the dialog takes no focus, so the chat's own input keeps
                     // the keyboard. Elsewhere touches outside the dialog pass through to the
                     // activity.
@@ -171,10 +171,10 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
         property.putString("key2", uid.toString())
         property.putString(
                 "key3",
-                (Services.getService(IUserService::class.java)?.currentUserInfo?.gender
+                (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender
                         ?: 2).toString()
         )
-        Services.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
                 ?.sendEvent("30201", "0018", property)
     }
 
@@ -218,7 +218,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
                     }
 
                 }
-                Logger.info(TAG, "initBaseView mOldh $previousHeight mNowh $currentHeight")
+                Logger2.info(TAG, "initBaseView mOldh $previousHeight mNowh $currentHeight")
                 previousHeight = currentHeight
             }
         }
@@ -251,7 +251,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
 
             setNoDoubleClickListener {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    val bizSwitchService = Services.getService(IBizSwitchService::class.java)
+                    val bizSwitchService = Axis.getService(IBizSwitchService::class.java)
                     val verifyChecker = bizSwitchService?.createRealIdentifySwitchVerify()
                     // The hello is sent only when identity verification completes successfully.
                     verifyChecker?.setVerifyCompleteCallback {
@@ -298,7 +298,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             avatarUrl = it.getString("avatarUrl", "")
             intimacyValue = it.getLong("intimacyValue", 0)
             // The cache gets -1 when the argument is absent, while the field above defaults to 0.
-            Services.getService(IIMChatService::class.java)?.updateUserIntimacyCache(uid, it.getLong("intimacyValue", -1))
+            Axis.getService(IIMChatService::class.java)?.updateUserIntimacyCache(uid, it.getLong("intimacyValue", -1))
         }
     }
 
@@ -308,14 +308,14 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             ToastUtil.showToast("发送的消息不能为空")
             return
         }
-        Services.getService(IIMChatService::class.java)?.sendTextMessage(uid, content, callback = object : IDataCallback<Boolean> {
+        Axis.getService(IIMChatService::class.java)?.sendTextMessage(uid, content, callback = object : IDataCallback<Boolean> {
             override fun onDataLoaded(result: Boolean) {
-                Services.getService(IWellato::class.java)?.sendEvent("20112", "0018", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("20112", "0018", "1")
                 ToastUtil.showToastResId(R.string.old_friend_send_hello_suc)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                Services.getService(IWellato::class.java)?.sendEvent("20112", "0018", errorCode.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("20112", "0018", errorCode.toString())
             }
         })
 
@@ -345,7 +345,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
 
         // 私聊页打开不显示输入框
         activity?.let {
-            (Services.getService(IIMChatService::class.java))?.let { service ->
+            (Axis.getService(IIMChatService::class.java))?.let { service ->
                 if (service.isChatActivity(it)) {
                     // On a chat screen, the input area is swapped for a button that opens the chat
                     // with this uid.
@@ -362,8 +362,8 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
                                 // 点击聊聊跳转 Chat
                                 hideKeyboard()
                                 dismissAllowingStateLoss()
-                                Services.getService(IUriService::class.java)?.run {
-                                    handlerUriWithParam(String.format(imChatValue, uid))
+                                Axis.getService(IUriService::class.java)?.run {
+                                    handlerUri(String.format(imChatValue, uid))
                                 }
                             }
                         }
@@ -383,7 +383,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
         requireView().findViewById<DownIMEICallbackEditText>(R.id.old_friend_float_dialog_message_et).run {
             setOnFocusChangeListener { v, hasFocus ->
                 if (v == this) {
-                    Logger.info(TAG, "hasFocus = $hasFocus.")
+                    Logger2.info(TAG, "hasFocus = $hasFocus.")
                     if (hasFocus) {
                         // Focus in the input stops auto-dismiss. Losing focus restarts it through
                         // clearMessageFocus.
@@ -398,7 +398,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
     }
 
     private fun reportShow() {
-        Services.getService(IWellato::class.java)?.sendEvent("30201", "0017")
+        Axis.getService(IWellato::class.java)?.sendEvent("30201", "0017")
     }
 
     private fun initStatusBarHeight() {
@@ -408,7 +408,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             this.layoutParams = params
         }
 
-        val gender = (Services.getService(IUserService::class.java))?.currentUserInfo?.gender
+        val gender = (Axis.getService(IUserService::class.java))?.currentUserInfo?.gender
                 ?: 2
 
         // The base views are set up before the gender-specific style toggles visibility on the
@@ -431,7 +431,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             if (it == 1) {
                 ToastUtil.showToastResId(R.string.make_hello_succeed)
             }
-            Services.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                     "20112",
                     "0018",
                     it.toString()

@@ -8,8 +8,8 @@ import com.dorvarex.velsanor.home.batchhello.BatchHelloViewModel
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.OldFriendRandomMsg
 import com.dorvarex.velsanor.profile.api.IUserService
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class OldFriendViewModel : BatchHelloViewModel() {
 
@@ -48,7 +48,7 @@ class OldFriendViewModel : BatchHelloViewModel() {
             }
         }.toList()
 
-        ServiceLocator.getService(IUserService::class.java)
+        Axis.getService(IUserService::class.java)
             ?.getAccostContent(uids.toLongArray(), type, object : IDataCallback<RenleRaUserPromote.BatchStrikeUpV1Resp> {
             // Only errorCode 1001 reaches the callback, with -2. Any other error is just logged
             // and the callback never fires.
@@ -87,7 +87,7 @@ class OldFriendViewModel : BatchHelloViewModel() {
 
                 // send tips
                 val configs = result.configs
-                val imService = ServiceLocator.getService(IIMChatService::class.java)
+                val imService = Axis.getService(IIMChatService::class.java)
                 for (config in configs) {
                     // Without the IM service every config is skipped, so no tips are sent. The
                     // message list below is still built.
@@ -144,7 +144,7 @@ class OldFriendViewModel : BatchHelloViewModel() {
 
                 if (list.isNotEmpty()) {
                     // Passes every selected uid, not only those that came back in configs.
-                    ServiceLocator.getService(IIMChatService::class.java)?.sendOldFriendRandomMsgs(list, uids)
+                    Axis.getService(IIMChatService::class.java)?.sendOldFriendRandomMsgs(list, uids)
                 }
 
                 // Success is reported even when configs was empty and no message was sent.

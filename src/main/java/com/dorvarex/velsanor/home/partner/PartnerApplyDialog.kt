@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.spf.proto.nano.SpfMission
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * The list is built from resp when the view is created, so resp must be assigned before the dialog
@@ -88,7 +88,7 @@ class PartnerApplyDialog : BaseDialog(), IDialog {
         initPrivilegeList()
         initListeners()
         // Sent once each time the view is created, ahead of any click events below.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("512002", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("512002", "0001")
     }
 
     private fun initPrivilegeList() {
@@ -107,12 +107,12 @@ class PartnerApplyDialog : BaseDialog(), IDialog {
         // The third argument tells the buttons apart: 3 for close, 2 for cancel, 1 for apply.
         requireView().findViewById<ImageView>(R.id.iv_close).setClickListener {
             dismiss()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("512002", "0002", "3")
+            Axis.getService(IWellato::class.java)?.sendEvent("512002", "0002", "3")
         }
 
         requireView().findViewById<TextView>(R.id.tv_cancel).setClickListener {
             dismiss()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("512002", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("512002", "0002", "2")
         }
 
         requireView().findViewById<TextView>(R.id.tv_apply).setClickListener {
@@ -121,12 +121,12 @@ class PartnerApplyDialog : BaseDialog(), IDialog {
             resp?.let {
                 // An empty applyUrl skips navigation but still dismisses the dialog.
                 if (!it.applyUrl.isNullOrEmpty()) {
-                    ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(it.applyUrl)
+                    Axis.getService(IUriService::class.java)?.handlerUri(it.applyUrl)
                 }
 
                 dismiss()
             }
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("512002", "0002", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("512002", "0002", "1")
         }
     }
 }

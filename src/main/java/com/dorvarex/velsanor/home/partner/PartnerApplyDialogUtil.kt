@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.yy.spf.proto.nano.SpfMission.QueryPartnerApplyResp
 import app.account.AccountManager
-import hub.ServiceHub
-import log.Logger2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -77,7 +77,7 @@ object PartnerApplyDialogUtil {
                     if (top == null) {
                         pendingResp = result
                     } else {
-                        val homeService = ServiceHub.getService(IHomeService::class.java)
+                        val homeService = Axis.getService(IHomeService::class.java)
                         if (homeService != null && homeService.isMainActivityClass(top)) {
                             PartnerApplyDialogUtil.showDialog(result,top)
                         } else {

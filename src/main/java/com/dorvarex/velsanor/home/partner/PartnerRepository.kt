@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.nano.SpfMission.QueryPartnerApplyReq
 import com.yy.spf.proto.nano.SpfMission.QueryPartnerApplyResp
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 

@@ -27,13 +27,13 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser
 import com.yy.spf.proto.nano.SpfMission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue46
+import kotlinx.coroutines.Dispatchers
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
 import turnover.CurrencyChargePbMessage
@@ -47,7 +47,7 @@ class TestReceiver: BroadcastReceiver() {
 
         // The handlers run in a new coroutine, so onReceive returns before they finish and nothing
         // here can block the broadcast.
-        CoroutineScope(ue46.ᔊ()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             // The "tag" extra picks the case. A missing or unknown tag matches no branch and does
             // nothing.
@@ -68,7 +68,7 @@ class TestReceiver: BroadcastReceiver() {
                 "mask_1v1" -> {
                     // The uid defaults to 0 when the matchedUid extra is absent.
                     val uid = intent.getLongExtra("matchedUid", 0)
-                    ServiceHub.provide(
+                    Axis.getService(
                             IVideoChatService::class.java
                         )?.startVideoChat(
                             activity = BasicConfig.notDestroyedTopActivity!!,
@@ -129,7 +129,7 @@ class TestReceiver: BroadcastReceiver() {
                                 putString("key7", myUid.toString())
                                 putString("key8", ("$tag"))
 
-                                ServiceHub.provide(IWellato::class.java)?.sendEvent("56002", "0002",this)
+                                Axis.getService(IWellato::class.java)?.sendEvent("56002", "0002",this)
                             }
                             // Only tag 1 gets the first label. Every other value, including the
                             // default 0, gets the second.
@@ -216,7 +216,7 @@ class TestReceiver: BroadcastReceiver() {
                         ))
                 }
                 "report" -> {
-                    ServiceHub.provide(IReportCode::class.java)
+                    Axis.getService(IReportCode::class.java)
                         ?.reportReturnCodeWithDefaults(ReportCodeURI.PAY, "3")
                 }
                 "csRedDotTest" -> {
@@ -260,7 +260,7 @@ class TestReceiver: BroadcastReceiver() {
                         }
                         // This second assignment replaces the sid read from the intent. It becomes
                         // 0 when no IMediaStore is provided.
-                        this.sid = ServiceHub.provide(IMediaStore::class.java)?.currentRoomSid() ?: 0L
+                        this.sid = Axis.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L
                         })))
                 }
                 "currencyChargeUnicastTest" -> {
@@ -294,7 +294,7 @@ class TestReceiver: BroadcastReceiver() {
                 }
 
                 "showAd" -> {
-                    ServiceHub.provide(IHomeService::class.java)
+                    Axis.getService(IHomeService::class.java)
                         ?.showAd(BasicConfig.notDestroyedTopActivity!!,"1")
                 }
             }

@@ -23,14 +23,14 @@ import com.dorvarex.velsanor.home.videomatch.VideoMatchRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.norvino.queue.Priority
-import com.norvino.queue.queue.u15ca
+import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import profile.isCurrentUserMale
 import scene2.SelfScene
@@ -38,7 +38,7 @@ import service.ServiceCenter
 import trycatch.AsyncUtil
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 import app.account.AccountManager
 
 object DialogTimingShowTrigger {
@@ -48,11 +48,11 @@ object DialogTimingShowTrigger {
         // In audit status nothing is registered or scheduled, so unicast events are not received
         // either.
         if (DataConfigManager.isAuditStatus) {
-            Logger.info(TAG, "is audit status return")
+            Logger2.info(TAG, "is audit status return")
             return
         }
-        Logger.info(TAG, "start")
-        Sly.ᄑ(this)
+        Logger2.info(TAG, "start")
+        Sly.subscribe(this)
         // Cancelling first stops a repeated start from running a second set of timers.
         job?.cancel()
         // 获取配置中的时间
@@ -60,7 +60,7 @@ object DialogTimingShowTrigger {
         // 如果当前时间已经展示过新增会员视频优惠弹窗 或者 视频速配会员邀请弹窗，不走后续逻辑
         job = GlobalScope.launch {
             delay(700)
-            Logger.info(TAG, "initWaitingDialogs gender: ${isCurrentUserMale()}")
+            Logger2.info(TAG, "initWaitingDialogs gender: ${isCurrentUserMale()}")
             // Only male users get either timed dialog.
             if (isCurrentUserMale()) {
                 // If the config is missing the delay is 0 and the dialog is tried right after the
@@ -74,7 +74,7 @@ object DialogTimingShowTrigger {
                     AppConfigV2.getInt(
                         AppConfigKey.VIDEO_QUICK_MATCH_INVITED_TIME
                     )
-                Logger.info(
+                Logger2.info(
                     TAG,
                     "freeQuickVideoMatchTime $freeQuickVideoMatchTime videoQuickMatchInvitedTime $videoQuickMatchInvitedTime"
                 )
@@ -93,7 +93,7 @@ object DialogTimingShowTrigger {
     }
 
     private fun displayFreeQuickVideoMatchDialog() {
-        Logger.info(TAG, "displayFreeQuickVideoMatchDialog")
+        Logger2.info(TAG, "displayFreeQuickVideoMatchDialog")
         // 判断是否是今天第一次弹，今天已经弹过则不再弹
         if (!isFreeQuickDialogNotShownToday()) {
             return
@@ -102,21 +102,21 @@ object DialogTimingShowTrigger {
         if (activity != null) {
             // 把本次展示时间记录到本地
             val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.currentUserId.toString())
-            u522.ᔊ().ᄌ(key, System.currentTimeMillis())
+            CommonPref.instance().putLong(key, System.currentTimeMillis())
             (activity as? BaseActivity)?.lifecycleScope?.launch(
                 Dispatchers.Main
             ) {
                 val dialog = DialogTaskBuilder()
-                    .ଈ(FreeQuickVideoMatchDialog::class.java)
-                    .Ί(SelfScene::class.java)
-                    .ᅣ {
+                    .dialog(FreeQuickVideoMatchDialog::class.java)
+                    .scene(SelfScene::class.java)
+                    .condition {
                         // The lambda is the negation of the show check, so it is true exactly when
                         // the dialog must no longer appear.
                         !canShowFreeQuickVideoMatchDialog()
                     }
-                    .ߗ(Priority.NORMAL)
-                    .ӥ()
-                u15ca.Ṏ(dialog)
+                    .priority(Priority.NORMAL)
+                    .build()
+                QueueManager.enqueue(dialog)
             }
         }
     }
@@ -126,21 +126,21 @@ object DialogTimingShowTrigger {
      */
     private fun isFreeQuickDialogNotShownToday(): Boolean {
         val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.currentUserId.toString())
-        val oldDate = DateUtils.formatDate(u522.ᔊ().Ὸ(key, 0L))
+        val oldDate = DateUtils.formatDate(CommonPref.instance().getLong(key, 0L))
         val currentDate = DateUtils.formatDate(System.currentTimeMillis())
-        Logger.info(TAG, "oldDate $oldDate currentDate $currentDate")
+        Logger2.info(TAG, "oldDate $oldDate currentDate $currentDate")
         // Only calendar dates are compared, so a showing at 23:50 allows another at 00:05. A
         // stored 0 formats as a date long past, so a user who has never seen the dialog passes.
         return oldDate != currentDate
     }
 
     private fun showFreeQuickVideoMatchDialog() {
-        Logger.info(TAG, "showFreeQuickVideoMatchDialog")
+        Logger2.info(TAG, "showFreeQuickVideoMatchDialog")
         // The check runs here to skip the request, and again at queue time because the state can
         // change while the request and the queue are pending.
         if (!canShowFreeQuickVideoMatchDialog()) return
         VideoMatchRepository.fetchFreePop {
-            Logger.info(TAG, "showFreeQuickVideoMatchDialog resp ${it?.pop}")
+            Logger2.info(TAG, "showFreeQuickVideoMatchDialog resp ${it?.pop}")
             if (it?.pop.isTrueValue()) {
                 displayFreeQuickVideoMatchDialog()
             }
@@ -148,10 +148,10 @@ object DialogTimingShowTrigger {
     }
 
     private fun showVideoQuickInvitedDialog() {
-        Logger.info(TAG, "showVideoQuickInvitedDialog")
+        Logger2.info(TAG, "showVideoQuickInvitedDialog")
         if (!canShowVideoQuickInvitedDialog()) return
         VideoMatchRepository.fetchInviteMatchPop {
-            Logger.info(TAG, "showVideoQuickInvitedDialog resp ${it?.pop}")
+            Logger2.info(TAG, "showVideoQuickInvitedDialog resp ${it?.pop}")
             if (it?.pop.isTrueValue()) {
                 val activity = ActivityStack.getTopActivity()
                 if (activity != null && activity is BaseActivity) {
@@ -172,17 +172,17 @@ object DialogTimingShowTrigger {
                             userList = ArrayList(this)
                         }
                         val dialog = DialogTaskBuilder()
-                            .ଈ(VideoQuickInvitedDialog::class.java)
-                            .โ(Bundle().apply {
+                            .dialog(VideoQuickInvitedDialog::class.java)
+                            .args(Bundle().apply {
                                 putParcelableArrayList("video_quick_user_info_key", userList)
                             })
-                            .Ί(SelfScene::class.java)
-                            .ᅣ {
+                            .scene(SelfScene::class.java)
+                            .condition {
                                 !canShowVideoQuickInvitedDialog()
                             }
-                            .ߗ(Priority.NORMAL)
-                            .ӥ()
-                        u15ca.Ṏ(dialog)
+                            .priority(Priority.NORMAL)
+                            .build()
+                        QueueManager.enqueue(dialog)
                     }
                 }
             }
@@ -198,7 +198,7 @@ object DialogTimingShowTrigger {
     private fun canShowFreeQuickVideoMatchDialog(): Boolean {
         val isTeenagerMode = ServiceCenter.getService(ITeenagerService::class.java)?.isTeenagerMode.isTrueValue()
         val openPersonalityRecommend = ServiceCenter.getService(IUserService::class.java)?.isOpenPersonalityRecommend.isTrueValue()
-        Logger.info(TAG, "maybeShowFreeQuickVideoMatchDialog isTeenagerMode $isTeenagerMode openPersonalityRecommend $openPersonalityRecommend")
+        Logger2.info(TAG, "maybeShowFreeQuickVideoMatchDialog isTeenagerMode $isTeenagerMode openPersonalityRecommend $openPersonalityRecommend")
         if (isTeenagerMode ||
             !openPersonalityRecommend ||
             !AccountManager.isLoggedIn()
@@ -222,7 +222,7 @@ object DialogTimingShowTrigger {
         // A missing service or flow counts as not matching, so the dialog is not blocked.
         val isMatching = ServiceCenter.getService(IVQMUserInfo::class.java)?.matchingStateFlow()?.value?.isIndexStateReady().isTrueValue()
         val compareVideoQuickLastShowTime = isVideoQuickShowTimeExpired()
-        Logger.info(TAG, "maybeShowVideoQuickInvitedDialog isTeenagerMode $isTeenagerMode openPersonalityRecommend $openPersonalityRecommend isMatching $isMatching compareVideoQuickLastShowTime $compareVideoQuickLastShowTime")
+        Logger2.info(TAG, "maybeShowVideoQuickInvitedDialog isTeenagerMode $isTeenagerMode openPersonalityRecommend $openPersonalityRecommend isMatching $isMatching compareVideoQuickLastShowTime $compareVideoQuickLastShowTime")
         if (isTeenagerMode ||
             !openPersonalityRecommend ||
             !AccountManager.isLoggedIn() ||
@@ -239,7 +239,7 @@ object DialogTimingShowTrigger {
      */
     private fun isVideoQuickShowTimeExpired(): Boolean {
         val key = String.format(VIDEO_QUICK_LAST_SHOW_TIME_KEY, AccountManager.currentUserId.toString())
-        val ts = u522.ᔊ().Ὸ(key, 0L)
+        val ts = CommonPref.instance().getLong(key, 0L)
         // 0 counts as never shown, so the first check always passes.
         if (ts == 0L) {
             return true
@@ -257,7 +257,7 @@ object DialogTimingShowTrigger {
         override fun invoke(resp: VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp?) {
             resp?.let {
                 val payCharUid = it.payCharUid
-                Logger.info(TAG, "payCharUid $payCharUid")
+                Logger2.info(TAG, "payCharUid $payCharUid")
                 // A uid of 0 means there is no one to invite, so nothing is queued.
                 if (payCharUid == 0L) {
                     return
@@ -268,21 +268,21 @@ object DialogTimingShowTrigger {
                         Dispatchers.Main
                     ) {
                         val dialog = DialogTaskBuilder()
-                            .ଈ(LocalVideoInviteDialog::class.java)
-                            .ᅣ {
+                            .dialog(LocalVideoInviteDialog::class.java)
+                            .condition {
                                 // The full check runs only at queue time, since this path makes no
                                 // earlier check.
                                 !canShowVideoInviteDialog()
                             }
-                            .โ(Bundle().apply {
+                            .args(Bundle().apply {
                                 putString("local_video_avatar", it.avatarUrl)
                                 putString("local_video_name", it.nickName)
                                 putLong("local_video_uid", payCharUid)
                             })
-                            .Ί(SelfScene::class.java)
-                            .ߗ(Priority.NORMAL)
-                            .ӥ()
-                        u15ca.Ṏ(dialog)
+                            .scene(SelfScene::class.java)
+                            .priority(Priority.NORMAL)
+                            .build()
+                        QueueManager.enqueue(dialog)
                     }
                 }
             }
@@ -295,13 +295,13 @@ object DialogTimingShowTrigger {
     private fun canShowVideoInviteDialog(): Boolean {
         //判断是否登录
         if (!AccountManager.isLoggedIn()) {
-            Logger.info(TAG, "is logout.")
+            Logger2.info(TAG, "is logout.")
             return false
         }
 
         //用户是否在配置的 N 个小时内连接过视频聊天
         if (hasUserConnectVideoRecently()) {
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "try show by dialog manager, but user connect video recently, ignored."
             )
@@ -310,7 +310,7 @@ object DialogTimingShowTrigger {
 
         //判断是否满足展示时间
         if (!isLocalVideoShowTimeExpired()) {
-            Logger.info(TAG, "not at the right time to show, ignored.")
+            Logger2.info(TAG, "not at the right time to show, ignored.")
             return false
         }
 
@@ -319,8 +319,8 @@ object DialogTimingShowTrigger {
             String.format(LOCAL_VEDIO_INVITE_NOT_SHOW_KEY, AccountManager.currentUserId.toString())
         // The user opted out when the stored flag is exactly 1. Any other value, including the
         // default 0, allows the dialog.
-        if (u522.ᔊ().ᶼ(local_video_key, 0) == 1) {
-            Logger.info(
+        if (CommonPref.instance().getInt(local_video_key, 0) == 1) {
+            Logger2.info(
                 TAG,
                 "try show by dialog manager, but user not want it show anymore."
             )
@@ -329,7 +329,7 @@ object DialogTimingShowTrigger {
 
         //是否在展示范围内
         if (!isInShowArea()) {
-            Logger.info(TAG, "try show by dialog manager, but not on show area, ignored.")
+            Logger2.info(TAG, "try show by dialog manager, but not on show area, ignored.")
             return false
         }
         return true
@@ -348,7 +348,7 @@ object DialogTimingShowTrigger {
     private fun isLocalVideoShowTimeExpired(): Boolean {
         val key =
             String.format(LOCAL_VIDEO_LAST_SHOW_TIME_KEY, AccountManager.currentUserId.toString())
-        val ts = u522.ᔊ().Ὸ(key, 0L)
+        val ts = CommonPref.instance().getLong(key, 0L)
         if (ts == 0L) {
             return true
         }
@@ -359,9 +359,9 @@ object DialogTimingShowTrigger {
     private fun hasUserConnectVideoRecently(): Boolean {
         val key =
             String.format(USE_VIDEO_CHAT_TIMESTAMP_KEY, AccountManager.currentUserId)
-        val userVideoConnectTs = u522.ᔊ().Ὸ(key, 0L)
+        val userVideoConnectTs = CommonPref.instance().getLong(key, 0L)
         if (userVideoConnectTs == 0L) {
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "hasUserConnectVideoRecently userVideoConnectTs = 0. user didn't connect any video recently."
             )
@@ -372,7 +372,7 @@ object DialogTimingShowTrigger {
         val elapsedTime = System.currentTimeMillis() - userVideoConnectTs
         val ts2Hour = elapsedTime / 1000 / 60 / 60
         val limitTime = getLocalVideoInviteTimeLimit()
-        Logger.info(
+        Logger2.info(
             TAG,
             "hasUserConnectVideoRecently ts2Hour = $ts2Hour. limit time = $limitTime"
         )
@@ -389,11 +389,11 @@ object DialogTimingShowTrigger {
     }
 
     fun destroy() {
-        Logger.info(TAG, "destroy")
+        Logger2.info(TAG, "destroy")
         job?.cancel()
         // Unregistering stops unicast events from queuing the free-match dialog after destroy.
         // Tasks already queued are left as they are.
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     //通知可以显示新增会员视频弹窗
@@ -403,7 +403,7 @@ object DialogTimingShowTrigger {
             // A server push skips the free-pop request and the timer, but still passes the show
             // check and the once-a-day limit in displayFreeQuickVideoMatchDialog.
             if (event.serverName == "renleraLivePlay" && event.funcName == "videoMatchFreeTimeUnicast") {
-                Logger.info(TAG, "serviceUnicastEvent :" + event)
+                Logger2.info(TAG, "serviceUnicastEvent :" + event)
                 //判断条件
                 if (canShowFreeQuickVideoMatchDialog()) {
                     displayFreeQuickVideoMatchDialog()

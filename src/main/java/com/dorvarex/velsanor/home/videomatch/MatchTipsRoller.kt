@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import logging.Logger2
+import app.log3.Logger2
 
 class MatchTipsRoller(
     private val tips: List<String>, private var targetTextView: TextView?, private val duration: Long

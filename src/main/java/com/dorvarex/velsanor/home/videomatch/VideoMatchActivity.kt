@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class VideoMatchActivity : BaseActivity() {
     companion object {
@@ -72,7 +72,7 @@ class VideoMatchActivity : BaseActivity() {
         viewModel?.playBgm(this)
 
         scheduleRematch()
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("30601", "0008")
+        Axis.getService(IWellato::class.java)?.sendEvent("30601", "0008")
 
         viewModel?.playBgm(this)
     }
@@ -95,7 +95,7 @@ class VideoMatchActivity : BaseActivity() {
         // dataLoaded starts true and only turns false once the first match attempt has run, so the
         // resume that follows onCreate does nothing here.
         if (!dataLoaded) {
-            val videoChatService = ServiceHub.ServiceLocator.getService(IVideoChatService::class.java)
+            val videoChatService = Axis.getService(IVideoChatService::class.java)
             // A 1v1 call already in progress means this screen has served its purpose and is
             // closed instead of matching again.
             if (videoChatService?.isIn1v1Function().isTrueValue()) {
@@ -214,14 +214,14 @@ class VideoMatchActivity : BaseActivity() {
                 .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         rematch()
-                        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("30601", "0009", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30601", "0009", "2")
                     }
                 })
                 .cancelText(getString(R.string.later))
                 .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
                         finish()
-                        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("30601", "0009", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30601", "0009", "1")
                     }
                 }).build()
         }
@@ -258,7 +258,7 @@ class VideoMatchActivity : BaseActivity() {
             // The loop and music are stopped before the call screen opens.
             pauseLoopingAnimation()
             viewModel?.stopBgm(this)
-            ServiceHub.ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(this, matchedUid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1)
+            Axis.getService(IVideoChatService::class.java)?.startVideoChat(this, matchedUid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1)
         })
         viewModel?.observeMatchingTips(this, Observer {
             if (it.isNotEmpty()) {

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import logging.Logger
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -28,7 +28,7 @@ object VideoMatchRepository {
             serverName = "renleraLivePlay"
             protoMessage = req
         }.also {
-            Logger.info(TAG,
+            Logger2.info(TAG,
                 "getInviteMatchPopReq() mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.protoMessage}")
         }, object : VelsaNorRpcService.CallBack<VideoMatch.GetInviteMatchPopResp> {
             // Returns a new instance on each call, so no response object is shared between
@@ -36,7 +36,7 @@ object VideoMatchRepository {
             override fun get(): VideoMatch.GetInviteMatchPopResp = VideoMatch.GetInviteMatchPopResp()
 
             override fun onMessageSuccess(Response: ProtoResponse<VideoMatch.GetInviteMatchPopResp>) {
-                Logger.info(TAG, "getInviteMatchPopReq() response: ${Response.message}")
+                Logger2.info(TAG, "getInviteMatchPopReq() response: ${Response.message}")
                 MainThreadExecutor.execute {
                     val response = Response.message
                     // Code 0 is the only success value. Any other code reaches the caller as null,
@@ -53,7 +53,7 @@ object VideoMatchRepository {
             // Transport failures are only logged, with no toast. The callback gets null, the same
             // as for a server error.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                Logger.info(TAG, "getInviteMatchPopReq() errorCode: $errorCode, ex: ${ex?.message}")
+                Logger2.info(TAG, "getInviteMatchPopReq() errorCode: $errorCode, ex: ${ex?.message}")
                 MainThreadExecutor.execute {
                     callback(null)
                 }
@@ -71,11 +71,11 @@ object VideoMatchRepository {
             functionName = "queryOne2oneVideoMatchInfo"
             serverName = "velsanorLivePlay"
             protoMessage = req
-        }.also { Logger.info(TAG, "tryMatchUser() mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.protoMessage}") },
+        }.also { Logger2.info(TAG, "tryMatchUser() mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.protoMessage}") },
             object : VelsaNorRpcService.CallBack<VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp> {
                 override fun get(): VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp = VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp()
                 override fun onMessageSuccess(Response: ProtoResponse<VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp>) {
-                    Logger.info(TAG, "tryMatchUser() response: ${Response.message}")
+                    Logger2.info(TAG, "tryMatchUser() response: ${Response.message}")
                     MainThreadExecutor.execute {
                         val response = Response.message
                         if (response.code == 0) {
@@ -88,7 +88,7 @@ object VideoMatchRepository {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    Logger.info(TAG, "tryMatchUser() errorCode: $errorCode, ex: ${ex?.message}")
+                    Logger2.info(TAG, "tryMatchUser() errorCode: $errorCode, ex: ${ex?.message}")
                     MainThreadExecutor.execute {
                         callback(null)
                     }
@@ -106,13 +106,13 @@ object VideoMatchRepository {
             serverName = "renleraLivePlay"
             protoMessage = req
         }.also {
-            Logger.info(TAG,
+            Logger2.info(TAG,
                 "getFreeQuickVideoPop() mFunctionName: ${it.functionName} mServerName: ${it.serverName} mReqParam: ${it.protoMessage}")
         }, object : VelsaNorRpcService.CallBack<VideoMatch.GetFreePopResp> {
             override fun get(): VideoMatch.GetFreePopResp = VideoMatch.GetFreePopResp()
 
             override fun onMessageSuccess(Response: ProtoResponse<VideoMatch.GetFreePopResp>) {
-                Logger.info(TAG, "getFreeQuickVideoPop() response: ${Response.message}")
+                Logger2.info(TAG, "getFreeQuickVideoPop() response: ${Response.message}")
                 MainThreadExecutor.execute {
                     val response = Response.message
                     if (response.code == 0) {
@@ -125,7 +125,7 @@ object VideoMatchRepository {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                Logger.info(TAG, "getFreeQuickVideoPop() errorCode: $errorCode, ex: ${ex?.message}")
+                Logger2.info(TAG, "getFreeQuickVideoPop() errorCode: $errorCode, ex: ${ex?.message}")
                 MainThreadExecutor.execute {
                     callback(null)
                 }

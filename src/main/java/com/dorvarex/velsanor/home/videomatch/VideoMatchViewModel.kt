@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.videomatch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryOne2oneVideoMatchContentReq
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryOne2oneVideoMatchContentResp
@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.home.data.source.HomeRepository
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 import java.util.ArrayList
@@ -168,7 +168,7 @@ class VideoMatchViewModel : ViewModel() {
     }
 
     fun stopBgm(lifecycleOwner: LifecycleOwner): Boolean {
-        ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlay(lifecycleOwner)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(lifecycleOwner)
         bgmPlaying.value = false
         return bgmPlaying.value == true
     }
@@ -180,8 +180,8 @@ class VideoMatchViewModel : ViewModel() {
             return bgmPlaying.value ?: false
         }
 
-        ServiceLocator.getService(IMediaService::class.java)?.playAudio(
-            ServiceLocator.getService(IVideoChatService::class.java)?.getMP3Phone() ?: "",
+        Axis.getService(IMediaService::class.java)?.playAudio(
+            Axis.getService(IVideoChatService::class.java)?.getMP3Phone() ?: "",
             lifecycleOwner,
             null
         )

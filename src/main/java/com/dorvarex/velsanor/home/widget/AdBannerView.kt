@@ -11,9 +11,9 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.widget.HomeBarAdAdapter.Companion.AdData
 import com.dorvarex.velsanor.im.IGroupChatService
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import logging.Logger
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Horizontal strip of ad items that hides itself when given an empty list.
@@ -30,16 +30,16 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // otherwise. Other types are routed by uri. Every click also logs 51003 with the ad id.
         homeBarAdAdapter.setOnAdClickListener {
             if (it.type == 2){
-                ServiceHub.ServiceLocator.getService(IGroupChatService::class.java)?.apply {
+                Axis.getService(IGroupChatService::class.java)?.apply {
                     toSquareActivity(context)
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("515003", "0001", "1", if (!isCurrentUserMale()) "2" else "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("515003", "0001", "1", if (!isCurrentUserMale()) "2" else "1")
             }else {
-                ServiceHub.ServiceLocator.getService(IUriService::class.java)?.apply {
-                    handlerUriWithParam(it.uri)
+                Axis.getService(IUriService::class.java)?.apply {
+                    handlerUri(it.uri)
                 }
             }
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("51003","0001",it.id.toString())
         }
 
@@ -71,8 +71,8 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun updateFreeVideoVoucher() {
         // Only items whose uri matches IUriService's video-match value are rebound.
         homeBarAdAdapter.adDatas?.forEachIndexed { index, obj ->
-            if (obj.uri == ServiceHub.ServiceLocator.getService(IUriService::class.java)?.getVideoMatchNewValue()) {
-                Logger.info(TAG, "updateFreeVideoVoucher $index")
+            if (obj.uri == Axis.getService(IUriService::class.java)?.getVideoMatchNewValue()) {
+                Logger2.info(TAG, "updateFreeVideoVoucher $index")
                 homeBarAdAdapter.notifyItemChanged(index)
             }
         }

@@ -30,8 +30,8 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlin.jvm.JvmOverloads
 import kotlinx.android.synthetic.main.home_ad_top_right_layout.view.*
 import kotlinx.coroutines.launch
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import userinfo.isCurrentUserMale
 
 /**
@@ -68,13 +68,13 @@ class AdTopRightView @JvmOverloads constructor(
             // URL is non-empty; only then is the event sent.
             AppConfigV2.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)?.let {
                 val taskConfig = it.taskCenterItem ?: return@setNoDoubleClickListener
-                Logger.info(TAG, "task center item url = ${taskConfig.jumpUrl}")
-                if (ServiceHub.getService(IUserService::class.java)?.currentUserInfo != null &&
+                Logger2.info(TAG, "task center item url = ${taskConfig.jumpUrl}")
+                if (Axis.getService(IUserService::class.java)?.currentUserInfo != null &&
                     !TextUtils.isEmpty(taskConfig.jumpUrl)
                 ) {
-                    ServiceHub.getService(IWebViewService::class.java)
+                    Axis.getService(IWebViewService::class.java)
                         ?.openWebView(context as BaseActivity, taskConfig.jumpUrl)
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("56005", "0008", "2")
+                    Axis.getService(IWellato::class.java)?.sendEvent("56005", "0008", "2")
                 }
             }
         }
@@ -89,13 +89,13 @@ class AdTopRightView @JvmOverloads constructor(
                 // Launched in the activity's lifecycleScope, so the work is cancelled when that
                 // activity is destroyed.
                 context.lifecycleScope.launch {
-                    ServiceHub.getService(ITeenagerService::class.java)?.showTeenagerModeEntryDialog()
+                    Axis.getService(ITeenagerService::class.java)?.showTeenagerModeEntryDialog()
                 }
             }
         }
         ll_recommend_filter.setOnClickListener {
             RecommendFilterDialog().show(context)
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("516008", "0001", if (isCurrentUserMale()) "1" else "2")
         }
     }
@@ -125,8 +125,8 @@ class AdTopRightView @JvmOverloads constructor(
                 avList[index].setVisible()
                 avList[index].setSrc(data[index].iconUrl)
                 avList[index].setClickListener {
-                    ServiceHub.getService(IUriService::class.java)
-                        ?.handlerUriWithParam(data[index].skipUrl)
+                    Axis.getService(IUriService::class.java)
+                        ?.handlerUri(data[index].skipUrl)
                 }
             } else {
                 avList[index].setGone()
@@ -147,14 +147,14 @@ class AdTopRightView @JvmOverloads constructor(
         // The event is sent on every call that leaves the entrance visible, not only on the first
         // showing.
         if (taskEntranceVisible)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("513003", "0003", if (isCurrentUserMale()) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("513003", "0003", if (isCurrentUserMale()) "1" else "2")
     }
 
     /**
      * 是否要显示推荐筛选icon
      */
     fun updateRecommendFilterVisibility() {
-        Logger.info(TAG, "showRecommendFilter ${DataConfigManager.isAuditStatus()} $homeRecommendFilter")
+        Logger2.info(TAG, "showRecommendFilter ${DataConfigManager.isAuditStatus()} $homeRecommendFilter")
 
         // Always hidden in audit status. Otherwise it is shown only when the current gender's flag
         // is true; a null config hides it.

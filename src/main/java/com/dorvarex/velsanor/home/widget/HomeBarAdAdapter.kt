@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.util.FreeVideoVoucher
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.opensource.svgaplayer.SVGAImageView
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -188,7 +188,7 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 // The badge also needs an available voucher. If the service is missing, the
                 // comparison is false.
-                holder.bindFreeExperience(data.jumpUrl == ServiceHub.getService(IUriService::class.java)?.videoMatchNewValue)
+                holder.bindFreeExperience(data.jumpUrl == Axis.getService(IUriService::class.java)?.videoMatchNewValue)
             }
         }
         holder.itemView.setClickListener {

@@ -37,11 +37,11 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.event.SlyEventMarker
-import log.Logger2
+import app.log3.Logger2
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.net.URL
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -121,7 +121,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
                     )
                 }
                 this.setOnClickListener {
-                    ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(entranceInfo.skipUrl)
+                    Axis.getService(IUriService::class.java)?.handlerUri(entranceInfo.skipUrl)
                     HomeReporter.reportEntranceClick()
                 }
                 visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
             return
         } else if (!hasReport && !diffTitle!!.contains("做任务")) {
             hasReport = true
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516011", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("516011", "0001")
         }
         // 把文案里的字面量 \n 换成真正的换行
         mWithdrawDiffTitle = diffTitle!!.replace("\\n", "\n")
@@ -270,7 +270,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
 
             // Runs before the coroutine has decoded anything.
             findViewById<SVGAImageView>(R.id.iv_exs_recommend_entrance).startAnimation()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("514013", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("514013", "0001")
             val lp = layoutParams
             if (findViewById<FrameLayout>(R.id.home_newbie_redpack_container).isVisible) {
                 lp.height = ScreenUtils2.dipToPx(110)
@@ -293,13 +293,13 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
      */
     fun isExclusiveRecommendVisible(): Boolean {
         var exclusiveRecommendVisible = false
-        val isUser = ServiceHub.getService(IUserService::class.java)?.currentIsFemale().isTrue()
+        val isUser = Axis.getService(IUserService::class.java)?.currentIsFemale().isTrue()
         val pendingPartnerStatus = AppConfigV2.getInt(AppConfigKey.EXCLUSIVE_RECOMMEND_VISIBLE_STATUS)
         if (isUser){
             if (pendingPartnerStatus == 2) {
                 exclusiveRecommendVisible = true
             } else if (pendingPartnerStatus == 1) {
-                if (ServiceHub.getService(IUserService::class.java)?.currentIsPartner().isTrue()) {
+                if (Axis.getService(IUserService::class.java)?.currentIsPartner().isTrue()) {
                     exclusiveRecommendVisible = true
                 }
             }
@@ -317,7 +317,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
             reportRedpackClick()
         }
         findViewById<SVGAImageView>(R.id.iv_exs_recommend_entrance).setOnClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("514013", "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent("514013", "0002")
             ExclusiveRecommendActivity.start(it.context)
         }
     }
@@ -328,16 +328,16 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
      * Gender 1 is reported as "1"; every other value, including unknown, is reported as "2".
      */
     fun reportRedpackClick() {
-        val userService = ServiceHub.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         userService?.currentUserInfo?.let { info ->
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("515007", "0004", if (info.gender == 1) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("515007", "0004", if (info.gender == 1) "1" else "2")
         }
     }
 
     fun reportRedpackShow() {
-        val userService = ServiceHub.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         userService?.currentUserInfo?.let { info ->
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("515007","0003", if (info.gender == 1) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("515007","0003", if (info.gender == 1) "1" else "2")
         }
     }
 

@@ -36,7 +36,7 @@ import com.lorranex.renlera.R
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Small floating card for a minimised room: a tap re-enters the room, a drag moves it, and on
@@ -103,7 +103,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
         })
         // Needed so onMinimizeRoom and onVCAcceptEvent get messages; onDetachedFromWindow
         // unregisters.
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     /**
@@ -138,7 +138,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
 
 
     override fun onDetachedFromWindow() {
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
         val roomNameTextView = findViewById<MarqueeTextView>(R.id.mini_room_name)
         roomNameTextView?.stopScroll()
 
@@ -161,7 +161,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
 
     @MessageBinding
     fun onMinimizeRoom(event: MinimizeRoomEvent) {
-        KLog.i(TAG, "onMinimizeRoom event = $event")
+        Logger2.i(TAG, "onMinimizeRoom event = $event")
         // An invalid showView hides the card and clears its name and cover.
         if (CheckUtils.isValid(event.showView)) {
             visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
                 findViewById<RoundCornerImageView>(R.id.mini_room_cover).visibility = View.VISIBLE
                 GlideUtils.load(findViewById(R.id.mini_room_cover), roomCoverUrl, findViewById<RoundCornerImageView>(R.id.mini_room_cover).measuredWidth, findViewById<RoundCornerImageView>(R.id.mini_room_cover).measuredHeight)
             } else {
-                KLog.i(TAG, "room cover is null.")
+                Logger2.i(TAG, "room cover is null.")
                 findViewById<RoundCornerImageView>(R.id.mini_room_cover).visibility = View.INVISIBLE
             }
         } else {
@@ -224,7 +224,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     val deltaX = Math.abs(x - mDownPoint.x)
                     val deltaY = Math.abs(y - mDownPoint.y)
-                    KLog.i(TAG, String.format("UP deltaX is %s , deltaY is %s", deltaX, deltaY))
+                    Logger2.i(TAG, String.format("UP deltaX is %s , deltaY is %s", deltaX, deltaY))
                     // Counts as a tap only if no MOVE since DOWN went past the slop; the snap runs
                     // in both cases.
                     if (mTouchMode == TOUCH_MODE_CLICK) {
@@ -241,7 +241,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
                     // offset from the down point is the movement since the last move.
                     val deltaX = Math.ceil((x - mDownPoint.x).toDouble()).toFloat()
                     val deltaY = Math.ceil((y - mDownPoint.y).toDouble()).toFloat()
-                    KLog.i(TAG, String.format("MOVING deltaX is %s , deltaY is %s, touchSlop is %s", deltaX, deltaY, mTouchSlop))
+                    Logger2.i(TAG, String.format("MOVING deltaX is %s , deltaY is %s, touchSlop is %s", deltaX, deltaY, mTouchSlop))
                     // Once set, drag mode lasts until the next DOWN.
                     if (Math.abs(deltaX) > mTouchSlop || Math.abs(deltaY) > mTouchSlop) {
                         mTouchMode = TOUCH_MODE_MOVE

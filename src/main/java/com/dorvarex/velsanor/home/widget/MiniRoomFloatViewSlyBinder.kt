@@ -16,10 +16,10 @@ class `MiniRoomFloatView$$SlyBinder` internal constructor(presenter: MiniRoomFlo
      */
     private val target = WeakReference(presenter)
 
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        val list = ArrayList<SlyBridge.MessageInfo>()
-        list.add(SlyBridge.MessageInfo(VCInviteDialogEvent::class.java, true, false, 0))
-        list.add(SlyBridge.MessageInfo(MinimizeRoomEvent::class.java, true, false, 0))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = ArrayList<SlyBridge.Subscription>()
+        list.add(SlyBridge.Subscription(VCInviteDialogEvent::class.java, true, false, 0))
+        list.add(SlyBridge.Subscription(MinimizeRoomEvent::class.java, true, false, 0))
         return list
     }
 

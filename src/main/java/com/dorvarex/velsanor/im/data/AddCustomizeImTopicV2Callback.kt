@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaYrpcNotice
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -21,7 +21,7 @@ class AddCustomizeImTopicV2Callback(
      * both paths alike.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        callback.invoke(errorCode.ᔊ(), errorCode.ᝂ())
+        callback.invoke(errorCode.resultCode, errorCode.description)
         Logger2.info("ChatRepository", "addCustomizeImTopicV2 fail:$errorCode $e")
     }
 

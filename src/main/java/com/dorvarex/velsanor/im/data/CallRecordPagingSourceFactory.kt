@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.data
 
 import androidx.paging.PagingSource
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.pagingsource.CallRecordPagingSource
 import com.dorvarex.velsanor.im.ui.session.callrecord.CallRecordData
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.data
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaPrivilege
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.event.LocalLogoutMessage
@@ -30,7 +30,7 @@ object ChatCardRepository {
     fun init() {
         // The event subscription is made before the first query, so a count push that arrives
         // while the query is pending is still received.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         initAndUpData()
     }
 

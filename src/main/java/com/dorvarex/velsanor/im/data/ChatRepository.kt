@@ -39,13 +39,13 @@ import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.nano.SpfImdock
 import com.yy.spf.proto.nano.SpfMission
-import core.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.util.concurrent.TimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Process-wide singleton that wraps one RPC per method. Callback-style methods often skip the
@@ -447,7 +447,7 @@ object ChatRepository {
     }
 
     fun getImConfig(callback: IDataCallback<VelsanorNotice.GetImConfigResp>? = null) {
-        val info = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val info = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val req = VelsanorNotice.GetImConfigReq()
         // 0 when the current user's gender is 0, otherwise 1
         req.gender = if (info?.gender == 0) 0 else 1
@@ -639,7 +639,7 @@ object ChatRepository {
                 mReqParam = VelsanorNotice.GetUserIntimacyListReq().also {
                     it.uid = AuthModel.getUid()
                     it.gender =
-                        ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
+                        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
                 }
             },
             object : RpcHandler<VelsanorNotice.GetUserIntimacyListResp>() {
@@ -667,7 +667,7 @@ object ChatRepository {
             //未登录 不发送rpc协议
             if (!AuthModel.isLogin()) {
                 Logger2.info(TAG, "getUserIntimacyMap but not login")
-                ServiceLocator.getService(ILoginService::class.java)?.login(BasicConfig.topActivity)
+                Axis.getService(ILoginService::class.java)?.login(BasicConfig.topActivity)
                 // Resuming goes through contHolder.continuation?., so no resume happens whenever
                 // the holder hands back null.
                 contHolder.continuation?.resume(LinkedHashMap<Long, VelsanorNotice.UserIntimacy>())

@@ -12,7 +12,7 @@ class DailyImChatIncomeCallback(val callback: IDataCallback<SpfImdock.GetDailyIm
         Logger2.error("ChatRepository","getDailyImChatIncome fail,errorCode = $errorCode,ex = $e")
         // When e is null, e.toString() gives the text "null", so the message argument is never
         // null.
-        callback?.onDataNotAvailable(errorCode.ᔊ(),e.toString())
+        callback?.onDataNotAvailable(errorCode.resultCode,e.toString())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<SpfImdock.GetDailyImChatIncomeResp>) {

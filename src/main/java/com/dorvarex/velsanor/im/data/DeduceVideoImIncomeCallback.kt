@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.yy.spf.proto.nano.SpfImdock
 import service.ProtoResponse

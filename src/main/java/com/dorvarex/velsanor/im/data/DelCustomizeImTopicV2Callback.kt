@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaYrpcNotice
 import com.dorvarex.velsanor.im.event.TopicRefreshEvent
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -29,7 +29,7 @@ class DelCustomizeImTopicV2Callback(
         callback.invoke(response.message.code == 0)
         // The refresh event is raised for any returned response, including one with a nonzero
         // code.
-        Sly.ᝂ(TopicRefreshEvent())
+        Sly.post(TopicRefreshEvent())
         Logger2.info("ChatRepository", "delCustomizeImTopicV1 success:${response.message}")
     }
 }

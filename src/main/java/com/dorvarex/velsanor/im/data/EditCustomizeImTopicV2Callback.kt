@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -17,7 +17,7 @@ class EditCustomizeImTopicV2Callback(
      * Transport failures go to the same (code, text) callback as server replies.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        callback.invoke(errorCode.ᔊ(), errorCode.ᝂ())
+        callback.invoke(errorCode.resultCode, errorCode.description)
         Logger2.info("ChatRepository", "editCustomizeImTopicV2 fail:$errorCode $e")
     }
 

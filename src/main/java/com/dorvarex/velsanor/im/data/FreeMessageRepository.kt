@@ -9,8 +9,8 @@ import com.yy.spf.proto.nano.SpfImdock.FreeMsgUsedInfo
 import com.yy.spf.proto.nano.SpfImdock.QueryMaleUserFreeMsgNumV1Req
 import com.yy.spf.proto.nano.SpfImdock.QueryMaleUserFreeMsgNumV1Resp
 import service.ProtoResponse
-import logging.LogUtil2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
 import app.account.AccountManager
@@ -65,7 +65,7 @@ class FreeMessageRepository {
         noticeMsg = ""
         freeMsgUserInfoMap = mutableMapOf()
         isInit = false
-        LogUtil2.info(TAG, "clearData")
+        Logger2.info(TAG, "clearData")
     }
 
     /**
@@ -75,12 +75,12 @@ class FreeMessageRepository {
         // The global flag overrides both strategies; once false, nothing is free until a
         // successful query sets it again.
         if (!hasFreeMsgFlag) {
-            LogUtil2.debug(TAG, "hasFreeMsgToUser hasFreeMsgFlag:$hasFreeMsgFlag")
+            Logger2.debug(TAG, "hasFreeMsgToUser hasFreeMsgFlag:$hasFreeMsgFlag")
             return false
         }
         when (strategyType) {
             0 -> {
-                LogUtil2.debug(TAG, "hasFreeMsgToUser plan A ${totalFreeMsgNum > 0}")
+                Logger2.debug(TAG, "hasFreeMsgToUser plan A ${totalFreeMsgNum > 0}")
                 return totalFreeMsgNum > 0
             }
             1 -> {
@@ -90,7 +90,7 @@ class FreeMessageRepository {
                 // 2 recorded uids leaves one for a new uid.
                 val hasFreeR = initFreeUserNum > freeMsgUserInfoMap.size
                 val user = freeMsgUserInfoMap[uid]
-                LogUtil2.info(TAG, "hasFreeMsgToUser plan B hasFreeUser:$hasFreeR user:$user")
+                Logger2.info(TAG, "hasFreeMsgToUser plan B hasFreeUser:$hasFreeR user:$user")
                 if (null == user) {
                     // 还未发过消息，取决于是否还有免费名额
                     return hasFreeR
@@ -100,7 +100,7 @@ class FreeMessageRepository {
                 }
             }
             else -> {
-                LogUtil2.info(TAG, "hasFreeMsgToUser other strategyType")
+                Logger2.info(TAG, "hasFreeMsgToUser other strategyType")
                 return false
             }
         }
@@ -110,14 +110,14 @@ class FreeMessageRepository {
     suspend fun queryUserFreeMsgNum(targetUid: Long): Boolean = suspendCoroutine {
         // Every failure path resumes with false, so callers cannot tell no quota from a failed
         // request.
-        LogUtil2.info(TAG, "queryUserFreeMsgNum targetUid:$targetUid isInit:$isInit")
+        Logger2.info(TAG, "queryUserFreeMsgNum targetUid:$targetUid isInit:$isInit")
         if (isInit) {
             it.resume(hasFreeMsgToUser(targetUid))
         } else {
-            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
-            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             if (!AccountManager.isLoggedIn()) {
-                LogUtil2.info(TAG, "not login return")
+                Logger2.info(TAG, "not login return")
                 it.resume(false)
             } else {
                 // The request has no fields; targetUid is only checked against the cached result.
@@ -131,12 +131,12 @@ class FreeMessageRepository {
                     override fun get(): QueryMaleUserFreeMsgNumV1Resp = QueryMaleUserFreeMsgNumV1Resp()
 
                     override fun onMessageFail(errorCode: ServiceFailResult, msg: Exception?) {
-                        LogUtil2.error(TAG, "queryMaleUserFreeMsgNum error: $errorCode,msg = $msg")
+                        Logger2.error(TAG, "queryMaleUserFreeMsgNum error: $errorCode,msg = $msg")
                         it.resume(false)
                     }
 
                     override fun onMessageSuccess(response: ProtoResponse<QueryMaleUserFreeMsgNumV1Resp>) {
-                        LogUtil2.info(TAG, "queryMaleUserFreeMsgNum success, result = ${response.message}")
+                        Logger2.info(TAG, "queryMaleUserFreeMsgNum success, result = ${response.message}")
                         if (response.message.code == 0) {
                             strategyType = response.message.strategyType
                             initFreeMsgForOne = response.message.initFreeMsgForOne
@@ -157,7 +157,7 @@ class FreeMessageRepository {
                                     }
                                 }
                             }
-                            Sly.instance.send(IMQueryFreeMsgNumEvent())
+                            Sly.post(IMQueryFreeMsgNumEvent())
                             // Marked valid only after all fields are applied, so the answer below
                             // and later cached calls see the same state.
                             isInit = true
@@ -175,15 +175,15 @@ class FreeMessageRepository {
 
     //发消息时，更新已发信息
     fun updateFreeMsgStatus(updateList: Array<FreeMsgUsedInfo>) {
-        LogUtil2.info(TAG, "updateMaleFreeMsgStatus " +
+        Logger2.info(TAG, "updateMaleFreeMsgStatus " +
                 "strategyType:$strategyType initFreeMsgForOne:$initFreeMsgForOne initFreeUserNum:$initFreeUserNum" +
                 " hasFreeMsgFlag:$hasFreeMsgFlag totalFreeMsgNum:$totalFreeMsgNum initTotalFreeMsgNum:$initTotalFreeMsgNum")
-        LogUtil2.info(TAG, "updateMaleFreeMsgStatus ${updateList.size}")
+        Logger2.info(TAG, "updateMaleFreeMsgStatus ${updateList.size}")
         when (strategyType) {
             0 -> {
                 //免费用完
                 hasFreeMsgFlag = false
-                LogUtil2.info(TAG, "plan a, all free msg already used hasFreeMsgFlag:$hasFreeMsgFlag")
+                Logger2.info(TAG, "plan a, all free msg already used hasFreeMsgFlag:$hasFreeMsgFlag")
             }
             1 -> {
                 // updateList replaces the whole map, so recipients missing from it are dropped.
@@ -200,17 +200,17 @@ class FreeMessageRepository {
                     for( info in updateList ) {
                         freeMsgUserInfoMap[info.toUid]?.apply {
                             if (usedNum < initFreeMsgForOne) {
-                                LogUtil2.info(TAG, "still have FreeMsgForOne")
+                                Logger2.info(TAG, "still have FreeMsgForOne")
                                 allFreeUsed = false
                             }
                         }
                     }
                 }
                 hasFreeMsgFlag = !allFreeUsed
-                LogUtil2.info(TAG, "plan b, hasFreeMsgFlag:$hasFreeMsgFlag")
+                Logger2.info(TAG, "plan b, hasFreeMsgFlag:$hasFreeMsgFlag")
             }
         }
-        Sly.instance.send(IMQueryFreeMsgNumEvent())
+        Sly.post(IMQueryFreeMsgNumEvent())
     }
 
     //系统触发后更新本地状态
@@ -219,7 +219,7 @@ class FreeMessageRepository {
             0 -> {
                 // Only while the pool is still untouched is the cache marked stale for a refetch.
                 if (totalFreeMsgNum == initTotalFreeMsgNum) {
-                    LogUtil2.info(TAG, "updateSystemTriggerTime totalFreeMsgNum == initTotalFreeMsgNum")
+                    Logger2.info(TAG, "updateSystemTriggerTime totalFreeMsgNum == initTotalFreeMsgNum")
                     isInit = false
                 }
             }
@@ -232,7 +232,7 @@ class FreeMessageRepository {
                         toUid = msg.getRecieveUid()
                     }
                     isInit = false
-                    LogUtil2.info(TAG, "updateSystemTriggerTime freeMsgUserInfoMap.size < initFreeUserNum")
+                    Logger2.info(TAG, "updateSystemTriggerTime freeMsgUserInfoMap.size < initFreeUserNum")
                 }
             }
         }

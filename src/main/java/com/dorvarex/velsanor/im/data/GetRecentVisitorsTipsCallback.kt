@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -16,7 +16,7 @@ class GetRecentVisitorsTipsCallback(val callback: ((VelsanorUser.GetRecentVisito
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.info("ChatRepository", "getRecentVisitorsTipsReq ${errorCode.ᔊ()}, ${errorCode.ᝂ()},\n $e")
+        Logger2.info("ChatRepository", "getRecentVisitorsTipsReq ${errorCode.resultCode}, ${errorCode.description},\n $e")
         callback?.invoke(null)
     }
 

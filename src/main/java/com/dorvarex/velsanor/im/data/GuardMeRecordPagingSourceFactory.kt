@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.data
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordGuardMePagingSource
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService

@@ -58,16 +58,16 @@ import com.syroren.im.model.chat.Message
 import com.lorranex.turnover.gift.bean.GiftInfo
 import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
-import logging.Logger2
+import app.log3.Logger2
 import login.LoginSuccessEvent
 import matchprefs.AppMatchPrefs
 import app.prefs.CommonPrefs
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import app.sly.UidMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.RuntimeInfo
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -241,7 +241,7 @@ object IMDataRepository {
                         // batches of 10, 10 and 3. A throwing batch stops the rest of this round,
                         // and those uids are not queued again.
                         ListSplitUtil.partition(list, 10).forEach {
-                            ServiceHub.getService(IUserService::class.java)?.getUserBatchInfo(it, IUserService.DataType.STATIC_INFO)
+                            Axis.getService(IUserService::class.java)?.getUserBatchInfo(it, IUserService.DataType.STATIC_INFO)
                         }
                     } catch (e : Throwable) {
                         Logger2.error(TAG, "GlobalScope startUserRequestJob error $e")
@@ -501,11 +501,11 @@ object IMDataRepository {
 
     private fun getCacheGiftList(): MutableMap<Int, GiftInfo> {
         val giftList =
-            ServiceHub.getService(IIMChatService::class.java)?.getImCacheGiftListMap()
+            Axis.getService(IIMChatService::class.java)?.getImCacheGiftListMap()
         return if (giftList.isNullOrEmpty()) {
             mutableMapOf()
         } else {
-            ServiceHub.getService(IIMChatService::class.java)?.getImCacheGiftListMap() as MutableMap<Int, GiftInfo>
+            Axis.getService(IIMChatService::class.java)?.getImCacheGiftListMap() as MutableMap<Int, GiftInfo>
         }
     }
 
@@ -679,7 +679,7 @@ object IMDataRepository {
                     this.chatRecordLastMsgTime = largestInsertTime
                     remotelDataSouce?.sendMsg(this)
                 }
-                ServiceHub.getService(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("30103", "0001", user.uid.toString())
             }
         }
@@ -1073,7 +1073,7 @@ object IMDataRepository {
                 // Only a zero insertTime is filled, so a message that already has a time keeps it.
                 // The !! throws if IUserService is absent, which ends in the catch below.
                 msg.insertTime =
-                    ServiceHub.getService(IUserService::class.java)!!.getNowTime()
+                    Axis.getService(IUserService::class.java)!!.getNowTime()
                 Logger2.info(TAG, "sendMsg new msg")
             }
             // Remote video and image messages start as SENDING; local ones keep their given
@@ -1220,11 +1220,11 @@ object IMDataRepository {
                 overlayMsg.systemMsgInfo = SystemMsgInfo(guideText, richText)
                 overlayMsg.sessionUid = msg.sessionUid
                 overlayMsg.uuid = HummerEngine.makeUUID()
-                overlayMsg.insertTime = HummerEngine.ራ()
+                overlayMsg.insertTime = HummerEngine.getSyncTs()
                 localDataSouce.sendMsg(overlayMsg)
                 val currentTime = System.currentTimeMillis()
                 CommonPrefs.instance()?.putLong("PREF_OVERLAY_${AccountManager.currentUserId}", currentTime)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("517009", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("517009", "0001")
                 Logger2.info(TAG, "insert overlay msg $currentTime")
             }
         }
@@ -1253,18 +1253,18 @@ object IMDataRepository {
         var showTips = true
         if (vipGuideConfig?.withdraw_guide_enable == true) {
             val dateKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_DATETIME, AccountManager.currentUserId.toString())
-            val lastShowDate = u522.ᔊ().Ὸ(dateKey, 0L)
+            val lastShowDate = CommonPref.instance().getLong(dateKey, 0L)
             val currentTime = System.currentTimeMillis()
             val isSameDay = TimeUtils.isSameDay(lastShowDate, currentTime)
             val timesKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_TIME, AccountManager.currentUserId.toString())
             if (!isSameDay) {
-                u522.ᔊ().ᄌ(dateKey, currentTime)
-                u522.ᔊ().ᄌ(timesKey, 1L)
+                CommonPref.instance().putLong(dateKey, currentTime)
+                CommonPref.instance().putLong(timesKey, 1L)
             } else {
-                val showTime = u522.ᔊ().Ὸ(timesKey, 0L)
+                val showTime = CommonPref.instance().getLong(timesKey, 0L)
                 Logger2.info(TAG, "checkWithdrawTips showTime:$showTime")
                 if (showTime < (vipGuideConfig?.withdraw_guide_show_time_per_day ?: -1)) {
-                    u522.ᔊ().ᄌ(timesKey, showTime + 1L)
+                    CommonPref.instance().putLong(timesKey, showTime + 1L)
                 } else {
                     showTips = false
                 }
@@ -1278,7 +1278,7 @@ object IMDataRepository {
                 sendMsg(tipsMsg, sucessCallback = {
                     Logger2.info(TAG, "checkWithdrawTips sendMsg success")
                 })
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("58004", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("58004", "0001")
             }
         }
     }
@@ -1289,10 +1289,10 @@ object IMDataRepository {
                 val giftInfo = getCacheGiftList()[msg.giftInfo!!.propsId]
                 val srcGiftInfo = getCacheGiftList()[msg.giftInfo!!.srcGiftId]
                 if (giftInfo != null && srcGiftInfo != null && srcGiftInfo.type == 15) {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20608", "0001")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20608", "0001")
                     val content = RuntimeInfo.sAppContext.getString(
                         R.string.im_send_suprise_gift,
-                        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName ?: "",
+                        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName ?: "",
                         srcGiftInfo.name,
                         giftInfo.name,
                         giftInfo.currencyAmount.toString()
@@ -1346,7 +1346,7 @@ object IMDataRepository {
                 matchMakerToastData.noGiftToast = ""
                 insertSession(targetSession)
                 Msg(targetUid).let {
-                    val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: 0L
+                    val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: 0L
                     it.hmrTime = if (nowTime > 0L) nowTime - 2000 else 0L
                     it.previewHidden = 1
                     if (matchMakerTips.startsWith("richtext")) {
@@ -1383,7 +1383,7 @@ object IMDataRepository {
             msg.imBizType = originImBizType
         }
 
-        if(ServiceHub.getService(IUserService::class.java)?.currentIsFemale() != true){
+        if(Axis.getService(IUserService::class.java)?.currentIsFemale() != true){
             return
         }
 

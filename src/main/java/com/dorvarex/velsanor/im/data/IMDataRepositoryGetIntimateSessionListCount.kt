@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Reads the count from the local source only; unlike the list call, it is never null.

@@ -8,8 +8,8 @@ import com.dorvarex.velsanor.im.data.event.HideKeyBoardEvent
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftListInfo
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
 import com.yy.spf.proto.nano.SpfImdock
-import logging.LogUtil
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -20,7 +20,7 @@ private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) 
     // A null list returns without invoking the callback, unlike an empty one.
     val msgs = getValidAndUnReceivedGiftMsgs(uid) ?: return
     val gifts = msgs.map {
-        LogUtil.info(TAG, "convertToImGiftReceiveInfo $it")
+        Logger2.info(TAG, "convertToImGiftReceiveInfo $it")
         // Assumes every returned message has giftInfo; a null one throws here.
         it.giftInfo!!.convertToImGiftReceiveInfo(it.sessionUid)
     }
@@ -29,7 +29,7 @@ private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) 
         return
     }
 
-    LogUtil.info(TAG, "receiveImGift ${gifts.size}")
+    Logger2.info(TAG, "receiveImGift ${gifts.size}")
     ChatRepository.receiveImGift(uid, gifts.toList(), object : IDataCallback<List<SpfImdock.ImGiftReceiveResInfo>> {
         override fun onDataLoaded(result: List<SpfImdock.ImGiftReceiveResInfo>) {
             var giftIds = ""
@@ -62,13 +62,13 @@ private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) 
                 }
             }
             if (giftIds.isNotEmpty()) {
-                ServiceLocator.get(IWellato::class.java)?.sendEvent("54001", "0015",
+                Axis.getService(IWellato::class.java)?.sendEvent("54001", "0015",
                     uid.toString(),
                     AccountManager.getCurrentUserId().toString(),
                     giftIds,
                     recieveGiftFrom)
             }
-            Sly.ᝂ.ᝂ(HideKeyBoardEvent())
+            Sly.post(HideKeyBoardEvent())
             // Only messages whose giftStatus ended as 1 produce an animation entry below.
             updateMsgList(*updateMsgs.toTypedArray())
             updateMsgs.filter {
@@ -82,7 +82,7 @@ private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) 
             }.takeIf {
                 it.isNotEmpty()
             }?.let { infos ->
-                Sly.ᝂ.ᝂ(IMGiftListInfo(infos.toList()))
+                Sly.post(IMGiftListInfo(infos.toList()))
             }
             // Counts every receipt, failed ones included.
             callback?.invoke(result.size)

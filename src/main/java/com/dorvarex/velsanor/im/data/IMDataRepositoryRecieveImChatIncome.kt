@@ -4,8 +4,8 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.yy.spf.proto.nano.SpfImdock
-import logging.LogUtil
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * A null list returns without the callback; an empty one reports 0.
@@ -16,7 +16,7 @@ private suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((
         callback?.invoke(0)
         return
     }
-    LogUtil.info(TAG, "recieveImChatIncome ${msgs.size}")
+    Logger2.info(TAG, "recieveImChatIncome ${msgs.size}")
     val incomes = msgs.map {
         // Messages without imTextOrderData become null entries, so incomes keeps the size and
         // order of msgs.
@@ -53,11 +53,11 @@ private suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((
                     updateMsgs.add(msg)
                 }
             }
-            LogUtil.info(TAG, "recieveImChatIncome updateMsgList${updateMsgs.size}")
+            Logger2.info(TAG, "recieveImChatIncome updateMsgList${updateMsgs.size}")
             updateMsgList(*updateMsgs.toTypedArray())
             // result.size is checked first, so an empty result reports "1". With 3 receipts and 2
             // successes it reports "3".
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("20603","0026", when(successCount) {
+            Axis.getService(IWellato::class.java)?.sendEvent("20603","0026", when(successCount) {
                 result.size -> "1"// 全部收取
                 0 -> "2"// 全部未收取
                 else -> "3" // 部分收取

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.remote.IMRemoteDataSource
@@ -14,7 +14,7 @@ internal class IMDataRepositoryRemoteCallback : IMRemoteDataSource.MsgCallback {
         // instead.
         if (msg.msgType == MsgType.STATUS_CHANGE) {
             if (msg.withdrawData != null) {//撤回
-                Logger.info(IMDataRepository.TAG, "ignore withdraw msg")
+                Logger2.info(IMDataRepository.TAG, "ignore withdraw msg")
             } else {
                 IMDataRepository.offerTask(RoomMsgStatusTask(false, listOf(msg)))
             }
@@ -29,7 +29,7 @@ internal class IMDataRepositoryRemoteCallback : IMRemoteDataSource.MsgCallback {
     }
 
     override fun onRevokeMsg(msg: Msg, isFromHummer: Boolean?, message: Message?) {
-        Logger.info(IMDataRepository.TAG, "onRevokeMsg")
+        Logger2.info(IMDataRepository.TAG, "onRevokeMsg")
         /**
          * 撤回消息
          */

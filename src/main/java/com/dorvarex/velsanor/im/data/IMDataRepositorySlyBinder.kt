@@ -19,10 +19,10 @@ class `IMDataRepository$$SlyBinder`(repository: IMDataRepository, private val me
      * Declares which message classes this handler receives; handlerMessage only acts on these
      * three.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> = ArrayList<SlyBridge.u10f7>().apply {
-        add(SlyBridge.u10f7(UidMessage::class.java, true, false, 0L))
-        add(SlyBridge.u10f7(LoginSuccessEvent::class.java, true, false, 0L))
-        add(SlyBridge.u10f7(IMOpenStatusEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> = ArrayList<SlyBridge.Subscription>().apply {
+        add(SlyBridge.Subscription(UidMessage::class.java, true, false, 0L))
+        add(SlyBridge.Subscription(LoginSuccessEvent::class.java, true, false, 0L))
+        add(SlyBridge.Subscription(IMOpenStatusEvent::class.java, true, false, 0L))
     }
 
     override fun handlerMessage(message: Message) {

@@ -1,10 +1,10 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Session
 
 fun IMDataRepository.getTopIntimateSessionsTask(): List<Session> {
-    Logger.info(TAG, "getTopIntimateSessions")
+    Logger2.info(TAG, "getTopIntimateSessions")
     // Caps the result at 5 sessions; every caller gets at most five.
     return localDataSouce.getTopIntimateSessions(5)
 }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.task.RoomSessionTask
 import com.dorvarex.velsanor.im.data.task.TaskType
@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.data.task.TaskType
  * 更新守护信息
  */
 fun IMDataRepository.upDataGuardMessageBoxUrl(ids: ArrayList<Long>, messageBoxUrl: String, guardChatBgkUrl:String) {
-    Logger.info(TAG, "start upData user guard messageBoxUrl $ids" + " messageBoxUrl $messageBoxUrl")
+    Logger2.info(TAG, "start upData user guard messageBoxUrl $ids" + " messageBoxUrl $messageBoxUrl")
     // 读取对应的session
     val sessions = if (ids.size == 1) {
         // A single id goes through getSessionByUid, and a missing session gives an empty list, so
@@ -36,7 +36,7 @@ fun IMDataRepository.upDataGuardMessageBoxUrl(ids: ArrayList<Long>, messageBoxUr
     }
 
     if (!isToUpData.isNullOrEmpty()) {
-        Logger.info(TAG, "need upData user guard messageBoxUrl : ${isToUpData.size}")
+        Logger2.info(TAG, "need upData user guard messageBoxUrl : ${isToUpData.size}")
         // All changed sessions go into one UPDATE task.
         offerTask(RoomSessionTask(isToUpData.toTypedArray(), TaskType.UPDATE))
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.task.RoomSessionTask
 import com.dorvarex.velsanor.im.data.task.TaskType
@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.data.task.TaskType
  * 更新守护状态
  */
 fun IMDataRepository.upDataGuardStatus(ids:  ArrayList<Long>, guard: Boolean) {
-    Logger.info(TAG, "start upData user guard status $ids" + " status $guard")
+    Logger2.info(TAG, "start upData user guard status $ids" + " status $guard")
     // 读取对应的session
     val sessions = if (ids.size == 1) {
         // A single id uses getSessionByUid, and an absent session leaves the list empty.
@@ -31,7 +31,7 @@ fun IMDataRepository.upDataGuardStatus(ids:  ArrayList<Long>, guard: Boolean) {
         }
     }
     if (!isToUpData.isNullOrEmpty()) {
-        Logger.info(TAG, "need upData user guard status size : ${isToUpData.size}")
+        Logger2.info(TAG, "need upData user guard status size : ${isToUpData.size}")
         offerTask(RoomSessionTask(isToUpData.toTypedArray(), TaskType.UPDATE))
     }
 }

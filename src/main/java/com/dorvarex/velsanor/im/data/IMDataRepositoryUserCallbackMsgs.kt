@@ -1,10 +1,10 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Msg
 
 suspend fun IMDataRepository.getUserCallbackMsgsTask(sessionUid: Long, senderUid: Long): List<Msg> {
-    Logger.info(TAG,"getUserCallbackMsgs $sessionUid $senderUid")
+    Logger2.info(TAG,"getUserCallbackMsgs $sessionUid $senderUid")
     // Argument order matters: sessionUid comes first, then senderUid.
     return localDataSouce.getUserCallbackMsgs(sessionUid,senderUid)
 }

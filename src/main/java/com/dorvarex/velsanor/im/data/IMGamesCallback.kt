@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -16,13 +16,13 @@ class ImConfigCallback(private val callback: IDataCallback<VelsanorNotice.GetImC
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.error("ChatRepository", "getImConfig fail,errorCode = " + errorCode + ",ex = " + e)
-        callback?.onDataNotAvailable(errorCode.ᔊ(), e.toString())
+        Logger2.error("ChatRepository", "getImConfig fail,errorCode = " + errorCode + ",ex = " + e)
+        callback?.onDataNotAvailable(errorCode.resultCode, e.toString())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.GetImConfigResp>) {
         val result = response.message
-        Logger.info("ChatRepository", "getImConfig onMessageSuccess,result = " + result)
+        Logger2.info("ChatRepository", "getImConfig onMessageSuccess,result = " + result)
         // Code 0 alone is not enough: a reply without payChatInfo goes to onDataNotAvailable with
         // code 0 and the reply's message.
         if (result.code == 0 && result.payChatInfo != null) {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.im.data.entity.Session
@@ -18,7 +18,7 @@ internal class InsertMsgFailCallback(
 
     override fun invoke(error: Error, msg: Msg?) {
         GlobalScope.launch(Dispatchers.IO) {
-            Logger.info(IMDataRepository.TAG, "sendMsg remotelDataSouce fail msgType:" + sentMsg.msgType + " uuid:" + sentMsg.uuid)
+            Logger2.info(IMDataRepository.TAG, "sendMsg remotelDataSouce fail msgType:" + sentMsg.msgType + " uuid:" + sentMsg.uuid)
 
             // The round is rolled back only if the session had a reply, got messages this round,
             // and the type is readable.

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.data
 
 import app.account.AccountManager
-import log.Logger
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgStatus
@@ -21,7 +21,7 @@ internal class InsertMsgSuccessCallback(
 ) : (Msg) -> Unit {
 
     override fun invoke(it: Msg) {
-        Logger.info(IMDataRepository.TAG, "sendMsg remotelDataSouce success uuid:" + msg.uuid)
+        Logger2.info(IMDataRepository.TAG, "sendMsg remotelDataSouce success uuid:" + msg.uuid)
         GlobalScope.launch(Dispatchers.IO) {
             IMDataRepository.mFreeMessageRepository.updateSystemTriggerTime(msg)
             IMDataRepository.sendChatRecordWhenFirstReply(user, session!!)

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -18,7 +18,7 @@ class InviteGuardCallback(val callback: ( success: Boolean, message: String) -> 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Logger2.info("ChatRepository", "inviteGuard fail $errorCode")
         // A transport failure always reports false to the callback.
-        callback.invoke(false, errorCode.ᝂ())
+        callback.invoke(false, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<Guard.InviteGuardResp>) {

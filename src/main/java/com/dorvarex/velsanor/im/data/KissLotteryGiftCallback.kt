@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaMission
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -12,14 +12,14 @@ class KissLotteryGiftCallback(private val callback: ((List<RenleRaMission.KissLo
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.error("ChatRepository", "getKissLotteryGift error : " + errorCode + ",msg = " + e)
+        Logger2.error("ChatRepository", "getKissLotteryGift error : " + errorCode + ",msg = " + e)
         // A failed request and a nonzero code both surface as an empty list.
         callback?.invoke(emptyList())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<RenleRaMission.GetKissLotteryGiftResp>) {
         val result = response.message
-        Logger.info("ChatRepository", "getKissLotteryGift success , result = " + result)
+        Logger2.info("ChatRepository", "getKissLotteryGift success , result = " + result)
         if (result.code == 0) {
             // With code 0 the callback can receive null when groupList is null, while the failure
             // paths always pass an empty list.

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -13,15 +13,15 @@ class MaskedInfoCallback(private val callback: IDataCallback<VelsanorLiveplay.Ge
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.info("ChatRepository", "getMaskedInfoReq " + "onError" + " [errorCode : " + errorCode.ᔊ() + " - " + errorCode.ᝂ() + "]" + e)
+        Logger2.info("ChatRepository", "getMaskedInfoReq " + "onError" + " [errorCode : " + errorCode.resultCode + " - " + errorCode.description + "]" + e)
         // Both arguments come from errorCode itself; the Exception is only logged, never passed
         // on.
-        callback?.onDataNotAvailable(errorCode.ᔊ(), errorCode.ᝂ())
+        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.GetMaskedInfoResp>) {
         // The log label follows the same code test as below.
-        Logger.info("ChatRepository", "getMaskedInfoReq " + (if (response.message.code == 0) "Success " else "onError") +
+        Logger2.info("ChatRepository", "getMaskedInfoReq " + (if (response.message.code == 0) "Success " else "onError") +
                 "code : " + response.message.code + " -  " + response.message + "]")
         // Only code 0 counts as success; otherwise the reply's own code and message go to
         // onDataNotAvailable.

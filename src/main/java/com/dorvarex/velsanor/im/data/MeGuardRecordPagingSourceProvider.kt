@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordMeGuardPagingSource
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 这里提供pagingSource

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -18,7 +18,7 @@ class MissYouClickCallback(val callback: ((Boolean, String) -> Unit)?) : VelsaNo
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Logger2.error("ChatRepository", "missYouClick error : $errorCode,msg = $e")
         // A transport failure reports false. With a null callback, nothing is reported.
-        callback?.invoke(false, errorCode.ᝂ())
+        callback?.invoke(false, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.MissYouResp>) {

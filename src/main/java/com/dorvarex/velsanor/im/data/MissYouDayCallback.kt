@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -15,7 +15,7 @@ class MissYouDayCallback(private val callback: ((Int) -> Unit?)): VelsaNorRpcSer
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.error("ChatRepository", "queryMissYou fail,errorCode = " + errorCode + ",ex = " + e)
+        Logger2.error("ChatRepository", "queryMissYou fail,errorCode = " + errorCode + ",ex = " + e)
         // -1 marks failure. It is sent on a failed request, a null reply or any nonzero code, so
         // missDays is passed only when code is 0.
         callback?.invoke(-1)
@@ -23,7 +23,7 @@ class MissYouDayCallback(private val callback: ((Int) -> Unit?)): VelsaNorRpcSer
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.QueryMissYouResp>) {
         val result = response.message
-        Logger.info("ChatRepository", "queryMissYou onMessageSuccess,result = " + result)
+        Logger2.info("ChatRepository", "queryMissYou onMessageSuccess,result = " + result)
         if (result != null && result.code == 0) {
             callback?.invoke(result.missDays)
         } else {

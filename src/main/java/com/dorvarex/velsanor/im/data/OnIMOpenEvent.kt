@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.data
 
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.db.IMDatabase
 import com.syroren.im.HMR
 import kotlinx.coroutines.delay

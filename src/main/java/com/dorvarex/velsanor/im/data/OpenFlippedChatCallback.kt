@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaPrivilege
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -16,7 +16,7 @@ class OpenFlippedChatCallback(val callback: IDataCallback<RenleRaPrivilege.OpenF
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Logger2.error("ChatRepository", "openFlippedChat fail,errorCode = $errorCode,ex = $e")
         // The exception's text is passed on. It is the string "null" when no exception was given.
-        callback?.onDataNotAvailable(errorCode.ᔊ(), e.toString())
+        callback?.onDataNotAvailable(errorCode.resultCode, e.toString())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<RenleRaPrivilege.OpenFlippedChatResp>) {

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.data
 
 import com.velsanor.proto.nano.RenleRaMission.QueryKissLotteryLogsResp
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 

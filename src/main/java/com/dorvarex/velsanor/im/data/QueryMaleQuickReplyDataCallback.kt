@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.data
 
 import com.velsanor.proto.nano.VelsanorRevenue.QueryMaleQuickReplyDataResp
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import log.Logger2
+import app.log3.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import service.ProtoResponse

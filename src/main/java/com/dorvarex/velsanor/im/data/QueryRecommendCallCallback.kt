@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.data
 
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -18,7 +18,7 @@ class QueryRecommendCallCallback(
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Logger2.info("ChatRepository", "queryRecommendCall fail $errorCode")
-        callback.invoke(false, ArrayList(), errorCode.ᝂ())
+        callback.invoke(false, ArrayList(), errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.QueryRecommendCallResp>) {

@@ -4,7 +4,7 @@ import com.velsanor.proto.relation.nano.Guard.GuardUserInfo
 import com.velsanor.proto.relation.nano.Guard.QueryTop1GuardMeResp
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -19,7 +19,7 @@ class QueryTop1GuardMeCallback(
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         Logger2.info("ChatRepository", "queryTop1GuardMe fail $errorCode")
-        callback.invoke(false, null, false, errorCode.ᝂ())
+        callback.invoke(false, null, false, errorCode.description)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<QueryTop1GuardMeResp>) {

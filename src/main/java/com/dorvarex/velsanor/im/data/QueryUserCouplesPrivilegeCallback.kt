@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.RenleRaPrivilege
 import com.velsanor.proto.nano.RenleRaPrivilege.QueryUserCouplesPResp
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 
-import log.Logger2
+import app.log3.Logger2
 
 import service.ProtoResponse
 

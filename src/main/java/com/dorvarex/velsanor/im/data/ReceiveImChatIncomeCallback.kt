@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.yy.spf.proto.nano.SpfImdock.ImChatIncomeReceiveResInfo
 import com.yy.spf.proto.nano.SpfImdock.ImChatIncomeReceiveResp
 
-import log.Logger2
+import app.log3.Logger2
 
 import service.ProtoResponse
 
@@ -22,15 +22,15 @@ class ReceiveImChatIncomeCallback(private val callback: IDataCallback<List<ImCha
      */
     override fun onMessageFail(code: ServiceFailResult, ex: Exception?) {
         Logger2.error("ChatRepository", "receiveImChatIncome fail,errorCode = ${code},ex = ${ex}")
-        callback?.onDataNotAvailable(code.ᔊ(), "$ex")
+        callback?.onDataNotAvailable(code.resultCode, "$ex")
     }
 
     override fun onMessageSuccess(resp: ProtoResponse<ImChatIncomeReceiveResp>) {
         val result = resp.message
         Logger2.info("ChatRepository", "receiveImChatIncome onMessageSuccess,result = $result")
-        // onDataLoaded needs both code 0 and a passing FP.ᇍ check. Otherwise the server's own code
+        // onDataLoaded needs both code 0 and a passing FP.empty check. Otherwise the server's own code
         // and message go through, so onDataNotAvailable can arrive with code 0.
-        if (result.code == 0 && !FP.ᇍ(result.receiveResInfos)) {
+        if (result.code == 0 && !FP.empty(result.receiveResInfos)) {
             // asList gives a list view backed by the response array, not a copy.
             callback?.onDataLoaded(result.receiveResInfos.asList())
         } else {

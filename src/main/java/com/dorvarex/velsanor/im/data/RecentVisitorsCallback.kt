@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
@@ -12,7 +12,7 @@ class RecentVisitorsCallback(private val callback: ((VelsanorUser.GetRecentVisit
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger.info("ChatRepository", "clearRecentVisitors " + "onError" + " [errorCode : " + errorCode.ᔊ() + " - " + errorCode.ᝂ() + "]" + e)
+        Logger2.info("ChatRepository", "clearRecentVisitors " + "onError" + " [errorCode : " + errorCode.resultCode + " - " + errorCode.description + "]" + e)
         // Null signals failure; success always passes the reply, whatever its code, so callers
         // must check code themselves.
         callback?.invoke(null)
@@ -20,7 +20,7 @@ class RecentVisitorsCallback(private val callback: ((VelsanorUser.GetRecentVisit
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetRecentVisitorsV2Resp>) {
         // userVisitors.size is read only for the log; the full reply is passed on below.
-        Logger.info("ChatRepository", "clearRecentVisitors " + (if (response.message.code == 0) "Success " else "onError") +
+        Logger2.info("ChatRepository", "clearRecentVisitors " + (if (response.message.code == 0) "Success " else "onError") +
                 "code : " + response.message.code + " -  " + response.message.userVisitors.size + "]")
         callback?.invoke(response.message)
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.data
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.syroren.im.Error
 

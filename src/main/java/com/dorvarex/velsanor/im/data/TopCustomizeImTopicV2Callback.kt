@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.RenleRaYrpcNotice
 import com.dorvarex.velsanor.im.event.TopicRefreshEvent
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import service.ProtoResponse
-import logging.LogUtil2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult
 
@@ -13,7 +13,7 @@ class TopCustomizeImTopicV2Callback(private val callback: (Boolean) -> Unit): Ve
     override fun get(): RenleRaYrpcNotice.TopImTopicV2Resp = RenleRaYrpcNotice.TopImTopicV2Resp()
 
     override fun onMessageFail(errorCode: ServiceFailResult, msg: Exception?) {
-        LogUtil2.info("ChatRepository", "topCustomizeImTopicV2 fail:$errorCode $msg")
+        Logger2.info("ChatRepository", "topCustomizeImTopicV2 fail:$errorCode $msg")
         // A transport failure reports false and sends no refresh event.
         callback.invoke(false)
     }
@@ -22,7 +22,7 @@ class TopCustomizeImTopicV2Callback(private val callback: (Boolean) -> Unit): Ve
         // A non-zero code still sends the refresh event below; only the callback sees false.
         callback.invoke(response.message.code == 0)
         // 通知刷新列表
-        Sly.instance.send(TopicRefreshEvent())
-        LogUtil2.info("ChatRepository", "topCustomizeImTopicV2 success:${response.message}")
+        Sly.post(TopicRefreshEvent())
+        Logger2.info("ChatRepository", "topCustomizeImTopicV2 success:${response.message}")
     }
 }

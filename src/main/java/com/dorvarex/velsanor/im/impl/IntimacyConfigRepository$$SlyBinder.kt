@@ -30,14 +30,14 @@ class `IntimacyConfigRepository$$SlyBinder`(
     /**
      * The event types listed here are the ones handlerMessage dispatches.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptions = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptions = ArrayList<SlyBridge.Subscription>()
 
         subscriptions.add(
-            SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0L)
+            SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0L)
         )
         subscriptions.add(
-            SlyBridge.u10f7(SaveCurrentUserEvent::class.java, true, false, 0L)
+            SlyBridge.Subscription(SaveCurrentUserEvent::class.java, true, false, 0L)
         )
         return subscriptions
     }

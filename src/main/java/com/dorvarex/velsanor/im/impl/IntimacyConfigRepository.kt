@@ -15,7 +15,7 @@ import events.LogoutEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -57,12 +57,12 @@ object IntimacyConfigRepository {
         Logger2.info(TAG, "getIntimacyConfig request new data")
         // Without a current user there is no gender to send, so cached and stored limits are left
         // as they are.
-        if(ServiceHub.get(IUserService::class.java)?.getCurrentUserInfo() == null) {
+        if(Axis.getService(IUserService::class.java)?.getCurrentUserInfo() == null) {
             Logger2.info(TAG, "currentUser is null return")
             return
         }
         val req = RenleRaRelation.GetIntimacyConfigReq().apply {
-            gender = ServiceHub.get(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
+            gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 1
         }
         val request = ServiceRequest().apply {
             functionName = "getIntimacyConfig"
@@ -95,7 +95,7 @@ object IntimacyConfigRepository {
         // gives 15.
         if (intimacyListLimit == -1) {
             // Nothing stored yet: take the app config for the last login gender, else a built-in default
-            intimacyListLimit = if (ServiceHub.get(IUserService::class.java)?.getLastSpLoginGender() == 1) {
+            intimacyListLimit = if (Axis.getService(IUserService::class.java)?.getLastSpLoginGender() == 1) {
                 AppConfigV2.get2(AppConfigKey.INTIMACY_LIST_CONFIG, IntimateListConfig::class.java)?.intimacyNeedShowValueMale
                     ?: 4
             } else {
@@ -116,7 +116,7 @@ object IntimacyConfigRepository {
         // Both genders fall back to 3 when the app config has no value.
         if (imMsgListLimit == -1) {
             // Nothing stored yet: take the app config for the last login gender, else a built-in default
-            val isMale = ServiceHub.get(IUserService::class.java)?.getLastSpLoginGender() == 1
+            val isMale = Axis.getService(IUserService::class.java)?.getLastSpLoginGender() == 1
             imMsgListLimit = if (isMale) {
                 AppConfigV2.get2(AppConfigKey.SESSION_LIST_INTIMACY_CONFIG, SessionIntimateShowConfig::class.java)?.intimacyShowValueMale
                     ?: 3

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import vip.isVipLevel
@@ -265,7 +265,7 @@ object InvisibleManager {
      */
     private suspend fun tryClearInvisibleRelation() {
         // If the service or the user info is null, nothing is cleared.
-        ServiceHub.getService(IUserService::class.java)
+        Axis.getService(IUserService::class.java)
             ?.getUserInfo(AccountManager.getCurrentUserId(), null)?.let {
                 Logger2.info(
                     TAG,

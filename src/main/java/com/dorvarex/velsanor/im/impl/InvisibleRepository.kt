@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.impl
 
 import app.account.AccountManager
-import log.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaRelation
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -15,8 +15,8 @@ import java.util.Arrays
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue28
-import kotlinx.coroutines.ue46
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object InvisibleRepository {
@@ -24,8 +24,8 @@ object InvisibleRepository {
     private const val TAG = "InvisibleRepository"
 
     suspend fun queryMyInvisibleListReq(): RenleRaRelation.QueryMyInvisibleListResp? {
-        ue28.ራ(coroutineContext)
-        Logger.info(TAG, "queryMyInvisibleListReq with uid = ${AccountManager.currentUserId}")
+        coroutineContext.ensureActive()
+        Logger2.info(TAG, "queryMyInvisibleListReq with uid = ${AccountManager.currentUserId}")
         val request = ServiceRequest().apply {
             this.functionName = "queryMyInvisibleList"
             this.serverName = "renleRaRelation"
@@ -40,13 +40,13 @@ object InvisibleRepository {
         )
         if (result is RpcResult.Success) {
             val uids = result.value.uids
-            Logger.info(TAG, "queryMyInvisibleListResp uid size = ${uids.size}")
+            Logger2.info(TAG, "queryMyInvisibleListResp uid size = ${uids.size}")
             // The in-memory set is updated at once, while the local save runs later in its own
             // coroutine; this path only adds uids and never removes them.
             InvisibleManager.invisible2HimUids.addAll(result.value.uids.toList())
             saveMyInvisibleRelation(uids.toList())
         } else if (result is RpcResult.Failure) {
-            Logger.info(TAG, "queryMyInvisibleListReq failed = ${result.errorMessage} code = ${result.errorCode}.")
+            Logger2.info(TAG, "queryMyInvisibleListReq failed = ${result.errorMessage} code = ${result.errorCode}.")
         }
 
         return result.getOrNull()
@@ -57,7 +57,7 @@ object InvisibleRepository {
      * toast and returns false, as does any other result.
      */
     suspend fun setInvisibleReq(targetUid: Long, status: Int): Boolean {
-        Logger.info(TAG, "setInvisibleReq targetUid =$targetUid, status = $status.")
+        Logger2.info(TAG, "setInvisibleReq targetUid =$targetUid, status = $status.")
         val request = ServiceRequest().apply {
             this.functionName = "setInvisible"
             this.serverName = "renleRaRelation"
@@ -74,12 +74,12 @@ object InvisibleRepository {
             { message }
         )
         if (result is RpcResult.Success) {
-            Logger.info(TAG, "SetInvisibleResp succeed.")
+            Logger2.info(TAG, "SetInvisibleResp succeed.")
             return true
         }
         if (result is RpcResult.Failure) {
             ToastWrapUtil.showToast(result.errorMessage)
-            Logger.info(TAG, "SetInvisibleResp failed = ${result.errorMessage} code = ${result.errorCode}.")
+            Logger2.info(TAG, "SetInvisibleResp failed = ${result.errorMessage} code = ${result.errorCode}.")
         }
         return false
     }
@@ -90,7 +90,7 @@ object InvisibleRepository {
      */
     fun saveInvisibleRelation(vararg records: InvisibleRecord) {
         if (records.isEmpty()) {
-            Logger.info(TAG, "saveInvisibleRelation with empty records, ignored.")
+            Logger2.info(TAG, "saveInvisibleRelation with empty records, ignored.")
             return
         }
         IMDataRepository.offerTask(
@@ -103,18 +103,18 @@ object InvisibleRepository {
      */
     fun saveInvisible2MeRelation(targetUids: List<Long>?) {
         if (targetUids.isNullOrEmpty()) {
-            Logger.info(TAG, "saveInvisible2MeRelation with empty uids. ignored.")
+            Logger2.info(TAG, "saveInvisible2MeRelation with empty uids. ignored.")
             return
         }
         // A current user id of 0 counts as not logged in, and nothing is saved.
         if (AccountManager.currentUserId == 0L) {
-            Logger.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
+            Logger2.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
             return
         }
 
         // The lookup and write run in a coroutine launched on GlobalScope, so this returns before
         // the records are stored and the caller's scope cannot cancel the work.
-        GlobalScope.launch(ue46.ᔊ()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val oldRecords = IMDataRepository.getInvisibleRelations(targetUids)
             // With a null lookup result nothing is written, including uids that had no stored
             // record.
@@ -135,7 +135,7 @@ object InvisibleRepository {
                     addAll(processedNewRecords)
                     addAll(oldRecords)
                 }
-                Logger.info(TAG, "saveInvisible2MeRelation finalRecords = $finalRecords.")
+                Logger2.info(TAG, "saveInvisible2MeRelation finalRecords = $finalRecords.")
                 saveInvisibleRelation(*finalRecords.toTypedArray())
             }
         }
@@ -146,15 +146,15 @@ object InvisibleRepository {
      */
     fun saveMyInvisibleRelation(targetUids: List<Long>?) {
         if (targetUids.isNullOrEmpty()) {
-            Logger.info(TAG, "saveInvisible2MeRelation with empty uids. ignored.")
+            Logger2.info(TAG, "saveInvisible2MeRelation with empty uids. ignored.")
             return
         }
         if (AccountManager.currentUserId == 0L) {
-            Logger.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
+            Logger2.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
             return
         }
 
-        GlobalScope.launch(ue46.ᔊ()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val oldRecords = batchGetInvisibleRelations(targetUids)
             if (oldRecords != null) {
                 for (record in oldRecords) {
@@ -171,7 +171,7 @@ object InvisibleRepository {
                     addAll(processedNewRecords)
                     addAll(oldRecords)
                 }
-                Logger.info(TAG, "saveMyInvisibleRelation finalRecords = $finalRecords.")
+                Logger2.info(TAG, "saveMyInvisibleRelation finalRecords = $finalRecords.")
                 saveInvisibleRelation(*finalRecords.toTypedArray())
             }
         }
@@ -180,10 +180,10 @@ object InvisibleRepository {
     suspend fun queryInvisibleListReq(targetUids: List<Long>): RenleRaRelation.QueryInvisibleStatusResp? {
         // An empty list returns null without sending a request.
         if (targetUids.isNullOrEmpty()) {
-            Logger.info(TAG, "queryInvisibleListReq with empty list, ignored.")
+            Logger2.info(TAG, "queryInvisibleListReq with empty list, ignored.")
             return null
         }
-        ue28.ራ(coroutineContext)
+        coroutineContext.ensureActive()
         val req = RenleRaRelation.QueryInvisibleStatusReq()
         val request = ServiceRequest().apply {
             this.functionName = "queryInvisibleStatus"
@@ -191,7 +191,7 @@ object InvisibleRepository {
             req.targetUids = targetUids.toLongArray()
             this.protoMessage = req
         }
-        Logger.info(TAG, "queryInvisibleListReq ${Arrays.toString(req.targetUids)}")
+        Logger2.info(TAG, "queryInvisibleListReq ${Arrays.toString(req.targetUids)}")
 
         val result = RpcCoroutineSender.send(
             request,
@@ -200,7 +200,7 @@ object InvisibleRepository {
             { message }
         )
         if (result is RpcResult.Success) {
-            Logger.info(TAG, "QueryInvisibleStatusResp uid map size = ${result.value.map?.size}")
+            Logger2.info(TAG, "QueryInvisibleStatusResp uid map size = ${result.value.map?.size}")
 
             // Only uids the server explicitly reports as false are dropped; a uid missing from the
             // map makes get return null and keeps its invisible-to-me state.
@@ -208,7 +208,7 @@ object InvisibleRepository {
                 result.value.map?.get(uid) == false
             }
             cancelInvisible2Me.forEach { uid ->
-                Logger.info(TAG, "解除对我隐身状态: $uid")
+                Logger2.info(TAG, "解除对我隐身状态: $uid")
             }
             if (cancelInvisible2Me.isNotEmpty().isTrueValue()) {
                 InvisibleManager.removeInvisibleUids(cancelInvisible2Me)
@@ -219,7 +219,7 @@ object InvisibleRepository {
             // A successful reply with no invisible uids returns null, as a failure does, but only
             // after the removals above have run.
             if (invisibleUids.isEmpty()) {
-                Logger.info(TAG, "queryInvisibleListResp targetUids have no invisible relation.")
+                Logger2.info(TAG, "queryInvisibleListResp targetUids have no invisible relation.")
                 return null
             }
             // Uids are merged into the in-memory set before the local save, which runs on its own
@@ -228,7 +228,7 @@ object InvisibleRepository {
 
             saveInvisible2MeRelation(invisibleUids.toList())
         } else if (result is RpcResult.Failure) {
-            Logger.info(TAG, "QueryInvisibleStatusResp failed = ${result.errorMessage} code = ${result.errorCode}.")
+            Logger2.info(TAG, "QueryInvisibleStatusResp failed = ${result.errorMessage} code = ${result.errorCode}.")
         }
 
         return result.getOrNull()
@@ -238,31 +238,31 @@ object InvisibleRepository {
      * The local read runs inside withContext, so callers wait for the result on their own
      * coroutine.
      */
-    suspend fun getInvisible2MeUidsFromLocal() = withContext(ue46.ᔊ()) {
-        Logger.info(TAG, "getInvisible2MeUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
+    suspend fun getInvisible2MeUidsFromLocal() = withContext(Dispatchers.IO) {
+        Logger2.info(TAG, "getInvisible2MeUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
         IMDataRepository.getInvisible2MeUids()
     }
 
     suspend fun getInvisibleRelation(relativeUid: Long): InvisibleRecord? {
-        return withContext(ue46.ᔊ()) {
+        return withContext(Dispatchers.IO) {
             IMDataRepository.getInvisibleRelation(relativeUid)
         }
     }
 
     suspend fun batchGetInvisibleRelations(relativeUid: List<Long>): List<InvisibleRecord>? {
-        return withContext(ue46.ᔊ()) {
+        return withContext(Dispatchers.IO) {
             IMDataRepository.getInvisibleRelations(relativeUid)
         }
     }
 
     suspend fun getInvisibleRelations(relativeUid: List<Long>): List<InvisibleRecord>? {
-        return withContext(ue46.ᔊ()) {
+        return withContext(Dispatchers.IO) {
             IMDataRepository.getInvisibleRelations(relativeUid)
         }
     }
 
-    suspend fun getMyInvisibleUidsFromLocal() = withContext(ue46.ᔊ()) {
-        Logger.info(TAG, "getMyInvisibleUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
+    suspend fun getMyInvisibleUidsFromLocal() = withContext(Dispatchers.IO) {
+        Logger2.info(TAG, "getMyInvisibleUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
         IMDataRepository.getMyInvisibleUids()
     }
 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.impl
 
 import com.syroren.im.Error
 import com.syroren.im.HMR
-import logging.Logger2
+import app.log3.Logger2
 
 class LeaveOfficialChannelCallback : HMR.Completion {
     /**

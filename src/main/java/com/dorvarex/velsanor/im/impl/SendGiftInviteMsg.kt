@@ -13,6 +13,7 @@ import com.dorvarex.velsanor.im.data.entity.info.GiftInviteInfo
 import com.yy.spf.proto.nano.SpfImcustom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.log3.Logger2
 
 /**
  * Intimacy comes from the session cache when known, otherwise from the network; only the toast
@@ -23,14 +24,14 @@ suspend fun IMChatService.sendGiftInviteMsgCoroutine(uid: Long, giftInfo: SpfImc
     // A cached value of -1 or less means it was never fetched from the server, so the network is
     // asked instead.
     val intimateValue = if (session != null && session.intimateValue > -1) {
-        LogUtil2.Logger2.info(logTag, "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
+        Logger2.info(logTag, "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
         session.intimateValue
     } else {
-        LogUtil2.Logger2.info(logTag, "sendGiftInviteMsg 数据库无数据查网络")
+        Logger2.info(logTag, "sendGiftInviteMsg 数据库无数据查网络")
         getUserIntimacy(uid)
     }
 
-    LogUtil2.Logger2.info(logTag, "sendGiftInviteMsg intimateValue:$intimateValue")
+    Logger2.info(logTag, "sendGiftInviteMsg intimateValue:$intimateValue")
 
     val config = AppConfigV2.get2(AppConfigKey.INTIMACY, IntimateConfig::class.java)
     // Use 500 when no intimacy config is loaded.
@@ -46,7 +47,7 @@ suspend fun IMChatService.sendGiftInviteMsgCoroutine(uid: Long, giftInfo: SpfImc
             IMDataRepository.sendMsg(it, true)
         }
     }else {
-        LogUtil2.Logger2.info(logTag, "sendGiftInviteMsg 没达到亲密度，不让发$threhold")
+        Logger2.info(logTag, "sendGiftInviteMsg 没达到亲密度，不让发$threhold")
         // The toast must run on the main thread, whatever dispatcher called this.
         withContext(Dispatchers.Main) {
             ToastWrapUtil.showToast(ResourceUtil.getResources().getString(R.string.im_gift_invite_fail, threhold))

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.im.impl
 
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.syroren.im.Error
+import app.log3.Logger2
 
 /**
  * Logs the error and reports false; the failed Msg is not passed on.
@@ -11,7 +12,7 @@ class SendImGiftFailCallback(
     private val callback: ((Boolean) -> Unit)?
 ) : (Error, Msg?) -> Unit{
     override fun invoke(p1: Error, p2: Msg?) {
-        LogUtil2.Logger2.info(thisRef.logTag, "sendGiftMsg fail it$p1")
+        Logger2.info(thisRef.logTag, "sendGiftMsg fail it$p1")
         callback?.invoke(false)
     }
 

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.im.impl
 
 import com.dorvarex.velsanor.im.data.entity.Msg
+import app.log3.Logger2
 
 /**
  * Adapts a gift send success to the optional boolean callback as true.
@@ -10,7 +11,7 @@ class SendImGiftSuccessCallback(
     private val callback: ((Boolean) -> Unit)?
 ) : (Msg) -> Unit {
     override fun invoke(p1: Msg) {
-        LogUtil2.Logger2.info(thisRef.logTag, "sendGiftMsg success it$p1")
+        Logger2.info(thisRef.logTag, "sendGiftMsg success it$p1")
         callback?.invoke(true)
     }
 

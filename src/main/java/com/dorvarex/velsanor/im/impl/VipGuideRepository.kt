@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.impl
 
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import events.LoginSuccessEvent
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -14,7 +14,7 @@ object VipGuideRepository {
      * access.
      */
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     var lastGuideInfo: VipSessionTopGuideInfo? = null

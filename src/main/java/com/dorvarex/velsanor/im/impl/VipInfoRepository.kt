@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import events.LoginSuccessEvent
-import logging.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -15,7 +15,7 @@ object VipInfoRepository {
     private val tag = "VipInfoRepository"
 
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     var vipInfo: VelsanorVip.UserVipInfo? = null

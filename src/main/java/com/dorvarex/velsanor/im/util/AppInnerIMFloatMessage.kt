@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import scene.Scene5
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import userinfo.isCurrentUserMale
@@ -60,7 +60,7 @@ object AppInnerIMFloatMessage {
     private var displaying = false
 
     init {
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
@@ -83,7 +83,7 @@ object AppInnerIMFloatMessage {
         Logger2.error("AppInnerIMFloatMessage", "LoginSuccessEvent")
         // Re-enables popups after cancelMaybeShow.
         maybeShow = true
-        ServiceHub.getService(IMsgService::class.java)?.resetMessageRemind()
+        Axis.getService(IMsgService::class.java)?.resetMessageRemind()
     }
 
     private fun showInnerIMFloatMessageDialog(
@@ -134,7 +134,7 @@ object AppInnerIMFloatMessage {
     }
 
     private fun shouldShow(): Boolean {
-        val abTestValue = ServiceHub.getService(IABTestService::class.java)?.isShowIMMessageDialog().isTrueValue()
+        val abTestValue = Axis.getService(IABTestService::class.java)?.isShowIMMessageDialog().isTrueValue()
         val message = AppConfigV2.get2(
             AppConfigKey.APP_INNER_IM_FLOAT_MESSAGE,
             MessageRemindConfig::class.java
@@ -145,8 +145,8 @@ object AppInnerIMFloatMessage {
         } else {
             message?.switch.isTrueValue() && message?.femaleSwitch.isTrueValue()
         }
-        val canMessageRemind = ServiceHub.getService(IMsgService::class.java)?.isCanMessageRemind().isTrueValue()
-        val isTeenagerMode = ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
+        val canMessageRemind = Axis.getService(IMsgService::class.java)?.isCanMessageRemind().isTrueValue()
+        val isTeenagerMode = Axis.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
         Logger2.info(
             "AppInnerIMFloatMessage",
             "abTestValue $abTestValue maybeShowInnerIMFloat $maybeShow switch $switch" +
@@ -204,7 +204,7 @@ object AppInnerIMFloatMessage {
             // With no nickname, both the avatar and the nickname are taken from the fetched
             // profile.
             if (TextUtils.isEmpty(user?.nickname)) {
-                ServiceHub.getService(IUserService::class.java)?.getUserInfo(
+                Axis.getService(IUserService::class.java)?.getUserInfo(
                     user?.uid?: 0L,
                     object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {

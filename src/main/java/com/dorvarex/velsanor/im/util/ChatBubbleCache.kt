@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dorvarex.velsanor.framework.glide.GlideHelper
 import com.dorvarex.velsanor.framework.util.AppContext
-import logger.LogUtil2
+import app.log3.Logger2
 import java.lang.ref.SoftReference
 
 /**
@@ -25,12 +25,12 @@ object ChatBubbleCache {
     fun getBubble(fullUrl : String, callback : (NinePatchDrawable?) -> Unit ) {
         val context = AppContext.getCurrentContext()
         if (context == null) {
-            LogUtil2.i(logTag, "load from glide context is null, ignored.")
+            Logger2.i(logTag, "load from glide context is null, ignored.")
             return
         }
         val softRefb = bitmapCache[fullUrl]
         if (softRefb?.get() != null) {
-            LogUtil2.i(logTag, "reuse chat bubble for $fullUrl, drawable = ${softRefb?.get()}")
+            Logger2.i(logTag, "reuse chat bubble for $fullUrl, drawable = ${softRefb?.get()}")
             val bitmap = softRefb.get()
             callback(NinePatchHelper.createNinePatchDrawable(context.resources, bitmap))
         } else {
@@ -46,10 +46,10 @@ object ChatBubbleCache {
     fun fetchBubble(fullUrl : String, callback : ((NinePatchDrawable?) -> Unit)?) {
         val context = AppContext.getCurrentContext()
         if (context == null) {
-            LogUtil2.i(logTag, "load from glide context is null, ignored.")
+            Logger2.i(logTag, "load from glide context is null, ignored.")
             return
         }
-        LogUtil2.i(logTag, "fetch new chat bubble for $fullUrl.")
+        Logger2.i(logTag, "fetch new chat bubble for $fullUrl.")
         // ALL caches both the source and the decoded result on disk, so a refetch after
         // soft-reference clearing avoids the network.
         GlideHelper.getManagerForContext(context).asBitmap()

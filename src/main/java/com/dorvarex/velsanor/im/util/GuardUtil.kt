@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.im.util
 
 import android.content.Context
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -30,12 +30,12 @@ object GuardUtil {
         userInfo: VelsanorUser.UserInfo,
         callback: ((Boolean) -> Unit)?
     ) {
-        LogUtil2.info("GuardUtil", "sendGuardInviteGift $imGiftInfo ${userInfo.uid} $awardNum")
+        Logger2.info("GuardUtil", "sendGuardInviteGift $imGiftInfo ${userInfo.uid} $awardNum")
         // Set before conversion so the converted gift and the later chat message both carry this
         // count.
         imGiftInfo.awardNum = awardNum
         // If the gift service is unavailable, nothing is sent and the callback is never invoked.
-        ServiceHub.getService(IGiftUIService::class.java)?.sendIMGift(
+        Axis.getService(IGiftUIService::class.java)?.sendIMGift(
             context,
             userInfo,
             imGiftInfo.convertToGiftInfo(),
@@ -52,11 +52,11 @@ object GuardUtil {
                         this.giftInfo = imGiftInfo
                         IMDataRepository.sendMsg(this)
                     }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53001", "0005", "0", userInfo.uid.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("53001", "0005", "0", userInfo.uid.toString())
                 callback?.invoke(true)
             } else {
                 // Same event as on success, with "1" marking failure instead of "0".
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53001", "0005", "1", userInfo.uid.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("53001", "0005", "1", userInfo.uid.toString())
                 callback?.invoke(false)
             }
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtil
+import app.log3.Logger2
 import service.ServiceCenter
 import serviceevents.KickOutEvent
 import serviceevents.LogoutEvent
@@ -106,18 +106,18 @@ object HeartBeatRecordUtil {
                 // and ids added meanwhile are replaced by the stored list.
                 GlobalScope.launch(Dispatchers.IO) {
                     val record = getKv().getString("heart_record_timestamp${getCurrentUid()}", "")
-                    LogUtil.debug("HeartBeatRecordUtil", "restoreFromCache record:${record}")
+                    Logger2.debug("HeartBeatRecordUtil", "restoreFromCache record:${record}")
                     TryCatchUtils.tryCatch({
                         if (record?.isNotEmpty().isTrue) {
                             val res = Gson().fromJson<ArrayList<Long>>(record, object : TypeToken<ArrayList<Long>>() {}.type)
                             ensureAndGetHeartBeatList().value = res
-                            LogUtil.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime size:${res.size}")
+                            Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime size:${res.size}")
                         }else {
                             ensureAndGetHeartBeatList().postValue(arrayListOf())
-                            LogUtil.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime")
+                            Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime")
                         }
                     }, {
-                        LogUtil.error("HeartBeatRecordUtil", "restore error $it")
+                        Logger2.error("HeartBeatRecordUtil", "restore error $it")
                         // The unreadable JSON is wiped so the next restore does not fail on it
                         // again.
                         getKv().putString("heart_record_timestamp${getCurrentUid()}", "") //恢复失败直接清空
@@ -131,7 +131,7 @@ object HeartBeatRecordUtil {
                 if (ensureAndGetHeartBeatList().value?.isNotEmpty().isTrue)
                     ensureAndGetHeartBeatList().value = arrayListOf()
 
-                LogUtil.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime ,not today")
+                Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime ,not today")
             }
         }
     }
@@ -145,7 +145,7 @@ object HeartBeatRecordUtil {
             getKv().putLong("heart_record_list${getCurrentUid()}", finalTimesTamp)
             getKv().putString("heart_record_timestamp${getCurrentUid()}", Gson().toJson(finalHeartBeatList))
         }
-        LogUtil.info("HeartBeatRecordUtil", "upData HeartBeat Data")
+        Logger2.info("HeartBeatRecordUtil", "upData HeartBeat Data")
     }
 
     fun sendHeartBeatMsg(
@@ -154,7 +154,7 @@ object HeartBeatRecordUtil {
         exceedLimitSend: Int?,
         callback: (() -> Unit)?
     ): Boolean {
-        LogUtil.info("HeartBeatRecordUtil", "click HeartBeat")
+        Logger2.info("HeartBeatRecordUtil", "click HeartBeat")
         // The id is recorded locally before the server answers. Every failure branch below takes
         // it out again with removeHeartBeatId.
         recordHeartBeat(targetUid, notify)
@@ -189,23 +189,23 @@ object HeartBeatRecordUtil {
                 }
             }else {
                 if (err?.errorCode == 70991001) {
-                    LogUtil.info("HeartBeatRecordUtil", "saveLike reach limit")
+                    Logger2.info("HeartBeatRecordUtil", "saveLike reach limit")
                     withContext(Dispatchers.Main) {
                         ServiceCenter.getService(IWellato::class.java)?.sendEvent("516017", "0001")
                         SendLikeLimitDialog().setConfirmCallback {
-                            LogUtil.info("HeartBeatRecordUtil", "saveLike reach limit continue")
+                            Logger2.info("HeartBeatRecordUtil", "saveLike reach limit continue")
                             ServiceCenter.getService(IWellato::class.java)?.sendEvent("516017", "0002")
                             // The id is removed before the retry because the retry records it
                             // again. The retry passes exceedLimitSend = 1.
                             removeHeartBeatId(targetUid)
                             sendHeartBeatMsg(targetUid, notify, 1, callback)
                         }.setCancelCallback {
-                            LogUtil.info("HeartBeatRecordUtil", "saveLike reach limit cancel")
+                            Logger2.info("HeartBeatRecordUtil", "saveLike reach limit cancel")
                             removeHeartBeatId(targetUid)
                         }.show(BasicConfig.getNotDestroyedTopActivity())
                     }
                 }else if (err?.errorCode == 70991002) {
-                    LogUtil.info("HeartBeatRecordUtil", "saveLike balance not enough")
+                    Logger2.info("HeartBeatRecordUtil", "saveLike balance not enough")
                     removeHeartBeatId(targetUid)
                     err?.errorMessage?.let {
                         ToastWrapUtil.showToast(it)
@@ -235,7 +235,7 @@ object HeartBeatRecordUtil {
         ensureAndGetHeartBeatList().value = arrayListOf()
         // Resetting the uid makes the next key lookup resolve the current account again.
         cachedUid = 0L
-        LogUtil.info("HeartBeatRecordUtil", "clean HeartBeat Data")
+        Logger2.info("HeartBeatRecordUtil", "clean HeartBeat Data")
     }
 
     private fun getKv(): KvPreferences = kvLazy.value
@@ -245,12 +245,12 @@ object HeartBeatRecordUtil {
         // found.
         if (cachedUid == 0L) {
             cachedUid = AccountManager.getCurrentUserId()
-            LogUtil.info("HeartBeatRecordUtil", "init uid:$cachedUid")
+            Logger2.info("HeartBeatRecordUtil", "init uid:$cachedUid")
         }
         if (cachedUid == 0L) {
             // Falls back to the last stored login uid when the account has none yet.
             cachedUid = ServiceCenter.getService(IUserService::class.java)?.lastSpLoginUid ?: 0L
-            LogUtil.info("HeartBeatRecordUtil", "getLastSpLoginUid:$cachedUid")
+            Logger2.info("HeartBeatRecordUtil", "getLastSpLoginUid:$cachedUid")
         }
         return cachedUid
     }

@@ -17,11 +17,11 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.auth.api.event.KickOutMessage
 import tv.athena.auth.api.event.LogoutMessage
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 
 /**
- * Registers with SlyBus once, when the object is first used, so that logout and kick-out events
+ * Registers with Sly once, when the object is first used, so that logout and kick-out events
  * clear the per-account state.
  */
 object HeartBeatUtil {
@@ -31,7 +31,7 @@ object HeartBeatUtil {
     private var lastHeartBeatTime: Long = 0
 
     init {
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
     /** 获取上次点亮时间 */
     fun getLastHeartBeatTime() = lastHeartBeatTime
@@ -50,7 +50,7 @@ object HeartBeatUtil {
      * @return 是否可以心动
      */
     fun sendHeartBeatMsg(targetUid: Long, notifyObservers: Boolean): Boolean {
-        KLog.info("HeartBeatUtil", "click HeartBeat")
+        Logger2.info("HeartBeatUtil", "click HeartBeat")
         // The limit is checked before this send is recorded. With a limit of 3 and 3 ids already
         // stored, this send is refused and the method returns false.
         val isLimit = isHeartBeatLimitReached()
@@ -70,7 +70,7 @@ object HeartBeatUtil {
             }
         if (isLimit) {
             ToastUtil.show("每天最多向${AppConfigV2.getInt(AppConfigKey.FOR_YOU_HEART_BEAT_LIMIT)}个人发送喜欢")
-            KLog.info("HeartBeatUtil", "send heart beat limit")
+            Logger2.info("HeartBeatUtil", "send heart beat limit")
         } else {
             // The id is recorded before the remote call returns. If the call fails, the callback
             // takes the id back out.
@@ -145,7 +145,7 @@ object HeartBeatUtil {
         // allows the next account to load its own.
         if (uid != 0L) return
         uid = AuthApi.getMyUid()
-        KLog.info("HeartBeatUtil", "initHeartBeatData $uid")
+        Logger2.info("HeartBeatUtil", "initHeartBeatData $uid")
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // With no stored time, it defaults to now and counts as today. The list is then
@@ -171,7 +171,7 @@ object HeartBeatUtil {
                         setLastHeartBeatTime(System.currentTimeMillis())
                         alreadyHeartBeatIds.value = arrayListOf()
                     }
-                    KLog.info("HeartBeatUtil", "initHeartBeatData success:$lastHeartBeatTime last data:${getAlreadyHeartBeatIds().value?.size}")
+                    Logger2.info("HeartBeatUtil", "initHeartBeatData success:$lastHeartBeatTime last data:${getAlreadyHeartBeatIds().value?.size}")
                 }
             } catch (exception: Exception) {
                 // 读取本地数据失败时忽略
@@ -195,7 +195,7 @@ object HeartBeatUtil {
                     Gson().toJson(finalHeartBeatList)
                 )
         }
-        KLog.info("HeartBeatUtil", "upData HeartBeat Data")
+        Logger2.info("HeartBeatUtil", "upData HeartBeat Data")
     }
 
 
@@ -205,7 +205,7 @@ object HeartBeatUtil {
         lastHeartBeatTime = 0
         alreadyHeartBeatIds.value = arrayListOf()
         uid = 0
-        KLog.info("HeartBeatUtil", "clean HeartBeat Data")
+        Logger2.info("HeartBeatUtil", "clean HeartBeat Data")
     }
 
     @MessageBinding

@@ -14,10 +14,10 @@ class `HeartBeatUtil$$SlyBinder`(target: HeartBeatUtil, private val messageDispa
      */
     private val target = WeakReference(target)
 
-    override fun messages(): ArrayList<SlyBridge.MessageEntry> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-                SlyBridge.MessageEntry(KickOutMessage::class.java, true, false, 0L),
-                SlyBridge.MessageEntry(LogoutMessage::class.java, true, false, 0L))
+                SlyBridge.Subscription(KickOutMessage::class.java, true, false, 0L),
+                SlyBridge.Subscription(LogoutMessage::class.java, true, false, 0L))
     }
 
     override fun handlerMessage(msg: Message) {

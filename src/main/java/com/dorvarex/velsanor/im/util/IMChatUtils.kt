@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import tv.athena.util.FP
 import tv.athena.util.common.u149f
-import tv.athena.util.encode.u15ca
+import tv.athena.util.encode.Md5Utils
 
 /**
  * IM 聊天相关的一些Util
@@ -56,11 +56,11 @@ object IMChatUtils {
     private fun getKvStore(): KvPreferences = sharedStore
 
     /**
-     * When FP.ᄑ holds for the current map, a new HashMap replaces it before the put. An existing
+     * When FP.empty holds for the current map, a new HashMap replaces it before the put. An existing
      * key is overwritten.
      */
     fun addKvExtra(message: Message, key: String, value: String) {
-        if (FP.ᄑ(message.kvExtra)) {
+        if (FP.empty(message.kvExtra)) {
             message.kvExtra = HashMap()
         }
         message.kvExtra[key] = value
@@ -71,7 +71,7 @@ object IMChatUtils {
      * Uploads the audio unless it is already a web url
      */
     suspend fun compressAndUploadAudio(audioInfo: AudioInfo): AudioInfo? = suspendCoroutine { cont ->
-        if (FileUtils.ᶼ(audioInfo.url)) {
+        if (FileUtils.isUrl(audioInfo.url)) {
             Logger2.info(TAG, "comprssAndUploadAudio isWebUrl $audioInfo")
             // A suspendCoroutine continuation must be resumed exactly once; resuming it a second
             // time throws IllegalStateException.
@@ -137,7 +137,7 @@ object IMChatUtils {
     suspend fun uploadFamilyAudio(localUrl: String?): String? = suspendCoroutine { cont ->
         if (TextUtils.isEmpty(localUrl)) {
             cont.resume(null)
-        } else if (FileUtils.ᶼ(localUrl)) {
+        } else if (FileUtils.isUrl(localUrl)) {
             Logger2.info(TAG, "uploadFamilyAudio isWebUrl $localUrl")
             cont.resume(localUrl)
         } else {
@@ -162,7 +162,7 @@ object IMChatUtils {
      * 压缩上传图片
      */
     suspend fun compressAndUploadImage(imageInfo: ImageInfo, fromChat: Boolean? = false): ImageInfo? = suspendCoroutine { cont ->
-        if (FileUtils.ᶼ(imageInfo.originUrl)) {
+        if (FileUtils.isUrl(imageInfo.originUrl)) {
             cont.resume(imageInfo)
         } else {
             var path = imageInfo.originUrl
@@ -172,7 +172,7 @@ object IMChatUtils {
             val requireMd5 = isEnableCache && fromChat == true
 
             if (requireMd5 && path.isNotEmpty()) {
-                val md5 = u15ca.ᶼ(imageInfo.originUrl)
+                val md5 = Md5Utils.md5OfString(imageInfo.originUrl)
                 val url = getKvStore().getString(md5, "")
                 if (isTrueValue(url?.isNotEmpty())) {
                     Logger2.info(TAG, "already uploaded path:$url")
@@ -194,7 +194,7 @@ object IMChatUtils {
                         "JPEG" -> format = Bitmap.CompressFormat.JPEG
                     }
                     val targetPath =
-                        "${MediaCacheDirs.getImageCacheDir()}${File.separator}${u15ca.ᶼ(imageInfo.originUrl)}.${type.toLowerCase()}"
+                        "${MediaCacheDirs.getImageCacheDir()}${File.separator}${Md5Utils.md5OfString(imageInfo.originUrl)}.${type.toLowerCase()}"
                     path = ImageCompressor.compressImage(
                         imageInfo.originUrl,
                         targetPath,
@@ -223,7 +223,7 @@ object IMChatUtils {
                             // The cache key must be taken before originUrl is overwritten below.
                             // At this point it is still the local path.
                             if (requireMd5) {
-                                val md5 = u15ca.ᶼ(imageInfo.originUrl)
+                                val md5 = Md5Utils.md5OfString(imageInfo.originUrl)
                                 Logger2.debug(TAG, "put ${imageInfo.originUrl} $md5 $s")
                                 getKvStore().putString(md5, s)
                             }
@@ -243,13 +243,13 @@ object IMChatUtils {
      * Extract and upload the cover, then upload the video
      */
     suspend fun compressAndUploadVideo(videoInfo: VideoInfo, fromChat: Boolean? = false): VideoInfo? = suspendCoroutine { cont ->
-        if (FileUtils.ᶼ(videoInfo.videoUrl)) {
+        if (FileUtils.isUrl(videoInfo.videoUrl)) {
             cont.resume(videoInfo)
         } else {
             val isEnableCache = AppConfigV2.getBoolean(AppConfigKey.IM_AVOID_UPLOAD_SAME_MEDIA)
             val requireMd5 = isEnableCache && fromChat == true
             if (requireMd5 && videoInfo.videoUrl.isNotEmpty()) {
-                val md5 = u15ca.ᶼ(videoInfo.videoUrl)
+                val md5 = Md5Utils.md5OfString(videoInfo.videoUrl)
                 val videoUrl = getKvStore().getString(md5, "")
                 val videoCover = getKvStore().getString(md5 + "cover", "")
                 // A hit needs both the video url and its cover url. If either is missing, both are
@@ -307,7 +307,7 @@ object IMChatUtils {
                                         // The key comes from the local videoUrl, which is replaced
                                         // two lines below.
                                         if (requireMd5) {
-                                            val md5 = u15ca.ᶼ(videoInfo.videoUrl)
+                                            val md5 = Md5Utils.md5OfString(videoInfo.videoUrl)
                                             Logger2.debug(TAG, "put ${videoInfo.videoUrl} $md5 $videoUrl $thumbnailUrl")
                                             getKvStore().putString(md5, videoUrl)
                                             getKvStore().putString(md5 + "cover", thumbnailUrl)

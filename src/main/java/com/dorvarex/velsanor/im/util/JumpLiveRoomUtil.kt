@@ -4,7 +4,7 @@ import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.im.R
 import tv.athena.util.toast.ToastUtil
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 object JumpLiveRoomUtil {
     private const val TAG = "JumpLiveRoomUtil"
@@ -20,12 +20,12 @@ object JumpLiveRoomUtil {
     fun getRoomStatus():Int{
         // Live modes 0, 1 and 2 count as being in a room. Any other mode, or a missing service
         // (-1), gives 4.
-        return when (ServiceHub.getService(IVideoChatService::class.java)?.curRoomLiveMode() ?: -1) {
+        return when (Axis.getService(IVideoChatService::class.java)?.curRoomLiveMode() ?: -1) {
             0, 1, 2 -> {
-                val amIOnMicSeat = ServiceHub.getService(IVideoChatService::class.java)?.amIOnMicSeat() ?: false
+                val amIOnMicSeat = Axis.getService(IVideoChatService::class.java)?.amIOnMicSeat() ?: false
                 // Hosting is checked before the mic seat, so a host who is also on a seat reports
                 // 1.
-                if (ServiceHub.getService(IVideoChatService::class.java)?.amIOpenLive() == true) {
+                if (Axis.getService(IVideoChatService::class.java)?.amIOpenLive() == true) {
                     1
                 } else if (amIOnMicSeat) {
                     2
@@ -54,7 +54,7 @@ object JumpLiveRoomUtil {
             return
         }
 
-        var currentSid = ServiceHub.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+        var currentSid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
         if (currentSid == targetSid) {
             //已在该房间
             ToastUtil.showToastById(R.string.jump_room_allready_in_room)

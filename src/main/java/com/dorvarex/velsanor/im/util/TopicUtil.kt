@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.config.IMTopicLimitConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
-import logger.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.UtilityAPI
 import java.util.Calendar
 import java.util.TreeSet
@@ -64,7 +64,7 @@ object TopicUtil {
     fun updateIntimacy(selfUid: Long, targetUid: Long, intimacy: Long) {
         // A uid of 0 is treated as unknown, and nothing is read or written.
         if (selfUid == 0L || targetUid == 0L) return
-        LogUtil2.i(TopicUtil.javaClass.simpleName, "updateIntimacy $selfUid $targetUid $intimacy")
+        Logger2.i(TopicUtil.javaClass.simpleName, "updateIntimacy $selfUid $targetUid $intimacy")
         val topicConfig = AppConfigV2.get2<IMTopicLimitConfig>(AppConfigKey.IM_TOPIC_LIMIT_CONFIG)
         if (topicConfig == null || !topicConfig.limitEnable) return
 
@@ -73,13 +73,13 @@ object TopicUtil {
         // The limit is lifted only when intimacy is strictly above intimacyLimit. An equal value
         // keeps it.
         if (isLimit && intimacy > topicConfig.intimacyLimit) {
-            LogUtil2.i(TopicUtil.javaClass.simpleName, "updateIntimacy cancel limit")
+            Logger2.i(TopicUtil.javaClass.simpleName, "updateIntimacy cancel limit")
             getSharedStore().putBoolean(sendLimitKey, false) //强制取消
         }
     }
 
     fun updateDirectSendSwitch(show: Boolean) {
-        LogUtil2.i(TopicUtil.javaClass.simpleName, "updateDirectSendSwitch $show")
+        Logger2.i(TopicUtil.javaClass.simpleName, "updateDirectSendSwitch $show")
         UtilityAPI.getPreference().setBoolean(String.format(DIRECT_SEND_SWITCH_KEY, AccountManager.getMyUid().toString()), show)
     }
 
@@ -109,7 +109,7 @@ object TopicUtil {
         val isLimit = getSharedStore().getBoolean(sendLimitKey, false)
                 && topicConfig?.limitEnable == true && intimacy <= topicConfig.intimacyLimit
         if (isLimit) {
-            LogUtil2.i(TopicUtil.javaClass.simpleName, "transformList sendLimit")
+            Logger2.i(TopicUtil.javaClass.simpleName, "transformList sendLimit")
             return arrayOf()
         }
         val todayStartTime = getTodayStartSeconds()
@@ -123,7 +123,7 @@ object TopicUtil {
             templateIdSet = TreeSet<String>()
             getSharedStore().putBoolean(sendLimitKey, false)
         }
-        LogUtil2.i(
+        Logger2.i(
             TopicUtil.javaClass.simpleName,
             "transformList lastTime:$time " +
             "todayStart:$todayStartTime " +
@@ -160,25 +160,25 @@ object TopicUtil {
     }
 
     fun reportTopicCountEvent(action: Int, count: Int) {
-        ServiceHub.getService(IWellato::class.java)?.let {
+        Axis.getService(IWellato::class.java)?.let {
             it.sendEvent("59005", "0002", action.toString(), count.toString())
         }
     }
 
     fun reportTopicEvent() {
-        ServiceHub.getService(IWellato::class.java)?.let {
+        Axis.getService(IWellato::class.java)?.let {
             it.sendEvent("30700", "0007")
         }
     }
 
     fun reportTopicIndexEvent(tabIndex: Int) {
-        ServiceHub.getService(IWellato::class.java)?.let {
+        Axis.getService(IWellato::class.java)?.let {
             it.sendEvent("20610", "0001", tabIndex.toString())
         }
     }
 
     fun reportTopicSwitchEvent() {
-        ServiceHub.getService(IWellato::class.java)?.let {
+        Axis.getService(IWellato::class.java)?.let {
             it.sendEvent("52001", "0003", "1")
         }
     }
@@ -196,7 +196,7 @@ object TopicUtil {
         val time = getSharedStore().getLong(timeKey(selfUid, targetUid), 0)
         val templateIdSet = getSharedStore().getStringSet(templateIdsKey(selfUid, targetUid), TreeSet<String>())
             ?: TreeSet<String>()
-        LogUtil2.i(TopicUtil.javaClass.simpleName, "getUsedTemplateSet $time $todayStartTime")
+        Logger2.i(TopicUtil.javaClass.simpleName, "getUsedTemplateSet $time $todayStartTime")
         // An earlier day's set reads as empty without touching the store.
         return if (time < todayStartTime) TreeSet<String>() else templateIdSet
     }
@@ -217,12 +217,12 @@ object TopicUtil {
         val topicConfig = AppConfigV2.get2<IMTopicLimitConfig>(AppConfigKey.IM_TOPIC_LIMIT_CONFIG)
 
         if (topicConfig?.limitEnable == true) {
-            LogUtil2.i(TopicUtil.javaClass.simpleName, "markTemplateIdUsed intimacy:$intimacy setSize:${templateIdSet.size}")
+            Logger2.i(TopicUtil.javaClass.simpleName, "markTemplateIdUsed intimacy:$intimacy setSize:${templateIdSet.size}")
             // An intimacy of -1 skips the check. The set removes duplicates, so with
             // sendLimitCount 3 the third distinct template today sets the flag, and reusing one
             // does not count again.
             if (intimacy != -1L && intimacy <= topicConfig.intimacyLimit && templateIdSet.size >= topicConfig.sendLimitCount) {
-                LogUtil2.i(TopicUtil.javaClass.simpleName, "send limit trigger")
+                Logger2.i(TopicUtil.javaClass.simpleName, "send limit trigger")
                 getSharedStore().putBoolean(sendLimitKey(selfUid, targetUid), true)
             }
         }
@@ -237,13 +237,13 @@ object TopicUtil {
     fun hasReachedQuickReplyLimit(targetUid: Long): Boolean {
         val topicConfig = AppConfigV2.get2<IMTopicLimitConfig>(AppConfigKey.IM_TOPIC_LIMIT_CONFIG)
         if (topicConfig == null) return false
-        LogUtil2.i(TopicUtil.javaClass.simpleName, "quickReplySendHistoryMap ${quickReplySendHistoryMap.size}")
+        Logger2.i(TopicUtil.javaClass.simpleName, "quickReplySendHistoryMap ${quickReplySendHistoryMap.size}")
         // Prunes entries for all targets. Seconds are truncated, e.g. with a 60 s window an entry
         // 59.9 s old stays and one 60.2 s old is dropped.
         quickReplySendHistoryMap = quickReplySendHistoryMap.filter {
             (System.currentTimeMillis() - it.key) / 1000 < topicConfig.quickReplayLimitSeconds
         }.toMutableMap()
-        LogUtil2.i(TopicUtil.javaClass.simpleName, "quickReplySendHistoryMap reduce ${quickReplySendHistoryMap.size}")
+        Logger2.i(TopicUtil.javaClass.simpleName, "quickReplySendHistoryMap reduce ${quickReplySendHistoryMap.size}")
 
         //过滤TargetId
         val sendMessageHistoryMap = quickReplySendHistoryMap.filter {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.events.MarkerMessage
-import log.Logger2
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import log.L
+import app.log3.Logger2
 import java.lang.ref.WeakReference
 
 /**
@@ -21,7 +21,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
          */
         class EmptyLifecycle : Lifecycle() {
             override fun addObserver(observer: LifecycleObserver) {
-                L.info("LifecycleComponent", "addObserver on EMPTY Observer.")
+                Logger2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
                 if (observer is GenericLifecycleObserver) {
                     observer.onStateChanged(null as LifecycleOwner, Event.ON_DESTROY)
                 }
@@ -81,10 +81,10 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
         // A second attach is ignored once the component's own registry has reached CREATED; a
         // registry still in INITIALIZED is replaced.
         if (state != null && state.isAtLeast(Lifecycle.State.CREATED)) {
-            L.info(tag, "lifecycle component has already attached, ignored.")
+            Logger2.info(tag, "lifecycle component has already attached, ignored.")
             return
         }
-        L.info(tag, "$javaClass has attached.")
+        Logger2.info(tag, "$javaClass has attached.")
 
         resetWeakRefs()
         lifecycleRef = WeakReference(owner)
@@ -99,10 +99,10 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     override fun detach() {
         val state = registry?.currentState
         if (state == null || !state.isAtLeast(Lifecycle.State.CREATED)) {
-            L.info(tag, "attempt detach, but component has not been attached, ignore.")
+            Logger2.info(tag, "attempt detach, but component has not been attached, ignore.")
             return
         }
-        L.info(tag, "$javaClass has been detached.")
+        Logger2.info(tag, "$javaClass has been detached.")
 
         handleDestroy()
     }
@@ -136,7 +136,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
      * 组件析构时释放引用
      */
     protected fun releaseReferences() {
-        L.info(tag, "Lifecycle Component cleared.")
+        Logger2.info(tag, "Lifecycle Component cleared.")
         // Observers are removed before registry is set to null. After that, getLifecycle() returns
         // an EmptyLifecycle whose removeObserver does nothing.
         getLifecycle().removeObserver(this)
@@ -174,32 +174,32 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
 
     @CallSuper
     open fun onCreate(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onCreate")
+        Logger2.info(tag, "onCreate")
     }
 
     @CallSuper
     open fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onDestroy")
+        Logger2.info(tag, "onDestroy")
     }
 
     @CallSuper
     open fun onPause(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onPause")
+        Logger2.info(tag, "onPause")
     }
 
     @CallSuper
     open fun onResume(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onResume")
+        Logger2.info(tag, "onResume")
     }
 
     @CallSuper
     open fun onStart(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onStart")
+        Logger2.info(tag, "onStart")
     }
 
     @CallSuper
     open fun onStop(lifecycleOwner: LifecycleOwner) {
-        L.info(tag, "onStop")
+        Logger2.info(tag, "onStop")
     }
 
     open val tag: String

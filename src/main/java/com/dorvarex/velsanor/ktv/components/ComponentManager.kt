@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.ktv.components
 
 import android.util.ArrayMap
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.base.ILifecycleComponent
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
-import applog.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
 import com.dorvarex.velsanor.ktv.base.BaseDialog

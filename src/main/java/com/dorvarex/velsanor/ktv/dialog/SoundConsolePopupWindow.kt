@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.ktv.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.SeekBar
-import applog.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
 import com.dorvarex.velsanor.ktv.base.BasePopupWindow

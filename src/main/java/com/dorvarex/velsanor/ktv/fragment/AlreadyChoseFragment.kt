@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.ktv.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import log.Logger2
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
@@ -51,7 +51,7 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the subscribe in initData, so broadcasts stop once the view is gone.
-        tv.athena.core.sly.Sly.instance.unsubscribe(this)
+        tv.athena.core.sly.Sly.unsubscribe(this)
         isDestroyed = true
     }
 
@@ -157,7 +157,7 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
 
     override fun initData(savedInstance: Bundle?) {
         super.initData(savedInstance)
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
 
         view?.findViewById<SmartRefreshLayout>(R.id.srl_musicDetail)?.apply {
             setEnableRefresh(true)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.EmptyMessage
 import app.events.MusicIdMessage
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
@@ -83,8 +83,8 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtil2.info(TAG, "ChoseSongDetailFragment onDestroyView onDestroyView $this")
-        Sly.instance.unsubscribe(this)
+        Logger2.info(TAG, "ChoseSongDetailFragment onDestroyView onDestroyView $this")
+        Sly.unsubscribe(this)
         KtvModule.getKtvChoseSongService()?.removeMusicPreloadCallback(this)
         isDestroyed = true
     }
@@ -128,7 +128,7 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
 
         RequestBridge.request(
             req, "queryKtvMusicList", "ktvPlayCenter", KtvPlayCenter.PlaylistSummary::class.java, {
-                LogUtil2.info(TAG, "loadChoseSongDetailData resp code = ${it?.code} message = ${it?.message}  curClassId = ${it?.title} musicInfo = ${it?.tracks?.size}")
+                Logger2.info(TAG, "loadChoseSongDetailData resp code = ${it?.code} message = ${it?.message}  curClassId = ${it?.title} musicInfo = ${it?.tracks?.size}")
                 // The callback can outlive the view, so stop here once it is destroyed.
                 if (isDestroyed) return@request
                 if (isRefresh) {
@@ -188,12 +188,12 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        LogUtil2.info(TAG, "ChoseSongDetailFragment onCreateFragment $this")
+        Logger2.info(TAG, "ChoseSongDetailFragment onCreateFragment $this")
         // State is reset here because onDestroyView may have run on this same instance before.
         isDestroyed = false
         page = 1
         pageSize = 10
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
         KtvModule.getKtvChoseSongService()?.addMusicPreloadCallback(this)
 
         classId = arguments?.getString("classId")

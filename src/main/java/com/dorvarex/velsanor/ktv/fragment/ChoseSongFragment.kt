@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.ktv.utils.ScreenUtils2
 import com.dorvarex.velsanor.ktv.widget.viewpager.TabPageAdapter
 import app.events.EmptyMessage
 import kotlinx.android.synthetic.main.ktv_fragment_chose_song.*
-import logging.LogUtil2
+import app.log3.Logger2
 import net.fennerel.lib.MultipleViewTypeAdapter
 import net.fennerel.lib.PayloadKey
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
@@ -56,7 +56,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         KtvModule.ktvChoseSongService?.addMusicPreloadCallback(this)
-        Sly.register(this)
+        Sly.subscribe(this)
         // 设置input的清除事件
         initSearch()
 
@@ -259,7 +259,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
         // Tab positions match pager positions because the pager adapter was built from tabItems.
         val isFreeList = tabItems[pagerIndex].bundle?.get("isFree") as? Boolean
         val isTodayFree = KtvModule.ktvChoseSongService?.todayFree
-        LogUtil2.info("ChoseSongFragment", "list switch is free list : $isFreeList")
+        Logger2.info("ChoseSongFragment", "list switch is free list : $isFreeList")
         if (isFreeList == true && isTodayFree == true) {
             ToastUtil.showToast("今日免费机会已用完，请明日再来")
         }
@@ -358,7 +358,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
         // destroyed view.
         isDestroyed = true
         et_input?.removeTextChangedListener(searchTextWatcher)
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
         KtvModule.requireServiceManager()?.getService(KtvChoseSongService::class.java)?.removeMusicPreloadCallback(this)
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dorvarex.velsanor.ktv.KtvModule
-import log.KLog
+import app.log3.Logger2
 
 /**
  * 【描述】: Ktv 组件中的 service 基类。
@@ -53,7 +53,7 @@ abstract class AbsKtvComponentService : LifecycleEventObserver {
      * that is already created still calls onCreate.
      */
     fun attachTo(owner: LifecycleOwner) {
-        KLog.i(getServiceName(), "service attached to $owner.")
+        Logger2.i(getServiceName(), "service attached to $owner.")
         owner.lifecycle.addObserver(this)
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import app.log3.Logger2;
 
 /**
  * Glide target that passes the loaded bitmap to callback, which must be set before the load
@@ -44,7 +45,7 @@ class BitmapTarget extends CustomTarget<Bitmap> {
                 bitmap = copy;
             }
         }catch (Exception e) {
-            LogUtil.Companion.i("loadBitmapWithListner", e.getMessage());
+            Logger2.i("loadBitmapWithListner", e.getMessage());
             bitmap = null;
         }
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.launchtasks.log
 
-import logging.Logger2
+import app.log3.Logger2
 
 object LogUtils {
     private var TAG = "SAF_L"

@@ -24,10 +24,10 @@ import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog
 import com.norvino.feedback.IFeedback
 import com.yy.hiidostatis.defs.obj.Property
 import app.debug.EnvSetting
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.share.api.IShareService
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 class AsyncLaunchTaskFour : AnchorTask(TAG) {
     companion object {
@@ -45,15 +45,15 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         // Called on an SVGA out-of-memory; it reports both a feedback exception and an analytics
         // event.
         SVGAConfigStore.initSvga(AppConfigV2.getString3(AppConfigKey.SVGA_PERFORM_CONFIG)) {
-            ServiceHub.ServiceLocator.getService(IFeedback::class.java)
+            Axis.getService(IFeedback::class.java)
                 ?.feedbackException(ReportCodeURI.SVGA_CRASH, "0", "SVGA-OOM")
             val property = Property()
             property.putString("normal", "svga_oom:${it}")
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("4444", "0001", property)
         }
 
-        AccessibilityDetect.init(u1767.ᔊ() as Application) {
+        AccessibilityDetect.init(AppContextUtil.getAppContext() as Application) {
             val property = Property()
             property.putString("accessibilityCrash", it)
             // A failing ROM check must not stop the event below from being sent.
@@ -62,7 +62,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
                     property.putString("mIsFinalEnabled", "")
                 }
             }
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("4444", "0001", property)
         }
         initCsjLazily()
@@ -75,10 +75,10 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
             Logger2.warn(TAG, "initLogin not agree privacy")
             return
         }
-        ServiceHub.ServiceLocator.getService(ILoginService::class.java)?.init(getAppId())
+        Axis.getService(ILoginService::class.java)?.init(getAppId())
         // A missing privacy service counts as changed, so auto-login is skipped.
         val isChange =
-            ServiceHub.ServiceLocator.getService(IPrivacyService::class.java)?.isPrivacyChange()
+            Axis.getService(IPrivacyService::class.java)?.isPrivacyChange()
                 ?: true
         if (!isChange) {
             Auth.autoLoginNow2()
@@ -112,19 +112,19 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
             Logger2.warn(TAG, "initKinds not agree privacy")
             return
         }
-        ServiceHub.ServiceLocator.getService(IABTestService::class.java)?.init()
+        Axis.getService(IABTestService::class.java)?.init()
 
     }
 
     @DebugLog
     private fun initShare() {
-        ServiceHub.ServiceLocator.getService(IShareService::class.java)?.config()?.apply()
+        Axis.getService(IShareService::class.java)?.config()?.apply()
     }
 
     @DebugLog
     @Suppress("SpellCheckingInspection")
     private fun initCaldeTor() {
-        ServiceHub.ServiceLocator.getService(ICaldeTorService::class.java)?.init()
+        Axis.getService(ICaldeTorService::class.java)?.init()
     }
 
     private fun initCsj() {
@@ -139,7 +139,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         // missing service counts as changed.
         val isAllowLandingPageUseDataApi = if (PrivacyDialog.isPhonePermissionNeeded()) {
             val isChange =
-                ServiceHub.ServiceLocator.getService(IPrivacyService::class.java)?.isPrivacyChange()
+                Axis.getService(IPrivacyService::class.java)?.isPrivacyChange()
                     ?: true
             !isChange
         } else {
@@ -147,7 +147,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         }
 
         CSJMangerHolder.initialize(
-            u1767.ᔊ(),
+            AppContextUtil.getAppContext(),
             appId,
             appName,
             directDownloadNetworkType,

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.launchtasks.tasks
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -50,7 +50,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         initTaskCenter()
         initEnv()
         initCalendar()
-        Sly.Companion.addSubscribeInterceptor(object : Sly.SubscribeInterceptor {
+        Sly.setSubscribeInterceptor(object : Sly.SubscribeInterceptor {
             override fun interceptor(observer: Any): Boolean {
                 // The interceptor returns false for every observer, whatever its type.
                 if (observer is Fragment || observer is Activity || observer is View) {
@@ -79,7 +79,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
     fun initTaskCenter() {
         Logger2.info(TAG, "initTaskCenter")
         // When no task center service is registered, init is skipped.
-        val service = ServiceLocator.INSTANCE_HOLDER.getService(ItaskCenter::class.java)
+        val service = Axis.getService(ItaskCenter::class.java)
         service?.apply {
             this.init()
         }
@@ -99,9 +99,9 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
             // key.
             val property = Property()
             property.putString("crash_rescue", it)
-            ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
+            Axis.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
         }, {
-            ServiceLocator.INSTANCE_HOLDER.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.CRASH_RESCUE, "0", it)
+            Axis.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.CRASH_RESCUE, "0", it)
         })
         if (!PrivacyDialog.isPrivacyAgreed()) {
             Logger2.info(TAG, "JavaCrashRescue not agree privacy")
@@ -144,7 +144,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         // 268435456 gives "256"; any remainder is dropped.
         map["heap"] = (Runtime.getRuntime().maxMemory() / 1024 / 1024).toString()
         Logger2.info(TAG, "version config:$map")
-        val loader = ServiceLocator.INSTANCE_HOLDER
+        val loader = Axis
         // Extra info is attached only if the crash service and its config exist.
         loader.getService(ICrashService::class.java)?.config()?.addExtInfo(map)
         val iWellato = loader.getService(IWellato::class.java)

@@ -25,8 +25,8 @@ import com.yy.imagepicker.image.log.ILogCallback
 import com.yy.imagepicker.image.log.LogUtil
 import com.yy.imagepicker.image.permission.IPermission
 import com.yy.imagepicker.image.permission.PermissionUtil
-import logging.Logger2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.u1633
 
 /**
@@ -131,7 +131,7 @@ class AsyncLaunchTaskThree : AnchorTask(taskName) {
 
     fun initWebView() {
         //本地js接口
-        val service = ServiceLocator.getService<IWebViewService>(IWebViewService::class.java)
+        val service = Axis.getService<IWebViewService>(IWebViewService::class.java)
         // The four JS API modules are added only when the WebView service is found.
         service?.addJsApiModule(UiModule())
         service?.addJsApiModule(DataModule())
@@ -146,14 +146,14 @@ class AsyncLaunchTaskThree : AnchorTask(taskName) {
     }
 
     fun initFeedbackLog() {
-        val service = ServiceLocator.getService<IFeedbackLogService>(IFeedbackLogService::class.java)
+        val service = Axis.getService<IFeedbackLogService>(IFeedbackLogService::class.java)
         // The cast throws ClassCastException if the context is not an Application.
         service?.init(AppContext.getContext() as Application)
     }
 
     @DebugLog
     fun initVideoChat() {
-        val service = ServiceLocator.getService<IVideoChatService>(IVideoChatService::class.java)
+        val service = Axis.getService<IVideoChatService>(IVideoChatService::class.java)
         service?.init()
     }
 

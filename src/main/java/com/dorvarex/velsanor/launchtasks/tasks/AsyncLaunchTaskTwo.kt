@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IChannelService
 import com.yy.hiidostatis.api.WellatoSDK
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * @Description: 异步初始化任务二：统计、用户、im、渠道、动态
@@ -38,13 +38,13 @@ class AsyncLaunchTaskTwo : AnchorTask(taskName) {
      */
     fun initChannel() {
         if (PrivacyDialog.isPrivacyAgreed()) {
-            val service = ServiceLocator.getService<IChannelService>(IChannelService::class.java)
+            val service = Axis.getService<IChannelService>(IChannelService::class.java)
             service?.initChannelTrace("renlera")
         }
     }
 
     fun initWellato() {
-        val wellato = ServiceLocator.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         // The !! throws without a context. init runs whether or not privacy is agreed, but appRun
         // waits for agreement.
         wellato?.init(AppContext.getContext()!!)
@@ -55,17 +55,17 @@ class AsyncLaunchTaskTwo : AnchorTask(taskName) {
     }
 
     fun initUser() {
-        val service = ServiceLocator.getService<IUserService>(IUserService::class.java)
+        val service = Axis.getService<IUserService>(IUserService::class.java)
         service?.init()
     }
 
     fun initDynamic() {
-        val service = ServiceLocator.getService<IDynamicService>(IDynamicService::class.java)
+        val service = Axis.getService<IDynamicService>(IDynamicService::class.java)
         service?.init()
     }
 
     fun initIMChat() {
-        val service = ServiceLocator.getService<IIMChatService>(IIMChatService::class.java)
+        val service = Axis.getService<IIMChatService>(IIMChatService::class.java)
         service?.init()
     }
 }

@@ -37,7 +37,7 @@ import com.dorvarex.velsanor.service.perf.VelsaNorRpcSceneMonitor
 import com.lorranex.meta.privacy.PrivacyGate
 import com.yy.hiidostatis.defs.obj.Property
 import app.debug.EnvSetting
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import app.logging.LoggerFactory
 import net.renvetro.SLog
@@ -122,7 +122,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
             Logger2.info(TAG, "initService not agree privacy")
             return false
         }
-        ServiceHub.getService(IRPCService::class.java)?.initService()
+        Axis.getService(IRPCService::class.java)?.initService()
         TimeLogUtil.logElapsed("initService end")
         return false
     }
@@ -141,7 +141,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                             putString("pref_scene", prefScene.alias().toString())
                             putString("t_count", "$costNum.")
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("4444", "0001", properties)
+                        Axis.getService(IWellato::class.java)?.sendEvent("4444", "0001", properties)
                     }
                 }
             )
@@ -163,7 +163,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         val writeTimeoutSec: Int = httpRequestConfig?.writeTimeout ?: 10
 
 
-        val httpService = ServiceHub.getService(IHttpService::class.java)!!
+        val httpService = Axis.getService(IHttpService::class.java)!!
         httpService.config()
             .hostnameVerifier(hostnameVerifier)
             .connectTimeout(connectTimeoutSec * 1000) //连接超时
@@ -182,7 +182,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                             Logger2.info(TAG, "replace：url: $url, newUrl: ${replaceResult.second}")
                         }
                     }
-                    iRequest.addHeaders(ServiceHub.getService(ICommonHeader::class.java)!!.commonHeader)
+                    iRequest.addHeaders(Axis.getService(ICommonHeader::class.java)!!.commonHeader)
                     Logger2.info(TAG, "addHeaders intercept url:${iRequest.url} headers:${iRequest.headers}")
                     return true
                 }
@@ -193,7 +193,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
 
         // The short-video service gets its own resolver instance with the same consent-based
         // behaviour.
-        ServiceHub.getService(IShortVideo::class.java)?.setDns(createDns())
+        Axis.getService(IShortVideo::class.java)?.setDns(createDns())
 
         // The response cache is capped at 64 MiB under cacheDir/http; failures are caught so
         // startup carries on without a cache.
@@ -210,16 +210,16 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
 
     @DebugLog
     private fun initRevenue() {
-        ServiceHub.getService(IPayUIService::class.java)?.init()
-        ServiceHub.getService(IGiftUIService::class.java)?.init()
-        ServiceHub.getService(IVipUIService::class.java)?.init()
-        val serverConfig = ServiceHub.getService(IRevenueConfigService::class.java)?.serverConfig
-        val allFilterServerName = ServiceHub.getService(IRevenueConfigService::class.java)?.allRevenueSrvName
+        Axis.getService(IPayUIService::class.java)?.init()
+        Axis.getService(IGiftUIService::class.java)?.init()
+        Axis.getService(IVipUIService::class.java)?.init()
+        val serverConfig = Axis.getService(IRevenueConfigService::class.java)?.serverConfig
+        val allFilterServerName = Axis.getService(IRevenueConfigService::class.java)?.allRevenueSrvName
         // Logs the revenue server config and name filter as they stand before
         // IRevenueConfigService.init() runs.
         Logger2.info(AsyncLaunchTaskMain.getTag(),
             "serverConfig:$serverConfig,allFilterServerName:$allFilterServerName")
-        ServiceHub.getService(IRevenueConfigService::class.java)?.init()
+        Axis.getService(IRevenueConfigService::class.java)?.init()
         TimeLogUtil.logElapsed("initRevenue end")
     }
 
@@ -242,7 +242,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
             Logger2.info(TAG, "initChat not agree privacy")
             return
         }
-        ServiceHub.getService(IIMChatService::class.java)?.initGroupChat()
+        Axis.getService(IIMChatService::class.java)?.initGroupChat()
     }
 
     @DebugLog
@@ -262,7 +262,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
 
     @DebugLog
     private fun initEnv() {
-        ServiceHub.getService(IPersonalService::class.java)?.addUrlProvider()
+        Axis.getService(IPersonalService::class.java)?.addUrlProvider()
         EnvSetting.notifyEnvChanged()
         TimeLogUtil.logElapsed("initEnv end")
     }
@@ -281,12 +281,12 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         // GSLB starts only when consent is given and USE_GSLB_SWITCH is on.
         if (PrivacyDialog.isAgreedForSdkInit() && AppConfigV2.getBoolean(AppConfigKey.USE_GSLB_SWITCH)) {
             HttpDnsResolver.getHttpDnsService()
-            ServiceHub.getService(IRPCService::class.java)?.initGSLBInstance()
+            Axis.getService(IRPCService::class.java)?.initGSLBInstance()
         }
     }
 
     private fun initHome() {
-        ServiceHub.getService(IHomeService::class.java)?.initConfig()
+        Axis.getService(IHomeService::class.java)?.initConfig()
     }
 
     private fun initLogger() {
@@ -321,7 +321,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
     }
 
     private fun initRichText() {
-        ServiceHub.getService(IRichTextService::class.java)?.init()
+        Axis.getService(IRichTextService::class.java)?.init()
     }
 
     private fun initResourceConfig() {

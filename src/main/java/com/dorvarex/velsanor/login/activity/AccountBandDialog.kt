@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.login.activity
 
 import androidx.lifecycle.lifecycleScope
 import app.account.LoginTempInfo
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
 import com.dorvarex.velsanor.framework.util.AppResources

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.activity
 
 import android.widget.ImageView
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog
 
 class AgreePrivacyConfirm(

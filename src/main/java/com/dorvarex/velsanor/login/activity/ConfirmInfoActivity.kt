@@ -63,14 +63,14 @@ import com.yy.imagepicker.image.callback.PickerCallback
 import com.yy.simpleui.timepicker.TimePickerView
 
 import kotlinx.android.synthetic.main.login_activity_confirm_userinfo.*
-import log.Logger2
-import com.dorvarex.velsanor.login.activity.Services
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
 import tv.athena.util.file.u210b
-import tv.athena.util.infix.ᝂ
-import tv.athena.util.u1767
+import tv.athena.util.infix.onClick
+import tv.athena.util.AppContextUtil
 
 import java.io.File
 import java.util.ArrayList
@@ -100,7 +100,7 @@ class ConfirmInfoActivity : BaseActivity() {
 
         // Must be set before initView, because initBirthdayView and initTimePicker both read
         // birthdayShowDefault.
-        val iabTestService = Services.getService(IABTestService::class.java)
+        val iabTestService = Axis.getService(IABTestService::class.java)
         birthdayShowDefault = isTrue(iabTestService?.isBirthdayShowDefault())
 
         // handleIntent must run before initView, which reads the gender, nickname and
@@ -112,13 +112,13 @@ class ConfirmInfoActivity : BaseActivity() {
         setListener()
 
         // Cleared again in onDestroy.
-        Services.getService(ILoginService::class.java)?.setConfirmActivityExistStatus(true)
+        Axis.getService(ILoginService::class.java)?.setConfirmActivityExistStatus(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         PermissionDialogUtil.unRegisterPermissionCallback2()
-        Services.getService(ILoginService::class.java)?.setConfirmActivityExistStatus(false)
+        Axis.getService(ILoginService::class.java)?.setConfirmActivityExistStatus(false)
         realIdentifyVerify = null
     }
 
@@ -130,7 +130,7 @@ class ConfirmInfoActivity : BaseActivity() {
             quitLogin()
             return
         } else {
-            Services.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204",
                 "0004",
                 ""
@@ -185,10 +185,10 @@ class ConfirmInfoActivity : BaseActivity() {
             else -> "5"
         }
 
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20204", "0002", loginTypeString
         )
-        Services.getService(IWellato::class.java)?.reportDeviceOnly("REGISTER_SHOW_DEVICE_ONLY")
+        Axis.getService(IWellato::class.java)?.reportDeviceOnly("REGISTER_SHOW_DEVICE_ONLY")
     }
 
     /**
@@ -328,7 +328,7 @@ class ConfirmInfoActivity : BaseActivity() {
     private fun showTimePicker() {
         timePickerView?.setDate(mViewModel.birthdayCalendar)
         timePickerView?.show()
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20204", "0003",
             "4"
         )
@@ -385,7 +385,7 @@ class ConfirmInfoActivity : BaseActivity() {
      * 填充渠道号中邀请码到页面输入框
      */
     private fun fillInviteCodeFromChannel() {
-        val channelService = Services.getService(IChannelService::class.java)
+        val channelService = Axis.getService(IChannelService::class.java)
         val code = channelService?.getInviteCode() ?: ""
         if (code.isNotEmpty()) {
             et_invite_code?.setText(code)
@@ -393,7 +393,7 @@ class ConfirmInfoActivity : BaseActivity() {
     }
 
     private fun initRandomAvatarView() {
-        val userService = Services.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         val listData = userService?.getCachedRandomAvatarInfo()
 
         // Both lists are shuffled once per activity, so the order of random avatars differs
@@ -405,13 +405,13 @@ class ConfirmInfoActivity : BaseActivity() {
         Collections.shuffle(mViewModel.tagList)
 
         tv_random_avatar?.let {
-            it.ᝂ {
+            it.onClick {
                 // isSubmitted is cleared so a later gender switch may replace this random avatar
                 // with one for the other gender.
                 if (applyRandomAvatar()) {
                     mViewModel.isUploadSuccess = true
                     mViewModel.isSubmitted = false
-                    Services.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20001",
                         "0019",
                         "1"
@@ -448,7 +448,7 @@ class ConfirmInfoActivity : BaseActivity() {
     private fun setListener() {
         tv_jump_home?.setNoDoubleClickListener {
             Logger2.info("ConfirmInfoActivity",  "initView() tv_jump_home")
-            if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+            if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                 ToastUtil.showToastResId(R.string.network_error)
                 return@setNoDoubleClickListener
             }
@@ -472,7 +472,7 @@ class ConfirmInfoActivity : BaseActivity() {
             val inviteCode = et_invite_code?.text?.toString() ?: ""
             mViewModel.setChannel(inviteCode)
 
-            Services.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204",
                 "0003",
                 "5",
@@ -528,7 +528,7 @@ class ConfirmInfoActivity : BaseActivity() {
      * Without the service, the default switch is used.
      */
     private val randomAvatarSwitch: ConfirmInfoRandomAvatarSwitch by lazy {
-        Services.getService(IBizSwitchService::class.java)?.getConfirmInfoRandomAvatarSwitch() ?: ConfirmInfoRandomAvatarSwitch()
+        Axis.getService(IBizSwitchService::class.java)?.getConfirmInfoRandomAvatarSwitch() ?: ConfirmInfoRandomAvatarSwitch()
     }
 
     fun onMaleClicked(it: View) {
@@ -559,7 +559,7 @@ class ConfirmInfoActivity : BaseActivity() {
 
     fun onPhotoClicked(it: View) {
         mPhotoChooseDialog.show()
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20204", "0003",
             "1"
         )
@@ -581,14 +581,14 @@ class ConfirmInfoActivity : BaseActivity() {
 
     fun onCameraClicked(it: View) {
         mPhotoChooseDialog.show()
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20204", "0003",
             "1"
         )
     }
 
     fun onNicknameClicked(it: View) {
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20204", "0003",
             "3"
         )
@@ -601,7 +601,7 @@ class ConfirmInfoActivity : BaseActivity() {
         et_nickname.setText(SpannableStringBuilder(if (mViewModel.nickname.length > 10) mViewModel.nickname.substring(0, 10) else mViewModel.nickname))
         updateNicknameLength()
         et_nickname.setSelection(et_nickname.length())
-        Services.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20001", "0019",
             "2"
         )
@@ -642,7 +642,7 @@ class ConfirmInfoActivity : BaseActivity() {
             tv_male.setTextColor(Color.WHITE)
             tv_female.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
             refreshDefaultHead()
-            Services.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204", "0003",
                 "2"
             )
@@ -653,7 +653,7 @@ class ConfirmInfoActivity : BaseActivity() {
             tv_male.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
             tv_female.setTextColor(Color.WHITE)
             refreshDefaultHead()
-            Services.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204", "0003",
                 "2"
             )
@@ -694,7 +694,7 @@ class ConfirmInfoActivity : BaseActivity() {
     private var nickname: String = ""
 
     private fun quitLogin() {
-        Services.getService(ILoginService::class.java)?.exitLogin(this)
+        Axis.getService(ILoginService::class.java)?.exitLogin(this)
         finish()
     }
 
@@ -837,8 +837,8 @@ class ConfirmInfoActivity : BaseActivity() {
                 // The cancel button is the one that leaves registration; the confirm button keeps
                 // the user on this page.
                 override fun onCancel() {
-                    Services.getService(ILoginService::class.java)?.exitLogin(this@ConfirmInfoActivity)
-                    Services.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(ILoginService::class.java)?.exitLogin(this@ConfirmInfoActivity)
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20204", "0005",
                         "1", "1"
                     )
@@ -876,8 +876,8 @@ class ConfirmInfoActivity : BaseActivity() {
                                 if (imageItems.isNotEmpty()) {
                                     val imageFilePath = imageItems[0].path
                                     Logger2.info("ConfirmInfoActivity", "imageFilePath: $imageFilePath")
-                                    if (!FP.ᝂ(imageFilePath)) {
-                                        if (!NetworkUtils.Ⴃ(this@ConfirmInfoActivity)) {
+                                    if (!FP.empty(imageFilePath)) {
+                                        if (!NetworkUtils.isNetworkAvailable(this@ConfirmInfoActivity)) {
                                             ToastUtil.showToastResId(R.string.network_error)
                                             u210b.Պ.ᶼ(imageFilePath)
                                         } else {
@@ -899,8 +899,8 @@ class ConfirmInfoActivity : BaseActivity() {
                 .apply {
                     callback = object : CameraCallback {
                         override fun onSuccess(imageFilePath: String) {
-                            if (!FP.ᝂ(imageFilePath)) {
-                                if (!NetworkUtils.Ⴃ(this@ConfirmInfoActivity)) {
+                            if (!FP.empty(imageFilePath)) {
+                                if (!NetworkUtils.isNetworkAvailable(this@ConfirmInfoActivity)) {
                                     ToastUtil.showToastResId(R.string.network_error)
                                 } else {
                                     mViewModel.uploadHeadImage(imageFilePath)
@@ -929,12 +929,12 @@ class ConfirmInfoActivity : BaseActivity() {
                 // shows the server message and reports that code.
                 when (t.first) {
                     0 -> {
-                        Services.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                             ReportCodeURI.REGISTER_FAILED,
                             "1000"
                         )
                         RegisterFlagUtil.startRegisterProcess()
-                        val realIdSwitchService = Services.getService(IBizSwitchService::class.java)
+                        val realIdSwitchService = Axis.getService(IBizSwitchService::class.java)
                         // Kept in a field so the verifier stays referenced while it runs;
                         // onDestroy clears it.
                         realIdentifyVerify = realIdSwitchService?.createRealIdentifySwitchVerify()
@@ -955,7 +955,7 @@ class ConfirmInfoActivity : BaseActivity() {
                         tv_jump_home.isEnabled = true
                         Logger2.info("ConfirmInfoActivity", "mRegisterResult onDataNotAvailable 昵称违规")
                         ToastUtil.showToastResId(R.string.login_nickname_illegal)
-                        Services.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                             ReportCodeURI.REGISTER_FAILED,
                             "1002"
                         )
@@ -964,7 +964,7 @@ class ConfirmInfoActivity : BaseActivity() {
                         tv_jump_home.isEnabled = true
                         ToastUtil.showToast(t.second)
                         Logger2.info("ConfirmInfoActivity",  "mRegisterResult onDataNotAvailable ${t.first} ${t.second}")
-                        Services.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                             ReportCodeURI.REGISTER_FAILED,
                             t.first.toString()
                         )

@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.login.activity
 
 import com.dorvarex.velsanor.home.api.IHomeService
-import servicehub.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class ConfirmInfoRegisterObserverHomeCallback internal constructor(private val host: ConfirmInfoActivity) : Function4<Boolean, String, String, String?, Unit> {
     override fun invoke(flag: Boolean, mainTab: String, subTab: String, extra: String?) {
         // The second argument is always true here; nothing is reported if IHomeService is
         // unavailable.
-        ServiceLocator.getService(IHomeService::class.java)?.reportHomeTab(host, true, mainTab, subTab, flag = flag, extra = extra)
+        Axis.getService(IHomeService::class.java)?.reportHomeTab(host, true, mainTab, subTab, flag = flag, extra = extra)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.login.activity
 import com.dorvarex.velsanor.login.jumpfirstactivity.JumpFirstActivityUtil
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
 import com.dorvarex.velsanor.login.util.LastLoginStore
-import logging.Logger2
+import app.log3.Logger2
 
 internal class ConfirmInfoVerifyCompleteCallback internal constructor(private val host: ConfirmInfoActivity) : Function1<Boolean, Unit> {
     override fun invoke(result: Boolean) {

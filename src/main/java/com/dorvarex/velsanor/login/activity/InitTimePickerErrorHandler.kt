@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.login.activity
 
-import logging.Logger2
+import app.log3.Logger2
 
 internal object InitTimePickerErrorHandler : (Throwable) -> Unit {
     /**

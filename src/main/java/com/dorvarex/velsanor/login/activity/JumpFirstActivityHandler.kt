@@ -2,14 +2,14 @@ package com.dorvarex.velsanor.login.activity
 
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.home.api.IHomeService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class JumpFirstActivityHandler(
     private val activity: LoginActivity
 ) : Function4<Boolean, String, String, String?, Unit> {
     override fun invoke(first: Boolean, mainTab: String, subTab: String, fourth: String?) {
         TimeLogUtil.logElapsed("jumpFirstActivity handler end")
-        ServiceHub.getService(IHomeService::class.java)?.jumpFirstActivity(activity, onCountTime = first, startMainTab = mainTab, startSubTab = subTab, needBack = fourth)
+        Axis.getService(IHomeService::class.java)?.jumpFirstActivity(activity, onCountTime = first, startMainTab = mainTab, startSubTab = subTab, needBack = fourth)
         // The login activity finishes even when IHomeService is absent, so no next screen opens in
         // that case.
         activity.finish()

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.event.KickOutActivityDestroyEvent
-import servicehub.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class KickOutActivity : BaseActivity() {
@@ -32,14 +32,14 @@ class KickOutActivity : BaseActivity() {
         setContentView(R.layout.login_activity_kickout)
         initView()
         initListener()
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20001", "0010", ""
         )
     }
     override fun onDestroy() {
         super.onDestroy()
         // Posts a destroy event so subscribers learn this screen has closed.
-        Sly.ᝂ.ᝂ(KickOutActivityDestroyEvent())
+        Sly.post(KickOutActivityDestroyEvent())
     }
     // Back is disabled; the screen closes only through the button.
     override fun onBackPressed() {}
@@ -68,7 +68,7 @@ class KickOutActivity : BaseActivity() {
     }
     fun initListener() {
         findViewById<Button>(R.id.btn_sure).setOnClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20001", "0011", "2"
             )
             finish()

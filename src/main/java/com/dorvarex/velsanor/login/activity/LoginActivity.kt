@@ -61,10 +61,10 @@ import kotlinx.android.synthetic.main.login_activity_single.container
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.KLog
+import app.log3.Logger2
 import prefs.PrefManager
 import scene.LoginScene
-import com.dorvarex.velsanor.login.activity.Services
+import tv.athena.core.axis.Axis
 import app.state.VisibilityHolder
 import tv.athena.annotation.MessageBinding
 import tv.athena.thirdparty.api.ThirdPartyProduct
@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        KLog.info(TAG, "onWindowFocusChanged() resume")
+        Logger2.info(TAG, "onWindowFocusChanged() resume")
         val catch = TimeCatchUtil.startCatch(TimeCatchType.Splash, "key2")
         catch?.report()
 
@@ -126,13 +126,13 @@ class LoginActivity : BaseActivity() {
         isFirstResume = false
 
         lifecycleScope.launch(Dispatchers.IO) {
-            Services.get(IOaid::class.java)?.getOaidSuspend()
+            Axis.getService(IOaid::class.java)?.getOaidSuspend()
         }
     }
 
     override fun onBackPressed() {
         val count = supportFragmentManager.backStackEntryCount
-        KLog.info(TAG, "onBackPressed() count: $count")
+        Logger2.info(TAG, "onBackPressed() count: $count")
         // On the root page, back sends the user to the home screen and leaves this activity alive.
         // Only when no home activity can be started does it fall back to exitApp, which needs a
         // second press.
@@ -143,10 +143,10 @@ class LoginActivity : BaseActivity() {
                 home.addCategory(Intent.CATEGORY_HOME)
                 startActivity(home)
             } catch (e: ActivityNotFoundException) {
-                KLog.error(TAG, "onBackPressed fail", e)
+                Logger2.error(TAG, "onBackPressed fail", e)
                 exitApp()
             } catch (e: SecurityException) {
-                KLog.error(TAG, "onBackPressed fail", e)
+                Logger2.error(TAG, "onBackPressed fail", e)
                 exitApp()
             }
         } else {
@@ -171,11 +171,11 @@ class LoginActivity : BaseActivity() {
         /**
          * 同意隐私协议后才初始化账号服务
          */
-        if (Services.get(IPrivacyService::class.java)?.isAgreePrivacyAgreement() == true) {
-            Services.get(IAccountService::class.java)?.init()
+        if (Axis.getService(IPrivacyService::class.java)?.isAgreePrivacyAgreement() == true) {
+            Axis.getService(IAccountService::class.java)?.init()
         }
         // Paired with setLoginActExistStatus(false) in onDestroy.
-        Services.get(ILoginService::class.java)?.setLoginActExistStatus(true)
+        Axis.getService(ILoginService::class.java)?.setLoginActExistStatus(true)
 
         LoginLayoutHelper.initLayout(this)
         setupDecorView()
@@ -187,7 +187,7 @@ class LoginActivity : BaseActivity() {
     override fun onDestroy() {
         // One-key login state is torn down before the activity is destroyed.
         OneKeyManager.destroy()
-        Services.get(ILoginService::class.java)?.setLoginActExistStatus(false)
+        Axis.getService(ILoginService::class.java)?.setLoginActExistStatus(false)
         super.onDestroy()
     }
 
@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity() {
                 // after 10000 ms. Any state other than 0 dismisses it.
                 if (VisibilityHolder.visibleState.value) {
                     DialogManager2.showLoadingDialog2(this, 10000L, false)
-                    Services.get(IUpdateService::class.java)?.updateOnLoginPage(this)
+                    Axis.getService(IUpdateService::class.java)?.updateOnLoginPage(this)
                 } else {
                     ToastUtil.showToast(getString(R.string.label_login_upgrade_need_privacy))
                 }
@@ -232,7 +232,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        KLog.info(TAG, "onRestart() initNewIntent")
+        Logger2.info(TAG, "onRestart() initNewIntent")
         viewModel.onNewIntent()
     }
 
@@ -241,10 +241,10 @@ class LoginActivity : BaseActivity() {
         // Ignored once login has succeeded, so a late pre-login result cannot start a one-key
         // login.
         if (viewModel.loginSuccess.value == true) {
-            KLog.info(TAG, "preLoginSucEvent，mJumpHome true")
+            Logger2.info(TAG, "preLoginSucEvent，mJumpHome true")
             return
         }
-        KLog.info(TAG, "preLoginSucEvent() success: ${event.success}")
+        Logger2.info(TAG, "preLoginSucEvent() success: ${event.success}")
         if (event.success) {
             tryOneKeyLogin()
         }
@@ -276,10 +276,10 @@ class LoginActivity : BaseActivity() {
             pendingProduct = null
             isThirdPartyLogin = true
             lifecycleScope.launch(Dispatchers.IO) {
-                val oaid = Services.get(IOaid::class.java)
+                val oaid = Axis.getService(IOaid::class.java)
                 val oaidValue = oaid?.getOaidSuspend()
 
-                KLog.info(TAG, "getOaidSuspend oaid:$oaidValue")
+                Logger2.info(TAG, "getOaidSuspend oaid:$oaidValue")
                 withContext(Dispatchers.Main) {
                     loginThirdPartyWithPermissionCheck(product)
                 }
@@ -301,10 +301,10 @@ class LoginActivity : BaseActivity() {
         pendingToken = ""
         isThirdPartyLogin = true
         lifecycleScope.launch(Dispatchers.IO) {
-            val oaid = Services.get(IOaid::class.java)
+            val oaid = Axis.getService(IOaid::class.java)
             val oaidValue = oaid?.getOaidSuspend()
 
-            KLog.info(TAG, "getOaidSuspend oaid:$oaidValue")
+            Logger2.info(TAG, "getOaidSuspend oaid:$oaidValue")
             withContext(Dispatchers.Main) {
                 loginOneKeyWithPermission(token)
             }
@@ -361,18 +361,18 @@ class LoginActivity : BaseActivity() {
             // a grant sets UuidUtil.sInitialized.
             requestPermissionsWithCallback(object : BaseActivity.PermissionCallback {
                 override fun hasPermission() {
-                    KLog.info("PrivacyDialog", "requestEachCombined granted true")
+                    Logger2.info("PrivacyDialog", "requestEachCombined granted true")
                     UuidUtil.sInitialized = true
                     runAfterPhonePermission(loginPage, type, runAfterPermission)
                 }
 
                 override fun noPermission() {
-                    KLog.info("PrivacyDialog", "requestEachCombined granted false")
+                    Logger2.info("PrivacyDialog", "requestEachCombined granted false")
                     runAfterPhonePermission(loginPage, type, runAfterPermission)
                 }
             }, Manifest.permission.READ_PHONE_STATE)
         } catch (e: Exception) {
-            KLog.info(
+            Logger2.info(
                 TAG,
                 "requestEachCombined error:${e.stackTraceToString()}"
             )
@@ -423,18 +423,18 @@ class LoginActivity : BaseActivity() {
         try {
             // A same-day denial is thrown on purpose so the catch below skips the permission
             // prompt and logs in without it.
-            if (Services.get(IPrivacyService::class.java)?.isPhonePermissionDeniedSameDay() == true) {
+            if (Axis.getService(IPrivacyService::class.java)?.isPhonePermissionDeniedSameDay() == true) {
                 throw Exception("PhonePermissionDeniedSameDay")
             }
             requestPermissionsWithCallback(object : BaseActivity.PermissionCallback {
                 override fun hasPermission() {
-                    KLog.info("LoginActivity", "loginThirdParty Permission granted true")
+                    Logger2.info("LoginActivity", "loginThirdParty Permission granted true")
                     UuidUtil.sInitialized = true
                     doThirdPartyLogin(product)
                 }
 
                 override fun noPermission() {
-                    KLog.info(
+                    Logger2.info(
                         "LoginActivity",
                         "loginThirdParty Permission granted false"
                     )
@@ -442,7 +442,7 @@ class LoginActivity : BaseActivity() {
                 }
             }, Manifest.permission.READ_PHONE_STATE)
         } catch (e: Exception) {
-            KLog.info(TAG, "loginThirdParty Permission error:${e.stackTraceToString()}")
+            Logger2.info(TAG, "loginThirdParty Permission error:${e.stackTraceToString()}")
             doThirdPartyLogin(product)
         }
     }
@@ -454,23 +454,23 @@ class LoginActivity : BaseActivity() {
         try {
             // As in loginThirdPartyWithPermissionCheck, a same-day denial skips the prompt through
             // the catch, and the login still proceeds.
-            if (Services.get(IPrivacyService::class.java)?.isPhonePermissionDeniedSameDay() == true) {
+            if (Axis.getService(IPrivacyService::class.java)?.isPhonePermissionDeniedSameDay() == true) {
                 throw Exception("PhonePermissionDeniedSameDay")
             }
             requestPermissionsWithCallback(object : BaseActivity.PermissionCallback {
                 override fun hasPermission() {
-                    KLog.info(TAG, "loginOneKey requestEachCombined granted true")
+                    Logger2.info(TAG, "loginOneKey requestEachCombined granted true")
                     UuidUtil.sInitialized = true
                     loginOneKeyWithoutPermission(type)
                 }
 
                 override fun noPermission() {
-                    KLog.info(TAG, "loginOneKey requestEachCombined granted false")
+                    Logger2.info(TAG, "loginOneKey requestEachCombined granted false")
                     loginOneKeyWithoutPermission(type)
                 }
             }, Manifest.permission.READ_PHONE_STATE)
         } catch (e: Exception) {
-            KLog.info(TAG, "loginOneKey requestEachCombined error:${e.stackTraceToString()}")
+            Logger2.info(TAG, "loginOneKey requestEachCombined error:${e.stackTraceToString()}")
             loginOneKeyWithoutPermission(type)
         }
     }
@@ -485,7 +485,7 @@ class LoginActivity : BaseActivity() {
 
     fun doThirdPartyLogin(product: ThirdPartyProduct) {
         WellatoSDK.instance().appRun()
-        Services.get(IUserService::class.java)?.sendChannelReportInfo()
+        Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
         viewModel.loginWithThirdParty(this, product)
     }
 
@@ -498,7 +498,7 @@ class LoginActivity : BaseActivity() {
 
     fun loginOneKeyWithoutPermission(type: String) {
         WellatoSDK.instance().appRun()
-        Services.get(IUserService::class.java)?.sendChannelReportInfo()
+        Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
         viewModel.loginByOneKey(type)
     }
 
@@ -582,9 +582,9 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun runAfterPhonePermission(loginPage: Int, type: LoginType, runAfter: (() -> Unit)?) {
-        KLog.info(TAG, "runAfterPhonePermission")
+        Logger2.info(TAG, "runAfterPhonePermission")
         WellatoSDK.instance().appRun()
-        Services.get(IUserService::class.java)?.sendChannelReportInfo()
+        Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
 
         // QQ and WeChat start the third-party login here. SMS and PASSWORD only run the caller's
         // callback, which may be null.
@@ -626,7 +626,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun showSecondPrivacyDialog(callback: () -> Unit) {
-        val dialog = Services.get(IPrivacyService::class.java)?.getPrivacyDialog(
+        val dialog = Axis.getService(IPrivacyService::class.java)?.getPrivacyDialog(
             this,
             IPrivacyService.Scenes.SECOND
         ) { callback() }
@@ -641,7 +641,7 @@ class LoginActivity : BaseActivity() {
         if (PrivacyDialog.isShowing()) {
             return
         }
-        val dialog = Services.get(IPrivacyService::class.java)?.getPrivacyDialog(
+        val dialog = Axis.getService(IPrivacyService::class.java)?.getPrivacyDialog(
             this,
             scenes
         ) { callback() }
@@ -651,7 +651,7 @@ class LoginActivity : BaseActivity() {
     private fun showFirstPrivacyDialog() {
         if (!isFinishing && !isDestroyed) {
             showPrivacyDialog(IPrivacyService.Scenes.FIRST) {
-                Services.get(IAccountService::class.java)?.init()
+                Axis.getService(IAccountService::class.java)?.init()
             }
         }
     }
@@ -663,17 +663,17 @@ class LoginActivity : BaseActivity() {
         if (kickOutType != ILoginService.KickOutType.None.value) {
             val content = intent.getStringExtra("key_kickout_content")
             // The pending kick-out event is consumed before any dialog is shown.
-            Services.get(ILoginService::class.java)?.consumeKickOutEvent()
+            Axis.getService(ILoginService::class.java)?.consumeKickOutEvent()
             when (kickOutType) {
                 ILoginService.KickOutType.MultiLogin.value -> {
-                    Services.get(ILoginService::class.java)?.showKickOutDialog(
+                    Axis.getService(ILoginService::class.java)?.showKickOutDialog(
                         this, "", getString(R.string.login_kick_out_content), ""
                     )
                 }
                 ILoginService.KickOutType.AccountCancel.value -> {
                     // Falls back to uid 0 when the preference or store is missing.
                     val uid = PrefManager.defaultStore()?.getLong("account_cancel_login_uid", 0L) ?: 0L
-                    Services.get(ILoginService::class.java)?.showKickOutDialog(
+                    Axis.getService(ILoginService::class.java)?.showKickOutDialog(
                         this,
                         "",
                         String.format(getString(R.string.kick_out_account_cancel_msg), uid.toString()),
@@ -681,7 +681,7 @@ class LoginActivity : BaseActivity() {
                     )
                 }
                 ILoginService.KickOutType.Prohibition.value -> {
-                    Services.get(ILoginService::class.java)?.showKickOutDialog(
+                    Axis.getService(ILoginService::class.java)?.showKickOutDialog(
                         this,
                         "",
                         if (BooleanUtils.isTrueValue(content?.isNotEmpty())) {
@@ -727,7 +727,7 @@ class LoginActivity : BaseActivity() {
         val loginTempInfo = Auth.account
         // Without a login credential in Auth.account the band dialog is not shown.
         if (!BooleanUtils.isTrueValue(loginTempInfo?.hasLoginCredential())) {
-            KLog.info(TAG, "showAccountBandDialog with invalid loginTempInfo, ignored.")
+            Logger2.info(TAG, "showAccountBandDialog with invalid loginTempInfo, ignored.")
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
@@ -745,13 +745,13 @@ class LoginActivity : BaseActivity() {
         val supportFragment = supportFragmentManager.findFragmentById(R.id.container)
         if (supportFragment != null) {
             if (supportFragment is LoginMainPageFragment) {
-                KLog.info(TAG, "LoginMainPageFragment snackbarInfo:${OneKeyManager.snackbarInfo}")
+                Logger2.info(TAG, "LoginMainPageFragment snackbarInfo:${OneKeyManager.snackbarInfo}")
                 // On the main page the snackbar info is also kept in OneKeyManager. The log above
                 // prints the previous value.
                 OneKeyManager.snackbarInfo = LoginViewModel.SnackbarInfo(type, values)
             }
         }
-        KLog.info(TAG, "showSnackBar snackbarInfo:${OneKeyManager.snackbarInfo}")
+        Logger2.info(TAG, "showSnackBar snackbarInfo:${OneKeyManager.snackbarInfo}")
         viewModel.showSnackbar(type, *values)
     }
 
@@ -777,7 +777,7 @@ class LoginActivity : BaseActivity() {
         // login.
         if (result.code == -16) {
             resumePendingOneKey()
-            Services.get(IWebViewService::class.java)?.openWebView(
+            Axis.getService(IWebViewService::class.java)?.openWebView(
                 this,
                 UrlUtils.appendParam(result.message, "lang", LanguageUtil.getLanguage())
             )
@@ -833,7 +833,7 @@ class LoginActivity : BaseActivity() {
 
     @MessageBinding
     fun onPrivacyConfirmAndHdidChangeEvent(event: PrivacyConfirmAndHdidChangeEvent) {
-        Services.get(IWellato::class.java)?.let {
+        Axis.getService(IWellato::class.java)?.let {
             it.sendEvent("20001", "0001", "")
         }
     }
@@ -843,11 +843,11 @@ class LoginActivity : BaseActivity() {
         // Navigation and finish() happen only when the view model holds user info. The login type
         // falls back to 0 when the service is missing.
         if (userInfo != null) {
-            Services.get(ILoginService::class.java)?.toConfirmInfoActivity(
+            Axis.getService(ILoginService::class.java)?.toConfirmInfoActivity(
                 this,
                 userInfo,
                 viewModel.loginToken,
-                Services.get(ILoginService::class.java)?.getLoginType(viewModel.thirdPartyProduct) ?: 0
+                Axis.getService(ILoginService::class.java)?.getLoginType(viewModel.thirdPartyProduct) ?: 0
             )
             finish()
         }

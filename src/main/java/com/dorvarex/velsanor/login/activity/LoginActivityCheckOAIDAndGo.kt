@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.wellato.api.IOaid
 import com.dorvarex.velsanor.login.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Looks up the OAID and continues the login for [loginType] on the main thread. When the OAID
@@ -22,7 +22,7 @@ internal suspend fun LoginActivity.checkOAIDAndGo(
 ) {
     // Null when no IOaid service is registered; TextUtils.isEmpty treats null like an empty
     // string, so that case also takes the permission path.
-    val oaid = ServiceHub.getService(IOaid::class.java)?.getOaidSuspend()
+    val oaid = Axis.getService(IOaid::class.java)?.getOaidSuspend()
     Logger2.info("LoginActivity", "getOaidSuspend loginType:$loginType oaid:$oaid")
     // The lookup may suspend off the main thread; the permission dialog and the dispatch run on
     // Dispatchers.Main.

@@ -4,7 +4,7 @@ import android.Manifest
 import android.text.TextUtils
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.login.R
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Continues the one-key login with [token]. When [oaid] is empty, asks for READ_PHONE_STATE

@@ -4,7 +4,7 @@ import android.Manifest
 import android.text.TextUtils
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.login.R
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.thirdparty.api.ThirdPartyProduct
 
 /**

@@ -19,12 +19,12 @@ class `LoginActivity$$SlyBinder`(activity: LoginActivity, private val support: S
      */
     private val ref = WeakReference(activity)
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-            SlyBridge.u10f7(PreLoginSucEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(AppVersionUpgradeEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(PrivacyConfirmAndHdidChangeEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(KickOutActivityDestroyEvent::class.java, true, false, 0L)
+            SlyBridge.Subscription(PreLoginSucEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(AppVersionUpgradeEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(PrivacyConfirmAndHdidChangeEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(KickOutActivityDestroyEvent::class.java, true, false, 0L)
         )
     }
 

@@ -8,7 +8,7 @@ internal class PendingJumpCallback(private val activity: LoginActivity) : () -> 
      * The OneKeyLoginMessage is posted before the pending home jump is tried.
      */
     override fun invoke() {
-        Sly.ᝂ.ᝂ(OneKeyLoginMessage())
+        Sly.post(OneKeyLoginMessage())
         LoginActivity.getViewModelOf(activity).jumpHomeIfPending()
     }
 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.login.activity
 
 import com.dorvarex.velsanor.login.IPrivacyService
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class PrivacyClickWithSecondDialogListener(
     private val callback: () -> Unit,
@@ -16,7 +16,7 @@ internal class PrivacyClickWithSecondDialogListener(
     override fun onClick(agreePrivacy: Boolean) {
         if (agreePrivacy) {
             PrivacyDialog.isAgreed = true
-            ServiceHub.getService(IPrivacyService::class.java)?.agreePrivacy()
+            Axis.getService(IPrivacyService::class.java)?.agreePrivacy()
             callback.invoke()
             activity.dialogManager?.resume()
         } else {

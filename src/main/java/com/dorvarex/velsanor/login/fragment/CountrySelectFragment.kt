@@ -81,16 +81,16 @@ class CountrySelectFragment : Fragment() {
             CoroutinesTask {
                 CountryHelper.loadCountries()
             }
-                .ራ(CoroutinesTask.Ὸ)
-                .ӥ(CoroutinesTask.Ѱ)
-                .Ѱ {
+                .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+                .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
+                .onResponse {
                     if (it!!) {
                         mAdpater.setData(CountryHelper.getCountryList())
                     } else {
                         ToastWrapUtil.showToastResId(R.string.login_country_load_fail)
                     }
                 }
-                .Ⴃ()
+                .run()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.auth.Auth
@@ -47,7 +47,7 @@ import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.simpleui.util.SpannableUtil
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import sly.SlyEmptyMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -84,7 +84,7 @@ class LoginMainPageFragment : Fragment() {
         // Registration is paired with the unregister in onDestroyView, so bus messages reach this
         // fragment only while its view exists. The handlers call requireView, which would throw
         // without a view.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         return inflater.inflate(R.layout.login_fragment_main, container, false)
     }
 
@@ -93,7 +93,7 @@ class LoginMainPageFragment : Fragment() {
         // Clearing the view model turns every later viewModel?. call in a late bus handler into a
         // no-op.
         viewModel = null
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
         Logger2.info("LoginMainPageFragment", "onDestroyView()")
     }
 
@@ -139,7 +139,7 @@ class LoginMainPageFragment : Fragment() {
         // checkbox click handler later finishes that deferred work.
         if (PrivacyDialog.isAgreedForSdkInit) {
             // 用户已同意隐私协议
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("20001", "0001", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("20001", "0001", "")
         } else {
             // 用户尚未同意隐私协议，延后上报
             privacyPending = true
@@ -284,9 +284,9 @@ class LoginMainPageFragment : Fragment() {
                         // 用户已同意隐私协议，发送上报 hdid
                         Auth.syncPcid2("YOUR_APP_KEY")
                         WellatoSDK.instance().setUserAgreed(true)
-                        ServiceLocator.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) {
+                        Axis.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) {
                             privacyPending = false
-                            Sly.instance.post(SlyEmptyMessage())
+                            Sly.post(SlyEmptyMessage())
                         }
                         runAfterPrivacy()
                     }
@@ -305,8 +305,8 @@ class LoginMainPageFragment : Fragment() {
                     }
 
                     override fun onClick(widget: View) {
-                        ServiceLocator.getService(IWebViewService::class.java)
-                            ?.openWebView(requireActivity(), ServiceLocator.getService(IUrlProviderService::class.java)?.userAgreement)
+                        Axis.getService(IWebViewService::class.java)
+                            ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.userAgreement)
                     }
                 })
                 .append("和")
@@ -316,8 +316,8 @@ class LoginMainPageFragment : Fragment() {
                     }
 
                     override fun onClick(widget: View) {
-                        ServiceLocator.getService(IWebViewService::class.java)
-                                ?.openWebView(requireActivity(), ServiceLocator.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!)
+                        Axis.getService(IWebViewService::class.java)
+                                ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!)
                     }
                 })
                 .build()
@@ -341,7 +341,7 @@ class LoginMainPageFragment : Fragment() {
         viewModel?.runAfterPrivacy()
 
         // 发送采集渠道包信息
-        ServiceLocator.getService(IUserService::class.java)?.sendChannelReportInfo()
+        Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

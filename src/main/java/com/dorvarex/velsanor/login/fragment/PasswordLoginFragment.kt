@@ -38,12 +38,12 @@ import com.yy.simpleui.util.SpannableUtil
 
 import kotlinx.android.synthetic.main.login_fragment_password.*
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContextUtil
 
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 密码登录页面
@@ -90,16 +90,16 @@ class PasswordLoginFragment : AbsBaseFragment() {
     }
 
     private fun onUserAgreementClick() {
-        ServiceHub.get(IWebViewService::class.java)?.openWebView(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             requireActivity(),
-            ServiceHub.get(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.userAgreement
         )
     }
 
     private fun onPrivacyPolicyClick() {
-        ServiceHub.get(IWebViewService::class.java)?.openWebView(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             requireActivity(),
-            ServiceHub.get(IUrlProviderService::class.java)?.privacyPolicyUrl!!
+            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!
         )
     }
 
@@ -170,11 +170,11 @@ class PasswordLoginFragment : AbsBaseFragment() {
             tips[1],
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ServiceHub.get(IFeedbackLogService::class.java)?.toFeedback(
+                    Axis.getService(IFeedbackLogService::class.java)?.toFeedback(
                         activity as Activity,
                         1
                     )
-                    ServiceHub.get(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.sendEvent("20001", "0005", "")
                 }
 
@@ -260,7 +260,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
         tv_find_password.setNoDoubleClickListener {
             /// 跳转找回密码窗口
             AccountUtil.gotoFindPassword(requireActivity())
-            ServiceHub.get(IWellato::class.java)?.sendEvent("20001", "0018", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("20001", "0018", "1")
         }
 
         tv_phone_login.setNoDoubleClickListener {
@@ -272,7 +272,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
                     loginType = LoginActivity.LoginType.SMS
                 )
             }
-            ServiceHub.get(IWellato::class.java)?.sendEvent("20001", "0018", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("20001", "0018", "2")
         }
 
         initTipText()

@@ -40,8 +40,8 @@ import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.simpleui.util.SpannableUtil
 import tv.athena.util.AppContextUtil
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class PhoneLoginFragment : Fragment() {
     private var loginViewModel: LoginViewModel? = null
@@ -219,10 +219,10 @@ class PhoneLoginFragment : Fragment() {
                     tips[1],
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            ServiceHub.ServiceLocator.getService(IFeedbackLogService::class.java)
+                            Axis.getService(IFeedbackLogService::class.java)
                                 ?.toFeedback(activity!!, 1)
 
-                            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent("20001", "0005", "")
                         }
 
@@ -244,16 +244,16 @@ class PhoneLoginFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tv_tip).enableLinkMovement()
 
         requireView().findViewById<TextView>(R.id.tv_user_agreement).setOnClickListener {
-            ServiceHub.ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+            Axis.getService(IWebViewService::class.java)?.openWebView(
                 requireActivity(),
-                ServiceHub.ServiceLocator.getService(IUrlProviderService::class.java)?.getUserAgreement()
+                Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
             )
         }
 
         requireView().findViewById<TextView>(R.id.tv_privacy_agreement).setOnClickListener {
-            ServiceHub.ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+            Axis.getService(IWebViewService::class.java)?.openWebView(
                 requireActivity(),
-                ServiceHub.ServiceLocator.getService(IUrlProviderService::class.java)
+                Axis.getService(IUrlProviderService::class.java)
                     ?.getPrivacyPolicyUrl()!!
             )
         }
@@ -308,7 +308,7 @@ class PhoneLoginFragment : Fragment() {
                         view?.findViewById<EditText>(R.id.et_phone)?.text.toString()
                     )
 
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.sendEvent("20001", "0013")
                 }
             }
@@ -330,7 +330,7 @@ class PhoneLoginFragment : Fragment() {
                     requireView().findViewById<EditText>(R.id.et_sms).text.toString()
                 )
 
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("20001", "0014")
             }
         }
@@ -346,7 +346,7 @@ class PhoneLoginFragment : Fragment() {
                 }
             }
 
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("20001", "0008", "")
         }
 

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.login.holder
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.adapter.CountrySelectAdpater
@@ -43,7 +43,7 @@ class CountryItemHolder(itemView: View?, mAdapter: CountrySelectAdpater) : BaseV
                 itemView.findViewById<View>(R.id.divider).visibility = View.VISIBLE
             }
         }, {
-            LogUtil2.errorFormatWithThrowable("CountryItemHolder", "initializeData fail", it)
+            Logger2.errorFormatWithThrowable("CountryItemHolder", "initializeData fail", it)
         })
     }
 }

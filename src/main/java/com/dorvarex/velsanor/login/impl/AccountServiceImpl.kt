@@ -2,10 +2,10 @@ package com.dorvarex.velsanor.login.impl
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import app.util.ResourceUtils
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isNetworkConnected
@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.login.util.AccountUtil
 import com.dorvarex.velsanor.login.util.OneKeyManager
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 @ServiceRegister(serviceInterface = IAccountService::class)
 class AccountServiceImpl : IAccountService {
@@ -30,7 +30,7 @@ class AccountServiceImpl : IAccountService {
      * the network-error toast.
      */
     override fun clearAccount(context: FragmentActivity): Boolean {
-        if (NetworkUtils.Ⴃ(u1767.ᔊ())) {
+        if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             AccountUtil.clearAccount(context)
             return true
         }
@@ -67,7 +67,7 @@ class AccountServiceImpl : IAccountService {
     }
 
     override fun toBindPhonePage(context: Activity, requestCode: Int, canSkip: Int, canBack: Boolean): Boolean {
-        if (NetworkUtils.Ⴃ(u1767.ᔊ())) {
+        if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             val extraMap = hashMapOf<String, String>()
             // The request code goes through the extra map as a string under "requestCode", not as
             // an Int.
@@ -81,13 +81,13 @@ class AccountServiceImpl : IAccountService {
     }
 
     /**
-     * Returns true only when the NetworkUtils check passes, u1767.ᇍ is set and the
+     * Returns true only when the NetworkUtils check passes, AppContextUtil.isDebug is set and the
      * THIRD_PART_CANCEL_SWITCH pref is true. A missing prefs object counts as false. Only a failed
      * network check shows a toast; the other refusals return false silently.
      */
     override fun toThirdPartUnBindPage(context: FragmentActivity, channel: String): Boolean {
-        if (NetworkUtils.Ⴃ(u1767.ᔊ())) {
-            if (u1767.ᇍ) {
+        if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
+            if (AppContextUtil.isDebug) {
                 if (CommonPrefs.prefs()?.getBoolean("THIRD_PART_CANCEL_SWITCH", false) == true) {
                     AccountUtil.toThirdPartUnBindPage(context, channel)
                     return true
@@ -101,7 +101,7 @@ class AccountServiceImpl : IAccountService {
 
     override fun certificationRegisterToHome(act: Activity) {
         // Does nothing if no IHomeService is registered. It opens on the HOME tab value.
-        ServiceHub.ServiceLocator.getService(IHomeService::class.java)?.openCertification(act, true, FragmentTab.HOME.value)
+        Axis.getService(IHomeService::class.java)?.openCertification(act, true, FragmentTab.HOME.value)
     }
 
     override fun oneKeyBind(context: FragmentActivity, requestCode: Int, canSkip: Int, canBack: Boolean, onFinish: (() -> Unit)?) {
@@ -111,7 +111,7 @@ class AccountServiceImpl : IAccountService {
 
     override fun getWxAppId(): String {
         // Falls back to an empty string when the resource is absent, so callers must handle "".
-        val wxAppId = ResourceUtils.getString(u1767.ᔊ(), "com.tencent.mm.CONSUMER_KEY", "")
+        val wxAppId = ResourceUtils.getString(AppContextUtil.getAppContext(), "com.tencent.mm.CONSUMER_KEY", "")
         Logger2.i("AccountServiceImpl", "getWxAppId: $wxAppId")
         return wxAppId
     }

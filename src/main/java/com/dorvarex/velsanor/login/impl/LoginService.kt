@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import org.json.JSONObject
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
 import tv.athena.platform.components.AeFragmentActivity
@@ -148,7 +148,7 @@ class LoginService : ILoginService {
             Logger2.info("LoginService", "init login module end")
             // Listeners receive this event before the pcid sync and the risk test-environment flag
             // below have run.
-            Sly.instance.post(LoginModuleInitializedEvent())
+            Sly.post(LoginModuleInitializedEvent())
 
             Auth.syncPcid2("your_app_id")
 
@@ -164,7 +164,7 @@ class LoginService : ILoginService {
     }
 
     // The UDB id is the Wellato device id, or empty when it is unavailable
-    override fun getUDBid(): String = ServiceHub.getService(IWellato::class.java)?.getHdid() ?: ""
+    override fun getUDBid(): String = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
 
     override fun isLoginActExist(): Boolean = loginActExist
 

@@ -1,14 +1,14 @@
 package com.dorvarex.velsanor.login.impl
 
 import android.text.TextUtils
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.AESCrypt
 import com.dorvarex.velsanor.login.IPhoneCodeModel
 import com.dorvarex.velsanor.login.util.CountryHelper
 import com.dorvarex.velsanor.login.util.LoginValidator
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.FP
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 @ServiceRegister(serviceInterface = IPhoneCodeModel::class)
 class PhoneCodeModelImpl : IPhoneCodeModel{
@@ -43,28 +43,28 @@ class PhoneCodeModelImpl : IPhoneCodeModel{
             // If encryption returns null, the plain number is stored. getLastPhone still reads it,
             // because a valid phone is returned without decrypting.
             if (phoneEncrypt == null) {
-                u522.ᝂ().putString(lastPhoneKey, mPhone!!)
+                CommonPref.instance().putString(lastPhoneKey, mPhone!!)
             } else {
-                u522.ᝂ().putString(lastPhoneKey, phoneEncrypt)
+                CommonPref.instance().putString(lastPhoneKey, phoneEncrypt)
             }
         }
 
         if (mRegionCode != -1) {
-            u522.ᝂ().putInt(countryCodeKey, mRegionCode)
+            CommonPref.instance().putInt(countryCodeKey, mRegionCode)
             // COUNTRY_CHOSE is written only once the country list is loaded and the mapped code
-            // passes FP.ᝂ.
+            // passes FP.empty.
             if (CountryHelper.hasCountries()) {
                 val countryCode = CountryHelper.getCodeByNumberCode(mRegionCode.toString())
                 Logger2.debugFormat("PhoneCodeModel", "regionCode:%d, countryCode:%s", mRegionCode, countryCode)
-                if (FP.ᝂ(countryCode)) {
-                    u522.ᝂ().putString("COUNTRY_CHOSE", countryCode)
+                if (FP.empty(countryCode)) {
+                    CommonPref.instance().putString("COUNTRY_CHOSE", countryCode)
                 }
             }
         }
     }
 
     override fun getLastPhone(): String? {
-        var lastPhone = u522.ᝂ().getString(lastPhoneKey)
+        var lastPhone = CommonPref.instance().getString(lastPhoneKey)
         // Anything that doesn't validate as a phone is treated as ciphertext and decrypted.
         if (!LoginValidator.isValidPhone(lastPhone)) {
             //解密
@@ -76,7 +76,7 @@ class PhoneCodeModelImpl : IPhoneCodeModel{
     }
 
     override fun getLastPwPhone(): String? {
-        var lastPwPhone = u522.ᝂ().getString(lastPwPhoneKey)
+        var lastPwPhone = CommonPref.instance().getString(lastPwPhoneKey)
         if (!LoginValidator.isValidPhone(lastPwPhone)) {
             //解密
             lastPwPhone = AESCrypt.decrypt(lastPwPhoneKey, lastPwPhone)
@@ -89,14 +89,14 @@ class PhoneCodeModelImpl : IPhoneCodeModel{
     override fun setLastPwPhone(phone: String) {
         val phoneEncrypt = AESCrypt.encrypt(lastPwPhoneKey, phone)
         if (phoneEncrypt == null) {
-            u522.ᝂ().putString(lastPwPhoneKey, phone)
+            CommonPref.instance().putString(lastPwPhoneKey, phone)
         } else {
-            u522.ᝂ().putString(lastPwPhoneKey, phoneEncrypt)
+            CommonPref.instance().putString(lastPwPhoneKey, phoneEncrypt)
         }
     }
 
     override fun getCountryCode(): Int {
-        return u522.ᝂ().getInt(countryCodeKey)
+        return CommonPref.instance().getInt(countryCodeKey)
     }
 
 }

@@ -11,11 +11,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import app.debug.EnvSetting
-import logging.LogUtil
+import app.log3.Logger2
 import app.policy.PolicyContent
 import app.state.VisibilityHolder
 import app.webconfig.UrlProvider
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -116,11 +116,11 @@ class PrivacyServiceImpl : IPrivacyService {
 	}
 
 	override suspend fun fetchLatestPrivacyAgreementHtml() {
-		fun logInfo(msg: String) = LogUtil.info("fetchPrivacyHtml", msg)
-		fun logError(msg: String) = LogUtil.error("fetchPrivacyHtml", msg)
+		fun logInfo(msg: String) = Logger2.info("fetchPrivacyHtml", msg)
+		fun logError(msg: String) = Logger2.error("fetchPrivacyHtml", msg)
 
 		val localReleaseTime = PreferenceHelper.getInstance().getLongOrDefault(localReleaseTimeKey, 0)
-		ServiceHub.getService(IHttpService::class.java)?.let { httpService ->
+		Axis.getService(IHttpService::class.java)?.let { httpService ->
 			val userService = httpService.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
 			userService?.let {
 				val url = UrlProvider.buildLatestPrivacyUrl(localReleaseTime)
@@ -240,7 +240,7 @@ class PrivacyServiceImpl : IPrivacyService {
 	): SpannableStringBuilder {
 		// Without an activity no link can be opened, so an empty, span-free text is returned.
 		if (activity == null) {
-			LogUtil.info(logTag, "privacyCheckTipsText activity is null, ignored.")
+			Logger2.info(logTag, "privacyCheckTipsText activity is null, ignored.")
 			return SpannableStringBuilder()
 		}
 
@@ -250,8 +250,8 @@ class PrivacyServiceImpl : IPrivacyService {
 						AppContext.getString(R.string.privacy_login_agreenment_tip),
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
-								ServiceHub.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = ServiceHub.getService(IUrlProviderService::class.java)?.userAgreement
+								Axis.getService(IWebViewService::class.java)?.let { webview ->
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.userAgreement
 									webview.openWebView(activity, url)
 								}
 							}
@@ -269,8 +269,8 @@ class PrivacyServiceImpl : IPrivacyService {
 						AppContext.getString(R.string.privacy_login_privacy_tip),
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
-								ServiceHub.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = ServiceHub.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+								Axis.getService(IWebViewService::class.java)?.let { webview ->
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
 									webview.openWebView(activity, url!!)
 								}
 							}
@@ -292,7 +292,7 @@ class PrivacyServiceImpl : IPrivacyService {
 			spannableColor: Int?
 	): SpannableStringBuilder {
 		if (activity == null) {
-			LogUtil.info(logTag, "privacyCheckTipsTextBelowJiGuangTip activity is null, ignored.")
+			Logger2.info(logTag, "privacyCheckTipsTextBelowJiGuangTip activity is null, ignored.")
 			return SpannableStringBuilder()
 		}
 
@@ -302,8 +302,8 @@ class PrivacyServiceImpl : IPrivacyService {
 						AppContext.getString(R.string.privacy_login_agreenment_tip),
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
-								ServiceHub.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = ServiceHub.getService(IUrlProviderService::class.java)?.userAgreement
+								Axis.getService(IWebViewService::class.java)?.let { webview ->
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.userAgreement
 									webview.openWebView(activity, url)
 								}
 							}
@@ -319,8 +319,8 @@ class PrivacyServiceImpl : IPrivacyService {
 						AppContext.getString(R.string.privacy_login_privacy_tip),
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
-								ServiceHub.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = ServiceHub.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+								Axis.getService(IWebViewService::class.java)?.let { webview ->
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
 									webview.openWebView(activity, url!!)
 								}
 							}
@@ -348,18 +348,18 @@ class PrivacyServiceImpl : IPrivacyService {
 		val releaseTime = PreferenceHelper.getInstance().getLongOrDefault(getReportReleaseTimeKey(), -1L)
 
 		if (releaseTime < 0) {
-			LogUtil.info("reportAgreePrivacyAgreement", "not need report")
+			Logger2.info("reportAgreePrivacyAgreement", "not need report")
 			syncLatestPrivacyAgreement()
 			return
 		}
 
 		val url = UrlProvider.buildAgreeWithUserUrl()
 
-		val deviceId = ServiceHub.getService(IWellato::class.java)?.hdid ?: ""
+		val deviceId = Axis.getService(IWellato::class.java)?.hdid ?: ""
 		val appdName = UrlProvider.getAppName()
 		val token = Auth.getSessionToken()
 
-		val userService = ServiceHub.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
+		val userService = Axis.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
 		userService?.let {
 			it.report(
 					url,
@@ -372,7 +372,7 @@ class PrivacyServiceImpl : IPrivacyService {
 			)?.let { deferred ->
 				try {
 					val result = deferred.await()
-					LogUtil.info("reportAgreePrivacyAgreement", "report result:$result")
+					Logger2.info("reportAgreePrivacyAgreement", "report result:$result")
 					if (result != null && result.code == 0) {
 						// The pending value is reset only on code 0. A failed or thrown report
 						// leaves it in place, so the next call reports again. The server copy is
@@ -382,7 +382,7 @@ class PrivacyServiceImpl : IPrivacyService {
 					}
 					syncLatestPrivacyAgreement()
 				} catch (e: Exception) {
-					LogUtil.error("reportAgreePrivacyAgreement", "report err:$e")
+					Logger2.error("reportAgreePrivacyAgreement", "report err:$e")
 					syncLatestPrivacyAgreement()
 				}
 			}
@@ -396,11 +396,11 @@ class PrivacyServiceImpl : IPrivacyService {
 	private suspend fun syncLatestPrivacyAgreement() {
 		val url = UrlProvider.buildAgreePrivacyUrl()
 
-		val deviceId = ServiceHub.getService(IWellato::class.java)?.hdid ?: ""
+		val deviceId = Axis.getService(IWellato::class.java)?.hdid ?: ""
 		val appdName = UrlProvider.getAppName()
 		val token = Auth.getSessionToken()
 
-		val userService = ServiceHub.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
+		val userService = Axis.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
 		userService?.let {
 			it.getLatestPrivacyAgreement(
 					url,
@@ -413,7 +413,7 @@ class PrivacyServiceImpl : IPrivacyService {
 
 				try {
 					val result = deferred.await()
-					LogUtil.info("reportAgreePrivacyAgreement", "latest result:$result")
+					Logger2.info("reportAgreePrivacyAgreement", "latest result:$result")
 					if (result != null && result.code == 0) {
 						// The fetched data is stored under the server key.
 						// getServerPrivacyKey-based resolution then prefers this copy unless the
@@ -423,7 +423,7 @@ class PrivacyServiceImpl : IPrivacyService {
 						}
 					}
 				} catch (e: Exception) {
-					LogUtil.error("reportAgreePrivacyAgreement", "latest err:$e")
+					Logger2.error("reportAgreePrivacyAgreement", "latest err:$e")
 				}
 			}
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.login.impl
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.login.IUploadService

@@ -10,8 +10,8 @@ import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import logging.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * callBack runs exactly once on every path. A false result still gives HOME/RECOMMEND plus the raw
@@ -47,7 +47,7 @@ object JumpFirstActivityUtil {
             val register = linkBean.linkRegister.takeIf { !it.isNullOrEmpty() }?:linkBean.linkDefault
             if(!register.isNullOrEmpty()){
                 // A missing IUriService is handled the same way as an undecodable link.
-                ServiceHub.get(IUriService::class.java)?.decodeIndexExist(register)?.let {
+                Axis.getService(IUriService::class.java)?.decodeIndexExist(register)?.let {
                     callBack(true,it.mainTab?:FragmentTab.HOME.value,
                         it.subTab?:FragmentTab.RECOMMEND.value,null)
                 }?:let {
@@ -62,7 +62,7 @@ object JumpFirstActivityUtil {
         }else{
             val default = linkBean.linkDefault
             if(!default.isNullOrEmpty()){
-                ServiceHub.get(IUriService::class.java)?.decodeIndexExist(default)?.let {
+                Axis.getService(IUriService::class.java)?.decodeIndexExist(default)?.let {
                     callBack(true, it.mainTab?:FragmentTab.HOME.value,
                         it.subTab?:FragmentTab.RECOMMEND.value,null)
                 }?:let {

@@ -1,13 +1,15 @@
 package com.dorvarex.velsanor.login.policystrategy
 
 import com.velsanor.proto.nano.VelsanorRcs
+import com.dorvarex.velsanor.framework.appconfig.bean.ConfirmInfoRandomAvatarSwitch
 import com.dorvarex.velsanor.login.IBizSwitchService
+import com.dorvarex.velsanor.login.activity.RandomAvatarSwitchProvider
 import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import com.dorvarex.velsanor.login.realidentify.RealIdentifySwitchVerify
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import events.LogoutEvent
-import logging.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -31,7 +33,7 @@ class BizSwitchService : IBizSwitchService {
 
     init {
         // Registering here lets logout reset the skip flags. bizCodes survives logout.
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     override fun init() {
@@ -71,6 +73,8 @@ class BizSwitchService : IBizSwitchService {
     }
 
     override fun createRealIdentifySwitchVerify(): IRealIdentifySwitchVerify = RealIdentifySwitchVerify()
+
+    override fun getConfirmInfoRandomAvatarSwitch(): ConfirmInfoRandomAvatarSwitch = RandomAvatarSwitchProvider()
 
     override fun hasSkipBindPhone(): Boolean = skipBindPhone
 

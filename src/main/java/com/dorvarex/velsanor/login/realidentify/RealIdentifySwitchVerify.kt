@@ -26,8 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -64,7 +64,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
      * arrive after completion are not handled by this instance.
      */
     init {
-        Logger.info(TAG, "realIdentifySwitchVerify subscribe $this")
+        Logger2.info(TAG, "realIdentifySwitchVerify subscribe $this")
         Sly.subscribe(this)
     }
 
@@ -77,7 +77,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onBindPhoneSuccessEvent(event: BindPhoneSuccessEvent) {
-        Logger.info(TAG, "onBindPhoneSuccessEvent,event:$event")
+        Logger2.info(TAG, "onBindPhoneSuccessEvent,event:$event")
         // A bind also marks the step as skipped, so no later flag check sends the user back to it.
         // The next pending step is then routed.
         hasBindPhone = true
@@ -87,7 +87,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onFaceCartifySuccessEvent(event: FaceCartifySuccessEvent) {
-        Logger.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess()} $this")
+        Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess()} $this")
         // On failure the step is marked neither done nor skipped, and verification ends as failed
         // instead of prompting again.
         hasFaceCertify = event.isSucess()
@@ -101,7 +101,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onRealNameCertifySuccessEvent(event: RealNameCertifySuccessEvent) {
-        Logger.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess()}")
+        Logger2.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess()}")
         hasRealNameCertify = event.isSucess()
         setHasSkipRealNameCertify(event.isSucess())
         if (event.isSucess()) {
@@ -116,7 +116,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
      */
     @MessageBinding
     fun onWebViewSkipEvent(event: WebViewSkipEvent) {
-        Logger.info(TAG, "realIdentifySwitchVerify onWebViewSkipEvent $event")
+        Logger2.info(TAG, "realIdentifySwitchVerify onWebViewSkipEvent $event")
         hasBindPhone = event.isSucess()
         setHasSkipBindPhone(event.isSucess())
         if (event.isSucess()) {
@@ -139,12 +139,12 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
         this.registerFromHome = registerFromHome
         // This config override ends verification as successful without querying switches.
         if (AppConfigV2.getBoolean(AppConfigKey.SKIP_REAL_IDENTIFY)) {
-            Logger.info(TAG, "SKIP_REAL_IDENTIFY")
+            Logger2.info(TAG, "SKIP_REAL_IDENTIFY")
             notifyVerifyComplete(true)
             return
         }
-        ServiceHub.getService(IUserService::class.java)?.querySwitchByScene(scene) {
-            Logger.info(TAG, "scene $scene initRealIdentifySwitchVerify $it")
+        Axis.getService(IUserService::class.java)?.querySwitchByScene(scene) {
+            Logger2.info(TAG, "scene $scene initRealIdentifySwitchVerify $it")
             // An empty switch list means nothing is required. A null list runs no forEach below,
             // so every flag keeps its true default and routing reports success.
             if (it?.isEmpty().isTrueValue()) {
@@ -159,12 +159,12 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                         when (it.action) {
                             0 -> {
                                 hasBindPhone =
-                                    ServiceHub.getService(IUserService::class.java)?.isPhoneBindedBySuspend()
+                                    Axis.getService(IUserService::class.java)?.isPhoneBindedBySuspend()
                                         ?: false
                             }
                             1 -> {
                                 hasRealNameCertify =
-                                    ServiceHub.getService(IUserService::class.java)
+                                    Axis.getService(IUserService::class.java)
                                         ?.isUserVerifyRealNameBySuspend(AccountManager.getCurrentUserId())
                                         ?: false
                             }
@@ -172,11 +172,11 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                             // 1. A missing service or missing user info gives false.
                             2 -> {
                                 hasFaceCertify =
-                                    ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
+                                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
                             }
                         }
                     }
-                    Logger.info(
+                    Logger2.info(
                         TAG,
                         "registerFromHome $registerFromHome registerRealIdentifySwitchVerify hasBindPhone:$hasBindPhone hasSkipBindPhone:${getHasSkipBindPhone()} hasRealNameCertify:$hasRealNameCertify hasSkipRealNameCertify:${getHasSkipRealNameCertify()} hasFaceCertify$hasFaceCertify hasSkipFaceCertify${getHasSkipFaceCertify()}"
                     )
@@ -187,16 +187,16 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                     when (it.action) {
                         0 -> {
                             hasBindPhone =
-                                ServiceHub.getService(IUserService::class.java)?.isPhoneBinded() ?: false
+                                Axis.getService(IUserService::class.java)?.isPhoneBinded() ?: false
                         }
                         1 -> {
                             hasRealNameCertify =
-                                ServiceHub.getService(IUserService::class.java)?.selfRealNameVerifyStatus()
+                                Axis.getService(IUserService::class.java)?.selfRealNameVerifyStatus()
                                     ?: false
                         }
                         2 -> {
                             hasFaceCertify =
-                                ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
+                                Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
                         }
                     }
                 }
@@ -220,11 +220,11 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
             ) {
 
             } else {
-                Logger.info(TAG, "realIdentifySwitchVerify hasBindPhone:$hasBindPhone hasSkipBindPhone:${getHasSkipBindPhone()} hasRealNameCertify:$hasRealNameCertify hasSkipRealNameCertify:${getHasSkipRealNameCertify()} hasFaceCertify$hasFaceCertify hasSkipFaceCertify${getHasSkipFaceCertify()}")
+                Logger2.info(TAG, "realIdentifySwitchVerify hasBindPhone:$hasBindPhone hasSkipBindPhone:${getHasSkipBindPhone()} hasRealNameCertify:$hasRealNameCertify hasSkipRealNameCertify:${getHasSkipRealNameCertify()} hasFaceCertify$hasFaceCertify hasSkipFaceCertify${getHasSkipFaceCertify()}")
                 notifyVerifyComplete(true)
                 return
             }
-            ServiceHub.getService(IUserService::class.java)?.querySwitchByScene(scene) {
+            Axis.getService(IUserService::class.java)?.querySwitchByScene(scene) {
                 if (it != null) {
                     GlobalScope.launch(Dispatchers.Main) {
                         it.forEach {
@@ -232,7 +232,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                                 0 -> {
                                     // When entered from home, skippable steps are never prompted.
                                     if (!hasBindPhone && !getHasSkipBindPhone() && (!registerFromHome || !it.skip)) {
-                                        Logger.info(TAG, "realIdentifySwitchVerify register bindPhone")
+                                        Logger2.info(TAG, "realIdentifySwitchVerify register bindPhone")
                                         // Give the home page time to settle before prompting
                                         if (registerFromHome) {
                                             delay(5000)
@@ -241,7 +241,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                                         // prompt goes to whatever is on top at that moment.
                                         ActivityStack.getNotDestroyedTopFragmentActivity()
                                             ?.also { activity ->
-                                                ServiceHub.getService(IAccountService::class.java)
+                                                Axis.getService(IAccountService::class.java)
                                                     ?.let { service ->
                                                         val type = 11
                                                         // Skippable items bind with style 1, which also
@@ -277,10 +277,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                                 }
                                 1 -> {
                                     if (!hasRealNameCertify && !getHasSkipRealNameCertify() && (!registerFromHome || !it.skip)) {
-                                        Logger.info(TAG, "realIdentifySwitchVerify toCertificationPage ${it.skip}")
+                                        Logger2.info(TAG, "realIdentifySwitchVerify toCertificationPage ${it.skip}")
                                         ActivityStack.getNotDestroyedTopFragmentActivity()
                                             ?.also { activity ->
-                                                ServiceHub.getService(ICertificationService::class.java)?.toCertificationPage(
+                                                Axis.getService(ICertificationService::class.java)?.toCertificationPage(
                                                     activity,
                                                     CertificationFrom.REGISTER,
                                                     it.skip
@@ -292,10 +292,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                                 }
                                 2 -> {
                                     if (!hasFaceCertify && !getHasSkipFaceCertify() && (!registerFromHome || !it.skip)) {
-                                        Logger.info(TAG, "realIdentifySwitchVerify toCaldeTorPage ${it.skip}")
+                                        Logger2.info(TAG, "realIdentifySwitchVerify toCaldeTorPage ${it.skip}")
                                         ActivityStack.getNotDestroyedTopFragmentActivity()
                                             ?.also { activity ->
-                                                ServiceHub.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
+                                                Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
                                                     activity,
                                                     From.REGISTER_USER_INFO_CONFIRM,
                                                     it.skip
@@ -314,16 +314,16 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
             // Outside scene 0, recorded skips are not consulted.
             if (!hasBindPhone || !hasRealNameCertify || !hasFaceCertify) {
             } else {
-                Logger.info(TAG, "realIdentifySwitchVerify sucess hasBindPhone:$hasBindPhone hasRealNameCertify:$hasRealNameCertify hasFaceCertify:$hasFaceCertify")
+                Logger2.info(TAG, "realIdentifySwitchVerify sucess hasBindPhone:$hasBindPhone hasRealNameCertify:$hasRealNameCertify hasFaceCertify:$hasFaceCertify")
                 notifyVerifyComplete(true)
                 return
             }
-            ServiceHub.getService(IUserService::class.java)?.querySwitchByScene(scene) {
+            Axis.getService(IUserService::class.java)?.querySwitchByScene(scene) {
                 it?.forEach {
                     when (it.action) {
                         0 -> {
                             if (!hasBindPhone) {
-                                Logger.info(TAG, "realIdentifySwitchVerify toBindPhonePage ${it.skip}")
+                                Logger2.info(TAG, "realIdentifySwitchVerify toBindPhonePage ${it.skip}")
                                 // Only the first pending step gets a dialog. Its outcome comes
                                 // back through an event or a cancel.
                                 showBindPhoneDialog(it.skip, scene)
@@ -332,14 +332,14 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                         }
                         1 -> {
                             if (!hasRealNameCertify) {
-                                Logger.info(TAG, "realIdentifySwitchVerify toCertificationPage ${it.skip}")
+                                Logger2.info(TAG, "realIdentifySwitchVerify toCertificationPage ${it.skip}")
                                 showRealNameDialog(it.skip)
                                 return@querySwitchByScene
                             }
                         }
                         2 -> {
                             if (!hasFaceCertify) {
-                                Logger.info(TAG, "realIdentifySwitchVerify toCaldeTorPage ${it.skip}")
+                                Logger2.info(TAG, "realIdentifySwitchVerify toCaldeTorPage ${it.skip}")
                                 showRealFaceDialog(it.skip)
                                 return@querySwitchByScene
                             }
@@ -357,11 +357,11 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
     private fun showBindPhoneDialog(canSkip: Boolean, scene: Int) {
         val isDynamic = scene == 11
         if (isDynamic) {
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("510010", "0001", "3")
         }
         ActivityStack.getNotDestroyedTopFragmentActivity()?.also {
-            Logger.info(TAG, "bindPhone showDialog $canSkip $scene")
+            Logger2.info(TAG, "bindPhone showDialog $canSkip $scene")
             CommonDialog.Builder()
                 .content(getString2(R.string.real_identify_dialog_bindphone))
                 .cancelText(getString2(R.string.cancel))
@@ -371,10 +371,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 )
                 .confirmListener {
                     if (isDynamic) {
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("510010", "0002", "3", "2")
                     }
-                    ServiceHub.getService(IAccountService::class.java)?.let { service ->
+                    Axis.getService(IAccountService::class.java)?.let { service ->
                         val type = if (scene == 11) {
                             9
                         } else if (scene != 0) {
@@ -396,7 +396,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 }.cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
                         if (isDynamic) {
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent("510010", "0002", "3", "1")
                         }
                         // Cancelling any of the three dialogs ends verification as failed.
@@ -414,7 +414,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 .confirmListener {
                     // Confirm only opens the page. RealNameCertifySuccessEvent then drives the
                     // next step.
-                    ServiceHub.getService(ICertificationService::class.java)
+                    Axis.getService(ICertificationService::class.java)
                         ?.toCertificationPage(
                             it,
                             CertificationFrom.DEFAULT,
@@ -436,7 +436,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 .confirmListener {
                     // Confirm only opens the page. FaceCartifySuccessEvent then drives the next
                     // step.
-                    ServiceHub.getService(ICaldeTorService::class.java)
+                    Axis.getService(ICaldeTorService::class.java)
                         ?.toCaldeTorPage(
                             it,
                             From.REAL_IDENTIFY,
@@ -457,8 +457,8 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
      */
     private fun notifyVerifyComplete(isSuccess: Boolean) {
         GlobalScope.launch(Dispatchers.Main) {
-            Sly.unSubscribe(this@RealIdentifySwitchVerify)
-            Logger.info(TAG, "realIdentifySwitchVerify unSubscribe ${this@RealIdentifySwitchVerify}")
+            Sly.unsubscribe(this@RealIdentifySwitchVerify)
+            Logger2.info(TAG, "realIdentifySwitchVerify unSubscribe ${this@RealIdentifySwitchVerify}")
 
             val function = verifyCompleteCallback
             function?.invoke(isSuccess)
@@ -470,32 +470,32 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
      * Skip state is whatever IBizSwitchService holds, not the local fields.
      */
     private fun getHasSkipBindPhone(): Boolean {
-        return ServiceHub.getService(IBizSwitchService::class.java)?.hasSkipBindPhone()
+        return Axis.getService(IBizSwitchService::class.java)?.hasSkipBindPhone()
             .isTrueValue()
     }
 
     private fun getHasSkipFaceCertify(): Boolean {
-        return ServiceHub.getService(IBizSwitchService::class.java)?.hasSkipFaceCertify()
+        return Axis.getService(IBizSwitchService::class.java)?.hasSkipFaceCertify()
             .isTrueValue()
     }
 
     private fun getHasSkipRealNameCertify(): Boolean {
-        return ServiceHub.getService(IBizSwitchService::class.java)?.hasSkipRealNameCertify()
+        return Axis.getService(IBizSwitchService::class.java)?.hasSkipRealNameCertify()
             .isTrueValue()
     }
 
     private fun setHasSkipBindPhone(value: Boolean) {
-        ServiceHub.getService(IBizSwitchService::class.java)?.setHasSkipBindPhone(value)
+        Axis.getService(IBizSwitchService::class.java)?.setHasSkipBindPhone(value)
         hasSkipBindPhone = value
     }
 
     private fun setHasSkipFaceCertify(value: Boolean) {
-        ServiceHub.getService(IBizSwitchService::class.java)?.setHasSkipFaceCertify(value)
+        Axis.getService(IBizSwitchService::class.java)?.setHasSkipFaceCertify(value)
         hasSkipFaceCertify = value
     }
 
     private fun setHasSkipRealNameCertify(value: Boolean) {
-        ServiceHub.getService(IBizSwitchService::class.java)?.setHasSkipRealNameCertify(value)
+        Axis.getService(IBizSwitchService::class.java)?.setHasSkipRealNameCertify(value)
         hasSkipRealNameCertify = value
     }
 

@@ -39,13 +39,13 @@ class `RealIdentifySwitchVerify$$SlyBinder`(heper: RealIdentifySwitchVerify,priv
     /**
      * The event classes this binder registers for, one entry per handler.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val list = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = ArrayList<SlyBridge.Subscription>()
 
-        list.add(SlyBridge.u10f7(BindPhoneSuccessEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(FaceCartifySuccessEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(RealNameCertifySuccessEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(WebViewSkipEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(BindPhoneSuccessEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(FaceCartifySuccessEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(RealNameCertifySuccessEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(WebViewSkipEvent::class.java, true, false, 0L))
 
         return list
     }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.realidentify
 
 import app.account.AccountManager
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 
 /**
@@ -13,7 +13,7 @@ object RegisterFlagUtil {
 
     /*** 开始注册流程*/
     fun startRegisterProcess() {
-        Logger.info(TAG, "startRegisterProcess")
+        Logger2.info(TAG, "startRegisterProcess")
         // Starting sets this flag to true and finishing sets it back to false.
         PreferenceHelper.getInstance().putBoolean("KEY_REGISTER_FINISH_FLAG_" + AccountManager.getCurrentUserId(), true)
     }
@@ -22,7 +22,7 @@ object RegisterFlagUtil {
      * 完成注册流程
      * */
     fun finishRegisterProcess() {
-        Logger.info(TAG, "finishRegisterProcess")
+        Logger2.info(TAG, "finishRegisterProcess")
         //注册完成flag
         PreferenceHelper.getInstance().putBoolean(
             "KEY_REGISTER_FINISH_FLAG_" + AccountManager.getCurrentUserId(),

@@ -7,7 +7,7 @@ import com.yy.simpleui.snackbar.TSnackbar
 import login.snackbar.AlertSnackbar
 import login.snackbar.FeedbackSnackbar
 import holder.TipSnackbar
-import log.Logger
+import app.log3.Logger2
 
 /**
  * Shows one login tip at a time over the given anchor view.
@@ -140,6 +140,6 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
         // The previous snackbar is dismissed first, so snackbars never stack.
         dismissSnackBar()
         snackbar = TSnackbar.make(anchor, holer.getRootView(), 5000).show()
-        Logger.info("snackBar", "showType snackbarInfo")
+        Logger2.info("snackBar", "showType snackbarInfo")
     }
 }

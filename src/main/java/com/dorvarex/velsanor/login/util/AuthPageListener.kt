@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.activity.OneKeyLoginMessage
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -16,12 +16,12 @@ import tv.athena.core.sly.Sly
  */
 class AuthPageListener(private val checked:Boolean?) : AuthPageEventListener(){
     override fun onEvent(eventCode: Int, msg: String) {
-        LogUtil2.info("OneKeyManager", "[onEvent]. [" + eventCode + "]message=" + msg)
+        Logger2.info("OneKeyManager", "[onEvent]. [" + eventCode + "]message=" + msg)
         when(eventCode){
             //取消拉起页面的超时检测
             2 -> {
                 if (checked == false) {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20001", "0020", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20001", "0020", "1")
                     OneKeyManager.loginAuthJob?.cancel()
                 }
             }
@@ -33,7 +33,7 @@ class AuthPageListener(private val checked:Boolean?) : AuthPageEventListener(){
                 PrivacyDialog.setPrivacyAgreed(false)
                 // The login screen is told of the change only when the sync config is on.
                 if(AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC))
-                    Sly.instance.post(OneKeyLoginMessage(true))
+                    Sly.post(OneKeyLoginMessage(true))
             }
             8 -> OneKeyManager.showLoading()
         }

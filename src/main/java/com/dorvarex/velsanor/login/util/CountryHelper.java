@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tv.athena.util.u1767;
+import tv.athena.util.AppContextUtil;
 
 /**
  * Holds the countries parsed from the raw country_new resource. A letter title row is inserted
@@ -37,7 +37,7 @@ public class CountryHelper {
         BufferedReader bufferedReader = null;
         try {
             inputStream =
-                    u1767.ᄑ.getResources().openRawResource(R.raw.country_new);
+                    AppContextUtil.sAppContext.getResources().openRawResource(R.raw.country_new);
             reader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(reader);
             String currentLine = null;

@@ -9,7 +9,7 @@ import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorRcs
 import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
 import com.dorvarex.velsanor.framework.auth.Auth
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ContextHolder
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -45,10 +45,10 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
                     // Has its own try/catch so a video-chat failure neither skips
                     // removeFloatWindow nor is logged as a parse error.
                     AsyncUtil.TryCatchUtils.tryCatch({
-                        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(
+                        Axis.getService(
                             IVideoChatService::class.java
                         )?.close1v1Link()
-                        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(
+                        Axis.getService(
                             IVideoChatService::class.java
                         )?.clearInviteInfo()
                     }, {
@@ -74,9 +74,9 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
         kickOutLiveData.value = true
         // A failure while closing the call is only logged, and the navigation below still runs.
         AsyncUtil.TryCatchUtils.tryCatch({
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+            Axis.getService(IVideoChatService::class.java)
                 ?.close1v1Link()
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+            Axis.getService(IVideoChatService::class.java)
                 ?.clearInviteInfo()
         }, {
             Logger2.error("LoginKickOutUtil", "onKickOut closeLink" + it.message)
@@ -100,7 +100,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
      * passes one.
      */
     fun goToLoginActivity(type: ILoginService.KickOutType, description: String = "") {
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(ILoginService::class.java)
+        Axis.getService(ILoginService::class.java)
             ?.toLoginActivity(
                 AppContext.storedContext,
                 isPostToLogin = false,
@@ -162,7 +162,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     }
 
     fun unregister(){
-        Sly.instance.unsubscribe(this)
+        Sly.unsubscribe(this)
         registerActivityCallbacks()
     }
 

@@ -8,6 +8,6 @@ internal object OnPrivacyAgreeCallback : (String)->Unit{
      * The string argument is ignored; only an empty message is posted.
      */
     override fun invoke(it: String) {
-        Sly.instance.post(SlyEmptyMessage())
+        Sly.post(SlyEmptyMessage())
     }
 }

@@ -58,8 +58,8 @@ import com.dorvarex.velsanor.webview.api.WebViewSkipEvent
 import com.yy.hiidostatis.api.WellatoSDK
 import app.account.AccountManager
 import app.debug.EnvSetting
-import log.LogUtil2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -107,10 +107,10 @@ object OneKeyManager {
             preLoginResultCode = null
         }
         JVerificationInterface.setDebugMode(true)
-        LogUtil2.info("OneKeyManager", "JVerificationInterface init start")
+        Logger2.info("OneKeyManager", "JVerificationInterface init start")
         //已经初始化的情况下，直接预取号
         if (JVerificationInterface.isInitSuccess()) {
-            LogUtil2.info("OneKeyManager", "JVerificationInterface.isInitSuccess()")
+            Logger2.info("OneKeyManager", "JVerificationInterface.isInitSuccess()")
             preLogin()
         } else {
             JVerificationInterface.init(
@@ -127,7 +127,7 @@ object OneKeyManager {
     @JvmStatic
     fun isVerifyEnable(): Boolean {
         val verifyEnable = JVerificationInterface.checkVerifyEnable(AppContextUtil.sAppContext)
-        LogUtil2.info("OneKeyManager", "isOneKeyEnable $verifyEnable ")
+        Logger2.info("OneKeyManager", "isOneKeyEnable $verifyEnable ")
         return verifyEnable
     }
 
@@ -135,7 +135,7 @@ object OneKeyManager {
     fun preLogin() {
         //只需要获取一次即可
         if (preLoginSuccess) {
-            LogUtil2.info("OneKeyManager", "jVerificationInterfacePreLogin has already success,return")
+            Logger2.info("OneKeyManager", "jVerificationInterfacePreLogin has already success,return")
             return
         }
         // Returns without posting PreLoginSucEvent, so listeners hear nothing when verification is
@@ -159,7 +159,7 @@ object OneKeyManager {
         privacyAgree: Boolean
     ): JVerifyUIConfig {
         val statusBarHeight = ScreenUtils2.getStatusBarHeightFromActivity(context)
-        LogUtil2.info(
+        Logger2.info(
             "OneKeyManager",
             "getPortraitConfigForLogin getStatusBarHeight:$statusBarHeight, statusBarHeightFromApp:$statusBarHeightFromApp"
         )
@@ -447,18 +447,18 @@ object OneKeyManager {
 
     @JvmStatic
     private fun onJVerifyInitResult(i: Int, message: String?) {
-        LogUtil2.info("OneKeyManager", "JVerificationInterface#code = $i")
+        Logger2.info("OneKeyManager", "JVerificationInterface#code = $i")
         // Only init code 8000 leads on to pre-login. Other codes are only logged.
         if (i == 8000) {
             preLogin()
         }
-        LogUtil2.info("OneKeyManager", "initJVerification onResult code = $i msg = $message")
+        Logger2.info("OneKeyManager", "initJVerification onResult code = $i msg = $message")
     }
 
     //预取号回调
     @JvmStatic
     private fun onPreLoginResult(code: Int, message: String?) {
-        LogUtil2.info("OneKeyManager", "preLogin # i = $code message = $message")
+        Logger2.info("OneKeyManager", "preLogin # i = $code message = $message")
         if (code == 7000) {
             preLoginSuccess = true
         } else {
@@ -476,23 +476,23 @@ object OneKeyManager {
     @JvmStatic
     fun oneKeyLogin(context: FragmentActivity, privacyAgree: Boolean) {
         val verifyEnable = isVerifyEnable()
-        LogUtil2.info("OneKeyManager", "oneKeyLogin verifyEnable = $verifyEnable, preLoginResult = $preLoginSuccess，preLoginResultCode：$preLoginResultCode")
+        Logger2.info("OneKeyManager", "oneKeyLogin verifyEnable = $verifyEnable, preLoginResult = $preLoginSuccess，preLoginResultCode：$preLoginResultCode")
         // Both checks are made at call time. A pre-login that succeeded earlier is not enough if
         // checkVerifyEnable now returns false.
         if (preLoginSuccess && verifyEnable) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("20001", "0015")
-            LogUtil2.info("OneKeyManager", "oneKeyLogin setCustomUIWithConfig")
+            Axis.getService(IWellato::class.java)?.sendEvent("20001", "0015")
+            Logger2.info("OneKeyManager", "oneKeyLogin setCustomUIWithConfig")
             JVerificationInterface.setCustomUIWithConfig(buildLoginUIConfig(context, privacyAgree))
             loginAuth(context, object : ICallBack {
                 override fun onFail(code: Int) {
-                    LogUtil2.info("OneKeyManager", "oneKeyLogin loginAuth onFail $code")
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Logger2.info("OneKeyManager", "oneKeyLogin loginAuth onFail $code")
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20001", "0016", "2", code.toString(), "", "")
                     // isActive must be read before the cancel below. Once destroy has run, the job
                     // is null and no 0020 event is sent.
                     loginAuthJob?.apply {
                         if (isActive) {
-                            ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                            Axis.getService(IWellato::class.java)?.sendEvent(
                                 "20001", "0020", "0", "错误码#$code"
                             )
                         }
@@ -503,7 +503,7 @@ object OneKeyManager {
                 }
 
                 override fun onSuccess(tokenId: String) {
-                    LogUtil2.info("OneKeyManager", "oneKeyLogin loginAuth onSuccess")
+                    Logger2.info("OneKeyManager", "oneKeyLogin loginAuth onSuccess")
                     // The auth page is torn down before the token is handed on. The context must
                     // be a LoginActivity here, or the cast throws.
                     destroy()
@@ -511,12 +511,12 @@ object OneKeyManager {
                 }
             })
         } else {
-            LogUtil2.info("OneKeyManager", "oneKeyLogin 当前网络环境不支持认证")
+            Logger2.info("OneKeyManager", "oneKeyLogin 当前网络环境不支持认证")
             // The failure is reported once, with a clear precedence: a pre-login code first,
             // otherwise no-SIM versus an unsupported network, and nothing when verification is
             // enabled but pre-login never reported.
             if (preLoginResultCode != null) {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "20001", "0020", "0", "预取号错误码#$preLoginResultCode")
             } else if (!verifyEnable) {
                 val msg: String = if (hasSimCard()) {
@@ -524,7 +524,7 @@ object OneKeyManager {
                 } else {
                     "无sim卡"
                 }
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("20001", "0020", "0", msg)
+                Axis.getService(IWellato::class.java)?.sendEvent("20001", "0020", "0", msg)
             }
 
             destroy()
@@ -560,7 +560,7 @@ object OneKeyManager {
             }
         }, object : AuthPageEventListener() {
             override fun onEvent(cmd: Int, msg: String?) {
-                LogUtil2.info("OneKeyManager", "loginAuth onEvent cmd = $cmd msg = $msg isBindPhone = $isBindPhone")
+                Logger2.info("OneKeyManager", "loginAuth onEvent cmd = $cmd msg = $msg isBindPhone = $isBindPhone")
             }
         })
     }
@@ -581,7 +581,7 @@ object OneKeyManager {
         // Clears the config that holds views built on the calling activity. The next flow must set
         // a fresh one.
         JVerificationInterface.setCustomUIWithConfig(null)
-        LogUtil2.info("OneKeyManager", "onDestroy")
+        Logger2.info("OneKeyManager", "onDestroy")
         loginAuthJob?.cancel()
         loginAuthJob = null
     }
@@ -601,11 +601,11 @@ object OneKeyManager {
     @JvmStatic
     fun oneKeyBindPhone(context: FragmentActivity, requestCode: Int, canSkip: Int, canBack: Boolean, callback: (() -> Unit)?) {
         val verifyEnable = isVerifyEnable()
-        LogUtil2.info("OneKeyManager", "oneKeyBindPhone verifyEnable${verifyEnable} requestCode${requestCode} canSkip${canSkip} canBack${canBack}")
+        Logger2.info("OneKeyManager", "oneKeyBindPhone verifyEnable${verifyEnable} requestCode${requestCode} canSkip${canSkip} canBack${canBack}")
         // requestCode 11 skips the pre-login requirement but still needs checkVerifyEnable to
         // return true.
         if ((preLoginSuccess || requestCode == 11) && verifyEnable) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("511023", "0001", requestCode.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("511023", "0001", requestCode.toString())
             JVerificationInterface.setCustomUIWithConfig(buildBindPhoneUIConfig(context, requestCode, canSkip, canBack))
             // Playback is paused before the auth page opens over the current screen.
             VideoPlayer.pause(context)
@@ -613,13 +613,13 @@ object OneKeyManager {
                 override fun onFail(code: Int) {
                     // Any failure, including one from the user closing the page, falls back to the
                     // regular bind page.
-                    LogUtil2.info("OneKeyManager", "oneKeyBindPhone onFail code${code}")
+                    Logger2.info("OneKeyManager", "oneKeyBindPhone onFail code${code}")
                     toBindPhone(context, requestCode, canSkip, canBack)
                 }
 
                 override fun onSuccess(tokenId: String) {
-                    LogUtil2.info("OneKeyManager", "oneKeyBindPhone onSuccess")
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Logger2.info("OneKeyManager", "oneKeyBindPhone onSuccess")
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "511023", "0002", requestCode.toString(), "1")
                     // Runs in the activity's lifecycleScope on IO, so the bind request is
                     // cancelled if that activity is destroyed.
@@ -628,7 +628,7 @@ object OneKeyManager {
             }, true, callback)
         } else {
             //不支持一键绑定，直接进入绑定手机页
-            LogUtil2.info("OneKeyManager", "oneKeyBindPhone 当前网络环境不支持认证")
+            Logger2.info("OneKeyManager", "oneKeyBindPhone 当前网络环境不支持认证")
             toBindPhone(context, requestCode, canSkip, canBack)
         }
     }
@@ -823,7 +823,7 @@ object OneKeyManager {
     //点击跳过按钮
     @JvmStatic
     fun onSkipClick(requestCode: Int, context: Context?, view: View?) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "511023", "0002", requestCode.toString(), "3")
         destroy()
         Sly.post(WebViewSkipEvent(true))
@@ -832,7 +832,7 @@ object OneKeyManager {
     //点击返回按钮
     @JvmStatic
     fun onBindBackClick(requestCode: Int, context: Context?, view: View?) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "511023", "0002", requestCode.toString(), "3")
         destroy()
     }
@@ -855,34 +855,34 @@ object OneKeyManager {
     //打开协议
     @JvmStatic
     fun openUserAgreement(view: View?) {
-        ServiceLocator.getService(IWebViewService::class.java)?.openWebPage(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            ServiceLocator.getService(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.userAgreement
         )
     }
     //打开协议
     @JvmStatic
     fun openUserAgreementFromBind(view: View?) {
-        ServiceLocator.getService(IWebViewService::class.java)?.openWebPage(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            ServiceLocator.getService(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.userAgreement
         )
     }
 
     //打开隐私条款
     @JvmStatic
     fun openPrivacyPolicy(view: View?) {
-        ServiceLocator.getService(IWebViewService::class.java)?.openWebPage(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            ServiceLocator.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
         )
     }
     //打开隐私条款
     @JvmStatic
     fun openPrivacyPolicyFromBind(view: View?) {
-        ServiceLocator.getService(IWebViewService::class.java)?.openWebPage(
+        Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            ServiceLocator.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
         )
     }
 
@@ -892,7 +892,7 @@ object OneKeyManager {
      * dialog. On refusal nothing happens.
      */
     private fun loginClickDelegate() {
-        LogUtil2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
+        Logger2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
         if (!privacyChecked) {
             showPrivacyDialog { agree ->
                 if (agree) {
@@ -914,7 +914,7 @@ object OneKeyManager {
     }
 
     private fun bindPhoneClickDelegate() {
-        LogUtil2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
+        Logger2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
         val topActivity = ActivityStack.notDestroyedTopActivity ?: return
         val pair = findBindPhoneViews(topActivity)
         val (checkBox, loginBtnView) = pair
@@ -949,7 +949,7 @@ object OneKeyManager {
                 break
             }
         }
-        LogUtil2.info("OneKeyManager", "loginClickDelegate loginBtnView:$loginBtnView checkBox:$checkBox")
+        Logger2.info("OneKeyManager", "loginClickDelegate loginBtnView:$loginBtnView checkBox:$checkBox")
         return Pair(checkBox, loginBtnView)
     }
 
@@ -967,7 +967,7 @@ object OneKeyManager {
                 break
             }
         }
-        LogUtil2.info("OneKeyManager", "findBindPhoneTwoView loginBtnView:$loginBtnView checkBox:$checkBox")
+        Logger2.info("OneKeyManager", "findBindPhoneTwoView loginBtnView:$loginBtnView checkBox:$checkBox")
         return Pair(checkBox, loginBtnView)
     }
 
@@ -1056,11 +1056,11 @@ object OneKeyManager {
         analyticsInited = true
         Auth.init("your_auth_app_id")
         WellatoSDK.instance().setUserAgreed(true)
-        ServiceLocator.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) { }
+        Axis.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) { }
     }
 
     private suspend fun bindMobile(token: String, requestCode: Int) {
-        LogUtil2.info("OneKeyManager", "bindMobile")
+        Logger2.info("OneKeyManager", "bindMobile")
 
         val url = LoginUrlProvider.getOneKeyBindUrl()
         val id = getAppId().toString()
@@ -1080,14 +1080,14 @@ object OneKeyManager {
 
         showLoading() //显示loading
 
-        val httpService = ServiceLocator.getService(IHttpService::class.java)
+        val httpService = Axis.getService(IHttpService::class.java)
             ?.create(IBindPhoneHttpService::class.java) ?: return
         val deferred = httpService.bindPhone(
             url, id, userId, uid, md5, from_login_token, appKey, timestamp, caller, sign
         ) ?: return
         try {
             val result = deferred.await()
-            LogUtil2.info("OneKeyManager", "bindMobile result=$result")
+            Logger2.info("OneKeyManager", "bindMobile result=$result")
             // The loading dialog is dismissed on Main before the toasts, on both the result and
             // the exception path.
             withContext(Dispatchers.Main) { dismissBindProgress() }
@@ -1109,9 +1109,9 @@ object OneKeyManager {
                 }
             }
         } catch (exp: Exception) {
-            LogUtil2.errorFormatWithThrowable("OneKeyManager", "bindMobile error", exp)
+            Logger2.errorFormatWithThrowable("OneKeyManager", "bindMobile error", exp)
             withContext(Dispatchers.Main) { dismissBindProgress() }
-            LogUtil2.info("OneKeyManager", "bindMobile error=${exp.localizedMessage}")
+            Logger2.info("OneKeyManager", "bindMobile error=${exp.localizedMessage}")
             ToastWrapUtil.showToastResId(R.string.one_key_bind_fail_other)
         }
     }
@@ -1129,23 +1129,23 @@ object OneKeyManager {
     private fun toBindPhone(activity: FragmentActivity, requestCode: Int, canSkip: Int, canBack: Boolean) {
         // Event value "2" marks the fallback to the bind page. Success sends "1", and skip or back
         // sends "3".
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "511023", "0002", requestCode.toString(),
             "2"
         )
         // requestCode 11 always opens the bind page with back disabled, whatever canBack says.
         val backEnable = if (requestCode == 11) false else canBack
-        ServiceLocator.getService(IAccountService::class.java)?.toBindPhonePage(activity, requestCode, canSkip, backEnable)
+        Axis.getService(IAccountService::class.java)?.toBindPhonePage(activity, requestCode, canSkip, backEnable)
         destroy()
     }
 
     private fun showLoading() {
-        LogUtil2.info("OneKeyManager", "showLoading")
+        Logger2.info("OneKeyManager", "showLoading")
         LoadingDialogV2Helper.showLoadingDialog2(ActivityStack.topActivity)
     }
 
     private fun dismissBindProgress() {
-        LogUtil2.info("OneKeyManager", "dismissBindProgress")
+        Logger2.info("OneKeyManager", "dismissBindProgress")
         LoadingDialogV2Helper.dismissLoadingDialog2(ActivityStack.topActivity)
     }
 
@@ -1153,7 +1153,7 @@ object OneKeyManager {
         if (!isCtLoginActivity(activity)) {
             return
         }
-        LogUtil2.info("OneKeyManager", "checkSnackBarOnStart snackbarInfo:$snackbarInfo")
+        Logger2.info("OneKeyManager", "checkSnackBarOnStart snackbarInfo:$snackbarInfo")
         snackBarManager = null
         // snackbarInfo is consumed here, so a queued snackbar is shown at most once, on the first
         // start of an SDK auth page.

@@ -13,7 +13,7 @@ class UserAgreementCallback(private val callback:((Boolean)->Unit)) : (Boolean)-
             OneKeyManager.privacyChecked = true
             PrivacyDialog.setPrivacyAgreed(true)
             if(AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC))
-                Sly.instance.post(OneKeyLoginMessage(true))
+                Sly.post(OneKeyLoginMessage(true))
             // Invoked last, after the privacy state is saved and any sync message posted.
             callback.invoke(it)
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.bean.AppVersionDownloadProgressEvent
 import com.dorvarex.velsanor.commonresource.bean.AppVersionUpgradeEvent
 import com.dorvarex.velsanor.framework.util.DisplayUtil
@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.LegacyBaseDialog
 import com.dorvarex.velsanor.login.AppInstallEventListener
 import com.dorvarex.velsanor.login.IAppUpgradeService
 import com.dorvarex.velsanor.login.R
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -43,16 +43,16 @@ class AppVersionUpgradeProgressDialog(context : Context, private var forceUpgrad
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Sly.instance.subscribe(this)
-        ServiceLocator.INSTANCE_HOLDER.getService(IAppUpgradeService::class.java)?.subscribeInstallEvent(this)
+        Sly.subscribe(this)
+        Axis.getService(IAppUpgradeService::class.java)?.subscribeInstallEvent(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Sly.instance.unsubscribe(this)
+        Sly.unsubscribe(this)
         // Undoes both subscriptions made in onCreate so the detached dialog stops receiving
         // events.
-        ServiceLocator.INSTANCE_HOLDER.getService(IAppUpgradeService::class.java)?.unSubscribeInstallEvent()
+        Axis.getService(IAppUpgradeService::class.java)?.unSubscribeInstallEvent()
     }
 
     @MessageBinding
@@ -65,7 +65,7 @@ class AppVersionUpgradeProgressDialog(context : Context, private var forceUpgrad
 
     @MessageBinding
     fun onAppVersionUpgradeEvent(event : AppVersionUpgradeEvent){
-        LogUtil2.info("appUpgradeEvent","onAppVersionUpgradeEvent 关闭进度弹窗")
+        Logger2.info("appUpgradeEvent","onAppVersionUpgradeEvent 关闭进度弹窗")
         if(event.state == 3){
             dismissDialog()
         }
@@ -113,7 +113,7 @@ class AppVersionUpgradeProgressDialog(context : Context, private var forceUpgrad
     }
 
     override fun beforeInstall() {
-        LogUtil2.info("appUpgradeEvent","beforeInstall closeDialog")
+        Logger2.info("appUpgradeEvent","beforeInstall closeDialog")
         progressBar?.progress = 100
         dismissDialog()
     }

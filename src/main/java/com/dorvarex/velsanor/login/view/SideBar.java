@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.dorvarex.velsanor.login.R;
 
 import tv.athena.util.common.SizeUtils;
-import tv.athena.util.u1767;
+import tv.athena.util.AppContextUtil;
 
 /**
  * Vertical A–Z index strip. Dragging reports the letter under the finger and can show it in an
@@ -46,11 +46,11 @@ public class SideBar extends View {
      * These are static, so they are resolved once when the class loads, from the application
      * context.
      */
-    private static final int DEFAULT_COLOR = ContextCompat.getColor(u1767.ᄑ, R.color.text_14_7f1d1d1d);
+    private static final int DEFAULT_COLOR = ContextCompat.getColor(AppContextUtil.sAppContext, R.color.text_14_7f1d1d1d);
 
-    private static final int DEFAULT_ITEM_MARGIN = SizeUtils.ᝂ(5.0F);
+    private static final int DEFAULT_ITEM_MARGIN = SizeUtils.dp2px(5.0F);
 
-    private static final int DEFAULT_TEXT_SIZE = SizeUtils.ᝂ(11.0F);
+    private static final int DEFAULT_TEXT_SIZE = SizeUtils.dp2px(11.0F);
 
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

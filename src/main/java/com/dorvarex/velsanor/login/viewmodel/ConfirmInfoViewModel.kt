@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.login.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import log.LogUtil2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.util.BirthdayUtil
 import com.dorvarex.velsanor.profile.api.IUserService
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.util.file.FileUtils
 import java.util.Calendar
 import java.util.Date
@@ -54,7 +54,7 @@ class ConfirmInfoViewModel: ViewModel() {
     }
 
     fun uploadHeadImage(imageFilePath: String) {
-        LogUtil2.info(TAG, "updateMyHeadUrl imageFilePath:${imageFilePath}")
+        Logger2.info(TAG, "updateMyHeadUrl imageFilePath:${imageFilePath}")
         loadingLiveData.setValue(true)
         val path = uid.toString()
         // A random name keeps every upload distinct under the uid folder, for example
@@ -62,10 +62,10 @@ class ConfirmInfoViewModel: ViewModel() {
         val fileName = UUID.randomUUID().toString()
         val ext = FileUtils2.getExtension(imageFilePath)
 
-        LogUtil2.info(TAG, "path:${path}, fileName:${fileName}, ext:${ext}")
+        Logger2.info(TAG, "path:${path}, fileName:${fileName}, ext:${ext}")
         UploadUtil.getInstance().upload(imageFilePath, path,"${fileName}.${ext}",  object : UploadUtil.UploadCallBack {
             override fun onFail() {
-                LogUtil2.info(TAG,"updateMyHeadUrl onFail")
+                Logger2.info(TAG,"updateMyHeadUrl onFail")
                 loadingLiveData.value = false
                 // Failure still posts a value, with an empty url, so observers are notified.
                 // requestLoginSuccess would then send an empty avatar.
@@ -76,7 +76,7 @@ class ConfirmInfoViewModel: ViewModel() {
             }
 
             override fun onSuccess(url: String?) {
-                LogUtil2.info(TAG,"updateMyHeadUrl onSuccess url:${url}")
+                Logger2.info(TAG,"updateMyHeadUrl onSuccess url:${url}")
                 loadingLiveData.value = false
                 FileUtils.FILE_OPS.deleteFile(imageFilePath)
                 // A null url is stored as an empty string.
@@ -114,25 +114,25 @@ class ConfirmInfoViewModel: ViewModel() {
             birthday = birthdayLiveData.value!!.time
             gender = this@ConfirmInfoViewModel.gender
         }
-        LogUtil2.info(TAG, "loginSuccessReq() user's avatarUrl is: ${user.avatarUrl}")
-        ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)
+        Logger2.info(TAG, "loginSuccessReq() user's avatarUrl is: ${user.avatarUrl}")
+        Axis.getService(IUserService::class.java)
             ?.loginSuccess(user, loginToken, object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
-                    LogUtil2.info(TAG, "onDataLoaded() Jump Home, result is: $result")
-                    ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)
+                    Logger2.info(TAG, "onDataLoaded() Jump Home, result is: $result")
+                    Axis.getService(IWellato::class.java)
                         ?.reportDeviceOnly("REGISTER_SUCCESS_DEVICE_ONLY")
                     // This local value shadows the property. A blank nickname falls back to the
                     // uid as text.
                     val nickname = if (TextUtils.isEmpty(user.nickName)) user.uid.toString() else user.nickName
                     Auth.loginWithUserProfile(user.uid, user.uno, nickname, user.avatarUrl, isNewUser = true)
-                    ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)
+                    Axis.getService(IUserService::class.java)
                         ?.saveUserInfoToCache(result)
                     // Pair(0, "") marks success. Loading is not reset on this path.
                     resultLiveData.setValue(Pair(0, ""))
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    LogUtil2.error(TAG, "onDataNotAvailable() errorCode is: $errorCode, desc is: $desc")
+                    Logger2.error(TAG, "onDataNotAvailable() errorCode is: $errorCode, desc is: $desc")
                     // Even on failure the user is logged in locally, with an empty name and
                     // avatar, before the error code is posted.
                     Auth.loginWithUserProfile(uid, uno, "", "", true)

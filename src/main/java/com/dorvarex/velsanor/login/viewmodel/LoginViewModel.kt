@@ -47,9 +47,9 @@ import app.account.Account2
 import app.account.AccountManager
 import app.biz.BizCode
 import app.debug.EnvSetting
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -92,26 +92,26 @@ class LoginViewModel : ViewModel(), IAuthListener {
      */
     fun runAfterPrivacy() {
         Logger2.info("LoginViewModel", "runOnceAfterPrivacy")
-        if (ServiceHub.getService(ILoginService::class.java)?.isRunOnceAfterPrivacy() == true) {
+        if (Axis.getService(ILoginService::class.java)?.isRunOnceAfterPrivacy() == true) {
             Logger2.debug("LoginViewModel", "runOnceAfterPrivacy Already")
             return
         }
         try {
-            ServiceHub.getService(IAccountService::class.java)?.init()
-            ServiceHub.getService(IRPCService::class.java)?.initService()
-            ServiceHub.getService(ILoginService::class.java)?.init(getAppId())
-            ServiceHub.getService(IABTestService::class.java)?.init()
-            ServiceHub.getService(ILoginService::class.java)?.setRunOnceAfterPrivacy(true)
-            ServiceHub.getService(IWellato::class.java)?.reportDeviceOnly("AGREE_PRIVICY_DEVICE_ONLY")
+            Axis.getService(IAccountService::class.java)?.init()
+            Axis.getService(IRPCService::class.java)?.initService()
+            Axis.getService(ILoginService::class.java)?.init(getAppId())
+            Axis.getService(IABTestService::class.java)?.init()
+            Axis.getService(ILoginService::class.java)?.setRunOnceAfterPrivacy(true)
+            Axis.getService(IWellato::class.java)?.reportDeviceOnly("AGREE_PRIVICY_DEVICE_ONLY")
             // The callback gets the hdid as `it`. The RPC headers, the channel trace and the
             // "X-Hdid" revenue header are updated only once that value is available.
-            ServiceHub.getService(IWellato::class.java)?.updateHdid(AppContextUtil.appContext) {
-                ServiceHub.getService(IRPCService::class.java)?.refreshServiceHeaders()
-                ServiceHub.getService(IChannelService::class.java)?.initChannelTrace("renlera")
-                ServiceHub.getService(ICommonHeader::class.java)?.updateCommonRevenueHeader("X-Hdid", it)
+            Axis.getService(IWellato::class.java)?.updateHdid(AppContextUtil.appContext) {
+                Axis.getService(IRPCService::class.java)?.refreshServiceHeaders()
+                Axis.getService(IChannelService::class.java)?.initChannelTrace("renlera")
+                Axis.getService(ICommonHeader::class.java)?.updateCommonRevenueHeader("X-Hdid", it)
             }
-            ServiceHub.getService(ISettingService::class.java)?.installShakeSetting(ActivityStack.getTopActivity())
-            ServiceHub.getService(IIMChatService::class.java)?.initGroupChat()
+            Axis.getService(ISettingService::class.java)?.installShakeSetting(ActivityStack.getTopActivity())
+            Axis.getService(IIMChatService::class.java)?.initGroupChat()
         } catch (e: Exception) {
             Logger2.error("LoginViewModel", "runAfterPrivacy error", e)
         }
@@ -130,7 +130,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     }
 
     /**
-     * Delivered by LoginViewModelSlyBinder. Registers this instance as the Auth listener again
+     * Delivered by LoginViewModel$$SlyBinder. Registers this instance as the Auth listener again
      * once the login module reports it is initialized.
      */
     @MessageBinding
@@ -146,7 +146,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         super.onCleared()
         Logger2.info("LoginViewModel", "onCleared")
         Auth.removeEventListener(this)
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
         userInfo = null
     }
 
@@ -165,23 +165,23 @@ class LoginViewModel : ViewModel(), IAuthListener {
         // requestUserInfo.
         JVerificationInterface.clearPreLoginCache()
         requestUserInfo(account)
-        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
     }
 
     override fun onLoginSuccess(info: Account2) {
         Logger2.info("LoginViewModel", "onLoginSuccess,info:$info, AuthModel.uid = ${AccountManager.getCurrentUserId()}")
         // Only loginMode 1 reports the "1000" return code here.
         if (info.loginMode == 1) {
-            ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
+            Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
 
         }
 
-        Sly.instance.post(LoginResultEvent(true))
-        ServiceHub.getService(IWellato::class.java)?.reportLogin()
+        Sly.post(LoginResultEvent(true))
+        Axis.getService(IWellato::class.java)?.reportLogin()
 
         // LoginResultEvent(true) is already posted, but loginSuccess is set only once the full
         // user info loads. If the load fails, an UNKNOWN failure is raised instead.
-        ServiceHub.getService(IUserService::class.java)?.getUserInfo(info.userId,
+        Axis.getService(IUserService::class.java)?.getUserInfo(info.userId,
             object :IDataCallback<VelsanorUser.UserInfo>{
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info("LoginViewModel", "getUserInfo fail")
@@ -211,7 +211,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         // On code 0 the first request shows snackbar type 1 with the country code and phone
         // number, and any later request shows type 2.
         if (result.fullCode == 0) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20001", "0004", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("20001", "0004", "")
             if (codeRequested) {
                 showSnackbar(2)
             } else {
@@ -247,16 +247,16 @@ class LoginViewModel : ViewModel(), IAuthListener {
             Logger2.info("LoginViewModel", "onRequestVerificationCodeRes fail,description:$result")
         }
         // Reported for every result, including 0.
-        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.REQUEST_VERIFY_CODE, result.fullCode.toString())
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.REQUEST_VERIFY_CODE, result.fullCode.toString())
     }
 
     override fun onUdbCreditLoginSuccess() {
-        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.CREDIT_LOGIN_TOO_FLOW, "1000")
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.CREDIT_LOGIN_TOO_FLOW, "1000")
     }
 
     fun reportDeviceInfo() {
-        ServiceHub.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_DEVICE_ONLY")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20001", "0002", LoginUiConfig.pageStyle.toString(), "", "", LoginUiConfig.actionType.toString())
+        Axis.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_DEVICE_ONLY")
+        Axis.getService(IWellato::class.java)?.sendEvent("20001", "0002", LoginUiConfig.pageStyle.toString(), "", "", LoginUiConfig.actionType.toString())
     }
 
     fun onNewIntent() {
@@ -270,10 +270,10 @@ class LoginViewModel : ViewModel(), IAuthListener {
             uno = account.uno
             country = LocationService.instance?.getCountryCode()
         }
-        ServiceHub.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_USB_SUCCESS_DEVICE_ONLY")
+        Axis.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_USB_SUCCESS_DEVICE_ONLY")
         // The login type falls back to 0 when ILoginService is absent. The request carries the
         // account uno and the location country.
-        ServiceHub.getService(IUserService::class.java)
+        Axis.getService(IUserService::class.java)
             ?.loginSuccess(
                 userInfo,
                 phoneNumber,
@@ -294,8 +294,8 @@ class LoginViewModel : ViewModel(), IAuthListener {
                                 LoginUiConfig.defaultLayout = 2
                                 LoginUiConfig.layoutMode = 1
                                 sendLoginStats()
-                                ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, "1001")
-                                ServiceHub.getService(IWellato::class.java)?.registerChannelEvent(account.userId, HashMap())
+                                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, "1001")
+                                Axis.getService(IWellato::class.java)?.registerChannelEvent(account.userId, HashMap())
                             }
                             // The failure is raised again as AUTH_SERVER with code 400006, keeping
                             // the server's desc text.
@@ -305,7 +305,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                             }
                             else -> {
                                 Logger2.warn("LoginViewModel", "服务器异常，稍后再试")
-                                ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, errorCode.toString())
+                                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, errorCode.toString())
                                 // Even on this failure the Auth profile is set from the account,
                                 // with an empty name and avatar, before the error is reported.
                                 Auth.loginWithUserProfile(account.userId, account.uno, "", "", account.isNewUser)
@@ -318,7 +318,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                     @DebugLog
                     override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
                         TraceLogger.log("loginSuccessReq start")
-                        ServiceHub.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_SELF_SUCCESS_DEVICE_ONLY")
+                        Axis.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_SELF_SUCCESS_DEVICE_ONLY")
                         Logger2.info("LoginViewModel", "loginSuccessReq Jump Home,uid = ${userInfo.uid} user is: $userInfo")
                         // A null or empty nickname falls back to the uid, so uid 12345 shows as
                         // "12345".
@@ -331,7 +331,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                         // defaultLayout 1.
                         LoginUiConfig.layoutMode = 2
                         LoginUiConfig.defaultLayout = 1
-                        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, "1000")
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, "1000")
 
                         hideLoading()
                         if (loginSuccess.value != true) {
@@ -341,14 +341,14 @@ class LoginViewModel : ViewModel(), IAuthListener {
                         TraceLogger.log("loginSuccessReq end")
                     }
                 },
-                ServiceHub.getService(ILoginService::class.java)?.getLoginType(account.loginWay) ?: 0)
+                Axis.getService(ILoginService::class.java)?.getLoginType(account.loginWay) ?: 0)
     }
 
     // 发送打点数据
     private fun sendLoginStats() {
         // The seventh field is pageType only when pageStyle is 3 and defaultLayout is 2, and empty
         // otherwise. One-key logins also send event "0016".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20001",
             "0003",
             LoginUiConfig.pageStyle.toString(),
@@ -357,7 +357,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
             LoginUiConfig.actionType.toString(),
             if (LoginUiConfig.pageStyle == 3 && LoginUiConfig.defaultLayout == 2) LoginUiConfig.pageType.toString() else "")
         if (loginFrom == LoginFrom.ONE_KEY) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "20001",
                 "0016",
                 "1",
@@ -479,10 +479,10 @@ class LoginViewModel : ViewModel(), IAuthListener {
         GlobalScope.launch(Dispatchers.IO) {
             val tl = System.currentTimeMillis()
             if (LoginUiConfig.pageStyle == 3) {
-                ServiceHub.getService(IPhoneCodeModel::class.java)?.setPhoneCode(phoneNumber, countryCode)
-                ServiceHub.getService(IPhoneCodeModel::class.java)?.savePhoneCode()
+                Axis.getService(IPhoneCodeModel::class.java)?.setPhoneCode(phoneNumber, countryCode)
+                Axis.getService(IPhoneCodeModel::class.java)?.savePhoneCode()
             } else if (LoginUiConfig.pageStyle == 9) {
-                ServiceHub.getService(IPhoneCodeModel::class.java)?.setLastPwPhone(phoneNumber)
+                Axis.getService(IPhoneCodeModel::class.java)?.setLastPwPhone(phoneNumber)
             }
             Logger2.info("LoginViewModel", "savePhoneCode time ${System.currentTimeMillis() - tl}")
         }
@@ -492,12 +492,12 @@ class LoginViewModel : ViewModel(), IAuthListener {
     fun loadLastPhone() {
         viewModelScope.launch(Dispatchers.IO) {
             // Posts whatever IPhoneCodeModel returns, which is null when the service is absent.
-            lastPhone.postValue(ServiceHub.getService(IPhoneCodeModel::class.java)?.getLastPhone())
+            lastPhone.postValue(Axis.getService(IPhoneCodeModel::class.java)?.getLastPhone())
         }
     }
 
     private fun reportLoginError(resultCode: Int, errorMsg: String?) {
-        ServiceHub.getService(IFeedback::class.java)?.feedbackException(
+        Axis.getService(IFeedback::class.java)?.feedbackException(
             ReportCodeURI.UDB_LOGIN_FAILED,
             resultCode.toString(),
             errorMsg.toString()
@@ -517,11 +517,11 @@ class LoginViewModel : ViewModel(), IAuthListener {
             if (result.fullCode == 400011 || result.fullCode == 400013) LoginUiConfig.pageType = 2
             if (result.fullCode == 400012 || result.fullCode == 400014) LoginUiConfig.pageType = 1
             sendLoginStats()
-            Sly.instance.post(LoginResultEvent(false))
+            Sly.post(LoginResultEvent(false))
 
             withContext(Dispatchers.IO) {
-                ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, result.fullCode.toString())
-                ServiceHub.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
+                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, result.fullCode.toString())
+                Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
                     BizCode(BizCode.LOGIN, result.resultCode, result.displayDescription)
                 )
             }
@@ -580,7 +580,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     fun getCodeRequestState() = codeRequestState
     fun getThirdPartyProduct() = thirdPartyProduct
     fun getLoginFrom() = loginFrom
-    fun getLastPwPhone(): String? = ServiceHub.getService(IPhoneCodeModel::class.java)?.getLastPwPhone()
+    fun getLastPwPhone(): String? = Axis.getService(IPhoneCodeModel::class.java)?.getLastPwPhone()
 
     /**
      * Current snackbar value, which is null after clearSnackbar.
@@ -604,7 +604,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     private var loginFrom: LoginFrom = LoginFrom.SMS
 
     init {
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         Auth.setEventListener(this, true)
         Logger2.info("LoginViewModel", "init")
         // When the config flag is on, Auth's request id is reset to 0 as the page opens.

@@ -4,7 +4,7 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.text.TextUtils
 import kotlinx.coroutines.CoroutineScope
-import log.LogUtil2
+import app.log3.Logger2
 import audio.AudioFile
 import java.io.File
 
@@ -53,7 +53,7 @@ class AacRecorder : AbsRecorder() {
             }
             return false
         } catch (e: Exception) {
-            LogUtil2.info(TAG19,"aac record start failed. " + e.message)
+            Logger2.info(TAG19,"aac record start failed. " + e.message)
             e.printStackTrace()
             return false
         }
@@ -66,7 +66,7 @@ class AacRecorder : AbsRecorder() {
             try {
                 recorder?.stop()
             } catch (e: Exception) {
-                LogUtil2.info(TAG19,"aac record stop failed. turn to initial state. " + e.message)
+                Logger2.info(TAG19,"aac record stop failed. turn to initial state. " + e.message)
                 e.printStackTrace()
             }
         }

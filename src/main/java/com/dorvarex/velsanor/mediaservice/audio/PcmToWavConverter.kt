@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.mediaservice.audio
 
 import android.media.AudioFormat
 import android.media.AudioRecord
-import logging.Logger
+import app.log3.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -62,9 +62,9 @@ object PcmToWavConverter {
             File(inputFilePath).delete()
 
             this.emit(outputFilePath)
-            Logger.debug("suspendPcmToWav", "end flush into $outputFilePath on ${Thread.currentThread().name}.")
+            Logger2.debug("suspendPcmToWav", "end flush into $outputFilePath on ${Thread.currentThread().name}.")
         }.onStart {
-            Logger.debug("suspendPcmToWav ", "start on ${Thread.currentThread().name}")
+            Logger2.debug("suspendPcmToWav ", "start on ${Thread.currentThread().name}")
         }
 
     /**

@@ -4,7 +4,7 @@ import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.text.TextUtils
-import logging.Logger
+import app.log3.Logger2
 import audio.AudioFile
 import java.io.File
 import java.io.FileOutputStream
@@ -70,7 +70,7 @@ class WavRecorder : AbsRecorder() {
     }
 
     suspend fun writeAudioStream(audioFilePath: String) {
-        Logger.debug(TAG, "writeAudioStream on ${Thread.currentThread().name}")
+        Logger2.debug(TAG, "writeAudioStream on ${Thread.currentThread().name}")
         if (!TextUtils.isEmpty(audioFilePath)) {
             val data = ByteArray(bufferSize)
             val fileOutputStream = FileOutputStream(audioFilePath)
@@ -83,7 +83,7 @@ class WavRecorder : AbsRecorder() {
                 }
             }
 
-            Logger.info(TAG, "audio record stop. ")
+            Logger2.info(TAG, "audio record stop. ")
             fileOutputStream.flush()
             fileOutputStream.close()
         }

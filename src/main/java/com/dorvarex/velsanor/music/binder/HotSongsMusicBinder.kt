@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.fennerel.lib.ItemViewBinder
 import net.fennerel.lib.ItemViewHolder
-import tv.athena.core.axis.ServiceAxis
+import tv.athena.core.axis.Axis
 
 class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.ViewHolder>() {
 
@@ -66,7 +66,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                 // Removal is launched on GlobalScope, so it is not cancelled with the fragment and
                 // is not awaited before the toast shows.
                 GlobalScope.launch {
-                    val api = ServiceAxis.getService(ISongListApi::class.java)
+                    val api = Axis.getService(ISongListApi::class.java)
                     api?.unCollectMusic(MusicInfoMapper.toMusicKey(item))
                 }
                 ToastUtils.show(ResourceUtils.getString(R.string.song_has_collected))
@@ -89,7 +89,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
             }
         }
 
-        val api = ServiceAxis.getService(IMusicPlayApi::class.java)
+        val api = Axis.getService(IMusicPlayApi::class.java)
         val currentOnlinePlayingSongId = api?.currentOnlinePlayingSongId
         // Decided once per bind and captured by both click handlers, so each play or stop calls
         // notifyDataSetChanged to rebind every row with the new playing id and reset the icon of
@@ -106,13 +106,13 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
             if (!isCurrentPlaOnlineSong) {
                 // A null or blank url makes the click do nothing.
                 item.url?.takeIf { it.isNotBlank() }?.let { url ->
-                    ServiceAxis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
+                    Axis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
                             url, item.id.toString())
                     holder.listenView.setImageResource(R.drawable.ic_music_play)
                     getAdapter().notifyDataSetChanged()
                 }
             } else {
-                ServiceAxis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+                Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenView.setImageResource(R.drawable.ic_listen)
                 getAdapter().notifyDataSetChanged()
             }
@@ -121,13 +121,13 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
         holder.itemView.setOnClickListener {
             if (!isCurrentPlaOnlineSong) {
                 item.url?.takeIf { it.isNotBlank() }?.let { url ->
-                    ServiceAxis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
+                    Axis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
                             url, item.id.toString())
                     holder.listenView.setImageResource(R.drawable.ic_music_play)
                     getAdapter().notifyDataSetChanged()
                 }
             } else {
-                ServiceAxis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+                Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenView.setImageResource(R.drawable.ic_listen)
                 getAdapter().notifyDataSetChanged()
             }

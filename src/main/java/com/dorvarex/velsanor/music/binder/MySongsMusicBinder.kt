@@ -25,8 +25,8 @@ import net.fennerel.lib.u743b
 import net.fennerel.lib.ua154
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
-import tv.athena.core.axis.u605b
-import tv.athena.util.u1070
+import tv.athena.core.axis.Axis
+import tv.athena.util.AppContextUtil
 
 class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder.ViewHolder>() {
 
@@ -105,7 +105,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                         // The delete call runs on GlobalScope, so it isn't cancelled when this
                         // view is recycled or its screen closes.
                         GlobalScope.launch {
-                            u605b.䝞(ISongListApi::class.java)?.deleteSong(data.songInfo.musicKey.id)
+                            Axis.getService(ISongListApi::class.java)?.deleteSong(data.songInfo.musicKey.id)
                         }
                     }
 
@@ -192,7 +192,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
 
     private fun updateTitleColor(isDeleted: Boolean, holder: ViewHolder) {
         if (isDeleted) {
-            val nameMax = `u1070`.`䝞`().resources.getColor(2131034385)
+            val nameMax = AppContextUtil.getAppContext().resources.getColor(2131034385)
             holder.nameView.setTextColor(nameMax)
             holder.sizeView.setTextColor(nameMax)
             holder.nickView.setTextColor(nameMax)
@@ -201,10 +201,10 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
             holder.playButton.visibility = View.GONE
         }
         else {
-            val nameMax = `u1070`.`䝞`().resources.getColor(2131034661)
+            val nameMax = AppContextUtil.getAppContext().resources.getColor(2131034661)
             holder.nameView.setTextColor(nameMax)
             holder.sizeView.setTextColor(nameMax)
-            holder.nickView.setTextColor(`u1070`.`䝞`().resources.getColor(2131034662))
+            holder.nickView.setTextColor(AppContextUtil.getAppContext().resources.getColor(2131034662))
             holder.playButton.visibility = View.VISIBLE
         }
     }

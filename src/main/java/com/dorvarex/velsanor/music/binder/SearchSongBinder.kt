@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.fennerel.lib.ItemViewBinder
 import net.fennerel.lib.ItemViewHolder
-import tv.athena.core.axis.ServiceAxis
+import tv.athena.core.axis.Axis
 
 /**
  * 搜索歌曲列表item
@@ -52,7 +52,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
             if (data.favoriteStatus) {
                 val id = data.id
                 GlobalScope.launch {
-                    ServiceAxis.getService(ISongListApi::class.java)?.unCollectMusic(data.toMusicKey())
+                    Axis.getService(ISongListApi::class.java)?.unCollectMusic(data.toMusicKey())
                 }
             } else {
                 // The result is observed on adapter.context, so that context must be a
@@ -78,7 +78,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
         // 是否正在播放歌曲
         var playingMySelf = false
         val curPlayingMusicId =
-                ServiceAxis.getService(IMusicPlayApi::class.java)?.getCurrentOnlinePlayingSongId()
+                Axis.getService(IMusicPlayApi::class.java)?.getCurrentOnlinePlayingSongId()
         // Play state is fixed when the row is bound, and the click handlers below use that value,
         // so every play or stop rebinds the rows to refresh it.
         if (!TextUtils.isEmpty(data.id.toString()) && curPlayingMusicId != null) {
@@ -91,7 +91,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
                 // A null or blank url does nothing: no playback, no icon change.
                 data.url?.takeIf { it.isNotBlank() }
                         ?.let {
-                            ServiceAxis.getService(IMusicPlayApi::class.java)
+                            Axis.getService(IMusicPlayApi::class.java)
                                     ?.playOnlineSong(it, data.id.toString())
                             holder.listenButton.setImageResource(R.drawable.btn_music_listen)
                             // Starting this song also changes the icon of whichever row was
@@ -99,7 +99,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
                             adapter.notifyDataSetChanged()
                         }
             } else {
-                ServiceAxis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+                Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenButton.setImageResource(R.drawable.btn_music_unlisten)
                 adapter.notifyDataSetChanged()
             }
@@ -109,13 +109,13 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
             if (!playingMySelf) {
                 data.url?.takeIf { it.isNotBlank() }
                         ?.let {
-                            ServiceAxis.getService(IMusicPlayApi::class.java)
+                            Axis.getService(IMusicPlayApi::class.java)
                                     ?.playOnlineSong(it, data.id.toString())
                             holder.listenButton.setImageResource(R.drawable.btn_music_listen)
                             adapter.notifyDataSetChanged()
                         }
             } else {
-                ServiceAxis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+                Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenButton.setImageResource(R.drawable.btn_music_unlisten)
                 adapter.notifyDataSetChanged()
             }

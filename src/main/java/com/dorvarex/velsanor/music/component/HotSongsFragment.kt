@@ -35,7 +35,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
     override fun getLayoutId(): Int = R.layout.music_layout_hot_song
 
     override fun lazyLoad() {
-        tv.athena.core.sly.u605b.䝞.䝞(this)
+        tv.athena.core.sly.Sly.subscribe(this)
         // viewModel is null until here, so any requestSongs call before lazyLoad sends nothing.
         viewModel = ViewModelUtils.get(this, HotSongViewModel::class.java)
         // The animator must exist before requestSongs, because showLoading starts it; otherwise
@@ -55,10 +55,10 @@ class HotSongsFragment: AbsLazyInitFragment() {
     }
 
     private fun initList() {
-        adapter = MultipleViewTypeAdapter.u605b().
-            䝞(this).
-            䝞(HotSongsMusicBinder()).
-            䝞()
+        adapter = MultipleViewTypeAdapter.Builder().
+            setFragment(this).
+            addBinder(HotSongsMusicBinder()).
+            build()
 
         activity?.run {
             view?.findViewById<RecyclerView>(R.id.hot_song_list)?.layoutManager = LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false)
@@ -85,7 +85,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         view?.findViewById<TextView>(R.id.title_search)?.setOnClickListener {
             activity?.run {
                 startActivity(Intent(this, HotMusicSearchActivity::class.java))
-                tv.athena.core.axis.u605b.䝞.䝞(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+                tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 // Opening search stops online playback, so every row is rebound to match.
                 adapter?.notifyDataSetChanged()
             }
@@ -111,7 +111,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
                         // the first page is shown, so the next load-more asks for page 2
                         page = 2
                         showContentView()
-                        adapter?.䝞(songs)
+                        adapter?.submitList(songs)
                     } else if (page == 1) {
                         showEmptyView()
                     }
@@ -121,7 +121,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
                         // An empty load-more leaves page unchanged, so the next load-more asks for
                         // the same page again.
                         page++
-                        adapter?.爜(songs)
+                        adapter?.updateItems(songs)
                     }
                 }
             })
@@ -154,7 +154,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Leaving the tab stops online playback; rows are rebound whether shown or hidden.
         if (!isVisibleToUser) {
-            tv.athena.core.axis.u605b.䝞.䝞(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
+            tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
         }
         adapter?.notifyDataSetChanged()
     }
@@ -165,7 +165,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         // view.
         loadingAnimator?.cancel()
         loadingAnimator = null
-        tv.athena.core.sly.u605b.䝞.㠰(this)
+        tv.athena.core.sly.Sly.unsubscribe(this)
     }
 
     @MessageBinding(scheduler = 0)
@@ -173,7 +173,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         var position = -1
         // return@blk only skips to the next element, so the position < 0 check is what keeps the
         // first matching index.
-        adapter?.鴲()?.forEachIndexed blk@{ index:Int, any:Any ->
+        adapter?.items?.forEachIndexed blk@{ index:Int, any:Any ->
             var musicInfo = any as? RoomPlayCenter.RoomMusicInfo
             // Ids are compared by their string form against songId.
             if (position < 0 && musicInfo?.id.toString() == event.song.info.songId) {
@@ -182,7 +182,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
             }
         }
         if (position>=0) {
-            var data = (adapter?.䝞(position)) as RoomPlayCenter.RoomMusicInfo
+            var data = (adapter?.getItem(position)) as RoomPlayCenter.RoomMusicInfo
             data.favoriteStatus = false
             adapter?.notifyDataSetChanged()
         }

@@ -214,7 +214,7 @@ class MusicAddLocalActivity : BaseActivity() {
      *******************************************************************************************************/
     override fun onDestroy() {
         // Unsubscribed before super.onDestroy so no event arrives while the activity is torn down.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
         super.onDestroy()
     }
 

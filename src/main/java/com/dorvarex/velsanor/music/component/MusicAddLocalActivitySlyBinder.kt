@@ -15,10 +15,10 @@ class `MusicAddLocalActivity$$SlyBinder` internal constructor(target: MusicAddLo
      */
     private val target: WeakReference<MusicAddLocalActivity> = WeakReference(target)
     private val messageDispatcher: SlyBridge = messageDispatcher
-    override fun messages(): ArrayList<SlyBridge.MessageSpec> {
-        val arrayList : ArrayList<SlyBridge.MessageSpec> = java.util.ArrayList()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val arrayList : ArrayList<SlyBridge.Subscription> = java.util.ArrayList()
         // MusicAddListUpdateEvent is the only message this binder receives.
-        arrayList.add(SlyBridge.MessageSpec(MusicAddListUpdateEvent::class.java, true, false, 0L))
+        arrayList.add(SlyBridge.Subscription(MusicAddListUpdateEvent::class.java, true, false, 0L))
         return arrayList
     }
 

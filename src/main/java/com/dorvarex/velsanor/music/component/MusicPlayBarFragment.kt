@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.music.util.ScreenUtils
 import com.lorranex.renlera.R
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
-import tv.athena.core.axis.ServiceAxis
+import tv.athena.core.axis.Axis
 import tv.athena.util.AthenaPrefs
 
 class MusicPlayBarFragment : Fragment() {
@@ -60,7 +60,7 @@ class MusicPlayBarFragment : Fragment() {
         observeViewModel()
         initPlayMod()
         (getCachedView(R.id.iv_music_play_next) as? ImageView)?.setOnClickListener {
-            ServiceAxis.getService(IMusicPlayApi::class.java)?.playNext()
+            Axis.getService(IMusicPlayApi::class.java)?.playNext()
         }
     }
 

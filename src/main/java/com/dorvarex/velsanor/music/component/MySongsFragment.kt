@@ -65,7 +65,7 @@ class MySongsFragment : AbsLazyInitFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding(scheduler = 0)

@@ -20,8 +20,8 @@ import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.auth.api.ua275.u5a77
-import tv.athena.core.sly.u605b
+import tv.athena.auth.api.event.LogoutMessage
+import tv.athena.core.sly.Sly
 
 @ServiceRegister(serviceInterface = ISongListApi::class)
 class SongListApiImpl : ISongListApi {
@@ -35,7 +35,7 @@ class SongListApiImpl : ISongListApi {
     private var songRepository = SongRepository()
 
     init {
-        u605b.䝞.䝞(this)
+        Sly.subscribe(this)
     }
 
     override suspend fun getSongList(): List<SongInfo>? {
@@ -75,7 +75,7 @@ class SongListApiImpl : ISongListApi {
         val info = SongInfo(song, MusicSource.COLLECT, System.currentTimeMillis(), false)
         val list = songRepository.addSongs(listOf(info))
         logger.info("[collectMusic] notify add song: $list")
-        u605b.䝞.䝞(AddSongEvent(list))
+        Sly.post(AddSongEvent(list))
 
         return resp
     }
@@ -89,7 +89,7 @@ class SongListApiImpl : ISongListApi {
         resp ?: return null
         val info = songRepository.findSong(song.id)
         if (info != null) {
-            u605b.䝞.䝞(RemoveSongEvent(info))
+            Sly.post(RemoveSongEvent(info))
         }
         return resp
     }
@@ -97,7 +97,7 @@ class SongListApiImpl : ISongListApi {
     override fun addLocalMusic(songList: List<MusicKey>) {
         val list = songList.map { SongInfo(it, MusicSource.LOCAL, System.currentTimeMillis(), false) }
         val toAddSongs = songRepository.addLocalSongs(list)
-        u605b.䝞.䝞(AddSongEvent(toAddSongs))
+        Sly.post(AddSongEvent(toAddSongs))
     }
 
     override fun updatePlayMod(mod: MusicPlayMod) {
@@ -109,7 +109,7 @@ class SongListApiImpl : ISongListApi {
     }
 
     override fun deleteSong(songId: String) {
-        (tv.athena.core.axis.u605b.䝞.䝞(IMusicPlayApi::class.java))?.run {
+        (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
             val current = playingSong
             if (current != null && current.id == songId) {
                 val next = songRepository.getNext(songId)
@@ -117,12 +117,12 @@ class SongListApiImpl : ISongListApi {
                 // next song, playback stops.
                 if (next != null && current.state == MusicPlayState.PLAYING) {
                     logger.info("[deleteSong] play next")
-                    (tv.athena.core.axis.u605b.䝞.䝞(IMusicPlayApi::class.java))?.run {
+                    (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
                         startMusic(MusicInfoMapper.toPlayInfo(next))
                     }
                 } else {
                     logger.info("[deleteSong] can not find next song, terminal")
-                    (tv.athena.core.axis.u605b.䝞.䝞(IMusicPlayApi::class.java))?.run {
+                    (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
                         stopMusic()
                     }
                 }
@@ -138,12 +138,12 @@ class SongListApiImpl : ISongListApi {
                 sendRemoveMySongReq(song.key.id) {
                     if (it) {
                         songRepository.removeSong(songId)
-                        u605b.䝞.䝞(RemoveSongEvent(song))
+                        Sly.post(RemoveSongEvent(song))
                     }
                 }
             } else {
                 songRepository.removeSong(songId)
-                u605b.䝞.䝞(RemoveSongEvent(song))
+                Sly.post(RemoveSongEvent(song))
             }
         }
         logger.info("[deleteSong] songId: $songId, info: $song")
@@ -200,7 +200,7 @@ class SongListApiImpl : ISongListApi {
     }
 
     @MessageBinding
-    fun onLogoutEvent(event: u5a77) {
+    fun onLogoutEvent(event: LogoutMessage) {
         songRepository = SongRepository()
     }
 

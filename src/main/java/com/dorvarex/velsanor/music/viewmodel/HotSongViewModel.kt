@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.music.data.MusicKey
 import kotlinx.coroutines.launch
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
-import tv.athena.core.axis.u605b
+import tv.athena.core.axis.Axis
 
 class HotSongViewModel : BaseViewModel() {
     private val logger: SLogger = SLoggerFactory.getLogger("HotSongViewModel")
@@ -25,7 +25,7 @@ class HotSongViewModel : BaseViewModel() {
     fun loadHotSongList(keyWord: String, pageNum: Int): SafeLiveData<List<RoomPlayCenter.RoomMusicInfo>> {
         val retData = SafeLiveData<List<RoomPlayCenter.RoomMusicInfo>>()
         viewModelScope.launch {
-            val musicAPI = u605b.䝞(ISongListApi::class.java)
+            val musicAPI = Axis.getService(ISongListApi::class.java)
             val list = musicAPI?.getHotSongList(keyWord, pageNum)
             logger.info("[HotSongList] size: ${list?.size}")
             if (list != null) {
@@ -38,7 +38,7 @@ class HotSongViewModel : BaseViewModel() {
     fun collectHotSong(song: MusicKey): SafeLiveData<RoomPlayCenter.AddOrCancelMyLoveMusicResp> {
         val retData = SafeLiveData<RoomPlayCenter.AddOrCancelMyLoveMusicResp>()
         viewModelScope.launch {
-            val musicAPI = u605b.䝞(ISongListApi::class.java)
+            val musicAPI = Axis.getService(ISongListApi::class.java)
             val resp = musicAPI?.collectMusic(song)
             // A null response is posted as well, so observers must treat null as failure.
             retData.postValue(resp)

@@ -20,10 +20,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import tv.athena.core.axis.u605b
-import tv.athena.klog.api.ua154
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import tv.athena.util.FP
-import tv.athena.util.u1070
+import tv.athena.util.AppContextUtil
 import tv.athena.util.u11e6.MD5Utils
 
 class MusicAddLocalViewModel : BaseViewModel() {
@@ -48,7 +48,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
     private fun scanLocalMusicInner2() {
         val list = mutableListOf<MusicAddData>()
 
-        val resolver: ContentResolver = u1070.䝞().contentResolver
+        val resolver: ContentResolver = AppContextUtil.getAppContext().contentResolver
         var stringColumn : ValuePair<Boolean, String>
         var longColumn : ValuePair<Boolean, Long>
 
@@ -119,7 +119,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                ua154.濗("MusicAddLocalViewModel", "scanLocalMusicInner() try catch: ${e.message}")
+                Logger2.e("MusicAddLocalViewModel", "scanLocalMusicInner() try catch: ${e.message}")
             } finally {
                 it.close()
             }
@@ -163,7 +163,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
      * picked again.
      */
     private fun updateAddState(list: MutableList<MusicAddData>) {
-        if (FP.䝞(list)) {
+        if (FP.empty(list)) {
             return
         }
         for (music in list) {
@@ -180,10 +180,10 @@ class MusicAddLocalViewModel : BaseViewModel() {
      */
     private fun isLocalMusicAdded(musicId: String?): Boolean {
         // The library list is fetched anew for every entry checked.
-        val iMusicApi = u605b.䝞(IMusicApi::class.java)
+        val iMusicApi = Axis.getService(IMusicApi::class.java)
         val musicList = iMusicApi?.getLocalMusicList()
         // A null id, or an absent or empty library, counts as not added.
-        if (musicId == null || FP.䝞(musicList) || musicList == null) {
+        if (musicId == null || FP.empty(musicList) || musicList == null) {
             return false
         }
         for (item in musicList) {
@@ -197,7 +197,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
     private fun isFileExisted(path: String): Boolean {
         var exist = false
         try {
-            if (!FP.䝞(path)) {
+            if (!FP.empty(path)) {
                 val file = File(path)
                 // Zero-length files count as missing, and any exception also yields false.
                 exist = file.exists() && file.length() > 0
@@ -220,9 +220,9 @@ class MusicAddLocalViewModel : BaseViewModel() {
                 selectList.add(it)
             }
         }
-        if (!FP.䝞(selectList)) {
+        if (!FP.empty(selectList)) {
             // 添加到本地
-            val iMusicApi = u605b.䝞(IMusicApi::class.java)
+            val iMusicApi = Axis.getService(IMusicApi::class.java)
             iMusicApi?.run {
                 val localMusicList = ArrayList<LocalMusicInfo>(selectList.size)
                 selectList.forEach {
@@ -232,7 +232,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
             }
 
             // Once both stores are updated, the added entries are marked added and deselected.
-            val musicRepository = u605b.䝞(IMusicRepositoryApi::class.java)
+            val musicRepository = Axis.getService(IMusicRepositoryApi::class.java)
             musicRepository?.run {
                 addSongs(selectList)
             }
@@ -240,7 +240,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
             // 更新状态
             updateAddState(selectList)
             // 通知刷新
-            tv.athena.core.sly.u605b.䝞(MusicChangeMessage())
+            tv.athena.core.sly.Sly.post(MusicChangeMessage())
 
             // 提示
             ToastUtils.showToast(ResourceUtils.getString(R.string.blinddate_music_local_addsucess))
@@ -259,7 +259,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
             }
         }
         // 通知刷新
-        tv.athena.core.sly.u605b.䝞(MusicChangeMessage())
+        tv.athena.core.sly.Sly.post(MusicChangeMessage())
     }
 
     fun isFileSizeAllowed(music: MusicAddData): Boolean {

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.personal.widget.ItemView
 import com.dorvarex.velsanor.update.api.IUpdateService
 import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.VersionInfo
 import app.webconfig.UrlProvider
@@ -38,42 +38,42 @@ class AboutActivity : BaseActivity() {
             .setOnClickListener {
                 // Each link does nothing if the web view service is missing, and the URL is null
                 // if the URL provider is missing.
-                ServiceHub.getService(IWebViewService::class.java)
+                Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
                         UrlProvider.privacySummaryUrl)
             }
         findViewById<LinearLayout>(R.id.ll_privacy)
             .setOnClickListener {
-                ServiceHub.getService(IWebViewService::class.java)
+                Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        ServiceHub.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl())
+                        Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl())
             }
         findViewById<LinearLayout>(R.id.ll_agreement)
             .setOnClickListener {
-                ServiceHub.getService(IWebViewService::class.java)
-                    ?.openWebView(this@AboutActivity, ServiceHub.getService(IUrlProviderService::class.java)?.getUserAgreement())
+                Axis.getService(IWebViewService::class.java)
+                    ?.openWebView(this@AboutActivity, Axis.getService(IUrlProviderService::class.java)?.getUserAgreement())
             }
         findViewById<LinearLayout>(R.id.ll_recharge)
             .setOnClickListener {
-                ServiceHub.getService(IWebViewService::class.java)
+                Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        ServiceHub.getService(IUrlProviderService::class.java)?.getRechargeAgreement())
+                        Axis.getService(IUrlProviderService::class.java)?.getRechargeAgreement())
             }
         findViewById<LinearLayout>(R.id.ll_infringe)
             .setOnClickListener {
-                ServiceHub.getService(IWebViewService::class.java)
+                Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        ServiceHub.getService(IUrlProviderService::class.java)?.getInfringeGuideUrl())
+                        Axis.getService(IUrlProviderService::class.java)?.getInfringeGuideUrl())
             }
         findViewById<LinearLayout>(R.id.ll_terms)
             .setOnClickListener {
-                ServiceHub.getService(IWebViewService::class.java)
+                Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        ServiceHub.getService(IUrlProviderService::class.java)?.userTermsUrl)
+                        Axis.getService(IUrlProviderService::class.java)?.userTermsUrl)
             }
 
         findViewById<ConstraintLayout>(R.id.ll_update)?.setOnClickListener {
-            ServiceHub.getService(IUpdateService::class.java)?.checkForUpdateManaul(this)
+            Axis.getService(IUpdateService::class.java)?.checkForUpdateManaul(this)
         }
 
         findViewById<TextView>(R.id.tv_version).text = AppVersionUtil.getFullVersion(this)
@@ -96,9 +96,9 @@ class AboutActivity : BaseActivity() {
                     // The remote config value wins; the provider URL is used when it is null or
                     // empty.
                     if (TextUtils.isEmpty(url)) {
-                       url = ServiceHub.getService(IUrlProviderService::class.java)?.licenceUrl
+                       url = Axis.getService(IUrlProviderService::class.java)?.licenceUrl
                     }
-                    ServiceHub.getService(IWebViewService::class.java)
+                    Axis.getService(IWebViewService::class.java)
                         ?.openWebView(this, url)
                 }
             }
@@ -120,17 +120,17 @@ class AboutActivity : BaseActivity() {
         super.onResume()
         // Runs every time the screen returns to the foreground, unlike the badge check, which runs
         // only from onCreate.
-        ServiceHub.getService(IUpdateService::class.java)?.showInstallDialogNeed()
+        Axis.getService(IUpdateService::class.java)?.showInstallDialogNeed()
     }
 
     fun checkNewVersion() {
         val currentVersion = VersionInfo.getInstance(this).getVersion(this)
-        val newVersion = ServiceHub.getService(IUpdateService::class.java)?.newVersion
+        val newVersion = Axis.getService(IUpdateService::class.java)?.newVersion
         // 发现新版本
         if (AppVersionUtil.compareVersions(currentVersion, newVersion) < 0) {
             // Badge hidden when the newer version equals appUpdateHintVersion. Example: current
             // 1.2.0, new 1.3.0, hint 1.3.0 gives hidden; hint 1.2.5 gives visible.
-            if (TextUtils.equals(ServiceHub.getService(IUpdateService::class.java)?.appUpdateHintVersion, newVersion)) {
+            if (TextUtils.equals(Axis.getService(IUpdateService::class.java)?.appUpdateHintVersion, newVersion)) {
                 val tvNewVersion = findViewById<TextView>(R.id.tv_new_version)
                 tvNewVersion?.visibility = View.GONE
             } else {

@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.adapter.AccountManageAdapter
 import com.dorvarex.velsanor.personal.dialog.AnnouncementTipDialog
 import com.dorvarex.velsanor.repository.UserRepository
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.thirdparty.api.ThirdPartyProduct
@@ -34,16 +34,16 @@ class AccountManageActivity : BaseActivity() {
         accountAdapter = AccountManageAdapter().apply {
             setViewClickListener(object : AccountManageAdapter.OnViewClickListener {
                 override fun onLoginDeviceManager() {
-                    ServiceHub.getService(IAccountService::class.java)?.toLoginDeviceManagerWebView(this@AccountManageActivity)
+                    Axis.getService(IAccountService::class.java)?.toLoginDeviceManagerWebView(this@AccountManageActivity)
                 }
 
                 override fun onPhoneBinding() {
-                    ServiceHub.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity)
+                    Axis.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity)
                 }
 
                 override fun onThirdPartUnBind(product: ThirdPartyProduct) {
                     // 跳转解绑界面
-                    ServiceHub.getService(IAccountService::class.java)?.toThirdPartUnBindPage(this@AccountManageActivity, product.key)
+                    Axis.getService(IAccountService::class.java)?.toThirdPartUnBindPage(this@AccountManageActivity, product.key)
                 }
 
                 override fun onInitPassword() {
@@ -51,32 +51,32 @@ class AccountManageActivity : BaseActivity() {
                     // with request code 6, and onBindPhoneSuccessEvent then continues to the
                     // change-password page.
                     if (UserRepository.isPhoneBinded()) {
-                        ServiceHub.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
+                        Axis.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
                     } else {
-                        ServiceHub.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity,
+                        Axis.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity,
                             6)
                     }
                     // Sent on both branches, whether or not a phone is bound.
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("30801", "0004", "")
+                    Axis.getService(IWellato::class.java)?.sendEvent("30801", "0004", "")
                 }
 
                 override fun onChangePassword() {
                     // Same flow as onInitPassword; only the event code differs.
                     if (UserRepository.isPhoneBinded()) {
-                        ServiceHub.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
+                        Axis.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
                     } else {
-                        ServiceHub.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity,
+                        Axis.getService(IAccountService::class.java)?.toBindPhonePage(this@AccountManageActivity,
                             6)
                     }
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("30801", "0005", "")
+                    Axis.getService(IWellato::class.java)?.sendEvent("30801", "0005", "")
                 }
 
                 override fun onAccountCancel() {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("30801", "0003")
+                    Axis.getService(IWellato::class.java)?.sendEvent("30801", "0003")
                     // clearAccount runs only if the dialog invokes this callback, not when the row
                     // is tapped.
                     AnnouncementTipDialog.show("account", {
-                        ServiceHub.getService(IAccountService::class.java)?.clearAccount(this@AccountManageActivity)
+                        Axis.getService(IAccountService::class.java)?.clearAccount(this@AccountManageActivity)
                     }, this@AccountManageActivity)
                 }
             })
@@ -94,13 +94,13 @@ class AccountManageActivity : BaseActivity() {
 
     @MessageBinding
     fun onBindPhoneSuccessEvent(event: BindPhoneSuccessEvent) {
-        Logger.info("AccountManageActivity", "onBindPhoneSuccessEvent() event: ${event.requestCode}")
+        Logger2.info("AccountManageActivity", "onBindPhoneSuccessEvent() event: ${event.requestCode}")
         // Request code 6 is used when binding a phone before setting a password
         if (event.requestCode == 6) {
             // Phone binds started from other flows use other request codes and get no redirect
             // here.
             ToastUtil.showToast("绑定成功，正前往设置密码")
-            ServiceHub.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
+            Axis.getService(IAccountService::class.java)?.toChangePasswordPage(this@AccountManageActivity)
         }
     }
 
@@ -113,11 +113,11 @@ class AccountManageActivity : BaseActivity() {
         this.observeBindInfo()
         // Registered last so an incoming BindPhoneSuccessEvent finds the view set up; unregistered
         // in onDestroy before super.
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     override fun onDestroy() {
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
         super.onDestroy()
     }
 

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.personal.SysPermissionMgrFragment
 import com.dorvarex.velsanor.personal.adapter.InfoAndPermissionListAdapter
 import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class InfoPermissionActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ class InfoPermissionActivity : BaseActivity() {
 
             // 个人信息导出
             add(InfoAndPermission(getString(R.string.info_and_permission_export),
-                ServiceHub.getService(IUrlProviderService::class.java)?.personalInfoUrl ?: ""))
+                Axis.getService(IUrlProviderService::class.java)?.personalInfoUrl ?: ""))
 
             // 个人信息合规配置
             val infoAndPermissions = JsonUtil.parseList(
@@ -100,7 +100,7 @@ class InfoPermissionActivity : BaseActivity() {
                     .addToBackStack("SysPermissionMgrFragment")
                     .commitAllowingStateLoss()
             } else if (itemInfo.url.isNotBlank()) {
-                ServiceHub.getService(IWebViewService::class.java)?.openUrl(this@InfoPermissionActivity, itemInfo.url)
+                Axis.getService(IWebViewService::class.java)?.openWebView(this@InfoPermissionActivity, itemInfo.url)
             }
         }
     }

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import service.Services
+import tv.athena.core.axis.Axis
 
 class InformationVerifyActivity : BaseActivity() {
 
@@ -50,13 +50,13 @@ class InformationVerifyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_infomation_verify_activity)
-        Services.get(IUserService::class.java)?.let {
+        Axis.getService(IUserService::class.java)?.let {
             val userInfo = it.getCurrentUserInfo()
             setupUserInfo(userInfo)
         }
         // Re-renders the face and age tips whenever the current user info changes. setupUserInfo
         // already rendered them once, so they show before the first emission.
-        Services.get(IUserService::class.java)?.getCurrentUserInfoLivaData()?.observe(this){
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfoLivaData()?.observe(this){
             updateVerifyTips(it)
         }
         initViews()
@@ -70,7 +70,7 @@ class InformationVerifyActivity : BaseActivity() {
     }
 
     private fun refreshVerifyStatus() {
-        Services.get(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(),object : IDataCallback<VelsanorUser.UserInfo>{
+        Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(),object : IDataCallback<VelsanorUser.UserInfo>{
             override fun onDataNotAvailable(code: Int, desc: String) {
 
             }
@@ -79,7 +79,7 @@ class InformationVerifyActivity : BaseActivity() {
 
             }
         })
-        Services.get(IUserService::class.java)?.isUserVerifyRealName(AccountManager.getCurrentUserId(), object : IDataCallback<VelsanorUser.GetSaAuthInfoResp> {
+        Axis.getService(IUserService::class.java)?.isUserVerifyRealName(AccountManager.getCurrentUserId(), object : IDataCallback<VelsanorUser.GetSaAuthInfoResp> {
             override fun onDataNotAvailable(code: Int, desc: String) {
 
             }
@@ -92,7 +92,7 @@ class InformationVerifyActivity : BaseActivity() {
     }
 
     private fun handleAgeVerifyClick() {
-        Services.get(IUserService::class.java)?.getCurrentUserInfo()?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             Logger2.info(TAG,"handleAgeVerifyClick ageIdentificationStatus ${it.ageIdentificationStatus}.")
             // 1 means already verified, so only a toast is shown. 2 offers a dialog that opens the
             // certification page. 3 opens the guide dialog. Any other value does nothing.
@@ -107,7 +107,7 @@ class InformationVerifyActivity : BaseActivity() {
                         .cancelText(AppContext.getString(R.string.cancel))
                         .confirmText(AppContext.getString(R.string.enter_authentication))
                         .confirmListener {
-                            Services.get(ICertificationService::class.java)?.toCertificationPage(this,ICertificationService.CertificationFrom.DEFAULT,true)
+                            Axis.getService(ICertificationService::class.java)?.toCertificationPage(this,ICertificationService.CertificationFrom.DEFAULT,true)
                         }
                         .build().show(this)
                 }
@@ -134,11 +134,11 @@ class InformationVerifyActivity : BaseActivity() {
             it.setNoDoubleClickListener {
                 // While a 1v1 call is active, a toast is shown and the certification page is not
                 // opened.
-                if(Services.get(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()){
+                if(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()){
                     ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
                     return@setNoDoubleClickListener
                 }
-                Services.get(ICertificationService::class.java)?.toCertificationPage(this)
+                Axis.getService(ICertificationService::class.java)?.toCertificationPage(this)
             }
         }
 
@@ -150,11 +150,11 @@ class InformationVerifyActivity : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.ll_face_identify).let {
             it.setNoDoubleClickListener {
-                if(Services.get(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()){
+                if(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()){
                     ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
                     return@setNoDoubleClickListener
                 }
-                Services.get(ICaldeTorService::class.java)?.toCaldeTorPage(this,ICaldeTorService.From.ME)
+                Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(this,ICaldeTorService.From.ME)
             }
         }
 

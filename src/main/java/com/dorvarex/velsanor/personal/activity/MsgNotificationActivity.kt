@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.im.config.MessageRemindConfig
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.util.MsgNotifyCenter
 import profile.isCurrentUserMale
-import registry.ServiceRegistry
+import tv.athena.core.axis.Axis
 import tv.athena.util.Pref
 import tv.athena.util.infix.onClick
 
@@ -77,14 +77,14 @@ class MsgNotificationActivity : BaseActivity() {
                 // after the new value is stored.
                 MsgNotifyCenter.loadSwitches()
                 // The last event argument is "1" when switched on and "2" when switched off.
-                ServiceRegistry.getService(IWellato::class.java)?.sendEvent("30802", "0002", if (isChecked) "1" else "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("30802", "0002", if (isChecked) "1" else "2")
             }
         findViewById<Switch>(R.id.vibrator_switch)
             ?.setOnCheckedChangeListener { buttonView, isChecked ->
                 buttonView.isChecked = isChecked
                 Pref.getInstance().putBoolean(PREF_VIBRATOR_SWITCH_CHECKED, isChecked)
                 MsgNotifyCenter.loadSwitches()
-                ServiceRegistry.getService(IWellato::class.java)?.sendEvent("30802", "0003", if (isChecked) "1" else "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("30802", "0003", if (isChecked) "1" else "2")
             }
         findViewById<Switch>(R.id.remind_switch)
             ?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -93,12 +93,12 @@ class MsgNotificationActivity : BaseActivity() {
                 // is logged in then.
                 Pref.getInstance().putBoolean(getRemindSwitchKey(), isChecked)
                 MsgNotifyCenter.loadSwitches()
-                ServiceRegistry.getService(IWellato::class.java)?.sendEvent("514026", "0001", if (isChecked) "1" else "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("514026", "0001", if (isChecked) "1" else "2")
             }
         findViewById<LinearLayout>(R.id.ll_notification_manager)?.apply {
             onClick(this) {
                 NotificationSettingsNavigator.open(this@MsgNotificationActivity)
-                ServiceRegistry.getService(IWellato::class.java)?.sendEvent("30802", "0001", "")
+                Axis.getService(IWellato::class.java)?.sendEvent("30802", "0001", "")
             }
         }
     }

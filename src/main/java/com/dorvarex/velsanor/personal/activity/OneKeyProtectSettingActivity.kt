@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.repository.CommonSwitchRepository
-import registry.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 class OneKeyProtectSettingActivity : BaseActivity() {
     companion object {
@@ -40,7 +40,7 @@ class OneKeyProtectSettingActivity : BaseActivity() {
         // model.
         findViewById<Switch>(R.id.protect_switch).setOnCheckedChangeListener { compoundButton, b ->
             viewModel?.updateProtectionSwitch(b)
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("517020", "0001", if (b) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("517020", "0001", if (b) "1" else "2")
         }
 
         // The config text holds literal backslash-n pairs, and they are turned into real line

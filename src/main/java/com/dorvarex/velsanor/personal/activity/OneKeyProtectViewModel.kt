@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.im.event.OneKeyProtectSwitchEvent
 import com.dorvarex.velsanor.repository.CommonSwitchRepository
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.InstallState
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ServiceFailResult

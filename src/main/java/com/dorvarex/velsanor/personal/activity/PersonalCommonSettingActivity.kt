@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.LogUtil
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import personal.model.SwitchItem
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -49,12 +49,12 @@ class PersonalCommonSettingActivity : BaseActivity() {
         setContentView(R.layout.personal_activity_common_setting)
         viewModel = ViewModelProvider(this).get(PersonalCommonSettingViewModel::class.java)
         viewModel?.resultLiveData()?.observe(this, Observer {
-            LogUtil.info("PersonalCommonSettingActivity", "result: switchBizType: ${it.bizType} open:${it.selected}")
+            Logger2.info("PersonalCommonSettingActivity", "result: switchBizType: ${it.bizType} open:${it.selected}")
 
             refreshItem(it)
         })
         viewModel?.openLiveData()?.observe(this, Observer {bean->
-            LogUtil.info(TAG, "personalCommonSucLiveData switchOpen ${bean.selected}")
+            Logger2.info(TAG, "personalCommonSucLiveData switchOpen ${bean.selected}")
             //如果开关关闭,则将红娘相关的开关也关闭
             if (!bean.selected) {
                 // When the master switch goes off, both matchmaker switches are turned off locally
@@ -128,7 +128,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
         }
         // 来源
         val from = intent?.getIntExtra("from", 0) ?: 0
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("57006", "0001", from.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("57006", "0001", from.toString())
         viewModel?.loadSettings()
         // This first build uses the repository's current values, so rows show before
         // `loadSettings` reports back.
@@ -141,7 +141,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
             setRightClickListener(leftClickListener)
             setCancelListener(cancelListener)
         }.show(this)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("57007", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("57007", "0001")
     }
 
     companion object {
@@ -218,7 +218,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
         settingBeans.add(matchSiteReceiveItem)
 
         //面具聊,仅 userType 为 4 或 1 的用户展示
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             // Only users whose `userType` is 4 or 1 get this row.
             if (arrayOf(4, 1).contains(it.userType)) {
                 val faceMaskTag = SwitchItem().apply {
@@ -245,7 +245,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
         }
 
         adapter.setNewData(settingBeans)
-        LogUtil.info(TAG, "mDataListSize:${settingBeans.size}")
+        Logger2.info(TAG, "mDataListSize:${settingBeans.size}")
     }
 
     /**
@@ -254,10 +254,10 @@ class PersonalCommonSettingActivity : BaseActivity() {
      */
     private fun onDialogResult(result: Boolean, tag: SwitchItem, dialog: CommonDoubleRoundDialog) {
         if (result == tag.visible) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("57007", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("57007", "0002", "2")
             viewModel?.updateSwitch(tag)
         } else {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("57007", "0002", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("57007", "0002", "1")
 
             // This undoes the local flip so the row shows its previous state again. No request is
             // sent.

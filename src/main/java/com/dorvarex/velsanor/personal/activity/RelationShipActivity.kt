@@ -24,8 +24,8 @@ import com.dorvarex.velsanor.profile.been.BlockResultEvent
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.personal_activity_relationship.*
-import log.Logger
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.NetworkUtils
 
@@ -62,7 +62,7 @@ class RelationShipActivity : BaseActivity() {
         // change the list being iterated. Every row with the event's uid is handled, not just the
         // first.
         adapter?.data?.filter { it.user.uid == event.uid }?.forEach {
-            Logger.info("RelationShipActivity", "onBlockResultEvent:$relationshipType $event")
+            Logger2.info("RelationShipActivity", "onBlockResultEvent:$relationshipType $event")
             // Type 1 drops a user once they are blocked, and type 2 drops them once unblocked. The
             // opposite change leaves the row as it is.
             when(relationshipType) {
@@ -102,7 +102,7 @@ class RelationShipActivity : BaseActivity() {
         if (!NetworkUtils.isNetworkAvailable(this@RelationShipActivity)) {
             ToastUtil.showToastResId(R.string.network_error)
         } else {
-            ServiceLocator.getService(IFollowService::class.java)?.follow(follow, userId, this@RelationShipActivity, 0, object : IDataCallback<Boolean> {
+            Axis.getService(IFollowService::class.java)?.follow(follow, userId, this@RelationShipActivity, 0, object : IDataCallback<Boolean> {
                 override fun onDataLoaded(result: Boolean) {
                     updateFollowStatus(result)
                 }
@@ -131,7 +131,7 @@ class RelationShipActivity : BaseActivity() {
     }
 
     private fun toggleBlock(block: Boolean, userId: Long, position: Int) {
-        ServiceLocator.getService(IFollowService::class.java)?.block(block, userId, 0, this@RelationShipActivity, object : IDataCallback<Boolean> {
+        Axis.getService(IFollowService::class.java)?.block(block, userId, 0, this@RelationShipActivity, object : IDataCallback<Boolean> {
             override fun onDataLoaded(result: Boolean) {
                 updateFollowStatus(result)
             }
@@ -218,12 +218,12 @@ class RelationShipActivity : BaseActivity() {
                     else if (relationshipStatus == 1) ChatFrom.ATTENTION.value.toString()
                     else if (relationshipStatus == 2) ChatFrom.FANS.value.toString()
                     else ""
-                    ServiceLocator.getService(IUserService::class.java)?.toProfileByUserInfo(bean, role, chatFrom)
+                    Axis.getService(IUserService::class.java)?.toProfileByUserInfo(bean, role, chatFrom)
 
                 }
 
                 override fun follow(position: Int, bean: VelsanorUser.UserInfo) {
-                    ServiceLocator.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
+                    Axis.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
                     toggleFollow(true, bean.uid, position)
 
                     // Follow event role: 3 gives 4, 1 gives 5, 2 gives 6, and anything else gives
@@ -233,7 +233,7 @@ class RelationShipActivity : BaseActivity() {
                     else if (relationshipStatus == 2) 6
                     else 1
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("21001", "0003", bean.uid.toString(), "", "$roleId", "0")
+                    Axis.getService(IWellato::class.java)?.sendEvent("21001", "0003", bean.uid.toString(), "", "$roleId", "0")
                 }
 
                 override fun block(position: Int, bean: VelsanorUser.UserInfo) {
@@ -242,14 +242,14 @@ class RelationShipActivity : BaseActivity() {
                     if (!NetworkUtils.isNetworkAvailable(this@RelationShipActivity)) {
                         ToastUtil.showToastResId(R.string.network_error)
                     } else {
-                        ServiceLocator.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
+                        Axis.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
                         toggleBlock(true, bean.uid, position)
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("21001", "0005", bean.uid.toString(), "", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("21001", "0005", bean.uid.toString(), "", "2")
                     }
                 }
 
                 override fun unFollow(position: Int, bean: VelsanorUser.UserInfo) {
-                    ServiceLocator.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
+                    Axis.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
                     toggleFollow(false, bean.uid, position)
 
                     // Unfollow uses its own role mapping: 3 gives 2, 1 gives 3, 2 gives 4, and
@@ -259,16 +259,16 @@ class RelationShipActivity : BaseActivity() {
                     else if (relationshipStatus == 2) 4
                     else 1
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("21001", "0004", bean.uid.toString(), "", "$roleId")
+                    Axis.getService(IWellato::class.java)?.sendEvent("21001", "0004", bean.uid.toString(), "", "$roleId")
                 }
 
                 override fun unBlock(position: Int, bean: VelsanorUser.UserInfo) {
                     if (!NetworkUtils.isNetworkAvailable(this@RelationShipActivity)) {
                         ToastUtil.showToastResId(R.string.network_error)
                     } else {
-                        ServiceLocator.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
+                        Axis.getService(IUserService::class.java)?.saveUserInfoToCache(bean)
                         toggleBlock(false, bean.uid, position)
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("21001", "0006", bean.uid.toString(), "", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("21001", "0006", bean.uid.toString(), "", "2")
                     }
                 }
             }

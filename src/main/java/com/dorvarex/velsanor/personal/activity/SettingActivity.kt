@@ -32,9 +32,9 @@ import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.login.R as LoginR
 
-import logging.logI
-import servicehub.ServiceHub
-import servicehub.ServiceHub.Companion.getService
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
+import tv.athena.core.axis.Axis.getService
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
 import tv.athena.util.infix.setClickListener
@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity() {
                     .confirmText(getString(R.string.confirm))
                     .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            logI("SettingActivity", "userLogout")
+                            Logger2.info("SettingActivity", "userLogout")
                             getService(IPersonalService::class.java)?.userLogout(0)
                         }
                     }).build().show(this@SettingActivity)
@@ -117,11 +117,11 @@ class SettingActivity : BaseActivity() {
                 // result has a listener when it returns.
                 PermissionDialogUtil.registerPermissionCallback2(this, object : PermissionDialogUtil.Callback{
                     override fun onNeverAskAgain() {
-                        logI("SettingActivity", "camera permission denied. onNeverAskAgain")
+                        Logger2.info("SettingActivity", "camera permission denied. onNeverAskAgain")
                         PermissionDialogUtil.showCameraPermissionDialog(this@SettingActivity)
                     }
                     override fun onSuccess() {
-                        logI("SettingActivity", "camera permission granted.")
+                        Logger2.info("SettingActivity", "camera permission granted.")
                         getService(IVideoBeautyService::class.java)?.toBeautyPreviewActivity(this@SettingActivity)
                     }
                     override fun onCancel() {
@@ -183,21 +183,21 @@ class SettingActivity : BaseActivity() {
         initView()
         // Registered only after initView so the views exist before any events arrive. onDestroy
         // unregisters the same instance, so each register has a matching unregister.
-        Sly.register(this@SettingActivity)
+        Sly.subscribe(this@SettingActivity)
         UserRepository.isSetPassword()
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unregister(this@SettingActivity)
+        Sly.unsubscribe(this@SettingActivity)
     }
 
     fun initPrivacyItem() {
         // If the config or its privacyItem is null, nothing below runs and the privacy entry keeps
         // its layout visibility.
         AppConfigV2.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)?.privacyItem?.let { privacy ->
-            logI("SettingActivity", "privacy item url = ${privacy.jumpUrl}")
+            Logger2.info("SettingActivity", "privacy item url = ${privacy.jumpUrl}")
             //登陆用户才可见
             if (getService(IUserService::class.java)?.getCurrentUserInfo() == null) {
                 // Because `let` is inline, this returns from initPrivacyItem itself. Logged-out
@@ -213,7 +213,7 @@ class SettingActivity : BaseActivity() {
                     // The no-double-click variant keeps quick repeated taps from opening several
                     // web views.
                     setNoDoubleClickListener {
-                        ServiceHub.getService(IWebViewService::class.java)?.openWebView(this@SettingActivity, privacy.jumpUrl)
+                        Axis.getService(IWebViewService::class.java)?.openWebView(this@SettingActivity, privacy.jumpUrl)
                     }
                 }
             }else {

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.simpleui.util.SpannableUtil
 import personal.model.SwitchItem
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import app.webconfig.UrlProvider
 
@@ -79,7 +79,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                         .append(item.getSubTitle())
                         .append("《个性化推荐规则介绍》", object : ClickableSpan() {
                             override fun onClick(view: View) {//个性化推荐
-                                ServiceHub.getService(IWebViewService::class.java)?.openWebView(BasicConfig.notDestroyedTopActivity, UrlProvider.getReferralUrl())
+                                Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.notDestroyedTopActivity, UrlProvider.getReferralUrl())
                             }
 
                             override fun updateDrawState(ds: TextPaint) {//更改文字颜色
@@ -141,7 +141,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                     }
                     // If the user service is missing, the user is treated as not male, so the
                     // female tips are used.
-                    val hostIsMale = ServiceHub.getService(IUserService::class.java)?.currentIsMale() ?: false
+                    val hostIsMale = Axis.getService(IUserService::class.java)?.currentIsMale() ?: false
                     var goRecommendTips = ""
                     var jumpRecommendTips = ""
                     // Both strings for the user's own gender must be non-empty; there is no
@@ -162,7 +162,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                         .append("$jumpRecommendTips ")
                         .append(goRecommendTips, object : ClickableSpan() {
                             override fun onClick(p0: View) {
-                                val imUri = ServiceHub.getService(ImUri::class.java)
+                                val imUri = Axis.getService(ImUri::class.java)
                                 // 跳转4-1
                                 imUri?.toTopicActivity(4, 1)
                             }

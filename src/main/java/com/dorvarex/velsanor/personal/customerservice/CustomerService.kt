@@ -6,11 +6,11 @@ import auth.LogoutEvent
 import com.velsanor.proto.svc.notice.nano.Notice
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.google.protobuf.nano.MessageNano
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 object CustomerService {
     const val TAG = "CustomerService"
@@ -69,7 +69,7 @@ object CustomerService {
     fun getCsRedDotTime(): Long {
         val uid = AccountManager.getCurrentUserId()
         Logger2.info(TAG, "current time ${System.currentTimeMillis()} getCsRedDotTime for $uid")
-        val prefs = u522.ᝂ()
+        val prefs = CommonPref.instance()
         val key = String.format(redDotKeyFormat, uid)
         return prefs.getLong(key, 0)
     }
@@ -77,7 +77,7 @@ object CustomerService {
     fun recordCsRedDotTime(time: Long) {
         val uid = AccountManager.getCurrentUserId()
         Logger2.info(TAG, "recordCsRedDotTime for $uid")
-        val prefs = u522.ᝂ()
+        val prefs = CommonPref.instance()
         val key = String.format(redDotKeyFormat, uid)
         prefs.putLong(key, time)
     }

@@ -29,12 +29,12 @@ class `CustomerService$$SlyBinder`(service: CustomerService, messageDispatcher: 
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subscriptionList: ArrayList<SlyBridge.u10f7> = ArrayList()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subscriptionList: ArrayList<SlyBridge.Subscription> = ArrayList()
         // One entry per event type handled above. Keep both lists in step when adding an event.
-        subscriptionList.add(SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0))
-        subscriptionList.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0))
-        subscriptionList.add(SlyBridge.u10f7(KickOutEvent::class.java, true, false, 0))
+        subscriptionList.add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0))
+        subscriptionList.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0))
+        subscriptionList.add(SlyBridge.Subscription(KickOutEvent::class.java, true, false, 0))
         return subscriptionList
     }
 }

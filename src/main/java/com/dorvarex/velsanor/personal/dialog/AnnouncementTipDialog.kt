@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.util.isSameDay
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.personal.R
-import log.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 
 class AnnouncementTipDialog(

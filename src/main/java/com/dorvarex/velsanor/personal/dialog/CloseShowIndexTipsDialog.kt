@@ -23,14 +23,14 @@ class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
     override fun onBindView(view: View) {
         super.onBindView(view)
         view.findViewById<View>(R.id.show_index_close_tips_dialog_cancel)?.setNoDoubleClickListener {
-            Sly.send(ShowIndexTipsEvent.ShowIndexTipsResult(false))
+            Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(false))
             safeDismiss()
         }
         view.findViewById<View>(R.id.show_index_close_tips_dialog_confirm)?.setNoDoubleClickListener {
             // Must be set before safeDismiss so the dismiss listener does not follow the true
             // result with a false.
             sendCallback = true
-            Sly.send(ShowIndexTipsEvent.ShowIndexTipsResult(true))
+            Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(true))
             safeDismiss()
         }
     }
@@ -42,7 +42,7 @@ class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
     override fun onDismissListener(): ((dialog: DialogInterface) -> Unit)? {
         return {
             if(! sendCallback) {
-                Sly.send(ShowIndexTipsEvent.ShowIndexTipsResult(false))
+                Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(false))
             }
         }
     }

@@ -30,7 +30,7 @@ import com.dorvarex.velsanor.repository.UserRepository
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
 
@@ -70,7 +70,7 @@ class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
         // Needs the inflated view, so it runs here rather than earlier in the lifecycle.
         playScaleInAnimation()
         initView()
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("30201", "0004")
+        Axis.getService(IWellato::class.java)?.sendEvent("30201", "0004")
     }
 
     override fun showByManager(act: FragmentActivity): Boolean {
@@ -180,7 +180,7 @@ class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
             override fun onAnimationEnd(animation: Animator?) {
                 // 跳转回传的IM uid
                 if (chatUid > 0) {
-                    ServiceHub.ServiceLocator.getService(IIMChatService::class.java)?.openChat(requireContext(), chatUid)
+                    Axis.getService(IIMChatService::class.java)?.openChat(requireContext(), chatUid)
                 }
                 dismissAllowingStateLoss()
             }
@@ -234,7 +234,7 @@ class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
         // Zero means success and is silent; any other code is only reported as an event.
         UserRepository.releaseGiftForNewUser { errorCode ->
             if (errorCode != 0) {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "20106",
                     "0001",
                     errorCode.toString()

@@ -31,7 +31,7 @@ import app.webconfig.UrlProvider
 
 import kotlin.jvm.JvmOverloads
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Every click handler reads personalFunctionsViewClickListen when the click happens, so taps
@@ -123,7 +123,7 @@ class PersonalFunctionsNormalView @JvmOverloads constructor(context: Context, at
     override fun upDataTaskData(isNeedShow: Boolean) {
         // Passing null when hidden gives initTaskData no entrance texts. The same happens when the
         // task center service is missing.
-        ttv_task.initTaskData(if(isNeedShow) ServiceLocator.getService(ItaskCenter::class.java)?.showTaskEntranceTexts else null)
+        ttv_task.initTaskData(if(isNeedShow) Axis.getService(ItaskCenter::class.java)?.showTaskEntranceTexts else null)
     }
 
     override fun upDataTopic(isNeedShow: Boolean) {
@@ -173,13 +173,13 @@ class PersonalFunctionsNormalView @JvmOverloads constructor(context: Context, at
         if (!TextUtils.isEmpty(item.jumpUrl)) {
             ll_guild?.visibility = View.VISIBLE
             ll_guild?.setNoDoubleClickListener {
-                val wellato = ServiceLocator.getService(IWellato::class.java)
+                val wellato = Axis.getService(IWellato::class.java)
                 // The event is sent on every tap, even when no live activity is found and no page
                 // opens.
                 wellato?.sendEvent("30301", "0003")
                 // No page opens if no FragmentActivity is alive on top of the stack.
                 ActivityStack.getNotDestroyedTopFragmentActivity()?.let {
-                    ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         it,
                         item.jumpUrl
                     )
@@ -195,7 +195,7 @@ class PersonalFunctionsNormalView @JvmOverloads constructor(context: Context, at
             ll_my_dashboard?.visibility = View.VISIBLE
             ll_my_dashboard?.setNoDoubleClickListener {
                 ActivityStack.getNotDestroyedTopFragmentActivity()?.let {
-                    ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         it    ,
                         item.jumpUrl
                     )
@@ -213,12 +213,12 @@ class PersonalFunctionsNormalView @JvmOverloads constructor(context: Context, at
     fun initPayLevel(){
         ll_pay_level.setNoDoubleClickListener {
             ActivityStack.getNotDestroyedTopFragmentActivity()?.let {
-                ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                Axis.getService(IWebViewService::class.java)?.openWebView(
                     it    ,
                     UrlProvider.buildPayLevelUrl()
                 )
             }
-            val wellato = ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             // Sent after the open attempt, whether or not a page was opened.
             wellato?.sendEvent("20201", "0001", "13")
         }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import account.isCurrentUserMale
-import logging.Logger
+import app.log3.Logger2
 import services.ServiceCenter.Companion.requireServiceMustAtFront
 import app.webconfig.UrlProvider
 
@@ -150,7 +150,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
         // the item keeps its previous state. An empty URL hides the item but still passes the URL
         // along.
         personTabConfig?.taskCenterItem?.let { jumpItem ->
-            Logger.info(
+            Logger2.info(
                 "PersonalFragment",
                 "task center item url = ${jumpItem.jumpUrl}"
             )
@@ -301,7 +301,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
     fun initClickListeners(){
         personalFunctionsView?.setFunctionsClickListen(object : IPersonalFunctionsViewClickListen{
             override fun clickCreateLiveRoom() {
-                Logger.info("PersonalFragment", "ll_create_live_room click")
+                Logger2.info("PersonalFragment", "ll_create_live_room click")
                 // 音视频中不可开播
                 if (requireServiceMustAtFront(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue) {
                     if (requireServiceMustAtFront(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue) {
@@ -450,7 +450,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
     fun queryCreateLiveRoomEntrance() {
         // A null response is only logged, and the create-live-room entry is left unchanged.
         requireServiceMustAtFront(IVideoChatService::class.java)?.queryOpenLiveEntrance {
-            Logger.info(
+            Logger2.info(
                 "PersonalFragment",
                 "queryOpenLiveEntrance ${it?.show}"
             )

@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.account.AccountManager
 import app.debug.EnvSetting
-import logging.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
@@ -89,7 +89,7 @@ class PersonalService : IPersonalService {
     }
 
     override fun toMyProfileCard(act: Activity) {
-        LogUtil2.info("PersonalService", "toMyProfileCard ${AccountManager.getCurrentUserId()}")
+        Logger2.info("PersonalService", "toMyProfileCard ${AccountManager.getCurrentUserId()}")
         ProfileCardActivity.start(act, AccountManager.getCurrentUserId())
     }
 
@@ -99,8 +99,8 @@ class PersonalService : IPersonalService {
      * once.
      */
     override fun userLogout(from: Int) {
-        LogUtil2.info("PersonalService", "userLogout from:$from")
-        val iVideoChatService = ServiceHub.ServiceLocator.getService(IVideoChatService::class.java)
+        Logger2.info("PersonalService", "userLogout from:$from")
+        val iVideoChatService = Axis.getService(IVideoChatService::class.java)
         if (iVideoChatService != null && iVideoChatService.is1v1Minimized()) {
             iVideoChatService.close1v1Link()
         }
@@ -111,11 +111,11 @@ class PersonalService : IPersonalService {
 
         if (iVideoChatService != null && iVideoChatService.hasJoinRoom()) {
             val roomId = iVideoChatService.getRoomSid()
-            ServiceHub.ServiceLocator.getService(IPublicScreenUIService::class.java)?.userLogout(roomId) {
+            Axis.getService(IPublicScreenUIService::class.java)?.userLogout(roomId) {
                 logoutUser(from)
             }
             // This runs right after the public screen request, without waiting for its callback.
-            ServiceHub.ServiceLocator.getService(IVideoChatService::class.java)?.onUserLogout()
+            Axis.getService(IVideoChatService::class.java)?.onUserLogout()
         } else {
             logoutUser(from)
         }
@@ -129,7 +129,7 @@ class PersonalService : IPersonalService {
         if (!AccountManager.isLoggedIn()) {
             // Logout source 1 also withdraws the privacy agreement consent.
             if (from == 1) {
-                ServiceHub.ServiceLocator.getService(IPrivacyService::class.java)?.apply {
+                Axis.getService(IPrivacyService::class.java)?.apply {
                     setAgreePrivacyAgreement(false)
                 }
             }
@@ -138,15 +138,15 @@ class PersonalService : IPersonalService {
             act?.run {
                 // The login screen is started from the current top activity before that activity
                 // is finished at the end. If there is no live top activity, neither happens.
-                ServiceHub.ServiceLocator.getService(ILoginService::class.java)?.login(act, autoLogin = false)
+                Axis.getService(ILoginService::class.java)?.login(act, autoLogin = false)
             }
 
             UserRepository.setToastInfo(null)
 
-            ServiceHub.ServiceLocator.getService(IUserService::class.java)?.logout()
+            Axis.getService(IUserService::class.java)?.logout()
 
             // Broadcast after the user service has logged out, so receivers see the cleared state.
-            Sly.instance.sendMessage(LocalLogoutMessage())
+            Sly.post(LocalLogoutMessage())
             act?.run{
                 act.finish()
             }
@@ -213,7 +213,7 @@ class PersonalService : IPersonalService {
     }
 
     override fun initProfileEditItems() {
-        LogUtil2.info("PersonalService", "initProfileEditItems")
+        Logger2.info("PersonalService", "initProfileEditItems")
         // Fire-and-forget on the IO dispatcher. It is not tied to any lifecycle and the caller
         // does not wait for the items to load.
         GlobalScope.launch(Dispatchers.IO) {

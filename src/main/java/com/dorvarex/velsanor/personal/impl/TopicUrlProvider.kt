@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.personal.impl
 
-import logging.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.setting.OnEnvChangeListener
 
 /**
@@ -14,15 +14,15 @@ object TopicUrlProvider : OnEnvChangeListener {
     var topicUrlThree = "https://topic.app.example/et/topic?pageId=5dd245d0bdd0e997cea30d92&defaultLang=en&projectName=VelsaNor"
 
     override fun onDevelop() {
-        LogUtil2.debug("UrlProvider", "onDevelop")
+        Logger2.debug("UrlProvider", "onDevelop")
     }
 
     override fun onTest() {
-        LogUtil2.debug("UrlProvider", "onTest")
+        Logger2.debug("UrlProvider", "onTest")
 
     }
 
     override fun onProduct() {
-        LogUtil2.debug("UrlProvider", "onProduct")
+        Logger2.debug("UrlProvider", "onProduct")
     }
 }

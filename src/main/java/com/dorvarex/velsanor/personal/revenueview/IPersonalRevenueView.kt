@@ -6,7 +6,7 @@ import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.velsanor.proto.nano.VelsanorVip.UserVipClientNotice
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 我的主页资产数据显示 View
@@ -27,9 +27,9 @@ interface IPersonalRevenueView {
     //上报免费抽奖次数提示展示，按当前用户性别区分
     fun reportGoldDrawFreeChanceTipsShow() {
         // If the user service is missing, the user counts as not male, so the event reports "2".
-        var isMale = ServiceHub.getService(IUserService::class.java)?.currentIsMale() ?: false
+        var isMale = Axis.getService(IUserService::class.java)?.currentIsMale() ?: false
         // No event is sent when no IWellato service is registered.
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent(
                 "518010",
                 "1029",

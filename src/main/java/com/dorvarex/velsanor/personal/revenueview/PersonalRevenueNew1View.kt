@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import applog.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay.Banner
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.velsanor.proto.nano.VelsanorVip.UserVipClientNotice

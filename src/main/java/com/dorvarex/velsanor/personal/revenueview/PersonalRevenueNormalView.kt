@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.personal.viewmodel.PersonalViewModel
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorVip
-import log.LogUtil2
+import app.log3.Logger2
 import tv.athena.util.common.SizeUtils
 
 class PersonalRevenueNormalView @JvmOverloads constructor(
@@ -210,18 +210,18 @@ class PersonalRevenueNormalView @JvmOverloads constructor(
             1 -> {
                 val showIncomeMale =
                     AppConfigV2.getInt(AppConfigKey.SHOW_INCOME_ENTRANCE_MALE) == 1
-                LogUtil2.info("PersonalFragment", "showIncomeMale: $showIncomeMale")
+                Logger2.info("PersonalFragment", "showIncomeMale: $showIncomeMale")
                 findViewById<RelativeLayout>(R.id.ll_income).isVisible = showIncomeMale
             }
             0 -> {
                 val showIncomeFemale =
                     AppConfigV2.getInt(AppConfigKey.SHOW_INCOME_ENTRANCE_FEMALE) == 1
-                LogUtil2.info("PersonalFragment", "showIncomeFemale: $showIncomeFemale")
+                Logger2.info("PersonalFragment", "showIncomeFemale: $showIncomeFemale")
                 findViewById<RelativeLayout>(R.id.ll_income).isVisible =
                     showIncomeFemale
             }
             else -> {
-                LogUtil2.info("PersonalFragment", "gender error")
+                Logger2.info("PersonalFragment", "gender error")
                 findViewById<RelativeLayout>(R.id.ll_income).isVisible = false
             }
         }

@@ -22,9 +22,9 @@ import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
-import log.Logger2
+import app.log3.Logger2
 import app.model2.GetUserAccountResponse
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
 import vipinfo.getVipLevelInfo
 
@@ -89,7 +89,7 @@ class PersonalRevenueView @JvmOverloads constructor(
     fun observeData() {
         (context as? LifecycleOwner)?.let { owner ->
             //User Data
-            ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(owner) {
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(owner) {
                 onUserInfoChanged(it)
             }
             //vip notice
@@ -102,8 +102,8 @@ class PersonalRevenueView @JvmOverloads constructor(
             })
             viewModel?.fetchBannerData()
             //Account Data
-            ServiceHub.getService(IPayUIService::class.java)?.let {
-                it.userAccountLiveData?.observe(owner, Observer<GetUserAccountResponse> {
+            Axis.getService(IPayUIService::class.java)?.let {
+                it.getUserAccountLiveData()?.observe(owner, Observer<GetUserAccountResponse> {
                     onUserAccountChanged(it)
                 })
             }
@@ -156,25 +156,25 @@ class PersonalRevenueView @JvmOverloads constructor(
     fun initListen(){
         personalRevenueView?.setPersonalRevenueViewClickListen(object : IPersonalRevenueViewClickListen {
             override fun gotoCharge() {
-                ServiceHub.getService(IPayUIService::class.java)?.charge(context, 0)
+                Axis.getService(IPayUIService::class.java)?.charge(context, 0)
             }
 
             override fun gotoIncome() {
                 // Opens the same charge page as gotoCharge, but with 1 instead of 0, from the
                 // callback passed to the announcement dialog.
                 AnnouncementTipDialog.showIfNeeded("personal", {
-                    ServiceHub.getService(IPayUIService::class.java)?.charge(context, 1)
+                    Axis.getService(IPayUIService::class.java)?.charge(context, 1)
                 }, this@PersonalRevenueView.context)
             }
 
             override fun gotoVip() {
                 // Users who are not logged in are sent to login and stop here.
                 if (!AccountManager.isLoggedIn()) {
-                    ServiceHub.getService(ILoginService::class.java)?.login(context)
+                    Axis.getService(ILoginService::class.java)?.login(context)
                     return
                 }
 
-                ServiceHub.getService(ITeenagerService::class.java)?.let {
+                Axis.getService(ITeenagerService::class.java)?.let {
                     if (it.isTeenagerMode()) {
                         ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                         return
@@ -183,10 +183,10 @@ class PersonalRevenueView @JvmOverloads constructor(
 
                 // The VIP page opens only if a top activity that is not destroyed exists.
                 BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-                    ServiceHub.getService(IVipUIService::class.java)?.showVip(it, IVipUIService.FromType.TYPE_PERSONAL, getVipLevelInfo(UserVipLevel.SENIOR))
+                    Axis.getService(IVipUIService::class.java)?.showVip(it, IVipUIService.FromType.TYPE_PERSONAL, getVipLevelInfo(UserVipLevel.SENIOR))
                 }
                 // The event is sent even if no activity was found above.
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")
 
             }
         })

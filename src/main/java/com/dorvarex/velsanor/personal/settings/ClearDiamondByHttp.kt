@@ -2,14 +2,14 @@ package com.dorvarex.velsanor.personal.settings
 
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import org.json.JSONObject
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 /**
  * 清钻石
  */
 private suspend fun ShakeSettingFragment.clearDiamondByHttp(queryDiamondUrl: String, appId: String, uid: String, currencyType: String) {
-    val iHttpService = ServiceLocator.INSTANCE_HOLDER.getService(IHttpService::class.java) ?: return
+    val iHttpService = Axis.getService(IHttpService::class.java) ?: return
     val iCharge = iHttpService.create(ICharge::class.java) ?: return
     // If the service, client or request is missing, the function returns without any toast.
     val deferred = iCharge.queryDiamond(queryDiamondUrl, appId, uid, currencyType, "cn_sh") ?: return

@@ -4,14 +4,14 @@ import android.widget.TextView
 import com.dorvarex.velsanor.personal.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 /**
  * 清首次充值标记
  */
 private suspend fun ShakeSettingFragment.clearFirstChargeByHttp(url: String, appId: String, uid: String) {
-    val iHttpService = ServiceLocator.INSTANCE_HOLDER.getService(IHttpService::class.java) ?: return
+    val iHttpService = Axis.getService(IHttpService::class.java) ?: return
     val iCharge = iHttpService.create(ICharge::class.java) ?: return
     val deferred = iCharge.clearFirstRecharge(url, appId, uid, "cn_sh") ?: return
     try {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.personal.settings
 
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Logs only the message, so a null throwable logs "null".

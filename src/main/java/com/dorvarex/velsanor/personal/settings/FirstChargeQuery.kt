@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.personal.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 /**
@@ -12,7 +12,7 @@ import tv.athena.http.api.IHttpService
  * object leaves the label unchanged.
  */
 suspend fun queryFirstChargeByHttp(fragment: ShakeSettingFragment, url: String, appId: String, uid: String) {
-    val iFirstReward = ServiceLocator.getService(IHttpService::class.java)
+    val iFirstReward = Axis.getService(IHttpService::class.java)
     iFirstReward?.let {
         val iApi = it.create(ICharge::class.java)
         iApi?.let {

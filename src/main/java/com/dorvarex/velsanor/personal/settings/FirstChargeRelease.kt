@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.personal.settings
 import app.account.AccountManager
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.personal.MissionConfig
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 /**
@@ -11,7 +11,7 @@ import tv.athena.http.api.IHttpService
  * outcome.
  */
 suspend fun releaseFirstChargeRewardByHttp() {
-    val iFirstReward = ServiceLocator.getService(IHttpService::class.java)
+    val iFirstReward = Axis.getService(IHttpService::class.java)
     iFirstReward?.let {
         val iApi = it.create(ICharge::class.java)
         iApi?.let {

@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.webview.api.IWebViewFragment
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
+import tv.athena.core.axis.Axis
 
 /**
  * Test screen that hosts a web view fragment and invokes JS methods manually from buttons.
@@ -54,8 +55,8 @@ class JsMethodTestActivity : BaseActivity() {
     }
 
     fun initWebView() {
-        ServiceLocator.getService(IWebViewService::class.java)?.let {
-            webViewFragment = it.createWebViewFragment("")
+        Axis.getService(IWebViewService::class.java)?.let {
+            webViewFragment = it.getWebViewFragment("")
             webViewFragment?.setIJsSupportWebApi(object :  JsSupportWebApiAdapter() {
 
                 // Gives the JS bridge this activity as its host.

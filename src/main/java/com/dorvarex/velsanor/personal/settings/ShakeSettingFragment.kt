@@ -78,7 +78,7 @@ import com.yy.simpleui.util.FileChooser
 import app.debug.EnvSetting
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLEncoder
@@ -191,7 +191,7 @@ class ShakeSettingFragment : BaseDialog() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     /**
@@ -240,7 +240,7 @@ class ShakeSettingFragment : BaseDialog() {
     }
 
     private fun initView() {
-        Sly.register(this)
+        Sly.subscribe(this)
 
         requireView().findViewById<Button>(R.id.webview_js_api_test_entry).clickWithTrigger {
             startActivity(Intent(requireActivity(), JsMethodTestActivity::class.java))
@@ -254,7 +254,7 @@ class ShakeSettingFragment : BaseDialog() {
         }
 
         requireView().findViewById<Button>(R.id.bn_text_send)?.setOnClickListener {
-            ServiceLocator.get(IIMChatService::class.java)?.textRichText()
+            Axis.getService(IIMChatService::class.java)?.textRichText()
         }
 
         requireView().findViewById<TextView>(R.id.tv_so_flavor).text = SoFlavorHelper.getSoFlavor()
@@ -264,7 +264,7 @@ class ShakeSettingFragment : BaseDialog() {
         }
 
         requireView().findViewById<Button>(R.id.btn_show_ad).setOnClick {
-            ServiceLocator.get(IHomeService::class.java)?.showAd(requireActivity(), "1")
+            Axis.getService(IHomeService::class.java)?.showAd(requireActivity(), "1")
         }
 
         // The label reflects the stored flag when the dialog opens. The click handler rereads the
@@ -283,7 +283,7 @@ class ShakeSettingFragment : BaseDialog() {
             val filePath = requireActivity().baseContext.externalCacheDir!!.absolutePath + "/test.html"
 
             val url = "file:///" + File(filePath).absolutePath
-            ServiceLocator.get(IWebViewService::class.java)?.openWebView(requireActivity(), url)
+            Axis.getService(IWebViewService::class.java)?.openWebView(requireActivity(), url)
 
         }
 
@@ -351,7 +351,7 @@ class ShakeSettingFragment : BaseDialog() {
 
         //清除未消耗订单
         requireView().findViewById<Button>(R.id.bt_clear_unresume)?.setOnClickListener {
-            ServiceLocator.get(IPayDiffService::class.java)?.clearUnConsumeOrder(context as Activity)
+            Axis.getService(IPayDiffService::class.java)?.clearUnConsumeOrder(context as Activity)
         }
 
         // The radio button is checked before the group listener is attached, so restoring the
@@ -477,14 +477,14 @@ class ShakeSettingFragment : BaseDialog() {
                 // activity to open it from.
                 ActivityHolder.getCurrentActivity()?.let { activity ->
                     CommonPrefs.getOrCreate()?.putString(SHARE_KEY_SETTING_URL, url)
-                    ServiceLocator.get(IWebViewService::class.java)?.openWebView(activity, url)
+                    Axis.getService(IWebViewService::class.java)?.openWebView(activity, url)
                 }
             }
         }
         //x5 info
         requireView().findViewById<Button>(R.id.x5_official_info)?.apply {
             setOnClickListener {
-                ServiceLocator.get(IWebViewService::class.java)?.openWebView(
+                Axis.getService(IWebViewService::class.java)?.openWebView(
                     this@ShakeSettingFragment.activity, "http://debugtbs.qq.com", "", "qq-debug",
                     false, false, false, -1, 0, true, false
                 )
@@ -495,13 +495,13 @@ class ShakeSettingFragment : BaseDialog() {
             val uid = requireView().findViewById<EditText>(R.id.et_intent_uid)?.text?.toString()
             // Empty input is ignored.
             if (uid != null && !TextUtils.isEmpty(uid)) {
-                ServiceLocator.get(IUserService::class.java)?.toPersonalPage(uid.toLong(), activity = activity)
+                Axis.getService(IUserService::class.java)?.toPersonalPage(uid.toLong(), activity = activity)
             }
         }
         requireView().findViewById<Button>(R.id.bt_intent_confirm_info).setOnClickListener {
-            ServiceLocator.get(ILoginService::class.java)?.toConfirmInfoActivity(
+            Axis.getService(ILoginService::class.java)?.toConfirmInfoActivity(
                 requireActivity(),
-                ServiceLocator.get(IUserService::class.java)?.getCurrentUserInfo() ?: VelsanorUser.UserInfo(),
+                Axis.getService(IUserService::class.java)?.getCurrentUserInfo() ?: VelsanorUser.UserInfo(),
                 "",
                 0
             )
@@ -514,7 +514,7 @@ class ShakeSettingFragment : BaseDialog() {
                 if (TextUtils.isEmpty(sid)) {
                     ToastWrapUtil.showToast("sid不能为空.")
                 } else {
-                    ServiceLocator.get(IMediaCenter::class.java)?.joinRoom(requireContext(), "-1", sid.toLong())
+                    Axis.getService(IMediaCenter::class.java)?.joinRoom(requireContext(), "-1", sid.toLong())
                 }
             }
         }
@@ -538,7 +538,7 @@ class ShakeSettingFragment : BaseDialog() {
             }
         }
         requireView().findViewById<Button>(R.id.btn_to_gold).setOnClickListener {
-            ServiceLocator.get(IUriService::class.java)?.handleUri(
+            Axis.getService(IUriService::class.java)?.handlerUri(
                 "velsanor://web/h5?url=http%3a%2f%2ftopic.brand-two.example%2fet%2ftopic%3fpageId%3d5e40b81dbdd0e96a0db3da23%26d%3d%26t%3d%26env%3dtest"
             )
         }
@@ -584,11 +584,11 @@ class ShakeSettingFragment : BaseDialog() {
         //声音录制
         requireView().findViewById<Button>(R.id.record_toggle).setOnClickListener {
             // Acts as a toggle: stops recording while one is in progress, otherwise starts one.
-            val state = ServiceLocator.get(IMediaService::class.java)?.getAudioRecorderState(viewLifecycleOwner)
+            val state = Axis.getService(IMediaService::class.java)?.getAudioRecorderState(viewLifecycleOwner)
             if (state == AudioRecordState.RECORDING) {
-                ServiceLocator.get(IMediaService::class.java)?.stopAudioRecord(viewLifecycleOwner) { }
+                Axis.getService(IMediaService::class.java)?.stopAudioRecord(viewLifecycleOwner) { }
             } else {
-                ServiceLocator.get(IMediaService::class.java)?.startAudioRecord(
+                Axis.getService(IMediaService::class.java)?.startAudioRecord(
                     requireContext(), "float_buttle", 1, viewLifecycleOwner, activity as FragmentActivity,
                     onRecordFinish = { }
                 )
@@ -596,23 +596,23 @@ class ShakeSettingFragment : BaseDialog() {
         }
         //一键绑定
         requireView().findViewById<Button>(R.id.btn_one_key_bind).setOnClickListener {
-            ServiceLocator.get(IAccountService::class.java)?.oneKeyBind(activity as FragmentActivity, 20)
+            Axis.getService(IAccountService::class.java)?.oneKeyBind(activity as FragmentActivity, 20)
         }
         //神秘保镖
         requireView().findViewById<Button>(R.id.btn_guard).setOnClickListener {
-            ServiceLocator.get(IGiftUIService::class.java)
+            Axis.getService(IGiftUIService::class.java)
                 ?.showGuardDialog(activity as FragmentActivity, AccountManager.getCurrentUserId())
         }
         //收益
         requireView().findViewById<Button>(R.id.bt_income).setOnClickListener {
-            ServiceLocator.get(IPayUIService::class.java)?.toChargePage(activity, true)
+            Axis.getService(IPayUIService::class.java)?.toChargePage(activity, true)
         }
         showUploadFileButton()
         showHdidInfo()
         requireView().findViewById<Button>(R.id.bn_heart_beat).setOnClickListener {
             val uid = requireView().findViewById<EditText>(R.id.et_heart_beat).text.toString()
             if (uid.isNotEmpty()) {
-                ServiceLocator.get(IIMChatService::class.java)?.sendHeartBeatMsg(uid.toLong(), false, null)
+                Axis.getService(IIMChatService::class.java)?.sendHeartBeatMsg(uid.toLong(), false, null)
             }
         }
         // 清空钻石
@@ -626,7 +626,7 @@ class ShakeSettingFragment : BaseDialog() {
             if (uidEdit.text.isNullOrEmpty()) {
                 uidEdit.setText("17801022")
             }
-            ServiceLocator.get(IVideoChatService::class.java)?.startVideoChat(
+            Axis.getService(IVideoChatService::class.java)?.startVideoChat(
                 requireContext(), uidEdit.text.toString().toLong(), VideoChatFrom.INVITE_FROM_PROFILE
             )
         }
@@ -636,7 +636,7 @@ class ShakeSettingFragment : BaseDialog() {
             if (uidEdit.text.isNullOrEmpty()) {
                 uidEdit.setText("17801022")
             }
-            ServiceLocator.get(IVideoChatService::class.java)?.startVideoChat(
+            Axis.getService(IVideoChatService::class.java)?.startVideoChat(
                 requireContext(), uidEdit.text.toString().toLong(), VideoChatFrom.INVITE_FROM_MASK,
                 BusinessType.VIDEO_1V1, 1
             )
@@ -741,14 +741,14 @@ class ShakeSettingFragment : BaseDialog() {
 
         // Restored before the listener is attached, so the initial state neither adds nor removes
         // the calendar entry. A null result leaves the switch at its layout default.
-        ServiceLocator.get(ItaskCenter::class.java)?.checkDailyTaskCalendar()?.let {
+        Axis.getService(ItaskCenter::class.java)?.checkDailyTaskCalendar()?.let {
             requireView().findViewById<SwitchCompat>(R.id.sw_calendar).isChecked = it
         }
         requireView().findViewById<SwitchCompat>(R.id.sw_calendar).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                ServiceLocator.get(ItaskCenter::class.java)?.addDailyTaskCalendar()
+                Axis.getService(ItaskCenter::class.java)?.addDailyTaskCalendar()
             } else {
-                ServiceLocator.get(ItaskCenter::class.java)?.removeDailyTaskCalendar()
+                Axis.getService(ItaskCenter::class.java)?.removeDailyTaskCalendar()
             }
         }
     }
@@ -770,7 +770,7 @@ class ShakeSettingFragment : BaseDialog() {
      * Shows the hdid and copies the currently displayed text to the clipboard as plain text.
      */
     private fun showHdidInfo() {
-        requireView().findViewById<TextView>(R.id.tv_hdid).text = ServiceLocator.get(IWellato::class.java)?.hdid
+        requireView().findViewById<TextView>(R.id.tv_hdid).text = Axis.getService(IWellato::class.java)?.hdid
         requireView().findViewById<Button>(R.id.btn_copy).setNoDoubleClickListener {
             val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(
@@ -902,7 +902,7 @@ class ShakeSettingFragment : BaseDialog() {
                 AccountManager.getCurrentUserId(),
                 "#renlera#$feedbackTag# $feedbackText")
                 .withImagePathList(feedbackImages)
-                .withYyId(ServiceLocator.get(IWellato::class.java)?.hdid)
+                .withYyId(Axis.getService(IWellato::class.java)?.hdid)
                 .withContactInfo(feedbackExtra)
                 .withCustomPathList(collectHmrLogs())
                 .withMarketChannel("")
@@ -911,7 +911,7 @@ class ShakeSettingFragment : BaseDialog() {
                 .build()
             // The toast confirms submission right away. The final success or error arrives later
             // through feedbackStatusListener.
-            ServiceLocator.get(IFeedbackLogService::class.java)?.feedback(0, feedbackData!!)
+            Axis.getService(IFeedbackLogService::class.java)?.feedback(0, feedbackData!!)
             ToastWrapUtil.showToastRes(R.string.feedback_1)
         }.run()
 
@@ -969,7 +969,7 @@ class ShakeSettingFragment : BaseDialog() {
         }
         // A failed request is reported as a toast. When no http service is available, the call is
         // skipped.
-        ServiceLocator.get(IHttpService::class.java)?.create(ICharge::class.java)?.clearFirstRechargeBizServer(rechargeDeleteUrl, uid)?.let {
+        Axis.getService(IHttpService::class.java)?.create(ICharge::class.java)?.clearFirstRechargeBizServer(rechargeDeleteUrl, uid)?.let {
             try {
                 it.await()
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.personal.settings
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.personal.R
 import tv.athena.feedback.api.FeedbackData

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.personal.settings
 
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 
 /**
@@ -9,7 +9,7 @@ import tv.athena.http.api.IHttpService
  * exception toasts the failure.
  */
 suspend fun tryChargeByHttp(url: String, appId: String, uid: String, amount: String, currencyType: String) {
-    val ichargeService = ServiceLocator.getService(IHttpService::class.java)
+    val ichargeService = Axis.getService(IHttpService::class.java)
     ichargeService?.let {
         val iApi = it.create(ICharge::class.java)
         iApi?.let {

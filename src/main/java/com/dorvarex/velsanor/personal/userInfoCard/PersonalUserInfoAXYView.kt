@@ -22,8 +22,8 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.yy.spf.proto.nano.SpfRelationshipchain
 import kotlinx.android.synthetic.main.layout_profile_userinfo_axy.view.*
-import services.ServiceHub
-import tv.athena.util.u1767
+import tv.athena.core.axis.Axis
+import tv.athena.util.AppContextUtil
 
 class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
 
@@ -57,7 +57,7 @@ class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
         // observe needs a LifecycleOwner. With any other context, the guide text keeps its layout
         // default and never updates.
         if (context is FragmentActivity) {
-            ServiceHub.service(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context) {
+            Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context) {
                 updateGuideProfileTip(it)
             }
         }
@@ -133,7 +133,7 @@ class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
         if (view_head_triangle_arrow?.visibility == View.GONE) {
             if (avatarStatus != AppDefValues.Common.ONE) {
                 // 头像去点埋点
-                ServiceHub.service(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "510008",
                     "0001"
                 )
@@ -161,9 +161,9 @@ class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
 
         // Colour depends only on whether vipLevelInfo is null.
         tv_name.setTextColor(if (user.vipLevelInfo == null)
-            ContextCompat.getColor(u1767.ᔊ(), R.color.text_0_1d1d1d)
+            ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_0_1d1d1d)
         else
-            ContextCompat.getColor(u1767.ᔊ(), R.color.text_76_ff3434))
+            ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_76_ff3434))
 
         tv_age.text = DateUtils.yearsSince(user.birthday).toString()
         // Gender 0 gets the female style. Every other value gets the male style.

@@ -33,7 +33,7 @@ import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.dorvarex.velsanor.personal.R
 import com.yy.spf.proto.nano.SpfRelationshipchain
 import kotlinx.android.synthetic.main.layout_profile_userinfo_new_2.view.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 
 class PersonalUserInfoNew2View  @JvmOverloads constructor(
@@ -74,7 +74,7 @@ class PersonalUserInfoNew2View  @JvmOverloads constructor(
         // The task observer is tied to the activity's lifecycle, so it is registered only for a
         // FragmentActivity; otherwise the guide text keeps its layout default.
         if (context is FragmentActivity) {
-            ServiceHub.getService(ItaskCenter::class.java)
+            Axis.getService(ItaskCenter::class.java)
                     ?.hasUserInformationTask()?.observe(context, Observer {
                 if (it) {
                     tv_guide_profile.setText(R.string.text_edit_profile)
@@ -138,7 +138,7 @@ class PersonalUserInfoNew2View  @JvmOverloads constructor(
         personal_civ_avatar?.updateHeaderCheckState(real == IntPair.one, fancy)
         val shouldSendTrianglePointEvent = findViewById<View>(R.id.view_head_triangle_arrow)?.visibility == View.GONE //是否是第一次出现展示block
         if (shouldSendTrianglePointEvent && real != IntPair.one) {//第一次出现，且没有真实审核页面，block_id:0001
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510008", "0001") //三角尖尖，展示
+            Axis.getService(IWellato::class.java)?.sendEvent("510008", "0001") //三角尖尖，展示
         }
         findViewById<View>(R.id.view_head_triangle_arrow)?.visibility = if (real == IntPair.one) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_head_triangle_tips)?.visibility = if (real == IntPair.one) View.GONE else View.VISIBLE

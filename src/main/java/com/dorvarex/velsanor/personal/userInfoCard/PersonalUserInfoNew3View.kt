@@ -26,7 +26,7 @@ import com.yy.spf.proto.nano.SpfRelationshipchain
 
 import kotlinx.android.synthetic.main.layout_profile_userinfo_new_3.view.*
 
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 import app.webconfig.IntPair
 
@@ -55,7 +55,7 @@ class PersonalUserInfoNew3View @JvmOverloads constructor(context: Context, attrs
             // Observing with the activity as lifecycle owner stops updates when it is destroyed.
             // If the context is not a FragmentActivity or the service is missing, the guide keeps
             // its layout default.
-            ServiceRegistry.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context) {
+            Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context) {
                 updateProfileGuide(it)
             }
         }

@@ -35,7 +35,7 @@ import kotlin.jvm.JvmOverloads
 import tv.athena.util.AppContextUtil
 
 import profile.ProfileItemStatus
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class PersonalUserInfoNormalView @JvmOverloads constructor(
     context: Context,
@@ -57,7 +57,7 @@ class PersonalUserInfoNormalView @JvmOverloads constructor(
         // The task tip is observed with the activity as lifecycle owner, so updates stop when the
         // activity is destroyed. Any other context gets no guide-tip updates.
         if (context is FragmentActivity) {
-            val taskService = ServiceHub.service<ItaskCenter>()
+            val taskService = Axis.getService<ItaskCenter>()
             taskService?.hasUserInformationTask()?.observe(context, Observer { updateGuideProfileTip(it) })
         }
     }
@@ -136,7 +136,7 @@ class PersonalUserInfoNormalView @JvmOverloads constructor(
         // arrow goes from hidden to shown. A missing arrow view counts as not hidden, so no event
         // is sent.
         if (view_head_triangle_arrow?.isGone == true && avatarStatus != ProfileItemStatus.StatusNormal) {
-            ServiceHub.service<IWellato>()?.sendEvent("510008", "0001")
+            Axis.getService<IWellato>()?.sendEvent("510008", "0001")
         }
 
         view_head_triangle_arrow?.isVisible = avatarStatus != ProfileItemStatus.StatusNormal

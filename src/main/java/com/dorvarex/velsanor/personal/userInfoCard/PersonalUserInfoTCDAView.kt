@@ -25,9 +25,9 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.yy.spf.proto.nano.SpfRelationshipchain
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import app.webconfig.IntPair
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * 个人信息卡片
@@ -69,7 +69,7 @@ class PersonalUserInfoTCDAView @JvmOverloads constructor(
         // The task observer is bound to the activity lifecycle. If the view is inflated with any
         // other kind of context, the guide icon is never updated.
         if (context is FragmentActivity){
-            ServiceHub.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context, Observer {
+            Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context, Observer {
                 updateGuideProfile(it)
             })
         }
@@ -133,7 +133,7 @@ class PersonalUserInfoTCDAView @JvmOverloads constructor(
         findViewById<View>(R.id.view_head_triangle_arrow)?.run {
             if (visibility == View.GONE && avatarStatus != IntPair.one) {
                 // 头像提示箭头由隐藏变为展示时上报
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("510008", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("510008", "0001")
             }
         }
         findViewById<View>(R.id.view_head_triangle_arrow)?.visibility = if (avatarStatus == IntPair.one) {
@@ -162,9 +162,9 @@ class PersonalUserInfoTCDAView @JvmOverloads constructor(
             text = user.nickName
             setTextColor(
                 if (user.vipLevelInfo != null)
-                    ContextCompat.getColor(u1767.ᔊ(), R.color.text_76_ff3434)
+                    ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_76_ff3434)
                 else
-                    ContextCompat.getColor(u1767.ᔊ(), R.color.text_0_1d1d1d)
+                    ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_0_1d1d1d)
             )
         }
         findViewById<TextView>(R.id.tv_age).text = (DateUtils.yearsSince(user.birthday)).toString()

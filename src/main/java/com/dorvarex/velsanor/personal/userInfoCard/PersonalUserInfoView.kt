@@ -30,9 +30,9 @@ import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.yy.hiidostatis.defs.obj.Property
 import kotlin.jvm.JvmOverloads
-import logger.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
 import vipinfo.vipInfoOf
 import app.webconfig.IntPair
@@ -99,7 +99,7 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
         if (info.avatarStatus != IntPair.one) {
             val property = Property()
             property.putString("key3", "4")
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("21201", "0001", property)
+            Axis.getService(IWellato::class.java)?.sendEvent("21201", "0001", property)
         }
     }
 
@@ -107,7 +107,7 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
         // Without a LifecycleOwner context nothing is observed, not even the current user info.
         val lifecycleOwner: LifecycleOwner? = context as? LifecycleOwner
         lifecycleOwner?.let {
-            ServiceHub.ServiceLocator.getService(IUserService::class.java)?.observeCurrentUserInfo(it) {
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(it) {
                 personalUserInfoView?.updateUserInfo(it)
                 // The analytics check runs on every user info update, not just once.
                 checkAvatarStatus(it)
@@ -146,7 +146,7 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
 
             override fun gotoEditProfile() {
                 context?.let {
-                    ServiceHub.ServiceLocator.getService(IPersonalService::class.java)?.gotoProfileEditor(it as Activity)
+                    Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(it as Activity)
                 }
             }
 
@@ -154,40 +154,40 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 context?.let {
                     // This path needs a FragmentActivity, which is narrower than the other editor
                     // entry.
-                    ServiceHub.ServiceLocator.getService(IPersonalService::class.java)?.gotoProfileEditor(it as FragmentActivity, "9", "avatar", "4")
+                    Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(it as FragmentActivity, "9", "avatar", "4")
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("510008", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("510008", "0002")
             }
 
             override fun gotoMeProfile() {
                 context?.let {
-                    ServiceHub.ServiceLocator.getService(IUserService::class.java)?.toProfile(
+                    Axis.getService(IUserService::class.java)?.toProfile(
                         uid = AccountManager.getCurrentUserId(),
                         context = it as Activity
                     )
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "1")
             }
 
             override fun gotoFriends() {
                 context?.let {
                     RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 3)
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "2")
             }
 
             override fun gotoFollowing() {
                 context?.let {
                     RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 1)
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "3")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "3")
             }
 
             override fun gotoFollowers() {
                 context?.let {
                     RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 2)
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "4")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "4")
 
                 // Clearing the flag hides the tip until checkFollowersNeedShowTip sees the
                 // follower count grow again.
@@ -221,11 +221,11 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 // The order matters: login first, then teenager mode. Either one returns before
                 // the VIP event is sent.
                 if (!AccountManager.isLoggedIn()) {
-                    ServiceHub.ServiceLocator.getService(ILoginService::class.java)
+                    Axis.getService(ILoginService::class.java)
                         ?.login(this@PersonalUserInfoView.context)
                     return
                 }
-                val teenagerService = ServiceHub.ServiceLocator.getService(ITeenagerService::class.java)
+                val teenagerService = Axis.getService(ITeenagerService::class.java)
                 if (teenagerService?.isTeenagerMode == true) {
                     ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                     return
@@ -234,12 +234,12 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 // there is none, nothing opens, but the event below is still sent.
                 val act = BasicConfig.notDestroyedTopFragmentActivity
                 if (act != null) {
-                    ServiceHub.ServiceLocator.getService(IVipUIService::class.java)?.showVipPage(
+                    Axis.getService(IVipUIService::class.java)?.showVipPage(
                         act, IVipUIService.FromType.TYPE_PERSONAL,
                         vipInfoOf(level = UserVipLevel.SENIOR), false
                     )
                 }
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")
+                Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")
             }
 
 
@@ -255,24 +255,24 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                     )
                     .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "0")
+                            Axis.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "0")
                         }
                     })
                     .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                         // The last argument of 514027 tells the buttons apart: "1" is sent for
                         // contacting customer service, and "0" for closing.
                         override fun onCancel() {
-                            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("514017", "0001", "5")
-                            ServiceHub.ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu2(
+                            Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "5")
+                            Axis.getService(IFeedbackLogService::class.java)?.toKefu2(
                                 activity = context as Activity
                             )
-                            ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "1")
+                            Axis.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "1")
                         }
                     })
                     .build()
                     .show(context)
                 // This is sent as soon as the dialog is shown, before any button is pressed.
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("514028", "0001", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("514028", "0001", "1")
             }
         })
     }

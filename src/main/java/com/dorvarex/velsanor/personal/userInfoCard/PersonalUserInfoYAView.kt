@@ -30,7 +30,7 @@ import kotlin.jvm.JvmOverloads
 import tv.athena.util.AppContextUtil
 
 import audit.AuditStatus
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * @Description: 头像 top 区域
@@ -69,7 +69,7 @@ class PersonalUserInfoYAView @JvmOverloads constructor(
         // The task LiveData needs a lifecycle owner; in any other context the guide text keeps its
         // layout default.
         if (context is FragmentActivity) {
-            ServiceHub.getService(ItaskCenter::class.java)?.let {
+            Axis.getService(ItaskCenter::class.java)?.let {
                 it.hasUserInformationTask()?.observe(context, Observer {
                     // Both branches set the same text; only the trailing red-bag icon differs.
                     if (it) {
@@ -127,7 +127,7 @@ class PersonalUserInfoYAView @JvmOverloads constructor(
         // failed avatar report once until it passes again.
         if (findViewById<View>(R.id.view_head_triangle_arrow)?.visibility == View.GONE && avatarStatus != AuditStatus.auditSuccess()) {
             // 首次上报了出现了审核失败的脸
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510008", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("510008", "0001")
         }
         findViewById<View>(R.id.view_head_triangle_arrow)?.visibility = if (avatarStatus == AuditStatus.auditSuccess()) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_head_triangle_tips)?.visibility =

@@ -37,10 +37,10 @@ public class UserModeManager$$SlyBinder implements SlyBridge.IMessageHandler{
     }
 
     @Override
-    public ArrayList<SlyBridge.u10f7> messages() {
-        ArrayList<SlyBridge.u10f7> messageList = new ArrayList<>();
+    public ArrayList<SlyBridge.Subscription> messages() {
+        ArrayList<SlyBridge.Subscription> messageList = new ArrayList<>();
         // LogoutEvent is the only message this binder declares.
-        messageList.add(new SlyBridge.u10f7(LogoutEvent.class, true, false, 0L));
+        messageList.add(new SlyBridge.Subscription(LogoutEvent.class, true, false, 0L));
         return messageList;
     }
 }

@@ -25,14 +25,14 @@ import org.jetbrains.annotations.Nullable;
 import tv.athena.annotation.MessageBinding;
 import tv.athena.core.sly.Sly;
 import tv.athena.util.FP;
-import tv.athena.util.encode.u15ca;
+import tv.athena.util.encode.Md5Utils;
 
 import ServiceEvents.LogoutEvent;
 
-import log3.Logger2;
+import app.log3.Logger2;
 import app.account.AccountManager;
 import app.prefs.CommonPrefs;
-import service.ServiceHub;
+import tv.athena.core.axis.Axis;
 import teenager.TeenagerModeState;
 
 /**
@@ -76,7 +76,7 @@ public final class UserModeManager {
     public TeenagerConfig teenagerConfig = null;
 
     public UserModeManager() {
-        Sly.ᝂ.ᄑ(this);
+        Sly.Companion.subscribe(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class UserModeManager {
         this.mTeenagerModeLiveData.postValue(teenagerModeInfo);
         // 开启了防沉迷自动离开房间
         if (teenagerModeInfo.status == statusOn) {
-            ServiceHub.Companion.getService(IVideoChatService.class).leaveCurrentRoom();
+            Axis.getService(IVideoChatService.class).leaveCurrentRoom();
         }
     }
 
@@ -251,8 +251,8 @@ public final class UserModeManager {
     public final boolean enableForNewUserFirstDay() {
         //新人开关
         boolean enable = getTeenagerConfig().newUserShowFirstDay;
-        IPersonalService service = ServiceHub.Companion.getService(IPersonalService.class);
-        IUserService userService = ServiceHub.Companion.getService(IUserService.class);
+        IPersonalService service = Axis.getService(IPersonalService.class);
+        IUserService userService = Axis.getService(IUserService.class);
         boolean isNewUser = false;
         if (service != null && userService != null && userService.getCurrentUserInfo() != null) {
             isNewUser = service.isNewUser(userService.getCurrentUserInfo());
@@ -271,7 +271,7 @@ public final class UserModeManager {
         requestBody.status = statusOn;
         // The password passes through u15ca.ᶼ before it is sent and stored. checkPassword applies
         // the same call to its input, so both sides compare in the same form.
-        requestBody.password = u15ca.ᶼ(password);
+        requestBody.password = Md5Utils.md5OfString(password);
         UserRepository.INSTANCE.saveYouthMode(requestBody, new IDataCallback<VelsanorUser.SaveYouthModeResp>() {
             @Override
             public void onDataLoaded(VelsanorUser.SaveYouthModeResp data) {
@@ -312,11 +312,11 @@ public final class UserModeManager {
     }
 
     public boolean hasPassword() {
-        return !FP.ᝂ(mTeenagerModeInfo.password);
+        return !FP.empty(mTeenagerModeInfo.password);
     }
 
     public boolean checkPassword(String inputPwd) {
-        return mTeenagerModeInfo.password.equals(u15ca.ᶼ(inputPwd));
+        return mTeenagerModeInfo.password.equals(Md5Utils.md5OfString(inputPwd));
     }
 
     public LiveData<VelsanorUser.YouthMode> getTeenagerModeLiveData() {

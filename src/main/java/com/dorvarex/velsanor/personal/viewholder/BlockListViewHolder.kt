@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.account.AccountManager
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import app.webconfig.IntPair
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
@@ -33,7 +33,7 @@ class BlockListViewHolder(itemView: View?, val mAdapter: RelationShipAdapter) : 
         if (currentAccountId == uid) {
             // With no user service or no current user info, this falls back to IntPair.one, so
             // true is passed.
-            val avatarStatus: Int = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: IntPair.one
+            val avatarStatus: Int = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus ?: IntPair.one
             itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState(avatarStatus == IntPair.one);
         }
         itemView.findViewById<TextView>(R.id.tv_name).text = info.nickName

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.personal.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.personal.bean.SwitchBizType
 import com.dorvarex.velsanor.repository.CommonSwitchRepository
 import com.dorvarex.velsanor.store.IPersonalityStore
 import personal.model.SwitchItem
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
@@ -61,7 +61,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
 
         when (item.bizType) {
             SwitchBizType.MATCHMAKER_SEND -> {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "57006",
                     "0004",
                     "1",
@@ -70,7 +70,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
                 setMatchMakerSwitch(item, true)
             }
             SwitchBizType.MATCHMAKER_RECEIVE -> {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "57006",
                     "0004",
                     "2",
@@ -79,7 +79,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
                 setMatchMakerSwitch(item, false)
             }
             SwitchBizType.PERSONALITY_RECOMMEND -> {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "57006",
                     "0003",
                     if (!item.isSelected) "1" else "2"
@@ -227,7 +227,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
                     // A successful change is published to personalityRecommendData. A failure goes
                     // through switchItemData like the other switches.
                     personalityRecommendData.value = item
-                    ServiceHub.getService(IPersonalityStore::class.java)?.personalityRecommendSwitch(!item.isSelected)
+                    Axis.getService(IPersonalityStore::class.java)?.personalityRecommendSwitch(!item.isSelected)
                 } else {
                     ToastUtil.showToast(
                         if (TextUtils.isEmpty(result.message))
@@ -262,7 +262,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
                         )
                     )
                     // On success only the store is updated. The item is not republished.
-                    ServiceHub.getService(IPersonalityStore::class.java)?.faceMaskedPrioritySwitch(!item.isSelected)
+                    Axis.getService(IPersonalityStore::class.java)?.faceMaskedPrioritySwitch(!item.isSelected)
                 } else {
                     ToastUtil.showToast(
                         if (TextUtils.isEmpty(result.message))

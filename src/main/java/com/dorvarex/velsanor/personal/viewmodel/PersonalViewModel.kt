@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.PersonTabConfig
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -31,7 +31,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.spf.proto.nano.SpfRelationshipchain
 import app.account.AccountManager
 import app.model2.AccountRecord
-import log.Logger2
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import crash.trycatch.TryCatchUtils
 import message.ServiceUnicastEvent
@@ -89,7 +89,7 @@ class PersonalViewModel : ViewModel() {
     init {
         // Registration here is paired with Sly.unregister in onCleared, so the @MessageBinding
         // handlers stop receiving events once the ViewModel is cleared.
-        Sly.register(this)
+        Sly.subscribe(this)
 
         CustomerService.register()
         // The switch starts from UserRepository.isLoginHandled() and is later changed only through
@@ -101,7 +101,7 @@ class PersonalViewModel : ViewModel() {
     public override fun onCleared() {
         super.onCleared()
 
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     /**
@@ -203,7 +203,7 @@ class PersonalViewModel : ViewModel() {
                                 if (showIndex) R.string.show_index_open_tips else R.string.show_index_close_tips
                             )
                         )
-                        val iWellato: IWellato? = ServiceHub.getService(IWellato::class.java)
+                        val iWellato: IWellato? = Axis.getService(IWellato::class.java)
                         if (iWellato != null) {
                             iWellato.sendEvent(
                                 "30301",
@@ -294,7 +294,7 @@ class PersonalViewModel : ViewModel() {
      */
     fun fetchBannerData() {
         Logger2.debug(TAG, "fetchBannerData")
-        val imChatService: IIMChatService? = ServiceHub.getService(IIMChatService::class.java)
+        val imChatService: IIMChatService? = Axis.getService(IIMChatService::class.java)
         imChatService?.getBannerList(7) {
             bannerList.value = it
         }
@@ -364,9 +364,9 @@ class PersonalViewModel : ViewModel() {
             // Nothing is refreshed unless a top activity that is not destroyed exists and it is
             // the main activity.
             val activity = BasicConfig.notDestroyedTopActivity?:return@launch
-            val iHomeService = ServiceHub.getService(IHomeService::class.java)
+            val iHomeService = Axis.getService(IHomeService::class.java)
             if (iHomeService != null && iHomeService.isMainActivityClass(activity)) {
-                var iPayUIService: IPayUIService? = ServiceHub.getService(IPayUIService::class.java)
+                var iPayUIService: IPayUIService? = Axis.getService(IPayUIService::class.java)
                 iPayUIService?.let {
                     it.getUserAccount()
                 }
@@ -387,11 +387,11 @@ class PersonalViewModel : ViewModel() {
 
     fun getGoldDrawEntrance() {
         viewModelScope.launch(Dispatchers.IO) {
-            goldDrawEntranceData.value = ServiceHub.getService(IPayUIService::class.java)?.getGoldDrawEntrance()
+            goldDrawEntranceData.value = Axis.getService(IPayUIService::class.java)?.getGoldDrawEntrance()
         }
     }
 
     fun fetchChannelInfoList(top: IntArray, sub: IntArray, block: (Lpfm2ClientChannel.ChannelPayload?) -> Unit) {
-        ServiceHub.getService(IRoomInfoService::class.java)?.fetchChannelInfoList(top, sub, block)
+        Axis.getService(IRoomInfoService::class.java)?.fetchChannelInfoList(top, sub, block)
     }
 }

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.widget.GuardInfo2
 import app.account.AccountManager
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import userinfo.isCurrentUserMale
 import kotlin.math.ceil
 
@@ -115,7 +115,7 @@ class GuardInfoDialog : BaseDialog() {
 
                     // 53003 is sent on each tap. The second argument identifies the mode
                     // (0002–0005) and the third identifies which button was tapped.
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0002", "0", "${guardInfo?.guardUid}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0002", "0", "${guardInfo?.guardUid}")
                 }
                 // Modes 1–3 use only the single big button, so the two-button bottom row is
                 // hidden. Mode 4 does the reverse: it hides tv_bn_big and wires tv_bn_left and
@@ -124,11 +124,11 @@ class GuardInfoDialog : BaseDialog() {
                 setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
                     dismiss()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0002", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0002", "1")
                 }
 
                 // 53004 is sent once per view creation. Its code 0001–0004 follows the mode.
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("53004", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("53004", "0001")
             }
             2 -> {
                 // Mode 2 has no avatar or frame, so the content's top margin drops to 0 and the
@@ -169,16 +169,16 @@ class GuardInfoDialog : BaseDialog() {
 
                     onInviteClick?.invoke()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0003", "0")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0003", "0")
                 }
                 view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_bottom_layout).setGone()
                 setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
                     dismiss()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0003", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0003", "1")
                 }
 
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("53004", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("53004", "0002")
             }
             3 -> {
                 view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_frame)
@@ -218,16 +218,16 @@ class GuardInfoDialog : BaseDialog() {
                     onChatClick?.invoke(guardInfo?.uid
                             ?: return@setClickListener)
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0004", "0", "${guardInfo?.uid}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0004", "0", "${guardInfo?.uid}")
                 }
                 view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_bottom_layout).setGone()
                 setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
                     dismiss()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0004", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0004", "1")
                 }
 
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("53004", "0003")
+                Axis.getService(IWellato::class.java)?.sendEvent("53004", "0003")
             }
             4 -> {
                 view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_frame)
@@ -249,7 +249,7 @@ class GuardInfoDialog : BaseDialog() {
                     // This branch reads gender from IUserService rather than isCurrentUserMale. If
                     // the service or user info is missing, the user is treated as not male and the
                     // 他 wording is shown.
-                    val isMale = ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+                    val isMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
                     if (isMale) {
                         view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text = "我要守护她"
 
@@ -280,7 +280,7 @@ class GuardInfoDialog : BaseDialog() {
                     onChatClick?.invoke(guardInfo?.uid
                             ?: return@setClickListener)
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0005", "0", "${guardInfo?.uid}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "0", "${guardInfo?.uid}")
                 }
                 // This is the only button wired with setOnClickAction instead of setClickListener.
                 setOnClickAction(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_right)) {
@@ -288,15 +288,15 @@ class GuardInfoDialog : BaseDialog() {
 
                     onGuardClick?.invoke()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0005", "1", "${guardInfo?.uid}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "1", "${guardInfo?.uid}")
                 }
                 setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
                     dismiss()
 
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0005", "2")
+                    Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "2")
                 }
 
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("53004", "0004")
+                Axis.getService(IWellato::class.java)?.sendEvent("53004", "0004")
             }
         }
     }

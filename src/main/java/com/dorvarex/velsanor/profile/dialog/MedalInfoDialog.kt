@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.personal.R
 import kotlinx.android.synthetic.main.dialog_medal_info.*
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
@@ -40,7 +40,7 @@ class MedalInfoDialog : BaseDialog() {
         val reportClickArea = if (clickArea) 1 else 2
         val reportClickType = if (clickType) 1 else 0
 
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
                 ?.sendEvent("21301", "0006", reportClickArea.toString(), reportClickType.toString())
     }
 
@@ -106,7 +106,7 @@ class MedalInfoDialog : BaseDialog() {
             1 -> {
                 // Ownership follows identification status, and re-evaluates on every user info
                 // update.
-                ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
+                Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { userInfo ->
                     onUserInfoChanged(userInfo)
                 }
             }
@@ -141,7 +141,7 @@ class MedalInfoDialog : BaseDialog() {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 ToastUtil.showToastResId(R.string.network_error)
             } else {
-                ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(builder?.getMedalUrl())
+                Axis.getService(IUriService::class.java)?.handlerUri(builder?.getMedalUrl())
             }
         }
 
@@ -180,11 +180,11 @@ class MedalInfoDialog : BaseDialog() {
         // A missing medal name is reported as an empty name.
         val medalName = builder?.getMedalName() ?: ""
         val hasMedal = if (obtained) "1" else "0"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("21301", "0005", medalName, hasMedal)
+        Axis.getService(IWellato::class.java)?.sendEvent("21301", "0005", medalName, hasMedal)
     }
 
     fun checkMedalOwned(medalType: Int) {
-        val currentUserInfo = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val currentUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val medals = currentUserInfo?.medals
         // 当前用户拥有任一同类型勋章即视为已获得
         val obtained = medals?.any { it.medalType == medalType } ?: false

@@ -21,6 +21,7 @@ import com.dorvarex.velsanor.repository.UserRepository
 import kotlinx.android.synthetic.main.dialog_nickname_remark.*
 import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
+import tv.athena.core.axis.Axis
 
 /**
  * @Description 修改备注名页面
@@ -37,7 +38,7 @@ class NicknameRemarkDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("30401", "0001", from)
+        Axis.getService(IWellato::class.java)?.sendEvent("30401", "0001", from)
     }
 
     override fun onDestroy() {
@@ -78,13 +79,13 @@ class NicknameRemarkDialog : BaseDialog() {
                     }
                     tv_cancel?.setOnClickListener {
                         this@NicknameRemarkDialog.dismissAllowingStateLoss()
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "2")
                     }
                     // Tapping the root dismisses like cancel and logs the same "2" result; confirm
                     // logs "1".
                     ll_root?.setOnClickListener {
                         this@NicknameRemarkDialog.dismissAllowingStateLoss()
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "2")
                     }
                     tv_confirm.setOnClickListener {
                         // Blocks repeat submits while the request is pending; the dialog dismisses
@@ -97,7 +98,7 @@ class NicknameRemarkDialog : BaseDialog() {
                         if (TextUtils.isEmpty(remark_name)) {
                             remark_name = userInfo.nickName
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30401", "0002", from, "1")
                         UserRepository.modifyUserRemarkName(userInfo.uid, remark_name
                                 ?: "") { code, msg ->
                             if (code == 0) {

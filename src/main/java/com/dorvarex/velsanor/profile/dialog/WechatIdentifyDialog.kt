@@ -25,8 +25,8 @@ import com.dorvarex.velsanor.repository.UserRepository
 
 import app.account.AccountManager
 import app.sly.UidMessage
-import logging.Logger2
-import service.Services
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class WechatIdentifyDialog : BaseDialog() {
 
         // If the service or user info is null, the confirm and delete buttons get no click
         // handlers.
-        Services.provider(IUserService::class.java)?.getCurrentUserInfo()?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             if (!it.weChat.isNullOrEmpty()) {
                 view.findViewById<TextView>(R.id.tv_wechat_current).text = it.weChat
                 view.findViewById<EditText>(R.id.et_wechat).setText(it.weChat)
@@ -98,7 +98,7 @@ class WechatIdentifyDialog : BaseDialog() {
                         showLoadingDialog2(requireContext())
                         UserRepository.delUserWeChat {
                             // This is sent whatever result code is returned.
-                            Sly.send(UidMessage(AccountManager.getCurrentUserId()))
+                            Sly.post(UidMessage(AccountManager.getCurrentUserId()))
                             lifecycleScope.launch {
                                 // The delete callback can arrive after the dialog is gone, and
                                 // requireContext would throw if it is not added.

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.profile.edit
 import android.view.View
 import com.yy.simpleui.timepicker.OptionsPickerView
 import java.util.ArrayList
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 private const val TAG = "ProfileEditViewModel"
 
@@ -15,7 +15,7 @@ internal class EducationListener(private val viewModel: ProfileEditViewModel, pr
 
     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
-        KLog.i(TAG, "showEducation() $options1, $option2, $options3, $v")
+        Logger2.i(TAG, "showEducation() $options1, $option2, $options3, $v")
         // This always uses the default wellatoKey3 "2".
         viewModel.setEducation(list[options1])
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.simpleui.timepicker.OptionsPickerView
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Logs under the same tag as ProfileEditViewModel.
@@ -18,7 +18,7 @@ internal class MaritalStatusListener(private val viewModel: ProfileEditViewModel
 
     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
-        KLog.i(TAG, "showMaritalDialog() $options1, $option2, $options3, $v")
+        Logger2.i(TAG, "showMaritalDialog() $options1, $option2, $options3, $v")
         when (options1) {
             0 -> viewModel.setMaritalStatus(2,wellatoKey3)
             1 -> viewModel.setMaritalStatus(1,wellatoKey3)

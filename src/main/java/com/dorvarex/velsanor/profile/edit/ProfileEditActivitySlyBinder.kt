@@ -15,11 +15,11 @@ class `ProfileEditActivity$$SlyBinder` internal constructor(activity: ProfileEdi
      * messages are dropped.
      */
     private val target : WeakReference<ProfileEditActivity> = WeakReference(activity)
-    override fun messages(): ArrayList<SlyBridge.u798c> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         val messageList =
-                ArrayList<SlyBridge.u798c>()
+                ArrayList<SlyBridge.Subscription>()
         // NetworkConnectEvent is the only message type this binder subscribes to.
-        messageList.add(SlyBridge.u798c(NetworkConnectEvent::class.java, true, false, 0L))
+        messageList.add(SlyBridge.Subscription(NetworkConnectEvent::class.java, true, false, 0L))
         return messageList
     }
 

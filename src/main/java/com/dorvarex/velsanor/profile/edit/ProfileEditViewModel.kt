@@ -23,7 +23,7 @@ import java.util.HashMap
 import kotlinx.coroutines.launch
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 
@@ -248,7 +248,7 @@ class ProfileEditViewModel : ViewModel() {
      */
     private inner class BaseInfoCallback : IDataCallback<VelsanorUser.GetBaseInfosResp> {
         override fun onDataLoaded(result: VelsanorUser.GetBaseInfosResp) {
-            KLog.i(TAG, "getBaseInfo() onDataLoaded() result: $result")
+            Logger2.i(TAG, "getBaseInfo() onDataLoaded() result: $result")
             interestBases.value = result.interestBases.toMutableList()
             personalities.value = result.personalities.toMutableList()
             occupationBases?.value = result.occupationBases.toMutableList()
@@ -256,7 +256,7 @@ class ProfileEditViewModel : ViewModel() {
         }
 
         override fun onDataNotAvailable(errorCode: Int, desc: String) {
-            KLog.i(TAG, "getBaseInfo() onDataNotAvailable() errorCode: $errorCode, desc: $desc")
+            Logger2.i(TAG, "getBaseInfo() onDataNotAvailable() errorCode: $errorCode, desc: $desc")
         }
     }
 
@@ -331,7 +331,7 @@ class ProfileEditViewModel : ViewModel() {
         key: String,
         callback: IDataCallback<VelsanorUser.UserInfo>? = null
     ) {
-        KLog.d(TAG, "saveUserInfo() key = $key")
+        Logger2.d(TAG, "saveUserInfo() key = $key")
         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.run {
             UserRepository.updateUserInfo(this, object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataLoaded(result: VelsanorUser.UserInfo) {
@@ -344,7 +344,7 @@ class ProfileEditViewModel : ViewModel() {
                     }
 
                     callback?.onDataLoaded(result)
-                    KLog.i(TAG, "updateUserInfo success ,result -= $result")
+                    Logger2.i(TAG, "updateUserInfo success ,result -= $result")
                     // "0" suppresses the event. Otherwise the fourth field is "1" only when gender
                     // is 1, and "0" for every other value.
                     if (wellatoKey1 != "0") {
@@ -362,7 +362,7 @@ class ProfileEditViewModel : ViewModel() {
                 // the current uid is requested after the caller is told.
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     callback?.onDataNotAvailable(errorCode, desc)
-                    KLog.i(TAG, "updateUserInfo error ,errorCode = $errorCode,desc = $desc")
+                    Logger2.i(TAG, "updateUserInfo error ,errorCode = $errorCode,desc = $desc")
                     Axis.getService(IUserService::class.java)?.let {
                         it.refreshUserInfo(
                             AuthApi.getUid(),
@@ -394,7 +394,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     internal fun setReligion(religion: String, wellatoKey3: String) {
-        KLog.d(TAG, "setUserFaithText religion = $religion")
+        Logger2.d(TAG, "setUserFaithText religion = $religion")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -423,7 +423,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
                     // options1 indexes the same list given to setPicker. The two must stay
                     // identical.
                     setIncome(options1Items[options1])
@@ -444,7 +444,7 @@ class ProfileEditViewModel : ViewModel() {
      * wellatoKey3.
      */
     private fun setIncome(income: String, wellatoKey3: String="2") {
-        KLog.d(TAG, "setIncomeText() income = $income")
+        Logger2.d(TAG, "setIncomeText() income = $income")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -459,7 +459,7 @@ class ProfileEditViewModel : ViewModel() {
      * Stores the given text as is. Offline it returns before changing the cached user.
      */
     internal fun setEducation(education: String, wellatoKey3: String="2") {
-        KLog.d(TAG, "setEducationText() education = $education")
+        Logger2.d(TAG, "setEducationText() education = $education")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -482,7 +482,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
                     // Index i maps to 150 + i cm; for example, index 15 is 165 cm. This is why the
                     // picker preselects index 15.
                     setHeight(150 + options1)
@@ -502,7 +502,7 @@ class ProfileEditViewModel : ViewModel() {
      * Reached from the height picker only, and always with wellatoKey3 "2".
      */
     private fun setHeight(height: Int, wellatoKey3: String = "2") {
-        KLog.d(TAG, "setHeightText() height = $height")
+        Logger2.d(TAG, "setHeightText() height = $height")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -520,7 +520,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showEmotionalDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showEmotionalDialog() $options1, $option2, $options3, $v")
                     // Stored codes are the index plus 1: 0 becomes 1 and 1 becomes 2. An index
                     // outside 0-1 saves nothing.
                     when (options1) {
@@ -540,7 +540,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setEmotionalStatus2(status: Int, wellatoKey3: String) {
-        KLog.d(TAG, "setEmotionalStatus() status = $status")
+        Logger2.d(TAG, "setEmotionalStatus() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -558,7 +558,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showAppointmentDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showAppointmentDialog() $options1, $option2, $options3, $v")
                     // Index 0 stores 1 and index 1 stores 2. Any other index saves nothing.
                     when (options1) {
                         0 -> setAppointmentStatus2(1, wellatoKey3)
@@ -577,7 +577,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setAppointmentStatus2(status: Int, wellatoKey3: String) {
-        KLog.d(TAG, "setAppointmentStatus() status = $status")
+        Logger2.d(TAG, "setAppointmentStatus() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -595,7 +595,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showResidenceStatusDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showResidenceStatusDialog() $options1, $option2, $options3, $v")
                     // Codes 1-5 follow the list order. Reordering the labels changes what is
                     // saved.
                     when (options1) {
@@ -618,7 +618,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setResidenceStatus2(status: Int, wellatoKey3: String) {
-        KLog.d(TAG, "setResidenceStatus() status = $status")
+        Logger2.d(TAG, "setResidenceStatus() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -636,7 +636,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showBMarriageCohabitationDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showBMarriageCohabitationDialog() $options1, $option2, $options3, $v")
                     // Index 0 stores 1 and index 1 stores 2.
                     when (options1) {
                         0 -> setBMarriageCohabitation2(1, wellatoKey3)
@@ -655,7 +655,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setBMarriageCohabitation2(status: Int, wellatoKey3: String) {
-        KLog.d(TAG, "setBMarriageCohabitation() status = $status")
+        Logger2.d(TAG, "setBMarriageCohabitation() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -673,7 +673,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showBuyHouseStatusDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showBuyHouseStatusDialog() $options1, $option2, $options3, $v")
                     // Codes 1-3 follow the list order.
                     when (options1) {
                         0 -> setBuyHouseStatus2(1, wellatoKey3)
@@ -693,7 +693,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setBuyHouseStatus2(status: Int, wellatoKey3: String) {
-        KLog.d(TAG, "setBuyHouseStatus() status = $status")
+        Logger2.d(TAG, "setBuyHouseStatus() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -712,7 +712,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showBuyCarStatusDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showBuyCarStatusDialog() $options1, $option2, $options3, $v")
                     // Codes 1-4 follow the list order.
                     when (options1) {
                         0 -> setBuyCarStatus2(1, wellatoKey3)
@@ -733,7 +733,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     private fun setBuyCarStatus2(status: Int,wellatoKey3: String) {
-        KLog.d(TAG, "setBuyCarStatus() status = $status")
+        Logger2.d(TAG, "setBuyCarStatus() status = $status")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return
@@ -760,7 +760,7 @@ class ProfileEditViewModel : ViewModel() {
             object : OptionsPickerView.OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //返回的分别是三个级别的选中位置
-                    KLog.i(TAG, "showBodyWeightDialog() $options1, $option2, $options3, $v")
+                    Logger2.i(TAG, "showBodyWeightDialog() $options1, $option2, $options3, $v")
                     // Index i maps to i + 45. Index 0 gives 45, index 1 gives 46, and index 45
                     // gives 90, so both bucket ends are saved as their boundary value. The
                     // preselected index 5 is 50 kg.
@@ -781,7 +781,7 @@ class ProfileEditViewModel : ViewModel() {
      * Reached from the weight picker only, and always with wellatoKey3 "2".
      */
     private fun setBodyWeight(weight: Int,wellatoKey3: String ="2") {
-        KLog.d(TAG, "setBodyWeightText() weight = $weight")
+        Logger2.d(TAG, "setBodyWeightText() weight = $weight")
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtil.showToast(R.string.net_not_available)
             return

@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.KeyboardUtils
@@ -175,7 +175,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         // Unchanged text closes the screen before any validation, so an unchanged empty value is
         // accepted.
         if (originText == updateContent) {
-            KLog.info("ProfileTextContentEditActivity", "originText == updateContent,not to save")
+            Logger2.info("ProfileTextContentEditActivity", "originText == updateContent,not to save")
             finish()
             return
         }

@@ -15,9 +15,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.ViewModelProvider
-import logging.LogUtil2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -47,7 +47,7 @@ class ProfileCardActivity : BaseActivity() {
                     showEditPriceDialog()
                 }
                 1001 -> {
-                    ServiceHub.getService(IPayUIService::class.java)?.showPayDialog(this@ProfileCardActivity, source = IPaySource.UPDATE_PROFILE)
+                    Axis.getService(IPayUIService::class.java)?.showPayDialog(this@ProfileCardActivity, source = IPaySource.UPDATE_PROFILE)
                 }
                 else -> {
                     findViewById<AppCompatEditText>(R.id.profile_card_emotion_words_editor).setText(viewModel.emotionWords)
@@ -97,7 +97,7 @@ class ProfileCardActivity : BaseActivity() {
         // A missing extra reads as 0 and skips the fetch. The uid only gates the fetch and is not
         // passed to it.
         if (intent.getLongExtra(TARGET_UID_EXTRA, 0) == 0L) {
-            LogUtil2.info(TAG, "fetch with 0 uid, ignored.")
+            Logger2.info(TAG, "fetch with 0 uid, ignored.")
             return
         }
         viewModel.fetchProfileCardInfo()
@@ -105,7 +105,7 @@ class ProfileCardActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        LogUtil2.info(TAG, "onBackPressed")
+        Logger2.info(TAG, "onBackPressed")
     }
 
     /**
@@ -129,11 +129,11 @@ class ProfileCardActivity : BaseActivity() {
         setupEditor()
 
         findViewById<TextView>(R.id.profile_card_upload_btn).setNoDoubleClickListener {
-            LogUtil2.info(TAG, "profile_card_upload_btn clicked")
+            Logger2.info(TAG, "profile_card_upload_btn clicked")
             uploadProfileCardInfo()
         }
         findViewById<ImageView>(R.id.tv_back).setNoDoubleClickListener {
-            LogUtil2.info(TAG, "tv_back clicked")
+            Logger2.info(TAG, "tv_back clicked")
             finish()
         }
     }
@@ -148,24 +148,24 @@ class ProfileCardActivity : BaseActivity() {
      * MAX_WORDS_LENGTH characters. Either failure shows a toast and uploads nothing.
      */
     private fun uploadProfileCardInfo(isUserChoosePriceDialog: Boolean? = false) {
-        LogUtil2.info(TAG, "uploadProfileCardInfo ${isUserChoosePriceDialog}")
+        Logger2.info(TAG, "uploadProfileCardInfo ${isUserChoosePriceDialog}")
         val words = findViewById<AppCompatEditText>(R.id.profile_card_emotion_words_editor).text.toString()
         val contract = findViewById<AppCompatEditText>(R.id.profile_card_contract_editor).text.toString()
 
         if (TextUtils.isEmpty(contract) || TextUtils.isEmpty(words)) {
-            LogUtil2.info(TAG, "uploadProfileCardInfo return 1")
+            Logger2.info(TAG, "uploadProfileCardInfo return 1")
             ToastWrapUtil.showToastResId(R.string.profile_card_item_fill_tips)
             return
         }
 
         if (words.length > MAX_WORDS_LENGTH) {
-            LogUtil2.info(TAG, "uploadProfileCardInfo return 2")
+            Logger2.info(TAG, "uploadProfileCardInfo return 2")
             ToastWrapUtil.showToastResId(R.string.profile_card_emotion_words_len_limit_tips)
             return
         }
 
         val hasShowFirstProfileCardEdit = viewModel.isPayForEdit.isTrueValue()
-        LogUtil2.info(TAG, "hasShowFirstProfileCardEdit = $hasShowFirstProfileCardEdit")
+        Logger2.info(TAG, "hasShowFirstProfileCardEdit = $hasShowFirstProfileCardEdit")
         // The flag is set as soon as the dialog is shown, whether the user submits or cancels.
         // After that, every click uploads directly without the dialog.
         if (!hasShowFirstProfileCardEdit) {
@@ -179,20 +179,20 @@ class ProfileCardActivity : BaseActivity() {
             }
             dialog.setConfirmCallback(object : ProfileCardConfirmDialog.Companion.Callback2() {
                 override fun onSubmit() {
-                    LogUtil2.info(TAG, "onClickSubmit")
+                    Logger2.info(TAG, "onClickSubmit")
                     // Uploads the text captured at click time, not what the editors hold when
                     // Submit is pressed.
                     viewModel.uploadProfileCardInfo(words, contract, isUserChoosePriceDialog)
                 }
 
                 override fun onCancel() {
-                    LogUtil2.info(TAG, "onClickCancel")
+                    Logger2.info(TAG, "onClickCancel")
                 }
             })
             dialog.show(this)
             viewModel.isPayForEdit = true
         } else {
-            LogUtil2.info(TAG, "uploadProfileCardInfo")
+            Logger2.info(TAG, "uploadProfileCardInfo")
             viewModel.uploadProfileCardInfo(words, contract, isUserChoosePriceDialog)
         }
     }
@@ -223,7 +223,7 @@ class ProfileCardActivity : BaseActivity() {
         // The upload response can arrive after the user has left, so no dialog is shown on a
         // finishing or destroyed activity.
         if (isDestroyed || isFinishing) {
-            LogUtil2.info(TAG, "showProfileEditPriceDialog when context is finishing, ignored.")
+            Logger2.info(TAG, "showProfileEditPriceDialog when context is finishing, ignored.")
             return
         }
         val dialog = ProfileCardEditPriceDialog()
@@ -233,7 +233,7 @@ class ProfileCardActivity : BaseActivity() {
     }
 
     private fun updateWordCount(curLength: Int) {
-        LogUtil2.info(TAG, "updateWordCount curLength = $curLength.")
+        Logger2.info(TAG, "updateWordCount curLength = $curLength.")
         // For example, 12 typed characters show "(12/160)".
         findViewById<TextView>(R.id.profile_card_emotion_words_counter).text = "($curLength/$MAX_WORDS_LENGTH)"
     }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.profile.profilecard
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import log3.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser.GetMyBusinessCardResp
 import com.velsanor.proto.nano.VelsanorUser.GetMyBusinessCardResp.Intimacy
 import com.velsanor.proto.nano.VelsanorUser.UploadUserWeChatResp

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.widget.setClickListener
@@ -90,7 +90,7 @@ open class AboutMeItemView @JvmOverloads constructor(
 
     private fun setUserSelectData(data: VelsanorUser.ItemDataDetail) {
 
-        val userInfo = ServiceHub[IUserService::class.java]?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
 
         // Without a current user the row keeps the text from its layout.
         if (userInfo == null) {

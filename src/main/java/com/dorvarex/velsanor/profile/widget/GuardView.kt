@@ -25,7 +25,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import kotlinx.android.synthetic.main.personal_layout_peofile_guard_view.view.*
-import logging.MLog
+import app.log3.Logger2
 import trycatch.TryCatchHelper
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 
@@ -62,7 +62,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             val privacySwitchOpen = carGuardInfo.privacySwitchOpen.isTrueValue
 
-            MLog.info(TAG, "guard uid ${carGuardInfo.guardUid}, target uid ${carGuardInfo.uid}, privacySwitchOpen ${privacySwitchOpen}.")
+            Logger2.info(TAG, "guard uid ${carGuardInfo.guardUid}, target uid ${carGuardInfo.uid}, privacySwitchOpen ${privacySwitchOpen}.")
 
             // 守护者uid = 0，空关卡位置：别人显示想要守护，自己显示空守座
             if (carGuardInfo.guardUid == 0L) {
@@ -96,9 +96,9 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                                 val parser = SVGAParser(context)
                                 val url = URL(frameUrl)
                                 CoroutinesTaskFactory.create {
-                                    parser.ዌ(url, object : SVGAParser.ParseCompletion {
+                                    parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                                         override fun onError() {
-                                            MLog.info(TAG, "loadSvga failure $frameUrl")
+                                            Logger2.info(TAG, "loadSvga failure $frameUrl")
                                         }
 
                                         override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -109,7 +109,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                                     })
                                 }.execute()
                             }) {
-                                MLog.errorWithThrowable(TAG, "parse svga error", it)
+                                Logger2.errorWithThrowable(TAG, "parse svga error", it)
                             }
                         } else {
                             GlideUtilsKt.loadImage(iv_frame, frameUrl)
@@ -141,7 +141,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         )
                     )
                 }) {
-                    MLog.error(TAG, "shape update error: ${it.message}")
+                    Logger2.error(TAG, "shape update error: ${it.message}")
                 }
             }
         }

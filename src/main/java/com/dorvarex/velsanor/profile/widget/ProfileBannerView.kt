@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.ProfileViewModel
 import app.banner.BannerImageHolder2
 import app.account.AccountManager
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import kotlin.LazyThreadSafetyMode
 
 class ProfileBannerView @JvmOverloads constructor(
@@ -126,7 +126,7 @@ class ProfileBannerView @JvmOverloads constructor(
 
     private fun openImageDetail(bannerData: MutableList<String>, it: Int) {
         ImageDetailDialog.newInstance(bannerData, it).show(context)
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203",
+        Axis.getService(IWellato::class.java)?.sendEvent("20203",
                 "0004", "1",
                 if (profileViewModel.targetUid == AccountManager.getCurrentUserId()) "" else profileViewModel.targetUid.toString())
     }

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import kotlinx.android.synthetic.main.layout_profile_dynamic.view.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.infix.onClick
 
 class ProfileDynamicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr) {
@@ -65,10 +65,10 @@ class ProfileDynamicView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun initListener() {
         this.onClick {
-            ServiceHub.getService(IDynamicService::class.java)?.toDynamicListActivity(context, mUid, "")
+            Axis.getService(IDynamicService::class.java)?.toDynamicListActivity(context, mUid, "")
             // The viewed uid is reported only for another user's profile. On the current user's
             // own profile an empty string is sent.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0004", "12", if (!isCurrentUser()) "$mUid" else "")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0004", "12", if (!isCurrentUser()) "$mUid" else "")
         }
     }
 

@@ -49,8 +49,8 @@ import java.util.UUID
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.ceil
 import tv.athena.auth.api.AuthModel
-import tv.athena.core.axis.ServiceAxis
-import tv.athena.klog.api.KLog
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import tv.athena.util.NetworkUtils
 import tv.athena.util.RuntimeInfo
 import tv.athena.util.file.FileUtils
@@ -92,7 +92,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         // In layout preview mode the service lookups and registrations are skipped.
         if (!isInEditMode) {
             PermissionUtil.getInstance().register(this)
-            mCurrentUserInfo = ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()
+            mCurrentUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             registerLifecycleObserver()
             initView()
             observeData()
@@ -115,8 +115,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         initTimePicker2()
 
         findViewById<TextView>(R.id.tv_nickname).setOnClickListener {
-            if(ServiceAxis.getService(IBizSwitchService::class.java)?.isBizAvailable(3) == false){
-                ServiceAxis.getService(IBizSwitchService::class.java)?.toastBizUnavailable()
+            if(Axis.getService(IBizSwitchService::class.java)?.isBizAvailable(3) == false){
+                Axis.getService(IBizSwitchService::class.java)?.toastBizUnavailable()
                 return@setOnClickListener
             }
             ProfileTextContentEditActivity.start(
@@ -127,8 +127,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
         }
         findViewById<TextView>(R.id.tv_about_me).setOnClickListener {
-            if(ServiceAxis.getService(IBizSwitchService::class.java)?.isBizAvailable(5) == false){
-                ServiceAxis.getService(IBizSwitchService::class.java)?.toastBizUnavailable()
+            if(Axis.getService(IBizSwitchService::class.java)?.isBizAvailable(5) == false){
+                Axis.getService(IBizSwitchService::class.java)?.toastBizUnavailable()
                 return@setOnClickListener
             }
             ProfileTextContentEditActivity.start(
@@ -136,7 +136,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 ProfileTextContentEditActivity.StartType.ABOUT_ME,
                 from
             )
-            ServiceAxis.getService(IWellato::class.java)?.sendEvent("20203","0005","8")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203","0005","8")
 
         }
         findViewById<TextView>(R.id.tv_birthday).setOnClickListener {
@@ -148,12 +148,12 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 ToastWrapper.show(2131690778)
                 return@setOnClick
             }
-            val bizSwitchService = ServiceAxis.getService(IBizSwitchService::class.java)
+            val bizSwitchService = Axis.getService(IBizSwitchService::class.java)
             if (bizSwitchService != null && !bizSwitchService.isBizAvailable(2)) {
                 bizSwitchService.toastBizUnavailable()
                 return@setOnClick
             }
-            ServiceAxis.getService(IOrderPunish::class.java)?.queryBannedStatus(2,
+            Axis.getService(IOrderPunish::class.java)?.queryBannedStatus(2,
                 object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
                     override fun onDataLoaded(result: VelsanorRcs.QueryBannedStatusResp) {
                         mBannedStatusAvatar = result
@@ -237,7 +237,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             .setCancelText(context.getString(R.string.profile_city_cancel))
             .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
                 override fun onCancel() {
-                    ServiceAxis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "2")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "2")
                 }
             })
             .setCancelable(false)
@@ -248,12 +248,12 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                             context as ProfileEditActivity
                         )
                         .start()
-                    ServiceAxis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "1")
                 }
             })
             .build()
             .show(context)
-        ServiceAxis.getService(IWellato::class.java)?.sendEvent("20501", "0006", "")
+        Axis.getService(IWellato::class.java)?.sendEvent("20501", "0006", "")
     }
 
     private fun observeData() {
@@ -293,13 +293,13 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                         findViewById<TextView>(R.id.tv_birthday).text = String.format("%d/%s/%s", year, yearOfDay, monthOfDay)
                         // The cached birthday is parsed back from the displayed text, so this
                         // format must stay readable by TimeFormatUtils.parseDate.
-                        ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()?.birthday = TimeFormatUtils.parseDate(findViewById<TextView>(R.id.tv_birthday).text.toString())
+                        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.birthday = TimeFormatUtils.parseDate(findViewById<TextView>(R.id.tv_birthday).text.toString())
                         activity.saveProfile("3", ProfileEditViewModel.birthdayType())
                     }
                 }
             }
         })
-        ServiceAxis.getService(IUserService::class.java)?.observeCurrentUserInfo(activity,
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(activity,
             Observer {
                 updateUserInfo(it)
             })
@@ -370,7 +370,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             //时间选择器
             pvTime = TimePickerView.Builder(activity) { date, v ->
                 profileEditViewModel.updateBirthday(date)
-                KLog.debug(TAG, "initTimePicker() $date and view is: $v")
+                Logger2.debug(TAG, "initTimePicker() $date and view is: $v")
             }
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setCancelText(activity.getString(2131689617))
@@ -395,7 +395,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 .setIsOversea(false)
                 .build()
         } catch (e: Exception) {
-            KLog.error(TAG, "initTimePicker fail", e)
+            Logger2.error(TAG, "initTimePicker fail", e)
         }
     }
 
@@ -490,12 +490,12 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 override fun onClickCamera(hostActivity: Activity, callback: CallBackRepository.IAgreePermissionListener) {
                     PermissionDialogUtil.setCallback(hostActivity as FragmentActivity, object : PermissionDialogUtil.Callback {
                         override fun onSuccess() {
-                            KLog.info(TAG, "camera permission granted.")
+                            Logger2.info(TAG, "camera permission granted.")
                             callback.hasAgreePermission(true)
                         }
 
                         override fun onNeverAskAgain() {
-                            KLog.info(TAG, "camera permission denied.")
+                            Logger2.info(TAG, "camera permission denied.")
                             PermissionDialogUtil.showCameraSettingDialog(context as Activity)
                             callback.hasAgreePermission(false)
                         }
@@ -539,8 +539,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     private fun trackCameraEvent() {
         // The camera-open event is sent only once, guarded by a flag stored in CommonPref.
         if (!(CommonPref.instance()?.getBoolean("PREF_CAMERA_OPEN_REPORT",false) ?: false)) {
-            KLog.info("trackCameraEvent", "trackCameraEvent")
-            ServiceAxis.getService(IWellato::class.java)?.sendEvent("20503", "0001")
+            Logger2.info("trackCameraEvent", "trackCameraEvent")
+            Axis.getService(IWellato::class.java)?.sendEvent("20503", "0001")
             CommonPref.instance()?.putBoolean("PREF_CAMERA_OPEN_REPORT", true)
         }
     }
@@ -548,7 +548,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     private var takePhoto = false
 
     private fun uploadAvatar(imageFilePath: String) {
-        KLog.info(TAG, "imageFilePath: $imageFilePath")
+        Logger2.info(TAG, "imageFilePath: $imageFilePath")
         // Without a network connection the picked file is deleted and nothing is uploaded.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastWrapper.show(2131690778)
@@ -559,18 +559,18 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             // is uploaded under the user's uid.
             val fileName = UUID.randomUUID().toString()
             val ext = FileNameUtils.getExtension(imageFilePath)
-            KLog.info(TAG, "path:$uid, fileName:$fileName, ext:$ext")
+            Logger2.info(TAG, "path:$uid, fileName:$fileName, ext:$ext")
             activity.showLoading()
-            val service = ServiceAxis.getService(IUploadService::class.java)
+            val service = Axis.getService(IUploadService::class.java)
             service?.uploadFile(imageFilePath, uid, "$fileName.$ext", object : IDataCallback<String> {
                 override fun onDataLoaded(result: String) {
-                    KLog.info(TAG, "uploadAvatar onDataLoaded $result")
+                    Logger2.info(TAG, "uploadAvatar onDataLoaded $result")
                     updateAvatar(result,imageFilePath)
                     activity.reportAvatarEvent(if (takePhoto) "2" else "1", "1", "0005")
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.info(TAG, "uploadAvatar onDataNotAvailable $errorCode $desc")
+                    Logger2.info(TAG, "uploadAvatar onDataNotAvailable $errorCode $desc")
                     ToastWrapper.show(2131691076)
                     activity.hideLoading()
                     activity.reportAvatarEvent(if (takePhoto) "2" else "1", "2", "0005")
@@ -587,29 +587,29 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
      * The cached user info gets the new URL before saveProfile is called.
      */
     fun updateAvatar(url: String, photoPath: String) {
-        ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
             userInfo.avatarUrl = url
         }
         GlideUtils.loadImage(findViewById<CircleImageView>(R.id.civ_avatar), url)
         activity.saveProfile("1", ProfileEditViewModel.avatarType())
-        ServiceAxis.getService(IWellato::class.java)?.sendEvent("20203","0005","1")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203","0005","1")
     }
 
     /**
      * Only the never-ask-again state is kept, to be read on the next city tap.
      */
     override fun noPermission(requestCode: Int, neverAskAgain: Boolean) {
-        KLog.info(TAG, "noPermission() requestCode is: $requestCode neverAskAgain is: $neverAskAgain")
+        Logger2.info(TAG, "noPermission() requestCode is: $requestCode neverAskAgain is: $neverAskAgain")
         mNeverAskAgain = neverAskAgain
     }
 
     override fun hasPermission(requestCode: Int) {
-        KLog.info(TAG, "hasPermission() requestCode is: $requestCode")
+        Logger2.info(TAG, "hasPermission() requestCode is: $requestCode")
         trackPermissionGranted()
     }
 
     private fun trackPermissionGranted() {
-        ServiceAxis.getService(IWellato::class.java)?.sendEvent("20501", "0008")
+        Axis.getService(IWellato::class.java)?.sendEvent("20501", "0008")
     }
 
     private fun observeLocation() {
@@ -617,10 +617,10 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             context as ProfileEditActivity,
             Observer<MyAddress> { myAddress ->
                 if (myAddress != null) {
-                    KLog.info(TAG, "observeLocationUpdateLiveData() myAddress is: $myAddress")
-                    ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()?.city = myAddress.city
-                    ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()?.country = myAddress.countryCode
-                    ServiceAxis.getService(IUserService::class.java)?.getCurrentUserInfo()?.province = myAddress.province
+                    Logger2.info(TAG, "observeLocationUpdateLiveData() myAddress is: $myAddress")
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.city = myAddress.city
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.country = myAddress.countryCode
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.province = myAddress.province
                     // The profile is saved only when the located city differs from the one in
                     // mCurrentUserInfo, which was read on attach.
                     if(myAddress.city!=mCurrentUserInfo?.city){
@@ -638,9 +638,9 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        KLog.info(TAG, "onResume()")
+        Logger2.info(TAG, "onResume()")
         if (LocationHelper.instance?.hasLocationPermission()!! && LocationHelper.instance?.isLocationServiceEnabled()!!) {
-            KLog.info(TAG, "onResume() start request location listener")
+            Logger2.info(TAG, "onResume() start request location listener")
             observeLocation()
         }
     }

@@ -51,13 +51,13 @@ class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: 
     //点击"未认证/已认证"按键操作逻辑
     private fun bindVerifyClick() {
         findViewById<FrameLayout>(R.id.fl_verify).setOnClickListener {
-            Axis.获取<ICaldeTorService>(ICaldeTorService::class.java)?.开始认证((context as ProfileEditActivity),ICaldeTorService.From.ME)
+            Axis.getService<ICaldeTorService>(ICaldeTorService::class.java)?.开始认证((context as ProfileEditActivity),ICaldeTorService.From.ME)
 
         }
     }
 
     private fun observeUserInfo() {
-        Axis.获取<IUserService>(IUserService::class.java)?.observeCurrentUserInfo((context as ProfileEditActivity), Observer { userInfo ->
+        Axis.getService<IUserService>(IUserService::class.java)?.observeCurrentUserInfo((context as ProfileEditActivity), Observer { userInfo ->
             if (userInfo != null) {
                 // A status of 1 counts as verified here. Any other value, including unknown ones,
                 // shows the unverified state.
@@ -96,10 +96,10 @@ class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: 
         })
 
         // 仅 gender 为 0 的用户观察真人认证任务进度
-        val gender = Axis.获取<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.gender
+        val gender = Axis.getService<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.gender
         if (gender != null && gender == 0) {
             profileEditViewModel?.getMissionInfo()?.observe((context as ProfileEditActivity), Observer { response ->
-                val isVerifited = Axis.获取<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
+                val isVerifited = Axis.getService<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.identificationStatus == 1
                 if (isVerifited) {
                     completeRealpersonMission()
                     return@Observer
@@ -115,7 +115,7 @@ class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: 
 
 
     private fun completeRealpersonMission() {
-        val gender = Axis.获取<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.gender
+        val gender = Axis.getService<IUserService>(IUserService::class.java)?.getCurrentUserInfo()?.gender
         if (gender != null && gender == 0) {
             val cacheMission = profileEditViewModel.getCachedMissionInfo()
             // The cached mission decides whether completion is still needed, while the live value

@@ -34,7 +34,7 @@ import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.SizeUtils
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Inflates layout_profile_giftwall into itself. The context must be a ProfileActivity, because
@@ -95,7 +95,7 @@ class ProfileGiftWall @JvmOverloads constructor(context: Context, attrs: Attribu
             val type = if(wall.profileViewModel.targetUid == AccountManager.getCurrentUserId()) "1" else "2"
             val unlock = if(giftWallData.lightenList.isEmpty()) "2" else "1"
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0017", type, unlock, wall.profileViewModel.targetUid.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0017", type, unlock, wall.profileViewModel.targetUid.toString())
         }
     }
 
@@ -161,8 +161,8 @@ class ProfileGiftWall @JvmOverloads constructor(context: Context, attrs: Attribu
 
             val type = if(profileViewModel.targetUid == AccountManager.getCurrentUserId()) "1" else "2"
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0018", type, profileViewModel.targetUid.toString())
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0004", "10", if(profileViewModel.targetUid == AccountManager.getCurrentUserId()) "" else profileViewModel.targetUid.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0018", type, profileViewModel.targetUid.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0004", "10", if(profileViewModel.targetUid == AccountManager.getCurrentUserId()) "" else profileViewModel.targetUid.toString())
         }
 
         ll_giftwall_expand.setOnClickListener { onExpandClick(this, it) }

@@ -25,7 +25,7 @@ import app.account.AccountManager
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * The whole view is the tap target for a bottom sheet of remark, follow, report and block actions.
@@ -39,12 +39,12 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
             optionView: ProfileOptionVIew
         ) {
             // Sent before the network check, so offline report taps are also counted.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("21001", "0007", optionView.profileViewModel.targetUid.toString(), "", "3")
+            Axis.getService(IWellato::class.java)?.sendEvent("21001", "0007", optionView.profileViewModel.targetUid.toString(), "", "3")
 
             if(!NetworkUtils.isNetworkConnected(AppContextUtil.getAppContext())){
                 ToastUtil.showToast(AppResources.getString(R.string.network_error))
             }else{
-                ServiceHub.getService(IOrderPunish::class.java)?.showPunish(
+                Axis.getService(IOrderPunish::class.java)?.showPunish(
                     optionView.context,
                     optionView.profileViewModel.targetUid,
                     1
@@ -58,7 +58,7 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
             service: IFollowService?
         ) {
             // The event is sent before the network check, so taps made offline are still recorded.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0020", if(z) "2" else "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0020", if(z) "2" else "1")
 
             if(!NetworkUtils.isNetworkConnected(optionView.context)){
                 ToastUtil.showToastResId(R.string.network_error)
@@ -79,7 +79,7 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
                 .addItem(optionView.createBlockItem(service))
                 .build().show()
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0004", "4",  optionView.profileViewModel.targetUid.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0004", "4",  optionView.profileViewModel.targetUid.toString())
         }
 
         fun onRemarkClick(
@@ -89,7 +89,7 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
             // targetUid.
             optionView.profileViewModel.userInfoLiveData?.let {
                 it.value?.let {value ->
-                    ServiceHub.getService(IUserService::class.java)?.showNicknameRemarkDialog(optionView.context, value.uid, "2")
+                    Axis.getService(IUserService::class.java)?.showNicknameRemarkDialog(optionView.context, value.uid, "2")
                 }
             }
         }
@@ -106,9 +106,9 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
                 // The block status is read after blockClick returns, and that value chooses which
                 // of the two events is sent.
                 if(service?.getBlockStatusData(optionView.profileViewModel.targetUid)?.value == true){
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("21001", "0006", optionView.profileViewModel.targetUid.toString(), "", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("21001", "0006", optionView.profileViewModel.targetUid.toString(), "", "1")
                 }else{
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("21001", "0005", optionView.profileViewModel.targetUid.toString(), "", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("21001", "0005", optionView.profileViewModel.targetUid.toString(), "", "1")
                 }
             }
         }
@@ -135,7 +135,7 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setupOption() {
-        val service = ServiceHub.getService(IFollowService::class.java)
+        val service = Axis.getService(IFollowService::class.java)
 
         visibility = if (profileViewModel.targetUid == AccountManager.getCurrentUserId()) View.GONE else View.VISIBLE
 

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.layout_profile_basic_info.view.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 个人资料-标签
@@ -131,7 +131,7 @@ class ProfileTagInfoView @JvmOverloads constructor(
                 // If the user service or the current user info is missing, nothing is marked
                 // selected.
                 val selectInterests =
-                    ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.interests
+                    Axis.getService(IUserService::class.java)?.currentUserInfo?.interests
                         ?.filter { s ->
                             if (s.interestId == item.interestId) {
                                 isSelected = true

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.android.synthetic.main.personal_layout_profile_user_info.view.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 用户信息
@@ -78,11 +78,11 @@ class ProfileUserInfoView @JvmOverloads constructor(
         uv_user_tags.setTagClickListener(object : UserTagsView.TagClickListener{
             override fun onClick() {
                 // Without a face-identify value, no dialog is shown.
-                val url = ServiceHub.ServiceLocator.getService(IUriService::class.java)?.caldeTorValue
+                val url = Axis.getService(IUriService::class.java)?.caldeTorValue
                         ?: return
                 // Assumes the hosting context is a FragmentActivity. The link is that value
                 // formatted with "1".
-                ServiceHub.ServiceLocator.getService(IPersonalService::class.java)
+                Axis.getService(IPersonalService::class.java)
                         ?.showMedalDialogWithDefaults(context as FragmentActivity,
                                 getString(R.string.profile_medal_description_veri_name),
                                 getString(R.string.profile_medal_description_veri_content),

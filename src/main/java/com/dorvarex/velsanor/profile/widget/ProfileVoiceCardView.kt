@@ -15,13 +15,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import app.account.AccountManager
-import log.LogUtil2
+import app.log3.Logger2
 import app.webconfig.IntPair
 import audio.AudioPlayListenerAdapter
 
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -100,7 +100,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 rl_operate.setGone()
                 ll_voice_card.setOnClickListener {
                     openVoiceCardPage()
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0004", "5", if (uid == AccountManager.getCurrentUserId()) "" else uid.toString())
+                    Axis.getService(IWellato::class.java)?.sendEvent("20203", "0004", "5", if (uid == AccountManager.getCurrentUserId()) "" else uid.toString())
                 }
             } else {
                 iv_add.visibility = View.GONE
@@ -113,7 +113,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 }
                 iv_edit.setOnClickListener {
                     openVoiceCardPage()
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0004", "6", if (uid == AccountManager.getCurrentUserId()) "" else uid.toString())
+                    Axis.getService(IWellato::class.java)?.sendEvent("20203", "0004", "6", if (uid == AccountManager.getCurrentUserId()) "" else uid.toString())
                 }
 
                 info.profileItemsAuditStatuMap?.let {
@@ -146,8 +146,8 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 // Posted so playback starts once the view is laid out; it plays automatically for
                 // other users unless a 1v1 call or room is active.
                 ll_voice_card?.post {
-                    if (!ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
-                            && !ServiceHub.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()
+                    if (!Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
+                            && !Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()
                     ) {
                         ll_voice_card?.performClick()
                     }
@@ -163,12 +163,12 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
 
-        if (ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
             ToastUtil.showToast("正在通话中，此功能暂无法使用")
             return
         }
 
-        if (ServiceHub.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
             ToastUtil.showToastResId(R.string.in_room_feature_unavailable)
             return
         }
@@ -182,7 +182,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
         }
         val activity = context as ProfileActivity
 
-        ServiceHub.getService(IMediaService::class.java)?.run {
+        Axis.getService(IMediaService::class.java)?.run {
             // 2 means the player is currently playing
             if (audioPlayerState(activity) == 2) {
                 // A second tap while playing pauses instead of restarting, and the icon goes back
@@ -198,7 +198,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                 }
                 playAudio(data.standardUrl, activity, object : AudioPlayListenerAdapter() {
                     override fun prepared() {
-                        LogUtil2.info(TAG, "playVoice() prepared()")
+                        Logger2.info(TAG, "playVoice() prepared()")
                         if (!isAudioPrepared) {
                             isAudioPrepared = true
                             stopLoadingAnimation()
@@ -234,7 +234,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                     }
                 })
                 // Sent on every play start, but not on pause.
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0014", if (isSelf) "1" else "2", gender.toString(), uid.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("20203", "0014", if (isSelf) "1" else "2", gender.toString(), uid.toString())
             }
         }
     }
@@ -262,7 +262,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun stopVoice() {
-        ServiceHub.getService(IMediaService::class.java)?.run {
+        Axis.getService(IMediaService::class.java)?.run {
             stopAudioPlay(context as ProfileActivity)
             (iv_voice.drawable as AnimationDrawable).stop()
             iv_voice.setImageResource(R.drawable.personal_voice_play_anim)

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import userinfo.isCurrentUserMale
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -37,12 +37,12 @@ class ReplaceHeaderDialogFragment : BaseDialog() {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.custom_dialog2)
         // Registered here and unregistered in onDestroyView.
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -75,18 +75,18 @@ class ReplaceHeaderDialogFragment : BaseDialog() {
         // Same key3 mapping as the close event and the editor URI: "2" for HOME, "1" otherwise.
         // "0001" is sent when the dialog is shown, "0002" when it is closed.
         property.putString("key3", if (sourceType == IUpdateHeaderService.SourceType.HOME) "2" else "1")
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("21201", "0001", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("21201", "0001", property)
     }
 
     private fun openProfileEditor(view: View) {
         // With no editor template available the click does nothing, and the dialog stays open.
-        val str = ServiceLocator.getService(IUriService::class.java)?.profileEditorValue ?: return
-        val uriService = ServiceLocator.getService(IUriService::class.java)
+        val str = Axis.getService(IUriService::class.java)?.profileEditorValue ?: return
+        val uriService = Axis.getService(IUriService::class.java)
         if (uriService != null) {
             // Fills the template's four placeholders in this order. Locale.ENGLISH keeps the
             // result independent of the device locale.
             val uri = String.format(Locale.ENGLISH, str, "avatar", if (sourceType == IUpdateHeaderService.SourceType.HOME) "2" else "1", "7", "0")
-            uriService.handlerUriWithParam(uri)
+            uriService.handlerUri(uri)
         }
         // Allows state loss so a dismiss after the host has saved its state does not throw.
         dismissAllowingStateLoss()
@@ -95,7 +95,7 @@ class ReplaceHeaderDialogFragment : BaseDialog() {
     private fun handleCloseClick(view: View) {
         val property = Property()
         property.putString("key3", if (sourceType == IUpdateHeaderService.SourceType.HOME) "2" else "1")
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("21201", "0002", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("21201", "0002", property)
         dismissAllowingStateLoss()
     }
 

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.revenue.R
 import com.lorranex.turnover.pay.base.bean.ProductInfo
-import logging.Logger2
+import app.log3.Logger2
 import org.json.JSONObject
 
 /**

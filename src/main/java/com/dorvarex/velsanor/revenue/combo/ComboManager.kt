@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.revenue.combo
 
 import android.text.TextUtils
 import app.account.AccountManager
-import app.log3.LogUtil2.Logger2
+import app.log3.Logger2
 import app.messages.ExtendedProfile
 import app.messages.MultiGiftBroadcastEvent
 import app.model2.ConsumeAndUseMultipleRequest
@@ -10,7 +10,7 @@ import app.model2.ConsumeAndUseMultipleResponse
 import app.model2.ConsumeAndUseRequest
 import app.model2.StatsMessage
 import app.model2.TargetUser
-import app.service.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.lorranex.turnover.Turnover
@@ -102,7 +102,7 @@ class ComboManager {
     var currentUid : Long = 0
         set(value) {
             field = value
-            Sly.instance.subscribe(this) //订阅 MessageBinding 注解的方法
+            Sly.subscribe(this) //订阅 MessageBinding 注解的方法
 
         }
 
@@ -242,7 +242,7 @@ class ComboManager {
             return null
         }
         // Returns null when the gift UI service is not registered.
-        val giftUIService = ServiceLocator.INSTANCE.getService(IGiftUIService::class.java) ?: return null
+        val giftUIService = Axis.getService(IGiftUIService::class.java) ?: return null
         return giftUIService.findGift(sendGiftParam.propsId, useChannel)
     }
 
@@ -286,7 +286,7 @@ class ComboManager {
 
 
     fun unregister() {
-        Sly.instance.unsubscribe(this) //取消订阅 MessageBinding 注解的方法
+        Sly.unsubscribe(this) //取消订阅 MessageBinding 注解的方法
     }
 
     fun sendGift() {
@@ -295,7 +295,7 @@ class ComboManager {
             sendGiftParamV2?.let { param ->
 
                 val request = ConsumeAndUseMultipleRequest()
-                val userServiceUserInfo = ServiceLocator.INSTANCE.getService(IUserService::class.java)?.currentUserInfo
+                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
                 request.propsId = param.propsId
                 request.sender = TargetUser().apply {
                     nickName = userServiceUserInfo?.nickName ?: ""
@@ -355,7 +355,7 @@ class ComboManager {
             }
 
             sendGiftParam?.let { param ->
-                val userServiceUserInfo = ServiceLocator.INSTANCE.getService(IUserService::class.java)?.currentUserInfo
+                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
 
                 val request = ConsumeAndUseRequest()
                 request.propsId = param.propsId

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import revenue.frozen.FrozenAccountRepository
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Dialog shown for a large consume, offering customer service or confirmation; both buttons report
@@ -32,9 +32,9 @@ class LargeConsumeDialog: BaseDialog() {
         // available to host them.
         val topActivity = BasicConfig.getNotDestroyedTopActivity()
         if (topActivity != null) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("514017", "0001", "6")
+            Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "6")
             // to kefu
-            ServiceHub.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(topActivity)
+            Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(topActivity)
         }
     }
 

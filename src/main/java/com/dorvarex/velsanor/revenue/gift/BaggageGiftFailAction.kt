@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.wellato.api.ReportCountName
 import com.lorranex.turnover.gift.bean.GiftInfo
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Runs on a failed package-gift load. It forwards the error, reports the code as the description
@@ -20,12 +20,12 @@ internal class BaggageGiftFailAction(
 
     override fun invoke() {
         callback?.onDataNotAvailable(code, error)
-        ServiceHub.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
             ReportCodeURI.BAGGAGE_GIFT_LOAD,
             description = "$code"
         )
         // A count of 0 is recorded under PACKAGE_GIFT.
-        ServiceHub.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportMatrixCount(
+        Axis.getService(IReportCode::class.java)?.reportMatrixCount(
             ReportCodeURI.REPORT_COUNT.uri,
             ReportCountName.PACKAGE_GIFT.countName,
             0L

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.revenue.api.IRevenueService
 
 class BatchGiftSender {
@@ -33,7 +33,7 @@ class BatchGiftSender {
          * lazy is synchronized by default, so one sender and one job queue exist per process.
          */
         val instance: BatchGiftSender by lazy {
-            KLog.i(TAG, "instance init")
+            Logger2.i(TAG, "instance init")
             BatchGiftSender()
         }
     }
@@ -78,7 +78,7 @@ class BatchGiftSender {
                 sendGiftParam?.propsId = boxPropId
             }
         }
-        KLog.i(TAG, "batchSendGift2User, sendCount = $sendCount, gift id = ${sendGiftParam?.propsId ?: 0}, box gift id = $boxPropId")
+        Logger2.i(TAG, "batchSendGift2User, sendCount = $sendCount, gift id = ${sendGiftParam?.propsId ?: 0}, box gift id = $boxPropId")
 
         // 定时获取礼物送出时间间隔500ms。
         val sendGiftJob = Observable.interval(AUTO_SEND_TIME_INTERVAL, TimeUnit.MILLISECONDS, Schedulers.io())
@@ -96,7 +96,7 @@ class BatchGiftSender {
 
             override fun onNext(t: Long) {
                 if (sendGiftParam != null) {
-                    KLog.i(TAG, "combo next = $t")
+                    Logger2.i(TAG, "combo next = $t")
                     Axis.getService(IRevenueService::class.java)?.middleRevenue?.giftService
                             ?.sendGiftToUser(sendGiftParam, object : IGiftRequestCallback<SendGiftResult> {
                                 override fun onSuccess(result: SendGiftResult?) {
@@ -143,12 +143,12 @@ class BatchGiftSender {
             extendMap: HashMap<String, Long>? = HashMap(),
             showGiftDialog: Runnable?,
             sendResultCallback: IDataCallback<SendGiftResult>?) {
-        KLog.i(TAG, "batch send surprise gift to user ${toUser?.nickName}.")
+        Logger2.i(TAG, "batch send surprise gift to user ${toUser?.nickName}.")
 
         // take() rejects a negative count, so a negative count is stopped here before a job is
         // built.
         if (sendCount < 0) {
-            KLog.i(TAG, "sendCount < 0 $sendCount")
+            Logger2.i(TAG, "sendCount < 0 $sendCount")
             return
         }
         // 打包带上需要连发的总数
@@ -165,7 +165,7 @@ class BatchGiftSender {
             }
 
             override fun onNext(t: Long) {
-                KLog.i(TAG, "multi 2 single next = $t")
+                Logger2.i(TAG, "multi 2 single next = $t")
                 Axis.getService(IGiftUIService::class.java)?.sendGift(context, giftChannelId, giftInfo, toUser, 1, sid ?: 0, autoBuy, extendMap, showGiftDialog, object : IDataCallback<SendGiftResult> {
                     override fun onDataLoaded(result: SendGiftResult?) {
                         sendResultCallback?.onDataLoaded(result)
@@ -173,7 +173,7 @@ class BatchGiftSender {
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(TAG, "batchSendSurpriseGift2SingleUser failed, code = $errorCode.")
+                        Logger2.i(TAG, "batchSendSurpriseGift2SingleUser failed, code = $errorCode.")
 
                         sendResultCallback?.onDataNotAvailable(errorCode, desc)
 
@@ -198,12 +198,12 @@ class BatchGiftSender {
      * Drops the queued batches and cancels the one in progress.
      */
     fun destroy() {
-        KLog.i(TAG, "destroyed.")
+        Logger2.i(TAG, "destroyed.")
         mSerializeJob.clear()
     }
 
     fun batchSendSurpriseGift2MultiUsers(context: Context, toUsers: MutableList<VelsanorUser.UserInfo>, giftChannelId: Int, giftInfo: GiftInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?, extendMap: HashMap<String, Long>?, showGiftDialogCallback: Runnable?, sendResultCallback: IDataCallback<SendGiftResult>?) {
-        KLog.i(TAG, "batch send surprise gift to multi user.")
+        Logger2.i(TAG, "batch send surprise gift to multi user.")
         if (extendMap != null) {
             extendMap["surprisePropCount"] = sendCount.toLong()
         }
@@ -220,7 +220,7 @@ class BatchGiftSender {
             }
 
             override fun onNext(t: Long) {
-                KLog.i(TAG, "send multi user. counter = $t.")
+                Logger2.i(TAG, "send multi user. counter = $t.")
                 Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(toUsers, giftChannelId, giftInfo, 1, sid
                         ?: 0, autoBuy, extendMap, showGiftDialogCallback, object : IDataCallback<SendGiftResult> {
                     override fun onDataLoaded(result: SendGiftResult?) {
@@ -228,7 +228,7 @@ class BatchGiftSender {
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(TAG, "batchSendSurpriseGift2MultiUsers failed, code = $errorCode.thread = ${Thread.currentThread().name}")
+                        Logger2.i(TAG, "batchSendSurpriseGift2MultiUsers failed, code = $errorCode.thread = ${Thread.currentThread().name}")
 
                         sendResultCallback?.onDataNotAvailable(errorCode, desc)
 
@@ -258,10 +258,10 @@ class BatchGiftSender {
         private var mBatchDisposable: Disposable? = null
 
         private fun execute(job: Observable<T>, handler: Observer<T>) {
-            KLog.i(TAG, "execute job = $job.")
+            Logger2.i(TAG, "execute job = $job.")
             job.subscribe(object : Observer<T> {
                 override fun onComplete() {
-                    KLog.i(TAG, "complete. called, queue size = ${mJobQueue.size}, object = ${hashCode()}")
+                    Logger2.i(TAG, "complete. called, queue size = ${mJobQueue.size}, object = ${hashCode()}")
                     // The next queued job starts before the handler hears of completion. The
                     // disposable is reset only when nothing is left; otherwise the next job's
                     // onSubscribe overwrites it.

@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.revenue.gift
 
 import android.text.TextUtils
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.revenue.api.gift.IRevenueConfigService
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Narrows the full gift list to confession gifts that are usable, visible, priced and allowed for
@@ -15,7 +15,7 @@ import service.ServiceHub
 class ConfessionGiftCallback(private val callback: IDataCallback<List<GiftInfo>>?) :
     IDataCallback<LoadAllGiftResult> {
     override fun onDataLoaded(data: LoadAllGiftResult) {
-        val configService = ServiceHub.INSTANCE_HOLDER.getService(IRevenueConfigService::class.java)
+        val configService = Axis.getService(IRevenueConfigService::class.java)
         configService?.let { service ->
             var giftList = data.giftList?.filter { gift ->
                 service.isConfessionGift(gift.type)

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.gift
 
-import log.Logger2
+import app.log3.Logger2
 import com.lorranex.turnover.gift.IGiftCallback
 import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlin.coroutines.Continuation

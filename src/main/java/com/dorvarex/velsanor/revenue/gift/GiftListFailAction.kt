@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.revenue.gift
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Runs on a failed full gift load. It logs, reports the code, then forwards the failure to
@@ -20,7 +20,7 @@ internal class GiftListFailAction(
 
     override fun invoke() {
         Logger2.info("GiftUIService", "loadAllGift fail,code:$code,failReason:$error")
-        ServiceHub.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
             ReportCodeURI.GIFT_LOAD,
             description = "$code"
         )

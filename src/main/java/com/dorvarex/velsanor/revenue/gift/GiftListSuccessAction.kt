@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.revenue.gift
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * A successful load with a null or empty gift list reaches callback as unavailable, with code 0
@@ -28,7 +28,7 @@ internal class GiftListSuccessAction(
             callback?.onDataNotAvailable(0, "Empty result")
         }
         // Reported as "1000" whenever the request itself succeeded, even if the list was empty.
-        ServiceHub.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
             ReportCodeURI.GIFT_LOAD,
             description = "1000"
         )

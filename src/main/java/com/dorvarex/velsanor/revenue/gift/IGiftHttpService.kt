@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.gift
 import com.dorvarex.velsanor.framework.bean.DataResult
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 
-import io.reactivex.u69b5
+import io.reactivex.Observable
 
 import tv.athena.http.api.annotations.Header
 import tv.athena.http.api.annotations.Post
@@ -27,7 +27,7 @@ interface IGiftHttpService {
         @PostParam(key = "data") data: String,
         @PostParam(key = "ticket") ticket: String,
         @Header(key = "X-AuthType") authType: String
-    ): u69b5<DataResult<QuickPropsInfo>>
+    ): Observable<DataResult<QuickPropsInfo>>
 
     /**
      * Marked DontProguardClass so this class and its count field keep their names.

@@ -20,7 +20,7 @@ import com.norvino.queue.Priority
 import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import app.debug.EnvSetting
-import log.LogUtil
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import scene2.HomeScene
 import schema.SchemaLaunch
@@ -56,7 +56,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             // The activity is captured before the post, so it may have finished by the time this
             // runs. Its state is checked again here.
             if (topAct.isDestroyed || topAct.isFinishing) {
-                LogUtil.info(
+                Logger2.info(
                     "RevenueConfigServiceImpl",
                     "showLargeConsumeDialog with invalid state activity $topAct, ignored."
                 )
@@ -127,7 +127,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
         val env: Boolean = EnvSetting.env == Env.TEST
         val configInfo = loadRevenueConfig() ?: return null
         val countryCode = LocationService.getDefaultCountryCode() ?: ""
-        LogUtil.info("RevenueConfigServiceImpl", "revenueservice:$configInfo,country:$countryCode")
+        Logger2.info("RevenueConfigServiceImpl", "revenueservice:$configInfo,country:$countryCode")
 
         //国家code
         val name: String? = if (!FP.empty(configInfo.countrySet) && configInfo.countrySet!!.containsKey(countryCode)) {
@@ -135,10 +135,10 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
         } else {
             configInfo.defaultSet
         }
-        LogUtil.info("RevenueConfigServiceImpl", "countryCode:$name")
+        Logger2.info("RevenueConfigServiceImpl", "countryCode:$name")
         //当前服务节点
         val currentServerConfig = configInfo.set?.get(name)
-        LogUtil.info("RevenueConfigServiceImpl", "currentServerConfig:$currentServerConfig")
+        Logger2.info("RevenueConfigServiceImpl", "currentServerConfig:$currentServerConfig")
         if (env) {
             return ServerConfig(
                 currentServerConfig?.test?.s2sname,
@@ -207,7 +207,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             res
         } catch (e: Exception) {
             // Any read failure yields "", which loadRevenueConfig then hands to Gson.
-            LogUtil.error("RevenueConfigServiceImpl", "getFromAssets fail", e)
+            Logger2.error("RevenueConfigServiceImpl", "getFromAssets fail", e)
             ""
         }
     }
@@ -225,7 +225,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             try {
                 configCache = Gson().fromJson(config, RevenueConfigBean::class.java)
             } catch (e: Throwable) {
-                LogUtil.error("RevenueConfigServiceImpl", "error", e)
+                Logger2.error("RevenueConfigServiceImpl", "error", e)
             }
         }
         return configCache
@@ -285,16 +285,16 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             return
         }
 
-        LogUtil.info("RevenueConfigServiceImpl", "dailyConsumePopupUnicast Event " + event.serverName)
+        Logger2.info("RevenueConfigServiceImpl", "dailyConsumePopupUnicast Event " + event.serverName)
 
         // Malformed bytes make parseFrom throw, and nothing here catches it.
         val unicast = VelsanorRevenue.DailyConsummerPopupUnicast.parseFrom(event.message)
         unicast?.let {
             val content = it.popupContent ?: ""
             val operateId = it.operateId
-            LogUtil.info("RevenueConfigServiceImpl", "dailyConsummerPopupUnicast content: $content.")
+            Logger2.info("RevenueConfigServiceImpl", "dailyConsummerPopupUnicast content: $content.")
             if (TextUtils.isEmpty(content)) {
-                LogUtil.info(
+                Logger2.info(
                     "RevenueConfigServiceImpl",
                     "dailyConsummerPopupUnicast with empty content, ignored."
                 )

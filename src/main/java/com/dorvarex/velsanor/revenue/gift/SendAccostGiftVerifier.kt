@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.account.AccountManager
-import logging.Logger
+import app.log3.Logger2
 import app.model2.ConsumeAndUseRequest
 import app.model2.StatsMessage
 import com.velsanor.proto.nano.VelsanorUser
@@ -16,7 +16,7 @@ import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.protocol.IFail
 import com.lorranex.turnover.protocol.ISuccess
 import revenue.RevenueDialogHelper
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import kotlin.jvm.internal.Ref
 
 class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef<IRealIdentifySwitchVerify?>,
@@ -27,16 +27,16 @@ class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef
                              private val sendResultCallback: IDataCallback<StatsMessage>?,
                              private val context: Context) : Function1<Boolean, kotlin.Unit> {
     override fun invoke(it: Boolean) {
-        Logger.info("GiftUIService", "sendAccostGift verifyCompleteCallback")
+        Logger2.info("GiftUIService", "sendAccostGift verifyCompleteCallback")
         // The shared reference is cleared before the result is checked, so the verifier held there
         // is released whether verification passed or not.
         realIdentifySwitchVerify.element = null
         // A failed or cancelled verification sends nothing and never calls sendResultCallback.
         if (!it) {
-            Logger.info("GiftUIService", "setVerifyCompleteCallback false")
+            Logger2.info("GiftUIService", "setVerifyCompleteCallback false")
             return
         }
-        val userInfo = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val requestConsumeAndUse = ConsumeAndUseRequest()
         requestConsumeAndUse.giftId = giftId
         requestConsumeAndUse.fromUid = AccountManager.currentUserId()
@@ -54,7 +54,7 @@ class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef
         requestConsumeAndUse.extendJson = giftUIService.createExtendJson(null, true, userInfo, biDate)
         requestConsumeAndUse.actionType = 1902
         Turnover.getService().consumeAndUse(requestConsumeAndUse, ISuccess {
-            Logger.info("GiftUIService", "sendAccostGift sendGiftToUser success,result:${it.message}")
+            Logger2.info("GiftUIService", "sendAccostGift sendGiftToUser success,result:${it.message}")
             giftUIService.runOnMainThread {
                 // Only code 1 counts as success. Any other code in a success response is reported
                 // through onDataNotAvailable, the same way a request failure is.
@@ -76,7 +76,7 @@ class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef
                 }
             }
         }, IFail { failResult, _ ->
-            Logger.info("GiftUIService", "sendAccostGift sendGiftToUser fail,code:${failResult.code},failReason:${failResult.desc}")
+            Logger2.info("GiftUIService", "sendAccostGift sendGiftToUser fail,code:${failResult.code},failReason:${failResult.desc}")
 
             // As in the success branch, the UI work and the result callback are posted to the main
             // thread.

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.gift
 
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback

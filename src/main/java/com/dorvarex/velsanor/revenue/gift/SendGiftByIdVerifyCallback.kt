@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.gift
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ConsumeAndUseRequest
 import app.model2.StatsMessage
 import com.velsanor.proto.nano.VelsanorUser
@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -44,7 +44,7 @@ class SendGiftByIdVerifyCallback(
             return
         }
 
-        val userInfo = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val request = ConsumeAndUseRequest().apply {
             this.giftId = this@SendGiftByIdVerifyCallback.giftId
             this.userId = AccountManager.getCurrentUserId()

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.revenue.gift
 
 import app.account.AccountManager
-import logging.Logger
+import app.log3.Logger2
 import app.model2.StatsMessage
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
 import com.lorranex.turnover.gift.bean.GiftInfo
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class SendGiftCallback(
@@ -23,25 +23,25 @@ class SendGiftCallback(
      * Failures are only logged and then passed on with the same code and description.
      */
     override fun onDataNotAvailable(code: Int, desc: String) {
-        Logger.info("GiftUIService", "sendGiftV1 fail $code $desc")
+        Logger2.info("GiftUIService", "sendGiftV1 fail $code $desc")
         callback?.onDataNotAvailable(code, desc)
     }
 
     override fun onDataLoaded(data: StatsMessage?) {
-        Logger.info("GiftUIService", "sendGiftV1 suc")
+        Logger2.info("GiftUIService", "sendGiftV1 suc")
         // A null needSendMsg is treated as false.
         if (needSendMsg == true) {
             // Only props ids 1902 and 1977 send a chat message. Other ids skip this step.
             when (propsId) {
                 1902 -> {
-                    ServiceLocator.getService(IIMChatService::class.java)?.sendLocalGiftMsg(uid,
+                    Axis.getService(IIMChatService::class.java)?.sendLocalGiftMsg(uid,
                         sendCount,
                         giftNum, null)
                 }
                 1977 -> {
                     // 甜蜜一吻
                     giftInfo?.let {
-                        ServiceLocator.getService(IIMChatService::class.java)?.sendSweetKissGiftMsg(uid, it.name, it.staticIcon)
+                        Axis.getService(IIMChatService::class.java)?.sendSweetKissGiftMsg(uid, it.name, it.staticIcon)
                     }
                 }
             }
@@ -49,7 +49,7 @@ class SendGiftCallback(
         // The event is posted whenever giftInfo is present, whatever needSendMsg is.
         giftInfo?.let {
             // 分发使用礼物
-            Sly.ᝂ(IMGiftSvgaInfo(
+            Sly.post(IMGiftSvgaInfo(
                         giftNum = giftNum,
                         giftInfo = giftInfo,
                         sendUid = AccountManager.currentUserId(),

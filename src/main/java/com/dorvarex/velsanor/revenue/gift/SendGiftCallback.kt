@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
 import com.lorranex.turnover.gift.bean.GiftInfo
 import tv.athena.core.sly.Sly
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Passes a send-gift result to onResult and sends a Wellato event. The count given to onResult is 1
@@ -35,7 +35,7 @@ internal class SendGiftCallback(
         onResult?.invoke(userInfo, giftInfo, useMicCount, isBatch, -1)
         // The first event field is "0" on failure and "1" on success. The fourth field is the raw
         // micCount, even for all-mic sends.
-        ServiceHub.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
             "0",
             "0",
             giftInfo?.propsId.toString(),
@@ -60,14 +60,14 @@ internal class SendGiftCallback(
         )
         // Posted with the same count that onResult received. A missing target user falls back to
         // uid 0.
-        Sly.ᝂ.ᝂ(
+        Sly.post(
             IMGiftSvgaInfo(
                 useMicCount,
                 giftInfo!!,
                 sendUserId = AccountManager.getCurrentUserId(),
                 tarUserId = this.userInfo?.uid ?: 0L)
         )
-        ServiceHub.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
             "1",
             "0",
             giftInfo?.propsId.toString(),

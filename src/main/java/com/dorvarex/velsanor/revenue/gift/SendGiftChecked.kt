@@ -8,9 +8,9 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 送礼前置（是否有拉黑）
@@ -31,7 +31,7 @@ internal suspend  fun sendGiftChecked(
 
     // If the follow service is unavailable or returns nothing, banStatus is null, none of the
     // checks below match, and the gift is sent.
-    val rsp = ServiceHub.getService(IFollowService::class.java)?.queryUserRelationAndBannedStatus(receiverUid)
+    val rsp = Axis.getService(IFollowService::class.java)?.queryUserRelationAndBannedStatus(receiverUid)
     val banStatus = rsp?.banStatus
     var enableSendGift = true
 

@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.protocol.ISuccess
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
 import protocol.ProtocolResponse
 

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.gift
 
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ConsumeAndUseMultipleResponse
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.lorranex.turnover.gift.bean.GiftInfo

@@ -8,7 +8,7 @@ import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.protocol.IProtocolService
 import app.account.AccountManager
-import logutil.LogUtil2
+import app.log3.Logger2
 import app.model2.ConsumeAndUseMultipleRequest
 import app.model2.ConsumeAndUseMultipleResponse
 import model.TargetUser
@@ -48,12 +48,12 @@ class SendGiftToMultiUserVerifyCallback(
      * calls neither result nor dialog callback.
      */
     override fun invoke(result: Boolean) {
-        LogUtil2.info("GiftUIService", "sendGiftToMultiUser verifyCompleteCallback")
+        Logger2.info("GiftUIService", "sendGiftToMultiUser verifyCompleteCallback")
         // The shared reference is cleared before the result check, so it is dropped on both
         // outcomes.
         realIdentifySwitchVerify.element = null
         if (!result) {
-            LogUtil2.info("GiftUIService", "setVerifyCompleteCallback false")
+            Logger2.info("GiftUIService", "setVerifyCompleteCallback false")
             return
         }
         val request = ConsumeAndUseMultipleRequest()

@@ -8,10 +8,10 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlin.jvm.internal.Ref
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ConsumeAndUseRequest
 import app.model2.StatsMessage
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.util.HashMap
 
 /**
@@ -53,7 +53,7 @@ internal class SendGiftVerifyCallback(
         val buffRequest = ConsumeAndUseRequest()
         buffRequest.propsId = giftInfo.propsId
         buffRequest.senderUid = AccountManager.getCurrentUserId()
-        val user = ServiceHub.getService(IUserService::class.java)?.currentUserInfo
+        val user = Axis.getService(IUserService::class.java)?.currentUserInfo
         // The sender nick name is empty when the user service or the current user is unavailable.
         buffRequest.senderNickName = user?.nickName ?: ""
         buffRequest.receiverUid = toUser.uid

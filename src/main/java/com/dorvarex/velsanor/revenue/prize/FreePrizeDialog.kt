@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import logging.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.svc.mission.nano.Mission
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 
 class FreePrizeDialog : BaseDialog(){
 
@@ -57,7 +57,7 @@ class FreePrizeDialog : BaseDialog(){
         super.onDestroy()
         // Also fires when the dialog is destroyed without either button, for example when the host
         // goes away, and then counts as a close.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("510005","0002",prizeType, if (closeOnDestroy) "2" else "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("510005","0002",prizeType, if (closeOnDestroy) "2" else "1")
     }
 
 
@@ -104,7 +104,7 @@ class FreePrizeDialog : BaseDialog(){
                 }
             }
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("510005","0001",mFreePrize.prizeType.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("510005","0001",mFreePrize.prizeType.toString())
     }
 
     private fun onCloseClick(dialog: FreePrizeDialog, view: View) {
@@ -120,7 +120,7 @@ class FreePrizeDialog : BaseDialog(){
         // Only a non-blank jump URL is handed to the URI service. Otherwise the dialog just
         // closes.
         if(!mFreePrize?.jumpUrl.isNullOrBlank()){
-            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(mFreePrize?.jumpUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(mFreePrize?.jumpUrl)
         }
 
     }

@@ -24,7 +24,7 @@ import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfRank
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -74,7 +74,7 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
                 val verified = extendBean != null && extendBean.identificationStatus == 1
                 itemView.findViewById<IdentifyFlagView>(R.id.iv_identify_flag).updateData(verified, verified)
             }, {
-                KLog.error(TAG, "parse extend fail", it)
+                Logger2.error(TAG, "parse extend fail", it)
             })
 
             itemView.findViewById<TextView>(R.id.tv_rank_value).text = NumberFormatUtils.format(bean.numeric).toString()

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Bottom-aligned dialog listing a user's rank entries, with that user's avatar, name and a total
@@ -135,7 +135,7 @@ class RankDialog(): BaseDialog() {
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "getUserInfo fail,errorCode:$errorCode,desc:$desc")
+                Logger2.i(TAG, "getUserInfo fail,errorCode:$errorCode,desc:$desc")
             }
         }))
 

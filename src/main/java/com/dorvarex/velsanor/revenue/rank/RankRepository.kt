@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.yy.liveplatform.proto.nano.LpfRank
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
@@ -46,7 +46,7 @@ object RankRepository {
 
                 // Transport failures forward the ServiceFailResult code and description.
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    KLog.e(TAG, "getRevenueHistoryRankReq fail", ex)
+                    Logger2.e(TAG, "getRevenueHistoryRankReq fail", ex)
                     callback?.onDataNotAvailable(errorCode.getCode(), errorCode.getDesc())
                 }
 
@@ -54,13 +54,13 @@ object RankRepository {
                     // A delivered response still counts as a failure unless its body code is 0.
                     // The body's code and message are then passed on as the error.
                     if (response.getData().code == 0) {
-                        KLog.i(
+                        Logger2.i(
                             TAG,
                             "getRevenueHistoryRankReq success,result:${response.getData() as LpfRank.GetRevenueHistoryRankResp}"
                         )
                         callback?.onDataLoaded(response.getData())
                     } else {
-                        KLog.i(
+                        Logger2.i(
                             TAG,
                             "getRevenueHistoryRankReq fail,code:${response.getData().code},message:${response.getData().message}"
                         )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2it
+import app.log3.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 import app.messages.ExtendedProfile
@@ -50,7 +50,7 @@ class StreamLightManager {
             item.pos = 1
             streamLightItems?.add(item)
         }
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
@@ -58,7 +58,7 @@ class StreamLightManager {
         AsyncUtil.tryCatch(
             block = {
                 if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
-                    Logger2it.info(
+                    Logger2.info(
                         "StreamLightManager",
                         "TurnoverPbBroadcast ${event.serverName} ${event.funcName}"
                     )
@@ -69,7 +69,7 @@ class StreamLightManager {
                 }
             },
             catch = {
-                Logger2it.errorWithThrowable(
+                Logger2.errorWithThrowable(
                     "StreamLightManager",
                     "parse receivedBroadcast fail",
                     it
@@ -110,7 +110,7 @@ class StreamLightManager {
     }
 
     fun onAnimationEnd(pos: Int, state: Boolean) {
-        Logger2it.debug("StreamLightManager", " animatioin pos:$pos,state:$state is end")
+        Logger2.debug("StreamLightManager", " animatioin pos:$pos,state:$state is end")
         streamLightItems?.forEach {
             if (it.pos == pos) {
                 it.runningState(state)
@@ -167,7 +167,7 @@ class StreamLightManager {
                 streamLightItem.effectUrl = effectUrls[level2] ?: ""
                 streamLightItem.info = item.giftBroInfo
                 notifyStart(streamLightItem)
-                Logger2it.debug("StreamLightManager", "traveralStreamlight,item:${streamLightItem}")
+                Logger2.debug("StreamLightManager", "traveralStreamlight,item:${streamLightItem}")
             }
         }
     }
@@ -197,7 +197,7 @@ class StreamLightManager {
     }
 
     fun resetItemData(pos: Int) {
-        Logger2it.debug("StreamLightManager", " animatioin pos:$pos")
+        Logger2.debug("StreamLightManager", " animatioin pos:$pos")
         streamLightItems?.forEach {
             if (it.pos == pos) {
                 it.resetData()
@@ -220,12 +220,12 @@ class StreamLightManager {
             delay,
             url
         )
-        Logger2it.info("StreamLightManager", "streamlight is combo,item:${animationItem}")
+        Logger2.info("StreamLightManager", "streamlight is combo,item:${animationItem}")
         callback?.onCombo(animationItem)
     }
 
     fun notifyStart(item: StreamLightItem) {
-        Logger2it.info("StreamLightManager", "streamlight is start,item:${item}")
+        Logger2.info("StreamLightManager", "streamlight is start,item:${item}")
         callback?.onStart(item)
     }
 
@@ -262,7 +262,7 @@ class StreamLightManager {
     fun findIdleItem(): StreamLightItem? {
         streamLightItems?.forEachIndexed { index, streamLightItem ->
             if (streamLightItem.idle) {
-                Logger2it.info("StreamLightManager", "$index idleStreamlightGroove")
+                Logger2.info("StreamLightManager", "$index idleStreamlightGroove")
                 // This renumbers pos to index + 1, so after lookups the two slots are 1 and 2,
                 // even though init gives both pos 1. onAnimationEnd and resetItemData act only on
                 // the first slot whose pos matches.
@@ -293,14 +293,14 @@ class StreamLightManager {
                         info.count,
                         info.propsId,
                         level)
-                Logger2it.info(
+                Logger2.info(
                     "StreamLightManager",
                     "runnings1:$item"
                 )
                 // A gift matching a busy slot (same sender, count, gift id and single-send level)
                 // becomes a combo update on that slot and is never queued.
                 if (item != null) {
-                    Logger2it.debug(
+                    Logger2.debug(
                         "StreamLightManager",
                         "streamlight is level 1 , to updatelowPriorityTimes"
                     )
@@ -316,7 +316,7 @@ class StreamLightManager {
                     return@withContext
                 } else {
                     if (tryEnqueue(isSelf, animationItem)) {
-                        Logger2it.debug(
+                        Logger2.debug(
                             "StreamLightManager",
                             "streamlight has joinQueue,to traveralStreamlight"
                         )
@@ -353,7 +353,7 @@ class StreamLightManager {
             queueMap[key] = animationItem
             queue.add(animationItem)
             queue.sort()
-            Logger2it.info(
+            Logger2.info(
                 "StreamLightManager",
                 "queue:$queue"
             )
@@ -372,7 +372,7 @@ class StreamLightManager {
         // The callback is cleared first, so a coroutine still in flight notifies nobody.
         this.callback = null
         streamLightItems?.forEachIndexed { index, streamLightItem ->
-            Logger2it.info("StreamLightManager", "$index streamLightItem onDisponse")
+            Logger2.info("StreamLightManager", "$index streamLightItem onDisponse")
             streamLightItem.onDisponse()
         }
         if (selfQueueMap.size > 0) {
@@ -383,7 +383,7 @@ class StreamLightManager {
             otherQueueMap.clear()
             otherQueue.clear()
         }
-        Sly.instance.unsubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     fun getScope(): CoroutineScope {

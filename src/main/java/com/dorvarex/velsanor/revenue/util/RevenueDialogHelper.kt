@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.revenue.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.RuntimeInfo
 
 /**
@@ -22,7 +22,7 @@ object RevenueDialogHelper {
     fun showFrozenDialog(activity: Activity, cancelCallback: Runnable? = null, confirmCallback: Runnable? = null) {
         // A dialog cannot be attached to a finishing or destroyed activity's window, so stop here.
         if(activity.isFinishing || activity.isDestroyed) {
-            KLog.i(TAG, "showFrozenDialog fail")
+            Logger2.i(TAG, "showFrozenDialog fail")
             return
         }
 
@@ -53,7 +53,7 @@ object RevenueDialogHelper {
      */
     fun showGiftNoEnough(activity: Activity, giftName: String) {
         if(activity.isFinishing || activity.isDestroyed) {
-            KLog.i(TAG, "showGiftNoEnough fail")
+            Logger2.i(TAG, "showGiftNoEnough fail")
             return
         }
 
@@ -74,7 +74,7 @@ object RevenueDialogHelper {
      */
     fun showGiftSendOver(activity: Activity, giftName: String) {
         if(activity.isFinishing || activity.isDestroyed) {
-            KLog.i(TAG, "showGiftSendOver fail")
+            Logger2.i(TAG, "showGiftSendOver fail")
             return
         }
 
@@ -93,7 +93,7 @@ object RevenueDialogHelper {
      */
     fun showAccountDelayDialog(activity: Activity) {
         if(activity.isFinishing || activity.isDestroyed) {
-            KLog.i(TAG, "showAccountDelayDialog fail")
+            Logger2.i(TAG, "showAccountDelayDialog fail")
             return
         }
 
@@ -127,7 +127,7 @@ object RevenueDialogHelper {
          if(activity != null && !activity.isFinishing && !activity.isDestroyed) {
              return true
          } else {
-             KLog.i(TAG, "checkContext fail. activity = $activity.")
+             Logger2.i(TAG, "checkContext fail. activity = $activity.")
              return false
          }
 

@@ -10,8 +10,8 @@ import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.dorvarex.velsanor.revenue.api.charge.ProductListResult
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.ProductInfo
-import logging.AppLog
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class MemberSubcribeViewModel : ViewModel() {
     companion object {
@@ -27,14 +27,14 @@ class MemberSubcribeViewModel : ViewModel() {
     fun getProductList() {
         // If no IPayUIService is registered, the request is skipped silently and neither callback
         // runs.
-        ServiceLocator.getService(IPayUIService::class.java)?.getVipItemList(vipType, object : ITurnOverResult<ProductListResult> {
+        Axis.getService(IPayUIService::class.java)?.getVipItemList(vipType, object : ITurnOverResult<ProductListResult> {
             override fun onSuccess(result: ProductListResult) {
-                AppLog.info(TAG, "getProductList success,result:${result} vipType:${vipType}")
+                Logger2.info(TAG, "getProductList success,result:${result} vipType:${vipType}")
                 productListLiveData.value = result
             }
 
             override fun onFail(code: Int, failReason: String?) {
-                AppLog.info(TAG, "getProductList fail,code:${code},failReason:${failReason} vipType:${vipType}")
+                Logger2.info(TAG, "getProductList fail,code:${code},failReason:${failReason} vipType:${vipType}")
                 // A failure posts null instead of keeping the previous list, so observers have to
                 // handle null.
                 productListLiveData.value = null
@@ -43,7 +43,7 @@ class MemberSubcribeViewModel : ViewModel() {
     }
 
     fun subscribeMember(activity: Activity, payType: PayType, info: ProductInfo, chargeSource: ChargeSource, callback: IPayCallback<String>) {
-        AppLog.info(TAG, "subscribeMember $payType $vipType $chargeSource $info")
-        ServiceLocator.getService(IPayUIService::class.java)?.payAndVipSubscript(activity, payType, info, chargeSource, vipType, callback)
+        Logger2.info(TAG, "subscribeMember $payType $vipType $chargeSource $info")
+        Axis.getService(IPayUIService::class.java)?.payAndVipSubscript(activity, payType, info, chargeSource, vipType, callback)
     }
 }

@@ -29,7 +29,7 @@ import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import kotlinx.android.synthetic.main.dialog_member_subscribe.*
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.common.SizeUtils
 
@@ -80,7 +80,7 @@ class MemberSubscribeDialog : BaseDialog() {
     }
 
     private fun initView() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("30500", "0001", fromSource)
+        Axis.getService(IWellato::class.java)?.sendEvent("30500", "0001", fromSource)
         viewModel = ViewModelProviders.of(this).get(MemberSubcribeViewModel::class.java)
         viewModel?.vipType = vipType
         val adapter = MemberSubscribeAdapter(vipType == 1)
@@ -126,18 +126,18 @@ class MemberSubscribeDialog : BaseDialog() {
                         else -> ""
                     }
                     if (vipType == 1) {
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("50003", "0003", "${selectedIndex}")
+                        Axis.getService(IWellato::class.java)?.sendEvent("50003", "0003", "${selectedIndex}")
                     }
                     // Each result is logged as an event before it is forwarded to the caller ("1"
                     // for success, "2" for failure). onPayStatus is not forwarded.
                     viewModel?.subscribeMember(activity!!, payType, selectedProduct!!, chargeSource!!, object : IPayCallback<String> {
                         override fun onSuccess(result: String, bean: PayCallBackBean?) {
-                            ServiceLocator.getService(IWellato::class.java)?.sendEvent("30500", "0002", fromSource, curIndex, payChannel, "1")
+                            Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", fromSource, curIndex, payChannel, "1")
                             payCallback?.onSuccess(result, bean)
                         }
 
                         override fun onFail(code: Int, failReason: String, bean: PayCallBackBean?) {
-                            ServiceLocator.getService(IWellato::class.java)?.sendEvent("30500", "0002", fromSource, curIndex, payChannel, "2")
+                            Axis.getService(IWellato::class.java)?.sendEvent("30500", "0002", fromSource, curIndex, payChannel, "2")
                             payCallback?.onFail(code, failReason, bean)
                         }
 
@@ -159,14 +159,14 @@ class MemberSubscribeDialog : BaseDialog() {
 
         var imgList = ArrayList<String>()
         if (vipType == 1) {
-            ServiceLocator.getService(IRevenueConfigService::class.java)?.seniorVipImageList?.let {
+            Axis.getService(IRevenueConfigService::class.java)?.seniorVipImageList?.let {
                 // The list is kept so the start position can be searched. If the config list is
                 // null, imgList stays empty, the banner gets no pages and it starts at position 0.
                 imgList = it as ArrayList<String>
                 setBannerPages(it)
             }
         } else {
-            ServiceLocator.getService(IRevenueConfigService::class.java)?.vipImageList?.let {
+            Axis.getService(IRevenueConfigService::class.java)?.vipImageList?.let {
                 imgList = it as ArrayList<String>
                 setBannerPages(it)
             }
@@ -193,7 +193,7 @@ class MemberSubscribeDialog : BaseDialog() {
     }
 
     private fun setBannerPages(imgList: List<String>) {
-        (banner as ConvenientBanner<String>).setPages({ BannerViewHolder() }, imgList).setPageIndicator(intArrayOf(R.drawable.bg_member_subscribe_indicator_un_sel, R.drawable.bg_member_subscribe_indicator_sel), SizeUtils.ᝂ(3F)).startTurning(5000).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+        (banner as ConvenientBanner<String>).setPages({ BannerViewHolder() }, imgList).setPageIndicator(intArrayOf(R.drawable.bg_member_subscribe_indicator_un_sel, R.drawable.bg_member_subscribe_indicator_sel), SizeUtils.dp2px(3F)).startTurning(5000).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
         // A single image does not auto-turn, does not loop and shows no indicator dots. An empty
         // list matches neither branch.
         if (imgList.size == 1) {
@@ -201,7 +201,7 @@ class MemberSubscribeDialog : BaseDialog() {
             banner.setCanLoop(false)
             banner.setPointViewVisible(false)
         } else if (imgList.size > 1) {
-            banner.setPageIndicatorMarginBottom(SizeUtils.ᝂ(13F))
+            banner.setPageIndicatorMarginBottom(SizeUtils.dp2px(13F))
         }
     }
 

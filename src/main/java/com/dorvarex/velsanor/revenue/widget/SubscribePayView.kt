@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.webconfig.UrlProvider
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -74,7 +74,7 @@ class SubscribePayView @JvmOverloads constructor(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // If no IWebViewService is registered, tapping the span does nothing.
-                            ServiceHub.getService(IWebViewService::class.java)?.let {
+                            Axis.getService(IWebViewService::class.java)?.let {
                                 it.openWebView(
                                     com.dorvarex.velsanor.framework.util.ActivityStack.getNotDestroyedTopFragmentActivity(),
                                     UrlProvider.getVipAgreementUrl())

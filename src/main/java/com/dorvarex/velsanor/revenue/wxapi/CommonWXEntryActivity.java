@@ -21,9 +21,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
-import log.Logger2;
+import app.log3.Logger2;
 
-import service.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 /**
  * WeChat SDK callback entry. It feeds login hooks and turns mini-program payment results into
@@ -40,11 +40,11 @@ public class CommonWXEntryActivity extends Activity implements IWXAPIEventHandle
         Logger2.info("MicroMsg.SDKSample.WXEntryActivity", "onCreate");
         setContentView(R.layout.activity_wechat_pay_result);
         // The login service is optional; if it is null, only its hook is skipped.
-        ILoginService iLoginService = ServiceHub.Companion.getService(ILoginService.class);
+        ILoginService iLoginService = Axis.getService(ILoginService.class);
         if (iLoginService != null) {
             iLoginService.onWxEntryActivityCreate(this);
         }
-        String appid = ServiceHub.Companion.getService(IAccountService.class).getWxAppId(); // 填应用AppId
+        String appid = Axis.getService(IAccountService.class).getWxAppId(); // 填应用AppId
         Logger2.info("MicroMsg.SDKSample.WXEntryActivity", "appId:" + appid);
         wxApi = WXAPIFactory.createWXAPI(this, appid);
         // handleIntent dispatches to onReq or onResp on this handler.
@@ -55,7 +55,7 @@ public class CommonWXEntryActivity extends Activity implements IWXAPIEventHandle
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger2.info("MicroMsg.SDKSample.WXEntryActivity", "onNewIntent");
-        ILoginService iLoginService = ServiceHub.Companion.getService(ILoginService.class);
+        ILoginService iLoginService = Axis.getService(ILoginService.class);
         if (iLoginService != null) {
             iLoginService.onWxEntryActivityNewIntent(this, intent);
         }

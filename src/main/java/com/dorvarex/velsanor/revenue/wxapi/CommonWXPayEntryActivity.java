@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import log.Logger2;
+import app.log3.Logger2;
 
-import service.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 /**
  * Forwards only COMMAND_PAY_BY_WX responses to the pay service.
@@ -31,8 +31,8 @@ public class CommonWXPayEntryActivity extends Activity implements IWXAPIEventHan
         super.onCreate(savedInstanceState);
         Logger2.info("MicroMsg.SDKSample.WXPayEntryActivity", "onCreate");
         setContentView(R.layout.activity_wechat_pay_result);
-        Logger2.info("MicroMsg.SDKSample.WXPayEntryActivity", "appId:" + ServiceHub.Companion.getService(IAccountService.class).getWxAppId()); // 填应用AppId
-        wxApi = WXAPIFactory.createWXAPI(this, ServiceHub.Companion.getService(IAccountService.class).getWxAppId());
+        Logger2.info("MicroMsg.SDKSample.WXPayEntryActivity", "appId:" + Axis.getService(IAccountService.class).getWxAppId()); // 填应用AppId
+        wxApi = WXAPIFactory.createWXAPI(this, Axis.getService(IAccountService.class).getWxAppId());
         wxApi.handleIntent(getIntent(), this);
     }
 

@@ -3,13 +3,13 @@ package com.dorvarex.velsanor.service.perf
 import android.os.Handler
 import android.os.HandlerThread
 import app.debug.EnvSetting
-import logging.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.service.IRPCService
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import com.norvino.feedback.IFeedback
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +66,7 @@ object VelsaNorRpcMonitor {
       handler = Handler(handlerThread.looper)
       scope.launch {
         //观察连接状态
-        ServiceHub.get(IRPCService::class.java)?.svcStatusFlow?.collectLatest {
+        Axis.getService(IRPCService::class.java)?.svcStatusFlow?.collectLatest {
           connectStatus = it
         }
       }
@@ -130,14 +130,14 @@ object VelsaNorRpcMonitor {
       // Reported only while bound, so slow replies seen while disconnected are not counted.
       if (connectStatus == ConnectStatus.BINDED) {
         if (!debugEnabled) {
-          ServiceHub.get(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.RPC_TIMEOUT, url, interval)
-          ServiceHub.get(IFeedback::class.java)?.feedbackException(ReportCodeURI.RPC_TIMEOUT, url, "${interval}ms")
+          Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.RPC_TIMEOUT, url, interval)
+          Axis.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.RPC_TIMEOUT, url, "${interval}ms")
         }
       }
     }
     // Non-production builds log every RPC; production logs only slow ones.
     if (debugEnabled || interval >= 8000) {
-      LogUtil2.info("VelsaNorRpcMonitor","rpcEnd ctx:$context,status:$connectStatus suc:$success eTime:${interval}ms $remark")
+      Logger2.info("VelsaNorRpcMonitor","rpcEnd ctx:$context,status:$connectStatus suc:$success eTime:${interval}ms $remark")
     }
   }
 

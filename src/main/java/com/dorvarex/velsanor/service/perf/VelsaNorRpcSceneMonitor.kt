@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.service.LoginSuccessReqEvent
 import app.debug.EnvSetting
 import event.KickOutEvent
 import event.LogoutEvent
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import java.util.concurrent.ConcurrentHashMap

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.service.request
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.service.perf.RpcCallback2
 import com.google.protobuf.nano.MessageNano
 import service.GroupKey

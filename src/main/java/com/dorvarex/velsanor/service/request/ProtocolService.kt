@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.IMessageCusRetryCallback
 import tv.athena.service.api.MessageResponse
@@ -24,7 +24,7 @@ object ProtocolService {
         /**
          * An invalid request is only logged and is still sent.
          */
-        if (!req.isValid()) KLog.w("ProtocolService", "paramerror ${req}")
+        if (!req.isValid()) Logger2.w("ProtocolService", "paramerror ${req}")
         try {
             BroadcastGroupRequester.sendMsg(req, object : IMessageCallback<T> {
                 override fun get(): T {

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.service.request
 
 import android.text.TextUtils
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.google.protobuf.nano.MessageNano

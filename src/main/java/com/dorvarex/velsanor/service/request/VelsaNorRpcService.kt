@@ -14,7 +14,7 @@ import service.ProtoResponse
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.IMessageCusRetryCallback
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 import java.util.concurrent.atomic.AtomicReference
 
 object VelsaNorRpcService {
@@ -41,7 +41,7 @@ object VelsaNorRpcService {
                     777
                 ), e
             )
-            u15ca.ᶼ("提交失败！不支持使用特殊字符，请修改后重试~")
+            ToastUtil.showToast("提交失败！不支持使用特殊字符，请修改后重试~")
             // The request was never sent, so its monitor entry is dropped here.
             VelsaNorRpcMonitor.removeRpc(req.buildRequestContext())
         }
@@ -81,7 +81,7 @@ object VelsaNorRpcService {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                    continuation.resume(RpcResult.Failure(errorCode.ᔊ(), errorCode.ᝂ(), e))
+                    continuation.resume(RpcResult.Failure(errorCode.resultCode, errorCode.description, e))
                 }
             })
         }

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.share.R
 import com.dorvarex.velsanor.share.bean.AppShareData
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layout.share_layout_item_inner_share) {
 
@@ -130,13 +130,13 @@ class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layou
                         data.pressed = true
                         notifyItemChanged(position, RefreshType.INVITE)
                         ToastWrapUtil.showToastResId(R.string.invite_success)
-                        ServiceLocator.getService(IWellato::class.java)?.run {
+                        Axis.getService(IWellato::class.java)?.run {
                             // The third argument is 1 on success and 2 on failure. The position
                             // falls back to "1" when no callback is set.
                             sendEvent("40100", "0002", "1", callback?.reportPosition?.toString() ?: "1")
                         }
                     } else {
-                        ServiceLocator.getService(IWellato::class.java)?.run {
+                        Axis.getService(IWellato::class.java)?.run {
                             sendEvent("40100", "0002", "2", callback?.reportPosition?.toString() ?: "1")
                         }
                     }

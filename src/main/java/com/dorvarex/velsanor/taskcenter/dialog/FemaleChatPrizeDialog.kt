@@ -12,8 +12,8 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.taskcenter.api.bean.TaskRoot
-import logging.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 
 class FemaleChatPrizeDialog : BaseDialog() {
@@ -36,7 +36,7 @@ class FemaleChatPrizeDialog : BaseDialog() {
     fun initView() {
         // Sent on each view creation and before the switch check, so it is recorded even when the
         // dialog closes at once.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20601", "0003")
+        Axis.getService(IWellato::class.java)?.sendEvent("20601", "0003")
         // Both the chat button and the root layout only close the dialog; the state-loss variant
         // avoids an exception once state is saved.
         requireView().findViewById<TextView>(R.id.tv_chatnow).setOnClickListener {

@@ -34,8 +34,8 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.android.parcel.Parcelize
 import kotlinx.coroutines.launch
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import user.isCurrentUserMale
 
 /**
@@ -137,7 +137,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.info("TaskRedBagDialog", "current red bag type is $curRedBagType")
+        Logger2.info("TaskRedBagDialog", "current red bag type is $curRedBagType")
         taskRedBagOpenNotice =
             (arguments?.getParcelable<TaskRedBagOpenNotice>("taskRedBagOpenNotice"))
         openFirstNotice =
@@ -160,16 +160,16 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
 
         showRedBagState(0)
 
-        ServiceHub.instanceOf(IWellato::class.java)?.sendEvent("56004","0006")
+        Axis.getService(IWellato::class.java)?.sendEvent("56004","0006")
 
         var programName = openFirstNotice?.missionGroupName
             ?: taskRedBagOpenNotice?.missionName
         if (openFirstNotice!=null) {
-            ServiceHub.instanceOf(IWellato::class.java)?.sendEvent("513001","0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("513001","0001")
         }else{
             // A blank name is reported as the default label. The last argument is the gender code,
             // "1" for male and "2" otherwise.
-            ServiceHub.instanceOf(IWellato::class.java)?.sendEvent("510007","0001",if(programName.isNullOrBlank()){"做任务 领奖励"}else{
+            Axis.getService(IWellato::class.java)?.sendEvent("510007","0001",if(programName.isNullOrBlank()){"做任务 领奖励"}else{
                 programName
             },if(isCurrentUserMale()) "1" else "2")
         }
@@ -254,10 +254,10 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                         // The dialog is dismissed before the jump, so the dismiss listeners run
                         // whatever the URI handler does.
                         dismiss()
-                        ServiceHub.instanceOf(IUriService::class.java)?.handlerUriWithFlags(
+                        Axis.getService(IUriService::class.java)?.handlerUri(
                             taskRedBagOpenNotice?.jumpUrl
                         )
-                        ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "513004",
                             "0002",
                             if (isCurrentUserMale()) "1" else "2",
@@ -269,11 +269,11 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                         dismiss()
                         // Unlike the primary button, the secondary jump passes finishCurrent =
                         // false.
-                        ServiceHub.instanceOf(IUriService::class.java)?.handlerUri(
+                        Axis.getService(IUriService::class.java)?.handlerUri(
                             taskRedBagOpenNotice?.secJumpUrl,
                             finishCurrent = false
                         )
-                        ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "513004",
                             "0002",
                             if (isCurrentUserMale()) "1" else "2",
@@ -282,7 +282,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     }
 
                 // toString on a null field gives "null", so missing values are sent as that text.
-                ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "56005",
                     "0009",
                     taskRedBagOpenNotice?.showRewardNum.toString(),
@@ -292,7 +292,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                 val taskProgramName = openFirstNotice?.missionGroupName
                     ?: taskRedBagOpenNotice?.missionName
 
-                ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                    "513004",
                     "0001",
                     if(!isCurrentUserMale()){"2"}else{"1"},
@@ -312,7 +312,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                 if (!missionProgressMsgs.isNullOrEmpty()) {
                     taskItemAdapter.setMissions(missionProgressMsgs)
                 }
-                ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "513002",
                     "0001",
                     if (isCurrentUserMale()) "1" else "2"
@@ -335,13 +335,13 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     ?: taskRedBagOpenNotice?.missionName
 
                 if (openFirstNotice != null) {
-                    ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "513001","0002",
                     )
                 }else{
                     // The fourth argument "1" marks the open action. The close icon sends the same
                     // event with "2".
-                    ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "510007", "0002",
                         if(taskProgramName.isNullOrBlank()){"做任务 领奖励"}else{
                             taskProgramName
@@ -356,11 +356,11 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             val taskProgramName = openFirstNotice?.missionGroupName
                 ?: taskRedBagOpenNotice?.missionName
             if (openFirstNotice != null) {
-                ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "513004", if (isCurrentUserMale()) "1" else "2", "3"
                 )
             }else{
-                ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "510007",
                     "0002",
                     if(taskProgramName.isNullOrBlank()){"做任务 领奖励"}else{
@@ -378,7 +378,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             openFirstNotice?.missionProgressMsg?.forEach {
                 builder.append("${it.missionName.toString()}")
             }
-            ServiceHub.instanceOf(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "513002",
                 "0001",
                 if (isCurrentUserMale()) "1" else "2",
@@ -386,13 +386,13 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             )
             // Male users land on the IM chat tab, and all others on the home recommend tab.
             if (isCurrentUserMale()) {
-                ServiceHub.instanceOf(IHomeService::class.java)?.openHomeTab(
+                Axis.getService(IHomeService::class.java)?.openHomeTab(
                     context = requireActivity(),
                     currentHome = FragmentTab.IM.value,
                     subCurrentHome = FragmentTab.IM_CHAT.value,
                 )
             } else {
-                ServiceHub.instanceOf(IHomeService::class.java)?.openHomeTab(
+                Axis.getService(IHomeService::class.java)?.openHomeTab(
                     context = requireActivity(),
                     currentHome = FragmentTab.HOME.value,
                     subCurrentHome = FragmentTab.RECOMMEND.value,

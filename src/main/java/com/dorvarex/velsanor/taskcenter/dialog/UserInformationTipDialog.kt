@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class UserInformationTipDialog : BaseDialog(), IDialog {
 
@@ -57,17 +57,17 @@ class UserInformationTipDialog : BaseDialog(), IDialog {
             ProfileEditActivity.startWithDefaults(requireActivity(), from = 1)
             // The third argument tells the two exits apart: "1" for continuing to profile edit,
             // "2" for closing.
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("513005", "0002", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("513005", "0002", "1")
             dismiss()
         }
 
         val closeImageView: ImageView = requireView().findViewById(R.id.iv_close)
         closeImageView.setClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("513005", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("513005", "0002", "2")
             dismiss()
         }
         // The "0001" event is sent each time the view is created, after both listeners are set.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("513005", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("513005", "0001")
     }
 
 

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -48,7 +48,7 @@ import message.ServiceUnicastEvent
 import mission.MissionRepository
 import scene2.HomeScene
 import scene2.SelfScene
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -105,7 +105,7 @@ class TaskCenterServer : ItaskCenter {
     override fun init() {
         // Registers the @MessageBinding handlers below. Unicasts and logout events arrive only
         // after this call.
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
@@ -198,7 +198,7 @@ class TaskCenterServer : ItaskCenter {
                         } else {
                             // In teenager mode, or when needTips is false, the notice is only
                             // logged. It is not kept in pendingNotices.
-                            if (!isTrueValue((ServiceHub.getService(ITeenagerService::class.java))?.isTeenagerMode()) && notice.needTips) {
+                            if (!isTrueValue((Axis.getService(ITeenagerService::class.java))?.isTeenagerMode()) && notice.needTips) {
                                 QueueManager.enqueue(
                                     DialogTaskBuilder().dialog(TaskRedBagDialog::class.java)
                                         .args(buildFinishedNoticeBundle(notice)).condition {
@@ -224,7 +224,7 @@ class TaskCenterServer : ItaskCenter {
                     // Refreshes the account, presumably so a granted reward is reflected. The
                     // result is not used here.
                     scope.launch {
-                        ServiceHub.getService(IPayUIService::class.java)?.getUserAccount()
+                        Axis.getService(IPayUIService::class.java)?.getUserAccount()
                     }
                 } else if (event.funcName == "todayMissionsFinishedNotice") {
                     val notice = SpfMission.TodayMissionsFinishedNotice.parseFrom(event.message)
@@ -314,7 +314,7 @@ class TaskCenterServer : ItaskCenter {
         val userInformationTaskFinished = isUserInformationTaskFinished()
         Logger2.info(TAG, "showUserInformationTipNeed check task $userInformationTaskFinished")
         if (userInformationTaskFinished) return
-        val userData = (ServiceHub.getService(IUserService::class.java))?.getCurrentUserInfo()
+        val userData = (Axis.getService(IUserService::class.java))?.getCurrentUserInfo()
 
         //注册一天后再开启弹窗
         val notSameDay = !TimeUtils.isSameDay(System.currentTimeMillis(), userData?.createTime ?: 0)
@@ -402,28 +402,28 @@ class TaskCenterServer : ItaskCenter {
             return false
         }
 
-        val loginService = ServiceHub.getService(ILoginService::class.java)
+        val loginService = Axis.getService(ILoginService::class.java)
         if (loginService?.isConfirmActivityClass(activity) == true) {
             return true
         }
 
-        val iVideoChatService = ServiceHub.getService(IVideoChatService::class.java)
+        val iVideoChatService = Axis.getService(IVideoChatService::class.java)
         // This check ignores the given activity. Any ongoing 1v1 session suppresses task dialogs.
         if (iVideoChatService?.isIn1v1Function() == true) {
             return true
         }
 
-        val chatService = ServiceHub.getService(IIMChatService::class.java)
+        val chatService = Axis.getService(IIMChatService::class.java)
         if (chatService?.isChatActivity(activity) == true) {
             return true
         }
 
-        val caldeTorService = ServiceHub.getService(ICaldeTorService::class.java)
+        val caldeTorService = Axis.getService(ICaldeTorService::class.java)
         if (caldeTorService?.isCaldeTorActivity(activity) == true) {
             return true
         }
 
-        val certificationService = ServiceHub.getService(ICertificationService::class.java)
+        val certificationService = Axis.getService(ICertificationService::class.java)
         if (certificationService?.isCertificationActivity(activity) == true || activity is ProfileEditActivity) {
             return true
         }

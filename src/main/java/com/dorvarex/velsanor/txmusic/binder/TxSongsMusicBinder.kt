@@ -16,7 +16,7 @@ import net.fennerel.lib.ItemViewHolder
 import net.fennerel.lib.PayloadItem
 import net.fennerel.lib.PayloadKey
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicBinder.ViewHolder>() {
 
@@ -126,7 +126,7 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
     private fun onPlayStateClick(playStateButton: MusicPlayStateButton, data: Data) {
         // Does nothing while the adapter has no activity, because getViewModel() is then null.
         getViewModel()?.fetchMusicDetail(data.songInfo.musicId) {}
-        KLog.info("txSongsViewModel", "${getViewModel()}")
+        Logger2.info("txSongsViewModel", "${getViewModel()}")
     }
 
 

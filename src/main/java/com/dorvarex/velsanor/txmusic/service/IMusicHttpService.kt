@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.txmusic.service
 
-import io.reactivex.u743b
+import io.reactivex.Observable
 import tv.athena.http.api.annotations.Body
 import tv.athena.http.api.annotations.Header
 import tv.athena.http.api.annotations.Post
@@ -21,5 +21,5 @@ interface IMusicHttpService {
         @Header(key = "X-TC-Timestamp") timestamp: String,
         @Header(key = "X-TC-Region") region: String,
         @Header(key = "Authorization") authorization: String
-    ): u743b<String>
+    ): Observable<String>
 }

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 
 import app.device.DeviceUtils2
-import log.Logger2
+import app.log3.Logger2
 import proxy.Ap
 
 import com.duowan.appupdatelib.bean.UpdateEntity
@@ -278,7 +278,7 @@ class AppFileDownloadService : Service() {
             notifyBuilder?.setOnlyAlertOnce(true)
             notifyManager?.notify(100001, notifyBuilder?.build())
 
-            Sly.instance.post(AppVersionDownloadProgressEvent(bili))
+            Sly.post(AppVersionDownloadProgressEvent(bili))
         }
     }
 

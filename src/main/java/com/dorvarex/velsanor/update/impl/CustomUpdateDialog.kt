@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.device.DeviceUtils2
-import log.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceRegistry
+import tv.athena.core.axis.Axis
 import com.duowan.appupdatelib.UpdateHelper
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.listener.IUpdateDialog
@@ -124,7 +124,7 @@ class CustomUpdateDialog(
         if (showAskDialog) {
             postEnsureDialog(updateInfo, updateHelper, TYPE_MANUAL)
         } else {
-            Sly.postMessage(AppVersionUpgradeEvent(1))
+            Sly.post(AppVersionUpgradeEvent(1))
             showAppUpgradeProgressDialog(true)
             Logger2.info(
                 TAG,
@@ -134,7 +134,7 @@ class CustomUpdateDialog(
             saveUpdateAppHintVersion()
             updateHelper.downloadApk(updateInfo, false, object : IUpdateHelper.InstallCallback {
                 override fun beforeInstall() {
-                    ServiceRegistry.getService(IAppUpgradeService::class.java)?.beforeInstall()
+                    Axis.getService(IAppUpgradeService::class.java)?.beforeInstall()
                 }
             })
             ResultReport.reportDownloadNow()
@@ -163,7 +163,7 @@ class CustomUpdateDialog(
     }
 
     override fun showNoUpdateDialog(updateHelper: IUpdateHelper) {
-        Sly.postMessage(AppVersionUpgradeEvent(2))
+        Sly.post(AppVersionUpgradeEvent(2))
         Logger2.info(
             TAG,
             "showNoUpdateDialog"
@@ -213,7 +213,7 @@ class CustomUpdateDialog(
             "showAppUpgradeProgressDialog forceUpgrade:$isForceUpgrade"
         )
         BasicConfig.getNotDestroyedTopActivity()?.let { activity ->
-            ServiceRegistry.getService(IAppUpgradeService::class.java)?.showUpgradeProgressDialog(
+            Axis.getService(IAppUpgradeService::class.java)?.showUpgradeProgressDialog(
                 activity,
                 isForceUpgrade
             )
@@ -269,7 +269,7 @@ class CustomUpdateDialog(
                                     false,
                                     object : IUpdateHelper.InstallCallback {
                                         override fun beforeInstall() {
-                                            ServiceRegistry.getService(IAppUpgradeService::class.java)
+                                            Axis.getService(IAppUpgradeService::class.java)
                                                 ?.beforeInstall()
                                         }
                                     })
@@ -323,7 +323,7 @@ class CustomUpdateDialog(
                                                 false,
                                                 object : IUpdateHelper.InstallCallback {
                                                     override fun beforeInstall() {
-                                                        ServiceRegistry.getService(IAppUpgradeService::class.java)
+                                                        Axis.getService(IAppUpgradeService::class.java)
                                                             ?.beforeInstall()
                                                     }
                                                 }

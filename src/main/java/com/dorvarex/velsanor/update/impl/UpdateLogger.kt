@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.update.impl
 
-import applog.Logger2
+import app.log3.Logger2
 import com.duowan.appupdatelib.logs.ILogger
 
 class UpdateLogger : ILogger{

@@ -12,10 +12,10 @@ open class `UpdateService$$SlyBinder`(service: UpdateService, private var messag
      */
     private val target: WeakReference<UpdateService> = WeakReference(service)
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val s = ArrayList<SlyBridge.u10f7>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val s = ArrayList<SlyBridge.Subscription>()
         // LoginSuccessEvent is the only message type this binder handles.
-        s.add(SlyBridge.u10f7(LoginSuccessEvent::class.java, true, false, 0L))
+        s.add(SlyBridge.Subscription(LoginSuccessEvent::class.java, true, false, 0L))
 
         return s
     }

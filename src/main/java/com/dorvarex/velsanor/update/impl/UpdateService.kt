@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.update.impl
 
 import android.content.Context
-import applog.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.update.UpdateServiceProxy
 import com.dorvarex.velsanor.update.api.IUpdateService
@@ -24,7 +24,7 @@ class UpdateService : IUpdateService {
     init {
         service=UpdateServiceProxy()
         // Registers this instance with Sly so that LoginSuccessEvent reaches onLoginSuccess.
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding

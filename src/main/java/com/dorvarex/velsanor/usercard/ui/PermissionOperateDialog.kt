@@ -30,7 +30,7 @@ import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfChannel
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.callback.KickOutUserCallback
 import tv.athena.live.api.wath.WatchComponentApi
 import tv.athena.util.AppContext
@@ -136,7 +136,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             .build()
 
         requireView().findViewById<TextView>(R.id.operate_report).click {
-            KLog.i(TAG, "click report")
+            Logger2.i(TAG, "click report")
 
             // The statistics event is sent before the network check, so it is recorded even when
             // offline.
@@ -151,7 +151,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         }
         requireView().findViewById<TextView>(R.id.operate_block).click {
             permission?.let { permission->
-                KLog.i(TAG, "click block,current status = ${permission.getBlocked().value}")
+                Logger2.i(TAG, "click block,current status = ${permission.getBlocked().value}")
                 // Until the block status has loaded (null), a click only dismisses, with no event
                 // and no toggle.
                 if (permission.getBlocked().value != null) {
@@ -175,7 +175,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         }
         requireView().findViewById<TextView>(R.id.operate_banned).click {
             permission?.let { permission ->
-                KLog.i(TAG, "click banned,current status = ${permission.getBanned().value}")
+                Logger2.i(TAG, "click banned,current status = ${permission.getBanned().value}")
                 val p = Property()
                 // Seat type defaults to 1 when the link data is missing.
                 p.putString("key9", "${link?.getSeatTypeData()?.value ?: 1}")
@@ -212,7 +212,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             .setOnConfirmListener {
                 viewModel?.kickUser(uid, timeIntervalSec, kickRoleType = "2", callback = object : KickOutUserCallback{
                     override fun onSuccess(resp: LpfChannel.KickUserResp) {
-                        KLog.i(TAG, "click user succeed!")
+                        Logger2.i(TAG, "click user succeed!")
                         ToastUtil.show(R.string.anchor_kick_user_succeed)
                         dismissAllowingStateLoss()
                     }
@@ -235,7 +235,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
 
         // Kick options are shown only in the audio room biz type.
         if (bizType != audioRoomType) {
-            KLog.i(TAG, "only audio room show kick user item.")
+            Logger2.i(TAG, "only audio room show kick user item.")
             return
         }
 
@@ -311,7 +311,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                         link?.closeLink2(uid)
                         dismissAllowingStateLoss()
                     } else{
-                        KLog.i(TAG, "当前有人开播，进行替换  $uid")
+                        Logger2.i(TAG, "当前有人开播，进行替换  $uid")
                         CommonDialog.Builder()
                             .setMessage(getString(R.string.room_change_anchor))
                             .setConfirmText(getString(R.string.confirm))
@@ -319,10 +319,10 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                                 // When the viewer invites themselves, the current anchor is closed
                                 // first. The invite is sent only after that succeeds.
                                 if (uid == AuthApi.getUid()){
-                                    KLog.i(TAG, "邀请自己直接让麦上人下麦后自己上麦 $uType")
+                                    Logger2.i(TAG, "邀请自己直接让麦上人下麦后自己上麦 $uType")
                                     link?.closeLink2(uType?:0,null,object : IDataCallback<Int>{
                                         override fun onDataLoaded(result: Int) {
-                                            KLog.i(TAG, "下麦成功 发出邀请 $uid")
+                                            Logger2.i(TAG, "下麦成功 发出邀请 $uid")
                                             link?.inviteToLink2(uid, null, 1,null,null,null)
                                             dismissAllowingStateLoss()
                                         }
@@ -339,7 +339,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                                 } else {
                                     // For another user, the current holder's uid goes as the
                                     // replace argument so the server swaps them in one invite.
-                                    KLog.i(TAG, "邀请别人，传repalceUid $uType")
+                                    Logger2.i(TAG, "邀请别人，传repalceUid $uType")
                                     link?.inviteToLink2(uid, null, 1,uType,null,null)
                                 }
                             }

@@ -54,7 +54,7 @@ import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfMedia
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
 
@@ -134,7 +134,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
     private fun observeChannelRole() {
         viewModel?.getApi(IUserCard::class.java)?.observerUserInfo(this, Observer {
             it.apply {
-                KLog.i(TAG, "it.uid = ${this?.uid}, mBuilder.uid = ${builder?.uid}")
+                Logger2.i(TAG, "it.uid = ${this?.uid}, mBuilder.uid = ${builder?.uid}")
                 // The observer can deliver info for other users, so only data for the uid this
                 // card was opened with is applied.
                 if (this?.uid == builder?.uid) {
@@ -235,9 +235,9 @@ class UserCardDialog : BottomSheetDialogFragment() {
         // -1 means no seat. The method returns before touching the ban button, so it keeps its
         // layout visibility.
         val seatPos = builder?.seatPos ?: -1
-        KLog.i(TAG, "init mac ban op, seat position = $seatPos.")
+        Logger2.i(TAG, "init mac ban op, seat position = $seatPos.")
         if (seatPos == -1) {
-            KLog.i(TAG, "invalid user mic pos.")
+            Logger2.i(TAG, "invalid user mic pos.")
             return
         }
 
@@ -251,7 +251,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
             roomComponent.watchApi?.getMicInfo(seatPos)?.apply {
                 // A seat with no user yields uid 0.
                 val uid = user?.uid ?: 0
-                KLog.i(TAG, "user $uid is ban by anchor = ${audioControlStatus}.")
+                Logger2.i(TAG, "user $uid is ban by anchor = ${audioControlStatus}.")
 
                 requireView().findViewById<TextView>(R.id.tv_mic_ban_operate)
                         .visibility = if (viewModel?.isMicConnected() == true) View.VISIBLE else View.GONE
@@ -450,7 +450,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         property.putString("key9", seatType)
         Axis.getService(IWellato::class.java)?.sendEvent("20801", "0005", property)
 
-        KLog.i(TAG, "close Mic mTargetUid = ${builder?.uid}")
+        Logger2.i(TAG, "close Mic mTargetUid = ${builder?.uid}")
         builder?.apply {
             ApiHolder.roomComponent.getApi(ILink::class.java)?.closeLink2(this.uid)
         }
@@ -587,15 +587,15 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
     private fun updateAge() {
         val age = builder?.userInfo?.age
-        KLog.i(TAG, "age = $age")
+        Logger2.i(TAG, "age = $age")
 
         // Only a null age hides the view; 0 is shown as "0".
         if (null != age) {
-            KLog.i(TAG, "age uid = ${builder?.userInfo?.uid}")
+            Logger2.i(TAG, "age uid = ${builder?.userInfo?.uid}")
             requireView().findViewById<TextView>(R.id.usercard_age).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.usercard_age).text = age.toString()
         } else {
-            KLog.i(TAG, "age is null")
+            Logger2.i(TAG, "age is null")
             requireView().findViewById<TextView>(R.id.usercard_age).visibility = View.GONE
         }
     }
@@ -630,7 +630,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
     private fun updateNickName() {
         val nickName = builder?.userInfo?.nickName
-        KLog.i(TAG, "setNickName = $nickName")
+        Logger2.i(TAG, "setNickName = $nickName")
 
         requireView().findViewById<TextView>(R.id.usercard_nick_name).text = nickName
 
@@ -729,11 +729,11 @@ class UserCardDialog : BottomSheetDialogFragment() {
                 this@UserCardDialog.show(this, UserCardDialog.tag)
                 // Runs the pending remove and show at once instead of on a later frame.
                 val execute = executePendingTransactions()
-                KLog.i(TAG, "立即执行 $execute")
+                Logger2.i(TAG, "立即执行 $execute")
 
             }
         } catch (e: Exception) {
-            KLog.e(TAG, "showDialog fail", e)
+            Logger2.e(TAG, "showDialog fail", e)
         }
     }
 

@@ -27,8 +27,8 @@ import com.dorvarex.velsanor.revenue.gift.BatchGiftSender
 import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.live.api.wath.WatchComponentApi
 import tv.athena.util.view.clickWithTrigger
@@ -74,8 +74,8 @@ class BlinddateEndAudienceFragment : BaseFragment() {
      * 重置闪约的状态信息
      */
     private fun resetBlinddateState() {
-        Axis.get(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 3)
-        SlyBus.post(MinimizeRoomEvent(isMinimize = false))
+        Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 3)
+        Sly.post(MinimizeRoomEvent(isMinimize = false))
         BatchGiftSender.getInstance().destroy()
     }
 
@@ -89,7 +89,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
         // the end is wired.
         watchApi?.liveRoomInfo?.owUser?.let { ownerInfo ->
             //监听关注变化
-            val followService = Axis.get(IFollowService::class.java)
+            val followService = Axis.getService(IFollowService::class.java)
             followService?.isFollow(ownerInfo.uid)?.observe(viewLifecycleOwner, Observer {
                 // Only an explicit false shows the button; true or null hides it. Scale is reset
                 // to 1 so the button shows at full size.
@@ -104,12 +104,12 @@ class BlinddateEndAudienceFragment : BaseFragment() {
                 }
             })
             view!!.findViewById<TextView>(R.id.tv_end_follow).clickWithTrigger {
-                KLog.info(TAG, "click follow")
+                Logger2.info(TAG, "click follow")
                 // requireContext() throws when detached, so the follow call runs only while a
                 // context exists.
                 if (context != null)  {
                     //关注用户
-                    val followApi = Axis.get(IFollowService::class.java)
+                    val followApi = Axis.getService(IFollowService::class.java)
                     followApi?.follow(ownerInfo.uid, requireContext())
                     // Shrinks the button from full size to 0 around its centre over 200 ms, then
                     // hides it. It is kept in a field so onDestroy can cancel it.

@@ -23,8 +23,8 @@ import com.google.gson.JsonParser
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfMedia
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.util.click.ClickUtils
@@ -47,7 +47,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        KLog.info(TAG, "BlinddateEndOwnerFragment onCreateView")
+        Logger2.info(TAG, "BlinddateEndOwnerFragment onCreateView")
         return layoutInflater.inflate(R.layout.layout_broadcaster_end_layout, container, false)
     }
 
@@ -62,7 +62,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
     private fun exitBlinddateRoom() {
 
         Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(isIn = false, position = 4)
-        SlyBus.sendMessage(MinimizeRoomEvent(minimize = false))
+        Sly.post(MinimizeRoomEvent(minimize = false))
         BatchGiftSender.instance.destroy()
     }
 
@@ -114,7 +114,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
         broadcastApi?.stopLive(object : IDataCallback<LpfMedia.EndLiveResp> {
 
             override fun onDataLoaded(result: LpfMedia.EndLiveResp) {
-                KLog.debug(TAG, "broadcast end ,result = ${result.extend}")
+                Logger2.debug(TAG, "broadcast end ,result = ${result.extend}")
                 // The callback can arrive after the fragment is detached, so views are touched
                 // only while it is still added. An empty extend or a detached fragment reports
                 // 1002 instead.
@@ -163,7 +163,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
                         Axis.getService(IReportCode::class.java)
                                 ?.report(ReportCodeURI.LEAVE_ROOM, "1000")
                     }, {
-                        KLog.error(TAG, "end data parse error,$it")
+                        Logger2.error(TAG, "end data parse error,$it")
                         Axis.getService(IReportCode::class.java)
                                 ?.report(ReportCodeURI.LEAVE_ROOM, "1001")
                     })

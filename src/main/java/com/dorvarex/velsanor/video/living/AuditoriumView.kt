@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.auth.api.u185e
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.common.SizeUtils
 
 /**
@@ -75,7 +75,7 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
              */
             override fun initializeData(position: Int) {
                 val user = data[position]
-                KLog.忆(TAG, "initializeData$user")
+                Logger2.i(TAG, "initializeData$user")
                 val layoutParams = avatarView.layoutParams as RecyclerView.LayoutParams
                 layoutParams.width = avatarSize
                 layoutParams.height = avatarSize
@@ -98,7 +98,7 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
                 // status equals the default, and a missing service or user info counts as default.
                 val userId = u185e.忆()
                 if (userId == user?.uid) {
-                    avatarView.updateHeaderCheckState((Axis.Ϡ(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
+                    avatarView.updateHeaderCheckState((Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
                             ?: AvatarStatus.defaultStatus()) == AvatarStatus.defaultStatus())
                 }
                 // The listener is replaced on every bind, so a click always reports the user at

@@ -22,7 +22,7 @@ import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfChannel
 import kotlinx.android.synthetic.main.girgir_dialog_banned_list.*
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.callback.Callback
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.utils.ServiceUtils
@@ -49,7 +49,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        KLog.橫(TAG, "BannedListDialog onCreateView")
+        Logger2.d(TAG, "BannedListDialog onCreateView")
         return inflater.inflate(R.layout.velsanor_dialog_banned_list, container, false)
     }
 
@@ -67,13 +67,13 @@ class BannedListDialog : BaseBottomSheetDialog() {
         rv_banned_list.adapter = adapter?.apply {
             setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
                 override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
-                    KLog.橫(TAG, "click item")
+                    Logger2.d(TAG, "click item")
                     viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 17)
                 }
 
                 override fun onOptionClick(userInfoWithLinkStatus: LinkUserListAdapter.UserInfoWithLinkStatus, position: Int) {
-                    KLog.橫(TAG, "click remove")
-                    Axis.Ϡ(IWellato::class.java)?.sendEvent("20702", "0002")
+                    Logger2.d(TAG, "click remove")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20702", "0002")
                     // Called with false for this uid. Only a success removes the row.
                     viewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi?.blockUserSpeaker(userInfoWithLinkStatus.userInfo.uid, false, object : Callback {
                         override fun onSuccess() {
@@ -103,7 +103,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    KLog.践(TAG, "getDisableUsers fail,errorCode = $errorCode,ex = $ex")
+                    Logger2.e(TAG, "getDisableUsers fail,errorCode = $errorCode,ex = $ex")
                 }
 
                 override fun onMessageSuccess(response: ua34a<out MessageNano>) {
@@ -116,7 +116,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
                     // unchanged.
                     if (reply.code == 0) {
                         val users = UserInfoConverter.convertUsers(reply.users.toList())
-                        KLog.忆(TAG, "getDisableUsers success , users = $users")
+                        Logger2.i(TAG, "getDisableUsers success , users = $users")
                         if (!users.isNullOrEmpty() && context != null) {
                             val data = arrayListOf<LinkUserListAdapter.UserInfoWithLinkStatus>()
                             for (user in users) {

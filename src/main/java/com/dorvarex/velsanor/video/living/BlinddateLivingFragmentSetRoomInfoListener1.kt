@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.wath.RoomInfoV2Listener
 
 /**
@@ -27,14 +27,14 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
             // Callbacks can arrive after the fragment is detached; skip UI and view model work
             // then.
             if (!fragment.isAdded) {
-                KLog.info("BlinddateLivingFragment", "onLiveBzTypeChange fragment is destroy")
+                Logger2.info("BlinddateLivingFragment", "onLiveBzTypeChange fragment is destroy")
                 return@onLiveBzTypeChange
             }
             with(fragment) {
                 val seatTypeData = getLink()?.seatTypeData?.value
                 /* 与当前麦位类型相同时不重复切换 */
                 if (it != seatTypeData && getViewModel()?.isMicConnected() == false) {
-                    KLog.info("BlinddateLivingFragment", "switchSeatType == $it isAnchor ${getViewModel()?.isMicConnected()}")
+                    Logger2.info("BlinddateLivingFragment", "switchSeatType == $it isAnchor ${getViewModel()?.isMicConnected()}")
                     getLink()?.switchSeatType2(it)
                 }
                 // 房间直播模式变化上报
@@ -43,9 +43,9 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
         }
 
         listener.onChannelInfoChange {
-            KLog.info("BlinddateLivingFragment", "onChannelInfoChange $it")
+            Logger2.info("BlinddateLivingFragment", "onChannelInfoChange $it")
             if (!fragment.isAdded) {
-                KLog.info("BlinddateLivingFragment", "onChannelInfoChange fragment is destroy")
+                Logger2.info("BlinddateLivingFragment", "onChannelInfoChange fragment is destroy")
                 return@onChannelInfoChange
             }
             with(fragment) {
@@ -64,9 +64,9 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
         }
 
         listener.onChannelCloseChange {
-            KLog.info("BlinddateLivingFragment", "onChannelCloseChange $it")
+            Logger2.info("BlinddateLivingFragment", "onChannelCloseChange $it")
             if (!fragment.isAdded) {
-                KLog.info("BlinddateLivingFragment", "onChannelCloseChange fragment is destroy")
+                Logger2.info("BlinddateLivingFragment", "onChannelCloseChange fragment is destroy")
                 return@onChannelCloseChange
             }
             with(fragment) {
@@ -82,20 +82,20 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
 
         listener.onLiveStatusChange {
             if (!fragment.isAdded) {
-                KLog.info("BlinddateLivingFragment", "onLiveStatusChange fragment is destroy")
+                Logger2.info("BlinddateLivingFragment", "onLiveStatusChange fragment is destroy")
                 return@onLiveStatusChange
             }
             with(fragment) {
                 // 关播时弹出结束页
                 if (it == 0 && getWatchApi()?.getLiveRoomInfo()?.channelInfo?.channelType == 0) {
-                    KLog.info("BlinddateLivingFragment", "anchorLiveStatus == $it")
+                    Logger2.info("BlinddateLivingFragment", "anchorLiveStatus == $it")
                     // This condition only logs; the end page below is shown whichever branch
                     // holds.
                     if (getViewModel()?.isMicConnected() == false ||
                         getViewModel()?.isMicConnected() == true && getLink()?.seatTypeData?.value != getWatchApi()?.getLiveRoomInfo()?.liveBzType ||
                         getViewModel()?.isMicConnected() == true && !isResumed
                     ) {
-                        KLog.info("BlinddateLivingFragment", "anchorLiveStatus close isAnchor:${getViewModel()?.isMicConnected()} liveBzType${getWatchApi()?.getLiveRoomInfo()?.liveBzType}getSeatTypeData${getLink()?.seatTypeData?.value}")
+                        Logger2.info("BlinddateLivingFragment", "anchorLiveStatus close isAnchor:${getViewModel()?.isMicConnected()} liveBzType${getWatchApi()?.getLiveRoomInfo()?.liveBzType}getSeatTypeData${getLink()?.seatTypeData?.value}")
                     }
 
                     // A connected mic gets TAG_END_OWNER here, while the channel-close handler
@@ -117,7 +117,7 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
         }
 
         listener.onOwUserInfoChange {
-            KLog.info("BlinddateLivingFragment", "onOwUserInfoChange , user = ${it.nickName}")
+            Logger2.info("BlinddateLivingFragment", "onOwUserInfoChange , user = ${it.nickName}")
             with(fragment) {
                 updateOwner(it)
             }

@@ -15,11 +15,11 @@ class `BlinddateLivingFragment$$SlyBinder` internal constructor(fragment: Blindd
      */
     private val target = WeakReference(fragment)
 
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> = arrayListOf(
-            SlyBridge.MessageInfo(NetworkConnectEvent::class.java, true, false, 0L),
-            SlyBridge.MessageInfo(FirstFrameRenderEvent::class.java, true, false, 0L),
-            SlyBridge.MessageInfo(ComboVisibleEvent::class.java, true, false, 0L),
-            SlyBridge.MessageInfo(AppBackgroundForegroundEvent::class.java, true, false, 0L)
+    override fun messages(): ArrayList<SlyBridge.Subscription> = arrayListOf(
+            SlyBridge.Subscription(NetworkConnectEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(FirstFrameRenderEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(ComboVisibleEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(AppBackgroundForegroundEvent::class.java, true, false, 0L)
     )
 
     override fun handlerMessage(message: Message) {

@@ -7,6 +7,6 @@ internal object EffectRenderStartRunnable : Runnable {
 
     override fun run() {
         // Does nothing when no beauty service is registered.
-        Axis.getApi(IVideoBeautyService::class.java)?.setEffectRenderLocalDataWhenStartPreview()
+        Axis.getService(IVideoBeautyService::class.java)?.setEffectRenderLocalDataWhenStartPreview()
     }
 }

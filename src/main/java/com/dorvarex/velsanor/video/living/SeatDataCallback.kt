@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.video.living.seat.VideoSeatView
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.videoarea.LivePublishPlayType
 import tv.athena.live.api.videoarea.VideoPositionWrapper
@@ -41,10 +41,10 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
         // The layout can arrive after the fragment is detached. Calling getString or touching
         // views then would fail, so nothing is applied.
         if (!fragment.isAdded) {
-            KLog.i("BlinddateLivingFragment", "updateSeatType not added")
+            Logger2.i("BlinddateLivingFragment", "updateSeatType not added")
             return
         }
-        KLog.i("BlinddateLivingFragment", "updateSeatType seatType$seatType")
+        Logger2.i("BlinddateLivingFragment", "updateSeatType seatType$seatType")
         if (seatType != SeatListView.defaultSeatType) {
             // Remote streams are removed before the layout changes and added back afterwards, so
             // they attach to the new video views. The local user's stream is skipped here.
@@ -87,7 +87,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                         ) {
                             val seatView: SeatView = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).getSeatViewList()[it.key - 1]
                             if (seatView is VideoSeatView) {
-                                KLog.i("BlinddateLivingFragment", "seatViewListstartPreview")
+                                Logger2.i("BlinddateLivingFragment", "seatViewListstartPreview")
                                 // Old children are cleared first so that only one preview view
                                 // sits in the layout.
                                 seatView.getVideoLayout().removeAllViews()
@@ -95,7 +95,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                                 fragment.getBroadcastApi()?.setPreviewZOrderOnTop(true)
                             }
                         } else {
-                            KLog.i(
+                            Logger2.i(
                                 "BlinddateLivingFragment",
                                 "seatViewListstartPreview error size:" + (fragment.findCachedViewById(R.id.seatListView) as SeatListView)
                                     .getSeatViewList().size + "pos:" + it.key
@@ -118,7 +118,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                 hostView?.run {
                     if (hostView is VideoSeatView) {
                         hostView.getVideoLayout()?.removeAllViews()
-                        KLog.i("BlinddateLivingFragment", "anchor start preview")
+                        Logger2.i("BlinddateLivingFragment", "anchor start preview")
                         fragment.startLocalPreview(hostView.getVideoLayout())
                         fragment.getBroadcastApi()?.setPreviewZOrderOnTop(true)
                         hostView.setFirstFrameRenderCallbacked(true)
@@ -216,7 +216,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                 }
 
                 override fun onGiftRankClick(userInfo: VelsanorUser.UserInfo?) {
-                    val rankService = Axis.getApi(IRankUIService::class.java)
+                    val rankService = Axis.getService(IRankUIService::class.java)
                     rankService?.showAdmireRank(
                         fragment.context!!,
                         fragment.getLink()?.getUserRoleTypeInRoom() ?: "1",

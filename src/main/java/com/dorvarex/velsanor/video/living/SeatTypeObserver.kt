@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.video.living
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.video.living.seat.SeatListView
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 internal class SeatTypeObserver<T> constructor(private val fragment: BlinddateLivingFragment) : Observer<Any?> {
 
@@ -13,19 +13,19 @@ internal class SeatTypeObserver<T> constructor(private val fragment: BlinddateLi
     }
 
     fun onSeatTypeChanged(integer: Int?) {
-        KLog.i("BlinddateLivingFragment", "getSeatTypeData seatType change $integer")
+        Logger2.i("BlinddateLivingFragment", "getSeatTypeData seatType change $integer")
         integer?.let {
             if (it != SeatListView.defaultSeatType) {
                 // load the drawable as a bitmap for the video seat layout
                 GlideUtils.loadBitmap(fragment.context, 2131165698) { bitmap ->
-                    KLog.i("BlinddateLivingFragment", "drawableToBitmap")
+                    Logger2.i("BlinddateLivingFragment", "drawableToBitmap")
                     // The bitmap arrives asynchronously and the fragment may have been detached by
                     // then, so only an attached fragment is updated.
                     if (fragment.isAdded) {
                         fragment.updateSeatTypeView(it, bitmap)
                         fragment.refreshSeatViews()
                     } else {
-                        KLog.i("BlinddateLivingFragment", "getSeatTypeData has Destroy")
+                        Logger2.i("BlinddateLivingFragment", "getSeatTypeData has Destroy")
                     }
                 }
 

@@ -77,8 +77,8 @@ import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContext
@@ -127,7 +127,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 return
             }
             val imageFilePath = imageItem[0].path
-            KLog.i(TAG, "imageFilePath: $imageFilePath")
+            Logger2.i(TAG, "imageFilePath: $imageFilePath")
             if (!FP.empty(imageFilePath)) {
                 // This needs an attached context. With no network the picked file is deleted and
                 // not uploaded.
@@ -161,7 +161,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun initView() {
         // This subscription delivers the @MessageBinding events and is removed in onDestroyView.
-        SlyBus.subscribe(this)
+        Sly.subscribe(this)
         view?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         // 开播页面展示
         Axis.getService(IWellato::class.java)?.sendEvent("20702", "0003")
@@ -244,7 +244,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             val clickSpan = UserTermsSpan(this)
             sp.setSpan(clickSpan, start, sp.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            KLog.e(TAG, "user remind spanStart error! now start = $start")
+            Logger2.e(TAG, "user remind spanStart error! now start = $start")
         }
 
         show_remind?.enableLinkClick()
@@ -258,7 +258,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         }
         sticker?.setStickerSelector(this, object : StickerSelectListener {
             override fun onSelected(sticker: StickerItem?) {
-                KLog.i(TAG, "iStickerApi.set=$sticker")
+                Logger2.i(TAG, "iStickerApi.set=$sticker")
                 stickerItem = sticker
                 Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
                 val reportId = sticker?.id ?: ""
@@ -268,7 +268,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
         viewModel?.getApi(IPrepare::class.java)?.run {
             selectChannelInfo?.observe(viewLifecycleOwner, Observer {
-                KLog.i(TAG, "getSelectChannelInfo sid" + it?.channelInfoDto?.sid)
+                Logger2.i(TAG, "getSelectChannelInfo sid" + it?.channelInfoDto?.sid)
                 // The selected channel's sid is used, or 0 when there is none.
                 this@BlinddatePrepareFragment.viewModel?.sid = it?.channelInfoDto?.sid ?: 0L
                 // An absent channel cover falls back to the user's avatar. An empty URL leaves the
@@ -464,7 +464,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 // Types other than these three are ignored here.
                 when (type) {
                     107 -> { //实人验证
-                        Axis.getService(ICertificationService::class.java)?.startCertification(activity)
+                        Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                     }
                     104 -> {//人脸识别认证
                         Axis.getService(ICaldeTorService::class.java)?.startCaldeTor(
@@ -474,7 +474,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                     }
                     // 开播失败随机摇到直播间
                     100 -> {
-                        SlyBus.sendMessage(RandomRoomInEvent())
+                        Sly.post(RandomRoomInEvent())
                         activity?.finish()
                     }
                 }
@@ -506,7 +506,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     }
 
     private fun initTabs(types: List<Int>) {
-        KLog.i(TAG, "initTab")
+        Logger2.i(TAG, "initTab")
         tabAdapter = TabAdapter()
         tabContainer.setAdpater(tabAdapter)
         val tabs = mutableListOf<TabItem?>()
@@ -525,7 +525,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
         tabContainer.setOnItemClickListener(object : TabContainer.OnItemListener {
             override fun onTabSelect(pos: Int, removeAnim: Boolean) {
-                KLog.i(TAG, "onTabSelect,pos:$pos")
+                Logger2.i(TAG, "onTabSelect,pos:$pos")
                 if (getSeatType(pos) == SeatListView.initSeatTypeAudio()) {
                     showAudioMode()
                 } else {
@@ -723,7 +723,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     private fun showPreview() {
         // While the preview runs, the mode flags and views are left as they are.
         if (previewStarted) {
-            KLog.i(TAG, "has start preview, ignored.")
+            Logger2.i(TAG, "has start preview, ignored.")
             return
         }
         viewModel?.liveMode = 0
@@ -751,9 +751,9 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     }
 
     override fun onDestroyView() {
-        KLog.i(TAG, "onDestroyView, isGoingToLive = $goingToLive")
+        Logger2.i(TAG, "onDestroyView, isGoingToLive = $goingToLive")
         broadcastApi?.destroyBroadcastView()
-        SlyBus.unSubscribe(this)
+        Sly.unsubscribe(this)
 
         // The remind text is cleared so the TextView no longer holds the span.
         audio_mode_blur_background.setImageDrawable(null)
@@ -884,10 +884,10 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
      * stops here silently.
      */
     private fun start() {
-        KLog.i(TAG, "start");
+        Logger2.i(TAG, "start");
         val context = context
         if (context == null) {
-            KLog.e(TAG, "doStart context == null")
+            Logger2.e(TAG, "doStart context == null")
             return
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -900,7 +900,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             PermissionHelper.checkBeforeStartLive(this, object : tv.athena.live.api.IDataCallback<Boolean> {
                 override fun onDataLoaded(result: Boolean) {
                     if (result) {
-                        KLog.i(TAG, "start checkConfirmUserProtocolReq," + "mConfirmUserProtocolResp:${confirmProtocolResp}")
+                        Logger2.i(TAG, "start checkConfirmUserProtocolReq," + "mConfirmUserProtocolResp:${confirmProtocolResp}")
                         requestLivePermission()
                     }
                 }
@@ -940,12 +940,12 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun startLiveRequest() {
         if(isDetached) {
-            KLog.i(TAG, "startLiveRequest error,isDetached")
+            Logger2.i(TAG, "startLiveRequest error,isDetached")
             return
         }
         val title = et_title?.text?.toString() ?: ""
         val mTitle = if (title.isNotEmpty()) title else getDefaultTitle()
-        KLog.i(TAG, "startLiveRequest,mTitle:$mTitle,mCoverUrl:$coverUrl")
+        Logger2.i(TAG, "startLiveRequest,mTitle:$mTitle,mCoverUrl:$coverUrl")
         // This runs before startingLive is set, so this call still stops the preview. Every later
         // stopPreview call skips the engine.
         stopPreview()
@@ -975,7 +975,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                     if (mTitle != it.channelInfoDto?.title ||
                         !coverUrl.equals(it.channelInfoDto?.uploadCoverUrl)
                     ) {
-                        KLog.infoFormat(
+                        Logger2.infoFormat(
                             TAG, "BlinddatePrepareFragment",
                             "startLiveRequest 有人开播，管理员更换了标题或封面"
                         )
@@ -986,7 +986,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                             "",
                             object : tv.athena.live.api.IDataCallback<Boolean> {
                                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                    KLog.e(TAG, "BlinddatePrepareFragment error: $errorCode, $desc")
+                                    Logger2.e(TAG, "BlinddatePrepareFragment error: $errorCode, $desc")
                                 }
 
                                 override fun onDataLoaded(result: Boolean) {
@@ -1021,7 +1021,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
         broadcastApi?.uploadCoverUrl(url, object : tv.athena.live.api.IDataCallback<String> {
             override fun onDataLoaded(result: String) {
-                KLog.i(TAG, "uploadUrl success,url:$result")
+                Logger2.i(TAG, "uploadUrl success,url:$result")
                 // coverUrl is updated even if the fragment has gone, but the UI is touched only
                 // while attached.
                 coverUrl = result
@@ -1034,7 +1034,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "uploadUrl fail")
+                Logger2.i(TAG, "uploadUrl fail")
                 //上传失败直接删除图片
                 FileUtils.deleteFile(url)
                 hideLoading()
@@ -1043,12 +1043,12 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     }
 
     private fun showLoading() {
-        KLog.i(TAG, "showLoading")
+        Logger2.i(TAG, "showLoading")
         LoadingDialogUtils.showLoading(context)
     }
 
     private fun hideLoading() {
-        KLog.i(TAG, "hideLoading")
+        Logger2.i(TAG, "hideLoading")
         LoadingDialogUtils.hideLoading(context)
     }
 
@@ -1062,7 +1062,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         view?.getWindowVisibleDisplayFrame(r)
         val heightDiff = (view?.rootView?.height ?: 0) - r.bottom
         if (heightDiff > (view?.rootView?.height ?: 0) / 4) {
-            KLog.i(TAG, " adjustLayout " + (view?.rootView?.height ?: 0) / 4)
+            Logger2.i(TAG, " adjustLayout " + (view?.rootView?.height ?: 0) / 4)
             keyboardShown = true
         } else {
             if (keyboardShown) {
@@ -1084,7 +1084,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun startCameraPreview() {
         if (previewStarted) return
-        KLog.i(TAG, "startPreview")
+        Logger2.i(TAG, "startPreview")
         val rxPermissions = RxPermissions(this)
         // The preview starts only with all three permissions granted.
         if (rxPermissions.isGranted(Manifest.permission.CAMERA) &&
@@ -1099,7 +1099,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             // This keeps the dialog from stacking. It is cleared only when the permission request
             // reports back.
             if (permissionDialogShown) {
-                KLog.i(TAG, "isShowPermissionDialog return")
+                Logger2.i(TAG, "isShowPermissionDialog return")
                 return
             } else {
                 permissionDialogShown = true
@@ -1146,7 +1146,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         // started here and no live start is under way. After startLiveRequest sets startingLive,
         // later calls such as the one from onPause leave the engine preview running.
         if (!previewStarted || startingLive) return
-        KLog.i(TAG, "stopPreview")
+        Logger2.i(TAG, "stopPreview")
         lifecycleScope.launch {
             broadcastApi?.stopPreview()
         }

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.orderreview.IOrderPunish
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Gates the photo choice dialog: the business switch is checked first, then the banned status.
@@ -38,7 +38,7 @@ internal class BlinddatePrepareFragmentClickListener(val fragment: BlinddatePrep
                     // The query is async, so the fragment may have been detached by the time the
                     // result arrives.
                     if (isDetached || activity == null || !isAdded) {
-                        KLog.i("BlinddatePrepareFragment", "getLiveRoomInfoByUid fail,isDetached or isAdded$isAdded")
+                        Logger2.i("BlinddatePrepareFragment", "getLiveRoomInfoByUid fail,isDetached or isAdded$isAdded")
                         return
                     }
                     checkBannedAndRun(bannedStatus, {
@@ -53,7 +53,7 @@ internal class BlinddatePrepareFragmentClickListener(val fragment: BlinddatePrep
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 fragment.apply {
                     if (isDetached || activity == null || !isAdded) {
-                        KLog.i("BlinddatePrepareFragment", "getLiveRoomInfoByUid fail,isDetached or isAdded$isAdded")
+                        Logger2.i("BlinddatePrepareFragment", "getLiveRoomInfoByUid fail,isDetached or isAdded$isAdded")
                         return
                     }
                     // On query failure the ban check is skipped and the dialog opens anyway.

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.video.preview
 
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.yy.liveplatform.proto.nano.LpfMedia
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 
 /**
@@ -11,14 +11,14 @@ import tv.athena.live.api.IDataCallback
  */
 class BlinddatePrepareFragmentEditTitleCallback internal constructor() : IDataCallback<LpfMedia.EditLiveInfoResp> {
     override fun onDataLoaded(result: LpfMedia.EditLiveInfoResp) {
-        KLog.i("BlinddatePrepareFragment", "edit title onDataLoaded $result")
+        Logger2.i("BlinddatePrepareFragment", "edit title onDataLoaded $result")
         if (result.code != 0) {
             ToastUtil.showToast(result.message)
         }
     }
 
     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-        KLog.i("BlinddatePrepareFragment", "edit title onDataNotAvailable $errorCode $desc")
+        Logger2.i("BlinddatePrepareFragment", "edit title onDataNotAvailable $errorCode $desc")
         ToastUtil.showToast(desc)
     }
 }

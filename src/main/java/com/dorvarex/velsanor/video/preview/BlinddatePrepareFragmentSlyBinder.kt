@@ -15,10 +15,10 @@ class `BlinddatePrepareFragment$$SlyBinder` internal constructor(fragment: Blind
     private val target: WeakReference<BlinddatePrepareFragment> = WeakReference(fragment)
     private val messageDispatcher: SlyBridge = messageDispatcher
 
-    override fun messages(): ArrayList<SlyBridge.MessageEntry> {
-        val messages = ArrayList<SlyBridge.MessageEntry>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messages = ArrayList<SlyBridge.Subscription>()
         messages.add(
-            SlyBridge.MessageEntry(
+            SlyBridge.Subscription(
                 BindPhoneSuccessEvent::class.java,
                 true,
                 false,
@@ -26,7 +26,7 @@ class `BlinddatePrepareFragment$$SlyBinder` internal constructor(fragment: Blind
             )
         )
         messages.add(
-            SlyBridge.MessageEntry(
+            SlyBridge.Subscription(
                 OneKeyBindEvent::class.java,
                 true,
                 false,
@@ -36,7 +36,7 @@ class `BlinddatePrepareFragment$$SlyBinder` internal constructor(fragment: Blind
         return messages
     }
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         // Once the fragment has been collected, incoming messages are dropped.
         val reference = target.get() ?: return
         if (message?.obj is BindPhoneSuccessEvent) {

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class ChannelListDialog : BaseDialog(), View.OnClickListener {
 
@@ -62,7 +62,7 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
                 // setValue on the main thread notifies the observer above at once, so rows are
                 // remarked before the dialog closes.
                 adapter.onItemClick = {
-                    KLog.i("ChannelListDialog", "selectCallback $it")
+                    Logger2.i("ChannelListDialog", "selectCallback $it")
                     selectChannelInfo.value = it
                     dismiss()
                 }

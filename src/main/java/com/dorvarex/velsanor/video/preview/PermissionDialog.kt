@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.util.show
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.lorranex.renlera.R
 import com.tbruyelle.rxpermissions2.RxPermissions
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 
 class PermissionDialog : BaseDialog() {
@@ -80,7 +80,7 @@ class PermissionDialog : BaseDialog() {
     var onDismissCallback: Runnable? = null
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        KLog.i("PermissionDialog", "dialog onDismiss")
+        Logger2.i("PermissionDialog", "dialog onDismiss")
         // Dismissed without confirming: close the host activity
         if (finishOnDismiss && !confirmed) {
             // The callback runs before the host activity finishes.

@@ -118,8 +118,8 @@ public class BeautyFilterManager extends BeautyDataManager {
             }
             return null;
         })
-        .ራ(CoroutinesTask.Ὸ)
-        .Ѱ(unit -> {
+        .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+        .onResponse(unit -> {
             filterList.addAll(beautyFilters);
             Collections.sort(filterList, new BeautyFileComparator());
             // This must follow addAll, because getLastFilter searches filterList by name.
@@ -132,7 +132,7 @@ public class BeautyFilterManager extends BeautyDataManager {
             isLoading = false;
             return null;
         })
-        .Ⴃ();
+        .run();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.videobeauty.repository
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper
 import com.dorvarex.velsanor.videobeauty.download.BaseDownloadListener
 import com.dorvarex.velsanor.videobeauty.download.DownloadRequest

@@ -26,8 +26,9 @@ import kotlinx.coroutines.CoroutineScope;
 import org.jetbrains.annotations.NotNull;
 
 import tv.athena.live.component.videoeffect.render.EffectRender;
-import tv.athena.util.encode.u15ca;
+import tv.athena.util.encode.Md5Utils;
 import tv.athena.util.taskexecutor.CoroutinesTask;
+import app.log3.Logger2;
 
 /**
  * Keeps the local sticker list, with the default sticker always added first on each load, and
@@ -183,17 +184,17 @@ public class StickerDataManager extends BeautyDataManager {
     public final void checkStickerFiles(List<BeautyFileWrapper> list) {
         VideoBeautyLog.logWarning("StickerDataManager", "checkLocalArStickerFiles");
         new CoroutinesTask<>(cta -> checkStickerFilesInBackground(list, (CoroutineScope) cta))
-                .ራ(CoroutinesTask.Ὸ)
-                .Ѱ(unit -> onLocalFilesChecked(list, unit))
-                .Ⴃ();
+                .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+                .onResponse(unit -> onLocalFilesChecked(list, unit))
+                .run();
     }
 
     public final void checkLocalStickerFile(BeautyFileWrapper wrapper) {
         VideoBeautyLog.logWarning("StickerDataManager", "checkLocalArStickerFiles");
         new CoroutinesTask<>(cta -> checkStickerFileState(wrapper, (CoroutineScope) cta))
-                .ራ(CoroutinesTask.Ὸ)
-                .Ѱ(this::finishCheck)
-                .Ⴃ();
+                .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+                .onResponse(this::finishCheck)
+                .run();
     }
 
     /**
@@ -244,7 +245,7 @@ public class StickerDataManager extends BeautyDataManager {
                 String filZip = EffectFileUtils.getStickerZipPath(wrapper.name);
                 File file = new File(filZip);
                 if (file.exists()) {
-                    String md5 = u15ca.ᄑ(file);
+                    String md5 = Md5Utils.getFileMd5(file);
                     if (md5.equalsIgnoreCase(wrapper.md5)) {
                         if (FileSnapshotHelper2.isSnapshotValid(fileDir)) {
                             // 已解压完成
@@ -455,7 +456,7 @@ public class StickerDataManager extends BeautyDataManager {
     }
 
     public void resetChosenSticker() {
-        LogUtil2.Logger2.info("StickerDataManager", String.format("empty chosen mChosenSticker: id=%s, name=%s",
+        Logger2.info("StickerDataManager", String.format("empty chosen mChosenSticker: id=%s, name=%s",
                 chosenSticker == null ? "null" : chosenSticker.id,
                 chosenSticker == null ? "null" : chosenSticker.name));
         // The default sticker is valid, so its name is saved as the last choice.
@@ -486,7 +487,7 @@ public class StickerDataManager extends BeautyDataManager {
      */
     public void addExtraSticker(BeautyFileWrapper sticker, boolean downNow) {
         if (sticker == null) {
-            LogUtil2.Logger2.info("StickerDataManager", "addExtraStickers with null sticker, ignored.");
+            Logger2.info("StickerDataManager", "addExtraStickers with null sticker, ignored.");
             return;
         }
         extraStickers.add(sticker);

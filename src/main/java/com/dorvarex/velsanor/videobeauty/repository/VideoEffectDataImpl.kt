@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.videobeauty.repository
 
 import android.util.Log
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper
 import com.dorvarex.velsanor.videobeauty.bean.filter.FilterEffectItem
 import com.dorvarex.velsanor.videobeauty.bean.sticker.ComEmoticonGroupInfo
@@ -73,12 +73,12 @@ class VideoEffectDataImpl {
                 // with nothing instead of an error.
                 val result = VideoEffectDataRepository.loadDefaultFilters() ?: emptyList()
                 val transformFilter = transformFilterItems(result)
-                Logger2.logInfo(tag, "getVideoFilterData transform filter size ${transformFilter.size}.")
+                Logger2.info(tag, "getVideoFilterData transform filter size ${transformFilter.size}.")
                 withContext(Dispatchers.Main) {
                     callback?.onDataLoaded(transformFilter)
                 }
             } catch (e: Exception) {
-                Logger2.logInfo(tag, "getVideoFilterData error ${Log.getStackTraceString(e)}.")
+                Logger2.info(tag, "getVideoFilterData error ${Log.getStackTraceString(e)}.")
                 withContext(Dispatchers.Main) {
                     callback?.onDataNotAvailable(0, Log.getStackTraceString(e))
                 }

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken
 import app.debug.EnvSetting
 import java.io.IOException
 import kotlinx.coroutines.Deferred
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.http.api.IHttpService
 import tv.athena.util.AppContextUtil
 import tv.athena.util.ItemMessage
@@ -45,7 +45,7 @@ object VideoEffectDataRepository {
         Logger2.info("VideoEffectDataRepository", "url=$url os=2 version=$version，country = $country")
         // The !! throws if no IHttpService is registered. The request is returned as a Deferred,
         // so the caller decides when to await it.
-        return ServiceHub.getService(IHttpService::class.java)!!
+        return Axis.getService(IHttpService::class.java)!!
             .create(IOvoApi::class.java)
             .getArSticker(url, version, "2", country)
     }

@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.dorvarex.velsanor.videobeauty.R
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.ScreenUtils2
 
 /***
@@ -59,7 +59,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         super.onDestroy()
         // Slider changes reach the service live and are persisted only once, when the fragment is
         // destroyed.
-        ServiceHub.getService(IVideoBeautyService::class.java)?.saveEffetRenderLocalToSP()
+        Axis.getService(IVideoBeautyService::class.java)?.saveEffetRenderLocalToSP()
     }
     override fun onStart() {
         super.onStart()
@@ -80,7 +80,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
      */
     fun restoreSliderValues() {
 
-        val videoBeautyService = ServiceHub.getService(IVideoBeautyService::class.java)
+        val videoBeautyService = Axis.getService(IVideoBeautyService::class.java)
         videoBeautyService?.let { videoService ->
             videoService.getEffectRenderLocalData()?.let { effectRenderLocal ->
                 requireView().findViewById<SeekBar>(R.id.seekbar_whitening).setProgress((effectRenderLocal.lookupTableParam * 100).toInt())
@@ -110,7 +110,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         requireView().findViewById<SeekBar>(R.id.seekbar_whitening).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 requireView().findViewById<TextView>(R.id.tv_whitening_num).text = progress.toString()
-                ServiceHub.getService(IVideoBeautyService::class.java)?.setSkinWhiteningValue(progress.toFloat() / 100.0f)
+                Axis.getService(IVideoBeautyService::class.java)?.setSkinWhiteningValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
@@ -118,7 +118,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         requireView().findViewById<SeekBar>(R.id.seekbar_skin).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 requireView().findViewById<TextView>(R.id.tv_skin_num).text = progress.toString()
-                ServiceHub.getService(IVideoBeautyService::class.java)?.setSkinGrindingValue(progress.toFloat() / 100.0f)
+                Axis.getService(IVideoBeautyService::class.java)?.setSkinGrindingValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
@@ -126,7 +126,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         requireView().findViewById<SeekBar>(R.id.seekbar_eye).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 requireView().findViewById<TextView>(R.id.tv_eye_num).text = progress.toString()
-                ServiceHub.getService(IVideoBeautyService::class.java)?.setBigEyesValue(progress.toFloat() / 100.0f)
+                Axis.getService(IVideoBeautyService::class.java)?.setBigEyesValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
@@ -134,7 +134,7 @@ class BeautyDialogFragment : BasePermissionDialog() {
         requireView().findViewById<SeekBar>(R.id.seekbar_thin).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 requireView().findViewById<TextView>(R.id.tv_thin_num).text = progress.toString()
-                ServiceHub.getService(IVideoBeautyService::class.java)?.setFaceThiningValue(progress.toFloat() / 100.0f)
+                Axis.getService(IVideoBeautyService::class.java)?.setFaceThiningValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}

@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.dorvarex.velsanor.videobeauty.R
 import config.LivingRoomStickerConfig
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -66,14 +66,14 @@ class BeautyPreviewActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_beauty).setOnClickListener {
             showSettingsDialog(this)
         }
-        ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+        Axis.getService(IVideoBeautyService::class.java)?.apply {
             // The selector is bound to this activity and removed in onDestroy. A null file gives a
             // null sticker path and an empty name, stored as both the default and the current
             // sticker name.
             stickerApi?.setStickerSelector(this@BeautyPreviewActivity, object : DefaultBeautySelector() {
                 override fun onSelected(beautyFile: BeautyFile?) {
                     Logger2.info(tag4, "iStickerApi.set=${beautyFile}")
-                    ServiceLocator.getService(IVideoBeautyService::class.java)?.setStickerPath(beautyFile?.filePath)
+                    Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(beautyFile?.filePath)
 
                     LivingRoomStickerConfig.instance.setDefaultStickerName(beautyFile?.name ?: "")
                     LivingRoomStickerConfig.instance.setStickerName(beautyFile?.name ?: "")
@@ -87,12 +87,12 @@ class BeautyPreviewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
         // Stops the preview before the component is torn down. This does nothing if the preview
         // was already stopped by a background event.
         getViewModel()?.stopPreview()
         getViewModel()?.destroyComponent()
-        ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+        Axis.getService(IVideoBeautyService::class.java)?.apply {
             stickerApi?.removeStickerSelector()
         }
     }
@@ -119,7 +119,7 @@ class BeautyPreviewActivity : BaseActivity() {
             // shown.
             if (isNetworkConnected()) {
                 Logger2.info(activity.tag4, "showStickerFragment")
-                ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+                Axis.getService(IVideoBeautyService::class.java)?.apply {
                     stickerApi?.showStickerFragment(activity)
                 }
             } else {
@@ -128,7 +128,7 @@ class BeautyPreviewActivity : BaseActivity() {
         }
 
         private fun openBeautySettings(activity: BeautyPreviewActivity) {
-            ServiceLocator.getService(IVideoBeautyService::class.java)?.apply {
+            Axis.getService(IVideoBeautyService::class.java)?.apply {
                 beautyApi?.showBeautyFragment(activity)
             }
         }

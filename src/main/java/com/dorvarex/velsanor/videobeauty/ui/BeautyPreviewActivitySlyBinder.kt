@@ -28,9 +28,9 @@ open class `BeautyPreviewActivity$$SlyBinder`(activity: BeautyPreviewActivity,
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.MessageDef> {
-        val skyBridgeList: ArrayList<SlyBridge.MessageDef> = ArrayList()
-        skyBridgeList.add(SlyBridge.MessageDef(AppBackgroundForegroundEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val skyBridgeList: ArrayList<SlyBridge.Subscription> = ArrayList()
+        skyBridgeList.add(SlyBridge.Subscription(AppBackgroundForegroundEvent::class.java, true, false, 0L))
         return skyBridgeList
     }
 }

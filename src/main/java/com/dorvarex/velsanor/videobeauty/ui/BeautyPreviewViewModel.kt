@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.duowan.voice.zeus.ThunderManager
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.ThunderRenderBuilderDsl
@@ -35,7 +35,7 @@ class BeautyPreviewViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
 
@@ -47,7 +47,7 @@ class BeautyPreviewViewModel : ViewModel() {
             Logger2.info(TAG, "startPreview,preView:$preView")
         }
 
-        ServiceLocator.getService(IVideoEffectService::class.java)?.apply {
+        Axis.getService(IVideoEffectService::class.java)?.apply {
             // Each preview starts from a render with no sticker.
             val render = ThunderRenderBuilderDsl().apply {
                 setSticker(null)
@@ -77,7 +77,7 @@ class BeautyPreviewViewModel : ViewModel() {
         val builder1 = VideoEffectConfig.Builder()
                 .setOpenMouthValue(openMouthValue)
         val thunderConfig = builder1.build()
-        ServiceLocator.getService(IVideoEffectService::class.java)?.init(thunderConfig)
+        Axis.getService(IVideoEffectService::class.java)?.init(thunderConfig)
 
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt;
 import com.dorvarex.velsanor.framework.util.ScreenUtils2;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.videobeauty.R
@@ -111,7 +111,7 @@ class StickerViewGroup @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // No report is sent when IReportCode is not registered.
-        ServiceHub.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                 ReportCodeURI.STICKERS_LIST_LOAD,
                 data_ret
         )

@@ -4,13 +4,13 @@ import java.io.File;
 import java.io.IOException;
 
 import storage.CacheDirUtil;
-import tv.athena.util.u1767;
+import tv.athena.util.AppContextUtil;
 
 public class EffectFileUtils {
 
     public static String getFilterPath(String fileName) {
         // Builds the path only; the filter directory is not created here.
-        return CacheDirUtil.resolveCacheFile(u1767.ᄑ, true, "effectFiles").getAbsolutePath() + File.separator + "filter" + File.separator + fileName;
+        return CacheDirUtil.resolveCacheFile(AppContextUtil.sAppContext, true, "effectFiles").getAbsolutePath() + File.separator + "filter" + File.separator + fileName;
     }
 
 
@@ -19,7 +19,7 @@ public class EffectFileUtils {
      * already exists without one stays without one.
      */
     public static String getStickerDir() {
-        String folderPath = CacheDirUtil.resolveCacheFile(u1767.ᄑ, true, "effectFiles").getAbsolutePath() + File.separator + "sticker";
+        String folderPath = CacheDirUtil.resolveCacheFile(AppContextUtil.sAppContext, true, "effectFiles").getAbsolutePath() + File.separator + "sticker";
         File dirFile = new File(folderPath);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
@@ -65,7 +65,7 @@ public class EffectFileUtils {
 
     public static String getStickerZipDir() {
         // Unlike getStickerDir, no .nomedia file is added here.
-        String folderPath = CacheDirUtil.resolveCacheFile(u1767.ᄑ, true, "effectFiles").getAbsolutePath() + File.separator + "sticker_zip";
+        String folderPath = CacheDirUtil.resolveCacheFile(AppContextUtil.sAppContext, true, "effectFiles").getAbsolutePath() + File.separator + "sticker_zip";
         File dirFile = new File(folderPath);
         if (!dirFile.exists()) {
             dirFile.mkdirs();

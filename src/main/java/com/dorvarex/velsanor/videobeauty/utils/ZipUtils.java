@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.videobeauty.utils;
 
 import com.dorvarex.velsanor.framework.util.IoUtils;
 
-import log.Logger;
+import app.log3.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -59,7 +59,7 @@ public class ZipUtils {
             }
 
         } catch (Exception e) {
-            Logger.info("UnzipFileUtil", "unZip error " + e);
+            Logger2.info("UnzipFileUtil", "unZip error " + e);
             return 0;
         } finally {
             IoUtils.closeQuietly(fileOut);

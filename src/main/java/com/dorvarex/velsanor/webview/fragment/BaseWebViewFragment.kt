@@ -8,10 +8,10 @@ import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.webview.api.IWebViewFragment
 import com.dorvarex.velsanor.webview.api.ValueCallback
 import com.yy.voice.proto.nano.VelsanorLpfH5Notice
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 
 /**
@@ -37,7 +37,7 @@ abstract class BaseWebViewFragment : BaseFragment(), IWebViewFragment {
                 val response = VelsanorLpfH5Notice.Notice.parseFrom(broadcastEvent.message)
 
                 // Falls back to 0 when the video chat service is missing or reports no room.
-                val roomSid = ServiceHub.get(IVideoChatService::class.java)?.getRoomSid() ?: 0L
+                val roomSid = Axis.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
                 Logger2.debug(logTag, "onReceiveServiceBroadcastEvent broadcast:${response.groupcast != null} groupcast:${response.broadcast != null}")
 
                 // Groupcast wins: a notice carrying both groupcast and broadcast only reaches

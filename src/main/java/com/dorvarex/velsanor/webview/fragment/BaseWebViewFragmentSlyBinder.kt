@@ -29,13 +29,13 @@ class `BaseWebViewFragment$$SlyBinder`(fragment: BaseWebViewFragment, private va
      * These event classes must match the types checked in handlerMessage, or events reach no
      * handler.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val methods = ArrayList<SlyBridge.u10f7>().apply {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val methods = ArrayList<SlyBridge.Subscription>().apply {
             ServiceUnicastEvent::class.java.run {
-                add(SlyBridge.u10f7(this, true, false, 0))
+                add(SlyBridge.Subscription(this, true, false, 0))
             }
             ServiceBroadcastEvent::class.java.run {
-                add(SlyBridge.u10f7(this, true, false, 0))
+                add(SlyBridge.Subscription(this, true, false, 0))
             }
         }
         return methods

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StyleRes
 import androidx.lifecycle.Lifecycle
-import axis.Axis
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog2
 import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog2
@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.dorvarex.velsanor.webview.api.ValueCallback
 import com.dorvarex.velsanor.webview.dialog.WebDialogStateCallback
-import log.MLog
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import tv.athena.annotation.MessageBinding
@@ -36,14 +36,14 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // 注册 Sly 监听
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         return CustomShowDialog(requireContext(), theme)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 取消 Sly 监听
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
         // 关闭 loading 弹窗
         dismissLoadingDialog2(requireContext())
     }
@@ -66,15 +66,15 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
 
     private fun initView() {
         val webViewService = Axis.getService(IWebViewService::class.java)
-        webViewFragment = webViewService?.createWebViewFragment(getUrl2())
+        webViewFragment = webViewService?.getWebViewFragment(getUrl2())
         webViewFragment?.setWebViewUIClient(object: WebViewUiClient{
             override fun shouldOverrideUrlLoading(view: IWebProxy?, url: String): Boolean {
-                MLog.info(TAG, "shouldOverrideUrlLoading $url")
+                Logger2.info(TAG, "shouldOverrideUrlLoading $url")
                 return false
             }
 
             override fun onPageStarted(url: String, favicon: Bitmap?) {
-                MLog.info(TAG, "onPageStarted $url")
+                Logger2.info(TAG, "onPageStarted $url")
                 // After the first load, later navigations do not report Start again.
                 if (pageLoaded) return
                 // Only callbacks whose tag() equals this fragment's tag are notified, so several
@@ -85,7 +85,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
             }
 
             override fun onPageFinished(url: String) {
-                MLog.info(TAG, "onPageFinished url $url")
+                Logger2.info(TAG, "onPageFinished url $url")
                 // Only the first page finish is handled. Redirects or in-page navigations that
                 // finish later neither re-show the dialog nor fire callbacks again.
                 if (pageLoaded) return
@@ -112,18 +112,18 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
             }
 
             override fun onReceivedTitle(title: String) {
-                MLog.info(TAG, "onReceivedTitle $title")
+                Logger2.info(TAG, "onReceivedTitle $title")
             }
 
             override fun onReceivedError(errCode: Int, description: CharSequence?) {
-                MLog.info(TAG, "onReceivedError")
+                Logger2.info(TAG, "onReceivedError")
                 // Read only in onPageFinished, which turns the load into LoadFail and closes the
                 // dialog instead of showing it.
                 loadError = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    MLog.error(TAG, "load page error: $description, code: $errCode")
+                    Logger2.error(TAG, "load page error: $description, code: $errCode")
                 } else {
-                    MLog.error(TAG, "load page error url: ${getUrl2()}")
+                    Logger2.error(TAG, "load page error url: ${getUrl2()}")
                 }
             }
         })
@@ -137,7 +137,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
             }
 
             override fun closeWebViewDialog() {
-                MLog.info(TAG, "closeWebViewDialog() state: ${lifecycle.currentState}")
+                Logger2.info(TAG, "closeWebViewDialog() state: ${lifecycle.currentState}")
                 // 注意可能在 Fragment destroyed 时 触发
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
                 closeDialog()
@@ -146,7 +146,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
 
         val webViewFragment1 = webViewFragment?.getWebViewFragment()
         if (webViewFragment1 == null) {
-            MLog.info(TAG, "initView() fragment is null")
+            Logger2.info(TAG, "initView() fragment is null")
             return
         }
         // Allowing state loss avoids an exception if this runs after the activity saved its state.
@@ -185,24 +185,24 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
          */
         override fun show() {
             // ignore not show dialog
-            MLog.info(TAG, "ignore not show dialog")
+            Logger2.info(TAG, "ignore not show dialog")
             if (!pageLoaded) {
                 showLoadingDialog2(requireActivity())
             }
         }
 
         fun actualShow() {
-            MLog.info(TAG, "customShow")
+            Logger2.info(TAG, "customShow")
             super.show()
         }
 
         override fun onBackPressed() {
-            MLog.info(TAG, "onBackPressed")
+            Logger2.info(TAG, "onBackPressed")
             // The page can intercept the back key. A "true" result means it handled it, otherwise
             // web history is popped and the dialog closes when history is empty.
             webViewFragment?.loadJavaScript("javascript:window.onClickPhoneReturnKey && window.onClickPhoneReturnKey()", object : ValueCallback<String> {
                 override fun onReceiveValue(value: String) {
-                    MLog.info(TAG, "onReceiveValue $value")
+                    Logger2.info(TAG, "onReceiveValue $value")
                     if ("true".equals(value, true)) {
                         return
                     }

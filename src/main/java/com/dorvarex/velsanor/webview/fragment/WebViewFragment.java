@@ -68,11 +68,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yy.simpleui.photo.UPhoto;
 import com.yy.simpleui.photo.util.FileUtils;
 
-import logging.Logger2;
+import app.log3.Logger2;
 import app.webconfig.UrlProvider;
 import storage.CacheDirUtil;
 import web.intercept.InterceptingWebViewClient;
-import services.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +83,7 @@ import kotlin.time.DurationUnit;
 import kotlin.Unit;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.ue46;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -731,7 +731,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                             webView.loadUrl(url);
                         } else {
                             if (url.contains("velsanor://")) {
-                                IUriService uriService = ServiceHub.INSTANCE.getService(IUriService.class);
+                                IUriService uriService = Axis.INSTANCE.getService(IUriService.class);
                                 if (uriService != null) {
                                     uriService.handlerUri(url, null);
                                 }
@@ -920,7 +920,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         if (resultCode != 0 && data != null) {
             //成功
             String filePath = FileUtils.getPath(AppContextUtil.appContext, UPhoto.getOutput(data));
-            TaskExecutorManager.getInstance().postTimerJob(0L, DurationUnit.MILLISECONDS, ue46.ᝂ(), getViewLifecycleScope(), ue46.ᝂ(), job -> generateThumbnail(filePath, job));
+            TaskExecutorManager.getInstance().postTimerJob(0L, DurationUnit.MILLISECONDS, Dispatchers.getDefault(), getViewLifecycleScope(), Dispatchers.getDefault(), job -> generateThumbnail(filePath, job));
             return;
         }
         // 取消时回传空内容

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import tv.athena.util.FP;
 import tv.athena.util.ResourceUtil;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 /**
  * The inner WebViewX5Fragment is never added to a FragmentManager. Each lifecycle callback here

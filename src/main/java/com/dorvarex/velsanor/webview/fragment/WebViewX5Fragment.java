@@ -76,13 +76,13 @@ import kotlin.Unit;
 import kotlin.time.DurationUnit;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.ue46;
+import kotlinx.coroutines.Dispatchers;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 import org.jetbrains.annotations.Nullable;
 
-import servicelocator.ServiceLocator;
+import tv.athena.core.axis.Axis;
 
 import storage.CacheDirUtil;
 
@@ -196,7 +196,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
 
     @Override
     public void onDestroy() {
-        Sly.Companion.unSubscribe(this);
+        Sly.Companion.unsubscribe(this);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
         }
@@ -812,7 +812,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
 
 
             TaskExecutorManager.getInstance().postTimerJob(0, DurationUnit.MILLISECONDS,
-                    ue46.ᝂ(), getViewLifecycleScope(), ue46.ᝂ(),
+                    Dispatchers.getDefault(), getViewLifecycleScope(), Dispatchers.getDefault(),
                     job -> generateThumbnail(localFileName, job));
         }
     }
@@ -981,7 +981,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                             getWebViewOf(WebViewX5Fragment.this).loadUrl(url);
                         } else {
                             if (url.contains("velsanor://")) { //URL类型
-                                IUriService iUriService = ServiceLocator.INSTANCE.getService(IUriService.class);
+                                IUriService iUriService = Axis.INSTANCE.getService(IUriService.class);
                                 if (iUriService != null) {
                                     iUriService.handlerUri(url, null);
                                 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import log3.Logger2;
+import app.log3.Logger2;
 
 import com.dorvarex.velsanor.framework.util.JsonUtil;
 import com.dorvarex.velsanor.webview.api.IJsApiModule;

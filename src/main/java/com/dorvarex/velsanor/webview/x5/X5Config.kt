@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import log.Logger
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.RuntimeInfo
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -54,27 +54,27 @@ object X5Config {
                         TbsLog.setTbsLogClient(object : TbsLogClient(BasicConfig.appContext) {
                             override fun e(tag: String?, msg: String?) {
                                 super.e(tag, msg)
-                                Logger.error("X5Config", "$tag $msg")
+                                Logger2.error("X5Config", "$tag $msg")
                             }
 
                             override fun i(tag: String?, msg: String?) {
                                 super.i(tag, msg)
-                                Logger.info("X5Config", "$tag $msg")
+                                Logger2.info("X5Config", "$tag $msg")
                             }
 
                             override fun w(tag: String?, msg: String?) {
                                 super.w(tag, msg)
-                                Logger.warn("X5Config", "$tag $msg")
+                                Logger2.warn("X5Config", "$tag $msg")
                             }
 
                             override fun d(tag: String?, msg: String?) {
                                 super.d(tag, msg)
-                                Logger.debug("X5Config", "$tag $msg")
+                                Logger2.debug("X5Config", "$tag $msg")
                             }
 
                             override fun v(tag: String?, msg: String?) {
                                 super.v(tag, msg)
-                                Logger.verbose("X5Config", "$tag $msg")
+                                Logger2.verbose("X5Config", "$tag $msg")
                             }
                         })
                     }
@@ -112,8 +112,8 @@ object X5Config {
                         override fun onViewInitFinished(enableX5: Boolean) {
                             status = 0
                             val agree = isPrivacyAgreed()
-                            Logger.info("X5Config", "privacy : $agree")
-                            Logger.info("X5Config", "onViewInitFinished enableX5:${enableX5 && agree}")
+                            Logger2.info("X5Config", "privacy : $agree")
+                            Logger2.info("X5Config", "onViewInitFinished enableX5:${enableX5 && agree}")
                             // Set whether or not X5 was enabled; it marks that initialisation
                             // finished, not that X5 is in use.
                             initialized.getAndSet(true)
@@ -134,18 +134,18 @@ object X5Config {
                             val property = Property()
                             // Sends enableX5, load error code and message joined by spaces.
                             property.putString("x5_supt", enableX5.toString() + " " + TbsCoreLoadStat.mLoadErrorCode + " " + TbsCoreLoadStat.mErrorMessage)
-                            (ServiceLocator.getService(IWellato::class.java))?.sendEvent("4444", "0001", property)
+                            (Axis.getService(IWellato::class.java))?.sendEvent("4444", "0001", property)
                         }
                     })
                 }
             } else {
-                Logger.info("X5Config", "enableX5Config false privacy:${isPrivacyAgreed()}")
+                Logger2.info("X5Config", "enableX5Config false privacy:${isPrivacyAgreed()}")
             }
         }
     }
 
     private fun isPrivacyAgreed(): Boolean {
-        val privacyService = ServiceLocator.getService(IPrivacyService::class.java)
+        val privacyService = Axis.getService(IPrivacyService::class.java)
         // A missing privacy service counts as not agreed.
         return privacyService?.isAgreePrivacyAgreement() ?: false
     }

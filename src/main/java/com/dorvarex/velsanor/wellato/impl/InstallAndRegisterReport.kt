@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.wellato.impl
 
 import com.dorvarex.velsanor.framework.kv.MMKVFetcher
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
-import log.MLog
+import app.log3.Logger2
 import report.MatrixReporter
 import tv.athena.util.SharedPrefUtils
 
@@ -171,7 +171,7 @@ object InstallAndRegisterReport {
             }
         }
 
-        MLog.info(TAG, "reportDeviceOnly needReport:$needReport $code")
+        Logger2.info(TAG, "reportDeviceOnly needReport:$needReport $code")
 
         if (needReport) {
             MatrixReporter.report(50332, ReportCodeURI.INSTALL_REGISTER.uri, 0, code)

@@ -6,7 +6,7 @@ import com.yy.hiidostatis.defs.controller.OaidController
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import log.MLog
+import app.log3.Logger2
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.AppContextUtil
 
@@ -20,16 +20,16 @@ class OaidImpl : IOaid {
      */
     override suspend fun getOaidSuspend() = withTimeout(1000L) {
         suspendCancellableCoroutine<String> {
-            MLog.info(TAG, "[getOaid] start get oaid")
+            Logger2.info(TAG, "[getOaid] start get oaid")
             if (oaid.isNotEmpty()) {
                 it.resume(oaid)
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 it.resume("")
             } else {
-                MLog.info(TAG, "[getOaid] initOaidAsyn begin")
+                Logger2.info(TAG, "[getOaid] initOaidAsyn begin")
                 OaidController.INSTANCE.initOaidAsyn(AppContextUtil.getContext()
                 ) { success, o, s ->
-                    MLog.info(TAG, "[getOaid] success = $success oaid = $o error = $s")
+                    Logger2.info(TAG, "[getOaid] success = $success oaid = $o error = $s")
                     // The value is cached whatever success is. Once it is non-empty, later calls
                     // return it without a lookup.
                     oaid = o
@@ -49,10 +49,10 @@ class OaidImpl : IOaid {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             f1("")
         } else {
-            MLog.info(TAG, "[getOaid] initOaidAsyn begin")
+            Logger2.info(TAG, "[getOaid] initOaidAsyn begin")
             OaidController.INSTANCE.initOaidAsyn(AppContextUtil.getContext()
             ) { success, o, s ->
-                MLog.info(TAG, "[getOaid] success = $success oaid = $o error = $s")
+                Logger2.info(TAG, "[getOaid] success = $success oaid = $o error = $s")
                 oaid = o
                 f1(o)
             }

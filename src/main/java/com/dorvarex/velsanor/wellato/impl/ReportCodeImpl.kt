@@ -5,9 +5,9 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.norvino.feedback.IFeedback
-import logging.Logger2
+import app.log3.Logger2
 import matrix.MatrixReporter
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 
 @ServiceRegister(serviceInterface = IReportCode::class)
@@ -54,7 +54,7 @@ class ReportCodeImpl : IReportCode {
         // Only a plain "0" skips feedback, and "0" with a reason also triggers it. Feedback
         // receives the original code, not the one with the reason.
         if (reportCodeNew != "0") {
-            ServiceLocator.getService(IFeedback::class.java)
+            Axis.getService(IFeedback::class.java)
                 ?.feedbackException(reportCodeURI, reportCode)
         }
     }

@@ -9,9 +9,9 @@ import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.hiidostatis.api.StatisContent
 import com.yy.hiidostatis.defs.obj.Property
 import app.countries.WellatoManager
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.FP
 import tv.athena.util.RuntimeInfo
@@ -39,7 +39,7 @@ class WellatoImpl : IWellato {
 
         Logger2.info("WellatoImpl", "updateHdid hdid:$hdid")
 
-        ServiceLocator.getService(ICommonHeader::class.java)?.updateCommonHeader("hdid", hdid)
+        Axis.getService(ICommonHeader::class.java)?.updateCommonHeader("hdid", hdid)
 
         CommonPrefs.getInstance()!!.putString(WELLATO_HDID_PREF_KEY, hdid)
 
@@ -111,8 +111,8 @@ class WellatoImpl : IWellato {
     }
 
     override fun reportStatisticContent(act: String, map: Map<String, String>) {
-        // Nothing is reported when FP.ᄑ(map) is true.
-        if (FP.ᄑ(map)) {
+        // Nothing is reported when FP.empty(map) is true.
+        if (FP.empty(map)) {
             return
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.logging2.LogDelegate;
 
 import com.yy.gslbsdk.HttpDnsService;
-import com.yy.gslbsdk.u15ca;
+import com.yy.gslbsdk.HttpDnsResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +37,9 @@ public class GslbDns {
         try {
             // An exception from either call is swallowed; httpDns stays null only if this first
             // call throws.
-            httpDns = HttpDnsService.ራ(context, "<GSLB_APP_KEY>", null, "");
+            httpDns = HttpDnsService.getService(context, "<GSLB_APP_KEY>", null, "");
             LogDelegate.instance.i("GslbDns", "start getIpsByHost");
-            httpDns.ᄑ("release.example", false);
+            httpDns.getIpsByHostAsync("release.example", false);
             LogDelegate.instance.i("GslbDns", "getIpsByHost finish");
         } catch (Exception e) {
             e.getMessage();
@@ -55,16 +55,16 @@ public class GslbDns {
         if (null != httpDns) {
             try {
                 long lastTime = System.currentTimeMillis();
-                u15ca res;
+                HttpDnsResult res;
                 switch (dnsType) {
                     case ASYNC:
-                        res = httpDns.Ṏ(hostname, true);
+                        res = httpDns.getResultAsync(hostname, true);
                         break;
                     case SYNC:
-                        res = httpDns.ᔊ(hostname);
+                        res = httpDns.getResultSync(hostname);
                         break;
                     default:
-                        res = httpDns.Ṏ(hostname, true);
+                        res = httpDns.getResultAsync(hostname, true);
                         break;
                 }
                 // Only the lookup call is timed, in milliseconds.
@@ -72,15 +72,15 @@ public class GslbDns {
                 LogDelegate.instance.i("GslbDns","gslbdns cost "+ timeCost);
                 //默认为异步
                 if (null != res) {
-                    if (null != res.ᄑ && res.ᄑ.length > 0) {
+                    if (null != res.mIps && res.mIps.length > 0) {
                         List<String> iplist = new ArrayList<>();
-                        Collections.addAll(iplist,res.ᄑ);
-                        LogDelegate.instance.i("GslbDns", "hostname:" + hostname + " mDataSource:" + res.ᔊ + " mErrorCode:" + res.ᝂ +
-                                " res.IPList:" + Arrays.asList(res.ᄑ));
+                        Collections.addAll(iplist,res.mIps);
+                        LogDelegate.instance.i("GslbDns", "hostname:" + hostname + " mDataSource:" + res.mDataSource + " mErrorCode:" + res.mErrorCode +
+                                " res.IPList:" + Arrays.asList(res.mIps));
                         return iplist;
                     }
                 }
-                LogDelegate.instance.w("GslbDns", "getIpsByHost error.hostname:" + hostname + " mErrorCode:" + (null != res ? res.ᝂ : "null"));
+                LogDelegate.instance.w("GslbDns", "getIpsByHost error.hostname:" + hostname + " mErrorCode:" + (null != res ? res.mErrorCode : "null"));
             } catch (Exception e) {
                 LogDelegate.instance.e("GslbDns",  e.getMessage());
             }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.auth.api.ua275.u5a77
+import tv.athena.auth.api.event.LogoutMessage
 
 @ServiceRegister(serviceInterface = IMusicPlayApi::class)
 class MusicPlayApiImpl : IMusicPlayApi {
@@ -49,7 +49,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
     //当前音量
     private val currentVolumeLiveData = SafeLiveData<Float>()
 
-    private val roomMusicPlayApi: IRoomMusicPlayApi? = tv.athena.core.axis.u605b.䝞(IRoomMusicPlayApi::class.java)
+    private val roomMusicPlayApi: IRoomMusicPlayApi? = tv.athena.core.axis.Axis.getService(IRoomMusicPlayApi::class.java)
 
     private val finishCallback = object : IRoomMusicPlayFinishCallback {
         override fun onSongPlayFinish() {
@@ -58,25 +58,25 @@ class MusicPlayApiImpl : IMusicPlayApi {
     }
 
     init {
-        tv.athena.core.sly.u605b.䝞(this)
+        tv.athena.core.sly.Sly.subscribe(this)
     }
 
     private fun onPlayFinish() {
         logger.info("[onPlayFinish] playing song: ${playingSong}")
         val currentSong = playingSong
-        val musicPlayMod = (tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.currentPlayMod
+        val musicPlayMod = (tv.athena.core.axis.Axis.getService(ISongListApi::class.java))?.getCurrentPlayMod()
         if (currentSong != null && musicPlayMod != null) {
             // If no next song is found, the current song is marked FINISH and announced. If the
             // play mode or song is missing, nothing is published.
             if (!playNextSong(currentSong, musicPlayMod, false)) {
                 currentSong.state = MusicPlayState.FINISH
-                tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+                tv.athena.core.sly.Sly.post(MusicPlayStateEvent(currentSong))
             }
         }
     }
 
     override fun playNext(): Boolean {
-        val musicPlayMod = (tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.currentPlayMod
+        val musicPlayMod = (tv.athena.core.axis.Axis.getService(ISongListApi::class.java))?.getCurrentPlayMod()
         musicPlayMod?.let {
             return playNextSong(playingSong, it, true)
         }
@@ -96,7 +96,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
             return true
         } else {
             // With no current song, an empty id is passed to getNext.
-            val next = tv.athena.core.axis.u605b.䝞(ISongListApi::class.java)?.getNext(currentSong?.songId
+            val next = tv.athena.core.axis.Axis.getService(ISongListApi::class.java)?.getNext(currentSong?.songId
                     ?: "")
             next?.let {
                 startMusic(MusicInfoMapper.toPlayingSong(it))
@@ -113,7 +113,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
      * @return true:已经被删除
      */
     private fun checkDeleteByOwner(songId: String): Boolean {
-        if ((tv.athena.core.axis.u605b.䝞(ISongListApi::class.java))?.isRemoveByUploader(songId) == true) {
+        if ((tv.athena.core.axis.Axis.getService(ISongListApi::class.java))?.isRemoveByUploader(songId) == true) {
             GlobalScope.launch(Dispatchers.Main) {
                 ToastUtils.show(R.string.music_song_remove_by_owner)
             }
@@ -123,7 +123,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
     }
 
     @MessageBinding
-    fun onLogoutEvent(event: u5a77) {
+    fun onLogoutEvent(event: LogoutMessage) {
         stopPlayingMusic()
     }
 
@@ -145,7 +145,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         if (song.source != MusicSource.LOCAL &&
                 (song.localPath.isBlank() || !File(song.localPath).exists())) {
             val task =
-                    tv.athena.core.axis.u605b.䝞(IDownloadApi::class.java)?.getTaskInfo(song.url, song.songId)
+                    tv.athena.core.axis.Axis.getService(IDownloadApi::class.java)?.getTaskInfo(song.url, song.songId)
             if (task?.status == DownloadStatus.Completed && task.file != null && task.file!!.exists()) {
                 song.localPath = task.file?.path ?: ""
                 playMusic(song)
@@ -162,7 +162,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         song.state = MusicPlayState.PLAYING
         playingSong = song
         roomMusicPlayApi?.startMusic(song, finishCallback)
-        tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(song))
+        tv.athena.core.sly.Sly.post(MusicPlayStateEvent(song))
     }
 
     override fun getCurrentVolume(): Float {
@@ -190,7 +190,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         if (currentSong != null && currentSong.state == MusicPlayState.PLAYING) {
             currentSong.state = MusicPlayState.PAUSE
             roomMusicPlayApi?.pausePlayingSong()
-            tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+            tv.athena.core.sly.Sly.post(MusicPlayStateEvent(currentSong))
         }
     }
 
@@ -200,7 +200,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         if (currentSong != null && currentSong.state == MusicPlayState.PAUSE) {
             currentSong.state = MusicPlayState.PLAYING
             roomMusicPlayApi?.resumePlayingSong()
-            tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(currentSong))
+            tv.athena.core.sly.Sly.post(MusicPlayStateEvent(currentSong))
         }
     }
 
@@ -213,7 +213,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         if (clear) {
             playingSong = null
         }
-        tv.athena.core.sly.u605b.䝞(MusicPlayTerminalEvent(currentSongId))
+        tv.athena.core.sly.Sly.post(MusicPlayTerminalEvent(currentSongId))
     }
 
     private fun stopCurrentMusic() {
@@ -250,12 +250,12 @@ class MusicPlayApiImpl : IMusicPlayApi {
 
     override fun downloadPlaySong(song: PlayingSong) {
         logger.info("[downloadPlaySong] song: $song")
-        tv.athena.core.axis.u605b.䝞(IDownloadApi::class.java)?.enqueue(song.url, song.songId)
+        tv.athena.core.axis.Axis.getService(IDownloadApi::class.java)?.enqueue(song.url, song.songId)
         // State and event are set before playingSong is replaced, so stopCurrentMusic still stops
         // the previous song, not this one.
         song.state = MusicPlayState.DOWNLOADING
         stopCurrentMusic()
-        tv.athena.core.sly.u605b.䝞(MusicPlayStateEvent(song))
+        tv.athena.core.sly.Sly.post(MusicPlayStateEvent(song))
         playingSong = song
     }
 
@@ -265,12 +265,12 @@ class MusicPlayApiImpl : IMusicPlayApi {
         roomMusicPlayApi?.mutePlayerLocalVolumeToZero()
         onlinePlayingSongId = songId
         ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(1)
-        (tv.athena.core.axis.u605b.䝞(IMediaPlayer::class.java)?.startPlay(url))
+        (tv.athena.core.axis.Axis.getService(IMediaPlayer::class.java)?.startPlay(url))
     }
 
     override fun stopPlayOnlineSong() {
         if (onlinePlayingSongId.isNullOrEmpty().not()) {
-            tv.athena.klog.api.ua154.㠰(TAG, "stopPlayOnlineSong() curOnlinePlayingSongId: $onlinePlayingSongId")
+            tv.athena.klog.api.KLog.i(TAG, "stopPlayOnlineSong() curOnlinePlayingSongId: $onlinePlayingSongId")
             roomMusicPlayApi?.resumePlayerLocalVolume()
         }
         // This is set to an empty string, not null, so after a stop getCurrentOnlinePlayingSongId
@@ -279,10 +279,10 @@ class MusicPlayApiImpl : IMusicPlayApi {
         val link = ServiceHub.get().getService(ILink::class.java)
         // Source type 2 is set only when getIsMicOpen is true; otherwise the type from
         // playOnlineSong remains.
-        if (CommonUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.u5a77.㠰()))) {
+        if (CommonUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.AuthApi.getUid()))) {
             ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(2)
         }
-        (tv.athena.core.axis.u605b.䝞(IMediaPlayer::class.java)?.stopPlay())
+        (tv.athena.core.axis.Axis.getService(IMediaPlayer::class.java)?.stopPlay())
     }
 
     override fun getCurrentVolumeLiveData(): SafeLiveData<Float> {

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.music.api.ISongListApi
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.axis.ServiceAxis
+import tv.athena.core.axis.Axis
 
 class MusicPlayBarViewModel : BaseViewModel() {
 
@@ -30,17 +30,17 @@ class MusicPlayBarViewModel : BaseViewModel() {
      * The player keeps volume as a 0..1 float and the bar shows 0..100, so 0.567 becomes 56
      * because toInt truncates. With no music service this returns 0.
      */
-    fun getVolume() = (ServiceAxis.noteService(IMusicPlayApi::class.java)?.getCurrentVolume() ?: 0f).times(100f).toInt()
+    fun getVolume() = (Axis.getService(IMusicPlayApi::class.java)?.getCurrentVolume() ?: 0f).times(100f).toInt()
 
     fun setVolume(value: Int) {
         // This is the inverse of getVolume, so 50 becomes 0.5.
-        ServiceAxis.noteService(IMusicPlayApi::class.java)?.setMusicVolume(value.toFloat().div(100.0f))
+        Axis.getService(IMusicPlayApi::class.java)?.setMusicVolume(value.toFloat().div(100.0f))
     }
 
     private fun syncPlayingSong() {
         // This is `let`, not `?.let`, so a missing service or no current song sets playingSong to
         // null.
-        ServiceAxis.noteService(IMusicPlayApi::class.java)?.getPlayingSong().let {
+        Axis.getService(IMusicPlayApi::class.java)?.getPlayingSong().let {
             playingSong.value = it
             if (it?.state == MusicPlayState.PLAYING)
                 onPlaying()
@@ -52,26 +52,26 @@ class MusicPlayBarViewModel : BaseViewModel() {
     }
 
     fun pauseMusic() {
-        ServiceAxis.noteService(IMusicPlayApi::class.java)?.pausePlayingSong()
+        Axis.getService(IMusicPlayApi::class.java)?.pausePlayingSong()
     }
 
     fun resumeMusic() {
-        ServiceAxis.noteService(IMusicPlayApi::class.java)?.resumePlayingSong()
+        Axis.getService(IMusicPlayApi::class.java)?.resumePlayingSong()
     }
 
     fun restartMusic() {
         // Only a song in FINISH state is started again. Any other state, or no song, is just
         // logged.
-        ServiceAxis.noteService(IMusicPlayApi::class.java)?.getPlayingSong().let {
+        Axis.getService(IMusicPlayApi::class.java)?.getPlayingSong().let {
             if (it != null && it.state == MusicPlayState.FINISH) {
-                ServiceAxis.noteService(IMusicPlayApi::class.java)?.startMusic(it)
+                Axis.getService(IMusicPlayApi::class.java)?.startMusic(it)
             } else
                 logger.error("[restartMusic] not cur song")
         }
     }
 
     fun setPlayMod(playMod: MusicPlayMod) {
-        ServiceAxis.noteService(ISongListApi::class.java)?.updatePlayMod(playMod)
+        Axis.getService(ISongListApi::class.java)?.updatePlayMod(playMod)
     }
 
     private val playMods = arrayOf(MusicPlayMod.CIRCLE,MusicPlayMod.SINGLE,MusicPlayMod.RANDOM)

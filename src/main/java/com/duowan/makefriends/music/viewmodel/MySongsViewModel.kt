@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.axis.u605b
-import tv.athena.util.u693
+import tv.athena.core.axis.Axis
+import tv.athena.util.pref.CommonPref
 
 /**
  * 我的歌曲 ViewModel
@@ -48,7 +48,7 @@ class MySongsViewModel : BaseViewModel() {
      * Read once at construction from the persisted flag, defaulting to false, and then cached so
      * isDeleteTipShown never reads storage again.
      */
-    private var deleteTipShown: Boolean = u693.䝞().㠰(KEY_HAS_SHOW_DELETE_TIP, false)
+    private var deleteTipShown: Boolean = CommonPref.instance().getBoolean(KEY_HAS_SHOW_DELETE_TIP, false)
 
     /**
      * Starts at 1. loadSongList resets it to 1 and loadMoreSongList increments before fetching, so
@@ -64,7 +64,7 @@ class MySongsViewModel : BaseViewModel() {
         val retData = SafeLiveData<List<SongItem>>()
         viewModelScope.launch(Dispatchers.IO) {
             // A missing service yields null, so observers receive null rather than an empty list.
-            val data = u605b.䝞(ISongListApi::class.java)?.getSongList()
+            val data = Axis.getService(ISongListApi::class.java)?.getSongList()
             logger.info("[loadSongList] size: ${data?.size}")
             val result = data?.map(MusicInfoMapper::toSongItem)
             logger.info("[loadSongList] result size: ${result?.size}")
@@ -85,7 +85,7 @@ class MySongsViewModel : BaseViewModel() {
         // No dispatcher is given, so this runs on viewModelScope's default dispatcher, unlike
         // loadSongList.
         viewModelScope.launch {
-            val result = u605b.䝞(ISongListApi::class.java)?.getSongListAtPage(pageIndex.get())
+            val result = Axis.getService(ISongListApi::class.java)?.getSongListAtPage(pageIndex.get())
             logger.info("[loadMoreSongList] size: ${result?.second?.size}")
             // A missing result sets pageSize to 0, replacing the initial 20.
             pageSize = result?.first ?: 0
@@ -100,34 +100,34 @@ class MySongsViewModel : BaseViewModel() {
     fun getCachedSongList(): List<SongItem> {
         // Falls back to an empty list when the service or its cache is absent, so callers never
         // get null.
-        return u605b.䝞(ISongListApi::class.java)
+        return Axis.getService(ISongListApi::class.java)
             ?.getSongListCache()?.map(MusicInfoMapper::toSongItem) ?: arrayListOf()
     }
 
     fun playSong(song: SongInfo) {
-        u605b.䝞(IMusicPlayApi::class.java)?.startMusic(MusicInfoMapper.toMusicInfo(song))
+        Axis.getService(IMusicPlayApi::class.java)?.startMusic(MusicInfoMapper.toMusicInfo(song))
     }
 
     fun resumePlayingSong() {
-        u605b.䝞(IMusicPlayApi::class.java)?.resumePlayingSong()
+        Axis.getService(IMusicPlayApi::class.java)?.resumePlayingSong()
     }
 
     fun downloadSong(song: SongInfo) {
-        u605b.䝞(IMusicPlayApi::class.java)?.downloadPlaySong(MusicInfoMapper.toMusicInfo(song))
+        Axis.getService(IMusicPlayApi::class.java)?.downloadPlaySong(MusicInfoMapper.toMusicInfo(song))
     }
 
     fun pauseDownload(song: SongInfo) {
-        u605b.䝞(IDownloadApi::class.java)?.pause(song.downloadInfo.tag, song.downloadInfo.url)
+        Axis.getService(IDownloadApi::class.java)?.pause(song.downloadInfo.tag, song.downloadInfo.url)
     }
 
     fun pausePlaying(song: SongInfo) {
-        u605b.䝞(IMusicPlayApi::class.java)?.pausePlayingSong()
+        Axis.getService(IMusicPlayApi::class.java)?.pausePlayingSong()
     }
 
     fun markDeleteTipShown() {
         // The flag is persisted before the in-memory copy changes, so later instances also start
         // with it set.
-        u693.䝞().䝞(KEY_HAS_SHOW_DELETE_TIP, true)
+        CommonPref.instance().putBoolean(KEY_HAS_SHOW_DELETE_TIP, true)
         deleteTipShown = true
     }
 
@@ -156,7 +156,7 @@ class MySongsViewModel : BaseViewModel() {
 
     @MessageBinding
     fun onComplete(event: MusicCompleteEvent) {
-        val cur = u605b.䝞(IMusicPlayApi::class.java)?.getPlayingSong()
+        val cur = Axis.getService(IMusicPlayApi::class.java)?.getPlayingSong()
         logger.info("[onComplete] tag: ${event.tag}, url: ${event.url}, path: ${event.path}, cur: $cur")
         // A completed tag that matches the current playing song means that song will play next, so
         // it is reported as PLAYING, not FINISH.

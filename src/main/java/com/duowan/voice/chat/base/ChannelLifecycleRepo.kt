@@ -2,7 +2,7 @@ package com.duowan.voice.chat.base
 
 import android.os.Message
 import androidx.lifecycle.LifecycleOwner
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.room.operate.EventApplyLiveInterConnect
 import com.duowan.voice.room.operate.OpJoinRoom
 import com.duowan.voice.room.operate.RoomConsole
@@ -30,12 +30,12 @@ abstract class ChannelLifecycleRepo {
     open fun attach(channelSid: Long) {
         Logger2.info(logTag, "onCreate")
         // Pair every attach with a detach so the Sly binding does not outlive the channel.
-        Sly.bindTarget(this)
+        Sly.subscribe(this)
     }
 
     open fun detach(channelSid: Long) {
         Logger2.info(logTag, "onDestroy")
-        Sly.unbindTarget(this)
+        Sly.unsubscribe(this)
     }
 
     abstract val logTag: String

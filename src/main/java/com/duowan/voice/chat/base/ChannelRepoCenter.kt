@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.commoncomponent.music.MusicRepo
 import com.duowan.voice.room.roomlink.RoomLinkRepo
 import com.duowan.voice.videochat.api.BusinessType

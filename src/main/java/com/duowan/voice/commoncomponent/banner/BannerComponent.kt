@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.commoncomponent.banner.view.BannerView
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.videochat.VideoChatActivity

@@ -1,14 +1,14 @@
 package com.duowan.voice.commoncomponent.banner
 
 import androidx.lifecycle.ViewModel
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.ZeusSid
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 class BannerDataSource : ViewModel() {
     val logTag = "BannerDataSource"
@@ -59,7 +59,7 @@ class BannerDataSource : ViewModel() {
      * "&otherUid=…" is added only for audio or video rooms.
      */
     private fun buildActivityUrl(url: String, anchorFlag: Boolean): String {
-        val channel = ServiceHub.getService(IWellato::class.java)?.channel ?: ""
+        val channel = Axis.getService(IWellato::class.java)?.channel ?: ""
         val liveBzType = ZeusRoom.businessType.value
         val otherUidParams = if (ZeusRoom.businessType.isAudio() || ZeusRoom.businessType.isVideo())
             "&otherUid=${ZeusRoom.targetUid}"

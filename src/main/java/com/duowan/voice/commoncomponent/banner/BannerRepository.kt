@@ -1,6 +1,6 @@
 package com.duowan.voice.commoncomponent.banner
 
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.game.GameEntrance
 import com.dorvarex.velsanor.game.IGameService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class GameComponent : LiveBaseFragment() {
 
@@ -38,7 +38,7 @@ class GameComponent : LiveBaseFragment() {
         val targetUserAvatar = targetUserInfo?.avatarUrl ?: ""
 
         val currentUserAvatar =
-            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
                 ?: ""
         gameView?.updateData(list.map {
             GameRecordsAdapter.GameRecords.create(
@@ -55,9 +55,9 @@ class GameComponent : LiveBaseFragment() {
      * initViews on the next view.
      */
     override fun onDestroyView() {
-        ServiceLocator.getService(IGameService::class.java)?.destroy()
+        Axis.getService(IGameService::class.java)?.destroy()
         // Only this fragment's observers on gameRecords are removed.
-        ServiceLocator.getService(IGameService::class.java)?.gameRecords?.removeObservers(
+        Axis.getService(IGameService::class.java)?.gameRecords?.removeObservers(
             viewLifecycleOwner
         )
         super.onDestroyView()
@@ -68,13 +68,13 @@ class GameComponent : LiveBaseFragment() {
         gameView = GameView(requireContext(), hasDisplay = isVideoRoom)
         (rootView as? ViewGroup)?.addView(gameView)
         gameView?.onGameClick = {
-            ServiceLocator.getService(IUriService::class.java)?.apply {
-                handlerUriWithParam(String.format(this.sweetKissPath, "1v1"))
+            Axis.getService(IUriService::class.java)?.apply {
+                handlerUri(String.format(this.sweetKissPath, "1v1"))
             }
         }
         // Results whose sender is the current user are only logged. Others animate only while an
         // activity is attached.
-        ServiceLocator.getService(IGameService::class.java)?.init {
+        Axis.getService(IGameService::class.java)?.init {
             val currentActivity = activity
             if (currentActivity != null) {
                 if (it.senderUid == AccountManager.getCurrentUserId()) {
@@ -90,10 +90,10 @@ class GameComponent : LiveBaseFragment() {
             }
 
         }
-        ServiceLocator.getService(IGameService::class.java)
+        Axis.getService(IGameService::class.java)
             ?.setCurrentEntrance(GameEntrance.ROOM_1v1)
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        ServiceLocator.getService(IGameService::class.java)?.gameRecords?.observe(
+        Axis.getService(IGameService::class.java)?.gameRecords?.observe(
             viewLifecycleOwner
         ) {
             updateGameRecords(it)

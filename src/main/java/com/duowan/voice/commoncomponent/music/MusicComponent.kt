@@ -10,9 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.account.AccountManager
 import app.debug.EnvSetting
-import logging.Logger2
+import app.log3.Logger2
 import app.lyrics.LrcLyrics
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.entity.DefaultVolume
 import com.duowan.voice.room.exitminimize.ExitMinimizeDataSource
@@ -142,7 +142,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         // The callback is cleared before the service is destroyed, so no remote token reaches a
         // torn-down player.
         ThunderManager.instance.thunderEngine?.setMediaExtraInfoCallback(null)
-        ServiceHub.get<IKtvService>()?.onRoomDestroy()
+        Axis.getService<IKtvService>()?.onRoomDestroy()
         super.onDestroyView()
     }
 
@@ -203,14 +203,14 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
             if (isMute == true){
                 Logger2.info(logTag, "user link mic, music component set audio type.")
                 setAudioConfig()
-                ServiceHub.get<IKtvService>()?.getComponent(IKtvChoseSongComponent::class.java) {
+                Axis.getService<IKtvService>()?.getComponent(IKtvChoseSongComponent::class.java) {
                     if (it.isShowMusicInteractiveDialog() && !ZeusHelper.isCurrentUserOnMic()) {
                         it.showChoseMusicInteractiveDialog()
                     }
                 }
             }else if (isMute == false){
                 Logger2.info(logTag, "user unlink mic.")
-                ServiceHub.get<IKtvService>()?.let { ktvService->
+                Axis.getService<IKtvService>()?.let { ktvService->
                     ktvService.getComponent(IKtvChoseSongComponent::class.java) {
                         it.clearAlreadyChoseMusicRecord()
                     }
@@ -234,7 +234,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         if (linkStatus == LinkStatus.LIVING){
             activity?.let {
                 if (ZeusRoom.instance.businessType.isKtvRoom()) {
-                    ServiceHub.get<IKtvService>()?.let { service:IKtvService->
+                    Axis.getService<IKtvService>()?.let { service:IKtvService->
                         service.onRoomInit(it, KtvRequestProxy.instance.getKtvModuleGlobalConfig())
                         service.getComponent(IKtvPlayerComponent::class.java) {
                             it.setKtvEventHandler(MusicRepo.instance)
@@ -263,7 +263,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         // Stored for attachViewModelProvider, which fails if it is asked for before this runs.
         viewModelProvider = ViewModelProvider(activity)
         (rootView2 as? ViewGroup)?.let { rootView2 ->
-            ServiceHub.get<IKtvService>()?.attachView(
+            Axis.getService<IKtvService>()?.attachView(
                 rootView2,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils2.percentOfRealWidth(0.7222222f)
@@ -276,7 +276,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      * registered.
      */
     private fun initKtvService() {
-        ServiceHub.get<IKtvService>()?.let {
+        Axis.getService<IKtvService>()?.let {
             val channel = ktvChannel
             Logger2.info(logTag, "getKtvBroadcastChannel channel $channel.")
             it.roomConfig(RoomConfig().apply {
@@ -379,7 +379,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
             GlobalScope.launch(Dispatchers.IO) {
                 val downloadInfo =
                     DownloadInfo(lyricsPath, downloadPath, musicId, false)
-                ServiceHub.get<IFileTransferService>()
+                Axis.getService<IFileTransferService>()
                     ?.downloadFile(downloadInfo, object : IFileTransferCallback {
                         override fun onProgressChange(progress: Int) {
                         }
@@ -545,7 +545,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      */
     override fun feedbackCustomerService() {
         activity?.let {
-            ServiceHub.get<IFeedbackLogService>()?.toKefu(it)
+            Axis.getService<IFeedbackLogService>()?.toKefu(it)
         }
     }
 
@@ -554,7 +554,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      */
     override fun showChargeDialog() {
         activity?.let {
-            ServiceHub.get<IPayUIService>()?.showCharge(
+            Axis.getService<IPayUIService>()?.showCharge(
                 it,
                 payScene = IPaySource.ROOMKTVPICKSONG
             )
@@ -639,7 +639,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                         .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                             override fun onConfirm() {
                                 rootView2?.let {
-                                    ServiceHub.get<IKtvService>()?.showSoundConsolePopupWindow(
+                                    Axis.getService<IKtvService>()?.showSoundConsolePopupWindow(
                                         it,
                                         ScreenUtils2.percentOfRealWidth(0.6166667f),
                                         ScreenUtils2.percentOfRealWidth(0.8333333f)

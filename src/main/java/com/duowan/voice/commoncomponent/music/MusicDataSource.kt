@@ -7,7 +7,7 @@ import com.duowan.voice.zeus.ZeusSid
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.ktv.IKtvService
 import com.dorvarex.velsanor.ktv.components.song.IKtvChoseSongComponent
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class MusicDataSource : ViewModel(), IMusicDS {
@@ -34,7 +34,7 @@ class MusicDataSource : ViewModel(), IMusicDS {
     }
 
     override fun closeRoomLinCancelSong() {
-        val service = ServiceLocator.get(IKtvService::class.java)
+        val service = Axis.getService(IKtvService::class.java)
         if (service != null) {
             // With the KTV service, the user leaves the mic only if the component did not show the
             // close-room cancel-song dialog.
@@ -51,14 +51,14 @@ class MusicDataSource : ViewModel(), IMusicDS {
 
     override fun downMicrophoneCancelSong(callback: ((Boolean) -> Unit)?) {
         // If no KTV service is registered, the callback is never invoked.
-        ServiceLocator.get(IKtvService::class.java)?.getComponent(IKtvChoseSongComponent::class.java) { component ->
+        Axis.getService(IKtvService::class.java)?.getComponent(IKtvChoseSongComponent::class.java) { component ->
             callback?.invoke(!component.isShowDownMicrophoneCancelSongDialog()) // 没有取消唱歌弹窗
         }
     }
 
 
     override fun drivingCloseLink(uid: Long) {
-        val service = ServiceLocator.get(IKtvService::class.java)
+        val service = Axis.getService(IKtvService::class.java)
         if (service != null) {
             service.getComponent(IKtvChoseSongComponent::class.java) { component ->
                 component.drivingCloseLink(uid = uid, sid = ZeusSid.sid)
@@ -76,14 +76,14 @@ class MusicDataSource : ViewModel(), IMusicDS {
 
     override fun twiceKickUser(uid: Long, ktvTwiceKickUserCallback: ((Boolean) -> Unit)?) {
         // As with downMicrophoneCancelSong, the callback never fires without the KTV service.
-        ServiceLocator.get(IKtvService::class.java)?.getComponent(IKtvChoseSongComponent::class.java) { component ->
+        Axis.getService(IKtvService::class.java)?.getComponent(IKtvChoseSongComponent::class.java) { component ->
             component.twiceKickUser(uid = uid, sid = ZeusSid.sid, offTheMicCallback = ktvTwiceKickUserCallback)
         }
     }
 
     override fun clearData() {
         // Called from onCleared, so Sly messages stop after the ViewModel is gone.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     override fun currentSingerUid(): SafeLiveData<Long> = currentSingerUidData

@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.ktv.IKtvEventHandler
 import com.dorvarex.velsanor.ktv.IKtvService
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import ktvevent.SingerUidMessage
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import message.ServiceUnicastEvent
@@ -124,7 +124,7 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
         // The song is recovered for every user on reconnect. The room is reloaded only for users
         // on the mic.
         if (!connected && event.isConnected) { // 从 disconnected to connected
-            ServiceLocator.get(IKtvService::class.java)?.recoverSong()
+            Axis.getService(IKtvService::class.java)?.recoverSong()
         }
         if (!connected && event.isConnected && amIAnchor) { // 从 disconnected to connected
             ZeusAllRepository.loadRoomByBzSid(ZeusSid.sid.toString())
@@ -144,7 +144,7 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
     private fun handleRoomChannelExit() {
         Logger2.info(logTag, "handleRoomChannelExit")
         ThunderManager.getEngineWrapper()?.closePlayer("playerOne")
-        ServiceLocator.get(IKtvService::class.java)?.onRoomExit()
+        Axis.getService(IKtvService::class.java)?.onRoomExit()
     }
 
     private fun observeLinkStatus() {
@@ -161,7 +161,7 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
             // The same player close and KTV exit run in handleRoomChannelExit. Either path may run
             // them.
             ThunderManager.getEngineWrapper()?.closePlayer("playerOne")
-            ServiceLocator.get(IKtvService::class.java)?.onRoomExit()
+            Axis.getService(IKtvService::class.java)?.onRoomExit()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.AppContext
-import LogUtil2
+import app.log3.Logger2
 
 /**
  * 房间退出/缩小Component
@@ -54,7 +54,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
      * 关闭按钮点击：弹出退出房间确认对话框
      */
     fun onCloseClick(view: View) {
-        LogUtil2.info(getLogTag(), "minimizeView?.iv_close click ${ActivityStack.getCurrentActivity()}")
+        Logger2.info(getLogTag(), "minimizeView?.iv_close click ${ActivityStack.getCurrentActivity()}")
         CommonDialog.Builder()
             .content(AppContext.getString(R.string.call_quittheroom))
             .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {

@@ -1,6 +1,6 @@
 package com.duowan.voice.room.exitminimize
 
-import LogUtil2
+import app.log3.Logger2
 
         /**
          * 缩小按钮点击事件监听
@@ -10,7 +10,7 @@ import LogUtil2
              * Logs the click before delegating, so the entry precedes any minimize work.
              */
             override fun invoke() {
-                LogUtil2.info(component.getLogTag(), "cv_minimize onClick")
+                Logger2.info(component.getLogTag(), "cv_minimize onClick")
                 component.onMinimizeClick()
             }
         }

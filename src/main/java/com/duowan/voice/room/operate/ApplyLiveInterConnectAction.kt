@@ -1,7 +1,7 @@
 package com.duowan.voice.room.operate
 
 import app.account.AccountManager
-import log.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.room.chat.view.viewholder.MessageTypes
 import com.duowan.voice.room.exitminimize.ExitMinimizeDataSource
 import com.duowan.voice.videochat.R
@@ -24,13 +24,13 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
         // The chat entry is added before the owner check, so every member sees the apply message,
         // not only the owner.
         ZeusHelper.addChatMessage(MessageTypes.TYPE_APPLY_LINK, "", user = applyMessage?.user)
-        LogUtil2.i("Zeus", "applyLiveInterConnectUnicast $applyMessage")
+        Logger2.i("Zeus", "applyLiveInterConnectUnicast $applyMessage")
         // Everything below runs only for the room owner.
         if (ZeusRoom.isRoomOwner()) {
             // An apply that carries the owner's own uid is ignored, so the owner never invites
             // himself.
             if (applyMessage.user.uid == AccountManager.getMyUid()) {
-                LogUtil2.i("Zeus", "\u6536\u5230\u81ea\u5df1\u53d1\u51fa\u7684\u9080\u8bf7")
+                Logger2.i("Zeus", "\u6536\u5230\u81ea\u5df1\u53d1\u51fa\u7684\u9080\u8bf7")
                 return
             }
             // With quick join on, the applicant is invited at once with source 2 and the requested
@@ -40,7 +40,7 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
             } else {
                 // While minimized, the apply is dropped rather than shown later.
                 if (ExitMinimizeDataSource.isMinimized()) {
-                    LogUtil2.i("Zeus", "room is minimized, ignore the user link apply.")
+                    Logger2.i("Zeus", "room is minimized, ignore the user link apply.")
                     return
                 }
                 // The dialog counts down from 15. Accepting it invites the applicant at the

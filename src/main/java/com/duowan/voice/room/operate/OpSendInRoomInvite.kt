@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.google.gson.Gson
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 

@@ -1,6 +1,6 @@
 package com.duowan.voice.room.roomlink
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * [RoomLinkDataSource]
@@ -8,6 +8,6 @@ import tv.athena.klog.api.KLog
 internal object OnRoomDataChangeEventErrorHandler: (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Errors are only logged at info level, never rethrown.
-        KLog.i("RoomLinkDataSource", "onRoomDataChangeEvent error: ${error.message}")
+        Logger2.i("RoomLinkDataSource", "onRoomDataChangeEvent error: ${error.message}")
     }
 }

@@ -3,7 +3,7 @@ package com.duowan.voice.room.roomlink
 import com.duowan.voice.zeus.ZeusRoom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import logger.Logger
+import app.log3.Logger2
 
 private class RoomLinkComponentAddRemoteVideoAndStartPreview1(private val component: RoomLinkComponent) {
     suspend fun run(scope: CoroutineScope) {
@@ -21,7 +21,7 @@ private class RoomLinkComponentAddRemoteVideoAndStartPreview1(private val compon
             // coroutine cancellation stops the loop.
             delay(waitTime)
             waitTime += 10
-            Logger.info(component.logTag, "waitFor micInfos")
+            Logger2.info(component.logTag, "waitFor micInfos")
         }
     }
 }

@@ -15,7 +15,7 @@ import com.duowan.voice.room.utils.RoomUtils
 import com.duowan.voice.videochat.BuildConfig
 import com.duowan.voice.videochat.base.BaseDataSource
 import com.duowan.voice.videochat.base.ChatEngineHolder
-import com.duowan.voice.videochat.base.ServiceLocator
+import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.link.InviteExtend
 import com.duowan.voice.videochat.link.LinkRequester
 import com.duowan.voice.videochat.link.LinkStatus
@@ -65,8 +65,8 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.auth.api.message.KickOutMessage
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.admin.AdminApi
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
@@ -168,11 +168,11 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
     private val linkMicUnicastListener: ILinkMicService.LinkMicUnicastListener = object : ILinkMicService.LinkMicUnicastListener {
         override fun onApplyConnectListUpdated(info: LpfLiveinterconnect.ApplyConnectUpdateUnicast) {
-            KLog.i(TAG, "onApplyConnectListUpdated, info$info")
+            Logger2.i(TAG, "onApplyConnectListUpdated, info$info")
         }
 
         override fun onInviteLiveInterconnect(info: LpfLiveinterconnect.InviteLiveInterconnectUnicast) {
-            KLog.i(
+            Logger2.i(
                 TAG,
                 "onInviteLiveInterconnect, inviteId = ${info.inviteId}," + " invite user = ${info.inviteUserInfo?.user?.uid}, " +
                      "invite name = ${info.inviteUserInfo?.user?.nickName}" +
@@ -187,7 +187,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         }
 
         override fun onInviteLiveInterconnectResult(info: LpfLiveinterconnect.InviteLiveInterconnectResultUnicast) {
-            KLog.i(TAG, "onInviteLiveInterconnectResult, info$info")
+            Logger2.i(TAG, "onInviteLiveInterconnectResult, info$info")
             // Only results for this room update the stored time and the LiveData.
             if (info.inviteUserInfo.sid == sid) {
                 setInviteInterConnectResultTime(System.currentTimeMillis())
@@ -196,7 +196,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         }
 
         override fun onLiveInterconnectEnd(info: LpfLiveinterconnect.LiveInterconnectEndUnicast) {
-            KLog.i(TAG, "onLiveInterconnectEnd, info$info")
+            Logger2.i(TAG, "onLiveInterconnectEnd, info$info")
             // Matches only this room's entry for the current user.
             val result = info.updateConnectInfos.find { it.sid == sid && it.user.uid == AuthApi.getUid() }
             if (result != null) {
@@ -236,8 +236,8 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         private set
 
     init {
-        SlyBus.register(this)
-        KLog.d(TAG, "sly subscribe ${this}")
+        Sly.subscribe(this)
+        Logger2.d(TAG, "sly subscribe ${this}")
         // 订阅所有直播间组建
         val config = ComponentConfig.Builder().allComponent().build()
         liveRoomComponentManager =
@@ -276,7 +276,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * startLive and joinRoom, so the cancel targets the group that was requested.
      */
     override fun clearData() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         stopAutoInviteTimeout()
         watchApi?.setMicInfoListener { }
         watchApi?.setRoomInfoListener { }
@@ -296,7 +296,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * needRequest is null or false, only the local state changes.
      */
     override fun switchSeatType(targetSeatType: Int, needRequest: Boolean?) {
-        KLog.i(TAG, "switchSeatType lastSeatType ${chatType.value} changeSeatType:$targetSeatType needRequest$needRequest")
+        Logger2.i(TAG, "switchSeatType lastSeatType ${chatType.value} changeSeatType:$targetSeatType needRequest$needRequest")
         val oldSeatType = chatType
         var stretchType = 0
         if (targetSeatType == ChatType.LIVE_ROOM_5.value && oldSeatType == ChatType.LIVE_ROOM_7) {
@@ -318,32 +318,32 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         // below.
         when (targetSeatType) {
             ChatType.LIVE_ROOM_5.value ->
-                ServiceLocator.chatParams()?.chatType = ChatType.LIVE_ROOM_5
+                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_5
             ChatType.LIVE_ROOM_7.value ->
-                ServiceLocator.chatParams()?.chatType = ChatType.LIVE_ROOM_7
+                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_7
             ChatType.LIVE_ROOM_KTV.value ->
-                ServiceLocator.chatParams()?.chatType = ChatType.LIVE_ROOM_KTV
+                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_KTV
         }
 
         seatTypeData.value = targetSeatType
 
         if (needRequest != true) {
-            KLog.i(TAG, "switchSeatType needRequest false")
+            Logger2.i(TAG, "switchSeatType needRequest false")
             return
         }
 
-        KLog.i(TAG, "switchSeatType targetSeatType$targetSeatType oldSeatType$oldSeatType stretchType$stretchType")
+        Logger2.i(TAG, "switchSeatType targetSeatType$targetSeatType oldSeatType$oldSeatType stretchType$stretchType")
         broadcastApi?.changeLiveRoomType(chatType.value, stretchType, object : IDataCallback<LpfMedia.ChangeLiveRoomTypeResp> {
             override fun onDataLoaded(result: LpfMedia.ChangeLiveRoomTypeResp) {
-                KLog.i(TAG, "switchSeatType onDataLoaded = $result, switch to $targetSeatType")
+                Logger2.i(TAG, "switchSeatType onDataLoaded = $result, switch to $targetSeatType")
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "switchSeatType: ${errorCode}desc:$desc, switch to $targetSeatType")
+                Logger2.i(TAG, "switchSeatType: ${errorCode}desc:$desc, switch to $targetSeatType")
                 if (errorCode == 13) {
                     ToastUtil.show(R.string.screen_revenue_change_mic_seat_failed)
                 }
-                ServiceLocator.chatParams()?.chatType = oldSeatType
+                DataSourceManager.chatParams?.chatType = oldSeatType
                 seatTypeData.value = oldSeatType.value
             }
         })
@@ -411,14 +411,14 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * closes with finish.
      */
     override fun startLive(title: String, coverUrl: String, channelType: Int, mediaType: Int, free: Boolean) {
-        KLog.i(TAG, "startLive title$title channelType$channelType mediaType$mediaType liveMode$liveMode")
-        KLog.i(TAG, "startLive chatParm sid${sid} chatType${chatType}")
+        Logger2.i(TAG, "startLive title$title channelType$channelType mediaType$mediaType liveMode$liveMode")
+        Logger2.i(TAG, "startLive chatParm sid${sid} chatType${chatType}")
 
         broadcastApi?.startLive(
             StartLiveParams(
                 title, coverUrl, "", chatType.value, sid.toString(), mediaType = mediaType, callback = object : IDataCallback<Int> {
                     override fun onDataLoaded(result: Int) {
-                        KLog.i(TAG, "startLive result: $result")
+                        Logger2.i(TAG, "startLive result: $result")
                         val groupType = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
                         BroadcastGroupRequester.request(groupType, sid)
                         val service = Axis.getService(IReportCode::class.java)
@@ -430,7 +430,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(TAG, "startLive errorCode: $errorCode, $desc")
+                        Logger2.i(TAG, "startLive errorCode: $errorCode, $desc")
                         SessionRecorder.record(0L)
                         if (errorCode == -3) {
                             ToastUtil.show(R.string.broad_group_error_locat)
@@ -468,7 +468,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * resp.extend. A callback error 2 is treated like code 2. Error 110004 closes without a toast.
      */
     override fun joinRoom(passport: String?) {
-        KLog.i(TAG, "joinRoom ")
+        Logger2.i(TAG, "joinRoom ")
 
         Axis.getService(IChannelService::class.java)?.run {
 
@@ -480,7 +480,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 deviceId = RoomUtils.getDeviceId(),
                 callback = object : IDataCallback<IChannelService.EnterChannelResult> {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(TAG, "joinRoom channle failed. errorCode = $errorCode, desc = $desc")
+                        Logger2.i(TAG, "joinRoom channle failed. errorCode = $errorCode, desc = $desc")
                         if (errorCode == 2) {
                             handleJoinFailure(passport)
                         } else {
@@ -493,7 +493,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
                     override fun onDataLoaded(result: IChannelService.EnterChannelResult) {
                         val code = result.code
-                        KLog.i(TAG, "joinRoom code:$code resp:${result.resp}")
+                        Logger2.i(TAG, "joinRoom code:$code resp:${result.resp}")
 
                         RoomReporter.reportJoin(roomFrom, code, "0", result.resp?.liveBzType ?: 1, sid, roomTag)
 
@@ -506,7 +506,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                             switchSeatType(result.resp?.liveBzType ?: ChatType.LIVE_ROOM_5.value)
                             startAutoInviteTimeout(result.resp?.liveBzType ?: ChatType.LIVE_ROOM_5.value)
                             linkStatusData.value = LinkStatus.LIVING
-                            KLog.i(TAG, "onJoinRoomEvent hasSendEvent sid")
+                            Logger2.i(TAG, "onJoinRoomEvent hasSendEvent sid")
                             SessionRecorder.record(sid)
                         } else if (code == 1) {
                             val reason = result.resp?.reason ?: ""
@@ -539,7 +539,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     fun stopChat(callback: CommonDataCallback<Int>?) {
         CrashGuard.run({
-            KLog.i(TAG, "stopChat")
+            Logger2.i(TAG, "stopChat")
         })
 
         CrashGuard.run({
@@ -559,9 +559,9 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
     }
 
     fun destroyDataSource() {
-        KLog.i("LinkDataSource", "destroyDataSourceAndComponent")
+        Logger2.i("LinkDataSource", "destroyDataSourceAndComponent")
         ChatEngineHolder.release()
-        ServiceLocator.release()
+        DataSourceManager.destroy()
     }
 
     /**
@@ -586,7 +586,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     override fun applyLink(applyPosition: Int?, applyFrom: String?) {
         stopAutoInviteTimeout()
-        KLog.i(TAG, "applyLink ${watchApi?.micInfos?.size}")
+        Logger2.i(TAG, "applyLink ${watchApi?.micInfos?.size}")
         this.applyPosition = applyPosition
         RoomReporter.reportApplyFrom(applyFrom ?: "")
         if (!NetworkUtils.isNetworkAvailable(ActivityHolder.getApplicationContext())) {
@@ -606,10 +606,10 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             // If one-key binding cannot be started, tryOneKeyBindPhone returns false and the apply
             // continues without binding.
             if (!phoneBinded && AppConfigV2.getBoolean(AppConfigKey.ROOM_APPLY_NEED_BINDPHONE)) {
-                KLog.i(TAG, "not bindPhone")
+                Logger2.i(TAG, "not bindPhone")
                 //只需要绑定手机号，一键登录
                 if (tryOneKeyBindPhone()) {
-                    KLog.i(TAG, "need to bindPhone")
+                    Logger2.i(TAG, "need to bindPhone")
                     return
                 }
             }
@@ -618,7 +618,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         val anchorInRoom = watchApi?.getMicInfo(1)?.user != null
         if (!anchorInRoom) {
             ToastUtil.show(R.string.toast_anchor_not_here)
-            KLog.i(TAG, "applyLink 房主已离开，不能上麦哦")
+            Logger2.i(TAG, "applyLink 房主已离开，不能上麦哦")
             return
         }
 
@@ -631,7 +631,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     // KTV rooms open the charge dialog with their own pay source.
                     val paySource = if (chatType == ChatType.LIVE_ROOM_KTV) IPaySource.ROOM_KYV_UP else IPaySource.ROOMUPMIC
                     ToastUtil.show(R.string.toast_apply_link_charge_level_not_sufficient)
-                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), paySource = paySource)
+                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), source = paySource)
                 } else if (errorCode == 0x02) {
                     ToastUtil.show(R.string.toast_apply_link_free_mic_not_satisfied)
                 } else if (errorCode == 0x04) {
@@ -643,7 +643,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 }
 
                 isApplyingData.value = false
-                KLog.i(TAG, "applyLink errorCode$errorCode$desc")
+                Logger2.i(TAG, "applyLink errorCode$errorCode$desc")
 
                 Axis.getService(IReportCode::class.java)?.report(ReportCodeURI.APPLY_LINK, errorCode.toString())
             }
@@ -651,7 +651,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             override fun onDataLoaded(result: Int) {
                 ToastUtil.show(R.string.toast_apply_link_success)
                 RoomReporter.reportApplyResult("1", 0)
-                KLog.i(TAG, "applyLink onDataLoaded$result")
+                Logger2.i(TAG, "applyLink onDataLoaded$result")
 
                 Axis.getService(IReportCode::class.java)?.report(ReportCodeURI.APPLY_LINK, "1000")
             }
@@ -707,9 +707,9 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     override fun inviteToLink(uid: Long, inviteSouceType: Int?, invitePosition: Int?, repalceUid: Long?, callback: CommonDataCallback<Int>?, isQuickJoin: Boolean?,
                               isFree: Boolean?) {
-        KLog.i(TAG, "inviteToLink")
+        Logger2.i(TAG, "inviteToLink")
         if (uid == AuthApi.getUid()) {
-            KLog.i(TAG, "inviteToLink startLive 邀请自己直接startLive")
+            Logger2.i(TAG, "inviteToLink startLive 邀请自己直接startLive")
 
             val positions = mutableListOf<Int>()
             val position = when {
@@ -728,7 +728,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     StartLiveParams(
                         info.channelInfo?.title ?: "", info.channelInfo?.uploadCoverUrl ?: "", liveBzType = info.liveBzType, sid = sid.toString(), mediaType = mediaType, callback = object : IDataCallback<Int> {
                             override fun onDataLoaded(result: Int) {
-                                KLog.i(TAG, "inviteToLink startLive $result")
+                                Logger2.i(TAG, "inviteToLink startLive $result")
                                 updateLinkInviteStatus(uid, LinkInviteStatus.LINKING)
                                 callback?.onDataLoaded(result)
                                 // No success toast when taking seat 1.
@@ -738,7 +738,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                             }
 
                             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                KLog.i(TAG, "inviteToLink startLive$errorCode 失败 $desc")
+                                Logger2.i(TAG, "inviteToLink startLive$errorCode 失败 $desc")
                                 callback?.onDataNotAvailable(errorCode, desc)
                             }
                         },
@@ -750,12 +750,12 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         } else {
             adminApi?.isChatDisableUser(uid, sid, object : QueryChatDisableUserCallback {
                 override fun queryFail(exception: Exception, channelSid: Long, targetUid: Long) {
-                    KLog.i(TAG, "inviteToLink isChatDisableUser fail")
+                    Logger2.i(TAG, "inviteToLink isChatDisableUser fail")
                 }
 
                 override fun onRole(isDisableChat: Boolean, channelSid: Long, targetUid: Long) {
                     if (isDisableChat) {
-                        KLog.i(TAG, "inviteToLink isChatDisableUser true")
+                        Logger2.i(TAG, "inviteToLink isChatDisableUser true")
                         ToastUtil.show(R.string.invite_no_chat)
                         return
                     }
@@ -774,7 +774,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     fun sendInRoomInvite(userInfo: VelsanorUser.UserInfo, inviteSourceType: Int?, position: Int?, replaceUid: Long? = 0L,
                          callback: CommonDataCallback<Int>? = null, isQuickJoin: Boolean? = false, isFree: Boolean? = true) {
-        KLog.i(TAG, "sendInRoomInvite user = ${userInfo.toString()}")
+        Logger2.i(TAG, "sendInRoomInvite user = ${userInfo.toString()}")
         if (watchApi?.getLiveStatusByUid(userInfo.uid) == true) {
             ToastUtil.show(R.string.toast_user_already_on_mic)
             return
@@ -793,18 +793,18 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         val realPosition = (if (watchApi?.liveRoomInfo?.channelInfo?.channelType == 2 && watchApi?.getMicInfo(1)?.liveStatus == 0) 1 else position) ?: 0
         // A null isFree is written as false by isTrue, even though the parameter defaults to true.
         val extend = Gson().toJson(InviteExtend(inviteSourceType ?: 1, isFree = isFree.isTrue()))
-        KLog.i(TAG, "sendInviteReq inviteUid${userInfo.uid} sid${sid} position${position}liveMode${liveMode} replaceUid${replaceUid} extend${extend}")
+        Logger2.i(TAG, "sendInviteReq inviteUid${userInfo.uid} sid${sid} position${position}liveMode${liveMode} replaceUid${replaceUid} extend${extend}")
         linkMicApi?.sendInviteReq(userInfo.uid, sid, intArrayOf(realPosition), chatType.value, if (liveMode == 2) 0 else 1,
             replaceUid ?: 0L, extend, object : IDataCallback<LpfLiveinterconnect.InviteLiveInterconnectResp> {
                 override fun onDataLoaded(result: LpfLiveinterconnect.InviteLiveInterconnectResp) {
-                    KLog.i(TAG, "sendInRoomInvite resp message = ${result.message}")
+                    Logger2.i(TAG, "sendInRoomInvite resp message = ${result.message}")
                     if (result.code == 0) {
                         // The server's waitSeconds only affects later invites. The revert timer
                         // for this invite was already started by updateLinkInviteStatus above,
                         // using the previous value (30 by default).
                         autoInviteTimeoutSeconds = result.waitSeconds
                         callback?.onDataLoaded(result.code)
-                        KLog.i(TAG, "sendInRoomInvite resp = ${result.toString()}")
+                        Logger2.i(TAG, "sendInRoomInvite resp = ${result.toString()}")
                         Axis.getService(IReportCode::class.java)?.report(ReportCodeURI.INVITE_TO_LINK, "1000")
                         if (isQuickJoin == false) {
                             ToastUtil.show(R.string.toast_invite_sent)
@@ -826,7 +826,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     callback?.onDataNotAvailable(errorCode, desc)
-                    KLog.i(TAG, "sendInRoomInvite errorCode$errorCode$desc")
+                    Logger2.i(TAG, "sendInRoomInvite errorCode$errorCode$desc")
                     ToastUtil.show(desc)
                 }
             })
@@ -846,7 +846,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                         if (value != null && value == LinkInviteStatus.INVITED) {
                             updateLinkInviteStatus(uid, LinkInviteStatus.INVITE)
                         }
-                    }, Consumer<Throwable> { KLog.i(TAG, "updateLinkInviteStatus error $it") })
+                    }, Consumer<Throwable> { Logger2.i(TAG, "updateLinkInviteStatus error $it") })
             }
             else -> {
             }
@@ -891,10 +891,10 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         if (recieveLinkInviteUnicastData != null && transform != null) {
             val phoneBinded = Axis.getService(IUserService::class.java)?.isPhoneBinded == true
             if (!phoneBinded && AppConfigV2.getBoolean(AppConfigKey.ROOM_APPLY_NEED_BINDPHONE)) {
-                KLog.i(TAG, "not bindPhone")
+                Logger2.i(TAG, "not bindPhone")
                 //只需要绑定手机号，一键登录
                 if (tryOneKeyBindPhone()) {
-                    KLog.i(TAG, "need to bindPhone")
+                    Logger2.i(TAG, "need to bindPhone")
 
                     return
                 }
@@ -905,12 +905,12 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             // free == true sends a literal {"free":true}. Otherwise the pay config is serialised,
             // and an empty string is used when there is none.
             val extend = if (free == true) "{\"free\":true}" else JsonUtil.toJson(configManager?.selfApplyPayConfig?.value ?: "")
-            KLog.i(TAG, "acceptInviteRequest recieveLinkInviteUnicastData$recieveLinkInviteUnicastData" + " isFree$free")
+            Logger2.i(TAG, "acceptInviteRequest recieveLinkInviteUnicastData$recieveLinkInviteUnicastData" + " isFree$free")
 
-            KLog.i(TAG, "acceptInviteRequest ${configManager?.selfApplyPayConfig?.value} extend" + extend)
+            Logger2.i(TAG, "acceptInviteRequest ${configManager?.selfApplyPayConfig?.value} extend" + extend)
             linkMicApi?.acceptInviteLiveInterconnectReq(recieveLinkInviteUnicastData.inviteUserInfo, chatType.value, recieveLinkInviteUnicastData.position ?: intArrayOf(0), recieveLinkInviteUnicastData.mediaType, extend, object : IDataCallback<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(TAG, "acceptInviteRequest errorCode$errorCode$desc")
+                    Logger2.i(TAG, "acceptInviteRequest errorCode$errorCode$desc")
                     // The pending invite is cleared on failure as well as success, so requestCode
                     // 4 after this point finds nothing to accept.
                     receiveInviteData.value = null
@@ -918,7 +918,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
                 override fun onDataLoaded(result: LpfLiveinterconnect.ReplyInviteLiveInterconnectResp) {
                     RoomReporter.reportInviteReply("1", "1", "")
-                    KLog.i(TAG, "acceptInviteRequest onDataLoaded$result")
+                    Logger2.i(TAG, "acceptInviteRequest onDataLoaded$result")
                     receiveInviteData.value = null
                     when (result.code) {
                         0 -> {
@@ -953,7 +953,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                         0x32, 0x65 -> {
                             //余额达不到上麦条件
                             ToastUtil.show(R.string.toast_apply_link_charge_level_not_sufficient)
-                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), paySource = IPaySource.ROOM_UP)
+                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), source = IPaySource.ROOM_UP)
                         }
                         0x67 -> {
                             ToastUtil.show(R.string.toast_accept_invite_code_103)
@@ -1002,7 +1002,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * The refusal is sent without a callback, and local state is cleared immediately.
      */
     override fun refuseInvite(recieveLinkInviteUnicastData: LpfLiveinterconnect.InviteLiveInterconnectUnicast, isAutoRefuse: Boolean) {
-        KLog.i(TAG, "refuseInvite")
+        Logger2.i(TAG, "refuseInvite")
         RoomReporter.reportInviteReply("2", "", "")
         isApplyingData.value = false
         linkMicApi?.refuseInviteLiveInterconnectReq(recieveLinkInviteUnicastData.inviteUserInfo, chatType.value, recieveLinkInviteUnicastData.position ?: intArrayOf(0), isAutoRefuse, null)
@@ -1020,10 +1020,10 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
     override fun isAnchorInRoom(): Boolean {
         return watchApi?.getMicInfo(1)?.user?.let {
-            KLog.i(TAG, "isAnchorInRoom true")
+            Logger2.i(TAG, "isAnchorInRoom true")
             true
         } ?: let {
-            KLog.i(TAG, "isAnchorInRoom false")
+            Logger2.i(TAG, "isAnchorInRoom false")
             false
         }
     }
@@ -1036,7 +1036,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
     override fun directToLink(callback: (Boolean) -> Unit) {
         if (!isAnchorInRoom()) {
             ToastUtil.show(R.string.toast_anchor_not_here)
-            KLog.i(TAG, "applyLink 房主已离开，不能上麦哦")
+            Logger2.i(TAG, "applyLink 房主已离开，不能上麦哦")
             callback.invoke(false)
             return
         }
@@ -1047,7 +1047,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 topActivity,
                 object : PermissionDialogUtil.Callback {
                     override fun onSuccess() {
-                        KLog.i(TAG, "permission onSuccess")
+                        Logger2.i(TAG, "permission onSuccess")
                         val freeMics = watchApi?.micInfos?.filter {
                             it.key != 1 && it.value.liveStatus == 0
                         }
@@ -1060,7 +1060,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                         // free seat in that order, never seat 1.
                         val maxPositionToLink = freeMics[freeMics.keys.last()]
                         if (maxPositionToLink != null) {
-                            KLog.i(TAG, "directToLink find mic $maxPositionToLink")
+                            Logger2.i(TAG, "directToLink find mic $maxPositionToLink")
                             inviteToLink(AuthApi.getUid(), invitePosition = maxPositionToLink.positionInfo.position, callback = object : CommonDataCallback<Int> {
                                 override fun onDataLoaded(result: Int) {
                                     callback.invoke(true)
@@ -1076,12 +1076,12 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     }
 
                     override fun onNeverAskAgain() {
-                        KLog.i(TAG, "permission onNeverAskAgain")
+                        Logger2.i(TAG, "permission onNeverAskAgain")
                         callback.invoke(false)
                     }
 
                     override fun onCancel() {
-                        KLog.i(TAG, "permission onCancel")
+                        Logger2.i(TAG, "permission onCancel")
                         callback.invoke(false)
                     }
 
@@ -1105,9 +1105,9 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * it sends a close request to the server.
      */
     override fun closeLink(uid: Long, isFinishActivity: Boolean?, callback: CommonDataCallback<Int>?) {
-        KLog.i(TAG, "closeLink")
+        Logger2.i(TAG, "closeLink")
         if (!NetworkUtils.isNetworkAvailable(ResourceUtil.getContext()!!)) {
-            KLog.i(TAG, "closeLink with no network.")
+            Logger2.i(TAG, "closeLink with no network.")
             ToastUtil.show(R.string.toast_no_net_close_link)
             return
         }
@@ -1148,15 +1148,15 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
     }
 
     override fun changeLiveMediaType(type: Int, callack: ((Boolean) -> Unit)?) {
-        KLog.i(TAG, "changeLiveMediaType $type")
+        Logger2.i(TAG, "changeLiveMediaType $type")
         broadcastApi?.changeLiveMediaType(type, object : IDataCallback<Int> {
             override fun onDataLoaded(result: Int) {
-                KLog.i(TAG, "changeLiveMediaType onSuccess $result")
+                Logger2.i(TAG, "changeLiveMediaType onSuccess $result")
                 callack?.invoke(true)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "changeLiveMediaType errorCode$errorCode$desc")
+                Logger2.i(TAG, "changeLiveMediaType errorCode$errorCode$desc")
                 callack?.invoke(false)
             }
 
@@ -1187,7 +1187,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * result code.
      */
     override fun switchLiveMode(targetMode: Int, callback: ((Boolean) -> Unit)?) {
-        KLog.i(TAG, "switchLiveMode targetMode$targetMode oldMode$liveMode")
+        Logger2.i(TAG, "switchLiveMode targetMode$targetMode oldMode$liveMode")
         if (targetMode == liveMode) {
             return
         }
@@ -1196,14 +1196,14 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         liveMode = targetMode
         broadcastApi?.switchLiveMode(sid, targetMode, chatType.value, object : IDataCallback<LpfMedia.SwitchLiveModeResp> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "switch live mode failed. errorCode = $errorCode, desc = $desc")
+                Logger2.i(TAG, "switch live mode failed. errorCode = $errorCode, desc = $desc")
 
                 callback?.invoke(false)
                 liveMode = oldMode
             }
 
             override fun onDataLoaded(result: LpfMedia.SwitchLiveModeResp) {
-                KLog.i(TAG, "switch live mode result code = ${result.code}, message = ${result.message}")
+                Logger2.i(TAG, "switch live mode result code = ${result.code}, message = ${result.message}")
                 if (result.code == 0) {
                     callback?.invoke(true)
                 } else {
@@ -1220,12 +1220,12 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * and the latter also resyncs the mic volume.
      */
     fun handleLiveModeChange(targetLiveMode: Int) {
-        KLog.i(TAG, "handleLiveModeChange targetLiveMode:$targetLiveMode")
+        Logger2.i(TAG, "handleLiveModeChange targetLiveMode:$targetLiveMode")
 
         if (targetLiveMode == 1) {
 
             val selfMicInfo = findSelfMicInfo()
-            KLog.i(TAG, "selfMicInfo?.mediaType: ${selfMicInfo?.mediaType}")
+            Logger2.i(TAG, "selfMicInfo?.mediaType: ${selfMicInfo?.mediaType}")
             //看自己当前的状态
 
             when (findSelfMicInfo()?.mediaType) {
@@ -1289,7 +1289,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         watchApi?.micInfos?.filterValues {
             AuthApi.getUid() == it.user?.uid
         }?.forEach {
-            KLog.i(TAG, "operateCamera mediaType" + it.value.mediaType)
+            Logger2.i(TAG, "operateCamera mediaType" + it.value.mediaType)
             // 切换自己麦位的视频开关
             when (it.value.mediaType) {
                 MIC_INFO_TYPE_AUDIO_VIDEO -> {
@@ -1321,7 +1321,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         watchApi?.micInfos?.filterValues {
             AuthApi.getUid() == it?.user?.uid
         }?.forEach {
-            KLog.i(TAG, "operateMic mediaType" + it.value.mediaType)
+            Logger2.i(TAG, "operateMic mediaType" + it.value.mediaType)
             // 切换自己麦位的音频开关
             when (it.value.mediaType) {
                 MIC_INFO_TYPE_AUDIO_VIDEO -> {
@@ -1329,28 +1329,28 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     // failure too. The local audio setting therefore changes whether or not the
                     // server accepted the new media type.
                     changeLiveMediaType(MIC_INFO_TYPE_VIDEO) {
-                        KLog.i(TAG, "changeLiveMediaType MT_VIDEO")
+                        Logger2.i(TAG, "changeLiveMediaType MT_VIDEO")
                         setMicCloseAudioSetting()
                     }
                 }
 
                 MIC_INFO_TYPE_AUDIO -> {
                     changeLiveMediaType(MIC_INFO_TYPE_OFF_MIC) {
-                        KLog.i(TAG, "changeLiveMediaType MT_NONE")
+                        Logger2.i(TAG, "changeLiveMediaType MT_NONE")
                         setMicCloseAudioSetting()
                     }
                 }
 
                 MIC_INFO_TYPE_VIDEO -> {
                     changeLiveMediaType(MIC_INFO_TYPE_AUDIO_VIDEO) {
-                        KLog.i(TAG, "changeLiveMediaType MT_AV")
+                        Logger2.i(TAG, "changeLiveMediaType MT_AV")
                         enableAudioSourceOnly()
                     }
                 }
 
                 MIC_INFO_TYPE_OFF_MIC -> {
                     changeLiveMediaType(MIC_INFO_TYPE_AUDIO) {
-                        KLog.i(TAG, "changeLiveMediaType MT_AUD")
+                        Logger2.i(TAG, "changeLiveMediaType MT_AUD")
                         enableAudioSourceOnly()
                     }
                 }
@@ -1364,7 +1364,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     fun setMicCloseAudioSetting() {
         val shouldStopLocalAudioStream = musicDS?.isSelfMusicRoundData?.value != true
-        KLog.i(TAG, "setMicCloseAudioSetting " + "stopLocalAudioStream ${shouldStopLocalAudioStream}")
+        Logger2.i(TAG, "setMicCloseAudioSetting " + "stopLocalAudioStream ${shouldStopLocalAudioStream}")
         //关麦
         if (!shouldStopLocalAudioStream) {
             broadcastApi?.setAudioSourceType(1)
@@ -1390,7 +1390,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(TAG, "changeLiveMediaTypeAlone errorCode$errorCode$desc")
+                Logger2.i(TAG, "changeLiveMediaTypeAlone errorCode$errorCode$desc")
             }
 
         })
@@ -1402,12 +1402,12 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      */
     fun syncMicVolume() {
         if (musicDS?.hasSetMicVolume().isTrue()) {
-            KLog.i(TAG, "synMicVolume hasSetMicVolume")
+            Logger2.i(TAG, "synMicVolume hasSetMicVolume")
             return
         }
         val volumeSetting = AppConfigV2.get(AppConfigKey.DEFAULT_VOLUME, DefaultVolume::class.java)
         volumeSetting?.run {
-            KLog.i(TAG, "synMicVolume $this")
+            Logger2.i(TAG, "synMicVolume $this")
             broadcastApi?.setMicVolume(this.micVolumeRoom)
         }
     }
@@ -1444,7 +1444,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * "1" means owner, checked first, "2" on a seat, "3" anyone else.
      */
     override fun getUserRoleTypeInRoom(): String {
-        KLog.i(TAG, "getUserRoleTypeInRoom")
+        Logger2.i(TAG, "getUserRoleTypeInRoom")
         val role = when {
             watchApi?.liveRoomInfo?.owUser?.uid == AuthApi.getUid() -> "1"
             watchApi?.getLiveStatusByUid(AuthApi.getUid()).isTrue() -> "2"
@@ -1571,7 +1571,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
     private fun startAutoInviteTimeout(liveBzType: Int) {
         if (liveBzType == 22 && isAutoInviteEnabled()) {
             autoInviteTask?.let {
-                KLog.i(TAG, "model is ktv,start auto invite timeout ${getAutoInviteTimeout()}")
+                Logger2.i(TAG, "model is ktv,start auto invite timeout ${getAutoInviteTimeout()}")
                 mainHandler.postDelayed(it, getAutoInviteTimeout())
             }
         }
@@ -1579,7 +1579,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
     private fun stopAutoInviteTimeout() {
         autoInviteTask?.let {
-            KLog.i(TAG, "model is ktv,stop auto invite timeout")
+            Logger2.i(TAG, "model is ktv,stop auto invite timeout")
             mainHandler.removeCallbacks(it)
         }
         autoInviteTask = null
@@ -1618,14 +1618,14 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         if ("velsanorLivePlay" == event.name && "refreshRoomData" == event.type) {
             CrashGuard.run({
                 val data = VelsanorLiveplay.RoomData.parseFrom(event.payload)
-                KLog.i(TAG, "refreshRoomData $data")
+                Logger2.i(TAG, "refreshRoomData $data")
                 if (data != null && data.applyUserInfoList != null) {
                     //过滤重复消息
                     if (data.serialNumber != (roomData.value?.serialNumber ?: 0L)) {
                         roomData.value = data
                     }
                 }
-            }, { KLog.i(TAG, "refreshRoomData error $it") })
+            }, { Logger2.i(TAG, "refreshRoomData error $it") })
         }
     }
 
@@ -1639,7 +1639,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             CrashGuard.run({
                 val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.payload)
                 chatDS?.sendMessage(ChatViewHolderType.APPLY_LINK, "", user = applyMessage?.user)
-                KLog.i(TAG, "applyLiveInterConnectUnicast $applyMessage")
+                Logger2.i(TAG, "applyLiveInterConnectUnicast $applyMessage")
                 if (hasEmptyMicSeat()) {
                     if (isQuickJoinOpen()) {
                         sendInRoomInvite(applyMessage.user, 2, applyMessage.position, isQuickJoin = true)
@@ -1652,7 +1652,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                         }).setDuration(15).build().show(ActivityHolder.getTopActivity())
                     }
                 }
-            }, { KLog.i(TAG, "applyLiveInterConnectUnicast error $it") })
+            }, { Logger2.i(TAG, "applyLiveInterConnectUnicast error $it") })
         }
     }
 
@@ -1673,7 +1673,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
     fun restoreFromMinimize() {
         if (minimizedState.first == sid && minimizedState.second != MIC_INFO_TYPE_OFF_MIC) {
             changeLiveMediaType(minimizedState.second)
-            KLog.i(TAG, "restoreFromMinimize mediaType:${minimizedState.second}")
+            Logger2.i(TAG, "restoreFromMinimize mediaType:${minimizedState.second}")
             minimizedState = Pair(0L, 3)
         }
     }

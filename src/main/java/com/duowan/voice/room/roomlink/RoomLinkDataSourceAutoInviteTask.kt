@@ -7,7 +7,7 @@ import com.duowan.voice.videochat.link.InviteExtend
 import com.dorvarex.velsanor.framework.util.ActivityHolder
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import tv.athena.auth.api.AuthApi
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 /**
  * Shows the link invite dialog to the current user when mic 1 is taken and an empty mic seat is left.
  */
@@ -41,7 +41,7 @@ internal class RoomLinkDataSourceAutoInviteTask(internal val source: RoomLinkDat
 			// The invite is built locally from owUserInfoLiveData, with a 60-second timeout.
 			inviteUnicast?.timeoutSeconds = 60
 			inviteUnicast?.extend = "{\"bzClientExtend\":" + InviteExtend(0, isFree = false) + "}"
-			KLog.info("RoomLinkDataSource", "LinkRecieveInviteDialog show form auto invite")
+			Logger2.info("RoomLinkDataSource", "LinkRecieveInviteDialog show form auto invite")
 			LinkRecieveInviteDialog().show(inviteUnicast, source.roomRevenueDS?.selfApplyPayConfig?.value, source.liveMode, RoomLinkDataSourceAcceptInviteCallback(this@RoomLinkDataSourceAutoInviteTask), RoomLinkDataSourceNoOpCallback)
 				.show(classes as FragmentActivity)
 		}

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import tv.athena.auth.api.AuthApi
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 internal class RoomLinkDataSourceCloseLinkCallback(val uid: Long, private val callback: IDataCallback?) : tv.athena.live.api.IDataCallback {
 	/**
@@ -25,11 +25,11 @@ internal class RoomLinkDataSourceCloseLinkCallback(val uid: Long, private val ca
 		} else {
 			callback?.onDataNotAvailable(result.code, result.message)
 		}
-		KLog.info("RoomLinkDataSource", "closeLink  result" + result)
+		Logger2.info("RoomLinkDataSource", "closeLink  result" + result)
 	}
 	
 	override fun onDataNotAvailable(errorCode: Int, desc: String) {
-		KLog.info("RoomLinkDataSource", "closeLink " + errorCode + " desc" + desc)
+		Logger2.info("RoomLinkDataSource", "closeLink " + errorCode + " desc" + desc)
 		callback?.onDataNotAvailable(errorCode, desc)
 	}
 }

@@ -1,7 +1,7 @@
 package com.duowan.voice.room.roomlink
 
 import com.yy.liveplatform.proto.nano.LpfMedia
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 
 internal class RoomLinkDataSourceEndLiveCallback(private val callback: IDataCallback?) : tv.athena.live.api.IDataCallback {
@@ -13,7 +13,7 @@ internal class RoomLinkDataSourceEndLiveCallback(private val callback: IDataCall
 	}
 	
 	fun onEndLiveResult(result: LpfMedia.EndLiveResp) {
-		KLog.info("RoomLinkDataSource", "自己下麦 " + result)
+		Logger2.info("RoomLinkDataSource", "自己下麦 " + result)
 		// Only code 0 counts as success, and that code is passed on. Any other code goes to
 		// onDataNotAvailable.
 		if (result.code == 0) {
@@ -24,7 +24,7 @@ internal class RoomLinkDataSourceEndLiveCallback(private val callback: IDataCall
 	}
 	
 	override fun onDataNotAvailable(errorCode: Int, desc: String) {
-		KLog.info("RoomLinkDataSource", "stopLive失败 " + errorCode + " " + desc)
+		Logger2.info("RoomLinkDataSource", "stopLive失败 " + errorCode + " " + desc)
 		callback?.onDataNotAvailable(errorCode, desc)
 	}
 }

@@ -1,7 +1,7 @@
 package com.duowan.voice.room.roomlink
 
 import io.reactivex.functions.Consumer
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Rx error handler: logs the throwable and does not rethrow it.
@@ -12,6 +12,6 @@ internal object RoomLinkDataSourceErrorLogger : Consumer<Throwable> {
 	}
 	
 	fun logError(e: Throwable) {
-		KLog.info("RoomLinkDataSource", e.toString())
+		Logger2.info("RoomLinkDataSource", e.toString())
 	}
 }

@@ -2,7 +2,7 @@ package com.duowan.voice.room.roomlink
 
 import com.yy.liveplatform.proto.nano.LpfMedia
 import kotlin.jvm.functions.Function1
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Function1<Int, Unit>?, private val mediaType: Int) : tv.athena.live.api.IDataCallback {
 	override fun onDataLoaded(result: Any?) {
@@ -10,7 +10,7 @@ internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Fu
 	}
 	
 	fun onMediaTypeAloneResult(result: LpfMedia.UpdateMediaTypeResp) {
-		KLog.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() result: " + result)
+		Logger2.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() result: " + result)
 		// Reports the requested mediaType, not a value from the response. The response code is not
 		// checked.
 		function?.invoke(mediaType)
@@ -20,6 +20,6 @@ internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Fu
 	 * Failure is only logged; function is not called.
 	 */
 	override fun onDataNotAvailable(errorCode: Int, desc: String) {
-		KLog.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() errorCode: " + errorCode + ", desc: " + desc)
+		Logger2.info("RoomLinkDataSource", "changeLiveMediaTypeAlone() errorCode: " + errorCode + ", desc: " + desc)
 	}
 }

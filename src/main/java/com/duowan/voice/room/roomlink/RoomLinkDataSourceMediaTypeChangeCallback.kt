@@ -2,7 +2,7 @@ package com.duowan.voice.room.roomlink
 
 import com.yy.liveplatform.proto.nano.LpfMedia
 import kotlin.jvm.functions.Function1
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 internal class RoomLinkDataSourceMediaTypeChangeCallback(private val function: Function1<Boolean, Unit>?) : tv.athena.live.api.IDataCallback {
 	override fun onDataLoaded(result: Any?) {
@@ -10,14 +10,14 @@ internal class RoomLinkDataSourceMediaTypeChangeCallback(private val function: F
 	}
 	
 	fun onMediaTypeChangeResult(result: LpfMedia.UpdateMediaTypeResp) {
-		KLog.info("RoomLinkDataSource", "changeLiveMediaType" + result)
+		Logger2.info("RoomLinkDataSource", "changeLiveMediaType" + result)
 		// Any loaded response counts as success, without checking its code. A failure reports
 		// false.
 		function?.invoke(true)
 	}
 	
 	override fun onDataNotAvailable(errorCode: Int, desc: String) {
-		KLog.info("RoomLinkDataSource", "changeLiveMediaType errorCode:" + errorCode + " " + desc)
+		Logger2.info("RoomLinkDataSource", "changeLiveMediaType errorCode:" + errorCode + " " + desc)
 		function?.invoke(false)
 	}
 }

@@ -16,7 +16,7 @@ class RoomLinkViewModel : ViewModel() {
 
     init {
         // Each new instance passes itself to Sly during construction.
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.auth.api.AuthApi
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * [RoomLinkDataSource.stopChat]
@@ -22,7 +22,7 @@ class StopChatAction(
     private val callback: IDataCallback?
 ) : () -> Unit {
     override fun invoke() {
-        KLog.i("LinkDataSource", "stopChat removeVideo sid:" + source.sid + " targetUid:" + source.targetUid)
+        Logger2.i("LinkDataSource", "stopChat removeVideo sid:" + source.sid + " targetUid:" + source.targetUid)
         // Second argument is "2" while linking is true, otherwise "3".
         RoomReporter.report("1", if (BooleanUtil.isTrue(source.linkingLiveData.value)) "2" else "3", "1")
         source.resetLinkStatus(false)
@@ -36,12 +36,12 @@ class StopChatAction(
                     }
 
                     private fun logCloseResult(result: LpfLiveinterconnect.CloseLiveInterconnectResp) {
-                        KLog.i("LinkDataSource", "closeLiveInterconnectReq onDataLoaded $result")
+                        Logger2.i("LinkDataSource", "closeLiveInterconnectReq onDataLoaded $result")
                     }
 
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i("LinkDataSource", "closeLiveInterconnectReq errorCode $errorCode desc $desc")
+                        Logger2.i("LinkDataSource", "closeLiveInterconnectReq errorCode $errorCode desc $desc")
                     }
 
                 })
@@ -54,13 +54,13 @@ class StopChatAction(
         }
         // GlobalScope is not cancelled with the caller, so the leave always completes.
         GlobalScope.launch(Dispatchers.IO) {
-            KLog.i("LinkDataSource", "leaveCurrentRoom in launch")
+            Logger2.i("LinkDataSource", "leaveCurrentRoom in launch")
 
             // A stopLive failure is logged so leaveRoom still runs.
             CrashGuard.guard({
                 source.broadcastApi?.stopLive()
             }, {
-                KLog.e("LinkDataSource", "stopLive exception")
+                Logger2.e("LinkDataSource", "stopLive exception")
                 it.printStackTrace()
             })
             withContext(Dispatchers.Main) {
@@ -71,7 +71,7 @@ class StopChatAction(
                     source.componentManager?.leaveRoom(AuthApi.getAnonymousUid(), source.sid)
                 }
                 source.componentManager?.commonViewModel?.setSid(0)
-                KLog.i("LinkDataSource", "leaveCurrentRoom leaveRoom complete")
+                Logger2.i("LinkDataSource", "leaveCurrentRoom leaveRoom complete")
                 // Teardown finishes before the callback receives 0.
                 source.destroyDataSource()
                 callback?.onDataLoaded(0)

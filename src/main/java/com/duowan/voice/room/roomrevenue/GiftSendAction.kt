@@ -8,8 +8,8 @@ import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogScene
 import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
 import com.lorranex.turnover.gift.bean.GiftInfo
-import locator.ServiceLocator
-import log.LogUtil2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import java.util.HashMap
 
 /**
@@ -31,7 +31,7 @@ internal class GiftSendAction (
         tab: GiftDialogTab
     ) {
 
-        LogUtil2.info(
+        Logger2.info(
             source.TAG,
             "send gift id = ${gift.propsId}, type = ${gift.type}"
         )
@@ -45,10 +45,10 @@ internal class GiftSendAction (
             val callback = GiftSendStatsCallbackAlt(gift, count, tab, this.toUser)
             val subCallback = GiftSendMultipleCallback(gift, count, tab, this.toUser)
 
-            LogUtil2.info(source.TAG, "send normal gift to all mic seats")
+            Logger2.info(source.TAG, "send normal gift to all mic seats")
             // Recipients come from current mic stream infos, read at send time; seats with no
             // userInfo map to null.
-            ServiceLocator.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
+            Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
                 toUserInfoList(ZeusRoom.instance.getMicStreamInfos()?.map { it?.userInfo }),
                 source.getSendType(),
                 gift,

@@ -1,7 +1,7 @@
 package com.duowan.voice.room.roomrevenue
 
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
-import log.LogUtil2
+import app.log3.Logger2
 
 /**
  * Only logs the pay-switch response, null included; no LiveData is touched.
@@ -11,7 +11,7 @@ internal class InterconnectPaySwitchCallback(
 ) : Function1<LpfExtbzPayphone.GetInterconnectPaySwitchResp?, Unit> {
 
     override fun invoke(resp: LpfExtbzPayphone.GetInterconnectPaySwitchResp?) {
-        LogUtil2.info(
+        Logger2.info(
             source.TAG,
             "GetInterconnectPaySwitchResp $resp"
         )

@@ -2,7 +2,7 @@ package com.duowan.voice.room.roomrevenue
 
 import message.ServiceBroadcastEvent
 import com.velsanor.proto.nano.RenleRaMission
-import log.LogUtil2
+import app.log3.Logger2
 import app.messages.ExtendedProfile
 import app.messages.MultiGiftBroadcastEvent
 import app.messages.Snapshot
@@ -19,7 +19,7 @@ internal class ReceivedRevenueBroadcastTask(private val event: ServiceBroadcastE
              * */
             RenleRaMission.UserRoomReceiveScoreBroadcast.parseFrom(event.message)
                 ?.let {
-                    LogUtil2.info(
+                    Logger2.info(
                         source.TAG,
                         "userRoomReceiveScoreBroadcast $it"
                     )
@@ -39,17 +39,17 @@ internal class ReceivedRevenueBroadcastTask(private val event: ServiceBroadcastE
                     source.userScoreLiveData.value = newList
                 }
         } else if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
-            LogUtil2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
+            Logger2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
             ExtendedProfile.parseFrom(event.message)?.let {
                 source.giftBroadcastInfo(it)
             }
         } else if ("TurnoverPbBroadcast" == event.serverName && "PropUsedMultiple" == event.funcName) {
-            LogUtil2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
+            Logger2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
             MultiGiftBroadcastEvent.parseFrom(event.message)?.let {
                 source.multiGiftBroadcastInfo(it)
             }
         } else if ("TurnoverPbBroadcast" == event.serverName && "PropComboFinish" == event.funcName) {
-            LogUtil2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
+            Logger2.info(source.TAG, "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
             Snapshot.parseFrom(event.message)?.let {
                 source.giftComboFinishInfoEvent(it)
             }

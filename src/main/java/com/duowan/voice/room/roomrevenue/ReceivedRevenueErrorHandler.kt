@@ -1,6 +1,6 @@
 package com.duowan.voice.room.roomrevenue
 
-import log.LogUtil2
+import app.log3.Logger2
 
 /**
  * Logs only the exception message, without stack trace; the event is dropped.
@@ -9,6 +9,6 @@ internal class ReceivedRevenueErrorHandler(private val source: RoomRevenueDataSo
     Function1<Throwable, Unit> {
 
     override fun invoke(th: Throwable) {
-        LogUtil2.info(source.TAG, "receivedRevennueBroadcast error ${th.message}")
+        Logger2.info(source.TAG, "receivedRevennueBroadcast error ${th.message}")
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
-import log.LogUtil2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import app.messages.ExtendedProfile
 import app.messages.MultiGiftBroadcastEvent
 import app.messages.Snapshot
@@ -51,10 +51,10 @@ open class RoomRevenueDataSource : ViewModel(),
     val allowSetApplyPayLiveData = SafeLiveData<Boolean>()
 
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
         // bizType is read during base construction; a subclass override backed by its own field is
         // still 0 here, not its initializer value.
-        ServiceLocator.getService(IGiftUIService::class.java)?.getGiftList(ZeusSid.instance.getSid(), AccountManager.getCurrentUserId(), bizType, null, true)
+        Axis.getService(IGiftUIService::class.java)?.getGiftList(ZeusSid.instance.getSid(), AccountManager.getCurrentUserId(), bizType, null, true)
     }
 
     /**送礼物*/
@@ -76,7 +76,7 @@ open class RoomRevenueDataSource : ViewModel(),
         }
         // With no live top activity nothing is sent and callback is never invoked.
         BasicConfig.getInstance().getNotDestroyedTopActivity()?.let { activity ->
-            ServiceLocator.getService(IGiftUIService::class.java)?.sendGift(
+            Axis.getService(IGiftUIService::class.java)?.sendGift(
                 getSendType(),
                 giftInfo,
                 toUser,
@@ -92,7 +92,7 @@ open class RoomRevenueDataSource : ViewModel(),
 
     /**展示礼物*/
     override fun showGift(activity: Activity, toUser: VelsanorUser.UserInfo?) {
-        ServiceLocator.getService(IGiftUIService::class.java)?.showGift(
+        Axis.getService(IGiftUIService::class.java)?.showGift(
             activity,
             toUser,
             UserIdCallback(this),
@@ -144,15 +144,15 @@ open class RoomRevenueDataSource : ViewModel(),
     }
 
     fun giftComboFinishInfoEvent(event: Snapshot) {
-        LogUtil2.info(TAG, "onPropComboFinish")
+        Logger2.info(TAG, "onPropComboFinish")
     }
 
     fun giftBroadcastInfo(event: ExtendedProfile) {
-        LogUtil2.info(TAG, "onPropUsed")
+        Logger2.info(TAG, "onPropUsed")
     }
 
     fun multiGiftBroadcastInfo(event: MultiGiftBroadcastEvent) {
-        LogUtil2.info(TAG, "onPropUsedMultiple")
+        Logger2.info(TAG, "onPropUsedMultiple")
         // Profiles are handled one after another inside a single coroutine on Dispatchers.Default,
         // not on the caller's thread.
         scope.launch {

@@ -1,7 +1,7 @@
 package com.duowan.voice.room.roomrevenue
 
 import com.velsanor.proto.nano.RenleRaMission
-import log.LogUtil2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
@@ -18,7 +18,7 @@ class UserScoreCallback(private val source: RoomRevenueDataSource) : IMessageCal
      * Failure is only logged; userScoreLiveData keeps its previous list.
      */
     override fun onMessageFail(result: ServiceFailResult, reason: Exception?) {
-        LogUtil2.info(
+        Logger2.info(
             source.TAG,
             "getUserScoreInfoLiveData $result"
         )
@@ -27,7 +27,7 @@ class UserScoreCallback(private val source: RoomRevenueDataSource) : IMessageCal
     override fun onMessageSuccess(resp: ProtoResponse<RenleRaMission.GetUserRoomReceiveScoreResp>) {
         // Null data is ignored; otherwise the full received list replaces the old one.
         resp.data()?.let {
-            LogUtil2.info(
+            Logger2.info(
                 source.TAG,
                 "getUserScoreInfoLiveData $it"
             )

@@ -2,7 +2,7 @@ package com.duowan.voice.room.share
 
 import com.duowan.voice.room.RoomStatReporter
 import com.duowan.voice.zeus.ZeusHelper
-import log.Logger
+import app.log3.Logger2
 
 /**
  * Usable as a plain () -> Unit click handler. It shares first, then reports the click.
@@ -11,7 +11,7 @@ class LiveShareClickAction(
     private val fragment: LiveShareFragment
 ) : () -> Unit {
     override fun invoke() {
-        Logger.info(fragment.logTag, "onShareClick")
+        Logger2.info(fragment.logTag, "onShareClick")
         fragment.performShare()
         RoomStatReporter.reportShareClick(ZeusHelper.getUserRoleTypeInRoom())
     }

@@ -1,6 +1,6 @@
 package com.duowan.voice.shortvideo.cache
 
-import log.Logger
+import app.log3.Logger2
 import com.duowan.voice.shortvideo.play.entity.ShortVideoPlayConfig
 import com.duowan.voice.shortvideo.preload.PreloadManager
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import storage.CacheDirUtil
 import tv.athena.util.common.FileUtils
-import tv.athena.util.encode.u15ca
+import tv.athena.util.encode.Md5Utils
 import java.io.File
 
 class CacheManager private constructor() {
@@ -33,7 +33,7 @@ class CacheManager private constructor() {
         }
 
         private fun createInstance(): CacheManager {
-            Logger.info(TAG, "buildInstance")
+            Logger2.info(TAG, "buildInstance")
             return CacheManager().apply { initCache() }
         }
 
@@ -52,7 +52,7 @@ class CacheManager private constructor() {
                 AppConfigKey.SHORT_VIDEO_PLAY_CONFIG, ShortVideoPlayConfig::class.java
             )
         }
-        Logger.info(TAG, "slru diskLruCache: ${playConfig?.diskLruCache}")
+        Logger2.info(TAG, "slru diskLruCache: ${playConfig?.diskLruCache}")
         // A missing config or a null flag disables caching, and every public method repeats this
         // check.
         if (playConfig?.diskLruCache != true) return
@@ -61,7 +61,7 @@ class CacheManager private constructor() {
             val cacheDir = File(PreloadManager.getInstance().cacheDir2)
             if (!cacheDir.exists()) {
                 val result = cacheDir.mkdirs()
-                Logger.info(TAG, "slru cache dir not exist create result:$result")
+                Logger2.info(TAG, "slru cache dir not exist create result:$result")
             }
             // A 100 MB cap becomes 104,857,600 bytes. Converting to Long before multiplying keeps
             // large settings from overflowing Int; 4096 MB would wrap to 0.
@@ -76,7 +76,7 @@ class CacheManager private constructor() {
             )
             val currentSize = lruCache?.size()
             val realSize = FileUtils.ᄑ(cacheDir)
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "slru initCache dir:$cacheDir currentSize:$currentSize realSize:$realSize maxCacheSizeMB:$maxCacheSizeMB"
             )
@@ -84,7 +84,7 @@ class CacheManager private constructor() {
             deleteOldCacheDir()
         }, {
             it.printStackTrace()
-            Logger.info(TAG, "slru open lru cache exception:${it.cause}")
+            Logger2.info(TAG, "slru open lru cache exception:${it.cause}")
         })
     }
 
@@ -93,17 +93,17 @@ class CacheManager private constructor() {
         AsyncUtil.tryCatch({
             if (url.isNotEmpty()) {
                 // Keys are the uppercased MD5 of the url, so equal urls always share one entry.
-                val md5 = u15ca.getMD5String(url).toUpperCase()
-                Logger.info(TAG, "slru update current to cache key:$md5 $url")
+                val md5 = Md5Utils.getMD5String(url).toUpperCase()
+                Logger2.info(TAG, "slru update current to cache key:$md5 $url")
                 lruCache?.edit(md5)?.commit()
                 //更新缓存文件最后读取时间，会根据最后读取时间驱逐缓存
                 val currentSize = lruCache?.size()
                 val realSize = FileUtils.ᇍ(PreloadManager.getInstance().cacheDir2)
-                Logger.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
+                Logger2.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
             }
         }, {
             it.printStackTrace()
-            Logger.info(TAG, "slru cache exception:${it.cause}")
+            Logger2.info(TAG, "slru cache exception:${it.cause}")
         })
     }
 
@@ -111,25 +111,25 @@ class CacheManager private constructor() {
         if (playConfig?.diskLruCache != true) return
         AsyncUtil.tryCatch({
             if (url.isNotEmpty()) {
-                val md5 = u15ca.getMD5String(url).toUpperCase()
+                val md5 = Md5Utils.getMD5String(url).toUpperCase()
                 // The lookup alone marks the entry as recently used. The snapshot is only logged.
                 val snapshot = lruCache?.get(md5)
-                Logger.info(TAG, "slru key:$md5 hasSnapshot:${snapshot != null}")
+                Logger2.info(TAG, "slru key:$md5 hasSnapshot:${snapshot != null}")
             }
         }, {
             it.printStackTrace()
-            Logger.info(TAG, "slru cache error:${it.cause}")
+            Logger2.info(TAG, "slru cache error:${it.cause}")
         })
     }
 
     fun flushCache() {
         if (playConfig?.diskLruCache != true) return
         AsyncUtil.tryCatch({
-            Logger.info(TAG, "slru flush cache")
+            Logger2.info(TAG, "slru flush cache")
             lruCache?.flush()
         }, {
             it.printStackTrace()
-            Logger.info(TAG, "slru cache error :${it.cause}")
+            Logger2.info(TAG, "slru cache error :${it.cause}")
         })
     }
 
@@ -144,12 +144,12 @@ class CacheManager private constructor() {
             } else {
                 CacheDirUtil.getCacheDir(BasicConfig.getInstance().appContext, false, "video_dir").absolutePath
             }
-            Logger.info(TAG, "slru oldCacheDir:$oldCacheDir")
+            Logger2.info(TAG, "slru oldCacheDir:$oldCacheDir")
             val oldCacheDirFile = File(oldCacheDir)
             if (oldCacheDirFile.exists()) {
-                Logger.info(TAG, "slru old cache exist, delete")
+                Logger2.info(TAG, "slru old cache exist, delete")
                 val result = FileUtils.ᔊ(oldCacheDir)
-                Logger.info(TAG, "slru old cache exist, delete complete, result:$result")
+                Logger2.info(TAG, "slru old cache exist, delete complete, result:$result")
             }
         }
     }

@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_short_video_list.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import log.Logger
+import app.log3.Logger2
 import service.ServiceProvider
 import tv.athena.core.sly.Sly
 import userinfo.isCurrentUserMale
@@ -89,7 +89,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
         srl_video?.autoRefresh()
         // The double-click event is posted only when the video tab is not the main tab.
         if (!isVideoInMainTab()) {
-            Sly.ᝂ(TabDoubleClickEvent())
+            Sly.post(TabDoubleClickEvent())
         }
 
     }
@@ -243,7 +243,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 .distinctUntilChangedBy { it.refresh }
                 .filter { it.refresh is LoadState.NotLoading }
                 .collectLatest {
-                    Logger.info("ShortVideoListFragment", "loadStateFlow $it")
+                    Logger2.info("ShortVideoListFragment", "loadStateFlow $it")
                     rv_video.scrollToPosition(0)
                     // The empty view shows only when a refresh ends with no items.
                     if (!shortVideoListAdapter.snapshot().isEmpty()) {

@@ -8,7 +8,7 @@ import com.yy.transvod.preference.DnsHostInfo
 import com.yy.transvod.preference.OnLogCallback
 import com.yy.transvod.preference.Preference
 import logging.LogConfig
-import logging.Logger
+import app.log3.Logger2
 import tv.athena.http.api.IDns
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
@@ -39,7 +39,7 @@ class PlayerManager private constructor() {
         }
 
         fun createInstance(): PlayerManager {
-            Logger.i(logTag, "buildInstance")
+            Logger2.i(logTag, "buildInstance")
             // Only info and error logs from the player library are forwarded; the other levels are
             // dropped.
             TLog.registerLogger(object : OnLogCallback {
@@ -50,14 +50,14 @@ class PlayerManager private constructor() {
                 }
 
                 override fun onInfoLog(tag: String?, message: String?) {
-                    Logger.i("vodPlayerLog", "onInfoLog $tag $message")
+                    Logger2.i("vodPlayerLog", "onInfoLog $tag $message")
                 }
 
                 override fun onWarnLog(tag: String?, message: String?) {
                 }
 
                 override fun onErrorLog(tag: String?, message: String?) {
-                    Logger.i("vodPlayerLog", "onErrorLog $tag $message")
+                    Logger2.i("vodPlayerLog", "onErrorLog $tag $message")
                 }
 
             })
@@ -66,7 +66,7 @@ class PlayerManager private constructor() {
     }
 
     fun setDns(value: IDns?) {
-        Logger.i(logTag, "setDns $value")
+        Logger2.i(logTag, "setDns $value")
         dnsResolver = value
     }
 
@@ -76,19 +76,19 @@ class PlayerManager private constructor() {
             // are not picked up.
             if (playConfig == null) {
                 playConfig = AppConfigV2.get2(AppConfigKey.SHORT_VIDEO_PLAY_CONFIG, ShortVideoPlayConfig::class.java)
-                Logger.i(logTag, "useGslbDns: ${playConfig?.useGslbDns}")
+                Logger2.i(logTag, "useGslbDns: ${playConfig?.useGslbDns}")
             }
             if (playConfig?.useGslbDns == true) {
                 // Resolve player hosts through the injected DNS
                 Preference.setDnsHostResolveCallback { dnsHostName ->
                     TLog.setLevel(LogConfig.tLogLevel())
-                    Logger.i("vodPlayerLog", "onDnsHostResolve $dnsHostName")
+                    Logger2.i("vodPlayerLog", "onDnsHostResolve $dnsHostName")
                     val list = dnsResolver?.lookup(dnsHostName)
-                    Logger.i("vodPlayerLog", "onDnsHostResolve result ${list?.size}")
+                    Logger2.i("vodPlayerLog", "onDnsHostResolve result ${list?.size}")
                     val info = DnsHostInfo()
                     if (list != null && list.isNotEmpty()) {
                         info.ipsV4 = Array(list!!.size) {
-                            Logger.i(logTag, "onDnsHostResolve ip:${list[it].hostAddress}")
+                            Logger2.i(logTag, "onDnsHostResolve ip:${list[it].hostAddress}")
                             list[it].hostAddress
                         }
                     }
@@ -104,12 +104,12 @@ class PlayerManager private constructor() {
             // Unmanaged players get no reference count, and a null flag counts as managed.
             manageByPlayerManager == false -> {
                 ShortVideoPlayer(cacheDir = cacheDir).also {
-                    Logger.i(logTag, "get a free player ${it.playerId}")
+                    Logger2.i(logTag, "get a free player ${it.playerId}")
                 }
             }
             (mFreePlayerList?.size ?: 0) <= 0 -> {
                 ShortVideoPlayer().also {
-                    Logger.i(logTag, "getPlayer createPlayer playerId:${it.playerId}")
+                    Logger2.i(logTag, "getPlayer createPlayer playerId:${it.playerId}")
                     increaseRef(it)
                 }
             }
@@ -117,7 +117,7 @@ class PlayerManager private constructor() {
                 // A reused player gains a reference and is detached from its previous view before
                 // being handed out.
                 mFreePlayerList!!.poll().also {
-                    Logger.i(logTag, "getPlayer reuse playerId:${it.playerId}")
+                    Logger2.i(logTag, "getPlayer reuse playerId:${it.playerId}")
                     increaseRef(it)
                     it.detachPlayer()
                 }
@@ -129,10 +129,10 @@ class PlayerManager private constructor() {
         if (player == null) return
         val ret = refCounts[player.playerId]?.incrementAndGet()
         if (ret != null) {
-            Logger.i(logTag, "increaseRef ${player.playerId} ref:$ret")
+            Logger2.i(logTag, "increaseRef ${player.playerId} ref:$ret")
         } else {
             refCounts[player.playerId] = AtomicInteger(1)
-            Logger.i(logTag, "increaseRef ${player.playerId} ref:1")
+            Logger2.i(logTag, "increaseRef ${player.playerId} ref:1")
         }
     }
 
@@ -143,20 +143,20 @@ class PlayerManager private constructor() {
         val ret = refCounts[player.playerId]?.let {
             it.decrementAndGet()
         } ?: run {
-            Logger.i(logTag, "decreaseRef ${player.playerId} ref=0")
+            Logger2.i(logTag, "decreaseRef ${player.playerId} ref=0")
             return 0
         }
-        Logger.i(logTag, "decreaseRef ${player.playerId} ret=$ret")
+        Logger2.i(logTag, "decreaseRef ${player.playerId} ret=$ret")
         return ret
     }
 
     fun recyclePlayerNoPool(player: ShortVideoPlayer?) {
-        Logger.i(logTag, "recyclePlayer ${player?.playerId}")
+        Logger2.i(logTag, "recyclePlayer ${player?.playerId}")
         recyclePlayer(player, true)
     }
 
     fun recyclePlayer(player: ShortVideoPlayer?, forceRelease: Boolean) {
-        Logger.i(logTag, "recyclePlayer begin playerId=${player?.playerId}")
+        Logger2.i(logTag, "recyclePlayer begin playerId=${player?.playerId}")
         player?.let {
             it.stop()
             it.detachPlayer()
@@ -165,22 +165,22 @@ class PlayerManager private constructor() {
             // The queue only grows while it holds at most one player, so at most two are kept; a
             // pooled player is not released whatever its count.
             if (!forceRelease && ((mFreePlayerList!!.size ?: 0) <= 1)) {
-                Logger.i(logTag, "recyclePlayer offer playerId:${it.playerId}")
+                Logger2.i(logTag, "recyclePlayer offer playerId:${it.playerId}")
                 mFreePlayerList?.offer(it)
             } else {
                 // Release only when no references remain.
                 if (ret == 0) {
-                    Logger.i(logTag, "recyclePlayer releasePlayer playerId:${it.playerId}")
+                    Logger2.i(logTag, "recyclePlayer releasePlayer playerId:${it.playerId}")
                     it.release()
                 } else {
-                    Logger.i(logTag, "recyclePlayer not releasePlayer playerId:${it.playerId}")
+                    Logger2.i(logTag, "recyclePlayer not releasePlayer playerId:${it.playerId}")
                 }
             }
         }
     }
 
     fun returnPlayer(player: ShortVideoPlayer?) {
-        Logger.i(logTag, "returnPlayer playerId=${player?.playerId}")
+        Logger2.i(logTag, "returnPlayer playerId=${player?.playerId}")
         recyclePlayer(player, false)
     }
 
@@ -188,7 +188,7 @@ class PlayerManager private constructor() {
      * Ref counts are left untouched here.
      */
     fun recycleFreePlayers() {
-        Logger.i(logTag, "recycleFreePlayerList size:${mFreePlayerList?.size}")
+        Logger2.i(logTag, "recycleFreePlayerList size:${mFreePlayerList?.size}")
         mFreePlayerList?.let {
             it.forEach {
                 it.release()

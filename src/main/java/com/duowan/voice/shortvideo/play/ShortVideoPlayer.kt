@@ -21,7 +21,7 @@ import com.yy.transvod.player.OnPlayerStateUpdateListener
 import com.yy.transvod.player.OnPlayerVideoPlayStatChangedListener
 import com.yy.transvod.player.PlayerOptions
 import com.yy.transvod.player.VodPlayer
-import logging.AppLogger
+import app.log3.Logger2
 import service.ServiceRouter
 
 /**
@@ -46,35 +46,35 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
 
     private val playCompletionListener = object : OnPlayerPlayCompletionListener {
         override fun onPlayerPlayCompletionOneLoop(p0: VodPlayer?) {
-            AppLogger.info(tag, "onPlayerPlayCompletionOneLoop ${p0?.playerUID}")
+            Logger2.info(tag, "onPlayerPlayCompletionOneLoop ${p0?.playerUID}")
             // Stays true until the next start(); pause() and stop() read it for the stats event.
             playCompletedOneLoop = true
             playerListener?.onPlayerPlayCompletionOneLoop(p0?.playerUID)
         }
 
         override fun onPlayerPlayCompletion(p0: VodPlayer?) {
-            AppLogger.info(tag, "onPlayerPlayCompletion ${p0?.playerUID}")
+            Logger2.info(tag, "onPlayerPlayCompletion ${p0?.playerUID}")
         }
 
     }
 
     private val loadingUpdateListener = OnPlayerLoadingUpdateListener { p0, progress ->
-        AppLogger.info(progressTag, "onLoadingUpdate ${p0?.playerUID} progress:$progress")
+        Logger2.info(progressTag, "onLoadingUpdate ${p0?.playerUID} progress:$progress")
         playerListener?.onLoadingUpdate(p0?.playerUID, progress)
     }
 
     private val firstFrameListener = OnPlayerFirstVideoFrameShowListener { p0, width, height, time ->
-        AppLogger.info(tag, "onPlayerFirstVideoFrameShow ${p0?.playerUID} width:$width height:$height time:$time")
+        Logger2.info(tag, "onPlayerFirstVideoFrameShow ${p0?.playerUID} width:$width height:$height time:$time")
         playerListener?.onPlayerFirstVideoFrameShow(p0?.playerUID,p0?.duration, width, height,time)
     }
 
     private val errorListener = OnPlayerErrorListener { p0, p1, p2, p3 ->
-        AppLogger.info(tag, "onPlayerError ${p0?.playerUID} p1:$p1 errorCode:$p2 p3:$p3")
+        Logger2.info(tag, "onPlayerError ${p0?.playerUID} p1:$p1 errorCode:$p2 p3:$p3")
         playerListener?.onPlayerError(p0?.playerUID, p1, p2, p3)
     }
 
     private val stateUpdateListener = OnPlayerStateUpdateListener { p0, state, p2 ->
-        AppLogger.info(tag, "onPlayerStateUpdate ${p0?.playerUID} state:$state desc:$p2")
+        Logger2.info(tag, "onPlayerStateUpdate ${p0?.playerUID} state:$state desc:$p2")
         // States 3 and 4 count as playing and 5 as paused; every other listed state clears both
         // flags. A state outside 0–7 leaves both flags unchanged but is still forwarded to the
         // listener.
@@ -116,21 +116,21 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     private val playPositionListener = OnPlayerPlayPositionUpdateListener { p0, p1 ->
-        AppLogger.info(progressTag, "onPlayerPlayPositionUpdate position:$p1")
+        Logger2.info(progressTag, "onPlayerPlayPositionUpdate position:$p1")
         playerListener?.onPlayerPlayPositionUpdate(p0?.playerUID, p0?.duration, p1)
     }
 
     private val playStatChangedListener = OnPlayerVideoPlayStatChangedListener { p0 ->
-        AppLogger.info(tag, "onPlayerVideoPlayPaused $p0")
+        Logger2.info(tag, "onPlayerVideoPlayPaused $p0")
     }
 
     private val cachePositionListener = object : OnPlayerCachePositionUpdateListener {
         override fun onPlayerCacheWriteToDiskCompleted(p0: VodPlayer?, p1: String?) {
-            AppLogger.info(tag, "onPlayerCacheWriteToDiskCompleted path:$p1")
+            Logger2.info(tag, "onPlayerCacheWriteToDiskCompleted path:$p1")
         }
 
         override fun onPlayerCachePositionUpdate(p0: VodPlayer?, p1: Long) {
-            AppLogger.info(tag, "onPlayerCachePositionUpdate position:$p1")
+            Logger2.info(tag, "onPlayerCachePositionUpdate position:$p1")
         }
 
     }
@@ -140,13 +140,13 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
             // Only keys 0, 2 and 3 are logged; all other keys are ignored.
             when (key) {
                 0 -> {
-                    AppLogger.info(tag, "onPlayerInfo downloadSpeed:$value")
+                    Logger2.info(tag, "onPlayerInfo downloadSpeed:$value")
                 }
                 3 -> {
-                    AppLogger.info(tag, "onPlayerInfo duration:$value")
+                    Logger2.info(tag, "onPlayerInfo duration:$value")
                 }
                 2 -> {
-                    AppLogger.info(tag, "onPlayerInfo totalSize:$value")
+                    Logger2.info(tag, "onPlayerInfo totalSize:$value")
                 }
             }
         }
@@ -156,7 +156,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         }
 
         override fun onPlayerVideoSizeUpdate(p0: VodPlayer?, width: Int, height: Int) {
-            AppLogger.info(tag, "onPlayerVideoSizeUpdate width:$width height:$height")
+            Logger2.info(tag, "onPlayerVideoSizeUpdate width:$width height:$height")
         }
     }
 
@@ -166,13 +166,13 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun attachPlayer(parent: ViewGroup, width: Int, height: Int) {
-        AppLogger.info(tag, "attachPlayer parent:$parent width:$width height:$height ${player?.playerUID}")
+        Logger2.info(tag, "attachPlayer parent:$parent width:$width height:$height ${player?.playerUID}")
         // Fixed-size entry point; it delegates to the LayoutParams overload.
         this.attachPlayer(parent, ViewGroup.LayoutParams(width, height))
     }
 
     override fun attachPlayer(parent: ViewGroup, lp: ViewGroup.LayoutParams?) {
-        AppLogger.info(tag, "attachPlayer parent:$parent lp:$lp  ${player?.playerUID}")
+        Logger2.info(tag, "attachPlayer parent:$parent lp:$lp  ${player?.playerUID}")
         player?.playerView?.let { playerView ->
             parent.addView(playerView as View, parent.childCount, lp ?: ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -182,7 +182,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun detachPlayer() {
-        AppLogger.info(tag, "detachPlayer ${player?.playerUID}")
+        Logger2.info(tag, "detachPlayer ${player?.playerUID}")
         player?.playerView?.let { playerView ->
             (playerView as View).parent?.let {
                 (it as ViewGroup).removeView(playerView)
@@ -214,12 +214,12 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     override fun isStart(): Boolean = started
 
     override fun pause() {
-        AppLogger.info(tag, "pause ${player?.playerUID}")
+        Logger2.info(tag, "pause ${player?.playerUID}")
         player?.pause()
         // Stats event tagged "2" for a pause. videoId stays set, so a later stop for the same
         // video reports again with "1". Ids of 0 or below are never reported.
         if (videoId > 0L) {
-            AppLogger.info(tag, "pause ${player?.playerUID} currentPosition${player?.getCurrentPosition()} duration" +
+            Logger2.info(tag, "pause ${player?.playerUID} currentPosition${player?.getCurrentPosition()} duration" +
                     "${player?.duration} hasPlayCompletionOneLoop${playCompletedOneLoop} videoId$videoId")
             (ServiceRouter.getService(IWellato::class.java))?.sendEvent("58507",
                 "0001"
@@ -232,7 +232,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun release() {
-        AppLogger.info(tag, "release ${player?.playerUID}")
+        Logger2.info(tag, "release ${player?.playerUID}")
         // detachPlayer removes the view from its parent first, so the released player's view is
         // not left in a layout.
         detachPlayer()
@@ -246,17 +246,17 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun resume() {
-        AppLogger.info(tag, "resume ${player?.playerUID}")
+        Logger2.info(tag, "resume ${player?.playerUID}")
         player?.resume()
     }
 
     override fun seekTo(time: Long) {
-        AppLogger.info(tag, "seekTo time:$time ${player?.playerUID}")
+        Logger2.info(tag, "seekTo time:$time ${player?.playerUID}")
         player?.seekTo(time)
     }
 
     override fun setDataSource(url: String, videoId: Long, proto: Int?) {
-        AppLogger.info(tag, "setDataSource url:$url ${player?.playerUID} videoId$videoId")
+        Logger2.info(tag, "setDataSource url:$url ${player?.playerUID} videoId$videoId")
         this.videoId = videoId
         // A null proto is sent as 0. videoId is stored first so stats from pause/stop refer to
         // this video.
@@ -264,12 +264,12 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun setDisplayMode(displayMode: Int) {
-        AppLogger.info(tag, "setDisplayMode displayMode:$displayMode ${player?.playerUID}")
+        Logger2.info(tag, "setDisplayMode displayMode:$displayMode ${player?.playerUID}")
         player?.setDisplayMode(displayMode)
     }
 
     override fun setLoopTimes(times: Int) {
-        AppLogger.info(tag, "setLoopTimes times:$times ${player?.playerUID}")
+        Logger2.info(tag, "setLoopTimes times:$times ${player?.playerUID}")
         player?.setNumberOfLoops(times)
     }
 
@@ -278,7 +278,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun setPlayerListener(listener: IVideoPlayer.ShortVideoPlayerListener?) {
-        AppLogger.info(tag, "setPlayListener $listener")
+        Logger2.info(tag, "setPlayListener $listener")
         playerListener = listener
     }
 
@@ -291,19 +291,19 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun setVideoUrl(url: String) {
-        AppLogger.info(tag, "setVideoUrl url:$url ${player?.playerUID}")
+        Logger2.info(tag, "setVideoUrl url:$url ${player?.playerUID}")
         // Always protocol 0, and videoId is not touched, so stats still use the id from the last
         // setDataSource.
         player?.setDataSource(DataSource(url, 0))
     }
 
     override fun setVolume(volume: Int) {
-        AppLogger.info(tag, "setVolume:$volume")
+        Logger2.info(tag, "setVolume:$volume")
         player?.setVolume(volume)
     }
 
     override fun start() {
-        AppLogger.info(tag, "start ${player?.playerUID}")
+        Logger2.info(tag, "start ${player?.playerUID}")
         player?.start()
         setStart(true)
         // Reset on every start so the completed-loop flag in the stats event ("1" completed, "2"
@@ -313,7 +313,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     override fun stop() {
-        AppLogger.info(tag, "stop ${player?.playerUID} currentPosition${player?.getCurrentPosition()} duration" +
+        Logger2.info(tag, "stop ${player?.playerUID} currentPosition${player?.getCurrentPosition()} duration" +
                 "${player?.duration} hasPlayCompletionOneLoop${playCompletedOneLoop} videoId$videoId")
         // Closing stats event, tagged "1". Clearing videoId means a second stop, or a pause before
         // the next setDataSource, sends nothing.
@@ -347,7 +347,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
 
             usingSurfaceView = true
         }
-        AppLogger.info(tag, "player init player:${player?.playerUID} cacheDir:$videoCacheDir")
+        Logger2.info(tag, "player init player:${player?.playerUID} cacheDir:$videoCacheDir")
 
         // The player exists at this point, so every listener is registered on it. After release()
         // the player is null and nothing is re-registered.
@@ -355,7 +355,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     }
 
     private fun setListeners() {
-        AppLogger.info(tag, "setListener $playCompletionListener")
+        Logger2.info(tag, "setListener $playCompletionListener")
         player?.run {
             setOnPlayerPlayCompletionListener(playCompletionListener)
             setOnPlayerLoadingUpdateListener(loadingUpdateListener)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.Button
 import android.widget.FrameLayout
-import log.Logger
+import app.log3.Logger2
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.duowan.voice.shortvideo.R
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -79,35 +79,35 @@ class TestPlayerActivity : BaseActivity() {
     }
 
     private fun attachPlayerListener() {
-        Logger.info("TestPlayerActivity", "setListener")
+        Logger2.info("TestPlayerActivity", "setListener")
         player?.setPlayerListener(object : IVideoPlayer.ShortVideoPlayerListener {
             override fun onLoadingUpdate(player: Int?, progress: Int) {
-                Logger.info("TestPlayerActivity", "onLoadingUpdate $player progress:$progress")
+                Logger2.info("TestPlayerActivity", "onLoadingUpdate $player progress:$progress")
 
             }
 
             override fun onPlayerError(player: Int?, errorMessage: String?, errorCode: Int, extra: Int) {
-                Logger.info("TestPlayerActivity", "onPlayerError $player p1:$errorMessage errorCode:$errorCode p3:$extra")
+                Logger2.info("TestPlayerActivity", "onPlayerError $player p1:$errorMessage errorCode:$errorCode p3:$extra")
 
             }
 
             override fun onPlayerFirstVideoFrameShow(player: Int?, duration: Long?, width: Int, height: Int, time: Int) {
-                Logger.info("TestPlayerActivity", "onPlayerFirstVideoFrameShow $player width:$width height:$height time:$time")
+                Logger2.info("TestPlayerActivity", "onPlayerFirstVideoFrameShow $player width:$width height:$height time:$time")
 
             }
 
             override fun onPlayerPlayCompletionOneLoop(player: Int?) {
-                Logger.info("TestPlayerActivity", "onPlayerPlayCompletionOneLoop $player")
+                Logger2.info("TestPlayerActivity", "onPlayerPlayCompletionOneLoop $player")
 
             }
 
             override fun onPlayerPlayPositionUpdate(player: Int?, duration: Long?, currentTime: Long) {
-                Logger.info("TestPlayerActivity", "onPlayerPlayPositionUpdate $player  position:$currentTime")
+                Logger2.info("TestPlayerActivity", "onPlayerPlayPositionUpdate $player  position:$currentTime")
 
             }
 
             override fun onPlayerStateUpdate(player: Int?, state: Int, desc: Int) {
-                Logger.info("TestPlayerActivity", "onPlayerStateUpdate $player state:$state desc:$desc")
+                Logger2.info("TestPlayerActivity", "onPlayerStateUpdate $player state:$state desc:$desc")
 
             }
 
@@ -116,7 +116,7 @@ class TestPlayerActivity : BaseActivity() {
     }
 
     private fun addPlayer() {
-        Logger.info("TestPlayerActivity", "addPlayer")
+        Logger2.info("TestPlayerActivity", "addPlayer")
         player = PlayerManager.getInstance().getPlayer()
         player?.setDisplayMode(1)
         player?.let { safeLetPlayer ->

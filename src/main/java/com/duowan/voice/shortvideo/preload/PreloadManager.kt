@@ -18,7 +18,7 @@ import com.yy.transvod.player.DataSource
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale
-import logger.LogUtil.logInfo
+import app.log3.Logger2
 import storage.CacheDirUtil
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
@@ -31,7 +31,7 @@ class PreloadManager {
   var playing = false
     set(value) {
       field = value
-      logInfo(TAG, "setPlaying:$value")
+      Logger2.info(TAG, "setPlaying:$value")
     }
 
   var preparing = false
@@ -54,10 +54,10 @@ class PreloadManager {
       if (it.preloadEnable) {//如果配置的视频预下载功能为打开状态
         // Registers with Sly only when config exists and preload is enabled; a missing config
         // leaves it unregistered.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
       }
     }
-    logInfo(TAG, "init isEnable:${playConfig?.preloadEnable} cacheDir:${this.cacheDir}")
+    Logger2.info(TAG, "init isEnable:${playConfig?.preloadEnable} cacheDir:${this.cacheDir}")
     downloader = MediaDownloader(MediaDownloaderOptions(this.cacheDir, BasicConfig.getInstance().appContext, null))
     errorListener = OnDownloaderErrorListener { p0,p1,p2,p3 -> onDownloaderError(p0,p1,p2,p3)}
     progressListener = OnDownloaderProgressUpdateListener { p0,p1,p2,p3 -> onDownloaderProgressUpdate(p0,p1,p2,p3)}
@@ -83,11 +83,11 @@ class PreloadManager {
         return
     }
     if (!isNetworkEnabled()) {
-      logInfo(TAG, "startPreload network not enable")
+      Logger2.info(TAG, "startPreload network not enable")
       return
     }
     val isWifi = isWifi()
-    logInfo(TAG, "startPreload isWifi:$isWifi isPlaying:${isPlaying()}")
+    Logger2.info(TAG, "startPreload isWifi:$isWifi isPlaying:${isPlaying()}")
     val tmpList = infos.filter {
       !TextUtils.isEmpty(it.videoUrl) //过滤掉视频地址为空的
     }
@@ -95,13 +95,13 @@ class PreloadManager {
     stopAllPrepare()
 
     val tmpList1 = LinkedList<PrepareVideoInfo>()
-    logInfo(TAG, "startDownloadMedia list size=${tmpList.size}")
+    Logger2.info(TAG, "startDownloadMedia list size=${tmpList.size}")
     // At most the first two non-empty URLs are queued per call.
     val indexIter = kotlin.math.min(tmpList.size, 2)
     for (i in 0 until indexIter) {//i从0开始，最多取2个
       tmpList1.add(PrepareVideoInfo(tmpList[i].videoUrl, tmpList[i].duration).apply {
         targetPercent = playConfig?.preloadPercent ?: 0.5f//没有配置时默认0.5
-        logInfo(TAG, "ADD TEMPLIST targetPercent:$targetPercent $url")
+        Logger2.info(TAG, "ADD TEMPLIST targetPercent:$targetPercent $url")
       })
     }
     synchronized(pendingList) {
@@ -115,7 +115,7 @@ class PreloadManager {
 
   private fun stopAllPrepare() {
     preparing = false
-    logInfo(TAG, "stopAllPrepareMedia")
+    Logger2.info(TAG, "stopAllPrepareMedia")
     synchronized(pendingList) {
       val tempList = pendingList.filter {
         !TextUtils.isEmpty(it.url)
@@ -133,12 +133,12 @@ class PreloadManager {
     // The URL in currentUrl is never stopped, so clearing a batch leaves the current video's
     // download running.
     if (TextUtils.isEmpty(url) || url == currentUrl) return
-    logInfo(TAG, "stopDownloadMedia url=$url")
+    Logger2.info(TAG, "stopDownloadMedia url=$url")
     downloader?.stopDownloadMedia(DataSource(url, 0))
   }
 
   private fun startDownload(videoInfo: PrepareVideoInfo?) {
-    logInfo(TAG, "startDownloadMedia isPlaying:${isPlaying()}")
+    Logger2.info(TAG, "startDownloadMedia isPlaying:${isPlaying()}")
     preparing = true
     // preparing is set before this check, so callbacks stay active even when nothing is started.
     if (!isPlaying()) {
@@ -146,7 +146,7 @@ class PreloadManager {
     }
     if (videoInfo == null)
       return
-    logInfo(TAG, "startDownloadMedia url=${videoInfo.url}")
+    Logger2.info(TAG, "startDownloadMedia url=${videoInfo.url}")
     videoInfo.hasStartPrepared = true
     // The same listener instances are set again before every start.
     downloader?.setOnDownloadErrorListener(errorListener)
@@ -159,7 +159,7 @@ class PreloadManager {
 
 
   fun startPreload(info: VideoUserInfo) {
-    logInfo(TAG, "startPreload: ${info.videoId} ${info.videoUrl} ${
+    Logger2.info(TAG, "startPreload: ${info.videoId} ${info.videoUrl} ${
       UuidUtil.md5(info.videoUrl)?.uppercase(Locale.getDefault())}")
     startPreloadList(listOf(info))
   }
@@ -176,7 +176,7 @@ class PreloadManager {
   private fun isWifi() = NetworkUtils.isWifiActive(BasicConfig.getInstance().appContext)//判断是否为wifi信号
 
   private fun onDownloaderCompletion(p0: MediaDownloader, p1: String?) {
-    logInfo(TAG, "onDownloaderCompletion p0:$p1")
+    Logger2.info(TAG, "onDownloaderCompletion p0:$p1")
     // Ignores the current video, and any completion after stopAllPrepare cleared preparing.
     if (p1 == currentUrl || !preparing) return
     synchronized(pendingList) {
@@ -199,11 +199,11 @@ class PreloadManager {
   }
 
   private fun onDownloaderSpeedUpdate(p0: MediaDownloader?, p1: String?, p2: Int, p3: Int) {
-    logInfo(TAG, "onDownloaderSpeedUpdate p1:$p1 p2:$p2 p3:$p3")
+    Logger2.info(TAG, "onDownloaderSpeedUpdate p1:$p1 p2:$p2 p3:$p3")
   }
 
   private fun onDownloaderProgressUpdate(p0: MediaDownloader?, p1: String?, p2: Int, p3: Int) {
-    logInfo(TAG, "onDownloaderProgressUpdate p1:$p1 offset:$p2 totalSize:$p3")
+    Logger2.info(TAG, "onDownloaderProgressUpdate p1:$p1 offset:$p2 totalSize:$p3")
     synchronized(pendingList) {
       val firstOrNull = pendingList.firstOrNull {
         it.url == p1 && it.hasStartPrepared
@@ -213,7 +213,7 @@ class PreloadManager {
         // on. If totalSize is 0, a positive offset gives Infinity and matches, while offset 0
         // gives NaN and never matches.
         if (p2.toFloat() / p3 >= firstOrNull.targetPercent) {
-          logInfo(TAG, "onDownloaderProgressUpdate to targetPercent")
+          Logger2.info(TAG, "onDownloaderProgressUpdate to targetPercent")
           pendingList.remove(firstOrNull)
           val nextUrl = pendingList.firstOrNull {
             !it.hasStartPrepared
@@ -233,7 +233,7 @@ class PreloadManager {
 
 
   private fun onDownloaderError(p0: MediaDownloader?, p1: String?, p2: Int, p3: Int) {
-    logInfo(TAG, "onDownloaderError p1:$p1 p2:$p2 p3:$p3")
+    Logger2.info(TAG, "onDownloaderError p1:$p1 p2:$p2 p3:$p3")
     if (!preparing) return
     synchronized(pendingList) {
       val firstOrNull = pendingList.firstOrNull {
@@ -276,7 +276,7 @@ class PreloadManager {
         instance ?: buildInstance().also { instance = it }
       }
     private fun buildInstance(): PreloadManager {
-      logInfo(TAG, "buildInstance")
+      Logger2.info(TAG, "buildInstance")
       return PreloadManager()
     }
 

@@ -1,7 +1,7 @@
 package com.duowan.voice.shortvideo.preload
 
 import android.text.TextUtils
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.yy.transvod.downloader.MediaDownloader

@@ -3,7 +3,7 @@ package com.duowan.voice.shortvideo.repo
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 
-import log.Logger2
+import app.log3.Logger2
 
 import com.duowan.voice.shortvideo.repo.pagingsource.ShortVideoListPagingSource
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Logger
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
@@ -37,7 +37,7 @@ class UploadVideoRepository {
     private val scope by lazy { CoroutineScope(Dispatchers.Default + SupervisorJob()) }
 
     suspend fun preCheckUploadVideoReq(): PreCheckUploadVideoResp {
-        Logger.info("UploadVideoService", "preCheckUploadVideoReq")
+        Logger2.info("UploadVideoService", "preCheckUploadVideoReq")
         return suspendCancellableCoroutine { cont ->
             scope.launch {
                 val request = ServiceRequest()
@@ -58,7 +58,7 @@ class UploadVideoRepository {
                     code = -1
                     message = AppContext.getString(R.string.unable_upload_video_toast)
                 }).also {
-                    Logger.info("UploadVideoService", "preCheckUploadVideoReq result: $it")
+                    Logger2.info("UploadVideoService", "preCheckUploadVideoReq result: $it")
                 }
                 cont.resume(resp, null)
             }
@@ -66,7 +66,7 @@ class UploadVideoRepository {
     }
 
     suspend fun getMyVideoStatusReq(): GetMyVideoStatusResp {
-        Logger.info("UploadVideoService", "getMyVideoStatusReq")
+        Logger2.info("UploadVideoService", "getMyVideoStatusReq")
         return suspendCancellableCoroutine { cont ->
             scope.launch {
                 val request = ServiceRequest()
@@ -84,7 +84,7 @@ class UploadVideoRepository {
                 val resp = (result.getOrNull()?.message ?: GetMyVideoStatusResp().apply {
                     code = -1
                 }).also {
-                    Logger.info("UploadVideoService", "getMyVideoStatusReq result: $it")
+                    Logger2.info("UploadVideoService", "getMyVideoStatusReq result: $it")
                 }
                 cont.resume(resp, null)
             }
@@ -98,7 +98,7 @@ class UploadVideoRepository {
         height: Int,
         duration: Long
     ): UploadMyVideoResp {
-        Logger.info("UploadVideoService", "uploadMyVideoReq videoUrl=$videoUrl coverUrl=$coverUrl width=$width height=$height duration=$duration")
+        Logger2.info("UploadVideoService", "uploadMyVideoReq videoUrl=$videoUrl coverUrl=$coverUrl width=$width height=$height duration=$duration")
         return suspendCancellableCoroutine { cont ->
             scope.launch {
                 val request = ServiceRequest()
@@ -122,7 +122,7 @@ class UploadVideoRepository {
                 val resp = (result.getOrNull()?.message ?: UploadMyVideoResp().apply {
                     code = -1
                 }).also {
-                    Logger.info("UploadVideoService", "uploadMyVideoReq result: $it")
+                    Logger2.info("UploadVideoService", "uploadMyVideoReq result: $it")
                 }
                 cont.resume(resp, null)
             }

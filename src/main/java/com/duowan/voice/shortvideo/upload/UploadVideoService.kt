@@ -35,9 +35,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import log.LogUtil2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
@@ -64,13 +64,13 @@ object UploadVideoService : IUploadVideoService {
     private var lastRefreshTime = 0L
 
     init {
-        LogUtil2.i("UploadVideoService", "init:$this")
+        Logger2.i("UploadVideoService", "init:$this")
         Sly.subscribe(this)
     }
 
     @MessageBinding
     fun networkConnect(event: NetworkConnectEvent) {
-        LogUtil2.i("UploadVideoService", "networkConnect() state is: ${event.isConnected}")
+        Logger2.i("UploadVideoService", "networkConnect() state is: ${event.isConnected}")
         // The status is only synced when the network comes back and a user is logged in.
         if(event.isConnected && AccountManager.isLoggedIn()){//网络连上时同步视频状态
             refresh()
@@ -87,13 +87,13 @@ object UploadVideoService : IUploadVideoService {
             // dropped.
             if(event.serverName == "renleraLivePlay" && event.funcName == "videoStatusUnicast"){
                 val videoStatusUnicast = VideoStatusUnicast.parseFrom(event.message)
-                LogUtil2.i("UploadVideoService", "onServiceUnicastEvent videoStatusUnicast $videoStatusUnicast")
+                Logger2.i("UploadVideoService", "onServiceUnicastEvent videoStatusUnicast $videoStatusUnicast")
                 val videoStatus = videoStatusUnicast.videoStatus
                 val statusDesc = videoStatusUnicast.statusDesc
                 updateStatus(videoStatus, statusDesc)
             }
         } catch (e: Exception) {
-            LogUtil2.e("UploadVideoService", "onServiceUnicastEvent $e")
+            Logger2.e("UploadVideoService", "onServiceUnicastEvent $e")
         }
     }
 
@@ -102,7 +102,7 @@ object UploadVideoService : IUploadVideoService {
         // server status cannot overwrite the local progress.
         if(System.currentTimeMillis()-lastRefreshTime < 800) return
         if(isInCompressAndUploading){
-            LogUtil2.i("UploadVideoService", "refresh isInCompressAndUploading")
+            Logger2.i("UploadVideoService", "refresh isInCompressAndUploading")
             return
         }
         lastRefreshTime = System.currentTimeMillis()
@@ -150,17 +150,17 @@ object UploadVideoService : IUploadVideoService {
         val fragmentActivity = activity as? FragmentActivity ?: return
         PermissionDialogUtil.registerPermissionCallback(fragmentActivity, object : PermissionDialogUtil.Callback {
             override fun onSuccess() {
-                LogUtil2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onSuccess. $activity")
+                Logger2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onSuccess. $activity")
                 preCheckUploadVideoReq(fragmentActivity)
             }
 
             override fun onCancel() {
-                LogUtil2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onCancel. $activity")
+                Logger2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onCancel. $activity")
                 uploadResultListener?.invoke(false)
             }
 
             override fun onNeverAskAgain() {
-                LogUtil2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onNeverAskAgain. $activity")
+                Logger2.i("UploadVideoService", "WRITE_EXTERNAL_STORAGE permission onNeverAskAgain. $activity")
                 PermissionDialogUtil.showMusicPermissionDialog(fragmentActivity)
                 uploadResultListener?.invoke(false)
             }
@@ -185,7 +185,7 @@ object UploadVideoService : IUploadVideoService {
 
     private fun disposeCheckUploadVideoResult(resp: PreCheckUploadVideoResp, activity:Activity) {
         mainScope.launch {
-            LogUtil2.i("UploadVideoService", "checkStatus ${resp.checkStatus}")
+            Logger2.i("UploadVideoService", "checkStatus ${resp.checkStatus}")
             // A non-zero code, or checkStatus 0, 5 or 6, ends in a toast and a failure result.
             // Values 2, 3, 4 and 7 open the matching dialog, and any other value opens the picker.
             if (resp.code == 0 && resp.checkStatus != 0 && resp.checkStatus != 5 && resp.checkStatus != 6) {
@@ -207,7 +207,7 @@ object UploadVideoService : IUploadVideoService {
      * 打开视频选择器
      */
     private fun Activity.openVideoPicker() {
-        LogUtil2.i("UploadVideoService", "openVideo $configBean")
+        Logger2.i("UploadVideoService", "openVideo $configBean")
         val builder = ImagePickerBuilder()
         builder.pickerParam.apply {
             mode = Mode.SMALL_VIDEO
@@ -221,17 +221,17 @@ object UploadVideoService : IUploadVideoService {
             pickerActivityTopTip = configBean?.selectTopTip ?: toUploadStatusText(R.string.shortvideo_mystatus_openvideo_fail_tip)
             callback = object : PickerCallback {
                 override fun onSuccess(list: ArrayList<ImageItem>) {
-                    LogUtil2.i("UploadVideoService", "picker callback $list")
+                    Logger2.i("UploadVideoService", "picker callback $list")
                     if (list.isEmpty()) return
                     if (list.size > 0) {
                         // Dimensions read from the file replace the picker's values. Where
                         // extraction gives null, the picker's values stay.
                         if(configBean?.preAdjustWidthHeight == true){
-                            LogUtil2.i("UploadVideoService", "adjust via MediaMetadataRetriever width:${list[0].width}")
+                            Logger2.i("UploadVideoService", "adjust via MediaMetadataRetriever width:${list[0].width}")
                             val videoInfo = VideoInfoExtractor.getVideoInfo(list[0].path)
                             list[0].width = videoInfo?.width ?: list[0].width
                             list[0].height = videoInfo?.height ?: list[0].height
-                            LogUtil2.i("UploadVideoService", "after adjust via MediaMetadataRetriever width:${list[0].width}")
+                            Logger2.i("UploadVideoService", "after adjust via MediaMetadataRetriever width:${list[0].width}")
                         }
                         compressAndUpload(list[0])
                     }
@@ -250,7 +250,7 @@ object UploadVideoService : IUploadVideoService {
     private fun Activity.uploadHeadPortrait() {
         // The upload stops here, so failure is reported before the dialog is shown.
         uploadResultListener?.invoke(false)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("58013", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("58013", "0001")
         val dialog = CommonSingleDialog()
         dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_upload_head_portrait)
         dialog.content = AppContext.getString(R.string.video_dialog_content_upload_head_portrait)
@@ -258,8 +258,8 @@ object UploadVideoService : IUploadVideoService {
         dialog.closeListener = { }
         dialog.confirmListener = {
             dialog.dismiss()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("58013", "0002")
-            ServiceHub.getService(IPersonalService::class.java)?.gotoProfileEditor(this as FragmentActivity, "9","avatar","4")
+            Axis.getService(IWellato::class.java)?.sendEvent("58013", "0002")
+            Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(this as FragmentActivity, "9","avatar","4")
         }
         dialog.show(this)
     }
@@ -269,7 +269,7 @@ object UploadVideoService : IUploadVideoService {
      */
     private fun Activity.uploadCaldeTor() {
         uploadResultListener?.invoke(false)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("58012", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("58012", "0001")
         val dialog = CommonSingleDialog()
         dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_face_identify)
         dialog.content = AppContext.getString(R.string.video_dialog_content_face_identify)
@@ -277,8 +277,8 @@ object UploadVideoService : IUploadVideoService {
         dialog.closeListener = { }
         dialog.confirmListener = {
             dialog.dismiss()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("58012", "0002")
-            ServiceHub.getService(ICaldeTorService::class.java)?.toCaldeTorPage(this, ICaldeTorService.From.VIDEO_LIST)
+            Axis.getService(IWellato::class.java)?.sendEvent("58012", "0002")
+            Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(this, ICaldeTorService.From.VIDEO_LIST)
         }
         dialog.show(this)
     }
@@ -288,7 +288,7 @@ object UploadVideoService : IUploadVideoService {
      */
     private fun Activity.bindPhoneNumber() {
         uploadResultListener?.invoke(false)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("58014", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("58014", "0001")
         val dialog = CommonSingleDialog()
         dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_bind_phone_number)
         dialog.content = AppContext.getString(R.string.video_dialog_content_bind_phone_number)
@@ -296,8 +296,8 @@ object UploadVideoService : IUploadVideoService {
         dialog.closeListener = { }
         dialog.confirmListener = {
             dialog.dismiss()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("58014", "0002")
-            (this as? FragmentActivity)?.let { ServiceHub.getService(IAccountService::class.java)?.bindPhoneNumber(it) }
+            Axis.getService(IWellato::class.java)?.sendEvent("58014", "0002")
+            (this as? FragmentActivity)?.let { Axis.getService(IAccountService::class.java)?.bindPhoneNumber(it) }
         }
         dialog.show(this)
     }
@@ -307,11 +307,11 @@ object UploadVideoService : IUploadVideoService {
      */
     private fun Activity.uploadRealNameIdentify() {
         uploadResultListener?.invoke(false)
-        val isFemale = (ServiceHub.getService(IUserService::class.java)?.currentIsFemale().isTrueValue() )
+        val isFemale = (Axis.getService(IUserService::class.java)?.currentIsFemale().isTrueValue() )
         // Gender is "2" for female and "1" otherwise, which includes the case where the user
         // service is missing.
         val gender = if (isFemale) "2" else "1"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("516010", "0002", gender)
+        Axis.getService(IWellato::class.java)?.sendEvent("516010", "0002", gender)
         val dialog = CommonSingleDialog()
         dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_real_name_identify)
         dialog.content = AppContext.getString(R.string.video_dialog_content_real_name_identify)
@@ -319,14 +319,14 @@ object UploadVideoService : IUploadVideoService {
         dialog.closeListener = { }
         dialog.confirmListener = {
             dialog.dismiss()
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516010", "0002", gender, "1")
-            ServiceHub.getService(ICertificationService::class.java)?.startCertification(this)
+            Axis.getService(IWellato::class.java)?.sendEvent("516010", "0002", gender, "1")
+            Axis.getService(ICertificationService::class.java)?.toCertificationPage(this)
         }
         dialog.show(this)
     }
 
     private fun compressAndUpload(imageItem: ImageItem){
-        LogUtil2.i("UploadVideoService", "compressAndUpload start")
+        Logger2.i("UploadVideoService", "compressAndUpload start")
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.context())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
             return
@@ -407,7 +407,7 @@ object UploadVideoService : IUploadVideoService {
                 this.progress = progress
             }
             statusListener?.invoke(state)
-            LogUtil2.i("UploadVideoService", "updateStatus $state")
+            Logger2.i("UploadVideoService", "updateStatus $state")
         }
     }
 }

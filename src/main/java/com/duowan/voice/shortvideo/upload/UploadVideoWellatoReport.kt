@@ -2,8 +2,8 @@ package com.duowan.voice.shortvideo.upload
 
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.hiidostatis.defs.obj.Property
-import log.Logger
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class UploadVideoWellatoReport {
     companion object {
@@ -16,7 +16,7 @@ class UploadVideoWellatoReport {
     fun reportShowForGender(isMale: Boolean?) {
         // Event ids depend on gender, so a null gender reports nothing.
         if (isMale == null) {
-            Logger.info(TAG, "reportShow isMale == null")
+            Logger2.info(TAG, "reportShow isMale == null")
             return
         }
         val uploadStatus = UploadVideoService.state
@@ -48,8 +48,8 @@ class UploadVideoWellatoReport {
     }
 
     private fun sendShowEvent(event: String, label: String = "0001") {
-        Logger.info(TAG, "reportShow $event-$label")
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(event, label)
+        Logger2.info(TAG, "reportShow $event-$label")
+        Axis.getService(IWellato::class.java)?.sendEvent(event, label)
     }
 
     /**
@@ -71,12 +71,12 @@ class UploadVideoWellatoReport {
     }
 
     private fun sendClickEvent(event: String, label: String, isSuc: Boolean? = null) {
-        Logger.info(TAG, "reportClick $event-$label $isSuc")
+        Logger2.info(TAG, "reportClick $event-$label $isSuc")
         val property = Property()
         // key1 is 1 on success, 2 on failure, absent when isSuc is null.
         isSuc?.let {
             property.putString("key1", if (it) "1" else "2")
         }
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(event, label, property)
+        Axis.getService(IWellato::class.java)?.sendEvent(event, label, property)
     }
 }

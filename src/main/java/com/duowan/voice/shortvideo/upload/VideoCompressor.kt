@@ -10,8 +10,8 @@ import com.zalsaza.toolbox.log.u1a43
 import com.zalsaza.ymrmodel.MediaSampleExtraInfo
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.Logger2
-import tv.athena.util.u1767
+import app.log3.Logger2
+import tv.athena.util.AppContextUtil
 
 class VideoCompressor {
 
@@ -69,7 +69,7 @@ class VideoCompressor {
                 this.ᝂ()
                 this.ᇍ()
             }
-            transcoder = u13d7(u1767.ᔊ(), input, out, null, true, true).apply {
+            transcoder = u13d7(AppContextUtil.getAppContext(), input, out, null, true, true).apply {
                 this.ᶼ(width, height)
                 // Integer division drops the remainder: 3200 becomes 3 and 7200 becomes 7.
                 this.Ṏ(bitrate / 1000)

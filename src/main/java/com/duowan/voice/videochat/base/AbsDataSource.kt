@@ -34,14 +34,14 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
     init {
         chatFrom = getChatParamsOrDefault()?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
         // Paired with the Sly call in clearData, so overrides of clearData must call super.
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun loadData() {}
 
     @CallSuper
     override fun clearData() {
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun setParams(chatParams: ChatParams) {

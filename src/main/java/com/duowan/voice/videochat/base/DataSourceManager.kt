@@ -4,7 +4,7 @@ import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.minimize.IMinimize
 import com.duowan.voice.videochat.minimize.IMinimizeComponent
 
-import log.Logger2
+import app.log3.Logger2
 
 import crash.trycatch.TryCatchUtils
 

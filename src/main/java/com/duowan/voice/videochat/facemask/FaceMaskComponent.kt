@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.chat.base.AVChatBaseFragment
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.intOrDefault
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
      * The lazy value is not synchronized, so read it from the main thread only.
      */
     val myGender by kotlin.lazy(LazyThreadSafetyMode.NONE) {
-        ServiceHub.consume(IUserService::class.java)?.getCurrentUserInfo()?.gender
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
     }
 
 

@@ -18,22 +18,22 @@ class `FaceMaskDataSource$$SlyBinder`(source: FaceMaskDataSource, messageDispatc
     /**
      * message列表
      */
-    override fun messages(): ArrayList<SlyBridge.Subscription>? {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         val list = arrayListOf<SlyBridge.Subscription>()
         list.add(
                 SlyBridge.Subscription(
                 FaceMaskDropDownEvent::class.java,
-                supportSticky = true,
-                allowedRepeat = false,
-                skipHandleAfterDestroy = 0
+                true,
+                false,
+                0
         )
         )
         list.add(
                 SlyBridge.Subscription(
                 ServiceUnicastEvent::class.java,
-                supportSticky = true,
-                allowedRepeat = false,
-                skipHandleAfterDestroy = 0)
+                true,
+                false,
+                0)
         )
         return list
     }

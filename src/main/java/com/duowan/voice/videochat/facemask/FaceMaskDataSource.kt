@@ -11,9 +11,9 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
-import logging.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -72,7 +72,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
 
     init {
         // Registers this instance with Sly so the @MessageBinding handlers below get called.
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     override fun clearData() {
@@ -136,7 +136,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
         Logger2.info(TAG, "removeFaceMaskSticker")
         faceMaskStickerShown = false
         faceMaskStickerVisibleLiveData.value = false
-        ServiceHub.getService(IVideoBeautyService::class.java)?.stickerApi?.emptyChosenSticker()
+        Axis.getService(IVideoBeautyService::class.java)?.stickerApi?.emptyChosenSticker()
     }
 
     fun showFaceMaskSticker() {
@@ -154,7 +154,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
             FaceMaskDataSource.VideoChatConfig::class.java
         )?.also { config ->
             Logger2.info(TAG, "showFaceMaskSticker with url = ${config.faceMaskStickerUrl}.")
-            ServiceHub.getService(IVideoBeautyService::class.java)?.stickerApi?.downloadByClick(
+            Axis.getService(IVideoBeautyService::class.java)?.stickerApi?.downloadByClick(
                 0,
                 "play_type_face_mask_sticker",
                 config.faceMaskStickerUrl,

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.service.request.send
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.log3.Logger2
 
 class FaceMaskRepository {
     val tag = "FaceMaskRepository"

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.log3.Logger2
 import profile.UserProfileUtil
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
 
@@ -198,7 +198,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
         }
         // Only non-male users feed local face frames.
         if (!UserProfileUtil.isCurrentUserMale() && (isMediaPlayType(getPlayType()) || detectFemaleFace)) {
-            val faceService = ServiceLocator.getService(IVideoEffectService::class.java)
+            val faceService = Axis.getService(IVideoEffectService::class.java)
             Logger2.info(TAG, "observeFaceFrameData playType:${getPlayType()} config:$detectFemaleFace")
             faceService?.observeFaceFrameData(this)
         }
@@ -296,7 +296,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
         Logger2.info(TAG, "clearData")
         // This leaves the target in the has-face state instead of the last received value.
         targetHasFaceData.value = true
-        ServiceLocator.getService(IVideoEffectService::class.java)?.removeObserveFaceFrameData(this)
+        Axis.getService(IVideoEffectService::class.java)?.removeObserveFaceFrameData(this)
         getDataSource(ILinkDS::class.java)?.setMediaExtraInfoCallback(null)
         unobserveLiveData()
     }

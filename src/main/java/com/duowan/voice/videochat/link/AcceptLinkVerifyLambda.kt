@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import logging.logInfo
-import services.ServiceRegistry
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.IVideoEffectService
 
 /**
@@ -33,7 +33,7 @@ internal class AcceptLinkVerifyLambda(
         // and failure.
         realIdentifySwitchVerify.element = null
         if (isVerifySuccess.not()) {
-            logInfo(LinkComponent.getTagName(component), "setVerifyCompleteCallback false")
+            Logger2.info(LinkComponent.getTagName(component), "setVerifyCompleteCallback false")
             return
         }
         // A failed pre-call check stops here, before any permission dialog appears.
@@ -51,7 +51,7 @@ internal class AcceptLinkVerifyLambda(
                     }
                     component.viewModel.getLinkDataSource()?.run {
                         inviteInfo?.let { info ->
-                            logInfo(LinkComponent.getTagName(component), "acceptLink() info: $info")
+                            Logger2.info(LinkComponent.getTagName(component), "acceptLink() info: $info")
                             // Accept runs in the activity's lifecycle scope, so it is cancelled if
                             // the activity is destroyed first.
                             activity.lifecycleScope.launch {
@@ -62,7 +62,7 @@ internal class AcceptLinkVerifyLambda(
                 }
 
                 override fun onNeverAskAgain() {
-                    logInfo(LinkComponent.getTagName(component), "RECORD_AUDIO onNeverAskAgain")
+                    Logger2.info(LinkComponent.getTagName(component), "RECORD_AUDIO onNeverAskAgain")
                     PermissionDialogUtil.showAudioPermissionDialog(activity)
                 }
 
@@ -84,7 +84,7 @@ internal class AcceptLinkVerifyLambda(
         } else {
             val temp2 = object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
-                    logInfo(LinkComponent.getTagName(component), "camera permission granted.")
+                    Logger2.info(LinkComponent.getTagName(component), "camera permission granted.")
                     val temp3 = object : PermissionDialogUtil.Callback {
                         override fun onSuccess() {
                             if (!component.viewModel.getLinkDataSource()?.isAutoAnswer.isTrueValue()) {
@@ -92,7 +92,7 @@ internal class AcceptLinkVerifyLambda(
                             }
                             component.viewModel.getLinkDataSource()?.run {
                                 inviteInfo?.let { info ->
-                                    logInfo(
+                                    Logger2.info(
                                         LinkComponent.getTagName(component),
                                         "acceptLink() info: $info  thunderEngine ${ThunderManager.instance.getThunderEngine()}."
                                     )
@@ -127,15 +127,15 @@ internal class AcceptLinkVerifyLambda(
                                         }
                                         // Effect and beauty services are set up after the preview
                                         // starts; absent services are skipped.
-                                        ServiceRegistry.getService(IVideoEffectService::class.java)?.register()
-                                        ServiceRegistry.getService(IVideoBeautyService::class.java)?.setEffectRenderLocalDataWhenStartPreview()
+                                        Axis.getService(IVideoEffectService::class.java)?.register()
+                                        Axis.getService(IVideoBeautyService::class.java)?.setEffectRenderLocalDataWhenStartPreview()
                                     }
                                 }
                             }
                         }
 
                         override fun onNeverAskAgain() {
-                            logInfo(LinkComponent.getTagName(component), "RECORD_AUDIO onNeverAskAgain")
+                            Logger2.info(LinkComponent.getTagName(component), "RECORD_AUDIO onNeverAskAgain")
                             PermissionDialogUtil.showAudioPermissionDialog(activity)
                         }
 
@@ -158,7 +158,7 @@ internal class AcceptLinkVerifyLambda(
                 }
 
                 override fun onNeverAskAgain() {
-                    logInfo(LinkComponent.getTagName(component), "camera permission denied. onNeverAskAgain")
+                    Logger2.info(LinkComponent.getTagName(component), "camera permission denied. onNeverAskAgain")
                     PermissionDialogUtil.showCameraPermissionDialog(activity)
                 }
 

@@ -69,9 +69,9 @@ import com.google.gson.Gson
 import com.google.protobuf.nano.MessageNano
 import com.norvino.feedback.IFeedback
 import com.norvino.queue.Priority
-import com.norvino.queue.queue.u15ca
+import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
-import com.lorranex.meta.privacy.fix.u1693
+import com.lorranex.meta.privacy.fix.TelephonyGuard
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.thunder.livesdk.IThunderMediaExtraInfoCallback
 import com.thunder.livesdk.ThunderVideoEncoderConfiguration
@@ -98,7 +98,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import role.UserRole
 import scene.VideoChatScene
-import services.Services
+import tv.athena.core.axis.Axis
 import statistic.InviteResultReport
 import storage.KvStoreFactory
 import tv.athena.annotation.MessageBinding
@@ -230,7 +230,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Sly.subscribe(this)
         Logger2.error(TAG, "sly subscribe $this")
         ThunderManager.initThunder()
-        Services.get(IVideoEffectService::class.java)?.init()
+        Axis.getService(IVideoEffectService::class.java)?.init()
         // The engine is configured before any stream starts. The speaker level of 200 is the same
         // value switchSpeaker uses for "on", which matches the initial true in speakerOnData.
         ThunderManager.getThunderEngine()?.setRemotePlayType(0)
@@ -238,7 +238,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         ThunderManager.getThunderEngine()?.setRoomMode(1)
         ThunderManager.setLoudspeaker(200)
         Logger2.info(TAG, "1v1trace init sid:$sid")
-        inviteInfo = Services.get(IVideoChatService::class.java)?.inviteInfo
+        inviteInfo = Axis.getService(IVideoChatService::class.java)?.inviteInfo
         parseFaceMaskTips(inviteInfo?.ᶼ ?: "")
         // The invitee has no invite to send, so finishedData is set straight away. The caller sets
         // it only after a successful sendInvite.
@@ -264,7 +264,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         mediaTypeTag = if (!isVideo()) "1" else "2"
         inviterUid.getAndSet(0L)
         linkStatus.value = LinkStatus.PRE
-        Services.get(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.PRE.ordinal)
+        Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.PRE.ordinal)
     }
 
     val safeCheck: Boolean by lazy { true }
@@ -331,11 +331,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         ThunderManager.removeThunderHandler(remoteVideoCallback)
         Logger2.info(TAG, "1v1trace clearData $this")
         stopCallerTimer()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
         TryCatchUtils.tryCatch {
             val manager = AppRuntime.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            u1693.Ⴃ(manager, phoneStateListener, PhoneStateListener.LISTEN_NONE)
+            TelephonyGuard.safeListen(manager, phoneStateListener, PhoneStateListener.LISTEN_NONE)
         }
         // stopChat runs here only when the app config flag is on. Otherwise clearData leaves the
         // room and mic as they are.
@@ -352,7 +352,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         TryCatchUtils.tryCatch {
             val manager = AppRuntime.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            u1693.Ⴃ(manager, phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+            TelephonyGuard.safeListen(manager, phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
     }
 
@@ -441,7 +441,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     override fun refuseInvite() {
-        Services.get(IVideoChatService::class.java)?.cancelInviteeTimer()
+        Axis.getService(IVideoChatService::class.java)?.cancelInviteeTimer()
         Logger2.info(TAG, "1v1trace 拒接 refuseInvite $inviteInfo")
         inviteInfo?.let {
             Logger2.info(TAG, "1v1trace refuseInvite replyInviteUserInfo $it.inviteUserInfo")
@@ -468,7 +468,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 }
             )
         }
-        Services.get(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0023",
             "3",
@@ -537,7 +537,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 putString("key7", stopUid.toString())
                 putString("key8", if (!getChatParamsOrDefault().isVideo()) "1" else "0")
             }
-            Services.get(IWellato::class.java)?.sendEvent("56002", "0002", values)
+            Axis.getService(IWellato::class.java)?.sendEvent("56002", "0002", values)
             // max(1, ...) keeps a zero-second call from dividing by zero. For example, 30 * 100 /
             // 120 gives a rate of 25.
             val noFaceRate = noFaceDuration * 100 / max(1L, callDuration)
@@ -559,7 +559,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             "1v1trace stopChat $finishChatActivity $this topActivity: ${AppRuntime.getTopActivity()} isBackground: ${AppRuntime.isLogEnabled()} forceStop:$forceStop"
         )
         TryCatchUtils.tryCatch {
-            Services.get(IVideoChatService::class.java)?.cancelInviteeTimer()
+            Axis.getService(IVideoChatService::class.java)?.cancelInviteeTimer()
         }
         val json = AppConfigV2.getJson(AppConfigKey.COMMON_CONFIG)
         val delayFinish = json?.optBoolean("delayFinish", true).isTrue()
@@ -570,7 +570,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             // not dispatch it again.
             if (linkStatus.value != LinkStatus.END) {
                 linkStatus.value = LinkStatus.END
-                Services.get(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.END.ordinal)
+                Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.END.ordinal)
             }
             closeMic()
             leaveCurrentRoom()
@@ -666,7 +666,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         val uid = UserSession.getCurrentUserId()
         // Business type 0 is reported as invalid, but endLive is still called with it.
         if (businessType == 0) {
-            Services.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+            Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                 ReportCodeURI.BIZ_TYPE_INVALID,
                 "999"
             )
@@ -712,7 +712,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     fun loadConfessionGifts() {
-        Services.get(IGiftUIService::class.java)?.queryConfessionGifts(
+        Axis.getService(IGiftUIService::class.java)?.queryConfessionGifts(
             sid, UserSession.getCurrentUserId(), 1900,
             object : IDataCallback<List<GiftInfo>> {
                 override fun onDataLoaded(result: List<GiftInfo>) {
@@ -744,7 +744,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace acceptInvite errorCode: $errorCode, desc: $desc")
                     inviteResultData.value = VideoChatResultData(errorCode, desc)
-                    Services.get(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
+                    Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
                         ExtendFeedbackPack(ExtendFeedbackPack.acceptInviteType(), errorCode, desc)
                     )
                     ToastUtil.showToast(ResUtils.getString(R.string.network_error))
@@ -759,11 +759,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         // the cap.
                         waitTime = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
                     }
-                    Services.get(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20603", "0023", "2", inviteExtend.from.toString(), errorCode.toString(),
                         targetUid.toString(), mediaTypeTag, waitTime.toString()
                     )
-                    Services.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                         ReportCodeURI.ACCEPT_1V1_INVITE,
                         errorCode.toString()
                     )
@@ -786,7 +786,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     } catch (e: Exception) {
                         Logger2.error(TAG, "err:$e")
                     }
-                    Services.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                         ReportCodeURI.ACCEPT_1V1_INVITE,
                         result.ᝂ.ᝂ.toString()
                     )
@@ -827,7 +827,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             continuation.resume(false)
                         }
                         18204, 18205 -> {
-                            Sly.postMessage(PunishNoticeEvent("", baseResp.Ṏ))
+                            Sly.post(PunishNoticeEvent("", baseResp.Ṏ))
                             continuation.resume(false)
                         }
                         else -> {
@@ -843,7 +843,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         // Same capped wait as in the failure path: at most 1800 seconds.
                         waitTime = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
                     }
-                    Services.get(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20603", "0023", "1", "", inviteExtend.from.toString(),
                         targetUid.toString(), mediaTypeTag, waitTime.toString()
                     )
@@ -917,13 +917,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             stopChat()
         }
         if (endUnicast.ᄑ == 18) {
-            val builder = DialogTaskBuilder().ଈ(VideoChatEndByDiamondDialog::class.java)
+            val builder = DialogTaskBuilder().dialog(VideoChatEndByDiamondDialog::class.java)
             val bundle = Bundle()
             bundle.putLong(VideoChatEndByDiamondDialog.targetUidKey, targetUid)
             bundle.putLong(VideoChatEndByDiamondDialog.payerUidKey, payerUid)
             bundle.putBoolean(VideoChatEndByDiamondDialog.isVideoKey, isVideo())
-            val task = builder.โ(bundle).Ί(VideoChatScene::class.java).ߗ(Priority.NORMAL).ӥ()
-            u15ca.ᝂ.Ṏ(task)
+            val task = builder.args(bundle).scene(VideoChatScene::class.java).priority(Priority.NORMAL).build()
+            QueueManager.enqueue(task)
         }
     }
 
@@ -1059,7 +1059,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         }
                         sendChatConclusionMessage(0, text, getChatParamsOrDefault().value)
                     }
-                    Sly.postMessage(
+                    Sly.post(
                         VoiceVideoChatEndEvent(targetUid, result.liveDuration.toInt(), getChatParamsOrDefault())
                     )
                 }
@@ -1079,7 +1079,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         msg.text = text
         msg.bizType = bizType
         msg.mediaChatType = getMediaChatType()
-        Services.get(IIMChatService::class.java)?.sendVideoChatMsg(targetUid, msg)
+        Axis.getService(IIMChatService::class.java)?.sendVideoChatMsg(targetUid, msg)
     }
 
     fun getMediaType(): Int {
@@ -1146,13 +1146,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         // face time gives 95 and is reported. The -3 code is reported only when this check does
         // not apply.
         if (callDuration > 60L && noFaceRate > 90L) {
-            Services.get(IFeedback::class.java)?.feedbackException(
+            Axis.getService(IFeedback::class.java)?.feedbackException(
                 ReportCodeURI.CALL_DURATION,
                 noFaceRate.toString(),
                 "${target}_$stopUid"
             )
         } else if (code < 0) {
-            Services.get(IFeedback::class.java)?.feedbackException(
+            Axis.getService(IFeedback::class.java)?.feedbackException(
                 ReportCodeURI.CALL_DURATION,
                 code.toString(),
                 "${target}_$stopUid"
@@ -1164,7 +1164,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         // -1 means not loaded yet, so the lookup runs only once per data source. A missing service
         // or missing value leaves it at -1 and shows 0.
         if (intimacyBefore == -1L) {
-            val service = Services.get(IIMChatService::class.java)
+            val service = Axis.getService(IIMChatService::class.java)
             intimacyBefore = if (service == null) {
                 -1L
             } else {
@@ -1179,7 +1179,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     suspend fun getIntimacy(): Long {
-        val intimacy = Services.get(IIMChatService::class.java)?.getUserIntimacyFor1v1(targetUid) ?: -1L
+        val intimacy = Axis.getService(IIMChatService::class.java)?.getUserIntimacyFor1v1(targetUid) ?: -1L
         // This can run off the main thread, so the live data is set on Main.
         withContext(Dispatchers.Main) {
             intimacyData.value = intimacy
@@ -1229,13 +1229,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             object : ILiveCallback<Lpfm2ClientInterconnect.u13d7> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace sendInvite() failed, errorCode: $errorCode, desc: $desc")
-                    Services.get(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
+                    Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
                         ExtendFeedbackPack(ExtendFeedbackPack.sendInviteType(), errorCode, desc)
                     )
                     // The continuation is resumed before stopChat runs, so call() sees false
                     // before teardown starts.
                     continuation.resume(false)
-                    Services.get(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
                         ReportCodeURI.SEND_1V1_INVITE,
                         errorCode.toString()
                     )
@@ -1280,7 +1280,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             }
                         }
                         50 -> {
-                            Services.get(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(true)
+                            Axis.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(true)
                             insufficientBalanceData.value = true
                         }
                         54 -> walletFrozenData.value = true
@@ -1304,7 +1304,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         18002 -> startCallerTimer(60)
                         18204, 18205 -> {
                             dataScope().launch(Dispatchers.Main) {
-                                Sly.postMessage(PunishNoticeEvent("", result.ᝂ.Ṏ))
+                                Sly.post(PunishNoticeEvent("", result.ᝂ.Ṏ))
                             }
                         }
                         105 -> {
@@ -1324,7 +1324,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             val activity = AppRuntime.getCurrentActivity()
                             if (activity != null) {
                                 Logger2.info(TAG, "block targetUid $targetUid act $activity")
-                                Services.get(IFollowService::class.java)
+                                Axis.getService(IFollowService::class.java)
                                     ?.block(false, targetUid, 0L, activity, null)
                             }
                         }
@@ -1448,8 +1448,8 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 linkStatus.value = LinkStatus.LIVING
                 // Start of the call duration used by reportLinkViolation.
                 linkStartTime = System.currentTimeMillis()
-                Services.get(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
-                Services.get(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
+                Axis.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+                Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
                 connected = true
                 if (isVideo()) {
                     mediaSwitchData.value = true
@@ -1461,7 +1461,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     "onInviteLiveInterconnectResult businessType: ${getChatParamsOrDefault()} ${micOnData.value} ${cameraOpenData.value}"
                 )
                 initLiveStatusDetector(sid.toString())
-                Services.get(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
+                Axis.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
                 // Audio 1v1 always goes live with the camera off, whatever cameraOpenData holds.
                 if (getChatParamsOrDefault() == BusinessType.AUDIO_1V1) {
                     setLiveMediaType(false, micOnData.value.isTrue())
@@ -1480,7 +1480,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     Logger2.error(TAG, "err:$e")
                 }
                 val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", UserSession.getCurrentUserId())
-                tv.athena.util.u522.ᝂ.ᔊ().ᄌ(timeStampKey, System.currentTimeMillis())
+                tv.athena.util.pref.CommonPref.instance().putLong(timeStampKey, System.currentTimeMillis())
             } else {
                 Logger2.info(TAG, "1v1trace 对方没有接受邀请")
                 ToastUtil.showToast(ResUtils.getString(R.string.call_hostbusy))
@@ -1553,7 +1553,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             }
             Logger2.info(TAG, "1v1trace accept suc")
             finishedData.value = true
-            Services.get(IVideoChatService::class.java)?.cancelInviteeTimer()
+            Axis.getService(IVideoChatService::class.java)?.cancelInviteeTimer()
             if (isVideo()) {
                 mediaSwitchData.value = true
                 if (cameraOpenData.value.isTrue()) {
@@ -1575,11 +1575,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             // the link is live.
             linkStartTime = System.currentTimeMillis()
             linkStatus.value = LinkStatus.LIVING
-            Services.get(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
-            Services.get(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
+            Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
+            Axis.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
             connected = true
             val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", UserSession.getCurrentUserId())
-            tv.athena.util.u522.ᝂ.ᔊ().ᄌ(timeStampKey, System.currentTimeMillis())
+            tv.athena.util.pref.CommonPref.instance().putLong(timeStampKey, System.currentTimeMillis())
         }
     }
 
@@ -1633,7 +1633,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     Logger2.info(TAG, "1v1trace 取消邀请")
                     operateLiveData.value = LinkOperate.CANCEL
                     stopChat(true)
-                    Services.get(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "20603", "0022", "3", "", getChatSource().value.toString(),
                         targetUid.toString(), mediaTypeTag
                     )

@@ -10,8 +10,8 @@ import com.duowan.voice.zeus.manager.LiveSdkService
 import com.dorvarex.velsanor.login.ILoginService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /** Launch [LinkDataSource.call] */
 internal fun LinkDataSource.launchCall(scope: CoroutineScope) {
@@ -21,7 +21,7 @@ internal fun LinkDataSource.launchCall(scope: CoroutineScope) {
         // A failed pre-call check skips the risk check and stream start.
         if (PreCallCheckAction().action(this@launchCall).isFailure) return@launch
 
-        ServiceLocator.getService(ILoginService::class.java)?.doRiskCheckHf(
+        Axis.getService(ILoginService::class.java)?.doRiskCheckHf(
             AccountManager.getCurrentUserId(),
             if (businessType == BusinessType.AUDIO_1V1) "audio" else "video", true
         )
@@ -45,7 +45,7 @@ internal fun LinkDataSource.launchCall(scope: CoroutineScope) {
                 return@launch
             }
             if (from == VideoChatFrom.INVITE_FROM_GUIDE_DIALOG) {
-                ServiceLocator.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(true)
+                Axis.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(true)
             }
             sendInviteCoroutine()
         }

@@ -38,13 +38,13 @@ class `LinkDataSource$$SlyBinder`(source: LinkDataSource, private val messageDis
      * One entry per handler above, so ServiceUnicastEvent is listed three times; keep both lists
      * matched.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-            SlyBridge.u10f7(NetworkConnectEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(ServiceBroadcastStrGroupEvent::class.java, true, false, 0L),
-            SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L)
+            SlyBridge.Subscription(NetworkConnectEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(ServiceBroadcastStrGroupEvent::class.java, true, false, 0L),
+            SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.duowan.voice.videochat.link
 
 import android.os.Handler
 import android.os.Looper
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.RenleRaPrivilege.GetFlippedChatConfigReq

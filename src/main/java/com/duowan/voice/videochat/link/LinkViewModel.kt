@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.intOrDefault
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.util.longOrDefault
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log3.Logger2
 import tv.athena.livesdk.LiveSdk
 
 /**
@@ -61,7 +61,7 @@ class LinkViewModel : AVChatBaseViewModel() {
     fun startHeartbeatCheck() {
         viewModelScope.launch {
             LiveSdk.getEventFlow().collect { value ->
-                Logger.info(tag, "onConnectStatusFlow $value")
+                Logger2.info(tag, "onConnectStatusFlow $value")
                 when (value) {
                     1 -> {
                         heartbeatMissCount = 0

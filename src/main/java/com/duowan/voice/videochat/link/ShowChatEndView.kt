@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.util.nullableLongOrDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * 对比聊天前后的亲密度，亲密度未减少时回到主线程处理

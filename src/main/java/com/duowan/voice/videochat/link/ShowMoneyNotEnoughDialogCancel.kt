@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Cancel action for the not-enough-money dialog, passed as a plain function.

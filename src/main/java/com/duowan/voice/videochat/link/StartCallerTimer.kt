@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log3.Logger2
 
 private suspend fun LinkDataSource.startCallerTimer(waitSeconds: Int) {
     // The Long factor keeps the millisecond value from overflowing Int; 30 becomes 30000 ms.

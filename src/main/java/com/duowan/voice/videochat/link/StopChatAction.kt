@@ -8,9 +8,9 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.store.IMediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Runs one chat teardown. The pending-stop flag makes repeat calls return early unless forceStop
@@ -30,7 +30,7 @@ internal class StopChatAction(
             linkDataSource.stopChatIfNeeded(finishChatActivity.isTrueValue())
         }
         if (linkDataSource.isPendingStop() && forceStop != true) {
-            Logger.info("LinkDataSource", "1v1trace leaveCurrentRoom isInLeavingRoom or already leaved return");
+            Logger2.info("LinkDataSource", "1v1trace leaveCurrentRoom isInLeavingRoom or already leaved return");
             return
         }
         // Set before teardown starts so that a repeated call hits the guard above.
@@ -38,24 +38,24 @@ internal class StopChatAction(
 
         linkDataSource.stopCallerTimerFor()
 
-        Logger.info("LinkDataSource",
+        Logger2.info("LinkDataSource",
             "1v1trace stopChat removeVideo sid:" + linkDataSource.sid + " targetUid:" + linkDataSource.getTargetUid()
         );
         ThunderManager.instance.areaViewModel.removeVideo(linkDataSource.sid.toString(), linkDataSource.getTargetUid().toString());
 
         linkDataSource.closeMicFor()
 
-        Logger.info("LinkDataSource",
+        Logger2.info("LinkDataSource",
             "1v1trace stopChat status before:" + linkDataSource.linkStatusData.getValue() + " " + linkDataSource.isConnectedNow
         );
         // The END check keeps the leave-room dispatch and reports to once per link, even for a
         // forced stop.
         if (linkDataSource.linkStatusData.getValue() != LinkStatus.END) {
             linkDataSource.linkStatusData.setValue(LinkStatus.END)
-            ServiceHub.ServiceLocator.getService(IMediaStore::class.java)
+            Axis.getService(IMediaStore::class.java)
                 ?.dispatchLeaveRoom()
 
-            ServiceHub.ServiceLocator.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(
+            Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(
                 LinkStatus.END.ordinal
             )
             if (!linkDataSource.businessType.isVideo() && isCurrentUserMale()) {
@@ -67,7 +67,7 @@ internal class StopChatAction(
                     if (linkDataSource.linkStartTime != 0L) {
                         val duration = (System.currentTimeMillis() - linkDataSource.linkStartTime) / 1000
                         val faceCount = linkDataSource.findDataSource(IFaceMonitorDS::class.java)?.getFemaleFaceCnt() ?: 0
-                        Logger.info("LinkDataSource", "女户有人脸:" + faceCount)
+                        Logger2.info("LinkDataSource", "女户有人脸:" + faceCount)
                         // For example, 100 s with faceCount 20 gives 80. A link under one second
                         // divides by zero; runCatching swallows the exception and nothing is
                         // reported.

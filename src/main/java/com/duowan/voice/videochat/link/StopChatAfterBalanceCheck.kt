@@ -6,9 +6,9 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 private suspend fun LinkDataSource.stopChatAfterBalanceCheck(delayFinish: Boolean, finishChatActivity: Boolean?) {
     // Read before leaving the room, so the dual-pay query below uses the earlier sid.
@@ -28,7 +28,7 @@ private suspend fun LinkDataSource.stopChatAfterBalanceCheck(delayFinish: Boolea
         if (!isConnectedNow()) {
             destroyDataSource()
         }
-        ServiceHub.getService(IVideoChatService::class.java)?.clearInviteInfo()
+        Axis.getService(IVideoChatService::class.java)?.clearInviteInfo()
         if (delayFinish) {
             LinkDataSource.stopChatIfNeeded(this@stopChatAfterBalanceCheck, finishChatActivity.isTrueValue())
         }

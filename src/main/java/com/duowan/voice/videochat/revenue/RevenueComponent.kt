@@ -52,9 +52,9 @@ import app.event3.CostTypeChangeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.toast.ToastUtil
 
@@ -71,7 +71,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
      * touched from the main thread, where the LiveData observers run.
      */
     private val myGender by lazy(LazyThreadSafetyMode.NONE) {
-        ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.gender
     }
 
     private var isQuickVideoMatch = false//是否是新快速匹配视频
@@ -124,7 +124,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         data.source = IGiftUIService.SVGAData.From.LIVE
 
         var giftRevenueBroadcast: IGiftUIService? = null
-        ServiceHub.getService(IGiftUIService::class.java)?.let {
+        Axis.getService(IGiftUIService::class.java)?.let {
             giftRevenueBroadcast = it.registerRevenueBroadcast(
                 nullableLongOrDefault(viewModel.source?.sid)
             )
@@ -158,18 +158,18 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
         revenueView?.findViewById<FaceMaskBalanceTipView>(R.id.face_mask_balance_tip_view)?.let {
             it.setQuickChargeHandler {
-                ServiceHub.getService(IPayUIService::class.java)?.quickCharge(activity, object : IPayCallback<String> {
+                Axis.getService(IPayUIService::class.java)?.quickCharge(activity, object : IPayCallback<String> {
                     override fun onPayStart() {
                         // Gender falls back to 0 when the user info is unavailable.
-                        val gender = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
-                        ServiceHub.getService(IWellato::class.java)?.let { wellato ->
+                        val gender = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+                        Axis.getService(IWellato::class.java)?.let { wellato ->
                             val payType = if (isTrueValue(viewModel.source?.isVideoChat())) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                             wellato.sendEvent(gender.toString(), "21801", "0003", payType)
                         }
                     }
 
                     override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
-                        ServiceHub.getService(IWellato::class.java)?.let { wellato ->
+                        Axis.getService(IWellato::class.java)?.let { wellato ->
                             val payType = if (isTrueValue(viewModel.source?.isVideoChat())) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                             wellato.sendEvent("21803", "0001", payType)
                         }
@@ -191,7 +191,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
             }
         }
         revenueView?.setOnChargeClick {
-            ServiceHub.getService(IPayUIService::class.java)?.let {
+            Axis.getService(IPayUIService::class.java)?.let {
                 it.showPay(activity, object : IPayCallback<String> {
                     override fun onFail(code: Int, reason: String?, pcb: PayCallBackBean?) {
                         ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_charge_fail))
@@ -214,7 +214,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
         revenueView?.setSendGiftCallback {
             sendGiftByGiftId(it)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516004", "0002", if (this.isQuickVideoMatch) "1" else "2", it.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("516004", "0002", if (this.isQuickVideoMatch) "1" else "2", it.toString())
         }
 
         viewModel.getDataSource(ILinkDS::class.java)?.let {
@@ -344,7 +344,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         viewModel.source?.balanceNotEnoughUnicast()?.let {
             val isVideo: Boolean = isTrueValue(viewModel.source?.isVideoChat())
 
-            ServiceHub.getService(IPayUIService::class.java)?.run {
+            Axis.getService(IPayUIService::class.java)?.run {
                 showPay(activity, object : IPayCallback<String> {
                     override fun onPayStart() {
                     }
@@ -409,16 +409,16 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
     private fun reportGiftGuideClick(isOk: Boolean) {
         val realDiamond = if (isOk) "1" else "2"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("55003", "0002", realDiamond)
+        Axis.getService(IWellato::class.java)?.sendEvent("55003", "0002", realDiamond)
     }
 
     private fun openGiftDialog() {
         activity?.let {
-            val manager = ServiceHub.getService(ITeenagerService::class.java)
+            val manager = Axis.getService(ITeenagerService::class.java)
             if (manager != null && manager.isTeenagerMode()) {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             } else {
-                ServiceHub.getService(IGiftUIService::class.java)?.run {
+                Axis.getService(IGiftUIService::class.java)?.run {
                     showGift(it, viewModel.source?.targetUserInfo, viewModel.source?.giftSource() ?: 0, viewModel.source?.sid ?: 0,
                         onSendGift = { userId, item, count, isAllMic, showBatchGift, sceneId, giftDialogTab ->
                             Logger2.info(logTag, "send gift id = ${item.getPropsId()}, type = ${item.getType()}")
@@ -441,7 +441,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
             return
         }
         viewModel.source?.scope?.launch {
-            ServiceHub.getService(IGiftUIService::class.java)?.findGift(
+            Axis.getService(IGiftUIService::class.java)?.findGift(
                 faceMaskGift.giftId.toInt(), 1900
             )?.let {
                 // findGift runs in the source's scope. Showing the loading dialog and sending must
@@ -451,7 +451,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                     val map = hashMapOf<String, Any>()
                     map["playType"] = 4L
                     Logger2.info(logTag, "findGift info $it.")
-                    ServiceHub.getService(IGiftUIService::class.java)?.sendGift(
+                    Axis.getService(IGiftUIService::class.java)?.sendGift(
                         1900, giftInfo = it, userInfo = viewModel.source?.targetUserInfo, userCount = 1, sid = viewModel.source?.sid, params = map, giftCallback = object : IDataCallback<StatsMessage> {
                             override fun onDataLoaded(data: StatsMessage?) {
                                 ToastWrapUtil.showToastResId(R.string.send_gift_suc)
@@ -483,7 +483,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         // Clearing the gift makes observeFaceMaskGift hide the guide. The event tells other
         // listeners that the mask is dropped.
         viewModel.source?.faceMaskGiftLiveData()?.value = null
-        Sly.postMessage(FaceMaskDropDownEvent())
+        Sly.post(FaceMaskDropDownEvent())
     }
 
     private fun hideFaceMaskTip() {
@@ -496,7 +496,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         Logger2.info(logTag, "sendGiftByGiftId giftId=$giftId")
         viewModel.source?.scope?.launch {
             // Returns silently when the gift service is missing or the gift is not found.
-            val giftInfo = ServiceHub.getService(IGiftUIService::class.java)?.findGift(giftId.toInt(), 1900) ?: return@launch
+            val giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(giftId.toInt(), 1900) ?: return@launch
             // Sent as a combo to one user with reportGift set, so the extra 516004 result event is
             // sent as well.
             sendGift(giftInfo, 1, true, true)
@@ -520,28 +520,28 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
             // sendGiftByGiftId.
             val buttonName = if (giftDialogTab != null) giftDialogTab?.value.toString() else ""
 
-            ServiceHub.getService(IGiftUIService::class.java)?.let {
+            Axis.getService(IGiftUIService::class.java)?.let {
                 it.sendGift(viewModel.source?.giftSource() ?: 0, giftInfo, viewModel.source?.targetUserInfo, userCount, viewModel.source?.sid ?: 0L, isCombo, map,
                     allListener = {
                         openGiftDialog()
                     },
                     giftCallback = object : IDataCallback<StatsMessage> {
                         override fun onDataLoaded(data: StatsMessage?) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+                            Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
                                 "1", scene, giftInfo.getPropsId().toString(), userCount.toString(), buttonName)
                             // The result field is "1" on success.
                             if (reportGift) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516004", "0003",
+                            Axis.getService(IWellato::class.java)?.sendEvent("516004", "0003",
                                 if (isQuickVideoMatch) "1" else "2", giftInfo.getPropsId().toString(),
                                 giftInfo.getCurrencyAmount().toString(), userCount.toString(), "1")
                         }
                         }
 
                         override fun onDataNotAvailable(code: Int, desc: String) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+                            Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
                                 "0", scene, giftInfo.getPropsId().toString(), userCount.toString(), buttonName)
                             if (reportGift) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516004", "0003",
+                            Axis.getService(IWellato::class.java)?.sendEvent("516004", "0003",
                                 if (isQuickVideoMatch) "1" else "2", giftInfo.getPropsId().toString(),
                                 giftInfo.getCurrencyAmount().toString(), userCount.toString(), if (code == -3) "2" else "3")
                         }
@@ -604,7 +604,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     }
 
     private fun reportBalanceTipExposure(isCharge: Boolean, style: FaceMaskBalanceTipView.Companion.Style) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "55003", "0005", viewModel.source?.targetUid.toString(), if (style == FaceMaskBalanceTipView.Companion.Style.STYLE_OF_FIRST_TIP) "1" else "2", if (isCharge) "1" else "2")
     }
 

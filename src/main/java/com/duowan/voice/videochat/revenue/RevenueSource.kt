@@ -2,7 +2,7 @@ package com.duowan.voice.videochat.revenue
 
 import android.text.TextUtils
 import app.event3.CostTypeChangeEvent
-import logging.LogUtil
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import inject.Inject
 import com.duowan.voice.videochat.R
@@ -47,7 +47,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
         super.loadData()
         collectJob = scope.launch {
             Inject.getInnerStore(IMediaStore::class.java)?.link1v1Status()?.collect {
-                LogUtil.i(logTag, "living status:$it")
+                Logger2.i(logTag, "living status:$it")
                 // The stream emits ordinals, and statuses other than LIVING and END leave the
                 // timer unchanged.
                 if (it == LinkStatus.LIVING.ordinal) {
@@ -93,14 +93,14 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
             if ("incomeUnicast" == event.funcName && "lpfExtbzPayphone" == event.serverName) {
                 // 所有的收益
                 val incomeUnicast = LpfExtbzPayphone.IncomeUnicast.parseFrom(event.message)
-                LogUtil.i(logTag, "onIncomeUnicast() cType: ${incomeUnicast.currencyType}, income: ${incomeUnicast.income}, type: ${incomeUnicast.type}.")
+                Logger2.i(logTag, "onIncomeUnicast() cType: ${incomeUnicast.currencyType}, income: ${incomeUnicast.income}, type: ${incomeUnicast.type}.")
                 moneyLiveData.setValue(MoneyData(incomeUnicast.currencyType, incomeUnicast.income, false))
                 //类型改变
                 compareFreeTimeDataAndNotify(playType, incomeUnicast.extend, 0, incomeUnicast.type)
             } else if ("userBalanceUnicast" == event.funcName && "lpfExtbzPayphone" == event.serverName) {
                 // 本人余额
                 val userBalanceUnicast = LpfExtbzPayphone.UserBalanceUnicast.parseFrom(event.message)
-                LogUtil.i(logTag, "userBalanceUnicast() cType: ${userBalanceUnicast.currencyType}, balance: ${userBalanceUnicast.balance}, type: ${userBalanceUnicast.type}")
+                Logger2.i(logTag, "userBalanceUnicast() cType: ${userBalanceUnicast.currencyType}, balance: ${userBalanceUnicast.balance}, type: ${userBalanceUnicast.type}")
                 moneyLiveData.setValue(MoneyData(userBalanceUnicast.currencyType, userBalanceUnicast.balance, true))
                 // The cost tip is tied to the same type 0 that compareFreeTimeDataAndNotify
                 // accepts.
@@ -112,7 +112,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
             } else if ("lpfExtbzPayphone" == event.serverName && "balanceNotEnoughUnicast" == event.funcName) {
                 // 余额不足
                 val balanceNotEnoughUnicast = LpfExtbzPayphone.BalanceNotEnoughUnicast.parseFrom(event.message)
-                LogUtil.i(logTag, "onBalanceNotEnoughEvent() sid: $balanceNotEnoughUnicast")
+                Logger2.i(logTag, "onBalanceNotEnoughEvent() sid: $balanceNotEnoughUnicast")
                 // Unicasts for a different sid are dropped, so the stored unicast and the flag
                 // always belong to this session.
                 if (balanceNotEnoughUnicast.sid != sid) return
@@ -127,7 +127,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
                 // run.
                 val incomeDescUnicast = value as? LpfExtbzPayphone.IncomeDescUnicast
                     ?: LpfExtbzPayphone.IncomeDescUnicast::class.java.newInstance()
-                LogUtil.i(logTag, "$this incomeDescUnicast() sid: $incomeDescUnicast")
+                Logger2.i(logTag, "$this incomeDescUnicast() sid: $incomeDescUnicast")
                 if (incomeDescUnicast.sid != sid) return
                 ToastCompat.makeText(
                     BasicConfig.appContext,
@@ -140,7 +140,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
     }
 
     fun stopLiveTimer() {
-        LogUtil.i(logTag, "stopLiveTimer()")
+        Logger2.i(logTag, "stopLiveTimer()")
         liveTimerJob?.cancel()
         // Posting 0 resets the elapsed time that later expireTime calculations build on.
         startLiveTimeLiveData.postValue(0L)
@@ -156,9 +156,9 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
 
             // An unparseable message leaves payConfirmed unchanged.
             if (value == null) {
-                LogUtil.i(logTag, "充值失败！")
+                Logger2.i(logTag, "充值失败！")
             } else {
-                LogUtil.i(logTag, "充值广播成功！CurrencyChargeMessage:value = $value")
+                Logger2.i(logTag, "充值广播成功！CurrencyChargeMessage:value = $value")
                 // This is @Volatile so readers of isPayConfirmed on other threads see the update.
                 payConfirmed = true
 
@@ -168,13 +168,13 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
     }
 
     fun showCostStandTip(price: Long) {
-        LogUtil.i(logTag, "showCostStandTip shown $costTipShown, price $price.")
+        Logger2.i(logTag, "showCostStandTip shown $costTipShown, price $price.")
         // The tip shows at most once per instance, because nothing in this class clears
         // costTipShown.
         if (costTipShown) return
         if (price > 0) {
             if (AppContext.AppResources.getContext() == null) {
-                LogUtil.i(logTag, "showCostStandTip err happen ")
+                Logger2.i(logTag, "showCostStandTip err happen ")
                 return
             }
             // The flag is set only after the context check, so a call that found no context can
@@ -191,11 +191,11 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
     fun compareFreeTimeDataAndNotify(playType: Int?, extend: String, costAmount: Int?, videoCostType: Int) {
         // Only type 0 is handled; any other type leaves the previous event in place.
         if (videoCostType != 0) {
-            LogUtil.i(logTag, "video cost type is $videoCostType. not care, ignored.")
+            Logger2.i(logTag, "video cost type is $videoCostType. not care, ignored.")
             return
         }
         if (TextUtils.isEmpty(extend)) {
-            LogUtil.i(logTag, "compareFreeTimeDataAndNotify with extend $extend.")
+            Logger2.i(logTag, "compareFreeTimeDataAndNotify with extend $extend.")
             return
         }
         var costType = 0
@@ -205,7 +205,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
             costType = data.optInt("costType", 0)
             freeTime = data.optInt("freeTime", 0)
         } catch (err: Exception) {
-            LogUtil.e(logTag, err.stackTraceToString())
+            Logger2.e(logTag, err.stackTraceToString())
         }
         val userInfo = CostTypeChangeEvent(
             playType ?: 0,
@@ -215,12 +215,12 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
             costAmount ?: 0,
             (startLiveTimeLive.value ?: 0L).toInt() + freeTime
         )
-        LogUtil.i(logTag, "compareFreeTimeDataAndNotify newEvent = $userInfo, preEvent = $costTypeLiveData.")
+        Logger2.i(logTag, "compareFreeTimeDataAndNotify newEvent = $userInfo, preEvent = $costTypeLiveData.")
         costTypeLiveData.setValue(userInfo)
     }
 
     fun startLiveTimer() {
-        LogUtil.i(logTag, "startLiveTimer")
+        Logger2.i(logTag, "startLiveTimer")
         // Cancelling first keeps only one ticking loop. A restart continues from the current
         // value; only stopLiveTimer resets it to 0.
         liveTimerJob?.cancel()

@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat.revenue
 
 import androidx.lifecycle.viewModelScope
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.chat.base.AVChatBaseViewModel
 import com.velsanor.proto.nano.VelsanorLiveplay.VideoSendGiftGuideReq
 import com.velsanor.proto.nano.VelsanorLiveplay.VideoSendGiftGuideResp

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.utils
 
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.service.api.ISubscribeGroupTypeCallback
 import tv.athena.service.api.ServiceFailResult
 

@@ -2,7 +2,7 @@ package com.duowan.voice.videochat.utils
 
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser
-import log.Logger2
+import app.log3.Logger2
 import org.json.JSONObject
 
 object InviteParamsParser {

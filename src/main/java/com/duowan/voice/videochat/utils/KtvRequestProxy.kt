@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat.utils
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.ktv.GlobalConfig
 import com.dorvarex.velsanor.ktv.IRequestProxy

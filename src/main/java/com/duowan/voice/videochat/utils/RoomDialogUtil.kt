@@ -1,10 +1,10 @@
 package com.duowan.voice.videochat.utils
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import org.json.JSONObject
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 
 object RoomDialogUtil {
     private const val TAG = "RoomDialogUtil"
@@ -21,7 +21,7 @@ object RoomDialogUtil {
             activity?.let {
                 // The dialog is shown on the UI thread; missing keys become empty strings.
                 it.runOnUiThread {
-                    val personalService = ServiceHub.getService(IPersonalService::class.java)
+                    val personalService = Axis.getService(IPersonalService::class.java)
                     personalService?.run {
                         val content = jsonObject.optString("content", "")
                         val tips = jsonObject.optString("tips", "")

@@ -10,9 +10,9 @@ import com.duowan.voice.videochat.link.ILinkDS
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
-import log.Logger2
+import app.log3.Logger2
 import org.json.JSONObject
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 这里存放会用到的多个 Report 上报
@@ -28,7 +28,7 @@ internal object VideoChatReporter {
      *
      */
     fun reportUserGenderAndChatType() {
-        val profileService = ServiceHub.getService(IUserService::class.java)
+        val profileService = Axis.getService(IUserService::class.java)
         // Gender is 0 when the profile service or the current user is missing.
         val uGenderType =
             profileService?.getCurrentUserInfo()?.gender ?: 0
@@ -39,7 +39,7 @@ internal object VideoChatReporter {
                 else -> 2
             }
         // All values go out as strings, for example gender 1 in a voice chat sends "1", "1".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "30601", "0002", "$uGenderType", "$chatType"
         )
     }
@@ -53,7 +53,7 @@ internal object VideoChatReporter {
      */
     fun reportCallStatus(apiCallState: Int) {
         //userGenderType
-        val profileService = ServiceHub.getService(IUserService::class.java)
+        val profileService = Axis.getService(IUserService::class.java)
         val uGenderType =
             profileService?.getCurrentUserInfo()?.gender ?: 0
         //需要语音还是视频
@@ -68,7 +68,7 @@ internal object VideoChatReporter {
                     ?.getLinkStatusLiveData()?.value
             ) 2 else 1
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "30601",
             "0003",
             "$uGenderType",
@@ -134,7 +134,7 @@ internal object VideoChatReporter {
      */
     fun reportInviteStatus(apiCallState: Int) {
         //userGenderType
-        val profileService = ServiceHub.getService(IUserService::class.java)
+        val profileService = Axis.getService(IUserService::class.java)
         val uGenderType =
             profileService?.getCurrentUserInfo()?.gender ?: 0
         val linkStatusInfo =
@@ -143,7 +143,7 @@ internal object VideoChatReporter {
             ) 2 else 1
 
         // Unlike the 0003 event, this one carries no chat type.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "30601",
             "0005",
             "$uGenderType",

@@ -35,7 +35,7 @@ object LogParams {
             // A null model becomes an empty string; surrounding spaces are trimmed.
             addArgs["lpf_machine"] = Build.MODEL?.trim() ?: ""
             addArgs["lpf_nt"] =
-                    NetworkUtils.Ὸ(BasicConfig.getAppContext()).toString()
+                    NetworkUtils.getNetworkType(BasicConfig.getAppContext()).toString()
             addArgs["lpf_buildNum"] =
                     u1633.Ὸ(BasicConfig.getAppContext()).toString()
             addArgs["lpf_channelPackageName"] = "renlera"
@@ -46,7 +46,7 @@ object LogParams {
             addArgs["lpf_channelPackageName"] = "renlera"
             addArgs["lpf_stype"] = "1"
             addArgs["lpf_nt"] =
-                    NetworkUtils.Ὸ(BasicConfig.getAppContext()).toString()
+                    NetworkUtils.getNetworkType(BasicConfig.getAppContext()).toString()
             addArgs["lpf_osVersion"] = u1770.Ṏ()
             addArgs["lpf_compAppid"] =
                     LiveSdkManager.getAppId().toString()

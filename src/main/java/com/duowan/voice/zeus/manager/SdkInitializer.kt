@@ -7,6 +7,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.im.IIMChatService
 import tv.athena.live.api.UdbTokenProvider
 import tv.athena.live.basesdk.channel.ChannelSDKManager
+import tv.athena.core.axis.Axis
 
 object SdkInitializer {
 
@@ -22,7 +23,7 @@ object SdkInitializer {
                     return Auth.getAcrossBusinessOtpToken("signap")
                 }
             },
-            ServiceHub.getService(IIMChatService::class.java)?.countryKey ?: "cn/private/share",
+            Axis.getService(IIMChatService::class.java)?.countryKey ?: "cn/private/share",
             true,
             "cn"
         )

@@ -11,7 +11,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
-import log.LogUtil2
+import app.log3.Logger2
 
 /**
  * Server-pushed Zeus broadcast dispatch/handling.
@@ -61,7 +61,7 @@ internal object ZeusBroadcastHandler {
             // Types other than 1, 2 and 4 are logged and ignored. With a null roomInfo, types 1
             // and 2 change nothing.
             msg.updateInfo.forEach {
-                LogUtil2.info("ZeusSvcManager", "updateLiveInfo $it")
+                Logger2.info("ZeusSvcManager", "updateLiveInfo $it")
                 when (it.type) {
                     1 -> roomInfo?.info?.name = it.info
                     2 -> roomInfo?.info?.cover = it.info
@@ -113,7 +113,7 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientInterconnect.ItemListResponse::class.java.newInstance(), item.message)
         }.getOrNull()
             ?: Lpfm2ClientInterconnect.ItemListResponse::class.java.newInstance()
-        LogUtil2.info("ZeusSvcManager", "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg ")
+        Logger2.info("ZeusSvcManager", "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg ")
         var roomInfo = ZeusRoom.roomInfo
         msg.connectingInfo.run {
             // Members are replaced wholesale, not merged. An empty connectingInfo leaves an empty

@@ -1,7 +1,7 @@
 package com.duowan.voice.zeus.manager
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.room.entity.DefaultVolume
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.ZeusHelper

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.google.protobuf.nano.MessageNano
-import log.LogUtil2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -19,7 +19,7 @@ fun<T : MessageNano> sendRequest(
 ) {
     // Replaces any extraHeaders already set on req.
     req.extraHeaders = LogParams.buildParams()
-    LogUtil2.info("ZeusSvcManager", "send $req ${req.extraHeaders}")
+    Logger2.info("ZeusSvcManager", "send $req ${req.extraHeaders}")
     VelsaNorRpcService.sendMsg(
         req,
         object : VelsaNorRpcService.CallBack<T> {
@@ -28,13 +28,13 @@ fun<T : MessageNano> sendRequest(
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-                LogUtil2.info("ZeusSvcManager", "onMessageFail $errorCode $e")
+                Logger2.info("ZeusSvcManager", "onMessageFail $errorCode $e")
                 // With a null callback, failures are only logged.
                 callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
             }
 
             override fun onMessageSuccess(response: ProtoResponse<T>) {
-                LogUtil2.info("ZeusSvcManager", "onMessageSuccess ${response.resultCode} ${response.message}")
+                Logger2.info("ZeusSvcManager", "onMessageSuccess ${response.resultCode} ${response.message}")
                 // Success goes only to doSuc. The callback is never told of success by this
                 // helper.
                 doSuc.invoke(response)

@@ -8,7 +8,7 @@ import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.store.IMediaStore
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import app.log3.Logger2
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Keeps stream handlers and compares each room snapshot with the previous member list, telling
@@ -46,7 +46,7 @@ object ZeusStreamManager {
             val userInfo = roomMember.userInfo
             if (currentUid == userInfo?.id) {
                 // Falls back to id 0 and level -1 when user info or role is missing.
-                ServiceLocator.getService(IMediaStore::class.java)?.dispatchSelfMicInfo(Pair(
+                Axis.getService(IMediaStore::class.java)?.dispatchSelfMicInfo(Pair(
                     roomMember.userInfo?.id ?: 0L,
                     roomMember.role?.level ?: -1
                 ))

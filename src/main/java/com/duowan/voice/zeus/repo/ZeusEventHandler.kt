@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import java.text.SimpleDateFormat
-import log.LogUtil
+import app.log3.Logger2
 import message.ServiceBroadcastStrGroupEvent
 import message.ServiceUnicastEvent
 import tv.athena.live.ILiveCallback
@@ -45,7 +45,7 @@ class ZeusEventHandler {
                         event.message
                     )
                 }.getOrNull() ?: Lpfm2ClientChannel.EventRecordMessage::class.java.newInstance()
-            LogUtil.info("ZeusModule", "handleKickOutUnicast sid:${message.userId},reason:${message.message} type:${message.level}")
+            Logger2.info("ZeusModule", "handleKickOutUnicast sid:${message.userId},reason:${message.message} type:${message.level}")
             // userId is a string, so the current sid is compared as its decimal text; kicks for
             // other rooms are only logged.
             if (message.userId == ZeusSid.sid.toString()) {
@@ -61,13 +61,13 @@ class ZeusEventHandler {
                 RoomConsole.leaveRoom(AccountManager.getCurrentUserId(), true)
             }
         } catch (t: Throwable) {
-            LogUtil.info("ZeusModule", "parse error event $event")
+            Logger2.info("ZeusModule", "parse error event $event")
         }
     }
 
     fun requestAdminList() {
         val sid = ZeusSid.sid
-        LogUtil.info("ZeusModule", "getAdminList sid=$sid")
+        Logger2.info("ZeusModule", "getAdminList sid=$sid")
         // A sid of zero or below means no room, so nothing is fetched.
         if (sid <= 0) return
         LiveSdk.getLiveSdkRepo().fetchAdminList(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientChannel.DetailList> {
@@ -75,7 +75,7 @@ class ZeusEventHandler {
             override fun onDataLoaded(result: Lpfm2ClientChannel.DetailList) {
                 val data = result.user.toMutableList()
                 ZeusRoom.updateManagers(data.toList())
-                LogUtil.info("ZeusModule", "getAdminList ${ItemMessage.toLogString(data)}")
+                Logger2.info("ZeusModule", "getAdminList ${ItemMessage.toLogString(data)}")
             }
         })
     }

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.toJson
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
-import log.LogUtil
+import app.log3.Logger2
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
@@ -17,19 +17,19 @@ object ZeusRoomRepository {
      */
     fun switchAutoUpMic(enable: Boolean, sid: Long) {
         val bizExtends = mapOf("isAutoAcceptLinkMic" to enable)
-        LogUtil.info("ZeusRoomRepository", "switchAutoUpMic bizExtends = $bizExtends")
+        Logger2.info("ZeusRoomRepository", "switchAutoUpMic bizExtends = $bizExtends")
         val bizExtendInfo = Lpfm2ClientLivepublish.TypedText()
         bizExtendInfo.kind = 3
         bizExtendInfo.text = bizExtends.toJson()
 
         LiveSdk.getLiveSdkRepo().updateLivePublish(sid, arrayOf(bizExtendInfo), object : ILiveCallback<Lpfm2ClientLivepublish.InfoHolder> {
             override fun onDataNotAvailable(code: Int, desc: String) {
-                LogUtil.info("ZeusRoomRepository", "edit title onDataNotAvailable $code $desc")
+                Logger2.info("ZeusRoomRepository", "edit title onDataNotAvailable $code $desc")
                 ToastWrapUtil.showToast(desc)
             }
 
             override fun onDataLoaded(result: Lpfm2ClientLivepublish.InfoHolder) {
-                LogUtil.info("ZeusRoomRepository", "edit title onDataLoaded $result")
+                Logger2.info("ZeusRoomRepository", "edit title onDataLoaded $result")
                 val info = result.info
                 // A non-zero code shows info.name as the toast and skips the reload.
                 if (info.code == 0) {

@@ -1,6 +1,6 @@
 package com.duowan.voice.zeus.repo
 
-import logging.LogUtil
+import app.log3.Logger2
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
@@ -23,14 +23,14 @@ class ZeusUsersRepository {
                     pageSize,
                     object : ILiveCallback<Lpfm2ClientChannel.MessageWithItems> {
                         override fun onDataLoaded(result: Lpfm2ClientChannel.MessageWithItems) {
-                            LogUtil.info(tag, "getChannelUsers suc ${result.header.code}")
+                            Logger2.info(tag, "getChannelUsers suc ${result.header.code}")
                             val items = result.channelUser
                             val itemsList = listOf(*items)
                             s.resume(Pair(itemsList.size.toLong(), itemsList), null)
                         }
 
                         override fun onDataNotAvailable(code: Int, desc: String) {
-                            LogUtil.info(tag, "getChannelUsers fail $code $desc")
+                            Logger2.info(tag, "getChannelUsers fail $code $desc")
                             s.resume(Pair(0L, ArrayList<Lpfm2ClientChannel.CachedRecord>()), null)
                         }
                     }

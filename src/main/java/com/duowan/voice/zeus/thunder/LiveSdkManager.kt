@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.thunder.livesdk.ThunderVideoEncoderConfiguration
 import app.debug.EnvSetting
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import service.ServiceFacade
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.service.api.ISubscribeGroupTypeCallback
@@ -53,7 +53,7 @@ object LiveSdkManager {
             )
         }
         ThunderManager.getThunderEngine()?.setRoomMode(1)
-        ServiceHub.getSyncService(IVideoEffectService::class.java)?.init()
+        Axis.getService(IVideoEffectService::class.java)?.init()
         ThunderManager.getThunderEngine()?.enableCaptureVolumeIndication(1500, 0, 0, 0)
         ThunderManager.getThunderEngine()?.setAudioVolumeIndication(1500, 0, 0, 0)
     }
@@ -86,7 +86,7 @@ object LiveSdkManager {
      * groups if these are unchanged since subscribeGroups.
      */
     fun unsubscribeGroups(sid: Long) {
-        ServiceHub.getSyncService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(ZeusSid.sid)
+        Axis.getService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(ZeusSid.sid)
         val group = mutableSetOf<String>()
         group.add("lpfm2_${APPID}_${ZeusSid.sid}")
         ServiceFacade.unSubscribeStrBroadcast(group, object : ISubscribeGroupTypeCallback {

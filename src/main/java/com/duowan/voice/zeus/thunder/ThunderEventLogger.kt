@@ -2,7 +2,7 @@ package com.duowan.voice.zeus.thunder
 
 import com.thunder.livesdk.ThunderEventHandler
 import com.thunder.livesdk.ThunderNotification
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * @suppress

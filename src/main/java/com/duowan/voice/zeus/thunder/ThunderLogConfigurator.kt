@@ -3,7 +3,7 @@ package com.duowan.voice.zeus.thunder
 import android.app.Application
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.thunder.livesdk.ThunderEngine
-import logging.Logger2
+import app.log3.Logger2
 import storage.CacheDirUtil
 
 /**

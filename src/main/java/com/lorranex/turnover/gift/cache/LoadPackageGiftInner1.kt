@@ -9,7 +9,7 @@ import giftdb.GiftInfoDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logdispatch.Logger
+import app.log3.Logger2
 import protocol.ProtocolResponse
 import app.model2.GetUserPropsRequest
 import app.model2.GetUserPropsResponse
@@ -29,7 +29,7 @@ class LoadPackageGiftInner1(
         // before it is invoked.
         GiftCacheManager.scope.launch {
             val getUserPropsResponse: GetUserPropsResponse = r.message
-            Logger.d(
+            Logger2.d(
                 "Revenue.GiftCacheManager", "loadPackageGift onSuccess "
                         + request.usedChannel + " " + getUserPropsResponse.propsList.size
             )
@@ -47,7 +47,7 @@ class LoadPackageGiftInner1(
             val giftIds: MutableList<Long?> = getUserPropsResponse.propsList.map {
                 return@map it.propsId.toLong()
             }.toMutableList()
-            Logger.d(
+            Logger2.d(
                 "Revenue.GiftCacheManager", "loadPackageGift UserProps "
                         + request.usedChannel + " " + giftIds
             )
@@ -62,7 +62,7 @@ class LoadPackageGiftInner1(
             }
             // 找不到对应的礼物数据，通过回调通知调用方
             if (giftInfoDbList.isEmpty()) {
-                Logger.d("Revenue.GiftCacheManager", "loadPackageGift giftDataDbList isEmpty")
+                Logger2.d("Revenue.GiftCacheManager", "loadPackageGift giftDataDbList isEmpty")
                 val result = LoadPackageGiftResult()
                 result.usedChannel = request.usedChannel
                 result.packageGiftList = packageGiftList
@@ -76,7 +76,7 @@ class LoadPackageGiftInner1(
             for (giftInfoDb in giftInfoDbList) {
                 giftIdList.add(giftInfoDb.propId)
             }
-            Logger.d("Revenue.GiftCacheManager", "loadPackageGift giftDataDbList giftIdList=$giftIdList")
+            Logger2.d("Revenue.GiftCacheManager", "loadPackageGift giftDataDbList giftIdList=$giftIdList")
             var giftDataList = giftInfoDbList.map { it.toGiftInfo() }
             // If two records share a propsId, associateBy keeps the last one.
             val giftDataMaps =

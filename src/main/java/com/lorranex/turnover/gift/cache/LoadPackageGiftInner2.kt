@@ -4,7 +4,7 @@ import com.lorranex.turnover.gift.IGiftCallback
 import com.lorranex.turnover.protocol.IFail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logdispatch.Logger
+import app.log3.Logger2
 import protocol.ProtocolFailResult
 
 /**
@@ -13,7 +13,7 @@ import protocol.ProtocolFailResult
  */
 class LoadPackageGiftInner2(private val callback: IGiftCallback?) : IFail {
     override fun onFail(fail: ProtocolFailResult, e: Exception?) {
-        Logger.d(
+        Logger2.d(
             "Revenue.GiftCacheManager", "loadPackageGift fail "
                     + fail.code + ", " + fail.desc + ", " + e
         )

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import androidx.fragment.app.Fragment
 import app.family.FamilyMembersMessage
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseActivity
 import com.norvino.voicegroup.bean.FamilyMemberBean
 import com.norvino.voicegroup.util.GsonUtil
-import tv.athena.core.sly.SlyBridge
+import tv.athena.core.sly.Sly
 
 class MemberSelectActivity : BaseActivity() {
 
@@ -110,7 +110,7 @@ class MemberSelectActivity : BaseActivity() {
     private fun returnSelection(list: List<FamilyMemberBean>, code: String) {
         // The posted list is ordered by roleId descending, while the returned JSON keeps the
         // selection order.
-        SlyBridge.instance.post(FamilyMembersMessage(code, list.sortedByDescending { it.roleId }))
+        Sly.post(FamilyMembersMessage(code, list.sortedByDescending { it.roleId }))
         val intent = Intent()
         val bundle = Bundle()
         bundle.putString("data", GsonUtil.gson.toJson(list))

@@ -25,7 +25,7 @@ import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.gone
 import com.norvino.voicegroup.util.visible
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import app.family.mention.MentionMember
 import tv.athena.util.FP
 
@@ -123,16 +123,16 @@ class MemberSelectFragment : BaseFragment() {
             titleView?.text = this
         }
 
-        if (!FP.ᔊ(CurGroupChatDataCachePool.getUsers())) {
+        if (!FP.empty(CurGroupChatDataCachePool.getUsers())) {
             initData()
         } else {
-            Logger.info(TAG, "users is empty $this")
+            Logger2.info(TAG, "users is empty $this")
             GroupChatRepository.shared.fetchAllFamilyMembers {
                 // The callback can arrive after the fragment is detached. It is skipped then, so
                 // lifecycleScope and the views are not touched.
                 if (isAdded) {
                     lifecycleScope.launch {
-                        Logger.info(TAG, "getFamilyMemberList result ${FP.Ὸ(it)}")
+                        Logger2.info(TAG, "getFamilyMemberList result ${FP.size(it)}")
                         CurGroupChatDataCachePool.updateUsers(it)
                         initData()
                     }

@@ -7,7 +7,7 @@ import com.norvino.voicegroup.chat.CurGroupChatDataCachePool
 import com.norvino.voicegroup.chat.memberselect.data.MentionType
 import com.norvino.voicegroup.role.RoleManager
 import com.norvino.voicegroup.util.MemberUtils
-import log.Logger2
+import app.log3.Logger2
 import app.family.mention.MentionMember
 import tv.athena.util.FP
 
@@ -33,7 +33,7 @@ class MemberSelectViewModel : ViewModel() {
         // effect until the list is cleared.
         if (members.isEmpty()) {
             val allMember = CurGroupChatDataCachePool.users
-            Logger2.info(TAG, "getAllMember users:" + FP.Ὸ(allMember))
+            Logger2.info(TAG, "getAllMember users:" + FP.size(allMember))
             allMember.forEach {
                 val element = MentionMember().apply {
                     isSelected = false
@@ -88,7 +88,7 @@ class MemberSelectViewModel : ViewModel() {
                     }
                 }
             }.toList().also {
-                Logger2.info(TAG, "sortedWith take:${System.currentTimeMillis() - startTime},${FP.Ὸ(it)}")
+                Logger2.info(TAG, "sortedWith take:${System.currentTimeMillis() - startTime},${FP.size(it)}")
             }
         }.onFailure {
             Logger2.errorFormatWithThrowable(TAG, "sortedWith err:", it)

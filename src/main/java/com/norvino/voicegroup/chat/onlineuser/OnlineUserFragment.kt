@@ -11,7 +11,7 @@ import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.base.BaseFragment
 import com.norvino.voicegroup.detail.view.GroupMemberListView
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.FP
 import tv.athena.util.common.SizeUtils
 
@@ -90,7 +90,7 @@ class OnlineUserFragment : BaseFragment() {
      */
     private fun onItemClick(recycler: RecyclerView, position: Int) {
         (onlineUserAdapter?.getItem(position) as WrapOnlineUserData?)?.data?.let {
-            ServiceHub.getService(IFamilyCall::class.java)?.enterAudioRoom(
+            Axis.getService(IFamilyCall::class.java)?.enterAudioRoom(
                 recycler.context,
                 it.uid,
                 it.sid,

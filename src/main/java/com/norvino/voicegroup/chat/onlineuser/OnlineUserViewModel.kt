@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.onlineuser
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import applog.AppLogger
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.bean.VResult
@@ -26,11 +26,11 @@ class OnlineUserViewModel : ViewModel() {
         val reqData = FamilySvcAggregation.ListInRoomUserReq.newBuilder().setBaseReq(VoiceGroupManager.buildBaseReq()).build()
         val callback = ProtoResponseCallback(FamilySvcAggregation.ListInRoomUserResp::class.java)
         callback.setOnSuccess {
-            AppLogger.info(tag, "ListInRoomUserReq success ${FP.Ὸ(it.bizUserInfoList)}")
+            Logger2.info(tag, "ListInRoomUserReq success ${FP.size(it.bizUserInfoList)}")
             cot.resume(VResult.Success(it), null)
         }
         callback.setOnError { code, msg ->
-            AppLogger.error(tag, "ListInRoomUserReq err $code, $msg")
+            Logger2.error(tag, "ListInRoomUserReq err $code, $msg")
             // Failures resume with a Failure result (a null message becomes an empty string)
             // instead of throwing, so polling keeps going.
             cot.resume(VResult.Failure(code, msg ?: ""), null)

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.chat.repository
 
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.duowan.voice.family.protocol.svc.FamilySvcGradeLively
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayBox

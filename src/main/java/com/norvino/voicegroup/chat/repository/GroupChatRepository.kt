@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat.repository
 
 import android.content.Context
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.FamilyCommonEnums
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation.BatchGetBizUserInfoReq
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation.BatchGetBizUserInfoResp
@@ -28,7 +28,7 @@ import com.yy.spf.groupchat.client.ClientChatIm.ReportGroupMsgResp
 import com.yy.spf.groupchat.client.ClientChatIo
 import com.yy.spf.groupchat.client.ClientChatIo.ExitGroupReq
 import com.yy.spf.groupchat.client.ClientChatIo.ExitGroupResp
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.FP
 
 /**
@@ -44,7 +44,7 @@ object GroupChatRepository {
         block: (success: Boolean, url: String) -> Unit
     ) {
         // If IFamilyCall is not registered, nothing is uploaded and block is never called.
-        ServiceHub.call(IFamilyCall::class.java)?.uploadImg(
+        Axis.getService(IFamilyCall::class.java)?.uploadImg(
             context, image, object : IUploadResult {
                 override fun fail(filePath: String?) {
                     // Failure reports an empty url. The file path given to fail is not passed on.
@@ -77,7 +77,7 @@ object GroupChatRepository {
         // Each page holds 100 members. The result is collected in the order the server returns
         // under BY_CONTRIBUTION sorting.
         requestFamilyMemberList(page, 100) { list, hasNext ->
-            if (!FP.ᔊ(list)) {
+            if (!FP.empty(list)) {
                 memberList.addAll(list)
             }
             if (hasNext) {
@@ -85,7 +85,7 @@ object GroupChatRepository {
                 // Only the final page with hasNext false delivers the list, once.
                 fetchFamilyMembersPaged(page + 1, callback, memberList)
             } else {
-                Logger2.info(TAG, "getFamilyMemberList $startTime invoke: ${FP.Ὸ(memberList)}")
+                Logger2.info(TAG, "getFamilyMemberList $startTime invoke: ${FP.size(memberList)}")
                 callback.invoke(memberList)
             }
         }
@@ -245,7 +245,7 @@ object GroupChatRepository {
         Logger2.info(TAG, "start isBindMobile")
         // The value is null when IFamilyCall is not registered with ServiceHub. In that case it
         // falls into the else branch and the server is asked.
-        val isBindPhoneState = ServiceHub.call(IFamilyCall::class.java)?.bindPhoneState
+        val isBindPhoneState = Axis.getService(IFamilyCall::class.java)?.bindPhoneState
         when (isBindPhoneState) {
             // State 1 means a valid binding and state 2 means an expired one. Both answer locally
             // without a request.

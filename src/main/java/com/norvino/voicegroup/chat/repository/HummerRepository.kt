@@ -30,14 +30,14 @@ import com.norvino.voicegroup.util.GsonUtil
 import com.norvino.voicegroup.util.TimeUtils
 import event.ReceiveNewMsgEvent
 import app.family.FamilySession
-import log.LogUtil2
+import app.log3.Logger2
 import app.chat.session.MsgWithUser2
 import app.task.MsgTask
 import app.task.SessionTask
 import app.task.UserTask
-import tv.athena.core.sly.SlyBridge
+import tv.athena.core.sly.Sly
 import tv.athena.util.FP
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 import java.lang.reflect.Type
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ object HummerRepository {
                 .onEach { newMsgList.add(it) }
                 .conflate() // 只处理最新的发射，中间的发射直接丢弃
                 .collect {
-                    LogUtil2.info(TAG, "newMsgList ${FP.Ὸ(newMsgList)}")
+                    Logger2.info(TAG, "newMsgList ${FP.size(newMsgList)}")
                     // MsgTask type 1 is a batch of received messages, handled by handleMsgTask.
                     val msg = MsgTask(1)
                     // The buffer is copied into the task before clear() empties it. This copy must
@@ -94,7 +94,7 @@ object HummerRepository {
                     msg.messages.addAll(newMsgList)
                     // The event carries the latest message and the batch size. It is posted before
                     // clear(), which would reset the size to 0.
-                    SlyBridge.ᄑ(ReceiveNewMsgEvent(it, newMsgList.size))
+                    Sly.post(ReceiveNewMsgEvent(it, newMsgList.size))
                     newMsgList.clear()
                     enqueueTask(msg)
                     // This caps draining at one batch per second. Messages arriving during the
@@ -363,8 +363,8 @@ object HummerRepository {
         if (msg.msgType == MsgType.IMAGE) {
             msg.msgImage?.let {
                 it.imagePath?.let { url ->
-                    if (!FileUtils.ᶼ(url)) {
-                        u15ca.ᶼ("重发失败")
+                    if (!FileUtils.isUrl(url)) {
+                        ToastUtil.showToast("重发失败")
                         return
                     }
                 }
@@ -373,8 +373,8 @@ object HummerRepository {
         if (msg.msgType == MsgType.FLASH_PIC) {
             (msg.msgBusiness as?FlashPicMessage)?.let {
                 it.originUrl?.let { url ->
-                    if (!FileUtils.ᶼ(url)) {
-                        u15ca.ᶼ("重发失败")
+                    if (!FileUtils.isUrl(url)) {
+                        ToastUtil.showToast("重发失败")
                         return
                     }
                 }
@@ -476,7 +476,7 @@ object HummerRepository {
         return localDataSource.getSessionsWithLastMsgFlow(uid)
             .distinctUntilChanged()
             .map { fetSessionsList ->
-                LogUtil2.info(TAG, " updata FamilySession")
+                Logger2.info(TAG, " updata FamilySession")
                 fetSessionsList.map {
                     FamilySession().apply {// 转换核心逻辑
                         channelId = it.session.sessionChannel
@@ -525,7 +525,7 @@ object HummerRepository {
                 val createTime = it.createTime
                 val msg = it.message ?: return
                 localDataSource.upDataMsg(msg, createTime)
-                LogUtil2.info(TAG, "upData msg $msg")
+                Logger2.info(TAG, "upData msg $msg")
             }
             2 -> {
                 //发送消息
@@ -544,10 +544,10 @@ object HummerRepository {
                 // sent copy carry the same values.
                 msg.extra["isNewUser"] = GroupState.isReady.toString()//是不是全新对用户
                 if (GroupState.isReady && msg.msgType != MsgType.INTRODUCE) {
-                    LogUtil2.info(TAG, "发送消息 isTodayFirstSpeak 11")
+                    Logger2.info(TAG, "发送消息 isTodayFirstSpeak 11")
                     msg.extra["isTodayFirstSpeak"] = TimeUtils.isFirstSpeakToday().toString()
                 } else {
-                    LogUtil2.info(TAG, "发送消息 isTodayFirstSpeak 22")
+                    Logger2.info(TAG, "发送消息 isTodayFirstSpeak 22")
                     msg.extra["isTodayFirstSpeak"] = "false"
                 }
                 msg.extra["canApplyAddMentor"] = GroupState.isConnected.toString()//能不能申请加导师
@@ -571,7 +571,7 @@ object HummerRepository {
                 // The session is written after the message insert, so lastMsgId points at an
                 // existing row.
                 localDataSource.insertNewSession(session, createTime)
-                LogUtil2.info(TAG, "send msg need send to hummer ${!msg.isReadFlag}")
+                Logger2.info(TAG, "send msg need send to hummer ${!msg.isReadFlag}")
                 if (!msg.isReadFlag) {
                     // The send result is written through an update task, not straight to the
                     // database.
@@ -580,7 +580,7 @@ object HummerRepository {
                         updateMsg(msg)
                     }
                 }
-                LogUtil2.info(TAG, "send new msg $msg")
+                Logger2.info(TAG, "send new msg $msg")
             }
 
             1 -> {
@@ -594,7 +594,7 @@ object HummerRepository {
                     var skip = false
                     // Messages from "approach" are not stored at all.
                     if (msg.extra["from"] ?: "" == "approach") {
-                        LogUtil2.info(TAG, "skip approach msg")
+                        Logger2.info(TAG, "skip approach msg")
                         skip = true
                     }
 
@@ -606,10 +606,10 @@ object HummerRepository {
                             visibleUidsStr,
                             object : TypeToken<List<String>>() {}.type
                         )
-                        LogUtil2.info(TAG, "visibleUidsStr=$visibleUids")
+                        Logger2.info(TAG, "visibleUidsStr=$visibleUids")
 
                         if (!visibleUids.contains(VoiceGroupManager.loginUid.toString())) {
-                            LogUtil2.info(TAG, "skip visibleUids msg")
+                            Logger2.info(TAG, "skip visibleUids msg")
                             skip = true
                         }
                     }
@@ -694,13 +694,13 @@ object HummerRepository {
                                 }
                             }
                         } catch (e: Exception) {
-                            LogUtil2.error(TAG, e.toString())
+                            Logger2.error(TAG, e.toString())
                         }
                     }
                 }
                 session.lastMsgId = msgIds.last()
                 localDataSource.insertNewSession(session, createTime)
-                LogUtil2.info(TAG, "receive new msg $firstMsg")
+                Logger2.info(TAG, "receive new msg $firstMsg")
             }
 
             5 -> {
@@ -760,7 +760,7 @@ object HummerRepository {
                 // The last message is read back from the database, not taken from the batch. If
                 // none is found, the session is not written.
                 val lastMsg = localDataSource.lastMsg2(channel) ?: return
-                LogUtil2.info(TAG, "last msg: $lastMsg")
+                Logger2.info(TAG, "last msg: $lastMsg")
 
                 localDataSource.getUserByUid(lastMsg.senderUid, createTime) ?: run {
                     GroupChatRepository.getBizUserInfo(lastMsg.senderUid) {
@@ -778,7 +778,7 @@ object HummerRepository {
                 // hidden adds 18.
                 session.unread += size
                 localDataSource.insertNewSession(session, createTime)
-                LogUtil2.info(
+                Logger2.info(
                     TAG,
                     "history msg ： ${msgs.size} time : ${System.currentTimeMillis() - startTime}" +
                             "session :$session"
@@ -792,7 +792,7 @@ object HummerRepository {
                 if (ids.isEmpty()) return
                 val startTime = System.currentTimeMillis()
                 localDataSource.deleteMsgByIds(ids, createTime)
-                LogUtil2.info(
+                Logger2.info(
                     TAG,
                     "delete msg by ids ： $ids time : ${System.currentTimeMillis() - startTime}"
                 )
@@ -803,7 +803,7 @@ object HummerRepository {
                 val createTime = it.createTime
                 val msg = it.message ?: return
                 localDataSource.deleteMsgByUuid(msg.uuid, createTime)
-                LogUtil2.info(TAG, "revoke msg $msg")
+                Logger2.info(TAG, "revoke msg $msg")
             }
 
             7 -> {
@@ -817,7 +817,7 @@ object HummerRepository {
                     msg.status = if (succ) MsgStatus.SUCCESS else MsgStatus.FAIL
                     updateMsg(msg)
                 }
-                LogUtil2.info(TAG, "resend msg $msg")
+                Logger2.info(TAG, "resend msg $msg")
             }
         }
     }
@@ -842,7 +842,7 @@ object HummerRepository {
                     session.lastMsgSendUid = dbSession.lastMsgSendUid
                 }
                 localDataSource.upDataSession(session, createTime)
-                LogUtil2.info(TAG, "updata session $session")
+                Logger2.info(TAG, "updata session $session")
             }
 
             2 -> {
@@ -852,7 +852,7 @@ object HummerRepository {
                 if (ids.isEmpty()) return
                 val startTime = System.currentTimeMillis()
                 localDataSource.deleteSessions(ids, createTime)
-                LogUtil2.info(
+                Logger2.info(
                     TAG,
                     "delete session by ids :$ids time : ${System.currentTimeMillis() - startTime}"
                 )
@@ -863,7 +863,7 @@ object HummerRepository {
                 val createTime = task.createTime
                 val session = task.session ?: return
                 localDataSource.insertNewSession(session, createTime)
-                LogUtil2.info(TAG, "insert new session $session")
+                Logger2.info(TAG, "insert new session $session")
             }
         }
     }
@@ -879,7 +879,7 @@ object HummerRepository {
                 val users = task.users ?: return
                 val startTime = System.currentTimeMillis()
                 localDataSource.insertAndUpDataUsers(users, createTime)
-                LogUtil2.info(
+                Logger2.info(
                     TAG,
                     "insert and user ${users.size} time : ${System.currentTimeMillis() - startTime}"
                 )
@@ -906,7 +906,7 @@ object HummerRepository {
      */
     fun enqueueTask(task: Task) {
         TaskProcessPool.addTask(task)
-        LogUtil2.info(TAG, "putTaskInQueue $task")
+        Logger2.info(TAG, "putTaskInQueue $task")
     }
 
     fun updateRedPacketStatus(packetId: Long, status: Int) {

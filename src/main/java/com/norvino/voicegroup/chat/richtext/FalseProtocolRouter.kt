@@ -7,8 +7,8 @@ import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.chat.repository.BusinessRepository
 import com.norvino.voicegroup.chat.viewModel.GroupChatViewModel
 import com.norvino.voicegroup.service.business.ConfigManager
-import locator.ServiceLocator
-import logger.Logger2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 object FalseProtocolRouter {
     private val TAG = "FalseProtocolRouter"
@@ -25,7 +25,7 @@ object FalseProtocolRouter {
             if (uid != null) {
                 try {
                     val viewModel = ViewModelProvider(this)[GroupChatViewModel::class.java]
-                    val familyService = ServiceLocator.getService(IFamilyCall::class.java)
+                    val familyService = Axis.getService(IFamilyCall::class.java)
                     familyService?.openUserCardInfo(this, uid.toLong(), "", "", viewModel.groupId)
                 }
                 catch (x: NumberFormatException) {
@@ -52,7 +52,7 @@ object FalseProtocolRouter {
         handlers["vg://richevent?action=1003&"] = { pro ->
             val url = pro.removePrefix("vg://richevent?action=1003&url=")
             Logger2.info(TAG, "target_openh5: $url")
-            val familyService = ServiceLocator.getService(IFamilyCall::class.java)
+            val familyService = Axis.getService(IFamilyCall::class.java)
             familyService?.openH5(this, url)
         }
 
@@ -62,7 +62,7 @@ object FalseProtocolRouter {
             val centerUrl = ConfigManager.getConfig("task_center")
             if (centerUrl != null && centerUrl.isNotEmpty()) {
                 try {
-                    val familyService = ServiceLocator.getService(IFamilyCall::class.java)
+                    val familyService = Axis.getService(IFamilyCall::class.java)
                     familyService?.openH5(this, "${centerUrl}${viewModel.groupId}")
                 } catch (ex: Exception) {
                     Logger2.error(TAG, "format task center $ex")

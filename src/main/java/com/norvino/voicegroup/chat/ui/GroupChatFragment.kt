@@ -62,11 +62,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import app.global.GlobalHolder
 import app.global.MentionWatcher
 import app.prefs.CommonPrefs
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -102,7 +102,7 @@ class GroupChatFragment : BaseFragment() {
 
     @MessageBinding
     fun hummerErrorEvent(hummerErrorEvent: HummerErrorEvent) {
-        ServiceLocator.getService(IFamilyCall::class.java)
+        Axis.getService(IFamilyCall::class.java)
             ?.handlerHummerErrorBiz(
                 requireActivity(),
                 hummerErrorEvent.info,
@@ -141,10 +141,10 @@ class GroupChatFragment : BaseFragment() {
                             // The flash-picture event is reported only when the flash option was
                             // ticked. The image is sent either way.
                             if (checked) {
-                                ServiceLocator.getService(IFamilyCall::class.java)
+                                Axis.getService(IFamilyCall::class.java)
                                     ?.reportEvent("1011-0050", listOf(LoginUser.getUid().toString(), "2"))
                             }
-                            Logger.debug("GroupChatFragment", "FLASH_PIC_CHECKED $checked")
+                            Logger2.debug("GroupChatFragment", "FLASH_PIC_CHECKED $checked")
                             chatViewModel?.sendImageMsg(context, path, 0, 0, checked)
                         }
                     }
@@ -207,8 +207,8 @@ class GroupChatFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Sly.ᄑ(this)
-        ServiceLocator.getService(IFamilyCall::class.java)?.also {
+        Sly.subscribe(this)
+        Axis.getService(IFamilyCall::class.java)?.also {
             val gender = if(it.isMale()) "1" else "2"
             it.reportEvent("515003-0007", listOf(chatViewModel?.getGroupId() ?: "", gender))
         }
@@ -347,7 +347,7 @@ class GroupChatFragment : BaseFragment() {
 
     @MessageBinding(scheduler = 0)
     fun showBindPhone(event: ShowBindPhoneEvent) {
-        ServiceLocator.getService(IFamilyCall::class.java)?.toBindPhone()
+        Axis.getService(IFamilyCall::class.java)?.toBindPhone()
     }
 
     @MessageBinding(scheduler = 0)
@@ -373,7 +373,7 @@ class GroupChatFragment : BaseFragment() {
                 }
 
                 it.getEmptyLive().observe(context) { show ->
-                    ServiceLocator.getService(IFamilyCall::class.java)?.photoSelectActivityForResult(this, 1, true)
+                    Axis.getService(IFamilyCall::class.java)?.photoSelectActivityForResult(this, 1, true)
                 }
 
                 it.getLoadingLive().observe(context) { show ->
@@ -405,11 +405,11 @@ class GroupChatFragment : BaseFragment() {
 
             // Empty previews are dropped, and distinctUntilChanged logs a repeated path only once.
             // Collection stops when the fragment's lifecycle ends.
-            ServiceLocator.getService(IFamilyCall::class.java)?.flashPicPreviewFlow()
+            Axis.getService(IFamilyCall::class.java)?.flashPicPreviewFlow()
                 ?.filter { it.second.isNotEmpty() }
                 ?.map { it.second }
                 ?.distinctUntilChanged()
-                ?.onEach { Logger.info("GroupChatFragment", "flashPicPreview $it") }
+                ?.onEach { Logger2.info("GroupChatFragment", "flashPicPreview $it") }
                 ?.launchIn(lifecycleScope)
         }
     }
@@ -479,13 +479,13 @@ class GroupChatFragment : BaseFragment() {
                 }
             })
             it.add(PushManager.subscribeFamilyGradeChange { push ->
-                Logger.info("GroupChatFragment", "familyGradeChange ${push.grade}")
+                Logger2.info("GroupChatFragment", "familyGradeChange ${push.grade}")
                 lifecycleScope.launch(Dispatchers.Main) {
                     toolbarFragment?.updateFamilyGrade(push.grade)
                 }
             })
             it.add(PushManager.subscribeRewardAcquiredPopup { push ->
-                Logger.info("GroupChatFragment", "rewardAcquiredPopup ${push.rewardList}")
+                Logger2.info("GroupChatFragment", "rewardAcquiredPopup ${push.rewardList}")
                 lifecycleScope.launch(Dispatchers.Main) {
                     businessViewModel?.showRewardAcquired(push)
                 }
@@ -523,7 +523,7 @@ class GroupChatFragment : BaseFragment() {
         // after its view is gone.
         unsubscribeAll()
         giftManager?.release()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
         pendingJob?.cancel()
         launchedJob?.cancel()
     }
@@ -540,7 +540,7 @@ class GroupChatFragment : BaseFragment() {
         // RedPacketChange(false). Every later resume, for example coming back from the picker or
         // another screen, always posts it.
         if (!isFirstResume) {
-            Sly.ᝂ(RedPacketChange(false))
+            Sly.post(RedPacketChange(false))
         }
         isFirstResume = false
     }
@@ -557,7 +557,7 @@ class GroupChatFragment : BaseFragment() {
                     "key_next_jump",
                     GroupChatNextJump.JUMP_URL.value
                 )
-                Logger.info("GroupChatFragment", "nextJump:$nextJump")
+                Logger2.info("GroupChatFragment", "nextJump:$nextJump")
                 if (nextJump == GroupChatNextJump.JUMP_URL.value && intent.hasExtra("key_url")) {
                     val url = intent.getStringExtra("key_url")
                     businessViewModel?.initShowBox(requireActivity(), url)
@@ -586,14 +586,14 @@ class GroupChatFragment : BaseFragment() {
                             val lastTime =
                                 SpUtil.getLong("sendTaskInvite${groupId}${LoginUser.getUid()}")
                             val isToday = TimeUtils.isSameDay(lastTime, System.currentTimeMillis())
-                            Logger.info("GroupChatFragment", "send task tip $lastTime $isToday")
+                            Logger2.info("GroupChatFragment", "send task tip $lastTime $isToday")
 
                             if (!isToday) {
                                 val config =
                                     ConfigManager.getConfig("task_invite_msg_show")
                                 val content =
                                     ConfigManager.getConfig("task_invite_msg")
-                                Logger.info("GroupChatFragment", "send task invite $config $content")
+                                Logger2.info("GroupChatFragment", "send task invite $config $content")
                                 // Both config values must be non-empty. The timestamp is written
                                 // only after sending, so a missing config lets a later visit on
                                 // the same day try again.

@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.ui
 import android.widget.EditText
 import com.norvino.voicegroup.util.KeyboardUtils2
 import kotlinx.coroutines.delay
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 延迟 200ms 后弹出软键盘

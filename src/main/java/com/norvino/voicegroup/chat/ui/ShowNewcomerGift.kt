@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.ui
 
 import com.duowan.voice.family.protocol.svc.FamilySvcPush
 import com.norvino.voicegroup.chat.ui.dialog.NewComerGiftDialog
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 新人礼弹窗 NewComerGiftDialog

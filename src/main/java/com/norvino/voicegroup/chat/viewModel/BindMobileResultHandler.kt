@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat.viewModel
 
 import com.norvino.voicegroup.api.IFamilyCall
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal fun handleBindMobileResult(
     model: GroupChatViewModel,
@@ -15,7 +15,7 @@ internal fun handleBindMobileResult(
     if (has) {
         succ.invoke()
     } else {
-        val familyCall = ServiceHub[IFamilyCall::class.java]
+        val familyCall = Axis.getService(IFamilyCall::class.java)
         familyCall?.toBindPhone()
     }
 }

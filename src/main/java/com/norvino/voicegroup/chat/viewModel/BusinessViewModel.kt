@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.family.AlphaLevels
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.duowan.voice.family.protocol.svc.FamilySvcGradeLively
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayNoviceGuide
@@ -32,8 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBridge
-import hub.ServiceHub
+import tv.athena.core.sly.Sly
+import tv.athena.core.axis.Axis
 import gift.GiftDownloadItem
 import gift.OnDataListener
 
@@ -43,7 +43,7 @@ class BusinessViewModel : ViewModel() {
 
     init {
         // register this view model for its @MessageBinding handlers
-        SlyBridge.โ.ᶼ(this)
+        Sly.subscribe(this)
     }
 
     private var groupChatViewModel: GroupChatViewModel? = null
@@ -86,7 +86,7 @@ class BusinessViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        SlyBridge.โ.Ṏ(this)
+        Sly.unsubscribe(this)
         unsubscribeAll()
     }
 
@@ -172,7 +172,7 @@ class BusinessViewModel : ViewModel() {
             // thread.
             var hasNewGuideShow = SpUtil.getBoolean2("newGuideShow")
             Logger2.debug(logTag, "getNewGuideShow hasNewGuideShow:$hasNewGuideShow")
-            val useNewGuideShow = ServiceHub.get(IFamilyCall::class.java)
+            val useNewGuideShow = Axis.getService(IFamilyCall::class.java)
             // without the new guide, treat it as already shown
             useNewGuideShow?.let{ if (!it.useNewGuide()) {
                 Logger2.debug(logTag, "getNewGuideShow useNewGuideShow:false")
@@ -224,7 +224,7 @@ class BusinessViewModel : ViewModel() {
             }
         }
         // The context must be an Activity, or this cast throws.
-        ServiceHub.get(IFamilyCall::class.java)?.openH5(context as Activity, popupUrl)
+        Axis.getService(IFamilyCall::class.java)?.openH5(context as Activity, popupUrl)
     }
 
     private fun getBoxUrl() {
@@ -301,7 +301,7 @@ class BusinessViewModel : ViewModel() {
             // The GiftEvent is sent 200 ms after onEnterChat has been called, not at the same
             // moment.
             delay(200)
-            SlyBridge.โ.ᄑ(
+            Sly.post(
                 GiftEvent(
                     event.uid,
                     event.nickName,
@@ -342,7 +342,7 @@ class BusinessViewModel : ViewModel() {
                 // Activity.
                 viewModelScope.launch(Dispatchers.Main) {
                     delay(200)
-                    ServiceHub.get(IFamilyCall::class.java)?.openH5(context as Activity, url)
+                    Axis.getService(IFamilyCall::class.java)?.openH5(context as Activity, url)
                 }
             }
         }

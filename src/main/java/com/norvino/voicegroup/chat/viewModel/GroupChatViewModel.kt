@@ -36,9 +36,9 @@ import com.norvino.voicegroup.util.GsonUtil
 import com.norvino.voicegroup.util.ToastUtils
 import event.UserInfoEvent
 import app.family.AlphaLevels
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import tv.athena.core.sly.SlyBridge
+import tv.athena.core.sly.Sly
 import tv.athena.util.JsonUtil
 import tv.athena.util.toast.ToastUtil
 
@@ -151,7 +151,7 @@ class GroupChatViewModel : ViewModel() {
         // carries uid 0 and empty name and avatar.
         if (firstLoad) {
             val selectedMember = CurGroupChatDataCachePool.findSelectedMember()
-            SlyBridge.post(
+            Sly.post(
                 UserInfoEvent(
                     selectedMember?.uid ?: 0L,
                     selectedMember?.name ?: "",
@@ -342,7 +342,7 @@ class GroupChatViewModel : ViewModel() {
             ToastUtil.showToast("该成员已退群，无法查看ta的资料")
             return
         }
-        val familyCall = ServiceHub.getService(IFamilyCall::class.java)
+        val familyCall = Axis.getService(IFamilyCall::class.java)
         familyCall?.openUserCardInfo(context, uid, pageSource, reportSource, groupId)
     }
 
@@ -624,7 +624,7 @@ class GroupChatViewModel : ViewModel() {
 
     fun openGroupDetail(context: Context) {
         val serviceImpl =
-            ServiceHub.getService<IGroupNavigationService>(IGroupNavigationService::class.java)
+            Axis.getService<IGroupNavigationService>(IGroupNavigationService::class.java)
         serviceImpl?.toGroupDetailActivity(
             context, groupId
         )

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.viewModel
 
 import androidx.paging.PagingData
 import app.chat.session.MsgWithUser2
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Collector for paging data

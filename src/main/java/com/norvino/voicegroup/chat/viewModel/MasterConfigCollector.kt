@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.viewModel
 import com.norvino.voicegroup.GroupState
 import com.norvino.voicegroup.chat.bean.MasterConfig
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger2
+import app.log3.Logger2
 
 class MasterConfigCollector constructor(
     private val model: GroupChatViewModel,

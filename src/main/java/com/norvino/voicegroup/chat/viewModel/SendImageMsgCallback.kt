@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.viewModel
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.data.entity.message.business.FlashPicMessage
 import com.norvino.voicegroup.chat.repository.HummerRepository
-import log.Logger2
+import app.log3.Logger2
 import app.family.user.ChatMessage
 import tv.athena.util.toast.ToastUtil
 

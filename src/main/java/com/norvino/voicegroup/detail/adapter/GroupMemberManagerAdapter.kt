@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.family.GFamilyMemberInfo
-import log.Logger
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvino.voicegroup.R
@@ -86,7 +86,7 @@ class GroupMemberManagerAdapter : BaseQuickAdapter<GFamilyMemberInfo, GroupMembe
                     text = context.getString(R.string.groupchat_before_active, TimeUtils.getDayLabel(lastActiveTime))
                 }
                 // Runs on every bind of a row that has familyBizMemberInfo.
-                Logger.info(TAG, "nickname=${item.userInfo.nickname} time=$lastActiveTime $text")
+                Logger2.info(TAG, "nickname=${item.userInfo.nickname} time=$lastActiveTime $text")
             }
         }
         holder.tvRoleName?.visibility = View.GONE

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import log.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseDialogFragment
 import com.norvino.voicegroup.chat.GroupChatActivity
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 
 /**
  * Prompt asking the user to respond to a group convene. Its inputs travel in the arguments bundle
@@ -85,7 +85,7 @@ class ConvenePopUpDialog : BaseDialogFragment() {
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
             Logger2.info("ConvenePopUpDialog", "转跳失败 = ${throwable.message}")
-            u15ca.ᶼ("转跳失败")
+            ToastUtil.showToast("转跳失败")
         }
     }
 

@@ -90,10 +90,10 @@ class GroupDetailHeaderView : ConstraintLayout {
             if (pendingLogoUrl.isNullOrEmpty().not()) {
                 // Both branches use the same 7dp margin and avatar parameters; only the URL
                 // differs.
-                avatarView.setAvatarMargin(SizeUtils.ᝂ(7.0f))
+                avatarView.setAvatarMargin(SizeUtils.dp2px(7.0f))
                 avatarView.setAvatar(pendingLogoUrl.orEmpty(), 10, 80, 80)
             } else {
-                avatarView.setAvatarMargin(SizeUtils.ᝂ(7.0f))
+                avatarView.setAvatarMargin(SizeUtils.dp2px(7.0f))
                 avatarView.setAvatar(logoUrl, 10, 80, 80)
             }
         }

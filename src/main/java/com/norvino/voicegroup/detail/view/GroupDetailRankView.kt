@@ -17,7 +17,7 @@ import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.service.business.ConfigManager
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.visible
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 
 /**
@@ -61,14 +61,14 @@ class GroupDetailRankView : ConstraintLayout {
         ivQuestion.setOnClickListener {
             if (ctx is Activity) {
                 ConfigManager.getConfig("levelRuleUrl")?.let { url ->
-                    ServiceHub.getService(IFamilyCall::class.java)?.run {
+                    Axis.getService(IFamilyCall::class.java)?.run {
                         openH5(ctx, url)
                     }
                 }
             } else if (ctx is ContextWrapper) {
                 ConfigManager.getConfig("levelRuleUrl")?.let { url ->
                     val activity = ctx.baseContext as? Activity ?: return@setOnClickListener
-                    ServiceHub.getService(IFamilyCall::class.java)?.run {
+                    Axis.getService(IFamilyCall::class.java)?.run {
                         openH5(activity, url)
                     }
                 }
@@ -148,7 +148,7 @@ class GroupDetailRankView : ConstraintLayout {
         GlideImageLoader.loadRoundedImage(
             info.processBar,
             pbRank,
-            SizeUtils.ᝂ(5.0f)
+            SizeUtils.dp2px(5.0f)
         )
     }
 }

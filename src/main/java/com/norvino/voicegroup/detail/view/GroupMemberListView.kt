@@ -29,7 +29,7 @@ import com.norvino.voicegroup.util.visible
 
 import tv.athena.util.common.SizeUtils
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class GroupMemberListView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -77,7 +77,7 @@ class GroupMemberListView
     }
     adapter.setOnChildClickListener { viewId, data ->
       if (viewId == R.id.ivAvatar) {
-        ServiceHub.getService(IFamilyCall::class.java)?.openUserOnfoAcitivty(context, data.userInfo.uid)
+        Axis.getService(IFamilyCall::class.java)?.openUserOnfoAcitivty(context, data.userInfo.uid)
       }
     }
     // 判断滚动到哪个角标了，然后request对应page的数据

@@ -17,7 +17,7 @@ import com.norvino.voicegroup.detail.viewmodel.MemberManagerViewModel
 import com.norvino.voicegroup.role.RoleBadgeHelper
 import com.norvino.voicegroup.role.RoleManager
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 import tv.athena.util.common.SizeUtils
 
@@ -233,7 +233,7 @@ class MemberManagerDialog : BaseDialogFragment() {
                 val events = mutableListOf<String>()
                 events.add(viewModel.groupId)
                 events.add("$oppositeUid")
-                ServiceHub.getService(IFamilyCall::class.java)
+                Axis.getService(IFamilyCall::class.java)
                     ?.apply { reportEvent("1054-0015", events) }
             }
         }

@@ -33,7 +33,7 @@ class SortPopupWindow(context: Context) : PopupWindow(context) {
         isFocusable = true
         isTouchable = true
         isOutsideTouchable = true
-        width = SizeUtils.ᝂ(85f)
+        width = SizeUtils.dp2px(85f)
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         tvContribution = view.findViewById(R.id.tvContribution)
         // The callback runs before dismiss(), so the choice is delivered before the anchor turns
@@ -64,8 +64,8 @@ class SortPopupWindow(context: Context) : PopupWindow(context) {
     fun show(anchorView: View, selectType:(MemberSortType) -> Unit) {
         mAnchorView = anchorView
         mAnchorView?.rotation = 0f
-        showAsDropDown(anchorView, -SizeUtils.ᝂ(75f),
-            SizeUtils.ᝂ(10f))
+        showAsDropDown(anchorView, -SizeUtils.dp2px(75f),
+            SizeUtils.dp2px(10f))
         this.selectType = selectType
     }
 }

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.detail.viewmodel
 
 import app.family.GFamilyMemberInfo
 import family.toFamilyMember
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.FamilyCommonEnums
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayConvene

@@ -14,9 +14,9 @@ import event.RoleUpdateEvent
 import app.family.GFamilyMemberInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 
 class MemberManagerViewModel : ViewModel() {
 
@@ -116,11 +116,11 @@ class MemberManagerViewModel : ViewModel() {
                         memberList.remove(it)
                     }
                     memberListLiveData.value = memberList
-                    Sly.ᝂ.ᝂ(MemberRemoveEvent(uid))
-                    u15ca.ᶼ(context.getString(R.string.groupchat_operate_success))
+                    Sly.post(MemberRemoveEvent(uid))
+                    ToastUtil.showToast(context.getString(R.string.groupchat_operate_success))
                 }
                 is VResult.Failure -> {
-                    u15ca.ᶼ(result.errorMessage)
+                    ToastUtil.showToast(result.errorMessage)
                 }
             }
         }
@@ -136,20 +136,20 @@ class MemberManagerViewModel : ViewModel() {
                 when (val result = MemberRpcManager.disableUserChat(groupId, uidList, 0, "")) {
                     is VResult.Success -> {
                         disableChatLiveData?.value = true
-                        u15ca.Ṏ("禁言成功", 0)
+                        ToastUtil.showToastWithDuration("禁言成功", 0)
                     }
                     is VResult.Failure -> {
-                        u15ca.ᶼ(result.errorMessage)
+                        ToastUtil.showToast(result.errorMessage)
                     }
                 }
             } else {
                 when (val result = MemberRpcManager.enableUserChat(groupId, uidList)) {
                     is VResult.Success -> {
                         disableChatLiveData?.value = false
-                        u15ca.Ṏ("解除禁言成功", 0)
+                        ToastUtil.showToastWithDuration("解除禁言成功", 0)
                     }
                     is VResult.Failure -> {
-                        u15ca.ᶼ(result.errorMessage)
+                        ToastUtil.showToast(result.errorMessage)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class MemberManagerViewModel : ViewModel() {
                     val isElder = RoleBadgeHelper.isElder(roleId)
                     managerLiveData?.value = isElder
 
-                    Sly.ᝂ.ᝂ(RoleUpdateEvent(uid, roleId))
+                    Sly.post(RoleUpdateEvent(uid, roleId))
                     // If viewModelScope is cancelled during this pause, the list and counts are
                     // not reloaded.
                     delay(500)
@@ -186,7 +186,7 @@ class MemberManagerViewModel : ViewModel() {
                     refreshRoleCounts()
                 }
                 is VResult.Failure -> {
-                    u15ca.ᶼ(result.errorMessage)
+                    ToastUtil.showToast(result.errorMessage)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.detail.viewmodel
 
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.bean.VResult

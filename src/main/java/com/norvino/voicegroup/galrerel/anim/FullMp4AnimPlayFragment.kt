@@ -21,7 +21,7 @@ import app.galrerel.GalreRelUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogUtil
+import app.log3.Logger2
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -59,7 +59,7 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
     override fun startPlay(model: FamilySvcPush.FamilyUserEntryShow) {
         super.startPlay(model)
         if (container == null) {
-            LogUtil.info(logTag, "fullMp4Container is null")
+            Logger2.info(logTag, "fullMp4Container is null")
             stopPlay()
             return
         }
@@ -70,11 +70,11 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
         // Plays only a file already cached under the entry key. An empty or missing path stops
         // play, and mp4Url is only logged.
         if (TextUtils.isEmpty(localFile) || !File(localFile).exists()) {
-            LogUtil.info(logTag, "localFile is no exit, ${mp4Url},${localFile}")
+            Logger2.info(logTag, "localFile is no exit, ${mp4Url},${localFile}")
             stopPlay()
             return
         }
-        LogUtil.info(logTag, "really startPlay ${mp4Url},${localFile}")
+        Logger2.info(logTag, "really startPlay ${mp4Url},${localFile}")
 
         val settings = PlayerOptions().apply {
             cacheDirectory = "${ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/mp4_resource"
@@ -107,7 +107,7 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
             // did. It runs in lifecycleScope, so it ends with the fragment.
             delay(10 * 1000L)
             if (isPlaying.get()) {
-                LogUtil.error(logTag, "timeout 10s try stopPlay")
+                Logger2.error(logTag, "timeout 10s try stopPlay")
                 stopPlay()
             }
         }
@@ -117,14 +117,14 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
     private var completionListener: OnPlayerPlayCompletionListener? = object :
         EmptyPlayerCompletionListener() {
         override fun onPlayerPlayCompletion(player: VodPlayer) {
-            LogUtil.info(logTag, "onPlayerPlayCompletion ${entryShow?.mp4Url}")
+            Logger2.info(logTag, "onPlayerPlayCompletion ${entryShow?.mp4Url}")
             stopPlay()
         }
     }
 
     private var errorListener: OnPlayerErrorListener? =
         OnPlayerErrorListener { player, s, i, i1 ->
-            LogUtil.error(logTag, "onPlayerError: $player $s $i $i1")
+            Logger2.error(logTag, "onPlayerError: $player $s $i $i1")
             stopPlay()
         }
 
@@ -137,7 +137,7 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
         player = null
         // Cancelling here keeps an old timeout from stopping a later play.
         playJob?.cancel()
-        LogUtil.info(logTag, "stopPlay")
+        Logger2.info(logTag, "stopPlay")
         super.stopPlay()
         container?.removeAllViews()
     }

@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.glideplugin.ᝂ
 import app.galrerel.GalreRelUtils
-import logging.LogUtil
+import app.log3.Logger2
 
 /**
  * 聚场的全屏动效播放fragment，使用svga播放
@@ -63,13 +63,13 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
     override fun startPlay(model: FamilySvcPush.FamilyUserEntryShow) {
         super.startPlay(model)
         if (giftView == null) {
-            LogUtil.info(logTag, "fullGiftView is null")
+            Logger2.info(logTag, "fullGiftView is null")
             stopPlay()
             return
         }
 
         val svgaUrl = model.svgaUrl ?: ""
-        LogUtil.info(logTag, "really startPlay $svgaUrl")
+        Logger2.info(logTag, "really startPlay $svgaUrl")
 
         val ctx: Context = giftView?.context ?: return
         giftView?.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -81,7 +81,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
         giftView?.callback = object: SvgaAnimCallback() {
             override fun onFinished() {
                 super.onFinished()
-                LogUtil.debug(logTag, "onFinished")
+                Logger2.debug(logTag, "onFinished")
                 // 开启动画 退出
                 animateLeftOut(
                     rootView,
@@ -109,7 +109,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
             .load(svgaUrl).into(object : SimpleTarget<SVGAVideoEntity>() {
                 override fun onLoadFailed(drawable: Drawable?) {
                     super.onLoadFailed(drawable)
-                    LogUtil.error(logTag, "showMixedSvga onLoadFailed $svgaUrl")
+                    Logger2.error(logTag, "showMixedSvga onLoadFailed $svgaUrl")
                 }
 
                 override fun onResourceReady(videoItem: SVGAVideoEntity, transition: Transition<in SVGAVideoEntity>?) {
@@ -132,7 +132,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
 
                     // Duration is only logged. The loop count and callback decide when play ends.
                     val duration = GalreRelUtils.getDurationMs(videoItem)
-                    LogUtil.info(logTag, "duration:$duration")
+                    Logger2.info(logTag, "duration:$duration")
 
                     val drawable = SVGADrawable(videoItem, dynamicEntity)
                     // The view is shown only once the resource and its dynamic text and images are

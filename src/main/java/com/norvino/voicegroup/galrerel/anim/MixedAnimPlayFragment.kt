@@ -23,7 +23,7 @@ import galrerel.getDurationMs
 import galrerel.getFontSizeOrDefault
 import galrerel.parseColorOrDefault
 import galrerel.stopVideoInView
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 全屏动画

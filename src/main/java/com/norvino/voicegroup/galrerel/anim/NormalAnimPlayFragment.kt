@@ -20,7 +20,7 @@ import com.norvino.voicegroup.util.setTopMargin
 import galrerel.parseColorOrDefault
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Entry banner with name, message and avatar. It slides in from the right and leaves on a timer.

@@ -8,7 +8,7 @@ import android.text.TextPaint
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.galrerel.GalreRelUtils
-import log.Logger2
+import app.log3.Logger2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.SimpleTarget

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Environment
 import app.galrerel.GalreRelUtils
-import log.Logger2
+import app.log3.Logger2
 import com.bumptech.glide.Glide
 import com.duowan.voice.family.protocol.svc.FamilySvcPush.FamilyUserEntryShow
 import com.norvino.voicegroup.gift.ext.awaitResource

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.galrerel.queue
 
 import android.util.LruCache
 import app.galrerel.GalreRelUtils
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcPush.FamilyUserEntryShow
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean

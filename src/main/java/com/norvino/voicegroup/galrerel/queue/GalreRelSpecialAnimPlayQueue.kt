@@ -2,7 +2,7 @@ package com.norvino.voicegroup.galrerel.queue
 
 import android.util.LruCache
 import app.galrerel.GalreRelUtils
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.FamilyCommonEnums
 import com.duowan.voice.family.protocol.svc.FamilySvcPush
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.gift.anim.base.GiftAnimPlayFragment
 import com.norvino.voicegroup.gift.ext.EmptyPlayerCompletionListener

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.glideplugin.ᔊ
 import download.DownloadItem
 import event.EmptyEvent
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
 
 /**
@@ -105,7 +105,7 @@ class FullSVGAAnimPlayFragment : GiftAnimPlayFragment() {
 
                 if (isBoxGift) {
                     // Sent before stopPlay.
-                    Sly.sendEvent(EmptyEvent())
+                    Sly.post(EmptyEvent())
                 }
                 stopPlay()
             }

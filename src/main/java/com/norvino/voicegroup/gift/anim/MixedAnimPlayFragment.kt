@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.glideplugin.ᝂ
 import download.DownloadItem
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * svga

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewStub
 import androidx.fragment.app.Fragment
 import app.family.PropInfo
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.callback.IPropInfoResult
@@ -20,7 +20,7 @@ import com.norvino.voicegroup.gift.queue.FileDownloadQueue
 import com.norvino.voicegroup.gift.queue.GiftAnimPlayQueue
 import com.norvino.voicegroup.gift.queue.GiftPlayBarQueue
 import java.io.File
-import tv.athena.util.encode.u15ca
+import tv.athena.util.encode.Md5Utils
 import giftmodel.DownloadItem
 import giftmodel.FullscreenItem
 import giftmodel.Mp4Item
@@ -82,9 +82,9 @@ fun BaseGiftData.prepareGift(senderId: Long, propsId: Long, count: Long, block: 
 
     // A cached prop info is applied at once. Otherwise block runs only when the async lookup
     // answers, after applyPropInfo.
-    val result = ServiceLocator.INSTANCE_HOLDER.getService(IFamilyCall::class.java)?.getPropById(propsId, boxReallyPropId, expand)
+    val result = Axis.getService(IFamilyCall::class.java)?.getPropById(propsId, boxReallyPropId, expand)
     if (result == null) {
-        ServiceLocator.INSTANCE_HOLDER.getService(IFamilyCall::class.java)?.getPropByIdAsync(propsId, boxReallyPropId, expand, object : IPropInfoResult {
+        Axis.getService(IFamilyCall::class.java)?.getPropByIdAsync(propsId, boxReallyPropId, expand, object : IPropInfoResult {
             override fun onPropInfo(propInfo: PropInfo?) {
                 applyPropInfo(propInfo)
                 block(this@prepareGift)
@@ -195,5 +195,5 @@ fun String?.getVoiceGroupCacheFile(dir: File?): File? {
             return null
         }
     }
-    return File(file, u15ca.ᶼ(this))
+    return File(file, Md5Utils.md5OfString(this))
 }

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.gift.ext
 
-import logging.Logger2
+import app.log3.Logger2
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.gift.ext
 
 import android.graphics.drawable.Drawable
-import logging.Logger2
+import app.log3.Logger2
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 

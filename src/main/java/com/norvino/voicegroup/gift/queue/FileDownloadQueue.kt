@@ -2,7 +2,7 @@ package com.norvino.voicegroup.gift.queue
 
 import android.content.Context
 import android.os.Environment
-import applog.Logger2
+import app.log3.Logger2
 import com.bumptech.glide.Glide
 import com.norvino.voicegroup.gift.ext.awaitResource
 import com.norvino.voicegroup.gift.ext.getVoiceGroupCacheFile

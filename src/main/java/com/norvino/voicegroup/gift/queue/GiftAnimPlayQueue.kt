@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.gift.queue
 
 import android.util.LruCache
-import log.Logger2
+import app.log3.Logger2
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope

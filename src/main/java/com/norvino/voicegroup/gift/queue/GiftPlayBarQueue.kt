@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import log.Logger
+import app.log3.Logger2
 
 // Queues gift models and emits them one by one to playBarEvent, with a short pause between them
 object GiftPlayBarQueue {
@@ -36,7 +36,7 @@ object GiftPlayBarQueue {
                     playBarEvent.emit(model)
                     delay(20)
                 }.onFailure {
-                    Logger.error("GiftPlayBarQueue.play", "playBarEvent err:", it)
+                    Logger2.error("GiftPlayBarQueue.play", "playBarEvent err:", it)
                 }
             }
         }
@@ -44,19 +44,19 @@ object GiftPlayBarQueue {
     }
 
     fun addToPlayQueue(model: DownloadItem) {
-        Logger.info("GiftPlayBarQueue.play", "addToPlayQueue $model")
+        Logger2.info("GiftPlayBarQueue.play", "addToPlayQueue $model")
         // Before initQueue or after release the scope is null, so the model is silently dropped.
         scope?.launch {
             channel?.takeIf { it.isClosedForSend.not() }
                 ?.apply {
-                    Logger.info("GiftPlayBarQueue.play", "addToBarQueue $model")
+                    Logger2.info("GiftPlayBarQueue.play", "addToBarQueue $model")
                     send(model)
                 }
         }
     }
 
     fun release() {
-        Logger.info("GiftPlayBarQueue.play", "release")
+        Logger2.info("GiftPlayBarQueue.play", "release")
         // Cancelling the channel discards any item still buffered.
         channel?.cancel()
         scope?.cancel()

@@ -8,7 +8,7 @@ import com.norvino.voicegroup.gift.ext.enqueueGiftModel
 import com.norvino.voicegroup.gift.ext.withGiftModels
 import com.norvino.voicegroup.service.VoiceGroupService
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 
 class GiftEntranceViewModel : ViewModel() {
     companion object {
@@ -34,7 +34,7 @@ class GiftEntranceViewModel : ViewModel() {
                                     val msg = UsedMessage.newInstance(String(it.byteArray, Charsets.UTF_8))
                                     val normalId = msg?.propsId
                                     val boxId = msg?.getBoxReallyPropId()
-                                    Logger.info("GiftAnim.viewModel", "PropUsed:$normalId,$boxId")
+                                    Logger2.info("GiftAnim.viewModel", "PropUsed:$normalId,$boxId")
                                     msg?.withGiftModels {
                                         // Here it is the gift model passed to the lambda, not the
                                         // broadcast.
@@ -51,7 +51,7 @@ class GiftEntranceViewModel : ViewModel() {
                                 val msg = UsedMultipleMessage.newInstance(String(it.byteArray, Charsets.UTF_8))
                                 val normalId = msg?.propsId
                                 val boxId = msg?.getBoxReallyPropId()
-                                Logger.info("GiftAnim.viewModel", "PropUsedMultiple:$normalId,$boxId")
+                                Logger2.info("GiftAnim.viewModel", "PropUsedMultiple:$normalId,$boxId")
                                 msg?.withGiftModels {
                                     it?.enqueueGiftModel()
                                 }

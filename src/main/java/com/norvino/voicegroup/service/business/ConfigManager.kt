@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.service.business
 
-import applog.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilyLanreTecDictionary.GetDictValueReq
 import com.duowan.voice.family.protocol.svc.FamilyLanreTecDictionary.GetDictValueResp
 import com.norvino.voicegroup.VoiceGroupManager

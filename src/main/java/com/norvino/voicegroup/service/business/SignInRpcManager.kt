@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.service.business
 
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcPlaySignin
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.bean.VResult

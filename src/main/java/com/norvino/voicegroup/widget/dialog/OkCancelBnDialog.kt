@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import logging.LogUtil2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseDialogFragment
 
@@ -66,7 +66,7 @@ class OkCancelBnDialog : BaseDialogFragment() {
         build?.run {
             // Inside run, tag resolves to the builder's tag, which names the fragment transaction;
             // this class's tag only labels the log.
-            LogUtil2.info(this@OkCancelBnDialog.tag, "dialog show $tag")
+            Logger2.info(this@OkCancelBnDialog.tag, "dialog show $tag")
             showSafely(activity.supportFragmentManager, tag)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import logging.LogUtil2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseDialogFragment
 
@@ -60,14 +60,14 @@ class SingleBnDialog : BaseDialogFragment() {
         build?.run {
             // The builder's tag, not this class's, names the fragment transaction; the outer tag
             // only labels the log.
-            LogUtil2.info(this@SingleBnDialog.tag, "dialog show $tag")
+            Logger2.info(this@SingleBnDialog.tag, "dialog show $tag")
             showSafely(activity.supportFragmentManager, tag)
         }
     }
 
     fun show(fragment: Fragment) {
         build?.run {
-            LogUtil2.info(this@SingleBnDialog.tag, "dialog show $tag")
+            Logger2.info(this@SingleBnDialog.tag, "dialog show $tag")
             // childFragmentManager ties the dialog to the fragment's lifecycle instead of the
             // activity's.
             showSafely(fragment.childFragmentManager, tag)

@@ -7,7 +7,7 @@ import com.yy.hiidostatis.inner.BaseStatisContent
 import com.yy.hiidostatis.inner.implementation.CommonFiller
 import com.yy.hiidostatis.inner.util.ArdUtil
 import com.yy.hiidostatis.inner.util.hdid.DeviceProxy
-import com.yy.hiidostatis.inner.util.log.L
+import app.log3.Logger2
 import com.yy.hiidostatis.provider.MessageConfigFactory
 import java.io.IOException
 import okhttp3.Call
@@ -96,12 +96,12 @@ object ChannelReportController {
     fun reportCacheData(context: Context) {
         val installCache = ChannelCacheManager.getContent(context, MB_SDK_INSTALL)
         if (!installCache.isNullOrEmpty()) {
-            L.info(TAG, "reportCacheData install")
+            Logger2.info(TAG, "reportCacheData install")
             send(context, MB_SDK_INSTALL, installCache, getNowMarketUrl())
         }
         val registerCache = ChannelCacheManager.getContent(context, MB_SDK_REGISTER)
         if (!registerCache.isNullOrEmpty()) {
-            L.info(TAG, "reportCacheData register")
+            Logger2.info(TAG, "reportCacheData register")
             send(context, MB_SDK_REGISTER, registerCache, getNowMarketUrl())
         }
     }
@@ -111,7 +111,7 @@ object ChannelReportController {
      */
     @JvmStatic
     fun reportInstall(context: Context) {
-        L.info(TAG, "reportInstall")
+        Logger2.info(TAG, "reportInstall")
         report(context, MB_SDK_INSTALL, 0L, null)
     }
 
@@ -120,7 +120,7 @@ object ChannelReportController {
      */
     @JvmStatic
     fun reportRegister(context: Context, uid: Long, map: Map<String, String>? = null) {
-        L.info(TAG, "reportRegister")
+        Logger2.info(TAG, "reportRegister")
         report(context, MB_SDK_REGISTER, uid, map)
     }
 
@@ -158,7 +158,7 @@ object ChannelReportController {
         val success = object : (Boolean, Int) -> Unit {
             override fun invoke(sendSuccess: Boolean, code: Int) {
                 if (!sendSuccess) {
-                    L.info(TAG, "send $retryTime")
+                    Logger2.info(TAG, "send $retryTime")
                     WellatoSDK.instance().reportReturnCode(
                         50000, "android/$act",
                         System.currentTimeMillis() - ctm, code.toString()
@@ -184,7 +184,7 @@ object ChannelReportController {
                         // differs from the one just sent.
                         ChannelCacheManager.removeContent(context, act)
                     } catch (e: Exception) {
-                        L.error(TAG, "send Exception=removeContent $e");
+                        Logger2.error(TAG, "send Exception=removeContent $e");
                     }
 
                 }
@@ -196,14 +196,14 @@ object ChannelReportController {
     class OkhttpCallback(val sendSuccess: (sendSuccess: Boolean, code: Int) -> Unit) :
         Callback {
         override fun onFailure(call: Call, e: IOException) {
-            L.error(TAG, "onFailure ${e.message}")
+            Logger2.error(TAG, "onFailure ${e.message}")
             // 9999 marks a transport failure with no HTTP status, kept apart from real HTTP error
             // codes.
             sendSuccess(false, 9999)
         }
 
         override fun onResponse(call: Call, response: Response) {
-            L.debug(TAG, "onResponse ${response.code()}")
+            Logger2.debug(TAG, "onResponse ${response.code()}")
             if (response.isSuccessful) {
                 sendSuccess(true, response.code())
             } else {

@@ -1,7 +1,7 @@
 package com.yy.hiidostatis.defs.http
 
 import com.yy.hiidostatis.defs.controller.IpController
-import com.yy.hiidostatis.inner.util.log.L
+import app.log3.Logger2
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.ArrayList
@@ -44,7 +44,7 @@ object OkhttpManager {
             IpController.ipListener?.let {
                 it.getIpByHost(hostname)?.let {
                     if (it.isNotEmpty()) {
-                        L.info(TAG, "lookup hostname=%s,ipList=%d", hostname, it.size)
+                        Logger2.infoFormat(TAG, "lookup hostname=%s,ipList=%d", hostname, it.size)
                         val inetAddressList = ArrayList<InetAddress>(it.size)
                         it.forEach { ip ->
                             try {
@@ -52,7 +52,7 @@ object OkhttpManager {
                                 // IP doesn't discard the others.
                                 inetAddressList.add(InetAddress.getByName(ip))
                             } catch (e: UnknownHostException) {
-                                L.error(TAG, "lookup hostname=%s,ipList=%d", hostname, it.size)
+                                Logger2.errorFormat(TAG, "lookup hostname=%s,ipList=%d", hostname, it.size)
                             }
                         }
                         if (inetAddressList.size > 0) {
@@ -75,10 +75,10 @@ object OkhttpManager {
                     )
                 )
             )
-            .ᶼ(5, TimeUnit.SECONDS)
-            .ʒ(true)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .dns(MyDns())
-            .ᄩ(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
             .dispatcher(Dispatcher(executorService))
             .build()
     }

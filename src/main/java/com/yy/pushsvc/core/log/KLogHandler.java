@@ -2,13 +2,13 @@ package com.yy.pushsvc.core.log;
 
 import android.content.Context;
 
-import tv.athena.core.axis.u35dd;
+import tv.athena.core.axis.Axis;
 import tv.athena.klog.api.ILogService;
 import tv.athena.klog.api.u13bc;
-import tv.athena.klog.api.u3a25;
+import app.log3.Logger2;
 import tv.athena.util.FP;
-import tv.athena.util.u1a2b;
-import tv.athena.util.u4165;
+import tv.athena.util.ProcessUtil;
+import tv.athena.util.AppContextUtil;
 
 public class KLogHandler implements ILogHandler {
 
@@ -18,11 +18,11 @@ public class KLogHandler implements ILogHandler {
      * public key is supplied only when isNeedEncrypt is set.
      */
     public KLogHandler(Context ctx, LogConfig config) {
-        u4165.ㆉ.㗝(ctx)
-                .㨥(ctx.getPackageName()).㗝(u1a2b.㗝.㗝())
-                .㗝(config.isDebug).㨥(FP.㗝(u4165.㨥, u4165.㗝));
+        AppContextUtil.get(ctx)
+                .setPackageName(ctx.getPackageName()).setProcessName(ProcessUtil.getProcessName())
+                .setDebug(config.isDebug).setInfo(FP.orDefault(AppContextUtil.INFO, AppContextUtil.DEFAULT_INFO));
 
-        u35dd.㗝.㗝(ILogService.class).config()
+        Axis.getService(ILogService.class).config()
                 .logCacheMaxSiz(config.cacheMaxSize).singleLogMaxSize(config.singleMaxSize)
                 .logLevel(u13bc.㗝.Ꮌ())
                 .processTag("YYPushSDK").logPath(config.logpath)
@@ -33,7 +33,7 @@ public class KLogHandler implements ILogHandler {
     @Override
     public void i(String message) {
         // Every message is written under the fixed "PushLog" tag.
-        u3a25.㨥("PushLog", message);
+        Logger2.i("PushLog", message);
     }
 
 }

@@ -7,7 +7,7 @@ import com.zalsaza.api.config.TakePictureConfig;
 import com.zalsaza.api.config.TakePictureParam;
 import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.api.videorecord.ITakePictureListener;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

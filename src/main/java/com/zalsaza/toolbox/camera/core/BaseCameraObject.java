@@ -14,7 +14,7 @@ import com.zalsaza.api.config.TakePictureParam;
 import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.api.videorecord.ITakePictureListener;
 import com.zalsaza.facedetection.FaceDetectionManager;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

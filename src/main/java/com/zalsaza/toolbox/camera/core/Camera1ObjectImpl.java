@@ -15,7 +15,7 @@ import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.api.videorecord.CameraDataUtils.CameraFacing;
 import com.zalsaza.api.videorecord.CameraDataUtils.CameraState;
 import com.zalsaza.toolbox.camera.utils.CameraUtils2;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.toolbox.statistics.CostTimer;
 
 import java.util.ArrayList;
@@ -883,7 +883,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
             }
         }
         // Preview parameters are reported outside the lock, after the open succeeded.
-        Logger2.trace(this, "[camera] open camera cost: " + timer.elapsed());
+        Logger2.verbose(this, "[camera] open camera cost: " + timer.elapsed());
         ICameraEventCallback cb = eventCallback.get();
         if (cb != null) {
             cb.onCameraPreviewParameter(cameraInfo.getFacing(), cameraInfo);
@@ -894,7 +894,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
     @Override
     public void setZoom(int level) {
 
-        Logger2.trace(this,"[camera] setZoom: " + level);
+        Logger2.verbose(this,"[camera] setZoom: " + level);
         synchronized (lock) {
             if (camera != null) {
                 Camera.Parameters params = fetchParameters();

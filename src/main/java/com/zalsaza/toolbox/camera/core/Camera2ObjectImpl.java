@@ -26,7 +26,7 @@ import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.api.videorecord.CameraDataUtils.Size2;
 import com.zalsaza.facedetection.FaceDetectionManager;
 import com.zalsaza.toolbox.camera.utils.Camera2Utils;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.toolbox.statistics.CostTimer;
 import com.zalsaza.toolbox.statistics.StatisticsManager;
 

@@ -12,7 +12,7 @@ import com.zalsaza.api.config.AspectRatioType;
 import com.zalsaza.api.videorecord.CameraDataUtils;
 import com.zalsaza.svplayer.YuvProcessor;
 import com.zalsaza.toolbox.camera.core.CameraInfo;
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 import com.zalsaza.toolbox.statistics.CostTimer;
 
 import java.nio.ByteBuffer;

@@ -2,7 +2,7 @@ package com.zalsaza.toolbox.gles.utils;
 
 import android.opengl.GLES20;
 
-import com.zalsaza.toolbox.log.Logger2;
+import app.log3.Logger2;
 
 public class GLShaderProgram {
     public static final String TAG = "\u149f";

@@ -1,7 +1,7 @@
 package com.zennorix.huijiao.circle.viewmodel;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.m;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,13 +28,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public class AudioRoomCircleViewModel extends m {
 
-    public h<CircleInfo> groupInfo = new h<>();
+    public MutableLiveData<CircleInfo> groupInfo = new MutableLiveData<>();
 
-    public h<List<CircleMemberInfo>> members = new h<>();
-    public h<CircleMemberInfo> owner = new h<>();
+    public MutableLiveData<List<CircleMemberInfo>> members = new MutableLiveData<>();
+    public MutableLiveData<CircleMemberInfo> owner = new MutableLiveData<>();
 
-    public h<Integer> addGroupResult = new h<>();
-    public h<String> greeting = new h<>();
+    public MutableLiveData<Integer> addGroupResult = new MutableLiveData<>();
+    public MutableLiveData<String> greeting = new MutableLiveData<>();
 
 
     @SuppressLint("CheckResult")

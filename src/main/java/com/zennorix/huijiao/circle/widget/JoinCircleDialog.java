@@ -1,7 +1,7 @@
 package com.zennorix.huijiao.circle.widget;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -267,7 +267,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
     public void onDismiss(DialogInterface dialog) {
         // A fresh LiveData drops the stored join result, so a later dialog on the same activity
         // does not receive the old code the moment it observes.
-        viewModel.addGroupResult = new h<>();
+        viewModel.addGroupResult = new MutableLiveData<>();
         viewModel = null;
         callBack = null;
         int mSex = UserUtil.getMySex() == 0 ? 2 : 1;

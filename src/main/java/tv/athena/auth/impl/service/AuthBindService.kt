@@ -1,7 +1,7 @@
 package tv.athena.auth.impl.service
 
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.axis.ServiceAxis
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.service.api.ConnectStatus
 import tv.athena.service.api.IBindCallback
@@ -21,7 +21,7 @@ object AuthBindService {
     fun setAppId(appId: Long) {
         // If the service or its config is unavailable, the app id is not set and nothing is
         // reported.
-        ServiceAxis.getService(ISvcService::class.java)?.config()?.setAppId(appId)?.apply()
+        Axis.getService(ISvcService::class.java)?.config()?.setAppId(appId)?.apply()
     }
 
     fun bind(appId: Long, mode: Int, tokenProvider: AuthTokenProvider, callback: AuthBindCallback) {
@@ -95,7 +95,7 @@ object AuthBindService {
             return
         }
         // unsubscribe first so this object is never subscribed twice
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
         Sly.subscribe(this)
     }
 
@@ -105,7 +105,7 @@ object AuthBindService {
      */
     @MessageBinding
     fun serviceStateChange(event: ServiceConnectStateChangeEvent) {
-        Sly.sendMessage(ConnectStatusMessage(event.connectStatus().toAuthConnectStatus()))
+        Sly.post(ConnectStatusMessage(event.connectStatus().toAuthConnectStatus()))
     }
 }
 

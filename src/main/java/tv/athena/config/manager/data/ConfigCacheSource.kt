@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import log.Logger
+import app.log3.Logger2
 import tv.athena.util.AppContextUtil
 import tv.athena.util.StorageUtil
 import tv.athena.util.taskexecutor.CoroutinesTask
@@ -51,7 +51,7 @@ internal class ConfigCacheSource : IDataSource {
         CoroutinesTask {
             writeCache(configResponse)
         }.onError {
-            Logger.errorFormatWithThrowable(TAG, "", it)
+            Logger2.errorFormatWithThrowable(TAG, "", it)
         }.run()
     }
 
@@ -75,7 +75,7 @@ internal class ConfigCacheSource : IDataSource {
             fileInStream = FileInputStream(file)
             result = ObjectInputStream(fileInStream).readObject() as ConfigResponse
         } catch (e: IOException) {
-            Logger.d("config", "readCache error $e")
+            Logger2.d("config", "readCache error $e")
         } finally {
             fileInStream?.close()
         }
@@ -93,7 +93,7 @@ internal class ConfigCacheSource : IDataSource {
             outStream = ObjectOutputStream(fileOutStream)
             outStream.writeObject(response)
         } catch (e: FileNotFoundException) {
-            Logger.d("config", "saveCache error $e")
+            Logger2.d("config", "saveCache error $e")
         } finally {
             fileOutStream?.close()
             outStream?.close()

@@ -3,7 +3,7 @@ package tv.athena.config.manager.data
 import android.os.SystemClock
 import java.util.Arrays
 import java.util.LinkedList
-import log.Logger
+import app.log3.Logger2
 import sly.messages.BssKeyMessage
 import sly.messages.ConfigRequestFailureEvent
 import sly.messages.EmptyMessage
@@ -61,7 +61,7 @@ internal class ConfigDataProvider(
 
     @MessageBinding
     fun onRefreshConfigEvent(msg: EmptyMessage) {
-        Logger.info("AppConfig", "receive RefreshConfigEvent! ")
+        Logger2.info("AppConfig", "receive RefreshConfigEvent! ")
         refreshConfigs()
     }
 
@@ -89,7 +89,7 @@ internal class ConfigDataProvider(
         // Allows at most one refresh per TimeUtil.Interval.toMillis(1). elapsedRealtime is
         // monotonic, so wall-clock changes do not affect the check.
         if (SystemClock.elapsedRealtime() - lastRefreshTime < TimeUtil.Interval.toMillis(1)) {
-            Logger.info("AppConfig", "refresh too frequently! ")
+            Logger2.info("AppConfig", "refresh too frequently! ")
             return
         }
         lastRefreshTime = SystemClock.elapsedRealtime()
@@ -101,7 +101,7 @@ internal class ConfigDataProvider(
         } else if (status > REQUEST_CLOUD) {
             requestCloudConfig("all")
         } else {
-            Logger.info("AppConfig", "state invalid! is requesting, Status: $status")
+            Logger2.info("AppConfig", "state invalid! is requesting, Status: $status")
         }
     }
 
@@ -111,7 +111,7 @@ internal class ConfigDataProvider(
     }
 
     private fun requestCacheConfig() {
-        Logger.info("AppConfig", "request Cache config Start: $bssCode")
+        Logger2.info("AppConfig", "request Cache config Start: $bssCode")
         status = REQUEST_CACHE
 
         val request = ConfigRequest(
@@ -125,18 +125,18 @@ internal class ConfigDataProvider(
             applyResponse(it)
             setStatus(SUCCESS_CACHE)
 
-            Logger.d("AppConfig", "request cache config Success: $bssCode ")
+            Logger2.d("AppConfig", "request cache config Success: $bssCode ")
             // Even after a cache hit the cloud is queried, so the cache only serves until fresh
             // data arrives.
             requestCloudConfig("all")
         }, {
-            Logger.d("AppConfig", "request cache config Failed: $bssCode  ${it ?: ""}")
+            Logger2.d("AppConfig", "request cache config Failed: $bssCode  ${it ?: ""}")
             fallbackToCloud()
         })
     }
 
     private fun requestCloudConfig(mode: String) {
-        Logger.info("AppConfig", "request cloud config Start: $bssCode Mode: $mode")
+        Logger2.info("AppConfig", "request cloud config Start: $bssCode Mode: $mode")
 
         val request = ConfigRequest(
             bssCode = bssCode,
@@ -154,9 +154,9 @@ internal class ConfigDataProvider(
             cacheSource.updateConfigs(cachedResponse)
             setStatus(SUCCESS_CLOUD)
 
-            Logger.d("AppConfig", "request cloud config Success: $bssCode ")
+            Logger2.d("AppConfig", "request cloud config Success: $bssCode ")
         }, {
-            Logger.d("AppConfig", "request cloud config Failed: ${it ?: ""}")
+            Logger2.d("AppConfig", "request cloud config Failed: ${it ?: ""}")
             Sly.post(ConfigRequestFailureEvent(it?.toString() ?: ""))
             // Clears the throttle and moves to REFRESH, so the next EmptyMessage retries at once.
             resetRefreshTimer()
@@ -185,15 +185,15 @@ internal class ConfigDataProvider(
         delKeys.removeAll(newConfigs.keys)
 
         delKeys.forEach {
-            Logger.infoFormat("AppConfig", " Config Removed! Key %s ", it)
+            Logger2.infoFormat("AppConfig", " Config Removed! Key %s ", it)
         }
 
         changedKeys.addAll(delKeys)
 
         if (changedKeys.isEmpty()) {
-            Logger.info("AppConfig", " Config update! But no configs changed!")
+            Logger2.info("AppConfig", " Config update! But no configs changed!")
         } else {
-            Logger.info("AppConfig", "Config update! changedKeys  ${Arrays.toString(changedKeys.toTypedArray())}")
+            Logger2.info("AppConfig", "Config update! changedKeys  ${Arrays.toString(changedKeys.toTypedArray())}")
             Sly.post(BssKeyMessage(bssCode, changedKeys))
         }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import log.Logger2
+import app.log3.Logger2
 
 import sly.messages.EmptyMessage
 

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 
 import app.feedback.FeedbackManager
-import log.Logger2
+import app.log3.Logger2
 
 import tv.athena.klog.api.ILogService
 import tv.athena.util.ProcessUtil
 import tv.athena.util.taskexecutor.CoroutinesTask
 
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Title: FeedbackEventBroadcastreceiver
@@ -75,7 +75,7 @@ internal class FeedbackEventBroadcastreceiver : BroadcastReceiver() {
         sendResponseStartFlush(context, intent)
         CoroutinesTask {
             val service =
-                ServiceHub.ServiceLocator.getService(ILogService::class.java)
+                Axis.getService(ILogService::class.java)
             service?.flushBlocking(1000)
         }.withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
             .withErrorContext(CoroutinesTask.DEFAULT_CONTEXT)

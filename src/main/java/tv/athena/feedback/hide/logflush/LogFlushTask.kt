@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 
 import app.feedback.FeedbackManager
-import log.Logger2
+import app.log3.Logger2
 
 import java.util.LinkedList
 
@@ -17,7 +17,7 @@ import tv.athena.util.AppContextUtil
 import tv.athena.util.ProcessUtil
 import tv.athena.util.taskexecutor.CoroutinesTask
 
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Title: LogFlushTask
@@ -117,7 +117,7 @@ class LogFlushTask(
         }
         CoroutinesTask {
             Logger2.warn(tag, "反馈前的最后一条日志")
-            ServiceHub.ServiceLocator.getService(ILogService::class.java)?.flushBlocking(1000)
+            Axis.getService(ILogService::class.java)?.flushBlocking(1000)
             Logger2.warn(tag, "flushBlocking 完成")
         }
             .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
-import logging.Logger2
+import app.log3.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays

@@ -1,9 +1,9 @@
 package tv.athena.filetransfer.impl.download
 
 import app.cycle.StepCycle
-import logging.Logger2
+import app.log3.Logger2
 import filetransfer.FileTransferTask
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -136,7 +136,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
         }
         Logger2.debug(TAG, "downlaod:$url")
         var raf: RandomAccessFile? = null
-        val request = ServiceHub.getService(IHttpService::class.java)
+        val request = Axis.getService(IHttpService::class.java)
             ?.create(FileTransferApi::class.java)
             ?.downloadContinueFile(url, "bytes=$downloadLength-")
         request?.run {
@@ -247,7 +247,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
         val tmpFile = File("$fullPath.tmp")
 
         WellatoRepoprt.instance.reportTaskStart(true)
-        val request = ServiceHub.getService(IHttpService::class.java)
+        val request = Axis.getService(IHttpService::class.java)
             ?.create(FileTransferApi::class.java)
             ?.downloadFile(url)
         request?.run {

@@ -1,7 +1,7 @@
 package tv.athena.filetransfer.impl.download
 
 import filetransfer.FileTransferTask
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.filetransfer.impl.iface.IDownloadRequestCallback
 import tv.athena.filetransfer.impl.iface.IFileTransferCenter
 import tv.athena.filetransfer.impl.iface.IFileTransferProcessCallback

@@ -10,8 +10,8 @@ import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
 import android.os.PowerManager
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.settings.Settings2
 import java.util.Timer
 import java.util.TimerTask
@@ -55,8 +55,8 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
             needsForeground = false
         }
 
-        ServiceHub.getService(IHttpService::class.java)?.config()?.apply()
-        ServiceHub.getService(ILogService::class.java)?.config()?.apply()
+        Axis.getService(IHttpService::class.java)?.config()?.apply()
+        Axis.getService(ILogService::class.java)?.config()?.apply()
 
         stopForeground(true)
         // Every 2000 ms, starting at once, sends Settings2.limit under "bundle_respond3"; a failed

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.List;
 
-import tv.athena.core.axis.ServiceAxis;
+import tv.athena.core.axis.Axis;
 import tv.athena.live.api.ILivePlatformService;
 import tv.athena.live.api.ILogDelegate;
 import tv.athena.live.base.arch.IComponent;
@@ -48,7 +48,7 @@ public class ActivityComponentManager extends ComponentManager implements Lifecy
      */
     @SuppressWarnings("ConstantConditions")
     public void initComponent(final FragmentActivity activity, Bundle savedInstanceState, Long sid, Long myUid, List<String> componentList) {
-        ILogDelegate logDelegate = ServiceAxis.INSTANCE.getService(ILivePlatformService.class).getLivePlatformConfig().getLogDelegate();
+        ILogDelegate logDelegate = Axis.INSTANCE.getService(ILivePlatformService.class).getLivePlatformConfig().getLogDelegate();
         if (logDelegate != null) {
             logDelegate.i(TAG,"ActivityComponentManager initComponent activity " + activity + " ; sid " + sid + " ; myUid " + myUid);
         }

@@ -17,10 +17,10 @@ class `LiveRoomComponentManager$$SlyBinder` internal constructor(
      * messages are dropped.
      */
     private val target = WeakReference(manager)
-    override fun messages(): ArrayList<SlyBridge.MessageConfig> {
-        val messageConfigs = ArrayList<SlyBridge.MessageConfig>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messageConfigs = ArrayList<SlyBridge.Subscription>()
         messageConfigs.add(
-            SlyBridge.MessageConfig(
+            SlyBridge.Subscription(
                 RoomStatusEvent::class.java,
                 true,
                 false,

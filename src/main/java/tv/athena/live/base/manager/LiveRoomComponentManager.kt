@@ -18,8 +18,8 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.channel.ChannelRepositiy
 import tv.athena.live.channel.ChannelServiceSDKImpl
 import tv.athena.live.channel.RoomStatusEvent
-import tv.athena.core.sly.SlyBus
-import tv.athena.live.utils.ALog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.utils.RoomInfoV2Repository
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
@@ -46,7 +46,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
             val sid = room?.toLong()
             val myuid = uid?.toLong()
 
-            ALog.i(TAG, "***** onJoinRoomSuccess sid:$sid uid:$uid elapsed:$elapsed *****")
+            Logger2.i(TAG, "***** onJoinRoomSuccess sid:$sid uid:$uid elapsed:$elapsed *****")
             sid?.let {
                 mComponentContext?.getCommonViewModel()?.setSid(sid)
             }
@@ -79,7 +79,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
      * 通过该接口传递uid、sid
      */
     fun initComponent(sid: String? = null, myUid: Long?, componentConfigs: List<String>, liveRoomBzMode: LiveRoomBzMode = LiveRoomBzMode.NORMAL) {
-        ALog.i(TAG, "initComponent( $sid, $myUid, $componentConfigs, $liveRoomBzMode)")
+        Logger2.i(TAG, "initComponent( $sid, $myUid, $componentConfigs, $liveRoomBzMode)")
         if (!sid.isNullOrEmpty()) {
             sid.toLongOrNull()?.let {
                 mCommonViewModel.setSid(it)
@@ -140,10 +140,10 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
                  token: String? = "", positionToken: String? = "", extend: String? = "", callback: IDataCallback<IChannelService.EnterChannelResult>? = null) {
         // Only this overload records the sid here; the String overload does not set it.
         mCommonViewModel.setSid(sid)
-        ALog.i(TAG, "joinRoom ${this}")
+        Logger2.i(TAG, "joinRoom ${this}")
         // Subscribes so onRoomStatusEvent can record the stream room id. It unsubscribes on the
         // first status 0 or in deInitComponent.
-        SlyBus.subscribe(this)
+        Sly.subscribe(this)
 
         //主动激活
         activatingThunderHandle()
@@ -162,8 +162,8 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
      */
     fun joinRoom(uid: Long, userName: String? = uid.toString(), sid: String, password: String? = "",
                  token: String? = "", positionToken: String? = "", extend: String? = "", callback: IDataCallback<IChannelService.EnterChannelResult>? = null) {
-        ALog.i(TAG, "joinRoom ${this}")
-        SlyBus.subscribe(this)
+        Logger2.i(TAG, "joinRoom ${this}")
+        Sly.subscribe(this)
 
         //主动激活
         activatingThunderHandle()
@@ -179,7 +179,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
      * @param: 直播间sid
      */
     fun leaveRoom(uid: Long, sid: Long, extend: String = "") {
-        ALog.i(TAG, "leaveRoom uid:$uid, sid:$sid")
+        Logger2.i(TAG, "leaveRoom uid:$uid, sid:$sid")
         mIChannelService?.leaveChannel(uid, sid, extend)
         deInitComponent()
     }
@@ -188,13 +188,13 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
      * 退出直播间
      */
     fun leaveRoom(uid: Long, sid: String) {
-        ALog.i(TAG, "leaveRoom uid:$uid, sid:$sid")
+        Logger2.i(TAG, "leaveRoom uid:$uid, sid:$sid")
         mIChannelService?.leaveChannel(uid, sid)
         deInitComponent()
     }
 
     fun activatingThunderHandle() {
-        ALog.i(TAG, "activatingThunderHandle()  ${this}")
+        Logger2.i(TAG, "activatingThunderHandle()  ${this}")
         //创建音视频Handle
         ThunderHandleManager.activatingThunderHandle(this)
     }
@@ -207,8 +207,8 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
         // Only status 0 is handled. After it, later events are ignored until the next joinRoom
         // subscribes again.
         if (event.status == 0) {
-            SlyBus.unSubscribe(this)
-            ALog.i(TAG, "onRoomStatusEvent roomId ${event.streamRoomId}")
+            Sly.unsubscribe(this)
+            Logger2.i(TAG, "onRoomStatusEvent roomId ${event.streamRoomId}")
             mCommonViewModel.setStreamRoomId(event.streamRoomId)
         }
     }
@@ -219,7 +219,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
         mComponentContext?.getThunderHandle()?.unRegisterAllRtcEventListener()
         //退房销毁所有Component
         destroyAllComponent()
-        SlyBus.unSubscribe(this)
+        Sly.unsubscribe(this)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this);
     }
 
@@ -233,16 +233,16 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
         RoomInfoV2Repository.getLiveRoomInfoRespV2(liveRoomInfoReq, object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2>() {
             override fun get() = LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2()
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                ALog.i(TAG, "registerChannelBroadcast onMessageFail($errorCode)")
+                Logger2.i(TAG, "registerChannelBroadcast onMessageFail($errorCode)")
                 callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2>) {
-                ALog.i(TAG, "registerChannelBroadcast onMessageSuccess ${response.message.code}")
+                Logger2.i(TAG, "registerChannelBroadcast onMessageSuccess ${response.message.code}")
                 // Code 0 means success. Any other code goes to onDataNotAvailable with the
                 // response's own message.
                 if (response.message.code != 0) {
-                    ALog.i(TAG, "registerChannelBroadcast onFailed code = ${response.message.code}")
+                    Logger2.i(TAG, "registerChannelBroadcast onFailed code = ${response.message.code}")
                     callback?.onDataNotAvailable(response.message.code, response.message.message)
                 } else {
                     // If liveRoomInfo, channelInfo or sid is null, neither callback method is ever
@@ -259,7 +259,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
                                 }
 
                                 override fun onDataNotAvailable(code: Int, desc: String) {
-                                    ALog.i(TAG, "registerChannelBroadcast onServiceFailed code = $code, desc = $desc")
+                                    Logger2.i(TAG, "registerChannelBroadcast onServiceFailed code = $code, desc = $desc")
                                     callback?.onDataNotAvailable(code, desc)
                                 }
                             })

@@ -19,7 +19,7 @@ import com.syroren.im.service.ChatService
 
 import crash.trycatch.TryCatchUtils
 
-import log.Logger2
+import app.log3.Logger2
 
 import java.util.HashMap
 import java.util.HashSet
@@ -422,7 +422,7 @@ object ChannelSDKManager {
     private fun open(uid: Long, chatRoomId: Long, callback: ChatRoomCallback?) {
         // mUdbTokenProvider is lateinit. Reaching this before init throws
         // UninitializedPropertyAccessException. The token is read at each open.
-        HMR.ᳬ(uid, mRegion, mUdbTokenProvider.getToken(), object : HMR.Completion {
+        HMR.openWithToken(uid, mRegion, mUdbTokenProvider.getToken(), object : HMR.Completion {
             override fun onSuccess() {
                 Logger2.info(TAG, "open success")
                 joinChatRoom(ChatRoom(chatRoomId), callback)

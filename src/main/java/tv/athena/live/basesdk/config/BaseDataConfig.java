@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 import tv.athena.live.api.IBaseConfigCallback;
 import tv.athena.live.api.IDataCallback;
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.ServiceUtils;
 import tv.athena.live.utils.SharedPreferenceUtil;
 import tv.athena.service.api.ServiceFailResult;
@@ -109,7 +109,7 @@ public class BaseDataConfig {
             @Override
             public void onMessageSuccess(@NotNull ServiceResult<LpfConfig.GetConfigByKeysResp> result) {
                 try {
-                    ALog.i(TAG, "configs = " + result.getMessage().configs);
+                    Logger2.i(TAG, "configs = " + result.getMessage().configs);
                     // With no configs in the response, the cache is left as it was and the
                     // callback is not called.
                     if (result.getMessage().configs == null) return;
@@ -122,15 +122,15 @@ public class BaseDataConfig {
                             mConfigs.put(key, tmpMap.get(key));
 
                         } else {
-                            ALog.i(TAG, "key = " + key);
+                            Logger2.i(TAG, "key = " + key);
                         }
                     }
-                    ALog.i(TAG, FUNC_NAME_GET_CONFIG_BY_KEYS + " " + mConfigs.size());
+                    Logger2.i(TAG, FUNC_NAME_GET_CONFIG_BY_KEYS + " " + mConfigs.size());
                     // This walks the whole cache, not only this response. A media area cached
                     // earlier is saved again.
                     for (String key : mConfigs.keySet()) {
                         String value = mConfigs.get(key);
-                        ALog.i(TAG, "key=" + key + " value=" + value);
+                        Logger2.i(TAG, "key=" + key + " value=" + value);
 
                         if (KEY_MEDIA_AREA.equals(key)) {
                             // -1 means "no usable area". A missing or non-numeric value is logged
@@ -139,7 +139,7 @@ public class BaseDataConfig {
                             try {
                                 thunderArea = Integer.valueOf(value);
                             } catch (Exception e) {
-                                ALog.i(TAG, "Parsen KEY_MEDIA_AREA: " + e);
+                                Logger2.i(TAG, "Parsen KEY_MEDIA_AREA: " + e);
                             }
 
                             if (thunderArea != -1) {
@@ -159,13 +159,13 @@ public class BaseDataConfig {
                     if (configCallback != null) configCallback.onConfigLoaded(tmpMap);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    ALog.i(TAG, "e = " + e.toString());
+                    Logger2.i(TAG, "e = " + e.toString());
                 }
             }
 
             @Override
             public void onMessageFail(@NotNull ServiceFailResult result, @Nullable Exception e) {
-                ALog.i(TAG, "getConfig error");
+                Logger2.i(TAG, "getConfig error");
             }
         });
     }
@@ -201,7 +201,7 @@ public class BaseDataConfig {
     }
 
     public static void saveMediaArea(int area) {
-        ALog.i(TAG, "saveMediaArea: " + area);
+        Logger2.i(TAG, "saveMediaArea: " + area);
         SharedPreferenceUtil.Companion.saveInt(AppContext.sAppContext, KEY_MEDIA_AREA, area);
     }
 
@@ -210,7 +210,7 @@ public class BaseDataConfig {
     }
 
     public static void setBroadcastType(String broadcastType) {
-        ALog.i(TAG, "setBroadcastType " + broadcastType);
+        Logger2.i(TAG, "setBroadcastType " + broadcastType);
         // Overwrites any earlier value. getConfigByKeys never replaces this key.
         mConfigs.put(KEY_BROADCAST_TYPE, broadcastType);
     }
@@ -223,7 +223,7 @@ public class BaseDataConfig {
         // Falls back to the preference cache only while no strategy is held in memory. An empty
         // entry or a parse failure leaves the result null.
         if (sStrategy == null) {
-            ALog.i(TAG, "getStrategy sStrategy  == null");
+            Logger2.i(TAG, "getStrategy sStrategy  == null");
             String provider = PrefManager.instance().getString(AUDIENCE_STREAM_CONFIG_CACHE);
             try {
                 if (!TextUtils.isEmpty(provider)) {
@@ -231,7 +231,7 @@ public class BaseDataConfig {
                     sStrategy = LpfConfig.GetAudienceStreamConfigResp.parseFrom(msgUri).audienceStreamStrategy;
                 }
             } catch (Exception e) {
-                ALog.e(TAG, "getStrategy error ", e);
+                Logger2.e(TAG, "getStrategy error ", e);
                 e.printStackTrace();
             }
         }
@@ -261,17 +261,17 @@ public class BaseDataConfig {
                 // previous strategy.
                 if (result.getMessage().code == 0) {
                     sStrategy = result.getMessage().audienceStreamStrategy;
-                    ALog.i(TAG, "getAudienceStreamConfigReq onMessageSuccess " + sStrategy);
+                    Logger2.i(TAG, "getAudienceStreamConfigReq onMessageSuccess " + sStrategy);
                     String audienceFrom = MessageNano.toByteArray(sStrategy).toString();
                     PrefManager.instance().putString(AUDIENCE_STREAM_CONFIG_CACHE, audienceFrom);
                 } else {
-                    ALog.i(TAG, "getAudienceStreamConfigReq error " + result.getMessage().code);
+                    Logger2.i(TAG, "getAudienceStreamConfigReq error " + result.getMessage().code);
                 }
             }
 
             @Override
             public void onMessageFail(@NotNull ServiceFailResult result, @Nullable Exception e) {
-                ALog.i(TAG, "getAudienceStreamConfigReq onMessageFail" + result);
+                Logger2.i(TAG, "getAudienceStreamConfigReq onMessageFail" + result);
             }
         });
     }

@@ -18,7 +18,7 @@ import tv.athena.live.api.MediaSDKConfig;
 import tv.athena.live.api.ServiceSDKConfig;
 import tv.athena.live.basesdk.config.BaseDataConfig;
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.StatisticsUtils;
 import tv.athena.service.api.ISvcService;
 
@@ -158,7 +158,7 @@ public final class LivePlatformSdk {
             ISvcService service = Axis.INSTANCE.getService(ISvcService.class);
             if (service != null) {
                 try {
-                    ALog.i("LivePlatformSdk", "initService()");
+                    Logger2.i("LivePlatformSdk", "initService()");
                     // compAppId must parse as a long. A null or non-numeric id throws, which is
                     // logged, and the service stays unconfigured.
                     service.config()
@@ -166,7 +166,7 @@ public final class LivePlatformSdk {
                             .setDefaultRouteArgs(serviceSDKConfig.getRouteArgs())
                             .apply();
                 } catch (Exception e) {
-                    ALog.i("LivePlatformSdk", "initService error: " + Log.getStackTraceString(e));
+                    Logger2.i("LivePlatformSdk", "initService error: " + Log.getStackTraceString(e));
                 }
 
             }

@@ -12,7 +12,7 @@ import com.thunder.livesdk.ThunderVideoEncoderConfiguration
 import com.thunder.livesdk.video.IVideoCaptureObserver
 import com.yy.mediaframework.gpuimage.custom.IGPUProcess
 import java.nio.ByteBuffer
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.StatisticsUtils
 
 /**
@@ -31,7 +31,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
      *获取当前无效调用的错误码
      */
     private fun getRtcCallNoInit(): Int {
-        ALog.i(TAG, "$this you should init mYYLiveRtcEngine")
+        Logger2.i(TAG, "$this you should init mYYLiveRtcEngine")
         // Integer.MIN_VALUE is the single sentinel for both a missing engine and a call refused
         // because a room is joined. Callers cannot tell these apart from the code, only from this
         // log line.
@@ -43,7 +43,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
      * @param yyLiveRtcEngine 语音引擎
      */
     fun setYYLiveRtcEnginee(yyLiveRtcEngine: ThunderEngine?) {
-        ALog.i(TAG, "ThunderHandle : $this")
+        Logger2.i(TAG, "ThunderHandle : $this")
         this.mYYLiveRtcEngine = yyLiveRtcEngine
     }
 
@@ -94,10 +94,10 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
         // The sentinel stays the result unless an engine is set and its own code replaces it.
         var invokeResult = getRtcCallNoInit()
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "setMediaMode($mode)")
+            Logger2.i(TAG, "setMediaMode($mode)")
             invokeResult = it.setMediaMode(mode)
         }
-        ALog.i(TAG, "setMediaMode return $invokeResult")
+        Logger2.i(TAG, "setMediaMode return $invokeResult")
 
         return invokeResult
     }
@@ -108,7 +108,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
      */
     override fun setRoomMode(mode: Int) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "setRoomMode ($mode)")
+            Logger2.i(TAG, "setRoomMode ($mode)")
             it.setRoomMode(mode)
         }
     }
@@ -172,7 +172,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setAudioVolumeIndication(interval: Int, moreThanThd: Int, lessThanThd: Int, smooth: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setAudioVolumeIndication(interval, moreThanThd, lessThanThd, smooth)
-            ALog.i(TAG, "setAudioVolumeIndication value = $ret")
+            Logger2.i(TAG, "setAudioVolumeIndication value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -180,7 +180,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableCaptureVolumeIndication(interval: Int, moreThanThd: Int, lessThanThd: Int, smooth: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.enableCaptureVolumeIndication(interval, moreThanThd, lessThanThd, smooth)
-            ALog.i(TAG, "enableCaptureVolumeIndication value = $ret")
+            Logger2.i(TAG, "enableCaptureVolumeIndication value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -192,7 +192,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableAudioVolumeIndication(interval: Int, moreThanThd: Int, lessThanThd: Int, smooth: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setAudioVolumeIndication(interval, moreThanThd, lessThanThd, smooth)
-            ALog.i(TAG, "enableAudioVolumeIndication value = $ret")
+            Logger2.i(TAG, "enableAudioVolumeIndication value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -200,7 +200,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableAudioEngine(): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.enableAudioEngine()
-            ALog.i(TAG, "enableAudioEngine value = $ret")
+            Logger2.i(TAG, "enableAudioEngine value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -208,7 +208,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun disableAudioEngine(): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.disableAudioEngine()
-            ALog.i(TAG, "disableAudioEngine value = $ret")
+            Logger2.i(TAG, "disableAudioEngine value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -216,7 +216,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setAudioConfig(profile: Int, commutMode: Int, scenarioMode: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setAudioConfig(profile, commutMode, scenarioMode)
-            ALog.i(TAG, "setAudioConfig($profile, $commutMode, $scenarioMode) ; value = $ret")
+            Logger2.i(TAG, "setAudioConfig($profile, $commutMode, $scenarioMode) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -224,7 +224,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopLocalAudioStream(stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopLocalAudioStream(stop)
-            ALog.i(TAG, "stopLocalAudioStream($stop) ; value = $ret")
+            Logger2.i(TAG, "stopLocalAudioStream($stop) ; value = $ret")
             // Statistics: a start (stop == false) records its time only when the engine returns 0.
             // A failed start is reported with its code and a 0 duration.
             if (!stop) {
@@ -246,7 +246,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopAllRemoteAudioStreams(stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopAllRemoteAudioStreams(stop)
-            ALog.i(TAG, "stopAllRemoteAudioStreams($stop) ; value = $ret")
+            Logger2.i(TAG, "stopAllRemoteAudioStreams($stop) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -254,7 +254,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopRemoteAudioStream(uid: String, stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopRemoteAudioStream(uid, stop)
-            ALog.i(TAG, "stopRemoteAudioStream ($uid, $stop) ; value = $ret")
+            Logger2.i(TAG, "stopRemoteAudioStream ($uid, $stop) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -268,7 +268,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
      */
     override fun createAudioFilePlayer(): ThunderAudioFilePlayer? {
         return mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "createAudioFilePlayer")
+            Logger2.i(TAG, "createAudioFilePlayer")
             it.createAudioFilePlayer()
         }
     }
@@ -279,28 +279,28 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
      */
     override fun destroyAudioFilePlayer(audioFilePlayer: ThunderAudioFilePlayer) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "destroyAudioFilePlayer")
+            Logger2.i(TAG, "destroyAudioFilePlayer")
             it.destroyAudioFilePlayer(audioFilePlayer)
         }
     }
 
     override fun createAudioPcmPlayer(): ThunderAudioPcmPlayer? {
         return mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "createAudioPcmPlayer")
+            Logger2.i(TAG, "createAudioPcmPlayer")
             it.createAudioPcmPlayer()
         }
     }
 
     override fun destroyAudioPcmPlayer(audioPcmPlayer: ThunderAudioPcmPlayer) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "destroyAudioPcmPlayer")
+            Logger2.i(TAG, "destroyAudioPcmPlayer")
             it.destroyAudioPcmPlayer(audioPcmPlayer)
         }
     }
 
     override fun enableAudioDataIndication(enablePlay: Boolean) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "enableAudioDataIndication( $enablePlay)")
+            Logger2.i(TAG, "enableAudioDataIndication( $enablePlay)")
             it.enableAudioDataIndication(enablePlay)
         }
     }
@@ -312,14 +312,14 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableRenderPcmDataCallBack(enable: Boolean, sampleRate: Int, channel: Int) {
         mYYLiveRtcEngine?.let {
             val ret = it.enableRenderPcmDataCallBack(enable, sampleRate, channel)
-            ALog.i(TAG, "enableRenderPcmDataCallBack value = $ret ; $enable, $sampleRate, $channel")
+            Logger2.i(TAG, "enableRenderPcmDataCallBack value = $ret ; $enable, $sampleRate, $channel")
         }
     }
 
     override fun setParameters(options: String): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setParameters(options)
-            ALog.i(TAG, "setParameters value = $ret ; $options")
+            Logger2.i(TAG, "setParameters value = $ret ; $options")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -327,7 +327,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableAudioPlaySpectrum(enable: Boolean) {
         mYYLiveRtcEngine?.let {
             it.enableAudioPlaySpectrum(enable)
-            ALog.i(TAG, "enableAudioPlaySpectrum enable = $enable ")
+            Logger2.i(TAG, "enableAudioPlaySpectrum enable = $enable ")
         }
     }
 
@@ -336,7 +336,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
             val ret = it.sendUserAppMsgData(msgData)
             // $msgData in the log prints the array's identity, not its contents. The same applies
             // to the gains array in setEqGains.
-            ALog.i(TAG, "sendUserAppMsgData value = $ret ; $msgData")
+            Logger2.i(TAG, "sendUserAppMsgData value = $ret ; $msgData")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -344,7 +344,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setEnableReverb(enabled: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setEnableReverb(enabled)
-            ALog.i(TAG, "setEnableReverb value = $ret ; $enabled")
+            Logger2.i(TAG, "setEnableReverb value = $ret ; $enabled")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -352,7 +352,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setReverbExParameter(param: ThunderRtcConstant.ReverbExParameter): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setReverbExParameter(param)
-            ALog.i(TAG, "setReverbExParameter value = $ret ; $param")
+            Logger2.i(TAG, "setReverbExParameter value = $ret ; $param")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -360,7 +360,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setEnableEqualizer(enabled: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setEnableEqualizer(enabled)
-            ALog.i(TAG, "setEnableEqualizer value = $ret ; $enabled")
+            Logger2.i(TAG, "setEnableEqualizer value = $ret ; $enabled")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -368,7 +368,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setEqGains(gains: IntArray): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setEqGains(gains)
-            ALog.i(TAG, "setEqGains value = $ret ; $gains")
+            Logger2.i(TAG, "setEqGains value = $ret ; $gains")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -376,7 +376,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setEnableCompressor(enabled: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setEnableCompressor(enabled)
-            ALog.i(TAG, "setEnableCompressor value = $ret ; $enabled")
+            Logger2.i(TAG, "setEnableCompressor value = $ret ; $enabled")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -384,7 +384,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setCompressorParam(param: ThunderRtcConstant.CompressorParam): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setCompressorParam(param)
-            ALog.i(TAG, "setEnableCompressor value = $ret ; $param")
+            Logger2.i(TAG, "setEnableCompressor value = $ret ; $param")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -392,7 +392,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setEnableLimiter(enabled: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setEnableLimiter(enabled)
-            ALog.i(TAG, "setEnableLimiter value = $ret ; $enabled")
+            Logger2.i(TAG, "setEnableLimiter value = $ret ; $enabled")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -400,7 +400,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setLimiterParam(param: ThunderRtcConstant.LimterParam): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLimiterParam(param)
-            ALog.i(TAG, "setLimiterParam value = $ret ; $param")
+            Logger2.i(TAG, "setLimiterParam value = $ret ; $param")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -408,14 +408,14 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableCapturePcmDataCallBack(enable: Boolean, sampleRate: Int, channel: Int) {
         mYYLiveRtcEngine?.let {
             it.enableCapturePcmDataCallBack(enable, sampleRate, channel)
-            ALog.i(TAG, "enableCapturePcmDataCallBack enable = $enable ; $sampleRate ; $channel")
+            Logger2.i(TAG, "enableCapturePcmDataCallBack enable = $enable ; $sampleRate ; $channel")
         }
     }
 
     override fun setExternalAudioProcessor(eap: Long) {
         mYYLiveRtcEngine?.let {
             it.setExternalAudioProcessor(eap)
-            ALog.i(TAG, "setExternalAudioProcessor eap = $eap ")
+            Logger2.i(TAG, "setExternalAudioProcessor eap = $eap ")
         }
     }
 
@@ -428,7 +428,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
         // Without an engine this returns false, not the MIN_VALUE sentinel used by the Int
         // methods.
         return mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "startAudioSaver fileName = $fileName,saverMode = $saverMode,fileMode= $fileMode")
+            Logger2.i(TAG, "startAudioSaver fileName = $fileName,saverMode = $saverMode,fileMode= $fileMode")
             it.startAudioSaver(fileName, saverMode, fileMode)
         } ?: false
     }
@@ -440,7 +440,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopAudioSaver(): Boolean {
         // Without an engine this returns false, the same as a failed stop.
         return mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "stopAudioSaver ")
+            Logger2.i(TAG, "stopAudioSaver ")
             it.stopAudioSaver()
         } ?: false
     }
@@ -448,7 +448,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableVideoEngine(): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.enableVideoEngine()
-            ALog.i(TAG, "enableVideoEngine value = $ret")
+            Logger2.i(TAG, "enableVideoEngine value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -456,7 +456,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun disableVideoEngine(): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.disableVideoEngine()
-            ALog.i(TAG, "disableVideoEnginee value = $ret")
+            Logger2.i(TAG, "disableVideoEnginee value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -464,7 +464,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setLocalVideoCanvas(localThunderVideoCanvas: ThunderVideoCanvas): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLocalVideoCanvas(localThunderVideoCanvas)
-            ALog.i(TAG, "setLocalVideoCanvas($localThunderVideoCanvas) value = $ret")
+            Logger2.i(TAG, "setLocalVideoCanvas($localThunderVideoCanvas) value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -472,7 +472,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setRemoteVideoCanvas(remoteView: ThunderVideoCanvas): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setRemoteVideoCanvas(remoteView)
-            ALog.i(TAG, "setRemoteVideoCanvas ($remoteView) ; value = $ret")
+            Logger2.i(TAG, "setRemoteVideoCanvas ($remoteView) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -480,7 +480,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setRemoteCanvasScaleMode(uid: String, mode: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setRemoteCanvasScaleMode(uid, mode)
-            ALog.i(TAG, "setRemoteCanvasScaleMode ($uid, $mode) ; value = $ret")
+            Logger2.i(TAG, "setRemoteCanvasScaleMode ($uid, $mode) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -504,7 +504,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
         ThunderHandleManager.mAthLiveThunderEventCallback.onStopPreview()
         return mYYLiveRtcEngine?.let {
             val ret = it.stopVideoPreview()
-            ALog.i(TAG, "stopVideoPreview value = $ret")
+            Logger2.i(TAG, "stopVideoPreview value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -512,7 +512,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableLocalVideoCapture(enable: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.enableLocalVideoCapture(enable)
-            ALog.i(TAG, "enableLocalVideoCapture ($enable)")
+            Logger2.i(TAG, "enableLocalVideoCapture ($enable)")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -520,7 +520,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopLocalVideoStream(stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopLocalVideoStream(stop)
-            ALog.i(TAG, "stopLocalVideoStream ($stop) ; value = $ret")
+            Logger2.i(TAG, "stopLocalVideoStream ($stop) ; value = $ret")
             // The same statistics rules as stopLocalAudioStream, applied to the video timing.
             if (!stop) {
                 if (ret == 0) {
@@ -539,7 +539,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopRemoteVideoStream(uid: String, stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopRemoteVideoStream(uid, stop)
-            ALog.i(TAG, "stopRemoteVideoStream ($uid, $stop) ; value = $ret")
+            Logger2.i(TAG, "stopRemoteVideoStream ($uid, $stop) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -547,7 +547,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun stopAllRemoteVideoStreams(stop: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.stopAllRemoteVideoStreams(stop)
-            ALog.i(TAG, "stopAllRemoteVideoStreams($stop) ; value = $ret")
+            Logger2.i(TAG, "stopAllRemoteVideoStreams($stop) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -555,7 +555,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun addSubscribe(roomId: String, uid: String): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.addSubscribe(roomId, uid)
-            ALog.i(TAG, "addSubscrible($roomId, $uid) ; value = $ret")
+            Logger2.i(TAG, "addSubscrible($roomId, $uid) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -563,7 +563,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun removeSubscribe(roomId: String, uid: String): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.removeSubscribe(roomId, uid)
-            ALog.i(TAG, "removeSubscribe($roomId, $uid) ; value = $ret")
+            Logger2.i(TAG, "removeSubscribe($roomId, $uid) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -571,7 +571,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setLocalVideoMirrorMode(mode: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLocalVideoMirrorMode(mode)
-            ALog.i(TAG, "setLocalVideoMirrorMode ($mode) ; value = $ret")
+            Logger2.i(TAG, "setLocalVideoMirrorMode ($mode) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -579,21 +579,21 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun switchFrontCamera(bFront: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.switchFrontCamera(bFront)
-            ALog.i(TAG, "switchFrontCamera($bFront) ; value = $ret")
+            Logger2.i(TAG, "switchFrontCamera($bFront) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
 
     override fun setRemotePlayType(remotePlayType: Int) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "setRemotePlayType ($remotePlayType)")
+            Logger2.i(TAG, "setRemotePlayType ($remotePlayType)")
             it.setRemotePlayType(remotePlayType)
         }
     }
 
     override fun setMultiVideoViewLayout(params: ThunderMultiVideoViewParam) {
         mYYLiveRtcEngine?.let {
-            ALog.i(TAG, "setMultiVideoViewLayout ($params)")
+            Logger2.i(TAG, "setMultiVideoViewLayout ($params)")
             it.setMultiVideoViewLayout(params)
         }
     }
@@ -605,7 +605,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun registerVideoCaptureTextureObserver_2(observer: IGPUProcess?): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.registerVideoCaptureTextureObserver(observer)
-            ALog.i(TAG, "registerVideoCaptureTextureObserver ($observer) ; value = $ret")
+            Logger2.i(TAG, "registerVideoCaptureTextureObserver ($observer) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -616,7 +616,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun registerVideoCaptureFrameObserver_2(observer: IVideoCaptureObserver?): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.registerVideoCaptureFrameObserver(observer)
-            ALog.i(TAG, "registerVideoCaptureFrameObserver ($observer) ; value = $ret")
+            Logger2.i(TAG, "registerVideoCaptureFrameObserver ($observer) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -624,7 +624,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setLocalCanvasScaleMode(mode: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLocalCanvasScaleMode(mode)
-            ALog.i(TAG, "setLocalCanvasScaleMode( $mode) ; value = $ret")
+            Logger2.i(TAG, "setLocalCanvasScaleMode( $mode) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -636,7 +636,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setMicVolume(volume: Int): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.setMicVolume(volume)
-            ALog.i(TAG, "setMicVolume( $volume) ; value = $ret")
+            Logger2.i(TAG, "setMicVolume( $volume) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -644,7 +644,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setVideoEncoderConfig(yyVideoConfig: ThunderVideoEncoderConfiguration): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.setVideoEncoderConfig(yyVideoConfig)
-            ALog.i(TAG, "setVideoEncoderConfig( $yyVideoConfig) ; value = $ret")
+            Logger2.i(TAG, "setVideoEncoderConfig( $yyVideoConfig) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -654,7 +654,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
             // The engine's result is not read. Whenever an engine is set this returns 0, and
             // without one it returns the sentinel.
             it.setVoiceChanger(mode)
-            ALog.i(TAG, "setVoiceChanger( $mode) ; value = 0")
+            Logger2.i(TAG, "setVoiceChanger( $mode) ; value = 0")
             0
         } ?: getRtcCallNoInit()
     }
@@ -662,7 +662,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun addPublishOriginStreamUrl(url: String): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.addPublishOriginStreamUrl(url)
-            ALog.i(TAG, "addPublishOriginStreamUrl( $url) ; value = $ret")
+            Logger2.i(TAG, "addPublishOriginStreamUrl( $url) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -670,7 +670,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun removePublishOriginStreamUrl(url: String): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.removePublishOriginStreamUrl(url)
-            ALog.i(TAG, "removePublishOriginStreamUrl( $url) ; value = $ret")
+            Logger2.i(TAG, "removePublishOriginStreamUrl( $url) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -678,7 +678,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun addPublishTranscodingStreamUrl(taskId: String, url: String): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.addPublishTranscodingStreamUrl(taskId, url)
-            ALog.i(TAG, "addPublishTranscodingStreamUrl($taskId, $url) ; value = $ret")
+            Logger2.i(TAG, "addPublishTranscodingStreamUrl($taskId, $url) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -686,7 +686,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun removeLiveTranscodingTask(taskId: String): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.removeLiveTranscodingTask(taskId)
-            ALog.i(TAG, "removeLiveTranscodingTask( $taskId) ; value = $ret")
+            Logger2.i(TAG, "removeLiveTranscodingTask( $taskId) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -694,7 +694,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setLiveTranscodingTask(taskId: String, transcoding: LiveTranscoding): Int? {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLiveTranscodingTask(taskId, transcoding)
-            ALog.i(TAG, "setLiveTranscodingTask( $taskId, $transcoding) ; value = $ret")
+            Logger2.i(TAG, "setLiveTranscodingTask( $taskId, $transcoding) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -702,7 +702,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun registerVideoCaptureTextureObserver(observer: IGPUProcess): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.registerVideoCaptureTextureObserver(observer)
-            ALog.i(TAG, "registerVideoCaptureTextureObserver( $observer) ; value = $ret")
+            Logger2.i(TAG, "registerVideoCaptureTextureObserver( $observer) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -710,7 +710,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun registerVideoCaptureFrameObserver(observer: IVideoCaptureObserver): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.registerVideoCaptureFrameObserver(observer)
-            ALog.i(TAG, "registerVideoCaptureFrameObserver( $observer) ; value = $ret")
+            Logger2.i(TAG, "registerVideoCaptureFrameObserver( $observer) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -718,7 +718,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setVideoCaptureOrientation(orientation: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setVideoCaptureOrientation(orientation)
-            ALog.i(TAG, "setVideoCaptureOrientation( $orientation) ; value = $ret")
+            Logger2.i(TAG, "setVideoCaptureOrientation( $orientation) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -726,7 +726,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun enableLoudspeaker(enabled: Boolean): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.enableLoudspeaker(enabled)
-            ALog.i(TAG, "enableLoudspeaker($enabled) ; value = $ret")
+            Logger2.i(TAG, "enableLoudspeaker($enabled) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -734,14 +734,14 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun isLoudspeakerEnabled(): Boolean {
         // A missing engine reads as false, which cannot be told apart from a disabled loudspeaker.
         val ret = mYYLiveRtcEngine?.isLoudspeakerEnabled() ?: false
-        ALog.i(TAG, "isLoudspeakerEnabled,value = $ret")
+        Logger2.i(TAG, "isLoudspeakerEnabled,value = $ret")
         return ret
     }
 
     override fun setLoudSpeakerVolume(volume: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setLoudSpeakerVolume(volume)
-            ALog.i(TAG, "setLoudSpeakerVolume($volume) ; value = $ret")
+            Logger2.i(TAG, "setLoudSpeakerVolume($volume) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -753,7 +753,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun sendMediaExtraInfo(data: ByteBuffer, dataLen: Int): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.sendMediaExtraInfo(data, dataLen)
-            ALog.i(TAG, "sendMediaExtraInfo($data,$dataLen) ; value = $ret")
+            Logger2.i(TAG, "sendMediaExtraInfo($data,$dataLen) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }
@@ -761,7 +761,7 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
     override fun setMediaExtraInfoCallback(callback: IThunderMediaExtraInfoCallback?): Int {
         return mYYLiveRtcEngine?.let {
             val ret = it.setMediaExtraInfoCallback(callback)
-            ALog.i(TAG, "setMediaExtraInfoCallback($callback) ; value = $ret")
+            Logger2.i(TAG, "setMediaExtraInfoCallback($callback) ; value = $ret")
             ret
         } ?: getRtcCallNoInit()
     }

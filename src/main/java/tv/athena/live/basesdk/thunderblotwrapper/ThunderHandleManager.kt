@@ -9,7 +9,7 @@ import com.thunder.livesdk.ThunderEngineConfig
 
 import tv.athena.live.api.MediaSDKConfig
 import tv.athena.live.base.manager.ComponentManager
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.StatisticsUtils
 import tv.athena.live.utils.TimeConsumingUtil
 
@@ -57,7 +57,7 @@ object ThunderHandleManager {
         val looper = mConfig.looper
         val logFilePath = mConfig.logFilePath
 
-        ALog.i(TAG, "initialize appid = $appId" +
+        Logger2.i(TAG, "initialize appid = $appId" +
                 ", sceneId = $sceneID, " +
                 "callback = ${logCallback}" +
                 ", logLevel = $logLevel" +
@@ -83,7 +83,7 @@ object ThunderHandleManager {
         ThunderEngine.setLogLevel(logLevel)
 
         val settingResult = mYYLiveRtcEngine!!.setRemotePlayType(remotePlayType)
-        ALog.i(TAG, "setRemotePlayType $remotePlayType , result=$settingResult")
+        Logger2.i(TAG, "setRemotePlayType $remotePlayType , result=$settingResult")
 
         // Only one log sink is set. A non-empty file path wins over the config's callback, and
         // mLogCallback is used only when neither is given.
@@ -106,7 +106,7 @@ object ThunderHandleManager {
 
     fun joinRoom(token: ByteArray, roomName: String, uid: String): Int {
         if (hasJoinRoom) {
-            ALog.i(TAG, "has been JoinRoom")
+            Logger2.i(TAG, "has been JoinRoom")
             // The same -1000 is returned here and when no engine exists, so the result does not
             // tell these two cases apart.
             return -1000
@@ -122,20 +122,20 @@ object ThunderHandleManager {
         }
         // Set even when the join failed. Until leaveRoom runs, later joinRoom calls return -1000.
         hasJoinRoom = true
-        ALog.i(TAG, "joinRoom ret:$result")
+        Logger2.i(TAG, "joinRoom ret:$result")
         return result
     }
 
     fun leaveRoom() {
         if (!hasJoinRoom) {
-            ALog.i(TAG, "you are not joinRoom ")
+            Logger2.i(TAG, "you are not joinRoom ")
             return
         }
         // A join that never succeeded is reported to statistics as a leave here.
         if (!hasJoinRoomSuccess) {
             StatisticsUtils.notifyLeaveRoom()
         }
-        ALog.i(TAG, "leaveRoom ret:${mYYLiveRtcEngine?.leaveRoom()}")
+        Logger2.i(TAG, "leaveRoom ret:${mYYLiveRtcEngine?.leaveRoom()}")
         hasJoinRoom = false
     }
 
@@ -148,12 +148,12 @@ object ThunderHandleManager {
             // Levels 0, 2 and 10 go to info, 1 to debug, 3 to warn and 4 to error. Any other level
             // is dropped.
             when (logLevel) {
-                0 -> ALog.getLogeDelegate().i(tag, log)
-                1 -> ALog.getLogeDelegate().d(tag, log)
-                2 -> ALog.getLogeDelegate().i(tag, log)
-                3 -> ALog.getLogeDelegate().w(tag, log)
-                4 -> ALog.getLogeDelegate().e(tag, log)
-                10 -> ALog.getLogeDelegate().i(tag, log)
+                0 -> Logger2.i(tag, log)
+                1 -> Logger2.d(tag, log)
+                2 -> Logger2.i(tag, log)
+                3 -> Logger2.w(tag, log)
+                4 -> Logger2.e(tag, log)
+                10 -> Logger2.i(tag, log)
                 else -> {
                 }
             }
@@ -187,18 +187,18 @@ object ThunderHandleManager {
      * @return result ThunderHandle
      */
     fun getThunderHandle(componentManager: ComponentManager?): ThunderHandle? {
-        ALog.i(
+        Logger2.i(
             TAG,
             "getThunderHandle ($componentManager) ; mCurrentComponentManager = $mCurrentComponentManager"
         )
 
         if (componentManager == null) {
-            ALog.e(TAG, "getThunderHandle componentManager must not be null")
+            Logger2.e(TAG, "getThunderHandle componentManager must not be null")
             return null
         }
 
         if (componentManager != mCurrentComponentManager) {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "this componentManager：$componentManager not the mCurrentComponentManager : $mCurrentComponentManager " +
                         "you should activiting by joinRoom or use activatingThunderHandle method"

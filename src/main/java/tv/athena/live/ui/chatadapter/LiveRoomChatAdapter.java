@@ -17,7 +17,7 @@ import tv.athena.live.component.business.chatroom.core.bean.ChatSystemCommonInfo
 import tv.athena.live.ui.chatviewholder.ChatFooterViewHolder;
 import tv.athena.live.ui.chatviewholder.TextViewHolder;
 
-import applog.Logger2;
+import app.log3.Logger2;
 
 /**
  * Type codes: values of 0 or more are custom messages for the external binder; -8704 footer, -8705

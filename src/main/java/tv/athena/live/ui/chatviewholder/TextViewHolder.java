@@ -18,7 +18,7 @@ import tv.athena.live.component.business.chatroom.core.bean.ChatMessageInfo;
 import tv.athena.live.component.business.chatroom.core.bean.ChatSystemCommonInfo;
 import tv.athena.live.ui.publicscreen.R;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 /**
  * 文字类消息Holder,包括公屏文字类消息,系统通知，用户进入直播间消息

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import logging.Logger2
-import ServiceHub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.api.chatroom.ChatRoomApi
 
 /*****
@@ -22,7 +22,7 @@ class ChatRoomFragmentV2 : ChatRoomBaseFragmentV2() {
         val layout = super.onCreateView(inflater, container, savedInstanceState)
         // Registered when the view is created and removed in onDestroyView, so each view lifetime
         // holds one registration.
-        mObserver?.let { ServiceLocator.getService(ChatRoomApi::class.java)?.observerChatMessageForever(it) }
+        mObserver?.let { Axis.getService(ChatRoomApi::class.java)?.observerChatMessageForever(it) }
         Logger2.info(TAG, "LiveRoomChatFragment onCreatView")
         setOnPreDrawListener()
         return layout
@@ -30,12 +30,12 @@ class ChatRoomFragmentV2 : ChatRoomBaseFragmentV2() {
 
     override fun onDestroyView() {
         Logger2.info(TAG, "onDestroyView ")
-        ServiceLocator.getService(ChatRoomApi::class.java)?.removeObserver(mObserver!!)
+        Axis.getService(ChatRoomApi::class.java)?.removeObserver(mObserver!!)
         super.onDestroyView()
     }
 
     override fun getLastCount(): Int {
        // Returns 0 when no ChatRoomApi service is available.
-       return ServiceLocator.getService(ChatRoomApi::class.java)?.getLastCount() ?:0
+       return Axis.getService(ChatRoomApi::class.java)?.getLastCount() ?:0
     }
 }

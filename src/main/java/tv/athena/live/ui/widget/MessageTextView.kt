@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import logging.Logger2
+import app.log3.Logger2
 
 /********
  * 这是消息列表的消息实体的容器

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import tv.athena.klog.api.Logger;
+import app.log3.Logger2;
 import tv.athena.revenue.api.message.RevenueMessage;
 
 /**
@@ -42,15 +42,15 @@ public enum RevenueMessageCenter {
      */
     public void post(final RevenueMessage message) {
         if (message == null) {
-            Logger.
+            Logger2.
                     info(TAG, "post: null message");
             return;
         }
         // Delivery is always on the main thread. When already there, listeners run before post
         // returns.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Logger.
-                    info(TAG, "post message:%d direct", message.type);
+            Logger2.
+                    infoFormat(TAG, "post message:%d direct", message.type);
             loopAndNotify(message);
         } else {
             // Logged as consume: how long the message waited in the main queue.
@@ -58,8 +58,8 @@ public enum RevenueMessageCenter {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.
-                            info(TAG, "post message:%d consume:%d", message.type,
+                    Logger2.
+                            infoFormat(TAG, "post message:%d consume:%d", message.type,
                             System.currentTimeMillis() - startTime);
                     loopAndNotify(message);
                 }

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
-import log.LogUtil2
+import app.log3.Logger2
 import share.model.ShareMediaLink
 import share.model.ShareMediaPhotos
 import share.model.ShareMediaText
@@ -257,11 +257,11 @@ open class WeChatShare(private val product: ShareProduct) : ShareAction(product)
                     }
                     obj.fileData = baos.toByteArray()
                 } catch (e: FileNotFoundException) {
-                    LogUtil2.warn(TAG, "File not found")
+                    Logger2.warn(TAG, "File not found")
                     callback(null, e.message)
                     return
                 } catch (e: OutOfMemoryError) {
-                    LogUtil2.warn(TAG, "Not enough memory")
+                    Logger2.warn(TAG, "Not enough memory")
                     callback(null, e.message)
                     return
                 }

@@ -13,7 +13,7 @@ import tv.athena.http.api.annotations.Url
 import tv.athena.http.api.callback.ICallback
 import tv.athena.thirdparty.http.api.IHttp
 import tv.athena.thirdparty.http.api.IHttpCallback
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * @Description Http Wrapper
@@ -39,7 +39,7 @@ class HttpWrapper : IHttp, AxisLifecycle {
     override fun requestByGet(url: String, callback: IHttpCallback) {
         // If IHttpService is not registered, or any step returns null, nothing is sent and the
         // callback is never called.
-        ServiceHub.getService(IHttpService::class.java)
+        Axis.getService(IHttpService::class.java)
             ?.create(Api::class.java)
             ?.requestGet(url)
             ?.enqueue(object : ICallback<String> {
@@ -61,7 +61,7 @@ class HttpWrapper : IHttp, AxisLifecycle {
         callback: IHttpCallback
     ) {
         // Same chain as requestByGet, with the map sent through @HeaderMap.
-        ServiceHub.getService(IHttpService::class.java)
+        Axis.getService(IHttpService::class.java)
             ?.create(Api::class.java)
             ?.requestGetWithHeader(url, header)
             ?.enqueue(object : ICallback<String> {
@@ -78,7 +78,7 @@ class HttpWrapper : IHttp, AxisLifecycle {
     override fun requestByPost(url: String, params: Map<String, String>, callback: IHttpCallback) {
         // params are sent through @PostParamMap. A null at any step is handled the same way as in
         // the GET calls.
-        ServiceHub.getService(IHttpService::class.java)
+        Axis.getService(IHttpService::class.java)
             ?.create(Api::class.java)
             ?.requestPost(url, params)
             ?.enqueue(object : ICallback<String> {

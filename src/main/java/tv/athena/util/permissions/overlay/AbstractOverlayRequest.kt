@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import applog.AppLogger
+import app.log3.Logger2
 import tv.athena.util.R
 import tv.athena.util.permissions.helper.PermissionHelper
 import tv.athena.util.permissions.request.BasePermissionRequest
@@ -53,7 +53,7 @@ abstract class AbstractOverlayRequest : BasePermissionRequest<Unit>(), IRequestE
         try {
             dialog.show()
         } catch (e: Exception) {
-            AppLogger.logError(logTag, "tryDisplayDialog ", e)
+            Logger2.errorWithThrowable(logTag, "tryDisplayDialog ", e)
             return false
         } finally {
             // Runs on both paths, so the probe dialog never stays on screen.

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.commonresource.bean.domain
 
 import android.net.Uri
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorRcs.GetClientDomainNameReq
 import com.velsanor.proto.nano.VelsanorRcs.GetClientDomainNameResp
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -20,7 +20,7 @@ object ClientDomainResolver {
     private var hostReplaceMap: Map<String, String>? = null
 
     fun queryClientDomainName(callback: IDataCallback<GetClientDomainNameResp>?) {
-        LogUtil2.info("DomainExt", "queryClientDomainName")
+        Logger2.info("DomainExt", "queryClientDomainName")
         val reqMsgData = GetClientDomainNameReq()
 
         val request = ServiceRequest()
@@ -29,7 +29,7 @@ object ClientDomainResolver {
         request.protoMessage = reqMsgData
         VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<GetClientDomainNameResp> {
             override fun onMessageSuccess(response: ProtoResponse<GetClientDomainNameResp>) {
-                LogUtil2.info("DomainExt", "queryClientDomainName success, response = ${response.message}")
+                Logger2.info("DomainExt", "queryClientDomainName success, response = ${response.message}")
                 // Only code 0 counts as success; any other code reaches onDataNotAvailable with -1
                 // and the server message.
                 if (response.message.code == 0) {
@@ -40,7 +40,7 @@ object ClientDomainResolver {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                LogUtil2.error("DomainExt", "queryClientDomainName fail, error = $errorCode, ex:$e")
+                Logger2.error("DomainExt", "queryClientDomainName fail, error = $errorCode, ex:$e")
                 callback?.onDataNotAvailable(-1, errorCode.toString())
             }
 
@@ -51,7 +51,7 @@ object ClientDomainResolver {
     }
 
     private fun setHostReplaceMap(map: Map<String, String>?) {
-        LogUtil2.info("DomainExt", "setHostReplaceMap $map")
+        Logger2.info("DomainExt", "setHostReplaceMap $map")
         hostReplaceMap = map
 
         // 若配置主域名发生变化则重新初始化 AppConfig

@@ -83,7 +83,7 @@ class FunViewEmoticons @JvmOverloads constructor(
 
         rv_emoji_list.addItemDecoration(
             GridItemDecoration(
-                SizeUtils.ᝂ(5F),
+                SizeUtils.dp2px(5F),
                 8
             )
         )

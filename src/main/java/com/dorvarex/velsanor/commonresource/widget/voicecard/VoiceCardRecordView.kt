@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import audio.AudioFile
 import audio.AudioPlayListenerAdapter
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.android.synthetic.main.voice_card_record_view.view.*
 import tv.athena.util.toast.ToastUtil
 import kotlin.math.max
@@ -180,7 +180,7 @@ class VoiceCardRecordView(
 
     fun startRecording() {
         //音视频的状态
-        val iVideoChatService: IVideoChatService? = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+        val iVideoChatService: IVideoChatService? = Axis.getService(IVideoChatService::class.java)
         // Recording is refused during a 1v1 call and while in a room, and the status is left
         // unchanged.
         if (iVideoChatService?.isIn1v1Function().isTrueValue()) {
@@ -188,7 +188,7 @@ class VoiceCardRecordView(
             return
         }
         //音视频房间的状态
-        val iMultiVideoChatService: IVideoChatService? = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+        val iMultiVideoChatService: IVideoChatService? = Axis.getService(IVideoChatService::class.java)
         if (iMultiVideoChatService?.hasJoinRoom().isTrueValue()) {
             ToastWrapUtil.showToastResId(R.string.in_room_feature_unavailable)
             return
@@ -276,7 +276,7 @@ class VoiceCardRecordView(
     }
 
     fun startPlayback() {
-        val iMultiVideoChatService: IVideoChatService? = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+        val iMultiVideoChatService: IVideoChatService? = Axis.getService(IVideoChatService::class.java)
         // Playback is refused while in a room, and the status is left unchanged.
         if (iMultiVideoChatService?.hasJoinRoom().isTrueValue()) {
             ToastWrapUtil.showToastResId(R.string.in_room_feature_unavailable)

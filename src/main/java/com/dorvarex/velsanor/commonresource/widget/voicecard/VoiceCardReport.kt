@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.commonresource.widget.voicecard
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 语音卡相关打点
@@ -16,7 +16,7 @@ object VoiceCardReport {
     fun reportVoiceCardExposure() {
         // Fires once per call and has no deduplication, so every invocation is counted as a
         // separate exposure.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0015", "")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0015", "")
     }
 
     /**
@@ -25,11 +25,11 @@ object VoiceCardReport {
      * @param action 点击动作
      */
     fun reportVoiceCardAction(action: Int) {
-        val userService = ServiceHub.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         val userInfo = userService?.currentUserInfo
         val idx1 = userInfo?.gender;
 
         // With no user service or no current user, idx1 is null and is sent as the string "null".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20203", "0016", action.toString(), idx1.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0016", action.toString(), idx1.toString())
     }
 }

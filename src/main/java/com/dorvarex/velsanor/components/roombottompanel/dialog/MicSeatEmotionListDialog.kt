@@ -26,7 +26,7 @@ import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
 import kotlinx.android.synthetic.main.dialog_mic_seat_emotion.*
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.NetworkUtils
 
 /**
@@ -85,7 +85,7 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
     }
 
     override fun onDataLoaded(result: List<RoomPlayCenter.RoomEmojiInfo>) {
-        KLog.i(TAG, "load emotion list = "+result.size)
+        Logger2.i(TAG, "load emotion list = "+result.size)
         // The synthetic view is null once the view is gone; posting runs setNewData on the list's
         // queue.
         mic_seat_emotion_list?.post {
@@ -101,7 +101,7 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
         // Returns before dismiss, so the dialog stays open for another try.
         if (!NetworkUtils.isNetworkAvailable(AppContext.get())) {
             ToastUtil.showToast(R.string.network_error)
-            KLog.i(TAG, "send emotion network error!")
+            Logger2.i(TAG, "send emotion network error!")
             return
         }
         // Reads the item stored by convert; a view without a tag sends nothing and keeps the

@@ -23,7 +23,7 @@ import com.yy.liveplatform.proto.nano.LpfChannel
 import kotlinx.android.synthetic.main.dialog_room_notice.*
 
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 
 /**
@@ -68,7 +68,7 @@ class RoomNoticeDialog : BaseDialog() {
     private fun loadData() {
         callback?.getNotice(object : IDataCallback<LpfChannel.GetNoticeResp> {
             override fun onDataLoaded(result: LpfChannel.GetNoticeResp) {
-                KLog.i(TAG, "loadData() result: $result")
+                Logger2.i(TAG, "loadData() result: $result")
                 initView(result)
             }
 
@@ -82,7 +82,7 @@ class RoomNoticeDialog : BaseDialog() {
         // The notice request can answer after the dialog is gone, so the views are not touched
         // once the lifecycle is DESTROYED.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            KLog.i(TAG, "initView() state is DESTROYED")
+            Logger2.i(TAG, "initView() state is DESTROYED")
             return
         }
 
@@ -156,7 +156,7 @@ class RoomNoticeDialog : BaseDialog() {
             if (callback?.isHost().isTrue() && result.content != currentContent) {
                 callback?.setNotice(currentContent, object : IDataCallback<LpfChannel.SetNoticeResp> {
                     override fun onDataLoaded(result: LpfChannel.SetNoticeResp) {
-                        KLog.i(TAG, "setRoomNotice(), result: $result")
+                        Logger2.i(TAG, "setRoomNotice(), result: $result")
                         if (TextUtils.isEmpty(currentContent)) {
                             ToastUtil.showToast(R.string.room_notice_delete_ok)
                         } else{
@@ -165,7 +165,7 @@ class RoomNoticeDialog : BaseDialog() {
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(TAG, "setRoomNotice(), fail errorCode: $errorCode, desc: $desc")
+                        Logger2.i(TAG, "setRoomNotice(), fail errorCode: $errorCode, desc: $desc")
                         ToastUtil.showToast(R.string.room_notice_edit_fail)
                     }
                 })

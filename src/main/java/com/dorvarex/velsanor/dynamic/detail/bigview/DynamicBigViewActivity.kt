@@ -35,8 +35,8 @@ import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import converter.DynamicTransInfoConverter
 import app.dynamic.DeleteDynamicEvent
 import app.dynamic.DynamicShowEvent
-import logging.Logger
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class DynamicBigViewActivity : BaseActivity() {
@@ -64,13 +64,13 @@ class DynamicBigViewActivity : BaseActivity() {
         val data = intent?.getByteArrayExtra("key_param")
         val index = intent?.getIntExtra("key_index", 0) ?:0
         if (data == null) {
-            Logger.info("DynamicVideoActivity", "data is empty")
+            Logger2.info("DynamicVideoActivity", "data is empty")
             finish()
             return
         }
         val info = SpfAsyncdynamic.DynamicShowInfo.parseFrom(data)
         if (info == null) {
-            Logger.info("DynamicVideoActivity", "info is empty")
+            Logger2.info("DynamicVideoActivity", "info is empty")
             finish()
             return
         }
@@ -150,7 +150,7 @@ class DynamicBigViewActivity : BaseActivity() {
     }
 
     fun setListeners() {
-        Logger.info("DynamicVideoActivity", "setListener")
+        Logger2.info("DynamicVideoActivity", "setListener")
         findViewById<FrameLayout>(R.id.fl_back)?.setClickListener {
             closeWithResult()
         }
@@ -163,35 +163,35 @@ class DynamicBigViewActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(R.id.dynamic_preview_strike_up)?.setNoDoubleClickListener {
-            Logger.info("DynamicVideoActivity", "dynamic_preview_strike_up click")
+            Logger2.info("DynamicVideoActivity", "dynamic_preview_strike_up click")
             viewModel?.dynamicInfoLiveData?.value?.let { value ->
                 DynamicTransInfoConverter.fromShowInfo(value)?.let {
-                    ServiceLocator.getService(IDynamicService::class.java)?.setCachedDynamicInfo(it)
+                    Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(it)
                     closeWithResult()
                     // Chat starts from the activity BasicConfig reports, since this one has just
                     // been finished.
                     BasicConfig.getNotDestroyedTopActivity()?.let { act ->
-                        Logger.info("DynamicVideoActivity", "dynamic_preview_strike_up click act:$act")
-                        ServiceLocator.getService(IIMChatService::class.java)?.startChat(act, value.userInfo?.uid, ChatFrom.DYNAMIC)
+                        Logger2.info("DynamicVideoActivity", "dynamic_preview_strike_up click act:$act")
+                        Axis.getService(IIMChatService::class.java)?.startChat(act, value.userInfo?.uid, ChatFrom.DYNAMIC)
                     }
                 }
             }
         }
 
         findViewById<TextView>(R.id.dynamic_preview_like)?.setNoDoubleClickListener {
-            Logger.info("DynamicVideoActivity", "dynamic_preview_like click")
+            Logger2.info("DynamicVideoActivity", "dynamic_preview_like click")
             viewModel?.toggleDynamicLike()
         }
 
         findViewById<TextView>(R.id.dynamic_preview_comment)?.setNoDoubleClickListener {
-            Logger.info("DynamicVideoActivity", "dynamic_preview_comment click")
+            Logger2.info("DynamicVideoActivity", "dynamic_preview_comment click")
             // The viewer closes even when no info is loaded; the detail page opens only if it is.
             closeWithResult()
             viewModel?.dynamicInfoLiveData?.value?.let { data ->
                 BasicConfig.getNotDestroyedTopActivity()?.let {
-                    Logger.info("DynamicVideoActivity", "dynamic_preview_comment click act:$it")
+                    Logger2.info("DynamicVideoActivity", "dynamic_preview_comment click act:$it")
                     // popSoftInput opens the keyboard for writing a comment right away.
-                    ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivity(it, data.dynamicInfo.dynamicId, popSoftInput = true,
+                    Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(it, data.dynamicInfo.dynamicId, popSoftInput = true,
                             dynamicShowInfo = data, source = DynamicDetailSource.DYNAMIC_LIST)
                 }
             }
@@ -202,7 +202,7 @@ class DynamicBigViewActivity : BaseActivity() {
             // A null result means the delete failed. The viewer stays open, and the loading shown
             // in onConfirm is hidden in both cases.
             if (result == null) {
-                Logger.error("DynamicVideoActivity", "deleteDynamic() failed")
+                Logger2.error("DynamicVideoActivity", "deleteDynamic() failed")
                 ToastUtil.showToastResId(R.string.dynamic_detail_delete_failed)
             } else {
                 ToastUtil.showToastResId(R.string.dynamic_detail_delete_suc)
@@ -230,7 +230,7 @@ class DynamicBigViewActivity : BaseActivity() {
     private fun notifyDeletedAndFinish() {
         viewModel?.let {
             val id = it.dynamicId
-            Sly.ᝂ(DeleteDynamicEvent(id))
+            Sly.post(DeleteDynamicEvent(id))
         }
         // Finishes even when there is no view model.
         finish()
@@ -247,7 +247,7 @@ class DynamicBigViewActivity : BaseActivity() {
 
     private fun closeWithResult() {
         viewModel?.dynamicInfoLiveData?.value?.let {
-            Sly.ᝂ(DynamicShowEvent(it))
+            Sly.post(DynamicShowEvent(it))
         }
         finish()
     }

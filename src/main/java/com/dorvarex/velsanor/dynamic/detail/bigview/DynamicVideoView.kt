@@ -23,8 +23,8 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.opensource.svgaplayer.SVGAImageView
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), LifecycleObserver {
 
@@ -171,7 +171,7 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Without video info nothing is set up and any current player is kept.
         val videoInfo = dynamicInfo?.dynamicInfo?.videoInfo?:return
         // Each call replaces `player` with one obtained from the service.
-        player = ServiceHub.getService(IShortVideo::class.java)?.player()
+        player = Axis.getService(IShortVideo::class.java)?.player()
         val cover = findViewById<ImageView>(R.id.img_cover)
         cover?.setVisible()
         val loadingSVGA = findViewById<SVGAImageView>(R.id.loading_svga)

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import app.log3.Logger
+import app.log3.Logger2
 import org.json.JSONObject
 
 /**
@@ -123,7 +123,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
             val textJson = JSONObject(comment.text)
             val createTime = textJson.optLong("createTime", 0L)
             val userStatus = textJson.optInt("userStatus", -1)
-            Logger.info(TAG, "createTime = $createTime , userStatus = $userStatus")
+            Logger2.info(TAG, "createTime = $createTime , userStatus = $userStatus")
             if (createTime > 0 && System.currentTimeMillis() - createTime < newUserWindowMillis) {
                 helper.setVisible(R.id.comment_new_user, true)
             }

@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import logging.Logger2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class DynamicListPagingSource(val scope: CoroutineScope) : PagingSource<Long, DifferData>() {
 
@@ -37,7 +37,7 @@ class DynamicListPagingSource(val scope: CoroutineScope) : PagingSource<Long, Di
                     uid = AccountManager.getCurrentUserId()
                     page = currentPage
                     pageSize = params.loadSize
-                    gender = ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+                    gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
                     queryType = 2
                     indexInfo = this@DynamicListPagingSource.indexInfo
                 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.dynamic.repository.pagingsource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.dynamic.bean.DynamicInfo
 import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
 import com.dorvarex.velsanor.service.request.RpcCoroutineSender

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.dynamic.repository.pagingsource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.dynamic.bean.DynamicInfo
 import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
 import com.dorvarex.velsanor.service.request.ServiceRequest
@@ -27,7 +27,7 @@ class DynamicOrtherListPagingSource(val queryUid: Long) : PagingSource<Long, Dif
                 serverName = "SpfAsyncDynamic"
                 protoMessage = request
             }.sendAndAwait({SpfAsyncdynamic.QueryOtherDynamicListRespV3()},{it.resCode},{it.message})
-            Logger.info(TAG, "resp = ${rpcResult.isSuccess()}")
+            Logger2.info(TAG, "resp = ${rpcResult.isSuccess()}")
             val response = rpcResult.getOrNull()
             // A missing response becomes an Error result, so Paging can offer a retry instead of
             // showing an empty page.
@@ -39,14 +39,14 @@ class DynamicOrtherListPagingSource(val queryUid: Long) : PagingSource<Long, Dif
                     if (result.isEmpty()) null else request.page + params.loadSize / 10
                 // Page 1 has no previous page, so backward loading stops there.
                 val prevKey = if (request.page == 1L) null else request.page - 1
-                Logger.info(
+                Logger2.info(
                     TAG,
                     "result = ${result.size} prevKey:$prevKey page:${request.page} nextKey:${nextKey}"
                 )
                 return LoadResult.Page(result, prevKey, nextKey)
             
         } catch (e: Exception) {
-            Logger.info(TAG, "error $e")
+            Logger2.info(TAG, "error $e")
             return LoadResult.Error(e)
         }
     }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.dynamic.repository.pagingsource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import log.Logger
+import app.log3.Logger2
 import banner.BannerDifferItem
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.service.request.ServiceRequest
@@ -28,7 +28,7 @@ class PositiveEnergyPagingSource : PagingSource<Long, BannerDifferItem>() {
                 serverName = "velsanorLivePlay"
                 protoMessage = request
             }.sendAndAwait({VelsanorLiveplay.GetBannerListResp()},{it.code},{it.message})
-            Logger.info(tag, "resp = ${rpcResult.isSuccess()}")
+            Logger2.info(tag, "resp = ${rpcResult.isSuccess()}")
             val result = rpcResult.getOrNull()
             // A missing response becomes an Error result rather than an empty list.
             result ?: return LoadResult.Error(Throwable("net err"))
@@ -41,7 +41,7 @@ class PositiveEnergyPagingSource : PagingSource<Long, BannerDifferItem>() {
                 return LoadResult.Page(bannerList, null, null)
 
         } catch (e: Exception) {
-            Logger.info(tag, "error $e")
+            Logger2.info(tag, "error $e")
             return LoadResult.Error(e)
         }
     }

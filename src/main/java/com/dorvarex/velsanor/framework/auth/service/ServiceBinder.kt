@@ -8,7 +8,7 @@ import com.irpcservice.IRPCService
 import com.irpcservice.Token
 import com.yy.platform.loginlite.AuthCore
 import java.nio.charset.Charset
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
 import tv.athena.core.sly.SlyMessage
 
@@ -117,7 +117,7 @@ object ServiceBinder {
                 Logger2.info(LOG_TAG, "RpcService.onStateChanged fromState: $fromState, toState: $toState")
                 // Each state change is posted on the main thread as a ConnectStatusMessage.
                 mainHandler.post {
-                    Sly.ᝂ.ᝂ(ConnectStatusMessage(toConnectStatus(toState)))
+                    Sly.post(ConnectStatusMessage(toConnectStatus(toState)))
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.framework.util.calendarUtil
 
 import com.dorvarex.velsanor.framework.util.TimeUtils
-import logging.Logger2
+import app.log3.Logger2
 
     data class CalendarBean(
         var eventId: Long = 0,

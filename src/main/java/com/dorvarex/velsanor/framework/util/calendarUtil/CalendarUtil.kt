@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.CalendarContract
 import androidx.core.content.ContextCompat
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.framework.widget.adapters
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * 捕获 [LinearLayoutManager] 在布局和纵向滚动时抛出的异常

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ILeak
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger2
-import ServiceHub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -32,7 +32,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // If an ILeak service is registered, it watches this destroyed fragment.
-        ServiceLocator.getService(ILeak::class.java)?.watch(this)
+        Axis.getService(ILeak::class.java)?.watch(this)
     }
 
     fun show(context: Context?) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvino.queue.queue.VDialog;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 public abstract class BaseDialog extends VDialog {
 

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.widget.adapters.ViewPagerRecyclerViewAdapter
 import com.dorvarex.velsanor.framework.widget.photoview.PhotoView
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
-import logging.Logger2
+import app.log3.Logger2
 import tv.athena.util.NetworkUtils
 import java.util.ArrayList
 
@@ -164,7 +164,7 @@ class ImageDetailDialog : DialogFragment() {
 
     private fun checkNetwork() {
         context?.let {
-            if (!NetworkUtils.Ⴃ(it)) {
+            if (!NetworkUtils.isNetworkAvailable(it)) {
                 ToastWrapUtil.showToast(R.string.network_error)
             }
         }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * Dialog that shows only on the main thread with a live attached Activity, and dismisses only

@@ -25,7 +25,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * This dialog use R.layout.layout_dialog_loading, Make sure it in your project.

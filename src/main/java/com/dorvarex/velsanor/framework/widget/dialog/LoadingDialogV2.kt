@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Loading dialog whose size depends on whether there is content text. The width and height set in

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.framework.widget.dialog
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import log.Logger2
+import app.log3.Logger2
 import net.rentalor.basedialogfragment.dismissDialogFragment
 import net.rentalor.basedialogfragment.showDialogFragment
 

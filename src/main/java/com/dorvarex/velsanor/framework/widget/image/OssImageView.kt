@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.getShowAliOssImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
@@ -51,7 +51,7 @@ class OssImageView @JvmOverloads constructor
     }
 
     fun showImage(uri: String?, width: Int = -1, height: Int = -1) {
-        LogUtil2.info(TAG, "showImage $uri $width $height")
+        Logger2.info(TAG, "showImage $uri $width $height")
         if (getShowAliOssImage().isTrueValue()) {
             // On the OSS path, the request options carry the rounding or circle crop.
             if (mRoundCorner) {

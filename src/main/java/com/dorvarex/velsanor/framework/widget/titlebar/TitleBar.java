@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.dorvarex.velsanor.framework.R;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 /**
  * RelativeLayout that inflates a base layout with four slots: title_left, title_right,

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 
@@ -84,7 +84,7 @@ class TabPageAdapter : FragmentPagerAdapter, ViewPager.OnPageChangeListener {
     override fun getItem(position: Int): Fragment {
         val tab = mFragments[position]
         var fragment: Fragment? = mFragments[position].fragment
-        Logger.info("Fragment instantiate", "Fragment instantiate" + tab.cls?.name)
+        Logger2.info("Fragment instantiate", "Fragment instantiate" + tab.cls?.name)
         if (fragment == null) {
             fragment = Fragment.instantiate(mContext, tab.cls?.name ?: "", tab.args)
             mFragments[position].fragment = fragment

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.ReflectionUtils
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import logging.Logger
+import app.log3.Logger2
 import java.util.ArrayList
 import kotlin.math.abs
 
@@ -102,7 +102,7 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
                 layout.refreshTabSelect()
                 return@post
             }
-            Logger.info(TAG, "return@post $layout")
+            Logger2.info(TAG, "return@post $layout")
         }
 
         super.addOnTabSelectedListener(object : OnTabSelectedListener {
@@ -189,7 +189,7 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
     }
 
     fun bindViewPagerAndTransformer(viewPager: ViewPager, tabs: ArrayList<TabPageAdapter.TabInfo>, listener: OnTabSelectedListener? = null) {
-        Logger.info(TAG, "bindViewPagerAndTransformer ${tabs.size}")
+        Logger2.info(TAG, "bindViewPagerAndTransformer ${tabs.size}")
         this.tabs = tabs
         // With autoRefresh set to true, the tabs are rebuilt whenever the adapter's data changes.
         setupWithViewPager(viewPager, true)
@@ -211,7 +211,7 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
                 }
                 val tabView = getTabAt(index)!!
 
-                Logger.info(TAG, "tabView ${tabView.customView}")
+                Logger2.info(TAG, "tabView ${tabView.customView}")
                 // When a tab has no custom view, its internal mView field is read reflectively so
                 // the built-in tab view can still be scaled.
                 val tab = tabView.customView
@@ -239,9 +239,9 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
         // the current selectedTabPosition.
         this.post {
             if (!ContextUtils.isContextAlive(context)) return@post
-            Logger.info(TAG, "bindViewPagerAndTransformer context $context")
+            Logger2.info(TAG, "bindViewPagerAndTransformer context $context")
             if (context == null || context is Activity && (context as Activity).isFinishing) {
-                Logger.info(TAG, "return@post $layout")
+                Logger2.info(TAG, "return@post $layout")
                 return@post
             }
             val tabsList = tabs

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.game.beans.MicSeatGameConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Intro dialog for one mic-seat game. In confirm mode it shows ensure and cancel buttons;
@@ -79,7 +79,7 @@ class HatGameIntroDialog : BaseDialog(), View.OnClickListener {
      */
     fun updateGameInfo(gameInfo: RenleRaHatGame.HatGameInfo?) {
         if (gameInfo == null) {
-            KLog.i(TAG, "ignore empty hatgame info.")
+            Logger2.i(TAG, "ignore empty hatgame info.")
             return
         }
         val gameConfig = AppConfigV2.getConfig(AppConfigKey.MIC_SEAT_GAME_CONFIG, MicSeatGameConfig::class.java)

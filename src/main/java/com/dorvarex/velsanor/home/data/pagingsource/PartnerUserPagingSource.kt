@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.pagingsource
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.account.AccountManager
-import app.log3.LogUtil2
+import app.log3.Logger2
 import app.profile.info.isCurrentUserMale
 import adapter.BannerItem
 import adapter.DiffItem
@@ -28,7 +28,7 @@ class PartnerUserPagingSource(
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, DiffItem> {
         return try {
             val page = params.key ?: 1L
-            LogUtil2.info(logTag, "load PartnerList $page")
+            Logger2.info(logTag, "load PartnerList $page")
             // The user list and banners load concurrently.
             val respData = scope.async {
                 HomeRepository.queryPartnerList(page.toInt())
@@ -62,7 +62,7 @@ class PartnerUserPagingSource(
                         usersWithAd.add(this)
                     }
                 }
-                LogUtil2.info(logTag, "no more")
+                Logger2.info(logTag, "no more")
                 return LoadResult.Page(
                     data = usersWithAd,
                     prevKey = null,
@@ -99,7 +99,7 @@ class PartnerUserPagingSource(
                 nextKey = page + 1
             )
         } catch (e: Exception) {
-            LogUtil2.info(logTag, "error " + e)
+            Logger2.info(logTag, "error " + e)
             LoadResult.Error(e)
         }
     }
@@ -107,7 +107,7 @@ class PartnerUserPagingSource(
     private suspend fun getAdData(): LinkedHashMap<Int, BannerItem> {
         // Banners are fetched once per source instance and reused for every page.
         if (adBanners != null) return adBanners!!
-        LogUtil2.info(logTag, "load ad")
+        Logger2.info(logTag, "load ad")
         val respAd = HomeRepository.getBannerList(6)
         val banners = linkedMapOf<Int, BannerItem>()
         respAd?.bannerList?.forEach {

@@ -14,7 +14,7 @@ import adapter.RecommendUserItem
 import adapter.UserItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import log.logInfo
+import app.log3.Logger2
 import profile.isCurrentUserMale
 
 class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, DiffItem>() {
@@ -27,7 +27,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
     private val recommendList = mutableListOf<UserItem>()
 
     init {
-        logInfo(TAG, "use filter $useFilter filter condition $filterCondition")
+        Logger2.info(TAG, "use filter $useFilter filter condition $filterCondition")
     }
 
     override fun getRefreshKey(state: PagingState<Long, DiffItem>): Long? {
@@ -37,7 +37,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, DiffItem> {
         try {
             val currentPageIndex = params.key ?: 1
-            logInfo(TAG, "load Data page : $currentPageIndex")
+            Logger2.info(TAG, "load Data page : $currentPageIndex")
             val userDataAsync = scope.async {
                 // The request page comes from the `page` field, not from params.key. The key is
                 // only used to spot the first load; `page` advances only after a non-empty result
@@ -71,13 +71,13 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
                     useFilter = false
                     filterCondition = 0
                     page = 1
-                    logInfo(TAG, "use filter ,result noFilter add Tip")
+                    Logger2.info(TAG, "use filter ,result noFilter add Tip")
                     return LoadResult.Page(result, null, currentPageIndex + 1)
                 } else if (useFilter && filterItems.isEmpty()) {
                     useFilter = false
                     filterCondition = 0
                     page = 1
-                    logInfo(TAG, "use filter,no more")
+                    Logger2.info(TAG, "use filter,no more")
                     return LoadResult.Page(result, null, currentPageIndex + 1)
                 } else if (filterItems.isEmpty()) {
                     // 要先加一个banner
@@ -86,7 +86,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
                             result.add(it)
                         }
                     }
-                    logInfo(TAG, "no more")
+                    Logger2.info(TAG, "no more")
                     return LoadResult.Page(result, null, null)
                 } else {
                     // The count includes users from earlier pages, so ad positions continue across
@@ -112,12 +112,12 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
                     }
                     recommendList.addAll(filterItems)
                     page++
-                    logInfo(TAG, "load data size : ${filterItems.size} use filter : $useFilter")
+                    Logger2.info(TAG, "load data size : ${filterItems.size} use filter : $useFilter")
                     return LoadResult.Page(result, null, currentPageIndex + 1)
                 }
             }
         } catch (e: Exception) {
-            logInfo(TAG, "error $e")
+            Logger2.info(TAG, "error $e")
             return LoadResult.Error(e)
         }
     }
@@ -143,7 +143,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
         // The first result is kept for the life of this source, even when it is empty because the
         // request failed, so banners are requested at most once.
         adBannerMap?.let { return it }
-        logInfo(TAG, "load ad")
+        Logger2.info(TAG, "load ad")
         val bannerResp = HomeRepository.getBannerList(2)
         val listAds = LinkedHashMap<Int, BannerItem>()
         if (bannerResp != null) {

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.data.source
 
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone

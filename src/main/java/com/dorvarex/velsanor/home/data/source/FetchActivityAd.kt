@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.data.source
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.account.AccountManager
 import app.cycle.StepCycle
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import adapter.DiffItem
 import com.duowan.voice.videochat.api.IVideoChatService
@@ -39,7 +39,7 @@ import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.google.protobuf.nano.MessageNano
-import com.hjq.permissions.u151c
+import com.hjq.permissions.XXPermissions
 import com.norvino.queue.Priority
 import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
@@ -52,7 +52,7 @@ import message.ServiceUnicastEvent
 import auth.KickOutEvent
 import auth.LoginSuccessEvent
 import auth.LogoutEvent
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.filetransfer.api.DownloadInfo
@@ -123,7 +123,7 @@ object HomeRepository {
     fun init() {
         registerLifecycleCallback()
 
-        Sly.instance.register(this)
+        Sly.subscribe(this)
     }
 
     private fun registerLifecycleCallback() {
@@ -141,7 +141,7 @@ object HomeRepository {
     }
 
     fun checkUserBalance(callback: (balanceResp: VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp, costStandard: LpfExtbzPayphone.CostStandard) -> Unit) {
-        var videoService = ServiceHub.getService(IVideoChatService::class.java)
+        var videoService = Axis.getService(IVideoChatService::class.java)
         // If the video chat service is not registered, nothing is requested and the callback is
         // never called.
         videoService?.getVideoChatCost(AccountManager.getCurrentUserId(), UserBalanceCallback(callback, videoService))
@@ -154,7 +154,7 @@ object HomeRepository {
             return
         }
         // Returns before any download unless the write-storage permission check passes.
-        if (!u151c.ᇍ(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             Logger2.info(SCOPE_NAME, "tryDownloadBackupFaceModel permission not granted, abort!")
             return
         }
@@ -185,10 +185,10 @@ object HomeRepository {
         val property = Property()
         property.putString("modelDownloadStatus", "1")
         // The status event is sent before the download starts, whether or not it later succeeds.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("4444", "0001", property)
 
         val task = DownloadInfo(url, cacheDir, "face_model.zip", false, StepCycle.zero)
-        val fileTransferService = ServiceHub.getService(IFileTransferService::class.java)
+        val fileTransferService = Axis.getService(IFileTransferService::class.java)
         fileTransferService?.downloadFile(task, FaceModelDownloadCallback())
     }
 

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.home.MainActivity
 import com.norvino.queue.task.DialogTaskBuilder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Decides whether the queued act-ad dialog task runs: true runs it, false skips it. With no bundle

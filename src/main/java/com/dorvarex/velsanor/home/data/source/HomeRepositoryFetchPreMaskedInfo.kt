@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import log.Logger
+import app.log3.Logger2
 import service.ProtoResponse
 
 internal fun fetchPreMaskedInfo(
@@ -41,7 +41,7 @@ internal fun fetchPreMaskedInfo(
         if (resp == null) {
             resp = VelsanorLiveplay.GetPreMaskedInfoResp()
         }
-        Logger.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${result.isSuccess} $resp")
+        Logger2.info("HomeRepository", "fetchPreMaskedInfo isSuccess:${result.isSuccess} $resp")
         // The LiveData is posted before the caller resumes. postValue delivers the value to
         // observers later, on the main thread.
         HomeRepository.preMaskedInfoLiveData.postValue(resp)

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.data.source
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaMission
 import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.source
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.yy.spf.proto.nano.SpfMission
-import log.Logger
+import app.log3.Logger2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -44,7 +44,7 @@ internal class NewbieWithdrawalTasksFetcher @JvmOverloads constructor(private va
         // Failure and timeout both fall back to an empty response, so the continuation still
         // receives a value.
         val res = (result.getOrNull()?.message ?: SpfMission.GetWithdrawalTaskResp())
-        Logger.info("HomeRepository", "getNewbieWithdrawalTasks isSuccess:${result.isSuccess} $res")
+        Logger2.info("HomeRepository", "getNewbieWithdrawalTasks isSuccess:${result.isSuccess} $res")
         continuation.resume(res, null)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.source
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import kotlinx.coroutines.sync.withLock
-import log.Logger2
+import app.log3.Logger2
 
 internal suspend fun HomeRepository.onActAdShow(endTime:Long, id:Long, popTime:Int) {
     val key = HomeRepository.actAdShowedKey()

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.data.source
 
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.TimeUtils
-import log.Logger2
+import app.log3.Logger2
 
 internal suspend fun onAppFrontGround() {
     val enableCount = HomeRepository.enableFlag().get()

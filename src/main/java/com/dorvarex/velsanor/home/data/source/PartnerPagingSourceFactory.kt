@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.source
 import androidx.paging.PagingSource
 import com.dorvarex.velsanor.home.data.pagingsource.PartnerUserPagingSource
 import adapter.DiffItem
-import log.Logger2
+import app.log3.Logger2
 import kotlinx.coroutines.CoroutineScope
 
 internal class PartnerPagingSourceFactory(private val scope: CoroutineScope) : () -> PagingSource<Long, DiffItem> {

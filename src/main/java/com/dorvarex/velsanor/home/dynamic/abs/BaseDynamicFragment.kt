@@ -8,8 +8,8 @@ import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.google.protobuf.nano.MessageNano
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.DynamicShowInfo
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 
 /**
  * @des 动态Fragment基类
@@ -22,13 +22,13 @@ abstract class BaseDynamicFragment : AbsBaseFragment() {
 		super.onCreate(savedInstanceState)
 		// Subscribed for the fragment's whole lifetime, so results still arrive while its view is
 		// gone.
-		SlyBus.subscribe(this)
+		Sly.subscribe(this)
 	}
 
 	override fun onDestroy() {
 		// Unsubscribed before super tears the fragment down, so no result event is delivered
 		// during or after destruction.
-		SlyBus.unsubscribe(this)
+		Sly.unsubscribe(this)
 		super.onDestroy()
 	}
 
@@ -38,7 +38,7 @@ abstract class BaseDynamicFragment : AbsBaseFragment() {
 	@DebugLog
 	@MessageBinding
 	fun onActivityResultEvent(event: OnActivityResultData) {
-		KLog.info("BaseDynamicFragment", "onActivityResultEvent() requestCode: ${event.requestCode}, resultCode: ${event.resultCode}")
+		Logger2.info("BaseDynamicFragment", "onActivityResultEvent() requestCode: ${event.requestCode}, resultCode: ${event.resultCode}")
 
 		// Request 8 acts only on result 9; request 10 sends result 12 to deletion and 11 to the id
 		// callback. Any other pair is only logged.
@@ -64,7 +64,7 @@ abstract class BaseDynamicFragment : AbsBaseFragment() {
 	private fun handlePublishResult(intent: Intent?) {
 		val dynamicItem :DynamicShowInfo  = MessageNano.mergeFrom(DynamicShowInfo(),
 			intent?.getByteArrayExtra("result_dynamic_tag")) as DynamicShowInfo
-		KLog.info("BaseDynamicFragment", "onActivityResultEvent() publish dynamic success, info: $dynamicItem")
+		Logger2.info("BaseDynamicFragment", "onActivityResultEvent() publish dynamic success, info: $dynamicItem")
 
 		onDynamicUpdated(dynamicItem)
 	}
@@ -81,7 +81,7 @@ abstract class BaseDynamicFragment : AbsBaseFragment() {
 	private fun handleDeleteDynamicResult(intent: Intent?) {
 		val dynamicItem :DynamicShowInfo = MessageNano.mergeFrom(DynamicShowInfo(),
 			intent?.getByteArrayExtra("delete_dynamic_tag")) as DynamicShowInfo
-		KLog.info("BaseDynamicFragment", "onActivityResultEvent() update dynamic info: $dynamicItem")
+		Logger2.info("BaseDynamicFragment", "onActivityResultEvent() update dynamic info: $dynamicItem")
 		onDynamicDeleted(dynamicItem)
 	}
 

@@ -54,7 +54,7 @@ import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import java.util.ArrayList
 
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.FP
 import tv.athena.util.view.click
 
@@ -81,9 +81,9 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 		 * started. The extra keys must match the ones read in readIntentExtras.
 		 */
 		fun startAct(activity: Activity?, dynamicId: Long, autoShowSoft: Boolean, source: DynamicDetailSource) {
-			KLog.i("DynamicDetailActivity", "startAct() dynamic id: $dynamicId")
+			Logger2.i("DynamicDetailActivity", "startAct() dynamic id: $dynamicId")
 			if (dynamicId == 0L) {
-				KLog.e("DynamicDetailActivity", "startAct() dynamic must not be zero")
+				Logger2.e("DynamicDetailActivity", "startAct() dynamic must not be zero")
 				return
 			}
 			val act = Intent(activity, DynamicDetailActivity::class.java)
@@ -227,7 +227,7 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 			hideLoading()
 			// A null delete result is treated as failure.
 			if (it == null) {
-				KLog.e("DynamicDetailActivity", "deleteDynamic() failed")
+				Logger2.e("DynamicDetailActivity", "deleteDynamic() failed")
 				ToastUtil.showToast(R.string.dynamic_detail_delete_failed)
 			} else {
 				ToastUtil.showToast(R.string.dynamic_detail_delete_success)
@@ -235,12 +235,12 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 			}
 		})
 		viewModel.newCommentLiveData.observe(this, Observer<Comment.BaseComment> {
-			KLog.i("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
+			Logger2.i("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
 			updateCommentItem(it)
 			findViewById<CommentInputView>(R.id.comment_input_view)?.clearData()
 		})
 		viewModel.commentErrorLiveData.observe(this, Observer<ResultPair<Int, String>> {
-			KLog.i("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
+			Logger2.i("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
 			when (it.first) {
 				// Error codes from the comment call: 14 clears the draft before showing the limit
 				// dialog, and 7 closes the screen with result 11.

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.home.dynamic.stat.DynamicStatReporter
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import kotlin.math.min
 
 class DynamicDetailViewModel : ViewModel() {
@@ -72,7 +72,7 @@ class DynamicDetailViewModel : ViewModel() {
         // 接口拉取数据
         DynamicRepository.fetchDynamicDetail(dynamicId) {
             if (it == null || it.resCode != 0) {
-                KLog.info(TAG, "fetchDynamicDetail() failed")
+                Logger2.info(TAG, "fetchDynamicDetail() failed")
                 // resCode 9 is treated as a deleted dynamic; any failure still posts null,
                 // replacing a cached detail already shown.
                 if (it?.resCode == 9) dynamicDeleted = true
@@ -114,11 +114,11 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun postComment(content: String, parentCommentId: Long, topCommentId: Long, isParentComment: Boolean) {
-        KLog.info(TAG, "postComment() content: $content, parentCommentId: $parentCommentId, topCommentId: $topCommentId, isParentComment: $isParentComment,")
+        Logger2.info(TAG, "postComment() content: $content, parentCommentId: $parentCommentId, topCommentId: $topCommentId, isParentComment: $isParentComment,")
         DynamicRepository.postComment(content, dynamicId, parentCommentId, topCommentId) {
             // A null response only shows a toast; no error value or stat is sent.
             if (it == null) {
-                KLog.info(TAG, "postComment() failed")
+                Logger2.info(TAG, "postComment() failed")
                 ToastUtil.show(R.string.comment_error)
                 return@postComment
             }
@@ -208,7 +208,7 @@ class DynamicDetailViewModel : ViewModel() {
     fun loadMoreComments() {
         DynamicRepository.fetchTopComments(pageIndex, dynamicId) {
             if (it == null || it.resCode != 0) {
-                KLog.info(TAG, "fetchDynamicDetail() failed")
+                Logger2.info(TAG, "fetchDynamicDetail() failed")
                 // Null tells observers the page failed; pageIndex stays, so a retry asks for the
                 // same page.
                 commentList.value = null

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.view.ensureClickable
 
 class DynamicProfileListActivity : BaseWithResultActivity() {
@@ -22,11 +22,11 @@ class DynamicProfileListActivity : BaseWithResultActivity() {
             uid: Long,
             nickName: String
         ) {
-            KLog.i("DynamicProfileListActivity", "startAct() uid id: $uid, nickName: $nickName")
+            Logger2.i("DynamicProfileListActivity", "startAct() uid id: $uid, nickName: $nickName")
 
             // A zero uid is rejected and logged, and no activity is started.
             if (uid == 0L) {
-                KLog.e("DynamicProfileListActivity", "startAct() uid must not be zero")
+                Logger2.e("DynamicProfileListActivity", "startAct() uid must not be zero")
                 return
             }
 
@@ -72,7 +72,7 @@ class DynamicProfileListActivity : BaseWithResultActivity() {
                 // of 6 or fewer characters are left as they are.
                 nickName = nickName.take(6) + "..."
             }
-            KLog.i("DynamicProfileListActivity", "initView() uid: $uid, nickName: $nickName")
+            Logger2.i("DynamicProfileListActivity", "initView() uid: $uid, nickName: $nickName")
             val tvTitle = findViewById<TextView>(R.id.tv_title)
             tvTitle.text = String.format(ResourceUtil.getString(R.string.home_dynamic_list_title), nickName)
         }

@@ -19,7 +19,7 @@ import com.lorranex.renlera.R
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class DynamicProfileListFragment : BaseDynamicFragment(), DynamicFlowController.Companion.ActionHandler {
     private val viewModel: DynamicViewModel by lazy {
@@ -67,7 +67,7 @@ class DynamicProfileListFragment : BaseDynamicFragment(), DynamicFlowController.
         // otherUid. getLong returns 0 when arguments exist but lack "uid". The fallback applies
         // only when arguments are null.
         viewModel.otherUid = arguments?.getLong("uid") ?: AuthApi.getMyUid()
-        KLog.i("DynamicProfileListFragment", "initObservers() uid: ${viewModel.otherUid}")
+        Logger2.i("DynamicProfileListFragment", "initObservers() uid: ${viewModel.otherUid}")
 
         flowController = DynamicFlowController(
             mRoot.findViewById(R.id.public_dynamic_flow),

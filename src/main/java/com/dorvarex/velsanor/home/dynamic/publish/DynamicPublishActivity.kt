@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_dynamic_publish.*
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.FP
 import tv.athena.util.view.onClick
 
@@ -57,13 +57,13 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
     private fun initObservers() {
 
         viewModel.resultLiveData.observe(this, Observer<SpfAsyncdynamic.PostDynamicResp> {
-            KLog.i("DynamicPublishActivity", "initObserver() postDynamicData: $it")
+            Logger2.i("DynamicPublishActivity", "initObserver() postDynamicData: $it")
             hideLoading()
 
             // A null response means the post failed without a server reply; the generic failure
             // string is shown.
             if (it == null) {
-                KLog.i("DynamicPublishActivity", "postDynamic() failed")
+                Logger2.i("DynamicPublishActivity", "postDynamic() failed")
                 ToastUtil.show(2131689737)
             } else {
                 // result code from the server, 0 means the dynamic was posted
@@ -227,7 +227,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                 .ignoreBy(100)
                 .setCompressListener(object : OnCompressListener {
                     override fun onSuccess(file: File) {
-                        KLog.i("DynamicPublishActivity", "compressImageFile() path: ${file.path}, size: ${file.length()}")
+                        Logger2.i("DynamicPublishActivity", "compressImageFile() path: ${file.path}, size: ${file.length()}")
                         // Compression can finish after the screen has closed; such results are
                         // dropped and not queued.
                         if (isFinishing || isDestroyed) return
@@ -238,7 +238,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
 
                         // start uploading only when no upload is running, the rest is taken from the queue one by one
                         if (!uploading) {
-                            KLog.i("DynamicPublishActivity", "compressImageFile() first uploadPhoto")
+                            Logger2.i("DynamicPublishActivity", "compressImageFile() first uploadPhoto")
                             uploadNextPhoto()
                             uploading = true
                         }
@@ -261,7 +261,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
     private fun uploadNextPhoto() {
         // poll returns null on an empty queue, which ends the chain.
         val path = pendingPaths.poll()
-        KLog.i("DynamicPublishActivity", "uploadPhoto() path: $path")
+        Logger2.i("DynamicPublishActivity", "uploadPhoto() path: $path")
         if (path.isNullOrEmpty()) {
             uploading = false
             return
@@ -277,7 +277,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                 if (isDestroy) {
                     return
                 }
-                KLog.i("DynamicPublishActivity", "uploadPhoto() success url: $result")
+                Logger2.i("DynamicPublishActivity", "uploadPhoto() success url: $result")
 
                 addPhoto(result)
                 refreshPublishButton()

@@ -20,7 +20,7 @@ import com.yy.imagepicker.image.custom.ImagePickerUtil
 
 import kotlin.jvm.JvmOverloads
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 
@@ -50,7 +50,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             return
         }
 
-        KLog.忆(TAG, "onAttachedToWindow()")
+        Logger2.i(TAG, "onAttachedToWindow()")
 
         // Drawing outside the bounds is turned off so a dragged cell is not cut off at the edge of
         // this view.
@@ -65,7 +65,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        KLog.忆(TAG, "onDetachedFromWindow()")
+        Logger2.i(TAG, "onDetachedFromWindow()")
 
         // A picker result that arrives after detach then reaches no callback.
         mCallback = null
@@ -74,7 +74,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     private val imageCallBack: CallBackRepository.IImagePickerCallback = object : CallBackRepository.IImagePickerCallback {
         override fun callback(imageList: ArrayList<ImageItem>?) {
             if (imageList.isNullOrEmpty()) {
-                KLog.忆(TAG, "imageCallBack() imageList is null, isFirstEnterPage: $isFirstEnterPage")
+                Logger2.i(TAG, "imageCallBack() imageList is null, isFirstEnterPage: $isFirstEnterPage")
                 // Nothing was picked on first entry, so close the page
                 if (isFirstEnterPage) {
                     mCallback?.finishAct()

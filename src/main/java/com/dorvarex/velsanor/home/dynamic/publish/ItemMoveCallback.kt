@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.dynamic.publish
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Lets photo cells be dragged in any direction. The ADD cell is pinned: it can't be moved and
@@ -15,12 +15,12 @@ class ItemMoveCallback(private val mAdapter: ItemTouchHelperContract) : ItemTouc
     }
 
     override fun isLongPressDragEnabled(): Boolean {
-        KLog.忆(TAG, "isLongPressDragEnabled()")
+        Logger2.i(TAG, "isLongPressDragEnabled()")
         return true
     }
 
     override fun isItemViewSwipeEnabled(): Boolean {
-        KLog.忆(TAG, "isItemViewSwipeEnabled()")
+        Logger2.i(TAG, "isItemViewSwipeEnabled()")
         return false
     }
 
@@ -28,11 +28,11 @@ class ItemMoveCallback(private val mAdapter: ItemTouchHelperContract) : ItemTouc
      * Swipe is disabled, so this only logs.
      */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        KLog.忆(TAG, "onSwiped() $direction")
+        Logger2.i(TAG, "onSwiped() $direction")
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        KLog.忆(TAG, "getMovementFlags() $viewHolder")
+        Logger2.i(TAG, "getMovementFlags() $viewHolder")
 
         return if (viewHolder is PhotoWallAdapter.AddViewHolder) {
             makeMovementFlags(0, 0)
@@ -50,7 +50,7 @@ class ItemMoveCallback(private val mAdapter: ItemTouchHelperContract) : ItemTouc
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        KLog.忆(TAG, "onMove() $viewHolder and target is: $target")
+        Logger2.i(TAG, "onMove() $viewHolder and target is: $target")
 
         mAdapter.onRowMoved(viewHolder.adapterPosition, target.adapterPosition)
 
@@ -60,7 +60,7 @@ class ItemMoveCallback(private val mAdapter: ItemTouchHelperContract) : ItemTouc
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        KLog.忆(TAG, "onSelectedChanged() $viewHolder and state is: $actionState")
+        Logger2.i(TAG, "onSelectedChanged() $viewHolder and state is: $actionState")
 
         // When a drag ends, the holder passed here is null with IDLE state. Row restoring is left
         // to clearView.
@@ -72,7 +72,7 @@ class ItemMoveCallback(private val mAdapter: ItemTouchHelperContract) : ItemTouc
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        KLog.忆(TAG, "clearView() $viewHolder")
+        Logger2.i(TAG, "clearView() $viewHolder")
         // super resets the view's drag state before the adapter restyles the row.
         super.clearView(recyclerView, viewHolder)
         (viewHolder as? PhotoWallAdapter.PhotoViewHolder)?.let {

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.widget.click
 import com.dorvarex.velsanor.home.dynamic.detail.comment.Comment
 import com.dorvarex.velsanor.home.dynamic.stat.DynamicStatReporter
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.common.KeyboardUtils
 import tv.athena.util.ext.onClick
 
@@ -166,7 +166,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun initKeyboardListener() {
         KeyboardUtils.registerSoftInputChangedListener(context as Activity, object : KeyboardUtils.OnSoftInputChangedListener {
             override fun onSoftInputChanged(height: Int) {
-                KLog.info(TAG, "initView() softInput height: $height")
+                Logger2.info(TAG, "initView() softInput height: $height")
                 // Only a positive height counts as a keyboard measurement. After the first one the
                 // listener unregisters itself, so the panel height is set from a live keyboard at
                 // most once per attach.

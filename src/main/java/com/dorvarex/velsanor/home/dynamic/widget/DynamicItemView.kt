@@ -40,7 +40,7 @@ import org.json.JSONObject
 
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class DynamicItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -80,7 +80,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun updateDynamicPayload(detail: DynamicShowInfo) {
-        KLog.info(TAG, "updateDynamicPayload()")
+        Logger2.info(TAG, "updateDynamicPayload()")
         // This refreshes only the like and comment area, without reloading the avatar or photos.
         setDynamicLikeAndCommentUI(detail)
     }
@@ -186,7 +186,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // 在线状态
         findViewById<TextView>(R.id.dynmiac_user_online)?.visibility = View.GONE
-        KLog.info(TAG, "extend = ${dynamicInfo.userInfo.extend}.")
+        Logger2.info(TAG, "extend = ${dynamicInfo.userInfo.extend}.")
         if (!TextUtils.isEmpty(dynamicInfo.userInfo.extend)) {
             val isSelfUser = (dynamicInfo.userInfo.uid.compareTo(AuthApi.getUid()) == 0)
 
@@ -199,7 +199,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val createTime = jsonObject.optLong("createTime", 0L)
                 val userStatus = jsonObject.optInt("userStatus", -1) /** 用户的在线状态 */
 
-                KLog.info(TAG, "createTime = $createTime , userStatus = $userStatus")
+                Logger2.info(TAG, "createTime = $createTime , userStatus = $userStatus")
 
                 // 新用户
                 if (createTime > 0L
@@ -215,7 +215,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                                                 userStatus)
                                         ?: false) View.VISIBLE else View.GONE
             } else {
-                KLog.info(TAG, "showing new user tag on wrong context ${context::class.java}, ignored.")
+                Logger2.info(TAG, "showing new user tag on wrong context ${context::class.java}, ignored.")
             }
         }
     }
@@ -261,7 +261,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        KLog.info(TAG, "setupUserPhotoWall with ${pic.size} pictures, divide in ${picGroup.size} groups, last group size = ${lastRow?.size ?: 0}.")
+        Logger2.info(TAG, "setupUserPhotoWall with ${pic.size} pictures, divide in ${picGroup.size} groups, last group size = ${lastRow?.size ?: 0}.")
 
         // 处理UI
         if (picGroup.size > 0) {
@@ -341,7 +341,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         val paths = list.filter { it.isNotEmpty() }.toList()
 
         ImageDetailDialog.newInstance(paths, index).setCancelable(false).show(context)
-        KLog.info(TAG, "showBigPhotoView(), paths size: ${paths.size}, index: $index")
+        Logger2.info(TAG, "showBigPhotoView(), paths size: ${paths.size}, index: $index")
     }
 
 }

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.service.request.RpcResult
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logger
+import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
 import safe.SafeRunner
@@ -33,7 +33,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     private var dataFilter: ConfessionGiftDataFilter? = null
 
     init {
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun getNextData(): ConfessionGiftScrollBar.Companion.CarouselData? {
@@ -48,7 +48,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             val currTime = System.currentTimeMillis()
             iterator.forEach {
                 if (it.expireTime < currTime) {
-                    logger.info(logTag,"home notice item $it has expired now = $currTime.")
+                    Logger2.info(logTag,"home notice item $it has expired now = $currTime.")
                     iterator.remove()
                 }
             }
@@ -66,7 +66,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                     } else {
                         currentIndex % newMax
                     }
-                    logger.info(logTag,"index out of bounds cause remove expired item.")
+                    Logger2.info(logTag,"index out of bounds cause remove expired item.")
                     noticeDataList.first()
                 }
                 else -> {
@@ -75,10 +75,10 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                     // index. With loopCount 2 and removeOnLoopEnd set, the entry is returned
                     // twice. On the third call it is removed from both lists and null is returned.
                     if (targetData.loopCount >= 0) {
-                        logger.info(logTag,"targetData $targetData loop count ${targetData.loopCount}.")
+                        Logger2.info(logTag,"targetData $targetData loop count ${targetData.loopCount}.")
                         targetData.loopCount--
                         if (targetData.loopCount < 0 && targetData.removeOnLoopEnd.isTrueValue()) {
-                            logger.info(logTag,"remove loop data $targetData.")
+                            Logger2.info(logTag,"remove loop data $targetData.")
                             carouselDataList.remove(targetData)
                             noticeDataList.remove(targetData)
                             return null
@@ -88,7 +88,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                         // The index moves on only for entries whose loops are used up. The entry
                         // at the old index is still the one returned.
                         currentIndex = (currentIndex + 1) % noticeDataList.size
-                        logger.debug(logTag,"get current index $currentIndex loop count ${targetData.loopCount}.")
+                        Logger2.debug(logTag,"get current index $currentIndex loop count ${targetData.loopCount}.")
                         targetData
                     }
                 }
@@ -107,7 +107,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                 val confessionGiftMessageUnicast = ConfessionGiftMessageUnicast.parseFrom(event.message)
                 val messages = confessionGiftMessageUnicast.giftMessages.toList()
                 val filteredMessage = filterConfessionGifts(messages, dataFilter)
-                logger.info(logTag, "received brocast = ${filteredMessage.size}.")
+                Logger2.info(logTag, "received brocast = ${filteredMessage.size}.")
                 handleNewConfessionGiftMessages(filteredMessage.toMutableList(), confessionGiftMessageUnicast.femaleRobotList.toList(), confessionGiftMessageUnicast.maleRobotList.toList())
             }, {
                 "parse confessionGiftMessageBroadcast failed: $it"
@@ -120,7 +120,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         if (event.serverName == "velsanorNotice" && event.funcName == "confessionGiftMessageUnicast") {
             SafeRunner.tryCatch({
                 val confessionGiftMessageUnicast = ConfessionGiftMessageUnicast.parseFrom(event.message)
-                logger.info(logTag, "received unicast, unicast = $confessionGiftMessageUnicast.")
+                Logger2.info(logTag, "received unicast, unicast = $confessionGiftMessageUnicast.")
                 handleSelfConfessionGiftShow(confessionGiftMessageUnicast)
             }, {
                 "parse confessionGiftMessageUnicast failed: $it"
@@ -134,7 +134,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
      */
     fun addNoticeBarObserver(attachedOwner: LifecycleOwner, observer: Observer<Boolean>) {
         if (attachedObservers.containsKey(attachedOwner)) {
-            logger.info(logTag, "addNoticeBarObserver dumplicated key $attachedOwner.")
+            Logger2.info(logTag, "addNoticeBarObserver dumplicated key $attachedOwner.")
             attachedObservers.remove(attachedOwner)
             attachedOwner.lifecycle.removeObserver(observerCleaner)
         }
@@ -147,10 +147,10 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         // A null or fully filtered message list ends up empty and is ignored below.
         val messages = confessionGiftMessageUnicast.giftMessages?.toList()?.let { filterConfessionGifts(it, dataFilter) } ?: mutableListOf()
         if (messages.isEmpty()) {
-            logger.info(logTag, "handleSelfConfessionGiftShow with empty message, ignored.")
+            Logger2.info(logTag, "handleSelfConfessionGiftShow with empty message, ignored.")
             return
         } else {
-            logger.info(logTag, "handleSelfConfessionGiftShow received = ${messages.size} carouselNum = ${confessionGiftMessageUnicast.carouselNum}.")
+            Logger2.info(logTag, "handleSelfConfessionGiftShow received = ${messages.size} carouselNum = ${confessionGiftMessageUnicast.carouselNum}.")
         }
         val firstMessage = messages[0]
         // A type 1 message replaces the carousel entry. A carouselNum of 0 or less is raised to 1.
@@ -167,7 +167,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         attachedObservers.forEach {
             // Owners below STARTED are skipped, and this value is not sent to them again later.
             if (!it.key.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                logger.info(logTag, "${it.key.lifecycle} is not activated, shouldn't notify.")
+                Logger2.info(logTag, "${it.key.lifecycle} is not activated, shouldn't notify.")
                 return@forEach
             }
             it.value.onChanged(value)
@@ -196,7 +196,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             val currentUid = AccountManager.getCurrentUserId()
             // Drop the first message when the current user is one of its users.
             if (firstUserInfo?.uid == currentUid || secondUserInfo?.uid == currentUid) {
-                logger.info(logTag, "isRelativeUser remove 0")
+                Logger2.info(logTag, "isRelativeUser remove 0")
                 messages?.getOrNull(0)?.userInfos = null
                 messages?.removeAt(0)
             }
@@ -217,7 +217,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             result.data?.let { queryConfessionGiftMessagesResp ->
                 val messages = queryConfessionGiftMessagesResp.giftMessages.toList()
                 val filteredResp = filterConfessionGifts(messages, dataFilter)
-                logger.info(logTag, "queryConfessionGiftMessages result with ${filteredResp.size}.")
+                Logger2.info(logTag, "queryConfessionGiftMessages result with ${filteredResp.size}.")
                 if (filteredResp.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         handleNewConfessionGiftMessages(filteredResp, queryConfessionGiftMessagesResp.femaleRobotList.toList(), queryConfessionGiftMessagesResp.maleRobotList.toList())
@@ -232,7 +232,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
      * arrives.
      */
     fun clearConfessionGiftData() {
-        logger.info(logTag, "clearConfessionGiftData")
+        Logger2.info(logTag, "clearConfessionGiftData")
         carouselDataList.clear()
         noticeDataList.clear()
     }
@@ -241,10 +241,10 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     private fun handleNewConfessionGiftMessages(messages: MutableList<ConfessionGiftMessage>?, robots: List<GiftUserInfo>, maleUserInfos: List<GiftUserInfo>) {
         // Empty input returns early, so the existing list is not cleared.
         if (messages.isNullOrEmpty()) {
-            logger.info(logTag, "handleNewConfessionGiftMessages with empty message, ignored.")
+            Logger2.info(logTag, "handleNewConfessionGiftMessages with empty message, ignored.")
             return
         } else {
-            logger.info(logTag, "handleNewConfessionGiftMessages received = ${messages.size} femaleRobot size = ${robots.size} maleRobotList size = ${maleUserInfos.size}.")
+            Logger2.info(logTag, "handleNewConfessionGiftMessages received = ${messages.size} femaleRobot size = ${robots.size} maleRobotList size = ${maleUserInfos.size}.")
         }
         updateDataList(messages, robots, maleUserInfos)
     }
@@ -260,7 +260,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     private val observerCleaner: LifecycleEventObserver by lazy (LazyThreadSafetyMode.NONE) {
         LifecycleEventObserver { source, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
-                logger.info(logTag, "observer cleaner target owner $source has been clean.")
+                Logger2.info(logTag, "observer cleaner target owner $source has been clean.")
                 // Destroying any registered owner clears the filter for all owners.
                 dataFilter = null
                 attachedObservers.remove(source)

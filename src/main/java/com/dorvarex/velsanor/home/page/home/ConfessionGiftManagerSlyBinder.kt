@@ -29,8 +29,8 @@ class `ConfessionGiftManager$$SlyBinder`(manager: ConfessionGiftManager, private
     /**
      * The manager receives only these two event types.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> = arrayListOf<SlyBridge.u10f7>().apply {
-        this.add(SlyBridge.u10f7(ServiceBroadcastEvent::class.java, true, false, 0L))
-        this.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> = arrayListOf<SlyBridge.Subscription>().apply {
+        this.add(SlyBridge.Subscription(ServiceBroadcastEvent::class.java, true, false, 0L))
+        this.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
     }
 }

@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager
 import app.account.AccountManager
 import accountevent.LogoutEvent
 import homeevent.GotoTopEvent
-import log.LogUtil2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.commonresource.activedialog.AbsActiveFragment
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
 import com.dorvarex.velsanor.commonresource.util.FreeVideoVoucher
@@ -129,8 +129,8 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun handleOpenMatchMakerClick(config: MatchMakerSettingTipsConfig, view: View?) {
         LoadingDialogV2Helper.showLoadingDialog2(activity)
-        LogUtil2.info(getTags(), "initMatchMaker tv_open_match_maker_open")
-        ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(config.openMatchMakerHomeTipsUrl)
+        Logger2.info(getTags(), "initMatchMaker tv_open_match_maker_open")
+        Axis.getService(IUriService::class.java)?.handlerUri(config.openMatchMakerHomeTipsUrl)
     }
 
     /**
@@ -143,7 +143,7 @@ class HomeFragment : AbsActiveFragment() {
             initViewPager()
             if (it.gender == 1) DailyCheckInUtil.loadCheckInData()
             else requireView().findViewById<HomeBottomEntriesContainer>(R.id.home_bottom_entries_container)?.tryShowRecommendEntrance()
-            ServiceHub.getService(ItaskCenter::class.java)?.initTaskDataNeed(activity as BaseActivity)
+            Axis.getService(ItaskCenter::class.java)?.initTaskDataNeed(activity as BaseActivity)
             if (lastUid != it.uid) {
                 lastUid = it.uid
                 // Clears the withdraw entry title so a value from the previous account is not
@@ -161,7 +161,7 @@ class HomeFragment : AbsActiveFragment() {
         // The flag is stored per user id, so each account gets its own one-time automatic withdraw
         // dialog. It is set at the end of showNewbieWithdrawTaskDialog.
         val hasShow = CommonPrefs.getInstance()?.getBoolean("PREF_NEWBIE_WITHDRAWTASK_DIALOG_${AccountManager.getCurrentUserId()}", false) ?: false
-        LogUtil2.info(getTags(), "withdraw diff title:${pair.first.differenceTitle} ${pair.second} hasShow=$hasShow")
+        Logger2.info(getTags(), "withdraw diff title:${pair.first.differenceTitle} ${pair.second} hasShow=$hasShow")
         // The dialog opens automatically only when all three hold: the title is non-empty,
         // pair.second is true, and this user has not had the dialog yet.
         if (!TextUtils.isEmpty(pair.first.differenceTitle) && pair.second && !hasShow) {
@@ -171,13 +171,13 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun onMatchMakerOpenChanged(config: MatchMakerSettingTipsConfig, value: Boolean?) {
         LoadingDialogV2Helper.dismissLoadingDialog2(activity)
-        LogUtil2.info(getTags(), "initMatchMaker isOpenAutoSayHiSendHello$value")
+        Logger2.info(getTags(), "initMatchMaker isOpenAutoSayHiSendHello$value")
         // Only an explicit false enters this branch. Both null and true fall through to the else
         // branch, which hides the bar.
         if (value == false) {
             val context = MMKVFetcher.getStore("im_match_maker", 0)
             val boolean = context?.getBoolean("openMatchMakerNoticeDialogShow", false).isTrueValue()
-            LogUtil2.info(getTags(), "initMatchMaker openMatchMakerNoticeDialogShow$boolean")
+            Logger2.info(getTags(), "initMatchMaker openMatchMakerNoticeDialogShow$boolean")
             // OpenMatchMakerDialog is queued at most until the "openMatchMakerNoticeDialogShow"
             // flag in the "im_match_maker" store is set. A missing store counts as not shown.
             if (!boolean) lifecycleScope.launch(Dispatchers.Main) {
@@ -188,9 +188,9 @@ class HomeFragment : AbsActiveFragment() {
                         .priority(Priority.NORMAL)
                         .build()
                 )
-                LogUtil2.info(getTags(), "initMatchMaker OpenMatchMakerDialog")
+                Logger2.info(getTags(), "initMatchMaker OpenMatchMakerDialog")
             }
-            ServiceHub.getService(IUserService::class.java)?.let { service ->
+            Axis.getService(IUserService::class.java)?.let { service ->
                 val nowTime = service.getNowTime()
                 val createTime = service.getCurrentUserInfo()?.createTime ?: 0L
                 // The config value is multiplied by 1000, so it is in seconds while the timestamps
@@ -199,7 +199,7 @@ class HomeFragment : AbsActiveFragment() {
                 // falls back to 0, which makes the difference the full current time.
                 if (nowTime - createTime < config.openMatchMakerNoticeSwitchTime * 1000)
                     requireView().let {
-                        LogUtil2.info(getTags(), "initMatchMaker rl_open_match_maker")
+                        Logger2.info(getTags(), "initMatchMaker rl_open_match_maker")
                         it.findViewById<LinearLayout>(R.id.rl_open_match_maker)?.setVisible()
                         it.findViewById<View>(R.id.view_open_match_maker_shadow)?.setVisible()
                         it.findViewById<TextView>(R.id.tv_open_match_maker)?.text = config.openMatchMakerHomeTips
@@ -225,7 +225,7 @@ class HomeFragment : AbsActiveFragment() {
 
     override fun initViews() {
         super.initViews()
-        ServiceHub.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { info -> onUserInfoChanged(info) }
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { info -> onUserInfoChanged(info) }
         lifecycleScope.launch { }
         lifecycleScope.launchWhenResumed {
             viewModel?.observePreMaskedInfo(viewLifecycleOwner) {
@@ -238,7 +238,7 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        LogUtil2.info(getTags(), "HomeFragment initViews")
+        Logger2.info(getTags(), "HomeFragment initViews")
         // The ViewModel is scoped to the host activity, so other fragments of that activity share
         // this instance. Every use goes through ?., so calls made before this assignment do
         // nothing.
@@ -246,7 +246,7 @@ class HomeFragment : AbsActiveFragment() {
         // The top padding equals the status bar height so content starts below it. The bottom
         // padding is a fixed 50dp.
         requireView().findViewById<ConstraintLayout>(R.id.cl_container)?.setPadding(0, ScreenUtils2.getStatusBarHeightFromActivity(requireActivity()), 0, ScreenUtils2.dipToPx(50))
-        LogUtil2.info(getTags(), "savedInstanceState:$savedInstanceState")
+        Logger2.info(getTags(), "savedInstanceState:$savedInstanceState")
         initViewPager()
         observeEntranceInfo()
         updateVideoStatusView()
@@ -270,7 +270,7 @@ class HomeFragment : AbsActiveFragment() {
     override fun onResume() {
         super.onResume()
         TimeLogUtil.logElapsed("HomeFragment onResume start")
-        LogUtil2.info(getTags(), "onResume $this")
+        Logger2.info(getTags(), "onResume $this")
         requireView().findViewById<HomeBottomEntriesContainer>(R.id.home_bottom_entries_container)?.onResume()
         // The text rolls only while this fragment is the visible page. setUserVisibleHint starts
         // and stops it on later visibility changes.
@@ -284,14 +284,14 @@ class HomeFragment : AbsActiveFragment() {
 
     override fun onPause() {
         super.onPause()
-        LogUtil2.info(getTags(), "onPause")
+        Logger2.info(getTags(), "onPause")
         requireView().findViewById<HomeBottomEntriesContainer>(R.id.home_bottom_entries_container)?.onPause()
         requireView().findViewById<ConfessionGiftScrollBar>(R.id.home_notice_scrollbar)?.stopTheTextRoll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil2.info(getTags(), "onDestroy")
+        Logger2.info(getTags(), "onDestroy")
     }
 
     override fun onNewIntent() {
@@ -302,7 +302,7 @@ class HomeFragment : AbsActiveFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        LogUtil2.info(getTags(), "setUserVisibleHint $isVisibleToUser.")
+        Logger2.info(getTags(), "setUserVisibleHint $isVisibleToUser.")
         // This can be called before the view exists, hence view? throughout. In that case the
         // calls are skipped.
         view?.findViewById<HomeBottomEntriesContainer>(R.id.home_bottom_entries_container)?.setUserVisibleHint(isVisibleToUser,"home")
@@ -356,7 +356,7 @@ class HomeFragment : AbsActiveFragment() {
         view?.findViewById<ConfessionGiftScrollBar>(R.id.home_notice_scrollbar)?.setNoDoubleClickListener {
             viewModel?.openHomeNoticeJump()
         }
-        ServiceHub.getService(IHomeService::class.java)?.let {
+        Axis.getService(IHomeService::class.java)?.let {
             it.addNoticeBarObserver(viewLifecycleOwner) { show ->
                 onNoticeBarVisibilityChanged(show)
             }
@@ -366,7 +366,7 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun refreshHomeTabIfNeeded() {
         if (activity?.intent?.getBooleanExtra("KEY_REFRESH_AFTER_SELECT", false) == true) {
-            LogUtil2.info(getTags(), "refreshHomeTab")
+            Logger2.info(getTags(), "refreshHomeTab")
             // Only the RECOMMEND tab is refreshed. If no tab has that name, nothing is selected or
             // refreshed.
             val homeTabIndex = tabInfos.indexOfFirst { it.name == FragmentTab.RECOMMEND.value }
@@ -381,7 +381,7 @@ class HomeFragment : AbsActiveFragment() {
       晒礼数据更新
      */
     private fun setupNoticeScrollbarData() {
-        ServiceHub.getService(IHomeService::class.java)?.let {
+        Axis.getService(IHomeService::class.java)?.let {
             requireView().findViewById<ConfessionGiftScrollBar>(R.id.home_notice_scrollbar)?.let { view ->
                 it.setConfessionGiftDataSource(view)
                 view.initShow()
@@ -393,11 +393,11 @@ class HomeFragment : AbsActiveFragment() {
      * 初始化 ViewPager，Tab 只初始化一次
      */
     private fun initViewPager() {
-        LogUtil2.info(getTags(), "initViewPager tab init start")
-        val user = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()
-        LogUtil2.info(getTags(), "userInfo:${user?.uid}")
-        val gender = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2
-        LogUtil2.info(getTags(), "initViewPager gender $gender")
+        Logger2.info(getTags(), "initViewPager tab init start")
+        val user = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
+        Logger2.info(getTags(), "userInfo:${user?.uid}")
+        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2
+        Logger2.info(getTags(), "initViewPager gender $gender")
 
         // Gender 2, or no user info at all (which defaults to 2), tears the pages down and clears
         // tabsInitialized. The next emission with a different gender then rebuilds the tabs from
@@ -416,13 +416,13 @@ class HomeFragment : AbsActiveFragment() {
                 },
                 catch = {}
             )
-            LogUtil2.info(getTags(), "gender == not change, return")
+            Logger2.info(getTags(), "gender == not change, return")
             return
         }
         // tabsInitialized is cleared only by the gender-2 path above and by onLogoutEvent. Those
         // are the only ways to force a rebuild.
         if (tabsInitialized) {
-            LogUtil2.info(getTags(), "initViewPager tab already init, return")
+            Logger2.info(getTags(), "initViewPager tab already init, return")
             return
         }
         tabsInitialized = true
@@ -447,7 +447,7 @@ class HomeFragment : AbsActiveFragment() {
         updateContainerBackground()
         updateRecommendTabLayout()
         handleSwitchTab()
-        LogUtil2.info(getTags(), "initViewPager tab init end")
+        Logger2.info(getTags(), "initViewPager tab init end")
     }
 
     private fun updateRecommendTabLayout() {
@@ -496,14 +496,14 @@ class HomeFragment : AbsActiveFragment() {
             if (HomeTabHelper.updateCenterTabLayout()) requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right_center).upDataActivityEntrance(data)
             else requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right).upDataActivityEntrance(data)
         }
-        ServiceHub.getService(ItaskCenter::class.java)?.showMainPageTaskEntrance()?.observe(this) { show ->
+        Axis.getService(ItaskCenter::class.java)?.showMainPageTaskEntrance()?.observe(this) { show ->
             if (HomeTabHelper.updateCenterTabLayout()) requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right_center).upDataTaskEntrance(show)
             else requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right).upDataTaskEntrance(show)
         }
     }
 
     private fun updateContainerBackground() {
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
             if (userInfo.gender == 1) {
                 val style = HomeUserAdapterFavorDiffUtil.getMaleListStyle()
                 // For gender 1, list styles 3, 4 and 5 get a white container and every other style
@@ -536,7 +536,7 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun queryNoticeMessages() {
         view?.findViewById<ConfessionGiftScrollBar>(R.id.home_notice_scrollbar)?.rollTheText()
-        ServiceHub.getService(IHomeService::class.java)?.queryConfessionGiftMessages(lifecycleScope)
+        Axis.getService(IHomeService::class.java)?.queryConfessionGiftMessages(lifecycleScope)
     }
 
     private fun showNewbieTaskDialog() {
@@ -559,8 +559,8 @@ class HomeFragment : AbsActiveFragment() {
 
     private fun initMatchMakerTips() {
         AppConfigV2.get2(AppConfigKey.MATCH_MAKER_SETTING_TIPS, MatchMakerSettingTipsConfig::class.java)?.let { config ->
-            LogUtil2.info(getTags(), "initMatchMaker MatchMakerSettingTipsConfig$config")
-            if (config.openMatchMakerNoticeSwitch) ServiceHub.getService(IUserService::class.java)?.isOpenMatchMaker()?.observe(this) { value -> onMatchMakerOpenChanged(config, value) }
+            Logger2.info(getTags(), "initMatchMaker MatchMakerSettingTipsConfig$config")
+            if (config.openMatchMakerNoticeSwitch) Axis.getService(IUserService::class.java)?.isOpenMatchMaker()?.observe(this) { value -> onMatchMakerOpenChanged(config, value) }
         }
     }
 
@@ -576,7 +576,7 @@ class HomeFragment : AbsActiveFragment() {
             // A null result ends the coroutine here, so the shown flag at the end is not written.
             val data = viewModel?.fetchWithdrawalTask() ?: return@launch
             if (data.withdrawalTask == null) {
-                LogUtil2.error(getTags(), "showNewbieWithdrawTaskDialog withdrawalTask null")
+                Logger2.error(getTags(), "showNewbieWithdrawTaskDialog withdrawalTask null")
                 withContext(Dispatchers.Main.immediate) {
                     LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
                 }
@@ -657,7 +657,7 @@ class HomeFragment : AbsActiveFragment() {
      * 选择指定的tab
      */
     private fun selectTab(index: Int) {
-        LogUtil2.info(getTags(), "tabSelect:$index")
+        Logger2.info(getTags(), "tabSelect:$index")
 
         if (HomeTabHelper.updateCenterTabLayout()) {
             view?.findViewById<TransformerTabLayout>(R.id.tt_recomend_user_center)?.getTabAt(index)?.select()
@@ -676,7 +676,7 @@ class HomeFragment : AbsActiveFragment() {
             // Acts only when the target main tab is HOME. The sub-tab string is matched against
             // tab names. An absent or unknown sub tab selects nothing.
             if (toMainTab == FragmentTab.HOME.value) {
-                LogUtil2.info(getTags(), "handleSwitchTab,mainTab:$toMainTab subTab:$toSubTab")
+                Logger2.info(getTags(), "handleSwitchTab,mainTab:$toMainTab subTab:$toSubTab")
                 val homeTabIndex = tabInfos.indexOfFirst { it.name == toSubTab }
                 if (homeTabIndex >= 0) {
                     selectTab(homeTabIndex)
@@ -700,7 +700,7 @@ class HomeFragment : AbsActiveFragment() {
             }
             if (tabInfos.getOrNull(position)?.name == FragmentTab.PARTNER.value) {
                 // The tracking event is sent each time the PARTNER tab is selected.
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("512006", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("512006", "0002")
             }
         }
     }
@@ -718,7 +718,7 @@ class HomeFragment : AbsActiveFragment() {
                 gravity = Gravity.CENTER_VERTICAL
             }
 
-            val view = ServiceHub.getService(IShortVideo::class.java)?.getVideoStatusView(requireContext())
+            val view = Axis.getService(IShortVideo::class.java)?.getVideoStatusView(requireContext())
             if (HomeTabHelper.updateCenterTabLayout()) {
                 requireView().findViewById<FrameLayout>(R.id.fl_play_status_view_center).addView(view, params)
             } else {
@@ -754,7 +754,7 @@ class HomeFragment : AbsActiveFragment() {
 
     @MessageBinding
     fun freeVideoVoucherEvent(event: FreeVideoVoucherEvent) {
-        LogUtil2.info(getTags(), "freeVideoVoucherEvent ${event.isFreeVideoVoucher}")
+        Logger2.info(getTags(), "freeVideoVoucherEvent ${event.isFreeVideoVoucher}")
         view?.findViewById<AdBannerView>(R.id.rv_ad)?.updateFreeVideoVoucher()
     }
 

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.viewpager.TabPageAdapter
 import com.dorvarex.velsanor.home.HomeTabHelper
 import com.dorvarex.velsanor.home.R
 import profileinfo.isCurrentUserMale
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 object HomePageTabs {
 
@@ -87,7 +87,7 @@ object HomePageTabs {
                             tabNormalColor = AppContext.getColor(R.color.text_19_333333),
                             isLabelEffect = getVariantFlag(),
                             tabLabelColor = AppContext.getColor(R.color.text_3_999999),
-                            cls = ServiceLocator.getService(IShortVideo::class.java)?.getShortVideoFragment()?.getFragment()?.javaClass,
+                            cls = Axis.getService(IShortVideo::class.java)?.getShortVideoFragment()?.getFragment()?.javaClass,
                             args = Bundle().apply {
                                 // The short-video fragment gets a ShortVideoParam of TYPE_HOME
                                 // under the key "params".

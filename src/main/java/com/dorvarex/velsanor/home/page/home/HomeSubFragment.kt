@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * <p> 描述：推荐/附近 基类Fragment
@@ -79,7 +79,7 @@ abstract class HomeSubFragment<VM : HomeSubViewModel> : AbsBaseFragment() {
         Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer {
             it?.let { newUserInfo ->
                 if (adapter?.isDataEmpty() == false || shouldRefreshForUser(newUserInfo)) {
-                    KLog.i(getLogTag(), "user info changed.")
+                    Logger2.i(getLogTag(), "user info changed.")
                     loadData(false)
                 }
                 dispatchUserInfo(newUserInfo)
@@ -106,7 +106,7 @@ abstract class HomeSubFragment<VM : HomeSubViewModel> : AbsBaseFragment() {
             recyclerView?.scrollToPosition(0)
             refreshLayout?.autoRefresh()
         }
-        KLog.i(TAG, "autoRefreshTime $autoRefreshTime currentTime $currentTime mVisibleTime $visibleTime")
+        Logger2.i(TAG, "autoRefreshTime $autoRefreshTime currentTime $currentTime mVisibleTime $visibleTime")
     }
 
     override fun onPause() {

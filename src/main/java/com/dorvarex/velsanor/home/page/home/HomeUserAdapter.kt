@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.home.page.home.beans.RecommendMaleUserItem
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class HomeUserAdapter(data: List<MultiItemEntity>?) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
@@ -75,7 +75,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                 } catch (e: Exception) {
                     maleStyleCache = isTcDuiAiChannel()
                 }
-                KLog.i(TAG, "tcDuiAiMaleUseNewHomeStyle:${maleStyleCache}")
+                Logger2.i(TAG, "tcDuiAiMaleUseNewHomeStyle:${maleStyleCache}")
             }
             return maleStyleCache
         }
@@ -98,7 +98,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                 } catch (e: Exception) {
                     femaleStyleCache = isTcDuiAiChannel()
                 }
-                KLog.i(TAG, "tcDuiAiFemaleUseNewHomeStyle:${femaleStyleCache}")
+                Logger2.i(TAG, "tcDuiAiFemaleUseNewHomeStyle:${femaleStyleCache}")
             }
             return femaleStyleCache
         }
@@ -272,7 +272,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
 
 
     private fun bindBanner(holder: BaseViewHolder, item: MultiItemEntity?) {
-        KLog.i(TAG, "setBannerList ${item}")
+        Logger2.i(TAG, "setBannerList ${item}")
         if (item is BannerItem) {
             val homeBannerView = holder.getView<HomeBannerView>(R.id.home_banner)
             homeBannerView.setBannerMarginHor(DensityUtils.dp(2))
@@ -284,7 +284,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
         val cover: ImageView = holder.getView<ImageView>(R.id.recommend_list_male_item_cover) as ImageView
         cover.layoutParams.height = itemCoverHeight
         val userInfo = item?.recommendUserInfo?.userInfo ?: kotlin.run {
-            KLog.i(TAG, "item ${item} is null")
+            Logger2.i(TAG, "item ${item} is null")
         }
         item?.let {
             // The same height is requested for width and height, so covers load as squares.
@@ -496,7 +496,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
             holder.setText(R.id.iv_online_status, buildIntroText(userInfo))
 
             val tagUrl = userInfo.tag?.iconUrl ?: ""
-            KLog.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
+            Logger2.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
             holder.setVisible(R.id.iv_new_user, false)
             ivOnlineStatus@ holder.getView<ImageView>(R.id.iv_online_status)
                 .also { view ->
@@ -523,7 +523,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
             holder.setText(R.id.iv_online_status, buildIntroText(userInfo))
 
             val tagUrl = userInfo.tag?.iconUrl ?: ""
-            KLog.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
+            Logger2.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
             holder.setVisible(R.id.iv_new_user, false)
             ivOnlineStatus@ holder.getView<ImageView>(R.id.iv_online_status)
                 .also { view ->
@@ -824,7 +824,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                 }
                 // Rows of user items only, rounded up: 7 items with spanCount 2 give 4.0 rows.
                 val currentRow = Math.ceil((size - alreadyInsertRow).toDouble() / spanCount)
-                KLog.i(RecommendUserFragment.TAG, "isResetBanner $isResetBanner currentRow $currentRow alreadyInsertRow $alreadyInsertRow")
+                Logger2.i(RecommendUserFragment.TAG, "isResetBanner $isResetBanner currentRow $currentRow alreadyInsertRow $alreadyInsertRow")
                 var insertedRow = alreadyInsertRow
                 // When banners are kept, the first alreadyInsertRow entries in the map's iteration
                 // order are treated as the ones already in the list and skipped, so that order
@@ -846,7 +846,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                         // 0 = 4, second at 4*2 - 1 = 7, so items 5 and 6 fill the row between
                         // them.
                         val insertLocation = row * spanCount - (spanCount - 1) * insertedRow
-                        KLog.i(RecommendUserFragment.TAG, "insertLocation $insertLocation")
+                        Logger2.i(RecommendUserFragment.TAG, "insertLocation $insertLocation")
                         if (insertLocation < 0) continue
                         // addData cannot insert past the end of the list, so such banners are
                         // skipped until enough items are loaded.
@@ -859,7 +859,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                             // Rebinds the spanCount items that moved down by one position.
                             notifyItemRangeChanged(1, spanCount)
                             val canScrollVertically = recyclerView?.canScrollVertically(-1)
-                            KLog.i(RecommendUserFragment.TAG, "canScrollVertically $canScrollVertically")
+                            Logger2.i(RecommendUserFragment.TAG, "canScrollVertically $canScrollVertically")
                             if (canScrollVertically == false) {
                                 recyclerView?.smoothScrollToPosition(0)
                             }

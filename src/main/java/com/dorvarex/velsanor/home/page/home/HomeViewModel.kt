@@ -44,7 +44,7 @@ import app.account.AccountManager
 import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import serviceevents.KickOutEvent
 import serviceevents.LoginSuccessEvent
 import serviceevents.LogoutEvent
@@ -87,7 +87,7 @@ class HomeViewModel : ViewModel() {
         private set
 
     init {
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         requestUserInfo()
         bannerLiveData = SafeLiveData(arrayListOf())
     }
@@ -170,7 +170,7 @@ class HomeViewModel : ViewModel() {
         if (userInfo != null) {
             return true;
         }
-        ServiceHub.getService(IUserService::class.java)?.apply {
+        Axis.getService(IUserService::class.java)?.apply {
             getUserInfo(AccountManager.getCurrentUserId(), object : IDataCallback<VelsanorUser.UserInfo> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 }
@@ -227,7 +227,7 @@ class HomeViewModel : ViewModel() {
             // service, clears differenceTitle, so fetchWithdrawalDifference then does nothing.
             if (unfinishedList.isEmpty() || list.isEmpty()) {
                 var isMale = false
-                ServiceHub.getService(IUserService::class.java)?.let {
+                Axis.getService(IUserService::class.java)?.let {
                     isMale = it.getCurrentUserInfo()?.gender == 0
                 }
                 if (isMale) {
@@ -337,7 +337,7 @@ class HomeViewModel : ViewModel() {
             // The jump runs only when the config exists, is switched on and has a non-empty uri.
             // Any exception is ignored.
             if (configV2 != null && configV2.open && configV2.jump_uri.isNotEmpty()) {
-                ServiceHub.getService(IUriService::class.java)?.handlerUri(configV2.jump_uri)
+                Axis.getService(IUriService::class.java)?.handlerUri(configV2.jump_uri)
             }
         } catch (e: Exception) {
         }
@@ -370,7 +370,7 @@ class HomeViewModel : ViewModel() {
 
     override fun onCleared() {
         Logger2.info(TAG, "onCleared")
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     companion object {

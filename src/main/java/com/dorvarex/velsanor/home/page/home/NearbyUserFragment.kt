@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.permissions.PermissionHelper
 
 class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
@@ -52,7 +52,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
         viewModel?.let {
             it.observeRefreshResult(this, Observer { result ->
                 result?.let { list ->
-                    KLog.i(TAG2, "observeNearbyUserLiveData ${list.size}")
+                    Logger2.i(TAG2, "observeNearbyUserLiveData ${list.size}")
                     // The list is copied into a mutable list before it goes to the adapter.
                     val recommendUserList = list.toMutableList()
 
@@ -69,7 +69,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
         viewModel?.observeLoadMoreResult(this, Observer {
             it?.let {
-                KLog.i(TAG2, "observeMoreNearbyUserLiveData ${it.size}")
+                Logger2.i(TAG2, "observeMoreNearbyUserLiveData ${it.size}")
                 adapter?.addData(it)
             }
             // This runs even when the page is null, so the load-more footer always stops.
@@ -85,7 +85,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        KLog.i(TAG2, "onResume")
+        Logger2.i(TAG2, "onResume")
 
         if (BooleanUtil.isTrue(viewModel?.hasLocationPermission())) {
             // 有位置权限，检测显示是否是空的
@@ -98,7 +98,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
         // Compared with == false, so a null answer (no viewModel) leaves the list and views as
         // they are.
         if ((viewModel?.hasLocationPermission() == false)) {
-            KLog.i(TAG2, "onResume, no permission, clear data")
+            Logger2.i(TAG2, "onResume, no permission, clear data")
             adapter?.setNewData(arrayListOf())
             showPermissionDeniedView()
         }
@@ -125,7 +125,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
     override fun initView(bundle: Bundle?) {
         super.initView(bundle)
-        KLog.i(TAG2, "initView")
+        Logger2.i(TAG2, "initView")
         requireView().findViewById<SmartRefreshLayout>(R.id.home_nearby_user_refreshlayout).setPadding(0, DensityUtils.dpToPx(48), 0, 0)
         viewModel = ViewModelProviders.of(this).get(NearbyUserViewModel::class.java)
         initRefreshLayout()
@@ -238,7 +238,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
                         val recommendUserInfo = it as? NearbyUserItem
                         val uid = recommendUserInfo?.recommendUserInfo?.userInfo?.uid ?: 0L
                         if (uid > 0) {
-                            Axis.getService(IUriService::class.java)?.handlerVelsanorRouterJump(VelsanorUriConstant.IM_CHAT, uid)
+                            Axis.getService(IUriService::class.java)?.handlerUri(String.format(VelsanorUriConstant.IM_CHAT.value, uid))
                         }
                     }
                 }
@@ -266,7 +266,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
         PermissionDialogUtil.registerCallback(activity!!, object : PermissionDialogUtil.Callback {
             override fun onSuccess() {
-                KLog.i(TAG2, "checkPermission permission granted.")
+                Logger2.i(TAG2, "checkPermission permission granted.")
 
                 showListView()
 
@@ -281,7 +281,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
             }
 
             override fun onNeverAskAgain() {
-                KLog.i(TAG2, "checkPermission permission denied.")
+                Logger2.i(TAG2, "checkPermission permission denied.")
                 // 勾选不再提示的
                 showPermissionDeniedView()
             }
@@ -352,18 +352,18 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
                 // When the parent isn't refreshing, the request is dropped, but finishLoading
                 // still stops the footer.
                 if (!isParentRefreshing) {
-                    KLog.w(TAG2, "Ignore loadMore, cur user is not vaild!!!")
+                    Logger2.w(TAG2, "Ignore loadMore, cur user is not vaild!!!")
                     finishLoading(true)
                     return
                 }
-                KLog.i(TAG2, "try loadMore")
+                Logger2.i(TAG2, "try loadMore")
                 loadData(true)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Same guard as load more: dropping the refresh still stops the header.
                 if (!isParentRefreshing) {
-                    KLog.w(TAG2, "Ignore onRefresh, cur user is not vaild!!!")
+                    Logger2.w(TAG2, "Ignore onRefresh, cur user is not vaild!!!")
                     finishLoading(false)
                     return
                 }

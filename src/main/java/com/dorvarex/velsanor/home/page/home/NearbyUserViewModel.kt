@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.home.data.source.HomeDataSource
 import com.dorvarex.velsanor.home.page.home.item.NearbyUserItem
 import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 
@@ -49,7 +49,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
         page = 1
         HomeDataSource.getNearbyUsers(page, buildRequestParams(), object : IDataCallback<VelsanorUser.GetNearbyRecommendUsersResp> {
             override fun onDataLoaded(result: VelsanorUser.GetNearbyRecommendUsersResp) {
-                KLog.i(getLogTag(), "onDataLoaded: $result")
+                Logger2.i(getLogTag(), "onDataLoaded: $result")
                 // users is cleared and refilled under the lock. The first page is not filtered, so
                 // it may contain the current user or repeated uids.
                 synchronized(users) {
@@ -62,7 +62,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
                         dstArray.addAll(nullableArray)
                         users.addAll(dstArray)
                     }
-                    KLog.i(getLogTag(), "onDataLoaded.size: ${users.size}")
+                    Logger2.i(getLogTag(), "onDataLoaded.size: ${users.size}")
                     if (noMore) {
                         noMore = false
                     }
@@ -73,7 +73,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(getLogTag(), "onDataNotAvailable: $errorCode $desc")
+                Logger2.i(getLogTag(), "onDataNotAvailable: $errorCode $desc")
                 refreshResult.value = null
             }
         })
@@ -87,7 +87,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
         }
         HomeDataSource.getNearbyUsers(page + 1, buildRequestParams(), object : IDataCallback<VelsanorUser.GetNearbyRecommendUsersResp> {
             override fun onDataLoaded(result: VelsanorUser.GetNearbyRecommendUsersResp) {
-                KLog.i(getLogTag(), "onDataLoaded: $result")
+                Logger2.i(getLogTag(), "onDataLoaded: $result")
                 var dstArray = ArrayList<NearbyUserItem>()
                 if (result.recommendUserInfo != null) {
                     val nullableArray = ArrayList<NearbyUserItem>()
@@ -111,13 +111,13 @@ class NearbyUserViewModel : HomeSubViewModel() {
                 // A page made only of users already shown still advances page but posts an empty
                 // list.
                 val filteredList = filterOutUsers<NearbyUserItem>(users, dstArray)
-                KLog.i(getLogTag(), "after filter result size = ${filteredList.size} for page $page.")
+                Logger2.i(getLogTag(), "after filter result size = ${filteredList.size} for page $page.")
                 loadMoreResult.value = filteredList
                 users.addAll(filteredList)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(getLogTag(), "onDataNotAvailable: $errorCode $desc")
+                Logger2.i(getLogTag(), "onDataNotAvailable: $errorCode $desc")
                 // A failed load posts an empty list, the same signal as the end of data.
                 loadMoreResult.value = ArrayList()
             }
@@ -156,7 +156,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
                 ?.getCurrentUserInfo()?.location
         }
         if (userLocation.isNullOrEmpty()) {
-            KLog.i(TAG, "get user location string is null, try get cache location. ")
+            Logger2.i(TAG, "get user location string is null, try get cache location. ")
             val cache = LocationProvider.getCacheAddress()
             if (cache != null) {
                 userLocation = updateLocation(cache)
@@ -200,7 +200,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
         userService?.getCurrentUserInfo()?.run {
             city = newAddr.city
             location = myLocation
-            KLog.i(TAG, "currentCity=${newAddr.city}, location = $myLocation")
+            Logger2.i(TAG, "currentCity=${newAddr.city}, location = $myLocation")
 
             val map = HashMap<String, String>()
             map["city"] = city

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.core_home_fragment_new_user_layout.*
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
     companion object {
@@ -60,18 +60,18 @@ class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
                 // When isParentRefreshing() is false the request is dropped, but finishLoading
                 // still runs so the footer does not stay in its loading state.
                 if (!isParentRefreshing()) {
-                    KLog.w(TAG, "Ignore loadMore, cur user is not vaild!!!")
+                    Logger2.w(TAG, "Ignore loadMore, cur user is not vaild!!!")
                     finishLoading(isLoadMore = true)
                     return
                 }
-                KLog.i(TAG, "try loadMore")
+                Logger2.i(TAG, "try loadMore")
                 loadData(true)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Same rule as load-more: a skipped refresh must still close the header.
                 if (!isParentRefreshing()) {
-                    KLog.w(TAG, "Ignore onRefresh, cur user is not vaild!!!")
+                    Logger2.w(TAG, "Ignore onRefresh, cur user is not vaild!!!")
                     finishLoading(isLoadMore = false)
                     return
                 }
@@ -228,7 +228,7 @@ class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
     override fun observeData() {
         viewModel?.observeRefresh(viewLifecycleOwner, Observer {
             it?.let {
-                KLog.i(TAG, "observeRefreshRecommendUser ${it.size}")
+                Logger2.i(TAG, "observeRefreshRecommendUser ${it.size}")
                 // A refresh replaces the list, while load-more only appends. A null list leaves
                 // the current data untouched.
                 adapter?.data?.clear()
@@ -240,7 +240,7 @@ class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
 
         viewModel?.observeLoadMore(viewLifecycleOwner, Observer {
             it?.let {
-                KLog.i(TAG, "observeLoadMoreRecommendUser ${it.size}")
+                Logger2.i(TAG, "observeLoadMoreRecommendUser ${it.size}")
                 adapter?.addData(it)
             }
             finishLoading(isLoadMore = true)

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.home.data.source.HomeDataSource
 import com.dorvarex.velsanor.home.page.home.data.NewUserItem
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.AppContext
 import tv.athena.util.NetworkUtils
 
@@ -72,7 +72,7 @@ class NewUserViewModel : HomeSubViewModel() {
             page2 = 1
             HomeDataSource.fetchRecommendPayChatUsers(page2, object : IDataCallback<VelsanorUser.GetRecommendPayChatUsersResp> {
                 override fun onDataLoaded(data: VelsanorUser.GetRecommendPayChatUsersResp) {
-                    KLog.i(TAG, "onDataLoaded: $data")
+                    Logger2.i(TAG, "onDataLoaded: $data")
                     synchronized(userList) {
                         // userList is cleared before filtering, so on refresh the filter only
                         // drops the current user's own uid.
@@ -84,7 +84,7 @@ class NewUserViewModel : HomeSubViewModel() {
                             result.addAll(loadedUserItems)
                         }
                         val filterResult = filterUsers(userList, result)
-                        KLog.i(TAG, "onDataLoaded.size: ${userList.size}")
+                        Logger2.i(TAG, "onDataLoaded.size: ${userList.size}")
                         // A refresh clears the end-of-list state left by an earlier empty loadMore
                         // page.
                         if(noMoreData) {
@@ -98,7 +98,7 @@ class NewUserViewModel : HomeSubViewModel() {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(TAG, "onDataNotAvailable: $errorCode $desc")
+                    Logger2.i(TAG, "onDataNotAvailable: $errorCode $desc")
                     refreshLiveData.value = null
                 }
             })
@@ -114,7 +114,7 @@ class NewUserViewModel : HomeSubViewModel() {
             // arrives, so a failed or null response retries the same page next time.
             HomeDataSource.fetchRecommendPayChatUsers(page2 + 1, object : IDataCallback<VelsanorUser.GetRecommendPayChatUsersResp> {
                 override fun onDataLoaded(data: VelsanorUser.GetRecommendPayChatUsersResp) {
-                    KLog.i(TAG, "onDataLoaded: $data")
+                    Logger2.i(TAG, "onDataLoaded: $data")
                     if(data.userInfos != null) {
                         val result = mutableListOf<NewUserItem>()
                         result.addAll(NewUserItem.fromUserInfos(data.userInfos.toList()))
@@ -131,7 +131,7 @@ class NewUserViewModel : HomeSubViewModel() {
                             loadMoreLiveData.value = mutableListOf()
                         } else {
                             val loadedItems = filterUsers(userList, result)
-                            KLog.i(TAG, "after filter result size = ${loadedItems.size} for page $page2.")
+                            Logger2.i(TAG, "after filter result size = ${loadedItems.size} for page $page2.")
                             loadMoreLiveData.value = loadedItems
                             userList.addAll(loadedItems)
                         }
@@ -141,7 +141,7 @@ class NewUserViewModel : HomeSubViewModel() {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(TAG, "onDataNotAvailable: $errorCode $desc")
+                    Logger2.i(TAG, "onDataNotAvailable: $errorCode $desc")
                     loadMoreLiveData.value = null
                 }
             })

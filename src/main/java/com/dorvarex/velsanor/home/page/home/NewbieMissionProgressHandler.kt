@@ -11,7 +11,7 @@ import com.norvino.queue.task.DialogTaskBuilder
 import com.yy.spf.proto.nano.SpfMission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log3.LogUtil2
+import app.log3.Logger2
 import scene2.HomeScene
 
 internal fun handleNewbieMissionProgress(homeFragment: HomeFragment, resp: SpfMission.GetRegisterMissionGroupProgressInfoResp?) {
@@ -27,10 +27,10 @@ internal fun handleNewbieMissionProgress(homeFragment: HomeFragment, resp: SpfMi
                 val withdrawTitle = homeFragment.viewModel?.getWithdrawTitle() ?: ""
                 val title = homeFragment.viewModel?.getTitle() ?: ""
                 val taskList = homeFragment.viewModel?.getTaskList() ?: arrayListOf()
-                LogUtil2.info("HomeFragment", "newbie popup $popUps taskList size ${taskList.size}.")
+                Logger2.info("HomeFragment", "newbie popup $popUps taskList size ${taskList.size}.")
                 // An empty list skips both the dialog and the bottom-entries refresh.
                 if(taskList.isNullOrEmpty()) {
-                    LogUtil2.info("HomeFragment", "newbie redpack task list is empty, ignored.")
+                    Logger2.info("HomeFragment", "newbie redpack task list is empty, ignored.")
                     return@withContext
                 }
                 // popUps gates only the dialog. The bottom entries refresh regardless.

@@ -41,8 +41,8 @@ import kotlinx.android.synthetic.main.home_fragment_partner.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import log.LogUtil
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class PartnerFragment : HomeBaseSubFragment() {
@@ -60,7 +60,7 @@ class PartnerFragment : HomeBaseSubFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, not just the first.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("512006", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("512006", "0001")
     }
 
     /**
@@ -134,7 +134,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                                 }
                             }
                         }
-                        ServiceHub.getService(IUserService::class.java)?.toProfile(
+                        Axis.getService(IUserService::class.java)?.toProfile(
                             uid,
                             navActivity = requireActivity(),
                             path = "10",
@@ -152,7 +152,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                 R.id.iv_video_call -> {
                     (partnerAdapter.getData(position)).let { data ->
                         if (data is UserItem) {
-                            ServiceHub.getService(IVideoChatService::class.java)?.let {
+                            Axis.getService(IVideoChatService::class.java)?.let {
                                 it.startVideoChat(
                                     fromActivity = requireActivity(),
                                     toUid = data.user.uid,
@@ -181,7 +181,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                         }
                         (partnerAdapter.getData(position)).let { data ->
                             if (data is UserItem) {
-                                val beat = ServiceHub.getService(IIMChatService::class.java)?.sendHeartBeatMsg(data.user.uid, false, null)
+                                val beat = Axis.getService(IIMChatService::class.java)?.sendHeartBeatMsg(data.user.uid, false, null)
                                 // If the service is missing or the send fails, the tag stays null
                                 // so the user can tap again. The report below runs either way.
                                 if (beat == true) {
@@ -205,7 +205,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                         }
                         // uid stays 0 for non-user items, so chat opens only for a real user.
                         if (uid > 0) {
-                            ServiceHub.getService(IIMChatService::class.java)?.startChat(requireContext(), uid, ChatFrom.PARTNER)
+                            Axis.getService(IIMChatService::class.java)?.startChat(requireContext(), uid, ChatFrom.PARTNER)
                         }
                     }
                 }
@@ -227,7 +227,7 @@ class PartnerFragment : HomeBaseSubFragment() {
 
     override fun refresh() {
         // autoRefresh goes through onRefresh, so the network check and data load run there.
-        Sly.ᝂ.ᝂ(homeScroll2Top())
+        Sly.post(homeScroll2Top())
         rlv_users.scrollToPosition(0)
         srl_refreshlayout.autoRefresh()
     }
@@ -251,7 +251,7 @@ class PartnerFragment : HomeBaseSubFragment() {
         }
         rlv_users.layoutManager = gridLayoutManager
         val spaceWidth: Int
-        val userServiceImpl = ServiceHub.getService(IUserService::class.java)
+        val userServiceImpl = Axis.getService(IUserService::class.java)
         val myInfo = userServiceImpl?.getCurrentUserInfo()
         // Only gender 0 uses the female view type; any other gender, or missing user info, takes
         // the male branch.
@@ -307,7 +307,7 @@ class PartnerFragment : HomeBaseSubFragment() {
         lifecycleScope.launchWhenResumed {
             // Any change to the heart-beat id set redraws every row, so each heart icon matches
             // the current set.
-            ServiceHub.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this@PartnerFragment) {
+            Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this@PartnerFragment) {
                 partnerAdapter.notifyDataSetChanged()
             }
         }
@@ -319,7 +319,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                 .filter { loadState ->
                     loadState.refresh is LoadState.NotLoading
                 }.collect { loadState ->
-                    LogUtil.i(tag, "loadStateFlow $loadState")
+                    Logger2.i(tag, "loadStateFlow $loadState")
                     rlv_users.scrollToPosition(0)
                     val firstMaleData = partnerAdapter.snapshot().firstOrNull { it is UserItem }
                     if (firstMaleData == null) {

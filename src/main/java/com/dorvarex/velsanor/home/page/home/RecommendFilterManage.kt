@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.page.home
 import com.dorvarex.velsanor.event.LocalLogoutMessage
 import events.KickOutEvent
 import events.LogoutEvent
-import logging.LogUtil
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -12,7 +12,7 @@ object RecommendFilterManage {
     init {
         // Subscribes once, on first use of the object, so the logout and kick-out handlers below
         // can reset the filter.
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
     }
 
     /**
@@ -23,7 +23,7 @@ object RecommendFilterManage {
 
     fun updateFilterCondition(value: Int) {
         filterCondition = value
-        LogUtil.info("RecommendFilterManage", "set filter condition $value")
+        Logger2.info("RecommendFilterManage", "set filter condition $value")
     }
 
     @MessageBinding
@@ -34,7 +34,7 @@ object RecommendFilterManage {
     fun resetFilter() {
         // 0 is the value used after logout and kick-out.
         updateFilterCondition(0)
-        LogUtil.info("RecommendFilterManage", "reset")
+        Logger2.info("RecommendFilterManage", "reset")
     }
 
     @MessageBinding

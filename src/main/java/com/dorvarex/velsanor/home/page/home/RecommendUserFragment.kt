@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import app.log3.Logger2
 import app.event.SlyEventMarker
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import userinfo.isCurrentUserMale
@@ -122,7 +122,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
             }
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING && scrollIdle) {
                 scrollIdle = false
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "515008", "0004"
                     , if (isCurrentUserMale()) "1" else "2"
                 )
@@ -154,7 +154,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
 
     override fun onPause() {
         super.onPause()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "515008", "0002", ((System.currentTimeMillis() - resumeTimeMillis) / 1000).toString()
             , if (isCurrentUserMale()) "1" else "2"
         )
@@ -167,7 +167,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
 
     override fun onTabSelect() {
         super.onTabSelect()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "515008", "0001", if (isCurrentUserMale()) "1" else "2"
         )
     }
@@ -201,7 +201,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
             // Only male users go to the profile with a follow-up list. Everyone else opens chat
             // directly.
             if (!isCurrentUserMale()) {
-                ServiceHub.getService(IIMChatService::class.java)?.toChat(requireContext(), targetUid, ChatFrom.HOME, true)
+                Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), targetUid, ChatFrom.HOME, true)
                 return@setOnItemClickListener
             }
 
@@ -226,7 +226,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                     }
                 }
             }
-            ServiceHub.getService(IUserService::class.java)?.toProfile(targetUid, from = "10", chatFrom = ChatFrom.HOME.value.toString(), activity = requireActivity(), recommendUidList = recommendUidList, isStartChat = true)
+            Axis.getService(IUserService::class.java)?.toProfile(targetUid, from = "10", chatFrom = ChatFrom.HOME.value.toString(), activity = requireActivity(), recommendUidList = recommendUidList, isStartChat = true)
             // The item is a UserItem here, since targetUid is positive only in that case.
             HomeReportUtils.reportUserClick((item as UserItem).user)
         }
@@ -241,7 +241,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                     } else {
                         return@setOnItemChildClickListener
                     }
-                    ServiceHub.getService(IVideoChatService::class.java)
+                    Axis.getService(IVideoChatService::class.java)
                         ?.startVideoChat(
                             requireActivity(),
                             targetUid,
@@ -271,10 +271,10 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                             return@setOnItemChildClickListener
                         }
                         val sended =
-                            ServiceHub.getService(IIMChatService::class.java)?.sendHeartBeatMsg(
+                            Axis.getService(IIMChatService::class.java)?.sendHeartBeatMsg(
                                 targetUid, false
                             ) {
-                                ServiceHub.getService(IIMChatService::class.java)
+                                Axis.getService(IIMChatService::class.java)
                                     ?.toChat(requireContext(), targetUid, ChatFrom.HOME, true)
                             }
 
@@ -295,13 +295,13 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                     if (targetUid <= 0L) {
                         return@setOnItemChildClickListener
                     }
-                    ServiceHub.getService(IIMChatService::class.java)?.toChat(requireContext(), targetUid, ChatFrom.HOME, true)
+                    Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), targetUid, ChatFrom.HOME, true)
                 }
             }
         }
 
         // Any change to the set of ids redraws every row so the heart icons match it.
-        ServiceHub.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
+        Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
             recommendAdapter.notifyDataSetChanged()
         }
 
@@ -400,7 +400,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                     // passed over.
                     if (item is UserItem) {
                         uid = (item.user?.uid ?: 0L) ?: 0L
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "515008", "0003", uid.toString(), if (isCurrentUserMale()) "1" else "2")
                     }
                 }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.page.home
 
-import log3.LogUtil2
+import app.log3.Logger2
 
 internal object RemoveFragmentsErrorLoggerB : (Throwable) -> Unit {
 
@@ -8,7 +8,7 @@ internal object RemoveFragmentsErrorLoggerB : (Throwable) -> Unit {
      * Only logs, just as RemoveFragmentsErrorLoggerA does. The throwable is not rethrown.
      */
     override fun invoke(t: Throwable) {
-        LogUtil2.info("HomeFragment","remove all fragment exception $t")
+        Logger2.info("HomeFragment","remove all fragment exception $t")
     }
 
 }

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import events.LoginSuccessEvent
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -37,7 +37,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import logging.logInfo
+import app.log3.Logger2
 import auth.AuthModel
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
@@ -91,7 +91,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
                 val entityView: SmartRefreshLayout? = f.view?.findViewById(R.id.match_room_refresh_layout)
                 entityView?.autoRefresh()
             } else {
-                (ServiceHub.getService(IHomeService::class.java) as? IHomeService)?.jumpToTab(f.requireActivity(), tab = FragmentTab.HOME.value)
+                (Axis.getService(IHomeService::class.java) as? IHomeService)?.jumpToTab(f.requireActivity(), tab = FragmentTab.HOME.value)
             }
         }
         fun processLoadedItems(fragment: MatchRoomFragment, list: List<MultiItemEntity>?) {
@@ -140,7 +140,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
                 TryCatchUtils.tryCatch({
                     fragment.listAdapter.addData(list)
                 }, { ex ->
-                    logInfo("MatchRoomFragment", "addData error$ex")
+                    Logger2.info("MatchRoomFragment", "addData error$ex")
                 })
             }
             fragment.view?.findViewById<RecyclerView>(R.id.match_room_recycler_view)?.post {
@@ -161,8 +161,8 @@ public class MatchRoomFragment : AbsActiveFragment() {
 
     @MessageBinding
     public fun onLoginSuccess(event: LoginSuccessEvent) {
-        logInfo("MatchRoomFragment", "LoginSuccessEvent $pendingLoginRefresh")
-        (ServiceHub.getService(IWellato::class.java) as? IWellato)?.reportLogin()
+        Logger2.info("MatchRoomFragment", "LoginSuccessEvent $pendingLoginRefresh")
+        (Axis.getService(IWellato::class.java) as? IWellato)?.reportLogin()
         // The flag is set by provisionTelemetry when no user was signed in. It is cleared first so
         // a repeated login event does not refresh again.
         if (pendingLoginRefresh) {
@@ -183,13 +183,13 @@ public class MatchRoomFragment : AbsActiveFragment() {
     }
 
     override fun onTabSelect() {
-        (ServiceHub.getService(IWellato::class.java) as? IWellato)?.sendEvent("20101", "0002", "2")
+        (Axis.getService(IWellato::class.java) as? IWellato)?.sendEvent("20101", "0002", "2")
     }
 
     @MessageBinding
     public fun requestLivePermission(event: BindMobileEventSuc) {
         // Bus events can arrive while the fragment is hidden. They are ignored then.
-        if (isVisible) (ServiceHub.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(requireContext(), "-1")
+        if (isVisible) (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(requireContext(), "-1")
     }
 
     private fun tryStartLive() {
@@ -198,17 +198,17 @@ public class MatchRoomFragment : AbsActiveFragment() {
             return
         }
 
-        val isInMediaRoom = ServiceHub.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()
+        val isInMediaRoom = Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()
 
         // While already in a media room, starting a room is refused. An ongoing 1v1 call gets its
         // own message.
         if (isInMediaRoom) {
-            val isIn1v1 = ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
+            val isIn1v1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
             if (isIn1v1) {
                 ToastWrapUtil.showToast("正在通话中，暂无法开启房间")
-                logInfo("MatchRoomFragment", "check isIn1v1Function")
+                Logger2.info("MatchRoomFragment", "check isIn1v1Function")
             } else {
-                logInfo("MatchRoomFragment", "check hasJoinMediaRoom")
+                Logger2.info("MatchRoomFragment", "check hasJoinMediaRoom")
                 ToastWrapUtil.showToastResId(R.string.in_room_click_start_live)
             }
             return
@@ -276,7 +276,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
         // Without a signed-in uid, the first load waits for LoginSuccessEvent. Pull-to-refresh is
         // already wired above and still works.
         if (AuthModel.getUid() <= 0L) {
-            logInfo("MatchRoomFragment", "AuthModel.getUid()<=0, return ${AuthModel.getUid()}")
+            Logger2.info("MatchRoomFragment", "AuthModel.getUid()<=0, return ${AuthModel.getUid()}")
             pendingLoginRefresh = true
             return
         }
@@ -310,7 +310,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
         if (viewModel.headerItem != null) {
             idx -= 1
         }
-        (ServiceHub.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(
+        (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(
             requireContext(),
             "1",
             ext.roomData?.sid ?: 0L,
@@ -333,7 +333,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
 
     override fun initViews(args: Bundle?) {
         (view?.findViewById<View>(R.id.cl_container) as ConstraintLayout).setPadding(0, DimensUtils.getStatusBarHeight(AppContextUtil.getAppContext()), 0, ScreenUtils2.dipToPx(50))
-        (ServiceHub.getService(IUserService::class.java) as? IUserService)?.observeCurrentUserInfo(this) { user ->
+        (Axis.getService(IUserService::class.java) as? IUserService)?.observeCurrentUserInfo(this) { user ->
             applyPrimaryActionGesture(this, user)
         }
 

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.source.HomeRepository
 import live.LiveRoom
-import log3.Logger2
+import app.log3.Logger2
 import app.account.AccountManager
 
 /**

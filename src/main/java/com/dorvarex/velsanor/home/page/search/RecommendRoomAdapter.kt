@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.home.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import log3.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.taskexecutor.CoroutinesTask
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 
@@ -71,8 +71,8 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<RecommendRoom
             titleView?.text = recommendRoom.title
             sidView?.text = "ID: ${pickNonZeroId(recommendRoom.sid, recommendRoom.sidShort)}"
             rlRoot?.setOnClickListener{
-                ServiceHub.getService(IMediaCenter::class.java)?.enterRoom(context, frameTranceId = "10", recommendRoom.sid)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("21103", "0001", recommendRoom.sid.toString())
+                Axis.getService(IMediaCenter::class.java)?.enterRoom(context, frameTranceId = "10", recommendRoom.sid)
+                Axis.getService(IWellato::class.java)?.sendEvent("21103", "0001", recommendRoom.sid.toString())
             }
             // Runs on every bind, so each rebound row parses the asset anew.
             liveStatusView?.loadLivingSvga()

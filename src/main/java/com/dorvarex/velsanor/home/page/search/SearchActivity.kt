@@ -40,8 +40,8 @@ import com.google.android.flexbox.FlexboxLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yy.hiidostatis.defs.obj.Property
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import trycatch.AsyncUtil
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.KeyboardUtils
@@ -93,7 +93,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             isFocusable = true
             isFocusableInTouchMode = true
             requestFocus()
-            KeyboardUtils.ɡ(this)
+            KeyboardUtils.showSoftInput(this)
         }
     }
 
@@ -135,14 +135,14 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
     private fun reportPageShow() {
         val source = intent?.extras?.getString("source")
         var sex = 2
-        ServiceHub.ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
             sex = it.gender
         }
         sex = if (sex == 0) 0 else 1
         val property = Property()
         property.putString("key1", sex.toString())
         property.putString("key2", source ?: "")
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("30100", "0001", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("30100", "0001", property)
     }
 
     /**
@@ -216,8 +216,8 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
         searchAdapter = SearchAdapter(null)
         searchAdapter?.setOnViewClickListener(object : SearchAdapter.OnViewClickListener {
             override fun onFollowClick(position: Int, uid: Long) {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("21001", "0003", uid.toString(), "", "10", "0")
-                ServiceHub.ServiceLocator.getService(IFollowService::class.java)?.follow(
+                Axis.getService(IWellato::class.java)?.sendEvent("21001", "0003", uid.toString(), "", "10", "0")
+                Axis.getService(IFollowService::class.java)?.follow(
                     true,
                     uid,
                     this@SearchActivity,
@@ -245,16 +245,16 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             }
 
             override fun onRoomClick(position: Int, roomId: Long) {
-                ServiceHub.ServiceLocator.getService(IMediaCenter::class.java)?.enterRoom(
+                Axis.getService(IMediaCenter::class.java)?.enterRoom(
                     this@SearchActivity, "10", roomId
                 )
                 // Sends "1" for room clicks; onUserClick sends "0" with a uid.
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("21104", "0001", "1", roomId.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("21104", "0001", "1", roomId.toString())
             }
 
             override fun onUserClick(position: Int, uid: Long) {
-                ServiceHub.ServiceLocator.getService(IUserService::class.java)?.toProfile(uid, null, "10", null, null, null, this@SearchActivity)
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("21104", "0001", "0", uid.toString())
+                Axis.getService(IUserService::class.java)?.toProfile(uid, null, "10", null, null, null, this@SearchActivity)
+                Axis.getService(IWellato::class.java)?.sendEvent("21104", "0001", "0", uid.toString())
             }
         })
         findViewById<RecyclerView>(R.id.recyclerView).adapter = searchAdapter
@@ -323,7 +323,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
      */
     private fun performSearch() {
         val text = findViewById<EditText>(R.id.et_input).text.toString()
-        if (!NetworkUtils.ᶼ.ጳ(this)) {
+        if (!NetworkUtils.isNetworkStrictlyAvailable(this)) {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
@@ -378,13 +378,13 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             if (result.isSuccess && result.data.isNotEmpty()) {
                 searchAdapter?.setNewData(result.data)
                 emptyView?.showEmpty(false)
-                ServiceHub.ServiceLocator.getService(IWellato::class.java).let {
+                Axis.getService(IWellato::class.java).let {
                     it?.sendEvent("21101", "0001", "1")
                 }
             } else {
                 searchAdapter?.setNewData(arrayListOf())
                 emptyView?.showEmpty(true)
-                ServiceHub.ServiceLocator.getService(IWellato::class.java).let {
+                Axis.getService(IWellato::class.java).let {
                     it?.sendEvent("21101", "0001", "2")
                 }
             }
@@ -523,7 +523,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
     }
 
     private fun onCancelClick(view: View) {
-        KeyboardUtils.ଈ(findViewById<EditText>(R.id.et_input))
+        KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_input))
         finish()
     }
 

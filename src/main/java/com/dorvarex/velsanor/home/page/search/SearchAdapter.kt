@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import app.webconfig.IntPair
 
 /**
@@ -128,7 +128,7 @@ class SearchAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<Mu
             // The review-state badge is applied only on the current user's own row. It falls back
             // to IntPair.one when the user service or its current user info is absent.
             if (info.userInfo != null && currentUid == info.userInfo.uid) {
-                val userService = ServiceHub.getService(IUserService::class.java)
+                val userService = Axis.getService(IUserService::class.java)
                 val avatarStatus = userService?.currentUserInfo?.avatarStatus ?: IntPair.one
                 holder.getView<AvatarView>(R.id.av_avartar)?.updateHeaderCheckState(avatarStatus == IntPair.one)
             }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.page.search
 
 import android.view.ViewTreeObserver
 import com.google.android.flexbox.FlexboxLayout
-import logging.Logger2
+import app.log3.Logger2
 import kotlin.math.floor
 
 /**

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.page.search
 import android.content.Context
 import android.content.SharedPreferences
 import com.dorvarex.velsanor.framework.util.JsonUtil
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.KeyValueStore
 import tv.athena.util.AppContextUtil
 

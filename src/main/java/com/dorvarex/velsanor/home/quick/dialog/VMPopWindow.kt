@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 import android.view.animation.BounceInterpolator
 import app.account.AccountManager
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.home.R
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 后台视频匹配强弹弹框
@@ -142,7 +142,7 @@ class VMPopWindow : VDialog () {
             // such as a detached fragment are only logged.
             requireActivity().supportFragmentManager.beginTransaction().remove(this@VMPopWindow).commitNowAllowingStateLoss()
         } catch (e: Exception) {
-            LogUtil2.errorFormatWithThrowable(tag, "safeDismiss", e)
+            Logger2.errorFormatWithThrowable(tag, "safeDismiss", e)
         }
     }
 
@@ -161,17 +161,17 @@ class VMPopWindow : VDialog () {
     private fun addChild(viewHolder: NotifyViewHolder) {
         try {
             val fetcher = VideoMatchFetcher(arguments, {
-                ServiceLocator.get(IVQuickMatchFemaleRepo::class.java)?.discardMatch()
+                Axis.getService(IVQuickMatchFemaleRepo::class.java)?.discardMatch()
                 safeDismiss()
             }, {
                 // At most 5 risk checks per window, but entering pickup and dismissing happen on
                 // every pick.
                 if (retryCount < 5) {
                     retryCount++
-                    ServiceLocator.get(ILoginService::class.java)?.doRiskCheckHf(AccountManager.getCurrentUserId(),"quickmatch", true)
+                    Axis.getService(ILoginService::class.java)?.doRiskCheckHf(AccountManager.getCurrentUserId(),"quickmatch", true)
                 }
                 val inviteId = arguments?.getInt("inviteId", 0)
-                ServiceLocator.get(IHomeService::class.java)?.tryEnterVideoMatchPickup(true, inviteId ?: 0)
+                Axis.getService(IHomeService::class.java)?.tryEnterVideoMatchPickup(true, inviteId ?: 0)
                 safeDismiss()
             })
             // Drops any child already under the fetcher's tag before new content is offered.
@@ -184,7 +184,7 @@ class VMPopWindow : VDialog () {
                 safeDismiss()
             }
         } catch (e: Throwable) {
-            LogUtil2.error(tag, "addChild failed:$e")
+            Logger2.error(tag, "addChild failed:$e")
         }
     }
 

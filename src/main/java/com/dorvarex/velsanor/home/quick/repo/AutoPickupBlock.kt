@@ -6,9 +6,9 @@ import com.duowan.voice.videochat.api.VideoChatFrom
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.ᇍ
-import logging.Logger
-import service.ServiceHub
+import kotlinx.coroutines.withTimeoutOrNull
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlin.coroutines.resume
 
 /**
@@ -32,7 +32,7 @@ internal class AutoPickupBlock(
         var started = false
         if (activity != null) {
             //1、最多等待 5 秒
-            ᇍ(5000L) { repo.waitLeaveRoom() }
+            withTimeoutOrNull(5000L) { repo.waitLeaveRoom() }
 
             //2、接听视频聊天
             val containFreeTime: Boolean = unicast.containFreeTime
@@ -43,9 +43,9 @@ internal class AutoPickupBlock(
             } else {
                 VideoChatFrom.INVITE_FROM_MATCH
             }
-            Logger.info(repo.logTag, "containFreeTime $containFreeTime")
+            Logger2.info(repo.logTag, "containFreeTime $containFreeTime")
 
-            val service = ServiceHub.getService(IVideoChatService::class.java)
+            val service = Axis.getService(IVideoChatService::class.java)
             if (service != null) {
                 service.startVideoChat(
                     activity = activity,
@@ -54,7 +54,7 @@ internal class AutoPickupBlock(
                     businessType = BusinessType.LIVE_QUICK_MATCH_TYPE,
                     matchId = unicast.matchId
                 ) {
-                    Logger.info(repo.logTag, "realIndentifyCallback $it")
+                    Logger2.info(repo.logTag, "realIndentifyCallback $it")
 
                     result.resume(it)
                 }
@@ -66,11 +66,11 @@ internal class AutoPickupBlock(
 
         // 没有顶层 Activity 或没有视频聊天服务时，直接以失败结束
         if (!started) {
-            Logger.info(repo.logTag, "top activity is null")
+            Logger2.info(repo.logTag, "top activity is null")
             result.resume(false)
         }
 
         //3、给自动接听同步状态给服务端
-        ServiceHub.getService(IVQMUserInfo::class.java)?.syncMatchingState()
+        Axis.getService(IVQMUserInfo::class.java)?.syncMatchingState()
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 
 @ServiceRegister(serviceInterface = IBgm::class)
@@ -36,7 +36,7 @@ class BgmController : IBgm {
         mainScope.launch {
             bgmService?.also {
                 bgmService?.onDestroy()
-                ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlay(it)
+                Axis.getService(IMediaService::class.java)?.stopAudioPlay(it)
                 bgmService = null
             }
         }
@@ -71,8 +71,8 @@ class BgmController : IBgm {
             }
 
             bgmService = LikeService().also { it.onStart() }
-            ServiceLocator.getService(IMediaService::class.java)?.also { service ->
-                val url = ServiceLocator.getService(IVideoChatService::class.java)?.mP3Phone ?: ""
+            Axis.getService(IMediaService::class.java)?.also { service ->
+                val url = Axis.getService(IVideoChatService::class.java)?.mP3Phone ?: ""
                 service.playAudio(url, bgmService!!, object : AudioPlayListenerAdapter() {
                     override fun onError() {
                         super.onError()

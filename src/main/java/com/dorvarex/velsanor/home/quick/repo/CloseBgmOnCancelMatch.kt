@@ -1,10 +1,10 @@
 package com.dorvarex.velsanor.home.quick.repo
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Does nothing when no IBgm service is registered.
  */
 internal suspend fun closeBgmOnCancelMatch() {
-    ServiceHub.getService(IBgm::class.java)?.closeBgm("cancelMatchUnicast")
+    Axis.getService(IBgm::class.java)?.closeBgm("cancelMatchUnicast")
 }

@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.home.quick.repo
 
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * <pre>
@@ -20,13 +20,13 @@ internal class EnterRoomCollector(
     }
 
     private suspend fun handleEnterRoom(value: Long) {
-        Logger.info(repo.logTag, "enterRoom:$value")
+        Logger2.info(repo.logTag, "enterRoom:$value")
         // Errors from the bgm service are swallowed, so a background-music failure never breaks
         // collection of enter-room events.
         runCatching {
-            val bgm = ServiceHub.getService(IBgm::class.java)
+            val bgm = Axis.getService(IBgm::class.java)
             if (bgm?.bgmState().isTrueValue()) {
-                ServiceHub.getService(IBgm::class.java)?.closeBgm("enterRoomEvent")
+                Axis.getService(IBgm::class.java)?.closeBgm("enterRoomEvent")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.log3.Logger2
 
 /**
  * <pre>
@@ -19,6 +19,6 @@ internal class LeaveRoomCollector(
      * Only logs the value; leaving a room triggers no other action here.
      */
     private suspend fun handleLeaveRoom(value: Boolean) {
-        Logger.info(repo.logTag, "leaveRoom:$value")
+        Logger2.info(repo.logTag, "leaveRoom:$value")
     }
 }

@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import com.dorvarex.velsanor.store.IMediaStore
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Suspends while collecting, and returns at once if there is no media store or flow.
  */
 internal suspend fun VQMUserInfoRepo.observeLivingStatus() {
-    (ServiceHub.getService(IMediaStore::class.java) ?: return).link1v1Status()?.collect(LivingStatusCollector(this))
+    (Axis.getService(IMediaStore::class.java) ?: return).link1v1Status()?.collect(LivingStatusCollector(this))
 }

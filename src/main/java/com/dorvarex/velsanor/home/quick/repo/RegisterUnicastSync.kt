@@ -1,10 +1,10 @@
 package com.dorvarex.velsanor.home.quick.repo
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Skips the sync when no IVQMUserInfo service is registered.
  */
 internal suspend fun syncMatchingStateOnRegister() {
-    ServiceHub.getService(IVQMUserInfo::class.java)?.syncMatchingState()
+    Axis.getService(IVQMUserInfo::class.java)?.syncMatchingState()
 }

@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.google.protobuf.nano.MessageNano
-import hub.ServiceHub
-import logging.LogUtil
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import login.KickOutEvent
 import login.LoginSuccessEvent
 import login.LogoutEvent
@@ -71,16 +71,16 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         TryCatchUtils.tryCatch({
             scope.launch {
                 // seed the cached user info from the user service
-                val info: VelsanorUser.UserInfo? = ServiceHub.getService(IUserService::class.java)?.currentUserInfo
+                val info: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.currentUserInfo
                 if (info != null) {
                     userInfoState.emit(info)
                 }
             }
             scope.launch {
-                LogUtil.info(logTag, "init matching state:${matchingState.value}")
+                Logger2.info(logTag, "init matching state:${matchingState.value}")
             }
             scope.launch {
-                LogUtil.info(logTag, "init user info:${userInfoState.value}")
+                Logger2.info(logTag, "init user info:${userInfoState.value}")
             }
         })
     }
@@ -116,11 +116,11 @@ public class VQMUserInfoRepo : IVQMUserInfo {
 
     @MessageBinding
     public fun loginSuccess(event: LoginSuccessEvent): Unit {
-        LogUtil.info(logTag, "loginSuccess:${event.uid}")
+        Logger2.info(logTag, "loginSuccess:${event.uid}")
         loginJob = scope.launch {
             ensureActive()
-            val currentUserInfo: VelsanorUser.UserInfo? = ServiceHub.getService(IUserService::class.java)?.currentUserInfo
-            LogUtil.info(logTag, "loginSuccess:info is null ?${currentUserInfo == null}")
+            val currentUserInfo: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.currentUserInfo
+            Logger2.info(logTag, "loginSuccess:info is null ?${currentUserInfo == null}")
             // A missing user emits an empty UserInfo, which clears the previous user's data.
             userInfoState.emit(currentUserInfo ?: VelsanorUser.UserInfo())
         }
@@ -139,7 +139,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         // Only cancels the sync; the job stays in the reference, and cancelling a finished job has
         // no effect.
         syncJobRef.get()?.cancel()
-        val _bgm: IBgm? = ServiceHub.getService(IBgm::class.java)
+        val _bgm: IBgm? = Axis.getService(IBgm::class.java)
         _bgm?.closeBgm("logout")
     }
 
@@ -148,7 +148,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         matchJob?.cancel()
         loginJob?.cancel()
         syncJobRef.get()?.cancel()
-        val _bgm: IBgm? = ServiceHub.getService(IBgm::class.java)
+        val _bgm: IBgm? = Axis.getService(IBgm::class.java)
         _bgm?.closeBgm("onKickOut")
     }
 
@@ -159,7 +159,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         if (event.serverName != "renleraLivePlay") {
             return
         }
-        LogUtil.info(logTag, "unicast:$event")
+        Logger2.info(logTag, "unicast:$event")
         if (event.funcName == "cancelMatchUnicast") {
             // a payload that fails to parse falls back to an empty message
             val _localData: VideoMatch.CancelMatchUnicast = runCatching {
@@ -167,21 +167,21 @@ public class VQMUserInfoRepo : IVQMUserInfo {
             }.getOrNull() ?: VideoMatch.CancelMatchUnicast::class.java.newInstance()
             scope.launch { this@VQMUserInfoRepo.timeoutEvents.emit(_localData.toString()) }
             scope.launch { this@VQMUserInfoRepo.syncMatchingState() }
-            scope.launch { ServiceHub.getService(IBgm::class.java)?.closeBgm("cancelMatchUnicast") }
+            scope.launch { Axis.getService(IBgm::class.java)?.closeBgm("cancelMatchUnicast") }
         } else if (event.funcName == "closePriorityMatchUnicast") {
             scope.launch { this@VQMUserInfoRepo.syncMatchingState() }
         } else if (event.funcName == "matchSuccessUnicast") {
             scope.launch {
-                val isTeenagerMode: Boolean = BooleanUtils.isTrueValue(ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode())
+                val isTeenagerMode: Boolean = BooleanUtils.isTrueValue(Axis.getService(ITeenagerService::class.java)?.isTeenagerMode())
                 // Match-success invites are ignored in teenager mode.
                 if (isTeenagerMode) {
-                    LogUtil.info(logTag, "isTeenagerMode $isTeenagerMode")
+                    Logger2.info(logTag, "isTeenagerMode $isTeenagerMode")
                     return@launch
                 }
                 val _localMsg: VideoMatch.MatchSuccessUnicast = runCatching {
                     MessageNano.mergeFrom(VideoMatch.MatchSuccessUnicast::class.java.newInstance(), event.message)
                 }.getOrNull() ?: VideoMatch.MatchSuccessUnicast::class.java.newInstance()
-                ServiceHub.getService(IVQuickMatchFemaleRepo::class.java)?.inviteLiveInterconnect(_localMsg)
+                Axis.getService(IVQuickMatchFemaleRepo::class.java)?.inviteLiveInterconnect(_localMsg)
             }
         }
     }
@@ -193,16 +193,16 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         }
         if ("inviteInterconnectUnicast" == event.funcName) {
             cancel("inviteInterconnectUnicast")
-            ServiceHub.getService(IBgm::class.java)?.closeBgm("inviteInterconnectUnicast")
+            Axis.getService(IBgm::class.java)?.closeBgm("inviteInterconnectUnicast")
             // Resolved through ServiceHub, so nothing syncs if no IVQMUserInfo is registered.
-            scope.launch { ServiceHub.getService(IVQMUserInfo::class.java)?.syncMatchingState() }
+            scope.launch { Axis.getService(IVQMUserInfo::class.java)?.syncMatchingState() }
         }
     }
 
     override suspend fun syncMatchingState(): VideoMatch.QueryIndexStateResp {
         return suspendCancellableCoroutine { continuation ->
             scope.launch {
-                LogUtil.info(logTag, "syncMatchingState start uid:${AccountManager.getCurrentUserId()}")
+                Logger2.info(logTag, "syncMatchingState start uid:${AccountManager.getCurrentUserId()}")
                 val call = ServiceRequest()
                 call.setProtoMessage(VideoMatch.QueryIndexStateReq())
                 call.setFunctionName("queryIndexState")
@@ -223,7 +223,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
                 // Any failure emits an empty response, which resets the matching state to its
                 // defaults instead of keeping the last value.
                 val localData: VideoMatch.QueryIndexStateResp = msg?.message ?: VideoMatch.QueryIndexStateResp()
-                LogUtil.info(logTag, "syncMatchingState ${rpcResult.isSuccess} $localData")
+                Logger2.info(logTag, "syncMatchingState ${rpcResult.isSuccess} $localData")
                 matchingState.emit(localData)
                 // The work runs in the repo scope, not the caller's, so the state is still emitted
                 // if the caller is cancelled.
@@ -237,7 +237,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         // time.
         val src: VideoMatch.QueryIndexStateResp = matchingState.value
         scope.launch {
-            LogUtil.info(logTag, "disable state _matchingStateFlow")
+            Logger2.info(logTag, "disable state _matchingStateFlow")
             // Only status is reset to 0; code, show, type, hasFreeTime and avatarList carry over,
             // and message is dropped.
             matchingState.emit(VideoMatch.QueryIndexStateResp().apply {
@@ -249,6 +249,6 @@ public class VQMUserInfoRepo : IVQMUserInfo {
                 avatarList = src.avatarList
             })
         }
-        LogUtil.info(logTag, "cancel for:$from")
+        Logger2.info(logTag, "cancel for:$from")
     }
 }

@@ -6,13 +6,13 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.store.IMediaStore
 import com.google.protobuf.nano.MessageNano
 import app.account.AccountManager
-import log.LogUtil2
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import message.ServiceUnicastEvent
 import events.KickOutEvent
 import events.LoginSuccessEvent
 import events.LogoutEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import java.util.concurrent.ConcurrentHashMap
@@ -45,7 +45,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
     protected val mainScope by lazy { CoroutineScope(Dispatchers.Main + SupervisorJob()) }
 
     init {
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     @MessageBinding
@@ -55,7 +55,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
         matchJob?.cancel()
         inviteJob?.cancel()
         chargeJob?.cancel()
-        ServiceHub.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
+        Axis.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
     }
 
     @MessageBinding
@@ -63,7 +63,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
         matchJob?.cancel()
         inviteJob?.cancel()
         chargeJob?.cancel()
-        ServiceHub.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
+        Axis.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
     }
 
     @MessageBinding
@@ -71,7 +71,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
         matchJob?.cancel()
         inviteJob?.cancel()
         chargeJob?.cancel()
-        ServiceHub.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
+        Axis.getService(IMediaStore::class.java)?.dispatchLeaveRoom()
     }
 
     @MessageBinding
@@ -81,42 +81,42 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
             // thrown.
             val value = kotlin.runCatching { MessageNano.mergeFrom(CurrencyChargeMessage(), event.message) }.getOrNull()
             if (value == null) {
-                LogUtil2.info(logTag, "充值失败！")
+                Logger2.info(logTag, "充值失败！")
             } else {
                 // The shared flow has no replay, so emit is launched off the handler; a charge
                 // arriving with no collector is dropped.
                 scope.launch {
                     chargeFlowMutable.emit(true)
                 }
-                LogUtil2.info(logTag, "充值广播成功！CurrencyChargeMessage:value = $value")
+                Logger2.info(logTag, "充值广播成功！CurrencyChargeMessage:value = $value")
             }
         }
     }
 
     override fun toggleBgm(enable: Boolean, tag: String) {
         if (enable) {
-            ServiceHub.getService(IBgm::class.java)?.openBgm(tag) { shouldPlayBgm() }
+            Axis.getService(IBgm::class.java)?.openBgm(tag) { shouldPlayBgm() }
         } else {
-            ServiceHub.getService(IBgm::class.java)?.closeBgm(tag)
+            Axis.getService(IBgm::class.java)?.closeBgm(tag)
         }
     }
 
     /** 当前用户是否在麦上 */
     protected open fun isSelfOnMic(): Boolean {
         val uid = AccountManager.getCurrentUserId()
-        val sid = ServiceHub.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L
+        val sid = Axis.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L
         // On mic only when a room sid is positive, the flow's first value is the current uid and
         // its second equals 1.
-        return sid > 0 && ServiceHub.getService(IMediaStore::class.java)?.selfOnMicInfoChangeFlow()?.value?.first == uid
-                && ServiceHub.getService(IMediaStore::class.java)?.selfOnMicInfoChangeFlow()?.value?.second == 1
+        return sid > 0 && Axis.getService(IMediaStore::class.java)?.selfOnMicInfoChangeFlow()?.value?.first == uid
+                && Axis.getService(IMediaStore::class.java)?.selfOnMicInfoChangeFlow()?.value?.second == 1
     }
 
     override fun bgmFlow(): StateFlow<Boolean>? {
-        return ServiceHub.getService(IBgm::class.java)?.bgmFlow()
+        return Axis.getService(IBgm::class.java)?.bgmFlow()
     }
 
     override fun bgmState(): Boolean {
-        return ServiceHub.getService(IBgm::class.java)?.bgmState().isTrueValue
+        return Axis.getService(IBgm::class.java)?.bgmState().isTrueValue
     }
 
     override fun chargeUnicast() = chargeUnicastFlow

@@ -34,14 +34,14 @@ open class `VQuickMatchBase$$SlyBinder`(repo: VQuickMatchBase, private val messa
         }
     }
 
-    override fun messages(): java.util.ArrayList<SlyBridge.u10f7> {
-        val messages = arrayListOf<SlyBridge.u10f7>()
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        val messages = arrayListOf<SlyBridge.Subscription>()
 
         // One entry per event type handled in handlerMessage.
-        messages.add(SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.u10f7(KickOutEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
-        messages.add(SlyBridge.u10f7(LoginSuccessEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(KickOutEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(LoginSuccessEvent::class.java, true, false, 0L))
 
         return messages
     }

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.store.IMediaStore
 import com.norvino.queue.Priority
 import com.norvino.queue.task.DialogTaskBuilder
 import dialogtask.DialogTaskType
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import log.Logger2
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
@@ -47,16 +47,16 @@ import kotlin.coroutines.resume
 @ServiceRegister(IVQuickMatchFemaleRepo::class)
 class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
         // If the media service is missing, that room flow is simply not observed.
         scope.launch {
             ensureActive()
-            (ServiceHub.getService(IMediaStore::class.java)
+            (Axis.getService(IMediaStore::class.java)
                 ?: return@launch).enterRoomFlow()?.collect(EnterRoomCollector(this@VQuickMatchFemaleRepo))
         }
         scope.launch {
             ensureActive()
-            (ServiceHub.getService(IMediaStore::class.java)
+            (Axis.getService(IMediaStore::class.java)
                 ?: return@launch).leaveRoomFlow()?.collect(LeaveRoomCollector(this@VQuickMatchFemaleRepo))
         }
     }
@@ -222,7 +222,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     @MessageBinding
     fun registerTime(event: VoiceVideoChatEndEvent) {
         if (event.businessType.isNewVQMVideo()) {
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("57018", "0002", "1", event.duration.toString(), event.uid.toString())
         }
     }
@@ -230,7 +230,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     override suspend fun switchPriorityMatch(): Result2<Pair<Boolean, Boolean>> {
         return suspendCancellableCoroutine { continuation ->
             scope.launch {
-                val service = ServiceHub.getService(IVQMUserInfo::class.java)
+                val service = Axis.getService(IVQMUserInfo::class.java)
                 val isOpen = service?.matchingStateFlow()?.value.isPriorityMatchOpen()
                 var errorCode = -2
                 try {
@@ -290,7 +290,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                     // The local matching state is set right away, without waiting for the server
                     // to push it.
                     if (rpcResult.code == 0) {
-                        ServiceHub.getService(IVQMUserInfo::class.java)
+                        Axis.getService(IVQMUserInfo::class.java)
                             ?.forceMatchingState(2, !isOpen)
                     }
                     Logger2.info(
@@ -360,15 +360,15 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                 0L
             }
             val task = DialogTaskBuilder()
-                .ଈ(VMPopWindow::class.java)
-                .Ί(DialogTaskType::class.java)
-                .ߗ(Priority.HIGH_REPLACE)
-                .ذ(delay)
-                .โ(bundle)
-                .ᅣ {
+                .dialog(VMPopWindow::class.java)
+                .scene(DialogTaskType::class.java)
+                .priority(Priority.HIGH_REPLACE)
+                .delay(delay)
+                .args(bundle)
+                .condition {
 
                 }
-                .ӥ()
+                .build()
             // With the new queue, the task is shown through it. Otherwise the popup is shown
             // directly on the top FragmentActivity, and BGM starts once it appears.
             val enableNewDialogQueue = appConfig.getBoolean(AppConfigKey.NEW_DIALOG_QUEUE)
@@ -412,7 +412,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     }
 
     override fun shouldPlayBgm(): Boolean {
-        val roomSid = ServiceHub.getService(IMediaStore::class.java)?.currentRoomSid()
+        val roomSid = Axis.getService(IMediaStore::class.java)?.currentRoomSid()
         // A missing media service gives null, which also counts as being in a room, so BGM plays
         // only when the sid is exactly 0.
         if (roomSid != 0L) {
@@ -425,9 +425,9 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     private suspend fun waitLeaveRoom() {
         val job = AtomicReference<Job?>(null)
         suspendCancellableCoroutine<Unit> { continuation ->
-            if ((ServiceHub.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L) > 0L) {
+            if ((Axis.getService(IMediaStore::class.java)?.currentRoomSid() ?: 0L) > 0L) {
                 job.getAndSet(scope.launch {
-                    ServiceHub.getService(IMediaStore::class.java)?.leaveRoomFlow()?.first()
+                    Axis.getService(IMediaStore::class.java)?.leaveRoomFlow()?.first()
                     continuation.resume(Unit, null)
                     job.get()?.cancel()
                 })
@@ -439,7 +439,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
 
     private fun handleMatchAutoTimeout() {
         Logger2.info(logTag, "matchAutoTimeout ")
-        ServiceHub.getService(IBgm::class.java)?.closeBgm("matchAutoTimeout")
+        Axis.getService(IBgm::class.java)?.closeBgm("matchAutoTimeout")
     }
 
     /**
@@ -466,7 +466,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
 
     private fun reportPickupFail(errorCode: Int, uid: Long) {
         Logger2.info(logTag, "pickupMatchFailReport errorCode$errorCode uid$uid")
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent(
                 "57018",
                 "0002",

@@ -18,7 +18,7 @@ class `VQuickMatchFemaleRepo$$SlyBinder`(
      */
     private val target = WeakReference(repo)
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         val repo = target.get() ?: return
         // Only VoiceVideoChatEndEvent payloads reach registerTime; a null message or any other
         // payload is ignored.

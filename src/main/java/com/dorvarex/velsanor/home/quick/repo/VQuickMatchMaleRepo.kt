@@ -15,8 +15,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import locator.ServiceLocator
-import logging.Logger2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import app.prefs.CommonPrefs
 import service.ProtoResponse
 import tv.athena.annotation.ServiceRegister
@@ -74,7 +74,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
                 cont.resume(resp, null)
 
                 if (resp.code == 0) {
-                    ServiceLocator.getService(IVQMUserInfo::class.java)?.forceMatchingState(1, false)
+                    Axis.getService(IVQMUserInfo::class.java)?.forceMatchingState(1, false)
                 }
             }
         }
@@ -114,7 +114,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
                 Logger2.info(TAG, "startMatch result:${result.isSuccess()} $resp")
 
                 if (resp.code == 0) {
-                    ServiceLocator.getService(IVQMUserInfo::class.java)?.forceMatchingState(1, true)
+                    Axis.getService(IVQMUserInfo::class.java)?.forceMatchingState(1, true)
                 }
                 updateLastStartMatchTime(resp.code == 0)
                 if (resp.code == 0) {
@@ -162,7 +162,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
             // only after the match window should have run out.
             delay(matchTimeoutMillis + 3000)
             matchJob?.cancel()
-            ServiceLocator.getService(IVQMUserInfo::class.java)?.syncMatchingState()
+            Axis.getService(IVQMUserInfo::class.java)?.syncMatchingState()
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.quick.repo
 
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.store.IMediaStore
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-private fun leaveRoomIfAvailable() = ServiceHub.getService(IVideoChatService::class.java)?.leaveCurrentRoom(true)
+private fun leaveRoomIfAvailable() = Axis.getService(IVideoChatService::class.java)?.leaveCurrentRoom(true)
 
 /**
  * Leaves the current room, then collects the leave-room flow until the collector resumes cont and
@@ -24,6 +24,6 @@ suspend fun waitLeaveRoom(cont: CancellableContinuation<Unit>, ref: AtomicRefere
     val ab = AtomicBoolean()
 
     // Wait on the leave room flow until the room has been left
-    val leaveFlow = ServiceHub.getService(IMediaStore::class.java)?.leaveRoomFlow() ?: return
+    val leaveFlow = Axis.getService(IMediaStore::class.java)?.leaveRoomFlow() ?: return
     leaveFlow.collect(WaitLeaveRoomCollector(ab, cont, ref))
 }

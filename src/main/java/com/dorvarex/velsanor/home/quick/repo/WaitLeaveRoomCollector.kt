@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import com.dorvarex.velsanor.store.IMediaStore
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,7 @@ internal class WaitLeaveRoomCollector(private val ab: AtomicBoolean, private val
      * joined.
      */
     private suspend fun onRoomLeft(leftRoom: Boolean) {
-        if (leftRoom || ServiceHub.getService(IMediaStore::class.java)?.currentRoomSid() == 0L) {
+        if (leftRoom || Axis.getService(IMediaStore::class.java)?.currentRoomSid() == 0L) {
             // ab stops cont being resumed twice if several emissions arrive before the job is
             // cancelled.
             if (!ab.getAndSet(true)) {

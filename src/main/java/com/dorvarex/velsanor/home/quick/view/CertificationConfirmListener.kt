@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.quick.view
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 
@@ -8,8 +8,8 @@ class CertificationConfirmListener(val fragment: QuickMatchSubFragment) : Common
     override fun onConfirm() {
         // pendingReload is set before certify(), even when no certification service is found.
         fragment.pendingReload = true
-        ServiceLocator.INSTANCE.getService(ICertificationService::class.java)
-            ?.certify(fragment.activity)
+        Axis.getService(ICertificationService::class.java)
+            ?.toCertificationPage(fragment.activity)
     }
 
 }

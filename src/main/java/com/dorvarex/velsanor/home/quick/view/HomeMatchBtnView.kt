@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQMUserInfo
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Hosts the male or female quick match button depending on the matching state.
@@ -74,7 +74,7 @@ class HomeMatchBtnView @JvmOverloads constructor(
         // Unlike the first collector, this one does not wait for resume, and it pushes every
         // matching state to all button children, hidden ones included.
         scope?.launch {
-            val matchingStateFlow = ServiceLocator.getService(IVQMUserInfo::class.java)
+            val matchingStateFlow = Axis.getService(IVQMUserInfo::class.java)
                 ?.matchingStateFlow() ?: return@launch
             matchingStateFlow.collect { matchingState ->
                 for (v in children) {
@@ -113,10 +113,10 @@ class HomeMatchBtnView @JvmOverloads constructor(
      */
     fun viewRefresh() {
         scope?.launch {
-            ServiceLocator.getService(IVQMUserInfo::class.java)?.syncMatchingState()
+            Axis.getService(IVQMUserInfo::class.java)?.syncMatchingState()
         }
     }
 
     fun matchingStateFlow(): StateFlow<VideoMatch.QueryIndexStateResp>? =
-        ServiceLocator.getService(IVQMUserInfo::class.java)?.matchingStateFlow()
+        Axis.getService(IVQMUserInfo::class.java)?.matchingStateFlow()
 }

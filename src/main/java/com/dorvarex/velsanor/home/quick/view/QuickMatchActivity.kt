@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.LoginLayoutHelper
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.norvino.queue.scene.IScene
 import scene.Scene7
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class QuickMatchActivity : AbsActiveActivity() {
 
@@ -14,7 +14,7 @@ class QuickMatchActivity : AbsActiveActivity() {
      * Turns the bgm off on every finish, not only on back press, before the activity closes.
      */
     override fun finish() {
-        ServiceLocator.getService(IVQuickMatchMaleRepo::class.java)?.toggleBgm( false, "back press")
+        Axis.getService(IVQuickMatchMaleRepo::class.java)?.toggleBgm( false, "back press")
         super.finish()
     }
 

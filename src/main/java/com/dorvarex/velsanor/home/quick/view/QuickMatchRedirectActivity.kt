@@ -19,9 +19,9 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchFemaleRepo
 import com.norvino.queue.scene.IScene
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.L
+import app.log3.Logger2
 import scene.QuickMatchScene
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Translucent activity that picks up a quick match invite and then closes itself.
@@ -62,15 +62,15 @@ class QuickMatchRedirectActivity : BaseActivity() {
             // check system phone status - is in use
             if (isPhoneInUse3(ActivityStack.getCurrentActivity())) {
                 ToastUtil.showToastResId(R.string.home_video_quick_phone_return)
-                L.info(logTag, "系统电话状态电话通话中，请结束后再拨打")
+                Logger2.info(logTag, "系统电话状态电话通话中，请结束后再拨打")
                 finishSelf()
                 return@launch
             }
             // A missing extra yields 0, which is still passed to pickupMatch.
             val inviteId = intent.getIntExtra("inviteId", 0)
-            ServiceLocator.getService(IVQuickMatchFemaleRepo::class.java)?.pickupMatch(inviteId)?.let { result ->
+            Axis.getService(IVQuickMatchFemaleRepo::class.java)?.pickupMatch(inviteId)?.let { result ->
                 if (result.getOrNull() == false) {
-                    ServiceLocator.getService(IReportCode::class.java)
+                    Axis.getService(IReportCode::class.java)
                         ?.reportReturnCodeWithDefaults(ReportCodeURI.PICKUP_FAILED_INVALID, "-1")
                 }
                 finishSelf()
@@ -83,7 +83,7 @@ class QuickMatchRedirectActivity : BaseActivity() {
     }
 
     private fun finishSelf() {
-        L.info(logTag, "finishSelf")
+        Logger2.info(logTag, "finishSelf")
         finish()
         // Called right after finish so the fade applies to this activity's exit.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

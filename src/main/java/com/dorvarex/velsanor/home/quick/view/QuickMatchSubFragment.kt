@@ -50,9 +50,9 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import applog.Logger2
+import app.log3.Logger2
 import kotlinx.android.synthetic.main.home_video_quick_match_sub.*
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import app.profile.info.UserInfoKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,8 +87,8 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         // showMatchingState sets it back, so this comparison decides between jumping to IM and
         // leaving after a match.
         if (btn_video_quick_match_back.text == getString(R.string.text_video_quick_match_im)) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("57017", "0002")
-            ServiceHub.getService(IHomeService::class.java)?.jumpToIm(
+            Axis.getService(IWellato::class.java)?.sendEvent("57017", "0002")
+            Axis.getService(IHomeService::class.java)?.jumpToIm(
                 requireActivity(),
                 tab = FragmentTab.IM.value,
                 subTab = FragmentTab.IM_CHAT.value
@@ -105,7 +105,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                 showChargeDialog()
                 return
             }
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("57022", "0001")
             restartMatching()
             requireActivity().finish()
@@ -145,7 +145,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
      * Like onBackClick, handles quit click.
      */
     private fun onQuitClick(param: View) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "511020", "0001"
         )
         // No response yet, or none after a restart, counts as 0 free minutes, which leads to the
@@ -199,7 +199,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         // exitAllowed is set by the pickup flow and by both exit dialogs. Returning to this screen
         // with it set, or while a 1v1 call is active, closes the activity.
         if (exitAllowed.get() ||
-            ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
+            Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
         ) {
             requireActivity().finish()
         }
@@ -226,7 +226,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             }
         }
         lifecycleScope.launch {
-            ServiceHub.getService(IVQMUserInfo::class.java)?.timeout()?.collect {
+            Axis.getService(IVQMUserInfo::class.java)?.timeout()?.collect {
                 showMatchFailed()
             }
         }
@@ -282,7 +282,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         if (dialog?.isShowing2().isTrueValue()) {
             dialog?.dismissAllowingStateLoss()
         }
-        dialog = ServiceHub.getService(IPayUIService::class.java)?.startCharge(
+        dialog = Axis.getService(IPayUIService::class.java)?.startCharge(
             requireActivity(), object : IPayCallback<String?> {
                 override fun onFail(errorCode: Int, errorMsg: String?, payCallBackBean: PayCallBackBean?) {
                     ToastUtil.showToast(AppContext.getString(R.string.revenue_charge_fail))
@@ -330,7 +330,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                     setupFlipText()
                 }
                 1001 -> {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "57002",
                         "0001"
                     )
@@ -381,7 +381,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                         }
                     }
                 tv_free_video_match_content?.text = freeText
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "510002",
                     "0001"
                 )
@@ -392,7 +392,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             if (resp.code != 0) {
                 showMatchFailed()
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "57014",
                 "0002", if (resp.code == 0) "1" else "2"
             )
@@ -424,7 +424,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             .confirmWithColor("继续匹配", ContextCompat.getColor(requireActivity(), R.color.white))
             .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                 override fun onCancel() {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("511020", "0002", "2")
+                    Axis.getService(IWellato::class.java)?.sendEvent("511020", "0002", "2")
                     lifecycleScope.launch {
                         exitAllowed.set(true)
                         requireActivity().finish()
@@ -465,12 +465,12 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         stopBackgroundAnimations()
         imv_failed_bg.visibility = View.VISIBLE
         // A missing user or service also gives null here, which selects the female image.
-        if (ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
+        if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
             imv_failed_bg.setImageResource(R.drawable.home_video_quick_match_failed_male)
         } else {
             imv_failed_bg.setImageResource(R.drawable.home_video_quick_match_failed_female)
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "57017",
             "0001"
         )
@@ -481,10 +481,10 @@ class QuickMatchSubFragment : AbsBaseFragment() {
      */
     private fun jumpToImPage() {
         Logger2.info(tags, "jump2IMPage")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "514011", "0002", "2"
         )
-        ServiceHub.getService(IHomeService::class.java)?.jumpToIm(
+        Axis.getService(IHomeService::class.java)?.jumpToIm(
             requireActivity(),
             tab = FragmentTab.IM.value,
             subTab = FragmentTab.IM_CHAT.value
@@ -549,7 +549,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                 .confirmWithColor("继续匹配", ContextCompat.getColor(requireActivity(), R.color.white))
                 .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("514012", "0002", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("514012", "0002", "1")
                         // exitAllowed is set before finishing, so onResume also closes the
                         // activity if it is resumed again.
                         lifecycleScope.launch {
@@ -562,7 +562,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                     override fun onConfirm() {
                     }
                 }).build().show(requireActivity().supportFragmentManager, "back")
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("514012", "0001")
         }
     }
@@ -597,7 +597,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             sv_full_bg?.visibility = View.VISIBLE
             // gender 0 takes the first branch. A missing user or service falls to the else branch,
             // because null never equals 0.
-            if (ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
+            if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
                 runCatching {
                     SvgaUtil.playSvgaFromRemote(
                         sv_full_bg,
@@ -633,7 +633,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
      */
     private fun showCancelChargeConfirmDialog() {
         val isShowJumpChatConfirm =
-            ServiceHub.getService(IABTestService::class.java)?.videoMatchChargeTipChatConfirm().isTrueValue()
+            Axis.getService(IABTestService::class.java)?.videoMatchChargeTipChatConfirm().isTrueValue()
         // The same A/B flag picks both the button label and where the right button leads (IM or
         // task center), so the two stay in step.
         val bottom = if (isShowJumpChatConfirm) {
@@ -652,7 +652,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                 if (this@QuickMatchSubFragment.dialog?.isShowing2().isTrueValue()) {
                     this@QuickMatchSubFragment.dialog?.dismissAllowingStateLoss()
                 }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("514011", "0002", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("514011", "0002", "1")
                 requireActivity().finish()
             }
             setRightClickListener {
@@ -667,7 +667,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                 requireActivity().finish()
             }
         }.show(requireActivity())
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("514011", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("514011", "0001")
     }
 
     /**
@@ -675,13 +675,13 @@ class QuickMatchSubFragment : AbsBaseFragment() {
      */
     private fun jumpToTaskCenter() {
         Logger2.info(tags, "jump2TaskCenter")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("514011", "0002", "3")
+        Axis.getService(IWellato::class.java)?.sendEvent("514011", "0002", "3")
         // If the config or its task-center item is missing, nothing opens, yet the caller still
         // finishes the activity.
         AppConfigV2.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)
             ?.taskCenterItem?.run {
                 Logger2.info(tags, "task center item url = $jumpUrl")
-                ServiceHub.getService(IWebViewService::class.java)?.openWebView(
+                Axis.getService(IWebViewService::class.java)?.openWebView(
                     requireActivity(),
                     jumpUrl
                 )

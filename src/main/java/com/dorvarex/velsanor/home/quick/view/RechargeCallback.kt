@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.quick.view
 
-import log.Logger
+import app.log3.Logger2
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
@@ -19,7 +19,7 @@ class RechargeCallback : IPayCallback<String> {
     }
 
     override fun onSuccess(data: String?, bean: PayCallBackBean?) {
-        Logger.info(QuickMatchSubFragment.getLogTag(fragment), "充值成功")
+        Logger2.info(QuickMatchSubFragment.getLogTag(fragment), "充值成功")
         // Resuming a continuation that has already been resumed throws IllegalStateException.
         continuation.resume(true, null)
     }
@@ -29,7 +29,7 @@ class RechargeCallback : IPayCallback<String> {
     }
 
     override fun onFail(errorCode: Int, msg: String?, bean: PayCallBackBean?) {
-        Logger.info(QuickMatchSubFragment.getLogTag(fragment), "充值失败")
+        Logger2.info(QuickMatchSubFragment.getLogTag(fragment), "充值失败")
         continuation.resume(false, null)
     }
 

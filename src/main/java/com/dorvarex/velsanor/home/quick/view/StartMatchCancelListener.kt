@@ -4,14 +4,14 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class StartMatchCancelListener(private val fragment: QuickMatchSubFragment) : CommonDialog.Builder.OnCancelListener {
     override fun onCancel() {
         // Cancels the match first, then finishes the activity; the coroutine stops if the
         // fragment's lifecycle ends first.
         fragment.lifecycleScope.launch {
-            ServiceLocator.get(IVQuickMatchMaleRepo::class.java)?.cancelMatch(true)
+            Axis.getService(IVQuickMatchMaleRepo::class.java)?.cancelMatch(true)
             fragment.requireActivity().finish()
         }
     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchFemaleRepo
 import com.dorvarex.velsanor.home.quick.repo.isIndexStateReady
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class VQuickMatchFemaleView @JvmOverloads constructor(
         context: Context,
@@ -28,11 +28,11 @@ class VQuickMatchFemaleView @JvmOverloads constructor(
             scope?.launch {
                 // An event is sent only when the second value is true: "1" if the first is also
                 // true, "2" if not. A null repo or failed call sends nothing.
-                ServiceLocator.get(IVQuickMatchFemaleRepo::class.java)?.switchPriorityMatch()?.getOrNull()?.let {
+                Axis.getService(IVQuickMatchFemaleRepo::class.java)?.switchPriorityMatch()?.getOrNull()?.let {
                     if (it.first && it.second) {
-                        ServiceLocator.get(IWellato::class.java)?.sendEvent("57015", "0002", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("57015", "0002", "1")
                     } else if (!it.first && it.second) {
-                        ServiceLocator.get(IWellato::class.java)?.sendEvent("57015", "0002", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("57015", "0002", "2")
                     }
                 }
             }
@@ -47,7 +47,7 @@ class VQuickMatchFemaleView @JvmOverloads constructor(
             true
         }
         // This exposure event is sent once for each initView call.
-        ServiceLocator.get(IWellato::class.java)?.sendEvent("57015", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("57015", "0001")
     }
 
     override fun matchingState(matchState: VideoMatch.QueryIndexStateResp) {

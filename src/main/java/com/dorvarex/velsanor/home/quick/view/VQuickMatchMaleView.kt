@@ -27,9 +27,9 @@ import com.dorvarex.velsanor.home.quick.repo.isIndexStateReady
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import kotlin.math.abs
 
 /**
@@ -119,8 +119,8 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
         }
 
         setNoDoubleClickListener(this) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("510004", "0001", "1")
-            ServiceLocator.getService(IHomeService::class.java)?.refreshQuickMatch()
+            Axis.getService(IWellato::class.java)?.sendEvent("510004", "0001", "1")
+            Axis.getService(IHomeService::class.java)?.refreshQuickMatch()
         }
     }
 
@@ -204,7 +204,7 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
     override fun matchingState(matchState: VideoMatch.QueryIndexStateResp) {
         super.matchingState(matchState)
         val isReady = matchState.isIndexStateReady()
-        val isIn1v1 = ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
+        val isIn1v1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
         Logger2.info(tag, "matchingStateFlow:${isReady} $isIn1v1 isMale ${isCurrentUserMale()} $matchState")
         var avatarList2 = avatarList
         // The list is taken only while none is held; later responses do not replace it until
@@ -279,13 +279,13 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
                 // The event is sent once per change of state, not on every response.
                 if (exposure != 2) {
                     exposure = 2
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("57014", "0001", "$exposure")
+                    Axis.getService(IWellato::class.java)?.sendEvent("57014", "0001", "$exposure")
                 }
                 context.getString(R.string.home_video_quick_free_match)
             } else {
                 if (exposure != 1) {
                     exposure = 1
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("57014", "0001", "$exposure")
+                    Axis.getService(IWellato::class.java)?.sendEvent("57014", "0001", "$exposure")
                 }
                 context.getString(R.string.home_video_quick_match_male_text)
             }

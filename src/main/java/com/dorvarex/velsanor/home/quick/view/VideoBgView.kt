@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import logging.Logger2
+import app.log3.Logger2
 import com.duowan.voice.shortvideo.IShortVideo
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.config.MatchBgVideo
-import services.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class VideoBgView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): FrameLayout(context, attributeSet), LifecycleObserver {
     val TAG = "VideoBgView"
@@ -49,9 +49,9 @@ class VideoBgView @JvmOverloads constructor(context: Context, attributeSet: Attr
         if (newPlayer) {
             this.player?.setPlayerListener(null)
             this.player?.release()
-            this.player = ServiceLocator.getService(IShortVideo::class.java)?.getPlayer(cacheDir)
+            this.player = Axis.getService(IShortVideo::class.java)?.getPlayer(cacheDir)
         } else if (this.player == null) {
-            this.player = ServiceLocator.getService(IShortVideo::class.java)?.getPlayer(cacheDir)
+            this.player = Axis.getService(IShortVideo::class.java)?.getPlayer(cacheDir)
         }
 
         this.videoInfo = info

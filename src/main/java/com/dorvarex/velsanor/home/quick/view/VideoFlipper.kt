@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import log.Logger
+import app.log3.Logger2
 import com.duowan.voice.shortvideo.IShortVideo
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.home.data.config.MatchBgVideo
 import com.dorvarex.velsanor.home.quick.vm.VideoFlipModel
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Two stacked VideoBgView layers take turns playing background videos from VideoFlipModel. When
@@ -61,7 +61,7 @@ class VideoFlipper @JvmOverloads constructor(
      */
     private val player1Listener = object : VideoBgView.PlayListener {
         override fun onNearlyComplete(progress: Int) {
-            Logger.info(TAG, "onNearlyComplete1:$progress")
+            Logger2.info(TAG, "onNearlyComplete1:$progress")
             itemView2?.stopVideo()
             val item = viewModel.nextVideo()
             itemView2?.setData(item)
@@ -80,12 +80,12 @@ class VideoFlipper @JvmOverloads constructor(
         }
 
         override fun onComplete() {
-            Logger.info(TAG, "onComplete1")
+            Logger2.info(TAG, "onComplete1")
         }
 
         // Playback errors are passed to the flip-exception listener, if one is set.
         override fun onError() {
-            Logger.info(TAG, "onError1")
+            Logger2.info(TAG, "onError1")
             listener?.invoke()
         }
     }
@@ -96,7 +96,7 @@ class VideoFlipper @JvmOverloads constructor(
      */
     private val player2Listener = object : VideoBgView.PlayListener {
         override fun onNearlyComplete(progress: Int) {
-            Logger.info(TAG, "onNearlyComplete2:$progress")
+            Logger2.info(TAG, "onNearlyComplete2:$progress")
             itemView1?.stopVideo()
             val item = viewModel.nextVideo()
             itemView1?.setData(item)
@@ -114,11 +114,11 @@ class VideoFlipper @JvmOverloads constructor(
         }
 
         override fun onComplete() {
-            Logger.info(TAG, "onComplete2")
+            Logger2.info(TAG, "onComplete2")
         }
 
         override fun onError() {
-            Logger.info(TAG, "onError2")
+            Logger2.info(TAG, "onError2")
             listener?.invoke()
         }
     }
@@ -134,17 +134,17 @@ class VideoFlipper @JvmOverloads constructor(
     @MessageBinding
     fun onAppBackgroundForegroundEvent(event: AppBackgroundForegroundEvent) {
         if (event.isBackground) {
-            Logger.info(TAG, "to background")
+            Logger2.info(TAG, "to background")
             stopFlip()
         } else {
-            Logger.info(TAG, "to foreground")
+            Logger2.info(TAG, "to foreground")
             startFlip()
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.info(TAG, "onAttachedToWindow")
+        Logger2.info(TAG, "onAttachedToWindow")
         // Clearing the store calls onCleared on any model it holds. The viewModel field is not
         // fetched again.
         viewModelStore.clear()
@@ -153,7 +153,7 @@ class VideoFlipper @JvmOverloads constructor(
 
     fun startFlip() {
         try {
-            Logger.info(TAG, "startFlip $isStarted")
+            Logger2.info(TAG, "startFlip $isStarted")
             // A detached view never starts. The flag is set by onDetachedFromWindow and onDestroy
             // and cleared on attach.
             if (isDetachedFromWindow) {
@@ -173,13 +173,13 @@ class VideoFlipper @JvmOverloads constructor(
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger.error(TAG, "flip exception:${e.message}")
+            Logger2.error(TAG, "flip exception:${e.message}")
             listener?.invoke()
         }
     }
 
     fun stopFlip() {
-        Logger.info(TAG, "stopFlip $isStarted")
+        Logger2.info(TAG, "stopFlip $isStarted")
         try {
             // This does nothing unless started, so repeated calls are harmless.
             if (isStarted) {
@@ -189,7 +189,7 @@ class VideoFlipper @JvmOverloads constructor(
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger.error(TAG, "flip exception:${e.message}")
+            Logger2.error(TAG, "flip exception:${e.message}")
             listener?.invoke()
         }
     }
@@ -197,7 +197,7 @@ class VideoFlipper @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     fun initView(context: Context, attrs: AttributeSet?, i: Int) {
 
-        Logger.info(TAG, "init")
+        Logger2.info(TAG, "init")
 
         // Only a FragmentActivity context delivers lifecycle events here. With any other context,
         // onDestroy is never called.
@@ -237,37 +237,37 @@ class VideoFlipper @JvmOverloads constructor(
 
         mData = viewModel.getVideos()
         // This subscription is removed only in onDestroy.
-        Sly.instance.subscribe(this)
+        Sly.subscribe(this)
 
         itemView1?.setPlayListener(player1Listener)
         itemView2?.setPlayListener(player2Listener)
 
-        Logger.info(TAG, "init end")
+        Logger2.info(TAG, "init end")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        Logger.info(TAG, "onPause")
+        Logger2.info(TAG, "onPause")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        Logger.info(TAG, "onResume")
+        Logger2.info(TAG, "onResume")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Logger.info(TAG, "onDestroy")
+        Logger2.info(TAG, "onDestroy")
         try {
             // The listener is cleared before stopFlip, so a failure during teardown is not
             // reported. All teardown errors are swallowed.
-            Sly.instance.unsubscribe(this)
+            Sly.unsubscribe(this)
             isDetachedFromWindow = true
             listener = null
             stopFlip()
             player1?.release()
             player2?.release()
-            ServiceLocator.getService(IShortVideo::class.java)?.stopAllDownload()
+            Axis.getService(IShortVideo::class.java)?.stopAllDownload()
         } catch (ignore: Throwable) {
 
         }
@@ -275,7 +275,7 @@ class VideoFlipper @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.info(TAG, "onDetachedFromWindow")
+        Logger2.info(TAG, "onDetachedFromWindow")
         isDetachedFromWindow = true
     }
 

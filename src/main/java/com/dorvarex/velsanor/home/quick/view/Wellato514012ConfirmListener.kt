@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.quick.view
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 
@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
  */
 class Wellato514012ConfirmListener : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
-        ServiceLocator.INSTANCE.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("514012", "0002", "2")
     }
 

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.home.quick.repo.IVQuickMatchMaleRepo
 import com.dorvarex.velsanor.store.IMediaStore
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class VQMthViewMainModel : ViewModel() {
     
@@ -35,12 +35,12 @@ class VQMthViewMainModel : ViewModel() {
     val videoConfig: QuickMatchBgVideoConfig? by lazy {
         AppConfigV2.getConfig(AppConfigKey.QUICK_MATCH_BG_VIDEO_CONFIG, QuickMatchBgVideoConfig::class.java)
     }
-    private val repo by lazy { ServiceHub.getService(IVQuickMatchMaleRepo::class.java) }
+    private val repo by lazy { Axis.getService(IVQuickMatchMaleRepo::class.java) }
     
     /**
      * Looked up on every call, unlike repo; null when the service is absent.
      */
-    fun getMatchingStateFlow(): StateFlow<VideoMatch.QueryIndexStateResp?>? = ServiceHub.getService(IVQMUserInfo::class.java)?.matchingStateFlow()
+    fun getMatchingStateFlow(): StateFlow<VideoMatch.QueryIndexStateResp?>? = Axis.getService(IVQMUserInfo::class.java)?.matchingStateFlow()
     
     suspend fun startMatch(): VideoMatch.StartMatchResp? = repo!!.startMatch()
     
@@ -59,5 +59,5 @@ class VQMthViewMainModel : ViewModel() {
     
     fun getChargeFlow(): SharedFlow<Boolean>? = repo?.chargeUnicast()
     
-    fun getPickupFlow(): SharedFlow<Boolean>? = ServiceHub.getService(IMediaStore::class.java)?.pickupFlow()
+    fun getPickupFlow(): SharedFlow<Boolean>? = Axis.getService(IMediaStore::class.java)?.pickupFlow()
 }

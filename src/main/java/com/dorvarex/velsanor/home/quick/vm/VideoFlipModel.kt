@@ -7,9 +7,9 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.home.data.config.MatchBgVideo
 import com.dorvarex.velsanor.home.data.config.QuickMatchBgVideoConfig
-import logging.LogUtil
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import storage.CacheDirUtil
 import java.io.File
 import java.util.Collections
@@ -39,7 +39,7 @@ class VideoFlipModel : ViewModel() {
      */
     fun nextVideo(increaseIndex: Boolean? = true): MatchBgVideo {
         val video = videos[playIndex % videos.size]
-        LogUtil.info("VideoFlipModel", "index = ${playIndex % videos.size} url:${video.url}")
+        Logger2.info("VideoFlipModel", "index = ${playIndex % videos.size} url:${video.url}")
         if (increaseIndex == true) {
             playIndex++
         }
@@ -57,9 +57,9 @@ class VideoFlipModel : ViewModel() {
                 videos.add(videoConfig?.videos!![it])
                 bgVideoUrlList.add(videoConfig?.videos!![it].url)
             }
-            LogUtil.debug("VideoFlipModel", "bgVideoUrlList size:${videos.size}")
+            Logger2.debug("VideoFlipModel", "bgVideoUrlList size:${videos.size}")
             // Only the picked subset is downloaded into the cache path.
-            ServiceHub.getService(IShortVideo::class.java)?.downloadVideo(bgVideoUrlList, getVideoCachePath())
+            Axis.getService(IShortVideo::class.java)?.downloadVideo(bgVideoUrlList, getVideoCachePath())
         }
     }
 

@@ -21,8 +21,8 @@ import com.dorvarex.velsanor.im.data.entity.OnlineNotice
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.data.entity.User
 import com.dorvarex.velsanor.profile.api.IUserService
-import logging.Logger
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Room compares this version with the one stored in the file and runs migrations across the gap.
@@ -61,7 +61,7 @@ class IMDatabase : RoomDatabase() {
          */
         val MIGRATION_9_10: Migration = object : Migration(9, 10) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_9_10")
+                Logger2.info(TAG, "migrate database MIGRATION_9_10")
                 // SQLite rejects ADD COLUMN ... NOT NULL without a default, because existing rows
                 // need a value. Every NOT NULL column added in these migrations carries DEFAULT(0)
                 // or '' for that reason.
@@ -81,7 +81,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_10_11: Migration = object : Migration(10, 11) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_10_11")
+                Logger2.info(TAG, "migrate database MIGRATION_10_11")
                 database.execSQL("ALTER TABLE User ADD COLUMN  createTime INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE User ADD COLUMN  userStatus INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE User ADD COLUMN  age INTEGER NOT NULL DEFAULT(0)")
@@ -95,7 +95,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_11_12: Migration = object : Migration(11, 12) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_11_12")
+                Logger2.info(TAG, "migrate database MIGRATION_11_12")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  sendMsgNum INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  recieveMsgNum INTEGER NOT NULL DEFAULT(0)")
             }
@@ -103,7 +103,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_12_13: Migration = object : Migration(12, 13) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_12_13")
+                Logger2.info(TAG, "migrate database MIGRATION_12_13")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  isTop INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE User ADD COLUMN  avatarFrame TEXT NOT NULL DEFAULT ''")
                 database.execSQL("ALTER TABLE User ADD COLUMN  chatBubble TEXT NOT NULL DEFAULT ''")
@@ -115,7 +115,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_13_14: Migration = object : Migration(13, 14) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_13_14")
+                Logger2.info(TAG, "migrate database MIGRATION_13_14")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  gameType INTEGER")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  gameResult TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  syetemMsgRichTextContent TEXT")
@@ -128,7 +128,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_14_15: Migration = object : Migration(14, 15) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_14_15")
+                Logger2.info(TAG, "migrate database MIGRATION_14_15")
                 database.execSQL("ALTER TABLE Session ADD COLUMN isOfficial INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  uuid TEXT NOT NULL DEFAULT ''")
                 database.execSQL(
@@ -147,14 +147,14 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_15_16: Migration = object : Migration(15, 16) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_15_16")
+                Logger2.info(TAG, "migrate database MIGRATION_15_16")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  inviteGift TEXT")
             }
         }
 
         val MIGRATION_16_17: Migration = object : Migration(16, 17) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_16_17")
+                Logger2.info(TAG, "migrate database MIGRATION_16_17")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  isSpecialFate INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  guardStatus INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  guardInviteInfo TEXT ")
@@ -163,13 +163,13 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_17_18: Migration = object : Migration(17, 18) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_17_18")
+                Logger2.info(TAG, "migrate database MIGRATION_17_18")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  isSpecialFateLast INTEGER NOT NULL DEFAULT(0)")
             }
         }
         val MIGRATION_18_19: Migration = object : Migration(18, 19) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_18_19")
+                Logger2.info(TAG, "migrate database MIGRATION_18_19")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  videoPaidToast TEXT ")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  needShowVideoPaidFlag INTEGER")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  videoMsgRecordId INTEGER")
@@ -179,7 +179,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_19_20: Migration = object : Migration(19, 20) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_19_20")
+                Logger2.info(TAG, "migrate database MIGRATION_19_20")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  round INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  recieveMsgNumFromRound INTEGER NOT NULL DEFAULT(0)")
             }
@@ -187,7 +187,7 @@ class IMDatabase : RoomDatabase() {
 
         val MIGRATION_20_21: Migration = object : Migration(20, 21) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_20_21")
+                Logger2.info(TAG, "migrate database MIGRATION_20_21")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  noGiftToast TEXT")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  hasGiftToast TEXT")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  matchMaker INTEGER NOT NULL DEFAULT(0)")
@@ -195,54 +195,54 @@ class IMDatabase : RoomDatabase() {
         }
         val MIGRATION_21_22: Migration = object : Migration(21, 22) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_21_22")
+                Logger2.info(TAG, "migrate database MIGRATION_21_22")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  previewHidden INTEGER NOT NULL DEFAULT(0)")
             }
         }
 
         val MIGRATION_22_23: Migration = object : Migration(22, 23) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_22_23")
+                Logger2.info(TAG, "migrate database MIGRATION_22_23")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN textOrderActualNum INTEGER")
-                Logger.info(TAG, "migrate database MIGRATION_22_23_")
+                Logger2.info(TAG, "migrate database MIGRATION_22_23_")
                 // The name must match the index Room expects from the Msg entity, or validation
                 // after the upgrade fails. The log lines around it show which statement was last
                 // reached if this step fails.
                 database.execSQL("CREATE INDEX index_Msg_sessionUid ON Msg(sessionUid)")
-                Logger.info(TAG, "migrate database MIGRATION_22_23_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_22_23_complete")
             }
         }
 
         val MIGRATION_23_24: Migration = object : Migration(23, 24) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_23_24")
+                Logger2.info(TAG, "migrate database MIGRATION_23_24")
                 database.execSQL("ALTER TABLE Session ADD COLUMN createType INTEGER NOT NULL DEFAULT(0)")
-                Logger.info(TAG, "migrate database MIGRATION_23_24_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_23_24_complete")
             }
         }
 
         val MIGRATION_24_25: Migration = object : Migration(24, 25) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_24_25")
+                Logger2.info(TAG, "migrate database MIGRATION_24_25")
                 database.execSQL("ALTER TABLE User ADD COLUMN  partner INTEGER NOT NULL DEFAULT(0)")
-                Logger.info(TAG, "migrate database MIGRATION_24_25_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_24_25_complete")
             }
         }
 
         val MIGRATION_25_26: Migration = object : Migration(25, 26) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_25_26")
+                Logger2.info(TAG, "migrate database MIGRATION_25_26")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN  bizType INTEGER")
                 database.execSQL("ALTER TABLE Session ADD COLUMN  hasMatchMakerMsg INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN isWithdraw INTEGER")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN withdrawTips TEXT")
-                Logger.info(TAG, "migrate database MIGRATION_25_26_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_25_26_complete")
             }
         }
 
         val MIGRATION_26_27: Migration = object : Migration(26, 27) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_26_27")
+                Logger2.info(TAG, "migrate database MIGRATION_26_27")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN voucherContent TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN voucherIcon TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN voucherDesc TEXT")
@@ -256,25 +256,25 @@ class IMDatabase : RoomDatabase() {
                 database.execSQL("ALTER TABLE Msg ADD COLUMN boxShowReceive TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN boxRichTextContentSend TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN boxRichTextContentReceive TEXT")
-                Logger.info(TAG, "migrate database MIGRATION_26_27_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_26_27_complete")
             }
         }
 
         val MIGRATION_27_28: Migration = object : Migration(27, 28) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_27_28")
+                Logger2.info(TAG, "migrate database MIGRATION_27_28")
                 // This index must also match a declaration on the Msg entity. Creating it without
                 // IF NOT EXISTS means the step fails if an index of that name is already present.
                 database.execSQL("CREATE INDEX index_Msg_uuid ON Msg(uuid)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN guardMsgBoxUrl TEXT")
                 database.execSQL("ALTER TABLE Session ADD COLUMN guardChatBgkUrl TEXT")
-                Logger.info(TAG, "migrate database MIGRATION_27_28_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_27_28_complete")
             }
         }
 
         val MIGRATION_28_29: Migration = object : Migration(28, 29) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_28_29")
+                Logger2.info(TAG, "migrate database MIGRATION_28_29")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN userCallbackIcon TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN userCallbackTitle TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN userCallbackContent TEXT")
@@ -283,13 +283,13 @@ class IMDatabase : RoomDatabase() {
                 database.execSQL("ALTER TABLE Session ADD COLUMN hasSendUserCallback INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN hasUnReplyUserCallback INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN giftPriceIcon TEXT")
-                Logger.info(TAG, "migrate database MIGRATION_28_29_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_28_29_complete")
             }
         }
 
         val MIGRATION_29_30: Migration = object : Migration(29, 30) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                Logger.info(TAG, "migrate database MIGRATION_29_30")
+                Logger2.info(TAG, "migrate database MIGRATION_29_30")
                 database.execSQL("ALTER TABLE Session ADD COLUMN isTimeLimitFreeReply INTEGER NOT NULL DEFAULT(0)")
                 database.execSQL("ALTER TABLE Session ADD COLUMN timeLimitFreeReplyText TEXT")
                 database.execSQL("ALTER TABLE Session ADD COLUMN freeReplyMsgToastDescType INTEGER NOT NULL DEFAULT(0)")
@@ -299,7 +299,7 @@ class IMDatabase : RoomDatabase() {
                 database.execSQL("ALTER TABLE Msg ADD COLUMN inviteTitle TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN inviteContent TEXT")
                 database.execSQL("ALTER TABLE Msg ADD COLUMN endTime INTEGER")
-                Logger.info(TAG, "migrate database MIGRATION_29_30_complete")
+                Logger2.info(TAG, "migrate database MIGRATION_29_30_complete")
             }
         }
 
@@ -308,7 +308,7 @@ class IMDatabase : RoomDatabase() {
          * current uid again, so a different account gets its own file.
          */
         fun clearInstance() {
-            Logger.info(TAG, "clearInstance")
+            Logger2.info(TAG, "clearInstance")
             INSTANCE = null
             currentId = -1L
         }
@@ -327,10 +327,10 @@ class IMDatabase : RoomDatabase() {
 
         private fun buildDatabase(): IMDatabase {
             var authUid = AccountManager.getCurrentUserId()
-            Logger.info(TAG, "authUid:$authUid")
+            Logger2.info(TAG, "authUid:$authUid")
             if (authUid == 0L) {
                 // not logged in yet: fall back to the last uid stored at login
-                authUid = ServiceHub.getService(IUserService::class.java)?.lastSpLoginUid ?: 0L
+                authUid = Axis.getService(IUserService::class.java)?.lastSpLoginUid ?: 0L
             }
             // currentId is set before the builder runs, so it holds this uid even if the later
             // steps throw.
@@ -339,7 +339,7 @@ class IMDatabase : RoomDatabase() {
             // with another's. If both uid lookups give 0, every such session shares the store
             // "im0".
             val path = "im$authUid"
-            Logger.info(TAG, "databaseName:$path")
+            Logger2.info(TAG, "databaseName:$path")
             // encryptNeed decides both the real file name and whether encryption is on. The open
             // helper factory below must agree with that choice, or the existing file cannot be
             // read.

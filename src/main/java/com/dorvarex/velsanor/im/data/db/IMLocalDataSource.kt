@@ -30,9 +30,9 @@ import com.syroren.im.Error
 
 import app.account.AccountManager
 import events.LogoutEvent
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -109,7 +109,7 @@ class IMLocalDataSource : IMDataSource {
                         config?.let {
                             timeoutMinutes = it.notReplyMatchListTimeout
                         }
-                        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+                        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
                         // Example: the default 1440 minutes gives 1440 * 1000 * 60 = 86,400,000
                         // ms, so the cutoff is one day before now.
                         val expireTime = nowTime - timeoutMinutes * 1000 * 60
@@ -117,9 +117,9 @@ class IMLocalDataSource : IMDataSource {
                         notReplyMatchListTimeoutTime = expireTime
                         // The unread data, the latest unread message and the reply fragment all
                         // depend on the cutoff. They are refreshed right after it changes.
-                        ServiceHub.getService(IIMChatService::class.java)?.initSessionUnreadData()
-                        ServiceHub.getService(IIMChatService::class.java)?.getLatestUnreadMsg()
-                        Sly.postMessage(UnRecvReplyFragmentFinishEvent())
+                        Axis.getService(IIMChatService::class.java)?.initSessionUnreadData()
+                        Axis.getService(IIMChatService::class.java)?.getLatestUnreadMsg()
+                        Sly.post(UnRecvReplyFragmentFinishEvent())
                     }
                 }.flowOn(Dispatchers.IO).launchIn(this)
             }.also { it.start() }
@@ -223,7 +223,7 @@ class IMLocalDataSource : IMDataSource {
      */
     override fun getBelowIntimacySessions(time: Int, intimacy: Int): List<Session> {
         if (time <= 0) return ArrayList()
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         val dealLineTime = nowTime - time * 60L * 1000L
         Logger2.info(TAG, "getBelowIntimacySessions dealLineTime:$dealLineTime")
         return getSessionDao().getBelowIntimacySessions(dealLineTime, intimacy)
@@ -266,13 +266,13 @@ class IMLocalDataSource : IMDataSource {
     override fun getIntimateSessionPagerList(): PagingSource<Int, SessionWithUsers> {
 
         Logger2.info(TAG, "getIntimateSessionPagerList")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getIntimateSessionPagerList(nowTime,getIntimateValue())
     }
 
     override fun getIntimateSessionPagerListOrderByIntimate(): PagingSource<Int, SessionWithUsers> {
         Logger2.info(TAG, "getIntimateSessionPagerListOrderByIntimate")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getIntimateSessionPagerListOrderByIntimate(nowTime,getIntimateValue())
     }
 
@@ -297,12 +297,12 @@ class IMLocalDataSource : IMDataSource {
     }
 
     override fun getLastestRecieveReplySessionByUnReadOnly(unReadOnly: Boolean): Session {
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getLastestRecieveReplySessionByUnReadOnly(nowTime,if (unReadOnly) 0 else -1)
     }
 
     override fun getLastestSessionByUnReadOnly(unReadOnly: Boolean): Session {
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getLastestSessionByUnReadOnly(nowTime,if (unReadOnly) 0 else -1)
     }
 
@@ -321,7 +321,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getLongTimeNotReceiveReplySessions(time: Int): List<Session> {
         if (time <= 0) return ArrayList()
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         val dealLineTime = nowTime - time * 60L * 1000L
         Logger2.info(TAG, "getLongTimeNotReceiveReplySessions dealLineTime:$dealLineTime")
         val config = AppConfigV2.get2(
@@ -339,11 +339,11 @@ class IMLocalDataSource : IMDataSource {
         // The result stays empty until server time has been synced, so the local clock never sets
         // the deadline. If IUserService is absent, the comparison is false and the device clock is
         // used.
-        if (ServiceHub.getService(IUserService::class.java)?.hasSyncTime() == false) {
+        if (Axis.getService(IUserService::class.java)?.hasSyncTime() == false) {
             Logger2.info(TAG, "还没有同步时间")
             return ArrayList()
         }
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         val dealLineTime = nowTime - time * 60L * 1000L
         Logger2.info(TAG, "getLongTimeNotReplyMatchSessions dealLineTime:$dealLineTime")
         return getSessionDao().getLongTimeNotReplyMatchSessions(dealLineTime)
@@ -385,7 +385,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getNextUnreadIntimateUnreadSessionList(orderByIntimate: Boolean, uid: Long, limitNum: Int): Flow<List<Session>>? {
         Logger2.info(TAG, "getNextUnreadIntimateUnreadSessionList")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         // Picks between two DAO queries that differ in ordering. Both get the same time, intimacy
         // limit, uid and limit.
         return if (orderByIntimate) {
@@ -397,13 +397,13 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getNextUnreadSessionList(limitNum: Int, uid: Long): Flow<List<Session>>? {
         Logger2.info(TAG, "getNextUnreadSessionList")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getNextUnreadSessionList(nowTime,limitNum, uid)
     }
 
     override fun getNextUnreadSessionListByReceiveReply(limitNum: Int, uid: Long): Flow<List<Session>>? {
         Logger2.info(TAG, "getNextUnreadSessionListByReceiveReply")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getNextUnreadSessionListByReceiveReply(nowTime,limitNum, uid)
     }
 
@@ -454,7 +454,7 @@ class IMLocalDataSource : IMDataSource {
      */
     override fun getSessionPagerList(unReadOnly: Boolean): PagingSource<Int, SessionWithUsers> {
         Logger2.info(TAG, "getSessionPagerList start unReadOnly${unReadOnly}")
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getSessionPagerList(if (unReadOnly) 0 else -1, nowTime)
     }
 
@@ -463,7 +463,7 @@ class IMLocalDataSource : IMDataSource {
         val config = AppConfigV2.get2(
             AppConfigKey.TIMEOUT_SESSION_CONFIG, TimeoutSessionConfig::class.java
         )
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         // The expired-match cutoff is read when this source is created. A source built before the
         // timer fills it receives 0.
         return getSessionDao().getSessionPagerListExcludeExpireMatch(nowTime, if (unReadOnly) 0 else -1,
@@ -474,7 +474,7 @@ class IMLocalDataSource : IMDataSource {
         val config = AppConfigV2.get2(
             AppConfigKey.TIMEOUT_SESSION_CONFIG, TimeoutSessionConfig::class.java
         )
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         return getSessionDao().getSessionPagerListByUnRecieveReply(nowTime,
             config?.deleteNotReceiveReplyIntimacy ?: 3, notReplyMatchListTimeoutTimeGet)
     }
@@ -586,7 +586,7 @@ class IMLocalDataSource : IMDataSource {
 
     override fun getTimeoutSessions(time: Int, intimacy: Int): List<Session> {
         if (time <= 0) return ArrayList()
-        val nowTime = ServiceHub.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+        val nowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
         val dealLineTime = nowTime - time * 60L * 1000L
         Logger2.info(TAG, "getTimeoutSessions dealLineTime:$dealLineTime")
         return getSessionDao().getTimeoutSessions(dealLineTime, intimacy)

@@ -31,9 +31,9 @@ class `IMLocalDataSource$$SlyBinder`(bindTarget: IMLocalDataSource, private val 
     /**
      * LogoutEvent is the only message registered here.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val subs = ArrayList<SlyBridge.u10f7>()
-        subs.add(SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val subs = ArrayList<SlyBridge.Subscription>()
+        subs.add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0L))
         return subs
     }
 }

@@ -10,7 +10,7 @@ import com.yy.spf.proto.nano.SpfImdock;
 
 import java.io.Serializable;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 /**
  * Message extra kept as JSON with two nested objects, clientExtendJson and serverExtendJson.

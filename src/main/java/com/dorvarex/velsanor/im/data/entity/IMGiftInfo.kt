@@ -7,7 +7,7 @@ import com.yy.spf.proto.nano.SpfImcustom
 import com.yy.spf.proto.nano.SpfImdock
 import com.yy.spf.proto.nano.SpfMission
 import java.io.Serializable
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Room stores these fields under the annotated column names, so renaming a property keeps its
@@ -70,7 +70,7 @@ data class IMGiftInfo(
             // a default-status gift whose expire time has passed is marked expired
             if (giftStaus == 0) {
                 // Throws if IUserService is not registered in ServiceLocator.
-                if (expired < ServiceLocator.get(IUserService::class.java)!!.nowTime) {
+                if (expired < Axis.getService(IUserService::class.java)!!.nowTime) {
                     giftStatus = 2
                 }
             }

@@ -6,8 +6,8 @@ import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import com.syroren.im.Error
-import logging.Logger2
-import services.ServiceRegistry
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * 手机绑定、实名认证检查的拦截器
@@ -25,7 +25,7 @@ class PhoneBindInterceptor: AbsMsgInterceptor() {
         if (allowIntercepted(targetMsg) && !targetMsg.isOfficialSend()) {
             //需要手机校验 和 实名认证校验
             var switchVerify: IRealIdentifySwitchVerify? =
-                ServiceRegistry.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
+                Axis.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
             // A callback argument of false marks the message FAIL, stores it, reports
             // ERROR_CODE_INTERCEPTRED, then reports true (intercepted). The callback clears
             // itself, so it fires once.

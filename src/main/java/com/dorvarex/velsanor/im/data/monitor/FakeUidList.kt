@@ -8,7 +8,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient

@@ -5,8 +5,8 @@ import androidx.paging.PagingState
 import app.list.DifferItem
 import app.list.VisitorHeaderItem
 import app.list.VisitorItem
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.ui.session.belribex.BelriBexVipPolicy
@@ -27,7 +27,7 @@ class BelriBexPagingSource : PagingSource<Long, DifferItem>() {
     private var alreadyShowNum: Int = 0
 
     init {
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             isVip = BelriBexVipPolicy.canViewBelriBex(it)
             showNum = BelriBexVipPolicy.getPreviewSum(it)
             Logger2.info(TAG, "recent visitor isVip : $isVip,no vip showNum : $showNum")

@@ -7,7 +7,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.ui.session.callrecord.CallRecordData
 
-import logging.Logger
+import app.log3.Logger2
 
 class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
 
@@ -38,13 +38,13 @@ class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
         return try {
             // Keys are 1-based page numbers, and a null key means the first page.
             val position = params.key ?: 1L
-            Logger.info(TAG, "start load $position")
+            Logger2.info(TAG, "start load $position")
             val rsp = ChatRepository.queryCallRecord(position.toInt())
             if (rsp == null) {
                 LoadResult.Error(Throwable("net err"))
             } else {
                 if (rsp.items.isEmpty()) {
-                    Logger.info(TAG, "no more")
+                    Logger2.info(TAG, "no more")
                     //no more data
                     LoadResult.Page(ArrayList(), null, null)
                 } else {
@@ -53,11 +53,11 @@ class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
                     val list = filterData(ArrayList(rsp.items.asList()))
                     // A non-empty page with nothing older also ends paging.
                     if (list.isEmpty()) {
-                        Logger.info(TAG, "no more")
+                        Logger2.info(TAG, "no more")
                         //no more data
                         LoadResult.Page(ArrayList(), null, null)
                     } else {
-                        Logger.info(TAG, "load ${list.size}")
+                        Logger2.info(TAG, "load ${list.size}")
                         // Must stay after filterData, which reads the previous last record.
                         callRecordData.addAll(list)
                         LoadResult.Page(list.map { CallRecordData(it) }, null, position + 1)
@@ -66,7 +66,7 @@ class CallRecordPagingSource : PagingSource<Long, CallRecordData>() {
                 }
             }
         } catch (e: Exception) {
-            Logger.info(TAG, "error $e")
+            Logger2.info(TAG, "error $e")
             LoadResult.Error(e)
         }
     }

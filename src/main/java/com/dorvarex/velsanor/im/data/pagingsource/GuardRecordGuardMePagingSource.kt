@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
 
-import logging.Logger
+import app.log3.Logger2
 
 class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
     PagingSource<Long, GuardRecordItem>() {
@@ -22,7 +22,7 @@ class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, GuardRecordItem> {
         return try {
             val position = params.key ?: 1L
-            Logger.info(TAG, "start load $position")
+            Logger2.info(TAG, "start load $position")
             val rsp = ChatRepository.queryGuardRankList(position.toInt(), IIMChatService.GuardRank.GUARDME)
             if (rsp == null) {
                 LoadResult.Error(Throwable("net err"))
@@ -32,7 +32,7 @@ class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
                 // Posted on every successful response, so the observer holds the flag from the
                 // latest page.
                 isUseNew.postValue(isNew)
-                Logger.info(TAG, "use new ? $isNew")
+                Logger2.info(TAG, "use new ? $isNew")
                 if (isNew) {
                     // The item-less row (index 0, type 4) is added only on page 1. It is still
                     // returned when that page is empty.
@@ -41,7 +41,7 @@ class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
                     }
                     if (rsp.items.isEmpty()) {
                         //no more data
-                        Logger.info(TAG, "no more")
+                        Logger2.info(TAG, "no more")
                         LoadResult.Page(list, null, null)
                     } else {
                         // Rows use type 3 when enableNew is set and type 2 otherwise.
@@ -53,7 +53,7 @@ class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
                 } else {
                     if (rsp.items.isEmpty()) {
                         //no more data
-                        Logger.info(TAG, "no more")
+                        Logger2.info(TAG, "no more")
                         LoadResult.Page(list, null, null)
                     } else {
                         rsp.items.forEach {
@@ -64,7 +64,7 @@ class GuardRecordGuardMePagingSource(var isUseNew: MutableLiveData<Boolean>) :
                 }
             }
         } catch (e: Exception) {
-            Logger.info(TAG, "error $e")
+            Logger2.info(TAG, "error $e")
             LoadResult.Error(e)
         }
     }

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
 
-import logging.Logger
+import app.log3.Logger2
 
 class GuardRecordMeGuardPagingSource(var isUseNew: MutableLiveData<Boolean>) :
     PagingSource<Long, GuardRecordItem>() {
@@ -22,7 +22,7 @@ class GuardRecordMeGuardPagingSource(var isUseNew: MutableLiveData<Boolean>) :
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, GuardRecordItem> {
         return try {
             val position = params.key ?: 1L
-            Logger.info(TAG, "start load $position")
+            Logger2.info(TAG, "start load $position")
             val rsp = ChatRepository.queryGuardRankList(position.toInt(), IIMChatService.GuardRank.MEGUARD)
             if (rsp == null) {
                 LoadResult.Error(Throwable("net err"))
@@ -44,7 +44,7 @@ class GuardRecordMeGuardPagingSource(var isUseNew: MutableLiveData<Boolean>) :
                 }
             }
         } catch (e: Exception) {
-            Logger.info(TAG, "error $e")
+            Logger2.info(TAG, "error $e")
             LoadResult.Error(e)
         }
     }

@@ -6,14 +6,14 @@ import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.IAccountService
 import kotlin.jvm.internal.Ref.BooleanRef
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 private class AccountConfirmListener(private val hasClick: BooleanRef) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         hasClick.element = true
-        ServiceHub.run {
-            get(IWellato::class.java)?.sendEvent("30600", "0001", "1")
-            get(IAccountService::class.java)?.run {
+        Axis.run {
+            getService(IWellato::class.java)?.sendEvent("30600", "0001", "1")
+            getService(IAccountService::class.java)?.run {
                 // The cast throws if the top activity is not a FragmentActivity. By then the flag
                 // is already set and the event sent.
                 login(ActivityStack.getTopActivity() as FragmentActivity)

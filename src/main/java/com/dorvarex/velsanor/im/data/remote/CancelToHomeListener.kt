@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class CancelToHomeListener(private val activity: Activity) : CommonDialog.Builder.OnCancelListener {
 
@@ -14,10 +14,10 @@ internal class CancelToHomeListener(private val activity: Activity) : CommonDial
      * service is not registered.
      */
     override fun onCancel() {
-        ServiceHub.get(IHomeService::class.java)?.run {
+        Axis.getService(IHomeService::class.java)?.run {
             toHome(activity, tab = FragmentTab.HOME.value)
         }
-        ServiceHub.get(
+        Axis.getService(
             IWellato::class.java
         )?.sendEvent("57012", "0002")
     }

@@ -3,13 +3,13 @@ package com.dorvarex.velsanor.im.data.remote
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.TextInfo
-import log.Logger
+import app.log3.Logger2
 
 suspend fun onReceivingChatRecordMMA(msg: Msg, dataSource: IMRemoteDataSource) {
     val session = IMDataRepository.getSessionByUid(msg.senderUid)
 
     if (session != null && session.sendMsgNum > 0) {
-        Logger.info(dataSource.TAG, "自己发送过消息，收到消息记录就不是代打招呼消息无需展开")
+        Logger2.info(dataSource.TAG, "自己发送过消息，收到消息记录就不是代打招呼消息无需展开")
         return
     }
 

@@ -6,8 +6,8 @@ import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import kotlin.jvm.internal.Ref.BooleanRef
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 internal class ConfirmRefreshListener(
     private val source: IMRemoteDataSource,
@@ -20,11 +20,11 @@ internal class ConfirmRefreshListener(
      * Sends the same event ids as the cancel path, plus a third value.
      */
     override fun onConfirm() {
-        Logger.info(source.TAG, "30009 onConfirm $refreshAfterSelect")
-        ServiceHub.get(IHomeService::class.java)?.run {
+        Logger2.info(source.TAG, "30009 onConfirm $refreshAfterSelect")
+        Axis.getService(IHomeService::class.java)?.run {
             toHome(activity, tab = FragmentTab.HOME.value, refreshAfterSelect = refreshAfterSelect)
         }
-        ServiceHub.get(
+        Axis.getService(
             IWellato::class.java
         )?.sendEvent("57012", "0002", if (hasStrikeUpV3Num.element) "1" else "2")
     }

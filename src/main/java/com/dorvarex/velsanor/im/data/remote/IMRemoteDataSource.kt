@@ -73,13 +73,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.log3.Logger2
 import login.LogoutEvent
 import org.json.JSONObject
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.core.sly.SlyBridge
 import userinfo.isCurrentUserMale
 
 class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDataSource {
@@ -179,7 +178,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         val partnerApplyUrl = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerApplyUrl ?: ""
         if (!TextUtils.isEmpty(partnerApplyUrl)) {
             BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-                ServiceLocator.getService(IWebViewService::class.java)?.toWebView(it, partnerApplyUrl)
+                Axis.getService(IWebViewService::class.java)?.openWebView(it, partnerApplyUrl)
             }
         }
     }
@@ -212,14 +211,14 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     }
 
     private fun reportIMSendFailed(err: String) {
-        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.IM_SEND,
             err
         )
     }
 
     private fun reportIMSendSuccess() {
-        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.IM_SEND,
             "1000"
         )
@@ -234,7 +233,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
      */
     private suspend fun processError(err: HMRError?, message: Message, msg: Msg) {
 
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
+        Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
             BizCode(BizCode.Biz.sendMsg, err?.code ?: 0, err?.desc ?: "")
         )
 
@@ -252,7 +251,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             // 1005 also refreshes the token, then shows the same network-error toast as the other
             // codes in this group.
             if (err?.code == 1005) {
-                ServiceLocator.getService(IIMChatService::class.java)?.refreshToken()
+                Axis.getService(IIMChatService::class.java)?.refreshToken()
             }
             ToastUtil.showToast(ResourceUtil.getString(R.string.udb_network_error))
         } else if (err?.code == 3003) {
@@ -299,7 +298,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 // 判断是否亲密关系
                 if (showToast.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))) {
                     btnContent = ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)
-                    jumpUrl = ServiceLocator.getService(IUriService::class.java)?.getIMValue() ?: ""
+                    jumpUrl = Axis.getService(IUriService::class.java)?.getIMValue() ?: ""
                 } else {
                     btnContent = ResourceUtil.getString(R.string.confirm)
                     jumpUrl = ""
@@ -315,25 +314,25 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         } else if (err?.code == 30001 || err?.code == 10009) {
             withContext(Dispatchers.IO) {
             }
-            SlyBridge.ᄑ(ShowGiftBarEvent("1"))
+            Sly.post(ShowGiftBarEvent("1"))
         } else if (err?.code == 10003) {
             withContext(Dispatchers.IO) {
             }
-            SlyBridge.ᄑ(ShowGiftBarEvent("1"))
+            Sly.post(ShowGiftBarEvent("1"))
         } else if (err?.code == 30002) {
             ToastUtil.showToast(ResourceUtil.getString(R.string.im_send_message_daylimit_fail))
         } else if (err?.code == 30003 || err?.code == 30019 || err?.code == 30020) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "52001", "0001", "6"
             )
             // Opens the pay UI aimed at the receiver of the failed message, then hides the
             // keyboard so it does not cover the pay UI.
-            ServiceLocator.getService(IPayUIService::class.java)?.pay(
+            Axis.getService(IPayUIService::class.java)?.pay(
                 BasicConfig.getTopActivity(),
                 targetId = message.receiver.id,
                 from = IPaySource.IMSENDFAIL
             )
-            Sly.postMessage(
+            Sly.post(
                 HideKeyBoardEvent()
             )
         } else if (err?.code == 30004) {
@@ -343,25 +342,25 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             BasicConfig.getTopActivity()?.let {
                 when (BasicConfig.getTopActivityName()) {
                     "com.dorvarex.velsanor.im.biz.ui.chat.ChatActivity" -> {
-                        ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
+                        Axis.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                             it,
                             ICaldeTorService.DialogFrom.IM
                         )
                     }
                     "com.dorvarex.velsanor.profile.ProfileActivity" -> {
-                        ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
+                        Axis.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                             it,
                             ICaldeTorService.DialogFrom.PROFILE
                         )
                     }
                     else -> {
-                        ServiceLocator.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
+                        Axis.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                             it,
                             ICaldeTorService.DialogFrom.HOME
                         )
                     }
                 }
-                Sly.postMessage(
+                Sly.post(
                     HideKeyBoardEvent()
                 )
             }
@@ -375,7 +374,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 ToastUtil.showToast(err.desc)
             } else {
                 val showToast = err.desc ?: ""
-                Sly.postMessage(
+                Sly.post(
                     ChatCardEmptyEvent(msg, showToast, noChatCardToastBean)
                 )
             }
@@ -479,7 +478,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 // 判断是否亲密关系
                 if (showToast.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend))) {
                     btnContent = ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)
-                    jumpUrl = ServiceLocator.getService(IUriService::class.java)?.getIMValue()
+                    jumpUrl = Axis.getService(IUriService::class.java)?.getIMValue()
                 } else {
                     btnContent = ResourceUtil.getString(R.string.confirm)
                     jumpUrl = ""
@@ -525,7 +524,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             runCatching {
                 val questionJson = JSONObject(questionMissionJson)
                 val activity = BasicConfig.getNotDestroyedTopActivity()
-                val personService = if (activity != null) ServiceLocator.getService(IPersonalService::class.java) else null
+                val personService = if (activity != null) Axis.getService(IPersonalService::class.java) else null
                 if (activity != null && personService != null) {
                     val errorDesc = err.desc ?: ""
                     val awradText = questionJson.optString("awardText", "")
@@ -551,7 +550,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             Logger2.info(TAG, "auth show rule ${err.extraInfo}")
             showChatFemaleAuthDialog(err.extraInfo["imSpecialCondition"])
         } else if (err?.code == 10012) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+            Axis.getService(IWellato::class.java)?.sendEvent(
                 "57011", "0001"
             )
         } else if (err?.code == 30030) {
@@ -591,7 +590,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             .confirmListener {
                 if (!jumpUrl.isNullOrEmpty()) {
                     BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-                        ServiceLocator.getService(IWebViewService::class.java)?.toWebView(it, jumpUrl)
+                        Axis.getService(IWebViewService::class.java)?.openWebView(it, jumpUrl)
                     }
                 }
             }
@@ -640,11 +639,11 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                     }
 
                     override fun onClickIdentify() {
-                        ServiceLocator.getService(ICertificationService::class.java)?.showCertification(it)
+                        Axis.getService(ICertificationService::class.java)?.toCertificationPage(it)
                     }
 
                     override fun onClickCaldeTor() {
-                        ServiceLocator.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
+                        Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
                             it,
                             ICaldeTorService.From.FREE_MSG_IDENTIFY
                         )
@@ -698,7 +697,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             Logger2.debug(TAG, "showVipDialog Activity is finishing, return")
             return
         }
-        ServiceLocator.getService(IPayDiffService::class.java)?.showChargeDialog(
+        Axis.getService(IPayDiffService::class.java)?.showChargeDialog(
             activity,
             ChargeSource.ROOM_CHARGE,
             "2",
@@ -741,7 +740,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         type: IUserService.DataType
     ): com.dorvarex.velsanor.im.data.entity.User? =
         suspendCoroutine { continuation ->
-            ServiceLocator.getService(IUserService::class.java)?.getUserInfo(uid, { user ->
+            Axis.getService(IUserService::class.java)?.getUserInfo(uid, { user ->
                 continuation.resume(user)
             }, type, 2)
         }
@@ -758,7 +757,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             if (uids?.isEmpty().isTrueValue()) {
                 continuation.resume(null)
             } else {
-                ServiceLocator.getService(IUserService::class.java)?.getUserInfos(uids.toList(), { users ->
+                Axis.getService(IUserService::class.java)?.getUserInfos(uids.toList(), { users ->
                     continuation.resume(users.values.toList())
                 }, type)
             }

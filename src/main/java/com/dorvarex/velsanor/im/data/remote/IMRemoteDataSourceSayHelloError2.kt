@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.im.data.event.SessionPageSelectEvent
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -20,16 +20,16 @@ import tv.athena.core.sly.Sly
 class IMRemoteDataSourceSayHelloError2(private val btnUrl: String?, private val erorrCodeOrToastId: Int, private val content: String, private val btnText: String) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         if (btnUrl?.contains(
-                        ServiceLocator.getService(
+                        Axis.getService(
                                 IUriService::class.java)
                                 ?.bindPhoneValue ?: "") == true) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("55003", "0001", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("55003", "0001", "1")
         }
         // A customer-service URL takes precedence; the scheme and web branches are skipped for it.
         if (btnUrl?.contains(
-            ServiceLocator.getService(IUriService::class.java)?.keFuValue ?: "") == true) {
+            Axis.getService(IUriService::class.java)?.keFuValue ?: "") == true) {
             BasicConfig.getNotDestroyedTopActivity()?.let { activity ->
-                ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
+                Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
                     activity, erorrCodeOrToastId = erorrCodeOrToastId)
             }
         } else {
@@ -39,13 +39,13 @@ class IMRemoteDataSourceSayHelloError2(private val btnUrl: String?, private val 
                     BasicConfig.getNotDestroyedTopActivity()?.also { activity ->
                         if ((activity is ChatActivity) && (content.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend)) || btnText.contains(ResourceUtil.getString(R.string.im_error_find_intimate_friend_jump)))) {
                             activity.finish()
-                            Sly.ᝂ(SessionPageSelectEvent(1))
+                            Sly.post(SessionPageSelectEvent(1))
                         }
                     }
-                    ServiceLocator.getService(IUriService::class.java)?.handlerUriWithDefaults(btnUrl)
+                    Axis.getService(IUriService::class.java)?.handlerUri(btnUrl)
                 } else {
                     // The top activity may be null here.
-                    ServiceLocator.getService(IWebViewService::class.java)?.openUrl(BasicConfig.getNotDestroyedTopActivity(), btnUrl)
+                    Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.getNotDestroyedTopActivity(), btnUrl)
                 }
             }
         }

@@ -11,8 +11,8 @@ import com.syroren.im.service.ChatService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * 发送消息
@@ -39,7 +39,7 @@ internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.ch
             // 容災: 用户处于 im 数据没有初始化 && 发送消息
             if (null == HMR.getMe() || HMR.getState() != HMR.State.Opened) {
                 Logger2.info(TAG, "hummer not open getMe" + HMR.getMe() + " status" + HMR.getState())
-                ServiceLocator.getService(IIMChatService::class.java)
+                Axis.getService(IIMChatService::class.java)
                         ?.openHummer(AccountManager.getCurrentUserId()) {
                     if (it) {
                         Logger2.info(TAG, "hummer reopen sucess" + HMR.getMe() + " status" + HMR.getState())
@@ -56,5 +56,5 @@ internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.ch
         }
     })
     // Runs once send is issued, without waiting for its result.
-    ServiceLocator.getService(ILoginService::class.java)?.doRiskCheckHf(AccountManager.getCurrentUserId(), "im", false)
+    Axis.getService(ILoginService::class.java)?.doRiskCheckHf(AccountManager.getCurrentUserId(), "im", false)
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data.remote
 import android.text.TextUtils
 import app.constant.ResultCodes
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import service.ServiceManager
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.util.JsonUtil
@@ -345,7 +345,7 @@ object MsgConvert {
             ResultCodes.eventCode4 -> {
                 val msgNotice = RelationshipChangeNotice.parseFrom(data)
                 Logger2.info(TAG, "[TYPE_BIZ_RELATION_CHANGE] $msgNotice")
-                Sly.sendMessage(RelationShipEvent(msgNotice))
+                Sly.post(RelationShipEvent(msgNotice))
                 return null
             }
             ResultCodes.eventCode5 -> {
@@ -378,7 +378,7 @@ object MsgConvert {
                     // with icon and svga, each defaulting to "".
                     if (!TextUtils.isEmpty(it.content)) {
                         msg.systemMsgInfo = SystemMsgInfo(it.content)
-                        Sly.sendMessage(IMGiftSvgaInfo(isFromIm = true, svgaUrl = it.svgaUrl))
+                        Sly.post(IMGiftSvgaInfo(isFromIm = true, svgaUrl = it.svgaUrl))
                     } else {
                         msg.dynamicImgInfo = DynamicImgInfo(it.icon ?: "", it.svgaUrl ?: "")
                     }

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity
 import kotlin.jvm.internal.Ref
-import service.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Confirm handler for the error dialog.
@@ -18,14 +18,14 @@ internal class ProcessErrorConfirm(
     override fun onConfirm() {
         // Shares this ref with ProcessErrorTimeout, which then skips its dismissal event.
         hasClick.element = true
-        ServiceLocator.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("30600", "0002", "1")
         // The certification check runs only while a ChatActivity is on top; the event is sent
         // either way.
         if (BasicConfig.topActivity is ChatActivity) {
             val service =
-                ServiceLocator.getService(ICertificationService::class.java)
-            service?.checkCertification(BasicConfig.topActivity)
+                Axis.getService(ICertificationService::class.java)
+            service?.toCertificationPage(BasicConfig.topActivity)
         }
     }
 }

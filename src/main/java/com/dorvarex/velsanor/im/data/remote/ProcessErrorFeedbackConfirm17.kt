@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.syroren.im.Error
-import service.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class ProcessErrorFeedbackConfirm17(
     private val activity: Activity,
@@ -17,7 +17,7 @@ internal class ProcessErrorFeedbackConfirm17(
      */
     override fun onConfirm() {
         val iFeedbackLogService =
-            ServiceLocator.getService(IFeedbackLogService::class.java)
+            Axis.getService(IFeedbackLogService::class.java)
         iFeedbackLogService?.toKefuWithDefaults(activity, errorCode = err.code)
     }
 }

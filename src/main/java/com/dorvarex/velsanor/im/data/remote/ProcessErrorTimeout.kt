@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.data.remote
 
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlin.jvm.internal.Ref
-import service.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 // Reports a dismissal only when the dialog was closed without a confirm click.
 internal class ProcessErrorTimeout(
@@ -13,7 +13,7 @@ internal class ProcessErrorTimeout(
         // Set by ProcessErrorConfirm on the same ref; if no IWellato service is registered, the
         // event is dropped.
         if (!hasClick.element) {
-            ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("30600", "0002", "2")
         }
     }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data.remote
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.syroren.im.Error
 import com.syroren.im.HMR
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * Passes the original Msg to the caller's callbacks; if a callback is null, only the log line is

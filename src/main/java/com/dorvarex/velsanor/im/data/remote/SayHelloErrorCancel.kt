@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data.remote
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import service.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 // Reports the cancel click only when the button links to the bind-phone page.
 internal class SayHelloErrorCancel(
@@ -15,11 +15,11 @@ internal class SayHelloErrorCancel(
         // A null btnUrl never reports; the prefix is read from IUriService.bindPhoneValue at click
         // time.
         if (btnUrl?.startsWith(
-                ServiceLocator.getService(IUriService::class.java)
+                Axis.getService(IUriService::class.java)
                     ?.bindPhoneValue ?: ""
             ) == true
         ) {
-            ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("55003", "0001", "2")
         }
     }

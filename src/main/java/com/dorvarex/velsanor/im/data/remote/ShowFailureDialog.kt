@@ -8,17 +8,17 @@ import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import kotlin.jvm.internal.Ref.BooleanRef
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 private suspend fun showFailureDialog(source: IMRemoteDataSource, hasStrikeUpV3Num: BooleanRef) {
     // With no live activity there is nowhere to show the dialog, so nothing is shown or reported.
     val notDestroyedTopActivity = ActivityStack.getNotDestroyedTopActivity() ?: run {
         return
     }
-    Logger.info(source.TAG, "30009 getNotDestroyedTopActivity:$notDestroyedTopActivity")
+    Logger2.info(source.TAG, "30009 getNotDestroyedTopActivity:$notDestroyedTopActivity")
     val original = "0001"
-    val wellato = ServiceHub.get(
+    val wellato = Axis.getService(
         IWellato::class.java
     )
     // Sent once per call, before the dialog is built.

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.family.PropInfo
-import log.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
@@ -63,6 +63,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.AxisLifecycle
+import tv.athena.core.axis.Axis
 
 /**
  * im群聊app层接口实现
@@ -78,7 +79,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
 
     override fun init() {
         // Without a web view service, the family JS module is never registered.
-        val webViewService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWebViewService::class.java) ?: return
+        val webViewService = Axis.getService(IWebViewService::class.java) ?: return
         webViewService.addJsApiModule(FamilyJsModule())
     }
 
@@ -91,7 +92,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * case the bind flow has already started. A missing user service counts as not bound.
      */
     override fun checkNeedVerifiedOrBindPhone(context: Context): Boolean {
-        val isBindPhone = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.isPhoneBinded() ?: false
+        val isBindPhone = Axis.getService(IUserService::class.java)?.isPhoneBinded() ?: false
         if (!isBindPhone) {
             toBindPhone()
         }
@@ -126,7 +127,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * never returns null.
      */
     override suspend fun getBalance(): Long? {
-        val payUIService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         return payUIService?.getUserAccount()?.accounts?.firstOrNull {
             it.type == 58
         }?.run {
@@ -135,11 +136,11 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
     }
 
     override fun getBalanceFlow(): Flow<Long>? {
-        return ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.getDiamondAccountStateFlow()
+        return Axis.getService(IPayUIService::class.java)?.getDiamondAccountStateFlow()
     }
 
     override fun getBindPhoneState(): Int {
-        val isBindPhone = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.isPhoneBinded() ?: false
+        val isBindPhone = Axis.getService(IUserService::class.java)?.isPhoneBinded() ?: false
         // 1 means bound. 2 means not bound, and also covers the case where the user service is
         // unavailable.
         val bindPhoneState = if (isBindPhone) 1 else 2
@@ -156,7 +157,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
     }
 
     override fun getGiftPanel(groupId: String): Fragment {
-        val giftUIService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IGiftUIService::class.java)
+        val giftUIService = Axis.getService(IGiftUIService::class.java)
         // An empty Fragment keeps the return value non-null when the gift service is missing.
         return giftUIService?.getFamilyGiftFragment(groupId) ?: Fragment()
     }
@@ -177,7 +178,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             if (reallyPropId <= 0) {
                 getPropByIdInner(propId, null, expand, result)
             } else {
-                val giftUIService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IGiftUIService::class.java)
+                val giftUIService = Axis.getService(IGiftUIService::class.java)
                 // toInt keeps only the low 32 bits, so ids beyond the Int range map to a different
                 // id.
                 val realGiftInfo = giftUIService?.findGift(reallyPropId.toInt(), 2067) ?: return@launch
@@ -188,7 +189,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
 
     override fun getUnReadNum(): Int {
         // This returns 0 when the chat service or its count is unavailable.
-        return ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IIMChatService::class.java)?.getUnreadAllCount()?.value ?: 0
+        return Axis.getService(IIMChatService::class.java)?.getUnreadAllCount()?.value ?: 0
     }
 
     override fun enterAudioRoom(context: Context, sid: Long, ssid: Long, topSid: Long) {
@@ -208,11 +209,11 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
     }
 
     override fun doRiskCheckHf(uid: Long) {
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(ILoginService::class.java)?.doRiskCheckHf(uid, "im", false)
+        Axis.getService(ILoginService::class.java)?.doRiskCheckHf(uid, "im", false)
     }
 
     override fun isMale(): Boolean {
-        return ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.currentIsMale() ?: false
+        return Axis.getService(IUserService::class.java)?.currentIsMale() ?: false
     }
 
     override fun openUserOnfoAcitivty(context: Context, userId: Long) {
@@ -279,10 +280,10 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             val eventName = info[1]
             if (eventKey.isNotEmpty()) {
                 if (list.isNullOrEmpty()) {
-                    val ext = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)
+                    val ext = Axis.getService(IWellato::class.java)
                     ext?.sendEvent(eventKey, eventName)
                 } else {
-                    val ext = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)
+                    val ext = Axis.getService(IWellato::class.java)
                     ext?.sendEvent(eventKey, eventName, *list.toTypedArray())
                 }
             }
@@ -303,7 +304,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             IMDataRepository.sendMsg(msg, true, {
                 context.dismissLoadingDialog2()
                 // 跳转到聊天界面
-                val imService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IIMChatService::class.java)
+                val imService = Axis.getService(IIMChatService::class.java)
                 imService?.openChat(context, data.toUserId, ChatFrom.FAMILY_INVITE)
             })
         } else {
@@ -316,13 +317,13 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
         // The bind flow is reached through toLogin with 10. Without a live top activity, nothing
         // is shown.
         BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IAccountService::class.java)?.toLogin(it, 10)
+            Axis.getService(IAccountService::class.java)?.toLogin(it, 10)
         }
     }
 
     override fun toRecharge(context: Context, channel: Int, result: IChargeResult) {
         Logger2.info("GroupChatFamilyCall", "toRecharge :$context")
-        val payUIService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         payUIService?.toWallActivity(context, 0, IPaySource.FAMILY_CHARGE_RED_PACKAGE)
     }
 
@@ -381,11 +382,11 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
                 }
 
                 override fun onClickIdentify() {
-                    ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(ICertificationService::class.java)?.startCertification(activity)
+                    Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                 }
 
                 override fun onClickCaldeTor() {
-                    ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(ICaldeTorService::class.java)?.toCaldeTorPage(activity, ICaldeTorService.From.FREE_MSG_IDENTIFY)
+                    Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(activity, ICaldeTorService.From.FREE_MSG_IDENTIFY)
                 }
             })
         dialog?.show(activity)
@@ -395,7 +396,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * A successful purchase shows a toast, while a failure is only logged.
      */
     fun showVipDialog(activity: Activity) {
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayDiffService::class.java)?.showChargeDialog(activity, ChargeSource.ROOM_CHARGE, "2", object :
+        Axis.getService(IPayDiffService::class.java)?.showChargeDialog(activity, ChargeSource.ROOM_CHARGE, "2", object :
             IPayCallback<String> {
             override fun onPayStart() {
             }
@@ -415,7 +416,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
     }
 
     override fun getAppWebViewFragmentAndLoad(context: Context, url: String): Fragment? {
-        val webViewService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWebViewService::class.java)
+        val webViewService = Axis.getService(IWebViewService::class.java)
         return webViewService?.getWebViewFragment(url, "")?.getWebViewFragment()
     }
 
@@ -430,9 +431,9 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
     override fun openH5(activity: Activity, url: String) {
         try {
             if (url.startsWith("http")) {
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWebViewService::class.java)?.openUrl(activity, url)
+                Axis.getService(IWebViewService::class.java)?.openWebView(activity, url)
             } else {
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUriService::class.java)?.handlerUriDirect(activity, url)
+                Axis.getService(IUriService::class.java)?.handlerUriDirect(activity, url)
             }
         } catch (e: Throwable) {
             Logger2.errorFormatWithThrowable("GroupChatFamilyCall", "openH5 failed", e)
@@ -460,7 +461,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
         // The current user opens their own profile page, and any other user gets the family card
         // dialog.
         if (userId == AccountManager.getCurrentUserId()) {
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.toProfile(userId, activity = activity)
+            Axis.getService(IUserService::class.java)?.toProfile(userId, activity = activity)
         } else {
             FamilyUserCardDialog.newInstance(userId, name, avatar, groupId).show(activity)
         }
@@ -478,7 +479,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      */
     private fun getPropByIdInner(propId: Long, reallyGiftInfo: GiftInfo?, expand: String?, result: IPropInfoResult) {
         scope.launch(Dispatchers.Default) {
-            val giftUIService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IGiftUIService::class.java)
+            val giftUIService = Axis.getService(IGiftUIService::class.java)
             val giftInfo = giftUIService?.findGift(propId.toInt(), 2067)
             if (giftInfo != null) {
                 val svga = giftInfo.desc?.optString("svga")

@@ -37,11 +37,11 @@ class `GroupChatServiceProxy$$SlyBinder` (gcsp: GroupChatServiceProxy, private v
     /**
      * Must list the same three event types that handlerMessage forwards.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        return arrayListOf<SlyBridge.u10f7>().apply {
-            add(SlyBridge.u10f7(KickOutEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(FamilyConvenePopUpEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return arrayListOf<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(KickOutEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(FamilyConvenePopUpEvent::class.java, true, false, 0L))
         }
     }
 }

@@ -18,9 +18,9 @@ import config.BuildConfig
 import app.debug.EnvSetting
 import app.family.FamilyConvenePopUpEvent
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.Logger2
+import app.log3.Logger2
 import scene2.SelfScene
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import session.KickOutEvent
 import session.LogoutEvent
 import tv.athena.annotation.MessageBinding
@@ -108,20 +108,20 @@ class GroupChatServiceProxy : IGroupChatService {
 
     override fun gotoGroupChatActivity(context: Context, channelId: String, gotoTab: Int, queue: String?, receiver: ResultReceiver?) {
         // If no navigation service is registered, these calls silently do nothing.
-        ServiceLocator.getService(IGroupNavigationService::class.java)?.gotoGroupChatActivity(context, channelId, gotoTab, queue, receiver)
+        Axis.getService(IGroupNavigationService::class.java)?.gotoGroupChatActivity(context, channelId, gotoTab, queue, receiver)
 
     }
 
     override fun gotoGroupChatDetailActivity(context: Context, channelId: String, from: Long) {
-        ServiceLocator.getService(IGroupNavigationService::class.java)?.toGroupDetailActivity(context, channelId, from)
+        Axis.getService(IGroupNavigationService::class.java)?.toGroupDetailActivity(context, channelId, from)
     }
 
     override fun gotoGroupChatApplyList(context: Context) {
-        ServiceLocator.getService(IGroupNavigationService::class.java)?.toApplyManagerActivity(context)
+        Axis.getService(IGroupNavigationService::class.java)?.toApplyManagerActivity(context)
     }
 
     override fun toSquareActivity(context: Context) {
-        ServiceLocator.getService(IGroupNavigationService::class.java)?.toSquareActivity(context)
+        Axis.getService(IGroupNavigationService::class.java)?.toSquareActivity(context)
     }
 
     private var conveneGroupId: String? = null
@@ -156,7 +156,7 @@ class GroupChatServiceProxy : IGroupChatService {
         // stops later init() calls from retrying.
         val context = AppContext.getStoredContext() ?: return
         Logger2.info("GroupChatServiceProxy", "initFamilySdk ")
-        ServiceLocator.getService(IGroupChatConfigureService::class.java)?.init(
+        Axis.getService(IGroupChatConfigureService::class.java)?.init(
             context,
             getAppId(),
             2,

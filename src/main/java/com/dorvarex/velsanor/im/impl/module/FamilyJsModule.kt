@@ -22,8 +22,8 @@ import event.IdleEvent
 import event.UserInfoEvent
 import java.util.ArrayList
 import org.json.JSONObject
-import tv.athena.core.sly.SlyBridge
-import services.ServiceHub
+import tv.athena.core.sly.Sly
+import tv.athena.core.axis.Axis
 
 class FamilyJsModule : IJsApiModule {
 
@@ -78,7 +78,7 @@ class FamilyJsModule : IJsApiModule {
             method == familyInviteMethod -> {
                 val activity = ActivityStack.getNotDestroyedTopActivity()
                 if (activity != null) {
-                    ServiceHub.get(IGroupNavigationService::class.java)?.gotoInviteActivity(activity)
+                    Axis.getService(IGroupNavigationService::class.java)?.gotoInviteActivity(activity)
                 }
             }
 
@@ -86,19 +86,19 @@ class FamilyJsModule : IJsApiModule {
                 json?.let {
                     val uid = it.optLong("uid")
                     val groupId = it.optString("groupId")
-                    val configGroupId = ServiceHub.get(IGroupChatConfigureService::class.java)?.groupId ?: ""
+                    val configGroupId = Axis.getService(IGroupChatConfigureService::class.java)?.groupId ?: ""
                     sendFamilyBoxMessage(uid, groupId.orDefault(configGroupId))
                 }
             }
             method == clientJumpMethod -> {
                 val action = json?.optString("action") ?: ""
-                ServiceHub.get(IUriService::class.java)?.handlerUriWithParam(action)
+                Axis.getService(IUriService::class.java)?.handlerUri(action)
             }
 
             method == toSendRedPacketMethod -> {
                 val activity = ActivityStack.getNotDestroyedTopFragmentActivity()
                 if (activity != null) {
-                    ServiceHub.get(IGroupNavigationService::class.java)?.toSendRedPackets(activity)
+                    Axis.getService(IGroupNavigationService::class.java)?.toSendRedPackets(activity)
                 }
             }
 
@@ -119,7 +119,7 @@ class FamilyJsModule : IJsApiModule {
                     if (null == ignoreUidList) {
                         ignoreUidList = arrayListOf()
                     }
-                    ServiceHub.get(IGroupNavigationService::class.java)
+                    Axis.getService(IGroupNavigationService::class.java)
                         ?.toChoiceUserActivity(activity, title, "", true, ignoreUidList,
                             false,
                             Bundle().apply {
@@ -136,11 +136,11 @@ class FamilyJsModule : IJsApiModule {
             }
 
             method == openFamilySoftKeyboardMethod -> {
-                SlyBridge.instance.post(IdleEvent())
+                Sly.post(IdleEvent())
             }
             method == showFamilyGroupGiftDialogMethod -> {
                 val giftId = json?.optInt("giftId") ?: 0
-                SlyBridge.instance.post(UserInfoEvent(showGiftDialog = true, giftId = giftId))
+                Sly.post(UserInfoEvent(showGiftDialog = true, giftId = giftId))
             }
         }
         return "{ \"code\": -1,   \"msg\": \"\",\"data\": \"\"}"
@@ -189,6 +189,6 @@ class FamilyJsModule : IJsApiModule {
         box.boxShowReceive = "快来家族送我钥匙，助我开宝箱吧！"
         box.boxRichTextContentSend = sendTxtRich
         box.boxRichTextContentReceive = txtRich
-        ServiceHub.get(IIMChatService::class.java)?.sendFamilyBoxMsg(uid, box)
+        Axis.getService(IIMChatService::class.java)?.sendFamilyBoxMsg(uid, box)
     }
 }

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.toCustomizeImTopic
 import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.Services
+import tv.athena.core.axis.Axis
 
 class QuickReplyView : ConstraintLayout {
 
@@ -87,7 +87,7 @@ class QuickReplyView : ConstraintLayout {
                 } else {
                     val customizeTopic = topic.toCustomizeImTopic()
                     click(topic.topicType, customizeTopic)
-                    Services.getService(IWellato::class.java)?.sendEvent("59005", "0003")
+                    Axis.getService(IWellato::class.java)?.sendEvent("59005", "0003")
                 }
             }
         }
@@ -99,14 +99,14 @@ class QuickReplyView : ConstraintLayout {
                 } else {
                     val customizeTopic = topic.toCustomizeImTopic()
                     click(topic.topicType, customizeTopic)
-                    Services.getService(IWellato::class.java)?.sendEvent("59005", "0003")
+                    Axis.getService(IWellato::class.java)?.sendEvent("59005", "0003")
                 }
             }
         }
     }
 
     fun showTopics(list: Array<RenleRaYrpcNotice.ImTopicWrapperModel>?) {
-        val isPartner = Services.getService(IUserService::class.java)?.currentIsPartner().isTrueValue
+        val isPartner = Axis.getService(IUserService::class.java)?.currentIsPartner().isTrueValue
         val imQuickReplyToPartner = AppConfigV2.getBoolean(AppConfigKey.PARTNER_TOPIC_QUICK_REPLY)
         // Topics are shown to partners, or to everyone when the partner-only switch is off
         if (isPartner || !imQuickReplyToPartner) {
@@ -133,7 +133,7 @@ class QuickReplyView : ConstraintLayout {
             }
             findViewById<TextView>(R.id.iv_more).visibility = if (list.isNullOrEmpty()) {
                 // This event is sent on every render of an empty or null list.
-                Services.getService(IWellato::class.java)?.sendEvent("59005", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("59005", "0001")
                 VISIBLE
             } else {
                 GONE

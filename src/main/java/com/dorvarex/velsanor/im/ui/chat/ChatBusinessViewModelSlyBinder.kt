@@ -19,7 +19,7 @@ class `ChatBusinessViewModel$$SlyBinder`(model: ChatBusinessViewModel, private v
      * Held weakly so the binder does not keep the view model alive.
      */
     private val target: WeakReference<ChatBusinessViewModel> = WeakReference(model)
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         // Messages that arrive after the view model is collected are dropped.
         val targetModel = target.get() ?: return
         
@@ -50,13 +50,13 @@ class `ChatBusinessViewModel$$SlyBinder`(model: ChatBusinessViewModel, private v
     /**
      * Keep this list in step with the type checks in handlerMessage.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        return ArrayList<SlyBridge.u10f7>().apply {
-            add(SlyBridge.u10f7(TopicRefreshEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(RelationShipEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(UidMessage::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(FreePrizeEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(TopicRefreshEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(RelationShipEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(UidMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(FreePrizeEvent::class.java, true, false, 0L))
         }
 
     }

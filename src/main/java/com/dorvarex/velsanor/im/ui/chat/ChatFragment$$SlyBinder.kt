@@ -108,30 +108,30 @@ class `ChatFragment$$SlyBinder`(fragment: ChatFragment, private val messageDispa
      * Lists the message classes this binder subscribes to. A type needs an entry here and a branch
      * in handlerMessage, because an entry without a branch is received and then ignored.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        return ArrayList<SlyBridge.u10f7>().apply {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
             // Every entry passes the same three trailing arguments, so the order of entries is the
             // only difference between them.
-            add(SlyBridge.u10f7(VoucherExchangeClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(DialogMessage::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(IMQueryFreeMsgNumEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(SpanVideoChatEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(IMSendUserCallbackMsgEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(DynamicMessage::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(GiftMessage2::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(IMOpenStatusEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(MissYouClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ShowGiftBarEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ShowWebViewDialogEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(FlippedChatEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(HideKeyBoardEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(WithdrawMsgClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(GuardLevelGiftMessage::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(IncomeTipsClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ReferrerMessage::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(GuardGiftDescClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(SweetKissMsgClickEvent::class.java, true, false, 0L))
-            add(SlyBridge.u10f7(ChatCardEmptyEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(VoucherExchangeClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(DialogMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(IMQueryFreeMsgNumEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(SpanVideoChatEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(IMSendUserCallbackMsgEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(DynamicMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(GiftMessage2::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(IMOpenStatusEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(MissYouClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ShowGiftBarEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ShowWebViewDialogEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(FlippedChatEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(HideKeyBoardEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(WithdrawMsgClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(GuardLevelGiftMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(IncomeTipsClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ReferrerMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(GuardGiftDescClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(SweetKissMsgClickEvent::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ChatCardEmptyEvent::class.java, true, false, 0L))
         }
     }
 }

@@ -4,8 +4,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ui.dialog.IntimateChatDialog
 import com.dorvarex.velsanor.profile.api.IUserService
 
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 internal class ChatFragmentInitFlippedChat11(private val fragment: ChatFragment) : Function0<Unit> {
     override fun invoke() {
@@ -21,7 +21,7 @@ internal class ChatFragmentInitFlippedChat11(private val fragment: ChatFragment)
             .show(fragment)
 
         // A missing user service counts as not male and reports "2".
-        val sex = if (ServiceHub.service(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
-        ServiceHub.service(IWellato::class.java)?.sendEvent("515002", "0004", sex)
+        val sex = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        Axis.getService(IWellato::class.java)?.sendEvent("515002", "0004", sex)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat
 import com.dorvarex.velsanor.wellato.api.IWellato
 
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class ChatFragmentInitKeyboard1OnClickAudioChat1(private val fragment: ChatFragment) : Function0<Unit> {
     override fun invoke() {
@@ -11,6 +11,6 @@ internal class ChatFragmentInitKeyboard1OnClickAudioChat1(private val fragment: 
         fragment.startChatCall(false)
         val sex = if (isCurrentUserMale()) "1" else "2"
         // Without a view model, the uid argument is the text "null".
-        ServiceHub.service(IWellato::class.java)?.sendEvent("516002", "0002", sex, "${fragment.getBusinessViewModel()?.getUserId()}")
+        Axis.getService(IWellato::class.java)?.sendEvent("516002", "0002", sex, "${fragment.getBusinessViewModel()?.getUserId()}")
     }
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import logging.LogUtil2
+import app.log3.Logger2
 
 // # com.dorvarex.velsanor.im.ui.chat#initObservers
 internal suspend fun ChatFragment.initObservers10_1(validTime: Long): Unit = withContext(Dispatchers.IO) {
     var remaining = validTime
     intervalCoroutines(1L, DurationUnit.MINUTES)
         .onStart {
-            LogUtil2.logInfo(tag, "flippedChatCountDownJob start.")
+            Logger2.info(tag, "flippedChatCountDownJob start.")
         }
         .onEach {
             // Each tick is one minute and takes 60,000 ms off remaining, so validTime is in
@@ -30,7 +30,7 @@ internal suspend fun ChatFragment.initObservers10_1(validTime: Long): Unit = wit
             }
         }
         .onCompletion {
-            LogUtil2.logInfo(tag, "flippedChatCountDownJob stopped.")
+            Logger2.info(tag, "flippedChatCountDownJob stopped.")
         }
         .flowOn(Dispatchers.Main)
         .launchIn(this)

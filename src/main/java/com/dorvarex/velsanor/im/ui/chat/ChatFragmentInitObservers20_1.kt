@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.KeyBoardOutFunctionView
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 // # com.dorvarex.velsanor.im.ui.chat#initObservers
 class ChatFragmentInitObservers20_1(private val fragment: ChatFragment) : Function0<Unit> {
@@ -22,7 +22,7 @@ class ChatFragmentInitObservers20_1(private val fragment: ChatFragment) : Functi
                 .setBottomMargin(DisplayUtil.dipToPx(60))
 
             // The flag defaults to true, so the shake runs until it is stored as false.
-            if (u522.ᔊ().ᇍ("showHotTopicShake", true)) {
+            if (CommonPref.instance().getBoolean("showHotTopicShake", true)) {
                 lifecycleScope.launch {
                     val hotTopicConfig: HotTopicConfig? =
                         AppConfigV2.get2(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)
@@ -35,7 +35,7 @@ class ChatFragmentInitObservers20_1(private val fragment: ChatFragment) : Functi
                             .orFalse()
                     ) {
                         // 频道内查看过话题后就不自动抖动
-                        u522.ᔊ().โ("showHotTopicShake", false)
+                        CommonPref.instance().putBoolean("showHotTopicShake", false)
                         // The flag is cleared before opening the menu, so this auto-open happens
                         // at most once.
                         onMenuClicked(

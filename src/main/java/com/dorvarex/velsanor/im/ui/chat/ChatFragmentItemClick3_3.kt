@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import logging.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.data.IMDataRepository
@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.util.IMChatUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Resends the message at position when invoked; gift, text-like and image/video messages each take
@@ -27,7 +27,7 @@ class ChatFragmentItemClick3_3(
     override fun invoke() {
         // Assumes the adapter holds a MsgWithUser at this position, otherwise the cast throws.
         val item = adapter.getData(position) as MsgWithUser
-        LogUtil2.info(ChatFragment.getTag(fragment), "resend msg:${item.msg}")
+        Logger2.info(ChatFragment.getTag(fragment), "resend msg:${item.msg}")
         // Hidden before any resend; only the text-path failure callback shows it again.
         view?.visibility = View.GONE
         if(item.msg.msgType == MsgType.GIFT) {
@@ -35,7 +35,7 @@ class ChatFragmentItemClick3_3(
         } else if(IMDataRepository.canReadTypeArray.contains(item.msg.msgType)) {
             if(item.msg.msgType != MsgType.VIDEO && item.msg.msgType != MsgType.IMAGE) {
                 //重发消息使用当前UUID强购入数据库获取最新消息
-                fragment.lifecycleScope.launch(Dispatchers.ᔊ()) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // Falls back to the in-memory message when the uuid is empty or no stored row
                     // is found.
                     val msg = (if(item.msg.uuid.isNotEmpty()) IMDataRepository.getMsgByUuid(item.msg.uuid) else null) ?: item.msg
@@ -43,22 +43,22 @@ class ChatFragmentItemClick3_3(
                     msg.imUserCallbackInfo?.userCallbackState = 1
                     msg.status = MsgStatus.SUCCESS
                     ChatFragment.getBusinessViewModel(fragment)?.sendMessage(msg, true, {
-                        LogUtil2.info(ChatFragment.getTag(fragment), "resend suc")
+                        Logger2.info(ChatFragment.getTag(fragment), "resend suc")
                         // lifecycleScope launches on the main dispatcher by default, so the view
                         // is touched on the UI thread whatever thread the callback runs on.
                         fragment.lifecycleScope.launch {
                             view?.visibility = View.GONE
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "1")
                     }, {
-                        LogUtil2.info(ChatFragment.getTag(fragment), "resend fail")
+                        Logger2.info(ChatFragment.getTag(fragment), "resend fail")
                         fragment.lifecycleScope.launch {
                             // Marks the adapter's item, not the reloaded msg, so the row shows the
                             // failure.
                             item.msg.status = MsgStatus.FAIL
                             view?.visibility = View.VISIBLE
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
                     })
                 }
             } else {
@@ -67,15 +67,15 @@ class ChatFragmentItemClick3_3(
                 ChatFragment.getBusinessViewModel(fragment)?.sendMessage(
                     item.msg, false,
                     { msg ->
-                        LogUtil2.info(ChatFragment.getTag(fragment), "parsePhoto1 sendMsg photo")
+                        Logger2.info(ChatFragment.getTag(fragment), "parsePhoto1 sendMsg photo")
                         ChatFragment.getPagingAdapter(fragment)
                             .notifyItemChanged(position)
-                        fragment.lifecycleScope.launch(Dispatchers.ᔊ()) {
+                        fragment.lifecycleScope.launch(Dispatchers.IO) {
                             // Only VIDEO or IMAGE reach here, so this branch handles video.
                             if (item.msg.msgType != MsgType.IMAGE) {
                                 val cpRedImageInfo =
                                     IMChatUtils.compressAndUploadVideo(msg.videoInfo!!, true)
-                                LogUtil2.info(
+                                Logger2.info(
                                     ChatFragment.getTag(fragment),
                                     "parsePhoto1 comprssAndUploadVideo complete $cpRedImageInfo"
                                 )
@@ -84,7 +84,7 @@ class ChatFragmentItemClick3_3(
                                 if (cpRedImageInfo == null) {
                                     msg.status = MsgStatus.FAIL
                                     IMDataRepository.updateMsgList(msg)
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                    Axis.getService(IWellato::class.java)?.sendEvent(
                                         "54001",
                                         "0003",
                                         "",
@@ -98,14 +98,14 @@ class ChatFragmentItemClick3_3(
                             } else {
                                 val cpRedImageInfo =
                                     IMChatUtils.compressAndUploadImage(msg.imageInfo!!, true)
-                                LogUtil2.info(
+                                Logger2.info(
                                     ChatFragment.getTag(fragment),
                                     "parsePhoto1 comprssAndUploadImage complete $cpRedImageInfo"
                                 )
                                 if (cpRedImageInfo == null) {
                                     msg.status = MsgStatus.FAIL
                                     IMDataRepository.updateMsgList(msg)
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                    Axis.getService(IWellato::class.java)?.sendEvent(
                                         "54001",
                                         "0003",
                                         "",
@@ -123,7 +123,7 @@ class ChatFragmentItemClick3_3(
             }
         } else {
             // Unsupported types are only logged, and the view stays hidden.
-            LogUtil2.info(ChatFragment.getTag(fragment), "unsupport msgType $item")
+            Logger2.info(ChatFragment.getTag(fragment), "unsupport msgType $item")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.event.MissYouClickEvent
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /** 想你消息点击结果回调：将该消息标记为不可用并提示结果。 */
 internal class ChatFragmentMissYouClickCallback(
@@ -14,7 +14,7 @@ internal class ChatFragmentMissYouClickCallback(
         // Runs whatever success is. An empty uuid skips the update, but the toast still shows
         // message as passed, possibly null.
         if (!TextUtils.isEmpty(event.msgUuid)) {
-            ServiceHub.getService(IIMChatService::class.java)?.updateMissYouMsgUnable(event.msgUuid)
+            Axis.getService(IIMChatService::class.java)?.updateMissYouMsgUnable(event.msgUuid)
         }
         ToastWrapUtil.showToast(message)
     }

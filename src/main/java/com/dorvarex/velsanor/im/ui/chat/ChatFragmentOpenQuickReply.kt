@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.ImQuickReplyDialog
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class ChatFragmentOpenQuickReply(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke(){
@@ -17,7 +17,7 @@ internal class ChatFragmentOpenQuickReply(private val fragment: ChatFragment) : 
                     findViewById<EmoticonsKeyBoard>(R.id.keyboard).keyChangedCallBack,
                     ChatFragment.getBusinessViewModel(fragment)?.tagList?.value
             ).show(this)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20609", "0001", "")
+            Axis.getService(IWellato::class.java)?.sendEvent("20609", "0001", "")
         }
     }
 }

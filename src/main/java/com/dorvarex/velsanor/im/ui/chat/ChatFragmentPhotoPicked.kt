@@ -6,7 +6,7 @@ import com.yy.hiidostatis.defs.obj.Property
 import com.yy.imagepicker.image.bean.ImageItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class ChatFragmentPhotoPicked(private val fragment: ChatFragment, private val path: List<ImageItem>) : () -> Unit {
     override fun invoke() {
@@ -18,6 +18,6 @@ internal class ChatFragmentPhotoPicked(private val fragment: ChatFragment, priva
         val property = Property()
         // key4 holds the picked count: three images give "3", an empty list gives "0".
         property.putString("key4", "${path.size}")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0006", property)
+        Axis.getService(IWellato::class.java)?.sendEvent("20603", "0006", property)
     }
 }

@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.R
 import kotlin.jvm.internal.Ref
-import logging.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * The Ref is read when building the text and again when confirm is pressed, so later changes
@@ -27,11 +27,11 @@ internal class ChatFragmentRefreshDialog(private val refreshAfterSelect: Boolean
                 override fun onCancel() {
                     // Cancel always goes to the home tab, whatever the quota. requireActivity
                     // throws if the fragment is detached by then.
-                    ServiceHub.getService(IHomeService::class.java)?.gotoHome(
+                    Axis.getService(IHomeService::class.java)?.gotoHome(
                         fragment.requireActivity(),
                         fragmentTabValue = FragmentTab.HOME.value
                     )
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("57012", "0002")
+                    Axis.getService(IWellato::class.java)?.sendEvent("57012", "0002")
                 }
             })
             // confirm text depends on the strike-up quota and the refresh state
@@ -54,17 +54,17 @@ internal class ChatFragmentRefreshDialog(private val refreshAfterSelect: Boolean
             )
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    LogUtil2.i(ChatFragment.getTAG(fragment), "30009 targetRefuseIm $refreshAfterSelect")
+                    Logger2.i(ChatFragment.getTAG(fragment), "30009 targetRefuseIm $refreshAfterSelect")
                     when {
                         // With quota, confirm opens exclusive recommend and refreshAfterSelect is
                         // ignored.
                         hasStrikeUpV3Num.element -> {
-                            ServiceHub.getService(IHomeService::class.java)
+                            Axis.getService(IHomeService::class.java)
                                 ?.gotoExclusiveRecommend(1000)
                         }
                         else -> {
                             // refreshAfterSelect is passed as optimizeBanner.
-                            ServiceHub.getService(IHomeService::class.java)?.gotoHome(
+                            Axis.getService(IHomeService::class.java)?.gotoHome(
                                 fragment.requireActivity(),
                                 fragmentTabValue = FragmentTab.HOME.value,
                                 optimizeBanner = refreshAfterSelect

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.ui.chat.keyboard.SendGiftTaskView
 import com.lorranex.turnover.gift.bean.GiftInfo
 import app.account.AccountManager
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlin.jvm.internal.Ref
 
 /** 礼物赠送结果回调：status 为 0 时发送礼物消息，随后上报事件并恢复发送按钮。 */
@@ -29,7 +29,7 @@ internal class ChatFragmentSendGiftCallback(
         }
 
         // Reports status, the current user id and the gift's propsId after every result.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("518002", "3012", "1",
+        Axis.getService(IWellato::class.java)?.sendEvent("518002", "3012", "1",
             status.toString(), AccountManager.getCurrentUserId().toString(), giftInfo.element.propsId.toString()
         )
         // The nullable cast and safe calls leave a missing view untouched. Views are skipped once

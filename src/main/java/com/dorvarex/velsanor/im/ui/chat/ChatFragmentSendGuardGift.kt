@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import app.event2.GuardLevelGiftMessage
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -23,7 +23,7 @@ import service.ServiceFactory
 private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
     val user = IMDataRepository.getUser(event.uid)
     if (user == null) {
-        Logger.info(TAG, "cannot get userInfo")
+        Logger2.info(TAG, "cannot get userInfo")
         return
     }
     // When the gift UI service is unavailable, the whole call does nothing.
@@ -31,12 +31,12 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
     if (giftUIService != null) {
         giftUIService.getBaggageGift(1902, object : IDataCallback<MutableList<GiftInfo>> {
             override fun onDataNotAvailable(code: Int, desc: String) {
-                Logger.info(TAG, "sendGiftFemale loadBaggageGift fail,code:${code},failReason:${desc}")
+                Logger2.info(TAG, "sendGiftFemale loadBaggageGift fail,code:${code},failReason:${desc}")
                 LoadingDialogV2Helper.dismissLoadingDialog2(context)
                 ToastWrapUtil.showToastResId(R.string.im_send_guard_load_baggage_fail)
             }
             override fun onDataLoaded(result: MutableList<GiftInfo>) {
-                Logger.info(TAG, "sendGuardGift loadBaggage suc size:${result.size}")
+                Logger2.info(TAG, "sendGuardGift loadBaggage suc size:${result.size}")
                 // The callback can arrive after the fragment lost its context; the result is then
                 // dropped.
                 context?.let {
@@ -47,14 +47,14 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
                         // Scans the whole list without stopping at the first match, so every owned
                         // entry gets logged.
                         event.guardGiftList?.forEach {
-                            Logger.info(TAG, "guardGiftList propsId:${it}")
+                            Logger2.info(TAG, "guardGiftList propsId:${it}")
                             val data = result.firstOrNull { giftInfo -> giftInfo.propsId == it.toInt() }
                             if(data != null){
-                                Logger.info(TAG, "guardGiftList found guard gift ${data.propsId} ${data.name}")
+                                Logger2.info(TAG, "guardGiftList found guard gift ${data.propsId} ${data.name}")
                                 needGoBaggage = true
                             }
                         }
-                        Logger.info(TAG, "sendGuardGift hasGuardGiftInBaggage:$needGoBaggage")
+                        Logger2.info(TAG, "sendGuardGift hasGuardGiftInBaggage:$needGoBaggage")
                         if(needGoBaggage){
                             showGiftByTab("2", GiftDialogTab.GIFT_DIALOG_TAB_BAGGAGE)
                         } else {
@@ -67,7 +67,7 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
                         return
                     }
                     val res = result.firstOrNull { giftInfo -> giftInfo.propsId == event.gift.giftId.toInt() }
-                    Logger.info(TAG, "sendGuardGift find gift result:${res}")
+                    Logger2.info(TAG, "sendGuardGift find gift result:${res}")
                     // A match whose propsId is 0 counts as not owned and falls through to the
                     // select dialog.
                     if (res != null && res.propsId != 0) {

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.TextInfo
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 internal class ChatFragmentSendText(private val fragment: ChatFragment, private val text: String) : () -> Unit {
     override fun invoke() {
@@ -12,21 +12,21 @@ internal class ChatFragmentSendText(private val fragment: ChatFragment, private 
         Msg(ChatFragment.getBusinessViewModel(fragment)?.userId ?: 0).run {
             textInfo = TextInfo(text)
             ChatFragment.getBusinessViewModel(fragment)?.sendMessage(this, true, {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("52005", "0009", "1")
-                val sex = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
+                Axis.getService(IWellato::class.java)?.sendEvent("52005", "0009", "1")
+                val sex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
                 // Only gender 0 counts, and a null user or gender does not.
                 val isBoy = sex == 0
                 if (isBoy) {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("56006", "0001", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("56006", "0001", "1")
                 }
             }, { code ->
-                val sex = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
+                val sex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
                 val isBoy = sex == 0
                 if (isBoy) {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("56006", "0001", "${code.code}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("56006", "0001", "${code.code}")
                 }
                 // Failure reuses the success event id, carrying the error code instead of "1".
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("52005", "0009", code.code.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("52005", "0009", code.code.toString())
 
             })
         }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.framework.kt.Tuple1
 import com.syroren.im.Error
-import log.Logger2
+import app.log3.Logger2
 
 internal class ChatHistoryErrorHandler(
     val callback: ((Int) -> Unit)?,

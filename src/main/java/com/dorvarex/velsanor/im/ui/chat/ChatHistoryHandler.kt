@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.log3.Logger2
 
 internal class ChatHistoryHandler(
     val viewModel: ChatBusinessViewModel,
@@ -18,7 +18,7 @@ internal class ChatHistoryHandler(
         // Empty history reports 0 without touching storage. The work runs in viewModelScope, so
         // clearing the view model cancels it.
         if (history.isNotEmpty()) {
-            viewModel.viewModelScope.launch(Dispatchers.ᔊ) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 downloadChatHistoryWork(history, viewModel, maxDownloadHistoryNum, callback)
             }
         } else {

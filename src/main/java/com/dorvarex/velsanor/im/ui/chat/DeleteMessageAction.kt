@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.im.R

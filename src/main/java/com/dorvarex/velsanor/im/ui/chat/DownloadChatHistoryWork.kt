@@ -16,7 +16,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.util.common.ubb9
 import userinfo.IUserInfo
 
@@ -169,7 +169,7 @@ internal suspend fun downloadChatHistoryWork(
         IMDataRepository.insertSession(singleSession)
         IMDataRepository.insertMsgs(*(it.toTypedArray()))
     }
-    withContext(Dispatchers.ᄑ) {
+    withContext(Dispatchers.Main) {
         // Reports the downloaded count, including messages filtered out above.
         callback?.invoke(history.size)
         viewModel.flippedChatStatus.postValue(Tuple1(history.size))

@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.event.FlippedChatEvent
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.spf.proto.nano.SpfImdock
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * [ChatFragment.openFlippedChatEvent] 的回调：按发送邀请消息的结果上报埋点。
@@ -19,11 +19,11 @@ internal class FlippedChatEventCallback(
      */
     override fun invoke(response: SpfImdock.SendInviteImMsgResp?) {
         //埋点
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("30700", "0002", event.from ?: "", "${response?.code ?: 2}")
 
         //gender 为 0 时，来源为 "3" 或 "1" 再分别上报
-        ServiceHub.getService(IUserService::class.java)?.let { iUserService ->
+        Axis.getService(IUserService::class.java)?.let { iUserService ->
             iUserService.currentUserInfo?.let {
                 // The extra reports go only to users with gender 0. A missing user service or
                 // current user skips them.
@@ -37,13 +37,13 @@ internal class FlippedChatEventCallback(
                         // "3" reports 0006 and "1" reports 0007. If the view model is null, the
                         // userId is sent as the text "null".
                         if ("3" == event.from) {
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent("54001", "0006",
                                     "${fragment.businessViewModel?.userId}",
                                     "${response?.code ?: 2}"
                                 )
                         } else if("1" == event.from) {
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent("54001", "0007",
                                     "${fragment.businessViewModel?.userId}",
                                     "${response?.code ?: 2}"

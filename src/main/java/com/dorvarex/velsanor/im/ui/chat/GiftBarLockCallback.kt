@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.im.util.GuardUtil
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenue.api.gift.IRevenueConfigService
 import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Receives the gift bar's lock state, opens the IM gift dialog for the current chat target, and
@@ -34,7 +34,7 @@ internal class GiftBarLockCallback(
         }
         // A target with userType 4 is reported as "2". Every other type, including an unloaded
         // target, is reported as "1".
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0017",
             arrayOf(
@@ -45,13 +45,13 @@ internal class GiftBarLockCallback(
         )
 
         fragment.businessViewModel?.checkUserInfo {
-            ServiceLocator.getService(IGiftUIService::class.java)?.showGiftInIM(
+            Axis.getService(IGiftUIService::class.java)?.showGiftInIM(
                 fragment.requireContext(), fragment.businessViewModel?.targetUser?.value?.covertToUserInfo(), locked, targetTab
             ) { _, gift, giftNum, autoBuy, result ->
                 if (result == 0) {
 
                     if (GiftDialogTab.GIFT_DIALOG_TAB_GUARD == targetTab) {
-                        val wellato = ServiceLocator.getService(IWellato::class.java)
+                        val wellato = Axis.getService(IWellato::class.java)
                         wellato?.sendEvent(
                             "516013", "0017", arrayOf(
                                 if (isCurrentUserMale()) "1" else "2",
@@ -64,7 +64,7 @@ internal class GiftBarLockCallback(
 
                     // 回赠礼物
                     if (isSendBack.isTrueValue) {
-                        val iWellato = ServiceLocator.getService(IWellato::class.java)
+                        val iWellato = Axis.getService(IWellato::class.java)
                         iWellato?.sendEvent(
                             "517002", "0008", arrayOf(
                                 if (isCurrentUserMale()) "1" else "2",
@@ -89,7 +89,7 @@ internal class GiftBarLockCallback(
                     fragment.businessViewModel?.receiveImChatIncome()
 
                     // The tip is shown only after the message has been handed to sendMessage.
-                    ServiceLocator.getService(IRevenueConfigService::class.java)
+                    Axis.getService(IRevenueConfigService::class.java)
                         ?.let {
                             if (it.isAdvancedConfessionGift(gift?.type).isTrueValue) {
                                 ToastWrapUtil.showToastResId(R.string.advanced_love_gift_send_tip)

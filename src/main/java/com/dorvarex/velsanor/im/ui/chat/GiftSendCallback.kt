@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.model2.StatsMessage
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.getResources
@@ -22,9 +22,9 @@ internal class GiftSendCallback(
         // Error -3 is reported under the label "2". Every other code is reported as its own
         // number.
         when (errorCode) {
-            -3 -> ServiceLocator.service(IWellato::class.java)?.sendEvent("20606", "0005", "2")
+            -3 -> Axis.getService(IWellato::class.java)?.sendEvent("20606", "0005", "2")
             else -> {
-                ServiceLocator.service(IWellato::class.java)?.sendEvent("20606", "0005", "$errorCode")
+                Axis.getService(IWellato::class.java)?.sendEvent("20606", "0005", "$errorCode")
             }
         }
     }
@@ -50,7 +50,7 @@ internal class GiftSendCallback(
         }
 
         // Success is reported as "1", after both messages have been handed to sendMessage.
-        ServiceLocator.service(IWellato::class.java)?.sendEvent("20606", "0005", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("20606", "0005", "1")
     }
 
 }

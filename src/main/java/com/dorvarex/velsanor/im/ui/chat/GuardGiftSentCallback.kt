@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.util.GuardUtil
 import app.event2.GuardLevelGiftMessage
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import userinfo.isCurrentUserMale
 
 /**
@@ -17,7 +17,7 @@ internal class GuardGiftSentCallback(
      * otherwise "2".
      */
     override fun invoke(sent: Boolean) {
-        ServiceHub.getService(IWellato::class.java)?.run {
+        Axis.getService(IWellato::class.java)?.run {
             sendEvent(
                 "516013",
                 "0017",

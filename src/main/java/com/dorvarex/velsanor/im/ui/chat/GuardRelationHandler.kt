@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.im.data.IMDataRepository
 

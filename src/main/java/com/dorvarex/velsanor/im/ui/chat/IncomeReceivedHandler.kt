@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import kotlin.jvm.internal.Ref
-import log.Logger2
+import app.log3.Logger2
 
 internal class IncomeReceivedHandler(
     val viewModel: ChatBusinessViewModel,

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.velsanor.proto.nano.RenleRaRelation
 import com.dorvarex.velsanor.im.data.IMDataRepository
-import logging.Logger2
+import app.log3.Logger2
 
 private class MatchMakerRelationUpdater(
     private val targetUid: Long,

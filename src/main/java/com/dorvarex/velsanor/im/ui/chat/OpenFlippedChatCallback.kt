@@ -3,8 +3,8 @@ package com.dorvarex.velsanor.im.ui.chat
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * [ChatFragment.openFlippedChat] 的回调：上报埋点，index 为 1 时拉取滑聊配置并弹出付费弹窗。
@@ -16,7 +16,7 @@ internal class OpenFlippedChatCallback(
     override fun invoke(index: Int) {
         // Sent before the isAdded check, so it is reported even after detach. Index is reported
         // 1-based: index 1 is sent as "2".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("30700", "0003", from, (index + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("30700", "0003", from, (index + 1).toString())
         if (!fragment.isAdded) {
             return
         }
@@ -36,7 +36,7 @@ internal class OpenFlippedChatCallback(
                     }
                     // A null config shows nothing. The flag is true when the config says this is
                     // the first open.
-                    ServiceHub.getService(IPayUIService::class.java)?.showFlippedChatPayDialog(
+                    Axis.getService(IPayUIService::class.java)?.showFlippedChatPayDialog(
                         fragment.requireActivity(),
                         !it.isNotFirstOpen
                     )

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import com.yy.spf.proto.nano.SpfMission
 import message.ServiceUnicastEvent
 

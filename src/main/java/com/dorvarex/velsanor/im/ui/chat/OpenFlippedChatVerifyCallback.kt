@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import kotlin.jvm.internal.Ref

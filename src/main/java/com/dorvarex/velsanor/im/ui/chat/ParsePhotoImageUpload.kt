@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.im.util.IMChatUtils
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * parsePhoto：压缩并上传图片，失败时将消息标记为失败，成功时更新消息。

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.im.data.entity.Msg
-import logging.Logger2
+import app.log3.Logger2
 
 private class QueryHistoryImReqCallback(
     private val timeStamp: Long,

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import ServiceHub.ServiceLocator
-import log.Logger2
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
@@ -30,7 +30,7 @@ internal class ReportMessageAction(
         }
         // The reported message is identified by its uuid together with insertTime. userId may be
         // null if the view model is missing.
-        ServiceLocator.service(IOrderPunish::class.java)
+        Axis.getService(IOrderPunish::class.java)
             ?.reportPunish(fragment.context,
                 ChatFragment.getBusinessViewModel(fragment)?.userId,
                 0,

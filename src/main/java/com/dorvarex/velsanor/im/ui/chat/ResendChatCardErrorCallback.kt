@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.syroren.im.Error
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * resendMsgForChatCard 的失败回调：上报埋点。
@@ -12,6 +12,6 @@ internal object ResendChatCardErrorCallback : (Error) -> Unit {
      * The error is ignored. Every failure reports result "2" with an empty source.
      */
     override fun invoke(it: Error) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("54001", "0003", "", "2")
     }
 }

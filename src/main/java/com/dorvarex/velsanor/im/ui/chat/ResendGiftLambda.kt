@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import log.Logger
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ private class ResendGiftLambda(val it: ChatFragment, val item: MsgWithUser, val 
             giftSendCallback = { _, _, _, _, resultCode ->
                 it.getBusinessViewModel()?.refreshBlockStatusDefault()
                 if (resultCode == 0) {
-                    Logger.info(it.TAG, "resend suc gift")
+                    Logger2.info(it.TAG, "resend suc gift")
                     // Marked SUCCESS as soon as the gift result is 0, before the chat message
                     // itself is sent.
                     item.msg.status = com.dorvarex.velsanor.im.data.entity.MsgStatus.SUCCESS
@@ -45,7 +45,7 @@ private class ResendGiftLambda(val it: ChatFragment, val item: MsgWithUser, val 
                         }
                     )
                 } else {
-                    Logger.info(it.TAG, "resend fail")
+                    Logger2.info(it.TAG, "resend fail")
                     view?.visibility = View.VISIBLE
                 }
             })

@@ -19,7 +19,7 @@ class SendMsgCallback(
             model.canSendMsgData.value = true
             model.setFlippedChatOpen(it)
             model.forwardRefresh()
-            Sly.ᝂ(IMSendMsgSuccessEvent(model.userId, msg.imBizType))
+            Sly.post(IMSendMsgSuccessEvent(model.userId, msg.imBizType))
         }
         // Runs for every send, after any remote-only steps.
         sucessCallback?.invoke(it)

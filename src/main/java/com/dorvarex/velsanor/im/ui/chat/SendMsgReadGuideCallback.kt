@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.im.data.entity.Msg
 
-import log3.Logger2
+import app.log3.Logger2
 
 object SendMsgReadGuideCallback : (Msg) -> Unit {
     override fun invoke(msg: Msg) {

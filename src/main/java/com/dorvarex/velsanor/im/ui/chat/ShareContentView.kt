@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.entity.ShareInfo
 import com.dorvarex.velsanor.im.util.JumpLiveRoomUtil
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 房间分享卡片
@@ -67,7 +67,7 @@ class ShareContentView @JvmOverloads constructor(
         view.setNoDoubleClickListener {
             // Entry is blocked while a 1v1 call is active; the toast is shown and no jump is
             // attempted.
-            val isIn1v1 = ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)?.isIn1v1Function()
+            val isIn1v1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
             if (isTrueValue(isIn1v1)) {
                 ToastWrapUtil.showToast("正在通话中，暂无法进入房间")
                 return@setNoDoubleClickListener
@@ -86,13 +86,13 @@ class ShareContentView @JvmOverloads constructor(
                             override fun onCancel() {
                                 // Cancelling logs "2" with the target sid, like the failed branch
                                 // below.
-                                ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("40100", "0004", "2", it.toString())
+                                Axis.getService(IWellato::class.java)?.sendEvent("40100", "0004", "2", it.toString())
                             }
 
                         })
                         .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                             override fun onConfirm() {
-                                ServiceLocator.INSTANCE_HOLDER.run {
+                                Axis.run {
                                     // This joins `it`, the sid passed to this callback, not the
                                     // card's `sid`.
                                     getService(IMediaCenter::class.java)?.joinRoom(view.context, "3", it)
@@ -104,10 +104,10 @@ class ShareContentView @JvmOverloads constructor(
                         .show(view.context)
             }, { result, roomSid ->
                 if (result) {
-                    ServiceLocator.INSTANCE_HOLDER.getService(IMediaCenter::class.java)?.joinRoom(view.context, "3", roomSid)
+                    Axis.getService(IMediaCenter::class.java)?.joinRoom(view.context, "3", roomSid)
                 }
                 // The event is sent whether or not the join happened.
-                ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("40100", "0004", if (result) "1" else "2", roomSid.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("40100", "0004", if (result) "1" else "2", roomSid.toString())
             })
         }
     }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.im.data.IMDataRepository
 
-import log3.Logger2
+import app.log3.Logger2
 
 suspend fun toggleTargetSessionTop(hasBeenTop: Boolean, uid: Long) {
     // Target value is the opposite: already top gives 0, otherwise 1.

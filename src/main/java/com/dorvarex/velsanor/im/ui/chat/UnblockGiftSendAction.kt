@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter
@@ -26,7 +26,7 @@ internal class UnblockGiftSendAction(
         // ClassCastException.
         val user = adapter.getData(position) as MsgWithUser
         if (user.msg.msgType == MsgType.UNBLOCK_VIDEO) {
-            val service = ServiceLocator.service(IGiftUIService::class.java)
+            val service = Axis.getService(IGiftUIService::class.java)
             // A missing gift id falls back to 0. The pay source is UNLOCKVIDEO during a video call
             // and UNLOCKAUDIO otherwise.
             service?.sendGiftById(
@@ -39,7 +39,7 @@ internal class UnblockGiftSendAction(
                 "",
                 GiftSendCallback(this@UnblockGiftSendAction.fragment, user),
                 null,
-                if (ServiceLocator.service(IVideoChatService::class.java)?.isVideo().isTrueValue()) IPaySource.UNLOCKVIDEO else IPaySource.UNLOCKAUDIO
+                if (Axis.getService(IVideoChatService::class.java)?.isVideo().isTrueValue()) IPaySource.UNLOCKVIDEO else IPaySource.UNLOCKAUDIO
             )
         }
     }

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.im.data.entity.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import log3.Logger2
+import app.log3.Logger2
 
 class UpdateUserCallback(
     private val model: ChatBusinessViewModel,

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.im.R
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 class VipPayCallback : IPayCallback<String> {
     /**
@@ -15,7 +15,7 @@ class VipPayCallback : IPayCallback<String> {
      */
     override fun onSuccess(t: String?, data: PayCallBackBean?) {
         Logger2.error("ChatBusinessViewModel", "success: $t")
-        ToastUtil.showToast(u1767.ᔊ().getString(R.string.revenue_buyvip_success))
+        ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
     }
 
     override fun onFail(code: Int, msg: String?, payData: PayCallBackBean?) {

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.RenleRaPrivilege
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.service.request.RpcResult
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * A null result is accepted. It only logs and dismisses the loading dialog, with no call or toast.

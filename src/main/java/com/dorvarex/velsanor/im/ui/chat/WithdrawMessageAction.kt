@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import log.Logger2
+import app.log3.Logger2
 import vip.isVipLevel
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.im.R

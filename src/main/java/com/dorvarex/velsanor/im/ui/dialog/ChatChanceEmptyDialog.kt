@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.entity.NoChatChanceToastBean
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class ChatChanceEmptyDialog : BaseDialog() {
     var from:String = "2"
@@ -22,7 +22,7 @@ class ChatChanceEmptyDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.LoadingDialog)
         // Sends the event on every onCreate, including when the fragment is recreated.
-        ServiceHub.get(IWellato::class.java)?.sendEvent("57004", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("57004", "0001")
     }
 
     override fun onCreateView(
@@ -53,16 +53,16 @@ class ChatChanceEmptyDialog : BaseDialog() {
         bt1.setOnClickListener {
             // Reads the field again when clicked, not the captured toast, so the target may differ
             // from what was shown.
-            ServiceHub.get(IUriService::class.java)?.handlerUriWithParam(noChatChanceToast?.button1jumpUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(noChatChanceToast?.button1jumpUrl)
             // A null jump URL is logged as an empty string.
-            ServiceHub.get(IWellato::class.java)?.sendEvent("516009", "0004", noChatChanceToast?.button1jumpUrl?:"")
+            Axis.getService(IWellato::class.java)?.sendEvent("516009", "0004", noChatChanceToast?.button1jumpUrl?:"")
             dismiss()
         }
         val bt2 = view.findViewById<TextView>(R.id.tv_button2)
         bt2.text = toast.button2Tips
         bt2.setOnClickListener {
-            ServiceHub.get(IUriService::class.java)?.handlerUriWithParam(noChatChanceToast?.button2jumpUrl)
-            ServiceHub.get(IWellato::class.java)?.sendEvent("516009", "0004", noChatChanceToast?.button2jumpUrl?:"")
+            Axis.getService(IUriService::class.java)?.handlerUri(noChatChanceToast?.button2jumpUrl)
+            Axis.getService(IWellato::class.java)?.sendEvent("516009", "0004", noChatChanceToast?.button2jumpUrl?:"")
             dismiss()
         }
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {

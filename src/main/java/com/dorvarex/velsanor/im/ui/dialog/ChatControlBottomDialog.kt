@@ -38,12 +38,12 @@ import com.dorvarex.velsanor.profile.api.UserVipLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.L
+import app.log3.Logger2
 import vip.hasVipLevel
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
-import servicehub.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Bottom sheet of actions for the current chat. Every action dismisses the sheet first, then
@@ -63,7 +63,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0001")
         // Scoped to the host activity, so the chat screen and this sheet share one
         // ChatBusinessViewModel. It stays null until this line, which is why every later access
         // uses ?.
@@ -154,15 +154,15 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     }
 
     private fun onTopSessionClick(dialog: ChatControlBottomDialog, isTop: Boolean) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
         dialog.dismiss()
         // Unpinning is always allowed. Pinning a new session needs SENIOR VIP; other users are
         // sent to the VIP charge flow instead.
         if (isTop || hasVipLevel(UserVipLevel.SENIOR)) {
             if (isTop) {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "11")
+                Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "11")
             } else {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
             }
             showTopSessionDialog(isTop)
         } else {
@@ -176,9 +176,9 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     private fun onHideUserClick(dialog: ChatControlBottomDialog, isInvisible: Boolean) {
         dialog.dismiss()
         if (isInvisible) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "9")
+            Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "9")
         } else {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "2")
         }
         // The network and VIP checks happen inside showHideUserDialog, after this sheet is gone.
         // They apply the same way to hiding and to un-hiding.
@@ -186,18 +186,18 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     }
 
     private fun onNicknameRemarkClick(dialog: ChatControlBottomDialog) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "3")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "3")
 
         dialog.dismiss()
         val uid = dialog.viewModel?.targetUser?.value?.uid ?: return
         dialog.context?.let { ctx ->
-            ServiceLocator.getService(IUserService::class.java)
+            Axis.getService(IUserService::class.java)
                 ?.showNicknameRemarkDialog(ctx, uid, "1")
         }
     }
 
     private fun onDownloadHistoryClick(dialog: ChatControlBottomDialog) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "4")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "4")
 
         dialog.dismiss()
         // The network check comes before the loading dialog, so an offline tap only shows a toast.
@@ -210,7 +210,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         // Without a target user there is nothing to export. The failure dialog replaces the
         // loading flow.
         if (userInfo == null) {
-            L.info(dialog.getDialogTag(), "downloadChatHistory error userInfoLiveData is null")
+            Logger2.info(dialog.getDialogTag(), "downloadChatHistory error userInfoLiveData is null")
             dialog.activity?.let { activity ->
                 viewModel?.showDownloadHistoryFailDialog(activity)
             }
@@ -233,9 +233,9 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         // The event value depends on whether the user is blocked now. Both branches then open the
         // same VIP guide.
         if (dialog.viewModel?.isBlocked() == true) {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "10")
+            Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "10")
         } else {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "5")
+            Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "5")
         }
 
         dialog.dismiss()
@@ -245,17 +245,17 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     }
 
     private fun onConfirmReportClick(dialog: ChatControlBottomDialog) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "6")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "6")
         dialog.dismiss()
-        ServiceLocator.getService(IOrderPunish::class.java)
+        Axis.getService(IOrderPunish::class.java)
             ?.punishUser(dialog.context, dialog.viewModel?.userId, 0)
     }
 
     private fun onQuickReportClick(dialog: ChatControlBottomDialog) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "7")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "7")
         dialog.dismiss()
         dialog.activity?.let { activity ->
-            ServiceLocator.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 0)
+            Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 0)
         }
     }
 
@@ -266,7 +266,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         dialog.lifecycleScope.launch(Dispatchers.IO) {
             val remoteUserInfo = viewModel ?: return@launch
             val uid = remoteUserInfo.userId
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("516002", "0001", "$uid")
+            Axis.getService(IWellato::class.java)?.sendEvent("516002", "0001", "$uid")
             val res = ChatRepository.queryPayRelationPriceInfo(uid)
             // A null result ends the coroutine here, before the Main block runs.
             res ?: return@launch
@@ -292,7 +292,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     }
 
     private fun onCancelClick(dialog: ChatControlBottomDialog) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511003", "0002", "8")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "8")
         dialog.dismiss()
     }
 
@@ -329,7 +329,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
                 .canceledOnTouchOutside(true)
                 .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("51002", "0005", "0")
+                        Axis.getService(IWellato::class.java)?.sendEvent("51002", "0005", "0")
                         viewModel?.toggleSessionTop(user.uid, isTop)
                         ToastUtil.showToastResId(R.string.im_top_session_suc)
                     }
@@ -337,7 +337,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
                 })
                 .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("51002", "0005", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("51002", "0005", "1")
                     }
 
                 })
@@ -357,7 +357,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         // This check applies even when cancelling invisibility. Non-SENIOR users always get the
         // charge page, never the confirmation.
         if (!hasVipLevel(UserVipLevel.SENIOR).isTrueValue()) {
-            L.info(getDialogTag(), "showHideUserDialog user is not senior vip, show the tips.")
+            Logger2.info(getDialogTag(), "showHideUserDialog user is not senior vip, show the tips.")
             val activity = requireActivity()
             viewModel?.showVipCharge(activity, "3", "vip_invisible_online")
             return
@@ -378,13 +378,13 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
                 .canceledOnTouchOutside(true)
                 .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("51002", "0004", "0")
+                        Axis.getService(IWellato::class.java)?.sendEvent("51002", "0004", "0")
                         viewModel?.updateFollowState()
                     }
                 })
                 .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
-                        ServiceLocator.getService(IWellato::class.java)?.sendEvent("51002", "0004", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("51002", "0004", "1")
                     }
                 })
                 .build()

@@ -12,13 +12,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import log.LogUtil2
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isVisible
@@ -134,7 +134,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
             // check is then false, so the fallback title, the "3" show event and the three-item
             // layout with all items hidden are used.
             showRule = str?.let { runCatching { JSONObject(it) }.getOrNull() }
-            LogUtil2.info(tag, "toJSONObject $str ,result is null: ${showRule == null}")
+            Logger2.info(tag, "toJSONObject $str ,result is null: ${showRule == null}")
 
             sendShowEvent(showRule)
 
@@ -209,7 +209,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
             dismissAllowingStateLoss()
             sendClickEvent(showRule, "4")
             activity?.let {
-                ServiceHub.getService(IPersonalService::class.java)?.gotoProfileEditor(it, editItem = "avatar")
+                Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(it, editItem = "avatar")
             }
         }
     }
@@ -302,16 +302,16 @@ class ChatFemaleAuthDialog : BaseDialog() {
         // alone "2", and anything else, including real-name alone or VIP alone, "3".
         if (hasFlag(showRule, keyNeedRealAvatar)) {
             //  女性  用户展示  埋点事件 510009 子事件 0001  参数 真实头像  "4"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0001", "4", from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0001", "4", from)
         } else if (hasFlag(showRule, keyNeedRealName) && hasFlag(showRule, keyNeedRealIdentify)) {
             //  女性  用户展示  埋点事件 510009 子事件 0001 参数 实名+真人认证  "1"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0001", "1", from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0001", "1", from)
         } else if (hasFlag(showRule, keyNeedRealIdentify)) {
             //  女性  用户展示  埋点事件 510009 子事件 0001  参数 真人认证   "2"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0001", "2", from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0001", "2", from)
         } else {
             //  女性  用户展示  埋点事件 510009 子事件 0001  参数 其他  "3"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0001", "3", from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0001", "3", from)
         }
     }
 
@@ -321,16 +321,16 @@ class ChatFemaleAuthDialog : BaseDialog() {
         // real-name, "3" for close and "4" for avatar upload.
         if (hasFlag(showRule, keyNeedRealAvatar)) {
             //  女性  用户点击  埋点事件 510009 子事件 0002  参数 真实头像  "4"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0002", "4", operation, from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0002", "4", operation, from)
         } else if (hasFlag(showRule, keyNeedRealName) && hasFlag(showRule, keyNeedRealIdentify)) {
             //  女性  用户点击  埋点事件 510009 子事件 0002 参数 实名+真人认证  "1"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0002", "1", operation, from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0002", "1", operation, from)
         } else if (hasFlag(showRule, keyNeedRealIdentify)) {
             //  女性  用户点击  埋点事件 510009 子事件 0002  参数 真人认证   "2"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0002", "2", operation, from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0002", "2", operation, from)
         } else {
             //  女性  用户点击  埋点事件 510009 子事件 0002  参数 其他  "3"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("510009", "0002", "3", operation, from)
+            Axis.getService(IWellato::class.java)?.sendEvent("510009", "0002", "3", operation, from)
         }
     }
 

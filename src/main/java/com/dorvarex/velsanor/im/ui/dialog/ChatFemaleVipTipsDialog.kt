@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.lorranex.renlera.R
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Bottom sheet whose VIP, face identify and real name rows are chosen by a JSON rule passed to
@@ -52,7 +52,7 @@ class ChatFemaleVipTipsDialog : BaseBottomSheetDialog() {
                 // row.
                 runCatching { JSONObject(showRule) }.getOrNull()?.let { result = it }
             }
-            KLog.i(TAG, "toJSONObject $showRule ,result is null: ${result == null}")
+            Logger2.i(TAG, "toJSONObject $showRule ,result is null: ${result == null}")
 
             // A row shows only when its key is exactly 1. For {"needVip":1,"needRealName":0} only
             // fl_vip is visible.

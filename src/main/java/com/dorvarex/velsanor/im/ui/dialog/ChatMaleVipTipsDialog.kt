@@ -88,9 +88,9 @@ class ChatMaleVipTipsDialog : BaseDialog() {
                 }
                 ServiceCenter.getService(IWellato::class.java)?.sendEvent("20112", "0014", prop)
                 val context = requireContext()
-                // When NetworkUtils.Ⴃ returns false, a network-error toast is shown, the dialog
+                // When NetworkUtils.isNetworkAvailable returns false, a network-error toast is shown, the dialog
                 // stays open and onConfirm is not called.
-                if (!NetworkUtils.Ⴃ(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastWrapUtil.showToastResId(R.string.network_error)
                     return@setNoDoubleClickListener
                 }

@@ -18,8 +18,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity
-import logging.logi
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.utils.DimensUtils
 import java.util.Random
 
@@ -63,7 +63,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
             // context?.run skips the action when the dialog is detached, where requireContext
             // would throw. The dialog is dismissed either way.
             context?.run {
-                ServiceLocator.getService(
+                Axis.getService(
                     IIMChatService::class.java
                 )?.openChat(requireContext(), 1)
             }
@@ -144,7 +144,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
     }
 
     private fun sendTopic(v: VelsanorNotice.CustomizeImTopicV1) {
-        val iimChatService = ServiceLocator.getService(
+        val iimChatService = Axis.getService(
             IIMChatService::class.java
         )
 
@@ -152,7 +152,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         val lastSendDataCallback = object : IDataCallback<Boolean> {
             override fun onDataLoaded(data: Boolean) {
                 if (data) {
-                    ServiceLocator.getService(
+                    Axis.getService(
                         IWellato::class.java
                     )?.sendEvent(
                         "55001", "0001",
@@ -167,21 +167,21 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
                         lastSendMsgCallback?.invoke()
                     }
                 }
-                logi(
+                Logger2.info(
                     "lastSendDataCallback onDataLoaded",
                     "${data}",
                 )
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                logi(
+                Logger2.info(
                     "lastSendDataCallback onDataNotAvailable",
                     "${errorCode}  ${desc}",
                 )
                 // Only error code 30017 is reported, with desc attached. Other failures are only
                 // logged.
                 if (errorCode == 30017) {
-                    ServiceLocator.getService(
+                    Axis.getService(
                         IWellato::class.java
                     )?.sendEvent(
                         "55001", "0001",
@@ -199,26 +199,26 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
                 if (data && canSend) {
                     lastSendMsgCallback?.invoke()
                     canSend = false
-                    ServiceLocator.getService(
+                    Axis.getService(
                         IWellato::class.java
                     )?.sendEvent(
                         "55001", "0001",
                         "1", userId?.toString() ?: ""
                     )
                 }
-                logi(
+                Logger2.info(
                     "dataCallback onDataLoaded",
                     "${data}",
                 )
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                logi(
+                Logger2.info(
                     "dataCallback onDataNotAvailable",
                     "${errorCode}  ${desc}",
                 )
                 if (errorCode == 30017) {
-                    ServiceLocator.getService(
+                    Axis.getService(
                         IWellato::class.java
                     )?.sendEvent(
                         "55001", "0001",

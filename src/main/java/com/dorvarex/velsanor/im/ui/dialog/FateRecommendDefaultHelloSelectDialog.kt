@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import app.log3.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import tv.athena.live.utils.DimensUtils
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
 
@@ -97,7 +97,7 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
                         // Only error code 30017 is reported, with "2" and the error text; other
                         // failures are just logged.
                         if (errorCode == 30017) {
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent(
                                     "55001", "0001",
                                     "2", userId?.toString() ?: "",
@@ -111,7 +111,7 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
                             // Runs only when the send reports true, before the success event
                             // ("1").
                             lastSendMsgCallback?.invoke()
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent(
                                     "55001", "0001",
                                     "1", userId?.toString() ?: ""
@@ -120,7 +120,7 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
                         Logger2.info("dataCallback onDataLoaded", data.toString())
                     }
                 }
-                ServiceHub.getService(IIMChatService::class.java)?.sendTextMessage(
+                Axis.getService(IIMChatService::class.java)?.sendTextMessage(
                     userId ?: 0,
                     it,
                     scene = 6,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import logging.Logger2
+import app.log3.Logger2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.im.data.entity.config.FreeChatCardEmptyBtnConfig
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class FreeChatCardEmptyDialog : BaseDialog() {
 
@@ -58,7 +58,7 @@ class FreeChatCardEmptyDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.LoadingDialog)
         // Sent on every onCreate, so a recreated dialog reports the event again.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("57004", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("57004", "0001")
     }
 
     /**
@@ -118,12 +118,12 @@ class FreeChatCardEmptyDialog : BaseDialog() {
             showNewUi(config)
         } else {
             context?.let {
-                ServiceHub.getService(IRichTextService::class.java)?.showRichText(it,
+                Axis.getService(IRichTextService::class.java)?.showRichText(it,
                     requireView().findViewById(R.id.tv_buy_card_cost), buyCardCost)
                 requireView().findViewById<TextView>(R.id.tv_buy_card_cost).enableLinkMovement()
             }
             requireView().findViewById<TextView>(R.id.tv_confirm).setNoDoubleClickListener {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("57004", "0002", from, "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("57004", "0002", from, "2")
                 confirmCallback?.invoke()
                 // Cleared after the first call so a repeated tap cannot run it twice.
                 confirmCallback = null
@@ -149,10 +149,10 @@ class FreeChatCardEmptyDialog : BaseDialog() {
             requireView().findViewById<TextView>(R.id.btn_jump).apply {
                 text = config.btnContext
                 setNoDoubleClickListener {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("516009", "0004", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("516009", "0004", "1")
                     // With an empty URL the event is still sent, but the dialog stays open.
                     if (config.btnUrl.isNotEmpty()) {
-                        ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(config.btnUrl)
+                        Axis.getService(IUriService::class.java)?.handlerUri(config.btnUrl)
                         dismiss()
                     }
                 }
@@ -163,10 +163,10 @@ class FreeChatCardEmptyDialog : BaseDialog() {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     requireView().findViewById<TextView>(R.id.btn_to_mall).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.btn_to_mall).setClickListener {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("516009", "0004", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("516009", "0004", "2")
                         // Without an activity no page opens, but the dialog is still dismissed.
                         activity?.let { act ->
-                            ServiceHub.getService(IWebViewService::class.java)?.openUrl(act, jumpUrl)
+                            Axis.getService(IWebViewService::class.java)?.openWebView(act, jumpUrl)
                         }
                         dismiss()
                     }
@@ -184,7 +184,7 @@ class FreeChatCardEmptyDialog : BaseDialog() {
      * Reports "3" where confirm reports "2". The callback is cleared so it fires at most once.
      */
     private fun cancel() {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("57004", "0002", from, "3")
+        Axis.getService(IWellato::class.java)?.sendEvent("57004", "0002", from, "3")
         cancelCallback?.invoke()
         cancelCallback = null
         notifyDismiss = false

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class GuardPrivilegeDetailDialog : BaseDialog() {
 
@@ -76,7 +76,7 @@ class GuardPrivilegeDetailDialog : BaseDialog() {
         }
 
         // This event fires on every view creation, so a recreated dialog reports it again.
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0019")
+        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0019")
     }
 
     /**

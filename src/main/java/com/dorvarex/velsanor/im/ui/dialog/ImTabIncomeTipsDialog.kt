@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.R
 
-import logging.Logger2
+import app.log3.Logger2
 
 class ImTabIncomeTipsDialog : BaseDialog(), IDialog {
 

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.im_dialog_income_rules.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.athena.core.sly.Sly
-import tv.athena.util.infix.ᝂ
+import tv.athena.util.infix.onClick
 
 class IncomeRulesDialog : BaseDialog(){
     private var sender: Long = 0
@@ -47,13 +47,13 @@ class IncomeRulesDialog : BaseDialog(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the unregister in onDestroy.
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.theme_popupdialog_style)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,7 +74,7 @@ class IncomeRulesDialog : BaseDialog(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tv_btn?.ᝂ {
+        tv_btn?.onClick {
             this@IncomeRulesDialog.dismissAllowingStateLoss()
         }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 import kotlin.math.abs
 
@@ -92,7 +92,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isShowing = true
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("514001", "0001", if(isCurrentUserMale()) "1" else "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("514001", "0001", if(isCurrentUserMale()) "1" else "2")
         senderUid = arguments?.getLong("senderUid") ?: 0L
         val senderAvatar = arguments?.getString("senderAvatar")
         val senderNickname = arguments?.getString("senderNickname")
@@ -141,7 +141,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
         countDownJob = mainScope.launch {
             delay(delayTime)
             // Result "3" marks an auto-dismiss on timeout; "2" is a swipe-away and "1" is a tap.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("514001", "0002", "3", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("514001", "0002", "3", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
             dismissAllowingStateLoss()
         }
     }
@@ -211,7 +211,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
                     // Dismisses once the banner has moved up by more than a quarter of its height,
                     // e.g. more than 25 px for a 100 px view (integer division).
                     if (abs(v.y) > v.height / 4) {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("514001", "0002", "2", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("514001", "0002", "2", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
                         // 向上拖动超出指定区域，关闭弹窗
                         dismissAllowingStateLoss()
                     } else {
@@ -222,14 +222,14 @@ class InnerIMFloatMessageDialog : BaseDialog() {
                         // resumes the countdown.
                         if (pressDuration < 120L) {
                             // 埋点：1 表示点击消息区域
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("514001", "0002", "1", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
+                            Axis.getService(IWellato::class.java)?.sendEvent("514001", "0002", "1", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
                             dismissAllowingStateLoss()
                             BasicConfig.getInstance().notDestroyedTopActivity?.let {
                                 // Guards against opening the chat more than once if taps repeat
                                 // before the dialog is gone.
                                 if (!isNavigating) {
                                     isNavigating = true
-                                    ServiceHub.getService(IIMChatService::class.java)?.openChat(it, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
+                                    Axis.getService(IIMChatService::class.java)?.openChat(it, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
                                 }
                             }
                         } else {

@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import app.account.AccountManager
 import app.event2.DialogMessage
-import logging.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -113,12 +113,12 @@ class IntimateChatDialog : BaseDialog() {
                     // "1" is sent for male users. "2" is sent otherwise, including when the user
                     // service is unavailable.
                     var eventValue = "2"
-                    ServiceHub.getService(IUserService::class.java)?.run {
+                    Axis.getService(IUserService::class.java)?.run {
                         if (currentIsMale()) {
                             eventValue = "1"
                         }
                     }
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("515002", "0003", eventValue)
+                    Axis.getService(IWellato::class.java)?.sendEvent("515002", "0003", eventValue)
                     DailyMissionTipWindow(ctx).apply {
                         //计算最大可用宽度
                         val maxWidth = (dialog?.window?.decorView?.width ?: ScreenUtils2.getScreenWidth()) * 0.8f
@@ -154,7 +154,7 @@ class IntimateChatDialog : BaseDialog() {
         }
 
         // Gender 0 counts as female. A missing service or user info counts as not female.
-        val isFemale = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+        val isFemale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
         val chatViewModel = ViewModelProviders.of(requireActivity()).get(ChatBusinessViewModel::class.java)
 
         tv_invite_title.apply {
@@ -190,7 +190,7 @@ class IntimateChatDialog : BaseDialog() {
                             } else {
                                 //触发一次翻牌请求
                                 chatViewModel.openFlippedChat { requestFlippedCode ->
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                    Axis.getService(IWellato::class.java)?.sendEvent(
                                         "30700",
                                         "0003",
                                         "3",
@@ -231,7 +231,7 @@ class IntimateChatDialog : BaseDialog() {
                                 LoadingDialogV2Helper.showLoadingDialog2(context)
                                 chatViewModel.sendInviteMsg { sendMsgResult ->
                                     LoadingDialogV2Helper.dismissLoadingDialog2(context)
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                    Axis.getService(IWellato::class.java)?.sendEvent(
                                         "30700",
                                         "0002",
                                         "2",
@@ -245,7 +245,7 @@ class IntimateChatDialog : BaseDialog() {
                                 }
                             } else {
                                 chatViewModel.openFlippedChat { code ->
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                    Axis.getService(IWellato::class.java)?.sendEvent(
                                         "30700",
                                         "0003",
                                         "1",
@@ -280,7 +280,7 @@ class IntimateChatDialog : BaseDialog() {
         Logger2.info(dialogTag, "showPayDialog $isFirst")
         // requireActivity throws when detached, so it is called only while an activity is present.
         activity?.let {
-            ServiceHub.getService(IPayUIService::class.java)?.apply {
+            Axis.getService(IPayUIService::class.java)?.apply {
                 showFlippedChatPayDialog(requireActivity(), isFirst)
             }
         }

@@ -46,13 +46,13 @@ import kotlinx.android.synthetic.main.im_dialog_intimate_level.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 class IntimateLevelDialog : BaseBottomSheetDialog() {
 
@@ -89,7 +89,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onStart() {
@@ -106,9 +106,9 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
         // Activity scope shares this view model with the chat screen that opened the dialog.
         viewModel = ViewModelProvider(requireActivity()).get(ChatBusinessViewModel::class.java)
         refreshViews()
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
 
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511010", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("511010", "0001")
     }
 
     private fun updateLevelInfo() {
@@ -178,8 +178,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
 
     private fun showGuideAnimation() {
         val key = String.format(KEY_CLICK_GUIDE_SHOW_TIME, AccountManager.getCurrentUserId())
-        val lastShowTimestamp = u522.ᔊ()
-            .Ὸ(key, 0L)
+        val lastShowTimestamp = CommonPref.instance()
+            .getLong(key, 0L)
         val now = System.currentTimeMillis()
         // The guide appears on every open until the heart is tapped while the guide is visible.
         // That tap is the only place the timestamp is written. The default of 0 means a user with
@@ -239,14 +239,14 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
     }
 
     private fun bindUserState() {
-        ServiceLocator.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
             GlideUtilsKt.loadHeadImage(civ_self, it.avatarUrl)
         }
         // A uid of 0 means there is no chat target. In that case, and when the lookup fails, the
         // target avatar is left unset.
         val targetUid = viewModel?.getTargetUid() ?: 0L
         if (targetUid != 0L) {
-            ServiceLocator.getService(IUserService::class.java)?.getUserInfo(
+            Axis.getService(IUserService::class.java)?.getUserInfo(
                 targetUid,
                 object : IDataCallback<VelsanorUser.UserInfo> {
                     override fun onDataNotAvailable(errCode: Int, desc: String) {
@@ -296,8 +296,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                         "profile_guide_show_datetime_%s",
                         AccountManager.getCurrentUserId()
                     )
-                    val guideShowTime = u522.ᔊ()
-                        .Ὸ(guideShowKey, 0L)
+                    val guideShowTime = CommonPref.instance()
+                        .getLong(guideShowKey, 0L)
                     val now = System.currentTimeMillis()
                     // The card tip is offered at most once a day per user. The timestamp is stored
                     // even when the config has no tip or the tip is never shown.
@@ -322,7 +322,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                                     }, 1500)
                                 }
                             }
-                        u522.ᔊ().ᄌ(
+                        CommonPref.instance().putLong(
                             guideShowKey,
                             System.currentTimeMillis()
                         )
@@ -330,14 +330,14 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                 }
                 tv_profile_card?.setNoDoubleClickListener {
                     Logger2.info(getDialogTag(), "click tv_to_profile_card")
-                    Sly.ᝂ(DynamicMessage())
+                    Sly.post(DynamicMessage())
                 }
                 // When miss-you is unlocked, the days line is hidden and the title is pushed down
                 // 14 to take its place.
                 val missYouOpened = resp.missYou?.unlock == true
                 if (missYouOpened) {
                     val lp = tv_miss_you?.layoutParams as RelativeLayout.LayoutParams
-                    lp.topMargin = SizeUtils.ᝂ(14f)
+                    lp.topMargin = SizeUtils.dp2px(14f)
                     tv_miss_you_days?.isVisible =
                         false
                 } else {
@@ -353,8 +353,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                                 KEY_CLICK_GUIDE_SHOW_TIME,
                                 AccountManager.getCurrentUserId()
                             )
-                            u522.ᔊ()
-                                .ᄌ(key, System.currentTimeMillis())
+                            CommonPref.instance()
+                                .putLong(key, System.currentTimeMillis())
                         }
                         img_guide?.clearAnimation()
                         clickMissYou()
@@ -434,7 +434,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
         if (intimateCorner?.targetUid ?: 0L == 0L) {
             return
         }
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("511011", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("511011", "0001")
         ChatRepository.missYouClick(intimateCorner?.targetUid ?: 0L) { success, toastMsg ->
             view?.post { ToastUtil.showToast(toastMsg) }
             if (success) {

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
 import tv.athena.util.PreferenceHelper
 import tv.athena.util.common.ScreenUtils2
@@ -59,13 +59,13 @@ class IntimateLevelExplainDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the unregister in onDestroy.
-        Sly.register(this)
+        Sly.subscribe(this)
         setStyle(STYLE_NO_TITLE, R.style.Common_Dialog_Fullscreen_BottomToTop)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     override fun getDialogTag() = "IntimateLevelExplainDialog"

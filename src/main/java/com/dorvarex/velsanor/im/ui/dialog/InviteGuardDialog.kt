@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import kotlinx.android.synthetic.main.im_dialog_guard_invite.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * @description 邀请守护天数选择弹框
@@ -59,7 +59,7 @@ class InviteGuardDialog : BaseDialog() {
         // not refresh the labels.
         updateGuardTexts()
         initListeners()
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("53004", "0007")
     }
 
@@ -96,19 +96,19 @@ class InviteGuardDialog : BaseDialog() {
             onGiftSelected?.invoke(guardRelation?.inviteList?.getOrNull(0))
             this.dismiss()
             // The last argument is the button's list position as a string, "0" to "2".
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("53003", "0008",targetUid.toString(),"0")
         }
         tv_guard_7.setClickListener {
             onGiftSelected?.invoke(guardRelation?.inviteList?.getOrNull(1))
             this.dismiss()
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("53003", "0008",targetUid.toString(),"1")
         }
         tv_guard_15.setClickListener {
             onGiftSelected?.invoke(guardRelation?.inviteList?.getOrNull(2))
             this.dismiss()
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("53003", "0008", targetUid.toString(), "2")
         }
     }

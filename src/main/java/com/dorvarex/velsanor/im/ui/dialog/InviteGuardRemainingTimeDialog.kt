@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.util.TimeFormatUtil
 import kotlinx.android.synthetic.main.im_guard_invite_remaining_time.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * @description 显示守护剩余时间的弹框
@@ -63,7 +63,7 @@ class InviteGuardRemainingTimeDialog : BaseDialog() {
 
         initView()
 
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("516013", "0010")
     }
 

@@ -12,8 +12,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.dialog_lovers_reward.*
-import logging.Logger2
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * 情侣奖励弹窗
@@ -64,7 +64,7 @@ class LoversRewardDialog : BaseDialog() {
 
         // With no current user nothing is filled in, but the button below is still wired to
         // dismiss.
-        val myUserInfo = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val myUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (myUserInfo != null) {
             // Gender 1 counts as male. The user gets the icon for their own gender and the target
             // gets the other one.
@@ -86,7 +86,7 @@ class LoversRewardDialog : BaseDialog() {
                         GlideUtilsKt.loadImage(iv_sticker_self, selfIcon)
                         val targetIcon = if (isMale) it.femaleIcon else it.maleIcon
                         GlideUtilsKt.loadImage(iv_sticker_target, targetIcon)
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30700", "0004", "3")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30700", "0004", "3")
                     }
                     // 聊天气泡
                     2 -> {
@@ -97,7 +97,7 @@ class LoversRewardDialog : BaseDialog() {
                         GlideUtilsKt.loadImage(iv_bubble_self, selfIcon)
                         val targetIcon = if (isMale) it.femaleIcon else it.maleIcon
                         GlideUtilsKt.loadImage(iv_bubble_target, targetIcon)
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30700", "0004", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30700", "0004", "2")
                     }
                     // 头像框
                     1 -> {
@@ -109,7 +109,7 @@ class LoversRewardDialog : BaseDialog() {
 
                         val targetIcon = if (isMale) it.femaleIcon else it.maleIcon
                         av_target.updateAvatarAndFrameUrl(targetAvatarUrl, targetIcon)
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("30700", "0004", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("30700", "0004", "1")
                     }
                     // 视频通话券 + 微信
                     4 -> {

@@ -32,7 +32,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import kotlinx.android.synthetic.main.dialog_male_quick_reply.*
 import app.model2.StatsMessage
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.NetworkUtils
 
 class MaleQuickReplyDialog : BaseDialog(), IDialog {
@@ -60,12 +60,12 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
          */
         private fun sendGifts(dialog: MaleQuickReplyDialog, v: View) {
             // When this check fails, a toast is shown and nothing is sent, counted or dismissed.
-            if(!NetworkUtils.ᶼ.ጳ(dialog.requireContext())){
+            if(!NetworkUtils.isNetworkStrictlyAvailable(dialog.requireContext())){
                 ToastWrapUtil.showToastResId(R.string.call_netwok_anormal)
                 return
             }
             dialog.targetUsers?.forEach { user ->
-                ServiceHub.getService(IGiftUIService::class.java)?.sendGiftById(user.covertToUserInfo(), dialog.giftId,
+                Axis.getService(IGiftUIService::class.java)?.sendGiftById(user.covertToUserInfo(), dialog.giftId,
                     null,
                     true,
                     1902,
@@ -73,7 +73,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
                     "",
                     object : IDataCallback<StatsMessage>{
                         override fun onDataNotAvailable(code: Int, desc: String) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("20112", "0009", user.uid.toString(), "1")
+                            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0009", user.uid.toString(), "1")
                         }
                         // On success a gift message with award count 1 goes to that user. The
                         // event's last field is "0" here and "1" on failure.
@@ -87,7 +87,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
                             message.giftInfo?.autoAward = false
                             message.giftInfo?.awardNum = 1
                             IMDataRepository.sendMsg(message)
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("20112", "0009", user.uid.toString(), "0")
+                            Axis.getService(IWellato::class.java)?.sendEvent("20112", "0009", user.uid.toString(), "0")
                         }
 
                     },
@@ -150,7 +150,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
         iv_close.setOnClickListener { dismissDialog(this, it) }
         tv_operate.setOnClickListener { sendGifts(this, it) }
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20112", "0010")
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0010")
 
     }
 

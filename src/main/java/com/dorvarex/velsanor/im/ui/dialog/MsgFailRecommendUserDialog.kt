@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.profile.api.IUserService
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Shows recommended users in a horizontal list; tapping one opens that user's profile and closes
@@ -55,7 +55,7 @@ class MsgFailRecommendUserDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203", "0022")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0022")
 
         userAdapter = UserAdapter(context)
         view.findViewById<RecyclerView>(R.id.rv_user).apply {
@@ -94,12 +94,12 @@ class MsgFailRecommendUserDialog : BaseDialog() {
     private fun onUserItemClick(view: View?, item: Any?) {
         // The adapter holds only UserInfo items, so this cast holds for any clicked row.
         val user = item as VelsanorUser.UserInfo
-        ServiceLocator.getService(IUserService::class.java)?.toProfile(
+        Axis.getService(IUserService::class.java)?.toProfile(
             user.uid,
             null,
             "3"
         )
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("20203", "0023")
+        Axis.getService(IWellato::class.java)?.sendEvent("20203", "0023")
         // Allows state loss, so dismissing after the state is saved doesn't throw.
         dismissAllowingStateLoss()
     }

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Shows the mutual-guard rules from app config in a fixed-width popup with a close button.
@@ -45,7 +45,7 @@ class MutualGuardRuleDialog : BaseDialog() {
         // The configured rule text stores line breaks as literal "\n" sequences
         requireView().findViewById<TextView>(R.id.tv_guard_rule)?.text = AppConfigV2.getConfigString(AppConfigKey.MUTUAL_GUARD_RULE_CONTENT).replace("\\n", "\n")
         // Logs an analytics event each time the view is created, including re-creation.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0008")
+        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0008")
     }
 
     override fun getDialogTag(): String = "MutualGuardRuleDialog"

@@ -44,9 +44,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.dialog_guard_state_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -85,7 +85,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
     private fun handleGuardPanelResp(resp: QueryGuardPanelResp?) {
         resp?.let {
             val isCoGuard = it.currForMeLevel?.leftMills.longOrDefault() > 0L || it.currForTargetLevel?.leftMills.longOrDefault() > 0L
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0006", if (isCoGuard) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0006", if (isCoGuard) "1" else "2")
             bindPanel(it)
         }
     }
@@ -99,12 +99,12 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
             dismissAllowingStateLoss()
         }
         tv_guard_state_list?.setClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0020")
-            (context as? Activity)?.let { ServiceHub.getService(IIMChatService::class.java)?.gotoGuardListPage(it) }
+            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0020")
+            (context as? Activity)?.let { Axis.getService(IIMChatService::class.java)?.gotoGuardListPage(it) }
             dismissAllowingStateLoss()
         }
         iv_guard_state_rule?.setClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0007")
+            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0007")
             MutualGuardRuleDialog().show(context)
         }
 
@@ -136,7 +136,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
             giftItem.forEach { gift ->
                 val userInfos = gift.userInfos
                 if (userInfos == null || userInfos.size < 2) {
-                    Logger.info(getDialogTag(), "user information error")
+                    Logger2.info(getDialogTag(), "user information error")
                     // This return leaves setupCarousel, not just this item. One item with fewer
                     // than two users stops the whole carousel from showing.
                     return
@@ -218,7 +218,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                 rv_enjoy_privilege?.setLayoutManager(layoutManager)
                 privilegeAdapter = CardPrivilegeAdapter().apply {
                     levelClickListener = { itemData ->
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0018")
+                        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0018")
                         GuardPrivilegeDetailDialog().apply {
                             setData(itemData.name.orEmpty(), itemData.levelPrivilege?.toList())
                             show(this@MutualGuardStateDialog.context)
@@ -228,9 +228,9 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                         val targetUid = viewModel?.getUserId() ?: 0L
                         val currentItem = itemData
                         val guardGift = itemData.giftInfo
-                        Logger.info(getDialogTag(), "fl_goto_guard $targetUid $guardGift")
+                        Logger2.info(getDialogTag(), "fl_goto_guard $targetUid $guardGift")
                         if (targetUid != 0L && guardGift != null) {
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0012",
+                            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0012",
                                 if (isCurrentUserMale()) "1" else "2",
                                 targetUid.toString(), currentItem.level.toString(), guardGift.price.toString())
                             GuardUtil.guardTagA = currentItem.name.orEmpty()
@@ -248,7 +248,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                                 }
                                 sendGuardInviteGift(targetUid, mutualGuardGift, 1)
                             } else {
-                                Sly.instance.send(GuardLevelGiftMessage(targetUid, guardGift, null))
+                                Sly.post(GuardLevelGiftMessage(targetUid, guardGift, null))
                                 dismissAllowingStateLoss()
                             }
                         }
@@ -274,7 +274,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                     val targetUid = viewModel?.getUserId() ?: 0L
                     if (position >= 0 && position < privilegeAdapter?.levelInfos?.size.intOrDefault()) {
                         privilegeAdapter?.levelInfos?.get(position)?.let { item ->
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0011",
+                            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0011",
                                 if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo.price.toString())
                         }
                     }
@@ -288,7 +288,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
      * passes them.
      */
     private fun setMutualGuardState(coGuard: CurrGuardLevel?, hisGuard: CurrGuardLevel?) {
-        val avatar = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatar = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
         val avatarUrl = viewModel?.targetUser?.value?.avatarUrl
         val vAvatar = MutualGuardStateView(requireActivity())
         // Clearing before observing keeps a result left from earlier from opening the
@@ -348,11 +348,11 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         // the user is not found, nothing is sent.
         lifecycleScope.launch(Dispatchers.Main) {
             var user = IMDataRepository.getUser(uid)
-            Logger.info(getDialogTag(), "sendGuardInviteGift getTargetUser $user")
+            Logger2.info(getDialogTag(), "sendGuardInviteGift getTargetUser $user")
             user?.let {
                 GuardUtil.sendGuardInviteGift(requireContext(), imGiftInfo, sendCount, it.covertToUserInfo()) { success ->
                     if (success){
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "516013", "0017",
                             if (isCurrentUserMale()) "1" else "2", uid.toString(), GuardUtil.guardTagA, GuardUtil.guardTagB
                         )

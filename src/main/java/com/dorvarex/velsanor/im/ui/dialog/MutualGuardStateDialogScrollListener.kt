@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrappe
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ui.guard.record.adapter.GuardPrivilegeAdapter
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
     /**
@@ -27,7 +27,7 @@ class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
                 if (end > scrollIndex) {
                     for (position in scrollIndex..end) {
                         adapter.data[position]?.let { item ->
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("516013", "0011",
+                            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0011",
                                 if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo.price.toString())
                         }
                     }

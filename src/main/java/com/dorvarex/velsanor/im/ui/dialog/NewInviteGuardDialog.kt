@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import app.profile.info.isCurrentUserMale
 
@@ -49,7 +49,7 @@ class NewInviteGuardDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.get(IWellato::class.java)?.sendEvent("516013", "0001", if (isCurrentUserMale()) "1" else "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0001", if (isCurrentUserMale()) "1" else "2")
         initNewGuardItem()
     }
 
@@ -115,7 +115,7 @@ class NewInviteGuardDialog : BaseDialog() {
             }
 
             requireView().findViewById<FrameLayout>(R.id.fl_invite).setClickListener {
-                ServiceLocator.get(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "1", viewModel?.userId.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "1", viewModel?.userId.toString())
                 val position = newGuardInvitedAdapter.getCheckedPosition()
                 newGuardInvitedAdapter.getItem(position)?.let { item ->
                     viewModel?.inviteGuard(item, true)
@@ -127,7 +127,7 @@ class NewInviteGuardDialog : BaseDialog() {
         }
 
         requireView().findViewById<ImageView>(R.id.iv_close).setClickListener {
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "2", viewModel?.userId.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("516013", "0002", if (isCurrentUserMale()) "1" else "2", "2", viewModel?.userId.toString())
             dismiss()
         }
 

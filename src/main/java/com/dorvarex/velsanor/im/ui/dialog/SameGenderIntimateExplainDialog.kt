@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.im.config.IntimateConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.live.utils.DimensUtils
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 同性亲密度说明弹框
@@ -67,7 +67,7 @@ class SameGenderIntimateExplainDialog: BaseDialog() {
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
-        val userInfo = ServiceLocator.find(IUserService::class.java)?.getCurrentUserInfo()
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // Without a current user this whole block is skipped and only the close button is wired.
         if (userInfo != null) {
             GlideUtilsKt.loadCircleImage(rootView.findViewById<CircleImageView>(R.id.civ_self), userInfo.avatarUrl)

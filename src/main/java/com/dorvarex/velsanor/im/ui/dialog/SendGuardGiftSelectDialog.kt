@@ -24,8 +24,8 @@ import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
 import com.dorvarex.velsanor.im.util.GuardUtil
 import com.dorvarex.velsanor.service.request.RpcResult
 import profile.isCurrentUserMale
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
 
@@ -65,7 +65,7 @@ class SendGuardGiftSelectDialog : BaseDialog() {
                 LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
                 rpcResult.getOrNull()?.let {
                     ToastUtil.showToast(it.message)
-                    ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0017",
+                    Axis.getService(IWellato::class.java)?.sendEvent("516013", "0017",
                             if (isCurrentUserMale()) "1" else "2",
                             "$uid", GuardUtil.getReportParam(), GuardUtil.getReportExtra())
                     // On success, a gift message with a count of 1 is also sent into the chat with
@@ -96,7 +96,7 @@ class SendGuardGiftSelectDialog : BaseDialog() {
         this.gift = data
         this.uid = uid
         val gender = if (isCurrentUserMale()) "1" else "2"
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0013",
+        Axis.getService(IWellato::class.java)?.sendEvent("516013", "0013",
                 gender,
                 "$uid")
         return this
@@ -111,11 +111,11 @@ class SendGuardGiftSelectDialog : BaseDialog() {
         requireView().findViewById<TextView>(R.id.tv_use_diamond)?.let { tv ->
             tv.setClickListener {
                 Logger2.info(logTag, "tv_use_diamond")
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0014",
+                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0014",
                         gender, "$uid", tv.text.toString())
                 // The diamond path sends nothing here; it asks for the gift bar to be shown and
                 // closes this dialog.
-                Sly.ᝂ(ShowGiftBarEvent("1", true))
+                Sly.post(ShowGiftBarEvent("1", true))
                 dismiss()
             }
         }
@@ -123,7 +123,7 @@ class SendGuardGiftSelectDialog : BaseDialog() {
             tv.text = String.format(AppContext.getString(R.string.im_send_exchange_use_coin), gift?.price ?: 0L)
             tv.setClickListener {
                 Logger2.info(logTag, "tv_use_coin")
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("516013", "0014",
+                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0014",
                         gender, "$uid", tv.text.toString())
                 sendGuardByCoin()
             }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.account.AccountManager
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -62,8 +62,8 @@ class SendUserCallbackMsgDialog : BaseDialog() {
         targetUid = arguments?.getLong("targetUid")?: 0
         // Gender code sent with every analytics event: "1" for male, "2" otherwise, including when
         // IUserService is unavailable.
-        userGender = if (ServiceHub.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("517002", "0001", userGender, from, targetUid.toString())
+        userGender = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        Axis.getService(IWellato::class.java)?.sendEvent("517002", "0001", userGender, from, targetUid.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ class SendUserCallbackMsgDialog : BaseDialog() {
         requireView().findViewById<ImageView>(R.id.iv_send_user_callback_heart).setOnClickListener { onHeartClick(it) }
         requireView().findViewById<ImageView>(R.id.iv_send_user_callback_close).setOnClickListener { onCloseClick(it) }
         requireView().findViewById<TextView>(R.id.tv_send_user_callback_tips).run {
-            text = if (ServiceHub.getService(IUserService::class.java)?.currentIsMale() == true) {
+            text = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) {
                 String.format(getString(R.string.im_user_callback_male_price), diamond)
             } else {
                 String.format(getString(R.string.im_user_callback_female_price), gold)
@@ -155,12 +155,12 @@ class SendUserCallbackMsgDialog : BaseDialog() {
         dismissCallback?.invoke()
         // The fourth field is "1" for the heart and "2" for close; the fifth is "2" when the
         // unselected icon shows, otherwise "1".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("517002", "0002", userGender, "1", if (selected) "2" else "1", targetUid.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("517002", "0002", userGender, "1", if (selected) "2" else "1", targetUid.toString())
         dismissAllowingStateLoss()
     }
 
     private fun onCloseClick(view : View) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("517002", "0002", userGender, "2", if (!selected) "1" else "2", targetUid.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("517002", "0002", userGender, "2", if (!selected) "1" else "2", targetUid.toString())
         dismissAllowingStateLoss()
     }
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -38,14 +38,14 @@ class SeniorVipTipsDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.info(tag, "showSeniorVipTipsDialog")
+        Logger2.info(tag, "showSeniorVipTipsDialog")
 
         // onStart applies this again along with cancelability. An outside tap dismisses without
         // sending the refuse event.
         dialog?.setCanceledOnTouchOutside(true)
         // Guards against repeated taps sending duplicate events or starting a second payment.
         requireView().findViewById<TextView>(R.id.tv_refuse).setNoDoubleClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("51002", "0003", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("51002", "0003", "1")
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.tv_accept).setNoDoubleClickListener {
@@ -55,17 +55,17 @@ class SeniorVipTipsDialog : BaseDialog() {
                 return@setNoDoubleClickListener
             }
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("51002", "0003", "0")
+            Axis.getService(IWellato::class.java)?.sendEvent("51002", "0003", "0")
             // Dismissed before pay starts, so the payment result can arrive after this fragment is
             // detached.
             dismiss()
-            ServiceHub.getService(IPayDiffService::class.java)?.pay(
+            Axis.getService(IPayDiffService::class.java)?.pay(
                 requireActivity(),
                 ChargeSource.ROOM_CHARGE,
                 chargeFrom,
                 object : IPayCallback<String> {
                     override fun onSuccess(res: String?, payExtraInfo: PayCallBackBean?) {
-                        Logger.error("SessionListFragment", "success: $res")
+                        Logger2.error("SessionListFragment", "success: $res")
                         // Uses the application context because the dialog may already be gone when
                         // the result comes back.
                         ToastUtil.showToast(AppContextUtil.getContext().getString(R.string.revenue_buyvip_success))
@@ -73,7 +73,7 @@ class SeniorVipTipsDialog : BaseDialog() {
                     }
 
                     override fun onFail(code: Int, reason: String?, payExtraInfo: PayCallBackBean?) {
-                        Logger.error("SessionListFragment", "fail: code=$code, reason=$reason")
+                        Logger2.error("SessionListFragment", "fail: code=$code, reason=$reason")
                         resultCallback?.invoke(false)
                     }
 
@@ -91,7 +91,7 @@ class SeniorVipTipsDialog : BaseDialog() {
         }
 
         // Impression event, sent on every view creation, including when the view is rebuilt.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("51001", "0003")
+        Axis.getService(IWellato::class.java)?.sendEvent("51001", "0003")
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.onClick
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class SpecialFateDialog : BaseDialog(), IDialog {
 
@@ -49,7 +49,7 @@ class SpecialFateDialog : BaseDialog(), IDialog {
         initViews()
         initListen()
 
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "53004",
             "0006"
         )
@@ -95,7 +95,7 @@ class SpecialFateDialog : BaseDialog(), IDialog {
             // on this dialog's views.
             dismiss()
             getGotoChatCallback()?.invoke()
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("53003", "0007")
+            Axis.getService(IWellato::class.java)?.sendEvent("53003", "0007")
         }
     }
 

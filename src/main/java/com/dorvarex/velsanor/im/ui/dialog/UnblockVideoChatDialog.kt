@@ -46,7 +46,7 @@ import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.spf.proto.nano.SpfImcustom
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 
 class UnblockVideoChatDialog: BaseDialog() {
@@ -91,7 +91,7 @@ class UnblockVideoChatDialog: BaseDialog() {
             // works.
             this.data = Gson().fromJson(json, UnblockVideoChatData::class.java)
         } catch (e: Exception) {
-            KLog.e(tagName, "UnblockVideoChatData parse${e.toString()}")
+            Logger2.e(tagName, "UnblockVideoChatData parse${e.toString()}")
         }
         return this
     }

@@ -23,9 +23,9 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.config.IntimateConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.personal.api.IPersonalService
-import logging.Logger
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Shows the card for one user. Content comes from `setParams`, and the look depends on
@@ -155,7 +155,7 @@ class UserProfileCardDialog : BaseDialog() {
     }
 
     private fun initViews() {
-        Logger.info("UserProfileCardDialog", "unblockValue = ${param.unlockIntimacy}.")
+        Logger2.info("UserProfileCardDialog", "unblockValue = ${param.unlockIntimacy}.")
         // 显示亲密值相关信息
         if (param.unlockIntimacy > 0) {
             requireView().findViewById<TextView>(R.id.user_profile_card_sub_title).visibility = View.VISIBLE
@@ -197,13 +197,13 @@ class UserProfileCardDialog : BaseDialog() {
         // The view is hidden when the card belongs to the current user, yet the listener is still
         // attached.
         requireView().findViewById<TextView>(R.id.tv_edit_mine).setClickListener {
-            Logger.info("UserProfileCardDialog", "edit mine ${activity}")
+            Logger2.info("UserProfileCardDialog", "edit mine ${activity}")
             activity?.let {
-                ServiceHub.getService(IPersonalService::class.java)?.toMyProfileCard(it)
+                Axis.getService(IPersonalService::class.java)?.toMyProfileCard(it)
             }
             // The event carries "1" for a male current user, otherwise "2".
             val sex = if(isCurrentUserMale()) "1" else "2"
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("516012", "0002", sex)
+            Axis.getService(IWellato::class.java)?.sendEvent("516012", "0002", sex)
         }
         // Called here and again after each successful "miss you" click.
         loadMissYouDay()

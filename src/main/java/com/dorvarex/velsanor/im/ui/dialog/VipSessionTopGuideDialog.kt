@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import logging.logInfo
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.widget.AvatarView
@@ -55,18 +55,18 @@ class VipSessionTopGuideDialog : BaseDialog() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        logInfo(logTag, "onViewCreated $guideInfo")
+        Logger2.info(logTag, "onViewCreated $guideInfo")
         // With no guideInfo it dismisses before any event is sent or any view is filled.
         if (guideInfo == null){
             dismissAllowingStateLoss()
             return
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("58003", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("58003", "0001")
         requireView().findViewById<ImageView>(R.id.close_icon)?.setClickListener {
             dismissAllowingStateLoss()
         }
         requireView().findViewById<TextView>(R.id.tv_open_vip)?.setClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("58003", "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent("58003", "0002")
             // The callback only ever receives true, and only from this button. Closing via the
             // icon never invokes it.
             callback?.invoke(true)
@@ -87,7 +87,7 @@ class VipSessionTopGuideDialog : BaseDialog() {
             requireView().findViewById<AvatarView>(R.id.civ_target)?.updateAvatarUrl(it)
         }
 
-        ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             requireView().findViewById<AvatarView>(R.id.civ_self)
                 ?.updateAvatarUrl(it.avatarUrl)
         }

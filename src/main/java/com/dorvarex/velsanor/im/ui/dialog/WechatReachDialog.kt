@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import logging.logInfo
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
@@ -65,7 +65,7 @@ class WechatReachDialog : BaseDialog() {
         // If the config is missing, no text or click listener is set, including close. The dialog
         // can then still be dismissed by back press or an outside touch.
         AppConfigV2.get2(AppConfigKey.PRIVILEGE_UNLOCK_CONFIG, PrivilegeUnblockConfig::class.java)?.let { config ->
-            logInfo("WechatDialog", "PrivilegeUnblockConfig $config")
+            Logger2.info("WechatDialog", "PrivilegeUnblockConfig $config")
             // Example: unblockWechatValue 100 and baseValue 80 give remain 20, the locked branch.
             // baseValue 120 gives -20, the unlocked branch.
             val remain = config.unblockWechatValue - baseValue

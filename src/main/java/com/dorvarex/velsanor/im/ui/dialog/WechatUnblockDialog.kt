@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.config.PrivilegeUnblockConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.launch
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class WechatUnblockDialog: BaseDialog() {
 
@@ -56,7 +56,7 @@ class WechatUnblockDialog: BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("30700", "0005")
+        Axis.getService(IWellato::class.java)?.sendEvent("30700", "0005")
         // wechatFilled and userId are read only while the view is being created, so set them
         // before showing the dialog.
         if (wechatFilled) {
@@ -66,7 +66,7 @@ class WechatUnblockDialog: BaseDialog() {
                 AppContext.getString(R.string.dialog_wechat_unblock_unfill_wechat_title)
         }
 
-        ServiceHub.getService(IUserService::class.java)?.fetchProfileCardInfo(userId) {
+        Axis.getService(IUserService::class.java)?.fetchProfileCardInfo(userId) {
             // lifecycleScope runs this on the main thread and cancels it once the fragment is
             // destroyed.
             lifecycleScope.launch {
@@ -74,7 +74,7 @@ class WechatUnblockDialog: BaseDialog() {
                 // check requireView() would throw.
                 if (!isAdded) return@launch
 
-                LogUtil2.info("UnblockWechatDialog", "fetchProfileCardInfo $it")
+                Logger2.info("UnblockWechatDialog", "fetchProfileCardInfo $it")
 
                 // A null profile makes the subtitle show 300000.
                 requireView().findViewById<TextView>(R.id.tv_sub_title).let { textView ->
@@ -85,7 +85,7 @@ class WechatUnblockDialog: BaseDialog() {
 
         val config = AppConfigV2.get2<PrivilegeUnblockConfig>(AppConfigKey.PRIVILEGE_UNLOCK_CONFIG, PrivilegeUnblockConfig::class.java)
         if (config != null) {
-            LogUtil2.info("UnblockWechatDialog", "PrivilegeUnblockConfig $config")
+            Logger2.info("UnblockWechatDialog", "PrivilegeUnblockConfig $config")
             val drawable = ResourceUtil.getDrawable2(R.drawable.icon_diamond)
             // The image span draws within the drawable's bounds, so the icon is sized here to a
             // 12dp square.

@@ -24,10 +24,10 @@ class `FateRecommendActivity$$SlyBinder`(target: FateRecommendActivity, private 
         }
     }
 
-    override fun messages(): ArrayList<tv.athena.core.sly.SlyBridge.u10f7> {
-        val subs = ArrayList<tv.athena.core.sly.SlyBridge.u10f7>()
+    override fun messages(): ArrayList<tv.athena.core.sly.SlyBridge.Subscription> {
+        val subs = ArrayList<tv.athena.core.sly.SlyBridge.Subscription>()
         // Subscribes this binder to ChatCardEmptyEvent only; handlerMessage routes nothing else.
-        subs.add(tv.athena.core.sly.SlyBridge.u10f7(com.dorvarex.velsanor.im.data.event.ChatCardEmptyEvent::class.java, true, false, 0))
+        subs.add(tv.athena.core.sly.SlyBridge.Subscription(com.dorvarex.velsanor.im.data.event.ChatCardEmptyEvent::class.java, true, false, 0))
         return subs
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import logger.LogUtil2
+import app.log3.Logger2
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -30,7 +30,7 @@ import com.dorvarex.velsanor.im.ui.session.sessionandintimate.IntimateSessionFra
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue46
+import kotlinx.coroutines.Dispatchers
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
 import services.Ntg
 import tv.athena.annotation.MessageBinding
@@ -99,7 +99,7 @@ class FateRecommendActivity : BaseActivity() {
                     // resend start a fresh batch.
                     val toResend = pendingMsgs.toList()
                     pendingMsgs.clear()
-                    LogUtil2.info(TAG, "toResend list.size:${toResend.size}")
+                    Logger2.info(TAG, "toResend list.size:${toResend.size}")
                     resendMsgForChatCard(toResend, true)
                 }
                 dialog.setCancelCallback {
@@ -177,11 +177,11 @@ class FateRecommendActivity : BaseActivity() {
     }
 
     fun buyCardAndResend(bean: NoChatCardToastBean) {
-        LogUtil2.info(TAG, "buy card toResend")
+        Logger2.info(TAG, "buy card toResend")
         // Not cancelable, so the user cannot leave the dialog before the purchase result is
         // handled.
         DialogManager2.showLoadingDialog2(this, cancelable = false)
-        lifecycleScope.launch(ue46.ᔊ()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val result = viewModel?.buyHighPotentialCard(bean)
             // Keeps the loading dialog up for at least two seconds after the purchase call
             // returns.
@@ -197,7 +197,7 @@ class FateRecommendActivity : BaseActivity() {
                 ToastUtil.showToast("兑换成功")
                 val toResend = pendingMsgs.toList()
                 pendingMsgs.clear()
-                LogUtil2.info(TAG, "buy card toResend list.size:${toResend.size}")
+                Logger2.info(TAG, "buy card toResend list.size:${toResend.size}")
                 resendMsgForChatCard((toResend))
             } else {
                 pendingMsgs.clear()

@@ -24,13 +24,14 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.toCustomizeImTopic
 import com.dorvarex.velsanor.im.ui.dialog.FateRecommendBatchHelloTopicDialog
 import com.dorvarex.velsanor.im.ui.dialog.FateRecommendDefaultHelloSelectDialog
 import com.dorvarex.velsanor.profile.api.IUserService
-import logger.Logger2
+import app.log3.Logger2
 import crash.trycatch.TryCatchUtils
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
+import tv.athena.core.axis.Axis
 
 class FateRecommendViewModel: ViewModel() {
     private val TAG = "FateRecommendViewModel"
@@ -44,12 +45,12 @@ class FateRecommendViewModel: ViewModel() {
     private var fateRecommendEnabled: Boolean = true
 
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     fun queryHighPotentialList() {
@@ -177,7 +178,7 @@ class FateRecommendViewModel: ViewModel() {
             // When no local session exists, the user is fetched and stored first, and the session
             // is inserted only in the insertUser callback.
             if (session == null) {
-                ServiceHub.ServiceLocator.get(IUserService::class.java)?.getUserInfo(uid, object :
+                Axis.getService(IUserService::class.java)?.getUserInfo(uid, object :
                     IDataCallback<VelsanorUser.UserInfo> {
                     // On failure nothing is written, but the uid stays in selectedUserIds, so
                     // later markFateRecommended calls for it return early.

@@ -25,10 +25,10 @@ class `FateRecommendViewModel$$SlyBinder` : SlyBridge.IMessageHandler {
         }
     }
 
-    override fun messages(): java.util.ArrayList<SlyBridge.u10f7> {
-        val subscriptions = java.util.ArrayList<SlyBridge.u10f7>()
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        val subscriptions = java.util.ArrayList<SlyBridge.Subscription>()
         // Only TopicRefreshEvent is subscribed, which matches the single case in handlerMessage.
-        subscriptions.add(SlyBridge.u10f7(TopicRefreshEvent::class.java, true, false, 0))
+        subscriptions.add(SlyBridge.Subscription(TopicRefreshEvent::class.java, true, false, 0))
         return subscriptions
     }
 }

@@ -16,8 +16,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class HighPotentialMaleAdapter : BaseQuickAdapter<VelsanorNotice.HighPotentialItem, BaseViewHolder>(R.layout.im_item_fate_recommend) {
 
@@ -83,7 +83,7 @@ class HighPotentialMaleAdapter : BaseQuickAdapter<VelsanorNotice.HighPotentialIt
                         getViewModel()?.showHelloDialog(item?.uid, context)
                     }
                     // The last field is "2" for the chat path and "1" for the greeting path.
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("55001", "0002", item?.uid.toString(), if(intimate>0) "2" else "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("55001", "0002", item?.uid.toString(), if(intimate>0) "2" else "1")
                 } else {
                     ToastUtil.showToastResId(R.string.network_error)
                 }

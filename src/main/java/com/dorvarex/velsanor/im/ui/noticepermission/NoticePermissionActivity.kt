@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.util.AutoStartPermissionUtil
 import com.dorvarex.velsanor.framework.util.NotificationSettingsNavigator
 import com.dorvarex.velsanor.framework.util.PermissionUtil2
 import com.dorvarex.velsanor.framework.widget.setClickListener
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.webview.api.IWebViewFragment
@@ -48,7 +48,7 @@ class NoticePermissionActivity : BaseActivity(), PermissionListener {
                 return@setClickListener
             }
             NotificationSettingsNavigator.openSettings(this@NoticePermissionActivity)
-            ServiceHub[IWellato::class.java]?.sendEvent("56001", "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent("56001", "0002")
         }
 
         findViewById<TextView>(R.id.tv_goto_set_float).setClickListener {
@@ -56,7 +56,7 @@ class NoticePermissionActivity : BaseActivity(), PermissionListener {
                 return@setClickListener
             }
             PermissionUtil2.requestOverlayPermission(this, this@NoticePermissionActivity)
-            ServiceHub[IWellato::class.java]?.sendEvent("56001", "0003")
+            Axis.getService(IWellato::class.java)?.sendEvent("56001", "0003")
         }
 
         findViewById<TextView>(R.id.tv_goto_set_auto_start).setClickListener {
@@ -77,7 +77,7 @@ class NoticePermissionActivity : BaseActivity(), PermissionListener {
         if (this.autoStartSupported) {
             // The help page is loaded only when auto-start is supported. If the web view service
             // or its fragment is absent, the following `!!` calls throw.
-            this.webViewFragment = ServiceHub[IWebViewService::class.java]?.getWebViewFragment(url, "")
+            this.webViewFragment = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(url, "")
             webViewFragment!!.setWebViewUIClient(object : WebViewUiClient() {
                 override fun onPageFinished(url: String) {
                 }

@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class OnlineNoticeActivity : BaseActivity() {
     val tag = "OnlineNoticeActivity"
@@ -33,7 +33,7 @@ class OnlineNoticeActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // A null list ends the coroutine, so nothing is shown and nothing is marked read.
                 val onlineNoticeList = IMDataRepository.getOnlineNoticeList() ?: return@launch
-                Logger.info(tag, "getOnlineNoticeList ${onlineNoticeList.size}")
+                Logger2.info(tag, "getOnlineNoticeList ${onlineNoticeList.size}")
                 // Adapter data must be set on the main thread; the read update continues on IO
                 // afterwards.
                 withContext(Dispatchers.Main) {
@@ -46,7 +46,7 @@ class OnlineNoticeActivity : BaseActivity() {
             }
             // Without the user service or current user info, the layout's default empty text and
             // title stay in place.
-            val userInfo: VelsanorUser.UserInfo = ServiceHub.getService(
+            val userInfo: VelsanorUser.UserInfo = Axis.getService(
                 IUserService::class.java
             )?.getCurrentUserInfo() ?: return@emptyView
             findViewById<EmptyContainerView>(R.id.emptyContainerView).updateEmptyRes(

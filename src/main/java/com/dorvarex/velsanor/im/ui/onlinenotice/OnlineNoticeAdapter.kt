@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.OnlineNotice
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity
 import com.google.android.flexbox.FlexboxLayout
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -65,7 +65,7 @@ class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(
                         // this one.
                         notifyDataSetChanged()
                         ChatActivity.launch(this@OnlineNoticeAdapter.context, user.uid, ChatFrom.ONLINE_NOTICE)
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("30201", "0009", user.uid.toString())
                     }
                 }

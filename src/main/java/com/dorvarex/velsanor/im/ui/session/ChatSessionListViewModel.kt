@@ -59,7 +59,7 @@ import app.diff.CustomerServiceData
 import app.family.FamilySession
 import app.account.AccountManager
 import app.prefs.CommonPrefs
-import log.Logger
+import app.log3.Logger2
 import services.Act
 import loginevents.LoginSuccessEvent
 import loginevents.LogoutEvent
@@ -76,8 +76,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
-import tv.athena.util.u522
+import tv.athena.util.AppContextUtil
+import tv.athena.util.pref.CommonPref
 
 class ChatSessionListViewModel : ViewModel() {
     var intimateSessionJob: Job? = null
@@ -170,7 +170,7 @@ class ChatSessionListViewModel : ViewModel() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
         // This restores the saved ordering choice. It is null if the prefs instance is
         // unavailable.
         orderByIntimateLiveData.value = CommonPrefs.instance()?.getBoolean("isOrderByIntimate", false)
@@ -178,7 +178,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Sly.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
@@ -204,20 +204,20 @@ class ChatSessionListViewModel : ViewModel() {
         if (event.serverName == "velsanorNotice" && event.funcName == "updateUserIntimacyUnicast") {
             try {
                 val rsp = VelsanorNotice.UpdateUserIntimacyUnicast.parseFrom(event.message)
-                Logger.info(TAG, "updateUserIntimacyUnicast,rsp:$rsp")
+                Logger2.info(TAG, "updateUserIntimacyUnicast,rsp:$rsp")
                 rsp?.userIntimacy?.run {
                     viewModelScope.launch(Dispatchers.IO){
                         IMDataRepository.updateUserIntimacy(this@run)
                     }
                 }
             } catch (ex: Exception){
-                Logger.errorFormatWithThrowable(TAG, "parse BelriBexUnicast fail", ex)
+                Logger2.errorFormatWithThrowable(TAG, "parse BelriBexUnicast fail", ex)
             }
         }
         if (event.serverName == "velsanorNotice" && event.funcName == "excellentRecommendUniCast") {
             try {
                 val rsp = VelsanorNotice.ExcellentRecommendUniCast.parseFrom(event.message)
-                Logger.info("ChatBusinessViewModel", "excellentRecommendUniCast $rsp")
+                Logger2.info("ChatBusinessViewModel", "excellentRecommendUniCast $rsp")
                 if (rsp != null) {
                     excellentRecommendUids.add(rsp.uid)
 
@@ -231,7 +231,7 @@ class ChatSessionListViewModel : ViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                Logger.errorFormatWithThrowable(TAG, "parse excellentRecommendUniCast fail", ex)
+                Logger2.errorFormatWithThrowable(TAG, "parse excellentRecommendUniCast fail", ex)
             }
         }
 
@@ -239,7 +239,7 @@ class ChatSessionListViewModel : ViewModel() {
             try {
                 val rsp = Guard.GuardStatusUpdateUnicast.parseFrom(event.message)
                 rsp?.let {
-                    Logger.info("ChatBusinessViewModel", "guardStatusUpdateUnicast $rsp")
+                    Logger2.info("ChatBusinessViewModel", "guardStatusUpdateUnicast $rsp")
                     val list = ArrayList<Long>()
                     listOf(rsp.targetUid, rsp.uid).forEach {
                         // Only the uid equal to the current user is kept from the pair. If neither
@@ -251,7 +251,7 @@ class ChatSessionListViewModel : ViewModel() {
                     IMDataRepository.upDataGuardStatus(list, true)
                 }
             } catch (ex: Exception) {
-                Logger.errorFormatWithThrowable(TAG, "parse guardStatusUpdateUnicast fail", ex)
+                Logger2.errorFormatWithThrowable(TAG, "parse guardStatusUpdateUnicast fail", ex)
             }
         }
         if (event.serverName == "renleRaImPlay" && event.funcName == "familyEntranceRefreshUnicast") {
@@ -261,15 +261,15 @@ class ChatSessionListViewModel : ViewModel() {
 
         if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             //充值了，增加分析是否需要弹弹窗
-            Logger.info(TAG, "has recharge behave check show anit fraud tip")
+            Logger2.info(TAG, "has recharge behave check show anit fraud tip")
             needAntiFraudCheck = true
         }
 
         if (event.serverName == "renleRaImdock" && event.funcName == "updateImPriceUnicast") {
-            Logger.info(TAG, "updateImPriceUnicast")
+            Logger2.info(TAG, "updateImPriceUnicast")
             val rsp = Imdock.UpdateImPriceUnicast.parseFrom(event.message)
             if(rsp != null){
-                Logger.info(TAG, "updateImPriceUnicast $rsp")
+                Logger2.info(TAG, "updateImPriceUnicast $rsp")
                 if(rsp.uid == AccountManager.getCurrentUserId()){
                     // Unicasts for other uids are ignored. The flag is true when the current
                     // user's price is 0.
@@ -319,28 +319,28 @@ class ChatSessionListViewModel : ViewModel() {
         // This also returns when the user service or the current user is null, since null is not
         // 0.
         if (userService?.currentUserInfo?.gender != 0) {
-            Logger.info(TAG, "only female fetch masked user.")
+            Logger2.info(TAG, "only female fetch masked user.")
             return
         }
         val now = System.currentTimeMillis()
         val lastShowTime = CommonPrefs.instance()?.getLong("key_masked_user_info_time", 0L) ?: 0L
         val interval = getMaskedUserFetchInterval()
         val delta = now - lastShowTime
-        val checkInterval = if(u1767.ᇍ) 1000 else 60 * 1000
-        Logger.info(TAG, "checkMaskedUserInfo fetchMaskedUserInterval = $interval, lastChosenMaskedUserTime = $lastShowTime,delta $delta.")
+        val checkInterval = if(AppContextUtil.isDebug) 1000 else 60 * 1000
+        Logger2.info(TAG, "checkMaskedUserInfo fetchMaskedUserInterval = $interval, lastChosenMaskedUserTime = $lastShowTime,delta $delta.")
 
         // This is a long gate from the persisted time plus the configured interval. The time is
         // written only when the response has non-empty content, so empty answers leave this gate
         // open.
         if (delta < interval) {
-            Logger.info(TAG, "not the right time to alert, fetchMaskedUserInterval = ${interval}lastChosenMaskedUserTime = $lastShowTime")
+            Logger2.info(TAG, "not the right time to alert, fetchMaskedUserInterval = ${interval}lastChosenMaskedUserTime = $lastShowTime")
             return
         }
 
         // This is a short in-memory gate of 60 s, or 1 s under the flag. It is set on every
         // non-null response, so repeated checks within a minute send no request.
         if(now - lastChosenMaskedUserTime < checkInterval){
-            Logger.info(TAG, "checkMaskedUserInfo not now, ignored.")
+            Logger2.info(TAG, "checkMaskedUserInfo not now, ignored.")
             return
         }
 
@@ -366,7 +366,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     private var deleteInProgress = false
     fun checkDeleteSession(isFromDialog: Boolean) {
-        Logger.info(TAG, "checkDeleteSession:$isFromDialog")
+        Logger2.info(TAG, "checkDeleteSession:$isFromDialog")
         // Nothing in this class sets the flag back to false. The cleanup therefore runs at most
         // once per view model, and a call that finds no config still uses up that one run.
         if (deleteInProgress) {
@@ -376,7 +376,7 @@ class ChatSessionListViewModel : ViewModel() {
 
         val config = AppConfigV2.getObject(AppConfigKey.TIMEOUT_SESSION_CONFIG, TimeoutSessionConfig::class.java)
         if (config != null) {
-            Logger.info(TAG, "checkDeleteSession = $config")
+            Logger2.info(TAG, "checkDeleteSession = $config")
             TryCatchUtils.tryCatch({
                 viewModelScope.launch(Dispatchers.IO) {
                     val time = System.currentTimeMillis()
@@ -395,9 +395,9 @@ class ChatSessionListViewModel : ViewModel() {
                     if (sessions.isNotEmpty()) {
                         IMDataRepository.deleteSessions(sessions)
                     } else {
-                        Logger.info(TAG, "checkDeleteSession nothing.")
+                        Logger2.info(TAG, "checkDeleteSession nothing.")
                     }
-                    Logger.info(TAG, "checkDeleteSession finish in ${System.currentTimeMillis() - time}ms, isFromDialog:$isFromDialog.")
+                    Logger2.info(TAG, "checkDeleteSession finish in ${System.currentTimeMillis() - time}ms, isFromDialog:$isFromDialog.")
                 }
             })
         }
@@ -405,33 +405,33 @@ class ChatSessionListViewModel : ViewModel() {
 
     private suspend fun deleteNotReceiveReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteNotReceiveReplyEnable) return arrayListOf()
-        Logger.info(TAG, "checkDeleteSession notReceiveReplySessions minute:${config.deleteNotReceiveReplyMinute}")
+        Logger2.info(TAG, "checkDeleteSession notReceiveReplySessions minute:${config.deleteNotReceiveReplyMinute}")
         val notReceiveReplySessions = IMDataRepository.getLongTimeNotReceiveReplySessions(config.deleteNotReceiveReplyMinute)
-        Logger.info(TAG, "checkDeleteSession notReceiveReplySessions size ${notReceiveReplySessions.size}")
+        Logger2.info(TAG, "checkDeleteSession notReceiveReplySessions size ${notReceiveReplySessions.size}")
         return notReceiveReplySessions
     }
 
     private suspend fun deleteMeNotReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteMeNotReplyMatchEnable) return arrayListOf()
-        Logger.info(TAG, "checkDeleteSession deleteMeNotReply minute:${config.deleteMeNotReplyMatchMinute}")
+        Logger2.info(TAG, "checkDeleteSession deleteMeNotReply minute:${config.deleteMeNotReplyMatchMinute}")
         val meNotReply = IMDataRepository.getLongTimeNotReplyMatchSessions(config.deleteMeNotReplyMatchMinute)
-        Logger.info(TAG, "checkDeleteSession deleteMeNotReply size ${meNotReply.size}")
+        Logger2.info(TAG, "checkDeleteSession deleteMeNotReply size ${meNotReply.size}")
         return meNotReply
     }
 
     private suspend fun deleteTooLowSessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteBelowIntimacyEnable) return arrayListOf()
-        Logger.info(TAG, "checkDeleteSession deleteTooLowSession intimacy:${config.deleteBelowIntimacy}")
+        Logger2.info(TAG, "checkDeleteSession deleteTooLowSession intimacy:${config.deleteBelowIntimacy}")
         val result = IMDataRepository.getTooLowIntimacySessions(config.timeoutMinute, config.deleteBelowIntimacy)
-        Logger.info(TAG, "checkDeleteSession deleteTooLowSession size:${result?.size}")
+        Logger2.info(TAG, "checkDeleteSession deleteTooLowSession size:${result?.size}")
         return result
     }
 
     private suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteLongTimeSessionEnable) return arrayListOf()
-        Logger.info(TAG, "checkDeleteSession deleteTimeoutSessions minute:${config.deleteLongTimeMinute}")
+        Logger2.info(TAG, "checkDeleteSession deleteTimeoutSessions minute:${config.deleteLongTimeMinute}")
         val timeoutSessions = IMDataRepository.getTimeoutSessions(config.deleteLongTimeMinute, config.deleteLongTimeIntimacy)
-        Logger.info(TAG, "checkDeleteSession deleteTimeoutSessions size ${timeoutSessions.size}")
+        Logger2.info(TAG, "checkDeleteSession deleteTimeoutSessions size ${timeoutSessions.size}")
         return timeoutSessions
     }
 
@@ -443,7 +443,7 @@ class ChatSessionListViewModel : ViewModel() {
         // sync still waits out the interval. Logout resets it to 0, so the first call after login
         // always syncs.
         if(System.currentTimeMillis() - lastSyncIntimateLoginTime < (AppConfigV2.getInt(AppConfigKey.SYNC_INTIMATE_SESSION_USER_STATUS)) * 1000){
-            Logger.info(TAG, "updateIntimateSessionUserLoginStatus请求太频繁了，3分钟内最多同步一次")
+            Logger2.info(TAG, "updateIntimateSessionUserLoginStatus请求太频繁了，3分钟内最多同步一次")
             return
         }
         lastSyncIntimateLoginTime = System.currentTimeMillis()
@@ -475,7 +475,7 @@ class ChatSessionListViewModel : ViewModel() {
             guardMeRemainingPages = 1
             meGuardRemainingPages = 5
         }
-        Logger.info(TAG, "start syncGuardRelation")
+        Logger2.info(TAG, "start syncGuardRelation")
         syncGuardRelationInner()
     }
 
@@ -513,11 +513,11 @@ class ChatSessionListViewModel : ViewModel() {
             meGuardRemainingPages--
             meGuardPageIndex++
         }
-        Logger.info(TAG, "start syncGuardRelationInner")
+        Logger2.info(TAG, "start syncGuardRelationInner")
     }
 
     private fun queryUserLoginStatus(userList : List<User>) {
-        Logger.info(TAG, "queryUserLoginStatus 分页查询${userList.size}")
+        Logger2.info(TAG, "queryUserLoginStatus 分页查询${userList.size}")
         // Users are queried 20 at a time, one after another. For example, 45 users go as 20, 20
         // and then 5. The next page is only requested from the previous callback. An empty list
         // sends no request.
@@ -540,7 +540,7 @@ class ChatSessionListViewModel : ViewModel() {
         // The previous collector is cancelled so only one Pager feeds pagingData at a time.
         sessionListJob?.cancel()
         sessionListJob = viewModelScope.launch {
-            Logger.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
+            Logger2.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
             val pageSize = AppConfigV2.getInt(AppConfigKey.PAGING_QUERY_SIZE)
             Pager(PagingConfig(pageSize = pageSize, prefetchDistance = 4, enablePlaceholders = false)) {
                 IMDataRepository.getSessionPagingSource(isOrderByIntimate)
@@ -563,7 +563,7 @@ class ChatSessionListViewModel : ViewModel() {
         if (Act.getService(IUserService::class.java)?.currentUserInfo != null) {
             intimateSessionJob?.cancel()
             intimateSessionJob = viewModelScope.launch {
-                Logger.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
+                Logger2.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
                 val pageSize = AppConfigV2.getInt(AppConfigKey.PAGING_QUERY_SIZE)
                 Pager(PagingConfig(pageSize = pageSize, prefetchDistance = 4, enablePlaceholders = false)) {
                     IMDataRepository.getIntimateSessionPagingSource(isOrderByIntimate)
@@ -580,10 +580,10 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun getIntimateSessionUserCount() {
-        Logger.info(TAG, "getIntimateSessionUserCount")
+        Logger2.info(TAG, "getIntimateSessionUserCount")
         viewModelScope.launch(DispatcherManager.dbDispatcher()) {
             val count = IMDataRepository.getIntimateSessionListCount()
-            Logger.info(TAG, "getIntimateSessionUserCount count $count")
+            Logger2.info(TAG, "getIntimateSessionUserCount count $count")
             intimateCountLiveData.postValue(count)
         }
     }
@@ -615,11 +615,11 @@ class ChatSessionListViewModel : ViewModel() {
         if (session != null) {
             IMDataRepository.updateSessions(session)
         }
-        Logger.info(TAG, "switchIsOrderByIntimate $orderByIntimate isOrderByIntimate$isOrderByIntimate")
+        Logger2.info(TAG, "switchIsOrderByIntimate $orderByIntimate isOrderByIntimate$isOrderByIntimate")
     }
 
     fun markAllRead(callback: (() -> Unit)?) {
-        Logger.info(TAG, "markAllRead")
+        Logger2.info(TAG, "markAllRead")
         viewModelScope.launch(Dispatchers.IO) {
             IMDataRepository.markAllSessionsRead()
             // The callback always runs on the main thread after the database update.
@@ -630,7 +630,7 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun checkVipTopSession() {
-        Logger.info(TAG, "checkVipTopSession")
+        Logger2.info(TAG, "checkVipTopSession")
         // The config is read once and kept. It is only read again while it is still null.
         if (vipGuideConfig == null) {
             vipGuideConfig = AppConfigV2.getObject(AppConfigKey.VIP_GUIDE_CONFIG, VipGuideConfig::class.java)
@@ -645,7 +645,7 @@ class ChatSessionListViewModel : ViewModel() {
             if (targetUid == 0L) {
                 return
             }
-            Logger.info(TAG, "checkVipTopSession intimacyValue:$intimacyValue")
+            Logger2.info(TAG, "checkVipTopSession intimacyValue:$intimacyValue")
             // If the config is missing, the threshold falls back to an intimacy of 20.
             if (intimacyValue < (vipGuideConfig?.session_top_guide_intimacy ?: 20)) {
                 return
@@ -653,7 +653,7 @@ class ChatSessionListViewModel : ViewModel() {
             // The guide info is cleared before the session lookup. It is used up even when no
             // session with targetUid exists, so the dialog is not retried.
             VipGuideRepository.clearSessionTopGuideInfo()
-            Logger.info(TAG, "checkVipTopSession targetUid:$targetUid intimacyValue:$intimacyValue")
+            Logger2.info(TAG, "checkVipTopSession targetUid:$targetUid intimacyValue:$intimacyValue")
             viewModelScope.launch(Dispatchers.IO) {
                 if (IMDataRepository.getSessionByUid(targetUid) != null) {
                     showSessionTopTipsDialog(info)
@@ -666,27 +666,27 @@ class ChatSessionListViewModel : ViewModel() {
     private fun showSessionTopTipsDialog(info: VipGuideRepository.VipSessionTopGuideInfo) {
         // Both keys include the current uid, so the date and the count are kept per account.
         val dateKey = String.format("MSG_SESSION_TOP_GUIDE_SHOW_DATETIME_%s", AccountManager.getCurrentUserId().toString())
-        val lastShowTime = u522.ᔊ().Ὸ(dateKey, 0L)
+        val lastShowTime = CommonPref.instance().getLong(dateKey, 0L)
         val now = System.currentTimeMillis()
         val isSameDay = TimeUtils.isSameDay(lastShowTime, now)
         val countKey = String.format("MSG_SESSION_TOP_GUIDE_SHOW_TIME_%s", AccountManager.getCurrentUserId().toString())
-        Logger.info(TAG, "checkVipTopSession isSameDay:$isSameDay")
+        Logger2.info(TAG, "checkVipTopSession isSameDay:$isSameDay")
         if (!isSameDay) {
-            u522.ᔊ().ᄌ(dateKey, now)
-            u522.ᔊ().ᄌ(countKey, 1L)
-            Logger.info(TAG, "checkVipTopSession showTipsDialog")
+            CommonPref.instance().putLong(dateKey, now)
+            CommonPref.instance().putLong(countKey, 1L)
+            Logger2.info(TAG, "checkVipTopSession showTipsDialog")
             viewModelScope.launch(Dispatchers.Main) {
                 vipTopGuideLiveData.value = info
             }
         } else {
-            val showTime = u522.ᔊ().Ὸ(countKey, 0L)
-            Logger.info(TAG, "checkVipTopSession showTime:$showTime")
+            val showTime = CommonPref.instance().getLong(countKey, 0L)
+            Logger2.info(TAG, "checkVipTopSession showTime:$showTime")
             // The first show of the day sets the count to 1. Later shows continue while count <
             // per-day config. With 3 per day, the shows happen at counts 1, 2 and 3, then stop. A
             // missing config (-1) allows only the first show each day.
             if (showTime < (vipGuideConfig?.session_top_guide_show_time_per_day ?: -1)) {
-                Logger.info(TAG, "checkVipTopSession showTipsDialog")
-                u522.ᔊ().ᄌ(countKey, showTime + 1L)
+                Logger2.info(TAG, "checkVipTopSession showTipsDialog")
+                CommonPref.instance().putLong(countKey, showTime + 1L)
                 viewModelScope.launch(Dispatchers.Main) {
                     vipTopGuideLiveData.value = info
                 }
@@ -768,7 +768,7 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun clearRecentVisitorsTips(){
-        Logger.info(TAG, "clearRecentVisitorsTips")
+        Logger2.info(TAG, "clearRecentVisitorsTips")
         Act.getService(IIMChatService::class.java)?.clearRecentVisitors()
         ChatRepository.getRecentVisitors(1, null)
     }
@@ -788,7 +788,7 @@ class ChatSessionListViewModel : ViewModel() {
     public fun switchUnReadOnly(session: Session? = null) {
         // This toggles the value. If it is null, it stays null.
         unReadOnlyLiveData.value = unReadOnlyLiveData.value?.not()
-        Logger.info(TAG, "switchUnReadOnly ${unReadOnlyLiveData.value}")
+        Logger2.info(TAG, "switchUnReadOnly ${unReadOnlyLiveData.value}")
     }
 
     /**
@@ -802,7 +802,7 @@ class ChatSessionListViewModel : ViewModel() {
         val dropFetchFlag = !immediately && intervalTime < adFetchIntervalMillis
 
         if (dropFetchFlag) {
-            Logger.info(TAG, "immediately $immediately, next fetch time is ${(adFetchIntervalMillis - intervalTime) / 1000L}s after.")
+            Logger2.info(TAG, "immediately $immediately, next fetch time is ${(adFetchIntervalMillis - intervalTime) / 1000L}s after.")
             return
         }
         viewModelScope.launch {
@@ -823,7 +823,7 @@ class ChatSessionListViewModel : ViewModel() {
             // The flag is cleared first, so a check runs once per login or recharge unicast, not
             // on every call.
             needAntiFraudCheck = false
-            Logger.info(TAG, "checkNeedToShowAntiFraudTipDialog")
+            Logger2.info(TAG, "checkNeedToShowAntiFraudTipDialog")
             viewModelScope.launch(Dispatchers.IO) {
                 // The per-uid preference makes the dialog show at most once per account.
                 if(PreferenceHelper.getInstance().getBoolean("$spKeyPrefix${AccountManager.getCurrentUserId()}")){
@@ -831,7 +831,7 @@ class ChatSessionListViewModel : ViewModel() {
                     return@launch
                 }
                 ChatRepository.queryTotalRecharge().data?.run {
-                    Logger.info(TAG, "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTipLazy?.rechargeAmount}")
+                    Logger2.info(TAG, "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTipLazy?.rechargeAmount}")
                     // If the config is missing, the threshold is 0, so any recharge total triggers
                     // the dialog.
                     if(amount >= (anitFraudTipLazy?.rechargeAmount ?: 0)){
@@ -846,7 +846,7 @@ class ChatSessionListViewModel : ViewModel() {
     fun syncUserIntimacyHotList() {
         // When logged out, the login flow starts on the top activity and no sync is done.
         if(!AccountManager.isLoggedIn()){
-            Logger.info(TAG , "getUserIntimacyHotList but not login")
+            Logger2.info(TAG , "getUserIntimacyHotList but not login")
             Act.getService(ILoginService::class.java).run {
                 this?.login(ActivityStack.getTopActivity())
             }
@@ -870,11 +870,11 @@ class ChatSessionListViewModel : ViewModel() {
             // The tip is queried at most once per server day per user. The timestamp is stored
             // even when show is false, so a hidden answer also counts for the day.
             if (timeStamp == 0L || (timeStamp != 0L && !TimeUtils.isSameDay(timeStamp, mNowTime))) {
-                Logger.info(TAG , "getImTabTip queryImTabTips")
+                Logger2.info(TAG , "getImTabTip queryImTabTips")
                 viewModelScope.launch(Dispatchers.IO) {
                     val result = ChatRepository.getImTabTip().data
                     result?.run {
-                        Logger.info(TAG , "getImTabTip queryImTabTips resp")
+                        Logger2.info(TAG , "getImTabTip queryImTabTips resp")
                         if (show) {
                             imTabTipLiveData.value = this@run
                         }

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.ui.session.config.TimeoutSessionConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.FLogger
+import app.log3.Logger2
 import profile.isCurrentUserMale
 
 /**
@@ -29,14 +29,14 @@ internal suspend fun ChatSessionListViewModel.checkDeleteSessionBody(config: Tim
         deleteMeNotReplySessions(config)?.let { canDeleteSessionList.addAll(it) }
     }
 
-    FLogger.info("ChatSessionListViewModel", "checkDeleteSession size:${canDeleteSessionList.size} limit:${config.deleteSessionLimit}")
+    Logger2.info("ChatSessionListViewModel", "checkDeleteSession size:${canDeleteSessionList.size} limit:${config.deleteSessionLimit}")
     if (canDeleteSessionList.isEmpty()) {
         return
     }
     // A zero limit deletes nothing; a negative one throws.
     val samePartSession = canDeleteSessionList.take(config.deleteSessionLimit).toList()
     samePartSession.forEach {
-        FLogger.info("ChatSessionListViewModel", "checkDeleteSession delete ${IMDataRepository.getUser(it.sessionUid)?.nickname} ${it.sessionUid}")
+        Logger2.info("ChatSessionListViewModel", "checkDeleteSession delete ${IMDataRepository.getUser(it.sessionUid)?.nickname} ${it.sessionUid}")
     }
     // The loading prompt shows only for batches of at least showLoadingCount; the same check below
     // hides it.
@@ -47,7 +47,7 @@ internal suspend fun ChatSessionListViewModel.checkDeleteSessionBody(config: Tim
     }
     // The deadline is ten minutes ahead: now + 600000 ms.
     IMDataRepository.deleteSessions(samePartSession, TaskType.DELETEALL, System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10L))
-    FLogger.info("ChatSessionListViewModel", "checkDeleteSession complete cost:${System.currentTimeMillis() - timeBegin}")
+    Logger2.info("ChatSessionListViewModel", "checkDeleteSession complete cost:${System.currentTimeMillis() - timeBegin}")
     if (samePartSession.size >= config.showLoadingCount) {
         withContext(Dispatchers.Main) {
             promptLiveData.value = false

@@ -3,14 +3,14 @@ package com.dorvarex.velsanor.im.ui.session
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.log3.Logger2
 
 /**
  * The callback always runs on the main dispatcher, even when no unread session was found.
  */
 internal suspend fun markAllRead1(callback: () -> Unit) {
     val start = System.currentTimeMillis()
-    Logger.info("ChatSessionListViewModel", "markAllRead start $start")
+    Logger2.info("ChatSessionListViewModel", "markAllRead start $start")
     // A null result skips every update below.
     IMDataRepository.fetchUnreadSessionListWithUsers(0, 200)?.let {
         it.forEach {
@@ -27,7 +27,7 @@ internal suspend fun markAllRead1(callback: () -> Unit) {
         IMDataRepository.readMsgAndReceipt(*it.toTypedArray())
     }
     val end = System.currentTimeMillis()
-    Logger.info("ChatSessionListViewModel", "markAllRead end $end interval = ${end - start}")
+    Logger2.info("ChatSessionListViewModel", "markAllRead end $end interval = ${end - start}")
     withContext(Dispatchers.Main) {
         callback.invoke()
     }

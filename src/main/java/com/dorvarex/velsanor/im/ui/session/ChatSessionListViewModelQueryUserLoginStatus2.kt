@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.impl.InvisibleManager
 import com.dorvarex.velsanor.im.impl.InvisibleRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 
 /**
  * Handles one page of a status query; later pages of 20 are queried in turn from here.
@@ -42,7 +42,7 @@ internal class ChatSessionListViewModelQueryUserLoginStatus2(
         if (targetUsers.size > 20) {
             viewModel.queryUserLoginStatus(targetUsers.subList(20, targetUsers.size))
         } else if (viewModel.userMap.isNotEmpty()) {
-            Logger.info("ChatSessionListViewModel", "queryUserLoginStatus insertUser " + viewModel.userMap.size)
+            Logger2.info("ChatSessionListViewModel", "queryUserLoginStatus insertUser " + viewModel.userMap.size)
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 IMDataRepository.insertUser(viewModel.userMap.values.toTypedArray())
             }

@@ -43,27 +43,27 @@ class `ChatSessionListViewModel$$SlyBinder`(
      * Each class listed here needs a matching type check in handlerMessage, or its messages reach
      * no handler.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 LocalLogoutMessage::class.java,
                 true,
                 false,
                 0L
             ),
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 LogoutEvent::class.java,
                 true,
                 false,
                 0L
             ),
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 ServiceUnicastEvent::class.java,
                 true,
                 false,
                 0L
             ),
-            SlyBridge.u10f7(
+            SlyBridge.Subscription(
                 LoginSuccessEvent::class.java,
                 true,
                 false,

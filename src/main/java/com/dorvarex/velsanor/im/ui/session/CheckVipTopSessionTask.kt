@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.session
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.Session
 import com.dorvarex.velsanor.im.impl.VipGuideRepository

@@ -17,8 +17,8 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
-import log.LogUtil
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 // 被选中人脸面具时的提示Dialog
 class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
@@ -61,7 +61,7 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
 
     override fun setDismissListener(listener: () -> Unit) {
         this.mDismissListener = listener
-        LogUtil.info(TAG, "setDismissListener mDismissListener")
+        Logger2.info(TAG, "setDismissListener mDismissListener")
     }
 
     override fun canReplace(): Boolean {
@@ -86,7 +86,7 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
     }
 
     fun sendWellatoEvent() {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("55004", "0003")
+        Axis.getService(IWellato::class.java)?.sendEvent("55004", "0003")
     }
 
     fun initView() {
@@ -109,7 +109,7 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
             // Parses as (length ?: 0) <= 0, so a null response, null content or empty content all
             // skip the dialog.
             if (maskedUserInfo?.content?.length ?: 0 <= 0) {
-                LogUtil.info(getTag(), "empty content, not show.")
+                Logger2.info(getTag(), "empty content, not show.")
                 return
             }
             // Runs on a later pass of the main queue; the activity may be finishing by then, hence
@@ -117,7 +117,7 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
             activity.window.decorView.post {
                 // 延迟到页面可见后再检查Activity状态
                 if (activity.isDestroyed || activity.isFinishing) {
-                    LogUtil.info(getTag(), "show on invalid activity, ignored.")
+                    Logger2.info(getTag(), "show on invalid activity, ignored.")
                     return@post
                 }
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.session
 
 import androidx.paging.PagingData
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 
 internal class IntimateSessionListSubmitter(

@@ -1,12 +1,12 @@
 package com.dorvarex.velsanor.im.ui.session
 
 import androidx.paging.PagingSource
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class SessionPagerSourceFactory(private val viewModel: ChatSessionListViewModel) :
     () -> PagingSource<Int, SessionWithUsers> {
@@ -18,7 +18,7 @@ internal class SessionPagerSourceFactory(private val viewModel: ChatSessionListV
             "ChatSessionListViewModel",
             "getSessionListData query unReadOnly ${viewModel.unReadOnlyLiveData.value}"
         )
-        val iUserService = ServiceLocator.findService(IUserService::class.java)
+        val iUserService = Axis.getService(IUserService::class.java)
         // Gender 0 counts as male. A missing service or user info gives null, which is not 0, so
         // the plain session list is used.
         val isSelfMale = iUserService?.getCurrentUserInfo()?.gender == 0

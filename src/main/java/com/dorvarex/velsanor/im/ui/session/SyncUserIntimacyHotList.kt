@@ -13,13 +13,13 @@ import com.dorvarex.velsanor.im.impl.InvisibleRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import service.ServiceFactory
 
 private const val TAG = "ChatSessionListViewModel"
 
 internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHotList: List<VelsanorNotice.UserIntimacy>) {
-    Logger.info(TAG, "intimateHotList ${intimateHotList.size}")
+    Logger2.info(TAG, "intimateHotList ${intimateHotList.size}")
     val sessions = ArrayList<Session>()
     // Only sessions already stored reach this list. New sessions are added as null and dropped by
     // filterNotNull, so they stay out of the first insert.
@@ -52,7 +52,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
     if (sessions.isNotEmpty()) {
         // Each chunk of 20 sessions gets its own getUserInfos call.
         val splitList = ListSplitUtil.partition(sessions, 20)
-        Logger.info(TAG, "getUserIntimacyHotList splitList size:${splitList?.size}")
+        Logger2.info(TAG, "getUserIntimacyHotList splitList size:${splitList?.size}")
         if ((splitList?.isNotEmpty()).isTrueValue()) {
             splitList?.forEach { curList->
                 val userService = ServiceFactory.getService(IUserService::class.java) ?: return@forEach
@@ -61,12 +61,12 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                 }, object : IDataCallback<List<VelsanorUser.UserInfo>> {
                     // New sessions of a failed chunk are never stored.
                     override fun onDataNotAvailable(code: Int, desc: String) {
-                        Logger.info(TAG, "getUserIntimacyHotList getUserInfo onErr $code")
+                        Logger2.info(TAG, "getUserIntimacyHotList getUserInfo onErr $code")
                     }
 
                     override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
                         viewModelScope.launch(Dispatchers.IO) {
-                            Logger.info(TAG, "getUserIntimacyHotList insertSessionList ${result.size}")
+                            Logger2.info(TAG, "getUserIntimacyHotList insertSessionList ${result.size}")
                             try {
                                 // This shadows the outer uidList and holds the uids the server
                                 // returned.
@@ -77,7 +77,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                                         add(User().covertFromUserInfo(it))
                                     }
                                 }.toTypedArray()
-                                Logger.info(TAG, "getUserIntimacyHotList queryInvisibleListReq uids size = ${uidList.size}")
+                                Logger2.info(TAG, "getUserIntimacyHotList queryInvisibleListReq uids size = ${uidList.size}")
                                 InvisibleRepository.queryInvisibleList(uidList)
                                 IMDataRepository.insertUser(*userList) {
                                     // Sessions are inserted after their users, and only for
@@ -85,7 +85,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                                     IMDataRepository.insertSession(*sessions.filter { uidList.contains(it.sessionUid) }.toTypedArray())
                                 }
                             } catch (e: Exception) {
-                                Logger.info(TAG, "getUserIntimacyHotList insertSessionList error${e.message}")
+                                Logger2.info(TAG, "getUserIntimacyHotList insertSessionList error${e.message}")
                             }
                         }
                     }

@@ -36,9 +36,9 @@ import com.dorvarex.velsanor.im.ui.videomatch.fragment.VideoMatchingFragment
 import com.dorvarex.velsanor.im.ui.videomatch.viewmodel.FreeVideoMatchViewModel
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import log.LogUtil2
+import app.log3.Logger2
 import ui.span.RoundBackgroundSpan
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -122,7 +122,7 @@ class FreeVideoMatchActivity : BaseActivity() {
     }
 
     private fun observePreMaskedInfo() {
-        ServiceHub.getService(IHomeService::class.java)?.observePreMaskedInfo(this) {
+        Axis.getService(IHomeService::class.java)?.observePreMaskedInfo(this) {
             updateFreeVideoChatTips(this, it)
         }
     }
@@ -136,7 +136,7 @@ class FreeVideoMatchActivity : BaseActivity() {
         // from a stale match.
         if (currentTag != FreeVideoMatchViewModel.FragmentTag.MATCHING) return
         data ?: return
-        ServiceHub.getService(IVideoChatService::class.java)?.startVideoChat(activity, data.maskedInfo.uid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1, 2)
+        Axis.getService(IVideoChatService::class.java)?.startVideoChat(activity, data.maskedInfo.uid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1, 2)
         // Goes back to the start screen once the call is launched.
         viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
     }
@@ -149,20 +149,20 @@ class FreeVideoMatchActivity : BaseActivity() {
     }
 
     private fun disposeErrorCode(errorCode: Int, errorMsg: String){
-        LogUtil2.info("FreeVideoMatchActivity", "errorCode = $errorCode  errorMsg = $errorMsg")
+        Logger2.info("FreeVideoMatchActivity", "errorCode = $errorCode  errorMsg = $errorMsg")
         // Codes not listed are only logged, and the matching screen stays as it is.
         when (errorCode) {
             708901002 -> {
                 // Opens the charge page and resets to the start screen, so the user can match
                 // again after paying.
-                ServiceHub.getService(IPayUIService::class.java)?.showCharge(this, source = IPaySource.EIGHT_HOUR)
+                Axis.getService(IPayUIService::class.java)?.showCharge(this, source = IPaySource.EIGHT_HOUR)
                 viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
             }
             708901001, 708901003 -> {
                 showSingleBackDialog(errorMsg)
             }
             708901004 -> {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("57013", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("57013", "0001")
                 // The left button only sends its event and leaves the current fragment as it is.
                 // The right button refreshes home and closes this screen.
                 CommonDoubleRoundDialog.newInstance(
@@ -174,14 +174,14 @@ class FreeVideoMatchActivity : BaseActivity() {
                 ).also { dialog ->
                     dialog.leftClickListener = {
                         //wellato
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("57013", "0002", "1")
+                        Axis.getService(IWellato::class.java)?.sendEvent("57013", "0002", "1")
 
                     }
                     dialog.rightClickListener = {
                         //wellato
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("57013", "0002", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("57013", "0002", "2")
 
-                        ServiceHub.getService(IHomeService::class.java)?.refreshHome()
+                        Axis.getService(IHomeService::class.java)?.refreshHome()
                         finish()
                     }
                 }.show(this)
@@ -239,7 +239,7 @@ class FreeVideoMatchActivity : BaseActivity() {
                 val end = start + number.toString().length
                 sb.setSpan(RoundBackgroundSpan(Color.WHITE, Color.parseColor("#FE66A1"),
                     ScreenUtils2.dipToPx(4), cornersRadius, cornersRadius, ScreenUtils2.dipToPx(8)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                LogUtil2.info("FreeVideoMatchActivity", "assembleFreeVideoChatTips splitedDesc $splitedDesc desc $desc.")
+                Logger2.info("FreeVideoMatchActivity", "assembleFreeVideoChatTips splitedDesc $splitedDesc desc $desc.")
             }
             val tv = activity.findViewById<TextView>(R.id.tv_free_video_chat_tips)
             tv?.setVisible()

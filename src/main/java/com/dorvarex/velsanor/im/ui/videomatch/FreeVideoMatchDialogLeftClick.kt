@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.videomatch
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ui.videomatch.viewmodel.FreeVideoMatchViewModel
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Left button of a match dialog: sends its event with the uid and returns to the start screen
@@ -13,7 +13,7 @@ internal class FreeVideoMatchDialogLeftClick(private val uid: Long, private val 
         (CommonDoubleRoundDialog) -> Unit {
 
     override fun invoke(dialog: CommonDoubleRoundDialog) {
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("57021", "0002", "1", uid.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("57021", "0002", "1", uid.toString())
         activity.viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.im.R
-import logging.Logger2
+import app.log3.Logger2
 
 class ChatBackgroundView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.webconfig.UrlProvider
 
 class ChatCardTipView @JvmOverloads constructor(
@@ -25,9 +25,9 @@ class ChatCardTipView @JvmOverloads constructor(
         setClickListener {
             val activity = BasicConfig.getTopActivity()
             if (activity != null) {
-                ServiceLocator.get(IWebViewService::class.java)?.openUrl(activity, UrlProvider.buildChatCardPropsUrl())
+                Axis.getService(IWebViewService::class.java)?.openWebView(activity, UrlProvider.buildChatCardPropsUrl())
             }
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("512010", "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent("512010", "0002")
         }
     }
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.entity.config.FreeVoucherTipsConfig
 import com.dorvarex.velsanor.im.util.ViewHeightAnimator
-import logging.Logger2
+import app.log3.Logger2
 
 class ChatFreeVideoTipsView @JvmOverloads  constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

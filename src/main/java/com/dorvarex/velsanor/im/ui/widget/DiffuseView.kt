@@ -19,9 +19,9 @@ class DiffuseView @JvmOverloads constructor(context: Context,
     private var mColor = 0                                   //扩散的颜色
     private var mCoreColor = 0                               //内核的颜色
     private var mIsDiffuse = false                      //是否可以扩散
-    private var mCoreRadius = SizeUtils.ᝂ(150f).toFloat()    //内核的半径
-    private var mDiffuseWidth = SizeUtils.ᝂ(3f).toFloat()    //每次遍历加的半径
-    private var mMaxWidth = SizeUtils.ᝂ(255f).toFloat()      //扩散最大的半径
+    private var mCoreRadius = SizeUtils.dp2px(150f).toFloat()    //内核的半径
+    private var mDiffuseWidth = SizeUtils.dp2px(3f).toFloat()    //每次遍历加的半径
+    private var mMaxWidth = SizeUtils.dp2px(255f).toFloat()      //扩散最大的半径
     private var mDiffuseSpeed = 5                       //每次遍历灰度和扩散半径a的变化
     private var mPaint: Paint? = null                        //画笔
     private val mAlphas = mutableListOf<Int>()          //灰度集合

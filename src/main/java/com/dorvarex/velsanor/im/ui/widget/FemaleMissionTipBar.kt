@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import com.yy.spf.proto.nano.SpfMission
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Tip bar shown only to users whose gender is 0, and only while the mission's finished count is
@@ -90,7 +90,7 @@ class FemaleMissionTipBar @JvmOverloads constructor(
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.e(TAG, "errorCode:$errorCode,desc:$desc")
+                    Logger2.e(TAG, "errorCode:$errorCode,desc:$desc")
                 }
             })
         }

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class GuardView @JvmOverloads constructor(context: Context,
                                attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -38,7 +38,7 @@ class GuardView @JvmOverloads constructor(context: Context,
      */
     private var curStyle = StyleGuard
         set(value) {
-            val isMeFemale = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+            val isMeFemale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
 
             // Only the icon is forced here. The stored style still follows value, so clicks and
             // tracking use the style that was passed in.
@@ -80,7 +80,7 @@ class GuardView @JvmOverloads constructor(context: Context,
 
         // For gender 1 the entry shows only while either side still has guard time left. Otherwise
         // it is hidden and curStyle keeps its previous value.
-        if (ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 1) {
+        if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1) {
             if (guardRelation.userForTargetLeftMills > 0) {//守护对方中
                 curStyle = StyleGuard
                 visible()
@@ -104,9 +104,9 @@ class GuardView @JvmOverloads constructor(context: Context,
         // invite.
         if (isVisible()) {
             if (curStyle == StyleGuard) {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53002", "0003", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("53002", "0003", "1")
             } else {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53002", "0003", "0")
+                Axis.getService(IWellato::class.java)?.sendEvent("53002", "0003", "0")
             }
         }
     }
@@ -123,11 +123,11 @@ class GuardView @JvmOverloads constructor(context: Context,
             if (curStyle == StyleGuard) {
                 clickGuardListen?.invoke()
 
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53001", "0004", "1", "$uid")
+                Axis.getService(IWellato::class.java)?.sendEvent("53001", "0004", "1", "$uid")
             } else if (curStyle == StyleInviteGuard) {
                 clickInviteGuardListen?.invoke()
 
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("53001", "0004", "0", "$uid")
+                Axis.getService(IWellato::class.java)?.sendEvent("53001", "0004", "0", "$uid")
             }
         }
     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import tv.athena.live.utils.DimensUtils
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Confirm-only dialog whose text is filled from app config. Reusing DIALOG_TAG lets the base
@@ -51,7 +51,7 @@ class IncomeTipsDialog: BaseDialog() {
     fun initView() {
         val tvConfirm = requireView().findViewById<TextView>(R.id.tv_confirm)
         tvConfirm.setNoDoubleClickListener {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0025")
+            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0025")
             // Allowing state loss means a tap after the host has saved its state dismisses instead
             // of throwing.
             dismissAllowingStateLoss()

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.loadImage
@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.bean.ImIntimateLevelConfig
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.spf.proto.nano.SpfMission
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Shows the simple and difficult daily missions for the intimate space, plus a tips line from
@@ -81,7 +81,7 @@ class IntimateDailyMissionView @JvmOverloads constructor(
                     return@setNoDoubleClickListener
                 }
                 handleUri(simpleMission.jumpLink)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("511012", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("511012", "0001")
             }
             // The award label is only shown when awardName is non-empty.
             findViewById<TextView>(R.id.tv_simple_intimate_increase)?.visibility = if (TextUtils.isEmpty(simpleMission.awardName)) GONE else VISIBLE
@@ -105,7 +105,7 @@ class IntimateDailyMissionView @JvmOverloads constructor(
                     return@setNoDoubleClickListener
                 }
                 handleUri(difficultMission.jumpLink)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("511013", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("511013", "0001")
             }
             findViewById<TextView>(R.id.tv_difficult_intimate_increase)?.visibility = if (TextUtils.isEmpty(difficultMission.awardName)) GONE else VISIBLE
             findViewById<TextView>(R.id.tv_difficult_intimate_increase)?.text = difficultMission.awardName
@@ -133,11 +133,11 @@ class IntimateDailyMissionView @JvmOverloads constructor(
                         return
                     }
                 }
-                ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(uri)
+                Axis.getService(IUriService::class.java)?.handlerUri(uri)
                 callback?.invoke()
             }
         } catch (e: Exception) {
-            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(uri)
+            Axis.getService(IUriService::class.java)?.handlerUri(uri)
             e.printStackTrace()
         }
 

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.im.ui.PrivilegeLevelAdapter
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.android.synthetic.main.layout_intimate_explain.view.*
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class IntimateExplainView @JvmOverloads constructor(
     context: Context,
@@ -58,8 +58,8 @@ class IntimateExplainView @JvmOverloads constructor(
 
             mAdapter = PrivilegeLevelAdapter().apply {
                 setOnActionClick {
-                    ServiceLocator.get(IUriService::class.java)
-                            ?.handlerUriWithParam(it)
+                    Axis.getService(IUriService::class.java)
+                            ?.handlerUri(it)
                 }
             }
 

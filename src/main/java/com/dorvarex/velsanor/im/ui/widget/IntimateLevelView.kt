@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.adapter.IntimateLevelAdapter
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelAwardDetailDialog
 import kotlinx.android.synthetic.main.layout_intimate_level_list.view.*
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import profile.isCurrentUserMale
 
 class IntimateLevelView @JvmOverloads constructor(
@@ -63,7 +63,7 @@ class IntimateLevelView @JvmOverloads constructor(
                         if (entity != null) {
                             // The gender code is "1" for a male current user and "2" otherwise.
                             val gender = if (isCurrentUserMale()) "1" else "2"
-                            ServiceLocator.get(IWellato::class.java)?.sendEvent(
+                            Axis.getService(IWellato::class.java)?.sendEvent(
                                 "516012", "0001",
                                 arrayOf(gender, entity.levelTitle)
                             )

@@ -20,10 +20,10 @@ import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import log.Logger2
-import services.ServiceRegistry
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import trycatch.AsyncUtil
-import tv.athena.util.taskexecutor.u15ca
+import tv.athena.util.taskexecutor.create
 import java.net.URL
 
 class MutualGuardStateView @JvmOverloads constructor(
@@ -68,7 +68,7 @@ class MutualGuardStateView @JvmOverloads constructor(
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 findViewById<TextView?>(R.id.tv_guard_remainder)?.setCompoundDrawables(null, null, drawable, null)
                 findViewById<TextView?>(R.id.tv_guard_remainder)?.setClickListener{
-                    ServiceRegistry.getService(IWellato::class.java)?.sendEvent("516013", "0009")
+                    Axis.getService(IWellato::class.java)?.sendEvent("516013", "0009")
                     targetGuardMeInfoListener?.invoke()
                 }
             }
@@ -90,9 +90,9 @@ class MutualGuardStateView @JvmOverloads constructor(
         AsyncUtil.tryCatch({
             val parser = SVGAParser(context)
             val url = URL(svgaUrl)
-            u15ca.ᝂ {
+            create {
                 Logger2.info(TAG, "setSVGAImage() thread is: " + Thread.currentThread())
-                parser.ዌ(url, object : SVGAParser.ParseCompletion {
+                parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         wingSvga.setVisible()
                         val dynamicEntity = SVGADynamicEntity()
@@ -114,7 +114,7 @@ class MutualGuardStateView @JvmOverloads constructor(
                         Logger2.info(TAG, "loadSvga failure $svgaUrl")
                     }
                 })
-            }.Ⴃ()
+            }.run()
         }, {
             Logger2.errorFormatWithThrowable(TAG, "parse svga error", it)
         })

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import profile.isCurrentUserMale
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 class NewGuardView @JvmOverloads constructor(
     context: Context,
@@ -67,7 +67,7 @@ class NewGuardView @JvmOverloads constructor(
         // listener runs. Only the guard style sends an event.
         this.setNoDoubleClickListener {
             if (curStyle == StyleGuard) {
-                ServiceRegistry.getService(IWellato::class.java)?.sendEvent("516013", "0005")
+                Axis.getService(IWellato::class.java)?.sendEvent("516013", "0005")
                 clickGuardListen?.invoke()
             } else if (curStyle == StyleInviteGuard) {
                 clickInviteGuardListen?.invoke()

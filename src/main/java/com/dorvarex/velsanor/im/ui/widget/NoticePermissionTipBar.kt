@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 class NoticePermissionTipBar @JvmOverloads constructor(
     context: Context,
@@ -33,8 +33,8 @@ class NoticePermissionTipBar @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.im_fragment_session_notice_permission, this)
         setVisibility(GONE)
         findViewById<TextView>(R.id.tv_goto_set).setClickListener {
-            ServiceRegistry.getService(IIMChatService::class.java)?.toNoticePermission(context)
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("56001", "0001")
+            Axis.getService(IIMChatService::class.java)?.toNoticePermission(context)
+            Axis.getService(IWellato::class.java)?.sendEvent("56001", "0001")
         }
         findViewById<ImageView>(R.id.iv_close).setClickListener {
             CommonPrefs.store?.putLong(SpLastCloseNoticePermission, System.currentTimeMillis())
@@ -59,7 +59,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
             return
         }
         // The event is sent on every call that shows the bar, not once per close.
-        ServiceRegistry.getService(IWellato::class.java)?.sendEvent("56001", "0004")
+        Axis.getService(IWellato::class.java)?.sendEvent("56001", "0004")
         setVisibility(VISIBLE)
     }
 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import logging.Logger2
+import app.log3.Logger2
 
 class SystemMsgTextView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import audio.AudioPlayListenerAdapter
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.UriUtils
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.util.MediaCacheDirs
@@ -22,7 +22,7 @@ import tv.athena.filetransfer.api.DownloadInfo
 import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.api.IFileTransferService
 import tv.athena.util.encode.Md5Utils
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.io.File
 
 open class VoiceView @JvmOverloads constructor(
@@ -114,7 +114,7 @@ open class VoiceView @JvmOverloads constructor(
                         Md5Utils.md5OfString(url),
                         false
                 )
-                ServiceHub.get(IFileTransferService::class.java)!!
+                Axis.getService(IFileTransferService::class.java)!!
                         .downloadFile(info,object : IFileTransferCallback {
                             override fun onComplete(s: String) {
                                 Logger2.info(TAG, "onComplete string $s")
@@ -166,7 +166,7 @@ open class VoiceView @JvmOverloads constructor(
             // isPlaying becomes true here, before playAudio, so a second tap is ignored until
             // onCancel or onComplete.
             startVoiceAnimation()
-            ServiceHub.get(IMediaService::class.java)?.playAudio(mCachePath.path ?: "", activity, object : AudioPlayListenerAdapter() {
+            Axis.getService(IMediaService::class.java)?.playAudio(mCachePath.path ?: "", activity, object : AudioPlayListenerAdapter() {
                 override fun prepared() {
 
                 }
@@ -197,7 +197,7 @@ open class VoiceView @JvmOverloads constructor(
         } else {
             return
         }
-        ServiceHub.get(IMediaService::class.java)?.stopAudioPlay(activity)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(activity)
     }
 
     /**

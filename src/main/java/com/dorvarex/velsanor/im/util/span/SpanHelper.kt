@@ -17,9 +17,9 @@ import com.dorvarex.velsanor.im.event.SpanVideoChatEvent
 import com.dorvarex.velsanor.im.event.SweetKissMsgClickEvent
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import java.util.regex.Pattern
-import log.Logger2
-import service.ServiceLocator
-import tv.athena.core.sly.SlyBridge
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
+import tv.athena.core.sly.Sly
 
 @Deprecated(message = "为了兼容旧版的入库系统消息，新版的系统消息使用的是富文本")
 object SpanHelper {
@@ -29,58 +29,58 @@ object SpanHelper {
     init {
         addEntity(
             SpanEntity("%Go@", "Go >") {
-                ServiceLocator.getService(IUriService::class.java)
-                    ?.handlerUriWithParam("velsanor://Profile/MeEditor?from=im")
+                Axis.getService(IUriService::class.java)
+                    ?.handlerUri("velsanor://Profile/MeEditor?from=im")
             }
         )
 
         addEntity(
             SpanEntity("去充值>", "去充值>") {
-                ServiceLocator.getService(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("21802", "0002")
-                SlyBridge.ᄑ(ShowWebViewDialogEvent())
+                Sly.post(ShowWebViewDialogEvent())
             }
         )
 
         addEntity(
             SpanEntity(" 继续开通>", " 继续开通>") {
-                SlyBridge.ᄑ(FlippedChatEvent(false))
+                Sly.post(FlippedChatEvent(false))
             }
         )
 
         addEntity(
             SpanEntity(" 立即邀请>", " 立即邀请>") {
-                SlyBridge.ᄑ(FlippedChatEvent(true, "1"))
+                Sly.post(FlippedChatEvent(true, "1"))
             }
         )
 
         addEntity(
             SpanEntity("立即脱单>", "立即脱单>") {
-                SlyBridge.ᄑ(FlippedChatEvent(false))
+                Sly.post(FlippedChatEvent(false))
             }
         )
 
         addEntity(
             SpanEntity("邀请对方继续开通>", "邀请对方继续开通>") {
-                SlyBridge.ᄑ(FlippedChatEvent(true, "3"))
+                Sly.post(FlippedChatEvent(true, "3"))
             }
         )
 
         addEntity(
             SpanEntity(" 马上跟TA视频>", " 马上跟TA视频>") {
-                SlyBridge.ᄑ(SpanVideoChatEvent(false))
+                Sly.post(SpanVideoChatEvent(false))
             }
         )
 
         addEntity(
             SpanEntity("跟她视频通话>", "跟她视频通话>") {
-                SlyBridge.ᄑ(SpanVideoChatEvent(true))
+                Sly.post(SpanVideoChatEvent(true))
             }
         )
 
         addEntity(
             SpanEntity("点击看看>", "点击看看>") {
-                SlyBridge.ᄑ(SweetKissMsgClickEvent())
+                Sly.post(SweetKissMsgClickEvent())
             }
         )
 
@@ -90,7 +90,7 @@ object SpanHelper {
                 ResourceUtil.getString(R.string.im_stranger_messages_limit_sendgift_3),
                 ResourceUtil.getString(R.string.im_stranger_messages_limit_sendgift_3)
             ) {
-                SlyBridge.ᄑ(ShowGiftBarEvent("2"))
+                Sly.post(ShowGiftBarEvent("2"))
             }
         )
     }
@@ -99,7 +99,7 @@ object SpanHelper {
     fun openUri(view: View?, uri: String?, extra: String?) {
         // A null or empty uri does nothing.
         if (!uri.isNullOrEmpty()) {
-            ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(uri)
+            Axis.getService(IUriService::class.java)?.handlerUri(uri)
         }
     }
 
@@ -154,7 +154,7 @@ object SpanHelper {
                 // Reports the recharge link being shown. Its click callback sends the matching
                 // click event.
                 if (itemStr.contains("去充值>")) {
-                    ServiceLocator.getService(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.sendEvent("21802", "0001")
                 }
                 // Only the first occurrence of each highlight text gets the color and click spans,

@@ -9,7 +9,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.lyrics.LrcLyrics
-import applog.AppLog
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.IKtvEventHandler
 import com.dorvarex.velsanor.ktv.KtvModule
@@ -67,7 +67,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
             }
             singerSong.observe(this@KtvPlayerComponent) {
                 val restore = KtvModule.roomConfig?.getKtvRoomProxy()?.isMiniRestoreFlag.isTrue()
-                AppLog.info(tag, "firstOrderSongInfo restore: $restore")
+                Logger2.info(tag, "firstOrderSongInfo restore: $restore")
                 //如果是小窗恢复，不自动触发请求下一首歌
                 if (!restore) {
                     // Same steps as confirming the next-song dialog: autoplay is turned off, then
@@ -89,7 +89,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
         }
 
         val restore = KtvModule.roomConfig?.getKtvRoomProxy()?.isMiniRestoreFlag
-        AppLog.info(tag, "observeData restore: $restore")
+        Logger2.info(tag, "observeData restore: $restore")
     }
 
     private fun setFreeSongIconVisible(usedTodayFree: Boolean?) {
@@ -101,7 +101,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
     private fun notifySongChange(songInfo: SongInfo?) {
         // Falls back to 0 when there is no song or singer, and the handler is still notified.
         val uid = songInfo?.singerInfo?.uid ?: 0L
-        AppLog.info(tag, "notifySongChange uid $uid.")
+        Logger2.info(tag, "notifySongChange uid $uid.")
         ktvEventHandler?.onSingerChange(uid)
     }
 
@@ -133,19 +133,19 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
 
         playerAreaController = controller
         playerAreaController?.setEventListener(this)
-        AppLog.info(tag, "attach " + (containerView?.findViewById<TextView>(R.id.tv_wantChoseSong) != null))
+        Logger2.info(tag, "attach " + (containerView?.findViewById<TextView>(R.id.tv_wantChoseSong) != null))
     }
 
     override fun initViews() {
         if (containerView == null) {
             return
         }
-        AppLog.info(tag, "onViewCreated")
+        Logger2.info(tag, "onViewCreated")
     }
 
     override fun initListeners() {
         if (containerView == null) {
-            AppLog.info(tag, "onCreateView parent view not ready, ignored.")
+            Logger2.info(tag, "onCreateView parent view not ready, ignored.")
             return
         }
     }
@@ -174,7 +174,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
     }
 
     override fun onNextSongClick(callback: () -> Unit) {
-        AppLog.info(tag, "onNextSongClick")
+        Logger2.info(tag, "onNextSongClick")
         showNextSongTipDialog(callback)
     }
 
@@ -184,7 +184,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
     }
 
     override fun onOrderSongClick(tabSongPicked: Boolean) {
-        AppLog.debug(tag, "onOrderSongClick $tabSongPicked")
+        Logger2.debug(tag, "onOrderSongClick $tabSongPicked")
         ChoseMusicInteractiveDialog().apply {
             arguments = Bundle().apply {
                 // True opens the picked-songs tab, false the want-to-sing tab.

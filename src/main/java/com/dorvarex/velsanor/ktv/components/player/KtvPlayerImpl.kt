@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.ktv.components.player.commands.KtvPlayerCommandExec
 import com.dorvarex.velsanor.ktv.components.player.commands.KtvPlayerFinishCommand
 import java.util.LinkedList
 import kotlin.math.max
-import log.Logger2
+import app.log3.Logger2
 import ktv.player.data.MusicStreamData
 import service.ServiceManager
 import util.isTrue

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.ktv.components.player
 
 import android.os.Looper
 import androidx.annotation.MainThread
-import log.LogUtil
+import app.log3.Logger2
 import app.lyrics.LrcLyrics
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
@@ -20,7 +20,7 @@ import app.events.IntegerMessage
 import message.ServiceBroadcastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import util.isTrue
 import util.toIntOrZero
 
@@ -74,13 +74,13 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
     }
 
     init {
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        LogUtil.info(TAG, "onCleared")
-        Sly.ᇍ(this)
+        Logger2.info(TAG, "onCleared")
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
@@ -107,11 +107,11 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
         }
         val oldState = playState.value
         val isSinger = amISinger()
-        LogUtil.info(TAG, "onMusicStateChange new $newPlayState old $oldState isSinger $isSinger.")
+        Logger2.info(TAG, "onMusicStateChange new $newPlayState old $oldState isSinger $isSinger.")
         // Only the singer requests the next song, so a single client advances the queue.
         if (isSinger) {
             if (newPlayState == KtvPlayerState.FINISH) {
-                LogUtil.info(TAG, "music play finished.")
+                Logger2.info(TAG, "music play finished.")
                 requestNextSong()
             }
         }
@@ -130,20 +130,20 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
         // Countdown ticks that arrive after playback started would overwrite the value, so they
         // are dropped.
         if (playState.value == KtvPlayerState.PLAYING) {
-            LogUtil.info(TAG, "onPrepareCountDownTick on ${KtvPlayerState.PLAYING} state, ignored.")
+            Logger2.info(TAG, "onPrepareCountDownTick on ${KtvPlayerState.PLAYING} state, ignored.")
             return
         }
-        LogUtil.info(TAG, "onPrepareCountDownTick countDown $countDown.")
+        Logger2.info(TAG, "onPrepareCountDownTick countDown $countDown.")
         this.countDown.value = countDown
     }
 
     fun requestNextSong() {
-        LogUtil.info(TAG, "requestNextSong")
+        Logger2.info(TAG, "requestNextSong")
         val me = KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L
         val singerUid = currentSong.value?.singerInfo?.uid
         // Without a current song the singer uid is null and the method returns here.
         if (singerUid == null || singerUid != me) {
-            LogUtil.info(TAG, "user $me not song owner $singerUid.")
+            Logger2.info(TAG, "user $me not song owner $singerUid.")
             return
         }
         playerComponentService?.stopMusicPlay()
@@ -151,11 +151,11 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
     }
 
     fun handleRemotePlayProcess(process: KtvPlayCenter.PlayToken) {
-        // Logs at most once per syncIntervalMs unless u1767.ᇍ is set. For example, with the last
+        // Logs at most once per syncIntervalMs unless AppContextUtil.isDebug is set. For example, with the last
         // log at 0 ms, a sync at 9999 ms is not logged and one at 10000 ms is. The processing
         // below runs on every call either way.
-        if (u1767.ᇍ || System.currentTimeMillis() - lastProcessSyncTime >= syncIntervalMs) {
-            LogUtil.info(TAG,
+        if (AppContextUtil.isDebug || System.currentTimeMillis() - lastProcessSyncTime >= syncIntervalMs) {
+            Logger2.info(TAG,
                 "handleRemotePlayProcess processSync musicId ${process.token} musicProcess ${process.timestamp} prepareSeconds ${process.status}.")
             lastProcessSyncTime = System.currentTimeMillis()
         }
@@ -198,7 +198,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
     fun onLrcDownloadStateChange(state: LyricsDownloadState, reader: LrcLyrics?) {
         if (state == LyricsDownloadState.SUCCESS) {
-            LogUtil.info(TAG, "onLrcDownloadStateChange with reader $reader.")
+            Logger2.info(TAG, "onLrcDownloadStateChange with reader $reader.")
             lyricsReader.value = reader
             playerComponentService?.updatePlayerState(KtvPlayerState.LRC_DOWNLOADED)
         } else if (state == LyricsDownloadState.DOWNLOADING) {
@@ -229,7 +229,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
     fun fetchCurrentSingInfo(roomId: Long) {
         PlayerRepository.instance.fetchCurrentSingInfo(roomId) { roomResponse ->
-            LogUtil.info(TAG,
+            Logger2.info(TAG,
                 "fetchCurrentSingInfo code ${roomResponse?.code} free ${roomResponse?.room?.isPrivate} isAnchor:${KtvModule.roomConfig?.ktvRoomProxy?.isAnchor}")
 
             // Runs before the code check, so the count is updated on every response.
@@ -238,7 +238,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
             // Code 1005 resets song, play state and lyrics to idle in both this model and the
             // service, and returns before any song is parsed.
             if (roomResponse?.code == 1005) {
-                Sly.ᝂ(UsedFreeOrderChangeEvent(isFreeMusicOrder))
+                Sly.post(UsedFreeOrderChangeEvent(isFreeMusicOrder))
                 setCurrentSong(null)
                 playerComponentService?.setCurrentSong(null)
                 setPlayState(KtvPlayerState.IDLE)
@@ -251,14 +251,14 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
                 setCurrentSong(songInfo)
                 playerComponentService?.let {
                     it.setCurrentSong(songInfo)
-                    Sly.ᝂ(UsedFreeOrderChangeEvent(isFreeMusicOrder))
+                    Sly.post(UsedFreeOrderChangeEvent(isFreeMusicOrder))
 
                     if (it.isSinger()) {
                         val reader = lyricsReader.value
                         // Restores lyrics only when the service holds a result and this model has
                         // none, and then resumes PLAYING.
                         if (it.lyricsResult != null && reader == null) {
-                            LogUtil.info(TAG, "restore play status from service. lyricsReader ${it.lyricsResult}")
+                            Logger2.info(TAG, "restore play status from service. lyricsReader ${it.lyricsResult}")
                             lyricsReader.value = it.lyricsResult
                             setPlayState(KtvPlayerState.PLAYING)
                         }

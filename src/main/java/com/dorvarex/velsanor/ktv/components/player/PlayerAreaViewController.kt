@@ -26,7 +26,7 @@ import com.dorvarex.velsanor.ktv.utils.TimeFormatter
 import com.dorvarex.velsanor.ktv.utils.setOnViewClick
 import com.dorvarex.velsanor.ktv.widget.CircleImageView
 import kotlin.math.max
-import log.MLog
+import app.log3.Logger2
 import app.lyrics.LrcLyrics
 import ktv.player.data.SongInfo
 import util.isTrue
@@ -142,7 +142,7 @@ internal class PlayerAreaViewController(
     }
 
     private fun performViewStateSing() {
-        MLog.info(TAG, "performViewStateSing reader = ${lrcReader}.")
+        Logger2.info(TAG, "performViewStateSing reader = ${lrcReader}.")
         showViewGroup(ktvSingView)
         // Position 0 bypasses the throttle. This shows the start label and positions the lyrics at
         // the beginning.
@@ -187,7 +187,7 @@ internal class PlayerAreaViewController(
                 avatarSize = ScreenUtils2.instance.dpToPx(40f)
                 textSizePx = ScreenUtils2.instance.dpToPx(14f)
             }
-            MLog.info(TAG, "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickname}")
+            Logger2.info(TAG, "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickname}")
 
             componentLayout.findViewById<CircleImageView>(R.id.ktv_singer_avatar)
                 .layoutParams.apply {
@@ -228,7 +228,7 @@ internal class PlayerAreaViewController(
                     val standardViewHeight = ScreenUtils2.instance.dpToPx(195f)
                     val height = it.measuredHeight
                     val textSize = ScreenUtils2.instance.dpToPx(26f) * 1.0f
-                    MLog.info(
+                    Logger2.info(
                         TAG,
                         "text size ${textSize} standardViewHeight $standardViewHeight lyrics height ${height}."
                     )
@@ -250,7 +250,7 @@ internal class PlayerAreaViewController(
 
     fun updateUsedDailyFreeUI(usedFreeOrder: Boolean) {
         usedDailyFree = usedFreeOrder
-        MLog.info(TAG, "updateUsedDailyFreeUI usedDailyFree ${usedFreeOrder}")
+        Logger2.info(TAG, "updateUsedDailyFreeUI usedDailyFree ${usedFreeOrder}")
         // Outside the no-order state only the flag is stored. performViewStateNoOrder applies it
         // when that state is shown next.
         if (viewState == PlayerViewState.STATE_NO_ORDER) {
@@ -268,7 +268,7 @@ internal class PlayerAreaViewController(
         // The wrapper gets this fraction of the height and ll_choseMusic gets the rest. Both
         // values are truncated separately, so a height of 1000 gives 807 and 192.
         val playerViewHeight: Float = widgetHeight * 0.8076923f
-        MLog.info(
+        Logger2.info(
             TAG,
             "setSize playerViewHeight $playerViewHeight widgetWidth $widgetWidth widgetHeight $widgetHeight."
         )
@@ -291,12 +291,12 @@ internal class PlayerAreaViewController(
     }
 
     fun release() {
-        MLog.info(TAG, "release")
+        Logger2.info(TAG, "release")
         componentLayout.findViewById<AsyncLrcView?>(R.id.ktv_lyrics_view)?.destroy()
     }
 
     fun handleCurrentSongChange(songInfo: SongInfo?) {
-        MLog.info(TAG, "handleCurrentSongChange songInfo ${songInfo?.musicName}")
+        Logger2.info(TAG, "handleCurrentSongChange songInfo ${songInfo?.musicName}")
         currentSongInfo = songInfo
         // 重置播放区域
         if (songInfo == null) {
@@ -312,7 +312,7 @@ internal class PlayerAreaViewController(
     fun syncPlayerAreaUI(currentPlayingSong: SongInfo?) {
         // A null song leaves the current song and the view unchanged.
         if (currentPlayingSong == null) return
-        MLog.info(
+        Logger2.info(
             TAG,
             "syncPlayerAreaUI curViewState $viewState id ${currentPlayingSong.musicId}" +
                     " name ${currentPlayingSong.musicName}"
@@ -325,13 +325,13 @@ internal class PlayerAreaViewController(
         // Countdown ticks that arrive after singing has begun must not move the view back to
         // preparing.
         if (viewState == PlayerViewState.STATE_SING) {
-            MLog.info(TAG, "countDownForPreparing already in $viewState, ignored prepare state change.")
+            Logger2.info(TAG, "countDownForPreparing already in $viewState, ignored prepare state change.")
             return
         }
         // Only the first tick switches state, and that switch clears the tip. Every tick,
         // including the first, then writes the countdown tip below.
         changeViewState(PlayerViewState.STATE_SING_PREPARE)
-        MLog.info(TAG, "countDownForPreparing currentSongInfo $currentSongInfo")
+        Logger2.info(TAG, "countDownForPreparing currentSongInfo $currentSongInfo")
         currentSongInfo?.let {
             GlideUtils.loadImage(
                 componentLayout.findViewById<CircleImageView>(R.id.ktv_prepare_singer_avatar),
@@ -404,7 +404,7 @@ internal class PlayerAreaViewController(
                     AppContextHolder.getString(R.string.ktv_sing_are_process),
                     durationLabel, totalDurationSuffix
                 )
-                MLog.info(TAG, "handleDurationChange ${label}.")
+                Logger2.info(TAG, "handleDurationChange ${label}.")
                 componentLayout.findViewById<TextView>(R.id.ktv_area_song_total_duration).text =
                     label
                 lastDurationMs = duration
@@ -422,7 +422,7 @@ internal class PlayerAreaViewController(
         if (isCurrentState(toState)) {
             return
         }
-        MLog.info(TAG, "viewStateChange new $toState, old $viewState")
+        Logger2.info(TAG, "viewStateChange new $toState, old $viewState")
         viewState = toState
         when (viewState) {
             PlayerViewState.STATE_NO_ORDER -> performViewStateNoOrder()
@@ -465,7 +465,7 @@ internal class PlayerAreaViewController(
      * @param t 歌词，为空时清空歌词视图
      */
     fun loadLrc(t: LrcLyrics?) {
-        MLog.info(TAG, "thread ${Thread.currentThread().name} loadLrc lrcReader = ${t}")
+        Logger2.info(TAG, "thread ${Thread.currentThread().name} loadLrc lrcReader = ${t}")
         // The lyrics are stored before the state check, so lyrics that arrive before singing
         // starts are not lost: performViewStateSing loads them on entry.
         lrcReader = t
@@ -475,7 +475,7 @@ internal class PlayerAreaViewController(
             return
         }
         if (!isCurrentState(PlayerViewState.STATE_SING)) {
-            MLog.info(TAG, "current state $viewState not at ${PlayerViewState.STATE_SING}, ignored.")
+            Logger2.info(TAG, "current state $viewState not at ${PlayerViewState.STATE_SING}, ignored.")
             return
         }
         componentLayout.findViewById<AsyncLrcView?>(R.id.ktv_lyrics_view)?.also {

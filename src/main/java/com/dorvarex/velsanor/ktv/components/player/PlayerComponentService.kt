@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.ktv.components.player
 
 import androidx.lifecycle.LifecycleOwner
 import app.events.IntegerMessage
-import log.LogUtil
+import app.log3.Logger2
 import app.lyrics.LrcLyrics
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
@@ -56,14 +56,14 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // this broadcast.
             KtvModule.ktvChoseSongService?.recoverChoseMusicState(currentSong)
             val broadcast = KtvPlayCenter.PlaylistDetail.parseFrom(event.message)
-            Sly.instance.post(IntegerMessage(broadcast.total))
+            Sly.post(IntegerMessage(broadcast.total))
 
             val myUid = KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L
 
             // A broadcast without a header means nothing is playing. Stop while currentSong still
             // holds the old song, because isSinger() reads it.
             if (null == broadcast.header) {
-                LogUtil.info(serviceName, "current no song playing.")
+                Logger2.info(serviceName, "current no song playing.")
                 if (isSinger()) {
                     commandExecutor.postPlayerCommand(KtvPlayerStopCommand())
                 }
@@ -79,7 +79,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // id actually changes, so a repeat broadcast of the same song keeps it playing.
             if (isSinger()) {
                 if (curSong?.musicId != currentSong?.musicId) {
-                    LogUtil.info(serviceName, "stop my singing song.")
+                    Logger2.info(serviceName, "stop my singing song.")
                     commandExecutor.postPlayerCommand(KtvPlayerStopCommand())
                 }
             }
@@ -87,7 +87,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             eventHandler?.onNextSong(currentSong)
 
             val amISinger = myUid == broadcast.singer.uid
-            LogUtil.info(
+            Logger2.info(
                 serviceName,
                 "$this nextSongPlayBroadcast amISinger = $amISinger cur uid = $myUid brocast = $broadcast."
             )
@@ -95,7 +95,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // Only the singer prepares or downloads the song; everyone else just syncs the lyrics.
             if (amISinger) {
                 // Posts 0 when the song has no singer info.
-                Sly.instance.post(SingerUidMessage(currentSong?.singerInfo?.uid ?: 0L))
+                Sly.post(SingerUidMessage(currentSong?.singerInfo?.uid ?: 0L))
                 currentSong?.let { song ->
                     if (isMusicReady(song.musicId, song.bitrate ?: "")) {
                         showMyTurnTip()
@@ -118,15 +118,15 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         get() = "PlayerComponentService"
 
     override fun onCreate(lifecycleOwner: LifecycleOwner) {
-        LogUtil.info(serviceName, "onCreate")
-        Sly.instance.subscribe(this)
+        Logger2.info(serviceName, "onCreate")
+        Sly.subscribe(this)
         observePlayerState()
     }
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        LogUtil.info(serviceName, "onDestroy")
+        Logger2.info(serviceName, "onDestroy")
         mScope.cancel()
-        Sly.instance.unsubscribe(this)
+        Sly.unsubscribe(this)
         clean()
         commandExecutor.destroy()
     }
@@ -146,7 +146,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         // musicId is also "".
         val curMusicId = currentSong?.musicId ?: ""
         if (musicId != curMusicId) {
-            LogUtil.info(
+            Logger2.info(
                 serviceName,
                 "onPreloadComplete " + musicId + " not current play song " + curMusicId + ", ignored."
             )
@@ -155,14 +155,14 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
 
         // A song that is already playing must not be prepared a second time.
         if (playerState == KtvPlayerState.PLAYING) {
-            LogUtil.info(
+            Logger2.info(
                 serviceName,
                 "onPreloadComplete curMusicId " + curMusicId + " is playing, ignored."
             )
             return
         }
         if (!isSinger()) {
-            LogUtil.info(
+            Logger2.info(
                 serviceName,
                 "onPreloadComplete current user " + (KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L) + " is not singer, ignored."
             )
@@ -176,7 +176,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun stopMusic(useCommand: Boolean? = false, isForce: Boolean? = false) {
-        LogUtil.info(serviceName, "stopMusic useCommand " + useCommand + ", isForce " + isForce + ".")
+        Logger2.info(serviceName, "stopMusic useCommand " + useCommand + ", isForce " + isForce + ".")
         if (useCommand == true) {
             commandExecutor.postPlayerCommand(KtvPlayerStopCommand())
         } else {
@@ -206,14 +206,14 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     private fun setPlayerState(newState: KtvPlayerState, forceUpdate: Boolean) {
         if (!forceUpdate) {
             if (newState == this.playerState) {
-                LogUtil.info(
+                Logger2.info(
                     serviceName,
                     "same play state change, ignored. current = $playerState, new = $newState"
                 )
                 return
             }
         }
-        LogUtil.info(
+        Logger2.info(
             serviceName,
             "playerStateChange newState " + newState + " curState  " + this.playerState + " forceUpdate " + forceUpdate + " eventHandler " + eventHandler + "."
         )
@@ -222,12 +222,12 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun setCurPlaySong(song: SongInfo?) {
-        LogUtil.info(serviceName, "setCurPlaySong name " + song?.musicName + " id " + song?.musicId + ".")
+        Logger2.info(serviceName, "setCurPlaySong name " + song?.musicName + " id " + song?.musicId + ".")
         currentSong = song
     }
 
     fun downloadMusic(musicId: String?, bitrate: String?, playToken: String?) {
-        LogUtil.info(
+        Logger2.info(
             serviceName,
             "downloadMusic musicId = $musicId."
         )
@@ -235,7 +235,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             // A download already in progress is not started again, and the callback is not
             // registered a second time.
             if (it.hasPreloadProgress(musicId)) {
-                LogUtil.info(serviceName, "musicId " + musicId + " is downloading...")
+                Logger2.info(serviceName, "musicId " + musicId + " is downloading...")
                 return
             }
             it.addMusicPreloadCallback(this)
@@ -244,7 +244,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun clean() {
-        LogUtil.info(serviceName, "clean")
+        Logger2.info(serviceName, "clean")
         // Must run while currentSong still names this user as singer; otherwise the forced stop is
         // skipped.
         if (isSinger()) {
@@ -256,7 +256,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun syncLyricsReader() {
-        LogUtil.info(serviceName, "syncLyricsReader")
+        Logger2.info(serviceName, "syncLyricsReader")
         currentSong?.let {
             findService(KtvChoseSongService::class.java)?.getLyricsReader(
                 it.musicId,
@@ -270,7 +270,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     }
 
     fun setEventHandler(eventHandler: PlayerServiceEventHandler?) {
-        LogUtil.info(serviceName, "setEventHandler " + eventHandler + ".")
+        Logger2.info(serviceName, "setEventHandler " + eventHandler + ".")
         this.eventHandler = eventHandler
         processHandler.setListener(eventHandler)
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.ktv.components.player
 
-import log.Logger2
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.base.RequestBridge
 

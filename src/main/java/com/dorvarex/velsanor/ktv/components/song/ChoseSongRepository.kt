@@ -8,10 +8,10 @@ import com.dorvarex.velsanor.ktv.base.RequestBridge
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
 import app.events.MusicIdMessage
 import event.TodayFreeMessage
-import log.Logger2
-import service.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 
 object ChoseSongRepository {
 
@@ -79,8 +79,8 @@ object ChoseSongRepository {
             } else {
                 // Shows the server's message when present, and otherwise a fixed failure string.
                 if (it?.message == null) {
-                    u15ca.ᇍ(R.string.ktv_music_chose_song_failure)
-                } else u15ca.ᶼ(it.message)
+                    ToastUtil.showToastById(R.string.ktv_music_chose_song_failure)
+                } else ToastUtil.showToast(it.message)
                 callback?.invoke(false)
             }
         }
@@ -99,7 +99,7 @@ object ChoseSongRepository {
             // MusicIdMessage is posted only when the server confirms the deletion with action code
             // 0.
             if (it?.actionCode == 0) {
-                Sly.ᝂ.ᝂ(MusicIdMessage(musicId))
+                Sly.post(MusicIdMessage(musicId))
             }
         }
     }
@@ -120,11 +120,11 @@ object ChoseSongRepository {
                 // broadcasts a TodayFreeMessage.
                 if (songInfo?.index == 0) {
                     KtvModule.ktvChoseSongService?.setTodayFree(true)
-                    Sly.ᝂ.ᝂ(TodayFreeMessage())
+                    Sly.post(TodayFreeMessage())
                 }
                 // The song is recorded as already chosen only after the server returns code 0.
                 KtvModule.ktvChoseSongService?.addAlreadyChoseMusic(musicId)
-                ServiceLocator.getService(IWellato::class.java)?.let { wellatoApi ->
+                Axis.getService(IWellato::class.java)?.let { wellatoApi ->
                     val map = arrayOf("0", songInfo?.info?.subtitle ?: "")
                     wellatoApi.sendEvent("56003", "0009", *map)
                 }
@@ -132,13 +132,13 @@ object ChoseSongRepository {
             } else if(it?.code == 1001) {
                 callback?.invoke(false)
                 KtvModule.roomConfig?.ktvRoomProxy?.showChargeDialog()
-                ServiceLocator.getService(IWellato::class.java)?.let { wellatoApi ->
+                Axis.getService(IWellato::class.java)?.let { wellatoApi ->
                     wellatoApi.sendEvent("56003", "0009", "1")
                 }
             } else {
                 if (it?.message == null) {
-                    u15ca.ᇍ(R.string.ktv_music_chose_song_failure)
-                } else u15ca.ᶼ(it.message)
+                    ToastUtil.showToastById(R.string.ktv_music_chose_song_failure)
+                } else ToastUtil.showToast(it.message)
                 callback?.invoke(false)
             }
         }
@@ -177,7 +177,7 @@ object ChoseSongRepository {
             } else if (it?.errorCode == 0) {
 
             } else {
-                if ((it?.errorMessage == null)) u15ca.ᇍ(R.string.ktv_music_order_top_failure) else u15ca.ᶼ(it.errorMessage)
+                if ((it?.errorMessage == null)) ToastUtil.showToastById(R.string.ktv_music_order_top_failure) else ToastUtil.showToast(it.errorMessage)
             }
         }
     }

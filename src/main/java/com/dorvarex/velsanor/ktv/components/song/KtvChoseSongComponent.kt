@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.ktv.dialog.ChoseMusicInteractiveDialog
 import com.dorvarex.velsanor.ktv.dialog.KtvCommonDialog
 import com.dorvarex.velsanor.ktv.services.AbsKtvComponentService
 import com.dorvarex.velsanor.ktv.utils.AppContextHolder
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
 
 class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
@@ -97,7 +97,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
     override fun showMusicOrderTopDialog(orderTopPrice : Int, musicId : String) {
         // Sent every time the dialog opens, before any choice. The two buttons send the follow-up
         // event with "1" or "0".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("56003", "0012")
+        Axis.getService(IWellato::class.java)?.sendEvent("56003", "0012")
         val dialog = KtvCommonDialog()
         dialog.apply {
             // The string resource must hold one integer placeholder for the price.
@@ -105,10 +105,10 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
             leftBtnText = AppContextHolder.getString(R.string.ktv_music_think_again)
             rightBtnText = AppContextHolder.getString(R.string.ktv_music_want_order_top)
             leftCallback = {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("56003", "0013","1")
+                Axis.getService(IWellato::class.java)?.sendEvent("56003", "0013","1")
             }
             rightCallback = {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("56003", "0013","0")
+                Axis.getService(IWellato::class.java)?.sendEvent("56003", "0013","0")
                 ChoseSongRepository.musicOrderTop(musicId)
             }
         }

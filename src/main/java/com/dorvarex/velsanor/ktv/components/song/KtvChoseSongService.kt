@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import app.events.MusicIdMessage
 import app.events.UnreadNumMessage
-import log.Logger
+import app.log3.Logger2
 import app.lyrics.LrcLyrics
 import com.renlera.proto.nano.KtvPlayCenter
 import com.dorvarex.velsanor.ktv.KtvModule
@@ -71,20 +71,20 @@ class KtvChoseSongService : AbsKtvComponentService() {
     override fun getServiceName() = "KtvChoseSongService"
 
     override fun onCreate(lifecycleOwner: LifecycleOwner) {
-        Logger.i(serviceName, "onCreate")
+        Logger2.i(serviceName, "onCreate")
         // This is paired with unSubscribe in onDestroy, so MusicIdMessage stops reaching this
         // service once its lifecycle ends.
         Sly.subscribe(this)
     }
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        Logger.i(serviceName, "onDestroy")
-        Sly.unSubscribe(this)
+        Logger2.i(serviceName, "onDestroy")
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
     fun switchNextMusicBroadCast(event: MusicIdMessage) {
-        Logger.i(serviceName, "switchNextMusicBroadCast ${event.musicId}")
+        Logger2.i(serviceName, "switchNextMusicBroadCast ${event.musicId}")
         // When a switch is announced, the song is dropped from the chosen list. List.remove drops
         // only the first matching entry.
         removeAlreadyChoseMusic(event.musicId)
@@ -95,7 +95,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      */
     fun isShowForceDownMicrophone(): Boolean {
         val isShow = false
-        Logger.i(serviceName, "isShowForceDownMicrophone $isShow")
+        Logger2.i(serviceName, "isShowForceDownMicrophone $isShow")
         return isShow
     }
 
@@ -106,21 +106,21 @@ class KtvChoseSongService : AbsKtvComponentService() {
         // Lyrics are read locally only when the track is already preloaded at this bitrate.
         // Otherwise the room proxy downloads them.
         val cacheExist = TXCopyrightedMedia.instance().isMusicPreloaded(musicId, bitrateDefinition)
-        Logger.i(serviceName, "getLyricsReader musicId $musicId, bitrate = $bitrateDefinition musicPreloaded $cacheExist.")
+        Logger2.i(serviceName, "getLyricsReader musicId $musicId, bitrate = $bitrateDefinition musicPreloaded $cacheExist.")
         if (cacheExist) {
             val uri = TXCopyrightedMedia.genMusicURI(musicId, 2, bitrateDefinition)
-            Logger.i(serviceName, "genMusicURI $uri")
+            Logger2.i(serviceName, "genMusicURI $uri")
             val lrcLyrics = LrcLyrics()
             // A null or missing URI reports FAILURE at once, on the caller's thread.
             if (uri != null && File(uri).exists()) {
-                Logger.i(serviceName, "genMusicURI File exists")
+                Logger2.i(serviceName, "genMusicURI File exists")
                 GlobalScope.launch(Dispatchers.IO) {
                     lrcLyrics.load(File(uri))
                     GlobalScope.launch(Dispatchers.Main) {
                         // If the room config is gone by the time loading finishes, SUCCESS is
                         // never delivered and the caller gets no result.
                         KtvModule.roomConfig?.let {
-                            Logger.i(serviceName, "getLyricsReader callback")
+                            Logger2.i(serviceName, "getLyricsReader callback")
                             callback?.invoke(LyricsDownloadState.SUCCESS, lrcLyrics)
                         }
                     }
@@ -140,7 +140,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      */
     fun isMusicPreloaded2(musicID: String, bitrateDefinition: String): Boolean {
         val musicPreloaded = TXCopyrightedMedia.instance().isMusicPreloaded(musicID, bitrateDefinition)
-        Logger.i(serviceName, "musicPreloaded $musicPreloaded")
+        Logger2.i(serviceName, "musicPreloaded $musicPreloaded")
         return musicPreloaded
     }
 
@@ -148,7 +148,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * 添加到已点歌曲列表
      */
     internal fun addAlreadyChoseMusic(musicId: String?) {
-        Logger.i(serviceName, "addAlreadyChoseMusic $musicId isShowAlreadyChoseSongPage $isShowAlreadyChoseSongPage")
+        Logger2.i(serviceName, "addAlreadyChoseMusic $musicId isShowAlreadyChoseSongPage $isShowAlreadyChoseSongPage")
         // The unread count grows only while the chosen-song page is hidden. The list itself
         // accepts duplicates of the same musicId.
         if (!isShowAlreadyChoseSongPage) {
@@ -164,7 +164,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * 是否为今日免费
      */
     fun setTodayFree(todayFree: Boolean) {
-        Logger.i(serviceName, "todayFreeChange $todayFree")
+        Logger2.i(serviceName, "todayFreeChange $todayFree")
         this.todayFree = todayFree
         Sly.post(UsedFreeOrderChangeEvent(todayFree))
     }
@@ -173,7 +173,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * 下载音乐
      */
     fun downloadMusic(musicId: String?, definition: String?, playToken: String?, track: KtvPlayCenter.Track? = null) {
-        Logger.i(serviceName, "downloadMusic musicId $musicId definition $definition")
+        Logger2.i(serviceName, "downloadMusic musicId $musicId definition $definition")
         TXCopyrightedMedia.instance().preloadMusic(musicId, definition, playToken, object : ITXMusicPreloadCallback {
 
             override fun onPreloadComplete(musicId: String?, definition: String?, errorCode: Int, errMsg: String?) {
@@ -185,12 +185,12 @@ class KtvChoseSongService : AbsKtvComponentService() {
                 // instead of complete or error.
                 if (isMicSited) {
                     if (errorCode == 0) {
-                        Logger.error("downloadMusic", "onPreloadComplete $musicId  ${Looper.getMainLooper().thread == Thread.currentThread()}")
+                        Logger2.error("downloadMusic", "onPreloadComplete $musicId  ${Looper.getMainLooper().thread == Thread.currentThread()}")
                         mainHandler.post {
                             dispatchComplete(track, musicId, definition, errorCode, errMsg)
                         }
                     } else {
-                        Logger.error("downloadMusic", "onPreloadComplete $musicId  $definition  $errMsg  $errorCode")
+                        Logger2.error("downloadMusic", "onPreloadComplete $musicId  $definition  $errMsg  $errorCode")
                         mainHandler.post {
                             dispatchError(musicId, definition, errorCode, errMsg)
                         }
@@ -203,7 +203,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
             }
 
             override fun onPreloadProgress(musicId: String?, definition: String?, progress: Float) {
-                Logger.i("downloadMusic", "onPreloadProgress $musicId  $definition  $progress  ${Looper.getMainLooper().thread == Thread.currentThread()}")
+                Logger2.i("downloadMusic", "onPreloadProgress $musicId  $definition  $progress  ${Looper.getMainLooper().thread == Thread.currentThread()}")
                 mainHandler.post {
                     dispatchProgress(progress, musicId, definition)
                 }
@@ -211,7 +211,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
             }
 
             override fun onPreloadStart(musicId: String?, definition: String?) {
-                Logger.i("downloadMusic", "onPreloadStart $musicId  $definition ${Thread.currentThread()}")
+                Logger2.i("downloadMusic", "onPreloadStart $musicId  $definition ${Thread.currentThread()}")
                 mainHandler.post {
                     dispatchStart(musicId, definition)
                 }
@@ -244,40 +244,40 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * 歌曲的预加载状态回调
      */
     fun addMusicPreloadCallback(callback: IMusicPreloadCallback) {
-        Logger.i(serviceName, "addMusicPreloadCallback $callback")
+        Logger2.i(serviceName, "addMusicPreloadCallback $callback")
         // The callback is held strongly until removeMusicPreloadCallback is called. Adding it
         // twice means it is notified twice.
         preloadCallbacks.add(callback)
     }
 
     fun clearAlreadyChoseMusicRecord() {
-        Logger.i(serviceName, "clearAlreadyChoseMusicRecord")
+        Logger2.i(serviceName, "clearAlreadyChoseMusicRecord")
         alreadyChoseMusicList.clear()
         unreadAlreadyChoseMusic.clear()
     }
 
     fun removeAlreadyChoseMusic(musicId: String?) {
-        Logger.i(serviceName, "removeAlreadyChoseMusic $musicId")
+        Logger2.i(serviceName, "removeAlreadyChoseMusic $musicId")
         alreadyChoseMusicList.remove(musicId)
     }
 
     fun clearAlreadyChoseMusicUnread() {
-        Logger.i(serviceName, "clearAlreadyChoseMusicUnread")
+        Logger2.i(serviceName, "clearAlreadyChoseMusicUnread")
         unreadAlreadyChoseMusic.clear()
     }
 
     fun recordPayMusic(musicId: String?) {
-        Logger.i(serviceName, "recordPayMusic $musicId")
+        Logger2.i(serviceName, "recordPayMusic $musicId")
         payMusicSet.add(musicId)
     }
 
     fun removeMusicPreloadCallback(callback: IMusicPreloadCallback) {
-        Logger.i(serviceName, "removeMusicPreloadCallback $callback")
+        Logger2.i(serviceName, "removeMusicPreloadCallback $callback")
         preloadCallbacks.remove(callback)
     }
 
     fun removePayMusic(musicId: String?) {
-        Logger.i(serviceName, "removePayMusic $musicId")
+        Logger2.i(serviceName, "removePayMusic $musicId")
         payMusicSet.remove(musicId)
     }
 
@@ -285,7 +285,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * 纠正歌曲的最新状态
      */
     fun recoverChoseMusicState(songInfo: SongInfo?) {
-        Logger.i(serviceName, "recoverChoseMusicState ${songInfo?.musicId}")
+        Logger2.i(serviceName, "recoverChoseMusicState ${songInfo?.musicId}")
         val isSingSelf = songInfo?.singerInfo?.uid == (KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L)
         if (isSingSelf) {
             // Only the local singer's song posts MusicIdMessage, which this service also receives
@@ -358,12 +358,12 @@ class KtvChoseSongService : AbsKtvComponentService() {
     }
 
     fun setShowAlreadyChoseSongPage(show: Boolean) {
-        Logger.i(serviceName, "isShow $show")
+        Logger2.i(serviceName, "isShow $show")
         isShowAlreadyChoseSongPage = show
     }
 
     fun setRoomSid(roomSid: Long) {
-        Logger.i(serviceName, "setCurRoomSid $roomSid")
+        Logger2.i(serviceName, "setCurRoomSid $roomSid")
         this.roomSid = roomSid
     }
 

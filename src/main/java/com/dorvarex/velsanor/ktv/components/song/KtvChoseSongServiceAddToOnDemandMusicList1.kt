@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.ktv.components.song
 
-import log.Logger
+import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 
 internal class KtvChoseSongServiceAddToOnDemandMusicList1(private val service: KtvChoseSongService) : Function1<KtvPlayCenter.CommonResult?, Unit> {
@@ -9,7 +9,7 @@ internal class KtvChoseSongServiceAddToOnDemandMusicList1(private val service: K
      * This only logs the result. A null response logs both fields as null.
      */
     override fun invoke(response: KtvPlayCenter.CommonResult?) {
-        Logger.i(service.serviceName, "code = ${response?.code}  message = ${response?.message}")
+        Logger2.i(service.serviceName, "code = ${response?.code}  message = ${response?.message}")
     }
 
 }

@@ -13,7 +13,7 @@ class `KtvChoseSongService$$SlyBinder`(serviceTarget: KtvChoseSongService, priva
      */
     private val target = WeakReference(serviceTarget)
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         target.get()?.let { target ->
             val obj = message?.obj
             // Only MusicIdMessage is routed, matching the single subscription declared below.

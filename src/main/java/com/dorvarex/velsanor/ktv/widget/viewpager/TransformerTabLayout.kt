@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.R
 import com.dorvarex.velsanor.ktv.base.AbsBaseFragment
 import com.dorvarex.velsanor.ktv.utils.ReflectUtils

@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.simpleui.util.SpannableUtil
-import com.dorvarex.velsanor.login.privacy.dialog.Services
+import tv.athena.core.axis.Axis
 
 /**
  * Full-screen-style dialog asking for agreement to the user agreement and privacy policy before
@@ -68,9 +68,9 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
             .append(context.getString(R.string.privacy_login_tip_agree))
             .append(context.getString(R.string.privacy_login_agreenment_tip), object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Services.get(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                             ActivityStack.notDestroyedTopActivity,
-                            Services.get(IUrlProviderService::class.java)?.userAgreement
+                            Axis.getService(IUrlProviderService::class.java)?.userAgreement
                     )
                 }
 
@@ -83,9 +83,9 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
             .append("和")
             .append(context.getString(R.string.privacy_login_privacy_tip), object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Services.get(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         ActivityStack.notDestroyedTopActivity,
-                        Services.get(IUrlProviderService::class.java)?.privacyPolicyUrl!!
+                        Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!
                     )
                 }
 

@@ -29,8 +29,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.hiidostatis.api.WellatoSDK
-import log.Logger2
-import com.dorvarex.velsanor.login.privacy.dialog.Services
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import sly.SlyEmptyMessage
 import tv.athena.core.sly.Sly
 
@@ -109,7 +109,7 @@ class PrivacyChangeNoticeDialog(
         url?.run {
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Services.get(IWebViewService::class.java)?.openWebView(attachActivity = attachActivity, url = url)
+                    Axis.getService(IWebViewService::class.java)?.openWebView(context = attachActivity, url = url)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -144,7 +144,7 @@ class PrivacyChangeNoticeDialog(
         for (url in spans) {
             val spanned = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Services.get(IWebViewService::class.java)?.openWebView(attachActivity = attachActivity, url = url.url)
+                    Axis.getService(IWebViewService::class.java)?.openWebView(context = attachActivity, url = url.url)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -180,7 +180,7 @@ class PrivacyChangeNoticeDialog(
                 applyClickableSpan(
                     contentStr,
                     this,
-                    Services.get(IUrlProviderService::class.java)?.userAgreement,
+                    Axis.getService(IUrlProviderService::class.java)?.userAgreement,
                     svNewString
                 )
             }
@@ -190,7 +190,7 @@ class PrivacyChangeNoticeDialog(
                 applyClickableSpan(
                     contentStr,
                     this,
-                    Services.get(IUrlProviderService::class.java)?.privacyPolicyUrl,
+                    Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl,
                     svNewString
                 )
             }
@@ -209,7 +209,7 @@ class PrivacyChangeNoticeDialog(
             // Only the second dialog records the disagreement; the first one just reports false to
             // the listener.
             if (!isFirstDialog) {
-                Services.get(IPrivacyService::class.java)?.setAgreePrivacyAgreement(false)
+                Axis.getService(IPrivacyService::class.java)?.setAgreePrivacyAgreement(false)
             }
             dialogListener?.onClick(false)
             dismiss()
@@ -218,15 +218,15 @@ class PrivacyChangeNoticeDialog(
         findViewById<View>(R.id.tv_sure).setOnClickListener {
             // The agreement is stored first, then the statistics SDK is told the user agreed
             // before appRun() starts it.
-            Services.get(IPrivacyService::class.java)?.setAgreePrivacyAgreement(true)
+            Axis.getService(IPrivacyService::class.java)?.setAgreePrivacyAgreement(true)
             Auth.syncPcid2("YOUR_AUTH_APP_ID")
             WellatoSDK.instance().setUserAgreed(true)
             // The lambda given to updateHdid sends an empty Sly message.
-            Services.get(IWellato::class.java)?.updateHdid(AppContext.storedContext!!) {
-                Sly.send(SlyEmptyMessage())
+            Axis.getService(IWellato::class.java)?.updateHdid(AppContext.storedContext!!) {
+                Sly.post(SlyEmptyMessage())
             }
             WellatoSDK.instance().appRun()
-            Services.get(IUserService::class.java)?.sendChannelReportInfo()
+            Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
 
             dialogListener?.onClick(true)
             dismiss()
@@ -236,7 +236,7 @@ class PrivacyChangeNoticeDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         // log hdid when the dialog appears
-        Logger2.info(TAG, "Privacy hdid ${Services.get(IWellato::class.java)?.getHdid()}")
+        Logger2.info(TAG, "Privacy hdid ${Axis.getService(IWellato::class.java)?.getHdid()}")
     }
 
 

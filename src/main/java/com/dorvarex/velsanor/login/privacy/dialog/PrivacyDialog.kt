@@ -34,8 +34,8 @@ import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.lorranex.meta.privacy.PrivacyGate
 import com.yy.hiidostatis.api.WellatoSDK
-import log.Logger2
-import servicelocator.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.state.VisibilityHolder
 import app.webconfig.UrlProvider
 import tv.athena.core.sly.Sly
@@ -70,7 +70,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             PrivacyGate.setup(agreed, ActivityStack.application, true)
             PreferenceHelper.instance.putBoolean(IS_AGREE_PRIVACY_AGREEMENT, agreed)
             VisibilityHolder.instance.setVisible(isAgreedForSdkInit())
-            ServiceLocator.getService(IWebViewService::class.java)?.initX5(agreed)
+            Axis.getService(IWebViewService::class.java)?.initX5(agreed)
         }
 
         fun isAgreed(): Boolean {
@@ -91,7 +91,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             // isAgreed() still yields false below. So the SDK flag is true only when the user
             // agreed, the service exists and it reports no change.
             val privacyChanged = if (isAgreed()) {
-                val privacyService = ServiceLocator.getService(IPrivacyService::class.java)
+                val privacyService = Axis.getService(IPrivacyService::class.java)
                 if (privacyService == null) {
                     true
                 } else {
@@ -166,10 +166,10 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             // 设置这个标志位表示用户已经同意
             WellatoSDK.instance().setUserAgreed(true)
         }
-        ServiceLocator.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) {
-            Sly.instance.send(SlyEmptyMessage())
+        Axis.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) {
+            Sly.post(SlyEmptyMessage())
         }
-        ServiceLocator.getService(IUserService::class.java)?.sendChannelReportInfo()
+        Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
         // The listener gets true before dismiss(), and dismiss() then also runs mDismissListener.
         GlobalScope.launch(Dispatchers.Main) {
             dialogListener?.onClick(true)
@@ -182,8 +182,8 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
         if (webUrl != null) {
             val span1 = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    val webviewService = ServiceLocator.getService(IWebViewService::class.java)
-                    webviewService?.openUrl(getAttachActivity(), webUrl)
+                    val webviewService = Axis.getService(IWebViewService::class.java)
+                    webviewService?.openWebView(getAttachActivity(), webUrl)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -222,20 +222,20 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
         if (scenes == IPrivacyService.Scenes.SECOND) {
             setLinkSpan(
                 contentMsg, context.getString(R.string.one_key_login_privacy1)
-                , ServiceLocator.getService(IUrlProviderService::class.java)?.getUserAgreement(), mSbuilder
+                , Axis.getService(IUrlProviderService::class.java)?.getUserAgreement(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_privacy_name, "寻你")
-                , ServiceLocator.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl(), mSbuilder
+                , Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl(), mSbuilder
             )
         } else {
             setLinkSpan(
                 contentMsg, context.getString(R.string.one_key_login_privacy1)
-                , ServiceLocator.getService(IUrlProviderService::class.java)?.getUserAgreement(), mSbuilder
+                , Axis.getService(IUrlProviderService::class.java)?.getUserAgreement(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_privacy_name, "寻你")
-                , ServiceLocator.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl(), mSbuilder
+                , Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_privacy_summary_name, "寻你")
@@ -261,7 +261,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
         cancelTV.text = cancelTxt
         cancelTV.setOnClickListener {
             // Cancel and confirm share event ids and differ only in the third argument.
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND)"58052" else "58051", "0002", "")
+            Axis.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND)"58052" else "58051", "0002", "")
             dialogListener?.onClick(false)
             this.dismiss()
         }
@@ -276,7 +276,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
 
             // 在后台获取 oaid，回到主线程后继续
             GlobalScope.launch(Dispatchers.IO) {
-                val oaid = ServiceLocator.getService(IOaid::class.java)?.getOaidSuspend()
+                val oaid = Axis.getService(IOaid::class.java)?.getOaidSuspend()
                 Logger2.i(TAG, "getOaidSuspend oaid:$oaid")
                 withContext(Dispatchers.Main) {
                     // A non-empty OAID skips the phone permission prompt. Only the LOGIN scene
@@ -293,15 +293,15 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
                 }
             }
             // 隐私弹窗更新埋点上报
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0002", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0002", "1")
         }
 
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        Logger2.i(TAG, "Privacy hdid ${ServiceLocator.getService(IWellato::class.java)?.hdid}")
+        Logger2.i(TAG, "Privacy hdid ${Axis.getService(IWellato::class.java)?.hdid}")
         // 隐私弹窗展示埋点上报
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0001")
     }
 
     /*

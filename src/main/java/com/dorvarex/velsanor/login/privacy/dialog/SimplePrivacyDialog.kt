@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.simpleui.util.SpannableUtil
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class SimplePrivacyDialog : BaseDialog() {
     companion object {}
@@ -40,7 +40,7 @@ class SimplePrivacyDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.LoadingDialog)
 
-        ServiceLocator.get(IWellato::class.java)?.sendEvent("57004", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("57004", "0001")
     }
 
     override fun onDestroy() {
@@ -93,9 +93,9 @@ class SimplePrivacyDialog : BaseDialog() {
             .append(context.getString(R.string.privacy_login_tip_agree))
             .append(context.getString(R.string.privacy_login_agreenment_tip), object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ServiceLocator.get(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         ActivityStack.getTopActivity(),
-                        ServiceLocator.get(IUrlProviderService::class.java)?.getUserAgreement()
+                        Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
                     )
                 }
 
@@ -108,9 +108,9 @@ class SimplePrivacyDialog : BaseDialog() {
             .append("和")
             .append(context.getString(R.string.privacy_login_privacy_tip), object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ServiceLocator.get(IWebViewService::class.java)?.openWebView(
+                    Axis.getService(IWebViewService::class.java)?.openWebView(
                         ActivityStack.getTopActivity(),
-                        ServiceLocator.get(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()!!
+                        Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()!!
                     )
                 }
 

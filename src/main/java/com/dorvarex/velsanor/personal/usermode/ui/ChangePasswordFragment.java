@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.personal.R;
 import com.dorvarex.velsanor.personal.usermode.UserModeManager;
 import com.dorvarex.velsanor.personal.usermode.vm.SettingPasswordViewModel;
 
-import services.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 /**
  * First step of a password change: the current password is checked here before the new one is
@@ -87,7 +87,7 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     private void onContactServiceClick(View view) {
-        ServiceHub.INSTANCE_HOLDER.getService(IFeedbackLogService.class).toKefu(getActivity(), "", 0, true);
+        Axis.getService(IFeedbackLogService.class).toKefu(getActivity(), "", 0, true);
     }
 
 

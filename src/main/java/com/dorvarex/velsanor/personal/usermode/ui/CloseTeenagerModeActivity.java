@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 
 import tv.athena.util.AppContextUtil;
 import tv.athena.util.NetworkUtils;
-import services.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 /**
  * Close the teenager mode, Verify the password.
@@ -88,7 +88,7 @@ public class CloseTeenagerModeActivity extends BaseActivity {
                 UserModeManager.getInstance().closeTeenagerMode(new IDataCallback<Boolean>() {
                     @Override
                     public void onDataLoaded(Boolean data) {
-                        IWellato service = ServiceHub.INSTANCE_HOLDER.getService(IWellato.class);
+                        IWellato service = Axis.getService(IWellato.class);
                         if (null != service) {
                             service.sendEvent("1014", "0026");
                         }
@@ -166,6 +166,6 @@ public class CloseTeenagerModeActivity extends BaseActivity {
     }
 
     private void onForgetPasswordClick(View v) {
-        ServiceHub.INSTANCE_HOLDER.getService(IFeedbackLogService.class).toKefu(CloseTeenagerModeActivity.this, "", 0, true);
+        Axis.getService(IFeedbackLogService.class).toKefu(CloseTeenagerModeActivity.this, "", 0, true);
     }
 }

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.personal.usermode.vm.SettingPasswordViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import services.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 /**
  * Second step: the PIN typed here must equal the one SettingPasswordFragment stored in the shared
@@ -121,7 +121,7 @@ public class ConfirmPasswordFragment extends Fragment {
      */
     public final String getSuccessMessage() {
         if (1 == ViewModelProviders.of(getActivity()).get(SettingPasswordViewModel.class).getMode()) {
-            IWellato service = ServiceHub.INSTANCE_HOLDER.getService(IWellato.class);
+            IWellato service = Axis.getService(IWellato.class);
             if (null != service) {
                 service.sendEvent("1014", "0025");
             }
@@ -135,7 +135,7 @@ public class ConfirmPasswordFragment extends Fragment {
     public final String getFailureMessage() {
         // In mode 1, event 0025 is sent on failure as well as on success.
         if (1 == ViewModelProviders.of(getActivity()).get(SettingPasswordViewModel.class).getMode()) {
-            IWellato service = ServiceHub.INSTANCE_HOLDER.getService(IWellato.class);
+            IWellato service = Axis.getService(IWellato.class);
             if (null != service) {
                 service.sendEvent("1014", "0025");
             }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.usermode.vm.ControlTeenagerModeViewModel
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * 青少年模式控制，主要是开启和关闭青少年模式

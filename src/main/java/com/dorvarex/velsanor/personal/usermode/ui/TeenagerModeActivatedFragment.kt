@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.usermode.vm.TeenagerModeActivatedViewModel
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class TeenagerModeActivatedFragment : Fragment() {
 
@@ -57,7 +57,7 @@ class TeenagerModeActivatedFragment : Fragment() {
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.personal_teenager_activated_web_container,
-                    ServiceHub.getService(IWebViewService::class.java)!!.createWebView(viewModel.getWebUrl()).webViewFragment
+                    Axis.getService(IWebViewService::class.java)!!.getWebViewFragment(viewModel.getWebUrl()).webViewFragment
                 )
                 .commit()
         }

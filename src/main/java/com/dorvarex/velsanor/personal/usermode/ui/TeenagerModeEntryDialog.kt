@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.usermode.UserModeManager
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class TeenagerModeEntryDialog : BaseDialog() {
     private var neverAlertBox: CheckBox? = null
@@ -44,9 +44,9 @@ class TeenagerModeEntryDialog : BaseDialog() {
     private fun onOkClick(v: View) {
         // The extra event is sent only when the box exists and is checked.
         if (neverAlertBox != null && neverAlertBox?.isChecked == true) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("1014", "0024")
+            Axis.getService(IWellato::class.java)?.sendEvent("1014", "0024")
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("1014", "0023", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("1014", "0023", "1")
         // The stored flag is the inverse of the box. A missing box counts as unchecked, so the
         // dialog keeps showing.
         UserModeManager.getInstance().setNeedShowEntryDialog(neverAlertBox?.isChecked != true)
@@ -55,9 +55,9 @@ class TeenagerModeEntryDialog : BaseDialog() {
 
     private fun onEntryTeenagerModeClick(v: View) {
         if (neverAlertBox != null && neverAlertBox?.isChecked == true) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("1014", "0024")
+            Axis.getService(IWellato::class.java)?.sendEvent("1014", "0024")
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("1014", "0023", "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("1014", "0023", "2")
         // Dismiss instead of starting a screen on a destroyed host. requireActivity below throws
         // if the dialog is detached.
         if (activity?.isDestroyed == true) {

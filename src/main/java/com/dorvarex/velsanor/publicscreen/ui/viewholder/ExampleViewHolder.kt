@@ -29,7 +29,7 @@ import com.lorranex.renlera.R
 
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.util.AppContext
 import tv.athena.util.common.SizeUtils
@@ -225,7 +225,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
                     // callback, and both open tab 2. Any Throwable is logged so a failing click
                     // cannot crash the list.
                     if (uid > 0) {
-                        KLog.i("ExampleViewHolder", "onClick uid = $uid")
+                        Logger2.i("ExampleViewHolder", "onClick uid = $uid")
                         if (cardListener != null) {
                             val userCardTab = 2
                             cardListener?.showUserCard(uid, userCardTab)
@@ -235,7 +235,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
                         callback?.setShowCardDialog(uid, userCardTab)
                     }
                 } catch (ex: Throwable) {
-                    KLog.i("ExampleViewHolder", "error e= $ex")
+                    Logger2.i("ExampleViewHolder", "error e= $ex")
                 }
             }
         })
@@ -247,7 +247,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
                 // A long press on the user's own message only logs and shows no menu. The event is
                 // still consumed.
                 if (info.uid == AuthApi.getUid()) {
-                    KLog.i("ExampleViewHolder", "setOnLongClickListener selfClick")
+                    Logger2.i("ExampleViewHolder", "setOnLongClickListener selfClick")
                 } else {
                     val callback = object : ChatLongClickMenu.IClickCallBack {
                         override fun onCopy() {
@@ -295,7 +295,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
             }
             avatarStatus = 0
         } catch (ex: Throwable) {
-            KLog.i("ExampleViewHolder", "getCheckStatus error = $ex")
+            Logger2.i("ExampleViewHolder", "getCheckStatus error = $ex")
         }
         return avatarStatus
     }

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.util.common.SizeUtils
 import tv.athena.util.view.onClick
@@ -31,7 +31,7 @@ import tv.athena.util.view.onClick
 class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(itemView, 11) {
 
     fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        KLog.i(TAG, "onBindChargerData() message: ${item.message}")
+        Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
 
         bind(item)
 
@@ -43,7 +43,7 @@ class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(
         val imageData: ImageData = try {
             ImageDataParser.instance.parse(item.message)
         } catch (e: Exception) {
-            KLog.e(TAG, "onBindChargerData() error: ${e.message}")
+            Logger2.e(TAG, "onBindChargerData() error: ${e.message}")
             ImageData(item.message, 0, 0, true)
         }
 
@@ -51,7 +51,7 @@ class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(
         val imageSize = bindImageSize(imageBg, imageData)
         val width = imageSize[0]
         val height = imageSize[1]
-        KLog.i(TAG, "image width: $width, height: $height")
+        Logger2.i(TAG, "image width: $width, height: $height")
         // Remote URLs ask for an image resized to the view's pixel size. Local paths are loaded
         // unchanged.
         if (imageData.isRemote) {
@@ -80,7 +80,7 @@ class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(
             // Long-pressing your own message shows no menu, but the press is still consumed
             // because the listener returns true.
             if (info.uid == AuthApi.getMyUid()) {
-                KLog.i(TAG, "setOnLongClickListener selfClick")
+                Logger2.i(TAG, "setOnLongClickListener selfClick")
             } else {
                 val chatMsgPop = ChatLongClickMenu(view.context, true, object : ChatLongClickMenu.IClickCallBack {
                     override fun onCopy() {

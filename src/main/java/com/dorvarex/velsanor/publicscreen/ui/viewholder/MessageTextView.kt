@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.LeadingMarginSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class MessageTextView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class MessageTextView @JvmOverloads constructor(
         try {
             super.onDraw(canvas)
         } catch (e: Throwable) {
-            KLog.i(TAG, "spacial text not use")
+            Logger2.i(TAG, "spacial text not use")
         }
     }
 

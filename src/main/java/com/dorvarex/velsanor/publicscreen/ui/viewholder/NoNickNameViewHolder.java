@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import tv.athena.auth.api.AuthApi;
 import tv.athena.core.axis.Axis;
-import tv.athena.klog.api.KLog;
+import app.log3.Logger2;
 import tv.athena.live.api.chatroom.BaseChatInfo;
 import tv.athena.live.api.chatroom.ChatExtendInfo;
 import tv.athena.live.component.business.chatroom.core.bean.ChatEntranceWaterInfo;
@@ -191,7 +191,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 bindMedals(itemView, medals);
             }
         } catch (Throwable e) {
-            KLog.info(TAG, "entrancewater error = " + e.toString());
+            Logger2.info(TAG, "entrancewater error = " + e.toString());
         }
     }
 
@@ -264,7 +264,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
             }
 
         } catch (Throwable e) {
-            KLog.info(TAG, "onBindApplyLinkHolder error = " + e.toString());
+            Logger2.info(TAG, "onBindApplyLinkHolder error = " + e.toString());
 
         }
     }
@@ -332,7 +332,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 avatarView.updateHeaderCheckState(true);
             }
         } catch (Throwable e) {
-            KLog.error(TAG, "onBindFollowHolder error = " + e.toString());
+            Logger2.error(TAG, "onBindFollowHolder error = " + e.toString());
         }
     }
 
@@ -361,7 +361,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
         // String.valueOf never returns an empty string, so the branch is always taken.
         if (TextUtils.isEmpty(sendNickName)) {
             sendNickName = String.valueOf(event.senderuid);
-            KLog.info(TAG, "sendNickName is null use uid sender = " + event.senderuid);
+            Logger2.info(TAG, "sendNickName is null use uid sender = " + event.senderuid);
         }
 
         if (!TextUtils.isEmpty(sendNickName)) {
@@ -414,7 +414,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onLoadFailed() {
-                        KLog.error(TAG, "onLoadFailed()");
+                        Logger2.error(TAG, "onLoadFailed()");
                     }
 
                     // Replaces the "__" placeholder with the gift icon
@@ -506,7 +506,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                         // findGift can't resolve in usedChannel are left out of both the list and
                         // the total. The price comes from the first pricing entry only.
                         for (Map.Entry<Integer, Integer> entry : props.entrySet()) {
-                            GiftInfo gift = Axis.Companion.getService(IGiftUIService.class).findGift(entry.getKey(), event.usedChannel);
+                            GiftInfo gift = Axis.getService(IGiftUIService.class).findGift(entry.getKey(), event.usedChannel);
                             if (gift != null) {
                                 msg += (gift.name + "*" + entry.getValue() + ",");
                                 allPackagePrice += gift.pricingList.get(0).currencyAmount * entry.getValue();
@@ -599,7 +599,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
             // it.
             messageView.setOnLongClickListener(v -> onNickLongClick(v));
         } catch (Throwable e) {
-            KLog.info(TAG, "setWidthLabel error = " + e.toString());
+            Logger2.info(TAG, "setWidthLabel error = " + e.toString());
         }
     }
 
@@ -674,7 +674,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
         try {
             spannableStringBuilder.setSpan(span, indexOfNick, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
-            KLog.info("setSpan", "setOnClickNickName" + e.toString());
+            Logger2.info("setSpan", "setOnClickNickName" + e.toString());
         }
         return spannableStringBuilder;
     }
@@ -689,7 +689,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         try {
-            KLog.info(TAG, "onClick uid = " + uid);
+            Logger2.info(TAG, "onClick uid = " + uid);
             if (roomCallback != null) {
                 roomCallback.showUserCard(uid, 2);
             } else {
@@ -698,7 +698,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } catch (Throwable e) {
-            KLog.info(TAG, "error e= " + e.toString());
+            Logger2.info(TAG, "error e= " + e.toString());
         }
     }
 
@@ -709,9 +709,9 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
     private int getCheckStatus() {
         int status = AvatarStatus.AvatarStatusDefaults.getValue();
         try {
-            status = Axis.Companion.getService(IUserService.class).getCurrentUserInfo().avatarStatus;
+            status = Axis.getService(IUserService.class).getCurrentUserInfo().avatarStatus;
         } catch (Throwable e) {
-            KLog.info(TAG, "getCheckStatus error = " + e.toString());
+            Logger2.info(TAG, "getCheckStatus error = " + e.toString());
         }
         return status;
     }

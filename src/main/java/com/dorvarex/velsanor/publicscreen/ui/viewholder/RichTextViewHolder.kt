@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 
 class RichTextViewHolder(itemView: View, private val context: Context) :
@@ -23,7 +23,7 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
      * @param item ChatExtendInfo 信息
      */
     fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        KLog.i(TAG, "onBindChargerData() message: ${item.message}")
+        Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
         initBackground(holder, item)
 
         // If the service is not registered, the text is never rendered and links do nothing.
@@ -31,7 +31,7 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
         richTextService?.showRichText(context,
             holder.itemView.findViewById(R.id.tv_rich_text), item.message
         ) { url ->
-            KLog.i(TAG, "onBindChargerData onClickLink url: $url")
+            Logger2.i(TAG, "onBindChargerData onClickLink url: $url")
             // Every link click sends the URL to the URI service and reports the same analytics
             // event.
             handleUri(url)
@@ -66,7 +66,7 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
             }
             holder.itemView.findViewById<TextView>(R.id.tv_rich_text)?.background = drawable
         }, { throwable ->
-            KLog.e(TAG, "initBackground() error: ${throwable.message}")
+            Logger2.e(TAG, "initBackground() error: ${throwable.message}")
         })
 
     }

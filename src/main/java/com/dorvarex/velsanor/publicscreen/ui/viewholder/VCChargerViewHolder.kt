@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 
 class VCChargerViewHolder(itemView: View, private val context: Context) :
@@ -15,7 +15,7 @@ class VCChargerViewHolder(itemView: View, private val context: Context) :
      * @param item ChatExtendInfo 信息
      */
     fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        KLog.i(TAG, "onBindChargerData() message: ${item.message}")
+        Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
         // The tag is set on this holder's itemView, but the text is set on the passed holder's
         // view. They match only when the holder passed in is this one.
         itemView.tag = item

@@ -22,7 +22,7 @@ class ChatEventConvertToInfo {
          * fills realRecveruid and realRecvernickname.
          */
         suspend fun convertGiftInfo(pbMessage: ExtendedProfile): ComboHitEvent {
-            val info: GiftBroInfo = BroadcastMsgParser.ᝂ(pbMessage)
+            val info: GiftBroInfo = BroadcastMsgParser.parseGiftBroInfo(pbMessage)
             val callbackEvent: ComboHitEvent = ComboHitEvent()
             with(info) {
                 callbackEvent.expend = expend
@@ -58,7 +58,7 @@ class ChatEventConvertToInfo {
          * carried only in targetUsers.
          */
         suspend fun convertMultiGiftInfo(usedMultiplePbMessage: MultiGiftBroadcastEvent): ComboHitEvent {
-            val info: MultiGiftInfo = BroadcastMsgParser.ᄑ(usedMultiplePbMessage)
+            val info: MultiGiftInfo = BroadcastMsgParser.parseMultiGiftInfo(usedMultiplePbMessage)
             val recvInfo = ComboHitEvent()
             with(info) {
                 recvInfo.expend = expend
@@ -87,7 +87,7 @@ class ChatEventConvertToInfo {
         suspend fun convertGiftFinishInfo(comboFinishPbMessage: Snapshot): ComboHitEvent {
             // Unlike convertGiftInfo, this leaves realRecveruid and realRecvernickname at their
             // defaults.
-            val info: GiftComboFinishInfo = BroadcastMsgParser.ᔊ(comboFinishPbMessage)
+            val info: GiftComboFinishInfo = BroadcastMsgParser.parseGiftComboFinishInfo(comboFinishPbMessage)
             val seGiftInfo = ComboHitEvent()
             with(info) {
                 seGiftInfo.expend = expend

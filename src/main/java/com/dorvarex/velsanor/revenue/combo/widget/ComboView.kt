@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.CountDownTask
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.revenue.R

@@ -21,14 +21,14 @@ import com.dorvarex.velsanor.revenue.api.gift.ComboVisibleEvent
 import com.dorvarex.velsanor.revenue.combo.widget.ComboView
 import com.dorvarex.velsanor.revenue.gift.giftbar.GiftBarViewModel
 import revenue.RevenueDialogHelper
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 class ComboFragment : Fragment(), ComboView.OnclickListener {
     var giftBarViewModel: GiftBarViewModel? = null
@@ -50,8 +50,8 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
     override fun onClick() {
         // On failure the combo is hidden and the event is posted before returning, so stopCombo is
         // skipped.
-        if (!NetworkUtils.ጳ(context)) {
-            Sly.ᝂ(ComboVisibleEvent(false))
+        if (!NetworkUtils.isNetworkStrictlyAvailable(context)) {
+            Sly.post(ComboVisibleEvent(false))
             hideComboView()
             ToastWrapUtil.showToast(AppContext.getString(R.string.network_error))
             return
@@ -63,7 +63,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
 
     override fun onCountDownFinished() {
         Logger2.info("ComboFragment", "this:$this,mViewModel:$comboViewModel,combo gone,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
-        Sly.ᝂ(ComboVisibleEvent(false))
+        Sly.post(ComboVisibleEvent(false))
         hideComboView()
         Logger2.info("ComboFragment", "this:$this,mViewModel:$comboViewModel,combo gone over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
     }
@@ -138,7 +138,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
             it?.let {
                 Logger2.info("ComboFragment", "this:$this,mViewModel:$comboViewModel,combo show,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
                 //显示连击布局
-                Sly.ᝂ(ComboVisibleEvent(true))
+                Sly.post(ComboVisibleEvent(true))
                 showComboView()
                 Logger2.info("ComboFragment", "this:$this,mViewModel:$comboViewModel,combo show over,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
             }
@@ -166,7 +166,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                     -3 -> {  //余额不足
                         // If no pay service is registered, this does nothing; otherwise
                         // payCallback is handed to the pay screen.
-                        ServiceHub.getService(IPayUIService::class.java)?.pay(requireActivity(), source = IPaySource.COMBO_SEND_GIFT, callback = payCallback)
+                        Axis.getService(IPayUIService::class.java)?.pay(requireActivity(), source = IPaySource.COMBO_SEND_GIFT, callback = payCallback)
                     }
                     else -> {
                         // Codes that errorMessageOf does not map produce no toast.
@@ -196,7 +196,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
     companion object
 
     fun getResText(@StringRes id: Int): String {
-        return u1767.ᔊ().getString(id)
+        return AppContextUtil.getAppContext().getString(id)
     }
 
     /**

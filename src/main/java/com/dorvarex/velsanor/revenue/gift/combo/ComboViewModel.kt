@@ -15,7 +15,7 @@ import com.yy.mobile.framework.revenuesdk.gift.util.BroadcastMsgParser
 import app.messages.ExtendedProfile
 import app.messages.MultiGiftBroadcastEvent
 import org.json.JSONObject
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.FP
 
@@ -32,7 +32,7 @@ class ComboViewModel : ViewModel() {
         comboManager.setCurrentUid(AccountManager.getCurrentUserId())
         comboManager.setComboListener(object : ComboManager.ComboListener {
             override suspend fun interceptGiftInfo(msg: ExtendedProfile): Boolean {
-                val giftBroIfo = BroadcastMsgParser.ᝂ(msg)
+                val giftBroIfo = BroadcastMsgParser.parseGiftBroInfo(msg)
                 val type = giftBroIfo.giftInfo?.type
                 val obj = JSONObject(giftBroIfo.expend)
 
@@ -50,7 +50,7 @@ class ComboViewModel : ViewModel() {
 
                 // True for types 18 and 10, for gifts whose desc carries a non-empty svga entry,
                 // and for free gifts.
-                return (type == 18) || (type == 10) || !FP.ᝂ(
+                return (type == 18) || (type == 10) || !FP.empty(
                     giftBroIfo.giftInfo?.desc?.optString(
                         "svga"
                     )
@@ -58,20 +58,20 @@ class ComboViewModel : ViewModel() {
             }
 
             override suspend fun interceptMultiGiftInfo(event: MultiGiftBroadcastEvent): Boolean {
-                val giftBroIfo = BroadcastMsgParser.ᄑ(event)
+                val giftBroIfo = BroadcastMsgParser.parseMultiGiftInfo(event)
                 val obj = JSONObject(giftBroIfo.expend)
                 // A missing need_combo defaults to 1, so only an explicit 0 returns true.
                 return obj.optLong("need_combo", 1) == 0L
             }
 
             override fun onComboSuccess() {
-                ServiceLocator.getService(IReportCode::class.java)
+                Axis.getService(IReportCode::class.java)
                     ?.reportReturnCode(ReportCodeURI.SEND_GIFT, "1000")
             }
 
             override fun onComboFail(failCode: Int) {
                 getComboFailLive().value = failCode
-                ServiceLocator.getService(IReportCode::class.java)
+                Axis.getService(IReportCode::class.java)
                     ?.reportReturnCode(ReportCodeURI.SEND_GIFT, failCode.toString())
             }
 
@@ -79,7 +79,7 @@ class ComboViewModel : ViewModel() {
                 getComboStartLive().value = true
             }
         })
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     fun getComboFailLive() = comboFailLive
@@ -114,6 +114,6 @@ class ComboViewModel : ViewModel() {
         super.onCleared()
         comboManager.unregister()
         // Balances the Sly registration made in init.
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
     }
 }

@@ -62,14 +62,14 @@ import app.family.FamilyMembersMessage
 import app.family.GiftInfo2
 import app.family.UserProfile
 import app.gift2.GiftRecordHelper
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import trycatch.AsyncUtil
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.utils.DimensUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 import kotlin.math.min
 
@@ -161,7 +161,7 @@ class FamilyGiftDialog : BaseDialog() {
 
     override fun onDestroyView() {
         Logger2.info(TAG, "onDestroyView")
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
         // The view model is scoped to the activity, so the last choice would be replayed to the
         // next dialog's observer unless cleared.
         viewModel?.chooseInfoLiveData?.value = null
@@ -210,7 +210,7 @@ class FamilyGiftDialog : BaseDialog() {
     }
 
     private fun reportPageShow() {
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("20401", "0001", "3")
     }
 
@@ -305,7 +305,7 @@ class FamilyGiftDialog : BaseDialog() {
                         return@let urls
                     }
 
-                    ServiceHub.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
+                    Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
                         avatarUrls ?: arrayListOf(), channelId,
                         gift, viewModel?.pageIndex ?: 0, groupId.toLong(), tabIndex == 0, params, null,
                         object : IPropsSendCallback {
@@ -348,7 +348,7 @@ class FamilyGiftDialog : BaseDialog() {
 
                     receiverUids = carryTarget.uid.toString()
                     val targetUserProfile = UserProfile(carryTarget.uid, carryTarget.nickName, carryTarget.avatarUrl)
-                    ServiceHub.getService(IGiftUIService::class.java)?.sendGiftWithDefaults(
+                    Axis.getService(IGiftUIService::class.java)?.sendGiftWithDefaults(
                         channelId, gift,
                         carryTarget, viewModel?.pageIndex ?: 0,
                         groupId.toLong(), tabIndex == 0, params, callback = object : IPropsSendCallback {
@@ -370,7 +370,7 @@ class FamilyGiftDialog : BaseDialog() {
                 // the panel.
                 afterSendCallback?.invoke()
                 if (targetUser == null) {
-                    ServiceHub.getService(IGroupChatConfigureService::class.java)?.hideGiftPanel()
+                    Axis.getService(IGroupChatConfigureService::class.java)?.hideGiftPanel()
                 }
             }
         }
@@ -395,7 +395,7 @@ class FamilyGiftDialog : BaseDialog() {
 
             // With no fixed target, the family owner is preselected as the receiver unless the
             // owner is the current user.
-            ServiceHub.getService(IGroupChatConfigureService::class.java)?.familyOwnerUser?.let {
+            Axis.getService(IGroupChatConfigureService::class.java)?.familyOwnerUser?.let {
                 Logger2.info(TAG, "getOwnerInfo $it")
                 if (it.uid == AccountManager.getCurrentUserId()) {
                     Logger2.info(TAG, "owner is me, return")
@@ -490,9 +490,9 @@ class FamilyGiftDialog : BaseDialog() {
                     updateSelectedCount()
                 }
                 if (position == 0) {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "1", getWellatoTag())
+                    Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "1", getWellatoTag())
                 } else {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "3", getWellatoTag())
+                    Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "3", getWellatoTag())
                 }
             }
 
@@ -709,7 +709,7 @@ class FamilyGiftDialog : BaseDialog() {
     }
 
     private fun onDiamondClick(view: View) {
-        ServiceHub.getService(IPayUIService::class.java)
+        Axis.getService(IPayUIService::class.java)
             ?.toWallActivity(activity, 0, IPaySource.FAMILY_CHARGE_GIFT)
     }
 
@@ -722,13 +722,13 @@ class FamilyGiftDialog : BaseDialog() {
     private fun setSendCountEnabled(enable: Boolean) {
         if (enable) {
             view?.findViewById<LinearLayout>(R.id.ll_send_count)?.isEnabled = true
-            view?.findViewById<TextView>(R.id.tv_send_count)?.setTextColor(ContextCompat.getColor(u1767.ᔊ(), R.color.text_19_333333))
+            view?.findViewById<TextView>(R.id.tv_send_count)?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_19_333333))
         } else {
             // Keeps the stored count in step with the label whenever count choice is locked.
             view?.findViewById<TextView>(R.id.tv_send_count)?.text = "1"
             viewModel?.pageIndex = 1
             view?.findViewById<LinearLayout>(R.id.ll_send_count)?.isEnabled = false
-            view?.findViewById<TextView>(R.id.tv_send_count)?.setTextColor(ContextCompat.getColor(u1767.ᔊ(), R.color.text_44_80ffffff))
+            view?.findViewById<TextView>(R.id.tv_send_count)?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_44_80ffffff))
         }
     }
 
@@ -742,17 +742,17 @@ class FamilyGiftDialog : BaseDialog() {
         this.targetUser = targetUser
         this.afterSendCallback = afterSendCallback
         Logger2.info(TAG, "setArgs giftChannelId:$giftChannelId groupId:$groupId targetUser:${targetUser?.uid}")
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     private fun initTargetUsersList() {
         view?.findViewById<TextView>(R.id.tv_select_user)?.setNoDoubleClickListener {
             val selectedIds = userAdapter?.data?.filter { it.isSelected }?.map { it.user.uid }
-            ServiceHub.getService(IGroupNavigationService::class.java)?.toChoiceUserActivity(requireContext(), "选择要送礼的人", "", isSendToAll(), selectedIds, false)
+            Axis.getService(IGroupNavigationService::class.java)?.toChoiceUserActivity(requireContext(), "选择要送礼的人", "", isSendToAll(), selectedIds, false)
         }
         view?.findViewById<TextView>(R.id.tv_user_count)?.setNoDoubleClickListener {
             val selectedIds = userAdapter?.data?.filter { it.isSelected }?.map { it.user.uid }
-            ServiceHub.getService(IGroupNavigationService::class.java)?.toChoiceUserActivity(requireContext(), "选择要送礼的人", "", isSendToAll(), selectedIds, false)
+            Axis.getService(IGroupNavigationService::class.java)?.toChoiceUserActivity(requireContext(), "选择要送礼的人", "", isSendToAll(), selectedIds, false)
         }
         userAdapter = FamilyUsersAdapter().also { adapter ->
             requireView().findViewById<RecyclerView>(R.id.rv_target_users)!!.adapter = adapter
@@ -793,10 +793,10 @@ class FamilyGiftDialog : BaseDialog() {
     private fun setSendEnabled(enabled: Boolean){
         if(enabled){
             view?.findViewById<TextView>(R.id.tv_send)?.isEnabled = true
-            view?.findViewById<TextView>(R.id.tv_send)?.setTextColor(ContextCompat.getColor(u1767.ᔊ(), R.color.text_8_ffffff))
+            view?.findViewById<TextView>(R.id.tv_send)?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_8_ffffff))
         }else{
             view?.findViewById<TextView>(R.id.tv_send)?.isEnabled = false
-            view?.findViewById<TextView>(R.id.tv_send)?.setTextColor(ContextCompat.getColor(u1767.ᔊ(), R.color.text_44_80ffffff))
+            view?.findViewById<TextView>(R.id.tv_send)?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_44_80ffffff))
         }
     }
 

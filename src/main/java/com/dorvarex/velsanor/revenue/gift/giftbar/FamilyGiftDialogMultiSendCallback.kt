@@ -9,9 +9,9 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import app.family.GiftInfo2
 import app.family.UserProfile
 import kotlin.jvm.internal.Ref
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ConsumeAndUseMultipleResponse
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Same reporting as the single-user callback, but for several recipients of one gift.
@@ -26,14 +26,14 @@ class FamilyGiftDialogMultiSendCallback(val dialog: FamilyGiftDialog, val giftIn
         Logger2.info("FamilyGiftDialog", "send multi fail, $errorCode $desc")
         ToastUtil.showToastResId(R.string.send_gift_failed)
         //礼物发送失败
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
             "0",
             "3",
             giftInfo.propsId.toString(),
             dialog.viewModel?.pageIndex.toString(),
             if (dialog.tabIndex == 0) "1" else "3"
         )
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("515003", "0027",
+        Axis.getService(IWellato::class.java)?.sendEvent("515003", "0027",
             dialog.groupId,
             giftInfo.propsId.toString(),
             (dialog.viewModel?.pageIndex ?: 0).toString(),
@@ -50,20 +50,20 @@ class FamilyGiftDialogMultiSendCallback(val dialog: FamilyGiftDialog, val giftIn
         ToastUtil.showToastResId(R.string.send_gift_suc)
         // users must be an ArrayList at runtime; any other List makes these casts throw before the
         // dialog update and stats events.
-        ServiceHub.ServiceLocator.getService(IGroupChatConfigureService::class.java)
+        Axis.getService(IGroupChatConfigureService::class.java)
             ?.sendGiftMessage(dialog.groupId, giftInfo2, dialog.viewModel?.pageIndex
                     ?: 0, users as ArrayList<UserProfile>)
         dialog.dispatchUpdateAfterSend(dialog.viewModel?.pageIndex
                 ?: 0, giftInfo2.id, users as ArrayList<UserProfile>)
         //礼物发送成功
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
             "1",
             "3",
             giftInfo.propsId.toString(),
             dialog.viewModel?.pageIndex.toString(),
             if (dialog.tabIndex == 0) "1" else "3"
         )
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("515003", "0027",
+        Axis.getService(IWellato::class.java)?.sendEvent("515003", "0027",
             dialog.groupId,
             giftInfo.propsId.toString(),
             (dialog.viewModel?.pageIndex ?: 0).toString(),

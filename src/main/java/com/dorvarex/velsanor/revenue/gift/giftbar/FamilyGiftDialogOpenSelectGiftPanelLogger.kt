@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.gift.giftbar
 
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Logs only toString (class and message); the stack trace is not written.

@@ -9,9 +9,9 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import app.family.GiftInfo2
 import app.family.UserProfile
 import kotlin.jvm.internal.Ref
-import log.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * ref is read only when a result arrives, so a value set on it after sending is still reported.
@@ -22,7 +22,7 @@ class FamilyGiftDialogSingleSendCallback(val dialog: FamilyGiftDialog, val giftI
         Logger2.info("FamilyGiftDialog", "send fail, $errorCode $desc")
         ToastUtil.showToastResId(R.string.send_gift_failed)
         //礼物发送失败
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
             "0",
             "3",
             giftInfo.propsId.toString(),
@@ -31,7 +31,7 @@ class FamilyGiftDialogSingleSendCallback(val dialog: FamilyGiftDialog, val giftI
         )
         // The last argument is "0" on failure and "1" on success; the 10401 event above carries
         // the same flag.
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("515003", "0027",
+        Axis.getService(IWellato::class.java)?.sendEvent("515003", "0027",
             dialog.groupId,
             giftInfo.propsId.toString(),
             (dialog.viewModel?.pageIndex ?: 0).toString(),
@@ -45,21 +45,21 @@ class FamilyGiftDialogSingleSendCallback(val dialog: FamilyGiftDialog, val giftI
         Logger2.info("FamilyGiftDialog", "send suc, sendGiftMessage ${dialog.groupId} ${dialog.viewModel?.pageIndex.toString()}")
         // The chat message and dialog update name only this one user, and run before the success
         // events.
-        ServiceHub.ServiceLocator.getService(IGroupChatConfigureService::class.java)
+        Axis.getService(IGroupChatConfigureService::class.java)
             ?.sendGiftMessage(dialog.groupId, giftInfo2, dialog.viewModel?.pageIndex ?: 0, arrayListOf(user))
         // A null viewModel falls back to page 0 here, while the first stats event sends the text
         // "null".
         dialog.dispatchUpdateAfterSend(dialog.viewModel?.pageIndex
                 ?: 0, giftInfo2.id, arrayListOf(user))
         //礼物发送成功
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("10401", "0002",
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
             "1",
             "3",
             giftInfo.propsId.toString(),
             dialog.viewModel?.pageIndex.toString(),
             if (dialog.tabIndex == 0) "1" else "3"
         )
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("515003", "0027",
+        Axis.getService(IWellato::class.java)?.sendEvent("515003", "0027",
             dialog.groupId,
             giftInfo.propsId.toString(),
             (dialog.viewModel?.pageIndex ?: 0).toString(),

@@ -26,10 +26,10 @@ class `FamilyGiftDialog$$SlyBinder`(dialog: FamilyGiftDialog, private val messag
     /**
      * Subscribes to exactly the two payload types handled above.
      */
-    override fun messages(): java.util.ArrayList<SlyBridge.u10f7> {
-        val subList = ArrayList<SlyBridge.u10f7>()
-        subList.add(SlyBridge.u10f7(FamilyMembersMessage::class.java, true, false, 0L))
-        subList.add(SlyBridge.u10f7(GiftEvent::class.java, true, false, 0L))
+    override fun messages(): java.util.ArrayList<SlyBridge.Subscription> {
+        val subList = ArrayList<SlyBridge.Subscription>()
+        subList.add(SlyBridge.Subscription(FamilyMembersMessage::class.java, true, false, 0L))
+        subList.add(SlyBridge.Subscription(GiftEvent::class.java, true, false, 0L))
         return subList
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.gift.giftbar
 
 import com.google.android.material.tabs.TabLayout
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Only logs tab changes; a null tab logs position "null" and no selection state changes.

@@ -17,9 +17,9 @@ class FamilyGiftDialogTargetUsersItemDecoration : RecyclerView.ItemDecoration() 
         // Every item, including the last, gets the same trailing gap: left in right-to-left
         // layouts, right otherwise.
         if (RtlUtil2.isRtl()) {
-            outRect.left = SizeUtils.ᝂ(4.0f)
+            outRect.left = SizeUtils.dp2px(4.0f)
         } else {
-            outRect.right = SizeUtils.ᝂ(4.0f)
+            outRect.right = SizeUtils.dp2px(4.0f)
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.revenue.R
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Shows the follow button again, which FollowClickAction hid, when the request fails or returns

@@ -10,7 +10,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * Singleton: one countdown and one callback list shared by every caller.

@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.revenue.giftbar.bean.GiftChooseInfo
 import com.dorvarex.velsanor.revenue.giftbar.widget.BaseGiftFragment
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadPackageGiftResult
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 
 class GiftBaggageFragment : BaseGiftFragment() {
@@ -91,13 +91,13 @@ class GiftBaggageFragment : BaseGiftFragment() {
         val returnCode = if ((adapters.size > 0 && adapters.get(0).itemCount > 0) || giftCount == 0)
             "1000" else "1001"
 
-        ServiceHub.getService(IReportCode::class.java)?.reportReturnCode(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.BAGGAGE_GIFT_LOAD, returnCode
         )
 
         // The count is sent only on success, e.g. 5 gifts shown reports 5, and a "1001" load
         // reports 0.
-        ServiceHub.getService(IReportCode::class.java)?.reportMatrixCount(
+        Axis.getService(IReportCode::class.java)?.reportMatrixCount(
             ReportCodeURI.REPORT_COUNT.uri,
             ReportCountName.PACKAGE_GIFT.countName,
             if (returnCode == "1000") giftCount.toLong() else 0L

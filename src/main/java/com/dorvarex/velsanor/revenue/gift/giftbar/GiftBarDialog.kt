@@ -72,7 +72,7 @@ import com.yy.simpleui.util.SpannableUtil
 import com.yy.spf.proto.nano.SpfImcustom
 import app.account.AccountManager
 import app.gift2.GiftRecordHelper
-import log.LogUtil2
+import app.log3.Logger2
 import app.model2.GetUserAccountResponse
 import app.profile.info.UserInfoKt
 import tv.athena.annotation.MessageBinding
@@ -83,7 +83,7 @@ import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.AppContextUtil
 import org.json.JSONObject
 import java.util.ArrayList
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import safe.SafeCall
 import revenue.RevenuePrefs
 
@@ -204,7 +204,7 @@ class GiftBarDialog : BaseDialog() {
         }
 
         // Registered for CloseGiftDialogEvent and unregistered in onDestroy.
-        Sly.register(this)
+        Sly.subscribe(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -239,11 +239,11 @@ class GiftBarDialog : BaseDialog() {
             // is only logged.
             GiftRecordHelper.getInstance().recordGift(currentTabPosition, viewModel?.selectedGift, viewModel!!.pageIndex)
         } catch (e: Exception) {
-            LogUtil2.errorFormatWithThrowable("GiftBarDialog", "recordGiftResult fail", e)
+            Logger2.errorFormatWithThrowable("GiftBarDialog", "recordGiftResult fail", e)
         }
         super.onDestroy()
 
-        Sly.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onDestroyView() {
@@ -334,7 +334,7 @@ class GiftBarDialog : BaseDialog() {
         viewModel?.queryUserBalance()
         // LiveData delivers the latest account at once and then again after each queryUserBalance
         // refresh. Each delivery may toggle the gold page and redraws the balance.
-        ServiceHub.getService(IPayUIService::class.java)?.getUserAccountLiveData()?.observe(this, Observer {
+        Axis.getService(IPayUIService::class.java)?.getUserAccountLiveData()?.observe(this, Observer {
             accountInfo = it
 
             val expand = it?.expand
@@ -431,7 +431,7 @@ class GiftBarDialog : BaseDialog() {
                 return@setOnClickListener
             }
             if (viewModel?.selectedGift == null) {
-                LogUtil2.info("GiftBarDialog", "currentSelectedGift is null")
+                Logger2.info("GiftBarDialog", "currentSelectedGift is null")
                 return@setOnClickListener
             } // 如果是免费礼，第一次点击马上送出后就开始倒计时
             if (currentTabPosition != 1) {
@@ -485,34 +485,34 @@ class GiftBarDialog : BaseDialog() {
             dismissAllowingStateLoss()
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_diamond).setOnClickListener {
-            ServiceHub.getService(IPayUIService::class.java)?.showRechargePage(activity)
+            Axis.getService(IPayUIService::class.java)?.showRechargePage(activity)
         }
         requireView().findViewById<TextView>(R.id.tv_gold).setOnClickListener {
             requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem = goldTabIndex
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "5", getSourceFlag())
+            Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "5", getSourceFlag())
         }
         requireView().findViewById<TextView>(R.id.tv_gift).setOnClickListener {
             requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem = initNormalTabIndex()
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "1", getSourceFlag())
+            Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "1", getSourceFlag())
         }
         requireView().findViewById<TextView>(R.id.tv_baggage).setOnClickListener { v ->
             requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem = initBaggageTabIndex()
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "3", getSourceFlag())
+            Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "3", getSourceFlag())
         }
 
         requireView().findViewById<TextView>(R.id.tv_guard).setOnClickListener { v ->
             requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem = initGuardTabIndex()
 
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0016", "4", getSourceFlag())
+            Axis.getService(IWellato::class.java)?.sendEvent("20701", "0016", "4", getSourceFlag())
         }
 
         if (showSendAllMic) {
             requireView().findViewById<RelativeLayout>(R.id.rl_send_all_mic).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected =
-                ServiceHub.getService(IGiftUIService::class.java)?.getIsSelectSendAllMic() ?: false
+                Axis.getService(IGiftUIService::class.java)?.getIsSelectSendAllMic() ?: false
             requireView().findViewById<TextView>(R.id.tv_send_all_mic).setOnClickListener {
                 if (requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected) {
                     requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected =
@@ -523,7 +523,7 @@ class GiftBarDialog : BaseDialog() {
                 }
                 micUsersAdapter?.setSelectDisabled(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
                 micUsersAdapter?.notifyDataSetChanged()
-                ServiceHub.getService(IGiftUIService::class.java)?.setIsSelectSendAllMic(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
+                Axis.getService(IGiftUIService::class.java)?.setIsSelectSendAllMic(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
             }
         }
         requireView().findViewById<TextView>(R.id.tv_send_all_package)
@@ -580,9 +580,9 @@ class GiftBarDialog : BaseDialog() {
                     giftInfoBuilder.price = giftInfo.currencyAmount.toInt()
                     giftInfoBuilder.giftId = giftInfo.propsId
                     giftInfoBuilder.iconUrl = giftInfo.staticIcon
-                    ServiceHub.getService(IIMChatService::class.java)?.sendGift(currentUser.uid, giftInfoBuilder)
+                    Axis.getService(IIMChatService::class.java)?.sendGift(currentUser.uid, giftInfoBuilder)
                 }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("52005", "0001")
+                Axis.getService(IWellato::class.java)?.sendEvent("52005", "0001")
                 dismissAllowingStateLoss()
             }
 
@@ -626,7 +626,7 @@ class GiftBarDialog : BaseDialog() {
     private var targetTab: GiftDialogTab? = GiftDialogTab.GIFT_DIALOG_TAB_NORMAL
 
     private fun selectTargetTab() {
-        LogUtil2.info("GiftBarDialog", "scene:${scene} mTargetTab:${targetTab} ${mlistFragment.size}")
+        Logger2.info("GiftBarDialog", "scene:${scene} mTargetTab:${targetTab} ${mlistFragment.size}")
 
         when (targetTab) {
             GiftDialogTab.GIFT_DIALOG_TAB_NORMAL -> {
@@ -662,26 +662,26 @@ class GiftBarDialog : BaseDialog() {
     }
 
     private fun reportShow() {
-        if (BooleanUtils.isTrueValue(ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+        if (BooleanUtils.isTrueValue(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
             // sendSource stays "0" outside 1v1. In 1v1 it is "1" for video and "2" otherwise.
-            sendSource = if (ServiceHub.getService(IVideoChatService::class.java)?.isVideo() == true) {
+            sendSource = if (Axis.getService(IVideoChatService::class.java)?.isVideo() == true) {
                 "1"
             } else {
                 "2"
             }
         }
 
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("20401", "0001", sendSource)
     }
 
     private fun initRecordView() {
         // The record entry appears only for a user on a mic seat, outside 1v1, and when the config
         // gives an Android URL.
-        if (!BooleanUtils.isTrueValue(ServiceHub.getService(IVideoChatService::class.java)?.amIOnMicSeat())) {
+        if (!BooleanUtils.isTrueValue(Axis.getService(IVideoChatService::class.java)?.amIOnMicSeat())) {
             return
         }
-        if (BooleanUtils.isTrueValue(ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
+        if (BooleanUtils.isTrueValue(Axis.getService(IVideoChatService::class.java)?.isIn1v1Function())) {
             return
         }
         val url = AppConfigV2.get2(
@@ -751,7 +751,7 @@ class GiftBarDialog : BaseDialog() {
             // A missing record shows 0.
             it.type == 58
         }?.amount ?: 0L
-        LogUtil2.info("GiftBarDialog", "updateBalanceText currentPos:$currentTabPosition amount:$amount expand:${account.expand}")
+        Logger2.info("GiftBarDialog", "updateBalanceText currentPos:$currentTabPosition amount:$amount expand:${account.expand}")
         view?.findViewById<TextView>(R.id.tv_diamond_count)?.text =
             CurrencyFormatUtil.formatAmount(amount)
         view?.findViewById<ImageView>(R.id.iv_diamond)?.setImageResource(
@@ -770,7 +770,7 @@ class GiftBarDialog : BaseDialog() {
         this.view?.findViewById<TextView>(R.id.tv_send_count)?.text = count.toString()
         viewModel?.pageIndex = count
         updateIntimateText()
-        LogUtil2.info("GiftBarDialog", "gift sum choose count: $count")
+        Logger2.info("GiftBarDialog", "gift sum choose count: $count")
     }
 
     private fun showCountPopup(view: View) {
@@ -848,7 +848,7 @@ class GiftBarDialog : BaseDialog() {
     private fun onGiftSelected(gift: GiftInfo?) {
         viewModel?.selectedGift = gift
         updateSendState()
-        LogUtil2.info("GiftBarDialog", "onGiftSelected:${gift?.propsId} ${gift?.name}")
+        Logger2.info("GiftBarDialog", "onGiftSelected:${gift?.propsId} ${gift?.name}")
         // A description is shown only when it is non-empty, is not the literal text "null", and
         // the gift type is not excluded.
         if (gift != null && gift.description?.isNotEmpty() == true && "null" != gift.description
@@ -980,7 +980,7 @@ class GiftBarDialog : BaseDialog() {
             selectedGift?.desc?.getLong("intimacy")
         }.getOrNull()
         if (itemIntimacy != null) {
-            LogUtil2.info("GiftBarDialog", "select item intimacy $itemIntimacy")
+            Logger2.info("GiftBarDialog", "select item intimacy $itemIntimacy")
         }
         // Intimacy is the per-item value times the count. For example, with no intimacy key, price
         // 20 and count 5 give 100.
@@ -996,11 +996,11 @@ class GiftBarDialog : BaseDialog() {
     private fun initViewPager() {
         if (!isAdded) return
 
-        LogUtil2.info("GiftBarDialog", "initViewPager ${mlistFragment.size}")
+        Logger2.info("GiftBarDialog", "initViewPager ${mlistFragment.size}")
 
         SafeCall.tryCatch({
             childFragmentManager.fragments.forEach {
-                LogUtil2.info("GiftBarDialog", "remove $it")
+                Logger2.info("GiftBarDialog", "remove $it")
                 // Every existing child fragment is removed first. FragmentPagerAdapter finds pages
                 // by a tag built from the pager id and position, so on a rebuild it would reattach
                 // an old page at a shifted position (for example, when the gold page is added or
@@ -1032,7 +1032,7 @@ class GiftBarDialog : BaseDialog() {
 
         if (isGoldTabEnabled()) {
             val showGoldTab = shared.getBoolean("show_gold_tab_" + AccountManager.getCurrentUserId(), false)
-            LogUtil2.info("GiftBarDialog", "showGoldTab:$showGoldTab")
+            Logger2.info("GiftBarDialog", "showGoldTab:$showGoldTab")
             if (showGoldTab) {
                 goldTabIndex = 0
                 view?.findViewById<TextView>(R.id.tv_gold)?.run {
@@ -1080,7 +1080,7 @@ class GiftBarDialog : BaseDialog() {
                     // check still compares against the previous tab. Only updateTabAlphas and
                     // updateBalanceText see the new position.
                     override fun onPageSelected(position: Int) {
-                        LogUtil2.info("GiftBarDialog", "onPageSelected $position")
+                        Logger2.info("GiftBarDialog", "onPageSelected $position")
                         val currentFragment = mlistFragment[position]
                         onGiftSelected(currentFragment.getSelectedGift())
                         updateGiftDescription(currentFragment.getSelectedGift())
@@ -1093,7 +1093,7 @@ class GiftBarDialog : BaseDialog() {
                     }
                 })
         updateTabAlphas()
-        LogUtil2.info("GiftBarDialog", "initViewPager end ${mlistFragment.size}")
+        Logger2.info("GiftBarDialog", "initViewPager end ${mlistFragment.size}")
 
     }
 
@@ -1206,7 +1206,7 @@ class GiftBarDialog : BaseDialog() {
                 val hasRealNameVerify = shared.getBoolean(
                     "is_real_name_verify_" + AccountManager.getCurrentUserId(), false
                 )
-                val userService = ServiceHub.getService(IUserService::class.java)
+                val userService = Axis.getService(IUserService::class.java)
                 val isRealNameVerify = userService?.selfRealNameVerifyStatus() ?: false
                 // The verified state is cached per user once it is seen. This code never writes
                 // false, so a later negative status still passes through hasRealNameVerify.
@@ -1214,14 +1214,14 @@ class GiftBarDialog : BaseDialog() {
                     shared.putBoolean("is_real_name_verify_" + AccountManager.getCurrentUserId(), true)
                 }
 
-                LogUtil2.info("GiftBarDialog", "config:${goldGiftConfig.totalIncomeFloor} ${isGoldTabShown()}")
+                Logger2.info("GiftBarDialog", "config:${goldGiftConfig.totalIncomeFloor} ${isGoldTabShown()}")
 
                 // The expand string is parsed as JSON. A missing totalIncome counts as 0.0, which
                 // passes only when the floor is 0 or less.
                 val jsonObject = JSONObject(str)
                 val totalIncome = jsonObject.optDouble("totalIncome", 0.0).toFloat()
 
-                LogUtil2.info("GiftBarDialog", "totalIncome:$totalIncome $goldTabIndex $isRealNameVerify $hasRealNameVerify")
+                Logger2.info("GiftBarDialog", "totalIncome:$totalIncome $goldTabIndex $isRealNameVerify $hasRealNameVerify")
 
                 // The gold page is shown only for a verified user (now or cached) whose income
                 // reaches the floor. A floor of -1 switches it off. For example, with floor 100,
@@ -1279,7 +1279,7 @@ class GiftBarDialog : BaseDialog() {
 
     private fun showSelectUsersWindow() {
         val window = UserSelectWindow(requireContext(), revenueCallback) { position, user ->
-            LogUtil2.info("GiftBarDialog", "initSelectUserView() position: $position, user: ${user.uid}")
+            Logger2.info("GiftBarDialog", "initSelectUserView() position: $position, user: ${user.uid}")
             view?.findViewById<TextView>(R.id.tv_select_user)?.background =
                 AppContext.getString(R.drawable.bg_gift_selected_user)
             view?.findViewById<TextView>(R.id.tv_select_user)?.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -1300,7 +1300,7 @@ class GiftBarDialog : BaseDialog() {
             }
             updateSexIcon(user.gender)
             // The receiver becomes the converted user. A null conversion clears toUser.
-            toUser = ServiceHub.getService(IMediaCenter::class.java)?.convertUserInfo(user)
+            toUser = Axis.getService(IMediaCenter::class.java)?.convertUserInfo(user)
         }
 
         window.showAsDropDown(
@@ -1316,7 +1316,7 @@ class GiftBarDialog : BaseDialog() {
     private fun observeCacheChannelUsers(window: UserSelectWindow) {
         revenueCallback?.observerCacheChannelUsers(this) { users ->
             if (!window.isShowing) {
-                LogUtil2.error("GiftBarDialog", "observerCacheChannelUsers() not showing")
+                Logger2.error("GiftBarDialog", "observerCacheChannelUsers() not showing")
                 return@observerCacheChannelUsers
             }
             window.initData(users)
@@ -1386,15 +1386,15 @@ class GiftBarDialog : BaseDialog() {
                 if (user != null && user.gender == 1) {
                     val con = activity
                     if (con != null) {
-                        ServiceHub.getService(IFollowService::class.java)?.getFollowStatusData(user.uid, true)
+                        Axis.getService(IFollowService::class.java)?.getFollowStatusData(user.uid, true)
                             ?.observe(con, Observer<Boolean> {
-                                LogUtil2.info("GiftBarDialog", "isFollowed update:$it")
+                                Logger2.info("GiftBarDialog", "isFollowed update:$it")
                                 if (!it) { // 不显示已关注
                                     view?.findViewById<TextView>(R.id.tv_follow)?.run {
                                         BooleanUtils.setVisible(this)
                                     }
                                     view?.findViewById<TextView>(R.id.tv_follow)?.setNoDoubleClickListener {
-                                        ServiceHub.getService(IFollowService::class.java)
+                                        Axis.getService(IFollowService::class.java)
                                             ?.followOrNot(true, user.uid, con)
                                     }
                                 }

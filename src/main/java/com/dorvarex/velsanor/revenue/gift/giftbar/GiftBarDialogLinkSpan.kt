@@ -5,8 +5,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class GiftBarDialogLinkSpan(private val url: String, private val dialog: GiftBarDialog) : ClickableSpan() {
     /**
@@ -14,7 +14,7 @@ class GiftBarDialogLinkSpan(private val url: String, private val dialog: GiftBar
      */
     override fun onClick(widget: View) {
         Logger2.info("GiftBarDialog", "jump linkUrl:$url")
-        ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(url)
+        Axis.getService(IUriService::class.java)?.handlerUri(url)
         dialog.dismiss()
     }
 

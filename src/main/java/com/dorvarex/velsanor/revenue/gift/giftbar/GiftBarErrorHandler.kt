@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.gift.giftbar
 
-import log.Logger2
+import app.log3.Logger2
 
 object GiftBarErrorHandler : (Throwable) -> Unit {
 

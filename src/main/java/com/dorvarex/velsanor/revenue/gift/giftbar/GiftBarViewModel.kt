@@ -15,7 +15,7 @@ import com.lorranex.turnover.gift.bean.LoadPackageGiftResult
 import event.GiftEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import java.util.Arrays
 
@@ -36,7 +36,7 @@ class GiftBarViewModel : ViewModel() {
 
     // 加载所有有关礼物列表
     fun loadAllGift() {
-        (ServiceLocator.getService(IGiftUIService::class.java))?.getGiftList(
+        (Axis.getService(IGiftUIService::class.java))?.getGiftList(
             0,
             ownerId,
             usedChannel,
@@ -69,7 +69,7 @@ class GiftBarViewModel : ViewModel() {
      * filteredGiftLiveData instead of giftListLiveData.
      */
     fun loadLockGift2(uid: Long) {
-        (ServiceLocator.getService(IGiftUIService::class.java))?.getGiftList(
+        (Axis.getService(IGiftUIService::class.java))?.getGiftList(
             0,
             uid,
             1897,
@@ -94,7 +94,7 @@ class GiftBarViewModel : ViewModel() {
      *  背包礼物列表
      */
     fun loadBaggageGift() {
-        (ServiceLocator.getService(IGiftUIService::class.java))?.getBaggageGift(usedChannel, object : IDataCallback<List<GiftInfo>> {
+        (Axis.getService(IGiftUIService::class.java))?.getBaggageGift(usedChannel, object : IDataCallback<List<GiftInfo>> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger2.info("GiftBarViewModel", "loadBaggageGift fail,code:$errorCode,failReason:$desc")
                 // A failure still publishes an empty package list tagged with the channel, so
@@ -115,7 +115,7 @@ class GiftBarViewModel : ViewModel() {
                 // then cleared so it is posted once.
                 selectMsg?.let {
                     Logger2.info("GiftBarViewModel", "loadAllGift success selectMsg ${it.giftId}")
-                    Sly.postMessage(it)
+                    Sly.post(it)
                     selectMsg = null
                 }
             }
@@ -123,7 +123,7 @@ class GiftBarViewModel : ViewModel() {
 
         // The tips fetch runs alongside the baggage request, and neither waits for the other.
         viewModelScope.launch(Dispatchers.IO) { // 拉取背包礼物提示
-            tipsLiveData.setValue((ServiceLocator.getService(IGiftUIService::class.java))?.getBaggageGiftTips())
+            tipsLiveData.setValue((Axis.getService(IGiftUIService::class.java))?.getBaggageGiftTips())
         }
     }
 
@@ -143,7 +143,7 @@ class GiftBarViewModel : ViewModel() {
      */
     fun getGiftListFromCache() {
         Logger2.info("GiftBarViewModel", "getGiftListFromCache usedChannel:$usedChannel")
-        (ServiceLocator.getService(IGiftUIService::class.java))?.getGiftList(
+        (Axis.getService(IGiftUIService::class.java))?.getGiftList(
             0,
             0,
             usedChannel,
@@ -170,7 +170,7 @@ class GiftBarViewModel : ViewModel() {
         viewModelScope.launch { // 拉取余额
             // This takes the balance of the first record with code 58. If the service, account or
             // record is missing, it falls back to 0.
-            balanceLiveData.setValue((ServiceLocator.getService(IPayUIService::class.java))?.getUserAccount()?.accountRecords?.firstOrNull { it.code == 58 }?.balance
+            balanceLiveData.setValue((Axis.getService(IPayUIService::class.java))?.getUserAccount()?.accountRecords?.firstOrNull { it.code == 58 }?.balance
                     ?: 0L)
         }
     }

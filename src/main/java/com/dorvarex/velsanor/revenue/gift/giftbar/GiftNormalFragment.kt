@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.gift.giftbar
 import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.revenue.gift.giftbar.adapter.GiftItemAdapter
 import com.dorvarex.velsanor.revenue.giftbar.adapter.BaseItemAdapter
 import com.dorvarex.velsanor.revenue.giftbar.bean.GiftChooseInfo

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.revenue.giftbar.widget.BaseGiftFragment
 import com.lorranex.renlera.R
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.RuntimeInfo
 
 @Deprecated(message = "惊喜礼物在5.1.0版本弃用，代码保留")
@@ -65,7 +65,7 @@ class GiftSurpriseFragment : BaseGiftFragment() {
             // expand is only logged and never affects filtering.
             it.expand?.let { expand ->
                 if(expand!=null){
-                    KLog.i(TAG, "$expand")
+                    Logger2.i(TAG, "$expand")
                 }
             }
             //礼物可用,礼物可见

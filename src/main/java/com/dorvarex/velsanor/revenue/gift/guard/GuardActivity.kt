@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import app.webconfig.UrlProvider
 
 /**
@@ -85,7 +85,7 @@ class GuardActivity : FragmentActivity() {
             this.source = IGiftUIService.SVGAData.From.GUARD_WEB
         }
         // If no IGiftUIService is registered, no SVGA view is installed and the page still loads.
-        ServiceLocator.get(IGiftUIService::class.java)?.installSVGAView(
+        Axis.getService(IGiftUIService::class.java)?.installSVGAView(
             this,
             svgaData,
             groupViewId = R.id.fl_revenue_guard_top

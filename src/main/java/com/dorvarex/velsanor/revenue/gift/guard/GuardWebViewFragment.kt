@@ -24,10 +24,10 @@ import com.dorvarex.velsanor.webview.api.ValueCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.LogUtil2
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import app.model2.StatsMessage
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import ueaf.WebViewUiClient
@@ -69,10 +69,10 @@ class GuardWebViewFragment: Fragment() {
     }
 
     private fun initView() {
-        val webViewService = ServiceHub.getService(IWebViewService::class.java)
-        LogUtil2.info(TAG, "uid:$uid,sid:$sid,playType:$playType,target:$targetUid,roomType:$roomType")
-        LogUtil2.info(TAG, "url:$url")
-        webViewFragment = webViewService!!.createWebViewFragment(url)
+        val webViewService = Axis.getService(IWebViewService::class.java)
+        Logger2.info(TAG, "uid:$uid,sid:$sid,playType:$playType,target:$targetUid,roomType:$roomType")
+        Logger2.info(TAG, "url:$url")
+        webViewFragment = webViewService!!.getWebViewFragment(url)
 
         webViewFragment!!.setWebViewUIClient(object : WebViewUiClient() {
             override fun onPageFinished(url: String) {
@@ -95,7 +95,7 @@ class GuardWebViewFragment: Fragment() {
                 // Launched in lifecycleScope because the extend map suspends; if the fragment is
                 // destroyed first, the JS callback is never answered.
                 lifecycleScope.launch {
-                    val gift = ServiceHub.getService(IGiftUIService::class.java)?.findGift(propsId, GIFT_MODULE_SALE_WINDOW) // 从模块获取对应的礼物Info
+                    val gift = Axis.getService(IGiftUIService::class.java)?.findGift(propsId, GIFT_MODULE_SALE_WINDOW) // 从模块获取对应的礼物Info
                     val userInfo = VelsanorUser.UserInfo()
                     userInfo.run {
                         uid = receiveUid
@@ -108,7 +108,7 @@ class GuardWebViewFragment: Fragment() {
                     extendMap["roomType"] = roomType.toLong()
                     extendMap["realAnchorUid"] = realAnchorUid
 
-                    ServiceHub.getService(IGiftUIService::class.java)?.sendGift(
+                    Axis.getService(IGiftUIService::class.java)?.sendGift(
                         GIFT_MODULE_SALE_WINDOW,
                         gift,
                         userInfo,
@@ -151,7 +151,7 @@ class GuardWebViewFragment: Fragment() {
             }
 
             override fun closeWebViewDialog() {
-                LogUtil2.info(TAG, "closeWebViewDialog() state: ${lifecycle.currentState}")
+                Logger2.info(TAG, "closeWebViewDialog() state: ${lifecycle.currentState}")
                 // After destroy, a close request from the page is ignored instead of running the
                 // callback.
                 if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
@@ -174,7 +174,7 @@ class GuardWebViewFragment: Fragment() {
             .commitAllowingStateLoss()
         showProgressDialog()
         // Requests the list of the same gift module that sendGift later looks gifts up in.
-        ServiceHub.getService(IGiftUIService::class.java)?.getGiftList(sid, AccountManager.getCurrentUserId(), GIFT_MODULE_SALE_WINDOW, null, true)
+        Axis.getService(IGiftUIService::class.java)?.getGiftList(sid, AccountManager.getCurrentUserId(), GIFT_MODULE_SALE_WINDOW, null, true)
     }
 
     override fun onDestroyView() {
@@ -188,7 +188,7 @@ class GuardWebViewFragment: Fragment() {
         webViewFragment?.setIJsSupportWebApi(null)
         handler.removeCallbacksAndMessages(null)
         dismissProgressDialog()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
 
@@ -250,23 +250,23 @@ class GuardWebViewFragment: Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             val extendMap = hashMapOf<String, Long>()
             val videoService =
-                ServiceHub.getService(IVideoChatService::class.java)
+                Axis.getService(IVideoChatService::class.java)
             val isCurrentUserInRoom = videoService?.hasJoinRoom()
             if (isCurrentUserInRoom == true) {
-                ServiceHub.getService(IUserService::class.java)?.run {
+                Axis.getService(IUserService::class.java)?.run {
                     getUserInfo(toUid, object: IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                            LogUtil2.info(TAG, "getGuardGiftExtendMap onDataNotAvailable errorCode：$errorCode desc:$desc")
+                            Logger2.info(TAG, "getGuardGiftExtendMap onDataNotAvailable errorCode：$errorCode desc:$desc")
                             extendMap["playType"] = 1
                             cont.resume(extendMap, null)
                         }
 
                         override fun onDataLoaded(data: VelsanorUser.UserInfo) {
                             val currRoomInfo =
-                                ServiceHub.getService(IVideoChatService::class.java)?.getRoomInfoV2()
+                                Axis.getService(IVideoChatService::class.java)?.getRoomInfoV2()
                             // target falls back to 0 when no room info is available.
                             extendMap["target"] = currRoomInfo?.user?.id ?: 0L
-                            val currSid = ServiceHub.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
+                            val currSid = Axis.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
                             // The target user must be in the current room, and that room's type must be 6
                             val playType = if (data.userStatus == USER_STATUS_IN_ROOM && data.sid == currSid && arrayOf(6).contains(currRoomInfo?.info?.seats)) {
                                 // Only reached when the target is in status 2, in this room's sid,
@@ -283,13 +283,13 @@ class GuardWebViewFragment: Fragment() {
                             }
 
                             extendMap["playType"] = playType.toLong()
-                            LogUtil2.info(TAG, "getGuardGiftExtendMap playType is ${extendMap["playType"]} and userIsInRoom:${data.userStatus == USER_STATUS_IN_ROOM} currentSid:$currSid toUser at sid${data.sid}")
+                            Logger2.info(TAG, "getGuardGiftExtendMap playType is ${extendMap["playType"]} and userIsInRoom:${data.userStatus == USER_STATUS_IN_ROOM} currentSid:$currSid toUser at sid${data.sid}")
                             cont.resume(extendMap, null)
                         }
                     }, IUserService.DataType.ALL_INFO, 2)
                 }
             } else {
-                LogUtil2.info(TAG, "getGuardGiftExtendMap current user is not hasJoinRoom")
+                Logger2.info(TAG, "getGuardGiftExtendMap current user is not hasJoinRoom")
                 extendMap["playType"] = 1
                 cont.resume(extendMap, null)
             }
@@ -303,7 +303,7 @@ class GuardWebViewFragment: Fragment() {
             try {
                 val h5PassThroughUnicast =
                     RenleRaBroadcast.H5PassThroughUnicast.parseFrom(event.message)
-                LogUtil2.info(
+                Logger2.info(
                     TAG,
                     "onH5PassThroughUnicast, message:$h5PassThroughUnicast"
                 )
@@ -314,15 +314,15 @@ class GuardWebViewFragment: Fragment() {
                 // The whole payload is escaped at once, because it sits inside single quotes in
                 // the call.
                 val script = "javascript:onH5GuardUnicast('" + escapeJsStringContent(payload) + "')"
-                LogUtil2.debug(TAG, "script:$script")
+                Logger2.debug(TAG, "script:$script")
                 webViewFragment?.loadJavaScript(script, object : ValueCallback<String> {
                     override fun onReceiveValue(value: String) {
-                        LogUtil2.debug(TAG, "onReceiveValue,value:$value")
+                        Logger2.debug(TAG, "onReceiveValue,value:$value")
                     }
                 })
             } catch (e: java.lang.Exception) {
                 // Parse failures are logged here rather than thrown back into the Sly dispatch.
-                LogUtil2.errorWithThrowable(TAG, "parse onH5PassThroughUnicast error", e)
+                Logger2.errorWithThrowable(TAG, "parse onH5PassThroughUnicast error", e)
             }
         }
     }

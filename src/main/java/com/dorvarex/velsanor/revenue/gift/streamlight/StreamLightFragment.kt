@@ -32,6 +32,7 @@ import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
 import java.util.Random
 import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.common.SizeUtils
+import app.log3.Logger2
 
 class StreamLightFragment : Fragment() {
 

@@ -9,9 +9,9 @@ import com.dorvarex.velsanor.revenue.streamlight.bean.StreamLightCombo
 import com.dorvarex.velsanor.revenue.streamlight.bean.StreamLightEntry
 import com.dorvarex.velsanor.revenue.streamlight.bean.StreamLightItem
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
-import logging.LogUtil2
+import app.log3.Logger2
 import tv.athena.core.sly.Sly
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Turns StreamLightManager callbacks into LiveData updates for the view. Each ViewModel owns its
@@ -32,14 +32,14 @@ class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLightCallback
      * released in onCleared.
      */
     init {
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
         manager.init(AccountManager.currentUserId)
         manager.callback = this
     }
 
     override fun onCleared() {
         super.onCleared()
-        Sly.ᝂ.ᇍ(this)
+        Sly.unsubscribe(this)
         manager.dispose()
     }
 
@@ -48,10 +48,10 @@ class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLightCallback
 
             override fun getSendGiftText(): String {
                 // Uses an empty name when item.info or its receiver nickname is null.
-                return u1767.ᔊ().getString(R.string.revenue_streamlight_send_receiver, item.info?.recvernickname ?: "")
+                return AppContextUtil.getAppContext().getString(R.string.revenue_streamlight_send_receiver, item.info?.recvernickname ?: "")
             }
         }
-        LogUtil2.info(TAG, "StreamLightEvent.NORMAL,entry:$entry")
+        Logger2.info(TAG, "StreamLightEvent.NORMAL,entry:$entry")
         entryLiveData.value = entry
     }
 

@@ -61,7 +61,7 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SvgaGuardView(mMana
 
     override fun onSkipClick(url: String) {
         ServiceProvider.getService(IWellato::class.java)?.sendEvent("30400", "0001")
-        ServiceProvider.getService(IUriService::class.java)?.handlerUriWithParam(url)
+        ServiceProvider.getService(IUriService::class.java)?.handlerUri(url)
     }
 
     override fun adjustLayout(

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.revenue.svgagift.bean.SVGABean
 import com.dorvarex.velsanor.revenue.svgagift.widget.SVGAVipView
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.FP
 import tv.athena.util.RuntimeInfo
 
@@ -18,12 +18,12 @@ class CustomSVGAEntranceView(mManager: SVGAManager?) :
         val blinddateService = Axis.getService(IBlinddate::class.java)
         // No entrance is shown while resuming a minimized blind date room.
         if (blinddateService?.isResumeFromMinimize() == true) {
-            KLog.d(TAG, "showMyVipEntranceInfo,isInBlinddateRoom")
+            Logger2.d(TAG, "showMyVipEntranceInfo,isInBlinddateRoom")
             return
         }
         val userService = Axis.getService(IUserService::class.java)
         userService?.currentUserInfo?.apply {
-            KLog.d(TAG, "showMyVipEntranceInfo() entranceEffects: ${entranceEffects?.contentToString()}")
+            Logger2.d(TAG, "showMyVipEntranceInfo() entranceEffects: ${entranceEffects?.contentToString()}")
             // Nothing is queued without effects; only the first effect is used below.
             if (FP.isEmpty(entranceEffects)) return
             val info = VipEntranceInfo(uid,
@@ -35,7 +35,7 @@ class CustomSVGAEntranceView(mManager: SVGAManager?) :
                 RuntimeInfo.sAppContext.getString(com.lorranex.renlera.R.string.revenue_vip_coming))
             // Priority is vipLevel * 100 plus 600 for the signed-in user and 100 for others, so at
             // level 3 the user's own entry gets 900 and someone else's gets 400.
-            KLog.d(TAG, "showVipEntrance,info:$info")
+            Logger2.d(TAG, "showVipEntrance,info:$info")
             // own entrance gets a higher priority than others of the same VIP level
             mManager?.putQueue(SVGABean(info.vipLevel * 100 + if (info.userId == AuthApi.getUid()) 600 else 100, info))
         }

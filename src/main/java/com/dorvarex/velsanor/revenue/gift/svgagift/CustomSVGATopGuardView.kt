@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import applog.Logger2
+import app.log3.Logger2
 import com.duowan.voice.videochat.api.IMediaCenter
 import com.dorvarex.velsanor.framework.widget.MarqueeTextView
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -116,7 +116,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SvgaGuardView(mManager) {
                 isMatch = false
             )
         } else {
-            ServiceProvider.getService(IUriService::class.java)?.handlerUriWithParam(url)
+            ServiceProvider.getService(IUriService::class.java)?.handlerUri(url)
         }
     }
 

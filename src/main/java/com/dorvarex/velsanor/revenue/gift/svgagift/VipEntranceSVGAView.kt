@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.gift.svgagift
 
 import app.account.AccountManager
-import applog.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.gift.VipEntranceInfo

@@ -29,7 +29,7 @@ abstract class BaseItemAdapter<T>(datas: List<T>, val currentPage: Int) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        holder.bind(FP.ᔊ(payloads), items[position], position)
+        holder.bind(FP.empty(payloads), items[position], position)
         bindClickListener(holder, position)
     }
 

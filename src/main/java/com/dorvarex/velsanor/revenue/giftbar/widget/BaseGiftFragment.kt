@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.gift2.GiftRecordHelper
-import app.log3.LogUtil2.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.PageStatusLayout
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
 import com.dorvarex.velsanor.revenue.R

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import log.MLog
+import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -31,11 +31,11 @@ object RevenueRepository {
                     }
 
                     override fun onMessageSuccess(response: ProtoResponse<Mission.reportChargeEventResp>) {
-                        MLog.info("RevenueRepository", "reportChargeEvent succ resp:${response.message}")
+                        Logger2.info("RevenueRepository", "reportChargeEvent succ resp:${response.message}")
                     }
 
                     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-                        MLog.error("RevenueRepository", "reportChargeEvent fail:$errorCode")
+                        Logger2.error("RevenueRepository", "reportChargeEvent fail:$errorCode")
                     }
                 })
     }
@@ -53,7 +53,7 @@ object RevenueRepository {
                     }
 
                     override fun onMessageSuccess(response: ProtoResponse<VelsanorRevenue.GetRechargeGuideResp>) {
-                        MLog.info(
+                        Logger2.info(
                             "RevenueRepository",
                             "delUserWeChat() onMessageSuccess" + " message: " + response.message
                         )
@@ -61,10 +61,10 @@ object RevenueRepository {
                         // passed on as loaded. Any other code goes to onDataNotAvailable with the
                         // fixed text "biz error" rather than the server's message.
                         if (response.message.code == 0) {
-                            MLog.info("RevenueRepository", "getRechargeGuide success,result:${response.message}")
+                            Logger2.info("RevenueRepository", "getRechargeGuide success,result:${response.message}")
                             callback.onDataLoaded(response.message)
                         } else {
-                            MLog.info(
+                            Logger2.info(
                                 "RevenueRepository",
                                 "getRechargeGuide fail,code:${response.message.code},message:${response.message.message}"
                             )
@@ -76,7 +76,7 @@ object RevenueRepository {
                     // of a business code, so callers see both kinds of code through the same
                     // callback.
                     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-                        MLog.error("RevenueRepository", "getRechargeGuide fail", e)
+                        Logger2.error("RevenueRepository", "getRechargeGuide fail", e)
                         callback.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                     }
                 })
@@ -98,7 +98,7 @@ object RevenueRepository {
                 { code },
                 { message }
             )
-        MLog.info("RevenueRepository","getGoldDrawEntrance  isSuccess = ${result}")
+        Logger2.info("RevenueRepository","getGoldDrawEntrance  isSuccess = ${result}")
         // A failed request or a missing response both yield false, so to the caller a failure
         // looks the same as having no free chance.
         return result.getOrNull()?.hasFreeChance ?: false

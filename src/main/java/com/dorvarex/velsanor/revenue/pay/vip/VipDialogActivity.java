@@ -18,13 +18,13 @@ import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter;
 
 import tv.athena.util.common.ScreenUtils2;
 
-import log.Logger2;
+import app.log3.Logger2;
 
 import app.webconfig.UrlProvider;
 
 import ueaf.WebViewUiClient;
 
-import service.ServiceHub;
+import tv.athena.core.axis.Axis;
 
 public class VipDialogActivity extends FragmentActivity {
     public VipDialogActivity activity;
@@ -70,7 +70,7 @@ public class VipDialogActivity extends FragmentActivity {
     }
 
     public final void loadWebView() {
-        IWebViewService iWebViewService = ServiceHub.Companion.getService(IWebViewService.class);
+        IWebViewService iWebViewService = Axis.getService(IWebViewService.class);
         String url = UrlProvider.INSTANCE.buildMemberCenterUrl("1", true);
         Logger2.error("vip_url", url);
 

@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.webview.api.IWebViewFragment
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.dorvarex.velsanor.webview.api.ValueCallback
-import locator.ServiceLocator
-import log.MLog
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import ueaf.WebViewUiClient
@@ -38,7 +38,7 @@ class VipFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
         webViewFragment?.setIJsSupportWebApi(null)
         handler.removeCallbacksAndMessages(null)
         hideLoading()
@@ -59,22 +59,22 @@ class VipFragment : Fragment() {
      */
     @MessageBinding
     fun onVipChangeEvent(event: VipChangeEvent) {
-        MLog.info("VipFragment", "onVipChangeEvent,event:$event")
+        Logger2.info("VipFragment", "onVipChangeEvent,event:$event")
         val script = "javascript:onH5VipInfoChange()"
-        MLog.debug("VipFragment", "script:$script")
+        Logger2.debug("VipFragment", "script:$script")
         webViewFragment!!.loadJavaScript(script, object : ValueCallback<String> {
             override fun onReceiveValue(value: String) {
-                MLog.debug("VipFragment", "onReceiveValue,value:$value")
+                Logger2.debug("VipFragment", "onReceiveValue,value:$value")
             }
         })
     }
 
     fun initWebView() {
         activity = getActivity()
-        val webViewService = ServiceLocator[IWebViewService::class.java]
+        val webViewService = Axis.getService(IWebViewService::class.java)
         // Missing arguments and a missing key both give an empty URL.
         val url = arguments?.getString("ARGS_URL", "") ?: ""
-        MLog.error("vip_url",url)
+        Logger2.error("vip_url",url)
         webViewFragment = webViewService!!.getWebViewFragment(url,"")
         webViewFragment!!.setWebViewUIClient(object : WebViewUiClient {
             override fun onPageStarted(url: String, bitmap: Bitmap?) {
@@ -121,9 +121,9 @@ class VipFragment : Fragment() {
      * no page left to go back to.
      */
     fun onBackPressed() {
-        MLog.info("VipFragment", "onBackPressed")
+        Logger2.info("VipFragment", "onBackPressed")
         if (webViewFragment?.webView?.canGoBack() == true) {
-            MLog.info("VipFragment", "onBackPressed goBack")
+            Logger2.info("VipFragment", "onBackPressed goBack")
             webViewFragment?.webView?.goBack()
         } else {
             getActivity()?.finish()
@@ -141,7 +141,7 @@ class VipFragment : Fragment() {
     }
 
     fun onTabSelected() {
-        MLog.error("VipFragment", "onTabSelected")
+        Logger2.error("VipFragment", "onTabSelected")
     }
 
     private fun showLoading() {

@@ -8,10 +8,10 @@ import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
 import com.dorvarex.velsanor.revenue.api.vip.VipChangeEvent
 import crash.trycatch.TryCatchUtils
-import log.Logger2
+import app.log3.Logger2
 import vipinfo.isVipLevel
 import message.ServiceUnicastEvent
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -35,7 +35,7 @@ class VipUIService : IVipUIService {
                     Logger2.info(TAG, "Vip变动！onVipChangeUnicast,message = $message")
 
                     val userService =
-                        ServiceHub.getService(IUserService::class.java)
+                        Axis.getService(IUserService::class.java)
                     val userInfoEntity = userService?.getCurrentUserInfo()
 
                     // 记录之前的Vip信息，通知全局
@@ -43,10 +43,10 @@ class VipUIService : IVipUIService {
                     Logger2.info(TAG, "previousVipLevelInfo: $previousVipLevelInfo")
                     // Posted before the stored vip info is updated, so previousVipLevelInfo still
                     // holds the old level.
-                    Sly.ᝂ.ᝂ(VipChangeEvent(message.vipLevelInfo, previousVipLevelInfo))
+                    Sly.post(VipChangeEvent(message.vipLevelInfo, previousVipLevelInfo))
 
                     // 更新用户Vip信息
-                    ServiceHub.getService(IUserService::class.java)?.let { currentUserService ->
+                    Axis.getService(IUserService::class.java)?.let { currentUserService ->
                         Logger2.info(TAG, "updateCurrentUserVipInfo")
                         currentUserService.updateCurrentUserVipInfo(message.vipLevelInfo)
                         // Checked after the update, so the senior test sees the new level.
@@ -55,7 +55,7 @@ class VipUIService : IVipUIService {
                             Logger2.info(TAG, "clear invisible relation on onVipChangeUnicast.")
                             // 非高级会员，清除现有的隐身好友关系
                             GlobalScope.launch(Dispatchers.Main) {
-                                ServiceHub.getService(IIMChatService::class.java)
+                                Axis.getService(IIMChatService::class.java)
                                     ?.clearInvisibleRelation()
                             }
                         }
@@ -71,7 +71,7 @@ class VipUIService : IVipUIService {
 
     override fun init() {
         // 注册
-        Sly.ᝂ.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     override fun toVip(

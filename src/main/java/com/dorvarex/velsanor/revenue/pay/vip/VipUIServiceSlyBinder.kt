@@ -28,9 +28,9 @@ class `VipUIService$$SlyBinder`(
         }
     }
 
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        return ArrayList<SlyBridge.u10f7>().apply {
-            add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet
 
 import app.model2.AccountRecord
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 object AccountFrozenDetection {
 
@@ -17,7 +17,7 @@ object AccountFrozenDetection {
     suspend fun detection() {
 
         val payUIService =
-            ServiceHub.getService(IPayUIService::class.java)
+            Axis.getService(IPayUIService::class.java)
         if (payUIService == null) {
             listener?.onError("无法获取IPayUIService服务")
             return

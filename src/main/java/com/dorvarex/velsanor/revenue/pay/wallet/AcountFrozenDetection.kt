@@ -7,7 +7,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.bean.MyBalanceInfo
 import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import com.yy.mobile.framework.revenuesdk.payapi.request.QueryCurrencyReqParams
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.revenue.api.IRevenueService
 
 /**
@@ -21,7 +21,7 @@ object AcountFrozenDetection {
 
     fun detection(uid: Long) {
         val gson = Gson()
-        KLog.info(TAG, "checkWallet acountType=\$acountType")
+        Logger2.info(TAG, "checkWallet acountType=\$acountType")
         // With no listener set, `?: Unit` makes each early return silent.
         val revenueService = Axis.getService(IRevenueService::class.java)
             ?: return onDetectionListener?.onError("无法获取IRevenueService服务") ?: Unit
@@ -34,7 +34,7 @@ object AcountFrozenDetection {
         }
         appPayService.queryMyBalance(queryMyBalanceReq, object : IResult<MyBalanceResult> {
             override fun onSuccess(result: MyBalanceResult?, payCallBackBean: PayCallBackBean?) {
-                KLog.info(TAG, "checkWallet result=${gson.toJson(result)}")
+                Logger2.info(TAG, "checkWallet result=${gson.toJson(result)}")
                 result ?: return onDetectionListener?.onError("请求成功了，但是没有返回值") ?: Unit
                 val dadalInfo = result.getMyBalance(58)
                 val goldInfo = result.getMyBalance(59)
@@ -52,7 +52,7 @@ object AcountFrozenDetection {
             }
 
             override fun onFail(code: Int, failReason: String, payCallBackBean: PayCallBackBean?) {
-                KLog.info(TAG, "queryMyBalance  fail$failReason")
+                Logger2.info(TAG, "queryMyBalance  fail$failReason")
                 onDetectionListener?.onError("网络请求出错，code=${code},原因: $failReason")
             }
         })

@@ -35,7 +35,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 
 import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
-import log.Logger2
+import app.log3.Logger2
 import report.RevenueEvent
 import service.ServiceCenter
 
@@ -47,8 +47,8 @@ import org.json.JSONObject
 import tv.athena.core.sly.Sly
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.infix.ᝂ
-import tv.athena.util.u522
+import tv.athena.util.infix.onClick
+import tv.athena.util.pref.CommonPref
 
 private const val TAG = "ChargeListGridFragment"
 
@@ -133,7 +133,7 @@ class ChargeListGridFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.unSubscribe(this@ChargeListGridFragment)
+        Sly.unsubscribe(this@ChargeListGridFragment)
         // Dropped here so the fragment does not keep the caller's listener after it is destroyed.
         onItemClickListener = null
     }
@@ -157,7 +157,7 @@ class ChargeListGridFragment : Fragment() {
 
         // agencyPayUrl is only non-empty after fetchAgencyPayUrl succeeds, and the entry is only
         // made visible then.
-        thirdPartPayLayout?.ᝂ {
+        thirdPartPayLayout?.onClick {
             val webViewService = ServiceCenter.getService(IWebViewService::class.java)
             webViewService?.openWebView(
                 requireActivity(),
@@ -243,13 +243,13 @@ class ChargeListGridFragment : Fragment() {
 
     private fun setupItemDecoration() {
 
-        val space = SizeUtils.ᝂ(if (chargeListStyle == ChargeListStyle.HORIZONTAL) {
+        val space = SizeUtils.dp2px(if (chargeListStyle == ChargeListStyle.HORIZONTAL) {
             10f
         } else {
             15f
         })
 
-        val verticalSpace = SizeUtils.ᝂ(8f)
+        val verticalSpace = SizeUtils.dp2px(8f)
         chargeList?.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             override fun getItemOffsets(
@@ -432,7 +432,7 @@ class ChargeListGridFragment : Fragment() {
         Logger2.info(TAG, "markLastChargeInfo ${info.cid}")
         // 用{uid}作为key，区分不同用户id，value是cid
         val lastChargeKey = String.format(lastChargeKeyFormat, AccountManager.getCurrentUserId().toString())
-        u522.ᝂ.ᔊ().ଈ(lastChargeKey, info.cid)
+        CommonPref.instance().putInt(lastChargeKey, info.cid)
     }
 
     private fun setupRecyclerView(view: View) {
@@ -501,7 +501,7 @@ class ChargeListGridFragment : Fragment() {
         TryCatchUtils.tryCatch({
             //存储的是具体用户id关联的cid
             val lastChargeKey = String.format(lastChargeKeyFormat, AccountManager.getCurrentUserId().toString())
-            val cid = u522.ᝂ.ᔊ().ᶼ(lastChargeKey, -1)
+            val cid = CommonPref.instance().getInt(lastChargeKey, -1)
             Logger2.info(TAG, "last charge cid $cid")
             // -1 is the default when no cid was stored for this user.
             if (cid == -1) return@tryCatch

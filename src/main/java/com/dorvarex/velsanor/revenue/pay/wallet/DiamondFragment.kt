@@ -46,14 +46,14 @@ import com.yy.simpleui.util.SpannableUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.ue46
-import kotlinx.coroutines.ᄑ
-import log.Logger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import app.log3.Logger2
 import message.ServiceUnicastEvent
 import app.messages.Bundle2
 import app.messages.CurrencyChargeMessage
 import org.json.JSONObject
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import trace.TraceInfo
 import trycatch.AsyncUtil
 import tv.athena.annotation.MessageBinding
@@ -99,15 +99,15 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
     override fun onDestroy() {
         super.onDestroy()
         if (reportCancelOnDestroy) {
-            ServiceHub.getService(IPayUIService::class.java)?.reportPayDialogCancel(paySource)
+            Axis.getService(IPayUIService::class.java)?.reportPayDialogCancel(paySource)
         }
         if (needsRefresh) {
             // lifecycleScope is cancelled once the fragment is destroyed, so the post-purchase
             // refresh runs in GlobalScope to outlive the page.
-            GlobalScope.launch(context = ue46.ᔊ()) {
-                ᄑ {
-                    ServiceHub.getService(IPayUIService::class.java)?.getUserAccount()
-                    ServiceHub.getService(IPayUIService::class.java)?.getRechargeConfig(true)
+            GlobalScope.launch(context = Dispatchers.IO) {
+                coroutineScope {
+                    Axis.getService(IPayUIService::class.java)?.getUserAccount()
+                    Axis.getService(IPayUIService::class.java)?.getRechargeConfig(true)
                 }
             }
         }
@@ -117,12 +117,12 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         super.onDestroyView()
         // Pairs with Sly.subscribe in onViewCreated. The handlers touch the view, so delivery
         // stops along with the view.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     override fun onFail(code: Int, reason: String?, bean: PayCallBackBean?) {
         Logger2.debug(TAG, "onFail, code: $code, reason: $reason")
-        ServiceHub.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(
+        Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(
             BizCode.chargeFailCode(),
             code,
             reason ?: "")
@@ -174,7 +174,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 getUserAccountBalance()
                 trackConsumeEvent(value.expand)
             }
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("21803", "0001", "6")
+            Axis.getService(IWellato::class.java)?.sendEvent("21803", "0001", "6")
         }
     }
 
@@ -190,7 +190,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 }
             }
             PurchaseStatus.PAY_SUCCESS -> {
-                ServiceHub.getService(IPayUIService::class.java)?.apply {
+                Axis.getService(IPayUIService::class.java)?.apply {
                     // generateRevenueTraceId() is called before the two later events read
                     // revenueTraceId. Keep this order.
                     reportRevenueEvent(TraceInfo(
@@ -202,14 +202,14 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                     reportRevenueEvent(TraceInfo(
                         type = "event_act_server_request",
                         uid = AccountManager.getUid(),
-                        traceId = revenueTraceId,
+                        traceId = getRevenueTraceId(),
                         timestamp = System.currentTimeMillis()))
                     reportRevenueEvent(TraceInfo(
                         type = "event_act_server_result",
                         uid = AccountManager.getUid(),
-                        traceId = revenueTraceId,
-                        resultType = chargeConfigCode,
-                        resultVal = if (chargeConfigCode == 0) "Success" else "Fail",
+                        traceId = getRevenueTraceId(),
+                        resultType = getChargeConfigCode(),
+                        resultVal = if (getChargeConfigCode() == 0) "Success" else "Fail",
                         timestamp = System.currentTimeMillis()))
                     // 充值成功，需要去更新余额
                     needsRefresh = true
@@ -270,11 +270,11 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 wechatDefault = false
                 return@onViewClick
             }
-            ServiceHub.getService(IPayUIService::class.java)?.apply {
+            Axis.getService(IPayUIService::class.java)?.apply {
                 reportRevenueEvent(TraceInfo(
                     type = "event_act_channel_click",
                     uid = AccountManager.getUid(),
-                    traceId = revenueTraceId,
+                    traceId = getRevenueTraceId(),
                     timestamp = System.currentTimeMillis(),
                     fromPage = "page",
                     clickType = "weixin"))
@@ -285,11 +285,11 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
             view.findViewById<ImageView>(R.id.cb_wechat_pay)?.isVisible = false
             view.findViewById<ImageView>(R.id.cb_ali_pay)?.isVisible = true
             isWechatPay = false
-            ServiceHub.getService(IPayUIService::class.java)?.apply {
+            Axis.getService(IPayUIService::class.java)?.apply {
                 reportRevenueEvent(TraceInfo(
                     type = "event_act_channel_click",
                     uid = AccountManager.getUid(),
-                    traceId = revenueTraceId,
+                    traceId = getRevenueTraceId(),
                     timestamp = System.currentTimeMillis(),
                     fromPage = "page",
                     clickType = "zfb"))
@@ -315,14 +315,14 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 LoadingDialogV2Helper.showLoadingDialog2(BasicConfig.topActivity, 10 * 1000L, false)
 
                 if (isWechatPay) {
-                    ServiceHub.getService(IPayUIService::class.java)?.pay(requireActivity(),
+                    Axis.getService(IPayUIService::class.java)?.pay(requireActivity(),
                         PayType.WECHAT_PAY, productInfo,
                         chargeSource,
                         this,
                         null,
                         "page")
                 } else{
-                    ServiceHub.getService(IPayUIService::class.java)?.pay(requireActivity(),
+                    Axis.getService(IPayUIService::class.java)?.pay(requireActivity(),
                         PayType.ALI_PAY, productInfo,
                         chargeSource,
                         this,
@@ -330,14 +330,14 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                         "page")
                 }
 
-                ServiceHub.getService(IPayUIService::class.java)?.apply {
+                Axis.getService(IPayUIService::class.java)?.apply {
                     // isdefault is "true" when the list fragment is missing or its adapter is
                     // empty.
                     val isDefault = if ((fragments?.isAdapterEmpty == false)) "false" else "true"
                     reportRevenueEvent(TraceInfo(
                         type = "52005-0007",
                         uid = AccountManager.getUid(),
-                        traceId = revenueTraceId,
+                        traceId = getRevenueTraceId(),
                         clickType = if (isWechatPay) "weixin" else "zfb",
                         eventJsonContent = "{\"isdefault\": $isDefault," +
                                 "\"productId\": \"${productInfo.productId}\"," +
@@ -370,13 +370,13 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         }
         // Applies the config returned now, then reapplies it on every later LiveData update for as
         // long as the view lives.
-        checkBanner(headerIv, ServiceHub.getService(IPayUIService::class.java)?.getRechargeConfig(true))
-        ServiceHub.getService(IPayUIService::class.java)?.rechargeConfigLiveData?.observe(viewLifecycleOwner, Observer {
+        checkBanner(headerIv, Axis.getService(IPayUIService::class.java)?.getRechargeConfig(true))
+        Axis.getService(IPayUIService::class.java)?.getRechargeConfigLiveData()?.observe(viewLifecycleOwner, Observer {
             val rechargeHeaderBanner = requireView().findViewById<ImageView>(R.id.icon_recharge_header)
             checkBanner(rechargeHeaderBanner, it)
         })
         view.findViewById<TextView>(R.id.iv_account_detail_arrow_right)?.setClickListener {
-            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(UrlProvider.buildDiamondHistoryUrl())
+            Axis.getService(IUriService::class.java)?.handlerUri(UrlProvider.buildDiamondHistoryUrl())
         }
     }
 
@@ -405,10 +405,10 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 view.setClickListener {
                     //jump to the link
                     rechargeBanner?.skipUrl?.takeIf { it.isNotBlank() }?.run {
-                        ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(this)
+                        Axis.getService(IUriService::class.java)?.handlerUri(this)
                     }
                     //click report
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("52005", "0008")
+                    Axis.getService(IWellato::class.java)?.sendEvent("52005", "0008")
                 }
             }
         }
@@ -423,7 +423,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         requireView().findViewById<TextView>(R.id.tv_privacy)?.text = SpannableUtil.newInstance().append(getString(R.string.charge_agreement_tips))
             .append(getString(R.string.user_recharge_protocol), object : ClickableSpan() {
                 override fun onClick(p0: View) {
-                    ServiceHub.getService(IWebViewService::class.java)?.openWebView(activity, ServiceHub.getService(IUrlProviderService::class.java)?.getRechargeAgreement())
+                    Axis.getService(IWebViewService::class.java)?.openWebView(activity, Axis.getService(IUrlProviderService::class.java)?.getRechargeAgreement())
                 }
 
                 // super is not called, so the default link colour and underline are replaced by
@@ -436,7 +436,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
             })
             .append(getString(R.string.platform_consume_rule), object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ServiceHub.getService(IWebViewService::class.java)?.openWebView(activity, UrlProvider.buildChargeSettingUrl())
+                    Axis.getService(IWebViewService::class.java)?.openWebView(activity, UrlProvider.buildChargeSettingUrl())
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -451,10 +451,10 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
     }
 
     private fun reportAmountClick(productInfo: ProductInfo) {
-        ServiceHub.getService(IPayUIService::class.java)?.apply {
+        Axis.getService(IPayUIService::class.java)?.apply {
             reportRevenueEvent(TraceInfo(type = "event_act_amount_click",
                 uid = AccountManager.getUid(),
-                traceId = revenueTraceId,
+                traceId = getRevenueTraceId(),
                 objectId1 = productInfo.cid.toString()
             , objectId2 = productInfo.productId,
                 timestamp = System.currentTimeMillis()))
@@ -467,7 +467,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         lifecycleScope.launch {
             view?.findViewById<TextView>(R.id.tv_gp_balance)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             view?.findViewById<TextView>(R.id.tv_gp_balance_forfree)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
-            val accounts = ServiceHub.getService(IPayUIService::class.java)?.getUserAccount()?.accounts
+            val accounts = Axis.getService(IPayUIService::class.java)?.getUserAccount()?.accounts
 
             // Balance is total − used for the account whose type matches. For example, total 500
             // and used 120 show "380". An absent account shows "0".

@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.webview.api.IWebViewFragment
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
@@ -35,7 +35,7 @@ class IncomeActivity : WalletActivity() {
     override fun getLogTag() = "income_tag"
 
     fun loadIncomeWebView() {
-        val webViewService = ServiceHub.getService(IWebViewService::class.java)
+        val webViewService = Axis.getService(IWebViewService::class.java)
         val srcUrl = AppConfigV2.getString(AppConfigKey.INCOME_URL)
 
         // The configured URL is used as a format template, and its placeholder receives the
@@ -44,7 +44,7 @@ class IncomeActivity : WalletActivity() {
         Logger2.info("gold_url", goldUrl)
         // If the web view service is absent, the fragment stays null and every step below is
         // skipped. Back then finishes the activity at once.
-        webViewFragment = webViewService?.createWebViewFragment(goldUrl)
+        webViewFragment = webViewService?.getWebViewFragment(goldUrl)
         webViewFragment?.setIJsSupportWebApi(
             object : JsSupportWebApiAdapter() {
 
@@ -97,7 +97,7 @@ class IncomeActivity : WalletActivity() {
         findViewById<TextView>(R.id.wallet_title).text = "我的收益"
         findViewById<TextView>(R.id.tv_history)?.setGone()
         loadIncomeWebView()
-        val payUIService = ServiceHub.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         payUIService?.reportRevenueEvent(
             TraceInfo(
                 "event_act_income_click",
@@ -106,7 +106,7 @@ class IncomeActivity : WalletActivity() {
                 timeStamp = System.currentTimeMillis()
             )
         )
-        val wellato = ServiceHub.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         wellato?.sendEvent("52001", "0004")
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.activedialog.AbsActiveActivity
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.norvino.queue.scene.IScene
 import app.account.AccountManager
@@ -48,7 +48,7 @@ open class WalletActivity : AbsActiveActivity() {
     override fun onResume() {
         super.onResume()
         checkAccountFrozen()
-        val payUIService = ServiceHub.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         payUIService?.onWalletActivityResume()
     }
 
@@ -102,7 +102,7 @@ open class WalletActivity : AbsActiveActivity() {
         }
         // Falls back to WALLETRECHARGE when the caller passes no source.
         source = intent.getIntExtra("source", IPaySource.WALLETRECHARGE.value)
-        val payUIService = ServiceHub.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         // A new trace id is generated here, and the later events read it back. This report must
         // therefore come first.
         payUIService?.reportRevenueEvent(
@@ -149,7 +149,7 @@ open class WalletActivity : AbsActiveActivity() {
     }
 
     private fun onHistoryClick(act: WalletActivity, v: View) {
-        val payUIService = ServiceHub.getService(IPayUIService::class.java)
+        val payUIService = Axis.getService(IPayUIService::class.java)
         payUIService?.reportRevenueEvent(
             TraceInfo(
                 "event_act_history_click",
@@ -166,7 +166,7 @@ open class WalletActivity : AbsActiveActivity() {
         val historyUrl = AppConfigV2.getString(AppConfigKey.DIAMOND_HISTORY_URL)
         val title = this@WalletActivity.resources.getString(R.string.revenue_zuanshi_lishijilu)
 
-        val webViewService = ServiceHub.getService(IWebViewService::class.java)
+        val webViewService = Axis.getService(IWebViewService::class.java)
         webViewService?.openWebView(this@WalletActivity, historyUrl, title = title)
     }
 

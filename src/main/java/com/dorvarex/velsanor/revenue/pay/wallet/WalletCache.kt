@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.pay.wallet
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.revenue.api.charge.ProductListResult
 
 class WalletCache {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.profile.api.IUserService
-import log.LogUtil2
+import app.log3.Logger2
 import service.ServiceLoader
 
 class WalletViewModel : ViewModel() {
@@ -22,7 +22,7 @@ class WalletViewModel : ViewModel() {
      */
     fun fetchAttachUserInfo(userId: Long): VelsanorUser.UserInfo? {
         if (userId == 0L) {
-            LogUtil2.info(TAG, "fetchAttachUserInfo with uid = $userId.")
+            Logger2.info(TAG, "fetchAttachUserInfo with uid = $userId.")
             return null
         }
 
@@ -48,10 +48,10 @@ class WalletViewModel : ViewModel() {
         // which starts at 0.
         ServiceLoader.find(IHomeService::class.java)?.checkUserBalance { resp ->
             if (resp != null && resp.code == 0) {
-                LogUtil2.info(TAG, "fetchFirstChargeDuration resp = $resp.")
+                Logger2.info(TAG, "fetchFirstChargeDuration resp = $resp.")
                 firstChargeDuration = resp.firstChargeDuration
             } else {
-                LogUtil2.info(TAG, "fetchFirstChargeDuration failed. resp = $resp.")
+                Logger2.info(TAG, "fetchFirstChargeDuration failed. resp = $resp.")
             }
         }
     }

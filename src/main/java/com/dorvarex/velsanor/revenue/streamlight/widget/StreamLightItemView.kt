@@ -29,7 +29,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.json.JSONObject
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 
 class StreamLightItemView :RelativeLayout{
@@ -48,12 +48,12 @@ class StreamLightItemView :RelativeLayout{
                 weakStreamLightItemView.get()?.let {
                     it.mImgScale?.setVideoItem(videoItem)
                     it.mImgScale?.startAnimation()
-                    KLog.d(it.TAG, "show svga")
+                    Logger2.d(it.TAG, "show svga")
                 }
             }
             override fun onError() {
                 weakStreamLightItemView.get()?.let {
-                    KLog.d(it.TAG, "parse svga error")
+                    Logger2.d(it.TAG, "parse svga error")
                 }
             }
         }
@@ -126,7 +126,7 @@ class StreamLightItemView :RelativeLayout{
      * is waiting; otherwise nothing reposts it here, and the next combo start restarts the timer.
      */
     private var delayRunnable  = Runnable {
-        KLog.d(TAG,"comboSize:"+mComboQueue.size)
+        Logger2.d(TAG,"comboSize:"+mComboQueue.size)
         if (mComboQueue.size == 0) {
             closeTranslationAnim()
         }
@@ -170,7 +170,7 @@ class StreamLightItemView :RelativeLayout{
 
     fun setStreamLightData(entry: StreamLightEntry) {
         mEntry = entry
-        KLog.d(TAG, "StreamLightEntry:${mEntry}")
+        Logger2.d(TAG, "StreamLightEntry:${mEntry}")
         mDelayTime = entry.delayTime
         lastLevel = entry.level
         updateBackGround(lastLevel, entry.effectUrl)
@@ -210,7 +210,7 @@ class StreamLightItemView :RelativeLayout{
     }
 
     private fun updateBackGround(type: Int, effectUrl: String) {
-        KLog.d(TAG, "background,type:${type},effectUrl:${effectUrl}")
+        Logger2.d(TAG, "background,type:${type},effectUrl:${effectUrl}")
         try {
             // effectUrl is a JSON object with largeSize, borderLight and sweepLight keys; a
             // missing key yields an empty string. A parse error is logged and leaves the previous
@@ -227,7 +227,7 @@ class StreamLightItemView :RelativeLayout{
                     }
 
                     override fun onLoadFailed() {
-                        KLog.d(TAG,"loadBorderLight fail")
+                        Logger2.d(TAG,"loadBorderLight fail")
                         ivWhiteLight?.setBitmap(null)
                     }
 
@@ -240,18 +240,18 @@ class StreamLightItemView :RelativeLayout{
                 }
 
                 override fun onLoadFailed() {
-                    KLog.d(TAG,"loadSweepLight fail")
+                    Logger2.d(TAG,"loadSweepLight fail")
                     ivYellowLight?.setBitmap(null)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    KLog.d(TAG,"loadSweepLight onLoadCleared")
+                    Logger2.d(TAG,"loadSweepLight onLoadCleared")
                     ivYellowLight?.setBitmap(null)
                 }
 
             })
         } catch (e: Exception) {
-            KLog.e(TAG, "updateBackGround error", e)
+            Logger2.e(TAG, "updateBackGround error", e)
         }
     }
 
@@ -272,7 +272,7 @@ class StreamLightItemView :RelativeLayout{
     }
 
     private fun playTranslationAnim() {
-        KLog.d(TAG, "playTranslationAnim,visibility:${visibility}")
+        Logger2.d(TAG, "playTranslationAnim,visibility:${visibility}")
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE
         }
@@ -320,7 +320,7 @@ class StreamLightItemView :RelativeLayout{
     }
 
     internal fun closeTranslationAnim() {
-        KLog.d(TAG, "closeTranslationAnim,visibility:${visibility}")
+        Logger2.d(TAG, "closeTranslationAnim,visibility:${visibility}")
         val outAni = ObjectAnimator.ofFloat(
             this, "translationX",
             0f,
@@ -349,7 +349,7 @@ class StreamLightItemView :RelativeLayout{
             // Order matters: state returns to level 1 and combo 1 before listeners learn the item
             // is hidden, and any pending hide is removed so it cannot fire a second close.
             override fun onAnimationEnd(p0: Animator?) {
-                KLog.d(TAG, "closeTranslationAnim end,visibility:${visibility}")
+                Logger2.d(TAG, "closeTranslationAnim end,visibility:${visibility}")
                 reset()
                 visibility = View.INVISIBLE
                 hideListener?.onStreamHide()
@@ -451,7 +451,7 @@ class StreamLightItemView :RelativeLayout{
         // Stale or out-of-order combos lower than the shown count are dropped. An equal count is
         // still queued and animated.
         if (item.combo < comboNum) {
-            KLog.d(TAG, "playCombo fail,combo:${item.combo},comboNum:${comboNum}")
+            Logger2.d(TAG, "playCombo fail,combo:${item.combo},comboNum:${comboNum}")
             return
         }
         comboNum = item.combo
@@ -464,11 +464,11 @@ class StreamLightItemView :RelativeLayout{
         streamEffect.effectUrl = item.effectUrl
         streamEffect.level = item.level
         mComboQueue?.add(streamEffect)
-        KLog.d(TAG, "playCombo,level:${item.level},delay:${item.delay}")
+        Logger2.d(TAG, "playCombo,level:${item.level},delay:${item.delay}")
         // When a number animation is running, the item stays queued. The end of that animation
         // polls the next one, so the queue drains one item at a time.
         if (numAnimateFinish) {
-            KLog.d(TAG, "comboFinish animate")
+            Logger2.d(TAG, "comboFinish animate")
             comboAnimate()
         }
     }
@@ -484,9 +484,9 @@ class StreamLightItemView :RelativeLayout{
                     bombListener?.onBomb(ivGiftIcon)
                 }
             } else {
-                KLog.d(TAG, "notOpen notBomb")
+                Logger2.d(TAG, "notOpen notBomb")
             }
-            KLog.d(TAG, "effect.level:${effect.level},lastLevel:${lastLevel}")
+            Logger2.d(TAG, "effect.level:${effect.level},lastLevel:${lastLevel}")
             // The background and lights reload only when the level actually changes between
             // consecutive combos.
             if (effect.level != lastLevel) {
@@ -532,7 +532,7 @@ class StreamLightItemView :RelativeLayout{
                 svgaParser.decodeFromAssets(svga, AnimatorTask(this@StreamLightItemView))
             }
         } catch (e: Exception) {
-            KLog.e(TAG, "error", e)
+            Logger2.e(TAG, "error", e)
         }
     }
     /**
@@ -559,7 +559,7 @@ class StreamLightItemView :RelativeLayout{
                 // Chains to the next queued combo. With an empty queue comboAnimate does nothing,
                 // and the hide timer set at start takes over.
                 override fun onAnimationEnd(animation: Animator?) {
-                    KLog.d(TAG, "comboTextFinish auto animate")
+                    Logger2.d(TAG, "comboTextFinish auto animate")
                     numAnimateFinish = true
                     comboAnimate()
                 }

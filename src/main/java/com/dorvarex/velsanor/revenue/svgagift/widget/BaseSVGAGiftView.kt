@@ -15,8 +15,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Plays one SVGA at a time for mManager's queue. Every path that ends or cannot start playback
@@ -27,7 +27,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
     protected var mSVGAView: SVGAImageView? = null
     // 2 is reported when playback finishes; 2 and -1 both let the queue move on
     private var svgaPlayCallback:((Int)->Unit)? = { result: Int ->
-        LogUtil2.info(tag, "svgaPlayCallback result = $result.")
+        Logger2.info(tag, "svgaPlayCallback result = $result.")
         when(result){
             -1, 2 -> {
                 // The previous video item is cleared only when this config flag is set. Otherwise
@@ -46,7 +46,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
         }
 
         override fun onFinished() {
-            LogUtil2.info(tag, "svga play finished.")
+            Logger2.info(tag, "svga play finished.")
             // This reports the same result code, 2, that the play callback treats as finished, so
             // both routes advance the queue.
             svgaPlayCallback?.invoke(2)
@@ -84,14 +84,14 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
                 }
                 SvgaUtil.playSvgaFromRemote(mSVGAView!!, url, svgaPlayCallback,decodeCallback, useCache, autoPlay,dynamicItem)
             } catch (e: Exception) {
-                LogUtil2.error(tag, "error",e)
+                Logger2.error(tag, "error",e)
                 mManager?.canShowNext = true
-                LogUtil2.info(tag, "play svga failed, pop queue.")
+                Logger2.info(tag, "play svga failed, pop queue.")
                 mManager?.popQueue()
             }
         }else{
             mManager?.canShowNext = true
-            LogUtil2.info(tag, "svga data invalid, pop queue.")
+            Logger2.info(tag, "svga data invalid, pop queue.")
             mManager?.popQueue()
         }
     }
@@ -106,12 +106,12 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
     protected fun showConfessionGift(giftInfo: GiftInfo, senderUid: Long, receiverUid: Long){
         // This blocks the queue until playback reports a result or fails to start.
         mManager?.canShowNext = false
-        LogUtil2.info(tag, "showConfessionGift with info = $giftInfo.")
+        Logger2.info(tag, "showConfessionGift with info = $giftInfo.")
         val svgaUrl =  giftInfo.desc?.optString("svga") ?: ""
-        val senderInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getUserInfo(senderUid)
+        val senderInfo = Axis.getService(IUserService::class.java)?.getUserInfo(senderUid)
         val senderNickName = senderInfo?.nickName ?: ""
         val senderAvatar = senderInfo?.avatarUrl ?: ""
-        val receiverInfo = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getUserInfo(receiverUid)
+        val receiverInfo = Axis.getService(IUserService::class.java)?.getUserInfo(receiverUid)
         val receiverNickName = receiverInfo?.nickName ?: ""
         val receiverAvatar = receiverInfo?.avatarUrl ?: ""
         // The dynamic entity is built and played on the main thread. The user lookups above run on

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import log.LogUtil2
+import app.log3.Logger2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -110,10 +110,10 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                     if ((info.giftCount ?: 0) > 1) View.VISIBLE else View.GONE
                 countText?.text = "" + info.giftCount
                 val svga = info.giftInfo?.desc?.optString("svga")
-                LogUtil2.info(tag, "showBigGiftAnimator svga:" + svga)
+                Logger2.info(tag, "showBigGiftAnimator svga:" + svga)
                 // 先显示图片 播放动画 最后播放svga
                 mManager?.canShowNext = false
-                LogUtil2.info(tag, "showBigGiftAnimator staticIcon:" + info.giftInfo?.staticIcon)
+                Logger2.info(tag, "showBigGiftAnimator staticIcon:" + info.giftInfo?.staticIcon)
                 GlideUtilsKt.loadImageWithListener(giftImage, info.giftInfo?.staticIcon ?: "", dp(108), dp(108), listener = object :RequestListener<Drawable>{
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -167,7 +167,7 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                             }
 
                             override fun onAnimationEnd(animation: Animator?) {
-                                LogUtil2.info(tag, "onAnimationEnd svga$svga")
+                                Logger2.info(tag, "onAnimationEnd svga$svga")
                                 giftLayout?.visibility = View.GONE
                                 playSvga(svga?:"")
                             }

@@ -31,7 +31,7 @@ import java.net.URL
 
 import org.json.JSONObject
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.common.ScreenUtils
 import tv.athena.util.common.SizeUtils
 
@@ -45,11 +45,11 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         mSVGAView?.loops = 1
         mSVGAView?.callback = object : SVGACallback {
             override fun onPause() {
-                KLog.info(TAG, "onPause")
+                Logger2.info(TAG, "onPause")
             }
 
             override fun onFinished() {
-                KLog.info(TAG, "onFinished")
+                Logger2.info(TAG, "onFinished")
                 mSurpriseView?.visibility = View.GONE
                 // Showing is re-enabled before popping, since onPopQueue may start the next gift
                 // straight away.
@@ -58,7 +58,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             }
 
             override fun onRepeat() {
-                KLog.info(TAG, "onRepeat")
+                Logger2.info(TAG, "onRepeat")
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -117,7 +117,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             showConfessionGift(bean.giftBroInfo?.giftInfo, bean.giftBroInfo?.senderuid, bean.giftBroInfo?.recveruid)
         } else {
             val svga = bean.giftBroInfo?.giftInfo?.desc?.optString("svga")
-            KLog.info(TAG, "showBigGiftAnimator,svga:$svga")
+            Logger2.info(TAG, "showBigGiftAnimator,svga:$svga")
             if (svga != null) {
                 try {
                     // The queue is held closed until the animation finishes or parsing fails. The
@@ -129,7 +129,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                     mSVGAView?.loops = bean.giftBroInfo!!.count
                     SVGAParser(context).Ϡ(URL(svga), AnimatorTask(this, bean.giftBroInfo!!))
                 } catch (e: Exception) {
-                    KLog.error(TAG, "error", e)
+                    Logger2.error(TAG, "error", e)
                     mManager?.setCanShowNext(true)
                 }
             }
@@ -148,7 +148,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         private val weakBigGiftView: WeakReference<SVGAGiftView?> = WeakReference(svgaGiftView)
 
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            KLog.info(TAG, "parse complete,view:${weakBigGiftView.get()},animate:${weakBigGiftView.get()?.mSVGAView?.isAnimating}")
+            Logger2.info(TAG, "parse complete,view:${weakBigGiftView.get()},animate:${weakBigGiftView.get()?.mSVGAView?.isAnimating}")
             weakBigGiftView.get()?.run {
                 // A parse that completes while another animation is running is dropped rather than
                 // replacing it.
@@ -159,9 +159,9 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         }
 
         override fun onError() {
-            KLog.info(TAG, "parse error,view:${weakBigGiftView.get()}")
+            Logger2.info(TAG, "parse error,view:${weakBigGiftView.get()}")
             weakBigGiftView.get()?.run {
-                KLog.info(TAG, "parse svga error")
+                Logger2.info(TAG, "parse svga error")
                 mManager?.setCanShowNext(true)
             }
         }
@@ -196,7 +196,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             mSurpriseView?.visibility = View.VISIBLE
         }
 
-        KLog.info(TAG, "show svga")
+        Logger2.info(TAG, "show svga")
     }
 
     // Fits the animation to the screen width when it is relatively taller than the screen

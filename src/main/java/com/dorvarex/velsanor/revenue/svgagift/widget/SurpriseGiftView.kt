@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import log.LogUtil
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.gift.SVGAType
@@ -51,7 +51,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             return
         }
         val svga = giftInfo?.giftInfo?.desc?.optString("svga")
-        LogUtil.i(TAG, "showBigGiftAnimator,svga:$svga")
+        Logger2.i(TAG, "showBigGiftAnimator,svga:$svga")
         svga?.let {
             try {
                 // The queue gate stays closed until onFinished or a parse error reopens it. The
@@ -61,7 +61,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 svgaView?.loops = giftInfo.count
                 SVGAParser(context).ዌ(URL(svga), ParseCallback(this, giftInfo))
             } catch (e: Exception) {
-                LogUtil.e(TAG, "error", e)
+                Logger2.e(TAG, "error", e)
                 manager?.canShowNext = true
             }
         }
@@ -95,7 +95,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             surpriseView?.visibility = View.VISIBLE
         }
 
-        LogUtil.i(TAG, "show svga")
+        Logger2.i(TAG, "show svga")
     }
 
     // Widens the view to the screen width and scales its height when the animation is taller than the screen.
@@ -116,7 +116,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         svgaView?.loops = 1
         svgaView?.setCallback(object : SVGACallback {
             override fun onPause() {
-                LogUtil.i(TAG, "onPause")
+                Logger2.i(TAG, "onPause")
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -126,7 +126,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             // The banner is hidden and the gate reopened before popping, so the next item sees
             // canShowNext as true.
             override fun onFinished() {
-                LogUtil.i(TAG, "onFinished")
+                Logger2.i(TAG, "onFinished")
                 surpriseView?.visibility = View.GONE
                 manager?.canShowNext = true
                 manager?.popQueue()
@@ -136,7 +136,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             }
 
             override fun onRepeat() {
-                LogUtil.i(TAG, "onRepeat")
+                Logger2.i(TAG, "onRepeat")
             }
 
             override fun onResume() {
@@ -213,7 +213,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             private val viewRef = WeakReference<SurpriseGiftView>(svgaGiftView)
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                LogUtil.i("SVGAGiftView", "parse complete,view:${viewRef.get()},animate:${viewRef.get()?.svgaView?.isAnimating}")
+                Logger2.i("SVGAGiftView", "parse complete,view:${viewRef.get()},animate:${viewRef.get()?.svgaView?.isAnimating}")
                 viewRef.get()?.let { view ->
                     if (view.svgaView?.isAnimating != true) {
                         view.showSurpriseAnimation(videoItem, giftBroInfo)
@@ -222,9 +222,9 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             }
 
             override fun onError() {
-                LogUtil.i("SVGAGiftView", "parse error,view:${viewRef.get()}")
+                Logger2.i("SVGAGiftView", "parse error,view:${viewRef.get()}")
                 viewRef.get()?.let { view ->
-                    LogUtil.i("SVGAGiftView", "parse svga error")
+                    Logger2.i("SVGAGiftView", "parse svga error")
                     view.manager?.canShowNext = true
                 }
             }

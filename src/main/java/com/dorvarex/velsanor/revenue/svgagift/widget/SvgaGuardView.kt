@@ -23,6 +23,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import java.net.URL
+import app.log3.Logger2
 
 abstract class SvgaGuardView(val manager: SVGAManager?) {
     var svgaImageView: SVGAImageView? = null
@@ -34,11 +35,11 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
         svgaImageView?.loops = 1
         svgaImageView?.callback = object : SVGACallback {
             override fun onPause() {
-                Logger.info(TAG, "${this@SvgaGuardView},onPause")
+                Logger2.info(TAG, "${this@SvgaGuardView},onPause")
             }
 
             override fun onFinished() {
-                Logger.info(TAG, "${this@SvgaGuardView},onFinished")
+                Logger2.info(TAG, "${this@SvgaGuardView},onFinished")
                 // Taps after the animation ends must not open the skip link.
                 svgaImageView?.setOnTouchListener(null)
                 manager?.setCanShowNext(true)
@@ -46,7 +47,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
             }
 
             override fun onRepeat() {
-                Logger.info(TAG, "${this@SvgaGuardView},onRepeat")
+                Logger2.info(TAG, "${this@SvgaGuardView},onRepeat")
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -110,7 +111,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
      * @param info GuardInfo
      */
     fun showGuardAnimator(context: Context, info: GuardInfo) {
-        Logger.info(TAG, "${this@SvgaGuardView},showGuardAnimator,info:$info")
+        Logger2.info(TAG, "${this@SvgaGuardView},showGuardAnimator,info:$info")
         val svga: String? = info.svga
         if (svga != null) {
             try {
@@ -120,7 +121,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
                 val parser = SVGAParser(context)
                 parser.parse(URL(svga), GuardParseCompletion(this, info))
             } catch (e: Exception) {
-                Logger.error(TAG, "${this@SvgaGuardView},error", e)
+                Logger2.error(TAG, "${this@SvgaGuardView},error", e)
                 manager?.setCanShowNext(true)
             }
         }
@@ -168,7 +169,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
         val skipUrl: String? = info.skipUrl
         // Without a skip link, any listener left from a previous item is removed.
         if (skipUrl.isNullOrEmpty()) {
-            Logger.info(TAG, "$this,url is null")
+            Logger2.info(TAG, "$this,url is null")
             svgaImageView?.setOnTouchListener(null)
         } else {
             // The listener consumes every event and acts only on ACTION_DOWN, so one tap calls
@@ -213,13 +214,13 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             viewRef.get()?.run {
                 showSvga(videoItem, this@GuardParseCompletion.guardInfo)
-                Logger.info(TAG, "$this,show svga")
+                Logger2.info(TAG, "$this,show svga")
             }
         }
 
         override fun onError() {
             viewRef.get()?.run {
-                Logger.info(TAG, "$this,parse svga error")
+                Logger2.info(TAG, "$this,parse svga error")
                 manager?.setCanShowNext(true)
             }
         }

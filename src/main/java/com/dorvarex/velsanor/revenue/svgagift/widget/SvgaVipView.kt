@@ -29,6 +29,7 @@ import java.lang.ref.WeakReference
 import java.net.URL
 import tv.athena.util.AppContextUtil
 import tv.athena.util.FP
+import app.log3.Logger2
 
 /**
  * <p> SVGA入场特效
@@ -45,11 +46,11 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
         svgaImageView?.loops = 1
         svgaImageView?.callback = object : SVGACallback {
             override fun onPause() {
-                Logger.info(TAG, "onPause")
+                Logger2.info(TAG, "onPause")
             }
 
             override fun onFinished() {
-                Logger.info(TAG, "onFinished")
+                Logger2.info(TAG, "onFinished")
                 // Reopen the gate closed in showAnimator before popping, otherwise the popped item
                 // would be held back.
                 manager?.setCanShowNext(true)
@@ -57,7 +58,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
             }
 
             override fun onRepeat() {
-                Logger.info(TAG, "onRepeat")
+                Logger2.info(TAG, "onRepeat")
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -121,7 +122,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
      */
     private fun showAnimator(context: Context, entranceInfo: VipEntranceInfo) {
         val svga: String? = entranceInfo.entranceEffectsUrl
-        Logger.info(TAG, "showAnimator,svga:$svga")
+        Logger2.info(TAG, "showAnimator,svga:$svga")
         // With no URL nothing is parsed and the gate is left as it was.
         if (svga != null) {
             try {
@@ -132,7 +133,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 val parser = SVGAParser(context)
                 parser.parse(URL(svga), VipParseCompletion(this, entranceInfo))
             } catch (e: Exception) {
-                Logger.error(TAG, "error", e)
+                Logger2.error(TAG, "error", e)
                 manager?.setCanShowNext(true)
             }
         }
@@ -257,7 +258,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 if (svgaImageView?.isAnimating == true) return
                 svgaImageView?.run {
                     val dynamicItem = buildDynamicItem(entranceInfo)
-                    Logger.info(TAG, "play svga ${videoItem.ɡ()}")
+                    Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
                     val drawable = SVGADrawable(videoItem, dynamicItem)
                     svgaImageView?.setImageDrawable(drawable)
                     svgaImageView?.startAnimation()
@@ -267,7 +268,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
 
         override fun onError() {
             viewRef.get()?.run {
-                Logger.info(TAG, "parse svga error")
+                Logger2.info(TAG, "parse svga error")
                 // Reopens the gate so a failed download does not stall the queue.
                 manager?.setCanShowNext(true)
             }

@@ -50,7 +50,7 @@ import org.json.JSONObject
 
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.pref.PrefUtil
 
 import com.lorranex.renlera.R
@@ -140,7 +140,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                             try {
                                 updateSeatTypeUi(it as Int)
                             } catch (e: Exception) {
-                                KLog.e(getLogTag(), "updateSettingUI$e")
+                                Logger2.e(getLogTag(), "updateSettingUI$e")
                             }
                         })
                     }

@@ -20,7 +20,7 @@ import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfChannel
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.util.NetworkUtils
 
@@ -168,7 +168,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
                 val channelId = ApiHolder.api.channelId
                 // If channelApi is null, no request is sent and the callback is never invoked.
                 ApiHolder.api.channelApi?.editChannelPassword(channelId, password, passwordCallback)
-                KLog.i(RoomLockToggleDialog.tag, "update room password suc")
+                Logger2.i(RoomLockToggleDialog.tag, "update room password suc")
             }
         }
     }
@@ -176,7 +176,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
     private val passwordCallback = object : IDataCallback<LpfChannel.EditChannelPasswordResp> {
         override fun onDataNotAvailable(errCode: Int, errMsg: String) {
             callback?.invoke("")
-            KLog.i(RoomLockToggleDialog.tag, "setup password failed. errorCode = $errCode, desc = $errMsg")
+            Logger2.i(RoomLockToggleDialog.tag, "setup password failed. errorCode = $errCode, desc = $errMsg")
             ToastUtil.show(2131690849)
         }
 

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
 import com.dorvarex.velsanor.video.living.seat.SeatListView
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class ApplyButton @JvmOverloads constructor(
     context: Context,
@@ -33,7 +33,7 @@ class ApplyButton @JvmOverloads constructor(
     fun updateApplyData(seatType: Int,  channelType: Int?, channelRole: Int? ,isLinking: Boolean, isApplying: Boolean, allApplyCount: Int?,livingMainView: ILivingRoomMainView,
                         onApplyClickListner: OnApplyClickListner
     ) {
-        KLog.i("ApplyButton", "updateApplyData seatType${seatType} channelType${channelType} channelRole${channelRole} isLinking${isLinking} isApplying${isApplying}")
+        Logger2.i("ApplyButton", "updateApplyData seatType${seatType} channelType${channelType} channelRole${channelRole} isLinking${isLinking} isApplying${isApplying}")
         // Store the type first so later setVisibility calls apply the rule for the new layout.
         mCurSeatType = seatType
         setBackgroundResource(if(seatType == SeatListView.initSeatTypeSingle()) R.drawable.bg_apply_button else R.drawable.bg_apply_button_four_p)

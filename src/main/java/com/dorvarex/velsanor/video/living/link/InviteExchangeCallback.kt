@@ -13,7 +13,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.request.ExchangeCurrencyReqPara
 import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.revenue.api.IRevenueService
 
@@ -37,7 +37,7 @@ class InviteExchangeCallback(private val link: LinkImpl,private val inviteUnicas
                     exchangeData = Gson().fromJson(JSONObject(inviteUnicast?.extend).getString("bzServerExtend"), LinkRecieveInviteDialog.InviteExtendData::class.java)
                 },
                 {
-                    KLog.e(link.tag, "recieveLinkInviteUnicastData.extend to gson error")
+                    Logger2.e(link.tag, "recieveLinkInviteUnicastData.extend to gson error")
                 }
         )
         with(exchangeData) {
@@ -66,7 +66,7 @@ class InviteExchangeCallback(private val link: LinkImpl,private val inviteUnicas
                         ?.exchangeCurrency(exchangeCurrencyReqParams, object : IResult<ExchangeResult> {
                             override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
                                 ToastUtil.show("exchangeCurrency error" + code)
-                                KLog.e(link.tag, "exchangeCurrency error" + code + failReason)
+                                Logger2.e(link.tag, "exchangeCurrency error" + code + failReason)
                             }
 
                             override fun onSuccess(result: ExchangeResult?, payCallBackBean: PayCallBackBean?) {

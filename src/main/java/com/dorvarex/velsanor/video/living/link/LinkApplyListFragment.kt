@@ -60,7 +60,7 @@ class LinkApplyListFragment : BaseFragment() {
             }
 
             override fun onOptionClick(userInfoWithLinkStatus: LinkUserListAdapter.UserInfoWithLinkStatus, position: Int) {
-                Axis.getApi(IWellato::class.java)?.sendEvent("20701", "0030", userInfoWithLinkStatus.userInfo.uid.toString())
+                Axis.getService(IWellato::class.java)?.sendEvent("20701", "0030", userInfoWithLinkStatus.userInfo.uid.toString())
                 // The row is marked ACCEPTED and redrawn before the invite call, without waiting
                 // for its result.
                 userInfoWithLinkStatus.status = LinkUserListAdapter.LinkInviteStatus.ACCEPTED

@@ -50,8 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.live.api.broadcast.bean.StartLiveParams
 import tv.athena.live.api.link_mic.ILinkMicApi
@@ -118,7 +118,7 @@ class LinkImpl : BaseGameService(), ILink {
     private var pendingReApply: Boolean? = null
 
     override fun onCreate() {
-        SlyBus.register(this)
+        Sly.subscribe(this)
 
         linkMicApi = getLinkMicApi()
         watchApi = getWatchApi()
@@ -128,7 +128,7 @@ class LinkImpl : BaseGameService(), ILink {
     }
 
     override fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
 
         // The unicast listener is added only by the two LiveData getters, and it is detached here.
         val linkMicService = Axis.getService(ILinkMicService::class.java)
@@ -155,7 +155,7 @@ class LinkImpl : BaseGameService(), ILink {
         // refuses the change. postValue applies later on the main thread, so a second call made
         // right away still reads the old value at the check below.
         val lastSeatType = seatTypeLiveData.value
-        KLog.i(tag, "switchSeatType lastSeatType ${seatTypeLiveData?.value} changeSeatType:${seatType} needRequest$needRequest")
+        Logger2.i(tag, "switchSeatType lastSeatType ${seatTypeLiveData?.value} changeSeatType:${seatType} needRequest$needRequest")
 
         // Acts only when the type actually changes. An unset (null) type counts as a change.
         if (seatTypeLiveData.value == null || seatTypeLiveData.value != seatType) {
@@ -164,18 +164,18 @@ class LinkImpl : BaseGameService(), ILink {
             // A null or false needRequest updates the type locally only and does not tell the
             // server.
             if (needRequest != true) {
-                KLog.i(tag, "switchSeatType needRequest false")
+                Logger2.i(tag, "switchSeatType needRequest false")
                 return
             }
 
             broadcastApi?.changeLiveRoomType(seatType, 1, object :
                 tv.athena.live.api.IDataCallback<LpfMedia.ChangeLiveRoomTypeResp> {
                 override fun onDataLoaded(data: LpfMedia.ChangeLiveRoomTypeResp) {
-                    KLog.i(tag, "switchSeatType onDataLoaded = $data, switch to $seatType")
+                    Logger2.i(tag, "switchSeatType onDataLoaded = $data, switch to $seatType")
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(tag, "switchSeatType: $errorCode" + "desc:${desc},"+" switch to $seatType")
+                    Logger2.i(tag, "switchSeatType: $errorCode" + "desc:${desc},"+" switch to $seatType")
                     if (errorCode == 13) {
                         ToastUtil.showToast(R.string.str_room_type_errorcode_13)
                     }
@@ -186,7 +186,7 @@ class LinkImpl : BaseGameService(), ILink {
                 }
             })
         } else {
-            KLog.i(tag, "switchSeatType the same type")
+            Logger2.i(tag, "switchSeatType the same type")
         }
     }
 
@@ -195,7 +195,7 @@ class LinkImpl : BaseGameService(), ILink {
      * otherwise. A null watchApi or null room info also gives "3".
      */
     override fun getUserRoleTypeInRoom(): String {
-        KLog.i(tag, "getUserRoleTypeInRoom")
+        Logger2.i(tag, "getUserRoleTypeInRoom")
         val roomOwnerUid = watchApi?.getLiveRoomInfo()?.owUser?.uid
         var userRoleType = "3"
 
@@ -324,7 +324,7 @@ class LinkImpl : BaseGameService(), ILink {
      * type, network, an apply already in progress, then phone binding.
      */
     override fun applyLink(applyPosition: Int?, callback: IDataCallback<Int>?) {
-        KLog.i(tag, "applyLink")
+        Logger2.i(tag, "applyLink")
 
         this.applyPosition = applyPosition
         this.applyCallback = callback
@@ -349,9 +349,9 @@ class LinkImpl : BaseGameService(), ILink {
         if (!phoneBound) {
             val userService = Axis.getService(IUserService::class.java)
             if (userService == null || !userService.isPhoneBinded) {
-                KLog.i(tag, "not bindPhone")
+                Logger2.i(tag, "not bindPhone")
                 if (getBlinddateActivity() != null && tryOneKeyBind()) {
-                    KLog.i(tag, "need to bindPhone")
+                    Logger2.i(tag, "need to bindPhone")
                     return
                 }
             }
@@ -373,7 +373,7 @@ class LinkImpl : BaseGameService(), ILink {
                     ToastUtil.showToast(R.string.str_link_has_applied)
                     LinkClickTracker.reportApplyResult("1", 0)
 
-                    KLog.i(tag, "applyLink onDataLoaded$data")
+                    Logger2.i(tag, "applyLink onDataLoaded$data")
 
                     val reportCode = Axis.getService(IReportCode::class.java)
                     reportCode?.reportCode(ReportCodeURI.APPLY_LINK, "1000")
@@ -407,7 +407,7 @@ class LinkImpl : BaseGameService(), ILink {
                     }
                     isApplyingLiveData.value = false
 
-                    KLog.i(tag, "applyLink errorCode$errorCode$desc")
+                    Logger2.i(tag, "applyLink errorCode$errorCode$desc")
 
                     val reportCode = Axis.getService(IReportCode::class.java)
                     reportCode?.reportCode(ReportCodeURI.APPLY_LINK, errorCode.toString())
@@ -480,10 +480,10 @@ class LinkImpl : BaseGameService(), ILink {
             return
         }
 
-        KLog.i(tag, "inviteToLink")
+        Logger2.i(tag, "inviteToLink")
         // Inviting your own uid starts your own live directly and sends no invite.
         if (uid == AuthApi.getUid()) {//容错，邀请自己的直接startLive
-            KLog.i(tag, "inviteToLink startLive 邀请自己直接startLive")
+            Logger2.i(tag, "inviteToLink startLive 邀请自己直接startLive")
             val channelTypeArray = ArrayList<Int>()
             var channelType = 0
 
@@ -514,7 +514,7 @@ class LinkImpl : BaseGameService(), ILink {
                                 3,
                             object : tv.athena.live.api.IDataCallback<Int> {
                                 override fun onDataLoaded(data: Int) {
-                                    KLog.i(tag, "inviteToLink startLive ${data}")
+                                    Logger2.i(tag, "inviteToLink startLive ${data}")
 
                                     // Only a successful start marks the uid LINKING and sets the
                                     // in-link flag. A failure only forwards the error.
@@ -529,7 +529,7 @@ class LinkImpl : BaseGameService(), ILink {
                                 }
 
                                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                                    KLog.i(
+                                    Logger2.i(
                                         tag, "inviteToLink startLive${errorCode} 失败 ${desc}"
                                     )
                                     callback?.onDataNotAvailable(errorCode, desc)
@@ -548,7 +548,7 @@ class LinkImpl : BaseGameService(), ILink {
             // passed to UserStatusObserver with the result.
             val activity = getBlinddateActivity()
             if (activity == null) {
-                KLog.i(tag, "not in supported room ui context.")
+                Logger2.i(tag, "not in supported room ui context.")
                 return
             }
             activity.apply {
@@ -578,7 +578,7 @@ class LinkImpl : BaseGameService(), ILink {
         callback: IDataCallback<Int>? = null,
         isQuickJoin : Boolean? = false
     ) {
-        KLog.i(tag, "sendInRoomInvite user = ${user.toString()}")
+        Logger2.i(tag, "sendInRoomInvite user = ${user.toString()}")
 
         if (!isNotSpecialSeatType()) {
             //不支持的房间模式
@@ -627,7 +627,7 @@ class LinkImpl : BaseGameService(), ILink {
                         inviteTimeoutSeconds = data.waitSeconds
 
                         callback?.onDataLoaded(data.code)
-                        KLog.i(tag, "sendInRoomInvite resp = ${data.toString()}")
+                        Logger2.i(tag, "sendInRoomInvite resp = ${data.toString()}")
                         val reportCode = Axis.getService(IReportCode::class.java)
                         reportCode?.reportCode(ReportCodeURI.INVITE_TO_LINK, "1000")
                         if(isQuickJoin==false) {
@@ -652,7 +652,7 @@ class LinkImpl : BaseGameService(), ILink {
                 // its timer, but an ACCEPTED entry is not.
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     callback?.onDataNotAvailable(errorCode, desc)
-                    KLog.i(tag, "sendInRoomInvite errorCode$errorCode$desc")
+                    Logger2.i(tag, "sendInRoomInvite errorCode$errorCode$desc")
                     ToastUtil.showToast(desc)
                 }
 
@@ -662,7 +662,7 @@ class LinkImpl : BaseGameService(), ILink {
 
     ///离线邀请
     fun sendOffLineInvite(user: UserInfo) {
-        KLog.i(tag, "sendOffLineInvite$user")
+        Logger2.i(tag, "sendOffLineInvite$user")
         val callback = OfflineInviteCallback()
         LinkRepository.sendOffLineInvite(getRoomId(), user.uid, callback)
         // The status becomes INVITED without waiting for the offline request's result.
@@ -694,7 +694,7 @@ class LinkImpl : BaseGameService(), ILink {
                             }
                         }
                     }, { t: Throwable? ->
-                        KLog.i(
+                        Logger2.i(
                             tag, "${t.toString()}"
                         )
                     })
@@ -777,9 +777,9 @@ class LinkImpl : BaseGameService(), ILink {
 
         val userService = Axis.getService(IUserService::class.java)
         if (userService == null || !userService.isPhoneBinded) {
-            KLog.i(tag, "not bindPhone")
+            Logger2.i(tag, "not bindPhone")
             if (tryOneKeyBind()) {
-                KLog.i(tag, "need to bindPhone")
+                Logger2.i(tag, "need to bindPhone")
                 return
             }
         }
@@ -788,7 +788,7 @@ class LinkImpl : BaseGameService(), ILink {
         // up while accepting.
         isApplyingLiveData.value = false
 
-        KLog.i(tag, "acceptInvite")
+        Logger2.i(tag, "acceptInvite")
 
         linkMicApi?.acceptInviteLiveInterconnectReq(recieveInviteLiveData.inviteUserInfo,
             seatTypeLiveData.value ?: 1,
@@ -799,7 +799,7 @@ class LinkImpl : BaseGameService(), ILink {
                 tv.athena.live.api.IDataCallback<ReplyInviteLiveInterconnectResp> {
                 override fun onDataLoaded(data: ReplyInviteLiveInterconnectResp) {
                     LinkClickTracker.reportAcceptInvite("1", "1", "")
-                    KLog.i(tag, "acceptInviteRequest onDataLoaded${data.toString()}")
+                    Logger2.i(tag, "acceptInviteRequest onDataLoaded${data.toString()}")
                     // The success toast is left out only when the joined position is 1. A missing
                     // interconnect or position info still shows it.
                     if (data.liveInterconnectInfo == null ||
@@ -814,7 +814,7 @@ class LinkImpl : BaseGameService(), ILink {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(tag, "acceptInviteRequest errorCode$errorCode$desc")
+                    Logger2.i(tag, "acceptInviteRequest errorCode$errorCode$desc")
                     receiveInviteLiveData.value = null
 
                     when (errorCode) {
@@ -904,7 +904,7 @@ class LinkImpl : BaseGameService(), ILink {
      */
     override fun refuseInvite(recieveLinkInviteUnicastData: InviteLiveInterconnectUnicast,
                               isAutoRefuse: Boolean) {
-        KLog.i(tag, "refuseInvite")
+        Logger2.i(tag, "refuseInvite")
 
         LinkClickTracker.reportAcceptInvite("2", "", "")
 
@@ -928,7 +928,7 @@ class LinkImpl : BaseGameService(), ILink {
         }?.isNotEmpty() ?: false
 
     override fun closeLink(uid: Long, isStopStream: Boolean?, callback: IDataCallback<Int>?) {
-        KLog.i(tag, "closeLink")
+        Logger2.i(tag, "closeLink")
 
         // Stopping the preview and the mic runs first and for either uid, before the live or
         // interconnect is closed.
@@ -943,7 +943,7 @@ class LinkImpl : BaseGameService(), ILink {
             getBroadcastApi()?.stopLive(null,false, object :
                 tv.athena.live.api.IDataCallback<EndLiveResp> {
                 override fun onDataLoaded(resp: EndLiveResp) {
-                    KLog.i(tag, "自己下麦 ${resp}")
+                    Logger2.i(tag, "自己下麦 ${resp}")
                     if (resp.code == 0) {
                         ApiHolder.getApi().setInLink(false)
 
@@ -954,7 +954,7 @@ class LinkImpl : BaseGameService(), ILink {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    KLog.i(tag, "stopLive失败 ${errorCode} ${desc}")
+                    Logger2.i(tag, "stopLive失败 ${errorCode} ${desc}")
                     callback?.onDataNotAvailable(errorCode, desc)
                 }
             })
@@ -972,11 +972,11 @@ class LinkImpl : BaseGameService(), ILink {
                         } else {
                             callback?.onDataNotAvailable(data.code, data.message)
                         }
-                        KLog.i(tag, "closeLink  result${data.toString()}")
+                        Logger2.i(tag, "closeLink  result${data.toString()}")
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        KLog.i(tag, "closeLink ${errorCode} desc${desc}")
+                        Logger2.i(tag, "closeLink ${errorCode} desc${desc}")
                         callback?.onDataNotAvailable(errorCode, desc)
                     }
                 })
@@ -984,15 +984,15 @@ class LinkImpl : BaseGameService(), ILink {
     }
 
     override fun changeLiveMediaType(type: Int) {
-        KLog.i(tag, "changeLiveMediaType ${type}")
+        Logger2.i(tag, "changeLiveMediaType ${type}")
         broadcastApi?.changeLiveMediaType(type, object :
             tv.athena.live.api.IDataCallback<UpdateMediaTypeResp> {
             override fun onDataLoaded(data: UpdateMediaTypeResp) {
-                KLog.i(tag, "changeLiveMediaType${data.toString()}")
+                Logger2.i(tag, "changeLiveMediaType${data.toString()}")
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(tag, "changeLiveMediaType errorCode$errorCode$desc")
+                Logger2.i(tag, "changeLiveMediaType errorCode$errorCode$desc")
             }
         })
     }
@@ -1068,7 +1068,7 @@ class LinkImpl : BaseGameService(), ILink {
             val user = it.value?.user
             it.value != null && user != null && uid == user.uid
         }?.forEach {
-            KLog.i(tag, "operateCamera uid${uid} mediaType${it.value.mediaType}")
+            Logger2.i(tag, "operateCamera uid${uid} mediaType${it.value.mediaType}")
             // 切换摄像头开关，麦克风状态不变
             when (it.value.mediaType) {
                 0 -> changeLiveMediaType(1)
@@ -1089,7 +1089,7 @@ class LinkImpl : BaseGameService(), ILink {
             val user = it.value?.user
             it.value != null && user != null && uid == user.uid
         }?.forEach {
-            KLog.i(tag, "operateMic uid${uid} mediaType${it.value.mediaType}")
+            Logger2.i(tag, "operateMic uid${uid} mediaType${it.value.mediaType}")
             // 切换麦克风开关，摄像头状态不变
             when (it.value.mediaType) {
                 0 -> {
@@ -1116,12 +1116,12 @@ class LinkImpl : BaseGameService(), ILink {
         broadcastApi?.updateMediaType(type, object : tv.athena.live.api.IDataCallback<UpdateMediaTypeResp> {
 
             override fun onDataLoaded(resp: UpdateMediaTypeResp) {
-                KLog.i(tag, "changeLiveMediaTypeAlone() result: $resp")
+                Logger2.i(tag, "changeLiveMediaTypeAlone() result: $resp")
                 callback?.invoke(type)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                KLog.i(tag, "changeLiveMediaTypeAlone() errorCode: $errorCode, desc: $desc")
+                Logger2.i(tag, "changeLiveMediaTypeAlone() errorCode: $errorCode, desc: $desc")
             }
         })
     }
@@ -1150,7 +1150,7 @@ class LinkImpl : BaseGameService(), ILink {
                     }
                     this.setStreamVolume(AudioManager.STREAM_VOICE_CALL, changeVolume, 0)
 
-                    KLog.i(
+                    Logger2.i(
                         tag,
                         "synMicVolume STREAM_MUSIC lastVolume${lastVolume} lastMaxVolume${lastMaxVolume} changeVolume:${changeVolume} changeMaxVolume${changeMaxVolume}"
                     )
@@ -1162,7 +1162,7 @@ class LinkImpl : BaseGameService(), ILink {
                     val changeVolume = (lastVolume / (lastMaxVolume * 1.0f) * changeMaxVolume).roundToInt()
                     this.setStreamVolume(AudioManager.STREAM_MUSIC, changeVolume, 0)
 
-                    KLog.i(
+                    Logger2.i(
                         tag,
                         "synMicVolume STREAM_VOICE_CALL lastVolume${lastVolume} lastMaxVolume${lastMaxVolume} changeVolume:${changeVolume} changeMaxVolume${changeMaxVolume}"
                     )
@@ -1290,7 +1290,7 @@ class LinkImpl : BaseGameService(), ILink {
             CrashGuard.guard({
                 val data =
                     RoomData.parseFrom(broadcastMessage.payload)
-                KLog.i(tag, "refreshRoomData ${data}")
+                Logger2.i(tag, "refreshRoomData ${data}")
                 // Elvis binds tighter than !=, so the comparison is against the held serial
                 // number, or 0 when there is no data yet. Any different serial replaces the data,
                 // older or newer. A payload without applyUserInfoList is dropped. A first snapshot
@@ -1300,7 +1300,7 @@ class LinkImpl : BaseGameService(), ILink {
                     roomData.value = data
                 }
             }, {
-                KLog.i(tag, "onRoomDataChangeEvent error: ${it.message}")
+                Logger2.i(tag, "onRoomDataChangeEvent error: ${it.message}")
             })
         }
     }
@@ -1344,7 +1344,7 @@ class LinkImpl : BaseGameService(), ILink {
                     )
                 }
 
-                KLog.i(tag, "applyLiveInterConnectUnicast $applyLiveInterConnectMessage")
+                Logger2.i(tag, "applyLiveInterConnectUnicast $applyLiveInterConnectMessage")
 
                 if (hasEmptyMicSeat()) {
                     if (isQuickJoinOpen()) {
@@ -1380,7 +1380,7 @@ class LinkImpl : BaseGameService(), ILink {
                     }
                 }
             }, {
-                KLog.i(tag, "onRoomDataChangeEvent error: ${it}")
+                Logger2.i(tag, "onRoomDataChangeEvent error: ${it}")
             })
         }
     }
@@ -1397,7 +1397,7 @@ class LinkImpl : BaseGameService(), ILink {
          * 收到邀请上麦的推送
          * */
         override fun onInviteLiveInterconnect(inviteLiveInterconnectUnicast: InviteLiveInterconnectUnicast) {
-            KLog.i(
+            Logger2.i(
                 tag,
                 "onInviteLiveInterconnect, inviteId = ${inviteLiveInterconnectUnicast.inviteId}," +
                         " invite user = ${inviteLiveInterconnectUnicast.inviteUserInfo?.user?.uid}, " +

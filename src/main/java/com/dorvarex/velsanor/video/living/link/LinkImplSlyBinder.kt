@@ -15,12 +15,12 @@ class `LinkImpl$$SlyBinder` internal constructor(impl: LinkImpl, private val mes
      */
     private val target = WeakReference(impl)
 
-    override fun messages(): ArrayList<SlyBridge.MessageId> {
-        return ArrayList<SlyBridge.MessageId>().apply {
-            this.add(SlyBridge.MessageId(BroadcastMessage::class.java, true, false, 0L))
-            this.add(SlyBridge.MessageId(BindPhoneSuccessEvent::class.java, true, false, 0L))
-            this.add(SlyBridge.MessageId(OneKeyBindEvent::class.java, true, false, 0L))
-            this.add(SlyBridge.MessageId(UnicastMessage::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            this.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
+            this.add(SlyBridge.Subscription(BindPhoneSuccessEvent::class.java, true, false, 0L))
+            this.add(SlyBridge.Subscription(OneKeyBindEvent::class.java, true, false, 0L))
+            this.add(SlyBridge.Subscription(UnicastMessage::class.java, true, false, 0L))
         }
     }
 

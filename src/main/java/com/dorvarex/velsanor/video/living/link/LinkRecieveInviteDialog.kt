@@ -35,8 +35,8 @@ import kotlinx.android.synthetic.main.dialog_link_recieve_invite.*
 import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.util.NetworkUtils
 
@@ -112,7 +112,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             inviteExtendData = Gson().fromJson(jsonObject.getString("bzServerExtend"),
                     InviteExtendData::class.java)
         }, {
-            KLog.i(getTagName(), "recieveLinkInviteUnicastData.extend to gson$it")
+            Logger2.i(getTagName(), "recieveLinkInviteUnicastData.extend to gson$it")
         })
         val spannableString = SpannableString(getString(R.string.text_link_invite, inviteUnicast?.inviteUserInfo?.user?.nickName))
 
@@ -150,7 +150,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             }
 
             // 通知接受连麦
-            SlyBus.sendMessage(AcceptInviteMessage("acceptInvite"))
+            Sly.post(AcceptInviteMessage("acceptInvite"))
 
             // 接受连麦
             ApiHolder.api.getApi(ILink::class.java)?.acceptInvite(activity, inviteUnicast!!, false)
@@ -172,7 +172,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
                 }
                 tv_refuse.text = getString(R.string.reiuse_invite_link,
                     ((inviteUnicast?.timeoutSeconds ?: 15) - countDown - 1).toString())
-            }, { e: Throwable -> KLog.i(getTagName(), e.toString()) })
+            }, { e: Throwable -> Logger2.i(getTagName(), e.toString()) })
 
         LinkClickTracker.reportShow()
     }

@@ -359,7 +359,7 @@ class SeatListView @JvmOverloads constructor(
 
     fun getHostSeatView(): SeatView? {
         // Every init method adds the host view first, so element 0 is the host seat.
-        if (!FP.Ϡ(seatViewList)) {
+        if (!FP.empty(seatViewList)) {
             return seatViewList[0]
         }
         return null

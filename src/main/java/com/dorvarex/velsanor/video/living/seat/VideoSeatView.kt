@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class VideoSeatView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -163,7 +163,7 @@ class VideoSeatView @JvmOverloads constructor(
         // A seat that already has a user keeps it while a game is playing, and new user data is
         // dropped. A null user still gets through, so the seat can still be cleared mid-game.
         if (getUserInfo() != null && userInfo != null && isGamePlaying == true) {
-            KLog.i(TAG, "Game is play. ignore normal mic seat data set.")
+            Logger2.i(TAG, "Game is play. ignore normal mic seat data set.")
             return
         }
 
@@ -270,7 +270,7 @@ class VideoSeatView @JvmOverloads constructor(
             findViewById<AvatarView>(R.id.av_avatar).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_video_frame).visibility = GONE
             findViewById<RippleView>(R.id.rippleView).visibility = View.GONE
-            KLog.i(TAG, "gone blur bg no user info index$index")
+            Logger2.i(TAG, "gone blur bg no user info index$index")
             visibleBlurBg(View.GONE)
             findViewById<View>(R.id.blur_bg_shade).visibility = View.GONE
             findViewById<AvatarView>(R.id.av_avatar).medalView.visibility = View.GONE
@@ -342,7 +342,7 @@ class VideoSeatView @JvmOverloads constructor(
      */
     override fun updateFirstFrameRenderCallbacked(hasCalled: Boolean) {
         isFirstFrameRenderCallbacked = hasCalled
-        KLog.i(TAG, "gone blur bg no first frame index$index")
+        Logger2.i(TAG, "gone blur bg no first frame index$index")
         visibleBlurBg(View.GONE)
     }
 
@@ -351,7 +351,7 @@ class VideoSeatView @JvmOverloads constructor(
         if (findViewById<ImageView>(R.id.iv_blur_bg).getTag(findViewById<ImageView>(R.id.iv_blur_bg).id) != null && findViewById<ImageView>(R.id.iv_blur_bg).getTag(findViewById<ImageView>(R.id.iv_blur_bg).id).equals(getUserInfo()?.avatarUrl)) {
             return
         }
-        KLog.i(TAG, "loadBlurBg" + findViewById<ImageView>(R.id.iv_blur_bg).id + "url" + getUserInfo()?.avatarUrl)
+        Logger2.i(TAG, "loadBlurBg" + findViewById<ImageView>(R.id.iv_blur_bg).id + "url" + getUserInfo()?.avatarUrl)
         findViewById<ImageView>(R.id.iv_blur_bg).setTag(findViewById<ImageView>(R.id.iv_blur_bg).id, getUserInfo()?.avatarUrl)
 
         GlideUtils.loadBlur(findViewById<ImageView>(R.id.iv_blur_bg), getUserInfo()?.avatarUrl ?: "", 25, 3)
@@ -391,7 +391,7 @@ class VideoSeatView @JvmOverloads constructor(
     }
 
     override fun updateSeatStatus(isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?) {
-        KLog.i(TAG, "isVideoOpen = $isVideoOpen, isMicOpen = $isMicOpen")
+        Logger2.i(TAG, "isVideoOpen = $isVideoOpen, isMicOpen = $isMicOpen")
         setMIsVideoOpen(isVideoOpen)
         setMIsMicOpen(isMicOpen)
         if (getUserInfo() != null) {
@@ -399,7 +399,7 @@ class VideoSeatView @JvmOverloads constructor(
                 findViewById<RadiusFrameLayout>(R.id.fl_video).visibility = View.VISIBLE
                 findViewById<AvatarView>(R.id.av_avatar).visibility = View.GONE
                 findViewById<RippleView>(R.id.rippleView).visibility = View.GONE
-                KLog.i(TAG, "gone blur bg video open index$index")
+                Logger2.i(TAG, "gone blur bg video open index$index")
                 visibleBlurBg(View.GONE)
                 findViewById<View>(R.id.blur_bg_shade).visibility = View.GONE
                 findViewById<View>(R.id.video_empty_bg).visibility = View.GONE
@@ -426,7 +426,7 @@ class VideoSeatView @JvmOverloads constructor(
                 if (!isMicOpen) {
                     findViewById<RippleView>(R.id.rippleView).visibility = View.GONE
                 }
-                KLog.i(TAG, "gone blur bg video close index$index")
+                Logger2.i(TAG, "gone blur bg video close index$index")
                 // VISIBLE is always applied here. GONE is honoured only after the first frame, see
                 // visibleBlurBg.
                 visibleBlurBg(View.VISIBLE)
@@ -460,7 +460,7 @@ class VideoSeatView @JvmOverloads constructor(
     }
 
     override fun updateWeakNetWorkStatus(isWeekNetWork: Boolean) {
-        KLog.i(TAG, "updateWeakNetWorkStatus$isWeekNetWork")
+        Logger2.i(TAG, "updateWeakNetWorkStatus$isWeekNetWork")
         findViewById<ImageView>(R.id.iv_net_close).visibility = if (isWeekNetWork) View.VISIBLE else View.GONE
     }
 
@@ -479,6 +479,6 @@ class VideoSeatView @JvmOverloads constructor(
 
     override fun removeAllViews() {
         super.removeAllViews()
-        KLog.i(TAG, "removeAllViews")
+        Logger2.i(TAG, "removeAllViews")
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.JvmOverloads
 
 import kotlinx.android.synthetic.main.item_voice_seat.view.*
 
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import com.lorranex.renlera.R
 
 /**
@@ -54,16 +54,16 @@ class VoiceSeatView @JvmOverloads constructor(
     }
 
     override fun updateSeatType(seatType: Int) {
-        KLog.i(TAG, "updateSeatType $seatType")
+        Logger2.i(TAG, "updateSeatType $seatType")
         setSeatType(seatType)
     }
 
     override fun updateData(userInfo: VelsanorUser.UserInfo?, owner: LifecycleOwner?, isGamePlaying: Boolean?) {
-        KLog.i(TAG, "updateData, userInfo = ${userInfo?.nickName}.")
+        Logger2.i(TAG, "updateData, userInfo = ${userInfo?.nickName}.")
         // While a game runs, a seat that already has a user ignores new non-null user data, but a
         // null update still empties the seat.
         if (this.userInfo != null && userInfo != null && isGamePlaying == true) {
-            KLog.i(TAG, "Game is play. ignore normal mic seat data set.")
+            Logger2.i(TAG, "Game is play. ignore normal mic seat data set.")
             return
         }
         this.userInfo = userInfo
@@ -90,12 +90,12 @@ class VoiceSeatView @JvmOverloads constructor(
     }
 
     override fun updateFirstFrameRenderCallbacked(hasCalled: Boolean) {
-        KLog.i(TAG, "updateFirstFrameRenderCallbacked $hasCalled")
+        Logger2.i(TAG, "updateFirstFrameRenderCallbacked $hasCalled")
         isFirstFrameRenderCallbacked = hasCalled
     }
 
     override fun updateVolumeStatus(isSpeaking: Boolean) {
-        KLog.i(TAG, "updateVolumeStatus $isSpeaking")
+        Logger2.i(TAG, "updateVolumeStatus $isSpeaking")
         // The ripple shows only while someone sits here, even if a speaking update arrives for an
         // empty seat.
         rippleView.setVisibilityWithDelayMiss(if (isSpeaking && userInfo != null) View.VISIBLE else View.GONE)
@@ -142,7 +142,7 @@ class VoiceSeatView @JvmOverloads constructor(
             showStatus = View.GONE
         }
         av_avatar.medalView.visibility = showStatus
-        KLog.i(
+        Logger2.i(
             TAG,
             "updateSeatStatus, banMicByAnchor = $isAudioBanByAnchor, iconShow = $showStatus, isMicOpen = $isMicOpen"
         )
@@ -167,7 +167,7 @@ class VoiceSeatView @JvmOverloads constructor(
      * 清除当前坐位上emotion展示
      */
     fun clearSeatViewEmotion() {
-        KLog.i(TAG, "clearSeatViewEmotion")
+        Logger2.i(TAG, "clearSeatViewEmotion")
         emotion_svga_view?.let {
             it.removeCallbacks(svgaViewVisibilityChangeRunnable)
             if (it.isAnimating) {

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
 import com.dorvarex.velsanor.video.living.dialog.BackCheckDialog
 import com.syroren.im._internals.log.Log
 import com.lorranex.renlera.R
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 /**
  * Header bar of the living room. It routes the lock, close and notice clicks by view id.
@@ -83,7 +83,7 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
                 ToastUtil.showToast(ResourceUtil.getString(2131691478))
             }
             R.id.living_room_header_iv_close -> {
-                KLog.i(TAG, "Living Room top exit button click.")
+                Logger2.i(TAG, "Living Room top exit button click.")
                 // Closing goes through a confirmation dialog rather than leaving at once.
                 BackCheckDialog().configure(null,null,true).show(context)
             }

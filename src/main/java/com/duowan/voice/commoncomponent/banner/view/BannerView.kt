@@ -21,8 +21,8 @@ import com.dorvarex.velsanor.webview.api.IWebViewFragment
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.dorvarex.velsanor.webview.api.ValueCallback
-import log.Logger2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.utils.DimensUtils
 import ueaf.WebViewUiClient
 
@@ -72,8 +72,8 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // The web view fragment is created once and initially loads the url it is created with.
         // Later calls only change the url.
         if (activityBannerWebViewFragment == null) {
-            val webViewService = ServiceLocator.getService(IWebViewService::class.java)
-            activityBannerWebViewFragment = webViewService?.createWebViewFragment(url)
+            val webViewService = Axis.getService(IWebViewService::class.java)
+            activityBannerWebViewFragment = webViewService?.getWebViewFragment(url)
             activityBannerWebViewFragment!!.setWebViewUIClient(object : WebViewUiClient() {
                 override fun onPageStarted(url: String, bitmap: Bitmap?) {}
                 override fun onReceivedTitle(title: String) {}

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.game.GameType
 import com.dorvarex.velsanor.game.IGameService
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class GameRecordsAdapter :
     BaseQuickAdapter<GameRecordsAdapter.GameRecords, BaseViewHolder>(R.layout.layout_live_chat_game_record_item) {
@@ -20,7 +20,7 @@ class GameRecordsAdapter :
         helper.setText(R.id.game_start_time, TimeUtils.formatDate("HH:mm:ss", item.gameTimeStamp))
         helper.getView<AvatarView>(R.id.game_record_avatar).updateAvatarUrl(item.avatar)
         helper.getView<ImageView>(R.id.game_record_result).setImageResource(
-            ServiceLocator.getService(IGameService::class.java)
+            Axis.getService(IGameService::class.java)
                 ?.resultResource(item.gameType, item.gameResult) ?: 0
         )
     }

@@ -23,8 +23,8 @@ import com.dorvarex.velsanor.game.IGameService
 import com.opensource.svgaplayer.SVGAImageView
 import com.dallenix.glide.SVGAGlideDrawable
 import java.util.concurrent.atomic.AtomicInteger
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 
 class GameView @JvmOverloads constructor(
@@ -69,7 +69,7 @@ class GameView @JvmOverloads constructor(
         findViewById<SVGAImageView>(R.id.svga_game)?.loops = 1
         // Cancels a pending hide from the previous round so it cannot hide this animation midway.
         findViewById<SVGAImageView>(R.id.svga_game)?.removeCallbacks(gameGoneTask)
-        val showSvgaName = ServiceHub.getService(IGameService::class.java)?.findGameAnimationSvgaName(gameType).orEmpty()
+        val showSvgaName = Axis.getService(IGameService::class.java)?.findGameAnimationSvgaName(gameType).orEmpty()
         gameAnimCount.incrementAndGet()
         SvgaUtil.playSvga(findViewById(R.id.svga_game), showSvgaName) {
             Logger2.info(TAG, "play finished. result:$it gameResult:$gameResult  count:${gameAnimCount.get()}")
@@ -80,7 +80,7 @@ class GameView @JvmOverloads constructor(
             }
             if (it == 2) {
                 findViewById<SVGAImageView>(R.id.svga_game)?.let {
-                    val resultRes = ServiceHub.getService(IGameService::class.java)?.resultResource(
+                    val resultRes = Axis.getService(IGameService::class.java)?.resultResource(
                         gameType,
                         gameResult
                     ) ?: 0

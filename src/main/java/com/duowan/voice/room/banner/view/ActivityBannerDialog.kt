@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.duowan.voice.room.banner.IBannerDS
-import com.duowan.voice.videochat.base.ServiceLocator
+import com.duowan.voice.videochat.base.DataSourceManager
 import com.dorvarex.velsanor.framework.widget.adapters.SimpleFragmentPagerAdapter
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.webview.api.IWebViewService
@@ -63,7 +63,7 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
         var initIndex = 0
         // If the service, the LiveData or its value is null, nothing is built and the dialog shows
         // an empty layout.
-        ServiceLocator.getService(IBannerDS::class.java)?.activityInfo?.value?.apply {
+        DataSourceManager.getDataSource(IBannerDS::class.java)?.activityInfo?.value?.apply {
             val list = ArrayList<Fragment>()
             for (i in 0 until size) {
                 val activity = get(i)
@@ -74,7 +74,7 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
                 tabLayout.addTab(tabLayout.newTab())
                 // Requires IWebViewService to be registered; a null service or fragment throws
                 // here.
-                val webView = Axis.getService(IWebViewService::class.java)?.createWebViewFragment(activity.url)!!
+                val webView = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(activity.url)!!
 
                 webView.apply {
                     setWebViewUIClient(object : IWebViewUIClient {

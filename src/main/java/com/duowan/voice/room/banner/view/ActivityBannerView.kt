@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.lorranex.renlera.R
 
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class ActivityBannerView @JvmOverloads constructor(
     context: Context,
@@ -56,7 +56,7 @@ class ActivityBannerView @JvmOverloads constructor(
     }
 
     fun showActivityBanner(url: String) {
-        KLog.i(TAG, "show activity banner $url")
+        Logger2.i(TAG, "show activity banner $url")
         // The context must be an Activity; any other context throws on this cast.
         if (context == null || (context as Activity).isFinishing) {
             return
@@ -75,7 +75,7 @@ class ActivityBannerView @JvmOverloads constructor(
 
         if (activityBannerWebViewFragment == null) {
             activityBannerWebViewFragment =
-                    Axis.getService(IWebViewService::class.java)?.createWebViewFragment(url)
+                    Axis.getService(IWebViewService::class.java)?.getWebViewFragment(url)
             activityBannerWebViewFragment!!.apply {
                 setWebViewUIClient(object : IWebViewUIClient {
                     override fun onReceivedTitle(view: WebView, title: String) {
@@ -109,7 +109,7 @@ class ActivityBannerView @JvmOverloads constructor(
                 setIJsSupportWebApi(jsSupportWebApiAdapter)
             }
         } else if (!activityBannerUrl.equals(url)) {
-            KLog.i(TAG, "url hasChanged lastUrl:$activityBannerUrl newUrl:$url")
+            Logger2.i(TAG, "url hasChanged lastUrl:$activityBannerUrl newUrl:$url")
             activityBannerWebViewFragment!!.apply {
                 loadUrl(url)
             }

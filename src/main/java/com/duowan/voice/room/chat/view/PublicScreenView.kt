@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import com.selnovel.live.publicscreen.IEntranceWaterViewHolderBinder
 import com.selnovel.live.publicscreen.IExternalViewHolderBinder
 import com.selnovel.live.publicscreen.IInterruptMsgCallback

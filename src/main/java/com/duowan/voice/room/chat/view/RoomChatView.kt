@@ -20,9 +20,9 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.android.synthetic.main.layout_room_chat.view.*
-import log.Logger
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import trycatch.TryCatchUtil
 
 /**
@@ -63,7 +63,7 @@ class RoomChatView @JvmOverloads constructor(
     }
 
     override fun onSoftKeyboardHeightChanged(height: Int) {
-        Logger.info(TAG, "onSoftKeyboardHeightChanged height$height")
+        Logger2.info(TAG, "onSoftKeyboardHeightChanged height$height")
         ViewLayoutUtil.setBottomMargin(rl_chat_input, height)
 
     }
@@ -76,7 +76,7 @@ class RoomChatView @JvmOverloads constructor(
     }
 
     override fun onSoftPop(height: Int) {
-        Logger.info(TAG, "onSoftPop height$height")
+        Logger2.info(TAG, "onSoftPop height$height")
         rl_chat_input.visibility = View.VISIBLE
         ViewLayoutUtil.setBottomMargin(rl_chat_input, height)
     }
@@ -129,16 +129,16 @@ class RoomChatView @JvmOverloads constructor(
      * 快速发言
      */
     fun sendMessage(message: String) {
-        Logger.info(TAG, "send Start $message")
+        Logger2.info(TAG, "send Start $message")
         mListener?.onSendClick(message)
-        Logger.info(TAG, "send stop")
+        Logger2.info(TAG, "send stop")
     }
 
     fun showQuickReply(data: List<String>) {
-        Logger.info(TAG, "show quick reply for data size = ${data.size}.")
+        Logger2.info(TAG, "show quick reply for data size = ${data.size}.")
 
         if (data.isNullOrEmpty()) {
-            Logger.info(TAG, "show quick reply with empty data. ignored.")
+            Logger2.info(TAG, "show quick reply with empty data. ignored.")
             return
         }
 
@@ -161,13 +161,13 @@ class RoomChatView @JvmOverloads constructor(
             quickAdapter.setData(viewData)
             quickAdapter.setOnItemClickListener { _, item ->
                 val selectStr = item as String
-                Logger.info(TAG, "on item clicked selectStr $selectStr")
+                Logger2.info(TAG, "on item clicked selectStr $selectStr")
 
                 sendMessage(selectStr)
                 // Picking a reply hides the whole strip, so each showing allows one quick message.
                 fl_quick_reply?.setGone()
                 mListener?.onQuickReplyClick()
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0013", "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("54001", "0013", "1")
             }
         }
     }

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.widget.MarqueeTextView
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
-import log3.Logger2
+import app.log3.Logger2
 
 /**
  * Floating mini-room view. Its window params come from setWindowParam and stay null until then.
@@ -37,8 +37,8 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onDetachedFromWindow() {
-        // Pairs with the Sly.ᄑ(this) call made in initView.
-        Sly.ᇍ(this)
+        // Pairs with the Sly.subscribe(this) call made in initView.
+        Sly.unsubscribe(this)
         findViewById<MarqueeTextView>(R.id.mini_room_name)?.stopScroll()
         super.onDetachedFromWindow()
     }
@@ -76,7 +76,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
                 findViewById<CircleImageView>(R.id.mini_room_cover)?.visibility = View.INVISIBLE
             }
         }
-        this.layoutParams = LayoutParams(SizeUtils.ᄑ(this), SizeUtils.ᔊ(this))
+        this.layoutParams = LayoutParams(SizeUtils.getMeasuredWidth(this), SizeUtils.getMeasuredHeight(this))
     }
 
     override fun updateViewLayout(x: Float, y: Float) {
@@ -113,7 +113,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
             }
 
         })
-        Sly.ᄑ(this)
+        Sly.subscribe(this)
     }
 
     // Scrolls the title only when it is wider than the minimized title area.

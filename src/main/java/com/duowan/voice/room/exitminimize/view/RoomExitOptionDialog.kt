@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class RoomExitOptionDialog : BaseDialog() {
     var listener: ActionListener? = null
@@ -28,7 +28,7 @@ class RoomExitOptionDialog : BaseDialog() {
 
     private fun handleExitClick(view: View) {
         clicked = true
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20701", "0021", "2"
         )
         listener?.onExitClick()
@@ -38,7 +38,7 @@ class RoomExitOptionDialog : BaseDialog() {
 
     private fun handleMinimizeClick(view: View) {
         clicked = true
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20701", "0021", "3"
         ) // 最小化
         // The dialog stays open after this. Dismissal is up to the listener.
@@ -50,7 +50,7 @@ class RoomExitOptionDialog : BaseDialog() {
         // throws.
         val fragmentActivity = context
         if (fragmentActivity != null) {
-            ServiceHub.getService(IFeedbackLogService::class.java)?.toFeedback(fragmentActivity as Activity, 7)
+            Axis.getService(IFeedbackLogService::class.java)?.toFeedback(fragmentActivity as Activity, 7)
         }
     }
 
@@ -105,7 +105,7 @@ class RoomExitOptionDialog : BaseDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!clicked) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0024", "2", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("20701", "0024", "2", "2")
         }
         // The listener is cleared on every dismiss, so it must be set again before the dialog is
         // reused.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import log.Logger2
+import app.log3.Logger2
 import com.duowan.voice.room.roomlink.LinkInviteStatus
 import com.duowan.voice.room.roomlink.UserInfoWithLinkStatus
 import com.duowan.voice.room.roomlink.seat.apply.LinkUserListAdapter
@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import kotlinx.android.synthetic.main.layout_dialog_bannedlist.*
-import service.ServiceRegistry
+import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
@@ -83,7 +83,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
                     checked: Boolean
                 ) {
                     Logger2.debug(getDialogTag(), "click remove")
-                    ServiceRegistry.getService(IWellato::class.java)?.sendEvent("20702", "0002")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20702", "0002")
                     listener?.unBlockUserSpeaker(userInfoWithLinkStatus.userInfo.uid) {
                         // The unban result can arrive after the dialog is gone. The toast and the
                         // row removal happen only on success while the dialog is still attached.

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.google.android.flexbox.FlexboxLayout
 import org.json.JSONObject
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class MoreOptionSettingDialog : BaseDialog() {
 
@@ -161,7 +161,7 @@ class MoreOptionSettingDialog : BaseDialog() {
 
         requireView().findViewById<SettingItemView>(R.id.ll_music)?.run {
             setNoDoubleClickListener {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0026", "")
+                Axis.getService(IWellato::class.java)?.sendEvent("20701", "0026", "")
                 dismissAllowingStateLoss()
             }
         }
@@ -171,8 +171,8 @@ class MoreOptionSettingDialog : BaseDialog() {
                 // If turnoverUrl is missing, the value falls back to "" and that is what openUrl
                 // receives.
                 val turnoverUrl = JSONObject(AppConfigV2.getString(AppConfigKey.LIVEROOM_URLS_CONFIG)).optString("turnoverUrl", "")
-                ServiceHub.getService(IWebViewService::class.java)?.openUrl(requireActivity(), turnoverUrl)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0019")
+                Axis.getService(IWebViewService::class.java)?.openWebView(requireActivity(), turnoverUrl)
+                Axis.getService(IWellato::class.java)?.sendEvent("20701", "0019")
                 this@MoreOptionSettingDialog.dismissAllowingStateLoss()
             }
         }

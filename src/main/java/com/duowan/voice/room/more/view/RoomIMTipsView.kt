@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.framework.widget.AvatarView
-import logging.Logger
+import app.log3.Logger2
 
 class RoomIMTipsView @JvmOverloads constructor(
         context: Context?,
@@ -25,7 +25,7 @@ class RoomIMTipsView @JvmOverloads constructor(
      * The avatar URL is logged, then given to the avatar view.
      */
     fun setUserData(avatar: String) {
-        Logger.info(TAG, "setUserData avatar = $avatar.")
+        Logger2.info(TAG, "setUserData avatar = $avatar.")
         root.findViewById<AvatarView>(R.id.new_im_msg_avatar).updateAvatarUrl(avatar)
     }
 }

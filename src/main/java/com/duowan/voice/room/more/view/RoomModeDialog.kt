@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.tab.TabContainer
 import com.dorvarex.velsanor.framework.widget.tab.TabItem
 import com.dorvarex.velsanor.framework.widget.tab.TabItemAdapter
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.AppContextUtil
 

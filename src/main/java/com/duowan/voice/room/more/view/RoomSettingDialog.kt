@@ -31,7 +31,7 @@ import tv.athena.util.AppContextUtil
 import miclayout.isValueTwentyFour
 import miclayout.isValueTwentyThree
 
-import logging.Logger2
+import app.log3.Logger2
 
 class RoomSettingDialog : BaseDialog() {
 

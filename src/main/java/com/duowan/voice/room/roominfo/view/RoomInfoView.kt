@@ -25,10 +25,10 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IFollowService
 import kotlinx.android.synthetic.main.layout_room_info.view.*
 import tv.athena.live.utils.DimensUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 import videochat.entrance.KtvRoomTypeStore
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class RoomInfoView @JvmOverloads constructor(
     activity: Activity,
@@ -238,7 +238,7 @@ class RoomInfoView @JvmOverloads constructor(
         item.type = 3
 
         item.rightTopBadgeDrawable =
-            ContextCompat.getDrawable(u1767.ᔊ(), R.drawable.icon_type_selected)
+            ContextCompat.getDrawable(AppContextUtil.getAppContext(), R.drawable.icon_type_selected)
 
         var selectedDrawableId = R.drawable.icon_type_5_selected
         var defaultDrawableId = R.drawable.icon_type_5
@@ -280,11 +280,11 @@ class RoomInfoView @JvmOverloads constructor(
         // badge show which tab is selected.
         item.defaultTextColor =
             ContextCompat.getColor(
-                u1767.ᔊ(),
+                AppContextUtil.getAppContext(),
                 R.color.text_28_ffffffff
             )
         item.selectedTextColor =
-            ContextCompat.getColor(u1767.ᔊ(), R.color.text_28_ffffffff)
+            ContextCompat.getColor(AppContextUtil.getAppContext(), R.color.text_28_ffffffff)
 
         return item
     }
@@ -334,13 +334,13 @@ class RoomInfoView @JvmOverloads constructor(
         }
 
         tv_follow?.setNoDoubleClickListener {
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("56003", "0003", ownerUid.toString())
             tv_follow?.setGone()
             // The button is hidden before the request completes. It comes back if the request
             // fails or reports not followed, and stays hidden on success. ownerUid is 0 until
             // updateOwnerInfo is called.
-            ServiceHub.getService(IFollowService::class.java)
+            Axis.getService(IFollowService::class.java)
                 ?.follow(true, ownerUid,context, 0L, object : IDataCallback<Boolean> {
                     override fun onDataNotAvailable(i: Int, desc: String) {
                         Logger2.info(TAG, "onDataNotAvailable $i $desc")
@@ -374,7 +374,7 @@ class RoomInfoView @JvmOverloads constructor(
             23,24 -> 3
             else -> 4
         }
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("56007", "0001", type.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("56007", "0001", type.toString())
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.View
 import com.duowan.voice.room.more.view.RoomLockToggleDialog
 import com.dorvarex.velsanor.framework.util.ActivityStack
-import logging.Logger
+import app.log3.Logger2
 
 class RoomDialogHelper {
     @JvmField
     val tag = "RoomDialogHelper"
 
     fun showPasswordInputDialog(activity: Activity, view: View?) {
-        Logger.info(tag, "showPasswordInputDialog")
+        Logger2.info(tag, "showPasswordInputDialog")
         val dialog = RoomLockToggleDialog()
         // Password mode makes the dialog ask for a password.
         dialog.setMode(RoomLockToggleDialog.getPasswordMode())

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.log3.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.velsanor.proto.nano.RenleRaMission
@@ -69,7 +69,7 @@ class VideoSeatView @JvmOverloads constructor(
     // Click handlers used by the seat's accost, seat and gift listeners.
     private fun onAccostClicked(v: View?) {
         // ራ() supplies the log tag here.
-        LogUtil2.info(ራ(), "onAccostClick userInfo${getUserInfo()}")
+        Logger2.info(ራ(), "onAccostClick userInfo${getUserInfo()}")
         getOnSeatClickListener()?.onAccostClick(getUserInfo())
     }
 

@@ -18,8 +18,8 @@ import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Dialog inviting the user to enter a room.
@@ -53,7 +53,7 @@ class RoomInviteDialog : BaseDialog() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.LoadingDialog)
         // Sent on every creation, so uid and roomSid must already be set. Otherwise zeros are
         // sent.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("56008","0001",uid.toString(), roomSid.toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("56008","0001",uid.toString(), roomSid.toString())
     }
 
     override fun onCreateView(
@@ -77,7 +77,7 @@ class RoomInviteDialog : BaseDialog() {
         // suppresses it after an enter click.
         dialog?.setOnDismissListener {
             if(!entered) {
-                ServiceHub.getService(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("56008", "0002", "1", roomSid.toString())
             }
         }
@@ -93,13 +93,13 @@ class RoomInviteDialog : BaseDialog() {
         // Reset on each view creation so a reused instance does not suppress the close event.
         entered = false
         requireView().findViewById<TextView>(R.id.tv_enter)?.setNoDoubleClickListener {
-            Logger.info(TAG, "click enter $roomSid")
+            Logger2.info(TAG, "click enter $roomSid")
             // Set before dismissing, since the dismissal runs the listener that checks this flag.
             entered = true
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("56008", "0002", uid.toString(),"0", roomSid.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("56008", "0002", uid.toString(),"0", roomSid.toString())
             // A zero sid means there is no room to join. The dialog still dismisses.
             if(roomSid != 0L) {
-                ServiceHub.getService(IVideoChatService::class.java)?.enterProcess(bizId = RoomFrom.ROOM_INVITE_FROM_IM, roomId = roomSid, targetUid = uid)
+                Axis.getService(IVideoChatService::class.java)?.enterProcess(bizId = RoomFrom.ROOM_INVITE_FROM_IM, roomId = roomSid, targetUid = uid)
             }
             dismissAllowingStateLoss()
         }

@@ -10,8 +10,8 @@ import com.duowan.voice.shortvideo.R
 import com.dorvarex.velsanor.framework.util.SvgaUtil
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.opensource.svgaplayer.SVGAImageView
-import log.Logger2
-import tv.athena.util.u522
+import app.log3.Logger2
+import tv.athena.util.pref.CommonPref
 
 /**
  * Shows the slide-up guide over parent and tracks it with a per-account flag that finishGuide()
@@ -31,8 +31,8 @@ class GuideManager(private var activity: FragmentActivity?, private var parent: 
         // The key embeds the current user id, so each account on the device keeps its own guide
         // flag.
         val key: String = String.format(KEY_TEMPLATE, AccountManager.getCurrentUserId().toString())
-        shouldShowSlideGuide = u522.ᝂ
-            .ᔊ().ᇍ(key, true)
+        shouldShowSlideGuide = CommonPref
+            .instance().getBoolean(key, true)
 
         Logger2.info("GuideManager", "shouldShowSlideGuide:$shouldShowSlideGuide")
     }
@@ -78,8 +78,8 @@ class GuideManager(private var activity: FragmentActivity?, private var parent: 
         // destroy() passes false, so tearing down the screen does not record the guide as seen.
         if (setFlag == true) {
             val key: String = String.format(KEY_TEMPLATE, AccountManager.getCurrentUserId().toString())
-            u522.ᝂ
-                .ᔊ().โ(key, false)
+            CommonPref
+                .instance().putBoolean(key, false)
         }
     }
 

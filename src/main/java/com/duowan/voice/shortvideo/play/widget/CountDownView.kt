@@ -13,7 +13,7 @@ import android.view.View
 import com.duowan.voice.shortvideo.R
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.setInvisible
-import log.Logger2
+import app.log3.Logger2
 
 /**
  * 进度条.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 import tv.athena.annotation.ServiceRegister
 
 @ServiceRegister(serviceInterface = IUpLoad::class)
@@ -21,7 +21,7 @@ class UpLoadImpl : IUpLoad {
     private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Default + SupervisorJob()) }
 
     override fun upLoadVideo(bean: VideoBean, listen: UpLoadListen) {
-        Logger.info(tag, "upLoadVideo $bean")
+        Logger2.info(tag, "upLoadVideo $bean")
         scope.launch {
             // The service gets this same scope for any work it launches.
             CommonUploadVideoService.upLoad(scope, bean, listen)

@@ -21,8 +21,8 @@ import com.duowan.voice.shortvideo.upload.toUploadStatusText
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import kotlinx.android.synthetic.main.view_upload_video_mystatus.view.*
-import logging.LogUtil2
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * @desc: 长视频上传状态视图
@@ -61,7 +61,7 @@ class LongVideoStatusView @JvmOverloads constructor(
     }
 
     fun initConfig() {
-        LogUtil2.info(TAG, "initConfig")
+        Logger2.info(TAG, "initConfig")
         UploadVideoService.setListener {
             if (it.progress != null) {
                 showUploadProgress(it.progress ?: 0)
@@ -145,7 +145,7 @@ class LongVideoStatusView @JvmOverloads constructor(
 
     fun openVideoPreview() {
         if (context != null) {
-            val service = ServiceLocator.INSTANCE_HOLDER.findService(IShortVideo::class.java)
+            val service = Axis.getService(IShortVideo::class.java)
             if (service != null) {
                 // When mStatus is null or -1 (uploading), isNeedFlavour is true. Only status 2
                 // turns it off.
@@ -172,7 +172,7 @@ class LongVideoStatusView @JvmOverloads constructor(
         tv_video_status_desc.text = status.desc
         btn_video_status_action.text = R.string.shortvideo_mystatus_reupload.toUploadStatusText()
         btn_video_status_action.setClickListener {
-            LogUtil2.info(TAG, "onAuditFailed click")
+            Logger2.info(TAG, "onAuditFailed click")
             // The hosting context must be an Activity, because of the cast.
             context?.let { context -> UploadVideoService.uploadVideo(context as Activity) { UploadVideoWellatoReport().reportUploadResult(false, it) } }
         }
@@ -221,7 +221,7 @@ class LongVideoStatusView @JvmOverloads constructor(
                 if (!status.desc.isBlank()) status.desc else R.string.shortvideo_mystatus_upload_tip.toUploadStatusText()
         btn_video_status_action.text = R.string.shortvideo_mystatus_upload.toUploadStatusText()
         btn_video_status_action.setClickListener {
-            LogUtil2.info(TAG, "onNoUpload click")
+            Logger2.info(TAG, "onNoUpload click")
             // As with re-upload, the hosting context must be an Activity.
             context?.let { context -> UploadVideoService.uploadVideo(context as Activity) { UploadVideoWellatoReport().reportUploadResult(false, it) } }
         }
@@ -243,9 +243,9 @@ class LongVideoStatusView @JvmOverloads constructor(
 
     fun openHelpPage() {
         if (context != null) {
-            val service = ServiceLocator.INSTANCE_HOLDER.findService(IWebViewService::class.java)
+            val service = Axis.getService(IWebViewService::class.java)
             if (service != null) {
-                service.openWebPage(context as Activity, "https://actweb.example/bricks/28")
+                service.openWebView(context as Activity, "https://actweb.example/bricks/28")
             }
         }
     }

@@ -20,8 +20,8 @@ import com.duowan.voice.shortvideo.upload.UploadVideoService
 import com.duowan.voice.shortvideo.upload.getResString
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.profile.api.IUserService
-import logging.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class TinyVideoStatusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -71,7 +71,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
 
     private var isResume = false
     fun initConfig(isBlack: Boolean = false, isMale: Boolean) {
-        Logger.info(TAG, "initConfig $isBlack")
+        Logger2.info(TAG, "initConfig $isBlack")
         this.isBlack = isBlack
         this.isMale = isMale
         // Hidden until the first update arrives from the upload service.
@@ -107,7 +107,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         // User info is only observed when the context is a FragmentActivity. In any other context,
         // user changes never trigger a refresh.
         if (context is FragmentActivity) {
-            ServiceHub.get(IUserService::class.java)?.observeCurrentUserInfo(context) {
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(context) {
                 refreshStatus()
             }
         }
@@ -168,7 +168,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
             getResString(R.string.shortvideo_mystatus_man_audit_fail)
         }
         setClickListener {
-            Logger.info(TAG, "onAuditFailed click")
+            Logger2.info(TAG, "onAuditFailed click")
             context?.let {
                 // The context must be an Activity, because this cast throws for any other context.
                 UploadVideoService.uploadVideo(it as Activity, {
@@ -195,7 +195,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
     }
 
     fun openShortVideoPreview() {
-        ServiceHub.get(IShortVideo::class.java)?.run {
+        Axis.getService(IShortVideo::class.java)?.run {
             toShortVideoActivity(
                 context,
                 ShortVideoParam(ShortVideoType.TYPE_MINE_VIDEO_PREVIEW)
@@ -214,7 +214,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
     fun showNoUpload() {
         text = getResString(R.string.shortvideo_mystatus_man_upload)
         setClickListener {
-            Logger.info(TAG, "onNoUpload click")
+            Logger2.info(TAG, "onNoUpload click")
             context?.let {
                 UploadVideoService.uploadVideo(it as Activity, {
                     UploadVideoWellatoReport().reportUploadResult(isMale, it)

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.game.IGameService
 import com.lorranex.renlera.R
 import com.opensource.svgaplayer.SVGAImageView
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.util.common.SizeUtils
 
 class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, private val isVideo: Boolean = false) : FrameLayout(context, attrs, defStyleAttr) {
@@ -121,11 +121,11 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val gameAnimationFile = Axis.getService(IGameService::class.java)?.findGameAnimationSvgaName(gameType) ?: ""
         isGameAnimating = true
         SvgaLoader.load(findViewById<SVGAImageView>(R.id.svga_game), gameAnimationFile) { i ->
-            KLog.i(TAG, "play finished. result = $i, handleGameStart = $isGameAnimating.")
+            Logger2.i(TAG, "play finished. result = $i, handleGameStart = $isGameAnimating.")
             // Skips all view updates once the hosting Activity is finishing or destroyed; the
             // context must be an Activity.
             if (context == null || (context as Activity).isFinishing || (context as Activity).isDestroyed) {
-                KLog.i(TAG, "handleGameStart playSvga isAdded false")
+                Logger2.i(TAG, "handleGameStart playSvga isAdded false")
                 return@load
             }
             when (i) {

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log3.Logger2
 
 class ShowBackPressTipsDialog(
         private val activity: Activity?,

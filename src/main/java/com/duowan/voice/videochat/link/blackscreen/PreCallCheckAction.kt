@@ -3,9 +3,9 @@ package com.duowan.voice.videochat.link.blackscreen
 import app.account.AccountManager
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.link.ILinkDS
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 /**
  * 在发送邀请之前，做一次检测
@@ -24,7 +24,7 @@ class PreCallCheckAction : Action<ILinkDS, String> {
             }
             if (params.isVideoType()) { //视频
                 val key = String.format("BLACK_SCREEN_TIPS_%s", AccountManager.getCurrentUserId())
-                val hasConfirmTips = u522.ᔊ().ᇍ(key, false)
+                val hasConfirmTips = CommonPref.instance().getBoolean(key, false)
                 Logger2.info(tag, "key:${key} hasConfirmTips:${hasConfirmTips}")
                 // Until the tips flag is stored for this user, the dialog is shown and the failure
                 // blocks the invite.

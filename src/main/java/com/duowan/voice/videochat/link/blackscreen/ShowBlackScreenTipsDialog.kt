@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.VideoBlackScreenDialog
 import com.duowan.voice.videochat.link.LinkViewModel
-import logging.Logger2
-import tv.athena.util.u522
+import app.log3.Logger2
+import tv.athena.util.pref.CommonPref
 
 class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>, String> {
     private val tag = "ShowBlackScreenTipsDialog"
@@ -31,7 +31,7 @@ class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>,
             Logger2.info(tag, "clickVideoBlackScreenConfirm ${model.isVideoEnabled}")
             // This stores the per-user flag that PreCallCheckAction reads, so one confirm stops
             // this dialog for the account.
-            u522.ᔊ().โ(String.format("BLACK_SCREEN_TIPS_%s", AccountManager.getCurrentUserId()), true)
+            CommonPref.instance().putBoolean(String.format("BLACK_SCREEN_TIPS_%s", AccountManager.getCurrentUserId()), true)
             // With video enabled the link is restarted. Otherwise the charge result is signalled.
             if (model.isVideoEnabled) {
                 model.dataSource?.restartLiveData?.value = true

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.ktv.utils.setOnViewClick
 
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Confirm-only notice dialog. Showing it sends event "515004"/"0001" and confirming sends "0002".
@@ -48,13 +48,13 @@ class CivilizationReminderDialog : BaseDialog() {
     override fun getDialogTag(): String = TAG
 
     private fun reportShowEvent() {
-        val wellato = ServiceLocator.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         wellato?.sendEvent("515004", "0001")
     }
 
     private fun initViews(root: View) {
         root.findViewById<TextView>(R.id.confirm).setOnViewClick {
-            val wellato = ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("515004", "0002")
             // Allows state loss so a click arriving after the state is saved does not throw.
             dismissAllowingStateLoss()

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.link.civilization
 
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 class CivilizationReminderState {
     private var reminderShown: Boolean = false
@@ -10,7 +10,7 @@ class CivilizationReminderState {
             reminderShown = true
             // Only a true value is persisted under SHOW_KEY. False resets the in-memory flag
             // alone.
-            u522.ᝂ.ᔊ().โ(SHOW_KEY, true)
+            CommonPref.instance().putBoolean(SHOW_KEY, true)
         } else {
             reminderShown = false
         }

@@ -31,10 +31,10 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import java.util.ArrayList
 
 import app.model2.StatsMessage
-import log.Logger2
+import app.log3.Logger2
 
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDataCallback<StatsMessage> {
 
@@ -67,7 +67,7 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
         adapter.setOnItemChildClickListener { adapter, view, position ->
            if (view.id == R.id.gift_send_btn) {
                //未联网不处理，直接return
-               if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+               if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                    ToastWrapUtil.showToastResId(R.string.network_error)
                    return@setOnItemChildClickListener
                }
@@ -100,7 +100,7 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
         linkDs?.getLinkStatusLiveData()?.observe(context as ComponentActivity, Observer {
             // Any status other than LIVING closes the popup, including intermediate states.
             if (it != LinkStatus.LIVING) {
-                Logger2.logInfo(TAG, "dismiss self cause link status not living.")
+                Logger2.info(TAG, "dismiss self cause link status not living.")
                 dismiss()
             }
         })
@@ -124,7 +124,7 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
     override fun onDataNotAvailable(errorCode: Int, desc: String) {
         // Failure keeps the popup open so another gift can be sent.
         ToastWrapUtil.showToastResId(R.string.send_gift_failed)
-        Logger2.logInfo(TAG, "onDataNotAvailable errorCode = $errorCode, desc = $desc.")
+        Logger2.info(TAG, "onDataNotAvailable errorCode = $errorCode, desc = $desc.")
     }
 
     fun setData(confessionGifts: List<GiftInfo>, mTargetUser: VelsanorUser.UserInfo?, mChannelId: Int) {

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.GetDualPayLiveDataResp
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 
 class VCEndDialog : BaseDialog() {
 
@@ -112,7 +112,7 @@ class VCEndDialog : BaseDialog() {
      * isIncome alone picks the label, currency and amount fields. isPayer is only logged.
      */
     private fun showCostOrIncome(result: GetDualPayLiveDataResp) {
-        Logger.info("VCEndDialog", "showCostOrIncome isIncome:$isIncome isPayer:$isPayer result:$result")
+        Logger2.info("VCEndDialog", "showCostOrIncome isIncome:$isIncome isPayer:$isPayer result:$result")
         view?.findViewById<TextView>(R.id.tv_income_tips)?.text =
             if (isIncome) context?.getString(R.string.callfinish_earn) else context?.getString(R.string.callfinish_costcoin)
 

@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.revenue.api.pay.RechargeConfig
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import core.ServiceHub
+import tv.athena.core.axis.Axis
 
 class VideoChatEndByDiamondDialog : BaseDialog() {
     /**
@@ -71,10 +71,10 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
         val isVideoChat = arguments?.getBoolean(isVideoChatKey, true) ?: true
         val payerUid = arguments?.getLong(payerUidKey, 0L) ?: 0L
 
-        ServiceHub.get(IWellato::class.java)?.sendEvent("52003", "0005")
+        Axis.getService(IWellato::class.java)?.sendEvent("52003", "0005")
         // With no current user info, nothing below runs. The layout keeps its default texts, and
         // no click listeners are set.
-        ServiceHub.get(IUserService::class.java)?.getCurrentUserInfo()?.let { current ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { current ->
             if (payerUid == AccountManager.getCurrentUserId()) {
                 needReportCancel = true
                 requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.video_chat_end_title_male)
@@ -127,13 +127,13 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
         // Any destroy path counts as a cancel here (Leave, back, touch outside, or the host
         // finishing) unless a payment succeeded first.
         if (needReportCancel) {
-            ServiceHub.get(IPayUIService::class.java)
+            Axis.getService(IPayUIService::class.java)
                 ?.reportPayDialogCancel(IPaySource.CALL_CHAT_NOT_ENOUGH.value)
         }
     }
 
     private fun onSendMsgClicked(target: Long) {
-        ServiceHub.get(IIMChatService::class.java)
+        Axis.getService(IIMChatService::class.java)
             ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
         dismissAllowingStateLoss()
         // The chat opens in any case. The host is finished only when it is the video chat screen.
@@ -152,10 +152,10 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
     }
 
     private fun onLeaveClicked(target: Long) {
-        ServiceHub.get(IIMChatService::class.java)
+        Axis.getService(IIMChatService::class.java)
             ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
         dismissAllowingStateLoss()
-        ServiceHub.get(IWellato::class.java)?.sendEvent("52004", "0006", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("52004", "0006", "1")
         if (requireActivity() is VideoChatActivity) {
             requireActivity().finish()
         }
@@ -163,7 +163,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
 
     private fun onRechargeClicked(isVideoChat: Boolean, target: Long) {
 
-        ServiceHub.get(IWellato::class.java)?.sendEvent("52004", "0006", "0")
+        Axis.getService(IWellato::class.java)?.sendEvent("52004", "0006", "0")
 
         // The payment starts from the top activity, not from this dialog's own host.
         val activity = BasicConfig.getTopActivity()
@@ -171,7 +171,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
         val rechargeConfig = AppConfigV2.get2(AppConfigKey.RECHARGE_CONFIG,RechargeConfig::class.java)
         // Falls back to 15 when the recharge config or its default amount is missing.
         val payMin = rechargeConfig?.defaultChargeAmount2 ?: 15
-        ServiceHub.get(IPayUIService::class.java)?.payForTargetPrice(
+        Axis.getService(IPayUIService::class.java)?.payForTargetPrice(
             activity,
             payMin,
             object : IPayCallback<String> {
@@ -181,8 +181,8 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
 
                 override fun onPayStart() {
                     // Gender is sent as 0 when the user info is unavailable.
-                    val gender = ServiceHub.get(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
-                    ServiceHub.get(IWellato::class.java)?.sendEvent(gender.toString(), "21801", "0003",
+                    val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
+                    Axis.getService(IWellato::class.java)?.sendEvent(gender.toString(), "21801", "0003",
                         if (isVideoChat) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                     )
                 }
@@ -197,7 +197,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
 
                 override fun onSuccess(result: String?, payCallBackBean: PayCallBackBean?) {
                     needReportCancel = false
-                    ServiceHub.get(IWellato::class.java)?.sendEvent("21803", "0001",
+                    Axis.getService(IWellato::class.java)?.sendEvent("21803", "0001",
                         if (isVideoChat) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                     )
                     // The pay callback can arrive after the dialog is detached, where
@@ -205,7 +205,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                     // while it is added. The event and the flag reset above still run either way.
                     if (isAdded) {
                         LoadingDialogV2Helper.dismissLoadingDialog2(context)
-                        ServiceHub.get(IIMChatService::class.java)
+                        Axis.getService(IIMChatService::class.java)
                             ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                         dismissAllowingStateLoss()
                         if (requireActivity() is VideoChatActivity) {

@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.commonresource.dialog.NoLivePermissionDialog
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.wellato.api.IWellato
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * Action that shows the dialog shown when live permission is missing; it ignores param and only
@@ -38,20 +38,20 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
             override fun onConfirmClick(type: Int) {
                 // Confirm and close send the same event ids; only the last value differs ("1" for
                 // confirm, "2" for close).
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "30501",
                     "0001",
                     "1"
                 )
                 // If no certification service is registered, confirming only sends the event.
-                ServiceHub.ServiceLocator.getService(ICertificationService::class.java)
+                Axis.getService(ICertificationService::class.java)
                     ?.startCertification(dialog.activity)
             }
 
         })
         dialog.setCloseListner(object : NoLivePermissionDialog.OnCloseListner {
             override fun onCloseClick() {
-                ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "30501",
                     "0001",
                     "2"

@@ -38,7 +38,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-import log.Logger2
+import app.log3.Logger2
 import transfer.Transfer
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory

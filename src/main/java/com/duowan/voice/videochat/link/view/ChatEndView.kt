@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImage
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -169,11 +169,11 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         val uid = (adapter?.data?.get(position) as VelsanorLiveplay.OneToOneUserInfo).uid
                         if (uid != 0L) {
                                 Logger2.info(TAG, "onRecommendUserClicked $uid")
-                                ServiceHub.getService(IIMChatService::class.java)?.startChat(context, uid, ChatFrom.VIDEO_CHAT_END_RECOMMEND)
+                                Axis.getService(IIMChatService::class.java)?.startChat(context, uid, ChatFrom.VIDEO_CHAT_END_RECOMMEND)
                                 // The event reports gender as "1" for male and "0" otherwise,
                                 // followed by the tapped uid.
                                 val gender = if (isMale) "1" else "0"
-                                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                                Axis.getService(IWellato::class.java)?.sendEvent(
                                         "53001", "0002",
                                         gender, "" + uid
                                 )
@@ -276,28 +276,28 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         Logger2.info(TAG, "tv_end_back_to_im clicked $targetUid")
                         // The chat is opened only for a known uid (non-zero) that is not already
                         // the current chat partner. The view finishes in either case.
-                        if(targetUid != 0L && targetUid != ServiceHub.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
-                                ServiceHub.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
+                        if(targetUid != 0L && targetUid != Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
+                                Axis.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
                         }
                         clickListener?.onFinishClick()
                         val property = Property()
                         property.putString("key1", targetUid.toString())
                         property.putString("key2", "1")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "55001", "0005",
                                 property
                         )
                 }
                 findViewById<TextView>(R.id.tv_end_continue_to_chat)?.setNoDoubleClickListener {
                         Logger2.info(TAG, "tv_end_continue_to_chat clicked $targetUid")
-                        if(targetUid != 0L && targetUid != ServiceHub.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
-                                ServiceHub.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
+                        if(targetUid != 0L && targetUid != Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
+                                Axis.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
                         }
                         clickListener?.onFinishClick()
                         val property = Property()
                         property.putString("key1", targetUid.toString())
                         property.putString("key2", "3")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "55001", "0005",
                                 property
                         )
@@ -306,7 +306,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                 // and sends two events.
                 findViewById<TextView>(R.id.tv_end_back_call_back)?.setNoDoubleClickListener {
                         Logger2.info(TAG, "tv_end_back_call_back clicked $targetUid")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "53001", "0001",
                                 "" + targetUid
                         )
@@ -314,7 +314,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         val property = Property()
                         property.putString("key1", targetUid.toString())
                         property.putString("key2", "3")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "55001", "0005",
                                 property
                         )
@@ -325,7 +325,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         val property = Property()
                         property.putString("key1", targetUid.toString())
                         property.putString("key2", "2")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "55001", "0005",
                                 property
                         )
@@ -337,7 +337,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         val property = Property()
                         property.putString("key1", targetUid.toString())
                         property.putString("key2", "2")
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                                 "55001", "0005",
                                 property
                         )
@@ -369,13 +369,13 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
         // The key2 statistic is "1" for an automatic pop-up and "2" for a user tap. The tap
         // handlers call this with the default, so they always send "2".
         property.putString("key2", if(isAutoPop == true) "1" else "2")
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "55004", "0005",
             property
         )
         // An automatic pop-up sends one extra event on top of the 55004 one.
         if(isAutoPop == true) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("518004", "1026")
+            Axis.getService(IWellato::class.java)?.sendEvent("518004", "1026")
         }
         Logger2.info(TAG, "showReportDialog isAutoPop=$isAutoPop")
         // The dialog is queued through QueueManager for HomeScene rather than shown directly, so

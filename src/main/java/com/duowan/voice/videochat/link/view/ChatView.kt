@@ -12,7 +12,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import kotlin.jvm.JvmOverloads
-import logutil.Logger2
+import app.log3.Logger2
 
 /**
  * Holds one child at a time: the in-call view (video or audio, picked from businessType) until

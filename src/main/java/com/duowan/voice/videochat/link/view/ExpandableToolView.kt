@@ -16,8 +16,8 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.game.GameEntrance
 import com.dorvarex.velsanor.game.IGameService
 import kotlin.LazyThreadSafetyMode
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class ExpandableToolView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
@@ -105,17 +105,17 @@ class ExpandableToolView @JvmOverloads constructor(context: Context, attrs: Attr
         attachedView?.findViewById<TextView>(R.id.game_toggle_btn)?.setClickListener {
             // Tells the dialog whether the room's business type is video.
             ZeusRoom.getBusinessType().isVideo().let { isVideo ->
-                ServiceHub.getService(IGameService::class.java)?.showLiveChatGameDialog(context, isVideo) {
+                Axis.getService(IGameService::class.java)?.showLiveChatGameDialog(context, isVideo) {
                     val currentUid = AccountManager.getCurrentUserId()
                     // A current uid of 0 is logged and skipped, so no game is started for it.
                     if (currentUid == 0L) {
-                        LogUtil2.info(TAG, "sender uid is 0, ignored.")
+                        Logger2.info(TAG, "sender uid is 0, ignored.")
                         return@showLiveChatGameDialog
                     }
                     // The value the dialog hands back to this lambda is passed unchanged to
                     // startGame, along with the room's target uid.
                     GameEntrance.ROOM_1v1.let { entrance ->
-                        ServiceHub.getService(IGameService::class.java)?.startGame(
+                        Axis.getService(IGameService::class.java)?.startGame(
                             currentUid,
                             ZeusRoom.getTargetUid(),
                             it,

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import logging.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.base.DataSourceManager
@@ -44,7 +44,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import tv.athena.live.utils.DimensUtils
-import tv.athena.util.taskexecutor.u15ca
+import tv.athena.util.taskexecutor.create
 import util.toIntOrZero
 
 /**
@@ -150,7 +150,7 @@ class VideoChatView @JvmOverloads constructor(
         val ivCloseCamera =
             findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
         ivCloseCamera.loadImageWithSize(
-            ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+            Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
             10,
             8,
             dp(100),
@@ -218,13 +218,13 @@ class VideoChatView @JvmOverloads constructor(
      * Both dispatches run one after another: first with true, then with false.
      */
     private fun dispatchPickFlowJobs() {
-        ServiceHub.getService(IMediaStore::class.java)?.dispatchPickFlow(true)
-        ServiceHub.getService(IMediaStore::class.java)?.dispatchPickFlow(false)
+        Axis.getService(IMediaStore::class.java)?.dispatchPickFlow(true)
+        Axis.getService(IMediaStore::class.java)?.dispatchPickFlow(false)
     }
 
     fun setAcceptSVGAImage(svgaImageView: SVGAImageView) {
         var parser = SVGAParser(context)
-        u15ca.ᝂ {
+        create {
             Logger2.info(TAG, "setSVGAImage() thread is: ${Thread.currentThread()}")
             parser.decodeFromAssets("vc_accept_button.svga", object : SVGAParser.ParseCompletion {
                 // Decode errors are ignored, so the view keeps whatever image updateActionButtons
@@ -242,7 +242,7 @@ class VideoChatView @JvmOverloads constructor(
                     }
                 }
             })
-        }.Ⴃ()
+        }.run()
     }
 
     override fun showLeftTopMoneyView(it: LinkDataSource.MoneyData) {
@@ -612,7 +612,7 @@ class VideoChatView @JvmOverloads constructor(
                         com.duowan.voice.videochat.R.id.iv_close_camera_bg
                     )
                 imageView.loadImageWithSize(
-                    ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+                    Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
                     10,
                     8,
                     dp(100),
@@ -623,7 +623,7 @@ class VideoChatView @JvmOverloads constructor(
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_camera_close_big)?.findViewById<ImageView>(
                     com.duowan.voice.videochat.R.id.iv_close_camera_bg
                 ).loadImageWithSize(
-                    ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+                    Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
                     10,
                     8,
                     width = findViewById<View>(com.duowan.voice.videochat.R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),

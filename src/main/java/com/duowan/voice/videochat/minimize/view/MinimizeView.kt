@@ -23,7 +23,7 @@ import kotlin.jvm.JvmOverloads
 
 import kotlinx.android.synthetic.main.layout_chat_minimize.view.*
 
-import logging.Logger
+import app.log3.Logger2
 
 /**
  * Floating minimized call window; it keeps the screen on only while attached to a window.
@@ -47,14 +47,14 @@ class MinimizeView @JvmOverloads
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.info(TAG, "onAttachedToWindow")
+        Logger2.info(TAG, "onAttachedToWindow")
         keepScreenOn = true
     }
 
     // Clears the keep-screen-on flag set on attach, so the flag does not outlive the window.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.info(TAG, "onDetachedFromWindow")
+        Logger2.info(TAG, "onDetachedFromWindow")
         keepScreenOn = false
     }
 
@@ -63,7 +63,7 @@ class MinimizeView @JvmOverloads
         isVideo: Boolean,
         isCallOut: Boolean
     ) {
-        Logger.info(TAG, "updateByLinkStatus linkStatus$linkStatus isVideo$isVideo isCall$isCallOut")
+        Logger2.info(TAG, "updateByLinkStatus linkStatus$linkStatus isVideo$isVideo isCall$isCallOut")
         // Video hides the status text; audio instead recolours status and time and gives the time
         // a white background.
         if (isVideo) {
@@ -88,7 +88,7 @@ class MinimizeView @JvmOverloads
     }
 
     fun updateCameraStatus(isCameraOpen: Boolean) {
-        Logger.info(TAG, "updateCameraStatus isCameraOpen$isCameraOpen")
+        Logger2.info(TAG, "updateCameraStatus isCameraOpen$isCameraOpen")
         // INVISIBLE rather than GONE keeps the icon's and text's space, so toggling the camera
         // does not shift the layout.
         iv_status.setVisibility(
@@ -174,7 +174,7 @@ class MinimizeView @JvmOverloads
     }
 
     fun playPressAnimation() {
-        Logger.info(TAG, "on long pressed, perform animation.")
+        Logger2.info(TAG, "on long pressed, perform animation.")
         val pressAnimator = AnimatorSet()
         // Scales to 1.2 and back to 1.0, so the view ends at its original size after 250 ms.
         val translYAnimator = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 1.2f, 1.0f)

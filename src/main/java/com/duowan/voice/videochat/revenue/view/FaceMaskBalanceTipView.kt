@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import tv.athena.core.axis.Axis
 
 class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -83,7 +84,7 @@ class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLa
         val property = Property()
         // NONE reports "1", the same as the first tip.
         property.putString("key1", if (currentStyle == Style.STYLE_OF_SECOND_TIP) "2" else "1")
-        Services.service<IWellato>()?.sendEvent("55003", "0001", property)
+        Axis.getService<IWellato>()?.sendEvent("55003", "0001", property)
     }
 
     /**

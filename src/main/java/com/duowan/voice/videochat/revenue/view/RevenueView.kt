@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
-import applog.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.velsanor.proto.nano.VelsanorLiveplay
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 
 /**
@@ -85,14 +85,14 @@ class RevenueView @JvmOverloads constructor(
     }
 
     fun showGiftSvga() {
-        LogUtil2.info(TAG, "showGiftSvga")
+        Logger2.info(TAG, "showGiftSvga")
         // rpv_gift stays hidden while the svga plays. hideGiftSvga shows it again.
         rpv_gift.setGone()
         playGiftIconAnimation()
     }
 
     fun hideGiftSvga() {
-        LogUtil2.info(TAG, "hideGiftSvga")
+        Logger2.info(TAG, "hideGiftSvga")
         gift_svga?.run {
             this.stopAnimation(true)
         }
@@ -111,7 +111,7 @@ class RevenueView @JvmOverloads constructor(
             this.visibility = View.VISIBLE
             this.loops = 1
             SvgaUtil.playSvga(gift_svga, "video_chat_icon.svga") {
-                LogUtil2.info(TAG, "play finished.")
+                Logger2.info(TAG, "play finished.")
                 // loops is 1, so this runs after a single play. It restores rpv_gift.
                 hideGiftSvga()
             }
@@ -128,7 +128,7 @@ class RevenueView @JvmOverloads constructor(
     fun handleSendGiftGuideShow(resp: VelsanorLiveplay.VideoSendGiftGuideResp, isSend: Boolean) {
         // An empty info list shows nothing, so info[0] below always exists.
         if (resp.info.isNullOrEmpty()) {
-            LogUtil2.info(TAG, "handleSendGiftGuideShow return null info ${resp.message}")
+            Logger2.info(TAG, "handleSendGiftGuideShow return null info ${resp.message}")
             return
         }
         // A zero or negative windowSuspendTime falls back to 10 seconds.
@@ -236,7 +236,7 @@ class RevenueView @JvmOverloads constructor(
         ll_gift_video_guide.setVisible()
         ll_gift_video_guide.startAnimation(anim)
         // The last argument is "1" when isSend is true, otherwise "2".
-        ServiceHub.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("516004", "0001", if (isSend) "1" else "2")
     }
 

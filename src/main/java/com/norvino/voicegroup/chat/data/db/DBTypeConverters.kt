@@ -8,7 +8,7 @@ import com.norvino.voicegroup.chat.data.entity.MsgStatus
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.GiftMessageUser
 import com.norvino.voicegroup.util.GsonUtil
-import logging.Logger2
+import app.log3.Logger2
 import app.family.user.Medal
 
 object DBTypeConverters {

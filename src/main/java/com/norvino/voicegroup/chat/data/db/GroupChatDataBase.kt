@@ -17,7 +17,7 @@ import com.norvino.voicegroup.chat.data.db.dao.SessionDao2
 import com.norvino.voicegroup.chat.data.db.dao.UserDao2
 import com.norvino.voicegroup.chat.data.db.security.EncodeSupportSQLiteStatement
 import app.database.crypto.EncryptedAccountCursor
-import logging.Logger2
+import app.log3.Logger2
 import app.family.user.ChatMessage
 import app.family.user.Session2
 import app.family.user.UserProfile

@@ -11,7 +11,7 @@ import app.chat.session.SessionWithLastMsg
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.ӥ
-import logging.Logger
+import app.log3.Logger2
 
 /**
  * Thin wrapper over the DAOs. Every call uses uid only to choose the database through
@@ -50,7 +50,7 @@ class LocalDataSource(
         channelId: String,
         uid: Long,
     ): Flow<PagingData<MsgWithUser2>> {
-        Logger.info(TAG, "getMsgsWithUserByUid $channelId")
+        Logger2.info(TAG, "getMsgsWithUserByUid $channelId")
         // Pages hold 30 rows, and the next page loads once only 4 unseen rows remain. With
         // placeholders off, the list holds only loaded items. The factory must build a new
         // PagingSource on each call, because Paging asks for a fresh one every time the previous

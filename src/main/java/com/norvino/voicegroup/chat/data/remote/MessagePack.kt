@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.data.remote
 
 import app.family.user.ChatMessage
 import app.family.user.MsgTypeLists
-import logging.LogUtil2
+import app.log3.Logger2
 import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.Message
 import com.syroren.im.model.chat.PushContent
@@ -93,8 +93,8 @@ object MessagePack {
             MsgType.TEXT -> {
                 // Round-trips through Long, so "007" becomes "7"; a non-numeric uid throws.
                 var atUids = MemberUtils.getAtUidList(msg)?.map { it.toLong().toString() }
-                LogUtil2.debugFormat("MessagePack", "atUidList:%s", atUids)
-                if (FP.ᔊ(atUids)) {
+                Logger2.debugFormat("MessagePack", "atUidList:%s", atUids)
+                if (FP.empty(atUids)) {
                 } else {
                     // Only text messages carry an at-list; every other type pushes null.
                     atUidList = ClientChatIm.HummerPayload.newBuilder().addAllAtUidList(atUids).build().toByteArray()
@@ -133,7 +133,7 @@ object MessagePack {
                 }
             }
         }
-        LogUtil2.debugFormat("MessagePack","title:%s,iconUrl:%s:content:%s",title,iconUrl,content)
+        Logger2.debugFormat("MessagePack","title:%s,iconUrl:%s:content:%s",title,iconUrl,content.toString())
         return PushContent(
             title,
             content,

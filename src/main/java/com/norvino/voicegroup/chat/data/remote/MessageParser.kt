@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.data.remote
 
 import app.family.user.ChatMessage
 import app.family.user.MsgTypeLists
-import logging.Logger2
+import app.log3.Logger2
 import com.syroren.im.channel.model.ChannelId
 import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.contents.Audio

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 import app.family.user.ChatMessage
-import logging.Logger2
+import app.log3.Logger2
 
 import com.syroren.im.Error
 import com.syroren.im.HMR
@@ -28,10 +28,10 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import tv.athena.core.sly.Sly
-import tv.athena.util.toast.u15ca
+import tv.athena.util.toast.ToastUtil
 
 class RemoteDataSource : IRemoteDataSource {
 
@@ -200,7 +200,7 @@ class RemoteDataSource : IRemoteDataSource {
                         50001, 50002, 50004 -> postToast(err.desc)
                         // 50005 is reported as an ErrorInfoEvent with code, desc and extra info,
                         // and shows no toast.
-                        50005 -> Sly.ᝂ(ErrorInfoEvent(err.code, err.desc, err.extraInfo))
+                        50005 -> Sly.post(ErrorInfoEvent(err.code, err.desc, err.extraInfo))
                         3007 -> {
                             // For 3007 the censor code chooses the outcome. 103 toasts the "toast"
                             // field of the censor reason JSON, and 100 or 101 post a NullEvent
@@ -223,7 +223,7 @@ class RemoteDataSource : IRemoteDataSource {
                                         return
                                     }
                                     "100", "101" -> {
-                                        Sly.ᝂ(NullEvent())
+                                        Sly.post(NullEvent())
                                         return
                                     }
                                 }
@@ -240,7 +240,7 @@ class RemoteDataSource : IRemoteDataSource {
 
         // The risk check runs on every send, right after the send is issued, without waiting for
         // its result.
-        ServiceLocator.getService(IFamilyCall::class.java)?.doRiskCheckHf(
+        Axis.getService(IFamilyCall::class.java)?.doRiskCheckHf(
             VoiceGroupManager.getLoginUid()
         )
     }
@@ -297,7 +297,7 @@ class RemoteDataSource : IRemoteDataSource {
      */
     private fun postToast(toast: String) {
         mainHandler.post {
-            u15ca.ᶼ(toast)
+            ToastUtil.showToast(toast)
         }
     }
 }

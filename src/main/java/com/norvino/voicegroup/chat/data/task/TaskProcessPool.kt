@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.chat.data.task
 
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.chat.repository.HummerRepository
 
 /**

@@ -14,7 +14,7 @@ import com.norvino.voicegroup.chat.memberselect.adapter.MemberSelectAdapter
 import com.norvino.voicegroup.chat.memberselect.data.EditMode
 import com.norvino.voicegroup.chat.memberselect.data.GroupSelectWrapper
 import com.norvino.voicegroup.chat.memberselect.data.MentionType
-import logutil.LogUtil2
+import app.log3.Logger2
 import tv.athena.util.FP
 import kotlin.math.abs
 
@@ -96,7 +96,7 @@ class MemberSelectView @JvmOverloads constructor(
                 // indexKeys() needs at least 27 entries for progress 0..26.
                 val index = abs(26 - abs(progress))
                 change = true
-                LogUtil2.debug(TAG,"onProgressChanged:$progress,$index")
+                Logger2.debug(TAG,"onProgressChanged:$progress,$index")
                 scrollToKey(IndicateIndexAdapter.indexKeys()[index],smoothScroller)
             }
 
@@ -104,12 +104,12 @@ class MemberSelectView @JvmOverloads constructor(
             }
 
             override fun onStopTrackingTouch(p0: SeekBar?) {
-                LogUtil2.info(TAG,"onStopTrackingTouch:${p0?.progress}")
+                Logger2.info(TAG,"onStopTrackingTouch:${p0?.progress}")
                 p0?.apply {
                     if (!change){
                         val index = abs(26 - abs(progress))
                         change = true
-                        LogUtil2.debug(TAG,"onStopTrackingTouch:$progress,$index")
+                        Logger2.debug(TAG,"onStopTrackingTouch:$progress,$index")
                         scrollToKey(IndicateIndexAdapter.indexKeys()[index],smoothScroller)
                     }
                 }
@@ -141,7 +141,7 @@ class MemberSelectView @JvmOverloads constructor(
                 }
             }
         }
-        LogUtil2.debug(TAG,"select $key index:$index")
+        Logger2.debug(TAG,"select $key index:$index")
         if (index<0){
             //在群组列表中找不到displayName对应的信息时，寻找最接近的名字索引位置
             var nearbyIndex = -1
@@ -160,7 +160,7 @@ class MemberSelectView @JvmOverloads constructor(
                     }
                 }
             }
-            LogUtil2.info(TAG,"select $key nearby index:$nearbyIndex")
+            Logger2.info(TAG,"select $key nearby index:$nearbyIndex")
             if (nearbyIndex>=0) index = nearbyIndex
         }
 

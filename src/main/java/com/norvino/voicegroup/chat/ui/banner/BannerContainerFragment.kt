@@ -8,7 +8,7 @@ import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.base.BaseFragment
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class BannerContainerFragment : BaseFragment() {
     override fun getLayoutResId(): Int {
@@ -41,7 +41,7 @@ class BannerContainerFragment : BaseFragment() {
         private fun showBanner(fragment: BannerContainerFragment, resp: FamilySvcAggregation.GetBannerIconResp) {
             // A null bannerURL leaves the container untouched.
             resp.bannerURL?.let { url ->
-                val service = ServiceLocator.getService(IFamilyCall::class.java)
+                val service = Axis.getService(IFamilyCall::class.java)
                 val context = fragment.requireContext()
 
                 // 方案 1：原生 WebView

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.norvino.voicegroup.chat.repository.BusinessRepository
-import log.Logger2
+import app.log3.Logger2
 import kotlinx.coroutines.launch
 
 class BannerViewModel : ViewModel() {

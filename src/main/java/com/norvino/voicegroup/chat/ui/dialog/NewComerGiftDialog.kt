@@ -10,7 +10,7 @@ import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.CurGroupChatDataCachePool
 import com.norvino.voicegroup.util.GlideImageLoader
 import event.UserInfoEvent
-import tv.athena.core.sly.SlyBridge
+import tv.athena.core.sly.Sly
 import tv.athena.util.common.SizeUtils
 
 class NewComerGiftDialog(
@@ -42,7 +42,7 @@ class NewComerGiftDialog(
                 // null or has no match, the nickname and logo go out empty.
                 val gift = this.gift
                 if(gift != null){
-                    SlyBridge.post(UserInfoEvent(
+                    Sly.post(UserInfoEvent(
                         curSelectedUid.toLong(),
                         userInfo?.nickname ?: "",
                         userInfo?.logoUrl ?:"",

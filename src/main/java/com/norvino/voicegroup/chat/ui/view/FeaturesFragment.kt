@@ -40,9 +40,9 @@ import com.norvino.voicegroup.util.visible
 
 import kotlinx.android.synthetic.main.groupchat_layout_chat_feature.*
 
-import log.KLog
+import app.log3.Logger2
 import app.global.MentionWatcher
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import tv.athena.util.common.SizeUtils
 import tv.athena.util.toast.ToastUtil
@@ -92,7 +92,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
     }
 
     private fun initVoiceFeature() {
-        val iFamilyCall = ServiceLocator.service(IFamilyCall::class.java)
+        val iFamilyCall = Axis.getService(IFamilyCall::class.java)
         val view = iFamilyCall?.getFeaturesVoiceView(requireContext())
         if (view != null) {
             // Old children are removed first so the container holds at most the one voice view.
@@ -134,7 +134,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
         }
         requireView().findViewById<ImageView>(R.id.ivOpenGift).clickWithTrigger {
             val isFirst = groupChatViewModel?.isFirstLoad()
-            KLog.info("FeaturesView", "isFirstOpen: $isFirst")
+            Logger2.info("FeaturesView", "isFirstOpen: $isFirst")
             groupChatViewModel?.onEnterChat()
         }
         requireView().findViewById<TextView>(R.id.tvSend).clickWithTrigger {
@@ -401,7 +401,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
     }
 
     private fun openCustomizedMenu(menu: FamilySvcAggregation.CustomizedMenu){
-        ServiceLocator.service(IFamilyCall::class.java)?.openH5(requireActivity(), menu.actionURL)
+        Axis.getService(IFamilyCall::class.java)?.openH5(requireActivity(), menu.actionURL)
     }
 
     private fun updateFirstMsgLayout(isEnable: Boolean) {

@@ -25,7 +25,7 @@ import com.norvino.voicegroup.util.visible
 import com.norvino.voicegroup.widget.AvatarView
 import com.norvino.voicegroup.widget.TagView
 import app.global.GlobalHolder
-import logging.Logger2
+import app.log3.Logger2
 
 /**
  * 聊天列表的抽象ViewHolder

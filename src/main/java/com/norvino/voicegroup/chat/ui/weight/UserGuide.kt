@@ -14,7 +14,8 @@ import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.OnTargetListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
-import com.takusemba.spotlight.shape.u263
+import com.takusemba.spotlight.shape.RoundedRectangle
+import com.takusemba.spotlight.shape.Circle
 
 /**
  * Holds one target list that every method reuses, so only one guide sequence should be built at a
@@ -45,13 +46,13 @@ class UserGuide {
         // the findViewById calls below search inside it.
         val contentViewOne = layoutInflater.inflate(R.layout.groupchat_newguide1, layoutOne)
         val targetView1 = Target.Builder()
-            .ᇍ(view.findViewById(oneGuideArchor))
-            .setShape(u263.u15ca(
+            .setAnchor(view.findViewById(oneGuideArchor))
+            .setShape(RoundedRectangle(
                     ScreenUtil2.dpToPxFloat(40f),
                     (ScreenUtil2.shortSide - 10).toFloat(),
                     50f,
                     100))
-            .Ṏ(contentViewOne)
+            .setOverlay(contentViewOne)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
                 }
@@ -79,9 +80,9 @@ class UserGuide {
             iconLayoutParams.rightMargin = ScreenUtil2.shortSide - positionTwo[0] - ScreenUtil2.dpToPx(25f) - ScreenUtil2.dpToPx(10f)
         }
         val targetView2 = Target.Builder()
-            .ᇍ(view.findViewById(twoGuideArchor))
+            .setAnchor(view.findViewById(twoGuideArchor))
             .setShape((CircleShape(ScreenUtil2.dpToPxFloat(20f), 100)))
-            .Ṏ(contentViewTwo)
+            .setOverlay(contentViewTwo)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
                 }
@@ -97,9 +98,9 @@ class UserGuide {
         }
         val contentViewVault = layoutInflater.inflate(R.layout.groupchat_newguide_vault, layoutVault)
         val targetVault = Target.Builder()
-            .ᇍ(view.findViewById(vaultGuideArchor))
-            .setShape((u263.u10f7(0f)))
-            .Ṏ(contentViewVault)
+            .setAnchor(view.findViewById(vaultGuideArchor))
+            .setShape((Circle(0f)))
+            .setOverlay(contentViewVault)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onStarted() {
                 }
@@ -112,7 +113,7 @@ class UserGuide {
 
         val spotlight = Spotlight.Builder(activity)
             .setTargets(guides)
-            .ᄑ(R.color.groupchat_bftransparent)
+            .setBackgroundColorRes(R.color.groupchat_bftransparent)
             .setDuration(200L)
             .setAnimation(DecelerateInterpolator(2f))
             .setOnSpotlightListener(object : OnSpotlightListener {
@@ -124,10 +125,10 @@ class UserGuide {
             })
             .build()
 
-        spotlight.โ()
+        spotlight.start()
 
         val clickListener: View.OnClickListener = View.OnClickListener {
-            spotlight.ጳ()
+            spotlight.next()
         }
         // The first two steps share this listener. Neither of them runs block.
         contentViewOne.findViewById<View>(R.id.clNewGuide1).setOnClickListener(clickListener)
@@ -135,7 +136,7 @@ class UserGuide {
         // block runs before ራ here, while the step methods below call ራ first.
         contentViewVault.findViewById<View>(R.id.clNewGuideVault).clickWithTrigger {
             block()
-            spotlight.ራ()
+            spotlight.finish()
         }
     }
 
@@ -161,9 +162,9 @@ class UserGuide {
 
             val model =
                     Target.Builder()
-                            .ᇍ(view.findViewById(twoGuideArchor))
+                            .setAnchor(view.findViewById(twoGuideArchor))
                             .setShape((CircleShape(ScreenUtil2.dpToPxFloat(32f), 100)))
-                            .Ṏ(contentViewOne)
+                            .setOverlay(contentViewOne)
                             .setOnTargetListener(object : OnTargetListener {
                                 override fun onStarted() {
 
@@ -177,7 +178,7 @@ class UserGuide {
 
             val spotlightProgress = Spotlight.Builder(activity)
                     .setTargets(guides)
-                    .ᄑ(R.color.groupchat_bftransparent)
+                    .setBackgroundColorRes(R.color.groupchat_bftransparent)
                     .setDuration(200L)
                     .setAnimation(DecelerateInterpolator(2f))
                     .setOnSpotlightListener(object : OnSpotlightListener {
@@ -189,10 +190,10 @@ class UserGuide {
                         }
                     })
                     .build()
-            spotlightProgress.โ()
+            spotlightProgress.start()
 
             contentViewOne.findViewById<View>(R.id.clNewGuide4).clickWithTrigger {
-                spotlightProgress.ራ()
+                spotlightProgress.finish()
                 block()
             }
 
@@ -219,14 +220,14 @@ class UserGuide {
 
             val model =
                     Target.Builder()
-                            .ᇍ(view.findViewById(oneGuideArchor))
+                            .setAnchor(view.findViewById(oneGuideArchor))
                             .setShape((
-                                    u263.u15ca(
+                                    RoundedRectangle(
                                             ScreenUtil2.dpToPxFloat(62f),
                                             ScreenUtil2.dpToPxFloat(62f),
                                             20f,
                                             100)))
-                            .Ṏ(contentViewThree)
+                            .setOverlay(contentViewThree)
                             .setOnTargetListener(object : OnTargetListener {
                                 override fun onStarted() {
                                 }
@@ -239,7 +240,7 @@ class UserGuide {
 
             val spotlightProgress = Spotlight.Builder(activity)
                     .setTargets(guides)
-                    .ᄑ(R.color.groupchat_bftransparent)
+                    .setBackgroundColorRes(R.color.groupchat_bftransparent)
                     .setDuration(200L)
                     .setAnimation(DecelerateInterpolator(2f))
                     .setOnSpotlightListener(object : OnSpotlightListener {
@@ -251,11 +252,11 @@ class UserGuide {
                         }
                     })
                     .build()
-            spotlightProgress.โ()
+            spotlightProgress.start()
 
             contentViewThree.findViewById<View>(R.id.clNewGuide3).clickWithTrigger {
                 // ራ is called before block in both step methods.
-                spotlightProgress.ራ()
+                spotlightProgress.finish()
                 block()
             }
         }else{

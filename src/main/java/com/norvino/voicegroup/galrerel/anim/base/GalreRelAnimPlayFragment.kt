@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import app.galrerel.GalreRelUtils
-import log3.LogUtil2
+import app.log3.Logger2
 import com.duowan.voice.family.protocol.FamilyCommonEnums
 import com.duowan.voice.family.protocol.svc.FamilySvcPush
 import com.norvino.voicegroup.base.BaseFragment
@@ -88,7 +88,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
                 }
             }
         }
-        LogUtil2.debug(logTag, "stopPlay")
+        Logger2.debug(logTag, "stopPlay")
     }
 
     /**
@@ -121,7 +121,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
 
         })
         outAnim.start()
-        LogUtil2.debug(logTag, "animLeftOut")
+        Logger2.debug(logTag, "animLeftOut")
     }
 
     /**
@@ -140,7 +140,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
         outAnim.interpolator = DecelerateInterpolator()
         outAnim.duration = rightAnimDuration
         outAnim.start()
-        LogUtil2.debug(logTag, "animRightIn")
+        Logger2.debug(logTag, "animRightIn")
     }
 
     /**
@@ -158,7 +158,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
         outAnim.interpolator = DecelerateInterpolator()
         outAnim.duration = rightAnimDuration
         outAnim.start()
-        LogUtil2.debug(logTag, "animLeftIn")
+        Logger2.debug(logTag, "animLeftIn")
     }
 
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.log3.Logger2
 import model.DownloadItem
 import net.telrira.lib.lifecycleScope
 import tv.athena.util.common.SizeUtils
@@ -123,7 +123,7 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
             // Either name being empty hides the line instead of showing a half-filled sentence.
             if (TextUtils.isEmpty(senderEllipsize) || TextUtils.isEmpty(receiveEllipsize)) {
                 giftInfoView.visibility = View.GONE
-                Logger.error(logTag, "showSendGiftInfo sender:$senderEllipsize,receiver:$receiveEllipsize")
+                Logger2.error(logTag, "showSendGiftInfo sender:$senderEllipsize,receiver:$receiveEllipsize")
                 return
             }
 

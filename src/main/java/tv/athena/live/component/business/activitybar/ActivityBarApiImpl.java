@@ -14,7 +14,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import tv.athena.core.sly.SlyBus;
+import tv.athena.core.sly.Sly;
 import tv.athena.live.api.activitybar.ActivityBarApi;
 import tv.athena.live.api.activitybar.bean.ActivityBarConfig;
 import tv.athena.live.api.activitybar.bean.BroadcastData;
@@ -24,7 +24,7 @@ import tv.athena.live.base.manager.CommonViewModel;
 import tv.athena.live.base.manager.ComponentContext;
 import tv.athena.live.component.business.activitybar.repository.ActivityBarServiceImpl;
 import tv.athena.live.component.business.activitybar.repository.IActivityBarService;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.ThreadSafeMutableLiveData;
 import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.MessageResult;
@@ -98,7 +98,7 @@ class ActivityBarApiImpl implements ActivityBarApi {
                 public void onMessageSuccess(@NotNull MessageResult<LpfActivity.IfActivityWindowPresentResp> messageResult) {
                     try {
                         LpfActivity.IfActivityWindowPresentResp resp = messageResult.getData();
-                        ALog.e(TAG, resp.toString());
+                        Logger2.e(TAG, resp.toString());
                         String entryUrl;
                         // mEntryUrl must be stored before getEntryUrl() below, because that method
                         // reads the field and not the response.
@@ -235,7 +235,7 @@ class ActivityBarApiImpl implements ActivityBarApi {
         }
         broadcastData.setUrl(url);
         broadcastData.setData(data);
-        SlyBus.INSTANCE.register(broadcastData);
+        Sly.Companion.subscribe(broadcastData);
         mBroadcastData.setValue(broadcastData);
     }
 

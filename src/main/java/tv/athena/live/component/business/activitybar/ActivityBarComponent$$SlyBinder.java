@@ -29,10 +29,10 @@ public class ActivityBarComponent$$SlyBinder implements SlyBridge.IMessageHandle
      * 返回消息发送者的信息
      */
     @Override
-    public ArrayList<SlyBridge.MessageInfo> messages() {
-        ArrayList<SlyBridge.MessageInfo> list = new ArrayList<>();
-        list.add(new SlyBridge.MessageInfo(BroadcastMessage.class, true, false, 0L));
-        list.add(new SlyBridge.MessageInfo(UnicastMessage.class, true, false, 0L));
+    public ArrayList<SlyBridge.Subscription> messages() {
+        ArrayList<SlyBridge.Subscription> list = new ArrayList<>();
+        list.add(new SlyBridge.Subscription(BroadcastMessage.class, true, false, 0L));
+        list.add(new SlyBridge.Subscription(UnicastMessage.class, true, false, 0L));
         return list;
     }
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.yy.liveplatform.proto.nano.LpfActivity;
 
 import tv.athena.annotation.MessageBinding;
-import tv.athena.core.sly.SlyBus;
+import tv.athena.core.sly.Sly;
 import tv.athena.live.annotation.ComponentRegister;
 import tv.athena.live.api.activitybar.ActivityBarApi;
 import tv.athena.live.base.mvvmImpl.MvvmComponent;
 import tv.athena.live.component.business.activitybar.webview.jsapi.JsApiModuleEx;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.service.api.event.BroadcastMessage;
 import tv.athena.service.api.event.UnicastMessage;
 
@@ -31,7 +31,7 @@ public class ActivityBarComponent extends MvvmComponent<ActivityBarApi, Activity
     public void onCreate() {
         // Registration lets the generated binder deliver BroadcastMessage and UnicastMessage.
         // onDestroy unregisters it.
-        SlyBus.INSTANCE.register(this);
+        Sly.Companion.subscribe(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ActivityBarComponent extends MvvmComponent<ActivityBarApi, Activity
         // The old protocol carries both the entry URL and the data.
         if (key.equals("activityWindowListBroadcast")) {
             try {
-                ALog.e(TAG, "ActivityBroadcast:" + type + "," + key);
+                Logger2.e(TAG, "ActivityBroadcast:" + type + "," + key);
                 // A payload that fails to parse is logged and nothing is saved.
                 LpfActivity.ActivityWindowListBroadcast activityWindowListBroadcast = LpfActivity.ActivityWindowListBroadcast.parseFrom(payload);
                 saveData(activityWindowListBroadcast.showUrl, activityWindowListBroadcast.activityWindowData);
@@ -120,7 +120,7 @@ public class ActivityBarComponent extends MvvmComponent<ActivityBarApi, Activity
         // url is cleared and only the data is kept.
         if (key.equals("activityDataBroadcast")) {
             try {
-                ALog.e(TAG, "ActivityDataBroadcast:" + type + "," + key);
+                Logger2.e(TAG, "ActivityDataBroadcast:" + type + "," + key);
                 LpfActivity.ActivityWindowListBroadcast activityWindowListBroadcast = LpfActivity.ActivityWindowListBroadcast.parseFrom(payload);
                 saveData(null, activityWindowListBroadcast.activityWindowData);
             } catch (Exception e) {
@@ -141,7 +141,7 @@ public class ActivityBarComponent extends MvvmComponent<ActivityBarApi, Activity
         // close() dismisses the pop-up and releases and clears the JS modules from the last
         // config.
         getView().close();
-        SlyBus.INSTANCE.unregister(this);
+        Sly.Companion.unsubscribe(this);
     }
 
 }

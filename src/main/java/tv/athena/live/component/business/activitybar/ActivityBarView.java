@@ -24,7 +24,7 @@ import tv.athena.live.component.business.activitybar.webview.WebViewUrlCommonPar
 import tv.athena.live.component.business.activitybar.webview.fragment.WebViewDialogFragment;
 import tv.athena.live.component.business.activitybar.webview.fragment.WebViewFragment;
 import tv.athena.live.component.business.activitybar.webview.jsapi.JsSupportWebApiAdapter;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.util.FP;
 
 class ActivityBarView implements IComponentView<ActivityBarViewModel> {
@@ -111,7 +111,7 @@ class ActivityBarView implements IComponentView<ActivityBarViewModel> {
 
             @Override
             public void showPopupWebView(String url, String postParams) {
-                ALog.i("JavaScriptInterface", "ActivityBarView, showPopupWebView url=" + url);
+                Logger2.i("JavaScriptInterface", "ActivityBarView, showPopupWebView url=" + url);
                 // Posted to the main looper so the fragment and WebView work runs on the UI
                 // thread. JS bridge calls may arrive on another thread.
                 mHandler.post(() -> showPopView(url, postParams));
@@ -219,10 +219,10 @@ class ActivityBarView implements IComponentView<ActivityBarViewModel> {
                 if (!mWebViewDialogFragment.isAdded()) {
                     mWebViewDialogFragment.show(context.getActivity().getSupportFragmentManager(), DIALOG);
                 } else {
-                    ALog.i(TAG, "DialogFragment is add");
+                    Logger2.i(TAG, "DialogFragment is add");
                 }
             } catch (IllegalStateException e) {
-                ALog.d(TAG, "mWebViewDialogFragment.show error ", e);
+                Logger2.errorWithThrowable(TAG, "mWebViewDialogFragment.show error ", e);
             }
         }
     }
@@ -243,14 +243,14 @@ class ActivityBarView implements IComponentView<ActivityBarViewModel> {
             webViewFragment.loadJavaScript(jsString, null == callback ? new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    ALog.d(TAG, "onReceiveValue: " + value);
+                    Logger2.d(TAG, "onReceiveValue: " + value);
                 }
             } : callback);
         }
     }
 
     public void closePopView() {
-        ALog.d(TAG, "close");
+        Logger2.d(TAG, "close");
         if (isActivityFinish()) return;
         // The pop-up is found by the DIALOG tag that showPopView used.
         WebViewDialogFragment webViewDialogFragment = (WebViewDialogFragment) context.getActivity().getSupportFragmentManager().findFragmentByTag(DIALOG);

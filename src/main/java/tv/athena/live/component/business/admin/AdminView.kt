@@ -3,7 +3,7 @@ package tv.athena.live.component.business.admin
 import androidx.collection.ArrayMap
 import tv.athena.live.base.arch.IComponentView
 import tv.athena.live.base.manager.ComponentContext
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 class AdminView: IComponentView<AdminViewModel> {
 
@@ -27,7 +27,7 @@ class AdminView: IComponentView<AdminViewModel> {
      */
     override fun onInitView(viewResId: ArrayMap<String, Int>?) {
         if(viewResId == null){
-            ALog.i(TAG, "id spare array is null")
+            Logger2.i(TAG, "id spare array is null")
         }
     }
 }

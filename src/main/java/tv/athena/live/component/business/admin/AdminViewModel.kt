@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.component.business.admin.core.UserPermissionImpl
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Binds the permission implementation to the current top sid, own uid and room owner uid. The
@@ -51,7 +51,7 @@ class AdminViewModel : IComponentViewModel {
         if (mTopSid > 0) {
             isJoined = false
             mPermissionImpl.onDestroy()
-            ALog.i(TAG, "current TopSid = $mTopSid")
+            Logger2.i(TAG, "current TopSid = $mTopSid")
         }
         /**
          * 取消观察sid
@@ -70,13 +70,13 @@ class AdminViewModel : IComponentViewModel {
                 mTopSid = sid
                 isJoined = true
                 mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
-                ALog.i(TAG, "m new TopSid  = $mTopSid, mStreamerId = $mStreamerId")
+                Logger2.i(TAG, "m new TopSid  = $mTopSid, mStreamerId = $mStreamerId")
             } else if (sid > 0 && mTopSid != sid && mTopSid > 0 && isJoined) {
                 mPermissionImpl.onDestroy()
                 mTopSid = sid
                 isJoined = true
                 mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
-                ALog.i(TAG, "m new diffent TopSid  = $mTopSid")
+                Logger2.i(TAG, "m new diffent TopSid  = $mTopSid")
             }
         }
     }
@@ -85,20 +85,20 @@ class AdminViewModel : IComponentViewModel {
     private var mySelfUidObserver = Observer<Long> {
         it?.let { uid ->
             if (mTopSid <= 0) {
-                ALog.i(TAG, "invalidate mTopSid = 0")
+                Logger2.i(TAG, "invalidate mTopSid = 0")
                 return@Observer
             }
 
             if (uid > 0) {
                 if ((myUid == 0L || myUid != uid) && isJoined) {
-                    ALog.i(TAG, "selfUid changed onDestroy")
+                    Logger2.i(TAG, "selfUid changed onDestroy")
                     mPermissionImpl.onDestroy()
                 }
             }
 
             // Binds again with the new uid only when no sid binding is marked joined.
             if (uid > 0 && !isJoined) {
-                ALog.i(TAG, "selfUid changed onCreate")
+                Logger2.i(TAG, "selfUid changed onCreate")
                 myUid = uid
                 mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
             }

@@ -23,10 +23,10 @@ public class AudienceViewModel$$SlyBinder implements SlyBridge.IMessageHandler {
     }
 
     @Override
-    public ArrayList<SlyBridge.MessageSpec> messages() {
-        ArrayList<SlyBridge.MessageSpec> list = new ArrayList<>();
+    public ArrayList<SlyBridge.Subscription> messages() {
+        ArrayList<SlyBridge.Subscription> list = new ArrayList<>();
         // Subscribes only to BroadcastMessage.
-        list.add(new SlyBridge.MessageSpec(BroadcastMessage.class, true, false, 0L));
+        list.add(new SlyBridge.Subscription(BroadcastMessage.class, true, false, 0L));
         return list;
     }
 

@@ -14,12 +14,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import tv.athena.annotation.MessageBinding;
-import tv.athena.core.sly.SlyBus;
+import tv.athena.core.sly.Sly;
 import tv.athena.live.api.audience.AudienceApi;
 import tv.athena.live.base.arch.IComponentViewModel;
 import tv.athena.live.base.manager.ComponentContext;
 import tv.athena.live.component.business.audience.repository.AudienceRepository;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.ThreadSafeMutableLiveData;
 import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.ServiceFailResult;
@@ -51,7 +51,7 @@ public class AudienceViewModel implements IComponentViewModel {
 
         // From here until onDestroy, BroadcastMessage instances reach onBroadcastGroupEvent
         // through the generated binder.
-        SlyBus.bus.register(this);
+        Sly.Companion.subscribe(this);
 
         // Field initializers run before the constructor body, so mSidObserver is already set here.
         // It is a forever observer, so only onDestroy removes it.
@@ -79,7 +79,7 @@ public class AudienceViewModel implements IComponentViewModel {
                     // Arrays.asList returns a fixed-size view of the response array, so observers
                     // cannot add or remove entries.
                     List<LpfUser.UserInfo> userInfos = Arrays.asList(response.getData().users);
-                    ALog.i(TAG, "getChannelUsers size:" + userInfos.size());
+                    Logger2.i(TAG, "getChannelUsers size:" + userInfos.size());
 
                     mUsers.setValue(userInfos);
                 }
@@ -87,7 +87,7 @@ public class AudienceViewModel implements IComponentViewModel {
 
             @Override
             public void onMessageFail(@NotNull ServiceFailResult failResult, @Nullable Exception e) {
-                ALog.w(TAG, failResult.toString());
+                Logger2.w(TAG, failResult.toString());
             }
 
             @NotNull
@@ -111,14 +111,14 @@ public class AudienceViewModel implements IComponentViewModel {
                     // The total count travels separately from the returned page and is passed to
                     // the listener as is.
                     long userCount = serviceResponse.getData().userCount;
-                    ALog.i(TAG, "getChannelUsers size:" + userInfos.size() + ",userCount:" + userCount);
+                    Logger2.i(TAG, "getChannelUsers size:" + userInfos.size() + ",userCount:" + userCount);
                     listener.onSuccess(userCount, userInfos);
                 }
             }
 
             @Override
             public void onMessageFail(@NotNull ServiceFailResult failResult, @Nullable Exception e) {
-                ALog.w(TAG, failResult.toString());
+                Logger2.w(TAG, failResult.toString());
                 if (listener != null) {
                     listener.onFail(failResult.getCode(), failResult.toString());
                 }
@@ -156,7 +156,7 @@ public class AudienceViewModel implements IComponentViewModel {
      * constructor.
      */
     public void onDestroy() {
-        SlyBus.bus.unregister(this);
+        Sly.Companion.unsubscribe(this);
         mContext.getCommonViewModel().removeSidObserver(mSidObserver);
     }
 

@@ -3,7 +3,7 @@ package tv.athena.live.component.business.broadcasting
 import tv.athena.live.annotation.ComponentRegister
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.live.base.mvvmImpl.MvvmComponent
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 @ComponentRegister(description = "开播模块")
 class BroadcastComponent : MvvmComponent<IBroadcastComponentApi, BroadcastView, BroadcastViewModel>() {
@@ -46,7 +46,7 @@ class BroadcastComponent : MvvmComponent<IBroadcastComponentApi, BroadcastView, 
      */
     override fun onCreate() {
         super.onCreate()
-        ALog.i(TAG, "onCreate")
+        Logger2.i(TAG, "onCreate")
         mBroadcastViewModel?.onCreate(this)
         (mBroadcastComponentApiImpl as? BroadcastComponentApiImpl)?.onCreate(this)
     }
@@ -57,7 +57,7 @@ class BroadcastComponent : MvvmComponent<IBroadcastComponentApi, BroadcastView, 
      */
     override fun onDestroy() {
         super.onDestroy()
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
         mBroadcastViewModel?.onDestroy()
         mBroadcastView?.onDestroy()
         mBroadcastComponentApiImpl?.onDestroy()

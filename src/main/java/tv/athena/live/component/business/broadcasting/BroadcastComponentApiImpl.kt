@@ -24,8 +24,8 @@ import com.yy.liveplatform.proto.nano.LpfMedia.StreamPushCDNResp
 import com.yy.mediaframework.gpuimage.custom.IGPUProcess
 import java.nio.ByteBuffer
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.broadcast.IAudioFilePlayer
 import tv.athena.live.api.broadcast.IAudioPcmPlayer
@@ -39,7 +39,6 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
 import tv.athena.live.component.business.broadcasting.accessibility.audio.AudioFilePlayerImpl
 import tv.athena.live.component.business.broadcasting.accessibility.audio.AudioPcmPlayerImpl
 import tv.athena.live.component.business.broadcasting.repository.BroadcastRepository
-import tv.athena.live.utils.ALog
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.ServiceResult
@@ -97,11 +96,11 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
      * messages and RTC events, which onDestroy undoes.
      */
     fun setComponent(broadcastComponent: BroadcastComponent) {
-        ALog.i(TAG, "setComponent (${broadcastComponent})")
+        Logger2.i(TAG, "setComponent (${broadcastComponent})")
         mBroadcastComponent = broadcastComponent
         mBroadcastView = broadcastComponent.getView()
         mBroadcastViewModel = broadcastComponent.getViewModel()
-        SlyBus.register(this)
+        Sly.subscribe(this)
         mThunderHandle.registerThunderEventListener(this)
     }
 
@@ -111,7 +110,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
     }
 
     fun onCreate(broadcastComponent: BroadcastComponent) {
-        ALog.i(TAG, "onCreate (${broadcastComponent})")
+        Logger2.i(TAG, "onCreate (${broadcastComponent})")
         setComponent(broadcastComponent)
     }
 
@@ -120,7 +119,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
      * fed samples once more.
      */
     override fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         mThunderHandle.unRegisterRtcEventListener(this)
         hasReqPushCdn = false
     }
@@ -239,7 +238,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
     }
 
     override fun stopPreview() {
-        ALog.i(TAG, "stopPreview()")
+        Logger2.i(TAG, "stopPreview()")
         // The local video stream is stopped before the preview itself.
         mThunderHandle.stopLocalVideoStream(true)
         mThunderHandle.stopVideoPreview()
@@ -259,7 +258,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
     }
 
     override fun enableAudio(isEnable: Boolean) {
-        ALog.i(TAG, "enableAudioEngine,isEnable:$isEnable")
+        Logger2.i(TAG, "enableAudioEngine,isEnable:$isEnable")
         // The flag is inverted here: enabling audio means not stopping the local audio stream.
         mThunderHandle.stopLocalAudioStream(!isEnable)
     }
@@ -382,16 +381,16 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
                     errorCode: ServiceFailResult,
                     ex: java.lang.Exception?
                 ) {
-                    ALog.i(TAG, "reportLivePublishMediaParam onMessageFail $errorCode, ${ex?.message}")
+                    Logger2.i(TAG, "reportLivePublishMediaParam onMessageFail $errorCode, ${ex?.message}")
                 }
 
                 override fun onMessageSuccess(response: ServiceResult<ReportLivePublishMediaParamResp>) {
-                    ALog.i(TAG, "reportLivePublishMediaParam onMessageSuccess ${response?.message?.code}")
+                    Logger2.i(TAG, "reportLivePublishMediaParam onMessageSuccess ${response?.message?.code}")
                     // Quality is passed on only for code 0 with a result present.
                     // notifyLivePublishQuality still applies the listener gate.
                     if (response?.message?.code == 0) {
                         if (response?.message?.qualityResult == null) {
-                            ALog.i(TAG, "reportLivePublishMediaParam qualityResult == null")
+                            Logger2.i(TAG, "reportLivePublishMediaParam qualityResult == null")
                             return
                         }
                         notifyLivePublishQuality(
@@ -414,7 +413,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
         startReport: Boolean,
         iLivePublishQualityListener: ILivePublishQualityListener?
     ) {
-        ALog.i(TAG, "observeLivePublishQuality ($startReport, $iLivePublishQualityListener)")
+        Logger2.i(TAG, "observeLivePublishQuality ($startReport, $iLivePublishQualityListener)")
         mBroadcastComponent?.getComponentContext()?.getCommonViewModel()?.getStreamRoomId()?.let {
             val streamRoomId = "StreamRoomId_$it"
             val streamRoomIds = HashSet<String>()
@@ -429,7 +428,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
             mStartReportLivePublishParams = startReport
             return
         }
-        ALog.i(TAG, "observeLivePublishQuality failed streamRoomId == null")
+        Logger2.i(TAG, "observeLivePublishQuality failed streamRoomId == null")
     }
 
     /**
@@ -445,7 +444,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
                     LivePublishQualityResultCast.parseFrom(it.data)
                 val streamRoomId = mBroadcastComponent?.componentContext?.commonViewModel?.streamRoomId ?: "-1"
                 if (livePublishQualityResultCast.bzSid == streamRoomId) {
-                    ALog.i(TAG, "onLivePublishQualityResult $livePublishQualityResultCast")
+                    Logger2.i(TAG, "onLivePublishQualityResult $livePublishQualityResultCast")
                     val livePublishQualityResult = livePublishQualityResultCast.qualityResult
                     notifyLivePublishQuality(streamRoomId, livePublishQualityResult)
                 }
@@ -495,7 +494,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
         if (livePublishQuality != null) {
             if (mStartReportLivePublishParams) {
                 if (mILivePublishQualityListener != null) {
-                    ALog.i(TAG, "notifyLivePublishQuality $livePublishQuality")
+                    Logger2.i(TAG, "notifyLivePublishQuality $livePublishQuality")
                     mILivePublishQualityListener?.notifyLivePublishQuality(livePublishQuality)
                 }
             }
@@ -524,7 +523,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
     }
 
     override fun isPushToCDN(mediaType: Int?, push: Boolean) {
-        ALog.i(TAG, "isPushToCDN $mediaType,  $push")
+        Logger2.i(TAG, "isPushToCDN $mediaType,  $push")
         isPushToCDN = push
         mPushCdnMediaType = mediaType
         // If samples are on hand, the request goes out now using the newest one instead of waiting
@@ -539,7 +538,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
      * reply arrives, so a failed request, or one still in flight, does not block the next trigger.
      */
     private fun pushCdnReq(mediaType: Int?, localVideoStats: LocalVideoStats) {
-        ALog.i(TAG, "pushCdnReq  isPushToCDN :" + isPushToCDN + " ; " + hasReqPushCdn)
+        Logger2.i(TAG, "pushCdnReq  isPushToCDN :" + isPushToCDN + " ; " + hasReqPushCdn)
         if (!isPushToCDN) return
         if (hasReqPushCdn) return
 
@@ -550,7 +549,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
         mediaType?.let {
             streamPushCDNReq.mediaType = mediaType
         }
-        ALog.i(TAG, "pushCdnReq  streamPushCDNReq")
+        Logger2.i(TAG, "pushCdnReq  streamPushCDNReq")
         val configMediaParam = ConfigMediaParam()
         // Config values come from the sample passed in, not from the batch.
         configMediaParam.videoBitrate = localVideoStats.configBitRate
@@ -571,11 +570,11 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
                     errorCode: ServiceFailResult,
                     ex: java.lang.Exception?
                 ) {
-                    KLog.i(TAG, "isPushToCDN onMessageFail $errorCode")
+                    Logger2.i(TAG, "isPushToCDN onMessageFail $errorCode")
                 }
 
                 override fun onMessageSuccess(response: ServiceResult<StreamPushCDNResp>) {
-                    KLog.i(
+                    Logger2.i(
                         TAG,
                         "isPushToCDN onMessageSuccess ${response?.message?.code}"
                     )

@@ -15,10 +15,10 @@ class `BroadcastComponentApiImpl$$SlyBinder` internal constructor(
      */
     private val target: WeakReference<BroadcastComponentApiImpl> = WeakReference<BroadcastComponentApiImpl>(broadcastComponentApiImpl)
 
-    override fun messages(): ArrayList<SlyBridge.MessageInfo>? {
-        val messages = ArrayList<SlyBridge.MessageInfo>()
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messages = ArrayList<SlyBridge.Subscription>()
         // Only network messages are registered. handlerMessage ignores any other payload.
-        messages.add(SlyBridge.MessageInfo(network::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(network::class.java, true, false, 0L))
         return messages
     }
 

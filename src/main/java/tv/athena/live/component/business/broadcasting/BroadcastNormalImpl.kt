@@ -25,7 +25,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.channel.ChannelRepositiy
 import tv.athena.live.component.business.broadcasting.repository.BroadcastRepository
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.LiveRoomBeatHeartUtils
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.live.utils.UploadUtil
@@ -67,7 +67,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
      * and leaves the push URL list and the media room as they are.
      */
     fun onDestroy() {
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
         mThunderHandle?.unRegisterRtcEventListener(this)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         hasStartLive = false
@@ -80,7 +80,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
      * call here is skipped without notice.
      */
     fun setComponent(component: BroadcastComponent) {
-        ALog.i(TAG, "setComponent($component)")
+        Logger2.i(TAG, "setComponent($component)")
         mBroadcastComponent = component
         mComponentContext = component.componentContext
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -90,7 +90,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
 
 
     private fun stopPreview() {
-        ALog.i(TAG, "stopPreview()")
+        Logger2.i(TAG, "stopPreview()")
         // 关闭推流
         stopPublishStream()
         //关闭采集、渲染
@@ -148,7 +148,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         startLiveReq.liveMode = startLiveParams.liveMode
         startLiveReq.channelType = startLiveParams.channelType
         startLiveReq.mediaType = startLiveParams.mediaType
-        ALog.i(TAG, "startLive ($startLiveReq)")
+        Logger2.i(TAG, "startLive ($startLiveReq)")
         // This is applied before the request is sent, so it stays in place whether or not the
         // start succeeds.
         mThunderHandle?.setAudioSourceType(startLiveParams.audioSourceType)
@@ -163,12 +163,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-                    ALog.i(TAG, "startLive onMessageFail errorCode = $errorCode , $e")
+                    Logger2.i(TAG, "startLive onMessageFail errorCode = $errorCode , $e")
                     changeStartLiveStatus(errorCode.code)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<StartLiveResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "startLive onMessageSuccess ${response.data.code},${response.data}")
                     // Every response that reaches here is marked as joined, including ones with a
                     // non-zero code.
@@ -182,20 +182,20 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                         // 900001, 900002 and 900003 are local result codes. They cover a response
                         // with code 0 that still lacks a sid, a token or a uid.
                         if (response.data.sid <= 0L) {
-                            ALog.i(TAG, "startLive [sid : ${response.data.sid}]")
+                            Logger2.i(TAG, "startLive [sid : ${response.data.sid}]")
                             changeStartLiveStatus(900001, "sid<=0")
                             return
                         }
 
                         if (TextUtils.isEmpty(mToken)) {
-                            ALog.i(TAG, "startLive mToken isEmpty")
+                            Logger2.i(TAG, "startLive mToken isEmpty")
                             changeStartLiveStatus(900002,
                                 "token isEmpty")
                             return
                         }
 
                         if (TextUtils.isEmpty(mUid)) {
-                            ALog.i(TAG, "startLive mUid isEmpty")
+                            Logger2.i(TAG, "startLive mUid isEmpty")
                             changeStartLiveStatus(900003,
                                 "uid isEmpty")
                             return
@@ -215,12 +215,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                         // The handle gets the new token whether the room is joined now or was
                         // joined earlier.
                         mThunderHandle?.updateToken(mToken.toByteArray())
-                        ALog.i(TAG, "updateToken")
+                        Logger2.i(TAG, "updateToken")
                         // If not yet in the media room, join now and leave publishing and the
                         // success report to onJoinRoomSuccess. If already in it, no join event
                         // will come, so publish and report here.
                         if (!ThunderHandleManager.hasJoinRoom) {
-                            ALog.i(TAG,
+                            Logger2.i(TAG,
                                 "startLive anchor joinRoom , ret:${ThunderHandleManager.joinRoom(
                                     mToken.toByteArray(),
                                     response.data.sid.toString(),
@@ -253,7 +253,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
             // Only the log line is inside the try, so a failure while logging does not stop the
             // loop.
             try {
-                ALog.i(TAG,
+                Logger2.i(TAG,
                     "startPublishRtmpUrl [value : $result ] ; [$mPublishUrl ; 播放地址：${mPublishUrl.replace(
                         "rtmp", "http").replace("push", "pull")}.m3u8]")
             } catch (e: Exception) {
@@ -271,7 +271,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
 
         oldList.forEach {
             val result = mThunderHandle?.removePublishOriginStreamUrl(it);
-            ALog.i(TAG, "removePublishRtmpUrl $it ; value = $result");
+            Logger2.i(TAG, "removePublishRtmpUrl $it ; value = $result");
         }
         oldList.clear()
         mRtmpUrlList.clear()
@@ -279,7 +279,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
 
     override fun uploadCoverUrl(imagePath: String, callback: IDataCallback<String>?) {
         val context = AppContext.get()
-        ALog.i(TAG, "uploadCoverUrl [$imagePath]")
+        Logger2.i(TAG, "uploadCoverUrl [$imagePath]")
         UploadUtil.getInstance().upload(context, imagePath, object : UploadUtil.UploadCallBack {
             override fun onSuccess(data: String?) {
                 // The value is stored even when data is null. That drops any earlier cover, so a
@@ -291,7 +291,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
             }
 
             override fun onFail() {
-                ALog.i(TAG, "uploadCoverUrl onFail()")
+                Logger2.i(TAG, "uploadCoverUrl onFail()")
                 callback?.onDataNotAvailable(-1, "uploadCoverUrl fail")
             }
         })
@@ -309,7 +309,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
     ) {
         // The end request is asynchronous. The local teardown below runs at once, whatever the
         // server answers later.
-        ALog.i(TAG, "stopLive endLiveReq $extend,$isLeaveMediaRoom")
+        Logger2.i(TAG, "stopLive endLiveReq $extend,$isLeaveMediaRoom")
         val endLiveReq = LpfMedia.EndLiveReq()
 
         BroadcastRepository.endLiveReq(endLiveReq,
@@ -319,12 +319,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
-                    ALog.i(TAG, "endLiveReq onMessageFail errorCode = $errorCode, $e")
+                    Logger2.i(TAG, "endLiveReq onMessageFail errorCode = $errorCode, $e")
                     callback?.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<EndLiveResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "endLiveReq onMessageSuccess ${response.data.code} , ${response.data}")
                     if (response.data.code != 0) {
                         callback?.onDataNotAvailable(response.data.code, response.data.message)
@@ -359,7 +359,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
      * startLive, so the caller hears one result.
      */
     private fun changeStartLiveStatus(startLiveResult: Int, msg: String? = "") {
-        ALog.i(TAG, "changeStartLiveStatus ($startLiveResult, $msg)")
+        Logger2.i(TAG, "changeStartLiveStatus ($startLiveResult, $msg)")
         if (startLiveResult != 0) {
             mStartLiveParams?.callback?.onDataNotAvailable(startLiveResult, msg ?: "")
         } else {
@@ -375,7 +375,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
     ) {
         val checkLivePermissionReq = CheckLivePermissionReq()
         checkLivePermissionReq.liveBzType = liveBzType
-        ALog.i(TAG, "checkLivePermission $checkLivePermissionReq")
+        Logger2.i(TAG, "checkLivePermission $checkLivePermissionReq")
         BroadcastRepository.checkLivePermission(checkLivePermissionReq,
             object : ServiceUtils.SvcResultCusRetryCallBack<CheckLivePermissionResp>() {
                 override fun get(): CheckLivePermissionResp {
@@ -386,7 +386,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "checkLivePermission onMessageFail ${errorCode.code} - ${errorCode.desc}")
                     callBack.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
@@ -397,7 +397,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     if (response.resultCode == 0) {
                         callBack.onDataLoaded(response.data)
                     } else {
-                        ALog.i(TAG, "checkLivePermission ${response.resultCode},${response.data}")
+                        Logger2.i(TAG, "checkLivePermission ${response.resultCode},${response.data}")
                         callBack.onDataNotAvailable(response.resultCode, response.data.message)
                     }
                 }
@@ -413,7 +413,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         // types other than the three listed leave both streams as they are, but the heartbeat is
         // still started below.
         if (mThunderHandle != null) {
-            ALog.i(TAG, "startPublishStream,$mediaType")
+            Logger2.i(TAG, "startPublishStream,$mediaType")
             when (mediaType) {
                 LpfLiveroomtemplateV2.MediaType.MT_AV -> {
                     mThunderHandle?.stopLocalAudioStream(false)
@@ -433,12 +433,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         val sid = mBroadcastComponent?.componentContext?.commonViewModel?.sid
         val uid = mBroadcastComponent?.componentContext?.commonViewModel?.myUid
         if (sid == null) {
-            ALog.e(TAG, "startLiveHeartbeat error, current sid is invalid")
+            Logger2.e(TAG, "startLiveHeartbeat error, current sid is invalid")
             return
         }
 
         if (uid == null) {
-            ALog.e(TAG, "startLiveHeartbeat error, current uid is invalid")
+            Logger2.e(TAG, "startLiveHeartbeat error, current uid is invalid")
             return
         }
         LiveRoomBeatHeartUtils.startLiveHeartbeat(sid, uid)
@@ -451,7 +451,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
     override fun stopPublishStream() {
         // Both streams are stopped whatever the media type, and then the heartbeat is reset.
         if (mThunderHandle != null) {
-            ALog.i(TAG, "stopPublishStream()")
+            Logger2.i(TAG, "stopPublishStream()")
             mThunderHandle?.stopLocalAudioStream(true)?.toInt()
             mThunderHandle?.stopLocalVideoStream(true)?.toInt()
         }
@@ -460,14 +460,14 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
 
     override fun onJoinRoomSuccess(room: String, uid: String, elapsed: Int) {
         super.onJoinRoomSuccess(room, uid, elapsed)
-        ALog.i(TAG, "onJoinRoomSuccess [room : $room], [uid: $uid ], [elapsed : $elapsed] , [hasStartLive : $hasStartLive]")
+        Logger2.i(TAG, "onJoinRoomSuccess [room : $room], [uid: $uid ], [elapsed : $elapsed] , [hasStartLive : $hasStartLive]")
         // A join that no startLive is waiting on only records the room id.
         if (hasStartLive) {
             changeStartLiveStatus(0)
             startPublishStream(mStartLiveParams?.mediaType ?: 0)
             startPublishRtmpUrl()
         }
-        ALog.i(TAG, "joinRoom success post RoomStatusEvent ")
+        Logger2.i(TAG, "joinRoom success post RoomStatusEvent ")
         mComponentContext?.commonViewModel?.setStreamRoomId(room)
 
     }
@@ -479,11 +479,11 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
      */
     override fun onError(error: Int) {
         super.onError(error)
-        ALog.i(TAG, "onError:$error")
+        Logger2.i(TAG, "onError:$error")
     }
 
     override fun takeMic(isEnable: Boolean, mediaType: Int) {
-        ALog.i(TAG, "takeMic $isEnable,$mediaType ")
+        Logger2.i(TAG, "takeMic $isEnable,$mediaType ")
         // Turning the mic off stops both streams. Unlike stopPublishStream, it leaves the
         // heartbeat running.
         if (isEnable) {
@@ -500,7 +500,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         mediaType: Int,
         callBack: IDataCallback<LpfMedia.UpdateMediaTypeResp>,
     ) {
-        ALog.i(TAG, "changeLiveMediaType,$mediaType")
+        Logger2.i(TAG, "changeLiveMediaType,$mediaType")
 
         // Local streams are switched only after the server confirms. The old type is read from the
         // mic infos at that moment.
@@ -509,12 +509,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
             override fun onDataLoaded(data: LpfMedia.UpdateMediaTypeResp) {
                 dispatchMediaTypeChanged(getCurrentMediaType(), mediaType)
                 callBack.onDataLoaded(data)
-                ALog.i(TAG, "changeLiveMediaType,onDataLoaded")
+                Logger2.i(TAG, "changeLiveMediaType,onDataLoaded")
             }
 
             override fun onDataNotAvailable(errCode: Int, errMsg: String) {
                 callBack.onDataNotAvailable(errCode, errMsg)
-                ALog.i(TAG, "changeLiveMediaType,onDataNotAvailable,$errCode,$errMsg")
+                Logger2.i(TAG, "changeLiveMediaType,onDataNotAvailable,$errCode,$errMsg")
             }
         })
     }
@@ -526,7 +526,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         val sid = mComponentContext?.commonViewModel?.sid
         // A missing or non-positive sid fails with -1 and no request is sent.
         if (null == sid || sid <= 0) {
-            ALog.i(TAG, "updateMediaType() sid is invalid")
+            Logger2.i(TAG, "updateMediaType() sid is invalid")
             callBack.onDataNotAvailable(-1, "sid is invalid")
             return
         }
@@ -534,7 +534,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         val mediaTypeReq = LpfMedia.UpdateMediaTypeReq()
         mediaTypeReq.sid = sid
         mediaTypeReq.mediaType = mediaType
-        ALog.i(TAG, "updateMediaType $mediaTypeReq")
+        Logger2.i(TAG, "updateMediaType $mediaTypeReq")
 
         BroadcastRepository.changeLiveMediaType(mediaTypeReq,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfMedia.UpdateMediaTypeResp>() {
@@ -546,13 +546,13 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "updateMediaType onMessageFail ${errorCode.code} - ${errorCode.desc} ${e?.message}")
                     callBack.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<LpfMedia.UpdateMediaTypeResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "updateMediaType.onMessageSuccess,${response.data.code},${response.data}")
                     if (response.data.code == 0) {
                         callBack.onDataLoaded(response.data)
@@ -586,12 +586,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG, "switchLiveMode onMessageFail $errorCode, ${e?.message}")
+                    Logger2.i(TAG, "switchLiveMode onMessageFail $errorCode, ${e?.message}")
                     callBack?.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<SwitchLiveModeResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "switchLiveMode onMessageSuccess ${response.data.code},${response.data}")
                     if (response.data.code == 0) {
                         callBack?.onDataLoaded(response.data)
@@ -625,12 +625,12 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG, "editLiveInfo onMessageFail $errorCode, ${e?.message}")
+                    Logger2.i(TAG, "editLiveInfo onMessageFail $errorCode, ${e?.message}")
                     callBack?.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<EditLiveInfoResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "editLiveInfo onMessageSuccess ${response.data.code},${response.data}")
                     if (response.data.code == 0) {
                         callBack?.onDataLoaded(response.data)
@@ -666,13 +666,13 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "updateUserAudioControlStatus onMessageFail $errorCode, ${e?.message}")
                     callBack?.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<UpdateUserAudioControlStatusResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "updateUserAudioControlStatus onMessageSuccess ${response.data.code},${response.data}")
                     if (response.data.code == 0) {
                         callBack?.onDataLoaded(response.data)
@@ -711,7 +711,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
 
             for ((_, model) in micInfos) {
                 if (mComponentContext?.commonViewModel?.myUid == model?.user?.uid) {
-                    ALog.i(TAG, "Hit v1 uid")
+                    Logger2.i(TAG, "Hit v1 uid")
                     mediaType = model?.mediaType
                     return mediaType!!
                 }
@@ -727,7 +727,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
      * the new type is MT_NONE, which stops both streams.
      */
     private fun dispatchMediaTypeChanged(oldMediaType: Int, newMediaType: Int) {
-        ALog.i(TAG,
+        Logger2.i(TAG,
             "dispatchMediaTypeChanged  old=${mediaTypeString(oldMediaType)}  new=${mediaTypeString(
                 newMediaType)}")
         when (newMediaType) {
@@ -805,7 +805,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         val sid = mComponentContext?.commonViewModel?.sid
         // A missing or non-positive sid fails with -1 and no request is sent.
         if (null == sid || sid <= 0) {
-            ALog.i(TAG, "changeLiveRoomType() sid is invalid")
+            Logger2.i(TAG, "changeLiveRoomType() sid is invalid")
             callBack.onDataNotAvailable(-1, "sid is invalid")
             return
         }
@@ -824,14 +824,14 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                     errorCode: ServiceFailResult,
                     e: java.lang.Exception?,
                 ) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "changeLiveRoomType onMessageFail ${errorCode.code} - ${errorCode.desc} ${e?.message}")
                     callBack.onDataNotAvailable(errorCode.code,
                         errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: ServiceResponse<ChangeLiveRoomTypeResp>) {
-                    ALog.i(TAG,
+                    Logger2.i(TAG,
                         "changeLiveRoomType.onMessageSuccess,${response.data.code},${response.data}")
                     if (response.data.code == 0) {
                         callBack.onDataLoaded(response.data)
@@ -843,7 +843,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                 }
             })
         // Logged after the request has been handed to the repository.
-        ALog.i(TAG, "changeLiveRoomType $changeLiveRoomTypeReq")
+        Logger2.i(TAG, "changeLiveRoomType $changeLiveRoomTypeReq")
     }
 
 }

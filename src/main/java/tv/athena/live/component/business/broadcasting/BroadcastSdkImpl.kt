@@ -10,7 +10,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.component.business.broadcasting.accessibility.time.ITimerApi
 import tv.athena.live.component.business.broadcasting.accessibility.time.ObserTimeListener
 import tv.athena.live.component.business.broadcasting.accessibility.time.TimerApiImpl
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ThreadSafeMutableLiveData
 
 /**
@@ -43,7 +43,7 @@ class BroadcastSdkImpl : AbscThunderEventListener(), IBroadcast {
      * Unregisters this listener and stops the timer, so no events or ticks arrive after teardown.
      */
     fun onDestroy() {
-        ALog.i(TAG,"onDestroy")
+        Logger2.i(TAG,"onDestroy")
         mThunderHandle?.unRegisterRtcEventListener(this)
         iTimerApi.stopTimer()
         hasTakeMic=false
@@ -115,7 +115,7 @@ class BroadcastSdkImpl : AbscThunderEventListener(), IBroadcast {
 
     override fun takeMic(isEnable: Boolean, mediaType: Int) {
         //入参 mediaType 无用
-        ALog.i(TAG, "takeMic ($isEnable) ")
+        Logger2.i(TAG, "takeMic ($isEnable) ")
         // Enabling publishes and restarts the timer. Disabling stops the timer and the local video
         // and audio streams without leaving the room.
         if (isEnable) {
@@ -159,7 +159,7 @@ class BroadcastSdkImpl : AbscThunderEventListener(), IBroadcast {
      * Stops sending local video, then stops the preview.
      */
     private fun stopPreview() {
-        ALog.i(TAG, "stopPreview()")
+        Logger2.i(TAG, "stopPreview()")
         mThunderHandle?.stopLocalVideoStream(true)
         mThunderHandle?.stopVideoPreview()
     }
@@ -169,7 +169,7 @@ class BroadcastSdkImpl : AbscThunderEventListener(), IBroadcast {
      * becomes an empty string. The callback is then cleared, so later statuses do nothing.
      */
     fun changeStartLiveStatus(code: Int, extend: String? = "") {
-        ALog.i(TAG, "changeStartLiveStatus ($code, $extend)")
+        Logger2.i(TAG, "changeStartLiveStatus ($code, $extend)")
         if (code != 0) {
             mStartLiveCallback?.onDataNotAvailable(code, extend ?: "")
         } else {

@@ -10,7 +10,7 @@ import tv.athena.live.base.arch.IComponentView
 import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.basesdk.liveroom.LivePlatformSdk
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ThreadUtil
 
 /**
@@ -52,7 +52,7 @@ class BroadcastView : IComponentView<BroadcastViewModel> {
         val previewContainerId = viewResId?.get(BROADCAST_PREVIEW)
         // Null or non-positive ids are rejected, leaving the container unset.
         if (!idIsValid(previewContainerId)) {
-            ALog.i(TAG, "onInitView previewContainerId not valid")
+            Logger2.i(TAG, "onInitView previewContainerId not valid")
             return
         }
         // Throws if setComponent has not supplied a context with an activity.
@@ -91,7 +91,7 @@ class BroadcastView : IComponentView<BroadcastViewModel> {
 
         val location = IntArray(2)
         viewGroup?.getLocationInWindow(location)
-        ALog.i(TAG, "startPreview uid = " + myUid + " [viewgroup : " + viewGroup + "]" +
+        Logger2.i(TAG, "startPreview uid = " + myUid + " [viewgroup : " + viewGroup + "]" +
                 " view.x=" + location[0] + " view.y=" + location[1])
         // One preview view is reused across calls, built on the application context.
         if (mThunderPreviewView == null) {
@@ -129,10 +129,10 @@ class BroadcastView : IComponentView<BroadcastViewModel> {
     fun switchLocalVideoContainer(viewGroup: ViewGroup?) {
         val myUid = mContext?.commonViewModel?.myUid.toString()
 
-        ALog.i(TAG, "switchLocalVideoContainer uid = " + myUid + " [viewgroup : " + viewGroup + "]")
+        Logger2.i(TAG, "switchLocalVideoContainer uid = " + myUid + " [viewgroup : " + viewGroup + "]")
 
         if (mThunderPreviewView == null) {
-            ALog.i(TAG, "Invalid preview")
+            Logger2.i(TAG, "Invalid preview")
             return
         }
 
@@ -154,7 +154,7 @@ class BroadcastView : IComponentView<BroadcastViewModel> {
         mThunderBlotProxy?.enableLocalVideoCapture(true)
         mThunderBlotProxy?.setLocalVideoCanvas(thunderVideoCanvas)
         val previewStatus = mThunderBlotProxy?.startVideoPreview()
-        ALog.i(TAG, "startVideoPreview [preiviewStatus : " + previewStatus + "]")
+        Logger2.i(TAG, "startVideoPreview [preiviewStatus : " + previewStatus + "]")
         // 本地视频镜像模式 1
         mThunderBlotProxy?.setLocalVideoMirrorMode(1)
     }
@@ -175,11 +175,11 @@ class BroadcastView : IComponentView<BroadcastViewModel> {
 
     fun onDestroy() {
         destroyView()
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
     }
 
     fun destroyView() {
-        ALog.i(TAG, "destroyView")
+        Logger2.i(TAG, "destroyView")
         removeAllView()
         if (!ThreadUtil.isMainThread()) {
             mHandler.post {

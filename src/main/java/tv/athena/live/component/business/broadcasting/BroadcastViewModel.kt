@@ -1,7 +1,7 @@
 package tv.athena.live.component.business.broadcasting
 
 import tv.athena.live.base.arch.IComponentViewModel
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Holds the broadcast implementation used by the component.
@@ -30,7 +30,7 @@ class BroadcastViewModel : IComponentViewModel {
         // A new BroadcastNormalImpl replaces any earlier one whenever a context exists; with none,
         // iBroadcast is left as it was.
         liveRoomBzMode?.let {
-            ALog.i(TAG, "BroadcastViewModel (liveRoomBzMode : $liveRoomBzMode)")
+            Logger2.i(TAG, "BroadcastViewModel (liveRoomBzMode : $liveRoomBzMode)")
             when {
                 else -> {
                     iBroadcast = BroadcastNormalImpl()

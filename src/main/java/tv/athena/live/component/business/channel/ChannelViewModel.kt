@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.component.business.channel.core.ChannelImpl
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * 频道模块逻辑层
@@ -49,7 +49,7 @@ class ChannelViewModel : IComponentViewModel {
         if (mTopSid > 0) {
             isJoined = false
             mChannelImpl.onDestroy()
-            ALog.i(TAG, "current TopSid = $mTopSid")
+            Logger2.i(TAG, "current TopSid = $mTopSid")
         }
         // Observers were registered forever, so they must be removed here or keep firing after
         // destroy.
@@ -68,14 +68,14 @@ class ChannelViewModel : IComponentViewModel {
                     mTopSid = it
                     isJoined = true
                     mChannelImpl.onCreate(myUid, mTopSid, mStreamerId)
-                    ALog.i(TAG, "m new TopSid  = ${mTopSid}, mStreamerId = $mStreamerId")
+                    Logger2.i(TAG, "m new TopSid  = ${mTopSid}, mStreamerId = $mStreamerId")
                 } else if (it > 0 && mTopSid != it && mTopSid > 0) {
                     if(isJoined) {
                         mChannelImpl.onDestroy()
                         mTopSid = it
                         isJoined = true
                         mChannelImpl.onCreate(myUid, mTopSid, mStreamerId)
-                        ALog.i(TAG, "m new diffent TopSid  = $mTopSid")
+                        Logger2.i(TAG, "m new diffent TopSid  = $mTopSid")
                     }
                 }
             }
@@ -88,18 +88,18 @@ class ChannelViewModel : IComponentViewModel {
     private val mMySelfUidObserver = Observer<Long> {
         if (null != it) {
             if (mTopSid <= 0) {
-                ALog.i(TAG, "invalidate mTopSid = 0")
+                Logger2.i(TAG, "invalidate mTopSid = 0")
                 return@Observer
             }
            if (it > 0 && (myUid == 0L || myUid != it)) {
                if(isJoined) {
-                   ALog.i(TAG, "selfUid changed onDestroy")
+                   Logger2.i(TAG, "selfUid changed onDestroy")
                    mChannelImpl.onDestroy()
                    isJoined = false
                }
            }
             if(it > 0 && !isJoined) {
-                ALog.i(TAG, "selfUid changed onCreate")
+                Logger2.i(TAG, "selfUid changed onCreate")
                 myUid = it
                 isJoined = true
                 mChannelImpl.onCreate(myUid, mTopSid, mStreamerId)

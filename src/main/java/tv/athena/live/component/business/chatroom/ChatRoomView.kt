@@ -3,7 +3,7 @@ package tv.athena.live.component.business.chatroom
 import androidx.collection.ArrayMap
 import tv.athena.live.base.arch.IComponentView
 import tv.athena.live.base.manager.ComponentContext
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * @description view层，参考 MVVM 设计模式
@@ -31,6 +31,6 @@ class ChatRoomView : IComponentView<ChatRoomViewModel> {
      */
     override fun onInitView(viewResId: ArrayMap<String, Int>?) {
         viewResId?.let {
-        } ?: ALog.i(TAG, "id spare array is null")
+        } ?: Logger2.i(TAG, "id spare array is null")
     }
 }

@@ -6,7 +6,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveinterconnect.LiveInterconnectHeartb
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect.LiveInterconnectHeartbeatResp
 
 import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.MessageResponse
@@ -37,7 +37,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
         mConnectStatus = listener
 
         if (hasStart) {//如果已经有了倒计时了就不会重新启动
-            ALog.i("LinkMicViewModel", "linkHeartCountDown already start")
+            Logger2.i("LinkMicViewModel", "linkHeartCountDown already start")
             return
         }
         this.start()
@@ -52,7 +52,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
         mConnectStatus = null
         hasStart = false//标志为未开始,下次调用 start 会重新启动倒计时
 
-        ALog.i("LinkMicViewModel", "linkHeartCountDown finish")
+        Logger2.i("LinkMicViewModel", "linkHeartCountDown finish")
     }
 
 
@@ -67,7 +67,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
     private fun pingLinkHeart() {
         // -1 means start was never called or onFinish has reset the state, so no request is sent.
         if (mSid == -1L) {
-            ALog.i("LinkMicViewModel", "pingLinkHeart mSid = -1")
+            Logger2.i("LinkMicViewModel", "pingLinkHeart mSid = -1")
             return
         }
 
@@ -84,7 +84,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
             // onFinish is dropped.
             override fun onMessageSuccess(response: MessageResponse<LiveInterconnectHeartbeatResp>) {
                 val connectStatus = response.message().connectStatus
-                ALog.i("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageSuccess [code : ${response.message().code}][connectStatus : $connectStatus]")
+                Logger2.i("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageSuccess [code : ${response.message().code}][connectStatus : $connectStatus]")
 
                 //心跳请求结果回传给监听者
                 mConnectStatus?.connectStatus(connectStatus)
@@ -93,7 +93,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
             // Failures are only logged. The listener is not told, and the next tick sends a fresh
             // heartbeat.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                ALog.d("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageFail [code : ${errorCode.resultCode()}]")
+                Logger2.d("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageFail [code : ${errorCode.resultCode()}]")
             }
         })
     }

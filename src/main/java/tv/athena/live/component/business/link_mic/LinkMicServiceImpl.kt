@@ -3,11 +3,11 @@ package tv.athena.live.component.business.link_mic
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.link_mic.ILinkMicService
 import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
@@ -54,7 +54,7 @@ class LinkMicServiceImpl : ILinkMicService {
     init {
         // Registration routes UnicastMessage events into registerUnicast through its
         // @MessageBinding; without it no link-mic unicast reaches the listeners.
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     override fun addLinkMicUnicastListener(listener: ILinkMicService.LinkMicUnicastListener) {
@@ -102,7 +102,7 @@ class LinkMicServiceImpl : ILinkMicService {
         // parseFrom throws on malformed bytes, so no listener is notified and the exception leaves
         // registerUnicast.
         val inviteLiveInterconnectUnicast = LpfLiveinterconnect.InviteLiveInterconnectUnicast.parseFrom(message)
-        ALog.i(LinkMicServiceImpl.TAG, "handleInviteLiveInterconnectUnicast [inviteLiveInterconnectUnicast : $inviteLiveInterconnectUnicast]")
+        Logger2.i(LinkMicServiceImpl.TAG, "handleInviteLiveInterconnectUnicast [inviteLiveInterconnectUnicast : $inviteLiveInterconnectUnicast]")
         synchronized(this) {
             // Iterating a snapshot lets a listener remove itself during its callback without a
             // ConcurrentModificationException. The lock stays held across every callback, so add
@@ -118,7 +118,7 @@ class LinkMicServiceImpl : ILinkMicService {
      */
     private fun handInviteLiveInterconnectResultUnicast(message: ByteArray) {
         val inviteconnectResultUnicast = LpfLiveinterconnect.InviteLiveInterconnectResultUnicast.parseFrom(message)
-        ALog.i(LinkMicServiceImpl.TAG, "handInviteLiveInterconnectResultUnicast [inviteconnectResultUnicast : $inviteconnectResultUnicast]")
+        Logger2.i(LinkMicServiceImpl.TAG, "handInviteLiveInterconnectResultUnicast [inviteconnectResultUnicast : $inviteconnectResultUnicast]")
         synchronized(this) {
             mLinkMicUnicastListeners.toList().forEach {
                 it.onInviteLiveInterconnectResult(inviteconnectResultUnicast)
@@ -131,7 +131,7 @@ class LinkMicServiceImpl : ILinkMicService {
      */
     private fun handleLiveInterconnectEndUnicast(message: ByteArray) {
         val liveInterconnectEndUnicast = LpfLiveinterconnect.LiveInterconnectEndUnicast.parseFrom(message)
-        ALog.i(LinkMicServiceImpl.TAG, "handleLiveInterconnectEndUnicast [liveInterconnectEndUnicast : $liveInterconnectEndUnicast]")
+        Logger2.i(LinkMicServiceImpl.TAG, "handleLiveInterconnectEndUnicast [liveInterconnectEndUnicast : $liveInterconnectEndUnicast]")
         synchronized(this) {
             mLinkMicUnicastListeners.toList().forEach {
                 it.onLiveInterconnectEnd(liveInterconnectEndUnicast)
@@ -144,7 +144,7 @@ class LinkMicServiceImpl : ILinkMicService {
      */
     private fun handleLiveInterconnectUpdateUnicast(message: ByteArray) {
         val applyConnectUpdateUnicast = LpfLiveinterconnect.ApplyConnectUpdateUnicast.parseFrom(message)
-        ALog.i(LinkMicServiceImpl.TAG, "handleLiveInterconnectUpdateUnicast [$applyConnectUpdateUnicast]")
+        Logger2.i(LinkMicServiceImpl.TAG, "handleLiveInterconnectUpdateUnicast [$applyConnectUpdateUnicast]")
         synchronized(this) {
             mLinkMicUnicastListeners.toList().forEach {
                 it.onApplyConnectListUpdated(applyConnectUpdateUnicast)
@@ -164,7 +164,7 @@ class LinkMicServiceImpl : ILinkMicService {
 
         // A non-positive channel id is refused locally with code -1000 and no request is sent.
         if (sid <= 0) {
-            ALog.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq [sid : $sid]")
+            Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq [sid : $sid]")
             callBack?.onDataNotAvailable(-1000, "当前频道号值 异常")
             return
         }
@@ -177,7 +177,7 @@ class LinkMicServiceImpl : ILinkMicService {
         replyInviteLiveInterconnectReq.businessType = businessType
         replyInviteLiveInterconnectReq.position = position
         replyInviteLiveInterconnectReq.isAutoReject = isAutoReject
-        ALog.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq [req : $replyInviteLiveInterconnectReq]")
+        Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq [req : $replyInviteLiveInterconnectReq]")
 
         mLinkMicRepository.replyInviteLiveInterConnectReq(replyInviteLiveInterconnectReq, object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>() {
             override fun get(): LpfLiveinterconnect.ReplyInviteLiveInterconnectResp {
@@ -186,12 +186,12 @@ class LinkMicServiceImpl : ILinkMicService {
 
             // A null callBack means the failure is only logged.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                ALog.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageFail [errorCode : ${errorCode.getResultCode()}]")
+                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageFail [errorCode : ${errorCode.getResultCode()}]")
                 callBack?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>) {
-                ALog.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageSuccess [code : ${response.getMessage().code}]")
+                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageSuccess [code : ${response.getMessage().code}]")
                 // Any returned response counts as success: its code is logged but not checked, so
                 // callers must inspect it.
                 callBack?.onDataLoaded(response.getMessage())

@@ -16,7 +16,7 @@ import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
 import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
@@ -85,7 +85,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
     }
 
     private fun resetData() {
-        ALog.i(TAG, "resetData()")
+        Logger2.i(TAG, "resetData()")
 
 
     }
@@ -98,7 +98,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
      * */
     override fun onInviteLiveInterconnect(info: LpfLiveinterconnect.InviteLiveInterconnectUnicast) {
         val isCancelInvite = info.isCancelInvite
-        ALog.i(TAG, "handleInviteLiveInterconnectUnicast[isCancelInvite : $isCancelInvite]")
+        Logger2.i(TAG, "handleInviteLiveInterconnectUnicast[isCancelInvite : $isCancelInvite]")
 
 
 
@@ -111,7 +111,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
      */
     override fun onInviteLiveInterconnectResult(info: LpfLiveinterconnect.InviteLiveInterconnectResultUnicast) {
         val isAccept = info.isAccept
-        ALog.i(TAG, "handInviteLiveInterconnectResultUnicast [isAccept : $isAccept]")
+        Logger2.i(TAG, "handInviteLiveInterconnectResultUnicast [isAccept : $isAccept]")
 
         if (isAccept) {
             val inviteUserInfo = info.inviteUserInfo
@@ -120,7 +120,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
             // If inviteUserInfo is null, sid is null too. With a known current sid the message is
             // then dropped; with both null, the sid?.let below does nothing.
             if (currentId != null && currentId != sid) {
-                ALog.i(TAG, "handInviteLiveInterconnectResultUnicast [sid : $sid ] != [currentId : $currentId]")
+                Logger2.i(TAG, "handInviteLiveInterconnectResultUnicast [sid : $sid ] != [currentId : $currentId]")
                 //不是自己的消息，忽略
                 return
             }
@@ -137,7 +137,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
     override fun onLiveInterconnectEnd(info: LpfLiveinterconnect.LiveInterconnectEndUnicast) {
         val businessType = info.businessType
-        ALog.i(TAG, "handleLiveInterconnectEndUnicast 处理连麦断开单播 businessType = $businessType 连麦个数：${hasLink.size}")
+        Logger2.i(TAG, "handleLiveInterconnectEndUnicast 处理连麦断开单播 businessType = $businessType 连麦个数：${hasLink.size}")
     }
 
     /**
@@ -166,13 +166,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // sid null and sid not positive are rejected separately, each with its own message.
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "getInterConnectUserList sid == null")
+            Logger2.i(TAG, "getInterConnectUserList sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号未初始化")
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "getInterConnectUserList [sid: $sid]")
+            Logger2.i(TAG, "getInterConnectUserList [sid: $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
             return
         }
@@ -182,7 +182,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // This query always uses businessType 1; callers cannot choose another.
         req.businessType = 1
 
-        ALog.i(TAG, "getInterConnectUserList [req: $req]")
+        Logger2.i(TAG, "getInterConnectUserList [req: $req]")
         mLinkMicRepository.getInterConnectUserListReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetInterconnectUserListResp>() {
 
@@ -190,14 +190,14 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.GetInterconnectUserListResp>) {
 
-                        ALog.i(TAG, "getInterConnectUserList onMessageSuccess [code : ${response.message.code}]  [list: ${response.message.connectInfoUserList.size}] ")
+                        Logger2.i(TAG, "getInterConnectUserList onMessageSuccess [code : ${response.message.code}]  [list: ${response.message.connectInfoUserList.size}] ")
                         // The response is delivered whatever its code, so callers must check
                         // message.code themselves.
                         callBack?.onDataLoaded(response.message)
                     }
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "getInterConnectUserList onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
+                        Logger2.i(TAG, "getInterConnectUserList onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                     }
                 })
@@ -232,25 +232,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "sendInviteReq sid == null")
+            Logger2.i(TAG, "sendInviteReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "sendInviteReq [sid : $sid]")
+            Logger2.i(TAG, "sendInviteReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (inviteUid <= 0) {
-            ALog.i(TAG, "sendInviteReq [inviteUid : $inviteUid]")
+            Logger2.i(TAG, "sendInviteReq [inviteUid : $inviteUid]")
             callBack?.onDataNotAvailable(LinkMicViewModel.IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
-            ALog.i(TAG, "sendInviteReq [inviteSid : $inviteSid]")
+            Logger2.i(TAG, "sendInviteReq [inviteSid : $inviteSid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
             return
         }
@@ -274,7 +274,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.replaceUid = replaceUid
 
 
-        ALog.i(TAG, "sendInviteReq [req : $req]")
+        Logger2.i(TAG, "sendInviteReq [req : $req]")
         mLinkMicRepository.inviteLiveInterConnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.InviteLiveInterconnectResp>() {
 
@@ -282,13 +282,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.InviteLiveInterconnectResp>) {
 
-                        ALog.i(TAG, "sendInviteReq onMessageSuccess [code : ${response.message.code},${response.message}] ")
+                        Logger2.i(TAG, "sendInviteReq onMessageSuccess [code : ${response.message.code},${response.message}] ")
                         callBack?.onDataLoaded(response.message)
                     }
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "sendInviteReq onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
+                        Logger2.i(TAG, "sendInviteReq onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                     }
                 })
@@ -304,25 +304,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "sendBatchInviteReq sid == null")
+            Logger2.i(TAG, "sendBatchInviteReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "sendBatchInviteReq [sid : $sid]")
+            Logger2.i(TAG, "sendBatchInviteReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (inviteUidArray.isEmpty()) {
-            ALog.i(TAG, "sendBatchInviteReq [inviteUidArray : $inviteUidArray]")
+            Logger2.i(TAG, "sendBatchInviteReq [inviteUidArray : $inviteUidArray]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
-            ALog.i(TAG, "sendBatchInviteReq [inviteSid : $inviteSid]")
+            Logger2.i(TAG, "sendBatchInviteReq [inviteSid : $inviteSid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
             return
         }
@@ -336,7 +336,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.businessType = businessType
 
 
-        ALog.i(TAG, "sendBatchInviteReq [req : $req]")
+        Logger2.i(TAG, "sendBatchInviteReq [req : $req]")
         mLinkMicRepository.batchInviteLiveInterconnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.BatchInviteLiveInterconnectResp>() {
 
@@ -344,7 +344,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.BatchInviteLiveInterconnectResp>) {
 
-                        ALog.i(TAG, "sendBatchInviteReq onMessageSuccess [${response.message.code},${response.message}] ")
+                        Logger2.i(TAG, "sendBatchInviteReq onMessageSuccess [${response.message.code},${response.message}] ")
                         // This mapping means onDataLoaded only ever sees code 0 here.
                         if (response.message.code != 0) {
                             val code = response.message.code
@@ -357,7 +357,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "sendBatchInviteReq onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
+                        Logger2.i(TAG, "sendBatchInviteReq onMessageFail ${errorCode.resultCode} -- ${ex?.message}")
                         // The message passed on failure is errorCode.toString(), not its
                         // description.
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
@@ -374,25 +374,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
 
         sid ?: let {
-            ALog.i(TAG, "cancelSendInviteReq sid == null")
+            Logger2.i(TAG, "cancelSendInviteReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "cancelSendInviteReq [sid : $sid]")
+            Logger2.i(TAG, "cancelSendInviteReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号 值异常")
             return
         }
 
         if (inviteUid <= 0) {
-            ALog.i(TAG, "cancelSendInviteReq [inviteUid : $inviteUid]")
+            Logger2.i(TAG, "cancelSendInviteReq [inviteUid : $inviteUid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
-            ALog.i(TAG, "cancelSendInviteReq [inviteSid : $inviteSid]")
+            Logger2.i(TAG, "cancelSendInviteReq [inviteSid : $inviteSid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
             return
         }
@@ -407,7 +407,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         //连麦类型
         req.businessType = businessType
 
-        ALog.i(TAG, "cancelInviteReq [req : $req]")
+        Logger2.i(TAG, "cancelInviteReq [req : $req]")
         mLinkMicRepository.inviteLiveInterConnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.InviteLiveInterconnectResp>() {
 
@@ -415,7 +415,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.InviteLiveInterconnectResp>) {
 
-                        ALog.i(TAG, "cancelSendInviteReq onMessageSuccess [${response.message.code},${response.message}] ")
+                        Logger2.i(TAG, "cancelSendInviteReq onMessageSuccess [${response.message.code},${response.message}] ")
                         if (response.message.code != 0) {
                             val code = response.message.code
                             val message = response.message.message
@@ -428,7 +428,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "cancelSendInviteReq onMessageFail ${errorCode.resultCode} - ${errorCode.description}")
+                        Logger2.i(TAG, "cancelSendInviteReq onMessageFail ${errorCode.resultCode} - ${errorCode.description}")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })
@@ -449,13 +449,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // to false. The callback receives every response, whatever its code.
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "acceptInviteLiveInterconnectReq sid == null")
+            Logger2.i(TAG, "acceptInviteLiveInterconnectReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "acceptInviteLiveInterconnectReq [sid: $sid]")
+            Logger2.i(TAG, "acceptInviteLiveInterconnectReq [sid: $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
             return
         }
@@ -474,14 +474,14 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.mediaType = mediaType
         req.extend = extend
 
-        ALog.i(TAG, "acceptInviteLiveInterconnectReq [req : $req]")
+        Logger2.i(TAG, "acceptInviteLiveInterconnectReq [req : $req]")
         mLinkMicRepository.replyInviteLiveInterConnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>() {
 
                     override fun get() = LpfLiveinterconnect.ReplyInviteLiveInterconnectResp()
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>) {
-                        ALog.i(TAG, "acceptInviteLiveInterconnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "acceptInviteLiveInterconnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
                         callBack?.onDataLoaded(response.message)
 
                         // Room info for the current sid is refreshed only on code 0, after the
@@ -494,7 +494,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "acceptInviteLiveInterconnectReq onMessageFail [code : ${errorCode.resultCode}]")
+                        Logger2.i(TAG, "acceptInviteLiveInterconnectReq onMessageFail [code : ${errorCode.resultCode}]")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })
@@ -514,7 +514,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // Axis has no such service, nothing is sent and the callback is never invoked.
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "refuseInviteLiveInterconnectReq sid == null")
+            Logger2.i(TAG, "refuseInviteLiveInterconnectReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号为初始化")
             return
         }
@@ -530,19 +530,19 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // handed to the repository, not when the response arrives.
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
-            ALog.i(TAG, "closeLiveInterconnectReq sid == null")
+            Logger2.i(TAG, "closeLiveInterconnectReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号未初始化")
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "closeLiveInterconnectReq [sid : $sid]")
+            Logger2.i(TAG, "closeLiveInterconnectReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (closeUid <= 0) {
-            ALog.i(TAG, "closeLiveInterconnectReq [closeUid : $closeUid]")
+            Logger2.i(TAG, "closeLiveInterconnectReq [closeUid : $closeUid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "closeUid 值异常")
             return
         }
@@ -555,14 +555,14 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.closeUid = closeUid
 
         req.extend = extend
-        ALog.i(TAG, "closeLiveInterconnectReq [req : $req]")
+        Logger2.i(TAG, "closeLiveInterconnectReq [req : $req]")
         mLinkMicRepository.closeLiveInterConnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.CloseLiveInterconnectResp>() {
 
                     override fun get() = LpfLiveinterconnect.CloseLiveInterconnectResp()
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.CloseLiveInterconnectResp>) {
-                        ALog.i(TAG, "closeLiveInterconnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "closeLiveInterconnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
 
                         if (response.message.code != 0) {
                             val code = response.message.code
@@ -577,7 +577,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
                     }
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "closeLiveInterconnectReq onMessageFail [code : ${errorCode.resultCode}]")
+                        Logger2.i(TAG, "closeLiveInterconnectReq onMessageFail [code : ${errorCode.resultCode}]")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })
@@ -594,7 +594,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
     fun addVideo(sid: String, remoteUid: String, viewContainer: ViewGroup, businessType: Int) {
         // Hands the view to the video area and then records remoteUid → sid in hasLink.
         // businessType only appears in the log.
-        ALog.i(TAG, "addVideo 调用播放模块， 进行播放 [sid: $sid] - [remoteUid: $remoteUid] - [viewContainer: $viewContainer] - [businessType : $businessType]")
+        Logger2.i(TAG, "addVideo 调用播放模块， 进行播放 [sid: $sid] - [remoteUid: $remoteUid] - [viewContainer: $viewContainer] - [businessType : $businessType]")
 
         //创建播放区域view
         val api = component.getComponentManager().getOtherComponentApi(VideoAreaComponentApi::class.java)
@@ -630,7 +630,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
     fun removeVideo(sid: String, remoteUid: String, businessType: Int) {
         // The hasLink entry is removed before the video area is called, so it goes even when the
         // video area API is missing.
-        ALog.i(TAG, "removeVideo 停止调用播放模块,[sid: $sid] - [remoteUid: $remoteUid] - [businessType: $businessType]")
+        Logger2.i(TAG, "removeVideo 停止调用播放模块,[sid: $sid] - [remoteUid: $remoteUid] - [businessType: $businessType]")
 
         hasLink.remove(remoteUid)
 
@@ -645,13 +645,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
     private fun sendApplyConnectReq(anchorUid: Long, businessType: Int, sid: Long, connectOpType: Int, callBack: IDataCallback<LpfLiveinterconnect.ApplyConnectResp>?) {
 
         if (anchorUid <= 0) {
-            ALog.i(TAG, "sendApplyConnectReq [anchorUid : $anchorUid]")
+            Logger2.i(TAG, "sendApplyConnectReq [anchorUid : $anchorUid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "anchorUid 值异常")
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "sendApplyConnectReq [sid : $sid]")
+            Logger2.i(TAG, "sendApplyConnectReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
             return
         }
@@ -662,7 +662,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.businessType = businessType
         req.opType = connectOpType
 
-        ALog.i(TAG, "sendApplyConnectReq [req : $req]")
+        Logger2.i(TAG, "sendApplyConnectReq [req : $req]")
         mLinkMicRepository.sendApplyConnectReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.ApplyConnectResp>() {
 
@@ -670,7 +670,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.ApplyConnectResp>) {
 
-                        ALog.i(TAG, "sendApplyConnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "sendApplyConnectReq onMessageSuccess [code : ${response.message.code},${response.message}]")
                         if (response.message.code != 0) {
                             val code = response.message.code
                             val message = response.message.message
@@ -682,7 +682,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "sendApplyConnectReq onMessageFail $errorCode ")
+                        Logger2.i(TAG, "sendApplyConnectReq onMessageFail $errorCode ")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })
@@ -707,13 +707,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val req = LpfLiveinterconnect.GetApplyConnectListReq()
 
         if (anchorUid <= 0) {
-            ALog.i(TAG, "getApplyConnectListReq [anchorUid : $anchorUid]")
+            Logger2.i(TAG, "getApplyConnectListReq [anchorUid : $anchorUid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "anchorUid 值异常")
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "getApplyConnectListReq [sid : $sid]")
+            Logger2.i(TAG, "getApplyConnectListReq [sid : $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
             return
         }
@@ -722,7 +722,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.anchorUid = anchorUid
         req.businessType = businessType
 
-        ALog.i(TAG, "getApplyConnectListReq [req : $req]")
+        Logger2.i(TAG, "getApplyConnectListReq [req : $req]")
         mLinkMicRepository.getApplyConnectListReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetApplyConnectListResp>() {
 
@@ -730,7 +730,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.GetApplyConnectListResp>) {
 
-                        ALog.i(TAG, "getApplyConnectListReq onMessageSuccess [code : ${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "getApplyConnectListReq onMessageSuccess [code : ${response.message.code},${response.message}]")
                         if (response.message.code != 0) {
                             val code = response.message.code
                             val message = response.message.message
@@ -742,7 +742,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "getApplyConnectListReq onMessageFail $errorCode ")
+                        Logger2.i(TAG, "getApplyConnectListReq onMessageFail $errorCode ")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                     }
                 })
@@ -759,20 +759,20 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         // takeMic. When sid is null or not positive, this returns without calling the callback, so
         // a caller waiting on it hears nothing. Disabling makes no server call: it drops the uid
         // from hasLink, calls broadcast takeMic(false) and reports 0 at once.
-        ALog.i(TAG, "takeMic($uid, $isEnable, $mediaType, $businessType)")
+        Logger2.i(TAG, "takeMic($uid, $isEnable, $mediaType, $businessType)")
         if (isEnable) {
             val sid = mComponentContext?.getCommonViewModel()?.getSid()
             sid ?: let {
-                ALog.i(TAG, "takeMic sid == null")
+                Logger2.i(TAG, "takeMic sid == null")
                 return
             }
 
             if (sid <= 0) {
-                ALog.i(TAG, "takeMic [sid : $sid] invalied")
+                Logger2.i(TAG, "takeMic [sid : $sid] invalied")
                 return
             }
 
-            ALog.i(TAG, "takeMic [sid: $sid)")
+            Logger2.i(TAG, "takeMic [sid: $sid)")
             val req = LpfMedia.GetLiveTokenReq()
             req.sid = sid
             mLinkMicRepository.getLiveToken(req,
@@ -782,7 +782,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                         override fun onMessageSuccess(response: MessageResponse<LpfMedia.GetLiveTokenResp>) {
                             // the response carries the live token, so only its code is logged
-                            ALog.i(TAG, "takeMic onMessageSuccess  $isEnable [code : ${response.message.code}]")
+                            Logger2.i(TAG, "takeMic onMessageSuccess  $isEnable [code : ${response.message.code}]")
                             val code = response.message.code
                             if (code == 0) {
                                 // The entry is recorded only on a code-0 token response, keyed by
@@ -794,16 +794,16 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
                                 // still called.
                                 mThunderHandle?.updateToken(response.message.token.toByteArray())
                                 mBroadcastApi?.takeMic(isEnable, mediaType)
-                                ALog.i(TAG, "updateToken")
+                                Logger2.i(TAG, "updateToken")
                                 callBack?.onDataLoaded(0)
                             } else {
-                                ALog.i(TAG, "getLiveToken() code = $code")
+                                Logger2.i(TAG, "getLiveToken() code = $code")
                                 callBack?.onDataNotAvailable(code, response.message.message)
                             }
                         }
 
                         override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                            ALog.i(TAG, "getLiveToken() onMessageFail() $errorCode")
+                            Logger2.i(TAG, "getLiveToken() onMessageFail() $errorCode")
                             callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                         }
                     })
@@ -811,7 +811,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
             hasLink.remove(uid)
             mBroadcastApi?.takeMic(isEnable)
             callBack?.onDataLoaded(0)
-            ALog.i(TAG, "takeMic size = ${hasLink.size}")
+            Logger2.i(TAG, "takeMic size = ${hasLink.size}")
         }
     }
 
@@ -829,19 +829,19 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
 
         if (opUid <= 0) {
-            ALog.i(TAG, "opLivePositionReq [opUid : $opUid]")
+            Logger2.i(TAG, "opLivePositionReq [opUid : $opUid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "opUid 值异常")
             return
         }
 
         sid ?: let {
-            ALog.i(TAG, "opLivePositionReq sid == null")
+            Logger2.i(TAG, "opLivePositionReq sid == null")
             callBack?.onDataNotAvailable(IN_VALIED_SID, "sid 当前值未初始化")
             return
         }
 
         if (sid <= 0) {
-            ALog.i(TAG, "opLivePositionReq [sid: $sid]")
+            Logger2.i(TAG, "opLivePositionReq [sid: $sid]")
             callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
             return
         }
@@ -852,7 +852,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         req.opObject = opObject
         req.opType = opType
 
-        ALog.i(TAG, "opLivePositionReq [req: $req]")
+        Logger2.i(TAG, "opLivePositionReq [req: $req]")
         mLinkMicRepository.opLivePositionReq(req,
                 object : ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.OpLivePositionResp>() {
 
@@ -860,10 +860,10 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.OpLivePositionResp>) {
                         if (response.message.code == 0) {
-                            ALog.i(TAG, "opLivePositionReq success")
+                            Logger2.i(TAG, "opLivePositionReq success")
                             callBack?.onDataLoaded(response.message)
                         } else {
-                            ALog.i(TAG, "opLivePositionReq fail code:${response.message.code},message:${response.message}")
+                            Logger2.i(TAG, "opLivePositionReq fail code:${response.message.code},message:${response.message}")
                             val code = response.message.code
                             val message = response.message.message
                             callBack?.onDataNotAvailable(code, message)
@@ -872,7 +872,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "opLivePositionReq onMessageFail $errorCode")
+                        Logger2.i(TAG, "opLivePositionReq onMessageFail $errorCode")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                     }
                 })
@@ -900,7 +900,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.DirectLiveInterconnectResp>) {
 
-                        ALog.i(TAG, "directLiveInterconnectReq onMessageSuccess [${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "directLiveInterconnectReq onMessageSuccess [${response.message.code},${response.message}]")
                         if (response.message.code == 0) {
                             callBack?.onDataLoaded(response.message)
                         } else {
@@ -912,7 +912,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "directLiveInterconnectReq onMessageFail $errorCode ")
+                        Logger2.i(TAG, "directLiveInterconnectReq onMessageFail $errorCode ")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })
@@ -935,7 +935,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
                     override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.GetInviteLiveInterconnectResp>) {
 
-                        ALog.i(TAG, "getInviteLiveInterconnectReq onMessageSuccess [${response.message.code},${response.message}]")
+                        Logger2.i(TAG, "getInviteLiveInterconnectReq onMessageSuccess [${response.message.code},${response.message}]")
                         if (response.message.code == 0) {
                             callBack?.onDataLoaded(response.message)
                         } else {
@@ -947,7 +947,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
 
                     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                        ALog.i(TAG, "getInviteLiveInterconnectReq onMessageFail $errorCode ")
+                        Logger2.i(TAG, "getInviteLiveInterconnectReq onMessageFail $errorCode ")
                         callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.toString())
                     }
                 })

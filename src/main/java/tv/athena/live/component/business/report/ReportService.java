@@ -24,7 +24,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener;
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle;
 import tv.athena.live.component.business.report.cache.AudioCacheService;
 import tv.athena.live.component.business.report.repository.ReportRepository;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.UploadUtil;
 import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.ServiceFailResult;
@@ -60,7 +60,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
     }
 
     public void init() {
-        ALog.i(TAG, "init");
+        Logger2.i(TAG, "init");
         mThunderHandle.registerThunderEventListener(this);
         // Without audio data indication, onAudioPlayData is not delivered and nothing gets cached.
         mThunderHandle.enableAudioDataIndication(true);
@@ -68,7 +68,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
 
     @Override
     public void onJoinRoomSuccess(String channel, String uid, int elapsed) {
-        ALog.i(TAG, "onJoinRoomSuccess");
+        Logger2.i(TAG, "onJoinRoomSuccess");
         super.onJoinRoomSuccess(channel, uid, elapsed);
     }
 
@@ -77,7 +77,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
         super.onAudioPlayData(audioData, totalVolume, nSampleRate, uid, nSamples);
         // Audio is not cached until a room id is known.
         if (TextUtils.isEmpty(getRoomId())) {
-            ALog.i(TAG, "onAudioPlayData roomId is empty! ");
+            Logger2.i(TAG, "onAudioPlayData roomId is empty! ");
             return;
         }
         // uid must be numeric; Long.parseLong throws NumberFormatException otherwise.
@@ -101,7 +101,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
             if (audioData != null && audioData.length > 0) {
                 final String savePath = writeAudioToFile(audioData);
                 if (savePath == null) {
-                    ALog.i(TAG, "failed to save audio file");
+                    Logger2.i(TAG, "failed to save audio file");
                     if (listener != null) {
                         listener.onFailed(-1, "failed to save audio file");
                     }
@@ -112,7 +112,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
                 UploadUtil.getInstance().upload(context, savePath, new UploadUtil.UploadCallBack() {
                     @Override
                     public void onSuccess(String url) {
-                        ALog.i(TAG, "upload success url = " + url);
+                        Logger2.i(TAG, "upload success url = " + url);
                         sendReport(url, reportedUid, illegalType, auditType, listener, ext);
                         FileUtils.橫(savePath);
                     }
@@ -122,12 +122,12 @@ public class ReportService extends AbscThunderEventListener implements IComponen
                         if (listener != null) {
                             listener.onFailed(-1, "failed to upload");
                         }
-                        ALog.i(TAG, "upload failed url");
+                        Logger2.i(TAG, "upload failed url");
                         FileUtils.橫(savePath);
                     }
                 });
             } else {
-                ALog.w(TAG, "audioData is empty");
+                Logger2.w(TAG, "audioData is empty");
                 // With no audio, the report is sent as auditType 2 instead of the requested type,
                 // with an empty media URL.
                 sendReport("", reportedUid, illegalType, 2, listener, ext);
@@ -189,7 +189,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
                         if (result != null && result.忆() != null) {
                             code = result.忆().code;
                         }
-                        ALog.i(TAG, "senReport success reason code = " + code);
+                        Logger2.i(TAG, "senReport success reason code = " + code);
                         if (0 != code) {
                             if (listener != null) {
                                 listener.onFailed(code, result != null && result.忆() != null ? result.忆().message : "");
@@ -203,7 +203,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
 
                     @Override
                     public void onMessageFail(ServiceFailResult result, Exception cause) {
-                        ALog.i(TAG, "senReport failed reason = " + (result != null ? result.toString() : ""));
+                        Logger2.i(TAG, "senReport failed reason = " + (result != null ? result.toString() : ""));
                         if (listener != null) {
                             // Falls back to -1 and an empty message when there is no fail result.
                             listener.onFailed(result != null ? result.Ϡ() : -1, result != null ? result.橫() : "");
@@ -219,7 +219,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
     }
 
     public void close() {
-        ALog.i(TAG, "close");
+        Logger2.i(TAG, "close");
         // The room id is read again here, so audio cached under a different id is not cleared.
         mThunderHandle.unRegisterRtcEventListener(this);
         AudioCacheService.INSTANCE.clearRoomCache(getRoomId());

@@ -17,7 +17,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.UpdateLiveRoomInfoBroadcastV2
 
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.roominfov2.RoomInfoV2Api
 import tv.athena.live.base.LiveRoomBzMode
@@ -25,7 +25,7 @@ import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.component.business.activitybar.webview.util.JsonParser
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.RoomInfoV2Repository
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
@@ -72,8 +72,8 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
      * lifecycle events and network callbacks.
      */
     fun destroy() {
-        ALog.i(TAG, "destroy")
-        SlyBus.unregister(this)
+        Logger2.i(TAG, "destroy")
+        Sly.unsubscribe(this)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         ThunderHandleManager.mAthLiveThunderEventCallback.unRegisterRtcEventListener(this)
         mRoomInfoV2Component?.componentContext?.commonViewModel?.removeObserveStreamRoomIdForever(observerStreamRoomId)
@@ -84,9 +84,9 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
      * stream room id changes.
      */
     fun onCreate(component: RoomInfoV2Component) {
-        ALog.i(TAG, "onCreate (${component}))")
+        Logger2.i(TAG, "onCreate (${component}))")
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        SlyBus.register(this)
+        Sly.subscribe(this)
         ThunderHandleManager.mAthLiveThunderEventCallback.registerThunderEventListener(this)
         // The component must be set before the observer is attached, because
         // updateLiveRoomInfoRespV2 reads its context.
@@ -106,13 +106,13 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
      */
     private fun handleLiveRoomInfoV2(from: String, roomInfoV2: LiveRoomInfoV2?, timeStamp: Long) {
         if (null == roomInfoV2) {
-            ALog.i(TAG, "handleLiveRoomInfoV2 from:${from},roomInfoV2 = null")
+            Logger2.i(TAG, "handleLiveRoomInfoV2 from:${from},roomInfoV2 = null")
             return
         }
         // Drops stale data. For example, if lastTimeStamp is 100, a broadcast stamped 90 is
         // ignored. An equal timestamp of 100 still passes.
         if (lastTimeStamp > timeStamp) {
-            ALog.i(TAG, "handleLiveRoomInfoV2 from:${from},lastTimeStamp > timeStamp:${lastTimeStamp},${timeStamp}")
+            Logger2.i(TAG, "handleLiveRoomInfoV2 from:${from},lastTimeStamp > timeStamp:${lastTimeStamp},${timeStamp}")
             return
         }
         // Change detection compares the JSON serialisations, not object identity. A freshly parsed
@@ -126,11 +126,11 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
                 handleRoomInfoV2(roomInfoV2)
                 forceNoty = false
             }
-            ALog.i(TAG, "handleLiveRoomInfoV2 from:${from},${lastTimeStamp},${timeStamp},mCacheLiveRoomInfoV2 == roomInfoV2")
+            Logger2.i(TAG, "handleLiveRoomInfoV2 from:${from},${lastTimeStamp},${timeStamp},mCacheLiveRoomInfoV2 == roomInfoV2")
         } else {
             mCacheLiveRoomInfoV2 = roomInfoV2
             handleRoomInfoV2(roomInfoV2)
-            ALog.i(TAG, "handleLiveRoomInfoV2 from:${from},${lastTimeStamp},${timeStamp},${roomInfoV2}")
+            Logger2.i(TAG, "handleLiveRoomInfoV2 from:${from},${lastTimeStamp},${timeStamp},${roomInfoV2}")
         }
         // Updated even when nothing was notified, so later data older than this timestamp is
         // rejected.
@@ -155,7 +155,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
 
         //puresdk 模式
         if (liveRoomBzMode == LiveRoomBzMode.PURESDK && hasRegisterBroadcastByStreamRoomId != true){
-            ALog.i(TAG, "getLiveRoomInfoRespV2 当前 puresdk 模式，但是并没有注册中台sid无法获取")
+            Logger2.i(TAG, "getLiveRoomInfoRespV2 当前 puresdk 模式，但是并没有注册中台sid无法获取")
             return
         }
 
@@ -167,11 +167,11 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
 
                 // A failure is only logged. The cache and listeners are left unchanged.
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "getLiveRoomInfoRespV2 onMessageFail(${errorCode})")
+                    Logger2.i(TAG, "getLiveRoomInfoRespV2 onMessageFail(${errorCode})")
                 }
 
                 override fun onMessageSuccess(response: ServiceResult<GetLiveRoomInfoRespV2>) {
-                    ALog.i(TAG, "getLiveRoomInfoRespV2 onMessageSuccess ${response.data.code}")
+                    Logger2.i(TAG, "getLiveRoomInfoRespV2 onMessageSuccess ${response.data.code}")
                     // A non-zero result code is ignored in the same way as a failure.
                     if (response.data.code == 0) {
                         val timeStamp = response.data.timestamp
@@ -189,7 +189,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
         if (type != 1) {
             val streamRoomId = mRoomInfoV2Component?.componentContext?.commonViewModel?.streamRoomId
             streamRoomId?.let {
-                ALog.i(TAG, "appOnForeground getLiveRoomInfoRespV2")
+                Logger2.i(TAG, "appOnForeground getLiveRoomInfoRespV2")
                 updateLiveRoomInfoRespV2(it)
             }
         }
@@ -208,12 +208,12 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
         //puresdk 模式
         if (liveRoomBzMode == LiveRoomBzMode.PURESDK && hasRegisterBroadcastByStreamRoomId != true){
             // In this case the callback is never invoked.
-            ALog.i(TAG, "getLiveRoomInfoRespV2 当前 puresdk 模式，但是并没有注册中台sid无法获取")
+            Logger2.i(TAG, "getLiveRoomInfoRespV2 当前 puresdk 模式，但是并没有注册中台sid无法获取")
             return
         }
 
         reqV2.bzSid = streamRoomId
-        ALog.i(TAG, "getLiveRoomInfoRespV2 req: $reqV2")
+        Logger2.i(TAG, "getLiveRoomInfoRespV2 req: $reqV2")
 
         RoomInfoV2Repository.getLiveRoomInfoRespV2(
             reqV2,
@@ -221,12 +221,12 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
                 override fun get(): GetLiveRoomInfoRespV2 = GetLiveRoomInfoRespV2()
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "getLiveRoomInfoRespV2 onMessageFail(${errorCode})")
+                    Logger2.i(TAG, "getLiveRoomInfoRespV2 onMessageFail(${errorCode})")
                     callback.onDataNotAvailable(errorCode.code, "onMessageFail: $ex")
                 }
 
                 override fun onMessageSuccess(response: ServiceResult<GetLiveRoomInfoRespV2>) {
-                    ALog.i(TAG, "getLiveRoomInfoRespV2 onMessageSuccess ${response.data.code}")
+                    Logger2.i(TAG, "getLiveRoomInfoRespV2 onMessageSuccess ${response.data.code}")
                     if (response.data.code == 0) {
                         response.data.liveRoomInfo?.let {
                             callback.onDataLoaded(it)
@@ -258,7 +258,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
         if (!liveInterconnectStreamInfos.isNullOrEmpty()) {
             liveInterconnectStreamInfos[0]?.let { connectId = it.connectId }
         }
-        ALog.i(TAG, "getConnectId:$connectId")
+        Logger2.i(TAG, "getConnectId:$connectId")
         return connectId
     }
 
@@ -284,11 +284,11 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
                     // along the server's code and message.
                     if (data.code == 0 && data.liveInfo != null) {
                         data.liveInfo.let {
-                            ALog.i(TAG, "getLiveRoomInfoByUid success,liveInfo:$it")
+                            Logger2.i(TAG, "getLiveRoomInfoByUid success,liveInfo:$it")
                             callback.onDataLoaded(it)
                         }
                     } else {
-                        ALog.i(TAG, "getLiveRoomInfoByUid fail [ code : ${data.code} [message: ${data.message}]")
+                        Logger2.i(TAG, "getLiveRoomInfoByUid fail [ code : ${data.code} [message: ${data.message}]")
                         callback.onDataNotAvailable(data.code, data.message)
                     }
                 }
@@ -319,7 +319,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
                     if (data.code == 0) {
                         callback.onDataLoaded(response.data)
                     } else {
-                        ALog.i(TAG, "getChannelInfoList fail [ code : ${data.code} [message: ${data.message}]")
+                        Logger2.i(TAG, "getChannelInfoList fail [ code : ${data.code} [message: ${data.message}]")
                         callback.onDataNotAvailable(data.code, data.message)
                     }
                 }
@@ -344,7 +344,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
                     if (data.code == 0) {
                         callback.onDataLoaded(response.data)
                     } else {
-                        ALog.i(TAG, "batchGetLiveRoomInfoReqV2 fail [ code : ${data.code} [message: ${data.message}]")
+                        Logger2.i(TAG, "batchGetLiveRoomInfoReqV2 fail [ code : ${data.code} [message: ${data.message}]")
                         callback.onDataNotAvailable(data.code, data.message)
                     }
                 }
@@ -365,7 +365,7 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
             // Broadcasts for other rooms are dropped. If both ids are null they compare equal; the
             // null room info is then rejected in handleLiveRoomInfoV2.
             if (currentStreamSid != broadcastStreamRoomId) {
-                ALog.i(TAG, "onBroadcast RoomInfoV2Event [currentStreamSid : $currentStreamSid ] ; [broadcastStreamRoomId : $broadcastStreamRoomId]")
+                Logger2.i(TAG, "onBroadcast RoomInfoV2Event [currentStreamSid : $currentStreamSid ] ; [broadcastStreamRoomId : $broadcastStreamRoomId]")
                 return
             }
             // Broadcast data goes through the same timestamp check as request results, so a push
@@ -381,27 +381,27 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
         // refetched only if a stream room id is known.
         val streamRoomId = mRoomInfoV2Component?.componentContext?.commonViewModel?.streamRoomId
         streamRoomId?.let {
-            ALog.i(TAG, "appOnForeground getLiveRoomInfoRespV2")
+            Logger2.i(TAG, "appOnForeground getLiveRoomInfoRespV2")
             updateLiveRoomInfoRespV2(it)
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun appOnBackground() {
-        ALog.i(TAG, "appOnBackground")
+        Logger2.i(TAG, "appOnBackground")
     }
 
     fun addRoomInfoV2Listener(roomInfoV2Listener: RoomInfoV2Api.RoomInfoV2Listener) {
         // Adding a listener that is already registered does nothing.
         if (!mRoomInfoV2Listeners.contains(roomInfoV2Listener)) {
-            ALog.i(TAG, "addStreamInfoListener : $roomInfoV2Listener")
+            Logger2.i(TAG, "addStreamInfoListener : $roomInfoV2Listener")
             mRoomInfoV2Listeners.add(roomInfoV2Listener)
         }
     }
 
     fun removeRoomInfoV2Listener(roomInfoV2Listener: RoomInfoV2Api.RoomInfoV2Listener) {
         if (mRoomInfoV2Listeners.contains(roomInfoV2Listener)) {
-            ALog.i(TAG, "removeRoomInfoV2Listener : $roomInfoV2Listener")
+            Logger2.i(TAG, "removeRoomInfoV2Listener : $roomInfoV2Listener")
             mRoomInfoV2Listeners.remove(roomInfoV2Listener)
         }
     }

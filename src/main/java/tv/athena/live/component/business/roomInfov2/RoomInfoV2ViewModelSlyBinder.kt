@@ -21,13 +21,13 @@ internal class `RoomInfoV2ViewModel$$SlyBinder` internal constructor(
     private var target: WeakReference<RoomInfoV2ViewModel> = WeakReference(model)
     private var messageDispatcher: SlyBridge = messageDispatcher
 
-    override fun messages(): ArrayList<SlyBridge.MessageInfo> {
-        val messages = ArrayList<SlyBridge.MessageInfo>()
-        messages.add(SlyBridge.MessageInfo(BroadcastMessage::class.java, true, false, 0))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val messages = ArrayList<SlyBridge.Subscription>()
+        messages.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0))
         return messages
     }
 
-    override fun handlerMessage(message: Message?) {
+    override fun handlerMessage(message: Message) {
         // Messages that arrive after the view model has been collected are dropped.
         val model = target.get()?:return
         if(message!!.obj is BroadcastMessage){

@@ -21,7 +21,7 @@ import com.yy.liveplatform.proto.nano.LpfUser.UserInfo
 import java.util.concurrent.ConcurrentHashMap
 
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyRegistry
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.roominfo.MicInfo
 import tv.athena.live.api.roominfo.RoomInfoApi
@@ -31,7 +31,7 @@ import tv.athena.live.base.manager.CommonViewModel
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.component.business.roominfo.repository.RoomInfoRepository
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ThreadSafeMutableLiveData
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
@@ -62,7 +62,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     private val mRoomInfoWrapper = RoomInfoWrapper()
 
     fun getRoomInfoWrapper(): RoomInfoWrapper {
-        ALog.i(TAG, "getRoomInfoWrapper $mRoomInfoWrapper")
+        Logger2.i(TAG, "getRoomInfoWrapper $mRoomInfoWrapper")
         return mRoomInfoWrapper
     }
 
@@ -71,7 +71,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
      * an update runs shows a partly updated state.
      */
     fun getMicInfos(): Map<Int, LiveInterconnectInfo> {
-        ALog.i(TAG, "getRoomInfoWrapper $mRoomInfoWrapper")
+        Logger2.i(TAG, "getRoomInfoWrapper $mRoomInfoWrapper")
         return mLastLinkMicInfos
     }
 
@@ -79,8 +79,8 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     private var lastTimeStamp: Long = -1
 
     fun onCreate(component: RoomInfoComponent) {
-        ALog.i(TAG, "onCreate($component)")
-        SlyRegistry.register(this)
+        Logger2.i(TAG, "onCreate($component)")
+        Sly.subscribe(this)
         // If the component context is null this stays null: no sid is observed and no fetch ever
         // starts.
         mCommonViewModel = component.getComponentContext()?.getCommonViewModel()
@@ -94,8 +94,8 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     }
 
     fun destroy() {
-        ALog.i(TAG, "destroy")
-        SlyRegistry.unregister(this)
+        Logger2.i(TAG, "destroy")
+        Sly.unsubscribe(this)
         ProcessLifecycleOwner.get().also {
             it.lifecycle.removeObserver(this)
         }
@@ -121,7 +121,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
 
 
     private fun updateRoomInfoWrapperSid(sid: Long) {
-        ALog.i(
+        Logger2.i(
             TAG, "updateRoomInfoWrapperSid [commonSid :${sid}] -- [roomInfoWrapper.sid : ${mRoomInfoWrapper.sid}]"
         )
         // Listeners are told only when the sid really changes. Once this sets the sid,
@@ -141,14 +141,14 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
      */
     fun addRoomInfoListener(roomInfoListener: RoomInfoApi.RoomInfoListener?) {
         if (roomInfoListener != null && !mRoomInfoListeners.contains(roomInfoListener)) {
-            ALog.i(TAG, "addRoomInfoListener $roomInfoListener")
+            Logger2.i(TAG, "addRoomInfoListener $roomInfoListener")
             mRoomInfoListeners.add(roomInfoListener)
         }
     }
 
     fun removeRoomInfoListener(roomInfoListener: RoomInfoApi.RoomInfoListener?) {
         if (roomInfoListener != null && mRoomInfoListeners.contains(roomInfoListener)) {
-            ALog.i(TAG, "removeRoomInfoListener $roomInfoListener")
+            Logger2.i(TAG, "removeRoomInfoListener $roomInfoListener")
             mRoomInfoListeners.remove(roomInfoListener)
         }
     }
@@ -161,13 +161,13 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     private fun handleRoomInfoUpdate(roomInfo: LiveRoomInfo?) {
         try {
             if (roomInfo == null) {
-                ALog.i(TAG, "handleRoomInfoUpdate roomInfo == null")
+                Logger2.i(TAG, "handleRoomInfoUpdate roomInfo == null")
                 return
             }
             // With no listeners the whole update is dropped, including the room owner uid. The
             // caller still records its timestamp.
             if (mRoomInfoListeners.isEmpty()) {
-                ALog.i(TAG, "handleRoomInfoUpdate mRoomInfoListeners isEmpty")
+                Logger2.i(TAG, "handleRoomInfoUpdate mRoomInfoListeners isEmpty")
                 return
             }
             val sid = roomInfo.sid
@@ -175,13 +175,13 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             // A room info for another room, or one that arrives before any common sid is set, must
             // not touch this room's state.
             if (commonSid == null || sid != commonSid) {
-                ALog.i(
+                Logger2.i(
                     TAG,
                     "handleRoomInfoUpdate is not the same sid [roomInfo.sid : ${roomInfo.sid}] [mCommonViewModel.sid : ${mCommonViewModel?.getSid()}]"
                 )
                 return
             }
-            ALog.i(TAG, "handleRoomInfoUpdate 当前房间房主的 uid [anchorUid : ${roomInfo.anchorUid}]")
+            Logger2.i(TAG, "handleRoomInfoUpdate 当前房间房主的 uid [anchorUid : ${roomInfo.anchorUid}]")
             //更新主播的信息
             mCommonViewModel?.also {
                 it.setRoomOwnerUid(roomInfo.anchorUid)
@@ -190,17 +190,17 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             notifyRoomInfoStatusChange(roomInfo)
         } catch (e: Exception) {
             e.printStackTrace()
-            ALog.e(TAG, "handleRoomInfoUpdate error", e)
+            Logger2.e(TAG, "handleRoomInfoUpdate error", e)
         }
     }
 
 
     private fun handleLiveViewModule(roomInfo: LiveRoomInfo) {
         if (roomInfo.liveViewModule == null) {
-            ALog.i(TAG, "handleLiveViewModule 处理观看模块 roomInfo.liveViewModule == null")
+            Logger2.i(TAG, "handleLiveViewModule 处理观看模块 roomInfo.liveViewModule == null")
             return
         }
-        ALog.i(TAG, "handleLiveViewModule  观看模块 [ type : ${roomInfo.liveViewModule.type}")
+        Logger2.i(TAG, "handleLiveViewModule  观看模块 [ type : ${roomInfo.liveViewModule.type}")
         // Type 0 passes an empty seat list, which closes every live seat video and clears the
         // cache. Types other than 0, 1 and 2 change nothing.
         when (roomInfo.liveViewModule.type) {
@@ -234,14 +234,14 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     //麦位人员上下麦等情况改变时会调用到这里 麦位列表 newLiveInterConnectInfo 方法来判断
     private fun notifyLinkMicChange(newLiveInterConnectInfo: List<LiveInterconnectInfo>?) {  //麦位列表
         if (newLiveInterConnectInfo == null) {
-            ALog.i(TAG, "notifyLinkMicChange 通知麦位列表数据更新 newLiveInterConnectInfo == null")
+            Logger2.i(TAG, "notifyLinkMicChange 通知麦位列表数据更新 newLiveInterConnectInfo == null")
             return
         }
         //麦位为空  用户全部下麦了
         if (newLiveInterConnectInfo.isEmpty()) {
             // An empty list means everyone left the mic. Only seats that were live (liveStatus 1)
             // and had a user get VIDEO_CLOSE, then the whole cache is cleared.
-            ALog.i(TAG, "notifyLinkMicChange, 麦位列表数据为空 streamer is over")
+            Logger2.i(TAG, "notifyLinkMicChange, 麦位列表数据为空 streamer is over")
             //结束所有麦位视频
             mLastLinkMicInfos.forEach { (_, info) ->
                 if (info.liveStatus == 1) {
@@ -256,21 +256,21 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         if (mLastLinkMicInfos.size > newLiveInterConnectInfo.size) {
             //两个麦位列表数量不一致的情况  进行裁剪
             var lastPosition = mLastLinkMicInfos.size
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "Crop mLastLinkMicInfoList because callBack size changed[" +
                         "${mLastLinkMicInfos.size} to ${newLiveInterConnectInfo.size}]"
             )
-            ALog.i(TAG, "**********************")
+            Logger2.i(TAG, "**********************")
             // This treats keys as positions 1..size and removes from the top. Example: cached keys
             // 1..4, new list of 2, so keys 4 and 3 are removed. A missing key leaves the size
             // unchanged and the loop moves down. It stops at position 1.
             while (lastPosition >= 1 && mLastLinkMicInfos.size > newLiveInterConnectInfo.size) {
                 mLastLinkMicInfos.remove(lastPosition)
-                ALog.i(TAG, "Del invalid position=$lastPosition")
+                Logger2.i(TAG, "Del invalid position=$lastPosition")
                 lastPosition--
             }
-            ALog.i(TAG, "**********************")
+            Logger2.i(TAG, "**********************")
         }
 
         for (newLiveInterConnect in newLiveInterConnectInfo) {
@@ -284,14 +284,14 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         val position = item.positionInfo.position
         //上次麦位的信息
         val lastItem = mLastLinkMicInfos[position]
-        ALog.i(
+        Logger2.i(
             TAG,
             "\n\n*********************************************************************************"
         )
-        ALog.i(TAG, "updateLinkMicInfo,更新麦位各种状态 位置 [position: $position] [uid: ${item.user?.uid}]")
-        ALog.i(TAG, "updateLinkMicInfo 麦位上一次存储的信息 ：[lastItem:\n $lastItem]")
-        ALog.i(TAG, "updateLinkMicInfo 麦位最新存储的信息 ： [newItem:\n $item]")
-        ALog.i(
+        Logger2.i(TAG, "updateLinkMicInfo,更新麦位各种状态 位置 [position: $position] [uid: ${item.user?.uid}]")
+        Logger2.i(TAG, "updateLinkMicInfo 麦位上一次存储的信息 ：[lastItem:\n $lastItem]")
+        Logger2.i(TAG, "updateLinkMicInfo 麦位最新存储的信息 ： [newItem:\n $item]")
+        Logger2.i(
             TAG, "*********************************************************************************"
         )
 
@@ -317,7 +317,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     private fun handlePositionMediaType(
         lastItem: LiveInterconnectInfo?, item: LiveInterconnectInfo
     ) {
-        ALog.i(TAG, "handlePositionMediaType uid=${item.user?.uid} mediaType=${item.mediaType}")
+        Logger2.i(TAG, "handlePositionMediaType uid=${item.user?.uid} mediaType=${item.mediaType}")
         // A seat seen for the first time never reports a media type change.
         if (lastItem != null && lastItem.mediaType != item.mediaType) {
             notifyOutSide(MicInfo(item, MicInfo.MicStatus.MEDIA_TYPE_CHANGE))
@@ -334,7 +334,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         lastItem: LiveInterconnectInfo?, item: LiveInterconnectInfo
     ) {
         //视频状态情况
-        ALog.i(
+        Logger2.i(
             TAG,
             "************ handlePositionVideoStatus 视频模块 pos=${item.positionInfo.position} lastItem=${lastItem?.user?.uid} lastStatus=${lastItem?.liveStatus} ;" +
                         " curItem=${item.user?.uid} curStatus=${item.liveStatus}"
@@ -345,7 +345,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             //上一次无记录   取最新的值  处理状态
             when (item.liveStatus) {
                 0 -> {
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "handlePositionVideoStatus 位置 ${item.positionInfo?.position} not in live"
                     )
@@ -364,7 +364,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         if (isSamePerson(lastItem, item)) {
             //同一人  同一个麦  //相同连麦人 处理状态改变
             if (item.liveStatus == lastItem.liveStatus) {
-                ALog.i(
+                Logger2.i(
                     TAG,
                     "handlePositionVideoStatus 视频模块 same person but status not change"
                 )
@@ -392,14 +392,14 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             if (lastItem.user != null) {
                 // A different user replaced the seat. The old user's video is closed even if it
                 // was not live, and then the new one is opened if it is live.
-                ALog.i(
+                Logger2.i(
                     TAG,
                     "handlePositionVideoStatus 视频模块 通知关闭上一个连麦者视频模块 name=${lastItem.user.uid}"
                 )
                 notifyOutSide(MicInfo(lastItem, MicInfo.MicStatus.VIDEO_CLOSE))
             }
             if (item.liveStatus == 1 && item.user != null) {
-                ALog.i(
+                Logger2.i(
                     TAG,
                     "handlePositionVideoStatus 视频模块 通知打开新的连麦者视频模块"
                 )
@@ -421,7 +421,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         //麦位的情况
         val currentStatus = item.positionInfo.positionStatus
         val lastStatus = lastItem?.positionInfo?.positionStatus
-        ALog.i(
+        Logger2.i(
             TAG,
             "handlePositionStatus 处理麦位情况 [ lastPositionStatus: ${lastStatus} ] [ currentPositionStatus : ${currentStatus}]"
         )
@@ -460,7 +460,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         // Foreground and background state only matters while the seat is live. A seat that is not
         // live returns here before any comparison.
         if (item.liveStatus != 1) {
-            ALog.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} the liveStatus is not living")
+            Logger2.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} the liveStatus is not living")
             return
         }
 
@@ -469,12 +469,12 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             val lastStatus = lastItem.clientStreamStatus
 
             if (currentStatus == lastStatus) {
-                ALog.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} the same clientStream")
+                Logger2.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} the same clientStream")
                 return
             }
         }
 
-        ALog.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} clientStream ${item.clientStreamStatus}")
+        Logger2.i(TAG, "handlePositionStreamStatus 处理麦位处于前后台情况 position ${item.positionInfo.position} clientStream ${item.clientStreamStatus}")
 
         // Only 0 (foreground) and 2 (background) are reported. Any other value is cached without a
         // callback.
@@ -503,7 +503,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             // A user appearing on the seat always counts as a change. After that, users are
             // compared by their toString, so any field difference notifies. A user leaving the
             // seat (item.user null) is not reported here.
-            ALog.i(TAG, "handlePositionMicInfoExtend 处理麦位拓展字段 [position: ${item.positionInfo?.position}]")
+            Logger2.i(TAG, "handlePositionMicInfoExtend 处理麦位拓展字段 [position: ${item.positionInfo?.position}]")
             notifyOutSide(MicInfo(item, MicInfo.MicStatus.MIC_USER_INFO_CHANGE))
             return
         }
@@ -511,7 +511,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         item.user?.also { micUser ->
             //状态变化   直接通知
             if (!lastItem?.user?.toString().equals(micUser.toString())) {
-                ALog.i(TAG, "handlePositionMicInfoExtend 通知麦位用户 拓展字段变化 ")
+                Logger2.i(TAG, "handlePositionMicInfoExtend 通知麦位用户 拓展字段变化 ")
                 notifyOutSide(MicInfo(item, MicInfo.MicStatus.MIC_USER_INFO_CHANGE))
             }
         }
@@ -544,7 +544,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         // new anchor uid makes listeners be called once. This happens after every field has been
         // updated.
         if (mRoomInfoWrapper.sid != roomInfo.sid) {
-            ALog.i(
+            Logger2.i(
                 TAG, "notifyRoomInfoBroadcastChange [lastSid : ${mRoomInfoWrapper.sid}] [ newSid : ${roomInfo.sid}"
             )
             mRoomInfoWrapper.sid = roomInfo.sid
@@ -555,7 +555,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         // itself.
         mRoomInfoWrapper.coverUrl = roomInfo.channelInfo?.uploadCoverUrl
         if (mRoomInfoWrapper.anchorLiveStatus != roomInfo.anchorLiveStatus) {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "notifyRoomInfoBroadcastChange [lastAnchorLiveStatus : ${mRoomInfoWrapper.anchorLiveStatus}] [ newAnchorLiveStatus : ${roomInfo.anchorLiveStatus}"
             )
@@ -564,7 +564,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         }
 
         if (mRoomInfoWrapper.businessType != roomInfo.businessType) {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "notifyRoomInfoBroadcastChange [lastBusinessType : ${mRoomInfoWrapper.businessType}] [ newBusinessType : ${roomInfo.businessType}]"
             )
@@ -574,7 +574,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
 
         roomInfo.channelInfo?.also { info ->
             if (mRoomInfoWrapper.channelClose != info.channelClose) {
-                ALog.i(
+                Logger2.i(
                     TAG,
                     "notifyRoomInfoBroadcastChange [lastChannelClose : ${mRoomInfoWrapper.channelClose}] [ newChannelClose : ${info.channelClose}]"
                 )
@@ -584,7 +584,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             }
 
             if (mRoomInfoWrapper.title != info.title) {
-                ALog.i(TAG, "notifyRoomInfoBroadcastChange channelTitle : ${roomInfo.channelInfo.title}")
+                Logger2.i(TAG, "notifyRoomInfoBroadcastChange channelTitle : ${roomInfo.channelInfo.title}")
                 mRoomInfoWrapper.title = roomInfo.channelInfo.title
                 needNoticeOutSide = true
             }
@@ -595,7 +595,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
         // different uid, or no earlier anchor, triggers a notification.
         roomInfo.anchorUserInfo?.also { anchorInfo ->
             if (!isSameAnchorInfo(mRoomInfoWrapper.anchorInfo, anchorInfo)) {
-                ALog.i(
+                Logger2.i(
                     TAG, "notifyRoomInfoBroadcastChange [lastAnchorInfo : ${mRoomInfoWrapper.anchorInfo} ] [ newAnchorInfo : ${anchorInfo}]"
                 )
                 needNoticeOutSide = true
@@ -621,7 +621,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
      * @param micInfo
      */
     private fun notifyOutSide(micInfo: MicInfo) {
-        ALog.i(
+        Logger2.i(
             TAG,
             "notifyOutSide micInfo pos: ${micInfo.info.positionInfo.position} " +
                         "; uid: ${micInfo.info.user?.uid} ; status: ${micInfo.status} ; sid: ${micInfo.info.sid}"
@@ -634,15 +634,15 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
 
     fun getLiveRoomInfo(sid: Long?) {
         if (sid == null) {
-            ALog.i(TAG, "getLiveRoomInfo sid == null")
+            Logger2.i(TAG, "getLiveRoomInfo sid == null")
             return
         }
         // Sids of zero or below are treated as having no room to fetch.
         if (sid <= 0) {
-            ALog.i(TAG, "getLiveRoomInfo [sid : $sid] is invalied")
+            Logger2.i(TAG, "getLiveRoomInfo [sid : $sid] is invalied")
             return
         }
-        ALog.i(TAG, "getLiveRoomInfo [sid : $sid]")
+        Logger2.i(TAG, "getLiveRoomInfo [sid : $sid]")
         mRepository.getLiveRoomInfo(sid,
             object : IMessageCallback<LpfLiveroomtemplate.GetLiveRoomInfoResp> {
                 override fun get(): LpfLiveroomtemplate.GetLiveRoomInfoResp {
@@ -651,7 +651,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
 
                 override fun onMessageSuccess(serviceResult: ServiceResult<LpfLiveroomtemplate.GetLiveRoomInfoResp>) {
                     val resp = serviceResult.get()
-                    ALog.i(
+                    Logger2.i(
                         TAG, "getLiveRoomInfo onMessageSuccess : [code : ${resp.code}   [ timeStamp : ${resp.timestamp }" + "  [ lastTimeStamp : $lastTimeStamp] "
                     )
                     // Responses older than the last accepted timestamp are dropped. An equal
@@ -667,7 +667,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                    ALog.i(TAG, "getLiveRoomInfo error reason = $errorCode")
+                    Logger2.i(TAG, "getLiveRoomInfo error reason = $errorCode")
                 }
             }
         )
@@ -692,10 +692,10 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                     // and message go to onDataNotAvailable.
                     if (res.code == 0 && res.liveInfo != null) {
                         val liveInfo = res.liveInfo
-                        ALog.i(TAG, "getLiveRoomInfoByUid success,liveInfo:$liveInfo")
+                        Logger2.i(TAG, "getLiveRoomInfoByUid success,liveInfo:$liveInfo")
                         callback.onDataLoaded(liveInfo)
                     } else {
-                        ALog.i(TAG, "getLiveRoomInfoByUid fail [ code : ${res.code} [message: ${res.message}]")
+                        Logger2.i(TAG, "getLiveRoomInfoByUid fail [ code : ${res.code} [message: ${res.message}]")
                         callback.onDataNotAvailable(res.code, res.message)
                     }
                 }
@@ -704,7 +704,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                     errorCode: ServiceFailResult,
                     ex: java.lang.Exception?
                 ) {
-                    ALog.e(TAG, "getLiveRoomInfoByUid fail", ex)
+                    Logger2.e(TAG, "getLiveRoomInfoByUid fail", ex)
                 }
             }
         )
@@ -716,7 +716,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
     fun getLiveStatusByUid(uid: Long): Boolean {
         for ((_, value) in mLastLinkMicInfos) {
             if (value.user != null && value.user.uid == uid) {
-                ALog.i(TAG, "getLiveStatusByUid ${value.liveStatus}")
+                Logger2.i(TAG, "getLiveStatusByUid ${value.liveStatus}")
                 // The first entry with this uid and a status of 0 or 1 decides the result. Entries
                 // with other statuses are skipped and the search continues.
                 when (value.liveStatus) {
@@ -725,7 +725,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                 }
             }
         }
-        ALog.i(TAG, "getLiveStatusByUid does not have")
+        Logger2.i(TAG, "getLiveStatusByUid does not have")
         return false
     }
 
@@ -739,7 +739,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
             if (FUNC_UPDATE_LIVE_ROOM_INFO_BROADCAST == event.funcName) {
                 val broadCastInfo = UpdateLiveRoomInfoBroadcast.parseFrom(event.payload)
                 broadCastInfo?.also { broadCastInfo ->
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "onBroadcastGroupEvent [ timeStamp : ${broadCastInfo.timestamp}]  [lastTimeStamp : ${lastTimeStamp}] "
                     )
@@ -764,18 +764,18 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun appOnForeground() {
-        ALog.i(TAG, "appOnForeground ")
+        Logger2.i(TAG, "appOnForeground ")
         // A null or non-positive sid is rejected inside getLiveRoomInfo.
         getLiveRoomInfo(mCommonViewModel?.getSid())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun appOnBackground() {
-        ALog.i(TAG, "appOnBackground")
+        Logger2.i(TAG, "appOnBackground")
     }
 
     override fun onNetworkTypeChanged(type: Int) {
-        ALog.i(TAG, "onNetType: ${getNetTypeString(type)}")
+        Logger2.i(TAG, "onNetType: ${getNetTypeString(type)}")
         // 从断网或2G切到有线、WIFI、3G、4G时重新拉取房间信息
         when (type) {
             3, 2, 6, 7 -> {
@@ -784,7 +784,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                 // lastNetworkType starts null. Example: 1 then 3 refetches, but 4 then 3 does not.
                 val pre = (lastNetworkType == 1 || lastNetworkType == 5)
                 if (pre) {
-                    ALog.i(TAG, "Update roomInfo with network valid")
+                    Logger2.i(TAG, "Update roomInfo with network valid")
                     getLiveRoomInfo(mRoomInfoWrapper.sid)
                 }
             }

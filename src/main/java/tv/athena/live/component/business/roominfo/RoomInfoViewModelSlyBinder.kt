@@ -15,9 +15,9 @@ class `RoomInfoViewModel$$SlyBinder` internal constructor(model: RoomInfoViewMod
      */
     private val target = WeakReference(model)
 
-    override fun messages(): ArrayList<SlyBridge.MessageSpec> {
-        return ArrayList<SlyBridge.MessageSpec>().apply {
-            add(SlyBridge.MessageSpec(GroupMessage::class.java, true, false, 0))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        return ArrayList<SlyBridge.Subscription>().apply {
+            add(SlyBridge.Subscription(GroupMessage::class.java, true, false, 0))
         }
     }
 

@@ -6,7 +6,7 @@ import tv.athena.live.api.wath.AudienceLineStreamInfoListener
 import tv.athena.live.api.wath.MediaProtocol
 import tv.athena.live.api.wath.bean.LineStreamInfo
 import tv.athena.live.basesdk.config.BaseDataConfig
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Turns room info into per-line stream entries filtered and ordered by the configured selection
@@ -17,7 +17,7 @@ class AudienceLineStreamHandle {
     private val TAG = "AudienceLineStreamHandle"
 
     init {
-        ALog.i(TAG, "init")
+        Logger2.i(TAG, "init")
     }
 
     private var mLineStreamInfoListener: ListenerBuilder? = null
@@ -30,7 +30,7 @@ class AudienceLineStreamHandle {
     fun onDestroy() {
         mLineStreamInfoListener = null
         mCacheAudienceLineStreamInfos.clear()
-        ALog.i(TAG, "AudienceLineStreamHandle onDestroy")
+        Logger2.i(TAG, "AudienceLineStreamHandle onDestroy")
     }
 
     /**
@@ -38,7 +38,7 @@ class AudienceLineStreamHandle {
      * removes all callbacks.
      */
     fun setLineStreamInfoListener(listener: (AudienceLineStreamInfoListener.() -> Unit)?) {
-        ALog.i(TAG, "AudienceLineStreamHandle setLineStreamInfoListener")
+        Logger2.i(TAG, "AudienceLineStreamHandle setLineStreamInfoListener")
         mLineStreamInfoListener = listener?.let { ListenerBuilder().apply(it) }
     }
 
@@ -71,7 +71,7 @@ class AudienceLineStreamHandle {
                 its.serviceProvider
             }, { it.mediaProtocols })
             for (key in bestStrategies.keys) {
-                ALog.i(TAG, "selectionStrategies [key: $key ] - [value : ${bestStrategies.getValue(key)}")
+                Logger2.i(TAG, "selectionStrategies [key: $key ] - [value : ${bestStrategies.getValue(key)}")
             }
             val audienceLineStreamList = audienceDoubleStreamInfos.filter {
                 bestStrategies.containsKey(it.serviceProvider)
@@ -138,7 +138,7 @@ class AudienceLineStreamHandle {
             // getCdnLineStreamInfo() sees the new lines.
             mCacheAudienceLineStreamInfos.clear()
             mCacheAudienceLineStreamInfos.addAll(mNewAudienceStreamInfos)
-            ALog.i(TAG, "handleRoomInfoV2 newCaches $mCacheAudienceLineStreamInfos")
+            Logger2.i(TAG, "handleRoomInfoV2 newCaches $mCacheAudienceLineStreamInfos")
 
             // Leave is always dispatched before arrive, so a consumer can drop old lines before
             // adding new ones. Both lists may be empty and are still delivered.
@@ -161,7 +161,7 @@ class AudienceLineStreamHandle {
      */
     private fun handleReCommendLineStreams(mNewAudienceStreamInfos: LinkedList<LineStreamInfo>): List<LineStreamInfo>? {
         if (mNewAudienceStreamInfos.isEmpty()) {
-            ALog.i(TAG, "handleReCommendLineStreams mNewAudienceStreamInfos isEmpty")
+            Logger2.i(TAG, "handleReCommendLineStreams mNewAudienceStreamInfos isEmpty")
             return null
         }
         val mCurServiceProvider = mNewAudienceStreamInfos.first.serviceProvider
@@ -169,7 +169,7 @@ class AudienceLineStreamHandle {
         return mNewAudienceStreamInfos.filter {
             it.serviceProvider == mCurServiceProvider && it.mediaProtocol == mCurMediaProtocol
         }.apply {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "handleReCommendLineStreams ${mLineStreamInfoListener?.mRecommendLineStreamInfoAction} -- size: ${this.size}"
             )
@@ -183,7 +183,7 @@ class AudienceLineStreamHandle {
         return newLineStreamInfos.filter {
             !cacheLineStreamInfos.contains(it)
         }.apply {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "handleArrive ${mLineStreamInfoListener?.mLineStreamInfoLeaveAction} -- size: ${this.size}"
             )
@@ -197,7 +197,7 @@ class AudienceLineStreamHandle {
         return cacheLineStreamInfos.filter {
             !newLineStreamInfos.contains(it)
         }.apply {
-            ALog.i(
+            Logger2.i(
                 TAG,
                 "handleLeave ${mLineStreamInfoListener?.mLineStreamInfoLeaveAction} -- size: ${this.size}"
             )

@@ -12,7 +12,7 @@ import tv.athena.live.api.wath.MicInfoListener
 import tv.athena.live.api.wath.MicInfoV2
 import tv.athena.live.api.wath.MicStatusV2
 import tv.athena.live.api.wath.bean.LineStreamInfo
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 class MicPositionHandle(private val watchComponent: WatchComponent) {
     companion object {
@@ -33,7 +33,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
     private val mCacheMicLiveStatus = ConcurrentHashMap<Int, LiveStatus>()
 
     init {
-        ALog.i(TAG, "init")
+        Logger2.i(TAG, "init")
     }
 
     fun onDestroy() {
@@ -42,7 +42,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
         mCacheStreamInfos.clear()
         mCacheMicLiveStatus.clear()
         mCacheRoomInfo = null
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
     }
 
     //强制刷新一次麦位信息
@@ -63,7 +63,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             // notification reaches a half-built listener.
             micInfoListener.invoke(listener)
             this@MicPositionHandle.mMicInfoListener = listener
-            ALog.i(TAG, "setMicInfoListener $micInfoListener")
+            Logger2.i(TAG, "setMicInfoListener $micInfoListener")
 
             // Replay is posted to the main thread, so it runs after the caller's setup returns.
             // Clearing afterwards makes the cached room info replay only once.
@@ -77,7 +77,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             })
 
         } else {
-            ALog.i(TAG, "setMicInfoListener = null")
+            Logger2.i(TAG, "setMicInfoListener = null")
             mMicInfoListener = null
         }
     }
@@ -88,7 +88,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
      */
     fun handleRoomInfoV2(roomInfoV2: LiveRoomInfoV2) {
         if (mMicInfoListener == null) {
-            ALog.i(TAG, "handleRoomInfoV2 mMicInfoListener == null")
+            Logger2.i(TAG, "handleRoomInfoV2 mMicInfoListener == null")
             // With no listener, only the latest room info is kept; it is replayed once a listener
             // is set.
             mCacheRoomInfo = roomInfoV2
@@ -99,7 +99,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
         // reported as END before both caches are dropped.
         val newStreamInfos: Array<LiveInterconnectStreamInfo> = roomInfoV2.liveInterconnectStreamInfos
         if (newStreamInfos.isEmpty()) {
-            ALog.i(TAG, "************Room is empty************")
+            Logger2.i(TAG, "************Room is empty************")
             mCacheStreamInfos.values.forEach { cacheStreamInfo ->
                 if (cacheStreamInfo.liveStatus == 1) {
                     // The cached object itself is set to 0 so that the notification reports END
@@ -116,14 +116,14 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             // Keys are tried from the cache size downward until the sizes match. For example, with
             // 6 cached and 4 new, keys 6 and 5 are removed if present.
             var cacheIndex = mCacheStreamInfos.size
-            ALog.i(TAG, "Crop mCacheStreamInfos because callBack size changed[${mCacheStreamInfos.size} to ${newStreamInfos.size}]")
-            ALog.i(TAG, "**********************")
+            Logger2.i(TAG, "Crop mCacheStreamInfos because callBack size changed[${mCacheStreamInfos.size} to ${newStreamInfos.size}]")
+            Logger2.i(TAG, "**********************")
             while (cacheIndex >= 1 && mCacheStreamInfos.size > newStreamInfos.size) {
                 mCacheStreamInfos.remove(cacheIndex)
-                ALog.i(TAG, "Del invalid position=${cacheIndex}")
+                Logger2.i(TAG, "Del invalid position=${cacheIndex}")
                 cacheIndex--
             }
-            ALog.i(TAG, "**********************")
+            Logger2.i(TAG, "**********************")
         }
 
         for (info in newStreamInfos) {
@@ -162,16 +162,16 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             var statusChange = false
             if ((cacheStreamInfo.audioControlStatus != newStreamInfo.audioControlStatus)) {
                 notifyStreamInfoChange("audioControlStatus change", newStreamInfo)
-                ALog.i(TAG, "audioControlStatus change,from:${cacheStreamInfo.audioControlStatus} to ${newStreamInfo.audioControlStatus}")
+                Logger2.i(TAG, "audioControlStatus change,from:${cacheStreamInfo.audioControlStatus} to ${newStreamInfo.audioControlStatus}")
             }
             if (cacheStreamInfo.liveStatus != newStreamInfo.liveStatus) {
                 statusChange = true
                 //每个流和stid的liveStatus保持一致，流的liveStatus一开流就被置为1,而原流liveStatus一开始为0
-                ALog.i(TAG, "handlePositionStreamStatus [cache uid : ${cacheStreamInfo.user.uid} liveStatus : ${cacheStreamInfo.liveStatus}] [newS uid: ${newStreamInfo.user.uid} liveStatus : ${newStreamInfo.liveStatus}]")
+                Logger2.i(TAG, "handlePositionStreamStatus [cache uid : ${cacheStreamInfo.user.uid} liveStatus : ${cacheStreamInfo.liveStatus}] [newS uid: ${newStreamInfo.user.uid} liveStatus : ${newStreamInfo.liveStatus}]")
             }
             if (cacheStreamInfo.mediaType != newStreamInfo.mediaType) {
                 statusChange = true
-                ALog.i(TAG, "handlePositionStreamStatus [cache uid : ${cacheStreamInfo.user.uid} mediaType : ${cacheStreamInfo.mediaType}] [newS uid: ${newStreamInfo.user.uid} mediaType : ${newStreamInfo.mediaType}]")
+                Logger2.i(TAG, "handlePositionStreamStatus [cache uid : ${cacheStreamInfo.user.uid} mediaType : ${cacheStreamInfo.mediaType}] [newS uid: ${newStreamInfo.user.uid} mediaType : ${newStreamInfo.mediaType}]")
             }
 
             // The ext entries are compared as their concatenated text, not element by element.
@@ -185,7 +185,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             }
             if (oldExt.toString() != newExt.toString()) {
                 statusChange = true
-                ALog.i(TAG, "handlePositionStreamStatus oldExt != newExt")
+                Logger2.i(TAG, "handlePositionStreamStatus oldExt != newExt")
             }
 
             if (statusChange) {
@@ -230,7 +230,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
                 uids, mediaType, MediaProtocol.THUNDER_BOLOT,
                 urls, "source", 0, 0, 0, 0, "",
                 extStreamInfo)
-        ALog.i(TAG, "notifyStreamInfoChange [position: $position, from : ${from}uid : ${streamInfo.user.uid}" +
+        Logger2.i(TAG, "notifyStreamInfoChange [position: $position, from : ${from}uid : ${streamInfo.user.uid}" +
                 "sid : ${streamInfo.streamRoomId}liveStatus: $liveStatus, mediaType: ${mediaTypeString(mediaType)}]")
 
         // The live status callback fires only when a position's LIVING/END value differs from the
@@ -270,7 +270,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
         }
         val micInfoV2 = MicInfoV2(streamInfo = newStreamInfo, status = status)
         val position: Int = newStreamInfo.positionInfo.position
-        ALog.i(TAG, "handlePositionStatus ${position}, $status")
+        Logger2.i(TAG, "handlePositionStatus ${position}, $status")
         mMicInfoListener?.mOnMicChangeAction?.invoke(position, micInfoV2)
     }
 
@@ -291,7 +291,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
         }
         val position: Int = newStreamInfo.positionInfo.position
         val micInfo = MicInfoV2(streamInfo = newStreamInfo, status = mic)
-        ALog.i(TAG, "handlePositionClientStreamStatus ${position} , $mic")
+        Logger2.i(TAG, "handlePositionClientStreamStatus ${position} , $mic")
         mMicInfoListener?.mOnMicChangeAction?.invoke(position, micInfo)
 
     }
@@ -309,7 +309,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             val mic: MicStatusV2 = MicStatusV2.SEAT_MEDIA_TYPE_CHANGE
             val micInfo = MicInfoV2(streamInfo = newStreamInfo, status = mic)
             val position: Int = newStreamInfo.positionInfo.position
-            ALog.i(TAG, "handlePositionMediaTypeChange ${position}, $mic, ${mediaTypeString(newStreamInfo.mediaType)}")
+            Logger2.i(TAG, "handlePositionMediaTypeChange ${position}, $mic, ${mediaTypeString(newStreamInfo.mediaType)}")
             mMicInfoListener?.mOnMicChangeAction?.invoke(position, micInfo)
         }
     }
@@ -323,7 +323,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
         if (cacheStreamInfo == null || cacheStreamInfo.connectId != newStreamInfo.connectId) {
             val position = newStreamInfo.positionInfo.position
             val connectId = newStreamInfo.connectId
-            ALog.i(TAG, "handleConnectIdChange $position, $connectId")
+            Logger2.i(TAG, "handleConnectIdChange $position, $connectId")
             mMicInfoListener?.onConnectIdAction?.invoke(position, connectId)
         }
     }
@@ -340,7 +340,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
             val mic: MicStatusV2 = MicStatusV2.SEAT_USER_INFO_CHANGE
             val micInfo = MicInfoV2(streamInfo = newStreamInfo, status = mic)
             val position: Int = newStreamInfo.positionInfo.position
-            ALog.i(TAG, "handlePositionUserInfoChange ${position}, $mic")
+            Logger2.i(TAG, "handlePositionUserInfoChange ${position}, $mic")
             mMicInfoListener?.mOnMicChangeAction?.invoke(position, micInfo)
         }
     }
@@ -420,7 +420,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
      * 获取当前所有位置的数据信息
      */
     fun getMicInfos(): ConcurrentHashMap<Int, LiveInterconnectStreamInfo>? {
-        ALog.i(TAG, "getMicInfos:" + mCacheStreamInfos.size)
+        Logger2.i(TAG, "getMicInfos:" + mCacheStreamInfos.size)
         // This returns the live cache map itself, so callers see later updates and any change they
         // make alters the cache.
         return mCacheStreamInfos

@@ -7,7 +7,7 @@ import com.yy.liveplatform.proto.nano.LpfUser
 import tv.athena.live.api.wath.RoomInfoV2Listener
 import tv.athena.live.api.wath.bean.RoomInfoV2Wrapper
 import tv.athena.live.component.business.activitybar.webview.util.JsonParser
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * <p>
@@ -39,7 +39,7 @@ class RoomInfoDispatch {
     private var mRoomInfoV2Cache: LpfLiveroomtemplateV2.LiveRoomInfoV2? = null
 
     init {
-        ALog.i(TAG, "init")
+        Logger2.i(TAG, "init")
     }
 
     /**
@@ -52,7 +52,7 @@ class RoomInfoDispatch {
         mOwUserInfo = null
         mChannelInfo = null
         mRoomInfoV2Extend = null
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
     }
 
     /**
@@ -64,9 +64,9 @@ class RoomInfoDispatch {
             val v2ListenerBuilder = V2ListenerBuilder()
             listenerBuilder.invoke(v2ListenerBuilder)
             mListenerBuilder = v2ListenerBuilder
-            ALog.i(TAG, "registerListenerBuilder ($listenerBuilder) -- $mListenerBuilder")
+            Logger2.i(TAG, "registerListenerBuilder ($listenerBuilder) -- $mListenerBuilder")
             mRoomInfoV2Cache?.let {
-                ALog.i(TAG, "ReNotify cache roomInfo")
+                Logger2.i(TAG, "ReNotify cache roomInfo")
                 // clear the cache first so the cached info is not compared against itself
                 mRoomInfoV2Cache = null
                 handleRoomInfoV2(it)
@@ -80,7 +80,7 @@ class RoomInfoDispatch {
     fun handleRoomInfoV2(roomInfoV2: LpfLiveroomtemplateV2.LiveRoomInfoV2) {
         // Without a listener only the latest info is kept, and earlier ones are overwritten.
         if (mListenerBuilder == null) {
-            ALog.w(TAG, "mListenerBuilder is null, set roomInfo to cache")
+            Logger2.w(TAG, "mListenerBuilder is null, set roomInfo to cache")
             mRoomInfoV2Cache = roomInfoV2
             return
         }
@@ -90,7 +90,7 @@ class RoomInfoDispatch {
         val cacheJson = JsonParser.toJson(mRoomInfoV2Cache)
         val  jsonEqu = cacheJson == json
         val end = System.currentTimeMillis()
-        ALog.e(TAG, "use time:"+(end - start))
+        Logger2.e(TAG, "use time:"+(end - start))
         // When the JSON forms match, nothing is notified and the wrapper is not rebuilt.
         if(!jsonEqu){
             val liveBzType: Int = roomInfoV2.liveBzType
@@ -122,7 +122,7 @@ class RoomInfoDispatch {
     }
 
     private fun notifyLiveModeChange(liveMode: Int?) {
-        ALog.i(TAG, "notifyLiveModeChange $liveMode -- $mLiveMode")
+        Logger2.i(TAG, "notifyLiveModeChange $liveMode -- $mLiveMode")
         // A null is ignored and keeps the old value. The value is stored only when an action
         // exists, so it fires again once an action is set.
         if (liveMode != null && mLiveMode != liveMode) {
@@ -135,7 +135,7 @@ class RoomInfoDispatch {
     }
 
     private fun notifyLiveStatusChange(liveStatus: Int?) {
-        ALog.i(TAG, "notifyLiveStatusChange $liveStatus -- $mLiveStatus")
+        Logger2.i(TAG, "notifyLiveStatusChange $liveStatus -- $mLiveStatus")
         if (liveStatus != null && mLiveStatus != liveStatus) {
             val action = mListenerBuilder?.mLiveStatusChangeAction
             if (action != null) {
@@ -147,7 +147,7 @@ class RoomInfoDispatch {
 
     private fun notifyChannelCloseChange(channelClose: Boolean?) {
         if (channelClose != null && mChannelClose != channelClose) {
-            ALog.i(TAG, "notifyChannelCloseChange $channelClose -- $mChannelClose")
+            Logger2.i(TAG, "notifyChannelCloseChange $channelClose -- $mChannelClose")
             val action = mListenerBuilder?.mChannelCloseChangeAction
             if (action != null) {
                 action.invoke(channelClose)
@@ -160,7 +160,7 @@ class RoomInfoDispatch {
         // Unlike the other fields, the type is stored even with no action, so a later action is
         // not told of it.
         if (mLiveBzType != liveBzType) {
-            ALog.i(TAG, "notifyLiveBzTypeChange [" + liveBzType + " : " + mLiveBzType + "]")
+            Logger2.i(TAG, "notifyLiveBzTypeChange [" + liveBzType + " : " + mLiveBzType + "]")
             val action = mListenerBuilder?.mLiveBzTypeChangeAction
             action?.invoke(liveBzType)
         }
@@ -171,7 +171,7 @@ class RoomInfoDispatch {
         // Compared by toString because the message objects are compared by content this way. A
         // null field prints as "null" and so always differs from a real user.
         if (owUserInfo != null && mOwUserInfo.toString() != owUserInfo.toString()) {
-            ALog.i(TAG, "notifyOwUserInfoChange $owUserInfo")
+            Logger2.i(TAG, "notifyOwUserInfoChange $owUserInfo")
             val action = mListenerBuilder?.mOwUserInfoChangeAction
             if (action != null) {
                 action.invoke(owUserInfo)
@@ -184,7 +184,7 @@ class RoomInfoDispatch {
         // Same rule as the owner: toString comparison, and the value is stored only after an
         // action ran.
         if (channelLiveInfo != null && mChannelInfo.toString() != channelLiveInfo.toString()) {
-            ALog.i(TAG, "notifyChannelInfoChange $channelLiveInfo")
+            Logger2.i(TAG, "notifyChannelInfoChange $channelLiveInfo")
             val action = mListenerBuilder?.mChannelInfoChangeAction
             if (action != null) {
                 action.invoke(channelLiveInfo)
@@ -195,7 +195,7 @@ class RoomInfoDispatch {
 
     private fun notifyRoomInfoV2ExtendChange(msg: String?) {
         if (msg != null && mRoomInfoV2Extend.toString() != msg) {
-            ALog.i(TAG, "notifyRoomInfoV2ExtendChange $msg")
+            Logger2.i(TAG, "notifyRoomInfoV2ExtendChange $msg")
             val action = mListenerBuilder?.mRoomInfoV2ExtendChangeAction
             if (action != null) {
                 action.invoke(msg)
@@ -218,7 +218,7 @@ class RoomInfoDispatch {
         mLiveMode = -1
         mRoomInfoV2Wrapper = null
         mRoomInfoV2Cache = null
-        ALog.i(TAG, "forceNotify")
+        Logger2.i(TAG, "forceNotify")
     }
 
     /**

@@ -14,7 +14,7 @@ import tv.athena.live.api.wath.RoomInfoV2Listener
 import tv.athena.live.api.wath.WatchComponentApi
 import tv.athena.live.api.wath.bean.LineStreamInfo
 import tv.athena.live.base.arch.IComponentApi
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Thin pass-through to the component's view model. While that is null, calls do nothing and
@@ -25,7 +25,7 @@ class WatchApiImpl(mComponent: WatchComponent) : WatchComponentApi {
     private val TAG = WatchApiImpl::class.java.simpleName
 
     init {
-        ALog.i(TAG, "init WatchApiImpl")
+        Logger2.i(TAG, "init WatchApiImpl")
     }
 
     private val mComponent = mComponent

@@ -18,7 +18,7 @@ import tv.athena.live.api.wath.bean.LineStreamInfo
 import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.base.manager.CommonViewModel
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
 
@@ -48,7 +48,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
     private var mAudienceLineStreamHandle = AudienceLineStreamHandle()
 
     fun destroy() {
-        ALog.i(TAG, "destroy")
+        Logger2.i(TAG, "destroy")
         for (item in mViewPlayContainer) {
             // Clearing is posted to each container's own message queue rather than done inline, so
             // destroy() need not run on the UI thread.
@@ -69,7 +69,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
     }
 
     fun onCreate(component: WatchComponent) {
-        ALog.i(TAG, "onCreate($component)")
+        Logger2.i(TAG, "onCreate($component)")
         setComponent(component)
     }
 
@@ -85,12 +85,12 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
 
         micPositionHandle = MicPositionHandle(component)
 
-        ALog.i(TAG, "setComponent init all params")
+        Logger2.i(TAG, "setComponent init all params")
     }
 
 
     fun setThunderPlayerView(viewGroup: ViewGroup, lineStreamInfo: LineStreamInfo) {
-        ALog.i(TAG, "setThunderPlayerView $lineStreamInfo , $viewGroup")
+        Logger2.i(TAG, "setThunderPlayerView $lineStreamInfo , $viewGroup")
         val view = ThunderPlayerView(viewGroup.context)
         viewGroup.removeAllViews()
         // -1 is MATCH_PARENT for both width and height, so the player view fills the container.
@@ -109,7 +109,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
             val dnsName = uri.authority
             val segs = uri.pathSegments
             val liveId = u8e9b.䓙(segs)
-            ALog.i(TAG, "setThunderPlayerView $dnsName , $liveId")
+            Logger2.i(TAG, "setThunderPlayerView $dnsName , $liveId")
 
             val remoteCanvas =
                 ThunderVideoCanvas(view, 2, liveId)
@@ -118,7 +118,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
             mThunderHandle?.setRemoteVideoCanvas(remoteCanvas)
             mThunderHandle?.setRemoteCanvasScaleMode(liveId, 2)
         } else {
-            ALog.e(
+            Logger2.e(
                 TAG,
                 "setThunderPlayerView this lineStreamInfo is not thunderbolt but use thunderbolt play $lineStreamInfo"
             )
@@ -131,7 +131,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
      * order.
      */
     override fun onRoomInfoV2Change(roomInfoV2: LpfLiveroomtemplateV2.LiveRoomInfoV2) {
-        ALog.i(TAG, "onRoomInfoV2Change")
+        Logger2.i(TAG, "onRoomInfoV2Change")
         mRoomInfoDispatch.handleRoomInfoV2(roomInfoV2)
         micPositionHandle?.handleRoomInfoV2(roomInfoV2)
         mAudienceLineStreamHandle.handleRoomInfoV2(roomInfoV2)
@@ -167,7 +167,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
 
     private fun getLiveRoomInfoV2() {
         mCommonViewModel?.getStreamRoomId()?.let {
-            ALog.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
+            Logger2.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
             mComponent?.componentManager?.getOtherComponentApi(RoomInfoV2Api::class.java)
                 ?.updateLiveRoomInfoRespV2(it)
         }
@@ -234,10 +234,10 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
     }
 
     fun forceNotifyMicInfos() {
-        ALog.i(TAG, "forceNotifyMicInfos")
+        Logger2.i(TAG, "forceNotifyMicInfos")
         micPositionHandle?.forceNotify()
         mCommonViewModel?.getStreamRoomId()?.let {
-            ALog.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
+            Logger2.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
             mComponent?.componentManager?.getOtherComponentApi(RoomInfoV2Api::class.java)
                 ?.forceNotifyLiveRoomInfo(it)
         }
@@ -247,11 +247,11 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
      * Unlike forceNotifyMicInfos(), this also makes the room info dispatcher notify again.
      */
     fun forceNotifyChannelInfo() {
-        ALog.i(TAG, "forceNotifyChannelInfo")
+        Logger2.i(TAG, "forceNotifyChannelInfo")
         mRoomInfoDispatch.forceNotify()
         micPositionHandle?.forceNotify()
         mCommonViewModel?.getStreamRoomId()?.let {
-            ALog.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
+            Logger2.i(TAG, "getLiveRoomInfoV2() streamRoomId = $it")
             mComponent?.componentManager?.getOtherComponentApi(RoomInfoV2Api::class.java)
                 ?.forceNotifyLiveRoomInfo(it)
         }

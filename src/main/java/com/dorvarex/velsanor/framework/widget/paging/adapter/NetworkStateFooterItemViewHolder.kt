@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
@@ -29,7 +29,7 @@ class NetworkStateFooterItemViewHolder(parent: ViewGroup,private val retryCallba
     private var animator: ObjectAnimator? = null
 
     fun bind(loadState: LoadState) {
-        LogUtil2.info(tag,"loadState $loadState")
+        Logger2.info(tag,"loadState $loadState")
         if (loadState is LoadState.Loading) {
             progressBar.setVisible()
             // Cancel first, since a rebind while Loading would stack a second endless animator on

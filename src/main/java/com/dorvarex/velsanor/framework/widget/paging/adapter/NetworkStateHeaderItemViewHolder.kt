@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import log.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 
 class NetworkStateHeaderItemViewHolder(parent: ViewGroup,private val retryCallback: () -> Unit) : RecyclerView.ViewHolder(
@@ -26,7 +26,7 @@ class NetworkStateHeaderItemViewHolder(parent: ViewGroup,private val retryCallba
     val errorMessage = itemView.findViewById<TextView>(R.id.error_msg)
 
     fun bind(loadState: LoadState) {
-        LogUtil2.info(tag,"loadState $loadState")
+        Logger2.info(tag,"loadState $loadState")
         // Every view is set on each bind so a recycled holder shows no stale state.
         progressBar.isVisible = loadState is LoadState.Loading
         retryButton.isVisible = loadState is LoadState.Error

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.home.dynamic.detail.comment.Comment.CommentReplyIte
 import com.dorvarex.velsanor.home.dynamic.detail.comment.Comment.ParentComment
 import com.lorranex.renlera.R
 import org.json.JSONObject
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
@@ -78,7 +78,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) :
             val jsonObject = JSONObject(item.extraJson)
             val createTime = jsonObject.optLong("createTime", 0L)
             val userState = jsonObject.optInt("userStatus", -1)
-            KLog.i(TAG, "createTime = $createTime , userStatus = $userState")
+            Logger2.i(TAG, "createTime = $createTime , userStatus = $userState")
             if (createTime > 0 && System.currentTimeMillis() - createTime < newUserWindowMillis) {
                 holder.setVisible(R.id.comment_new_user, true)
             }

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.wellato.api.IWellato
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class DiversionDialog : BaseDialog(), IDialog {
 
@@ -49,20 +49,20 @@ class DiversionDialog : BaseDialog(), IDialog {
                 // Set before dismissing so that onDismiss sees the tap and does not also report
                 // the dialog as closed.
                 operateClicked = true
-                ServiceHub.getService(IMediaCenter::class.java)?.sendRoomEvent(requireContext(), "9", room!!.sid)
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("30900", "0002", "1")
+                Axis.getService(IMediaCenter::class.java)?.sendRoomEvent(requireContext(), "9", room!!.sid)
+                Axis.getService(IWellato::class.java)?.sendEvent("30900", "0002", "1")
                 dismissAllowingStateLoss()
             }
         }
         // Sent on every view creation, even when no room was set.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("30900", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("30900", "0001")
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Closed without tapping the operate button
         if (operateClicked.not()) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("30900", "0002", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("30900", "0002", "2")
         }
         // Runs on every dismiss, whether or not the button was tapped, after the close event.
         dismissListener?.invoke()

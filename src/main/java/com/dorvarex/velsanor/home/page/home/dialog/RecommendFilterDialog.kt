@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.page.home.RecommendFilterManage
 import tv.athena.core.sly.Sly
 import event.Logger2
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class RecommendFilterDialog: BaseBottomSheetDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -57,11 +57,11 @@ class RecommendFilterDialog: BaseBottomSheetDialog() {
         // The choice is saved only here. Closing, tapping outside or pressing back keeps the
         // earlier condition.
         RecommendFilterManage.setFilterCondition(filterIndex)
-        Sly.ᝂ(Logger2())
+        Sly.post(Logger2())
         dismissAllowingStateLoss()
         // The value is read back after saving and shifted by one, so all/city/town report
         // "1"/"2"/"3". For example, town (2) sends "3".
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("516008", "0002", (RecommendFilterManage.getFilterCondition() + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("516008", "0002", (RecommendFilterManage.getFilterCondition() + 1).toString())
     }
 
     private fun onCloseClick(view: View) {

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import adapter.DiffItem
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Shared layout and user binding. Subclasses supply the item type and bindData.
@@ -30,7 +30,7 @@ abstract class BaseRecommendUserViewHolder : SimpleItemHolder<DiffItem>() {
         // A null userInfo leaves every view untouched.
         userInfo?.let { user ->
             helper.apply {
-                val service: IPersonalService? = ServiceHub.getService(IPersonalService::class.java)
+                val service: IPersonalService? = Axis.getService(IPersonalService::class.java)
                 val jobSupport: Boolean = service?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
 
                 val img = helper.findViewById<ImageView>(R.id.cv_avatar)

@@ -25,6 +25,7 @@ import adapter.DiffItem
 import adapter.RecommendUserItem
 import adapter.UserItem
 import kotlin.math.min
+import tv.athena.core.axis.Axis
 
 /**
  * des  展示女性、含心动按钮
@@ -69,7 +70,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
 
                 // This event is sent on every bind, so it fires again each time the row is
                 // rebound.
-                ServiceHub.ServiceLocator.service<IWellato>()?.sendEvent("51003","0006")
+                Axis.getService<IWellato>()?.sendEvent("51003","0006")
 
                 val userTagIcon = user.userInfo.tag?.iconUrl ?: ""
                 if (TextUtils.isEmpty(userTagIcon)) {
@@ -133,7 +134,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
         if (item != null) {
             // Occupation is only added when the personal service reports profile item type 16 as
             // supported.
-            val showOccupation = ServiceHub.ServiceLocator.service<IPersonalService>()?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
+            val showOccupation = Axis.getService<IPersonalService>()?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
             // 优先展示简介
             if (!TextUtils.isEmpty(item.aboutMe)) {
                 sb.append(item.aboutMe)
@@ -204,7 +205,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
     // 是否已对该用户发起过心动
     fun isAlreadyHeartBeat(uid: Long): Boolean {
         // A missing service, an unset id set or an absent uid all count as no heart beat yet.
-        return ServiceHub.ServiceLocator.service<IIMChatService>()?.alreadyHeartBeatIds?.value?.contains(uid) == true
+        return Axis.getService<IIMChatService>()?.alreadyHeartBeatIds?.value?.contains(uid) == true
     }
 
     override fun bindData(item: ItemHelper, data: DiffItem, list: MutableList<Any>?) {

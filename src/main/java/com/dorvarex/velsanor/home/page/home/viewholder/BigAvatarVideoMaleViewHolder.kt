@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.profile.api.UserVipLevel
 import adapter.DiffItem
 import adapter.RecommendUserItem
 import adapter.UserItem
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Card for a UserItem. Only a RecommendUserItem with a recommend user and userInfo fills the text
@@ -93,7 +93,7 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DiffItem>(){
     fun buildBioText(item: VelsanorUser.UserInfo?): String {
         val biotext = StringBuffer()
         item?.let { user ->
-            val recommend: IPersonalService? = ServiceHub.getService(IPersonalService::class.java)
+            val recommend: IPersonalService? = Axis.getService(IPersonalService::class.java)
             val jobSupport: Boolean = recommend?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
             if (!TextUtils.isEmpty(user.aboutMe)) {
                 biotext.append(user.aboutMe)

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.home.page.home.viewholder
 
 import android.widget.TextView
 import app.profile.info.isCurrentUserMale
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -28,11 +28,11 @@ class RecommendFilterEmptyViewHolder : SimpleItemHolder<DividerItem>() {
         // Set on every bind, replacing the previous listener, so one tap opens one dialog.
         tv.setOnClickListener {
             RecommendFilterDialog().show(item.getFragmentManager())
-            val wellato = ServiceHub.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             // The third argument is "1" when the current user is male and "2" otherwise.
             wellato?.sendEvent("516008", "0004", (if(isCurrentUserMale()) "1" else "2"))
         }
-        val wellato = ServiceHub.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         // Sent on every bind, not only on first display.
         wellato?.sendEvent("516008", "0003", (if(isCurrentUserMale()) "1" else "2"))
     }

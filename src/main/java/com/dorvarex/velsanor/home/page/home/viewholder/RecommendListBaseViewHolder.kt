@@ -7,7 +7,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.loadImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -29,7 +29,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
      */
     fun bindUser(helper: ItemHelper, info: VelsanorUser.UserInfo?, showHeartBeat: Boolean) {
         if (info == null) return
-        val isAboutMeSupported = ServiceHub.getService(IPersonalService::class.java)?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
+        val isAboutMeSupported = Axis.getService(IPersonalService::class.java)?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
         GlideUtilsKt.loadHeadImage(helper.getView<ImageView>(R.id.cv_avatar), info.avatarUrl, 104.dp())
         helper.setText(R.id.tv_name, info.nickName)
 
@@ -57,7 +57,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             // travels with the view.
             iv.tag = if (isAlreadyHeartBeat(info.uid)) true else null
             helper.addOnClickListener(R.id.iv_heart_beat)
-            val wellato = ServiceHub.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             // Sent on every bind, including rebinds while scrolling.
             wellato?.sendEvent("51003", "0006")
         } else {
@@ -66,7 +66,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             // Returning false leaves the touch unconsumed so clicks still fire; the event goes out
             // for every touch event, not once per tap.
             iv.setOnTouchListener { _, _ ->
-                val wellato = ServiceHub.getService(IWellato::class.java)
+                val wellato = Axis.getService(IWellato::class.java)
                 wellato?.sendEvent("513010", "0002")
                 false
             }
@@ -150,7 +150,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
 
     fun isAlreadyHeartBeat(uid: Long): Boolean {
         // A missing service or an unset value counts as not heart-beat.
-        return ServiceHub.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value?.contains(uid)
+        return Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value?.contains(uid)
             ?: false
     }
 

@@ -7,7 +7,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.loadImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.service.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
@@ -29,7 +29,7 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
         if (info == null) return
         // Occupation is shown only when the personal service exists and reports support for item
         // type 16; a missing service counts as unsupported.
-        val isAboutMeSupported = ServiceHub.getService(IPersonalService::class.java)?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
+        val isAboutMeSupported = Axis.getService(IPersonalService::class.java)?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
         GlideUtilsKt.loadHeadImage(helper.getView<ImageView>(R.id.cv_avatar), info.avatarUrl, 68.dp())
         helper.setText(R.id.tv_name, info.nickName)
         helper.setVisibility(R.id.iv_online_status, if (isOnline(info)) View.VISIBLE else View.GONE)

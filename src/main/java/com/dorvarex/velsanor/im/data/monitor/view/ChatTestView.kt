@@ -99,7 +99,7 @@ class ChatTestView @JvmOverloads constructor(
                         sessionUid = userId
                         senderUid = myUid
                         uuid = HummerEngine.makeUUID()
-                        insertTime = HummerEngine.ራ()
+                        insertTime = HummerEngine.getSyncTs()
                         textInfo = TextInfo(count.toString())
                     })
                 }

@@ -108,7 +108,7 @@ class SessionTestView @JvmOverloads constructor(context: Context, attrs: Attribu
                                 // Each message gets a fresh uuid, so the 100 messages of one
                                 // session are distinct.
                                 uuid = HummerEngine.makeUUID()
-                                insertTime = HummerEngine.ራ()
+                                insertTime = HummerEngine.getSyncTs()
                                 textInfo = TextInfo("$i")
                             }
                             msgList.add(msg)
@@ -153,7 +153,7 @@ class SessionTestView @JvmOverloads constructor(context: Context, attrs: Attribu
                             sessionUid = session
                             senderUid = sender
                             uuid = HummerEngine.makeUUID()
-                            insertTime = HummerEngine.ራ()
+                            insertTime = HummerEngine.getSyncTs()
                             textInfo = TextInfo("$i")
                         }
                         msgList.add(msg)
@@ -192,7 +192,7 @@ class SessionTestView @JvmOverloads constructor(context: Context, attrs: Attribu
                             sessionUid = session
                             senderUid = sender
                             uuid = HummerEngine.makeUUID()
-                            insertTime = HummerEngine.ራ()
+                            insertTime = HummerEngine.getSyncTs()
                             textInfo = TextInfo("$i")
                         }
                         msgList.add(msg)

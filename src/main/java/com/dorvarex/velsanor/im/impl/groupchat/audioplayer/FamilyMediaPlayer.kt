@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 object FamilyMediaPlayer {
     private var TAG = "FamilyAudioPlayer"
@@ -38,7 +38,7 @@ object FamilyMediaPlayer {
                     "录音上传失败".toast()
                 } else {
                     Logger2.info(TAG, "sendVoiceMsg url $url voiceDuration $voiceDuration")
-                    ServiceLocator.getService(IGroupChatConfigureService::class.java)?.sendVoiceMsg(url, voiceDuration)
+                    Axis.getService(IGroupChatConfigureService::class.java)?.sendVoiceMsg(url, voiceDuration)
                 }
             }
         }

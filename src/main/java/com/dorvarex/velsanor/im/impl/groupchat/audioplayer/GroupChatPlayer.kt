@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.impl.groupchat.audioplayer
 import android.media.MediaPlayer
 import android.net.Uri
 import android.text.TextUtils
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.UriUtils
 import com.dorvarex.velsanor.im.util.MediaCacheDirs
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.filetransfer.api.DownloadInfo
 import tv.athena.filetransfer.api.IFileTransferCallback
 import tv.athena.filetransfer.api.IFileTransferService
@@ -204,7 +204,7 @@ class GroupChatPlayer : IPlayback {
                         false,
                     )
 
-                    ServiceHub.getService(IFileTransferService::class.java)!!
+                    Axis.getService(IFileTransferService::class.java)!!
                         .downloadFile(info, object : IFileTransferCallback {
                             override fun onCanceled() {
                                 Logger2.debug("GroupChatPlayer", "onCanceled")

@@ -35,8 +35,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.norvino.voicegroup.api.IGroupChatConfigureService
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.launch
 
 public class FamilyUserCardDialog : BaseDialog() {
@@ -50,7 +50,7 @@ public class FamilyUserCardDialog : BaseDialog() {
             groupId: String?
         ): BaseDialog {
             val dialog = FamilyUserCardDialog()
-            Logger.info(TAG,
+            Logger2.info(TAG,
                 "uid $uid name $name avatar $avatar groupId $groupId"
             )
             // Values travel in arguments so they survive fragment recreation.
@@ -134,7 +134,7 @@ public class FamilyUserCardDialog : BaseDialog() {
         // 举报用户
         view?.findViewById<TextView>(R.id.tv_report)?.setClickListener {
             dismissAllowingStateLoss()
-            ServiceHub.getService(IOrderPunish::class.java)?.punish(
+            Axis.getService(IOrderPunish::class.java)?.punish(
                 context,
                 userId,
                 9
@@ -144,7 +144,7 @@ public class FamilyUserCardDialog : BaseDialog() {
         // 个人资料
         view?.findViewById<TextView>(R.id.tv_userData)?.setClickListener {
             dismissAllowingStateLoss()
-            ServiceHub.getService(IUserService::class.java)?.toProfile(
+            Axis.getService(IUserService::class.java)?.toProfile(
                 userId,
                 from = ChatFrom.FAMILY_USER_CARD_DIALOG.value.toString()
             )
@@ -152,7 +152,7 @@ public class FamilyUserCardDialog : BaseDialog() {
         // 找人-@用户
         view?.findViewById<TextView>(R.id.tv_findUser)?.setClickListener {
             dismissAllowingStateLoss()
-            ServiceHub.getService(IGroupChatConfigureService::class.java)
+            Axis.getService(IGroupChatConfigureService::class.java)
                 ?.sendAtGroupMessage(userId, userName)
         }
         // 私聊
@@ -160,7 +160,7 @@ public class FamilyUserCardDialog : BaseDialog() {
             dismissAllowingStateLoss()
             // startChat needs a context; the tap does nothing if the fragment is detached.
             context?.let {
-                ServiceHub.getService(IIMChatService::class.java)
+                Axis.getService(IIMChatService::class.java)
                     ?.startChat(it, userId, ChatFrom.FAMILY_USER_CARD_DIALOG)
             }
         }
@@ -172,7 +172,7 @@ public class FamilyUserCardDialog : BaseDialog() {
             if (TextUtils.isEmpty(groupId)) {
                 it.setGone()
             } else {
-                val giftFragment = ServiceHub.getService(IGiftUIService::class.java)
+                val giftFragment = Axis.getService(IGiftUIService::class.java)
                     ?.getFamilyGiftFragment(groupId, VelsanorUser.UserInfo().also { info ->
                         info.uid = userId
                     }) {
@@ -196,7 +196,7 @@ public class FamilyUserCardDialog : BaseDialog() {
             // the loaded nickname rather than the one passed in.
             userName = it.nickName
             giftFragment?.let { fragment ->
-                ServiceHub.getService(IGiftUIService::class.java)?.updateTargetUserInfo(fragment, it)
+                Axis.getService(IGiftUIService::class.java)?.updateTargetUserInfo(fragment, it)
             }
             view?.findViewById<TextView>(R.id.tv_nickname)?.text = it.nickName
             view?.findViewById<CircleImageView>(R.id.riv_avatar)?.loadHeadImage(
@@ -204,7 +204,7 @@ public class FamilyUserCardDialog : BaseDialog() {
                 74.dp
             )
 
-            val myGender = ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
+            val myGender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
             val gender = it.gender
             // Profile and private-chat entries are made visible only when the viewer's gender is
             // unknown or differs from this user's; otherwise their visibility is left as the

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.impl.groupchat.familyusercard
 
 import androidx.lifecycle.ViewModel
-import logging.Logger2
+import app.log3.Logger2
 import services.ServiceProvider
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback

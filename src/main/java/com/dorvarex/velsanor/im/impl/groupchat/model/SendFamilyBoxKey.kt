@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.impl.groupchat.model
 import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
-import logging.Logger2
+import app.log3.Logger2
 import services.ServiceProvider
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.api.IGroupChatConfigureService

@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.R
 import kotlinx.android.synthetic.main.im_layout_dynamic_view.view.*
-import logging.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class DynamicView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -39,10 +39,10 @@ class DynamicView @JvmOverloads constructor(
             return
         }
         setVisibility(VISIBLE)
-        val dynamicShowInfo = ServiceHub.getService(IDynamicService::class.java)?.getCachedDynamicInfo()
+        val dynamicShowInfo = Axis.getService(IDynamicService::class.java)?.getCachedDynamicInfo()
         
         if (dynamicShowInfo != null) {
-            LogUtil2.info(TAG, "updateView() dynamicShowInfo : $dynamicShowInfo")
+            Logger2.info(TAG, "updateView() dynamicShowInfo : $dynamicShowInfo")
             imageLoader.loadTransformedImage(
                 dynamic_iv_image,
                 dynamicShowInfo.pic,
@@ -65,23 +65,23 @@ class DynamicView @JvmOverloads constructor(
                 setGone()
             }
         } else {
-            LogUtil2.info(TAG, "updateView() dynamicShowInfo is null")
+            Logger2.info(TAG, "updateView() dynamicShowInfo is null")
             setGone()
         }
         // The cache is cleared on every shown update, even when it was empty, so each cached item
         // is offered once.
-        ServiceHub.getService(IDynamicService::class.java)?.clearCachedDynamicInfo()
+        Axis.getService(IDynamicService::class.java)?.clearCachedDynamicInfo()
     }
 
     fun sendMsg(uid: Long, dynamicShowInfo: DynamicTransInfo) {
-        LogUtil2.info(TAG, "sendMsg() dynamic_tv_send click : $dynamicShowInfo")
-        ServiceHub.getService(IIMChatService::class.java)?.sendDynamicMsg(uid,
+        Logger2.info(TAG, "sendMsg() dynamic_tv_send click : $dynamicShowInfo")
+        Axis.getService(IIMChatService::class.java)?.sendDynamicMsg(uid,
             AppContext.getString(R.string.im_dynamic_msg_title),
             dynamicShowInfo.content,
             dynamicShowInfo.ctime,
             dynamicShowInfo.pic,
             dynamicShowInfo.dynamicId) {
-            LogUtil2.info(TAG, "sendMsg() sendMsg res: $it")
+            Logger2.info(TAG, "sendMsg() sendMsg res: $it")
             // The view hides only after a successful send; after a failure it stays visible so the
             // user can send again.
             if (it) {

@@ -53,9 +53,9 @@ import com.yy.imagepicker.image.builder.ImagePickerBuilder
 import com.yy.imagepicker.image.builder.Mode
 import com.yy.imagepicker.image.callback.PickerCallback
 import kotlinx.android.synthetic.main.im_layout_view_keyboard.view.*
-import log.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.common.SizeUtils
 import tv.athena.util.toast.ToastUtil
@@ -132,8 +132,8 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         toggleFuncView(findViewById<FunViewEmoticons>(R.id.fv_emotions))
     }
     private fun onAudioButtonClick(v:View) {
-        if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }
@@ -176,8 +176,8 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
    private fun onSendButtonClick(v:View) {
        // Same gate as the other action buttons: when the current user's gender is 1 and teenager
        // mode is on, only a toast is shown.
-       if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-           && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+       if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+           && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
            ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
            return
        }
@@ -309,16 +309,16 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
             onAudioButtonClick(it)
         }
         findViewById<ImageView>(R.id.iv_voice_call).setNoDoubleClickListener {
-            if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+            if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                 return@setNoDoubleClickListener
             }
             keyChangedCallBack?.onClickAudioChat()
         }
         findViewById<ImageView>(R.id.iv_video_call).setNoDoubleClickListener {
-            if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+            if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                 return@setNoDoubleClickListener
             }
@@ -360,7 +360,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
 
                 val property = Property()
                 property.putString("key4", "$emoji")
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "20603",
                     "0004",
                     property
@@ -449,12 +449,12 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         // Only the sweet-kiss dialog host is reported. Any other host maps to "" and sends
         // nothing.
         val deepLinkName = when (deepLinkHost) {
-            ServiceHub.getService(IUriService::class.java)?.sweetKissDialogHost -> "sweet_kiss"
+            Axis.getService(IUriService::class.java)?.sweetKissDialogHost -> "sweet_kiss"
             else -> ""
         }
         if (!TextUtils.isEmpty(deepLinkName)) {
             // 游戏
-            ServiceHub.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("20701", "0037", deepLinkName)
         }
     }
@@ -553,7 +553,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
             com.dorvarex.velsanor.login.R.string.recording_permission_title,
             com.dorvarex.velsanor.login.R.string.recording_permission_explain
         )
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0003",
             "4"
@@ -564,7 +564,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
     fun takePhoto(){
         val context = context as FragmentActivity
         //图片
-        val videoChat1V1 = ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function()
+        val videoChat1V1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
         val enable = !isTrueValue(videoChat1V1)
         val builder = ImagePickerBuilder()
         builder.pickerParam.let {
@@ -588,8 +588,8 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
     }
 
     fun onPhotoClick(){
-        if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-            && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }
@@ -597,15 +597,15 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         val property = Property()
         property.putString("key1", "2")
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0003",
             property
         )//点击发送照片：2
     }
     fun onGiftClick(){
-        if (ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-            && ServiceHub.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
+            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }

@@ -21,8 +21,8 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.record.FirstRecordView
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity
 import kotlinx.android.synthetic.main.im_first_record_send.view.*
-import logging.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -55,7 +55,7 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
                         topicCallback?.invoke(data, position)
 
                         //热门话题选项消息发送页_话题点击
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "2")
+                        Axis.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "2")
                     }
                 }
             }
@@ -89,12 +89,12 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
             AddTemplateActivity.start(context)
 
             //热门话题选项消息发送页_添加自定义点击
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "1")
         }
 
         rl_record.setOnClickListener {
             //热门话题选项消息发送页_录制点击
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "3")
+            Axis.getService(IWellato::class.java)?.sendEvent("20611","0002", "", "3")
 
             // The callback is registered before the request below so that the request's result
             // reaches it. The context must be a FragmentActivity, or the cast throws.
@@ -102,7 +102,7 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
                 (context as FragmentActivity),
                 object : PermissionDialogUtil.Callback {
                     override fun onSuccess() {
-                        LogUtil2.info("rl_record", "camera permission granted.")
+                        Logger2.info("rl_record", "camera permission granted.")
                         // Recording is only revealed once the RECORD_AUDIO request succeeds.
                         findViewById<FirstRecordView>(R.id.firstRecordView).visibility = View.VISIBLE
                     }
@@ -110,7 +110,7 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
                     // After a permanent denial the request cannot prompt again, so a dialog about
                     // the audio permission is shown instead.
                     override fun onNeverAskAgain() {
-                        LogUtil2.info("rl_record", "camera permission denied.")
+                        Logger2.info("rl_record", "camera permission denied.")
                         PermissionDialogUtil.showAudioPermissionDialog((context as FragmentActivity))
                     }
 
@@ -133,7 +133,7 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
             tv_topic.visibility = View.GONE
         } else {
             //热门话题选项消息发送页_展示空页面
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20611","0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("20611","0001")
         }
     }
 

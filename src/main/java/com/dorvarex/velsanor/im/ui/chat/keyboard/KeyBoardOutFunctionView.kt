@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import log.LogUtil2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.im_keyboard_out_view.view.*
 import crash.trycatch.TryCatchUtils
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -82,13 +82,13 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
         val hotTopicConfig = AppConfigV2.get2(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)
         // Quick replies are never built while the hot topic switch is on.
         if (hotTopicConfig?.im_show_hot_topic.isTrueValue()){
-            LogUtil2.info(TAG, "updateQuickReplyData show hot topic")
+            Logger2.info(TAG, "updateQuickReplyData show hot topic")
             return
         }
 
         val isFemaleQuickReplyEnable = AppConfigV2.getBoolean(AppConfigKey.IM_FEMALE_QUICK_REPLY_ENABLE)
         if (!isCurrentUserMale() && !isFemaleQuickReplyEnable) {
-            LogUtil2.info(TAG, "only show initQuickReply for male user.")
+            Logger2.info(TAG, "only show initQuickReply for male user.")
             return
         }
 
@@ -101,10 +101,10 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
                     } ?: return@tryCatch
 
 
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("20603", "0028")
-            LogUtil2.info(TAG, "updateQuickReplyData for data size = ${quickReplyMsgs.size}.")
+            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0028")
+            Logger2.info(TAG, "updateQuickReplyData for data size = ${quickReplyMsgs.size}.")
             if (quickReplyMsgs.isEmpty()) {
-                LogUtil2.info(TAG, "updateQuickReplyData with empty data. ignored.")
+                Logger2.info(TAG, "updateQuickReplyData with empty data. ignored.")
                 rv_quick_reply.tag = null
                 return@tryCatch
             } else {
@@ -135,7 +135,7 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun visibleQuickReplyIcon() {
-        val iUserInfo = ServiceLocator.get(IUserService::class.java)
+        val iUserInfo = Axis.getService(IUserService::class.java)
         iUserInfo?.getCurrentUserInfo()?.let { userInfo ->
             val showMaleQuickReplyIcon = userInfo.gender == 0
             val showFemaleQuickReplyIcon =
@@ -165,7 +165,7 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
                 if (isCurrentUserMale() || isFemaleQuickReplyEnable) {
                     rv_quick_reply.visibility = VISIBLE
                 } else {
-                    LogUtil2.info(TAG, "visibleRvQuickReply only show initQuickReply for male user.")
+                    Logger2.info(TAG, "visibleRvQuickReply only show initQuickReply for male user.")
                 }
             }
         } else {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
-import applog.Logger2
+import app.log3.Logger2
 
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DispatcherManager
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import tv.athena.util.common.SizeUtils
 
@@ -95,11 +95,11 @@ class SendGiftTaskView : RelativeLayout {
         }
         setVisible()
         this.giftSendMissionInfo?.apply {
-            val isMale = ServiceLocator.getService(IUserService::class.java)?.currentIsMale().isTrueValue()
+            val isMale = Axis.getService(IUserService::class.java)?.currentIsMale().isTrueValue()
             if (isMale) {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("518002", "1010", this.config.intimacy.toString(), "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("518002", "1010", this.config.intimacy.toString(), "1")
             } else {
-                ServiceLocator.getService(IWellato::class.java)?.sendEvent("518002", "1013", this.config.intimacy.toString(), "1")
+                Axis.getService(IWellato::class.java)?.sendEvent("518002", "1013", this.config.intimacy.toString(), "1")
             }
             // A missing icon URL is passed as an empty string, not null.
             GlideUtils.loadImageSized(findViewById<ImageView>(R.id.iv_send_gift), giftInfo?.giftIcon ?: "", 48.dp, 48.dp)
@@ -122,7 +122,7 @@ class SendGiftTaskView : RelativeLayout {
             findViewById<TextView>(R.id.tv_send_gift_price).setCompoundDrawables(drawable, null, null, null)
 
             // 倒计时
-            var countDownSeconds = (this.endTime - ServiceLocator.getService(IUserService::class.java)!!.getNowTime()) / 1000
+            var countDownSeconds = (this.endTime - Axis.getService(IUserService::class.java)!!.getNowTime()) / 1000
             Logger2.info(TAG, "setData countDownSeconds $countDownSeconds")
             // Whole seconds left, truncated by integer division. For example, 4500 ms left gives
             // 4, and 800 ms gives 0, which dismisses at once.

@@ -52,9 +52,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import message.ServiceUnicastEvent
-import logging.Logger2
+import app.log3.Logger2
 import app.model2.StatsMessage
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import app.account.AccountManager
@@ -178,7 +178,7 @@ class SweetKissDialog : BaseDialog() {
         requireView().findViewById<SVGAImageView>(R.id.svga_kiss_small).loops = -1
         // Gender 1 means male here; without a current user this is false and the female flow is
         // used.
-        isMale = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+        isMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
         // 播放爱心动画
         SvgaUtil.playSvgaFromRemote(requireView().findViewById<SVGAImageView>(R.id.svga_heart), "http://cdn.example/common/爱心.svga")
         // 播放亲亲小图标动画
@@ -204,7 +204,7 @@ class SweetKissDialog : BaseDialog() {
         requireView().findViewById<RelativeLayout>(R.id.rl_content).setOnClickListener { ignoreClick(it) }
         loadData()
         // The extra value is "1" for a male user and "0" otherwise.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0040", if (isMale) "1" else "0")
+        Axis.getService(IWellato::class.java)?.sendEvent("20701", "0040", if (isMale) "1" else "0")
         // 监听亲密度数值变化
         viewModel?.userIntimacy?.observe(this) { onIntimacyChanged(it) }
     }
@@ -297,8 +297,8 @@ class SweetKissDialog : BaseDialog() {
                                 return@setOnItemClickListener
                             }
                             if (itemData is RenleRaMission.KissPropInfo) {
-                                ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0041", if (isMale) "1" else "0")
-                                val service = ServiceHub.getService(IBizSwitchService::class.java)
+                                Axis.getService(IWellato::class.java)?.sendEvent("20701", "0041", if (isMale) "1" else "0")
+                                val service = Axis.getService(IBizSwitchService::class.java)
                                 // 实名认证
                                 realIdentifyVerify = service?.createRealIdentifySwitchVerify()
                                 realIdentifyVerify?.let { verify ->
@@ -333,7 +333,7 @@ class SweetKissDialog : BaseDialog() {
      */
     fun bindTargetUid(targetUid: Long): SweetKissDialog? {
         this.targetUid = targetUid
-        val userService = ServiceHub.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         // 对方的性别
         val unsw = userService?.getUserInfo(targetUid)?.gender
         // 自己的性别
@@ -346,7 +346,7 @@ class SweetKissDialog : BaseDialog() {
     }
 
     private fun showLevelTips(text: String) {
-        ServiceHub.getService(IRichTextService::class.java)?.showRichText(requireContext(), requireView().findViewById<TextView>(R.id.tv_level_tips), text)
+        Axis.getService(IRichTextService::class.java)?.showRichText(requireContext(), requireView().findViewById<TextView>(R.id.tv_level_tips), text)
     }
 
     private fun updateProgress(isMale: Boolean, progress: Int) {
@@ -511,9 +511,9 @@ class SweetKissDialog : BaseDialog() {
             Logger2.info("SweetKissDialog", "maleSendSweetKissGift isAdded false")
             return
         }
-        ServiceHub.getService(IGiftUIService::class.java)
+        Axis.getService(IGiftUIService::class.java)
             ?.sendGiftById(
-                ServiceHub.getService(IMediaCenter::class.java)?.convertUserInfo(userInfo),
+                Axis.getService(IMediaCenter::class.java)?.convertUserInfo(userInfo),
                 itemData.propId.toInt(), null, true, 1977, 1, "", object : IDataCallback<StatsMessage> {
                 override fun onDataLoaded(data: StatsMessage?) {
                     // 送礼成功后发送亲亲消息，并播放礼物飞向对方的动画

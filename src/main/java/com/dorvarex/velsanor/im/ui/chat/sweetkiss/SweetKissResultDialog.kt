@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import profile.isCurrentUserMale
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 /**
  * Shows the gifts won in one lottery; configure() supplies gender, title and gifts before the view
@@ -79,10 +79,10 @@ class SweetKissResultDialog : BaseDialog() {
             dismissAllowingStateLoss()
             // Dismiss first, then report the confirm click; the flag follows the current user's
             // gender, "1" for male and "2" otherwise, not the configured male field.
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("517018", "0002", if (isCurrentUserMale()) "1" else "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("517018", "0002", if (isCurrentUserMale()) "1" else "2")
         }
         // Reported every time the view is created, including re-creation of the same dialog.
-        ServiceRegistry.getService(IWellato::class.java)?.sendEvent("517018", "0001", if (isCurrentUserMale()) "1" else "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("517018", "0001", if (isCurrentUserMale()) "1" else "2")
     }
 
     override fun onStart() {

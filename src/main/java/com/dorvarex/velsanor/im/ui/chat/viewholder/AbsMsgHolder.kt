@@ -44,8 +44,8 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.hiidostatis.defs.obj.Property
-import log.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -218,7 +218,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 // Elapsed time uses the user service clock, or the device clock if the service is
                 // absent. Only text messages the user withdrew less than 5 minutes ago get the
                 // edit link. For example, withdrawn at 10:00 and shown at 10:04, the link appears.
-                if ((ServiceHub.getService(IUserService::class.java)?.nowTime
+                if ((Axis.getService(IUserService::class.java)?.nowTime
                         ?: System.currentTimeMillis()) - data.msg.insertTime < 5 * 60 * 1000L && data.msg.msgType == MsgType.TEXT
                 ) {
                     val tmp2 = ResourceUtil.getResources().getString(R.string.im_msg_withdraw_edit)
@@ -233,7 +233,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                         override fun onClick(widget: View) {
                             // Posts the original text so it can be put back for editing. A message
                             // with no text posts an empty string.
-                            Sly.postMessage(
+                            Sly.post(
                                 WithdrawMsgClickEvent(
                                     (data.msg.textInfo?.content ?: "")
                                 )
@@ -264,7 +264,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         val senderAvatarUrl: String
         val senderAvatarFrameUrl: String
         if (data.msg.senderUid == AccountManager.getDefaultUserId()) {
-            val userService = ServiceHub.getService(IUserService::class.java)
+            val userService = Axis.getService(IUserService::class.java)
             val userInfo = userService?.currentUserInfo
             senderAvatarUrl = userInfo?.avatarUrl ?: ""
             val markAvatarFrames = userService?.getPrivilegeFrame(data.msg.senderUid)
@@ -329,7 +329,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 // An expired gift invite shows the expired text instead of the gold animation and
                 // returns before the order data is read. A missing endTime counts as 0, so it is
                 // treated as expired.
-                if ((msg.giftInviteInfo?.endTime ?: 0L) < ServiceHub.getService(IUserService::class.java)!!.nowTime) {
+                if ((msg.giftInviteInfo?.endTime ?: 0L) < Axis.getService(IUserService::class.java)!!.nowTime) {
                     item.itemView().findViewById<LinearLayout>(R.id.ll_message_profit_tips).setVisible() //不显示金币动效
                     item.itemView().findViewById<ImageView>(R.id.ic_question).setGone()
                     item.itemView().findViewById<TextView>(R.id.tv_message_profit_status).setText(R.string.invite_send_gift_expired)
@@ -343,12 +343,12 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             val ivQuestion = item.getView(R.id.ic_question) as ImageView?
             val tvMessageProfitStatus = item.getView(R.id.tv_message_profit_status) as TextView?
             ivQuestion?.setNoDoubleClickListener {
-                Sly.postMessage(
+                Sly.post(
                     IncomeTipsClickEvent(itemData.recordId, msg.senderUid, itemData.insertTime, itemData.coinNum)
                 )
             }
             tvMessageProfitStatus?.setNoDoubleClickListener {
-                Sly.postMessage(
+                Sly.post(
                     IncomeTipsClickEvent(itemData.recordId, msg.senderUid, itemData.insertTime, itemData.coinNum)
                 )
             }
@@ -529,9 +529,9 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             // Reports the preview open with the current user's gender under "key2" before the
             // preview starts.
             Property().apply {
-                putString("key2", ServiceHub.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender.toString())
+                putString("key2", Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender.toString())
             }.let {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0013", it)
+                Axis.getService(IWellato::class.java)?.sendEvent("20603", "0013", it)
             }
             val mediaList = ArrayList<MediaEntry>()
             var position = 0

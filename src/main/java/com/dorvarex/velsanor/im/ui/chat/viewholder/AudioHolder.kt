@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.ui.widget.VoiceView
-import logging.Logger
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * @Description: 音频消息的Holder
@@ -45,7 +45,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
             val audioInfo = data.msg.audioInfo ?: return
             val voiceUrl = audioInfo.url
             val voiceDuration = audioInfo.duration
-            Logger.info(TAG, "voiceUrl:$voiceUrl,voiceDuration:$voiceDuration")
+            Logger2.info(TAG, "voiceUrl:$voiceUrl,voiceDuration:$voiceDuration")
             initData(voiceUrl, voiceDuration)
             // The message is marked played and passed to sendMsg only when playback was started. A
             // tap that stops playback leaves it unchanged.
@@ -83,7 +83,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
             val audioInfo = data.msg.audioInfo ?: return
             val voiceUrl = audioInfo.url
             val voiceDuration = audioInfo.duration
-            Logger.info(TAG, "voiceUrl:$voiceUrl,voiceDuration:$voiceDuration")
+            Logger2.info(TAG, "voiceUrl:$voiceUrl,voiceDuration:$voiceDuration")
             initData(voiceUrl, voiceDuration)
             setNoDoubleClickListener {
                 tryPlayVoice(this, voiceUrl)
@@ -105,11 +105,11 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
                 return false
             }
             // A missing service counts as not in a call or room.
-            if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+            if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
                 ToastUtil.showToast("正在通话中，此功能暂无法使用")
                 return false
             }
-            if (ServiceLocator.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
+            if (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
                 ToastUtil.showToastRes(R.string.in_room_feature_unavailable)
                 return false
             }

@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
-import services.ServiceLocator
-import tv.athena.util.infix.u15ca
+import tv.athena.core.axis.Axis
+import tv.athena.util.infix.onClick
 
 /**
  * Renders a dynamic-post card. Sent and received binding only swap backgrounds and text colors;
@@ -43,9 +43,9 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
         item.setText(R.id.tv_dynamic_content, if (data.msg.dynamicInfo?.content.isNullOrEmpty()) AppContext.getString(R.string.im_dynamic_holder_default_content) else data.msg.dynamicInfo?.content)
         GlideUtilsKt.loadImageWithListener(item.getView<ImageView>(R.id.iv_dynamic_image),
                 data.msg.dynamicInfo?.imageUrl, dp(40), dp(40))
-        u15ca.ᝂ(item.getView<View>(R.id.ll_dynamic_container)) {
+        item.getView<View>(R.id.ll_dynamic_container).onClick {
             // A non-Activity context is passed as null, and a missing dynamicId as 0L.
-            ServiceLocator.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
+            Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
                 item.context as? Activity,
                 data.msg.dynamicInfo?.dynamicId ?: 0L,
                 source = DynamicDetailSource.IM_HOLDER

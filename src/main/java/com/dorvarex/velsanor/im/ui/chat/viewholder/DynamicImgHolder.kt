@@ -21,7 +21,7 @@ class DynamicImgHolder : AbsMsgHolder<MsgWithUser>() {
             setOnClickListener {
                 // A tap posts an IMGiftSvgaInfo with isSvgaPlay set. svgaUrl is null when
                 // dynamicImgInfo is missing.
-                Sly.ᝂ(IMGiftSvgaInfo(isSvgaPlay = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
+                Sly.post(IMGiftSvgaInfo(isSvgaPlay = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
             }
         }
     }

@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.im.impl.groupchat.model.FamilyBoxInviteResult
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.schemalaunch.UriParam
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
 
@@ -22,7 +22,7 @@ class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun bindItem2(item: ItemHelper, data: MsgWithUser, diffPayload: MutableList<Any>?) {
         super.bindItem2(item, data, diffPayload)
-        LogUtil2.info("RichTextHolder", "bindItem() FamilyBoxRichTextHolder content: ${data.msg}")
+        Logger2.info("RichTextHolder", "bindItem() FamilyBoxRichTextHolder content: ${data.msg}")
 
         data.let { msgData ->
             msgData.msg.let { msg ->
@@ -36,7 +36,7 @@ class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
                 }
 
                 content.requestLayout()
-                ServiceHub.get(IRichTextService::class.java)?.showRichText(item.context, content, richTextContent) {
+                Axis.getService(IRichTextService::class.java)?.showRichText(item.context, content, richTextContent) {
                     // The tapped link gets the sender's uid and nickname added as query
                     // parameters. A missing user or nickname is added as the text "null".
                     val uri = Uri.parse(it)
@@ -47,7 +47,7 @@ class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
                         .toString()
                     // The handler also gets the message uuid, the shown text and the sender as an
                     // invite result.
-                    ServiceHub.get(IUriService::class.java)?.handlerUri(gotoUri = uri, joinTopicParam = UriParam(msgData.msg.uuid, richTextContent, FamilyBoxInviteResult(msgData.msg.senderUid, msgData.user?.nickname)))
+                    Axis.getService(IUriService::class.java)?.handlerUri(uri, UriParam(msgData.msg.uuid, richTextContent, FamilyBoxInviteResult(msgData.msg.senderUid, msgData.user?.nickname)))
                 }
 
                 // Returning true consumes the long press, so it goes no further.

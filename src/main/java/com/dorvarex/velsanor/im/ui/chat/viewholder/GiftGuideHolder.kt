@@ -36,8 +36,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlinx.coroutines.launch
-import log.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * 送礼引导礼物展示
@@ -120,16 +120,16 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
                                 // again once the list has been cached.
                                 var giftInfo = viewModel.getGiftInfo(imGift.propsId)
                                 if (giftInfo == null) {
-                                    giftInfo = ServiceHub.getService(IGiftUIService::class.java)?.findGift(imGift.propsId, 1902)
+                                    giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(imGift.propsId, 1902)
                                 }
                                 if (giftInfo == null) {
                                     Logger2.info("GiftGuideHolder", "find gift not found. ${imGift.propsId}")
                                     //Notify Service Cache Gift Again
-                                    ServiceHub.getService(IGiftUIService::class.java)?.getGiftList(0, AccountManager.getCurrentUserId(), 1902, null, true)
+                                    Axis.getService(IGiftUIService::class.java)?.getGiftList(0, AccountManager.getCurrentUserId(), 1902, null, true)
                                     return@launch
                                 }
 
-                                val userInfo = ServiceHub.getService(IUserService::class.java)?.getUserInfo(uid, null)
+                                val userInfo = Axis.getService(IUserService::class.java)?.getUserInfo(uid, null)
                                 // When the user service returns no profile, the tap ends silently
                                 // after the log line.
                                 if (userInfo != null) {
@@ -163,16 +163,16 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
                             if (uid != 0L) {
                                 var giftInfo = viewModel.getGiftInfo(imGift.propsId)
                                 if (giftInfo == null) {
-                                    giftInfo = ServiceHub.getService(IGiftUIService::class.java)?.findGift(imGift.propsId, 1902)
+                                    giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(imGift.propsId, 1902)
                                 }
                                 if (giftInfo == null) {
                                     Logger2.info("GiftGuideHolder", "find gift not found. ${imGift.propsId}")
                                     //Notify Service Cache Gift Again
-                                    ServiceHub.getService(IGiftUIService::class.java)?.getGiftList(0, AccountManager.getCurrentUserId(), 1902, null, true)
+                                    Axis.getService(IGiftUIService::class.java)?.getGiftList(0, AccountManager.getCurrentUserId(), 1902, null, true)
                                     return@launch
                                 }
 
-                                val userInfo = ServiceHub.getService(IUserService::class.java)?.getUserInfo(uid, null)
+                                val userInfo = Axis.getService(IUserService::class.java)?.getUserInfo(uid, null)
                                 if (userInfo != null) {
                                     viewModel.checkChatPermission(itemView.context, true) {
                                         sendGift(this@SendGiftGuideAdapter, userInfo, giftInfo!!, uid, imGift, position)
@@ -191,7 +191,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
      * This sends one gift to the guided user. Only when err is 0 is an IM message posted.
      */
     private fun sendGift(sendGiftGuideAdapter: SendGiftGuideAdapter, userInfo: VelsanorUser.UserInfo, giftInfo: GiftInfo, uid: Long, imGiftInfo1: IMGiftInfo, position: Int) {
-        ServiceHub.getService(IGiftUIService::class.java)?.sendIMGift(sendGiftGuideAdapter.context,
+        Axis.getService(IGiftUIService::class.java)?.sendIMGift(sendGiftGuideAdapter.context,
                 userInfo,
                 giftInfo,
                 1,
@@ -212,7 +212,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
             }
             // This event is reported on both outcomes: "1" when err is 0 and "2" otherwise,
             // together with the row position and price.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0032", if (err == 0) "1" else "2", position.toString(), imGiftInfo1.price.toString(), giftInfo.propsId.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0032", if (err == 0) "1" else "2", position.toString(), imGiftInfo1.price.toString(), giftInfo.propsId.toString())
         }
     }
 }

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 
 class GiftHolder : AbsMsgHolder<MsgWithUser>() {
@@ -50,7 +50,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             else -> {
                 // A missing expireTime counts as 0, so it shows as expired whenever nowTime is
                 // positive. The !! throws if IUserService is not registered.
-                if ((data.msg.giftInfo?.expireTime ?: 0L) < ServiceHub.get(IUserService::class.java)!!.nowTime) {
+                if ((data.msg.giftInfo?.expireTime ?: 0L) < Axis.getService(IUserService::class.java)!!.nowTime) {
                     giftTip.text = ResourceUtil.getResources().getString(R.string.im_expired_gift, AppConfigV2.getString3(AppConfigKey.IM_GIFT_CAN_RECIEVE_TIME_STR))
                     giftTip.visibility = View.VISIBLE
                 } else {
@@ -61,7 +61,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
         }
         // The last argument is status plus one. For example, status 2 is sent as "3", and a
         // missing status as "1".
-        ServiceHub.get(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0014",
             data.user?.gender.toString(),
@@ -112,7 +112,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             tvSendTips.setTextColor(ResourceUtil.getColor2(R.color.white))
             tvSendTips.text = ResourceUtil.getResources().getString(R.string.im_gift_send_back)
             tvSendTips.visible()
-            tvSendTips.setPadding(SizeUtils.ᝂ(10f), SizeUtils.ᝂ(4f), SizeUtils.ᝂ(10f), SizeUtils.ᝂ(4f))
+            tvSendTips.setPadding(SizeUtils.dp2px(10f), SizeUtils.dp2px(4f), SizeUtils.dp2px(10f), SizeUtils.dp2px(4f))
             item.addClickId(R.id.tv_send_tips)
         }
     }

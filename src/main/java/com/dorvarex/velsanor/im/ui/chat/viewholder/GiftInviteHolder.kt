@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.ui.chat.ChatBusinessViewModel
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 礼物邀请会话item
@@ -47,7 +47,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
         } else {
             item.itemView.findViewById<TextView>(R.id.tv_gift_invite_send2).setVisible()
             setImTextOrderUi(item, d.msg)
-            ServiceHub.get(IWellato::class.java)?.sendEvent("518002", "1011", "${d.user?.uid}")
+            Axis.getService(IWellato::class.java)?.sendEvent("518002", "1011", "${d.user?.uid}")
         }
     }
 
@@ -125,11 +125,11 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
     private fun sendGiftInvite(inviteGift: IMGiftInfo?, item: ItemHelper, d: MsgWithUser) {
         if (inviteGift == null) return
         val gift = inviteGift.convertToGiftInfo() ?: return
-        ServiceHub.get(IGiftUIService::class.java)?.also {
+        Axis.getService(IGiftUIService::class.java)?.also {
             it.sendIMGiftWithDefaults(item.context, d.user?.covertToUserInfo(), gift, inviteGift.awardNum, false, true) { _, _, _, _, result ->
                 val isInvite = d.msg.giftInviteInfo?.inviteType == 1
                 if (isInvite) {
-                    ServiceHub.get(IWellato::class.java)?.sendEvent("518002", "3012", "2", "$result", "${AccountManager.getCurrentUserId()}", "${inviteGift.propsId}")
+                    Axis.getService(IWellato::class.java)?.sendEvent("518002", "3012", "2", "$result", "${AccountManager.getCurrentUserId()}", "${inviteGift.propsId}")
                 }
                 // Only a zero result posts a follow-up chat message carrying the invite gift to
                 // the other user.
@@ -139,6 +139,6 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
             }
         }
         //礼物邀请点击次数
-        ServiceHub.get(IWellato::class.java)?.sendEvent("52005", "0002")
+        Axis.getService(IWellato::class.java)?.sendEvent("52005", "0002")
     }
 }

@@ -36,10 +36,10 @@ import com.dorvarex.velsanor.im.util.GuardUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.account.AccountManager
 import app.event2.GuardLevelGiftMessage
-import log.LogUtil2
+import app.log3.Logger2
 import profile.isCurrentUserMale
-import service.ServiceHub
-import service.ServiceHub.getService
+import tv.athena.core.axis.Axis
+import tv.athena.core.axis.Axis.getService
 import tv.athena.core.sly.Sly
 
 class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
@@ -58,7 +58,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // for received invites.
         bindByRole(helper, data.msg.senderUid == AccountManager.getCurrentUserId(), data)
         // This fires on every bind, including rebinds of the same row.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("53002", "0004")
+        Axis.getService(IWellato::class.java)?.sendEvent("53002", "0004")
     }
 
     private fun bindByRole(helper: ItemHelper, isSelf: Boolean, data: MsgWithUser) {
@@ -236,7 +236,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         val innerInset = DisplayUtil.dipToPx(10)
 
         val itemDecorationCnt = rv_male_guide_privilege?.itemDecorationCount
-        LogUtil2.info(TAG, "itemDecorationCount $itemDecorationCnt")
+        Logger2.info(TAG, "itemDecorationCount $itemDecorationCnt")
         // The decoration is added only while the list has none, so rebinding a recycled row does
         // not stack offsets.
         if (itemDecorationCnt == 0) {
@@ -280,7 +280,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
             val uid = data.user?.uid ?: 0L
             // A missing or zero uid stops the click before any gift message is posted.
             if (uid == 0L) {
-                LogUtil2.error(TAG, "uid 0 error")
+                Logger2.error(TAG, "uid 0 error")
                 return@setClickListener
             }
             val giftId = guardInviteInfo?.guardInviteGift?.propsId ?: 0
@@ -291,10 +291,10 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
             }
             // A missing propsId gives 0. The gift object is already built, but nothing is posted.
             if(giftId.toLong() == 0L) {
-                LogUtil2.error(TAG, "giftId 0 error")
+                Logger2.error(TAG, "giftId 0 error")
                 return@setClickListener
             }
-            Sly.postMessage(GuardLevelGiftMessage(uid, gift, list))
+            Sly.post(GuardLevelGiftMessage(uid, gift, list))
         }
 
         tv_female_guide_guard_me?.setClickListener {

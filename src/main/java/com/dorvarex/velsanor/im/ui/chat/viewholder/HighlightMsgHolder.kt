@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.entity.info.HighLightInfoBody
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.yy.simpleui.util.SpannableUtil
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
@@ -63,8 +63,8 @@ class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
 						object : ClickableSpan() {
 							override fun onClick(widget: View) {
 								//处理高亮文本点击事件 跳转页面
-								ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(info.skipLink)
-								LogUtil2.info("HighLightHolder", info.skipLink ?: "")
+								Axis.getService(IUriService::class.java)?.handlerUri(info.skipLink)
+								Logger2.info("HighLightHolder", info.skipLink ?: "")
 							}
 
 							override fun updateDrawState(ds: TextPaint) {

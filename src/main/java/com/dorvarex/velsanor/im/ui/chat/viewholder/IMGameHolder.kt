@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.opensource.svgaplayer.SVGAImageView
-import logging.Logger2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
 
@@ -43,7 +43,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         val svga = holder.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
         // Plays a single loop; the static result replaces it when playback reports 2.
         svga.loops = 1
-        val animationName = ServiceHub.get(IGameService::class.java)?.findGameAnimationSvgaName(gameType) ?: ""
+        val animationName = Axis.getService(IGameService::class.java)?.findGameAnimationSvgaName(gameType) ?: ""
         if (animationPlayed) {
             //承认数据层面上已经播放过了，只显示静态结果
             showResult(holder, gameType, data.gameResult)

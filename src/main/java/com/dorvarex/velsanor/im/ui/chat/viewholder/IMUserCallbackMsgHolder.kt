@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.profile.api.IUserService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId(): Int {
@@ -67,10 +67,10 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
         item.setClickable(R.id.tv_user_callback_btn)
 
         //开始点击
-        val gender = if (ServiceHub.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        val gender = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
         // This fires on every bind, so it repeats whenever the row is rebound. Gender is "1" only
         // when the user service reports male, and "2" otherwise, including when the service is
         // absent.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("517002", "0004", gender)
+        Axis.getService(IWellato::class.java)?.sendEvent("517002", "0004", gender)
     }
 }

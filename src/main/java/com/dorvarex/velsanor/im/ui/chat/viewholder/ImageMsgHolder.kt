@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.im.util.IMChatUtils
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.yy.hiidostatis.inner.util.FileUtil
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.FP
 
 class ImageMsgHolder : AbsMsgHolder<MsgWithUser>() {
@@ -42,7 +42,7 @@ class ImageMsgHolder : AbsMsgHolder<MsgWithUser>() {
      */
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
         //VIP徽章
-        val level = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.vipLevelInfo?.vipLevel
+        val level = Axis.getService(IUserService::class.java)?.currentUserInfo?.vipLevelInfo?.vipLevel
         setVipBadge(item, level, true)
     }
 

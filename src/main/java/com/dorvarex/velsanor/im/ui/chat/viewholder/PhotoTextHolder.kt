@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 class PhotoTextHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId(): Int {
@@ -30,13 +30,13 @@ class PhotoTextHolder : AbsMsgHolder<MsgWithUser>() {
         // Tapping opens jumpUrl and reports the message id. The no-double-click listener keeps
         // quick repeated taps from opening it twice.
         item.getView(R.id.ll_root).setNoDoubleClickListener {
-            ServiceHub.getService(IUriService::class.java)?.handlerUriWithParam(photoText.jumpUrl)
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0031", "2", data.msg.msgId.toString())
+            Axis.getService(IUriService::class.java)?.handlerUri(photoText.jumpUrl)
+            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0031", "2", data.msg.msgId.toString())
         }
 
         // This exposure event is sent on every bind. "2" marks photo-text rows, and RichTextHolder
         // sends "1" under the same event ids.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0030", "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("20603", "0030", "2")
 
     }
 }

@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.schemalaunch.UriParam
-import log.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId(): Int {
@@ -58,16 +58,16 @@ class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
         // a layout pass must be requested explicitly.
         richTextView.requestLayout()
 
-        ServiceHub.getService(IRichTextService::class.java)?.showRichText(item.getContext(), richTextView, content) { url ->
+        Axis.getService(IRichTextService::class.java)?.showRichText(item.getContext(), richTextView, content) { url ->
             data.msg?.let { msg ->
-                ServiceHub.getService(IUriService::class.java)?.handlerUri(url, UriParam(msg.uuid, content))
+                Axis.getService(IUriService::class.java)?.handlerUri(url, UriParam(msg.uuid, content))
             }
             // The link-click report uses "1" to match this holder's exposure event.
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0031", "1", data.msg.msgId.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0031", "1", data.msg.msgId.toString())
 
         }
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0030", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("20603", "0030", "1")
 
 
         (item.getView(R.id.tv_rich_text_content) as TextView).setOnLongClickListener {

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.ui.chat.ShareContentView
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class ShareRoomHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId(): Int {
@@ -27,6 +27,6 @@ class ShareRoomHolder : AbsMsgHolder<MsgWithUser>() {
         item.findViewById<ShareContentView>(R.id.share_content_view).setDataAndView(shareInfo)
         
         // 分享房间消息曝光
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("40100", "0003", "")
+        Axis.getService(IWellato::class.java)?.sendEvent("40100", "0003", "")
     }
 }

@@ -25,8 +25,8 @@ import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.schemalaunch.SystemMsgTipsBean
 import com.dorvarex.velsanor.schemalaunch.UriParam
-import logging.SLogger
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import java.net.URLDecoder
 
 internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
@@ -35,9 +35,9 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
     private fun reportUrl(tips: String?, content: String?) {
         // Skips both a missing url and the literal text "null".
         if (!tips.isNullOrEmpty() && "null" != tips) {
-            val isKefu = tips?.contains(ServiceHub.getService(IUriService::class.java)?.getKeFuValue() ?: "").isTrueValue()
+            val isKefu = tips?.contains(Axis.getService(IUriService::class.java)?.getKeFuValue() ?: "").isTrueValue()
             if (isKefu) {
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("514017", "0001", "3")
+                Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "3")
             }
 
                         val iConfigService2 = AppConfigV2.getConfig(AppConfigKey.SWEET_KISS_CONFIG, SweetKissConfig::class.java)
@@ -51,11 +51,11 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                                 try {
                                     URLDecoder.decode(content)?.let {
                                         if (it.contains(sweetKissUrl)) {
-                                            val enterType = if (ServiceHub.getService(
+                                            val enterType = if (Axis.getService(
                                                     IUserService::class.java
                                                 )?.currentIsMale() == true
                                             ) "1" else "2"
-                                            ServiceHub.getService(IWellato::class.java)?.sendEvent("518018", "2016", enterType)
+                                            Axis.getService(IWellato::class.java)?.sendEvent("518018", "2016", enterType)
                                         }
                                     }
                                 } catch (e: Exception) {
@@ -70,12 +70,12 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
             val source = uri?.getQueryParameter("source") ?: ""
             val host = uri?.getHost()
             when (host) {
-                ServiceHub.getService(IUriService::class.java)?.getWalletHost() -> {
+                Axis.getService(IUriService::class.java)?.getWalletHost() -> {
                     if (source.isNotEmpty()) {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, "0")
+                        Axis.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, "0")
                     }
                 }
-                ServiceHub.getService(IUriService::class.java)?.getProfileEditorHost() -> {
+                Axis.getService(IUriService::class.java)?.getProfileEditorHost() -> {
                     if (source.isNotEmpty()) {
                         var editType = "2"
                         val edit = uri?.getQueryParameter("edit")
@@ -91,12 +91,12 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                                 else -> "4"
                             }
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, editType)
+                        Axis.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, editType)
                     }
                 }
-                ServiceHub.getService(IUriService::class.java)?.getDynamicPublishHost() -> {
+                Axis.getService(IUriService::class.java)?.getDynamicPublishHost() -> {
                     if (source.isNotEmpty()) {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, "5")
+                        Axis.getService(IWellato::class.java)?.sendEvent("516009", "0001", source, "5")
                     }
                 }
             }
@@ -126,14 +126,14 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // Every "RichEvent:" occurrence is rewritten, so the links in the rich text use
                 // the velsanor: scheme.
                 content = (richTextContent ?: "").replace("RichEvent:", "velsanor:")
-                SLogger.info("SystemMsgHolder", "content-1 $content")
-                val commonSettingHost = ServiceHub.getService(IUriService::class.java)?.getCommonSettingHost() ?: ""
-                val commonSettingPath = ServiceHub.getService(IUriService::class.java)?.getCommonSettingPath() ?: ""
+                Logger2.info("SystemMsgHolder", "content-1 $content")
+                val commonSettingHost = Axis.getService(IUriService::class.java)?.getCommonSettingHost() ?: ""
+                val commonSettingPath = Axis.getService(IUriService::class.java)?.getCommonSettingPath() ?: ""
                 val sendUserCallbackMsgContain = content.contains(commonSettingHost) &&
                         content.contains(commonSettingPath)
 
-                val systemMsgDialogTipsHost = ServiceHub.getService(IUriService::class.java)?.getSystemMsgDialogTipsHost() ?: ""
-                val systemMsgDialogTipsPath = ServiceHub.getService(IUriService::class.java)?.getSystemMsgDialogTipsPath() ?: ""
+                val systemMsgDialogTipsHost = Axis.getService(IUriService::class.java)?.getSystemMsgDialogTipsHost() ?: ""
+                val systemMsgDialogTipsPath = Axis.getService(IUriService::class.java)?.getSystemMsgDialogTipsPath() ?: ""
                 val tipsDialogContainTips = content.contains(systemMsgDialogTipsHost) &&
                         content.contains(systemMsgDialogTipsPath)
 
@@ -147,8 +147,8 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // time.
                 val tipsTitle = tipsTitle
                 val tipsContent = tipsContent
-                    ServiceHub.getService(IRichTextService::class.java)?.showRichText(item.context, tvTipsRef2, content) { url ->
-                        SLogger.info("SystemMsgHolder", "click content:${content} url:$url")
+                    Axis.getService(IRichTextService::class.java)?.showRichText(item.context, tvTipsRef2, content) { url ->
+                        Logger2.info("SystemMsgHolder", "click content:${content} url:$url")
 
                         // When the context is a FragmentActivity, the link is handled only after
                         // checkChatPermission passes, but reportUrl runs at once whatever the
@@ -159,7 +159,7 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                             if (ctx is FragmentActivity) {
                                 ViewModelProvider(item.context as FragmentActivity).get(ChatBusinessViewModel::class.java)
                                     .checkChatPermission(item.context, responseRTC = true) {
-                                        ServiceHub.getService(IUriService::class.java)
+                                        Axis.getService(IUriService::class.java)
                                             ?.handlerUri(url, UriParam(context.uuid, content, systemMsgTipsBean = SystemMsgTipsBean(tipsTitle, tipsContent)))
                                     }
                                 reportUrl(url, content)
@@ -174,20 +174,20 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                             val host = uri?.getHost()
 
                             when (host) {
-                                ServiceHub.getService(IUriService::class.java)?.getVideoChatCallHost() -> {
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent("52002", "0001")
+                                Axis.getService(IUriService::class.java)?.getVideoChatCallHost() -> {
+                                    Axis.getService(IWellato::class.java)?.sendEvent("52002", "0001")
                                 }
-                                ServiceHub.getService(IUriService::class.java)?.getShowChargeDialogHost() -> {
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent("52002", "0002")
+                                Axis.getService(IUriService::class.java)?.getShowChargeDialogHost() -> {
+                                    Axis.getService(IWellato::class.java)?.sendEvent("52002", "0002")
                                 }
-                                ServiceHub.getService(IUriService::class.java)?.getImSweetKissMsgClickHost() ->{
+                                Axis.getService(IUriService::class.java)?.getImSweetKissMsgClickHost() ->{
                                     // When data.user is null, the uid is sent as the text "null".
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0009", data.user?.uid.toString())
+                                    Axis.getService(IWellato::class.java)?.sendEvent("54001", "0009", data.user?.uid.toString())
                                 }
-                                ServiceHub.getService(IUriService::class.java)?.getImSweetKissUpGradeMsgClickHost() ->{
-                                    ServiceHub.getService(IWellato::class.java)?.sendEvent("54001", "0010", data.user?.uid.toString())
+                                Axis.getService(IUriService::class.java)?.getImSweetKissUpGradeMsgClickHost() ->{
+                                    Axis.getService(IWellato::class.java)?.sendEvent("54001", "0010", data.user?.uid.toString())
                                 }
-                                ServiceHub.getService(IUriService::class.java)?.getSendUserCallbackMsgHost() ->{
+                                Axis.getService(IUriService::class.java)?.getSendUserCallbackMsgHost() ->{
                                     // no event is reported for this host
                                 }
                             }
@@ -197,32 +197,32 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // These events fire on every bind of a row with rich text, so a row bound again
                 // reports them again.
                 if (content.isNotBlank()) {
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImFlippedChatHost() ?: "")) {//聊天翻牌
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0001", "1")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImFlippedChatHost() ?: "")) {//聊天翻牌
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0001", "1")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImInviteFlippedChatHost() ?: "")) {//对方邀请翻牌
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0001", "2")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImInviteFlippedChatHost() ?: "")) {//对方邀请翻牌
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0001", "2")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImInviteFlippedChatUpHost() ?: "")) {//升级
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0002")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImInviteFlippedChatUpHost() ?: "")) {//升级
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0002")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImCallVideoHost() ?: "")) {//打电话
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0003")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImCallVideoHost() ?: "")) {//打电话
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0003")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImSweetKissMsgClickHost() ?: "")) {
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0004")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImSweetKissMsgClickHost() ?: "")) {
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0004")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getImSweetKissUpGradeMsgClickHost() ?: "")) {//升级
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("54002", "0005")
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getImSweetKissUpGradeMsgClickHost() ?: "")) {//升级
+                        Axis.getService(IWellato::class.java)?.sendEvent("54002", "0005")
                     }
-                    if (content.contains(ServiceHub.getService(IUriService::class.java)?.getSendUserCallbackMsgHost() ?: "")) {
+                    if (content.contains(Axis.getService(IUriService::class.java)?.getSendUserCallbackMsgHost() ?: "")) {
                         // enterType is "1" for a male current user, and "2" otherwise, including
                         // when IUserService is unavailable.
-                        val enterType = if (ServiceHub.getService(
+                        val enterType = if (Axis.getService(
                                 IUserService::class.java
                             )?.currentIsMale() == true
                         ) "1" else "2"
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("517002", "0003", enterType)
+                        Axis.getService(IWellato::class.java)?.sendEvent("517002", "0003", enterType)
                     }
 
                     val iConfigService2 = AppConfigV2.getConfig(AppConfigKey.SWEET_KISS_CONFIG, SweetKissConfig::class.java)
@@ -235,11 +235,11 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                             try {
                                 URLDecoder.decode(content)?.let {
                                     if (it.contains(sweetKissUrl)) {
-                                        val enterType = if (ServiceHub.getService(
+                                        val enterType = if (Axis.getService(
                                                 IUserService::class.java
                                             )?.currentIsMale() == true
                                         ) "1" else "2"
-                                        ServiceHub.getService(IWellato::class.java)?.sendEvent("518018", "1015", enterType)
+                                        Axis.getService(IWellato::class.java)?.sendEvent("518018", "1015", enterType)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -252,7 +252,7 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // Plain content is shown as spans. Assigning it to content lets the visibility
                 // check below hide the row when it is empty.
                 content = this.content
-                SLogger.info("SystemMsgHolder", "content-2 $content")
+                Logger2.info("SystemMsgHolder", "content-2 $content")
                 tvTipsRef2.setText(SpanHelper.buildSpannable(this.content))
             }
         }

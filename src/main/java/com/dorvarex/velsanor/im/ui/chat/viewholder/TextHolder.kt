@@ -25,9 +25,9 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity
 import com.dorvarex.velsanor.im.util.ChatBubbleCache
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.simpleui.util.SpannableUtil
-import logging.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class TextHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getItemType2(): Int = MsgType.TEXT.ordinal
@@ -126,7 +126,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                 // item.user. A sender matching neither keeps an empty url and gets the received
                 // style.
                 msg.senderUid == AccountManager.getCurrentUserId() -> {
-                    val userService = ServiceLocator.getService(IUserService::class.java)
+                    val userService = Axis.getService(IUserService::class.java)
                     val chatBubbles = userService?.currentUserInfo?.chatBubbles
                     val privilegeBubble = userService?.getPrivilegeBubble(msg.senderUid)
                     Logger2.info("setupChatBubble", "privilegeBubble = $privilegeBubble")
@@ -192,8 +192,8 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
         }
         // "2" is sent whenever the user is not confirmed male, including when the service is
         // missing.
-        val sex = if (ServiceLocator.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
-        ServiceLocator.getService(IWellato::class.java)
+        val sex = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("517021", "0001", sex)
         view.show(time)
         // The flag defaults to true and is cleared after the first display, so later matching

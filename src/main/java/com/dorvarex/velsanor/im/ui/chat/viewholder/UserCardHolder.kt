@@ -43,7 +43,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
-import logging.KLog
+import app.log3.Logger2
 import services.AppServices
 
 class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
@@ -58,11 +58,11 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
         private const val VIDEO_ASSET_NAME = "im_profile_card_go_video.svga"
 
         private fun openMaleChargesUrl(partnerConfig: PartnerConfig, view: View) {
-            AppServices.get(IUriService::class.java)?.handlerUriWithParam(partnerConfig.partnerChargesMaleUrl)
+            AppServices.get(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesMaleUrl)
         }
 
         private fun openFemaleChargesUrl(partnerConfig: PartnerConfig, view: View) {
-            AppServices.get(IUriService::class.java)?.handlerUriWithParam(partnerConfig.partnerChargesFemaleUrl)
+            AppServices.get(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesFemaleUrl)
         }
 
         private fun openPartnerDirectory(view: View) {
@@ -284,7 +284,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             setAutoPlayWhenAttach2Window(true)
             setClearsAfterDetached(false)
             setClickListener {
-                KLog.i("UserCardHolder", "start1v1WithUid isVideoChat")
+                Logger2.i("UserCardHolder", "start1v1WithUid isVideoChat")
                 AppServices.get(IVideoChatService::class.java)?.
                 startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
                 // The event carries the current user's gender (empty if unknown), then the

@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.event.VoucherExchangeClickEvent
-import logging.MLog
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class VoucherExchangeHolder: SimpleItemHolder<MsgWithUser>() {
@@ -53,14 +53,14 @@ class VoucherExchangeHolder: SimpleItemHolder<MsgWithUser>() {
             // The message uuid is posted so the receiver of the event knows which voucher was
             // tapped. The listener is set again on every bind.
             item.findViewById<TextView>(R.id.btn_voucher).setNoDoubleClickListener {
-                MLog.info("VoucherExchangeHolder", "btn_voucher click")
+                Logger2.info("VoucherExchangeHolder", "btn_voucher click")
                 Sly.post(VoucherExchangeClickEvent(data.msg.uuid))
                 //埋点 兑换点击
-                ServiceHub.getService(IWellato::class.java)?.sendEvent("515002", "0002")
+                Axis.getService(IWellato::class.java)?.sendEvent("515002", "0002")
             }
 
             //兑换曝光
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("515002", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("515002", "0001")
 
         }
     }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.guard.record.adapter.GuardRecordPageAdapter
 import kotlinx.android.synthetic.main.im_activity_guard_record.*
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class GuardRecordActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class GuardRecordActivity : BaseActivity() {
         initView()
         initListen()
 
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("53002","0002")
+        Axis.getService(IWellato::class.java)?.sendEvent("53002","0002")
     }
 
     private fun initListen() {

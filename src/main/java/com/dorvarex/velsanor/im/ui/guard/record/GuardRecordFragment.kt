@@ -43,8 +43,8 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -219,7 +219,7 @@ class GuardRecordFragment : Fragment() {
                     SvgaUtil.playSvgaAnimation(requireView().findViewById<SVGAImageView>(R.id.iv_heart), entity)
                 }
         }
-        val avatarUrl = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatarUrl = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
         GlideHelper.getManagerForFragment(this).load(avatarUrl)
             .into((requireView().findViewById<CircleImageView>(R.id.civ_avatar_right)))
         requireView().findViewById<TextView>(R.id.tv_name_right).text = "我本人"
@@ -236,7 +236,7 @@ class GuardRecordFragment : Fragment() {
         }
         requireView().findViewById<ImageView>(R.id.iv_frame_left).setImageResource(R.drawable.im_ic_guard_record_frame)
 
-        val avatarUrl = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatarUrl = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
         GlideHelper.getManagerForFragment(this).load(avatarUrl)
             .into((requireView().findViewById<CircleImageView>(R.id.civ_avatar_left)))
         requireView().findViewById<TextView>(R.id.tv_name_left).text = "我本人"

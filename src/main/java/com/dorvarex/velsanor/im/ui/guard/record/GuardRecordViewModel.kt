@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 
 class GuardRecordViewModel(val type: IIMChatService.GuardRank) : ViewModel() {
 
@@ -43,12 +43,12 @@ class GuardRecordViewModel(val type: IIMChatService.GuardRank) : ViewModel() {
      * 打开聊天
      */
     fun openChat(activity: Activity, uid: Long) {
-        ServiceHub.getService(IIMChatService::class.java)?.startChat(
+        Axis.getService(IIMChatService::class.java)?.startChat(
             activity, uid, ChatFrom.GUARD
         )
         // The activity finishes even when the chat service is missing and no chat was opened.
         activity.finish()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("53001", "0006", "$uid")
+        Axis.getService(IWellato::class.java)?.sendEvent("53001", "0006", "$uid")
     }
 
     private fun queryGuardMeRecordData() : SafeLiveData<PagingData<GuardRecordItem>>{

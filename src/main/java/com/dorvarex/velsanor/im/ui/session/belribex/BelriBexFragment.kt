@@ -36,10 +36,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import logging.Logger2
+import app.log3.Logger2
 import belribex.BelriBexItem
 import belribex.BelriBexMosaicItem
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
@@ -129,7 +129,7 @@ class BelriBexFragment: AbsBaseFragment() {
             return
         }
 
-        val diffService = ServiceLocator.getService(IPayDiffService::class.java)
+        val diffService = Axis.getService(IPayDiffService::class.java)
         // If no IPayDiffService is registered, the tap does nothing.
         diffService?.pay(activity = requireActivity(), chargeSource = ChargeSource.ROOM_CHARGE, sceneType = "1", callback = object : IPayCallback<String> {
             override fun onSuccess(result: String?, payCallBack: PayCallBackBean?) {
@@ -183,10 +183,10 @@ class BelriBexFragment: AbsBaseFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         var gender = 0
         // Gender stays 0 when no current user info is available.
-        ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { user ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { user ->
             gender = user.gender
         }
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "20201",
             "0004",
             gender.toString(),
@@ -199,7 +199,7 @@ class BelriBexFragment: AbsBaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_recent_visitor_check).setOnClickListener {
             showVipCharge()
-            ServiceLocator.getService(IWellato::class.java)?.let{
+            Axis.getService(IWellato::class.java)?.let{
                 it.sendEvent(
                     "56003",
                     "0001",
@@ -257,11 +257,11 @@ class BelriBexFragment: AbsBaseFragment() {
                         ToastUtil.showToastResId(R.string.network_error)
                         return@setOnItemClickListener
                     }
-                    val chatService = ServiceLocator.getService(IIMChatService::class.java)
+                    val chatService = Axis.getService(IIMChatService::class.java)
                     chatService?.startChat(requireContext(), item.visitor?.userInfo?.uid, ChatFrom.RECENT_VISITORS)
                 }else if(item is VisitorItem){
                     showVipCharge()
-                    ServiceLocator.getService(IWellato::class.java)?.let{
+                    Axis.getService(IWellato::class.java)?.let{
                         it.sendEvent(
                             "56003",
                             "0001",
@@ -278,7 +278,7 @@ class BelriBexFragment: AbsBaseFragment() {
                     }
                     val item: Any? = adapter1.getData(i)
                     if (item is VisitorHeaderItem) {
-                        ServiceLocator.getService(IUserService::class.java)?.let{
+                        Axis.getService(IUserService::class.java)?.let{
                             item.visitor?.userInfo?.let { info ->
                                 it.toProfileByUserInfo(info, "8")
                             }
@@ -339,7 +339,7 @@ class BelriBexFragment: AbsBaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
         }
 
-        ServiceLocator.getService(IUserService::class.java)?.let {
+        Axis.getService(IUserService::class.java)?.let {
             it.observeCurrentUserInfo(this@BelriBexFragment) { value ->
                 value?.let { userInfo ->
                     viewModel?.updateVipStatus(userInfo)

@@ -29,8 +29,8 @@ import kotlinx.android.synthetic.main.im_activity_call_record.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import logging.Logger2
-import servicehub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 /**
  * @ Description   通话记录
@@ -47,7 +47,7 @@ class CallRecordFragment : AbsBaseFragment() {
     }
 
     private fun refreshRecommendVisibility() {
-        val personalityRecommendOpened = ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)
+        val personalityRecommendOpened = Axis.getService(IUserService::class.java)
             ?.isOpenPersonalityRecommend()
             .isTrueValue()
         val hasRecommendUsers = viewModel?.recommendCallList?.value?.isNotEmpty().isTrueValue()
@@ -95,7 +95,7 @@ class CallRecordFragment : AbsBaseFragment() {
 
     private fun onChangeReComClick(view: View) {
         viewModel?.initAndUpdateRecommendData(false)
-        ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "54001",
             "0002"
         )
@@ -221,14 +221,14 @@ class CallRecordFragment : AbsBaseFragment() {
                         // send the same event with the record text.
                         if (it.type == 0) {
                             context?.let { context -> viewModel?.startAudioCall(context, it.uid) }
-                            ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+                            Axis.getService(IWellato::class.java)?.sendEvent(
                                 "54001",
                                 "0004",
                                 it.toString()
                             )
                         } else {
                             context?.let { context -> viewModel?.startVideoCall(context, it.uid) }
-                            ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent(
+                            Axis.getService(IWellato::class.java)?.sendEvent(
                                 "54001",
                                 "0004",
                                 it.toString()

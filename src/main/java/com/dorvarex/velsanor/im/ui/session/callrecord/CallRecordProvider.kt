@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import kotlin.math.floor
 
 class CallRecordProvider : SimpleItemHolder<CallRecordData>() {
@@ -32,9 +32,9 @@ class CallRecordProvider : SimpleItemHolder<CallRecordData>() {
                 .load(recordItem.avatarUrl).into(avatarIv)
             avatarIv.setOnClickListener {
                 // The click is reported before the profile opens.
-                ServiceLocator.get(IWellato::class.java)
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("514016", "0002")
-                ServiceLocator.get(IUserService::class.java)?.toProfile(
+                Axis.getService(IUserService::class.java)?.toProfile(
                     recordItem.uid,
                     context = it.context
                 )

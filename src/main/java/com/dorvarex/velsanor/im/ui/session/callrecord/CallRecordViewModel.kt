@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ServiceEvents.LoginSuccessEvent
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -53,7 +53,7 @@ class CallRecordViewModel(): ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Pairs with the subscribe in init, so events stop reaching a cleared model.
-        Sly.unSubscribe(this)
+        Sly.unsubscribe(this)
     }
 
     @MessageBinding
@@ -148,27 +148,27 @@ class CallRecordViewModel(): ViewModel() {
      */
     fun startAudioCall(context: Context, targetUid: Long) {
         // No new call starts while a 1v1 session is active.
-        if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
             ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
             return
         }
-        ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_PROFILE, BusinessType.AUDIO_1V1)
+        Axis.getService(IVideoChatService::class.java)?.startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_PROFILE, BusinessType.AUDIO_1V1)
     }
 
     /**
      * 发起视频通话
      */
     fun startVideoCall(context: Context, targetUid: Long) {
-        if (ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
+        if (Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
             ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
             return
         }
-        ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_PROFILE, BusinessType.VIDEO_1V1)
+        Axis.getService(IVideoChatService::class.java)?.startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_PROFILE, BusinessType.VIDEO_1V1)
     }
 
     @MessageBinding
     fun on1v1ChatEndEvent(event: VoiceVideoChatEndEvent) {
-        ServiceLocator.getService(IUserService::class.java)?.getUserInfo(event.uid, object : IDataCallback<VelsanorUser.UserInfo> {
+        Axis.getService(IUserService::class.java)?.getUserInfo(event.uid, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                 callRecordItem.value = VelsanorLiveplay.CallRecordItem().apply {
                     this.uid = result.uid
@@ -196,6 +196,6 @@ class CallRecordViewModel(): ViewModel() {
     }
 
     fun openUserProfile(context: Context, targetUid: Long) {
-        ServiceLocator.getService(IUserService::class.java)?.toProfile(targetUid, from = "14") // 14 通话记录进入的个人资料
+        Axis.getService(IUserService::class.java)?.toProfile(targetUid, from = "14") // 14 通话记录进入的个人资料
     }
 }

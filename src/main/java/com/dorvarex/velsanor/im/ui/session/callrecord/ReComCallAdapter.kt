@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.util.ArrayList
 
 /**
@@ -75,7 +75,7 @@ class ReComCallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     onVideoClick?.let { it(uid) }
 
                     // The last argument marks the button kind: "1" for video, "0" for chat.
-                    ServiceLocator.get(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.sendEvent("54001", "0001", uid.toString(), getStatusCode(tag), "1")
                 }
                 itemView.setClickListener {
@@ -88,7 +88,7 @@ class ReComCallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 clickBnTv.setClickListener {
                     onChatClick?.let { it(uid) }
 
-                    ServiceLocator.get(IWellato::class.java)
+                    Axis.getService(IWellato::class.java)
                         ?.sendEvent("54001", "0001", uid.toString(), getStatusCode(tag), "0")
                 }
                 itemView.setClickListener {

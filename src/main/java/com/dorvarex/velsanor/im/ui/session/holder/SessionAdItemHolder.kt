@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.session.holder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaMission
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.richtext.api.IRichTextService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class SessionAdItemHolder : SimpleItemHolder<SessionAdItemHolder.Companion.SessionAdData>() {
     companion object {
@@ -80,7 +80,7 @@ class SessionAdItemHolder : SimpleItemHolder<SessionAdItemHolder.Companion.Sessi
             val title = item.getView<TextView>(R.id.advertise_title)
             title.text = it.firstTitle
             val content = item.getView<TextView>(R.id.advertise_content)
-            ServiceHub.getService(IRichTextService::class.java)?.showRichText(item.context, content, it.secondTitle)
+            Axis.getService(IRichTextService::class.java)?.showRichText(item.context, content, it.secondTitle)
 
             // The badge shows for a red-pack ad with status 1, or for a non-red-pack ad not yet
             // checked; it always reads "1".
@@ -99,7 +99,7 @@ class SessionAdItemHolder : SimpleItemHolder<SessionAdItemHolder.Companion.Sessi
         // The first bind reports, since lastReportTime starts at 0. A bind 5000 ms after a report
         // is skipped; one at 10001 ms passes.
         if (System.currentTimeMillis() - lastReportTime > 10000) {
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("58050", "0001", adId.toString())
+            Axis.getService(IWellato::class.java)?.sendEvent("58050", "0001", adId.toString())
             lastReportTime = System.currentTimeMillis()
         }
     }

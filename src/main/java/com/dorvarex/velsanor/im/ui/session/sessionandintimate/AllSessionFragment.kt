@@ -70,8 +70,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.im_fragment_all_session.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.KLog
-import servicehub.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.ActivityStackHelper
 import tv.athena.util.FP
@@ -119,7 +119,7 @@ class AllSessionFragment : AbsBaseFragment() {
      */
     fun addVisitRecordItem() {
         viewModel?.visitRecordData?.let {
-            KLog.i(TAG, "session visit record enter")
+            Logger2.i(TAG, "session visit record enter")
             sessionAdapter.addItem(it)
         }
     }
@@ -132,7 +132,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // No live value yet means no entry at all. A value with show == false is also skipped.
         val groupChatSquare =
             viewModel?.groupChatEnterLiveData?.value ?: return
-        KLog.i(TAG, "session groupChatSquare show :${groupChatSquare.show}")
+        Logger2.i(TAG, "session groupChatSquare show :${groupChatSquare.show}")
         if (groupChatSquare.show) {
             sessionAdapter.addItem(groupChatSquare)
         }
@@ -148,8 +148,8 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     fun addOneKeyProtectItem() {
-        if (ServiceHub.getService(IUserService::class.java)?.isOneKeyProtectSettingOpen() == true) {
-            KLog.i(TAG, "session show one key protect item")
+        if (Axis.getService(IUserService::class.java)?.isOneKeyProtectSettingOpen() == true) {
+            Logger2.i(TAG, "session show one key protect item")
             // The same OneKeyProtectData instance is reused on every rebuild, so any state set on
             // it survives list refreshes.
             if (oneKeyProtectData == null) {
@@ -178,7 +178,7 @@ class AllSessionFragment : AbsBaseFragment() {
     fun addUnresponseItem() {
 
         viewModel?.unresponseData?.let {
-            KLog.i(TAG, "session unResponse enter")
+            Logger2.i(TAG, "session unResponse enter")
             if (it.showEntrance) {
                 sessionAdapter.addItem(it)
             }
@@ -191,7 +191,7 @@ class AllSessionFragment : AbsBaseFragment() {
     fun addAdvertiseItem() {
         val fakeAdDataLiveData: SessionAdData =
             viewModel?.fakeAdLiveData?.value ?: return
-        KLog.i(TAG, "session advertise item $fakeAdDataLiveData.")
+        Logger2.i(TAG, "session advertise item $fakeAdDataLiveData.")
 
         // An ad with no adBean is never added. The click handler reads adBean fields from this
         // item.
@@ -201,7 +201,7 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     private fun reportAdClick(adId: Long) {
-        ServiceHub.getService(IWellato::class.java)?.run {
+        Axis.getService(IWellato::class.java)?.run {
             sendEvent("58050", "0002", adId.toString())
 
         }
@@ -213,7 +213,7 @@ class AllSessionFragment : AbsBaseFragment() {
      * scrolls.
      */
     fun updateListItemData(scrollToTop: Boolean? = true) {
-        KLog.i(TAG, "updateListItemData start")
+        Logger2.i(TAG, "updateListItemData start")
         submitPagingData()
         addFamilySessionItem()
         addVisitRecordItem()
@@ -228,14 +228,14 @@ class AllSessionFragment : AbsBaseFragment() {
         if (scrollToTop == true) {
             rv_all_session?.scrollToPosition(0)
         }
-        KLog.i(TAG, "updateListItemData end $scrollToTop")
+        Logger2.i(TAG, "updateListItemData end $scrollToTop")
     }
 
     fun loadData() {
         // Runs the requests only until the base class reports the first load as finished. Later
         // onResume calls do nothing here.
         if (!isLoadDataFinished()) {
-            KLog.i(TAG, "loadData 第一次页面真实展示才请求数据")
+            Logger2.i(TAG, "loadData 第一次页面真实展示才请求数据")
             // Reset before the session list request, so paging can load further pages.
             setHasMore(true)
             viewModel?.run {
@@ -256,7 +256,7 @@ class AllSessionFragment : AbsBaseFragment() {
      */
     fun addCustomerServiceItem() {
         viewModel?.customerServiceLiveData?.value?.let {
-            KLog.i(TAG, "session customer service enter")
+            Logger2.i(TAG, "session customer service enter")
             val response: Revenue.QueryCustomerServiceResp? = it.resp
             if (response?.showImTabEntrance.isTrue) {
                 sessionAdapter.addItem(it)
@@ -298,7 +298,7 @@ class AllSessionFragment : AbsBaseFragment() {
             }
         }
         viewModel?.showTipLiveData?.observe(this) { show ->
-            KLog.i(TAG, "showDeleteSessionTips:$show")
+            Logger2.i(TAG, "showDeleteSessionTips:$show")
             if (show) {
                 val config = AppConfigV2.get2(AppConfigKey.TIMEOUT_SESSION_CONFIG, TimeoutSessionConfig::class.java)
                 if (config != null) {
@@ -319,7 +319,7 @@ class AllSessionFragment : AbsBaseFragment() {
             }
         }
         if (!isCurrentUserMale()) {
-            ServiceHub.getService(IIMChatService::class.java)?.getFemaleExpireNotReplyMatchUnreadCount()
+            Axis.getService(IIMChatService::class.java)?.getFemaleExpireNotReplyMatchUnreadCount()
                 ?.observe(this) { unreadNum ->
                     for (i in 0 until sessionAdapter.itemCount.coerceAtMost(10)) {
                         if (sessionAdapter.getData(i) is UnresponseData) {
@@ -336,11 +336,11 @@ class AllSessionFragment : AbsBaseFragment() {
 
         sessionAdapter.apply {
             setOnItemClickListener { _, _, position ->
-                KLog.i(TAG, "setOnItemClickListener() position: $position")
+                Logger2.i(TAG, "setOnItemClickListener() position: $position")
                 // The position can be stale if the list changed between layout and click.
                 // Out-of-range clicks are only logged.
                 if (position >= sessionAdapter.itemCount || position < 0) {
-                    KLog.i(
+                    Logger2.i(
                         TAG,
                         "[setOnItemClickListener] position数组越界$position ${sessionAdapter.itemCount}"
                     )
@@ -355,14 +355,14 @@ class AllSessionFragment : AbsBaseFragment() {
                         // 会话
                         val sessionWithUsers = sessionAdapter.getData(position) as SessionWithUsers
                         // A cast to SessionWithUsers assumes type 1 is always bound to that class.
-                        KLog.i(TAG, "[setOnItemClickListener] ${sessionWithUsers.user?.uid ?: null}")
+                        Logger2.i(TAG, "[setOnItemClickListener] ${sessionWithUsers.user?.uid ?: null}")
                         ChatActivity.launch(
                             activity,
                             sessionWithUsers.session.sessionUid,
                             if (fromDialog) ChatFrom.ROOM_DIALOG else ChatFrom.SESSION)
 
                         if (sessionWithUsers.session.isSpecialFate == 1) {
-                            ServiceHub.getService(IWellato::class.java)
+                            Axis.getService(IWellato::class.java)
                                 ?.sendEvent("53001",
                                     "0003",
                                     sessionWithUsers.session.sessionUid.toString()
@@ -376,7 +376,7 @@ class AllSessionFragment : AbsBaseFragment() {
                                     || sessionWithUsers.session.isTimeLimitFreeReply != -1)) {
                             return@setOnItemClickListener
                         }
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "518002",
                             "2009",
                             sessionWithUsers.session.freeReplyMsgToastDescType.toString(),
@@ -388,7 +388,7 @@ class AllSessionFragment : AbsBaseFragment() {
                         context?.apply {
                             UnReceiveReplySessionActivity.start(this)
                         }
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("30201", "0007")
                     }
                     4 -> {
@@ -405,7 +405,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     }
                     5 -> {
                         // 广告
-                        KLog.i(TAG, "[setOnItemClickListener] TYPE_SESSION_ADVERTISE")
+                        Logger2.i(TAG, "[setOnItemClickListener] TYPE_SESSION_ADVERTISE")
                         val data = sessionAdapter.getData(position) as SessionAdData
                         // Red-pack ads stay unchecked and are not marked as shown, so they keep
                         // appearing.
@@ -416,8 +416,8 @@ class AllSessionFragment : AbsBaseFragment() {
                         }
                         reportAdClick(data.adBean?.id ?: 0L)
                         // 按广告链接跳转
-                        ServiceHub.getService(IUriService::class.java)
-                            ?.handlerUriDirectWithDefault(data.adBean?.skipLink ?: "")
+                        Axis.getService(IUriService::class.java)
+                            ?.handlerUri(data.adBean?.skipLink ?: "")
                         // Set here so that the next onResume, after the link target closes,
                         // re-queries the session ad immediately.
                         pendingVisibleRefresh = true
@@ -434,32 +434,32 @@ class AllSessionFragment : AbsBaseFragment() {
                             )
                             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                 override fun onConfirm() {
-                                    ServiceHub.getService(IWellato::class.java)
+                                    Axis.getService(IWellato::class.java)
                                         ?.sendEvent("514027", "0001", "0", "0")
                                 }
                             })
                             .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                                 override fun onCancel() {
-                                    ServiceHub.getService(IWellato::class.java)
+                                    Axis.getService(IWellato::class.java)
                                         ?.sendEvent("514017", "0001", "4")
                                     // 引导跳转到问题反馈会话
-                                    ServiceHub.getService(IFeedbackLogService::class.java)
+                                    Axis.getService(IFeedbackLogService::class.java)
                                         ?.toKefu(activity)
-                                    ServiceHub.getService(IWellato::class.java)
+                                    Axis.getService(IWellato::class.java)
                                         ?.sendEvent("514027", "0001", "0", "1")
                                 }
                             })
                             .build().show(this@AllSessionFragment)
                         // Sent when the dialog is shown, independent of which button the user
                         // later picks.
-                        ServiceHub.getService(IWellato::class.java)
+                        Axis.getService(IWellato::class.java)
                             ?.sendEvent("514028", "0001", "0")
                     }
                     7 -> {
                         //群聊广场入口
-                        ServiceHub.getService(IGroupNavigationService::class.java)
+                        Axis.getService(IGroupNavigationService::class.java)
                             ?.toSquareActivity(requireContext())
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                        Axis.getService(IWellato::class.java)?.sendEvent(
                             "515003", "0001", "2",
                             if (isCurrentUserMale()) "1" else "2"
                         )
@@ -467,9 +467,9 @@ class AllSessionFragment : AbsBaseFragment() {
                     8 -> {
                         // 我的群聊
                         val sessionData = sessionAdapter.getData(position)
-                        KLog.i(TAG, "click sessionData:$sessionData ")
+                        Logger2.i(TAG, "click sessionData:$sessionData ")
                         if (sessionData is FamilySessionData) {
-                            ServiceHub.getService(IGroupNavigationService::class.java)
+                            Axis.getService(IGroupNavigationService::class.java)
                                 ?.toGroupDetailActivity(
                                     requireActivity(),
                                     sessionData.session.channelId
@@ -479,9 +479,9 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
             }
             setOnItemLongClickListener { _, _, position ->
-                KLog.i(TAG, "setOnItemLongClickListener() position: $position")
+                Logger2.i(TAG, "setOnItemLongClickListener() position: $position")
                 if (position >= sessionAdapter.itemCount || position < 0) {
-                    KLog.i(
+                    Logger2.i(
                         TAG,
                         "[setOnItemLongClickListener] position数组越界$position ${sessionAdapter.itemCount}"
                     )
@@ -498,14 +498,14 @@ class AllSessionFragment : AbsBaseFragment() {
                 }
             }
             setOnItemChildClickListener { adapter, v, position ->
-                KLog.i(TAG, "onItemChildClick $position")
+                Logger2.i(TAG, "onItemChildClick $position")
                 val viewId = v.id
                 if (viewId == R.id.im_close_delete_tips) {
                     // The close button is assumed to exist only in session rows, hence the hard
                     // cast to SessionWithUsers.
                     adapter.getData(position)?.let { d ->
                         val data = d as SessionWithUsers
-                        KLog.i(TAG, "onItemChildClick ${data.user?.nickname ?: null}")
+                        Logger2.i(TAG, "onItemChildClick ${data.user?.nickname ?: null}")
                         data.showDeleteSessionTips = false
                         sessionAdapter.notifyItemChanged(position)
 
@@ -517,10 +517,10 @@ class AllSessionFragment : AbsBaseFragment() {
                     }
                 } else if (viewId == R.id.tv_group_chat_session_apply) {
                     adapter.getData(position)?.let { sessionData ->
-                        KLog.i(TAG, "onItemChildClick apply item:$sessionData")
+                        Logger2.i(TAG, "onItemChildClick apply item:$sessionData")
                         if (sessionData is FamilySessionData) {
                             //去答谢 处理申请
-                            ServiceHub.getService(IGroupNavigationService::class.java)
+                            Axis.getService(IGroupNavigationService::class.java)
                                 ?.toApplyManagerActivity(requireActivity())
                         }
                     }
@@ -532,7 +532,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // false keeps the scroll position while pages update.
         viewModel?.intimateSessionListLiveData?.observe(this) {
             updateListItemData(false)
-            KLog.i(TAG, "sessionListData size= ${sessionAdapter.itemCount}")
+            Logger2.i(TAG, "sessionListData size= ${sessionAdapter.itemCount}")
         }
 
         viewModel?.fakeAdLiveData?.observe(this) {
@@ -573,7 +573,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 for (i in 0 until sessionAdapter.itemCount.coerceAtMost(10)) {
                     if (sessionAdapter.getData(i) is FamilySessionData) {
                         if (EnvSetting.isDebug()) {
-                            KLog.i(TAG, "session applyNum:$applyNum")
+                            Logger2.i(TAG, "session applyNum:$applyNum")
                         }
                         sessionAdapter.updateItem(i, 0) { data ->
                             if (data is FamilySessionData) {
@@ -619,12 +619,12 @@ class AllSessionFragment : AbsBaseFragment() {
             // The delete tip is evaluated only after a refresh completes, so the snapshot holds
             // the loaded sessions.
             val isComplete = it is LoadMoreState.Complete
-            KLog.i(
+            Logger2.i(
                 TAG,
                 "StateListener addOnRefreshStateListener $isComplete ${sessionAdapter.itemCount}"
             )
             if (isComplete) { // 加载完成才请求
-                KLog.i(
+                Logger2.i(
                     TAG,
                     "addOnRefreshStateListener itemCount: ${sessionAdapter.itemCount}"
                 )
@@ -636,7 +636,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     return@addOnRefreshStateListener
                 }
                 if (!shouldShowDeleteTips()) {
-                    KLog.i(TAG, "dont show")
+                    Logger2.i(TAG, "dont show")
                     return@addOnRefreshStateListener
                 }
 
@@ -659,7 +659,7 @@ class AllSessionFragment : AbsBaseFragment() {
                             && data.session.isTop != 1
                             && data.session.isOfficial != 1
                         ) {
-                            KLog.i(TAG, "found:${data.user?.nickname ?: null}")
+                            Logger2.i(TAG, "found:${data.user?.nickname ?: null}")
                             data.showDeleteSessionTips = true
                             // A session with no user yields uid 0, the same as finding none.
                             uid = data.user?.uid ?: 0L
@@ -700,7 +700,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     R.drawable.ico_list_empty)
             empty_list_retry
                 ?.setOnRetryListener {
-                    ServiceHub.getService(IHomeService::class.java)
+                    Axis.getService(IHomeService::class.java)
                         ?.toMainActivity(requireActivity(), tab = FragmentTab.HOME.value)
                 }
             empty_list_retry
@@ -733,7 +733,7 @@ class AllSessionFragment : AbsBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        KLog.i(TAG, "onResume")
+        Logger2.i(TAG, "onResume")
         // Consumes the flag set by an ad click, forcing an immediate ad query.
         if (pendingVisibleRefresh) {
             pendingVisibleRefresh = false
@@ -741,13 +741,13 @@ class AllSessionFragment : AbsBaseFragment() {
         }
         // If Hummer is not open yet, loading is deferred until onIMOpenEvent reports it open.
         if (HMR.getState() != HMR.State.Opened) {
-            KLog.i(TAG, "loadDataFailWhenHummerNotOpen")
+            Logger2.i(TAG, "loadDataFailWhenHummerNotOpen")
             pendingLoadData = true
         } else {
             loadData()
         }
 
-        ServiceHub.getService(IHomeService::class.java)?.showPartApplyDialogNeed(requireContext())
+        Axis.getService(IHomeService::class.java)?.showPartApplyDialogNeed(requireContext())
 
         // Start of the visible interval. onPause reports the elapsed whole seconds.
         resumeTime = System.currentTimeMillis()
@@ -755,7 +755,7 @@ class AllSessionFragment : AbsBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        ServiceHub.getService(IWellato::class.java)?.sendEvent("518002","1002",
+        Axis.getService(IWellato::class.java)?.sendEvent("518002","1002",
             if (isCurrentUserMale()) "1" else "2",
             ((System.currentTimeMillis() - resumeTime) / 1000).toString()
         )
@@ -768,7 +768,7 @@ class AllSessionFragment : AbsBaseFragment() {
     fun addBannerItem() {
         viewModel?.bannerLiveData?.value?.let {
             if (!FP.isEmpty(it.bannerList)) {
-                KLog.i(TAG, "session banner")
+                Logger2.i(TAG, "session banner")
                 sessionAdapter.addItem(it)
             }
         }
@@ -812,7 +812,7 @@ class AllSessionFragment : AbsBaseFragment() {
 
     @MessageBinding
     fun onIMOpenEvent(event: IMOpenStatusEvent) {
-        KLog.i(TAG, "onIMOpenEvent $event")
+        Logger2.i(TAG, "onIMOpenEvent $event")
         // When IM closes, sessions are cleared and only local entries are re-added. Family, ad,
         // customer service and group entries are left out. Paging stops.
         if (!event.isOpen()) {
@@ -827,7 +827,7 @@ class AllSessionFragment : AbsBaseFragment() {
         } else {
             // Completes a load deferred in onResume while Hummer was not open.
             if (pendingLoadData) {
-                KLog.i(TAG, "loadData after Hummer Open")
+                Logger2.i(TAG, "loadData after Hummer Open")
                 pendingLoadData = false
                 loadData()
             }
@@ -860,7 +860,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // Deferred until resumed. The flag is then flipped so its observer sees a change and
         // rebuilds the list.
         lifecycleScope.launchWhenResumed {
-            KLog.i(TAG, "onOneKeyProtectSwitchEvent ")
+            Logger2.i(TAG, "onOneKeyProtectSwitchEvent ")
             viewModel?.initFlagLiveData?.let {
                 it.value = !(it.value ?: false)
             }
@@ -871,7 +871,7 @@ class AllSessionFragment : AbsBaseFragment() {
     @MessageBinding
     fun onUnRecvReplyFragmentFinishEvent(event: UnRecvReplyFragmentFinishEvent) {
         lifecycleScope.launchWhenResumed {
-            KLog.i(TAG, "onUnRecvReplyFragmentFinishEvent ${isLoadDataFinished()}")
+            Logger2.i(TAG, "onUnRecvReplyFragmentFinishEvent ${isLoadDataFinished()}")
             // Ignored before the first load, since loadData requests the list anyway.
             if (isLoadDataFinished()) {
                 viewModel?.getSessionListData()

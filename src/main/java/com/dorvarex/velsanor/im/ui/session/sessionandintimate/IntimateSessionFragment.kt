@@ -28,9 +28,9 @@ import com.dorvarex.velsanor.im.ui.session.ChatSessionListViewModel
 import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.syroren.im.HMR
 import kotlinx.android.synthetic.main.im_fragment_intimate_session.*
-import logger.Logger2
+import app.log3.Logger2
 import app.prefs.CommonPrefs
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -147,8 +147,8 @@ class IntimateSessionFragment : AbsBaseFragment() {
 
         empty_list_retry
             ?.setOnRetryListener {
-                Sly.sendMessage(SessionPageSelectEvent())
-                ServiceHub.getService(IWellato::class.java)
+                Sly.post(SessionPageSelectEvent())
+                Axis.getService(IWellato::class.java)
                     ?.sendEvent("30201", "0001")
             }
         empty_list_retry
@@ -275,7 +275,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
                 iv.isSelected = !iv.isSelected
                 viewModel?.setIntimateListEnabled(iv.isSelected)
 
-                val wellato = ServiceHub.getService(IWellato::class.java)
+                val wellato = Axis.getService(IWellato::class.java)
                 wellato?.sendEvent(
                     "30201",
                     "0011",
@@ -320,7 +320,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
                         },
                         300
                     )
-                    val wellato = ServiceHub.getService(IWellato::class.java)
+                    val wellato = Axis.getService(IWellato::class.java)
                     wellato?.sendEvent(
                         "30201",
                         "0015",

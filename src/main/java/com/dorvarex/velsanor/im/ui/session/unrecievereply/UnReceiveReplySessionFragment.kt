@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.logi
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -59,7 +59,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
 
     @MessageBinding
     fun onIMOpenEvent(event: IMOpenStatusEvent) {
-        logi("UnRecieveReplySessionFragment", "onIMOpenEvent $event")
+        Logger2.info("UnRecieveReplySessionFragment", "onIMOpenEvent $event")
         if (event.isOpen) {
             loadData()
         }else {
@@ -79,7 +79,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
                        // This factory runs for every new PagingSource, including after
                        // invalidation, so the mode is read when a source is created, not when
                        // loadData is called.
-                       logi("UnRecieveReplySessionFragment","getSessionPagerListMeNotReplyMatch ${isMeNotReply()}")
+                       Logger2.info("UnRecieveReplySessionFragment","getSessionPagerListMeNotReplyMatch ${isMeNotReply()}")
                        if(isMeNotReply()){
                            IMDataRepository.getSessionPagerListMeNotReplyMatch()
                        }else {
@@ -100,7 +100,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
             // collectLatest cancels an unfinished setPagingData as soon as newer data arrives.
             // Collection ends with lifecycleScope.
             dataFlow.collectLatest {
-                logi("UnRecieveReplySessionFragment", "getSessionListData unReadOnly false")
+                Logger2.info("UnRecieveReplySessionFragment", "getSessionListData unReadOnly false")
                 sessionAdapter.setPagingData(lifecycleScope, it)
             }
         }
@@ -132,7 +132,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
         // Retry switches the session page through an event and logs a statistics event.
         empty_list_retry?.setOnRetryListener {
             Sly.post(SessionPageSelectEvent())
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("30201", "0001")
+            Axis.getService(IWellato::class.java)?.sendEvent("30201", "0001")
         }
         empty_list_retry?.showEmptyWithoutBtn(
             getString(R.string.im_all_session_empty_title),
@@ -169,7 +169,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
             if (sessionAdapter.getItemViewType(position) == 1) {
                 val sessionItem = (sessionAdapter.getData(position) as SessionWithUsers)
                 val userInfo = sessionItem.user
-                logi("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${userInfo?.uid}")
+                Logger2.info("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${userInfo?.uid}")
                 ChatActivity.launch(activity, sessionItem.session.sessionUid, from = ChatFrom.UNRESPONSE)
             }
         }

@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.axis.Axis
-import tv.athena.core.sly.SlyBus
-import tv.athena.klog.api.KLog
+import tv.athena.core.sly.Sly
+import app.log3.Logger2
 
 class UnRecieveReplySessionFragment : AbsBaseFragment() {
 
@@ -55,12 +55,12 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         super.onCreate(savedInstanceState)
         // Registration lasts from onCreate to onDestroy, so onIMOpenEvent can arrive while no view
         // exists. It only touches the adapter, never the views.
-        SlyBus.register(this)
+        Sly.subscribe(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
     }
 
     override fun initViews(v: Bundle?) {
@@ -73,7 +73,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         sessionAdapter.setOnItemClickListener { _, _, position ->
             if (sessionAdapter.getItemViewType(position) == 1) {
                 val sessionWithUsers = sessionAdapter.getItem(position) as SessionWithUsers
-                KLog.i("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${sessionWithUsers.user.uid}")
+                Logger2.i("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${sessionWithUsers.user.uid}")
                 ChatActivity.start(activity, sessionWithUsers.session.sessionUid, ChatFrom.UNRESPONSE)
             }
         }
@@ -104,7 +104,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
             // Page size 20, prefetch distance 4, placeholders off: the next page of 20 is
             // requested once scrolling comes within 4 items of the end of what is loaded.
             Pager(PagingConfig(20, 4, false)) {
-                KLog.i("ChatSessionListViewModel", "getSessionListData query unReadOnly false")
+                Logger2.i("ChatSessionListViewModel", "getSessionListData query unReadOnly false")
                 IMDataRepository.getSessionPagerListByRecieveReply(false)
             }.flow.flowOn(Dispatchers.IO)
                 .cachedIn(lifecycleScope)
@@ -112,7 +112,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
                 .collectLatest {
                     // collectLatest drops work on an older PagingData as soon as a newer one
                     // arrives, so only the latest query result reaches the adapter.
-                    KLog.i("ChatSessionListViewModel", "getSessionListData unReadOnly false")
+                    Logger2.i("ChatSessionListViewModel", "getSessionListData unReadOnly false")
                     sessionAdapter.submitData(lifecycleScope, it)
                 }
         }
@@ -163,7 +163,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.setOnRetryListener {
             // Retry sends a SessionPageSelectEvent, and reports a stats event only if an IWellato
             // service is registered.
-            SlyBus.send(SessionPageSelectEvent())
+            Sly.post(SessionPageSelectEvent())
             Axis.getService(IWellato::class.java)?.sendEvent("30201", "0001")
         }
         view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.showEmptyWithoutBtn(
@@ -177,7 +177,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
 
     @MessageBinding
     fun onIMOpenEvent(imOpenStatusEvent: IMOpenStatusEvent) {
-        KLog.i("UnRecieveReplySessionFragment", "onIMOpenEvent $imOpenStatusEvent")
+        Logger2.i("UnRecieveReplySessionFragment", "onIMOpenEvent $imOpenStatusEvent")
         // When IM reopens, the data is reloaded. When it closes, the adapter is given an empty
         // list so no stale sessions remain.
         if (imOpenStatusEvent.isOpen) {

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.videomatch.viewmodel.FreeVideoMatchViewModel
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * 开始免费视频
@@ -41,7 +41,7 @@ class StartFreeVideoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         // This event is sent each time the view is created, so recreating the view sends it again.
-        ServiceHub.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "57023",
             "0001"
         )
@@ -59,10 +59,10 @@ class StartFreeVideoFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_startVideoMatch)?.setClickListener {
                 // The fetch runs in this fragment's lifecycle scope, so it stops if the fragment
                 // is destroyed. The switch to MATCHING below does not wait for it.
-                ServiceHub.getService(IHomeService::class.java)?.apply {
+                Axis.getService(IHomeService::class.java)?.apply {
                     fetchPreMaskedInfo(lifecycleScope)
                 }
-                ServiceHub.getService(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     "57023",
                     "0002"
                 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.platform.BaseFragment
 import com.dorvarex.velsanor.framework.util.SvgaUtil
 import com.dorvarex.velsanor.framework.widget.setClickListener

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.ktv.components.player.commands
 
 import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
-import logging.Logger
+import app.log3.Logger2
 
 /**
  * Base for player commands. Each lifecycle hook only logs the tag and the mapped state, so
@@ -19,18 +19,18 @@ abstract class KtvPlayerCommand : IKtvPlayerCommand {
     abstract val tag: String
 
     override suspend fun beforeCommand() {
-        Logger.info(tag, "beforeCommand state ${mapPlayerState().name}")
+        Logger2.info(tag, "beforeCommand state ${mapPlayerState().name}")
     }
 
     override suspend fun handleCommand() {
-        Logger.info(tag, "handleCommand state ${mapPlayerState().name}")
+        Logger2.info(tag, "handleCommand state ${mapPlayerState().name}")
     }
 
     override suspend fun afterCommand() {
-        Logger.info(tag, "afterCommand state ${mapPlayerState().name}")
+        Logger2.info(tag, "afterCommand state ${mapPlayerState().name}")
     }
 
     override fun finishCommand() {
-        Logger.info(tag, "finishCommand state ${mapPlayerState().name}")
+        Logger2.info(tag, "finishCommand state ${mapPlayerState().name}")
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.ktv.components.player.commands
 
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.KtvPlayerState
 import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
 import kotlinx.coroutines.CoroutineScope

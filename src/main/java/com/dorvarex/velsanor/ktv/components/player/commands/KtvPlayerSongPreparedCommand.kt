@@ -5,7 +5,7 @@ import ktv.player.data.SongInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.runBlocking
-import log.LogUtil2
+import app.log3.Logger2
 import kotlin.math.max
 
 class KtvPlayerSongPreparedCommand(private val songInfo: SongInfo): KtvPlayerCommand() {
@@ -34,7 +34,7 @@ class KtvPlayerSongPreparedCommand(private val songInfo: SongInfo): KtvPlayerCom
 
     // Reports the remaining seconds once per step until the countdown reaches zero
     private suspend fun prepareCountDown() = runBlocking {
-        LogUtil2.info(getTag(), "prepareCountDown")
+        Logger2.info(getTag(), "prepareCountDown")
         // Reports 5, 4, 3, 2, 1 one second apart; zero is never reported because the loop exits
         // first.
         do {

@@ -6,7 +6,7 @@ import com.tencent.txcopyrightedmedia.TXCMMusicInfo
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log3.Logger2
 import ktv.player.data.MusicStreamData
 import ktv.player.data.SongInfo
 import java.util.concurrent.LinkedBlockingDeque
@@ -89,7 +89,7 @@ class KtvPlayerSongPreparingCommand(val songInfo: SongInfo) : KtvPlayerCommand()
         if (!dataSent && accompanyPrepared && originalPrepared) {
             dataSent = true
             // Hand both streams to the player only once, after both tracks are prepared
-            Logger.info(
+            Logger2.info(
                 tag,
                 "accompanyPrepared $accompanyPrepared originalPrepared $originalPrepared"
             )

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.revenue.R
 import com.norvino.voicegroup.bean.FamilyMemberBean
 import app.family.AlphaLevels
-import logging.LogUtil2
+import app.log3.Logger2
 
 class FamilyUsersAdapter :
     BaseQuickAdapter<FamilyUsersAdapter.FamilyTargetUser, BaseViewHolder>(R.layout.layout_item_gift_family_users) {
@@ -59,7 +59,7 @@ class FamilyUsersAdapter :
                 // Only the first payload is checked. Any other first payload leaves the row
                 // unchanged here.
                 if (payloads[0] == "selectedPayload") {
-                    LogUtil2.info("FamilyUsersAdapter", "selectedPayload")
+                    Logger2.info("FamilyUsersAdapter", "selectedPayload")
                     helper.itemView.findViewById<CircleImageView>(R.id.av_avatar)?.let {
                         it.setBorderColor(AppContext.getColor(if (item.isSelected) R.color.bg_40_ff6959 else R.color.transparent))
                     }

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import crash.trycatch.TryCatchUtils
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.lang.ref.WeakReference
 import java.net.URL
 import tv.athena.util.AppContextUtil
@@ -346,7 +346,7 @@ class GiftItemAdapter(private val context: Context, giftInfos: List<GiftInfo>, c
             val propInfoList = item.expirePropList ?: return count
             // Uses IUserService time when the service exists and returns a value, otherwise the
             // device clock.
-            val currentTime = ServiceLocator.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
+            val currentTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
             // Window in milliseconds, e.g. 3 days gives 3 * 86,400,000 = 259,200,000.
             val dayTimes = expireShowDays * 24 * 60 * 60 * 1000L
             if (dayTimes == 0L) return count

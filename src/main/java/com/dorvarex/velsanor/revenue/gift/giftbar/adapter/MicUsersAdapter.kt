@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.revenue.R
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.common.SizeUtils
 
@@ -135,7 +135,7 @@ class MicUsersAdapter (
         }
 
         private fun initFollowState(pos: Int) {
-            val followService = ServiceHub.getService(IFollowService::class.java)
+            val followService = Axis.getService(IFollowService::class.java)
             val uid = items[pos].uid
             followView?.also { iv ->
                 val data = followService?.getFollowStatusData(uid, true)
@@ -146,7 +146,7 @@ class MicUsersAdapter (
                 })
 
                 iv.setNoDoubleClickListener {
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20701", "0015")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20701", "0015")
                     // On success, the icon becomes INVISIBLE and keeps its space, and its click is
                     // removed so the follow isn't sent twice. On failure, both stay, so the user
                     // can retry.

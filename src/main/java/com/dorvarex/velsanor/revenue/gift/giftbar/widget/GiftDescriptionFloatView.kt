@@ -109,7 +109,7 @@ class GiftDescriptionFloatView@JvmOverloads constructor(
         if (giftInfo.type == 28){
             // Only type 28 posts GuardGiftDescClickEvent carrying targetUid.
             attachView.setClickListener {
-                Sly.postMessage(GuardGiftDescClickEvent(targetUid))
+                Sly.post(GuardGiftDescClickEvent(targetUid))
             }
         }
     }

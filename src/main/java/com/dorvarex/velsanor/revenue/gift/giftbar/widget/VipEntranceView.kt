@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference
 
 import tv.athena.live.utils.DimensUtils
 import tv.athena.util.NetworkUtils
+import tv.athena.core.axis.Axis
 
 class VipEntranceView : RelativeLayout {
 
@@ -71,7 +72,7 @@ class VipEntranceView : RelativeLayout {
 
     private fun setEntranceText() {
         val currentUserInfo: VelsanorUser.UserInfo =
-            ServiceLocator.getService(IUserService::class.java)?.getCurrentUserInfo() ?: return
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo() ?: return
         findViewById<TextView>(R.id.tv_entrance).setText(if (currentUserInfo.vipLevelInfo == null) {
             R.string.revenue_vip_new
         } else {

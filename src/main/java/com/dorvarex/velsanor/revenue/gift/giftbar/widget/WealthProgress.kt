@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.revenue.R
 
-import logging.Logger2
+import app.log3.Logger2
 
 import tv.athena.util.common.SizeUtils
 

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.pay.wallet.ChargeListStyle
 import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.yy.simpleui.util.SpannableUtil
-import log.LogUtil2
+import app.log3.Logger2
 import org.json.JSONObject
 import trycatch.AsyncUtil
 import java.util.Locale
@@ -78,7 +78,7 @@ class ChargeListGridAdapter(
         helper.getView<ConstraintLayout>(R.id.cl_root).setOnClickListener {
             onChargeItemClick(helper, it)
         }
-        LogUtil2.info(TAG, "ChargeListGridAdapter srcAmount${info.srcAmount} expand ${info.expand}")
+        Logger2.info(TAG, "ChargeListGridAdapter srcAmount${info.srcAmount} expand ${info.expand}")
         // expand holds a JSON object. If parsing throws, the error is logged and the two
         // description views are left as they were before this bind.
         if (!TextUtils.isEmpty(info.expand)) {
@@ -139,7 +139,7 @@ class ChargeListGridAdapter(
 
             }, {
                 it.printStackTrace()
-                LogUtil2.info("ChargeListGridAdapter", "product item list parse error")
+                Logger2.info("ChargeListGridAdapter", "product item list parse error")
             })
         } else {
             helper.getView<TextView>(R.id.tv_privilege_value).visibility = View.INVISIBLE

@@ -24,8 +24,8 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import core.Services
-import logger.Log
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 /**
  * Shows the first-charge prizes from a FirstChargeUniCast. The ensure button opens its jumpUrl,
@@ -66,12 +66,12 @@ class FirstChargeAwardDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         initView()
 
-        Services.get(IWellato::class.java)?.sendEvent("54004", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("54004", "0001")
     }
 
     override fun onResume() {
         super.onResume()
-        Log.info(TAG, "onResume")
+        Logger2.info(TAG, "onResume")
     }
 
     private fun initAwardItemPics() {
@@ -104,19 +104,19 @@ class FirstChargeAwardDialog : BaseDialog() {
 
     private fun jumpToUrl() {
         val jumpUrl = awardInfo?.jumpUrl ?: ""
-        Log.info(TAG, "jumpUrl = $jumpUrl.")
+        Logger2.info(TAG, "jumpUrl = $jumpUrl.")
         // An empty jumpUrl shows an error toast and opens nothing. The dialog is still dismissed
         // below.
         if (TextUtils.isEmpty(jumpUrl)) {
-            Log.info(TAG, "jumpUrl = $jumpUrl is empty, ignored.")
+            Logger2.info(TAG, "jumpUrl = $jumpUrl is empty, ignored.")
             ToastWrapUtil.showToast("跳转出错")
         } else {
             // The extra event is sent only when jumpUrl matches the service's videoMatchNewValue.
             // It is sent before the URI is handled.
-            if (jumpUrl == Services.get(IUriService::class.java)?.videoMatchNewValue) {
-                Services.get(IWellato::class.java)?.sendEvent("510004", "0001", "3")
+            if (jumpUrl == Axis.getService(IUriService::class.java)?.videoMatchNewValue) {
+                Axis.getService(IWellato::class.java)?.sendEvent("510004", "0001", "3")
             }
-            Services.get(IUriService::class.java)?.handlerUriWithParam(jumpUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(jumpUrl)
         }
         // Runs in both branches, so the dialog closes even when the jump fails.
         dismissAllowingStateLoss()
@@ -134,12 +134,12 @@ class FirstChargeAwardDialog : BaseDialog() {
         // The third argument tells the two buttons apart in the same event: "1" for close, "2" for
         // ensure.
         requireView().findViewById<ImageView>(R.id.award_close_btn).setClickListener {
-            Services.get(IWellato::class.java)?.sendEvent("54003", "0001", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("54003", "0001", "1")
             dismissAllowingStateLoss()
         }
 
         requireView().findViewById<TextView>(R.id.award_ensure_btn).setClickListener {
-            Services.get(IWellato::class.java)?.sendEvent("54003", "0001", "2")
+            Axis.getService(IWellato::class.java)?.sendEvent("54003", "0001", "2")
             jumpToUrl()
         }
     }

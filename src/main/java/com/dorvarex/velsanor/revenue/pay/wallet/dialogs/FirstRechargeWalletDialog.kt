@@ -12,8 +12,8 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import core.Services
-import logger.Log
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 
 /**
@@ -71,7 +71,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
     }
 
     private fun reportPageShow() {
-        Services.get(IWellato::class.java)?.sendEvent("52003", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("52003", "0001")
     }
 
     private fun initHeaderIcon(view: View) {
@@ -86,7 +86,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
                 // INVISIBLE keeps the space while the banner list is checked. It ends VISIBLE only
                 // if a type-2 banner has an icon, and GONE otherwise.
                 iconView.visibility = View.INVISIBLE
-                Services.get(IPayUIService::class.java)?.getRechargeGuide()?.rechargeBannerList?.let { bannerList ->
+                Axis.getService(IPayUIService::class.java)?.getRechargeGuide()?.rechargeBannerList?.let { bannerList ->
                     // Hidden unless a header banner with an icon is present
                     var visibility = View.GONE
                     bannerList.find {
@@ -97,7 +97,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
                             GlideUtilsKt.loadImageWithListener(iconView, info.iconUrl, screenWidth, layoutParams.height)
                             iconView.setOnClickListener { _ ->
                                 if (info.skipUrl.isNullOrBlank().not()) {
-                                    Services.get(IUriService::class.java)?.handlerUriWithParam(info.skipUrl)
+                                    Axis.getService(IUriService::class.java)?.handlerUri(info.skipUrl)
                                 }
                                 // Runs on every tap, even when skipUrl is blank and nothing is
                                 // opened.
@@ -126,11 +126,11 @@ class FirstRechargeWalletDialog : WalletDialog() {
     }
 
     override fun onChargeMessage(event: CurrencyChargeMessage) {
-        Log.info(getDialogTag(), "handlePayConsumeConfirmEvent")
+        Logger2.info(getDialogTag(), "handlePayConsumeConfirmEvent")
         // Opens the chat with attachUserId only when both it and currentChatUid are non-zero. This
         // runs before the base handling of the charge message.
-        if (Services.get(IIMChatService::class.java)?.currentChatUid != 0L && attachUserId != 0L) {
-            Services.get(IIMChatService::class.java)?.openChat(attachUserId)
+        if (Axis.getService(IIMChatService::class.java)?.currentChatUid != 0L && attachUserId != 0L) {
+            Axis.getService(IIMChatService::class.java)?.openChat(attachUserId)
         }
         super.onChargeMessage(event)
     }
@@ -141,7 +141,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
 
     override fun reportRechargeEvent(chargeId: Double, price: Int) {
         // chargeId is formatted as a Double, so 3 is sent as "3.0".
-        Services.get(IWellato::class.java)?.sendEvent("52005", "0007", "$chargeId", "$price", "0")
+        Axis.getService(IWellato::class.java)?.sendEvent("52005", "0007", "$chargeId", "$price", "0")
     }
 
     override fun onDestroyView() {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import app.log3.Logger2
 import kotlin.time.DurationUnit
 
 /**
@@ -54,7 +54,7 @@ class One2OneBalanceNotEnoughDialog : WalletDialog() {
     }
 
     fun startCountDown() {
-        Logger.info(TAG, "startCountDown countDownTime $countDownTime.")
+        Logger2.info(TAG, "startCountDown countDownTime $countDownTime.")
 
         // Cancel any earlier countdown so a restart never leaves two flows writing the same tip.
         countDownJob?.cancel()

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.pay.wallet.ChargeListStyle
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 /**
  * Wallet dialog for video matching. Its header shows an avatar of the opposite gender to the
@@ -41,7 +41,7 @@ class VideoMatchingChargeDialog : WalletDialog() {
         view.findViewById<View>(R.id.layout_wallet).background = ColorDrawable(Color.WHITE)
         view.findViewById<View>(R.id.layout_wallet).findViewById<RelativeLayout>(R.id.rl_pay_desc).setGone()
 
-        val userService = ServiceRegistry.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         // Male users get the female avatar and everyone else gets the male avatar.
         avatarUrl = if (userService?.currentIsMale().isTrueValue()) {
             "http://cdn.example/icon_video_match_avatar_female.webp"

@@ -66,10 +66,10 @@ import com.yy.simpleui.util.SpannableUtil
 import kotlinx.coroutines.launch
 import app.account.AccountManager
 import app.biz.BizCode
-import logging.Logger2
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import message.ServiceUnicastEvent
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 import trace.TraceInfo
 import app.webconfig.UrlProvider
 import tv.athena.annotation.MessageBinding
@@ -141,7 +141,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         super.onCreate(savedInstanceState)
         shouldReportUnPay = true
         // Registers the MessageBinding handlers below; removed again in onDestroy.
-        Sly.addMessageBinder(this)
+        Sly.subscribe(this)
     }
 
     override fun onStart() {
@@ -173,7 +173,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
 
     override fun onDestroy() {
         super.onDestroy()
-        Sly.removeMessageBinder(this)
+        Sly.unsubscribe(this)
         // Drops the wrapper installed in setupDismissListeners, which holds a reference to this
         // fragment.
         dialog?.window?.callback = null
@@ -232,7 +232,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         payCallback?.onFail(code, failReason, payCallBack)
         // Attaches the failure code to the feedback log; a null reason is stored as an empty
         // string.
-        ServiceLocator.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(BizCode.getCharge(), code, failReason ?: ""))
+        Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(BizCode.getCharge(), code, failReason ?: ""))
     }
 
     override fun onPayStart() {
@@ -320,7 +320,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
      */
     fun getUserAccountBalance(callback: ((success: Boolean) -> Unit)? = null) {
         lifecycleScope.launch {
-            val account = ServiceLocator.getService(IPayUIService::class.java)?.getUserAccount()
+            val account = Axis.getService(IPayUIService::class.java)?.getUserAccount()
             view?.findViewById<TextView>(R.id.tv_have_diamond)?.run {
                 text = CurrencyFormatUtil.formatAmount(account?.accountRecords?.find {
                     it.type == 58
@@ -366,7 +366,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         freeTicketTipDialog.setEnsureCallback {
             Logger2.info("WalletDialog", "start1v1WithUid showFreeTicketUseTipDialog")
             BasicConfig.getNotDestroyedTopActivity()?.let {
-                ServiceLocator.getService(IVideoChatService::class.java)?.startVideoChat(
+                Axis.getService(IVideoChatService::class.java)?.startVideoChat(
                     it,
                     userInfo.uid,
                     VideoChatFrom.INVITE_FROM_TICKET,
@@ -398,7 +398,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             Logger2.info("WalletDialog", "preHandleWalletDialogDismiss gender not right, ignored.")
             return false
         }
-        val isMatchScene = ServiceLocator.getService(IIMChatService::class.java)?.isOnIMPage() == true
+        val isMatchScene = Axis.getService(IIMChatService::class.java)?.isOnIMPage() == true
         if (!isMatchScene) {
             Logger2.info("WalletDialog", "only pre handle on IM page.")
             return false
@@ -510,7 +510,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         bannerView.layoutParams = layoutParams
         bannerView.visibility = View.GONE
 
-        val rechargeGuide = ServiceLocator.getService(IPayUIService::class.java)?.getRechargeGuide()
+        val rechargeGuide = Axis.getService(IPayUIService::class.java)?.getRechargeGuide()
         val bannerData = rechargeGuide?.rechargeBannerList?.find {
             // The first banner entry whose type is 3 is used.
             it.rechargeBannerType == 3
@@ -521,7 +521,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
 
             bannerView.setOnClickListener {
                 if (!bannerData.skipUrl.isNullOrBlank()) {
-                    ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(bannerData.skipUrl)
+                    Axis.getService(IUriService::class.java)?.handlerUri(bannerData.skipUrl)
                 }
                 // Tapping the banner always sends the close event, even when there is no skip URL.
                 reportCloseEvent()
@@ -554,9 +554,9 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     .append(getString(R.string.charge_agreement_tips))
                     .append(getString(R.string.user_recharge_protocol), object : ClickableSpan() {
                         override fun onClick(view: View) {
-                            ServiceLocator.getService(IWebViewService::class.java)?.openWebView(
+                            Axis.getService(IWebViewService::class.java)?.openWebView(
                                 activity,
-                                ServiceLocator.getService(IUrlProviderService::class.java)?.getRechargeAgreement()
+                                Axis.getService(IUrlProviderService::class.java)?.getRechargeAgreement()
                             )
                         }
 
@@ -566,7 +566,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     })
                     .append(getString(R.string.platform_consume_rule), object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            ServiceLocator.getService(IWebViewService::class.java)?.openWebView(activity, UrlProvider.buildChargeSettingUrl())
+                            Axis.getService(IWebViewService::class.java)?.openWebView(activity, UrlProvider.buildChargeSettingUrl())
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -592,7 +592,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 if (defaultWechatSelected) {
                     defaultWechatSelected = false
                 } else {
-                    ServiceLocator.getService(IPayUIService::class.java)?.run {
+                    Axis.getService(IPayUIService::class.java)?.run {
                         reportRevenueEvent(TraceInfo(
                             event = "event_act_channel_click",
                             userId = AccountManager.getCurrentUserId(),
@@ -610,7 +610,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 view?.findViewById<ImageView>(R.id.cb_wechat_pay)?.visibility = View.GONE
                 view?.findViewById<ImageView>(R.id.cb_ali_pay)?.visibility = View.VISIBLE
                 setWechatPay(false)
-                ServiceLocator.getService(IPayUIService::class.java)?.run {
+                Axis.getService(IPayUIService::class.java)?.run {
                     reportRevenueEvent(TraceInfo(
                         event = "event_act_channel_click",
                         userId = AccountManager.getCurrentUserId(),
@@ -644,17 +644,17 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             // loading dialog.
             LoadingDialogV2Helper.showLoadingDialog2(activity, 10000L, false)
             if (isWechatPay()) {
-                ServiceLocator.getService(IPayUIService::class.java)?.run {
+                Axis.getService(IPayUIService::class.java)?.run {
                     pay(requireActivity(), PayType.WECHAT_PAY, selectedProduct, rechargeSource, this@WalletDialog, null, "popup")
                 }
             } else {
-                ServiceLocator.getService(IPayUIService::class.java)?.run {
+                Axis.getService(IPayUIService::class.java)?.run {
                     pay(requireActivity(), PayType.ALI_PAY, selectedProduct, rechargeSource, this@WalletDialog, null, "popup")
                 }
             }
             // Channel code sent is 0 for WeChat Pay and 1 for Alipay.
             reportRechargeEvent(selectedProduct.srcAmount.toDouble(), if (isWechatPay()) 0 else 1)
-            ServiceLocator.getService(IPayUIService::class.java)?.run {
+            Axis.getService(IPayUIService::class.java)?.run {
                 val chargeFrag = childFragmentManager.findFragmentByTag("ChargeListGridFragment") as? ChargeListGridFragment
                 // "true" when the fragment is missing or its adapter is empty.
                 val isDefault = if (chargeFrag?.isAdapterEmpty() != false) "true" else "false"
@@ -717,23 +717,23 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
     }
 
     private fun reportCloseEvent() {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("52005", "0008")
+        Axis.getService(IWellato::class.java)?.sendEvent("52005", "0008")
     }
 
     protected open fun reportRechargeEvent(
         productPrice: Double,
         paySource: Int
     ) {
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("52005", "0007", productPrice.toString(), paySource.toString(), "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("52005", "0007", productPrice.toString(), paySource.toString(), "1")
     }
 
     protected fun reportProductClick(productInfo: ProductInfo?) {
         if (!isAdded) {
             return
         }
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0002")
+        Axis.getService(IWellato::class.java)?.sendEvent("52004", "0002")
         productInfo?.let {
-            ServiceLocator.getService(IPayUIService::class.java)?.run {
+            Axis.getService(IPayUIService::class.java)?.run {
                 reportRevenueEvent(TraceInfo(
                     event = "event_act_amount_click",
                     userId = AccountManager.getCurrentUserId(),

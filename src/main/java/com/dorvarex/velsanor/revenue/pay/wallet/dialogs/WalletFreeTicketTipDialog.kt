@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
-import services.ServiceRegistry
+import tv.athena.core.axis.Axis
 
 /**
  * Confirmation dialog with refuse and ensure buttons. Each button reports an event, runs its
@@ -53,18 +53,18 @@ class WalletFreeTicketTipDialog : BaseDialog(){
         super.onViewCreated(view, savedInstanceState)
         initButtons()
         // Sent each time the view is created, including when it is recreated.
-        ServiceRegistry.getService(IWellato::class.java)?.sendEvent("52003", "0003")
+        Axis.getService(IWellato::class.java)?.sendEvent("52003", "0003")
     }
 
     private fun initButtons() {
         // The view is non-null here because this runs only from onViewCreated.
         view!!.findViewById<TextView>(R.id.wallet_free_ticket_tip_refuse_btn).setClickListener {
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("52004", "0004", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("52004", "0004", "1")
             refuseCallback?.invoke()
             dismiss()
         }
         view!!.findViewById<TextView>(R.id.wallet_free_ticket_tip_ensure_btn).setClickListener {
-            ServiceRegistry.getService(IWellato::class.java)?.sendEvent("52004", "0004", "0")
+            Axis.getService(IWellato::class.java)?.sendEvent("52004", "0004", "0")
             ensureCallback?.invoke()
             dismiss()
         }

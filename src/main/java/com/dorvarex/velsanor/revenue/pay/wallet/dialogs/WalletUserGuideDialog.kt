@@ -20,8 +20,8 @@ import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
-import logging.Logger2
-import ServiceHub.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class WalletUserGuideDialog : BaseDialog() {
 
@@ -68,13 +68,13 @@ class WalletUserGuideDialog : BaseDialog() {
         // Refuse and ensure share event "0003" and are told apart only by "1" and "0". The
         // callback runs before dismiss, while the dialog is still attached.
         requireView().findViewById<TextView>(R.id.wallet_user_guide_refuse_btn).setClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0003", "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("52004", "0003", "1")
             refuseCallback?.invoke()
             dismiss()
         }
 
         requireView().findViewById<TextView>(R.id.wallet_user_guide_ensure_btn).setClickListener {
-            ServiceLocator.getService(IWellato::class.java)?.sendEvent("52004", "0003", "0")
+            Axis.getService(IWellato::class.java)?.sendEvent("52004", "0003", "0")
             ensureCallback?.invoke()
             dismiss()
         }
@@ -101,7 +101,7 @@ class WalletUserGuideDialog : BaseDialog() {
         Logger2.i(TAG32,"onViewCreated")
         initView(view)
         // The exposure event is sent once per view creation, after the views are filled.
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("52003", "0002")
+        Axis.getService(IWellato::class.java)?.sendEvent("52003", "0002")
     }
 
 

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet.service
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Looks up the top activity at confirm time, not at construction. Does nothing if there is none.
@@ -11,7 +11,7 @@ import services.ServiceLocator
 class FeedbackTopActivityConfirmListener: CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         BasicConfig.notDestroyedTopActivity?.let {
-            ServiceLocator.getService(IFeedbackLogService::class.java)?.toKefu(it)
+            Axis.getService(IFeedbackLogService::class.java)?.toKefu(it)
         }
     }
 }

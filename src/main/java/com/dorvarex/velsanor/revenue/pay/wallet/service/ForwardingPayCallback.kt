@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Passes every event on to callback, which may be null. Failures also add a feedback pack.
@@ -16,7 +16,7 @@ class ForwardingPayCallback(private val callback: IPayCallback<String>?):
     override fun onFail(errCode: Int, failReason: String?, cb: PayCallBackBean?) {
         // Forwards first, so the feedback pack is added after the wrapped callback returns.
         callback?.onFail(errCode, failReason, cb)
-        ServiceLocator.getService(IFeedbackLogService::class.java)
+        Axis.getService(IFeedbackLogService::class.java)
             ?.addExtendFeedbackPack(BizCode(BizCode.charge, errCode, failReason ?: ""))
     }
 

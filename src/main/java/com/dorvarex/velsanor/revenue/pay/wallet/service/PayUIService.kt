@@ -83,7 +83,7 @@ import tv.athena.util.NetworkUtils
 import tv.athena.util.VersionInfo
 import tv.athena.util.AppContextUtil
 import tv.athena.util.encode.Md5Utils
-import app.log3.LogUtil2
+import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import app.model2.ChargeCurrencyResponse
 import app.model2.ChargeProductItem
@@ -94,7 +94,7 @@ import app.model2.GetUserAccountRequest
 import app.model2.GetUserAccountResponse
 import app.webconfig.UrlProvider
 import app.account.AccountManager
-import app.service.ServiceHub
+import tv.athena.core.axis.Axis
 import app.events.ServiceEvents
 import app.channel2.ChannelInfo
 import app.config.ConfigCallbacks
@@ -198,7 +198,7 @@ class PayUIService : IPayUIService {
 
     override suspend fun getAgencyPayUrl(callback: ITurnOverResult<String>?) {
         val baseUrl = UrlProvider.buildAgencyPayUrl()
-        LogUtil2.Logger2.info(TAG, "getAgencyPayUrl,url:$baseUrl")
+        Logger2.info(TAG, "getAgencyPayUrl,url:$baseUrl")
         val dataJson = JSONObject()
 
         TryCatchUtils.tryCatch(block = {
@@ -211,17 +211,17 @@ class PayUIService : IPayUIService {
         // "{}" is signed as md5("turnover{}").
         val sign = Md5Utils.md5OfString("turnover$data")
         val token = Auth.getAcrossBusinessOtpToken("")
-        LogUtil2.Logger2.info(TAG, "getAgencyPayUrl data=$data")
+        Logger2.info(TAG, "getAgencyPayUrl data=$data")
 
         // If the HTTP service, the pay service or the deferred is missing, this returns without
         // calling callback.
-        val mHttpService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IHttpService::class.java) ?: return
+        val mHttpService = Axis.getService(IHttpService::class.java) ?: return
         val payService = mHttpService.create(IPayHttpService::class.java) ?: return
         val agencyPayUrlDeferred = payService.getAgencyPayUrl(url = baseUrl, method = "36", sign = sign, data = data, token = token, version = "1") ?: return
 
         try {
             val dataRes = agencyPayUrlDeferred.await()
-            LogUtil2.Logger2.info(TAG, " getAgencyPayUrl result=$dataRes data=$data")
+            Logger2.info(TAG, " getAgencyPayUrl result=$dataRes data=$data")
             // Success needs code successCode (1) and a non-empty agencyPayUrl. Every failure goes
             // to onFail with code 4.
             if (dataRes != null && dataRes.code == successCode) {
@@ -243,8 +243,8 @@ class PayUIService : IPayUIService {
                 }
             }
         } catch (ex: Exception) {
-            LogUtil2.Logger2.errorFormatWithThrowable(TAG, "getAgencyPayUrl error", ex)
-            LogUtil2.Logger2.info(TAG, "getAgencyPayUrl error=${ex.localizedMessage}")
+            Logger2.errorFormatWithThrowable(TAG, "getAgencyPayUrl error", ex)
+            Logger2.info(TAG, "getAgencyPayUrl error=${ex.localizedMessage}")
             withContext(Dispatchers.Main) {
                 callback?.onFail(4, "exception")
             }
@@ -272,8 +272,8 @@ class PayUIService : IPayUIService {
             if (this.isNotEmpty())
                 request.expand = "{\"pageTemplateId\": \"$this\"}"
         }
-        LogUtil2.Logger2.info(TAG, "getProductItemList start currencyType${request.currencyType},usedChannel${request.usedChannel}")
-        LogUtil2.Logger2.info(TAG, "getProductItemList currencyType${request.currencyType}, usedChannel${request.usedChannel}expand${request.expand}")
+        Logger2.info(TAG, "getProductItemList start currencyType${request.currencyType},usedChannel${request.usedChannel}")
+        Logger2.info(TAG, "getProductItemList currencyType${request.currencyType}, usedChannel${request.usedChannel}expand${request.expand}")
         reportRevenueEvent(ReportHub.TraceInfo(
             event = "event_act_revenue_request_begin",
             uid = AccountManager.getCurrentUserId(),
@@ -281,7 +281,7 @@ class PayUIService : IPayUIService {
             cost = System.currentTimeMillis()))
         Turnover.instance.getService().request(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
             override fun onSuccess(response: ProtocolResponse<GetChargeCurrencyConfigResponse>) {
-                LogUtil2.Logger2.info(TAG, "getProductItemList onSuccess response:$response")
+                Logger2.info(TAG, "getProductItemList onSuccess response:$response")
                 // A null confList yields an empty list, not a failure. The callback runs before
                 // the result report.
                 callback.onSuccess(ProductListResult(response.message.code,
@@ -296,7 +296,7 @@ class PayUIService : IPayUIService {
             }
         }, object : IFail {
             override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
-                LogUtil2.Logger2.info(TAG, "getProductItemList onFail failResult:failResult ex:${exception?.message}")
+                Logger2.info(TAG, "getProductItemList onFail failResult:failResult ex:${exception?.message}")
                 callback.onFail(failResult.code, failResult.desc)
                 reportRevenueEvent(ReportHub.TraceInfo(
                     event = "event_act_revenue_request_result",
@@ -340,7 +340,7 @@ class PayUIService : IPayUIService {
             request.type = 10002
             Turnover.instance.getService().request(request, object : ISuccess<GetUserAccountResponse> {
                 override fun onSuccess(response: ProtocolResponse<GetUserAccountResponse>) {
-                    LogUtil2.Logger2.info(TAG, "getUserAccount result:${response.message}")
+                    Logger2.info(TAG, "getUserAccount result:${response.message}")
                     // The suspended caller gets the response whether or not it holds a type 58
                     // account. The balance flow below is updated only when such an account is
                     // present.
@@ -356,7 +356,7 @@ class PayUIService : IPayUIService {
                 }
             }, object : IFail {
                 override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
-                    LogUtil2.Logger2.info(TAG, "getUserAccount onFail failResult:$failResult")
+                    Logger2.info(TAG, "getUserAccount onFail failResult:$failResult")
                     // On failure the caller gets null, while userAccountLiveData and balanceFlow
                     // keep their last values.
                     holder.takeContinuation()?.resume(null)
@@ -371,16 +371,16 @@ class PayUIService : IPayUIService {
         // A vip id of 1 uses channel 1999 and any other id uses 10006, matching
         // payAndVipSubscript.
         request.usedChannel = if (1 == vipId) 1999 else 10006
-        LogUtil2.Logger2.info(TAG, "getVipItemList start currencyType${request.currencyType},usedChannel${request.usedChannel} vipType $vipId")
+        Logger2.info(TAG, "getVipItemList start currencyType${request.currencyType},usedChannel${request.usedChannel} vipType $vipId")
         Turnover.instance.getService().request(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
             override fun onSuccess(response: ProtocolResponse<GetChargeCurrencyConfigResponse>) {
-                LogUtil2.Logger2.info(TAG, "getVipProductItemList onSuccess response:$response")
+                Logger2.info(TAG, "getVipProductItemList onSuccess response:$response")
                 callback.onSuccess(ProductListResult(response.message.code,
                     if (response.message.confList == null) ArrayList() else toProductInfoList(response.message.confList)))
             }
         }, object : IFail {
             override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
-                LogUtil2.Logger2.info(TAG, "getVipProductItemList onFail failResult:$failResult ex:${exception?.message}")
+                Logger2.info(TAG, "getVipProductItemList onFail failResult:$failResult ex:${exception?.message}")
             }
         })
     }
@@ -393,7 +393,7 @@ class PayUIService : IPayUIService {
         }
 
         initialized = true
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         initSdk()
     }
 
@@ -405,7 +405,7 @@ class PayUIService : IPayUIService {
         // The pay flag expires on its own after 60 s. Example: a flow started at 1_000 ms reads
         // true at 60_999 ms and false at 61_000 ms. onWalletActivityResume clears both fields.
         val rs = inPayProcess && System.currentTimeMillis() - payStartTime < 60_000L
-        LogUtil2.Logger2.info(TAG, "isInPayProcess $rs")
+        Logger2.info(TAG, "isInPayProcess $rs")
         return rs
     }
 
@@ -417,7 +417,7 @@ class PayUIService : IPayUIService {
     fun onActivityResume(activityEvent: ActivityEvent) {
         if (activityEvent.status == ActivityStatus.OnResume) {
             pendingFirstChargeCast?.also {
-                LogUtil2.Logger2.info(TAG, "show first charge award dialog on activity ${activityEvent.activity} resume.")
+                Logger2.info(TAG, "show first charge award dialog on activity ${activityEvent.activity} resume.")
                 // The award shows on whichever activity resumes first, then is cleared so it shows
                 // only once.
                 FirstChargeAwardDialog.newInstance(it).show(activityEvent.activity)
@@ -427,7 +427,7 @@ class PayUIService : IPayUIService {
             pendingFreePrize?.also {
                 // The prize stays pending while the resumed activity is a video chat one or the
                 // service is missing. This return leaves the whole handler.
-                if (ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)?.isVideoChatActivity(activityEvent.activity) != false) return
+                if (Axis.getService(IVideoChatService::class.java)?.isVideoChatActivity(activityEvent.activity) != false) return
                 pendingFreePrize = null
                 FreePrizeDialog.factory(it).show(activityEvent.activity)
             }
@@ -439,7 +439,7 @@ class PayUIService : IPayUIService {
         when {
             "FirstChargeUniCast".equals(serviceUnicastEvent.funcName) && "renleRaMission".equals(serviceUnicastEvent.serverName) -> {
                 val cast = RenleRaMission.FirstChargeUniCast.parseFrom(serviceUnicastEvent.message)
-                LogUtil2.Logger2.info(TAG, "onFirstChargeAwardUnicast() content: ${cast.prizeToast}. isBackground${ActivityStack.isBackground()}")
+                Logger2.info(TAG, "onFirstChargeAwardUnicast() content: ${cast.prizeToast}. isBackground${ActivityStack.isBackground()}")
                 // The cast is stored first, so that with no top FragmentActivity the award waits
                 // for the next resumed activity.
                 pendingFirstChargeCast = cast
@@ -451,20 +451,20 @@ class PayUIService : IPayUIService {
             }
 
             "chargeEventGivenPrizeUniCast".equals(serviceUnicastEvent.funcName) && "renleRaYrpcMission".equals(serviceUnicastEvent.serverName) -> {
-                LogUtil2.Logger2.info(TAG, "chargeEventGivenPrizeUniCast renleRaYrpcMission ")
+                Logger2.info(TAG, "chargeEventGivenPrizeUniCast renleRaYrpcMission ")
                 // The IM chat service is updated even when the prize dialog is deferred.
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IIMChatService::class.java)?.updateWhenRevcFreePrize()
+                Axis.getService(IIMChatService::class.java)?.updateWhenRevcFreePrize()
                 // With no top FragmentActivity, the prize is neither shown nor stored.
                 ActivityStack.getNotDestroyedTopFragmentActivity()?.also { top ->
                     //视频小窝时界面不弹，等离开视频小窝后再显示
-                    val videoChatService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)
+                    val videoChatService = Axis.getService(IVideoChatService::class.java)
                     // A missing IVideoChatService is treated like being in video chat: the prize
                     // is held for onActivityResume.
                     if (videoChatService != null && !videoChatService.isVideoChatActivity(top)) {
                         FreePrizeDialog.factory(serviceUnicastEvent.message).show(top)
                     } else {
                         pendingFreePrize = serviceUnicastEvent.message
-                        LogUtil2.Logger2.info(TAG, "chargeEventGivenPrizeUniCastDelay delay show")
+                        Logger2.info(TAG, "chargeEventGivenPrizeUniCastDelay delay show")
                     }
                 }
             }
@@ -497,17 +497,17 @@ class PayUIService : IPayUIService {
                 MessageNano.mergeFrom(CurrencyChargeMessage(), event.message)
             }.getOrNull()
             if (tpBean == null) {
-                LogUtil2.Logger2.info(TAG, "充值失败！")
+                Logger2.info(TAG, "充值失败！")
                 return
             }
-            LogUtil2.Logger2.info(TAG, "充值广播成功！CurrencyChargeMessage:value = $tpBean")
+            Logger2.info(TAG, "充值广播成功！CurrencyChargeMessage:value = $tpBean")
             // The guide refreshes one second after the broadcast, on the main scope. The
             // ChargeSucEvent below goes out at once, before that refresh.
             mScope.launch {
                 delay(1000)
                 getRechargeConfig(true)
             }
-            Sly.instance.send(ChargeSucEvent())
+            Sly.post(ChargeSucEvent())
 
             try {
                 val orderInfo = tpBean.orderInfo
@@ -521,13 +521,13 @@ class PayUIService : IPayUIService {
                     orderId = jsonObject.optString("orderId"),
                     cost = System.currentTimeMillis(), status = "Success"))
             } catch (e: Exception) {
-                LogUtil2.Logger2.error(TAG, "handlePayConsumeConfirmEvent error:$e")
+                Logger2.error(TAG, "handlePayConsumeConfirmEvent error:$e")
             }
         }
     }
 
     override fun onWalletActivityResume() {
-        LogUtil2.Logger2.info(TAG, "onWalletActivityResume")
+        Logger2.info(TAG, "onWalletActivityResume")
         payStartTime = 0L
         inPayProcess = false
     }
@@ -540,19 +540,19 @@ class PayUIService : IPayUIService {
 
         // A null productId stops every pay type. An empty productId stops only Google Play.
         if (info.productId == null) {
-            LogUtil2.Logger2.info(TAG, "pay fail,info == null")
+            Logger2.info(TAG, "pay fail,info == null")
             return
         }
 
         if (TextUtils.isEmpty(info.productId) && payType == PayType.GOOGLE_PLAY) {
-            LogUtil2.Logger2.info(TAG, "pay fail,info.productId == null")
+            Logger2.info(TAG, "pay fail,info.productId == null")
             return
         }
 
         // When WeChat is not installed, a toast is shown and the loading dialog on the top
         // activity is dismissed on the main thread.
         if (payType == PayType.WECHAT_PAY && !Turnover.instance.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
-            LogUtil2.Logger2.info(TAG, "pay fail, wechat App uninstall")
+            Logger2.info(TAG, "pay fail, wechat App uninstall")
             ToastUtil.showToastResId(R.string.revenue_not_support_wechat_wallet)
             mainHandler.post {
                 LoadingDialogV2Helper.dismissLoadingDialog2(ActivityStack.getTopActivity())
@@ -562,7 +562,7 @@ class PayUIService : IPayUIService {
 
         // All ordering and payment happens inside the verify callback. If IBizSwitchService or the
         // verifier is absent, nothing is ordered and callback is never invoked.
-        val switchService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IBizSwitchService::class.java)
+        val switchService = Axis.getService(IBizSwitchService::class.java)
         var verify: IRealIdentifySwitchVerify? = switchService?.createRealIdentifySwitchVerify()
         verify?.apply {
             this.setVerifyCompleteCallback {
@@ -628,12 +628,12 @@ class PayUIService : IPayUIService {
         }
 
         if (TextUtils.isEmpty(info.productId) && payType == PayType.GOOGLE_PLAY) {
-            LogUtil2.Logger2.info(TAG, "payAndSubscript fail,info.productId == null$info")
+            Logger2.info(TAG, "payAndSubscript fail,info.productId == null$info")
             return
         }
 
         if (payType == PayType.WECHAT_PAY && !Turnover.instance.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
-            LogUtil2.Logger2.info(TAG, "payAndSubscript fail, wechat App uninstall")
+            Logger2.info(TAG, "payAndSubscript fail, wechat App uninstall")
             ToastUtil.showToastResId(R.string.revenue_not_support_wechat_wallet)
             mainHandler.post {
                 LoadingDialogV2Helper.dismissLoadingDialog2(ActivityStack.getTopActivity())
@@ -641,14 +641,14 @@ class PayUIService : IPayUIService {
             return
         }
 
-        val switchService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IBizSwitchService::class.java)
+        val switchService = Axis.getService(IBizSwitchService::class.java)
         var verify: IRealIdentifySwitchVerify? = switchService?.createRealIdentifySwitchVerify()
         verify?.apply {
             this.setVerifyCompleteCallback {
-                LogUtil2.Logger2.info(TAG, "payAndSubscript payAndSubscript")
+                Logger2.info(TAG, "payAndSubscript payAndSubscript")
                 verify = null
                 if (!it) {
-                    LogUtil2.Logger2.info(TAG, "setVerifyCompleteCallback false")
+                    Logger2.info(TAG, "setVerifyCompleteCallback false")
                     return@setVerifyCompleteCallback
                 }
                 val activitytop = ActivityStack.getTopActivity()
@@ -689,7 +689,7 @@ class PayUIService : IPayUIService {
                 }
                 pay.expand = expandMap.mapToJson()
 
-                LogUtil2.Logger2.info(TAG, "payAndSubscript start activity$activity,payType$payType,info$info,useChannel${pay.usedChannel},expandMap${pay.expand} srcAmount${info.srcAmount}")
+                Logger2.info(TAG, "payAndSubscript start activity$activity,payType$payType,info$info,useChannel${pay.usedChannel},expandMap${pay.expand} srcAmount${info.srcAmount}")
 
                 val appVersion = VersionInfo.getLocalVersion(AppContext.getContext()!!).versionName
                 // No traceId is passed and needReport is false. orderToPay still reports status
@@ -703,11 +703,11 @@ class PayUIService : IPayUIService {
 
     override fun payForTargetPrice(activity: Activity?, targetPrice: Int, callback: IPayCallback<String>?) {
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
-            LogUtil2.Logger2.info(TAG, "payForTargetPrice with invalid activity $activity.")
+            Logger2.info(TAG, "payForTargetPrice with invalid activity $activity.")
             return
         }
 
-        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+        Axis.getService(IPayUIService::class.java)?.also {
             val revenueTraceId = it.generateRevenueTraceId()
             val uid = AccountManager.getCurrentUserId()
             //进入充值入口
@@ -741,14 +741,14 @@ class PayUIService : IPayUIService {
             override fun onSuccess(result: ProductListResult) {
                 val productInfoList = result.productInfoList
                 if (productInfoList.isNullOrEmpty()) {
-                    LogUtil2.Logger2.info(TAG, "payForTargetPrice invoke from empty price list, ignored.")
+                    Logger2.info(TAG, "payForTargetPrice invoke from empty price list, ignored.")
                     return
                 }
 
                 val targetProduct = findProductInfo(targetPrice, productInfoList)
-                LogUtil2.Logger2.info(TAG, "findProductInfo got product $targetProduct.")
+                Logger2.info(TAG, "findProductInfo got product $targetProduct.")
                 if (targetProduct != null) {
-                    ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                    Axis.getService(IPayUIService::class.java)?.also {
                         val revenueTraceId = it.getRevenueTraceId()
                         val uid = AccountManager.getCurrentUserId()
                         //展示微信支付界面
@@ -790,7 +790,7 @@ class PayUIService : IPayUIService {
 
     override fun quickCharge(activity: Activity?, callback: IPayCallback<String>?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            LogUtil2.Logger2.info(TAG, "quickCharge with invalid activity $activity.")
+            Logger2.info(TAG, "quickCharge with invalid activity $activity.")
             return
         }
 
@@ -825,20 +825,20 @@ class PayUIService : IPayUIService {
 
     override fun reportRevenueEvent(traceInfo: ReportHub.TraceInfo) {
         if (AppContextUtil.isDebug) {
-            LogUtil2.Logger2.debug(TAG, "==>traceInfo:$traceInfo")
+            Logger2.debug(TAG, "==>traceInfo:$traceInfo")
         }
         traceReport?.doReport(traceInfo)
     }
 
     override fun reportRevenueEventOnPayStatus(isWechatPay: Boolean, actionPage: String, payStatus: PurchaseStatus,
                                                payCallBackBean: PayCallBackBean?, traceId: String?, extra: String?) {
-        LogUtil2.Logger2.info(TAG, "onPayStatus purchasestatus:$payStatus payCallBackBean:$payCallBackBean")
+        Logger2.info(TAG, "onPayStatus purchasestatus:$payStatus payCallBackBean:$payCallBackBean")
         // traceId falls back to the current revenueTraceId, orderId to "0" and startType to "".
         // Statuses not listed here are not reported.
         when (payStatus) {
             PurchaseStatus.PAY_START -> {
                 //支付开始
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     // Any pay other than WeChat is reported as "zfb".
                     val action = if (isWechatPay) "weixin" else "zfb"
@@ -859,7 +859,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_SUCCESS -> {
                 //支付成功
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     val orderId = payCallBackBean?.orderId ?: "0"
                     val action = if (isWechatPay) "weixin" else "zfb"
@@ -882,7 +882,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_FAIL -> {
                 //支付失败
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     val orderId = payCallBackBean?.orderId ?: "0"
                     val revenueTraceId = traceId ?: it.getRevenueTraceId()
@@ -904,7 +904,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.PAY_CANCEL -> {
                 //支付取消
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     val action = if (isWechatPay) "weixin" else "zfb"
                     val startType = extra ?: ""
@@ -923,7 +923,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.ORDER_SUCCESS -> {
                 //下单成功
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     val revenueTraceId = traceId ?: it.getRevenueTraceId()
                     val orderId = payCallBackBean?.orderId ?: "0"
@@ -938,7 +938,7 @@ class PayUIService : IPayUIService {
             }
             PurchaseStatus.ORDER_FAIL -> {
                 //下单失败
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayUIService::class.java)?.also {
+                Axis.getService(IPayUIService::class.java)?.also {
                     val uid = AccountManager.getCurrentUserId()
                     val revenueTraceId = traceId ?: it.getRevenueTraceId()
                     val orderId = payCallBackBean?.orderId ?: "0"
@@ -967,7 +967,7 @@ class PayUIService : IPayUIService {
             expand,
             object : IPayCallback<PurchaseInfo> {
                 override fun onFail(code: Int, failReason: String?, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.info(TAG, "onFail code:$code, failReason:$failReason, cb:$cb")
+                    Logger2.info(TAG, "onFail code:$code, failReason:$failReason, cb:$cb")
                     // A null reason and a null bean are replaced with defaults, so callback always
                     // gets both.
                     callback?.onFail(code, failReason ?: "充值失败", cb
@@ -975,17 +975,17 @@ class PayUIService : IPayUIService {
                 }
 
                 override fun onPayStart() {
-                    LogUtil2.Logger2.info(TAG, "onPayStart ")
+                    Logger2.info(TAG, "onPayStart ")
                     callback?.onPayStart()
                 }
 
                 override fun onPayStatus(status: PurchaseStatus, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.info(TAG, "onPayStatus status:$status cb:$cb")
+                    Logger2.info(TAG, "onPayStatus status:$status cb:$cb")
                     callback?.onPayStatus(status, cb)
                 }
 
                 override fun onSuccess(result: PurchaseInfo?, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.info(TAG, "onSuccess result:$result cb:$cb")
+                    Logger2.info(TAG, "onSuccess result:$result cb:$cb")
                     callback?.onSuccess(result, cb)
                 }
             }
@@ -998,7 +998,7 @@ class PayUIService : IPayUIService {
     override fun showChargeDialog(activity: Activity?, callback: IPayCallback<String>?, showMoneyTips: Boolean?, cancelCallback: (() -> Unit)?,
                                   preHandlerCancelCallback: (() -> Boolean)?, attachUid: Long?, params: Map<String, String>?, source: IPaySource,
                                   showGiftDialogCallback: Runnable?): BaseDialog? {
-        LogUtil2.Logger2.info(
+        Logger2.info(
             TAG, "showChargeDialog source$source " +
             "config$rechargeGuide"
         )
@@ -1038,8 +1038,8 @@ class PayUIService : IPayUIService {
             // "%26from%3D3%26pageTemplateId%3Dt1". A null templateId is written as the text null.
             val jumpUrl = rechargeGuide?.rechargeConfig?.skipUrl +
                     URLEncoder.encode("&from=${source.value}&pageTemplateId=${rechargeGuide?.rechargeConfig?.templateId}", "utf-8")
-            LogUtil2.Logger2.info(TAG, "showChargeDialog jumpUrl$jumpUrl")
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUriService::class.java)?.handlerUri(jumpUrl)
+            Logger2.info(TAG, "showChargeDialog jumpUrl$jumpUrl")
+            Axis.getService(IUriService::class.java)?.handlerUri(jumpUrl)
         } else {
             reportRevenueEvent(ReportHub.TraceInfo(
                 event = "event_act_server_result",
@@ -1051,7 +1051,7 @@ class PayUIService : IPayUIService {
             val isFirstCharge = rechargeGuide?.isFirstRecharge.isTrueValue()
             // Dialogs are built only when IVideoChatService is available. Without it null is
             // returned, but the Wellato event below is still sent.
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IVideoChatService::class.java)?.also { videoChatService ->
+            Axis.getService(IVideoChatService::class.java)?.also { videoChatService ->
                 val in1v1Function = videoChatService.isIn1v1Function()
                 val linkStatus = videoChatService.currentLinkStatus()
                 val moneyNotEnough = localExtras.containsKey("money_not_enough")
@@ -1104,24 +1104,24 @@ class PayUIService : IPayUIService {
                 }
             }
 
-            val userInfo = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IUserService::class.java)?.getCurrentUserInfo()
+            val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             val gender = userInfo?.gender ?: 0
             val p = Property()
             p.putString("key1", gender.toString())
             p.putString("key2", source.value.toString())
             p.putString("key3", if (isFirstCharge) "1" else "2")
             // key3 is "1" for a first charge and "2" otherwise.
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.sendEvent("21801", "0001", p)
+            Axis.getService(IWellato::class.java)?.sendEvent("21801", "0001", p)
         }
         return chargeDialog
     }
 
     override fun showFlippedChatPayDialog(activity: Activity, isFirstOpenFlippedChat: Boolean) {
         try {
-            LogUtil2.Logger2.info(TAG, "showFlippedChatPayDialog is firstOpen:$isFirstOpenFlippedChat")
+            Logger2.info(TAG, "showFlippedChatPayDialog is firstOpen:$isFirstOpenFlippedChat")
             val imPayChargeProductInfoData = AppConfigV2.getObject(AppConfigKey.IM_PAY_CHARGE_PRODUCT_INFO, ImPayChargeProductInfoData::class.java) ?: run {
                 ToastUtil.showToastResId(R.string.revenue_get_product_info_error)
-                LogUtil2.Logger2.info(TAG, "showPayDialog() get product info error")
+                Logger2.info(TAG, "showPayDialog() get product info error")
                 return@showFlippedChatPayDialog
             }
             val params: ProductInfo =
@@ -1140,34 +1140,34 @@ class PayUIService : IPayUIService {
                 if (expandStr.contains("isPayCharge") && jsonObject.getBoolean("isPayCharge")) {
                     expandMap["isPayCharge"] = true
                     // targetUid is 0 when the IM service is missing.
-                    expandMap["targetUid"] = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IIMChatService::class.java)?.getCurrentChatUid() ?: 0L
+                    expandMap["targetUid"] = Axis.getService(IIMChatService::class.java)?.getCurrentChatUid() ?: 0L
                 }
             }
             // Channel info goes in last, so its keys replace isPayCharge or targetUid entries of
             // the same name.
             expandMap.putAll(ChannelInfo.getChannelInfo())
-            LogUtil2.Logger2.info(TAG, "expandMap: $expandMap, params: $params")
-            ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IPayDiffService::class.java)?.showPayDialog(activity, params, ChargeSource.ROOM_CHARGE, object : IPayCallback<String> {
+            Logger2.info(TAG, "expandMap: $expandMap, params: $params")
+            Axis.getService(IPayDiffService::class.java)?.showPayDialog(activity, params, ChargeSource.ROOM_CHARGE, object : IPayCallback<String> {
                 override fun onFail(code: Int, failReason: String, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.error(TAG, "showFlippedChatPayDialog onPayFail: code=$code, reason=$failReason, status:${cb?.purchaseStatus}")
+                    Logger2.error(TAG, "showFlippedChatPayDialog onPayFail: code=$code, reason=$failReason, status:${cb?.purchaseStatus}")
                 }
 
                 override fun onSuccess(result: String, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.error(TAG, "showFlippedChatPayDialog success: $result,payCallBackBean:$cb")
+                    Logger2.error(TAG, "showFlippedChatPayDialog success: $result,payCallBackBean:$cb")
                     ToastUtil.showToast(AppContextUtil.sAppContext.getString(R.string.revenue_charge_ok))
                 }
 
                 override fun onPayStart() {
-                    LogUtil2.Logger2.info(TAG, "showFlippedChatPayDialog onPayStart")
+                    Logger2.info(TAG, "showFlippedChatPayDialog onPayStart")
                 }
 
                 override fun onPayStatus(status: PurchaseStatus, cb: PayCallBackBean?) {
-                    LogUtil2.Logger2.error(TAG, "showFlippedChatPayDialog onPayStatus: $status")
+                    Logger2.error(TAG, "showFlippedChatPayDialog onPayStatus: $status")
                 }
             }, expandMap, IPaySource.FLIPPED_CHAT)
         } catch (e: Exception) {
             // Errors such as malformed expand JSON end up here and are only logged.
-            LogUtil2.Logger2.info(TAG, "showPayDialog :" + e.stackTrace)
+            Logger2.info(TAG, "showPayDialog :" + e.stackTrace)
             e.printStackTrace()
         }
     }
@@ -1198,7 +1198,7 @@ class PayUIService : IPayUIService {
      * price.
      */
     private fun findProductInfo(targetPrice: Int, productInfoList: List<ProductInfo>): ProductInfo? {
-        LogUtil2.Logger2.info(TAG, "findProductInfo on list $productInfoList")
+        Logger2.info(TAG, "findProductInfo on list $productInfoList")
         val iterator = productInfoList.iterator()
         var nextProduct: ProductInfo? = null
         var targetProduct: ProductInfo?
@@ -1240,7 +1240,7 @@ class PayUIService : IPayUIService {
                             PayCallBackBean(response.message.appOrderId), traceId)
                     }
 
-                    LogUtil2.Logger2.info(TAG, "orderToPay appOrderId:${response.message.appOrderId} payUrl:${response.message.payUrl} expand:${response.message.expand}")
+                    Logger2.info(TAG, "orderToPay appOrderId:${response.message.appOrderId} payUrl:${response.message.payUrl} expand:${response.message.expand}")
 
                     // This value is used only in the success log line.
                     val isAgencyPayMode = response.message.expand.contains("TellevikApp")
@@ -1265,7 +1265,7 @@ class PayUIService : IPayUIService {
                                 }
 
                                 //支付失败上报Hiido
-                                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, code.toString())
+                                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, code.toString())
 
                                 // A null reason becomes "充值失败" and a null bean becomes PAY_FAIL,
                                 // so callers always receive both.
@@ -1284,7 +1284,7 @@ class PayUIService : IPayUIService {
                             }
 
                             override fun onSuccess(result: PurchaseInfo?, cb: PayCallBackBean?) {
-                                LogUtil2.Logger2.info(TAG, "orderToPay onSuccess agencyPayMode:$isAgencyPayMode")
+                                Logger2.info(TAG, "orderToPay onSuccess agencyPayMode:$isAgencyPayMode")
                                 // The caller gets the app order id as the result, and the
                                 // PurchaseInfo is dropped.
                                 callback?.onSuccess(response.message.appOrderId, cb)
@@ -1296,18 +1296,18 @@ class PayUIService : IPayUIService {
                     reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
 
                     //http下单失败上报Hiido
-                    ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, response.code.toString())
+                    Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, response.code.toString())
                     callback?.onFail(response.code, "充值失败", PayCallBackBean(purchaseStatus = PurchaseStatus.ORDER_FAIL))
                 }
             }
         }, object : IFail {
             override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
-                LogUtil2.Logger2.info(TAG, "onFail order failResult:${failResult} ex:${exception}")
+                Logger2.info(TAG, "onFail order failResult:${failResult} ex:${exception}")
                 if (needReport) {
                     reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
                 }
                 //下单失败上报Hiido
-                ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, failResult.xCode.toString())
+                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, failResult.xCode.toString())
 
                 // Transport failures hand back xCode, with ORDER_FAIL status.
                 callback?.onFail(failResult.xCode, "充值失败", PayCallBackBean(purchaseStatus = PurchaseStatus.ORDER_FAIL))
@@ -1316,7 +1316,7 @@ class PayUIService : IPayUIService {
     }
 
     private fun buildHeaders(): Map<String, String> {
-        val commonHeader: Map<String, String>? = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(ICommonHeader::class.java)?.getCommonRevenueHeader()
+        val commonHeader: Map<String, String>? = Axis.getService(ICommonHeader::class.java)?.getCommonRevenueHeader()
 
         val keyCommonAppVer = "X-AppVer"
         val keyCommonChannel = "X-Channel"
@@ -1334,9 +1334,9 @@ class PayUIService : IPayUIService {
         val headers: Map<String, String> = commonHeader ?: LinkedHashMap<String, String>()
                 .apply {
                     put(keyCommonAppVer, VersionInfo.getLocalVersion(AppContext.getContext()!!).versionName)
-                    put(keyCommonChannel, ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.getChannel()
+                    put(keyCommonChannel, Axis.getService(IWellato::class.java)?.getChannel()
                             ?: "")
-                    put(keyCommonHdid, ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IWellato::class.java)?.getHdid()
+                    put(keyCommonHdid, Axis.getService(IWellato::class.java)?.getHdid()
                             ?: "")
                     put(keyCommonDevType, Build.MANUFACTURER)
                     // This header carries "true" or "false" for connectivity, not a network type.
@@ -1387,7 +1387,7 @@ class PayUIService : IPayUIService {
      */
     private fun initSdk() {
         val turnover: ITurnover = Turnover.instance
-        LogUtil2.Logger2.info(TAG, "initSdk turnover")
+        Logger2.info(TAG, "initSdk turnover")
         val app = AppContextUtil.sAppContext
         val version: ViewState = ViewState().apply {
             status = 36
@@ -1407,7 +1407,7 @@ class PayUIService : IPayUIService {
         // A lambda is handed over rather than a map, so each call to it builds the headers afresh.
         turnover.setHeader { buildHeaders() }
         buildHeaders()
-        LogUtil2.Logger2.info(TAG, "initSdk turnover end")
+        Logger2.info(TAG, "initSdk turnover end")
     }
 
     /**
@@ -1417,7 +1417,7 @@ class PayUIService : IPayUIService {
         // The code is mapped through PayStatus.fromCode. Statuses not listed fall to the else
         // branch, which shows the ban dialog with the feedback label.
         val status = PayStatus.fromCode(code)
-        LogUtil2.Logger2.info(TAG, "onPayFail. code = $code, payType = $payType, failReason = $failReason. ")
+        Logger2.info(TAG, "onPayFail. code = $code, payType = $payType, failReason = $failReason. ")
         when (status) {
             PayStatus.NOT_SUPPORT -> when (payType) {
                 PayType.GOOGLE_PLAY -> {

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.service
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 支付回调通过 handler 转发给 callback，失败时额外上报
@@ -75,7 +75,7 @@ class PayUIServicePayCallback : IPayCallback<String?> {
                         " productId: " + payCallBackBean?.productId
                 // Sent only when an IWellato service is registered; the code and current user id go
                 // as strings.
-                ServiceLocator.getService<IWellato>(IWellato::class.java)?.sendEvent("21803", "0002", java.lang.String.valueOf(i), message, java.lang.String.valueOf(AccountManager.getCurrentUserId()))
+                Axis.getService<IWellato>(IWellato::class.java)?.sendEvent("21803", "0002", java.lang.String.valueOf(i), message, java.lang.String.valueOf(AccountManager.getCurrentUserId()))
             }
         }
     }

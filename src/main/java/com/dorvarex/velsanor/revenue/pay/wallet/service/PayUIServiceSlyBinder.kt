@@ -45,13 +45,13 @@ class `PayUIService$$SlyBinder`(service:PayUIService, private val messageDispatc
      * Keep this list in step with handlerMessage. ServiceUnicastEvent is listed twice, once per
      * handler.
      */
-    override fun messages(): ArrayList<SlyBridge.u10f7> {
-        val list = ArrayList<SlyBridge.u10f7>()
-        list.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(ServiceUnicastEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(KickOutEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(ActivityEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.u10f7(LogoutEvent::class.java, true, false, 0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = ArrayList<SlyBridge.Subscription>()
+        list.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(KickOutEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(ActivityEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(LogoutEvent::class.java, true, false, 0L))
         return list
     }
 }

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet.service
 
 import android.app.Activity
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * 支付并订阅的回调通过 handler 转发给 callback，
@@ -82,7 +82,7 @@ class PayUIServiceSubscriptCallback : IPayCallback<String?> {
                         "chOrderid: ${payCallBackBean?.chOrderid}" +
                         " orderId: ${payCallBackBean?.orderId}" +
                         " productId: ${payCallBackBean?.productId}"
-                (ServiceLocator.getService<IWellato>(IWellato::class.java))?.sendEvent(
+                (Axis.getService<IWellato>(IWellato::class.java))?.sendEvent(
                     "21803",
                     "0002",
                     i.toString(),

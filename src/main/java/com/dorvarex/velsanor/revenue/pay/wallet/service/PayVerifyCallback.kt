@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet.service
 
 import android.app.Activity
 import app.channel2.ChannelInfo
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ConfigSettings
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.JsonUtil

@@ -7,11 +7,11 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import log.Logger2
+import app.log3.Logger2
 import app.model2.ChargeCurrencyResponse
 import app.model2.ConfigSettings
 import protocol.ProtocolResponse
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 /**
  * Adapts the purchase callback to a String callback, tracks the service's in-pay flag and reports
@@ -46,7 +46,7 @@ class RechargePayCallback(
         ))
 
         // The raw errCode is reported as its decimal string.
-        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.PAY, errCode.toString()
         )
     }
@@ -84,7 +84,7 @@ class RechargePayCallback(
         callback?.onSuccess("充值成功", cb)
 
         // Success always reports "1000".
-        ServiceLocator.getService(IReportCode::class.java)?.reportReturnCode(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.PAY, "1000"
         )
     }

@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.revenue.R
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import log.Logger2
+import app.log3.Logger2
 
 class RechargeResultCallback(
     private val callback: IPayCallback<String>?,

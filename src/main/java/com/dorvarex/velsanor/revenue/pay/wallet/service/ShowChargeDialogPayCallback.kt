@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.service
 
-import logging.Logger2
+import app.log3.Logger2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.lorranex.turnover.pay.base.IPayCallback
@@ -9,7 +9,7 @@ import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import com.yy.hiidostatis.defs.obj.Property
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import hub.ServiceHub
+import tv.athena.core.axis.Axis
 
 /**
  * Wraps an optional caller callback and forwards every pay event to it before doing its own work,
@@ -39,7 +39,7 @@ internal class ShowChargeDialogPayCallback(
             val property = Property()
             property.putString("key1", source.value.toString())
             property.putString("key2", if (flag.element) "1" else "2")
-            ServiceHub.getService(IWellato::class.java)?.sendEvent("21803", "0001", property)
+            Axis.getService(IWellato::class.java)?.sendEvent("21803", "0001", property)
         }
     }
 

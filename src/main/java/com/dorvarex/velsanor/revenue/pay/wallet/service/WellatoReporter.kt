@@ -4,7 +4,7 @@ import android.content.Context
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.turnover.baseapi.reporter.IReporter
 import com.yy.hiidostatis.api.WellatoSDK
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class WellatoReporter: IReporter {
 
@@ -28,7 +28,7 @@ class WellatoReporter: IReporter {
      * context is unused. Returns null when no IWellato service is registered.
      */
     override fun getHidoDeviceId(context: Context): String? {
-        val iWellato = ServiceLocator.getService(IWellato::class.java)
+        val iWellato = Axis.getService(IWellato::class.java)
         return if (iWellato == null) null else iWellato.hdid
     }
 
@@ -38,6 +38,6 @@ class WellatoReporter: IReporter {
 
     override fun reportStatisticContent(act: String, eventMap: Map<String, String>) {
         // Does nothing when IWellato is not registered.
-        ServiceLocator.getService(IWellato::class.java)?.reportStatisticContent(act, eventMap)
+        Axis.getService(IWellato::class.java)?.reportStatisticContent(act, eventMap)
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.duowan.voice.videochat.R;
 import com.duowan.voice.zeus.ZeusRoom;
 
-import log.Logger2;
+import app.log3.Logger2;
 import tv.athena.util.AppContextUtil;
 
 /**

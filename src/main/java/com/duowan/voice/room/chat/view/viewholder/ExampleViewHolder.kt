@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
-import log.Logger
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import app.webconfig.IntPair
 import com.duowan.voice.room.chat.view.PublicScreenView
 import com.duowan.voice.videochat.R
@@ -63,10 +63,10 @@ open class ExampleViewHolder(
      */
     fun getCheckStatus(): Int {
         return try {
-            ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
+            Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
                 ?: 0
         } catch (e: Throwable) {
-            Logger.info("ExampleViewHolder", "getCheckStatus error = $e")
+            Logger2.info("ExampleViewHolder", "getCheckStatus error = $e")
             /*
              * 获取失败  显示头像不好显示已认证
              */
@@ -188,12 +188,12 @@ open class ExampleViewHolder(
             // A uid of 0 or less, or no callback, makes the tap do nothing.
             if (uid > 0L) {
                 try {
-                    Logger.info("ExampleViewHolder", "onClick uid = $uid")
+                    Logger2.info("ExampleViewHolder", "onClick uid = $uid")
                     if (callback != null) {
                         callback!!.setShowCardDialog(uid, 2)
                     }
                 } catch (e: Throwable) {
-                    Logger.info("ExampleViewHolder", "error e= $e")
+                    Logger2.info("ExampleViewHolder", "error e= $e")
                 }
             }
         }
@@ -207,7 +207,7 @@ open class ExampleViewHolder(
             // Long-pressing your own message only logs. This check uses item.uid, not the
             // fromOtherUid value.
             if (item.uid == AccountManager.getCurrentUserId()) {
-                Logger.info("ExampleViewHolder", "setOnLongClickListener selfClick")
+                Logger2.info("ExampleViewHolder", "setOnLongClickListener selfClick")
             } else {
                 val menu = ChatLongClickMenu(view.context, true, object : ChatLongClickMenu.IClickCallBack {
                     override fun onCopy() {
@@ -217,7 +217,7 @@ open class ExampleViewHolder(
 
                     override fun onReport() {
                         view.context?.let { context ->
-                            ServiceHub.getService(IOrderPunish::class.java)
+                            Axis.getService(IOrderPunish::class.java)
                                 ?.showPublicScreenReportDialog(context, item.uid, ZeusSid.getSid())
                         }
                     }

@@ -18,6 +18,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.profile.api.IFollowService
 import tv.athena.live.api.chatroom.ChatExtendInfo
+import tv.athena.core.axis.Axis
 
 /**
  * Use create() so that actionHandler is set. With a null handler, the apply click only reports:
@@ -102,7 +103,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             val fromOtherUid: String = item.infoMap[ChatInfoKeys.fromOtherUid] as String? ?: ""
             val safeUid = if (TextUtils.isEmpty(fromOtherUid)) "0" else fromOtherUid
             reportFollowClick(safeUid)
-            val followService = ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IFollowService::class.java)
+            val followService = Axis.getService(IFollowService::class.java)
             // This observer keeps the tag in step with follow status, so a completed follow locks
             // the button. The tag is written even when the status is false.
             holder.itemView.context?.let { context ->
@@ -124,7 +125,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
                     holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = isFollowed
                     if (!isFollowed) {
                         // A false result and an error both end in the same failure toast.
-                        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IFollowService::class.java)?.followDefault(follow = true, otherUid = safeUid.toLong(), context = holder.itemView.context, flag = 0L, callback = object : IDataCallback<Boolean> {
+                        Axis.getService(IFollowService::class.java)?.followDefault(follow = true, otherUid = safeUid.toLong(), context = holder.itemView.context, flag = 0L, callback = object : IDataCallback<Boolean> {
                             override fun onDataLoaded(data: Boolean) {
                                 if (!data) {
                                     ToastUtil.showToastResId(R.string.follow_failed)

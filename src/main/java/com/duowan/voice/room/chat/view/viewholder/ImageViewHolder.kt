@@ -19,6 +19,8 @@ import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.lorranex.meta.privacy.fix.ClipboardHook
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.util.common.SizeUtils
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 class ImageViewHolder(itemView: View, private val context: Context) : ExampleViewHolder(itemView, 11) {
 
@@ -33,7 +35,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
     }
 
     fun bindImageData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        LogUtil2.Logger2.info("ImageViewHolder","onBindChargerData() message: ${item.message}")
+        Logger2.info("ImageViewHolder","onBindChargerData() message: ${item.message}")
         bind(item)
         // The text line is hidden, since the image takes the message's place.
         holder.itemView.findViewById<MessageTextView>(R.id.tv_message).visibility = View.GONE
@@ -41,13 +43,13 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
         val imageData = try {
             ImageUrlParser.parse(item.message)
         } catch (e: Exception) {
-            LogUtil2.Logger2.error("ImageViewHolder","onBindChargerData() error: ${e.message}")
+            Logger2.error("ImageViewHolder","onBindChargerData() error: ${e.message}")
             ImageData(item.message, 0, 0, true)
         }
         val imageViewSize = resizeImageView(holder.itemView.findViewById(R.id.iv_photo), imageData)
         val pWidth = imageViewSize[0]
         val pHeight =  imageViewSize[1]
-        LogUtil2.Logger2.info("ImageViewHolder","image width: $pWidth, height: $pHeight")
+        Logger2.info("ImageViewHolder","image width: $pWidth, height: $pHeight")
         // Remote URLs go through DateUtils.formatImageUrl with the target pixel size. Local ones
         // load unchanged. Both use corner radius 3.
         if (imageData.isRemote) {
@@ -95,7 +97,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
         this.setOnLongClickListener {
             // Own messages get no menu, but the long click is still consumed.
             if (info.uid == AccountManager.getCurrentUserId()) {
-                LogUtil2.Logger2.info("ImageViewHolder","setOnLongClickListener selfClick")
+                Logger2.info("ImageViewHolder","setOnLongClickListener selfClick")
             } else {
                 // Copy puts the raw message on the clipboard, which for images is the encoded
                 // payload. Delete does nothing.
@@ -110,7 +112,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
 
                     override fun onReport() {
                         // Nothing happens if no IOrderPunish service is registered.
-                        ServiceHub.ServiceLocator.INSTANCE_HOLDER.getService(IOrderPunish::class.java)?.let {
+                        Axis.getService(IOrderPunish::class.java)?.let {
                             it.showPublicScreenReportDialog(this@bindLongClick2.context, info.uid, ZeusSid.instance.sid)
                         }
                     }
@@ -123,8 +125,8 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
                 menu.contentView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                 menu.showMeasure()
                 // x centres the menu on the view. y moves it up by the menu height, the view
-                // height and SizeUtils.ᝂ(4.0f), so it sits above the view.
-                menu.showAsDropDown(this,((width - menu.contentView.measuredWidth) / 2),-(menu.contentView.measuredHeight + height + SizeUtils.ᝂ(4.0f)),Gravity.CENTER)
+                // height and SizeUtils.dp2px(4.0f), so it sits above the view.
+                menu.showAsDropDown(this,((width - menu.contentView.measuredWidth) / 2),-(menu.contentView.measuredHeight + height + SizeUtils.dp2px(4.0f)),Gravity.CENTER)
             }
             true
         }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.LeadingMarginSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import app.log3.Logger2
 
 class MessageTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -31,7 +32,7 @@ class MessageTextView @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas?) {
         kotlin.runCatching { super.onDraw(canvas) }.onFailure {
-            LogUtil2.Logger2.info(TAG,"spacial text not use")
+            Logger2.info(TAG,"spacial text not use")
         }
     }
 }

@@ -31,10 +31,10 @@ import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
-import logging.Logger2
+import app.log3.Logger2
 import org.json.JSONException
 import org.json.JSONObject
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.live.api.chatroom.BaseChatInfo
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.component.business.chatroom.core.bean.ChatEntranceWaterInfo
@@ -301,7 +301,7 @@ class NoNickNameViewHolder(
         private get() {
             var status = IntPair.one
             try {
-                val user = ServiceHub.getService(
+                val user = Axis.getService(
                     IUserService::class.java
                 )!!.getCurrentUserInfo()!!
                 status = user.avatarStatus

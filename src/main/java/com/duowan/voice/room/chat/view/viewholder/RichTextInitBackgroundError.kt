@@ -1,6 +1,6 @@
 package com.duowan.voice.room.chat.view.viewholder
 
-import logging.Logger
+import app.log3.Logger2
 
 private object RichTextInitBackgroundError : (Throwable) -> Unit {
 
@@ -8,7 +8,7 @@ private object RichTextInitBackgroundError : (Throwable) -> Unit {
      * Only the exception message is logged, not the stack trace.
      */
     override fun invoke(it: Throwable) {
-        Logger.error("RichTextViewHolder", "initBackground() error: ${it.message}")
+        Logger2.error("RichTextViewHolder", "initBackground() error: ${it.message}")
     }
 
 }

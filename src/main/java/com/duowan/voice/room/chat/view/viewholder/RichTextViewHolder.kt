@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.richtext.api.IRichTextService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.coroutines.launch
-import logging.Logger
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import ui.span.RoundBackgroundSpan
 import tv.athena.live.api.chatroom.ChatExtendInfo
 
@@ -47,7 +47,7 @@ class RichTextViewHolder(
      * rendered without it.
      */
     fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        Logger.info("RichTextViewHolder", "onBindChargerData() message: ${item.message}")
+        Logger2.info("RichTextViewHolder", "onBindChargerData() message: ${item.message}")
 
         val map = item.infoMap
         var btnSpan: SpannableString? = null
@@ -86,7 +86,7 @@ class RichTextViewHolder(
         // Rendering runs in the view's scope. If there is no scope or no rich text service,
         // nothing is applied to tv_rich_text.
         holder.itemView.getViewScope()?.launch {
-            ServiceLocator.getService(IRichTextService::class.java)?.applyRichText(
+            Axis.getService(IRichTextService::class.java)?.applyRichText(
                 context,
                 holder.itemView.findViewById(R.id.tv_rich_text),
                 item.message,
@@ -109,8 +109,8 @@ class RichTextViewHolder(
      * Navigation happens first, then the log line, then the click event is reported.
      */
     private fun handleLinkClick(link: String) {
-        ServiceLocator.getService(IUriService::class.java)?.handlerUriWithParam(link)
-        Logger.info("RichTextViewHolder", "onBindChargerData onClickLink url: $link")
-        ServiceLocator.getService(IWellato::class.java)?.sendEvent("21701", "0014", "")
+        Axis.getService(IUriService::class.java)?.handlerUri(link)
+        Logger2.info("RichTextViewHolder", "onBindChargerData onClickLink url: $link")
+        Axis.getService(IWellato::class.java)?.sendEvent("21701", "0014", "")
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import avatar.AvatarStatus
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import com.duowan.voice.room.RoomStatReporter
 import com.duowan.voice.videochat.R
@@ -83,13 +83,13 @@ class LinkRecieveInviteDialog : BaseDialog() {
             // The review-pending badge is shown only for the current user's own avatar. If the
             // service or user info is missing, the avatar counts as still under review.
             if (inviteInfo?.item?.detail?.id == AccountManager.getCurrentUserId()) {
-                val avatarStatus = ServiceHub.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
+                val avatarStatus = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
                     ?: AvatarStatus.checkingStatus()
                 avatarView?.updateHeaderCheckState(avatarStatus == AvatarStatus.checkingStatus())
             }
 
             var inviteExtend: InviteExtend? = null
-            LogUtil2.info(getDialogTag(), "recieveLinkInviteUnicastData ${inviteInfo?.name}")
+            Logger2.info(getDialogTag(), "recieveLinkInviteUnicastData ${inviteInfo?.name}")
             // The invite's name field holds JSON with a "bzClientExtend" entry. If name is null,
             // the key is missing or the JSON is bad, the error is swallowed and inviteExtend stays
             // null, which hides the payment notice.
@@ -238,7 +238,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             val isVideo =
                 dialog.getLiveMode() == (ZeusRoom.roomInfo?.info?.mode ?: 1)
 
-            LogUtil2.info(TAG, "isVideo:$isVideo")
+            Logger2.info(TAG, "isVideo:$isVideo")
 
             // The callback is registered before the request so the result reaches it.
             PermissionDialogUtil.registerPermissionCallback2(context,

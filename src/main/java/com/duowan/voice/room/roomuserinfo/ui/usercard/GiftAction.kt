@@ -1,7 +1,7 @@
 package com.duowan.voice.room.roomuserinfo.ui.usercard
 
 import com.dorvarex.velsanor.wellato.api.IWellato
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 internal class GiftAction(private val dialog: UserCardDialog) : () -> Unit {
     override fun invoke() {
@@ -10,7 +10,7 @@ internal class GiftAction(private val dialog: UserCardDialog) : () -> Unit {
         val targetUid = dialog.params?.mTargetUid ?: 0L
 
         dialog.listener?.showGift(targetUid, dialog.params?.mUserInfo)
-        ServiceLocator.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("54001", "0014", "1")
 
         dialog.dismissAllowingStateLoss()

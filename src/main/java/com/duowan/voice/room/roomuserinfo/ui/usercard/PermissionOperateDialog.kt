@@ -19,11 +19,11 @@ import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.yy.hiidostatis.defs.obj.Property
 import kotlinx.android.synthetic.main.layout_dialog_permission_operate.*
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.LiveCallback
 import tv.athena.util.NetworkUtils
-import tv.athena.util.u1767
+import tv.athena.util.AppContextUtil
 
 /**
  * Bottom sheet of moderation actions on one user. configure() and show3() must run before the view
@@ -44,7 +44,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
      * the block button only dismisses.
      */
     private fun getBlockStatus(): SafeLiveData<Boolean> {
-        return ServiceHub.ServiceLocator.getService(IFollowService::class.java)?.getBlockStatusData(uid)
+        return Axis.getService(IFollowService::class.java)?.getBlockStatusData(uid)
             ?: SafeLiveData<Boolean>()
     }
 
@@ -128,8 +128,8 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             }
         }
         iv_report?.setOnClickListener {
-            LogUtil2.info(getDialogTag(), "click report")
-            val serviceLocator = ServiceHub.ServiceLocator
+            Logger2.info(getDialogTag(), "click report")
+            val serviceLocator = Axis
             serviceLocator.getService(IWellato::class.java)?.sendEvent(
                 "21001", "0007",
                 uid.toString()
@@ -138,7 +138,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             // The Wellato event is sent before this check, so it is logged even when the check
             // fails. On failure a network-error toast appears and the sheet closes without opening
             // the report dialog.
-            if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+            if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                 ToastWrapUtil.showToast(AppContext.getString(R.string.network_error))
                 dismissAllowingStateLoss()
                 return@setOnClickListener
@@ -155,7 +155,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             dismissAllowingStateLoss()
         }
         iv_block_status?.setOnClickListener {
-            LogUtil2.info(
+            Logger2.info(
                 getDialogTag(),
                 "click block,current status = ${getBlockStatus().value}"
             )
@@ -163,13 +163,13 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             // unblocked. The sheet still closes.
             if (getBlockStatus().value != null) {
                 if (getBlockStatus().value == true) {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "21001", "0006",
                         uid.toString()
                         , "", "6"
                     )
                 } else {
-                    ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "21001", "0005",
                         uid.toString()
                         , "", "4"
@@ -177,7 +177,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                 }
                 // The event for the current status is sent before this check, so it is recorded
                 // even when blocking never runs.
-                if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                     ToastWrapUtil.showToast(AppContext.getString(R.string.network_error))
                     dismissAllowingStateLoss()
                     return@setOnClickListener
@@ -187,15 +187,15 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
             dismissAllowingStateLoss()
         }
         iv_banned_status?.setOnClickListener {
-            LogUtil2.info(getDialogTag(), "click banned")
+            Logger2.info(getDialogTag(), "click banned")
             val property = Property()
             property.putString(
                 "key9",
                 businessType.value.toString() ?: "1"
             )
-            ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            Axis.getService(IWellato::class.java)
                 ?.sendEvent("20801", "0003", property)
-            if (!NetworkUtils.Ⴃ(u1767.ᔊ())) {
+            if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                 ToastWrapUtil.showToast(AppContext.getString(R.string.network_error))
                 dismissAllowingStateLoss()
                 return@setOnClickListener
@@ -227,11 +227,11 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                 override fun onConfirm() {
                     listener?.kickUser(uid, kickType, sid.toString(), object : LiveCallback {
                         override fun onFailed() {
-                            LogUtil2.info(getDialogTag(), "click kick confirm onFailed")
+                            Logger2.info(getDialogTag(), "click kick confirm onFailed")
                         }
 
                         override fun onSuccess() {
-                            LogUtil2.info(getDialogTag(), "click kick confirm onSuccess")
+                            Logger2.info(getDialogTag(), "click kick confirm onSuccess")
                         }
                     })
                     // Closes right after requesting the kick without waiting for the result. The
@@ -250,9 +250,9 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // The status is read again here: true unblocks, false blocks, and null does nothing.
         getBlockStatus().value?.let { status ->
             if (status) {
-                ServiceHub.ServiceLocator.getService(IFollowService::class.java)?.unBlockUser(uid, context)
+                Axis.getService(IFollowService::class.java)?.unBlockUser(uid, context)
             } else {
-                ServiceHub.ServiceLocator.getService(IFollowService::class.java)?.blockUser(uid, context)
+                Axis.getService(IFollowService::class.java)?.blockUser(uid, context)
             }
         }
 

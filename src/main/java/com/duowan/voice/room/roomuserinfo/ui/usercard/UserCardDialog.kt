@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
-import logging.Logger
-import services.ServiceLocator
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
 
 /**
@@ -214,7 +214,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
     private fun openUserProfile(view: View) {
         val userService =
-            ServiceLocator.getService(IUserService::class.java)
+            Axis.getService(IUserService::class.java)
         // Returns silently when the user service, the current user or params.mUserInfo is missing.
         val currentUserInfo = userService?.getCurrentUserInfo() ?: return
         val targetUserInfo = params?.mUserInfo ?: return
@@ -222,14 +222,14 @@ class UserCardDialog : BottomSheetDialogFragment() {
         // Profile navigation is skipped, with a log line, for target gender 2 or a target of the
         // same gender as the current user.
         if (targetGender == 2 || targetGender == currentUserInfo.gender) {
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "jump to profile not handle this target gender $targetGender."
             )
             return
         }
         val userService2 =
-            ServiceLocator.getService(IUserService::class.java)
+            Axis.getService(IUserService::class.java)
         userService2?.toProfile(targetUserInfo.uid)
     }
 
@@ -238,7 +238,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         val args = Property()
         // key9 carries the room's liveBizType, or "1" when params or the type is null.
         args.putString("key9", params?.liveBizType?.toString() ?: "1")
-        ServiceLocator.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("20801", "0002", args)
 
         listener?.showPermissionOperateDialog(params?.mTargetUid!!)

@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.data.db.security
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteStatement
 import util2.AccountCipher
-import logging.Logger
+import app.log3.Logger2
 
 /**
  * Chosen string parameters go through AccountCipher before binding. Every other bind and execute
@@ -30,7 +30,7 @@ class EncodeSupportSQLiteStatement(private val original: SupportSQLiteStatement,
             // The plain and encoded values are logged only when the AccountEncrypt tag is enabled
             // at debug level.
             if(android.util.Log.isLoggable("AccountEncrypt", Log.DEBUG)){
-                Logger.debugFormat("AccountEncrypt","original:%s,encode:%s",value,encode)
+                Logger2.debugFormat("AccountEncrypt","original:%s,encode:%s",value.toString(),encode)
             }
             original.bindString(index, encode)
         }else{

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.norvino.voicegroup.R
-import log.Logger2
+import app.log3.Logger2
 import java.util.regex.Pattern
 
 object MentionTextManager {

@@ -17,7 +17,7 @@ import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.TouchAreaUtils
 import com.norvino.voicegroup.util.clickWithTrigger
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import transformation.AuthModel
 import transformation.BlurTransformation
 
@@ -88,7 +88,7 @@ class FlashPicViewHolder : BusinessViewHolder() {
                     // 已预览过的闪照，点击无效
                     return@clickWithTrigger
                 }
-                ServiceHub.getService(IFamilyCall::class.java)
+                Axis.getService(IFamilyCall::class.java)
                     ?.flashPicPreview(
                         pic.context,
                         msgModel.msg?.msgId.toString(),

@@ -21,7 +21,7 @@ import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.gone
 import com.norvino.voicegroup.util.visible
 import event.WelcomeMsgEvent
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 class IntroduceViewHolder : BusinessViewHolder() {
@@ -41,10 +41,10 @@ class IntroduceViewHolder : BusinessViewHolder() {
                             ),
                             userInfo.uid2,userInfo.name
                         )
-                        Sly.sendEvent(WelcomeMsgEvent(userInfo.uid2))
+                        Sly.post(WelcomeMsgEvent(userInfo.uid2))
 
                         // 1054-0010
-                        ServiceHub.getService(IFamilyCall::class.java)
+                        Axis.getService(IFamilyCall::class.java)
                             ?.reportEvent("1054-0010", listOf(VoiceGroupManager.groupId ?: ""))
 
                     }
@@ -55,7 +55,7 @@ class IntroduceViewHolder : BusinessViewHolder() {
 
         @Suppress("unused_parameter")
         private fun onAvatarClick(ivNewAvatar: ImageView, userInfo: UserProfile, view: View) {
-            ServiceHub.getService(IFamilyCall::class.java)
+            Axis.getService(IFamilyCall::class.java)
                 ?.openUserOnfoAcitivty(ivNewAvatar.context, userInfo.uid2)
         }
     }

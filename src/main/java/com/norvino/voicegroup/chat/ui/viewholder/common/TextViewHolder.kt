@@ -23,8 +23,8 @@ import com.norvino.voicegroup.util.GsonUtil
 import com.norvino.voicegroup.util.gone
 import com.norvino.voicegroup.util.visible
 import event.WelcomeMsgEvent
-import log.LogUtil2
-import service.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 open class TextViewHolder : AbstractViewHolder() {
@@ -48,7 +48,7 @@ open class TextViewHolder : AbstractViewHolder() {
         tvWelcome.gone()
         val msg = msgWithUser?.msg ?: return
         val textMsg = msg.msgText ?: return
-        LogUtil2.info(TAG, "${textMsg.textContent} ${msg.extra?.get("atUidMap")}")
+        Logger2.info(TAG, "${textMsg.textContent} ${msg.extra?.get("atUidMap")}")
         val atUidMapStr = msg.extra?.get("atUidMap")
         // A missing or unparseable map leaves this null, and the text is then shown without
         // mention spans.
@@ -69,7 +69,7 @@ open class TextViewHolder : AbstractViewHolder() {
                 // Non-positive uids do not open a user card.
                 if (uid <= 0L) return@applyMentionSpans
                 val vm = ViewModelProvider(act).get(GroupChatViewModel::class.java)
-                (ServiceHub.getService(IFamilyCall::class.java))?.openUserCardInfo(act, uid, nick, "", vm.groupId)
+                (Axis.getService(IFamilyCall::class.java))?.openUserCardInfo(act, uid, nick, "", vm.groupId)
             }
         } else {
             content = textMsg.textContent
@@ -106,9 +106,9 @@ open class TextViewHolder : AbstractViewHolder() {
                                     // hides the button.
                                     val format = item.context.getString(R.string.groupchat_welcome_sb_join_group, "@$name")
                                     HummerRepository.saveWelcomeText(format, uid, name)
-                                    Sly.ᝂ(WelcomeMsgEvent(uid))
+                                    Sly.post(WelcomeMsgEvent(uid))
                                     //bi
-                                    val familyCall = ServiceHub.getService(IFamilyCall::class.java)
+                                    val familyCall = Axis.getService(IFamilyCall::class.java)
                                     familyCall?.reportEvent(
                                         "1054-0010",
                                         listOf(VoiceGroupManager.getGroupId().orEmpty())

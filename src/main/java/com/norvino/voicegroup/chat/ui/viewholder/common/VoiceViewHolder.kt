@@ -11,7 +11,7 @@ import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class VoiceViewHolder : AbstractViewHolder() {
 
@@ -57,7 +57,7 @@ class VoiceViewHolder : AbstractViewHolder() {
                 val background = voicePlayWave.background
                 if (background is AnimationDrawable) {
                     // A missing service or playback counts as not playing.
-                    val isPlaying = ServiceHub.getService(IFamilyCall::class.java)?.getPlayback()?.isPlaying(audioUrl) ?: false
+                    val isPlaying = Axis.getService(IFamilyCall::class.java)?.getPlayback()?.isPlaying(audioUrl) ?: false
                     if (isPlaying) {
                         background.start()
                     } else {
@@ -84,7 +84,7 @@ class VoiceViewHolder : AbstractViewHolder() {
                 // voicePlayWave 播放动画
                 val background = voicePlayWave.background
                 if (background is AnimationDrawable) {
-                    val isPlaying = ServiceHub.getService(IFamilyCall::class.java)?.getPlayback()?.isPlaying(audioUrl) ?: false
+                    val isPlaying = Axis.getService(IFamilyCall::class.java)?.getPlayback()?.isPlaying(audioUrl) ?: false
                     if (isPlaying) {
                         background.start()
                     } else {

@@ -1,10 +1,10 @@
 package com.yy.mobile.framework.revenuesdk.gift.util
 
-import logging.Logger2
+import app.log3.Logger2
 import app.messages.ExtendedProfile
 import app.messages.MultiGiftBroadcastEvent
 import app.messages.Snapshot
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
@@ -38,7 +38,7 @@ class BroadcastMsgParser {
                 giftBroInfo.props_currency_amount =data.sizeBytes
                 // giftInfo stays null when IGiftUIService is not registered or finds no gift. The
                 // lookup uses the same values stored in propsId and usedChannel.
-                giftBroInfo.giftInfo = ServiceHub.getService(IGiftUIService::class.java)?.findGift(
+                giftBroInfo.giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(
                     data.expiresAt.toInt(),
                     data.flags
                 )
@@ -80,7 +80,7 @@ class BroadcastMsgParser {
                 giftBroInfo.business_type = data.port
 
                 giftBroInfo.expend = data.region
-                giftBroInfo.giftInfo = ServiceHub.getService(IGiftUIService::class.java)?.findGift(
+                giftBroInfo.giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(
                     data.endTime.toInt(),
                     data.flags
                 )
@@ -131,7 +131,7 @@ class BroadcastMsgParser {
                     }
 
                     multiGiftInfo.expend = resp.expend
-                    gi = ServiceHub.getService(IGiftUIService::class.java)?.findGift(
+                    gi = Axis.getService(IGiftUIService::class.java)?.findGift(
                         resp.propsId.toInt(),
                         resp.usedChannel
                     )

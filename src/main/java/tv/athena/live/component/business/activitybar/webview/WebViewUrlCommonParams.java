@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 
 /**
  * Desc: 拼接参数到webview url.
@@ -28,13 +28,13 @@ public class WebViewUrlCommonParams {
             return url;
         }
 
-        ALog.i(TAG, "webview input url:" + url);
+        Logger2.i(TAG, "webview input url:" + url);
         for (Map.Entry<String, String> entry : commonParams.entrySet()) {
             if (entry != null) {
                 url = UrlParser.addParams(url, entry.getKey(), entry.getValue());
             }
         }
-        ALog.i(TAG, "webview final url:" + url);
+        Logger2.i(TAG, "webview final url:" + url);
         return url;
     }
 }

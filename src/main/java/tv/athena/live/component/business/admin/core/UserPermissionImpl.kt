@@ -3,7 +3,7 @@ package tv.athena.live.component.business.admin.core
 import androidx.lifecycle.MutableLiveData
 import com.yy.liveplatform.proto.nano.LpfChannel
 import tv.athena.annotation.MessageBinding
-import tv.athena.core.sly.SlyBus
+import tv.athena.core.sly.Sly
 import tv.athena.live.api.admin.AdminApi
 import tv.athena.live.api.admin.ChannelManagerResp
 import tv.athena.live.api.admin.ChannelRoleResp
@@ -15,7 +15,7 @@ import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.channel.ChannelRepositiy
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.model.bean.LiveDataRet
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.MessageResponse
 import tv.athena.service.api.ServiceFailResult
@@ -50,7 +50,7 @@ class UserPermissionImpl : AdminApi {
      * argument.
      */
     fun onCreate(myUid: Long, topSid: Long, streamerId: Long) {
-        ALog.i(TAG, "onCreate myUid:$myUid,topSid:$topSid")
+        Logger2.i(TAG, "onCreate myUid:$myUid,topSid:$topSid")
         mTopSid = topSid
 
         mMyUid = myUid
@@ -63,7 +63,7 @@ class UserPermissionImpl : AdminApi {
 
         // Broadcasts arriving before this call are not delivered, so the initial state comes from
         // the two queries above.
-        SlyBus.register(this)
+        Sly.subscribe(this)
 
     }
 
@@ -72,11 +72,11 @@ class UserPermissionImpl : AdminApi {
      * values.
      */
     fun onDestroy() {
-        SlyBus.unregister(this)
+        Sly.unsubscribe(this)
         adminListMap.clear()
         chatDisableUserMap.clear()
         mChannelManagerRet.value = null
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
     }
 
     override fun getApiKey(): Class<out IComponentApi> {
@@ -93,7 +93,7 @@ class UserPermissionImpl : AdminApi {
         if (event.funcName == FUNC_MANAGER_REFRESH_NAME) {
             try {
                 val channelManagerRefreshNotice = LpfChannel.ChannelManagerRefreshNotice.parseFrom(event.data)
-                ALog.i(TAG, "channelManagerRefreshNotice sid = ${channelManagerRefreshNotice.sid}")
+                Logger2.i(TAG, "channelManagerRefreshNotice sid = ${channelManagerRefreshNotice.sid}")
                 // Notices for any other channel are ignored, even though adminListMap can hold
                 // entries for several sids.
                 if (channelManagerRefreshNotice.sid == mTopSid) {
@@ -110,7 +110,7 @@ class UserPermissionImpl : AdminApi {
                     getSelfChannelRole()
                     // Runs after getSelfChannelRole, so the own role is already updated from the
                     // new list.
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "channelManagerRefreshNotice " + ObjectDumper.dump(
                             channelManagerRefreshNotice.channelManagerList
@@ -118,7 +118,7 @@ class UserPermissionImpl : AdminApi {
                     )
                 }
             } catch (e: Throwable) {
-                ALog.i(TAG, "parse error event ${event}")
+                Logger2.i(TAG, "parse error event ${event}")
             }
         }
 
@@ -126,9 +126,9 @@ class UserPermissionImpl : AdminApi {
             try {
                 val channelManageNoticeBoradcast =
                     LpfChannel.ChannelManageNoticeBoradcast.parseFrom(event.data)
-                ALog.i(TAG, "channelManageNoticeBroadcast sid = ${channelManageNoticeBoradcast.sid}")
+                Logger2.i(TAG, "channelManageNoticeBroadcast sid = ${channelManageNoticeBoradcast.sid}")
                 if (channelManageNoticeBoradcast.sid == mTopSid) {
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "channelManageNoticeBroadcast " + ObjectDumper.dump(
                             channelManageNoticeBoradcast
@@ -162,7 +162,7 @@ class UserPermissionImpl : AdminApi {
                     }
                 }
             } catch (e: Throwable) {
-                ALog.i(TAG, "parse error event ${event}")
+                Logger2.i(TAG, "parse error event ${event}")
             }
         }
     }
@@ -173,10 +173,10 @@ class UserPermissionImpl : AdminApi {
     override fun isAdministor(targetUid: Long, topSid: Long): Boolean {
         // A non-positive sid always counts as "not an admin", without a lookup.
         if (topSid <= 0) {
-            ALog.e(TAG, "topSid is invalided !")
+            Logger2.e(TAG, "topSid is invalided !")
             return false
         }
-        ALog.e(TAG, "isAdministor $targetUid,$topSid," + ObjectDumper.dump(adminListMap))
+        Logger2.e(TAG, "isAdministor $targetUid,$topSid," + ObjectDumper.dump(adminListMap))
         // Only channelRoleV2 values 1, 2 and 3 count. A sid that was never loaded gives false,
         // because the null from the map lookup is compared with true.
         return adminListMap[topSid]?.any {
@@ -190,7 +190,7 @@ class UserPermissionImpl : AdminApi {
     override fun getAdminList(topSid: Long) {
         // Returns with no query and no LiveData update when topSid is not positive.
         if (topSid <= 0) {
-            ALog.e(TAG, "getAdminList topSid is invalided !")
+            Logger2.e(TAG, "getAdminList topSid is invalided !")
             return
         }
         ChannelModel.getLiveRoomManagerList(
@@ -220,20 +220,20 @@ class UserPermissionImpl : AdminApi {
                             if (mTopSid == topSid) {
                                 mChannelManagerRet.value = adminListMap[topSid]?.toList()
                             }
-                            ALog.e(
+                            Logger2.e(
                                 TAG,
                                 "getAdminList $topSid," + ObjectDumper.dump(
                                     adminListMap[topSid]
                                 )
                             )
                         } catch (e: Throwable) {
-                            ALog.e(TAG, "e = $e")
+                            Logger2.e(TAG, "e = $e")
                         }
                     }
                 }
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "onMessageFail errorCode = $errorCode, ex = $ex")
+                    Logger2.i(TAG, "onMessageFail errorCode = $errorCode, ex = $ex")
                 }
             })
 
@@ -249,7 +249,7 @@ class UserPermissionImpl : AdminApi {
     ) {
         // For a non-positive sid the callback is never invoked, so callers should not wait on it.
         if (topSid <= 0) {
-            ALog.e(TAG, "topSid is invalided !")
+            Logger2.e(TAG, "topSid is invalided !")
             return
         }
 
@@ -257,14 +257,14 @@ class UserPermissionImpl : AdminApi {
             ServiceUtils.CallBack<LpfChannel.IsDisableTextUserResp> {
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.IsDisableTextUserResp>) {
                 callback.onQuery(response.message.isDisableText)
-                ALog.e(TAG, "isChatDisableUser onMessageSuccess")
+                Logger2.e(TAG, "isChatDisableUser onMessageSuccess")
             }
 
             // A failed query is reported as "not muted", so callers cannot tell it apart from a
             // real false.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 callback.onQuery(false)
-                ALog.e(TAG, "isChatDisableUser onMessageFail")
+                Logger2.e(TAG, "isChatDisableUser onMessageFail")
             }
 
             override fun get(): LpfChannel.IsDisableTextUserResp {
@@ -286,7 +286,7 @@ class UserPermissionImpl : AdminApi {
                             // A null or empty users list keeps the previous entry; an empty result
                             // never clears a cached muted list.
                             if (response.message.users != null && response.message.users.isNotEmpty()) {
-                                ALog.i(TAG, "userInfoList.size=${response.message.users.size}")
+                                Logger2.i(TAG, "userInfoList.size=${response.message.users.size}")
                                 var list = ArrayList<Long>()
                                 response.message.users.forEach {
                                     list.add(it.uid)
@@ -295,14 +295,14 @@ class UserPermissionImpl : AdminApi {
                                 chatDisableUserMap.put(topSid, list)
                             }
                         } catch (e: Throwable) {
-                            ALog.i(TAG, " get disble user error = $e")
+                            Logger2.i(TAG, " get disble user error = $e")
                         }
                     }
                 }
 
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "query onMessageFail")
+                    Logger2.i(TAG, "query onMessageFail")
                 }
 
                 override fun get(): LpfChannel.GetDisableTextUsersResp {
@@ -323,12 +323,12 @@ class UserPermissionImpl : AdminApi {
             "主播禁言", object : ServiceUtils.CallBack<LpfChannel.DisableUserResp> {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "blockUserSpeaker errorCode = $errorCode")
+                    Logger2.i(TAG, "blockUserSpeaker errorCode = $errorCode")
                     callback?.onFailed()
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<LpfChannel.DisableUserResp>) {
-                    ALog.i(TAG, "blockUserSpeaker code = $response.message.code")
+                    Logger2.i(TAG, "blockUserSpeaker code = $response.message.code")
                     callback?.onSuccess()
                 }
 
@@ -355,14 +355,14 @@ class UserPermissionImpl : AdminApi {
             reason, object : ServiceUtils.CallBack<LpfChannel.KickUserResp> {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(TAG, "kickOutUser errorCode = $errorCode")
+                    Logger2.i(TAG, "kickOutUser errorCode = $errorCode")
                     callback?.onFailed()
                 }
 
                 override fun onMessageSuccess(
                     response: MessageResponse<LpfChannel.KickUserResp>
                 ) {
-                    ALog.i(TAG, "kickOutUser code = $response.message.code")
+                    Logger2.i(TAG, "kickOutUser code = $response.message.code")
                     // The raw response goes to the caller, so a non-zero code must be checked
                     // there.
                     callback?.onSuccess(response.message)
@@ -401,11 +401,11 @@ class UserPermissionImpl : AdminApi {
 
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     callback?.onFailed()
-                    ALog.i(TAG, "editChannelManager onMessageFail")
+                    Logger2.i(TAG, "editChannelManager onMessageFail")
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<LpfChannel.EditChannelManagerResp>) {
-                    ALog.i(TAG, "editChannelManager onMessageSuccess")
+                    Logger2.i(TAG, "editChannelManager onMessageSuccess")
                     callback?.onSuccess()
                 }
 
@@ -424,7 +424,7 @@ class UserPermissionImpl : AdminApi {
         ChannelRepositiy.getChannelRole(sid, uid,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetChannelRoleResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "getChannelRole errorCode= ${errorCode.resultCode}, message = ${errorCode.description}"
                     )
@@ -434,7 +434,7 @@ class UserPermissionImpl : AdminApi {
 
                 override fun onMessageSuccess(response: MessageResponse<LpfChannel.GetChannelRoleResp>) {
                     mChannelRoleRespRet.value = ChannelRoleResp(sid, uid, response.message.channelRole)
-                    ALog.i(TAG, "getChannelRole $sid,$uid,${response.message.channelRole}")
+                    Logger2.i(TAG, "getChannelRole $sid,$uid,${response.message.channelRole}")
                 }
 
                 override fun get(): LpfChannel.GetChannelRoleResp {
@@ -458,7 +458,7 @@ class UserPermissionImpl : AdminApi {
             sid,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.TransferChannelManagerResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "transferChannelManager errorCode= ${errorCode.resultCode}, message = ${errorCode.description}"
                     )
@@ -476,7 +476,7 @@ class UserPermissionImpl : AdminApi {
                     val channelManagerResp = ChannelManagerResp(sid, uid, response.message.code)
                     mTransferChannelManagerRet.value =
                         LiveDataRet(response.message.code, "", channelManagerResp)
-                    ALog.i(
+                    Logger2.i(
                         TAG,
                         "transferChannelManager $sid,$uid,${response.message.message}"
                     )
@@ -514,7 +514,7 @@ class UserPermissionImpl : AdminApi {
         if (mSelfChannelRoleRet.value == null || role != mSelfChannelRoleRet.value!!) {
             mSelfChannelRoleRet.value = role
         }
-        ALog.i(TAG, "getSelfChannelRole $mMyUid,${ObjectDumper.dump(adminListMap)}}")
+        Logger2.i(TAG, "getSelfChannelRole $mMyUid,${ObjectDumper.dump(adminListMap)}}")
         return mSelfChannelRoleRet
     }
 }

@@ -21,9 +21,9 @@ class `UserPermissionImpl$$SlyBinder` internal constructor(
     /**
      * Subscribes only to BroadcastMessage; both manager notices are told apart later by funcName.
      */
-    override fun messages(): ArrayList<SlyBridge.MessageEntry> {
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
         return arrayListOf(
-            SlyBridge.MessageEntry(BroadcastMessage::class.java, true, false, 0L)
+            SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L)
         )
     }
 

@@ -12,7 +12,7 @@ import tv.athena.live.basesdk.channel.ChannelSDKManager
 import tv.athena.live.channel.ChannelRepositiy
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.component.business.channel.repository.ChannelModelHepler
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.MessageResponse
@@ -47,7 +47,7 @@ class ChannelImpl : ChannelApi {
 
     // 销毁
     fun onDestroy() {
-        ALog.i(TAG, "onDestroy")
+        Logger2.i(TAG, "onDestroy")
         // If onCreate never ran, both stored ids are still 0 when this leave request is sent.
         leaveChatRoom(mUserId, mTopSid, null)
     }
@@ -69,7 +69,7 @@ class ChannelImpl : ChannelApi {
         callback: ChatRoomCallback?
     ) {
         // mUid is only logged. Leaving is keyed by topSid alone, through ChatRoom(topSid).
-        ALog.i(TAG, "mUid = ${mUid}")
+        Logger2.i(TAG, "mUid = ${mUid}")
         ChannelSDKManager.leaveChatRoom(ChatRoom(topSid), callback)
         // Both listeners are unregistered right after the leave call, without waiting for its
         // callback.
@@ -94,16 +94,16 @@ class ChannelImpl : ChannelApi {
         callback: Callback?
     ) {
         // These log lines use the "ChannelCommonImpl" tag rather than TAG.
-        ALog.i("ChannelCommonImpl", "inviteUserToChannelReq($anchorUid, $sid, $toUids, $extend)")
+        Logger2.i("ChannelCommonImpl", "inviteUserToChannelReq($anchorUid, $sid, $toUids, $extend)")
         ChannelModel.inviteUserToChannelReq(anchorUid,sid,toUids,extend,object :ServiceUtils.CallBack<LpfChannel.InviteUserToChannelResp> {
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                ALog.i("ChannelCommonImpl","inviteUserToChannelReq onMessageFail code "+ errorCode)
+                Logger2.i("ChannelCommonImpl","inviteUserToChannelReq onMessageFail code "+ errorCode)
                 callback?.onFailed()
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.InviteUserToChannelResp>) {
-                ALog.i("ChannelCommonImpl","inviteUserToChannelReq onMessageSuccess code "+ response.getResultCode())
+                Logger2.i("ChannelCommonImpl","inviteUserToChannelReq onMessageSuccess code "+ response.getResultCode())
                 // onSuccess fires for any response that arrives here. The result code is only
                 // logged.
                 callback?.onSuccess()
@@ -136,7 +136,7 @@ class ChannelImpl : ChannelApi {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                ALog.i(TAG, "getRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
+                Logger2.i(TAG, "getRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
                 callback?.onDataNotAvailable(errorCode.getResultCode(),errorCode.getDescription())
             }
 
@@ -166,7 +166,7 @@ class ChannelImpl : ChannelApi {
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                ALog.i(TAG, "setRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
+                Logger2.i(TAG, "setRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
                 callback.onDataNotAvailable(errorCode.getResultCode(),errorCode.getDescription())
             }
 

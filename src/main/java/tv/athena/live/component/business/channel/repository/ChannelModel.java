@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.yy.liveplatform.proto.nano.LpfChannel;
 
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.ServiceUtils;
 
 /**
@@ -155,19 +155,19 @@ public class ChannelModel {
         // Only a positive sid and uid produce a request. Other values drop the call without
         // invoking the callback.
         if (sid > 0 && uid > 0) {
-            ALog.i(TAG, "channelModel.entranceChannel***less   sid: " + sid + ",uid: " + uid + ", streamerId: " + anchorUid + ", username: " + nickname);
+            Logger2.i(TAG, "channelModel.entranceChannel***less   sid: " + sid + ",uid: " + uid + ", streamerId: " + anchorUid + ", username: " + nickname);
             String userName = nickname;
             // The server always gets a non-empty user name: an empty or null nickname becomes the
             // decimal uid, so uid 1001 is sent as "1001".
             if (TextUtils.isEmpty(userName)) {
                 userName = String.valueOf(uid);
-                ALog.i(TAG, "entranceChannel userName = %s", userName);
+                Logger2.infoFormat(TAG, "entranceChannel userName = %s", userName);
             }
             // The anchor name gets the same fallback from anchorUid, so anchorUid 0 with an empty
             // name is sent as "0".
             if (TextUtils.isEmpty(anchorNickName)) {
                 anchorNickName = String.valueOf(anchorUid);
-                ALog.i(TAG, "entranceChannel streameNickName = %s", anchorNickName);
+                Logger2.infoFormat(TAG, "entranceChannel streameNickName = %s", anchorNickName);
             }
             LpfChannel.EntranceChannelReq req = new LpfChannel.EntranceChannelReq();
             req.sid = sid;
@@ -287,12 +287,12 @@ public class ChannelModel {
     public static void entranceChannel(long uid, String userName, long sid, boolean op, String password, String vt,String lbs,
                                        String extend, final ServiceUtils.CallBack<LpfChannel.EntranceChannelResp> callback) {
         if (sid > 0 && uid > 0) {
-            ALog.i(TAG, "channelModel.entranceChannel()  sid: " + sid + ",uid: " + uid + ", username: " + userName + ", extend: " + extend);
+            Logger2.i(TAG, "channelModel.entranceChannel()  sid: " + sid + ",uid: " + uid + ", username: " + userName + ", extend: " + extend);
             // Only the user name gets the uid fallback here. password, vt and lbs may reach the
             // request as null.
             if(TextUtils.isEmpty(userName)){
                 userName = String.valueOf(uid);
-                ALog.i(TAG, "entranceChannel userName = %s", userName);
+                Logger2.infoFormat(TAG, "entranceChannel userName = %s", userName);
             }
             LpfChannel.EntranceChannelReq req = new LpfChannel.EntranceChannelReq();
             req.sid = sid;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.yy.liveplatform.proto.nano.LpfChannel;
 
-import tv.athena.core.sly.SlyBus;
+import tv.athena.core.sly.Sly;
 import tv.athena.live.basesdk.channel.IKickOff;
 import tv.athena.live.basesdk.config.BaseDataConfig;
 import tv.athena.live.component.business.chatroom.core.event.ChatSystemMessageEvent;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.ServiceUtils;
 import tv.athena.service.api.MessageResponse;
 import tv.athena.service.api.ServiceFailResult;
@@ -33,9 +33,9 @@ public class ChannelModelHepler{
                 // The chat event is posted only for non-empty text, but the log below records null
                 // and empty values as well.
                 if(!TextUtils.isEmpty(systemCommonInfo)) {
-                    SlyBus.instance.post(new ChatSystemMessageEvent(systemCommonInfo));
+                    Sly.Companion.post(new ChatSystemMessageEvent(systemCommonInfo));
                 }
-        ALog.i(TAG,"systemNotice = "+systemCommonInfo);
+        Logger2.i(TAG,"systemNotice = "+systemCommonInfo);
 
     }
 
@@ -50,7 +50,7 @@ public class ChannelModelHepler{
      * @param sid   房间id
      */
     public static void sendEntranceWater(long myUid, String userName, long sid, String channelName, long streamerId, String streamerNickName, boolean isAnchor, final IKickOff param) {
-        ALog.d(TAG, "channelmodelhelper.sendEntranceWater() myUid=" + myUid + ", topId=" + sid + ",channeName=" + channelName + ",streamerId=" + streamerId + ",streamerNickName=" + streamerNickName);
+        Logger2.d(TAG, "channelmodelhelper.sendEntranceWater() myUid=" + myUid + ", topId=" + sid + ",channeName=" + channelName + ",streamerId=" + streamerId + ",streamerNickName=" + streamerNickName);
         // The try covers only building and sending the request. Any exception is logged and
         // swallowed, so the caller gets no signal.
         try {
@@ -62,12 +62,12 @@ public class ChannelModelHepler{
 
                 @Override
                 public void onMessageFail(ServiceFailResult failResult, Exception e) {
-                    ALog.i(TAG, "entranceChannelfail %s", "failed");
+                    Logger2.infoFormat(TAG, "entranceChannelfail %s", "failed");
                 }
 
                 @Override
                 public void onMessageSuccess(MessageResponse<LpfChannel.EntranceChannelResp> data) {
-                    ALog.i(TAG, "entrance water");
+                    Logger2.i(TAG, "entrance water");
                     // Response code 1 is the only case acted on: it notifies the caller's
                     // IKickOff, which must then be non-null. Other codes and failed requests are
                     // only logged.
@@ -78,7 +78,7 @@ public class ChannelModelHepler{
                 }
             });
         } catch (Exception e) {
-            ALog.i(TAG, "entranceChannelResp error");
+            Logger2.i(TAG, "entranceChannelResp error");
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 
 /**
  * One process-wide cache keyed by room id. Every public method synchronizes on the single
@@ -23,7 +23,7 @@ public enum AudioCacheService {
         // Logs only one call in 500, since this runs on every audio callback.
         if (mLogAtomicInteger.incrementAndGet() >= 500) {
             mLogAtomicInteger.set(0);
-            ALog.i(TAG, "cacheAudioData roomId: " + roomId + ", uid: " + uid + ", duration: " + audioLength);
+            Logger2.i(TAG, "cacheAudioData roomId: " + roomId + ", uid: " + uid + ", duration: " + audioLength);
         }
         // Nothing is cached for an empty room id.
         if (TextUtils.isEmpty(roomId)) {
@@ -42,7 +42,7 @@ public enum AudioCacheService {
         RoomCachedAudio cachedAudio = mAudioData.get(roomId);
         if (cachedAudio != null) {
             byte[] userCachedAudio = cachedAudio.getUserCachedAudio(uid, endTime);
-            ALog.i(TAG, "after getusercache, cached size: " + AudioCacheConfig.mCurCachedSize);
+            Logger2.i(TAG, "after getusercache, cached size: " + AudioCacheConfig.mCurCachedSize);
             return userCachedAudio;
         }
         // An unknown room gives an empty array, but a known room with an unknown user gives null,
@@ -51,7 +51,7 @@ public enum AudioCacheService {
     }
 
     public synchronized void clearRoomCache(String roomId) {
-        ALog.i(TAG, "clear room cahce, roomId: " + roomId);
+        Logger2.i(TAG, "clear room cahce, roomId: " + roomId);
         // Removing the room drops its frames without recycling them; reset only cancels the
         // pending sweep.
         RoomCachedAudio cachedAudio = mAudioData.remove(roomId);
@@ -69,7 +69,7 @@ public enum AudioCacheService {
 
         if (cachedAudio != null) {
             HashMap<Long, byte[]> result = cachedAudio.getCachedAudio(endTime);
-            ALog.i(TAG, "after getroomcache, cached size: " + AudioCacheConfig.mCurCachedSize);
+            Logger2.i(TAG, "after getroomcache, cached size: " + AudioCacheConfig.mCurCachedSize);
             return result;
         }
         return null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 
 /**
  * 房间级缓存
@@ -42,7 +42,7 @@ public class RoomCachedAudio {
             synchronized (this) {
                 mAudioData.put(uid, userCachedAudio);
             }
-            ALog.i(TAG, "cache user " + uid);
+            Logger2.i(TAG, "cache user " + uid);
         }
         if (audioData != null && audioData.length > 0) {
             long now = System.currentTimeMillis();
@@ -100,6 +100,6 @@ public class RoomCachedAudio {
         for (UserCachedAudio userCachedAudio : mAudioData.values()) {
             userCachedAudio.discardExpiredData(now - AudioCacheConfig.mCacheDuration);
         }
-        ALog.i("AudioCacheService", "after discardExpiredData, cached size: " + AudioCacheConfig.mCurCachedSize);
+        Logger2.i("AudioCacheService", "after discardExpiredData, cached size: " + AudioCacheConfig.mCurCachedSize);
     }
 }

@@ -3,7 +3,7 @@ package tv.athena.live.component.videoeffect.thunderbolt.beauty
 import android.opengl.GLES20
 import android.os.Handler
 import android.os.Looper
-import log.Logger2
+import app.log3.Logger2
 import com.orangefilter.OrangeFilter
 import com.orangefilter.OrangeFilter.OF_FrameData
 import com.orangefilter.OrangeFilter.OF_Paramf

@@ -28,7 +28,7 @@ import tv.athena.live.component.videoeffect.render.FaceDetectionResult;
 import tv.athena.live.component.videoeffect.thunderbolt.util.LogWrapper;
 import tv.athena.livesdk.LiveSdk;
 
-import applog.AppLogger;
+import app.log3.Logger2;
 
 /**
  * Runs Venus face detection on camera frames off the capture thread. onCaptureVideoFrame copies
@@ -312,7 +312,7 @@ public class VenusMobileFaceDetectionWrapper implements FaceDetectionProducer, I
                 }
             }
 
-            AppLogger.info(TAG, "maxFaceCount:" + maxFaceCount + ",faceHandleNums:" + faceHandleNums.get() +
+            Logger2.info(TAG, "maxFaceCount:" + maxFaceCount + ",faceHandleNums:" + faceHandleNums.get() +
                     "，hasIdentify:" + hasIdentify);
             // Posts on every 10th processed frame, or at once when any face shows an action, and
             // either way restarts the counter. An action on frame 4 means the next periodic post

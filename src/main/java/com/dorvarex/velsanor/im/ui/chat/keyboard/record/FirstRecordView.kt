@@ -30,7 +30,7 @@ import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import com.dorvarex.velsanor.mediaservice.api.TickCallback
 import com.yy.simpleui.common.CircleTextProgressbar
 import app.log3.Logger2
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.util.Timer
 import java.util.TimerTask
 
@@ -51,7 +51,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         LayoutInflater.from(context).inflate(R.layout.im_layout_view_first_record, this)
-        ServiceHub.getService(IVideoChatService::class.java)?.let {
+        Axis.getService(IVideoChatService::class.java)?.let {
             // The in-room flag is read once, when the view is built; joining or leaving a room
             // later does not change it.
             hasjoinRoom = it.hasJoinRoom().isTrueValue()
@@ -93,7 +93,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun isRecordBlocked(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
-            val is1v1Function = ServiceHub.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
+            val is1v1Function = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()
             when {
                 is1v1Function -> {
                     ToastWrapUtil.showToast("正在通话中，此功能暂无法使用")
@@ -120,7 +120,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         try {
             // Both casts require the view to sit in a FragmentActivity. A failed cast is caught
             // below and shown as a failure toast.
-            ServiceHub.getService(IMediaService::class.java)?.startAudioRecord(context,
+            Axis.getService(IMediaService::class.java)?.startAudioRecord(context,
             getVoiceRecordFileName(),
             1,
                 context as FragmentActivity,
@@ -202,7 +202,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         try {
-            ServiceHub.getService(IMediaService::class.java)?.stopAudioRecord(context as FragmentActivity) {
+            Axis.getService(IMediaService::class.java)?.stopAudioRecord(context as FragmentActivity) {
                 Logger2.info(TAG, "record finished ${it.localPath} recordDuration:${it.duration}")
 
                 when {
@@ -210,7 +210,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // callback.
                     it.duration < 1 -> {
                         ToastWrapUtil.showToastResId(R.string.im_record_time_limit)
-                        ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0008", "3")
+                        Axis.getService(IWellato::class.java)?.sendEvent("20603", "0008", "3")
                     }
 
                     TextUtils.isEmpty(it.localPath) -> {}
@@ -218,7 +218,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
                     else -> {
                     if (needProcess) {
                             callback?.invoke(it.localPath, it.duration)
-                            ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0008", "2")
+                            Axis.getService(IWellato::class.java)?.sendEvent("20603", "0008", "2")
                     }
                         // Marks the recording as consumed even when needProcess is false, so later
                         // stop calls return early.
@@ -256,7 +256,7 @@ class FirstRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (event.y < 0) {
                     // Cancel the voice recording
                     stopRecording(false)
-                    ServiceHub.getService(IWellato::class.java)?.sendEvent("20603", "0008", "1")
+                    Axis.getService(IWellato::class.java)?.sendEvent("20603", "0008", "1")
                     Logger2.info(TAG, "discard the recorded audio")
                 } else {
                     stopRecording()

@@ -19,7 +19,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.account.AccountManager
 import app.log3.Logger2
-import services.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
@@ -67,7 +67,7 @@ class FunViewRecord @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.im_layout_view_record, this)
 
-        val videoChatSvc = ServiceLocator.getService(IVideoChatService::class.java)
+        val videoChatSvc = Axis.getService(IVideoChatService::class.java)
         // Read once at construction; joining or leaving a room later is not seen by this view.
         hasjoinRoom = videoChatSvc?.hasJoinRoom().isTrueValue()
     }
@@ -140,7 +140,7 @@ class FunViewRecord @JvmOverloads constructor(
                 // 前置处理
                 preTouchVerify()
                 when {
-                    ServiceLocator.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue() -> {
+                    Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue() -> {
                         ToastUtil.showToast("正在通话中，此功能暂无法使用")
                         true
                     }
@@ -193,7 +193,7 @@ class FunViewRecord @JvmOverloads constructor(
                 if (event.y < 0) {
                     // 上划取消
                     endRecording(false)
-                    (ServiceLocator.getService(IWellato::class.java))?.sendEvent("20603", "0008", "1")
+                    (Axis.getService(IWellato::class.java))?.sendEvent("20603", "0008", "1")
                 } else {
                     endRecording()
                 }
@@ -223,7 +223,7 @@ class FunViewRecord @JvmOverloads constructor(
 
     fun startRecording() {
         try {
-            ServiceLocator.getService(IMediaService::class.java)?.startAudioRecord(
+            Axis.getService(IMediaService::class.java)?.startAudioRecord(
                 context,
                 getVoiceRecordFileName(),
                 1,
@@ -282,7 +282,7 @@ class FunViewRecord @JvmOverloads constructor(
         }
 
         try {
-            ServiceLocator.getService(IMediaService::class.java)?.stopAudioRecord(
+            Axis.getService(IMediaService::class.java)?.stopAudioRecord(
                 context as FragmentActivity,
                 onAudioRecordComplete = {
                     Logger2.info(TAG, "record finished ${it.localPath} recordDuration:${it.duration}")
@@ -293,12 +293,12 @@ class FunViewRecord @JvmOverloads constructor(
                             if (needPrompt) {
                                 ToastUtil.showToastResId(R.string.im_record_time_limit)
                             }
-                            (ServiceLocator.getService(IWellato::class.java))?.sendEvent("20603", "0008", "3")
+                            (Axis.getService(IWellato::class.java))?.sendEvent("20603", "0008", "3")
                         }
                         !TextUtils.isEmpty(it.localPath) -> {
                             if (send) {
                                 callback?.invoke(it.localPath, it.duration)
-                                (ServiceLocator.getService(IWellato::class.java))?.sendEvent("20603", "0008", "2")
+                                (Axis.getService(IWellato::class.java))?.sendEvent("20603", "0008", "2")
                             }
                             // Set even when send is false, so a later endRecording for the same
                             // recording does nothing. An empty path with duration of 1 or more

@@ -35,7 +35,7 @@ import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
 import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 import tv.athena.revenue.api.pay.IMiddlePayService
 
 class AddTemplateActivity : BaseActivity() {
@@ -235,10 +235,10 @@ class AddTemplateActivity : BaseActivity() {
     }
 
     private fun showVipDialog(fromActivity: Activity) {
-        KLog.i("AddTemplateActivity", "showVipDialog")
+        Logger2.i("AddTemplateActivity", "showVipDialog")
         // Does not start a purchase flow from an activity that is already closing.
         if (fromActivity.isFinishing) {
-            KLog.w("AddTemplateActivity", "showVipDialog Activity is finishing, return")
+            Logger2.w("AddTemplateActivity", "showVipDialog Activity is finishing, return")
             return
         }
         val payService = Axis.getService(IPayDiffService::class.java)
@@ -259,12 +259,12 @@ class AddTemplateActivity : BaseActivity() {
                     errorReason: String?,
                     payCallBackBean: PayCallBackBean?
                 ) {
-                    KLog.w("AddTemplateActivity", "fail: code=${errorCode}, reason=${errorReason}")
+                    Logger2.w("AddTemplateActivity", "fail: code=${errorCode}, reason=${errorReason}")
                     Axis.getService(IReportCode::class.java)?.report(ReportCodeURI.PAY_AND_SUBSCRIPT, errorCode.toString())
                 }
 
                 override fun onSuccess(data: String?, payCallBackBean: PayCallBackBean?) {
-                    KLog.w("AddTemplateActivity", "success: $data")
+                    Logger2.w("AddTemplateActivity", "success: $data")
                     ToastUtil.show(ResourceUtil.getString(R.string.recharge_pay_success))
                     // Success is reported on the same channel as failures, with "1000" in place of
                     // an error code.

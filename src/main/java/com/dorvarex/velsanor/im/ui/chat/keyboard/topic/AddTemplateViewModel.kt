@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import app.log3.Logger2
 
 class AddTemplateViewModel : ViewModel() {
 
@@ -116,7 +116,7 @@ class AddTemplateViewModel : ViewModel() {
                 s.await()
             }
 
-            KLog.i("AddTemplateActivity", "upDataFinish ： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
+            Logger2.i("AddTemplateActivity", "upDataFinish ： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
             // Every exit from this coroutine resets loading, so the progress state cannot stay on.
             if (!hasAllUploaded()) {
                 loading.value = false
@@ -161,7 +161,7 @@ class AddTemplateViewModel : ViewModel() {
                 s.await()
             }
 
-            KLog.i("AddTemplateActivity", "upDataFinish：" + " audio：" + audioItem.value + " pic：" + picItem.value + " video：" + videoItem.value)
+            Logger2.i("AddTemplateActivity", "upDataFinish：" + " audio：" + audioItem.value + " pic：" + picItem.value + " video：" + videoItem.value)
             if (!hasAllUploaded()) {
                 loading.value = false
                 ToastUtil.show("上传模板失败，请重试")
@@ -205,7 +205,7 @@ class AddTemplateViewModel : ViewModel() {
                 // An audio, picture or video upload that returns null leaves remote as "".
                 // hasAllUploaded reads that as a failure, so the next submit uploads only that
                 // item again.
-                list.add(scope.async(Dispatchers.늵()) {
+                list.add(scope.async(Dispatchers.IO) {
                     val audioInfo = MediaUploader.upload(AudioInfo(item.url, item.duration, false))
                     item.remote = audioInfo?.url ?: ""
                 })

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat.keyboard.topic
 
 import app.account.AccountManager
-import log.Logger2
+import app.log3.Logger2
 import com.velsanor.proto.svc.notice.nano.Notice
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2

@@ -10,7 +10,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.StrikeUpTopicFragme
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick.TopicQuickReplyFragment
 import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.profile.api.IUserService
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 
 class TopicActivity : BaseActivity() {
 
@@ -22,16 +22,16 @@ class TopicActivity : BaseActivity() {
             TopicUtil.reportTopicIndexEvent(topicIndex)
 
             if (index == 1) {
-                ServiceHub.get(IUserService::class.java).run {
+                Axis.getService(IUserService::class.java).run {
                     // Falls back to "2" whenever the user is not known to be male, including when
                     // IUserService is unavailable.
                     val gender = if (this?.currentIsMale() == true) "1" else "2"
                     // This event is sent only when index == 1. topicIndex 5 sends "0002" and all
                     // other values send "0003".
                     if (topicIndex == 5) {
-                        ServiceHub.get(IWellato::class.java)?.sendEvent("517021", "0002", gender)
+                        Axis.getService(IWellato::class.java)?.sendEvent("517021", "0002", gender)
                     } else {
-                        ServiceHub.get(IWellato::class.java)?.sendEvent("517021", "0003", gender)
+                        Axis.getService(IWellato::class.java)?.sendEvent("517021", "0003", gender)
                     }
                 }
             }

@@ -14,9 +14,9 @@ class `TopicFragment$$SlyBinder` internal constructor(
      */
     private var target: WeakReference<TopicFragment> = WeakReference(fragment)
 
-    override fun messages(): ArrayList<SlyBridge.u798c> {
-        val list = ArrayList<SlyBridge.u798c>()
-        list.add(SlyBridge.u798c(TopicRefreshEvent::class.java,true, false,0L))
+    override fun messages(): ArrayList<SlyBridge.Subscription> {
+        val list = ArrayList<SlyBridge.Subscription>()
+        list.add(SlyBridge.Subscription(TopicRefreshEvent::class.java,true, false,0L))
         return list
     }
 

@@ -42,7 +42,7 @@ class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
     init {
         // Read once at construction and shared by every section; empty if the service or the
         // current user is missing.
-        userAvatarUrl = Axis.service<IUserService>()?.currentUserInfo?.avatarUrl ?: ""
+        userAvatarUrl = Axis.getService<IUserService>()?.currentUserInfo?.avatarUrl ?: ""
     }
 
     /**

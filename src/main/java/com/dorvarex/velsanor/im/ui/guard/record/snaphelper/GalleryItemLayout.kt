@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.guard.record.snaphelper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import logging.LogUtil2
+import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 
 class GalleryItemLayout {
@@ -22,7 +22,7 @@ class GalleryItemLayout {
         (lp as? RecyclerView.LayoutParams)?.run {
             val rvWidth = parent.width
             // 拿不到父布局宽度的情况下，自己计算摊开状态下的宽度
-            LogUtil2.i("GalleryAdapterHelper", rvWidth.toString())
+            Logger2.i("GalleryAdapterHelper", rvWidth.toString())
             val parentWidth =
                 if (rvWidth <= 0) DisplayUtil.dipToPx(332) else rvWidth
             width = parentWidth - DisplayUtil.dipToPx((horizontalPadding + itemSpacing) * 2)

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.chat.data.entity.message.business
 
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.util.GsonUtil
 

@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat.data.entity.message.business
 
 import app.family.user.ChatMessage
-import logging.Logger2
+import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.chat.data.entity.message.CustomTypeBasedContent

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.data.entity.message.common
 
 import com.norvino.voicegroup.chat.data.entity.message.business.AbstractBusinessMessage
 import com.norvino.voicegroup.util.GsonUtil
-import log.Logger2
+import app.log3.Logger2
 
 data class RedPacketMsg(
         var packetId: Long = 0,

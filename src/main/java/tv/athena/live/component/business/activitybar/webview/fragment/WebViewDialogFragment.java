@@ -31,7 +31,7 @@ import tv.athena.live.api.activitybar.service.IJsApiModule;
 import tv.athena.live.api.activitybar.service.IJsSupportWebApi;
 import tv.athena.live.api.activitybar.service.IWebViewUIClient;
 import tv.athena.live.component.business.activitybar.webview.util.HttpsParser;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.live.utils.UIUtils;
 import tv.athena.util.FP;
 
@@ -53,7 +53,7 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
      * 强制关闭方式
      */
     private final View.OnClickListener dismissLisnener = view -> {
-        ALog.i("WebViewDialogFragment", "finishActivityListener clicked");
+        Logger2.i("WebViewDialogFragment", "finishActivityListener clicked");
         if (!onBackPressedHandler()) {
             dismissAllowingStateLoss();
         }
@@ -142,7 +142,7 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
         Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void onBackPressed() {
-                ALog.i(TAG, "onBackPressed");
+                Logger2.i(TAG, "onBackPressed");
                 // The back key walks the WebView history before it closes the dialog.
                 if (!onBackPressedHandler()) {
                     super.onBackPressed();
@@ -436,9 +436,9 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
      * H5 回退栈
      */
     private boolean onBackPressedHandler() {
-        ALog.i(TAG, "站点默认回退方式  mPageDefBackStyle:" + mPageDefBackStyle);
+        Logger2.i(TAG, "站点默认回退方式  mPageDefBackStyle:" + mPageDefBackStyle);
 
-        if (FP.Ϡ(mPageDefBackStyle)) {
+        if (FP.empty(mPageDefBackStyle)) {
             mPageDefBackStyle = "history";
         }
 
@@ -499,7 +499,7 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
             mWebViewFragment.loadJavaScript(val, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    ALog.d(TAG, "onReceiveValue: " + value);
+                    Logger2.d(TAG, "onReceiveValue: " + value);
                 }
             });
         }

@@ -47,7 +47,7 @@ import tv.athena.live.component.business.activitybar.webview.jsapi.JavaScriptInt
 import tv.athena.live.component.business.activitybar.webview.util.HttpsParser;
 import tv.athena.live.component.business.activitybar.webview.util.ScheduledTask;
 import tv.athena.live.component.business.activitybar.webview.util.WebViewUtils;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.util.FP;
 
 /**
@@ -241,12 +241,12 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         mWebView.onResume();
         super.onResume();
         String data = mBundle.getString(LOAD_DATA);
-        if (!FP.Ϡ(data)) {
+        if (!FP.empty(data)) {
             loadDataInner(data);
             return;
         }
         // 加载本地路径优先
-        if (!FP.Ϡ(localData)) {
+        if (!FP.empty(localData)) {
             loadDataInner(localData);
             return;
         }
@@ -305,7 +305,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                     try {
                         mWebView.evaluateJavascript(RESH_PART, null);
                     } catch (Exception e) {
-                        ALog.e(TAG, "", e);
+                        Logger2.e(TAG, "", e);
                         mWebView.loadUrl(RESH_PART);
                     }
                 }
@@ -354,7 +354,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                 }
                 mWebView.destroy();
             } catch (Throwable e) {
-                ALog.w(TAG, "webview destroy error!!!", e);
+                Logger2.errorWithThrowable(TAG, "webview destroy error!!!", e);
             }
             mWebView = null;
         }
@@ -397,7 +397,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             this.setUrl = url;
             return;
         }
-        if (FP.Ϡ(url)) {
+        if (FP.empty(url)) {
             if (config != null && config.getErrorCallback() != null) {
                 config.getErrorCallback().onError(URL_EMPTY);
             }
@@ -411,7 +411,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         if (mWebView == null) {
             return;
         }
-        if (FP.Ϡ(url)) {
+        if (FP.empty(url)) {
             if (config != null && config.getErrorCallback() != null) {
                 config.getErrorCallback().onError(URL_EMPTY);
             }
@@ -427,7 +427,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                 try {
                     mWebView.evaluateJavascript(url, callback);
                 } catch (Exception e) {
-                    ALog.e(TAG, "", e);
+                    Logger2.e(TAG, "", e);
                     mWebView.loadUrl(url);
                 }
             }
@@ -522,7 +522,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             mWebViewClient = new WebViewClient() {
                 @Override
                 public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-                    ALog.w(TAG, "onReceivedSslError error=" + error);
+                    Logger2.w(TAG, "onReceivedSslError error=" + error);
                     if (ignoreSslError) {
                         handler.proceed();
                     } else {
@@ -562,10 +562,10 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                     if (isOver) return true;
 
                     // 兼容不同的头和域名的url加载
-                    if (!FP.Ϡ(url) && url.startsWith("http")) {
+                    if (!FP.empty(url) && url.startsWith("http")) {
                         mCurrentUrl = url;
                     }
-                    if (view != null && !FP.Ϡ(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
+                    if (view != null && !FP.empty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
                         // 只加载http和https
                         view.loadUrl(HttpsParser.convertToHttps(url));
                         return true;
@@ -620,11 +620,11 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                         long contentLength) {
-                    ALog.i(TAG, "url=" + url);
-                    ALog.i(TAG, "userAgent=" + userAgent);
-                    ALog.i(TAG, "contentDisposition=" + contentDisposition);
-                    ALog.i(TAG, "mimetype=" + mimetype);
-                    ALog.i(TAG, "contentLength=" + contentLength);
+                    Logger2.i(TAG, "url=" + url);
+                    Logger2.i(TAG, "userAgent=" + userAgent);
+                    Logger2.i(TAG, "contentDisposition=" + contentDisposition);
+                    Logger2.i(TAG, "mimetype=" + mimetype);
+                    Logger2.i(TAG, "contentLength=" + contentLength);
                     // 以系统默认方式打开该下载地址
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -632,7 +632,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
-                            ALog.i(TAG, "can not found activity by this intent:" + intent);
+                            Logger2.i(TAG, "can not found activity by this intent:" + intent);
                             if (config != null && config.getErrorCallback() != null) {
                                 config.getErrorCallback().onError(DOWNLOAD_FAIL);
                             }
@@ -647,7 +647,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
     @SuppressLint("SetJavaScriptEnabled")
     private void applyWebViewFeature() {
         if (null == mWebView) {
-            ALog.w(TAG, "warnning: fail apply webview feature, target webview is null.");
+            Logger2.w(TAG, "warnning: fail apply webview feature, target webview is null.");
             return;
         }
         mIsShowLoading = mWebViewFeature.isSupportFeature(32);
@@ -665,7 +665,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                 this.mWebView.getSettings().setJavaScriptEnabled(false);
             }
         } catch (Throwable throwable) {
-            ALog.i(TAG, "", throwable);
+            Logger2.errorWithThrowable(TAG, "", throwable);
         }
 
         if (mWebViewFeature.isSupportFeature(2)) {
@@ -699,7 +699,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         }
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        if (!FP.Ϡ(GlobalConfig.getUserAgentSuffix())) {
+        if (!FP.empty(GlobalConfig.getUserAgentSuffix())) {
             String oldUa = mWebView.getSettings().getUserAgentString();
             String newUA = oldUa + " " + GlobalConfig.getUserAgentSuffix();
             mWebView.getSettings().setUserAgentString(newUA);
@@ -753,7 +753,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         int type = 0;
         if (resultCode == Activity.RESULT_CANCELED || data == null) {
             String extra = String.format(RESULT_TO_WEB_STRING, "" + 0, "" + 2, "", "[]");
-            ALog.i(TAG, "[handlePictureTaker].[cancel]");
+            Logger2.i(TAG, "[handlePictureTaker].[cancel]");
             mWebView.loadUrl(extra);
             return;
         } else if (requestCode == 6101) {
@@ -773,7 +773,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         ScheduledTask.getInstance().scheduledDelayed(() -> {
             int resultCode1 = 1;
             String ret = "[]";
-            if (FP.Ϡ(finalPaths)) {
+            if (FP.empty(finalPaths)) {
                 resultCode1 = 2;
             } else {
                 ret = WebViewUtils.handleImageToBase64JsonStr(finalPaths);
@@ -785,7 +785,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
                 mHandler.post(() -> {
                     if (mWebView != null){
                         String url = String.format(RESULT_TO_WEB_STRING, "" + typeRet, "" + resultCodeRet, "", retRet);
-                        ALog.i(TAG, "[handlePictureTaker].type=" + typeRet + ",len=" + url.length());
+                        Logger2.i(TAG, "[handlePictureTaker].type=" + typeRet + ",len=" + url.length());
                         mWebView.loadUrl(url);
                     }
                 });
@@ -821,9 +821,9 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             final int typeRetRet = typeRet;
             if (mHandler != null) {
                 mHandler.post(() -> {
-                    if (FP.Ϡ(retRet) || mWebView == null || typeRetRet == 0) return;
+                    if (FP.empty(retRet) || mWebView == null || typeRetRet == 0) return;
                     String url = String.format(RESULT_TO_WEB, "" + typeRetRet, retRet);
-                    ALog.i(TAG, "[base64ImageToWeb].type=" + typeRetRet + ",len=" + url.length());
+                    Logger2.i(TAG, "[base64ImageToWeb].type=" + typeRetRet + ",len=" + url.length());
                     mWebView.loadUrl(url);
                 });
             }
@@ -841,7 +841,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             }
         }
         if (imgs.length() > 0) {
-            ALog.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + imgs.length());
+            Logger2.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + imgs.length());
             return imgs.toString();
         }
         return null;

@@ -12,7 +12,7 @@ import tv.athena.live.api.activitybar.service.IJsApiModule;
 import tv.athena.live.api.activitybar.service.IJsSupportWebApi;
 import tv.athena.live.component.business.activitybar.webview.model.ResultData;
 import tv.athena.live.component.business.activitybar.webview.util.JsonParser;
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 
 public class JavaScriptInterface {
 
@@ -65,14 +65,14 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public String invoke(final String module, final String name, final String parameters, final String callback) {
-        ALog.i(TAG, "JavascriptInterface invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", callback = " + callback);
+        Logger2.i(TAG, "JavascriptInterface invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", callback = " + callback);
         try {
             IJsApiModule apiModule = v2ApiModuleManager.getModule(module);
             if (apiModule != null) {
                 return apiModule.invoke(name, parameters, callback, jsWebApiHodler!=null?jsWebApiHodler.get():null);
             }
         } catch (Throwable e) {
-            ALog.e(TAG, "invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", error happen e = " + e, e);
+            Logger2.e(TAG, "invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", error happen e = " + e, e);
         }
         return JsonParser.toJson(new ResultData(-1));
     }
@@ -88,7 +88,7 @@ public class JavaScriptInterface {
                                 = String.format(INVOKE_WEB_METHOD, name, result);
                         webView.loadUrl(url);
                     } catch (Exception e) {
-                        ALog.e(TAG, "", e);
+                        Logger2.e(TAG, "", e);
                     }
                 });
             }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tv.athena.live.utils.ALog;
+import app.log3.Logger2;
 import tv.athena.util.FP;
 import tv.athena.util.ub2df.u798c;
 
@@ -36,7 +36,7 @@ public class WebViewUtils {
                 }
             }
             if (jsonArray.length() > 0) {
-                ALog.i("handleImageToBase64JsonStr", "[handleImageToBase64JsonStr].imgSizes=" + jsonArray.length());
+                Logger2.i("handleImageToBase64JsonStr", "[handleImageToBase64JsonStr].imgSizes=" + jsonArray.length());
                 return jsonArray.toString();
             }
         }
@@ -60,7 +60,7 @@ public class WebViewUtils {
                 }
             }
             if (jsonArray.length() > 0) {
-                ALog.i("handleImageToBase64JsonStr", "[handleImageToBase64JsonStr].imgSizes=" + jsonArray.length());
+                Logger2.i("handleImageToBase64JsonStr", "[handleImageToBase64JsonStr].imgSizes=" + jsonArray.length());
                 return jsonArray.toString();
             }
         }
@@ -73,8 +73,8 @@ public class WebViewUtils {
      * or on failure.
      */
     public static JSONObject handleImageToBase64(String imgs, int reqWidth, int reqHeight) {
-        if (FP.Ϡ(imgs)) {
-            ALog.w(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].imgPath is null");
+        if (FP.empty(imgs)) {
+            Logger2.w(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].imgPath is null");
             return null;
         }
 
@@ -90,7 +90,7 @@ public class WebViewUtils {
             options.inJustDecodeBounds = true;
             bm = BitmapFactory.decodeFile(imgs, options);
             options.inJustDecodeBounds = false;
-            ALog.i(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].Img origin " +
+            Logger2.i(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].Img origin " +
                     " w=" + options.outWidth +
                     ",h=" + options.outHeight +
                     ",reqw=" + reqWidth +
@@ -110,7 +110,7 @@ public class WebViewUtils {
                 ext = imgs.substring(endIndex);
             }
 
-            if (FP.Ϡ(ext)) {
+            if (FP.empty(ext)) {
                 // PNG is lossless, so the quality of 80 is ignored here; only JPEG uses it.
                 bm.compress(Bitmap.CompressFormat.PNG, 80, out);
             } else {
@@ -126,7 +126,7 @@ public class WebViewUtils {
 
             // If the encoded string is shorter than 50 characters, substring throws here and the
             // catch returns null.
-            ALog.i(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].Img now " +
+            Logger2.i(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].Img now " +
                     " w=" + options.outWidth +
                     ",h=" + options.outHeight +
                     ",inSampleSize=" + options.inSampleSize +
@@ -149,13 +149,13 @@ public class WebViewUtils {
                     out.flush();
                     out.close();
                 } catch (IOException e1) {
-                    ALog.e(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].IOException=", e1);
+                    Logger2.e(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].IOException=", e1);
                 }
             }
             if (bm != null)
                 bm.recycle();
 
-            ALog.e(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].e=" + e + ",imgs=" + imgs, e);
+            Logger2.e(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].e=" + e + ",imgs=" + imgs, e);
             return jRet;
         }
     }
@@ -164,8 +164,8 @@ public class WebViewUtils {
    base64转码
    */
     public static JSONObject handleImgThumbnailToBase64(String imgs) {
-        if (FP.Ϡ(imgs)) {
-            ALog.w(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].imgPath is null");
+        if (FP.empty(imgs)) {
+            Logger2.w(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].imgPath is null");
             return null;
         }
 
@@ -180,7 +180,7 @@ public class WebViewUtils {
             options.inJustDecodeBounds = false;
 
 
-            ALog.i(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].Img origin " +
+            Logger2.i(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].Img origin " +
                     " w=" + options.outWidth +
                     ",h=" + options.outHeight
             );
@@ -210,7 +210,7 @@ public class WebViewUtils {
             String base64Img = u798c.忆(out.toByteArray(), Base64.NO_WRAP);
 
 
-            ALog.i(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].Img now " +
+            Logger2.i(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].Img now " +
                     " w=" + options.outWidth +
                     ",h=" + options.outHeight +
                     ",inSampleSize=" + options.inSampleSize +
@@ -231,13 +231,13 @@ public class WebViewUtils {
                     out.flush();
                     out.close();
                 } catch (IOException e1) {
-                    ALog.e("handleThumbnailRetToWeb", "[handleThumbnailRetToWeb].IOException=", e1);
+                    Logger2.e("handleThumbnailRetToWeb", "[handleThumbnailRetToWeb].IOException=", e1);
                 }
             }
             if (bm != null)
                 bm.recycle();
 
-            ALog.e("handleThumbnailRetToWeb", "[handleThumbnailRetToWeb].e=" + e + ",imgs=" + imgs, e);
+            Logger2.e("handleThumbnailRetToWeb", "[handleThumbnailRetToWeb].e=" + e + ",imgs=" + imgs, e);
             return jRet;
         }
     }

@@ -4,7 +4,7 @@ import com.thunder.livesdk.IThunderAudioFilePlayerEventCallback
 import com.thunder.livesdk.ThunderAudioFilePlayer
 import tv.athena.live.api.broadcast.IAudioFilePlayer
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * 音频文件播放器：按音频文件路径管理多个播放器
@@ -36,7 +36,7 @@ class AudioFilePlayerImpl(
         callback: IThunderAudioFilePlayerEventCallback?,
         enablePublish: Boolean?
     ): Int {
-        ALog.i(TAG, "play " + audioPath + ", " + interval + ", " + enablePublish + ", " + callback)
+        Logger2.i(TAG, "play " + audioPath + ", " + interval + ", " + enablePublish + ", " + callback)
         // A path already in the map reuses its stored entry, so open() runs only once per path
         // until that path is destroyed. The entry may be null when there is no thunderHandle.
         val player = if (players.containsKey(audioPath)) {
@@ -47,7 +47,7 @@ class AudioFilePlayerImpl(
             // The result is stored even when null, so later calls for this path find a key but no
             // player.
             players[audioPath] = p
-            ALog.i(TAG, "play (" + audioPath + ")")
+            Logger2.i(TAG, "play (" + audioPath + ")")
             p
         }
         // A null callback leaves the earlier callback and volume indication as they were.
@@ -72,14 +72,14 @@ class AudioFilePlayerImpl(
     }
 
     override fun enablePublish(audioPath: String, enablePublish: Boolean): Int {
-        ALog.i(TAG, "enablePublish (" + audioPath + ")")
+        Logger2.i(TAG, "enablePublish (" + audioPath + ")")
         val player = players[audioPath]
         return if (player != null) {
             player.enablePublish(enablePublish)
-            ALog.i(TAG, "enablePublish success")
+            Logger2.i(TAG, "enablePublish success")
             SUCCESS
         } else {
-            ALog.i(TAG, "enablePublish failed players don't container")
+            Logger2.i(TAG, "enablePublish failed players don't container")
             INVALID
         }
     }
@@ -91,10 +91,10 @@ class AudioFilePlayerImpl(
         val player = players[audioPath]
         return if (player != null) {
             player.pause()
-            ALog.i(TAG, "pause ($audioPath) success")
+            Logger2.i(TAG, "pause ($audioPath) success")
             SUCCESS
         } else {
-            ALog.i(TAG, "pause failed players don't container")
+            Logger2.i(TAG, "pause failed players don't container")
             INVALID
         }
     }
@@ -106,10 +106,10 @@ class AudioFilePlayerImpl(
         val player = players[audioPath]
         return if (player != null) {
             player.resume()
-            ALog.i(TAG, "resume ($audioPath) success")
+            Logger2.i(TAG, "resume ($audioPath) success")
             SUCCESS
         } else {
-            ALog.i(TAG, "resume failed players don't container")
+            Logger2.i(TAG, "resume failed players don't container")
             INVALID
         }
     }
@@ -121,10 +121,10 @@ class AudioFilePlayerImpl(
         val player = players[audioPath]
         return if (player != null) {
             player.stop()
-            ALog.i(TAG, "stop ($audioPath) success")
+            Logger2.i(TAG, "stop ($audioPath) success")
             SUCCESS
         } else {
-            ALog.i(TAG, "stop failed players don't container")
+            Logger2.i(TAG, "stop failed players don't container")
             INVALID
         }
     }
@@ -138,10 +138,10 @@ class AudioFilePlayerImpl(
             // The entry stays in the map after close, so later calls still find this player. Only
             // destroyAudioFilePlayer removes it.
             player.close()
-            ALog.i(TAG, "close ($audioPath) success")
+            Logger2.i(TAG, "close ($audioPath) success")
             SUCCESS
         } else {
-            ALog.i(TAG, "close failed players don't container")
+            Logger2.i(TAG, "close failed players don't container")
             INVALID
         }
     }
@@ -165,10 +165,10 @@ class AudioFilePlayerImpl(
             } else {
                 player.enableVolumeIndication(false, 0)
             }
-            ALog.i(TAG, "setPlayerNotify ($audioPath, $callback) success")
+            Logger2.i(TAG, "setPlayerNotify ($audioPath, $callback) success")
             SUCCESS
         } else {
-            ALog.i(TAG, "setPlayerNotify failed players don't container")
+            Logger2.i(TAG, "setPlayerNotify failed players don't container")
             INVALID
         }
     }
@@ -195,7 +195,7 @@ class AudioFilePlayerImpl(
     }
 
     override fun destroyAudioFilePlayer() {
-        ALog.i(TAG, "destroyAudioFilePlayer ")
+        Logger2.i(TAG, "destroyAudioFilePlayer ")
         for (playerEntryEntry in players) {
             // Every stored player is handed back to thunderHandle before the map is emptied.
             thunderHandle?.destroyAudioFilePlayer(players[playerEntryEntry.key]!!)
@@ -206,14 +206,14 @@ class AudioFilePlayerImpl(
     override fun destroyAudioFilePlayer(audioPath: String): Int {
         val player = players[audioPath]
         return if (player != null) {
-            ALog.i(TAG, "destroyAudioFilePlayer ($audioPath) ; player = $player")
+            Logger2.i(TAG, "destroyAudioFilePlayer ($audioPath) ; player = $player")
             // The player is destroyed before its entry is removed, so a later play() for this path
             // creates and opens a new one.
             thunderHandle?.destroyAudioFilePlayer(player)
             players.remove(audioPath)
             SUCCESS
         } else {
-            ALog.i(TAG, "destroyAudioFilePlayer failed players don't container")
+            Logger2.i(TAG, "destroyAudioFilePlayer failed players don't container")
             INVALID
         }
     }
@@ -222,7 +222,7 @@ class AudioFilePlayerImpl(
      * 设置伴音的播放音量
      */
     override fun setPlayVolume(audioPath: String, volume: Int) {
-        ALog.i(TAG, "setPlayVolume " + audioPath + ", " + volume + " ")
+        Logger2.i(TAG, "setPlayVolume " + audioPath + ", " + volume + " ")
         val player = players[audioPath]
         // With no player for the path, the volume change is silently dropped.
         player?.setPlayVolume(volume)
@@ -235,7 +235,7 @@ class AudioFilePlayerImpl(
      * @return 播放器的返回值; 播放器不存在时为 SUCCESS
      */
     override fun setLooping(audioPath: String, cycle: Int): Int {
-        ALog.i(TAG, "setLooping " + audioPath + ", " + cycle + " ")
+        Logger2.i(TAG, "setLooping " + audioPath + ", " + cycle + " ")
         val player = players[audioPath]
         // A missing player gives SUCCESS here, while the pause, resume and stop calls return
         // INVALID.
@@ -248,7 +248,7 @@ class AudioFilePlayerImpl(
      * @param  semitone  音调
      */
     override fun setSemitone(audioPath: String, semitone: Int) {
-        ALog.i(TAG, "setSemitone " + audioPath + ", " + semitone + " ")
+        Logger2.i(TAG, "setSemitone " + audioPath + ", " + semitone + " ")
         val player = players[audioPath]
         player?.setSemitone(semitone)
     }
@@ -257,7 +257,7 @@ class AudioFilePlayerImpl(
      * 设置音速
      * */
     override fun setTempo(audioPath: String, tempo: Float) {
-        ALog.i(TAG, "setTempo " + audioPath + ", " + tempo + " ")
+        Logger2.i(TAG, "setTempo " + audioPath + ", " + tempo + " ")
         val player = players[audioPath]
         player?.setTempo(tempo)
     }
@@ -268,7 +268,7 @@ class AudioFilePlayerImpl(
      * @param azimuth 播放音效位置
      * */
     override fun setPosition(audioPath: String, azimuth: Int) {
-        ALog.i(TAG, "setPosition " + audioPath + ", " + azimuth + " ")
+        Logger2.i(TAG, "setPosition " + audioPath + ", " + azimuth + " ")
         val player = players[audioPath]
         player?.setPosition(azimuth)
     }
@@ -279,7 +279,7 @@ class AudioFilePlayerImpl(
      * @return 当前本地播放音量
      */
     override fun getPlayerLocalVolume(audioPath: String): Int {
-        ALog.i(TAG, "getPlayerLocalVolume $audioPath")
+        Logger2.i(TAG, "getPlayerLocalVolume $audioPath")
         val player = players[audioPath]
         // A missing player reads as 0, the same as a real volume of 0.
         return player?.playerLocalVolume ?: 0
@@ -290,7 +290,7 @@ class AudioFilePlayerImpl(
      *
      */
     override fun setPlayerLocalVolume(audioPath: String, volume: Int) {
-        ALog.i(TAG, "setPlayerLocalVolume $audioPath,$volume")
+        Logger2.i(TAG, "setPlayerLocalVolume $audioPath,$volume")
         val player = players[audioPath]
         player?.setPlayerLocalVolume(volume)
     }
@@ -301,7 +301,7 @@ class AudioFilePlayerImpl(
      * @return 当前发布音量
      */
     override fun getPlayerPublishVolume(audioPath: String): Int {
-        ALog.i(TAG, "getPlayerPublishVolume $audioPath")
+        Logger2.i(TAG, "getPlayerPublishVolume $audioPath")
         val player = players[audioPath]
         // A missing player reads as 0, the same as a real publish volume of 0.
         return player?.playerPublishVolume ?: 0
@@ -312,7 +312,7 @@ class AudioFilePlayerImpl(
      *
      */
     override fun setPlayerPublishVolume(audioPath: String, volume: Int) {
-        ALog.i(TAG, "setPlayerPublishVolume $audioPath,$volume")
+        Logger2.i(TAG, "setPlayerPublishVolume $audioPath,$volume")
         val player = players[audioPath]
         player?.setPlayerPublishVolume(volume)
     }

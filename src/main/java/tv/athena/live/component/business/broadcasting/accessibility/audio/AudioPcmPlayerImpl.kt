@@ -8,7 +8,7 @@ import tv.athena.live.api.broadcast.bean.AthAudioPcmData
 import tv.athena.live.api.broadcast.bean.PcmProperty
 import tv.athena.live.api.broadcast.bean.VolumeIndicatorProperty
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 /**
  * Keeps one ThunderAudioPcmPlayer per caller-chosen tag. Every per-tag method below returns false
@@ -33,7 +33,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
         volumeIndicatorProperty: VolumeIndicatorProperty?
     ) {
 
-        ALog.i(TAG, "[play] $playerTag, $pcmProperty, $volumeIndicatorProperty")
+        Logger2.i(TAG, "[play] $playerTag, $pcmProperty, $volumeIndicatorProperty")
 
         // A repeated play with the same tag reuses the existing player. It reopens it with the new
         // rate and channels and replaces its event callback.
@@ -63,7 +63,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
                     // return at most capacity bytes.
                     data?.put(athAudioPcmData!!.data)
 
-                    ALog.i(TAG, "[play] onPullAudioPcmData:${data?.capacity()}")
+                    Logger2.i(TAG, "[play] onPullAudioPcmData:${data?.capacity()}")
 
                     // The size reported back to the player comes from the supplier's size field,
                     // not from the length of the array that was copied.
@@ -75,7 +75,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
 
                     volumeIndicatorProperty?.callback?.invoke(volume, currentMs)
 
-                    ALog.i(TAG, "[play] volume:$volume,currentMs:$currentMs")
+                    Logger2.i(TAG, "[play] volume:$volume,currentMs:$currentMs")
                 }
             })
 
@@ -101,11 +101,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setPlayVolume(playerTag: String, volume: Int): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPlayVolume success,($playerTag)")
+            Logger2.i(TAG, "setPlayVolume success,($playerTag)")
             it.setPlayVolume(volume)
             true
         } ?: false.also {
-            ALog.i(TAG, "setPlayVolume failed,($playerTag)")
+            Logger2.i(TAG, "setPlayVolume failed,($playerTag)")
         }
     }
 
@@ -114,11 +114,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setPlayerLocalVolume(playerTag: String, volume: Int): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPlayerLocalVolume success,($playerTag)")
+            Logger2.i(TAG, "setPlayerLocalVolume success,($playerTag)")
             it.setPlayerLocalVolume(volume)
             true
         } ?: false.also {
-            ALog.i(TAG, "setPlayerLocalVolume failed,($playerTag)")
+            Logger2.i(TAG, "setPlayerLocalVolume failed,($playerTag)")
         }
     }
 
@@ -127,11 +127,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setPlayerPublishVolume(playerTag: String, volume: Int): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPlayerPublishVolume success,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume success,($playerTag)")
             it.setPlayerPublishVolume(volume)
             true
         } ?: false.also {
-            ALog.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
         }
     }
 
@@ -140,10 +140,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun getPlayerLocalVolume(playerTag: String): Int {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPlayerPublishVolume success,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume success,($playerTag)")
             it.getPlayerLocalVolume()
         } ?: 0.also {
-            ALog.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
         }
     }
 
@@ -152,10 +152,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun getPlayerPublishVolume(playerTag: String): Int {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPlayerPublishVolume success,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume success,($playerTag)")
             it.getPlayerPublishVolume()
         } ?: 0.also {
-            ALog.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
+            Logger2.i(TAG, "setPlayerPublishVolume failed,($playerTag)")
         }
     }
 
@@ -164,11 +164,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setSemitone(playerTag: String, tone: Int): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setSemitone success,($playerTag)")
+            Logger2.i(TAG, "setSemitone success,($playerTag)")
             it.setSemitone(tone)
             true
         } ?: false.also {
-            ALog.i(TAG, "setSemitone failed,($playerTag)")
+            Logger2.i(TAG, "setSemitone failed,($playerTag)")
         }
     }
 
@@ -177,11 +177,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setTempo(playerTag: String, tempo: Float): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setTempo success,($playerTag)")
+            Logger2.i(TAG, "setTempo success,($playerTag)")
             it.setTempo(tempo)
             true
         } ?: false.also {
-            ALog.i(TAG, "setTempo failed,($playerTag)")
+            Logger2.i(TAG, "setTempo failed,($playerTag)")
         }
     }
 
@@ -190,11 +190,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun setPosition(playerTag: String, azimuth: Int): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "setPosition success,($playerTag)")
+            Logger2.i(TAG, "setPosition success,($playerTag)")
             it.setPosition(azimuth)
             true
         } ?: false.also {
-            ALog.i(TAG, "setPosition failed,($playerTag)")
+            Logger2.i(TAG, "setPosition failed,($playerTag)")
         }
     }
 
@@ -203,11 +203,11 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     override fun enablePublish(playerTag: String, enablePublish: Boolean): Boolean {
         return players[playerTag]?.let {
-            ALog.i(TAG, "enablePublish success,($playerTag)")
+            Logger2.i(TAG, "enablePublish success,($playerTag)")
             it.enablePublish(enablePublish)
             true
         } ?: false.also {
-            ALog.i(TAG, "enablePublish failed players,($playerTag)")
+            Logger2.i(TAG, "enablePublish failed players,($playerTag)")
         }
     }
 
@@ -217,10 +217,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
     override fun pause(playerTag: String): Boolean {
         return players[playerTag]?.let {
             it.pause()
-            ALog.i(TAG, "pause success,($playerTag)")
+            Logger2.i(TAG, "pause success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "pause failed players,($playerTag)")
+            Logger2.i(TAG, "pause failed players,($playerTag)")
         }
     }
 
@@ -230,10 +230,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
     override fun resume(playerTag: String): Boolean {
         return players[playerTag]?.let {
             it.resume()
-            ALog.i(TAG, "resume success,($playerTag)")
+            Logger2.i(TAG, "resume success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "resume failed players,($playerTag)")
+            Logger2.i(TAG, "resume failed players,($playerTag)")
         }
     }
 
@@ -243,10 +243,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
     override fun stop(playerTag: String): Boolean {
         return players[playerTag]?.let {
             it.stop()
-            ALog.i(TAG, "stop success,($playerTag)")
+            Logger2.i(TAG, "stop success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "stop failed players,($playerTag)")
+            Logger2.i(TAG, "stop failed players,($playerTag)")
         }
     }
 
@@ -260,10 +260,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
             it.close()
             thunderHandle.destroyAudioPcmPlayer(it)
             players.remove(playerTag)
-            ALog.i(TAG, "close success,($playerTag)")
+            Logger2.i(TAG, "close success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "close failed players,($playerTag)")
+            Logger2.i(TAG, "close failed players,($playerTag)")
         }
     }
 
@@ -271,7 +271,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      * 销毁所有播放器对象。
      */
     override fun destroyAudioFilePlayer() {
-        ALog.i(TAG, "destroyAudioFilePlayer ")
+        Logger2.i(TAG, "destroyAudioFilePlayer ")
         // The map is cleared after the loop rather than inside it, because removing entries while
         // iterating them would throw ConcurrentModificationException.
         players.entries.forEach {
@@ -289,10 +289,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
     fun seek(playerTag: String, timeMS: Long): Boolean {
         return players[playerTag]?.let {
             it.seek(timeMS)
-            ALog.i(TAG, "seek success,($playerTag)")
+            Logger2.i(TAG, "seek success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "seek failed players,($playerTag)")
+            Logger2.i(TAG, "seek failed players,($playerTag)")
         }
     }
 
@@ -301,20 +301,20 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     fun getTotalPlayTimeMS(playerTag: String): Long {
         return players[playerTag]?.let {
-            ALog.i(TAG, "getTotalPlayTimeMS success,($playerTag)")
+            Logger2.i(TAG, "getTotalPlayTimeMS success,($playerTag)")
             it.getTotalPlayTimeMS()
         } ?: 0L.also {
-            ALog.i(TAG, "getTotalPlayTimeMS failed,($playerTag)")
+            Logger2.i(TAG, "getTotalPlayTimeMS failed,($playerTag)")
         }
     }
 
     fun setTotalPlayTimeMS(playerTag: String, timeMS: Long): Boolean {
         return players[playerTag]?.let {
             it.setTotalPlayTimeMS(timeMS)
-            ALog.i(TAG, "setTotalPlayTimeMS success,($playerTag)")
+            Logger2.i(TAG, "setTotalPlayTimeMS success,($playerTag)")
             true
         } ?: false.also {
-            ALog.i(TAG, "setTotalPlayTimeMS failed players,($playerTag)")
+            Logger2.i(TAG, "setTotalPlayTimeMS failed players,($playerTag)")
         }
     }
 
@@ -323,10 +323,10 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      */
     fun getCurrentPlayTimeMS(playerTag: String): Long {
         return players[playerTag]?.let {
-            ALog.i(TAG, "getCurrentPlayTimeMS success,($playerTag)")
+            Logger2.i(TAG, "getCurrentPlayTimeMS success,($playerTag)")
             it.getCurrentPlayTimeMS()
         } ?: 0L.also {
-            ALog.i(TAG, "getCurrentPlayTimeMS failed,($playerTag)")
+            Logger2.i(TAG, "getCurrentPlayTimeMS failed,($playerTag)")
         }
     }
 }

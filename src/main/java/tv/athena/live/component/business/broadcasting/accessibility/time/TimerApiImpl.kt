@@ -2,7 +2,7 @@ package tv.athena.live.component.business.broadcasting.accessibility.time
 
 import android.os.CountDownTimer
 
-import tv.athena.live.utils.ALog
+import app.log3.Logger2
 
 class TimerApiImpl : ITimerApi {
 
@@ -52,7 +52,7 @@ class TimerApiImpl : ITimerApi {
     }
 
     override fun startTimer() {
-        ALog.i(TAG, "startTimer [hasStartTime : $hasStartTime]")
+        Logger2.i(TAG, "startTimer [hasStartTime : $hasStartTime]")
         // Without this guard, a second start would restart the running countdown.
         if (hasStartTime) {
             return
@@ -63,12 +63,12 @@ class TimerApiImpl : ITimerApi {
     }
 
     override fun addObserTimeListener(listener: ObserTimeListener) {
-        ALog.i(TAG, "addObserTimeListener  $listener")
+        Logger2.i(TAG, "addObserTimeListener  $listener")
         mObserveTimeListener = listener
     }
 
     override fun stopTimer() {
-        ALog.i(TAG, "stopTimer() second = $second")
+        Logger2.i(TAG, "stopTimer() second = $second")
         // Resets the count so the next start begins at zero.
         second = 0
         SECOND = 0

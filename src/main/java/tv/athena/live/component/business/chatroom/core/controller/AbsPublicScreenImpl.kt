@@ -110,7 +110,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
 
     override fun sendMessageToSelf(type: Int, topSid: Long, toId: Long, toName: String?, publicProps: HashMap<String, String>?, privateProps: Any?, callback: ChatRoomCallback?) {
         Logger2.info(TAG, "sendMessage To Self props = $publicProps")
-        Sly.instance.post(
+        Sly.post(
             ChatExtendInfoEvent(
                 type,
                 topSid,
@@ -326,7 +326,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
                     // dropped.
                     if (chatType == null || chatType.toInt() < 0) {
                         if (!TextUtils.isEmpty(msg)) {
-                            Sly.instance.post(ChatMessageEvent(timestamp, from, topSid, uuid, outerJson!!, innerJson!!, msg))
+                            Sly.post(ChatMessageEvent(timestamp, from, topSid, uuid, outerJson!!, innerJson!!, msg))
 
                             mRMCallback?.onReceiveMessage(chatType!!.toInt(), from, topSid, formName, msg, outerJson)
                         } else {
@@ -334,7 +334,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
                         }
                     } else if (chatType!!.toInt() >= 0) {
                         if (!TextUtils.isEmpty(msg)) {
-                            Sly.instance.post(ChatExtendInfoEvent(chatType.toInt(), topSid, from, formName, msg, outerJson, null, timestamp, uuid))
+                            Sly.post(ChatExtendInfoEvent(chatType.toInt(), topSid, from, formName, msg, outerJson, null, timestamp, uuid))
                             mRMCallback?.onReceiveMessage(chatType.toInt(), from, topSid, formName, msg, outerJson)
                         }
                     }

@@ -3,7 +3,7 @@ package tv.athena.live.component.business.chatroom.core.controller;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * 频道SDK 聊天数据管理类

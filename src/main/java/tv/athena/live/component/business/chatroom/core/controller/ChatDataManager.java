@@ -5,7 +5,7 @@ import java.util.List;
 
 import tv.athena.live.api.chatroom.IChatInfo;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * 频道SDK data manager

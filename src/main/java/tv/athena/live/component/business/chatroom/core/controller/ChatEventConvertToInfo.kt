@@ -1,7 +1,7 @@
 package tv.athena.live.component.business.chatroom.core.controller
 
 import android.text.TextUtils
-import log.Logger2
+import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.component.business.chatroom.core.bean.ChatEntranceWaterInfo
 import tv.athena.live.component.business.chatroom.core.bean.ChatMessageInfo

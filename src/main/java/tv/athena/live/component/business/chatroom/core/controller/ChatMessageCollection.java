@@ -9,7 +9,7 @@ import tv.athena.live.api.chatroom.BaseChatInfo;
 import tv.athena.live.api.chatroom.IChatInfo;
 import tv.athena.live.api.chatroom.InnerChatType;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * 聊天消息 控制 类

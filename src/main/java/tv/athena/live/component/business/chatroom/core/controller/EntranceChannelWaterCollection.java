@@ -8,7 +8,7 @@ import java.util.TimerTask;
 
 import tv.athena.core.sly.Sly;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * 进场 controller
@@ -84,7 +84,7 @@ public class EntranceChannelWaterCollection {
             Logger2.info(TAG, "nickName =" + nickName + ", streamerNickName = " + streamerNickName);
             Logger2.info(TAG, "EntranceChannelWaterCollection other currentUid: " + uid + ",otherUid: " + sid + ", streamerId: " + topSid + ", username: " + nickName + ", extend: " + biz_extend);
             // Each other user's entry is sent at once as its own event with count 1.
-            Sly.ᝂ.ᝂ(new EntranceChannelWaterEvent(nickName, 1L, sid, biz_extend));
+            Sly.Companion.post(new EntranceChannelWaterEvent(nickName, 1L, sid, biz_extend));
         }
     }
 
@@ -101,7 +101,7 @@ public class EntranceChannelWaterCollection {
                 // either way.
                 if (enterUidSet != null && enterUidSet.size() > 0 && !TextUtils.isEmpty(firstEntranceName)) {
                     Logger2.info(TAG, "firstEntranceName =" + firstEntranceName);
-                    Sly.ᝂ.ᝂ(new EntranceChannelWaterEvent(firstEntranceName, enterUidSet.size(), firstEntranceUid, extend));
+                    Sly.Companion.post(new EntranceChannelWaterEvent(firstEntranceName, enterUidSet.size(), firstEntranceUid, extend));
                 }
                 extend = "";
                 firstEntranceName = "";
@@ -128,7 +128,7 @@ public class EntranceChannelWaterCollection {
         String names = TextUtils.isEmpty(nickName) ? String.valueOf(uid) : nickName;
         if (!TextUtils.isEmpty(names)) {
             Logger2.info(TAG, "EntranceChannelWaterCollection.sendSingleEvent  currentUid: " + uid + ",otherUid: " + eid + ", username: " + names + ", extend: " + extend);
-            Sly.ᝂ.ᝂ(new EntranceChannelWaterEvent(names, 1, eid, extend));
+            Sly.Companion.post(new EntranceChannelWaterEvent(names, 1, eid, extend));
         }
     }
 }

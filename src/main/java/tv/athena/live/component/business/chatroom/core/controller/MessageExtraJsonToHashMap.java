@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import app.log3.Logger2;
 
 /**
  * 消息 extra 的 json 转成 HashMap

@@ -2,7 +2,7 @@ package tv.athena.live.component.business.chatroom.core.controller
 
 import com.google.protobuf.nano.MessageNano
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
-import log.Logger2
+import app.log3.Logger2
 import message.ServiceBroadcastStrGroupEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -20,7 +20,7 @@ class PublicScreenImpl : AbsPublicScreenImpl() {
     override fun onCreate(topSid: Long, subSid: Long) {
         super.onCreate(topSid, subSid)
         // Registers after the base setup so that incoming events find the base state ready.
-        Sly.instance.register(this)
+        Sly.subscribe(this)
         // A null list is dropped. The current list is kept rather than cleared.
         addChannelDataListener(object : IChannelDataListener {
             override fun setChatMessageList(chatInfo: MutableList<out IChatInfo>?) {
@@ -40,7 +40,7 @@ class PublicScreenImpl : AbsPublicScreenImpl() {
     override fun onDestroy() {
         super.onDestroy()
         // After this, the bus no longer calls the handlers below.
-        Sly.instance.unregister(this)
+        Sly.unsubscribe(this)
     }
 
 

@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.mediaservice.api.AudioPlayStateListener
 import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import com.dorvarex.velsanor.mediaservice.api.TickCallback
-import service.ServiceHub
+import tv.athena.core.axis.Axis
 import java.io.File
 
 class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
@@ -45,8 +45,8 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
      * Both are keyed by this dialog, which is also lifecycleOwner.
      */
     override fun onDestroyView() {
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.stopAudioRecord(this)
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.stopAudioPlay(this)
+        Axis.getService(IMediaService::class.java)?.stopAudioRecord(this)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(this)
         view?.findViewById<MarqueeTextView>(R.id.marquee_tv)?.stopScroll()
         PermissionDialogUtil.unRegisterPermissionCallback2()
         super.onDestroyView()
@@ -88,7 +88,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
     override fun playAudio(listener: AudioPlayStateListener?) {
         // There is nothing to play until stopRecord has stored a local path.
         if (tempVoiceInfo.localPath.isEmpty()) return
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.playAudio(tempVoiceInfo.localPath, this, listener)
+        Axis.getService(IMediaService::class.java)?.playAudio(tempVoiceInfo.localPath, this, listener)
     }
 
     /**
@@ -103,7 +103,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
 
     override fun startRecord(tickListener: ((Int) -> Unit)?, timeoutListener: (() -> Unit)?) {
         // maxDuration 61 is passed as the recording limit.
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.startAudioRecord(requireContext(),
+        Axis.getService(IMediaService::class.java)?.startAudioRecord(requireContext(),
             generateFileName(), 1, lifecycleOwner, requireActivity(), {
                 // A permission denial shows a toast. Every result, that one included, still goes
                 // to the record view.
@@ -132,11 +132,11 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
     }
 
     override fun stopPlayAudio() {
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.stopAudioPlay(lifecycleOwner)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(lifecycleOwner)
     }
 
     override fun stopRecord(deleteFile: Boolean) {
-        ServiceHub.getServiceNullable(IMediaService::class.java)?.stopAudioRecord(lifecycleOwner) {
+        Axis.getService(IMediaService::class.java)?.stopAudioRecord(lifecycleOwner) {
             // Discarding deletes the file and ignores delete errors. Keeping stores the path for
             // playAudio and uploadRecord.
             if (deleteFile) {

@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.TopicScrollTipView
 import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import kotlinx.android.synthetic.main.im_dialog_template_preview_send.*
-import service.ServiceLocator
+import tv.athena.core.axis.Axis
 import java.lang.ref.WeakReference
 
 class TemplatePreviewSendDialog : BaseDialog() {
@@ -202,7 +202,7 @@ class TemplatePreviewSendDialog : BaseDialog() {
         playbackState.durationView = WeakReference(durationView)
         val audioUrl = topic.midaVex ?: ""
         val duration = topic.audioDuration
-        ServiceLocator.getService(IMediaService::class.java)?.playAudio(
+        Axis.getService(IMediaService::class.java)?.playAudio(
             audioUrl, viewLifecycleOwner,
             object : AudioPlayListenerAdapter() {
                 override fun prepared() {
@@ -254,7 +254,7 @@ class TemplatePreviewSendDialog : BaseDialog() {
     }
 
     private fun stopPlayback() {
-        ServiceLocator.getService(IMediaService::class.java)?.stopAudioPlay(viewLifecycleOwner)
+        Axis.getService(IMediaService::class.java)?.stopAudioPlay(viewLifecycleOwner)
         stopAnimation()
         // Puts the full length back on the old label before the state is forgotten.
         updateDurationText(playbackState.currentTopic?.audioDuration ?: 0)

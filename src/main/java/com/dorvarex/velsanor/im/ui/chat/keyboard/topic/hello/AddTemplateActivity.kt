@@ -36,8 +36,8 @@ import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
-import logging.Logger2
-import services.ServiceHub
+import app.log3.Logger2
+import tv.athena.core.axis.Axis
 
 class AddTemplateActivity : BaseActivity() {
 
@@ -245,8 +245,8 @@ class AddTemplateActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_add_tips).setText(
                 when {
                     // Male tips come first, then partner, then female.
-                    ServiceHub.getService(IUserService::class.java)!!.currentIsMale() -> config.maleTemplateTips
-                    ServiceHub.getService(IUserService::class.java)!!.currentIsPartner() -> config.femalePartnerTemplateTips
+                    Axis.getService(IUserService::class.java)!!.currentIsMale() -> config.maleTemplateTips
+                    Axis.getService(IUserService::class.java)!!.currentIsPartner() -> config.femalePartnerTemplateTips
                     else -> config.femaleTemplateTips
                 }
             )
@@ -446,7 +446,7 @@ class AddTemplateActivity : BaseActivity() {
     private fun canUseTopicType(type: Int): Boolean {
         // VIP users may use every type; others follow the auth map, and a missing map or entry
         // counts as allowed.
-        return if (ServiceHub.getService(IUserService::class.java)?.isVip() == true) {
+        return if (Axis.getService(IUserService::class.java)?.isVip() == true) {
             true
         } else {
             viewModel?.getTopicAuthMap()?.get(type) ?: true
@@ -472,7 +472,7 @@ class AddTemplateActivity : BaseActivity() {
         }
         // The callback only reports the result; the user must tap again, and canUseTopicType then
         // re-checks isVip.
-        ServiceHub.getService(IPayDiffService::class.java)?.charge(
+        Axis.getService(IPayDiffService::class.java)?.charge(
             activity,
             ChargeSource.ROOM_CHARGE,
             "7",

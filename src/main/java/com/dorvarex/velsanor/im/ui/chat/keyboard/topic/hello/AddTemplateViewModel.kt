@@ -27,7 +27,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log3.Logger2
 
 /**
  * Holds one template draft: text, audio, picture and video. Local media are uploaded before the
@@ -167,7 +167,7 @@ class AddTemplateViewModel: ViewModel() {
             // Waits for every upload. An upload that returns null leaves remote empty, and the
             // next check catches that.
             asyncList.forEach { it.await() }
-            Logger.info("AddTemplateActivity", "upDataFinish ： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
+            Logger2.info("AddTemplateActivity", "upDataFinish ： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
             // Stops before the request if any present item still has no remote url, so no partial
             // template is saved.
             if (!isAllUploaded()) {
@@ -248,7 +248,7 @@ class AddTemplateViewModel: ViewModel() {
             }
 
             asyncList.forEach { it.await() }
-            Logger.info("AddTemplateActivity", "upDataFinish： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
+            Logger2.info("AddTemplateActivity", "upDataFinish： audio：${audioItem.value} pic：${picItem.value} video：${videoItem.value}")
             if (!isAllUploaded()) {
                 loading.value = false
                 ToastUtil.showToast("上传内容失败，请重试")

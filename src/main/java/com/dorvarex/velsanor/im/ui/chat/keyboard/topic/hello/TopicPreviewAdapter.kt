@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.TemplatePreviewSen
 import com.dorvarex.velsanor.profile.api.IUserService
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import ServiceHub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
 
@@ -82,7 +82,7 @@ class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
      * picked up.
      */
     init {
-        avatarUrl = ServiceLocator.instanceOf(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
+        avatarUrl = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
     }
 
     fun bindItemView(item: View, position: Int) {

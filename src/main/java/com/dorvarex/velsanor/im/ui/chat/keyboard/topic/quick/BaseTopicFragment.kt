@@ -16,9 +16,9 @@ import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 
-import log.Logger2
+import app.log3.Logger2
 
-import services.ServiceHub
+import tv.athena.core.axis.Axis
 
 abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) : AbsBaseFragment() {
     /**
@@ -39,7 +39,7 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
      * 控制点击状态
      */
     open fun isTopicAllowed(imTopicType: Int): Boolean {
-        val isVip = (ServiceHub.get<IUserService>()?.isVip() == true)
+        val isVip = (Axis.getService<IUserService>()?.isVip() == true)
         // A missing map entry or a null viewModel counts as allowed; only an explicit false
         // blocks. VIP users are always allowed.
         return isVip || (viewModel?.topicAuthMap?.get(imTopicType) != false)
@@ -56,7 +56,7 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
             return
         }
 
-        ServiceHub.get<IPayDiffService>()?.pay(
+        Axis.getService<IPayDiffService>()?.pay(
             activity,
             ChargeSource.ROOM_CHARGE,
             "7",
@@ -67,7 +67,7 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
                     bean: PayCallBackBean?
                 ) {
                     Logger2.error(tags, "fail: code=$errorCode, reason=$reason")
-                    ServiceHub.get<IReportCode>()?.reportReturnCodeWithDefaults(
+                    Axis.getService<IReportCode>()?.reportReturnCodeWithDefaults(
                         ReportCodeURI.PAY_AND_SUBSCRIPT, "$errorCode")
                 }
 
@@ -78,7 +78,7 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
                     Logger2.error(tags, "success: $data")
                     ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_buyvip_success))
                     // Success is reported under the same URI as failures, with "1000" as its code.
-                    ServiceHub.get<IReportCode>()?.reportReturnCodeWithDefaults(
+                    Axis.getService<IReportCode>()?.reportReturnCodeWithDefaults(
                         ReportCodeURI.PAY_AND_SUBSCRIPT, "1000")
                 }
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import log.Logger2
+import app.log3.Logger2
 import profile.isCurrentUserMale
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.widget.viewpager.TransformerTabLayout
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.EmoticonsKeyBoard.IKeyBoardCallback
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.bean.HotTopicConfig
-import tv.athena.util.u522
+import tv.athena.util.pref.CommonPref
 
 /**
  * Bottom dialog with up to two tabs. Hot topics appear only when the remote config flag is true,
@@ -135,14 +135,14 @@ class ImQuickReplyDialog : BaseDialog() {
             tabLayout.recursiveViewGroupClip(tabLayout)
             // Defaults to index 1, the second tab. ViewPager clamps an out-of-range index, so with
             // a single tab this lands on 0.
-            val selectedPosition = u522.ᝂ.ᔊ().ᶼ("showQuickReplyPosition", 1)
+            val selectedPosition = CommonPref.instance().getInt("showQuickReplyPosition", 1)
             viewPager.currentItem = selectedPosition
             viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // 切换顶部的 Tab，更新默认值
                     Logger2.info(getDialogTag(), "onPageSelected position $position")
                     // Saves every selection so the dialog reopens on the last tab viewed.
-                    u522.ᝂ.ᔊ().ଈ("showQuickReplyPosition", position)
+                    CommonPref.instance().putInt("showQuickReplyPosition", position)
                 }
             })
         }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat.keyboard.topic.quick
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import logging.Logger
+import app.log3.Logger2
 import com.velsanor.proto.nano.RenleRaYrpcNotice.AddNewImTopicV2Req
 import com.velsanor.proto.nano.RenleRaYrpcNotice.MidaVex
 import com.velsanor.proto.nano.RenleRaYrpcNotice.EditImTopicV2Req
@@ -47,7 +47,7 @@ class QuickReplyViewModelV2: ViewModel() {
     var templateId: Long = -1L
 
     val scope by lazy {
-        CoroutineScope(Dispatchers.ᔊ()+ SupervisorJob())
+        CoroutineScope(Dispatchers.IO+ SupervisorJob())
     }
 
     val textTopicLiveData = SafeLiveData(TextTopic())
@@ -94,7 +94,7 @@ class QuickReplyViewModelV2: ViewModel() {
             var result = false
             for (deferred in asyncList) {
                 if (deferred.await() == null){
-                    Logger.info(TAG, "upDataFailed : $type")
+                    Logger2.info(TAG, "upDataFailed : $type")
                     result = true
                 }
             }
@@ -107,7 +107,7 @@ class QuickReplyViewModelV2: ViewModel() {
                 return@launch
             }
 
-            Logger.info(TAG, "upDataFinish ： $type")
+            Logger2.info(TAG, "upDataFinish ： $type")
             // This must come after the uploads. They overwrite the paths inside the current
             // LiveData objects with remote URLs, and those same objects are placed in the model
             // here.
@@ -290,7 +290,7 @@ class QuickReplyViewModelV2: ViewModel() {
             2 -> {
                 // The job's result is the Unit from let when the upload succeeds, and null when it
                 // fails. The caller checks only for null.
-                val audioJob = scope.async(Dispatchers.ᔊ()) {
+                val audioJob = scope.async(Dispatchers.IO) {
                     val originInfo = AudioInfo(
                         midaVexLiveData.value?.midaVex ?: "",
                         midaVexLiveData.value?.audioDuration ?: 0,
@@ -303,7 +303,7 @@ class QuickReplyViewModelV2: ViewModel() {
                 asyncList?.add(audioJob)
             }
             3 -> {
-                val picJob = scope.async(Dispatchers.ᔊ()) {
+                val picJob = scope.async(Dispatchers.IO) {
                     val originInfo = ImageInfo(
                         picTopicLiveData.value?.picTopic ?: "",
                         null,
@@ -324,13 +324,13 @@ class QuickReplyViewModelV2: ViewModel() {
                 /**
                  * 视频封面
                  */
-                val videoJob = scope.async(Dispatchers.ᔊ()) {
+                val videoJob = scope.async(Dispatchers.IO) {
                     val originInfo = VideoInfo(
                         videoTopicLiveData.value?.videoTopic ?: "",
                         "",
                         null,
-                        videoTopicLiveData.value?.videoWidth ?: SizeUtils.ᝂ(100f),
-                        videoTopicLiveData.value?.videoHeight ?: SizeUtils.ᝂ(100f)
+                        videoTopicLiveData.value?.videoWidth ?: SizeUtils.dp2px(100f),
+                        videoTopicLiveData.value?.videoHeight ?: SizeUtils.dp2px(100f)
                     )
                     val tempVideo = IMChatUtils.compressAndUploadVideo(originInfo)
                     tempVideo?.let {

@@ -41,10 +41,10 @@ import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.MediaItem
 import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.simpleui.util.SpannableUtil
-import log.LogUtil2
+import app.log3.Logger2
 import userinfo.isCurrentUserMale
 import midavex.MidaVexPlayer
-import servicehub.ServiceHub
+import tv.athena.core.axis.Axis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,7 +129,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             // While the switch is off, adding a template first asks the user to enable it.
             // addTemplate runs only from the dialog's confirm button. Cancelling adds nothing.
             if (!requireView().findViewById<ImageView>(R.id.iv_openFate)?.isSelected.isTrueValue()) {
-                val enable = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello() == true
+                val enable = Axis.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello() == true
                 if (enable) {
                     showStartGreetings {
                         addTemplate()
@@ -152,17 +152,17 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
 
         // The last argument is "1" for male users and "2" otherwise. The other analytics calls
         // follow the same pattern.
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent("514004", "0001", if (isCurrentUserMale()) "1" else "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("514004", "0001", if (isCurrentUserMale()) "1" else "2")
     }
 
     private fun onOpenFateClick(it: View) {
         val isOpenFate = requireView().findViewById<ImageView>(R.id.iv_openFate)?.isSelected.isTrueValue()
-        ServiceHub.ServiceLocator.getService(IWellato::class.java)?.sendEvent(
+        Axis.getService(IWellato::class.java)?.sendEvent(
             "514004",
             "0002", if (!isOpenFate) "1" else "2", if (isCurrentUserMale()) "1" else "2"
         )
         //获取用户服务
-        val openAutoSayHiSendHello = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello()
+        val openAutoSayHiSendHello = Axis.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello()
         // Off-to-on and on-to-off each need a confirmation dialog only in these two combinations.
         // Every other case saves directly: 1 to turn on, 2 to turn off. That includes a missing
         // user service (null).
@@ -240,7 +240,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
     }
 
     private fun showStartGreetings(listener: (()-> Unit)? = null) {
-        val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         wellato?.sendEvent("514002", "0001",if (isCurrentUserMale()) "1" else "2")
         val config = AppConfigV2.getConfig(AppConfigKey.GREETING_SETTINGS_CONFIG, GreetingSettingsConfig::class.java)
         // If the config or its startGreetings part is missing, no dialog appears and the listener
@@ -260,12 +260,12 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         // The left button saves authorization 2 straight through the user service. It leaves the
         // switch selection unchanged and does not invoke the listener.
         dialog.setLeftClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514002", "0002","2",if (isCurrentUserMale()) "1" else "2")
             val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
             llOpenFate?.isEnabled = false
             dialog.lifecycleScope.launch(Dispatchers.IO) {
-                val result = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
+                val result = Axis.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
                 withContext(Dispatchers.Main) {
                     val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
                     llOpenFate?.isEnabled = true
@@ -274,7 +274,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         }
 
         dialog.setRightClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514002", "0002","1",if (isCurrentUserMale()) "1" else "2")
             // Saving 1 here flips the switch on, because this dialog is only reached while it is
             // off.
@@ -286,7 +286,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
     }
 
     private fun showOpenFate(listener: (()-> Unit)? = null) {
-        val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         wellato?.sendEvent("514003", "0001",if (isCurrentUserMale()) "1" else "2" )
         val config = AppConfigV2.getConfig(AppConfigKey.GREETING_SETTINGS_CONFIG, GreetingSettingsConfig::class.java)
         // A missing config means no dialog and no listener call.
@@ -308,14 +308,14 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         )
 
         dialog.setRightClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514003", "0002","1",if (isCurrentUserMale()) "1" else "2")
             saveTopicTemplateAuthorize(1)
             listener?.invoke()
         }
 
         dialog.setLeftClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514003", "0002","2",if (isCurrentUserMale()) "1" else "2")
         }
 
@@ -323,7 +323,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
     }
 
     private fun showCloseGreetings() {
-        val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+        val wellato = Axis.getService(IWellato::class.java)
         wellato?.sendEvent("514005", "0001",if (isCurrentUserMale()) "1" else "2")
         val config = AppConfigV2.getConfig(AppConfigKey.GREETING_SETTINGS_CONFIG, GreetingSettingsConfig::class.java)
         val closeGreetings = config?.closeGreetings ?: return
@@ -344,12 +344,12 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         )
 
         dialog.setLeftClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514005", "0002", "2",if (isCurrentUserMale()) "1" else "2")
             val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
             llOpenFate?.isEnabled = false
             dialog.lifecycleScope.launch(Dispatchers.IO) {
-                val result = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
+                val result = Axis.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
                 withContext(Dispatchers.Main) {
                     val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
                     llOpenFate?.isEnabled = true
@@ -358,7 +358,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         }
 
         dialog.setRightClickListener {
-            val wellato = ServiceHub.ServiceLocator.getService(IWellato::class.java)
+            val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514005", "0002", "1",if (isCurrentUserMale()) "1" else "2")
             // This dialog only opens while the switch is on, so the flip inside
             // saveTopicTemplateAuthorize turns it off.
@@ -453,7 +453,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         if (isCanAddNewTemplate()) {
             AddTemplateActivity.start(requireContext())
         } else {
-            tv.athena.util.toast.u15ca.ᶼ(AppContext.AppResources.getString(R.string.topic_add_upper_limit))
+            tv.athena.util.toast.ToastUtil.showToast(AppContext.AppResources.getString(R.string.topic_add_upper_limit))
         }
     }
 
@@ -507,7 +507,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             isSelected = !isSelected.isTrueValue()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            val result = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(topicTempAuthorize).isTrueValue()
+            val result = Axis.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(topicTempAuthorize).isTrueValue()
             withContext(Dispatchers.Main) {
                 view?.findViewById<LinearLayout>(R.id.ll_openFate)?.isEnabled = true
                 // If the save result is not true, the selection flips back to its previous state.
@@ -525,12 +525,12 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
      * start-greetings dialog on entry.
      */
     private fun restoreAuthorizeState() {
-        val savedTopicTemplateAuthorize = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.getTopicTempAuthorize()
+        val savedTopicTemplateAuthorize = Axis.getService(IUserService::class.java)?.getTopicTempAuthorize()
         if (savedTopicTemplateAuthorize == 1) {
             requireView().findViewById<ImageView>(R.id.iv_openFate).isSelected = true
         }
-        val openAutoSayHiSendHello = ServiceHub.ServiceLocator.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello()
-        LogUtil2.info(getTags(), "topicTempAuthorize $savedTopicTemplateAuthorize openAutoSayHiSendHello $openAutoSayHiSendHello")
+        val openAutoSayHiSendHello = Axis.getService(IUserService::class.java)?.isOpenAutoSayHiSendHello()
+        Logger2.info(getTags(), "topicTempAuthorize $savedTopicTemplateAuthorize openAutoSayHiSendHello $openAutoSayHiSendHello")
         if (savedTopicTemplateAuthorize == 0 && openAutoSayHiSendHello == true) {
             showStartGreetings()
         }

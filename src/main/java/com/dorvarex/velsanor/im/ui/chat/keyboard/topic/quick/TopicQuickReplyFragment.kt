@@ -48,11 +48,11 @@ import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.google.protobuf.nano.MessageNano
 
 import app.account.AccountManager
-import logging.Logger2
+import app.log3.Logger2
 import logtag.logTag
 import midavex.MidaVexPlayer
 import tv.athena.util.toast.ToastUtil
-import servicehub.ServiceLocator
+import tv.athena.core.axis.Axis
 
 import java.util.ArrayList
 import java.util.TreeSet
@@ -122,9 +122,9 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
     private fun onBecomePartnerClick(it: View?) {
         if (inDialog) {
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("517002", "0009")
+            Axis.getService(IWellato::class.java)?.sendEvent("517002", "0009")
         } else {
-            ServiceLocator.get(IWellato::class.java)?.sendEvent("517020", "0002")
+            Axis.getService(IWellato::class.java)?.sendEvent("517020", "0002")
         }
         jumpToPartnerPage()
         dismissDialog()
@@ -338,7 +338,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         }
 
         tv_topic_manage.setClickListener {
-            ServiceLocator.get(IIMChatService::class.java)
+            Axis.getService(IIMChatService::class.java)
                 ?.startTopicActivity(requireContext(), 1, 0)
             dismissDialog()
         }
@@ -379,7 +379,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
      */
     private fun checkPartnerGate() {
         val isPartner =
-            ServiceLocator.get(IUserService::class.java)?.currentIsPartner().isTrueValue()
+            Axis.getService(IUserService::class.java)?.currentIsPartner().isTrueValue()
         val tobePartner = AppConfigV2.getBoolean(AppConfigKey.PARTNER_TOPIC_QUICK_REPLY)
         // The gate applies only when the config switch is on and the user is not yet a partner.
         if (!isPartner && tobePartner) {
@@ -396,7 +396,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
             // Hides the overlay as soon as the current user becomes a partner, without reopening
             // the page.
-            ServiceLocator.get(IUserService::class.java)?.observeCurrentUserInfo(this) {
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
                 onUserInfoChanged(it)
             }
         }
@@ -535,7 +535,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         // An empty URL opens nothing, though the caller still dismisses the dialog.
         if (!TextUtils.isEmpty(url)) {
             activity?.let {
-                ServiceLocator.get(IWebViewService::class.java)?.openWebPage(it, url)
+                Axis.getService(IWebViewService::class.java)?.openWebView(it, url)
             }
         }
     }
