@@ -9,8 +9,9 @@
    for every other R package that the code imports (build/r_packages.txt) and for the AARs' packages, plus
    target/libs/resources.ap_ and com/android/tools/test_config.properties for Robolectric.
 3. Runs protoc 3.5.1 (--javanano_out) over src/main/proto into target/generated-sources/proto.
-`unpack.py sources LIST` (run by build/app/pom.xml) lays target/generated-sources/app: a link for each folder and
-file of the app's source list (paths under src/main/java), so that kotlinc and javac compile just those.
+`unpack.py sources LIST STUBS` (run by build/app/pom.xml) lays target/generated-sources/app and .../stubs: a link for
+each folder and file of the app's source list (paths under src/main/java) and of the stand-ins' list (paths under
+stubs/), so that kotlinc and javac compile just those.
 """
 import io, os, re, shutil, subprocess, sys, zipfile
 
@@ -117,19 +118,22 @@ def protoc():
     os.chmod(exe, 0o755)
     src = os.path.join(ROOT, 'src', 'main', 'proto')
     protos = [os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.proto')]
+    # src/main/proto-import: schemas of classes the tree already holds, for imports only (not generated)
+    imports = os.path.join(ROOT, 'src', 'main', 'proto-import')
     if protos:
-        subprocess.run([exe, '-I' + src, '--javanano_out=' + gen] + sorted(protos), check=True)
+        subprocess.run([exe, '-I' + src, '-I' + imports, '--javanano_out=' + gen] + sorted(protos), check=True)
 
 
-def sources(listed):
-    farm = os.path.join(ROOT, 'target', 'generated-sources', 'app')
+def sources(listed, folder, name):
+    farm = os.path.join(ROOT, 'target', 'generated-sources', name)
     shutil.rmtree(farm, ignore_errors=True)
+    os.makedirs(farm)
     for path in listed.split():
-        if '$' in path and not os.path.exists(os.path.join(ROOT, 'src', 'main', 'java', path)):
+        if '$' in path and not os.path.exists(os.path.join(ROOT, folder, path)):
             path = path.replace('$', '$$')  # Maven reads $$ in a property as $
-        real = os.path.join(ROOT, 'src', 'main', 'java', path)
+        real = os.path.join(ROOT, folder, path)
         if not os.path.exists(real):
-            raise SystemExit('not in src/main/java: ' + path)
+            raise SystemExit('not in %s: %s' % (folder, path))
         link = os.path.join(farm, path)
         os.makedirs(os.path.dirname(link), exist_ok=True)
         os.symlink(real, link)
@@ -137,7 +141,8 @@ def sources(listed):
 
 if __name__ == '__main__':
     if sys.argv[1:2] == ['sources']:
-        sources(sys.argv[2])
+        sources(sys.argv[2], os.path.join('src', 'main', 'java'), 'app')
+        sources(sys.argv[3] if len(sys.argv) > 3 else '', 'stubs', 'stubs')
     else:
         aapt(unpack())
         protoc()

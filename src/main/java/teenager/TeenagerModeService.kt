@@ -11,7 +11,7 @@ import com.norvino.queue.Priority
 import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import scene2.HomeScene
-import teenagermode.TeenagerModeState
+import teenager2.TeenagerModeState
 import tv.athena.annotation.ServiceRegister
 
 @ServiceRegister(serviceInterface = ITeenagerService::class)

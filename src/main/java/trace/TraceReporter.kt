@@ -44,7 +44,7 @@ object TraceReporter : TraceReport {
         this.subAppId = subAppId ?: ""
     }
 
-    override fun doReport(traceInfo: TraceInfo) {
+    override fun doReport(traceInfo: ReportHub.TraceInfo) {
         if (reporter != null) {
             LogDispatcher.debug("Revenue.TraceReport", "TraceReport.doReport: $traceInfo")
             // Reporting errors are logged and swallowed, so callers never see them.

@@ -3,7 +3,7 @@ package app.abtest
 import app.debug.EnvSetting
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import com.duowan.mobile.main.kinds.KindModuleLoader
 import com.duowan.mobile.main.kinds.KindSdk
@@ -100,7 +100,7 @@ class ABTestServiceImpl : IABTestService {
             if (!isInited) return false
             var isShow = KindModuleLoader.load(ShortVideoTab::class.java).isPlayTab
             // Non-male users never get the tab, whatever the experiment or debug override says.
-            if (!isCurrentUserMale) {
+            if (!isCurrentUserMale()) {
                 return false
             }
             // Debug builds can override the experiment result from local prefs

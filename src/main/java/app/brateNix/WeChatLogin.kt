@@ -20,7 +20,7 @@ import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyLog
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import tv.athena.thirdparty.api.AuthModel as ThirdPartyUserInfo
 import tv.athena.thirdparty.http.api.IHttp
 import tv.athena.thirdparty.http.api.IHttpCallback
 import tv.athena.thirdparty.impl.AbstractThirdPartyImpl

@@ -21,7 +21,7 @@ import com.yy.hiidostatis.defs.listener.ActAdditionListener
 import com.yy.hiidostatis.defs.obj.Act
 import tv.athena.wellato.api.IWellatoService
 import tv.athena.util.FP
-import tv.athena.util.u1633
+import tv.athena.util.VersionInfo
 import tv.athena.util.AppContextUtil
 
 /**
@@ -137,7 +137,7 @@ object WellatoManager {
                 "initWellatoSdk appKey:$appKey,testServer:$testServer"
             )
             val stateParam = StatsParams().apply {
-                this.userId = u1633.ᇍ(context).ᄑ()
+                this.userId = VersionInfo.getInstance(context).versionName
                 this.appKey = this@WellatoManager.appKey
                 // The same key serves as both appKey and appId.
                 this.appId = this@WellatoManager.appKey

@@ -21,7 +21,7 @@ object LogUtil2 {
      * With uiLog set, msg is handed over unevaluated; otherwise msg() runs exactly once here.
      */
     @JvmStatic
-    fun logLazy(tag: String, msg: () -> Any?, tr: Throwable?) {
+    fun logLazy(tag: String, msg: () -> Any, tr: Throwable?) {
         if (uiLog != null) {
             uiLog?.e(tag, msg, tr)
         } else {

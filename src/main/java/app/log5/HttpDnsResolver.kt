@@ -36,7 +36,7 @@ object HttpDnsResolver : IDns {
     init {
         Logger2.info(TAG, "INIT")
 
-        HttpDnsService.ᶳ(false)
+        HttpDnsService.setLogEnabled(false)
 
         httpDnsService = HttpDnsService.getService(
             AppContextUtil.getAppContext(),
@@ -47,8 +47,8 @@ object HttpDnsResolver : IDns {
         )
 
         httpDnsService?.also {
-            it.ଈ(true)
-            it.โ { host ->
+            it.setHttpsEnable(true)
+            it.setHostResolvedListener { host ->
                 setupGslbListener(host)
             }
         }

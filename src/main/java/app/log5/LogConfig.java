@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import tv.athena.util.NetworkUtils;
-import tv.athena.util.u1633;
+import tv.athena.util.VersionInfo;
 import tv.athena.util.AppContextUtil;
 import tv.athena.util.u1770;
 
@@ -70,7 +70,7 @@ public class LogConfig implements ILogConfig {
 
     public final Object getVersion() {
         Context con = AppContextUtil.getAppContext();
-        return u1633.ᄑ(con);
+        return VersionInfo.getInstance(con).versionName;
     }
 
     public final String getDeviceId() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.wellato.WellatoApiAdapter
 import app.log3.Logger2
-import app.matrix.MatrixReporter
+import report.MatrixReporter
 import app.stats.StatsParams
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.hiidostatis.api.StatisContent

@@ -24,7 +24,7 @@ class CreditLoginProxy(private var uid: Long,
         val callback = object : ICreditLoginCallback {
             override fun onFail(seq: Int, codeType: Int, resCode: Int, message: String?, extMap: MutableMap<String, String>?) {
                 logDebug("onFail: codeType=$codeType, resCode=$resCode，extMap:$extMap")
-                val result = AuthFailResult(AuthFailResult.fromCodeType(codeType), resCode, message
+                val result = AuthFailResult(AuthFailResult.fromCode(codeType), resCode, message
                         ?: "",
                         "", parseLoginFailExtraFromMap(extMap))
                 notifyFailed(result)
@@ -41,15 +41,15 @@ class CreditLoginProxy(private var uid: Long,
                 // null info always lands here with uid 0.
                 if (info != null && info.mUid == account.userId) {
                     //uid一样的时候
-                    account.setMobileMask(info.mobileMask ?: "")
-                    account.setUno(info.mUno)
+                    account.mobileMask = info.mobileMask ?: ""
+                    account.uno = info.mUno
                     bindToService(account, true)
                 } else {
                     val builder = Account2.Builder()
-                    builder.setUserId(info?.mUid ?: 0)
-                    builder.setNewUser(info?.mIsNewUser ?: false)
-                    builder.setMobileMask(info?.mobileMask ?: "")
-                    builder.setUno(info?.mUno ?: 0)
+                    builder.withUserId(info?.mUid ?: 0)
+                    builder.withNewUser(info?.mIsNewUser ?: false)
+                    builder.mobileMask = info?.mobileMask ?: ""
+                    builder.withUno(info?.mUno ?: 0)
                     bindToService(builder.build(), true)
                 }
             }

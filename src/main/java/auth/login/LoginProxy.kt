@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.account.Account2
 import app.account.AccountManager
-import app.events.KickOutEvent
-import app.events.LoginSuccessEvent
-import app.events.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -72,7 +72,7 @@ abstract class LoginProxy(
      * equals Auth.getRequestId() may bind.
      */
     private fun isLoginWayValid() :Boolean {
-        return !AppConfigV2.getBoolean(AppConfigKey.USE_LOGIN_WAY_CHECK) || Auth.getRequestId() == getLoginWay()
+        return !AppConfigV2.getBoolean(AppConfigKey.USE_LOGIN_WAY_CHECK) || Auth.requestId == getLoginWay()
     }
     private fun onLoginTimeout() {
         notifyFailed(AuthFailResult(AuthFailResult.FailType.AUTH_ARCH, 900003, "用户登录超时", ""))
@@ -115,7 +115,7 @@ abstract class LoginProxy(
      */
     protected fun handleLoginSuccess(account: Account2) {
         stopTimeout()
-        AccountManager.currentAccount = account
+        AccountManager.setCurrentAccount(account)
         AccountManager.saveAccount(account)
         listener?.onLoginSuccess(account)
         Sly.post(LoginSuccessEvent(account.userId, account.uno))
@@ -163,7 +163,7 @@ abstract class LoginProxy(
 
     protected fun bindToService(account: Account2, autoLogin: Boolean) {
         stopTimeout()
-        logInfo("bind2Service $autoLogin, loginWay:${getLoginWay()} currentLoginWay:${Auth.getRequestId()} account:$account")
+        logInfo("bind2Service $autoLogin, loginWay:${getLoginWay()} currentLoginWay:${Auth.requestId} account:$account")
         // A failed login-way check returns without any listener callback, and the timeout is
         // already stopped.
         if (!isLoginWayValid()) {
@@ -181,14 +181,14 @@ abstract class LoginProxy(
                     listener?.onLoginInterceptor(account)
                 } else {
                     val builder = Account2.Builder(account)
-                    builder.setAutoLogin(true)
-                    builder.setLoginWay(getLoginWay())
+                    builder.withAutoLogin(true)
+                    builder.loginWay = getLoginWay()
                     handleLoginSuccess(builder.build())
                 }
             }
 
-            override fun onBindFail(errorCode: ServiceBinder.BindFailResult, e: Exception?) {
-                logInfo("bind service failed,code:" + errorCode.codeValue + ",sdk:" + errorCode.value + ",srv:" + errorCode.numericValue + ",des:" + errorCode.desc)
+            override fun onBindFail(errorCode: ServiceBinder.AuthServiceFailResult, e: Exception?) {
+                logInfo("bind service failed,code:" + errorCode.codeValue + ",sdk:" + errorCode.value + ",srv:" + errorCode.code + ",des:" + errorCode.desc)
                 notifyFailed(AuthFailResult(AuthFailResult.FailType.AUTH_ARCH, 900006, "bind user failed: $errorCode", ""))
             }
 
@@ -208,7 +208,7 @@ abstract class LoginProxy(
             // A third-party logout failure is only logged, so unbinding and account cleanup still
             // run.
             try {
-                ThirdPartyManager.logout(AccountManager.currentAccount.thirdPartyProduct)
+                ThirdPartyManager.logout(AccountManager.getCurrentAccount().thirdPartyProduct)
             } catch (e: Exception) {
                 Logger2.error("LoginProxy", "logout fail ${e.message}")
             }
@@ -218,13 +218,13 @@ abstract class LoginProxy(
                 }
             })
             // The outgoing account is cached before currentAccount is replaced below.
-            AccountManager.cacheValidAccount(AccountManager.currentAccount)
+            AccountManager.cacheValidAccount(AccountManager.getCurrentAccount())
             // Auto-login is turned off on the saved account only when it belongs to the user
             // logging out.
             if (AccountManager.getCurrentUserId() == AccountManager.loadAccount().userId) {
                 AccountManager.saveAccount(Account2.Builder(AccountManager.loadAccount()).withAutoLogin(false).build())
             }
-            AccountManager.currentAccount = Account2.Builder().build()
+            AccountManager.setCurrentAccount(Account2.Builder().build())
             Sly.post(LogoutEvent())
         }
 

@@ -37,7 +37,7 @@ class PasswordLoginProxy(
                     // missing or malformed.
                     notifyFailed(
                         AuthFailResult(
-                            AuthFailResult.fromCodeType (codeType),
+                            AuthFailResult.fromCode(codeType),
                             resCode, message ?: "登录失败", "", parseLoginFailExtraFromMap(map)
                         )
                     )
@@ -52,11 +52,11 @@ class PasswordLoginProxy(
                     // Missing YYInfo fields default to 0, false or "", so a null info still
                     // reaches binding with userId 0.
                     val builder = Account2.Builder()
-                    builder.setUserId(info?.mUid ?: 0)
-                    builder.setNewUser(info?.mIsNewUser?: false)
+                    builder.withUserId(info?.mUid ?: 0)
+                    builder.withNewUser(info?.mIsNewUser?: false)
                     val mobileMask = info?.mobileMask ?: ""
-                    builder.setMobileMask(mobileMask)
-                    builder.setUno(info?.mUno ?: 0)
+                    builder.mobileMask = mobileMask
+                    builder.withUno(info?.mUno ?: 0)
                     // autoLogin false here. onBindSuccess rebuilds the account with autoLogin
                     // true.
                     bindToService(builder.build(), false)

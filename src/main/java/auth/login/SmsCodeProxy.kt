@@ -34,7 +34,7 @@ class SmsCodeProxy(
             override fun onFail(status: Int, codeType: Int, resCode: Int, description: String) {
                 logDebug("onFail: codeType=$codeType, resCode=$resCode")
                 listener?.onRequestVerificationCodeRes(AuthFailResult(
-                    AuthFailResult.fromCodeType (codeType), resCode, description, ""))
+                    AuthFailResult.fromCode(codeType), resCode, description, ""))
             }
 
             override fun onNext(status: Int, codeType: Int, description: String?, verify: NextVerify?) {

@@ -25,12 +25,12 @@ class SmsLoginProxy(
         // Records the phone number as the current mobile account before the request is sent.
         // Nothing here clears it when login fails.
         Auth.setAccount(ThirdPartyProduct.MOBILE, phoneNum, "")
-        AuthCore.getInstance().smsLogin(LoginProxy.createLoginId(countryCode, phoneNum), smsCode, dynCode, object : ISmsLoginCallback {
+        AuthCore.getInstance().smsLogin(LoginProxy.formatPhoneNumber(countryCode, phoneNum), smsCode, dynCode, object : ISmsLoginCallback {
             override fun onFail(seq: Int, codeType: Int, resCode: Int, message: String?, extMap: Map<String, String>?) {
                 logDebug("onFail: codeType=$codeType, resCode=$resCode, extMap:$extMap")
                 // A null message falls back to a default failure text. The credit proxy uses an
                 // empty string instead.
-                val result = AuthFailResult(AuthFailResult.fromCodeType(codeType), resCode, message
+                val result = AuthFailResult(AuthFailResult.fromCode(codeType), resCode, message
                         ?: "登录失败",
                         "", parseLoginFailExtraFromMap(extMap))
                 notifyFailed(result)
@@ -40,10 +40,10 @@ class SmsLoginProxy(
                 logInfo("onSuccess:${info?.mUid} ,uno=${info?.mUno}")
                 // Always builds a new account. A null info gives uid 0, uno 0 and an empty mask.
                 val builder: Account2.Builder = Account2.Builder()
-                builder.setUserId(info?.mUid ?: 0)
-                builder.setNewUser(info?.mIsNewUser ?: false)
-                builder.setMobileMask(info?.mobileMask ?: "")
-                builder.setUno(info?.mUno ?: 0)
+                builder.withUserId(info?.mUid ?: 0)
+                builder.withNewUser(info?.mIsNewUser ?: false)
+                builder.mobileMask = info?.mobileMask ?: ""
+                builder.withUno(info?.mUno ?: 0)
                 val account = builder.build()
                 bindToService(account, false)
             }

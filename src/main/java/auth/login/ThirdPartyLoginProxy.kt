@@ -7,7 +7,7 @@ import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyManager
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import tv.athena.thirdparty.api.AuthModel as ThirdPartyUserInfo
 
 /**
  * Gets third-party credentials, then hands them to UdbThirdLoginProxy, which performs the account
@@ -57,7 +57,7 @@ class ThirdPartyLoginProxy(
         stopTimeout()
         logInfo("onLoginFailed: $result")
         notifyFailed(AuthFailResult(
-            AuthFailResult.fromThirdPartyType(result.failType),
+            AuthFailResult.fromThirdParty(result.failType),
             result.resultCode, "${throwable.message}", ""))
     }
 

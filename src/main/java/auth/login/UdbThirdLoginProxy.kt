@@ -11,7 +11,7 @@ import com.yy.platform.loginlite.IThirdLoginCallback
 import com.yy.platform.loginlite.ThirdInfo
 import org.json.JSONObject
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import tv.athena.thirdparty.api.AuthModel as ThirdPartyUserInfo
 
 /**
  * 第三方平台代理

@@ -38,20 +38,20 @@ class UpdateUserProxy(
             // Otherwise this completes an intercepted login; uid 0 or an empty nickname fails with
             // 900005.
             if (uid == 0L || FP.isEmpty(nickName)) {
-                notifyFailed(AuthFailResult(AuthFailResult.FailType.AUTH_ARCH, 900005, "user is error.uid:$uid, nickName:$nickName, current userId:${AccountManager.currentAccount.userId}", ""))
+                notifyFailed(AuthFailResult(AuthFailResult.FailType.AUTH_ARCH, 900005, "user is error.uid:$uid, nickName:$nickName, current userId:${AccountManager.getCurrentAccount().userId}", ""))
                 return false
             }
             // Starts from the current account, so fields not set below are kept.
-            val builder = Account2.Builder(AccountManager.currentAccount)
-            builder.setUserId(uid)
-            builder.setUno(uno)
-            builder.setAutoLogin(true)
-            builder.setName(nickName)
+            val builder = Account2.Builder(AccountManager.getCurrentAccount())
+            builder.withUserId(uid)
+            builder.withUno(uno)
+            builder.withAutoLogin(true)
+            builder.withName(nickName)
             // An empty header url leaves the existing head url unchanged.
             if (headerUrl.isNotEmpty()) {
-                builder.setHeadUrl(Uri.parse(headerUrl))
+                builder.withHeadUrl(Uri.parse(headerUrl))
             }
-            builder.setNewUser(isNewUser)
+            builder.withNewUser(isNewUser)
             handleLoginSuccess(builder.build())
         }
         // Every path finishes synchronously, so no timeout is armed.

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.login.ILoginService
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlin.jvm.JvmStatic
 import app.log3.Logger2
-import serviceevents.KickOutEvent
+import events.KickOutEvent
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 

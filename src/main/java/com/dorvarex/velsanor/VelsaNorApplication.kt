@@ -16,12 +16,12 @@ import app.log3.LogLevel2
 import app.log3.Logger2
 import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis
-import storage.FileUtils
-import trycatch.AsyncUtil
+import storage.CacheDirUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.util.AppContextUtil
 import tv.athena.util.VersionInfo
 import update.config.UpdateConfig
-import user.UserUtil
+import app.profile.info.isCurrentUserMale
 import com.dorvarex.velsanor.commonresource.util.TimeCatchType
 import com.dorvarex.velsanor.commonresource.util.TimeCatchUtil
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
@@ -31,8 +31,8 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
-import com.dorvarex.velsanor.framework.glide.clearMemory2
-import com.dorvarex.velsanor.framework.glide.trimMemory2
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.clearMemory2
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.trimMemory2
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.kt.findInJsonArray
 import com.dorvarex.velsanor.framework.platform.IScreenProtect
@@ -70,7 +70,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yy.simpleui.autosize.AutoSize
 import com.yy.simpleui.autosize.AutoSizeConfig
-import com.yy.simpleui.autosize.onAdaptListener
+import com.yy.simpleui.autosize.OnAdaptListener as onAdaptListener
 import com.yy.simpleui.log.SLog
 import com.yy.simpleui.log.SLogCallback
 import kotlinx.coroutines.GlobalScope
@@ -148,7 +148,7 @@ class VelsaNorApplication : BaseApplication() {
         val isMainProcess = isMainProcess()
         if (isMainProcess) {
             // The status bar height is only recorded in the main process.
-            OneKeyManager.setStatusBarHeightFromApp(
+            OneKeyManager.statusBarHeightFromApp = (
                 ScreenUtils2.getStatusBarHeight(
                     this@VelsaNorApplication
                 )
@@ -156,7 +156,7 @@ class VelsaNorApplication : BaseApplication() {
         }
         initAutoSize()
         ScreenUtils2.setDisplayMetrics(resources.displayMetrics)
-        StringBuilder().append("isMainProcess:").append(isMainProcess).append(" OneKeyManager.statusBarHeight:").append(OneKeyManager.getStatusBarHeightFromApp())
+        StringBuilder().append("isMainProcess:").append(isMainProcess).append(" OneKeyManager.statusBarHeight:").append(OneKeyManager.statusBarHeightFromApp)
         // The push callback is registered in every process, before the main/other split.
         Axis.getService(IPushService::class.java)?.initCallBack(R.mipmap.ic_launcher)
         if (isMainProcess) {
@@ -240,7 +240,7 @@ class VelsaNorApplication : BaseApplication() {
         // level.
         initLogConfig()
         AppContext.init(this)
-        Logger2.info(TAG, "isDebugEnv: ${EnvSetting.instance.isNonProduct}, versionCode:" + AppVersionUtil.getFullVersion(this) + ",apk:" + ApkUtils.getAbi() + " cpu:" + DeviceUtil.getSupportedAbis())
+        Logger2.info(TAG, "isDebugEnv: ${EnvSetting.isNonProduct}, versionCode:" + AppVersionUtil.getFullVersion(this) + ",apk:" + ApkUtils.getAbi() + " cpu:" + DeviceUtil.getSupportedAbis())
         registerAppLifeRecycle()
         initTransfer()
         // initAppUpdate and initSLog run one after another on this single thread, off the main
@@ -287,7 +287,7 @@ class VelsaNorApplication : BaseApplication() {
             val verName = VersionInfo.of(this).versionName
             val subPath = APP_DIR_NAME
 
-            val isPrivate = EnvSetting.instance.isNonProduct
+            val isPrivate = EnvSetting.isNonProduct
 
             val callBack = object : IUpdateCallBack {
                 override fun getCurrentActivity(): Activity? {
@@ -307,7 +307,7 @@ class VelsaNorApplication : BaseApplication() {
     @DebugLog
     fun initPush() {
         // A push init failure is logged and swallowed, so process startup continues.
-        AsyncUtil.instance.tryCatch({
+        TryCatchUtils.tryCatch({
             Axis.getService(IPushService::class.java)?.init(this, R.mipmap.ic_launcher)
             "initPush isMainProcess:${isMainProcess()}"
             TimeLogUtil.logElapsed("initPush end")
@@ -330,7 +330,7 @@ class VelsaNorApplication : BaseApplication() {
                 // SplashActivity never becomes the recorded top activity name, so the name keeps
                 // the last non-splash page.
                 if (!activity::class.java.name.contains("SplashActivity")) {
-                    BasicConfig.setTopActivityName(activity::class.java.name)
+                    BasicConfig.topActivityName = activity::class.java.name
                 }
                 BasicConfig.addActivity(activity)
                 // finalCount counts activities that are started and not yet stopped. A change from
@@ -347,7 +347,7 @@ class VelsaNorApplication : BaseApplication() {
                     }
                     // Logging through BasicConfig is disabled while in the foreground and enabled
                     // again in the background.
-                    BasicConfig.setLogEnabled(false)
+                    BasicConfig.isLogEnabled = false
                     Sly.post(AppBackgroundForegroundEvent(false))
                     // A user id of 0 or below means no logged-in user, so no profile refresh is
                     // made.
@@ -388,7 +388,7 @@ class VelsaNorApplication : BaseApplication() {
                 // times.
                 finalCount--
                 if (finalCount == 0) {//app进入后台
-                    BasicConfig.setLogEnabled(true)
+                    BasicConfig.isLogEnabled = true
                     Sly.post(AppBackgroundForegroundEvent(true))
                     if (PrivacyDialog.isAgreed()) {
                         Axis.getService(IUpdateService::class.java)?.onForeground(false)
@@ -439,7 +439,7 @@ class VelsaNorApplication : BaseApplication() {
         Logger2.info(TAG, "isDebugger false")
         if (TextUtils.equals("true", "false")) {
             if (TextUtils.equals("null", "true")) {
-                EnvSetting.instance.setDebugEnv(true)
+                EnvSetting.setEnvOverride(true)
                 return false
             }
             return true
@@ -486,13 +486,13 @@ class VelsaNorApplication : BaseApplication() {
         Axis.getService(ILogService::class.java)
                 ?.config()
                 ?.logPath(
-                        FileUtils.replaceRootDir(
+                        CacheDirUtil.resolveCacheFile(
                                 this,
                                 false,
                                 "com.lorranex.renlera"
                         ).absolutePath
                 )
-                ?.logLevel(LogLevel2.instance.getDebug())
+                ?.logLevel(LogLevel2.debug)
                 ?.logCacheMaxSiz(500L * 1024 * 1024)
                 ?.apply()
     }
@@ -533,13 +533,13 @@ class VelsaNorApplication : BaseApplication() {
         Axis.getService(ILogService::class.java)
                 ?.config()
                 ?.logPath(
-                        FileUtils.replaceRootDir(
+                        CacheDirUtil.resolveCacheFile(
                                 this,
                                 false,
                                 "com.lorranex.renlera"
                         ).absolutePath
                 )
-                ?.logLevel(LogLevel2.instance.getDebug())
+                ?.logLevel(LogLevel2.debug)
                 ?.apply()
         return true
     }
@@ -560,7 +560,7 @@ class VelsaNorApplication : BaseApplication() {
         val enable = kotlin.runCatching {
             val screenProtectionConfig = AppConfigV2.getJson(AppConfigKey.SCREEN_PROTECTION)
             // Anything other than true, including null, reads the "female" section.
-            val genderConfig = when (UserUtil.isCurrentUserMale()) {
+            val genderConfig = when (isCurrentUserMale()) {
                 true -> {
                     screenProtectionConfig?.getJSONObject("male")
                 }

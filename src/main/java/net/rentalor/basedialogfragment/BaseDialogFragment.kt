@@ -95,7 +95,7 @@ abstract class BaseDialogFragment<P: DialogParam> : DialogFragment() {
         dialogParam?.also {
             // A width of 0 means unset and becomes 316 dp, e.g. 632 px at density 2.0.
             if (it.dialogWidth == 0) {
-                it.dialogWidth = DensityUtils.dp2px(requireActivity(), 316)
+                it.dialogWidth = DensityUtils.dpToPx(requireActivity(), 316)
             }
         }
         // Without a param the dialog stays cancelable.

@@ -26,7 +26,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.BroadcastMessage
 import tv.athena.service.api.message.UnicastMessage

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.coroutines.launch
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
-import tv.athena.util.infix.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 
 class RewardAdRetryFragment : Fragment() {
 

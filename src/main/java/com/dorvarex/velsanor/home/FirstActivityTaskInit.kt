@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import teenager.TeenagerModeState
+import teenager2.TeenagerModeState
 
 /**
  * first activity task init

@@ -85,12 +85,12 @@ import com.norvino.queue.task.DialogTaskBuilder
 import app.account.AccountManager
 import app.debug.EnvSetting
 import app.log3.Logger2
-import crash.trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import scene.Scene5
 import scene2.SelfScene
-import serviceevents.KickOutEvent
-import serviceevents.LoginSuccessEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import tv.athena.core.axis.Axis
 import videochat.mapping.businessTypeOrFallback
 import kotlinx.coroutines.Dispatchers
@@ -590,7 +590,7 @@ class MainActivity : AbsActiveActivity() {
         if (savedInstanceState != null) {
             Logger2.info("MainActivity", "savedInstanceState != null")
             Logger2.info("MainActivity", "tab的个数发生改变，可能是直播或者动态的tab开关状态变化了")
-            AsyncUtil.tryCatch({
+            TryCatchUtils.tryCatch({
                 supportFragmentManager.let { fragmentManager ->
                     val fragments = fragmentManager.fragments
                     for (fragment in fragments) {
@@ -758,7 +758,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     fun onKickOutEvent(kickEvent: KickOutEvent) {
         needPrivacyCheck = true
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             Axis.getService(IUserService::class.java)?.onLoginSuccess()
         }, {})
         Axis.getService(IUserService::class.java)?.cleanPrivilege()

@@ -4,9 +4,9 @@ import android.os.Message
 import com.duowan.voice.shortvideo.ShortVideoUploadResultEvent
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.home.event.ShortVideoPlayTabVisibleEvent
-import ServiceEvents.KickOutEvent
-import ServiceEvents.LoginSuccessEvent
-import ServiceEvents.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 

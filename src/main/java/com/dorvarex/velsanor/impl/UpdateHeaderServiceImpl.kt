@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.impl
 import androidx.fragment.app.FragmentActivity
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import services.Service
+import tv.athena.core.axis.Axis
 import app.webconfig.IntPair
 import com.dorvarex.velsanor.profile.api.IUpdateHeaderService
 import com.dorvarex.velsanor.profile.api.IUpdateHeaderService.SourceType
@@ -49,7 +49,7 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
 
     private fun shouldShowHeaderDialog(): Boolean {
         //通过需求不再展示
-        val userService = Service.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         // When this status matches, the dialog is skipped and the stored count is left untouched.
         if (userService?.currentUserInfo?.avatarStatus == IntPair.one) {
             Logger2.info(TAG, "has pass needless show")

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.jsmodule
 import android.text.TextUtils
 import app.account.AccountManager
 import app.log3.Logger2
-import services.Service
+import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorNotice
 import com.velsanor.proto.nano.VelsanorUser
@@ -85,11 +85,11 @@ class DataModule : IJsApiModule {
     private fun getImChatAvatars(
         callback: IJsApiModule.IJSCallback?
     ): String {
-        Service.getService(IIMChatService::class.java)?.let {
+        Axis.getService(IIMChatService::class.java)?.let {
             it.getChatWithConfig(object : IDataCallback<VelsanorNotice.GetImConfigResp> {
                 override fun onDataLoaded(result: VelsanorNotice.GetImConfigResp) {
                     if (result.payChatInfo != null) {
-                        val myAvatar = Service.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl ?: ""
+                        val myAvatar = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl ?: ""
 
                         val avatars: MutableList<String> =
                             result.payChatInfo.avatarUrls.toMutableList()
@@ -128,7 +128,7 @@ class DataModule : IJsApiModule {
     private fun getUserInfo(
         callback: IJsApiModule.IJSCallback?
     ): String {
-        Service.getService(IUserService::class.java)?.let {
+        Axis.getService(IUserService::class.java)?.let {
             it.getUserInfos(longArrayOf(AccountManager.getCurrentUserId()),
                 object : IDataCallback<List<VelsanorUser.UserInfo>> {
                     override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
@@ -161,7 +161,7 @@ class DataModule : IJsApiModule {
     fun getRoomSid(callback: IJsApiModule.IJSCallback?,param: String?):String {
         // Without the video chat service, sid is 0. Both the callback and the return get the bare
         // number, unquoted.
-        val sid = Service.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+        val sid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
         callback?.invokeCallback(sid.toString())
         return sid.toString()
     }
@@ -199,7 +199,7 @@ class DataModule : IJsApiModule {
             // A missing "uid" falls back to 1. The callback fires only for a non-null cost. The
             // return value reflects only parse errors.
             uid = obj.optLong("uid", 1)
-            Service.getService(IVideoChatService::class.java)?.getVideoChatCost(uid){
+            Axis.getService(IVideoChatService::class.java)?.getVideoChatCost(uid){
                 costStandard ->
                 if (null != costStandard) {
                     callback?.invokeCallback(costStandard.toQuotedJson())

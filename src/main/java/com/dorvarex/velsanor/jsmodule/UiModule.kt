@@ -72,7 +72,7 @@ import com.yy.imagepicker.image.callback.CameraCallback
 import com.yy.imagepicker.image.callback.PickerCallback
 import app.messages.ConsumeConfirmMessage
 import app.messages.CurrencyChargeMessage
-import profileinfo.isVipLevel
+import app.profile.info.isVipLevel
 import message.ServiceUnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.login.been.BindPhoneSuccessEvent
 import com.dorvarex.velsanor.login.been.LoginBindPhoneSuccessEvent
 import com.dorvarex.velsanor.login.been.UnBindThirdPartSuccessEvent
 import message.ServiceUnicastEvent
-import ServiceEvents.LoginSuccessEvent
+import events.LoginSuccessEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

@@ -63,7 +63,7 @@ import tv.athena.revenue.api.event.GiftBroadcastEvent
 import tv.athena.revenue.api.event.GiftComboFinishEvent
 import tv.athena.revenue.api.event.MultiGiftBroadcastEvent
 import tv.athena.service.api.IMessageCallback
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.event.ServiceBroadcastEvent
 import tv.athena.util.FP

@@ -1,13 +1,13 @@
 package com.dorvarex.velsanor.service
 
 import android.util.Log
-import app.axis.AxisService
+import tv.athena.core.axis.Axis
 import app.debug.EnvSetting
 import app.header.CacheKeys
 import app.log3.Logger2
 import message.ConnectStatusEvent
 import app.prefs.CommonPrefs
-import app.report.MatrixReporter
+import report.MatrixReporter
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.setting.Env
@@ -94,10 +94,10 @@ class RPCServiceImpl : IRPCService {
         try {
             Logger2.info(TAG, "initService start")
             val defaultHeaders: Map<String, String> =
-                AxisService.getService(ICommonHeader::class.java)?.getCommonHeader() ?: LinkedHashMap()
+                Axis.getService(ICommonHeader::class.java)?.getCommonHeader() ?: LinkedHashMap()
 
             val retargs: Map<String, String> =
-                AxisService.getService(ICommonHeader::class.java)?.getCommonRouteArgs() ?: LinkedHashMap()
+                Axis.getService(ICommonHeader::class.java)?.getCommonRouteArgs() ?: LinkedHashMap()
             initServiceComponent(defaultHeaders, retargs)
             Logger2.info(TAG, "initService end")
             ServiceRequest.putAllCommonHeaders(defaultHeaders)
@@ -121,7 +121,7 @@ class RPCServiceImpl : IRPCService {
         Logger2.info(TAG, "refreshServiceHeaders")
         // An absent header service yields an empty map, so nothing is pushed.
         val defaultHeaders: Map<String, String> =
-            AxisService.getService(ICommonHeader::class.java)?.getCommonHeader() ?: LinkedHashMap()
+            Axis.getService(ICommonHeader::class.java)?.getCommonHeader() ?: LinkedHashMap()
         ServiceRequest.putAllCommonHeaders(defaultHeaders)
     }
 
@@ -176,7 +176,7 @@ class RPCServiceImpl : IRPCService {
         Hydra.init(AppContext.getContext(), getAppId(), AppVersionUtil.getFullVersion(AppContext.getContext()!!))
 
         // Throws if ISvcService is not registered.
-        val config = AxisService.getService(ISvcService::class.java)!!
+        val config = Axis.getService(ISvcService::class.java)!!
             .config()
 
         // 测试环境自定义短星配置

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.pref.CommonPref

@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import net.rentalor.basedialogfragment.showDialogFragment
 import org.json.JSONObject
-import serviceevents.KickOutEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.annotation.ServiceRegister
 import tv.athena.http.api.IDns
 import tv.athena.util.AppContextUtil

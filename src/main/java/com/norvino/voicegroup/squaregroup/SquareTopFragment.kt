@@ -31,7 +31,7 @@ import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.groupchat_fragment_top_square.*
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.common.SizeUtils
 import java.math.BigDecimal
 
@@ -188,7 +188,7 @@ class SquareTopFragment : BaseFragment() {
 
                     // Gap = (screen width − 136dp − 180dp) / 5, with a minimum of 4dp. For
                     // example, 1080px at density 3 gives (1080 − 408 − 540) / 5 = 26px.
-                    var leftSpace = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(136F) - SizeUtils.dp2px(180F)) / 5
+                    var leftSpace = (ScreenUtils2.getScreenWidth() - SizeUtils.dp2px(136F) - SizeUtils.dp2px(180F)) / 5
                     if(leftSpace < SizeUtils.dp2px(4F)){
                         leftSpace = SizeUtils.dp2px(4F)
                     }

@@ -60,6 +60,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import app.report2.PhoneNumberChecker;
+
 /**
  * Process-wide entry point of the auth SDK. Session data, hdid, device id, the main handler and
  * the verification flags are static and shared by every caller. Methods that take a callback
@@ -426,7 +428,7 @@ public class AuthCore implements IAuthCore {
             buCallbackSimple.onFail(-1, 3, CERROR, "phone is null or empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("getSms", smsaccount);
+        PhoneNumberChecker.checkPhoneNumber("getSms", smsaccount);
 
         // Defaults: SMS type "0", a 6-digit code, and an empty dynamic-code flag whenever the
         // caller passes null or empty.
@@ -556,7 +558,7 @@ public class AuthCore implements IAuthCore {
             buCallbackSimple.onFail(-1, 3, CERROR, "phone is empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("getSmsWithBusiType", smsaccount);
+        PhoneNumberChecker.checkPhoneNumber("getSmsWithBusiType", smsaccount);
         return new GetSmsWithBusiTypeRPC(appContext, smsaccount, smsType, codeLength, codeBusiTy, bIsVoiceCode, callBackExt, isSdkAccomplish, buCallbackSimple).run();
     }
 
@@ -567,7 +569,7 @@ public class AuthCore implements IAuthCore {
             baseCallBack.onFail(-1, 3, CERROR, "phone is empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("verifySmsCode", smsaccount);
+        PhoneNumberChecker.checkPhoneNumber("verifySmsCode", smsaccount);
         return new VerifySmsCodeRPC(smsaccount, smsVerifyCode, codeBusiTy, callBackExt, bIsVoiceCode, baseCallBack).run();
     }
 
@@ -583,7 +585,7 @@ public class AuthCore implements IAuthCore {
             baseCallback.onFail(-1, 3, CERROR, "smsCode is empty", null);
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("smsLogin", account);
+        PhoneNumberChecker.checkPhoneNumber("smsLogin", account);
         // The request is not sent here. SmsLoginRPC starts inside the risk callback with the id
         // that RiskManager supplies, so the 0 returned below is not a request id.
         mRiskManager.doYiDunCheckSync(new RiskManager.RiskCallback() {
@@ -608,7 +610,7 @@ public class AuthCore implements IAuthCore {
             buCallbackSimple.onFail(-1, 3, CERROR, "phone is empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("smsModifyPwd", smsaccount);
+        PhoneNumberChecker.checkPhoneNumber("smsModifyPwd", smsaccount);
 
         SmsModifyPwdReq smsModifyPwdReq = SmsModifyPwdReq.newBuilder().setUser(smsaccount)
                 .setSmscode(smsVerifyCode)
@@ -691,7 +693,7 @@ public class AuthCore implements IAuthCore {
             buCallbackSimple.onFail(-1, 3, CERROR, "smsCode is empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("smsRegister", smsaccount);
+        PhoneNumberChecker.checkPhoneNumber("smsRegister", smsaccount);
 
         SmsRegisterReq smsRegisterReq = SmsRegisterReq.newBuilder().setUser(smsaccount)
                 .setSmscode(smsVerifyCode)
@@ -787,7 +789,7 @@ public class AuthCore implements IAuthCore {
             bindCallback.onFail(-1, 3, CERROR, "smsCode is empty");
             return -1;
         }
-        LogChain.Companion.checkPhoneNumber("bindMobilePhone", phoneNum);
+        PhoneNumberChecker.checkPhoneNumber("bindMobilePhone", phoneNum);
 
         BindMobileReq emptyReq = BindMobileReq.newBuilder().build();
         // The uid is sent as a decimal string and also routes the request. The OTP comes from this
@@ -1175,9 +1177,30 @@ public class AuthCore implements IAuthCore {
     }
 
     /**
-     * A native method, resolvable only once the library that provides it has been loaded.
+     * The one-time token of a signed-in user, as AuthInfo.getOtp calls it: (uid, time in seconds,
+     * credit, own appId, target appId, device id, nonce). Its native library is not available, so
+     * it is made here: "uid:time:target:nonce:signature", the signature being the hex
+     * HMAC-SHA256, keyed with the credit, of "uid|time|appId|target|deviceId|nonce"; the server
+     * that issued the credit can check it.
      */
-    public static native byte[] getOtp(long subsid,long appId, byte[] bizName, byte[] domain, byte[] apiName, byte[] param, byte[] nonce);
+    public static byte[] getOtp(long subsid,long appId, byte[] bizName, byte[] domain, byte[] apiName, byte[] param, byte[] nonce) {
+        String target = new String(apiName, java.nio.charset.StandardCharsets.UTF_8);
+        String rand = new String(nonce, java.nio.charset.StandardCharsets.UTF_8);
+        String signed = subsid + "|" + appId + "|" + new String(domain, java.nio.charset.StandardCharsets.UTF_8) + "|"
+                + target + "|" + new String(param, java.nio.charset.StandardCharsets.UTF_8) + "|" + rand;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(bizName, "HmacSHA256"));
+            StringBuilder sig = new StringBuilder();
+            for (byte b : mac.doFinal(signed.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sig.append(String.format("%02x", b & 0xff));
+            }
+            return (subsid + ":" + appId + ":" + target + ":" + rand + ":" + sig).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            LoginLog.i("getOtp failed: " + e.getMessage());
+            return "".getBytes();
+        }
+    }
 
     private int innerThirdLogin(String channel, String token, int tokenType, String openid
             , String bindMobile, String extInfo, boolean needShowView, String bindPhoneName, IThirdLoginCallback thirdLoginCallback) {

@@ -36,7 +36,7 @@ class BindActivityLauncher {
                     final long yyid = CodeUtils.parseLongCode(uid, -1);
                     authCore.creditLogin(yyid, credit, new ICreditLoginCallback() {
                         @Override
-                        public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, Integer> needCodeMap) {
+                        public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, String> needCodeMap) {
                             // A failed credit login, or one that asks for further verification,
                             // reports the original login response's error instead of its own.
                             callback.onFail(reqId, 4, res.getErrcodeValue(), res.getDescription(), needCodeMap);
@@ -90,7 +90,7 @@ class BindActivityLauncher {
                         final long yyid = CodeUtils.parseLongCode(uid, -1);
                         authCore.creditLogin(yyid, credit, new ICreditLoginCallback() {
                             @Override
-                            public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, Integer> needCodeMap) {
+                            public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, String> needCodeMap) {
                                 // Credit-login failures report ERROR_BIND_PHONE with no extension
                                 // data.
                                 callback.onFail(reqId, 4, ERROR_BIND_PHONE, res.getMessage(), res.getStoken(), null);

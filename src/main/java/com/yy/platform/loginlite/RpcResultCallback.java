@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.yy.platform.base.ChannelType;
 import com.yy.platform.loginlite.proto.Errcode;
 import com.yy.platform.loginlite.proto.SmsLoginRsp;
-import com.yy.platform.loginlite.rpc.AuthModel;
+import com.yy.platform.loginlite.rpc.RpcResponse;
 import com.yy.platform.loginlite.rpc.RpcCallback;
 import com.yy.platform.loginlite.rpc.RpcClient;
 import com.yy.platform.loginlite.rpc.RpcError;
@@ -72,7 +72,7 @@ class RpcResultCallback implements RpcCallback {
     }
 
     @Override
-    public void onSuccess(ChannelType channel, int reqId, String traceId, AuthModel authModel) {
+    public void onSuccess(ChannelType channel, int reqId, String traceId, RpcResponse authModel) {
         try {
 
             long endTime = SystemClock.elapsedRealtime();

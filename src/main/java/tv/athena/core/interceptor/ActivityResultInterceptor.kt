@@ -1,6 +1,7 @@
 package tv.athena.core.interceptor
 
 import android.content.Intent
+import app.activityresult.ActivityResultDispatcher
 import kotlin.jvm.JvmStatic
 
 /**
@@ -19,6 +20,6 @@ interface ActivityResultInterceptor {
         // Creates a new dispatcher on each call. @JvmStatic lets Java call
         // InterceptorFactory.create() directly.
         @JvmStatic
-        fun create(): ActivityResultInterceptor = ActivityResultInterceptorImpl.ActivityResultDispatcher()
+        fun create(): ActivityResultInterceptor = ActivityResultDispatcher()
     }
 }

@@ -5,7 +5,7 @@ import tv.athena.http.api.IResponse
 import tv.athena.http.api.IResponseInterceptor
 import tv.athena.util.taskexecutor.CoroutinesTask
 
-import metrics.MatrixReporter
+import report.MatrixReporter
 
 class MetricsRespInterceptor(val appScode: Int) : IResponseInterceptor {
     override fun intercept(request: IRequest<*>, response: IResponse<*>?, cost: Long, error: Throwable?) {

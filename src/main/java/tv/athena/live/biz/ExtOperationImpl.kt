@@ -6,7 +6,7 @@ import tv.athena.live.api.IDataCallback
 import tv.athena.live.channel.ChannelRepositiy
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 
 /**

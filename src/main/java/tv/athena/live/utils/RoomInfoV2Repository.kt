@@ -2,7 +2,7 @@ package tv.athena.live.utils
 
 import com.yy.liveplatform.proto.nano.LpfLiveinfo
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import app.log3.Logger2
 

@@ -26,7 +26,7 @@ import tv.athena.share.impl.wechat.WeChatFavoriteShare
 import tv.athena.share.impl.wechat.WeChatTimelineShare
 import tv.athena.share.impl.weibo.WeiBoShare
 import tv.athena.share.impl.whatsapp.WhatsAppShare
-import matrix.MatrixReporter
+import report.MatrixReporter
 import app.share.qq.QQShareHandler
 import app.share.qq.QZoneShareHandler
 import share.ShareImplManager

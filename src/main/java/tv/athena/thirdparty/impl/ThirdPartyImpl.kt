@@ -14,7 +14,7 @@ import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyLog
 import tv.athena.thirdparty.api.ThirdPartyManager
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import tv.athena.thirdparty.api.AuthModel as ThirdPartyUserInfo
 import tv.athena.thirdparty.impl.facebook.FacebookLogin
 import tv.athena.thirdparty.impl.google.GoogleLogin
 import tv.athena.thirdparty.impl.instagram.InstagramLogin
@@ -30,7 +30,7 @@ import tv.athena.thirdparty.impl.weibo.WeiBoLogin
 import app.log3.Logger2
 import app.brateNix.WeChatLogin
 import bridge.stub.QqLoginProvider
-import metrics.MatrixReporter
+import report.MatrixReporter
 
 /**
  * 第三方登录执行者

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import tv.athena.util.u1633
+import tv.athena.util.VersionInfo
 
 /**
  * Holds the UI tab and page config: the locally stored copy first, then the server copy once the
@@ -93,7 +93,7 @@ object DataConfigManager {
                 Logger2.error(TAG, e.toString())
             }
             val configUrl = "$host$CONFIG_URL"
-            val version = u1633.ᇍ(BasicConfig.appContext).ᄑ() ?: ""
+            val version = VersionInfo.getInstance(BasicConfig.appContext).versionName
             Logger2.info(TAG, "start init data config url = $configUrl $hdid $version")
             val config = DataConfigRepository.fetchConfig(configUrl, flavor, hdid, version)
             Logger2.info(TAG, "success $config")

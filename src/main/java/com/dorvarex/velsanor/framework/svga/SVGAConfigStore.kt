@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.framework.svga
 import com.dorvarex.velsanor.framework.util.DispatcherManager
 import com.opensource.svgaplayer.GlobalCallback
 import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.u170e
+import com.opensource.svgaplayer.SVGASettings
 import kotlinx.coroutines.CoroutineScope
 import app.log3.Logger2
 import org.json.JSONObject
@@ -20,7 +20,7 @@ object SVGAConfigStore {
         // Parse errors are swallowed, and the flags keep their earlier values.
         runCatching {
             val root = JSONObject(config)
-            u170e.ᔊ.ᝂ().getAndSet(root.optBoolean("clean", false))
+            SVGASettings.clean.getAndSet(root.optBoolean("clean", false))
             Logger2.info(tag, "svga config:$root")
             // Max heap in MB against "previewHeap" (default 512); a 256 MB heap gives false.
             val heapSufficient = Runtime.getRuntime().maxMemory() / 1024 / 1024 >= root
@@ -28,14 +28,14 @@ object SVGAConfigStore {
             this.heapSufficient.getAndSet(heapSufficient)
             this.cleanAfterFinish.getAndSet(root.optBoolean("cleanAfterFinish", false))
             GlobalCallback.apply {
-                ᄑ { item, url ->
-                    val size = item?.ᔊ() ?: 0L
+                setLoadCallback { item, url ->
+                    val size = item?.memorySize ?: 0L
                     Logger2.info(tag, "loadSvga:${size / 1024f / 1024f}M $url")
                 }
                 // The decode-failure callback is only installed when "oomCatch" is true, and it
                 // passes the failing url.
                 if (root.optBoolean("oomCatch")) {
-                    ᇍ { throwable, url ->
+                    setDecodeFailedCallback { throwable, url ->
                         Logger2.info(tag, "decodeFailed:$url")
                         callback(url)
                     }
@@ -45,7 +45,7 @@ object SVGAConfigStore {
     }
 
     private fun initParser() {
-        SVGAParser.Ѱ.ᔊ(CoroutineScope(DispatcherManager.defaultDispatcher))
+        SVGAParser.setCoroutineScope(CoroutineScope(DispatcherManager.defaultDispatcher))
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
-import crash.trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 
 /**
  * Clips its children to a rounded rectangle when shape is 0, or to an oval filling the view when
@@ -93,7 +93,7 @@ open class RadiusFrameLayout @JvmOverloads constructor(
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The default size is set first so a measured dimension still exists if super.onMeasure
         // throws; the exception is only logged.
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             setMeasuredDimension(
                 getDefaultSize(0, widthMeasureSpec),
                 getDefaultSize(0, heightMeasureSpec)

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.service.request.ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import app.log3.Logger2
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 
 /**

@@ -14,8 +14,8 @@ import com.yy.spf.proto.nano.SpfMission.MaleCheckInMissionInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import serviceevents.KickOutEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

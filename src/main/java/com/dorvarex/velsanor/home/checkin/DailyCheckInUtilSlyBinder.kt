@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.home.checkin
 
 import android.os.Message
 import com.dorvarex.velsanor.event.LocalLogoutMessage
-import serviceevents.KickOutEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

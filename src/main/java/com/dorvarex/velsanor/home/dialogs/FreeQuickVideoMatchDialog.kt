@@ -30,7 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 

@@ -43,7 +43,7 @@ import app.account.AccountManager
 import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import event.KickOutEvent
+import events.KickOutEvent
 import tv.athena.core.axis.Axis
 
 /**

@@ -61,7 +61,7 @@ import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import app.account.AccountManager
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import message.ServiceUnicastEvent
 import scene2.HomeScene
 import service.ProtoResponse

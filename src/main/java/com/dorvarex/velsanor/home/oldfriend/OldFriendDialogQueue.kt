@@ -26,8 +26,8 @@ import scene2.HomeScene
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import ServiceEvents.KickOutEvent
-import ServiceEvents.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import java.util.PriorityQueue
 
 /**

@@ -13,11 +13,11 @@ import com.yy.spf.proto.nano.SpfMission.QueryPartnerApplyResp
 import app.account.AccountManager
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import auth.KickOutEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 
 /**
  * Shows the partner apply dialog at most once per day per user. It listens for logout and kick-out

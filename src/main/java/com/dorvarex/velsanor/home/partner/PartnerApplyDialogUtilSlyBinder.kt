@@ -3,8 +3,8 @@ package com.dorvarex.velsanor.home.partner
 import android.os.Message
 import com.dorvarex.velsanor.event.LocalLogoutMessage
 import tv.athena.core.sly.SlyBridge
-import auth.KickOutEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import java.lang.ref.WeakReference
 
 /**

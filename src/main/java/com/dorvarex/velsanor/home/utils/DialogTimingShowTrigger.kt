@@ -32,10 +32,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import message.ServiceUnicastEvent
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import scene2.SelfScene
 import service.ServiceCenter
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.pref.CommonPref
@@ -399,7 +399,7 @@ object DialogTimingShowTrigger {
     //通知可以显示新增会员视频弹窗
     @MessageBinding
     fun freeVideoMatchFreeTimeNotify(event: ServiceUnicastEvent) {
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             // A server push skips the free-pop request and the timer, but still passes the show
             // check and the once-a-day limit in displayFreeQuickVideoMatchDialog.
             if (event.serverName == "renleraLivePlay" && event.funcName == "videoMatchFreeTimeUnicast") {

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.home.widget.HomeBarAdAdapter.Companion.AdData
 import com.dorvarex.velsanor.im.IGroupChatService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.commonresource.widget.CircleGroupView
 import com.lorranex.renlera.R
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 
 /**
  * 最近来访者 tips 入口
@@ -43,21 +43,21 @@ class BelriBexTipsView @JvmOverloads constructor(context: Context, attrs: Attrib
             1 -> {
                 visibility = VISIBLE
                 // view position update
-                val offset = ScreenUtils.getScreenWidth().div(8)
+                val offset = ScreenUtils2.getScreenWidth().div(8)
                 findViewById<ImageView>(R.id.iv_recent_visitor_arrow).applyMarginEnd(offset, 2f)
                 findViewById<CircleGroupView>(R.id.cgv_recent_visitors).applyMarginEnd(offset, 2f)
             }
             2 -> {
                 visibility = VISIBLE
                 // view position update
-                val offset = ScreenUtils.getScreenWidth().div(8)
+                val offset = ScreenUtils2.getScreenWidth().div(8)
                 findViewById<ImageView>(R.id.iv_recent_visitor_arrow).applyMarginEnd(offset, 2f)
                 findViewById<CircleGroupView>(R.id.cgv_recent_visitors).applyMarginEnd(offset, 2f)
             }
             3 -> {
                 visibility = VISIBLE
                 // view position update
-                val offset = ScreenUtils.getScreenWidth().div(8)
+                val offset = ScreenUtils2.getScreenWidth().div(8)
                 findViewById<ImageView>(R.id.iv_recent_visitor_arrow).applyMarginEnd(offset, 2f)
                 // With three avatars, the group's margin subtracts a third of its width instead of
                 // half.

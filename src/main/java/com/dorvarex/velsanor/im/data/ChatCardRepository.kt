@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.ServiceRequest
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import login.KickOutEvent
-import login.LoginSuccessEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
 import service.ProtoResponse
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

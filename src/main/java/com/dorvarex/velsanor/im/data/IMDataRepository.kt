@@ -59,7 +59,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
-import login.LoginSuccessEvent
+import events.LoginSuccessEvent
 import matchprefs.AppMatchPrefs
 import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis

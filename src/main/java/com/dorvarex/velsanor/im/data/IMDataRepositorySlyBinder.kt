@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data
 import android.os.Message
 import com.dorvarex.velsanor.im.event.IMOpenStatusEvent
 import java.lang.ref.WeakReference
-import login.LoginSuccessEvent
+import events.LoginSuccessEvent
 import tv.athena.core.sly.SlyBridge
 import app.sly.UidMessage
 

@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
 import service.ServiceCenter
-import serviceevents.KickOutEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

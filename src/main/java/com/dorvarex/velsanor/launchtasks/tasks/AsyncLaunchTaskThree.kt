@@ -27,7 +27,7 @@ import com.yy.imagepicker.image.permission.IPermission
 import com.yy.imagepicker.image.permission.PermissionUtil
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.util.u1633
+import tv.athena.util.VersionInfo
 
 /**
  * @Description: 异步初始化任务三：反馈日志、WebView、音视频、图片选择器
@@ -139,7 +139,7 @@ class AsyncLaunchTaskThree : AnchorTask(taskName) {
         service?.addJsApiModule(ActivityJsModule())
 
         // The !! throws if AppContext has no context yet.
-        val version = u1633.ᇍ(AppContext.getContext()!!).ᶼ()
+        val version = VersionInfo.getInstance(AppContext.getContext()!!).versionName
         Logger2.info("webview", "velsanor/${version}")
         //设置前缀
         StringHolder.setValue("velsanor/${version}")

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.commonresource.util.TimeCatchType
 import com.dorvarex.velsanor.commonresource.util.TimeCatchUtil
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
-import com.dorvarex.velsanor.framework.glide.glideHelper
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.platform.IDialog
@@ -62,7 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
-import prefs.PrefManager
+import app.prefs.CommonPrefs
 import scene.LoginScene
 import tv.athena.core.axis.Axis
 import app.state.VisibilityHolder
@@ -552,7 +552,7 @@ class LoginActivity : BaseActivity() {
             // Finishes every activity in the task before killing the process, so none is left
             // behind.
             finishAffinity()
-            glideHelper.clearMemory(this)
+            GlideUtilsKt.clearMemory2(this)
             exitProcess(0)
         }
     }
@@ -672,7 +672,7 @@ class LoginActivity : BaseActivity() {
                 }
                 ILoginService.KickOutType.AccountCancel.value -> {
                     // Falls back to uid 0 when the preference or store is missing.
-                    val uid = PrefManager.defaultStore()?.getLong("account_cancel_login_uid", 0L) ?: 0L
+                    val uid = CommonPrefs.getOrCreate()?.getLong("account_cancel_login_uid", 0L) ?: 0L
                     Axis.getService(ILoginService::class.java)?.showKickOutDialog(
                         this,
                         "",

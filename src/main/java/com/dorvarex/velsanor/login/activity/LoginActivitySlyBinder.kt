@@ -4,7 +4,7 @@ import android.os.Message
 import com.dorvarex.velsanor.commonresource.bean.AppVersionUpgradeEvent
 import com.dorvarex.velsanor.login.been.PreLoginSucEvent
 import com.dorvarex.velsanor.login.event.KickOutActivityDestroyEvent
-import event.PrivacyConfirmAndHdidChangeEvent
+import events.PrivacyConfirmAndHdidChangeEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.login.R
 import com.yy.simpleui.snackbar.TSnackbar
 import login.snackbar.AlertSnackbar
 import login.snackbar.FeedbackSnackbar
-import holder.TipSnackbar
+import login.snackbar.VerificationCodeSnackbar
 import app.log3.Logger2
 
 /**
@@ -16,8 +16,8 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
     /**
      * Each holder is created lazily, on the first type that needs it.
      */
-    private val tipHolder: TipSnackbar by lazy {
-        TipSnackbar(mContext)
+    private val tipHolder: VerificationCodeSnackbar by lazy {
+        VerificationCodeSnackbar(mContext)
     }
     private val feedbackHolder: FeedbackSnackbar by lazy {
         FeedbackSnackbar(mContext)

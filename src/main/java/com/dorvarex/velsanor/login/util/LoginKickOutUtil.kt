@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ContextHolder
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.login.ILoginService
-import crash.trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
 import message.NoticeMessages
 import message.ServiceEvents
@@ -33,7 +33,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     @MessageBinding
     fun kickOutUnicast(event: NoticeMessages.ServiceUnicastEvent) {
         if (event.serverName == "velsanorRcs" && event.funcName == "kickOutUnicast") {
-            AsyncUtil.TryCatchUtils.tryCatch({
+            TryCatchUtils.tryCatch({
                 val kickOutResp = VelsanorRcs.KickOutResp.parseFrom(event.message)
                 Logger2.info("LoginKickOutUtil", "kickOutResp:$kickOutResp")
                 if (kickOutResp != null && kickOutResp.kickOut == 1) {
@@ -44,7 +44,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
                     goToLoginActivity(ILoginService.KickOutType.Prohibition)
                     // Has its own try/catch so a video-chat failure neither skips
                     // removeFloatWindow nor is logged as a parse error.
-                    AsyncUtil.TryCatchUtils.tryCatch({
+                    TryCatchUtils.tryCatch({
                         Axis.getService(
                             IVideoChatService::class.java
                         )?.close1v1Link()
@@ -73,7 +73,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
 
         kickOutLiveData.value = true
         // A failure while closing the call is only logged, and the navigation below still runs.
-        AsyncUtil.TryCatchUtils.tryCatch({
+        TryCatchUtils.tryCatch({
             Axis.getService(IVideoChatService::class.java)
                 ?.close1v1Link()
             Axis.getService(IVideoChatService::class.java)
@@ -167,7 +167,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     }
 
     fun removeFloatWindow(){
-        AsyncUtil.TryCatchUtils.tryCatch({
+        TryCatchUtils.tryCatch({
             FloatWindowManager.instanceLazy.removeFloatWindow()
         }, {
             Logger2.error("LoginKickOutUtil", "kickOutUnicast" + it.message)

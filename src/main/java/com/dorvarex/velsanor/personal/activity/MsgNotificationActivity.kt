@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.config.MessageRemindConfig
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.util.MsgNotifyCenter
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.util.Pref
 import tv.athena.util.infix.onClick

@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.personal.customerservice
 
 import app.account.AccountManager
-import auth.KickOutEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import com.velsanor.proto.svc.notice.nano.Notice
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.google.protobuf.nano.MessageNano

@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.personal.customerservice
 
 import android.os.Message
-import auth.KickOutEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import message.ServiceUnicastEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge

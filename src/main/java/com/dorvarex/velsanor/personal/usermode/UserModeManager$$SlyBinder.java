@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import tv.athena.core.sly.SlyBridge;
 
-import ServiceEvents.LogoutEvent;
+import events.LogoutEvent;
 
 /**
  * Dispatches Sly messages to a UserModeManager it holds only weakly.

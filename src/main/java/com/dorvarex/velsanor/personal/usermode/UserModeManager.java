@@ -27,13 +27,13 @@ import tv.athena.core.sly.Sly;
 import tv.athena.util.FP;
 import tv.athena.util.encode.Md5Utils;
 
-import ServiceEvents.LogoutEvent;
+import events.LogoutEvent;
 
 import app.log3.Logger2;
 import app.account.AccountManager;
 import app.prefs.CommonPrefs;
 import tv.athena.core.axis.Axis;
-import teenager.TeenagerModeState;
+import teenager2.TeenagerModeState;
 
 /**
  * Holds youth-mode state from the server, plus per-user local flags that decide whether the entry

@@ -20,7 +20,7 @@ import com.lorranex.turnover.protocol.ISuccess
 import com.yy.mobile.framework.revenuesdk.gift.requestparam.SendGiftParam
 import com.yy.mobile.framework.revenuesdk.gift.requestparam.SendGiftParamV2
 import com.yy.mobile.framework.revenuesdk.gift.util.BroadcastMsgParser
-import crash.trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -257,7 +257,7 @@ class ComboManager {
 
     @MessageBinding
     fun receivedRevennueBroadcast(event: ServiceBroadcastEvent) {
-        AsyncUtil.INSTANCE.tryCatch({
+        TryCatchUtils.tryCatch({
             // PropUsed goes to the single-target path and PropUsedMultiple goes to the
             // multi-target path. Other events are ignored.
             if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {

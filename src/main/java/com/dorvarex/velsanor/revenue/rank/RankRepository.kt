@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.service.request.ProtocolService
 import com.yy.liveplatform.proto.nano.LpfRank
 import app.log3.Logger2
 import tv.athena.service.api.IMessageCallback
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 
 /**

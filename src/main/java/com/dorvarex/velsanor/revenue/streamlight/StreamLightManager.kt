@@ -17,7 +17,7 @@ import app.log3.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 import app.messages.ExtendedProfile
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -55,7 +55,7 @@ class StreamLightManager {
 
     @MessageBinding
     fun receivedRevennueBroadcast(event: ServiceBroadcastEvent) {
-        AsyncUtil.tryCatch(
+        TryCatchUtils.tryCatch(
             block = {
                 if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
                     Logger2.info(

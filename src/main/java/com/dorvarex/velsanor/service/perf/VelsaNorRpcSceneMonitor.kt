@@ -10,8 +10,8 @@ import com.dorvarex.velsanor.framework.perf.IPerfMonitorScene
 import com.dorvarex.velsanor.framework.perf.PerfMonitorScene
 import com.dorvarex.velsanor.service.LoginSuccessReqEvent
 import app.debug.EnvSetting
-import event.KickOutEvent
-import event.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import app.log3.Logger2
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.service.perf
 
 import android.os.Message
 import com.dorvarex.velsanor.service.LoginSuccessReqEvent
-import event.KickOutEvent
-import event.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

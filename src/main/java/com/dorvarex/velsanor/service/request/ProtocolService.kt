@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log3.Logger2
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.IMessageCusRetryCallback
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.util.remind.URemind
 

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.teenager.api
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import teenagermode.TeenagerModeState
+import teenager2.TeenagerModeState
 
 /**
  * Teenager-mode service; observers are registered through a LifecycleOwner, and removal is keyed

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.update.impl
 
 import android.os.Message
-import event.LoginSuccessEvent
+import events.LoginSuccessEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 

@@ -5,7 +5,7 @@ import app.log3.Logger2
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.update.UpdateServiceProxy
 import com.dorvarex.velsanor.update.api.IUpdateService
-import event.LoginSuccessEvent
+import events.LoginSuccessEvent
 import app.prefs.CommonPrefs
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.dorvarex.velsanor.videobeauty.R
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 
 /**
  * Bottom-anchored sticker panel with a transparent, undimmed background. Touching outside or
@@ -56,7 +56,7 @@ class StickerDialogFragment: BasePermissionDialog() {
         val dialog = dialog
         // Set after super.onStart has shown the dialog, so this size replaces the layout from the
         // theme.
-        dialog?.window?.setLayout(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(248f))
+        dialog?.window?.setLayout(ScreenUtils2.getScreenWidth(), SizeUtils.dp2px(248f))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

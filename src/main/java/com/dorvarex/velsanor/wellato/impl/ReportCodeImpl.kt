@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.norvino.feedback.IFeedback
 import app.log3.Logger2
-import matrix.MatrixReporter
+import report.MatrixReporter
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 

@@ -17,7 +17,7 @@ import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceBroadcastStrGroupEvent
 import message.ServiceUnicastEvent
-import service.KickOutEvent
+import events.KickOutEvent
 import tv.athena.annotation.MessageBinding
 
 /**

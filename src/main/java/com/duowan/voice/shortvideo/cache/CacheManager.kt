@@ -6,7 +6,7 @@ import com.duowan.voice.shortvideo.preload.PreloadManager
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import util.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class CacheManager private constructor() {
         // check.
         if (playConfig?.diskLruCache != true) return
         // Failures are logged and swallowed, so callers never see an exception.
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             val cacheDir = File(PreloadManager.getInstance().cacheDir2)
             if (!cacheDir.exists()) {
                 val result = cacheDir.mkdirs()
@@ -75,7 +75,7 @@ class CacheManager private constructor() {
                 maxCacheSizeMB.toLong() * 1024 * 1024
             )
             val currentSize = lruCache?.size()
-            val realSize = FileUtils.ᄑ(cacheDir)
+            val realSize = FileUtils.getDirLength(cacheDir)
             Logger2.info(
                 TAG,
                 "slru initCache dir:$cacheDir currentSize:$currentSize realSize:$realSize maxCacheSizeMB:$maxCacheSizeMB"
@@ -90,7 +90,7 @@ class CacheManager private constructor() {
 
     fun updateCache(url: String) {
         if (playConfig?.diskLruCache != true) return
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             if (url.isNotEmpty()) {
                 // Keys are the uppercased MD5 of the url, so equal urls always share one entry.
                 val md5 = Md5Utils.getMD5String(url).toUpperCase()
@@ -98,7 +98,7 @@ class CacheManager private constructor() {
                 lruCache?.edit(md5)?.commit()
                 //更新缓存文件最后读取时间，会根据最后读取时间驱逐缓存
                 val currentSize = lruCache?.size()
-                val realSize = FileUtils.ᇍ(PreloadManager.getInstance().cacheDir2)
+                val realSize = FileUtils.getDirLength(PreloadManager.getInstance().cacheDir2)
                 Logger2.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
             }
         }, {
@@ -109,7 +109,7 @@ class CacheManager private constructor() {
 
     fun cacheGet(url: String) {
         if (playConfig?.diskLruCache != true) return
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             if (url.isNotEmpty()) {
                 val md5 = Md5Utils.getMD5String(url).toUpperCase()
                 // The lookup alone marks the entry as recently used. The snapshot is only logged.
@@ -124,7 +124,7 @@ class CacheManager private constructor() {
 
     fun flushCache() {
         if (playConfig?.diskLruCache != true) return
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             Logger2.info(TAG, "slru flush cache")
             lruCache?.flush()
         }, {
@@ -148,7 +148,7 @@ class CacheManager private constructor() {
             val oldCacheDirFile = File(oldCacheDir)
             if (oldCacheDirFile.exists()) {
                 Logger2.info(TAG, "slru old cache exist, delete")
-                val result = FileUtils.ᔊ(oldCacheDir)
+                val result = FileUtils.deleteDir(oldCacheDir)
                 Logger2.info(TAG, "slru old cache exist, delete complete, result:$result")
             }
         }

@@ -22,7 +22,7 @@ import com.yy.transvod.player.OnPlayerVideoPlayStatChangedListener
 import com.yy.transvod.player.PlayerOptions
 import com.yy.transvod.player.VodPlayer
 import app.log3.Logger2
-import service.ServiceRouter
+import tv.athena.core.axis.Axis
 
 /**
  * The no-argument constructor passes "", which selects the preload cache directory.
@@ -221,7 +221,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         if (videoId > 0L) {
             Logger2.info(tag, "pause ${player?.playerUID} currentPosition${player?.getCurrentPosition()} duration" +
                     "${player?.duration} hasPlayCompletionOneLoop${playCompletedOneLoop} videoId$videoId")
-            (ServiceRouter.getService(IWellato::class.java))?.sendEvent("58507",
+            (Axis.getService(IWellato::class.java))?.sendEvent("58507",
                 "0001"
             ,player?.duration.toString(),if (playCompletedOneLoop) "1" else "2",player?.playerUID?.toString() ?: "",videoId.toString(),"2")
         }
@@ -318,7 +318,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         // Closing stats event, tagged "1". Clearing videoId means a second stop, or a pause before
         // the next setDataSource, sends nothing.
         if (videoId > 0L) {
-            (ServiceRouter.getService(IWellato::class.java))?.sendEvent("58507",
+            (Axis.getService(IWellato::class.java))?.sendEvent("58507",
                 "0001"
                 ,player?.duration.toString(),if (playCompletedOneLoop) "1" else "2",player?.playerUID?.toString() ?: "",videoId.toString(),"1")
             videoId = 0L

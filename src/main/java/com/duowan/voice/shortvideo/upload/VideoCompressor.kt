@@ -2,11 +2,11 @@ package com.duowan.voice.shortvideo.upload
 
 import com.duowan.voice.shortvideo.VideoBean
 import com.zalsaza.api.process.IMediaListener
-import com.zalsaza.api.process.u13d7
+import com.zalsaza.api.process.MediaTranscoder
 import com.zalsaza.api.videorecord.IMediaInfoRequireListener
-import com.zalsaza.mediaprocess.ubb9
+import com.zalsaza.mediaprocess.VideoSnapshotTaker
 import com.zalsaza.toolbox.log.ILog
-import com.zalsaza.toolbox.log.u1a43
+import com.zalsaza.toolbox.log.MediaLog
 import com.zalsaza.ymrmodel.MediaSampleExtraInfo
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -15,7 +15,7 @@ import tv.athena.util.AppContextUtil
 
 class VideoCompressor {
 
-    private var compressor: u13d7? = null
+    private var compressor: MediaTranscoder? = null
 
     private val logger = object : ILog {
         override fun error(tag: String?, msg: String?) {
@@ -55,25 +55,25 @@ class VideoCompressor {
         val bitrate = chooseBitrate(image, config, width, height)
         Logger2.info("media_sdk", "compressVideo start $input bitrate=$bitrate $width $height")
 
-        u1a43.ސ(logger)
+        MediaLog.setLogger(logger)
 
         // suspendCoroutine must be resumed exactly once. onEnd resumes with the output path and
         // onError with null. A second resume throws IllegalStateException, and a call that never
         // ends never resumes.
         return suspendCoroutine {
             val current = System.currentTimeMillis()
-            var transcoder: u13d7? = null
+            var transcoder: MediaTranscoder? = null
             // The compressor left from an earlier call is handled here before a new one replaces
             // it. onError does not clear the field, so that case is also handled here.
             compressor?.run {
-                this.ᝂ()
-                this.ᇍ()
+                this.cancel()
+                this.release()
             }
-            transcoder = u13d7(AppContextUtil.getAppContext(), input, out, null, true, true).apply {
-                this.ᶼ(width, height)
+            transcoder = MediaTranscoder(AppContextUtil.getAppContext(), input, out, null, true, true).apply {
+                this.setOutputSize(width, height)
                 // Integer division drops the remainder: 3200 becomes 3 and 7200 becomes 7.
-                this.Ṏ(bitrate / 1000)
-                this.Ὸ(object : IMediaInfoRequireListener {
+                this.setBitrate((bitrate / 1000).toFloat())
+                this.setMediaInfoRequireListener(object : IMediaInfoRequireListener {
                     override fun onRequireMediaInfo(sample: MediaSampleExtraInfo?) {
                         Logger2.info("media_sdk", "compressVideo onRequireMediaInfo $sample")
                     }
@@ -82,7 +82,7 @@ class VideoCompressor {
                         Logger2.info("media_sdk", "compressVideo onRequireMediaInfo $sample $frame")
                     }
                 })
-                this.Ѱ(object : IMediaListener {
+                this.setMediaListener(object : IMediaListener {
                     override fun onEnd() {
                         Logger2.info(
                             "media_sdk",
@@ -91,7 +91,7 @@ class VideoCompressor {
                         // By now the field holds this same transcoder, assigned below, so it is
                         // handled and cleared before resuming.
                         compressor?.run {
-                            this.ᇍ()
+                            this.release()
                         }
                         compressor = null
                         onProcess.invoke(1f)
@@ -116,7 +116,7 @@ class VideoCompressor {
             // Stored before starting so onEnd and the next call can reach it.
             this.compressor = transcoder
             transcoder?.run {
-                this.ᄑ()
+                this.start()
             }
         }
     }
@@ -169,7 +169,7 @@ class VideoCompressor {
     suspend fun takeSnapshot(videoPath: String, coverPath: String, pair: Pair<Int, Int>, onProcess: (Float) -> Unit): String? {
         Logger2.info("media_sdk", "takeSnapshot videoPath=$videoPath coverPath=$coverPath")
         return suspendCoroutine {
-            val snapshotTaker = ubb9()
+            val snapshotTaker = VideoSnapshotTaker()
             snapshotTaker.setPath(videoPath, coverPath)
             snapshotTaker.setSnapshotTime(0.0)
             snapshotTaker.setSnapshotImageSize(pair.first, pair.second)

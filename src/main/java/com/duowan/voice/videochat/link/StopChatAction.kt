@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.store.IMediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 /**

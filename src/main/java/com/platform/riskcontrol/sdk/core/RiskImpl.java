@@ -52,7 +52,7 @@ import riskcontrol.model.RiskInfo2;
 import app.challenge.ChallengeInfoResponse;
 import app.challenge.PushUnicastResponse;
 
-import logger.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 import auth.AuthModel;
 
@@ -230,7 +230,7 @@ public class RiskImpl implements IRisk {
         // Created even when no reporter is configured; hdDeviceId then stays empty.
         riskReport = new DefaultRiskReport(riskReporter);
         ReportCenter.ReportInfo.termType = 2;
-        ReportCenter.ReportInfo.osVer = "Android" + Build.VERSION.RELEASE;
+        ReportCenter.ReportInfo.mbos = "Android" + Build.VERSION.RELEASE;
         ReportCenter.SdkInfo.init(context);
         if (this.riskConfig.getAppKey() != null) {
             ReportCenter.ReportInfo.clientVer = this.riskConfig.getAppKey();
@@ -609,9 +609,9 @@ public class RiskImpl implements IRisk {
 
         // The wrapper lets callers pass a null listener; notifyDeviceIdUpdated skips the callback
         // then.
-        OnDeviceIdUpdatedListener delegate = new OnDeviceIdUpdatedListener() {
+        AntiFraud.OnPcidChangedListener delegate = new AntiFraud.OnPcidChangedListener() {
             @Override
-            public void onDeviceIdUpdated(String pcid) {
+            public void onPcidChanged(String pcid) {
                 notifyDeviceIdUpdated(listener, pcid);
             }
         };

@@ -23,6 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import network.request.Request;
+import network.request.RetryPolicy2;
+import network.request.ServiceRequest;
+import service.error.ServiceError;
+
 /** rpc 调用单例 */
 public enum RpcClient {
 
@@ -37,11 +42,11 @@ public enum RpcClient {
   private static final String OPT_RETRYSTRATEGY = "retrystrategy";
 
   @Nullable
-  private ChannelRequest.RetryPolicy2 createRetry(Bundle opt) {
+  private RetryPolicy2 createRetry(Bundle opt) {
     if (opt != null) {
       ArrayList<Integer> retryStrategy = opt.getIntegerArrayList(OPT_RETRYSTRATEGY);
       if (retryStrategy != null && !retryStrategy.isEmpty()) {
-        ChannelRequest.RetryPolicy2 retry = new ChannelRequest.RetryPolicy2();
+        RetryPolicy2 retry = new RetryPolicy2();
         retry.setCount(retryStrategy.size());
         retry.setTime(retryStrategy.get(0));
         return retry;
@@ -68,12 +73,12 @@ public enum RpcClient {
    * @param neverBind neverbind 选项
    * @param retryStrategy retry的次数，时间策略
    */
-  public Bundle newOptions(boolean neverBind, @Nullable ArrayList<Integer> retryStrategy) {
+  public Bundle newOptions(boolean neverBind, @Nullable List<Integer> retryStrategy) {
     Bundle opt = new Bundle();
     opt.putBoolean(OPT_NEVERBIND, neverBind);
     // Leaving the key out when the list is null makes createRetry return null.
     if (retryStrategy != null) {
-      opt.putIntegerArrayList(OPT_RETRYSTRATEGY, retryStrategy);
+      opt.putIntegerArrayList(OPT_RETRYSTRATEGY, retryStrategy instanceof ArrayList ? (ArrayList<Integer>) retryStrategy : new ArrayList<>(retryStrategy));
     }
     return opt;
   }
@@ -89,10 +94,10 @@ public enum RpcClient {
   public int rpcCall(@NonNull RpcRequest request, Bundle options, @Nullable RpcCallback callback) {
     // The id is returned before either callback runs, and both callbacks receive the same id.
     final int id = ID.incrementAndGet();
-    ChannelRequest.Request req = new ChannelRequest.Request();
+    Request req = new Request();
     req.setData(request.getBody());
     req.setRetry(createRetry(options));
-    ChannelRequest.ServiceRequest service = new ChannelRequest.ServiceRequest();
+    ServiceRequest service = new ServiceRequest();
     service.setRouteArgs(request.getHeaders());
     service.setFuncName(request.getFuncName());
     service.setServerName(request.getServiceName());
@@ -125,7 +130,7 @@ public enum RpcClient {
       @Override
       public void onFail(
           final ChannelType channelType,
-          final ServiceResult.ServiceError exception,
+          final ServiceError exception,
           final HttpError e,
           List<LoginStatus> loginStatus
       ) {
@@ -185,7 +190,7 @@ public enum RpcClient {
     return e.getErrType() == 1 ? 6 : 7;
   }
 
-  private int conversionServiceCodeType(ServiceResult.ServiceError e) {
+  private int conversionServiceCodeType(ServiceError e) {
     // Service errors map to codeType 0 when errType is 1, otherwise to 1.
     return
         e.getErrType() == 1 ? 0 : 1;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import report.Statistic;
+import app.report2.WellatoReporter;
 
 /**
  * Country table parsed once from the embedded text when the class loads; every lookup scans it in
@@ -102,7 +102,7 @@ public class CountryHelper {
 		for (CountryInfo currentCountry : CountryHelper.mCountryList) {
 			if (currentCountry != null && currentCountry.code != null && currentCountry.code.equalsIgnoreCase(systemCountryCode)) {
 				// Counted only when a match is found; misses return "" without reporting.
-				Statistic.reportCount("getCurrentRegionCode", "getCurrentRegionCode",
+				WellatoReporter.reportCount("getCurrentRegionCode", "getCurrentRegionCode",
 						"getCurrentRegionCode", 1);
 
 				return currentCountry.numberCode;

@@ -23,7 +23,7 @@ import app.log3.Logger2
 import tv.athena.live.utils.RoomInfoV2Repository
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 
 /**
  *

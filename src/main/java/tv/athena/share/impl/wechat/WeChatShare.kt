@@ -34,7 +34,7 @@ import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyManager
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.ThirdPartyUserInfo
+import tv.athena.thirdparty.api.AuthModel as ThirdPartyUserInfo
 
 /**
  * Builds one WeChat SendMessageToWX request per share and reports the result through the

@@ -15,7 +15,7 @@ import adapter.UserItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, DiffItem>() {
 

@@ -1,9 +1,9 @@
 package com.dorvarex.velsanor.home.data.source
 
 import android.os.Message
-import auth.KickOutEvent
-import auth.LoginSuccessEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import message.ServiceUnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference

@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import app.account.AccountManager
 import app.cycle.StepCycle
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import adapter.DiffItem
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.RenleRaMission
@@ -49,9 +49,9 @@ import com.yy.spf.proto.nano.SpfMission
 import scene2.SelfScene
 import storage.CacheDirUtil
 import message.ServiceUnicastEvent
-import auth.KickOutEvent
-import auth.LoginSuccessEvent
-import auth.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly

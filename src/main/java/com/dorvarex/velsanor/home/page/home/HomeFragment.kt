@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.account.AccountManager
-import accountevent.LogoutEvent
+import events.LogoutEvent
 import homeevent.GotoTopEvent
 import app.log3.Logger2
 import app.prefs.CommonPrefs
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.commonresource.activedialog.AbsActiveFragment
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import scene2.HomeScene
 import scene2.SelfScene
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 
 /**
@@ -404,7 +404,7 @@ class HomeFragment : AbsActiveFragment() {
         // scratch.
         if (gender == 2) {
             tabsInitialized = false
-            AsyncUtil.tryCatch(
+            TryCatchUtils.tryCatch(
                 block = {
                     if (childFragmentManager.fragments.isNotEmpty()) {
                         // Removal is committed synchronously so no old child fragment survives
@@ -427,7 +427,7 @@ class HomeFragment : AbsActiveFragment() {
         }
         tabsInitialized = true
         // 清空所有子 Fragment，重新创建
-        AsyncUtil.tryCatch(
+        TryCatchUtils.tryCatch(
             block = {
                 if (childFragmentManager.fragments.isNotEmpty()) {
                     childFragmentManager.fragments.forEach { fragment ->

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.page.home
 
-import account.LogoutEvent
+import events.LogoutEvent
 import android.os.Message
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
 import event.GotoTopEvent

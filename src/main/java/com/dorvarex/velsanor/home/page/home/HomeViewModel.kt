@@ -45,9 +45,9 @@ import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceUnicastEvent
 import tv.athena.core.axis.Axis
-import serviceevents.KickOutEvent
-import serviceevents.LoginSuccessEvent
-import serviceevents.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import crash.trycatch.TryCatchUtils
 
 class HomeViewModel : ViewModel() {

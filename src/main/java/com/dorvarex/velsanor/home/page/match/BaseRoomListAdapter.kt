@@ -13,7 +13,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.widget.HomeBannerView
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.home.R
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 
 abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
@@ -57,7 +57,7 @@ abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :
 
         // 设置为全屏
         helper.itemView.layoutParams.apply {
-            width = ScreenUtils.getScreenWidth()
+            width = ScreenUtils2.getScreenWidth()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             helper.itemView.layoutParams = this
         }
@@ -84,7 +84,7 @@ abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :
     // two columns with 12dp spacing at both edges and between them
     fun calculateItemWidth(): Int {
         // For example, a 1080 px screen at density 3 gives (1080 - 3 * 36) / 2 = 486 px.
-        return (ScreenUtils.getScreenWidth() - ScreenUtils2.dipToPxFloat(12f) * 3) / 2
+        return (ScreenUtils2.getScreenWidth() - ScreenUtils2.dipToPxFloat(12f) * 3) / 2
     }
 
     fun getRoomCoverWidth():Int{

@@ -42,7 +42,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yy.hiidostatis.defs.obj.Property
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.KeyboardUtils
 
@@ -367,7 +367,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
         if (result.isLoadMore) {
             if (result.isSuccess) {
                 // An append that throws is only logged, and the current list is kept.
-                AsyncUtil.tryCatch({
+                TryCatchUtils.tryCatch({
                     searchAdapter?.addData(result.data)
                 }, {
                     Logger2.info("MatchRoomFragment", "addData error" + it)

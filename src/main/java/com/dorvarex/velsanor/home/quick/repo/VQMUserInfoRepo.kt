@@ -13,9 +13,9 @@ import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.google.protobuf.nano.MessageNano
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import login.KickOutEvent
-import login.LoginSuccessEvent
-import login.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import service.ProtoResponse
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding

@@ -1,9 +1,9 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import android.os.Message
-import event.KickOutEvent
-import event.LoginSuccessEvent
-import event.LogoutEvent
+import events.KickOutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import message.ServiceUnicastEvent

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.home.data.config.MatchBgVideo
 import com.dorvarex.velsanor.home.data.config.QuickMatchBgVideoConfig
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import storage.CacheDirUtil
 import java.io.File

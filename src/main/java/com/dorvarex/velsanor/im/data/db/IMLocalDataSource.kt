@@ -31,7 +31,7 @@ import com.syroren.im.Error
 import app.account.AccountManager
 import events.LogoutEvent
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 import kotlinx.coroutines.Dispatchers

@@ -74,7 +74,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
-import login.LogoutEvent
+import events.LogoutEvent
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding

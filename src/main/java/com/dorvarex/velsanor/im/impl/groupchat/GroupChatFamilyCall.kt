@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.family.PropInfo
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.util.UploadUtil

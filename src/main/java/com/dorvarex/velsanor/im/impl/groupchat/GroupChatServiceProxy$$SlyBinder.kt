@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.im.impl.groupchat
 
 import android.os.Message
 import app.family.FamilyConvenePopUpEvent
-import session.KickOutEvent
-import session.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.log3.Logger2
 import scene2.SelfScene
 import tv.athena.core.axis.Axis
-import session.KickOutEvent
-import session.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.wellato.api.IWellato
 
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 internal class ChatFragmentInitKeyboard1OnClickAudioChat1(private val fragment: ChatFragment) : Function0<Unit> {

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.wellato.api.IWellato

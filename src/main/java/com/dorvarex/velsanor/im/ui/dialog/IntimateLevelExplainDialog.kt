@@ -46,7 +46,7 @@ import app.log3.Logger2
 import tv.athena.core.sly.Sly
 import tv.athena.util.PreferenceHelper
 import tv.athena.util.common.ScreenUtils2
-import services.Service
+import tv.athena.core.axis.Axis
 
 class IntimateLevelExplainDialog : BaseDialog() {
     var intimacyValue: Long = 0
@@ -174,7 +174,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
 
             override fun onPageSelected(position: Int) {
                 // The event id depends on the tab: 0 is the explain tab, 1 is the tips tab.
-                Service.get(IWellato::class.java)?.sendEvent(
+                Axis.getService(IWellato::class.java)?.sendEvent(
                     if (position == 0) "511021" else "511022",
                     "0001"
                 )
@@ -211,7 +211,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         // A zero uid means no partner was set, so no request is sent.
         if (partnerUid == 0L) return
         LoadingDialogV2Helper.showLoadingDialog2(requireContext())
-        Service.get(IWellato::class.java)?.sendEvent("511011", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("511011", "0001")
         ChatRepository.missYouClick(partnerUid) { success, toast ->
             view?.post {
                 LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())

@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.dialog_guard_state_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ui.guard.record.adapter.GuardPrivilegeAdapter
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
 import com.dorvarex.velsanor.im.util.GuardUtil
 import com.dorvarex.velsanor.service.request.RpcResult
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import kotlinx.coroutines.launch

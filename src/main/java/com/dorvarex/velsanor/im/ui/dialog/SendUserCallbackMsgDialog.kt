@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.profile.api.IUserService
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 
 class SendUserCallbackMsgDialog : BaseDialog() {
 
@@ -120,7 +120,7 @@ class SendUserCallbackMsgDialog : BaseDialog() {
         val ivBg = requireView().findViewById<ImageView>(R.id.iv_bg)
         // Keeps the 360:384 image ratio at full screen width; multiplying before dividing limits
         // integer truncation (1080 px wide gives 1152 px).
-        ivBg.layoutParams.height = ScreenUtils.getScreenWidth() * 384 / 360
+        ivBg.layoutParams.height = ScreenUtils2.getScreenWidth() * 384 / 360
         ivBg.loadImageWithListener(
             "http://oss.example/common/admin/file/1677057080552icon_send_user_callback_letter.webp",
             placeholder = R.color.transparent

@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.im.config.IntimateConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.personal.api.IPersonalService
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 /**

@@ -61,8 +61,8 @@ import app.account.AccountManager
 import app.prefs.CommonPrefs
 import app.log3.Logger2
 import services.Act
-import loginevents.LoginSuccessEvent
-import loginevents.LogoutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import message.ServiceUnicastEvent
 import userinfo.UserSession
 import crash.trycatch.TryCatchUtils

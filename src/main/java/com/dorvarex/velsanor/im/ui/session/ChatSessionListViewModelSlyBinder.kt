@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.im.ui.session
 
 import android.os.Message
-import auth.LoginSuccessEvent
-import auth.LogoutEvent
+import events.LoginSuccessEvent
+import events.LogoutEvent
 import com.dorvarex.velsanor.event.LocalLogoutMessage
 import java.lang.ref.WeakReference
 import message.ServiceUnicastEvent

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.ui.adapter.IntimateLevelAdapter
 import com.dorvarex.velsanor.im.ui.dialog.IntimateLevelAwardDetailDialog
 import kotlinx.android.synthetic.main.layout_intimate_level_list.view.*
 import tv.athena.core.axis.Axis
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 class IntimateLevelView @JvmOverloads constructor(
     context: Context,

@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.util.taskexecutor.create
 import java.net.URL
 
@@ -87,7 +87,7 @@ class MutualGuardStateView @JvmOverloads constructor(
      */
     fun loadWingSvga(wingSvga: SVGAImageView?, svgaUrl: String?, avatarUrl: String?, targetAvatarUrl: String?) {
         context ?: return
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             val parser = SVGAParser(context)
             val url = URL(svgaUrl)
             create {

@@ -64,7 +64,7 @@ import app.family.UserProfile
 import app.gift2.GiftRecordHelper
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -681,7 +681,7 @@ class FamilyGiftDialog : BaseDialog() {
         if (tabIndex == 0) {
             viewModel?.queryUserBalance()
         } else {
-            AsyncUtil.tryCatch({
+            TryCatchUtils.tryCatch({
                 (tabAdapter?.getItem(tabIndex) as BaseGiftFragment?)?.updatePackageCount(propsId, sendCount * target.size)
             }, { Logger2.error(TAG, "updateAfterSend error=$it") })
         }
@@ -826,7 +826,7 @@ class FamilyGiftDialog : BaseDialog() {
         }
         // Selecting a gift from an event always switches to the baggage page, index 1.
         view?.findViewById<RtlViewPager>(R.id.vp_gift_pop)?.setCurrentItem(1)
-        AsyncUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             (tabAdapter?.getItem(1) as BaseGiftFragment?)?.selectBaggageGift(giftEvent.giftId)
         }, { Logger2.error(TAG, "onOpenPanelError=$it") })
     }

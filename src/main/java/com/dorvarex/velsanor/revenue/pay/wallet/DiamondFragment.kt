@@ -55,7 +55,7 @@ import app.messages.CurrencyChargeMessage
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
 import trace.TraceInfo
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.infix.onViewClick
@@ -484,7 +484,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         if (expand != null) {
             // The success toast shows only when expand is non-null and parses as JSON. A parse
             // error is logged instead.
-            AsyncUtil.tryCatch({
+            TryCatchUtils.tryCatch({
                 val json = JSONObject(expand)
                 val isFirstCharge = json.optBoolean("firstCharge", false)
                 val isFirstConfigRecharge = json.optBoolean("firstConfigRecharge", false)

@@ -32,7 +32,7 @@ import java.net.URL
 import org.json.JSONObject
 
 import app.log3.Logger2
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.common.SizeUtils
 
 class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
@@ -67,7 +67,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         val container = getContainer(context, viewResId)
         // Clears earlier children so installing again does not stack views.
         container?.removeAllViews()
-        container?.addView(mSVGAView, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+        container?.addView(mSVGAView, ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight())
         mSurpriseView = LayoutInflater.from(context).inflate(R.layout.layout_revenue_svga_gift_suprise_desc, null)
         tvSurpriseDesc = mSurpriseView?.findViewById(R.id.tv_surprise_desc)
         mSurpriseView?.visibility = View.GONE
@@ -201,8 +201,8 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
 
     // Fits the animation to the screen width when it is relatively taller than the screen
     private fun adjustSVGAParams(videoItem: SVGAVideoEntity, lp: ViewGroup.LayoutParams) {
-        val sw = ScreenUtils.getScreenWidth()
-        val sh = ScreenUtils.getScreenHeight()
+        val sw = ScreenUtils2.getScreenWidth()
+        val sh = ScreenUtils2.getScreenHeight()
         val rw = videoItem.忆().Ϡ().toDouble()
         val rh = videoItem.忆().忆().toDouble()
         val vRate = rh / (1f * rw)

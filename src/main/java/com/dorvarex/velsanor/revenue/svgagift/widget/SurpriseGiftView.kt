@@ -27,7 +27,7 @@ import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
 import java.lang.ref.WeakReference
 import java.net.URL
 import org.json.JSONObject
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.common.SizeUtils
 
 /**
@@ -101,12 +101,12 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
     // Widens the view to the screen width and scales its height when the animation is taller than the screen.
     private fun adjustHeightToAspect(entity: SVGAVideoEntity, params: ViewGroup.LayoutParams) {
         val ratio = (entity.Ί().ᝂ() / (entity.Ί().ᔊ() * 1f)).toDouble()
-        val designRatio = ScreenUtils.getScreenHeight() / (ScreenUtils.getScreenWidth() * 1f)
+        val designRatio = ScreenUtils2.getScreenHeight() / (ScreenUtils2.getScreenWidth() * 1f)
         // Only when this ratio exceeds the screen's height-to-width ratio. Otherwise the view
         // keeps the full-screen size given in attachToContainer. For example, with a 1080x2340
         // screen (about 2.17) and a ratio of 2.5, the size becomes 1080 by 2700.
         if (ratio > designRatio) {
-            params.width = ScreenUtils.getScreenWidth()
+            params.width = ScreenUtils2.getScreenWidth()
             params.height = (params.width * ratio).toInt()
         }
     }
@@ -151,8 +151,8 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         container?.removeAllViews()
         container?.addView(
             svgaView,
-            ScreenUtils.getScreenWidth(),
-            ScreenUtils.getScreenHeight()
+            ScreenUtils2.getScreenWidth(),
+            ScreenUtils2.getScreenHeight()
         )
 
         surpriseView = LayoutInflater.from(context)

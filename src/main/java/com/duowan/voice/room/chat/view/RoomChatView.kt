@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlinx.android.synthetic.main.layout_room_chat.view.*
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import trycatch.TryCatchUtil
 

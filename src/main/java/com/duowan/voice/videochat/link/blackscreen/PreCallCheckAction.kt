@@ -4,7 +4,7 @@ import app.account.AccountManager
 import com.duowan.voice.action.Action
 import com.duowan.voice.videochat.link.ILinkDS
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.util.pref.CommonPref
 
 /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.VideoChatFrom

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus

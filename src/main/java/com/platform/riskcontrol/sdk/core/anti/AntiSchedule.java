@@ -8,7 +8,7 @@ import com.platform.riskcontrol.sdk.core.SdkConfig;
 import com.platform.riskcontrol.sdk.core.anti.settings.RemoteSettings;
 import com.platform.riskcontrol.sdk.core.anti.yidun.YidunRisk;
 
-import logging.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 /**
  * Single enum instance, so every caller shares one handler, one throttle timestamp and one

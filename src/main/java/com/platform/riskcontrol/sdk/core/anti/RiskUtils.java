@@ -16,7 +16,7 @@ public class RiskUtils {
   public static String logTag = "RiskImpl";
   public static Executor executor;
 
-  public static native String ᄑ(Context ctx, boolean debug);
+  public static native String readPcid(Context ctx, boolean debug);
 
   // 不足n位数，在后面追加letter直到长度不小于n
   public static String padLeft(String str, int n, String letter) {

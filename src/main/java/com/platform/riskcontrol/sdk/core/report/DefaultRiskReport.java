@@ -1,6 +1,6 @@
 package com.platform.riskcontrol.sdk.core.report;
 
-import logging.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;

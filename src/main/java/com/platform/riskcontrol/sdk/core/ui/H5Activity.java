@@ -28,7 +28,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import constant.RiskConstants.IntentKey;
-import logging.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 public class H5Activity extends Activity {
 

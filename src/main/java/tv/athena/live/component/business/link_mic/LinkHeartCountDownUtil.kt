@@ -9,7 +9,7 @@ import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 
 /**
  * Sends a link-mic heartbeat on every tick until the countdown ends. Use start(sid, businessType,

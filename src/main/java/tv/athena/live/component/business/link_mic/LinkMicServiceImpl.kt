@@ -9,7 +9,7 @@ import tv.athena.live.api.link_mic.ILinkMicService
 import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.UnicastMessage
 

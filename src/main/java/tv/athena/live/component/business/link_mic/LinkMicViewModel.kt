@@ -18,7 +18,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
 import tv.athena.live.component.business.link_mic.repository.LinkMicRepository
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 
 /**

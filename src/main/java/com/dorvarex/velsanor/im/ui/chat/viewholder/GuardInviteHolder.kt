@@ -37,7 +37,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import app.account.AccountManager
 import app.event2.GuardLevelGiftMessage
 import app.log3.Logger2
-import profile.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.core.axis.Axis.getService
 import tv.athena.core.sly.Sly

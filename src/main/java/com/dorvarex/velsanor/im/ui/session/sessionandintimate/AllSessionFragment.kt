@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.session.sessionandintimate
 
-import ServiceEvents.LogoutEvent
+import events.LogoutEvent
 import app.account.AccountManager
 import android.annotation.SuppressLint
 import android.graphics.Color

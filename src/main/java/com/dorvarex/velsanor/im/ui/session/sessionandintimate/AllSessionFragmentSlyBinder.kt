@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.event.OneKeyProtectSwitchEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import tv.athena.core.sly.SlyBridge
-import ServiceEvents.LogoutEvent
+import events.LogoutEvent
 
 class `AllSessionFragment$$SlyBinder`(target : AllSessionFragment, messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 

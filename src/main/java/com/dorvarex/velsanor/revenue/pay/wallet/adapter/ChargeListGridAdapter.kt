@@ -18,7 +18,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.yy.simpleui.util.SpannableUtil
 import app.log3.Logger2
 import org.json.JSONObject
-import trycatch.AsyncUtil
+import crash.trycatch.TryCatchUtils
 import java.util.Locale
 
 class ChargeListGridAdapter(
@@ -82,7 +82,7 @@ class ChargeListGridAdapter(
         // expand holds a JSON object. If parsing throws, the error is logged and the two
         // description views are left as they were before this bind.
         if (!TextUtils.isEmpty(info.expand)) {
-            AsyncUtil.tryCatch({
+            TryCatchUtils.tryCatch({
                 val json = JSONObject(info.expand)
                 var leftCornerDesc = json.optString("leftCornerDesc", "")
                 val bottomDesc = json.optString("bottomDesc", "")

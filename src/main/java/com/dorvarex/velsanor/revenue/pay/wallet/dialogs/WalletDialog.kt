@@ -74,7 +74,7 @@ import trace.TraceInfo
 import app.webconfig.UrlProvider
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.infix.onClick
 
 /**
@@ -149,7 +149,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         // 宽度铺满屏幕
         dialog?.window?.run {
             // Full screen width, height wrapping the content.
-            setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            setLayout(ScreenUtils2.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.service
 
-import account.KickOutEvent
-import account.LogoutEvent
+import events.KickOutEvent
+import events.LogoutEvent
 import android.os.Message
 import com.dorvarex.velsanor.framework.messages.ActivityEvent
 import message.ServiceUnicastEvent

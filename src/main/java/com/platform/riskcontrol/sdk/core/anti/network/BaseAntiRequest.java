@@ -15,7 +15,7 @@ import net.evvato.SendParams;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
-import logging.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 public abstract class BaseAntiRequest<T, P> implements IDataParse<T, P>, IAntiRequest<P> {
 
@@ -96,9 +96,9 @@ public abstract class BaseAntiRequest<T, P> implements IDataParse<T, P>, IAntiRe
     String funcName = getFuncName(isTest);
     AppLogger.d(getLogTag(), "requesnt serverName:"
         + serverName + ", funcName:" + funcName);
-    DwItna.Ṏ(uid + "");
+    DwItna.setUid(uid + "");
     if (dwItnaKey != null) {
-      DwItna.ᶼ(dwItnaKey);
+      DwItna.setKey(dwItnaKey);
     }
     SendParams params = new SendParams();
     params.setAppId(appId);

@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog.AppLogger;
 
 /**
  * Uploads a YiDun token together with the report body. Subapp, pcid, hdid, device and init time go

@@ -11,6 +11,7 @@ import com.netease.mobsec.WatchMan;
 import com.netease.mobsec.WatchManConf;
 import com.platform.riskcontrol.sdk.core.RiskImpl;
 import com.platform.riskcontrol.sdk.core.SdkConfig;
+import com.platform.riskcontrol.sdk.core.anti.RiskLog;
 import com.platform.riskcontrol.sdk.core.anti.network.IAntiRequest;
 import com.platform.riskcontrol.sdk.core.anti.network.IAntiResponse;
 import com.platform.riskcontrol.sdk.core.anti.network.YiDunTokenUploadRequest;
@@ -140,7 +141,7 @@ public enum YidunRisk {
                 }
             }
         } else {
-            LogUtil2.AppLogger.warning(TAG, "iReporter = null, can not report!");
+            RiskLog.AppLogger.warning(TAG, "iReporter = null, can not report!");
         }
     }
 
@@ -150,7 +151,7 @@ public enum YidunRisk {
     private void updateInitListener() {
         // Each queued listener is called once and then dropped, on the thread delivering the init
         // result.
-        LogUtil2.AppLogger.info(TAG, "updateInitListener: " + this.initListeners.size());
+        RiskLog.AppLogger.info(TAG, "updateInitListener: " + this.initListeners.size());
         for(IYidunInitListener initListener : this.initListeners) {
             initListener.onInitFinish();
         }
@@ -168,7 +169,7 @@ public enum YidunRisk {
             yidunInitListener.onInitFinish();
         } else {
             this.initListeners.add(yidunInitListener);
-            LogUtil2.AppLogger.info(TAG, "addInitListener: " + this.initListeners.size());
+            RiskLog.AppLogger.info(TAG, "addInitListener: " + this.initListeners.size());
         }
     }
 
@@ -187,7 +188,7 @@ public enum YidunRisk {
             return this.cacheToken.getToken();
         }
 
-        LogUtil2.AppLogger.warning(TAG, "cacheToken is invalid");
+        RiskLog.AppLogger.warning(TAG, "cacheToken is invalid");
 
         //为上报使用
         this.reportResCode("yidun_cache", 9, 0, 22003,"invalid");
@@ -202,13 +203,13 @@ public enum YidunRisk {
         // Both checks fail synchronously on the caller's thread, before any WatchMan call, and
         // these two failures are not reported.
         if(!this.riskConfig.getReportEnabled()) {
-            LogUtil2.AppLogger.info(TAG, "getRiskToken is not enable");
+            RiskLog.AppLogger.info(TAG, "getRiskToken is not enable");
             yidunTokenCallback.onFail(22002, "YiDun is not enable");
             return;
         }
 
         if(!this.isInitFinish) {
-            LogUtil2.AppLogger.info(TAG, "getRiskToken is not init");
+            RiskLog.AppLogger.info(TAG, "getRiskToken is not init");
             yidunTokenCallback.onFail(22001, "YiDun init is not complete");
             return;
         }
@@ -230,14 +231,14 @@ public enum YidunRisk {
                     // Only 200 counts as success. The report follows the caller's callback, so it
                     // is skipped if that callback throws.
                     if (code != 200) {
-                        LogUtil2.AppLogger.info(TAG, "getToken result, code=" + code + " msg=" + msg);
+                        RiskLog.AppLogger.info(TAG, "getToken result, code=" + code + " msg=" + msg);
                         yidunTokenCallback.onFail(code, msg);
 
                         //为上报使用
                         reportResCode("yidun_getToken", 8, startTime, code, msg);
 
                     } else {
-                        LogUtil2.AppLogger.info(TAG, "getToken result, code=" + code + " msg=" + msg);
+                        RiskLog.AppLogger.info(TAG, "getToken result, code=" + code + " msg=" + msg);
                         yidunTokenCallback.onSuccess(token);
 
                         //为上报使用
@@ -272,7 +273,7 @@ public enum YidunRisk {
         String productId = config.getServerUrl();
         if(productId == null || productId.isEmpty()) {
             //检查
-            LogUtil2.AppLogger.warning(TAG, "缺少易盾产品编号");
+            RiskLog.AppLogger.warning(TAG, "缺少易盾产品编号");
             return;
         }
 
@@ -288,7 +289,7 @@ public enum YidunRisk {
                 @Override
                 public void onResult(int code, String msg) {
 
-                    LogUtil2.AppLogger.info(TAG, "init OnResult, code=" + code + ", msg=" + msg);
+                    RiskLog.AppLogger.info(TAG, "init OnResult, code=" + code + ", msg=" + msg);
                     // Set on every init result, including failures. reportYiDunTokenAsync measures
                     // time since this point.
                     initTime = System.currentTimeMillis();
@@ -317,13 +318,13 @@ public enum YidunRisk {
                                             cacheToken.setToken(token);
                                         }
 
-                                        LogUtil2.AppLogger.info(TAG, "cacheToken succ");
+                                        RiskLog.AppLogger.info(TAG, "cacheToken succ");
                                     }
 
                                     @Override
                                     public void onFail(int errorCode, String errorMsg) {
 
-                                        LogUtil2.AppLogger.info(TAG, "cacheToken fail");
+                                        RiskLog.AppLogger.info(TAG, "cacheToken fail");
                                     }
                                 });
 
@@ -346,7 +347,7 @@ public enum YidunRisk {
         // Milliseconds since the last init result, uploaded with the token.
         final long costTime = System.currentTimeMillis() - this.initTime;
 
-        LogUtil2.AppLogger.info(TAG, "reportTokenAsync start. uid=" + uid
+        RiskLog.AppLogger.info(TAG, "reportTokenAsync start. uid=" + uid
                 + ", scene=" + checkScene + ", initTime=" + costTime);
 
         // The "im" scene uses the counter's value at call time, and other scenes always send 0.
@@ -389,12 +390,12 @@ public enum YidunRisk {
                                 long retCode = response.getRetCode();
                                 if (retCode == 0) {
                                     //ok
-                                    LogUtil2.AppLogger.info(TAG, "doRiskCheck onSuccess, ok: serviceCode="
+                                    RiskLog.AppLogger.info(TAG, "doRiskCheck onSuccess, ok: serviceCode="
                                             + errorCode + " retCode=" + retCode + " msg = " + errorMsg);
 
                                 } else {
 
-                                    LogUtil2.AppLogger.info(TAG, "doRiskCheck onSuccess, error: serviceCode="
+                                    RiskLog.AppLogger.info(TAG, "doRiskCheck onSuccess, error: serviceCode="
                                             + errorCode + " retCode=" + retCode + " msg = " + errorMsg);
 
                                 }
@@ -418,7 +419,7 @@ public enum YidunRisk {
 
                             try {
 
-                                LogUtil2.AppLogger.info(TAG, "doRiskCheck onFail, code=" + errorCode + " msg=" + errorMsg);
+                                RiskLog.AppLogger.info(TAG, "doRiskCheck onFail, code=" + errorCode + " msg=" + errorMsg);
 
                                 //为上报使用
                                 reportResCode("yidun_report", 8, costTime, errorCode, errorMsg);

@@ -17,7 +17,7 @@ import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.model.bean.LiveDataRet
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.BroadcastMessage
 import tv.athena.util.ObjectDumper

@@ -15,7 +15,7 @@ import tv.athena.live.component.business.channel.repository.ChannelModelHepler
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.MessageResponse
+import service.ProtoResponse as MessageResponse
 
 /**
  * Implements ChannelApi by forwarding to ChannelSDKManager, ChannelModel, ChannelRepositiy and

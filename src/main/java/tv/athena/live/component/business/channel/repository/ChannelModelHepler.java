@@ -10,7 +10,7 @@ import tv.athena.live.basesdk.config.BaseDataConfig;
 import tv.athena.live.component.business.chatroom.core.event.ChatSystemMessageEvent;
 import app.log3.Logger2;
 import tv.athena.live.utils.ServiceUtils;
-import tv.athena.service.api.MessageResponse;
+import service.ProtoResponse;
 import tv.athena.service.api.ServiceFailResult;
 
 /**
@@ -66,7 +66,7 @@ public class ChannelModelHepler{
                 }
 
                 @Override
-                public void onMessageSuccess(MessageResponse<LpfChannel.EntranceChannelResp> data) {
+                public void onMessageSuccess(ProtoResponse<LpfChannel.EntranceChannelResp> data) {
                     Logger2.i(TAG, "entrance water");
                     // Response code 1 is the only case acted on: it notifies the caller's
                     // IKickOff, which must then be non-null. Other codes and failed requests are

@@ -1,0 +1,41 @@
+// Stand-in for the Aliyun OSS SDK (not served): client settings. The local store does no networking, so the timeouts and retries are only kept.
+package com.alibaba.sdk.android.oss;
+
+public class ClientConfiguration {
+    private int connectionTimeout = 60 * 1000;
+    private int socketTimeout = 60 * 1000;
+    private int maxConcurrentRequest = 5;
+    private int maxErrorRetry = 2;
+
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public void setConnectionTimeout(int connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
+    }
+
+    public int getSocketTimeout() {
+        return socketTimeout;
+    }
+
+    public void setSocketTimeout(int socketTimeout) {
+        this.socketTimeout = socketTimeout;
+    }
+
+    public int getMaxConcurrentRequest() {
+        return maxConcurrentRequest;
+    }
+
+    public void setMaxConcurrentRequest(int maxConcurrentRequest) {
+        this.maxConcurrentRequest = maxConcurrentRequest;
+    }
+
+    public int getMaxErrorRetry() {
+        return maxErrorRetry;
+    }
+
+    public void setMaxErrorRetry(int maxErrorRetry) {
+        this.maxErrorRetry = maxErrorRetry;
+    }
+}

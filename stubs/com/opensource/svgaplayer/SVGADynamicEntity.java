@@ -1,0 +1,32 @@
+// Stand-in for the SVGA animation player (JitPack only, not on Maven Central): images and texts that replace the animation's named layers.
+package com.opensource.svgaplayer;
+
+import android.graphics.Bitmap;
+import android.text.TextPaint;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the replacements by layer key; the stand-in drawable draws no layers, so they are not
+ * shown.
+ */
+public class SVGADynamicEntity {
+    private final Map<String, Bitmap> dynamicImage = new HashMap<>();
+    private final Map<String, String> dynamicImageUrl = new HashMap<>();
+    private final Map<String, String> dynamicText = new HashMap<>();
+    private final Map<String, TextPaint> dynamicTextPaint = new HashMap<>();
+
+    public void setDynamicImage(Bitmap bitmap, String forKey) {
+        dynamicImage.put(forKey, bitmap);
+    }
+
+    public void setDynamicImage(String url, String forKey) {
+        dynamicImageUrl.put(forKey, url);
+    }
+
+    public void setDynamicText(String text, TextPaint textPaint, String forKey) {
+        dynamicText.put(forKey, text);
+        dynamicTextPaint.put(forKey, textPaint);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the SVGA animation player (JitPack only, not on Maven Central): one parsed animation: its size, frame rate, frame count and images.
+package com.opensource.svgaplayer;
+
+import com.opensource.svgaplayer.utils.SVGARect;
+
+public class SVGAVideoEntity {
+    public int FPS;
+    public int frames;
+    private final SVGARect videoSize;
+    private final long memorySize;
+
+    SVGAVideoEntity(double width, double height, int fps, int frames, long memorySize) {
+        this.videoSize = new SVGARect(0, 0, width, height);
+        this.FPS = fps;
+        this.frames = frames;
+        this.memorySize = memorySize;
+    }
+
+    public SVGARect getVideoSize() {
+        return videoSize;
+    }
+
+    public int getFPS() {
+        return FPS;
+    }
+
+    public int getFrames() {
+        return frames;
+    }
+
+    /** Bytes the animation's images take once decoded (4 bytes a pixel). */
+    public long getMemorySize() {
+        return memorySize;
+    }
+}
