@@ -48,7 +48,7 @@ def unpack():
 
     for f in sorted(os.listdir(DEPS)):
         path = os.path.join(DEPS, f)
-        out = test if f.startswith(('monitor-', 'espresso-')) else main
+        out = test if f.startswith('androidx.test.') else main
         if f.endswith('.jar'):
             with zipfile.ZipFile(path) as z:
                 merge(z)

@@ -20,7 +20,7 @@ class PerfMonitorInstaller {
 
                 // thread
                 val threadMonitor: DefaultThreadMonitor = DefaultThreadMonitor.Companion.Factory().apply {
-                    setMonitorMode(monitorMode)
+                    mode = monitorMode
                 }.create(perfReporter)
 
                 // Only these three scenes are added to the monitor's scene set.

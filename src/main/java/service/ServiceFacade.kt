@@ -47,7 +47,7 @@ object ServiceFacade {
             protoType: String,
             request: MessageNano,
             extParams: Map<String, String>,
-            callback: IMessageCallback<T?>
+            callback: IMessageCallback<T>
     ) {
         service?.send(serverName, funcName, protoType, request, extParams, callback)
     }

@@ -1,7 +1,7 @@
 package trace
 
 import com.lorranex.turnover.baseapi.reporter.IReporter
-import com.lorranex.turnover.baseapi.utils.TraceIdUtil
+import com.yy.mobile.framework.revenuesdk.baseapi.utils.TraceIdUtil
 import com.lorranex.turnover.report.trace.TraceReport
 import kotlin.jvm.JvmStatic
 import logdispatch.LogDispatcher

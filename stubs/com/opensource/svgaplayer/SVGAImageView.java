@@ -151,6 +151,11 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Stops and drops the animation, leaving the view empty. */
+    public void clear() {
+        stopAnimation(true);
+    }
+
     /**
      * Shows the frame at {@code percentage} (0 to 1) of the animation, and plays on from there
      * when {@code andPlay} is set.

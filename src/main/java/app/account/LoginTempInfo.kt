@@ -3,7 +3,7 @@ package app.account
 import android.text.TextUtils
 import tv.athena.thirdparty.api.ThirdPartyProduct
 
-internal data class LoginTempInfo(val source: ThirdPartyProduct, val phoneNumber: String, val openId: String) {
+data class LoginTempInfo(val source: ThirdPartyProduct, val phoneNumber: String, val openId: String) {
     private val thirdPartyProducts = arrayOf(ThirdPartyProduct.WECHAT, ThirdPartyProduct.QQ)
 
     /**

@@ -16,7 +16,7 @@ object ChannelResolver {
             // Non-production builds may override the channel through the test_channel preference;
             // a missing or empty value falls through to the packaged channel.
             if (EnvSetting.isNonProduct) {
-                val sp = CommonPrefs.instance()
+                val sp = CommonPrefs.getOrCreate()
                 val debugChannel = sp?.getString("test_channel", "")
                 if (debugChannel != null && debugChannel.isNotEmpty()) {
                     return debugChannel

@@ -11,7 +11,7 @@ object DefaultTabFactory {
      * Resolves labels through the application context, so they follow its current locale.
      */
     fun getResourceString(resId:Int) : String {
-        return BasicConfig.getAppContext().getString(resId)
+        return BasicConfig.appContext.getString(resId)
     }
 
     /**

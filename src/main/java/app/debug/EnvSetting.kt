@@ -19,7 +19,7 @@ object EnvSetting {
             return Env.PRODUCT
         }
         // The !! makes a null store throw here.
-        val kvStore = CommonPrefs.kvStore()!!
+        val kvStore = CommonPrefs.getOrCreate()!!
         val env = kvStore.getInt("PREF_ENV_SERVICE_SETTING", Env.TEST.value)
         // A missing key yields Env.TEST.value; any stored number other than 1, 2 or 3 maps to
         // PRODUCT.
@@ -48,7 +48,7 @@ object EnvSetting {
     fun setEnv(envService: Env) {
         if (AppContextUtil.isDebug) {
             Logger2.info("EnvSetting", "setEnvServiceSetting uri=$envService")
-            CommonPrefs.kvStore()?.putInt("PREF_ENV_SERVICE_SETTING", envService.value)
+            CommonPrefs.getOrCreate()?.putInt("PREF_ENV_SERVICE_SETTING", envService.value)
         }
     }
 

@@ -13,7 +13,7 @@ object LogUtil2 {
         if (uiLog != null) {
             uiLog?.i(tag, msg, *param)
         } else {
-            Log.i(tag, format(msg, *param))
+            Log.i(tag, msg.format(*param))
         }
     }
 
@@ -45,9 +45,9 @@ object LogUtil2 {
             Log.e(
                 tag,
                 if (throwable != null) {
-                    format("$msg \nException occurs at ${Log.getStackTraceString(throwable)}", *param)
+                    "$msg \nException occurs at ${Log.getStackTraceString(throwable)}".format(*param)
                 } else {
-                    format(msg, *param)
+                    msg.format(*param)
                 }
             )
         }

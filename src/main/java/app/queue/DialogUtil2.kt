@@ -1,15 +1,15 @@
-@file:JvmName("DialogUtil2")
-
 package app.queue
 
 import android.app.Activity
 
-val tag: String = "VDialog"
+object DialogUtil2 {
+    val tag: String = "VDialog"
 
-/**
- * Null, finishing or destroyed activities all count as not alive.
- */
-fun isActivityAlive(activity: Activity?): Boolean {
-    activity ?: return false
-    return !activity.isFinishing && !activity.isDestroyed
+    /**
+     * Null, finishing or destroyed activities all count as not alive.
+     */
+    fun isActivityAlive(activity: Activity?): Boolean {
+        activity ?: return false
+        return !activity.isFinishing && !activity.isDestroyed
+    }
 }

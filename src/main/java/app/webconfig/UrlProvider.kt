@@ -63,7 +63,7 @@ object UrlProvider {
     * getter hosts. Only TEST picks the test page.
     */
    private val PRIVACY_POLICY_URL =
-      if (EnvSetting.env == Env.TEST)
+      if (EnvSetting.getEnv() == Env.TEST)
          "https://m-test.appsite.example/voiceweb-app-pages/privacyPolicy"
       else
          "https://m.appsite.example/voiceweb-app-pages/privacyPolicy"
@@ -88,7 +88,7 @@ object UrlProvider {
     */
    private val mHost: String
       get() {
-         return if (EnvSetting.env == Env.TEST || EnvSetting.env == Env.DEV) {
+         return if (EnvSetting.getEnv() == Env.TEST || EnvSetting.getEnv() == Env.DEV) {
             "m-test.appsite.example"
          } else {
             "m.appsite.example"
@@ -101,7 +101,7 @@ object UrlProvider {
 
    private val wxTurnoverHost: String
       get() {
-         return if (EnvSetting.env == Env.TEST || EnvSetting.env == Env.DEV) {
+         return if (EnvSetting.getEnv() == Env.TEST || EnvSetting.getEnv() == Env.DEV) {
             "wx-turnover-test.appsite.example"
          } else {
             "wx-turnover.appsite.example"
@@ -151,7 +151,7 @@ object UrlProvider {
    }
    private val cashHost: String
       get() {
-         return if (EnvSetting.env == Env.TEST || EnvSetting.env == Env.DEV) {
+         return if (EnvSetting.getEnv() == Env.TEST || EnvSetting.getEnv() == Env.DEV) {
             "mobile-test.appsite.example"
          } else {
             "m.appsite.example/cash"
@@ -173,7 +173,7 @@ object UrlProvider {
     * Only TEST selects the test login host. DEV gets the production one.
     */
    val loginHost: String
-      get() = if (EnvSetting.env == Env.TEST) {
+      get() = if (EnvSetting.getEnv() == Env.TEST) {
          "os-lgn-test.appsite.example"
       } else {
          "os-lgn.appsite.example"
@@ -222,7 +222,7 @@ object UrlProvider {
     * As with loginHost, DEV resolves to the production API host.
     */
    val apiHost: String
-      get() = if (EnvSetting.env == Env.TEST) {
+      get() = if (EnvSetting.getEnv() == Env.TEST) {
          "voicebiz-api-test.appsite.example"
       } else {
          "voicebiz-api.appsite.example"
@@ -244,7 +244,7 @@ object UrlProvider {
       var topicUserPageUrl: String = TOPIC_SEARCH_USER_URL
       topicUserPageUrl = java.lang.String.format(topicUserPageUrl, uid.toString())
       // Any env other than PRODUCT, including DEV, appends &env=test after searchUserId.
-      if (EnvSetting.env !== Env.PRODUCT) {
+      if (EnvSetting.getEnv() !== Env.PRODUCT) {
          topicUserPageUrl += "&env=test"
       }
       return topicUserPageUrl
@@ -252,7 +252,7 @@ object UrlProvider {
 
    fun buildTopicUserPageUrl(uid: Long): String {
       var url: String = java.lang.String.format(TOPIC_USER_PAGE_URL, uid.toString())
-      if (EnvSetting.env !== Env.PRODUCT) {
+      if (EnvSetting.getEnv() !== Env.PRODUCT) {
          url += "&env=test"
       }
       return url
@@ -261,7 +261,7 @@ object UrlProvider {
    fun buildSelfBootUrl(rom: String): String {
       // Only TEST gets the ?env=test page. For example, rom "abc" in production yields
       // …/bricks/renlera_abc_self_boot.
-      return when(EnvSetting.env) {
+      return when(EnvSetting.getEnv()) {
          Env.TEST -> {
             SELF_BOOT_TEST_URL.format("renlera", rom)
          }

@@ -38,7 +38,7 @@ abstract class LoginProxy(
 
     protected abstract fun getProxyName(): String
 
-    protected abstract fun getLoginWay(): Int
+    abstract fun getLoginWay(): Int
 
     protected fun isNeedInterceptor(): Boolean {
         return needInterceptor

@@ -97,7 +97,7 @@ class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Applic
     override fun addCategory(startWithKey: String, alias: String): IThreadMonitor {
         // Categories go into the shared ThreadUtils.scanner, so every monitor sees them. Returns
         // this for chaining.
-        ThreadUtils.scanner.addCategory(startWithKey, alias)
+        ThreadUtils.addFilter(startWithKey, alias)
         return this
     }
 

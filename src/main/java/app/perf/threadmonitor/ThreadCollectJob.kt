@@ -35,7 +35,7 @@ class ThreadCollectJob(
 
         if (remainingRounds > 0) {
             val start = System.currentTimeMillis()
-            val tCount = ThreadUtils.scanner.getTag().size
+            val tCount = ThreadUtils.scanThreads().count { it != null }
             // lastThreadCount starts at 0, so the first round reports unless the count is 0. After
             // that, only changes are reported.
             if(tCount != lastThreadCount){

@@ -33,7 +33,7 @@ class ThreadUtils {
                 // Walks up to the root group so enumerate also covers threads outside the caller's
                 // own group.
                 while (true) {
-                    val tr = threadGroup.parent
+                    val tr = threadGroup?.parent
                     if (tr != null) {
                         threadGroup = tr
                     } else {
@@ -42,7 +42,7 @@ class ThreadUtils {
                 }
             }
 
-            var threadArray = arrayOfNulls<Thread>(threadGroup.activeCount())
+            var threadArray = arrayOfNulls<Thread>(threadGroup!!.activeCount())
             // A full array may mean threads were cut off, so it grows by half and enumerates
             // again, e.g. 10, then 15, then 22.
             while (threadGroup.enumerate(threadArray, true) == threadArray.size) {
@@ -61,7 +61,7 @@ class ThreadUtils {
                 var categorized = false
                 // A thread is added to every matching category, not just the first.
                 for (category in filters) {
-                    if (ThreadNameMatcher.matchesCategory(thread, category)) {
+                    if (thread.matchesCategory(category)) {
                         category.addThread(thread)
                         categorized = true
                     }

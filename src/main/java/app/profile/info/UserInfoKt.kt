@@ -72,7 +72,7 @@ fun UserInfo.buildIdentityInfoItems(exclude: List<BasicInfoItem>? = emptyList())
 
     // Viewing your own profile uses the showMy flags, and any other profile uses the showOther
     // flags.
-    val matched = uid == AccountManager.currentUserId()
+    val matched = uid == AccountManager.getCurrentUserId()
     val shouldShowUno = if (matched) config.showMyUno else config.showOtherUno
     val shouldShowUid = if (matched) config.showMyUid else config.showOtherUid
 

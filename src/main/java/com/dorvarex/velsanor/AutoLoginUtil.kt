@@ -37,9 +37,9 @@ object AutoLoginUtil {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
                         Logger2.info("AutoLoginUtil", "autoLoginSuccess fail,errorCode:$errorCode,desc:$desc")
                         Auth.logout()
-                        BasicConfig.topActivity?.let { activity ->
+                        BasicConfig.getTopActivity()?.let { activity ->
                             Axis.getService(ILoginService::class.java)
-                                    ?.login(activity, false)
+                                    ?.toLoginActivity(activity, false)
                             activity.finish()
                         }
                         // KickOutEvent carries the account's userId plus the server error code and

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor
 
 import app.account.Account2
-import account.AuthModel
+import auth.AuthModel
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
@@ -261,9 +261,9 @@ class SplashViewModel : ViewModel() , IAuthListener {
             Logger2.info(TAG, "jump() is login: false")
             jumpLogin.value = true
             return
-        } else if (AuthModel.isLogin) {
+        } else if (AuthModel.isLogin()) {
             Logger2.info(TAG, "jump() AuthModel.isLogin: true")
-            AutoLoginUtil.autoLogin(AuthModel.currentAccount)
+            AutoLoginUtil.autoLogin(AuthModel.getCurrentAccount())
             val wellatoService = Axis.getService(IWellato::class.java)
             wellatoService?.reportLogin()
             cancelJumpJob()
@@ -293,7 +293,7 @@ class SplashViewModel : ViewModel() , IAuthListener {
         // Login is needed when AuthModel requires it and the stored account is either not
         // auto-login or has userId 0.
         val flag = AuthModel.shouldLogin() &&
-                (!getAuthAccount().isAutoLogin || getAuthAccount().userId == 0L)
+                (!getAuthAccount().autoLogin || getAuthAccount().userId == 0L)
         return flag
     }
 

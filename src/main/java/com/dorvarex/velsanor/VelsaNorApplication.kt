@@ -362,7 +362,7 @@ class VelsaNorApplication : BaseApplication() {
                 Logger2.info(TAG, "onActivityResumed $activity")
                 OneKeyManager.checkSnackBarOnStart(activity)
                 //设置安全模式
-                if(AppContextUtil.isTestEnvironment && CommonPrefs.instance.getPrefs()?.getBoolean("test_disable_screen_protection", false) == true){}
+                if(AppContextUtil.isTestEnvironment && CommonPrefs.getOrCreate()?.getBoolean("test_disable_screen_protection", false) == true){}
                 else applyScreenProtection(activity)
             }
 
@@ -553,7 +553,7 @@ class VelsaNorApplication : BaseApplication() {
 
     fun enableScreenProtection(activityName: String, is1v1Page: Boolean): Boolean {
         // In audit status protection is always off, and the config is never read.
-        if(DataConfigManager.isAuditStatus()) return false
+        if(DataConfigManager.auditStatus) return false
         // Any exception thrown inside becomes null and then false. For example, getJSONObject
         // throws when the "male" or "female" key is missing. If the whole config is null, both
         // flags read false and the result is true.

@@ -12,7 +12,7 @@ import org.parceler.Parcels
  * defaults provide.
  */
 @Parcel
-class DialogParam @JvmOverloads constructor(
+open class DialogParam @JvmOverloads constructor(
     @LayoutRes
     @JvmField
     var layoutResource: Int = 0,

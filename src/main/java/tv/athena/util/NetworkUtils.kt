@@ -371,7 +371,7 @@ object NetworkUtils {
         var simOperator = ""
         try {
             val tm: TelephonyManager = c.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            simOperator = TelephonyGuard.safeGetSimOperator(tm)
+            simOperator = TelephonyGuard.safeGetSimOperator(tm) ?: ""
         } catch (e: Exception) {
             Log.e(TAG, "getSimOperator error = $e")
         }

@@ -429,9 +429,9 @@ object CSJMangerHolder {
                                 ensureActive()
                                 VelsaNorRpcService
                                     .sendMsg(request, object :
-                                        IMessageCallback<ProtoResponse<SpfMission.CompleteAdvertisingMissionResp>, MessageNano> {
+                                        IMessageCallback<SpfMission.CompleteAdvertisingMissionResp> {
 
-                                        override fun get(): MessageNano {
+                                        override fun get(): SpfMission.CompleteAdvertisingMissionResp {
                                             return SpfMission.CompleteAdvertisingMissionResp()
                                         }
 
@@ -464,9 +464,9 @@ object CSJMangerHolder {
                             ensureActive()
                             VelsaNorRpcService
                                 .sendMsg(request, object :
-                                    IMessageCallback<ProtoResponse<SpfMission.CompleteAdvertisingMissionResp>, MessageNano> {
+                                    IMessageCallback<SpfMission.CompleteAdvertisingMissionResp> {
 
-                                    override fun get(): MessageNano {
+                                    override fun get(): SpfMission.CompleteAdvertisingMissionResp {
                                         return SpfMission.CompleteAdvertisingMissionResp()
                                     }
 
@@ -500,7 +500,7 @@ object CSJMangerHolder {
                     )
                 }
 
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     return@launch
                 }
 
@@ -513,7 +513,7 @@ object CSJMangerHolder {
         }
     }
 
-    fun openAdContainer(
+    fun showAd(
         activity: Context, loadType: TTAdLoadType = TTAdLoadType.LOAD, timeout: Long = 3000, source: String = "1"
     ) {
         val animation = ActivityOptionsCompat.makeCustomAnimation(

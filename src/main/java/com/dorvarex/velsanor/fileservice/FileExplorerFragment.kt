@@ -130,7 +130,7 @@ class FileExplorerFragment : Fragment() {
     private suspend fun uploadFile2Oss(extensionName: String, path: String): String? = suspendCoroutine {
         val designFileName = "${System.currentTimeMillis()}.${extensionName}"
         Logger2.info(TAG, "uploadFile2Oss path = $path, extensionName = $extensionName, designFileName = $designFileName")
-        UploadUtil.getInstance().upload(
+        UploadUtil.instance.upload(
             path, "shortvideo",
             designFileName, object : UploadUtil.UploadCallBack {
                 override fun onFail() {

@@ -2,6 +2,8 @@ package com.dorvarex.velsanor.jsmodule
 
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.IJsSupportWebApi
+import com.dorvarex.velsanor.webview.model.ResultData
+import com.dorvarex.velsanor.framework.util.JsonUtil
 
 /**
  * JS Module : activity
@@ -38,7 +40,7 @@ class ActivityJsModule : IJsApiModule {
 
     }
 
-    private fun ResultData.toJsonResult() = ResourceUtil.toJson(this)
+    private fun ResultData.toJsonResult() = JsonUtil.toJson(this)
 
     /**
      * 关闭页面

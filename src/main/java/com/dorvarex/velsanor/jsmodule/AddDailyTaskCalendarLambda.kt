@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.jsmodule
 
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import kotlin.jvm.internal.Lambda
 
 internal class AddDailyTaskCalendarLambda(private val callback: IJsApiModule.IJSCallback?, val module: UiModule) :

@@ -14,6 +14,8 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.IJsSupportWebApi
+import com.dorvarex.velsanor.webview.model.ResultData
+import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -89,7 +91,7 @@ class DataModule : IJsApiModule {
             it.getChatWithConfig(object : IDataCallback<VelsanorNotice.GetImConfigResp> {
                 override fun onDataLoaded(result: VelsanorNotice.GetImConfigResp) {
                     if (result.payChatInfo != null) {
-                        val myAvatar = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl ?: ""
+                        val myAvatar = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
 
                         val avatars: MutableList<String> =
                             result.payChatInfo.avatarUrls.toMutableList()
@@ -161,7 +163,7 @@ class DataModule : IJsApiModule {
     fun getRoomSid(callback: IJsApiModule.IJSCallback?,param: String?):String {
         // Without the video chat service, sid is 0. Both the callback and the return get the bare
         // number, unquoted.
-        val sid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+        val sid = Axis.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
         callback?.invokeCallback(sid.toString())
         return sid.toString()
     }
@@ -233,9 +235,9 @@ class DataModule : IJsApiModule {
         return isLogin.toString()
     }
 
-    private fun Any?.toJson2() = ResourceUtil.toJson(this)
+    private fun Any?.toJson2() = JsonUtil.toJson(this)
     /**
-     * This wraps the ResourceUtil.toJson output in single quotes.
+     * This wraps the JsonUtil.toJson output in single quotes.
      */
     private fun Any?.toQuotedJson() = "'${this.toJson2()}'"
 }

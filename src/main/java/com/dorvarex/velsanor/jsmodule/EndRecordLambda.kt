@@ -7,6 +7,7 @@ import audio.AudioFile
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.login.IUploadService
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import kotlin.jvm.internal.Lambda
 import tv.athena.core.axis.Axis
 

@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.jsmodule
 import android.graphics.BitmapFactory
 import com.dorvarex.velsanor.framework.util.BitmapUtils
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import com.yy.imagepicker.image.bean.ImageItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +27,7 @@ class OpenCameraOrAlbumCallback(val callback: IJsApiModule.IJSCallback?, val mod
             }
 
             withContext(Dispatchers.Main) {
-                callback?.invokeCallback(UiModule.wrapResultForCallback(module, mediasList))
+                callback?.invokeCallback(module.wrapResultForCallback(mediasList))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.jsmodule
 
 import app.log3.Logger2
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.jsmodule
 
 import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import kotlin.jvm.internal.Ref
 
 class RealIdentifySwitchVerifyCallback(
@@ -14,9 +15,9 @@ class RealIdentifySwitchVerifyCallback(
         realIdentifySwitchVerify.element = null
         if (isSuccessful) {
             val data = ResultData(0)
-            callback?.invokeCallback(UiModule.wrapResultForCallback(module, data))
+            callback?.invokeCallback(module.wrapResultForCallback(data))
         } else {
-            callback?.invokeCallback(UiModule.wrapResultForCallback(module, ResultData(-1)))
+            callback?.invokeCallback(module.wrapResultForCallback(ResultData(-1)))
         }
     }
 }

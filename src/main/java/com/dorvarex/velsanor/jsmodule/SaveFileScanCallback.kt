@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.jsmodule
 import android.content.Context
 import android.media.MediaScannerConnection
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 import java.io.File
 
 class SaveFileScanCallback(
@@ -19,7 +20,7 @@ class SaveFileScanCallback(
                     child.absolutePath
                 ), arrayOf<String?>("image/jpeg", "image/png")
             ) { path, uri -> }
-            callback?.invokeCallback(UiModule.wrapResultForCallback(module, resultData))
+            callback?.invokeCallback(module.wrapResultForCallback(resultData))
         }
     }
 }

@@ -4,6 +4,7 @@ import app.log3.Logger2
 import app.model2.StatsMessage
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 
 class SendGiftCallback(private val callback: IJsApiModule.IJSCallback, val module: UiModule) : IDataCallback<StatsMessage> {
 
@@ -18,7 +19,7 @@ class SendGiftCallback(private val callback: IJsApiModule.IJSCallback, val modul
         callback.invokeCallback(module.wrapResultForCallback(resultData))
     }
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
         Logger2.info("UiModule","sendGift suc")
 
         // Success always reports code 0 and no data.

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.jsmodule
 
 import com.dorvarex.velsanor.mediaservice.api.AudioRecordResult
 import com.dorvarex.velsanor.webview.api.IJsApiModule
+import com.dorvarex.velsanor.webview.model.ResultData
 
 class StartRecordCallback(
     val callback: IJsApiModule.IJSCallback?,
@@ -23,6 +24,6 @@ class StartRecordCallback(
             else -> {
             }
         }
-        callback?.invokeCallback(UiModule.wrapResultForCallback(module, data))
+        callback?.invokeCallback(module.wrapResultForCallback(data))
     }
 }

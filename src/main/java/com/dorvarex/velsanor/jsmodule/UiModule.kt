@@ -59,6 +59,7 @@ import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.IJsApiModule.IJSCallback
 import com.dorvarex.velsanor.webview.api.IJsSupportWebApi
 import com.dorvarex.velsanor.webview.api.IWebViewService
+import com.dorvarex.velsanor.webview.model.ResultData
 import com.google.protobuf.nano.MessageNano
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
@@ -82,6 +83,7 @@ import tv.athena.util.toast.toast
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
 
@@ -150,7 +152,7 @@ class UiModule : IJsApiModule {
     fun onPayConsumeConfirmEvent(event: ServiceUnicastEvent) {
         if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
             val message = runCatching {
-                MessageNano.mergeFrom(CurrencyChargeMessage(), event.data)
+                MessageNano.mergeFrom(CurrencyChargeMessage(), event.message)
             }.getOrNull()
             if (message == null) {
                 Logger2.info(TAG, "\u5145\u503c\u5931\u8d25\uff01")
@@ -165,7 +167,7 @@ class UiModule : IJsApiModule {
             invokePayCallback(payCallback)
         } else if (event.serverName == "TurnoverPbUnicast" && event.funcName == "ConsumeConfirm") {
             val message = runCatching {
-                MessageNano.mergeFrom(ConsumeConfirmMessage(), event.data)
+                MessageNano.mergeFrom(ConsumeConfirmMessage(), event.message)
             }.getOrNull()
             if (message == null) {
                 Logger2.info(TAG, "\u793c\u5305\u8d2d\u4e70\u5931\u8d25\uff01")
@@ -328,16 +330,16 @@ class UiModule : IJsApiModule {
     private fun rejectPrivacyPolicy(callback: IJSCallback?, webArs: IJsSupportWebApi?): String {
         val resultData = ResultData(0)
         try {
-            if (BasicConfig.notDestroyedTopActivity != null) {
+            if (BasicConfig.getNotDestroyedTopActivity() != null) {
                 var isLogin: Boolean = Axis.getService(ILoginService::class.java)?.isLogin() ?: false
                 Logger2.info(TAG, "disagreePrivacyPolicy isLogin:$isLogin")
                 if (isLogin) {//已经登录 不在触发登录dialog
                     Axis.getService(IPersonalService::class.java)?.userLogout(1)
                 } else {
                     Axis.getService(IPrivacyService::class.java)?.setAgreePrivacyAgreement(false)
-                    BasicConfig.notDestroyedTopActivity?.apply {
+                    BasicConfig.getNotDestroyedTopActivity()?.apply {
                         finishAffinity()
-                        Axis.getService(ILoginService::class.java)?.showLoginDialog(this, showPrivacy = false)
+                        Axis.getService(ILoginService::class.java)?.toLoginActivity(this)
                     }
                 }
             }
@@ -370,13 +372,13 @@ class UiModule : IJsApiModule {
                         Logger2.error(TAG, "success: $t")
                         ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
                         invokePayCallback(callback)
-                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,"1000")
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY_AND_SUBSCRIPT,"1000")
                     }
 
                     override fun onFail(errorCode: Int, msg: String?, ext: PayCallBackBean?) {
                         Logger2.error(TAG, "fail: code=$errorCode, reason=$msg")
                         sendResult(callback, errorCode, msg)
-                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(ReportCodeURI.PAY_AND_SUBSCRIPT,errorCode.toString())
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY_AND_SUBSCRIPT,errorCode.toString())
                     }
 
                     override fun onPayStatus(status: PurchaseStatus, ext: PayCallBackBean?) {
@@ -554,7 +556,7 @@ class UiModule : IJsApiModule {
             if (!deviceFile.exists()) {
                 deviceFile.createNewFile()
             }
-            CoroutinesTask(SaveFileTask(datas, deviceFile)).withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT).withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT).onResponse(SaveFileResponse(type,context,deviceFile,callback,this,resultData)).run()
+            CoroutinesTask(SaveFileWriter(datas, deviceFile)).withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT).withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT).onResponse(SaveFileScanCallback(type,context,deviceFile,callback,this,resultData)).run()
         } catch (e: Exception) {
             Logger2.errorFormat(TAG, "saveFile error = %s", e.toString())
             resultData.setErrorMsg(e.toString())
@@ -567,7 +569,7 @@ class UiModule : IJsApiModule {
         try {
             if (!AccountManager.isLoggedIn()) {
                 val iLoginService = Axis.getService(ILoginService::class.java)
-                iLoginService?.showLoginDialog(jsArgs?.activity)
+                iLoginService?.toLoginActivity(jsArgs?.activity, false, exitCurrent = false)
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "showLoginDialog error = $e")
@@ -602,7 +604,7 @@ class UiModule : IJsApiModule {
                     payUrl,
                     appOrderId,
                     expand,
-                    PayNormalCallback(callback, this@UiModule)
+                    PayWithUrlCallback(callback, this@UiModule)
                 )
                 return toJsonResult(ResultData(0))
             } catch (e: Exception) {
@@ -722,16 +724,15 @@ class UiModule : IJsApiModule {
                     Axis.getService(IVideoChatService::class.java)?.let { service ->
                         val userGender = this@UiModule.getUserGender()
                         service.showShareDialog(activity,
-                            url,
                             title,
+                            description,
                             imageUrl,
-                            channel,
+                            url,
                             1,
                             description,
-                            showType = showType.value,
-                            fromWeb = true,
-                            gender = userGender,
-                            linkDesc = linkDesc)
+                            channel,
+                            linkType = showType.value,
+                            extra = linkDesc)
                     }
                 }
             }
@@ -807,7 +808,7 @@ class UiModule : IJsApiModule {
                     }
 
                     val newFragment = Axis.getService(IWebViewService::class.java)?.iDialogFragment(uri, -1, false)
-                    newFragment?.setDialogBuilder(FullActivityDialogBuilder(jsArgs))
+                    newFragment?.setDialogBuilder(WebviewDialogBuilder(jsArgs))
                     try {
                         if (newFragment != null && !newFragment.isAdded.isTrueValue()) {
                             newFragment.show((jsArgs.activity as FragmentActivity).supportFragmentManager,"showFullActivityView")
@@ -957,7 +958,7 @@ class UiModule : IJsApiModule {
                 payCallback = callback
                 val activity = jsArgs.activity
                 val iPayDiffService = Axis.getService(IPayDiffService::class.java)
-                iPayDiffService?.payWithSource(activity!!, ChargeSource.ROOM_CHARGE, "8", object : IPayCallback<String> {
+                iPayDiffService?.subscribeMember(activity!!, ChargeSource.ROOM_CHARGE, "8", object : IPayCallback<String> {
                     override fun onSuccess(t: String?, ext: PayCallBackBean?) {
                         Logger2.error(TAG, "success: $t")
                         ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
@@ -991,7 +992,7 @@ class UiModule : IJsApiModule {
         try {
             if (!AccountManager.isLoggedIn()) {
                 val iLoginService = Axis.getService(ILoginService::class.java)
-                iLoginService?.showLoginDialog(jsArgs?.activity)
+                iLoginService?.toLoginActivity(jsArgs?.activity, false, exitCurrent = false)
             }
         } catch (e: Exception) {
             Logger2.errorFormat(TAG, "showlogindialog error = %s", e.toString())
@@ -1156,7 +1157,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun addDailyTaskCalendarAction(callback: IJSCallback?): String {
-        Axis.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar(AddDailyTaskCalendarCallback(
+        Axis.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar(AddDailyTaskCalendarLambda(
             callback,
             this@UiModule
         ))
@@ -1168,11 +1169,11 @@ class UiModule : IJsApiModule {
     }
 
     private fun toJsonResult(result: ResultData): String {
-        return JsonHelper.toJson(result)
+        return JsonUtil.toJson(result)
     }
 
     private fun deleteDailyTaskCalendarAction(callback: IJSCallback?): String {
-        Axis.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar(DeleteDailyTaskCalendarCallback(
+        Axis.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar(DeleteDailyTaskCalendarLambda(
             callback,
             this@UiModule
         ))
@@ -1180,8 +1181,10 @@ class UiModule : IJsApiModule {
     }
 
     private fun wrapJsString(obj: Any?): String {
-        return "\'${JsonHelper.toJson(obj)}\'"
+        return "\'${JsonUtil.toJson(obj)}\'"
     }
+
+    fun wrapResultForCallback(obj: Any?): String = wrapJsString(obj)
 
     private fun invokePayCallback(callback: IJSCallback?) {
         val resultData = ResultData(0)
@@ -1190,9 +1193,9 @@ class UiModule : IJsApiModule {
 
     private fun showAlreadySubscribedDialog(activity: Activity) {
         CommonDialog.Builder()
-            .content(ResourceUtil.getString(R.string.vip_already_subscribe_tips))
-            .confirmText(ResourceUtil.getString(R.string.confirm))
-            .onlyConfirm(true)
+            .content(ResourceUtil.getString2(R.string.vip_already_subscribe_tips))
+            .confirmText(ResourceUtil.getString2(R.string.confirm))
+            .hideCancel(true)
             .canceledOnTouchOutside(false)
             .cancelable(false)
             .build()
@@ -1280,9 +1283,9 @@ class UiModule : IJsApiModule {
 
     private fun handleCameraOrAlbumResult(pramObj: JSONObject, jsArgs: IJsSupportWebApi?, callback: IJSCallback?) {
         if (pramObj.optInt("type") == 2) {
-            requestMedia(jsArgs, 2, CameraResultCallback(callback, this))
+            requestMedia(jsArgs, 2, OpenCameraOrAlbumCallback(callback, this))
         } else {
-            requestMedia(jsArgs, 1, AlbumResultCallback(callback, this))
+            requestMedia(jsArgs, 1, OpenCameraOrAlbumCallback(callback, this))
         }
     }
 
@@ -1336,7 +1339,7 @@ class UiModule : IJsApiModule {
     }
 
     private fun requestStoragePermission(jsArgs: IJsSupportWebApi?) {
-        PermissionDialogUtil.requestPermissions(
+        PermissionDialogUtil.requestPermissionsWithTips(
             jsArgs!!.activity as FragmentActivity,
             arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
             R.string.storage_permission_title,
@@ -1362,7 +1365,7 @@ class UiModule : IJsApiModule {
         val result = ResultData(0)
         Axis.getService(IMediaService::class.java)?.stopAudioRecord(
             jsArgs!!.activity as FragmentActivity,
-            StopRecordCallback(result, callback, this)
+            EndRecordLambda(result, callback, this)
         )
     }
 
@@ -1374,7 +1377,7 @@ class UiModule : IJsApiModule {
             transaction?.remove(oldFragment)
         }
         val fileExplorer = FileExplorerFragment()
-        fileExplorer.setUploadResultCallback(object : FileExplorerFragment.Companion.UploadResultCallback {
+        fileExplorer.uploadResultCallback = object : FileExplorerFragment.Companion.UploadResultCallback {
             override fun onResult(ossPath: String, localPath: String) {
                 val result = HashMap<String, String>()
                 result["ossPath"] = ossPath
@@ -1383,15 +1386,15 @@ class UiModule : IJsApiModule {
                 Logger2.info(TAG, "handleUploadFile callbackStr $callbackStr.")
                 callback?.invokeCallback(callbackStr)
             }
-        })
+        }
         transaction?.add(fileExplorer, "FileExplorerFragment")?.commitAllowingStateLoss()
         fragmentManager?.executePendingTransactions()
     }
 
     private fun startRealIdentifyVerify(callback: IJSCallback?) {
         var verify: IRealIdentifySwitchVerify? = Axis.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
-        verify?.setVerifyCompleteCallback(RealIdentifyVerifyCallback(verify, callback, this))
-        verify?.startVerify(10)
+        verify?.setVerifyCompleteCallback(RealIdentifySwitchVerifyCallback(Ref.ObjectRef<IRealIdentifySwitchVerify?>().also { it.element = verify }, callback, this))
+        verify?.registerRealIdentifySwitchVerify(10)
     }
 
     override fun moduleName() = uiModuleName

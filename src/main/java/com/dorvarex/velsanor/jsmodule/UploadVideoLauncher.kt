@@ -65,7 +65,7 @@ class UploadVideoLauncher(val webApi: IJsSupportWebApi?, val module: UiModule, v
                                 put("localPath", videoBean.videoLocalUrl)
                             }
 
-                            val callbackStr = UiModule.wrapResultForCallback(module, hashMap)
+                            val callbackStr = module.wrapResultForCallback(hashMap)
                             Logger2.info("UiModule", "uploadVideoFile callbackStr $callbackStr.")
                             callback?.invokeCallback(callbackStr)
                         }

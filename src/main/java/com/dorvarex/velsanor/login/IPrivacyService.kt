@@ -18,7 +18,7 @@ interface IPrivacyService{
         LOGIN
     }
 
-    interface IDialogClickListener{
+    fun interface IDialogClickListener{
         fun onClick(isAgreePrivacyAgreement: Boolean)
     }
 

@@ -10,6 +10,6 @@ interface IUploadService {
     fun uploadFile(photoUrl: String,
     designPath: String? = "",
     designFileName: String? = "",
-    callback: IDataCallback<String?>,
+    callback: IDataCallback<String>,
     isDeleteLocal: Boolean? = true)
 }

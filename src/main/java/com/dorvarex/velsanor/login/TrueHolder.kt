@@ -4,5 +4,5 @@ object TrueHolder {
     /**
      * A nullable Boolean holding true, for comparing against values that may be null.
      */
-    val TRUE: Boolean? = true
+    val trueValue: Boolean? = true
 }

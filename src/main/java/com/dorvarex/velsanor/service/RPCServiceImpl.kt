@@ -112,9 +112,9 @@ class RPCServiceImpl : IRPCService {
 
     @MessageBinding
     fun onServiceStatus(event: ConnectStatusEvent) {
-        Logger2.info(TAG, "onServiceStatus ${event.status}")
+        Logger2.info(TAG, "onServiceStatus ${event.getStatus()}")
         // Starts at UNKNOWN. StateFlow does not re-emit a status equal to the current one.
-        svcStatusFlow.value = event.status
+        svcStatusFlow.value = event.getStatus()
     }
 
     override fun refreshServiceHeaders() {
@@ -126,9 +126,9 @@ class RPCServiceImpl : IRPCService {
     }
 
     private fun getAppId() = when (EnvSetting.getEnv()) {
-        Env.TEST -> CacheKeys.testAppId.toLong()
-        Env.DEV -> CacheKeys.devAppId.toLong()
-        else -> CacheKeys.productAppId.toLong()
+        Env.TEST -> CacheKeys.cacheKeyDefault.toLong()
+        Env.DEV -> CacheKeys.cacheKeyA.toLong()
+        else -> CacheKeys.cacheKeyB.toLong()
     }
 
     private fun initServiceComponent(
@@ -184,8 +184,8 @@ class RPCServiceImpl : IRPCService {
 
         // Settings take effect only when apply() is called at the end of the chain.
         config.setAppId(getAppId())
-            .setDefaultHeaders(defaultHeaders)
-            .setDefaultRouteArgs(defaultRouteArgs)
+            .setDefaultHeaders(defaultHeaders.toMutableMap())
+            .setDefaultRouteArgs(defaultRouteArgs.toMutableMap())
             .setSCode(50343)
             .setIService(
                 RpcServiceImpl(

@@ -23,17 +23,20 @@ interface IVideoPlayer {
     fun resume()
     fun seekTo(time: Long)
     fun setVolume(volume: Int)
-    var isPause: Boolean
-    var isStart: Boolean
+    fun isPause(): Boolean
+    fun setPause(pause: Boolean)
+    fun isStart(): Boolean
+    fun setStart(isStart: Boolean)
     fun setDisplayMode(mode: Int)
-    var isPlaying: Boolean
+    fun isPlaying(): Boolean
+    fun setPlaying(isPlaying: Boolean)
     /**
      * Accepts null.
      */
     fun setPlayerListener(listener: ShortVideoPlayerListener?)
     fun getTextureView():  TextureView?
     fun setLoopTimes(times: Int)
-    fun getPlayerId() : Int
+    val playerId: Int
     fun getVideoHeight() : Int
     fun getVideoWidth() : Int
 

@@ -30,7 +30,7 @@ class ShortVideoImpl : IShortVideo {
         private const val TAG = "ShortVideoImpl"
     }
 
-    override fun downloadVideo(urls: MutableList<String>, cacheDir: String) {
+    override fun downloadVideo(urls: List<String>, cacheDir: String) {
         Logger2.info(TAG, "downloadVideo cacheDir:$cacheDir urls:$urls")
         VideoDownloadManager.getInstance().init(cacheDir)
     }
@@ -61,14 +61,14 @@ class ShortVideoImpl : IShortVideo {
         TinyVideoStatusView(context).also {
             // 15dp of horizontal padding and 5dp of vertical padding.
             it.setPadding(
-                ScreenUtils2.dipToPx(15f),
-                ScreenUtils2.dipToPx(5f),
-                ScreenUtils2.dipToPx(15f),
-                ScreenUtils2.dipToPx(5f)
+                ScreenUtils2.dipToPx(15),
+                ScreenUtils2.dipToPx(5),
+                ScreenUtils2.dipToPx(15),
+                ScreenUtils2.dipToPx(5)
             )
             it.setTypeface(Typeface.DEFAULT_BOLD)
             // Bold text is used only for male users.
-            it.initConfig(isHorizontal = false, boldType = isCurrentUserMale())
+            it.initConfig(isBlack = false, isMale = isCurrentUserMale())
         }
 
     override fun isShortVideoPlayTab(): Boolean {

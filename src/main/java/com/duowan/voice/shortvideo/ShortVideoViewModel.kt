@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.log3.Logger2
 import com.duowan.voice.shortvideo.repo.ShortVideoRepository
 import com.velsanor.proto.svc.liveplay.nano.VideoUserInfo
-import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import tv.athena.core.sly.Sly
 
@@ -67,21 +67,21 @@ class ShortVideoViewModel: ViewModel() {
                     firstLoad = false
                     // The held list carries no hasNext flag, so paging is assumed to continue.
                     hasNextLiveData.value = true
-                    return ShortVideoRepository.getVideoList()?.filter { isTrueValue(it.videoUrl?.isNotBlank()) }?.toMutableList() ?: arrayListOf()
+                    return ShortVideoRepository.videoList?.filter { isTrueValue(it.videoUrl?.isNotBlank()) }?.toMutableList() ?: arrayListOf()
                 }
-                val resp = ShortVideoRepository.queryVideos(isRefresh, dataType).getOrNull()
+                val resp = ShortVideoRepository.queryVideosReq(isRefresh, dataType).getOrNull()
                 val data = resp?.videoUserInfos?.filter { isTrueValue(it.videoUrl?.isNotBlank()) }?.toMutableList()
                 hasNextLiveData.value = resp?.hasNext ?: false
                 return  data ?: arrayListOf()
             }
             ShortVideoType.TYPE_HOME -> {
-                val resp = ShortVideoRepository.queryVideos(isRefresh, dataType).getOrNull()
+                val resp = ShortVideoRepository.queryVideosReq(isRefresh, dataType).getOrNull()
                 val data = resp?.videoUserInfos?.filter { isTrueValue(it.videoUrl?.isNotBlank()) }?.toMutableList()
                 hasNextLiveData.value = resp?.hasNext ?: false
                 return  data ?: arrayListOf()
             }
             else -> {
-                val resp = ShortVideoRepository.queryVideos(isRefresh, dataType).getOrNull()
+                val resp = ShortVideoRepository.queryVideosReq(isRefresh, dataType).getOrNull()
                 hasNextLiveData.value = resp?.hasNext ?: false
                 // Unlike the other types, entries with a blank or null videoUrl are kept here.
                 return  resp?.videoUserInfos?.toList() ?: arrayListOf()
@@ -95,7 +95,7 @@ class ShortVideoViewModel: ViewModel() {
         }
         // A null result returns before pageIndex advances, so the next call asks for the same page
         // again.
-        val myVideoResult = ShortVideoRepository.queryMyVideos(pageIndex) ?: return null
+        val myVideoResult = ShortVideoRepository.queryMyVideosReq(pageIndex) ?: return null
         Logger2.info(TAG, "queryMyVideosReq $myVideoResult")
         pageIndex++
         val result = myVideoResult.getOrNull()
@@ -107,7 +107,7 @@ class ShortVideoViewModel: ViewModel() {
 
     fun setLatestPlayVideoId(id : Long) {
         Logger2.info(TAG, "setLatestPlayVideoId $id")
-        ShortVideoRepository.setVideoId(id)
+        ShortVideoRepository.videoId = id
     }
 
 }

@@ -40,9 +40,9 @@ object ApiCache {
             return applicationInfoList
         }
         // A null dao gives a null cache, so the list stays empty and the system API is called.
-        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.dao()?.getApplicationInfoList();
+        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getApplicationInfoList();
         roomCache?.forEach {
-            val bytesFiltered = ParcelHelper.instance.toParcel(Base64.decode(it.applicationInfo, Base64.DEFAULT))
+            val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.applicationInfo, Base64.DEFAULT))
             val un = ApplicationInfo.CREATOR.createFromParcel(bytesFiltered)
             applicationInfoList.add(un)
         }
@@ -55,12 +55,12 @@ object ApiCache {
             val size: Int = applicationInfoList.size - 1
             val applicationInfoToInsert = ArrayList<CacheApplicationInfo>();
             (0..size).forEach {
-                val array: ByteArray = ParcelHelper.instance.toBytes(applicationInfoList!![it])
+                val array: ByteArray = ParcelHelper.toBytes(applicationInfoList!![it])
                 val info = CacheApplicationInfo();
                 info.applicationInfo = Base64.encodeToString(array, Base64.DEFAULT);
                 applicationInfoToInsert.add(info);
             }
-            PrivacyStorage.PrivacyDatabaseHolder.dao()?.insertApplicationInfo(*applicationInfoToInsert.toTypedArray())
+            PrivacyStorage.PrivacyDatabaseHolder.getDao()?.insertApplicationInfo(*applicationInfoToInsert.toTypedArray())
         }else{
             PrivacyHelper.logValueRead(key, "room cache", applicationInfoList);
         }
@@ -73,9 +73,9 @@ object ApiCache {
             PrivacyHelper.logValueRead(key, "has already api call", "");
             return packageInfoList
         }
-        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.dao()?.getPackageInfoList();
+        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getPackageInfoList();
         roomCache?.forEach {
-            val bytesFiltered = ParcelHelper.instance.toParcel(Base64.decode(it.packageInfo, Base64.DEFAULT))
+            val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.packageInfo, Base64.DEFAULT))
             val un: PackageInfo = PackageInfo.CREATOR.createFromParcel(bytesFiltered)
             packageInfoList.add(un)
         }
@@ -86,12 +86,12 @@ object ApiCache {
             val size: Int = packageInfoList.size - 1
             val packageInfoToInsert = ArrayList<CachePackageInfo>();
             (0..size).forEach {
-                val array: ByteArray = ParcelHelper.instance.toBytes(packageInfoList!![it])
+                val array: ByteArray = ParcelHelper.toBytes(packageInfoList!![it])
                 val info = CachePackageInfo();
                 info.packageInfo = Base64.encodeToString(array, Base64.DEFAULT);
                 packageInfoToInsert.add(info);
             }
-            PrivacyStorage.PrivacyDatabaseHolder.dao()?.insertPackageInfo(*packageInfoToInsert.toTypedArray())
+            PrivacyStorage.PrivacyDatabaseHolder.getDao()?.insertPackageInfo(*packageInfoToInsert.toTypedArray())
         }else{
             PrivacyHelper.logValueRead(key, "room cache", packageInfoList);
         }
@@ -106,9 +106,9 @@ object ApiCache {
             PrivacyHelper.logValueRead(key, "has already api call", "");
             return resolveList
         }
-        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.dao()?.getResolveInfoList(key);
+        val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getResolveInfoList(key);
         roomCache?.forEach {
-            val bytesFiltered = ParcelHelper.instance.toParcel(Base64.decode(it.resolveInfo, Base64.DEFAULT))
+            val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.resolveInfo, Base64.DEFAULT))
             val un: ResolveInfo = ResolveInfo.CREATOR.createFromParcel(bytesFiltered)
             resolveList.add(un)
         }
@@ -119,7 +119,7 @@ object ApiCache {
             val size: Int = resolveList.size - 1
             val packageInfoToInsert = ArrayList<CacheResolveInfo>();
             (0..size).forEach {
-                val array: ByteArray = ParcelHelper.instance.toBytes(resolveList!![it])
+                val array: ByteArray = ParcelHelper.toBytes(resolveList!![it])
                 val info = CacheResolveInfo();
                 // The key is stored on each row so getResolveInfoList(key) returns only this key's
                 // results.
@@ -127,7 +127,7 @@ object ApiCache {
                 info.resolveInfo = Base64.encodeToString(array, Base64.DEFAULT);
                 packageInfoToInsert.add(info);
             }
-            PrivacyStorage.PrivacyDatabaseHolder.dao()?.insertResolveInfo(*packageInfoToInsert.toTypedArray())
+            PrivacyStorage.PrivacyDatabaseHolder.getDao()?.insertResolveInfo(*packageInfoToInsert.toTypedArray())
         }else{
             PrivacyHelper.logValueRead(key, "room cache", resolveList);
         }
@@ -144,11 +144,11 @@ object ApiCache {
             PrivacyHelper.logValueRead(key, "has already api call", "");
             return packageInfoData
         }
-        val dao = PrivacyStorage.PrivacyDatabaseHolder.dao();
+        val dao = PrivacyStorage.PrivacyDatabaseHolder.getDao();
         val roomCache = dao?.getDhcpInfoList();
         // Only the first cached row is used; any others are ignored.
         if(roomCache?.isEmpty() == false) {
-            val bytesFiltered = ParcelHelper.instance.toParcel(Base64.decode(roomCache!![0].dhcpInfo, Base64.DEFAULT))
+            val bytesFiltered = ParcelHelper.toParcel(Base64.decode(roomCache!![0].dhcpInfo, Base64.DEFAULT))
             packageInfoData = DhcpInfo.CREATOR.createFromParcel(bytesFiltered)
         }
         // A cached value skips the system call and leaves the flag unset.
@@ -159,10 +159,10 @@ object ApiCache {
             // A null result is not stored, and the flag is already set, so every later call
             // returns null.
             if (packageInfoData != null) {
-                val bytes: ByteArray = ParcelHelper.instance.toBytes(packageInfoData)
+                val bytes: ByteArray = ParcelHelper.toBytes(packageInfoData)
                 val info = CacheDhcpInfo()
                 info.dhcpInfo = Base64.encodeToString(bytes, Base64.DEFAULT)
-                PrivacyStorage.PrivacyDatabaseHolder.dao()?.insertDhcpInfo(info)
+                PrivacyStorage.PrivacyDatabaseHolder.getDao()?.insertDhcpInfo(info)
             }
         }else{
             PrivacyHelper.logValueRead(key, "room cache", packageInfoData);

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.lorranex.meta.privacy.callback.HookCallback
+import com.taltaro.meta.privacy.callback.HookCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +19,7 @@ internal object PrivacyHelper {
     /**
      * Reports false when PrivacyGate.context is null.
      */
-    val hasReadPhoneState get() = PrivacyGate.context?.isPermissionGranted(Manifest.permission.READ_PHONE_STATE) ?: false
+    fun hasReadPhoneState() = PrivacyGate.context?.isPermissionGranted(Manifest.permission.READ_PHONE_STATE) ?: false
 
     var hookCallback: HookCallback? = null
 

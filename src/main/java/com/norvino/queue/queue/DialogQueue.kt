@@ -21,20 +21,20 @@ object DialogQueue: BaseQueue<DialogTaskBuilder>() {
     override fun offer(element: DialogTaskBuilder) {
         super.offer(element)
         currentScene.get()?.let { pair ->
-            QueueLogHolder.instance.log.i(DialogUtil2.tag, "scene:${pair.first} ${pair.second?.isActive} ${pair.second?.isCancelled} ${pair.second?.isCompleted}")
+            QueueLogHolder.log.i(DialogUtil2.tag, "scene:${pair.first} ${pair.second?.isActive} ${pair.second?.isCancelled} ${pair.second?.isCompleted}")
             pair.first?.let {
                 val contains = it.collectScenes().contains(element.sceneClass)
-                QueueLogHolder.instance.log.i(DialogUtil2.tag, "cancel:$contains")
+                QueueLogHolder.log.i(DialogUtil2.tag, "cancel:$contains")
                 if (contains) {
                     pair.second?.cancel()
                 }
             }
-        }?: QueueLogHolder.instance.log.i(DialogUtil2.tag, "waiter is null")
+        }?: QueueLogHolder.log.i(DialogUtil2.tag, "waiter is null")
     }
 
     fun cancelScene(scene: IScene?) {
         currentScene.get()?.let {
-            QueueLogHolder.instance.log.i(DialogUtil2.tag, "pause scene $scene ${it}.first")
+            QueueLogHolder.log.i(DialogUtil2.tag, "pause scene $scene ${it}.first")
             // Only the scene that is currently waiting is woken.
             if (scene == it.first) {
                 it.second?.cancel()
@@ -51,7 +51,7 @@ object DialogQueue: BaseQueue<DialogTaskBuilder>() {
         } else {
             job = Job()
         }
-        QueueLogHolder.instance.log.i(DialogUtil2.tag, "await:$job \n $scene \n ${scene.collectScenes()}")
+        QueueLogHolder.log.i(DialogUtil2.tag, "await:$job \n $scene \n ${scene.collectScenes()}")
         currentScene.getAndSet(Pair(scene, job))
         // offer or cancelScene cancels the job, and the cancel ends this wait.
         job?.join()
@@ -64,7 +64,7 @@ object DialogQueue: BaseQueue<DialogTaskBuilder>() {
 
         val keys = queues.keys()
         for (clazz in keys) {
-            QueueLogHolder.instance.log.i(DialogUtil2.tag, "queue:$clazz ${queues[clazz]?.size}")
+            QueueLogHolder.log.i(DialogUtil2.tag, "queue:$clazz ${queues[clazz]?.size}")
         }
 
         return if (highPriorityReplace) {

@@ -56,7 +56,7 @@ object NormalConsumer : IConsumer, ILock {
                         QueueLogHolder.log.i(TAG, "loop lock start: $scene")
 
                         // 当前场景为空时取栈顶场景
-                        val topScene = SceneDelegate.getTopScene()
+                        val topScene = SceneDelegate.INSTANCE.getTopScene()
                         if (scene == null) {
                             QueueLogHolder.log.i(DialogUtil2.tag, "current is null $topScene")
                             scene = topScene

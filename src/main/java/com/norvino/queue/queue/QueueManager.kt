@@ -11,20 +11,20 @@ import java.util.PriorityQueue
 
 object QueueManager {
     fun init(application: Application) {
-        SceneDelegate.init(application)
+        SceneDelegate.INSTANCE.init(application)
     }
 
     fun enqueue(element: DialogTaskBuilder): Boolean {
-        QueueLogHolder.instance.log.i(DialogUtil2.tag, "enqueue:$element")
+        QueueLogHolder.log.i(DialogUtil2.tag, "enqueue:$element")
         // The task is queued before the consumer is notified, so the notified consumer can find
         // it. Always returns true.
         DialogQueue.offer(element)
-        NormalConsumer.instance.notifyWithPriority(element.priority)
+        NormalConsumer.notifyWithPriority(element.priority)
         return true
     }
 
     fun setSceneProxy(proxy: ISceneProxy?) {
-        SceneDelegate.setSceneProxy(proxy)
+        SceneDelegate.INSTANCE.setSceneProxy(proxy)
     }
 
     val allQueues: Map<Class<out IScene>, PriorityQueue<DialogTaskBuilder>>
@@ -35,14 +35,14 @@ object QueueManager {
         }
 
     fun setLogger(value: IQueueLog) {
-        QueueLogHolder.instance.log = value
+        QueueLogHolder.log = value
     }
     suspend fun clear() {
         clearAll()
     }
 
     fun fetchTask(): QueueTask? {
-        return NormalConsumer.instance.getCurrentTask()
+        return NormalConsumer.getCurrentTask()
     }
 
     /**

@@ -102,7 +102,7 @@ enum class SceneDelegate {
             if (iScene.currentScenes()?.contains(SecondaryScene::class.java) != true &&
                 iScene.currentScene() != SecondaryScene::class.java
             ) {
-                NormalConsumer.instance.start(iScene)
+                NormalConsumer.start(iScene)
             }
         }
 
@@ -119,7 +119,7 @@ enum class SceneDelegate {
             if (iScene.currentScenes()?.contains(SecondaryScene::class.java) != true &&
                 iScene.currentScene() != SecondaryScene::class.java
             ) {
-                NormalConsumer.instance.pause(iScene, activity)
+                NormalConsumer.pause(iScene, activity)
             }
         }
 

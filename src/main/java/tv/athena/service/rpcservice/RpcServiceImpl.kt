@@ -36,7 +36,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
     private var connectStatus: ConnectStatus = ConnectStatus.UNKNOWN
     private var kickCallback: IBindCallback? = null
 
-    override fun <T : MessageNano> send(context: String, serviceName: String, funcName: String, nano: MessageNano, headers: MutableMap<String, String>, callback: IMessageCallback<T>) {
+    override fun <T : MessageNano> send(context: String, serviceName: String, funcName: String, nano: MessageNano, headers: Map<String, String>, callback: IMessageCallback<T>) {
 
         // Defaults from start go in first, so a per-call header with the same key overrides them.
         // Example: defaults {a=1, b=2} plus call headers {b=3} give {a=1, b=3}.
@@ -82,7 +82,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
      * Replaces the default headers and route args used by every later send rather than adding to
      * them.
      */
-    override fun start(uid: Long, clientId: String, token: String, flags: Int, headers: MutableMap<String, String>, routeArgs: MutableMap<String, String>, clientType: Int) {
+    override fun start(uid: Long, clientId: String, token: String, flags: Int, headers: Map<String, String>, routeArgs: Map<String, String>, clientType: Int) {
         Logger2.info(TAG, "start $uid $clientId $token $flags $headers $routeArgs")
         // Clearing before putAll keeps keys from an earlier start out of this session.
         this.headers.clear()
@@ -274,7 +274,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
         return strategy
     }
 
-    override fun <K : IUnPack> send(context: String, serviceName: String, funcName: String, body: ByteArray, headers: MutableMap<String, String>, callback: IByteArrayCallback<K>) {
+    override fun <K : IUnPack> send(context: String, serviceName: String, funcName: String, body: ByteArray, headers: Map<String, String>, callback: IByteArrayCallback<K>) {
 
         val mapHead = HashMap<String, String>()
         mapHead.putAll(this.headers)
@@ -310,7 +310,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
     /**
      * Here the caller supplies protoType and traceId, and routeArgs are not set.
      */
-    override fun send(context: String, serviceName: String, funcName: String, body: ByteArray, protoType: String, traceId: String, headers: MutableMap<String, String>, callback: IDataCallback) {
+    override fun send(context: String, serviceName: String, funcName: String, body: ByteArray, protoType: String, traceId: String, headers: Map<String, String>, callback: IDataCallback) {
         val mapHead = HashMap<String, String>()
         mapHead.putAll(this.headers)
         mapHead.putAll(headers)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * 任务构建类
  */
-class CoroutinesTask<T : Any> constructor(private val heavyFunction: (CoroutineScope) -> T) {
+class CoroutinesTask<T> constructor(private val heavyFunction: (CoroutineScope) -> T) {
     /**
      * Callbacks default to the main thread, and the work defaults to the background pool.
      */

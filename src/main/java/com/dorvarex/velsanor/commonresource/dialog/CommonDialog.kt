@@ -21,8 +21,8 @@ import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.dp
-import com.dorvarex.velsanor.framework.util.enableLinkMovement
-import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.enableLinkMovement
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import java.io.Serializable
@@ -380,7 +380,7 @@ class CommonDialog : BaseDialog(), IDialog {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (this@CommonDialog.params != null && this@CommonDialog.params?.canceledOnTouchOutside == true) {
                         Logger2.info("ConfirmDialog", "onKeyCodeBack")
-                        this@CommonDialog.mCancelListener?.onCancel()
+                        this@CommonDialog.params?.cancelListener?.onCancel()
                         this@CommonDialog.dismiss()
                     }
                     return true

@@ -71,7 +71,7 @@ class CommonSingleDialog : BaseDialog() {
             if(useRichText) {
                 // If the service is unavailable, tv_content is still made visible but gets no
                 // text.
-                Axis.getService(IRichTextService::class.java)?.showRichTextDefault(requireContext(),  requireView().findViewById(R.id.tv_content), content)
+                Axis.getService(IRichTextService::class.java)?.showRichText(requireContext(),  requireView().findViewById(R.id.tv_content), content)
             }else {
                 requireView().findViewById<TextView>(R.id.tv_content).text = content
             }

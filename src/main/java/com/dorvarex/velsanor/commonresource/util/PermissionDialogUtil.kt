@@ -88,6 +88,8 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
         PermissionUtil.getInstance().addListener(this)
     }
 
+    fun registerPermissionCallback2(owner: FragmentActivity, callback: Callback) = registerPermissionCallback(owner, callback)
+
     fun unRegisterPermissionCallback() {
         Logger2.info(TAG, "unRegisterPermissionCallback()")
         this.callback = null
@@ -241,11 +243,11 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
 
     private fun markAcceptDialogShown(vararg permissions: String) {
         // A null store makes this a no-op, and isAcceptDialogShown then returns false.
-        CommonPrefs.getStore()?.putBoolean("hasAcceptDialog" + permissions[0], true)
+        CommonPrefs.getOrCreate()?.putBoolean("hasAcceptDialog" + permissions[0], true)
     }
 
     private fun isAcceptDialogShown(vararg permissions: String): Boolean {
-        return CommonPrefs.getStore()?.getBoolean("hasAcceptDialog" + permissions[0], false)
+        return CommonPrefs.getOrCreate()?.getBoolean("hasAcceptDialog" + permissions[0], false)
             ?: false
     }
 

@@ -104,7 +104,7 @@ class UploadUtil {
                 resp = Tuple2(false, "1004")
             }
 
-            resp
+            resp!!
         })
             .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
             .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
@@ -158,7 +158,7 @@ class UploadUtil {
                 resp = Tuple2(false, "1004")
             }
 
-            resp
+            resp!!
         })
             .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
             .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
@@ -182,9 +182,9 @@ class UploadUtil {
             }
 
             val request = ServiceRequest().apply {
-                setFunctionName("getOssStsV2")
-                setServerName("lpfConfig")
-                setProtoMessage(req)
+                functionName = "getOssStsV2"
+                serverName = "lpfConfig"
+                protoMessage = req
             }
 
             VelsaNorRpcService
@@ -214,7 +214,7 @@ class UploadUtil {
                             // No new configs: reuse the cached one with a locally built file object
                             val fileObj = LpfConfig.FileObj().apply {
                                 this.fileName =
-                                    "$path/${AccountManager.currentUserId}/localha_${System.currentTimeMillis()}"
+                                    "$path/${AccountManager.getCurrentUserId()}/localha_${System.currentTimeMillis()}"
                                 httpDomain = ossStsConfigs[0].fileObjs?.getOrNull(0)?.httpDomain ?: ""
                                 // Inside apply, httpDomain is the field just set on this FileObj.
                                 url = "${httpDomain}/${this.fileName}"
@@ -252,9 +252,9 @@ class UploadUtil {
                 req.fileName = fileName
             }
             val request = ServiceRequest().apply {
-                setFunctionName("getOssSts")
-                setServerName("lpfConfig")
-                setProtoMessage(req)
+                functionName = "getOssSts"
+                serverName = "lpfConfig"
+                protoMessage = req
             }
             VelsaNorRpcService
                 .sendMsg(request, object : VelsaNorRpcService.CallBack<LpfConfig.GetOssStsResp> {

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.ReflectionHook
 import app.log3.Logger2
 import tv.athena.util.AppContextUtil
 import java.io.File
@@ -39,11 +39,11 @@ object AccessibilityDetect {
         HiddenApiBypass.getHiddenApiStatus()
         val getInstance = ReflectUtil.findMethod(accessibilityManagerClass, "getInstance", Context::class.java)
         val ret = getInstance?.let {
-            CachePrivacyDaoImpl.invokeMethod(it, null, BasicConfig.appContext.applicationContext)
+            ReflectionHook.invokeMethod(it, null, BasicConfig.appContext.applicationContext)
         } as AccessibilityManager
         val isEnabled =
             accessibilityManagerClass.getDeclaredMethod("isEnabled")
-        isEnabled?.let { CachePrivacyDaoImpl.invokeMethod(it, ret) }//先执行
+        isEnabled?.let { ReflectionHook.invokeMethod(it, ret) }//先执行
         ret
     }
 

@@ -137,7 +137,7 @@ object Auth {
         if (last.userId != 0L && last.isAutoLogin) {
             val credit = CreditLoginProxy(last.userId, internalListener)
             // requestId always holds the loginWay of the proxy started most recently.
-            Auth.requestId = credit.loginWay
+            Auth.requestId = credit.getLoginWay()
             credit.start()
         }
     }
@@ -181,7 +181,7 @@ object Auth {
             // Set before start() so a second call made meanwhile sees LOGINING and returns -10.
             authState = AuthState.LOGINING
             val credit = CreditLoginProxy(last.userId, internalListener)
-            requestId = credit.loginWay
+            requestId = credit.getLoginWay()
             credit.start()
             return 0
         }
@@ -193,7 +193,7 @@ object Auth {
         // Logout resets requestId, defaultConfig and authState only; account and the event
         // listener are kept.
         requestId = 0
-        LoginProxy.defaultConfig.clear()
+        LoginProxy.logout()
         authState = AuthState.NOTLOGIN
     }
 
@@ -239,7 +239,7 @@ object Auth {
      * @param bizName 业务名称
      */
     @JvmStatic
-    fun syncPcid(bizName: String) {
+    fun syncPcid2(bizName: String) {
         Logger2.info("Auth", "syncPcid")
         if (AuthCore.getInstance() != null) {
             // Throws NullPointerException if AuthCore exists but its risk is null.
@@ -255,7 +255,7 @@ object Auth {
         // phone-code and profile paths leave authState unchanged.
         authState = AuthState.LOGINING
         val sms = SmsLoginProxy(countryCode, phoneNum, smsCode, dynCode, internalListener, needInterceptor)
-        requestId = sms.loginWay
+        requestId = sms.getLoginWay()
         sms.start()
     }
 
@@ -269,21 +269,21 @@ object Auth {
     @JvmStatic
     fun loginWithChannel(channel: String, token: String, nRegFlag: Int, openid: String, authUrl: String, extInfo: String) {
         val udbThird = UdbThirdLoginProxy(channel, token, "", nRegFlag, openid, authUrl, extInfo, internalListener, needInterceptor)
-        requestId = udbThird.loginWay
+        requestId = udbThird.getLoginWay()
         udbThird.start()
     }
 
     @JvmStatic
     fun loginWithPassword(account: String, password: String, additional: Map<String, String>? = null) {
         val loginProxy = PasswordLoginProxy(account, password, additional, internalListener, needInterceptor)
-        requestId = loginProxy.loginWay
+        requestId = loginProxy.getLoginWay()
         loginProxy.start()
     }
 
     @JvmStatic
     fun loginWithPhoneCode(countryCode: Int, phoneNum: String, dynCode: String) {
         val loginProxy = SmsCodeProxy(countryCode, phoneNum, dynCode, internalListener)
-        requestId = loginProxy.loginWay
+        requestId = loginProxy.getLoginWay()
         loginProxy.start()
     }
 
@@ -296,7 +296,7 @@ object Auth {
     fun loginWithThirdPartyExtInfo(activity: AeFragmentActivity, product: ThirdPartyProduct, extInfo: String) {
         authState = AuthState.LOGINING
         val proxy = ThirdPartyLoginProxy(activity, product, extInfo, internalListener, needInterceptor)
-        requestId = proxy.loginWay
+        requestId = proxy.getLoginWay()
         proxy.start()
     }
 

@@ -60,7 +60,7 @@ class AuthFailResult constructor(
     /**
      * AUTH_SERVER with code 23 gives 400023. UNKNOWN gives a negative base.
      */
-    fun getFullCode(): Int {
+    val fullCode: Int get() {
         return getNormalizedCode() + getTypeBase()
     }
 
@@ -69,7 +69,7 @@ class AuthFailResult constructor(
     }
 
     override fun toString(): String {
-        return "AuthFailResult(failType=$failType, code=$code, description='$description', stoken='$stoken' resultCode=${getFullCode()}, nagative=$negativeBase)"
+        return "AuthFailResult(failType=$failType, code=$code, description='$description', stoken='$stoken' resultCode=$fullCode, nagative=$negativeBase)"
     }
 
     companion object {

@@ -23,6 +23,7 @@ object DataConfigManager {
     private var pageConfig: PageConfig? = null
     var auditStatus = false
         private set
+    fun isAuditStatus() = auditStatus
     //最后一次请求到的tab配置
     private var tabConfigs: ArrayList<TabConfig>? = null
     /**
@@ -87,8 +88,8 @@ object DataConfigManager {
         scope.launch {
             // A failed store read is only logged; the remote fetch still runs.
             try {
-                setTabConfigs(AppConfigStore.getTabConfigs())
-                pageConfig = AppConfigStore.getPageConfig()
+                setTabConfigs(AppConfigStore.tabConfigs)
+                pageConfig = AppConfigStore.pageConfig
             } catch (e: Exception) {
                 Logger2.error(TAG, e.toString())
             }
@@ -110,10 +111,10 @@ object DataConfigManager {
             // Only non-null parts of a successful response are written back to the store for the
             // next start.
             config?.tabConfig?.let {
-                AppConfigStore.setTabConfigs(it)
+                AppConfigStore.tabConfigs = it
             }
             config?.pageConfig?.let {
-                AppConfigStore.setPageConfig(it)
+                AppConfigStore.pageConfig = it
             }
             Logger2.info(TAG, "init finish")
         }

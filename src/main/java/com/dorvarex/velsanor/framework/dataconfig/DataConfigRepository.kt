@@ -18,7 +18,7 @@ object DataConfigRepository {
         val service = Axis.getService(IHttpService::class.java)
         val appService = service?.create(IDataConfigService::class.java)
         val deferredResult =
-            appService?.getConfigAsync(url, version, ChannelResolver.getChannel(), alias, hdid, currentUid)
+            appService?.getConfigAsync(url, version, ChannelResolver.channel, alias, hdid, currentUid)
                 ?: run {
                     Logger2.error(TAG, "fail error")
                     return null

@@ -169,11 +169,11 @@ fun pickNonZeroId(sid: Long, shortId: Long): Long {
 fun isPhoneInUse(context: Context): Boolean {
     var inUse = false
     // An exception here leaves inUse false. Both ringing and off-hook count as in use.
-    TryCatchUtils.tryCatch {
+    TryCatchUtils.tryCatch({
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         //这里利用了getCallState()方法，获取的是系统手机的通话状态，有三种状态（CALL_STATE_RINGING, CALL_STATE_OFFHOOK, CALL_STATE_IDLE）
         inUse = manager.callState != TelephonyManager.CALL_STATE_IDLE
-    }
+    })
     Logger2.info("isPhoneInUse", "isPhoneInUse() inUse: $inUse")
     return inUse
 }
@@ -219,7 +219,7 @@ suspend fun parseSvgaAsset(assetsName: String): SVGAVideoEntity? {
  * SupervisorJob keeps one failed child from cancelling the other jobs in this shared scope.
  */
 internal val scopeLazy = lazy {
-    CoroutineScope(Dispatchers.`ᔊ`() + SupervisorJob())
+    CoroutineScope(Dispatchers.IO + SupervisorJob())
 }
 
 internal fun getDefaultScope() = scopeLazy.value

@@ -43,7 +43,7 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
         if (myAddress != null) {
             return myAddress
         } else {
-            val jsonCache = CommonPrefs.get()?.getString("CACHE_LOCATION_OBJ")
+            val jsonCache = CommonPrefs.getOrCreate()?.getString("CACHE_LOCATION_OBJ")
             return JsonUtil.fromJson(jsonCache, MyAddress::class.java)
         }
     }
@@ -97,13 +97,13 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
             if (address.locality.isNullOrEmpty()) return null
             val country = if (address.countryName.isNullOrEmpty()) "" else address.countryName
             // Country code falls back to the service default, then to an empty string.
-            val countryCode = if (address.countryCode != null) address.countryCode else LocationService.instance?.getDefaultCountryCode()
+            val countryCode = if (address.countryCode != null) address.countryCode else LocationService.getDefaultCountryCode()
             val adminArea = if (address.adminArea != null) address.adminArea else ""
             val locality = address.locality
             val myAddress = MyAddress(country, countryCode ?: "", adminArea, locality, location.latitude, location.longitude)
             // Persisted so getCachedAddress2 has something to return when nothing is held in
             // memory.
-            CommonPrefs.get()!!.putString("CACHE_LOCATION_OBJ", JsonUtil.toJson(myAddress))
+            CommonPrefs.getOrCreate()!!.putString("CACHE_LOCATION_OBJ", JsonUtil.toJson(myAddress))
             return myAddress
         } else {
             return null

@@ -52,7 +52,7 @@ object LocationService {
      * 返回解析后的地址信息.
      */
     fun getAddress(): MyAddress? {
-        return LocationProvider.instance.getCachedAddress2()
+        return LocationProvider.getCachedAddress2()
     }
 
 }

@@ -17,7 +17,7 @@ interface IPerfMonitor {
 
     fun uninstall(application: Application): Boolean
 
-    class MonitorModeHolder {
+    open class MonitorModeHolder {
         /**
          * Starts as RELEASE until something assigns DEBUG.
          */

@@ -52,7 +52,15 @@ fun TextView?.enableLinkMovement() {
 
 fun Int.dp() = DisplayUtil.dipToPx(this)
 
+val Int.dp: Int get() = DisplayUtil.dipToPx(this)
+
+@JvmName("dpOf")
+fun dp(value: Int) = DisplayUtil.dipToPx(value)
+
 fun Int.dpValue() = DisplayUtil.dipToPx(this)
+
+@JvmName("dpValueOf")
+fun dpValue(dp: Int) = DisplayUtil.dipToPx(dp)
 
 fun isNetworkConnected(): Boolean {
     val cm = AppContextUtil.getAppContext()

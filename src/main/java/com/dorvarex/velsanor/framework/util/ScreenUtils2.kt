@@ -179,7 +179,7 @@ object ScreenUtils2 {
 
         // A square display counts as not horizontal.
         val result = widthPixels > heightPixels
-        com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.info(TAG, "isHorDevice $result. height $heightPixels, width $widthPixels.")
+        app.log3.Logger2.info(TAG, "isHorDevice $result. height $heightPixels, width $widthPixels.")
 
         return result
     }

@@ -14,8 +14,8 @@ object TimeLogUtil {
     }
 
     fun logDebug(msg: String) {
-        if (com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.getLog() != null) {
-            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.info("TimeLogUtil", msg)
+        if (app.log3.Logger2.log != null) {
+            app.log3.Logger2.info("TimeLogUtil", msg)
         }
     }
 

@@ -13,7 +13,7 @@ object ToastUtil {
         // Off the main thread, the toast is posted to the top activity's UI thread. With no
         // activity, it is dropped after logging.
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+            app.log3.Logger2.error(
                 "ToastWrapUtil",
                 "toast not in main thread"
             )
@@ -29,7 +29,7 @@ object ToastUtil {
     @JvmStatic
     fun showToastWithDuration(str: String?, duration: Int) {
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+            app.log3.Logger2.error(
                 "ToastWrapUtil",
                 "toast not in main thread"
             )
@@ -54,7 +54,7 @@ object ToastUtil {
                 toast.show()
             }
         } catch (ex: Exception) {
-            com.dorvarex.velsanor.framework.util.LogUtil2.Logger2.error(
+            app.log3.Logger2.error(
                 "ToastWrapUtil",
                 "ToastWrapUtil$ex"
             )

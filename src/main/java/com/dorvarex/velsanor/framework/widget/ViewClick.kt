@@ -7,7 +7,7 @@ import android.view.View
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
-import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import tv.athena.util.AppContextUtil
 
 /**

@@ -81,7 +81,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
             Axis.getService(IPrivacyService::class.java)?.isPrivacyChange()
                 ?: true
         if (!isChange) {
-            Auth.autoLoginNow2()
+            Auth.autoLoginNow()
         }
         TimeLogUtil.logElapsed("initLogin end")
     }
@@ -128,7 +128,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
     }
 
     private fun initCsj() {
-        val nonProduct = EnvSetting.isNonProduct()
+        val nonProduct = EnvSetting.isNonProduct
 
         // The product flag picks which pair of config strings is passed to initialize.
         val appId = if (nonProduct) "CSJ_APP_ID_NON_PRODUCT" else "CSJ_APP_ID_PRODUCT"
@@ -137,7 +137,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
         val titleBarTheme = "renlera"
         // The data API is allowed only when phone permission is needed and privacy is unchanged. A
         // missing service counts as changed.
-        val isAllowLandingPageUseDataApi = if (PrivacyDialog.isPhonePermissionNeeded()) {
+        val isAllowLandingPageUseDataApi = if (PrivacyDialog.isAgreed()) {
             val isChange =
                 Axis.getService(IPrivacyService::class.java)?.isPrivacyChange()
                     ?: true

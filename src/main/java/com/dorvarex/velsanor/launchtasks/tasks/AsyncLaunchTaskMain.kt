@@ -68,7 +68,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
 
     fun initLogin() {
         // Without privacy agreement this returns early and the elapsed-time log is skipped.
-        if (!PrivacyDialog.isPrivacyAgreed()) {
+        if (!PrivacyDialog.isAgreed()) {
             Logger2.info(TAG, "initLogin not agree privacy")
             return//未同意隐私政策
         }
@@ -103,7 +103,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         }, {
             Axis.getService(IFeedback::class.java)?.feedbackException(ReportCodeURI.CRASH_RESCUE, "0", it)
         })
-        if (!PrivacyDialog.isPrivacyAgreed()) {
+        if (!PrivacyDialog.isAgreed()) {
             Logger2.info(TAG, "JavaCrashRescue not agree privacy")
             return//未同意隐私政策
         }
@@ -148,7 +148,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
         // Extra info is attached only if the crash service and its config exist.
         loader.getService(ICrashService::class.java)?.config()?.addExtInfo(map)
         val iWellato = loader.getService(IWellato::class.java)
-        val guid: String? = iWellato?.hdid
+        val guid: String? = iWellato?.getHdid()
         // An empty string is passed when the Wellato service or its hdid is missing, so setGUid
         // never receives null.
         loader.getService(ICrashService::class.java)?.config()?.setGUid(guid ?: "")

@@ -90,7 +90,7 @@ class AsyncLaunchTaskThree : AnchorTask(taskName) {
             }
 
         })
-        PermissionUtil.setPermissionImpl(object : IPermission {
+        PermissionUtil.permissionImpl = object : IPermission {
             // The callback is registered before the request is made, so the result is routed to
             // the picker's callback.
             override fun registerPermission(activity: FragmentActivity, permission: Array<String>, callback: IPermission.IPermissionCallback) {
@@ -120,13 +120,13 @@ class AsyncLaunchTaskThree : AnchorTask(taskName) {
                 // Only camera or storage arrays are requested here, with camera first. Any other
                 // array registers the callback but makes no request.
                 if (permission.contains(android.Manifest.permission.CAMERA)) {
-                    PermissionDialogUtil.requestPermissionsWithDialog(activity, *permission, titleRes = R.string.camera_permission_titles, explainRes = R.string.camera_permission_explain)
+                    PermissionDialogUtil.requestPermissionsWithDialog(activity, permission, AppContext.getString(R.string.camera_permission_titles), AppContext.getString(R.string.camera_permission_explain))
                 } else if (permission.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
                         permission.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionDialogUtil.requestPermissionsWithDialog(activity, *permission, titleRes = R.string.storage_permission_title, explainRes = R.string.storage_permission_explain)
+                    PermissionDialogUtil.requestPermissionsWithDialog(activity, permission, AppContext.getString(R.string.storage_permission_title), AppContext.getString(R.string.storage_permission_explain))
                 }
             }
-        })
+        }
     }
 
     fun initWebView() {

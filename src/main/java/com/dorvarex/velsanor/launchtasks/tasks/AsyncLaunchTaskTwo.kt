@@ -37,7 +37,7 @@ class AsyncLaunchTaskTwo : AnchorTask(taskName) {
      * for this launch.
      */
     fun initChannel() {
-        if (PrivacyDialog.isPrivacyAgreed()) {
+        if (PrivacyDialog.isAgreed()) {
             val service = Axis.getService<IChannelService>(IChannelService::class.java)
             service?.initChannelTrace("renlera")
         }
@@ -49,7 +49,7 @@ class AsyncLaunchTaskTwo : AnchorTask(taskName) {
         // waits for agreement.
         wellato?.init(AppContext.getContext()!!)
         TimeLogUtil.logElapsed("initWellato end")
-        if (PrivacyDialog.isPrivacyAgreed()) {
+        if (PrivacyDialog.isAgreed()) {
             WellatoSDK.instance().appRun()
         }
     }

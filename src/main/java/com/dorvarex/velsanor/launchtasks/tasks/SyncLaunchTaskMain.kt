@@ -166,9 +166,9 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         val httpService = Axis.getService(IHttpService::class.java)!!
         httpService.config()
             .hostnameVerifier(hostnameVerifier)
-            .connectTimeout(connectTimeoutSec * 1000) //连接超时
-            .readTimeout(readTimeoutSec) //读取超时
-            .writeTimeout(writeTimeoutSec)
+            .setConnectTimeout(connectTimeoutSec * 1000L, java.util.concurrent.TimeUnit.MILLISECONDS) //连接超时
+            .readTimeout(readTimeoutSec.toLong()) //读取超时
+            .writeTimeout(writeTimeoutSec.toLong())
             .addRequestInterceptor(object : IRequestInterceptor {
                 // Rewrites the host when replaceUrlHost reports a match; a matched but null
                 // replacement leaves an empty URL. Common headers are added to every request,
@@ -178,11 +178,11 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                         val url = iRequest.url
                         val replaceResult = replaceUrlHost(url)
                         if (replaceResult.first) {
-                            iRequest.url = replaceResult.second ?: ""
+                            iRequest.setUrl(replaceResult.second ?: "")
                             Logger2.info(TAG, "replace：url: $url, newUrl: ${replaceResult.second}")
                         }
                     }
-                    iRequest.addHeaders(Axis.getService(ICommonHeader::class.java)!!.commonHeader)
+                    iRequest.addHeaders(Axis.getService(ICommonHeader::class.java)!!.getCommonHeader()?.toMutableMap())
                     Logger2.info(TAG, "addHeaders intercept url:${iRequest.url} headers:${iRequest.headers}")
                     return true
                 }
@@ -202,7 +202,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
             val dir = File(AppContext.getContext()!!.cacheDir, "http")
             HttpResponseCache.install(dir, cacheSize)
         }, {
-            AsyncLaunchTaskMain.getTag()
+            AsyncLaunchTaskMain.TAG
             "HTTP response cache installation failed:$it"
         })
         TimeLogUtil.logElapsed("initHttp end")
@@ -217,7 +217,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         val allFilterServerName = Axis.getService(IRevenueConfigService::class.java)?.allRevenueSrvName
         // Logs the revenue server config and name filter as they stand before
         // IRevenueConfigService.init() runs.
-        Logger2.info(AsyncLaunchTaskMain.getTag(),
+        Logger2.info(AsyncLaunchTaskMain.TAG,
             "serverConfig:$serverConfig,allFilterServerName:$allFilterServerName")
         Axis.getService(IRevenueConfigService::class.java)?.init()
         TimeLogUtil.logElapsed("initRevenue end")
@@ -230,8 +230,8 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
     private fun initPrivacy() {
         // Refresh before setup so PrivacyGate receives the current consent state, not a stale one.
         PrivacyDialog.refreshPrivacyState()
-        PrivacyGate.setup(agreePrivacy = PrivacyDialog.isAgreedForSdkInit(),
-            context = BasicConfig.getAppContext(), debug = true)
+        PrivacyGate.setup(enable = PrivacyDialog.isAgreedForSdkInit(),
+            context = BasicConfig.appContext, debugEnabled = true)
 
         TimeLogUtil.logElapsed("initPrivacyAgree end")
     }
@@ -252,12 +252,12 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
         AppContext.getContext()?.apply {
             BasicConfig.setRootDir(this, appName)
             BasicConfig.setLogDir(this, logDir)
-            BasicConfig.setAppContext(this)
+            BasicConfig.appContext = this
             TimeLogUtil.logElapsed("initBasicConfig end")
         }
 
         // 渠道号配置
-        BasicConfig.setFlavor("renlera")
+        BasicConfig.flavor = "renlera"
     }
 
     @DebugLog
@@ -280,7 +280,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
     private fun initGslb() {
         // GSLB starts only when consent is given and USE_GSLB_SWITCH is on.
         if (PrivacyDialog.isAgreedForSdkInit() && AppConfigV2.getBoolean(AppConfigKey.USE_GSLB_SWITCH)) {
-            HttpDnsResolver.getHttpDnsService()
+            HttpDnsResolver.httpDnsService
             Axis.getService(IRPCService::class.java)?.initGSLBInstance()
         }
     }

@@ -9,7 +9,7 @@ class JumpFirstActivityHandler(
 ) : Function4<Boolean, String, String, String?, Unit> {
     override fun invoke(first: Boolean, mainTab: String, subTab: String, fourth: String?) {
         TimeLogUtil.logElapsed("jumpFirstActivity handler end")
-        Axis.getService(IHomeService::class.java)?.jumpFirstActivity(activity, onCountTime = first, startMainTab = mainTab, startSubTab = subTab, needBack = fourth)
+        Axis.getService(IHomeService::class.java)?.toHome(activity, mainTab = mainTab, subTab = subTab, isFirstActivity = true, jumpFirstActivity = fourth)
         // The login activity finishes even when IHomeService is absent, so no next screen opens in
         // that case.
         activity.finish()

@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         Logger2.info(TAG, "onWindowFocusChanged() resume")
-        val catch = TimeCatchUtil.startCatch(TimeCatchType.Splash, "key2")
+        val catch = TimeCatchUtil.catchPoint(TimeCatchType.Splash, "key2")
         catch?.report()
 
         // Auth is re-registered before any pending login is replayed, so the replayed login has a
@@ -343,7 +343,7 @@ class LoginActivity : BaseActivity() {
                     // Only WeChat or QQ started from page 1 counts as a third-party login that
                     // should hold back one-key login.
                     isThirdPartyLogin = setService && isFirstPage
-                    viewModel.privacyPending()
+                    viewModel.runAfterPrivacy()
                     privacyCheckBox.isSelected = true
                     gotoLogin(loginPage, privacyCheckBox, loginType, callback)
                 }
@@ -486,14 +486,14 @@ class LoginActivity : BaseActivity() {
     fun doThirdPartyLogin(product: ThirdPartyProduct) {
         WellatoSDK.instance().appRun()
         Axis.getService(IUserService::class.java)?.sendChannelReportInfo()
-        viewModel.loginWithThirdParty(this, product)
+        viewModel.loginThirdParty(this, product)
     }
 
     fun loginQQ(loginPage: Int) {
         LoginUiConfig.setPageStyle(8)//qq
         // 点击QQ登录
         LoginUiConfig.setActionType(loginPage)
-        viewModel.loginWithThirdParty(this, ThirdPartyProduct.QQ)
+        viewModel.loginThirdParty(this, ThirdPartyProduct.QQ)
     }
 
     fun loginOneKeyWithoutPermission(type: String) {
@@ -512,7 +512,7 @@ class LoginActivity : BaseActivity() {
         val config = LoginUiConfig
         config.setPageStyle(7)//微信
         config.setActionType(loginPage)
-        viewModel.loginWithThirdParty(this, ThirdPartyProduct.WECHAT)
+        viewModel.loginThirdParty(this, ThirdPartyProduct.WECHAT)
     }
 
     /**
@@ -573,7 +573,7 @@ class LoginActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         fragment?.let {
             val privacyDialog = SimplePrivacyDialog()
-            privacyDialog.setConfirmCallback {
+            privacyDialog.confirmCallback = {
                 privacyCheckBox.isSelected = true
                 agree(true)
             }
@@ -696,7 +696,7 @@ class LoginActivity : BaseActivity() {
                     CommonDialog.Builder()
                         .content(AppContext.getString(R.string.login_reset_pwd_dialog_content))
                         .confirmText(AppContext.getString(R.string.ok))
-                        .singleButton(true)
+                        .hideCancel(true)
                         .contentGravity(17)
                         .cancelable(false)
                         .canceledOnTouchOutside(false)
@@ -711,9 +711,9 @@ class LoginActivity : BaseActivity() {
 
     private fun registerObserver() {
         viewModel.loginSuccess.observe(this) { onJumpFirstChanged(it) }
-        viewModel.gotoConfirmInfo.observe(this) { navigateToConfirmInfo(it) }
+        viewModel.getNewUser().observe(this) { navigateToConfirmInfo(it) }
         viewModel.authFailResult.observe(this) { handleAuthFailResult(it) }
-        viewModel.snackbarInfo.observe(this) { handleSnackbarInfo(it) }
+        viewModel.snackbar.observe(this) { handleSnackbarInfo(it) }
         viewModel.loading.observe(this) { onPrivacyAgreeChanged(it) }
     }
 
@@ -733,7 +733,7 @@ class LoginActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 CommonDialog.Builder()
-                    .content(authFailResult.message)
+                    .content(authFailResult.description)
                     .confirmText(AppContext.getString(R.string.ok))
                     .build()
                     .show(this@LoginActivity)
@@ -748,7 +748,7 @@ class LoginActivity : BaseActivity() {
                 Logger2.info(TAG, "LoginMainPageFragment snackbarInfo:${OneKeyManager.snackbarInfo}")
                 // On the main page the snackbar info is also kept in OneKeyManager. The log above
                 // prints the previous value.
-                OneKeyManager.snackbarInfo = LoginViewModel.SnackbarInfo(type, values)
+                OneKeyManager.snackbarInfo = LoginViewModel.SnackbarInfo(type, arrayOf(*values))
             }
         }
         Logger2.info(TAG, "showSnackBar snackbarInfo:${OneKeyManager.snackbarInfo}")
@@ -758,7 +758,7 @@ class LoginActivity : BaseActivity() {
     private fun handleSnackbarInfo(info: LoginViewModel.SnackbarInfo?) {
         // null means "no snackbar" and dismisses the current one.
         if (info == null) {
-            snackBarManager.dismiss()
+            snackBarManager.dismissSnackBar()
             return
         }
         snackBarManager.showSnackBar(info.type, *info.args)
@@ -779,44 +779,44 @@ class LoginActivity : BaseActivity() {
             resumePendingOneKey()
             Axis.getService(IWebViewService::class.java)?.openWebView(
                 this,
-                UrlUtils.appendParam(result.message, "lang", LanguageUtil.getLanguage())
+                UrlUtils.appendParam(result.description, "lang", LanguageUtil.getLanguage())
             )
             return
         }
-        when (result.errorCode) {
+        when (result.fullCode) {
             200001, 1200001 -> {
                 showLoginSnackBar(-1)
                 if (viewModel.loginFrom == LoginViewModel.LoginFrom.THIRD_PART) {
                     when (viewModel.thirdPartyProduct) {
-                        ThirdPartyProduct.WECHAT -> ToastUtil.showToast(R.string.login_fail_uninstall_wechat)
-                        else -> ToastUtil.showToast(R.string.login_fail_toast)
+                        ThirdPartyProduct.WECHAT -> ToastUtil.showToastResId(R.string.login_fail_uninstall_wechat)
+                        else -> ToastUtil.showToastResId(R.string.login_fail_toast)
                     }
                 } else {
-                    ToastUtil.showToast(R.string.login_fail_toast)
+                    ToastUtil.showToastResId(R.string.login_fail_toast)
                 }
             }
             400002 -> showLoginSnackBar(8)
             400003 -> showLoginSnackBar(9)
             400005, 910017 -> {
                 // Missing button text or URL become empty strings.
-                val btnText = result.extra?.loginFailExtraData?.btnText ?: ""
-                val btnUrl = result.extra?.loginFailExtraData?.btnUrl ?: ""
-                showLoginSnackBar(-3, result.message, btnText, btnUrl)
+                val btnText = result.loginFailExtra?.loginFailExtraData?.btnText ?: ""
+                val btnUrl = result.loginFailExtra?.loginFailExtraData?.btnUrl ?: ""
+                showLoginSnackBar(-3, result.description, btnText, btnUrl)
             }
             400006, 410014 -> showAccountBandDialog(result)
             400011, 400013 -> showLoginSnackBar(-2)
             400012, 400014 -> showLoginSnackBar(3)
-            910014 -> showLoginSnackBar(-3, result.errorMessage)
+            910014 -> showLoginSnackBar(-3, result.description)
             else -> {
-                showLoginSnackBar(-1, result.errorMessage)
-                ToastUtil.showToast(R.string.login_fail_toast)
+                showLoginSnackBar(-1, result.description)
+                ToastUtil.showToastResId(R.string.login_fail_toast)
             }
         }
         resumePendingOneKey()
     }
 
     private fun onJumpFirstChanged(jumpFirst: Boolean?) {
-        JumpFirstActivityUtil.jumpFirstActivity { finish() }
+        JumpFirstActivityUtil.handleLink(JumpFirstActivityHandler(this))
     }
 
     private fun onPrivacyAgreeChanged(isLoading: Boolean?) {
@@ -846,7 +846,7 @@ class LoginActivity : BaseActivity() {
             Axis.getService(ILoginService::class.java)?.toConfirmInfoActivity(
                 this,
                 userInfo,
-                viewModel.loginToken,
+                viewModel.phoneNumber,
                 Axis.getService(ILoginService::class.java)?.getLoginType(viewModel.thirdPartyProduct) ?: 0
             )
             finish()

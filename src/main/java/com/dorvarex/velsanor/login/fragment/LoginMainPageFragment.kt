@@ -115,11 +115,11 @@ class LoginMainPageFragment : Fragment() {
             viewModel?.runAfterPrivacy()
             if (AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC)) {
                 this.requireView().findViewById<ImageView>(R.id.cb_eula).isSelected =
-                    PrivacyDialog.isAgreed
+                    PrivacyDialog.isAgreed()
             }
             // State is pushed to the one-key flow only when the message did not come from one-key
             // login and privacy is agreed. The one-key flow's own message is not sent back to it.
-            if (!event.fromOneKeyLogin && PrivacyDialog.isAgreed) {
+            if (!event.fromOneKeyLogin && PrivacyDialog.isAgreed()) {
                 updateOneKeyPrivacy(true)
             }
         }
@@ -137,7 +137,7 @@ class LoginMainPageFragment : Fragment() {
         InstallState.setActionType(1)
         // When consent is missing, the startup report is skipped and privacyPending is set. The
         // checkbox click handler later finishes that deferred work.
-        if (PrivacyDialog.isAgreedForSdkInit) {
+        if (PrivacyDialog.isAgreedForSdkInit()) {
             // 用户已同意隐私协议
             Axis.getService(IWellato::class.java)?.sendEvent("20001", "0001", "")
         } else {
@@ -148,18 +148,18 @@ class LoginMainPageFragment : Fragment() {
         // The observer is bound to viewLifecycleOwner, so it is dropped with the view. It only
         // refreshes one-key state once SDK consent exists.
         viewModel?.codeRequestState?.observe(viewLifecycleOwner, Observer {
-            if (PrivacyDialog.isAgreedForSdkInit) {
+            if (PrivacyDialog.isAgreedForSdkInit()) {
                 updateOneKeyPrivacy(false)
             }
         })
     }
 
-    private fun isEulaChecked(): Boolean {
+    fun isEulaChecked(): Boolean {
         return view?.findViewById<ImageView>(R.id.cb_eula)?.isSelected ?: false
     }
 
     private fun showLastLoginTip(): LastLoginTipView? {
-        if (LastLoginStore.hasLastLoginType().isTrue) {
+        if (LastLoginStore.hasLastLoginType().isTrue()) {
             val lastLoginType = LastLoginStore.getLastLoginType()
             // A stored type of 0 shows no tip, and types with no mapped view also return null.
             if (lastLoginType == 0) return null
@@ -200,7 +200,7 @@ class LoginMainPageFragment : Fragment() {
 
     private fun initView() {
         // QQ visibility is changed only when a value exists; otherwise the layout default stays.
-        TrueHolder.getTrueValue()?.let {
+        TrueHolder.trueValue?.let {
             requireView().findViewById<ImageView>(R.id.img_qq).visibility = if (it) View.VISIBLE else View.GONE
         }
 
@@ -244,22 +244,22 @@ class LoginMainPageFragment : Fragment() {
         }
 
         requireView().findViewById<FrameLayout>(R.id.tv_phone).setOnClickListener {
-            (activity as LoginActivity?)?.startLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.SMS)
+            (activity as LoginActivity?)?.gotoLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.SMS)
         }
         requireView().findViewById<ImageView>(R.id.img_wechat).apply {
             setNoDoubleClickListener {
-                (activity as LoginActivity?)?.startLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.WECHAT)
+                (activity as LoginActivity?)?.gotoLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.WECHAT)
             }
         }
         requireView().findViewById<ImageView>(R.id.img_qq).apply {
             setNoDoubleClickListener {
-                (activity as LoginActivity?)?.startLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.QQ)
+                (activity as LoginActivity?)?.gotoLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.QQ)
             }
 
         }
         requireView().findViewById<ImageView>(R.id.img_password).apply {
             setNoDoubleClickListener {
-                (activity as LoginActivity?)?.startLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.PASSWORD)
+                (activity as LoginActivity?)?.gotoLogin(1, requireView().findViewById(R.id.cb_eula), LoginActivity.LoginType.PASSWORD)
             }
         }
         // The agreement checkbox always starts unchecked when the view is created.
@@ -269,15 +269,15 @@ class LoginMainPageFragment : Fragment() {
 
         requireView().findViewById<ImageView>(R.id.cb_eula)?.setClickListener {
             requireView().findViewById<ImageView>(R.id.cb_eula)?.apply {
-                isSelected = !requireView().findViewById<ImageView>(R.id.cb_eula)?.isSelected.isTrue
+                isSelected = !requireView().findViewById<ImageView>(R.id.cb_eula)?.isSelected.isTrue()
             }
             // PrivacyDialog.isAgreed mirrors the checkbox after every toggle.
-            PrivacyDialog.isAgreed = requireView().findViewById<ImageView>(R.id.cb_eula)?.isSelected ?: false
+            PrivacyDialog.setAgreed(requireView().findViewById<ImageView>(R.id.cb_eula)?.isSelected ?: false)
 
             // This runs after the click returns. It reads through view?, so it does nothing if the
             // view is gone by then.
             requireView().findViewById<ImageView>(R.id.cb_eula)?.post {
-                if (view?.findViewById<ImageView>(R.id.cb_eula)?.isSelected.isTrue) {
+                if (view?.findViewById<ImageView>(R.id.cb_eula)?.isSelected.isTrue()) {
                     // privacyPending stays true until the updateHdid callback clears it. Only then
                     // does the deferred path stop running on later checks.
                     if (privacyPending) {
@@ -306,7 +306,7 @@ class LoginMainPageFragment : Fragment() {
 
                     override fun onClick(widget: View) {
                         Axis.getService(IWebViewService::class.java)
-                            ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.userAgreement)
+                            ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.getUserAgreement())
                     }
                 })
                 .append("和")
@@ -317,7 +317,7 @@ class LoginMainPageFragment : Fragment() {
 
                     override fun onClick(widget: View) {
                         Axis.getService(IWebViewService::class.java)
-                                ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!)
+                                ?.openWebView(requireActivity(), Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()!!)
                     }
                 })
                 .build()

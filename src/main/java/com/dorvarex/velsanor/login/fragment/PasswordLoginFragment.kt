@@ -92,14 +92,14 @@ class PasswordLoginFragment : AbsBaseFragment() {
     private fun onUserAgreementClick() {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             requireActivity(),
-            Axis.getService(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
         )
     }
 
     private fun onPrivacyPolicyClick() {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             requireActivity(),
-            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!
+            Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()!!
         )
     }
 
@@ -154,7 +154,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
 
     private fun initTipText() {
         val tips = arrayOf(activity?.resources?.getString(R.string.login_tip1) + " ", activity?.resources?.getString(R.string.login_tips_feedback))
-        tv_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12))
+        tv_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12).toFloat())
         // A transparent highlight stops the feedback link from flashing a background when it is
         // tapped.
         tv_tip.setHighlightColor(Color.TRANSPARENT)
@@ -210,7 +210,7 @@ class PasswordLoginFragment : AbsBaseFragment() {
 
         // The QQ icon is shown or hidden only when a value is present. With null, the layout's
         // default visibility stays.
-        TrueHolder.getTrueValue()?.let {
+        TrueHolder.trueValue?.let {
             img_qq.visibility = if (it) View.VISIBLE else View.GONE
         }
 
@@ -245,8 +245,8 @@ class PasswordLoginFragment : AbsBaseFragment() {
         btn_login.setNoDoubleClickListener {
             activity?.let {
                 (it as LoginActivity).gotoLogin(
-                    element = 6,
-                    privacyCb = iv_privacy,
+                    loginPage = 6,
+                    privacyCheckBox = iv_privacy,
                     loginType = LoginActivity.LoginType.PASSWORD
                 ) {
                     // 执行登录操作，
@@ -267,8 +267,8 @@ class PasswordLoginFragment : AbsBaseFragment() {
             hideKeyboard()
             activity?.let {
                 (it as LoginActivity).gotoLogin(
-                    element = 6,
-                    privacyCb = iv_privacy,
+                    loginPage = 6,
+                    privacyCheckBox = iv_privacy,
                     loginType = LoginActivity.LoginType.SMS
                 )
             }
@@ -284,8 +284,8 @@ class PasswordLoginFragment : AbsBaseFragment() {
         img_wechat.setNoDoubleClickListener {
             activity?.let {
                 (it as LoginActivity).gotoLogin(
-                    element = 6,
-                    privacyCb = iv_privacy,
+                    loginPage = 6,
+                    privacyCheckBox = iv_privacy,
                     loginType = LoginActivity.LoginType.WECHAT
                 )
             }
@@ -293,8 +293,8 @@ class PasswordLoginFragment : AbsBaseFragment() {
         img_qq.setNoDoubleClickListener {
             activity?.let {
                 (it as LoginActivity).gotoLogin(
-                    element = 6,
-                    privacyCb = iv_privacy,
+                    loginPage = 6,
+                    privacyCheckBox = iv_privacy,
                     loginType = LoginActivity.LoginType.QQ
                 )
             }

@@ -202,7 +202,7 @@ class PhoneLoginFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tv_tip).apply {
             // 12.dp is already in pixels, so PX units keep the size fixed rather than scaled by
             // the font setting.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.dp.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.dp().toFloat())
             // Hides the tap highlight of the clickable span.
             setHighlightColor(Color.TRANSPARENT)
             text = SpannableUtil.newInstance()
@@ -304,7 +304,7 @@ class PhoneLoginFragment : Fragment() {
                         // updateLoginButtonState compare the field against this number.
                         this.phoneNumber = etPhone?.text.toString()
                     }
-                    loginViewModel?.loginWithPassword2(
+                    loginViewModel?.requestVerificationCode(
                         view?.findViewById<EditText>(R.id.et_phone)?.text.toString()
                     )
 
@@ -455,9 +455,9 @@ class PhoneLoginFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.iv_privacy).apply {
             isSelected = isChecked
             if (!isChecked) {
-                PrivacyDialog.setPrivacyAgreed(false)
+                PrivacyDialog.setAgreed(false)
             } else {
-                PrivacyDialog.setPrivacyAgreed(true)
+                PrivacyDialog.setAgreed(true)
                 loginViewModel?.runAfterPrivacy()
             }
 

@@ -36,7 +36,7 @@ object JumpFirstActivityUtil {
     fun handleLink(callBack :(isSuccess : Boolean,mainTab: String, subTab: String, link : String?) -> Unit){
         TimeLogUtil.logElapsed("jumpFirstActivity handler start")
         // The register link is tried only when RegisterFlagUtil.isRegisterFinished is true.
-        val inRegisterProcess = RegisterFlagUtil.isRegisterFinished
+        val inRegisterProcess = RegisterFlagUtil.isRegisterFinished()
         val linkBean = loadLinkBean()
         Logger2.info("JumpFirstActivityUtil","handler $linkBean  " +
                 "inRegisterProcess $inRegisterProcess link ${linkBean?.toString()}")

@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.framework.util.VideoPlayer
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.dpValue
 import com.dorvarex.velsanor.framework.util.getAppResources
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
+import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.login.BuildConfig
@@ -171,7 +171,7 @@ object OneKeyManager {
         // Unless ONEKEY_PRIVACY_SYNC is on, the checkbox starts unchecked on every build, whatever
         // the caller agreed to before.
         privacyChecked = if (AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC)) privacyAgree else false
-        val screenHeight = ScreenUtils2.pxToDip(ScreenUtils2.screenHeight)
+        val screenHeight = ScreenUtils2.pxToDip(ScreenUtils2.getScreenHeight())
         val jb = JVerifyUIConfig.Builder()
         //logo
         val marginTopLogo: Int = if (TrueHolder.trueValue == true) {
@@ -375,7 +375,7 @@ object OneKeyManager {
         tipLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         tipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         tipView.layoutParams = tipLayoutParams
-        GlideUtilsKt.loadAvatar(tipView.avatarView, LastLoginStore.lastLoginAvatarUrl)
+        GlideUtilsKt.loadHeadImage(tipView.avatarView, LastLoginStore.lastLoginAvatarUrl)
         builder.addCustomView(tipView, false) { _, _ -> }
     }
 
@@ -441,7 +441,7 @@ object OneKeyManager {
             // whether or not a last-login tip is shown.
             tipView.visibility = View.INVISIBLE
         }
-        GlideUtilsKt.loadAvatar(tipView.avatarView, LastLoginStore.lastLoginAvatarUrl)
+        GlideUtilsKt.loadHeadImage(tipView.avatarView, LastLoginStore.lastLoginAvatarUrl)
         layout.addView(tipView)
     }
 
@@ -857,7 +857,7 @@ object OneKeyManager {
     fun openUserAgreement(view: View?) {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            Axis.getService(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
         )
     }
     //打开协议
@@ -865,7 +865,7 @@ object OneKeyManager {
     fun openUserAgreementFromBind(view: View?) {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            Axis.getService(IUrlProviderService::class.java)?.userAgreement
+            Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
         )
     }
 
@@ -874,7 +874,7 @@ object OneKeyManager {
     fun openPrivacyPolicy(view: View?) {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+            Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()
         )
     }
     //打开隐私条款
@@ -882,7 +882,7 @@ object OneKeyManager {
     fun openPrivacyPolicyFromBind(view: View?) {
         Axis.getService(IWebViewService::class.java)?.openWebView(
             ActivityStack.notDestroyedTopActivity,
-            Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+            Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()
         )
     }
 
@@ -1007,7 +1007,7 @@ object OneKeyManager {
         destroy()
         LoginUiConfig.setPageStyle(7)
         LoginUiConfig.setActionType(5)
-        (activity as LoginActivity?)?.thirdPartyLogin(ThirdPartyProduct.WECHAT)
+        (activity as LoginActivity?)?.loginThirdParty(ThirdPartyProduct.WECHAT)
     }
 
 
@@ -1025,7 +1025,7 @@ object OneKeyManager {
         destroy()
         LoginUiConfig.setPageStyle(8)
         LoginUiConfig.setActionType(5)
-        (activity as LoginActivity?)?.thirdPartyLogin(ThirdPartyProduct.QQ)
+        (activity as LoginActivity?)?.loginThirdParty(ThirdPartyProduct.QQ)
     }
 
     private fun hasSimCard(): Boolean {
@@ -1039,7 +1039,7 @@ object OneKeyManager {
         // With no live top activity, no dialog is shown and the callback never fires.
         val topActivity = ActivityStack.notDestroyedTopActivity ?: return
         val dlg = OneKeySimplePrivacyDialog(topActivity)
-        dlg.setCallback { callback(it) }
+        dlg.callback = { callback(it) }
         dlg.show()
     }
 
@@ -1048,13 +1048,13 @@ object OneKeyManager {
         // Marks privacy as agreed on every call. The analytics and auth setup below run only once
         // per process, and AppContext.context must be non-null or the !! throws.
         privacyChecked = true
-        PrivacyDialog.setPrivacyAgreed(true)
+        PrivacyDialog.setAgreed(true)
         Sly.post(OneKeyLoginMessage(true))
         if (analyticsInited) {
             return
         }
         analyticsInited = true
-        Auth.init("your_auth_app_id")
+        Auth.syncPcid2("your_auth_app_id")
         WellatoSDK.instance().setUserAgreed(true)
         Axis.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) { }
     }
@@ -1067,9 +1067,9 @@ object OneKeyManager {
         val md5 = "0"
         val appKey = "china-jiguang"
         val userId = AccountManager.getCurrentUserId()
-        val uid = Auth.getToken()
+        val uid = Auth.getAcrossBusinessOtpToken()
         val timestamp = System.currentTimeMillis() / 1000
-        val secret = if (EnvSetting.env == Env.PRODUCT) "YOUR_RELEASE_HMAC_KEY" else "YOUR_DEBUG_HMAC_KEY"
+        val secret = if (EnvSetting.getEnv() == Env.PRODUCT) "YOUR_RELEASE_HMAC_KEY" else "YOUR_DEBUG_HMAC_KEY"
         val from_login_token = token
         val caller = "android"
         // The fields are concatenated in a fixed order with no separators, and that order is part
@@ -1119,7 +1119,7 @@ object OneKeyManager {
     private fun getAppId(): Long {
         // Any environment other than TEST or DEV uses the product id. toLong throws if the
         // BuildConfig value is not numeric.
-        return when (EnvSetting.env) {
+        return when (EnvSetting.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             Env.DEV -> BuildConfig.service_appid_dev.toLong()
             else -> BuildConfig.service_appid_product.toLong()
@@ -1141,12 +1141,12 @@ object OneKeyManager {
 
     private fun showLoading() {
         Logger2.info("OneKeyManager", "showLoading")
-        LoadingDialogV2Helper.showLoadingDialog2(ActivityStack.topActivity)
+        DialogManager2.showLoadingDialog2(ActivityStack.topActivity)
     }
 
     private fun dismissBindProgress() {
         Logger2.info("OneKeyManager", "dismissBindProgress")
-        LoadingDialogV2Helper.dismissLoadingDialog2(ActivityStack.topActivity)
+        DialogManager2.dismissLoadingDialog2(ActivityStack.topActivity)
     }
 
     fun checkSnackBarOnStart(activity: Activity) {

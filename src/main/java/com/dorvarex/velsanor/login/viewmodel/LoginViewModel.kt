@@ -79,7 +79,7 @@ import java.util.LinkedHashMap
 class LoginViewModel : ViewModel(), IAuthListener {
 
     // 第三方渠道登录
-    private var thirdPartyProduct: ThirdPartyProduct? = null
+    var thirdPartyProduct: ThirdPartyProduct? = null
 
     private var smsCode = ""
 
@@ -122,7 +122,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
      * other environment uses CHANNEL_ID.
      */
     private fun getAppId(): Long {
-        return when (EnvSetting.instance.getEnv()) {
+        return when (EnvSetting.getEnv()) {
             Env.TEST -> LoginConstants.DEFAULT_ID
             Env.DEV -> LoginConstants.SERVICE_ID
             else -> LoginConstants.CHANNEL_ID
@@ -171,7 +171,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     override fun onLoginSuccess(info: Account2) {
         Logger2.info("LoginViewModel", "onLoginSuccess,info:$info, AuthModel.uid = ${AccountManager.getCurrentUserId()}")
         // Only loginMode 1 reports the "1000" return code here.
-        if (info.loginMode == 1) {
+        if (info.loginWay == 1) {
             Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.UDB_LOGIN_FAILED, "1000")
 
         }
@@ -234,7 +234,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                     .collect { countdown.postValue(it) }
             }
         } else if (result.fullCode == 400005) {
-            ToastUtil.toastRes(R.string.login_request_sms_failed)
+            ToastUtil.showToastResId(R.string.login_request_sms_failed)
             showSnackbar(-3, result.displayDescription)
         } else if (result.fullCode == 400050) {
             ToastUtil.showToast(result.description)
@@ -242,7 +242,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         } else if (result.fullCode == 400015 || result.fullCode == 400099) {
             ToastUtil.showToast(result.description)
         } else {
-            ToastUtil.toastRes(R.string.login_request_sms_failed)
+            ToastUtil.showToastResId(R.string.login_request_sms_failed)
             showSnackbar(6)
             Logger2.info("LoginViewModel", "onRequestVerificationCodeRes fail,description:$result")
         }
@@ -268,7 +268,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     private fun requestUserInfo(account: Account2) {
         val userInfo = VelsanorUser.UserInfo().apply {
             uno = account.uno
-            country = LocationService.instance?.getCountryCode()
+            country = LocationService.getCountryCode()
         }
         Axis.getService(IWellato::class.java)?.reportDeviceOnly("LOGIN_USB_SUCCESS_DEVICE_ONLY")
         // The login type falls back to 0 when ILoginService is absent. The request carries the
@@ -308,7 +308,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                                 Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.SERVER_LOGIN_FAILED, errorCode.toString())
                                 // Even on this failure the Auth profile is set from the account,
                                 // with an empty name and avatar, before the error is reported.
-                                Auth.loginWithUserProfile(account.userId, account.uno, "", "", account.isNewUser)
+                                Auth.loginWithUserProfile(account.userId, account.uno, "", "", account.newUser)
                                 reportLoginError(errorCode, desc)
                                 authFailResult.value = AuthFailResult(AuthFailResult.FailType.UNKNOWN, errorCode, desc, "")
                             }
@@ -323,7 +323,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                         // A null or empty nickname falls back to the uid, so uid 12345 shows as
                         // "12345".
                         val name = if (userInfo.nickName.isNullOrEmpty()) userInfo.uid.toString() else userInfo.nickName
-                        Auth.loginWithUserProfile(userInfo.uid, userInfo.uno, name, userInfo.avatarUrl, account.isNewUser)
+                        Auth.loginWithUserProfile(userInfo.uid, userInfo.uno, name, userInfo.avatarUrl, account.newUser)
                         Logger2.info("LoginViewModel", "AuthModel.uid2 = ${AccountManager.getCurrentUserId()}")
                         savePhoneCode()
                         LastLoginStore.saveLastLogin(userInfo.avatarUrl)
@@ -341,7 +341,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
                         TraceLogger.log("loginSuccessReq end")
                     }
                 },
-                Axis.getService(ILoginService::class.java)?.getLoginType(account.loginWay) ?: 0)
+                Axis.getService(ILoginService::class.java)?.getLoginType(account.thirdPartyProduct) ?: 0)
     }
 
     // 发送打点数据
@@ -372,7 +372,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         // The network check comes before showLoading, so when offline only a toast appears and no
         // spinner shows.
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.appContext)) {
-            ToastUtil.toastRes(R.string.network_error)
+            ToastUtil.showToastResId(R.string.network_error)
             return
         }
         // Set before the login starts, so that sendLoginStats reports this route.
@@ -411,7 +411,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
 
     fun loginThirdParty(activity: AeFragmentActivity, product: ThirdPartyProduct) {
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.appContext)) {
-            ToastUtil.toastRes(R.string.network_error)
+            ToastUtil.showToastResId(R.string.network_error)
             return
         }
         loginFrom = LoginFrom.THIRD_PART
@@ -420,7 +420,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         // When both switches are on, the plain third-party login runs without extInfo, and
         // reportDeviceInfo is skipped on this path.
         if (AppContextUtil.bindSwitchEnabled &&
-            CommonPrefs.obtain()?.getBoolean("THIRD_PART_LOGIN_BIND_SWITCH", false) == true) {
+            CommonPrefs.getOrCreate()?.getBoolean("THIRD_PART_LOGIN_BIND_SWITCH", false) == true) {
             Logger2.info("LoginViewModel", "loginThirdParty,product:$product,normal")
             Auth.loginWithThirdPartyProduct(activity, product)
             return
@@ -447,7 +447,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     // 请求验证码
     fun requestVerificationCode(phoneNumber: String, smsCode: String = "") {
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.appContext)) {
-            ToastUtil.toastRes(R.string.network_error)
+            ToastUtil.showToastResId(R.string.network_error)
             return
         }
         showLoading()
@@ -537,49 +537,39 @@ class LoginViewModel : ViewModel(), IAuthListener {
     data class SnackbarInfo(val type: Int, val args: Array<String>)
 
     // 用户信息
-    private var userInfo: VelsanorUser.UserInfo? = null
+    var userInfo: VelsanorUser.UserInfo? = null
 
     // 倒计时
-    private val countdown = SafeLiveData<Int>()
+    val countdown = SafeLiveData<Int>()
 
     // 最后一次登录的手机号
-    private val lastPhone = SafeLiveData<String>()
+    val lastPhone = SafeLiveData<String>()
 
-    private val codeRequestState = SafeLiveData<Boolean>()
+    val codeRequestState = SafeLiveData<Boolean>()
 
     // 是否获取过验证码
     private var codeRequested = false
 
     // 是否登录成功
-    private var loginSuccess = SafeLiveData<Boolean>()
+    var loginSuccess = SafeLiveData<Boolean>()
 
     // 是否是新用户
     private var newUser = SafeLiveData<Boolean>()
 
     // 登录失败原因
-    private val authFailResult = SafeLiveData<AuthFailResult>()
+    val authFailResult = SafeLiveData<AuthFailResult>()
 
     // 国家代码
     private var countryCode = 86
 
     // 电话号码
-    private var phoneNumber = ""
+    var phoneNumber = ""
 
     // 倒计时任务
     private var countdownJob: Job? = null
 
     fun getNewUser() = newUser
-    fun getLoginSuccess() = loginSuccess
-    fun getAuthFailResult() = authFailResult
-    fun getUserInfo() = userInfo
     fun getCountryCode() = countryCode
-    fun getPhoneNumber() = phoneNumber
-    fun setPhoneNumber(phone:String) { this.phoneNumber = phone }
-    fun getLastPhone() = lastPhone
-    fun getCountdown() = countdown
-    fun getCodeRequestState() = codeRequestState
-    fun getThirdPartyProduct() = thirdPartyProduct
-    fun getLoginFrom() = loginFrom
     fun getLastPwPhone(): String? = Axis.getService(IPhoneCodeModel::class.java)?.getLastPwPhone()
 
     /**
@@ -601,7 +591,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     }
 
     // 记录当前是什么登录方式
-    private var loginFrom: LoginFrom = LoginFrom.SMS
+    var loginFrom: LoginFrom = LoginFrom.SMS
 
     init {
         Sly.subscribe(this)
@@ -609,7 +599,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
         Logger2.info("LoginViewModel", "init")
         // When the config flag is on, Auth's request id is reset to 0 as the page opens.
         if (AppConfigV2.getBoolean(AppConfigKey.DROP_CREDIT_RESULT_ON_LOGIN_PAGE)) {
-            Auth.instance.setRequestId(0)
+            Auth.requestId = 0
         }
     }
 
@@ -655,7 +645,7 @@ class LoginViewModel : ViewModel(), IAuthListener {
     @DebugLog
     fun loginWithSms(phoneNumber: String, code: String, smsCode: String = "") {
         if (!NetworkUtils.isNetworkConnected(AppContextUtil.appContext)) {
-            ToastUtil.toastRes(R.string.network_error)
+            ToastUtil.showToastResId(R.string.network_error)
             return
         }
         loginFrom = LoginFrom.SMS

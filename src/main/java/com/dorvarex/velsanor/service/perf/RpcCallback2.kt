@@ -9,18 +9,18 @@ class RpcCallback2<T : MessageNano>(val context:String, val callBack: IMessageCa
 
     init {
         // Timing starts when the callback is built, not when the request goes out.
-        VelsaNorRpcMonitor.instance.rpcStart(context)
+        VelsaNorRpcMonitor.rpcStart(context)
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: java.lang.Exception?) {
         // The monitor is notified before delegating, so the outcome is recorded even if the
         // delegate throws.
-        VelsaNorRpcMonitor.instance.onRpcFailure(context)
+        VelsaNorRpcMonitor.onRpcFailure(context)
         callBack.onMessageFail(errorCode, e)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<T>) {
-        VelsaNorRpcMonitor.instance.onRpcSuccess(context)
+        VelsaNorRpcMonitor.onRpcSuccess(context)
         callBack.onMessageSuccess(response)
     }
 

@@ -66,7 +66,7 @@ object VelsaNorRpcMonitor {
       handler = Handler(handlerThread.looper)
       scope.launch {
         //观察连接状态
-        Axis.getService(IRPCService::class.java)?.svcStatusFlow?.collectLatest {
+        Axis.getService(IRPCService::class.java)?.getSvcStatusFlow()?.collectLatest {
           connectStatus = it
         }
       }

@@ -30,7 +30,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
      */
     val scenes = mutableListOf<PerfMonitorScene>()
 
-    private val enabled = EnvSetting.instance.isNonProduct
+    private val enabled = EnvSetting.isNonProduct
     private val handlerThread by lazy {
         HandlerThread("GirRpcSceneMonitorThread")
     }
@@ -41,7 +41,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
     init {
         if (enabled) {
             Sly.subscribe(this)
-            VelsaNorRpcMonitor.instance.setListener(this)
+            VelsaNorRpcMonitor.setListener(this)
             handlerThread.start()
             handler = Handler(handlerThread.looper)
         }
@@ -176,7 +176,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
     }
 
     public fun notifySceneCreated(scene: PerfMonitorScene) {
-        val tag = buildJobKey(scene.name())
+        val tag = buildJobKey(scene.name)
         if (!scenes.contains(scene)) {
             return
         }
@@ -192,7 +192,7 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
         if (!scenes.contains(scene)) {
             return
         }
-        forceStopJob(buildJobKey(scene.name()))
+        forceStopJob(buildJobKey(scene.name))
         Logger2.info("VelsaNorRpcPerfMonitor", "notifyMonitorSceneDestroyed $scene start")
     }
 

@@ -11,5 +11,5 @@ sealed class RpcResult<out T : Any> {
     val isSuccess get() = this is Success<*>
 
     // 如果是成功，那么就获取该值否则为null
-    val getOrNull get() = (this as? Success)?.value
+    fun getOrNull() = (this as? Success)?.value
 }

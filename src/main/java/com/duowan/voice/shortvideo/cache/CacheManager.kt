@@ -1,6 +1,7 @@
 package com.duowan.voice.shortvideo.cache
 
 import app.log3.Logger2
+import com.bumptech.glide.disklrucache.DiskLruCache
 import com.duowan.voice.shortvideo.play.entity.ShortVideoPlayConfig
 import com.duowan.voice.shortvideo.preload.PreloadManager
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -58,7 +59,7 @@ class CacheManager private constructor() {
         if (playConfig?.diskLruCache != true) return
         // Failures are logged and swallowed, so callers never see an exception.
         TryCatchUtils.tryCatch({
-            val cacheDir = File(PreloadManager.getInstance().cacheDir2)
+            val cacheDir = File(PreloadManager.getOrCreate().cacheDir)
             if (!cacheDir.exists()) {
                 val result = cacheDir.mkdirs()
                 Logger2.info(TAG, "slru cache dir not exist create result:$result")
@@ -98,7 +99,7 @@ class CacheManager private constructor() {
                 lruCache?.edit(md5)?.commit()
                 //更新缓存文件最后读取时间，会根据最后读取时间驱逐缓存
                 val currentSize = lruCache?.size()
-                val realSize = FileUtils.getDirLength(PreloadManager.getInstance().cacheDir2)
+                val realSize = FileUtils.getDirLength(PreloadManager.getOrCreate().cacheDir)
                 Logger2.info(TAG, "slru current cache size:$currentSize realSize:$realSize")
             }
         }, {
@@ -136,13 +137,13 @@ class CacheManager private constructor() {
     private fun deleteOldCacheDir() {
         // Runs asynchronously on IO, so initialization does not wait for the deletion.
         GlobalScope.launch(Dispatchers.IO) {
-            val externalCacheDir = "${BasicConfig.getInstance().appContext.externalCacheDir?.path ?: ""}"
+            val externalCacheDir = "${BasicConfig.appContext.externalCacheDir?.path ?: ""}"
             // The old directory sits under the external cache dir, or under CacheDirUtil's dir
             // when that is unavailable.
             val oldCacheDir = if (externalCacheDir.isNotEmpty()) {
                 File("${externalCacheDir}${File.separator}video_dir").absolutePath
             } else {
-                CacheDirUtil.getCacheDir(BasicConfig.getInstance().appContext, false, "video_dir").absolutePath
+                CacheDirUtil.resolveCacheFile(BasicConfig.appContext, false, "video_dir").absolutePath
             }
             Logger2.info(TAG, "slru oldCacheDir:$oldCacheDir")
             val oldCacheDirFile = File(oldCacheDir)

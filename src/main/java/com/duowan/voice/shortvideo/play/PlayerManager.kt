@@ -103,7 +103,7 @@ class PlayerManager private constructor() {
         return when {
             // Unmanaged players get no reference count, and a null flag counts as managed.
             manageByPlayerManager == false -> {
-                ShortVideoPlayer(cacheDir = cacheDir).also {
+                ShortVideoPlayer(videoCacheDir = cacheDir).also {
                     Logger2.i(logTag, "get a free player ${it.playerId}")
                 }
             }

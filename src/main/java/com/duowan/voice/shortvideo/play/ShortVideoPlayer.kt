@@ -196,7 +196,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     /**
      * 0 stands for "no player", for example after release().
      */
-    override fun getPlayerId(): Int = player?.playerUID ?: 0
+    override val playerId: Int get() = player?.playerUID ?: 0
 
     override fun getTextureView(): TextureView? {
         // Null when there is no player or its view is not a TextureView.
@@ -227,8 +227,8 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         }
         // The entry for the current url is updated before the flush, so the flushed state includes
         // this video.
-        CacheManager.instance.updateCache(player?.playingUrl ?: "")
-        CacheManager.instance.flushCache()
+        CacheManager.getInstance().updateCache(player?.playingUrl ?: "")
+        CacheManager.getInstance().flushCache()
     }
 
     override fun release() {
@@ -242,7 +242,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         // The started flag is cleared even when there was no player to stop.
         setStart(false)
         player = null
-        CacheManager.instance.updateCache(player?.playingUrl ?: "")
+        CacheManager.getInstance().updateCache(player?.playingUrl ?: "")
     }
 
     override fun resume() {
@@ -309,7 +309,7 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         // Reset on every start so the completed-loop flag in the stats event ("1" completed, "2"
         // not) covers only the current run.
         playCompletedOneLoop = false
-        CacheManager.instance.cacheGet(player?.playingUrl ?: "")
+        CacheManager.getInstance().cacheGet(player?.playingUrl ?: "")
     }
 
     override fun stop() {
@@ -325,14 +325,14 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
         }
         player?.stop()
         setStart(false)
-        CacheManager.instance.updateCache(player?.playingUrl ?: "")
+        CacheManager.getInstance().updateCache(player?.playingUrl ?: "")
     }
 
     private fun initPlayer(videoCacheDir: String?) {
         val playerOptions = PlayerOptions().apply {
             // TextUtils.isEmpty also covers null, so both a null and an empty directory fall back
             // to the preload cache directory.
-            cacheDirectory = if (TextUtils.isEmpty(videoCacheDir)) PreloadManager.instance.cacheDir else videoCacheDir
+            cacheDirectory = if (TextUtils.isEmpty(videoCacheDir)) PreloadManager.getOrCreate().cacheDir else videoCacheDir
         }
         player = VodPlayer(BasicConfig.appContext, playerOptions).apply {
             setDisplayMode(2)

@@ -73,7 +73,7 @@ class TestPlayerActivity : BaseActivity() {
         super.onResume()
         // Only a player that reports isStart is resumed, so returning to the screen does not start
         // playback that was never begun. onPause pauses unconditionally.
-        if (player?.isStart == true) {
+        if (player?.isStart() == true) {
             player?.resume()
         }
     }

@@ -41,11 +41,11 @@ class PreloadManager {
     cacheDir = ""
     // This local shadows the cacheDir property, so the property must be written as this.cacheDir
     // below.
-    val cacheDir = BasicConfig.getInstance().appContext.externalCacheDir?.path ?: ""
+    val cacheDir = BasicConfig.appContext.externalCacheDir?.path ?: ""
     // 外部缓存目录可用时使用其下的 video_cache，否则使用应用缓存目录
     if (cacheDir!!.isNotEmpty()) {
       this.cacheDir = File(cacheDir + File.separator + "video_cache").absolutePath
-    } else this.cacheDir = CacheDirUtil.resolveCacheFile(BasicConfig.getInstance().appContext, false,
+    } else this.cacheDir = CacheDirUtil.resolveCacheFile(BasicConfig.appContext, false,
       "video_cache",
     ).absolutePath
     playConfig = AppConfigV2.get2(AppConfigKey.SHORT_VIDEO_PLAY_CONFIG, ShortVideoPlayConfig::class.java)
@@ -58,7 +58,7 @@ class PreloadManager {
       }
     }
     Logger2.info(TAG, "init isEnable:${playConfig?.preloadEnable} cacheDir:${this.cacheDir}")
-    downloader = MediaDownloader(MediaDownloaderOptions(this.cacheDir, BasicConfig.getInstance().appContext, null))
+    downloader = MediaDownloader(MediaDownloaderOptions(this.cacheDir, BasicConfig.appContext, null))
     errorListener = OnDownloaderErrorListener { p0,p1,p2,p3 -> onDownloaderError(p0,p1,p2,p3)}
     progressListener = OnDownloaderProgressUpdateListener { p0,p1,p2,p3 -> onDownloaderProgressUpdate(p0,p1,p2,p3)}
     speedListener = OnDownloaderSpeedUpdateListener { p0,p1,p2,p3 -> onDownloaderSpeedUpdate(p0,p1,p2,p3)}
@@ -171,9 +171,9 @@ class PreloadManager {
 
   private fun isPlaying(): Boolean = playing//返回playing的状态值，是Boolean值
 
-  private fun isNetworkEnabled() = NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext)//判断网络是否可用
+  private fun isNetworkEnabled() = NetworkUtils.isNetworkAvailable(BasicConfig.appContext)//判断网络是否可用
 
-  private fun isWifi() = NetworkUtils.isWifiActive(BasicConfig.getInstance().appContext)//判断是否为wifi信号
+  private fun isWifi() = NetworkUtils.isWifiActive(BasicConfig.appContext)//判断是否为wifi信号
 
   private fun onDownloaderCompletion(p0: MediaDownloader, p1: String?) {
     Logger2.info(TAG, "onDownloaderCompletion p0:$p1")

@@ -17,7 +17,7 @@ import com.velsanor.proto.svc.liveplay.nano.VideoUserInfo
 
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import com.dorvarex.velsanor.service.request.send
+import com.dorvarex.velsanor.service.request.sendAndAwait as send
 
 /**
  * Singleton state: videoList and extend are shared by every caller, and overlapping queryVideosReq
@@ -50,17 +50,17 @@ object ShortVideoRepository {
     suspend fun deleteMyVideo(targetId: Long): RpcResult<DeleteMyVideoResp> {
         Logger2.info(TAG, "deleteMyVideo")
         return ServiceRequest().apply {
-            setServerName("renleraLivePlay")
-            setFunctionName("deleteMyVideoReq")
-            setProtoMessage(DeleteMyVideoReq().apply {
+            serverName = "renleraLivePlay"
+            functionName = "deleteMyVideoReq"
+            protoMessage = DeleteMyVideoReq().apply {
                 id = targetId
-            })
+            }
         }.let {
             send(
                 it,
                 { DeleteMyVideoResp() },
-                { code },
-                { message })
+                { it.code },
+                { it.message })
         }.also {
             Logger2.info(TAG, "deleteMyVideoReq result = $it")
         }
@@ -76,18 +76,18 @@ object ShortVideoRepository {
     suspend fun queryMyVideosReq(myVideoPageNo: Int): RpcResult<QueryMyVideosResp> {
         Logger2.info(TAG, "queryMyVideosReq pageNo:$myVideoPageNo")
         return ServiceRequest().apply {
-            setServerName("renleraLivePlay")
-            setFunctionName("queryMyVideosReq")
-            setProtoMessage(QueryMyVideosReq().apply {
+            serverName = "renleraLivePlay"
+            functionName = "queryMyVideosReq"
+            protoMessage = QueryMyVideosReq().apply {
                 pageNo = myVideoPageNo
                 pageSize = 10
-            })
+            }
         }.let {
             send(
                 it,
                 { QueryMyVideosResp() },
-                { code },
-                { message }
+                { it.code },
+                { it.message }
             )
         }.also {
             Logger2.info(TAG, "queryMyVideosReq result = $it")
@@ -113,15 +113,15 @@ object ShortVideoRepository {
             this.extend = this@ShortVideoRepository.extend
         }
         return ServiceRequest().apply {
-            setServerName("renleraLivePlay")
-            setFunctionName("queryVideosReq")
-            setProtoMessage(req)
+            serverName = "renleraLivePlay"
+            functionName = "queryVideosReq"
+            protoMessage = req
         }.let {
             send(
                 it,
                 { QueryVideosResp() },
-                { code },
-                { message })
+                { it.code },
+                { it.message })
         }.also {
             Logger2.info(TAG, "queryVideosReq req $req result = $it")
             // On success a refresh replaces videoList and a load-more appends to it, then extend

@@ -134,7 +134,7 @@ object CommonUploadVideoService {
 
     private suspend fun uploadVideoToOss(path: String) = suspendCoroutine<String?> {
         Logger2.info(TAG, "uploadVideoToOss path = $path")
-        UploadUtil.getInstance().upload(path, "shortvideo", "", object :
+        UploadUtil.instance.upload(path, "shortvideo", "", object :
             UploadUtil.UploadCallBack {
             override fun onFail() {
                 Logger2.info(TAG, "uploadVideoToOss fail")
@@ -152,7 +152,7 @@ object CommonUploadVideoService {
 
     private suspend fun uploadSnapshotToOss(path: String) = suspendCoroutine<String?> {
         Logger2.info(TAG, "uploadSnapshotToOss path = $path")
-        UploadUtil.getInstance().upload(path, "shortvideo_cover", "", object :
+        UploadUtil.instance.upload(path, "shortvideo_cover", "", object :
             UploadUtil.UploadCallBack {
             override fun onFail() {
                 Logger2.info(TAG, "uploadSnapshotToOss fail")

@@ -108,8 +108,8 @@ class UploadVideoRepository {
                     // Integer division drops the remainder, so 15500 becomes 15 and anything under
                     // 1000 becomes 0.
                     this.duration = (duration / 1000).toInt()
-                    this.width = width
-                    this.height = height
+                    this.width = width.toLong()
+                    this.height = height.toLong()
                 }
                 request.functionName = "uploadMyVideoReq"
                 request.serverName = "renleraLivePlay"
@@ -138,12 +138,12 @@ class UploadVideoRepository {
         scope.launch {
             // Stops here if the scope was cancelled before the message is sent.
             ensureActive()
-            VelsaNorRpcService.instance.sendMsg(request, object : IMessageCallback<T> {
+            VelsaNorRpcService.sendMsg(request, object : IMessageCallback<T> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     cont.resume(RpcResult.Failure(errorCode.resultCode, errorCode.description, e))
                 }
 
-                override fun get(): MessageNano {
+                override fun get(): T {
                     // The RPC layer asks for an empty instance of T to decode the reply into. T
                     // therefore needs a public no-argument constructor.
                     return T::class.java.newInstance()

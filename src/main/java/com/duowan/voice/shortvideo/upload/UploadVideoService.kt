@@ -60,7 +60,7 @@ object UploadVideoService : IUploadVideoService {
     private var statusListener: ((UploadStatus) -> Unit)? = null//状态监听
     private var uploadResultListener: ((isSuccess:Boolean) -> Unit)? = null//上传结果监听
 
-    private var state: UploadStatus = UploadStatus(0, "", null)
+    var state: UploadStatus = UploadStatus(0, "", null)
     private var lastRefreshTime = 0L
 
     init {
@@ -107,7 +107,7 @@ object UploadVideoService : IUploadVideoService {
         }
         lastRefreshTime = System.currentTimeMillis()
         scope.launch {
-            val resp = repository.getMyVideoStatus()
+            val resp = repository.getMyVideoStatusReq()
             if(resp.code==0){
                 val status = resp.videoStatus
                 val shortVideoStatus = resp.statusDesc
@@ -178,7 +178,7 @@ object UploadVideoService : IUploadVideoService {
             return
         }
         scope.launch {
-            val resp = repository.preCheckUploadVideo()
+            val resp = repository.preCheckUploadVideoReq()
             disposeCheckUploadVideoResult(resp, activity)
         }
     }
@@ -211,14 +211,14 @@ object UploadVideoService : IUploadVideoService {
         val builder = ImagePickerBuilder()
         builder.pickerParam.apply {
             mode = Mode.SMALL_VIDEO
-            pickerConfirmBnText = toUploadStatusText(R.string.str_ensure)
+            pickerConfirmBnText = R.string.str_ensure.toUploadStatusText()
             multiSelectAble = false
             // With the defaults the picker accepts 9 s up to 31 s, because the maximum gets one
             // extra second.
             videoMaxDurationLimit = (configBean?.durationMax ?: 30) + 1
             videoMinDurationLimit = configBean?.durationMin ?: 9
-            videoDurationLimitTip = configBean?.selectFailTip ?: toUploadStatusText(R.string.shortvideo_mystatus_openvideo_tip)
-            pickerActivityTopTip = configBean?.selectTopTip ?: toUploadStatusText(R.string.shortvideo_mystatus_openvideo_fail_tip)
+            videoDurationLimitTip = configBean?.selectFailTip ?: R.string.shortvideo_mystatus_openvideo_tip.toUploadStatusText()
+            pickerActivityTopTip = configBean?.selectTopTip ?: R.string.shortvideo_mystatus_openvideo_fail_tip.toUploadStatusText()
             callback = object : PickerCallback {
                 override fun onSuccess(list: ArrayList<ImageItem>) {
                     Logger2.i("UploadVideoService", "picker callback $list")
@@ -252,7 +252,7 @@ object UploadVideoService : IUploadVideoService {
         uploadResultListener?.invoke(false)
         Axis.getService(IWellato::class.java)?.sendEvent("58013", "0001")
         val dialog = CommonSingleDialog()
-        dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_upload_head_portrait)
+        dialog.title = AppContext.getString(R.string.video_dialog_title_upload_head_portrait)
         dialog.content = AppContext.getString(R.string.video_dialog_content_upload_head_portrait)
         dialog.confirmText = AppContext.getString(R.string.video_dialog_button_upload_head_portrait)
         dialog.closeListener = { }
@@ -271,7 +271,7 @@ object UploadVideoService : IUploadVideoService {
         uploadResultListener?.invoke(false)
         Axis.getService(IWellato::class.java)?.sendEvent("58012", "0001")
         val dialog = CommonSingleDialog()
-        dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_face_identify)
+        dialog.title = AppContext.getString(R.string.video_dialog_title_face_identify)
         dialog.content = AppContext.getString(R.string.video_dialog_content_face_identify)
         dialog.confirmText = AppContext.getString(R.string.video_dialog_button_face_identify)
         dialog.closeListener = { }
@@ -290,14 +290,14 @@ object UploadVideoService : IUploadVideoService {
         uploadResultListener?.invoke(false)
         Axis.getService(IWellato::class.java)?.sendEvent("58014", "0001")
         val dialog = CommonSingleDialog()
-        dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_bind_phone_number)
+        dialog.title = AppContext.getString(R.string.video_dialog_title_bind_phone_number)
         dialog.content = AppContext.getString(R.string.video_dialog_content_bind_phone_number)
         dialog.confirmText = AppContext.getString(R.string.video_dialog_button_bind_phone_number)
         dialog.closeListener = { }
         dialog.confirmListener = {
             dialog.dismiss()
             Axis.getService(IWellato::class.java)?.sendEvent("58014", "0002")
-            (this as? FragmentActivity)?.let { Axis.getService(IAccountService::class.java)?.bindPhoneNumber(it) }
+            (this as? FragmentActivity)?.let { Axis.getService(IAccountService::class.java)?.oneKeyBind(it) }
         }
         dialog.show(this)
     }
@@ -313,7 +313,7 @@ object UploadVideoService : IUploadVideoService {
         val gender = if (isFemale) "2" else "1"
         Axis.getService(IWellato::class.java)?.sendEvent("516010", "0002", gender)
         val dialog = CommonSingleDialog()
-        dialog.dialogTitle = AppContext.getString(R.string.video_dialog_title_real_name_identify)
+        dialog.title = AppContext.getString(R.string.video_dialog_title_real_name_identify)
         dialog.content = AppContext.getString(R.string.video_dialog_content_real_name_identify)
         dialog.confirmText = AppContext.getString(R.string.enter_authentication)
         dialog.closeListener = { }
@@ -358,11 +358,11 @@ object UploadVideoService : IUploadVideoService {
                 override fun onSuccess(bean: VideoBean) {
                     scope.launch {
                         //上传成功后通知服务器
-                        val resp = repository.uploadMyVideo(bean.videoUrl, bean.videoCoverUrl, bean.width, bean.height,bean.duration)
+                        val resp = repository.uploadMyVideoReq(bean.videoUrl, bean.videoCoverUrl, bean.width, bean.height,bean.duration)
                         if(resp.code==0){
                             uploadResultListener?.invoke(true)
                             Sly.post(ShortVideoUploadResultEvent(true, bean))
-                            val shortVideoStatus = toUploadStatusText(R.string.shortvideo_mystatus_upload_auditing)
+                            val shortVideoStatus = R.string.shortvideo_mystatus_upload_auditing.toUploadStatusText()
                             // Progress goes back to null here, so a new upload is no longer
                             // blocked by the progress check.
                             updateStatus(2,shortVideoStatus)
@@ -386,7 +386,7 @@ object UploadVideoService : IUploadVideoService {
         isInCompressAndUploading = false
         updateProgress(null)
         // A null or blank message falls back to the generic failure text.
-        ToastWrapUtil.showToast(desc.takeIf { !it.isNullOrBlank() } ?: toUploadStatusText(R.string.shortvideo_mystatus_upload_fail_tip))
+        ToastWrapUtil.showToast(desc.takeIf { !it.isNullOrBlank() } ?: R.string.shortvideo_mystatus_upload_fail_tip.toUploadStatusText())
         Sly.post(ShortVideoUploadResultEvent(false, null))
     }
 

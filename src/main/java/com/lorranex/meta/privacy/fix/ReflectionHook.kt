@@ -3,8 +3,8 @@ package com.lorranex.meta.privacy.fix
 import com.lorranex.meta.privacy.AsmField
 import com.lorranex.meta.privacy.PrivacyGate
 import com.lorranex.meta.privacy.PrivacyHelper
-import com.lorranex.meta.privacy.MemoryCache
-import com.lorranex.meta.privacy.PrefsStore
+import com.lorranex.meta.privacy.PrivacyStorage.MemoryCache
+import com.lorranex.meta.privacy.PrivacyStorage.PrefsStore
 import android.telephony.TelephonyManager
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -36,7 +36,7 @@ object ReflectionHook {
         // Only these two declaring classes are gated; methods of every other class are invoked
         // directly and not recorded.
         if (className == "android.os.Build" || className == "android.telephony.TelephonyManager") {
-            if (PrivacyGate.isDebugEnable) println("privacy_hook kotlin method invoke $className ${method.name}")
+            if (PrivacyGate.debugEnabled) println("privacy_hook kotlin method invoke $className ${method.name}")
             PrivacyHelper.recordPermission("method_invoke-$className")
             if (PrivacyGate.enabled) {
                 // Only getSerial is cached; other methods of these classes run uncached on every
@@ -101,7 +101,7 @@ object ReflectionHook {
     fun getFieldValue(field: Field, instance: Any?): Any? {
         val className = field.declaringClass.name
         if (className == "android.os.Build" || className == "android.telephony.TelephonyManager") {
-            if (PrivacyGate.isDebugEnable) println("privacy_hook kotlin field invoke $className field=${field.name}")
+            if (PrivacyGate.debugEnabled) println("privacy_hook kotlin field invoke $className field=${field.name}")
             // SERIAL shares the "serial" cache key and lock with getSerial, so whichever path runs
             // first supplies the value for both.
             if (className == "android.os.Build" && field.name == "SERIAL") {

@@ -6,8 +6,8 @@ import androidx.annotation.RequiresApi
 import com.lorranex.meta.privacy.AsmField
 import com.lorranex.meta.privacy.PrivacyGate
 import com.lorranex.meta.privacy.PrivacyHelper
-import com.lorranex.meta.privacy.MemoryCache
-import com.lorranex.meta.privacy.PrefsStore
+import com.lorranex.meta.privacy.PrivacyStorage.MemoryCache
+import com.lorranex.meta.privacy.PrivacyStorage.PrefsStore
 
 /**
  * Only ANDROID_ID is gated and cached; every other name passes straight to the platform.

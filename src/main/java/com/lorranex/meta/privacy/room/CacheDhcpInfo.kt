@@ -4,11 +4,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * rowId 0 means unassigned, so Room generates the key on insert.
+ * cacheId 0 means unassigned, so Room generates the key on insert.
  */
 @Entity
 class CacheDhcpInfo {
     @PrimaryKey(autoGenerate = true)
-    var rowId: Long = 0
-    var info : String = ""
+    var cacheId: Long = 0
+    var dhcpInfo : String = ""
 }

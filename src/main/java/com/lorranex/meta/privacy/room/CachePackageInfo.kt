@@ -4,11 +4,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Holds one serialized entry per row in info. rowId 0 means not yet stored.
+ * Holds one serialized entry per row in packageInfo. cacheId 0 means not yet stored.
  */
 @Entity
 class CachePackageInfo {
     @PrimaryKey(autoGenerate = true)
-    var rowId: Long = 0
-    var info : String = ""
+    var cacheId: Long = 0
+    var packageInfo : String = ""
 }

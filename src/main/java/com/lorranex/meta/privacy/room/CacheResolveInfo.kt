@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
 @Entity
 class CacheResolveInfo {
     @PrimaryKey(autoGenerate = true)
-    var rowId: Long = 0
+    var cacheId: Long = 0
 
     var keyName : String = ""
-    var value : String = ""
+    var resolveInfo : String = ""
 }

@@ -38,7 +38,7 @@ class ImageCameraBuilder {
         }
 
         CameraTransitFragment().apply {
-            setCameraParamKey(requestKey)
+            cameraParamKey = requestKey
         }.also {
             transaction.add(it, CameraTransitFragment.TAG).commitAllowingStateLoss()
             // Runs the commit now, so the fragment is attached before build returns.

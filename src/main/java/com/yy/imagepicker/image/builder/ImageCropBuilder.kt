@@ -33,7 +33,7 @@ class ImageCropBuilder {
         }
 
         CropTransitFragment().apply {
-            setCropParamKey(requestKey)
+            cropParamKey = requestKey
         }.also {
             transaction.add(it, CropTransitFragment.TAG).commitAllowingStateLoss()
             // Executes the commit at once, so the fragment exists when build returns.
@@ -47,7 +47,7 @@ class ImageCropBuilder {
 
         // If getPermissionImpl() returns null, no fragment is added and no callback fires. A
         // refusal reports through cropParam.cropCallback.
-        PermissionUtil.getPermissionImpl()?.registerPermission(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : IPermission.IPermissionCallback {
+        PermissionUtil.permissionImpl?.registerPermission(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : IPermission.IPermissionCallback {
             override fun onCancel() {
                 cropParam.cropCallback?.onPermissionDenied()
             }

@@ -40,7 +40,7 @@ class ImagePickerBuilder {
         }
 
         PickerTransitFragment().apply {
-            setCropParamKey(requestKey)
+            cropParamKey = requestKey
         }.also {
             transaction.add(it, PickerTransitFragment.TAG).commitAllowingStateLoss()
             manager.executePendingTransactions()
@@ -57,7 +57,7 @@ class ImagePickerBuilder {
         pickerParam.init()
 
         // If getPermissionImpl() returns null, no fragment is added and no callback fires.
-        PermissionUtil.getPermissionImpl()?.registerPermission(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : IPermission.IPermissionCallback {
+        PermissionUtil.permissionImpl?.registerPermission(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : IPermission.IPermissionCallback {
             override fun onCancel() {
                 pickerParam.callback?.onPermissionDenied()
             }

@@ -110,7 +110,7 @@ class PickerActivity : BaseActivity() {
             showOrHideFolderPopupWindow()
         }
 
-        pickerItemAdapter.setClickCamera {
+        pickerItemAdapter.clickCamera = {
             // The camera opens only when canUseCamera() is true and the permission is granted. A
             // denial does nothing.
             val needCamera = imagePickerBuilder?.pickerParam?.canUseCamera()
@@ -134,7 +134,7 @@ class PickerActivity : BaseActivity() {
             }
         }
 
-        pickerItemAdapter.setClickPreview { imageItem ->
+        pickerItemAdapter.clickPreview = { imageItem ->
             Intent(this, PreViewActivity::class.java).also {
                 it.putExtra("key_preview_key", pickerParamKey)
                 it.putExtra("key_from", "from_preview_cur")
@@ -148,7 +148,7 @@ class PickerActivity : BaseActivity() {
             }
         }
 
-        pickerItemAdapter.setClickSelectOrNoSelect { imageItem, pickerViewHold ->
+        pickerItemAdapter.clickSelectOrNoSelect = { imageItem, pickerViewHold ->
             imagePickerBuilder?.pickerParam?.run {
                 if (this.multiSelectAble) {
                     if (this.selectedImage.contains(imageItem)) {
@@ -181,7 +181,7 @@ class PickerActivity : BaseActivity() {
         }
 
         // selected folder
-        folderPopupWindow.setCheckFolderPosition {
+        folderPopupWindow.checkFolderPosition = {
             viewModel.selectFolder(it)
         }
 
@@ -221,7 +221,7 @@ class PickerActivity : BaseActivity() {
         )
         rvListImage.adapter = pickerItemAdapter
 
-        pickerItemAdapter.setPickerBuilder(imagePickerBuilder)
+        pickerItemAdapter.pickerBuilder = imagePickerBuilder
 
         // multi or single
         imagePickerBuilder?.pickerParam?.run {
@@ -279,7 +279,7 @@ class PickerActivity : BaseActivity() {
                 if (pickParam.needCrop) {
                     // Crop uses the first selected image. An empty list gives an empty source
                     // path.
-                    pickParam.cropParam.setSrcPath(
+                    pickParam.cropParam.srcPath = (
                         pickParam.selectedImage.getOrNull(0)?.path
                             ?: ""
                     )

@@ -156,7 +156,7 @@ class PreViewActivity : BaseActivity() {
             }
         })
 
-        previewAdapter.setPreviewVideoListen {
+        previewAdapter.previewVideoListen = {
             VideoUtil.previewVideo(this,it)
         }
     }

@@ -85,7 +85,7 @@ internal class ConfigDataProvider(
         notifyChangedConfigs(oldCopyResponse, cachedResponse)
     }
 
-    private fun refreshConfigs() {
+    fun refreshConfigs() {
         // Allows at most one refresh per TimeUtil.Interval.toMillis(1). elapsedRealtime is
         // monotonic, so wall-clock changes do not affect the check.
         if (SystemClock.elapsedRealtime() - lastRefreshTime < TimeUtil.Interval.toMillis(1)) {
@@ -142,7 +142,7 @@ internal class ConfigDataProvider(
             bssCode = bssCode,
             bssVersion = cachedResponse.bssVersion,
             extendInfo = bssMode,
-            clientMode = mode,
+            bssMode = mode,
             params = requestParams
         )
 
@@ -209,7 +209,7 @@ internal class ConfigDataProvider(
         listener?.onConfigUpdate(newStatus)
     }
 
-    fun setRequestParams(params: MutableMap<String, String>) {
+    fun setRequestParams(params: Map<String, String>) {
         requestParams = params
     }
 

@@ -12,7 +12,7 @@ import tv.athena.util.VersionInfo
  * Only the nine keys built by buildParams are sent. Other entries in params are ignored.
  */
 data class ConfigRequest(
-    var bssCode: String = AppConfig.environment,
+    var bssCode: String = AppConfig.getEnvironment(),
     var bssVersion: Long = 0L,
     var bssMode: String = "all",
     var extendInfo: String? = "",

@@ -70,7 +70,7 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
                 override fun onClick(widget: View) {
                     Axis.getService(IWebViewService::class.java)?.openWebView(
                             ActivityStack.notDestroyedTopActivity,
-                            Axis.getService(IUrlProviderService::class.java)?.userAgreement
+                            Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
                     )
                 }
 
@@ -85,7 +85,7 @@ class OneKeySimplePrivacyDialog(context: Context) : LegacyBaseDialog(context, R.
                 override fun onClick(widget: View) {
                     Axis.getService(IWebViewService::class.java)?.openWebView(
                         ActivityStack.notDestroyedTopActivity,
-                        Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl!!
+                        Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()!!
                     )
                 }
 

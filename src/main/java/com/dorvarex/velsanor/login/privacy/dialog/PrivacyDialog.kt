@@ -69,7 +69,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             setAgreedForSdkInit(agreed)
             PrivacyGate.setup(agreed, ActivityStack.application, true)
             PreferenceHelper.instance.putBoolean(IS_AGREE_PRIVACY_AGREEMENT, agreed)
-            VisibilityHolder.instance.setVisible(isAgreedForSdkInit())
+            VisibilityHolder.setVisible(isAgreedForSdkInit())
             Axis.getService(IWebViewService::class.java)?.initX5(agreed)
         }
 
@@ -95,13 +95,13 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
                 if (privacyService == null) {
                     true
                 } else {
-                    privacyService.isPrivacyChange
+                    privacyService.isPrivacyChange()
                 }
             } else {
                 false
             }
             setAgreedForSdkInit(if (privacyChanged) false else isAgreed())
-            VisibilityHolder.instance.setVisible(isAgreedForSdkInit())
+            VisibilityHolder.setVisible(isAgreedForSdkInit())
         }
 
         fun isAgreedForSdkInit(): Boolean {
@@ -111,6 +111,13 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
         fun setAgreedForSdkInit(isAgree: Boolean){
             isAgreePrivacyForSdkInit = isAgree
         }
+
+        /**
+         * The privacy dialog on screen, if any; set when it starts and cleared when it is dismissed.
+         */
+        private var shownDialog: PrivacyDialog? = null
+
+        fun isShowing(): Boolean = shownDialog?.isShowing == true
     }
 
     /**
@@ -126,12 +133,16 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
 
     override fun dismiss() {
         super.dismiss()
+        if (shownDialog === this) {
+            shownDialog = null
+        }
         // The listener runs on every dismiss, after the window is gone.
         mDismissListener?.invoke()
     }
 
     override fun onStart() {
         super.onStart()
+        shownDialog = this
         val window = window!!
         val params = window.attributes
         params.width = SizeUtils.dpToPx(280f)
@@ -239,19 +250,19 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_privacy_summary_name, "寻你")
-                , UrlProvider.getPrivacySummaryUrl(), mSbuilder
+                , UrlProvider.buildPrivacySummaryUrl(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_person_collect_name)
-                , UrlProvider.getPersonCollectUrl(), mSbuilder
+                , UrlProvider.buildPersonCollectUrl(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_dev_list_name)
-                , UrlProvider.getDevListUrl(), mSbuilder
+                , UrlProvider.buildDevListUrl(), mSbuilder
             )
             setLinkSpan(
                 contentMsg, context.getString(R.string.label_other_share_list)
-                , UrlProvider.getShareListUrl(), mSbuilder
+                , UrlProvider.buildShareListUrl(), mSbuilder
             )
         }
 
@@ -299,7 +310,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        Logger2.i(TAG, "Privacy hdid ${Axis.getService(IWellato::class.java)?.hdid}")
+        Logger2.i(TAG, "Privacy hdid ${Axis.getService(IWellato::class.java)?.getHdid()}")
         // 隐私弹窗展示埋点上报
         Axis.getService(IWellato::class.java)?.sendEvent(if (scenes == IPrivacyService.Scenes.SECOND) "58052" else "58051", "0001")
     }
@@ -342,7 +353,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
                 override fun hasPermission() {
                     Logger2.i(TAG, "requestEachCombined granted true")
                     // UuidUtil.initialized is set only when the permission is actually granted.
-                    UuidUtil.initialized = true
+                    UuidUtil.sInitialized = true
                     runAfterPhonePermission(true)
                 }
 

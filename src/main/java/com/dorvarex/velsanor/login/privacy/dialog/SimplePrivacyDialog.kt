@@ -27,8 +27,7 @@ import tv.athena.core.axis.Axis
 class SimplePrivacyDialog : BaseDialog() {
     companion object {}
 
-    override val dialogTag: String
-        get() = "SimplePrivacyV2Dialog"
+    override fun getDialogTag(): String = "SimplePrivacyV2Dialog"
 
     // The dialog width is applied only on the first resume
     private var needsLayout = true

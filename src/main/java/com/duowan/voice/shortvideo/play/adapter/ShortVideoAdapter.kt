@@ -31,7 +31,6 @@ import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
-import com.dorvarex.velsanor.framework.widget.guideview.GuideViewUtil
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import com.opensource.svgaplayer.SVGAImageView
@@ -131,13 +130,13 @@ class ShortVideoAdapter(
 
         holder?.itemView?.findViewById<View>(R.id.bottom_base_line)?.run {
             ViewLayoutUtil.setBottomMargin(
-                this, GuideViewUtil.dp2px(
-                    BasicConfig.getAppContext(), if (shortVideoType == ShortVideoType.TYPE_HOME) {
+                this, ScreenUtils2.dipToPxFloat(
+                    if (shortVideoType == ShortVideoType.TYPE_HOME) {
                         48f + 10f
                     } else {
                         10f
                     }
-                )
+                ).toFloat()
             )
         }
 
@@ -173,7 +172,7 @@ class ShortVideoAdapter(
 
         holder?.itemView?.findViewById<TextView>(R.id.tv_age)?.run {
             text = String.format(
-                BasicConfig.getAppContext()?.getString(R.string.sv_age)!!,
+                BasicConfig.appContext.getString(R.string.sv_age),
                 bean.age
             )
         }
@@ -223,7 +222,7 @@ class ShortVideoAdapter(
 
     fun updateFreeExperienceIcon(holder: VideoItemHolder?) {
         // Icon visibility follows voucher availability at bind time or on a payload refresh.
-        if (FreeVideoVoucher.isVoucherAvailable()) {
+        if (FreeVideoVoucher.voucherAvailable) {
             holder?.itemView?.findViewById<ImageView>(R.id.iv_free_experience)?.run {
                 setVisible()
             }
@@ -368,7 +367,7 @@ class ShortVideoAdapter(
                     when (state) {
 
                         1, 2, 3 -> {
-                            PreloadManager.getInstance().setPlaying(false)
+                            PreloadManager.getOrCreate().playing = false
                         }
 
                         4 -> {
@@ -377,12 +376,12 @@ class ShortVideoAdapter(
                             )
                             isPlaying = true
                             loadingSvga?.setGone()
-                            PreloadManager.getInstance().setPlaying(true)
+                            PreloadManager.getOrCreate().playing = true
                         }
 
                         else -> {
                             loadingSvga?.setGone()
-                            PreloadManager.getInstance().setPlaying(false)
+                            PreloadManager.getOrCreate().playing = false
                         }
                     }
                 }

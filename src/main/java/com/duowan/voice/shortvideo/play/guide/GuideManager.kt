@@ -95,7 +95,7 @@ class GuideManager(private var activity: FragmentActivity?, private var parent: 
             // three plays in total.
             it.loops = 1
             guideInterface?.showSlideUpAnimation()
-            SvgaUtil.playSvga(it, "sv_slide_guide.svga", endCallback = {
+            SvgaUtil.playSvga(it, "sv_slide_guide.svga", callback = {
                 if (it == 2) {
                     slideUpAnimationCount++
                     Logger2.info("GuideManager", "play animation finish slideUpAnimationCount:$slideUpAnimationCount")

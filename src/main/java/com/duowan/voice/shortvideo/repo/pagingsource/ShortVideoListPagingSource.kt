@@ -15,8 +15,8 @@ class ShortVideoListPagingSource : PagingSource<Long, ShortVideoUser>() {
             var page = params.key ?: 1L
             val isRefresh = (page == 1L)
 
-            ShortVideoRepository.queryVideos(isRefresh = isRefresh, fromTab = 0).run {
-                val data = this.getOrNull<QueryVideosResp>()
+            ShortVideoRepository.queryVideosReq(isRefresh = isRefresh, dataType = 0).run {
+                val data = this.getOrNull()
                 if (data == null) {
                     LoadResult.Error<Long, ShortVideoUser>(Throwable("net err"))
                 } else {

@@ -17,7 +17,7 @@ import com.duowan.voice.shortvideo.ShortVideoType
 import com.duowan.voice.shortvideo.upload.UploadStatus
 import com.duowan.voice.shortvideo.upload.UploadVideoWellatoReport
 import com.duowan.voice.shortvideo.upload.UploadVideoService
-import com.duowan.voice.shortvideo.upload.getResString
+import com.dorvarex.velsanor.framework.util.AppContext.getResString
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.log3.Logger2
@@ -189,7 +189,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         text = getResString(R.string.shortvideo_mystatus_man_myvideo)
         setClickListener {
             openShortVideoPreview()
-            UploadVideoWellatoReport().reportMyVideoClick(isMale)
+            UploadVideoWellatoReport().reportUploadResult(isMale)
         }
 
     }
@@ -207,7 +207,7 @@ class TinyVideoStatusView @JvmOverloads constructor(
         text = getResString(R.string.shortvideo_mystatus_man_auditing)
         setClickListener {
             openShortVideoPreview()
-            UploadVideoWellatoReport().reportMyVideoClick(isMale)
+            UploadVideoWellatoReport().reportUploadResult(isMale)
         }
     }
 

@@ -55,7 +55,7 @@ class FolderPopupWindow(context: Context) : PopupWindow(context) {
             }
         }
         // Picking a folder reports its position first, then closes with the exit animation.
-        folderItemAdapter.setCheckFolderPosition {
+        folderItemAdapter.checkFolderPosition = {
             checkFolderPosition?.invoke(it)
             dismiss()
         }
