@@ -27,11 +27,11 @@ object FreeVideoVoucher {
         val request = ServiceRequest().apply {
             functionName = "getVoucherDuration"
             serverName = "renleRaPrivilege"
-            reqParam = req
+            protoMessage = req
         }
         Logger2.info(
             TAG,
-            "getVoucherDurationReq() mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}"
+            "getVoucherDurationReq() mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}"
         )
         // Both fields change only inside these callbacks, so they keep their previous values until
         // a response or failure arrives.

@@ -134,7 +134,7 @@ object Auth {
 
         // Credit login runs only for a saved account with a non-zero userId and the auto-login
         // flag. Otherwise nothing starts and authState stays as it was.
-        if (last.userId != 0L && last.isAutoLogin) {
+        if (last.userId != 0L && last.autoLogin) {
             val credit = CreditLoginProxy(last.userId, internalListener)
             // requestId always holds the loginWay of the proxy started most recently.
             Auth.requestId = credit.getLoginWay()
@@ -177,7 +177,7 @@ object Auth {
         val last = accountManager.loadAccount()
         accountManager.getSavedAccount()
 
-        if (last.userId != 0L && last.isAutoLogin) {
+        if (last.userId != 0L && last.autoLogin) {
             // Set before start() so a second call made meanwhile sees LOGINING and returns -10.
             authState = AuthState.LOGINING
             val credit = CreditLoginProxy(last.userId, internalListener)

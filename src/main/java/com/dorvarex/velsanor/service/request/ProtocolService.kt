@@ -20,13 +20,13 @@ object ProtocolService {
     interface CallBack<T : MessageNano> : IMessageCallback<T>
     abstract class RetryCallback<T : MessageNano> : IMessageCusRetryCallback<T>
 
-    fun <T : MessageNano> sendRequest(req: ProtocolRequest, callBack: IMessageCallback<T>, isObtainEntireInfo: Boolean = false) {
+    fun <T : MessageNano> sendRequest(req: ServiceRequest, callBack: IMessageCallback<T>, isObtainEntireInfo: Boolean = false) {
         /**
          * An invalid request is only logged and is still sent.
          */
         if (!req.isValid()) Logger2.w("ProtocolService", "paramerror ${req}")
         try {
-            BroadcastGroupRequester.sendMsg(req, object : IMessageCallback<T> {
+            VelsaNorRpcService.sendMsg(req, object : IMessageCallback<T> {
                 override fun get(): T {
                     return callBack.get()
                 }
@@ -51,12 +51,12 @@ object ProtocolService {
      * Runs sendMsgIn inside async on the given scope so the caller can await the result as a
      * Deferred.
      */
-    inline fun <reified RSP : MessageNano> sendMsg(scope: CoroutineScope, req: ProtocolRequest, noinline initBlock: (RSP) -> Unit = {}): Deferred<RequestResult<RSP>> = scope.async {
+    inline fun <reified RSP : MessageNano> sendMsg(scope: CoroutineScope, req: ServiceRequest, noinline initBlock: (RSP) -> Unit = {}): Deferred<RpcResult<MessageResponse<RSP>>> = scope.async {
         sendMsgIn(scope, req, initBlock)
     }
 
     // Suspends until the request either succeeds or fails.
-    suspend inline fun <reified RSP : MessageNano> sendMsgIn(scope: CoroutineScope, req: ProtocolRequest, noinline initBlock: (RSP) -> Unit = {}): RequestResult<RSP> = suspendCancellableCoroutine { continuation ->
+    suspend inline fun <reified RSP : MessageNano> sendMsgIn(scope: CoroutineScope, req: ServiceRequest, noinline initBlock: (RSP) -> Unit = {}): RpcResult<MessageResponse<RSP>> = suspendCancellableCoroutine { continuation ->
         scope.launch {
             // Stops here if the scope was cancelled before this launch ran, so nothing is sent.
             ensureActive()
@@ -71,11 +71,11 @@ object ProtocolService {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     // A continuation can be resumed only once, so the callback must report either
                     // failure or success, never both.
-                    continuation.resume(RequestResult.Failure(errorCode.code, errorCode.message, ex))
+                    continuation.resume(RpcResult.Failure(errorCode.resultCode, errorCode.description, ex))
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<RSP>) {
-                    continuation.resume(RequestResult.Success(response))
+                    continuation.resume(RpcResult.Success(response))
                 }
             })
         }

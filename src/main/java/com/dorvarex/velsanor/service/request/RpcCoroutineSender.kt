@@ -28,7 +28,7 @@ suspend fun <T : MessageNano> sendAndAwait(
     // Every resume goes through the holder, so a reply that arrives after cancellation is dropped
     // rather than resuming a cancelled continuation.
     val cancellableContinuationWrapper = ContinuationHolder(continuation)
-    VelsaNorRpcService.instance.sendMsg(req, object : VelsaNorRpcService.CallBack<T>() {
+    VelsaNorRpcService.sendMsg(req, object : VelsaNorRpcService.CallBack<T> {
 
         override fun get(): T {
             return block()
