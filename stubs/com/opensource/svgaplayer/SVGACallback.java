@@ -23,4 +23,8 @@ public interface SVGACallback {
      */
     default void onStep(int frame, double percentage) {
     }
+
+    /** The animation could not be loaded, so it will not play. */
+    default void onFailure() {
+    }
 }

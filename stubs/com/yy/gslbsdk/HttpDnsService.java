@@ -69,6 +69,15 @@ public class HttpDnsService {
     public void setHttpsEnable(boolean enable) {
     }
 
+    /** Starts a lookup for each host now, so later answers come from the cache. */
+    public void setPreResolveHosts(java.util.ArrayList<String> hosts) {
+        if (hosts != null) {
+            for (String host : hosts) {
+                resolveInBackground(host);
+            }
+        }
+    }
+
     public void setHostResolvedListener(HostResolvedListener listener) {
         mHostResolvedListener = listener;
     }

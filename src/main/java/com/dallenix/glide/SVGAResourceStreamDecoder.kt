@@ -5,10 +5,11 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.request.target.Target
+import logging3.SVGALogger
 import java.io.InputStream
 
 class SVGAResourceStreamDecoder(val cachePath: String, val glide: Glide) :
-    ResourceDecoder<InputStream, ResourceUtil> {
+    ResourceDecoder<InputStream, SVGAVideoData> {
 
     val tag = SVGAResourceStreamDecoder::class.java.simpleName
     /**
@@ -27,7 +28,7 @@ class SVGAResourceStreamDecoder(val cachePath: String, val glide: Glide) :
     override fun decode(source: InputStream,
                         width: Int,
                         height: Int,
-                        options: Options): Resource<ResourceUtil>? {
+                        options: Options): Resource<SVGAVideoData>? {
         // A non-blank SVGATAG option becomes the key; otherwise the current millisecond time is
         // used, so untagged decodes get differing keys unless two land in the same millisecond.
         val optKey = if (!options.get(SVGATAG).isNullOrBlank()) options.get(SVGATAG) ?: "" else System.currentTimeMillis().toString()
@@ -41,8 +42,8 @@ class SVGAResourceStreamDecoder(val cachePath: String, val glide: Glide) :
             glide,
             optKey
         )
-        return InstallState(
-            ResourceUtil(
+        return SVGAVideoDataResource(
+            SVGAVideoData(
                 parse,
                 optKey
             ),

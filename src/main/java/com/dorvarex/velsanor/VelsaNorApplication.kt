@@ -448,6 +448,7 @@ class VelsaNorApplication : BaseApplication() {
     }
 
     @DebugLog
+    @JvmName("getOwnProcessName") // android.app.Application has a static getProcessName() since API 28
     fun getProcessName(): String? {
         // An empty mProcessName means the name is not resolved yet. Once it is set, later calls
         // return the cached value and skip the process lookup.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log3.Logger2
-import trycatch.TryCatchUtil
+import crash.trycatch.TryCatchUtils
 
 object SvgaUtil {
 
@@ -82,7 +82,7 @@ object SvgaUtil {
             return
         }
         Logger2.info(tag, "playSvgaFromRemote $remoteUrl useCache $useCache")
-        TryCatchUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             // On a cache hit nothing is decoded and decodeCallback is not called. With autoPlay
             // off, callback is not called either.
             if (useCache.isTrueValue()) {
@@ -202,7 +202,7 @@ object SvgaUtil {
         if (TextUtils.isEmpty(assetName)) {
             return
         }
-        TryCatchUtil.tryCatch({
+        TryCatchUtils.tryCatch({
             if (GlideLoadSVGAUtils.useGlideLoadSVGA) {
                 Logger2.info(tag, "playSvga assetName $assetName context ${view.context}")
                 (Glide.with(view.context) as? GlideRequestManager)

@@ -176,7 +176,7 @@ public class LoadingDialog extends BaseDialog {
     public final void showSvga() {
         Logger2.info("LoadingDialog", "showSVGA");
         SVGAParser parser = new SVGAParser(getContext());
-        parser.ଈ("dialog_loading.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("dialog_loading.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 // View updates are posted to handler rather than done inside the callback.
@@ -197,7 +197,7 @@ public class LoadingDialog extends BaseDialog {
             public void onError() {
                 Logger2.info("LoadingDialog", "showSVGA fail");
             }
-        }, null);
+        });
     }
 
     public final void hideSvga() {

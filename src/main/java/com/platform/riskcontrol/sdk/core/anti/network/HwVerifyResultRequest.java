@@ -40,12 +40,12 @@ public class HwVerifyResultRequest extends BaseAntiRequest<AntiVerifySdkResultRe
         // ByteString.copyFrom copies the array, so changing payload or signature after build does
         // not alter the message.
         return AntiVerifySdkResultReq.newBuilder()
-                .setBizName3(hdid)
-                .setUid4(uid)
-                .setResult2(ByteString.copyFrom(payload == null ? "".getBytes() : payload))
-                .setIp3(0)
-                .setTokenType2(resultType)
-                .setToken2(ByteString.copyFrom(signature == null ? "".getBytes() : signature))
+                .setBizName(hdid)
+                .setUid(uid)
+                .setResult(ByteString.copyFrom(payload == null ? "".getBytes() : payload))
+                .setIp(0)
+                .setTokenType(resultType)
+                .setToken(ByteString.copyFrom(signature == null ? "".getBytes() : signature))
                 .build();
     }
 

@@ -48,11 +48,11 @@ public class PcidHwRequest extends
     clientJsonObj.put("scene", "1");
     String fp = clientJsonObj.toString();
     return AntiGetPcid.ProxyHwRequest.newBuilder()
-        .setBizName5(bizName).setUid6(uid)
-        .setSdkData3(
+        .setBizName(bizName).setUid(uid)
+        .setSdkData(
             ByteString.copyFrom(extraData == null ? "".getBytes() : extraData))
-        .setIp5(0)
-        .setScene4(fp)
+        .setIp(0)
+        .setScene(fp)
         .build();
   }
 

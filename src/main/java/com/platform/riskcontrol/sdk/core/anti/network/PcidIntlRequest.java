@@ -48,10 +48,10 @@ public class PcidIntlRequest extends
     clientJsonObj.put("scene", "1");
     String fp = clientJsonObj.toString();
     return AntiGetPcid.ProxyHwRequest.newBuilder()
-        .setBizName5(bizName).setUid6(uid)
-        .setSdkData3(ByteString.copyFrom(extraData == null ? "".getBytes() : extraData))
-        .setIp5(0)
-        .setScene4(fp)
+        .setBizName(bizName).setUid(uid)
+        .setSdkData(ByteString.copyFrom(extraData == null ? "".getBytes() : extraData))
+        .setIp(0)
+        .setScene(fp)
         .build();
   }
 

@@ -43,8 +43,8 @@ public class SdkCodeSceneHwRequest extends
     // A null sceneCode or bizName makes the protobuf setter throw, which doRequest reports as
     // 20900; ip is always sent as 0.
     return AntiGetSdkCodeReq2.newBuilder()
-        .setBizName(bizName).setUid(uid).setIp(0).setClientVer("1.7.10.0-cn")
-        .setScene(sceneCode)
+        .setBizName2(bizName).setUid3(uid).setIp2(0).setClientVer2("1.7.10.0-cn")
+        .setScene2(sceneCode)
         .build();
   }
 

@@ -47,10 +47,10 @@ public class VerifySdkResultRequest extends
     // keyBytes goes into Result2 and dataBytes into Token2; a null array becomes a zero-length
     // field.
     return AntiVerifySdkResultReq.newBuilder()
-        .setBizName3(bizName).setUid4(uid)
-        .setResult2(ByteString.copyFrom(keyBytes == null ? "".getBytes() : keyBytes)).setIp3(0)
-        .setTokenType2(sceneType)
-        .setToken2(ByteString.copyFrom(dataBytes == null ? "".getBytes() : dataBytes)).build();
+        .setBizName(bizName).setUid(uid)
+        .setResult(ByteString.copyFrom(keyBytes == null ? "".getBytes() : keyBytes)).setIp(0)
+        .setTokenType(sceneType)
+        .setToken(ByteString.copyFrom(dataBytes == null ? "".getBytes() : dataBytes)).build();
   }
 
   @Override

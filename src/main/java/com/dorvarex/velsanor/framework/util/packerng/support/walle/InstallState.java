@@ -7,6 +7,8 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Map;
 
+import com.dorvarex.velsanor.framework.util.IoUtils;
+
 /**
  * Reads the id-value pairs stored in the signing block of an APK file.
  */
@@ -42,8 +44,8 @@ final class InstallState {
         } finally {
             // Both handles are closed even when finding or parsing the block throws; the channel
             // is closed before the file it came from.
-            BuilderMarker2.closeQuietly(channel);
-            BuilderMarker2.closeQuietly(randomAccessFile);
+            IoUtils.closeQuietly(channel);
+            IoUtils.closeQuietly(randomAccessFile);
         }
     }
 }

@@ -130,7 +130,7 @@ public final class YiDunReport {
      * A request with seven required fields, numbered 1 to 7 in this order: udbappid, uid, otp,
      * token, scene, ext and traceid. otp and token are raw bytes, and the rest are strings.
      */
-    public static final class YiDunTokenRequest extends GeneratedMessageLite<YiDunTokenRequest, YiDunTokenRequestBuilder> implements YiDunTokenRequestOrBuilder {
+    public static final class YiDunTokenRequest extends GeneratedMessageLite<YiDunTokenRequest, YiDunTokenRequest.YiDunTokenRequestBuilder> implements YiDunTokenRequestOrBuilder {
         public static final YiDunTokenRequest DEFAULT_INSTANCE;
         public static volatile Parser<YiDunTokenRequest> PARSER;
         public int bitField;
@@ -751,7 +751,7 @@ public final class YiDunReport {
      * A response with a required retCode (field 1, uint64) and a required traceid (field 2,
      * string).
      */
-    public static final class YiDunTokenResponse extends GeneratedMessageLite<YiDunTokenResponse, YiDunTokenResponseBuilder> implements YiDunTokenResponseOrBuilder {
+    public static final class YiDunTokenResponse extends GeneratedMessageLite<YiDunTokenResponse, YiDunTokenResponse.YiDunTokenResponseBuilder> implements YiDunTokenResponseOrBuilder {
         public static final YiDunTokenResponse DEFAULT_INSTANCE;
         public static volatile Parser<YiDunTokenResponse> PARSER;
         public int bitField;
