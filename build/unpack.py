@@ -9,6 +9,7 @@
    for every other R package that the code imports (build/r_packages.txt) and for the AARs' packages, plus
    target/libs/resources.ap_ and com/android/tools/test_config.properties for Robolectric.
 3. Runs protoc 3.5.1 (--javanano_out) over src/main/proto into target/generated-sources/proto.
+4. Builds the empty native stand-in (stubs/native) under each name of build/native_libs.txt into target/libs/native.
 `unpack.py sources LIST STUBS` (run by build/app/pom.xml) lays target/generated-sources/app and .../stubs: a link for
 each folder and file of the app's source list (paths under src/main/java) and of the stand-ins' list (paths under
 stubs/), so that kotlinc and javac compile just those.
@@ -139,6 +140,17 @@ def sources(listed, folder, name):
         os.symlink(real, link)
 
 
+def native():
+    out = os.path.join(T, 'native')
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(ROOT, 'build', 'native_libs.txt')) as f:
+        names = [l.strip() for l in f if l.strip() and not l.startswith('#')]
+    first = os.path.join(out, 'lib%s.so' % names[0])
+    subprocess.run(['cc', '-shared', '-fPIC', '-o', first, os.path.join(ROOT, 'stubs', 'native', 'standin.c')], check=True)
+    for name in names[1:]:
+        shutil.copyfile(first, os.path.join(out, 'lib%s.so' % name))
+
+
 if __name__ == '__main__':
     if sys.argv[1:2] == ['sources']:
         sources(sys.argv[2], os.path.join('src', 'main', 'java'), 'app')
@@ -146,3 +158,4 @@ if __name__ == '__main__':
     else:
         aapt(unpack())
         protoc()
+        native()

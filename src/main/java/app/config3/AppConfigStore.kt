@@ -12,8 +12,8 @@ object AppConfigStore {
       * Missing or empty stored text gives a default PageConfig; a null parse result throws.
       */
      var pageConfig: PageConfig
-        get() = PreferenceHelper.instance.getString(pageConfigKey)?.let { if(it.isNotEmpty()) JsonUtil.parseJson(it, PageConfig::class.java)!! else PageConfig()} ?: PageConfig()
-        set(value) = PreferenceHelper.instance.putString(pageConfigKey, JsonUtil.toJson(value))
+        get() = PreferenceHelper.getInstance().getString(pageConfigKey)?.let { if(it.isNotEmpty()) JsonUtil.parseJson(it, PageConfig::class.java)!! else PageConfig()} ?: PageConfig()
+        set(value) = PreferenceHelper.getInstance().putString(pageConfigKey, JsonUtil.toJson(value))
 
     @JvmField
     val tabConfigKey = "key_data_config_data"
@@ -22,6 +22,6 @@ object AppConfigStore {
      * Each read parses a new list, so changes persist only when assigned back.
      */
     var tabConfigs: ArrayList<TabConfig>
-        get() = PreferenceHelper.instance.getString(tabConfigKey)?.let { if(it.isNotEmpty()) JsonUtil.fromJsonList(it, TabConfig::class.java) as ArrayList<TabConfig> else arrayListOf()} ?: arrayListOf()
-        set(value) = PreferenceHelper.instance.putString(tabConfigKey, JsonUtil.toJson(value))
+        get() = PreferenceHelper.getInstance().getString(tabConfigKey)?.let { if(it.isNotEmpty()) JsonUtil.fromJsonList(it, TabConfig::class.java) as ArrayList<TabConfig> else arrayListOf()} ?: arrayListOf()
+        set(value) = PreferenceHelper.getInstance().putString(tabConfigKey, JsonUtil.toJson(value))
 }

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not one of the tests): Robolectric creates the Application that the manifest names,
  * then this starts the launcher activity as Android does, follows the activities it starts, and shows the screen
- * it reaches: prints its visible texts and saves target/screen.png.
+ * it reaches: prints its visible texts and saves target/screen.png (under build/app).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -321,7 +321,7 @@ class TaskCenterServer : ItaskCenter {
 
         //弹窗时间记录逻辑
         val showRecord =
-            PreferenceHelper.instance.getString(
+            PreferenceHelper.getInstance().getString(
                 "task_user_information_show_record${
                     AccountManager.getCurrentUserId()
                 }"
@@ -338,7 +338,7 @@ class TaskCenterServer : ItaskCenter {
             (baseActivity as? BaseActivity)?.showDialogInQueue(UserInformationTipDialog())
             // The count is bumped here even when baseActivity is not a BaseActivity and no dialog
             // is queued.
-            PreferenceHelper.instance.putString(
+            PreferenceHelper.getInstance().putString(
                 "task_user_information_show_record${
                     AccountManager.getCurrentUserId()
                 }", "${System.currentTimeMillis()}_${showTimes + 1}"

@@ -68,7 +68,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             isAgreePrivacy = agreed
             setAgreedForSdkInit(agreed)
             PrivacyGate.setup(agreed, ActivityStack.application, true)
-            PreferenceHelper.instance.putBoolean(IS_AGREE_PRIVACY_AGREEMENT, agreed)
+            PreferenceHelper.getInstance().putBoolean(IS_AGREE_PRIVACY_AGREEMENT, agreed)
             VisibilityHolder.setVisible(isAgreedForSdkInit())
             Axis.getService(IWebViewService::class.java)?.initX5(agreed)
         }
@@ -78,7 +78,7 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             // setAgreed keeps the cache and the preference in step.
             if (isAgreePrivacy == null) {
                 isAgreePrivacy =
-                    PreferenceHelper.instance.getBooleanOrDefault(IS_AGREE_PRIVACY_AGREEMENT, false)
+                    PreferenceHelper.getInstance().getBooleanOrDefault(IS_AGREE_PRIVACY_AGREEMENT, false)
             }
             return isAgreePrivacy ?: false
         }
