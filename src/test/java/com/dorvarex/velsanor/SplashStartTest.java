@@ -1,0 +1,36 @@
+package com.dorvarex.velsanor;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program starts from the manifest: its Application, then the launcher, which asks for privacy consent first. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+
+    @Test
+    public void firstStartShowsThePrivacyDialogAndDecliningCloses() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof VelsaNorApplication);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog);
+        assertTrue(dialog.isShowing());
+
+        ((PrivacyDialog) dialog).getDialogListener().onClick(false);
+        assertTrue(splash.isFinishing());
+    }
+}
