@@ -31,14 +31,14 @@ def framework_attrs():
 
 def unpack():
     known = framework_attrs()
-    unknown = lambda m: b'' if m.group(2).decode() not in known else m.group(0)
+    unknown = lambda m: b'' if m.group(1).decode() not in known else m.group(0)
     shutil.rmtree(RES, ignore_errors=True)
     os.makedirs(RES)
     packages, seen = [], set()
     main = zipfile.ZipFile(os.path.join(T, 'android-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
     test = zipfile.ZipFile(os.path.join(T, 'test-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
 
-    def merge(data_zip):
+    def merge(data_zip, out):
         for info in data_zip.infolist():
             name = info.filename
             if name.endswith('/') or name in seen or name == 'META-INF/MANIFEST.MF' or \
@@ -52,14 +52,14 @@ def unpack():
         out = test if f.startswith('androidx.test.') else main
         if f.endswith('.jar'):
             with zipfile.ZipFile(path) as z:
-                merge(z)
+                merge(z, out)
         elif f.endswith('.aar'):
             base = f[:-4]
             with zipfile.ZipFile(path) as aar:
                 for name in aar.namelist():
                     if name == 'classes.jar' or re.match(r'libs/[^/]+\.jar$', name):
                         with zipfile.ZipFile(io.BytesIO(aar.read(name))) as z:
-                            merge(z)
+                            merge(z, out)
                 res = [n for n in aar.namelist() if n.startswith('res/') and not n.endswith('/')]
                 m = re.search(rb'package="([^"]+)"', aar.read('AndroidManifest.xml'))
                 package = m.group(1).decode() if m else None
@@ -76,7 +76,7 @@ def unpack():
                             # nor a format on a framework attribute, nor an id used before the layout declares it
                             data = re.sub(rb'<attr format="[^"]*" name="(android:[^"]+)"', rb'<attr name="\1"', data)
                             # Debian's framework-res is API 29: attributes of later APIs can't be linked
-                            data = re.sub(rb'<attr (format="[^"]*" )?name="android:(\w+)"\s*/>', unknown, data)
+                            data = re.sub(rb'<attr name="android:(\w+)"\s*/>', unknown, data)
                             if '/layout' in n:
                                 data = data.replace(b'"@id/', b'"@+id/')
                         with open(dest, 'wb') as o:
