@@ -130,14 +130,37 @@ def sources(listed, folder, name):
     shutil.rmtree(farm, ignore_errors=True)
     os.makedirs(farm)
     for path in listed.split():
-        if '$' in path and not os.path.exists(os.path.join(ROOT, folder, path)):
-            path = path.replace('$', '$$')  # Maven reads $$ in a property as $
         real = os.path.join(ROOT, folder, path)
         if not os.path.exists(real):
             raise SystemExit('not in %s: %s' % (folder, path))
         link = os.path.join(farm, path)
         os.makedirs(os.path.dirname(link), exist_ok=True)
         os.symlink(real, link)
+
+
+def apt():
+    """Joins room-compiler and the jars it needs into one jar for kapt's processor path, kotlin-stdlib first."""
+    folder = os.path.join(T, 'apt')
+    jars = sorted(os.listdir(folder), key=lambda f: (not f.startswith('kotlin-stdlib-1.'), f))
+    seen = set()
+    with zipfile.ZipFile(os.path.join(T, 'room-compiler-all.jar'), 'w', zipfile.ZIP_DEFLATED) as out:
+        for f in jars:
+            with zipfile.ZipFile(os.path.join(folder, f)) as z:
+                for info in z.infolist():
+                    if info.filename.endswith('/') or info.filename in seen or re.match(r'META-INF/.*\.(SF|RSA|DSA)$', info.filename):
+                        continue
+                    seen.add(info.filename)
+                    out.writestr(info, z.read(info.filename))
+
+
+def kapt_given():
+    """Room writes a _Impl for each database; where the tree holds one, that one is built and Room's is dropped."""
+    gen = os.path.join(ROOT, 'target', 'generated-sources', 'kapt')
+    for d, _, fs in os.walk(gen):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), gen)
+            if os.path.exists(os.path.join(ROOT, 'target', 'generated-sources', 'app', rel)):
+                os.remove(os.path.join(d, f))
 
 
 def native():
@@ -152,9 +175,16 @@ def native():
 
 
 if __name__ == '__main__':
-    if sys.argv[1:2] == ['sources']:
-        sources(sys.argv[2], os.path.join('src', 'main', 'java'), 'app')
-        sources(sys.argv[3] if len(sys.argv) > 3 else '', 'stubs', 'stubs')
+    if sys.argv[1:2] == ['apt']:
+        apt()
+    elif sys.argv[1:2] == ['kapt']:
+        kapt_given()
+    elif sys.argv[1:2] == ['sources']:  # the lists are too long for one argument: read them from the pom
+        shutil.rmtree(os.path.join(ROOT, 'target', 'generated-sources', 'kapt'), ignore_errors=True)
+        with open(os.path.join(ROOT, 'build', 'app', 'pom.xml')) as f:
+            pom = f.read()
+        sources(re.search(r'<app.sources>(.*?)</app.sources>', pom, re.S).group(1), os.path.join('src', 'main', 'java'), 'app')
+        sources(re.search(r'<stub.sources>(.*?)</stub.sources>', pom, re.S).group(1), 'stubs', 'stubs')
     else:
         aapt(unpack())
         protoc()

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 /**
  * All banners share one item type, so diffing treats any two as the same item.
  */
-class BannerItem(var banners: List<VelsanorLiveplay.Banner>?, ) : DiffItem() {
+class BannerItem(var banners: MutableList<VelsanorLiveplay.Banner>?, ) : DiffItem() {
 
     companion object {
 

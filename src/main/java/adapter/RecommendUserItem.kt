@@ -8,7 +8,7 @@ class RecommendUserItem(var recommendUser: VelsanorUser.RecommendUserInfo) : Use
     /**
      * Evaluated once at construction; uses the male view type, unlike FavorUserItem.
      */
-    val recommendItemType = HomeUserAdapterFavorDiffUtil.getMaleViewType()
+    val recommendItemType = HomeUserAdapterFavorDiffUtil.maleViewType
 
     override fun getItemType() = recommendItemType
 }

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.yearsSince
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.im.R
@@ -30,7 +30,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
      * Must differ from BelriBexMosaicItem's type 1 so the adapter keeps the two row layouts
      * apart.
      */
-    override fun getItemType2(): Int = 0
+    override fun getItemType(): Int = 0
 
     override fun getLayoutRes(): Int = R.layout.personal_item_recent_visitor
 
@@ -59,7 +59,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
             )
 
             (item.getView(R.id.user_gender_age_tv) as TextView).run {
-                text = this@apply.userInfo.birthday.yearsSince().toString()
+                text = DateUtils.yearsSince(this@apply.userInfo.birthday).toString()
                 // Only 0 (female) and 1 (male) set a background and icon; any other value leaves
                 // both as they were.
                 when (this@apply.userInfo.gender) {
@@ -101,7 +101,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
 
             updateOnlineTag(item, this)
             // Only this holder registers the avatar for clicks; the mosaic row does not.
-            item.setClickable(R.id.user_icon)
+            item.addChildClickViewIds(R.id.user_icon)
         }
     }
 
@@ -212,7 +212,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
             item.setVisible(R.id.svga_living)
             (item.getView(R.id.svga_living) as SVGAImageView).setBackgroundResource(R.drawable.recent_visitor_bg_online_tag)
         } else {
-            item.gone(R.id.svga_living)
+            item.setGone(R.id.svga_living)
         }
     }
 }

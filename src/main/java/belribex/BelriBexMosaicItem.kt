@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.yearsSince
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.im.R
@@ -27,7 +27,7 @@ class BelriBexMosaicItem : SimpleItemHolder<VisitorItem>() {
     /**
      * Must differ from BelriBexItem's type 0 so the adapter keeps the two row layouts apart.
      */
-    override fun getItemType2(): Int = 1
+    override fun getItemType(): Int = 1
 
     override fun getLayoutRes(): Int = R.layout.personal_item_recent_visitor_mosaic
 
@@ -51,7 +51,7 @@ class BelriBexMosaicItem : SimpleItemHolder<VisitorItem>() {
             )
 
             (item.getView(R.id.user_gender_age_tv) as TextView).run {
-                text = this@apply.userInfo.birthday.yearsSince().toString()
+                text = DateUtils.yearsSince(this@apply.userInfo.birthday).toString()
                 // Only 0 (female) and 1 (male) set a background and icon; any other value leaves
                 // both as they were.
                 when (this@apply.userInfo.gender) {
@@ -200,7 +200,7 @@ class BelriBexMosaicItem : SimpleItemHolder<VisitorItem>() {
             item.setGone(R.id.svga_living)
             (item.getView(R.id.svga_living) as SVGAImageView).setBackgroundResource(R.drawable.recent_visitor_bg_online_tag)
         } else {
-            item.visible(R.id.svga_living)
+            item.setVisible(R.id.svga_living)
         }
     }
 }

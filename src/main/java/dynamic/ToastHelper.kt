@@ -50,7 +50,7 @@ object ToastHelper {
         // follow-up events.
         val param = if (type == 8) "2" else "1"
         Axis.getService(IWellato::class.java)?.sendEvent("510010","0001", param)
-        KeyboardUtils.โ(context)
+        KeyboardUtils.hideSoftInput(context)
         val builder = CommonDialog.Builder()
             .content(content)
             .contentGravity(Gravity.CENTER)
@@ -158,8 +158,8 @@ object ToastHelper {
         val createTime = dynamic.dynamicInfo?.ctime ?: 0L
         return DynamicTransInfo(
             dynamicId = dynamicId,
-            dynamicContent = dynamicContent,
-            createTimestamp = createTime,
-            coverPic = picUrl)
+            content = dynamicContent,
+            ctime = createTime,
+            pic = picUrl)
     }
 }

@@ -1,7 +1,6 @@
 package http
 
 import android.util.Log
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import tv.athena.http.RequestBuilder2

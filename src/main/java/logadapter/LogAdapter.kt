@@ -3,6 +3,7 @@ package logadapter
 import android.util.Log
 import app.klog.KLogger
 import app.log3.LogLevel2
+import logging.LogLevel as LogConfig
 import format.format
 import tv.athena.klog.api.ILog
 import tv.athena.util.AppContextUtil

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import app.log3.Logger2
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import tv.athena.util.AppContextUtil
 
@@ -100,7 +100,7 @@ object NotificationHelper {
                 // number.
                 val opPostNotificationValue = appOpsClass.getDeclaredField(OP_FIELD_NAME)
                 val value = ReflectionHook.getFieldValue(opPostNotificationValue, Int::class.javaPrimitiveType!!) as Int
-                (CachePrivacyDaoImpl.invoke(checkOpNoThrowMethod, mAppOps, value, uid, pkg) as Int == AppOpsManager.MODE_ALLOWED)
+                (MethodInvokeFix.invoke(checkOpNoThrowMethod, mAppOps, value, uid, pkg) as Int == AppOpsManager.MODE_ALLOWED)
             } catch (e: Exception) {
                 Logger2.errorFormatWithThrowable(TAG, "checkNotificationEnable error,", e)
                 true

@@ -10,13 +10,13 @@ import com.dorvarex.velsanor.ktv.widget.HorizontalDiv
 fun RecyclerView.addHorizontalDivider(defaultHeight: Int, color: Int, leftPadding: Int = 0, rightPadding: Int = 0,
                                       includeFirst: Boolean = false, includeLast: Boolean = false) {
     val dividerConfig = HorizontalDiv.DividerConfig()
-    dividerConfig.setDefaultHeight(defaultHeight)
-    dividerConfig.setColor(color)
-    dividerConfig.setLeftPadding(leftPadding)
-    dividerConfig.setRightPadding(rightPadding)
-    dividerConfig.setIncludeFirst(includeFirst)
-    dividerConfig.setIncludeLast(includeLast)
-    val dividerItemDecoration: HorizontalDiv = dividerConfig.build()
+    dividerConfig.defaultHeight = defaultHeight
+    dividerConfig.color = color
+    dividerConfig.leftPadding = leftPadding
+    dividerConfig.rightPadding = rightPadding
+    dividerConfig.includeFirst = includeFirst
+    dividerConfig.includeLast = includeLast
+    val dividerItemDecoration: RecyclerView.ItemDecoration = dividerConfig.build()
     // Each call appends another decoration, so calling twice draws the divider twice.
     addItemDecoration(dividerItemDecoration)
 }

@@ -59,7 +59,7 @@ object RevenueDialogHelper {
             .cancelText(AppContextUtil.getAppContext().getString(R.string.confirm))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
+                    Axis.getService(IFeedbackLogService::class.java)?.toKefu(
                         activity
                     )
                 }

@@ -1,6 +1,7 @@
 package symelin
 
-import com.duowan.appupdatelib.u15ca
+import com.duowan.appupdatelib.UpdateManager
+import com.duowan.appupdatelib.utils.UpdateUrlBuilder
 import com.norvino.apm.reporter.api.IReporter
 import java.util.Date
 
@@ -9,7 +10,7 @@ object DownloadReporter {
     var reporter: IReporter? = null
 
     fun getHost() : String {
-        return u15ca.ذ.ᄑ()
+        return UpdateUrlBuilder.baseUrl
     }
 
     fun getReportUrl() : String {
@@ -17,7 +18,7 @@ object DownloadReporter {
     }
 
     fun getUid() : String {
-        return u15ca.ذ.Պ()
+        return UpdateManager.uid
     }
 
     fun reportDownload(startTime:Long, info:String, apkSize: String? = null) {

@@ -22,9 +22,9 @@ class TeenagerModeService : ITeenagerService{
      */
     override suspend fun showTeenagerModeEntryDialog() {
         val taskBuilder = DialogTaskBuilder()
-            .setDialogClass(TeenagerModeEntryDialog::class.java)
-            .setScene(HomeScene::class.java)
-            .setPriority(Priority.HIGH)
+            .dialog(TeenagerModeEntryDialog::class.java)
+            .scene(HomeScene::class.java)
+            .priority(Priority.HIGH)
             .build()
         QueueManager.enqueue(taskBuilder)
     }

@@ -26,6 +26,54 @@ data class TraceInfo(
     val reserve3: String = "",
 ) {
     /**
+     * A pay step as the pay reporter (app.garlevex.PayReporter) builds it: reportNumber names the
+     * step as actType does. The other values go to the record fields of the same meaning: entrance
+     * or from as source, status as result, orderType as type, detail (or message) as paymentMsg,
+     * orderId as appOrderId, message as orderMsg, token as prodMsg, extraId (when set) as prodId,
+     * remark as chMsg, reason as chResult, channelId (or payChannel) as chnlSupplier, extra as
+     * expand and amount as reserve3.
+     */
+    constructor(
+        reportNumber: String,
+        uid: Long,
+        traceId: String,
+        returnCode: Int = 0,
+        orderId: String = "",
+        status: String = "",
+        channelId: String = "",
+        payChannel: String = "",
+        orderType: String = "",
+        extraId: Long = 0L,
+        entrance: String = "",
+        from: String = "",
+        token: String = "",
+        amount: String = "",
+        remark: String = "",
+        detail: String = "",
+        message: String = "",
+        reason: String = "",
+        extra: String = "",
+    ) : this(
+        actType = reportNumber,
+        uid = uid,
+        traceId = traceId,
+        source = entrance.ifEmpty { from },
+        returnCode = returnCode,
+        result = status,
+        type = orderType,
+        paymentMsg = detail.ifEmpty { message },
+        appOrderId = orderId,
+        orderMsg = message,
+        prodMsg = token,
+        prodId = if (extraId != 0L) extraId.toString() else "",
+        chMsg = remark,
+        chResult = reason,
+        chnlSupplier = channelId.ifEmpty { payChannel },
+        expand = extra,
+        reserve3 = amount,
+    )
+
+    /**
      * Client version, package name and app ids are read from TraceReporter on each call, so they
      * stay empty until init runs. Unset numeric fields are sent as "0". Keys are lowercase except
      * "chnlSupplier".

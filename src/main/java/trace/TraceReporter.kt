@@ -8,6 +8,8 @@ import logdispatch.LogDispatcher
 
 object TraceReporter : TraceReport {
 
+    val instance: TraceReporter get() = this
+
     var reporter: IReporter? = null
 
     var clientVersion = ""
@@ -55,6 +57,22 @@ object TraceReporter : TraceReport {
             }
         } else {
             // Without init the report is dropped and only a warning is logged.
+            LogDispatcher.warn("Revenue.TraceReport", "TraceReport.doReport fail: need to call init first")
+        }
+    }
+
+    /**
+     * Sends an already built record as one "voicepaydata" report, like the revenue steps above.
+     */
+    fun doReport(traceInfo: TraceInfo) {
+        if (reporter != null) {
+            LogDispatcher.debug("Revenue.TraceReport", "TraceReport.doReport: $traceInfo")
+            try {
+                reporter?.reportStatisticContent("voicepaydata", traceInfo.toMap())
+            } catch (e: Exception) {
+                LogDispatcher.error("Revenue.TraceReport", "TraceReport.doReport exception: $e")
+            }
+        } else {
             LogDispatcher.warn("Revenue.TraceReport", "TraceReport.doReport fail: need to call init first")
         }
     }

@@ -24,6 +24,13 @@ public class SVGAImageView extends ImageView {
 
     private int loops = 0;
     private boolean clearsAfterStop = true;
+    private FillMode fillMode = FillMode.Forward;
+
+    /** Which frame stays on screen when a finite run ends and the item is kept. */
+    public enum FillMode {
+        Backward,
+        Forward
+    }
     private SVGACallback callback;
     private SVGAVideoEntity videoItem;
     private ValueAnimator animator;
@@ -90,6 +97,14 @@ public class SVGAImageView extends ImageView {
 
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public FillMode getFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(FillMode fillMode) {
+        this.fillMode = fillMode;
     }
 
     public SVGACallback getCallback() {
@@ -235,6 +250,8 @@ public class SVGAImageView extends ImageView {
                 animator = null;
                 if (clearsAfterStop || SVGASettings.clean.get()) {
                     setVideoItem(null);
+                } else if (fillMode == FillMode.Backward) {
+                    drawable.setCurrentFrame(startFrame);
                 }
                 if (callback != null) {
                     callback.onFinished();

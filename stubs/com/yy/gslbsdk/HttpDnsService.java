@@ -92,6 +92,15 @@ public class HttpDnsService {
      * Answers from the cache; otherwise starts a lookup on the lent executor (or a new thread)
      * and answers "pending" with no ips.
      */
+    /** The older name of getResultAsync: a stale entry may be answered while a fresh lookup runs. */
+    public HttpDnsResult getIpsByHostAsync(String host) {
+        return getResultAsync(host, true);
+    }
+
+    public HttpDnsResult getIpsByHostAsync(String host, boolean allowExpired) {
+        return getResultAsync(host, allowExpired);
+    }
+
     public HttpDnsResult getResultAsync(String host, boolean allowExpired) {
         Entry entry = host == null ? null : mCache.get(host);
         if (entry != null && (allowExpired || !isExpired(entry))) {

@@ -46,7 +46,7 @@ class ABTestServiceImpl : IABTestService {
     @DebugLog
     override fun init() {
         val wellatoService = Axis.getService(IWellato::class.java)
-        val appKey: String? = wellatoService?.wellatoAppKey
+        val appKey: String? = wellatoService?.getWellatoAppKey()
         // Without the wellato service or its app key, init does nothing; inited stays false and
         // every getter returns its fallback value.
         if (appKey != null) {
@@ -56,13 +56,13 @@ class ABTestServiceImpl : IABTestService {
                 AppContextUtil.get(), appKey, appId
             ).setAbTestType(2)
             // The channel is an empty string when the wellato service is missing.
-            builder.setChannel(Axis.getService(IWellato::class.java)?.channel ?: "")
+            builder.setChannel(Axis.getService(IWellato::class.java)?.getChannel() ?: "")
                 .setLogger(LoggerImpl())
-                .setDebugEnv(EnvSetting.instance.env != Env.PRODUCT)
+                .setDebugEnv(EnvSetting.getEnv() != Env.PRODUCT)
                 .setAbThreadPool(createExecutor())
                 .apply()
                 .init()
-            KindSdk.loadModules(ModuleKinds)
+            KindSdk.loadModules(ModuleKinds.moduleNames)
             Logger2.info(TAG, "kinds init success")
             // Set only after loadModules, so no getter calls KindModuleLoader before the modules
             // are loaded; volatile so other threads see it.
@@ -72,33 +72,30 @@ class ABTestServiceImpl : IABTestService {
         }
     }
 
-    override val isInited: Boolean
-        get() {
+    override fun isInited(): Boolean {
             // Every getter reads this, so each read logs a line.
             Logger2.info(TAG, "isInited: $inited")
             return inited
         }
 
-    override val isRecomDirectChat: Boolean
-        get() {
-            if (!isInited) return false
-            val isDirectChat =  KindModuleLoader.load(MainRecomDirectChatText::class.java).isDirectChat
+    override fun isRecomDirectChat(): Boolean {
+            if (!isInited()) return false
+            val isDirectChat =  KindModuleLoader.load(MainRecomDirectChatText::class.java).isDirectChat()
             Logger2.info(TAG, "main recom click is direct chat：$isDirectChat")
             return isDirectChat
         }
 
     override fun showRecomHeartBeatStyle(): Boolean {
         // Unlike the other flags, this falls back to true before init.
-        if (!isInited) return true
-        val isShowHeartBeat = KindModuleLoader.load(MainRecomStyleText::class.java).isHeartBeatStyle
+        if (!isInited()) return true
+        val isShowHeartBeat = KindModuleLoader.load(MainRecomStyleText::class.java).isHeartBeatStyle()
         Logger2.info(TAG, "main recom is show heart beat style：$isShowHeartBeat")
         return isShowHeartBeat
     }
 
-    override val isShortVideoPlayTab: Boolean
-        get() {
-            if (!isInited) return false
-            var isShow = KindModuleLoader.load(ShortVideoTab::class.java).isPlayTab
+    override fun isShortVideoPlayTab(): Boolean {
+            if (!isInited()) return false
+            var isShow = KindModuleLoader.load(ShortVideoTab::class.java).isPlayTab()
             // Non-male users never get the tab, whatever the experiment or debug override says.
             if (!isCurrentUserMale()) {
                 return false
@@ -118,65 +115,59 @@ class ABTestServiceImpl : IABTestService {
             return isShow
         }
 
-    override val isShowIMMessageDialog: Boolean
-        get() {
-            if (!isInited) return false
-            val isShow = KindModuleLoader.load(MessageNotifyDialogABTest::class.java).isNotifyDialogEnabled
+    override fun isShowIMMessageDialog(): Boolean {
+            if (!isInited()) return false
+            val isShow = KindModuleLoader.load(MessageNotifyDialogABTest::class.java).isNotifyDialogEnabled()
             Logger2.info(TAG, "isShowIMMessageDialog = $isShow.")
             return isShow
         }
 
-    override val chargeDialogPricePosition: Int
-        get() {
-            if (!isInited) return ChargeDialogPricePositionStyle.abovePosition
-            val style = KindModuleLoader.load(ChargeDialogPricePositionStyle::class.java).pricePosition
+    override fun getChargeDialogPricePosition(): Int {
+            if (!isInited()) return ChargeDialogPricePositionStyle.abovePosition
+            val style = KindModuleLoader.load(ChargeDialogPricePositionStyle::class.java).getPricePosition()
             Logger2.info(TAG, "getChargeDialogPricePosition = $style.")
             return style
         }
 
-    override val isChargeRecommendProductUIShow: Boolean
-        get() {
-            if (!isInited) return false
-            val isShow = KindModuleLoader.load(ChargeDialogProductUIStyle::class.java).hasRecommendProduct
+    override fun isChargeRecommendProductUIShow(): Boolean {
+            if (!isInited()) return false
+            val isShow = KindModuleLoader.load(ChargeDialogProductUIStyle::class.java).hasRecommendProduct()
             Logger2.info(TAG, "isChargeDialogRecommendProductUIShow = $isShow.")
             return isShow
         }
 
-    override val mainTCDuiAiStyle: Int
-        get() {
+    override fun getMainTCDuiAiStyle(): Int {
             // Style 1 is the fallback before init.
-            if (!isInited) return 1
-            val style = KindModuleLoader.load(TCDuiAiMainStyleABText::class.java).style
+            if (!isInited()) return 1
+            val style = KindModuleLoader.load(TCDuiAiMainStyleABText::class.java).getStyle()
             Logger2.info(TAG, "getTcDuiAiMainStyle = $style.")
             return style
         }
 
-    override val isBirthdayShowDefault: Boolean
-        get() {
-            if (!isInited) return false
-            val isBirthdayVisible =  KindModuleLoader.load(RegisterBirthday::class.java).isBirthdayVisible
+    override fun isBirthdayShowDefault(): Boolean {
+            if (!isInited()) return false
+            val isBirthdayVisible =  KindModuleLoader.load(RegisterBirthday::class.java).isBirthdayVisible()
             return isBirthdayVisible
         }
 
     override fun recommendUserCallShowStyle(): Boolean {
-        if (!isInited) return false
-        val styleType = KindModuleLoader.load(MainHeartCallStyle::class.java).styleType
+        if (!isInited()) return false
+        val styleType = KindModuleLoader.load(MainHeartCallStyle::class.java).getStyleType()
         Logger2.info(TAG, "recommendUserCallShowStyle = $styleType.")
         // Only styleType 1 gives true; any other value gives false.
         return styleType == 1
     }
 
-    override val mainPageShowTabEvent: MainTab?
-        get() {
-            if (!isInited) return null
-            return KindModuleLoader.load(MainTabABTest::class.java).mainTab
+    override fun getMainPageShowTabEvent(): MainTab? {
+            if (!isInited()) return null
+            return KindModuleLoader.load(MainTabABTest::class.java).getMainTab()
 
         }
 
     override fun videoMatchChargeTipChatConfirm() : Boolean {
-        if (!isInited) return false
+        if (!isInited()) return false
         val itemTestId =
-            KindModuleLoader.load(VideoMatchChargeTipConfirm::class.java).itemTestId
+            KindModuleLoader.load(VideoMatchChargeTipConfirm::class.java).getItemTestId()
         Logger2.info(TAG, "videoMatchChargeTipChatConfirm = $itemTestId.")
         // Only itemTestId 2 gives true.
         return itemTestId == 2

@@ -328,7 +328,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
     }
 
     private fun requestToken(code: String) {
-        val context: Context? = AppContextUtil.getContext()
+        val context: Context = AppContextUtil.getContext()
         var appId = ResourceUtils.getString(
             context,
             "com.tencent.mm.CONSUMER_KEY",
@@ -353,7 +353,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                     Logger2.errorFormatWithThrowable(tag, "fetch token fail", throwable)
                     val ui: ThirdPartyUserInfo =
                         ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                    (ui as ThirdPartyUserInfo).setCode(code)
+                    (ui as ThirdPartyUserInfo).code = code
                     listener?.onTPLSuccess(product, ui)
                 }
 
@@ -368,7 +368,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                             if (accessToken.isBlank() || unionId.isBlank()) {
                                 val ui: ThirdPartyUserInfo =
                                     ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                                (ui as ThirdPartyUserInfo).setCode(code)
+                                (ui as ThirdPartyUserInfo).code = code
                                 listener?.onTPLSuccess(product, ui)
 
                             } else {
@@ -380,14 +380,14 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                             //解析失败也回调成功，只带code
                             val ui: ThirdPartyUserInfo =
                                 ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                            (ui as ThirdPartyUserInfo).setCode(code)
+                            (ui as ThirdPartyUserInfo).code = code
                             listener?.onTPLSuccess(product, ui)
                         }
                     } else {
                         ThirdPartyLog.info(tag, "fetch user detail is empty.")
                         val ui: ThirdPartyUserInfo =
                             ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                        (ui as ThirdPartyUserInfo).setCode(code)
+                        (ui as ThirdPartyUserInfo).code = code
                         listener?.onTPLSuccess(product, ui)
                     }
                 }

@@ -19,16 +19,16 @@ object CaldeTorRepository {
     fun getIdentificationResult(callback: IDataCallback<VelsanorUser.GetIdentificationResultResp>?) {
         // A uid of zero or below is treated as no logged-in user. Nothing is sent, and the
         // callback gets -1 at once.
-        if (AccountManager.currentUserId <= 0) {
+        if (AccountManager.getCurrentUserId() <= 0) {
             callback?.onDataNotAvailable(-1, "empty uid")
             return
         }
 
         val req = VelsanorUser.GetIdentificationResultReq()
-        val reqParam: ServiceRequest<VelsanorUser.GetIdentificationResultResp> = ServiceRequest()
+        val reqParam: ServiceRequest = ServiceRequest()
         reqParam.mFunctionName = "getIdentificationResult"
         reqParam.mServerName = "velsanorUser"
-        reqParam.setProtoMessage(req)
+        reqParam.protoMessage = req
 
         // Logs the function, server and request message before the call is sent.
         Logger2.info("CaldeTorRepository", "mFunctionName: ${reqParam.mFunctionName} mServerName: ${reqParam.mServerName} mReqParam: ${reqParam.protoMessage}")
@@ -40,7 +40,7 @@ object CaldeTorRepository {
             }
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetIdentificationResultResp>) {
-                val message = response.getMessage()
+                val message = response.message
                 // A response can arrive and still carry an error. Only code 0 is success, and
                 // otherwise message.message holds the server's text.
                 if (message.code == 0) {
@@ -63,15 +63,15 @@ object CaldeTorRepository {
 
 
     fun getIdentificationStatus(callback: IDataCallback<Int>?) {
-        if (AccountManager.currentUserId <= 0) {
+        if (AccountManager.getCurrentUserId() <= 0) {
             callback?.onDataNotAvailable(-1, "empty uid")
             return
         }
         val req = VelsanorUser.GetIdentificationStatusReq()
-        val reqParam: ServiceRequest<VelsanorUser.GetIdentificationStatusResp> = ServiceRequest()
+        val reqParam: ServiceRequest = ServiceRequest()
         reqParam.mFunctionName = "getIdentificationStatus"
         reqParam.mServerName = "velsanorUser"
-        reqParam.setProtoMessage(req)
+        reqParam.protoMessage = req
         Logger2.info("CaldeTorRepository", "mFunctionName: ${reqParam.mFunctionName} mServerName: ${reqParam.mServerName} mReqParam: ${reqParam.protoMessage}")
         VelsaNorRpcService.sendMsg(reqParam, object : VelsaNorRpcService.CallBack<VelsanorUser.GetIdentificationStatusResp> {
             override fun get(): VelsanorUser.GetIdentificationStatusResp {
@@ -79,7 +79,7 @@ object CaldeTorRepository {
             }
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetIdentificationStatusResp>) {
-                val message = response.getMessage()
+                val message = response.message
                 if (message.code == 0) {
                     Logger2.info("CaldeTorRepository", "getIdentificationStatus success,message:$message")
                     // Only the status field reaches the caller, and the rest of the response is
@@ -100,15 +100,15 @@ object CaldeTorRepository {
     }
 
     fun getIdentificationPage(callback: IDataCallback<VelsanorUser.GetIdentificationPageResp>?) {
-        if (AccountManager.currentUserId <= 0) {
+        if (AccountManager.getCurrentUserId() <= 0) {
             callback?.onDataNotAvailable(-1, "empty uid")
             return
         }
         val req = VelsanorUser.GetIdentificationPageReq()
-        val reqParam: ServiceRequest<VelsanorUser.GetIdentificationPageResp> = ServiceRequest()
+        val reqParam: ServiceRequest = ServiceRequest()
         reqParam.mFunctionName = "getIdentificationPage"
         reqParam.mServerName = "velsanorUser"
-        reqParam.setProtoMessage(req)
+        reqParam.protoMessage = req
         Logger2.info("CaldeTorRepository", "mFunctionName: ${reqParam.mFunctionName} mServerName: ${reqParam.mServerName} mReqParam: ${reqParam.protoMessage}")
         VelsaNorRpcService.sendMsg(reqParam, object : VelsaNorRpcService.CallBack<VelsanorUser.GetIdentificationPageResp> {
             override fun get(): VelsanorUser.GetIdentificationPageResp {
@@ -116,7 +116,7 @@ object CaldeTorRepository {
             }
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetIdentificationPageResp>) {
-                val message = response.getMessage()
+                val message = response.message
                 if (message.code == 0) {
                     Logger2.info("CaldeTorRepository", "getIdentificationPage success,message:$message")
                     callback?.onDataLoaded(message)
@@ -139,10 +139,10 @@ object CaldeTorRepository {
      */
     fun deleteIdentification(callback: (Boolean) -> Unit) {
         val req = VelsanorUser.GetIdentificationResultReq()
-        val reqParam: ServiceRequest<VelsanorUser.DeleteIdentificationResp> = ServiceRequest()
+        val reqParam: ServiceRequest = ServiceRequest()
         reqParam.mFunctionName = "deleteIdentification"
         reqParam.mServerName = "velsanorUser"
-        reqParam.setProtoMessage(req)
+        reqParam.protoMessage = req
         Logger2.info("CaldeTorRepository", "mFunctionName: ${reqParam.mFunctionName} mServerName: ${reqParam.mServerName} mReqParam: ${reqParam.protoMessage}")
         VelsaNorRpcService.sendMsg(reqParam, object : VelsaNorRpcService.CallBack<VelsanorUser.DeleteIdentificationResp> {
             override fun get(): VelsanorUser.DeleteIdentificationResp {
@@ -150,7 +150,7 @@ object CaldeTorRepository {
             }
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.DeleteIdentificationResp>) {
-                val message = response.getMessage()
+                val message = response.message
                 if (message.code == 0) {
                     Logger2.info("CaldeTorRepository", "deleteIdentification success,message:$message")
                     callback.invoke(true)

@@ -10,5 +10,5 @@ import tv.athena.core.axis.Axis
 val channelInfo: Map<String, Any?> = mutableMapOf<String, Any?>(
     "channelPackageName" to Axis.getService(
         IWellato::class.java
-    )!!.channel
+    )!!.getChannel()
 )

@@ -38,7 +38,7 @@ object WellatoManager {
         Logger2.infoFormat(
             "WellatoManager",
             "oaid initFinish oaid:%s\uff0cerror:%s",
-            oaId, error
+            oaId.toString(), error.toString()
         )
         if (!TextUtils.isEmpty(oaId)) {
             val IOaid = Axis.getService(IOaid::class.java)!!
@@ -120,7 +120,7 @@ object WellatoManager {
                     appKey = "YOUR_WELLATO_TEST_APP_KEY"
                     // The test server is used only in a debuggable, non-production build with this
                     // preference on.
-                    if (CommonPrefs.getInstance()!!.getBoolean("WELLATO_ENV_SETTINGS_USE_TEST_SERVER", false)) {
+                    if (CommonPrefs.getOrCreate()!!.getBoolean("WELLATO_ENV_SETTINGS_USE_TEST_SERVER", false)) {
                         testServer = "http://datatest.wellato.com/c.gif"
                     }
                     Logger2.info("WellatoManager", "initWellatoSdk sIsDebuggable$appKey")

@@ -62,7 +62,7 @@ class GiftData {
     /**
      * An empty companion lets extension functions be declared on GiftData.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Compares every column, not just the key, so two rows for the same prop and channel with

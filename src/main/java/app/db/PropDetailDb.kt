@@ -49,32 +49,32 @@ class PropDetailDb(
      */
     fun toGiftInfo(): GiftInfo {
         val giftInfo = GiftInfo()
-        giftInfo.setUsedChannel(channelId)
-        giftInfo.setPropsId(propId)
-        giftInfo.setName(name)
-        giftInfo.setType(type)
-        giftInfo.setVisible(visible)
-        giftInfo.setUsable(usable)
+        giftInfo.usedChannel = channelId
+        giftInfo.propsId = propId
+        giftInfo.name = name
+        giftInfo.type = type
+        giftInfo.visible = visible
+        giftInfo.usable = usable
         if (expandJson.length > 0) {
-            giftInfo.setExpand(JSONObject(expandJson))
+            giftInfo.expand = JSONObject(expandJson)
         }
         if (descJson.length > 0) {
-            giftInfo.setDesc(JSONObject(descJson))
-            giftInfo.setDescStr(descJson)
+            giftInfo.desc = JSONObject(descJson)
+            giftInfo.descStr = descJson
         }
-        giftInfo.setDescription(description)
-        giftInfo.setStaticIcon(staticIcon)
-        giftInfo.setPriority(priority)
-        giftInfo.setUsetype(usetype)
-        giftInfo.setPricingListStr(pricingList)
+        giftInfo.description = description
+        giftInfo.staticIcon = staticIcon
+        giftInfo.priority = priority
+        giftInfo.usetype = usetype
+        giftInfo.pricingListStr = pricingList
         // toLong throws NumberFormatException on "" or non-integer text. For example, "120"
         // becomes 120L, while "1.5" throws.
-        giftInfo.setCurrencyAmount(currencyAmount.toLong())
-        giftInfo.setRevenueAmount(revenueAmount.toLong())
-        giftInfo.setCurrencyType(currencyType)
-        giftInfo.setUserTypeLimit(userTypeLimit)
-        giftInfo.setCreateTime(createTime)
-        giftInfo.setTabId(tabId)
+        giftInfo.currencyAmount = currencyAmount.toLong()
+        giftInfo.revenueAmount = revenueAmount.toLong()
+        giftInfo.currencyType = currencyType
+        giftInfo.userTypeLimit = userTypeLimit
+        giftInfo.createTime = createTime
+        giftInfo.tabId = tabId
         return giftInfo
     }
 

@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.im.ui.session.data.UnresponseData
 class CustomerServiceData(
     val customerService: Revenue.QueryCustomerServiceResp
 ): DifferData {
-    override val itemType: Int
-        get() = 6
+    override fun getItemType(): Int =
+        6
 
     /**
      * Only an UnresponseData is compared by toString text. Every other type falls back to the

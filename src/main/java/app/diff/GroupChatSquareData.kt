@@ -6,8 +6,8 @@ import com.dorvarex.velsanor.im.ui.session.data.UnresponseData
 class GroupChatSquareData(
     var show: Boolean
 ): DifferData {
-    override val itemType: Int
-        get() = 7
+    override fun getItemType(): Int =
+        7
 
     /**
      * Only UnresponseData is compared by toString text. Other data falls back to the DifferData

@@ -16,7 +16,7 @@ object DimensionUtils {
     }
 
     fun spToPx(spValue: Float): Int {
-        return spToPx(com.ixnezo.richtextparser.richtext.RichTextSettings.applicationContext, spValue)
+        return spToPx(com.ixnezo.richtextparser.richtext.RichTextSettings.appContext, spValue)
     }
 
 
@@ -27,6 +27,6 @@ object DimensionUtils {
     }
 
     fun dpToPx(dpValue: Float): Int {
-        return dpToPx(com.ixnezo.richtextparser.richtext.RichTextSettings.applicationContext, dpValue)
+        return dpToPx(com.ixnezo.richtextparser.richtext.RichTextSettings.appContext, dpValue)
     }
 }

@@ -4,6 +4,8 @@ import com.ixnezo.richtextparser.framework.util.ILog
 
 object LogManager {
 
+    val instance: LogManager get() = this
+
     /**
      * Null until setLogger is called; messages sent before then are dropped.
      */

@@ -37,6 +37,6 @@ fun FamilySvcAggregation.BizUserInfo.toUserProfile(): GBizUserInfo {
     return GBizUserInfo(uid, nickname, gender.toGenderType(), age, logoUrl, bizNo)
 }
 
-fun FamilySvcAggregation.GroupUserInfo.toGroupUser(): GroupUserInfo {
-    return GroupUserInfo(groupId, uid, roleId, roleName)
+fun FamilySvcAggregation.GroupUserInfo.toGroupUser(): GGroupUserInfo {
+    return GGroupUserInfo(groupId, uid, roleId, roleName)
 }

@@ -13,7 +13,13 @@ object FeedbackManager {
 
 	private var registered: Boolean = false
 
-	private var currentTask: LogFlushTask? = null
+	val isRegistered: Boolean
+		get() = registered
+
+	val instance: FeedbackManager
+		get() = this
+
+	var currentTask: LogFlushTask? = null
 
 	/**
 	 * Only the first call registers the receiver. Later calls return without registering again.

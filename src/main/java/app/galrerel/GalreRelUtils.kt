@@ -137,7 +137,7 @@ fun <A: GalreRelAnimPlayFragment, B: FamilyUserEntryShow> Fragment.inflateAnimFr
 }
 
 fun Long.isCurrentUser(): Boolean {
-    return VoiceGroupManager.loginUid == this
+    return VoiceGroupManager.getLoginUid() == this
 }
 
 /**
@@ -148,4 +148,25 @@ fun stopVideoInView(anim: SVGAImageView?) {
     val svgaDrawable = (anim?.drawable) as? SVGADrawable
     val entry = svgaDrawable?.videoItem
     stopVideoSound(entry)
+}
+
+/**
+ * The helpers above in the call form the callers use: GalreRelUtils.buildEntryKey(show) and so on.
+ */
+object GalreRelUtils {
+    fun getFontSizeOrDefault(size: Int): Float = size.getFontSizeOrDefault()
+
+    fun parseColorOrDefault(color: String?, defaultColor: Int? = null): Int = color.parseColorOrDefault(defaultColor)
+
+    fun getDurationMs(entity: SVGAVideoEntity?): Long = entity.getDurationMs()
+
+    fun isDefaultSize(entity: SVGAVideoEntity): Boolean = entity.isDefaultSize()
+
+    fun findEntryShowByKey(arguments: Bundle?): FamilyUserEntryShow? = arguments.findEntryShowByKey()
+
+    fun buildEntryKey(show: FamilyUserEntryShow): String = show.buildEntryKey()
+
+    fun isCurrentUser(uid: Long): Boolean = uid.isCurrentUser()
+
+    fun stopVideoInView(anim: SVGAImageView?) = app.galrerel.stopVideoInView(anim)
 }

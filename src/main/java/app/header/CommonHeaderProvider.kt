@@ -50,9 +50,9 @@ class CommonHeaderProvider : ICommonHeader {
             commonHeaders["nt"] = networkType
             commonHeaders["language"] = encodeValue(DeviceUtil.getLanguage())
             commonHeaders["clientType"] = "ANDROID"
-            commonHeaders["channel"] = Axis.getService(IWellato::class.java)?.channel ?: ""
+            commonHeaders["channel"] = Axis.getService(IWellato::class.java)?.getChannel() ?: ""
             commonHeaders["protoType"] = "protobuf"
-            commonHeaders["hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
+            commonHeaders["hdid"] = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
             commonHeaders["brand"] = Build.BRAND
         }
 
@@ -81,7 +81,7 @@ class CommonHeaderProvider : ICommonHeader {
             // is initialized.
             if (UuidUtil.sInitialized) {
                 Logger2.info(TAG, "commonHttpHeaders add setupMark")
-                commonHeaders["setupMark"] = UuidUtil.getMyUUID()
+                commonHeaders["setupMark"] = UuidUtil.getUuid()
             } else {
                 commonHeaders["setupMark"] = ""
             }
@@ -98,8 +98,8 @@ class CommonHeaderProvider : ICommonHeader {
         // pcid.
         if (revenueHeaders.isEmpty()) {
             revenueHeaders["X-AppVer"] = VersionInfo.getInstance(AppContext.getStoredContext()!!).version
-            revenueHeaders["X-Channel"] = Axis.getService(IWellato::class.java)?.channel ?: ""
-            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
+            revenueHeaders["X-Channel"] = Axis.getService(IWellato::class.java)?.getChannel() ?: ""
+            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
             revenueHeaders["X-DeviceType"] = Build.MANUFACTURER
             revenueHeaders["X-Client-Net"] = networkType
             revenueHeaders["X-OsType"] = "android"
@@ -108,7 +108,7 @@ class CommonHeaderProvider : ICommonHeader {
             revenueHeaders["X-OsVersion"] = Build.VERSION.RELEASE
             revenueHeaders["X-To-AppId"] = "YOUR_TO_APP_ID"
         } else {
-            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.hdid ?: ""
+            revenueHeaders["X-Hdid"] = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
             revenueHeaders["X-Client-Net"] = networkType
             revenueHeaders["X-Pcid"] = pcid
         }
@@ -130,7 +130,7 @@ class CommonHeaderProvider : ICommonHeader {
         if (commonHeaders.containsKey(key)) {
             Logger2.info(TAG, "addNewCommonHeader: key: $key, value: $value")
             commonHeaders[key] = value
-            ServiceRequest.updateCommonHeader(key, value)
+            ServiceRequest.putCommonHeader(key, value)
         }
     }
 
@@ -151,7 +151,7 @@ class CommonHeaderProvider : ICommonHeader {
         }
 
     private val pcid: String
-        get() = Auth.getPcid()
+        get() = Auth.pcid2
 
     // URL-encodes the value when it contains control or non-ASCII characters
     private fun encodeValue(value: String): String {

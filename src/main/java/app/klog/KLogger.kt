@@ -20,6 +20,9 @@ import tv.athena.klog.hide.util.LogEntry
  */
 internal object KLogger {
 
+    val instance: KLogger
+        get() = this
+
     /**
      * Klog switch
      */

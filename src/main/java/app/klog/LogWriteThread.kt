@@ -71,7 +71,7 @@ internal class LogWriteThread constructor(private val logQueue: Queue<LogEntry>,
                         if (it.header == "")
                             FileLog.logWrite(it.count, it.tag, it.message, it.fileName, it.line, it.pid, it.timestamp, it.mainThreadId, it.funcName, it.threadName)
                         else
-                            FileLog.logWrite(it.count, it.tag, it.message, it.fileName, it.line, it.pid, it.timestamp, it.mainThreadId, format(it.header, *it.fileName2), it.threadName)
+                            FileLog.logWrite(it.count, it.tag, it.message, it.fileName, it.line, it.pid, it.timestamp, it.mainThreadId, it.header.format(*it.fileName2), it.threadName)
                     }
                     // flush
                     2 -> {

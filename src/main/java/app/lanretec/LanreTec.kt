@@ -59,15 +59,15 @@ object LanreTec : ILanreTec {
 
   override fun apply(): Boolean {
     // The facade gets the service even when it is null; start only runs once one was set.
-    ServiceFacade.instance.setService(iService)
+    ServiceFacade.setService(iService)
     iService?.start(
-            appId = appId,
-            areaCode = areaCode,
-            serverIp = serverIp,
-            serverPort = serverPort,
-            defaultHeaders = defaultHeaders,
-            defaultRouteArgs = defaultRouteArgs,
-            sCode = sCode
+            appId,
+            areaCode,
+            serverIp,
+            serverPort,
+            defaultHeaders,
+            defaultRouteArgs,
+            sCode
     )
     Logger2.info("LanreTec", "service config: iService: $iService appId: $appId serverIp: $serverIp" +
             "serverPort: $serverPort" + "areaCode: $areaCode" + "sCode: $sCode" + "defaultHeaders: $defaultHeaders" + "defaultRouteArgs: $defaultRouteArgs")

@@ -13,6 +13,6 @@ abstract class DifferItem : DifferData {
 
     override fun areItemsTheSame(data: DifferData): Boolean {
         // Items compare by type alone, so any two items of one type count as the same item.
-        return itemType == data.itemType
+        return getItemType() == data.getItemType()
     }
 }

@@ -6,6 +6,6 @@ class VisitorHeaderItem(val visitor: VelsanorUser.UserVisitor?) : DifferItem() {
     /**
      * Type 0 keeps the header apart from VisitorItem rows (type 1).
      */
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int =
+        0
 }

@@ -6,6 +6,6 @@ class VisitorItem(val visitor: VelsanorUser.UserVisitor?) : DifferItem() {
     /**
      * Type 1. Since only the type is compared, every visitor row matches every other.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int =
+        1
 }

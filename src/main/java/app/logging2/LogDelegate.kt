@@ -7,11 +7,18 @@ import com.duowan.appupdatelib.logs.ILogger
  */
 object LogDelegate : ILogger {
 
+    /** The one LogDelegate, for callers that reach it as LogDelegate.instance. */
+    @JvmField
+    val instance: LogDelegate = this
+
+    @JvmStatic
+    fun getInstance(): LogDelegate = this
+
     /**
      * Default logger until a caller assigns another; each override below forwards to whichever
      * logger is assigned at call time.
      */
-    var delegate: ILogger = com.duowan.appupdatelib.u15ca.ذ.ଈ()
+    var delegate: ILogger = com.duowan.appupdatelib.UpdateManager.logger
 
     override fun e(tag: String, msg: String?) {
         delegate.e(tag, msg)

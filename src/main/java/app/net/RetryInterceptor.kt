@@ -2,7 +2,8 @@ package app.net
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import tv.athena.http.HttpManager
+import tv.athena.http.AuthModel
+import tv.athena.http.HttpLogger
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
@@ -12,7 +13,7 @@ class RetryInterceptor(private val maxRetry: Int): Interceptor {
 
         var response = chain.proceed(request)
 
-        HttpManager.instance.tag.log { "RetryInterceptor = 1 response = $response" }
+        HttpLogger.Default.log(AuthModel.TAG, "RetryInterceptor = 1 response = $response")
 
         // The first call counts as attempt one, so maxRetry is the total number of attempts and 1
         // or less means no retry.
@@ -26,7 +27,7 @@ class RetryInterceptor(private val maxRetry: Int): Interceptor {
                     break
                 }
                 retryCount++
-                HttpManager.instance.tag.log { "RetryInterceptor = $retryCount response = $response" }
+                HttpLogger.Default.log(AuthModel.TAG, "RetryInterceptor = $retryCount response = $response")
 
                 response = chain.proceed(request)
             }

@@ -22,7 +22,7 @@ object PolicyContent {
      * string.
      */
     fun getPolicyUpdateContent(): String {
-        return when (EnvSetting.instance.getEnv()) {
+        return when (EnvSetting.getEnv()) {
             // TEST gets a notice whose link points to the test host.
             Env.TEST -> {
                 if (APP_ID_FIND_YOU == APP_ID_FIND_YOU

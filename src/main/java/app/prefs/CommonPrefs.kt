@@ -33,6 +33,10 @@ class CommonPrefs(preferences: SharedPreferences) : KeyValueStore(preferences) {
 
             return instance
         }
+
+        /** The same instance as getOrCreate, under the name most callers use. */
+        @JvmStatic
+        fun getInstance(): CommonPrefs? = getOrCreate()
     }
 
     override fun putString(key: String, value: String) {

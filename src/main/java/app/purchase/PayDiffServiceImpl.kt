@@ -24,7 +24,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseInfo
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.AppContextUtil
-import trace.TraceInfo
+import trace.ReportHub.TraceInfo
 
 /**
  * Registered as the IPayDiffService implementation through the annotation, so callers get it by
@@ -130,58 +130,58 @@ class PayDiffServiceImpl : IPayDiffService {
             var uid = AccountManager.getCurrentUserId()
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "event_entrance_request",
+                    event = "event_entrance_request",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    from = paySource?.value.toString(),
-                    ts = System.currentTimeMillis()
+                    traceId = revenueTrace,
+                    source = paySource?.value.toString(),
+                    cost = System.currentTimeMillis()
                 )
             )
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "event_act_server_request",
+                    event = "event_act_server_request",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    ts = System.currentTimeMillis()
+                    traceId = revenueTrace,
+                    cost = System.currentTimeMillis()
                 )
             )
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "event_act_server_result",
+                    event = "event_act_server_result",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    ts = System.currentTimeMillis(),
-                    resultCode = 0,
-                    result = "Success"
+                    traceId = revenueTrace,
+                    cost = System.currentTimeMillis(),
+                    statusNo = 0,
+                    status = "Success"
                 )
             )
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "event_act_revenue_request_begin",
+                    event = "event_act_revenue_request_begin",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    ts = System.currentTimeMillis()
+                    traceId = revenueTrace,
+                    cost = System.currentTimeMillis()
                 )
             )
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "event_act_revenue_request_result",
+                    event = "event_act_revenue_request_result",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    ts = System.currentTimeMillis(),
-                    resultCode = 0,
-                    result = "Success"
+                    traceId = revenueTrace,
+                    cost = System.currentTimeMillis(),
+                    statusNo = 0,
+                    status = "Success"
                 )
             )
             // The user id is read again before the final event rather than reusing the first read.
             uid = AccountManager.getCurrentUserId()
             service.reportRevenueEvent(
                 TraceInfo(
-                    eventID = "21801-0001",
+                    event = "21801-0001",
                     uid = uid,
-                    revenueTraceid = revenueTrace,
-                    ts = System.currentTimeMillis(),
-                    element = "quickpopup",
+                    traceId = revenueTrace,
+                    cost = System.currentTimeMillis(),
+                    actionPage = "quickpopup",
                     duration = 0L
                 )
             )
@@ -230,12 +230,12 @@ class PayDiffServiceImpl : IPayDiffService {
                     var revenueTrace = service.getRevenueTraceId()
                     service.reportRevenueEvent(
                         TraceInfo(
-                            eventID = "event_act_channel_click",
+                            event = "event_act_channel_click",
                             uid = uid,
-                            revenueTraceid = revenueTrace,
-                            ts = System.currentTimeMillis(),
-                            element = "quickpopup",
-                            channel = "weixin"
+                            traceId = revenueTrace,
+                            cost = System.currentTimeMillis(),
+                            actionPage = "quickpopup",
+                            action = "weixin"
                         )
                     )
                     uid = AccountManager.getCurrentUserId()
@@ -247,14 +247,14 @@ class PayDiffServiceImpl : IPayDiffService {
                     val chargeId = info.cid.toString()
                     service.reportRevenueEvent(
                         TraceInfo(
-                            eventID = "52005-0007",
+                            event = "52005-0007",
                             uid = uid,
-                            revenueTraceid = revenueTrace,
-                            ts = System.currentTimeMillis(),
-                            element = "quickpopup",
-                            channel = "weixin",
-                            extraInfo = extraInfo,
-                            chargeId = chargeId
+                            traceId = revenueTrace,
+                            cost = System.currentTimeMillis(),
+                            actionPage = "quickpopup",
+                            action = "weixin",
+                            reportString = extraInfo,
+                            reportLong = chargeId
                         )
                     )
                 }
@@ -274,7 +274,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 info,
                 chargeSource,
                 wrappedPayCallback,
-                buriedParam,
+                buriedParam as Map<String, Any>?,
                 "quickpopup"
             )
         }
@@ -335,12 +335,12 @@ class PayDiffServiceImpl : IPayDiffService {
                     var revenueTrace = service.getRevenueTraceId()
                     service.reportRevenueEvent(
                         TraceInfo(
-                            eventID = "event_act_channel_click",
+                            event = "event_act_channel_click",
                             uid = uid,
-                            revenueTraceid = revenueTrace,
-                            ts = System.currentTimeMillis(),
-                            element = "quickpopup",
-                            channel = "zfb"
+                            traceId = revenueTrace,
+                            cost = System.currentTimeMillis(),
+                            actionPage = "quickpopup",
+                            action = "zfb"
                         )
                     )
                     uid = AccountManager.getCurrentUserId()
@@ -350,14 +350,14 @@ class PayDiffServiceImpl : IPayDiffService {
                     val chargeId = info.cid.toString()
                     service.reportRevenueEvent(
                         TraceInfo(
-                            eventID = "52005-0007",
+                            event = "52005-0007",
                             uid = uid,
-                            revenueTraceid = revenueTrace,
-                            ts = System.currentTimeMillis(),
-                            element = "quickpopup",
-                            channel = "zfb",
-                            extraInfo = extraInfo,
-                            chargeId = chargeId
+                            traceId = revenueTrace,
+                            cost = System.currentTimeMillis(),
+                            actionPage = "quickpopup",
+                            action = "zfb",
+                            reportString = extraInfo,
+                            reportLong = chargeId
                         )
                     )
                 }
@@ -373,7 +373,7 @@ class PayDiffServiceImpl : IPayDiffService {
                 info,
                 chargeSource,
                 wrappedPayCallback,
-                buriedParam,
+                buriedParam as Map<String, Any>?,
                 "quickpopup"
             )
         }

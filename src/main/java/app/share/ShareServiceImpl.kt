@@ -70,7 +70,7 @@ class ShareServiceImpl :IShareService {
         callBack: OnResultCallBack<ShareProduct>
     ) {
         // Unlike shareRequest, this sends no event and only opens the share dialog.
-        ShareDialogLauncher.instance.showShareDialog(context, data, userInfo, callBack)
+        ShareDialogLauncher.showShareDialog(context, data, userInfo, callBack)
 
     }
 }

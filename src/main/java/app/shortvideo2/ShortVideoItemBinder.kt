@@ -75,7 +75,7 @@ class ShortVideoItemBinder : SimpleItemHolder<ShortVideoUser>() {
         return R.layout.item_short_video_list
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return ItemType.SHORT_VIDEO.value
     }
 

@@ -16,7 +16,7 @@ import tv.athena.util.FP
 import tv.athena.util.RuntimeInfo
 
 @ServiceRegister(serviceInterface = IWellatoService::class)
-internal class WellatoServiceImpl : IWellatoService {
+class WellatoServiceImpl : IWellatoService {
 
 
     private val tag = "WellatoImpl"
@@ -43,7 +43,7 @@ internal class WellatoServiceImpl : IWellatoService {
                 syncOptions.behaviorSendThreshold = 0
                 syncOptions.testServer = params.extraInfo
             }
-            syncOptions.isOpenCrashMonitor = params.isEnabled
+            syncOptions.isOpenCrashMonitor = params.enabled
             // Options are applied before the launch call below.
             WellatoSDK.instance().setOptions(syncOptions)
 
@@ -52,7 +52,7 @@ internal class WellatoServiceImpl : IWellatoService {
             option.setAppkey(params.appKey)
             // Uses params.channel unless FP.empty rejects it, then falls back to a value computed from
             // context.
-            option.setFrom(if (!FP.empty(params.channel)) params.channel else tv.athena.util.u10f7.ᝂ(context))
+            option.setFrom(if (!FP.empty(params.channel)) params.channel else tv.athena.util.ChannelUtils.getMarket(context))
             option.setVer(params.userId)
             // Launches with RuntimeInfo.sAppContext rather than the context argument.
             WellatoSDK.instance().appStartLaunchWithAppKey(RuntimeInfo.sAppContext, option, params.statisListener)
@@ -70,14 +70,14 @@ internal class WellatoServiceImpl : IWellatoService {
 
     }
 
-    override fun getWellatoSdk(): WellatoSDK {
+    override val wellatoSdk: WellatoSDK get() {
         return WellatoSDK.instance()
     }
 
     /**
      * Returns an empty string both when no app context is set and when the SDK throws.
      */
-    override fun getHdid(): String {
+    override val hdid: String get() {
         try {
             return if (RuntimeInfo.sAppContext != null) WellatoSDK.instance().getHdid(RuntimeInfo.sAppContext) else ""
         } catch (throwable: Throwable) {
@@ -90,7 +90,7 @@ internal class WellatoServiceImpl : IWellatoService {
     /**
      * Same empty-string fallback as getHdid, for a missing context or an SDK error.
      */
-    override fun getMac(): String {
+    override val mac: String get() {
         try {
             return if (RuntimeInfo.sAppContext != null) WellatoSDK.instance().getMac(
                 RuntimeInfo.sAppContext
@@ -201,7 +201,7 @@ internal class WellatoServiceImpl : IWellatoService {
     /**
      * Always returns an empty string.
      */
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         return ""
     }
 

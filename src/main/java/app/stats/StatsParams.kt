@@ -8,6 +8,7 @@ class StatsParams {
   var userId: String? = null
   var sdkVersion: String? = null
   var appKey: String? = null
+  var appId: String? = null
   var statisListener: OnStatisListener? = null
   var actAdditionListener: ActAdditionListener? = null
   var extraInfo: String? = null

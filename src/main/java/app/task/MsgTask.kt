@@ -8,7 +8,7 @@ class MsgTask(val type: Int) : Task() {
     var ids: ArrayList<String> = arrayListOf()
     var messages: ArrayList<ChatMessage> = arrayListOf()
 
-    companion object
+    companion object {}
 
     /**
      * Logs only the count of messages, while message and ids print in full.

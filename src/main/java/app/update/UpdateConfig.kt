@@ -70,8 +70,8 @@ class UpdateConfig(context: Context) {
         md5 = UpdateManager.model
         from = UpdateManager.fromSource
 
-        forceUpdate = UpdateManager.isWifiOnly
-        wifiOnly = UpdateManager.isAutoInstall
+        forceUpdate = UpdateManager.wifiOnly
+        wifiOnly = UpdateManager.autoInstall
         extraParams = UpdateManager.extras
     }
 

@@ -14,18 +14,18 @@ import tv.athena.core.axis.Axis
 import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyProduct
-import tv.athena.thirdparty.api.u10f7
-import tv.athena.thirdparty.api.u210b
+import tv.athena.thirdparty.api.ThirdPartyLog
+import tv.athena.thirdparty.api.AuthModel
 import tv.athena.thirdparty.http.api.IHttp
 import tv.athena.thirdparty.http.api.IHttpCallback
-import tv.athena.thirdparty.impl.u15ca
+import tv.athena.thirdparty.impl.AbstractThirdPartyImpl
 import tv.athena.util.AppContextUtil
 import app.util.ResourceUtils
 
 /**
  * QQ 登录：优先读取 com.tencent.mobileqq.CONSUMER_KEY，为空时回退到 ConfigHolder.label。
  */
-class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
+class QqLoginProvider(private val product: ThirdPartyProduct) : AbstractThirdPartyImpl(product) {
 
     private var mTencent: Tencent? = null
     private var listener: IThirdPartyListener? = null
@@ -100,14 +100,14 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
             ?.requestByGet(url, object : IHttpCallback {
                 override fun onFailure(re: String, e: Throwable?) {
                     Logger2.errorFormatWithThrowable("QQLogin", "fetch user detail fail", e)
-                    listener?.onTPLSuccess(product, u210b(accessToken, openId, "", -1, Uri.EMPTY, ""))
+                    listener?.onTPLSuccess(product, AuthModel(accessToken, openId, "", -1, Uri.EMPTY, ""))
                 }
 
                 override fun onResponse(code: Int, result: String) {
-                    u10f7.ᔊ("QQLogin", "response: $result")
+                    ThirdPartyLog.info("QQLogin", "response: $result")
                     if (code != 200 || result.isEmpty()) {
-                        u10f7.ᔊ("QQLogin", "fetch user detail is empty.")
-                        listener?.onTPLSuccess(product, u210b(accessToken, openId, "", -1, Uri.EMPTY, ""))
+                        ThirdPartyLog.info("QQLogin", "fetch user detail is empty.")
+                        listener?.onTPLSuccess(product, AuthModel(accessToken, openId, "", -1, Uri.EMPTY, ""))
                         return
                     }
                     try {
@@ -127,16 +127,16 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
                         if (iconUrl.isBlank()) {
                             iconUrl = json.optString("figureurl_qq_1", "")
                         }
-                        listener?.onTPLSuccess(product, u210b(accessToken, openId, nickName, genderInt, Uri.parse(iconUrl), ""))
+                        listener?.onTPLSuccess(product, AuthModel(accessToken, openId, nickName, genderInt, Uri.parse(iconUrl), ""))
                     } catch (e: JSONException) {
-                        u10f7.ᔊ("QQLogin", "parse json fail in result: $e")
-                        listener?.onTPLSuccess(product, u210b(accessToken, openId, "", -1, Uri.EMPTY, ""))
+                        ThirdPartyLog.info("QQLogin", "parse json fail in result: $e")
+                        listener?.onTPLSuccess(product, AuthModel(accessToken, openId, "", -1, Uri.EMPTY, ""))
                     }
                 }
             })
     }
 
-    override fun `ᝂ`(activity: Activity, listener: IThirdPartyListener) {
+    override fun login(activity: Activity, listener: IThirdPartyListener) {
         this.listener = listener
         val appId = ResourceUtils.getString(AppContextUtil.getAppContext(), "com.tencent.mobileqq.CONSUMER_KEY", "")
         var label = ""
@@ -156,7 +156,7 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
         }
     }
 
-    override fun ᄑ(requestCode: Int, resultCode: Int, data: Intent): Boolean {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent): Boolean {
         return when (requestCode) {
             // Only these two request codes are passed to the SDK. Returning false leaves any other
             // result to other handlers.
@@ -168,13 +168,13 @@ class QqLoginProvider(private val product: ThirdPartyProduct) : u15ca(product) {
         }
     }
 
-    override fun ᔊ(): ThirdPartyProduct = product
+    override fun getProduct(): ThirdPartyProduct = product
 
-    override fun ᶼ() {
+    override fun logout() {
         mTencent?.logout(AppContextUtil.getAppContext())
     }
 
-    override fun Ṏ() {
+    override fun release() {
         // Clearing the listener drops any callbacks that arrive later.
         this.listener = null
     }

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
 import android.text.style.ReplacementSpan
-import com.ixnezo.richtextparser.richtext.u15ca
+import com.ixnezo.richtextparser.richtext.RichTextSettings
 
 /**
  * 可设置字号、颜色、下划线、内边距及垂直对齐（top / center / bottom）的文本 Span
@@ -64,7 +64,7 @@ class TextStyleSpan : ReplacementSpan() {
             // Only paddingLeft moves the text. The "bottom" alignment draws on the original
             // baseline y.
             drawText(content.toString(), x+paddingLeft, fixY.toFloat(), tp)
-            if (u15ca.ᄑ()) {
+            if (RichTextSettings.enabled) {
                 tp.style = Paint.Style.STROKE
                 val width = tp.measureText(content.toString()).toInt()
                 canvas.drawRect(Rect(x.toInt(), top, x.toInt()+width+paddingLeft+paddingRight, bottom), tp)

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
-import com.ixnezo.richtextparser.richtext.u15ca
+import com.ixnezo.richtextparser.richtext.RichTextSettings
 
 /**
  * 按 verticalAlignment（top / center / bottom）对齐绘制图片的 ImageSpan
@@ -53,8 +53,8 @@ class VerticalImageSpan(drawable: Drawable) : ImageSpan(drawable) {
             save()
             translate(x, transY.toFloat())
             b.draw(canvas)
-            // When u15ca.ᄑ() returns true, the image area is outlined.
-            if (u15ca.ᄑ()) {
+            // When RichTextSettings.enabled is true, the image area is outlined.
+            if (RichTextSettings.enabled) {
                 val sb = StringBuilder()
                 sb.append("param region:(").append(x).append(", ").append(top).append(", ").append(y).append(", ").append(bottom).append(") ")
                 sb.append("show region:(").append(x).append(", ").append(transY).append(", ").append(x + width).append(", ").append(transY + height).append(") ")

@@ -11,7 +11,7 @@ class ShareMediaWeb : ShareMedia {
 
     var type: Int = 0
 
-    companion object
+    companion object {}
 
     lateinit var description: String
 

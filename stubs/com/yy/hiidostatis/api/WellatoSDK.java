@@ -21,12 +21,85 @@ public final class WellatoSDK {
 
     private volatile boolean mUserAgreed;
     private volatile String mHdid;
+    private volatile Options mOptions = new Options();
+
+    /** Start-up options; kept and logged, as no statistics server can be reached. */
+    public static class Options {
+        public interface OaidInitListener {
+            void onInitFinish(boolean initFinish, String oaid, String error);
+        }
+
+        public int behaviorSendThreshold = 10;
+        public String testServer;
+        public boolean isOpenCrashMonitor;
+        public int businessType;
+        public boolean isUseOaid;
+        public boolean isWaitGrant;
+        public boolean isLogOn;
+        private String bdCuid;
+        private String wellatoConfig;
+        private final java.util.List<OaidInitListener> oaidInitListeners = new java.util.ArrayList<>();
+
+        /** No OAID provider is reachable: each listener hears at once that init ended without an id. */
+        public void addOaidInitListener(OaidInitListener listener) {
+            if (listener == null) {
+                return;
+            }
+            oaidInitListeners.add(listener);
+            listener.onInitFinish(true, "", "oaid unavailable");
+        }
+
+        public void setBdCuid(String bdCuid) {
+            this.bdCuid = bdCuid;
+        }
+
+        public String getBdCuid() {
+            return bdCuid;
+        }
+
+        public void setWellatoConfig(String config) {
+            this.wellatoConfig = config;
+        }
+
+        public String getWellatoConfig() {
+            return wellatoConfig;
+        }
+    }
 
     private WellatoSDK() {
     }
 
     public static WellatoSDK instance() {
         return INSTANCE;
+    }
+
+    public void setOptions(Options options) {
+        mOptions = options == null ? new Options() : options;
+        record("options", "crashMonitor=" + mOptions.isOpenCrashMonitor + " testServer=" + mOptions.testServer);
+    }
+
+    public Options getOptions() {
+        return mOptions;
+    }
+
+    private volatile StatisOption mStatisOption;
+    private volatile OnStatisListener mStatisListener;
+    private final java.util.List<com.yy.hiidostatis.defs.listener.ActAdditionListener> mActAdditionListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the app identity and the uid source; the app context also fixes the hdid store. */
+    public void appStartLaunchWithAppKey(Context context, StatisOption option, OnStatisListener listener) {
+        mStatisOption = option;
+        mStatisListener = listener;
+        getHdid(context);
+        record("launch", (option == null ? "" : option.getAppkey() + " from=" + option.getFrom() + " ver=" + option.getVer())
+                + " uid=" + (listener == null ? 0 : listener.getCurrentUid()));
+    }
+
+    public void addActAdditionListener(com.yy.hiidostatis.defs.listener.ActAdditionListener listener) {
+        if (listener != null) {
+            mActAdditionListeners.add(listener);
+        }
     }
 
     public void setUserAgreed(boolean agreed) {
@@ -82,8 +155,50 @@ public final class WellatoSDK {
         return mHdid == null ? "" : mHdid;
     }
 
+    /** Answers with the device id (hdid). */
+    public interface HdidCallback {
+        void onHdid(String hdid);
+    }
+
+    /** The id is made locally, so the answer comes at once. */
+    public void getHdid(Context context, HdidCallback callback) {
+        String hdid = getHdid(context);
+        if (callback != null) {
+            callback.onHdid(hdid);
+        }
+    }
+
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code, java.util.Map<String, String> moreInfo) {
+        record("returnCode", scode + " " + uri + " " + timeConsumption + "ms code=" + code + " " + moreInfo);
+    }
+
+    public void reportRegisterEvent(long uid, java.util.Map<String, String> params) {
+        record("register", uid + " " + params);
+    }
+
+    public void reportLogin(long uid) {
+        record("login", String.valueOf(uid));
+    }
+
+    public void reportPushToken(String token) {
+        record("pushToken", token);
+    }
+
     public String getDeviceId(Context context) {
         return getHdid(context);
+    }
+
+    private volatile com.yy.hiidostatis.defs.listener.ActAdditionListener mAdditionParamsDelegate;
+    private volatile StatisLogWriter mLogWriter;
+
+    /** Asked for the extra fields of each record kind; kept, as nothing is sent. */
+    public void setAdditionParamsDelegate(com.yy.hiidostatis.defs.listener.ActAdditionListener delegate) {
+        mAdditionParamsDelegate = delegate;
+    }
+
+    /** The SDK's own log lines go to this writer as well as to the local log. */
+    public void setLogWriter(StatisLogWriter writer) {
+        mLogWriter = writer;
     }
 
     /** Apps cannot read the MAC address on current Android, so none is known. */
@@ -93,5 +208,9 @@ public final class WellatoSDK {
 
     private void record(String kind, String text) {
         Log.d(TAG, kind + ": " + text);
+        StatisLogWriter writer = mLogWriter;
+        if (writer != null && writer.outputDebug()) {
+            writer.write(Log.DEBUG, kind + ": " + text);
+        }
     }
 }

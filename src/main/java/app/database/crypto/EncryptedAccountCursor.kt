@@ -26,7 +26,7 @@ class EncryptedAccountCursor(val original: Cursor) : Cursor by original {
         val decodeStr = AccountCipher.decrypt(AccountCipher.decode(value))
         // The plain account text is logged only when the AccountEncrypt tag is enabled at DEBUG.
         if (Log.isLoggable("AccountEncrypt", Log.DEBUG)) {
-            Logger2.debugFormat("AccountEncrypt", "original:%s,decode:%s", value, decodeStr)
+            Logger2.debugFormat("AccountEncrypt", "original:%s,decode:%s", value.toString(), decodeStr.toString())
         }
         return decodeStr
     }

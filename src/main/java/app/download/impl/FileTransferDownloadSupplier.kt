@@ -1,6 +1,6 @@
 package app.download.impl
 
-import app.service.ServiceProvider
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.videobeauty.download.DownloadRequest
 import com.dorvarex.velsanor.videobeauty.download.supplier.IDownloadSupplier
 import tv.athena.filetransfer.api.DownloadInfo
@@ -13,7 +13,7 @@ class FileTransferDownloadSupplier : IDownloadSupplier {
      * Looked up once when the supplier is built. If no service is found, enqueue does nothing and
      * the listener is never called.
      */
-    var fileTransferService: IFileTransferService? = ServiceProvider.getService(IFileTransferService::class.java)
+    var fileTransferService: IFileTransferService? = Axis.getService(IFileTransferService::class.java)
 
     override fun enqueue(request: DownloadRequest) {
         // url, directory and fileName must be non-null, or this throws before any download starts.

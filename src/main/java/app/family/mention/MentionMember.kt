@@ -7,10 +7,11 @@ import com.norvino.voicegroup.role.RoleManager
 
 class MentionMember : MultiItemEntity {
     var memberInfo: FamilySvcAggregation.FamilyMemberInfo? = null
-    var selected: Boolean = false
+    var isSelected: Boolean = false
     var mentionType: MentionType = MentionType.TYPE_MEMBER
     var displayName: String = ""
     var mentionText: String = ""
+    var sortKey: String = ""
 
     /**
      * The item's view type comes from the mention type's numeric value, so each mention type maps
@@ -20,5 +21,5 @@ class MentionMember : MultiItemEntity {
 
     // A member without known info counts as holding the normal role
     fun hasGoodRole() =
-        if ((memberInfo?.groupUserInfo?.roleId ?: RoleManager.getNormalRoleId()) > RoleManager.getNormalRoleId()) true else false
+        if ((memberInfo?.groupUserInfo?.roleId ?: RoleManager.memberRoleId) > RoleManager.memberRoleId) true else false
 }

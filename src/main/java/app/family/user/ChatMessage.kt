@@ -7,11 +7,11 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 import com.syroren.im._internals.bridge.helper.HummerEngine
-import com.norvino.voicegroup.AthVGroup
+import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.data.entity.MsgStatus
 import com.norvino.voicegroup.chat.data.entity.MsgType
-import com.norvino.voicegroup.chat.data.entity.message.createBusinessMessageByMsyType
+import com.norvino.voicegroup.chat.data.entity.message.getCreateBusinessMessageByMsyType
 import com.norvino.voicegroup.chat.data.entity.message.CustomTypeBasedContent
 import com.norvino.voicegroup.chat.data.entity.message.GiftMessage
 import com.norvino.voicegroup.chat.data.entity.message.business.AbstractBusinessMessage
@@ -80,9 +80,9 @@ data class ChatMessage(
             else -> {
                 // Other types go through a business message built from msgType; if none exists,
                 // the localized unknown-message string is shown.
-                val businessMessage = msgType.createBusinessMessageByMsyType
+                val businessMessage = getCreateBusinessMessageByMsyType(msgType)
                 businessMessage?.bindMsg(this)
-                return businessMessage?.getShowText() ?: AthVGroup.getAppContent()
+                return businessMessage?.getShowText() ?: VoiceGroupManager.getAppContext()
                     .getString(R.string.groupchat_chat_unknown)
             }
         }
@@ -106,11 +106,11 @@ data class ChatMessage(
                 // Voice has no embedded payload, so the audio URL comes from extra and is empty
                 // when absent.
                 val content = CustomTypeBasedContent()
-                content.setType("audio")
-                content.setId(uuid)
-                content.setContent(extra.get("audioUrl") ?: "")
-                content.setMsgtime(insertTime)
-                content.setFromUid(senderUid)
+                content.type = "audio"
+                content.id = uuid
+                content.content = extra.get("audioUrl") ?: ""
+                content.msgtime = insertTime
+                content.fromUid = senderUid
                 content.toString()
             }
 
@@ -155,7 +155,7 @@ data class ChatMessage(
     }
 
     fun isSelf(): Boolean {
-        return senderUid == AthVGroup.getLoginUid()
+        return senderUid == VoiceGroupManager.getLoginUid()
     }
 
     override fun toString(): String {
@@ -172,7 +172,7 @@ data class ChatMessage(
             return ChatMessage().also {
                 it.channelId = id
                 it.uuid = HummerEngine.makeUUID()
-                it.senderUid = AthVGroup.getLoginUid()
+                it.senderUid = VoiceGroupManager.getLoginUid()
                 it.insertTime = HummerEngine.getSyncTs()
             }
         }

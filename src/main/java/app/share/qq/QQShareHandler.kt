@@ -22,7 +22,7 @@ import tv.athena.util.AppContextUtil
  * Shares to QQ through the SDK instance made at construction and reports every outcome to the
  * listener stored by share(), until release() clears it.
  */
-class QQShareHandler(override val product: ShareProduct) : ShareAction(product) {
+open class QQShareHandler(private val product: ShareProduct) : ShareAction(product) {
     var tencent: Tencent? = null
     private var shareListener: IShareListener? = null
 
@@ -234,6 +234,8 @@ class QQShareHandler(override val product: ShareProduct) : ShareAction(product) 
     /**
      * Clears the listener, so any SDK callback arriving afterwards is dropped.
      */
+    override fun getProduct(): ShareProduct = product
+
     override fun release() {
         shareListener = null
     }

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.log3.Logger2
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
 import com.lorranex.meta.privacy.fix.ReflectionHook
-import com.tencent.connect.auth.c
 import com.tencent.connect.share.QzoneShare
 import com.tencent.tauth.DefaultUiListener
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import share.ShareLogger
-import share.model.ShareModels
+import share.model.ShareMediaLink
+import share.model.ShareMediaPhotos
 import tv.athena.share.api.IShareListener
 import tv.athena.share.api.ShareFailResult
 import tv.athena.share.api.ShareProduct
@@ -22,7 +22,7 @@ import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareMixContent
 import tv.athena.share.impl.ShareImageUtil
 
-class QZoneShareHandler (override val product: ShareProduct,
+class QZoneShareHandler (private val product: ShareProduct,
 ) : QQShareHandler(product) {
 
     companion object
@@ -66,12 +66,12 @@ class QZoneShareHandler (override val product: ShareProduct,
             putInt("req_type", 0)
             putStringArrayList("imageUrl", ArrayList())
         }
-        (mediaContent.media as? ShareModels.ShareMediaLink)?.let {
+        (mediaContent.media as? ShareMediaLink)?.let {
             params.putString("title", mediaContent.title)
             params.putString("summary", mediaContent.description)
             params.putString("share_qq_ext_str", mediaContent.description)
             params.putString("targetUrl", it.contentUrl.toString())
-        } ?: (mediaContent.media as? ShareModels.ShareMediaPhotos)?.let {
+        } ?: (mediaContent.media as? ShareMediaPhotos)?.let {
             // 图片分享代码
             if (it.photos.isEmpty()) {
                 listener?.onShareFail(product,
@@ -150,13 +150,13 @@ class QZoneShareHandler (override val product: ShareProduct,
         return try {
             val tencentField = Tencent::class.java.getDeclaredField("a")
             tencentField.isAccessible = true
-            val cObj = ReflectionHook.getFieldValue(tencentField, tencent) as c
-            val appId = cObj.b()
+            val cObj = ReflectionHook.getFieldValue(tencentField, tencent) as Tencent
+            val appId = cObj.appId
             val qzoneShare = QzoneShare(activity, appId)
             val method = QzoneShare::class.java.getDeclaredMethod("b", Activity::class.java, Bundle::class.java, IUiListener::class.java)
             method.isAccessible = true
             // 绕过隐私方法调用
-            CachePrivacyDaoImpl.invoke(method, qzoneShare, activity, bundle, listener)
+            MethodInvokeFix.invoke(method, qzoneShare, activity, bundle, listener)
             true
         } catch (e: Exception) {
             Logger2.warn("QQShare", "shareImageToQzone err: ${e.message}")
@@ -170,7 +170,7 @@ class QZoneShareHandler (override val product: ShareProduct,
         if (params != null) {
             ShareLogger.info("QQShare", "shareToQzone")
             // 仅分享图片时优先使用反射调用
-            if (mediaContent.media is ShareModels.ShareMediaPhotos) {
+            if (mediaContent.media is ShareMediaPhotos) {
                 if (shareImageToQzone(activity, params, uiListener2)) {
                     return
                 }

@@ -1,5 +1,7 @@
 package com.duowan.appupdatelib
 
+import com.duowan.appupdatelib.download.StatsReporter
+import app.logging2.LogDelegate
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -26,9 +28,9 @@ import com.duowan.appupdatelib.listener.IUpdateChecker
 import com.duowan.appupdatelib.listener.IUpdateDialog
 import com.duowan.appupdatelib.listener.IUpdateDownloader
 import com.duowan.appupdatelib.listener.IUpdateHelper
-import com.duowan.appupdatelib.utils.FileUtils
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.InstallUtils
-import com.duowan.appupdatelib.utils.MD5Utils
+import com.duowan.appupdatelib.utils.Md5Utils
 import com.duowan.appupdatelib.utils.ResultReport
 import com.duowan.appupdatelib.utils.TaskExecutor
 import com.duowan.appupdatelib.utils.UpdateJsonParser
@@ -84,8 +86,8 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
 
     init {
-        Logger.i(TAG, "UpdateHelper constructor start...")
-        contextRef = WeakReference(builder.mContext)
+        LogDelegate.i(TAG, "UpdateHelper constructor start...")
+        contextRef = WeakReference(builder.context)
         appId = builder.appName
         sourceVersion = builder.appId
         hdid = builder.channel
@@ -97,8 +99,8 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
         uid = builder.token
         packageName = builder.installDir
         if (TextUtils.isEmpty(builder.installDir)) {
-            if (builder.mContext != null) {
-                packageName = builder.mContext!!.packageName
+            if (builder.context != null) {
+                packageName = builder.context!!.packageName
             }
         }
         downloadListener = builder.downloadListener
@@ -107,17 +109,17 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
         downloader = DefaultUpdateDownloader()
         checker = DefaultUpdateChecker()
         country = builder.deviceId
-        autoInstall = builder.isForceUpdate
+        autoInstall = builder.forceUpdate
         checkListener = builder.checkListener
-        ready = builder.isWifiOnly
+        ready = builder.wifiOnly
         flavor = builder.flavor
         model = builder.md5
         from = builder.from
         paramsMap = builder.extraParams
-        appContext = UpdateManager.appContext
-        GslbDns.getInstance().init(appContext)
-        InstallListenerHolder.setListener(builder.installListener)
-        Logger.i(TAG, "UpdateHelper constructor end")
+        appContext = UpdateManager.getAppContext()
+        GslbDns.getInstance2().init(appContext)
+        InstallListenerHolder.listener = builder.installListener
+        LogDelegate.i(TAG, "UpdateHelper constructor end")
     }
 
     /**
@@ -126,7 +128,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
      * @param type 版本检测类型
      */
     override fun checkForUpdate(type: Int) {
-        Logger.i(TAG, "check")  //check方法 0自动检测，1手动检测
+        LogDelegate.i(TAG, "check")  //check方法 0自动检测，1手动检测
         val checkUrl = UpdateUrlBuilder.getCheckUrl(appId)
         val requestEntity = RequestEntity()
         requestEntity.appid = appId
@@ -208,7 +210,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
     //检查更新之前
     override fun onBeforeCheck() {
         if (isParamsIncomplete()) {
-            Logger.e(TAG, "检查版本更新的请求参数不全")
+            LogDelegate.e(TAG, "检查版本更新的请求参数不全")
             return
         }
         if (checkListener != null) {
@@ -231,20 +233,20 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
     private fun isValidSourceFile(updateEntity: UpdateEntity, sourceApkPath: String, sourceFile: File): Boolean {
         val isVerify: Boolean
         if (!sourceFile.exists()) {
-            Logger.i("FileUtils", "sourceFile=" + sourceFile + " not exists")
+            LogDelegate.i("FileUtils", "sourceFile=" + sourceFile + " not exists")
             isVerify = false
         } else {
             var md5 = ""
             try {
-                md5 = MD5Utils.getFileMD5String(sourceFile)
+                md5 = Md5Utils.getFileMD5String(sourceFile)
             } catch (ioException: IOException) {
-                Logger.i("FileUtils", "GetFileMD5String error " + ioException.message)
+                LogDelegate.i("FileUtils", "GetFileMD5String error " + ioException.message)
             }
-            isVerify = updateEntity.getSourceVerMd5().equals(md5, true)
-            Logger.i("FileUtils", "UpdateService.isValidUpdateFile, update = " + sourceApkPath + ", md5 same = " + isVerify)
+            isVerify = updateEntity.sourceVerMd5.equals(md5, true)
+            LogDelegate.i("FileUtils", "UpdateService.isValidUpdateFile, update = " + sourceApkPath + ", md5 same = " + isVerify)
             if (!isVerify) {
-                Logger.i("FileUtils", ("UpdateService.isValidUpdateFile, file = " + sourceApkPath
-                        + ", length = " + sourceFile.length() + ", info.md5 = " + updateEntity.getSourceVerMd5()
+                LogDelegate.i("FileUtils", ("UpdateService.isValidUpdateFile, file = " + sourceApkPath
+                        + ", length = " + sourceFile.length() + ", info.md5 = " + updateEntity.sourceVerMd5
                         + ", file md5 = " + md5))
                 ResultReport.reportDownloadError(505)
             }
@@ -254,20 +256,20 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
     private fun isValidApk(apkFile: File, updateEntity: UpdateEntity): Boolean {
         if (!apkFile.exists()) {
-            Logger.i("FileUtils", "apkFile=" + apkFile + " not exists")
+            LogDelegate.i("FileUtils", "apkFile=" + apkFile + " not exists")
             return false
         }
         var md5 = ""
         try {
-            md5 = MD5Utils.getFileMD5String(apkFile)
+            md5 = Md5Utils.getFileMD5String(apkFile)
         } catch (e: IOException) {
-            Logger.i("FileUtils", "GetFileMD5String error " + e.message)
+            LogDelegate.i("FileUtils", "GetFileMD5String error " + e.message)
         }
         val isVerify = updateEntity.md5.equals(md5, true)
-        Logger.i("FileUtils", "downloadApk, update = " + apkFile + ", md5 same = " + isVerify)
+        LogDelegate.i("FileUtils", "downloadApk, update = " + apkFile + ", md5 same = " + isVerify)
         if (!isVerify) {
-            Logger.i("FileUtils", ("downloadApk, file = " + apkFile.path
-                    + ",length = " + apkFile.length() + ",info.md5 = " + updateEntity.getMd5()
+            LogDelegate.i("FileUtils", ("downloadApk, file = " + apkFile.path
+                    + ",length = " + apkFile.length() + ",info.md5 = " + updateEntity.md5
                     + ",file md5=" + md5))
             ResultReport.reportDownloadError(505)
         }
@@ -276,20 +278,20 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
     private fun isValidDiffFile(diffFile: File, updateEntity: UpdateEntity): Boolean {
         if (!diffFile.exists()) {
-            Logger.i("FileUtils", "diffFile=" + diffFile + " not exists")
+            LogDelegate.i("FileUtils", "diffFile=" + diffFile + " not exists")
             return false
         }
         var md5 = ""
         try {
-            md5 = MD5Utils.getFileMD5String(diffFile)
+            md5 = Md5Utils.getFileMD5String(diffFile)
         } catch (ioException: IOException) {
-            Logger.i("FileUtils", "GetFileMD5String error " + ioException.message)
+            LogDelegate.i("FileUtils", "GetFileMD5String error " + ioException.message)
         }
-        val isVerify = (updateEntity.getDiffPatchMd5() ?: "").equals(md5, true)
-        Logger.i("FileUtils", "UpdateService.isValidUpdateFile, update = " + diffFile + ", md5 same = " + isVerify)
+        val isVerify = (updateEntity.diffPatchMd5 ?: "").equals(md5, true)
+        LogDelegate.i("FileUtils", "UpdateService.isValidUpdateFile, update = " + diffFile + ", md5 same = " + isVerify)
         if (!isVerify) {
-            Logger.i("FileUtils", ("UpdateService.isValidUpdateFile, file = " + diffFile.path
-                    + ", length = " + diffFile.length() + ", info.md5 = " + updateEntity.getDiffPatchMd5()
+            LogDelegate.i("FileUtils", ("UpdateService.isValidUpdateFile, file = " + diffFile.path
+                    + ", length = " + diffFile.length() + ", info.md5 = " + updateEntity.diffPatchMd5
                     + ", file md5 = " + md5))
             ResultReport.reportDownloadError(505)
         }
@@ -318,7 +320,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
     private fun cancelDownloadIfForced(updateEntity: UpdateEntity) {
         val pref = UpdatePref.instance()
-        if (!pref.isForce && updateEntity.getIsForce()) {
+        if (!pref.isForce && updateEntity.isForce) {
             downloader?.cancelDownload()
         }
     }
@@ -342,11 +344,11 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
      * @param updateEntity 升级信息
      */
     private fun downloadApk(updateEntity: UpdateEntity, wifiOnly: Boolean, callback: IUpdateHelper.InstallCallback?) {
-        val sourceApkPath = FileUtils.getDownloadApk(packageName, updateEntity.getSourceApkFileName()).path
-        val targetFile = FileUtils.getDownloadApk(packageName, updateEntity.getTargetApkFileName())
+        val sourceApkPath = DirUtil.getDownloadApk(packageName, updateEntity.getSourceApkFileName()).path
+        val targetFile = DirUtil.getDownloadApk(packageName, updateEntity.getTargetApkFileName())
 
-        Logger.i(TAG, "downloadApk exists download updateEntity = $updateEntity")
-        updateEntity.setUpgradetype(0)
+        LogDelegate.i(TAG, "downloadApk exists download updateEntity = $updateEntity")
+        updateEntity.upgradetype = 0
         UpdatePref.instance().upgradeType = 0
         TaskExecutor.execute {
             // 是否有全量更新包:md5相同则直接安装
@@ -360,12 +362,12 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
                 val sourceFile = File(sourceApkPath)
                 if (isValidSourceFile(updateEntity, sourceApkPath, sourceFile)) {
                     mainHandler.post {
-                        updateEntity.setUpgradetype(1)
+                        updateEntity.upgradetype = 1
                         UpdatePref.instance().upgradeType = 1
                     }
 
                     // 是否有差量文件：md5相同则进行差量合并
-                    val diffFile = FileUtils.getDownloadApk(packageName, updateEntity.getDiffPatchFileName())
+                    val diffFile = DirUtil.getDownloadApk(packageName, updateEntity.getDiffPatchFileName())
                     if (isValidDiffFile(diffFile, updateEntity)) {
                         dealSameMd7Logic(targetFile, updateEntity, sourceApkPath, diffFile, wifiOnly, callback)
                         return@execute
@@ -384,7 +386,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
             val mergeStartTime = System.currentTimeMillis()
             val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
-                    Logger.i(TAG, "broadcastReceiver onReceive")
+                    LogDelegate.i(TAG, "broadcastReceiver onReceive")
                     val result = intent!!.getIntExtra("argument_result", -1)
                     if (result != 0) {
                         reportMergeFailure(updateEntity, mergeStartTime)
@@ -394,23 +396,23 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
                             targetFile.delete()
                             diffFile.delete()
                         } catch (e: Exception) {
-                            Logger.e(TAG, e)
+                            LogDelegate.e(TAG, e)
                         }
-                        updateEntity.setUpgradetype(0)
+                        updateEntity.upgradetype = 0
                         UpdatePref.instance().upgradeType = 0
                         downloadApk(updateEntity, wifiOnly, callback)
                     } else {
                         try {
                             val content = StatisContent()
                             content.put("mergeconsume", System.currentTimeMillis() - mergeStartTime)
-                            content.put("ruleid", updateEntity.getRuleId())
-                            content.put("targetver", updateEntity.getVer())
-                            content.put("upgradetype", updateEntity.getUpgradetype())
+                            content.put("ruleid", updateEntity.ruleId)
+                            content.put("targetver", updateEntity.ver)
+                            content.put("upgradetype", updateEntity.upgradetype)
                             content.put("state", 1)
                             content.put("stage", 20)
-                            StatisReporter.report(content)
+                            StatsReporter.report(content)
                         } catch (e: Exception) {
-                            Logger.e("DefaultNetworkService", e)
+                            LogDelegate.e("DefaultNetworkService", e)
                         }
                         downloadListener.onCompleted(targetFile, updateEntity)
                     }
@@ -439,7 +441,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
      */
     private fun installExistingApk(targetFile: File, callback: IUpdateHelper.InstallCallback?, updateEntity: UpdateEntity) {
         mainHandler.post {
-            Logger.i(TAG, "downloadApk exists isValid post ready return")
+            LogDelegate.i(TAG, "downloadApk exists isValid post ready return")
             if (ready) {
                 InstallUtils.installApk(targetFile, callback)
             } else {
@@ -450,24 +452,24 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
     private fun deleteFileAsync(file: File, updateEntity: UpdateEntity) {
         mainHandler.post {
-            updateEntity.setUpgradetype(1)
+            updateEntity.upgradetype = 1
             try {
                 file.delete()
             } catch (e: Exception) {
-                Logger.e(TAG, "Delete apk error.", e)
+                LogDelegate.e(TAG, "Delete apk error.", e)
             }
         }
     }
 
     private fun deleteAndRedownload(file: File, wifiOnly: Boolean, updateEntity: UpdateEntity) {
         mainHandler.post {
-            Logger.w(TAG, "downloadApk exists is not Valid delete!")
+            LogDelegate.w(TAG, "downloadApk exists is not Valid delete!")
             try {
                 file.delete()
             } catch (e: Exception) {
-                Logger.e(TAG, "Delete apk error.", e)
+                LogDelegate.e(TAG, "Delete apk error.", e)
             }
-            Logger.i(TAG, "start download file path = " + file.absolutePath)
+            LogDelegate.i(TAG, "start download file path = " + file.absolutePath)
 
             if (wifiOnly && !isWifiConnected(appContext)) return@post
             if (!isDownloading()) {
@@ -480,15 +482,15 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
         try {
             val content = StatisContent()
             content.put("mergeconsume", System.currentTimeMillis() - mergeStartTime)
-            content.put("ruleid", updateEntity.getRuleId())
-            content.put("targetver", updateEntity.getVer())
-            content.put("upgradetype", updateEntity.getUpgradetype())
+            content.put("ruleid", updateEntity.ruleId)
+            content.put("targetver", updateEntity.ver)
+            content.put("upgradetype", updateEntity.upgradetype)
             content.put("state", 0)
             content.put("stage", 20)
             content.put("reason", "合并失败")
-            StatisReporter.report(content)
+            StatsReporter.report(content)
         } catch (e: Exception) {
-            Logger.e("DefaultNetworkService", e)
+            LogDelegate.e("DefaultNetworkService", e)
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import symelin.DownloadReporter
 import com.duowan.appupdatelib.listener.IReportListener
 import com.duowan.appupdatelib.logs.ILogger
-import com.duowan.appupdatelib.utils.FileUtils2
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.InstallUtils
 import com.duowan.appupdatelib.utils.ResultReport
 import com.duowan.appupdatelib.utils.UpdatePref
@@ -15,7 +15,7 @@ import com.norvino.apm.reporter.api.IReporter
 import com.yy.hiidostatis.api.StatisContent
 import app.logging2.AndroidLogger
 import app.logging2.LogDelegate
-import com.duowan.appupdatelib.StatisReporter
+import com.duowan.appupdatelib.download.StatsReporter
 import app.update.UpdateConfig
 
 /**
@@ -61,6 +61,7 @@ object UpdateManager {
     var extras: Map<String, String>? = null // 扩展参数
 
     var maxRetries = 3          // 最大重试次数
+    var cdnRetryCount = 0       // CDN retries; 0 or less means one try per CDN address
 
     /**
      * 日志，默认打印日志
@@ -74,7 +75,7 @@ object UpdateManager {
         // Held in a static object for the process lifetime, hence the StaticFieldLeak suppression.
         this.appContext = context
 
-        StatisReporter.init(context)
+        StatsReporter.init(context)
 
         LogDelegate.i(TAG,
                 "sourceVersion = $sourceVersion, targetVer = ${UpdatePref.instance().targetVer}")
@@ -89,7 +90,7 @@ object UpdateManager {
             // Uses the cache dir saved in UpdatePref, not the current cacheDir property, so the
             // apk files come from that same saved directory.
             val cacheDir = UpdatePref.instance().cacheDir
-            val appCacheDir = FileUtils2.getCacheDir(context, cacheDir)
+            val appCacheDir = DirUtil.getCacheDir(context, cacheDir)
             try {
                 appCacheDir.listFiles()?.toMutableList()?.apply {
                     val iterator = this.iterator()
@@ -127,13 +128,13 @@ object UpdateManager {
                 val prefix = if (upgradeType == 1) "差分" else ""
                 LogDelegate.i(TAG,
                         "${prefix}升级成功 ${UpdatePref.instance().sourceVer} to ${UpdatePref.instance().targetVer}")
-                StatisReporter.report(statis)
+                StatsReporter.report(statis)
             } catch (e: Exception) {
                 LogDelegate.e(TAG, e)
             }
             // Cleared after reporting so the install success is reported once, not on every later
             // launch.
-            UpdatePref.instance().clear()
+            UpdatePref.instance().clearAll()
         }
         // 存储本次启动版本信息
         UpdatePref.instance().sourceVer = sourceVersion

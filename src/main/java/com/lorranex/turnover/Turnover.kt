@@ -63,7 +63,7 @@ object Turnover : ITurnover {
         }
 
         //init report
-        traceReport = TraceReporter.instance
+        traceReport = TraceReporter
         config.reporter?.run {
             TraceReporter.init(this, viewState.content, viewState.title, viewState.status.toLong(), viewState.name)
         }
@@ -149,7 +149,7 @@ object Turnover : ITurnover {
      * protocolService and giftService are fetched once, when Turnover is first accessed.
      */
     private val protocolService: IProtocolService = ServiceHolder.instance.getShareRepository()
-    private val giftService: IGiftService = GiftHelpers.getHelper()
+    private val giftService: IGiftService = GiftHelpers.helper
     private var traceReport: TraceReport? = null
 
     private var headerProvider : (() -> Map<String, String>)? = null

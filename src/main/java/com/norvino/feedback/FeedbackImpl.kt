@@ -21,6 +21,7 @@ import tv.athena.feedback.api.FeedbackData
 import tv.athena.klog.api.ILogService
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
+import app.account.AccountManager
 
 @ServiceRegister(serviceInterface = IFeedback::class)
 internal class FeedbackImpl : IFeedback {
@@ -78,7 +79,7 @@ internal class FeedbackImpl : IFeedback {
                 list.addAll(extraList)
             }
             val feedbackData: FeedbackData =
-                FeedbackData.Builder("", AccountManager.currentUserId, feedMsg)
+                FeedbackData.Builder("", AccountManager.getSavedAccount().userId, feedMsg)
                     .withGuid(Axis.getService(IWellato::class.java)?.getHdid())
                     .withMarketChannel("")
                     .withCustomPathList(list.toList())
@@ -124,7 +125,7 @@ internal class FeedbackImpl : IFeedback {
         configCache.getAndSet(
             Pair(
                 System.currentTimeMillis(),
-                ReportConfigParser.parseReportConfigsSafely(configStr)
+                configStr.parseReportConfigs()
             )
         )
     }
@@ -135,13 +136,13 @@ internal class FeedbackImpl : IFeedback {
         // Exclusion is checked first and overrides the code list; entries are matched whole, with
         // no trimming.
         val isInExclude = excludeCodes?.split(",")?.contains(reportCode)
-        if (isTrueValue(isInExclude)) return false
+        if (isInExclude.isTrueValue()) return false
         val reportCodes = config?.code
         val isInReportCode = reportCodes?.split(",")?.contains(reportCode)
         val realRate = config?.rate ?: 0
         // 101 possible values, so rate 0 never reports and rate 50 reports 50 times in 101.
         val randomRate = (0..100).random()
-        return isTrueValue(isInReportCode) && randomRate < realRate
+        return isInReportCode.isTrueValue() && randomRate < realRate
     }
 
     override fun feedbackException(reportCodeURI: ReportCodeURI, reportCode: String, msg: String?) {

@@ -7,7 +7,7 @@ open class FeedbackTask(
     val feedback: String,
     val extraFiles: List<File>? = null,
     val bizLogs: Int = 2,
-    val callback: (Boolean, String) -> Unit = { _, _ -> },
+    val callback: (Boolean, String?) -> Unit = { _, _ -> },
 ) : Comparable<FeedbackTask> {
     override fun toString(): String {
         return "FeedbackTask(priority=$priority, feedback='$feedback', extraFiles=$extraFiles, bizLogs=$bizLogs, callback=$callback)"

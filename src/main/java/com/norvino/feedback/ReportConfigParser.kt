@@ -1,7 +1,7 @@
 package com.norvino.feedback
 
 import org.json.JSONArray
-import tv.athena.util.ItemMessage
+import com.dorvarex.velsanor.framework.util.JsonUtil
 
 fun String.parseReportConfigs(): HashMap<String, ReportConfig>? {
     // Returns null only when the whole string fails to parse as a JSON array.
@@ -13,7 +13,7 @@ fun String.parseReportConfigs(): HashMap<String, ReportConfig>? {
             // A malformed entry is skipped without losing the others.
             kotlin.runCatching {
                 val jsonObject = jsonArray.getJSONObject(i)
-                val config = ItemMessage.fromJson(jsonObject.toString(), ReportConfig::class.java)
+                val config = JsonUtil.fromJson(jsonObject.toString(), ReportConfig::class.java)
                 config?.let {
                     // Entries sharing a uri overwrite earlier ones, so the last wins.
                     configs[it.uri] = it

@@ -27,7 +27,7 @@ object LinkerManager {
     suspend fun linkConfig(
     ): FamilySvcPlayBox.GetBoxIconResp = suspendCancellableCoroutine { cro ->
         var req = FamilySvcPlayBox.GetBoxIconReq.newBuilder().run {
-            baseReq = VoiceGroupManager.getBaseReq()
+            baseReq = VoiceGroupManager.buildBaseReq()
             build()
         }
 

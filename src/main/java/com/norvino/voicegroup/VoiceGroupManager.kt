@@ -173,7 +173,7 @@ object VoiceGroupManager {
             })
         }
         SquareRepository.resetZipSqureData()
-        ApplyRepository.instance.resetApplyNum()
+        ApplyRepository.resetApplyNum()
     }
 
     /**
@@ -187,12 +187,12 @@ object VoiceGroupManager {
         if (!TextUtils.isEmpty(channelId)) {
             return channelId
         }
-        val currentChannelId = CurGroupChatDataCachePool.getCurrentChannelId()
+        val currentChannelId = CurGroupChatDataCachePool.currentChannelId
         if (!TextUtils.isEmpty(currentChannelId)) {
             Logger2.info(TAG, "getGroupId from cache $currentChannelId")
             return currentChannelId
         } else {
-            val recoverGroupId = CurGroupChatDataCachePool.getRecoverGroupId()
+            val recoverGroupId = CurGroupChatDataCachePool.recoverGroupId
             if (!TextUtils.isEmpty(recoverGroupId)) {
                 Logger2.info(TAG, "getGroupId from recoverGroupId $recoverGroupId")
                 return recoverGroupId
@@ -285,13 +285,13 @@ object VoiceGroupManager {
         // Non-positive uids are never persisted, so logging in with 0 cannot overwrite a valid
         // cached uid.
         if (uid > 0) {
-            CommonPrefs.getInstance()?.putLong(KEY_LAST_LOGIN_UID, uid)
+            CommonPrefs.getOrCreate()?.putLong(KEY_LAST_LOGIN_UID, uid)
             Logger2.info(TAG, "safeLastLoginUser:$uid")
         }
     }
 
     fun getCachedLoginUid(): Long {
-        return CommonPrefs.getInstance()?.getLong(KEY_LAST_LOGIN_UID, 0) ?: 0
+        return CommonPrefs.getOrCreate()?.getLong(KEY_LAST_LOGIN_UID, 0) ?: 0
     }
 
     fun getAppContext(): Context {

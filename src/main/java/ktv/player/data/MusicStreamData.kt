@@ -6,16 +6,16 @@ import java.util.LinkedList
 import java.util.concurrent.BlockingDeque
 
 data class MusicStreamData(
-    val bytes: BlockingDeque<LinkedList<ByteArray>>,
+    val dataQueue: BlockingDeque<LinkedList<ByteArray>>,
     val musicTrack: ITXCMMusicTrack,
     val musicInfo: TXCMMusicInfo,
     var isPrepared: Boolean = false,
-    @Volatile var isTrackRead2End: Boolean = false
+    @Volatile var isStreamFinished: Boolean = false
     ) {
     /**
      * bytes size counts the queued lists, not the bytes.
      */
     override fun toString(): String {
-        return "MusicStreamData(bytes size = ${bytes.size}, musicTrack duration=${musicTrack.duration}, musicInfo=$musicInfo, isPrepared=$isPrepared), isStreamFinish=$isTrackRead2End)"
+        return "MusicStreamData(bytes size = ${dataQueue.size}, musicTrack duration=${musicTrack.duration}, musicInfo=$musicInfo, isPrepared=$isPrepared), isStreamFinish=$isStreamFinished)"
     }
 }

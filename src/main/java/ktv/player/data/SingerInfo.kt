@@ -22,8 +22,8 @@ data class SingerInfo(
         fun fromProto(info: KtvPlayCenter.UserInfo): SingerInfo {
             return SingerInfo(
                 uid = info.userId,
-                nickName = truncateName(info.singerNickName, 9),
-                avatarUrl = info.singerAvatarUrl
+                nickName = truncateName(info.nickname, 9),
+                avatarUrl = info.avatar
             )
         }
     }

@@ -14,18 +14,18 @@ data class SongInfo(
     companion object {
         fun fromDetail(info: KtvPlayCenter.PlaylistDetail): SongInfo? {
             // Without playbackInfo there is no song to build, so null is returned.
-            val playbackInfo = info.header.playbackInfo ?: return null
+            val playbackInfo = info.header.info ?: return null
             // Bitrate is the first definition's name, or empty when there is none; playToken keeps
             // its empty default.
             return SongInfo(
-                musicId = playbackInfo.musicId,
-                musicName = playbackInfo.musicName,
+                musicId = playbackInfo.title,
+                musicName = playbackInfo.subtitle,
                 duration = playbackInfo.duration,
-                bitrate = info.definitionInfo
+                bitrate = info.items
                     .firstOrNull()
                     ?.name?:"",
-                lyricsUrl = info.curMusicLyricsUrl,
-                singerInfo = SingerInfo.fromProto(info.curMusicSinger)
+                lyricsUrl = info.cover,
+                singerInfo = SingerInfo.fromProto(info.owner)
             )
         }
 
@@ -36,12 +36,12 @@ data class SongInfo(
             if (info == null)
                 return null
             return SongInfo(
-                musicId = info.musicId,
-                musicName = info.musicName,
+                musicId = info.roomId,
+                musicName = info.roomName,
                 duration = info.capacity,
-                lyricsUrl = info.lyricsUrl,
-                singerInfo = SingerInfo.fromProto(info.singerInfo),
-                bitrate = info.definitionInfo.firstOrNull()?.name?:""
+                lyricsUrl = info.cover,
+                singerInfo = SingerInfo.fromProto(info.owner),
+                bitrate = info.members.firstOrNull()?.name?:""
             )
         }
     }

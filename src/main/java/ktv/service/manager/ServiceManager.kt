@@ -18,7 +18,7 @@ class ServiceManager : IServiceManager {
         private const val TAG = "ServiceManager"
     }
 
-    override fun <T : AbsKtvComponentService> getService(serviceClass: Class<*>): T? {
+    override fun <T : AbsKtvComponentService> getService(serviceClass: Class<T>): T? {
         val key = serviceClass.canonicalName
         if (!services.containsKey(key)) {
             Logger2.info(TAG, "getService get not exists service $serviceClass.")

@@ -6,4 +6,6 @@ import net.renvetro.SLoggerFactory
 /**
  * One shared logger. Debug calls first check isDebugEnable.
  */
-val logger: SLogger = SLoggerFactory.getLogger("MultipleViewTypeAdapter")
+object AdapterLog {
+    val logger: SLogger = SLoggerFactory.getLogger("MultipleViewTypeAdapter")
+}

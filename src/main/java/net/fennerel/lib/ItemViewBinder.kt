@@ -26,7 +26,7 @@ abstract class ItemViewBinder<DATA, VH : ItemViewHolder<out DATA>> : ItemHolderB
 
     abstract fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out DATA>
 
-    protected abstract fun accepts(anyData: Any): Boolean
+    abstract fun accepts(anyData: Any): Boolean
 
     /**
      * Describes which attributes of an item are watched when calculating the change payload
@@ -45,7 +45,7 @@ abstract class ItemViewBinder<DATA, VH : ItemViewHolder<out DATA>> : ItemHolderB
      * @return true if two data items represent the same object, false if they are different.
      */
     @WorkerThread
-    protected open fun areItemsTheSame(oldItem: DATA, newItem: DATA): Boolean {
+    open fun areItemsTheSame(oldItem: DATA, newItem: DATA): Boolean {
         // Identity by default, so two equal but distinct instances count as different items, not
         // as one changed item.
         return oldItem === newItem
@@ -59,7 +59,7 @@ abstract class ItemViewBinder<DATA, VH : ItemViewHolder<out DATA>> : ItemHolderB
      * @return true if the contents of two data items are equal, false if they are different.
      */
     @WorkerThread
-    protected open fun areContentsTheSame(oldItem: DATA, newItem: DATA): Boolean {
+    open fun areContentsTheSame(oldItem: DATA, newItem: DATA): Boolean {
         return oldItem == newItem
     }
 
@@ -79,11 +79,11 @@ abstract class ItemViewBinder<DATA, VH : ItemViewHolder<out DATA>> : ItemHolderB
                 val payloadKey = PayloadKey()
                 // Both values are set before the block runs, so the block can compare old against
                 // new.
-                setFirst(oldItem)
-                setSecond(newItem)
+                first = oldItem
+                second = newItem
                 // Every reported attribute is added to the key. The key is returned only if at
                 // least one attribute was reported, otherwise null.
-                setListener {
+                listener = {
                     isChanged = true
                     payloadKey.add(it)
                 }
@@ -109,7 +109,7 @@ abstract class ItemViewBinder<DATA, VH : ItemViewHolder<out DATA>> : ItemHolderB
      * @param data The data of corresponding item
      * @param payload Represents the partial change of current item
      */
-    protected open fun onPartialBind(
+    open fun onPartialBind(
         holder: VH,
         data: DATA,
         position: Int,

@@ -186,7 +186,7 @@ internal class MultipleAsyncListDiffer<T> @SuppressLint("RestrictedApi") constru
         submitList(receivingList, callback)
     }
 
-    fun getCurrentList(): List<T> = latchedList
+    val currentList: List<T> get() = latchedList
 
     private class MainThreadExecutor : Executor {
         private val handler = Handler(Looper.getMainLooper())

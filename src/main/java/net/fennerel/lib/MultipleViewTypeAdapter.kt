@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.functions.Function0
+import net.fennerel.lib.AdapterLog.logger
 import net.fennerel.lib.policy.RefreshPolicy
 import net.fennerel.lib.policy.SlidingWindowRefreshPolicy
 
@@ -29,7 +30,7 @@ private constructor(
      * 链式构造
      */
     class Builder {
-        val binders = ArrayList<ItemViewBinder<Any, ItemViewHolder<*>>>()
+        val binders = ArrayList<ItemViewBinder<Any, ItemViewHolder<Any>>>()
         var activity: FragmentActivity? = null
         var fragment: Fragment? = null
         var refreshPolicy: RefreshPolicy? = null
@@ -46,7 +47,7 @@ private constructor(
         fun addBinder(binder: ItemViewBinder<*, *>): Builder {
             // Unchecked cast: binders of any type are stored together, and the data type is only
             // checked later through accepts().
-            binders.add(binder as ItemViewBinder<Any, ItemViewHolder<*>>)
+            binders.add(binder as ItemViewBinder<Any, ItemViewHolder<Any>>)
             return this
         }
 
@@ -76,7 +77,7 @@ private constructor(
         }
     }
 
-    private val binders = ArrayList<ItemViewBinder<Any, ItemViewHolder<*>>>()
+    private val binders = ArrayList<ItemViewBinder<Any, ItemViewHolder<Any>>>()
     // Maps adapter position to binder index. A cached entry is returned without calling accepts()
     // again.
     val viewTypeCache = SparseArray<Int>()
@@ -182,7 +183,7 @@ private constructor(
 
     fun addBinder(binder: ItemViewBinder<*, *>) {
         binder.setAdapter(this)
-        this.binders.add(binder as ItemViewBinder<Any, ItemViewHolder<*>>)
+        this.binders.add(binder as ItemViewBinder<Any, ItemViewHolder<Any>>)
     }
 
     fun getBinder(index: Int): ItemViewBinder<Any, *> {
@@ -215,7 +216,7 @@ private constructor(
 
     @UiThread
     @JvmOverloads
-    fun submitList(list: List<Any>, function: Function0<Unit>? = null) {
+    fun submitList(list: List<Any>, function: (() -> Unit)? = null) {
         // Throws IllegalAccessException when called off the main thread. The optional callback
         // goes to the differ.
         ensureUiThread()
@@ -224,14 +225,14 @@ private constructor(
 
     @UiThread
     @JvmOverloads
-    fun updateItems(list: List<Any>, function: Function0<Unit>? = null) {
+    fun updateItems(list: List<Any>, function: (() -> Unit)? = null) {
         ensureUiThread()
         differ.appendList(list, function)
     }
 
     @UiThread
     @JvmOverloads
-    fun replaceItems(list: List<Any>, function: Function0<Unit>? = null) {
+    fun replaceItems(list: List<Any>, function: (() -> Unit)? = null) {
         ensureUiThread()
         differ.prependList(list, function)
     }

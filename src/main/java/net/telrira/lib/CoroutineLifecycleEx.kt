@@ -61,7 +61,7 @@ fun Lifecycle.createJob(event : Event = ON_DESTROY): Job {
     }
 
     addObserver(object : GenericLifecycleObserver {
-        override fun onStateChanged(source: LifecycleOwner?, changedEvent: Event) {
+        override fun onStateChanged(source: LifecycleOwner, changedEvent: Event) {
             if (changedEvent == event) {
                 // One-shot: the observer is removed before cancelling, so the lifecycle stops
                 // holding this job.

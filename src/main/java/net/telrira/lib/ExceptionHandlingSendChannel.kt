@@ -2,6 +2,8 @@ package net.telrira.lib
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.selects.SelectClause2
 
@@ -41,11 +43,20 @@ class ExceptionHandlingSendChannel<E>(
         try {
             // A closed channel returns false here instead of calling delegate.offer, which throws
             // on a closed channel.
-            if(isClosedForSend.not()) delegate.offer(element)
+            if(isClosedForSend.not()) delegate.trySend(element).isSuccess
             else false
         } catch (e: Throwable) {
             exceptionHandler ?.invoke(e) ?: net.telrira.lib.exceptionHandler.handleException(EmptyCoroutineContext, e)
             false
+        }
+
+    @OptIn(InternalCoroutinesApi::class)
+    override fun trySend(element: E): ChannelResult<Unit> =
+        try {
+            delegate.trySend(element)
+        } catch (e: Throwable) {
+            exceptionHandler ?.invoke(e) ?: net.telrira.lib.exceptionHandler.handleException(EmptyCoroutineContext, e)
+            ChannelResult.failure()
         }
 
     /**

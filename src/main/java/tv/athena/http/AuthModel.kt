@@ -8,6 +8,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,6 +18,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okio.ByteString
 import org.json.JSONArray
 import org.json.JSONObject
+import app.net.ProxyDns
+import app.net.RequestCacheInterceptor
+import app.net.ResponseCacheInterceptor
+import app.net.RetryInterceptor
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
@@ -29,9 +34,9 @@ import tv.athena.util.FileUtil
  */
 internal object AuthModel {
     val TAG = "HttpManager"
-    private val MEDIA_TYPE_TEXT: MediaType? = MediaType.parse("text/plain; charset=utf-8")
-    private val MEDIA_TYPE_STREAM: MediaType? = MediaType.parse("application/octet-stream")
-    private val MEDIA_TYPE_JSON: MediaType? = MediaType.parse("application/json; charset=utf-8")
+    private val MEDIA_TYPE_TEXT: MediaType? = "text/plain; charset=utf-8".toMediaTypeOrNull()
+    private val MEDIA_TYPE_STREAM: MediaType? = "application/octet-stream".toMediaTypeOrNull()
+    private val MEDIA_TYPE_JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     /**
      * Must be assigned through setHttpService before any request, since initClient and every call
@@ -48,12 +53,12 @@ internal object AuthModel {
      */
     fun <T> buildMultipartBody(request: UploadRequestImpl<T>): RequestBody {
         val builder = MultipartBody.Builder()
-        MediaType.parse(request.getMultiPartType())?.let {
+        request.getMultiPartType()?.toMediaTypeOrNull()?.let {
             builder.setType(it)
         }
         request.getMultiPartBodies()?.let {
             for (multipartBody in it) {
-                builder.addFormDataPart(multipartBody.getName(), multipartBody.getFileName(), RequestBody.create(MediaType.parse(multipartBody.getMimeType()), multipartBody.getFile()))
+                builder.addFormDataPart(multipartBody.name, multipartBody.fileName, RequestBody.create(multipartBody.mimeType.toMediaTypeOrNull(), multipartBody.file))
             }
         }
 
@@ -74,22 +79,22 @@ internal object AuthModel {
         val clientBuilder = OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .followSslRedirects(true)
-                .connectTimeout(mHttpService.getConnectTimeout(), TimeUnit.SECONDS)
-                .readTimeout(mHttpService.getReadTimeout(), TimeUnit.MILLISECONDS)
-                .writeTimeout(mHttpService.getWriteTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(mHttpService.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(mHttpService.readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(mHttpService.writeTimeout, TimeUnit.MILLISECONDS)
 
-        mHttpService.getDns()?.let {
-            clientBuilder.dns(InterceptorAdapters.ProxyDns(it))
+        mHttpService.dns?.let {
+            clientBuilder.dns(ProxyDns(it))
         }
 
         // Retry interceptors
-        if (mHttpService.getCurrentRetryCount() > 0) {
+        if (mHttpService.currentRetryCount > 0) {
             // The retry interceptor is added only for a positive count; zero or negative means no
             // retry layer.
-            clientBuilder.addInterceptor(InterceptorAdapters.RetryInterceptor(mHttpService.getCurrentRetryCount()))
+            clientBuilder.addInterceptor(RetryInterceptor(mHttpService.currentRetryCount))
         }
 
-        if (mHttpService.isUseCache()) {
+        if (mHttpService.useCache) {
             // 10 MiB
             val cacheFile = File(FileUtil.getCacheDir(AppContextUtil.getContext()).toString(), "network")
             // 10 * 1024 * 1024 = 10485760 bytes of disk cache under the "network" folder.
@@ -97,13 +102,13 @@ internal object AuthModel {
             clientBuilder.cache(cache)
             // As a network interceptor it sees only responses that came from the network, not ones
             // served from the cache.
-            clientBuilder.addNetworkInterceptor(InterceptorAdapters.ResponseCacheInterceptor(mHttpService.getCacheMaxAge()))
+            clientBuilder.addNetworkInterceptor(ResponseCacheInterceptor(mHttpService.cacheMaxAge))
             // As an application interceptor it runs for every call, including ones answered from
             // the cache.
-            clientBuilder.addInterceptor(InterceptorAdapters.RequestCacheInterceptor(mHttpService.getCacheMaxAge()))
+            clientBuilder.addInterceptor(RequestCacheInterceptor(mHttpService.cacheMaxAge))
         }
 
-        if (mHttpService.isUseLog()) {
+        if (mHttpService.useLog) {
             val httpLoggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
                 override fun log(message: String) {
                     HttpLogger.Default.log("HttpLog", " $message")
@@ -115,7 +120,7 @@ internal object AuthModel {
             clientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 
-        mHttpService.getHostnameVerifier()?.let { verifier ->
+        mHttpService.hostnameVerifier?.let { verifier ->
             clientBuilder.hostnameVerifier(verifier)
         }
 
@@ -131,16 +136,16 @@ internal object AuthModel {
     private fun <T> interceptRequest(request: UploadRequestImpl<T>): Boolean {
         // The first interceptor returning false ends the loop, so later interceptors are skipped
         // and the request is not marked executed.
-        mHttpService.getRequestInterceptors()?.forEach { interceptor ->
+        mHttpService.requestInterceptors.forEach { interceptor ->
             if (!interceptor.intercept(request)) {
                 return false
             }
         }
 
-        request.isExecuted = true
+        request.setExecuted(true)
         // Holds the start time in milliseconds; interceptResponse subtracts it to report elapsed
         // time.
-        request.timeout = System.currentTimeMillis()
+        request.setTimeout(System.currentTimeMillis())
 
         return true
     }
@@ -173,8 +178,8 @@ internal object AuthModel {
     private fun <T> interceptResponse(request: UploadRequestImpl<T>,
                                       response: ResponseImpl<*>?,
                                       t: IOException?) {
-        mHttpService.getResponseInterceptors()?.forEach { interceptor ->
-            interceptor.intercept(request, response, System.currentTimeMillis() - request.timeout, t)
+        mHttpService.responseInterceptors.forEach { interceptor ->
+            interceptor.intercept(request, response, System.currentTimeMillis() - request.getTimeout(), t)
         }
     }
 
@@ -243,7 +248,7 @@ internal object AuthModel {
         var mediaType: MediaType? = null
         // A non-empty Content-Type header overrides the per-type default. If it cannot be parsed,
         // parse yields null and the default is used.
-        if (!(contentType == null || contentType.isNullOrEmpty())) mediaType = MediaType.parse(contentType)
+        if (!(contentType == null || contentType.isNullOrEmpty())) mediaType = contentType.toMediaTypeOrNull()
         return when (shouldBeRequest) {
             is String -> {
                 /**
@@ -288,14 +293,14 @@ internal object AuthModel {
         val httpResponse = ResponseImpl<T>(request.getResponseType())
 
         response?.let {
-            httpResponse.setStatusCode(it.code())
+            httpResponse.setStatusCode(it.code)
 
-            httpResponse.setBody(it.body())
+            httpResponse.setBody(it.body)
 
             var r = request as IRequest<T>
             httpResponse.setRequest(r)
 
-            val map = it.headers()?.toMultimap();
+            val map = it.headers.toMultimap();
             map?.let {
                 for ((key, value) in it.entries) {
                     // Only the first value of each header is kept. OkHttp's toMultimap lowercases
@@ -324,26 +329,26 @@ internal object AuthModel {
             return
         }
 
-        request.call = buildCall(request)
+        request.setCall(buildCall(request))
 
         // 在 okhttp 中，底层使用线程池来进行 http 数据的交互，因此能够保证回调在线程中进行
-        val call = request.call
+        val call = request.getCall()
         call?.enqueue(object : Callback {
             // Runs on an OkHttp worker thread, not the caller's thread.
-            override fun onFailure(call: Call?, e: IOException?) {
+            override fun onFailure(call: Call, e: IOException) {
                 // interceptor for process response before handle response
                 interceptResponse(request, null, e)
                 callback.onFailure(request, e)
             }
 
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val httpResponse = buildResponse(request, response)
                 // 在某些主动使出错的回调的情况下，不应该再将结果进行回调，因为这种回调是不符合 http2xx 回调规则的
                 var statusCode = httpResponse.getStatusCodeOrNull() ?: -1
                 // Any non-2xx status, including -1 for a null response, goes to onFailure. The
                 // exception is null when there is no response.
                 if (statusCode !in 200..299) {
-                    callback.onFailure(request, if (response != null) HttpException(response.code(), response.message()) else null)
+                    callback.onFailure(request, if (response != null) HttpException(response.code, response.message) else null)
                     return
                 }
                 callback.onResponse(httpResponse)
@@ -364,10 +369,10 @@ internal object AuthModel {
         if (!interceptRequest(request)) {
             return null
         }
-        request.call = buildCall(request)
+        request.setCall(buildCall(request))
         var response: IResponse<T>? = null
         try {
-            response = buildResponse(request, request.call?.execute())
+            response = buildResponse(request, request.getCall()?.execute())
         } catch (e: Exception) {
             HttpLogger.Default.error(TAG, "execute onResponse()->  :HTTP ERROR  ", e)
         }

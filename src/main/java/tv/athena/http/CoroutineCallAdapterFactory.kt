@@ -94,8 +94,8 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Request
                     request.cancel()
                 }
             }
-            request.enqueue(object : ICallback<T?> {
-                override fun onResponse(response: IResponse<T?>) {
+            request.enqueue(object : ICallback<T> {
+                override fun onResponse(response: IResponse<T>) {
                     val data = response.result
                     // A null result counts as a failure, so awaiting never yields null despite the
                     // T? type.
@@ -106,7 +106,7 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Request
                     }
                 }
 
-                override fun onFailure(request: IRequest<T?>, e: Throwable?) {
+                override fun onFailure(request: IRequest<T>, e: Throwable?) {
                     deferred.completeExceptionally(e ?: Exception("http request error " + request))
                 }
 

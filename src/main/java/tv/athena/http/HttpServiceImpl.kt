@@ -12,13 +12,15 @@ import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.AxisLifecycle
 import tv.athena.http.api.IDns
 import tv.athena.http.api.IHttpService
+import tv.athena.http.api.IHttpService.IHttpConfig
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IRequestInterceptor
 import tv.athena.http.api.IResponseInterceptor
 import tv.athena.http.api.RequestAdapter
 import tv.athena.http.report.MetricsRespInterceptor
 import tv.athena.util.ClazzTypeUtils
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
+import http.RequestAnnotationParser
 
 /**
  * Http service module提供方
@@ -38,7 +40,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
      * Each single add or get on these lists is synchronized, but a loop over several calls is not
      * atomic.
      */
-    val requestAdapterFactories: MutableList<RequestAdapter.Factory> = Collections.synchronizedList(ArrayList<RequestAdapter.Factory>())
+    val requestAdapterFactories: MutableList<RequestAdapter.RequestAdapterFactory> = Collections.synchronizedList(ArrayList<RequestAdapter.RequestAdapterFactory>())
     val requestInterceptors: MutableList<IRequestInterceptor> = Collections.synchronizedList(ArrayList<IRequestInterceptor>())
     val responseInterceptors: MutableList<IResponseInterceptor> = Collections.synchronizedList(ArrayList<IResponseInterceptor>())
     var connectTimeout = 10L
@@ -72,7 +74,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
                     // Methods declared on Object, such as equals, hashCode and toString, carry no
                     // request annotations, so they are kept out of executeMethod.
                     return if (method.declaringClass == Any::class.java) {
-                        CachePrivacyDaoImpl.invoke(method, this, arrayOf<Any?>(args))
+                        MethodInvokeFix.invoke(method, this, *arrayOf<Any?>(args))
                     } else {
                         executeMethod(method, args)
                     }
@@ -92,7 +94,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
     }
 
     fun <R, T> nextRequestAdapter(
-        skipPast: RequestAdapter.Factory?,
+        skipPast: RequestAdapter.RequestAdapterFactory?,
         returnType: Type,
         annotations: Array<Annotation>
     ): RequestAdapter<R, T> {
@@ -120,7 +122,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
         override fun apply(): IHttpService {
             // The config writes straight into this same instance, so setters called after apply
             // still change the registered service.
-            HttpManager.instance.setHttpService(service)
+            AuthModel.setHttpService(service)
             return service
         }
 
@@ -195,7 +197,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
             return this
         }
 
-        override fun addRequestAdapterFactory(requestAdapterFactory: RequestAdapter.Factory): HttpConfigImpl {
+        override fun addRequestAdapterFactory(requestAdapterFactory: RequestAdapter.RequestAdapterFactory): HttpConfigImpl {
             service.requestAdapterFactories.add(requestAdapterFactory)
             return this
         }
@@ -223,7 +225,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
         val builder = RequestBuilder2<Any>()
 
         for (methodAnnotation in methodAnnotations) {
-            ParamAnnotationHandler.getInstance()
+            RequestAnnotationParser
                 .applyMethodAnnotation(builder, methodAnnotation, baseUrlMapping, convertToHttps)
         }
 
@@ -231,7 +233,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
         // applied. Otherwise args[i] lines up with parameter i.
         for (i in 0 until parameterAnnotations.size) {
             if (args != null) {
-                ParamAnnotationHandler.getInstance()
+                RequestAnnotationParser
                     .applyParameters(builder, parameterAnnotations[i], argumentTypes[i], args[i])
             }
         }

@@ -82,7 +82,7 @@ class RequestBuilder2<T> {
     fun addHttpParams(httpParam: Map<String, String>): RequestBuilder2<T> {
         // Unlike addParams, these go into the request body as form or multipart fields, not into
         // the URL.
-        request.addHttpParams(httpParam)
+        request.addHttpParams(httpParam.toMutableMap())
         return this
     }
 
@@ -136,7 +136,7 @@ class RequestBuilder2<T> {
      * @param headers 头部参数集
      */
     fun headers(headers: Map<String, String>): RequestBuilder2<T> {
-        request.addHeaders(headers)
+        request.addHeaders(headers.toMutableMap())
         return this
     }
 

@@ -5,15 +5,15 @@ import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
-import tv.athena.util.JsonUtil
+import com.dorvarex.velsanor.framework.util.JsonUtil
 
 class ResponseImpl<T> : IResponse<T> {
     /**
      * Stays -1 until AuthModel sets it from a real response.
      */
-    private var statusCode: Int? = -1
-    private val headers = mutableMapOf<String, String>()
-    private var request: IRequest<T>? = null
+    private var mStatusCode: Int? = -1
+    private val mHeaders = mutableMapOf<String, String>()
+    private var mRequest: IRequest<T>? = null
     private val responseType: Type
     private var responseBody: ResponseBody? = null
     private var bodyString: String? = null
@@ -23,7 +23,7 @@ class ResponseImpl<T> : IResponse<T> {
         this.responseType = responseType
     }
 
-    override fun getResult(): T? {
+    override val result: T? get() {
         try {
             val type = responseType
             if (type is Class<*>) {
@@ -55,41 +55,41 @@ class ResponseImpl<T> : IResponse<T> {
 
     override fun getHeader(key: String): String? {
         // The match is exact and case-sensitive; AuthModel stores names lowercased.
-        return headers[key]
+        return mHeaders[key]
     }
 
-    override fun getHeaders(): Map<String, String> {
-        return headers
+    override val headers: Map<String, String> get() {
+        return mHeaders
     }
 
-    override fun getRequest(): IRequest<T>? {
-        return request
+    override val request: IRequest<T>? get() {
+        return mRequest
     }
 
     /**
      * Returns the same mutable map as getHeaders, which AuthModel fills directly.
      */
     fun headerMap(): MutableMap<String, String> {
-        return headers
+        return mHeaders
     }
 
     fun setStatusCode(code: Int?) {
-        statusCode = code
+        mStatusCode = code
     }
 
     fun getStatusCodeOrNull(): Int? {
-        return statusCode
+        return mStatusCode
     }
 
     /**
      * 为了适配 IResponse 协议
      */
-    override fun getStatusCode(): Int {
-        return statusCode ?: -1
+    override val statusCode: Int get() {
+        return mStatusCode ?: -1
     }
 
     fun setRequest(request: IRequest<T>?) {
-        this.request = request
+        this.mRequest = request
     }
 
     fun setBody(body: ResponseBody?) {
@@ -97,6 +97,6 @@ class ResponseImpl<T> : IResponse<T> {
     }
 
     override fun toString(): String {
-        return "ResponseImpl(mCode=$statusCode, mHeaders=$headers)"
+        return "ResponseImpl(mCode=$mStatusCode, mHeaders=$mHeaders)"
     }
 }

@@ -127,11 +127,11 @@ class UploadRequestImpl<T> : IUpLoadRequest<T> {
     }
 
     override fun enqueue(callback: ICallback<T>) {
-        HttpManager.enqueue(this, callback)
+        AuthModel.enqueue(this, callback)
     }
 
     override fun execute(): IResponse<T>? {
-        return HttpManager.execute(this)
+        return AuthModel.execute(this)
     }
 
     /**
@@ -139,11 +139,11 @@ class UploadRequestImpl<T> : IUpLoadRequest<T> {
      */
     override fun cancel(): Boolean {
         call?.cancel()
-        return call?.isCanceled ?: false
+        return call?.isCanceled() ?: false
     }
 
     override fun isCanceled(): Boolean {
-        return call?.isCanceled ?: false
+        return call?.isCanceled() ?: false
     }
 
     private fun ensureHeaders() {

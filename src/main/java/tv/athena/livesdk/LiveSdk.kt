@@ -10,8 +10,11 @@ import tv.athena.livesdk.repo.HeartBeatRepo
 import tv.athena.livesdk.repo.LiveSdkRepo
 
 object LiveSdk {
+    @JvmField
+    val instance: LiveSdk = this
+
     fun bindService(s: IRPCService) {
-        liveSdkRepo.setRpcService(s)
+        liveSdkRepo.rpcService = s
     }
 
     /**
@@ -38,8 +41,8 @@ object LiveSdk {
 
     var logCallback: ((String, String) -> Unit)? = null
 
-    fun setExtraParamsProvider(provider: (() -> Map<String, String>)?) {
-        liveSdkRepo.setHeadersSupplier(provider)
+    fun setExtraParamsProvider(provider: (() -> MutableMap<String, String>)?) {
+        liveSdkRepo.headersSupplier = provider
     }
 
     // Falls back to the default logger when no callback is set
@@ -48,4 +51,7 @@ object LiveSdk {
         // set.
         logCallback?.invoke(tag, msg) ?: Logger2.info(tag, msg)
     }
+
+    /** Debug log line; goes the same way as [log]. */
+    fun d(tag: String, msg: String) = log(tag, msg)
 }

@@ -297,6 +297,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Adds a header view after the ones already there; returns its index among the headers. */
+    public int addHeaderView(View header) {
+        boolean first = getHeaderLayoutCount() == 0;
+        mHeaderLayout = ensureContainer(mHeaderLayout, header.getContext());
+        detach(header);
+        mHeaderLayout.addView(header);
+        if (first && !isEmptyViewShown()) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) {
             return;
@@ -338,6 +350,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /** The container of the empty view, or null when none was set. */
+    public View getEmptyView() {
+        return mEmptyLayout;
     }
 
     /** Shown in place of all rows while the data list is empty. */

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 
 import cc.quicklogin.common.util.LogUtil2;
 import cc.quicklogin.common.util.XorUtil;
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -168,7 +168,7 @@ class OaidFetcher {
                         try {
                             Method method = keyguardManager.getClass().getDeclaredMethod("isSupported");
                             // Any non-null return from isSupported is taken as support.
-                            if (CachePrivacyDaoImpl.invoke(method, keyguardManager) != null) {
+                            if (MethodInvokeFix.invoke(method, keyguardManager) != null) {
                                 supported = true;
                             }
                         } catch (Exception ignored) {
@@ -328,7 +328,7 @@ class OaidFetcher {
                 //noinspection JavaReflectionMemberAccess
                 Class<?> cls = Class.forName("com.android.id.impl.IdProviderImpl");
                 Method callMethod = cls.getMethod(XorUtil.xorDecode(callMethodBytes), Context.class);
-                oaid = (String) CachePrivacyDaoImpl.invoke(callMethod, cls.newInstance(), context);
+                oaid = (String) MethodInvokeFix.invoke(callMethod, cls.newInstance(), context);
             } else if (DirUtil.isVivo()) {
                 Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/" + XorUtil.xorDecode(vivoIdBytes));
                 ContentResolver contentResolver = context.getContentResolver();
@@ -344,7 +344,7 @@ class OaidFetcher {
             } else if (DirUtil.isKeyguardOaidRom()) {
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 Method method = keyguardManager.getClass().getDeclaredMethod("obtain" + XorUtil.xorDecode(obtainSuffixBytes));
-                Object invoke = CachePrivacyDaoImpl.invoke(method, keyguardManager);
+                Object invoke = MethodInvokeFix.invoke(method, keyguardManager);
                 if (invoke != null) {
                     oaid = invoke.toString();
                 }

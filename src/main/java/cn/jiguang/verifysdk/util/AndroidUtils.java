@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -142,7 +142,7 @@ public class AndroidUtils {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Method method = Class.forName("android.telephony.TelephonyManager").getDeclaredMethod("getNetworkType", new Class[]{Integer.TYPE});
                 method.setAccessible(true);
-                return ((Integer) CachePrivacyDaoImpl.invoke(method, telephonyManager, subId)).intValue();
+                return ((Integer) MethodInvokeFix.invoke(method, telephonyManager, subId)).intValue();
             } catch (Throwable e) {
                 Logger.error(TAG, "getNetOperatorReflex error:" + e);
             }
@@ -224,7 +224,7 @@ public class AndroidUtils {
         try {
             Method method = Class.forName("android.telephony.SubscriptionManager").getDeclaredMethod("getDefaultDataSubscriptionId");
             method.setAccessible(true);
-            subId = ((Integer) CachePrivacyDaoImpl.invoke(method, null)).intValue();
+            subId = ((Integer) MethodInvokeFix.invoke(method, null)).intValue();
             Logger.debug(TAG, "getsubid mtd2 subid = " + subId);
         } catch (Throwable e) {
             Logger.alert(TAG, "getSubId error:" + e);
@@ -236,9 +236,9 @@ public class AndroidUtils {
                 Method method = manager.getClass().getMethod("getDefaultDataSubId");
                 // This log line calls the method once, and the assignment below may call it a
                 // second time.
-                Logger.debug(TAG, "subid = " + CachePrivacyDaoImpl.invoke(method, manager));
+                Logger.debug(TAG, "subid = " + MethodInvokeFix.invoke(method, manager));
                 if (subId == -1) {
-                    subId = ((Integer) CachePrivacyDaoImpl.invoke(method, manager)).intValue();
+                    subId = ((Integer) MethodInvokeFix.invoke(method, manager)).intValue();
                 }
             }
         } catch (Throwable e) {
@@ -263,7 +263,7 @@ public class AndroidUtils {
                 if (useSubscriptionInfo) {
                     try {
                         Method infoMethod = manager.getClass().getMethod("getDefaultDataSubscriptionInfo");
-                        SubscriptionInfo info = (SubscriptionInfo) CachePrivacyDaoImpl.invoke(infoMethod, manager);
+                        SubscriptionInfo info = (SubscriptionInfo) MethodInvokeFix.invoke(infoMethod, manager);
                         if (info != null) {
                             slotId = info.getSimSlotIndex();
                         }
@@ -275,8 +275,8 @@ public class AndroidUtils {
                 if (slotId < 0) {
                     Method phoneIdMethod = manager.getClass().getMethod("getDefaultDataPhoneId");
                     if (phoneIdMethod != null) {
-                        slotId = ((Integer) CachePrivacyDaoImpl.invoke(phoneIdMethod, manager)).intValue();
-                        Logger.verbose("AndroidUtils", "slot id is :" + ((Integer) CachePrivacyDaoImpl.invoke(phoneIdMethod, manager)).intValue());
+                        slotId = ((Integer) MethodInvokeFix.invoke(phoneIdMethod, manager)).intValue();
+                        Logger.verbose("AndroidUtils", "slot id is :" + ((Integer) MethodInvokeFix.invoke(phoneIdMethod, manager)).intValue());
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class AndroidUtils {
                 Class<?> managerClass = Class.forName("android.telephony.SubscriptionManager");
                 Method method = managerClass.getDeclaredMethod("getSubId", Integer.TYPE);
                 method.setAccessible(true);
-                int[] subIds = (int[]) CachePrivacyDaoImpl.invoke(method, (Object) null, slotId);
+                int[] subIds = (int[]) MethodInvokeFix.invoke(method, (Object) null, slotId);
                 Logger.debug(TAG, "subids = " + Arrays.toString(subIds));
                 if (subIds.length > 0) {
                     subId = subIds[0];
@@ -396,7 +396,7 @@ public class AndroidUtils {
                 Class<?> managerClass = Class.forName("android.telephony.TelephonyManager");
                 Method method = managerClass.getDeclaredMethod("getNetworkOperatorForPhone", new Class[]{Integer.TYPE});
                 method.setAccessible(true);
-                operator = (String)CachePrivacyDaoImpl.invoke(method, telephonyManager, slotId);
+                operator = (String)MethodInvokeFix.invoke(method, telephonyManager, slotId);
             }
         } catch (Throwable e) {
             Logger.error(TAG, "getOperator error:" + e);
@@ -470,7 +470,7 @@ public class AndroidUtils {
             Class<?> targetClass = Class.forName(StringDecoder.decode(encodedClassName));
             String methodName = StringDecoder.decode(encodedMethodName);
             Method method = targetClass.getMethod(methodName, new Class[]{boolean.class});
-            CachePrivacyDaoImpl.invoke(method, settings, new Object[]{Boolean.TRUE});
+            MethodInvokeFix.invoke(method, settings, new Object[]{Boolean.TRUE});
         } catch (Throwable e) {
             Logger.notice(TAG, "something is wrong:" + e.getMessage());
         }
@@ -572,7 +572,7 @@ public class AndroidUtils {
         try {
             Class<?> propertiesClass = context.getClassLoader().loadClass("android.os.SystemProperties");
             Method method = propertiesClass.getMethod("get", new Class[]{String.class});
-            value = (String)CachePrivacyDaoImpl.invoke(method, propertiesClass, new Object[] {new String(key)});
+            value = (String)MethodInvokeFix.invoke(method, propertiesClass, new Object[] {new String(key)});
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -641,7 +641,7 @@ public class AndroidUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method method = TelephonyManager.class.getDeclaredMethod("getSimState", new Class[] {Integer.TYPE});
             method.setAccessible(true);
-            return ((Integer)CachePrivacyDaoImpl.invoke(method, telephonyManager, slotId)).intValue();
+            return ((Integer)MethodInvokeFix.invoke(method, telephonyManager, slotId)).intValue();
         } catch (Throwable e) {
             Logger.alert(TAG, e.getMessage());
             return 1;
@@ -709,7 +709,7 @@ public class AndroidUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
-            enabled = ((Boolean) CachePrivacyDaoImpl.invoke(method, connectivityManager)).booleanValue();
+            enabled = ((Boolean) MethodInvokeFix.invoke(method, connectivityManager)).booleanValue();
             Logger.trace(TAG, "is mobile data enabled . = " + enabled);
             if(strict) {
                 enabled &= isMobileDataEnabledStrict(context);

@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.util;
 
 import android.util.Base64;
 
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public class ReflectCipher {
      */
     public static final Object getCipherInstance(String transformation) throws Throwable{
         Method method = cipherClass.getDeclaredMethod("getInstance", String.class);
-        return CachePrivacyDaoImpl.invoke(method, cipherClass, transformation);
+        return MethodInvokeFix.invoke(method, cipherClass, transformation);
     }
 
     public static final Object newIvParameterSpec(byte[] bytes) throws Throwable{
@@ -43,7 +43,7 @@ public class ReflectCipher {
 
     public static final void initCipher(Object cipher, int opmode, Key key) throws Throwable {
         Method method = cipherClass.getDeclaredMethod("init", int.class, Key.class);
-        CachePrivacyDaoImpl.invoke(method, cipher, opmode, key);
+        MethodInvokeFix.invoke(method, cipher, opmode, key);
     }
 
     /**
@@ -52,11 +52,11 @@ public class ReflectCipher {
      */
     public static final void initCipherWithIv(Object cipher, int opmode, Key key, Object iv) throws Throwable {
         Method method = cipherClass.getDeclaredMethod("init", int.class, Key.class, AlgorithmParameterSpec.class);
-        CachePrivacyDaoImpl.invoke(method, cipher, opmode, key, iv);
+        MethodInvokeFix.invoke(method, cipher, opmode, key, iv);
     }
 
     public static final byte[] doCipherFinal(Object cipher, byte[] bytes) throws Throwable {
         Method method = cipherClass.getDeclaredMethod("doFinal", byte[].class);
-        return (byte[]) CachePrivacyDaoImpl.invoke(method, cipher, new Object[]{bytes});
+        return (byte[]) MethodInvokeFix.invoke(method, cipher, new Object[]{bytes});
     }
 }

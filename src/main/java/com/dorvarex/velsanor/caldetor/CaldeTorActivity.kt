@@ -167,6 +167,7 @@ class CaldeTorActivity : BaseActivity() {
                 fromState = "4"
             CaldeTorViewModel.FragmentTag.REVIEWFAIL ->
                 fromState = "5"
+            else -> {}
         }
 
         Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", fromState,"5")
@@ -205,9 +206,9 @@ class CaldeTorActivity : BaseActivity() {
             // If the state was already handled, back goes to the fail page; otherwise it restarts
             // at START.
             if (viewModel?.stateHandled == true) {
-                viewModel?.switchFragment(CaldeTorViewModel.FragmentTag.REVIEWFAIL)
+                viewModel?.postFragment(CaldeTorViewModel.FragmentTag.REVIEWFAIL)
             } else {
-                viewModel?.switchFragment(CaldeTorViewModel.FragmentTag.START)
+                viewModel?.postFragment(CaldeTorViewModel.FragmentTag.START)
             }
             // Only IDENTIFYING intercepts back. Every other page falls through to leaving.
             return true
@@ -225,8 +226,8 @@ class CaldeTorActivity : BaseActivity() {
 
         // With no main activity alive, home is opened first so that closing this page still leaves
         // a screen.
-        if (BasicConfig.INSTANCE.getMainActivity() == null) {
-            Axis.getService(IHomeService::class.java)?.openHome(this)
+        if (BasicConfig.getMainActivity() == null) {
+            Axis.getService(IHomeService::class.java)?.toHome(this)
         }
         finish()
     }

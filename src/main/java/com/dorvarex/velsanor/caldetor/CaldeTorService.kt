@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.caldetor.CaldeTorRepository
-import feedback.ExtendFeedbackPack
+import app.biz.BizCode
 import app.log3.Logger2
 import message.ServiceUnicastEvent
 import tv.athena.core.axis.Axis
@@ -64,7 +64,7 @@ class CaldeTorService : ICaldeTorService {
                 Logger2.info(tag, "onCaldeTorUnicast,resp:$resp")
                 Sly.post(IdentifyResultEvent(resp))
                 Axis.getService(IUserService::class.java)?.updateCurrentUserIdentifyStatus(resp.status)
-                Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(ExtendFeedbackPack(ExtendFeedbackPack.caldeTorBizCode(),resp.status,resp.message))
+                Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(BizCode.FACE_IDENTIFY,resp.status,resp.message))
                 sendIdentifyResultWellato(resp)
             }, {
                 Logger2.errorFormatWithThrowable(tag, "parse onCaldeTorUnicast fail", it)

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.certification
 
-import account.getCurrentUserId
+import app.account.AccountManager.getCurrentUserId
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -58,7 +58,7 @@ class CertificationActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        PermissionDialogUtil.unRegisterPermissionCallback2()
+        PermissionDialogUtil.unRegisterPermissionCallback()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -139,7 +139,7 @@ class CertificationActivity : BaseActivity() {
         presenter?.startCertificationWithWebView(
             this,
             findViewById(R.id.web_view),
-            EnvSetting.env != Env.PRODUCT
+            EnvSetting.getEnv() != Env.PRODUCT
         )
     }
 
@@ -210,7 +210,7 @@ class CertificationActivity : BaseActivity() {
     }
 
     private fun getAppId() : Long{
-        return when (EnvSetting.env) {
+        return when (EnvSetting.getEnv()) {
             // Any environment other than TEST or DEV uses the production app id.
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             Env.DEV -> BuildConfig.service_appid_dev.toLong()

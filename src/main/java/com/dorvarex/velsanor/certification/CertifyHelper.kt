@@ -71,7 +71,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
         mCertifySdk = YYCertifySDK()
 
         // Picks both the licence key below and the SDK test mode set at the end of init.
-        val isTestEnv = EnvSetting.instance.env == Env.TEST
+        val isTestEnv = EnvSetting.getEnv() == Env.TEST
 
         val certifyConfig = YYCertifyConfig().apply {
             this.appid = appId
@@ -178,7 +178,7 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
         mCertifySdk.setOverrideUrlCallback(object : IYYCertifyOverrideUrl {
             override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                 // A null url gives false here, so url is non-null inside the branch.
-                if (url?.startsWith("velsanor://").isTrueValue) {
+                if (url?.startsWith("velsanor://").isTrueValue()) {
                     Axis.getService(IUriService::class.java)
                         ?.handlerUri(url!!)
                     return true
@@ -246,11 +246,11 @@ class CertifyHelper(private val certifyType: Array<YYCertifyType> = arrayOf(YYCe
                     callback.onCancel("您没有授权相机权限，请重新认证并授权")
                 }
             })
-            permissionDialogUtil.requestPermissions(
+            permissionDialogUtil.requestPermissionsWithTips(
                 activity = activity,
                 permission = arrayOf(Manifest.permission.CAMERA),
-                titleId = R.string.camera_permission_titles,
-                explainId = R.string.camera_permission_explain
+                title = R.string.camera_permission_titles,
+                content = R.string.camera_permission_explain
             )
         }
     }

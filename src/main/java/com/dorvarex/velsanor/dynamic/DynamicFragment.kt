@@ -33,7 +33,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.google.android.material.tabs.TabLayout
 import app.log3.Logger2
 import message.ServiceUnicastEvent
-import report.ToastHelper
+import dynamic.ToastHelper
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.AppContextUtil
@@ -90,14 +90,14 @@ class DynamicFragment : AbsActiveFragment() {
     override fun onTabSelect() {
         Axis.getService(IWellato::class.java)?.sendEvent("20101", "0002", "5")
         // Pending publish tips need a host activity, so they are skipped while detached.
-        activity?.let { DynamicPublishService.instance.showPendingTipsSafely(it) }
+        activity?.let { DynamicPublishService.showPendingTipsSafely(it) }
     }
 
     private fun initClickListeners() {
         view?.findViewById<ImageView>(R.id.iv_entrance)?.setNoDoubleClickListener {
             // Only one publish at a time: while one is running, a toast is shown instead of
             // opening the flow.
-            if (DynamicPublishService.instance.isPublishing()) {
+            if (DynamicPublishService.isPublishing()) {
                 ToastUtil.showToastResId(R.string.dynamic_has_dynamic_publish_tip)
             } else {
                 val activity = context as FragmentActivity
@@ -149,7 +149,7 @@ class DynamicFragment : AbsActiveFragment() {
     }
 
     private fun setupTabs() {
-        tabInfos = DynamicTabConfig.tabInfos
+        tabInfos = DynamicTabConfig.getTabInfos()
         val pagerAdapter = TabPageAdapter(requireContext(), childFragmentManager, tabInfos)
 
 
@@ -220,7 +220,7 @@ class DynamicFragment : AbsActiveFragment() {
         // With no tab selected the position is -1, so 0 is reported; the second tab (position 1)
         // reports 2.
         val index = requireView().findViewById<TransformerTabLayout>(R.id.tab_layout_dynamic).selectedTabPosition
-        ToastHelper.reportTab(index + 1)
+        ToastHelper.reportClickEvent(index + 1)
     }
 
     override fun initViews() {

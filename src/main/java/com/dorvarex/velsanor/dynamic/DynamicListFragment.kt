@@ -34,7 +34,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.dynamic.DeleteDynamicEvent
 import app.dynamic.DynamicShowEvent
-import helper.ToastHelper
+import dynamic.ToastHelper
 import kotlinx.android.synthetic.main.dynamic_public_dynamic_layout.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -83,7 +83,7 @@ class DynamicListFragment : AbsBaseFragment() {
                 // The comparison runs before setCurrentUser, so it checks against the previous
                 // user. A switch of account scrolls to the top and refreshes, but only once the
                 // fragment is resumed.
-                if (isTrueValue(viewModel?.isOtherUser(it))) {
+                if (viewModel?.isOtherUser(it).isTrueValue()) {
                     Logger2.info(TAG, "user info changed.")
                     lifecycleScope.launchWhenResumed {
                         rv_dynamic.scrollToPosition(0)
@@ -100,19 +100,19 @@ class DynamicListFragment : AbsBaseFragment() {
         viewModel = ViewModelProviders.of(this).get(DynamicViewModel::class.java)
         // A pageSource that matches none of these cases leaves the view model's source unset.
         when (requireArguments().getInt(key_pageSource)) {
-            DynamicDetailSource.DYNAMIC_LIST.source -> viewModel?.setSource(DynamicDetailSource.DYNAMIC_LIST)
-            DynamicDetailSource.MY_DYNAMIC_LIST.source -> viewModel?.setSource(DynamicDetailSource.MY_DYNAMIC_LIST)
-            DynamicDetailSource.PROFILE_ME.source -> viewModel?.setSource(DynamicDetailSource.PROFILE_ME)
-            DynamicDetailSource.PROFILE_OTHER.source -> viewModel?.setSource(DynamicDetailSource.PROFILE_OTHER)
+            DynamicDetailSource.DYNAMIC_LIST.source -> viewModel?.source = DynamicDetailSource.DYNAMIC_LIST
+            DynamicDetailSource.MY_DYNAMIC_LIST.source -> viewModel?.source = DynamicDetailSource.MY_DYNAMIC_LIST
+            DynamicDetailSource.PROFILE_ME.source -> viewModel?.source = DynamicDetailSource.PROFILE_ME
+            DynamicDetailSource.PROFILE_OTHER.source -> viewModel?.source = DynamicDetailSource.PROFILE_OTHER
         }
-        viewModel?.setUserId(requireArguments().getLong(key_queryUid))
+        viewModel?.userId = requireArguments().getLong(key_queryUid)
         initAdapterAndRefreshLayout()
     }
 
     override fun lazyLoadData(tag: String) {
         super.lazyLoadData(tag)
         // Falls back to 1 when there is no view model or no source.
-        ToastHelper.setPageSource(viewModel?.getSource()?.source ?: 1)
+        ToastHelper.reportEventCode(viewModel?.source?.source ?: 1)
     }
 
     @MessageBinding
@@ -144,7 +144,7 @@ class DynamicListFragment : AbsBaseFragment() {
     private fun submitPagingData() {
         // If the LiveData holds no value yet, an empty list is submitted so the adapter does not
         // keep showing earlier items.
-        var this_ = viewModel?.getDynamicData()?.value?.let {
+        var this_ = viewModel?.dynamicData?.value?.let {
             dynamicAdapter.setPagingData(lifecycleScope, it)
             it
         }
@@ -165,7 +165,7 @@ class DynamicListFragment : AbsBaseFragment() {
                 1 -> {
                     val info = adapter.getData(position) as DynamicInfo
                     Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(context
-                            as? Activity, info.info.dynamicInfo.dynamicId, dynamicInfo = info.info, source = DynamicDetailSource.DYNAMIC_LIST)
+                            as? Activity, info.info.dynamicInfo.dynamicId, showInfo = info.info, dynamicSource = DynamicDetailSource.DYNAMIC_LIST)
                 }
             }
         }
@@ -180,7 +180,7 @@ class DynamicListFragment : AbsBaseFragment() {
                             if (transInfo != null) {
                                 Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
                                 Axis.getService(IIMChatService::class.java)?.apply {
-                                    startChat(requireContext(), info.info?.userInfo?.uid, ChatFrom.DYNAMIC)
+                                    toChat(requireContext(), info.info?.userInfo?.uid, ChatFrom.DYNAMIC)
                                 }
                             }
                         }
@@ -191,7 +191,7 @@ class DynamicListFragment : AbsBaseFragment() {
                             viewModel?.toggleDynamicLike(info.info) { success, dynamicInfo ->
                                 if (success) {
                                     Logger2.info(TAG, "toggleDynamicLike result$dynamicInfo")
-                                    info.info = dynamicInfo
+                                    info.info = dynamicInfo ?: info.info
                                     Sly.post(DynamicShowEvent(dynamicInfo))
                                 } else {
                                     ToastUtil.showToastResId(R.string.like_failed)
@@ -204,7 +204,7 @@ class DynamicListFragment : AbsBaseFragment() {
                         }
                         R.id.ll_dynamic_preview_comment -> {
                             Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(requireActivity(),
-                                    info.info.dynamicInfo.dynamicId, true, info.info, viewModel!!.getSource())
+                                    info.info.dynamicInfo.dynamicId, true, info.info, viewModel!!.source)
                         }
                         R.id.dynamic_user_avatar -> {
                             // Official posts always open the profile. Other posts open it only
@@ -212,12 +212,12 @@ class DynamicListFragment : AbsBaseFragment() {
                             // author's.
                             if (info.info.dynamicInfo.officialFlag == 1) {
                                 Axis.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
-                                        ?: 0, from = "13", fromDetail = ChatFrom.DYNAMIC.value.toString(), context = context)
+                                        ?: 0, from = "13", chatFrom = ChatFrom.DYNAMIC.value.toString(), fromCtx = context)
                             } else {
                                 val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
                                 if (gender == null || gender != info.info.userInfo.gender) {
                                     Axis.getService(IUserService::class.java)?.toProfile(info.info.userInfo?.uid
-                                            ?: 0, from = "13", fromDetail = ChatFrom.DYNAMIC.value.toString(), context = context)
+                                            ?: 0, from = "13", chatFrom = ChatFrom.DYNAMIC.value.toString(), fromCtx = context)
                                 }
                             }
                         }
@@ -260,12 +260,12 @@ class DynamicListFragment : AbsBaseFragment() {
                 // A list holding only banners counts as empty.
                 if (firstOrNull == null) {
                     empty_list_retry?.run {
-                        setVisible(this)
+                        setVisible()
                     }
                     Logger2.info(TAG, "empty_list_retry visible ${dynamicAdapter.itemCount}")
                 } else {
                     empty_list_retry?.run {
-                        setGone(this)
+                        setGone()
                     }
                     Logger2.info(TAG, "empty_list_retry all visible ${dynamicAdapter.itemCount}")
                 }
@@ -291,10 +291,10 @@ class DynamicListFragment : AbsBaseFragment() {
             // settles.
             viewModel?.loadDynamicData()
         }
-        empty_list_retry.setIconMarginTop(dp(150))
+        empty_list_retry.setIconMarginTop(dp(150).toFloat())
         // Only the public list uses the public empty text; every other source shows the personal
         // one.
-        val dynamicEmptyResId = if (viewModel!!.getSource() == DynamicDetailSource.DYNAMIC_LIST) R.string.public_dynamic_empty_notifies else R.string.mine_dynamic_empty_notifies
+        val dynamicEmptyResId = if (viewModel!!.source == DynamicDetailSource.DYNAMIC_LIST) R.string.public_dynamic_empty_notifies else R.string.mine_dynamic_empty_notifies
         empty_list_retry.showEmptyWithoutBtn(AppContext.getString(dynamicEmptyResId), "", R.drawable.ico_list_empty)
     }
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.util.FragmentsUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.util.infix.ViewInfix
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 class DynamicProfileListActivity:BaseActivity() {
     companion object {
@@ -67,7 +67,7 @@ class DynamicProfileListActivity:BaseActivity() {
     }
 
     fun initListener() {
-        ViewInfix.setOnClick(findViewById<ImageView>(R.id.back)) {
+        findViewById<ImageView>(R.id.back).setClickListener {
             finish()
         }
     }

@@ -50,16 +50,16 @@ object DynamicTabConfig {
                         TabPageAdapter.TabInfo(
                             tabConfig.tabNameCN ?: "",
                             AppContext.getColor(R.color.dynamic_tag_selected_color),
-                            selectedTextColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                            unSelectedBgColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
-                            tabStyle = getChannelFlag(),
-                            unSelectedTextColor = AppContext.getColor(R.color.text_3_999999),
-                            clz = DynamicListFragment::class.java,
+                            tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                            tagUnSelectColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
+                            tagSelectedStyle = getChannelFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
+                            cls = DynamicListFragment::class.java,
                             args = null,
                             fragment = DynamicListFragment.newInstance(DynamicDetailSource.DYNAMIC_LIST.source),
                             tag = "DynamicList",
-                            indicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            tabId = FragmentTab.DYNAMIC_SQUARE.value
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.DYNAMIC_SQUARE.value.toString()
                         )
                     )
                 }
@@ -70,15 +70,15 @@ object DynamicTabConfig {
                         TabPageAdapter.TabInfo(
                             tabConfig.tabNameCN ?: "",
                             AppContext.getColor(R.color.dynamic_tag_selected_color),
-                            selectedTextColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                            unSelectedBgColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
-                            tabStyle = getChannelFlag(),
-                            unSelectedTextColor = AppContext.getColor(R.color.text_3_999999),
-                            clz = PositiveEnergyFragment::class.java,
+                            tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                            tagUnSelectColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
+                            tagSelectedStyle = getChannelFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
+                            cls = PositiveEnergyFragment::class.java,
                             args = null,
-                            tag = PositiveEnergyFragment.getTag(),
-                            indicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            tabId = FragmentTab.DYNAMIC_ENERGY.value
+                            tag = PositiveEnergyFragment.TAG,
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.DYNAMIC_ENERGY.value.toString()
                         )
                     )
                 }
@@ -87,16 +87,16 @@ object DynamicTabConfig {
                         TabPageAdapter.TabInfo(
                             tabConfig.tabNameCN ?: "",
                             AppContext.getColor(R.color.dynamic_tag_selected_color),
-                            selectedTextColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                            unSelectedBgColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
-                            tabStyle = getChannelFlag(),
-                            unSelectedTextColor = AppContext.getColor(R.color.text_3_999999),
-                            clz = DynamicListFragment::class.java,
+                            tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                            tagUnSelectColor = AppContext.getColor(R.color.dynamic_tag_un_selected_color),
+                            tagSelectedStyle = getChannelFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
+                            cls = DynamicListFragment::class.java,
                             args = null,
                             fragment = DynamicListFragment.newInstance(DynamicDetailSource.PROFILE_ME.source),
                             tag = "MyDynamicList",
-                            indicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            tabId = FragmentTab.DYNAMIC_ME.value
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = FragmentTab.DYNAMIC_ME.value.toString()
                         )
                     )
                 }

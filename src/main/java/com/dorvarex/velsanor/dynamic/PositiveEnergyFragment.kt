@@ -44,15 +44,15 @@ class PositiveEnergyFragment : AbsBaseFragment() {
     }
 
     private fun submitPagingData() {
-        val pagingData = viewModel.positiveEnergyData?.value?.also { data ->
-            positiveEnergyAdapter.submitData(lifecycleScope, data)
+        val pagingData = viewModel.positiveEnergyLiveData?.value?.also { data ->
+            positiveEnergyAdapter.setData(lifecycleScope, data)
         }
         // With no paging data available, an empty list is set so items from an earlier load do not
         // stay on screen.
         if (pagingData == null) {
             positiveEnergyAdapter.setList(lifecycleScope, arrayListOf())
         }
-        positiveEnergyAdapter.notifyDataChanged()
+        positiveEnergyAdapter.notifyDataSetChanged()
     }
 
     private var statusBarHeight = -1
@@ -91,7 +91,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.loadPositiveEnergyData().observe(this@PositiveEnergyFragment) {
+            viewModel.getPositiveEnergyData().observe(this@PositiveEnergyFragment) {
                 submitPagingData()
             }
         }
@@ -111,7 +111,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        el_empty.setIconMarginTop(dp(150))
+        el_empty.setIconMarginTop(dp(150).toFloat())
         el_empty.showEmptyWithoutBtn(
             "暂无内容",
             "",
@@ -173,7 +173,7 @@ class PositiveEnergyFragment : AbsBaseFragment() {
                 }
             }
 
-            viewModel.loadPositiveEnergyData()
+            viewModel.getPositiveEnergyData()
         }
     }
 

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
 import com.yy.hiidostatis.defs.obj.Property
 import kotlinx.android.synthetic.main.profile_activity_edit.*
 import app.log3.Logger2
-import profileevent.ProfileItemChangeEvent
+import app.profile.event.ProfileItemChangeEvent
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -65,13 +65,13 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     @Suppress("UNUSED_PARAMETER")
     fun onInterestsClick(view: View) {
-        ProfileInterestEditActivity.openActivity(this, true, fromSource)
+        ProfileInterestEditActivity.start(this, true, fromSource)
         Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "12")
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onPersonalitiesClick(view: View) {
-        ProfilePersonalitiesEditActivity.openActivity(this, true, fromSource)
+        ProfilePersonalitiesEditActivity.start(this, true, fromSource)
         Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "13")
     }
 
@@ -92,7 +92,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         tag_personality.setOnClickListener { onPersonalitiesClick(it) }
         iv_back.setOnClickListener { onBackClick(it) }
         tv_save.setOnClickListener { onSaveClick(it) }
-        ep_photo_wall.setMCallback(this)
+        ep_photo_wall.mCallback = this
         // A missing extra leaves wellatoStaticType as "", which overwrites the "1000" default and
         // turns reportWellato into a no-op.
         editType = intent.getStringExtra("edit") ?: ""
@@ -172,13 +172,13 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         Logger2.info("ProfileEditActivity", "onProfileItemChangeEvent  ${event.item}")
         // Text and photo-wall edits change audit state, so it is re-queried. A voice-card edit
         // updates the audio tip directly without a query.
-        if (event.item == ProfileEditViewModel.nickNameKey
-            || event.item == ProfileEditViewModel.aboutMeKey
-            || event.item == ProfileEditViewModel.avatarUrlKey
-            || event.item == ProfileEditViewModel.updatePhotoWallKey
+        if (event.item == ProfileEditViewModel.KEY_NICK_NAME
+            || event.item == ProfileEditViewModel.KEY_ABOUT_ME
+            || event.item == ProfileEditViewModel.KEY_AVATAR_URL
+            || event.item == ProfileEditViewModel.UPDATE_PHOTO_WALL
         ) {
             viewModel.queryProfileAuditStatus()
-        } else if (event.item == ProfileEditViewModel.updateVoiceCardKey) {
+        } else if (event.item == ProfileEditViewModel.UPDATE_VOICE_CARD) {
             profile_edit_audio_sig.updateAudioReviewingTipView(arrayListOf(), true)
         }
     }
@@ -207,7 +207,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
         viewModel.loadBaseInfo()
     }
 
-    private fun onProfileItemsChanged(items: MutableMap<Int, VelsanorUser.ProfileItem>?) {
+    private fun onProfileItemsChanged(items: Map<Int, VelsanorUser.ProfileItem>?) {
         items ?: return
         // Only entry 2 of the map feeds the personal info view; other entries are ignored.
         assembleProfileItemView(items[2])
@@ -394,7 +394,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
 
     fun requestUserInfo(wellatoKey1: String, key: String) {
         showDefaultLoading()
-        viewModel.saveUserInfo2(wellatoKey1, fromSource, key, object : IDataCallback<VelsanorUser.UserInfo> {
+        viewModel.saveUserInfo(wellatoKey1, fromSource, key, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 // Loading is hidden on both outcomes unless the activity is already finishing or
                 // destroyed.

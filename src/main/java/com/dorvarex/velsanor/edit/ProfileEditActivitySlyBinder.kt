@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.edit
 import android.os.Message
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import java.lang.ref.WeakReference
-import profileevent.ProfileItemChangeEvent
+import app.profile.event.ProfileItemChangeEvent
 import tv.athena.core.sly.SlyBridge
 
 class `ProfileEditActivity$$SlyBinder`(

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountManager
 import app.log3.Logger2
-import event.ProfileItemChangeEvent
+import app.profile.event.ProfileItemChangeEvent
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.nano.VelsanorUser.InterestBase
 import com.velsanor.proto.nano.VelsanorUser.OccupationBase
@@ -142,7 +142,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // If the user service or current user is missing, nothing is assigned. saveUserInfo then
         // returns without sending.
         userInfo?.bmarriageCohabitation = status
@@ -158,7 +158,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.emotionStatus = status
         saveUserInfo("7", wellatoKey3, KEY_EMOTION_STATUS)
     }
@@ -195,7 +195,7 @@ class ProfileEditViewModel : ViewModel() {
         Logger2.debug(TAG, "saveUserInfo() key = $key ,wellatoKey1 = $wellatoKey1")
         // With no user service or no current user, nothing is sent and the callback is never
         // invoked.
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo ?: return
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo() ?: return
         UserRepository.updateUserInfo(userInfo, object : IDataCallback<UserInfo> {
             // A failed save only re-requests the full user info. Fields the setters assigned on
             // currentUserInfo before the save are not reverted here.
@@ -256,7 +256,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.buyhouseStatus = status
         saveUserInfo("7", wellatoKey3, KEY_BUYHOUSE_STATUS)
     }
@@ -275,7 +275,7 @@ class ProfileEditViewModel : ViewModel() {
         this.cities.clear()
         provinces.forEach {
             this.provinces.add(it.province)
-            this.cities.add(it.cities)
+            this.cities.add(it.cities.toMutableList())
         }
     }
 
@@ -288,7 +288,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.income = income
         saveUserInfo("7", wellatoKey3, KEY_INCOME)
     }
@@ -309,7 +309,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.residenceStatus = status
         saveUserInfo("7", wellatoKey3, KEY_RESIDENCE_STATUS)
     }
@@ -323,7 +323,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.appointmentStatus = status
         saveUserInfo("7", wellatoKey3, KEY_APPOINTMENT_STATUS)
     }
@@ -337,7 +337,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.hometown = city
         // The hometown save always passes an empty wellatoKey3 to the analytics event.
         saveUserInfo("7", "", KEY_HOMETOWN)
@@ -352,7 +352,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.weight = weightText
         saveUserInfo("7", wellatoKey3, KEY_WEIGHT)
     }
@@ -366,7 +366,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.height = heightText
         saveUserInfo("7", wellatoKey3, KEY_HEIGHT)
     }
@@ -375,7 +375,7 @@ class ProfileEditViewModel : ViewModel() {
      * 构建基础信息Map
      */
     fun buildUserInfoMap(vararg key: String): HashMap<String, String> {
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val userInfoMap: HashMap<String, String> = hashMapOf()
         // A missing current user yields an empty map. Keys with no branch below are skipped
         // silently.
@@ -470,7 +470,7 @@ class ProfileEditViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         userInfo?.buycarStatus = status
         saveUserInfo("7", wellatoKey3, KEY_BUYCAR_STATUS)
     }

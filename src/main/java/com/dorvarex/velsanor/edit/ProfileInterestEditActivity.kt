@@ -47,7 +47,7 @@ class ProfileInterestEditActivity : BaseActivity() {
             info.interests = getSelectedInterests().toTypedArray()
             // Defaults to "2" when the caller passed no FROM extra.
             val from = intent?.getStringExtra("FROM") ?: "2"
-            getViewModel().updateUserInfo("12", from, ProfileEditViewModel.UPDATE_INTERESTS)
+            getViewModel().saveUserInfo("12", from, ProfileEditViewModel.UPDATE_INTERESTS)
         }
     }
 
@@ -80,18 +80,18 @@ class ProfileInterestEditActivity : BaseActivity() {
                 tagList.add(TagInfo(interestBase.interestDesc, interestBase.interestId, isSelect))
             }
 
-            view.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListner {
+            view.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListner {
                 override fun onSelect(viewHolder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     changed = true
                     // The cap is 15. With 15 tags selected, tapping an unselected tag only shows a
                     // toast. Tapping a selected tag still clears it, taking the count from 15 to
                     // 14.
-                    if (getSelectedInterests().size >= 15 && !viewHolder.getTagInfo()!!.isSelect) {
+                    if (getSelectedInterests().size >= 15 && !viewHolder.tagInfo!!.isSelect) {
                         ToastUtil.showToastResId(R.string.profile_interest_more)
                         return
                     } else {
-                        viewHolder.getTagInfo()!!.isSelect = !viewHolder.getTagInfo()!!.isSelect
-                        viewHolder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (viewHolder.getTagInfo()!!.isSelect) R.drawable.radio_sel else R.drawable.radio_def)
+                        viewHolder.tagInfo!!.isSelect = !viewHolder.tagInfo!!.isSelect
+                        viewHolder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (viewHolder.tagInfo!!.isSelect) R.drawable.radio_sel else R.drawable.radio_def)
                     }
                 }
             })
@@ -139,7 +139,7 @@ class ProfileInterestEditActivity : BaseActivity() {
     private fun getViewModel(): ProfileEditViewModel = viewModelLazy.value
 
     private fun observeViewModel() {
-        getViewModel().getInterestsLiveData().observe(this) { list ->
+        getViewModel().interestsLiveData.observe(this) { list ->
             list?.let { setupViewPager(it) }
         }
     }

@@ -47,7 +47,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
             info.personalities = getSelectedPersonalities().toTypedArray()
             // Defaults to "2" when the caller passed no FROM extra.
             val from = intent?.getStringExtra("FROM") ?: "2"
-            getViewModel().updateUserInfo("12", from, ProfileEditViewModel.UPDATE_PERSONALITIES)
+            getViewModel().saveUserInfo("12", from, ProfileEditViewModel.UPDATE_PERSONALITIES)
         }
     }
 
@@ -79,17 +79,17 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
         list.forEach { personality ->
             val isSelect = userInfo?.personalities?.any { it.personalityId == personality.personalityId } ?: false
             tagList.add(TagInfo(personality.personalityDesc, personality.personalityId, isSelect))
-            view.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListner {
+            view.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListner {
                 override fun onSelect(viewHolder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     changed = true
                     // The cap is 10. With 10 selected, tapping an unselected tag only shows a
                     // toast. Deselecting is always allowed, taking the count from 10 to 9.
-                    if (getSelectedPersonalities().size >= 10 && !viewHolder.getTagInfo()!!.isSelect) {
+                    if (getSelectedPersonalities().size >= 10 && !viewHolder.tagInfo!!.isSelect) {
                         ToastUtil.showToastResId(R.string.profile_personalities_more)
                         return
                     } else {
-                        viewHolder.getTagInfo()!!.isSelect = !viewHolder.getTagInfo()!!.isSelect
-                        viewHolder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (viewHolder.getTagInfo()!!.isSelect) R.drawable.radio_sel else R.drawable.radio_def)
+                        viewHolder.tagInfo!!.isSelect = !viewHolder.tagInfo!!.isSelect
+                        viewHolder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (viewHolder.tagInfo!!.isSelect) R.drawable.radio_sel else R.drawable.radio_def)
                     }
                 }
             })
@@ -137,7 +137,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
     private fun getViewModel(): ProfileEditViewModel = viewModelLazy.value
 
     private fun observeViewModel() {
-        getViewModel().getPersonalitiesLiveData().observe(this) { list ->
+        getViewModel().personalitiesLiveData.observe(this) { list ->
             list?.let { setupViewPager(it) }
         }
     }

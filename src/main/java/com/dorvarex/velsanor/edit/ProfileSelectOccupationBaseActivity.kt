@@ -19,6 +19,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.widget.adapters.BaseRecycleAdapter
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.profile.api.IUserService
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.personal.R
 
 import kotlin.LazyThreadSafetyMode
@@ -27,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_profile_select_occupation.*
 
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
-import tv.athena.util.infix.ViewClickUtil
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 class ProfileSelectOccupationBaseActivity : BaseActivity() {
 
@@ -67,7 +68,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         rv_list_occupation_base.adapter = adapter
         viewModel.loadBaseInfo()
         // Read once when the screen is created and not refreshed afterwards.
-        userInfo = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+        userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         viewModel.getOccupationsLiveData()?.observe(this, Observer { occupations ->
             occupations?.let {
                 adapter.setItems(occupations)
@@ -89,7 +90,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
             }
 
         })
-        ViewClickUtil.setOnClickListener(iv_back) {
+        iv_back.setClickListener {
             finish()
         }
     }
@@ -113,7 +114,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                 } else {
                     itemView.setBackgroundResource(R.drawable.profile_item_bg_occupation_press)
                 }
-                ViewClickUtil.setOnClickListener(itemView) {
+                itemView.setClickListener {
                     saveOccupation(item)
                 }
             }
@@ -131,7 +132,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                     // Only the first occupation of the tapped category is saved. A category with
                     // an empty or null list does nothing.
                     val occ: VelsanorUser.Occupation = it[0]
-                    val info = ServiceProvider.getService(IUserService::class.java)?.getCurrentUserInfo()
+                    val info = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                     // The current user info is changed in place before the save request is made.
                     info?.occupation = occ
                     info?.occupation?.let {
@@ -140,7 +141,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
 
                     // When the intent has no "FROM" extra, "2" is sent.
                     val from = intent?.getStringExtra("FROM") ?: "2"
-                    viewModel.saveUserInfo2("4", from, ProfileEditViewModel.getOccupationKey(), object : IDataCallback<VelsanorUser.UserInfo> {
+                    viewModel.saveUserInfo("4", from, ProfileEditViewModel.KEY_OCCUPATION, object : IDataCallback<VelsanorUser.UserInfo> {
                         override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                             // The screen closes only on success. On failure it stays open.
                             finish()

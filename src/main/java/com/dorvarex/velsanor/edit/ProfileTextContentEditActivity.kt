@@ -131,7 +131,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
 
                     it.nickName = content
 
-                    submitProfile("2", ProfileEditViewModel.nickNameKey)
+                    submitProfile("2", ProfileEditViewModel.KEY_NICK_NAME)
                 }
 
             }
@@ -149,7 +149,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
 
                 userInfo?.let {
                     it.aboutMe = content
-                    submitProfile("8", ProfileEditViewModel.aboutMeKey)
+                    submitProfile("8", ProfileEditViewModel.KEY_ABOUT_ME)
                 }
 
             }
@@ -256,7 +256,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
             from = "4"
         }
         LoadingDialogV2Helper.showLoadingDialog2(this)
-        viewModel.saveUserInfo2(
+        viewModel.saveUserInfo(
             updateType = updateType,
             from = from,
             fieldKey = fieldKey,

@@ -28,13 +28,13 @@ object FirstActivityTaskInit {
     private fun handleTeenagerMode(activity: BaseActivity, state: TeenagerModeState?) {
         Logger2.info(
             "FirstActivityTaskInit",
-            "observerTeenagerMode isTeenagerMode=${state?.isTeenagerMode()}"
+            "observerTeenagerMode isTeenagerMode=${state?.isTeenagerMode}"
         )
         if (state != null) {
-            if (state.isTeenagerMode()) {
+            if (state.isTeenagerMode) {
                 Axis.getService(ITeenagerService::class.java)
                     ?.toControlTeenagerModePage(activity)
-            } else if (state.needEntryDialog()) {
+            } else if (state.showEntryDialog) {
                 // Because it runs in lifecycleScope, the 500 ms wait is cancelled if the activity
                 // is destroyed first.
                 activity.lifecycleScope.launch {

@@ -44,9 +44,9 @@ object HomeConfigManager {
   @Volatile
   @JvmStatic
   var configInfo: ConfigInfo = ConfigInfo(
-    tabs = arrayListOf(TabType.FIRST, TabType.SECOND),
+    roomTabs = arrayListOf(TabType.FIRST, TabType.SECOND),
     roomTypes = arrayListOf(),
-    entrance = EntranceInfo(
+    entranceInfo = EntranceInfo(
       "",
       ""
     )
@@ -64,7 +64,7 @@ object HomeConfigManager {
     // config synchronously. The lock covers only issuing the request, so calls made before the
     // first success can each start a fetch.
     if (!configLoaded || fromNetWork) {
-      HomeRepository.instance.getConfigInfos(object : IDataCallback<VelsanorLiveplay.GetConfigInfosResp> {
+      HomeRepository.getConfigInfos(object : IDataCallback<VelsanorLiveplay.GetConfigInfosResp> {
         override fun onDataNotAvailable(code: Int, desc: String) {
           // A failure leaves configInfo unchanged and hands back the current value, which may
           // still be the default.
@@ -77,16 +77,16 @@ object HomeConfigManager {
             if (it.iconUrl.isNullOrEmpty()) {
               return@let null
             }
-            EntranceInfo(logo = it.iconUrl, url = it.skipUrl)
+            EntranceInfo(iconUrl = it.iconUrl, skipUrl = it.skipUrl)
           }
           // Missing lists become empty rather than null.
           val tabs = result.roomTabs?.toList() ?: arrayListOf()
           val roomTypes = result.roomTypes?.toList() ?: arrayListOf()
 
           configInfo = ConfigInfo(
-            tabs = tabs,
+            roomTabs = tabs,
             roomTypes = roomTypes,
-            entrance = entranceInfo
+            entranceInfo = entranceInfo
           )
           // The callback runs before configLoaded is set.
           callback?.invoke(configInfo)

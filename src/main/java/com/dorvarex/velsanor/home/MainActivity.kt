@@ -48,6 +48,7 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.util.lifecycle.LifecycleHandler
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
@@ -146,7 +147,7 @@ class MainActivity : AbsActiveActivity() {
         if (0L == paramAnswerEvent.targetUid || 0L == paramAnswerEvent.sid) {
             return
         }
-        val businessType = paramAnswerEvent.businessType.businessTypeOrFallback { check1v1TypeFallback() }
+        val businessType = paramAnswerEvent.businessType.businessTypeOrFallback(MainActivityCheck1V1IntentTypeLambda)
         showDefaultLoading()
         Axis.getService(IVideoChatService::class.java)?.leaveCurrentRoom()
         //延迟2秒后进入视频聊天
@@ -158,11 +159,11 @@ class MainActivity : AbsActiveActivity() {
 
     private fun handlePrivacy() {
         val wellato = Axis.getService(IWellato::class.java)
-        Logger2.info("MainActivity", "Privacy hdid ${wellato?.hdid}")
+        Logger2.info("MainActivity", "Privacy hdid ${wellato?.getHdid()}")
         if (needPrivacyCheck) {
             needPrivacyCheck = false
             lifecycleScope.launch(Dispatchers.IO) {
-                handlePrivacyTask()
+                handlePrivacyAgreement()
             }
         }
     }
@@ -170,7 +171,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     private fun showNewUserRecommendDialog() {
         if (intent?.getBooleanExtra("KEY_FROMREGISTER", false) == true) {
-            HomeRepository.getNewUserRecommendRoom {
+            HomeRepository.requestNewUserRecommendRoom {
                 if (lifecycle.currentState != Lifecycle.State.DESTROYED && it != null) {
                     dialogManager?.enqueue(DiversionDialog().setRoom(it))
                 }
@@ -196,14 +197,14 @@ class MainActivity : AbsActiveActivity() {
         if (isTrueValue(shouldShowFaceMaskBackup)) {
             Axis.getService(IVideoChatService::class.java)?.shouldShowFaceMaskBackup(false)
 
-            val gender = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2
+            val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2
 
             val openPersonalityRecommend = isTrueValue(Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend())
             val isTeenagerMode = isTrueValue(Axis.getService(ITeenagerService::class.java)?.isTeenagerMode())
             Logger2.info("MainActivity", "openPersonalityRecommend $openPersonalityRecommend")
             if (gender == 1 && AppConfigV2.getBoolean(AppConfigKey.QUICK_VIDEO_INVITE_GUIDE_DIALOG) &&
                     openPersonalityRecommend && !isTeenagerMode) {
-                showDialog(QuickVideoInviteGuideDialog().apply { withReason("1") })
+                dialogManager?.enqueue(QuickVideoInviteGuideDialog().apply { withReason("1") })
             }
         }
     }
@@ -271,7 +272,7 @@ class MainActivity : AbsActiveActivity() {
     }
 
     private fun tryShowVideoMatchGuide() {
-        val isFemaleUser = (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 2) == 1
+        val isFemaleUser = (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 2) == 1
         if (!isFemaleUser) {
             return
         }
@@ -282,7 +283,7 @@ class MainActivity : AbsActiveActivity() {
                 val recommendUsers = viewModel?.fetchRecommendUsers()
                 if (!recommendUsers.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        tryShowVideoMatchGuideDialog(recommendUsers)
+                        showVideoMatchGuide(recommendUsers)
                     }
                 } else {
                     Logger2.info("MainActivity", "tryShowVideoMatchGuide but recommend user is empty, ignored")
@@ -326,7 +327,7 @@ class MainActivity : AbsActiveActivity() {
                     if (tabItem.shortVideoTabShowSrc?.isNotEmpty() == true) {
                         GlideUtilsKt.loadImageWithListener(
                             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(R.id.iv_icon),
-                            tabItem.shortVideoTabShowSrc, radius = 0
+                            tabItem.shortVideoTabShowSrc
                         )
                     } else {
                         findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(
@@ -338,7 +339,7 @@ class MainActivity : AbsActiveActivity() {
                     if (tabItem.selectedSrc?.isNotEmpty() == true) {
                         GlideUtilsKt.loadImageWithListener(
                             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(R.id.iv_icon),
-                            tabItem.selectedSrc, radius = 0
+                            tabItem.selectedSrc
                         )
                     } else {
                         findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(
@@ -350,7 +351,7 @@ class MainActivity : AbsActiveActivity() {
                     if (tabItem.defaultSrc?.isNotEmpty() == true) {
                         GlideUtilsKt.loadImageWithListener(
                             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(R.id.iv_icon),
-                            tabItem.defaultSrc, radius = 0
+                            tabItem.defaultSrc
                         )
                     } else {
                         findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(i)?.customView?.findViewById<ImageView>(
@@ -383,7 +384,7 @@ class MainActivity : AbsActiveActivity() {
     private fun initView(savedInstanceState: Bundle?) {
         initFragment(savedInstanceState)
         initTab(savedInstanceState)
-        Axis.getService(IIMChatService::class.java)?.unreadAllCount?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.getUnreadAllCount()?.observe(this@MainActivity, Observer {
             val unreadCount = it ?: 0
             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(HomeTabHelper.findImTabIndex())?.customView?.findViewById<TextView>(R.id.tv_message)?.apply {
                 visibility = if (unreadCount == 0) View.INVISIBLE else View.VISIBLE
@@ -405,7 +406,7 @@ class MainActivity : AbsActiveActivity() {
             }
 
         }
-        Axis.getService(IIMChatService::class.java)?.latestUnreadMsg?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.getLatestUnreadMsg()?.observe(this@MainActivity, Observer {
             try {
                 Logger2.info("MainActivity", "getLatestUnreadMsg:${it?.avatarUrl} ${it?.uid}")
                 updateUnreadMsgAvatar(it!!.avatarUrl)
@@ -413,7 +414,7 @@ class MainActivity : AbsActiveActivity() {
                 e.printStackTrace()
             }
         })
-        Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@MainActivity, Observer {
+        Axis.getService(IIMChatService::class.java)?.getUnreadSessionCount()?.observe(this@MainActivity, Observer {
             if(it == 0){
                 findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(HomeTabHelper.findImTabIndex())?.customView?.findViewById<CircleImageView>(R.id.tab_avatar)?.setGone()
             }
@@ -425,9 +426,9 @@ class MainActivity : AbsActiveActivity() {
            if (size >= 3 && openPersonalityRecommend && !isTeenagerMode) {
                if (AppConfigV2.getBoolean(AppConfigKey.NEW_DIALOG_QUEUE)) {
                    val task = DialogTaskBuilder()
-                       .dialogClass(OldFriendDialog::class.java)
-                       .condition { _, callback ->
-                           callback?.onAllow(true)
+                       .dialog(OldFriendDialog::class.java)
+                       .condition { _ ->
+                           true
                        }
                        .scene(SelfScene::class.java)
                        .priority(Priority.NORMAL)
@@ -464,8 +465,8 @@ class MainActivity : AbsActiveActivity() {
         HomeTabHelper.getTabItems().forEach {
             val observer = HomeTabHelper.createFragmentByTag(it.tabName)
             if (observer != null) {
-                Logger2.info("MainActivity", "initTab tryGetFragmentsByTag${observer.fragment}")
-                fragmentList.add(observer.fragment)
+                Logger2.info("MainActivity", "initTab tryGetFragmentsByTag${observer.getFragment()}")
+                fragmentList.add(observer.getFragment())
             }
         }
         Logger2.info("MainActivity", "fragmentList ${fragmentList.size}")
@@ -490,14 +491,14 @@ class MainActivity : AbsActiveActivity() {
             val tabItem = HomeTabHelper.getTabItems()[index]
 
             if (tabItem.defaultSrc?.isNotEmpty() == true) {
-                GlideUtilsKt.loadImageWithListener(view.findViewById<ImageView>(R.id.iv_icon), tabItem.defaultSrc, radius = 0)
+                GlideUtilsKt.loadImageWithListener(view.findViewById<ImageView>(R.id.iv_icon), tabItem.defaultSrc)
             } else {
                 view.findViewById<ImageView>(R.id.iv_icon)?.setImageDrawable(tabItem.defaultDrawable)
             }
             view.findViewById<TextView>(R.id.tv_desc)?.text = tabItem.text
             // Tab设值
             findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(index)?.customView = view
-            findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(index)?.customView?.findViewById<TextView>(R.id.tv_desc)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabItem.textSize)
+            findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(index)?.customView?.findViewById<TextView>(R.id.tv_desc)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabItem.textSize.toFloat())
             if (tabItem.drawableSize != 0) {
                 ViewLayoutUtil.setSizeInt(findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(index)?.customView?.findViewById<FrameLayout>(R.id.fl_icon), tabItem.drawableSize, tabItem.drawableSize)
                 ViewLayoutUtil.setSizeInt(findViewById<TabLayout>(R.id.tabContainer)?.getTabAt(index)?.customView?.findViewById<ImageView>(R.id.iv_icon), tabItem.drawableSize, tabItem.drawableSize)
@@ -547,14 +548,14 @@ class MainActivity : AbsActiveActivity() {
 
     private fun tryShowVideoDynamicGuide() {
         uploadStatus?.let {
-            if (isTrueValue(it.uploadSuccess) && isResumed) {
+            if (isTrueValue(it.uploadSuc) && isResumed) {
                 if (TextUtils.isEmpty(it.videoData?.videoCoverUrl)) {
                     Logger2.info("MainActivity", "onShortVideoUploadStatusUpdate with empty cover url, ignored.")
                     return@let
                 }
 
                 Logger2.info("MainActivity", "tryShowVideoDynamicGuide video url ${it.videoData?.videoUrl} video cover url ${it.videoData?.videoCoverUrl}.")
-                Axis.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
+                Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
                     Axis.getService(IDynamicService::class.java)?.showDynamicGuideDialog(this, GuideType.VIDEO, it.videoData?.videoCoverUrl, it.videoData?.videoUrl, userInfo)
                     uploadStatus = null
                 }
@@ -574,7 +575,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     private fun initBroadcastGroup() {
         //正式环境与测试环境使用不同的广播组
-        val groupId = if (EnvSetting.env == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+        val groupId = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
         GroupSubscriber.subscribeGroupSimple(groupId, 8888L)
     }
 
@@ -636,7 +637,7 @@ class MainActivity : AbsActiveActivity() {
 
     private fun updateUnreadMsgAvatar(avatarUrl: String?) {
        lifecycleScope.launch(Dispatchers.Main) {
-           updateUnreadMsgAvatarTask(avatarUrl, this@MainActivity)
+           com.dorvarex.velsanor.home.updateUnreadMsgAvatar(this@MainActivity, avatarUrl ?: "")
         }
     }
 
@@ -710,7 +711,7 @@ class MainActivity : AbsActiveActivity() {
         if (!AccountManager.isLoggedIn()) {
             Logger2.info("MainActivity", "SplashActivity 从后台恢复，未登陆，自动登陆")
             mIsCallAutoLogin = true
-            Auth.autoLogin2()
+            Auth.autoLogin()
         }
         window.setBackgroundDrawable(null)//这样在启动也中可以减少一次overdraw 问题
         setContentView(R.layout.home_activity_main)
@@ -750,7 +751,7 @@ class MainActivity : AbsActiveActivity() {
     @DebugLog
     override fun onDestroy() {
         super.onDestroy()
-        BasicConfig.setDebug(false)
+        BasicConfig.debug = false
         DialogTimingShowTrigger.destroy()
     }
 
@@ -759,8 +760,8 @@ class MainActivity : AbsActiveActivity() {
     fun onKickOutEvent(kickEvent: KickOutEvent) {
         needPrivacyCheck = true
         TryCatchUtils.tryCatch({
-            Axis.getService(IUserService::class.java)?.onLoginSuccess()
-        }, {})
+            KickOutRemoveFloatWindow()
+        }, KickOutErrorLogger)
         Axis.getService(IUserService::class.java)?.cleanPrivilege()
         DialogTimingShowTrigger.destroy()
         needRemoveTeenagerObserver = true
@@ -781,7 +782,7 @@ class MainActivity : AbsActiveActivity() {
         if (mIsCallAutoLogin) {
             mIsCallAutoLogin = false
             Axis.getService(IUserService::class.java)?.autoLoginSuccess(loginEvent.uid, null,
-                    Axis.getService(ILoginService::class.java)?.getLoginType(AccountManager.getCurrentAccount().loginType) ?: 0)
+                    Axis.getService(ILoginService::class.java)?.getLoginType(AccountManager.getCurrentAccount().thirdPartyProduct) ?: 0)
         }
     }
 
@@ -814,10 +815,10 @@ class MainActivity : AbsActiveActivity() {
         if (!isTrueValue(Axis.getService(IVideoChatService::class.java)?.hasJoinRoom()))
             Axis.getService(IUserService::class.java)?.setUserHeartbeatSid(0)
         Looper.myQueue().addIdleHandler {
-            TimeCatchUtil.getOrCreate(TimeCatchType.Splash, "key1")?.report()
+            TimeCatchUtil.catchPoint(TimeCatchType.Splash, "key1")?.report()
             false
         }
-        TimeCatchUtil.getOrCreate(TimeCatchType.Splash, "key3")?.report()
+        TimeCatchUtil.catchPoint(TimeCatchType.Splash, "key3")?.report()
         Axis.getService(IOrderPunish::class.java)?.init()
 
         window?.decorView?.post {
@@ -869,7 +870,7 @@ class MainActivity : AbsActiveActivity() {
     @MessageBinding
     fun onShortVideoUploadStatusUpdate(status: com.duowan.voice.shortvideo.ShortVideoUploadResultEvent) {
         Logger2.info("MainActivity", "onShortVideoUploadStatusUpdate isActivityVisible ${this.isResumed}" +
-                "status ${status.uploadSuccess}.")
+                "status ${status.uploadSuc}.")
         uploadStatus = status
         tryShowVideoDynamicGuide()
     }

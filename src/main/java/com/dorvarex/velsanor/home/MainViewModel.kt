@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.log3.Logger2
 import message.ServiceUnicastEvent
-import registry.ServiceUtil
+import tv.athena.core.axis.Axis
 import service.ProtoResponse
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -43,7 +43,7 @@ class MainViewModel : ViewModel() {
     @MessageBinding
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
         // Runs on every login; does nothing if no follow service is registered.
-        ServiceUtil.getService(IFollowService::class.java)?.clearCache()
+        Axis.getService(IFollowService::class.java)?.clearCache()
     }
     /**
      * 老友登录通知查询结果，查询失败或返回码非 0 时为 null
@@ -57,11 +57,11 @@ class MainViewModel : ViewModel() {
 
     fun fetchOldFriendList() {
         val rep = ServiceRequest()
-        rep.setFunctionName("queryOldUserLoginNotice")
-        rep.setServerName("velsanorNotice")
-        rep.setProtoMessage(VelsanorNotice.OldFriendLoginNoticeReq())
+        rep.functionName = "queryOldUserLoginNotice"
+        rep.serverName = "velsanorNotice"
+        rep.protoMessage = VelsanorNotice.OldFriendLoginNoticeReq()
         Logger2.info(TAG, "mFunctionName: ${rep.functionName} mServerName: ${rep.serverName} mReqParam: ${rep.protoMessage}")
-        VelsaNorRpcService.instance.sendMsg(rep, object : VelsaNorRpcService.CallBack<VelsanorNotice.OldFriendLoginNoticeResp>() {
+        VelsaNorRpcService.sendMsg(rep, object : VelsaNorRpcService.CallBack<VelsanorNotice.OldFriendLoginNoticeResp> {
             override fun get(): VelsanorNotice.OldFriendLoginNoticeResp {
                 return VelsanorNotice.OldFriendLoginNoticeResp()
             }
@@ -89,9 +89,9 @@ class MainViewModel : ViewModel() {
         // Each callback path resumes exactly once; a failure resumes with an empty list instead of
         // throwing, so callers see failure and "no users" the same way.
         return suspendCoroutine {
-            val param = HashMap<String, String?>(1)
+            val param = HashMap<String, String>(1)
             param["gender"] = "0"
-            HomeRepository.instance.getRecommendUsers(1, param, object : IDataCallback<List<VelsanorUser.RecommendUserInfo>> {
+            HomeRepository.getRecommendUserList(1, param, object : IDataCallback<List<VelsanorUser.RecommendUserInfo>> {
                 override fun onDataLoaded(result: List<VelsanorUser.RecommendUserInfo>) {
                     it.resume(result)
                 }
@@ -107,7 +107,7 @@ class MainViewModel : ViewModel() {
         // Stays 0 when the list is empty, and handlerResp treats 0 as "no room", so nothing is
         // joined.
         var pid: Long = 0
-        HomeRepository.instance.getPartyRoomList(0, object : IDataCallback<VelsanorLiveplay.GetPartyRoomListResp> {
+        HomeRepository.requestPartyRoomList(0, object : IDataCallback<VelsanorLiveplay.GetPartyRoomListResp> {
             override fun onDataLoaded(result: VelsanorLiveplay.GetPartyRoomListResp) {
                 val roomList = result.roomInfoList
                 if (!roomList.isNullOrEmpty()) {
@@ -131,21 +131,19 @@ class MainViewModel : ViewModel() {
     private fun handlerResp(dateSid: Long, partySid: Long) {
         Logger2.info(TAG, "handlerResp()," + "dateSid = " + dateSid + "," + "partySid = " + partySid)
         if (dateSid != 0L) {
-            ServiceUtil.getService(IMediaCenter::class.java)?.apply {
-                joinRoom(
+            Axis.getService(IMediaCenter::class.java)?.apply {
+                toLiveRoom(
                     AppContextUtil.getContext(),
                     "1",
-                    dateSid,
-                    autoJoin = true
+                    dateSid
                 )
             }
         } else if (partySid != 0L) {
-            ServiceUtil.getService(IMediaCenter::class.java)?.apply {
-                joinRoom(
+            Axis.getService(IMediaCenter::class.java)?.apply {
+                toLiveRoom(
                     AppContextUtil.getContext(),
                     "1",
-                    partySid,
-                    autoJoin = true
+                    partySid
                 )
             }
         }
@@ -162,7 +160,7 @@ class MainViewModel : ViewModel() {
         var dateSid: Long = 0
         // Fallback chain: join the first date room; if the list is empty or the query fails, look
         // up party rooms instead.
-        HomeRepository.instance.getDateRoomList(0, object : IDataCallback<VelsanorLiveplay.GetDateRoomListResp> {
+        HomeRepository.requestDateRoomList(0, object : IDataCallback<VelsanorLiveplay.GetDateRoomListResp> {
             override fun onDataLoaded(result: VelsanorLiveplay.GetDateRoomListResp) {
                 val roomList = result.roomInfoList
                 if (!roomList.isNullOrEmpty()) {

@@ -21,10 +21,10 @@ internal fun showVideoMatchGuide(recommendUsers: List<VelsanorUser.RecommendUser
     Axis.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
     Logger2.info("MainActivity", "attempt show video match guide dialog.")
 
-    val task = DialogTaskBuilder().setDialog(LocalVideoInviteBackupDialog::class.java)
-        .setScene(SelfScene::class.java)
-        .setPriority(Priority.NORMAL)
-        .setBundle(Bundle().apply {
+    val task = DialogTaskBuilder().dialog(LocalVideoInviteBackupDialog::class.java)
+        .scene(SelfScene::class.java)
+        .priority(Priority.NORMAL)
+        .args(Bundle().apply {
             val imgCount = 5
             // Caps the list at four avatars and leaves out the last user when the list is short.
             // With 3 users it takes 2. With 10 it takes 4.

@@ -2,7 +2,6 @@ package com.dorvarex.velsanor.home
 
 import android.text.TextUtils
 import app.log3.Logger2
-import com.dorvarex.velsanor.framework.glide.imageConfig
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
@@ -19,7 +18,7 @@ internal fun updateUnreadMsgAvatar(activity: MainActivity, avatar: String) {
         // The IM tab index is looked up on every call, not cached. A missing layout, tab or custom
         // view makes this a no-op.
         activity.findViewById<TabLayout>(R.id.tabContainer)?.let { tabLayout ->
-            val index: Int = HomeTabHelper.instance.findImTabIndex()
+            val index: Int = HomeTabHelper.findImTabIndex()
             val tab = tabLayout.getTabAt(index)
             tab?.customView?.findViewById<CircleImageView>(R.id.tab_avatar)?.let {
                 it.setGone()
@@ -27,12 +26,12 @@ internal fun updateUnreadMsgAvatar(activity: MainActivity, avatar: String) {
         }
     } else {
         activity.findViewById<TabLayout>(R.id.tabContainer)?.let { tabLayout ->
-            val index: Int = HomeTabHelper.instance.findImTabIndex()
+            val index: Int = HomeTabHelper.findImTabIndex()
             val tab = tabLayout.getTabAt(index)
             tab?.customView?.findViewById<CircleImageView>(R.id.tab_avatar)?.let {
                 // Shown before loading so an avatar hidden by an earlier empty value reappears.
                 it.setVisible()
-                loadImage(imageConfig, it, avatar)
+                it.loadImage(avatar)
             }
         }
     }

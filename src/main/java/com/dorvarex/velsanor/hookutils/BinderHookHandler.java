@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.hookutils;
 
 import android.os.IBinder;
 
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -24,6 +24,6 @@ public class BinderHookHandler implements InvocationHandler {
         if ("queryLocalInterface".equals(method.getName())) {
             return Proxy.newProxyInstance(proxy.getClass().getClassLoader(), new Class[]{interfaceType}, new BinderInterfaceProxyHandler(binder, stubClass));
         }
-        return CachePrivacyDaoImpl.invoke(method, binder, args);
+        return MethodInvokeFix.invoke(method, binder, args);
     }
 }

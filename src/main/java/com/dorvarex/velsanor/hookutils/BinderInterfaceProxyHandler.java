@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.IBinder;
 
 import com.dorvarex.velsanor.framework.util.StackTraceUtils;
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class BinderInterfaceProxyHandler implements InvocationHandler {
             // The static asInterface of the stub class wraps the raw binder. Any lookup or invoke
             // failure becomes a RuntimeException.
             Method method = classType.getDeclaredMethod("asInterface", IBinder.class);
-            stub = CachePrivacyDaoImpl.invoke(method, null, rawBinder);
+            stub = MethodInvokeFix.invoke(method, null, rawBinder);
         } catch (Exception e) {
             throw new RuntimeException("hooked failed!");
         }
@@ -32,7 +32,7 @@ public class BinderInterfaceProxyHandler implements InvocationHandler {
         if (method.getName().contains("get")) {
             StackTraceUtils.logStack("BinderHookHandler", "hooked " + stub.getClass().getName() + "::" + method.getName() + "，" + "args:" + Arrays.toString(args));
         }
-        return CachePrivacyDaoImpl.invoke(method, stub, args);
+        return MethodInvokeFix.invoke(method, stub, args);
     }
 
 }

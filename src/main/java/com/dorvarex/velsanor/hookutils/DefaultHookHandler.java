@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.hookutils;
 
 import com.dorvarex.velsanor.framework.util.StackTraceUtils;
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ class DefaultHookHandler implements InvocationHandler {
         if (method.getName().contains("get")) {
             StackTraceUtils.logStack("HookHandler", "hooked " + target.getClass().getName() + "::" + method.getName() + "，" + "args:" + Arrays.toString(args));
         }
-        return CachePrivacyDaoImpl.invoke(method, target, args);
+        return MethodInvokeFix.invoke(method, target, args);
     }
 
 }

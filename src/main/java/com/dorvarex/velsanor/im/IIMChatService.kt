@@ -345,6 +345,8 @@ interface IIMChatService : ConfessionGiftMngrHolder {
 
     fun setFamilyLogin(uid: Long)
 
+    fun notifyLogin(uid: Long)
+
     fun setFamilyLogout()
 
     fun logout()

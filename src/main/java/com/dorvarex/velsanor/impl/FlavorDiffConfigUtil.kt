@@ -28,7 +28,7 @@ object FlavorDiffConfigUtil {
      * Unknown flavors get STYLE_1, the same as renlera and honeylove.
      */
     fun getFlavorDefaultStyle(): Int {
-        return when(BasicConfig.INSTANCE.flavor) {
+        return when(BasicConfig.flavor) {
             "renlera" -> {
                 PersonalStyle.STYLE_1.value
             }

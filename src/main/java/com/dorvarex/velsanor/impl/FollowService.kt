@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.impl
 
-import account.getCurrentUserId
+import app.account.AccountManager.getCurrentUserId
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -38,13 +38,14 @@ internal class FollowService : IFollowService {
         const val TAG = "FollowService"
     }
 
-    val followStatusMap: MutableMap<Long, SafeLiveData<Boolean?>> = mutableMapOf()
-    val blockStatusMap: MutableMap<Long, SafeLiveData<Boolean?>> = mutableMapOf()
+    val followStatusMap: MutableMap<Long, SafeLiveData<Boolean>> = mutableMapOf()
+    val blockStatusMap: MutableMap<Long, SafeLiveData<Boolean>> = mutableMapOf()
 
     /**
      * 关注状态变化时发送,用于更新关注列表
     */
-    val followStatusChangeData = SafeLiveData<Pair<Long, Boolean>?>()
+    @JvmField
+    val followStatusChangeData = SafeLiveData<Pair<Long, Boolean>>()
 
     /**
      * Does nothing until a status has been loaded for this uid, since the current value is needed
@@ -115,7 +116,7 @@ internal class FollowService : IFollowService {
         } else {
 
             // Follow is sent only after this check passes; the returned Int is not used.
-            RelationRepository.instance.queryFollowEventCheck(object : IDataCallback<Int> {
+            RelationRepository.queryFollowEventCheck(object : IDataCallback<Int> {
                 override fun onDataLoaded(data: Int) {
                     doFollow(true, uid, context, sid, callback)
                 }
@@ -154,7 +155,7 @@ internal class FollowService : IFollowService {
                                         // context must be a FragmentActivity here or this cast
                                         // throws.
                                         Axis.getService(IAccountService::class.java)
-                                            ?.showLogin(context as FragmentActivity)
+                                            ?.toBindPhonePage(context as FragmentActivity)
                                     }
                                 }).dismissCallback {
                                     if (!hasClick) {
@@ -245,7 +246,7 @@ internal class FollowService : IFollowService {
         blockStatusMap[uid]?.value = isBlock
         // Relation type 2 is block; operation 1 sets it and 2 removes it. doFollow uses type 1
         // with the same operation codes.
-        RelationRepository.instance.userOpeRelationship(getCurrentUserId(), uid, 2, if (isBlock) 1 else 2, sid, object : IDataCallback<Int> {
+        RelationRepository.userOpeRelationshipReq(getCurrentUserId(), uid, 2, if (isBlock) 1 else 2, sid, object : IDataCallback<Int> {
             override fun onDataLoaded(data: Int) {
                 if (isBlock) {
                     // Blocking also drops the local follow state and tells follow-list observers.
@@ -287,7 +288,7 @@ internal class FollowService : IFollowService {
         //优先当做成功处理;失败后回滚
         followStatusMap[uid]?.value = isFollow
         followStatusChangeData.value = Pair(uid, isFollow)
-        RelationRepository.instance?.userOpeRelationship(
+        RelationRepository.userOpeRelationshipReq(
             getCurrentUserId(),
             uid, 1, if (isFollow) 1 else 2, sid,
             object :
@@ -370,7 +371,7 @@ internal class FollowService : IFollowService {
 
         // Operation 3 is sent here, where doFollow sends 1 or 2. The local state set above treats
         // success as followed and not blocked.
-        RelationRepository.instance?.userOpeRelationship(
+        RelationRepository.userOpeRelationshipReq(
             getCurrentUserId(),
             uid, 1, 3, sid,
             object :
@@ -392,7 +393,7 @@ internal class FollowService : IFollowService {
     /**
      * 获取拉黑状态
      */
-    override fun getBlockStatusData(uid: Long): SafeLiveData<Boolean?> {
+    override fun getBlockStatusData(uid: Long): SafeLiveData<Boolean> {
         if (followStatusMap[uid] == null) {
             // The check runs before inserting, so the map is emptied once it holds more than 200
             // entries and never exceeds 201. A LiveData handed out before the clear is no longer
@@ -400,13 +401,13 @@ internal class FollowService : IFollowService {
             if (followStatusMap.size > 200) {
                 followStatusMap.clear()
             }
-            followStatusMap[uid] = SafeLiveData<Boolean?>()
+            followStatusMap[uid] = SafeLiveData<Boolean>()
         }
         if (blockStatusMap[uid] == null) {
             if (blockStatusMap.size > 200) {
                 blockStatusMap.clear()
             }
-            blockStatusMap[uid] = SafeLiveData<Boolean?>()
+            blockStatusMap[uid] = SafeLiveData<Boolean>()
         }
         // The current user is always shown as followed and not blocked, with no query.
         if (uid == getCurrentUserId()) {
@@ -428,18 +429,18 @@ internal class FollowService : IFollowService {
      * 获取关注状态
      */
 
-    override fun getFollowStatusData(uid: Long, needQuery: Boolean?): SafeLiveData<Boolean?> {
+    override fun getFollowStatusData(uid: Long, needQuery: Boolean?): SafeLiveData<Boolean> {
         if (followStatusMap[uid] == null) {
             if (followStatusMap.size > 200) {
                 followStatusMap.clear()
             }
-            followStatusMap[uid] = SafeLiveData<Boolean?>()
+            followStatusMap[uid] = SafeLiveData<Boolean>()
         }
         if (blockStatusMap[uid] == null) {
             if (blockStatusMap.size > 200) {
                 blockStatusMap.clear()
             }
-            blockStatusMap[uid] = SafeLiveData<Boolean?>()
+            blockStatusMap[uid] = SafeLiveData<Boolean>()
         }
         if (uid == getCurrentUserId()) {
             followStatusMap[uid]?.value = true
@@ -457,7 +458,7 @@ internal class FollowService : IFollowService {
 
 
     override fun getFriendStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 // Only followRelationshipStatus 3 counts as friends.
@@ -472,7 +473,7 @@ internal class FollowService : IFollowService {
     }
 
     override fun getGiftLockStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 // giftRelationshipStatus 1 or 3 means not locked. Otherwise it is locked unless
@@ -496,7 +497,7 @@ internal class FollowService : IFollowService {
     }
 
     override fun getBlockStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Int>) {
-        RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
                 Logger2.debug(TAG, "getFriendStatusData followRelationshipStatus = $data")
                 callback.onDataLoaded((data.blockRelationshipStatus))
@@ -511,7 +512,7 @@ internal class FollowService : IFollowService {
      * 获取关注状态
      */
     override fun getFollowStatusData(uid: Long, peerUid: Long, callback: IDataCallback<Boolean>) {
-        RelationRepository.instance.queryRelationshipFlag(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
+        RelationRepository.queryRelationshipFlagReq(uid, peerUid, object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {
             override fun onDataLoaded(data: SpfRelationshipchain.RelationshipStatusInfo) {
                 // Here followRelationshipStatus 2 or 3 is reported as following.
                 callback.onDataLoaded((data.followRelationshipStatus == 2 || data.followRelationshipStatus == 3))
@@ -523,7 +524,7 @@ internal class FollowService : IFollowService {
         })
     }
 
-    override fun getFollowStatusChangeData(): SafeLiveData<Pair<Long, Boolean>?> = followStatusChangeData
+    override fun getFollowStatusChangeData(): SafeLiveData<Pair<Long, Boolean>> = followStatusChangeData
 
     /**
      * Returns null on any RPC failure; both outcomes are logged.
@@ -576,9 +577,9 @@ internal class FollowService : IFollowService {
         // cached values stay null, so the next getter call prompts again.
         if (getCurrentUserId() == 0L) {
             Axis.getService(ILoginService::class.java)
-                ?.showLogin(AppContext.context, false)
+                ?.toLoginActivity(AppContext.context, false)
         } else {
-            RelationRepository.instance?.queryRelationshipFlag(
+            RelationRepository.queryRelationshipFlagReq(
                 getCurrentUserId(),
                 uid,
                 object : IDataCallback<SpfRelationshipchain.RelationshipStatusInfo> {

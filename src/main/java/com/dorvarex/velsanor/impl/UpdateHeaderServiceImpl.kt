@@ -51,7 +51,7 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
         //通过需求不再展示
         val userService = Axis.getService(IUserService::class.java)
         // When this status matches, the dialog is skipped and the stored count is left untouched.
-        if (userService?.currentUserInfo?.avatarStatus == IntPair.one) {
+        if (userService?.getCurrentUserInfo()?.avatarStatus == IntPair.one) {
             Logger2.info(TAG, "has pass needless show")
             return false
         }
@@ -60,7 +60,7 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
         Logger2.info(TAG, "currentCount = $currentCount" )
         //最多弹三次
         if (currentCount < 3) {
-            CommonPrefs.getOrCreate()?.setInt(headerPhotoCountKey, ++currentCount)
+            CommonPrefs.getOrCreate()?.putInt(headerPhotoCountKey, ++currentCount)
             return true
         }
         return false

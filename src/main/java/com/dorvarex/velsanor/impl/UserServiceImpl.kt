@@ -63,7 +63,7 @@ class UserServiceImpl : IUserService {
         return UserRepository.isPhoneBinded()
     }
 
-    override suspend fun isPhoneBindedBySuspend(): Boolean? {
+    override suspend fun isPhoneBindedBySuspend(): Boolean {
         return UserRepository.isPhoneBindedSuspend()
     }
 
@@ -71,7 +71,7 @@ class UserServiceImpl : IUserService {
         UserRepository.fetchUserRealNameVerifyStatus(uid, callback)
     }
 
-    override suspend fun isUserVerifyRealNameBySuspend(uid: Long): Boolean? {
+    override suspend fun isUserVerifyRealNameBySuspend(uid: Long): Boolean {
         return UserRepository.isUserVerifyRealNameSuspend(uid)
     }
 
@@ -87,7 +87,7 @@ class UserServiceImpl : IUserService {
         return UserRepository.getUserInfoCache().get(AccountManager.getCurrentUserId()) ?: UserRepository.getCurrentUserInfoLiveData().value
     }
 
-    override fun getCurrentUserInfoLivaData(): LiveData<VelsanorUser.UserInfo> {
+    override fun getCurrentUserInfoLivaData(): LiveData<VelsanorUser.UserInfo?> {
         return UserRepository.getCurrentUserInfoLiveData()
     }
 
@@ -134,9 +134,10 @@ class UserServiceImpl : IUserService {
         userInfoMap: HashMap<String, String>,
         isInvisible: Boolean,
         isSwitchId: Boolean,
-        isSwitchWealthLevel: Boolean
+        isSwitchWealthLevel: Boolean,
+        fromVoiceCard: Boolean
     ) {
-        UserRepository.updateUserInfo(userInfo,callback,userInfoMap,isInvisible,isSwitchId,isSwitchWealthLevel)
+        UserRepository.updateUserInfo(userInfo,callback,userInfoMap,isInvisible,isSwitchId,isSwitchWealthLevel,fromVoiceCard)
     }
 
     override fun clearCachedRandomAvatarInfo() {
@@ -250,7 +251,7 @@ class UserServiceImpl : IUserService {
             return
         }
         Logger2.info("UserService", "toProfile, uid: $uid, from: $from")
-        ProfileActivity.start(
+        ProfileActivity.startActivity(
             fromCtx,
             uid,
             from,
@@ -343,15 +344,15 @@ class UserServiceImpl : IUserService {
 
     override fun setUserHeartbeatSid(sid: Long) {
         Logger2.info("UserService","setUserHeartbeatSid = $sid")
-        UserHeartbeatUtil.setSid(sid)
+        UserHeartbeatUtil.sid = sid
     }
 
     override fun startUserHeartBeeat() {
-        UserHeartbeatUtil.startHeartbeat()
+        UserHeartbeatUtil.startUserHeartBeat()
     }
 
     override fun stopUserHeartBeat() {
-        UserHeartbeatUtil.stopHeartbeat()
+        UserHeartbeatUtil.stopUserHeartBeat()
     }
 
     override fun init() {
@@ -386,7 +387,7 @@ class UserServiceImpl : IUserService {
     override fun getTopicTempAuthorize(): Int {
         // The topic template authorize value is read from the intimacy level in
         // CommonSwitchRepository.
-        return CommonSwitchRepository.getIntimacyLevel()
+        return CommonSwitchRepository.intimacyLevel
     }
 
     override fun save3rdPartyMultiMedia(
@@ -403,13 +404,13 @@ class UserServiceImpl : IUserService {
 
     override fun fetchProfileCardInfo(
         uid: Long,
-        callback: (VelsanorUser.GetTargetBusinessCardResp) -> Unit
+        callback: (VelsanorUser.GetTargetBusinessCardResp?) -> Unit
     ) {
         UserRepository.getTargetBusinessCard(uid,callback)
     }
 
     override fun isOpenAutoSayHiSendHello(): Boolean {
-        return CommonSwitchRepository.isAutoSayHiSend
+        return CommonSwitchRepository.autoSayHiSend
     }
 
     override fun sendChannelReportInfo() {
@@ -426,7 +427,7 @@ class UserServiceImpl : IUserService {
     }
 
     override fun isOneKeyProtectSettingOpen(): Boolean {
-        return CommonSwitchRepository.isOneKeyProtectSettingOpen
+        return CommonSwitchRepository.openPersonalityRecommend
     }
 
     override fun getAccostContent(toUid: LongArray, scene: Int, callback: IDataCallback<RenleRaUserPromote.BatchStrikeUpV1Resp>?) {
@@ -459,13 +460,13 @@ class UserServiceImpl : IUserService {
 
     override fun obseverUserBindInfos(
         owner: LifecycleOwner,
-        observer: Observer<MutableList<VelsanorUser.UserBindInfo>>
+        observer: Observer<List<VelsanorUser.UserBindInfo>>
     ) {
         UserRepository.observeUserBindInfos(owner,observer)
     }
 
     override fun isOpenPersonalityRecommend(): Boolean {
-        return CommonSwitchRepository.isPersonalityRecommendOpen
+        return CommonSwitchRepository.personalityRecommendOpen
     }
 
     override fun oneKeyAccostListReq(callback: IDataCallback<List<RenleRaUserPromote.StrikeUpUserV1>>?) {
@@ -483,7 +484,7 @@ class UserServiceImpl : IUserService {
         // This path starts the login flow and returns without invoking the callback.
         if (AccountManager.getCurrentUserId() == 0L || AccountManager.isLoggedIn().not()) {
             Logger2.error("UserService", "oneKeyAccostReq() not login")
-            Axis.getService(ILoginService::class.java)?.login(AppContext.context, false)
+            Axis.getService(ILoginService::class.java)?.toLoginActivity(AppContext.context, false)
             return
         }
 
@@ -641,14 +642,14 @@ class UserServiceImpl : IUserService {
         // A positive giftId sends one gift first, and the message follows only if the gift
         // succeeds. Zero or a negative id sends the message alone.
         if (giftId > 0) {
-            Axis.getService(IGiftUIService::class.java)?.sendAccostGift(context, userInfo, giftId, 1, object: IDataCallback<StatsMessage?>{
+            Axis.getService(IGiftUIService::class.java)?.sendAccostGift(context, userInfo, giftId, 1, object: IDataCallback<StatsMessage>{
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info("UserService", "sendAccostGift fail,errorCode:$errorCode,desc:$desc")
                     callback?.onDataNotAvailable(errorCode, desc)
                 }
 
-                override fun onDataLoaded(result: StatsMessage?) {
+                override fun onDataLoaded(result: StatsMessage) {
                     Logger2.info("UserService", "sendAccostGift success,giftResult:$result")
                     if (isMultiMd) {
                         sendAccostMessageByType(userInfo.uid, content, audioDuration, callback)
@@ -674,12 +675,12 @@ class UserServiceImpl : IUserService {
     ) {
         // type = 1 is passed to every accost message. The IM result value is ignored, and success
         // is always reported as true.
-        Axis.getService(IIMChatService::class.java)?.sendMessageByType(uid, content, audioDuration, type = 1, callback = object : IDataCallback<Boolean> {
+        Axis.getService(IIMChatService::class.java)?.sendAudioMsg(uid, content, audioDuration, bizType = 1, callback = object : IDataCallback<Boolean?> {
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 callback?.onDataNotAvailable(errorCode, desc)
             }
 
-            override fun onDataLoaded(result: Boolean) {
+            override fun onDataLoaded(result: Boolean?) {
                 callback?.onDataLoaded(true)
             }
         })
@@ -690,13 +691,13 @@ class UserServiceImpl : IUserService {
         content: String,
         callback: IDataCallback<Boolean>?
     ) {
-        Axis.getService(IIMChatService::class.java)?.sendMessage(uid, content, type = 1, callback = object: IDataCallback<Boolean>{
+        Axis.getService(IIMChatService::class.java)?.sendTextMsg(uid, content, bizType = 1, callback = object: IDataCallback<Boolean?>{
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 callback?.onDataNotAvailable(errorCode, desc)
             }
 
-            override fun onDataLoaded(result: Boolean) {
+            override fun onDataLoaded(result: Boolean?) {
                 callback?.onDataLoaded(true)
             }
         })
@@ -705,8 +706,8 @@ class UserServiceImpl : IUserService {
     private fun showStrikeUpPay() {
         // The pay flow opens on the current top activity with the STRIKE_UP source. Only a success
         // shows a toast, and a failure is just logged.
-        Axis.getService(IPayUIService::class.java)?.pay(
-            BasicConfig.topActivity,
+        Axis.getService(IPayUIService::class.java)?.showChargeDialog(
+            BasicConfig.getTopActivity(),
             object : IPayCallback<String> {
                 override fun onSuccess(result: String?, bean: PayCallBackBean?) {
                     Logger2.error("UserService", "success: $result")
@@ -720,7 +721,7 @@ class UserServiceImpl : IUserService {
                 override fun onPayStatus(purchaseStatus: PurchaseStatus, payCallBackBean: PayCallBackBean?) {}
                 override fun onPayStart() {}
             },
-            paySource = IPaySource.STRIKE_UP
+            source = IPaySource.STRIKE_UP
         )
     }
 

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.ktv.components.song.IKtvChoseSongComponent
 import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongComponent
 import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.services.IServiceManager
-import com.dorvarex.velsanor.ktv.utils.ContextHelper
+import com.dorvarex.velsanor.ktv.utils.AppContextHolder.ContextHelper
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
 import app.log3.Logger2
 import ktv.service.manager.ServiceManager
@@ -83,12 +83,12 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
             // them.
             loadComponents()
             // 拉取 license 后初始化版权曲库 SDK
-            ChoseSongRepository.loadKtvLicence {
-                if (it?.code == 0 && it.detail != null) {
+            ChoseSongRepository.getKtvLicence {
+                if (it?.code == 0 && it.data != null) {
                     // A null licence value leaves this false, so the next init2 fetches the
                     // licence again.
-                    sdkInitialized = it.code == 0 && it.detail?.value != null
-                    TXCopyrightedMedia.instance().setLicense(ContextHelper.context, it.detail?.key, it.detail?.value)
+                    sdkInitialized = it.code == 0 && it.data?.value != null
+                    TXCopyrightedMedia.instance().setLicense(ContextHelper.getContext(), it.data?.key, it.data?.value)
                     // Measures init() alone, not the licence fetch.
                     val current = System.currentTimeMillis()
                     TXCopyrightedMedia.instance().init()
@@ -168,7 +168,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
         ServiceFacade.unsubscribeBroadcast(serviceChannels, this)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * 移除所有组件
@@ -200,7 +200,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     fun getKtvChoseSongComponent(callback: ((KtvChoseSongComponent) -> Unit)?) {
         // The callback casts to the concrete class, so it throws ClassCastException if another
         // IKtvChoseSongComponent is registered.
-        componentManager.findLoadedComponent(IKtvChoseSongComponent::class.java) {
+        componentManager.findLoadedComponent<KtvChoseSongComponent>(IKtvChoseSongComponent::class.java) {
             callback?.invoke(it as KtvChoseSongComponent)
         }
     }
@@ -208,5 +208,5 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
     /**
      * 获取点歌服务
      * */
-    fun getKtvChoseSongService() = serviceManager.getService(KtvChoseSongService::class.java) as KtvChoseSongService?
+    val ktvChoseSongService: KtvChoseSongService? get() = serviceManager.getService<KtvChoseSongService>(KtvChoseSongService::class.java)
 }

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.ktv.components.player.IKtvPlayerComponent
 import com.dorvarex.velsanor.ktv.components.player.PlayerAreaViewController
 import com.dorvarex.velsanor.ktv.components.player.PlayerComponentService
 import com.dorvarex.velsanor.ktv.dialog.SoundConsolePopupWindow
-import com.dorvarex.velsanor.ktv.utils.ContextHelper
+import com.dorvarex.velsanor.ktv.utils.AppContextHolder.ContextHelper
 import com.tencent.txcopyrightedmedia.TXCopyrightedMedia
 import app.log3.Logger2
 import tv.athena.annotation.ServiceRegister

@@ -70,7 +70,7 @@ object UdbRepository {
             }
             Logger2.info(
                 TAG,
-                "queryUserBandInformation isSuccess:${rpcResult.isSuccess()} $resp"
+                "queryUserBandInformation isSuccess:${rpcResult.isSuccess} $resp"
             )
             it.resume(resp, null)
         }

@@ -55,7 +55,7 @@ class OrderPunishImpl : IOrderPunish {
         sid: Long
     ) {
         showReportDialog(context) {
-            OrderRepository.instance.reportPayphoneLive(reportUid, mediaType, sid, it)
+            OrderRepository.reportPayphoneLive(reportUid, mediaType, sid, it)
         }
     }
 
@@ -66,7 +66,7 @@ class OrderPunishImpl : IOrderPunish {
         sid: Long
     ) {
         showReportDialog(context) {
-            OrderRepository.instance.reportLive(reportUid, mediaType, sid, it)
+            OrderRepository.reportLive(reportUid, mediaType, sid, it)
         }
     }
 
@@ -76,7 +76,7 @@ class OrderPunishImpl : IOrderPunish {
         sid: Long
     ) {
         showReportDialog(context) {
-            OrderRepository.instance.reportPublicScreen(reportUid, sid, it)
+            OrderRepository.reportPublicScreen(reportUid, sid, it)
         }
     }
 
@@ -85,17 +85,17 @@ class OrderPunishImpl : IOrderPunish {
         callback: IDataCallback<Boolean>?
     ) {
         Logger2.debug(TAG, "checkSensitive")
-        OrderRepository.instance.checkSensitive(content, callback)
+        OrderRepository.checkSensitive(content, callback)
     }
 
     override fun queryBannedStatus(type: Int, callback: IDataCallback<VelsanorRcs.QueryBannedStatusResp>?) {
-        OrderRepository.instance.queryBanStatus(type, callback)
+        OrderRepository.queryBanStatus(type, callback)
         // Logged after the query has been issued.
         Logger2.info(TAG, "queryBannedStatus,type = $type")
     }
 
     override fun reportUser(reportUid: Long?, type: Int, callback: IDataCallback<VelsanorRcs.UserReportResp>?, sid: Long?, timestamp: Long?, resourceId: Long?) {
-        OrderRepository.instance.reportUser(reportUid, type, callback, sid, timestamp, resourceId)
+        OrderRepository.reportUser(reportUid, type, callback, sid, timestamp, resourceId)
         Logger2.info(TAG, "reportUser")
     }
 
@@ -172,7 +172,7 @@ class OrderPunishImpl : IOrderPunish {
     private fun showPunishDialog(title: String?, content: String?, isPageDestroy: Boolean = false) {
         // Only a top activity that is not destroyed is used. Without one, the notice is dropped.
         // isPageDestroy is only logged.
-        val act = BasicConfig.notDestroyedTopActivity
+        val act = BasicConfig.getNotDestroyedTopActivity()
         if (act != null) {
             Logger2.info(TAG, "activity $act isPageDestroy $isPageDestroy")
             // Null title or content becomes an empty string, so a missing title ends up with no
@@ -184,7 +184,7 @@ class OrderPunishImpl : IOrderPunish {
     override fun showQueryDialog(resp: VelsanorRcs.QueryBannedStatusResp?) {
         // Needs both a response and a top activity. If either is missing, nothing is shown and
         // nothing is logged.
-        if (resp != null && BasicConfig.topActivity != null) {
+        if (resp != null && BasicConfig.getTopActivity() != null) {
             Logger2.info(TAG, "showNoticeDialog,message = $resp")
             TryCatchUtils.tryCatch({
 
@@ -204,7 +204,7 @@ class OrderPunishImpl : IOrderPunish {
                         }
                     )
                     .build()
-                    .showAllowingStateLoss(BasicConfig.topActivity as FragmentActivity, "QUERY_DIALOG")
+                    .showAllowingStateLoss(BasicConfig.getTopActivity() as FragmentActivity, "QUERY_DIALOG")
             }, {
                 Logger2.error(TAG, "showNoticeDialog error ," + it)
             })
@@ -218,12 +218,12 @@ class OrderPunishImpl : IOrderPunish {
         // Scheme and reason type are both sent one-based, so scheme 0 with reason 2 is logged as
         // "1", "3".
         Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
-        OrderRepository.instance.reportUserNew(reportUid, scheme, reasonType, sid, timestamp, resourceId, msgUuid, msgTimestamp)
+        OrderRepository.reportUserNew(reportUid, scheme, reasonType, sid, timestamp, resourceId, msgUuid, msgTimestamp)
     }
 
     private fun reportDynamic(scheme: Int, reasonType: Int, appId: Long, dynamicId: Long?, commentId: Long?, reason: String?) {
         Axis.getService(IWellato::class.java)?.sendEvent("511001", "0001", (scheme + 1).toString(), (reasonType + 1).toString())
-        OrderRepository.instance.reportDynamic(reasonType, appId, dynamicId, commentId, reason)
+        OrderRepository.reportDynamic(reasonType, appId, dynamicId, commentId, reason)
     }
 
     /**

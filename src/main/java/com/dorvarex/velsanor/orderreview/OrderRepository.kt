@@ -182,7 +182,7 @@ object OrderRepository {
         }
         // 展示举报成功后的引导弹窗
         MainThreadExecutor.execute {
-            BasicConfig.notDestroyedTopActivity?.let { act ->
+            BasicConfig.getNotDestroyedTopActivity()?.let { act ->
                 CommonDoubleRoundDialog.newInstance(
                     AppContext.getString(R.string.report_jump_kefu_guide_title),
                     AppContext.getString(R.string.report_jump_kefu_guide_content),
@@ -191,7 +191,7 @@ object OrderRepository {
                 ).apply {
                     // The left button opens customer support with the "report" source and then
                     // sends the click event with "1" as its last value.
-                    this.setLeftClickListener {
+                    this.leftClickListener = {
                         Axis.getService(IFeedbackLogService::class.java)?.let {
                             it.toKefu(act, "report")
                         }
@@ -204,7 +204,7 @@ object OrderRepository {
                     }
                     // The right button only records the click, with "2" as the last value. It does
                     // not open anything.
-                    this.setRightClickListener {
+                    this.rightClickListener = {
                         Axis.getService(IWellato::class.java)?.apply {
                             sendEvent("511002", "0002", if (rechargeUpToStandard) "2" else "1", "2")
                         }

@@ -50,7 +50,7 @@ class PersonalFragment : AbsActiveFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel?.fetchGoldDrawEntrance()
+        viewModel?.getGoldDrawEntrance()
         Logger2.info(getTags(), "onResume")
     }
 
@@ -58,8 +58,8 @@ class PersonalFragment : AbsActiveFragment() {
     fun onShowIndexTipsClickCallback(message: ConfirmResultMessage) {
         // Declining only resets the local show-index value to false. Confirming goes through
         // updateShowIndex(false) instead.
-        if (!message.isSure()) {
-            viewModel?.getShowIndex()?.setValue(false)
+        if (!message.isSure) {
+            viewModel?.showIndex?.setValue(false)
         } else {
             viewModel?.updateShowIndex(false)
         }
@@ -69,14 +69,14 @@ class PersonalFragment : AbsActiveFragment() {
         Logger2.info(getTags(), "onTabSelect")
         Axis.getService(IWellato::class.java)?.sendEvent("20101", "0002", "4")
         viewModel?.fetchRelationshipStatistics()
-        viewModel?.fetchChannelInfo()
+        viewModel?.fetchMineChannelInfo()
         Axis.getService(IUserService::class.java)?.getUserInfo(AccountManager.getCurrentUserId(), null, IUserService.DataType.ALL_INFO)
         checkAgeVerification()
         viewModel?.requestRevenueDetail()
-        BasicConfig.instance.getTopActivity()?.let {
+        BasicConfig.getTopActivity()?.let {
             Axis.getService(ItaskCenter::class.java)?.showUserInformationTipNeed(it)
         }
-        CustomerService.instance.checkRedDotExpired()
+        CustomerService.checkRedDotExpired()
     }
 
     private fun checkAgeVerification() {
@@ -86,7 +86,7 @@ class PersonalFragment : AbsActiveFragment() {
             Logger2.info(getTags(), "not the right time shot user age verify.")
             return
         }
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.let { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
             if (userInfo.ageIdentificationStatus == 3) {
                 // requireActivity() throws when the fragment is detached rather than returning
                 // null.
@@ -99,7 +99,7 @@ class PersonalFragment : AbsActiveFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        Logger2.info(getTags(), "BasicConfig.flavor ${BasicConfig.instance.getFlavor()}")
+        Logger2.info(getTags(), "BasicConfig.flavor ${BasicConfig.flavor}")
         Sly.subscribe(this)
         // Pushes the toolbar down by the status bar height so it is not drawn under it.
         ViewLayoutUtil.setTopMarginPx(rl_toolbar, DisplayUtil.getStatusBarHeight(AppContextUtil.getAppContext()))
@@ -166,11 +166,11 @@ class PersonalFragment : AbsActiveFragment() {
                     // userId starts at 0, so the first non-null user with another uid triggers a
                     // fetch. Repeat emissions for the same uid do not, and null user info is
                     // ignored.
-                    if (userId != it.uid) {
-                        Logger2.info(getTags(), "user changed,old $userId , new ${it.uid}")
-                        viewModel?.fetchCustomerServiceData()
+                    if (this@PersonalFragment.userId != it.uid) {
+                        Logger2.info(getTags(), "user changed,old ${this@PersonalFragment.userId} , new ${it.uid}")
+                        viewModel?.getCustomerServiceData()
                     }
-                    userId = it.uid
+                    this@PersonalFragment.userId = it.uid
                 }
             }
         }
@@ -193,7 +193,7 @@ class PersonalFragment : AbsActiveFragment() {
     }
 
     override fun initViews() {
-        viewModel?.getCustomerServiceResp()?.observe(this, Observer {
+        viewModel?.customerServiceResp?.observe(this, Observer {
             Logger2.info(getTags(), "mCustomerServiceLiveData:$it")
             // The entrance is only ever made visible here. A later response with showMyTabEntrance
             // false does not hide it again.

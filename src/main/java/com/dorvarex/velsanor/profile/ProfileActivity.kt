@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.constant.ChatFromLookup
 import com.duowan.voice.videochat.api.IMediaCenter
 import com.velsanor.proto.nano.RenleRaDynamic
 import com.velsanor.proto.nano.VelsanorRcs
@@ -87,8 +86,8 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.file.u210b
-import user.CurrentUser
+import tv.athena.util.file.YYFileUtils
+import app.profile.info.isCurrentUserMale
 import java.util.UUID
 import kotlin.math.abs
 
@@ -250,7 +249,7 @@ class ProfileActivity : AbsActiveActivity() {
         val recommendList = intent.getLongArrayExtra("KEY_RECOMMEND_UID_LIST")
         // Only a male current user with a non-empty list gets the forward list. Otherwise it stays
         // empty and pressing next only shows the empty-list toast.
-        if (CurrentUser.isCurrentUserMale() && (recommendList?.isNotEmpty()).isTrueValue()) {
+        if (isCurrentUserMale() && (recommendList?.isNotEmpty()).isTrueValue()) {
             nextRecommendUids = recommendList?.toMutableList() ?: mutableListOf()
             Logger2.i("ProfileActivityRecommend", nextRecommendUids.toString())
         }
@@ -271,7 +270,7 @@ class ProfileActivity : AbsActiveActivity() {
         // This field holds the current user's info, not the viewed user's, and it is passed as
         // targetUserCard in handleDynamicGuide. It is assigned after loading has started, so it is
         // still null until this line runs.
-        userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
     }
 
     private fun initWithUidAndLoad(it: Long) {
@@ -364,10 +363,10 @@ class ProfileActivity : AbsActiveActivity() {
 
     private fun initData() {
         UserRepository.saveVisitor(viewModel.targetUid)
-        viewModel.loadBaseInfo()
+        viewModel.loadUserInfo()
         viewModel.reportSelfProfileEvent()
         if (viewModel.targetUid != AccountManager.getCurrentUserId()) {
-            Axis.getService(IUpdateHeaderService::class.java)?.showUpdateHeaderFragment(source = IUpdateHeaderService.SourceType.PROFILE, fragmentActivity = this)
+            Axis.getService(IUpdateHeaderService::class.java)?.showUpdateHeaderFragment(pageFrom = IUpdateHeaderService.SourceType.PROFILE, activity = this)
         }
         /**
          * 拉取亲密度
@@ -376,28 +375,28 @@ class ProfileActivity : AbsActiveActivity() {
             val uid = viewModel.targetUid
             queryDynamicIfAllowed(uid, it)
         }
-        viewModel.loadUserIntimacy()
+        viewModel.getUserIntimacy()
 
         // LiveData replays its last value to a new observer. Clearing the value before observing
         // stops a business card from an earlier request from opening the profile card dialog as
         // soon as the page reloads.
-        viewModel.businessCardLiveDataFromField.removeObservers(this)
-        viewModel.businessCardLiveDataFromField.value = null
-        viewModel.businessCardLiveDataFromField.observe(this, businessCardObserver)
+        viewModel.businessCardLiveData.removeObservers(this)
+        viewModel.businessCardLiveData.value = null
+        viewModel.businessCardLiveData.observe(this, businessCardObserver)
 
-        viewModel.dynamicToastLiveData.observe(this, Observer {
+        viewModel.dynamicToastData.observe(this, Observer {
             onDynamicToastResp(it)
         })
         viewModel.realNameVerifyLiveData.observe(this, realNameObserver)
         viewModel.checkRealNameVerify()
         // Cleared for the same reason: the guard view must not show the previous target's card
         // data after a next or previous switch.
-        viewModel.businessCardLiveData.value = null
-        viewModel.businessCardLiveData.observe(this) {
+        viewModel.guardRelationLiveData.value = null
+        viewModel.guardRelationLiveData.observe(this) {
             findViewById<GuardView>(R.id.gv_guard).update(it)
         }
 
-        Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
+        Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.observe(this) {
             updateBottomLayout()
         }
     }
@@ -411,7 +410,7 @@ class ProfileActivity : AbsActiveActivity() {
                 ?: ChatFrom.PROFILE.value.toString()
         // A chatFrom that is not a number leaves viewModel.chatFrom unchanged instead of failing.
         runCatching {
-            viewModel.chatFrom = ChatFromLookup.fromValue(chatFrom.toInt())
+            viewModel.chatFrom = ChatFrom.values().first { it.value == chatFrom.toInt() }
         }
         viewModel.extra1 = intent.getStringExtra("KEY_ROLETYPE") ?: ""
         viewModel.extra2 = intent.getStringExtra("KEY_TARGETROLETYPE") ?: ""
@@ -420,7 +419,7 @@ class ProfileActivity : AbsActiveActivity() {
         profileEditViewModel.loadBaseInfo()
         viewModel.userInfoLiveData.observe(this, userInfoObserver)
         // Gender 1 marks the viewer as male; a missing service or user counts as not male.
-        viewModel.isFromMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+        viewModel.isFromMale = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
     }
 
     private fun initView() {
@@ -435,7 +434,7 @@ class ProfileActivity : AbsActiveActivity() {
             // On your own profile, gender 0 hides the gift record. Other people's profiles never
             // show it.
             val hideGiftRecord =
-                    Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0
             view.visibility = if (hideGiftRecord) View.GONE else View.VISIBLE
         } else {
             view.visibility = View.GONE
@@ -448,35 +447,35 @@ class ProfileActivity : AbsActiveActivity() {
             finish()
         }
         findViewById<FrameLayout>(R.id.fl_edit_bn).setNoDoubleClickListener {
-            ProfileEditActivity.Launcher.start(this, "2")
+            ProfileEditActivity.startActivity(this, "2")
             viewModel.reportClickEvent()
         }
 
         findViewById<ConstraintLayout>(R.id.profile_gift_record).setNoDoubleClickListener {
         }
 
-        bottomHeartBeatStyle.setClickHeartBeatListen {
+        bottomHeartBeatStyle.clickHeartBeatListen = {
             onHeartBeatClick()
         }
 
-        bottomHeartBeatStyle.setClickIMListen {
+        bottomHeartBeatStyle.clickIMListen = {
             startChat()
         }
 
-        bottomHeartBeatStyle.setClickCallListen {
+        bottomHeartBeatStyle.clickCallListen = {
             CommonBottomDialog.Builder(this).addItem("语音通话") {
                 viewModel.start1v1Call(this)
             }.addItem("视频通话") {
                 viewModel.startVideoCall(this)
             }.build().show()
         }
-        bottomOrdinaryStyle.setClickChatListener {
+        bottomOrdinaryStyle.clickChatListener = {
             startChat()
         }
-        bottomOrdinaryStyle.setClickAudioChatListener {
+        bottomOrdinaryStyle.clickAudioChatListener = {
             viewModel.start1v1Call(this)
         }
-        bottomOrdinaryStyle.setClickVideoChatListener {
+        bottomOrdinaryStyle.clickVideoChatListener = {
             viewModel.startVideoCall(this)
         }
         findViewById<TextView>(R.id.btn_next).setNoDoubleClickListener {
@@ -507,7 +506,7 @@ class ProfileActivity : AbsActiveActivity() {
             Axis.getService(IWellato::class.java)?.sendEvent("52001", "0006", "1")
         }
         val userInfoView = findViewById<ProfileUserInfoView>(R.id.pv_user_info)
-        userInfoView?.setShowCardListen {
+        userInfoView?.showCardListen = {
             if (viewModel.targetUid == AccountManager.getCurrentUserId()) {
                 ProfileCardActivity.start(this@ProfileActivity, viewModel.targetUid)
             } else {
@@ -516,20 +515,20 @@ class ProfileActivity : AbsActiveActivity() {
             }
         }
 
-        findViewById<GuardView>(R.id.gv_guard).setGotoGuardListListen {
+        findViewById<GuardView>(R.id.gv_guard).gotoGuardListListen = {
             Axis.getService(IIMChatService::class.java)?.gotoGuardListPage(this)
         }
 
-        findViewById<GuardView>(R.id.gv_guard).setClickGuardListen { guardInfo ->
+        findViewById<GuardView>(R.id.gv_guard).clickGuardListen = { guardInfo ->
             // 点击守护位置，展示守护弹窗
             val guardDialog = GuardInfoDialog().apply {
-                setGuardInfo(guardInfo)
-                setOnInviteClick {
+                updateGuardInfo(guardInfo)
+                onInviteClick = {
                 }
-                setOnChatClick {
+                onChatClick = {
                     sendGiftAndIm()
                 }
-                setOnGuardClick {
+                onGuardClick = {
                 }
             }
             guardDialog.show(this)
@@ -543,20 +542,20 @@ class ProfileActivity : AbsActiveActivity() {
         val imgEditAlbum = findViewById<ImageView>(R.id.img_edit_album)
         imgEditAlbum?.setNoDoubleClickListener {
             Logger2.i("ProfileActivity", "img_edit_album click")
-            ProfileEditActivity.Launcher.start(this@ProfileActivity, "2", index = 4)
+            ProfileEditActivity.startActivity(this@ProfileActivity, "2", scrollType = 4)
         }
     }
 
     private fun handleDynamicGuide(isJumpEdit: Boolean, changeKey: ArrayList<String>) {
         // Without current user info, no guide is shown.
-        val currentUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo ?: return
+        val currentUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo() ?: return
         val guideType = if (isJumpEdit) {
             GuideType.PROFILE
         } else {
             // When both the photo wall and about-me changed, the photo guide wins.
-            if (changeKey.contains(ProfileEditViewModel.updatePhotoWallKey)) {
+            if (changeKey.contains(ProfileEditViewModel.UPDATE_PHOTO_WALL)) {
                 GuideType.PHOTO
-            } else if (changeKey.contains(ProfileEditViewModel.aboutMeKey)) {
+            } else if (changeKey.contains(ProfileEditViewModel.KEY_ABOUT_ME)) {
                 GuideType.EMOTION
             } else {
                 GuideType.NONE
@@ -566,8 +565,8 @@ class ProfileActivity : AbsActiveActivity() {
         if (guideType == GuideType.NONE) {
             return
         }
-        Axis.getService(IDynamicService::class.java)?.showDynamicGuideDialogDefaults(
-                this, guideType, userCard = currentUserInfo, targetUserCard = userInfo)
+        Axis.getService(IDynamicService::class.java)?.showDynamicGuideDialog(
+                this, guideType, user = currentUserInfo, otherUser = userInfo)
     }
 
     /**
@@ -576,8 +575,8 @@ class ProfileActivity : AbsActiveActivity() {
     private fun handleProfileChanges(changeKey: ArrayList<String>) {
         // Only changes to tracked keys ask the server whether a dynamic toast is needed. Anything
         // else goes straight to the local guide choice.
-        if (changeKey.intersect(ProfileEditViewModel.trackedKeys).isNotEmpty()) {
-            viewModel.queryDynamicToast()
+        if (changeKey.intersect(ProfileEditViewModel.TRACKED_KEYS).isNotEmpty()) {
+            viewModel.queryDynamicGuideShow()
         } else {
             handleDynamicGuide(false, changeKey)
         }
@@ -635,13 +634,13 @@ class ProfileActivity : AbsActiveActivity() {
     private fun startChat() {
         // If this profile's user is the chat already open, finishing returns to it instead of
         // stacking a second chat.
-        if (viewModel.targetUid == (Axis.getService(IIMChatService::class.java)?.currentChatUid ?: 0L)) {
+        if (viewModel.targetUid == (Axis.getService(IIMChatService::class.java)?.getCurrentChatUid() ?: 0L)) {
             finish()
             return
         }
         // Exceptions from startChat are swallowed.
         runCatching {
-            Axis.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, viewModel.chatFrom)
+            Axis.getService(IIMChatService::class.java)?.toChat(this, viewModel.targetUid, viewModel.chatFrom)
         }
     }
 
@@ -651,7 +650,7 @@ class ProfileActivity : AbsActiveActivity() {
         findViewById<TextView>(R.id.tv_living_status).visibility = if (userInfo.userStatus == 2) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_living_status).setOnClickListener {
             //主播，点击启动房间
-            Axis.getService(IMediaCenter::class.java)?.startCall(
+            Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
                     this,
                     "6",
                     userInfo.sid
@@ -672,11 +671,11 @@ class ProfileActivity : AbsActiveActivity() {
 
     private fun initGiftAndTask() {
         val svgaData = IGiftUIService.SVGAData()
-        svgaData.from = IGiftUIService.SVGAData.From.GUARD_WEB
-        Axis.getService(IGiftUIService::class.java)?.installSVGAViewWithDefaults(
-                activity = this,
-                svgaData = svgaData,
-                rootId = R.id.fl_revenue_guard_top
+        svgaData.source = IGiftUIService.SVGAData.From.GUARD_WEB
+        Axis.getService(IGiftUIService::class.java)?.installSVGAView(
+                context = this,
+                data = svgaData,
+                guardTopViewId = R.id.fl_revenue_guard_top
         )
 
         Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(this, Observer<Boolean> { hasUserInformationReward ->
@@ -735,14 +734,14 @@ class ProfileActivity : AbsActiveActivity() {
         // price, so 3 gifts at 10 shows 30.
         viewModel.guardGiftInfo?.let { guardGiftInfo ->
             CommonSingleDialog().also { dialog ->
-                dialog.setContent("是否消耗${guardGiftInfo.num * guardGiftInfo.price}钻赠送${guardGiftInfo.num}个守护礼物？")
-                dialog.setConfirmText("送给ta")
-                dialog.setConfirmListener {
+                dialog.content = "是否消耗${guardGiftInfo.num * guardGiftInfo.price}钻赠送${guardGiftInfo.num}个守护礼物？"
+                dialog.confirmText = "送给ta"
+                dialog.confirmListener = {
                     viewModel.sendGuardGiftAndGotoIm(this)
                     dialog.dismiss()
                     Axis.getService(IWellato::class.java)?.sendEvent("53003","0006","0")
                 }
-                dialog.setCloseListener {
+                dialog.closeListener = {
                 }
                 dialog.show(this)
             }
@@ -893,13 +892,13 @@ class ProfileActivity : AbsActiveActivity() {
         Logger2.i("ProfileActivity", "updateBottomLayout")
         // Heart-beat ids that have not loaded yet are treated as not liked.
         bottomHeartBeatStyle.attachView(findViewById(R.id.fl_bottom_layout))
-        val currentHeartBeatIds = Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value
+        val currentHeartBeatIds = Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.value
         if (currentHeartBeatIds != null) {
             val hasLike = currentHeartBeatIds.contains(viewModel.targetUid)
-            bottomHeartBeatStyle.setHeartBeat(hasLike)
+            bottomHeartBeatStyle.isHeartBeat = hasLike
             bottomHeartBeatStyle.showHeartBeatBnLight(hasLike)
         } else {
-            bottomHeartBeatStyle.setHeartBeat(false)
+            bottomHeartBeatStyle.isHeartBeat = false
             bottomHeartBeatStyle.showHeartBeatBnLight(false)
         }
     }
@@ -915,12 +914,12 @@ class ProfileActivity : AbsActiveActivity() {
             }
             val send = Axis.getService(IIMChatService::class.java)?.sendHeartBeatMsg(
                     viewModel.targetUid,
-                    isClick = true
+                    notify = true
             ) {
-                Axis.getService(IIMChatService::class.java)?.startChat(this, viewModel.targetUid, ChatFrom.PROFILE)
+                Axis.getService(IIMChatService::class.java)?.toChat(this, viewModel.targetUid, ChatFrom.PROFILE)
             } ?: false
             if (send) {
-                bottomHeartBeatStyle.setHeartBeat(true)
+                bottomHeartBeatStyle.isHeartBeat = true
                 bottomHeartBeatStyle.showHeartBeatBnLight(true)
             }
         } else {
@@ -934,7 +933,7 @@ class ProfileActivity : AbsActiveActivity() {
         // When offline, this returns before the loading indicator is shown.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToastResId(R.string.network_error)
-            u210b.Պ.ᶼ(imageFilePath)
+            YYFileUtils.removeFile(imageFilePath)
             return
         }
 
@@ -969,7 +968,7 @@ class ProfileActivity : AbsActiveActivity() {
      */
     fun refreshProfileData(wellatoKey1: String, key: String) {
         showDefaultLoading()
-        profileEditViewModel.saveUserInfo2(wellatoKey1, "2", key, object : IDataCallback<VelsanorUser.UserInfo> {
+        profileEditViewModel.saveUserInfo(wellatoKey1, "2", key, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                 // hideLoading is skipped once the page is finishing or destroyed.
                 if (!isFinishing && !isDestroyed) {
@@ -989,8 +988,8 @@ class ProfileActivity : AbsActiveActivity() {
      * 头像上传成功回调
      */
     fun onAvatarUploaded(url: String, photoPath: String) {
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl = url
-        refreshProfileData("1", ProfileEditViewModel.avatarUrlKey)
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl = url
+        refreshProfileData("1", ProfileEditViewModel.KEY_AVATAR_URL)
         Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "1")
     }
 

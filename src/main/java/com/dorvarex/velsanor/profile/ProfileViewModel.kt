@@ -73,6 +73,9 @@ class ProfileViewModel : ViewModel() {
      */
     var extra2 = "0"
 
+    /** Whether the viewer is male; set by the profile page. */
+    var isFromMale = false
+
     var dynamicToastData =
         LockedLiveData<RenleRaDynamic.QueryIfNeedDynamicToastResp>()
 
@@ -145,7 +148,7 @@ class ProfileViewModel : ViewModel() {
                     } else {
                         // Nobody guards me: a value with only enableNew and targetUid is still
                         // posted, so observers always get a result on success.
-                        guardRelationLiveData.value = GuardInfo2(enableNew, targetUid = targetUid)
+                        guardRelationLiveData.value = GuardInfo2(enableNew, uid = targetUid)
                     }
                 }
             }
@@ -290,14 +293,14 @@ class ProfileViewModel : ViewModel() {
             userInfoLiveData.value?.let { toUserInfo ->
                 Axis.getService(IIMChatService::class.java)?.let {
                     it.sendImGift(
-                        context,
+                        context ?: return@let,
                         targetUid,
                         giftInfo.id.toInt(), giftInfo.num, toUserInfo
                     ) { success ->
                         if (success) {
                             Axis.getService(
                                 IIMChatService::class.java
-                            )?.sendGiftToChat(context, targetUid, ChatFrom.PROFILE)
+                            )?.toChat(context, targetUid, ChatFrom.PROFILE)
                             // The activity closes only after the gift is sent; with a null context
                             // nothing is finished.
                             context?.finish()
@@ -446,7 +449,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun queryDynamicGuideShow() {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = DynamicGuideRepository.instance.queryDynamicGuideShow()
+            val result = DynamicGuideRepository.queryDynamicGuideShow()
             result?.let {
                 when (it) {
                     is RpcResult.Success -> {

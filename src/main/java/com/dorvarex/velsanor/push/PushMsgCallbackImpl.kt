@@ -340,12 +340,12 @@ class PushMsgCallbackImpl(
         // Requests a 100x100 resize from the image host to match the 100dp load below.
         info.pushAvatarUrl = info.pushAvatarUrl + "?x-oss-process=image/resize,w_100,h_100"
         // 加载图片
-        GlideUtilsKt.loadImageWithCallback(
-            target = context,
+        GlideUtilsKt.loadBitmap(
+            context = context,
             url = info.pushAvatarUrl,
             width = 100.dp,
             height = 100.dp,
-            callback = object : GlideUtilsKt.IImageCallBack<Bitmap> {
+            listener = object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     Logger2.info(TAG, "handleNotificationArrivedMsg onLoadCleared")
                 }

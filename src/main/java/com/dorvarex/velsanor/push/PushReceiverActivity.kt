@@ -26,7 +26,7 @@ class PushReceiverActivity : Activity() {
             PushMsgCallbackImpl.clearIdenticalPush(it)
             // The link is URL-encoded before being passed to handleUriToSplash.
             val encodeUri = URLEncoder.encode(it, "UTF-8")
-            this.handleUriToSplash(encodeUri)
+            handleUriToSplash(this, encodeUri)
         }
 
         // The activity has no UI and always closes, even when no link was passed.

@@ -26,7 +26,7 @@ object PushRepository{
 
         val req = VelsanorNotice.FirstOpenAfterInstallReq()
 
-        VelsaNorRpcService.instance.sendMsg(
+        VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
                 functionName = "firstOpenAfterInstall"
                 protoMessage = req

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import app.log3.Logger2
 import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis
-import trycatch.TryCatchUtils
+import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -112,7 +112,7 @@ class PushServiceImpl : IPushService {
                 .setOptInnerOnShow(false)
                 .setOptEnableTemplate(true)
                 .setOptForegroundIgnoreTmpl(true)
-                .setOptTestModle(EnvSetting.instance.env == Env.TEST)
+                .setOptTestModle(EnvSetting.getEnv() == Env.TEST)
             YYPush.getInstance().setOptionConfig(option)
             //中展式推送配置
             val conf = TemplateConfig()
@@ -143,7 +143,7 @@ class PushServiceImpl : IPushService {
             // Only the main process binds the account, reports first open and subscribes to Sly.
             // Other processes of the package only initialise the SDK and create the channel.
             if (currentProcess == packageName) {
-                Logger2.info(TAG, "push init start,uid ${AccountManager.getCurrentUserId()} hdid = ${Axis.getService(IWellato::class.java)?.hdid} ")
+                Logger2.info(TAG, "push init start,uid ${AccountManager.getCurrentUserId()} hdid = ${Axis.getService(IWellato::class.java)?.getHdid()} ")
                 reportFirstOpen()
                 bindAccount2(AccountManager.getCurrentUserId().toString())
                 executeInit = true
@@ -172,7 +172,7 @@ class PushServiceImpl : IPushService {
      * successful login the report is skipped for good.
      */
     private fun reportFirstOpen() {
-        val param = SEND_PUSH_REQUEST + EnvSetting.instance.env.value
+        val param = SEND_PUSH_REQUEST + EnvSetting.getEnv().value
         Logger2.info(TAG, "env is param = $param")
         if (CommonPrefs.getOrCreate()!!.getBoolean(param, false)) {
             return
@@ -180,7 +180,7 @@ class PushServiceImpl : IPushService {
         if (CommonPrefs.getOrCreate()!!.getBoolean(LOGIN_SUCCESS, false)) {
             return
         }
-        PushRepository.instance.firstOpenAfterInstall(object : IDataCallback<VelsanorNotice.FirstOpenAfterInstallResp> {
+        PushRepository.firstOpenAfterInstall(object : IDataCallback<VelsanorNotice.FirstOpenAfterInstallResp> {
             override fun onDataNotAvailable(errCode: Int, desc: String) {}
             override fun onDataLoaded(result: VelsanorNotice.FirstOpenAfterInstallResp) {
                 CommonPrefs.getOrCreate()?.putBoolean(param, true)
@@ -249,7 +249,7 @@ class PushServiceImpl : IPushService {
         val privacyService =
             Axis.getService(IPrivacyService::class.java)
         privacyService?.apply {
-            if (!isAgreePrivacyAgreement) {
+            if (!isAgreePrivacyAgreement()) {
                 processName =
                     BasicConfig.getProcessName(pid)
                 Logger2.info(TAG, "getProcessName by CommonUtils processName=$processName")
@@ -381,7 +381,7 @@ class PushServiceImpl : IPushService {
      */
     private fun bindAccount2(account: String) {
         Logger2.info(TAG, "bind account $account")
-        YYPush.getInstance().bindAccount(account, 1, Auth.getBindToken())
+        YYPush.getInstance().bindAccount(account, 1, Auth.getAcrossBusinessOtpToken())
         CommonPrefs.getOrCreate()?.putString("bindAccount", account);
     }
 
@@ -393,7 +393,7 @@ class PushServiceImpl : IPushService {
         if (uri.isNullOrEmpty()) {
             return
         }
-        PushMsgCallbackImpl.recordUri(uri)
+        PushMsgCallbackImpl.clearIdenticalPush(uri)
         val context = AppContextUtil.getApplicationContext()
         handleUriToSplash(context, java.net.URLEncoder.encode(uri, "UTF-8"))
     }

@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorUser.LoginSuccessResp
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.dorvarex.velsanor.framework.util.launchDelayWithDefaults
+import com.dorvarex.velsanor.framework.util.launchDelay
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.login.IBizSwitchService
@@ -40,17 +40,17 @@ class LoginSuccessCallback(
     }
 
     override fun onMessageSuccess(response: ProtoResponse<LoginSuccessResp>) {
-        Logger2.info(UserRepository.TAG, "loginSuccess onMessageSuccess, code : ${response.get().code}" +
-                ", user status = ${response.get().autoSayHiStatus}" +
-                ", show index = ${response.get().indexShowStatus}")
-        val userInfo = response.get().userInfo
+        Logger2.info(UserRepository.TAG, "loginSuccess onMessageSuccess, code : ${response.message.code}" +
+                ", user status = ${response.message.autoSayHiStatus}" +
+                ", show index = ${response.message.indexShowStatus}")
+        val userInfo = response.message.userInfo
         // Success needs both code 0 and a non-null userInfo. Any other case, including code 0
         // without userInfo, is reported as failure with the server code.
-        if (response.get().code == 0 && userInfo != null) {
+        if (response.message.code == 0 && userInfo != null) {
             UserRepository.saveUserInfoToCache(userInfo)
             // Missing skip links are saved as empty strings.
-            JumpFirstActivityUtil.saveLink(userInfo.uid, response.get()?.skipLinkRegister
-                    ?: "", response.get()?.skipLinkDefault ?: "")
+            JumpFirstActivityUtil.saveLink(userInfo.uid, response.message?.skipLinkRegister
+                    ?: "", response.message?.skipLinkDefault ?: "")
 
             Sly.post(LoginSuccessReqEvent())
 
@@ -58,10 +58,10 @@ class LoginSuccessCallback(
 
             // loginHandled is true only when indexShowStatus is exactly 1. Every other value
             // clears it.
-            UserRepository.loginHandled = response.get().indexShowStatus == 1
+            UserRepository.loginHandled = response.message.indexShowStatus == 1
 
             UserRepository.queryGiftToastForNewUser()
-            UserModeManager.getInstance().restoreTeenagerModeInfo(response.get().youthMode)
+            UserModeManager.getInstance().restoreTeenagerModeInfo(response.message.youthMode)
 
             Axis.getService(IWellato::class.java)?.reportLogin()
             Axis.getService(IIMChatService::class.java)?.setFamilyLogin(userInfo.uid)
@@ -82,21 +82,21 @@ class LoginSuccessCallback(
             CommonPrefs.getOrCreate()?.putLong("LAST_LOGIN_SUCCESS_UID", userInfo.uid)
             CommonPrefs.getOrCreate()?.putInt("LAST_LOGIN_SUCCESS_GENDER", userInfo.gender)
 
-            CommonSwitchRepository.refreshSwitches()
+            CommonSwitchRepository.queryGeneralSwitchList()
             // Push setup is deferred and runs in UserRepository.scope rather than inline with the
             // rest of login.
-            launchDelayWithDefaults(UserRepository.scope) {
+            UserRepository.scope.launchDelay {
                 Logger2.info(UserRepository.TAG, "loginSuccess delay")
                 val pushService = Axis.getService(IPushService::class.java)
                 pushService?.init(BasicConfig.appContext, R.mipmap.ic_launcher)
             }
         } else {
-            callback?.onDataNotAvailable(response.get().code, response.get().message)
+            callback?.onDataNotAvailable(response.message.code, response.message.message)
             // The callback has already been told of the failure at this point. With code 1,
             // randomAvatarInfo is stored only afterwards, so a callback reading it synchronously
             // sees the previous value.
-            if (response.get().code == 1) {
-                UserRepository.randomAvatarInfo = response.get().randomAvatarInfo
+            if (response.message.code == 1) {
+                UserRepository.randomAvatarInfo = response.message.randomAvatarInfo
             }
         }
 

@@ -31,11 +31,11 @@ class OneKeyAccostListCallback(
     UserRepository.scope.launch(Dispatchers.Main) {
       Logger2.info(
         UserRepository.TAG,
-        "oneKeyAccostListReq() ${if (response.get().code == 0) "Success " else "onError"}" +
-            "code : ${response.get().code} -  " +
-            "${response.get().strikeUpUserList?.size}]"
+        "oneKeyAccostListReq() ${if (response.message.code == 0) "Success " else "onError"}" +
+            "code : ${response.message.code} -  " +
+            "${response.message.strikeUpUserList?.size}]"
       )
-      val result = response.get()
+      val result = response.message
       val code = result.code
       val userList = result.strikeUpUserList
       // A null list counts as failure even with code 0. An empty list with code 0 is delivered as

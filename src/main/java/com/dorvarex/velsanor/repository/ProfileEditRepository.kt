@@ -39,8 +39,8 @@ object ProfileEditRepository {
         val result = RpcCoroutineSender.sendAndAwait(
             request,
             { QueryProfileAuditStatusResp() },
-            { code },
-            { message })
+            { it.code },
+            { it.message })
         val resp = result.getOrNull()
         // Logs any server message, even when the call succeeded.
         if(!TextUtils.isEmpty(resp?.message)){
@@ -102,8 +102,8 @@ object ProfileEditRepository {
         val result = RpcCoroutineSender.sendAndAwait(
             request,
             { QueryProfileItemsConfigResp() },
-            { code },
-            { message })
+            { it.code },
+            { it.message })
         if (!TextUtils.isEmpty(result.getOrNull()?.message)) {
             Logger2.info(TAG,"queryProfileEditItems error message = ${result.getOrNull()?.message ?: ""}")
         }

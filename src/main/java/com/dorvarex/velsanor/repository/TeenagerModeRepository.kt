@@ -17,7 +17,7 @@ object TeenagerModeRepository {
      * 获取青少年模式配置
      */
     suspend fun getTeenagerLimitConfig(): TeenagerLimitConfigResult?{
-        val url = UrlProvider.buildTeenagerConfigUrl(Auth.getSessionKey())
+        val url = UrlProvider.buildTeenagerConfigUrl(Auth.getAcrossBusinessOtpToken())
         Logger2.info(TAG, url)
         // Null if no IHttpService is registered, the same null a failed request gives, so callers
         // cannot tell them apart.

@@ -18,7 +18,7 @@ import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
 import java.util.HashMap
 import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.pref.CommonPref
 
 class QuickGiftTipsDialog : BaseDialog() {

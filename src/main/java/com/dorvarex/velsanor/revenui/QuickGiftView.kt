@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.lorranex.renlera.R
 
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContext
 
 class QuickGiftView @JvmOverloads constructor(

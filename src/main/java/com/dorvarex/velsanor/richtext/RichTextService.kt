@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.display.LogManager
 import app.log3.Logger2
 import app.richtext.RichTextNodeParam
-import com.dorvarex.velsanor.framework.glide.AppRequestBuilder
+import com.bumptech.glide.RequestBuilder
 import com.dorvarex.velsanor.framework.glide.GlideHelper
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.richtext.api.IRichTextService
@@ -62,14 +62,14 @@ class RichTextService : IRichTextService {
         xmlStr: String,
         onReceivedUri: ((uri: String) -> Unit)?
     ) {
-        RichTextParser.applyToView(textView,xmlStr, object :IRichTextCallBack.IRichTextImageLoader{
+        RichTextParser.apply2TextView(textView,xmlStr, object :IRichTextCallBack.IRichTextImageLoader{
             override fun loadImageUrl(
                 url: String,
                 desireWidth: Int,
                 desireHeight: Int,
                 timeout: Int
             ): Drawable? {
-                val builder: AppRequestBuilder<Drawable> =
+                val builder: RequestBuilder<Drawable> =
                     GlideHelper.getManagerForContext(context).asDrawable().load(url)
                 // A zero width or height means no size hint is given, so Glide picks the size
                 // itself.
@@ -100,7 +100,7 @@ class RichTextService : IRichTextService {
 
         // Parsing and span building run on the caller's dispatcher, and only the view update
         // switches to Main.
-        val units = RichTextParser.parse(xmlStr)
+        val units = RichTextParser.parseSafe(xmlStr)
         if(units!=null){
             val param = RichTextNodeParam()
             var spanBuilder = units.toSpannableString(textView, param)

@@ -49,7 +49,7 @@ import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import app.permission.PermissionSettings
 import crash.trycatch.TryCatchUtils
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import java.net.URLDecoder
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
@@ -299,13 +299,13 @@ object DealJumpUtil {
                 }
 
                 VelsanorUriConstant.IM_CHAT_OR_RECOMMEND.host -> {
-                    val count = Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.value ?: 0
+                    val count = Axis.getService(IIMChatService::class.java)?.getUnreadSessionCount()?.value ?: 0
                     if (count > 0) {
-                        Axis.getService(IHomeService::class.java)?.gotoMainTab(
+                        Axis.getService(IHomeService::class.java)?.toHome(
                             activity, mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value,
                         )
                     } else {
-                        Axis.getService(IHomeService::class.java)?.gotoMainTab(
+                        Axis.getService(IHomeService::class.java)?.toHome(
                             activity, mainTab = FragmentTab.HOME.value, subTab = FragmentTab.RECOMMEND.value,
                         )
                     }
@@ -411,7 +411,7 @@ object DealJumpUtil {
         val mainTab = uri?.getQueryParameter("mainTab") ?: ""
         val subTab = uri?.getQueryParameter("subTab") ?: ""
         Logger2.info(TAG, "mainTab : $mainTab,subTab : $subTab")
-        Axis.getService(IHomeService::class.java)?.gotoMainTab(
+        Axis.getService(IHomeService::class.java)?.toHome(
             activity, mainTab = mainTab, subTab = subTab
         )
     }
@@ -545,7 +545,7 @@ object DealJumpUtil {
     }
 
     private fun openBindPhone(activity: Activity) {
-        Axis.getService(IAccountService::class.java)?.gotoBindPhone(activity)
+        Axis.getService(IAccountService::class.java)?.toBindPhonePage(activity)
     }
 
     private fun openFans(activity: Activity) {
@@ -561,15 +561,15 @@ object DealJumpUtil {
     }
 
     private fun openRoom(activity: Activity) {
-        Axis.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ROOM.value)
+        Axis.getService(IHomeService::class.java)?.toHome(activity, mainTab = FragmentTab.ROOM.value)
     }
 
     private fun openMe(activity: Activity) {
-        Axis.getService(IHomeService::class.java)?.gotoMainTab(activity, mainTab = FragmentTab.ME.value)
+        Axis.getService(IHomeService::class.java)?.toHome(activity, mainTab = FragmentTab.ME.value)
     }
 
     private fun openLogin(activity: Activity) {
-        Axis.getService(ILoginService::class.java)?.gotoLogin(activity)
+        Axis.getService(ILoginService::class.java)?.toLoginActivity(activity)
     }
 
     private fun openSystemSetting(activity: Activity) {
@@ -617,8 +617,8 @@ object DealJumpUtil {
 
     private fun handlerHome(activity: Activity, uri: Uri?) {
         val selectedTab = uri?.getQueryParameter("selectedTab") ?: FragmentTab.HOME.value
-        Axis.getService(IHomeService::class.java)?.gotoMainTab(
-            fragmentActivity = activity,
+        Axis.getService(IHomeService::class.java)?.toHome(
+            act = activity,
             mainTab = selectedTab
         )
     }
@@ -663,10 +663,10 @@ object DealJumpUtil {
         if (targetUid.isNotEmpty()) {
             // 跳转到聊天
             Axis.getService(IIMChatService::class.java)
-                ?.gotoChat(activity, targetUid.toLong(), from = ChatFrom.PUSH)
+                ?.toChat(activity, targetUid.toLong(), from = ChatFrom.PUSH)
         } else {
             Axis.getService(IHomeService::class.java)
-                ?.gotoMainTab(activity, mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
+                ?.toHome(activity, mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_CHAT.value)
         }
     }
 
@@ -755,9 +755,9 @@ object DealJumpUtil {
         val uid = uri?.getQueryParameter("uid")?.toLong() ?: AccountManager.getCurrentUserId()
         val extraMessage = uri?.getQueryParameter("extraMessage") ?: ""
         val from = uri?.getQueryParameter("from") ?: ""
-        Axis.getService(IUserService::class.java)?.toProfileDefault(
+        Axis.getService(IUserService::class.java)?.toProfile(
             uid,
-            activity = activity,
+            fromCtx = activity,
             extraMessage = extraMessage,
             from = from
         )
@@ -769,7 +769,7 @@ object DealJumpUtil {
         Logger2.info(
             TAG, "handler2DynamicDetail() dynamicId: $dynamicId"
         )
-        Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivityDefaults(activity, dynamicId)
+        Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(activity, dynamicId)
     }
 
     /**
@@ -796,8 +796,8 @@ object DealJumpUtil {
      * 动态底tab
      */
     private fun handlerDynamicTab(activity: Activity) {
-        Axis.getService(IHomeService::class.java)?.gotoMainTab(
-            fragmentActivity = activity,
+        Axis.getService(IHomeService::class.java)?.toHome(
+            act = activity,
             mainTab = FragmentTab.DYNAMIC.value,
             subTab = FragmentTab.DYNAMIC_SQUARE.value,
         )
@@ -856,7 +856,7 @@ object DealJumpUtil {
                 ICaldeTorService.From.ME
             }
         }
-        Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPageWithDefaults(activity, fromType)
+        Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(activity, fromType)
     }
 
     private fun handlerCommonSetting(activity: Activity, uri: Uri?) {

@@ -182,14 +182,14 @@ class UriServiceImpl : IUriService {
             }
             VelsanorUriConstant.SEND_BAGGAGE_GIFT.host -> {
                 //send baggage gift to user, uri: uid=12345&giftId=1
-                TryCatchUtils.tryCatch {
+                TryCatchUtils.tryCatch({
                     val uid = mUri?.getQueryParameter("uid")?.toLong() ?: 0L
                     val giftId = mUri?.getQueryParameter("giftId")?.toLong() ?: 0L
                     Axis.getService(IWellato::class.java)?.sendEvent("510001", "0002", giftId.toString())
                     Logger2.info("SchemeActivity", "send_baggage_gift to user $uid $giftId")
                     if (uid == 0L || giftId == 0L) return@tryCatch
                     Axis.getService(IGiftUIService::class.java)?.sendBaggageGift(uid, giftId, param?.msgUuid?: "", param?.richTextString?: "")
-                }
+                })
             }
             VelsanorUriConstant.IM_SHOW_CARD.host ->
             {
@@ -293,7 +293,7 @@ class UriServiceImpl : IUriService {
 
         if (activity != null) {
             val uri = Uri.parse(processUri)
-            DealJumpUtil.handleIntent(activity, uri, isFirstActivity, jumpHomeWhenNoExit)
+            DealJumpUtil.handlerIntent(activity, uri, isFirstActivity, jumpHomeWhenNoExit)
         } else {
             try {
                 val uri = Uri.parse(processUri)

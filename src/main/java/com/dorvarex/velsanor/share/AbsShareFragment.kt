@@ -42,14 +42,14 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
             Logger2.i(TAG, "isShareRoomEnable resp $resp")
             // Only response code 0 allows sharing. Any other code sends false to the callback and
             // shows the server message.
-            val enable = resp.code == 0
+            val enable = resp?.code == 0
             if (!enable) {
                 callback?.invoke(false)
                 Logger2.i(TAG, "分享限制")
-                ToastWrapUtil.showToast(resp.message)
+                ToastWrapUtil.showToast(resp?.message)
                 // Disables the first row with this uid so it shows as unavailable, then redraws
                 // the whole list.
-                shareAdapter?.data?.find { it?.userInfo?.uid == uid }?.enable = false
+                shareAdapter?.data?.find { it?.userInfo?.uid == uid }?.isEnable = false
                 shareAdapter?.notifyDataSetChanged()
                 return@isShareRoomEnable
             }
@@ -82,10 +82,10 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
      */
     private val emptyViewLazy = lazy(LazyThreadSafetyMode.NONE) {
         EmptyListRetryContent(requireContext(), null, 0).apply {
-            showEmpty(getEmptyText(), "", getEmptyIconRes())
-            setIconWidth(dp(72))
-            setIconHeight(dp(72))
-            setIconMarginTop(dp(49))
+            showEmpty(emptyText, "", emptyIconRes)
+            setIconWidth(dp(72).toFloat())
+            setIconHeight(dp(72).toFloat())
+            setIconMarginTop(dp(49).toFloat())
             findViewById<Button>(R.id.btn_click).visibility = View.INVISIBLE
             setRefreshTvSize(12f)
             setRootViewBackgroundColor(Color.parseColor("#000000"))
@@ -99,20 +99,20 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
     override fun initViews() {
         // Runs in lifecycleScope, so observeData is cancelled when the fragment lifecycle ends.
         lifecycleScope.launch {
-            observeData(this)
+            loadData(this)
         }
-        loadData()
+        initData()
         // If the argument is absent, shares send an empty image URL and scheme.
         shareData = arguments?.getSerializable(KEY_SHARE_DATA_BUNDLE) as ShareData?
     }
 
-    abstract suspend fun observeData(scope: CoroutineScope)
+    abstract suspend fun loadData(scope: CoroutineScope)
 
-    abstract fun getEmptyText(): String
-    abstract fun getEmptyIconRes(): Int
-    abstract fun loadData()
-    abstract fun getSourcePosition(): Int
-    override fun getReportPosition(): Int = getSourcePosition()
+    abstract val emptyText: String
+    abstract val emptyIconRes: Int
+    abstract override fun initData()
+    abstract val sourcePosition: Int
+    override val reportPosition: Int get() = sourcePosition
 
     override fun initData(savedInstanceState: Bundle?) {
         recyclerView?.layoutManager = LinearLayoutManagerWrapper(requireContext())
@@ -125,7 +125,7 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
         }
     }
 
-    fun notifyDataChanged2(list: List<AppShareData>) {
+    fun notifyDataChanged(list: List<AppShareData>) {
         shareAdapter?.setNewData(list)
     }
 

@@ -29,7 +29,7 @@ class AppFriendsFragment : AbsShareFragment() {
     override fun getTags(): String = TAG
 
     override fun initData() {
-        ShareDataHolder.instance.getShareList()?.let {
+        ShareDataHolder.getShareList()?.let {
             notifyDataChanged(it)
         }
     }
@@ -40,7 +40,7 @@ class AppFriendsFragment : AbsShareFragment() {
 
     suspend fun loadCacheChatsAndUserInfos(scope: CoroutineScope) {
         // Capped at 50 chat uids; a missing service or list yields an empty array.
-        var ls = Axis.getService(IIMChatService::class.java)?.getAllChatsUid()?.take(50)?.toLongArray() ?: longArrayOf()
+        var ls = Axis.getService(IIMChatService::class.java)?.getAllChatsUid()?.take(50)?.filterNotNull()?.toLongArray() ?: longArrayOf()
         if(ls.isEmpty()) {
             // An empty list is still pushed, which clears the view and the shared cache.
             notifyData(arrayListOf())
@@ -75,7 +75,7 @@ class AppFriendsFragment : AbsShareFragment() {
         notifyDataChanged(adapterData)
         // Only the first 10 entries are kept in the shared holder, so the quick display in
         // initData shows at most 10 before a full load replaces it.
-        ShareDataHolder.instance.setShareList(adapterData.take(10).toMutableList())
+        ShareDataHolder.setShareList(adapterData.take(10).toMutableList())
         Log.i(TAG, "notifyData() start 7, datas: ${adapterData.size}}, thread: ${Thread.currentThread()}")
     }
 

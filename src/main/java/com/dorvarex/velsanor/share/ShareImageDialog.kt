@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.util.AppResources
+import com.dorvarex.velsanor.framework.util.AppContext.AppResources
 import com.dorvarex.velsanor.framework.util.ImageUtils2
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
@@ -33,8 +33,8 @@ import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
-import com.dorvarex.velsanor.framework.zxing.BarcodeFormat
-import com.dorvarex.velsanor.framework.zxing.EncodeHintType
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.share.api.IShareService
@@ -47,7 +47,7 @@ import com.hjq.permissions.XXPermissions
 import com.yy.hiidostatis.defs.obj.Property
 
 import app.log3.Logger2
-import qrcode.QRCodeWriter
+import com.google.zxing.qrcode.QRCodeWriter
 import tv.athena.core.axis.Axis
 import app.stats2.WellatoReporter
 import user.info.UserProfileInfo
@@ -121,23 +121,23 @@ class ShareImageDialog : BaseDialog() {
         if (BuildConfig.FLAVOR == "renlera") {
             requireView().findViewById<TextView>(R.id.qq_share)?.setNoDoubleClickListener {
                 requestStoragePermissionAndShare(ShareProduct.QQ)
-                WellatoReporter.reportEvent(3, 1)
+                WellatoReporter.instance.reportEvent(3, 1)
             }
-        } else setGone(requireView().findViewById<TextView>(R.id.qq_share))
+        } else requireView().findViewById<TextView>(R.id.qq_share).setGone()
 
         requireView().findViewById<TextView>(R.id.wechat_share)?.setNoDoubleClickListener {
             requestStoragePermissionAndShare(ShareProduct.WECHAT_FRIENDS)
-            WellatoReporter.reportEvent(1, 1)
+            WellatoReporter.instance.reportEvent(1, 1)
         }
 
         requireView().findViewById<TextView>(R.id.wechat_moments_share)?.setNoDoubleClickListener {
             requestStoragePermissionAndShare(ShareProduct.WECHAT_MOMENTS)
-            WellatoReporter.reportEvent(2, 1)
+            WellatoReporter.instance.reportEvent(2, 1)
         }
 
         requireView().findViewById<TextView>(R.id.save_local)?.setNoDoubleClickListener {
             saveImageToLocal()
-            WellatoReporter.reportEvent(4, 1)
+            WellatoReporter.instance.reportEvent(4, 1)
         }
     }
 
@@ -184,7 +184,7 @@ class ShareImageDialog : BaseDialog() {
             }
 
             // 设置头像
-            GlideUtilsKt.loadAvatar(requireView().findViewById<CircleImageView>(R.id.civ_avatar), Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl)
+            GlideUtilsKt.loadHeadImage(requireView().findViewById<CircleImageView>(R.id.civ_avatar), Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl)
             // 设置昵称
             requireView().findViewById<TextView>(R.id.tv_nickname).text = String.format("%s：", Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName)
 
@@ -201,7 +201,7 @@ class ShareImageDialog : BaseDialog() {
             val qrCodeBitmap = createQrCodeBitmap(shareData?.shareLink ?: "")
             Logger2.info(DIALOG_TAG, "end createQRCodeBitmap()")
             requireView().findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(qrCodeBitmap)
-        } else setGone(requireView().findViewById<ConstraintLayout>(R.id.rl_image))
+        } else requireView().findViewById<ConstraintLayout>(R.id.rl_image).setGone()
     }
 
     private fun createQrCodeBitmap(content: String): Bitmap {

@@ -161,11 +161,11 @@ class ShareImpl : IShareListener {
             var shareMedia: ShareMedia? = null
             // The media type follows the stored shareData. When shareData is null or the type
             // matches no branch, the mixed text-and-link fallback below is used.
-            if (shareData?.getShowType() == ShowType.IMAGE){
-                val mediaUris = mutableListOf<Uri>()
+            if (shareData?.showType == ShowType.IMAGE){
+                val mediaUris = arrayListOf<Uri>()
                 mediaUris.add(coverUri)
                 shareMedia = ShareMediaPhotos(mediaUris)
-            }else if (shareData?.getShowType() == ShowType.LINK){
+            }else if (shareData?.showType == ShowType.LINK){
                 if (product == ShareProduct.WECHAT_FRIENDS || product == ShareProduct.WECHAT_MOMENTS) {
                     shareMedia = ShareMediaLink(Uri.parse(h5Url)).apply {
                         // WeChat link shares carry the cover URI as a string in the description
@@ -175,8 +175,8 @@ class ShareImpl : IShareListener {
                 }else if (product == ShareProduct.QQ) {
                     shareMedia = ShareMixContent(
                         text = sharecontent,
-                        mediaUri = Uri.parse(h5Url),
-                        previewUri = coverUri
+                        contentUrl = Uri.parse(h5Url),
+                        image = coverUri
                     ).apply {
                         mixMode = ShareMixContent.MixMode.Uri
                     }
@@ -187,8 +187,8 @@ class ShareImpl : IShareListener {
             shareMedia = if (shareMedia == null) {
                 ShareMixContent(
                     text = sharecontent,
-                    mediaUri = Uri.parse(h5Url),
-                    previewUri = coverUri
+                    contentUrl = Uri.parse(h5Url),
+                    image = coverUri
                 ).apply {
                     mixMode = ShareMixContent.MixMode.Uri
                 }
@@ -236,10 +236,10 @@ class ShareImpl : IShareListener {
         try {
             shareData = data
             if (data != null) {
-                var shareTitle = data.getShareTitle()?:""
-                val shareLink = data.getShareLink()?:""
-                val linkDesc = data.getLinkDesc()?:""
-                val imageUrl = data.getImageUrl()?: ""
+                var shareTitle = data.shareTitle?:""
+                val shareLink = data.shareLink?:""
+                val linkDesc = data.linkDesc?:""
+                val imageUrl = data.imageUrl?: ""
                 // For WhatsApp and Snapchat the link is folded into the title. For example, title
                 // "Join " and link "u" give "Join u". The copied text then holds the link twice.
                 if (product == ShareProduct.WHATSAPP || product == ShareProduct.SNAPCHAT) {
@@ -258,7 +258,7 @@ class ShareImpl : IShareListener {
                 // With no share config, the method returns without notifying the caller.
                 appConfig?: return
                 val appUrl: String = appConfig.sharelinkurl
-                val countryCode = LocationService.defaultCountryCode
+                val countryCode = LocationService.getDefaultCountryCode()
                 // The title comes from the default country code. An unknown country yields an
                 // empty title.
                 var shareTitle: String = if (appConfig.multilaunage.containsKey(countryCode)) {
@@ -338,7 +338,7 @@ class ShareImpl : IShareListener {
         GlideUtilsKt.loadBitmap(
             AppContextUtil.getAppContext(),
             coverUrl,
-            callBack = object : GlideUtilsKt.IImageCallBack<Bitmap> {
+            listener = object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                 override fun onLoadFailed() {
                     Logger2.info(TAG,"getBitmap failed")
                     if (mCallback?.get() != null) {

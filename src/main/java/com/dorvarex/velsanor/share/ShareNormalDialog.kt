@@ -134,7 +134,7 @@ class ShareNormalDialog : BaseDialog() {
         }
 
         setupTopBar(view)
-        val fromLiveRoom = shareData?.isFromLiveRoom() ?: false
+        val fromLiveRoom = shareData?.isFromLiveRoom ?: false
         view.findViewById<LinearLayout>(R.id.qq)?.let {
             // QQ is shown only outside a live room, since the string check is always true.
             it.visibility = if (!fromLiveRoom && "renlera" == "renlera") View.VISIBLE else View.GONE
@@ -215,10 +215,10 @@ class ShareNormalDialog : BaseDialog() {
     }
 
     private fun setupTabs(view: View) {
-        val tabs = mutableListOf<TabPageAdapter.TabInfo>()
+        val tabs = arrayListOf<TabPageAdapter.TabInfo>()
         val data = Bundle()
         // Both tabs receive this same Bundle instance.
-        data.putBoolean(fromLiveRoomKey, shareData?.isFromLiveRoom() ?: false)
+        data.putBoolean(fromLiveRoomKey, shareData?.isFromLiveRoom ?: false)
         data.putSerializable("key_share_data_bundle", this.shareData)
 
         val friendsTab = TabPageAdapter.TabInfo(
@@ -340,7 +340,7 @@ class ShareNormalDialog : BaseDialog() {
         }
     }
 
-    override fun isShowing(): Boolean {
+    override fun isShowing2(): Boolean {
         return dialog != null && dialog?.isShowing.isTrueValue()
     }
 
@@ -355,7 +355,7 @@ class ShareNormalDialog : BaseDialog() {
         button?.setOnClickListener {
             onProductSelected(shareProduct)
             // The event is reported after the selection runs, whatever the share outcome.
-            WellatoReporter.reportEvent(whichPlat, type)
+            WellatoReporter.instance.reportEvent(whichPlat, type)
         }
     }
 }

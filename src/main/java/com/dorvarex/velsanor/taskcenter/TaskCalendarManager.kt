@@ -41,7 +41,7 @@ object TaskCalendarManager {
         // stored.
         if (eventId > 0) {
             CalendarUtil.deleteCalendar(
-                BasicConfig.getInstance().appContext,
+                BasicConfig.appContext,
                 CalendarBean(eventId)) {
                 // -2 is also written to preferences. Later reads therefore reload it each time but
                 // still treat it as no event.
@@ -82,7 +82,7 @@ object TaskCalendarManager {
         Logger2.info(TAG, "curEventId : $curEventId")
         if (curEventId > 0) {
             val existCalendar = CalendarUtil.loadEvent(
-                BasicConfig.getInstance().appContext,
+                BasicConfig.appContext,
                 CalendarBean(curEventId)) ?: return false
             Logger2.info(TAG, existCalendar.toString())
             return existCalendar.isExpired()
@@ -102,11 +102,11 @@ object TaskCalendarManager {
                 TAG,
                 "has task calendar return"
             )
-            MissionRepository.instance.completeCalendarMission()
+            MissionRepository.completeCalendarMission()
             callback?.invoke(true)
             return
         }
-        val activity = BasicConfig.getInstance().getNotDestroyedTopFragmentActivity()
+        val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
         if (activity != null) {
             // The callback is registered before the permission request, so the result has a
             // handler.
@@ -152,7 +152,7 @@ object TaskCalendarManager {
                                 }
 
                             CalendarUtil.insertCalendar(
-                                BasicConfig.getInstance().appContext,
+                                BasicConfig.appContext,
                                 calenderBean
                             ) { result ->
                                 if (result != null) {
@@ -163,7 +163,7 @@ object TaskCalendarManager {
                                     // The id is stored only on success, so a later delete or
                                     // existence check can find the event.
                                     setCalendarEventId(result.eventId)
-                                    MissionRepository.instance.completeCalendarMission()
+                                    MissionRepository.completeCalendarMission()
                                     callback?.invoke(true)
                                 } else {
                                     Logger2.info(

@@ -17,7 +17,7 @@ import com.duowan.appupdatelib.utils.InstallUtils
 import com.duowan.appupdatelib.utils.ResultReport
 import app.account.AccountManager
 import app.channel.ChannelResolver
-import device.DeviceUtils
+import app.device.DeviceUtils2
 import app.log3.Logger2
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.update.api.IUpdateService
-import updateconfig.UpdateConfig
+import update.config.UpdateConfig
 import com.dorvarex.velsanor.update.impl.AppFileDownloadService
 import com.dorvarex.velsanor.update.impl.CustomUpdateDialog
 import com.dorvarex.velsanor.update.impl.UpdateLogger
@@ -89,8 +89,8 @@ class UpdateServiceProxy : IUpdateService {
 
         Logger2.info(logTag, "setUpdateConfig appNameId=${updateConfig.appNameId}," +
                 "sourceVersion=${updateConfig.sourceVersion}," +
-                "setChannel =${ChannelResolver.getChannel()},uid =${
-                    CommonPrefs.getPrefsInstance()?.getLong(
+                "setChannel =${ChannelResolver.channel},uid =${
+                    CommonPrefs.getOrCreate()?.getLong(
                         "account_login_uid",
                         0L
                     )
@@ -103,7 +103,7 @@ class UpdateServiceProxy : IUpdateService {
             // Copied to a local because the shared field is cleared below, before the dialog's
             // confirm can run.
             val file = AppFileDownloadService.downloadedFile;
-            val activity = BasicConfig.notDestroyedTopFragmentActivity
+            val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
             if (activity != null) {
                 // The dialog waits until the activity is resumed and is dropped if the activity is
                 // destroyed first.
@@ -130,7 +130,7 @@ class UpdateServiceProxy : IUpdateService {
                                     // A thrown start is reported as an install error; only a
                                     // successful start marks the install as in progress.
                                     if (installSucc) {
-                                        InstallUtils.setInstalling(true)
+                                        InstallUtils.installing = true
                                     } else {
                                         ResultReport.reportInstallError()
                                     }
@@ -188,10 +188,10 @@ class UpdateServiceProxy : IUpdateService {
                         UpdateWellatoReporter.reportUpdateState(state)
                     }
                 })
-            .setUid(CommonPrefs.getPrefsInstance()?.getLong("account_login_uid", 0L).toString())
-            .setHdid(Axis.getService(IWellato::class.java)?.hdid ?: it.hdid)
+            .setUid(CommonPrefs.getOrCreate()?.getLong("account_login_uid", 0L).toString())
+            .setHdid(Axis.getService(IWellato::class.java)?.getHdid() ?: it.hdid)
                 .setYyNo("")
-                .setChannel(ChannelResolver.getChannel())
+                .setChannel(ChannelResolver.channel)
                 .setAutoInstall(true)
                 .setLogger(UpdateLogger())
                 .initialize(it.context.applicationContext)
@@ -207,7 +207,7 @@ class UpdateServiceProxy : IUpdateService {
      */
     @DebugLog
     override fun getAppUpdateHintVersion(): String? {
-        return CommonPrefs.getPrefsInstance()?.getString("set_update_app_hint_version")
+        return CommonPrefs.getOrCreate()?.getString("set_update_app_hint_version")
     }
 
     /**
@@ -283,13 +283,13 @@ class UpdateServiceProxy : IUpdateService {
         // 事先进行了 sd 卡的有无 & sd 卡大小有无强制判断
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
             // The toast needs a live activity; the check stops either way.
-            if (DeviceUtils.isActivityAlive(context)) {
+            if (DeviceUtils2.isActivityAlive(context)) {
                 Toast.makeText(context, "你没有sd卡，请安装", Toast.LENGTH_SHORT).show()
             }
             Logger2.info(logTag, "checkForUpdate 你没有sd卡，请安装")
             return
-        } else if (DeviceUtils.getAvailableSpaceMb() < 40) {
-            if (DeviceUtils.isActivityAlive(context)) {
+        } else if (DeviceUtils2.getAvailableSpaceMb() < 40) {
+            if (DeviceUtils2.isActivityAlive(context)) {
                 Toast.makeText(context, "存储空间不足，无法下载安装包", Toast.LENGTH_SHORT).show()
             }
             Logger2.info(logTag, "checkForUpdate 存储空间不足")
@@ -332,7 +332,7 @@ class UpdateServiceProxy : IUpdateService {
                 })
                 .setDownloadListener(object : IFileDownloadListener {
                     override fun onStart() {
-                        if (DeviceUtils.isActivityAlive(context)) {
+                        if (DeviceUtils2.isActivityAlive(context)) {
                             Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show()
                         }
                         // Binding is asynchronous, so progress reported before onServiceConnected
@@ -374,7 +374,7 @@ class UpdateServiceProxy : IUpdateService {
      */
     @DebugLog
     override fun getNewVersion(): String? {
-        return CommonPrefs.getPrefsInstance()?.getString("lastversion")
+        return CommonPrefs.getOrCreate()?.getString("lastversion")
     }
 
     /**

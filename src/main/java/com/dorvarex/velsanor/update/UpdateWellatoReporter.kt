@@ -18,7 +18,7 @@ object UpdateWellatoReporter {
         iWellato?.sendEvent(
             ID_STATE,
             ID_COUNTER,
-            arrayOf(
+            *arrayOf(
                 state.toString(),
                 UpdatePref.instance().ruleId.toString(),
                 UpdatePref.instance().updateType.toString(),

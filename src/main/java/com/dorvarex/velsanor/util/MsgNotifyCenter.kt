@@ -37,12 +37,12 @@ object MsgNotifyCenter {
     fun loadSwitches() {
         voiceSwitchChecked = CommonPref.instance().getBoolean(PREF_VOICE_CHECKED, true)
         vibratorSwitchChecked = CommonPref.instance().getBoolean(PREF_VIBRATOR_CHECKED, true)
-        msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.notifySwitchKey, true)
+        msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.getRemindSwitchKey(), true)
     }
 
     fun isNotifyEnabled(): Boolean {
         if (msgNotifyChecked == null) {
-            msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.notifySwitchKey, true)
+            msgNotifyChecked = CommonPref.instance().getBoolean(MsgNotificationActivity.getRemindSwitchKey(), true)
         }
         return msgNotifyChecked!!
     }

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.util
 
-import account.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import android.view.MotionEvent
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.appconfig.bean.ActiveInterval
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.util.ActivityDispatchTouchEventUtil
 import com.dorvarex.velsanor.framework.util.DispatcherManager
-import com.dorvarex.velsanor.framework.util.gson
+import com.google.gson.Gson
 import com.dorvarex.velsanor.framework.util.intervalCoroutines
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.repository.UserRepository
@@ -48,7 +48,7 @@ object UserHeartbeatUtil {
         try {
             val value = AppConfigV2.getString(AppConfigKey.JUDGE_ACTIVITY)
             val type = object : TypeToken<java.util.ArrayList<String>>() {}.type
-            list = gson.fromJson<ArrayList<String>>(value, type)
+            list = Gson().fromJson<ArrayList<String>>(value, type)
         } catch (e: Exception) {
         }
         return@lazy list
@@ -68,11 +68,11 @@ object UserHeartbeatUtil {
 
     private var heartbeatJob : Job? = null
 
-    private fun startUserHeartBeat() {
+    fun startUserHeartBeat() {
         // Cancels any running ticker so that repeated logins never run two at once.
         stopUserHeartBeat()
         heartbeatJob = GlobalScope.launch(Dispatchers.IO){
-            (1L).intervalCoroutines(DurationUnit.MINUTES).onStart {
+            intervalCoroutines(1L, DurationUnit.MINUTES).onStart {
                 Logger2.info(TAG, "startUserHeartBeat job start.")
             }.onEach {
                 // The ticker fires once a minute, so this 40-second guard passes on nearly every
@@ -114,7 +114,7 @@ object UserHeartbeatUtil {
     fun register() {
         Sly.subscribe(this)
 
-        ActivityDispatchTouchEventUtil.instance.listeners.add(object: ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen{
+        ActivityDispatchTouchEventUtil.listeners.add(object: ActivityDispatchTouchEventUtil.ActivityDispatchTouchListen{
             override fun dispatchTouchEvent(activityName: String, event: MotionEvent?) {
                 if(event?.action == MotionEvent.ACTION_DOWN){
                     onActivityTouched(activityName)
@@ -140,8 +140,8 @@ object UserHeartbeatUtil {
         return (System.currentTimeMillis() - (lastActiveTime)) < getActiveInterval() * 60 * 1000
     }
 
-    private fun stopUserHeartBeat() {
-        if (heartbeatJob?.isActive.isTrue) {
+    fun stopUserHeartBeat() {
+        if (heartbeatJob?.isActive.isTrue()) {
             Logger2.info(TAG, "stopUserHeartBeat")
             heartbeatJob?.cancel()
         }

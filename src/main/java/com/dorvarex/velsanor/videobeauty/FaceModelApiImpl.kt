@@ -27,7 +27,7 @@ class FaceModelApiImpl : IFaceModelApi {
         Logger2.debug(tag, "fetchFaceModelData $saveFileName $saveDirPath ${faceModel.exists()}")
         val request =
             DownloadRequestBuilder
-                .url(url)
+                .create(url)
                 .setDirectory(saveDirPath)
                 .setFileName(saveFileName)
                 .setListener(object : BaseDownloadListener() {
@@ -47,6 +47,6 @@ class FaceModelApiImpl : IFaceModelApi {
                 .build()
         // Enqueued inside the suspend block, so the listener already holds the continuation when
         // callbacks arrive.
-        DownloadManager.getLazyInstance().enqueue(request)
+        DownloadManager.instance.enqueue(request)
     }
 }

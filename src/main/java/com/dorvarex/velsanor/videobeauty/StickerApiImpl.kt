@@ -38,7 +38,7 @@ class StickerApiImpl : IStickerApi{
     }
 
     override fun showStickerFragment(context: Context) {
-        StickerDialogFragment.getInstance().show(context)
+        StickerDialogFragment.newInstance().show(context)
     }
 
     override fun showStickerView(content: ViewGroup, group: ViewGroup?) {
@@ -48,7 +48,7 @@ class StickerApiImpl : IStickerApi{
         // Width fills the container; height is fixed at 248 dp, converted to pixels for the screen
         // density.
         content.addView(
-            StickerViewGroup(content.context,parentGroup = group),
+            StickerViewGroup(content.context,overlay = group),
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 SizeUtils.dp2px(

@@ -19,7 +19,6 @@ import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.EffectRender
-import tv.athena.live.component.videoeffect.render.ThunderRenderBuilderDsl
 
 @ServiceRegister(serviceInterface = IVideoBeautyService::class)
 class VideoBeautyServiceImpl: IVideoBeautyService {
@@ -88,7 +87,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
      * changed one.
      */
     private fun buildEffectRender(effectRenderLocal: EffectRenderLocal) : EffectRender {
-        return ThunderRenderBuilderDsl().apply {
+        return EffectRender.Builder().apply {
             /**贴纸配置*/
             setSticker(effectRenderLocal.stickerDirPath)
             /**滤镜配置*/

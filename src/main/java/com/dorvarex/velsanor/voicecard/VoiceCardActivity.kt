@@ -29,11 +29,11 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener,
     override fun getLifecycleOwner(): BaseActivity = this
 
     override fun getTempVoiceInfo(): AudioFile? {
-        return mViewModel.getRecordInfo()
+        return mViewModel.getRecordedVoiceCard()
     }
 
     override fun getUploadVoiceInfo(): AudioFile? {
-        return mViewModel.getCardInfo()
+        return mViewModel.getSavedVoiceCard()
     }
 
     override fun getVoiceDuration(): Int {
@@ -62,7 +62,7 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener,
                     )
                 )
             }
-            voice_card_record_view.handleRecordResult(it)
+            voice_card_record_view.handleRecordResult(it ?: return@startRecord)
         },
             this)
     }
@@ -76,7 +76,7 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun uploadRecord(cb: ((AudioFile) -> Unit)) {
-        mViewModel.uploadRecord(cb)
+        mViewModel.uploadRecord { it?.let(cb) }
     }
 
     companion object {

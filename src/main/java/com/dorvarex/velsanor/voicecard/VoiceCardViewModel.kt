@@ -43,7 +43,7 @@ class VoiceCardViewModel : ViewModel() {
     init {
         // Only the first voice card entry is used. Its local path is left empty, so playback falls
         // back to the remote URL.
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.voiceCard?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.voiceCard?.let {
             if (it.isEmpty() && cardInfo != null) {
                 cardInfo = null
             } else if (cardInfo == null && it.isNotEmpty()) {
@@ -100,7 +100,7 @@ class VoiceCardViewModel : ViewModel() {
                     onTimeout?.invoke()
                 }
             },
-            maxDuration = 61
+            secondLimit = 61
         )
     }
 
@@ -179,7 +179,7 @@ class VoiceCardViewModel : ViewModel() {
                 override fun onDataLoaded(result: String) {
                     Logger2.info(VoiceCardRecordView.TAG, "upload succeed, result is $result")
                     Axis.getService(IUserService::class.java)?.let { userService ->
-                        val currentUserInfo = userService.currentUserInfo?.run {
+                        val currentUserInfo = userService.getCurrentUserInfo()?.run {
                             // The whole voice card list is replaced by this single entry, with the
                             // uploaded URL as both thumbnail and standard URL.
                             voiceCard = mutableListOf<VelsanorUser.MultiMedia>().apply {
@@ -209,7 +209,7 @@ class VoiceCardViewModel : ViewModel() {
                                     // saved card the active one.
                                     recordInfo = null
                                     // Tells profile listeners that the voice card item changed.
-                                    Sly.post(ProfileItemChangeEvent(ProfileEditViewModel.getUpdateVoiceCardKey()))
+                                    Sly.post(ProfileItemChangeEvent(ProfileEditViewModel.UPDATE_VOICE_CARD))
                                     cb.invoke(cardInfo)
                                 }
                             },

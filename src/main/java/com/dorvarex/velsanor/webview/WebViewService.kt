@@ -64,7 +64,7 @@ class WebViewService : IWebViewService {
 
     init {
         Sly.subscribe(this)
-        X5Config.initialize()
+        X5Config.initX5()
     }
 
     override fun webViewDialogShown(context: FragmentActivity): Boolean {
@@ -204,7 +204,7 @@ class WebViewService : IWebViewService {
         val appIdText = appId.toString()
         val token = Auth.getAcrossBusinessOtpToken("")
         val wellatoService = Axis.getService(IWellato::class.java)
-        val hdid = wellatoService?.hdid ?: ""
+        val hdid = wellatoService?.getHdid() ?: ""
         val deffer = cookieService.getWebCookie(otpUrl, appIdText, token,hdid, "json") ?: return
 
         try {
@@ -226,7 +226,7 @@ class WebViewService : IWebViewService {
                             maps.put("osudb_c", data?.osudb_c)
                             maps.put("osudb_oar", data?.osudb_oar)
                             maps.put("app_login", "1")
-                            maps.put("osudb_uid", AccountManager.currentUserId.toString())
+                            maps.put("osudb_uid", AccountManager.getCurrentUserId().toString())
                             maps.put("osudb_appid", appId.toString())
 
                             val syncCookies = SyncCookies(cookieMapToJson(maps))
@@ -292,7 +292,7 @@ class WebViewService : IWebViewService {
     }
 
     override fun isInWebView(): Boolean {
-        val act = BasicConfig.notDestroyedTopActivity
+        val act = BasicConfig.getNotDestroyedTopActivity()
         // True only when the top activity that is not destroyed is a BaseWebActivity.
         return if (act == null || act !is BaseWebActivity) {
             false
@@ -305,7 +305,7 @@ class WebViewService : IWebViewService {
         if (isX5Ready()) {
             task()
         } else {
-            X5Config.runOnX5Ready(task)
+            X5Config.setCookieTask(task)
         }
     }
 
@@ -426,11 +426,11 @@ class WebViewService : IWebViewService {
     }
 
     override fun initX5(enable: Boolean) {
-        X5Config.initialize()
+        X5Config.initX5()
     }
 
     override fun isX5Ready(): Boolean {
-        return X5Config.readyFlag().get()
+        return X5Config.initialized.get()
     }
 
     override fun x5CrashInfo(): String? {

@@ -84,7 +84,7 @@ class UpdateEntity {
     /**
      * @return 返回下载的apk的文件名
      */
-    fun getDownloadFileName(): String {
+    val downloadFileName: String get() {
         return when (upgradetype) {
             0 -> {
                 getDownloadFileName(apkUrl)

@@ -1,5 +1,7 @@
 package com.duowan.appupdatelib.defaultimp
 
+import com.duowan.appupdatelib.download.HttpClientFactory
+import app.logging2.LogDelegate
 import android.text.TextUtils
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.listener.IConfigXmlChecker
@@ -27,7 +29,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
     override fun checkConfigPathXml(updateEntity: UpdateEntity?, listener: IConfigXmlChecker.Listener) {
 
         if (updateEntity == null) {
-            Logger.Default.i(TAG, "updateEntity is null, return")
+            LogDelegate.i(TAG, "updateEntity is null, return")
             listener.onError()
             return
         }
@@ -35,13 +37,13 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
         val configPath = updateEntity.getCdnConfigPath(serverIndex)
 
         if (!TextUtils.isEmpty(configPath)) {
-            val client = OkHttpProvider.client()
+            val client = HttpClientFactory.client
 
             val request = Request.Builder()
                     .url(configPath!!)
                     .build()
 
-            Logger.Default.i(TAG, "request:" + request)
+            LogDelegate.i(TAG, "request:" + request)
             // OkHttp runs these callbacks on its worker thread, so the listener is called off the
             // main thread.
             client.newCall(request).enqueue(object : Callback {
@@ -50,8 +52,8 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.code() == 200) {
-                        val body = response.body()
+                    if (response.code == 200) {
+                        val body = response.body
                         // A missing body becomes an empty string, which parseConfigXml reports as
                         // an error.
                         val string = body?.string() ?: ""
@@ -62,7 +64,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
                 }
             })
         } else {
-            Logger.Default.w(TAG, "configPath is empty!")
+            LogDelegate.w(TAG, "configPath is empty!")
             listener.onError()
         }
 
@@ -101,7 +103,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
             val document = documentBuilder.parse(InputSource(istr))
             val root = document.documentElement
             val ver = root.getAttribute("version")
-            Logger.Default.i(TAG, "xml parse ver = $ver")
+            LogDelegate.i(TAG, "xml parse ver = $ver")
             // ver is set even when no apk node follows and onError is reported.
             updateEntity.ver = ver
             val nodeAPKs = root.getElementsByTagName("apk")
@@ -113,22 +115,22 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
                 updateEntity.md5 = extractHash(apkHash)
                 // 需要设置apk地址
                 updateEntity.apkUrl = apkUrl
-                Logger.Default.i(TAG, "xml parse apk_url = $apkUrl, apk_hash =$apkHash")
+                LogDelegate.i(TAG, "xml parse apk_url = $apkUrl, apk_hash =$apkHash")
                 listener.onSuccess(updateEntity)
             } else {
-                Logger.Default.w(TAG, "xml parse apk node is null")
+                LogDelegate.w(TAG, "xml parse apk node is null")
                 listener.onError()
             }
         } catch (e: Exception) {
-            Logger.Default.e(TAG, "", e)
+            LogDelegate.e(TAG, "", e)
             listener.onError()
         }
 
     }
 
     private fun tryNextServer(updateEntity: UpdateEntity, listener: IConfigXmlChecker.Listener) {
-        val retryTimes = updateEntity.getCdnList()?.size
-        Logger.Default.w(TAG, "retry witchServer:$serverIndex retryTimes:$retryTimes")
+        val retryTimes = updateEntity.cdnList?.size
+        LogDelegate.w(TAG, "retry witchServer:$serverIndex retryTimes:$retryTimes")
         // Each failure advances serverIndex by one and checks again. Once it reaches the CDN list
         // size, the error is reported.
         if (serverIndex < retryTimes!!) {

@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.defaultimp
 
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.listener.IFileDownloadListener
 import com.duowan.appupdatelib.listener.IUpdateHelper
@@ -27,7 +28,7 @@ class DefaultDownloadListener : IFileDownloadListener {
      * Progress is only logged, not shown.
      */
     override fun onProgress(progress: Long, total: Long) {
-        Logger.Default.d(TAG, "progress = $progress, total = $total ")
+        LogDelegate.d(TAG, "progress = $progress, total = $total ")
     }
 
     /**

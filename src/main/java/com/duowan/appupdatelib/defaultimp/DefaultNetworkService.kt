@@ -1,7 +1,7 @@
 package com.duowan.appupdatelib.defaultimp
 
 import android.text.TextUtils
-import app.update.report.WellatoReporter
+import com.duowan.appupdatelib.download.StatsReporter
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.RequestEntity
 import com.duowan.appupdatelib.bean.UpdateEntity
@@ -14,7 +14,7 @@ import com.duowan.appupdatelib.utils.AesUtils
 import com.duowan.appupdatelib.utils.UpdateUtils
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.StatisContent
-import com.duowan.appupdatelib.defaultimp.OkHttpProvider
+import com.duowan.appupdatelib.download.HttpClientFactory
 import app.log3.Logger2
 import java.io.IOException
 import java.net.URI
@@ -40,7 +40,7 @@ class DefaultNetworkService : INetWorkService {
      * can differ from the sent one by a second.
      */
     override fun checkForUpdate(url: String, entity: RequestEntity, callback: INetWorkService.Callback) {
-        val client: OkHttpClient = OkHttpProvider.getClient()
+        val client: OkHttpClient = HttpClientFactory.client
         val request: Request = Request.Builder()
             .url(buildRequestUrl(url, entity))
             .build()
@@ -57,12 +57,12 @@ class DefaultNetworkService : INetWorkService {
                     val uri = URI(url)
                     // Reporting is wrapped so that any failure while building or sending the
                     // report is only logged and callback.onError below still runs.
-                    content.put("serverip", HttpDnsService.Ѱ().ᶼ(uri.host).ᄑ.joinToString(","))
+                    content.put("serverip", HttpDnsService.getService().getIpsByHostAsync(uri.host).mIps.joinToString(","))
                     content.put("state", 0)
                     content.put("reason", e.message);
                     content.put("stage", 0)
                     content.put("url", url)
-                    WellatoReporter.instance.report(content)
+                    StatsReporter.instance.report(content)
                 } catch (e: Exception) {
                     Logger2.errorWithThrowable(TAG, "", e)
                 }
@@ -90,23 +90,23 @@ class DefaultNetworkService : INetWorkService {
                         content.put("url", url)
                         val uri = URI(url)
                         content.put("state", 1)
-                        content.put("serverip", HttpDnsService.Ѱ().ᶼ(uri.host).ᄑ.joinToString(","))
+                        content.put("serverip", HttpDnsService.getService().getIpsByHostAsync(uri.host).mIps.joinToString(","))
                         // Throws if data lacks ruleId or targetVersion; the catch skips the report
                         // but the callback still follows.
                         content.put("ruleid", jsonObject!!.getInt("ruleId"))
                         content.put("targetver", jsonObject!!.getString("targetVersion"))
                         content.put("rspcode", response.code)
-                        WellatoReporter.instance.report(content)
+                        StatsReporter.instance.report(content)
                     } else {
                         val content = StatisContent()
                         val uri = URI(url)
-                        content.put("serverip", HttpDnsService.Ѱ().ᶼ(uri.host).ᄑ.joinToString(","))
+                        content.put("serverip", HttpDnsService.getService().getIpsByHostAsync(uri.host).mIps.joinToString(","))
                         content.put("state", 0)
                         content.put("rspcode", response.code)
                         content.put("stage", 0)
                         content.put("url", url)
                         content.put("reason", responseStr)
-                        WellatoReporter.instance.report(content)
+                        StatsReporter.instance.report(content)
                     }
                 }catch (e: Exception){
                     Logger2.errorWithThrowable(TAG, "", e)
@@ -139,7 +139,7 @@ class DefaultNetworkService : INetWorkService {
             currentDownload = MultiDownload(entity, UpdateManager.downloadMode, task)
             currentDownload?.startDownload()
         } else {
-            if (UpdateManager.isContinueDownload) {
+            if (UpdateManager.continueDownload) {
                 currentDownload = ContinueDownload(entity, task)
                 currentDownload?.startDownload()
             } else {
@@ -175,7 +175,7 @@ class DefaultNetworkService : INetWorkService {
         }
         if (!TextUtils.isEmpty(requestEntity.hdid)) {
             // hdid is sent only in encrypted form, with yv=1 alongside it.
-            sb.append("&y9=" + AesUtils.encrypt(requestEntity.hdid) + "&yv=1")
+            sb.append("&y9=" + AesUtils.encryptToHex(requestEntity.hdid) + "&yv=1")
         }
         if (!TextUtils.isEmpty(requestEntity.yyno)) {
             sb.append("&yyno=" + requestEntity.yyno)
@@ -205,7 +205,7 @@ class DefaultNetworkService : INetWorkService {
         if (!TextUtils.isEmpty(requestEntity.from)) {
             sb.append("&from=" + URLEncoder.encode(requestEntity.from, "UTF-8"))
         }
-        val paramsMap: MutableMap<String, String>? = requestEntity.paramsMap
+        val paramsMap: Map<String, String>? = requestEntity.paramsMap
         if (paramsMap != null && !paramsMap.isEmpty()){
             requestEntity.paramsMap?.let {
                 // Extra parameters are appended last, in the map's iteration order, and can repeat
@@ -223,7 +223,7 @@ class DefaultNetworkService : INetWorkService {
         // Does nothing if no download has started; otherwise passes the current progress to
         // onCancel.
         currentDownload?.apply {
-            onCancel(this.curProgress)
+            onCancel(this.curProgress.toLong())
         }
     }
 }

@@ -47,7 +47,7 @@ class DefaultUpdateChecker : IUpdateChecker {
     override fun processCheckResult(json: String, helper: IUpdateHelper) {
         // The entity given to findNewVersion is the one the config checker returns, not
         // necessarily this parsed one.
-        val updateEntity: UpdateEntity = helper.parseJson(json)
+        val updateEntity: UpdateEntity? = helper.parseJson(json)
         //begin check config xml
         configChecker.checkConfigPathXml(updateEntity,
             object : IConfigXmlChecker.Listener {

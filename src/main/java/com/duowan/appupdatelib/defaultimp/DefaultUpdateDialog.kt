@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.defaultimp
 
+import app.logging2.LogDelegate
 import android.annotation.TargetApi
 import android.app.Activity
 import android.app.AlertDialog
@@ -20,17 +21,17 @@ import java.io.File
 class DefaultUpdateDialog : IUpdateDialog {
 
     override fun showAutoUpdateDialog(updateEntity: UpdateEntity, helper: IUpdateHelper) {
-        val context = helper.context
+        val context = helper.getContext()
         if (canShowDialog(context)) {
             val dialog = AlertDialog.Builder(context)
                     .setMessage(updateEntity.des)
                     .setCancelable(false)
                     .setPositiveButton("立即下载") { dialog, which ->
-                        helper.startUpdate(updateEntity, true)
+                        helper.startDownload(updateEntity, true)
                         // Reported after startUpdate. The auto variant passes true to startUpdate
                         // where the manual one does not.
                         dispatchDialogEvent(8)
-                        Logger.Default.i(TAG, "showAutoUpdateDialog: download ")
+                        LogDelegate.i(TAG, "showAutoUpdateDialog: download ")
                         dialog.dismiss()
                     }
                     .setNegativeButton("以后再说") { dialog, _ ->
@@ -42,19 +43,19 @@ class DefaultUpdateDialog : IUpdateDialog {
             dispatchDialogEvent(10)
         }
         // Logged even when canShowDialog refused and nothing was shown.
-        Logger.Default.i(TAG, "showAutoUpdateDialog: show ")
+        LogDelegate.i(TAG, "showAutoUpdateDialog: show ")
     }
 
     override fun showManualUpdateDialog(updateEntity: UpdateEntity, helper: IUpdateHelper) {
-        val context = helper.context
+        val context = helper.getContext()
         if (canShowDialog(context)) {
             val dialog = AlertDialog.Builder(context)
                     .setMessage(updateEntity.des)
                     .setCancelable(false)
                     .setPositiveButton("立即下载") { dialog, _ ->
-                        helper.startUpdate(updateEntity)
+                        helper.startDownload(updateEntity)
                         dispatchDialogEvent(8)
-                        Logger.Default.i(TAG, "showManualUpdateDialog: download ")
+                        LogDelegate.i(TAG, "showManualUpdateDialog: download ")
                         dialog.dismiss()
                     }
                     .setNegativeButton("以后再说") { dialog, _ ->
@@ -65,31 +66,31 @@ class DefaultUpdateDialog : IUpdateDialog {
             dialog.show()
             dispatchDialogEvent(10)
         }
-        Logger.Default.i(TAG, "showManualUpdateDialog: show ")
+        LogDelegate.i(TAG, "showManualUpdateDialog: show ")
     }
 
     override fun showForceDialog(updateEntity: UpdateEntity, helper: IUpdateHelper) {
-        val context = helper.context
+        val context = helper.getContext()
         if (canShowDialog(context)) {
             // Neither back nor an outside touch can close this dialog. The update starts right
             // after it is shown, and nothing here dismisses it.
             ProgressDialog.show(context, "更新中", "正在更新", false, false)
             dispatchDialogEvent(10)
-            helper.startUpdate(updateEntity)
+            helper.startDownload(updateEntity)
         }
-        Logger.Default.i(TAG, "showForceDialog: show ")
+        LogDelegate.i(TAG, "showForceDialog: show ")
     }
 
 
     override fun showIsDownloading(helper: IUpdateHelper) {
-        val context = helper.context
+        val context = helper.getContext()
         if (canShowDialog(context)) {
             Toast.makeText(context, "新版本正在下载", Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun showNoUpdateDialog(helper: IUpdateHelper) {
-        val context = helper.context
+        val context = helper.getContext()
         if (canShowDialog(context)) {
             // The no-update notice can be cancelled, unlike the update prompts.
             val dialog = AlertDialog.Builder(context)
@@ -100,7 +101,7 @@ class DefaultUpdateDialog : IUpdateDialog {
             dialog.show()
             dispatchDialogEvent(10)
         }
-        Logger.Default.i(TAG, "showNoUpdateDialog: show ")
+        LogDelegate.i(TAG, "showNoUpdateDialog: show ")
     }
 
     /**
@@ -133,11 +134,11 @@ class DefaultUpdateDialog : IUpdateDialog {
         // so nothing is shown.
         if(context is Activity){
             if (context.isFinishing()) {
-                Logger.Default.w(TAG, "activity is finishing")
+                LogDelegate.w(TAG, "activity is finishing")
                 return false;
             }
             if (context.isDestroyed()) {
-                Logger.Default.w(TAG, "activity is isDestroyed")
+                LogDelegate.w(TAG, "activity is isDestroyed")
                 return false;
             }
             return true;

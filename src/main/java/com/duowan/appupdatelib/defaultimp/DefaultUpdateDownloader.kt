@@ -53,7 +53,7 @@ class DefaultUpdateDownloader : IUpdateDownloader {
         // Unbinding a connection that is not bound throws IllegalArgumentException, hence the
         // guard.
         if (bound && conn != null) {
-            UpdateManager.appContext.unbindService(conn)
+            UpdateManager.getAppContext().unbindService(conn)
             bound = false
         }
     }

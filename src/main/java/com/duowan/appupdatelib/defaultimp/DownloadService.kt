@@ -43,7 +43,7 @@ class DownloadService : Service() {
         }
     }
 
-    inner class DownloadTask(private val entity: UpdateEntity?, private var listener: IFileDownloadListener?) :
+    inner class DownloadTask(private val entity: UpdateEntity, private var listener: IFileDownloadListener?) :
             INetWorkService.DownloadCallback {
         private var cancelled = false
         var startTime: Long = Date().time
@@ -52,7 +52,7 @@ class DownloadService : Service() {
             if (cancelled) {
                 return
             }
-            DownloadReporter.instance.reportDownload(startTime, "-1")
+            DownloadReporter.reportDownload(startTime, "-1")
             if (listener != null) {
                 listener!!.onError(e)
             }
@@ -86,7 +86,7 @@ class DownloadService : Service() {
             }
             ResultReport.reportDownloadSuccess()
             listener?.onCompleted(file, entity)
-            DownloadReporter.instance.reportDownload(startTime, "0", file.length().toString())
+            DownloadReporter.reportDownload(startTime, "0", file.length().toString())
             try {
                 shutdown()
             } catch (e: Exception) {
@@ -98,7 +98,7 @@ class DownloadService : Service() {
         fun cancel() {
             listener = null
             cancelled = true
-            DownloadReporter.instance.reportDownload(startTime, "1")
+            DownloadReporter.reportDownload(startTime, "1")
         }
     }
 
@@ -137,11 +137,11 @@ class DownloadService : Service() {
         private const val TAG = "DownloadService"
 
         fun bind(connection: ServiceConnection) {
-            val i = Intent(UpdateManager.appContext, DownloadService::class.java)
+            val i = Intent(UpdateManager.getAppContext(), DownloadService::class.java)
             if (Build.VERSION.SDK_INT < 26) {
-                UpdateManager.appContext.startService(i)
+                UpdateManager.getAppContext().startService(i)
             }
-            UpdateManager.appContext.bindService(i, connection, Context.BIND_AUTO_CREATE)
+            UpdateManager.getAppContext().bindService(i, connection, Context.BIND_AUTO_CREATE)
             setBound(true)
         }
 

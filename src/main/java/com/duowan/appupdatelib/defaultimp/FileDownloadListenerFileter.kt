@@ -7,12 +7,12 @@ import android.content.IntentFilter
 import android.os.Build
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.listener.IFileDownloadListener
-import com.duowan.appupdatelib.utils.FileUtils2
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.yy.hiidostatis.api.StatisContent
 import com.yy.patch.YYPatchService
 import app.logging2.LogDelegate
-import app.update.report.WellatoReporter
+import com.duowan.appupdatelib.download.StatsReporter
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -36,8 +36,8 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
         if (entity.upgradetype == 0) {
             delegate.onCompleted(file, entity)
         } else if (entity.upgradetype == 1) {
-            val srcFile = FileUtils2.getDownloadApk(UpdatePref.instance().cacheDir, entity.getSourceApkFileName())
-            val targetFile = FileUtils2.getDownloadApk(UpdatePref.instance().cacheDir, entity.getTargetApkFileName())
+            val srcFile = DirUtil.getDownloadApk(UpdatePref.instance().cacheDir, entity.getSourceApkFileName())
+            val targetFile = DirUtil.getDownloadApk(UpdatePref.instance().cacheDir, entity.getTargetApkFileName())
             val mergeStartTime = System.currentTimeMillis()
             YYPatchService.startPatch(contextRef.get(),
                     srcFile.path,
@@ -82,7 +82,7 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
             content.put("state", 0)
             content.put("stage", 20)
             content.put("reason", "合并失败")
-            WellatoReporter.instance.report(content)
+            StatsReporter.instance.report(content)
         } catch (e: Exception) {
             LogDelegate.instance.e(TAG, e)
         }
@@ -97,7 +97,7 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
             content.put("upgradetype", entity.upgradetype)
             content.put("state", 1)
             content.put("stage", 20)
-            WellatoReporter.instance.report(content)
+            StatsReporter.instance.report(content)
         } catch (e: Exception) {
             LogDelegate.instance.e(TAG, e)
         }

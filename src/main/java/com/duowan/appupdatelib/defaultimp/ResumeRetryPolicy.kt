@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.defaultimp
 
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.download.BaseDownload
 import com.duowan.appupdatelib.listener.RetryPolicy
@@ -19,7 +20,7 @@ class ResumeRetryPolicy : RetryPolicy {
 
     override fun retry(download: BaseDownload, index: Int, updateEntity: UpdateEntity, e: Exception) {
         requestDownload(download, updateEntity, index)
-        Logger.Default.i(TAG, "e.msg = " + e.message)
+        LogDelegate.i(TAG, "e.msg = " + e.message)
     }
 
 

@@ -1,12 +1,13 @@
 package com.duowan.appupdatelib.download
 
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.defaultimp.ResumeRetryPolicy
 import com.duowan.appupdatelib.exception.ServerError
 import com.duowan.appupdatelib.listener.RetryPolicy
-import com.duowan.appupdatelib.utils.FileUtils
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.ResultReport
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.duowan.appupdatelib.utils.UpdateUtils
@@ -48,8 +49,8 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
         get() = 0
 
     init {
-        val file = FileUtils.getDownloadApk(UpdatePref.instance().cacheDir, updateEntity.downloadFileName)
-        YLog.Logger.instance.v(TAG, "Download file path ${file.path}")
+        val file = DirUtil.getDownloadApk(UpdatePref.instance().cacheDir, updateEntity.downloadFileName)
+        LogDelegate.v(TAG, "Download file path ${file.path}")
         filePath = file.path
         this.updateEntity = updateEntity
         this.listener = downloadLisnter
@@ -81,7 +82,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                     content.put("reason", e.message)
                     StatsReporter.instance.report(content)
                 } catch (e: Exception) {
-                    YLog.Logger.instance.e("DefaultNetworkService", e)
+                    LogDelegate.e("DefaultNetworkService", e)
                 }
                 handleFailure(cdnIndex, this@CommonDownload.updateEntity, e)
             }
@@ -103,7 +104,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                     content.put("pkgcapacity", if (response.body != null) response.body!!.contentLength() else 0L)
                     StatsReporter.instance.report(content)
                 } catch (e: Exception) {
-                    YLog.Logger.instance.e("DefaultNetworkService", e)
+                    LogDelegate.e("DefaultNetworkService", e)
                 }
 
                 try {
@@ -117,7 +118,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
 
     @Throws(IOException::class)
     override fun onCancel(timeMillis: Long) {
-        YLog.Logger.instance.v(TAG, "OnCancel")
+        LogDelegate.v(TAG, "OnCancel")
         call?.cancel()
     }
 
@@ -136,7 +137,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
             val ips = response.body!!.byteStream()
             try {
                 val total = response.body!!.contentLength()
-                YLog.Logger.instance.v(TAG, "Download content length $total")
+                LogDelegate.v(TAG, "Download content length $total")
                 var lastDownloadCount = 0L
                 while (true) {
                     val read = ips.read(buf)
@@ -163,7 +164,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                         listener?.onSuccess(File(filePath))
                     }, 10)
                 }
-                YLog.Logger.instance.v(TAG, "File file.length() ${file.length()}")
+                LogDelegate.v(TAG, "File file.length() ${file.length()}")
                 reportDownloadSuccess(updateEntity, response, total, startTime)
             } finally {
                 try {
@@ -172,24 +173,24 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                     bos.flush()
                     bos.close()
                 } catch (e: IOException) {
-                    YLog.Logger.instance.e(TAG, "entity to bytes consumingContent error", e)
+                    LogDelegate.e(TAG, "entity to bytes consumingContent error", e)
                 }
             }
         } else {
-            YLog.Logger.instance.i("ContinueDownload", "status code = $statusCode")
+            LogDelegate.i("ContinueDownload", "status code = $statusCode")
             handleFailure(cdnIndex, this.updateEntity, ServerError("stauscode = $statusCode"))
         }
     }
 
     private fun getTmpFile(): File {
-        YLog.Logger.instance.v(TAG, "Download file tmp path $tmpPath")
+        LogDelegate.v(TAG, "Download file tmp path $tmpPath")
         var file = File(tmpPath)
         if (!file.exists()) {
             try {
-                file = FileUtils.getFileFromPath(file.path) ?: file
+                file = DirUtil.getFileFromPath(file.path) ?: file
             } catch (e: Exception) {
                 ResultReport.reportDownloadError(503)
-                YLog.Logger.instance.e(TAG, "Create download config error:${tmpPath}")
+                LogDelegate.e(TAG, "Create download config error:${tmpPath}")
             }
         }
         return file
@@ -221,7 +222,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                 content.put("reason", e.message)
                 StatsReporter.instance.report(content)
             } catch (e: Exception) {
-                YLog.Logger.instance.e("DefaultNetworkService", e)
+                LogDelegate.e("DefaultNetworkService", e)
             }
 
         }
@@ -244,14 +245,14 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
             content.put("pkgcapacity", total)
             StatsReporter.instance.report(content)
         } catch (e: Exception) {
-            YLog.Logger.instance.e("DefaultNetworkService", e)
+            LogDelegate.e("DefaultNetworkService", e)
         }
     }
 
     @Throws(IOException::class)
     private fun checkCanceled(tmpLength: Long) {
         if (call != null && call!!.isCanceled()) {
-            YLog.Logger.instance.e(TAG, "Download cancel.")
+            LogDelegate.e(TAG, "Download cancel.")
             onCancel(tmpLength)
         }
     }

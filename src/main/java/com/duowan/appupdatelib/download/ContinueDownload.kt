@@ -1,12 +1,13 @@
 package com.duowan.appupdatelib.download
 
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.defaultimp.ResumeRetryPolicy
 import com.duowan.appupdatelib.exception.ServerError
 import com.duowan.appupdatelib.listener.RetryPolicy
-import com.duowan.appupdatelib.utils.FileUtils
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.ResultReport
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.duowan.appupdatelib.utils.UpdateUtils
@@ -49,9 +50,9 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
 
             val path = UpdatePref.instance().cacheDir
 
-            val apkFile = FileUtils.getDownloadApk(path, it.downloadFileName)
+            val apkFile = DirUtil.getDownloadApk(path, it.downloadFileName)
 
-            YLog.v("CommonDownload", "Download file path ${apkFile.path}")
+            LogDelegate.v("CommonDownload", "Download file path ${apkFile.path}")
 
             apkFilePath = apkFile.path
             tempFilePath = buildTempPath(apkFilePath)
@@ -76,7 +77,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
 
     }
 
-    override fun getCurProgress(): Int {
+    override val curProgress: Int get() {
         var progress = 0;
         val tempfile = File(tempFilePath)
         // Returns 0 unless both the temp file and the config exist.
@@ -86,13 +87,13 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                progress = downloadConfig!!.getInt(getProgressKey(), 0)
            }
         }
-        YLog.i(TAG,"cur progress = $progress")
+        LogDelegate.i(TAG,"cur progress = $progress")
         return progress
     }
 
     @Throws(IOException::class)
     override fun onCancel(progress: Long) {
-        YLog.v(TAG,"OnCancel")
+        LogDelegate.v(TAG,"OnCancel")
         // 在取消的时候 记录下载进度
         downloadConfig?.putValue(getProgressKey(), progress.toString())
         downloadConfig?.save()
@@ -105,7 +106,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             it.cancel()
         }
 
-        call = HttpClientFactory.getClient().newCall(request)
+        call = HttpClientFactory.client.newCall(request)
         val startTimeMill = System.currentTimeMillis()
         call!!.enqueue(object: Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -113,7 +114,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     val consume = System.currentTimeMillis() - startTimeMill
                     val content = StatisContent()
                     content.put("reqconsume", consume)
-                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString (",")
+                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url.host).mIps.joinToString (",")
                     content.put("serverip", ips )
 
                     content.put("ruleid", updateEntity.ruleId)
@@ -121,11 +122,11 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     content.put("upgradetype",updateEntity.upgradetype)
                     content.put("state", 0)
                     content.put("stage", 5)
-                    content.put("url", request.url().toString())
+                    content.put("url", request.url.toString())
                     content.put("reason", e.message)
                     StatsReporter.instance.report(content)
                 } catch (e: Exception) {
-                    YLog.e("DefaultNetworkService", e)
+                    LogDelegate.e("DefaultNetworkService", e)
                 }
                 handleFailure(cdnIndex, this@ContinueDownload.updateEntity!!, e)
             }
@@ -135,7 +136,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     val consume = System.currentTimeMillis() - startTimeMill
                     val content = StatisContent()
                     content.put("reqconsume", consume)
-                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url().host()).mIps.joinToString (",")
+                    val ips = HttpDnsService.getService().getIpsByHostAsync(request.url.host).mIps.joinToString (",")
                     content.put("serverip", ips )
 
                     content.put("ruleid", updateEntity.ruleId)
@@ -143,13 +144,13 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     content.put("upgradetype", updateEntity.upgradetype);
                     content.put("state", 1);
                     content.put("stage", 5);
-                    content.put("url", request.url().toString());
-                    content.put("rspcode", response.code())
+                    content.put("url", request.url.toString());
+                    content.put("rspcode", response.code)
                     // Falls back to 0 when there is no body.
-                    content.put("pkgcapacity",response.body()?.contentLength()?:0L );
+                    content.put("pkgcapacity",response.body?.contentLength()?:0L );
                     StatsReporter.instance.report(content);
                 } catch (e: Exception) {
-                    YLog.e("DefaultNetworkService", e);
+                    LogDelegate.e("DefaultNetworkService", e);
                 }
                 // Any exception from processing, including ServerError, counts as one failed
                 // attempt.
@@ -166,7 +167,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
     @Throws(IOException::class, ServerError::class)
     override fun processResponse(response: Response, updateEntity: UpdateEntity){
 
-        val status = response.code()
+        val status = response.code
         if (status>=200 && status<=299) {
 
             UpdateUtils.postDelayed(Runnable {
@@ -180,17 +181,17 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             var current = startLocation.toLong()
             val buffer = ByteArray(8192)
             var byteRead = 0
-            val inputStream: InputStream = response.body()!!.byteStream()
+            val inputStream: InputStream = response.body!!.byteStream()
             val writer = downloadConfig?.openWriter()
 
             try {
                 //包大小
-                val contentLength = response.body()!!.contentLength()
+                val contentLength = response.body!!.contentLength()
                 // The body length covers only the remaining part. Resuming at 1000 with a
                 // 4000-byte body gives a total of 5000, so progress is reported against the whole
                 // file.
                 val totalLength = contentLength+startLocation
-                YLog.i(TAG, "Download content length $totalLength")
+                LogDelegate.i(TAG, "Download content length $totalLength")
                 while (inputStream.read(buffer).also { byteRead = it } != -1) {
                     randomAccessFile?.write(buffer, 0, byteRead)
                     current += byteRead.toLong()
@@ -221,7 +222,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                 randomAccessFile?.close()
                 reportDownloadStats(updateEntity,response,totalLength,startTimeMill)
             } catch (e:IOException)   {
-                YLog.i(TAG, "e.message = ${e.message}")
+                LogDelegate.i(TAG, "e.message = ${e.message}")
 
                 // Progress is saved here only if the config file still exists. The rethrow lets
                 // onResponse pass the error to handleFailure.
@@ -236,14 +237,14 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     writer?.flush()
                     writer?.close()
                     inputStream.close()
-                    response.body()?.close()
+                    response.body?.close()
                 } catch (e:IOException) {
-                    YLog.e(TAG, "DownloadContinueNetwork steam close error", e)
+                    LogDelegate.e(TAG, "DownloadContinueNetwork steam close error", e)
                 }
             }
 
         } else {
-            YLog.i(TAG, "status code = $status")
+            LogDelegate.i(TAG, "status code = $status")
             // A non-2xx status is routed to handleFailure directly rather than thrown, and the
             // body is never read.
             handleFailure(cdnIndex, this.updateEntity!!,  ServerError("stauscode = $status"))
@@ -269,25 +270,25 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
      * 下载完后，上报网络请求 数据
      */
     fun reportDownloadStats(updateEntity: UpdateEntity, response: Response, conntentLength:Long, startTimeMill:Long) {
-        YLog.e(TAG, "use time ${System.currentTimeMillis()-startTimeMill}")
+        LogDelegate.e(TAG, "use time ${System.currentTimeMillis()-startTimeMill}")
 
         try {
             val content = StatisContent()
-            val host = response.request().url().host()
+            val host = response.request.url.host
             content.put("downloadconsume", System.currentTimeMillis() - startTimeMill)
-            val ips = HttpDnsService.getService().getIpsByHostAsync(response.request().url().host()).mIps.joinToString (",")
+            val ips = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host).mIps.joinToString (",")
             content.put("serverip", ips )
             content.put("ruleid", updateEntity.ruleId)
             content.put("targetver", updateEntity.ver)
             content.put("upgradetype", updateEntity.upgradetype)
             content.put("state", 1)
             content.put("stage", 10)
-            content.put("url", response.request().url().toString())
-            content.put("rspcode", response.code())
+            content.put("url", response.request.url.toString())
+            content.put("rspcode", response.code)
             content.put("pkgcapacity", conntentLength)
             StatsReporter.instance.report(content)
         } catch (e: Exception) {
-            YLog.e("DefaultNetworkService", e)
+            LogDelegate.e("DefaultNetworkService", e)
         }
     }
 
@@ -310,9 +311,9 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                     try {
                         startLocation = rangeStartStr.toInt()
                     }catch (e:NumberFormatException) {
-                        YLog.e(TAG, "Range number parse error ${e.message}")
+                        LogDelegate.e(TAG, "Range number parse error ${e.message}")
                     }
-                    YLog.v(TAG, "SeekLocation = $startLocation")
+                    LogDelegate.v(TAG, "SeekLocation = $startLocation")
                     // 设置起始位置
                     randomAccessFile?.seek(startLocation.toLong())
                 }
@@ -355,9 +356,9 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                 val uurl=URL(uurlstr)
                 val ips = HttpDnsService.getService().getIpsByHostAsync(uurl.host).mIps.joinToString(",")
                 content.put("serverip", ips)
-                content.put("ruleid", updateEntity?.ruleId)
+                content.put("ruleid", updateEntity.ruleId)
                 content.put("targetver",updateEntity?.ver)
-                content.put("upgradetype",updateEntity?.upgradetype)
+                content.put("upgradetype",updateEntity.upgradetype)
                 content.put("state", 0)
                 content.put("stage", 10)
                 content.put("url", url)
@@ -365,7 +366,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                 StatsReporter.instance.report(content)
 
             } catch (e: Exception) {
-                YLog.e("DefaultNetworkService", e)
+                LogDelegate.e("DefaultNetworkService", e)
             }
         }
     }
@@ -393,7 +394,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
                 if (downloadConfig!!.exists()) {
                     downloadConfig!!.load()
                     val range = downloadConfig!!.getInt(getProgressKey(), 0)
-                    YLog.v(TAG, "Last progress = $range")
+                    LogDelegate.v(TAG, "Last progress = $range")
                     builder.addHeader("Range", "bytes=" + range + "-")
                 } else {
                     downloadConfig!!.create()
@@ -421,7 +422,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             // step with the progress saved after each buffer.
             randomAccessFile = RandomAccessFile(tFile, "rwd")
         } catch (e: Exception) {
-            YLog.i(TAG, "Load config file error ${e.message}")
+            LogDelegate.i(TAG, "Load config file error ${e.message}")
         }
 
 
@@ -433,11 +434,11 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
      */
     fun resolveTempFile(tempPath:String): File? {
         try {
-            return FileUtils.getFileFromPath(tempPath)
+            return DirUtil.getFileFromPath(tempPath)
         } catch (e:Exception) {
             // On failure this returns null, and the caller keeps the original temp path.
             ResultReport.reportDownloadError(503)
-            YLog.e(TAG, "Create download config error:$tempFilePath")
+            LogDelegate.e(TAG, "Create download config error:$tempFilePath")
         }
         return null
     }
@@ -447,17 +448,17 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
      */
     @Throws(ServerError::class, IOException::class)
     fun finishDownload(conLength:Long, curProgress:Long,conLengthSum:Long) {
-        YLog.v(TAG, "File download completed")
+        LogDelegate.v(TAG, "File download completed")
         val tempFile = File(tempFilePath)
         val apkFile = File(apkFilePath)
         // The config is deleted whether or not the rename succeeds, and a failed rename is thrown
         // only after that.
         val finishResult=tempFile.renameTo(apkFile)?:false
-        YLog.v(TAG, "File rename completed, result = $finishResult")
+        LogDelegate.v(TAG, "File rename completed, result = $finishResult")
         if (downloadConfig!!.delete()) {
-            YLog.v(TAG, "Config File delete completed")
+            LogDelegate.v(TAG, "Config File delete completed")
         } else {
-            YLog.e(TAG, "Config File delete fail")
+            LogDelegate.e(TAG, "Config File delete fail")
         }
         if (!finishResult) {
             throw IOException("File rename fail")
@@ -476,7 +477,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
     fun checkCancelled(progress:Long) {
         call?.let {
             if (it.isCanceled()) {
-                YLog.i(TAG, "Download cancel.")
+                LogDelegate.i(TAG, "Download cancel.")
                 onCancel(progress)
             }
         }

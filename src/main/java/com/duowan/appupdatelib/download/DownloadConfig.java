@@ -2,7 +2,7 @@ package com.duowan.appupdatelib.download;
 
 import android.text.TextUtils;
 
-import com.duowan.appupdatelib.utils.FileUtils2;
+import com.duowan.appupdatelib.utils.DirUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ public class DownloadConfig {
         this.file = new File(file);
     }
 
-    public void addString(String s, String s1) {
+    public void putValue(String s, String s1) {
         LogDelegate.instance.d(getTag(), "Put download config key=" + s + ",value=" + s1);
 
         properties.setProperty(s, s1);
@@ -100,7 +100,7 @@ public class DownloadConfig {
     public void create() throws IOException {
         try {
             String path = file.getPath();
-            setFile(FileUtils2.INSTANCE.getFileFromPath(path));
+            setFile(DirUtil.INSTANCE.getFileFromPath(path));
         } catch (Exception e) {
             LogDelegate.instance.e(getTag(), "Create download config error:" + file.getPath());
         }

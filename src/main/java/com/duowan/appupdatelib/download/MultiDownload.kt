@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.download
 
+import app.logging2.LogDelegate
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -7,7 +8,7 @@ import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DownloadService
 import com.duowan.appupdatelib.exception.ServerError
-import com.duowan.appupdatelib.utils.FileUtils2
+import com.duowan.appupdatelib.utils.DirUtil
 import com.duowan.appupdatelib.utils.ResultReport
 import com.duowan.appupdatelib.utils.UpdatePref
 import com.yy.gslbsdk.HttpDnsService
@@ -99,7 +100,7 @@ class MultiDownload(
     private fun probeContentLength() {
         val headUrl = updateEntity.getCdnApkUrl(cdnIndex) ?: ""
         val request = Request.Builder().url(headUrl).build()
-        HttpClientFactory.getClient().newCall(request).enqueue(object : Callback {
+        HttpClientFactory.client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LogDelegate.instance.v(TAG, "request fail")
                 retryOrFail(updateEntity, e)
@@ -107,7 +108,7 @@ class MultiDownload(
 
             override fun onResponse(call: Call, response: Response) {
 
-                val status = response.code()
+                val status = response.code
                 if (!response.isSuccessful) {
                     LogDelegate.instance.i(
                         TAG,
@@ -116,7 +117,7 @@ class MultiDownload(
                     retryOrFail(updateEntity, ServerError("request fail,stauscode = $status"))
                     return
                 }
-                totalLength = response.body()!!.contentLength()
+                totalLength = response.body!!.contentLength()
                 if (totalLength!! <= 0) {
                     LogDelegate.instance.i(
                         TAG,
@@ -211,20 +212,20 @@ class MultiDownload(
     private fun reportSuccessStats(useTime: Long, response: Response) {
         try {
             val statisInfo = StatisContent()
-            var host = response.request().url().host()
+            var host = response.request.url.host
             statisInfo.put("downloadconsume", useTime)
-            var hdsDns = HttpDnsService.getService().getIpsByHostAsync(response.request().url().host())
+            var hdsDns = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host)
             statisInfo.put("serverip", hdsDns.mIps.joinToString(","))
             statisInfo.put("ruleid", updateEntity.ruleId)
             statisInfo.put("targetver", updateEntity.ver)
             statisInfo.put("upgradetype", updateEntity.upgradetype)
             statisInfo.put("state", 1)
             statisInfo.put("stage", 10)
-            statisInfo.put("url", response.request().url().toString())
-            statisInfo.put("rspcode", response.code())
+            statisInfo.put("url", response.request.url.toString())
+            statisInfo.put("rspcode", response.code)
             statisInfo.put("pkgcapacity", totalLength!!)
 
-            WellatoReporter.instance.report(statisInfo)
+            StatsReporter.instance.report(statisInfo)
         } catch (e: Exception) {
             LogDelegate.instance.e("DefaultNetworkService", e)
         }
@@ -244,7 +245,7 @@ class MultiDownload(
             statisInfo.put("stage", 10)
             statisInfo.put("url", head)
             statisInfo.put("reason", reason)
-            WellatoReporter.instance.report(statisInfo)
+            StatsReporter.instance.report(statisInfo)
         } catch (e: Exception) {
             LogDelegate.instance.e(TAG, e)
         }
@@ -267,11 +268,11 @@ class MultiDownload(
         }
         var oldCall = activeCalls[request]
         oldCall?.cancel()
-        val call = HttpClientFactory.getClient().newCall(request)
+        val call = HttpClientFactory.client.newCall(request)
         activeCalls[request] = call
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (call.isCanceled) {
+                if (call.isCanceled()) {
                     LogDelegate.instance.e(TAG, "onFailure cancel $request")
                     return
                 }
@@ -286,7 +287,7 @@ class MultiDownload(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (call.isCanceled) {
+                if (call.isCanceled()) {
                     LogDelegate.instance.e(TAG, "onResponse cancel $request")
                     return
                 }
@@ -304,7 +305,7 @@ class MultiDownload(
         request: Request, response: Response, downloadData: DownloadPart,
         retry: Int
     ) {
-        val status = response.code()
+        val status = response.code
         LogDelegate.instance.i(TAG, "${downloadData.index} status code = $status")
         if (!response.isSuccessful) {
             if (retry < maxPartRetry) {
@@ -340,7 +341,7 @@ class MultiDownload(
         downloadData: DownloadPart,
         retryIndex: Int
     ): PartResult {
-        val status = httpResponse.code()
+        val status = httpResponse.code
         handler.sendMessage(Message.obtain().apply {
             this.what = DOWNLOAD_START
         })
@@ -353,7 +354,7 @@ class MultiDownload(
         randomAccessFile.seek(downloadData.start)
         val result = PartResult()
         try {
-            steam = httpResponse.body()!!.byteStream()
+            steam = httpResponse.body!!.byteStream()
             var cancel = false
             while (steam.read(buf).also { len = it } != -1) {
                 randomAccessFile.write(buf, 0, len)
@@ -406,7 +407,7 @@ class MultiDownload(
             if (steam != null) {
                 try {
                     steam.close()
-                    httpResponse.body()?.close()
+                    httpResponse.body?.close()
                 } catch (e: IOException) {
                     LogDelegate.instance.e(
                         TAG,
@@ -441,7 +442,7 @@ class MultiDownload(
 
     init {
         val file: File =
-            FileUtils2.getDownloadApk(UpdatePref.instance().cacheDir, updateEntity.downloadFileName)
+            DirUtil.getDownloadApk(UpdatePref.instance().cacheDir, updateEntity.downloadFileName)
         if (UpdateManager.maxRetries > 0) {
             this.maxPartRetry = UpdateManager.maxRetries
         }
@@ -468,7 +469,7 @@ class MultiDownload(
         return "$orginalPath.cfg"
     }
     
-    override fun getCurProgress(): Int {
+    override val curProgress: Int get() {
         return downloadedBytes.toInt()
     }
 

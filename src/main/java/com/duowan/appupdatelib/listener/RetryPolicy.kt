@@ -6,7 +6,7 @@ import com.duowan.appupdatelib.download.BaseDownload
 interface RetryPolicy {
 
 
-    fun getCurrentRetryCount(): Int
+    val currentRetryCount: Int
 
     /**
      * 当现在无法重试时

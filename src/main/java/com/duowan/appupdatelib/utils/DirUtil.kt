@@ -2,6 +2,7 @@ package com.duowan.appupdatelib.utils
 
 import android.content.Context
 import android.text.TextUtils
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.UpdateManager
 import java.io.File
 

@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.utils
 
+import app.logging2.LogDelegate
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,6 +12,7 @@ import androidx.core.content.FileProvider
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.listener.IUpdateHelper
+import update.install.InstallListenerHolder
 import com.lorranex.meta.privacy.fix.PrivacyPackageFix
 import java.io.File
 import java.io.IOException
@@ -37,7 +39,7 @@ object InstallUtils {
     fun startInstall(context: Context, appFile: File): Boolean {
         try {
             val installIntent = getInstallIntent(context, appFile)
-            if (PrivacyPackageFix.queryIntentActivities(context.packageManager, installIntent, 0).size > 0) {
+            if (PrivacyPackageFix.queryIntentActivities(context.packageManager, installIntent!!, 0).size > 0) {
                 if (context is Activity) {
                     context.startActivityForResult(installIntent, 999)
                     LogDelegate.instance.i("InstallUtils", "install context is Activity")
@@ -76,7 +78,7 @@ object InstallUtils {
         TaskExecutor.execute(Runnable {
             var md5 = ""
             try {
-                md5 = Md5Utils.fileMd5(file)
+                md5 = Md5Utils.getFileMD5String(file)
             } catch (e: IOException) {
                 LogDelegate.instance.i("FileUtils", "GetFileMD5String error " + e.message)
             }

@@ -14,7 +14,7 @@ public class Md5Utils {
     throw new IllegalStateException("MD5Utils class");
   }
 
-  public static String getFileMd5(File file) throws IOException {
+  public static String getFileMD5String(File file) throws IOException {
     String md5 = null;
     if (file != null && file.exists()) {
       FileInputStream fis = new FileInputStream(file);

@@ -1,5 +1,8 @@
 package com.duowan.appupdatelib.utils
 
+import com.duowan.appupdatelib.download.HttpClientFactory
+import symelin.DownloadReporter
+import app.logging2.LogDelegate
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -45,7 +48,7 @@ object ResultReport {
         LogDelegate.getInstance().i(TAG, "report: reportInstallSuccess ")
         // Only install success is retried; every other report here gets a single attempt.
         sendWithRetry(buildUrl(manager, 6, -1), 7)
-        DownloadReporter.getInstance().reportInstall("0")
+        DownloadReporter.reportInstall("0")
     }
 
     fun reportDownloadNow() {
@@ -56,7 +59,7 @@ object ResultReport {
     fun reportInstallError() {
         LogDelegate.getInstance().i(TAG, "report: reportInstallError ")
         sendReport(buildUrl(UpdateManager, 7, -1))
-        DownloadReporter.getInstance().reportInstall("-1")
+        DownloadReporter.reportInstall("-1")
     }
 
     fun reportDownloadSuccess() {
@@ -83,7 +86,7 @@ object ResultReport {
      * Fire-and-forget: a network failure is logged and dropped, with no retry.
      */
     fun sendReport(report: String) {
-        OkHttpHolder.client.newCall(Request.Builder().url(report).build())
+        HttpClientFactory.client.newCall(Request.Builder().url(report).build())
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     LogDelegate.getInstance().i(TAG, "exception e = " + e.message)
@@ -102,7 +105,7 @@ object ResultReport {
         if(retry <= 0) return
 
         // A new Call is built per attempt because an OkHttp Call can be enqueued only once.
-        val call: okhttp3.Call = OkHttpHolder.client.newCall(Request.Builder().url(report).build())
+        val call: okhttp3.Call = HttpClientFactory.client.newCall(Request.Builder().url(report).build())
 
         val element = object : Runnable {
             override fun run() {
@@ -139,7 +142,7 @@ object ResultReport {
         report.append("appid=" + manager.appId + "&")
         report.append("n=" + UpdatePref.instance().url + "&")
         report.append("timestamp=" + UpdatePref.instance().timeStamp + "&")
-        report.append("y9=" + AesUtils.encrypt(manager.hdid) + "&yv=1&")
+        report.append("y9=" + AesUtils.encryptToHex(manager.hdid) + "&yv=1&")
 
         report.append("&force=" + UpdatePref.instance().updateType)
         if (!TextUtils.isEmpty(UpdateManager.sourceVersion)) {

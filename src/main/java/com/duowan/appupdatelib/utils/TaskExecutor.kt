@@ -13,7 +13,7 @@ class TaskExecutor {
         var executor : ThreadPoolExecutor = ThreadPoolExecutor(1, 1, 5,
             TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(10))
 
-        fun execute2(runnable: Runnable) {
+        fun execute(runnable: Runnable) {
             executor.execute(runnable);
         }
     }

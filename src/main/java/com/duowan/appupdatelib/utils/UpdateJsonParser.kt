@@ -1,5 +1,6 @@
 package com.duowan.appupdatelib.utils
 
+import app.logging2.LogDelegate
 import com.duowan.appupdatelib.UpdateManager
 import com.duowan.appupdatelib.bean.UpdateEntity
 import org.json.JSONObject
@@ -23,7 +24,7 @@ object UpdateJsonParser {
             val jsonData = jsonObject.getJSONObject("data")
 
             updateEntity.ruleId = jsonData.optInt("ruleId")
-            updateEntity.setIsForce(jsonData.optInt("force") == 1)
+            updateEntity.isForce = jsonData.optInt("force") == 1
 
             updateEntity.ver = jsonData.optString("targetVersion")
             updateEntity.apkUrl = jsonData.optString("apkUri")
@@ -34,11 +35,11 @@ object UpdateJsonParser {
             updateEntity.sourceVerMd5 = jsonData.optString("sourceVerMd5")
             updateEntity.sourcePkgUri = jsonData.optString("sourcePkgUri")
 
-            updateEntity.silentDownload = jsonData.opt("isSilentDownload") == 1
+            updateEntity.isSilentDownload = jsonData.opt("isSilentDownload") == 1
             updateEntity.des = jsonData.optString("discription")
             updateEntity.configPath = jsonData.optString("configPath")
-            updateEntity.sourceChannel = UpdateManager.getChannel()
-            updateEntity.sourceVersion = UpdateManager.getSourceVersion()
+            updateEntity.sourceChannel = UpdateManager.channel
+            updateEntity.sourceVersion = UpdateManager.sourceVersion
 
             val cdnValues = jsonData.optString("cdn")
             if (cdnValues != null) {

@@ -15,7 +15,7 @@ public class UpdatePref extends PrefBase {
     super(prefs);
   }
 
-  public static UpdatePref getInstance3() {
+  public static UpdatePref instance() {
     return UpdatePrefSingletonEnum.SINGLETON.getInstance();
   }
 
@@ -92,7 +92,7 @@ public class UpdatePref extends PrefBase {
     private final UpdatePref instance;
 
     UpdatePrefSingletonEnum() {
-      Context appContext = UpdateManager.getAppContext();
+      Context appContext = UpdateManager.INSTANCE.getAppContext();
       SharedPreferences sharedPrefs = appContext.getSharedPreferences("UpdatePref", Context.MODE_PRIVATE);
       instance = new UpdatePref(sharedPrefs);
     }

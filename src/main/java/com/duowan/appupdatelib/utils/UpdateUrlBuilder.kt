@@ -14,10 +14,10 @@ object UpdateUrlBuilder {
             val protocol = "https://"
             val baseServer: String?
 
-            if (UpdateManager.isDebugEnv()) {
+            if (UpdateManager.debugEnv) {
                 baseServer = "test-up.updates.example"
             } else {
-                if (UpdateManager.getCountryCode().equals("cn", ignoreCase = true)) {
+                if (UpdateManager.countryCode.equals("cn", ignoreCase = true)) {
                     baseServer = "up.updates.example"
                 } else {
                     baseServer = "iup.updates.example"

@@ -26,10 +26,10 @@ object UpdateUtils {
     fun signRequest(appId: String?, timestamp: String?, appKey: String?): String {
         val url =
                 String.format("appid=%s&timestamp=%s&k=%s", appId, timestamp, appKey)
-        val md5 = Md5Utils.md5(url)
+        val md5 = Md5Utils.md5Hex(url)
 
         //存在磁盘
-        val updatePref = UpdatePref.getInstance()
+        val updatePref = UpdatePref.instance()
         updatePref.setUrl(md5)
         updatePref.setTimeStamp(timestamp)
         return md5

@@ -12,8 +12,8 @@ import com.duowan.mobile.main.kinds.wrapper.LayerKindWrapper
 class BadgerABTestWrapper(storage: KindStorage, clz: Class<BadgerABTest>) :
     LayerKindWrapper<BadgerABTest>(storage, "renlera_android_badger_new", 2, clz, 2, "角标功能", "xuniandroid", "action") {
 
-    override fun registerFlavors() {
-        addFlavor(1, 0, BadgerABTestBadger::class.java)
-        addFlavor(2, 1, BadgerABTestNormal::class.java)
+    override fun registerKinds() {
+        addKind(1, 0, BadgerABTestBadger::class.java)
+        addKind(2, 1, BadgerABTestNormal::class.java)
     }
 }

@@ -15,7 +15,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
 
     @LayoutRes
     open var layoutId: Int? = null
-    private val logTag: String = "Base_${javaClass.simpleName}"
+    protected open val logTag: String = "Base_${javaClass.simpleName}"
     /**
      * Scoped to the host activity, so every fragment in that activity shares one ZeusViewModel.
      */

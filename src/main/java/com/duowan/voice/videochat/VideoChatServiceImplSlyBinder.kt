@@ -1,5 +1,7 @@
 package com.duowan.voice.videochat
 
+import events.KickOutEvent
+
 import android.os.Message
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.home.event.VCInviteDialogEvent
@@ -30,8 +32,8 @@ class `VideoChatServiceImpl$$SlyBinder`(
             t.handleVCInviteDialogEvent(msg.obj as VCInviteDialogEvent)
         }
 
-        if (msg.obj is ServiceEvents.KickOutEvent) {
-            t.onKickOutEvent(msg.obj as ServiceEvents.KickOutEvent)
+        if (msg.obj is KickOutEvent) {
+            t.onKickOutEvent(msg.obj as KickOutEvent)
         }
 
         // A ServiceUnicastEvent reaches two handlers: onPayphoneNoticeUnicast first, then
@@ -59,7 +61,7 @@ class `VideoChatServiceImpl$$SlyBinder`(
         arrayList.add(SlyBridge.Subscription(VCInviteDialogEvent::class.java, true, false, 0))
         arrayList.add(
             SlyBridge.Subscription(
-                ServiceEvents.KickOutEvent::class.java,
+                KickOutEvent::class.java,
                 true, false, 0
             )
         )

@@ -1,6 +1,6 @@
 package com.duowan.voice.zeus
 
-import account.IBasicFunctionApi
+import auth.AuthModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Looper
@@ -189,13 +189,13 @@ object ThunderManager {
                     Looper.getMainLooper()
                 )
                 thunderEngine = engine
-                areaViewModel.setEngine(engine)
+                areaViewModel.setThunderEngine(engine)
                 engineWrapper = AudioPcmPlayerManager(engine!!)
             }
         }
     }
 
-    private fun ensureInit() {
+    fun ensureInit() {
         // This lazily creates the engine with user id 0 when no explicit init() came first.
         init(BasicConfig.appContext, LiveSdkManager.getAppId().toString(), 0)
     }
@@ -264,7 +264,7 @@ object ThunderManager {
 
     fun leaveRoom(sid: Long) {
         Logger2.info(TAG, "leaveRoom_:$sid")
-        LiveSdk.getHeartBeatRepo().stopAllHeartbeat()
+        LiveSdk.heartBeatRepo.stopAllHeartbeat()
         LiveSdkManager.unsubscribeGroups(sid)
         // The callback is dropped before leaving, so a join still in flight reports nothing to its
         // caller.
@@ -290,7 +290,7 @@ object ThunderManager {
         // main thread, so previewContainer changes only after this returns.
         if (viewGroup != previewContainer) {
             mainScope.launch {
-                val uid = IBasicFunctionApi.getCurrentUid()
+                val uid = AuthModel.getUid()
                 val location = IntArray(2)
                 viewGroup?.getLocationInWindow(location)
                 Logger2.info(
@@ -306,7 +306,7 @@ object ThunderManager {
                 val canvas = ThunderVideoCanvas(
                     previewView,
                     2,
-                    IBasicFunctionApi.getCurrentUid().toString()
+                    AuthModel.getUid().toString()
                 )
                 // The canvas is bound and preview started before the view is attached to the new
                 // container.
@@ -363,7 +363,7 @@ object ThunderManager {
     }
 
     fun switchLocalVideoContainer(viewGroup: ViewGroup?) {
-        val uid = IBasicFunctionApi.getCurrentUid()
+        val uid = AuthModel.getUid()
         Logger2.info(TAG, "switchLocalVideoContainer uid=$uid viewgroup=$viewGroup")
         val pv = previewView
         // This only moves an existing preview; it never creates one. Call it after startPreview()
@@ -458,21 +458,21 @@ object ThunderManager {
         // This runs even when the engine is null. A blank or null URL leaves the previous rtmpUrl
         // untouched.
         startPublishRtmpUrl(rtmpUrl)
-        LiveSdk.getHeartBeatRepo().startStreamHeartbeat(
+        LiveSdk.heartBeatRepo.startStreamHeartbeat(
             sid.toString(),
             ZeusRoom.businessType.value,
             LiveSdkManager.getAppId().toString(),
             uid.toString()
         )
-        LiveSdk.getHeartBeatRepo().startInterconnectHeartbeat(sid.toString(), ZeusRoom.businessType.value, 0)
+        LiveSdk.heartBeatRepo.startInterconnectHeartbeat(sid.toString(), ZeusRoom.businessType.value, 0)
     }
 
     fun stopPublishStream() {
         Logger2.info(TAG, "stopPublishStream")
         thunderEngine?.stopLocalAudioStream(true)
         thunderEngine?.stopLocalVideoStream(true)
-        LiveSdk.getHeartBeatRepo().stopHeartbeat()
-        LiveSdk.getHeartBeatRepo().stopInterconnectHeartbeat()
+        LiveSdk.heartBeatRepo.stopHeartbeat()
+        LiveSdk.heartBeatRepo.stopInterconnectHeartbeat()
         stopPreview()
         removeRtmpUrl()
         previewContainer = null

@@ -9,9 +9,9 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.isTrue
-import com.dorvarex.velsanor.login.IAccountService
+import com.dorvarex.velsanor.login.ILoginService
 import com.thunder.livesdk.ThunderEngine
-import ktv.LinkNetworkQuality
+import ktv.MicQuality
 import app.log3.Logger2
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
@@ -43,12 +43,12 @@ object ZeusHelper {
                 // first report creates one.
                 val micQuality = ZeusRoom.uiStateLiveData.value ?: let {
                     Logger2.info("ZeusHelper", "new LinkNetworkQuality")
-                    LinkNetworkQuality()
+                    MicQuality()
                 }
                 micQuality.updateQuality(txQuality, rxQuality)
                 Logger2.debug(
                     "ZeusHelper",
-                    "onNetworkQuality isWeak " + micQuality.isWeak + " ${micQuality.weakCount} "
+                    "onNetworkQuality isWeak " + micQuality.isWeak() + " ${micQuality.weakCount} "
                 )
                 // setValue must run on the main thread. It notifies observers even though the
                 // instance is unchanged.
@@ -62,12 +62,12 @@ object ZeusHelper {
     fun isCurrentUserOnMic(): Boolean {
         // The user counts as on mic if the role list holds 255, or the user id equals the publish
         // info's startTime or the room info's createTime.
-        return ZeusRoom.roleIds.contains(255) ||
+        return ZeusRoom.getRoleIds().contains(255) ||
                 ZeusRoom.livePublishLiveData.value?.let {
                     it.startTime == AccountManager.getCurrentUserId()
                 } ?: false ||
-                ZeusRoom.roomInfo?.info?.let {
-                    ZeusRoom.roomInfo?.run {
+                ZeusRoom.getRoomInfo()?.info?.let {
+                    ZeusRoom.getRoomInfo()?.run {
                         it.createTime == AccountManager.getCurrentUserId()
                     } ?: false
                 } ?: false
@@ -108,7 +108,7 @@ object ZeusHelper {
 
     fun getUserRoleTypeInRoom(): String {
         Logger2.info("ZeusHelper", "getUserRoleTypeInRoom")
-        val isOwner = ZeusRoom.roomInfo?.user?.id?.equals(AccountManager.getCurrentUserId()) == true
+        val isOwner = ZeusRoom.getRoomInfo()?.user?.id?.equals(AccountManager.getCurrentUserId()) == true
 
         // Owner is checked first, so an owner on mic still gets "1".
         return when {
@@ -126,7 +126,7 @@ object ZeusHelper {
      *  @param newMediaType 当前角色应该发布的媒体流
      */
     fun dispatchMediaTypeChanged(newMediaType: Int) {
-        val thunderEngine = ThunderManager.getThunderEngine()
+        val thunderEngine = ThunderManager.thunderEngine
         Logger2.info(
             "ZeusHelper",
             "dispatchMediaTypeChanged " +
@@ -202,7 +202,7 @@ object ZeusHelper {
 
     fun isQuickJoinOpen(): Boolean {
         val flag: Boolean
-        val tag = ZeusRoom.roomInfo?.info?.tag.orEmpty()
+        val tag = ZeusRoom.getRoomInfo()?.info?.tag.orEmpty()
         Logger2.info("ZeusHelper", "isQuickJoinOpen extend $tag.")
         if (tag.isNotEmpty()) {
             // The tag is JSON whose bzClientExtend field is itself a JSON string. Malformed text
@@ -224,8 +224,8 @@ object ZeusHelper {
         val topActivity = ActivityStack.getTopActivity()
         // Returns true once the top activity fits, even if the account service is absent.
         return if (topActivity is FragmentActivity) {
-            Axis.getService(IAccountService::class.java)
-                ?.login(topActivity, 3)
+            Axis.getService(ILoginService::class.java)
+                ?.toLoginActivity(topActivity, false, exitCurrent = false)
             true
         } else {
             false
@@ -252,7 +252,7 @@ object ZeusHelper {
     /**
      * 当前角色列表中是否包含角色 255
      */
-    fun hasAnchorRole(): Boolean = ZeusRoom.roleIds.contains(255)
+    fun hasAnchorRole(): Boolean = ZeusRoom.getRoleIds().contains(255)
 
     /**
      * 房间是否分配了角色/身份
@@ -261,7 +261,7 @@ object ZeusHelper {
      */
     fun hasMicRoleAssigned(): Boolean = ZeusRoom.run {
         // An empty list, or any list holding 100, counts as unassigned.
-        !roleIds.contains(100) && roleIds.isNotEmpty()
+        !getRoleIds().contains(100) && getRoleIds().isNotEmpty()
     }
 
     /**
@@ -279,7 +279,7 @@ object ZeusHelper {
     /**
      * Falls back to 3 when the user has no mic entry.
      */
-    fun getCurrentUserRole(): Int = ZeusRoom.selfMicInfo?.gender ?: 3
+    fun getCurrentUserRole(): Int = ZeusRoom.getSelfMicInfo()?.gender ?: 3
 
     fun getSeatListHeight(): Float {
         val businessType = ZeusRoom.businessType
@@ -293,15 +293,15 @@ object ZeusHelper {
      */
     fun isUserInChannel(targetUid: Long): Boolean {
         // A null manager list gives false.
-        val findUser = ZeusRoom.managersLiveData.value?.find {
-            it.header.userId == targetUid
+        val findUser = ZeusRoom.managers.value?.find {
+            it.uid == targetUid
         }
         return findUser != null
     }
 
     fun hasRoleByUid(uid: Long): Boolean {
-        val findUser = ZeusRoom.managersLiveData.value?.find {
-            it.header.userId == uid && it.roleId.contains(255)
+        val findUser = ZeusRoom.managers.value?.find {
+            it.uid == uid && it.roleId.contains(255)
         }
         return findUser != null
     }

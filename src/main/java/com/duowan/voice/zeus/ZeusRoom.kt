@@ -163,7 +163,7 @@ object ZeusRoom {
     }
 
     fun getMicInfoByPosition(position: Int): RoomMember? {
-        return micStreamInfos.find { it.role.id == position }
+        return micStreamInfos.find { it.role.type == position }
     }
 
     /**
@@ -232,7 +232,7 @@ object ZeusRoom {
             // Only the record whose token equals the current sid and whose header is the current
             // user sets our roles; if several match, the last one wins, and if none match the
             // roles become empty.
-            if (it.token == ZeusSid.sid.toString() && it.header.id == AccountManager.getCurrentUserId()) {
+            if (it.token == ZeusSid.sid.toString() && it.uid == AccountManager.getCurrentUserId()) {
                 // The toast fires only when none of 150, 200 or 255 was held before and 150 is now
                 // granted, so a repeat update does not toast again.
                 if (!getRoleIds().contains(150) && !getRoleIds().contains(200) && !getRoleIds().contains(255)) {

@@ -13,7 +13,7 @@ object ZeusSid {
         set(value) {
             Logger2.info(TAG, "updateSid $value")
             field = value
-            ZeusRoom.instance.getTargetUidLiveData().value = value
+            ZeusRoom.uidLiveData.value = value
         }
 
 }

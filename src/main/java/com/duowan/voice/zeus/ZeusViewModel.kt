@@ -1,7 +1,8 @@
 package com.duowan.voice.zeus
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.duowan.voice.room.exitminimize.GlobalRoomManager
@@ -22,21 +23,21 @@ class ZeusViewModel : ViewModel() {
         super.onCleared()
         Sly.unsubscribe(this)
 
-        val autoInviteService = OpJoinRoom.instance.getAutoInviteService()
+        val autoInviteService = OpJoinRoom.autoInviteService
         autoInviteService.cancel()
     }
 
     /**
      * Emits only when the user value changes by equals, not on every room detail update.
      */
-    val userInfo = Transformations.distinctUntilChanged(Transformations.map(getRoomInfoLiveData()) {
+    val userInfo = getRoomInfoLiveData().map {
         it.user
-    })
+    }.distinctUntilChanged()
 
-    val channelInfo = Transformations.map(getRoomInfoLiveData()) {
+    val channelInfo = getRoomInfoLiveData().map {
         it.info
     }
-    val speakingFlag = Transformations.map(getRoomInfoLiveData()) {
+    val speakingFlag = getRoomInfoLiveData().map {
         false
     }
     /**
@@ -44,18 +45,18 @@ class ZeusViewModel : ViewModel() {
      * state.
      */
     val liveStatus =
-        Transformations.distinctUntilChanged(Transformations.map(getRoomInfoLiveData()) {
+        getRoomInfoLiveData().map {
             it?.info?.state ?: 0
-        })
-    val channelList = GlobalRoomManager.instance.channelUsersLiveData
-    val errorMessage = GlobalRoomManager.instance.stringLiveData
+        }.distinctUntilChanged()
+    val channelList = GlobalRoomManager.channelUsersLiveData
+    val errorMessage = GlobalRoomManager.stringLiveData
 
     init {
         Sly.subscribe(this)
     }
 
     private fun getRoomInfoLiveData(): LiveData<Lpfm2ClientLiveroom.RoomDetail> =
-        ZeusRoom.instance.getRoomInfoLiveData()
+        ZeusRoom.roomInfoLiveData
 
     /**
      * No replay and no buffer: a value emitted while nothing collects is dropped, and a late
@@ -79,6 +80,6 @@ class ZeusViewModel : ViewModel() {
      * 重置房间状态
      */
     fun resetRoomState() {
-        GlobalRoomManager.instance.release()
+        GlobalRoomManager.release()
     }
 }

@@ -96,7 +96,7 @@ class RichTextParser: XmlObjectDecoder() {
                 withContext(Dispatchers.Main) {
                     node.applyWithParam(
                         textView,
-                        RichTextNodeParam(onClickLink = onClickLink, onImageBuilder = onImageBuilder)
+                        RichTextNodeParam(onClickLink = onClickLink, imageBuilder = onImageBuilder)
                     )
                 }
             }
@@ -113,7 +113,7 @@ class RichTextParser: XmlObjectDecoder() {
 
     override fun prepareParser(parser: XmlPullParser) {
         // Moves the parser to the "content" tag before decoding begins.
-        parser.skipToTag("content")
+        skipToTag(parser, "content")
     }
 
     private fun postParse(liveData: MutableLiveData<RichContentNode?>, richtext: String) {

@@ -6,11 +6,11 @@ object RichTextSettings {
     /**
      * Reading this before init throws UninitializedPropertyAccessException.
      */
-    lateinit var applicationContext: Context
+    lateinit var appContext: Context
         private set
 
     fun init(config: InitConfig) {
-        applicationContext = config.application
+        appContext = config.application
     }
 
     /**

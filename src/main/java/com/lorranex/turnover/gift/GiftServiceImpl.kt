@@ -14,7 +14,7 @@ import com.lorranex.turnover.gift.cache.GiftCacheManager
  */
 class GiftServiceImpl : IGiftService {
     override fun loadAllGift(context: Context, req: LoadAllGiftReq, callback: IGiftCallback<LoadAllGiftResult>?) {
-        GiftCacheManager.instance.loadAllGift(context, req, callback)
+        GiftCacheManager.loadAllGift(context, req, callback)
     }
 
     /**
@@ -22,35 +22,35 @@ class GiftServiceImpl : IGiftService {
      * plain loadPackageGift.
      */
     override fun loadPackageGift(context: Context, request: GetUserPropsRequest, callback: IGiftCallback<LoadPackageGiftResult>?) {
-        GiftCacheManager.instance.loadPackageGiftRefresh(context, request, callback)
+        GiftCacheManager.loadPackageGiftRefresh(context, request, callback)
     }
 
     override fun loadPackageGiftAll(context: Context, request: GetUserPropsRequest, callback: IGiftCallback<LoadPackageGiftResult>?) {
-        GiftCacheManager.instance.loadPackageGift(context, request, callback)
+        GiftCacheManager.loadPackageGift(context, request, callback)
     }
 
-    override fun getPropById(context: Context, tabId: Int, propsId: Int, callback: IGiftCallback<GiftInfo?>) {
-        GiftCacheManager.instance.getPropById(context, tabId, propsId, callback)
+    override fun getPropById(context: Context, propsId: Int, tabId: Int, callback: IGiftCallback<GiftInfo>) {
+        GiftCacheManager.getPropById(context, tabId, propsId, callback)
     }
 
     /**
      * Argument order differs from getPropById: the id list comes before tabId and is passed on in
      * that order.
      */
-    override fun getPropByIds(context: Context, propsIds: MutableList<Int>, tabId: Int, callback: IGiftCallback<MutableList<GiftInfo>>) {
-        GiftCacheManager.instance.getPropByIds(context, propsIds, tabId, callback)
+    override fun getPropByIds(context: Context, propsIds: List<Int>, tabId: Int, callback: IGiftCallback<List<GiftInfo>>) {
+        GiftCacheManager.getPropByIds(context, propsIds, tabId, callback)
     }
 
-    override fun getVisiblePropList(context: Context, tabId: Int, callback: IGiftCallback<MutableList<GiftInfo>>) {
-        GiftCacheManager.instance.getVisiblePropList(context, tabId, callback)
+    override fun getVisiblePropList(context: Context, tabId: Int, callback: IGiftCallback<List<GiftInfo>>) {
+        GiftCacheManager.getVisiblePropList(context, tabId, callback)
     }
 
-    override fun getInVisiblePropList(context: Context, tabId: Int, callback: IGiftCallback<MutableList<GiftInfo>>) {
-        GiftCacheManager.instance.getInVisiblePropList(context, tabId, callback)
+    override fun getInVisiblePropList(context: Context, tabId: Int, callback: IGiftCallback<List<GiftInfo>>) {
+        GiftCacheManager.getInVisiblePropList(context, tabId, callback)
     }
 
     override fun deleteGiftCache(context: Context) {
-        GiftCacheManager.instance.deleteGiftCache(context)
+        GiftCacheManager.deleteGiftCache(context)
     }
 
 }

@@ -13,10 +13,10 @@ import com.lorranex.turnover.protocol.service.ISubFailed
 import com.lorranex.turnover.protocol.service.ISubSuccess
 import com.lorranex.turnover.protocol.service.ProtocolMessageListener
 import com.lorranex.turnover.protocol.service.ProtocolPbListener
-import protocol.ProtocolResult.ProtocolFailResult
-import protocol.ProtocolResult.ProtocolGroup
-import protocol.ProtocolResult.ProtocolMessage
-import protocol.ProtocolResult.ProtocolResponse
+import protocol.ProtocolFailResult
+import protocol.ProtocolGroup
+import protocol.ProtocolMessage
+import protocol.ProtocolResponse
 import app.messages.Bundle2
 import app.messages.ConsumeConfirmMessage
 import app.messages.CurrencyChargeMessage

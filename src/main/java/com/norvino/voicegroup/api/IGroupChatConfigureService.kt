@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.family.FamilySession
-import app.family.GiftInfo2
-import app.family.UserProfile
+import app.family.GiftInfo as GiftInfo2
+import app.family.user.UserProfile
 import com.irpcservice.IRPCService
 import kotlinx.coroutines.flow.Flow
 
@@ -35,7 +35,7 @@ interface IGroupChatConfigureService {
     /**
      * Emits mutable lists; a consumer that changes one affects anyone else holding the same list.
      */
-    fun getFamilySession(uid: Long): Flow<MutableList<FamilySession>>
+    fun getFamilySession(uid: Long): Flow<List<FamilySession>>
 
     /**
      * 获取家族族长信息

@@ -37,7 +37,7 @@ class ApplyManagerActivity : BaseActivity() {
             it.setRefreshFooter(ClassicsFooter(this))
         }
 
-        if (VoiceGroupManager.groupId.isNullOrEmpty()) {
+        if (VoiceGroupManager.getGroupId().isNullOrEmpty()) {
             ToastUtil.showToast("你已无审核权限")
             finish()
         }

@@ -34,7 +34,7 @@ object ApplyRepository {
 
     fun getApplyNum(groupId: String) {
         val req = GetPendingAuditApplyJoinGroupCountReq.newBuilder()
-            .setBaseReq(VoiceGroupManager.buildBaseReqForCurrentGroup().toBuilder().setGroupId(groupId).build())
+            .setBaseReq(VoiceGroupManager.buildSpfRequestForCurrentGroup().toBuilder().setGroupId2(groupId).build())
             .build()
         ProtoResponseCallback<GetPendingAuditApplyJoinGroupCountResp>(
             GetPendingAuditApplyJoinGroupCountResp::class.java

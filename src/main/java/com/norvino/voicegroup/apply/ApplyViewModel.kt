@@ -58,7 +58,7 @@ class ApplyViewModel: ViewModel() {
      * other than 1 is reported as REFUSED.
      */
     fun applyOpt(opt: Int, applyInfo: ApplyJoinFamilyInfo) {
-        val req = AuditApplyJoinGroupReq.newBuilder().setBaseReq(VoiceGroupManager.buildBaseReqForCurrentGroup())
+        val req = AuditApplyJoinGroupReq.newBuilder().setBaseReq(VoiceGroupManager.buildSpfRequestForCurrentGroup())
             .setApplyId(applyInfo.applyJoinGroupInfo.id).setOpeTypeValue(opt).build()
 
         ProtoResponseCallback<AuditApplyJoinGroupResp>(

@@ -23,10 +23,10 @@ abstract class BaseFragment : Fragment() {
      */
     val netUnavailableDialog: SingleBnDialog by lazy {
         SingleBnDialog.SingleBnDialogBuilder().apply {
-            setTag("netUnavailableDialog")
-            setTitle(getString(R.string.groupchat_chat_net_error))
-            setConfirmText(getString(R.string.groupchat_chat_ok))
-            setCallback { dialog ->
+            tag = "netUnavailableDialog"
+            title = getString(R.string.groupchat_chat_net_error)
+            confirmText = getString(R.string.groupchat_chat_ok)
+            callback = { dialog ->
                 dialog.dismiss()
             }
         }.create()
@@ -74,7 +74,7 @@ abstract class BaseFragment : Fragment() {
         getTopMarginView()?.let { view ->
             val layoutParams = view.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                layoutParams.topMargin = ScreenUtil2.getContextStatusBarHeight(requireContext())
+                layoutParams.topMargin = ScreenUtil2.getStatusBarHeight(requireContext())
             }
         }
     }

@@ -127,7 +127,7 @@ object ChannelConnectManager {
         // Locally stored sessions are joined first, so chats work before the network answers. The
         // server list then adds to or trims them.
         GlobalScope.launch(Dispatchers.IO) {
-            val sessions = HummerRepository.getSessions()
+            val sessions = HummerRepository.getAllSessions()
             val localFirstSession = sessions.firstOrNull()
             Logger2.info(TAG, "local session first: ${localFirstSession?.sessionChannel}")
             for (session in sessions) {
@@ -174,14 +174,14 @@ object ChannelConnectManager {
         for (group in groups) {
             if (!localChannels.contains(group.groupId)) {
                 Logger2.info(TAG, "new channel form net $group")
-                joinNewChannel(Session2.factory.fromGroupInfo(group))
+                joinNewChannel(Session2.Factory.fromGroupInfo(group))
             }
             Logger2.info(TAG, "dealChannelFromNet localFirstSessionGroupId ${group.groupId}")
             // Set for every group, so the last group in server order becomes the recover id.
-            CurGroupChatDataCachePool.setRecoverGroupId(group.groupId)
+            CurGroupChatDataCachePool.recoverGroupId = group.groupId
         }
         if (FP.empty(groups)) {
-            CurGroupChatDataCachePool.setRecoverGroupId(null)
+            CurGroupChatDataCachePool.recoverGroupId = null
         }
     }
 
@@ -212,7 +212,7 @@ object ChannelConnectManager {
         val groupInfo = groupCreatedUniCast.groupInfo
         if (groupInfo != null) {
             Logger2.info(TAG, "groupCreatedUniCast create group success $groupInfo")
-            joinNewChannel(Session2.factory.fromGroupInfo(groupInfo))
+            joinNewChannel(Session2.Factory.fromGroupInfo(groupInfo))
         }
     }
 
@@ -223,15 +223,15 @@ object ChannelConnectManager {
         Logger2.info(TAG, "joinNewChannelInner $session")
         joinChannel2(session.sessionChannel, callback = { success->
             if (success) {
-                HummerRepository.saveSession(session)
+                HummerRepository.insertSession(session)
                 // The create time is stored only for groups owned by the logged-in user.
                 if (session.ownerUid == VoiceGroupManager.getLoginUid()) {
-                    HummerRepository.updateCreateTime(
+                    HummerRepository.sendFamilyCreationTips(
                         session.sessionChannel,
                         session.createTime
                     )
                 }
-                HummerRepository.setUnreadLimit(session.sessionChannel, 50)
+                HummerRepository.fetchHistory(session.sessionChannel, 50)
                 Sly.post(ExitOrJoinGroupEvent(false, arrayListOf(session.sessionChannel)))
                 callback?.invoke(true)
             } else {
@@ -258,7 +258,7 @@ object ChannelConnectManager {
             Logger2.info(TAG, "applyJoinGroupResultUniCast pass ${applyJoinGroupResultUniCast.groupInfo}")
             val groupInfo = applyJoinGroupResultUniCast.groupInfo
             if (groupInfo != null) {
-                joinNewChannel(Session2.factory.fromGroupInfo(groupInfo))
+                joinNewChannel(Session2.Factory.fromGroupInfo(groupInfo))
             }
         }
     }
@@ -298,8 +298,8 @@ object ChannelConnectManager {
         for (channelId in needDeleteIds) {
             removeChannel(channelId, true)
         }
-        HummerRepository.deleteChannels(needDeleteIds)
-        HummerRepository.removeSessions(needDeleteIds)
+        HummerRepository.deleteMsgs(needDeleteIds)
+        HummerRepository.deleteSessions(needDeleteIds)
         Sly.post(ExitOrJoinGroupEvent(true, needDeleteIds))
     }
 
@@ -327,10 +327,10 @@ object ChannelConnectManager {
             callback?.invoke(true)
             return
         }
-        ApplyRepository.fetchApplyCount(channelId)
+        ApplyRepository.getApplyNum(channelId)
         joinedChannelIds.add(channelId)
         currentChannelLiveData.postValue(channelId)
-        CurGroupChatDataCachePool.setRecoverGroupId(channelId)
+        CurGroupChatDataCachePool.recoverGroupId = channelId
         VoiceGroupService.subscribeGroupBroadcast(channelId, uid)
         Logger2.info(TAG, "joinChannel:$channelId")
         ChannelService.getInstance()
@@ -361,7 +361,7 @@ object ChannelConnectManager {
             Logger2.info(TAG, "$channelId already leave")
         }
         // The recover id and the current channel are cleared whichever channel is removed.
-        CurGroupChatDataCachePool.setRecoverGroupId(null)
+        CurGroupChatDataCachePool.recoverGroupId = null
         joinedChannelIds.remove(channelId)
         currentChannelLiveData.postValue(null)
         VoiceGroupService.unsubscribeGroupBroadcast(

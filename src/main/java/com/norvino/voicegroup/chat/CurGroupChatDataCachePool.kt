@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.chat
 
-import app.family.UserProfile
+import app.family.user.UserProfile
 import app.log3.Logger2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import java.util.concurrent.CopyOnWriteArrayList
@@ -43,7 +43,7 @@ object CurGroupChatDataCachePool {
     fun findSelectedMember() = users.find {
         it.userInfo.uid == selectedUid
     }?.run {
-        UserProfile(userInfo.uid, userInfo.nickname, userInfo.logoUrl)
+        UserProfile(userInfo.uid, userInfo.nickname, avatar = userInfo.logoUrl)
     }
 
     fun enterGroupChat(channelId: String) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import app.log3.Logger2
-import service.ModuleServiceMgr
+import tv.athena.core.axis.Axis
 import tv.athena.util.FP
 import tv.athena.util.toast.ToastUtil
 
@@ -87,7 +87,7 @@ class GroupChatActivity : BaseActivity() {
                     ChannelConnectManager.initChannelFromNet()
                 }
                 scope.launch {
-                    val fId = ChannelConnectManager.firstJoinedChannelId
+                    val fId = ChannelConnectManager.getFirstJoinedChannelId()
                     Logger2.i("GroupChatActivity", "waitForGroupRegister $fId")
                     // Waits only when no channel is known yet or the known one is the requested
                     // one. Any other channel shows the error toast at once.
@@ -172,7 +172,7 @@ class GroupChatActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         removeActivity(this)
-        ModuleServiceMgr.getService(IFamilyCall::class.java)?.clearMentoringWebDialog()
+        Axis.getService(IFamilyCall::class.java)?.clearMentoringWebDialog()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -12,7 +12,7 @@ import com.norvino.voicegroup.gift.bean.BaseGiftData
 import com.norvino.voicegroup.gift.bean.UsedMultipleMessage
 import com.norvino.voicegroup.gift.queue.GiftPlayBarQueue
 import com.norvino.voicegroup.util.TouchAreaUtils
-import download.DownloadItem
+import giftmodel.DownloadItem
 import java.util.LinkedList
 import java.util.Queue
 import kotlinx.coroutines.flow.collect
@@ -63,13 +63,13 @@ class GroupGiftManager(
     private val maxRecentCount = 3
 
     fun initGiftDisplay() {
-        GiftPlayBarQueue.shared.initQueue()
+        GiftPlayBarQueue.initQueue()
         giftFrameLayer?.setOnClickListener {
             hideFragment()
             giftFrameLayer?.visibility = View.GONE
         }
         giftDisplayFragment = GiftDisplayFragment()
-        giftDisplayFragment?.giftManager = this
+        giftDisplayFragment?.groupGiftManager = this
         giftWaitForDisplayQueue = LinkedList<BaseGiftData>()
         recentGiftQueue = LinkedList<BaseGiftData>()
         showDisplayFragment(parentFragment,R.id.fragment_gift_display)
@@ -78,7 +78,7 @@ class GroupGiftManager(
          * 收集全屏待显示队列数据
          */
         giftDisplayFragment?.lifecycleScope?.launch {
-            GiftPlayBarQueue.shared.playBarEvent.collect {
+            GiftPlayBarQueue.playBarEvent.collect {
                 // Events that arrive while no waiting queue exists are dropped.
                 if (giftWaitForDisplayQueue == null) return@collect
 
@@ -228,7 +228,7 @@ class GroupGiftManager(
             panel.onDestroy()
         }
         giftWaitForDisplayQueue?.clear()
-        GiftPlayBarQueue.shared.release()
+        GiftPlayBarQueue.release()
     }
 
     /**

@@ -13,7 +13,7 @@ class JoinGroupByChannelIdCallback(private val callback: ((Boolean) -> Unit)?) :
         if(success){
             val groupInfo = result.groupInfo
            // Success here only means the lookup worked. callback gets the result of the join.
-           ChannelConnectManager.joinNewChannel(Session2.factory.fromFamilyGroupInfo(groupInfo),callback)
+           ChannelConnectManager.joinNewChannel(Session2.Factory.fromFamilyGroupInfo(groupInfo),callback)
         }else{
             callback?.invoke(false)
         }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.family.FamilyTitleChangedEvent
 import app.family.GroupEditChangeEvent
 import app.family.RoleIds
-import family.toFamilyMember
+import app.family.toFamilyMember
 import app.log3.Logger2
 import com.google.android.material.appbar.AppBarLayout
 import com.norvino.voicegroup.R
@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import countdown.ConveneCountdownManager
+import com.norvino.voicegroup.detail.utils.ConveneCountdownManager
 import kotlin.math.abs
 
 class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
@@ -454,7 +454,7 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
 
     fun isCurrentGroup(): Boolean {
         // All join, invite and settings visibility in this screen depends on this comparison.
-        return groupId == VoiceGroupManager.groupId
+        return groupId == VoiceGroupManager.getGroupId()
     }
 
     private fun applyToJoinGroup() {

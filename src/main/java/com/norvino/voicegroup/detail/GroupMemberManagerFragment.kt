@@ -88,10 +88,10 @@ class GroupMemberManagerFragment : BaseFragment() {
         sortIcon = view.findViewById(R.id.ivSort)
         sortIcon?.clickWithTrigger { showSortPopupWindow() }
         val adapter = managerAdapter
-        adapter.setRoleId(roleId)
+        adapter.setCurrentRoleId(roleId)
         // ivMore opens the role dialog with both role ids and the target uid. ivAvatar opens the
         // profile through IFamilyCall, and nothing happens when that service is absent.
-        adapter.setOnItemChildClickListener { viewId, item ->
+        adapter.setEvent { viewId, item ->
             if (viewId == R.id.ivMore) {
                 val dialog = MemberManagerDialog()
                 dialog.arguments = Bundle().apply {
@@ -128,7 +128,7 @@ class GroupMemberManagerFragment : BaseFragment() {
         }
         viewModel.reloadFirstPage()
         // 仅在当前角色有管理权限时执行
-        if (RoleBadgeHelper.canManage(roleId)) {
+        if (RoleBadgeHelper.isBelowElder(roleId)) {
             viewModel.refreshRoleCounts()
         }
         // 全部加载完成后用实际成员数更新标题

@@ -17,7 +17,7 @@ import com.norvino.voicegroup.galrerel.queue.GalreRelDownloadQueue
 import com.norvino.voicegroup.galrerel.queue.GalreRelNormalAnimPlayQueue
 import com.norvino.voicegroup.galrerel.queue.GalreRelSpecialAnimPlayQueue
 import com.norvino.voicegroup.galrerel.viewmodel.GalreRelEntranceViewModel
-import joinshowanim.inflateAnimFragment
+import app.galrerel.inflateAnimFragment
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import java.util.WeakHashMap
@@ -49,7 +49,7 @@ class GalreRelAnimEntrance : BaseFragment() {
             Logger2.debug("GalreRel.Entrance", "startPlay type:${show.type}")
             // Reuse the fragment cached for this show type, otherwise inflate and cache a new one
             fragmentCache?.get(show.type)?.startPlay(show) ?: run {
-                val fragment = this.inflateAnimFragment(view, viewStubId, show)
+                val fragment = this.inflateAnimFragment<GalreRelAnimPlayFragment, FamilyUserEntryShow>(view, viewStubId, show)
                 fragmentCache?.put(show.type, fragment)
             }
         } catch (e: Throwable) {
@@ -67,12 +67,12 @@ class GalreRelAnimEntrance : BaseFragment() {
         // Runs in the fragment's lifecycleScope, so collection lasts until onDestroy, not
         // onDestroyView.
         lifecycleScope.launch {
-            GalreRelNormalAnimPlayQueue.getPlayEvent().collect { show ->
+            GalreRelNormalAnimPlayQueue.playEvent.collect { show ->
                 dispatchShowEntry(view, show, R.id.normalViewStub)
             }
         }
         lifecycleScope.launch {
-            GalreRelSpecialAnimPlayQueue.getPlayEvent().collect { show ->
+            GalreRelSpecialAnimPlayQueue.playEvent.collect { show ->
                 when (show.type) {
                     EST_STRIP_SVGA -> {
                         dispatchShowEntry(view, show, R.id.stripViewStub)
@@ -95,7 +95,7 @@ class GalreRelAnimEntrance : BaseFragment() {
         Logger2.info("GalreRel.Entrance", "observableBcFlow")
         // lifecycleScope starts on Dispatchers.Main.immediate, so both collectors have already
         // begun when the broadcast flow starts.
-        entranceViewModel.observeBcFlow()
+        entranceViewModel.observableBcFlow()
 
     }
 

@@ -14,10 +14,10 @@ import com.norvino.voicegroup.gift.queue.GiftAnimPlayQueue
 import com.norvino.voicegroup.gift.viewmodel.GiftEntranceViewModel
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
-import giftmodel.DirUtil
 import giftmodel.DownloadItem
-import giftmodel.InstallState
-import giftmodel.SvgaItem
+import giftmodel.FullscreenItem
+import giftmodel.MixedItem
+import giftmodel.Mp4Item
 
 class GiftAnimEntrance : BaseFragment() {
 
@@ -54,15 +54,15 @@ class GiftAnimEntrance : BaseFragment() {
         lifecycleScope.launch {
             GiftAnimPlayQueue.playEvent.collect {
                 when (it) {
-                    is SvgaItem -> {
+                    is FullscreenItem -> {
                         playGift(view, it, R.id.fullGiftSVGAViewStub)
                     }
 
-                    is InstallState -> {
+                    is Mp4Item -> {
                         playGift(view, it, R.id.fullGiftMP4ViewStub)
                     }
 
-                    is DirUtil -> {
+                    is MixedItem -> {
                         playGift(view, it, R.id.fullMixedViewStub)
                     }
                 }
@@ -90,7 +90,7 @@ class GiftAnimEntrance : BaseFragment() {
             } else {
                 //inflate fragment on view stub
                 val fragment =
-                    inflateAnimFragment(view, vsId, it)
+                    inflateAnimFragment<GiftAnimPlayFragment, DownloadItem>(view, vsId, it)
                 cacheFragment[it.javaClass] = fragment
             }
         } catch (e: Throwable) {

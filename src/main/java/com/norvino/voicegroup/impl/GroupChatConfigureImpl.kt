@@ -29,8 +29,8 @@ import com.norvino.voicegroup.util.SpUtil
 
 import app.family.FamilyEvent
 import app.family.FamilySession
-import app.family.GiftInfo2
-import app.family.UserProfile
+import app.family.GiftInfo as GiftInfo2
+import app.family.user.UserProfile
 import app.global.GlobalHolder
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
@@ -57,7 +57,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     override suspend fun getBoxUrl(): String {
         // Load the box icon info first when no popup URL is known yet
         if (TextUtils.isEmpty(LinkerManager.boxIconState.value.popupURL)) {
-            LinkerManager.fetchBoxIcon()
+            LinkerManager.linkConfig()
         }
         return LinkerManager.boxIconState.value.popupURL
     }
@@ -109,7 +109,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     }
 
     override fun getGroupChatSwitch(context: Context): Boolean {
-        return SpUtil.getBoolean("message_switch")
+        return SpUtil.getBoolean2("message_switch")
     }
 
     override fun onAppLogin(uid: Long, region: String, authOtp: String) {
@@ -161,7 +161,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     private var dialogShowing = false
 
     override fun getFamilySession(uid: Long): Flow<List<FamilySession>> {
-        return HummerRepository.observeFamilySession(uid)
+        return HummerRepository.getFamilySessions(uid)
     }
 
     override fun onMentorSuccess(uid: Long) {
@@ -169,7 +169,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     }
 
     override fun sendAtGroupMessage(uid: Long, name: String) {
-        GlobalHolder.get()?.addMention(uid, name, true)
+        GlobalHolder.value?.addMention(uid, name, true)
     }
 
     override fun sendGiftMessage(
@@ -182,7 +182,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
         // 2 make three sendGift calls, each carrying count 2. An empty list sends nothing.
         val giftUsers = users.map { GiftMessageUser(it.uid, it.name, it.avatar) }
         giftUsers.forEach {
-            HummerRepository.sendGift(
+            HummerRepository.sendGiftMsg(
                 channelId,
                 giftInfo.id,
                 giftInfo.name,
@@ -196,12 +196,12 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     override fun sendVoiceMsg(voiceUrl: String, timeLength: Long) {
         // With no current group id the voice message is not sent.
         VoiceGroupManager.getGroupId()?.also {
-            HummerRepository.sendVoice(it, voiceUrl, timeLength)
+            HummerRepository.sendVoiceMsg(it, voiceUrl, timeLength)
         }
     }
 
     override fun getFamilyOwnerUid(): Long? {
-        return CurGroupChatDataCachePool.getSelectedUid()
+        return CurGroupChatDataCachePool.selectedUid
     }
 
     override fun getFamilyOwnerUser(): UserProfile? {
@@ -213,7 +213,7 @@ class GroupChatConfigureImpl : IGroupChatConfigureService {
     }
 
     override fun getApplyNum(): MutableLiveData<Int> {
-        return ApplyRepository.getApplyUnDealNum()
+        return ApplyRepository.applyUnDealNum
     }
 
     override fun getSquareEntranceDetail(callback: (List<String>) -> Unit) {

@@ -31,7 +31,7 @@ class GroupNavigationServiceImpl : IGroupNavigationService {
         title: String,
         code: String,
         isSelectedOne: Boolean,
-        selectedUserList: MutableList<Long>?,
+        selectedUserList: List<Long>?,
         hidenSelfUid: Boolean
     ) {
         MemberSelectActivity.launch(
@@ -49,7 +49,7 @@ class GroupNavigationServiceImpl : IGroupNavigationService {
         title: String,
         code: String,
         isSelectedOne: Boolean,
-        selectedUserList: MutableList<Long>?,
+        selectedUserList: List<Long>?,
         hidenSelfUid: Boolean,
         extras: Bundle?
     ) {
@@ -61,7 +61,7 @@ class GroupNavigationServiceImpl : IGroupNavigationService {
             isSelectedOne ,
             selectedUserList,
             hidenSelfUid ,
-            extras = extras
+            bundle = extras
         )
     }
 

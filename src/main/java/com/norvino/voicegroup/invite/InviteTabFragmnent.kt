@@ -73,7 +73,7 @@ class InviteTabFragmnent : BaseFragment() {
             }
         }
 
-        viewModel.inviteLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getInviteLiveData().observe(viewLifecycleOwner, Observer {
             // A null response still stops the spinner and leaves the list as it was.
             if (page == 1) {
                 smartFresh?.finishRefresh()

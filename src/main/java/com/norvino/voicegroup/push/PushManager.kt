@@ -10,7 +10,7 @@ import com.norvino.voicegroup.redpacket.RedPacketChange
 import com.norvino.voicegroup.service.ISubscription
 import com.norvino.voicegroup.service.StringIdentifier
 import com.norvino.voicegroup.service.VoiceGroupService
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
 import com.yy.spf.groupchat.client.ClientChat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -208,7 +208,7 @@ object PushManager {
                 // The null receiver means parseFrom is called as a static method, so each spec's
                 // class must declare a static parseFrom(ByteArray); otherwise getDeclaredMethod
                 // throws. The method is looked up again on every incoming message.
-                val ret = CachePrivacyDaoImpl.invokeMethod(parseMethod, null, arrayOf<Any?>(byteArray))
+                val ret = MethodInvokeFix.invoke(parseMethod, null, *arrayOf<Any?>(byteArray))
                 // The class must match exactly, not merely be a subtype. A mismatch yields null,
                 // and the payload is not logged.
                 if (ret.javaClass == item.clazz) {
@@ -228,7 +228,7 @@ object PushManager {
     class BroadcastSpec(val serviceName: String, val functionName: String, val clazz: Class<*>)
 
 
-    fun disbandGroupBroadcast(onBroadcast: (ClientChat.DisbandGroupBroadcast) -> Unit): ISubscription {
+    fun subscribeDisbandGroup(onBroadcast: (ClientChat.DisbandGroupBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -247,7 +247,7 @@ object PushManager {
     }
 
 
-    fun joinGroupBroadcast(onBroadcast: (ClientChat.JoinGroupBroadcast) -> Unit): ISubscription {
+    fun subscribeJoinGroup(onBroadcast: (ClientChat.JoinGroupBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -259,7 +259,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun leaveGroupBroadcast(onBroadcast: (ClientChat.LeaveGroupBroadcast) -> Unit): ISubscription {
+    fun subscribeLeaveGroup(onBroadcast: (ClientChat.LeaveGroupBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -274,7 +274,7 @@ object PushManager {
     /**
      * 申请加群提醒推送
      */
-    fun applyNumChatBroadcast(): ISubscription {
+    fun subscribePendingAuditApplyJoinGroupCount(): ISubscription {
         // Unlike the other subscriptions, this one takes no callback. It writes the pending count
         // straight into the repository. On the main thread the value is assigned directly, so it
         // is visible at once; on other threads postValue delivers it later.
@@ -302,7 +302,7 @@ object PushManager {
     /**
      * 加群审核结果推送
      */
-    fun applyJoinGroupResultUniCast(onBroadcast: (ClientChat.ApplyJoinGroupResultUnicast) -> Unit): ISubscription {
+    fun subscribeApplyJoinGroupResult(onBroadcast: (ClientChat.ApplyJoinGroupResultUnicast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -317,7 +317,7 @@ object PushManager {
     /**
      * 踢出圈子推送
      */
-    fun removedFromGroupUniCast(onBroadcast: (ClientChat.RemovedFromGroupUnicast) -> Unit): ISubscription {
+    fun subscribeRemovedFromGroup(onBroadcast: (ClientChat.RemovedFromGroupUnicast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -332,7 +332,7 @@ object PushManager {
     /**
      * 角色更新推送
      */
-    fun userRoleUpdateBroadcast(onBroadcast: (ClientChat.UserRoleUpdateBroadcast) -> Unit): ISubscription {
+    fun subscribeUserRoleUpdate(onBroadcast: (ClientChat.UserRoleUpdateBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -347,7 +347,7 @@ object PushManager {
     /**
      * 启用用户聊天
      */
-    fun enableUserChatBroadcast(onBroadcast: (ClientChat.EnableUserChatBroadcast) -> Unit): ISubscription {
+    fun subscribeEnableUserChat(onBroadcast: (ClientChat.EnableUserChatBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -362,7 +362,7 @@ object PushManager {
     /**
      * 禁用用户聊天
      */
-    fun disableUserChatBroadcast(onBroadcast: (ClientChat.DisableUserChatBroadcast) -> Unit): ISubscription {
+    fun subscribeDisableUserChat(onBroadcast: (ClientChat.DisableUserChatBroadcast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -377,7 +377,7 @@ object PushManager {
     /**
      * 创建圈子
      */
-    fun groupCreatedUniCast(onBroadcast: (ClientChat.GroupCreatedUnicast) -> Unit): ISubscription {
+    fun subscribeGroupCreated(onBroadcast: (ClientChat.GroupCreatedUnicast) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -392,7 +392,7 @@ object PushManager {
     /**
      * 发红包
      */
-    fun sendRedPacketBroadcast(): ISubscription? {
+    fun subscribeSendRedPacket(): ISubscription? {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -413,7 +413,7 @@ object PushManager {
     /**
      * 抢光红包
      */
-    fun redPacketNoneLeftBroadcast(): ISubscription? {
+    fun subscribeRedPacketNoneLeft(): ISubscription? {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "spfGroupChat",
@@ -431,7 +431,7 @@ object PushManager {
         return subscription
     }
 
-    fun vaultStatusChange(onBroadcast: (FamilySvcPush.VaultStatusChange) -> Unit): ISubscription {
+    fun subscribeVaultStatusChange(onBroadcast: (FamilySvcPush.VaultStatusChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -443,7 +443,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun userMedalChange(onBroadcast: (FamilySvcPush.UserMedalChange) -> Unit): ISubscription {
+    fun subscribeUserMedalChange(onBroadcast: (FamilySvcPush.UserMedalChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -455,7 +455,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun userHeadgearChange(onBroadcast: (FamilySvcPush.UserHeadgearChange) -> Unit): ISubscription {
+    fun subscribeUserHeadgearChange(onBroadcast: (FamilySvcPush.UserHeadgearChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -467,7 +467,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun signinStatusChange(onBroadcast: (FamilySvcPush.SigninStatusChange) -> Unit): ISubscription {
+    fun subscribeSigninStatusChange(onBroadcast: (FamilySvcPush.SigninStatusChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -479,7 +479,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun familyGradeChange(onBroadcast: (FamilySvcPush.FamilyGradeChange) -> Unit): ISubscription {
+    fun subscribeFamilyGradeChange(onBroadcast: (FamilySvcPush.FamilyGradeChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -491,7 +491,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun familyTittleChange(onBroadcast: (FamilySvcPush.FamilyTittleChange) -> Unit): ISubscription {
+    fun subscribeFamilyTittleChange(onBroadcast: (FamilySvcPush.FamilyTittleChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -507,7 +507,7 @@ object PushManager {
      * Unlike the other family push subscriptions, the callback receives plain values rather than
      * the message object.
      */
-    fun onSubscribeConvenePopUp(onBroadcast: (cp: String, button: String, content: String, duration: Long) -> Unit): ISubscription {
+    fun subscribeConvenePopup(onBroadcast: (cp: String, button: String, content: String, duration: Long) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -516,7 +516,7 @@ object PushManager {
         ) {
             // The popup is delivered only when the top activity is not a BaseActivity. Otherwise
             // the push is dropped, not kept for later, and its payload is not even cast.
-            if (ActivityTracker.topActivity !is BaseActivity) {
+            if (ActivityTracker.getTopActivity() !is BaseActivity) {
                 // Only four fields reach the callback: the group id from basePush, the button, the
                 // content, and the valid duration in seconds.
                 val broadcast = it as FamilySvcPush.ConvenePopup
@@ -532,7 +532,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun livelyRedTreeChange(onBroadcast: (FamilySvcPush.LivelyValueButtonChange) -> Unit): ISubscription {
+    fun subscribeLivelyValueButtonChange(onBroadcast: (FamilySvcPush.LivelyValueButtonChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -544,7 +544,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun rewardAcquiredPopup(onBroadcast: (FamilySvcPush.RewardAcquiredPopup) -> Unit): ISubscription {
+    fun subscribeRewardAcquiredPopup(onBroadcast: (FamilySvcPush.RewardAcquiredPopup) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -556,7 +556,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun newComerFirstSpeakAwardPopupBroadcast(onBroadcast: (FamilySvcPush.NewcomerFirstSpeakAwardPopup) -> Unit): ISubscription {
+    fun subscribeNewcomerFirstSpeakAwardPopup(onBroadcast: (FamilySvcPush.NewcomerFirstSpeakAwardPopup) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -568,7 +568,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun livelyValueChange(onBroadcast: (FamilySvcPush.LivelyValueChange) -> Unit): ISubscription {
+    fun subscribeLivelyValueChange(onBroadcast: (FamilySvcPush.LivelyValueChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -580,7 +580,7 @@ object PushManager {
         return subscription!!
     }
 
-    fun vaultAmountChange(onBroadcast: (FamilySvcPush.VaultAmountChange) -> Unit): ISubscription {
+    fun subscribeVaultAmountChange(onBroadcast: (FamilySvcPush.VaultAmountChange) -> Unit): ISubscription {
         val subscription = VoiceGroupService.subscribe(
             StringIdentifier(
                 "FAMILY_BIZ_PUSH",
@@ -597,10 +597,10 @@ object PushManager {
      * of using the parsers registered in init. Messages that fail to parse are logged and dropped,
      * so the flow never emits null and is not ended by a bad payload.
      */
-    fun <T: GeneratedMessageLite<*,*>>observableBcFlow(serviceName: String, functionName: String, clazz: Class<T>):Flow<T>{
+    fun <T: GeneratedMessageLite<*,*>>observeBroadcastFlow(serviceName: String, functionName: String, clazz: Class<T>):Flow<T>{
         // Both names must match. For example, a message with serviceName "spfGroupChat" and a
         // different functionName is skipped before any parsing happens.
-        return VoiceGroupService.helper.getMsgBcEvent().filter {
+        return VoiceGroupService.helper.msgBcEvent.filter {
             it.serviceName == serviceName && it.functionName == functionName
         }.map { PushIns ->
             val ret = kotlin.runCatching {
@@ -611,7 +611,7 @@ object PushManager {
                 // Makes the reflected parseFrom callable even where Java access checks would
                 // otherwise refuse it. This is harmless when the method is already public.
                 parseMethod?.isAccessible = true
-                val ret = CachePrivacyDaoImpl.invokeMethod(parseMethod, null, arrayOf<Any?>(PushIns.byteArray))
+                val ret = MethodInvokeFix.invoke(parseMethod, null, *arrayOf<Any?>(PushIns.byteArray))
                 // T is erased at runtime, so this cast does not check the type. The result is
                 // whatever parseFrom on clazz returned, and it is null only if that call returned
                 // null.

@@ -116,7 +116,7 @@ class OpenRedPacketDialog : BaseDialogFragment() {
                         activity?.let { RedPacketDetailActivity.start(it, redPacketInfo!!.id) }
                         //抢完红包， 更新 mixStatus
                         withContext(Dispatchers.IO) {
-                            HummerRepository.setMixStatus(
+                            HummerRepository.updateRedPacketStatus(
                                 redPacketInfo!!.id,
                                 RedPacketUserMixStatus.USER_OPENED.number
                             )

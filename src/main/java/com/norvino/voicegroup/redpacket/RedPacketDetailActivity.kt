@@ -96,8 +96,8 @@ class RedPacketDetailActivity : BaseActivity() {
                         val hasRefund = refundAmount > 0
                         if (isExpired && hasRefund) {
                             // 显示过期描述
-                            visible(findViewById(R.id.tvExpireDesc))
-                            visible(findViewById(R.id.vBottomDivider))
+                            findViewById<View>(R.id.tvExpireDesc).visible()
+                            findViewById<View>(R.id.vBottomDivider).visible()
                             findViewById<TextView>(R.id.tvExpireDesc).text =
                                 "红包已过期，剩余${refundAmount}${redPacket.currencyName}已返还"
                         }
@@ -111,8 +111,8 @@ class RedPacketDetailActivity : BaseActivity() {
                             it.ownerUid == VoiceGroupManager.getLoginUid()
                         }
                         if (findFirst != null) {
-                            visible(findViewById(R.id.tvMyGrabDesc))
-                            visible(findViewById(R.id.myGrabLayout))
+                            findViewById<View>(R.id.tvMyGrabDesc).visible()
+                            findViewById<View>(R.id.myGrabLayout).visible()
                             findViewById<NumberTextView>(R.id.tvMyGrabCount).text =
                                 findFirst.amount.toString() + ""
                         }

@@ -5,7 +5,7 @@ import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.service.ProtoResponseCallback
 import com.norvino.voicegroup.service.sendProto
 import app.family.AlphaLevels
-import app.family.RoleInfo
+import app.family.Role as RoleInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

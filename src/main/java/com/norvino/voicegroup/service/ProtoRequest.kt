@@ -4,13 +4,14 @@ import com.google.protobuf.AbstractMessageLite
 import java.util.HashMap
 
 /**
- * Sends the serialized receiver; resp decodes the reply as T.
+ * Sends the serialized request; callback decodes the reply as T.
  */
-fun <T> AbstractMessageLite<*, *>.sendProto(
+fun <T> sendProto(
+    request: AbstractMessageLite<*, *>,
     serviceName: String,
     methodName: String,
     headers: HashMap<String, String>?,
-    resp: ProtoResponseCallback<T>
+    callback: ProtoResponseCallback<T>
 ) {
-    VoiceGroupService.sendRequest(serviceName, methodName, toByteArray(), headers, resp)
+    VoiceGroupService.sendRequest(serviceName, methodName, request.toByteArray(), headers, callback)
 }

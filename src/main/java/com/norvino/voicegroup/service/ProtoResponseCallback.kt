@@ -5,7 +5,7 @@ import com.irpcservice.Code
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl
+import com.lorranex.meta.privacy.fix.MethodInvokeFix
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import com.yy.spf.ClientSpfCommon
 import app.log3.Logger2
@@ -19,11 +19,26 @@ import java.lang.reflect.Method
 class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IRPCSuccess,
     IRPCService.IRPCFailed {
 
+    @set:JvmName("assignOnResponse")
     var onResponse: ((T?) -> Unit)? = null
 
+    @set:JvmName("assignOnSuccess")
     var onSuccess: ((T) -> Unit)? = null
 
+    @set:JvmName("assignOnError")
     var onError: ((Int, String?) -> Unit)? = null
+
+    fun setOnResponse(block: (T?) -> Unit) {
+        onResponse = block
+    }
+
+    fun setOnSuccess(block: (T) -> Unit) {
+        onSuccess = block
+    }
+
+    fun setOnError(block: (Int, String?) -> Unit) {
+        onError = block
+    }
 
     override fun onCallback(requestId: Long, serviceId: ServiceId?, message: Message?) {
         val methodName = serviceId?.getFunctionName()
@@ -31,7 +46,7 @@ class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IR
             val parentDescriptor: Any?
             val parseFromMethod: Method =
                 classType.getDeclaredMethod("parseFrom", ByteArray::class.java)
-            parentDescriptor = CachePrivacyDaoImpl.cachePrivacy(parseFromMethod, null, message?.body?.data)
+            parentDescriptor = MethodInvokeFix.invoke(parseFromMethod, null, message?.body?.data)
             // The result code lives in the first field typed as one of the known base response messages
             var descriptor: Any? = null
             val fields = classType.declaredFields

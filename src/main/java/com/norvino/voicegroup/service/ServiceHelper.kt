@@ -109,7 +109,7 @@ class ServiceHelper {
     ) {
         // A map passed in by the caller is modified in place.
         val tempHeaders = headers ?: HashMap()
-        tempHeaders["spf_hdid"] = VoiceGroupManager.extraParam
+        tempHeaders["spf_hdid"] = VoiceGroupManager.extraParam ?: ""
         GlobalScope.launch(Dispatchers.IO) {
             val parameter = RPCParam.Builder(serviceName)
                 .setFuncName(methodName)

@@ -90,7 +90,7 @@ class GroupSettingActivity : BaseActivity() {
      * Member role until onCreate reads the extra. It is also the fallback when the extra is
      * missing.
      */
-    private var myRoleId = RoleManager.getMemberRoleId()
+    private var myRoleId = RoleManager.memberRoleId
     private var groupInfo: GroupInfoEntity? = null
 
     override fun getTopMarginView(): View? {
@@ -103,7 +103,7 @@ class GroupSettingActivity : BaseActivity() {
         // A missing extra becomes an empty groupId. That empty id is still sent with every request
         // and report below.
         groupId = intent.getStringExtra("key_group_id").orEmpty()
-        myRoleId = intent.getIntExtra("key_my_role_id", RoleManager.getMemberRoleId())
+        myRoleId = intent.getIntExtra("key_my_role_id", RoleManager.memberRoleId)
         groupInfo = intent.getSerializableExtra("key_group_info") as? GroupInfoEntity
         // initView must run before initData. initData writes to messageView and limitView, and
         // those are assigned here.
@@ -125,7 +125,7 @@ class GroupSettingActivity : BaseActivity() {
             medalView = findViewById(R.id.viewMedal)
             medalView?.apply {
                 visible()
-                title = resources.getString(R.string.groupchat_group_medal)
+                setTitle(resources.getString(R.string.groupchat_group_medal))
                 setArrowVisibility(true)
                 setOnItemClickListener {
                     // 跳转群勋章H5页面
@@ -140,7 +140,7 @@ class GroupSettingActivity : BaseActivity() {
 
         dressupView = findViewById(R.id.viewDressup)
         dressupView?.apply {
-            title = resources.getString(R.string.groupchat_group_dress_up)
+            setTitle(resources.getString(R.string.groupchat_group_dress_up))
             setArrowVisibility(true)
             setOnItemClickListener {
                 // 跳转房间装扮H5页面
@@ -156,7 +156,7 @@ class GroupSettingActivity : BaseActivity() {
             requestSettingView = findViewById(R.id.viewRequestSetting)
             requestSettingView?.apply {
                 visible()
-                title = resources.getString(R.string.groupchat_group_request_setting)
+                setTitle(resources.getString(R.string.groupchat_group_request_setting))
                 setArrowVisibility(true)
                 setOnItemClickListener {
                     GroupRequestDialog().apply {
@@ -171,8 +171,8 @@ class GroupSettingActivity : BaseActivity() {
 
         limitView = findViewById(R.id.viewLimit)
         limitView?.apply {
-            title = resources.getString(R.string.groupchat_group_member_limit)
-            content = resources.getString(R.string.groupchat_group_member_limit_hint)
+            setTitle(resources.getString(R.string.groupchat_group_member_limit))
+            setContent(resources.getString(R.string.groupchat_group_member_limit_hint))
             setQuestionVisibility(true)
             setOnItemClickListener {
                 // The H5 page opens only when the item view's context is an Activity. This URL is
@@ -190,10 +190,10 @@ class GroupSettingActivity : BaseActivity() {
 
         messageView = findViewById(R.id.viewMessage)
         messageView?.apply {
-            title = resources.getString(R.string.groupchat_message_do_not_disturb)
+            setTitle(resources.getString(R.string.groupchat_message_do_not_disturb))
             setCheckBoxVisibility(true)
             // 初始化消息免打扰按钮数据
-            setCheckBoxValue(SpUtil.getBoolean("message_switch"))
+            setCheckBoxValue(SpUtil.getBoolean2("message_switch"))
             setOnCheckedChangeListener {
                 changePushSwitch(it)
                 // "2" means do-not-disturb was turned on and "1" means it was turned off.
@@ -207,7 +207,7 @@ class GroupSettingActivity : BaseActivity() {
             reportView = findViewById(R.id.viewReport)
             reportView?.apply {
                 visible()
-                title = resources.getString(R.string.groupchat_report)
+                setTitle(resources.getString(R.string.groupchat_report))
                 setOnItemClickListener {
                     // The report request is sent only when groupInfo is known. The toast and the
                     // event fire either way.
@@ -233,15 +233,15 @@ class GroupSettingActivity : BaseActivity() {
             setTitleColor(R.color.groupchat_ff5a5a)
             // The owner can only disband the group. Every other role gets leave instead.
             if (RoleBadgeHelper.isOwner(myRoleId)) {
-                title = resources.getString(R.string.groupchat_group_disband)
+                setTitle(resources.getString(R.string.groupchat_group_disband))
                 setOnItemClickListener {
                     OkCancelBnDialog.OkCancelBnDialogBuilder().apply {
                         tag = "disbandGroupDialog"
                         title = getString(R.string.groupchat_group_disband_hint)
                         confirmText = getString(R.string.groupchat_confirm)
                         cancelText = getString(R.string.groupchat_think_again)
-                        setCanceledOnTouchOutside(false)
-                        setCancelable(true)
+                        canceledOnTouchOutside = false
+                        cancelable = true
                         confirmCallback = {
                             lifecycleScope.launch {
                                 // On failure the server message is shown and the page stays open.
@@ -260,15 +260,15 @@ class GroupSettingActivity : BaseActivity() {
                     }.create().show(this@GroupSettingActivity)
                 }
             } else {
-                title = resources.getString(R.string.groupchat_group_exit)
+                setTitle(resources.getString(R.string.groupchat_group_exit))
                 setOnItemClickListener {
                     OkCancelBnDialog.OkCancelBnDialogBuilder().apply {
                         tag = "leaveGroupDialog"
                         title = getString(R.string.groupchat_group_leave_hint)
                         confirmText = getString(R.string.groupchat_confirm)
                         cancelText = getString(R.string.groupchat_think_again)
-                        setCanceledOnTouchOutside(false)
-                        setCancelable(true)
+                        canceledOnTouchOutside = false
+                        cancelable = true
                         cancelCallback = {
                             Axis.getService(IFamilyCall::class.java)?.apply {
                                 val reportVal = if (isMale()) "1" else "2"
@@ -312,14 +312,14 @@ class GroupSettingActivity : BaseActivity() {
         viewModel.apply {
             // 请求人数上限并观察变化
             requestMaximumMemberCount(groupId)
-            getMaxMemberCountLiveData().observe(this@GroupSettingActivity, {
+            maxMemberCountLivaData.observe(this@GroupSettingActivity, {
                 setMemberLimitTitle(it)
             })
 
             // 请求入群条件并观察变化
             if (RoleBadgeHelper.isBelowElder(myRoleId)) {
-                loadApplyCondition(groupId)
-                getApplyConditionLiveData().observe(this@GroupSettingActivity, {
+                getApplyConditionSetting(groupId)
+                applyConditionLiveData.observe(this@GroupSettingActivity, {
                     bindApplyCondition(it)
                 })
             }
@@ -341,7 +341,7 @@ class GroupSettingActivity : BaseActivity() {
         limitView?.apply {
             // The limit is appended straight after the label, for example label + "50". A null
             // limit appears as the text "null".
-            title = "${resources.getString(R.string.groupchat_group_member_limit)}$maxCount"
+            setTitle("${resources.getString(R.string.groupchat_group_member_limit)}$maxCount")
         }
     }
 
@@ -373,7 +373,7 @@ class GroupSettingActivity : BaseActivity() {
             val re = viewModel.changePushSwitch(groupId, pushSwitch)
             dismissProgressDialog()
             if (re) {
-                SpUtil.putBoolean("message_switch", pushSwitch)
+                SpUtil.putBoolean2("message_switch", pushSwitch)
             }
         }
     }

@@ -15,7 +15,9 @@ import tv.athena.core.axis.Axis
  */
 class JoinResultDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {
+        const val KEY_JOIN = "key_join"
+    }
 
     private var groupId = ""
     public override fun getLayoutResId(): Int {

@@ -38,7 +38,7 @@ object SquareRepository {
     suspend fun listFamily(page: Int, pageNum: Int) = suspendCancellableCoroutine<FamilySvcSquare.ListFamilyResp?> { cont ->
         val req = FamilySvcSquare.ListFamilyReq.newBuilder()
             .setBaseReq(VoiceGroupManager.buildBaseReq())
-            .setUserId(VoiceGroupManager.loginUid)
+            .setUserId(VoiceGroupManager.getLoginUid())
             .setPage(page)
             .setLimit(pageNum)
             .build()
@@ -61,7 +61,7 @@ object SquareRepository {
             .setName(name)
             .setIntro(intro)
             .setLogoUrl(logoUrl)
-            .setOwnerUid(VoiceGroupManager.loginUid)
+            .setOwnerUid(VoiceGroupManager.getLoginUid())
             .build()
 
         val req = ClientChat.CreateGroupInfoReq.newBuilder()

@@ -61,7 +61,7 @@ class SquareViewModel : ViewModel() {
         }
     }
 
-    suspend fun applyJoinGroup(groupId: String): Pair<ClientChat.ApplyJoinGroupResp, String> {
+    suspend fun applyJoinGroup(groupId: String): Pair<ClientChat.ApplyJoinGroupResp?, String?> {
         return SquareRepository.applyJoinGroup(groupId)
     }
 

@@ -3,7 +3,7 @@ package com.norvino.voicegroup.util
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import com.norvino.voicegroup.AthVGroup
+import com.norvino.voicegroup.VoiceGroupManager
 import app.log3.Logger2
 import tv.athena.util.common.FileTypeUtils
 import java.io.File
@@ -62,7 +62,7 @@ object BitmapUtil2 {
             }
             // Each call writes a new timestamped file; nothing here deletes it.
             val targetFile =
-                File(AthVGroup.getAppContent().cacheDir, "temp_${System.currentTimeMillis()}.${type.toLowerCase()}") // 目标图片路径
+                File(VoiceGroupManager.getAppContext().cacheDir, "temp_${System.currentTimeMillis()}.${type.toLowerCase()}") // 目标图片路径
             //获取写入的文件
             fos = FileOutputStream(targetFile)
             realBmp?.compress(format, 100, fos)

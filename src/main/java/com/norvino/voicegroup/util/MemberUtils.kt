@@ -4,6 +4,7 @@ import com.github.promeg.pinyinhelper.Pinyin
 import com.norvino.voicegroup.chat.ui.view.mention.MentionTextManager
 import app.log3.Logger2
 import app.family.mention.MentionMember
+import com.norvino.voicegroup.chat.memberselect.data.MentionType
 import app.family.user.ChatMessage
 import tv.athena.util.FP
 
@@ -34,7 +35,7 @@ fun String?.parseLongOrNull(): Long? {
 
 fun MentionMember.getSortKey(): String {
     // Members with an elevated role always sort under "manager", whatever their initial.
-    if (hasElevatedRole()) return "manager"
+    if (hasGoodRole()) return "manager"
     val initial = getInitial()
     return when {
         // Only a single letter A to Z is kept. Digits, symbols and empty initials become "other".
@@ -47,7 +48,7 @@ fun MentionMember.getSortKey(): String {
 fun ChatMessage.getAtUidList(): List<Long>? {
     // atUidMap holds JSON mapping each nickname to a uid.
     val map = this.extra["atUidMap"] as String? ?: return null
-    val content = this.msgText?.getTextContent()
+    val content = this.msgText?.textContent
     if (content == null || FP.isEmpty(map)) {
         return null
     }
@@ -61,7 +62,7 @@ fun ChatMessage.getAtUidList(): List<Long>? {
             // Unknown nicknames are added as 0 and dropped by the filter below.
             atUIdSList.add(uid ?: 0L)
         }
-        atUIdSList.Ꮅ().filter { it > 0L }
+        atUIdSList.distinct().filter { it > 0L }
     } catch (e: Throwable) {
         Logger2.errorWithThrowable(
             "MessagePack",
@@ -84,4 +85,23 @@ fun String.normalizeSection(): String {
 
 fun MentionMember.getSectionName(): String {
     return displayName.normalizeSection()
+}
+
+/**
+ * The helpers above in the call form the callers use: MemberUtils.getSortKey(member) and so on.
+ */
+object MemberUtils {
+    fun parseLong(text: String?): Long? = text.parseLongOrNull()
+
+    fun getSortKey(member: MentionMember): String = member.getSortKey()
+
+    fun getSectionName(member: MentionMember): String = member.getSectionName()
+
+    fun normalizeSection(section: String): String = section.normalizeSection()
+
+    fun getAtUidList(msg: ChatMessage): List<Long>? = msg.getAtUidList()
+
+    /** The member's nickname; "所有人" for the "mention all" row, as in MemberSelectViewModel.toMemberBean. */
+    fun getDisplayName(member: MentionMember): String =
+        if (member.mentionType == MentionType.TYPE_MENTION_ALL) "所有人" else member.memberInfo?.userInfo?.nickname ?: ""
 }

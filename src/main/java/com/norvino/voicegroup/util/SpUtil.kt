@@ -3,14 +3,14 @@ package com.norvino.voicegroup.util
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
-import com.norvino.voicegroup.AthVGroup
+import com.norvino.voicegroup.VoiceGroupManager
 import app.log3.Logger2
 import java.util.LinkedList
 
 object SpUtil {
     fun getPrefs(): SharedPreferences {
         // Every key here shares the single private "groupChat" preferences file.
-        return AthVGroup.getAppContent().getSharedPreferences("groupChat", Context.MODE_PRIVATE)
+        return VoiceGroupManager.getAppContext().getSharedPreferences("groupChat", Context.MODE_PRIVATE)
     }
 
     fun putString2(key: String, value: String) {

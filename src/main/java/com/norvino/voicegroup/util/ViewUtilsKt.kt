@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.glideplugin.ᔊ
+import com.opensource.svgaplayer.glideplugin.asSVGADrawable
 
 fun View.visible() {
     visibility = View.VISIBLE
@@ -66,5 +66,5 @@ fun SVGAImageView?.loadImage(path: String?) {
     val activity = context?.getActivity() ?: return
     // Glide.with rejects a destroyed Activity, so the load is skipped then.
     if (!TouchAreaUtils.isActivityValid(activity)) return
-    Glide.with(activity).ᔊ().load(path).into(this)
+    Glide.with(activity).asSVGADrawable().load(path).into(this)
 }

@@ -8,7 +8,9 @@ import android.widget.ImageView
 import app.log3.Logger2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.util.GlideImageLoader
-import com.norvino.voicegroup.util.ViewUtils
+import com.norvino.voicegroup.util.gone
+import com.norvino.voicegroup.util.loadImage
+import com.norvino.voicegroup.util.visible
 import com.opensource.svgaplayer.SVGAImageView
 
 class AvatarView @JvmOverloads constructor(
@@ -60,24 +62,24 @@ class AvatarView @JvmOverloads constructor(
         Logger2.info(TAG, " setAvatarFrame $info")
         // Both frame views are hidden and the SVGA view is cleared first, so a frame from the
         // previous type never stays on screen. An unknown type leaves both hidden.
-        ViewUtils.gone(findViewById<ImageView>(R.id.ivAvatarFrame))
-        ViewUtils.gone(findViewById<SVGAImageView>(R.id.sivAvatarFrame))
+        findViewById<ImageView>(R.id.ivAvatarFrame).gone()
+        findViewById<SVGAImageView>(R.id.sivAvatarFrame).gone()
         findViewById<SVGAImageView>(R.id.sivAvatarFrame).clearAnimation()
         when (info.type) {
             1 -> {
-                ViewUtils.visible(findViewById<ImageView>(R.id.ivAvatarFrame))
+                findViewById<ImageView>(R.id.ivAvatarFrame).visible()
                 GlideImageLoader.loadRoundedImage(info.url, findViewById(R.id.ivAvatarFrame))
             }
             2 -> {
                 findViewById<SVGAImageView>(R.id.sivAvatarFrame)?.let {
-                    ViewUtils.visible(it)
+                    it.visible()
                     // In SVGAPlayer a loop count of 0 means the animation repeats without end.
                     it.loops = 0
-                    ViewUtils.loadImage(it, info.url)
+                    it.loadImage(info.url)
                 }
             }
             3 -> {
-                ViewUtils.visible(findViewById<ImageView>(R.id.ivAvatarFrame))
+                findViewById<ImageView>(R.id.ivAvatarFrame).visible()
                 GlideImageLoader.loadGif(info.url, findViewById(R.id.ivAvatarFrame))
             }
         }

@@ -1,5 +1,7 @@
 package com.norvino.voicegroup.widget
 
+import app.family.user.Medal
+import com.dorvarex.velsanor.framework.util.DisplayUtil
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -25,13 +27,13 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         val specModeW = MeasureSpec.getMode(widthMeasureSpec)
         super.onMeasure(
             MeasureSpec.makeMeasureSpec(
-                ScreenUtil2.getRealWidth(),
+                DisplayUtil.getRealWidth(),
                 specModeW
             ), heightMeasureSpec
         )
     }
 
-    fun setTagInfo(role: Role, medals: ArrayList<MessageBeans.Medal>) {
+    fun setTagInfo(role: Role, medals: ArrayList<Medal>) {
         // Existing views are cleared so the view can be bound again without tags piling up.
         removeAllViews()
         var textView: TextView? = null
@@ -77,7 +79,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             // CENTER_INSIDE shrinks a medal to fit the 14 dp height without cropping it.
             iv.scaleType = ImageView.ScaleType.CENTER_INSIDE
             addView(iv, layoutParams)
-            GlideImageLoader.loadRoundedImage(item.value, iv, isCircle = false)
+            GlideImageLoader.loadRoundedImage(item.value, iv)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.Log;
 
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 import com.lorranex.meta.privacy.fix.ReflectionHook;
 import com.yy.pushsvc.core.log.PushLog;
 
@@ -62,7 +62,7 @@ class FixTimeoutExcectionHandler implements IFixHandler {
                 try {
                     Method stop = clazz.getSuperclass().getDeclaredMethod("stop");
                     stop.setAccessible(true);
-                    CachePrivacyDaoImpl.invoke(stop, watchdog);
+                    MethodInvokeFix.invoke(stop, watchdog);
                 } catch (Throwable e2) {
                     PushLog.inst().log(TAG + "stopWatchDog, stop occur error:" + Log.getStackTraceString(e2));
                 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.lorranex.meta.privacy.fix.CachePrivacyDaoImpl;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 import com.lorranex.meta.privacy.fix.RunningProcessHelper;
 import com.yy.pushsvc.core.log.PushLog;
 
@@ -47,7 +47,7 @@ public class NotificationUtil {
 			Object statusBarService = context.getSystemService("statusbar");
 			Method collapse = statusBarService.getClass().getMethod("collapsePanels");
 			collapse.setAccessible(true);
-			CachePrivacyDaoImpl.invoke(collapse, statusBarService);
+			MethodInvokeFix.invoke(collapse, statusBarService);
 
 		}catch (Throwable e){
 			PushLog.inst().log(TAG + "- collapseStatusBar: " + Log.getStackTraceString(e));
@@ -90,7 +90,7 @@ public class NotificationUtil {
 			AppOpsManager mAppOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			//AppOpsManager.MODE_ALLOWED    0:允许；1：忽略；2:拒绝
 			Method m = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
-			Object result = CachePrivacyDaoImpl.invoke(m, mAppOpsManager, OP_CODE, Binder.getCallingUid(), context.getPackageName());
+			Object result = MethodInvokeFix.invoke(m, mAppOpsManager, OP_CODE, Binder.getCallingUid(), context.getPackageName());
 			int iresult = (Integer) result;
 			// Only mode 2 is a denial; ignored, default and other modes count as allowed.
 			isAllow = (iresult != 2);

@@ -35,7 +35,7 @@ interface EasyApi {
                         i += 2
                     }
                 } else {
-                    LogUtil.e("EasyApiRx", "${request.url},参数错误，参数数量不应该是奇数")
+                    LogUtil.e("EasyApiRx", "${request.getUrl()},参数错误，参数数量不应该是奇数")
                 }
             }
             // Added on every request, even when the pairs were rejected.

@@ -1,6 +1,6 @@
 package net.fennerel.lib.policy
 
-internal interface RefreshPolicy {
+interface RefreshPolicy {
 
   /**
    * Implementations decide whether and when refresh is invoked.

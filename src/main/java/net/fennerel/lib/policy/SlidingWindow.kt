@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import net.fennerel.lib.AdapterLog
 import net.telrira.lib.exceptionHandler
 import net.telrira.lib.lifecycleScope
-import net.telrira.lib.withExceptionHandling
+import net.telrira.lib.actorWithHandler
 
 /**
  * Counts sent blocks per time slot over a sliding window; a block that would exceed the
@@ -55,7 +55,7 @@ internal class SlidingWindow(
      * between actions. With unlimited capacity, offer does not drop an action for lack of room.
      */
     private val actions =
-        lifecycleOwner.lifecycle.lifecycleScope.actor<Action>(
+        lifecycleOwner.lifecycle.lifecycleScope().actor<Action>(
             capacity = Channel.UNLIMITED,
             start = CoroutineStart.LAZY
         ) {
@@ -104,7 +104,7 @@ internal class SlidingWindow(
                     exceptionHandler.handleException(EmptyCoroutineContext, t)
                 }
             }
-        }.withExceptionHandling()
+        }.actorWithHandler()
 
 
     private fun sumBlockCounts(): Int {
@@ -159,17 +159,17 @@ internal class SlidingWindow(
 
         // Keeps a single tick loop running.
         job?.cancel()
-        job = lifecycleOwner.lifecycle.lifecycleScope.launch {
+        job = lifecycleOwner.lifecycle.lifecycleScope().launch {
             while (state == 1) {
                 delay(limiter.blockDuration)
-                actions.offer(TickAction())
+                actions.trySend(TickAction())
             }
         }
     }
 
     fun send(block: () -> Unit) {
         AdapterLog.logger.info("send ${hashCode()}")
-        actions.offer(RunAction(block))
+        actions.trySend(RunAction(block))
     }
 
 

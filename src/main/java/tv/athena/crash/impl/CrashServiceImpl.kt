@@ -8,7 +8,7 @@ import tv.athena.crash.api.ICrashConfig
 import tv.athena.crash.api.ICrashService
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AppContextUtil
-import tv.athena.util.AppMarketUtil
+import tv.athena.util.ChannelUtils
 import logging.LogAdapter
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
@@ -34,7 +34,7 @@ class CrashServiceImpl : ICrashService {
                 .setAppId(appId)
                 .setGUid(guid)
                 .setContext(AppContextUtil.getContext())
-                .setAppMarket(AppMarketUtil.getAppMarket(AppContextUtil.getContext()))
+                .setAppMarket(ChannelUtils.getMarket(AppContextUtil.getContext()))
                 .setLogger(LogAdapter())
         )
         CrashReport.setCrashCallback(CrashCallbackAdapter)

@@ -12,8 +12,8 @@ data class UploadInfo(
         var priority: Int = TransferPriority.defaultPriority()
 ):Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        arrayListOf<Multipart>().apply { parcel.readList(this,Multipart::class.java.classLoader) },
+        parcel.readString() ?: "",
+        arrayListOf<Multipart>().apply { parcel.readList(this as MutableList<Any?>,Multipart::class.java.classLoader) },
         parcel.readHashMap(HashMap::class.java.classLoader) as? HashMap<String, String>,
         parcel.readHashMap(HashMap::class.java.classLoader) as? HashMap<String, String>,
         parcel.readInt()
@@ -26,9 +26,9 @@ data class UploadInfo(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(url)
-        parcel.writeList(multipart)
-        parcel.writeMap(params)
-        parcel.writeMap(header)
+        parcel.writeList(multipart as List<Any?>)
+        parcel.writeMap(params as Map<Any?, Any?>?)
+        parcel.writeMap(header as Map<Any?, Any?>?)
         parcel.writeInt(priority)
     }
 

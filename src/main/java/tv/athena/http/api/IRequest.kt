@@ -19,11 +19,11 @@ interface IRequest<T> {
      */
     fun cancel(): Boolean
 
-    val isCanceled: Boolean
+    fun isCanceled(): Boolean
 
-    val url: String?
+    fun getUrl(): String?
 
-    val method: String
+    fun getMethod(): String
 
     /**
      * Setters return IRequest<T>, so calls can be chained.
@@ -41,7 +41,7 @@ interface IRequest<T> {
 
     fun getHttpParam(name: String): String?
 
-    val httpParams: Map<String, String>?
+    fun getHttpParams(): Map<String, String>?
 
     fun addHeader(name: String, value: String?): IRequest<T>
 
@@ -49,7 +49,7 @@ interface IRequest<T> {
 
     fun getHeader(name: String): String?
 
-    val headers: Map<String, String>?
+    fun getHeaders(): Map<String, String>?
 
     fun setBody(p0: Any)
 }

@@ -13,7 +13,7 @@ class MetricsRespInterceptor(val appScode: Int) : IResponseInterceptor {
             // "-1" stands for a missing response, such as after an error.
             val codeStr = response?.statusCode?.toString() ?: "-1"
             // strip the query part of the url
-            val url = request.url
+            val url = request.getUrl()
             val path = (if (url == null || url.contains("?")) {
                 url?.substring(0, url.indexOf("?"))
             } else {

@@ -19,8 +19,8 @@ internal class CancellableFailureCallback(
         val serviceName: String,
         val methodName: String,
         val requestId: Long,
-        val callback: ILiveCallback?,
-        val continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
+        val callback: ILiveCallback<*>?,
+        val continuation: CancellableContinuation<Pair<Nothing?, Code?>>
 ) : IRPCService.IRPCFailed {
 
     override fun onCallback(seq: Long, serviceId: ServiceId, code: Code, message: Message) {

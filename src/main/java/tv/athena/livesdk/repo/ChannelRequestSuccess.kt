@@ -18,7 +18,7 @@ import tv.athena.livesdk.LiveSdk
  * (request, null) and a parse failure with (null, Code).
  */
 class ChannelRequestSuccess(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
-                            private val callback: ILiveCallback?, private val successContinuation: CancellableContinuation<Pair<Lpfm2ClientChannel.ChannelRequest?, Code?>>,
+                            private val callback: ILiveCallback<Lpfm2ClientChannel.ChannelRequest>?, private val successContinuation: CancellableContinuation<Pair<Lpfm2ClientChannel.ChannelRequest?, Code?>>,
                             private val failureContinuation: CancellableContinuation<Pair<Lpfm2ClientChannel.ChannelRequest?, Code?>>) : IRPCService.IRPCSuccess {
 
     override fun onCallback(sequence: Long, serviceId: ServiceId, message: Message) {

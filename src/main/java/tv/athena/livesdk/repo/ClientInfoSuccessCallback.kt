@@ -23,7 +23,7 @@ internal class ClientInfoSuccessCallback(
      */
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {
-            toProto(Lpfm2ClientInterconnect.ClientInfo(), message).also {
+            RpcResponseHelper.parseMessage(Lpfm2ClientInterconnect.ClientInfo(), message).also {
                 // A non-blank showMessage replaces name.
                 if (it.baseResp.showMessage.isNotBlank()) {
                     it.baseResp.name = it.baseResp.showMessage

@@ -16,8 +16,8 @@ internal class ContinuationFailureHandler(
         private val serviceName: String,
         private val operationName: String,
         private val requestId: Long,
-        private val liveCallback: ILiveCallback<Lpfm2ClientBase.BaseInfo>?,
-        private val continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
+        private val liveCallback: ILiveCallback<*>?,
+        private val continuation: CancellableContinuation<Pair<Nothing?, Code?>>
 ) : IRPCService.IRPCFailed {
     override fun onCallback(seq: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.instance.log(tag, "rsp fail $serviceName $operationName $requestId $code")

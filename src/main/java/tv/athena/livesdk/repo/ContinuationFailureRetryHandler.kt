@@ -16,8 +16,8 @@ internal class ContinuationFailureRetryHandler(
         private val serviceName: String,
         private val operationName: String,
         private val requestId: Long,
-        private val liveCallback: ILiveCallback<Lpfm2ClientBase.BaseInfo>?,
-        private val continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
+        private val liveCallback: ILiveCallback<*>?,
+        private val continuation: CancellableContinuation<Pair<Nothing?, Code?>>
 ) : IRPCService.IRPCFailed {
     /**
      * The continuation resumes with (null, Code) carrying the failure's own description and value.

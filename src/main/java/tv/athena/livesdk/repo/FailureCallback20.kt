@@ -13,7 +13,7 @@ class FailureCallback20(
     val methodName: String,
     val serviceName: String,
     val seqId: Long,
-    val callback: ILiveCallback<Code>?
+    val callback: ILiveCallback<*>?
 ) : IRPCService.IRPCFailed {
     /**
      * Forwards an RPC failure to the callback with the service's own code value and description.

@@ -17,7 +17,7 @@ class FailureCallback21(
     val methodName: String,
     val serviceName: String,
     val seqId: Long,
-    val callback: ILiveCallback<Code>?
+    val callback: ILiveCallback<*>?
 ) : IRPCService.IRPCFailed {
     override fun onCallback(requestId: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.instance.log(tag, "rsp fail $methodName $serviceName ${seqId} $code")

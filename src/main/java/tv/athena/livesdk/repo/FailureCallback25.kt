@@ -18,7 +18,7 @@ class FailureCallback25(
     val methodName: String,
     val serviceName: String,
     val seqId: Long,
-    val callback: ILiveCallback<Lpfm2ClientChannel.PayloadWrapper>?
+    val callback: ILiveCallback<*>?
 ) : IRPCService.IRPCFailed {
     override fun onCallback(requestId: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.instance.log(tag, "rsp fail $methodName $serviceName ${seqId} $code")

@@ -9,7 +9,7 @@ import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
 class FailureCallback63(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
-                        private val callback: ILiveCallback?) : IRPCService.IRPCFailed {
+                        private val callback: ILiveCallback<*>?) : IRPCService.IRPCFailed {
 
     /**
      * Passes the transport code's value and desc on unchanged, with no -8888 mapping. With a null

@@ -215,6 +215,13 @@ object HeartBeatRepo {
     }
 
     /**
+     * Starts the stream heartbeat again with the sid, liveBzType, streamAppid and streamUid saved
+     * by the last start.
+     */
+    fun startStreamHeartbeat(): Boolean =
+        startStreamHeartbeat(sid, liveBzType, streamAppid, streamUid)
+
+    /**
      * 启动连麦心跳，心跳中使用的是当前保存的connectId
      * @return true代表已启动心跳 false代表心跳已在运行中，不会重新启动
      */
@@ -361,7 +368,7 @@ object HeartBeatRepo {
                 tinyApiType
             )
 
-            val callback: ILiveCallback? = null
+            val callback: ILiveCallback<Lpfm2ClientStreammanageSimply.StreamHolder>? = null
             appVersion.rpcService?.rpc(
                 r,
                 object : IRPCService.IRPCSuccess {
@@ -461,7 +468,7 @@ object HeartBeatRepo {
                 TAG,
                 tinyApiType
             )
-            val callback: ILiveCallback? = null
+            val callback: ILiveCallback<Lpfm2ClientHeartbeat.HeartbeatRequest>? = null
             liveSdkRepo.rpcService?.rpc(
                 r,
 
@@ -587,7 +594,7 @@ object HeartBeatRepo {
                 TAG,
                 tinyApiType
             )
-            val callback: ILiveCallback? = null
+            val callback: ILiveCallback<Lpfm2ClientInterconnect.TagBundle>? = null
             liveSdkRepo.rpcService?.rpc(
                 r,
 

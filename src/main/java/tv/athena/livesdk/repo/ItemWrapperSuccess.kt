@@ -13,7 +13,7 @@ import tv.athena.livesdk.LiveSdk
  * exception in the try reports code -8888.
  */
 class ItemWrapperSuccess(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
-                         private val callback: ILiveCallback?) : IRPCService.IRPCSuccess {
+                         private val callback: ILiveCallback<Lpfm2ClientChannel.ItemWrapper>?) : IRPCService.IRPCSuccess {
 
     override fun onCallback(sequence: Long, serviceId: ServiceId, message: Message) {
         try {

@@ -1,5 +1,6 @@
 package tv.athena.livesdk.repo
 
+import com.google.protobuf.nano.MessageNano
 import com.irpcservice.Code
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
@@ -8,12 +9,12 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-internal class LiveSdkFailedCallback(
+internal class LiveSdkFailedCallback<U : MessageNano>(
         private val tag: String,
         private val serviceName: String,
         private val operationName: String,
         private val requestId: Long,
-        private val liveCallback: ILiveCallback<Lpfm2ClientBase.BaseInfo>?
+        private val liveCallback: ILiveCallback<U>?
 ) : IRPCService.IRPCFailed {
     /**
      * On a transport failure, the code value and description are forwarded unchanged and the

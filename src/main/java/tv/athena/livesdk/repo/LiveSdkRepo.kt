@@ -21,6 +21,9 @@ import tv.athena.livesdk.Result2
  * caller stays suspended until its coroutine is cancelled.
  */
 object LiveSdkRepo {
+    @JvmField
+    val instance: LiveSdkRepo = this
+
     var rpcService: IRPCService? = null
     /**
      * Read again on every request through requestContext. When unset, the current time in
@@ -67,15 +70,15 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo5("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback),
-            LiveSdkRepo15("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback)
+            RpcFailedCallback15("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback)
         )
     }
 
     suspend fun getStreamConfig(
         sid: Long,
         liveBzType: Int
-    ): Result2<Lpfm2ClientStreammanageSimply.StreamDetail> =
-        suspendCancellableCoroutine<Pair<Lpfm2ClientStreammanageSimply.StreamDetail?, Code?>> { cont ->
+    ): Result2<Lpfm2ClientStreammanageSimply.InstallState> =
+        suspendCancellableCoroutine<Pair<Lpfm2ClientStreammanageSimply.InstallState?, Code?>> { cont ->
 
             val param = Lpfm2ClientStreammanageSimply.Badge().also {
                 // sid goes into text as decimal text and liveBzType into count.
@@ -128,7 +131,7 @@ object LiveSdkRepo {
                 body,
                 body?.info,
                 code,
-                LiveSdkRepoGetStreamConfig3(pair)
+                StreamConfigResultProvider(pair as Pair<Lpfm2ClientStreammanageSimply.InstallState, Code?>)
             )
         }
 
@@ -205,7 +208,7 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo59(
+            InfoListMessageSuccess(
                 "LiveSdkRepo",
                 "lpfm2Channel",
                 "getTextDisabledUserInfoList",
@@ -383,7 +386,7 @@ object LiveSdkRepo {
                 startTime,
                 callback
             ),
-            LiveSdkRepo9(
+            LiveSdkFailedCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "closeInterconnect",
@@ -471,14 +474,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo13(
+            RpcSuccessCallback13(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "getInviteInterconnect",
                 startTime,
                 callback
             ),
-            LiveSdkRepo17(
+            RpcFailedCallback17(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "getInviteInterconnect",
@@ -523,7 +526,7 @@ object LiveSdkRepo {
                 startTime,
                 callback
             ),
-            LiveSdkRepo63(
+            FailureCallback63(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "checkLivePermission",
@@ -565,8 +568,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel updateChannel $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo55("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback),
-            LiveSdkRepo27("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback)
+            ItemWrapperSuccess("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback),
+            FailureCallback27("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback)
         )
     }
 
@@ -626,7 +629,7 @@ object LiveSdkRepo {
             LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish startLive $startTime $param")
             rpcService?.rpc(
                 rpcParam,
-                LiveSdkRepo29(
+                ContinuationCallback29(
                     "LiveSdkRepo",
                     "lpfm2LivePublish",
                     "startLive",
@@ -635,7 +638,7 @@ object LiveSdkRepo {
                     cont,
                     cont
                 ),
-                ContinuationErrorHandler(
+                ContinuationFailHandler(
                     "LiveSdkRepo",
                     "lpfm2LivePublish",
                     "startLive",
@@ -670,7 +673,7 @@ object LiveSdkRepo {
 
     fun getNotice(
         sid: Long,
-        callback: ILiveCallback<Lpfm2ClientLivepublish.NoticeResponse>?
+        callback: ILiveCallback<Lpfm2ClientLivepublish.InfoTextCode>?
     ) {
         val param = Lpfm2ClientLivepublish.LongValueMessage().also {
             // The sid is sent as a Long value here, not as text.
@@ -693,8 +696,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish getNotice $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo22("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback),
-            LiveSdkRepo60("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback)
+            SuccessCallback22("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback),
+            FailureCallback60("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback)
         )
     }
 
@@ -728,7 +731,7 @@ object LiveSdkRepo {
                 startTime,
                 callback
             ),
-            LiveSdkRepo1(
+            RpcFailedCallback1(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "getPublicScreenNotice",
@@ -765,8 +768,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish switchLiveMode $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo19("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback),
-            LiveSdkRepo28("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback)
+            RpcSuccessCallback19("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback),
+            FailureCallback28("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback)
         )
     }
 
@@ -803,14 +806,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo14(
+            RpcSuccessCallback14(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "updateAudioStatus",
                 startTime,
                 callback
             ),
-            LiveSdkRepo6(
+            FailureCallback6(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "updateAudioStatus",
@@ -824,7 +827,7 @@ object LiveSdkRepo {
         sid: Long,
         lpfm2TimeOut: Int,
         lpfm2MaxRows: Int,
-        callback: ILiveCallback<Lpfm2ClientChannel.OnlineUserListResponse>?
+        callback: ILiveCallback<Lpfm2ClientChannel.MessageWithItems>?
     ) {
         // lpfm2TimeOut is sent in score and lpfm2MaxRows in rank. The sid is sent as decimal text
         // in name.
@@ -851,7 +854,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo3("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback),
-            LiveSdkRepo12("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback)
+            RpcFailedCallback12("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback)
         )
     }
 
@@ -882,7 +885,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo56("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback),
-            LiveSdkRepo2("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
+            FailureCallback2("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
         )
     }
 
@@ -913,7 +916,7 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish updateLiveInfo $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo58("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback),
+            InfoHolderSuccess("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback),
             LiveSdkRepo53("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback)
         )
     }
@@ -957,7 +960,7 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo62(
+            NamedInfoSuccess(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "changeLiveRoomType",
@@ -1038,7 +1041,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo38("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback),
-            LiveSdkRepo25("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback)
+            FailureCallback25("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback)
         )
     }
 
@@ -1091,8 +1094,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel updateUserRole $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo24("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback),
-            LiveSdkRepo20("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback)
+            SuccessCallback24("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback),
+            FailureCallback20("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback)
         )
     }
 
@@ -1135,7 +1138,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo45("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback),
-            LiveSdkRepo8("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback)
+            LiveSdkFailedCallback("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback)
         )
     }
 
@@ -1184,7 +1187,7 @@ object LiveSdkRepo {
         // version handles the heartbeat after resuming instead.
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo26(
+            SuccessCallback26(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "replyInviteInterconnect",
@@ -1193,7 +1196,7 @@ object LiveSdkRepo {
                 agree,
                 sid,
                 businessType
-            ), LiveSdkRepo18(
+            ), RpcFailedCallback18(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "replyInviteInterconnect",
@@ -1328,7 +1331,7 @@ object LiveSdkRepo {
             LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel enterChannel $startTime sid=$sid")
             rpcService?.rpc(
                 rpcParam,
-                LiveSdkRepo61(
+                ChannelRequestSuccess(
                     "LiveSdkRepo",
                     "lpfm2Channel",
                     "enterChannel",
@@ -1428,7 +1431,7 @@ object LiveSdkRepo {
         ids: IntArray,
         mediaType: Int,
         leaveMessage: String?,
-        callback: ILiveCallback<Lpfm2ClientInterconnect.InterconnectEnvelope>?
+        callback: ILiveCallback<Lpfm2ClientInterconnect.ItemEnvelope>?
     ) {
         // type and mediaType go into separate fields, type and state. ids is sent as codes.
         val param = Lpfm2ClientInterconnect.StatusReport().also {
@@ -1458,14 +1461,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo10(
+            RpcSuccessCallback10(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "startInterconnect",
                 startTime,
                 callback
             ),
-            LiveSdkRepo23(
+            FailureCallback23(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "startInterconnect",
@@ -1556,8 +1559,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Interconnect updateMediaType $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo16("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback),
-            LiveSdkRepo57("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback)
+            RpcSuccessCallback16("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback),
+            FailureCallback57("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback)
         )
     }
 
@@ -1673,7 +1676,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             LiveSdkRepo43("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback),
-            LiveSdkRepo11("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback)
+            RpcFailedCallback11("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback)
         )
     }
 
@@ -1721,7 +1724,7 @@ object LiveSdkRepo {
         // handles the heartbeat itself after the reply.
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo7(
+            ClientInfoSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "inviteInterconnect",
@@ -1731,7 +1734,7 @@ object LiveSdkRepo {
                 sid,
                 businessType
             ),
-            LiveSdkRepo21(
+            FailureCallback21(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "inviteInterconnect",

@@ -4,21 +4,21 @@ import com.irpcservice.Code
 import com.irpcservice.IRPCService
 import com.irpcservice.Message
 import com.irpcservice.ServiceId
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.StreamDetail
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.InstallState
 import kotlinx.coroutines.CancellableContinuation
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 import kotlin.coroutines.resume
 
 /**
- * Delivers a StreamDetail reply to a coroutine and to an optional callback. A decoded result
+ * Delivers an InstallState reply to a coroutine and to an optional callback. A decoded result
  * resumes cont, and a decode failure resumes cont1.
  */
-class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<StreamDetail>?, val cont: CancellableContinuation<Pair<StreamDetail?, Code?>>, val cont1: CancellableContinuation<Pair<StreamDetail?, Code?>>) : IRPCService.IRPCSuccess {
+class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<InstallState>?, val cont: CancellableContinuation<Pair<InstallState?, Code?>>, val cont1: CancellableContinuation<Pair<InstallState?, Code?>>) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         try {
             // decode received data
-            val ue = RpcResponseHelper.parseMessage(StreamDetail(), b) as StreamDetail
+            val ue = RpcResponseHelper.parseMessage(InstallState(), b) as InstallState
             // prefer the display message, and the sub-code when the code is 100
             if (ue.info.showMessage.isNotBlank()) {
                 ue.info.name = ue.info.showMessage

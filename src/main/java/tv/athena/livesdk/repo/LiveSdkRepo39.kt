@@ -12,7 +12,7 @@ class LiveSdkRepo39(
     val api: String,
     val param: String,
     val requestId: Long,
-    val callback: ILiveCallback<Any>?
+    val callback: ILiveCallback<Lpfm2ClientLivepublish.NamedLongInfo>?
     ) : IRPCService.IRPCSuccess {
     /**
      * Rewrites baseResp in place before logging and delivery, so both see the adjusted code and

@@ -11,7 +11,7 @@ class LiveSdkRepo4(
     val api: String,
     val param: String,
     val requestId: Long,
-    val callback: ILiveCallback<Any>?
+    val callback: ILiveCallback<*>?
     ) : IRPCService.IRPCFailed {
     /**
      * Forwards the transport failure's value and desc unchanged; with no callback the failure is

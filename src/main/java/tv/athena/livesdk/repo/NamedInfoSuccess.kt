@@ -9,7 +9,7 @@ import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
 class NamedInfoSuccess(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
-                       private val callback: ILiveCallback?) : IRPCService.IRPCSuccess {
+                       private val callback: ILiveCallback<Lpfm2ClientLivepublish.NamedInfo>?) : IRPCService.IRPCSuccess {
 
     /**
      * Parses the reply as a NamedInfo, adjusts its info, logs it and hands it to the callback. Any

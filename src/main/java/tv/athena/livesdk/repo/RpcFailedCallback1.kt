@@ -13,7 +13,7 @@ class RpcFailedCallback1(
     private val action: String,
     private val uri: String,
     private val seq: Long,
-    private val callback: ILiveCallback<Lpfm2ClientInterconnect.InterconnectEnvelope>?
+    private val callback: ILiveCallback<*>?
 ) : IRPCService.IRPCFailed {
     override fun onCallback(requestId: Long, id: ServiceId, code: Code, extras: Message) {
         LiveSdk.instance.log(tag, "rsp fail $action $uri $seq $code")

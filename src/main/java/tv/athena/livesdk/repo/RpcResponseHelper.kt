@@ -5,7 +5,7 @@ import com.google.protobuf.nano.MessageNano
 import com.irpcservice.Code
 import com.irpcservice.Message
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
-import tv.athena.livesdk.Ko
+import tv.athena.livesdk.Result2 as Ko
 
 /**
  * Merges the body bytes of [message] into this instance. A missing
@@ -24,6 +24,14 @@ fun <T : MessageNano> T.parseMessage(message: Message): T {
  * name (empty when absent) and its extra text.
  */
 fun <T> failureFromBase(base: Lpfm2ClientBase.BaseInfo?): Ko<T> = Ko.Failure(
+    base?.code ?: -9999,
+    base?.name.orEmpty(),
+    null,
+    base?.extra
+)
+
+/** The same for a live-publish reply, whose result header is a [Lpfm2ClientBase.ChannelHeader]. */
+fun <T> failureFromBase(base: Lpfm2ClientBase.ChannelHeader?): Ko<T> = Ko.Failure(
     base?.code ?: -9999,
     base?.name.orEmpty(),
     null,
@@ -54,4 +62,32 @@ inline fun <T> resolveResult(
     // null, base is ignored and code is used.
     rspOk != null -> failureFromBase(base)
     else -> failureFromCode(code)
+}
+
+@Throws(InvalidProtocolBufferNanoException::class)
+fun <T : MessageNano> Message.parseRPCResponse(proto: T): T = proto.parseMessage(this)
+
+/**
+ * The helpers above, reached as RpcResponseHelper.name by the reply callbacks.
+ */
+object RpcResponseHelper {
+
+    @Throws(InvalidProtocolBufferNanoException::class)
+    fun <T : MessageNano> parseMessage(proto: T, message: Message?): T =
+        if (message == null) proto else proto.parseMessage(message)
+
+    fun <T> failureFromBase(base: Lpfm2ClientBase.BaseInfo?): Ko<T> =
+        tv.athena.livesdk.repo.failureFromBase(base)
+
+    fun <T> failureFromBase(base: Lpfm2ClientBase.ChannelHeader?): Ko<T> =
+        tv.athena.livesdk.repo.failureFromBase(base)
+
+    fun <T> failureFromCode(code: Code?): Ko<T> = tv.athena.livesdk.repo.failureFromCode(code)
+
+    inline fun <T> resolveResult(
+        rspOk: Any?,
+        base: Lpfm2ClientBase.BaseInfo?,
+        code: Code?,
+        result: () -> Ko<T>
+    ): Ko<T> = tv.athena.livesdk.repo.resolveResult(rspOk, base, code, result)
 }

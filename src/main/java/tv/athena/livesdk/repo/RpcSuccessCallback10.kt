@@ -12,13 +12,13 @@ class RpcSuccessCallback10(
     private val action: String,
     private val uri: String,
     private val seq: Long,
-    private val callback: ILiveCallback<Lpfm2ClientInterconnect.InterconnectEnvelope>?
+    private val callback: ILiveCallback<Lpfm2ClientInterconnect.ItemEnvelope>?
 ) : IRPCService.IRPCSuccess {
 
     override fun onCallback(requestId: Long, id: ServiceId, extras: Message) {
         try {
             val parsed = RpcResponseHelper.parseMessage(
-                Lpfm2ClientInterconnect.InterconnectEnvelope(),
+                Lpfm2ClientInterconnect.ItemEnvelope(),
                 extras
             )
             val baseResp = parsed.baseResp

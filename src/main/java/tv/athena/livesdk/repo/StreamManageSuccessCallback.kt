@@ -21,7 +21,7 @@ internal class StreamManageSuccessCallback<U: MessageNano>: IRPCService.IRPCSucc
         try {
             // If info is null, the access throws inside the try and is reported as parse failure
             // -8888.
-            val responseInfo = Lpfm2ClientStreammanageSimply.StreamDetail().parseMessage(message)
+            val responseInfo = Lpfm2ClientStreammanageSimply.InstallState().parseMessage(message)
             // A non-blank extra text replaces the message
             if (responseInfo.info.extra.isNotBlank()) {
                 responseInfo.info.name = responseInfo.info.extra

@@ -27,7 +27,7 @@ class AppShare(private val product: ShareProduct) : ShareAction(product) {
         }
         // The package name is passed to createIntent here, whereas SystemShare passes an empty
         // string.
-        val intent = DialogManager2.createIntent(content, packageName.toString())
+        val intent = ShareIntents.createIntent(content, packageName.toString())
         if (intent == null) {
             listener.onShareFail(product, ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 300004, "unsupported share type"))
             return

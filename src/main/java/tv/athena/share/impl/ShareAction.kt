@@ -13,7 +13,9 @@ import tv.athena.share.api.model.ShareMediaContent
  * The base type for sharing through one ShareProduct. product is open so subclasses can override
  * it.
  */
-abstract class ShareAction(open val product: ShareProduct) {
+abstract class ShareAction(product: ShareProduct) {
+
+    abstract fun getProduct(): ShareProduct
 
     /**
      * share Image,Audio,Video...  depend on the content type

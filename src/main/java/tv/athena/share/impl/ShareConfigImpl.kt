@@ -2,6 +2,7 @@ package tv.athena.share.impl
 
 import tv.athena.share.api.IShareConfig
 import tv.athena.share.api.IShareLog
+import share.ShareLogger
 
 object ShareConfigImpl : IShareConfig {
     override fun setLogDelegate(delegate: IShareLog): IShareConfig {

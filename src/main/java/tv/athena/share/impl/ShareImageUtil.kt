@@ -1,6 +1,7 @@
 package tv.athena.share.impl
 
 import android.Manifest
+import share.ShareLogger
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager

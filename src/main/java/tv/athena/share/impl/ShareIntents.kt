@@ -3,10 +3,10 @@ package tv.athena.share.impl
 import android.content.Intent
 import app.log3.Logger2
 import sharemodel.ShareFileContent
-import sharemodel.ShareLinkContent
-import sharemodel.SharePhotoContent
-import sharemodel.ShareTextContent
-import sharemodel.ShareVideoContent
+import share.model.ShareMediaLink as ShareLinkContent
+import share.model.ShareMediaPhotos as SharePhotoContent
+import share.model.ShareMediaText as ShareTextContent
+import share.model.ShareMediaVideo as ShareVideoContent
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareMixContent
 

@@ -29,7 +29,7 @@ import tv.athena.share.impl.whatsapp.WhatsAppShare
 import report.MatrixReporter
 import app.share.qq.QQShareHandler
 import app.share.qq.QZoneShareHandler
-import share.ShareImplManager
+import share.ShareManager as ShareImplManager
 
 /**
  * Single entry point for sharing. It also serves as the listener handed to every action, so each
@@ -61,16 +61,16 @@ object ShareManager : IShare, IShareListener {
     override fun onShareFail(product: ShareProduct, result: ShareFailResult) {
         // Code 300005, SystemShare's no-chooser failure, is counted as a cancel; every other
         // failure is counted as a fail.
-        if (result.getResultCode() == 300005) {
-            MatrixReporter.report(moduleId, "share${product.getKey()}", "cancel", 1)
+        if (result.resultCode == 300005) {
+            MatrixReporter.report(moduleId, "share${product.key}", "cancel", 1)
         } else {
-            MatrixReporter.report(moduleId, "share${product.getKey()}", "fail", 1)
+            MatrixReporter.report(moduleId, "share${product.key}", "fail", 1)
         }
         listener?.onShareFail(product, result)
     }
 
     override fun onShareSuccess(product: ShareProduct) {
-        MatrixReporter.report(moduleId, "share${product.getKey()}", "suc", 1)
+        MatrixReporter.report(moduleId, "share${product.key}", "suc", 1)
         listener?.onShareSuccess(product)
     }
 
@@ -168,7 +168,7 @@ object ShareManager : IShare, IShareListener {
     }
 
     fun registerShareHolder() {
-        ShareImplManager.instance.setShareImpl(this)
+        ShareImplManager.setShareImpl(this)
         ShareHolder.setShare(this)
     }
 
@@ -180,7 +180,7 @@ object ShareManager : IShare, IShareListener {
         // This replaces any previous listener, so results from an earlier share still in progress
         // go to this one.
         this.listener = listener
-        MatrixReporter.report(moduleId, "share${product.getKey()}", "click", 1)
+        MatrixReporter.report(moduleId, "share${product.key}", "click", 1)
 
         shareActivity.registerActivityResultInterceptor(resultCallback)
 

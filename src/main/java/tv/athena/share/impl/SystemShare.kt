@@ -21,7 +21,7 @@ class SystemShare(private val product: ShareProduct) : ShareAction(product) {
     private val requestCode = 0xC000
 
     override fun share(activity: Activity, listener: IShareListener, content: ShareMediaContent) {
-        val intent = DialogManager2.createIntent(content, "")
+        val intent = ShareIntents.createIntent(content, "")
 
         if (intent == null) {
             listener.onShareFail(product, ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 300004, "unsupported share type"))

@@ -9,7 +9,7 @@ import tv.athena.thirdparty.api.ThirdPartyProduct
 /**
  * 代理实现[ThirdPartyImpl]抽象类：用来定义规范
  */
-internal abstract class AbstractThirdPartyImpl(private val mProduct: ThirdPartyProduct) {
+abstract class AbstractThirdPartyImpl(private val mProduct: ThirdPartyProduct) {
 
   /**
    * ThirdPartyImpl compares this value to decide whether to reuse the current instance.

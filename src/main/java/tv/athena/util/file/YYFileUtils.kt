@@ -1,5 +1,6 @@
 package tv.athena.util.file
 
+import android.text.TextUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -122,7 +123,7 @@ class YYFileUtils : FileConstants() {
         @JvmStatic fun removeFile(srcFile: String) {
             // The delete is attempted only when PathUtils.isEmpty reports the path as not empty.
             // The result of delete is not checked.
-            if (!PathUtils.isEmpty(srcFile)) {
+            if (!TextUtils.isEmpty(srcFile)) {
                 try {
                     File(srcFile).delete()
                 } catch (ne: Exception) {

@@ -107,7 +107,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      * Any environment other than TEST or DEV uses the production app id.
      */
     private fun getAppId(): Long {
-        return when (EnvSetting.env()) {
+        return when (EnvSetting.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test
             Env.DEV -> BuildConfig.service_appid_dev
             else -> BuildConfig.service_appid_product
@@ -244,7 +244,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      */
     private fun uploadAvatar(path: String) {
         showLoading()
-        Axis.getService(IUploadService::class.java)?.upload(
+        Axis.getService(IUploadService::class.java)?.uploadFile(
             path,
             null,
             null,
@@ -282,7 +282,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                 override fun onSuccess() {
                     // Marks the state as handled before the scan starts, ahead of any result
                     // coming back.
-                    viewModel?.markStateHandled(true)
+                    viewModel?.stateHandled = true
                     showLoading()
                     // The scan runs against the current avatar and gender. If no user info is
                     // available the scan never starts and the spinner stays until dismissed
@@ -332,8 +332,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         if (isUseCamera) {
             val cameraBuilder =
                 ImageCameraBuilder()
-            cameraBuilder.setNeedCrop(true)
-            cameraBuilder.setCallback(object : CameraCallback {
+            cameraBuilder.needCrop = true
+            cameraBuilder.callback = (object : CameraCallback {
                     override fun onSuccess(imageFilePath: String) {
                         // Connectivity is checked again because time may have passed since the
                         // button's own check.
@@ -356,11 +356,11 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         } else {
             val pickerBuilder =
                 ImagePickerBuilder()
-            val pickerParam: PickerParam = pickerBuilder.getPickerParam()
-            pickerParam.setMode(Mode.PICTURE)
-            pickerParam.setMultiSelectAble(false)
-            pickerParam.setNeedCrop(true) //是否需要裁剪
-            pickerParam.setCallback(object : PickerCallback {
+            val pickerParam: PickerParam = pickerBuilder.pickerParam
+            pickerParam.mode = Mode.PICTURE
+            pickerParam.multiSelectAble = false
+            pickerParam.needCrop = true //是否需要裁剪
+            pickerParam.callback = (object : PickerCallback {
                     // Only the first item is used, since multi-select is off. A null or empty path
                     // uploads nothing.
                     override fun onSuccess(imageFilePathList: ArrayList<ImageItem>) {
@@ -393,7 +393,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
      */
     private fun updateAvatar(url: String) {
         Axis.getService(IUserService::class.java)?.run {
-            val map = HashMap<String, Any>().apply {
+            val map = HashMap<String, String>().apply {
                 put("avatarUrl", url)
             }
             getCurrentUserInfo()?.apply {

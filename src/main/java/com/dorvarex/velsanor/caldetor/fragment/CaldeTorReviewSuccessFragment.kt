@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
-import api.ApiHelper
+import app.caldetor.CaldeTorRepository
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.caldetor.CaldeTorViewModel
@@ -138,7 +138,7 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                     override fun onConfirm() {
                         LoadingDialogV2Helper.showLoadingDialog2(requireContext())
 
-                        ApiHelper.deleteIdentification {
+                        CaldeTorRepository.deleteIdentification {
                             if (it) {
                                 // The state query and the loading-dialog dismissal run on the main
                                 // thread, in a scope tied to this fragment.

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.caldetor.R
 import com.dorvarex.velsanor.caldetor.widget.CaldeTorAnimateView
 import com.dorvarex.velsanor.caldetor.widget.CaldeTorTipsView
 import com.dorvarex.velsanor.caldetor.widget.RollTextView
-import com.dorvarex.velsanor.framework.glide.glideUtils
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import com.dorvarex.velsanor.framework.platform.BaseFragment
@@ -46,11 +46,11 @@ class CaldeTorReviewingFragment : BaseFragment() {
         Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(
             this,
             object : Observer<VelsanorUser.UserInfo> {
-                override fun onChanged(userInfo: VelsanorUser.UserInfo?) {
+                override fun onChanged(userInfo: VelsanorUser.UserInfo) {
                     // A null user leaves the avatar as laid out. The view may already be gone when
                     // data arrives, in which case the image target is null.
                     if (userInfo != null) {
-                        glideUtils.loadImageWithListener(
+                        GlideUtilsKt.loadImageWithListener(
                             view?.findViewById<CircleImageView>(R.id.civ_avatar),
                             userInfo.avatarUrl
                         )

@@ -127,7 +127,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
         }
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed. The query below
         // fills the live data observed here.
-        viewModel?.getPageLiveData()?.observe(viewLifecycleOwner, { data ->
+        viewModel?.pageLiveData?.observe(viewLifecycleOwner, { data ->
             updateIdentifyNum(data)
         })
         viewModel?.queryIdentificationPage()
@@ -149,7 +149,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
      * TEST and DEV have their own ids. Every other environment falls back to the product id.
      */
     fun getAppId(): Long {
-        return when (EnvSetting.env) {
+        return when (EnvSetting.getEnv()) {
             Env.TEST -> AppIds.appidTest.toLong()
             Env.DEV -> AppIds.appidDev.toLong()
             else -> AppIds.appidProduct.toLong()
@@ -163,7 +163,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
             override fun onSuccess() {
                 // Clears the handled flag before each new scan so the next result is treated as
                 // fresh.
-                viewModel?.resetStateHandled(false)
+                viewModel?.stateHandled = false
                 showLoading()
                 // With no user service or user info, no scan starts and the loading dialog shown
                 // above is not dismissed here.
@@ -283,8 +283,8 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
         if (isCamera) {
             // 相机拍摄
             val builder = ImageCameraBuilder().apply {
-                setNeedCrop(true)
-                setCallback(object : CameraCallback {
+                needCrop = true
+                callback = (object : CameraCallback {
                     override fun onSuccess(path: String) {
                         // An empty path is ignored without a message. The network is checked again
                         // because time passes while the camera is open.
@@ -307,8 +307,8 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
             val builder = ImagePickerBuilder().apply {
                 pickerParam.apply {
                     mode = Mode.PICTURE
-                    isMultiSelectAble = false
-                    isNeedCrop = true
+                    multiSelectAble = false
+                    needCrop = true
                     callback = object : PickerCallback {
                         override fun onSuccess(result: ArrayList<ImageItem>) {
                             // Multi-select is off, so only the first item is used.
@@ -348,7 +348,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
         val fileName = UUID.randomUUID().toString()
         val ext = FileUtils2.getExtension(imagePath)
         Logger2.info(TAG, "path:$path, fileName:$fileName, ext:$ext")
-        UploadUtil.getInstance().upload(imagePath, path, fileName + "." + ext, object : UploadUtil.UploadCallBack {
+        UploadUtil.instance.upload(imagePath.orEmpty(), path, fileName + "." + ext, object : UploadUtil.UploadCallBack {
             override fun onSuccess(url: String?) {
                 // The upload can finish after the fragment is removed. The loading dialog is
                 // closed later by updateAvatar's callbacks, not here.
@@ -371,7 +371,7 @@ class CaldeTorStartFragment: BaseFragment(), OnCertifyResult {
 
     private fun updateAvatar(avatarUrl: String) {
         Axis.getService(IUserService::class.java)?.let { service ->
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             // The new URL is sent both in params and on the cached user info, which is changed in
             // place before the request.
             params["avatarUrl"] = avatarUrl

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.caldetor.widget.CaldeTorTipsView
 import com.dorvarex.velsanor.caldetor.widget.RollTextView
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.platform.BaseFragment
-import com.dorvarex.velsanor.framework.util.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.RadiusFrameLayout
 import com.dorvarex.velsanor.framework.widget.dialog.DialogUtils
@@ -108,7 +108,7 @@ class FaceIdentifyingFragment : BaseFragment() {
             tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "2", "1")
         }
         requireView().findViewById<TextView>(R.id.tv_tips_protocol).setOnClickListener {
-            tv.athena.core.axis.Axis.getService(IWebViewService::class.java)?.openWebView(requireActivity(),tv.athena.core.axis.Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl)
+            tv.athena.core.axis.Axis.getService(IWebViewService::class.java)?.openWebView(requireActivity(),tv.athena.core.axis.Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl())
             tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("21301", "0002", "2", "3")
         }
         // Observers use viewLifecycleOwner, so they stop with the view, and the requireView()

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * from and tipsData live only in fields set by show(). They are not in the fragment arguments.
@@ -71,7 +71,7 @@ class CaldeTorTipsDialog : BaseDialog() {
             (from?.value ?: 1).toString()
         )
         // The close button reports "2" as the last field, and the confirm button reports "1".
-        setNoDoubleClickListener(requireView().findViewById<ImageView>(R.id.iv_close)) {
+        requireView().findViewById<ImageView>(R.id.iv_close).setNoDoubleClickListener {
             Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301",
                 "0008",
@@ -80,7 +80,7 @@ class CaldeTorTipsDialog : BaseDialog() {
             )
             dismissAllowingStateLoss()
         }
-        setNoDoubleClickListener(requireView().findViewById<TextView>(R.id.tv_confirm)) {
+        requireView().findViewById<TextView>(R.id.tv_confirm).setNoDoubleClickListener {
             Axis.getService(IWellato::class.java)?.sendEvent(
                 "21301",
                 "0008",
@@ -89,7 +89,7 @@ class CaldeTorTipsDialog : BaseDialog() {
             )
             // Opens the face identification page before this dialog is dismissed.
             Axis.getService(ICaldeTorService::class.java)
-                ?.toCaldeTorPageWithDefaults(activity, ICaldeTorService.From.ME)
+                ?.toCaldeTorPage(activity, ICaldeTorService.From.ME)
             dismissAllowingStateLoss()
         }
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.caldetor.R
-import com.dorvarex.velsanor.framework.glide.glideUtils
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.widget.banner.Holder
 
@@ -27,7 +26,7 @@ class IdentifyBannerHolder : Holder<VelsanorUser.IdentifyBanner> {
     }
 
     override fun updateUI(context: Context?, position: Int, data: VelsanorUser.IdentifyBanner?) {
-        loadImage(glideUtils, imageView, data?.banner)
+        imageView.loadImage(data?.banner)
         // Null data or null text gives an empty label, so text from an earlier item does not
         // remain.
         textView?.text = data?.text ?: ""

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dorvarex.velsanor.caldetor.R
 import com.dorvarex.velsanor.framework.util.DontProguardClass
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import app.log3.Logger2
 import java.util.Collections
 import java.util.LinkedList
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * 滚动提示view
@@ -81,7 +81,7 @@ class RollTextView @JvmOverloads constructor(
             }
             // The sign is flipped for RTL so the text slides out toward the reading start. In LTR
             // it moves 0 → -100 dp → +100 dp → 0.
-            val translationY = if (RtlUtil.isRtl()){
+            val translationY = if (RtlUtil2.isRtl()){
                 -DimensUtils.dp2px(100f).toFloat()
             } else{
                 DimensUtils.dp2px(100f).toFloat()

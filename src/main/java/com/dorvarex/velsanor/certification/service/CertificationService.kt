@@ -20,7 +20,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.log3.Logger2
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
 
@@ -158,7 +158,7 @@ class CertificationService : ICertificationService {
 
     private fun getCurrentUserId(): Long {
         // Falls back to 0 when the user service or the current user info is unavailable.
-        return ServiceProvider.getService(IUserService::class.java)?.currentUserInfo?.uid ?: 0
+        return Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.uid ?: 0
     }
 
     companion object {

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.chatinput.IChatInput
-import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService

@@ -149,7 +149,7 @@ object ActiveDialogUtils {
     fun initForNewUser() {
         newUserLoginTime = System.currentTimeMillis()
         newUserEnabled = false
-        CommonPrefs.keyValueStore()?.let {
+        CommonPrefs.getOrCreate()?.let {
             val newUserSpecialKey = ENABLE_FOR_NEW_USER_KEY.format(AccountManager.getCurrentUserId())
             // The flag is read before it is written. The first initForNewUser for a uid reads
             // false and stores true, so only later calls for that uid see true.
@@ -224,20 +224,20 @@ object ActiveDialogUtils {
             return
         }
         val request = ServiceRequest().apply {
-            setFunctionName("getPopUpWindowsConfigList")
-            setServerName("renleRaMission")
-            setProtoMessage(RenleRaMission.GetPopUpWindowsConfigReq())
+            functionName = "getPopUpWindowsConfigList"
+            serverName = "renleRaMission"
+            protoMessage = RenleRaMission.GetPopUpWindowsConfigReq()
         }
         val response = RpcCoroutineSender.sendAndAwait(
             request,
             { RenleRaMission.GetPopUpWindowsConfigResp() },
             { it.code },
             { it.message })
-        Logger2.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess()}")
+        Logger2.info(TAG, "fetchActiveDialogConfig uid:$uid isSuccess = ${response.isSuccess}")
         // A response that arrives after the account has changed is dropped. lastFetchTime moves
         // only on success for the same uid, so a failed request leaves the data stale and the next
         // call fetches again.
-        if (response.isSuccess() && uid == AccountManager.getCurrentUserId()) {
+        if (response.isSuccess && uid == AccountManager.getCurrentUserId()) {
             val responseData = response.getOrNull()
             Logger2.info(TAG, "fetchActiveDialogConfig resp:$responseData")
             lastFetchTime = System.currentTimeMillis()
@@ -312,13 +312,13 @@ object ActiveDialogUtils {
     private fun saveConfigs(uid: Long, configData: ActiveDialogConfigData?) {
         synchronized(fetchedConfigs) {
             if (configData == null) {
-                CommonPrefs.keyValueStore()?.let {
+                CommonPrefs.getOrCreate()?.let {
                     val uidKey = ACTIVE_DIALOG_CONFIG_KEY.format(uid)
                     it.remove(uidKey)
                 }
                 fetchedConfigs.remove(uid)
             } else {
-                CommonPrefs.keyValueStore()?.let {
+                CommonPrefs.getOrCreate()?.let {
                     val uidKey = ACTIVE_DIALOG_CONFIG_KEY.format(uid)
                     it.putString(uidKey, JsonUtil.toJson(configData))
                 }
@@ -337,7 +337,7 @@ object ActiveDialogUtils {
     private fun resetMapOnLogin() {
         val uid = AccountManager.getCurrentUserId()
         synchronized(fetchedConfigs) {
-            CommonPrefs.keyValueStore()?.let {
+            CommonPrefs.getOrCreate()?.let {
                 val uidKey = ACTIVE_DIALOG_CONFIG_KEY.format(uid)
                 // The last saved configs are restored, so show counts survive a restart before the
                 // fetch completes. Stored JSON without a list removes the entry.
@@ -440,7 +440,7 @@ object ActiveDialogUtils {
         return true
     }
 
-    fun onWindowInvisible(activeDialogTag: String, jobs: MutableList<Job>?) {
+    fun onWindowInvisible(activeDialogTag: String, jobs: List<Job>?) {
         Logger2.info(TAG,"onWindowInvisible tag:$activeDialogTag size: ${jobs?.size}")
         jobs?.forEach {
             it.cancel()
@@ -537,10 +537,10 @@ object ActiveDialogUtils {
             ToastWrapUtil.showToast("进入弹窗队列:${config.id}")
         }
         val taskBuilder = DialogTaskBuilder().apply {
-            setDialogClass(CommonActiveDialog::class.java)
-            setSceneClass(dialogClz)
-            setPriority(Priority.NORMAL)
-            setInterceptor {
+            dialog(CommonActiveDialog::class.java)
+            scene(dialogClz)
+            priority(Priority.NORMAL)
+            condition {
                 showInterceptor(it.bundle)
             }
         }
@@ -561,7 +561,7 @@ object ActiveDialogUtils {
             putInt("HEIGHT",config.height)
             putString("ACTIVE_DIALOG_TAG",config.activeDialogTag)
         }
-        taskBuilder.setBundle(bundle)
+        taskBuilder.args(bundle)
         QueueManager.enqueue(taskBuilder.build())
     }
 }

@@ -125,7 +125,7 @@ class CommonActiveDialog : BaseDialog() {
         ServiceHelper.getService(IWellato::class.java)?.sendEvent(
             "518022",
             "2006",
-            arrayOf(
+            *arrayOf(
                 "${if (ServiceHelper.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"}", //1男 2女
                 "${if (popType == 0) "1" else "2"}", //1-弹框 2-弹窗
                 "${id}",
@@ -202,7 +202,7 @@ class CommonActiveDialog : BaseDialog() {
             ServiceHelper.getService(IWellato::class.java)?.sendEvent(
                 "518022",
                 "1005",
-                arrayOf(
+                *arrayOf(
                     "${if (ServiceHelper.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"}", //1男 2女
                     "${if (popType == 0) "1" else "2"}", //1-弹框 2-弹窗
                     dialogId.toString(),

@@ -12,5 +12,5 @@ data class QuickVideoMatchFloatWindowParam(
         val argument: Bundle?,
         val closeBlock: (() -> Unit)? = null,
         val pickBlock: (() -> Unit)? = null,
-        override val type: FloatWindowType = FloatWindowType.QUICK_MATCH
+        val type: FloatWindowType = FloatWindowType.QUICK_MATCH
 ) : FloatWindowParam(type)

@@ -10,5 +10,5 @@ data class VideoAudioFloatWindowParam(
         val avatarUrl: String?,
         val nickName: String?,
         val content: String?,
-        override val type: FloatWindowType = FloatWindowType.VIDEO
+        val type: FloatWindowType = FloatWindowType.VIDEO
 ) :FloatWindowParam(type)

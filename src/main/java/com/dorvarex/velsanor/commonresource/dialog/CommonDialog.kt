@@ -547,7 +547,7 @@ class CommonDialog : BaseDialog(), IDialog {
             fun onCancel()
         }
 
-        interface OnConfirmListener {
+        fun interface OnConfirmListener {
             fun onConfirm()
         }
     }

@@ -160,7 +160,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
 
         // windowManager was assigned in showFloatView before this builder runs, so it is non-null
         // here.
-        floatView.setOnTouchListener(FloatWindowTouchListener(layoutParams, windowManager!!, onClick = {
+        floatView.setOnTouchListener(FloatWindowTouchListener(layoutParams, windowManager!!, touchCancelCallback = {
             videoNotify.dismissNotify()
             quickVideoMatchFloatWindowParam.closeBlock?.invoke()
         }))

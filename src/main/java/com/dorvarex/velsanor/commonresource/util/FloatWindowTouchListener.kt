@@ -43,7 +43,7 @@ class FloatWindowTouchListener(
                 // above 100; otherwise it snaps back to 0,0.
                 if (abs(layoutParams.y) > view.height / 2) {
                     //到达移除的临界点，进行移除
-                    Axis.getService(IWellato::class.java)?.sendEvent("59006","0002","2", FloatWindowParamManager.wellatoType)
+                    Axis.getService(IWellato::class.java)?.sendEvent("59006","0002","2", FloatWindowParamManager.getWellatoType())
                     touchCancelCallback?.invoke()
                     FloatWindowParamManager.removeFloatView()
                 }else{

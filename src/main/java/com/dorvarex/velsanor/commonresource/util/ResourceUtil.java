@@ -32,4 +32,21 @@ public class ResourceUtil {
 		return AppContextUtil.appContext.getResources().getColor(id);
 	}
 
+	// The names most callers use for the same three lookups.
+	public static String getString(@StringRes int resid) {
+		return getString2(resid);
+	}
+
+	public static String getString(@StringRes int resid, Object... formatArgs) {
+		return AppContextUtil.appContext.getResources().getString(resid, formatArgs);
+	}
+
+	public static Drawable getDrawable(@DrawableRes int id) {
+		return getDrawable2(id);
+	}
+
+	public static int getColor(@ColorRes int id) {
+		return getColor2(id);
+	}
+
 }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 
 import com.dorvarex.velsanor.commonresource.dialog.ProgressGoldDialog
 import com.dorvarex.velsanor.framework.util.BooleanUtil
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.widget.dialog.VisibilityStateListener
 import com.lorranex.renlera.R
 import com.yy.spf.proto.nano.SpfMission
@@ -92,7 +92,7 @@ class CompleteProgressBar @JvmOverloads constructor(context: Context, attrs: Att
             gradientType = GradientDrawable.LINEAR_GRADIENT
             // Under right-to-left layout the gradient is flipped, so it starts at the bar's
             // leading edge.
-            if (RtlUtil.isRtl()) {
+            if (RtlUtil2.isRtl()) {
                 this.orientation = GradientDrawable.Orientation.RIGHT_LEFT
             }
         }.let {

@@ -52,14 +52,20 @@ class UserTagsView: LinearLayout {
      */
     private var clickPartnerCallback: () -> Unit = {
         val partnerDire = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerDire
-        Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.topActivity, partnerDire)
+        Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.getTopActivity(), partnerDire)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    fun updateData(uiModel: TagUIModel, forceIdentify : Boolean, talked : Boolean = false, guard : Boolean = false, typeExcludeList: List<TagType>? = emptyList(), from: Int = 0) {
+    /**
+     * [tagTypes], when given, lists the only tag types that may show; the others are excluded as if
+     * listed in [typeExcludeList].
+     */
+    fun updateData(uiModel: TagUIModel, forceIdentify : Boolean, talked : Boolean = false, guard : Boolean = false, typeExcludeList: List<TagType>? = emptyList(), from: Int = 0, tagTypes: List<TagType>? = null) {
+        @Suppress("NAME_SHADOWING")
+        val typeExcludeList = if (tagTypes == null) typeExcludeList else TagType.values().filter { it !in tagTypes } + typeExcludeList.orEmpty()
         val identify = uiModel.isIdentify
         val recommendTagUrl = uiModel.recommendTagUrl
         val vipLevelInfo = uiModel.vipLevelInfo

@@ -118,7 +118,7 @@ class RoomActivityViewModel : ViewModel() {
     }
     fun decodeQrCode(qrCode: String,callback:(suc:Boolean) -> Unit){
         GlideUtils.loadBitmap(AppContext.getContext(),qrCode,object :GlideUtils.IImageCallBack<Bitmap>{
-            override fun onLoadSucceeded(result: Bitmap?) {
+            override fun onLoadSucceeded(result: Bitmap) {
                 TaskExecutor {
                     BitmapEncoder.encode(result)
                 }.workOn(TaskExecutor.WORK_THREAD)

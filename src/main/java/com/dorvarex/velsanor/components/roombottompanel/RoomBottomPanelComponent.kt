@@ -31,7 +31,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.FontUtils
 import com.dorvarex.velsanor.framework.util.ImageLoader
 import com.dorvarex.velsanor.framework.util.ResourceUtil
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isStickerEnabled
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -65,7 +65,7 @@ import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.view.tap
 
 class RoomBottomPanelComponent(
@@ -533,7 +533,7 @@ class RoomBottomPanelComponent(
                             viewTreeObserver.removeOnGlobalLayoutListener(listener)
                         }
                         val needChangeConstraint = when {
-                            RtlUtil.isRtl() -> quickGiftButton!!.right
+                            RtlUtil2.isRtl() -> quickGiftButton!!.right
                             else -> quickGiftButton!!.left
                         } > DimensUtils.dp2px(182f)
                         val layoutParams = inputBar?.run {

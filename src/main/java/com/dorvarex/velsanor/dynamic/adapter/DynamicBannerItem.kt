@@ -17,7 +17,7 @@ class DynamicBannerItem : SimpleItemHolder<DynamicBannerInfo>() {
     /**
      * Type 2 must stay unique among the paging holders (1 and 3 are taken).
      */
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 2
     }
 

@@ -17,7 +17,7 @@ class DynamicInfoItem : SimpleItemHolder<DynamicInfo>() {
     /**
      * Type 1 must stay unique among the paging holders (2 and 3 are taken).
      */
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 1
     }
 
@@ -26,12 +26,12 @@ class DynamicInfoItem : SimpleItemHolder<DynamicInfo>() {
         item.getView<DynamicItemView>(R.id.dynamic_item_view)?.updateDynamicData(
             dynamicInfo.info
         )
-        item.addOnClickListener(R.id.dynamic_preview_strike_up)
+        item.addChildClickViewIds(R.id.dynamic_preview_strike_up)
         // Like and comment register their ll_ containers, not inner views, so the whole container
         // area is tappable.
-        item.addOnClickListener(R.id.ll_dynamic_preview_like)
-        item.addOnClickListener(R.id.ll_dynamic_preview_comment)
-        item.addOnClickListener(R.id.dynamic_user_avatar)
+        item.addChildClickViewIds(R.id.ll_dynamic_preview_like)
+        item.addChildClickViewIds(R.id.ll_dynamic_preview_comment)
+        item.addChildClickViewIds(R.id.dynamic_user_avatar)
     }
 
 }

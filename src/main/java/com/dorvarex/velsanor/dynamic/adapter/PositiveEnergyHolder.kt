@@ -24,7 +24,7 @@ class PositiveEnergyHolder : SimpleItemHolder<BannerDifferItem>() {
     /**
      * This must differ from the other holders' types (1 and 2) so rows bind to the right holder.
      */
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 3
     }
 

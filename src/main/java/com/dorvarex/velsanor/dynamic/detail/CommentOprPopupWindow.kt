@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.dynamic.R
 import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
-import com.dorvarex.velsanor.framework.util.AppResources
+import com.dorvarex.velsanor.framework.util.AppContext.AppResources
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.BasePopupWindow

@@ -56,15 +56,16 @@ import app.dynamic.DeleteDynamicEvent
 import app.dynamic.DynamicShowEvent
 import app.log3.Logger2
 import comment.model.CommentItemTypes
+import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
 import scene.Scene1
 import scene.Scene5
 import tv.athena.core.axis.Axis
-import toast.ToastHelper
+import dynamic.ToastHelper
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.FP
-import tv.athena.util.infix.setClickListener
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callback, CommentOprPopupWindow.Companion.CommentOprListener {
 
@@ -174,7 +175,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             parentId = comment.replyCount ?: 0L
             replyTo = comment.commentId
         }
-        viewModel.postComment2(content, replyTo, parentId, comment == null)
+        viewModel.postComment(content, replyTo, parentId, comment == null)
     }
 
     override fun onReportComment(flag: Boolean, commentId: Long, parentId: Long) {
@@ -207,7 +208,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         if (isAdmin) {
             viewModel.deleteCommentByAdmin(commentId, deleteCallback)
         } else {
-            viewModel.deleteComment(commentId, parentId, deleteCallback)
+            DynamicRepository.deleteComment(viewModel.dynamicId, commentId, deleteCallback)
         }
     }
 
@@ -218,7 +219,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
     @MessageBinding
     fun updateDynamicSucEvent(event: DynamicShowEvent) {
         Logger2.info("DynamicDetailActivity", "onActivityResultEvent() update dynamic info: $event")
-        viewModel.updateDynamicInfo(event.data)
+        event.data?.let { viewModel.updateDynamicInfo(it) }
     }
 
     /**
@@ -252,8 +253,8 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
 
 
     private fun loadData() {
-        viewModel.fetchDynamicDetail2()
-        viewModel.queryDynamicAdmin()
+        viewModel.fetchDynamicDetail()
+        viewModel.queryDynamicAdminReq()
     }
 
     private fun createLoadingView(): EmptyListRetryContent {
@@ -276,7 +277,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         // Only ExpandableComment rows toggle; any other row is ignored.
         val item = commentsAdapter?.getItem(pos) as? MultiItemEntity ?: return
         if (item is CommentItemTypes.ExpandableComment) {
-            if (item.isExpanded) {
+            if (item.expanded) {
                 commentsAdapter?.collapseComments(pos)
             } else {
                 commentsAdapter?.expandComments(pos)
@@ -315,7 +316,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
      * also get pin or unpin and delete.
      */
     private fun showAdminOprDialog() {
-        val isAdmin = viewModel.isAdmin
+        val isAdmin = viewModel.admin
         val dialogBuilder = CommonBottomDialog.Builder(this)
         if (isAdmin) {
             // A missing or 0 index counts as unpinned and offers both pin choices. Any other value
@@ -325,7 +326,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             if (topOper == 0) {
                 dialogBuilder.addButton(ButtonItem(AppContext.getString(R.string.dynamic_top_one_day), {
                     showDefaultLoading()
-                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.topOneDayDuration())
+                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.defaultDuration)
                 }))
                 dialogBuilder.addButton(ButtonItem(AppContext.getString(R.string.dynamic_top), {
                     showDefaultLoading()
@@ -347,7 +348,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
 
 
         dialogBuilder.addButton(ButtonItem(AppContext.getString(R.string.dynamic_report), {
-            viewModel.reportDynamic()
+            DynamicRepository.reportDynamic(viewModel.dynamicId)
         }))
 
         dialogBuilder.build().show()
@@ -411,7 +412,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
     private fun showSelfOprDialog() {
         // Shown for the user's own dynamic. Admins get the same pin choices as in
         // showAdminOprDialog; delete goes through a confirmation dialog.
-        val isAdmin = viewModel.isAdmin
+        val isAdmin = viewModel.admin
         val dialogBuilder = CommonBottomDialog.Builder(this)
         if (isAdmin) {
             val topOper = viewModel.dynamicInfoLiveData.value?.dynamicInfo?.recommendPoolTopIndex
@@ -419,7 +420,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             if (topOper == 0) {
                 dialogBuilder.addButton(ButtonItem(AppContext.getString(R.string.dynamic_top_one_day), {
                     showDefaultLoading()
-                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.topOneDayDuration())
+                    viewModel.topDynamicByAdmin(true, DynamicDetailViewModel.defaultDuration)
                 }))
                 dialogBuilder.addButton(ButtonItem(AppContext.getString(R.string.dynamic_top), {
                     showDefaultLoading()
@@ -455,13 +456,13 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         // may have loaded since the last one.
         if (commentOprPopup == null) {
             commentOprPopup = CommentOprPopupWindow(this)
-            commentOprPopup?.commentOprListener = this@DynamicDetailActivity
+            commentOprPopup?.setCommentOprListener(this@DynamicDetailActivity)
         }
         val data = commentsAdapter?.getComment(position) ?: return
         commentOprPopup?.let {
-            it.dynamicOwnerUid = viewModel.authorUid
-            it.setIsAdmin(viewModel.isAdmin)
-            it.data = data
+            it.setDynamicOwnerUid(viewModel.authorUid)
+            it.setIsAdmin(viewModel.admin)
+            it.setData(data)
             // Offset 74dp to the left of the anchor.
             it.showAsDropDown(view, -DisplayUtil.dipToPx(74), 0, GravityCompat.START)
         }
@@ -502,21 +503,21 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         // The dynamic's owner always opens the commenter's profile. Others open it only for a
         // commenter of the other gender; for the same gender the tap acts like a comment tap and
         // starts a reply.
-        if (viewModel.isSelf()) {
+        if (viewModel.self) {
             Axis.getService(IUserService::class.java)?.toProfile(
                     userId,
                     from = "13",
-                    context = this
+                    fromCtx = this
             )
         } else {
-            val commentSex = (item as CommentItemTypes.BaseComment).gender
+            val commentSex = (item as CommentItemTypes.BaseComment).sendStatus
             val mySex = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
             if (commentSex != mySex) {
                 Axis.getService(IUserService::class.java)?.toProfile(
                         userId,
                         from = "13",
-                        coverFrom = ChatFrom.DYNAMIC.value.toString(),
-                        context = this
+                        chatFrom = ChatFrom.DYNAMIC.value.toString(),
+                        fromCtx = this
                 )
             } else {
                 onCommentClick(view, position)
@@ -548,7 +549,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             if (dynamicInfo == null) {
                 findViewById<RelativeLayout>(R.id.rl_empty).setVisible()
                 findViewById<ImageView>(R.id.iv_options).setGone()
-                if (viewModel.isDynamicDeleted()) {
+                if (viewModel.dynamicDeleted) {
                     findViewById<TextView>(R.id.tv_error_tips)?.text = "动态已删除"
                 }
                 return@observeDynamicInfo
@@ -595,7 +596,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         }
 
         // The new comment is placed locally, then the input is cleared for the next one.
-        viewModel.newComment.observe(this, Observer {
+        viewModel.newCommentLiveData.observe(this, Observer {
             Logger2.info("DynamicDetailActivity", "initObserver() postCommentLiveData: $it")
 
             appendComment(it)
@@ -603,7 +604,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
             findViewById<CommentInputView>(R.id.comment_input_view)?.clearData()
         })
 
-        viewModel.commentError.observe(this, Observer {
+        viewModel.commentErrorLiveData.observe(this, Observer {
             Logger2.info("DynamicDetailActivity", "initObserver() postCommentFailedLiveData: $it")
             // field1 is a boxed number of any numeric type, hence the cast to Number before toInt.
             when ((it.field1 as Number).toInt()) {
@@ -618,19 +619,19 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
                     val toastStr = AppContext.getString(R.string.dynamic_blacklist_toast)
                     // The keyboard is hidden first so it does not cover the dialog.
                     findViewById<CommentInputView>(R.id.comment_input_view)?.hideSoftInput()
-                    ToastHelper.showDialogWithMessage(toastStr, this, false)
+                    ToastHelper.showErrorDialog(toastStr, this, false)
                 }
                 14 -> {
                     findViewById<CommentInputView>(R.id.comment_input_view)?.clearData()
-                    ToastHelper.showNotice(this)
+                    ToastHelper.showPolicySwitchError(this)
                 }
                 17 -> {
                     val desc = it.field2 as? String
-                    ToastHelper.showToast(this, if (TextUtils.isEmpty(desc)) AppContext.getString(R.string.dynamic_comment_failed) else desc!!, 8)
+                    ToastHelper.showBindPhoneDialog(this, if (TextUtils.isEmpty(desc)) AppContext.getString(R.string.dynamic_comment_failed) else desc!!, 8)
                 }
                 1001 -> {
                     // From here on field2 must be a String holding the error JSON.
-                    ToastHelper.showToast(this, parsePostError(it.field2 as String), 8)
+                    ToastHelper.showBindPhoneDialog(this, parsePostError(it.field2 as String), 8)
                 }
                 else -> {
                     ToastUtil.showToast(parsePostError(it.field2 as String))
@@ -692,7 +693,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
                 val transInfo = buildTransInfo()
                 // The dynamic's summary is cached before opening chat with its author.
                 Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(transInfo)
-                Axis.getService(IIMChatService::class.java)?.openChat(this@DynamicDetailActivity, viewModel.authorUid, ChatFrom.DYNAMIC)
+                Axis.getService(IIMChatService::class.java)?.toChat(this@DynamicDetailActivity, viewModel.authorUid, ChatFrom.DYNAMIC)
             }
             findViewById<LinearLayout>(R.id.ll_dynamic_preview_comment).setNoDoubleClickListener {
                 this@DynamicDetailActivity.findViewById<CommentInputView>(R.id.comment_input_view)?.showSoftInput()
@@ -701,15 +702,15 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
                 Axis.getService(IUserService::class.java)?.toProfile(
                         viewModel.authorUid,
                         from = "13",
-                        coverFrom = ChatFrom.DYNAMIC.value.toString(),
-                        context = this@DynamicDetailActivity
+                        chatFrom = ChatFrom.DYNAMIC.value.toString(),
+                        fromCtx = this@DynamicDetailActivity
                 )
             }
         }
 
         findViewById<ImageView>(R.id.iv_options)?.setNoDoubleClickListener {
             // Non-owners get the admin dialog, which for non-admins holds only report.
-            if (viewModel.isSelf()) {
+            if (viewModel.self) {
                 showSelfOprDialog()
             } else {
                 showAdminOprDialog()

@@ -22,7 +22,7 @@ import app.log3.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.util.AppContextUtil
-import report.ToastHelper
+import dynamic.ToastHelper
 import tv.athena.core.axis.Axis
 
 private const val TAG = "DynamicDetailViewModel"
@@ -46,7 +46,7 @@ class DynamicDetailViewModel : ViewModel() {
 
     var page = 0L
     val newCommentLiveData: LockedLiveData<BaseComment?> = LockedLiveData()
-    val commentErrorLiveData: LockedLiveData<Tuple2<Int, String?>?> = LockedLiveData()
+    val commentErrorLiveData: LockedLiveData<Tuple2<Int, String?>> = LockedLiveData()
     private val deleteResultLiveData: LockedLiveData<Int?> = LockedLiveData()
     private val topResultLiveData: LockedLiveData<Int?> = LockedLiveData()
     private val cancelTopResultLiveData: LockedLiveData<Int?> = LockedLiveData()
@@ -105,7 +105,7 @@ class DynamicDetailViewModel : ViewModel() {
     }
 
     fun refreshDynamic() {
-        DynamicRepository.fetchDynamic(dynamicId)
+        DynamicRepository.reportDynamic(dynamicId)
     }
 
     fun loadMoreComments() {
@@ -137,10 +137,10 @@ class DynamicDetailViewModel : ViewModel() {
                 val comment = if (isParentComment) CommentMapper.toCommentItem(response.commentShowInfo) else CommentMapper.toChildCommentItem(response.commentShowInfo, topCommentId)
                 newCommentLiveData.value = comment
                 incrementCommentNum()
-                ToastHelper.reportComment(1, 1, response.commentShowInfo.commentInfo.commentId)
+                ToastHelper.reportDetailEvent(1, 1, response.commentShowInfo.commentInfo.commentId)
             } else {
                 commentErrorLiveData.value = Tuple2(response.resCode, response.message)
-                ToastHelper.reportCommentFailed(1, 0)
+                ToastHelper.reportDetailEvent(1, 0)
             }
         }
     }
@@ -289,7 +289,7 @@ class DynamicDetailViewModel : ViewModel() {
         // loaded.
         if (exposureReported) return
         exposureReported = true
-        ToastHelper.reportDynamicExposure(listSource, dynamicInfoLiveData.value?.userInfo?.gender ?: 0, dynamicId, authorUid)
+        ToastHelper.reportEventWithIds(listSource, dynamicInfoLiveData.value?.userInfo?.gender ?: 0, dynamicId, authorUid)
     }
 
     /************************************* Observe Api *****************************************/

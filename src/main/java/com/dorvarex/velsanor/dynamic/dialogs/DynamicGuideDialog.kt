@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.dynamic.R
 import com.dorvarex.velsanor.dynamic.const_.GuideType
 import com.dorvarex.velsanor.dynamic.publish.DynamicPublishService
 import com.dorvarex.velsanor.extend.BasicInfoItem
-import com.dorvarex.velsanor.framework.glide.ImageLoaderManager
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DisplayUtil
@@ -33,7 +33,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
-import guide.GuideAvatarHelper
+import dynamic.GuideAvatarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -80,8 +80,8 @@ class DynamicGuideDialog : BaseDialog() {
                     arrayListOf(
                         DynamicPublishService.ItemData(
                             2,
-                            url = videoTitle,
-                            coverUrl = videoUrl
+                            path = videoTitle,
+                            cover = videoUrl
                         )
                     )
                 )
@@ -93,7 +93,7 @@ class DynamicGuideDialog : BaseDialog() {
                     photoUrls.map {
                         DynamicPublishService.ItemData(
                             1,
-                            url = it
+                            path = it
                         )
                     }.toList(),
                     listOf()
@@ -110,9 +110,9 @@ class DynamicGuideDialog : BaseDialog() {
                     arrayListOf(
                         DynamicPublishService.ItemData(
                             1,
-                            picturePath = GuideAvatarHelper.captureLayout(
+                            localPath = GuideAvatarHelper.saveViewAsImage(
                                 profileRoot,
-                                GuideAvatarHelper.profileAvatarKey()
+                                GuideAvatarHelper.profilePicName
                             ),
                             width = profileRoot.measuredWidth,
                             height = profileRoot.measuredHeight
@@ -131,9 +131,9 @@ class DynamicGuideDialog : BaseDialog() {
                     arrayListOf(
                         DynamicPublishService.ItemData(
                             1,
-                            picturePath = GuideAvatarHelper.captureLayout(
+                            localPath = GuideAvatarHelper.saveViewAsImage(
                                 emotionRoot,
-                                GuideAvatarHelper.emotionAvatarKey()
+                                GuideAvatarHelper.emotionPicName
                             ),
                             width = emotionRoot.measuredWidth,
                             height = emotionRoot.measuredHeight
@@ -168,6 +168,7 @@ class DynamicGuideDialog : BaseDialog() {
             GuideType.PHOTO -> initPhotoGuide(view)
             GuideType.PROFILE -> initProfileGuide(view)
             GuideType.EMOTION -> initEmotionGuide(view)
+            else -> {}
         }
         view.findViewById<TextView>(R.id.one_key_send_dynamic).setNoDoubleClickListener {
             // The toast is shown even when no publish data can be built. The click event is
@@ -176,7 +177,7 @@ class DynamicGuideDialog : BaseDialog() {
             val publishData = buildPublishParams()
             if (publishData != null) {
                 reportClickEvent()
-                publishData.setSource(DynamicPublishService.SOURCE.GUIDE)
+                publishData.source = DynamicPublishService.SOURCE.GUIDE
                 // The callback may arrive off the main thread. Posting to the view puts the UI
                 // work on the main thread. If the view is already destroyed, view is null and
                 // nothing runs; onDestroyView has then already dismissed the loading dialog.
@@ -200,7 +201,7 @@ class DynamicGuideDialog : BaseDialog() {
                         // The avatar is refreshed after success and after failure alike. It runs
                         // on IO so the main thread is not blocked.
                         GlobalScope.launch(Dispatchers.IO) {
-                            GuideAvatarHelper.refreshAvatar()
+                            GuideAvatarHelper.clearTempImage()
                         }
                     }
                 }
@@ -307,10 +308,10 @@ class DynamicGuideDialog : BaseDialog() {
     }
 
     // At most four items; the fourth one carries the count of the remaining photos.
-    private fun buildPhotoItems(photoUrls: List<String>): List<DynamicPicturesAdapter.PictureItem> {
-        val list = mutableListOf<DynamicPicturesAdapter.PictureItem>()
+    private fun buildPhotoItems(photoUrls: List<String>): List<DynamicPicturesAdapter.Companion.PictureItem> {
+        val list = mutableListOf<DynamicPicturesAdapter.Companion.PictureItem>()
         photoUrls.forEachIndexed { index, url ->
-            val pictureItem = DynamicPicturesAdapter.PictureItem()
+            val pictureItem = DynamicPicturesAdapter.Companion.PictureItem()
             pictureItem.url = url
             // Only the fourth photo (index 3) gets a count, and the list is cut off right after
             // it. With 6 URLs the result is 4 items and the last has count 3: itself plus the two
@@ -333,7 +334,7 @@ class DynamicGuideDialog : BaseDialog() {
         val contentContainer = view.findViewById<FrameLayout>(R.id.dynamic_guide_content_container)
         val contentView = LayoutInflater.from(requireContext())
             .inflate(R.layout.dynamic_guide_dialog_video_content, contentContainer, true)
-        ImageLoaderManager.loadImage(
+        GlideUtilsKt.loadImage(
             contentView.findViewById<ImageView>(R.id.video_cover),
             videoUrl
         )
@@ -400,7 +401,7 @@ class DynamicGuideDialog : BaseDialog() {
         }
     }
 
-    companion object {
+    companion object GuideKeyProvider {
         private val videoKey = "key_dynamic_guide_video"
         private val photoKey = "key_dynamic_guide_photo"
         private val emotionKey = "key_dynamic_guide_emotion"
@@ -475,7 +476,7 @@ class DynamicGuideDialog : BaseDialog() {
     }
 
     class DynamicPicturesAdapter :
-        BaseQuickAdapter<DynamicPicturesAdapter.PictureItem, BaseViewHolder>(R.layout.dynamic_guide_picture_item) {
+        BaseQuickAdapter<DynamicPicturesAdapter.Companion.PictureItem, BaseViewHolder>(R.layout.dynamic_guide_picture_item) {
         companion object {
             /**
              * count stays 0 unless set, which hides the badge.
@@ -490,7 +491,7 @@ class DynamicGuideDialog : BaseDialog() {
         override fun convert(helper: BaseViewHolder, item: PictureItem) {
             val pictureView = helper.getView<ImageView>(R.id.dynamic_guide_picture)
             val countView = helper.getView<TextView>(R.id.dynamic_guide_picture_count)
-            ImageLoaderManager.loadImage(pictureView, item.url)
+            GlideUtilsKt.loadImage(pictureView, item.url)
             // Only the item built at index 3 can have a count above zero, so at most one badge
             // shows. Views are recycled, so the badge must also be hidden explicitly when the
             // count is zero.

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import app.account.AccountManager
 import app.log3.Logger2
-import profile.buildBasicInfoItems
+import app.profile.info.buildBasicInfoItems
 import com.velsanor.proto.nano.RenleRaDynamic
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.dynamic.DynamicFragment
@@ -72,7 +72,7 @@ class DynamicServiceImpl : IDynamicService {
     }
 
     override fun toDynamicListActivity(context: Context, userId: Long, nickName: String) {
-        DynamicProfileListActivity.start(context, userId, nickName)
+        DynamicProfileListActivity.startAct2(context, userId, nickName)
     }
 
     override fun toDynamicPublishActivity(activity: Activity) {
@@ -85,7 +85,7 @@ class DynamicServiceImpl : IDynamicService {
             Logger2.info(TAG, "toDynamicDetailActivity() dynamic exist, dynamicId: $dynamicId")
             DynamicRepository.cacheDynamicInfo(dynamicId, dynamicInfo)
         }
-        DynamicDetailActivity.start(activity, dynamicId, fromNotice, source)
+        DynamicDetailActivity.startAct(activity, dynamicId, fromNotice, source)
     }
 
     override fun requestDynamicImageList(userId: Long, currentId: Long, callback: (List<String>) -> Unit) {
@@ -226,6 +226,7 @@ class DynamicServiceImpl : IDynamicService {
                                 .build()
                                 .show(context)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -288,8 +289,8 @@ class DynamicServiceImpl : IDynamicService {
             // the message is only logged.
             if (activity is BaseActivity && !teenagerMode) {
                 DynamicOperationDialog().also {
-                    it.setOperationData(dynamicOperationUniCast)
-                    activity.showDialog(it)
+                    it.operationData = dynamicOperationUniCast
+                    activity.dialogManager?.enqueue(it)
                 }
             }
         }

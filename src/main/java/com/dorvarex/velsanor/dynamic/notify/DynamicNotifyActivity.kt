@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.dynamic.R
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.dynamic.bean.DynamicDetailSource
 import tv.athena.core.axis.Axis
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHeadImage
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadHeadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DisplayUtil
@@ -80,7 +80,7 @@ class DynamicNotifyActivity: BaseActivity() {
                 it.setOnItemClickListener { _, _, position ->
                     it.getItem(position)?.let { item ->
                         Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
-                            this@DynamicNotifyActivity, item.simpleDynamicShowInfo.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
+                            this@DynamicNotifyActivity, item.simpleDynamicShowInfo.dynamicId, dynamicSource = DynamicDetailSource.NOTIFY_PAGE)
                     }
                 }
 
@@ -174,8 +174,8 @@ class DynamicNotifyActivity: BaseActivity() {
                 ?.toProfile(
                     it.userInfo.uid,
                     from = "13",
-                    fromSource = ChatFrom.DYNAMIC.value.toString(),
-                    context = this@DynamicNotifyActivity
+                    chatFrom = ChatFrom.DYNAMIC.value.toString(),
+                    fromCtx = this@DynamicNotifyActivity
                 )
         }
     }

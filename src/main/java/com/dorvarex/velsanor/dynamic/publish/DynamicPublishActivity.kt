@@ -21,7 +21,8 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import java.util.LinkedList
 import java.util.Queue
 import kotlinx.android.synthetic.main.dynamic_activity_publish.*
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
+import dynamic.ToastHelper
 
 /**
  * Screen for writing a post with text plus photos or one video. Publishing needs a picture,
@@ -49,13 +50,13 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
     }
 
     private fun initView() {
-        findViewById<ImageView>(R.id.dynamic_notify_top_back)?.onClick {
+        findViewById<ImageView>(R.id.dynamic_notify_top_back)?.setClickListener {
             // Close without asking only when the trimmed text is blank and no picture was added.
             // Otherwise the quit dialog asks first, so a draft is not lost by accident.
             if (findViewById<EditText>(R.id.et_content).text.toString().trim().length <= 0 &&
                 findViewById<EditPhotoWallView>(R.id.photo_wall_view).hasPic() == false) {
                 finish()
-                DynamicPublishReport.Reporter.reportQuit(1)
+                ToastHelper.reportOptionalEvent(1)
             } else {
                 showQuitDialog()
             }
@@ -74,7 +75,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
             // Type 1 sends imageBeam as images. Any other type goes through the video branch. An
             // empty image list publishes nothing and leaves the screen open.
             if (photoWallView.type == 1) {
-                with(photoWallView.imageBeam) {
+                with(photoWallView.getImageBeam()) {
                     if (isNotEmpty()) {
                         viewModel.publish(
                                 1,
@@ -140,7 +141,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                     .confirmListener(object : CommonDialog.Builder.OnConfirmListener{
                         override fun onConfirm() {
                             finish()
-                            DynamicPublishReport.Reporter.reportQuit(1)
+                            ToastHelper.reportOptionalEvent(1)
                         }
                     })
                     .build()
@@ -181,7 +182,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
     }
 
     // Admins may post longer content.
-    private fun getContentLimit() = if (DynamicAdminRepository.getAdminState().get()) {
+    private fun getContentLimit() = if (DynamicAdminRepository.adminState.get()) {
         1000
     } else {
         140

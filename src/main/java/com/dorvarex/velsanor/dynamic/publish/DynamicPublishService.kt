@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.home.api.IHomeService
-import helper.ToastHelper
+import dynamic.ToastHelper
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import java.io.File
@@ -75,7 +75,7 @@ object DynamicPublishService {
         publishData: PublishData
     ) {
         pendingPublishCount--
-        ToastHelper.reportPublishResult(SUCCESS, publishData.source.value, publishData.getContentType(), publishData.retryCount)
+        ToastHelper.reportEventWithFourInts(SUCCESS, publishData.source.value, publishData.getContentType(), publishData.retryCount)
     }
 
     @Synchronized
@@ -105,18 +105,18 @@ object DynamicPublishService {
                         // reported.
                         publishData.content != "" -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_dynamic_sensitive_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_dynamic_sensitive_fail)
                             string = String.format(string, formatContentSnippet(publishData.content))
                             showTipDialog(string)
                         }
                         publishData.pic.isNotEmpty() -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_pic_dynamic_sensitive_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_pic_dynamic_sensitive_fail)
                             showTipDialog(string)
                         }
                         publishData.video.isNotEmpty() -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_video_dynamic_sensitive_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_video_dynamic_sensitive_fail)
                             showTipDialog(string)
                         }
                     }
@@ -125,24 +125,24 @@ object DynamicPublishService {
                     when {
                         publishData.content != "" -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_dynamic_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_dynamic_fail)
                             string = String.format(string, formatContentSnippet(publishData.content))
                             showTipDialog(string)
                         }
                         publishData.pic.isNotEmpty() -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_pic_dynamic_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_pic_dynamic_fail)
                             showTipDialog(string)
                         }
                         publishData.video.isNotEmpty() -> {
                             var string =
-                                BasicConfig.getAppContext().getString(R.string.dynamic_send_video_dynamic_fail)
+                                BasicConfig.appContext.getString(R.string.dynamic_send_video_dynamic_fail)
                             showTipDialog(string)
                         }
                     }
                 }
             }
-            ToastHelper.reportPublishResult(FAIL, publishData.source.value, publishData.getContentType(), publishData.retryCount)
+            ToastHelper.reportEventWithFourInts(FAIL, publishData.source.value, publishData.getContentType(), publishData.retryCount)
         }
     }
 
@@ -153,10 +153,10 @@ object DynamicPublishService {
         activity.runOnUiThread {
             pendingTips.forEach {
                 val dialog = CommonSingleDialog().apply {
-                    setDialogTitle("提示")
-                    setContent(it)
-                    setConfirmText("好的")
-                    setConfirmListener {
+                    title = "提示"
+                    content = it
+                    confirmText = "好的"
+                    confirmListener = {
                         dismiss()
                     }
                 }
@@ -285,7 +285,7 @@ object DynamicPublishService {
         // Each listener path resumes exactly once. Resuming twice would throw. Errors resume with
         // null instead of an exception.
         return suspendCoroutine { cond ->
-            Luban.with(BasicConfig.getAppContext())
+            Luban.with(BasicConfig.appContext)
                 .load(pic)
                 .ignoreBy(100)
                 .setCompressListener(object : OnCompressListener {
@@ -370,10 +370,10 @@ object DynamicPublishService {
             val homeService: IHomeService? = Axis.getService(IHomeService::class.java)
             if (homeService != null && homeService.isMainActivityClass(activity)) {
                 val dialog = CommonSingleDialog().apply {
-                    setDialogTitle("提示")
-                    setContent(content)
-                    setConfirmText("好的")
-                    setConfirmListener {
+                    title = "提示"
+                    this.content = content
+                    confirmText = "好的"
+                    confirmListener = {
                         dismiss()
                     }
                 }

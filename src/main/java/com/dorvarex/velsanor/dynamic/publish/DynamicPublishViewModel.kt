@@ -59,7 +59,7 @@ class DynamicPublishViewModel : ViewModel() {
         }
 
         publishData.retryCount = retryCount
-        DynamicPublishService.publish(publishData)
+        DynamicPublishService.execute(publishData)
     }
 
     companion object {

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.yy.imagepicker.image.bean.ImageItem
 import com.yy.imagepicker.image.builder.ImagePickerBuilder
 import com.yy.imagepicker.image.callback.PickerCallback
-import imagelayout.ImageLayoutHelper
+import dynamic.ImageLayoutHelper
 import kotlinx.android.synthetic.main.dynamic_dynamic_photo_wall.view.*
 
 class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -67,7 +67,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     // no adapter.
     fun getImageBeam(): ArrayList<ImageItem> {
         val list = arrayListOf<ImageItem>()
-        mAdapter?.photoList?.filter { it.type == PhotoItemType.PHOTO }?.forEach {
+        mAdapter?.getPhotos()?.filter { it.type == PhotoItemType.PHOTO }?.forEach {
             it.item?.let {
                 list.add(it)
             }
@@ -163,7 +163,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun updateVideoView() {
         videoBean?.let {
-            ImageLayoutHelper.applyLayout(fl_video, ScreenUtils2.dipToPx(180), it.width, it.height)
+            ImageLayoutHelper.adjustViewSize(fl_video, ScreenUtils2.dipToPx(180), it.width, it.height)
             GlideUtilsKt.loadImage(iv_video, it.path)
             // The duration is divided by 1000 before formatting, e.g. 65000 becomes 65.
             tv_time.text = TimeUtils.formatLongDuration(it.duration / 1000)
@@ -181,7 +181,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         val photoList = arrayListOf<PhotoWallBeen>()
         photoList.add(PhotoWallBeen(PhotoItemType.ADD, null))
         mAdapter = PhotoWallAdapter(photoList)
-        mAdapter!!.setClickListener(this)
+        mAdapter!!.clickListener = this
         val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(context, SPAN_COUNT)
         recyclerView?.layoutManager = layoutManager
         var spacePx = ScreenUtils2.dipToPx(3)
@@ -214,7 +214,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
 
 
     fun showPhotoDetail(position: Int) {
-        var beanList = mAdapter?.photoList?.let {
+        var beanList = mAdapter?.getPhotos()?.let {
             val picList: ArrayList<String> = ArrayList(10)
             it.forEach {
                 picList.add(it.item?.path ?: "")
@@ -239,7 +239,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     fun openImagePicker() {
         // Existing photos are passed as the preselection; add entries and null items are skipped.
         // Without an adapter the picker is not opened.
-        val selectedImageList = mAdapter?.photoList?.let { photos ->
+        val selectedImageList = mAdapter?.getPhotos()?.let { photos ->
             val list = arrayListOf<ImageItem>()
             photos.forEach {
                 if (it.type != PhotoItemType.ADD && it.item != null) {
@@ -252,16 +252,16 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         val builder = ImagePickerBuilder()
         builder.pickerParam.apply {
             mode = com.yy.imagepicker.image.builder.Mode.DYNAMIC
-            isMultiSelectAble = true
-            isShowCamera = false
-            setVideoMinDurationLimit(dynamicVideoSize.video_min_limit)
+            multiSelectAble = true
+            showCamera = false
+            videoMinDurationLimit = dynamicVideoSize.video_min_limit
             // The picker gets one above the configured maximum while the tip shows the maximum
             // itself, e.g. a limit of 60 is passed as 61.
-            setVideoMaxDurationLimit(dynamicVideoSize.video_max_limit + 1)
-            setVideoDurationLimitTip(String.format(resources.getString(R.string.dynamic_video_select_fail_tip), dynamicVideoSize.video_min_limit, dynamicVideoSize.video_max_limit))
-            setDynamicVideoSelectLimitTip(resources.getString(R.string.dynamic_video_over_size_tip))
-            setDynamicMultiSelectLimitTip(resources.getString(R.string.dynamic_album_select_fail_tip))
-            setSelectedImage(selectedImageList)
+            videoMaxDurationLimit = dynamicVideoSize.video_max_limit + 1
+            videoDurationLimitTip = String.format(resources.getString(R.string.dynamic_video_select_fail_tip), dynamicVideoSize.video_min_limit, dynamicVideoSize.video_max_limit)
+            dynamicVideoSelectLimitTip = resources.getString(R.string.dynamic_video_over_size_tip)
+            dynamicMultiSelectLimitTip = resources.getString(R.string.dynamic_album_select_fail_tip)
+            selectedImage = selectedImageList
             callback = object : PickerCallback {
 
                 override fun onSuccess(selectedList: ArrayList<ImageItem>) {

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import java.util.Collections
-import tv.athena.util.infix.setClickListener
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 /**
  *照片墙适配器
@@ -67,17 +67,17 @@ class PhotoWallAdapter constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             PhotoItemType.ADD.ordinal -> {
-                (holder as AddViewHolder).rowView setNoDoubleClickListener {
+                (holder as AddViewHolder).rowView.setNoDoubleClickListener {
                     clickListener?.onAddBtnClick(position)
                 }
             }
             PhotoItemType.PHOTO.ordinal -> {
                 (holder as PhotoViewHolder).apply {
                     GlideUtilsKt.loadImage(imageView, getPhotoAt(position).item?.path, dp(80), dp(80))
-                    imageView setNoDoubleClickListener {
+                    imageView.setNoDoubleClickListener {
                         clickListener?.onPhotoBtnClick(position)
                     }
-                    deleteView setClickListener {
+                    deleteView.setClickListener {
                         removePhoto(position)
                     }
                 }

@@ -52,7 +52,7 @@ object DynamicAdminRepository {
         adminState.set(result.getOrNull()?.isAdmin.isTrueValue())
         // The user service lookup serves only this log line; a missing service or user logs as
         // null and does not affect adminState.
-        Logger2.info(TAG, "user ${Axis.getService(IUserService::class.java)?.currentUserInfo?.uid} is admin ${adminState.get()}.")
+        Logger2.info(TAG, "user ${Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.uid} is admin ${adminState.get()}.")
         return result
     }
 

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.dynamic.repository
 
-import Banner
-import EnvSetting
+import banner.BannerDifferItem
+import app.debug.EnvSetting
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import app.account.AccountManager
@@ -185,7 +185,7 @@ object DynamicRepository {
             this.queryUid = queryUid
             this.page = page
             this.pageSize = pageSize
-            this.mediaType = arrayListOf(2, 4)   // 要查询的媒体类型 2：图片动态 4：视频动态
+            this.mediaType = intArrayOf(2, 4)   // 要查询的媒体类型 2：图片动态 4：视频动态
         }
         val request = ServiceRequest().apply {
             functionName = "queryOtherDynamicListV3"
@@ -245,7 +245,7 @@ object DynamicRepository {
         ).flow
     }
 
-    fun getPositiveEnergyPaging(): Flow<PagingData<Banner.BannerDifferItem>> {
+    fun getPositiveEnergyPaging(): Flow<PagingData<BannerDifferItem>> {
         return Pager (
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
@@ -262,7 +262,7 @@ object DynamicRepository {
     fun reportDynamic(dynamicId: Long? = 0L, commentId: Long? = 0L, reason: String? = "") {
         // The report dialog needs a live top activity. If there is none, or the IOrderPunish
         // service is not found, the call does nothing and gives no feedback.
-        val topActivity: Activity? = BasicConfig.notDestroyedTopActivity
+        val topActivity: Activity? = BasicConfig.getNotDestroyedTopActivity()
         topActivity?.let {
             val orderReport = Axis.getService(IOrderPunish::class.java)
             orderReport?.showDynamicReportDialog(
@@ -286,13 +286,13 @@ object DynamicRepository {
             // Pictures win over videos. If both lists are filled, only the pictures are sent and
             // the videos are dropped.
             when {
-                publishData.pics.isNotEmpty() -> {
-                    it.pic = publishData.pics.map { pic ->
+                publishData.pic.isNotEmpty() -> {
+                    it.pic = publishData.pic.map { pic ->
                         pic.path
                     }.toTypedArray()
                     it.mediaType = 2 // 要发布的媒体类型。 2：图片动态 4：视频动态
 
-                    it.picInfos = publishData.pics.map { pic ->
+                    it.picInfos = publishData.pic.map { pic ->
                         SpfAsyncdynamic.PicInfo().also {
                             it.picUrl = pic.path
                             it.height = pic.height
@@ -300,10 +300,10 @@ object DynamicRepository {
                         }
                     }.toTypedArray()
                 }
-                publishData.videos.isNotEmpty() -> { // 视频
-                    // Only the first video is sent; any further entries in publishData.videos are
+                publishData.video.isNotEmpty() -> { // 视频
+                    // Only the first video is sent; any further entries in publishData.video are
                     // ignored.
-                    val video = publishData.videos.first()
+                    val video = publishData.video.first()
                     it.videoInfo = SpfAsyncdynamic.VideoInfo().also { spfVideo ->
                         spfVideo.videoUrl = video.path
                         spfVideo.coverUrl = video.cover
@@ -326,7 +326,7 @@ object DynamicRepository {
             // permission check and the post ask about the same visibility.
             it.visibleType = 0
             // hdid is null when no IWellato service is registered, and device is then sent unset.
-            it.device = Axis.getService(IWellato::class.java)?.hdid
+            it.device = Axis.getService(IWellato::class.java)?.getHdid()
         }
 
         val request = ServiceRequest().let {
@@ -549,7 +549,7 @@ object DynamicRepository {
             it.topCommentId = topCommentId
             // This uses the same device source as postDynamic and is null when IWellato is not
             // available.
-            it.device = Axis.getService(IWellato::class.java)?.hdid
+            it.device = Axis.getService(IWellato::class.java)?.getHdid()
         }
         val request = ServiceRequest().apply {
             functionName = "postComment"
@@ -771,7 +771,7 @@ object DynamicRepository {
      * product id.
      */
     fun getAppId() : Long {
-        return when (EnvSetting.Instance.env) {
+        return when (EnvSetting.getEnv()) {
             Env.TEST -> BuildConfig.service_appid_test.toLong()
             Env.DEV ->  BuildConfig.service_appid_dev.toLong()
             else ->  BuildConfig.service_appid_product.toLong()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import toast.ToastHelper
+import dynamic.ToastHelper
 
 class DynamicViewModel : ViewModel() {
     companion object {
@@ -96,7 +96,7 @@ class DynamicViewModel : ViewModel() {
 
                 DynamicDetailSource.PROFILE_ME,
                 DynamicDetailSource.MY_DYNAMIC_LIST -> {
-                    DynamicRepository.myDynamicPaging
+                    DynamicRepository.getMyDynamicPaging()
                         ?.flowOn(Dispatchers.Main)
                         ?.cachedIn(viewModelScope)
                         ?.collectLatest { data ->
@@ -139,20 +139,20 @@ class DynamicViewModel : ViewModel() {
                     // formatted server message.
                     when (it.resCode) {
                         11 -> {
-                            ToastHelper.showToastWithText(
+                            ToastHelper.showErrorDialog(
                                 AppContext.getString(R.string.dynamic_blacklist_toast),
                                 context,
                                 false
                             )
                         }
                         14 -> {
-                            ToastHelper.showToastWithFlag(
+                            ToastHelper.showPolicySwitchError(
                                 context,
                                 true
                             )
                         }
                         17 -> {
-                            ToastHelper.showToastWithCode(
+                            ToastHelper.showBindPhoneDialog(
                                 context,
                                 if (TextUtils.isEmpty(it.message)) {
                                     AppContext.getString(R.string.dynamic_publish_failed)
@@ -164,13 +164,13 @@ class DynamicViewModel : ViewModel() {
                         }
                         else -> {
                             if (it.resCode == 1001) {
-                                ToastHelper.showToastWithCode(
+                                ToastHelper.showBindPhoneDialog(
                                     context,
-                                    DynamicPublishViewModel.formatMessage(it.message),
+                                    DynamicPublishViewModel.parseFailedContent(it.message),
                                     7
                                 )
                             } else {
-                                ToastUtil.showToast(DynamicPublishViewModel.formatMessage(it.message))
+                                ToastUtil.showToast(DynamicPublishViewModel.parseFailedContent(it.message))
                             }
                         }
                     }

@@ -31,7 +31,7 @@ class PositiveEnergyViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             // If the repository returns null, the coroutine ends without posting and the LiveData
             // keeps its last value. cachedIn keeps loaded pages until the ViewModel is cleared.
-            DynamicRepository.instance.getPositiveEnergyPaging()
+            DynamicRepository.getPositiveEnergyPaging()
                 ?.flowOn(Dispatchers.IO)
                 ?.cachedIn(viewModelScope)
                 ?.collectLatest { items ->

@@ -22,9 +22,9 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import kotlinx.android.synthetic.main.dynamic_comment_input_view.view.*
-import toast.ToastHelper
+import dynamic.ToastHelper
 import tv.athena.util.common.KeyboardUtils
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 /**
  * 评论输入框
@@ -79,8 +79,8 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
      * 初始化监听
      */
     fun initListener() {
-        iv_emoji?.onClick {
-            if (isVisible(fv_emotions)) {
+        iv_emoji?.setClickListener {
+            if (fv_emotions.isVisible()) {
                 showSoftInput()
                 // The panel stays visible for 500 ms while the keyboard opens. showEmotionPanel
                 // and onDetachedFromWindow cancel this pending hide.
@@ -176,7 +176,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
      * @param panelHeight 高度
      */
     fun setEmotionPanelHeight(panelHeight: Int) {
-        ViewLayoutUtil.setHeightValue(fv_emotions, panelHeight)
+        ViewLayoutUtil.setHeightValue(fv_emotions, panelHeight.toFloat())
     }
 
     /**
@@ -194,7 +194,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             (context as Activity).window.attributes = attrs
         }
 
-        setVisible(fv_emotions)
+        fv_emotions.setVisible()
         hideSoftInput()
     }
 
@@ -203,13 +203,13 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
      * @return true 是显示，false 隐藏
      */
     fun isEmotionShowing(): Boolean {
-        return isVisible(fv_emotions)
+        return fv_emotions.isVisible()
     }
 
     /** 隐藏表情面板 */
     fun hideEmotionPanel() {
-        if (isVisible(fv_emotions)) {
-            setGone(fv_emotions)
+        if (fv_emotions.isVisible()) {
+            fv_emotions.setGone()
             // adjustResize
             val attrs = (context as Activity).window.attributes
             if (attrs.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
@@ -230,7 +230,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun cancelInputView() = et_chat.text.toString().trim().let {
         if (it.isNotEmpty()) {
-            ToastHelper.cancelRecord(0)
+            ToastHelper.reportOptionalEvent(0)
         }
     }
 

@@ -46,10 +46,10 @@ import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.DynamicInfo
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.DynamicShowInfo
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic.VideoInfo
-import layout.ImageLayoutHelper
+import dynamic.ImageLayoutHelper
 import app.log3.Logger2
 import org.json.JSONObject
-import service.ServiceProvider
+import tv.athena.core.axis.Axis
 
 /**
  * 无宽高信息时图片的默认宽高
@@ -110,17 +110,17 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun setDynamicLikeAndCommentUI(info: DynamicShowInfo){
         // like icon
         if (info.likeFlag == 0) {
-            loadImage(findViewById<ImageView>(R.id.iv_dynamic_preview_like),
+            findViewById<ImageView>(R.id.iv_dynamic_preview_like).loadImage(
                 DataConfigManager.requirePageConfig().dynamic.dynamic_likeIconGrey,
                 R.drawable.dynamic_ic_dynamic_unlike)
         } else {
-            loadImage(findViewById<ImageView>(R.id.iv_dynamic_preview_like),
+            findViewById<ImageView>(R.id.iv_dynamic_preview_like).loadImage(
                 DataConfigManager.requirePageConfig().dynamic.dynamic_likeIcon,
                 R.drawable.dynamic_ic_dynamic_like)
         }
 
         // comment icon
-        loadImage(findViewById<ImageView>(R.id.iv_dynamic_preview_comment),
+        findViewById<ImageView>(R.id.iv_dynamic_preview_comment).loadImage(
             DataConfigManager.requirePageConfig().dynamic.dynamic_commentIcon,
             R.drawable.dynamic_ic_dynamic_comment)
 
@@ -209,7 +209,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 null, null)
         }
         val birthday = info.userInfo.birthday
-        val age: Int = DateUtils.yearsSince(birthday)
+        val age: Int = DateUtils.yearsSince(birthday).toInt()
         findViewById<TextView>(R.id.dynamic_user_gender).text = age.toString()
     }
 
@@ -244,7 +244,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<TextView>(R.id.dynamic_post_ip_location)?.text = locationText
         // Tag and online state are reset to hidden first, so a repeated updateDynamicData call
         // never keeps the previous item's state, including when the early return below skips them.
-        findViewById<UserTagsView>(R.id.dynamic_new_user)?.updateData(UserTagsView.TagUIModel(isNewUser = false), needAnimation = false)
+        findViewById<UserTagsView>(R.id.dynamic_new_user)?.updateData(UserTagsView.TagUIModel(isNewUser = false), forceIdentify = false)
         findViewById<TextView>(R.id.dynmiac_user_online)?.visibility = View.GONE
 
         Logger2.info(TAG, "extend = ${info.userInfo.extend}.")
@@ -268,12 +268,12 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             // A missing or zero createTime never shows the tag. Otherwise the tag shows while the
             // account is younger than DEF_NEW_USER_TIME.
             if (createTime > 0L && System.currentTimeMillis() - createTime < DEF_NEW_USER_TIME) {
-                findViewById<UserTagsView>(R.id.dynamic_new_user)?.updateData(UserTagsView.TagUIModel(isNewUser = true), needAnimation = false)
+                findViewById<UserTagsView>(R.id.dynamic_new_user)?.updateData(UserTagsView.TagUIModel(isNewUser = true), forceIdentify = false)
             }
 
             // 设置在线状态，不在线则隐藏
             findViewById<TextView>(R.id.dynmiac_user_online).visibility =
-                if (ServiceProvider.provide(IIMChatService::class.java)?.isUserOnline(userInfo.uid, userStatus) == true) {
+                if (Axis.getService(IIMChatService::class.java)?.isUserOnline(userInfo.uid, userStatus) == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -350,7 +350,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (groupsInTotal.size == 1 && lastGroupColumnCount == 1) {
                     cornerImageView = RoundCornerImageView(context)
                     params = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-                    ImageLayoutHelper.applySizeRatio(params, ScreenUtils2.dipToPx(PREVIEW_PIC_DEFAULT_HEIGHT), imageUrl.width, imageUrl.height, false)
+                    ImageLayoutHelper.adjustLayoutParams(params, ScreenUtils2.dipToPx(PREVIEW_PIC_DEFAULT_HEIGHT), imageUrl.width, imageUrl.height, false)
                 } else {
                     cornerImageView = HeightEqualWidthRoundCornerImageView(context)
                     // Zero width with weight 1 gives each column an equal third of the row.
@@ -367,7 +367,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 cornerImageView.setNoDoubleClickListener {
                     (context as? Activity)?.let { activity ->
                         val position: Int = groupIndex * MAX_COLUMN_COUNT + picIndex
-                        DynamicBigViewActivity.DynamicBigViewHelper.start(
+                        DynamicBigViewActivity.start(
                             activity, info, position
                         )
                     }
@@ -375,7 +375,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 horizontalLayout.addView(cornerImageView)
                 if (!TextUtils.isEmpty(imageUrl.picUrl)) {
-                    GlideUtilsKt.loadImageWithSize(cornerImageView, imageUrl.picUrl, params.width, params.height)
+                    GlideUtilsKt.loadImage(cornerImageView, imageUrl.picUrl, params.width, params.height)
                 } else {
                     // INVISIBLE rather than GONE, so the placeholder keeps its column's space.
                     cornerImageView.visibility = View.INVISIBLE
@@ -402,10 +402,10 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             findViewById<CardView>(R.id.dynamic_preview_video).visibility = View.VISIBLE
             // The cover must be loaded after applyViewSize, because its request size is read from
             // the card's layout params that this call sets.
-            ImageLayoutHelper.applyViewSize(findViewById<CardView>(R.id.dynamic_preview_video),
+            ImageLayoutHelper.adjustViewSize(findViewById<CardView>(R.id.dynamic_preview_video),
                 ScreenUtils2.dipToPxFloat(PREVIEW_PIC_DEFAULT_HEIGHT.toFloat()), info.width, info.height)
             val layoutParams = findViewById<CardView>(R.id.dynamic_preview_video).layoutParams
-            GlideUtilsKt.loadImageWithSize(findViewById<ImageView>(R.id.iv_dynamic_preview_video),
+            GlideUtilsKt.loadImage(findViewById<ImageView>(R.id.iv_dynamic_preview_video),
                 info.coverUrl,
                 layoutParams.width,
                 layoutParams.height)
@@ -463,7 +463,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun setUserVideoListen(info: DynamicShowInfo) {
         findViewById<CardView>(R.id.dynamic_preview_video).setClickListener {
             (context as? Activity)?.let {
-                DynamicBigViewActivity.DynamicBigViewHelper.start(it, info)
+                DynamicBigViewActivity.start(it, info)
             }
         }
     }

@@ -93,7 +93,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getAllPhotoWallData(): MutableList<VelsanorUser.MultiMedia> {
         val result = mutableListOf<VelsanorUser.MultiMedia>()
-        mAdapter?.photosWithoutAdd?.forEach {
+        mAdapter?.getPhotosWithoutAdd()?.forEach {
             // The !! relies on photosWithoutAdd holding only entries with data; ADD entries are
             // built with null data in initView.
             result.add(it.data!!)
@@ -245,7 +245,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         // Old and new lists are compared by their string form: contentToString and Arrays.toString
         // both print "[a, b]". A null photo wall gives "", so even an empty new list ("[]") counts
         // as a change and is saved.
-        val oldPhoto = Axis.getService(IUserService::class.java)!!.currentUserInfo?.photoWall?.contentToString() ?: ""
+        val oldPhoto = Axis.getService(IUserService::class.java)!!.getCurrentUserInfo()?.photoWall?.contentToString() ?: ""
 
         val newPhoto = Arrays.toString(getAllPhotoWallData().toTypedArray())
 
@@ -253,8 +253,8 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
             Logger2.debug(TAG, "save photo")
             // The cached user info is updated before the request, so the next comparison starts
             // from the list just sent.
-            Axis.getService(IUserService::class.java)?.currentUserInfo?.photoWall = getAllPhotoWallData().toTypedArray()
-            (context as ProfileEditActivity).requestUserInfo(triggerType, ProfileEditViewModel.updatePhotoWallKey)
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.photoWall = getAllPhotoWallData().toTypedArray()
+            (context as ProfileEditActivity).requestUserInfo(triggerType, ProfileEditViewModel.UPDATE_PHOTO_WALL)
         }
     }
 
@@ -263,15 +263,15 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun openCamera() {
         val builder = ImageCameraBuilder()
-        builder.setNeedCrop(true)
-        builder.setCallback(object : CameraCallback {
+        builder.needCrop = true
+        builder.callback = object : CameraCallback {
             override fun onSuccess(imageFilePath: String) {
                 uploadPhoto(imageFilePath)
             }
 
             override fun onPermissionDenied() {}
             override fun onFail() {}
-        })
+        }
         builder.build((context as ProfileEditActivity))
     }
 
@@ -281,7 +281,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     fun openAlbum() {
         val builder = ImagePickerBuilder()
         builder
-                .getPickerParam().apply {
+                .pickerParam.apply {
                     mode = Mode.PICTURE
                     multiSelectAble = false
                     needCrop = true
@@ -326,7 +326,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun initView() {
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.photoWall?.forEach {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.photoWall?.forEach {
             imageUrls.add(PhotoWallBeen(PhotoItemType.PHOTO, it))
         }
 
@@ -339,7 +339,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         mAdapter = PhotoWallAdapter(
                 imageUrls
         )
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
         recyclerView?.layoutManager = GridLayoutManager(context, SPAN_COUNT)
 
         // Splits the width left after 336dp into the 3 gaps of a 4-column row, e.g. a 1080px
@@ -364,10 +364,10 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtil.showToastResId(R.string.network_error)
             // When offline, the captured or cropped file is removed instead of being kept.
-            YYFileUtils.FILE_OPS.deleteFile(imageFilePath)
+            YYFileUtils.removeFile(imageFilePath ?: "")
         } else {
             LoadingDialogV2Helper.showLoadingDialog2(context)
-            Axis.getService(IUploadService::class.java)?.uploadFile(imageFilePath, null, null, object : IDataCallback<String> {
+            Axis.getService(IUploadService::class.java)?.uploadFile(imageFilePath ?: "", null, null, object : IDataCallback<String> {
                 override fun onDataLoaded(result: String) {
                     // The upload result is the remote URL that becomes the photo's standardUrl.
                     addPhotoToWall(result)
@@ -397,7 +397,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun updateReviewingList(list: List<String>) {
-        mAdapter?.reviewingUrls = list
+        mAdapter?.setReviewingUrls(list)
     }
 
 }

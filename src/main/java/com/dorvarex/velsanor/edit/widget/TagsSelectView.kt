@@ -56,7 +56,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
      /**
       * Inner class, so its holders can reach the enclosing view's onSelectListner.
       */
-     inner class TagsSelectAdapter(val context: Context): BaseRecycleAdapter<TagInfo>(context) {
+     inner class TagsSelectAdapter(context: Context): BaseRecycleAdapter<TagInfo>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tags_select, parent, false))
         }
@@ -67,7 +67,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
             var tagInfo: TagInfo? = null
 
             override fun bind(position: Int) {
-                tagInfo = this@TagsSelectAdapter.itemList[position]
+                tagInfo = this@TagsSelectAdapter.data[position]
                 itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(if (tagInfo!!.isSelect) R.drawable.radio_sel else R.drawable.radio_def)
                 itemView.findViewById<TextView>(R.id.tv_tag_name).text = tagInfo!!.name
 

@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.feedback.R
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.imagepicker.image.bean.ImageItem
@@ -84,7 +84,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
      */
     private fun initView() {
         findViewById<View>(R.id.tv_back).setOnClickListener(this)
-        if (RtlUtil.isRtl()) {
+        if (RtlUtil2.isRtl()) {
             findViewById<EditText>(R.id.et_feedback_msg).setGravity(Gravity.RIGHT or Gravity.TOP)
             findViewById<EditText>(R.id.et_email).setGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
         } else {
@@ -216,7 +216,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 submitFeedback()
             }
             viewId == R.id.tv_custumer_service -> {
-                Axis.getService(IFeedbackLogService::class.java)?.goKefuDefault(this)
+                Axis.getService(IFeedbackLogService::class.java)?.toKefu(this)
             }
         }
     }
@@ -240,7 +240,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 Logger2.info(TAG, "camera permission denied.")
             }
         })
-        PermissionDialogUtil.requestPermissionsWithDialog(
+        PermissionDialogUtil.requestPermissionsWithTips(
             this
             , arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             , R.string.storage_permission_title
@@ -263,7 +263,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             // The picker takes kilobytes: 5 * 1024 * 1024 / 1024 = 5120.
             imageSizeMaxLimit = maxImageSizeBytes / 1024
             imageSizeMaxLimitTip =
-                String.format(AppContext.getString(R.string.str_photos_selected_size_limit), FP.Ṏ(maxImageSizeBytes.toLong()))
+                String.format(AppContext.getString(R.string.str_photos_selected_size_limit), android.text.format.Formatter.formatFileSize(AppContext.getContext(), maxImageSizeBytes.toLong()))
             callback = object : PickerCallback {
                 override fun onSuccess(list: ArrayList<ImageItem>) {
                     // An empty selection leaves the photos unchanged.
@@ -338,7 +338,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         for (i in 0 until photoViews.size) {
             if (imagePaths.size > i) {
                 photoViews[i].layout.visibility = View.VISIBLE
-                loadImage(photoViews[i].photo, imagePaths[i])
+                photoViews[i].photo.loadImage(imagePaths[i])
             } else {
                 photoViews[i].layout.visibility = View.GONE
                 photoViews[i].photo.setImageResource(0)

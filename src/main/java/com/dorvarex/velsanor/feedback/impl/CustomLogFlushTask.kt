@@ -12,7 +12,7 @@ import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logflush.FeedbackEventBroadcastreceiver
 import tv.athena.klog.api.ILogService
 import tv.athena.util.AppContextUtil
-import tv.athena.util.u185
+import tv.athena.util.ProcessUtil
 import tv.athena.util.taskexecutor.CoroutinesTask
 import java.util.LinkedList
 
@@ -31,7 +31,7 @@ internal class CustomLogFlushTask(
 
     private val pendingKeys = LinkedList<String>()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val logDir: String? = u185.ᝂ()
+    private val logDir: String? = ProcessUtil.getMyProcessName()
     //定时任务执行时间间隔
     private val delayMillis = 500L
     //超时时间

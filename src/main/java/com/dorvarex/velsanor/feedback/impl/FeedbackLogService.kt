@@ -76,12 +76,12 @@ class FeedbackLogService : IFeedbackLogService {
             this.logUrl = logUrl
         }.run {
             ServiceRequest().apply {
-                setFunctionName("feedLogReport")
-                setServerName("lpfNotice")
-                setProtoMessage(this@run)
+                functionName = "feedLogReport"
+                serverName = "lpfNotice"
+                protoMessage = this@run
             }
         }.run {
-            VelsaNorRpcService.instance.sendMsg(this, object : VelsaNorRpcService.CallBack<VelsanorFeedback.FeedLogReportResp> {
+            VelsaNorRpcService.sendMsg(this, object : VelsaNorRpcService.CallBack<VelsanorFeedback.FeedLogReportResp> {
                 override fun get(): VelsanorFeedback.FeedLogReportResp {
                     return VelsanorFeedback.FeedLogReportResp()
                 }
@@ -113,7 +113,7 @@ class FeedbackLogService : IFeedbackLogService {
         if (AppConfigV2.getInt(AppConfigKey.IS_FEEDBACK_BY_KMM) != 1) {
             // Appending the user tags also drains the extend packs.
             feedbackData.feedbackMsg += getUserTagInfo()
-            CustomLogFlushTask(logType, feedbackData, dateStart, dateEnd).forceUpload()
+            CustomLogFlushTask(logType, feedbackData, dateStart, dateEnd).flushLogsBeforeFeedback()
         }
     }
 
@@ -181,7 +181,7 @@ class FeedbackLogService : IFeedbackLogService {
                     Logger2.info(TAG, "openCustumerServiceWebView , url = $url")
                     // The web view opens on the current top activity, because the calling one may
                     // be gone after the IO round trip.
-                    val topActivity = BasicConfig.instance.notDestroyedTopActivity
+                    val topActivity = BasicConfig.getNotDestroyedTopActivity()
                     if (topActivity == null) {
                         Logger2.error(TAG, "openCustumerServiceWebView top act null")
                         return@tryCatch
@@ -237,9 +237,9 @@ class FeedbackLogService : IFeedbackLogService {
 
     private suspend fun queryIsBigCustomer(): Boolean {
         val response = ServiceRequest().apply {
-            setFunctionName("checkIsCustomerAccount")
-            setServerName("velsanorRevenue")
-            setProtoMessage(VelsanorRevenue.CheckIsCustomerAccountReq())
+            functionName = "checkIsCustomerAccount"
+            serverName = "velsanorRevenue"
+            protoMessage = VelsanorRevenue.CheckIsCustomerAccountReq()
         }.let {
             RpcCoroutineSender.sendAndAwait(
                 request = it,
@@ -333,7 +333,7 @@ class FeedbackLogService : IFeedbackLogService {
      */
     private fun getUserTagInfo(): String {
         var userTagInfo = StringBuilder()
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             // Gender 0 maps to the first tag, and any other value to the second.
             if (it.gender == 0) {
                 userTagInfo.append(" ").append("女性")
@@ -372,7 +372,7 @@ class FeedbackLogService : IFeedbackLogService {
             // the life of the process.
             delay(10 * 60 * 1000)
             while (true) {
-                val cacheFile = CacheDirUtil.resolveCacheFile((BasicConfig.instance.appContext as Application), false, "thunderLog")
+                val cacheFile = CacheDirUtil.resolveCacheFile((BasicConfig.appContext as Application), false, "thunderLog")
                 // The checked folder is the "logs" subdirectory of the thunderLog cache directory.
                 clearOverflowLogs(cacheFile.absolutePath + File.separator + "logs")
                 Logger2.info(TAG, "startCheckMediaLogOverflowTask")

@@ -307,7 +307,7 @@ object LogUploadUtil {
                 val cyberFiles = ArrayList<File>()
                 // Matches paths containing the package name with dots as hyphens, so a.b.c becomes
                 // a-b-c.
-                val packageName = BasicConfig.getAppContext().packageName.replace(".", "-")
+                val packageName = BasicConfig.appContext.packageName.replace(".", "-")
                 // logcat files are deleted outright. thunderLog and package files are only trimmed
                 // to the three newest.
                 waitCompressFiles.forEach { logFile ->

@@ -83,6 +83,14 @@ object GlideUtilsKt {
     }
 
     /**
+     * Loads [url] at [width] x [height] (the view's own size when both are -1), with the default
+     * placeholder.
+     */
+    fun loadImage(view: ImageView?, url: String?, width: Int = -1, height: Int = -1) {
+        loadImageWithListener(view, url, width, height)
+    }
+
+    /**
      * The default 54dp square size is sent as both the override and the OSS resize. The default
      * head picture is the placeholder.
      */

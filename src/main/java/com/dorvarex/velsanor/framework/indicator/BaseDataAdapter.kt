@@ -1,11 +1,11 @@
 package com.dorvarex.velsanor.framework.indicator
 
-import adapter.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 /**
  * getCount always equals the size of the list passed in, which is stored as given, not copied.
  */
-abstract class BaseDataAdapter<T> : NavigatorAdapter {
+abstract class BaseDataAdapter<T> : CommonNavigatorAdapter {
 
     private var dataList: List<T>
 

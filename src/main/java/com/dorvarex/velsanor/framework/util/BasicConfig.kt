@@ -25,11 +25,24 @@ object BasicConfig {
      * Falls back to AppContext.appContext() while nothing is stored; setting null brings the
      * fallback back.
      */
+    @get:JvmName("appContextValue")
     var appContext: Context
         get() = if (_appContext == null) AppContext.appContext() else _appContext!!
         set(context) {
             _appContext = context
         }
+
+    /**
+     * The same context as [appContext], in call form.
+     */
+    @JvmStatic
+    fun getAppContext(): Context = appContext
+
+    /**
+     * True while no activity of the process is started.
+     */
+    @JvmStatic
+    fun isBackground(): Boolean = ActivityStack.isBackground()
     /**
      * 获取日志文件夹
      *

@@ -4,7 +4,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import com.yy.sdk.crashreport.Log
+import android.util.Log
 import app.log3.Logger2
 import crash.trycatch.TryCatchUtils
 

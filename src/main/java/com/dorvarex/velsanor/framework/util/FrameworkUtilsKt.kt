@@ -88,3 +88,14 @@ fun View?.setInvisible() {
 fun View?.isVisible(): Boolean {
     return this?.visibility == View.VISIBLE
 }
+
+/**
+ * Sets the layout size in px (fractions dropped); a view without layout params gets new ones.
+ */
+fun View?.setSizeFloat(width: Float, height: Float) {
+    this ?: return
+    val lp = layoutParams ?: android.view.ViewGroup.LayoutParams(width.toInt(), height.toInt())
+    lp.width = width.toInt()
+    lp.height = height.toInt()
+    layoutParams = lp
+}

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.framework.util
 
+import events.LoginSuccessEvent
+
 import android.os.Message
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import tv.athena.core.sly.SlyBridge
@@ -20,7 +22,7 @@ class `PullAppConfigUtils$$SlyBinder`(target: PullAppConfigUtils, private val me
         val mySubscribeMethods = ArrayList<SlyBridge.Subscription>()
 
         mySubscribeMethods.add(SlyBridge.Subscription(
-            ServiceEvents.LoginSuccessEvent::class.java,
+            LoginSuccessEvent::class.java,
             true,
             false,
             0L
@@ -38,7 +40,7 @@ class `PullAppConfigUtils$$SlyBinder`(target: PullAppConfigUtils, private val me
         val myTarget = target.get() ?: return
         // Each type is tried on its own; an object matching neither is ignored.
         with(message) {
-            (obj as? ServiceEvents.LoginSuccessEvent)?.let { myTarget.onLoginSuccess(it) }
+            (obj as? LoginSuccessEvent)?.let { myTarget.onLoginSuccess(it) }
             (obj as? AppBackgroundForegroundEvent)?.let { myTarget.onAppBackgroundForeground(it) }
         }
     }

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.framework.util
 
+import events.LoginSuccessEvent
+
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.PullAppConfigBean
@@ -35,7 +37,7 @@ object PullAppConfigUtils {
     }
 
     @MessageBinding
-    fun onLoginSuccess(event: ServiceEvents.LoginSuccessEvent) {
+    fun onLoginSuccess(event: LoginSuccessEvent) {
         Logger2.info("PullAppConfigUtils", "LoginSuccessEvent")
         pullAppConfigOnLogin()
     }

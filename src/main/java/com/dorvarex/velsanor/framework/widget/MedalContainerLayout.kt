@@ -100,16 +100,16 @@ class MedalContainerLayout @JvmOverloads constructor(context: Context, attrs: At
             // A width of 0 falls back to the adapter's childWidth. A null width goes straight to
             // WRAP_CONTENT and skips that fallback.
             val w: Int =
-                    if (itemData.width == 0) {
+                    if (itemData.imgWidth == 0) {
                         if (getChildWidth2() > 0) getChildWidth2() else ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
-                        itemData.width ?: ViewGroup.LayoutParams.WRAP_CONTENT
+                        itemData.imgWidth ?: ViewGroup.LayoutParams.WRAP_CONTENT
                     }
             val h: Int =
-                    if (itemData.height == 0) {
+                    if (itemData.imgHeight == 0) {
                         if (getChildHeight2() > 0) getChildHeight2() else ViewGroup.LayoutParams.WRAP_CONTENT
                     } else {
-                        itemData.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
+                        itemData.imgHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT
                     }
             val lp = ViewGroup.LayoutParams(w, h)
             holder.itemView.layoutParams = lp
@@ -118,9 +118,9 @@ class MedalContainerLayout @JvmOverloads constructor(context: Context, attrs: At
             if (itemData.localRes ?: 0 != 0) {
                 imageView.scaleType = ImageView.ScaleType.CENTER
                 imageView.setImageResource(itemData.localRes!!)
-            } else if (!TextUtils.isEmpty(itemData.url)) {
+            } else if (!TextUtils.isEmpty(itemData.iconUrl)) {
                 // Glide is given the resolved size, which may be WRAP_CONTENT (-2).
-                GlideUtilsKt.loadImage(imageView, itemData.url, w, h)
+                GlideUtilsKt.loadImage(imageView, itemData.iconUrl, w, h)
             }
             if (itemData.callback != null) {
                 holder.itemView.setOnClickListener { itemData.callback?.invoke() }
@@ -192,8 +192,8 @@ class MedalContainerLayout @JvmOverloads constructor(context: Context, attrs: At
     @DontProguardClass
     data class DataItem(
             var localRes: Int? = 0,
-            var url: String,
-            var width: Int? = 0,
-            var height: Int? = 0,
+            var iconUrl: String = "",
+            var imgWidth: Int? = 0,
+            var imgHeight: Int? = 0,
             var callback: (() -> Unit)? = null)
 }

@@ -48,3 +48,10 @@ fun View.setClickListener(listener: () -> Unit) {
 
     })
 }
+
+/**
+ * Same as [setClickListener]: rapid repeat clicks are dropped.
+ */
+fun View.onClick(listener: () -> Unit) {
+    setClickListener(listener)
+}

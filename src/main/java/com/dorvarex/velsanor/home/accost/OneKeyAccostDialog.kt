@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * Full-screen dialog listing users to accost; every listed user is sent unless deselected, and
@@ -32,7 +32,7 @@ class OneKeyAccostDialog : BaseDialog() {
     var from = "1"
         private set
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class OneKeyAccostDialog : BaseDialog() {
                 val info = adapter.data[position] as OneKeyAccostInfo
                 requireView().findViewById<TextView>(R.id.tv_accost_title).text = info.info?.showTitle
                 requireView().findViewById<TextView>(R.id.tv_accost_content).text = info.info?.showContent
-                (adapter as OneKeyAccostAdapter).selectedUid = info.info?.uid
+                (adapter as OneKeyAccostAdapter).selectedUid = info.info?.uid ?: 0L
                 adapter.notifyDataSetChanged()
             }
         }
@@ -111,7 +111,7 @@ class OneKeyAccostDialog : BaseDialog() {
                 val list = mutableListOf<OneKeyAccostInfo>()
                 result.forEachIndexed { index, strikeUpUserV1 ->
                     if (index == 0) {
-                        adapter.selectedUid = strikeUpUserV1?.uid
+                        adapter.selectedUid = strikeUpUserV1?.uid ?: 0L
                         requireView().findViewById<TextView>(R.id.tv_accost_title).text = strikeUpUserV1?.showTitle
                         requireView().findViewById<TextView>(R.id.tv_accost_content).text = strikeUpUserV1?.showContent
                     }

@@ -20,6 +20,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
@@ -34,7 +35,7 @@ import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.PreferenceProvider
+import tv.athena.util.pref.CommonPref
 import com.dorvarex.velsanor.wellato.api.IWellato
 import kotlin.LazyThreadSafetyMode
 
@@ -128,7 +129,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                     return
                 }
                 Logger2.info(getDialogTag(), "updateRecordSelectUI() topic id: ${topic.id}")
-                viewModel.setCurrentTopic(topic)
+                viewModel.currentTopic = topic
                 showSelectedTopic(topic)
             } else {
                 showRecordView()
@@ -142,8 +143,8 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
     private fun getLastSendTopic2(): CustomizeImTopicV1? {
         try {
             val topicId =
-                PreferenceProvider.getStore().getLong(KEY_LAST_SEND_AUDIO_TOPIC_ID, 0)
-            val topics = viewModel.getTopics()
+                CommonPref.instance().getLong(KEY_LAST_SEND_AUDIO_TOPIC_ID, 0)
+            val topics = viewModel.topics
             val topicIdx = topics.indexOfFirst { it.id == topicId }
             if (topicIdx == -1) {
                 // Fall back to the first topic with audit type 2.
@@ -173,7 +174,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
             // The button is enabled by updateOneKeySendState only when at least one user is picked
             // and a topic is set.
             val picked = recommendUserAdapter!!.getCheckedUserIds()
-            val currentTopic = viewModel.getCurrentTopic()
+            val currentTopic = viewModel.currentTopic
             if (currentTopic == null) {
                 ToastWrapUtil.showToastResId(R.string.no_topic_select_tips)
             } else {
@@ -183,12 +184,12 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                     if (success) {
                         ToastWrapUtil.showToastResId(R.string.batch_heelo_succeed)
                         dismiss()
-                        Logger2.info(getDialogTag(), "send audio msg success, topic id: ${viewModel.getCurrentTopic()?.id}")
+                        Logger2.info(getDialogTag(), "send audio msg success, topic id: ${viewModel.currentTopic?.id}")
                         // Saved only on success, so the next opening preselects this topic. A
                         // cleared topic stores 0, the same as the read default.
-                        PreferenceProvider.getStore().putLong(
+                        CommonPref.instance().putLong(
                             KEY_LAST_SEND_AUDIO_TOPIC_ID,
-                            viewModel.getCurrentTopic()?.id ?: 0L
+                            viewModel.currentTopic?.id ?: 0L
                         )
                     }
                     // Runs on both success and failure.
@@ -275,7 +276,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
                 }
                 // Replaces the list rather than appending to it.
                 recommendUserAdapter?.data?.clear()
-                recommendUserAdapter?.addData(PickableUser.fromUserInfos(it))
+                recommendUserAdapter?.addData(PickableUser.fromUserInfos(it.toMutableList()))
                 updateOneKeySendState()
             }
         }
@@ -293,13 +294,13 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
             topicSelectDialog = BatchHelloTopicSelectDialog().apply {
                 setItemSelectCallback(object : BatchHelloTopicSelectDialog.Companion.ItemSelectCallback {
                     override fun onSelect(item: CustomizeImTopicV1) {
-                        viewModel.setCurrentTopic(item)
+                        viewModel.currentTopic = item
                         showSelectedTopic(item)
                     }
                 })
             }
         }
-        topicSelectDialog!!.setUserAudioTips(viewModel.getTopics())
+        topicSelectDialog!!.setUserAudioTips(viewModel.topics)
         topicSelectDialog!!.show(requireContext())
     }
 
@@ -333,7 +334,7 @@ class BatchHelloDialog : BaseBottomSheetDialog() {
         Axis.getService(IIMChatService::class.java)?.showTopicAudioEditDialog(requireContext())
     }
 
-    private class RecommendUserAdapter(
+    class RecommendUserAdapter(
         layoutResId: Int,
         val itemHeight: Int? = 0,
         val itemWidth: Int? = 0,

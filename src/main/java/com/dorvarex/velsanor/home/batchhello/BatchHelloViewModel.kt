@@ -21,7 +21,7 @@ import app.log3.Logger2
 import tv.athena.service.api.ServiceFailResult
 import service.ProtoResponse
 
-class BatchHelloViewModel : ViewModel() {
+open class BatchHelloViewModel : ViewModel() {
     val topics: MutableList<CustomizeImTopicV1> = ArrayList()
     var currentTopic: CustomizeImTopicV1? = null
     
@@ -66,10 +66,10 @@ class BatchHelloViewModel : ViewModel() {
             // empty selectUids it is never called.
             selectUids.withIndex().forEach { (index, uid) ->
                 // only the last receiver reports the result back to the caller
-                val innerCallback = if (index == selectUids.size - 1) object : IDataCallback<Boolean> {
-                    override fun onDataLoaded(result: Boolean) {
-                        callback(result)
-                        success = result
+                val innerCallback = if (index == selectUids.size - 1) object : IDataCallback<Boolean?> {
+                    override fun onDataLoaded(result: Boolean?) {
+                        callback(result == true)
+                        success = result == true
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -100,7 +100,7 @@ class BatchHelloViewModel : ViewModel() {
         chatService: IIMChatService,
         toUid: Long,
         it: CustomizeImTopicV1,
-        innerCallback: IDataCallback<Boolean>?
+        innerCallback: IDataCallback<Boolean?>?
     ) {
         // Stays -1 when every part is empty. Then nothing is sent and innerCallback is never
         // invoked.
@@ -118,7 +118,7 @@ class BatchHelloViewModel : ViewModel() {
             messageType = 4
         }
         if (it.midaVex.isNotEmpty()) {
-            chatService?.sendAudio(
+            chatService?.sendAudioMsg(
                 toUid,
                 it.midaVex,
                 it.audioDuration,
@@ -131,7 +131,7 @@ class BatchHelloViewModel : ViewModel() {
         }
 
         if (it.picTopic.isNotEmpty()) {
-            chatService?.sendPic(
+            chatService?.setPicMsg(
                 toUid,
                 it.picTopic,
                 it.picWidth,
@@ -144,7 +144,7 @@ class BatchHelloViewModel : ViewModel() {
         }
 
         if (it.videoTopic.isNotEmpty()) {
-            chatService?.sendVideo(
+            chatService?.setVideoMsg(
                 toUid,
                 it.videoTopic,
                 it.videoWidth,
@@ -158,7 +158,7 @@ class BatchHelloViewModel : ViewModel() {
         }
 
         if (it.textTopic.isNotEmpty()) {
-            chatService?.sendText(
+            chatService?.sendTextMsg(
                 toUid,
                 it.textTopic,
                 false,
@@ -180,9 +180,9 @@ class BatchHelloViewModel : ViewModel() {
         val request = ServiceRequest()
         request.functionName = "countStrikeUpUsers"
         request.serverName = "velsanorNotice"
-        request.reqParam = req
-        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
-        VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<CountStrikeUpUsersResp> {
+        request.protoMessage = req
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
+        VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<CountStrikeUpUsersResp> {
             override fun onMessageSuccess(response: ProtoResponse<CountStrikeUpUsersResp>) {
                 val resp = response.message
                 Logger2.error(TAG, "reqCountStrikeUpUsers success, errorCode: ${resp.code}, message: ${resp.message}")
@@ -207,9 +207,9 @@ class BatchHelloViewModel : ViewModel() {
         val request = ServiceRequest()
         request.functionName = "getStrikeUpUsers"
         request.serverName = "velsanorNotice"
-        request.reqParam = req
-        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
-        VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<GetStrikeUpUsersResp> {
+        request.protoMessage = req
+        Logger2.info(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
+        VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<GetStrikeUpUsersResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                 MainThreadExecutor.execute {
                     callback(null)

@@ -81,7 +81,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
         super.onResume()
         // Set here rather than in onCreateView so the size is applied once the dialog window
         // exists: 304 by 450 dp.
-        dialog?.window?.setLayout(ScreenUtils2.dp2px(304), ScreenUtils2.dp2px(450))
+        dialog?.window?.setLayout(ScreenUtils2.dipToPx(304), ScreenUtils2.dipToPx(450))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,10 +106,10 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
         }
         // A null mission list falls back to an empty list, so the grid shows no items rather than
         // failing.
-        adapter = DailyCheckInAdapter().apply { items = DailyCheckInUtil.missionInfoList ?: ArrayList() }
+        adapter = DailyCheckInAdapter().apply { setItems(DailyCheckInUtil.getMissionInfoList() ?: ArrayList()) }
         rv_check_in.adapter = adapter
 
-        tv_title.text = context?.getString(R.string.home_check_in_title, DailyCheckInUtil.currentIndex)
+        tv_title.text = context?.getString(R.string.home_check_in_title, DailyCheckInUtil.getCurrentIndex())
 
         refreshSign()
         refreshIcon()
@@ -152,7 +152,7 @@ class DailyCheckInDialog : BaseDialog(), IDialog {
                                 // Re-evaluates the pending state so the button switches image and
                                 // listener to match the new check-in state.
                                 refreshSign()
-                                tv_title.text = context?.getString(R.string.home_check_in_title, DailyCheckInUtil.currentIndex)
+                                tv_title.text = context?.getString(R.string.home_check_in_title, DailyCheckInUtil.getCurrentIndex())
                             }else{
                                 if (1009 == errorCode) {
                                     ToastWrapUtil.showToast("今日签到人数已满，明天早点来吧")

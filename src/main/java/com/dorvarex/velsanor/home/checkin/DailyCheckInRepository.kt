@@ -33,7 +33,7 @@ object DailyCheckInRepository {
             this.missionId = missionId
             this.missionType = missionType
         }
-        VelsaNorRpcService.sendMsg(ServiceRequest<SpfMission.MaleCheckInTodayMissionReq, SpfMission.MaleCheckInTodayMissionResp>().apply {
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
             functionName = "maleCheckInTodayMission"
             serverName = "spfMission"
             protoMessage = req
@@ -78,7 +78,7 @@ object DailyCheckInRepository {
      */
     fun fetchMissionList(callback: (Boolean, Int, data: ArrayList<SpfMission.MaleCheckInMissionInfo>) -> Unit) {
         Logger2.info(tag, "getMaleCheckInMissionList start")
-        VelsaNorRpcService.sendMsg(ServiceRequest<SpfMission.GetMaleCheckInMissionListReq, SpfMission.GetMaleCheckInMissionListResp>().apply {
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
             functionName = "getMaleCheckInMissionList"
             serverName = "spfMission"
             protoMessage = SpfMission.GetMaleCheckInMissionListReq()

@@ -120,7 +120,7 @@ object DailyCheckInUtil{
         }
         // 全部完成时取任务总数
         if(currentIndex == -1) {
-            currentIndex = DailyCheckInRepository.getMaxMissionCount()
+            currentIndex = DailyCheckInRepository.maxMissionCount
         }
     }
 
@@ -158,7 +158,7 @@ object DailyCheckInUtil{
         if (checkInFinishedLiveData.value == false || missionInfoList.isNullOrEmpty()) return
         // Cancelling keeps the three-minute runnable from queueing a second dialog.
         cancelAutoShow()
-        baseActivity.showDialogInQueue(DailyCheckInDialog())
+        baseActivity.dialogManager?.enqueue(DailyCheckInDialog())
         Logger2.info("DailyCheckInUtil", "show checkIn dialog")
     }
 
@@ -185,7 +185,7 @@ object DailyCheckInUtil{
     /**
      * A null list gives false, so nothing is scheduled before data arrives.
      */
-    private fun hasPendingCheckIn()= missionInfoList?.any { it.isCheckIn && !it.isFinish} == true
+    fun hasPendingCheckIn()= missionInfoList?.any { it.isCheckIn && !it.isFinish} == true
     /**
      * A null list counts as all finished.
      */

@@ -25,8 +25,8 @@ class ActivityDialog : BaseDialog() {
 
     private var skipUrl : String? = null
 
-    override val dialogTag: String
-        get() = ActivityDialog::class.java.simpleName
+    override fun getDialogTag(): String =
+        ActivityDialog::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class ActivityDialog : BaseDialog() {
             skipUrl = getString("SKIP_URL")
             // Runs on every view creation. Missing keys are saved as 0, since getLong and getInt
             // default to 0.
-            HomeRepository.saveActAdSchedule(
+            HomeRepository.onActAdShow(
                 getLong("ID"),
                 getInt("POP_TIME"),
                 getLong("END_TIME"),

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.dialogs
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import app.log3.Logger2
 import message.ServiceUnicastEvent
-import resultcode.isValueSevenOrThirty
+import videochat.mapping.isValueSevenOrThirty
 import trycatch.TryCatchUtil
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -49,7 +49,7 @@ object FaceMaskLiveInviteRepository {
             // Other function names are ignored. A parse failure is caught and only logged.
             if (event.funcName == "inviteInterconnectResultUnicast") {
                 val result = Lpfm2ClientInterconnect.ActionInfo.parseFrom(event.message)
-                if (result.index.isValueSevenOrThirty && result.enabled) {
+                if (result.index.isValueSevenOrThirty() && result.enabled) {
                     inviteSucceeded = true
                 }
             }

@@ -90,7 +90,7 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
             // match page opens.
             dismissAllowingStateLoss()
             dismissListener?.invoke()
-            Axis.getService(IHomeService::class.java)?.enterQuickVideoMatchPage()
+            Axis.getService(IHomeService::class.java)?.tryEnterVideoMatchNew()
         }
         startCountDown()
     }

@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
-import com.dorvarex.velsanor.framework.glide.imageStyle
-import com.dorvarex.velsanor.framework.glide.loadImageStyled
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -52,7 +51,7 @@ import app.account.AccountManager
  * it.
  */
 class LocalVideoInviteDialog : BaseDialog(), IDialog {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +162,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
 
     private fun initViews(view: View) {
         arguments?.getString("local_video_avatar")?.let {
-            loadImageStyled(imageStyle, view.findViewById<RoundCornerImageView>(R.id.video_live_invite_cover), it, dp(300), dp(300))
+            view.findViewById<RoundCornerImageView>(R.id.video_live_invite_cover).loadImage(it, dp(300), dp(300))
         }
 
         arguments?.getString("local_video_name")?.let {
@@ -221,7 +220,7 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
             // time. Either condition alone starts the chat. This dialog stays open after the pay
             // dialog is shown.
             if (balance <= 70 && !hasFree) {
-                Axis.getService(IPayUIService::class.java)?.showPayDialog(requireActivity())
+                Axis.getService(IPayUIService::class.java)?.showChargeDialog(requireActivity())
             } else {
                 Axis.getService(IVideoChatService::class.java)?.startVideoChat(
                     requireContext(),

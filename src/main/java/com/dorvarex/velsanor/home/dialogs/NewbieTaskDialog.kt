@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
-import com.dorvarex.velsanor.framework.util.gone
-import com.dorvarex.velsanor.framework.util.visible
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -211,12 +211,12 @@ class NewbieTaskDialog : BaseDialog() {
         val firstUnfinished = firstUnfinishedTask
         if (firstUnfinished == null) {
             rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_name)?.text = AppContext.getText(R.string.text_task_all_finished)
-            rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_reward)?.gone()
+            rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_reward)?.setGone()
         } else {
             Logger2.info(TAG, "firstUnfinishedTask ${firstUnfinished.taskName}.")
             rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_name)?.text = firstUnfinished.taskName
             rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_reward)?.text = "+${firstUnfinished.rewardCount} ${firstUnfinished.rewardUnit}"
-            rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_reward)?.visible()
+            rootView?.findViewById<LinearLayoutCompat>(R.id.newbie_dialog_jump_container)?.findViewById<TextView>(R.id.newbie_dialog_task_reward)?.setVisible()
             rootView?.invalidate()
         }
     }
@@ -238,7 +238,7 @@ class NewbieTaskDialog : BaseDialog() {
         // Tied to the view lifecycle, so collection stops with the view. collectLatest cancels an
         // unfinished update when a newer response arrives.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            homeViewModel?.getNewbieMissionFlow()?.collectLatest { missionResp ->
+            homeViewModel?.newbieMissionFlow?.collectLatest { missionResp ->
                 missionResp ?: return@collectLatest
                 // Views may only be touched on the main thread.
                 withContext(Dispatchers.Main.immediate) {
@@ -250,7 +250,7 @@ class NewbieTaskDialog : BaseDialog() {
 
     private fun initViews(view: View) {
         if (withdrawTitle.isNotEmpty()) {
-            requireView().findViewById<LinearLayoutCompat>(R.id.newbie_task_reward_money_container)?.visible()
+            requireView().findViewById<LinearLayoutCompat>(R.id.newbie_task_reward_money_container)?.setVisible()
             view.findViewById<AppCompatTextView>(R.id.total_reward_text).text = withdrawTitle
         }
         view.findViewById<AppCompatTextView>(R.id.tv_title).text = title.takeIf { it.isNotEmpty() }
@@ -334,7 +334,7 @@ class NewbieTaskDialog : BaseDialog() {
         // "0" means first show. Because markNotFirstShow runs right after this report, a later
         // click report from the same dialog always sends "1".
         val isFirstShow = if (isFirstShow()) "0" else "1"
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.also { userInfo ->
             Axis.getService(IWellato::class.java)?.sendEvent(
                     "515007",
                     "0001",
@@ -377,7 +377,7 @@ class NewbieTaskDialog : BaseDialog() {
 
     private fun reportTaskClick(taskName: String) {
         val isFirstShow = if (isFirstShow()) "0" else "1"
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.also { userInfo ->
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.also { userInfo ->
             Axis.getService(IWellato::class.java)?.sendEvent(
                     "515007", "0002", isFirstShow, taskName, if (userInfo.gender != 1) "2" else "1"
             )

@@ -129,7 +129,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
         }
     }
 
-    override fun getDialogTag(): String = NewbieTaskDialog.DIALOG_TAG
+    override fun getDialogTag(): String = NewbieTaskDialog.getTagName()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -164,7 +164,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
              * Matches only the exact runtime class, so a subclass of TaskListInfo would not be
              * claimed by this binder.
              */
-            override fun canHandle(anyData: Any): Boolean =
+            override fun accepts(anyData: Any): Boolean =
                 anyData.javaClass.kotlin == TaskListInfo::class
 
             override fun onBindViewHolder(
@@ -185,8 +185,8 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
 
             override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out TaskListInfo> {
                 return ItemViewHolder(
-                    parent.inflate2(
-                        R.layout.home_newbie_withdraw_task_list_layout
+                    inflate2(
+                        parent, R.layout.home_newbie_withdraw_task_list_layout
                     )
                 )
             }
@@ -194,13 +194,13 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
 
         class TaskDividerItemBinder :
             ItemViewBinder<TaskDividerInfo, ItemViewHolder<TaskDividerInfo>>() {
-            override fun canHandle(anyData: Any): Boolean =
+            override fun accepts(anyData: Any): Boolean =
                 anyData.javaClass.kotlin == TaskDividerInfo::class
 
             override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out TaskDividerInfo> {
                 return ItemViewHolder(
-                    parent.inflate2(
-                        R.layout.home_newbie_withdraw_task_divider_layout
+                    inflate2(
+                        parent, R.layout.home_newbie_withdraw_task_divider_layout
                     )
                 )
             }
@@ -236,7 +236,7 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
                     BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
                         Axis.getService(IWebViewService::class.java)?.openWebView(
                             it,
-                            UrlProvider.buildInviteFriendsUrl()
+                            UrlProvider.inviteFriendsUrl
                         )
                     }
                 }

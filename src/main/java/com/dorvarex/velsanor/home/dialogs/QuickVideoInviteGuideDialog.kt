@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.view.QuickMatchActivity
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.util.CommonPref
+import tv.athena.util.pref.CommonPref
 
 class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
 
@@ -44,8 +44,8 @@ class QuickVideoInviteGuideDialog : BaseDialog(), IDialog {
 
         // This check runs on every resume. Coming back to a dialog that is still showing closes it
         // once the show limit is reached or an invite has succeeded.
-        val reachInviteLimit = FaceMaskLiveInviteRepository.isShowLimitReached()
-        val hasUserAccepted = FaceMaskLiveInviteRepository.isInviteSucceeded()
+        val reachInviteLimit = FaceMaskLiveInviteRepository.reachedMaxShowCount
+        val hasUserAccepted = FaceMaskLiveInviteRepository.inviteSucceeded
         Logger2.info(TAG, "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
         if (reachInviteLimit || hasUserAccepted) {
             dismiss()

@@ -27,7 +27,7 @@ import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.find_dynamic_fragment_layout.*
 import tv.athena.annotation.MessageBinding
 import tv.athena.klog.api.u93d0
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.service.api.ub23b.u185e
 import tv.athena.util.u39da
 

@@ -23,6 +23,9 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setGone
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setVisible
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
@@ -101,8 +104,8 @@ class ExclusiveRecommendActivity : BaseActivity() {
         }
         // This first listener covers retries before any empty state has set its own listener.
         empty_list_retry.setBackgroundColor(Color.WHITE)
-        empty_list_retry.setTitleWidth(280.dp)
-        empty_list_retry.setIconMarginTop(150.dp)
+        empty_list_retry.setTitleWidth(280.dp.toFloat())
+        empty_list_retry.setIconMarginTop(150.dp.toFloat())
         empty_list_retry.setOnRetryListener {
             val service = Axis.getService(IPersonalService::class.java)
             service?.gotoPersonalCommonSetting(
@@ -128,7 +131,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
                 // checkMessage observer.
                 if (entity.sayHiDone) {
                     val service = Axis.getService(IIMChatService::class.java)
-                    service?.openChat(this@ExclusiveRecommendActivity, entity.info.uid, ChatFrom.EXCLUSIVE_RECOMMEND_DONE)
+                    service?.toChat(this@ExclusiveRecommendActivity, entity.info.uid, ChatFrom.EXCLUSIVE_RECOMMEND_DONE)
                 } else {
                     LoadingDialogV2Helper.showLoadingDialog2(
                         this@ExclusiveRecommendActivity
@@ -139,18 +142,18 @@ class ExclusiveRecommendActivity : BaseActivity() {
         }
 
         viewModel.run {
-            listMessageLiveData.observe(this@ExclusiveRecommendActivity) {
+            getListMessage().observe(this@ExclusiveRecommendActivity) {
                 showEmptyState(true, it.first, it.second)
                 // The error code is reported as the result and "0" as the count.
                 reportShowOnce(it.first.toString(), "0")
                 updateNextButton()
             }
-            checkEnableLiveData.observe(this@ExclusiveRecommendActivity) { pair ->
+            getCheckEnableResult().observe(this@ExclusiveRecommendActivity) { pair ->
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ExclusiveRecommendActivity)
                 val service = Axis.getService(IIMChatService::class.java)
-                service?.openChat(this@ExclusiveRecommendActivity, pair.second, ChatFrom.EXCLUSIVE_RECOMMEND)
+                service?.toChat(this@ExclusiveRecommendActivity, pair.second, ChatFrom.EXCLUSIVE_RECOMMEND)
             }
-            checkMessageLiveData.observe(this@ExclusiveRecommendActivity) { pair ->
+            getCheckMessage().observe(this@ExclusiveRecommendActivity) { pair ->
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ExclusiveRecommendActivity)
                 // Both alternate codes show a dialog that cannot be cancelled and reloads the list
                 // on confirm. A null message shows no dialog. Any other code shows a toast.
@@ -215,7 +218,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
             // Only the first load from initView observes the returned LiveData. Later calls just
             // start a fetch and add no observer, so repeated reloads never stack observers here.
             if (needOb) {
-                viewModel.fetchRecommendList().observe(this@ExclusiveRecommendActivity) { pair ->
+                viewModel.getList().observe(this@ExclusiveRecommendActivity) { pair ->
                     if (TextUtils.isEmpty(pair.first)) {
                         setGone(ll_recommend_pay_desc)
                     } else {
@@ -230,11 +233,11 @@ class ExclusiveRecommendActivity : BaseActivity() {
                     rvAdapter.setNewData(pair.second)
 
                     showEmptyState(false)
-                    reportShowOnce("1", pair.second.size.toString())
+                    reportShowOnce("1", pair.second?.size.toString())
                     updateNextButton()
                 }
             } else {
-                viewModel.fetchRecommendList()
+                viewModel.getList()
             }
         }
     }
@@ -301,7 +304,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
                     }
                     codeChat -> {
                         val service = Axis.getService(IHomeService::class.java)
-                        service?.gotoHomeTab(this@ExclusiveRecommendActivity, tab = FragmentTab.IM.value)
+                        service?.toHome(this@ExclusiveRecommendActivity, mainTab = FragmentTab.IM.value)
                         Axis.getService(IWellato::class.java)?.sendEvent(
                             "514014",
                             "0001",
@@ -375,7 +378,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
         oldFriendAlternateAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter?.getItem(position)
             if (item is ExclusiveRecommendEntity) {
-                Axis.getService(IIMChatService::class.java)?.openChat(
+                Axis.getService(IIMChatService::class.java)?.toChat(
                     this@ExclusiveRecommendActivity,
                     item.info.uid,
                     ChatFrom.FRIEND_ACCOST_ALTERNATE
@@ -413,10 +416,10 @@ class ExclusiveRecommendActivity : BaseActivity() {
         srl_freeAccostOldFriend.setEnableRefresh(false)
         srl_freeAccostOldFriend.setEnableLoadMore(true)
         srl_freeAccostOldFriend.setOnLoadMoreListener {
-            viewModel.loadOldFriendAlternateList()
+            viewModel.getOldFriendAlternateList()
         }
 
-        viewModel.oldFriendAlternateLiveData.observe(this@ExclusiveRecommendActivity) {
+        viewModel.getOldFriendAlternateResult().observe(this@ExclusiveRecommendActivity) {
             val alternate = it.first
             val entities = it.second
             if (alternate != null) {
@@ -430,7 +433,7 @@ class ExclusiveRecommendActivity : BaseActivity() {
                     View.VISIBLE
                 }
             }
-            finishListLoad(alternate, entities)
+            finishListLoad(alternate, entities.toMutableList())
             // A first load replaces the list and turns load-more back on after an earlier empty
             // page disabled it. Any other load appends.
             if (isTrueValue(alternate?.firstLoad)) {
@@ -482,10 +485,10 @@ class ExclusiveRecommendActivity : BaseActivity() {
             finish()
         } else {
             val homeService = Axis.getService(IHomeService::class.java)
-            homeService?.gotoHomeTab(
+            homeService?.toHome(
                 this@ExclusiveRecommendActivity,
-                tab = FragmentTab.HOME.value,
-                tab2 = FragmentTab.RECOMMEND.value
+                mainTab = FragmentTab.HOME.value,
+                subTab = FragmentTab.RECOMMEND.value
             )
         }
     }

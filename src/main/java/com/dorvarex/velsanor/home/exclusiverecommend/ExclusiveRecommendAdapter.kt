@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.framework.glide.loadImage
-import com.dorvarex.velsanor.framework.glide.loadType
 import com.dorvarex.velsanor.home.R
 import tv.athena.util.AppContextUtil
 
@@ -29,7 +28,7 @@ class ExclusiveRecommendAdapter(@JvmField val alternateChat: Boolean = false) :
         val entity = item?.info
 
         if (entity != null) {
-            loadType.loadImage(helper.getView<ImageView>(R.id.cv_avatar), entity.avatarUrl)
+            helper.getView<ImageView>(R.id.cv_avatar).loadImage(entity.avatarUrl)
             helper.setText(R.id.tv_nickname, entity.nickName)
             val sb = StringBuilder()
             // Age always comes first, and each optional part is added after " | ", e.g. "25岁 |

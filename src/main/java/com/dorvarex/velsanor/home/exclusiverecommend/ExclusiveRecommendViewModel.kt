@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import com.dorvarex.velsanor.service.request.send
+import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log3.Logger2
@@ -74,15 +74,15 @@ class ExclusiveRecommendViewModel : ViewModel() {
             req.lastSeenPos = if (firstLoad) 0L else lastSeenPos
             req.fromType = if (firstLoad) 0 else fromType
 
-            val result = send<Notice.BatchStrikeUpV3AlternateResp>(
+            val result = RpcCoroutineSender.send<Notice.BatchStrikeUpV3AlternateResp>(
                 ServiceRequest().apply {
                     functionName = "batchStrikeUpV3Alternate"
                     serverName = "velsanorNotice"
                     protoMessage = req
                 },
-                parser = { Notice.BatchStrikeUpV3AlternateResp() },
-                serviceErrorCode = { code },
-                serviceErrorMessage = { message }
+                respFactory = { Notice.BatchStrikeUpV3AlternateResp() },
+                codeGetter = { code },
+                messageGetter = { message }
             )
             when (result) {
                 is RpcResult.Success -> {
@@ -147,15 +147,15 @@ class ExclusiveRecommendViewModel : ViewModel() {
             "getList"
         )
         viewModelScope.launch(Dispatchers.IO) {
-            val result = send<Notice.BatchStrikeUpV3Resp>(
+            val result = RpcCoroutineSender.send<Notice.BatchStrikeUpV3Resp>(
                 ServiceRequest().apply {
                     functionName = "batchStrikeUpV3"
                     serverName = "velsanorNotice"
                     protoMessage = Notice.BatchStrikeUpV3Req()
                 },
-                parser = { Notice.BatchStrikeUpV3Resp() },
-                serviceErrorCode = { code },
-                serviceErrorMessage = { message }
+                respFactory = { Notice.BatchStrikeUpV3Resp() },
+                codeGetter = { code },
+                messageGetter = { message }
             )
             when (result) {
                 is RpcResult.Success -> {
@@ -224,15 +224,15 @@ class ExclusiveRecommendViewModel : ViewModel() {
 
     fun checkEnable(uid: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = send<Notice.QueryStrikeUpV3NumResp>(
+            val result = RpcCoroutineSender.send<Notice.QueryStrikeUpV3NumResp>(
                 ServiceRequest().apply {
                     functionName = "queryStrikeUpV3Num"
                     serverName = "velsanorNotice"
                     protoMessage = Notice.QueryStrikeUpV3NumReq()
                 },
-                parser = { Notice.QueryStrikeUpV3NumResp() },
-                serviceErrorCode = { code },
-                serviceErrorMessage = { message }
+                respFactory = { Notice.QueryStrikeUpV3NumResp() },
+                codeGetter = { code },
+                messageGetter = { message }
             )
             when (result) {
                 is RpcResult.Success -> {

@@ -34,7 +34,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DispatcherManager
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.timerCountDownAsFlow
+import com.dorvarex.velsanor.framework.util.timerCoroutines
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.revenue.api.broadcast.IBroadcastFinder
@@ -93,7 +93,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         val globalSvgaView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.home_global_broadcast_svga_conatiner, null)
         globalSvgaView.findViewById<SVGAImageView>(R.id.global_broadcast_svga_view).apply{
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                width = screenWidth
+                width = getScreenWidth()
                 height = scaleToScreen(90)
             }.also {
                 layoutParams = it as ViewGroup.LayoutParams
@@ -103,13 +103,13 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = scaleToScreen(36)
                 height = scaleToScreen(12)
-                leftMargin = scaleDoubleToScreen(20.7)
-                topMargin = scaleDoubleToScreen(57.5)
+                leftMargin = 20.7.scaleDoubleToScreen()
+                topMargin = 57.5.scaleDoubleToScreen()
             }.also {
                 layoutParams = it as ViewGroup.LayoutParams
             }
 
-            setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleToScreenFloat(8))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,8.scaleToScreenFloat())
 
         }
         globalSvgaView.findViewById<TextView>(R.id.receiver_name).apply {
@@ -121,7 +121,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 layoutParams = it as ViewGroup.LayoutParams
             }
 
-            setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleToScreenFloat(8))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,8.scaleToScreenFloat())
         }
 
         globalSvgaView.findViewById<TextView>(R.id.global_broadcast_content).apply {
@@ -134,7 +134,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 layoutParams = it as ViewGroup.LayoutParams
             }
 
-            setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleToScreenFloat(13))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,13.scaleToScreenFloat())
         }
 
         globalSvgaView
@@ -387,7 +387,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 val svgaImageView = it.findViewById<SVGAImageView>(R.id.global_broadcast_svga_view)
                 // If the view is already playing, this decode result is discarded rather than
                 // restarting the animation.
-                if (svgaImageView?.isAnimating.isTrueValue) {
+                if (svgaImageView?.isAnimating.isTrueValue()) {
                     return
                 }
                 Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
@@ -619,7 +619,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
         override fun onComplete(videoItem: SVGAVideoEntity) {
             viewRef.get()?.let { globalGiftSvgaView ->
-                if (!globalGiftSvgaView.isAnimating.isTrueValue) {
+                if (!globalGiftSvgaView.isAnimating.isTrueValue()) {
                     Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
                     globalGiftSvgaView.loops = 1
                     val videoSize = videoItem.videoSize
@@ -780,8 +780,8 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private fun setupShowTimer() {
         Logger2.info(TAG, "set up a new show timer.")
         showTimerJob?.cancel()
-        GlobalScope.launch(DispatcherManager.getDefaultDispatcher()) {
-            showTimerJob = 4500L.timerCountDownAsFlow(DurationUnit.MILLISECONDS).flowOn(DispatcherManager.getDefaultDispatcher())
+        GlobalScope.launch(DispatcherManager.defaultDispatcher) {
+            showTimerJob = timerCoroutines(4500L, DurationUnit.MILLISECONDS).flowOn(DispatcherManager.defaultDispatcher)
                 .onEach {
                     animateOut()
                 }.flowOn(Dispatchers.Main).launchIn(this)

@@ -23,13 +23,14 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.commonresource.widget.ConfessionGiftScrollBar
-import com.dorvarex.velsanor.framework.kt.isActivityAlive
+import com.dorvarex.velsanor.framework.kt.isAlive
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DispatcherManager
 import com.dorvarex.velsanor.framework.util.TimeLogUtil
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.HomeConfigManager
@@ -107,7 +108,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun checkUserBalance(callback: (resp: VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp?) -> Unit) {
-        HomeRepository.queryUserBalance { resp, _ ->
+        HomeRepository.checkUserBalance { resp, _ ->
             callback.invoke(resp)
         }
     }
@@ -143,7 +144,7 @@ class HomeServiceImpl : IHomeService {
                 // once, so the queue decides when it appears.
                 val dialogTaskBuilder: DialogTaskBuilder = DialogTaskBuilder()
                         .dialog(FreezeRemindOperatorDialog::class.java)
-                        .arguments(freezeRemindOperatorDialogBundle)
+                        .args(freezeRemindOperatorDialogBundle)
                         .scene(HomeScene::class.java)
                         .priority(Priority.NORMAL)
                         .build()
@@ -211,7 +212,7 @@ class HomeServiceImpl : IHomeService {
             functionName = "countStrikeUpUsers"
             serverName = "velsanorNotice"
             protoMessage = countStrikeUpUsersReq
-            Logger2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $reqParam")
+            Logger2.info(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
         }, object : VelsaNorRpcService.CallBack<VelsanorNotice.CountStrikeUpUsersResp> {
             override fun onMessageSuccess(response: ProtoResponse<VelsanorNotice.CountStrikeUpUsersResp>) {
                 val resp = response.message
@@ -244,7 +245,7 @@ class HomeServiceImpl : IHomeService {
     override fun showAd(activity: Activity, source: String) {
         // The ad is shown only when the activity is reported alive; otherwise the call is only
         // logged.
-        if (isTrueValue(activity.isActivityAlive())) {
+        if (isTrueValue(activity.isAlive())) {
             CSJMangerHolder.showAd(activity, source = source)
         } else {
             Logger2.error(TAG, "activity is not valid:${activity}")
@@ -298,13 +299,13 @@ class HomeServiceImpl : IHomeService {
         BasicConfig.getTopActivity()?.let { activity ->
             LoadingDialogV2Helper.showLoadingDialog2(activity);
 
-            HomeRepository.queryUserBalance { resp, standard ->
+            HomeRepository.checkUserBalance { resp, standard ->
                 LoadingDialogV2Helper.dismissLoadingDialog2(activity)
                 // The loading dialog is already dismissed; a null response shows a toast and ends
                 // the flow.
                 resp ?: run {
                     ToastWrapUtil.showToastResId(R.string.home_check_user_balance_failed)
-                    return@queryUserBalance
+                    return@checkUserBalance
                 }
 
                 // Only whether each quotient is above zero is used, to decide VIP or first-charge
@@ -319,7 +320,7 @@ class HomeServiceImpl : IHomeService {
                 // the pay screen; balance 100 starts video match.
                 if (shouldCheckBalance && resp.accountBalance < (standard?.price ?: 0)) { //toPay
                     Axis.getService(IPayUIService::class.java)?.let {
-                        it.showPay(activity, paySource = IPaySource.VIDEOSPEEDDATING)
+                        it.showChargeDialog(activity, source = IPaySource.VIDEOSPEEDDATING)
                     }
                 } else {
                     Axis.getService(IWellato::class.java)?.sendEvent("30601", "0007")
@@ -445,7 +446,7 @@ class HomeServiceImpl : IHomeService {
 
         BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
             // A time-based tag keeps each show from clashing with an earlier fragment tag.
-            dialog?.showAllowingStateLoss(activity = it, tag = System.currentTimeMillis().toString())
+            dialog?.showAllowingStateLoss(it, System.currentTimeMillis().toString())
         } ?: Logger2.info("HomeServiceImpl", "MainActivity is null")
     }
 
@@ -503,19 +504,19 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun fetchPreMaskedInfo(scope: LifecycleCoroutineScope) {
-        scope.launch(DispatcherManager.getDefaultDispatcher()) { HomeRepository.loadPreMaskedInfo() }
+        scope.launch(DispatcherManager.defaultDispatcher) { HomeRepository.fetchPreMaskedInfo() }
     }
 
     override fun getCurFragmentName(): String {
-        return MainActivity.currentFragmentName()
+        return MainActivity.getTabTag()
     }
 
-    override fun getGetConfigInfos(result: ((ConfigInfo) -> Unit)?, isCache: Boolean) {
+    override fun getGetConfigInfos(result: ((ConfigInfo?) -> Unit)?, isCache: Boolean) {
         HomeConfigManager.loadConfig(result, isCache)
     }
 
     override fun initConfig() {
-        HomeRepository.initConfig()
+        HomeRepository.init()
     }
 
     override fun isMainActivityClass(context: Context): Boolean {
@@ -523,7 +524,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun observePreMaskedInfo(owner: LifecycleOwner, observer: Observer<VelsanorLiveplay.GetPreMaskedInfoResp>) {
-        HomeRepository.preMaskedInfo().observe(owner, observer)
+        HomeRepository.preMaskedInfo.observe(owner, observer)
     }
 
     override fun setConfessionDataFilter(filter: ConfessionGiftDataFilter) {

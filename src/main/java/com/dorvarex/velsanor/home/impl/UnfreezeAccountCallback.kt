@@ -16,7 +16,7 @@ class UnfreezeAccountCallback : VelsaNorRpcService.CallBack<VelsanorRevenue.User
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Logger2.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode,ex = $e")
-        ToastUtil.showResToast(R.string.home_unfreeze_account_fail)
+        ToastUtil.showToastResId(R.string.home_unfreeze_account_fail)
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorRevenue.UserUnfreezeAccountResp>) {
@@ -25,10 +25,10 @@ class UnfreezeAccountCallback : VelsaNorRpcService.CallBack<VelsanorRevenue.User
         // A delivered response can still carry a failing code. Only 0 counts as unfrozen; any
         // other code gets the same failure toast as a failed request.
         if (errorCode == 0) {
-            ToastUtil.showResToast(R.string.home_unfreeze_account_suc)
+            ToastUtil.showToastResId(R.string.home_unfreeze_account_suc)
             Logger2.debug("HomeServiceImpl", "freezeAccountNotice unfreezeAccount success,result = $resp")
         } else {
-            ToastUtil.showResToast(R.string.home_unfreeze_account_fail)
+            ToastUtil.showToastResId(R.string.home_unfreeze_account_fail)
             Logger2.error("HomeServiceImpl", "freezeAccountNotice unfreezeAccount error,errorCode = $errorCode")
         }
     }

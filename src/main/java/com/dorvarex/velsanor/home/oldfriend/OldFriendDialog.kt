@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.account.AccountManager
 import app.log3.Logger2
-import userinfo.isCurrentUserMale
-import locator.SvcLocator
+import app.profile.info.isCurrentUserMale
+import tv.athena.core.axis.Axis
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.platform.IDialog
@@ -114,7 +114,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
                 dismissAllowingStateLoss()
             }
 
-            val gender = SvcLocator.hub(IUserService::class.java)?.getCurrentUserInfo()?.gender
+            val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
             // Gender 0 gets the IM button and gender 1 the hello button. Any other value or a
             // missing user leaves the button with its layout text and no listener.
             when (gender) {
@@ -123,8 +123,8 @@ class OldFriendDialog : BaseDialog(), IDialog{
                     view.findViewById<TextView>(R.id.old_friend_operation_btn).setClickListener {
                         reportOldFriendEvent(resp, 1)
                         //  jump to IM page.
-                        SvcLocator.hub(IHomeService::class.java)?.run {
-                            gotoMainPage(requireActivity(), tabName = FragmentTab.IM.value, subTabName = FragmentTab.IM_INTIMATE.value)
+                        Axis.getService(IHomeService::class.java)?.run {
+                            toHome(requireActivity(), mainTab = FragmentTab.IM.value, subTab = FragmentTab.IM_INTIMATE.value)
                         }
                         dismissAllowingStateLoss()
                     }
@@ -143,7 +143,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
 
             initRecommendUsers(resp)
         }
-        SvcLocator.hub(IWellato::class.java)?.sendEvent("20112", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0001")
     }
 //  endregion
 
@@ -172,7 +172,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
             return
         }
         LoadingDialogV2Helper.showLoadingDialog2(activity)
-        mOldFriendViewModel.sendRandomHelloWords(selectUsers, OldFriendViewModel.sendSource) {
+        mOldFriendViewModel.sendRandomHelloWords(selectUsers, OldFriendViewModel.getDefaultCode()) {
             result->
             when(result) {
                 1 -> {
@@ -182,10 +182,10 @@ class OldFriendDialog : BaseDialog(), IDialog{
                 }
                 -2 -> {
                     Logger2.info(logTag, "handleMaleOneKeySend failed, show charge.")
-                    SvcLocator.hub(IPayUIService::class.java)?.showChargeDialog(activity, source = IPaySource.SAYHELLO)
+                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity, source = IPaySource.SAYHELLO)
                 }
             }
-            SvcLocator.hub(IWellato::class.java)?.sendEvent("20112",
+            Axis.getService(IWellato::class.java)?.sendEvent("20112",
                     "0012", result.toString())
             LoadingDialogV2Helper.dismissLoadingDialog2(activity)
         }
@@ -223,20 +223,20 @@ class OldFriendDialog : BaseDialog(), IDialog{
             // (230dp), and 7 or more is capped at 258dp and scrolls.
             resp.oldFriendList.size < 4 -> {
                 ViewLayoutUtil.setHeightValue(requireView().findViewById<RecyclerView>(R.id.old_friend_list),
-                        DisplayUtil.dipToPx(107))
+                        DisplayUtil.dipToPx(107).toFloat())
             }
             resp.oldFriendList.size < 7 -> {
                 ViewLayoutUtil.setHeightValue(requireView().findViewById<RecyclerView>(R.id.old_friend_list),
-                        DisplayUtil.dipToPx(230))
+                        DisplayUtil.dipToPx(230).toFloat())
             }
             else -> {
                 ViewLayoutUtil.setHeightValue(requireView().findViewById<RecyclerView>(R.id.old_friend_list),
-                        DisplayUtil.dipToPx(258))
+                        DisplayUtil.dipToPx(258).toFloat())
             }
         }
         recommendAdapter?.apply {
             // A null friend list is added as empty.
-            addData(PickableUser.fromOldFriendInfos(resp.oldFriendList?.toList()?: arrayListOf()))
+            addData(PickableUser.fromOldFriendInfos(resp.oldFriendList?.toMutableList()?: arrayListOf()))
         }
     }
 //  endregion
@@ -245,7 +245,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
     private fun reportOldFriendEvent(resp: VelsanorNotice.OldFriendLoginNoticeResp, type: Int) {
         val selectedList = recommendAdapter!!.getCheckedUserIds()
         // Falls back to 2 when the user or gender is unavailable.
-        val gender = SvcLocator.hub(IUserService::class.java)?.getCurrentUserInfo()?.gender?: 2
+        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender?: 2
         val prop = Property().apply {
             putString("key1", AccountManager.getCurrentUserId().toString())
             putString("key2", selectedList.toString())
@@ -256,7 +256,7 @@ class OldFriendDialog : BaseDialog(), IDialog{
             putString("key6", if (resp.free) "1" else "2")
         }
         Logger2.info(logTag, "Property is $prop.")
-        SvcLocator.hub(IWellato::class.java)?.sendEvent("20112", "0002", prop)
+        Axis.getService(IWellato::class.java)?.sendEvent("20112", "0002", prop)
     }
 //  endregion
 

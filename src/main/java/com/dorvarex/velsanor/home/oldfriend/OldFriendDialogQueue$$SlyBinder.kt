@@ -1,5 +1,9 @@
 package com.dorvarex.velsanor.home.oldfriend
 
+import events.LogoutEvent
+
+import events.KickOutEvent
+
 import android.os.Message
 import message.ServiceUnicastEvent
 import java.lang.ref.WeakReference
@@ -20,12 +24,12 @@ class `OldFriendDialogQueue$$SlyBinder`(handler: OldFriendDialogQueue, private v
             targetNotNull.onOldFriendLoginUniCast(mes.obj as ServiceUnicastEvent)
         }
 
-        if (mes.obj is ServiceEvents.KickOutEvent) {
-            targetNotNull.onKickOut(mes.obj as ServiceEvents.KickOutEvent)
+        if (mes.obj is KickOutEvent) {
+            targetNotNull.onKickOut(mes.obj as KickOutEvent)
         }
 
-        if (mes.obj is ServiceEvents.LogoutEvent) {
-            targetNotNull.onLogout(mes.obj as ServiceEvents.LogoutEvent)
+        if (mes.obj is LogoutEvent) {
+            targetNotNull.onLogout(mes.obj as LogoutEvent)
         }
 
     }
@@ -46,7 +50,7 @@ class `OldFriendDialogQueue$$SlyBinder`(handler: OldFriendDialogQueue, private v
         )
         sub.add(
             SlyBridge.Subscription(
-                ServiceEvents.KickOutEvent::class.java,
+                KickOutEvent::class.java,
                 true,
                 false,
                 0
@@ -54,7 +58,7 @@ class `OldFriendDialogQueue$$SlyBinder`(handler: OldFriendDialogQueue, private v
         )
         sub.add(
             SlyBridge.Subscription(
-                ServiceEvents.LogoutEvent::class.java,
+                LogoutEvent::class.java,
                 true,
                 false,
                 0

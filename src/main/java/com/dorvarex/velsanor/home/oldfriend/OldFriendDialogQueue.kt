@@ -144,7 +144,7 @@ object OldFriendDialogQueue {
         // without logging.
         runCatching {
             // 防止重复推送
-            val allQueues = QueueManager.getAllQueues()
+            val allQueues = QueueManager.allQueues
             val homeSceneQueue =
                 allQueues[HomeScene::class.java] as PriorityQueue<DialogTaskBuilder>?
             val homeSceneIterator =
@@ -154,11 +154,11 @@ object OldFriendDialogQueue {
             // The current task is checked first, then every task queued for HomeScene. A bundle
             // without "uid" reads as 0, so it only matches a uid of 0. pendingQueue is not
             // searched; an entry is checked again when it leaves pendingQueue.
-            var exists = current?.getBundle()?.getLong("uid") == data.uid
+            var exists = current?.bundle?.getLong("uid") == data.uid
             if (!exists) {
                 while (homeSceneIterator?.hasNext() == true) {
                     val next = homeSceneIterator.next()
-                    exists = next.getBundle()?.getLong("uid", 0L) == data.uid
+                    exists = next.bundle?.getLong("uid", 0L) == data.uid
                     if (exists) {
                         break
                     }
@@ -172,9 +172,9 @@ object OldFriendDialogQueue {
 
             if (ready) {
                 ready = false
-                val task = DialogTaskBuilder().setDialog(OldFriendFloatDialog::class.java)
-                    .setScene(HomeScene::class.java)
-                    .setPriority(Priority.NORMAL).setCanShow {
+                val task = DialogTaskBuilder().dialog(OldFriendFloatDialog::class.java)
+                    .scene(HomeScene::class.java)
+                    .priority(Priority.NORMAL).condition {
                         // When blocked, the next pending entry is scheduled so ready does not stay
                         // false while entries wait.
                         val isBlocked = checkShowBlocked()
@@ -182,7 +182,7 @@ object OldFriendDialogQueue {
                             showNextOldFriendOnline()
                         }
                         isBlocked
-                    }.setBundle(Bundle().apply {
+                    }.args(Bundle().apply {
                         putLong("uid", data.uid)
                         putString("avatarUrl", data.avatarUrl)
                         putString("nickName", data.nickName)
@@ -217,7 +217,7 @@ object OldFriendDialogQueue {
         return isTeenagerMode || is1v1Minimized || isVideoChatActAlive || !isLoggedIn
     }
 
-    private fun showNextOldFriendOnline() {
+    fun showNextOldFriendOnline() {
         if (pendingQueue.isNotEmpty()) {
             pendingQueue.poll()?.also {
                 // 依然要进行延迟展示

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.AvatarView
-import com.dorvarex.velsanor.framework.widget.SoftKeyboardSizeWatchLayout
+import com.norvino.voicegroup.chat.ui.weight.SoftKeyboardSizeWatchLayout
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -89,7 +89,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
         // a stale timer can't dismiss that dialog.
         destroyCallback?.invoke()
         countDownJob?.cancel()
-        OldFriendDialogQueue.instance.showNextOldFriendOnline()
+        OldFriendDialogQueue.showNextOldFriendOnline()
     }
 
     override fun onSoftClose() {
@@ -171,7 +171,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
         property.putString("key2", uid.toString())
         property.putString(
                 "key3",
-                (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender
+                (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
                         ?: 2).toString()
         )
         Axis.getService(IWellato::class.java)
@@ -259,7 +259,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
                             sendRandomHelloMessage()
                         }
                     }
-                    verifyChecker?.startVerify(11)
+                    verifyChecker?.registerRealIdentifySwitchVerify(11)
                 }
             }
         }
@@ -308,8 +308,8 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             ToastUtil.showToast("发送的消息不能为空")
             return
         }
-        Axis.getService(IIMChatService::class.java)?.sendTextMessage(uid, content, callback = object : IDataCallback<Boolean> {
-            override fun onDataLoaded(result: Boolean) {
+        Axis.getService(IIMChatService::class.java)?.sendTextMsg(uid, content, callback = object : IDataCallback<Boolean?> {
+            override fun onDataLoaded(result: Boolean?) {
                 Axis.getService(IWellato::class.java)?.sendEvent("20112", "0018", "1")
                 ToastUtil.showToastResId(R.string.old_friend_send_hello_suc)
             }
@@ -408,7 +408,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
             this.layoutParams = params
         }
 
-        val gender = (Axis.getService(IUserService::class.java))?.currentUserInfo?.gender
+        val gender = (Axis.getService(IUserService::class.java))?.getCurrentUserInfo()?.gender
                 ?: 2
 
         // The base views are set up before the gender-specific style toggles visibility on the
@@ -426,7 +426,7 @@ class OldFriendFloatDialog : BaseDialog(), SoftKeyboardSizeWatchLayout.OnResizeL
 
     private fun sendRandomHelloMessage() {
         viewModel?.sendRandomHelloWords(listOf(OldFriendViewModel.RandomSendHelloUser(uid))
-                , OldFriendViewModel.DEFAULT_CODE, {
+                , OldFriendViewModel.getDefaultCode(), {
             // Only a result of 1 shows the success toast. Every result is reported.
             if (it == 1) {
                 ToastUtil.showToastResId(R.string.make_hello_succeed)

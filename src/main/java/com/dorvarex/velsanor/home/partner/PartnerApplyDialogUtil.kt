@@ -109,7 +109,7 @@ object PartnerApplyDialogUtil {
             (context as? BaseActivity)?.let {
                 val dialog = PartnerApplyDialog()
                 dialog.resp = resp
-                it.showDialog(dialog)
+                it.dialogManager?.enqueue(dialog)
             }
             // The time is saved whenever show is true, even if the context is not a BaseActivity
             // and no dialog appears. This suppresses the dialog until the next day.

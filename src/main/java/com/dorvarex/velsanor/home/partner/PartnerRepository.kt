@@ -22,9 +22,9 @@ object PartnerRepository {
         // The request is sent with no fields set.
         val req = QueryPartnerApplyReq()
         VelsaNorRpcService.sendMsg(ServiceRequest().apply {
-        		setServerName("spfMission")
-        		setFunctionName("queryPartnerApply")
-        		setProtoMessage(req)
+        		serverName = "spfMission"
+        		functionName = "queryPartnerApply"
+        		protoMessage = req
         }, object: VelsaNorRpcService.CallBack<QueryPartnerApplyResp> {
             override fun onMessageSuccess(response: ProtoResponse<QueryPartnerApplyResp>) {
                 val resp = response.message

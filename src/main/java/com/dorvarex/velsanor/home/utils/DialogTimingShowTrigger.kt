@@ -47,7 +47,7 @@ object DialogTimingShowTrigger {
     fun start() {
         // In audit status nothing is registered or scheduled, so unicast events are not received
         // either.
-        if (DataConfigManager.isAuditStatus) {
+        if (DataConfigManager.isAuditStatus()) {
             Logger2.info(TAG, "is audit status return")
             return
         }
@@ -101,7 +101,7 @@ object DialogTimingShowTrigger {
         val activity = ActivityStack.getTopActivity()
         if (activity != null) {
             // 把本次展示时间记录到本地
-            val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.currentUserId.toString())
+            val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.getCurrentUserId().toString())
             CommonPref.instance().putLong(key, System.currentTimeMillis())
             (activity as? BaseActivity)?.lifecycleScope?.launch(
                 Dispatchers.Main
@@ -125,7 +125,7 @@ object DialogTimingShowTrigger {
      * 判断新增会员视频优惠弹窗今天是否还没有显示过
      */
     private fun isFreeQuickDialogNotShownToday(): Boolean {
-        val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.currentUserId.toString())
+        val key = String.format(DIALOG_LAST_SHOW_KEY, AccountManager.getCurrentUserId().toString())
         val oldDate = DateUtils.formatDate(CommonPref.instance().getLong(key, 0L))
         val currentDate = DateUtils.formatDate(System.currentTimeMillis())
         Logger2.info(TAG, "oldDate $oldDate currentDate $currentDate")
@@ -196,8 +196,8 @@ object DialogTimingShowTrigger {
      * 已经登录
      */
     private fun canShowFreeQuickVideoMatchDialog(): Boolean {
-        val isTeenagerMode = ServiceCenter.getService(ITeenagerService::class.java)?.isTeenagerMode.isTrueValue()
-        val openPersonalityRecommend = ServiceCenter.getService(IUserService::class.java)?.isOpenPersonalityRecommend.isTrueValue()
+        val isTeenagerMode = ServiceCenter.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
+        val openPersonalityRecommend = ServiceCenter.getService(IUserService::class.java)?.isOpenPersonalityRecommend().isTrueValue()
         Logger2.info(TAG, "maybeShowFreeQuickVideoMatchDialog isTeenagerMode $isTeenagerMode openPersonalityRecommend $openPersonalityRecommend")
         if (isTeenagerMode ||
             !openPersonalityRecommend ||
@@ -217,8 +217,8 @@ object DialogTimingShowTrigger {
      * 并且距离上次展示已超过24小时
      */
     private fun canShowVideoQuickInvitedDialog(): Boolean {
-        val isTeenagerMode = ServiceCenter.getService(ITeenagerService::class.java)?.isTeenagerMode.isTrueValue()
-        val openPersonalityRecommend = ServiceCenter.getService(IUserService::class.java)?.isOpenPersonalityRecommend.isTrueValue()
+        val isTeenagerMode = ServiceCenter.getService(ITeenagerService::class.java)?.isTeenagerMode().isTrueValue()
+        val openPersonalityRecommend = ServiceCenter.getService(IUserService::class.java)?.isOpenPersonalityRecommend().isTrueValue()
         // A missing service or flow counts as not matching, so the dialog is not blocked.
         val isMatching = ServiceCenter.getService(IVQMUserInfo::class.java)?.matchingStateFlow()?.value?.isIndexStateReady().isTrueValue()
         val compareVideoQuickLastShowTime = isVideoQuickShowTimeExpired()
@@ -238,7 +238,7 @@ object DialogTimingShowTrigger {
      * 判断视频速配邀请弹窗是否到达展示时间
      */
     private fun isVideoQuickShowTimeExpired(): Boolean {
-        val key = String.format(VIDEO_QUICK_LAST_SHOW_TIME_KEY, AccountManager.currentUserId.toString())
+        val key = String.format(VIDEO_QUICK_LAST_SHOW_TIME_KEY, AccountManager.getCurrentUserId().toString())
         val ts = CommonPref.instance().getLong(key, 0L)
         // 0 counts as never shown, so the first check always passes.
         if (ts == 0L) {
@@ -316,7 +316,7 @@ object DialogTimingShowTrigger {
 
         //Was the message blocked by the user.
         val local_video_key =
-            String.format(LOCAL_VEDIO_INVITE_NOT_SHOW_KEY, AccountManager.currentUserId.toString())
+            String.format(LOCAL_VEDIO_INVITE_NOT_SHOW_KEY, AccountManager.getCurrentUserId().toString())
         // The user opted out when the stored flag is exactly 1. Any other value, including the
         // default 0, allows the dialog.
         if (CommonPref.instance().getInt(local_video_key, 0) == 1) {
@@ -337,17 +337,17 @@ object DialogTimingShowTrigger {
 
     private fun isInShowArea(): Boolean {
         //进房不弹，过滤1v1
-        val isInLiveRoom = ServiceCenter.getService(IVideoChatService::class.java)?.isInLiveRoom.isTrueValue()
+        val isInLiveRoom = ServiceCenter.getService(IVideoChatService::class.java)?.isInLiveRoom().isTrueValue()
         // Both an active 1v1 and a live room block the dialog. A missing service counts as not in
         // either.
         return !ServiceCenter.getService(
             IVideoChatService::class.java
-        )?.isIn1v1Function.isTrueValue() && !isInLiveRoom
+        )?.isIn1v1Function().isTrueValue() && !isInLiveRoom
     }
 
     private fun isLocalVideoShowTimeExpired(): Boolean {
         val key =
-            String.format(LOCAL_VIDEO_LAST_SHOW_TIME_KEY, AccountManager.currentUserId.toString())
+            String.format(LOCAL_VIDEO_LAST_SHOW_TIME_KEY, AccountManager.getCurrentUserId().toString())
         val ts = CommonPref.instance().getLong(key, 0L)
         if (ts == 0L) {
             return true
@@ -358,7 +358,7 @@ object DialogTimingShowTrigger {
 
     private fun hasUserConnectVideoRecently(): Boolean {
         val key =
-            String.format(USE_VIDEO_CHAT_TIMESTAMP_KEY, AccountManager.currentUserId)
+            String.format(USE_VIDEO_CHAT_TIMESTAMP_KEY, AccountManager.getCurrentUserId())
         val userVideoConnectTs = CommonPref.instance().getLong(key, 0L)
         if (userVideoConnectTs == 0L) {
             Logger2.info(
@@ -412,7 +412,7 @@ object DialogTimingShowTrigger {
         })
     }
 
-    private const val VIDEO_QUICK_LAST_SHOW_TIME_KEY = "video_quick_last_show_time_%s"
+    internal const val VIDEO_QUICK_LAST_SHOW_TIME_KEY = "video_quick_last_show_time_%s"
     private const val DIALOG_LAST_SHOW_KEY = "lastShowTime"
     private const val TAG = "DialogTimingShowTrigger"
     private const val LOCAL_VEDIO_INVITE_NOT_SHOW_KEY = "LOCAL_VIDEO_INVITE_NOT_SHOW_%s"

@@ -15,7 +15,7 @@ object HomeStatReporter {
     fun reportGender(userInfo: VelsanorUser.UserInfo) {
         val property = Property()
         // Falls back to -1 when the user service or its current user info is absent.
-        val gender = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: -1
+        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: -1
         property.putString("key1", "$gender")
         property.putString("key2", "${userInfo.gender}")
         // key1 is the current user's gender, key2 the gender of the given userInfo.

@@ -248,7 +248,7 @@ class VideoMatchActivity : BaseActivity() {
                 }
             }
         })
-        viewModel?.observeMatchedUid(this, Observer { matchedUid ->
+        viewModel?.observeMatchValue(this, Observer { matchedUid ->
             Logger2.info(TAG, "matched user id = $matchedUid")
             // A uid of exactly 0 stops here; any other value starts the 1v1 call.
             if (null != matchedUid && matchedUid == 0L) {

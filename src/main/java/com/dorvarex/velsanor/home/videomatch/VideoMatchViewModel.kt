@@ -60,7 +60,7 @@ class VideoMatchViewModel : ViewModel() {
     }
 
     fun loadRecommendUsers() {
-        HomeRepository.fetchRecommendUsers(
+        HomeRepository.getRecommendUserList(
             1,
             buildRequestParams(),
             object : IDataCallback<List<VelsanorUser.RecommendUserInfo>> {
@@ -111,7 +111,7 @@ class VideoMatchViewModel : ViewModel() {
                         "mReqParam: $protoMessage"
             )
         },
-            object : VelsaNorRpcService.CallBack<QueryOne2oneVideoMatchContentResp>() {
+            object : VelsaNorRpcService.CallBack<QueryOne2oneVideoMatchContentResp> {
                 override fun onMessageSuccess(response: ProtoResponse<QueryOne2oneVideoMatchContentResp>) {
                     Logger2.info(TAG, "queryMatchingTip() response: ${response.message}")
                     // Code 0 is success. Any other code clears the tips and shows the server's

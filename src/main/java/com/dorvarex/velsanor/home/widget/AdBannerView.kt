@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.framework.kt.FragmentVisibleHint
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.wellato.api.IWellato
-import com.dorvarex.velsanor.home.widget.HomeBarAdAdapter.Companion.AdData
+import com.dorvarex.velsanor.home.widget.HomeBarAdAdapter.Companion.HomeAdAdapterData
 import com.dorvarex.velsanor.im.IGroupChatService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import app.log3.Logger2
@@ -28,7 +28,7 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         // Type 2 opens the square screen and logs 515003 with "2" for non-male users and "1"
         // otherwise. Other types are routed by uri. Every click also logs 51003 with the ad id.
-        homeBarAdAdapter.setOnAdClickListener {
+        homeBarAdAdapter.onItemClick = {
             if (it.type == 2){
                 Axis.getService(IGroupChatService::class.java)?.apply {
                     toSquareActivity(context)
@@ -36,7 +36,7 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 Axis.getService(IWellato::class.java)?.sendEvent("515003", "0001", "1", if (!isCurrentUserMale()) "2" else "1")
             }else {
                 Axis.getService(IUriService::class.java)?.apply {
-                    handlerUri(it.uri)
+                    handlerUri(it.jumpUrl)
                 }
             }
             val wellato = Axis.getService(IWellato::class.java)
@@ -47,8 +47,8 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         adapter = homeBarAdAdapter
     }
 
-    fun setData(data: List<AdData?>) {
-        homeBarAdAdapter.submitData(data)
+    fun setData(data: List<HomeAdAdapterData>) {
+        homeBarAdAdapter.updateDatas(data)
         // A list holding only null entries still counts as non-empty.
         if (data.isNotEmpty()){
             setVisible()
@@ -71,14 +71,14 @@ class AdBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun updateFreeVideoVoucher() {
         // Only items whose uri matches IUriService's video-match value are rebound.
         homeBarAdAdapter.adDatas?.forEachIndexed { index, obj ->
-            if (obj.uri == Axis.getService(IUriService::class.java)?.getVideoMatchNewValue()) {
+            if (obj.jumpUrl == Axis.getService(IUriService::class.java)?.getVideoMatchNewValue()) {
                 Logger2.info(TAG, "updateFreeVideoVoucher $index")
                 homeBarAdAdapter.notifyItemChanged(index)
             }
         }
     }
 
-    fun currentAdData(): List<AdData?> {
+    fun currentAdData(): List<HomeAdAdapterData?> {
         return homeBarAdAdapter.adDatas
     }
 

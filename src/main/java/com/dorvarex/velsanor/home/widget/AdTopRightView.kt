@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.home_ad_top_right_layout.view.*
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * 首页右上角的顶部的广告位
@@ -69,7 +69,7 @@ class AdTopRightView @JvmOverloads constructor(
             AppConfigV2.get2(AppConfigKey.PERSON_TAB_CONFIG, PersonTabConfig::class.java)?.let {
                 val taskConfig = it.taskCenterItem ?: return@setNoDoubleClickListener
                 Logger2.info(TAG, "task center item url = ${taskConfig.jumpUrl}")
-                if (Axis.getService(IUserService::class.java)?.currentUserInfo != null &&
+                if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo() != null &&
                     !TextUtils.isEmpty(taskConfig.jumpUrl)
                 ) {
                     Axis.getService(IWebViewService::class.java)

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.kt.FragmentVisibleHint
 import com.dorvarex.velsanor.framework.kt.flattenChildren
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
-import com.dorvarex.velsanor.framework.util.applySize
+import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.setClickListener
@@ -52,13 +52,13 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Three items per row. For example, with realWidth 1080 px and 42 dp = 126 px,
                     // the width is (1080 - 126) / 3 = 318. A scale of 1.5 then gives a height of
                     // 212.
-                    adWidth = (ScreenUtils2.realWidth - ScreenUtils2.dipToPx(42)) / 3
+                    adWidth = (ScreenUtils2.getRealWidth() - ScreenUtils2.dipToPx(42)) / 3
                     adHeight = (adWidth / sp).toInt()
                 } else {
                     // Scales below 1 make items taller than wide, so a larger 102 dp margin
                     // narrows them. For example, (1080 - 306) / 3 = 258, and a scale of 0.75 gives
                     // 344.
-                    adWidth = (ScreenUtils2.realWidth - ScreenUtils2.dipToPx(102)) / 3
+                    adWidth = (ScreenUtils2.getRealWidth() - ScreenUtils2.dipToPx(102)) / 3
                     adHeight = (adWidth / sp).toInt()
                 }
             }
@@ -114,7 +114,7 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindFreeExperience(show: Boolean) {
             ivFreeExperience?.apply {
                 if (show) {
-                    visibility = if (FreeVideoVoucher.isVoucherAvailable) {
+                    visibility = if (FreeVideoVoucher.voucherAvailable) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -202,7 +202,7 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val inflate = LayoutInflater.from(parent.context)
             .inflate(R.layout.home_item_home_bar_ad, null, false)
         // adWidth and adHeight stay -1 until calculateAdSize or applyAdHeight has run.
-        inflate.findViewById<View>(R.id.iv_ad).applySize(adWidth, adHeight)
+        ViewLayoutUtil.setSizeInt(inflate.findViewById<View>(R.id.iv_ad), adWidth, adHeight)
         return HomeBarAdViewHolder(inflate)
     }
 }

@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.dialogs.NewbieTaskDialog
 import com.dorvarex.velsanor.home.exclusiverecommend.ExclusiveRecommendActivity
 import com.dorvarex.velsanor.home.quick.view.HomeMatchBtnView
-import com.dorvarex.velsanor.home.utils.HomeReporter
+import com.dorvarex.velsanor.home.utils.HomeStatReporter
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IUriService
@@ -89,7 +89,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
                                 val view = this@HomeBottomEntriesContainer
                                 // The parse callback can arrive after the container is hidden; the
                                 // result is applied only while it is still visible.
-                                view.takeIf { view.isVisible }?.apply {
+                                view.takeIf { view.isVisible() }?.apply {
                                     findViewById<RelativeLayout>(R.id.rl_svga_entrance)?.findViewById<SVGAImageView>(R.id.svga_entrance)?.apply {
                                         setVideoItem(videoItem)
                                     }
@@ -98,7 +98,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
                                     }
                                     // Grows the container to 200dp only when the red-pack entry is
                                     // not showing.
-                                    if (!findViewById<FrameLayout>(R.id.home_newbie_redpack_container).isVisible) {
+                                    if (!findViewById<FrameLayout>(R.id.home_newbie_redpack_container).isVisible()) {
                                         val lp = layoutParams
                                         lp.height = ScreenUtils2.dipToPx(200)
                                         layoutParams = lp
@@ -117,12 +117,12 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
                 } else {
                     GlideUtilsKt.loadRoundedImage(
                         findViewById<RelativeLayout>(R.id.rl_svga_entrance)?.findViewById<SVGAImageView>(R.id.svga_entrance),
-                        entranceInfo.iconUrl, 108.dp, 108.dp
+                        entranceInfo.iconUrl, 108.dp, 108.dp, 0
                     )
                 }
                 this.setOnClickListener {
                     Axis.getService(IUriService::class.java)?.handlerUri(entranceInfo.skipUrl)
-                    HomeReporter.reportEntranceClick()
+                    HomeStatReporter.reportEvent20112()
                 }
                 visibility = View.VISIBLE
             } else {
@@ -272,7 +272,7 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
             findViewById<SVGAImageView>(R.id.iv_exs_recommend_entrance).startAnimation()
             Axis.getService(IWellato::class.java)?.sendEvent("514013", "0001")
             val lp = layoutParams
-            if (findViewById<FrameLayout>(R.id.home_newbie_redpack_container).isVisible) {
+            if (findViewById<FrameLayout>(R.id.home_newbie_redpack_container).isVisible()) {
                 lp.height = ScreenUtils2.dipToPx(110)
             } else {
                 lp.height = ScreenUtils2.dipToPx(200)
@@ -329,14 +329,14 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
      */
     fun reportRedpackClick() {
         val userService = Axis.getService(IUserService::class.java)
-        userService?.currentUserInfo?.let { info ->
+        userService?.getCurrentUserInfo()?.let { info ->
             Axis.getService(IWellato::class.java)?.sendEvent("515007", "0004", if (info.gender == 1) "1" else "2")
         }
     }
 
     fun reportRedpackShow() {
         val userService = Axis.getService(IUserService::class.java)
-        userService?.currentUserInfo?.let { info ->
+        userService?.getCurrentUserInfo()?.let { info ->
             Axis.getService(IWellato::class.java)?.sendEvent("515007","0003", if (info.gender == 1) "1" else "2")
         }
     }

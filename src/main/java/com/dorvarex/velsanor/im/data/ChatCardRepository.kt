@@ -36,7 +36,7 @@ object ChatCardRepository {
 
     fun initAndUpData() {
         //去获取
-        if (AccountManager.currentUserId <= 0) {
+        if (AccountManager.getCurrentUserId() <= 0) {
             return
         }
         queryUserChatCardInfo(object : IDataCallback<RenleRaPrivilege.QueryUserChatCardInfoResp> {

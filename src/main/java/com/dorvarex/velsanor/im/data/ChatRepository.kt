@@ -357,14 +357,14 @@ object ChatRepository {
         }, object : RpcHandler<RenleRaPrivilege.OpenFlippedChatResp>() {
             override fun onResponse(response: RenleRaPrivilege.OpenFlippedChatResp) {
                 Logger2.info(TAG, "openFlippedChat:$response")
-                callback?.onSuccess(response)
+                callback?.onDataLoaded(response)
             }
 
             override fun onFailure(throwable: Throwable?) {
                 Logger2.error(TAG, "openFlippedChat failure:$throwable")
                 // Transport failures always report -1, and no server-side code is forwarded. The
                 // message falls back to "".
-                callback?.onFailure(-1, throwable?.message ?: "")
+                callback?.onDataNotAvailable(-1, throwable?.message ?: "")
             }
         })
     }
@@ -457,13 +457,13 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<VelsanorNotice.GetImConfigResp>() {
             override fun onResponse(response: VelsanorNotice.GetImConfigResp) {
-                callback?.onSuccess(response)
+                callback?.onDataLoaded(response)
             }
 
             override fun onFailure(throwable: Throwable?) {
                 Logger2.error(TAG, "getImConfig failure:$throwable")
                 // -1 is a fixed local code. The message is "" when none is available.
-                callback?.onFailure(-1, throwable?.message ?: "")
+                callback?.onDataNotAvailable(-1, throwable?.message ?: "")
             }
         })
     }
@@ -596,7 +596,7 @@ object ChatRepository {
         if (result is RpcResult.Success) {
             Logger2.info(TAG, "kissFemaleSendProp success , result = ${result.value?.message}")
         } else if (result is RpcResult.Failure) {
-            Logger2.error(TAG, "kissFemaleSendProp error : ${result.errorCode} ,msg = ${result.errorMsg}")
+            Logger2.error(TAG, "kissFemaleSendProp error : ${result.errorCode} ,msg = ${result.errorMessage}")
         }
 
         return result
@@ -618,13 +618,13 @@ object ChatRepository {
             object : RpcHandler<VelsanorLiveplay.GetMaskedInfoResp>() {
                 override fun onResponse(response: VelsanorLiveplay.GetMaskedInfoResp) {
                     Logger2.info(TAG, "getMaskedInfo resp = $response")
-                    callback?.onSuccess(response)
+                    callback?.onDataLoaded(response)
                 }
 
                 override fun onFailure(throwable: Throwable?) {
                     Logger2.info(TAG, "getMaskedInfo throwable = $throwable")
                     // Fixed -1 on failure.
-                    callback?.onFailure(-1, throwable?.message ?: "")
+                    callback?.onDataNotAvailable(-1, throwable?.message ?: "")
                 }
             })
     }
@@ -667,7 +667,7 @@ object ChatRepository {
             //未登录 不发送rpc协议
             if (!AuthModel.isLogin()) {
                 Logger2.info(TAG, "getUserIntimacyMap but not login")
-                Axis.getService(ILoginService::class.java)?.login(BasicConfig.topActivity)
+                Axis.getService(ILoginService::class.java)?.login(BasicConfig.getTopActivity())
                 // Resuming goes through contHolder.continuation?., so no resume happens whenever
                 // the holder hands back null.
                 contHolder.continuation?.resume(LinkedHashMap<Long, VelsanorNotice.UserIntimacy>())
@@ -798,7 +798,7 @@ object ChatRepository {
         val resp = RpcCoroutineSender.sendAndAwait<VelsanorLiveplay.QueryCallRecordResp>(request)
         Logger2.info(TAG, "queryCallRecord resp = ${resp.isSuccess}")
         // Only the success flag is logged. The response body is not.
-        return resp.orNull()
+        return resp.getOrNull()
     }
 
     /**
@@ -1094,6 +1094,32 @@ object ChatRepository {
         })
     }
 
+    /**
+     * The user's own IM topics; a failure calls back with null.
+     */
+    fun queryCustomizeImTopicListV1(
+        pageNum: Int, pageSize: Int,
+        callback: (VelsanorNotice.QueryCustomizeImTopicListV1Resp?) -> Unit
+    ) {
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
+            mServerName = "velsanorNotice"
+            mFunctionName = "queryCustomizeImTopicListV1"
+            mReqParam = VelsanorNotice.QueryCustomizeImTopicListV1Req().apply {
+                this.pageNum = pageNum
+                this.pageSize = pageSize
+            }
+        }, object : RpcHandler<VelsanorNotice.QueryCustomizeImTopicListV1Resp>() {
+            override fun onResponse(response: VelsanorNotice.QueryCustomizeImTopicListV1Resp) {
+                callback(response)
+            }
+
+            override fun onFailure(throwable: Throwable?) {
+                Logger2.error(TAG, "queryCustomizeImTopicListV1 failure:$throwable")
+                callback(null)
+            }
+        })
+    }
+
     fun queryAllImTopicListV2(pageNum: Int, pageSize: Int) {
         VelsaNorRpcService.sendMsg(ServiceRequest().apply {
             mServerName = "renleRaYrpcNotice"
@@ -1245,7 +1271,7 @@ object ChatRepository {
 
         val resp = RpcCoroutineSender.sendAndAwait<Guard.QueryGuardRankListResp>(request)
         Logger2.info(TAG, "queryGuardRankList resp = ${resp.isSuccess}")
-        return resp.orNull()
+        return resp.getOrNull()
     }
 
     fun queryTop1GuardMe(
@@ -1359,7 +1385,7 @@ object ChatRepository {
 
         val result = RpcCoroutineSender.sendAndAwait<Notice.QueryStrikeUpV3NumResp>(request)
         // A failed call counts as 0, so this returns true only for num >= 1.
-        val num = result?.orNull()?.num ?: 0
+        val num = result?.getOrNull()?.num ?: 0
         Logger2.info(TAG, "queryHasStrikeUpV3Num $num")
         return num > 0
     }
@@ -1408,7 +1434,7 @@ object ChatRepository {
         Logger2.info(TAG, "getRecentVisitorsV2 resp = ${resp.isSuccess}")
         // Null on failure. The callback-based getRecentVisitors reports failure the same way, by
         // passing null.
-        return resp.orNull()
+        return resp.getOrNull()
     }
 
     fun receiveImGift(
@@ -1426,12 +1452,12 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<SpfImdock.ImGiftReceiveResp>() {
             override fun onResponse(response: SpfImdock.ImGiftReceiveResp) {
-                callback?.onSuccess(response.resInfos.toList())
+                callback?.onDataLoaded(response.resInfos.toList())
             }
 
             override fun onFailure(throwable: Throwable?) {
                 // Fixed -1 on failure. The success path hands over resInfos copied into a List.
-                callback?.onFailure(-1, throwable?.message ?: "")
+                callback?.onDataNotAvailable(-1, throwable?.message ?: "")
             }
         })
     }
@@ -1508,12 +1534,12 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<SpfImdock.ImChatIncomeReceiveResp>() {
             override fun onResponse(response: SpfImdock.ImChatIncomeReceiveResp) {
-                callback?.onSuccess(response.resInfos.toList())
+                callback?.onDataLoaded(response.resInfos.toList())
             }
 
             override fun onFailure(throwable: Throwable?) {
                 // Fixed -1 on failure, and "" when no message is available.
-                callback?.onFailure(-1, throwable?.message ?: "")
+                callback?.onDataNotAvailable(-1, throwable?.message ?: "")
             }
         })
     }
@@ -1551,13 +1577,13 @@ object ChatRepository {
             mReqParam = SpfImdock.GetDailyImChatIncomeReq()
         }, object : RpcHandler<SpfImdock.GetDailyImChatIncomeResp>() {
             override fun onResponse(response: SpfImdock.GetDailyImChatIncomeResp) {
-                callback?.onSuccess(response)
+                callback?.onDataLoaded(response)
             }
 
             override fun onFailure(throwable: Throwable?) {
                 // Fixed -1 on failure. The callback is optional, and a null callback drops the
                 // result silently.
-                callback?.onFailure(-1, throwable?.message ?: "")
+                callback?.onDataNotAvailable(-1, throwable?.message ?: "")
             }
         })
     }
@@ -1575,7 +1601,7 @@ object ChatRepository {
         Logger2.info(TAG, "batchQueryImPrice result = $result")
         // Gives an empty map on failure and when the reply has no price map, so a missing uid and
         // a failed call look the same.
-        return result?.orNull()?.imPriceMap.orEmpty()
+        return result?.getOrNull()?.imPriceMap.orEmpty()
     }
 
     suspend fun getGiftSendMission(targetUid: Long): RpcResult<SpfMission.GetGiftSendMissionResp?> {
@@ -1668,7 +1694,7 @@ object ChatRepository {
         } else if (result is RpcResult.Failure) {
             Logger2.info(TAG, "checkMaskedUserInfo failed = ${result.throwable} code = ${result.errorCode}.")
         }
-        result.orNull()
+        result.getOrNull()
     }
 
     suspend fun reportNewUserNoActInTime(
@@ -1702,7 +1728,7 @@ object ChatRepository {
             Logger2.info(TAG, "getCustomerServiceData failed = ${result.throwable} code = ${result.errorCode}.")
         }
         // Null on failure. Both branches only log.
-        return result.orNull()
+        return result.getOrNull()
     }
 
     fun getImRecommendUserList(
@@ -1772,7 +1798,7 @@ object ChatRepository {
             Logger2.info(TAG, "fetchSessionItemAd failed = ${result.throwable} code = ${result.errorCode}.")
         }
         // Null on failure. The branches only log.
-        return result.orNull()
+        return result.getOrNull()
     }
 
 }

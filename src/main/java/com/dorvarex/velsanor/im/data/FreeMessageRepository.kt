@@ -123,10 +123,10 @@ class FreeMessageRepository {
                 // The request has no fields; targetUid is only checked against the cached result.
                 var req = QueryMaleUserFreeMsgNumV1Req()
                 val service = VelsaNorRpcService.instance
-                val serviceRequest = ServiceRequest<QueryMaleUserFreeMsgNumV1Resp, QueryMaleUserFreeMsgNumV1Req>()
-                serviceRequest.funcName = FUNC_QUERY_MALE_USER_FREE_MSG_NUM
+                val serviceRequest = ServiceRequest()
+                serviceRequest.functionName = FUNC_QUERY_MALE_USER_FREE_MSG_NUM
                 serviceRequest.serverName = SERVER_NAME
-                serviceRequest.req = req
+                serviceRequest.protoMessage = req
                 service.sendMsg(serviceRequest, object : VelsaNorRpcService.CallBack<QueryMaleUserFreeMsgNumV1Resp> {
                     override fun get(): QueryMaleUserFreeMsgNumV1Resp = QueryMaleUserFreeMsgNumV1Resp()
 
@@ -227,9 +227,9 @@ class FreeMessageRepository {
                 // Covers every strategy but 0. The recipient takes one slot with usedNum 1 only if
                 // a slot remains, and the cache is marked stale; otherwise nothing changes.
                 if (freeMsgUserInfoMap.size < initFreeUserNum) {
-                    freeMsgUserInfoMap[msg.getRecieveUid()] = FreeMsgUsedInfo().apply {
+                    freeMsgUserInfoMap[msg.recieveUid] = FreeMsgUsedInfo().apply {
                         usedNum = 1
-                        toUid = msg.getRecieveUid()
+                        toUid = msg.recieveUid
                     }
                     isInit = false
                     Logger2.info(TAG, "updateSystemTriggerTime freeMsgUserInfoMap.size < initFreeUserNum")

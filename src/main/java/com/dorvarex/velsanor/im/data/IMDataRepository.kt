@@ -40,7 +40,10 @@ import com.dorvarex.velsanor.im.data.entity.VipGuideConfig
 import com.dorvarex.velsanor.im.data.entity.config.IMDataTaskConfig
 import com.dorvarex.velsanor.im.data.interceptors.MsgInterceptorMngr
 import com.dorvarex.velsanor.im.data.remote.IMRemoteDataSource
+import com.dorvarex.velsanor.im.data.recieveAllGift as recieveAllGiftFromServer
+import com.dorvarex.velsanor.im.data.recieveImChatIncome as recieveImChatIncomeFromServer
 import com.dorvarex.velsanor.im.data.task.RoomBaseTask
+import com.dorvarex.velsanor.im.data.task.RoomInvisibleTask
 import com.dorvarex.velsanor.im.data.task.RoomMsgStatusTask
 import com.dorvarex.velsanor.im.data.task.RoomMsgTask
 import com.dorvarex.velsanor.im.data.task.RoomOnlineNoticeTask
@@ -60,7 +63,8 @@ import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
 import events.LoginSuccessEvent
-import matchprefs.AppMatchPrefs
+import app.profile.info.isCurrentUserMale
+import app.profile.info.isVipLevel
 import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis
 import app.sly.UidMessage
@@ -88,7 +92,7 @@ object IMDataRepository {
 
     private var lastPollTime = 0L
 
-    private const val TAG = "IMDataRepository"
+    const val TAG = "IMDataRepository"
 
     private var currentSessionUid = 0L
 
@@ -96,10 +100,10 @@ object IMDataRepository {
     private val matchMakerList = arrayListOf<String>()
 
     // 可以展示的消息类型
-    private var canShowMsgTypeArray = arrayOf(TEXT, AUDIO, VIDEO, IMAGE, GIFT, FLIPPED_INVITE, PHOTO_TEXT, RICH_TEXT, UNBLOCK_VIDEO, SHAREROOM, VIDEO_CHAT, HIGHLIGHT, DYNAMIC_MSG, SWEET_KISS, IM_GAME, SYSTEM_MSG,GIFT_INVITE, GUARD_INVITE, FAMILY_BOX,FAMILY_INVITE, VOUCHER_EXCHANGE,MsgType.USER_CALLBACK)
+    internal var canShowMsgTypeArray = arrayOf(TEXT, AUDIO, VIDEO, IMAGE, GIFT, FLIPPED_INVITE, PHOTO_TEXT, RICH_TEXT, UNBLOCK_VIDEO, SHAREROOM, VIDEO_CHAT, HIGHLIGHT, DYNAMIC_MSG, SWEET_KISS, IM_GAME, SYSTEM_MSG,GIFT_INVITE, GUARD_INVITE, FAMILY_BOX,FAMILY_INVITE, VOUCHER_EXCHANGE,MsgType.USER_CALLBACK)
 
     // 远端允许发送的消息
-    private var remoteMsgTypeArray = arrayOf(TEXT, AUDIO, VIDEO, IMAGE, GIFT,CHAT_RECORD, DYNAMIC_IMG, FLIPPED_INVITE, PHOTO_TEXT, RICH_TEXT, UNBLOCK_VIDEO, SHAREROOM, VIDEO_CHAT, INCOME, HIGHLIGHT, DYNAMIC_MSG, SYSTEM_MSG, SWEET_KISS, IM_GAME, GIFT_INVITE,GUARD_INVITE, FAMILY_INVITE, FAMILY_BOX, USER_CALLBACK)
+    internal var remoteMsgTypeArray = arrayOf(TEXT, AUDIO, VIDEO, IMAGE, GIFT,CHAT_RECORD, DYNAMIC_IMG, FLIPPED_INVITE, PHOTO_TEXT, RICH_TEXT, UNBLOCK_VIDEO, SHAREROOM, VIDEO_CHAT, INCOME, HIGHLIGHT, DYNAMIC_MSG, SYSTEM_MSG, SWEET_KISS, IM_GAME, GIFT_INVITE,GUARD_INVITE, FAMILY_INVITE, FAMILY_BOX, USER_CALLBACK)
 
     // 可以读取的消息类型
     private var canReadTypeArray = arrayOf(TEXT, AUDIO, VIDEO, IMAGE, GIFT, FLIPPED_INVITE, UNBLOCK_VIDEO, SWEET_KISS, IM_GAME,GIFT_INVITE, DYNAMIC_MSG, DYNAMIC_IMG, FAMILY_BOX, FAMILY_INVITE, VOUCHER_EXCHANGE,MsgType.USER_CALLBACK)
@@ -112,11 +116,11 @@ object IMDataRepository {
 
     private val mUserCache = LruCache<Long, User>(10)
     private val mSessionCache = LruCache<Long, Session>(10)
-    private var localDataSouce: IMDataSource = IMLocalDataSource()
+    internal var localDataSouce: IMDataSource = IMLocalDataSource()
     val mFreeMessageRepository by lazy { FreeMessageRepository() }
 
     // 单独的网络数据源
-    private var remotelDataSouce: IMDataSource? = null
+    internal var remotelDataSouce: IMDataSource? = null
 
     /**
      * true means no drain coroutine is scheduled. pollTask clears it and pollNextTask sets it
@@ -182,31 +186,7 @@ object IMDataRepository {
         // Builds the remote source only once; later calls only log.
         if (remotelDataSouce == null) {
             Logger2.info(TAG, "initRemoteDataSouce")
-            remotelDataSouce = IMRemoteDataSource {
-                // The remote source reports session counters through this callback. Names and
-                // values pair by position, so both arrays must keep the same order and length.
-                updateSessionColumn(
-                    it,
-                    updateColumnName = arrayOf(
-                        NeteaseDataContract.SESSION_SEND_MSG_NUM,
-                        NeteaseDataContract.SESSION_RECIEVE_MSG_NUM,
-                        NeteaseDataContract.SESSION_LAST_MSG_ID,
-                        NeteaseDataContract.SESSION_HAS_REPLY,
-                        NeteaseDataContract.SESSION_FIRST_REPLY,
-                        NeteaseDataContract.SESSION_HAS_RECIEVE_REPLY,
-                        NeteaseDataContract.SESSION_LAST_RECIEVE_REPLY
-                    ),
-                    updateValue = arrayOf(
-                        it.sendMsgNum,
-                        it.recieveMsgNum,
-                        it.lastMsgId,
-                        it.hasReply,
-                        it.firstReply,
-                        it.hasRecieveReply,
-                        it.lastRecieveReply
-                    )
-                )
-            }
+            remotelDataSouce = IMRemoteDataSource(IMDataRepositoryRemoteCallback())
         } else {
             Logger2.info(TAG, "initRemoteDataSouce already")
         }
@@ -241,7 +221,7 @@ object IMDataRepository {
                         // batches of 10, 10 and 3. A throwing batch stops the rest of this round,
                         // and those uids are not queued again.
                         ListSplitUtil.partition(list, 10).forEach {
-                            Axis.getService(IUserService::class.java)?.getUserBatchInfo(it, IUserService.DataType.STATIC_INFO)
+                            remotelDataSouce?.getUsers(it, IUserService.DataType.BASE_INFO)?.let { users -> insertUser(users.toTypedArray()) }
                         }
                     } catch (e : Throwable) {
                         Logger2.error(TAG, "GlobalScope startUserRequestJob error $e")
@@ -317,7 +297,7 @@ object IMDataRepository {
         Logger2.info(TAG, "getNextUnreadSessionList")
         // Male users page unread sessions with the plain query, others by received replies; both
         // return at most 10.
-        return if (AppMatchPrefs.isCurrentUserMale()) localDataSouce.getNextUnreadSessionList(10, uid) else localDataSouce.getNextUnreadSessionListByReceiveReply(10, uid)
+        return if (isCurrentUserMale()) localDataSouce.getNextUnreadSessionList(10, uid) else localDataSouce.getNextUnreadSessionListByReceiveReply(10, uid)
     }
 
     /**
@@ -330,7 +310,7 @@ object IMDataRepository {
 
     suspend fun getSessionSendMsgCount(uid: Long): Int {
         Logger2.info(TAG, "getSessionSendMsgCount $uid")
-        return localDataSouce.getSessionSendMsgCount(uid)
+        return localDataSouce.getSessionSendMsgCount(uid) ?: 0
     }
 
     fun getSessionSendMsgCountFlow(uid: Long): Flow<Int>? {
@@ -396,7 +376,7 @@ object IMDataRepository {
      * 获取未被回复的会话
      */
     suspend fun fetchSessionNotBeenReplied(lastUpdateTime: Long) = withContext(DispatcherManager.dbQueryDispatcher) {
-        localDataSouce.fetchSessionNotBeenReplied(
+        com.dorvarex.velsanor.im.data.fetchSessionNotBeenReplied(
             lastUpdateTime
         )
     }
@@ -407,7 +387,7 @@ object IMDataRepository {
      */
     suspend fun fetchUnreadSessionListWithUsers(lastUpdateTime: Long, limitNum: Int = 1000) =
         withContext(DispatcherManager.dbQueryDispatcher) {
-            localDataSouce.fetchUnreadSessionListWithUsers(lastUpdateTime, limitNum)
+            com.dorvarex.velsanor.im.data.fetchUnreadSessionListWithUsers(lastUpdateTime, limitNum)
         }
 
     /**
@@ -420,7 +400,7 @@ object IMDataRepository {
         return localDataSouce.getMsgsPagerByUid(uid)
     }
 
-    suspend fun getSessionHistoryMsgs(uid: Long, limitNum: Int) = withContext(DispatcherManager.dbQueryDispatcher) { localDataSouce.getSessionHistoryMsgs(uid, limitNum) }
+    suspend fun getSessionHistoryMsgs(uid: Long, limitNum: Int) = withContext(DispatcherManager.dbQueryDispatcher) { localDataSouce.getSessionHistoryMsgs(uid, remoteMsgTypeArray.map { it.value }, limitNum) }
 
     /**
      * These getters hand out the live arrays, so writing into a returned array changes the
@@ -499,7 +479,7 @@ object IMDataRepository {
 
     suspend fun getMsgByUuid(uuid: String) = withContext(DispatcherManager.dbQueryDispatcher) { localDataSouce.getMsgByUuid(uuid) }
 
-    private fun getCacheGiftList(): MutableMap<Int, GiftInfo> {
+    internal fun getCacheGiftList(): MutableMap<Int, GiftInfo> {
         val giftList =
             Axis.getService(IIMChatService::class.java)?.getImCacheGiftListMap()
         return if (giftList.isNullOrEmpty()) {
@@ -523,7 +503,7 @@ object IMDataRepository {
      */
     suspend fun updateFlippedSession() {
         Logger2.info(TAG, "updateFlippedSession")
-        val localFlippedSessionList = localDataSouce.getFlippedSessionList()
+        val localFlippedSessionList = localDataSouce.getFlippedSessionList()?.toMutableList() ?: mutableListOf()
         val remoteFlippedSessionList = remotelDataSouce?.getFlippedSessionList()
         // Every locally flipped session is cleared first, then flagged again only if the remote
         // list names it. When the remote list is null, as when there is no remote source, all of
@@ -631,10 +611,10 @@ object IMDataRepository {
         // Otherwise the count is the number of gifts still unaccepted in that session after the
         // update.
         if (uid != 0L) {
-            localDataSouce.recieveAllGift(uid)
+            recieveAllGiftFromServer(uid, null, recieveGiftFrom)
             num = localDataSouce.getValidAndUnReceivedGiftMsgs(uid)?.size ?: 0
         } else {
-            localDataSouce.recieveAllGift()
+            recieveAllGiftFromServer(uid, null, recieveGiftFrom)
         }
         // The callback always runs on Main.
         GlobalScope.launch(Dispatchers.Main) {
@@ -651,7 +631,7 @@ object IMDataRepository {
 
     private suspend fun recieveImChatIncomeBody(uid: Long, function: ((Int) -> Unit)?) {
         Logger2.info(TAG, "recieveImChatIncome $uid")
-        localDataSouce.recieveImChatIncome(uid)
+        recieveImChatIncomeFromServer(uid, null)
         // getUnReceivedIncomeMsgs switches to the database dispatcher again, which this coroutine
         // already runs on.
         val num = getUnReceivedIncomeMsgs(uid)?.size ?: 0
@@ -838,7 +818,7 @@ object IMDataRepository {
 
     fun getIntimateSessionPagerListOrderByIntimate(): PagingSource<Int, SessionWithUsers> = localDataSouce.getIntimateSessionPagerListOrderByIntimate()
 
-    suspend fun getTopIntimateSessions() = withContext(DispatcherManager.dbQueryDispatcher) { localDataSouce.getTopIntimateSessions() }
+    suspend fun getTopIntimateSessions() = withContext(DispatcherManager.dbQueryDispatcher) { localDataSouce.getTopIntimateSessions(5) }
 
     /**
      * 打印数据库信息
@@ -856,6 +836,103 @@ object IMDataRepository {
         printJob?.cancel()
         printJob = GlobalScope.launch(DispatcherManager.dbQueryDispatcher) {
             printDatabaseInfoBody()
+        }
+    }
+
+    /**
+     * Runs one queued task against the local database. A task that throws is queued again, at
+     * most three times.
+     */
+    private suspend fun RoomBaseTask.deal() {
+        Logger2.info(TAG, "deal task $this")
+        try {
+            when (this) {
+                is RoomMsgTask -> when (taskType) {
+                    TaskType.INSERT -> msgs.forEach { msg ->
+                        insertMsg(localDataSouce.getUser(msg.sessionUid), msg, isRemote, sucessCallback) {
+                            failCallback?.invoke(it, msg)
+                        }
+                    }
+                    TaskType.INSERT_ALL -> localDataSouce.insertMsgs(msgs.toList())
+                    TaskType.UPDATE -> localDataSouce.updateMsgList(msgs)
+                    TaskType.UPDATECOLUMN -> {
+                        msgs.forEach { setColumnValue(it, updateColunmeName, updateValue) }
+                        localDataSouce.updateMsgList(msgs)
+                    }
+                    TaskType.DELETE -> localDataSouce.deleteMsg(*msgs)
+                    TaskType.DELETEALL -> localDataSouce.deleteMsgByUids(*msgs.map { it.sessionUid }.distinct().toLongArray())
+                }
+                is RoomMsgStatusTask -> {
+                    val msg = msgs.firstOrNull()
+                    when {
+                        msg == null -> Unit
+                        msg.withdrawData != null || msg.status == MsgStatus.WITHDRAW -> changeSingleMsgStatusWithdraw(this)
+                        msg.statusChange?.changeMsgUuid.isNullOrEmpty() -> changeMutilMsgStatusRead(this)
+                        else -> changeSingleMsgStatusRead(this)
+                    }
+                }
+                is RoomSessionTask -> {
+                    when (taskType) {
+                        TaskType.INSERT, TaskType.INSERT_ALL -> localDataSouce.insertSession(*sessions)
+                        TaskType.UPDATE -> localDataSouce.updateSession(*sessions)
+                        TaskType.UPDATECOLUMN -> {
+                            sessions.forEach { session ->
+                                updateColunmeName.forEachIndexed { i, name -> setColumnValue(session, name, updateValue.getOrNull(i)) }
+                            }
+                            localDataSouce.updateSession(*sessions)
+                        }
+                        TaskType.DELETE -> {
+                            val uids = sessions.map { it.sessionUid }.toLongArray()
+                            localDataSouce.deleteMsgByUids(*uids)
+                            localDataSouce.deleteSessionsByUids(*uids)
+                        }
+                        TaskType.DELETEALL -> {
+                            val uids = sessions.map { it.sessionUid }.toLongArray()
+                            localDataSouce.deleteMsgByUids(*uids)
+                            localDataSouce.deleteSessionsByUids(*uids)
+                            localDataSouce.deleteUsersByUids(*uids)
+                        }
+                    }
+                    sessions.forEach { mSessionCache.remove(it.sessionUid) }
+                    callback?.let { withContext(Dispatchers.Main) { it.invoke() } }
+                }
+                is RoomUserTask -> {
+                    when (taskType) {
+                        TaskType.DELETE, TaskType.DELETEALL -> localDataSouce.deleteUsers(*users)
+                        else -> localDataSouce.insertUser(*users)
+                    }
+                    users.forEach { mUserCache.remove(it.uid) }
+                    callback?.let { withContext(Dispatchers.Main) { it.invoke(users.toList()) } }
+                }
+                is RoomOnlineNoticeTask -> when (taskType) {
+                    TaskType.UPDATE, TaskType.UPDATECOLUMN -> localDataSouce.updateOnlineNotice(*onlineNotices)
+                    else -> localDataSouce.insertOnlineNotice(*onlineNotices)
+                }
+                is RoomInvisibleTask -> when (taskType) {
+                    TaskType.DELETE, TaskType.DELETEALL -> localDataSouce.deleteInvisibleRecordByUids(*records.map { it.relativeUid }.toLongArray())
+                    else -> localDataSouce.insertInvisibleRecords(*records.toTypedArray())
+                }
+                else -> Logger2.error(TAG, "deal unknown task $this")
+            }
+        } catch (e: Throwable) {
+            Logger2.error(TAG, "deal task error ${e.javaClass.simpleName} retry:$retryTimes $this")
+            if (retryTimes < 3) {
+                retryTimes += 1
+                taskPriorityQueue?.offer(this)
+            }
+        }
+    }
+
+    /**
+     * Sets the entity field backing the column [name]; an unknown name is logged and skipped.
+     */
+    private fun setColumnValue(target: Any, name: String, value: Any?) {
+        try {
+            val field = target.javaClass.getDeclaredField(name)
+            field.isAccessible = true
+            field.set(target, value)
+        } catch (e: Exception) {
+            Logger2.error(TAG, "setColumnValue $name fail ${e.javaClass.simpleName}")
         }
     }
 
@@ -943,7 +1020,7 @@ object IMDataRepository {
     @MessageBinding()
     fun onIMOpenEvent(event: IMOpenStatusEvent) {
         Logger2.info(TAG, "onIMOpenEvent $event")
-        if (event.isOpen()) {
+        if (event.isOpen) {
             val config = AppConfigV2.get2(AppConfigKey.IM_DATA_TASK_CONFIG, IMDataTaskConfig::class.java)
             Logger2.info(TAG, "db info start timer countdown ${config?.printDatabaseData}")
             // Printing only happens when IM_DATA_TASK_CONFIG enables printDatabaseData.
@@ -960,7 +1037,7 @@ object IMDataRepository {
         Logger2.info(TAG, "UserInfoUpdateEvent ${event.getUid()}")
         // Updates about the current user are ignored. Other users are refreshed from the server
         // with the default BASE_VIP_INFO data.
-        if (event.getUid() != AccountManager.currentUserId) {
+        if (event.getUid() != AccountManager.getCurrentUserId()) {
             GlobalScope.launch(Dispatchers.Default) {
                 updateUser(event.getUid())
             }
@@ -1005,7 +1082,7 @@ object IMDataRepository {
         failCallback: ((Error) -> Unit)? = null) {
         Logger2.info(TAG, "isRemote:$isRemoteMsg insertMsg $msg")
         try {
-            val me = AccountManager.currentUserId
+            val me = AccountManager.getCurrentUserId()
             // 获取到用户的信息，为插入专属做准备
             var recieveUserTemp = localUser
             Logger2.info(TAG, "insertMsg get user ${localUser != null}")
@@ -1035,9 +1112,9 @@ object IMDataRepository {
                 // the ChatRepository cache keyed "me-target", for example "1001-2002", narrowed to
                 // Int.
                 if (targetUser.userType == 2) {
-                    sessionTemp.official = 1
+                    sessionTemp.isOfficial = 1
                 } else {
-                    (ChatRepository.getUserIntimacyCache()["$me-${targetUser.uid}"] as Long?)?.let { intimate ->
+                    (ChatRepository.userIntimacyCache["$me-${targetUser.uid}"] as Long?)?.let { intimate ->
                         sessionTemp.intimateValue = intimate.toInt()
                     }
                 }
@@ -1133,7 +1210,7 @@ object IMDataRepository {
                     msg,
                     sessionTempTemp,
                     { successCallback?.invoke(msg) },
-                    { failCallback?.invoke(it) }
+                    { error, _ -> failCallback?.invoke(error) }
                 )
             }
 
@@ -1209,8 +1286,8 @@ object IMDataRepository {
             if (msg.videoChatInfo?.conclusionTypeType != 3 && msg.videoChatInfo?.conclusionTypeType != 1) {
                 return
             }
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BasicConfig.getAppContext())
-                && !hasAddOverlayMsgToday() && msg.senderUid != AccountManager.currentUserId) {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BasicConfig.appContext)
+                && !hasAddOverlayMsgToday() && msg.senderUid != AccountManager.getCurrentUserId()) {
                 val overlayMsg = Msg(msg.recieveUid)
                 overlayMsg.previewHidden = 1
                 overlayMsg.msgType = SYSTEM_MSG
@@ -1223,7 +1300,7 @@ object IMDataRepository {
                 overlayMsg.insertTime = HummerEngine.getSyncTs()
                 localDataSouce.sendMsg(overlayMsg)
                 val currentTime = System.currentTimeMillis()
-                CommonPrefs.instance()?.putLong("PREF_OVERLAY_${AccountManager.currentUserId}", currentTime)
+                CommonPrefs.getInstance()?.putLong("PREF_OVERLAY_${AccountManager.getCurrentUserId()}", currentTime)
                 Axis.getService(IWellato::class.java)?.sendEvent("517009", "0001")
                 Logger2.info(TAG, "insert overlay msg $currentTime")
             }
@@ -1233,7 +1310,7 @@ object IMDataRepository {
     private fun hasAddOverlayMsgToday(): Boolean {
         val today = Calendar.getInstance()
         val lastAddDay = Calendar.getInstance()
-        lastAddDay.timeInMillis = CommonPrefs.instance()?.getLong("PREF_OVERLAY_${AccountManager.currentUserId}", 0L) ?: 0L
+        lastAddDay.timeInMillis = CommonPrefs.getInstance()?.getLong("PREF_OVERLAY_${AccountManager.getCurrentUserId()}", 0L) ?: 0L
         return today.get(Calendar.YEAR) == lastAddDay.get(Calendar.YEAR)
             && today.get(Calendar.MONTH) == lastAddDay.get(Calendar.MONTH)
             && today.get(Calendar.DAY_OF_MONTH) == lastAddDay.get(Calendar.DAY_OF_MONTH)
@@ -1247,16 +1324,16 @@ object IMDataRepository {
         if (vipGuideConfig == null) {
             vipGuideConfig = AppConfigV2.get2(AppConfigKey.VIP_GUIDE_CONFIG, VipGuideConfig::class.java)
         }
-        if (AppMatchPrefs.isVipWithLevel(UserVipLevel.SENIOR)) {
+        if (isVipLevel(UserVipLevel.SENIOR)) {
             return
         }
         var showTips = true
         if (vipGuideConfig?.withdraw_guide_enable == true) {
-            val dateKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_DATETIME, AccountManager.currentUserId.toString())
+            val dateKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_DATETIME, AccountManager.getCurrentUserId().toString())
             val lastShowDate = CommonPref.instance().getLong(dateKey, 0L)
             val currentTime = System.currentTimeMillis()
             val isSameDay = TimeUtils.isSameDay(lastShowDate, currentTime)
-            val timesKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_TIME, AccountManager.currentUserId.toString())
+            val timesKey = String.format(MSG_WITHDRAW_GUIDE_SHOW_TIME, AccountManager.getCurrentUserId().toString())
             if (!isSameDay) {
                 CommonPref.instance().putLong(dateKey, currentTime)
                 CommonPref.instance().putLong(timesKey, 1L)
@@ -1273,7 +1350,7 @@ object IMDataRepository {
             if (showTips) {
                 val tipsMsg = Msg(uid)
                 val info = SystemMsgInfo()
-                info.richTextContent = RichTextTipBuilder.buildWithdrawTipContent()
+                info.richTextContent = RichTextTipBuilder.buildVipWithdrawText()
                 tipsMsg.systemMsgInfo = info
                 sendMsg(tipsMsg, sucessCallback = {
                     Logger2.info(TAG, "checkWithdrawTips sendMsg success")
@@ -1313,7 +1390,7 @@ object IMDataRepository {
 
     private suspend fun sendMatchMakerTipsMsg(curMsg: Msg) {
         val targetUid = curMsg.recieveUid
-        val recordKey = "${AccountManager.currentUserId}-$targetUid"
+        val recordKey = "${AccountManager.getCurrentUserId()}-$targetUid"
         val targetSession = getSessionByUid(targetUid)
         Logger2.info(TAG, "sendMatchMakerTipsMsg $targetUid targetSession:$targetSession")
         // 如果重复发提示，忽略
@@ -1336,7 +1413,7 @@ object IMDataRepository {
                 // 加入到缓存 防止重复发
                 matchMakerList.add(recordKey)
             }
-            val matchMakerTips = if (mFreeMessageRepository.hasFreeMsgToUser(targetUid) && AppMatchPrefs.isCurrentUserMale()) {
+            val matchMakerTips = if (mFreeMessageRepository.hasFreeMsgToUser(targetUid) && isCurrentUserMale()) {
                 matchMakerToastData.hasGiftToast
             } else {
                 matchMakerToastData.noGiftToast
@@ -1369,10 +1446,10 @@ object IMDataRepository {
         val matchMakerToastData = targetSession.matchMakerToastData
         var preTargetMsgType = 0
         if (matchMakerToastData != null && (!matchMakerToastData.hasGiftToast.isNullOrBlank() || !matchMakerToastData.noGiftToast.isNullOrBlank())) {
-            if (targetSession.matchMaker == 1 && !AppMatchPrefs.isCurrentUserMale()) {
+            if (targetSession.matchMaker == 1 && !isCurrentUserMale()) {
                 msg.imBizType = 5
                 preTargetMsgType = 1
-            } else if (targetSession.matchMaker == 2 && AppMatchPrefs.isCurrentUserMale()) {
+            } else if (targetSession.matchMaker == 2 && isCurrentUserMale()) {
                 msg.imBizType = 4
             } else if (targetSession.matchMaker == 3) {
                 msg.imBizType = 7
@@ -1394,7 +1471,7 @@ object IMDataRepository {
         val femaleFirstSendData = AppExtra.FemaleFirstSendData()
         femaleFirstSendData.preTargetMsgType = preTargetMsgType
 
-        if (targetSession.sessionUid == 0L || targetSession.sessionUid == AccountManager.currentUserId) {
+        if (targetSession.sessionUid == 0L || targetSession.sessionUid == AccountManager.getCurrentUserId()) {
             Logger2.info(TAG, "FemaleFirstSendData:$femaleFirstSendData")
             msg.femaleFirstSendData = femaleFirstSendData
             return
@@ -1455,14 +1532,14 @@ object IMDataRepository {
             // The unread count is zeroed, and each unread message is marked isAppUserReaded and
             // written straight to the local source rather than through the task queue. Sessions
             // are written only after all their messages.
-            session.session.unReadCount = 0
+            session.session.unReadNum = 0
             handleSessions.add(session.session)
-            localDataSouce.getUnReadMsgs(session.session.sessionUid, session.session.sessionUid)
-                ?.let { msgList ->
+            localDataSouce.getMsgsByStatus(session.session.sessionUid, session.session.sessionUid, MsgStatus.SUCCESS, Long.MAX_VALUE, canReadTypeArray.map { it.value })
+                .let { msgList ->
                     msgList.forEach {
-                        it.isAppUserReaded = true
+                        it.status = MsgStatus.READ
                     }
-                    localDataSouce.insertMsgs(msgList)
+                    localDataSouce.insertMsgs(msgList.toList())
                 }
         }
 
@@ -1473,12 +1550,12 @@ object IMDataRepository {
 
     private fun changeSingleMsgStatusRead(msgStatusTask: RoomMsgStatusTask) {
         Logger2.info(TAG, "RoomMsgStatusTask changeSingleMsgStatusRead $msgStatusTask")
-        if (msgStatusTask.isRemote()) {
+        if (msgStatusTask.isRemote) {
             // 服务器通知我消息已经被阅读
-            sendRemoteChangeStatusMsg(msgStatusTask.getMsgs())
+            sendRemoteChangeStatusMsg(msgStatusTask.msgs)
         } else {
-            if (AppMatchPrefs.isVipWithLevel(UserVipLevel.SENIOR)) {
-                val msg = msgStatusTask.getMsgs().firstOrNull()
+            if (isVipLevel(UserVipLevel.SENIOR)) {
+                val msg = msgStatusTask.msgs.firstOrNull()
                 msg?.statusChange?.let { statusUpdate ->
                     localDataSouce.getMsgByUuid(statusUpdate.changeMsgUuid)?.let {
                         // don't send msg status read msg to server.
@@ -1495,19 +1572,19 @@ object IMDataRepository {
 
     private fun changeSingleMsgStatusWithdraw(msgStatusTask: RoomMsgStatusTask) {
         Logger2.info(TAG, "RoomMsgStatusTask changeSingleMsgStatusWithdraw $msgStatusTask")
-        if (msgStatusTask.isRemote()) {
-            sendRemoteChangeStatusMsg(msgStatusTask.getMsgs())
-            msgStatusTask.getMsgs().firstOrNull()?.statusChange?.let { statusUpdate ->
+        if (msgStatusTask.isRemote) {
+            sendRemoteChangeStatusMsg(msgStatusTask.msgs)
+            msgStatusTask.msgs.firstOrNull()?.statusChange?.let { statusUpdate ->
                 localDataSouce.getMsgByUuid(statusUpdate.changeMsgUuid)?.let { withdrawMsg ->
                     remotelDataSouce?.revokeMsg(withdrawMsg, {
                         updateWithdrawStatus(withdrawMsg.uuid, withdrawMsg.withdrawData)
-                    }, {
+                    }, { _, _ ->
                         Logger2.error(TAG, "changeSingleMsgStatusWithdraw revokeMsg fail")
                     })
                 }
             }
         } else {
-            msgStatusTask.getMsgs().firstOrNull()?.let { msg ->
+            msgStatusTask.msgs.firstOrNull()?.let { msg ->
                 updateWithdrawStatus(msg.statusChange?.changeMsgUuid ?: "", msg.withdrawData)
             }
         }
@@ -1526,9 +1603,9 @@ object IMDataRepository {
             withdrawMsg.status = MsgStatus.WITHDRAW
             withdrawMsg.withdrawData = withdrawData
             updateMsgList(arrayOf(withdrawMsg))
-            TryCatchUtils.tryCatch {
+            TryCatchUtils.tryCatch({
                 Logger2.info(TAG, "updateWithdrawStatus ${withdrawMsg.uuid}")
-            }
+            })
         } else {
             Logger2.error(TAG, "cannot find withdraw msg:$changeMsgUuid")
         }
@@ -1539,13 +1616,13 @@ object IMDataRepository {
         Logger2.info(TAG, "RoomMsgStatusTask changeMutilMsgStatusRead $msgStatusTask")
         // A remote task means the server reports our messages as read. A local one applies only to
         // SENIOR VIP users.
-        if (msgStatusTask.isRemote()) {
+        if (msgStatusTask.isRemote) {
             // 服务器通知我消息已经被阅读
-            sendRemoteChangeStatusMsg(msgStatusTask.getMsgs())
+            sendRemoteChangeStatusMsg(msgStatusTask.msgs)
         } else {
-            if (AppMatchPrefs.isVipWithLevel(UserVipLevel.SENIOR)) {
-                msgStatusTask.getMsgs().firstOrNull()?.let { msg ->
-                    val myUid = AccountManager.currentUserId
+            if (isVipLevel(UserVipLevel.SENIOR)) {
+                msgStatusTask.msgs.firstOrNull()?.let { msg ->
+                    val myUid = AccountManager.getCurrentUserId()
                     val statusChange = msg.statusChange
 
                     localDataSouce.getMsgsByStatus(
@@ -1581,8 +1658,8 @@ object IMDataRepository {
         val changedMsgs = mutableSetOf<Msg>()
 
         msgList.forEach { msg ->
-            if (msg.sessionUid != msg.statusChange?.senderUid) {
-                Logger2.info(TAG, "sendRemoteChangeStatusMsgBody ${msg.sessionUid} ${msg.statusChange?.senderUid}")
+            if (msg.sessionUid != msg.senderUid) {
+                Logger2.info(TAG, "sendRemoteChangeStatusMsgBody ${msg.sessionUid} ${msg.senderUid}")
                 return@forEach
             }
             msg.statusChange?.let { statusUpdate ->
@@ -1617,6 +1694,7 @@ object IMDataRepository {
                             changeMsg.status = MsgStatus.FAIL
                             changedMsgs.add(changeMsg)
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -1710,7 +1788,7 @@ object IMDataRepository {
      * 获取亲密度过低的会话
      */
     suspend fun getTooLowIntimacySessions(minute: Int, intimacy: Int) = withContext(DispatcherManager.dbQueryDispatcher) {
-        localDataSouce.getTooLowIntimacySessions(minute, intimacy)
+        com.dorvarex.velsanor.im.data.getTooLowIntimacySessions(minute, intimacy)
     }
 
     suspend fun getUserCallbackMsgs(sessionUid: Long, senderUid: Long) = withContext(DispatcherManager.dbQueryDispatcher){
@@ -1729,7 +1807,7 @@ object IMDataRepository {
     }
 
     private suspend fun checkUserInfoBody() {
-        localDataSouce.checkUserInfo()
+        com.dorvarex.velsanor.im.data.checkUserInfo()
     }
 
     fun getSessionAllMsgCount(uid: Long): Int {

@@ -39,7 +39,7 @@ suspend fun checkUserInfo() {
                         // batch.
                         if (!result.isNullOrEmpty()) {
                             // 4. 更新用户信息到db
-                            IMDataRepository.insertUser(*(result.toTypedArray()))
+                            IMDataRepository.insertUser(result.toTypedArray())
                         }
                     }
                 }

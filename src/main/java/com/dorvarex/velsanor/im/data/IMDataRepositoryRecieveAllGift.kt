@@ -16,7 +16,7 @@ import tv.athena.core.sly.Sly
  * Claims all valid unreceived gifts for uid in one batch. The callback gets the receipt count, 0
  * when there is nothing to claim, or the server error code.
  */
-private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) -> Unit)? = null, recieveGiftFrom: String) {
+internal suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) -> Unit)? = null, recieveGiftFrom: String) {
     // A null list returns without invoking the callback, unlike an empty one.
     val msgs = getValidAndUnReceivedGiftMsgs(uid) ?: return
     val gifts = msgs.map {
@@ -70,19 +70,19 @@ private suspend fun IMDataRepository.recieveAllGift(uid: Long, callback: ((Int) 
             }
             Sly.post(HideKeyBoardEvent())
             // Only messages whose giftStatus ended as 1 produce an animation entry below.
-            updateMsgList(*updateMsgs.toTypedArray())
+            updateMsgList(updateMsgs.toTypedArray())
             updateMsgs.filter {
                 it.giftInfo?.giftStatus == 1
             }.map {
                 val giftInfo = it.giftInfo!!
                 val num = giftInfo.awardNum
                 // The lookup is null when propsId is not cached; it is passed on as is.
-                val giftInfo2 = IMDataRepository.cacheGiftList[giftInfo.propsId]
+                val giftInfo2 = IMDataRepository.getCacheGiftList()[giftInfo.propsId]
                 IMGiftSvgaInfo(num, giftInfo2, senderUid = uid, receiverUid = AccountManager.getCurrentUserId())
             }.takeIf {
                 it.isNotEmpty()
             }?.let { infos ->
-                Sly.post(IMGiftListInfo(infos.toList()))
+                Sly.post(IMGiftListInfo(infos.toMutableList()))
             }
             // Counts every receipt, failed ones included.
             callback?.invoke(result.size)

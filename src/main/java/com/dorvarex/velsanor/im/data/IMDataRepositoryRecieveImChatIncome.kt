@@ -10,7 +10,7 @@ import tv.athena.core.axis.Axis
 /**
  * A null list returns without the callback; an empty one reports 0.
  */
-private suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((Int) -> Unit)? = null) {
+internal suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((Int) -> Unit)? = null) {
     val msgs = getUnReceivedIncomeMsgs(uid) ?: return
     if (msgs.isEmpty()) {
         callback?.invoke(0)
@@ -22,7 +22,7 @@ private suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((
         // order of msgs.
         it.imTextOrderData?.convertImChatIncomeReceiveInfo(uid)
     }
-    ChatRepository.receiveImChatIncome(uid, incomes.toList(), object : IDataCallback<List<SpfImdock.ImChatIncomeReceiveResInfo>> {
+    ChatRepository.receiveImChatIncome(uid, incomes.filterNotNull(), object : IDataCallback<List<SpfImdock.ImChatIncomeReceiveResInfo>> {
         override fun onDataLoaded(result: List<SpfImdock.ImChatIncomeReceiveResInfo>) {
             val updateMsgs = arrayListOf<Msg>()
             var successCount = 0
@@ -54,7 +54,7 @@ private suspend fun IMDataRepository.recieveImChatIncome(uid: Long, callback: ((
                 }
             }
             Logger2.info(TAG, "recieveImChatIncome updateMsgList${updateMsgs.size}")
-            updateMsgList(*updateMsgs.toTypedArray())
+            updateMsgList(updateMsgs.toTypedArray())
             // result.size is checked first, so an empty result reports "1". With 3 receipts and 2
             // successes it reports "3".
             Axis.getService(IWellato::class.java)?.sendEvent("20603","0026", when(successCount) {

@@ -22,7 +22,7 @@ internal class IMDataRepositoryRemoteCallback : IMRemoteDataSource.MsgCallback {
             IMDataRepository.offerTask(
                 RoomMsgTask(
                     arrayOf(msg),
-                    hummerMessage = if (isFromHummer == true) message else null
+                    message = if (isFromHummer == true) message else null
                 )
             )
         }

@@ -35,13 +35,13 @@ interface IMDataSource {
     /**
      * Both the Flow and its emitted value are nullable, so callers must handle both.
      */
-    fun getLatestUnreadMsg(): Flow<SessionWithUsers?>?
+    fun getLatestUnreadMsg(): Flow<SessionWithUsers>?
 
-    fun getNextUnreadSessionList(limitNum: Int, uid: Long): Flow<List<Session>?>?
+    fun getNextUnreadSessionList(limitNum: Int, uid: Long): Flow<List<Session>>?
 
-    fun getNextUnreadIntimateUnreadSessionList(orderByIntimate: Boolean, uid: Long, limitNum: Int): Flow<List<Session>?>?
+    fun getNextUnreadIntimateUnreadSessionList(orderByIntimate: Boolean, uid: Long, limitNum: Int): Flow<List<Session>>?
 
-    fun getNextUnreadSessionListByReceiveReply(limitNum: Int, uid: Long): Flow<List<Session>?>?
+    fun getNextUnreadSessionListByReceiveReply(limitNum: Int, uid: Long): Flow<List<Session>>?
 
     /**
      * 获取含有未读消息数的最后一条 Session
@@ -53,13 +53,13 @@ interface IMDataSource {
      */
     fun getLastestRecieveReplySessionByUnReadOnly(unReadOnly: Boolean): Session
 
-    fun getUnreadNoticeCount(): Flow<Int?>?
+    fun getUnreadNoticeCount(): Flow<Int>?
 
-    fun getSessionUnreadCountData(): Flow<Int?>?
+    fun getSessionUnreadCountData(): Flow<Int>?
 
-    fun getFemaleExpireNotReplyMatchUnreadCountData(): Flow<Int?>?
+    fun getFemaleExpireNotReplyMatchUnreadCountData(): Flow<Int>?
 
-    fun getIntimateSessionUnreadCountData(): Flow<Int?>?
+    fun getIntimateSessionUnreadCountData(): Flow<Int>?
 
     fun getIntimateSessionList(): List<SessionWithUsers>
 
@@ -121,9 +121,9 @@ interface IMDataSource {
 
     fun getSessionRecieveMsgCount(uid: Long): Int
 
-    fun getSessionRecieveMsgCountFlow(uid: Long , msgTypes: List<String>): Flow<Int?>?
+    fun getSessionRecieveMsgCountFlow(uid: Long , msgTypes: List<String>): Flow<Int>?
 
-    fun getSessionSendMsgCountFlow(sessionUid: Long ): Flow<Int?>?
+    fun getSessionSendMsgCountFlow(sessionUid: Long ): Flow<Int>?
 
     suspend fun getSessionHistoryMsgs(uid: Long , msgTypes: List<String>, limitNum: Int): List<Msg>?
 
@@ -133,7 +133,7 @@ interface IMDataSource {
 
     fun getSessionByUid(uid: Long): Session?
 
-    fun getSessionFlowByUid(uid: Long): Flow<SessionWithUsers?>?
+    fun getSessionFlowByUid(uid: Long): Flow<SessionWithUsers>?
 
     fun getSessions(uids: List<Long>): List<Session>
 
@@ -167,6 +167,17 @@ interface IMDataSource {
 
     fun insertSession(vararg session: Session)
 
+    /**
+     * Writes a message together with its session (and the placeholder user of a first contact) in
+     * the caller's transaction; the message's generated id becomes the session's lastMsgId.
+     */
+    suspend fun insertMsgAndSession(msg: Msg, isTempUser: Boolean, user: User, session: Session, isRemoteMsg: Boolean?)
+
+    /**
+     * Creates an empty session (and a placeholder user) for [uid] when none is stored yet.
+     */
+    suspend fun insertSessionsIfNotExist(uid: Long)
+
     fun updateSession(vararg sessions: Session)
 
     fun deleteSession(vararg session: Session)
@@ -175,7 +186,7 @@ interface IMDataSource {
 
     suspend fun getUserCallbackMsgs(sessionUid: Long, senderUid: Long): List<Msg>?
 
-    fun getLatestValidAndUnReceivedGiftMsgs(uid: Long): Flow<SessionWithMsg?>?
+    fun getLatestValidAndUnReceivedGiftMsgs(uid: Long): Flow<SessionWithMsg>?
 
     suspend fun getValidAndUnReceivedGiftMsgs(uid: Long): List<Msg>?
 

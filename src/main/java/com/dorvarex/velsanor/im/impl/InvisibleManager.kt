@@ -24,7 +24,7 @@ import message.ServiceUnicastEvent
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import vip.isVipLevel
+import app.profile.info.isVipLevel
 
 object InvisibleManager {
 
@@ -64,10 +64,10 @@ object InvisibleManager {
                         } else {
                             0
                         }
-                        IMDataRepository.insertUser(user)
+                        IMDataRepository.insertUser(arrayOf(user))
                     }
                     //通知隐身状态变化
-                    Sly post InvisibleEvent(it.targetUid, it.status == 1)
+                    Sly.post(InvisibleEvent(it.targetUid, it.status == 1))
 
                 }
             }
@@ -220,7 +220,7 @@ object InvisibleManager {
         return withContext(Dispatchers.IO) {
             // The set and the local record change only when the server call succeeds; the result
             // is returned as is.
-            val success = InvisibleRepository.setInvisible(targetUid, status)
+            val success = InvisibleRepository.setInvisibleReq(targetUid, status)
             val isHide = status == 1
             if (success) {
                 if (isHide) {
@@ -243,7 +243,7 @@ object InvisibleManager {
         GlobalScope.launchDelay(Dispatchers.IO) {
             Logger2.info(TAG, "initData")
             //同步云端隐身列表
-            InvisibleRepository.queryMyInvisibleList()
+            InvisibleRepository.queryMyInvisibleListReq()
             //恢复本地隐身关系
             restoreInvisibleRelationFromLocal()
             tryClearInvisibleRelation()

@@ -25,7 +25,7 @@ object InvisibleRepository {
 
     suspend fun queryMyInvisibleListReq(): RenleRaRelation.QueryMyInvisibleListResp? {
         coroutineContext.ensureActive()
-        Logger2.info(TAG, "queryMyInvisibleListReq with uid = ${AccountManager.currentUserId}")
+        Logger2.info(TAG, "queryMyInvisibleListReq with uid = ${AccountManager.getCurrentUserId()}")
         val request = ServiceRequest().apply {
             this.functionName = "queryMyInvisibleList"
             this.serverName = "renleRaRelation"
@@ -107,7 +107,7 @@ object InvisibleRepository {
             return
         }
         // A current user id of 0 counts as not logged in, and nothing is saved.
-        if (AccountManager.currentUserId == 0L) {
+        if (AccountManager.getCurrentUserId() == 0L) {
             Logger2.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
             return
         }
@@ -120,7 +120,7 @@ object InvisibleRepository {
             // record.
             if (oldRecords != null) {
                 for (record in oldRecords) {
-                    record.invisible2Me = 1
+                    record.isInvisible2Me = 1
                 }
 
                 // Worked example: targetUids [1, 2, 3] with a stored record for 2 gives new
@@ -128,7 +128,7 @@ object InvisibleRepository {
                 // fields kept.
                 val oldRecordUids = oldRecords.map { it.relativeUid }.toSet()
                 val processedNewRecords = targetUids.filter { it !in oldRecordUids }.map {
-                    InvisibleRecord(relativeUid = it, invisible2Me = 1)
+                    InvisibleRecord(relativeUid = it, isInvisible2Me = 1)
                 }
 
                 val finalRecords = mutableListOf<InvisibleRecord>().apply {
@@ -149,7 +149,7 @@ object InvisibleRepository {
             Logger2.info(TAG, "saveInvisible2MeRelation with empty uids. ignored.")
             return
         }
-        if (AccountManager.currentUserId == 0L) {
+        if (AccountManager.getCurrentUserId() == 0L) {
             Logger2.info(TAG, "saveInvisible2MeRelation user not login. ignored.")
             return
         }
@@ -158,13 +158,13 @@ object InvisibleRepository {
             val oldRecords = batchGetInvisibleRelations(targetUids)
             if (oldRecords != null) {
                 for (record in oldRecords) {
-                    record.invisible2Him = 1
+                    record.isInvisible2Him = 1
                 }
 
                 // Same merge as saveInvisible2MeRelation, but it sets invisible2Him instead.
                 val oldRecordUids = oldRecords.map { it.relativeUid }.toSet()
                 val processedNewRecords = targetUids.filter { it !in oldRecordUids }.map {
-                    InvisibleRecord(relativeUid = it, invisible2Him = 1)
+                    InvisibleRecord(relativeUid = it, isInvisible2Him = 1)
                 }
 
                 val finalRecords = mutableListOf<InvisibleRecord>().apply {
@@ -239,7 +239,7 @@ object InvisibleRepository {
      * coroutine.
      */
     suspend fun getInvisible2MeUidsFromLocal() = withContext(Dispatchers.IO) {
-        Logger2.info(TAG, "getInvisible2MeUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
+        Logger2.info(TAG, "getInvisible2MeUidsFromLocal with my uid = ${AccountManager.getCurrentUserId()}.")
         IMDataRepository.getInvisible2MeUids()
     }
 
@@ -262,7 +262,7 @@ object InvisibleRepository {
     }
 
     suspend fun getMyInvisibleUidsFromLocal() = withContext(Dispatchers.IO) {
-        Logger2.info(TAG, "getMyInvisibleUidsFromLocal with my uid = ${AccountManager.currentUserId}.")
+        Logger2.info(TAG, "getMyInvisibleUidsFromLocal with my uid = ${AccountManager.getCurrentUserId()}.")
         IMDataRepository.getMyInvisibleUids()
     }
 }

@@ -25,7 +25,7 @@ suspend fun IMChatService.sendGiftInviteMsgCoroutine(uid: Long, giftInfo: SpfImc
     // asked instead.
     val intimateValue = if (session != null && session.intimateValue > -1) {
         Logger2.info(logTag, "sendGiftInviteMsg 数据库有数据且从服务器获取过的")
-        session.intimateValue
+        session.intimateValue.toLong()
     } else {
         Logger2.info(logTag, "sendGiftInviteMsg 数据库无数据查网络")
         getUserIntimacy(uid)

@@ -8,7 +8,7 @@ import com.syroren.im.Error
  * Passes the send error's code and description to onDataNotAvailable; the Msg is ignored.
  */
 class SendTextMsgFailCallback(
-    private val callback: IDataCallback<Boolean>?
+    private val callback: IDataCallback<Boolean?>?
 ) : (Error, Msg?) -> Unit {
     override fun invoke(p1: Error, p2: Msg?) {
         //发送失败回调

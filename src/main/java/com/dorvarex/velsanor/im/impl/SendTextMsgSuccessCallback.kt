@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
  * Reports a sent text message as onDataLoaded(true); a null callback is skipped.
  */
 class SendTextMsgSuccessCallback(
-    private val callback: IDataCallback<Boolean>?
+    private val callback: IDataCallback<Boolean?>?
 ) : (Msg) -> Unit {
     override fun invoke(p1: Msg) {
         //发送成功回调

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.syroren.im.Error
 
 internal class SetVideoMsgErrorCallback (
-    private val callback: IDataCallback<Boolean>?
+    private val callback: IDataCallback<Boolean?>?
 ): (Error, Msg?) -> Unit {
     /**
      * Passes the error code and description on; the Msg may be null and is unused.

@@ -9,7 +9,7 @@ internal suspend fun updateLocalUserStatusWhenGoOnline(uid: Long) {
     IMDataRepository.getUser(uid)?.run {
         // reset the stored status, then derive the online flag from it
         userStatus = 0
-        onlineStatus = if (InvisibleManager.isOnline(uid, userStatus)) 1 else 0
-        IMDataRepository.insertUser(this)
+        onlineStatus = if (InvisibleManager.isOnlineAndVisible(uid, userStatus)) 1 else 0
+        IMDataRepository.insertUser(arrayOf(this))
     }
 }

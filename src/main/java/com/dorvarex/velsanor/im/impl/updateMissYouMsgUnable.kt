@@ -14,7 +14,7 @@ internal suspend fun IMChatService.updateMissYouMsgUnable(uuid: String) {
                 richTextContent = content
             }
             // Saved even when the button URL was absent and the text is unchanged.
-            IMDataRepository.updateMsgList(msg)
+            IMDataRepository.updateMsgList(arrayOf(msg))
         }
     }
 }

@@ -31,7 +31,7 @@ import scene.Scene5
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 object AppInnerIMFloatMessage {
 

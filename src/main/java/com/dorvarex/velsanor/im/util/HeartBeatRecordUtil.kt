@@ -249,7 +249,7 @@ object HeartBeatRecordUtil {
         }
         if (cachedUid == 0L) {
             // Falls back to the last stored login uid when the account has none yet.
-            cachedUid = ServiceCenter.getService(IUserService::class.java)?.lastSpLoginUid ?: 0L
+            cachedUid = ServiceCenter.getService(IUserService::class.java)?.getLastSpLoginUid() ?: 0L
             Logger2.info("HeartBeatRecordUtil", "getLastSpLoginUid:$cachedUid")
         }
         return cachedUid

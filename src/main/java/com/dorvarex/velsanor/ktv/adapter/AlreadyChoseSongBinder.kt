@@ -41,7 +41,7 @@ class AlreadyChoseSongBinder : ItemViewBinder<KtvPlayCenter.SongInfo, AlreadyCho
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out KtvPlayCenter.SongInfo> {
-        val rootView = parent.inflate2(R.layout.ktv_item_already_chose_song_layout)
+        val rootView = inflate2(parent, R.layout.ktv_item_already_chose_song_layout)
         return ViewHolder(rootView)
     }
 
@@ -76,7 +76,7 @@ class AlreadyChoseSongBinder : ItemViewBinder<KtvPlayCenter.SongInfo, AlreadyCho
         }
         GlideUtils.loadImage(holder.headPortraitImage, data.artist.avatar)
         holder.musicNameText.text = data.songName
-        holder.costText.text = data.artist.name
+        holder.costText.text = data.artist.nickname
     }
 
     private fun applyGradientText(view: TextView) {
@@ -108,13 +108,13 @@ class AlreadyChoseSongBinder : ItemViewBinder<KtvPlayCenter.SongInfo, AlreadyCho
          */
         private fun onOrderTopClick(binder: AlreadyChoseSongBinder, data: KtvPlayCenter.SongInfo, view: View) {
             KtvModule.getKtvChoseSongComponent {
-                it.showMusicOrderTopDialog(binder.topOrderLimit, data.musicId)
+                it.showMusicOrderTopDialog(binder.topOrderLimit, data.songId)
             }
         }
 
         private fun onDeleteClick(data: KtvPlayCenter.SongInfo, view: View) {
             KtvModule.getKtvChoseSongComponent {
-                it.showDeleteChoseMusicDialog(data.musicId)
+                it.showDeleteChoseMusicDialog(data.songId)
             }
         }
 

@@ -24,41 +24,41 @@ import tv.athena.util.toast.ToastUtil
  * Binds one selectable song row, showing its download progress and starting the song-request flow
  * when the row is tapped.
  */
-class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSongDetailBinder.ViewHolder>() {
+class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.SongItem, ChoseSongDetailBinder.ViewHolder>() {
 
     val TAG = "ChoseSongDetailBinder"
 
     override fun accepts(anyData: Any): Boolean {
-        // Matches on the exact runtime class, so only Data instances are handled by this binder.
-        return anyData::class == Data::class
+        // Matches on the exact runtime class, so only SongItem instances are handled by this binder.
+        return anyData::class == SongItem::class
     }
 
-    override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
+    override fun areItemsTheSame(oldItem: SongItem, newItem: SongItem): Boolean {
         // Rows are matched by track title, while the row shows the subtitle. Two tracks with the
         // same title count as the same item.
         return oldItem.songInfo.info.title == newItem.songInfo.info.title
     }
 
-    override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
+    override fun areContentsTheSame(oldItem: SongItem, newItem: SongItem): Boolean {
         // Only the download progress is compared, so a change to tags or index alone does not
         // rebind the row.
         return oldItem.downloadProgress == newItem.downloadProgress
     }
 
-    override fun getPayloadItem(): ValueWatcher<Data>? {
+    override fun getPayloadDetector(): ValueWatcher<SongItem>? {
         return ValueWatcher {
             // The key "progress" must match the key consumed in onBindViewPayloadHolder, or
             // progress updates fall back to a full rebind.
-            notifyIfChanged("progress") { it.downloadProgress }
+            notifyIfChanged("progress") { downloadProgress }
         }
     }
 
     /**
      * downloadProgress is a fraction; updateProgressUi scales it by 100.
      */
-    data class Data(val songInfo: KtvPlayCenter.Track, var downloadProgress: Float)
+    data class SongItem(val songInfo: KtvPlayCenter.Track, var downloadProgress: Float)
 
-    class ViewHolder(itemView: View) : ItemViewHolder<Data>(itemView) {
+    class ViewHolder(itemView: View) : ItemViewHolder<SongItem>(itemView) {
         val orderNumView: TextView = itemView.findViewById(R.id.tv_musicOrderNum)
         val nameView: TextView = itemView.findViewById(R.id.tv_musicName)
         val costView: TextView = itemView.findViewById(R.id.tv_musicCost)
@@ -67,10 +67,10 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        return ViewHolder(inflate(parent, R.layout.ktv_item_chose_song_layout))
+        return ViewHolder(inflate2(parent, R.layout.ktv_item_chose_song_layout))
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, data: Data, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, data: SongItem, position: Int) {
         val songInfo = data.songInfo
         holder.progressBar.isEnabled = true
         holder.orderNumView.text = "${position + 1}"
@@ -95,7 +95,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
             if (holder.progressBar.progress == 0) {
                 if (data.songInfo.index != 0) {
                     onPlayStateClick(data, holder.progressBar)
-                } else if (KtvModule.ktvChoseSongService?.todayFree != true) { //第一首点歌免费
+                } else if (KtvModule.ktvChoseSongService?.getTodayFree() != true) { //第一首点歌免费
                     onPlayStateClick(data, holder.progressBar)
                 }
             }
@@ -103,7 +103,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         updateProgressUi(data.downloadProgress, data.songInfo.index, holder)
     }
 
-    private fun onPlayStateClick(data: Data, pb: ProgressBar) {
+    private fun onPlayStateClick(data: SongItem, pb: ProgressBar) {
         // The request is blocked only when a room context exists and reports no network. A missing
         // context lets it through.
         if (KtvModule.roomConfig?.ktvRoomProxy?.roomProxyContext?.let { NetworkUtils.isNetworkConnected(it) } == false) {
@@ -147,7 +147,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         }
     }
 
-    private fun choseSongNoInMic(data: Data, callback: (Boolean) -> Unit) {
+    private fun choseSongNoInMic(data: SongItem, callback: (Boolean) -> Unit) {
         Logger2.info(TAG, "choseSongNoInMic start")
         KtvModule.roomConfig?.ktvRoomProxy?.directToLink { isSuccessful ->
             if (isSuccessful) {
@@ -170,13 +170,13 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         }
     }
 
-    override fun onBindViewPayloadHolder(holder: ViewHolder, data: Data, position: Int, payload: PayloadKey): Boolean {
+    override fun onPartialBind(holder: ViewHolder, data: SongItem, position: Int, payload: PayloadKey): Boolean {
         val progressUpdated = payload.run {
-            consume("progress") {
+            it.consume("progress") {
                 updateProgressUi(data.downloadProgress, data.songInfo.index, holder)
             }
         }
-        // The listener is rebound so the click uses this payload's Data rather than the one
+        // The listener is rebound so the click uses this payload's SongItem rather than the one
         // captured at full bind.
         holder.progressBar.isEnabled = true
         holder.progressBar.setOnClickListener {
@@ -195,7 +195,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.Data, ChoseSo
         // truncate to 0 and show as not downloaded.
         val progress = (downloadProgress * 100).toInt()
         if (progress == 0) { //未下载
-            val todayFree = KtvModule.ktvChoseSongService?.todayFree
+            val todayFree = KtvModule.ktvChoseSongService?.getTodayFree()
             if (index == 0) {//第一首
                 // The free first song is drawn as a full bar, which keeps both click handlers from
                 // acting on it.

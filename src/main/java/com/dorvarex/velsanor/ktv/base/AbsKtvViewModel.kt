@@ -21,7 +21,7 @@ abstract class AbsKtvViewModel<SERVICE : AbsKtvComponentService> : ViewModel() {
     /**
      * 获取RoomComponent
      */
-    protected fun getRoomComponent() = KtvModule.getRoomConfig()
+    protected fun getRoomComponent() = KtvModule.roomConfig
 
     /**
      * 获取component对应的service

@@ -34,7 +34,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
             /**
              * An unattached component always reports DESTROYED.
              */
-            override fun getCurrentState(): Lifecycle.State = Lifecycle.State.DESTROYED
+            override val currentState: Lifecycle.State get() = Lifecycle.State.DESTROYED
         }
     }
 
@@ -92,7 +92,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
         // EmptyLifecycle and this component would not observe its own state changes.
         registry = LifecycleRegistry(this)
 
-        getLifecycle().addObserver(this)
+        lifecycle.addObserver(this)
         lifecycleRef?.get()?.addObserver(eventObserver)
     }
 
@@ -139,7 +139,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
         Logger2.info(tag, "Lifecycle Component cleared.")
         // Observers are removed before registry is set to null. After that, getLifecycle() returns
         // an EmptyLifecycle whose removeObserver does nothing.
-        getLifecycle().removeObserver(this)
+        lifecycle.removeObserver(this)
         lifecycleRef?.get()?.removeObserver(eventObserver)
 
         registry = null
@@ -170,7 +170,7 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
     /**
      * Without a registry, each call returns a new EmptyLifecycle that reports DESTROYED.
      */
-    override fun getLifecycle(): Lifecycle = registry ?: EmptyLifecycle()
+    override val lifecycle: Lifecycle get() = registry ?: EmptyLifecycle()
 
     @CallSuper
     open fun onCreate(lifecycleOwner: LifecycleOwner) {

@@ -20,8 +20,8 @@ object RequestBridge {
                             callback: (RESP?) -> Unit, followComponentLifecycle: Boolean = true) {
         ensureProxy()
 
-        val respCallback = object : RequestResponseCallBack {
-            override fun responseCallBack(resp: Any?) {
+        val respCallback = object : RequestResponseCallBack<RESP> {
+            override fun responseCallBack(resp: RESP?) {
                 // The response is dropped if KtvModule.roomConfig is null when it arrives, for
                 // example after the room has been left.
                 if (followComponentLifecycle) {
@@ -39,12 +39,20 @@ object RequestBridge {
         proxy?.request(reqClazz, funcName, serverName, respClazz, respCallback)
     }
 
+    /**
+     * Same as the other request, for callers that pass [callback] as a trailing lambda.
+     */
+    fun <REQ, RESP> request(reqClazz: REQ, funcName: String, serverName: String, respClazz: Class<RESP>,
+                            followComponentLifecycle: Boolean = true, callback: (RESP?) -> Unit) {
+        request(reqClazz, funcName, serverName, respClazz, callback, followComponentLifecycle)
+    }
+
     private fun ensureProxy() {
         // Cached after the first lookup. releaseProxy forces a fresh read from
         // KtvModule.globalConfig.
         if (proxy == null) {
-            if (KtvModule.globalConfig?.getRequestProxy() != null) {
-                proxy = KtvModule.globalConfig?.getRequestProxy()
+            if (KtvModule.globalConfig?.requestProxy != null) {
+                proxy = KtvModule.globalConfig?.requestProxy
             }
         }
 

@@ -23,7 +23,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
     /**
      * 组件服务
      */
-    private var service: SERVICE? = null
+    protected var service: SERVICE? = null
 
     /**
      * LazyThreadSafetyMode.NONE adds no locking, so the first access must come from a single
@@ -47,6 +47,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
         loadService()
         initListeners()
         initViews()
+        observeData()
         onPrepare()
         onReady()
     }
@@ -66,7 +67,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
         // A null class means the component has no service, and the current service is left
         // untouched.
         val cls = getServiceClass<SERVICE>() ?: return
-        val service = serviceMngr.getService(cls)
+        val service = serviceMngr.getService(cls as Class<SERVICE>)
         // Services are shared by class. The first component creates one through its no-argument
         // constructor and registers it, and later components reuse that instance.
         if (null == service) {
@@ -74,7 +75,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
             serviceMngr.loadService(getService2()!!)
         } else {
             setService(service as SERVICE)
-            Logger2.info(getTag(), "component service ${cls.canonicalName} has loaded, ignored.")
+            Logger2.info(tag, "component service ${cls.canonicalName} has loaded, ignored.")
         }
     }
 
@@ -89,6 +90,12 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
 
     @MainThread
     abstract fun initViews()
+
+    /**
+     * 订阅 ViewModel 数据，在 initViews 之后调用
+     */
+    @MainThread
+    open fun observeData() {}
 
     @MainThread
     open fun onPrepare() {}
@@ -113,7 +120,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
     /**
      * 子类需要实现此方法，添加组件服务
      */
-    open fun <T : AbsKtvComponentService?> getServiceClass(): Class<*>? {
+    open fun <T : AbsKtvComponentService> getServiceClass(): Class<*>? {
         return null
     }
 
@@ -121,7 +128,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
      * 获取组件配置信息
      */
     fun getRoomHolder(): RoomConfig? {
-        return KtvModule.getRoomConfig()
+        return KtvModule.roomConfig
     }
 
     /**

@@ -34,7 +34,7 @@ class ComponentManager : IComponentManager {
         }
     }
 
-    override fun <T : ILifecycleComponent> findLoadedComponent(componentClazz: Class<*>, callback: (T) -> Unit) {
+    override fun <T> findLoadedComponent(componentClazz: Class<*>, callback: (T) -> Unit) {
         val key = componentClazz.canonicalName
         val startTime = System.currentTimeMillis()
         // If the class is not loaded yet, the callback is queued until addLoadedComponent for it.

@@ -14,7 +14,7 @@ interface IComponentManager {
     /**
      * The callback runs immediately if loaded, otherwise later when that class is added.
      */
-    fun <T : ILifecycleComponent> findLoadedComponent(componentClazz: Class<*>, callback: (T) -> Unit)
+    fun <T> findLoadedComponent(componentClazz: Class<*>, callback: (T) -> Unit)
 
     fun clean()
 

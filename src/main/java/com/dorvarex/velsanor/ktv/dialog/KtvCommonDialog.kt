@@ -49,7 +49,7 @@ open class KtvCommonDialog : BaseDialog() {
         super.onStart()
 
         //设置弹框大小
-        dialog?.window?.setLayout(ScreenUtils2.instance.dpToPx(300f), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(ScreenUtils2.dpToPx(300f), WindowManager.LayoutParams.WRAP_CONTENT)
         //设置是否可取消及触摸屏幕外部是否消失
         dialog?.setCancelable(canCancel)
         // The default false leaves the two buttons as the only way to close the dialog.

@@ -38,7 +38,7 @@ class SoundConsoleDialog : BaseDialog() {
         super.onStart()
 
         //设置弹框大小
-        dialog?.window?.setLayout(ScreenUtils2.instance.dpToPx(129f), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(ScreenUtils2.dpToPx(129f), WindowManager.LayoutParams.WRAP_CONTENT)
         //设置触摸屏幕外部可消失
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)

@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import app.log3.Logger2
 import com.dorvarex.velsanor.ktv.KtvModule
 import com.dorvarex.velsanor.ktv.R
-import com.dorvarex.velsanor.ktv.base.BasePopupWindow
+import com.dorvarex.velsanor.framework.widget.BasePopupWindow
 import com.dorvarex.velsanor.ktv.widget.MyVerticalSeekBar
 
 /**

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.ktv.base.AbsBaseFragment
 import com.dorvarex.velsanor.ktv.base.RequestBridge
 import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.utils.AppContextHolder
-import com.dorvarex.velsanor.ktv.utils.ScreenUtils
+import com.dorvarex.velsanor.ktv.utils.ScreenUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import net.fennerel.lib.MultipleViewTypeAdapter
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
@@ -40,7 +40,7 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
 
     private var songBinder: AlreadyChoseSongBinder? = null
 
-    override fun getRootViewLayoutResId3(): Int {
+    override fun getRootViewLayoutResId(): Int {
         return R.layout.ktv_fragment_chose_music_detail
     }
 
@@ -144,7 +144,7 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
                     }
                     // An empty page leaves page unchanged, so the next load-more asks for the same
                     // page again.
-                    if (sortMusicBean?.isNotEmpty().isTrue) {
+                    if (sortMusicBean?.isNotEmpty().isTrue()) {
                         page += 1
                     }
                 } else if (page == 1 && adapter?.items?.isEmpty() == true) {
@@ -179,9 +179,9 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
             view?.findViewById<RecyclerView>(R.id.rv_musicDetail)?.adapter = adapter
             view?.findViewById<RecyclerView>(R.id.rv_musicDetail)?.let {
                 it.addHorizontalDivider(
-                    ScreenUtils.dpToPx(0.5f),
-                    AppContextHolder.getColor(R.color.ktv_color_14000000),
-                    addHeader = true
+                    ScreenUtils2.dpToPx(0.5f),
+                    AppContextHolder.getColorOrDefault(R.color.ktv_color_14000000),
+                    includeFirst = true
                 )
             }
         }

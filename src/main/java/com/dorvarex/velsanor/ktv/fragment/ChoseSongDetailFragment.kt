@@ -85,14 +85,14 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
         super.onDestroyView()
         Logger2.info(TAG, "ChoseSongDetailFragment onDestroyView onDestroyView $this")
         Sly.unsubscribe(this)
-        KtvModule.getKtvChoseSongService()?.removeMusicPreloadCallback(this)
+        KtvModule.ktvChoseSongService?.removeMusicPreloadCallback(this)
         isDestroyed = true
     }
 
     @MessageBinding
     fun recoverChoseMusic(event: MusicIdMessage) {
         event.musicId?.let {
-            KtvModule.getKtvChoseSongService()?.removeAlreadyChoseMusic(it)
+            KtvModule.ktvChoseSongService?.removeAlreadyChoseMusic(it)
             notifyItemPayload(event.musicId) {
                 it.downloadProgress = 0f
                 PayloadKey.of("progress")
@@ -101,7 +101,7 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
     }
 
     private fun loadChoseSongDetailData(isRefresh: Boolean) {
-        KtvModule.getRoomConfig()?.ktvRoomProxy?.roomProxyContext?.let {
+        KtvModule.roomConfig?.ktvRoomProxy?.roomProxyContext?.let {
             // When offline, the spinner is stopped before returning so the list does not stay
             // stuck refreshing. If there is no context, this check is skipped.
             if (!NetworkUtils.isNetworkConnected(it)) {
@@ -163,7 +163,7 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
                             adapter?.updateItems(this)
                         }
                     }
-                    if (musicInfo?.isNotEmpty().isTrue) {
+                    if (musicInfo?.isNotEmpty().isTrue()) {
                         page++
                     }
                 } else {
@@ -194,7 +194,7 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
         page = 1
         pageSize = 10
         Sly.subscribe(this)
-        KtvModule.getKtvChoseSongService()?.addMusicPreloadCallback(this)
+        KtvModule.ktvChoseSongService?.addMusicPreloadCallback(this)
 
         classId = arguments?.getString("classId")
         className = arguments?.getString("className")
@@ -219,8 +219,8 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
             view?.findViewById<RecyclerView>(R.id.rv_musicDetail)?.adapter = adapter
             view?.findViewById<RecyclerView>(R.id.rv_musicDetail)?.apply {
                 addHorizontalDivider(
-                    ScreenUtils2.dpToPx(0.5f), AppContextHolder.getColor(R.color.ktv_color_14000000),
-                    isDraggingEnable = true
+                    ScreenUtils2.dpToPx(0.5f), AppContextHolder.getColorOrDefault(R.color.ktv_color_14000000),
+                    includeLast = true
                 )
             }
         }
@@ -228,7 +228,7 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
         emptyView = view?.findViewById<View>(R.id.view_ktvEmptyList)?.findViewById(R.id.tv_empty)
 
         // 使用服务中缓存的同分类歌曲列表
-        KtvModule.getKtvChoseSongService()?.apply {
+        KtvModule.ktvChoseSongService?.apply {
             // The cached list is used only when it belongs to this class and has tracks. It is
             // cleared after use, so it applies once.
             currentSong?.let {
@@ -300,6 +300,6 @@ class ChoseSongDetailFragment : AbsBaseFragment(), IMusicPreloadCallback {
         }
     }
 
-    override fun getRootViewLayoutResId3() = R.layout.ktv_fragment_chose_music_detail
+    override fun getRootViewLayoutResId() = R.layout.ktv_fragment_chose_music_detail
     override fun getTags() = TAG
 }

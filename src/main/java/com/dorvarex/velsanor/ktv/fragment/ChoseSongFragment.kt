@@ -25,8 +25,8 @@ import app.log3.Logger2
 import net.fennerel.lib.MultipleViewTypeAdapter
 import net.fennerel.lib.PayloadKey
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
-import recycler.RecyclerDecorations
-import service.Service
+import recycler.addHorizontalDivider
+import service.ServiceLoader
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.NetworkUtils
@@ -51,7 +51,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
     private val pageSize = 10
     private val tabItems = ArrayList<TabPageAdapter.TabItem2>()
     override fun getTags() = "ChoseSongFragment"
-    override fun getRootViewLayoutResId3() = R.layout.ktv_fragment_chose_song
+    override fun getRootViewLayoutResId() = R.layout.ktv_fragment_chose_song
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
@@ -68,7 +68,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
             et_input?.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     if (event?.action == MotionEvent.ACTION_DOWN) {
-                        Service.find(IWellato::class.java)?.sendEvent("56003", "0008", "0")
+                        ServiceLoader.find(IWellato::class.java)?.sendEvent("56003", "0008", "0")
                     }
                     // Returning false lets the input still take the touch for focus and cursor;
                     // this only logs the event.
@@ -86,7 +86,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
                 adapter = this@ChoseSongFragment.adapter
             }
             rv_searchMusic?.apply {
-                RecyclerDecorations.addHorizontalDivider(this, ScreenUtils2.dpToPx(0.5f), AppContextHolder.getColorOrDefault(R.color.ktv_color_14000000), manualDrawing = true)
+                addHorizontalDivider(ScreenUtils2.dpToPx(0.5f), AppContextHolder.getColorOrDefault(R.color.ktv_color_14000000), includeLast = true)
             }
         }
 
@@ -224,7 +224,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
                         if (selectedClassName == categoryBean.name) {
                             selectIndex = i
                         }
-                        KtvModule.ktvChoseSongService?.todayFree = it.isPublic
+                        KtvModule.ktvChoseSongService?.setTodayFree(it.isPublic)
                         // The tag's selected flag is stored as "isFree" and read back in
                         // onCategoryPageSelected.
                         val bundle = Bundle().apply {
@@ -258,7 +258,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
     private fun onCategoryPageSelected(pagerIndex: Int) {
         // Tab positions match pager positions because the pager adapter was built from tabItems.
         val isFreeList = tabItems[pagerIndex].bundle?.get("isFree") as? Boolean
-        val isTodayFree = KtvModule.ktvChoseSongService?.todayFree
+        val isTodayFree = KtvModule.ktvChoseSongService?.getTodayFree()
         Logger2.info("ChoseSongFragment", "list switch is free list : $isFreeList")
         if (isFreeList == true && isTodayFree == true) {
             ToastUtil.showToast("今日免费机会已用完，请明日再来")
@@ -282,7 +282,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
             }
 
             override fun onPageSelected(position: Int) {
-                Service.find(IWellato::class.java)?.sendEvent("56003", "0008", "1")
+                ServiceLoader.find(IWellato::class.java)?.sendEvent("56003", "0008", "1")
                 onCategoryPageSelected(position)
             }
         })

@@ -14,7 +14,7 @@ abstract class AbsKtvComponentService : LifecycleEventObserver {
     abstract fun onCreate(owner: LifecycleOwner)
     abstract fun onDestroy(owner: LifecycleOwner)
 
-    open fun getServiceName() = "AbsKtvComponentService"
+    open val serviceName: String get() = "AbsKtvComponentService"
 
     /**
      * Only ON_CREATE and ON_DESTROY reach subclasses. All other lifecycle events are ignored.
@@ -53,14 +53,14 @@ abstract class AbsKtvComponentService : LifecycleEventObserver {
      * that is already created still calls onCreate.
      */
     fun attachTo(owner: LifecycleOwner) {
-        Logger2.i(getServiceName(), "service attached to $owner.")
+        Logger2.i(serviceName, "service attached to $owner.")
         owner.lifecycle.addObserver(this)
     }
 
     /**
      * The result is cast to whatever T the caller picks.
      */
-    fun <T : AbsKtvComponentService> findService(serviceClass: Class<*>): T? {
+    fun <T : AbsKtvComponentService> findService(serviceClass: Class<T>): T? {
         return KtvModule.requireServiceManager().getService(serviceClass)
     }
 

@@ -7,7 +7,7 @@ interface IServiceManager {
     /**
      * The result is nullable, so callers must handle an absent service.
      */
-    fun <T : AbsKtvComponentService> getService(serviceClass: Class<*>): T?
+    fun <T : AbsKtvComponentService> getService(serviceClass: Class<T>): T?
 
     fun <T : AbsKtvComponentService> unloadService(serviceInstance: T)
 

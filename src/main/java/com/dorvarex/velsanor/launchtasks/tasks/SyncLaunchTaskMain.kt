@@ -174,8 +174,8 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                 // replacement leaves an empty URL. Common headers are added to every request,
                 // rewritten or not, and the request always continues.
                 override fun intercept(iRequest: IRequest<*>): Boolean {
-                    if (iRequest.url != null) {
-                        val url = iRequest.url
+                    if (iRequest.getUrl() != null) {
+                        val url = iRequest.getUrl()
                         val replaceResult = replaceUrlHost(url)
                         if (replaceResult.first) {
                             iRequest.setUrl(replaceResult.second ?: "")
@@ -183,7 +183,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                         }
                     }
                     iRequest.addHeaders(Axis.getService(ICommonHeader::class.java)!!.getCommonHeader()?.toMutableMap())
-                    Logger2.info(TAG, "addHeaders intercept url:${iRequest.url} headers:${iRequest.headers}")
+                    Logger2.info(TAG, "addHeaders intercept url:${iRequest.getUrl()} headers:${iRequest.getHeaders()}")
                     return true
                 }
             })

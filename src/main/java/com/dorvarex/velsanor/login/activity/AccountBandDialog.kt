@@ -5,7 +5,7 @@ import app.account.LoginTempInfo
 import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.framework.auth.AuthFailResult
-import com.dorvarex.velsanor.framework.util.AppResources
+import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.UdbRepository
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +22,13 @@ suspend fun queryAndShowAccountBandDialog(loginTempInfo: LoginTempInfo?, activit
             }
             CommonDoubleRoundDialog
                 .newInstance(
-                    title = AppResources.getString(R.string.label_privacy_title2),
+                    title = AppContext.getString(R.string.label_privacy_title2),
                     content = result.description,
-                    leftText = AppResources.getString(R.string.cancel),
-                    rightText = AppResources.getString(R.string.label_user_account_band_unblock),
-                    isReverse = false
+                    btnLeftContent = AppContext.getString(R.string.cancel),
+                    btnRightContent = AppContext.getString(R.string.label_user_account_band_unblock),
                 ).apply {
                     // Only the right button gets a listener here; it opens the appeal page.
-                    setRightClickListener(AccountBandDialogConfirm(activity, queryUdbBanInfoResp))
+                    rightClickListener = AccountBandDialogConfirm(activity, queryUdbBanInfoResp)
                 }.show(activity)
         }
     }

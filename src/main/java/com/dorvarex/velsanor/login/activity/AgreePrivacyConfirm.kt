@@ -16,7 +16,7 @@ class AgreePrivacyConfirm(
         privacyCheckBox.isSelected = true
         // The global flag is set before the callback runs, so the callback already sees agreement
         // recorded.
-        PrivacyDialog.privacyAgreed = true
+        PrivacyDialog.setAgreed(true)
         callback.invoke(true)
     }
 }

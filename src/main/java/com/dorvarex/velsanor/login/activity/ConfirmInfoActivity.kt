@@ -28,7 +28,6 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.ConfirmInfoRandomAvatarSwitch
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.kt.Tuple
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DontProguardClass
@@ -37,8 +36,8 @@ import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.widget.dialog.PhotoSelectFaceGuideDialog
-import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog
-import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.dismissLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.showLoadingDialog2
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -50,7 +49,6 @@ import com.dorvarex.velsanor.login.IRealIdentifySwitchVerify
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.dialog.ConfirmGenderDialog
 import com.dorvarex.velsanor.login.realidentify.RegisterFlagUtil
-import com.dorvarex.velsanor.login.util.ColorHelper
 import com.dorvarex.velsanor.login.viewmodel.ConfirmInfoViewModel
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IChannelService
@@ -68,8 +66,7 @@ import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.u210b
-import tv.athena.util.infix.onClick
+import tv.athena.util.file.YYFileUtils
 import tv.athena.util.AppContextUtil
 
 import java.io.File
@@ -87,11 +84,11 @@ class ConfirmInfoActivity : BaseActivity() {
 
     companion object
 
-    private lateinit var mViewModel: ConfirmInfoViewModel
+    internal lateinit var mViewModel: ConfirmInfoViewModel
     private var timePickerView: TimePickerView? = null
     private var exitDialogShowing = false
 
-    private var realIdentifyVerify: IRealIdentifySwitchVerify? = null
+    internal var realIdentifyVerify: IRealIdentifySwitchVerify? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +114,7 @@ class ConfirmInfoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PermissionDialogUtil.unRegisterPermissionCallback2()
+        PermissionDialogUtil.unRegisterPermissionCallback()
         Axis.getService(ILoginService::class.java)?.setConfirmActivityExistStatus(false)
         realIdentifyVerify = null
     }
@@ -152,7 +149,7 @@ class ConfirmInfoActivity : BaseActivity() {
             mViewModel.gender = intent.getIntExtra("gender", 1)
             Logger2.info("ConfirmInfoActivity", "DEFAULT_GENDER CONFIRM_INFO_GENDER ${mViewModel.gender}")
         }
-        mViewModel.setLoginToken(intent.getStringExtra("phoneNumber") ?: "")
+        mViewModel.loginToken = intent.getStringExtra("phoneNumber") ?: ""
         mViewModel.nickname = intent.getStringExtra("nickname") ?: ""
         mViewModel.loginType = intent.getIntExtra("loginType", 0)
         val headUrl = intent.getStringExtra("headUrl") ?: ""
@@ -171,7 +168,7 @@ class ConfirmInfoActivity : BaseActivity() {
         // A head url from the intent counts as an uploaded avatar, which skips the default avatar
         // in initView.
         if (headUrl.isNotEmpty()) {
-            mViewModel.isUploadSuccess = true
+            mViewModel.uploadSuccess = true
             mViewModel.headUrlLiveData.value = ConfirmInfoViewModel.HeadUrlData(false, headUrl)
             loadHeadImage(headUrl)
         }
@@ -197,7 +194,7 @@ class ConfirmInfoActivity : BaseActivity() {
      * scaling between 0.9 and 1.1 and rotating by ±3 degrees.
      */
     private fun verifyNicknameOrShakeTip(): Boolean {
-        if (mViewModel.isUploadSuccess) {
+        if (mViewModel.uploadSuccess) {
             return true
         }
         top_tip.setTextColor(Color.parseColor("#FF5757"))
@@ -254,11 +251,11 @@ class ConfirmInfoActivity : BaseActivity() {
             1 -> {
                 tv_male.isActivated = true
                 tv_male.setTextColor(Color.WHITE)
-                tv_female.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
+                tv_female.setTextColor(AppContext.getColor(R.color.text_19_333333))
             }
             0 -> {
                 tv_female.isActivated = true
-                tv_male.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
+                tv_male.setTextColor(AppContext.getColor(R.color.text_19_333333))
                 tv_female.setTextColor(Color.WHITE)
             }
         }
@@ -273,7 +270,7 @@ class ConfirmInfoActivity : BaseActivity() {
         initInviteCodeView()
         initRandomAvatarView()
 
-        if (!mViewModel.isUploadSuccess) {
+        if (!mViewModel.uploadSuccess) {
             loadDefaultAvatar()
         }
     }
@@ -405,12 +402,12 @@ class ConfirmInfoActivity : BaseActivity() {
         Collections.shuffle(mViewModel.tagList)
 
         tv_random_avatar?.let {
-            it.onClick {
+            it.setOnClickListener {
                 // isSubmitted is cleared so a later gender switch may replace this random avatar
                 // with one for the other gender.
                 if (applyRandomAvatar()) {
-                    mViewModel.isUploadSuccess = true
-                    mViewModel.isSubmitted = false
+                    mViewModel.uploadSuccess = true
+                    mViewModel.submitted = false
                     Axis.getService(IWellato::class.java)?.sendEvent(
                         "20001",
                         "0019",
@@ -426,16 +423,16 @@ class ConfirmInfoActivity : BaseActivity() {
     private fun loadHeadImage(url: String) {
         // Marks the avatar as coming from the intent so that a later gender switch keeps it; a
         // failed or cleared download resets the flag and falls back to a default avatar.
-        mViewModel.isSubmitted = true
+        mViewModel.submitted = true
         GlideUtilsKt.downloadImage(this, url, object : GlideUtilsKt.IImageCallBack<File> {
             override fun onLoadCleared(placeholder: Drawable?) {
                 loadDefaultAvatar()
-                mViewModel.isSubmitted = false
+                mViewModel.submitted = false
             }
 
             override fun onLoadFailed() {
                 loadDefaultAvatar()
-                mViewModel.isSubmitted = false
+                mViewModel.submitted = false
             }
 
             override fun onLoadSucceeded(result: File) {
@@ -470,7 +467,7 @@ class ConfirmInfoActivity : BaseActivity() {
             }
 
             val inviteCode = et_invite_code?.text?.toString() ?: ""
-            mViewModel.setChannel(inviteCode)
+            mViewModel.channel = inviteCode
 
             Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204",
@@ -631,16 +628,16 @@ class ConfirmInfoActivity : BaseActivity() {
         // switching to the other gender clears isUploadSuccess, so refreshDefaultHead below
         // replaces the current avatar with one for the new gender. Picking the same gender keeps
         // it.
-        if (!mViewModel.isSubmitted) {
+        if (!mViewModel.submitted) {
             Logger2.info("ConfirmInfoActivity", "set head url from third part, dont change while switch gender.")
-            mViewModel.isUploadSuccess = !isDiff
+            mViewModel.uploadSuccess = !isDiff
         }
         if (isMale) {
             tv_male.isActivated = true
             tv_female.isActivated = false
             mViewModel.gender = 1
             tv_male.setTextColor(Color.WHITE)
-            tv_female.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
+            tv_female.setTextColor(AppContext.getColor(R.color.text_19_333333))
             refreshDefaultHead()
             Axis.getService(IWellato::class.java)?.sendEvent(
                 "20204", "0003",
@@ -650,7 +647,7 @@ class ConfirmInfoActivity : BaseActivity() {
             tv_male.isActivated = false
             tv_female.isActivated = true
             mViewModel.gender = 0
-            tv_male.setTextColor(ColorHelper.getColor(R.color.text_19_333333))
+            tv_male.setTextColor(AppContext.getColor(R.color.text_19_333333))
             tv_female.setTextColor(Color.WHITE)
             refreshDefaultHead()
             Axis.getService(IWellato::class.java)?.sendEvent(
@@ -662,7 +659,7 @@ class ConfirmInfoActivity : BaseActivity() {
     }
 
     private fun refreshDefaultHead() {
-        if (mViewModel.isUploadSuccess) {
+        if (mViewModel.uploadSuccess) {
             return
         }
         loadDefaultAvatar()
@@ -728,7 +725,7 @@ class ConfirmInfoActivity : BaseActivity() {
             // Calendar.MONTH is zero-based, so January (0) is shown as 1.
             val month: Int = calendar.get(Calendar.MONTH) + 1
             val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
-            et_birthday.text = String.format("%d年 - %d月 - %d日", year, month, day)
+            et_birthday.setText(String.format("%d年 - %d月 - %d日", year, month, day))
         }
     }
 
@@ -763,7 +760,7 @@ class ConfirmInfoActivity : BaseActivity() {
             } else {
                 GlideUtilsKt.loadHeadImage(
                     iv_photo, "http://assets.example/login_confirm_head.webp", dp(100))
-                mViewModel.isUploadSuccess = false
+                mViewModel.uploadSuccess = false
             }
         } else {
             applyRandomAvatar()
@@ -784,19 +781,19 @@ class ConfirmInfoActivity : BaseActivity() {
     /**
      * Returns the next index to use and the url at [index], starting over from the first entry past the end.
      */
-    private fun nextAvatarUrl(list: List<String>?, index: Int): Tuple<Int, String> {
+    private fun nextAvatarUrl(list: List<String>?, index: Int): Pair<Int, String> {
         // An empty or null list yields index 0 and an empty url, which makes applyRandomAvatar
         // return false. With three urls: index 0 gives (1, list[0]), index 2 gives (3, list[2]),
         // and index 3 wraps to (1, list[0]).
         if (list.isNullOrEmpty()) {
-            return Tuple(0, "")
+            return Pair(0, "")
         }
         return when {
             index >= list.size -> {
-                Tuple(1, list[0])
+                Pair(1, list[0])
             }
             else -> {
-                Tuple(index + 1, list[index])
+                Pair(index + 1, list[index])
             }
         }
     }
@@ -821,7 +818,7 @@ class ConfirmInfoActivity : BaseActivity() {
         if (avatarUrl.second.isEmpty()) {
             return false
         }
-        mViewModel.isUploadSuccess = true
+        mViewModel.uploadSuccess = true
         mViewModel.headUrlLiveData.value = ConfirmInfoViewModel.HeadUrlData(
             isUserOpt = false,
             headUrl = avatarUrl.second
@@ -867,8 +864,8 @@ class ConfirmInfoActivity : BaseActivity() {
                 .apply {
                     pickerParam.apply {
                         mode = Mode.PICTURE
-                        isMultiSelectAble = false
-                        isNeedCrop = true
+                        multiSelectAble = false
+                        needCrop = true
                         callback = object : PickerCallback {
                             // Only the first item is used, since multi-select is off. Without
                             // network the image is neither uploaded nor shown.
@@ -879,7 +876,7 @@ class ConfirmInfoActivity : BaseActivity() {
                                     if (!FP.empty(imageFilePath)) {
                                         if (!NetworkUtils.isNetworkAvailable(this@ConfirmInfoActivity)) {
                                             ToastUtil.showToastResId(R.string.network_error)
-                                            u210b.Պ.ᶼ(imageFilePath)
+                                            YYFileUtils.removeFile(imageFilePath)
                                         } else {
                                             // The upload starts first and the local file is shown
                                             // as a preview at the same time.
@@ -929,7 +926,7 @@ class ConfirmInfoActivity : BaseActivity() {
                 // shows the server message and reports that code.
                 when (t.first) {
                     0 -> {
-                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.REGISTER_FAILED,
                             "1000"
                         )
@@ -938,24 +935,14 @@ class ConfirmInfoActivity : BaseActivity() {
                         // Kept in a field so the verifier stays referenced while it runs;
                         // onDestroy clears it.
                         realIdentifyVerify = realIdSwitchService?.createRealIdentifySwitchVerify()
-                        realIdentifyVerify?.setVerifyCompleteCallback(object : IRealIdentifySwitchVerify.IRealIdVerifyCompleteCallback {
-                            override fun onRealIdInvalidate(subCode: String) {
-                            }
-
-                            override fun onRealIdentify() {
-                            }
-
-                            override fun onReturn() {
-                            }
-
-                        })
-                        realIdentifyVerify?.startVerify(0)
+                        realIdentifyVerify?.setVerifyCompleteCallback(ConfirmInfoVerifyCompleteCallback(this@ConfirmInfoActivity))
+                        realIdentifyVerify?.registerRealIdentifySwitchVerify(0)
                     }
                     2 -> {
                         tv_jump_home.isEnabled = true
                         Logger2.info("ConfirmInfoActivity", "mRegisterResult onDataNotAvailable 昵称违规")
                         ToastUtil.showToastResId(R.string.login_nickname_illegal)
-                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.REGISTER_FAILED,
                             "1002"
                         )
@@ -964,7 +951,7 @@ class ConfirmInfoActivity : BaseActivity() {
                         tv_jump_home.isEnabled = true
                         ToastUtil.showToast(t.second)
                         Logger2.info("ConfirmInfoActivity",  "mRegisterResult onDataNotAvailable ${t.first} ${t.second}")
-                        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                             ReportCodeURI.REGISTER_FAILED,
                             t.first.toString()
                         )
@@ -982,7 +969,7 @@ class ConfirmInfoActivity : BaseActivity() {
                 // A user-chosen image is loaded as a bitmap behind a loading dialog, which success
                 // or failure dismisses. Other urls go straight into iv_photo.
                 if (headData.isUserOpt) {
-                    showLoadingDialog(this)
+                    showLoadingDialog2(this)
                     GlideUtilsKt.loadBitmap(this,
                         headData.headUrl,
                         dp(100),
@@ -990,7 +977,7 @@ class ConfirmInfoActivity : BaseActivity() {
                         object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                             override fun onLoadSucceeded(result: Bitmap?) {
                                 iv_photo?.setImageBitmap(result)
-                                dismissLoadingDialog(this@ConfirmInfoActivity)
+                                dismissLoadingDialog2(this@ConfirmInfoActivity)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -998,7 +985,7 @@ class ConfirmInfoActivity : BaseActivity() {
                             }
 
                             override fun onLoadFailed() {
-                                dismissLoadingDialog(this@ConfirmInfoActivity)
+                                dismissLoadingDialog2(this@ConfirmInfoActivity)
                             }
                         })
                 } else {
@@ -1011,9 +998,9 @@ class ConfirmInfoActivity : BaseActivity() {
         mViewModel.loadingLiveData.observe(this, Observer { b ->
             b?.let {
                 if (b) {
-                    showLoadingDialog(this@ConfirmInfoActivity)
+                    showLoadingDialog2(this@ConfirmInfoActivity)
                 } else {
-                    dismissLoadingDialog(this@ConfirmInfoActivity)
+                    dismissLoadingDialog2(this@ConfirmInfoActivity)
                 }
             }
         })

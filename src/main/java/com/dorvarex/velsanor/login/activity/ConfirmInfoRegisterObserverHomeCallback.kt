@@ -7,6 +7,6 @@ internal class ConfirmInfoRegisterObserverHomeCallback internal constructor(priv
     override fun invoke(flag: Boolean, mainTab: String, subTab: String, extra: String?) {
         // The second argument is always true here; nothing is reported if IHomeService is
         // unavailable.
-        Axis.getService(IHomeService::class.java)?.reportHomeTab(host, true, mainTab, subTab, flag = flag, extra = extra)
+        Axis.getService(IHomeService::class.java)?.toHome(host, true, mainTab, subTab, isFirstActivity = flag, jumpFirstActivity = extra)
     }
 }

@@ -9,15 +9,15 @@ internal class ConfirmInfoVerifyCompleteCallback internal constructor(private va
     override fun invoke(result: Boolean) {
         // Runs for both true and false results: clears the verification reference and hides
         // loading first.
-        this.host.setRealIdentifyVerify(null)
-        this.host.mViewModel.getLoadingLiveData().value = false
+        this.host.realIdentifyVerify = null
+        this.host.mViewModel.loadingLiveData.value = false
         Logger2.info("ConfirmInfoActivity", "setVerifyCompleteCallback $result")
         // Only logged; the flow continues either way.
         if (host.isDestroyed || host.isFinishing) {
             Logger2.info("ConfirmInfoActivity", "setVerifyCompleteCallback isDestroyed")
         }
         // A missing head URL is saved as an empty string.
-        LastLoginStore.saveLastLogin(this.host.mViewModel.getHeadUrlLiveData().value?.headUrl ?: "")
+        LastLoginStore.saveLastLogin(this.host.mViewModel.headUrlLiveData.value?.headUrl ?: "")
         JumpFirstActivityUtil.handleLink(ConfirmInfoRegisterObserverHomeCallback(host))
         RegisterFlagUtil.finishRegisterProcess()
     }

@@ -892,5 +892,34 @@ class LoginActivity : BaseActivity() {
         ) {
             launch(context, hiddenBackButton, kickOutType.value, hasShowPrivacyDialog, content)
         }
+
+        /** Continues a login once the phone-state permission question is settled without a grant. */
+        fun dispatchAfterPhonePermission(activity: LoginActivity, loginPage: Int, type: LoginType, callback: (() -> Unit)?) {
+            activity.runAfterPhonePermission(loginPage, type, callback)
+        }
+
+        /** The phone-state permission was granted: the device id may be read, then the login goes on. */
+        fun startPhonePermissionLogin(activity: LoginActivity, loginPage: Int, type: LoginType, callback: (() -> Unit)?) {
+            UuidUtil.sInitialized = true
+            activity.runAfterPhonePermission(loginPage, type, callback)
+        }
+
+        fun startOneKeyWithoutPermission(activity: LoginActivity, token: String) {
+            activity.loginOneKeyWithoutPermission(token)
+        }
+
+        fun startOneKeyLogin(activity: LoginActivity, token: String) {
+            UuidUtil.sInitialized = true
+            activity.loginOneKeyWithoutPermission(token)
+        }
+
+        fun invokeThirdPartyLogin(activity: LoginActivity, product: ThirdPartyProduct) {
+            activity.doThirdPartyLogin(product)
+        }
+
+        fun startThirdPartyLogin(activity: LoginActivity, product: ThirdPartyProduct) {
+            UuidUtil.sInitialized = true
+            activity.doThirdPartyLogin(product)
+        }
     }
 }

@@ -33,7 +33,7 @@ internal suspend fun LoginActivity.checkOAIDAndGo(
             // Only onOk goes to startPhonePermissionLogin; cancel, frequency limit and onGranted
             // all continue through dispatchAfterPhonePermission, the same call used for a
             // non-empty OAID.
-            PermissionDialogUtil.requestPermissionsVia(
+            PermissionDialogUtil.showPermissionLegalDialog(
                 this@checkOAIDAndGo,
                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                 object : PermissionDialogUtil.LegalCallback {

@@ -19,7 +19,7 @@ internal fun LoginActivity.checkOneKeyPermission(oaid: String?, token: String) {
     } else {
         // Every callback path continues with the same token; only onOk uses startOneKeyLogin, the
         // rest call startOneKeyWithoutPermission.
-        PermissionDialogUtil.requestPermissionsVia(
+        PermissionDialogUtil.showPermissionLegalDialog(
             this,
             arrayOf(Manifest.permission.READ_PHONE_STATE),
             object : PermissionDialogUtil.LegalCallback {

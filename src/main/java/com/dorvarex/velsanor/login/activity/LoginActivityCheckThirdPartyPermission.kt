@@ -20,7 +20,7 @@ internal fun LoginActivity.checkThirdPartyPermission(oaid: String?, product: Thi
     } else {
         // Every callback path continues with the same product; only onOk uses
         // startThirdPartyLogin, the rest call invokeThirdPartyLogin.
-        PermissionDialogUtil.requestPermissionsVia(
+        PermissionDialogUtil.showPermissionLegalDialog(
             this,
             arrayOf(Manifest.permission.READ_PHONE_STATE),
             object : PermissionDialogUtil.LegalCallback {

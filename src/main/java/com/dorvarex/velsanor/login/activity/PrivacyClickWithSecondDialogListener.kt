@@ -15,7 +15,7 @@ internal class PrivacyClickWithSecondDialogListener(
      */
     override fun onClick(agreePrivacy: Boolean) {
         if (agreePrivacy) {
-            PrivacyDialog.isAgreed = true
+            PrivacyDialog.setAgreed(true)
             Axis.getService(IPrivacyService::class.java)?.agreePrivacy()
             callback.invoke()
             activity.dialogManager?.resume()

@@ -50,6 +50,14 @@ class ConfirmGenderDialog : BaseDialog() {
         return this
     }
 
+    /** Told only when the user confirms the gender change. */
+    interface IConfirmGenderListener {
+        fun onConfirm()
+    }
+
+    fun setCallback(listener: IConfirmGenderListener): ConfirmGenderDialog =
+        setCallback { confirmed -> if (confirmed) listener.onConfirm() }
+
     override fun getDialogTag(): String {
         return "ConfirmGenderDialog"
     }

@@ -88,7 +88,7 @@ class AccountServiceImpl : IAccountService {
     override fun toThirdPartUnBindPage(context: FragmentActivity, channel: String): Boolean {
         if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             if (AppContextUtil.isDebug) {
-                if (CommonPrefs.prefs()?.getBoolean("THIRD_PART_CANCEL_SWITCH", false) == true) {
+                if (CommonPrefs.getOrCreate()?.getBoolean("THIRD_PART_CANCEL_SWITCH", false) == true) {
                     AccountUtil.toThirdPartUnBindPage(context, channel)
                     return true
                 }
@@ -101,7 +101,7 @@ class AccountServiceImpl : IAccountService {
 
     override fun certificationRegisterToHome(act: Activity) {
         // Does nothing if no IHomeService is registered. It opens on the HOME tab value.
-        Axis.getService(IHomeService::class.java)?.openCertification(act, true, FragmentTab.HOME.value)
+        Axis.getService(IHomeService::class.java)?.toHome(act, true, FragmentTab.HOME.value)
     }
 
     override fun oneKeyBind(context: FragmentActivity, requestCode: Int, canSkip: Int, canBack: Boolean, onFinish: (() -> Unit)?) {

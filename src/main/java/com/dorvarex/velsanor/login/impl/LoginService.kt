@@ -55,7 +55,7 @@ class LoginService : ILoginService {
     private var loginActExist = false
     private var confirmActivityExist = false
 
-    override fun isLogin() = AccountManager.isLoggedIn
+    override fun isLogin() = AccountManager.isLoggedIn()
 
     override fun toLoginActivity(
         context: Context?,
@@ -101,7 +101,7 @@ class LoginService : ILoginService {
     override fun init(requestId: Long) {
         // When the account manager already reports a login flag the whole setup is skipped,
         // including the kick-out unregister at the end.
-        if (AccountManager.getLoginFlag()) {
+        if (AccountManager.loginFlag) {
             return
         }
         try {
@@ -116,7 +116,7 @@ class LoginService : ILoginService {
             val yidunConfigStr = yidunConfig?.run {
                 // When the config has no "remoteJson" object, these inline timings are sent as the
                 // remote risk settings instead.
-                val remoteJson = optJSONObject("remoteJson")?.toString()?.orDefault(def =
+                val remoteJson = optJSONObject("remoteJson")?.toString()?.orDefault(target =
                     """{
 "ydAsyncDelayTime": 10000,
 "ydCacheTokenDelayTime": 5000,
@@ -152,7 +152,7 @@ class LoginService : ILoginService {
 
             Auth.syncPcid2("your_app_id")
 
-            Auth.getRisk2()?.setTestEnv(EnvSetting.isNonProduct)
+            Auth.getRisk()?.setTestEnv(EnvSetting.isNonProduct)
 
         } catch (e: UnsatisfiedLinkError) {
             Logger2.errorFormatWithThrowable("LoginService", "initLogin failed", e)
@@ -241,7 +241,7 @@ class LoginService : ILoginService {
     }
 
     override fun showKickOutDialog(act: Activity, title: String, msg: String, bt: String) {
-        KickOutActivity.show(act, title, msg, bt)
+        KickOutActivity.start(act, title, msg, bt)
     }
 
     override fun doRiskCheckHf(uid: Long, scene: String, forceCheck: Boolean) {
@@ -249,7 +249,7 @@ class LoginService : ILoginService {
         // risk instance is available.
         GlobalScope.launch(Dispatchers.Default) {
             Logger2.info("LoginService", "doRiskCheckHf $uid $scene")
-            Auth.getRisk2()?.doRiskCheckHf(uid, scene, forceCheck)
+            Auth.getRisk()?.doRiskCheckHf(uid, scene, forceCheck)
         }
     }
 

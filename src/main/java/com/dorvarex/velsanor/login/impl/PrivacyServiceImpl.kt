@@ -19,7 +19,7 @@ import tv.athena.core.axis.Axis
 
 import com.dorvarex.velsanor.framework.auth.Auth
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.FileUtils
+import com.dorvarex.velsanor.framework.util.FileUtils2
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.TimeUtils
@@ -45,18 +45,18 @@ class PrivacyServiceImpl : IPrivacyService {
 
 	private val logTag: String = "PrivacyServiceImpl"
 
-	private val localReleaseTimeKey = getLocalReleaseTimeKey() + "_" + EnvSetting.isNonProduct()
+	private val localReleaseTimeKey = getLocalReleaseTimeKey() + "_" + EnvSetting.isNonProduct
 
 	private fun getAgreePrivacyKey(): String {
-		return if (EnvSetting.isNonProduct()) "SP_KEY_LATEST_AGREE_PRIVACY_TEST" else "SP_KEY_LATEST_AGREE_PRIVACY"
+		return if (EnvSetting.isNonProduct) "SP_KEY_LATEST_AGREE_PRIVACY_TEST" else "SP_KEY_LATEST_AGREE_PRIVACY"
 	}
 
 	private fun getServerPrivacyKey(): String {
-		return if (EnvSetting.isNonProduct()) "SP_KEY_LATEST_SERVER_PRIVACY_TEST" else "SP_KEY_LATEST_SERVER_PRIVACY"
+		return if (EnvSetting.isNonProduct) "SP_KEY_LATEST_SERVER_PRIVACY_TEST" else "SP_KEY_LATEST_SERVER_PRIVACY"
 	}
 
 	private fun getLocalReleaseTimeKey(): String {
-		return if (EnvSetting.isNonProduct()) "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME"
+		return if (EnvSetting.isNonProduct) "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_LOCAL_PRIVACY_RELEASE_TIME"
 	}
 
 	/**
@@ -94,7 +94,7 @@ class PrivacyServiceImpl : IPrivacyService {
 
 
 	override fun observePrivacyAgreedForSdkInitStateFlow(): StateFlow<Boolean> {
-		return VisibilityHolder.getVisibleState()
+		return VisibilityHolder.visibleState
 	}
 
 	override fun isPrivacyChange(): Boolean {
@@ -126,7 +126,7 @@ class PrivacyServiceImpl : IPrivacyService {
 				val url = UrlProvider.buildLatestPrivacyUrl(localReleaseTime)
 				it.fetchLatestPrivacyAgreementHtml(url)?.let { deferred ->
 					try {
-						val result = deferred.await()
+						val result = deferred.await()!!
 						logInfo("latest result.code:${result.code}, data is null:${result.data == null}, releaseTime:${localReleaseTime}, result.releaseTime:${result.data?.releaseTime}")
 						if (result.code == 0) {
 							result.data?.let {
@@ -136,11 +136,11 @@ class PrivacyServiceImpl : IPrivacyService {
 								if (!it.content.isNullOrBlank() && it.releaseTime > localReleaseTime) {
 									// The agreement directory is created first so the write does
 									// not fail on a fresh install.
-									val f = File(UrlProvider.getAgreementFilePath())
+									val f = File(UrlProvider.agreementFilePath)
 									if (!f.exists()) {
 										f.mkdirs()
 									}
-									val success = FileUtils.writeFile(it.content, UrlProvider.getPrivacyAgreementUrl())
+									val success = FileUtils2.writeFile(it.content, UrlProvider.privacyAgreementUrl)
 									if (success) {
 										// The release time advances only after a successful write,
 										// so a failed write is fetched and retried next time
@@ -175,7 +175,7 @@ class PrivacyServiceImpl : IPrivacyService {
 				isFirstDialog,
 				exitIfDisagree
 		).apply {
-			setDialogListener(listener)
+			dialogListener = listener
 		}
 	}
 
@@ -188,7 +188,7 @@ class PrivacyServiceImpl : IPrivacyService {
 		listener: IPrivacyService.IDialogClickListener
 	): Dialog {
 		return PrivacyDialog(context, scenes = scenes).apply {
-			setDialogListener(listener)
+			dialogListener = listener
 		}
 	}
 
@@ -251,7 +251,7 @@ class PrivacyServiceImpl : IPrivacyService {
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
 								Axis.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = Axis.getService(IUrlProviderService::class.java)?.userAgreement
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
 									webview.openWebView(activity, url)
 								}
 							}
@@ -270,7 +270,7 @@ class PrivacyServiceImpl : IPrivacyService {
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
 								Axis.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()
 									webview.openWebView(activity, url!!)
 								}
 							}
@@ -303,7 +303,7 @@ class PrivacyServiceImpl : IPrivacyService {
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
 								Axis.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = Axis.getService(IUrlProviderService::class.java)?.userAgreement
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.getUserAgreement()
 									webview.openWebView(activity, url)
 								}
 							}
@@ -320,7 +320,7 @@ class PrivacyServiceImpl : IPrivacyService {
 						object : ClickableSpan() {
 							override fun onClick(view: View) {
 								Axis.getService(IWebViewService::class.java)?.let { webview ->
-									val url: String? = Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl
+									val url: String? = Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl()
 									webview.openWebView(activity, url!!)
 								}
 							}
@@ -335,7 +335,7 @@ class PrivacyServiceImpl : IPrivacyService {
 	}
 
 	private fun getReportReleaseTimeKey(): String {
-		return if (EnvSetting.isNonProduct()) "SP_KEY_REPORT_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_REPORT_PRIVACY_RELEASE_TIME"
+		return if (EnvSetting.isNonProduct) "SP_KEY_REPORT_PRIVACY_RELEASE_TIME_TEST" else "SP_KEY_REPORT_PRIVACY_RELEASE_TIME"
 	}
 
 	/**
@@ -355,9 +355,9 @@ class PrivacyServiceImpl : IPrivacyService {
 
 		val url = UrlProvider.buildAgreeWithUserUrl()
 
-		val deviceId = Axis.getService(IWellato::class.java)?.hdid ?: ""
-		val appdName = UrlProvider.getAppName()
-		val token = Auth.getSessionToken()
+		val deviceId = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
+		val appdName = UrlProvider.appName
+		val token = Auth.getAcrossBusinessOtpToken()
 
 		val userService = Axis.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
 		userService?.let {
@@ -396,9 +396,9 @@ class PrivacyServiceImpl : IPrivacyService {
 	private suspend fun syncLatestPrivacyAgreement() {
 		val url = UrlProvider.buildAgreePrivacyUrl()
 
-		val deviceId = Axis.getService(IWellato::class.java)?.hdid ?: ""
-		val appdName = UrlProvider.getAppName()
-		val token = Auth.getSessionToken()
+		val deviceId = Axis.getService(IWellato::class.java)?.getHdid() ?: ""
+		val appdName = UrlProvider.appName
+		val token = Auth.getAcrossBusinessOtpToken()
 
 		val userService = Axis.getService(IHttpService::class.java)?.create(com.dorvarex.velsanor.login.util.IReportAgreePrivacyService::class.java)
 		userService?.let {

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.login.IUploadService
 import tv.athena.annotation.ServiceRegister
-import tv.athena.util.file.u210b
+import tv.athena.util.file.YYFileUtils
 
 /**
  * @Description: 上传服务实现类
@@ -18,17 +18,17 @@ class UploadServiceImpl : IUploadService {
     }
 
     override fun uploadFile(fileUrl: String, designPath: String?, designFileName: String?, callback: IDataCallback<String>, isDeleteLocal: Boolean?) {
-        UploadUtil.getInstance().upload(fileUrl, designPath, designFileName, object : UploadUtil.UploadCallBack {
+        UploadUtil.instance.upload(fileUrl, designPath, designFileName, object : UploadUtil.UploadCallBack {
             override fun onFail() {
                 // This runs on every failure, whatever isDeleteLocal says.
-                u210b.Պ.ᶼ(fileUrl)
+                YYFileUtils.removeFile(fileUrl)
                 callback.onDataNotAvailable(-2, "")
                 Logger2.i(TAG, "uploadVoiceRoomProfile onError");
             }
 
             override fun onSuccess(url: String?) {
                 if (isDeleteLocal == true) {
-                    u210b.Պ.ᶼ(fileUrl)
+                    YYFileUtils.removeFile(fileUrl)
                 }
                 // A null URL gets the same -2 code and empty message as a failure, so callers
                 // can't tell the two apart.

@@ -41,7 +41,7 @@ class BizSwitchService : IBizSwitchService {
             functionName = "getFunctionSwitchBlackList"
             serverName = "velsanorRcs"
             protoMessage = VelsanorRcs.GetFunctionSwitchBlackListReq()
-        }, object : VelsaNorRpcService.CallBack<VelsanorRcs.GetFunctionSwitchBlackListResp>() {
+        }, object : VelsaNorRpcService.CallBack<VelsanorRcs.GetFunctionSwitchBlackListResp> {
             override fun get() = VelsanorRcs.GetFunctionSwitchBlackListResp()
 
             override fun onMessageSuccess(response: ProtoResponse<VelsanorRcs.GetFunctionSwitchBlackListResp>) {

@@ -87,12 +87,12 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onFaceCartifySuccessEvent(event: FaceCartifySuccessEvent) {
-        Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess()} $this")
+        Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess} $this")
         // On failure the step is marked neither done nor skipped, and verification ends as failed
         // instead of prompting again.
-        hasFaceCertify = event.isSucess()
-        setHasSkipFaceCertify(event.isSucess())
-        if (event.isSucess()) {
+        hasFaceCertify = event.isSucess
+        setHasSkipFaceCertify(event.isSucess)
+        if (event.isSucess) {
             routeByScene(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
@@ -101,10 +101,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onRealNameCertifySuccessEvent(event: RealNameCertifySuccessEvent) {
-        Logger2.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess()}")
-        hasRealNameCertify = event.isSucess()
-        setHasSkipRealNameCertify(event.isSucess())
-        if (event.isSucess()) {
+        Logger2.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess}")
+        hasRealNameCertify = event.isSucess
+        setHasSkipRealNameCertify(event.isSucess)
+        if (event.isSucess) {
             routeByScene(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)

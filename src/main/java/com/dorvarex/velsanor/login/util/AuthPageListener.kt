@@ -30,7 +30,7 @@ class AuthPageListener(private val checked:Boolean?) : AuthPageEventListener(){
                 // Unchecking clears both the manager flag and the stored agreement, the reverse of
                 // UserAgreementCallback.
                 OneKeyManager.privacyChecked = false
-                PrivacyDialog.setPrivacyAgreed(false)
+                PrivacyDialog.setAgreed(false)
                 // The login screen is told of the change only when the sync config is on.
                 if(AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC))
                     Sly.post(OneKeyLoginMessage(true))

@@ -8,7 +8,7 @@ class BindPhoneCheckCallback(private val pair:Pair<CheckBox?, View?>) : (Boolean
         // False does nothing; the box is ticked before delegating.
         if(it){
             pair.first?.isChecked = true
-            OneKeyManager.onBindPhoneDelegateClick()
+            OneKeyManager.bindPhoneClickDelegate()
         }
     }
 }

@@ -11,13 +11,12 @@ import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
 import com.dorvarex.velsanor.framework.auth.Auth
 import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.ContextHolder
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.login.ILoginService
 import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
-import message.NoticeMessages
-import message.ServiceEvents
+import events.KickOutEvent
+import message.ServiceUnicastEvent
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 
@@ -31,7 +30,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
         SafeLiveData()
 
     @MessageBinding
-    fun kickOutUnicast(event: NoticeMessages.ServiceUnicastEvent) {
+    fun kickOutUnicast(event: ServiceUnicastEvent) {
         if (event.serverName == "velsanorRcs" && event.funcName == "kickOutUnicast") {
             TryCatchUtils.tryCatch({
                 val kickOutResp = VelsanorRcs.KickOutResp.parseFrom(event.message)
@@ -65,7 +64,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     }
 
     @MessageBinding
-    fun onKickOut(event: ServiceEvents.KickOutEvent) {
+    fun onKickOut(event: KickOutEvent) {
         Logger2.info(
             "LoginKickOutUtil",
             "onKickOut uid=" + event.uid + ", code=" + event.code + ", description: " + event.description
@@ -103,10 +102,10 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
         Axis.getService(ILoginService::class.java)
             ?.toLoginActivity(
                 AppContext.storedContext,
-                isPostToLogin = false,
-                type,
-                isLogout = false,
-                description
+                clearHistory = false,
+                loginType = type,
+                exitCurrent = false,
+                showMsg = description
             )
     }
 
@@ -150,7 +149,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
      * Throws if ContextHolder.appContext is not an Application.
      */
     fun registerActivityCallbacks() {
-        (ContextHolder.appContext as Application).registerActivityLifecycleCallbacks(this)
+        (AppContext.getContext() as Application).registerActivityLifecycleCallbacks(this)
     }
 
 
@@ -168,7 +167,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
 
     fun removeFloatWindow(){
         TryCatchUtils.tryCatch({
-            FloatWindowManager.instanceLazy.removeFloatWindow()
+            FloatWindowManager.getInstanceLazy().removeFloatWindow()
         }, {
             Logger2.error("LoginKickOutUtil", "kickOutUnicast" + it.message)
         })

@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.login.util
 
 import android.os.Message
-import message.NoticeMessages
-import message.ServiceEvents
+import events.KickOutEvent
+import message.ServiceUnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
@@ -20,12 +20,12 @@ class `LoginKickOutUtil$$SlyBinder`(target: LoginKickOutUtil, messageDispatcher:
     override fun handlerMessage(msg: Message) {
         val target = target.get() ?: return
         when (val obj = msg.obj) {
-            is NoticeMessages.ServiceUnicastEvent -> {
+            is ServiceUnicastEvent -> {
                 target.kickOutUnicast(obj)
             }
         }
         when (val obj1 = msg.obj) {
-            is ServiceEvents.KickOutEvent -> {
+            is KickOutEvent -> {
                 target.onKickOut(obj1)
             }
         }
@@ -40,7 +40,7 @@ class `LoginKickOutUtil$$SlyBinder`(target: LoginKickOutUtil, messageDispatcher:
         val subscriptions = java.util.ArrayList<SlyBridge.Subscription>()
         subscriptions.add(
             SlyBridge.Subscription(
-                NoticeMessages.ServiceUnicastEvent::class.java,
+                ServiceUnicastEvent::class.java,
                 true,
                 false,
                 0
@@ -48,7 +48,7 @@ class `LoginKickOutUtil$$SlyBinder`(target: LoginKickOutUtil, messageDispatcher:
         )
         subscriptions.add(
             SlyBridge.Subscription(
-                ServiceEvents.KickOutEvent::class.java,
+                KickOutEvent::class.java,
                 true,
                 false,
                 0

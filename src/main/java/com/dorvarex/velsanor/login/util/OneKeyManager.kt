@@ -80,7 +80,7 @@ object OneKeyManager {
     private var preLoginSuccess: Boolean = false
     //预取号结果编码
     private var preLoginResultCode: Int? = null
-    private var privacyChecked = false
+    var privacyChecked = false
     /**
      * Set by the app. When positive, it overrides the status bar height read from the activity.
      */
@@ -891,7 +891,7 @@ object OneKeyManager {
      * and, on agreement, sets privacyChecked and calls itself again, so the second pass skips the
      * dialog. On refusal nothing happens.
      */
-    private fun loginClickDelegate() {
+    fun loginClickDelegate() {
         Logger2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
         if (!privacyChecked) {
             showPrivacyDialog { agree ->
@@ -913,7 +913,7 @@ object OneKeyManager {
         runCatching { loginBtnView?.performClick() }
     }
 
-    private fun bindPhoneClickDelegate() {
+    fun bindPhoneClickDelegate() {
         Logger2.info("OneKeyManager", "loginClickDelegate privacyCheckedForLogin:$privacyChecked")
         val topActivity = ActivityStack.notDestroyedTopActivity ?: return
         val pair = findBindPhoneViews(topActivity)
@@ -931,7 +931,7 @@ object OneKeyManager {
         runCatching { loginBtnView?.performClick() }
     }
 
-    private fun findLoginViews(topActivity: Activity): Pair<CheckBox?, View?> {
+    fun findLoginViews(topActivity: Activity): Pair<CheckBox?, View?> {
         val loginBtnTxt = topActivity.resources.getString(R.string.one_key_login_btn)
         var checkBox: CheckBox? = null
         var loginBtnView: View? = null
@@ -990,7 +990,7 @@ object OneKeyManager {
         return views
     }
 
-    private fun wechatLogin(activity: FragmentActivity) {
+    fun wechatLogin(activity: FragmentActivity) {
         // The same privacy gate and re-entry as loginClickDelegate.
         if (!privacyChecked) {
             showPrivacyDialog { agree ->
@@ -1011,7 +1011,7 @@ object OneKeyManager {
     }
 
 
-    private fun qqLogin(activity: FragmentActivity) {
+    fun qqLogin(activity: FragmentActivity) {
         if (!privacyChecked) {
             showPrivacyDialog { agree ->
                 if (agree) {
@@ -1044,7 +1044,7 @@ object OneKeyManager {
     }
 
     //隐私同意后的处理
-    private fun onPrivacyAgree() {
+    fun onPrivacyAgree() {
         // Marks privacy as agreed on every call. The analytics and auth setup below run only once
         // per process, and AppContext.context must be non-null or the !! throws.
         privacyChecked = true
@@ -1059,7 +1059,7 @@ object OneKeyManager {
         Axis.getService(IWellato::class.java)?.updateHdid(AppContext.context!!) { }
     }
 
-    private suspend fun bindMobile(token: String, requestCode: Int) {
+    suspend fun bindMobile(token: String, requestCode: Int) {
         Logger2.info("OneKeyManager", "bindMobile")
 
         val url = LoginUrlProvider.getOneKeyBindUrl()
@@ -1139,12 +1139,12 @@ object OneKeyManager {
         destroy()
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         Logger2.info("OneKeyManager", "showLoading")
         DialogManager2.showLoadingDialog2(ActivityStack.topActivity)
     }
 
-    private fun dismissBindProgress() {
+    fun dismissBindProgress() {
         Logger2.info("OneKeyManager", "dismissBindProgress")
         DialogManager2.dismissLoadingDialog2(ActivityStack.topActivity)
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
  */
 class PasswordLoginAction(private val context:FragmentActivity) : ()->Unit{
     override fun invoke() {
-        OneKeyManager.onPasswordLoginClick(context)
+        OneKeyManager.gotoPasswordLogin(context)
     }
 
 }

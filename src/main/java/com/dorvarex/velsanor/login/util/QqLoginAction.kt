@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
  */
 class QqLoginAction(private val context:FragmentActivity) : ()->Unit{
     override fun invoke() {
-        OneKeyManager.onQqClick(context)
+        OneKeyManager.qqLogin(context)
     }
 
 }

@@ -13,7 +13,7 @@ class QqLoginCallback(private val context:FragmentActivity) : (Boolean)->Unit{
                     isChecked = true
                 }
             }
-            OneKeyManager.onQqClick(context)
+            OneKeyManager.qqLogin(context)
         }
     }
 

@@ -11,7 +11,7 @@ class UserAgreementCallback(private val callback:((Boolean)->Unit)) : (Boolean)-
         // False neither clears the agreement nor calls callback.
         if (it) {
             OneKeyManager.privacyChecked = true
-            PrivacyDialog.setPrivacyAgreed(true)
+            PrivacyDialog.setAgreed(true)
             if(AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC))
                 Sly.post(OneKeyLoginMessage(true))
             // Invoked last, after the privacy state is saved and any sync message posted.

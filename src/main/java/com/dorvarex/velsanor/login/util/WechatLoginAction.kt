@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
  */
 class WechatLoginAction(private val context:FragmentActivity) : ()->Unit{
     override fun invoke() {
-        OneKeyManager.onWechatClick(context)
+        OneKeyManager.wechatLogin(context)
     }
 
 }

@@ -13,7 +13,7 @@ class WechatLoginCallback(private val context:FragmentActivity) : (Boolean)->Uni
                     isChecked = true
                 }
             }
-            OneKeyManager.onWechatClick(context)
+            OneKeyManager.wechatLogin(context)
         }
     }
 

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.login.util.BirthdayUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.core.axis.Axis
-import tv.athena.util.file.FileUtils
+import tv.athena.util.file.YYFileUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -63,7 +63,7 @@ class ConfirmInfoViewModel: ViewModel() {
         val ext = FileUtils2.getExtension(imageFilePath)
 
         Logger2.info(TAG, "path:${path}, fileName:${fileName}, ext:${ext}")
-        UploadUtil.getInstance().upload(imageFilePath, path,"${fileName}.${ext}",  object : UploadUtil.UploadCallBack {
+        UploadUtil.instance.upload(imageFilePath, path,"${fileName}.${ext}",  object : UploadUtil.UploadCallBack {
             override fun onFail() {
                 Logger2.info(TAG,"updateMyHeadUrl onFail")
                 loadingLiveData.value = false
@@ -71,14 +71,14 @@ class ConfirmInfoViewModel: ViewModel() {
                 // requestLoginSuccess would then send an empty avatar.
                 headUrlLiveData.setValue(HeadUrlData(true, ""))
                 // The local image file is deleted on both failure and success.
-                FileUtils.FILE_OPS.deleteFile(imageFilePath)
+                YYFileUtils.removeFile(imageFilePath)
                 ToastUtil.showToastResId(R.string.login_upload_photo_fail)
             }
 
             override fun onSuccess(url: String?) {
                 Logger2.info(TAG,"updateMyHeadUrl onSuccess url:${url}")
                 loadingLiveData.value = false
-                FileUtils.FILE_OPS.deleteFile(imageFilePath)
+                YYFileUtils.removeFile(imageFilePath)
                 // A null url is stored as an empty string.
                 headUrlLiveData.setValue(HeadUrlData(true, url?: ""))
                 uploadSuccess = true
@@ -106,7 +106,7 @@ class ConfirmInfoViewModel: ViewModel() {
             uid = this@ConfirmInfoViewModel.uid
             uno = this@ConfirmInfoViewModel.uno
             nickName = nickname
-            country = LocationService.instance?.getCountryCode()
+            country = LocationService.getCountryCode()
             avatarUrl = headUrlLiveData.value?.headUrl ?: ""
             // birthdayLiveData must already hold a date, set through setBirthday or
             // updateBirthdayCalendar(true), otherwise this throws. The date is sent as epoch

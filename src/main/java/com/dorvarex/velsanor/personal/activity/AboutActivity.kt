@@ -40,7 +40,7 @@ class AboutActivity : BaseActivity() {
                 // if the URL provider is missing.
                 Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        UrlProvider.privacySummaryUrl)
+                        UrlProvider.buildPrivacySummaryUrl())
             }
         findViewById<LinearLayout>(R.id.ll_privacy)
             .setOnClickListener {
@@ -69,7 +69,7 @@ class AboutActivity : BaseActivity() {
             .setOnClickListener {
                 Axis.getService(IWebViewService::class.java)
                     ?.openWebView(this@AboutActivity,
-                        Axis.getService(IUrlProviderService::class.java)?.userTermsUrl)
+                        Axis.getService(IUrlProviderService::class.java)?.getUserTermsUrl())
             }
 
         findViewById<ConstraintLayout>(R.id.ll_update)?.setOnClickListener {
@@ -96,7 +96,7 @@ class AboutActivity : BaseActivity() {
                     // The remote config value wins; the provider URL is used when it is null or
                     // empty.
                     if (TextUtils.isEmpty(url)) {
-                       url = Axis.getService(IUrlProviderService::class.java)?.licenceUrl
+                       url = Axis.getService(IUrlProviderService::class.java)?.getLicenceUrl() ?: ""
                     }
                     Axis.getService(IWebViewService::class.java)
                         ?.openWebView(this, url)
@@ -125,12 +125,12 @@ class AboutActivity : BaseActivity() {
 
     fun checkNewVersion() {
         val currentVersion = VersionInfo.getInstance(this).getVersion(this)
-        val newVersion = Axis.getService(IUpdateService::class.java)?.newVersion
+        val newVersion = Axis.getService(IUpdateService::class.java)?.getNewVersion()
         // 发现新版本
         if (AppVersionUtil.compareVersions(currentVersion, newVersion) < 0) {
             // Badge hidden when the newer version equals appUpdateHintVersion. Example: current
             // 1.2.0, new 1.3.0, hint 1.3.0 gives hidden; hint 1.2.5 gives visible.
-            if (TextUtils.equals(Axis.getService(IUpdateService::class.java)?.appUpdateHintVersion, newVersion)) {
+            if (TextUtils.equals(Axis.getService(IUpdateService::class.java)?.getAppUpdateHintVersion(), newVersion)) {
                 val tvNewVersion = findViewById<TextView>(R.id.tv_new_version)
                 tvNewVersion?.visibility = View.GONE
             } else {

@@ -32,7 +32,7 @@ class AccountManageActivity : BaseActivity() {
     fun initView() {
         findViewById<LinearLayout>(R.id.ll_back).setOnClickListener(::onBackClick)
         accountAdapter = AccountManageAdapter().apply {
-            setViewClickListener(object : AccountManageAdapter.OnViewClickListener {
+            viewClickListener = (object : AccountManageAdapter.OnViewClickListener {
                 override fun onLoginDeviceManager() {
                     Axis.getService(IAccountService::class.java)?.toLoginDeviceManagerWebView(this@AccountManageActivity)
                 }
@@ -75,7 +75,7 @@ class AccountManageActivity : BaseActivity() {
                     Axis.getService(IWellato::class.java)?.sendEvent("30801", "0003")
                     // clearAccount runs only if the dialog invokes this callback, not when the row
                     // is tapped.
-                    AnnouncementTipDialog.show("account", {
+                    AnnouncementTipDialog.showIfNeeded("account", {
                         Axis.getService(IAccountService::class.java)?.clearAccount(this@AccountManageActivity)
                     }, this@AccountManageActivity)
                 }

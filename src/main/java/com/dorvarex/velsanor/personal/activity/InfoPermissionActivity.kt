@@ -70,7 +70,7 @@ class InfoPermissionActivity : BaseActivity() {
 
             // 个人信息导出
             add(InfoAndPermission(getString(R.string.info_and_permission_export),
-                Axis.getService(IUrlProviderService::class.java)?.personalInfoUrl ?: ""))
+                Axis.getService(IUrlProviderService::class.java)?.getPersonalInfoUrl() ?: ""))
 
             // 个人信息合规配置
             val infoAndPermissions = JsonUtil.parseList(
@@ -91,7 +91,7 @@ class InfoPermissionActivity : BaseActivity() {
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // getItem can return null for a position outside the list.
         val itemInfo = infoPermissionAdapter.getItem(position)
-        itemInfo?.let {
+        itemInfo?.also {
             if (sysPermissionUrlKey == itemInfo.url) {
                 // The fragment is added to the back stack so Back pops it before finishing the
                 // activity.

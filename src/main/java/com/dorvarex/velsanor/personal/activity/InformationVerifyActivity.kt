@@ -106,9 +106,11 @@ class InformationVerifyActivity : BaseActivity() {
                         .content(AppContext.getString(R.string.age_verify_first_tip))
                         .cancelText(AppContext.getString(R.string.cancel))
                         .confirmText(AppContext.getString(R.string.enter_authentication))
-                        .confirmListener {
-                            Axis.getService(ICertificationService::class.java)?.toCertificationPage(this,ICertificationService.CertificationFrom.DEFAULT,true)
-                        }
+                        .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                            override fun onConfirm() {
+                                Axis.getService(ICertificationService::class.java)?.toCertificationPage(this@InformationVerifyActivity,ICertificationService.CertificationFrom.DEFAULT,true)
+                            }
+                        })
                         .build().show(this)
                 }
                 3 -> {

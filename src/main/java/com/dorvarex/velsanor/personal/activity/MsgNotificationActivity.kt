@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.NotificationSettingsNavigator
+import notification.NotificationHelper
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -18,8 +18,8 @@ import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.util.MsgNotifyCenter
 import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
-import tv.athena.util.Pref
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.util.PreferenceHelper
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 class MsgNotificationActivity : BaseActivity() {
 
@@ -47,9 +47,9 @@ class MsgNotificationActivity : BaseActivity() {
 
     fun initView() {
         // All three switches start on when nothing has been stored yet.
-        findViewById<Switch>(R.id.voice_switch)?.isChecked = Pref.getInstance().getBoolean(PREF_VOICE_SWITCH_CHECKED, true)
-        findViewById<Switch>(R.id.vibrator_switch)?.isChecked = Pref.getInstance().getBoolean(PREF_VIBRATOR_SWITCH_CHECKED, true)
-        findViewById<Switch>(R.id.remind_switch)?.isChecked = Pref.getInstance().getBoolean(getRemindSwitchKey(), true)
+        findViewById<Switch>(R.id.voice_switch)?.isChecked = PreferenceHelper.getInstance().getBooleanOrDefault(PREF_VOICE_SWITCH_CHECKED, true)
+        findViewById<Switch>(R.id.vibrator_switch)?.isChecked = PreferenceHelper.getInstance().getBooleanOrDefault(PREF_VIBRATOR_SWITCH_CHECKED, true)
+        findViewById<Switch>(R.id.remind_switch)?.isChecked = PreferenceHelper.getInstance().getBooleanOrDefault(getRemindSwitchKey(), true)
 
         val myConfig = AppConfigV2.get2(AppConfigKey.APP_INNER_IM_FLOAT_MESSAGE, MessageRemindConfig::class.java)
         val isMale = isCurrentUserMale()
@@ -72,7 +72,7 @@ class MsgNotificationActivity : BaseActivity() {
         findViewById<Switch>(R.id.voice_switch)
             ?.setOnCheckedChangeListener { buttonView, isChecked ->
                 buttonView.isChecked = isChecked
-                Pref.getInstance().putBoolean(PREF_VOICE_SWITCH_CHECKED, isChecked)
+                PreferenceHelper.getInstance().putBoolean(PREF_VOICE_SWITCH_CHECKED, isChecked)
                 // The preference is written first, so the reload of MsgNotifyCenter switches runs
                 // after the new value is stored.
                 MsgNotifyCenter.loadSwitches()
@@ -82,7 +82,7 @@ class MsgNotificationActivity : BaseActivity() {
         findViewById<Switch>(R.id.vibrator_switch)
             ?.setOnCheckedChangeListener { buttonView, isChecked ->
                 buttonView.isChecked = isChecked
-                Pref.getInstance().putBoolean(PREF_VIBRATOR_SWITCH_CHECKED, isChecked)
+                PreferenceHelper.getInstance().putBoolean(PREF_VIBRATOR_SWITCH_CHECKED, isChecked)
                 MsgNotifyCenter.loadSwitches()
                 Axis.getService(IWellato::class.java)?.sendEvent("30802", "0003", if (isChecked) "1" else "2")
             }
@@ -91,13 +91,13 @@ class MsgNotificationActivity : BaseActivity() {
                 buttonView.isChecked = isChecked
                 // The key is rebuilt at toggle time, so the value is stored under whichever user
                 // is logged in then.
-                Pref.getInstance().putBoolean(getRemindSwitchKey(), isChecked)
+                PreferenceHelper.getInstance().putBoolean(getRemindSwitchKey(), isChecked)
                 MsgNotifyCenter.loadSwitches()
                 Axis.getService(IWellato::class.java)?.sendEvent("514026", "0001", if (isChecked) "1" else "2")
             }
         findViewById<LinearLayout>(R.id.ll_notification_manager)?.apply {
-            onClick(this) {
-                NotificationSettingsNavigator.open(this@MsgNotificationActivity)
+            setClickListener {
+                NotificationHelper.requestNotificationPermission()
                 Axis.getService(IWellato::class.java)?.sendEvent("30802", "0001", "")
             }
         }

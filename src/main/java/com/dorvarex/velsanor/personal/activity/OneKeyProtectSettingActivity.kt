@@ -35,7 +35,7 @@ class OneKeyProtectSettingActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(OneKeyProtectViewModel::class.java)
         // The saved state is applied before the listener is attached, so setting it does not send
         // an update request.
-        findViewById<Switch>(R.id.protect_switch).isChecked = CommonSwitchRepository.isOneKeyProtectSettingOpen()
+        findViewById<Switch>(R.id.protect_switch).isChecked = CommonSwitchRepository.openPersonalityRecommend
         // The local stored state changes only after the server accepts the update in the view
         // model.
         findViewById<Switch>(R.id.protect_switch).setOnCheckedChangeListener { compoundButton, b ->
@@ -48,7 +48,7 @@ class OneKeyProtectSettingActivity : BaseActivity() {
         var descrip = AppConfigV2.getString3(AppConfigKey.ONE_KEY_PROTECT_CONFIG)
                 .replace("\\n", "\n", false)
         // The config text is used as a format string, and the intimacy info fills its placeholder.
-        descrip = String.format(descrip, CommonSwitchRepository.getIntimacyInfo())
+        descrip = String.format(descrip, CommonSwitchRepository.intimacyInfo)
         findViewById<TextView>(R.id.tv_content).setText(descrip)
     }
 }

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.im.event.OneKeyProtectSwitchEvent
 import com.dorvarex.velsanor.repository.CommonSwitchRepository
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
-import com.dorvarex.velsanor.service.request.InstallState
+import com.dorvarex.velsanor.service.request.ServiceRequest
 import app.log3.Logger2
 import service.ProtoResponse
 import tv.athena.core.sly.Sly
@@ -22,12 +22,12 @@ class OneKeyProtectViewModel : ViewModel() {
         val req = VelsanorUser.UpdateProtectionSwitchReq()
         // On the wire, 1 means protection on and 0 means off.
         req.protectionStatus = if (protectionStatus) 1 else 0
-        val request = InstallState()
+        val request = ServiceRequest()
         request.functionName = "updateProtectionSwitch"
         request.serverName = "velsanorUser"
-        request.reqParam = req
+        request.protoMessage = req
         Logger2.info("OneKeyProtectViewModel",
-                "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
+                "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.protoMessage}")
         VelsaNorRpcService.sendMsg(
                 request,
                 object : VelsaNorRpcService.CallBack<VelsanorUser.UpdateProtectionSwitchResp> {
@@ -39,7 +39,7 @@ class OneKeyProtectViewModel : ViewModel() {
                         Logger2.debug("OneKeyProtectViewModel", "updateOneKeyProtect ${response.message.code}")
                         // Any code other than 0 leaves the stored switch and listeners untouched.
                         if (response.message.code == 0) {
-                            CommonSwitchRepository.setOneKeyProtectSettingOpen(protectionStatus)
+                            CommonSwitchRepository.openPersonalityRecommend = protectionStatus
                             // The event is posted after the repository is updated, so listeners
                             // read the new value.
                             Sly.post(OneKeyProtectSwitchEvent())

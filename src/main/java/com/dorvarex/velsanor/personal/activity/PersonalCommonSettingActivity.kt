@@ -16,6 +16,7 @@ import app.log3.Logger2
 import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import personal.model.SwitchItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDoubleRoundDialog
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
@@ -48,20 +49,20 @@ class PersonalCommonSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.personal_activity_common_setting)
         viewModel = ViewModelProvider(this).get(PersonalCommonSettingViewModel::class.java)
-        viewModel?.resultLiveData()?.observe(this, Observer {
-            Logger2.info("PersonalCommonSettingActivity", "result: switchBizType: ${it.bizType} open:${it.selected}")
+        viewModel?.switchItemLiveData?.observe(this, Observer {
+            Logger2.info("PersonalCommonSettingActivity", "result: switchBizType: ${it.bizType} open:${it.isSelected}")
 
             refreshItem(it)
         })
-        viewModel?.openLiveData()?.observe(this, Observer {bean->
-            Logger2.info(TAG, "personalCommonSucLiveData switchOpen ${bean.selected}")
+        viewModel?.personalityRecommendLiveData?.observe(this, Observer {bean->
+            Logger2.info(TAG, "personalCommonSucLiveData switchOpen ${bean.isSelected}")
             //如果开关关闭,则将红娘相关的开关也关闭
-            if (!bean.selected) {
+            if (!bean.isSelected) {
                 // When the master switch goes off, both matchmaker switches are turned off locally
                 // and redrawn. `updateSwitch` is not called for them.
                 adapter.data.forEach { entity -> if (entity is SwitchItem && (entity?.bizType == SwitchBizType.MATCHMAKER_SEND
                                 || entity?.bizType == SwitchBizType.MATCHMAKER_RECEIVE)) {
-                    entity.selected = false
+                    entity.isSelected = false
                     refreshItem(entity)
                 } }
             }
@@ -70,7 +71,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
         // rebuild.
         showDefaultLoading()
         // Each update rebuilds the whole list from `CommonSwitchRepository`.
-        viewModel?.beansUpdatedLiveData()?.observe(this, Observer {
+        viewModel?.generalSwitchLiveData?.observe(this, Observer {
             buildSettingItems()
             findViewById<RecyclerView>(R.id.rv_common_setting)?.postDelayed({
                 hideLoading()
@@ -87,25 +88,25 @@ class PersonalCommonSettingActivity : BaseActivity() {
             val itemData = adapter.getItem(position)
             if (itemData is SwitchItem) {
                 itemData.let {
-                    it.selected = !it.selected
+                    it.isSelected = !it.isSelected
                     view.findViewById<Switch>(R.id.setting_switch).isChecked =
-                            it.selected
+                            it.isSelected
                 }
             }
         }
-        adapter.setCheckedChangeListener { buttonView, isChecked ->
+        adapter.setOnCheckedChangeListener { buttonView, isChecked ->
             val tag = buttonView.tag as SwitchItem
             // Toggles are ignored while the view model reports that this item is still being
             // processed.
-            if (viewModel?.isProcessing(tag).isTrueValue()) {
-                return@setCheckedChangeListener
+            if (viewModel?.matchesRepositoryState(tag).isTrueValue()) {
+                return@setOnCheckedChangeListener
             }
             // By this point `selected` already holds the new state. Turning a switch on, or off
             // when it is not `enabled`, is sent straight away. Turning an `enabled` switch off
             // asks for confirmation first.
-            if (tag.selected) {
-                viewModel?.updateSwitch(tag)
-            } else if (tag.enabled) {
+            if (tag.isSelected) {
+                viewModel?.onSwitchClick(tag)
+            } else if (tag.isEnabled) {
                 // The right button passes `true`, the left passes `false`, and cancel passes
                 // `!visible`. For a visible item, cancel gives `false`, so it behaves like the
                 // left button and reverts.
@@ -114,13 +115,13 @@ class PersonalCommonSettingActivity : BaseActivity() {
                 }, {d ->
                     onDialogResult(false, tag, d)
                 }, { d->
-                    onDialogResult(!tag.visible, tag, d)
+                    onDialogResult(!tag.isVisible, tag, d)
                 })
             } else {
-                viewModel?.updateSwitch(tag)
+                viewModel?.onSwitchClick(tag)
             }
         }
-        adapter.setNewData(settingBeans)
+        adapter.setNewData(settingBeans as MutableList<MultiItemEntity>)
         adapter.emptyView = TextView(this).apply {
             text = "暂无内容"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
@@ -129,17 +130,17 @@ class PersonalCommonSettingActivity : BaseActivity() {
         // 来源
         val from = intent?.getIntExtra("from", 0) ?: 0
         Axis.getService(IWellato::class.java)?.sendEvent("57006", "0001", from.toString())
-        viewModel?.loadSettings()
+        viewModel?.loadGeneralSwitches()
         // This first build uses the repository's current values, so rows show before
         // `loadSettings` reports back.
         buildSettingItems()
     }
 
     fun showConfirmDialog(tag: SwitchItem, rightClickListener: (CommonDoubleRoundDialog) -> Unit, leftClickListener: (CommonDoubleRoundDialog) -> Unit, cancelListener: (CommonDoubleRoundDialog) -> Unit) {
-        CommonDoubleRoundDialog.newInstance(tag.hint, tag.label, imgUrl = tag.iconUrl).apply {
-            setLeftClickListener(rightClickListener)
-            setRightClickListener(leftClickListener)
-            setCancelListener(cancelListener)
+        CommonDoubleRoundDialog.newInstance(tag.hint, tag.label, btnRightContent = tag.iconUrl).apply {
+            this.leftClickListener = rightClickListener
+            this.rightClickListener = leftClickListener
+            this.cancelListener = cancelListener
         }.show(this)
         Axis.getService(IWellato::class.java)?.sendEvent("57007", "0001")
     }
@@ -176,44 +177,44 @@ class PersonalCommonSettingActivity : BaseActivity() {
             settingBeans.clear()
         }
 
-        val commonSwitchRepository = CommonSwitchRepository.instance
+        val commonSwitchRepository = CommonSwitchRepository
 
         //个性化推荐
         val recommendItem = SwitchItem().apply {
-            selected = commonSwitchRepository.isPersonalityRecommendOpen()
+            isSelected = commonSwitchRepository.personalityRecommendOpen
             bizType = SwitchBizType.PERSONALITY_RECOMMEND
             subtitle = getString(R.string.personality_recommend_maker_content)
             title = getString(R.string.personality_recommend_maker_title)
             hint = getString(R.string.personality_recommend_maker_warn_title)
             label = getString(R.string.personality_recommend_maker_warn_content)
             iconUrl = getString(R.string.personality_recommend_maker_warn_confirm)
-            visible = true
+            isVisible = true
         }
         settingBeans.add(recommendItem)
 
         //红娘发送开关
         val matchmakerSendItem = SwitchItem().apply {
-            selected = commonSwitchRepository.isAutoSayHiSend()
+            isSelected = commonSwitchRepository.autoSayHiSend
             bizType = SwitchBizType.MATCHMAKER_SEND
             subtitle = getString(R.string.personal_match_maker_send_content)
             title = getString(R.string.personal_match_maker_send_title)
             hint = getString(R.string.personal_match_maker_send_warn_title)
             label = getString(R.string.personal_match_maker_send_warn_content)
             iconUrl = getString(R.string.personal_match_maker_send_warn_confirm)
-            visible = true
+            isVisible = true
         }
         settingBeans.add(matchmakerSendItem)
 
         //红娘接收开关
         val matchSiteReceiveItem = SwitchItem().apply {
-            selected = commonSwitchRepository.isAutoSayHiReceive()
+            isSelected = commonSwitchRepository.autoSayHiReceive
             bizType = SwitchBizType.MATCHMAKER_RECEIVE
             subtitle = getString(R.string.personal_match_maker_receive_content)
             title = getString(R.string.personal_match_maker_receive_title)
             hint = getString(R.string.personal_match_maker_receive_warn_title)
             label = getString(R.string.personal_match_maker_receive_warn_content)
             iconUrl = getString(R.string.personal_match_maker_receive_warn_confirm)
-            visible = true
+            isVisible = true
         }
         settingBeans.add(matchSiteReceiveItem)
 
@@ -222,10 +223,10 @@ class PersonalCommonSettingActivity : BaseActivity() {
             // Only users whose `userType` is 4 or 1 get this row.
             if (arrayOf(4, 1).contains(it.userType)) {
                 val faceMaskTag = SwitchItem().apply {
-                    selected = commonSwitchRepository.isMaskedPlayPriorityOpen()
+                    isSelected = commonSwitchRepository.maskedPlayPriorityOpen
                     bizType = SwitchBizType.FACE_MASK_DATING
                     // With `enabled` false, turning this switch off skips the confirmation dialog.
-                    enabled = false
+                    isEnabled = false
                     title = getString(R.string.personal_face_mask_date_title)
                     bizType = bizType
                     subtitle = getString(R.string.personal_face_mask_date_description)
@@ -244,7 +245,7 @@ class PersonalCommonSettingActivity : BaseActivity() {
             settingBeans.add(matchmakerText)
         }
 
-        adapter.setNewData(settingBeans)
+        adapter.setNewData(settingBeans as MutableList<MultiItemEntity>)
         Logger2.info(TAG, "mDataListSize:${settingBeans.size}")
     }
 
@@ -253,15 +254,15 @@ class PersonalCommonSettingActivity : BaseActivity() {
      * the right button (`true`) commits, while the left button or cancel (`false`) reverts.
      */
     private fun onDialogResult(result: Boolean, tag: SwitchItem, dialog: CommonDoubleRoundDialog) {
-        if (result == tag.visible) {
+        if (result == tag.isVisible) {
             Axis.getService(IWellato::class.java)?.sendEvent("57007", "0002", "2")
-            viewModel?.updateSwitch(tag)
+            viewModel?.onSwitchClick(tag)
         } else {
             Axis.getService(IWellato::class.java)?.sendEvent("57007", "0002", "1")
 
             // This undoes the local flip so the row shows its previous state again. No request is
             // sent.
-            tag.selected = !tag.selected
+            tag.isSelected = !tag.isSelected
             refreshItem(tag)
         }
     }

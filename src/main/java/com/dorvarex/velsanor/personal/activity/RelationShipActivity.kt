@@ -160,7 +160,7 @@ class RelationShipActivity : BaseActivity() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this)?.get(RelationShipViewModel::class.java)
         // The observer is registered before the first refresh so that the first result reaches it.
-        viewModel?.loadResult?.observe(this, Observer { result ->
+        viewModel?.loadResultLiveData?.observe(this, Observer { result ->
             result?.let {
                 // A load-more result is appended and a refresh result replaces the list. The
                 // matching finish call always runs, even on failure, so the header or footer never
@@ -179,14 +179,14 @@ class RelationShipActivity : BaseActivity() {
 
                 // This is checked after the finish call, and it resets the no-more flag on every
                 // result that still has more data.
-                if (it.isNoMoreData) {
+                if (it.isNoMore) {
                     refresh_layout.finishLoadMoreWithNoMoreData()
                 } else {
                     refresh_layout.resetNoMoreData()
                 }
             }
         })
-        viewModel?.refresh(relationshipType, relationshipStatus)
+        viewModel?.refreshRelationship(relationshipType, relationshipStatus)
     }
 
     private fun updateEmptyState(size: Int) {
@@ -282,11 +282,11 @@ class RelationShipActivity : BaseActivity() {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // viewModel stays null until initViewModel runs, so a pull before that does
                 // nothing.
-                viewModel?.refresh(relationshipType, relationshipStatus)
+                viewModel?.refreshRelationship(relationshipType, relationshipStatus)
             }
 
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                viewModel?.loadMore(relationshipType, relationshipStatus)
+                viewModel?.loadMoreRelationship(relationshipType, relationshipStatus)
             }
         })
         // Load-more does not trigger while the list is shorter than the screen.

@@ -37,7 +37,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.core.axis.Axis.getService
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
-import tv.athena.util.infix.setClickListener
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import app.webconfig.UrlProvider
 
 class SettingActivity : BaseActivity() {
@@ -108,9 +108,9 @@ class SettingActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_beauty_preview).setOnClickListener {
             // An active 1v1 call is checked before mic-seat presence, so a user in both states
             // sees the call message.
-            if(isTrueValue(getService(IVideoChatService::class.java)?.isIn1v1Function())){
+            if(getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()){
                 ToastWrapUtil.showToast("正在通话中，暂无法设置")
-            }else if(isTrueValue(getService(IVideoChatService::class.java)?.amIOnMicSeat())){
+            }else if(getService(IVideoChatService::class.java)?.amIOnMicSeat().isTrueValue()){
                 ToastWrapUtil.showToast("正在房间中，暂无法设置")
             }else{
                 // The callback is registered before the request below so that the permission
@@ -128,7 +128,7 @@ class SettingActivity : BaseActivity() {
                         // do nothing
                     }
                 })
-                PermissionDialogUtil.requestPermissionsWithDialog(this, arrayOf("android.permission.CAMERA"),
+                PermissionDialogUtil.requestPermissionsWithTips(this, arrayOf("android.permission.CAMERA"),
                         LoginR.string.camera_permission_titles, LoginR.string.camera_permission_explain)
             }
         }

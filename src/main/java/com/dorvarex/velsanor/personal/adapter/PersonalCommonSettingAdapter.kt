@@ -52,7 +52,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
     override fun convertPayloads(helper: BaseViewHolder, item: MultiItemEntity?, payloads: MutableList<Any>) {
         super.convertPayloads(helper, item, payloads)
         if (item is SwitchItem) {
-            when(item.getBizType()) {
+            when(item.bizType) {
                 SwitchBizType.MATCHMAKER_RECEIVE,
                 SwitchBizType.MATCHMAKER_SEND,
                 SwitchBizType.PERSONALITY_RECOMMEND -> {
@@ -69,17 +69,17 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
         if (item is SwitchItem) {
-            when (item.getBizType()) {
+            when (item.bizType) {
                 SwitchBizType.PERSONALITY_RECOMMEND -> {
-                    helper.setText(R.id.tv_title, item.getTitle())
+                    helper.setText(R.id.tv_title, item.title)
                     val textView = helper.getView<TextView>(R.id.tv_content)
                     // The rule-introduction link is appended after the subtitle and opens the
                     // referral page in a web view.
                     textView.text = SpannableUtil.newInstance()
-                        .append(item.getSubTitle())
+                        .append(item.subtitle)
                         .append("《个性化推荐规则介绍》", object : ClickableSpan() {
                             override fun onClick(view: View) {//个性化推荐
-                                Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.notDestroyedTopActivity, UrlProvider.getReferralUrl())
+                                Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.getNotDestroyedTopActivity(), UrlProvider.referralUrl)
                             }
 
                             override fun updateDrawState(ds: TextPaint) {//更改文字颜色
@@ -105,8 +105,8 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                     helper.addOnClickListener(R.id.ll_setting_switch)
                 }
                 SwitchBizType.FACE_MASK_DATING -> {
-                    helper.setText(R.id.tv_title, item.getTitle())
-                    helper.setText(R.id.tv_content, item.getSubTitle())
+                    helper.setText(R.id.tv_title, item.title)
+                    helper.setText(R.id.tv_content, item.subtitle)
                     var switchView = helper.getView<Switch>(R.id.setting_switch)
                     switchView.setOnCheckedChangeListener(null)
                     switchView.tag = item
@@ -115,13 +115,13 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                     helper.addOnClickListener(R.id.ll_setting_switch)
                 }
                 SwitchBizType.CHARGE_DESCRIPTION -> {
-                    helper.setText(R.id.tv_title, item.getTitle())
-                    helper.setText(R.id.tv_content, item.getSubTitle())
+                    helper.setText(R.id.tv_title, item.title)
+                    helper.setText(R.id.tv_content, item.subtitle)
                 }
                 SwitchBizType.MATCHMAKER_RECEIVE,
                 SwitchBizType.MATCHMAKER_SEND -> {
-                    helper.setText(R.id.tv_title, item.getTitle())
-                    helper.setText(R.id.tv_content, item.getSubTitle())
+                    helper.setText(R.id.tv_title, item.title)
+                    helper.setText(R.id.tv_content, item.subtitle)
                     var switchView = helper.getView<Switch>(R.id.setting_switch)
                     switchView.setOnCheckedChangeListener(null)
                     switchView.tag = item
@@ -130,7 +130,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                     helper.addOnClickListener(R.id.ll_setting_switch)
                 }
                 SwitchBizType.MATCHMAKER_TEXT -> {
-                    helper.setText(R.id.tv_content, item.getSubTitle())
+                    helper.setText(R.id.tv_content, item.subtitle)
 
                     // + 设置页面提示
                     val config = AppConfigV2.get2(AppConfigKey.MATCH_MAKER_SETTING_TIPS, MatchMakerSettingTipsConfig::class.java)

@@ -24,14 +24,15 @@ class RelationShipAdapter(relationshipType: Int, relationshipStatus: Int) : Base
     /**
      * Nullable and set after construction; it stays null until setOnOperateListener is called.
      */
-    private var onListener: OnOperateListener? = null
+    @JvmField
+    var onOperateListener: OnOperateListener? = null
 
     fun setOnOperateListener(onOperateListener: OnOperateListener?){
-        onListener = onOperateListener
+        this.onOperateListener = onOperateListener
     }
 
     fun getOnOperateListener(): OnOperateListener? {
-        return onListener
+        return onOperateListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -20,7 +20,7 @@ import app.prefs.CommonPrefs
 
 class AnnouncementTipDialog(
     private val dismissListener: () -> Unit
-) : BaseDialog<Nothing?>() {
+) : BaseDialog() {
 
     companion object {
         private const val TAG20 = "AnnouncementTipDialog"

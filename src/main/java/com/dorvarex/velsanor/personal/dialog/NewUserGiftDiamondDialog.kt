@@ -102,7 +102,7 @@ class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
         // If decoding yields null, the image view stays empty and nothing plays.
         MainScope().launch {
             SvgaUtil.decodeSvga("http://cdn.example/common/admin/file/1677500720817red_envelope_diamond.svga")?.let {
-                SvgaUtil.playSvgaEntity(image, it)
+                SvgaUtil.playSvgaAnimation(image, it)
             }
         }
     }
@@ -180,7 +180,7 @@ class NewUserGiftDiamondDialog: BaseDialog(), IDialog {
             override fun onAnimationEnd(animation: Animator?) {
                 // 跳转回传的IM uid
                 if (chatUid > 0) {
-                    Axis.getService(IIMChatService::class.java)?.openChat(requireContext(), chatUid)
+                    Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), chatUid)
                 }
                 dismissAllowingStateLoss()
             }

@@ -11,7 +11,7 @@ import tv.athena.annotation.ServiceRegister
 class PersonalMsgService : IMsgService {
 
     override fun notifyUser() {
-        MsgNotifyCenter.notifyUser2()
+        MsgNotifyCenter.notifyUser()
     }
 
     override fun resetMessageRemind() {

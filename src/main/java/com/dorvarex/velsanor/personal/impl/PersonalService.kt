@@ -138,7 +138,7 @@ class PersonalService : IPersonalService {
             act?.run {
                 // The login screen is started from the current top activity before that activity
                 // is finished at the end. If there is no live top activity, neither happens.
-                Axis.getService(ILoginService::class.java)?.login(act, autoLogin = false)
+                Axis.getService(ILoginService::class.java)?.toLoginActivity(act, false)
             }
 
             UserRepository.setToastInfo(null)
@@ -164,7 +164,7 @@ class PersonalService : IPersonalService {
     }
 
     override fun getProfileBasicInfoShowItems(): MutableList<BasicInfoItem> {
-        return ProfileEditRepository.getBasicInfoShowItems()
+        return ProfileEditRepository.basicInfoShowItems
     }
 
     override fun getMeFragmentTag(): String {
@@ -189,7 +189,7 @@ class PersonalService : IPersonalService {
 
     override fun gotoInfoPermission(activity: Activity?) {
         // A null activity is ignored, and the same holds for the next two methods.
-        activity?.let { InfoPermissionActivity.InfoPermissionActivityCompanion.start(it) }
+        activity?.let { InfoPermissionActivity.start(it) }
     }
 
     override fun gotoInformationVerify(act: Activity) {
@@ -201,11 +201,11 @@ class PersonalService : IPersonalService {
     }
 
     override fun gotoPersonalCommonSetting(activity: Activity?, position: Int) {
-        activity?.let { PersonalCommonSettingActivity.start(it, position) }
+        activity?.let { PersonalCommonSettingActivity.launch(it, position) }
     }
 
     override fun gotoProfileEditor(act: Activity, from: String, edit: String, wellatoType: String, @ProfileEditScrollType scrollType: Int) {
-        ProfileEditActivity.start(act, from, edit, wellatoType, scrollType);
+        ProfileEditActivity.startActivity(act, from, edit, wellatoType, scrollType);
     }
 
     override fun gotoSetting(act: Activity) {

@@ -40,7 +40,7 @@ class ShakeSettingService : ISettingService {
     }
 
     override fun showPmPkgUI(): Boolean {
-        val showPmPkgUi = CommonPrefs.getStore()?.getBoolean("SHAKE_SETTING_SHOW_PM_PKG_UI", false) ?: false
+        val showPmPkgUi = CommonPrefs.getOrCreate()?.getBoolean("SHAKE_SETTING_SHOW_PM_PKG_UI", false) ?: false
         // The preference takes effect only in debuggable builds. A missing store reads as false.
         return AppContextUtil.isDebuggable && showPmPkgUi
     }

@@ -170,7 +170,7 @@ class PersonalRevenueView @JvmOverloads constructor(
             override fun gotoVip() {
                 // Users who are not logged in are sent to login and stop here.
                 if (!AccountManager.isLoggedIn()) {
-                    Axis.getService(ILoginService::class.java)?.login(context)
+                    Axis.getService(ILoginService::class.java)?.toLoginActivity(context, false)
                     return
                 }
 

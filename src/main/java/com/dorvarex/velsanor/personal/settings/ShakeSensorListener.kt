@@ -8,7 +8,6 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.lorranex.meta.privacy.fix.WellatoConfig
 
 class ShakeSensorListener(activity: Activity) : SensorEventListener {
 
@@ -31,7 +30,7 @@ class ShakeSensorListener(activity: Activity) : SensorEventListener {
             activity?.let {
                 // The dialog is only shown when the top activity is a FragmentActivity.
                 if (activity is FragmentActivity) {
-                    ShakeSettingFragment.getDialog().showAllowingStateLoss(activity, "ShakeSettingFragment")
+                    ShakeSettingFragment.newInstance().showAllowingStateLoss(activity, "ShakeSettingFragment")
                 }
 
             }
@@ -47,10 +46,10 @@ class ShakeSensorListener(activity: Activity) : SensorEventListener {
 
     fun startShakeListening(activity: Activity?) {
         val sensorManager = activity?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val sensor = WellatoConfig.getDefaultSensor(sensorManager, Sensor.TYPE_ACCELEROMETER)
+        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // Without an accelerometer nothing is registered, so no shake will open the dialog.
         sensor?.let {
-            WellatoConfig.registerListener(sensorManager, this, sensor, SensorManager.SENSOR_DELAY_UI)
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI)
         }
     }
 

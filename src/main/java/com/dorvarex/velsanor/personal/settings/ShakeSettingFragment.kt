@@ -45,18 +45,15 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.util.ActivityHolder
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.AppVersionUtil
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.SoFlavorHelper
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
-import com.dorvarex.velsanor.framework.util.openUri
-import com.dorvarex.velsanor.framework.util.tickerFlow
-import com.dorvarex.velsanor.framework.widget.clickWithTrigger
+import com.dorvarex.velsanor.framework.util.timerCoroutines
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -96,18 +93,21 @@ import tv.athena.http.api.IHttpService
 import tv.athena.util.AppContextUtil
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import tv.athena.util.FP
-import tv.athena.util.infix.setOnClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import tv.athena.util.taskexecutor.CoroutinesTask
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 import tv.athena.util.toast.ToastUtil
 
 internal class FeedbackStatusListenerImpl : FeedbackData.FeedbackStatusListener {
-    override fun onSuccess() {
+    override fun onProgressChange(progress: Int) {
+    }
+
+    override fun onComplete() {
         ToastWrapUtil.showToast(AppContext.getString(R.string.feedback_6))
     }
 
-    override fun onError(code: Int, message: String?) {
-        ToastWrapUtil.showToast("${AppContext.getString(R.string.feedback_7)}: $message")
+    override fun onFailure(failReason: FeedbackData.FeedbackStatusListener.FailReason) {
+        ToastWrapUtil.showToast("${AppContext.getString(R.string.feedback_7)}: $failReason")
     }
 
 }
@@ -125,13 +125,13 @@ class ShakeSettingFragment : BaseDialog() {
      * the process restarts, which the environment radio group forces.
      */
     val rechargeDeleteUrl = if ("renlera" == "honeylove") {
-        if (EnvSetting.isNonProduct()) {
+        if (EnvSetting.isNonProduct) {
             "https://api-test.brand-one.example/revenue/1.0/girgirrevenue/delUserRecharge"
         } else {
             "https://api.brand-one.example/revenue/1.0/girgirrevenue/delUserRecharge"
         }
     } else {
-        if (EnvSetting.isNonProduct()) {
+        if (EnvSetting.isNonProduct) {
             "https://api-test.brand-two.example/revenue/1.0/girgirrevenue/delUserRecharge"
         } else {
             "https://api.brand-two.example/revenue/1.0/girgirrevenue/delUserRecharge"
@@ -203,7 +203,7 @@ class ShakeSettingFragment : BaseDialog() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
-        dialog?.window?.setLayout((ScreenUtils2.screenRealWidth() / 1.5).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog?.window?.setLayout((ScreenUtils2.getRealWidth() / 1.5).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setGravity(Gravity.RIGHT)
     }
 
@@ -225,7 +225,7 @@ class ShakeSettingFragment : BaseDialog() {
         if (TextUtils.isEmpty(path)) {
             return
         }
-        UploadUtil.instance().uploadSimple(path, object : UploadUtil.UploadCallBack {
+        UploadUtil.instance.uploadSimple(path, object : UploadUtil.UploadCallBack {
             override fun onSuccess(url: String?) {
                 Logger2.info(TAG, "uploadFileToAliyun() url: $url")
                 ToastWrapUtil.showToast(AppContext.getString(R.string.feedback_submit_tip))
@@ -242,7 +242,7 @@ class ShakeSettingFragment : BaseDialog() {
     private fun initView() {
         Sly.subscribe(this)
 
-        requireView().findViewById<Button>(R.id.webview_js_api_test_entry).clickWithTrigger {
+        requireView().findViewById<Button>(R.id.webview_js_api_test_entry).setClickListener {
             startActivity(Intent(requireActivity(), JsMethodTestActivity::class.java))
         }
 
@@ -263,7 +263,7 @@ class ShakeSettingFragment : BaseDialog() {
             submitFeedback()
         }
 
-        requireView().findViewById<Button>(R.id.btn_show_ad).setOnClick {
+        requireView().findViewById<Button>(R.id.btn_show_ad).setClickListener {
             Axis.getService(IHomeService::class.java)?.showAd(requireActivity(), "1")
         }
 
@@ -271,13 +271,13 @@ class ShakeSettingFragment : BaseDialog() {
         // preference instead of using this captured value, so repeated clicks keep alternating.
         val showAdException = PreferenceHelper.getInstance().getBooleanOrDefault("btn_ad_failed", false)
         requireView().findViewById<Button>(R.id.btn_ad_failed).text = "模拟广告异常:" + if (!showAdException) "关" else "开"
-        requireView().findViewById<Button>(R.id.btn_ad_failed).setOnClick {
+        requireView().findViewById<Button>(R.id.btn_ad_failed).setClickListener {
             val toggled = !PreferenceHelper.getInstance().getBooleanOrDefault("btn_ad_failed", false)
             PreferenceHelper.getInstance().putBoolean("btn_ad_failed", toggled)
             requireView().findViewById<Button>(R.id.btn_ad_failed).text = "模拟广告异常:" + if (!toggled) "关" else "开"
         }
 
-        requireView().findViewById<Button>(R.id.btn_local_html).setOnClick {
+        requireView().findViewById<Button>(R.id.btn_local_html).setClickListener {
 
             // Expects test.html to already exist in the app's external cache directory.
             val filePath = requireActivity().baseContext.externalCacheDir!!.absolutePath + "/test.html"
@@ -303,9 +303,9 @@ class ShakeSettingFragment : BaseDialog() {
         }
 
         //切换渠道
-        var lastChannel = CommonPrefs.getOrCreate()?.getStringOrDefault("test_channel", "") ?: ""
+        var lastChannel = CommonPrefs.getOrCreate()?.getString("test_channel", "") ?: ""
         requireView().findViewById<EditText>(R.id.et_channel).setText(lastChannel)
-        requireView().findViewById<Button>(R.id.btn_channel).clickWithTrigger {
+        requireView().findViewById<Button>(R.id.btn_channel).setClickListener {
             val curChannel = requireView().findViewById<EditText>(R.id.et_channel).text?.trim()?.toString() ?: ""
             if (curChannel.isNotEmpty() && curChannel != lastChannel) {
                 CommonPrefs.getOrCreate()?.putString("test_channel", curChannel)
@@ -371,7 +371,7 @@ class ShakeSettingFragment : BaseDialog() {
                 R.id.rb_service_setting_dev -> EnvSetting.setEnv(Env.DEV)
             }
             ToastWrapUtil.showToast("准备退出")
-            showLoadingDialog(context, 1000L)
+            LoadingDialogV2Helper.showLoadingDialog2(context, 1000L)
             // Runs in the fragment's lifecycle scope, so the exit still happens if the dialog's
             // view is destroyed within the second.
             lifecycleScope.launch(Dispatchers.Main) {
@@ -392,7 +392,7 @@ class ShakeSettingFragment : BaseDialog() {
                 // Runs in the view lifecycle scope. The process exits on the first tick of the
                 // ticker unless the view is destroyed before then.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                    tickerFlow(1L, DurationUnit.SECONDS).onEach { exitProcess(0) }.launchIn(this)
+                    timerCoroutines(1L, DurationUnit.SECONDS).onEach { exitProcess(0) }.launchIn(this)
                 }
             }
 
@@ -475,7 +475,7 @@ class ShakeSettingFragment : BaseDialog() {
                 val url = if (!input.startsWith("http")) "http://$input" else input
                 // The URL is only saved, and the page only opened, when there is a current
                 // activity to open it from.
-                ActivityHolder.getCurrentActivity()?.let { activity ->
+                BasicConfig.getTopActivity()?.let { activity ->
                     CommonPrefs.getOrCreate()?.putString(SHARE_KEY_SETTING_URL, url)
                     Axis.getService(IWebViewService::class.java)?.openWebView(activity, url)
                 }
@@ -495,7 +495,7 @@ class ShakeSettingFragment : BaseDialog() {
             val uid = requireView().findViewById<EditText>(R.id.et_intent_uid)?.text?.toString()
             // Empty input is ignored.
             if (uid != null && !TextUtils.isEmpty(uid)) {
-                Axis.getService(IUserService::class.java)?.toPersonalPage(uid.toLong(), activity = activity)
+                Axis.getService(IUserService::class.java)?.toProfile(uid.toLong(), fromCtx = activity)
             }
         }
         requireView().findViewById<Button>(R.id.bt_intent_confirm_info).setOnClickListener {
@@ -514,7 +514,7 @@ class ShakeSettingFragment : BaseDialog() {
                 if (TextUtils.isEmpty(sid)) {
                     ToastWrapUtil.showToast("sid不能为空.")
                 } else {
-                    Axis.getService(IMediaCenter::class.java)?.joinRoom(requireContext(), "-1", sid.toLong())
+                    Axis.getService(IMediaCenter::class.java)?.toLiveRoom(requireContext(), "-1", sid.toLong())
                 }
             }
         }
@@ -532,7 +532,7 @@ class ShakeSettingFragment : BaseDialog() {
         requireView().findViewById<Button>(R.id.btn_router_jump).setOnClickListener {
             try {
                 val uri = URLEncoder.encode(requireView().findViewById<EditText>(R.id.et_uri).text.toString(), "UTF-8")
-                openUri(AppContextUtil.getAppContext(), uri)
+                Axis.getService(IUriService::class.java)?.handlerUri(uri, null)
             } catch (e: Exception) {
                 ToastWrapUtil.showToast(e.toString())
             }
@@ -554,13 +554,13 @@ class ShakeSettingFragment : BaseDialog() {
         requireView().findViewById<Button>(R.id.btn_save_image).setOnClickListener {
             // The image is requested at the real screen size. A load failure only shows a toast.
             GlideUtilsKt.loadBitmap(
-                context, url, ScreenUtils2.screenRealWidth(), ScreenUtils2.screenRealHeight(),
-                object : GlideUtilsKt.IImageCallBack<Bitmap> {
+                context, url, ScreenUtils2.getRealWidth(), ScreenUtils2.getRealHeight(),
+                object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                     override fun onLoadSucceeded(bitmap: Bitmap?) {
                         if (bitmap != null) {
                             CoroutinesTask { bitmap }
-                                .runOn(CoroutinesTask.IO)
-                                .responseOn(CoroutinesTask.MAIN)
+                                .withWorkContext(Dispatchers.IO)
+                                .withSuccessContext(Dispatchers.Main)
                                 .onResponse { }
                                 .run()
                         }
@@ -590,7 +590,7 @@ class ShakeSettingFragment : BaseDialog() {
             } else {
                 Axis.getService(IMediaService::class.java)?.startAudioRecord(
                     requireContext(), "float_buttle", 1, viewLifecycleOwner, activity as FragmentActivity,
-                    onRecordFinish = { }
+                    resultCb = { }
                 )
             }
         }
@@ -642,7 +642,7 @@ class ShakeSettingFragment : BaseDialog() {
             )
         }
 
-        requireView().findViewById<Button>(R.id.first_charge_match).clickWithTrigger {
+        requireView().findViewById<Button>(R.id.first_charge_match).setClickListener {
             releaseFirstChargeReward()
         }
 
@@ -723,7 +723,7 @@ class ShakeSettingFragment : BaseDialog() {
 
         requireView().findViewById<Button>(R.id.btn_reset_active_dialog_config)
                 .setOnClickListener {
-                    ActiveDialogUtils.resetConfig()
+                    ActiveDialogUtils.resetForTest()
                 }
 
         // Each click flips open_remote_value and updates the label. The initial label is set just
@@ -746,9 +746,9 @@ class ShakeSettingFragment : BaseDialog() {
         }
         requireView().findViewById<SwitchCompat>(R.id.sw_calendar).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                Axis.getService(ItaskCenter::class.java)?.addDailyTaskCalendar()
+                Axis.getService(ItaskCenter::class.java)?.tryAddDailyTaskCalendar()
             } else {
-                Axis.getService(ItaskCenter::class.java)?.removeDailyTaskCalendar()
+                Axis.getService(ItaskCenter::class.java)?.tryDeleteDailyTaskCalendar()
             }
         }
     }
@@ -770,7 +770,7 @@ class ShakeSettingFragment : BaseDialog() {
      * Shows the hdid and copies the currently displayed text to the clipboard as plain text.
      */
     private fun showHdidInfo() {
-        requireView().findViewById<TextView>(R.id.tv_hdid).text = Axis.getService(IWellato::class.java)?.hdid
+        requireView().findViewById<TextView>(R.id.tv_hdid).text = Axis.getService(IWellato::class.java)?.getHdid()
         requireView().findViewById<Button>(R.id.btn_copy).setNoDoubleClickListener {
             val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(
@@ -902,7 +902,7 @@ class ShakeSettingFragment : BaseDialog() {
                 AccountManager.getCurrentUserId(),
                 "#renlera#$feedbackTag# $feedbackText")
                 .withImagePathList(feedbackImages)
-                .withYyId(Axis.getService(IWellato::class.java)?.hdid)
+                .withYyId(Axis.getService(IWellato::class.java)?.getHdid())
                 .withContactInfo(feedbackExtra)
                 .withCustomPathList(collectHmrLogs())
                 .withMarketChannel("")
@@ -998,7 +998,7 @@ class ShakeSettingFragment : BaseDialog() {
         return try {
             val files = mutableListOf<File>()
             val appContext = AppContextUtil.getAppContext()
-            val dir = BasicConfig.getRootDir(appContext).absolutePath + "/yylogger/log/HMR"
+            val dir = (BasicConfig.rootDir ?: appContext.filesDir).absolutePath + "/yylogger/log/HMR"
             val list = File(dir).listFiles().toList()
             if (!FP.isEmpty(list)) files.addAll(list)
             files

@@ -27,7 +27,7 @@ class BlockListViewHolder(itemView: View?, val mAdapter: RelationShipAdapter) : 
         }
         val info = followInfo.user
         itemView.findViewById<AvatarView>(R.id.av_avatar).updateAvatarAndFrameUrl(info.avatarUrl, if (info.avatarFrames.isNullOrEmpty()) "" else info.avatarFrames?.get(0)?.frameUrl)
-        val currentAccountId = AccountManager.currentUserId
+        val currentAccountId = AccountManager.getCurrentUserId()
         val uid = info.uid
         // Only the signed-in user's own row gets a header check state.
         if (currentAccountId == uid) {

@@ -73,7 +73,7 @@ class FollowersViewHolder(itemView: View?, val mAdapter: RelationShipAdapter) : 
             itemView.findViewById<ImageView>(R.id.user_vip)?.visibility = View.GONE
         } else {
             itemView.findViewById<ImageView>(R.id.user_vip)?.visibility = View.VISIBLE
-            info.vipLevelInfo?.let {
+            info.vipLevelInfo?.also {
                 if (it.vipLevel == UserVipLevel.NORMAL.level) {
                     itemView.findViewById<ImageView>(R.id.user_vip)?.setImageResource(R.drawable.icon_user_vip_w_32_h_18)
                 } else if (it.vipLevel == UserVipLevel.SENIOR.level) {

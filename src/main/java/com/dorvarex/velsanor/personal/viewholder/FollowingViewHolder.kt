@@ -36,7 +36,7 @@ class FollowingViewHolder(itemView: View?, val mAdapter: RelationShipAdapter) : 
 
         // Only the first avatar frame is used. A null or empty list passes "" as the frame URL.
         itemView.findViewById<AvatarView>(R.id.av_avatar).updateAvatarAndFrameUrl(info.avatarUrl, if (info.avatarFrames.isNullOrEmpty()) "" else info.avatarFrames?.get(0)?.frameUrl)
-        val currentAccountId = AccountManager.currentUserId
+        val currentAccountId = AccountManager.getCurrentUserId()
         val uid = info.uid
         // The header check state is set only on the signed-in user's own row.
         if (currentAccountId == uid) {
@@ -66,7 +66,7 @@ class FollowingViewHolder(itemView: View?, val mAdapter: RelationShipAdapter) : 
             itemView.findViewById<ImageView>(R.id.user_vip)?.visibility = View.GONE
         } else {
             itemView.findViewById<ImageView>(R.id.user_vip)?.visibility = View.VISIBLE
-            info.vipLevelInfo?.let {
+            info.vipLevelInfo?.also {
                 if (it.vipLevel == UserVipLevel.NORMAL.level) {
                     itemView.findViewById<ImageView>(R.id.user_vip)?.setImageResource(R.drawable.icon_user_vip_w_32_h_18)
                 } else if (it.vipLevel == UserVipLevel.SENIOR.level) {

@@ -104,7 +104,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
             ToastUtil.showToastResId(R.string.network_error)
             return
         }
-        CommonSwitchRepository.instance.queryGeneralSwitchList(object : IDataCallback<VelsanorUser.QueryGeneralSwitchListResp> {
+        CommonSwitchRepository.queryGeneralSwitchList(object : IDataCallback<VelsanorUser.QueryGeneralSwitchListResp> {
             // The response body is not read here. Only success is signalled.
             override fun onDataLoaded(result: VelsanorUser.QueryGeneralSwitchListResp) {
                 generalSwitchData.value = true
@@ -139,13 +139,13 @@ class PersonalCommonSettingViewModel : ViewModel() {
     fun matchesRepositoryState(item: SwitchItem): Boolean {
         return when (item.bizType) {
             SwitchBizType.MATCHMAKER_SEND ->
-                CommonSwitchRepository.instance.isAutoSayHiSend() == item.isSelected
+                CommonSwitchRepository.autoSayHiSend == item.isSelected
             SwitchBizType.MATCHMAKER_RECEIVE ->
-                CommonSwitchRepository.instance.isAutoSayHiReceive() == item.isSelected
+                CommonSwitchRepository.autoSayHiReceive == item.isSelected
             SwitchBizType.PERSONALITY_RECOMMEND ->
-                CommonSwitchRepository.instance.isPersonalityRecommendOpen() == item.isSelected
+                CommonSwitchRepository.personalityRecommendOpen == item.isSelected
             SwitchBizType.FACE_MASK_DATING ->
-                CommonSwitchRepository.instance.isMaskedPlayPriorityOpen() == item.isSelected
+                CommonSwitchRepository.maskedPlayPriorityOpen == item.isSelected
             else -> true
         }
     }
@@ -161,14 +161,14 @@ class PersonalCommonSettingViewModel : ViewModel() {
         // A matchmaker switch can only be turned on while personality recommendation is on.
         // Otherwise the toggle is reverted locally and no request is made. Turning a switch off
         // always proceeds.
-        if (!CommonSwitchRepository.instance.isPersonalityRecommendOpen() && originSelected) {
+        if (!CommonSwitchRepository.personalityRecommendOpen && originSelected) {
             ToastUtil.showToastResId(R.string.personal_match_maker_open_toast)
             item.isSelected = !originSelected
             switchItemData.value = item
             return
         }
 
-        CommonSwitchRepository.instance.saveAutoSayHi(select, isSend, object : IDataCallback<VelsanorUser.SaveAutoSayHiResp> {
+        CommonSwitchRepository.saveAutoSayHi(select, isSend, object : IDataCallback<VelsanorUser.SaveAutoSayHiResp> {
             override fun onDataLoaded(result: VelsanorUser.SaveAutoSayHiResp) {
                 // Code 0 means saved. The UI already shows the new state, so the item is not
                 // republished on success. Any other code shows the server message, or a fallback
@@ -214,7 +214,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
 
         val originSelected = item.isSelected
 
-        CommonSwitchRepository.instance.savePersonalizedRecommend(if (originSelected) 1 else 0, object : IDataCallback<VelsanorUser.SavePersonalizedRecommendResp> {
+        CommonSwitchRepository.savePersonalizedRecommend(if (originSelected) 1 else 0, object : IDataCallback<VelsanorUser.SavePersonalizedRecommendResp> {
             override fun onDataLoaded(result: VelsanorUser.SavePersonalizedRecommendResp) {
                 if (result.code == 0) {
                     ToastUtil.showToast(
@@ -252,7 +252,7 @@ class PersonalCommonSettingViewModel : ViewModel() {
         val originSelected = item.isSelected
         val select = if (originSelected) 1 else 0
 
-        CommonSwitchRepository.instance.updateMaskedPlayPriority(select, object : IDataCallback<VelsanorUser.UpdateMaskedPlayPriorityResp> {
+        CommonSwitchRepository.updateMaskedPlayPriority(select, object : IDataCallback<VelsanorUser.UpdateMaskedPlayPriorityResp> {
             override fun onDataLoaded(result: VelsanorUser.UpdateMaskedPlayPriorityResp) {
                 if (result.code == 0) {
                     ToastUtil.showToast(

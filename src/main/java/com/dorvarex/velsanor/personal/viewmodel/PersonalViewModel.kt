@@ -43,7 +43,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
-import tv.athena.util.PreferenceHelper
+import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import tv.athena.util.toast.ToastUtil
 
 /**
@@ -308,7 +308,7 @@ class PersonalViewModel : ViewModel() {
         // limit.
         val key =
             String.format("local_age_verify_tip_show_time_%s", AccountManager.getCurrentUserId())
-        val lastShownTIme = PreferenceHelper.getPrefs().getLong(key, 0)
+        val lastShownTIme = PreferenceHelper.getInstance().getLongOrDefault(key, 0)
         // A stored value of 0 means the tip has never been marked as shown.
         if (lastShownTIme == 0L) {
             return true
@@ -345,7 +345,7 @@ class PersonalViewModel : ViewModel() {
     fun markAgeVerifyTipShown() {
         val key =
             String.format("local_age_verify_tip_show_time_%s", AccountManager.getCurrentUserId())
-        PreferenceHelper.getPrefs().putLong(key, System.currentTimeMillis())
+        PreferenceHelper.getInstance().putLong(key, System.currentTimeMillis())
     }
 
     @MessageBinding
@@ -363,7 +363,7 @@ class PersonalViewModel : ViewModel() {
         viewModelScope.launch {
             // Nothing is refreshed unless a top activity that is not destroyed exists and it is
             // the main activity.
-            val activity = BasicConfig.notDestroyedTopActivity?:return@launch
+            val activity = BasicConfig.getNotDestroyedTopActivity()?:return@launch
             val iHomeService = Axis.getService(IHomeService::class.java)
             if (iHomeService != null && iHomeService.isMainActivityClass(activity)) {
                 var iPayUIService: IPayUIService? = Axis.getService(IPayUIService::class.java)

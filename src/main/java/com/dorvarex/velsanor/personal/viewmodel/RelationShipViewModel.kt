@@ -44,9 +44,9 @@ class RelationShipViewModel : ViewModel() {
             return
         }
 
-        RelationRepository.instance.queryRelationshipList(AccountManager.getCurrentUserId(),
-            relationType, sortType, pageIndex, 30, object : IDataCallback<List<UserFollowInfo>> {
-                override fun onDataLoaded(result: List<UserFollowInfo>) {
+        RelationRepository.queryRelationshipList(AccountManager.getCurrentUserId(),
+            relationType, sortType, pageIndex, 30, object : IDataCallback<MutableList<UserFollowInfo>> {
+                override fun onDataLoaded(result: MutableList<UserFollowInfo>) {
                     loadResultLiveData.postValue(LoadDataResult(true, true, checkNoMore(result), result))
                     pageIndex++
                 }
@@ -69,9 +69,9 @@ class RelationShipViewModel : ViewModel() {
         // load-more.
         pageIndex = 1
 
-        RelationRepository.instance.queryRelationshipList(AccountManager.getCurrentUserId(),
-            relationType, sortType, pageIndex, 30, object : IDataCallback<List<UserFollowInfo>> {
-                override fun onDataLoaded(result: List<UserFollowInfo>) {
+        RelationRepository.queryRelationshipList(AccountManager.getCurrentUserId(),
+            relationType, sortType, pageIndex, 30, object : IDataCallback<MutableList<UserFollowInfo>> {
+                override fun onDataLoaded(result: MutableList<UserFollowInfo>) {
                     loadResultLiveData.postValue(LoadDataResult(true, false, checkNoMore(result), result))
                     pageIndex++
                 }

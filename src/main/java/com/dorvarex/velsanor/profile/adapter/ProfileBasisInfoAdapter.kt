@@ -17,8 +17,8 @@ import com.dorvarex.velsanor.extend.BasicInfoItem
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
-import com.dorvarex.velsanor.framework.util.gone
-import com.dorvarex.velsanor.framework.util.visible
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.dialog.AgeNotMatchTipDialog
@@ -40,7 +40,7 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         if (holder is ItemViewHolder) {
             val content = items[i].info
             val it = items[i].item
-            holder.itemTv.text = it.title
+            holder.itemTv.setText(it.title)
             holder.infoTv.text = content
             if (it == BasicInfoItem.AGE) {
                 // status 1 means the age has been identified
@@ -48,11 +48,11 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // A null userInfo counts as not identified, so the row shows the wrong-state
                 // background and tip icon.
                 if (isAgeIdentified) {
-                    gone(holder.ageInfoIv)
+                    holder.ageInfoIv.setGone()
                     holder.itemView.background = AppContext.getDrawable(R.drawable.personal_bg_profile_basis_item)
                 } else {
                     holder.itemView.background = AppContext.getDrawable(R.drawable.personal_bg_profile_basis_item_wrong)
-                    visible(holder.ageInfoIv)
+                    holder.ageInfoIv.setVisible()
                     holder.ageInfoIv.setClickListener {
                         showAgeNotMatchTip(holder.ageInfoIv)
                     }
@@ -60,7 +60,7 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             } else {
                 // Icon visibility and background are reset on every bind because a recycled holder
                 // may still show an AGE row's state.
-                gone(holder.ageInfoIv)
+                holder.ageInfoIv.setGone()
                 holder.itemView.background = AppContext.getDrawable(R.drawable.personal_bg_profile_basis_item)
             }
             // This overrides the text set above: an empty or null IP zone shows the localized

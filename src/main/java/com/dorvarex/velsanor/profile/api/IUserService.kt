@@ -54,7 +54,8 @@ interface IUserService {
         params: HashMap<String, String>,
         needCache: Boolean = false,
         isFromLoginSuccessCallback: Boolean = false,
-        ignoreAlterDate:Boolean = false
+        ignoreAlterDate:Boolean = false,
+        fromVoiceCard: Boolean = false
     )
 
     fun updateCurrentUserIdentifyStatus(sourceFrom: Int)

@@ -22,13 +22,13 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.framework.widget.setClickListener
-import com.dorvarex.velsanor.framework.widget.setOnClickAction
+import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.widget.GuardInfo2
 import app.account.AccountManager
 import tv.athena.core.axis.Axis
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import kotlin.math.ceil
 
 class GuardInfoDialog : BaseDialog() {
@@ -84,7 +84,7 @@ class GuardInfoDialog : BaseDialog() {
                 view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text = "${ellipsize(guardInfo?.name
                         ?: "")}成为了你的守护"
 
-                if (guardInfo?.isEnableNew == true) {
+                if (guardInfo?.enableNew == true) {
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_content).text =
                             String.format(
                                     AppContext.getString(com.dorvarex.velsanor.personal.R.string.personal_guard_me_content),
@@ -105,7 +105,7 @@ class GuardInfoDialog : BaseDialog() {
                 }
 
                 view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).text = "跟${getPartnerPronoun()}聊天"
-                setClickListener(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big)) {
+                view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).setClickListener {
                     dismiss()
 
                     // The dialog is dismissed even when guardUid is null. In that case the elvis
@@ -121,7 +121,7 @@ class GuardInfoDialog : BaseDialog() {
                 // hidden. Mode 4 does the reverse: it hides tv_bn_big and wires tv_bn_left and
                 // tv_bn_right.
                 view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_bottom_layout).setGone()
-                setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
+                view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close).setClickListener {
                     dismiss()
 
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0002", "1")
@@ -139,7 +139,7 @@ class GuardInfoDialog : BaseDialog() {
                 setTopMargin(view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_info_content), 0)
 
                 setTopMargin(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title), 5)
-                if (guardInfo?.isEnableNew == true) {
+                if (guardInfo?.enableNew == true) {
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text = AppContext.getString(com.dorvarex.velsanor.personal.R.string.personal_guard_me_empty_title)
 
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_content).text = AppContext.getString(com.dorvarex.velsanor.personal.R.string.personal_guard_me_empty_content)
@@ -164,7 +164,7 @@ class GuardInfoDialog : BaseDialog() {
 
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).text = "去邀请"
                 }
-                setClickListener(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big)) {
+                view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).setClickListener {
                     dismiss()
 
                     onInviteClick?.invoke()
@@ -172,7 +172,7 @@ class GuardInfoDialog : BaseDialog() {
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0003", "0")
                 }
                 view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_bottom_layout).setGone()
-                setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
+                view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close).setClickListener {
                     dismiss()
 
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0003", "1")
@@ -193,7 +193,7 @@ class GuardInfoDialog : BaseDialog() {
                 setTopMargin(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title), 21)
                 view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text = "你已守护${getPartnerPronoun()}${guardInfo?.targetDays}天"
 
-                if (guardInfo?.isEnableNew == true) {
+                if (guardInfo?.enableNew == true) {
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_content).text =
                             String.format(
                                     AppContext.getString(com.dorvarex.velsanor.personal.R.string.personal_me_guard_content),
@@ -211,7 +211,7 @@ class GuardInfoDialog : BaseDialog() {
                 }
 
                 view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).text = "跟${getPartnerPronoun()}聊天"
-                setClickListener(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big)) {
+                view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).setClickListener {
                     dismiss()
 
                     // Here the chat target is the profile owner's uid, not guardUid as in mode 1.
@@ -221,7 +221,7 @@ class GuardInfoDialog : BaseDialog() {
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0004", "0", "${guardInfo?.uid}")
                 }
                 view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_bottom_layout).setGone()
-                setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
+                view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close).setClickListener {
                     dismiss()
 
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0004", "1")
@@ -236,7 +236,7 @@ class GuardInfoDialog : BaseDialog() {
                 setTopMargin(view.findViewById<LinearLayout>(com.dorvarex.velsanor.personal.R.id.ll_info_content), 39)
 
                 setTopMargin(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title), 21)
-                if (guardInfo?.isEnableNew == true) {
+                if (guardInfo?.enableNew == true) {
                     view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text =
                             String.format(
                                     AppContext.getString(com.dorvarex.velsanor.personal.R.string.personal_me_guard_empty_title),
@@ -249,7 +249,7 @@ class GuardInfoDialog : BaseDialog() {
                     // This branch reads gender from IUserService rather than isCurrentUserMale. If
                     // the service or user info is missing, the user is treated as not male and the
                     // 他 wording is shown.
-                    val isMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+                    val isMale = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
                     if (isMale) {
                         view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_title).text = "我要守护她"
 
@@ -274,7 +274,7 @@ class GuardInfoDialog : BaseDialog() {
                 }
 
                 view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_big).setGone()
-                setClickListener(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_left)) {
+                view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_left).setClickListener {
                     dismiss()
 
                     onChatClick?.invoke(guardInfo?.uid
@@ -283,14 +283,14 @@ class GuardInfoDialog : BaseDialog() {
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "0", "${guardInfo?.uid}")
                 }
                 // This is the only button wired with setOnClickAction instead of setClickListener.
-                setOnClickAction(view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_right)) {
+                view.findViewById<TextView>(com.dorvarex.velsanor.personal.R.id.tv_bn_right).setNoDoubleClickListener {
                     dismiss()
 
                     onGuardClick?.invoke()
 
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "1", "${guardInfo?.uid}")
                 }
-                setClickListener(view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close)) {
+                view.findViewById<ImageView>(com.dorvarex.velsanor.personal.R.id.iv_close).setClickListener {
                     dismiss()
 
                     Axis.getService(IWellato::class.java)?.sendEvent("53003", "0005", "2")
@@ -366,6 +366,5 @@ class GuardInfoDialog : BaseDialog() {
         return if (isCurrentUserMale()) "她" else "他"
     }
 
-    override val dialogTag: String
-        get() = "GuardInfoDialog"
+    override fun getDialogTag(): String = "GuardInfoDialog"
 }

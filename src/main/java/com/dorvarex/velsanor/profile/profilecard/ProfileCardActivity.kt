@@ -47,7 +47,7 @@ class ProfileCardActivity : BaseActivity() {
                     showEditPriceDialog()
                 }
                 1001 -> {
-                    Axis.getService(IPayUIService::class.java)?.showPayDialog(this@ProfileCardActivity, source = IPaySource.UPDATE_PROFILE)
+                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(this@ProfileCardActivity, source = IPaySource.UPDATE_PROFILE)
                 }
                 else -> {
                     findViewById<AppCompatEditText>(R.id.profile_card_emotion_words_editor).setText(viewModel.emotionWords)
@@ -164,7 +164,7 @@ class ProfileCardActivity : BaseActivity() {
             return
         }
 
-        val hasShowFirstProfileCardEdit = viewModel.isPayForEdit.isTrueValue()
+        val hasShowFirstProfileCardEdit = viewModel.payForEdit.isTrueValue()
         Logger2.info(TAG, "hasShowFirstProfileCardEdit = $hasShowFirstProfileCardEdit")
         // The flag is set as soon as the dialog is shown, whether the user submits or cancels.
         // After that, every click uploads directly without the dialog.
@@ -190,7 +190,7 @@ class ProfileCardActivity : BaseActivity() {
                 }
             })
             dialog.show(this)
-            viewModel.isPayForEdit = true
+            viewModel.payForEdit = true
         } else {
             Logger2.info(TAG, "uploadProfileCardInfo")
             viewModel.uploadProfileCardInfo(words, contract, isUserChoosePriceDialog)
@@ -228,7 +228,7 @@ class ProfileCardActivity : BaseActivity() {
         }
         val dialog = ProfileCardEditPriceDialog()
         dialog.setOnConfirmListener { onPriceDialogConfirmed(dialog) }
-        dialog.setPrice(viewModel.modifyPrice)
+        dialog.setPrice(viewModel.getModifyPrice())
         dialog.show(this)
     }
 

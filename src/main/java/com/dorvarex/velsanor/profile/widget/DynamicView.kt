@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.personal.R
@@ -22,7 +22,7 @@ class DynamicView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * The image is always requested at a fixed 78dp square.
      */
     fun setSrc(src: String) {
-        imageLoader.loadImage(findViewById(R.id.iv_image), src, dp(78), dp(78))
+        GlideUtilsKt.loadImage(findViewById(R.id.iv_image), src, dp(78), dp(78))
     }
 
     /**

@@ -15,10 +15,10 @@ import com.dorvarex.velsanor.framework.appconfig.bean.GuardRuleData
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.StringUtil2
-import com.dorvarex.velsanor.framework.util.gone
-import com.dorvarex.velsanor.framework.util.invisible
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setInvisible
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.visible
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.personal.R
 import com.opensource.svgaplayer.SVGAParser
@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import kotlinx.android.synthetic.main.personal_layout_peofile_guard_view.view.*
 import app.log3.Logger2
-import trycatch.TryCatchHelper
+import crash.trycatch.TryCatchUtils
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 
 /**
@@ -52,15 +52,15 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val guardRule = AppConfigV2.get2(AppConfigKey.GUARD_RULE, GuardRuleData::class.java)
 
         if (carGuardInfo == null) {
-            gone()
+            setGone()
         } else if (guardRule != null && !guardRule.guard_switch) {
-            gone()
+            setGone()
         } else {
-            visible()
+            setVisible()
             // Stored only when shown, because the click listeners read this field at click time.
             this@GuardView.carGuardInfo = carGuardInfo
 
-            val privacySwitchOpen = carGuardInfo.privacySwitchOpen.isTrueValue
+            val privacySwitchOpen = carGuardInfo.privacySwitchOpen.isTrueValue()
 
             Logger2.info(TAG, "guard uid ${carGuardInfo.guardUid}, target uid ${carGuardInfo.uid}, privacySwitchOpen ${privacySwitchOpen}.")
 
@@ -89,10 +89,10 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         if (isSvgaUrl(frameUrl)) {
                             // Invisible rather than gone, so the frame keeps its layout space
                             // while the SVGA view is shown instead.
-                            iv_frame.invisible()
+                            iv_frame.setInvisible()
                             // new URL throws on a malformed address; this is caught and logged,
                             // and the static frame stays hidden.
-                            TryCatchHelper.tryCatch({
+                            TryCatchUtils.tryCatch({
                                 val parser = SVGAParser(context)
                                 val url = URL(frameUrl)
                                 CoroutinesTaskFactory.create {
@@ -102,12 +102,12 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                                         }
 
                                         override fun onComplete(videoItem: SVGAVideoEntity) {
-                                            svga_frame.visible()
+                                            svga_frame.setVisible()
                                             svga_frame?.setVideoItem(videoItem)
                                             svga_frame?.startAnimation()
                                         }
                                     })
-                                }.execute()
+                                }.run()
                             }) {
                                 Logger2.errorWithThrowable(TAG, "parse svga error", it)
                             }
@@ -132,7 +132,7 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // Both colors must be non-empty; a bad color string or a non-gradient background
             // throws, which is caught and leaves the old colors.
             if (carGuardInfo.enableNew && !startColor.isNullOrEmpty() && !endColor.isNullOrEmpty()) {
-                TryCatchHelper.tryCatch({
+                TryCatchUtils.tryCatch({
                     val drawable = ll_goto_guard_list.background as GradientDrawable
                     drawable.setColors(
                         intArrayOf(

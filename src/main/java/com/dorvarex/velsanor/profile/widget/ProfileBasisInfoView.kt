@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.profile.adapter.ProfileBasisInfoAdapter
 import com.dorvarex.velsanor.repository.ProfileEditRepository
 import app.log3.Logger2
 import app.account.AccountManager
-import profileinfo.buildBasicInfoItems
+import app.profile.info.buildBasicInfoItems
 import kotlinx.android.synthetic.main.personal_layout_profile_basis_info.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -69,15 +69,15 @@ class ProfileBasisInfoView @JvmOverloads constructor(
         })
         tv_option?.setNoDoubleClickListener {
             Logger2.info("ProfileActivity", "tv_option click")
-            ProfileEditActivity.start(context as ProfileActivity, "2",
-                mFrom = 1)
+            ProfileEditActivity.startActivity(context as ProfileActivity, "2",
+                scrollType = 1)
         }
     }
 
     fun updateData(userInfo: VelsanorUser.UserInfo){
         // Adapter and view updates run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            profileBasisAdapter.updateData(buildBasicInfoItems(userInfo, ProfileEditRepository.basicInfoShowItems),
+            profileBasisAdapter.updateData(userInfo.buildBasicInfoItems(ProfileEditRepository.basicInfoShowItems),
                 userInfo)
             // The option button shows only when the profile belongs to the current user.
             tv_option?.visibility = if(AccountManager.getCurrentUserId()==userInfo?.uid)View.VISIBLE else View.GONE

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.personal.R
 import kotlinx.android.synthetic.main.layout_profile_dynamic.view.*
 import tv.athena.core.axis.Axis
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 class ProfileDynamicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -64,7 +64,7 @@ class ProfileDynamicView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun initListener() {
-        this.onClick {
+        this.setClickListener {
             Axis.getService(IDynamicService::class.java)?.toDynamicListActivity(context, mUid, "")
             // The viewed uid is reported only for another user's profile. On the current user's
             // own profile an empty string is sent.

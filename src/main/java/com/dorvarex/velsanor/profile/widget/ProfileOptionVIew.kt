@@ -9,7 +9,7 @@ import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProviders
 
-import com.dorvarex.velsanor.framework.util.AppResources
+import com.dorvarex.velsanor.framework.util.AppContext.AppResources
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
@@ -44,7 +44,7 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
             if(!NetworkUtils.isNetworkConnected(AppContextUtil.getAppContext())){
                 ToastUtil.showToast(AppResources.getString(R.string.network_error))
             }else{
-                Axis.getService(IOrderPunish::class.java)?.showPunish(
+                Axis.getService(IOrderPunish::class.java)?.showNewReportDialog(
                     optionView.context,
                     optionView.profileViewModel.targetUid,
                     1

@@ -12,7 +12,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.adapter.ProfileBasisInfoAdapter
 import kotlinx.android.synthetic.main.layout_profile_info_view.view.*
-import profileinfo.buildInfoItems
+import app.profile.info.buildIdentityInfoItems
 
 class ProfileOtherInfo @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -69,6 +69,6 @@ class ProfileOtherInfo @JvmOverloads constructor(
     }
 
     fun updateData(userInfo: VelsanorUser.UserInfo) {
-        mAdapter.updateData(userInfo.buildInfoItems(), userInfo)
+        mAdapter.updateData(userInfo.buildIdentityInfoItems(), userInfo)
     }
 }

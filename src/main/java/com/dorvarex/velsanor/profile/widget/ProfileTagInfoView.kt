@@ -36,7 +36,7 @@ class ProfileTagInfoView @JvmOverloads constructor(
     }
 
     fun update(userInfo: VelsanorUser.UserInfo) {
-        setVisible(this)
+        setVisible()
         // The own-profile check wins over gender. Gender 0 is shown as female and any other value
         // as male.
         tv_tag_name.text = if (userInfo.uid == AccountManager.getCurrentUserId()) {
@@ -131,7 +131,7 @@ class ProfileTagInfoView @JvmOverloads constructor(
                 // If the user service or the current user info is missing, nothing is marked
                 // selected.
                 val selectInterests =
-                    Axis.getService(IUserService::class.java)?.currentUserInfo?.interests
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.interests
                         ?.filter { s ->
                             if (s.interestId == item.interestId) {
                                 isSelected = true

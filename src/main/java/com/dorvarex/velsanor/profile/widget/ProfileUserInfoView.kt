@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.commonresource.util.getString
+import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.commonresource.widget.UserTagsView
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.util.DateUtils
@@ -59,7 +59,7 @@ class ProfileUserInfoView @JvmOverloads constructor(
         uv_user_tags.updateData(
                 UserTagsView.TagUIModel.fromUserInfo(userInfo),
                 userInfo.uid == AccountManager.getCurrentUserId(),
-                tagTypeList = listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY),
+                tagTypes = listOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY),
                 from = 2
         )
         tv_declaration.text = userInfo.aboutMe
@@ -75,7 +75,7 @@ class ProfileUserInfoView @JvmOverloads constructor(
     }
 
     fun initListeners() {
-        uv_user_tags.setTagClickListener(object : UserTagsView.TagClickListener{
+        uv_user_tags.setTagClickListener(object : UserTagsView.TagClickListener() {
             override fun onClick() {
                 // Without a face-identify value, no dialog is shown.
                 val url = Axis.getService(IUriService::class.java)?.caldeTorValue
@@ -83,12 +83,12 @@ class ProfileUserInfoView @JvmOverloads constructor(
                 // Assumes the hosting context is a FragmentActivity. The link is that value
                 // formatted with "1".
                 Axis.getService(IPersonalService::class.java)
-                        ?.showMedalDialogWithDefaults(context as FragmentActivity,
-                                getString(R.string.profile_medal_description_veri_name),
-                                getString(R.string.profile_medal_description_veri_content),
+                        ?.showMedalDialog(context as FragmentActivity,
+                                AppContext.getString(R.string.profile_medal_description_veri_name),
+                                AppContext.getString(R.string.profile_medal_description_veri_content),
                                 String.format(url, "1"),
-                                iconResId = R.drawable.ico_identify_new,
-                                type = 1)
+                                medalDrawable = R.drawable.ico_identify_new,
+                                dialogType = 1)
             }
         })
         fl_card.setClickListener {

@@ -120,7 +120,7 @@ class ProfileVoiceCardView @JvmOverloads constructor(context: Context, attrs: At
                     // 4 is the audit entry key for the voice card
                     val moduleAuditInfo = it[4]
                     moduleAuditInfo?.multiMedias?.forEach { multiMedia ->
-                        if (multiMedia.status == IntPair.getTwo() && voiceCard[0].standardUrl == multiMedia.standardUrl) {
+                        if (multiMedia.status == IntPair.two && voiceCard[0].standardUrl == multiMedia.standardUrl) {
                             tv_time_reviewing_tip.visibility = View.VISIBLE
                             (tv_time.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 5.dp
                             (fl_voice.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 4.dp

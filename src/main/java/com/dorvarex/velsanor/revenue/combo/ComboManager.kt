@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import message.NoticeMessages.ServiceBroadcastEvent
+import message.ServiceBroadcastEvent
 import org.json.JSONException
 import org.json.JSONObject
 import protocol.ProtocolFailResult

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.combo
 
 import android.os.Message
-import message.NoticeMessages.ServiceBroadcastEvent
+import message.ServiceBroadcastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

@@ -20,7 +20,7 @@ internal class BaggageGiftFailAction(
 
     override fun invoke() {
         callback?.onDataNotAvailable(code, error)
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.BAGGAGE_GIFT_LOAD,
             description = "$code"
         )

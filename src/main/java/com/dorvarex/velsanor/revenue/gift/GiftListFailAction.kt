@@ -20,7 +20,7 @@ internal class GiftListFailAction(
 
     override fun invoke() {
         Logger2.info("GiftUIService", "loadAllGift fail,code:$code,failReason:$error")
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.GIFT_LOAD,
             description = "$code"
         )

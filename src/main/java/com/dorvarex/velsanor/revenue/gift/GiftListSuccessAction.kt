@@ -28,7 +28,7 @@ internal class GiftListSuccessAction(
             callback?.onDataNotAvailable(0, "Empty result")
         }
         // Reported as "1000" whenever the request itself succeeded, even if the list was empty.
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.GIFT_LOAD,
             description = "1000"
         )

@@ -23,7 +23,7 @@ import app.debug.EnvSetting
 import app.log3.Logger2
 import message.ServiceUnicastEvent
 import scene2.HomeScene
-import schema.SchemaLaunch
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.sly.Sly
@@ -64,8 +64,8 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
             }
 
             val args = Bundle().apply {
-                putString(LargeConsumeDialog.contentKey, content)
-                putLong(LargeConsumeDialog.operateIdKey, operateId)
+                putString(LargeConsumeDialog.ARG_CONTENT, content)
+                putLong(LargeConsumeDialog.ARG_OPERATE_ID, operateId)
             }
 
             // The dialog goes through the shared dialog queue tied to HomeScene rather than being
@@ -85,14 +85,14 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
         Sly.subscribe(this)
     }
 
-    override fun getAllRevenueSrvName(): List<String> {
+    override val allRevenueSrvName: List<String> get() {
         return mutableListOf<String>().apply {
             loadRevenueConfig()?.let { revenueConfigInfo ->
                 if (!FP.empty(revenueConfigInfo.set)) {
                     // Adds one entry per set entry and never skips one. A missing name becomes "",
                     // so the list size always equals the set size.
                     revenueConfigInfo.set?.forEach { (_, config) ->
-                        if (EnvSetting.env == Env.TEST) {
+                        if (EnvSetting.getEnv() == Env.TEST) {
                             add(config.test?.serviceName ?: "")
                         } else {
                             add(config.serviceName ?: "")
@@ -103,15 +103,15 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
         }
     }
 
-    override fun getGiftRecordUrl(): String {
+    override val giftRecordUrl: String get() {
         val urlConfig =
             AppConfigV2.getConfig(
                 AppConfigKey.GIFT_RECEIPT_RECORD_URL_CONFIG,
                 ReceiveGiftRecordConfig::class.java
             )
         // Returns "" if either the target URL or the page URL is absent.
-        val targetUrl = urlConfig?.androidUrl ?: return ""
-        val pageUrl = SchemaLaunch.getService(IUriService::class.java)?.getWebValue()
+        val targetUrl = urlConfig?.AndroidUrl ?: return ""
+        val pageUrl = Axis.getService(IUriService::class.java)?.getWebValue()
             ?: return ""
         // pageUrl is used as a format string, and targetUrl is substituted into it.
         return String.format(pageUrl, targetUrl)
@@ -123,8 +123,8 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
         return loadRevenueConfig()?.seniorVipImageList
     }
 
-    override fun getServerConfig(): ServerConfig? {
-        val env: Boolean = EnvSetting.env == Env.TEST
+    override val serverConfig: ServerConfig? get() {
+        val env: Boolean = EnvSetting.getEnv() == Env.TEST
         val configInfo = loadRevenueConfig() ?: return null
         val countryCode = LocationService.getDefaultCountryCode() ?: ""
         Logger2.info("RevenueConfigServiceImpl", "revenueservice:$configInfo,country:$countryCode")
@@ -176,7 +176,7 @@ class RevenueConfigServiceImpl : IRevenueConfigService {
     override fun lastChargeResultCode() = lastChargeResultCode
 
     override fun showLargeConsumeDialog(operateId: Long, content: String) {
-        BasicConfig.topActivity?.run {
+        BasicConfig.getTopActivity()?.run {
             // Posting to the decor view runs the dialog on the main thread, after the current
             // message.
             window.decorView.post {

@@ -30,12 +30,12 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import kotlinx.android.synthetic.main.dialog_member_subscribe.*
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.common.SizeUtils
 
 class MemberSubscribeDialog : BaseDialog() {
     companion object {
-        private val payDiffValue = IPayDiffService.getPayDiffValue()
+        private val payDiffValue = Axis.getService(IPayDiffService::class.java)
     }
     private var chargeSource: ChargeSource? = null
     private var vipType: Int = 0
@@ -84,7 +84,7 @@ class MemberSubscribeDialog : BaseDialog() {
         viewModel = ViewModelProviders.of(this).get(MemberSubcribeViewModel::class.java)
         viewModel?.vipType = vipType
         val adapter = MemberSubscribeAdapter(vipType == 1)
-        adapter.setClickListener(object : MemberSubscribeAdapter.OnClickListener {
+        adapter.clickListener = (object : MemberSubscribeAdapter.OnClickListener {
             override fun clickItem(position: Int, item: ProductInfo) {
                 selectedIndex = position
                 selectedProduct = item
@@ -103,15 +103,15 @@ class MemberSubscribeDialog : BaseDialog() {
                 // horizontally, with each item 115dp wide.
                 if (result.productInfoList.size <= 3) {
                     subscribe_list.layoutManager = GridLayoutManager(context, 3)
-                    adapter.setItemWidth(-1)
+                    adapter.itemWidth = -1
                 } else {
                     subscribe_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                    adapter.setItemWidth(DimensUtils.dp2px(115f))
+                    adapter.itemWidth = DimensUtils.dp2px(115f)
                 }
                 adapter.setNewData(result.productInfoList)
             }
         })
-        subscribe_pay_container.payChannelCallback = object : SubscribePayView.IPayChannelCallback {
+        subscribe_pay_container.setPayChannelCallback(object : SubscribePayView.IPayChannelCallback {
             override fun onPayChannel(payType: PayType) {
                 // A pay tap does nothing and the dialog stays open unless setParams and
                 // setPayCallback were called and a product is selected.
@@ -154,19 +154,19 @@ class MemberSubscribeDialog : BaseDialog() {
                     dismiss()
                 }
             }
-        }
+        })
         iv_close.setNoDoubleClickListener { dismiss() }
 
         var imgList = ArrayList<String>()
         if (vipType == 1) {
-            Axis.getService(IRevenueConfigService::class.java)?.seniorVipImageList?.let {
+            Axis.getService(IRevenueConfigService::class.java)?.getSeniorVipImageList()?.let {
                 // The list is kept so the start position can be searched. If the config list is
                 // null, imgList stays empty, the banner gets no pages and it starts at position 0.
                 imgList = it as ArrayList<String>
                 setBannerPages(it)
             }
         } else {
-            Axis.getService(IRevenueConfigService::class.java)?.vipImageList?.let {
+            Axis.getService(IRevenueConfigService::class.java)?.getVipImageList()?.let {
                 imgList = it as ArrayList<String>
                 setBannerPages(it)
             }

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.yy.simpleui.util.SpannableUtil
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.NetworkUtils
 import tv.athena.util.toast.ToastUtil
 

@@ -13,4 +13,13 @@ class ContinuationHolder<T>(continuation: CancellableContinuation<T>) {
         // resuming.
         continuation.invokeOnCancellation { this.continuation = null }
     }
+
+    /**
+     * Hands the continuation out once and forgets it, so only the first callback resumes it.
+     */
+    fun takeContinuation(): CancellableContinuation<T>? {
+        val taken = continuation
+        continuation = null
+        return taken
+    }
 }

@@ -69,3 +69,43 @@ suspend fun <T : MessageNano> sendAndAwait(
         }
     })
 }
+
+/**
+ * The object form of the senders above, as most repositories call them.
+ */
+object RpcCoroutineSender {
+
+    suspend fun <T : MessageNano> sendAndAwait(
+        request: ServiceRequest,
+        responseCreator: () -> T,
+        responseCode: (T) -> Int,
+        responseMsg: (T) -> String,
+    ): RpcResult<T> = com.dorvarex.velsanor.service.request.sendAndAwait(request, responseCreator, responseCode, responseMsg)
+
+    /**
+     * Sends [request] and resumes with the decoded message; only a transport failure is a Failure.
+     */
+    suspend inline fun <reified T : MessageNano> sendAndAwait(request: ServiceRequest): RpcResult<T?> =
+        suspendCancellableCoroutine { continuation ->
+            val holder = ContinuationHolder(continuation)
+            VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<T> {
+                override fun get(): T = T::class.java.newInstance()
+
+                override fun onMessageSuccess(response: ProtoResponse<T>) {
+                    holder.continuation?.resume(RpcResult.Success(response.message))
+                }
+
+                override fun onMessageFail(failResult: ServiceFailResult, exception: Exception?) {
+                    Logger2.error("VelsaNorRpcService", "send request failed, code: $failResult, req: $request")
+                    holder.continuation?.resume(RpcResult.Failure(failResult.resultCode, failResult.toString(), exception))
+                }
+            })
+        }
+
+    suspend fun <T : MessageNano> send(
+        request: ServiceRequest,
+        respFactory: () -> T,
+        codeGetter: T.() -> Int,
+        messageGetter: T.() -> String,
+    ): RpcResult<T> = sendAndAwait(request, respFactory, { it.codeGetter() }, { it.messageGetter() })
+}

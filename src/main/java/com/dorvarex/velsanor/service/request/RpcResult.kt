@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.service.request
 
-sealed class RpcResult<out T : Any> {
-    data class Success<out T : Any>(val value: T) : RpcResult<T>()
+sealed class RpcResult<out T> {
+    data class Success<out T>(val value: T) : RpcResult<T>()
 
     /**
      * With no arguments, the code is -1 and the message is empty.

@@ -59,6 +59,17 @@ class ServiceRequest {
     var functionName: String = ""
     var serverName: String = ""
 
+    // The m-prefixed names that most callers use for the same three fields.
+    var mServerName: String
+        get() = serverName
+        set(value) { serverName = value }
+    var mFunctionName: String
+        get() = functionName
+        set(value) { functionName = value }
+    var mReqParam: MessageNano?
+        get() = protoMessage
+        set(value) { protoMessage = value }
+
     var timeout: Long = 0
 
     override fun toString(): String {

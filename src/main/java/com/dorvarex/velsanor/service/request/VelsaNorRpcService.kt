@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicReference
 
 object VelsaNorRpcService {
 
+    val instance: VelsaNorRpcService get() = this
+
     fun <T : MessageNano> sendMsg(
         req: ServiceRequest,
         callBack: IMessageCallback<T>

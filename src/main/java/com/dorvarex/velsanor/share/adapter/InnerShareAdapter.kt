@@ -34,6 +34,7 @@ class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layou
         val reportPosition: Int
     }
 
+    @JvmName("setShareCallback")
     fun setCallback(callback: Callback) {
         this.callback = callback
     }

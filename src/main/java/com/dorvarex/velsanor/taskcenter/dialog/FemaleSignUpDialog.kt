@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.taskcenter.api.bean.TaskRoot
@@ -91,7 +91,7 @@ class FemaleSignUpDialog : BaseDialog() {
         val goldNumberText = StringBuilder()
             .apply {
                 // For example, 5 shows as "x5", or "5x" in right-to-left layouts.
-                if (!RtlUtil.isRtl()) {
+                if (!RtlUtil2.isRtl()) {
                     append('x').append(goldNumber)
                 } else {
                     append(goldNumber).append('x')

@@ -36,7 +36,7 @@ import kotlinx.android.parcel.Parcelize
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import user.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * Shows a task red bag. It starts with a pulsing cover and, once opened, switches to the standard
@@ -270,8 +270,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                         // Unlike the primary button, the secondary jump passes finishCurrent =
                         // false.
                         Axis.getService(IUriService::class.java)?.handlerUri(
-                            taskRedBagOpenNotice?.secJumpUrl,
-                            finishCurrent = false
+                            taskRedBagOpenNotice?.secJumpUrl
                         )
                         Axis.getService(IWellato::class.java)?.sendEvent(
                             "513004",
@@ -386,16 +385,16 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
             )
             // Male users land on the IM chat tab, and all others on the home recommend tab.
             if (isCurrentUserMale()) {
-                Axis.getService(IHomeService::class.java)?.openHomeTab(
-                    context = requireActivity(),
-                    currentHome = FragmentTab.IM.value,
-                    subCurrentHome = FragmentTab.IM_CHAT.value,
+                Axis.getService(IHomeService::class.java)?.toHome(
+                    act = requireActivity(),
+                    mainTab = FragmentTab.IM.value,
+                    subTab = FragmentTab.IM_CHAT.value,
                 )
             } else {
-                Axis.getService(IHomeService::class.java)?.openHomeTab(
-                    context = requireActivity(),
-                    currentHome = FragmentTab.HOME.value,
-                    subCurrentHome = FragmentTab.RECOMMEND.value,
+                Axis.getService(IHomeService::class.java)?.toHome(
+                    act = requireActivity(),
+                    mainTab = FragmentTab.HOME.value,
+                    subTab = FragmentTab.RECOMMEND.value,
                 )
             }
         }
@@ -468,7 +467,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     View.GONE
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content0).text =
                     missionRewards[0].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content0),
                     missionRewards[0].rewardIcon, 42.dp, 42.dp
                 )
@@ -492,13 +491,13 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     View.GONE
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content0).text =
                     missionRewards[0].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content0),
                     missionRewards[0].rewardIcon, 42.dp, 42.dp
                 )
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content1).text =
                     missionRewards[1].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content1),
                     missionRewards[1].rewardIcon, 42.dp, 42.dp
                 )
@@ -526,19 +525,19 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                     13.dpValue()
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content0).text =
                     missionRewards[0].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content0),
                     missionRewards[0].rewardIcon, 42.dp, 42.dp
                 )
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content1).text =
                     missionRewards[1].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content1),
                     missionRewards[1].rewardIcon, 42.dp, 42.dp
                 )
                 requireView().findViewById<TextView>(R.id.tv_red_bag_content2).text =
                     missionRewards[2].showRewardNick
-                GlideUtilsKt.loadImageSized(
+                GlideUtilsKt.loadImage(
                     requireView().findViewById<ImageView>(R.id.iv_red_bag_content2),
                     missionRewards[2].rewardIcon, 42.dp, 42.dp
                 )

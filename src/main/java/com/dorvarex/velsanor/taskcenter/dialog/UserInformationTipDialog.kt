@@ -54,7 +54,7 @@ class UserInformationTipDialog : BaseDialog(), IDialog {
         super.onViewCreated(view, savedInstanceState)
         val proceedImageView: TextView = requireView().findViewById(R.id.continue_goto)
         proceedImageView.setClickListener {
-            ProfileEditActivity.startWithDefaults(requireActivity(), from = 1)
+            ProfileEditActivity.startActivity(requireActivity(), from = "1")
             // The third argument tells the two exits apart: "1" for continuing to profile edit,
             // "2" for closing.
             Axis.getService(IWellato::class.java)?.sendEvent("513005", "0002", "1")

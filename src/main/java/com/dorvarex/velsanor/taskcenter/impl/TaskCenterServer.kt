@@ -22,6 +22,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.login.ILoginService
@@ -124,15 +125,15 @@ class TaskCenterServer : ItaskCenter {
     }
 
     override fun tryAddDailyTaskCalendar(function: ((rep: Boolean) -> Unit)?) {
-        TaskCalendarManager.instance.addTaskCalendar(function)
+        TaskCalendarManager.addTaskCalendar(function)
     }
 
     override fun tryDeleteDailyTaskCalendar(function: (() -> Unit)?) {
-        TaskCalendarManager.instance.deleteTaskCalendar(function)
+        TaskCalendarManager.deleteTaskCalendar(function)
     }
 
     override fun checkDailyTaskCalendar(): Boolean {
-        return TaskCalendarManager.instance.hasTaskCalendar()
+        return TaskCalendarManager.hasTaskCalendar()
     }
 
     override fun getShowTaskEntranceTexts(): Array<SpfMission.MissionInfo>? {
@@ -188,7 +189,7 @@ class TaskCenterServer : ItaskCenter {
                     Logger2.info(TAG, "service missionFinishedNotice notice = $notice")
                     // The top activity is read only after 300 ms, not when the unicast arrives.
                     mainHandler.postDelayed({
-                        val activity = BasicConfig.instance.getNotDestroyedTopFragmentActivity()
+                        val activity = BasicConfig.getNotDestroyedTopFragmentActivity()
                         // Notices that arrive on an excluded page are parked, not dropped. The
                         // teenager-mode and needTips checks are applied later, when they are
                         // replayed.
@@ -203,7 +204,7 @@ class TaskCenterServer : ItaskCenter {
                                     DialogTaskBuilder().dialog(TaskRedBagDialog::class.java)
                                         .args(buildFinishedNoticeBundle(notice)).condition {
                                             val exclude = isInExcludedActivity(
-                                                BasicConfig.instance.getNotDestroyedTopFragmentActivity()
+                                                BasicConfig.getNotDestroyedTopFragmentActivity()
                                             )
                                             if (exclude) {
                                                 pendingNotices.add(notice)
@@ -253,7 +254,7 @@ class TaskCenterServer : ItaskCenter {
     }
 
     private fun loadTaskEntranceState() {
-        MissionRepository.instance.fetchUserMissionExist {
+        MissionRepository.fetchUserMissionExist {
             // A null result hides the entrance and drops the cached entrance texts.
             if (it == null) {
                 mainPageTaskEntrance.value = false
@@ -273,12 +274,12 @@ class TaskCenterServer : ItaskCenter {
         callback: IDataCallback<SpfMission.TouchMissionReportResp>?
     ) {
         Logger2.info(TAG, "reportTaskComplete,missionType = $missionType,secondTarget = $secondTarget")
-        MissionRepository.instance.reportTouchMission(missionType, secondTarget, source, callback)
+        MissionRepository.reportTouchMission(missionType, secondTarget, source, callback)
     }
 
     override fun showFemaleChatPrizeDialog() {
         val dialog = FemaleChatPrizeDialog()
-        (BasicConfig.instance.getTopActivity() as? FragmentActivity)?.let {
+        (BasicConfig.getTopActivity() as? FragmentActivity)?.let {
             dialog.showAllowingStateLoss(it, "FemaleChatPrizeDialog")
         }
     }
@@ -296,7 +297,7 @@ class TaskCenterServer : ItaskCenter {
                         DialogTaskBuilder().dialog(TaskRedBagDialog::class.java)
                             .args(buildFinishedNoticeBundle(e)).condition {
                                 val exclude = isInExcludedActivity(
-                                    BasicConfig.instance.getNotDestroyedTopFragmentActivity()
+                                    BasicConfig.getNotDestroyedTopFragmentActivity()
                                 )
                                 if (exclude) {
                                     pendingNotices.add(e)
@@ -335,7 +336,7 @@ class TaskCenterServer : ItaskCenter {
         val showRecordTime = showRecord.split("_").getOrNull(0)?.toLongOrNull() ?: 0
         val showByTime = !TimeUtils.isSameDay(System.currentTimeMillis(), showRecordTime)
         if (!userInformationTaskFinished && notSameDay && showDialog && showByTime) {
-            (baseActivity as? BaseActivity)?.showDialogInQueue(UserInformationTipDialog())
+            (baseActivity as? BaseActivity)?.dialogManager?.enqueue(UserInformationTipDialog())
             // The count is bumped here even when baseActivity is not a BaseActivity and no dialog
             // is queued.
             PreferenceHelper.getInstance().putString(
@@ -438,7 +439,7 @@ class TaskCenterServer : ItaskCenter {
     }
 
     private fun loadUserInformationTask() {
-        MissionRepository.instance.fetchUserInformationMissionInfo(object :
+        MissionRepository.fetchUserInformationMissionInfo(object :
             IDataCallback<SpfMission.GetUserInformationMissionInfoResp> {
             override fun onDataLoaded(result: SpfMission.GetUserInformationMissionInfoResp) {
                 userInformationTasks.value = result
@@ -522,9 +523,9 @@ class TaskCenterServer : ItaskCenter {
         bundle.putParcelable(
             "taskRedBagOpenNotice", TaskRedBagDialog.Companion.TaskRedBagOpenNotice(
                 1,
-                title = notice?.missionProgressMsg?.missionName,
+                missionName = notice?.missionProgressMsg?.missionName,
                 buttonToast = notice?.buttonToast,
-                secBtnToast = notice?.secButtonToast,
+                secButtonToast = notice?.secButtonToast,
                 jumpUrl = notice?.jumpUrl,
                 secJumpUrl = notice?.secJumpUrl,
                 showRewardNum = notice?.missionProgressMsg?.missionRewardMsg?.showRewardNum,

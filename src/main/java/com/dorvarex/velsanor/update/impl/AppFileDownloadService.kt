@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 
 import app.device.DeviceUtils2
 import app.log3.Logger2
-import proxy.Ap
+import tv.athena.core.axis.Axis
 
 import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.utils.InstallUtils
@@ -137,7 +137,7 @@ class AppFileDownloadService : Service() {
         targetIntent = Intent("")
         contentIntent = PendingIntent.getActivity(this, 0, targetIntent!!, 0)
         notifyViews = RemoteViews(packageName, R.layout.notificationupdate)
-        val id = Ap.getProxy(IUpdateService::class.java)?.getAppIcon()
+        val id = Axis.getService(IUpdateService::class.java)?.getAppIcon()
         id?.let {
             notifyViews?.setImageViewResource(R.id.ivIcon, it)
         }
@@ -216,7 +216,7 @@ class AppFileDownloadService : Service() {
             // The installing flag is set only after the installer activity actually started.
             // Otherwise an install error is reported.
             if (installed) {
-                InstallUtils.setInstalling(true)
+                InstallUtils.installing = true
             } else {
                 ResultReport.reportInstallError()
             }
@@ -241,7 +241,7 @@ class AppFileDownloadService : Service() {
 
     private fun createNotifyBuilder(): NotificationCompat.Builder {
         // Falls back to the bundled icon when the service proxy or its icon is null.
-        val icon = Ap.getProxy(IUpdateService::class.java)?.getAppIcon() ?: R.drawable.icon
+        val icon = Axis.getService(IUpdateService::class.java)?.getAppIcon() ?: R.drawable.icon
         return NotificationCompat.Builder(this, "bilin_download_channel")
             .setContentIntent(contentIntent)
             .setSmallIcon(icon)
@@ -323,7 +323,7 @@ class AppFileDownloadService : Service() {
                         // startInstallIntent returns false.
                         ResultReport.reportToInstallPage()
                         if (installed) {
-                            InstallUtils.setInstalling(true)
+                            InstallUtils.installing = true
                         } else {
                             ResultReport.reportInstallError()
                         }

@@ -132,7 +132,7 @@ class CustomUpdateDialog(
             )
             ResultReport.reportPopDialog()
             saveUpdateAppHintVersion()
-            updateHelper.downloadApk(updateInfo, false, object : IUpdateHelper.InstallCallback {
+            updateHelper.startDownload(updateInfo, false, object : IUpdateHelper.InstallCallback {
                 override fun beforeInstall() {
                     Axis.getService(IAppUpgradeService::class.java)?.beforeInstall()
                 }
@@ -147,14 +147,14 @@ class CustomUpdateDialog(
             "showIsDownloading"
         )
         val activity: Activity? =
-            callback?.currentActivity
+            callback?.getCurrentActivity()
         if (DeviceUtils2.isActivityAlive(
                 activity
             )
         ) {
             Toast.makeText(
                 activity,
-                updateHelper.context?.getString(
+                updateHelper.getContext()?.getString(
                     R.string.file_downloading
                 ),
                 Toast.LENGTH_SHORT
@@ -169,13 +169,13 @@ class CustomUpdateDialog(
             "showNoUpdateDialog"
         )
         val activity: Activity? =
-            callback?.currentActivity
+            callback?.getCurrentActivity()
         if (DeviceUtils2.isActivityAlive(
                 activity
             )
         ) {
             Toast.makeText(
-                BasicConfig.getAppContext(),
+                BasicConfig.appContext,
                 "恭喜你，当前已经是最新版本。",
                 Toast.LENGTH_SHORT
             ).show()
@@ -200,7 +200,7 @@ class CustomUpdateDialog(
 
     private fun saveUpdateAppHintVersion() {
         val lastVersion = CommonPrefs.getOrCreate()
-            ?.getStringOrNull("lastversion")
+            ?.getString("lastversion")
         if (lastVersion != null && !TextUtils.isEmpty(lastVersion)) {
             CommonPrefs.getOrCreate()
                 ?.putString("set_update_app_hint_version", lastVersion)
@@ -264,7 +264,7 @@ class CustomUpdateDialog(
                                     saveUpdateAppHintVersion()
                                 }
                                 showAppUpgradeProgressDialog(false)
-                                updateHelper?.downloadApk(
+                                updateHelper?.startDownload(
                                     updateInfo,
                                     false,
                                     object : IUpdateHelper.InstallCallback {
@@ -315,10 +315,10 @@ class CustomUpdateDialog(
                                 updateInfo?.let {
                                     updateHelper?.apply {
                                         showAppUpgradeProgressDialog(true)
-                                        if ((updateHelper as UpdateHelper).isDownloading) {
+                                        if ((updateHelper as UpdateHelper).isDownloading()) {
                                             showIsDownloading(updateHelper)
                                         } else {
-                                            downloadApk(
+                                            startDownload(
                                                 updateInfo,
                                                 false,
                                                 object : IUpdateHelper.InstallCallback {

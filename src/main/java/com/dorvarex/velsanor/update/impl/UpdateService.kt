@@ -31,10 +31,10 @@ class UpdateService : IUpdateService {
     fun onLoginSuccess(event: LoginSuccessEvent){
         // Logs at error level so the login event appears whatever the log level.
         Logger2.error("UpdateService","LoginSuccessEvent")
-        var prefs = CommonPrefs.prefs
+        var prefs = CommonPrefs.getOrCreate()
         // If the prefs are unavailable, the uid is silently not stored.
         if(prefs!=null){
-            prefs.putString("account_login_uid",event.uid)
+            prefs.putLong("account_login_uid",event.uid)
         }
     }
 

@@ -55,7 +55,7 @@ import com.yy.liveplatform.proto.nano.LpfMedia
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContext
 
 /**

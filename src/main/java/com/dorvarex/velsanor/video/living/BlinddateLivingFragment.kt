@@ -596,15 +596,15 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         when (seatType) {
             SeatListView.enum_SeatType_Three -> {
                 marginStart = ScreenUtils.getScreenHeight()
-                sideMargin = ScreenUtils.dp2px(475)
+                sideMargin = ScreenUtils.dipToPx(475)
             }
             SeatListView.enum_SeatType_Eight -> {
                 marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()
-                sideMargin = ScreenUtils.dp2px(110)
+                sideMargin = ScreenUtils.dipToPx(110)
             }
             else -> {
                 marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()
-                sideMargin = ScreenUtils.dp2px(135)
+                sideMargin = ScreenUtils.dipToPx(135)
             }
         }
         val publicScreenWrapperWidth = marginStart - sideMargin

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmOverloads
 
 import tv.athena.auth.api.u185e
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class RankTopThreeView @JvmOverloads constructor(context: Context,
                                                  attrs: AttributeSet? = null,

@@ -80,7 +80,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContext
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils

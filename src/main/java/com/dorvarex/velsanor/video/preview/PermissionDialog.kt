@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.lorranex.renlera.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class PermissionDialog : BaseDialog() {
 

@@ -1,10 +1,11 @@
 package com.dorvarex.velsanor.videobeauty.download
 
+import app.download.impl.FileTransferDownloadSupplier
 import com.dorvarex.velsanor.videobeauty.download.supplier.IDownloadSupplier
 
 class DownloadManager private constructor() {
 
-    var supplier: IDownloadSupplier? = DownloadSuppliers.FileTransferDownloadSupplier()
+    var supplier: IDownloadSupplier? = FileTransferDownloadSupplier()
 
     fun enqueue(request: DownloadRequest) {
 

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.videobeauty.download
 
+import com.norvino.queue.Priority
+
 /**
  * Values are read from the builder once. Postprocessor, description, priority and retryCount stay
  * private.

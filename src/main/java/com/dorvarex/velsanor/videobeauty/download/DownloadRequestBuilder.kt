@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.videobeauty.download
 
+import com.norvino.queue.Priority
 import android.text.TextUtils
 
 /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-@UseExperimental(ExperimentalCoroutinesApi::class)
+@OptIn(ExperimentalCoroutinesApi::class)
 open class BeautyDataManager {
 
     companion object {
@@ -111,7 +111,7 @@ open class BeautyDataManager {
 
         // The local check, download and extraction run off the main thread; only the listener call
         // is moved to Main.
-        GlobalScope.launch(DispatcherManager.getDefaultDispatcher()) {
+        GlobalScope.launch(DispatcherManager.defaultDispatcher) {
             try {
                 flow<BeautyFileWrapper> {
                     logWarning(TAG, "** check local zip file")
@@ -162,7 +162,7 @@ open class BeautyDataManager {
                         it.fileState = BeautyFileWrapper.FileState.NONE
                     }
                     it
-                }.flowOn(DispatcherManager.getDefaultDispatcher())
+                }.flowOn(DispatcherManager.defaultDispatcher)
                         .onEach {
                             logWarning(TAG, "** Process end: ${it.name} ->${it.fileState}")
                             downloadStatusListener?.onDownloadFinished(it)
@@ -247,12 +247,12 @@ open class BeautyDataManager {
                                       saveFileName: String)
             : BeautyFileWrapper = suspendCoroutine { continuation ->
         logWarning(TAG, "startDownLoad on ${Thread.currentThread().name} saveDirPath $saveDirPath, saveFileName $saveFileName")
-        val builder = DownloadRequestBuilder.url(data.url)
+        val builder = DownloadRequestBuilder.create(data.url)
                 .setDirectory(saveDirPath)
                 .setFileName(saveFileName)
                 .setListener(ContinuationDownloadListener(data, continuation))
 
-        DownloadManager.getInstance().also {
+        DownloadManager.instance.also {
             it.enqueue(builder.build())
         }
     }

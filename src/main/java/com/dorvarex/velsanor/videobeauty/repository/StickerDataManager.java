@@ -1,6 +1,10 @@
 package com.dorvarex.velsanor.videobeauty.repository;
 
 import android.text.TextUtils;
+import beauty.BeautyFile;
+import beauty.DefaultBeautySelector;
+import app.account.AccountManager;
+import app.prefs.CommonPrefs;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MediatorLiveData;
@@ -59,7 +63,7 @@ public class StickerDataManager extends BeautyDataManager {
     public long lastUid;
     public static StickerDataManager instance = null;
     public boolean loading = false;
-    public LifecycleCallbackWrapper<BeautySelector.DefaultBeautySelector> bindCallback;
+    public LifecycleCallbackWrapper<DefaultBeautySelector> bindCallback;
     public EffectRender effectRender = null;
 
     /**
@@ -137,7 +141,7 @@ public class StickerDataManager extends BeautyDataManager {
      */
     public final void initStickerData() {
         VideoBeautyLog.logWarning("StickerDataManager", "initStickerData");
-        lastUid = AccountHelper.AccountManager.getCurrentUserId();
+        lastUid = AccountManager.getCurrentUserId();
         loading = true;
         extraStickers.clear();
         stickers.clear();
@@ -296,7 +300,7 @@ public class StickerDataManager extends BeautyDataManager {
 
     public void refreshIfNeeded() {
         // A different account drops all cached data, including the chosen sticker.
-        if (AccountHelper.AccountManager.getCurrentUserId() != lastUid) {
+        if (AccountManager.getCurrentUserId() != lastUid) {
             reset();
         }
         // Reloads only when nothing is published and no load is already running.
@@ -308,7 +312,7 @@ public class StickerDataManager extends BeautyDataManager {
     /**
      * 选中贴纸的id绑定外部回调, 用于恢复指定的贴纸
      */
-    public void bindBeautySelector(LifecycleCallbackWrapper<BeautySelector.DefaultBeautySelector> callbackWrapper) {
+    public void bindBeautySelector(LifecycleCallbackWrapper<DefaultBeautySelector> callbackWrapper) {
         VideoBeautyLog.logWarning("StickerDataManager", "bindBeautySelector");
         // Runs before binding, so the default-sticker notice from initStickerData goes to the old
         // callback, if any.
@@ -348,8 +352,8 @@ public class StickerDataManager extends BeautyDataManager {
             VideoBeautyLog.logWarning("StickerDataManager", "recoverLastSticker: " + preloadSticker);
             // 方法一无效方式二：查找指定默认贴纸
             if (!isUsable(preloadSticker)) {
-                List<BeautySelector.BeautyFile> stickers = StickerInfoMapper.INSTANCE.convertAll(this.stickers);
-                BeautySelector.BeautyFile beautyFile = bindCallback.getCallback().findDefault(stickers);
+                List<BeautyFile> stickers = StickerInfoMapper.INSTANCE.convertAll(this.stickers);
+                BeautyFile beautyFile = bindCallback.getCallback().findDefault(stickers);
                 if (beautyFile != null) {
                     preloadSticker = findStickerById(beautyFile.getId());
                 }
@@ -374,26 +378,26 @@ public class StickerDataManager extends BeautyDataManager {
      * saveLastOne set, the sticker must be non-null.
      */
     public void updateStickerUse(BeautyFileWrapper sticker, boolean saveLastOne) {
-        VideoBeautyLog.logWarning("StickerDataManager", "updateArStickerUse->" + sticker + " withUid=" + AccountHelper.AccountManager.getCurrentUserId() + " save2Local=" + saveLastOne);
+        VideoBeautyLog.logWarning("StickerDataManager", "updateArStickerUse->" + sticker + " withUid=" + AccountManager.getCurrentUserId() + " save2Local=" + saveLastOne);
         chosenSticker = sticker;
-        BeautySelector.BeautyFile beautyFile = StickerInfoMapper.INSTANCE.convert(sticker);
+        BeautyFile beautyFile = StickerInfoMapper.INSTANCE.convert(sticker);
         if (bindCallback != null && bindCallback.getCallback() != null) {
             VideoBeautyLog.logWarning("StickerDataManager", "Notify.onSelected: " + beautyFile);
             bindCallback.getCallback().onSelected(beautyFile);
         }
-        lastUid = AccountHelper.AccountManager.getCurrentUserId();
+        lastUid = AccountManager.getCurrentUserId();
         boolean save2Local = saveLastOne;
         if (save2Local) {
             if (sticker.isValid()) {
                 if (bindCallback != null && bindCallback.getCallback() != null && save2Local) {
                     // The key is the user id plus a suffix, so user 42 is stored under
                     // "42pref_last_sticker". A valid name is saved only while a selector is bound.
-                    PrefsHelper.CommonPrefs.obtain().putString(lastUid + "pref_last_sticker", sticker.name);
+                    CommonPrefs.getInstance().putString(lastUid + "pref_last_sticker", sticker.name);
                 }
 
             } else {
                 // An invalid sticker clears the saved name even when no selector is bound.
-                PrefsHelper.CommonPrefs.obtain().putString(lastUid + "pref_last_sticker", "");
+                CommonPrefs.getInstance().putString(lastUid + "pref_last_sticker", "");
 
             }
         }
@@ -403,7 +407,7 @@ public class StickerDataManager extends BeautyDataManager {
      * The first entry with that name decides the result. It is returned only if its state is DONE.
      */
     public final BeautyFileWrapper getLastSavedSticker() {
-        String lastSticker = PrefsHelper.CommonPrefs.obtain().getString(AccountHelper.AccountManager.getCurrentUserId() + "pref_last_sticker", "");
+        String lastSticker = CommonPrefs.getInstance().getString(AccountManager.getCurrentUserId() + "pref_last_sticker", "");
         if (!TextUtils.isEmpty(lastSticker)) {
             for (BeautyFileWrapper beautyFile : stickers) {
                 if (lastSticker.equals(beautyFile.name)) {

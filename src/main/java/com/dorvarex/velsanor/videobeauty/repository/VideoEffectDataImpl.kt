@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.videobeauty.repository
 
+import com.dorvarex.velsanor.framework.bean.DataResult
 import android.util.Log
 import app.log3.Logger2
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.videobeauty.repository
 
+import com.dorvarex.velsanor.framework.bean.DataResult
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.videobeauty.bean.filter.FilterEffectItem
 import com.dorvarex.velsanor.videobeauty.bean.sticker.ComEmoticonGroupInfo

@@ -41,7 +41,7 @@ class BeautyPreviewActivity : BaseActivity() {
         // Going to the background stops the preview. Coming back restarts it in the same
         // fl_preview container. A repeat start while already previewing is ignored by the view
         // model.
-        if (event.isBackground()) {
+        if (event.isBackground) {
             getViewModel()?.stopPreview()
         } else {
             val preView = findViewById<FrameLayout>(R.id.fl_preview)
@@ -70,13 +70,13 @@ class BeautyPreviewActivity : BaseActivity() {
             // The selector is bound to this activity and removed in onDestroy. A null file gives a
             // null sticker path and an empty name, stored as both the default and the current
             // sticker name.
-            stickerApi?.setStickerSelector(this@BeautyPreviewActivity, object : DefaultBeautySelector() {
+            getStickerApi().setStickerSelector(this@BeautyPreviewActivity, object : DefaultBeautySelector() {
                 override fun onSelected(beautyFile: BeautyFile?) {
                     Logger2.info(tag4, "iStickerApi.set=${beautyFile}")
                     Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(beautyFile?.filePath)
 
-                    LivingRoomStickerConfig.instance.setDefaultStickerName(beautyFile?.name ?: "")
-                    LivingRoomStickerConfig.instance.setStickerName(beautyFile?.name ?: "")
+                    LivingRoomStickerConfig.defaultStickerName = beautyFile?.name ?: ""
+                    LivingRoomStickerConfig.stickerName = beautyFile?.name ?: ""
                 }
             })
         }
@@ -93,7 +93,7 @@ class BeautyPreviewActivity : BaseActivity() {
         getViewModel()?.stopPreview()
         getViewModel()?.destroyComponent()
         Axis.getService(IVideoBeautyService::class.java)?.apply {
-            stickerApi?.removeStickerSelector()
+            getStickerApi().removeStickerSelector()
         }
     }
 
@@ -120,7 +120,7 @@ class BeautyPreviewActivity : BaseActivity() {
             if (isNetworkConnected()) {
                 Logger2.info(activity.tag4, "showStickerFragment")
                 Axis.getService(IVideoBeautyService::class.java)?.apply {
-                    stickerApi?.showStickerFragment(activity)
+                    getStickerApi().showStickerFragment(activity)
                 }
             } else {
                 ToastUtil.showToastResId(R.string.network_error)
@@ -129,7 +129,7 @@ class BeautyPreviewActivity : BaseActivity() {
 
         private fun openBeautySettings(activity: BeautyPreviewActivity) {
             Axis.getService(IVideoBeautyService::class.java)?.apply {
-                beautyApi?.showBeautyFragment(activity)
+                getBeautyApi().showBeautyFragment(activity)
             }
         }
     }

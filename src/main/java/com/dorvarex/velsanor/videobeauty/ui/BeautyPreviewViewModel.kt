@@ -9,7 +9,7 @@ import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.live.component.videoeffect.IVideoEffectService
-import tv.athena.live.component.videoeffect.render.ThunderRenderBuilderDsl
+import tv.athena.live.component.videoeffect.render.EffectRender
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
 
 /**
@@ -49,7 +49,7 @@ class BeautyPreviewViewModel : ViewModel() {
 
         Axis.getService(IVideoEffectService::class.java)?.apply {
             // Each preview starts from a render with no sticker.
-            val render = ThunderRenderBuilderDsl().apply {
+            val render = EffectRender.Builder().apply {
                 setSticker(null)
             }.build().also {
                 consumeEffect(it)

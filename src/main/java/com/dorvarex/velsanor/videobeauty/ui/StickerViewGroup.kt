@@ -111,7 +111,7 @@ class StickerViewGroup @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // No report is sent when IReportCode is not registered.
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
                 ReportCodeURI.STICKERS_LIST_LOAD,
                 data_ret
         )

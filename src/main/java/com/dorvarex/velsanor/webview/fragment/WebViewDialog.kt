@@ -11,8 +11,8 @@ import androidx.annotation.StyleRes
 import androidx.lifecycle.Lifecycle
 import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog2
-import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.dismissLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.showLoadingDialog2
 import com.dorvarex.velsanor.webview.R
 import com.dorvarex.velsanor.webview.api.IWebProxy
 import com.dorvarex.velsanor.webview.api.IWebViewFragment
@@ -67,7 +67,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
     private fun initView() {
         val webViewService = Axis.getService(IWebViewService::class.java)
         webViewFragment = webViewService?.getWebViewFragment(getUrl2())
-        webViewFragment?.setWebViewUIClient(object: WebViewUiClient{
+        webViewFragment?.setWebViewUIClient(object: WebViewUiClient(){
             override fun shouldOverrideUrlLoading(view: IWebProxy?, url: String): Boolean {
                 Logger2.info(TAG, "shouldOverrideUrlLoading $url")
                 return false
@@ -80,7 +80,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                 // Only callbacks whose tag() equals this fragment's tag are notified, so several
                 // dialogs can share one callback type.
                 callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.Start)) {
-                    it.tag() == tag
+                    it.tag == tag
                 }
             }
 
@@ -96,7 +96,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                 // 页面加载错误，需要 dismiss 掉 webView Dialog
                 if (loadError) {
                     callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFail)) {
-                        it.tag() == tag
+                        it.tag == tag
                     }
                     closeDialog()
                 } else {
@@ -105,7 +105,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                         actualShow()
                     }
                     callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFinished)) {
-                        it.tag() == tag
+                        it.tag == tag
                     }
                 }
                 dismissLoadingDialog2(requireActivity())

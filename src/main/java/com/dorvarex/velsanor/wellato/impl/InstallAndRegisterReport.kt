@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.framework.kv.MMKVFetcher
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import app.log3.Logger2
 import report.MatrixReporter
-import tv.athena.util.SharedPrefUtils
+import tv.athena.util.pref.CommonPref
 
 /**
  * Each flag is read lazily from the MMKV store and written back whenever a non-null value is set.
@@ -126,7 +126,7 @@ object InstallAndRegisterReport {
             "INSTALL_DEVICE_ONLY" -> {
                 // is_new_install defaults to true when unset, and no reported flag is checked
                 // here, so this code reports again on every call while that preference stays true.
-                if (SharedPrefUtils.instance().getBoolean("is_new_install", true)) {
+                if (CommonPref.instance().getBoolean("is_new_install", true)) {
                     newDevice = true
                     needReport = true
                 }

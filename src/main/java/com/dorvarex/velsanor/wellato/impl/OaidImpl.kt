@@ -12,7 +12,13 @@ import tv.athena.util.AppContextUtil
 
 @ServiceRegister(serviceInterface = IOaid::class)
 class OaidImpl : IOaid {
-    override var oaid = ""
+    private var oaid = ""
+
+    override fun setOaid(oaid: String) {
+        this.oaid = oaid
+    }
+
+    override fun getOaid(): String = oaid
 
     /**
      * Throws TimeoutCancellationException after 1000 ms. A callback that arrives later still
@@ -43,7 +49,7 @@ class OaidImpl : IOaid {
      * Same lookup as the suspend version, but with no timeout. f1 is never called if the
      * controller never calls back.
      */
-    override fun getOaidSuspend(f1: ((String) -> Unit)) {
+    override fun getOaidSuspend(f1: ((String?) -> Unit)) {
         if (oaid.isNotEmpty()) {
             f1(oaid)
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {

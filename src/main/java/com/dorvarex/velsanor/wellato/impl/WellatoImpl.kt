@@ -41,7 +41,7 @@ class WellatoImpl : IWellato {
 
         Axis.getService(ICommonHeader::class.java)?.updateCommonHeader("hdid", hdid)
 
-        CommonPrefs.getInstance()!!.putString(WELLATO_HDID_PREF_KEY, hdid)
+        CommonPrefs.getOrCreate()!!.putString(WELLATO_HDID_PREF_KEY, hdid)
 
         callback?.invoke(hdid)
     }
@@ -55,7 +55,7 @@ class WellatoImpl : IWellato {
         // returned.
         try {
             if (hdid.isEmpty()) {
-                hdid = CommonPrefs.getInstance()!!.getString(WELLATO_HDID_PREF_KEY, "")!!
+                hdid = CommonPrefs.getOrCreate()!!.getString(WELLATO_HDID_PREF_KEY, "")!!
                 Logger2.info("WellatoImpl", "getHdid hdidCache from CommonPref $hdid")
             }
         } catch (e: Throwable) {
@@ -175,11 +175,11 @@ class WellatoImpl : IWellato {
     }
 
     override fun getChannel(): String {
-        return ChannelResolver.getChannel()
+        return ChannelResolver.channel
     }
 
     override fun getWellatoAppKey(): String {
-        return WellatoManager.getAppKey()
+        return WellatoManager.appKey
     }
 
     /**

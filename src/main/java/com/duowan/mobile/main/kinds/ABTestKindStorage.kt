@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class ABTestKindStorage : KindStorage {
 
-    companion object
+    companion object {}
 
     override fun isDebug(): Boolean {
         return false
@@ -23,10 +23,10 @@ class ABTestKindStorage : KindStorage {
         } else {
             // A missing config is stored as 0 and therefore falls back to the default on every
             // later call.
-            ConfigCache.intCache[key] = AbTestClients.getClient().getLayerConfig(key)?.optInt(paramId) ?: 0
-            AbTestClients.getClient().reportLayerEvent(key)
+            ConfigCache.intCache[key] = AbTestClients.client.getLayerConfig(key)?.optInt(paramId) ?: 0
+            AbTestClients.client.reportLayerEvent(key)
 
-            val json: JSONObject? = AbTestClients.getClient().getLayerConfig(key)
+            val json: JSONObject? = AbTestClients.client.getLayerConfig(key)
             ret = json?.optInt(paramId) ?: 0
         }
         // Zero and negative values count as "no config", so the default is returned.
@@ -51,9 +51,9 @@ class ABTestKindStorage : KindStorage {
         } else {
             // Only the first lookup per key goes to the client. Later calls are served from
             // stringCache.
-            ConfigCache.stringCache[key] = AbTestClients.getClient().getConfigAndReportHido(key)
+            ConfigCache.stringCache[key] = AbTestClients.client.getConfigAndReportHido(key)
 
-            ret = AbTestClients.getClient().getConfigAndReportHido(key)
+            ret = AbTestClients.client.getConfigAndReportHido(key)
         }
 
         // Null or empty values fall back to the default.

@@ -20,7 +20,7 @@ class AndroidKindLogger : ILogger {
     }
 
     override fun e(tag: String, message: String?) {
-        Log.e(tag, message)
+        Log.e(tag, message ?: "")
     }
 
     override fun e(tag: String, message: String?, t: Throwable) {

@@ -17,7 +17,7 @@ internal class ConfigChangeForwarder : IConfigChangedCallback {
 	 * throws.
 	 */
 	override fun onCallback(jsonObject: JSONObject?, i: Int) {
-		ActivityStack.reloadModule(moduleName)
+		KindModuleLoader.reloadModule(moduleName)
 		delegate?.onCallback(jsonObject, i)
 	}
 }

@@ -18,7 +18,7 @@ class KindManager(val storage: KindStorage, val factory: KindWrapperFactory) {
      */
     val wrapperCache = ConcurrentHashMap<Class<out Kind>, KindWrapper<*, *>>()
 
-    val moduleLoader = KindSyringeService()
+    internal val moduleLoader = KindSyringeService()
 
     init {
         // Module caches are initialised before any loadModule call.

@@ -24,7 +24,7 @@ object KindSdk {
 
 	@JvmStatic
 	fun loadModules(moduleNameArray: Array<out String>?) {
-		ActivityStack.loadModules(moduleNameArray)
+		KindModuleLoader.loadModules(moduleNameArray)
 	}
 
 	fun setLogEnabled(enable: Boolean) {

@@ -12,7 +12,7 @@ internal class LayerConfigCallback : IGetLayerConfigCallback {
      * before the callback is forwarded.
      */
     override fun onCallback(jsonObject: JSONObject?, i: Int) {
-        ActivityStack.onLayerConfigCallback(key)
+        KindModuleLoader.onLayerConfigCallback(key)
         callback.onCallback(jsonObject, i)
     }
 }

@@ -65,7 +65,7 @@ class LruCache2<K, V>(maxSize: Int) {
             previous = map.put(key, createdValue)
             if (previous != null) {
                 // There was a conflict so undo that last put
-                map[key] = previous
+                map[key] = previous!!
             } else {
                 size += safeSizeOf(key, createdValue)
             }

@@ -62,11 +62,11 @@ abstract class ChannelLifecycleRepo {
                 if (info.item?.timestamp == ZeusSid.sid) {
                     // A matching invitation stops the automatic invite service before it is
                     // answered.
-                    OpJoinRoom.autoInviteService.stop()
+                    OpJoinRoom.autoInviteService.cancel()
 
                     // With the mic on and a mini room view present, the permission flow answers
                     // the invite here; otherwise observers of interconnectLiveData receive it.
-                    if (ZeusRoom.micEnabledData.value == true && ZeusRoom.miniRoomView != null) {
+                    if (ZeusRoom.micEnabledLiveData.value == true && ZeusRoom.miniRoomView != null) {
                         InvitePermissionHelper.requestPermissions(info)
                     } else {
                         ZeusRoom.interconnectLiveData.setValue(info)
@@ -109,7 +109,7 @@ abstract class ChannelLifecycleRepo {
     companion object InvitePermissionHelper{
 
         fun requestPermissions(data: ConfigInfo2, isRepeatable: Boolean = false) {
-            val ctx = BasicConfig.notDestroyedTopFragmentActivity
+            val ctx = BasicConfig.getNotDestroyedTopFragmentActivity()
             // With no live top activity, no dialog can be shown, so the invite is neither accepted
             // nor refused.
             if (ctx == null) {
@@ -152,10 +152,9 @@ abstract class ChannelLifecycleRepo {
             }
             PermissionDialogUtil.requestPermissionsWithDialog(
                 ctx,
-                *permissionArray,
-                if (isVideoInterconnect) R.string.camera_permission_titles else R.string.recording_permission_title,
-                if (isVideoInterconnect) R.string.camera_permission_explain else R.string.recording_permission_explain,
-                showIcon = true
+                permissionArray,
+                ctx.getString(if (isVideoInterconnect) R.string.camera_permission_titles else R.string.recording_permission_title),
+                ctx.getString(if (isVideoInterconnect) R.string.camera_permission_explain else R.string.recording_permission_explain)
             )
         }
 

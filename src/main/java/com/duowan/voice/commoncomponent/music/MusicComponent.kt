@@ -101,7 +101,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      */
     private val ktvChannel: Long
         get() {
-            return when (EnvSetting.instance.env) {
+            return when (EnvSetting.getEnv()) {
                 Env.PRODUCT -> KtvChannelIds.PRODUCT_CHANNEL
                 Env.DEV -> KtvChannelIds.TEST_CHANNEL
                 Env.TEST -> KtvChannelIds.TEST_CHANNEL
@@ -122,7 +122,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
     override fun sendFrameExtraInfo(extraBuffer: ByteBuffer) {
         // Empty buffers are not sent; the length passed is the full backing array size.
         if (extraBuffer.array().isNotEmpty()) {
-            ThunderManager.instance.thunderEngine?.sendMediaExtraInfo(extraBuffer, extraBuffer.array().size)
+            ThunderManager.thunderEngine?.sendMediaExtraInfo(extraBuffer, extraBuffer.array().size)
         }
     }
 
@@ -141,13 +141,13 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
     override fun onDestroyView() {
         // The callback is cleared before the service is destroyed, so no remote token reaches a
         // torn-down player.
-        ThunderManager.instance.thunderEngine?.setMediaExtraInfoCallback(null)
+        ThunderManager.thunderEngine?.setMediaExtraInfoCallback(null)
         Axis.getService<IKtvService>()?.onRoomDestroy()
         super.onDestroyView()
     }
 
     override fun setupViews() {
-        ZeusRoom.instance.liveBzTypeLiveData.observe(viewLifecycleOwner,
+        ZeusRoom.liveBzTypeLiveData.observe(viewLifecycleOwner,
             onKtvVisibilityChanged()
         )
     }
@@ -157,15 +157,15 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      * view; observers stay registered.
      */
     private fun onKtvVisibilityChanged() = { _: Int? ->
-        if (ZeusRoom.instance.businessType.isKtvRoom()) {
-            rootView2?.isVisible = true
+        if (ZeusRoom.businessType.isKtvRoom()) {
+            rootView?.isVisible = true
             if (!initialized) {
                 initialized = true
                 initViews2()
                 initObserve()
             }
         } else {
-            rootView2?.isVisible = false
+            rootView?.isVisible = false
         }
     }
 
@@ -173,8 +173,8 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         RoomVolumeManager.observeVolume(viewLifecycleOwner, onMusicVolumeChanged())
         dataSource.musicRoundData.observe(viewLifecycleOwner, restoreVolumes())
         dataSource.linkStatusData.observe(viewLifecycleOwner, onLinkStatusChanged())
-        ZeusRoom.instance.mutedState.observe(viewLifecycleOwner, onMuteState())
-        ZeusRoom.instance.uiStateLiveData.observe(viewLifecycleOwner, onNetworkStateChanged())
+        ZeusRoom.mutedLiveData.observe(viewLifecycleOwner, onMuteState())
+        ZeusRoom.uiStateLiveData.observe(viewLifecycleOwner, onNetworkStateChanged())
     }
 
     /**
@@ -199,7 +199,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      * A null mute state is ignored. True means the user went on mic, false means they left it.
      */
     private fun onMuteState() = { isMute: Boolean? ->
-        if (ZeusRoom.instance.businessType.isKtvRoom()) {
+        if (ZeusRoom.businessType.isKtvRoom()) {
             if (isMute == true){
                 Logger2.info(logTag, "user link mic, music component set audio type.")
                 setAudioConfig()
@@ -216,7 +216,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                     }
                     ktvService.getComponent(IKtvPlayerComponent::class.java) {
                         // Only the current singer's playback is stopped when they leave the mic.
-                        if (it.singerUid() == AccountManager.currentUserId){
+                        if (it.singerUid() == AccountManager.getCurrentUserId()){
                             it.stopMusic()
                         }
                     }
@@ -233,11 +233,11 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         Logger2.debug(logTag, "linkStatusLD $linkStatus")
         if (linkStatus == LinkStatus.LIVING){
             activity?.let {
-                if (ZeusRoom.instance.businessType.isKtvRoom()) {
+                if (ZeusRoom.businessType.isKtvRoom()) {
                     Axis.getService<IKtvService>()?.let { service:IKtvService->
-                        service.onRoomInit(it, KtvRequestProxy.instance.getKtvModuleGlobalConfig())
+                        service.onRoomInit(it, KtvRequestProxy.getKtvModuleGlobalConfig())
                         service.getComponent(IKtvPlayerComponent::class.java) {
-                            it.setKtvEventHandler(MusicRepo.instance)
+                            it.setKtvEventHandler(MusicRepo)
                             playerComponent = it
                             Logger2.info(logTag, "getComponent $playerComponent.")
                         }
@@ -258,13 +258,13 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         // 165 px plus the status bar, and the KTV view gets 780 px of height.
         val translationY = ScreenUtils2.percentOfRealWidth(0.15277778f) +
                 ScreenUtils2.getStatusBarHeightFromActivity(activity!!)
-        rootView2?.setPadding(0, translationY, 0, 0)
+        rootView?.setPadding(0, translationY, 0, 0)
         Logger2.info(logTag, "$this initViews activity $activity")
         // Stored for attachViewModelProvider, which fails if it is asked for before this runs.
         viewModelProvider = ViewModelProvider(activity)
-        (rootView2 as? ViewGroup)?.let { rootView2 ->
+        (rootView as? ViewGroup)?.let { rootView ->
             Axis.getService<IKtvService>()?.attachView(
-                rootView2,
+                rootView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils2.percentOfRealWidth(0.7222222f)
             )
@@ -280,9 +280,9 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
             val channel = ktvChannel
             Logger2.info(logTag, "getKtvBroadcastChannel channel $channel.")
             it.roomConfig(RoomConfig().apply {
-                setKtvRoomProxy(this@MusicComponent)
-                setRoomId(channel)
-                setMediaPlayerProxy(object : IMediaPlayerProxy {
+                ktvRoomProxy = this@MusicComponent
+                roomId = channel
+                mediaPlayerProxy = object : IMediaPlayerProxy {
                     override fun play(
                         pcmData: PcmData,
                         pcmStreamOffer: (Int) -> ByteArray?,
@@ -291,7 +291,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                         // hands the player a supplier that pulls the requested amount of PCM data
                         val reallyPcmStream = { reqSize: Int ->
                             {
-                                AthAudioPcmData(pcmStreamOffer(reqSize), reqSize)
+                                AthAudioPcmData(pcmStreamOffer(reqSize) ?: ByteArray(0), reqSize)
                             }
                         }
                         // The first progress argument is ignored; only the play position is
@@ -299,7 +299,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                         val reallyProgress = { _: Long, playProcess: Long ->
                             playProcess(playProcess)
                         }
-                        val engine = ThunderManager.instance
+                        val engine = ThunderManager
                         engine.engineWrapper?.apply {
                             // Volumes are applied before play starts, so the first frames already
                             // use the current levels.
@@ -320,16 +320,16 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                     }
 
                     override fun pause() {
-                        ThunderManager.instance.engineWrapper?.pausePlayer(TAG_LOCAL_PLAYER)
+                        ThunderManager.engineWrapper?.pausePlayer(TAG_LOCAL_PLAYER)
                     }
 
                     override fun stop() {
-                        ThunderManager.instance.engineWrapper?.stopPlayer(TAG_LOCAL_PLAYER)
+                        ThunderManager.engineWrapper?.stopPlayer(TAG_LOCAL_PLAYER)
                     }
 
-                })
+                }
             })
-            ThunderManager.instance.thunderEngine?.setMediaExtraInfoCallback(this)
+            ThunderManager.thunderEngine?.setMediaExtraInfoCallback(this)
         }
     }
 
@@ -340,7 +340,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         if (ZeusHelper.isBannedFromMic()) {
             ToastWrapUtil.showToastResId(R.string.room_ktv_prohibit_mic_sound_console)
             return false
-        } else if (!ZeusHelper.isUserVideoOnly(AccountManager.currentUserId)) {
+        } else if (!ZeusHelper.isUserVideoOnly(AccountManager.getCurrentUserId())) {
             ToastWrapUtil.showToastResId(R.string.room_ktv_close_mic_sound_console)
             return false
         }
@@ -431,7 +431,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         Logger2.info(logTag, "volume setMicVoice $voiceProgress")
         dataSource.micVolumeSet = true
         micVolume = voiceProgress
-        ThunderManager.instance.thunderEngine?.setMicVolume(readMicVolume())
+        ThunderManager.thunderEngine?.setMicVolume(readMicVolume())
     }
 
     override fun getMusicVoiceProgress(): Int {
@@ -483,7 +483,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                 am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, synVoiceCallVolume, 0)
             }
         }
-        when (val engine = ThunderManager.instance) {
+        when (val engine = ThunderManager) {
             else -> {
                 engine.engineWrapper?.setPlayerVolume(TAG_LOCAL_PLAYER, readMusicVolume())
                 // The loudspeaker gets four times the progress, so 50 becomes 200.
@@ -505,39 +505,39 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      * 释放自己的麦位
      */
     override fun closeLinkSelf() {
-        RoomConsole.instance.removeLink(AccountManager.currentUserId)
+        RoomConsole.closeLink(AccountManager.getCurrentUserId())
     }
 
     /**
      * 将指定用户踢下麦
      */
     override fun closeLink(uid: Long) {
-        RoomConsole.instance.removeLink(uid)
+        RoomConsole.closeLink(uid)
     }
 
     /**
      * 请求上麦, 结果通过 callback 返回
      */
     override fun directToLink(callback: (Boolean) -> Unit) {
-        RoomConsole.instance.requestLink(callback, mode = 1)
+        RoomConsole.setMicPermission(1, callback)
     }
 
     /**
      * 自己下麦
      */
     override fun downMicrophone(isRely: Boolean) {
-        RoomConsole.instance.removeLink(AccountManager.currentUserId, isRely)
+        RoomConsole.closeLink(AccountManager.getCurrentUserId(), isRely)
     }
 
     override fun orderMicrophone() {
-        RoomConsole.instance.applyLink()
+        RoomConsole.applyMic()
     }
 
     /**
      * 是否有空的麦位
      */
     override fun existEmptyMicrophone(): Boolean? {
-        return ZeusRoom.instance.hasEmptySeat()
+        return ZeusRoom.hasEmptySeat()
     }
 
     /**
@@ -554,9 +554,9 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      */
     override fun showChargeDialog() {
         activity?.let {
-            Axis.getService<IPayUIService>()?.showCharge(
+            Axis.getService<IPayUIService>()?.showChargeDialog(
                 it,
-                payScene = IPaySource.ROOMKTVPICKSONG
+                source = IPaySource.ROOMKTVPICKSONG
             )
         }
     }
@@ -570,7 +570,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      */
     override fun isMicrophoneSeated(): Boolean? {
         // This is the same value onMuteState treats as true for on mic; it can be null.
-        return ZeusRoom.instance.mutedState.value
+        return ZeusRoom.mutedLiveData.value
     }
 
     override fun getRoomProxyContext(): Context? {
@@ -578,15 +578,15 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
     }
 
     override fun isMiniRestoreFlag(): Boolean {
-        return MusicRepo.instance.enabledFlag
+        return MusicRepo.enabledFlag
     }
 
     override fun isRoomMinimize(): Boolean? {
-        return ExitMinimizeDataSource.instance.isMinimize()
+        return ExitMinimizeDataSource.isMinimize()
     }
 
     override fun curRoomSid(): Long {
-        return ZeusSid.instance.sid
+        return ZeusSid.sid
     }
 
     /**
@@ -638,7 +638,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
                         .hideCancel(true)
                         .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                             override fun onConfirm() {
-                                rootView2?.let {
+                                rootView?.let {
                                     Axis.getService<IKtvService>()?.showSoundConsolePopupWindow(
                                         it,
                                         ScreenUtils2.percentOfRealWidth(0.6166667f),
@@ -667,7 +667,7 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
 
 
     private fun setAudioConfig() {
-        ThunderManager.instance.thunderEngine?.setAudioConfig(2, 2, 0)
+        ThunderManager.thunderEngine?.setAudioConfig(2, 2, 0)
     }
 
     companion object {

@@ -40,12 +40,12 @@ class MusicDataSource : ViewModel(), IMusicDS {
             // close-room cancel-song dialog.
             service.getComponent(IKtvChoseSongComponent::class.java) { component ->
                 if (!component.isShowCloseRoomCancelSongDialog()) { // 没有取消唱歌弹窗
-                    RoomConsole.downMicrophone(AccountManager.getCurrentUserId(), true)
+                    RoomConsole.closeLink(AccountManager.getCurrentUserId(), true)
                 }
             }
         } else {
             // Without the KTV service there is no dialog, so the user leaves the mic at once.
-            RoomConsole.downMicrophone(AccountManager.getCurrentUserId(), true)
+            RoomConsole.closeLink(AccountManager.getCurrentUserId(), true)
         }
     }
 
@@ -65,7 +65,7 @@ class MusicDataSource : ViewModel(), IMusicDS {
             }
         } else {
             // Without the KTV service the user is taken off the mic directly.
-            RoomConsole.downMicrophone(uid)
+            RoomConsole.closeLink(uid)
         }
     }
 

@@ -70,13 +70,13 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
                 val endUnicast = LpfLiveinterconnect.LiveInterconnectEndUnicast.parseFrom(event.message)
 
                 if (ZeusRoom.businessType.isKtvRoom()) {
-                    if (endUnicast.updateConnectInfos?.isNotEmpty().isTrue) {
+                    if (endUnicast.updateConnectInfos?.isNotEmpty().isTrue()) {
                         // Only the first entry of updateConnectInfos is checked.
                         val anchorInfo: LpfLiveinterconnect.LiveInterconnectInfo? = endUnicast.updateConnectInfos.firstOrNull()
                         val bIsMine = anchorInfo?.user?.uid == AccountManager.getCurrentUserId()
                         // The toast shows only when that entry is the current user and they were
                         // the singer.
-                        if (bIsMine && amISingerData.value.isTrueValue) {// 我的唱歌被挂断
+                        if (bIsMine && amISingerData.value.isTrueValue()) {// 我的唱歌被挂断
                             ToastWrapUtil.showToastResId(R.string.link_ktv_down_mic_uc_toast)
                         }
                     }
@@ -95,12 +95,12 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
         amISingerData.value = event.singerUid == AccountManager.getCurrentUserId()
         // Only when the mic info's gender field is 3 and this user sings: switch the audio source,
         // re-enable the local stream, then reset the room mode.
-        if (currentMediaType == 3 && amISingerData.value.isTrue) {
+        if (currentMediaType == 3 && amISingerData.value.isTrue()) {
             Logger2.info(logTag, "setAudioSourceType THUNDER_PUBLISH_MODE_FILE.")
             // 1: 文件推流模式
-            ThunderManager.getThunderEngine()
+            ThunderManager.thunderEngine
                 ?.setAudioSourceType(1)
-            ThunderManager.getThunderEngine()?.stopLocalAudioStream(false)
+            ThunderManager.thunderEngine?.stopLocalAudioStream(false)
             // 重新设置一下
             RoomConsole.resetRoomMode()
         }
@@ -118,7 +118,7 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
             ToastWrapUtil.showToastResId(R.string.room_ktv_no_network)
         }
         val currentUid = AccountManager.getCurrentUserId()
-        val amIAnchor = ZeusHelper.isCurrentUserOnMic().isTrueValue
+        val amIAnchor = ZeusHelper.isCurrentUserOnMic().isTrueValue()
         val amISinger = singerUidData.value == currentUid
         Logger2.info(logTag, "amISinger $amISinger amIAnchor $amIAnchor.")
         // The song is recovered for every user on reconnect. The room is reloaded only for users
@@ -143,12 +143,12 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
 
     private fun handleRoomChannelExit() {
         Logger2.info(logTag, "handleRoomChannelExit")
-        ThunderManager.getEngineWrapper()?.closePlayer("playerOne")
+        ThunderManager.engineWrapper?.closePlayer("playerOne")
         Axis.getService(IKtvService::class.java)?.onRoomExit()
     }
 
     private fun observeLinkStatus() {
-        ZeusRoom.linkStatusData.observe(lifecycleOwner) { status ->
+        ZeusRoom.linkStatusLiveData.observe(lifecycleOwner) { status ->
             onLinkStatusChange(status)
         }
     }
@@ -160,7 +160,7 @@ object MusicRepo : ChannelLifecycleRepo(), IKtvEventHandler {
         if (status == LinkStatus.END) {
             // The same player close and KTV exit run in handleRoomChannelExit. Either path may run
             // them.
-            ThunderManager.getEngineWrapper()?.closePlayer("playerOne")
+            ThunderManager.engineWrapper?.closePlayer("playerOne")
             Axis.getService(IKtvService::class.java)?.onRoomExit()
         }
     }

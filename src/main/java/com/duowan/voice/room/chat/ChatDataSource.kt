@@ -1,5 +1,9 @@
 package com.duowan.voice.room.chat
 
+import message.ServiceBroadcastEvent
+
+import message.ServiceUnicastEvent
+
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.velsanor.proto.nano.VelsanorLiveplay
@@ -102,35 +106,35 @@ class ChatDataSource : ViewModel() {
      * 通用广播事件
      */
     @MessageBinding
-    fun commonBroadcastEvent(event: NoticeMessages.ServiceBroadcastEvent) {
+    fun commonBroadcastEvent(event: ServiceBroadcastEvent) {
     }
 
     /**
      * 服务端单播事件
      */
     @MessageBinding
-    fun registerUnicast(event: NoticeMessages.ServiceUnicastEvent) {
+    fun registerUnicast(event: ServiceUnicastEvent) {
     }
 
     /**
      * Takes the same ServiceBroadcastEvent type as commonBroadcastEvent and onPublicScreen.
      */
     @MessageBinding
-    fun onSendFollowStatusMessage(event: NoticeMessages.ServiceBroadcastEvent) {
+    fun onSendFollowStatusMessage(event: ServiceBroadcastEvent) {
     }
 
     /**
      * 处理服务端广播事件
      * @param event ServiceBroadcastEvent
      */
-    fun handleBroadcastEvent(event: NoticeMessages.ServiceBroadcastEvent) {
+    fun handleBroadcastEvent(event: ServiceBroadcastEvent) {
     }
 
-    fun dispatchBroadcastEvent(event: NoticeMessages.ServiceBroadcastEvent) {
+    fun dispatchBroadcastEvent(event: ServiceBroadcastEvent) {
     }
 
     @MessageBinding
-    fun onPublicScreen(broadcast: NoticeMessages.ServiceBroadcastEvent) {
+    fun onPublicScreen(broadcast: ServiceBroadcastEvent) {
     }
 
     companion object

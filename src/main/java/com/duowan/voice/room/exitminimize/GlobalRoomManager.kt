@@ -56,7 +56,14 @@ object GlobalRoomManager {
     val scope by lazy { CoroutineScope(Dispatchers.Default + SupervisorJob()) }
 
     fun init() {
-        ZeusStreamManager.registerOnStreamHandler(streamHandler)
+        ZeusStreamManager.addHandler(streamHandler)
+    }
+
+    /**
+     * Undoes init: the stream handler stops receiving room member changes.
+     */
+    fun release() {
+        ZeusStreamManager.removeHandler(streamHandler)
     }
 
     /**

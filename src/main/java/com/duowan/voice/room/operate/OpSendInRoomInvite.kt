@@ -83,7 +83,7 @@ object OpSendInRoomInvite {
 					"liveMode${ZeusHelper.getCurrentMediaType()} replaceUid$repalceUid extend${extend}"
 		)
 		// Media type 2 sends 0 and every other type sends 1.
-		LiveSdk.instance.liveSdkRepo.sendInviteReq(
+		LiveSdk.liveSdkRepo.sendInviteReq(
 			ZeusSid.sid,
 			userInfo.uid,
 			ZeusSid.sid,

@@ -9,5 +9,5 @@ object RoomLinkRepo : ChannelLifecycleRepo() {
     /**
      * Supplies the base class's log tag.
      */
-    override fun getLogTag() = TAG
+    override val logTag get() = TAG
 }

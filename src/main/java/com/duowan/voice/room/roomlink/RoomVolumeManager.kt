@@ -26,6 +26,13 @@ object RoomVolumeManager {
     fun applyVolume(streamType: Int, volume: Int) {
     }
 
+    /**
+     * Puts the kept room volume back on the music stream; nothing is kept until a value is set.
+     */
+    fun restoreVolume() {
+        volumeLiveData.value?.let { applyVolume(AudioManager.STREAM_MUSIC, it) }
+    }
+
     fun register() {
     }
 

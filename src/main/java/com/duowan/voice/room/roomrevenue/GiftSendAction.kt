@@ -49,11 +49,11 @@ internal class GiftSendAction (
             // Recipients come from current mic stream infos, read at send time; seats with no
             // userInfo map to null.
             Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                toUserInfoList(ZeusRoom.instance.getMicStreamInfos()?.map { it?.userInfo }),
+                toUserInfoList(ZeusRoom.getMicStreamInfos()?.map { it?.userInfo }),
                 source.getSendType(),
                 gift,
                 count,
-                ZeusSid.instance.getSid(),
+                ZeusSid.getSid(),
                 isBatchSend,
                 extInfo,
                 RevenueDataSourceRunnable(source),

@@ -26,13 +26,13 @@ interface IRoomRevenueDS {
         extras:HashMap<String, Long>? = hashMapOf()
     )
 
-    val userScoreInfoLiveData: SafeLiveData<MutableList<RenleRaMission.UserReceiveScoreInfo>>
+    fun getUserScoreInfoLiveData(): SafeLiveData<List<RenleRaMission.UserReceiveScoreInfo>>
 
-    fun saveApplyNeedPaySwitch(open: Boolean, callback: ((Boolean?) -> Unit)? = null)
+    fun saveApplyNeedPaySwitch(needPay: Boolean, callback: ((needPay: Boolean) -> Unit)? = null)
 
     /**
      * Both values are nullable, so observers must handle null as well as true and false.
      */
-    val allowSetApplyPayData: SafeLiveData<Boolean?>
-    val applyNeedPayData: SafeLiveData<Boolean?>
+    fun getAllowSetApplyPayData(): SafeLiveData<Boolean>
+    fun getApplyNeedPayData(): SafeLiveData<Boolean>
 }

@@ -54,7 +54,7 @@ open class RoomRevenueDataSource : ViewModel(),
         Sly.subscribe(this)
         // bizType is read during base construction; a subclass override backed by its own field is
         // still 0 here, not its initializer value.
-        Axis.getService(IGiftUIService::class.java)?.getGiftList(ZeusSid.instance.getSid(), AccountManager.getCurrentUserId(), bizType, null, true)
+        Axis.getService(IGiftUIService::class.java)?.getGiftList(ZeusSid.sid, AccountManager.getCurrentUserId(), bizType, null, true)
     }
 
     /**送礼物*/
@@ -68,20 +68,20 @@ open class RoomRevenueDataSource : ViewModel(),
     ) {
         // Mic seat 1's occupant counts as the anchor; an empty seat yields 0. A null toUser never
         // equals anchor, so it always gets type 2.
-        val anchor = ZeusRoom.instance.getMicInfoByPosition(1)?.userInfo?.id ?: 0L
+        val anchor = ZeusRoom.getMicInfoByPosition(1)?.userInfo?.id ?: 0L
         if (toUser?.uid == anchor) {
             putSendType(extInfo, 1)
         } else {
             putSendType(extInfo, 2)
         }
         // With no live top activity nothing is sent and callback is never invoked.
-        BasicConfig.getInstance().getNotDestroyedTopActivity()?.let { activity ->
+        BasicConfig.getNotDestroyedTopActivity()?.let { activity ->
             Axis.getService(IGiftUIService::class.java)?.sendGift(
                 getSendType(),
                 giftInfo,
                 toUser,
                 count,
-                ZeusSid.instance.getSid(),
+                ZeusSid.sid,
                 isBatchSend,
                 extInfo,
                 RevenueUserRunnable(this, activity, toUser),
@@ -107,7 +107,7 @@ open class RoomRevenueDataSource : ViewModel(),
     /**根据用户id更新当前在房间内获取的积分信息*/
     override fun updateUserRoomReceiveScoreByUids(uids: LongArray) {
         // The reply is posted to userScoreLiveData by UserScoreCallback, replacing the whole list.
-        ReceiveScoreBusiness.getCurrentUserInRoomReceiveScore(uids, ZeusRoom.instance.liveId(), UserScoreCallback(this))
+        ReceiveScoreBusiness.getCurrentUserInRoomReceiveScore(uids, ZeusRoom.liveId(), UserScoreCallback(this))
     }
 
     override fun getAllowSetApplyPayData(): SafeLiveData<Boolean> = allowSetApplyPayLiveData

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.filter
 import app.log3.Logger2
 import service.ServiceProvider
 import tv.athena.core.sly.Sly
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * @Description: 短视频列表页面

@@ -56,6 +56,14 @@ interface IVideoChatService {
     fun isKtvRoom(): Boolean
 
     /**
+     * Calls [videochatUserId]: opens the 1v1 call screen as the caller, with no room yet.
+     */
+    fun startVideoChat(activity: Context, videochatUserId: Long, videoChatFrom: VideoChatFrom,
+                       businessType: BusinessType = BusinessType.VIDEO_1V1, startMode: Int = 0) {
+        toVideoChatActivity(activity, true, videochatUserId, 0L, businessType, startMode, videoChatFrom)
+    }
+
+    /**
      * The three overloads grow by trailing parameters: this one, then matchId, then isAutoAccept
      * and extendInfo.
      */

@@ -666,7 +666,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         val uid = UserSession.getCurrentUserId()
         // Business type 0 is reported as invalid, but endLive is still called with it.
         if (businessType == 0) {
-            Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+            Axis.getService(IReportCode::class.java)?.reportReturnCode(
                 ReportCodeURI.BIZ_TYPE_INVALID,
                 "999"
             )
@@ -763,7 +763,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         "20603", "0023", "2", inviteExtend.from.toString(), errorCode.toString(),
                         targetUid.toString(), mediaTypeTag, waitTime.toString()
                     )
-                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.ACCEPT_1V1_INVITE,
                         errorCode.toString()
                     )
@@ -786,7 +786,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     } catch (e: Exception) {
                         Logger2.error(TAG, "err:$e")
                     }
-                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.ACCEPT_1V1_INVITE,
                         result.ᝂ.ᝂ.toString()
                     )
@@ -1235,7 +1235,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     // The continuation is resumed before stopChat runs, so call() sees false
                     // before teardown starts.
                     continuation.resume(false)
-                    Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.SEND_1V1_INVITE,
                         errorCode.toString()
                     )

@@ -19,10 +19,10 @@ object KtvRequestProxy {
     fun getKtvModuleGlobalConfig(): GlobalConfig {
         return GlobalConfig().apply {
             // The room id given to the ktv module is the current user's id.
-            setRoomIdProvider {
+            roomIdProvider = {
                 AccountManager.getCurrentUserId()
             }
-            setRequestProxy(object : IRequestProxy {
+            requestProxy = (object : IRequestProxy {
                 // The callback always runs on the main thread and gets exactly one call per
                 // request: the response on success, null on failure.
                 override fun <REQ, RESP> request(
@@ -34,7 +34,7 @@ object KtvRequestProxy {
                 ) {
                     VelsaNorRpcService.run {
                         val serviceRequest = ServiceRequest().apply {
-                            setServerName(serverName)
+                            this.serverName = serverName
                             functionName = funcName
                             // A request object that is not a MessageNano ends up as a null
                             // protoMessage rather than failing here.
@@ -45,8 +45,8 @@ object KtvRequestProxy {
                             "mFunctionName: ${serviceRequest.functionName}" +
                                     " mServerName: ${serviceRequest.serverName}" +
                                     " mReqParam: ${serviceRequest.protoMessage}")
-                        sendMsg(serviceRequest, object : VelsaNorRpcService.CallBack {
-                            override fun onMessageSuccess(response: ProtoResponse) {
+                        sendMsg(serviceRequest, object : VelsaNorRpcService.CallBack<MessageNano> {
+                            override fun onMessageSuccess(response: ProtoResponse<MessageNano>) {
                                 Logger2.info("KtvRequestProxy", "onMessageSuccess success, response = $response")
                                 MainThreadExecutor.execute {
                                     // The cast to RESP is unchecked at runtime because of erasure,

@@ -90,9 +90,9 @@ class AudioPcmPlayerManager(
                     // The returned size is what gets reported back.
                     val pcmData =
                         pcmProperty.playCallback.invoke(pcmBuffer?.capacity() ?: 0).invoke()
-                    pcmBuffer?.put(pcmData.data)
+                    pcmData?.data?.let { pcmBuffer?.put(it) }
                     Logger2.info(tag, "[play] onPullAudioPcmData:${pcmBuffer?.capacity()}")
-                    return pcmData.size
+                    return pcmData?.size ?: 0
                 }
                 override fun onAudioPcmVolumeInfo(volume: Long, currentMs: Long) {
                     super.onAudioPcmVolumeInfo(volume, currentMs)

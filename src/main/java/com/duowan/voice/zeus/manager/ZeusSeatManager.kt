@@ -1,5 +1,6 @@
 package com.duowan.voice.zeus.manager
 
+import app.log3.Logger2
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.base.DataSourceManager
@@ -16,7 +17,7 @@ internal class ZeusSeatManager {
 
         val zeusRoom = ZeusRoom
         val oldType = zeusRoom.businessType.value
-        ZeusLogger.Logger2.info(
+        Logger2.info(
             "ZeusSeatManager",
             "switchSeatType lastSeatType ${oldType} changeSeatType:$seatType needRequest" + needRequest
         )
@@ -58,15 +59,15 @@ internal class ZeusSeatManager {
         zeusRoom.updateLiveBzType(seatType)
         //只本地标记
         if (needRequest != true) {
-            ZeusLogger.Logger2.info("ZeusSeatManager", "switchSeatType needRequest false")
+            Logger2.info("ZeusSeatManager", "switchSeatType needRequest false")
             return
         }
-        ZeusLogger.Logger2.info(
+        Logger2.info(
             "ZeusSeatManager",
             "switchSeatType targetSeatType" + seatType + " oldSeatType" + currentSeatType + " stretchType" + stretchType
         )
         //需要调用接口切换模式
-        LiveSdk.instance.switchBusinessType(
+        LiveSdk.liveSdkRepo.changeLiveRoomType(
             ZeusSid.sid,
             zeusRoom.businessType.value,
             stretchType,
@@ -75,7 +76,7 @@ internal class ZeusSeatManager {
             "",
             object : ILiveCallback<Lpfm2ClientLivepublish.NamedInfo> {
                 override fun onDataLoaded(result: Lpfm2ClientLivepublish.NamedInfo) {
-                    ZeusLogger.Logger2.info(
+                    Logger2.info(
                         "ZeusSeatManager", "switchSeatType onDataLoaded = ${result}" +
 
                                 ", switch to " + seatType
@@ -83,7 +84,7 @@ internal class ZeusSeatManager {
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    ZeusLogger.Logger2.info(
+                    Logger2.info(
                         "ZeusSeatManager",
                         "switchSeatType: " + errorCode + " desc:" + desc + ", switch to " + seatType
                     )
@@ -100,6 +101,11 @@ internal class ZeusSeatManager {
     }
 
     companion object {
+        /**
+         * Seats a room of this type has; the seat code counts them.
+         */
+        fun getMaxSeatCount(businessType: BusinessType): Int = toSeatCode(businessType)
+
         /**
          * Any type not listed here maps to 2.
          */

@@ -33,10 +33,10 @@ object ZeusStreamManager {
                 val userInfo = roomMember.userInfo
                 val uid = userInfo.id
                 if (roomMember.level == 1) {
-                    RoomConsole.setInviteStatus(uid, LinkInviteStatus.LINKING)
+                    RoomConsole.updateInviteStatus(uid, LinkInviteStatus.LINKING)
                 } else {
                     userInfo?.let {
-                        RoomConsole.setInviteStatus(uid, LinkInviteStatus.INVITE)
+                        RoomConsole.updateInviteStatus(uid, LinkInviteStatus.INVITE)
                         ZeusRoom.userInfoLiveData
                     }
                 }
@@ -72,19 +72,19 @@ object ZeusStreamManager {
         // A null detail is ignored, so the stored room info and mic streams stay as they were.
         if (roomDetail != null) {
             ZeusRoom.roomInfoLiveData.value = roomDetail
-            ZeusRoom.setMicStreamInfos(roomDetail.interconnectInfos.toList())
+            ZeusRoom.micStreamInfos = roomDetail.members.toList()
         }
     }
 
     fun updateStreams(it: Lpfm2ClientLiveroom.RoomDetail, uid: Long) {
-        val curMembers = it.interconnectInfos
-        Logger2.info(TAG, "updateStream before${ZeusRoom.getMemberViews().size} after=${curMembers?.size} ")
+        val curMembers = it.members
+        Logger2.info(TAG, "updateStream before${ZeusRoom.micStreamInfos.size} after=${curMembers?.size} ")
         val handlers = handlers
         // This is read before setMicStreamInfos is called so the passes below compare against the
         // earlier state.
-        val oldMembers = ZeusRoom.getMemberViews()
-        ZeusRoom.setMicStreamInfos(it.interconnectInfos.toList())
-        val newMemberViews = it.interconnectInfos
+        val oldMembers = ZeusRoom.micStreamInfos
+        ZeusRoom.micStreamInfos = it.members.toList()
+        val newMemberViews = it.members
 
         // First pass: members missing from the new list get level 2 and are reported with online
         // true. A member whose id equals a non-zero uid is reported with online false.

@@ -1,5 +1,6 @@
 package com.duowan.voice.zeus.manager
 
+import app.log3.Logger2
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -36,10 +37,10 @@ class ZeusVideoAreaManager {
      */
     fun startRemotePreview(sid : String, remoteUid : String, viewContainer: ViewGroup?, renderMode : Int = 2) {
         if (TextUtils.isEmpty(remoteUid) || viewContainer == null) {
-            ZeusLogger.Logger2.error(TAG, "startRemotePreview remoteUid: $remoteUid , viewContainer: $viewContainer")
+            Logger2.error(TAG, "startRemotePreview remoteUid: $remoteUid , viewContainer: $viewContainer")
             return
         }
-        ZeusLogger.Logger2.info(TAG, "startRemotePreview sid = $sid remoteUid = $remoteUid")
+        Logger2.info(TAG, "startRemotePreview sid = $sid remoteUid = $remoteUid")
         // The container ends up holding only this player. A second call for the same uid replaces
         // its map entry.
         viewContainer.removeAllViews()
@@ -56,7 +57,7 @@ class ZeusVideoAreaManager {
         returnValue = engine?.stopRemoteAudioStream(remoteUid, false)
         returnValue = engine?.stopRemoteVideoStream(remoteUid, false)
         returnValue = engine?.addSubscribe(sid, remoteUid)
-        ZeusLogger.Logger2.info(TAG, "startRemotePreview returnValue: " + returnValue)
+        Logger2.info(TAG, "startRemotePreview returnValue: " + returnValue)
     }
 
     /**
@@ -65,14 +66,14 @@ class ZeusVideoAreaManager {
      * is passed as the audio stop flag, so true leaves remote audio stopped while video resumes.
      */
     fun startMultiRemotePreview(sid : String, remoteUid : String, seatPosition: Int, renderMode : Int = 2,keepUpdate: Boolean = false) {
-        ZeusLogger.Logger2.info(TAG, "startMultiRemotePreview sid: $sid, remoteUid: $remoteUid, seatPosition: $seatPosition view=${this.multiView}" )
+        Logger2.info(TAG, "startMultiRemotePreview sid: $sid, remoteUid: $remoteUid, seatPosition: $seatPosition view=${this.multiView}" )
         val videoCanvas = ThunderVideoCanvas(multiView, renderMode, remoteUid, seatPosition - 1)
         val canvasResult = engine?.setRemoteVideoCanvas(videoCanvas)
         val scaleModeResult = engine?.setRemoteCanvasScaleMode(remoteUid, renderMode)
         engine?.stopRemoteAudioStream(remoteUid, keepUpdate)
         engine?.stopRemoteVideoStream(remoteUid, false)
         val subscribeResult = engine?.addSubscribe(sid, remoteUid)
-        ZeusLogger.Logger2.info(TAG, "startMultiRemotePreview  $canvasResult, $scaleModeResult $subscribeResult")
+        Logger2.info(TAG, "startMultiRemotePreview  $canvasResult, $scaleModeResult $subscribeResult")
     }
 
     /**
@@ -80,14 +81,14 @@ class ZeusVideoAreaManager {
      */
     fun switchRemotePreviewContainer(remoteUid: String, viewContainer: ViewGroup?) {
         if (TextUtils.isEmpty(remoteUid) || viewContainer == null) {
-            ZeusLogger.Logger2.error(TAG, "switchRemotePreviewContainer remoteUid: $remoteUid , viewContainer: $viewContainer")
+            Logger2.error(TAG, "switchRemotePreviewContainer remoteUid: $remoteUid , viewContainer: $viewContainer")
             return
         }
         // Only a view from startRemotePreview that is still reachable can be moved. Otherwise this
         // is a no-op.
         val view = remoteViews[remoteUid]?.get()
         if (view == null) {
-            ZeusLogger.Logger2.info(TAG, "Replace a invalid remote playView: uid=$remoteUid")
+            Logger2.info(TAG, "Replace a invalid remote playView: uid=$remoteUid")
             return
         }
         // A View that still has a parent cannot be added to another ViewGroup; addView would throw
@@ -114,23 +115,23 @@ class ZeusVideoAreaManager {
         var returnValue = engine?.stopRemoteAudioStream(remoteUid, true)
         returnValue = engine?.stopRemoteVideoStream(remoteUid, true)
         returnValue = engine?.removeSubscribe(sid, remoteUid)
-        ZeusLogger.Logger2.info(TAG, "stopRemotePreview returnValue " + returnValue)
+        Logger2.info(TAG, "stopRemotePreview returnValue " + returnValue)
     }
 
     /**
      * Leaves multiView and its seat layout untouched. seatPosition is only logged.
      */
     fun stopMultiRemotePreview(sid : String, remoteUid : String, seatPosition: Int) {
-        ZeusLogger.Logger2.info(TAG, "stopMultiRemotePreview sid: $sid, remoteUid: $remoteUid, seatPosition: $seatPosition")
+        Logger2.info(TAG, "stopMultiRemotePreview sid: $sid, remoteUid: $remoteUid, seatPosition: $seatPosition")
         engine?.stopRemoteAudioStream(remoteUid, true)
         engine?.stopRemoteVideoStream(remoteUid, true)
         val returnValue3 = engine?.removeSubscribe(sid, remoteUid)
-        ZeusLogger.Logger2.info(TAG, "stopRemotePreview returnValue $returnValue3")
+        Logger2.info(TAG, "stopRemotePreview returnValue $returnValue3")
     }
 
     fun destroy() {
         destroyView()
-        ZeusLogger.Logger2.info(TAG, "destroy")
+        Logger2.info(TAG, "destroy")
     }
 
     /**
@@ -138,7 +139,7 @@ class ZeusVideoAreaManager {
      * startMultiRemotePreview gets a null view until the layout is updated again.
      */
     fun destroyView() {
-        ZeusLogger.Logger2.info(TAG, "destroyView")
+        Logger2.info(TAG, "destroyView")
         remoteViews.forEach {
             it.value.get()?.run {
                 if (this.parent != null) {
@@ -153,7 +154,7 @@ class ZeusVideoAreaManager {
                 // With a parent that is not a ViewGroup, removal is skipped.
                 val parent = parent as? ViewGroup
                 parent?.removeView(this)
-                ZeusLogger.Logger2.info(TAG, "destroy remove thunderPlayerMultiview from it's parent")
+                Logger2.info(TAG, "destroy remove thunderPlayerMultiview from it's parent")
             }
             multiView = null
         }
@@ -164,7 +165,7 @@ class ZeusVideoAreaManager {
      * viewGroup, the layout is still sent but the view is never attached.
      */
     fun updateMultiVideoViewLayoutParam(videoPositionWrappers : ArrayList<VideoPositionWrapper>, bGVideoPosition: VideoPositionWrapper?, bGBitmap: Bitmap?,  viewGroup: ViewGroup?) {
-        ZeusLogger.Logger2.info(TAG, "updateMultiVideoViewLayoutParam videoSize=${videoPositionWrappers.size}")
+        Logger2.info(TAG, "updateMultiVideoViewLayoutParam videoSize=${videoPositionWrappers.size}")
         engine?.setRemotePlayType(1)
         multiView = ThunderPlayerMultiView(BasicConfig.getAppContext())
         viewGroup?.removeAllViews()
@@ -181,7 +182,7 @@ class ZeusVideoAreaManager {
             param.mBgPosition.mY = this.y
             param.mBgPosition.mWidth = this.width
             param.mBgPosition.mHeight = this.height
-            ZeusLogger.Logger2.info(TAG , "bGVideoPosition[position=${this.position} x=${this.x} y=${this.y} " +
+            Logger2.info(TAG , "bGVideoPosition[position=${this.position} x=${this.x} y=${this.y} " +
                     "w=${this.width} h=${this.height}]" )
         }
 
@@ -195,7 +196,7 @@ class ZeusVideoAreaManager {
             videoPosition.mHeight = it.height
             param.mVideoPositions.add(videoPosition)
 
-            ZeusLogger.Logger2.info(TAG , "VideoPosition[position=${it.position} x=${it.x} y=${it.y} " +
+            Logger2.info(TAG , "VideoPosition[position=${it.position} x=${it.x} y=${it.y} " +
                     "w=${it.width} h=${it.height}]" )
         }
 
@@ -210,7 +211,7 @@ class ZeusVideoAreaManager {
      * config unchanged.
      */
     fun updateVideoEncoderConfig(livePublishPlayType: LivePublishPlayType) {
-        ZeusLogger.Logger2.info(TAG, "updateVideoEncoderConfig $livePublishPlayType")
+        Logger2.info(TAG, "updateVideoEncoderConfig $livePublishPlayType")
         when(livePublishPlayType){
             LivePublishPlayType.LIVE_PUBLISH_SINGLE -> engine?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration())
             LivePublishPlayType.LIVE_PUBLISH_INTERACT -> engine?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(1,1))

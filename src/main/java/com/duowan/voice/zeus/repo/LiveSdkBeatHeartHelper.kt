@@ -20,13 +20,13 @@ object LiveSdkBeatHeartHelper : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun appInForeground() {
         // app回到前台
-        LiveSdk.instance.heartBeatRepo.setForeground(true, "")
+        LiveSdk.heartBeatRepo.updateForegroundState(true, "")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun appOnBackground() {
         // app回到后台
-        LiveSdk.instance.heartBeatRepo.setForeground(false, "")
+        LiveSdk.heartBeatRepo.updateForegroundState(false, "")
     }
 
 }

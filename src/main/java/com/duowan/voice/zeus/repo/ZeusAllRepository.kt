@@ -34,7 +34,7 @@ object ZeusAllRepository {
      * description, so callers see only "no data".
      */
     suspend fun fetchLivePublish() = suspendCancellableCoroutine<Lpfm2ClientLivepublish.LivePublishEnvelope?> { s ->
-        LiveSdk.instance.liveSdkRepo.getLastLiveInfo(
+        LiveSdk.liveSdkRepo.getLastLiveInfo(
             defaultRoleIds,
             object : ILiveCallback<Lpfm2ClientLivepublish.LivePublishEnvelope> {
                 override fun onDataLoaded(result: Lpfm2ClientLivepublish.LivePublishEnvelope) {
@@ -50,13 +50,13 @@ object ZeusAllRepository {
 
     fun loadRoomByBzSid(bzSid: String) {
         // A bzSid that does not parse as a number is sent as 0 rather than rejected.
-        LiveSdk.instance.liveSdkRepo.getLiveRoomInfo(bzSid.toLongOrNull() ?: 0L,
+        LiveSdk.liveSdkRepo.getLiveRoomInfo(bzSid.toLongOrNull() ?: 0L,
             object : ILiveCallback<Lpfm2ClientLiveroom.RoomProfileReply> {
                 override fun onDataLoaded(result: Lpfm2ClientLiveroom.RoomProfileReply) {
                     // Only a profile code of 0 updates the room. Other codes and failures leave
                     // the current detail untouched.
                     if (result.profile.code == 0) {
-                        ZeusRoom.setRoomDetail(result.detail)
+                        ZeusRoom.updateRoomInfo(result.detail)
                     }
                 }
 
@@ -68,7 +68,7 @@ object ZeusAllRepository {
     fun getChannel(sid: String, callback: ILiveCallback<Lpfm2ClientChannel.EnvelopeMessage>?) {
         val req = Lpfm2ClientChannel.GetChannelReq()
         req.text = sid
-        val repo = LiveSdkRepo.instance
+        val repo = LiveSdkRepo
 
         val headers = repo.buildHeaders(sid)
         val rpcParam = RPCParam.Builder("lpfm2Channel")
@@ -83,7 +83,7 @@ object ZeusAllRepository {
         // The same startTime appears in the request and response log lines so they can be matched
         // up.
         val startTime = System.currentTimeMillis()
-        LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel getChannel $startTime $req")
+        LiveSdk.log("LiveSdkRepo", "req lpfm2Channel getChannel $startTime $req")
         val service = repo.rpcService
         // When rpcService is null no request is sent and the callback is never called.
         service?.rpc(
@@ -108,13 +108,13 @@ object ZeusAllRepository {
                             this.name = this.tag
                         }
                     }
-                    LiveSdk.instance.log(
+                    LiveSdk.log(
                         "LiveSdkRepo",
                         "rsp lpfm2Channel getChannel $startTime $rsp"
                     )
                     callback?.onDataLoaded(rsp)
                 } catch (t: Exception) {
-                    LiveSdk.instance.log(
+                    LiveSdk.log(
                         "LiveSdkRepo",
                         "rsp parse fail lpfm2Channel getChannel $startTime $t"
                     )
@@ -123,7 +123,7 @@ object ZeusAllRepository {
             },
 
             IRPCService.IRPCFailed { requestId: Long, serviceId: ServiceId?, code: Code, message: Message? ->
-                LiveSdk.instance.log(
+                LiveSdk.log(
                     "LiveSdkRepo",
                     "rsp fail lpfm2Channel getChannel $startTime $code"
                 )
@@ -138,7 +138,7 @@ object ZeusAllRepository {
         businessType: IntArray,
         callback: ILiveCallback<Lpfm2ClientChannel.ChannelPayload>?
     ) {
-        LiveSdk.instance.liveSdkRepo.getMyChannelList(
+        LiveSdk.liveSdkRepo.getMyChannelList(
             channelTypes,
             roleIds,
             businessType,
@@ -158,9 +158,9 @@ object ZeusAllRepository {
         req.customReason = customReason
 
         val request = ServiceRequest()
-        request.setFunctionName("reportPayphone")
-        request.setServerName("lpfExtbzPayphoneOperation")
-        request.setProtoMessage(req)
+        request.functionName = "reportPayphone"
+        request.serverName = "lpfExtbzPayphoneOperation"
+        request.protoMessage = req
         // Only a message code of 0 counts as success. Any other code goes to onDataNotAvailable
         // with the server's own message text.
         request.sendRequest(

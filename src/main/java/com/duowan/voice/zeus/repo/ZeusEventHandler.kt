@@ -70,11 +70,11 @@ class ZeusEventHandler {
         Logger2.info("ZeusModule", "getAdminList sid=$sid")
         // A sid of zero or below means no room, so nothing is fetched.
         if (sid <= 0) return
-        LiveSdk.getLiveSdkRepo().fetchAdminList(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientChannel.DetailList> {
+        LiveSdk.liveSdkRepo.fetchAdminList(ZeusSid.sid, object : ILiveCallback<Lpfm2ClientChannel.DetailList> {
             override fun onDataNotAvailable(code: Int, desc: String) {}
             override fun onDataLoaded(result: Lpfm2ClientChannel.DetailList) {
                 val data = result.user.toMutableList()
-                ZeusRoom.updateManagers(data.toList())
+                ZeusRoom.update(data.toList())
                 Logger2.info("ZeusModule", "getAdminList ${ItemMessage.toLogString(data)}")
             }
         })

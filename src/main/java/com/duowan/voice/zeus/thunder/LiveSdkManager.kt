@@ -31,11 +31,13 @@ object LiveSdkManager {
             BuildConfig.broadcast_group_type_test
         }
 
+    fun getAppId(): Long = APPID
+
     fun resolveAppId(): Long {
         return if (EnvSetting.getEnv() == Env.PRODUCT) {
-            LoginConstants.service_appid_product
+            com.dorvarex.velsanor.login.BuildConfig.service_appid_product
         } else {
-            LoginConstants.service_appid_test
+            com.dorvarex.velsanor.login.BuildConfig.service_appid_test
         }
     }
 
@@ -43,8 +45,8 @@ object LiveSdkManager {
         // Must run first: every engine call below goes through ?. and is silently skipped while
         // getThunderEngine returns null.
         ThunderManager.ensureInit()
-        ThunderManager.getThunderEngine()?.setRemotePlayType(1)
-        ThunderManager.getThunderEngine()?.apply {
+        ThunderManager.thunderEngine?.setRemotePlayType(1)
+        ThunderManager.thunderEngine?.apply {
             setVideoEncoderConfig(
                 ThunderVideoEncoderConfiguration(
                     3,
@@ -52,10 +54,10 @@ object LiveSdkManager {
                 )
             )
         }
-        ThunderManager.getThunderEngine()?.setRoomMode(1)
+        ThunderManager.thunderEngine?.setRoomMode(1)
         Axis.getService(IVideoEffectService::class.java)?.init()
-        ThunderManager.getThunderEngine()?.enableCaptureVolumeIndication(1500, 0, 0, 0)
-        ThunderManager.getThunderEngine()?.setAudioVolumeIndication(1500, 0, 0, 0)
+        ThunderManager.thunderEngine?.enableCaptureVolumeIndication(1500, 0, 0, 0)
+        ThunderManager.thunderEngine?.setAudioVolumeIndication(1500, 0, 0, 0)
     }
 
     fun subscribeGroups() {

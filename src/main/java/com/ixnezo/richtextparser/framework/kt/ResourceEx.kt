@@ -19,3 +19,6 @@ fun String.getDrawableId():Int{
 }
 
 val Int.dimenPixelSize get() = RichTextSettings.appContext.resources.getDimensionPixelSize(this)
+
+@JvmName("dimenPixelSizeOf")
+fun getDimenPixelSize(resId: Int): Int = resId.dimenPixelSize

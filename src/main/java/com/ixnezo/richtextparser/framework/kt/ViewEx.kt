@@ -14,14 +14,14 @@ fun View.viewScope(): CoroutineScope?{
     // The enclosing fragment's scope is tried first, then the activity's.
     val fragment= findFragment()
     if (fragment!=null){
-        val scope= fragment.lifecycle.lifecycleScope
+        val scope= fragment.lifecycle.lifecycleScope()
         if (scope!=null){
             return scope
         }
     }
     val activity= findActivity()
     if (activity!=null){
-        return activity.lifecycle.lifecycleScope
+        return activity.lifecycle.lifecycleScope()
     }
     return null
 }

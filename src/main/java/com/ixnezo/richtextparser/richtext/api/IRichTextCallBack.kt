@@ -16,7 +16,7 @@ interface IRichTextCallBack {
         fun getDrawableAwait(param: RichTextImageBuildParam): Drawable?
     }
 
-    interface IRichTextImageLoader {
+    fun interface IRichTextImageLoader {
         /**
          * A null Drawable means no image was produced.
          */
@@ -26,7 +26,7 @@ interface IRichTextCallBack {
     /**
     点击回调
      */
-    interface IClickLink {
+    fun interface IClickLink {
         fun onClickLink(link: String)
     }
 }

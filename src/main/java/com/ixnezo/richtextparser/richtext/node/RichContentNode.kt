@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.ixnezo.richtextparser.framework.kt.sureCallInUI
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
 import com.ixnezo.richtextparser.richtext.api.IRichTextCallBack
-import com.ixnezo.richtextparser.richtext.node.RichTextNode.RichTextNodeParam
+import app.richtext.RichTextNodeParam
 
 /**
  * 跟部节点后续添加一些附加操作

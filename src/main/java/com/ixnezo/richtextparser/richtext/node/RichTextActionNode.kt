@@ -7,7 +7,7 @@ import com.ixnezo.richtextparser.richtext.UrlClickSpan
 import com.ixnezo.richtextparser.richtext.annotation.RichTextAttributeName
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
 import com.ixnezo.richtextparser.richtext.annotation.coder.UrlAttributeCoder
-import com.ixnezo.richtextparser.richtext.node.RichTextNode.RichTextNodeParam
+import app.richtext.RichTextNodeParam
 
 @RichTextNodeName(name = "action")
 class RichTextActionNode : RichTextNodeContainer() {

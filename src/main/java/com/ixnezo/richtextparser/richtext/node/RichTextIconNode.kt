@@ -109,7 +109,7 @@ class RichTextIconNode : RichTextNode() {
         }
         val buildParam = RichTextImageBuildParam(
             10000L, this.url,
-            if (iconResId != null) getDrawableId(iconResId!!) else 0,
+            if (iconResId != null) iconResId!!.getDrawableId() else 0,
             ValueParser.parseDimen(cornerDimen) ?: 0, circle ?: false,
             desirW, desirH, scaleType ?: ""
         )
@@ -168,7 +168,7 @@ class RichTextIconNode : RichTextNode() {
                     "load drawable success w=${drawable.intrinsicWidth} h=${drawable.intrinsicHeight} bounds=${drawable.bounds} desirW=$desirW desirH=$desirH"
                 )
                 val img = VerticalImageSpan(drawable)
-                img.setVerticalAlignment(align ?: "bottom")
+                img.verticalAlignment = align ?: "bottom"
                 span.setSpan(img, 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spb.append(span)
             }

@@ -13,7 +13,7 @@ import com.ixnezo.richtextparser.xml.xmlobjdecode.ValueParser
 import app.display.LogManager
 import app.richtext.RichTextNodeParam
 import richtext.span.TextStyleSpan
-import writer.NodeWriter
+import nodewriter.NodeWriter
 
 /**
  * <text>
@@ -56,6 +56,7 @@ open class RichTextTextNode : RichTextNode() {
     var paddingBottom: String? = null
 
 
+    @JvmField
     var text: String = ""
 
     fun createSpannableString(view: View?, msg: String, param: RichTextNodeParam?): SpannableString {
@@ -76,10 +77,10 @@ open class RichTextTextNode : RichTextNode() {
             // selects this span, with that side set to 0.
             spannableString.setSpan(
                 TextStyleSpan().apply {
-                    setTextSize(size?.toFloat())
-                    setColor(color)
-                    setVerticalAlignment(_align)
-                    setUnderline(underline)
+                    textSize = size?.toFloat()
+                    color = this@RichTextTextNode.color
+                    verticalAlignment = _align
+                    underline = this@RichTextTextNode.underline
                     paddingLeft = _paddingLeft ?: 0
                     paddingTop = _paddingTop ?: 0
                     paddingRight = _paddingRight ?: 0

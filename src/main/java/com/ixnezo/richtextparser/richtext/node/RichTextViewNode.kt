@@ -15,8 +15,8 @@ import com.ixnezo.richtextparser.richtext.annotation.RichTextAttributeName
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
 import com.ixnezo.richtextparser.richtext.annotation.coder.ColorAttributeCoder
 import com.ixnezo.richtextparser.richtext.annotation.coder.UrlAttributeCoder
-import com.ixnezo.richtextparser.richtext.node.RichTextParams.RichTextImageBuildParam
-import com.ixnezo.richtextparser.richtext.node.RichTextParams.RichTextNodeParam
+import app.richtext.RichTextImageBuildParam
+import app.richtext.RichTextNodeParam
 import com.ixnezo.richtextparser.xml.xmlobjdecode.ValueParser
 
 @RichTextNodeName(name = "textview")
@@ -172,10 +172,10 @@ class RichTextViewNode : RichTextNode() {
         }
         //步骤2：如果没有覆写，我们直接使用内部默认实现；构造一个 RichTextImageBuildParam
         val ip = RichTextImageBuildParam(
-            timeoutMs = 10000,
+            timeoutms = 10000,
             url = url,
-            desiredWidth = desirW,
-            desiredHeight = desirH
+            desirWidth = desirW,
+            desirHeight = desirH
         )
 
         //默认使用 imageBuilder.getDrawableAwait 进行加载

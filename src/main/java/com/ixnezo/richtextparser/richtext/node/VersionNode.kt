@@ -3,8 +3,8 @@ package com.ixnezo.richtextparser.richtext.node
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
-import com.ixnezo.richtextparser.richtext.node.NodeEncoder.NodeWriter
-import com.ixnezo.richtextparser.richtext.node.RichTextParams.RichTextNodeParam
+import nodewriter.NodeWriter
+import app.richtext.RichTextNodeParam
 
 /**
  * 版本限制

@@ -15,10 +15,10 @@ object ViewStyleApplier {
         // Runs after the background color, so when both are set the drawable replaces the color.
         info.bkDrawableRes?.let { view.setBackgroundResource(it) }
 
-        val padLeft = info.leftPadding
-        val padTop = info.topPadding
-        val padRight = info.rightPadding
-        val padBottom = info.bottomPadding
+        val padLeft = info.leftpadding
+        val padTop = info.toppadding
+        val padRight = info.rightpadding
+        val padBottom = info.bottompadding
 
         // Padding is changed only if at least one side is set, and unset sides keep the view's
         // current padding.
@@ -37,10 +37,10 @@ object ViewStyleApplier {
             // stored.
             lp.height = info.height
             if (lp is ViewGroup.MarginLayoutParams) {
-                info.leftMargin?.let { lp.leftMargin = it }
-                info.topMargin?.let { lp.topMargin = it }
-                info.rightMargin?.let { lp.rightMargin = it }
-                info.bottomMargin?.let { lp.bottomMargin = it }
+                info.leftmargin?.let { lp.leftMargin = it }
+                info.topmargin?.let { lp.topMargin = it }
+                info.rightmargin?.let { lp.rightMargin = it }
+                info.bottommargin?.let { lp.bottomMargin = it }
             }
             // Assigning the params back makes the view take up the changed height and margins.
             view.layoutParams = lp

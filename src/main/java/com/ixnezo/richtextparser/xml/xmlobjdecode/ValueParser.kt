@@ -22,17 +22,17 @@ class ValueParser { companion object {
                 if (resId != 0) getDimenPixelSize(resId) else null
             } else if (v.endsWith("dp", true)) {
                 val sz = v.substring(0, v.length - 2)
-                DimensionUtils.instance.dpToPx(sz.toFloat())
+                DimensionUtils.dpToPx(sz.toFloat())
             } else if (v.endsWith("sp", true)) {
                 val sz = v.substring(0, v.length - 2)
-                DimensionUtils.instance.spToPx(sz.toFloat())
+                DimensionUtils.spToPx(sz.toFloat())
             } else if (v.endsWith("px", true)) {
                 val sz = v.substring(0, v.length - 2)
                 // Pixel values must be integers, so "1.5px" fails here and yields null.
                 Integer.parseInt(sz)
             } else {
                 // A bare number is treated as dp.
-                DimensionUtils.instance.dpToPx(v.toFloat())
+                DimensionUtils.dpToPx(v.toFloat())
             }
         } catch (e: Exception) {
             LogManager.instance.error("ValueParser", "[parseDimenOrNull]:$e")

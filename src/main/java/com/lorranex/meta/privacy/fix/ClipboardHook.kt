@@ -18,7 +18,7 @@ object ClipboardHook {
         oriAccess = 182
     )
     @JvmStatic
-    fun setText(manager: ClipboardManager?, clip: CharSequence) {
+    fun setText(manager: ClipboardManager?, clip: CharSequence?) {
         PrivacyHelper.recordPermission("setText-PrimaryClip")
         if (PrivacyGate.enabled) {
             // A null manager is ignored rather than throwing.

@@ -10,6 +10,8 @@ import app.model2.SampleRequest
 import com.lorranex.turnover.Turnover
 import com.lorranex.turnover.gift.GiftManager
 import com.lorranex.turnover.gift.IGiftCallback
+import com.lorranex.turnover.gift.LoadPackageGiftFailHandler
+import com.lorranex.turnover.gift.PackageGiftSuccessHandler
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftReq
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
@@ -49,7 +51,7 @@ internal object GiftCacheManager {
 		req: LoadAllGiftReq
 	): List<GiftInfo> {
 		logD(TAG, "loadPropByIds begin")
-		val dao = GiftDatabase.get(context).getPropDetailDao()
+		val dao = GiftDatabase.getDatabase(context).propDetailDao
 		val usedChannel = req.usedChannel
 		// Neither flag set returns every prop of the channel; both set returns only props that are
 		// visible and usable.
@@ -83,7 +85,7 @@ internal object GiftCacheManager {
 		// A LinkedHashMap keeps tabs in DAO order. A repeated tabId keeps its first position but
 		// takes the later name.
 		val tabInfoMap = LinkedHashMap<Int, String>()
-		val tabInfoDao = GiftDatabase.get(context).getTabInfoDao()
+		val tabInfoDao = GiftDatabase.getDatabase(context).tabInfoDao
 		val tabInfoList = tabInfoDao.getTabInfoList(req.usedChannel)
 		tabInfoList.forEach {
 			tabInfoMap[it.tabId] = it.name
@@ -145,16 +147,16 @@ internal object GiftCacheManager {
 		serverRequest.recvUid = req.recvUid
 		serverRequest.usedChannel = req.usedChannel
 		serverRequest.key = key
-		Turnover.service.getPropSimpleByAppId(
+		Turnover.getService().getPropSimpleByAppId(
 			serverRequest,
 			{ response ->
 				// A changed key from the server means the cached list is outdated
 				scope.launch {
-					loadPropDetailData(context, req, response.key != key, callback)
+					loadPropDetailData(context, req, response.message.key != key, callback)
 				}
 			},
-			{ code, message ->
-				callback?.onFail(code, message)
+			{ failResult, _ ->
+				callback?.onFail(failResult.code, failResult.desc)
 			},
 			req.header
 		)
@@ -173,13 +175,13 @@ internal object GiftCacheManager {
 		request.count = requestKey
 		request.values = ids.toIntArray()
 		logD(TAG, "updatePropDetail $requestKey ${request.values}")
-		Turnover.service.send(
+		Turnover.getService().getPropDetailByAppId(
 			request,
 			{ _ ->
 				callback.onSuccess(true)
 			},
-			{ code, message ->
-				callback.onFail(code, message)
+			{ failResult, _ ->
+				callback.onFail(failResult.code, failResult.desc)
 			}
 		)
 	}
@@ -190,14 +192,10 @@ internal object GiftCacheManager {
 		refresh: Boolean,
 		callback: IGiftCallback<LoadPackageGiftResult>?,
 	) {
-		Turnover.service.getUserProps(
+		Turnover.getService().getUserProps(
 			request,
-			{ response ->
-				callback?.onSuccess(LoadPackageGiftResult(response, refresh))
-			},
-			{ code, message ->
-				callback?.onFail(code, message)
-			}
+			PackageGiftSuccessHandler().also { it.request = request; it.callback = callback },
+			LoadPackageGiftFailHandler().also { it.callback = callback }
 		)
 	}
 
@@ -216,9 +214,9 @@ internal object GiftCacheManager {
 	internal fun deleteGiftCache(context: Context) {
 		// The deletes run in the background, so this returns before the cache is cleared.
 		scope.launch {
-			GiftDatabase.get(context).getPropSimpleDao().deleteAll()
-			GiftDatabase.get(context).getPropDetailDao().deleteAll()
-			GiftDatabase.get(context).getTabInfoDao().deleteAll()
+			GiftDatabase.getDatabase(context).propSimpleDao.deleteAll()
+			GiftDatabase.getDatabase(context).propDetailDao.deleteAll()
+			GiftDatabase.getDatabase(context).tabInfoDao.deleteAll()
 		}
 	}
 
@@ -232,9 +230,9 @@ internal object GiftCacheManager {
 		scope.launch {
 			// Results follow DAO order, not the order of ids, and repeated ids do not repeat
 			// entries.
-			val list = GiftDatabase.get(context).getPropDetailDao().getDetailPropBySimple(usedChannel)
+			val list = GiftDatabase.getDatabase(context).propDetailDao.getDetailPropBySimple(usedChannel)
 				.map { it.toGiftInfo() }
-				.filter { ids.contains(it.propId) }
+				.filter { ids.contains(it.propsId) }
 			withContext(Dispatchers.Main) {
 				callback.onSuccess(list)
 			}
@@ -245,7 +243,7 @@ internal object GiftCacheManager {
 		context: Context,
 		usedChannel: Int
 	): List<PropDetailVersionDb> =
-		GiftDatabase.get(context).getPropDetailDao().getAllPropVersionList(usedChannel)
+		GiftDatabase.getDatabase(context).propDetailDao.getAllPropVersionList(usedChannel)
 
 
 	internal fun getVisiblePropList(
@@ -254,7 +252,7 @@ internal object GiftCacheManager {
 		callback: IGiftCallback<List<GiftInfo>>
 	) {
 		scope.launch {
-			val list = GiftDatabase.get(context).getPropDetailDao().getVisiblePropsBySimple(usedChannel)
+			val list = GiftDatabase.getDatabase(context).propDetailDao.getVisiblePropsBySimple(usedChannel)
 				.map { it.toGiftInfo() }
 			withContext(Dispatchers.Main) {
 				callback.onSuccess(list)
@@ -268,12 +266,12 @@ internal object GiftCacheManager {
 		callback: IGiftCallback<List<GiftInfo>>
 	) {
 		scope.launch {
-			val dao = GiftDatabase.get(context).getPropDetailDao()
+			val dao = GiftDatabase.getDatabase(context).propDetailDao
 			// These are the props of the channel that are not in its visible list.
-			val visibleIds = dao.getVisiblePropsBySimple(usedChannel).map { it.toGiftInfo().propId }
+			val visibleIds = dao.getVisiblePropsBySimple(usedChannel).map { it.toGiftInfo().propsId }
 			val list = dao.getDetailPropBySimple(usedChannel)
 				.map { it.toGiftInfo() }
-				.filter { it.propId !in visibleIds }
+				.filter { it.propsId !in visibleIds }
 			withContext(Dispatchers.Main) {
 				callback.onSuccess(list)
 			}
@@ -287,9 +285,9 @@ internal object GiftCacheManager {
 		callback: IGiftCallback<GiftInfo>
 	) {
 		scope.launch {
-			val info = GiftDatabase.get(context).getPropDetailDao().getDetailPropBySimple(usedChannel)
+			val info = GiftDatabase.getDatabase(context).propDetailDao.getDetailPropBySimple(usedChannel)
 				.map { it.toGiftInfo() }
-				.firstOrNull { it.propId == propId }
+				.firstOrNull { it.propsId == propId }
 			withContext(Dispatchers.Main) {
 				// When no prop matches propId, the callback is never invoked.
 				info?.let { callback.onSuccess(it) }

@@ -40,7 +40,7 @@ object GiftCacheInfoUtil {
             LogDispatcher.error("GiftCacheInfoUtil", "readGiftCacheInfoData: read data error.", e)
         }
 
-        return GiftCacheInfo.fromJsonString(stringBuilder.toString())
+        return GiftCacheInfo.parseFromJson(stringBuilder.toString())
     }
 
     //获取缓存文件路径: /data/user/0/【包名】/files/revenue/giftCompress_【频道】_【分类】.txt   失败返回""

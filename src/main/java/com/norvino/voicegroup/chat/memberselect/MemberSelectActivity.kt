@@ -21,6 +21,9 @@ class MemberSelectActivity : BaseActivity() {
      * Both launchers use request code 16 and the same extra keys.
      */
     companion object {
+        const val KEY_TITLE = "key_title"
+        const val KEY_CODE = "key_code"
+
         @JvmOverloads
         @JvmStatic
         fun launch(
@@ -92,7 +95,7 @@ class MemberSelectActivity : BaseActivity() {
             .commitAllowingStateLoss()
         // Assigned on every create, including for a restored fragment. The finish() call inside
         // returnSelection does not end this lambda, so the receiver is still sent afterwards.
-        fragment.selectedFinishEvent = { list, code ->
+        fragment.setOnSelectedFinishEvent { list, code ->
             returnSelection(list, code)
             val bundleExtra = intent.getBundleExtra("bundle")
             if (bundleExtra != null) {

@@ -123,11 +123,11 @@ class MemberSelectFragment : BaseFragment() {
             titleView?.text = this
         }
 
-        if (!FP.empty(CurGroupChatDataCachePool.getUsers())) {
+        if (!FP.empty(CurGroupChatDataCachePool.users)) {
             initData()
         } else {
             Logger2.info(TAG, "users is empty $this")
-            GroupChatRepository.shared.fetchAllFamilyMembers {
+            GroupChatRepository.fetchAllFamilyMembers {
                 // The callback can arrive after the fragment is detached. It is skipped then, so
                 // lifecycleScope and the views are not touched.
                 if (isAdded) {
@@ -147,7 +147,7 @@ class MemberSelectFragment : BaseFragment() {
      * selectedListView. setupMemberList reads the edit mode set by setMultipleMode.
      */
     fun initData() {
-        viewModel.setIncludeSelf(containSelf)
+        viewModel.includeSelf = containSelf
         setMultipleMode(isMultiple)
         setCode(code)
         selectDefaultUids(defaultUids)
@@ -205,7 +205,7 @@ class MemberSelectFragment : BaseFragment() {
     private fun filterMembers(searchText: String) {
         if (searchText.isEmpty()) {
             containerLayout?.run {
-                visible(this)
+                this.visible()
             }
             memberSelectView?.apply {
                 // This throws if the view model has no member list.
@@ -217,12 +217,12 @@ class MemberSelectFragment : BaseFragment() {
         } else {
             if (isMultiple) {
                 containerLayout?.run {
-                    visible(this)
+                    this.visible()
                 }
                 selectConfirmView?.setSelectAllVisible(false)
             } else {
                 containerLayout?.run {
-                    gone(this)
+                    this.gone()
                 }
             }
 
@@ -234,7 +234,7 @@ class MemberSelectFragment : BaseFragment() {
         this.code = code
         // Mention lists always exclude the current user, whatever containSelf says.
         if (code == "mention") {
-            viewModel.setIncludeSelf(false)
+            viewModel.includeSelf = false
         }
     }
 
@@ -245,7 +245,7 @@ class MemberSelectFragment : BaseFragment() {
                     if (it.isNotEmpty()) {
                         // Put a "mention all" entry at the top of the list
                         if (it[0].mentionType != MentionType.TYPE_MENTION_ALL) {
-                            viewModel.fetchMutableMembers()?.add(0, MentionMember().apply {
+                            viewModel.members.add(0, MentionMember().apply {
                                 isSelected = false
                                 mentionType = MentionType.TYPE_MENTION_ALL
                                 displayName = MemberUtils.getDisplayName(this)
@@ -266,7 +266,7 @@ class MemberSelectFragment : BaseFragment() {
             if (getEditMode() == EditMode.NONE) {
                 setOnItemClickEvent {
                     val chooseUsers = mutableListOf<FamilyMemberBean>()
-                    chooseUsers.add(viewModel.convertMentionMember2Bean(it))
+                    chooseUsers.add(viewModel.toMemberBean(it))
 
                     selectedFinishEvent.invoke(chooseUsers, code)
                 }
@@ -301,7 +301,7 @@ class MemberSelectFragment : BaseFragment() {
                 // When that view is absent the result is empty.
                 selectedListView?.getDatas()?.filter { it.mentionType != MentionType.TYPE_GROUP_TITLE }
                     ?.forEach {
-                        chooseUsers.add(viewModel.convertMentionMember2Bean(it))
+                        chooseUsers.add(viewModel.toMemberBean(it))
                     }
 
                 selectedFinishEvent.invoke(chooseUsers, code)

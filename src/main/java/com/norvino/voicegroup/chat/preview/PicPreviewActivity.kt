@@ -8,6 +8,7 @@ import android.view.View
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseActivity
 import com.norvino.voicegroup.util.GlideImageLoader
+import com.zennorix.huijiao.support.selectpicture.ZoomImageView
 
 class PicPreviewActivity : BaseActivity() {
 

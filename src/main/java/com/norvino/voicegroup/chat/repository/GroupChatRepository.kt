@@ -245,7 +245,7 @@ object GroupChatRepository {
         Logger2.info(TAG, "start isBindMobile")
         // The value is null when IFamilyCall is not registered with ServiceHub. In that case it
         // falls into the else branch and the server is asked.
-        val isBindPhoneState = Axis.getService(IFamilyCall::class.java)?.bindPhoneState
+        val isBindPhoneState = Axis.getService(IFamilyCall::class.java)?.getBindPhoneState()
         when (isBindPhoneState) {
             // State 1 means a valid binding and state 2 means an expired one. Both answer locally
             // without a request.

@@ -157,7 +157,7 @@ object HummerRepository {
             }
             // A pending image is stored as SENDING and is neither sent nor recorded in its session
             // until it is queued again without the flag.
-            isPendingFlag = placeholder// 将 isPendingFlag 设置为true，通常意味着消息还没准备好发送
+            pendingFlag = placeholder// 将 isPendingFlag 设置为true，通常意味着消息还没准备好发送
         }
         val task = MsgTask(2)
         task.message = msg
@@ -202,7 +202,7 @@ object HummerRepository {
         extra["welcomeFlag"] = "1"
 
         val newText = MentionTextManager.stripMentionMarkers(text, atUidMap)
-        val groupId = VoiceGroupManager.groupId
+        val groupId = VoiceGroupManager.getGroupId()
         // Nothing is sent while no group id is known.
         groupId?.let {
             sendTextMsg(it, newText, extra)
@@ -214,7 +214,7 @@ object HummerRepository {
             msgType = MsgType.FAMILYCREATIONTIPS
             // isReadFlag keeps this tip local. The send handler marks it SUCCESS and skips the
             // remote send.
-            isReadFlag = true
+            readFlag = true
             insertTime = time
         }
         val task = MsgTask(2)
@@ -325,7 +325,7 @@ object HummerRepository {
         val msg = ChatMessage.createMessage(channelId).apply {
             msgType = MsgType.FLASH_PIC
             msgBusiness = FlashPicMessage(path, width, height)
-            isPendingFlag = placeholder
+            pendingFlag = placeholder
         }
         sendBusinessMsg(channelId, msg)
         return msg
@@ -338,7 +338,7 @@ object HummerRepository {
         try {
             // The flag is changed inside the stored customData JSON, then written back with an
             // update task. An unknown id does nothing, and a parse failure is only logged.
-            val dbMsg = localDataSource.getMsgById(VoiceGroupManager.loginUid, msgId)?.also {
+            val dbMsg = localDataSource.getMsgById(VoiceGroupManager.getLoginUid(), msgId)?.also {
                 val flashPicMsg =
                     GsonUtil.gson.fromJson(it.customData, FlashPicMessage::class.java)?.also {
                         it.previewed = previewed
@@ -394,7 +394,7 @@ object HummerRepository {
         try {
             // The flag is set on the caller's object before it is queued, so the caller sees it at
             // once.
-            msg.isClicked = true
+            msg.isClick = true
             updateMsg(msg)
         } catch (e: Exception) {
             Log.e(TAG, e.message.toString())
@@ -453,21 +453,21 @@ object HummerRepository {
     fun getAllSessions(): List<Session2> {
         // This reads the database directly, not through the task queue, so it blocks the calling
         // thread.
-        return localDataSource.getAllSessions2()
+        return localDataSource.getAllSessions()
     }
 
     /**
      * 根据房间id获取会话信息
      */
     fun getSessionByChannel(channelId: String): Session2? {
-        return localDataSource.getSessionByChannelId2(channelId)
+        return localDataSource.getSessionByChannelId(channelId)
     }
 
     /**
      * 根据房间id获取分页的消息列表
      */
     fun getMsgsWithUser(channelId: String): Flow<PagingData<MsgWithUser2>> {
-        return localDataSource.getMsgsWithUserByChannelId2(channelId).flowOn(Dispatchers.IO)
+        return localDataSource.getMsgsWithUserByChannelId(channelId).flowOn(Dispatchers.IO)
     }
     /**
      * 得到所有家族会话
@@ -484,7 +484,7 @@ object HummerRepository {
                         icon = it.session.avatar
                         unRead = it.session.unread
                         intro = it.session.intro
-                        val isSelfLastMsg: Boolean = it?.user?.let { user -> user.uid == VoiceGroupManager.loginUid } ?: false
+                        val isSelfLastMsg: Boolean = it?.user?.let { user -> user.uid == VoiceGroupManager.getLoginUid() } ?: false
                         val specialMsgTypes = arrayOf(
                             MsgType.IMAGE,
                             MsgType.GIFT,
@@ -501,13 +501,13 @@ object HummerRepository {
                         lastMsgContent = if (
                             !isSelfLastMsg &&
                             it.lastMsg?.msgType in specialMsgTypes
-                        ) "${it.user?.name ?: ""}：${it.lastMsg?.displayText ?: ""}"
-                        else it.lastMsg?.displayText ?: ""
+                        ) "${it.user?.name ?: ""}：${it.lastMsg?.getDisplayText() ?: ""}"
+                        else it.lastMsg?.getDisplayText() ?: ""
                         // 0 when the session has no last message.
                         lastMsgTimestamp = it.lastMsg?.insertTime ?: 0
-                        atMe = it.session.isAtMe
+                        atMe = it.session.atMe
                         ownerUid = it.session.ownerUid
-                        redpacketMsg = it.session.isRedPacketMsg
+                        isRedpacketMsg = it.session.isRedPacketMsg
                     }
                 }
             }
@@ -534,7 +534,7 @@ object HummerRepository {
                 // A pending image or flash pic is only stored as SENDING. The extras, session
                 // update and remote send below are skipped for it.
                 if (msg.msgType == MsgType.IMAGE || msg.msgType == MsgType.FLASH_PIC) {
-                    if (msg.isPendingFlag) {
+                    if (msg.pendingFlag) {
                         msg.status = MsgStatus.SENDING
                         localDataSource.insertNewMsg(msg, createTime)
                         return
@@ -545,7 +545,7 @@ object HummerRepository {
                 msg.extra["isNewUser"] = GroupState.isReady.toString()//是不是全新对用户
                 if (GroupState.isReady && msg.msgType != MsgType.INTRODUCE) {
                     Logger2.info(TAG, "发送消息 isTodayFirstSpeak 11")
-                    msg.extra["isTodayFirstSpeak"] = TimeUtils.isFirstSpeakToday().toString()
+                    msg.extra["isTodayFirstSpeak"] = TimeUtils.isFirstTimeToday().toString()
                 } else {
                     Logger2.info(TAG, "发送消息 isTodayFirstSpeak 22")
                     msg.extra["isTodayFirstSpeak"] = "false"
@@ -560,7 +560,7 @@ object HummerRepository {
                 }
                 // Both branches insert. A read-flagged message is first set to SUCCESS because it
                 // will never get a remote result. The returned row id becomes msgId.
-                msg.msgId = if (msg.isReadFlag) {
+                msg.msgId = if (msg.readFlag) {
                     msg.status = MsgStatus.SUCCESS
                     localDataSource.insertNewMsg(msg, createTime)
                 } else {
@@ -571,8 +571,8 @@ object HummerRepository {
                 // The session is written after the message insert, so lastMsgId points at an
                 // existing row.
                 localDataSource.insertNewSession(session, createTime)
-                Logger2.info(TAG, "send msg need send to hummer ${!msg.isReadFlag}")
-                if (!msg.isReadFlag) {
+                Logger2.info(TAG, "send msg need send to hummer ${!msg.readFlag}")
+                if (!msg.readFlag) {
                     // The send result is written through an update task, not straight to the
                     // database.
                     remoteDataSource.sendMessage(msg.channelId, msg) { succ, err ->
@@ -608,7 +608,7 @@ object HummerRepository {
                         )
                         Logger2.info(TAG, "visibleUidsStr=$visibleUids")
 
-                        if (!visibleUids.contains(VoiceGroupManager.loginUid.toString())) {
+                        if (!visibleUids.contains(VoiceGroupManager.getLoginUid().toString())) {
                             Logger2.info(TAG, "skip visibleUids msg")
                             skip = true
                         }
@@ -685,11 +685,11 @@ object HummerRepository {
                             val uidMap = GsonUtil.gson.fromJson<Map<String, Long>>(atUid, typeToken)
                             if (!uidMap.isNullOrEmpty()) {
                                 // A mapped uid of 0 sets isAtMe just as the user's own uid does.
-                                if (uidMap.containsValue(VoiceGroupManager.loginUid) || uidMap.containsValue(
+                                if (uidMap.containsValue(VoiceGroupManager.getLoginUid()) || uidMap.containsValue(
                                         0L
                                     )
                                 ) {
-                                    session.isAtMe = true
+                                    session.atMe = true
 
                                 }
                             }
@@ -716,7 +716,7 @@ object HummerRepository {
                                 visibleUidsStr,
                                 object : TypeToken<List<String>>() {}.type
                             )
-                            if (!visibleUids.contains(VoiceGroupManager.loginUid.toString())) {
+                            if (!visibleUids.contains(VoiceGroupManager.getLoginUid().toString())) {
                                 visible = false
                             }
                         }
@@ -736,7 +736,7 @@ object HummerRepository {
                 val size = msgs.size
                 val channel = msgs[0].channelId
 
-                localDataSource.insertMsgs2(msgs)
+                localDataSource.insertMsgs(msgs)
                 var session = localDataSource.getSessionByChannelId(channel, createTime)
                 if (session == null) {
                     session = Session2()
@@ -759,7 +759,7 @@ object HummerRepository {
 
                 // The last message is read back from the database, not taken from the batch. If
                 // none is found, the session is not written.
-                val lastMsg = localDataSource.lastMsg2(channel) ?: return
+                val lastMsg = localDataSource.lastMsg(channel) ?: return
                 Logger2.info(TAG, "last msg: $lastMsg")
 
                 localDataSource.getUserByUid(lastMsg.senderUid, createTime) ?: run {
@@ -914,7 +914,7 @@ object HummerRepository {
             var redPacketMsg: RedPacketMsg? = null
             // The predicate parses each red-packet message in turn. On a match, redPacketMsg holds
             // that message's payload, which is then updated and reserialized.
-            val msg = localDataSource.getAllMsgByType(VoiceGroupManager.loginUid, MsgType.REDPACKET).firstOrNull {
+            val msg = localDataSource.getAllMsgByType(VoiceGroupManager.getLoginUid(), MsgType.REDPACKET).firstOrNull {
                 redPacketMsg = GsonUtil.gson.fromJson(it.customData, RedPacketMsg::class.java)
                 (redPacketMsg?.packetId ?: -1L) == packetId
             }?.also {
@@ -935,7 +935,7 @@ object HummerRepository {
         // from that sender.
         val tempMsgs = ArrayList<ChatMessage>()
         tempMsgs.addAll(
-            localDataSource.findReportMsgFromUuidBefore2(
+            localDataSource.findReportMsgFromUuidBefore(
                 msg.channelId,
                 msg.msgId ,
                 msg.senderUid,
@@ -943,7 +943,7 @@ object HummerRepository {
         )
         tempMsgs.add(msg)
         tempMsgs.addAll(
-            localDataSource.findReportMsgFromUuidLast2(
+            localDataSource.findReportMsgFromUuidLast(
                 msg.channelId,
                 msg.msgId ,
                 msg.senderUid,

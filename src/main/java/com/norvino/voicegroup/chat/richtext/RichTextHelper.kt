@@ -9,7 +9,7 @@ import com.ixnezo.richtextparser.richtext.RichTextSettings
 import com.ixnezo.richtextparser.richtext.api.IRichTextCallBack
 import app.logging.LoggerFactory
 import net.renvetro.SLogBinder
-import net.renvetro.SLogBinding
+import net.renvetro.SLog
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.HashMap
@@ -23,7 +23,7 @@ object RichTextHelper {
         xmlStr: String,
         callback: ((link: String) -> Unit)?
     ) {
-        RichTextParser.setRichText(
+        RichTextParser.apply2TextView(
             textView,
             xmlStr,
             IRichTextCallBack.IRichTextImageLoader { source, desiredW, desiredH, timeoutMs ->
@@ -44,7 +44,7 @@ object RichTextHelper {
     fun init(context:Context) {
         RichTextSettings.init(RichTextSettings.InitConfig(context));
 
-        SLogBinding.bind(object : SLogBinder {
+        SLog.setBinder(object : SLogBinder {
             val loggerFactory = LoggerFactory()
 
             override fun getILoggerFactory(): LoggerFactory {

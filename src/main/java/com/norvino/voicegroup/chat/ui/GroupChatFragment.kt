@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
-import com.norvino.voicegroup.ActivityStack
-import com.norvino.voicegroup.LoginUser
+import com.norvino.voicegroup.ActivityTracker
+import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.base.BaseFragment
@@ -40,19 +40,19 @@ import com.norvino.voicegroup.service.ISubscription
 import com.norvino.voicegroup.service.business.ConfigManager
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity
 import com.norvino.voicegroup.util.GsonUtil
-import com.norvino.voicegroup.util.KeyboardUtils
-import com.norvino.voicegroup.util.ScreenUtil
+import com.norvino.voicegroup.util.KeyboardUtils2
+import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.SpUtil
 import com.norvino.voicegroup.util.TimeUtils
 import com.norvino.voicegroup.widget.dialog.SingleBnDialog
-import events.ExitOrJoinGroupEvent
-import events.GuideGiftEvent
-import events.HummerErrorEvent
+import event.StubEvent
+import event.EmptyEvent
+import event.ErrorInfoEvent
 import event.MentorSuccessEvent
-import events.OpenSoftKeyboardEvent
-import events.ShowBindPhoneEvent
+import event.IdleEvent
+import event.NullEvent
 import event.WelcomeMsgEvent
-import giftpanel.HideGiftPanelEvent
+import app.family.FamilyEvent
 import kotlinx.android.synthetic.main.groupchat_framgent_chat.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -101,23 +101,23 @@ class GroupChatFragment : BaseFragment() {
     }
 
     @MessageBinding
-    fun hummerErrorEvent(hummerErrorEvent: HummerErrorEvent) {
+    fun hummerErrorEvent(hummerErrorEvent: ErrorInfoEvent) {
         Axis.getService(IFamilyCall::class.java)
             ?.handlerHummerErrorBiz(
                 requireActivity(),
-                hummerErrorEvent.info,
+                hummerErrorEvent.code,
                 hummerErrorEvent.desc,
-                hummerErrorEvent.code
+                hummerErrorEvent.info
             )
     }
 
     fun initView(view: View) {
         // The top padding equals the status bar height, so the content starts below the bar.
         skswMain?.apply {
-            setPadding(0, ScreenUtil.getStatusBarHeight(requireContext()), 0, 0)
+            setPadding(0, ScreenUtil2.getStatusBarHeight(requireContext()), 0, 0)
         }
 
-        chatViewModel?.getGroupId()?.let {
+        chatViewModel?.groupId?.let {
             giftManager = GroupGiftManager(this@GroupChatFragment, view, it).apply {
                 initGiftDisplay()
             }
@@ -142,7 +142,7 @@ class GroupChatFragment : BaseFragment() {
                             // ticked. The image is sent either way.
                             if (checked) {
                                 Axis.getService(IFamilyCall::class.java)
-                                    ?.reportEvent("1011-0050", listOf(LoginUser.getUid().toString(), "2"))
+                                    ?.reportEvent("1011-0050", listOf(VoiceGroupManager.getLoginUid().toString(), "2"))
                             }
                             Logger2.debug("GroupChatFragment", "FLASH_PIC_CHECKED $checked")
                             chatViewModel?.sendImageMsg(context, path, 0, 0, checked)
@@ -160,7 +160,7 @@ class GroupChatFragment : BaseFragment() {
                 data?.also {
                     val dataJson = it.getStringExtra("data")
                     val type = object : TypeToken<List<FamilyMemberBean?>?>() {}.type
-                    val list: List<FamilyMemberBean> = GsonUtil.getGson().fromJson(dataJson, type)
+                    val list: List<FamilyMemberBean> = GsonUtil.gson.fromJson(dataJson, type)
                     // Only a result whose "code" is "mention" is used. Even then, only the first
                     // member in the list becomes the mention, and an empty list adds nothing.
                     if (it.getStringExtra("code") == "mention") {
@@ -210,7 +210,7 @@ class GroupChatFragment : BaseFragment() {
         Sly.subscribe(this)
         Axis.getService(IFamilyCall::class.java)?.also {
             val gender = if(it.isMale()) "1" else "2"
-            it.reportEvent("515003-0007", listOf(chatViewModel?.getGroupId() ?: "", gender))
+            it.reportEvent("515003-0007", listOf(chatViewModel?.groupId ?: "", gender))
         }
         // rootView is set before anything can run showGuideStep2, which reads it.
         rootView = view
@@ -256,7 +256,7 @@ class GroupChatFragment : BaseFragment() {
         // The watcher is also stored globally. onDestroyView resets it and clears the global
         // reference.
         inputPresenter = MentionWatcher(this).also {
-            GlobalHolder.setMentionWatcher(it)
+            GlobalHolder.value = it
         }
 
         featuresFragment?.setMentionWatcher(inputPresenter!!)
@@ -269,16 +269,16 @@ class GroupChatFragment : BaseFragment() {
     }
 
     @MessageBinding(scheduler = 0)
-    fun exitOrJoinGroupCloseActivity(event: ExitOrJoinGroupEvent) {
+    fun exitOrJoinGroupCloseActivity(event: StubEvent) {
         activity?.finish()
     }
 
     @MessageBinding(scheduler = 0)
-    fun guideGiftEvent(event: GuideGiftEvent) {
+    fun guideGiftEvent(event: EmptyEvent) {
         // The dialog waits until the fragment is resumed. With no award, step 2 shows at once;
         // otherwise it shows when the dialog is dismissed.
         lifecycleScope.launchWhenResumed {
-            val award = businessViewModel?.getNoviceGuideCompletedAward()
+            val award = businessViewModel?.noviceGuideCompletedAward
             // 展示打开盲盒弹窗
             if (null != award) {
                 getContext()?.also { context ->
@@ -304,13 +304,13 @@ class GroupChatFragment : BaseFragment() {
                 // The guide is shown on every emission of menuLoadedLiveData once resumed. Binding
                 // to viewLifecycleOwner drops the observer when the view is destroyed.
                 businessViewModel?.menuLoadedLiveData?.observe(viewLifecycleOwner) {
-                    UserGuide().showVaultGuide(
+                    UserGuide().newGuide(
                         activity = act,
-                        anchor = anchor,
-                        inflater = layoutInflater,
-                        bottomId = R.id.flBottomInput,
-                        innerChildViewId = R.id.ivOpenBox,
-                        rootViewId =  R.id.flBottomInput,
+                        view = anchor,
+                        layoutInflater = layoutInflater,
+                        oneGuideArchor = R.id.flBottomInput,
+                        twoGuideArchor = R.id.ivOpenBox,
+                        vaultGuideArchor =  R.id.flBottomInput,
                         block = block
                     )
                 }
@@ -325,13 +325,13 @@ class GroupChatFragment : BaseFragment() {
     fun showGuideStep2() {
         activity?.also {
             lifecycleScope.launchWhenResumed {
-                UserGuide().showGuideStep2(it, rootView, layoutInflater)
+                showGuideStep2(it)
             }
         }
     }
 
     @MessageBinding(scheduler = 0)
-    fun hideGiftPanelEvent(event: HideGiftPanelEvent) {
+    fun hideGiftPanelEvent(event: FamilyEvent) {
         giftManager?.hideFragment()
     }
 
@@ -341,18 +341,18 @@ class GroupChatFragment : BaseFragment() {
     }
 
     @MessageBinding(scheduler = 0)
-    fun onOpenSoftKeyboard(event: OpenSoftKeyboardEvent) {
+    fun onOpenSoftKeyboard(event: IdleEvent) {
         openSoftKeyboard()
     }
 
     @MessageBinding(scheduler = 0)
-    fun showBindPhone(event: ShowBindPhoneEvent) {
+    fun showBindPhone(event: NullEvent) {
         Axis.getService(IFamilyCall::class.java)?.toBindPhone()
     }
 
     @MessageBinding(scheduler = 0)
     fun welcomeMsgEvent(event: WelcomeMsgEvent) {
-        chatViewModel?.getRefreshLive()?.value = true
+        chatViewModel?.refreshLive?.value = true
     }
 
     private fun initData(view: View) {
@@ -362,21 +362,21 @@ class GroupChatFragment : BaseFragment() {
         // this setup runs.
         if (context is LifecycleOwner) {
             chatViewModel?.also {
-                it.startGetMasterConfig()
+                it.getMasterConfig()
                 // 输入面板区域收回
-                it.getBindMobileLive().observe(context) {
+                it.bindMobileLive.observe(context) {
                     closeInputPanels()
                 }
 
-                it.getPendingLive().observe(context) { show ->
+                it.pendingLive.observe(context) { show ->
                     giftManager?.showPanel()
                 }
 
-                it.getEmptyLive().observe(context) { show ->
+                it.emptyLive.observe(context) { show ->
                     Axis.getService(IFamilyCall::class.java)?.photoSelectActivityForResult(this, 1, true)
                 }
 
-                it.getLoadingLive().observe(context) { show ->
+                it.loadingLive.observe(context) { show ->
                     if (show) {
                         showProgressDialog()
                     } else {
@@ -384,23 +384,23 @@ class GroupChatFragment : BaseFragment() {
                     }
                 }
 
-                it.getNetErrorLive().observe(context) {
-                    refreshSession()
+                it.netErrorLive.observe(context) {
+                    chatViewModel?.loadSessionData()
                 }
             }
 
             businessViewModel?.also {
-                it.getNewGuideShownLiveData().observe(context) { isShow ->
+                it.newGuideShownLiveData.observe(context) { isShow ->
                     if (isShow == false) {
                         showGuide(view) {
-                            it.onNewGuideFinished()
+                            it.setNewGuideComplete()
                         }
-                        SpUtil.putBoolean("newGuideShow", true)
+                        SpUtil.putBoolean2("newGuideShow", true)
                     }
                 }
                 // The fetch is issued after the observer is registered, so its result reaches the
                 // observer above.
-                it.fetchNewGuideShow()
+                it.getNewGuideShow()
             }
 
             // Empty previews are dropped, and distinctUntilChanged logs a repeated path only once.
@@ -419,8 +419,8 @@ class GroupChatFragment : BaseFragment() {
      */
     fun closeInputPanels() {
         skswMain?.also {
-            if (it.isSoftKeyboardPop()) {
-                KeyboardUtils.hideKeyboard(context)
+            if (it.isSoftKeyboardPop) {
+                KeyboardUtils2.hideKeyboard(context)
             }
         }
         featuresFragment?.closeFeaturePage()
@@ -429,7 +429,7 @@ class GroupChatFragment : BaseFragment() {
     fun leaveToSquareGroup() {
         // This avoids stacking a second SquareGroupActivity when one is already open. The chat
         // activity is finished in both cases.
-        if (!ActivityStack.isActivityOpen(SquareGroupActivity::class.java)) {
+        if (!ActivityTracker.isActivityOpen(SquareGroupActivity::class.java)) {
             startActivity(Intent(activity, SquareGroupActivity::class.java))
         }
         activity?.finish()
@@ -441,17 +441,17 @@ class GroupChatFragment : BaseFragment() {
                 val groupId = info.groupId
                 // Pushes for other groups are ignored. For this group the stored current group is
                 // cleared before the dialog is shown.
-                if (groupId == chatViewModel?.getGroupId()) {
-                    CommonPrefs.getInstance()?.putString(GroupChatViewModel.CURRENT_GROUP_KEY, "")
+                if (groupId == chatViewModel?.groupId) {
+                    CommonPrefs.getOrCreate()?.putString(GroupChatViewModel.CURRENT_GROUP_KEY, "")
                     val builder = SingleBnDialog.SingleBnDialogBuilder().apply {
-                        setTag("disbandGroupDialog")
-                        setTitle(getString(R.string.groupchat_chat_disband_group))
-                        setConfirmText(getString(R.string.groupchat_confirm))
-                        setCanceledOnTouchOutside(false)
+                        tag = "disbandGroupDialog"
+                        title = getString(R.string.groupchat_chat_disband_group)
+                        confirmText = getString(R.string.groupchat_confirm)
+                        canceledOnTouchOutside = false
                         // The dialog cannot be cancelled or dismissed by an outside touch, so the
                         // only way out is the confirm callback that leaves to the square.
-                        setCancelable(false)
-                        setCallback { leaveToSquareGroup() }
+                        cancelable = false
+                        callback = { leaveToSquareGroup() }
                     }
                     val dialog = builder.create()
                     dialog.show(this)
@@ -459,15 +459,15 @@ class GroupChatFragment : BaseFragment() {
             })
             it.add(PushManager.subscribeRemovedFromGroup { info ->
                 val groupId = info.groupId
-                if (groupId == chatViewModel?.getGroupId()) {
-                    CommonPrefs.getInstance()?.putString(GroupChatViewModel.CURRENT_GROUP_KEY, "")
+                if (groupId == chatViewModel?.groupId) {
+                    CommonPrefs.getOrCreate()?.putString(GroupChatViewModel.CURRENT_GROUP_KEY, "")
                     val builder = SingleBnDialog.SingleBnDialogBuilder().apply {
-                        setTag("removedFromGroupDialog")
-                        setTitle(getString(R.string.groupchat_chat_remove_from_group))
-                        setConfirmText(getString(R.string.groupchat_chat_ok))
-                        setCanceledOnTouchOutside(false)
-                        setCancelable(false)
-                        setCallback { leaveToSquareGroup() }
+                        tag = "removedFromGroupDialog"
+                        title = getString(R.string.groupchat_chat_remove_from_group)
+                        confirmText = getString(R.string.groupchat_chat_ok)
+                        canceledOnTouchOutside = false
+                        cancelable = false
+                        callback = { leaveToSquareGroup() }
                     }
                     val dialog = builder.create()
                     dialog.show(this)
@@ -475,7 +475,7 @@ class GroupChatFragment : BaseFragment() {
             })
             it.add(PushManager.subscribeNewcomerFirstSpeakAwardPopup { push ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    businessViewModel?.showNewcomerFirstSpeakAward(push)
+                    showNewcomerGift(push)
                 }
             })
             it.add(PushManager.subscribeFamilyGradeChange { push ->
@@ -487,7 +487,7 @@ class GroupChatFragment : BaseFragment() {
             it.add(PushManager.subscribeRewardAcquiredPopup { push ->
                 Logger2.info("GroupChatFragment", "rewardAcquiredPopup ${push.rewardList}")
                 lifecycleScope.launch(Dispatchers.Main) {
-                    businessViewModel?.showRewardAcquired(push)
+                    showTaskReward(push)
                 }
             })
         }
@@ -518,7 +518,7 @@ class GroupChatFragment : BaseFragment() {
         super.onDestroyView()
         inputPresenter?.reset()
         inputPresenter = null
-        GlobalHolder.setMentionWatcher(null)
+        GlobalHolder.value = null
         // The push subscriptions are removed here so their callbacks no longer reach this fragment
         // after its view is gone.
         unsubscribeAll()
@@ -530,12 +530,12 @@ class GroupChatFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        chatViewModel?.setForeground(true)
+        chatViewModel?.initialized = true
     }
 
     override fun onResume() {
         super.onResume()
-        chatViewModel?.setForeground(false)
+        chatViewModel?.initialized = false
         // The flag is cleared only after the check, so the first resume never posts
         // RedPacketChange(false). Every later resume, for example coming back from the picker or
         // another screen, always posts it.
@@ -560,7 +560,7 @@ class GroupChatFragment : BaseFragment() {
                 Logger2.info("GroupChatFragment", "nextJump:$nextJump")
                 if (nextJump == GroupChatNextJump.JUMP_URL.value && intent.hasExtra("key_url")) {
                     val url = intent.getStringExtra("key_url")
-                    businessViewModel?.initShowBox(requireActivity(), url)
+                    businessViewModel?.jumpUrlAfterInit(requireActivity(), url)
                 } else {
                     when (nextJump) {
                         GroupChatNextJump.JUMP_GIFT.value -> {
@@ -582,9 +582,9 @@ class GroupChatFragment : BaseFragment() {
                             // The key combines the group id (0 when unknown) with the user id, so
                             // each user sends the invite at most once per calendar day in each
                             // group.
-                            val groupId = chatViewModel?.getGroupId() ?: 0
+                            val groupId = chatViewModel?.groupId ?: 0
                             val lastTime =
-                                SpUtil.getLong("sendTaskInvite${groupId}${LoginUser.getUid()}")
+                                SpUtil.getLong2("sendTaskInvite${groupId}${VoiceGroupManager.getLoginUid()}")
                             val isToday = TimeUtils.isSameDay(lastTime, System.currentTimeMillis())
                             Logger2.info("GroupChatFragment", "send task tip $lastTime $isToday")
 
@@ -599,8 +599,8 @@ class GroupChatFragment : BaseFragment() {
                                 // the same day try again.
                                 if (!config.isNullOrEmpty() && !content.isNullOrEmpty()) {
                                     chatViewModel?.sendTextMsg(config, content)
-                                    SpUtil.putLong(
-                                        "sendTaskInvite${groupId}${LoginUser.getUid()}",
+                                    SpUtil.putLong2(
+                                        "sendTaskInvite${groupId}${VoiceGroupManager.getLoginUid()}",
                                         System.currentTimeMillis()
                                     )
                                 }

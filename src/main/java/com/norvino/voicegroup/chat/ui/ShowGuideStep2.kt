@@ -8,7 +8,7 @@ import com.norvino.voicegroup.chat.ui.weight.UserGuide
 
 fun GroupChatFragment.showGuideStep2(activity: FragmentActivity) {
     // The offset is the online-user bar height when that bar is visible, otherwise 0.
-    UserGuide().showGuideThree(
+    UserGuide().guideStep2(
         activity,
         rootView,
         layoutInflater,
@@ -21,7 +21,7 @@ fun GroupChatFragment.showGuideStep2(activity: FragmentActivity) {
     ) {
         // Step four starts from step three's callback, with the offset computed again.
         // requireView() throws if the view is gone by then. The empty callback ends the chain.
-        UserGuide().showGuideFour(
+        UserGuide().guideStep3(
             activity,
             rootView,
             layoutInflater,

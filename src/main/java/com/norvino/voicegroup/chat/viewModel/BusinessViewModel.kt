@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.core.axis.Axis
-import gift.GiftDownloadItem
-import gift.OnDataListener
+import giftmodel.FullscreenItem
+import com.norvino.voicegroup.gift.bean.BaseGiftData
 
 class BusinessViewModel : ViewModel() {
     private val logTag = "GroupChatViewModel"
@@ -125,7 +125,7 @@ class BusinessViewModel : ViewModel() {
     }
 
     private fun triggerHummerUpdate() {
-        HummerRepository.sendUpdate(groupId)
+        HummerRepository.sendIntroduceMsg(groupId)
     }
 
     fun getSignInStatus() {
@@ -320,10 +320,10 @@ class BusinessViewModel : ViewModel() {
         }
         // The listener does nothing, so download callbacks are ignored. The item is marked as sent
         // by this user and set to show the open result.
-        val item = GiftDownloadItem(uri, object : OnDataListener<GiftDownloadItem> {})
-        item.data?.sendFromMe = true
-        item.data?.showOpenResult = true
-        enqueueGiftModel(item)
+        val item = FullscreenItem(uri, object : BaseGiftData() {})
+        item.giftData?.isSendFromMe = true
+        item.giftData?.showOpenResult = true
+        item.enqueueGiftModel()
     }
 
     @MessageBinding(scheduler = 0)

@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.family.user.ChatMessage
 import app.family.user.Session2
-import chatdata.UserProfile
+import app.family.user.UserProfile
 import app.chat.session.MsgWithUser2
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation
 import com.google.gson.reflect.TypeToken
@@ -28,6 +28,7 @@ import com.norvino.voicegroup.chat.repository.HummerRepository
 import com.norvino.voicegroup.chat.ui.view.emoji.SmileFace
 import com.norvino.voicegroup.chat.ui.view.mention.MentionTextManager
 import com.norvino.voicegroup.detail.viewmodel.GroupDetailRpcManager
+import com.norvino.voicegroup.service.business.ConfigManager
 import com.norvino.voicegroup.detail.viewmodel.MemberRpcManager
 import com.norvino.voicegroup.push.PushManager
 import com.norvino.voicegroup.service.ISubscription
@@ -54,7 +55,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import tv.athena.core.sly.Sly
-import tv.athena.util.JsonUtil
 import tv.athena.util.toast.ToastUtil
 
 class GroupChatViewModel : ViewModel() {
@@ -135,7 +135,7 @@ class GroupChatViewModel : ViewModel() {
 
     fun isNetworkConnected(): Boolean {
         val connectivityManager =
-            (VoiceGroupManager.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)) as ConnectivityManager
+            (VoiceGroupManager.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE)) as ConnectivityManager
         val network = connectivityManager.activeNetworkInfo
         // No active network counts as disconnected. netErrorLive is only ever set to true here,
         // never back to false.
@@ -156,7 +156,7 @@ class GroupChatViewModel : ViewModel() {
                     selectedMember?.uid ?: 0L,
                     selectedMember?.name ?: "",
                     selectedMember?.avatar ?: "",
-                    alphaLevel = AlphaLevels.levelMax
+                    roleId = AlphaLevels.levelMax
                 )
             )
             firstLoad = false
@@ -196,12 +196,12 @@ class GroupChatViewModel : ViewModel() {
     }
 
     fun loadMsgData() {
-        Logger2.info(TAG, "loadMsgData $groupId,${VoiceGroupManager.loginUid}")
+        Logger2.info(TAG, "loadMsgData $groupId,${VoiceGroupManager.getLoginUid()}")
         // The previous collection is cancelled so only one paging stream feeds pagingLive.
         // collectLatest drops a page that is still being handled when a newer one arrives.
         loadMsgJob?.cancel()
         loadMsgJob = viewModelScope.launch {
-            HummerRepository.pagingMessages(groupId)
+            HummerRepository.getMsgsWithUser(groupId)
                 .cachedIn(viewModelScope)
                 .distinctUntilChanged()
                 .collectLatest { pagingData ->
@@ -221,7 +221,7 @@ class GroupChatViewModel : ViewModel() {
     }
 
     fun sendTextMsg(showContent: String, content: String) {
-        HummerRepository.sendText(
+        HummerRepository.sendRichTextMsg(
             groupId, showContent, content, showContent, content, showContent, content
         )
     }
@@ -234,7 +234,7 @@ class GroupChatViewModel : ViewModel() {
             // Only entries equal to the logged-in uid change the flag. postValue can be called
             // from any thread.
             broadcast.uidList.forEach {
-                if (it == VoiceGroupManager.loginUid) {
+                if (it == VoiceGroupManager.getLoginUid()) {
                     disableChatLive.postValue(false)
                 }
             }
@@ -242,7 +242,7 @@ class GroupChatViewModel : ViewModel() {
         subscriptionList += PushManager.subscribeDisableUserChat { broadcast ->
             Logger2.info(TAG, "disableUserChatBroadcast $broadcast")
             broadcast.uidList.forEach {
-                if (it == VoiceGroupManager.loginUid) {
+                if (it == VoiceGroupManager.getLoginUid()) {
                     disableChatLive.postValue(true)
                 }
             }
@@ -300,7 +300,7 @@ class GroupChatViewModel : ViewModel() {
             GroupChatRepository.getFamilyMemberInfo(userHeadgearChange.userId) {
                 // The reply is saved only if it is for the uid the broadcast named.
                 if (it != null && it.userInfo.uid == userHeadgearChange.userId) {
-                    HummerRepository.saveUsers(arrayListOf(UserProfile.factory.convert(it)))
+                    HummerRepository.insertUsers(arrayListOf(UserProfile.fromFamilyMemberInfo(it)))
                 }
             }
         }
@@ -317,7 +317,7 @@ class GroupChatViewModel : ViewModel() {
             Logger2.info(TAG, "userMedalChange $userMedalChange")
             GroupChatRepository.getFamilyMemberInfo(userMedalChange.userId) {
                 if (it != null && it.userInfo.uid == userMedalChange.userId) {
-                    HummerRepository.saveUsers(arrayListOf(UserProfile.factory.convert(it)))
+                    HummerRepository.insertUsers(arrayListOf(UserProfile.fromFamilyMemberInfo(it)))
                 }
             }
         }
@@ -358,11 +358,11 @@ class GroupChatViewModel : ViewModel() {
         val mapInfo = GsonUtil.gson.toJson(map)
         ext.put("atUidMap", mapInfo)
         val currentText = MentionTextManager.stripMentionMarkers(text, map, imageIndex)
-        HummerRepository.sendExtText(groupId, currentText, ext)
+        HummerRepository.sendTextMsg(groupId, currentText, HashMap(ext))
     }
 
     fun sendExtTextMsg(text: String, ext: HashMap<String, String> = HashMap()) {
-        HummerRepository.sendExtText(groupId, text, ext)
+        HummerRepository.sendTextMsg(groupId, text, ext)
     }
 
     fun checkTextDisabled(): Boolean {
@@ -370,7 +370,7 @@ class GroupChatViewModel : ViewModel() {
         // blocked until getDisableUserChatStatus or a broadcast sets a value.
         val disable = disableChatLive.value ?: true
         if (disable) {
-            ToastUtils.show(VoiceGroupManager.appContext.getString(R.string.groupchat_disable_text_hint))
+            ToastUtils.show(VoiceGroupManager.getAppContext().getString(R.string.groupchat_disable_text_hint))
         }
         return disable
     }
@@ -391,7 +391,7 @@ class GroupChatViewModel : ViewModel() {
         this@GroupChatViewModel.groupId = groupId
         CurGroupChatDataCachePool.enterGroupChat(groupId)
         getFamilyMemberInfo()
-        SmileFace.load()
+        SmileFace.initMaps()
         GroupChatRepository.enterGroup(this@GroupChatViewModel.groupId)
         startHeartBeat()
         listenBroad()
@@ -399,7 +399,7 @@ class GroupChatViewModel : ViewModel() {
 
     fun reportGroupMsg(msg: ChatMessage) {
         viewModelScope.launch(Dispatchers.IO) {
-            GroupChatRepository.reportGroupMsg(msg)
+            ReportGroupMsgHandler(msg).execute()
         }
     }
 
@@ -450,13 +450,13 @@ class GroupChatViewModel : ViewModel() {
     fun getFamilyMemberInfo() {
         viewModelScope.launch {
             val userinfo = GroupDetailRpcManager.getFamilyMemberInfo(
-                VoiceGroupManager.loginUid, groupId
+                VoiceGroupManager.getLoginUid(), groupId
             )
             // A null response leaves GroupState unchanged.
             val bizMemberInfo = userinfo?.familyBizMemberInfo ?: return@launch
-            GroupState.setReady(bizMemberInfo.isNewUser)
-            GroupState.setInited(bizMemberInfo.isReceptionist)
-            GroupState.setConnected(bizMemberInfo.canApplyAddMentor)
+            GroupState.isReady = bizMemberInfo.isNewUser
+            GroupState.isInited = bizMemberInfo.isReceptionist
+            GroupState.isConnected = bizMemberInfo.canApplyAddMentor
             Logger2.info(
                 TAG,
                 "isNewUser=${bizMemberInfo.isNewUser} isReceptionist=${bizMemberInfo.isReceptionist} canApplyMentor=${bizMemberInfo.canApplyAddMentor}"
@@ -512,15 +512,15 @@ class GroupChatViewModel : ViewModel() {
             Logger2.info(TAG, "start upload pic")
             // The message is sent before the upload; the upload result is only logged.
             val message = if (isFlashPickChecked) {
-                HummerRepository.sendFlashImage(
+                HummerRepository.createFlashPicMsg(
                     groupId, compressPath, w, h, true
                 )
             } else {
-                HummerRepository.sendImage(
+                HummerRepository.sendImageMsg(
                     groupId, compressPath, w, h, true
                 )
             }
-            GroupChatRepository.uploadImage(context, compressPath) { result ->
+            GroupChatRepository.uploadImage(context, compressPath) { result, _ ->
                 Logger2.info(TAG, "upload pic result:$result isFlashPickChecked:$isFlashPickChecked msg:$message")
             }
         }
@@ -528,7 +528,7 @@ class GroupChatViewModel : ViewModel() {
 
     fun loadSessionData() {
         viewModelScope.launch(Dispatchers.IO) {
-            val session = HummerRepository.getSession(groupId) ?: return@launch
+            val session = HummerRepository.getSessionByChannel(groupId) ?: return@launch
             Logger2.info(TAG, "loadSessionData $session")
             // More than 10 unread is forwarded to roleLive before being cleared: 25 posts 25,
             // while 10 posts nothing. The cleared session is then saved so it reads as seen.
@@ -537,11 +537,11 @@ class GroupChatViewModel : ViewModel() {
             }
             session.unread = 0
             session.atMe = false
-            session.redPacketMsg = false
+            session.isRedPacketMsg = false
             sessionLive.postValue(session)
-            HummerRepository.saveSession(session)
-            CurGroupChatDataCachePool.setSelectedUid(session.ownerUid)
-            GroupChatRepository.getFamilyInfo(groupId) { familyInfo ->
+            HummerRepository.updateSession(session)
+            CurGroupChatDataCachePool.selectedUid = session.ownerUid
+            GroupChatRepository.getFamilyInfo(groupId) { _, familyInfo ->
                 familyInfoLive.postValue(familyInfo)
                 Logger2.info(TAG, "getFamilyInfo ${session.ownerUid}")
             }
@@ -554,8 +554,8 @@ class GroupChatViewModel : ViewModel() {
         // The whole member list is replaced with the fetched one; between clear and addAll,
         // readers see an empty list.
         GroupChatRepository.fetchAllFamilyMembers { familyMembers ->
-            HummerRepository.saveUsers(
-                familyMembers.map { UserProfile.factory.convert(it) }.toMutableList() as ArrayList<UserProfile>
+            HummerRepository.insertUsers(
+                familyMembers.map { UserProfile.fromFamilyMemberInfo(it) }.toMutableList() as ArrayList<UserProfile>
             )
             members.clear()
             members.addAll(familyMembers)
@@ -568,11 +568,11 @@ class GroupChatViewModel : ViewModel() {
      * still count until a welcome in the current group resets the list.
      */
     private suspend fun isAlreadyWelcomeSomeone(someoneUid: Long): Boolean {
-        val str = CommonPrefs.getInstance()?.getString(keyWelcomeSomeoneSuc)
+        val str = CommonPrefs.getOrCreate()?.getString(keyWelcomeSomeoneSuc)
         if (str != null) {
             val listType =
                 object : TypeToken<List<String>>() {}.type
-            val values = JsonUtil.fromJson<List<String>>(str, listType)
+            val values = GsonUtil.gson.fromJson<List<String>>(str, listType)
             return values?.contains(someoneUid.toString()) ?: false
         }
         return false
@@ -585,32 +585,32 @@ class GroupChatViewModel : ViewModel() {
         // The stored list holds one "GID#<group id>" marker plus welcomed uids. For example,
         // ["GID#100","7"] in group 100 becomes ["GID#100","7","12"] after welcoming 12, but in
         // group 200 it becomes ["GID#200","12"]. Text that fails to parse counts as an empty list.
-        val str = CommonPrefs.getInstance()?.getString(keyWelcomeSomeoneSuc) ?: ""
+        val str = CommonPrefs.getOrCreate()?.getString(keyWelcomeSomeoneSuc) ?: ""
         val logs = if (TextUtils.isEmpty(str)) {
             ArrayList<String>()
         } else {
             runCatching {
                 val listType = object : TypeToken<List<String>>() {}.type
-                JsonUtil.fromJson<ArrayList<String>>(str, listType)
+                GsonUtil.gson.fromJson<ArrayList<String>>(str, listType)
             }.getOrNull() ?: ArrayList()
         }
         // 记录所属群id，群变化时重置已欢迎列表
         val gid = logs.find { it.contains("GID#") }?.split("GID#")?.last()
         if (TextUtils.isEmpty(gid)) {
             logs.clear()
-            logs.add("GID#${VoiceGroupManager.groupId}")
+            logs.add("GID#${VoiceGroupManager.getGroupId()}")
         } else {
-            if (gid != VoiceGroupManager.groupId) {
+            if (gid != VoiceGroupManager.getGroupId()) {
                 logs.clear()
-                logs.add("GID#${VoiceGroupManager.groupId}")
+                logs.add("GID#${VoiceGroupManager.getGroupId()}")
             }
         }
         logs.add(someoneUid.toString())
         // A failed write is only logged, so the caller still emits the welcome.
         runCatching {
-            val json = JsonUtil.toJson(logs)
+            val json = GsonUtil.gson.toJson(logs)
             if (json != null) {
-                CommonPrefs.getInstance()?.putString(keyWelcomeSomeoneSuc, json)
+                CommonPrefs.getOrCreate()?.putString(keyWelcomeSomeoneSuc, json)
             }
         }.onFailure { e ->
             Logger2.errorFormatWithThrowable(
@@ -633,7 +633,7 @@ class GroupChatViewModel : ViewModel() {
     fun getMasterConfig() {
         viewModelScope.launch {
             flow {
-                emit(GroupDetailRpcManager.getMasterConfig(VoiceGroupManager.groupId))
+                emit(ConfigManager.getMasterConfig())
             }.catch {
                 Logger2.errorFormatWithThrowable("GroupChatViewModel", "getMasterConfig err:", it)
             }.collect { config ->
@@ -651,13 +651,16 @@ class GroupChatViewModel : ViewModel() {
         // This uses VoiceGroupManager.groupId, not this view model's groupId.
         viewModelScope.launch {
             val disableUserChatStatus =
-                MemberRpcManager.getDisableUserChatStatus(VoiceGroupManager.groupId)
+                MemberRpcManager.getDisableUserChatStatus(VoiceGroupManager.getGroupId())
             disableChatLive.value = disableUserChatStatus
         }
     }
 
     companion object {
         val keyWelcomeSomeoneSuc: String by lazy { "keyWelcomeSomeoneSuc" }
+
+        /** Prefs key of the group the user last had open; cleared when that group is gone. */
+        const val CURRENT_GROUP_KEY = "currentGroupKey"
     }
 
 }

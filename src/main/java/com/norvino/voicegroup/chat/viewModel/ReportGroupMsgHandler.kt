@@ -19,7 +19,7 @@ class ReportGroupMsgHandler(
         val sb = StringBuilder()
         sb.append("[")
 
-        val messages = HummerRepository.collectReportMessages(msg)
+        val messages = HummerRepository.getMsgsAround(msg)
 
 
         for (message in messages) {

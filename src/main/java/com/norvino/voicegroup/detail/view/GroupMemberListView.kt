@@ -75,7 +75,7 @@ class GroupMemberListView
     tvAdmin.setOnClickListener {
       openMemberManager()
     }
-    adapter.setOnChildClickListener { viewId, data ->
+    adapter.setEvent { viewId, data ->
       if (viewId == R.id.ivAvatar) {
         Axis.getService(IFamilyCall::class.java)?.openUserOnfoAcitivty(context, data.userInfo.uid)
       }
@@ -104,23 +104,23 @@ class GroupMemberListView
     // This is kept for openMemberManager, which passes it to the manager screen.
     this.userCount = userCount
     tvTitle.text = tvTitle.context.getString(R.string.groupchat_group_member, userCount)
-    visible(tvTitle)
+    tvTitle.visible()
   }
 
   fun showAdminIcon(show: Boolean) {
     if (show) {
-      visible(tvAdmin)
-      visible(ivAdmin)
+      tvAdmin.visible()
+      ivAdmin.visible()
     } else {
-      gone(tvAdmin)
-      gone(ivAdmin)
+      tvAdmin.gone()
+      ivAdmin.gone()
     }
   }
 
   fun openMemberManager() {
     // Without a view model or a role value, this opens with an empty group id and the member role
     // id.
-    GroupMemberManagerActivity.start(context, viewModel?.groupId ?: "", viewModel?.roleIdLiveData?.value ?: RoleManager.getMemberRoleId(), userCount)
+    GroupMemberManagerActivity.start(context, viewModel?.groupId ?: "", viewModel?.roleIdLiveData?.value ?: RoleManager.memberRoleId, userCount)
   }
 
   fun refreshData(list: List<GFamilyMemberInfo>) {

@@ -56,19 +56,19 @@ class MemberManagerDialog : BaseDialogFragment() {
     /**
      * myRole
      */
-    private var myRoleId: Int = RoleManager.MEMBER
+    private var myRoleId: Int = RoleManager.memberRoleId
 
     /**
      * oppositeRole
      */
-    private var oppositeRoleId = RoleManager.MEMBER
+    private var oppositeRoleId = RoleManager.memberRoleId
 
     /**
      * 副群主名称
      */
-    private var subOwnerName = RoleManager.roleNames[RoleManager.ADMIN]
+    private var subOwnerName = RoleManager.roleNames[RoleManager.subOwnerRoleId]
 
-    private var elderName = RoleManager.roleNames[RoleManager.MANAGER]
+    private var elderName = RoleManager.roleNames[RoleManager.elderRoleId]
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -158,17 +158,17 @@ class MemberManagerDialog : BaseDialogFragment() {
                                 subOwnerName
                             )
                         ) {
-                            viewModel.assignRole(oppositeUid, RoleManager.MEMBER)
+                            viewModel.assignRole(oppositeUid, RoleManager.memberRoleId)
                         }
                 } else {
-                    val adminCount = viewModel.getAdminCount()
-                    val borderCount = viewModel.getBorderCount()
+                    val adminCount = viewModel.adminCount
+                    val borderCount = viewModel.disabledAdminCount
                     // Strict comparison: with a limit of 3 and 3 holders, the greyed limit item is
                     // shown instead.
                     if (adminCount < borderCount) {
                         subOwnerRoleView =
                             addMenuItem(getString(R.string.groupchat_set_role_name, subOwnerName)) {
-                                viewModel.assignRole(oppositeUid, RoleManager.ADMIN)
+                                viewModel.assignRole(oppositeUid, RoleManager.subOwnerRoleId)
                             }
                     } else {
                         // The limit item has an empty action, but addMenuItem still dismisses the
@@ -193,15 +193,15 @@ class MemberManagerDialog : BaseDialogFragment() {
                                 elderName
                             )
                         ) {
-                            viewModel.assignRole(oppositeUid, RoleManager.MEMBER)
+                            viewModel.assignRole(oppositeUid, RoleManager.memberRoleId)
                         }
                 } else {
-                    val managerCount = viewModel.getElderCount()
-                    val borderCount = viewModel.getElderBorderCount()
+                    val managerCount = viewModel.managerCount
+                    val borderCount = viewModel.disabledManagerCount
                     if (managerCount < borderCount) {
                         elderRoleView =
                             addMenuItem(getString(R.string.groupchat_set_role_name, elderName)) {
-                                viewModel.assignRole(oppositeUid, RoleManager.MANAGER)
+                                viewModel.assignRole(oppositeUid, RoleManager.elderRoleId)
                             }
                     } else {
                         elderRoleView = addMenuItem(
@@ -277,7 +277,7 @@ class MemberManagerDialog : BaseDialogFragment() {
                 // This replaces the listener from addMenuItem, so after an update a click only
                 // assigns the role and no longer dismisses.
                 textView.setOnClickListener {
-                    viewModel.assignRole(oppositeUid, RoleManager.MEMBER)
+                    viewModel.assignRole(oppositeUid, RoleManager.memberRoleId)
                 }
             }
         } else {
@@ -287,7 +287,7 @@ class MemberManagerDialog : BaseDialogFragment() {
                     textView.context.resources.getColor(R.color.groupchat_333333)
                 )
                 textView.setOnClickListener {
-                    viewModel.assignRole(oppositeUid, RoleManager.ADMIN)
+                    viewModel.assignRole(oppositeUid, RoleManager.subOwnerRoleId)
                 }
             }
         }
@@ -301,7 +301,7 @@ class MemberManagerDialog : BaseDialogFragment() {
                     textView.context.resources.getColor(R.color.groupchat_333333)
                 )
                 textView.setOnClickListener {
-                    viewModel.assignRole(oppositeUid, RoleManager.MEMBER)
+                    viewModel.assignRole(oppositeUid, RoleManager.memberRoleId)
                 }
             }
         } else {
@@ -311,7 +311,7 @@ class MemberManagerDialog : BaseDialogFragment() {
                     textView.context.resources.getColor(R.color.groupchat_333333)
                 )
                 textView.setOnClickListener {
-                    viewModel.assignRole(oppositeUid, RoleManager.MANAGER)
+                    viewModel.assignRole(oppositeUid, RoleManager.elderRoleId)
                 }
             }
         }

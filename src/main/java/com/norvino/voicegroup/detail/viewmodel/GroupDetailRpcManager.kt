@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.detail.viewmodel
 
 import app.family.GFamilyMemberInfo
-import family.toFamilyMember
+import app.family.toFamilyMember
 import app.log3.Logger2
 import com.duowan.voice.family.protocol.FamilyCommonEnums
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation

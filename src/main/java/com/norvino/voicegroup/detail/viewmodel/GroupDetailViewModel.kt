@@ -10,7 +10,7 @@ import com.norvino.voicegroup.GroupState
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.squaregroup.SquareRepository
 import com.yy.spf.groupchat.client.ClientChat
-import convene.CDTimeCache
+import com.norvino.voicegroup.detail.utils.CDTimeCache
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ class GroupDetailViewModel : ViewModel() {
     suspend fun applyJoinGroup(
         groupId: String,
         inviteID: Long,
-    ): Pair<ClientChat.ApplyJoinGroupResp, String> {
+    ): Pair<ClientChat.ApplyJoinGroupResp?, String?> {
         return SquareRepository.applyJoinGroup(groupId, inviteID)
     }
 
@@ -141,9 +141,9 @@ class GroupDetailViewModel : ViewModel() {
             // GroupState is only touched when biz info exists; otherwise its earlier values
             // remain.
             memberInfo?.familyBizMemberInfo?.let { bizMemberInfo ->
-                GroupState.setReady(bizMemberInfo.isNewUser)
-                GroupState.setInited(bizMemberInfo.isReceptionist)
-                GroupState.setConnected(bizMemberInfo.canApplyAddMentor)
+                GroupState.isReady = bizMemberInfo.isNewUser
+                GroupState.isInited = bizMemberInfo.isReceptionist
+                GroupState.isConnected = bizMemberInfo.canApplyAddMentor
                 Logger2.info(
                     TAG,
                     "isNewUser=${bizMemberInfo.isNewUser} isReceptionist=${bizMemberInfo.isReceptionist} "

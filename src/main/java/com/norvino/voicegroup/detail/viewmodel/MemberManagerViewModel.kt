@@ -160,10 +160,10 @@ class MemberManagerViewModel : ViewModel() {
         viewModelScope.launch {
             val result = MemberRpcManager.getGroupUserCountByRole(groupId, roleList)
             // A role missing from either map counts as 0.
-            adminCount = result.first[RoleManager.subOwnerRoleId] ?: 0
-            managerCount = result.first[RoleManager.elderRoleId] ?: 0
-            disabledAdminCount = result.second[RoleManager.subOwnerRoleId] ?: 0
-            disabledManagerCount = result.second[RoleManager.elderRoleId] ?: 0
+            adminCount = result.first?.get(RoleManager.subOwnerRoleId) ?: 0
+            managerCount = result.first?.get(RoleManager.elderRoleId) ?: 0
+            disabledAdminCount = result.second?.get(RoleManager.subOwnerRoleId) ?: 0
+            disabledManagerCount = result.second?.get(RoleManager.elderRoleId) ?: 0
         }
     }
 

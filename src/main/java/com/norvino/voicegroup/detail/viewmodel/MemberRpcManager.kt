@@ -30,8 +30,8 @@ internal object MemberRpcManager {
                 Logger2.info("MemberRpcManager", "leaveGroup=$resp")
                 // This runs only after the server confirms the leave, so a failed leave keeps the
                 // stored value. If keyValueStore() returns null, nothing is written.
-                CommonPrefs.keyValueStore()?.putString(
-                    GroupChatViewModel.keyWelcomeSomeoneSuc(), ""
+                CommonPrefs.getOrCreate()?.putString(
+                    GroupChatViewModel.keyWelcomeSomeoneSuc, ""
                 )
                 continuation.resume(VResult.Success(Unit), null)
             }
@@ -166,8 +166,8 @@ internal object MemberRpcManager {
                 ProtoResponseCallback(ClientChat.DisbandGroupResp::class.java)
             responseCallback.setOnSuccess { resp ->
                 Logger2.info("MemberRpcManager", "disbandGroup=$resp")
-                CommonPrefs.keyValueStore()?.putString(
-                    GroupChatViewModel.keyWelcomeSomeoneSuc(), ""
+                CommonPrefs.getOrCreate()?.putString(
+                    GroupChatViewModel.keyWelcomeSomeoneSuc, ""
                 )
                 continuation.resume(VResult.Success(Unit), null)
             }

@@ -40,7 +40,7 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
 
     private val isPlaying = AtomicBoolean(false)
 
-    override fun getTagName(): String = logTag
+    override fun getLogTag(): String = logTag
 
     override fun getLayoutResId(): Int {
         return R.layout.groupchat_fragment_galrerel_full_mp4

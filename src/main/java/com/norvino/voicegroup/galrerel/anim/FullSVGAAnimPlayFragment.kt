@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.glideplugin.ᝂ
+import com.opensource.svgaplayer.glideplugin.asSVGA
 import app.galrerel.GalreRelUtils
 import app.log3.Logger2
 
@@ -31,7 +31,7 @@ import app.log3.Logger2
 class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
     private val logTag = "GalreRel.FullSVGAAnimPlayFragment"
 
-    override fun getTagName(): String = logTag
+    override fun getLogTag(): String = logTag
 
     private var giftView: SVGAImageView? = null
 
@@ -85,15 +85,15 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                 // 开启动画 退出
                 animateLeftOut(
                     rootView,
-                    GalreRelAnimPlayFragment.HIDE_OFFSET,
+                    GalreRelAnimPlayFragment.screenWidth,
                     250 + 50L,
                 )
             }
         }
         // 开启动画 弹出
-        animateLeftIn(rootView, HIDE_OFFSET, 250 + 50L)
+        animateLeftIn(rootView, screenWidth, 250 + 50L)
         // The slide-in has already started, so it runs while the SVGA is still loading.
-        Glide.with(ctx).ᝂ()
+        Glide.with(ctx).asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity?>() {
                 override fun onLoadFailed(
                     e: GlideException?,

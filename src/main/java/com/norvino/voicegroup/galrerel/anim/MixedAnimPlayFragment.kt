@@ -18,11 +18,11 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.glideplugin.ᝂ
-import galrerel.getDurationMs
-import galrerel.getFontSizeOrDefault
-import galrerel.parseColorOrDefault
-import galrerel.stopVideoInView
+import com.opensource.svgaplayer.glideplugin.asSVGA
+import app.galrerel.GalreRelUtils.getDurationMs
+import app.galrerel.GalreRelUtils.getFontSizeOrDefault
+import app.galrerel.GalreRelUtils.parseColorOrDefault
+import app.galrerel.GalreRelUtils.stopVideoInView
 import app.log3.Logger2
 
 /**
@@ -68,17 +68,17 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
                 super.onFinished()
                 Logger2.debug(tag, "onFinished")
                 animateLeftOut(
-                    rootView, defaultDirection, 300L
+                    rootView, screenWidth, 300L
                 )
             }
         })
 
         // The root slides in right away, while the SVGA file is still loading.
         animateLeftIn(
-            rootView, defaultDirection, 300L
+            rootView, screenWidth, 300L
         )
         Glide.with(context)
-            .ᝂ()
+            .asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity>() {
                 override fun onLoadFailed(
                     e: GlideException?,

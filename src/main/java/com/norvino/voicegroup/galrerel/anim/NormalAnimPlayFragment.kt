@@ -17,7 +17,7 @@ import com.norvino.voicegroup.galrerel.anim.base.GalreRelAnimPlayFragment
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.setTopMargin
-import galrerel.parseColorOrDefault
+import app.galrerel.GalreRelUtils.parseColorOrDefault
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.Logger2
@@ -130,7 +130,7 @@ class NormalAnimPlayFragment : GalreRelAnimPlayFragment() {
 
     fun animateRightIn() {
         animateRightIn(
-            rootView, defaultDirection, 350L
+            rootView, screenWidth, 350L
         )
         // Slides in over 350 ms and starts leaving at 2850 ms, ending near 3150 ms. The delay is
         // tied to the lifecycle, not to stopPlay.

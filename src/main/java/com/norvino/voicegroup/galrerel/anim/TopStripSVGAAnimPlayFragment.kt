@@ -61,7 +61,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
 
         // The slide-in starts before the SVGA is loaded, so it runs while the download is in
         // progress.
-        animateLeftIn(rootView, distance, 300)
+        animateLeftIn(rootView, screenWidth, 300)
         Glide.with(svgaImageViewVal.context)
             .asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity>() {
@@ -132,7 +132,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                                 // A 1000 ms animation waits an extra 2500 ms after finishing
                                 // before sliding out; anything over 2500 ms slides out as soon as
                                 // it finishes.
-                                animateLeftOut(rootView, distance, 300)
+                                animateLeftOut(rootView, screenWidth, 300)
                             }
                         }
                     }

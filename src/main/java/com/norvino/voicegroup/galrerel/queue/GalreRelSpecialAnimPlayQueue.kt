@@ -28,7 +28,7 @@ object GalreRelSpecialAnimPlayQueue {
     private var scope: CoroutineScope? = null
     private var channel: Channel<FamilySvcPush.FamilyUserEntryShow>? = null
 
-    private val playEvent by lazy { MutableSharedFlow<FamilySvcPush.FamilyUserEntryShow>() }
+    val playEvent by lazy { MutableSharedFlow<FamilySvcPush.FamilyUserEntryShow>() }
     /**
      * Keeps at most 200 shows, keyed by GalreRelUtils.buildEntryKey; the least recently used entry
      * is evicted first.

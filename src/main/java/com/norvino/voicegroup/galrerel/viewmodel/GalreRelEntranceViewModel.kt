@@ -31,6 +31,8 @@ class GalreRelEntranceViewModel : ViewModel() {
                         FamilyCommonEnums.EntryShowType.EST_SVGA,
                         FamilyCommonEnums.EntryShowType.EST_STRIP_SVGA ->
                             GalreRelSpecialAnimPlayQueue.addToPlayQueue(it)
+
+                        else -> {}
                     }
                 }
         }

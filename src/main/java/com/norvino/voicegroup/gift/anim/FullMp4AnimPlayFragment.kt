@@ -30,8 +30,8 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
     private val logTag4 = "GiftAnim.FullMp4AnimPlayFragment"
 
     private var player: VodPlayer? = null
-    override val logTag: String
-        get() = logTag4
+    override fun getLogTag(): String
+        = logTag4
 
     /**
      * True from player start until stopPlay. The timeout reads it to tell whether playback has
@@ -47,7 +47,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         object : EmptyPlayerCompletionListener() {
             override fun onPlayerPlayCompletion(player: VodPlayer) {
                 Logger2.info(
-                    logTag,
+                    logTag4,
                     "onPlayerPlayCompletion ${currentGiftModel?.giftName}"
                 )
                 stopPlay()
@@ -57,7 +57,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
     var errorListener: OnPlayerErrorListener? =
         OnPlayerErrorListener { player, type, what, extra ->
             Logger2.error(
-                logTag,
+                logTag4,
                 "onPlayerError: $player $type $what $extra"
             )
             stopPlay()
@@ -85,7 +85,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
 
         jumpGiftView?.setOnClickListener {
             Logger2.info(
-                logTag,
+                logTag4,
                 "FullMp4AnimPlayFragment jumpCurrGift is clicked"
             )
             stopPlay()
@@ -100,7 +100,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         // Without a container there is nowhere to attach the player view, so the gift is stopped
         // at once.
         if (mp4Container == null) {
-            Logger2.info(logTag, "fullMp4Container is null")
+            Logger2.info(logTag4, "fullMp4Container is null")
             stopPlay()
             return
         }
@@ -113,7 +113,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         // player.
         if (TextUtils.isEmpty(localFile) || !File(localFile).exists()) {
             Logger2.info(
-                logTag,
+                logTag4,
                 "localFile is no exit, $giftName,$localFile"
             )
             stopPlay()
@@ -122,7 +122,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
 
 
         Logger2.info(
-            logTag,
+            logTag4,
             "really startPlay $giftName,$localFile"
         )
         val playerOptions = PlayerOptions()
@@ -150,7 +150,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         }
 
         Logger2.info(
-            logTag,
+            logTag4,
             "FullMp4AnimPlayFragment jumpCurrGift isShow:${
                 shouldShowJump(
                     giftModel
@@ -164,18 +164,18 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         ))
 
         player?.setIsSpecialMp4WithAlpha(true)
-        player?.numberOfLoops = 0
+        player?.setNumberOfLoops(0)
 
         val giftData = giftModel.giftData
 
         // The display mode depends only on whether the gift carries a half-screen video URL.
         if (!TextUtils.isEmpty(giftData?.bzHalfScreenVideoUrl)) {
-            player?.displayMode = 1
+            player?.setDisplayMode(1)
         } else {
-            player?.displayMode = 2
+            player?.setDisplayMode(2)
         }
 
-        player?.dataSource = DataSource(localFile, 2)
+        player?.setDataSource(DataSource(localFile, 2))
         player?.setOnPlayerPlayCompletionListener(completionListener)
         player?.setOnPlayerErrorListener(errorListener)
         player?.start()
@@ -187,7 +187,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
             delay(10000)
             if (playingFlag.get()) {
                 Logger2.error(
-                    logTag, "timeout 10s try stopPlay"
+                    logTag4, "timeout 10s try stopPlay"
                 )
                 stopPlay()
             }
@@ -202,7 +202,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         player = null
         playTimeoutJob?.cancel()
 
-        Logger2.info(logTag, "stopPlay")
+        Logger2.info(logTag4, "stopPlay")
         super.stopPlay()
         // Detaches the released player's view. The next play attaches the view of a new player.
         mp4Container?.removeAllViews()
@@ -217,7 +217,7 @@ open class FullMp4AnimPlayFragment : GiftAnimPlayFragment() {
         val giftData = giftAnimModel.giftData
         // isFullMp4() is compared with true, so a null result counts as false. Box gifts never
         // show the jump button.
-        return giftData != null && giftData.isFullMp4() == true && !giftData.isBoxGift
+        return giftData != null && giftData.isFullMp4 == true && !giftData.isBoxGift()
 
     }
 }

@@ -17,8 +17,8 @@ import com.norvino.voicegroup.gift.ext.EmptyRequestListener
 import com.norvino.voicegroup.gift.ext.SvgaAnimCallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.glideplugin.ᔊ
-import download.DownloadItem
+import com.opensource.svgaplayer.glideplugin.asSVGADrawable
+import giftmodel.DownloadItem
 import event.EmptyEvent
 import app.log3.Logger2
 import tv.athena.core.sly.Sly
@@ -86,7 +86,7 @@ class FullSVGAAnimPlayFragment : GiftAnimPlayFragment() {
         }
 
         // Box gifts always use FIT_CENTER, even when isForceFullScreen chose CENTER_CROP above.
-        if (giftModel.giftData?.isBoxGift == true) {  //盲盒礼物默认为FIT_CENTER
+        if (giftModel.giftData?.isBoxGift() == true) {  //盲盒礼物默认为FIT_CENTER
             fullGiftView?.scaleType = ImageView.ScaleType.FIT_CENTER
         }
 
@@ -112,14 +112,14 @@ class FullSVGAAnimPlayFragment : GiftAnimPlayFragment() {
         }
         // The skip button is shown only for fullscreen gifts whose isBoxGift is exactly false. A
         // null isBoxGift or null giftData hides it.
-        if (giftModel.giftData?.isFullscreen == true && giftModel.giftData?.isBoxGift == false) {
+        if (giftModel.giftData?.isFullscreen == true && giftModel.giftData?.isBoxGift() == false) {
             jumpCurrGiftView?.visibility = View.VISIBLE
         }else{
             jumpCurrGiftView?.visibility = View.GONE
         }
         Logger2.info(getLogTag(), "show jumpCurrGift ${giftModel.giftData?.isFullscreen == true}")
         Glide.with(context)
-            .ᔊ()
+            .asSVGADrawable()
             .addListener(object : EmptyRequestListener<SVGADrawable>() {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -134,7 +134,7 @@ class FullSVGAAnimPlayFragment : GiftAnimPlayFragment() {
             .load(posterImg)
             .into(fullGiftView!!)
 
-        val reallyPropIcon = giftModel.giftData?.boxReallyPropIcon
+        val reallyPropIcon = giftModel.giftData?.getBoxReallyPropIcon()
         if (!TextUtils.isEmpty(reallyPropIcon) &&
             reallyGiftImage != null
         ) {

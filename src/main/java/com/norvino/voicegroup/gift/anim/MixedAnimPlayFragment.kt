@@ -19,8 +19,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.glideplugin.ᝂ
-import download.DownloadItem
+import com.opensource.svgaplayer.glideplugin.asSVGA
+import giftmodel.DownloadItem
 import app.log3.Logger2
 
 /**
@@ -71,7 +71,7 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
             }
         }
         Glide.with(context)
-            .ᝂ()
+            .asSVGA()
             .addListener(object: EmptyRequestListener<SVGAVideoEntity>() {
                 override fun onLoadFailed(
                     e: GlideException?,

@@ -136,7 +136,7 @@ fun <A : GiftAnimPlayFragment> DownloadItem.newAnimFragment(): A? {
     // returns null.
     val fragment = clz.getConstructor().newInstance() as? GiftAnimPlayFragment ?: return null
     fragment.arguments = Bundle().apply {
-        putString("modeKey", getMode())
+        putString("modeKey", key)
     }
     return fragment as? A
 }
@@ -154,10 +154,10 @@ fun DownloadItem.enqueueGiftModel() {
     // Video items are downloaded before playing, fullscreen items go straight to the animation
     // queue, and everything else goes to the play bar.
     when(this){
-        is Mp4Item -> FileDownloadQueue.instance.addToDownLoadQueue(this)
-        is MixedItem -> FileDownloadQueue.instance.addToDownLoadQueue(this)
-        is FullscreenItem -> GiftAnimPlayQueue.instance.addToPlayQueue(this)
-        else -> GiftPlayBarQueue.shared.addToPlayQueue(this)
+        is Mp4Item -> FileDownloadQueue.addToDownLoadQueue(this)
+        is MixedItem -> FileDownloadQueue.addToDownLoadQueue(this)
+        is FullscreenItem -> GiftAnimPlayQueue.addToPlayQueue(this)
+        else -> GiftPlayBarQueue.addToPlayQueue(this)
     }
 }
 

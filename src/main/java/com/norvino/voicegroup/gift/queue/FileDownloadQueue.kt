@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import model.DownloadItem
+import giftmodel.DownloadItem
 
 object FileDownloadQueue {
 
@@ -67,7 +67,7 @@ object FileDownloadQueue {
     }
 
     private fun downloadFile(downKey: DownloadItem) {
-        val destination = downKey.url?.let { getVoiceGroupCacheFile(it, downloadDir) }
+        val destination = downKey.url?.let { it.getVoiceGroupCacheFile(downloadDir) }
         if (destination == null) {
             Logger2.error("GiftAnim.down", "downloadFile des null:$downKey,$downloadDir")
             return

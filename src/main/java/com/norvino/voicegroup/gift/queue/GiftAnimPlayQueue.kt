@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import download.DownloadItem
+import giftmodel.DownloadItem
 
 /**
  * 礼物动画播放队列
@@ -112,7 +112,7 @@ object GiftAnimPlayQueue {
      * @param gift 礼物文件
      */
     fun addToPlayQueue(gift: DownloadItem) {
-        val recverUserInfos = gift.data?.recverUserInfos
+        val recverUserInfos = gift.giftData?.recverUserInfos
         Logger2.debug(TAG, "addToPlayQueue: $gift")
         if (!recverUserInfos.isNullOrEmpty()) {
             val key = gift.key
@@ -122,8 +122,8 @@ object GiftAnimPlayQueue {
                 // not overwrite each other.
                 item.key = "${key}_$idx"
                 try {
-                    item.data?.realRecvNickName = recverUserInfos[idx].nickName
-                    item.data?.realRecvUid = recverUserInfos[idx].uid
+                    item.giftData?.realRecvNickName = recverUserInfos[idx].nickName
+                    item.giftData?.realRecvUid = recverUserInfos[idx].uid
                 }catch (ignore:Throwable){
                 }
                 realAddToPlayQueue(item)

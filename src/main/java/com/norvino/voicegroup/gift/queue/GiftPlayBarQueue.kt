@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.gift.queue
 
-import download.DownloadItem
+import giftmodel.DownloadItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

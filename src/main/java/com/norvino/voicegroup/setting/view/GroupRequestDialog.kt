@@ -101,10 +101,10 @@ class GroupRequestDialog : BaseDialogFragment() {
         tvConfirm = view.findViewById(R.id.tvConfirm)
         container = view.findViewById(R.id.container)
         // The condition list and divider stay hidden until CONDITION is checked.
-        gone(container)
+        container.gone()
 
         divider = view.findViewById(R.id.divider)
-        gone(divider)
+        divider.gone()
 
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
             onApplyTypeChecked(group, checkedId)
@@ -118,12 +118,12 @@ class GroupRequestDialog : BaseDialogFragment() {
             updateRadioChecked(it)
         }
 
-        viewModel.thresholdSettingLiveData.observe(this) {
+        viewModel.thresholdSettingLivaData.observe(this) {
             updateConditionList(it)
         }
         // Observers are registered first so the loaded results reach them.
-        viewModel.loadApplyCondition(groupId)
-        viewModel.loadThresholdSettings(groupId)
+        viewModel.getApplyConditionSetting(groupId)
+        viewModel.getThresholdSettings(groupId)
     }
 
     private fun updateRadioChecked(setting: ApplyConditionSetting?) {
@@ -163,16 +163,16 @@ class GroupRequestDialog : BaseDialogFragment() {
     private fun onApplyTypeChecked(group: RadioGroup, @IdRes checkedId: Int) {
         if (checkedId == R.id.rbPass) {
             applySetting = ApplyConditionSetting.AUTO
-            gone(container)
-            gone(divider)
+            container.gone()
+            divider.gone()
         } else if (checkedId == R.id.rbReview) {
             applySetting = ApplyConditionSetting.ADMIN
-            gone(container)
-            gone(divider)
+            container.gone()
+            divider.gone()
         } else if (checkedId == R.id.rbCondition) {
             applySetting = ApplyConditionSetting.CONDITION
-            visible(container)
-            visible(divider)
+            container.visible()
+            divider.visible()
         }
         updateConfirmButton()
     }

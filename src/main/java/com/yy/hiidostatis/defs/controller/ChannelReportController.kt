@@ -45,7 +45,7 @@ object ChannelReportController {
         content.put("from", MessageConfigFactory.getMainConfig().from)
         content.put("imei", CommonFiller.getIMEI(context))
         content.put("imei1", CommonFiller.getIMEI1(context))
-        content.put("oaid", OaidController.oaid())
+        content.put("oaid", OaidController.INSTANCE.oaid())
         content.put("arid", CommonFiller.getAndroidId(context))
         content.put("ver", MessageConfigFactory.getMainConfig().ver)
         content.put("bdcuid", MessageConfigFactory.getMainConfig().bdCuid)

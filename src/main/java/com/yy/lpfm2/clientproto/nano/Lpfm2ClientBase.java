@@ -24,6 +24,8 @@ public interface Lpfm2ClientBase {
 
         public String extra;
 
+        public String showMessage;
+
         public BaseInfo() {
             clear();
         }
@@ -35,6 +37,7 @@ public interface Lpfm2ClientBase {
             level = 0;
             tag = "";
             extra = "";
+            showMessage = "";
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -62,6 +65,9 @@ public interface Lpfm2ClientBase {
             }
             if (!extra.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, extra);
+            }
+            if (!showMessage.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, showMessage);
             }
             return size;
         }
@@ -109,6 +115,10 @@ public interface Lpfm2ClientBase {
                         extra = input.readString();
                         break;
                     }
+                    case 58: {
+                        showMessage = input.readString();
+                        break;
+                    }
                 }
             }
         }
@@ -133,6 +143,9 @@ public interface Lpfm2ClientBase {
             }
             if (!extra.equals("")) {
                 output.writeString(6, extra);
+            }
+            if (!showMessage.equals("")) {
+                output.writeString(7, showMessage);
             }
             super.writeTo(output);
         }
@@ -176,20 +189,56 @@ public interface Lpfm2ClientBase {
     }
 
     /**
-     * The channel header that requests carry at field 1. No caller reads a field of it, so like
-     * BaseEmptyMessage it keeps every tag it reads as unknown data and writes that back.
+     * The channel header that requests carry at field 1, and that live-publish replies carry as
+     * their result: code, name, level, tag and extra at the same field numbers as in BaseInfo.
      */
     public static final class ChannelHeader extends
             ExtendableMessageNano<ChannelHeader> {
+
+        public int code;
+
+        public String name;
+
+        public int level;
+
+        public String tag;
+
+        public String extra;
 
         public ChannelHeader() {
             clear();
         }
 
         public ChannelHeader clear() {
+            code = 0;
+            name = "";
+            level = 0;
+            tag = "";
+            extra = "";
             unknownFieldData = null;
             cachedSize = -1;
             return this;
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (!name.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, level);
+            }
+            if (!tag.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, tag);
+            }
+            if (!extra.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, extra);
+            }
+            return size;
         }
 
         @Override
@@ -207,8 +256,216 @@ public interface Lpfm2ClientBase {
                         }
                         break;
                     }
+                    case 8: {
+                        code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        name = input.readString();
+                        break;
+                    }
+                    case 32: {
+                        level = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        this.tag = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        extra = input.readString();
+                        break;
+                    }
                 }
             }
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws java.io.IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (!name.equals("")) {
+                output.writeString(2, name);
+            }
+            if (level != 0) {
+                output.writeInt32(4, level);
+            }
+            if (!tag.equals("")) {
+                output.writeString(5, tag);
+            }
+            if (!extra.equals("")) {
+                output.writeString(6, extra);
+            }
+            super.writeTo(output);
+        }
+    }
+
+    /**
+     * The result header of the channel, interconnect and live-publish replies. code, name, level,
+     * tag, extra and showMessage use the field numbers of BaseInfo; message, subCode and
+     * subMessage follow at 8 to 10. Its string fields stay non-null like those of BaseInfo.
+     */
+    public static final class BaseResp extends
+            ExtendableMessageNano<BaseResp> {
+
+        public int code;
+
+        public String name;
+
+        public int level;
+
+        public String tag;
+
+        public String extra;
+
+        public String showMessage;
+
+        public String message;
+
+        public int subCode;
+
+        public String subMessage;
+
+        public BaseResp() {
+            clear();
+        }
+
+        public BaseResp clear() {
+            code = 0;
+            name = "";
+            level = 0;
+            tag = "";
+            extra = "";
+            showMessage = "";
+            message = "";
+            subCode = 0;
+            subMessage = "";
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (!name.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, level);
+            }
+            if (!tag.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, tag);
+            }
+            if (!extra.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, extra);
+            }
+            if (!showMessage.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, showMessage);
+            }
+            if (!message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, message);
+            }
+            if (subCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, subCode);
+            }
+            if (!subMessage.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, subMessage);
+            }
+            return size;
+        }
+
+        @Override
+        public BaseResp mergeFrom(
+                CodedInputByteBufferNano input)
+                throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        code = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        name = input.readString();
+                        break;
+                    }
+                    case 32: {
+                        level = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        this.tag = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        extra = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        showMessage = input.readString();
+                        break;
+                    }
+                    case 66: {
+                        message = input.readString();
+                        break;
+                    }
+                    case 72: {
+                        subCode = input.readInt32();
+                        break;
+                    }
+                    case 82: {
+                        subMessage = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws java.io.IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (!name.equals("")) {
+                output.writeString(2, name);
+            }
+            if (level != 0) {
+                output.writeInt32(4, level);
+            }
+            if (!tag.equals("")) {
+                output.writeString(5, tag);
+            }
+            if (!extra.equals("")) {
+                output.writeString(6, extra);
+            }
+            if (!showMessage.equals("")) {
+                output.writeString(7, showMessage);
+            }
+            if (!message.equals("")) {
+                output.writeString(8, message);
+            }
+            if (subCode != 0) {
+                output.writeInt32(9, subCode);
+            }
+            if (!subMessage.equals("")) {
+                output.writeString(10, subMessage);
+            }
+            super.writeTo(output);
         }
     }
 }

@@ -23,6 +23,7 @@ public interface Lpfm2ClientInterconnect {
     public static final class ItemEnvelope extends ExtendableMessageNano<ItemEnvelope> {
         public ItemData item;
         public Lpfm2ClientBase.BaseInfo stats;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public ItemEnvelope() {
             // Constructors delegate to clear() so defaults are set in one place.
@@ -36,6 +37,7 @@ public interface Lpfm2ClientInterconnect {
         public ItemEnvelope clear() {
             stats = null;
             item = null;
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -47,6 +49,9 @@ public interface Lpfm2ClientInterconnect {
             // exactly the same null and zero tests as writeTo, or the length prefix written for
             // this message will not match its bytes.
             int size = super.computeSerializedSize();
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, baseResp);
+            }
             if (stats != null) {
                 // A message field costs its tag, a length varint and the body. For example, a
                 // 5-byte body in field 1 adds 1 + 1 + 5 = 7.
@@ -69,6 +74,9 @@ public interface Lpfm2ClientInterconnect {
                 output.writeMessage(2, item);
             }
             // Unknown fields kept by storeUnknownField are written after all known fields.
+            if (baseResp != null) {
+                output.writeMessage(3, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -80,6 +88,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 26: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         // A repeated field 1 merges into the existing stats instead of replacing
                         // it, following protobuf merge rules for sub-messages.
@@ -280,6 +295,7 @@ public interface Lpfm2ClientInterconnect {
         public int[] codes;
         public int state;
         public String message;
+        public int type;
 
         public StatusReport() {
             clear();
@@ -293,6 +309,7 @@ public interface Lpfm2ClientInterconnect {
             codes = WireFormatNano.EMPTY_INT_ARRAY;
             state = 0;
             message = "";
+            type = 0;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -330,6 +347,9 @@ public interface Lpfm2ClientInterconnect {
             if (!message.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, message);
             }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, type);
+            }
             return size;
         }
 
@@ -356,6 +376,9 @@ public interface Lpfm2ClientInterconnect {
             if (!message.equals("")) {
                 output.writeString(5, message);
             }
+            if (type != 0) {
+                output.writeInt32(6, type);
+            }
             super.writeTo(output);
         }
 
@@ -366,6 +389,10 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 48: {
+                        type = input.readInt32();
+                        break;
+                    }
                     case 8: {
                         timestamp = input.readInt64();
                         break;
@@ -663,6 +690,7 @@ public interface Lpfm2ClientInterconnect {
      */
     public static final class TimeStatsHolder extends ExtendableMessageNano<TimeStatsHolder> {
         public Lpfm2ClientBase.BaseInfo stats;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public TimeStatsHolder() {
             clear();
@@ -670,6 +698,7 @@ public interface Lpfm2ClientInterconnect {
 
         public TimeStatsHolder clear() {
             stats = null;
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -681,6 +710,9 @@ public interface Lpfm2ClientInterconnect {
             if (stats != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, stats);
             }
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, baseResp);
+            }
             return size;
         }
 
@@ -688,6 +720,9 @@ public interface Lpfm2ClientInterconnect {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (stats != null) {
                 output.writeMessage(1, stats);
+            }
+            if (baseResp != null) {
+                output.writeMessage(2, baseResp);
             }
             super.writeTo(output);
         }
@@ -699,6 +734,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         if (stats == null) {
                             stats = new Lpfm2ClientBase.BaseInfo();
@@ -1015,6 +1057,7 @@ public interface Lpfm2ClientInterconnect {
      */
     public static final class TimeStatsRequest extends ExtendableMessageNano<TimeStatsRequest> {
         public Lpfm2ClientBase.BaseInfo stats;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public TimeStatsRequest() {
             clear();
@@ -1022,6 +1065,7 @@ public interface Lpfm2ClientInterconnect {
 
         public TimeStatsRequest clear() {
             stats = null;
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -1033,6 +1077,9 @@ public interface Lpfm2ClientInterconnect {
             if (stats != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, stats);
             }
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, baseResp);
+            }
             return size;
         }
 
@@ -1040,6 +1087,9 @@ public interface Lpfm2ClientInterconnect {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (stats != null) {
                 output.writeMessage(1, stats);
+            }
+            if (baseResp != null) {
+                output.writeMessage(2, baseResp);
             }
             super.writeTo(output);
         }
@@ -1051,6 +1101,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         if (stats == null) {
                             stats = new Lpfm2ClientBase.BaseInfo();
@@ -1170,6 +1227,7 @@ public interface Lpfm2ClientInterconnect {
         public Lpfm2ClientBase.BaseInfo stats;
         public boolean enabled;
         public ResourceDetail detail;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public ExtendedInfo() {
             clear();
@@ -1179,6 +1237,7 @@ public interface Lpfm2ClientInterconnect {
             stats = null;
             enabled = false;
             detail = null;
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -1197,6 +1256,9 @@ public interface Lpfm2ClientInterconnect {
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, detail);
             }
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, baseResp);
+            }
             return size;
         }
 
@@ -1211,6 +1273,9 @@ public interface Lpfm2ClientInterconnect {
             if (detail != null) {
                 output.writeMessage(3, detail);
             }
+            if (baseResp != null) {
+                output.writeMessage(4, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -1221,6 +1286,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 34: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         if (stats == null) {
                             stats = new Lpfm2ClientBase.BaseInfo();
@@ -2059,6 +2131,7 @@ public interface Lpfm2ClientInterconnect {
      */
     public static final class TimeStatsQuery extends ExtendableMessageNano<TimeStatsQuery> {
         public Lpfm2ClientBase.BaseInfo stats;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public TimeStatsQuery() {
             clear();
@@ -2066,6 +2139,7 @@ public interface Lpfm2ClientInterconnect {
 
         public TimeStatsQuery clear() {
             stats = null;
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -2077,6 +2151,9 @@ public interface Lpfm2ClientInterconnect {
             if (stats != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, stats);
             }
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, baseResp);
+            }
             return size;
         }
 
@@ -2084,6 +2161,9 @@ public interface Lpfm2ClientInterconnect {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (stats != null) {
                 output.writeMessage(1, stats);
+            }
+            if (baseResp != null) {
+                output.writeMessage(2, baseResp);
             }
             super.writeTo(output);
         }
@@ -2095,6 +2175,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         if (stats == null) {
                             stats = new Lpfm2ClientBase.BaseInfo();
@@ -3000,6 +3087,7 @@ public interface Lpfm2ClientInterconnect {
         public int kind;
         public long timestamp;
         public String name;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public ClientInfo() {
             clear();
@@ -3010,6 +3098,7 @@ public interface Lpfm2ClientInterconnect {
             kind = 0;
             timestamp = 0;
             name = "";
+            baseResp = null;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -3030,6 +3119,9 @@ public interface Lpfm2ClientInterconnect {
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, name);
             }
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, baseResp);
+            }
             return size;
         }
 
@@ -3047,6 +3139,9 @@ public interface Lpfm2ClientInterconnect {
             if (!name.equals("")) {
                 output.writeString(4, name);
             }
+            if (baseResp != null) {
+                output.writeMessage(5, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -3057,6 +3152,13 @@ public interface Lpfm2ClientInterconnect {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 42: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10: {
                         if (stats == null) {
                             stats = new Lpfm2ClientBase.BaseInfo();

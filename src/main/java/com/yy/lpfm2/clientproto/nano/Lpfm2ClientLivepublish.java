@@ -30,6 +30,8 @@ public interface Lpfm2ClientLivepublish {
         public String url;
         public long duration;
         public int mode;
+        public long sid;
+        public int businessType;
 
         public LiveDetail() {
             // The constructor delegates to reset, so a fresh instance and a reset one share the
@@ -52,6 +54,8 @@ public interface Lpfm2ClientLivepublish {
             this.duration = 0L;
             this.size = 0L;
             this.mode = 0;
+            sid = 0L;
+            businessType = 0;
             this.unknownFieldData = null;
             // -1 marks the serialized size as not yet computed. After a reset the next size
             // request recalculates instead of reusing a stale value.
@@ -64,6 +68,12 @@ public interface Lpfm2ClientLivepublish {
             // The base size covers unknown fields kept from parsing. writeTo emits them last
             // through super.writeTo.
             int size2 = super.computeSerializedSize();
+            if (businessType != 0) {
+                size2 += CodedOutputByteBufferNano.computeInt32Size(12, businessType);
+            }
+            if (sid != 0L) {
+                size2 += CodedOutputByteBufferNano.computeInt64Size(11, sid);
+            }
             // Fields equal to their default (0, "", null) are left out. A reader cannot tell an
             // explicit 0 from an absent field.
             if (this.startTime != 0) {
@@ -141,6 +151,12 @@ public interface Lpfm2ClientLivepublish {
             }
             // Unknown fields are written after all known ones, so re-serialized bytes can be
             // ordered differently from the input.
+            if (sid != 0L) {
+                output.writeInt64(11, sid);
+            }
+            if (businessType != 0) {
+                output.writeInt32(12, businessType);
+            }
             super.writeTo(output);
         }
 
@@ -153,6 +169,14 @@ public interface Lpfm2ClientLivepublish {
                     // which ends the merge.
                     case 0:
                         return this;
+                    case 96: {
+                        businessType = input.readInt32();
+                        break;
+                    }
+                    case 88: {
+                        sid = input.readInt64();
+                        break;
+                    }
                     // Tags are field << 3 | wire type. 8 is field 1 as a varint, 34 is field 4 as
                     // length-delimited (4 << 3 | 2 = 34), and 80 is field 10 (10 << 3 = 80).
                     case 8:
@@ -366,6 +390,7 @@ public interface Lpfm2ClientLivepublish {
      */
     final class InfoWrapper extends ExtendableMessageNano<InfoWrapper> {
         public Lpfm2ClientBase.ChannelHeader info;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public InfoWrapper() {
             reset();
@@ -373,6 +398,7 @@ public interface Lpfm2ClientLivepublish {
 
         public InfoWrapper reset() {
             this.info = null;
+            baseResp = null;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
@@ -381,6 +407,9 @@ public interface Lpfm2ClientLivepublish {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, baseResp);
+            }
             if (this.info != null) {
                 return size + CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             }
@@ -392,6 +421,9 @@ public interface Lpfm2ClientLivepublish {
             if (this.info != null) {
                 output.writeMessage(1, this.info);
             }
+            if (baseResp != null) {
+                output.writeMessage(2, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -402,6 +434,13 @@ public interface Lpfm2ClientLivepublish {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10:
                         if (this.info == null) {
                             this.info = new Lpfm2ClientBase.ChannelHeader();
@@ -1513,6 +1552,7 @@ public interface Lpfm2ClientLivepublish {
         public String text;
         public long timestamp;
         public Lpfm2ClientBase.ChannelHeader info;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public NamedLongInfo() {
             reset();
@@ -1522,6 +1562,7 @@ public interface Lpfm2ClientLivepublish {
             this.info = null;
             this.timestamp = 0L;
             this.text = "";
+            baseResp = null;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
@@ -1530,6 +1571,9 @@ public interface Lpfm2ClientLivepublish {
         @Override
         public int computeSerializedSize() {
             int size2 = super.computeSerializedSize();
+            if (baseResp != null) {
+                size2 += CodedOutputByteBufferNano.computeMessageSize(4, baseResp);
+            }
             if (this.info != null) {
                 size2 += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             }
@@ -1553,6 +1597,9 @@ public interface Lpfm2ClientLivepublish {
             if (!this.text.equals("")) {
                 output.writeString(3, this.text);
             }
+            if (baseResp != null) {
+                output.writeMessage(4, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -1563,6 +1610,13 @@ public interface Lpfm2ClientLivepublish {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 34: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10:
                         if (this.info == null) {
                             this.info = new Lpfm2ClientBase.ChannelHeader();
@@ -1990,6 +2044,7 @@ public interface Lpfm2ClientLivepublish {
      */
     final class InfoPayload extends ExtendableMessageNano<InfoPayload> {
         public Lpfm2ClientBase.ChannelHeader info;
+        public Lpfm2ClientBase.BaseResp baseResp;
 
         public InfoPayload() {
             reset();
@@ -1997,6 +2052,7 @@ public interface Lpfm2ClientLivepublish {
 
         public InfoPayload reset() {
             this.info = null;
+            baseResp = null;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
@@ -2005,6 +2061,9 @@ public interface Lpfm2ClientLivepublish {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (baseResp != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, baseResp);
+            }
             if (this.info != null) {
                 return size + CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             }
@@ -2016,6 +2075,9 @@ public interface Lpfm2ClientLivepublish {
             if (this.info != null) {
                 output.writeMessage(1, this.info);
             }
+            if (baseResp != null) {
+                output.writeMessage(2, baseResp);
+            }
             super.writeTo(output);
         }
 
@@ -2026,6 +2088,13 @@ public interface Lpfm2ClientLivepublish {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        if (baseResp == null) {
+                            baseResp = new Lpfm2ClientBase.BaseResp();
+                        }
+                        input.readMessage(baseResp);
+                        break;
+                    }
                     case 10:
                         if (this.info == null) {
                             this.info = new Lpfm2ClientBase.ChannelHeader();

@@ -83,13 +83,13 @@ public final class ClientChatIo {
         }
 
         /**
-         * Never returns null. An absent field reads as BaseReq2.getEmptyInstance(), so callers
+         * Never returns null. An absent field reads as BaseReq2.getDefaultInstance(), so callers
          * that need presence must ask hasBaseReq.
          */
         @Override // com.yy.spf.groupchat.client.ClientChatIo.EnterGroupReqOrBuilder
         public BaseReq2 getBaseReq() {
             BaseReq2 baseReq2 = this.baseReq_;
-            return baseReq2 == null ? BaseReq2.getEmptyInstance() : baseReq2;
+            return baseReq2 == null ? BaseReq2.getDefaultInstance() : baseReq2;
         }
 
         private void clearBaseReq() {
@@ -113,7 +113,7 @@ public final class ClientChatIo {
          */
         private void mergeBaseReq(BaseReq2 value) {
             BaseReq2 baseReq2 = this.baseReq_;
-            if (baseReq2 == null || baseReq2 == BaseReq2.getEmptyInstance()) {
+            if (baseReq2 == null || baseReq2 == BaseReq2.getDefaultInstance()) {
                 this.baseReq_ = value;
             } else {
                 this.baseReq_ = BaseReq2.newBuilder(this.baseReq_).mergeFrom(value).buildPartial();
@@ -733,12 +733,12 @@ public final class ClientChatIo {
         }
 
         /**
-         * Never returns null. An unset field reads as BaseReq2.getEmptyInstance().
+         * Never returns null. An unset field reads as BaseReq2.getDefaultInstance().
          */
         @Override // com.yy.spf.groupchat.client.ClientChatIo.ExitGroupReqOrBuilder
         public BaseReq2 getBaseReq() {
             BaseReq2 baseReq2 = this.baseReq_;
-            return baseReq2 == null ? BaseReq2.getEmptyInstance() : baseReq2;
+            return baseReq2 == null ? BaseReq2.getDefaultInstance() : baseReq2;
         }
 
         private void clearBaseReq() {
@@ -756,7 +756,7 @@ public final class ClientChatIo {
          */
         private void mergeBaseReq(BaseReq2 value) {
             BaseReq2 baseReq2 = this.baseReq_;
-            if (baseReq2 == null || baseReq2 == BaseReq2.getEmptyInstance()) {
+            if (baseReq2 == null || baseReq2 == BaseReq2.getDefaultInstance()) {
                 this.baseReq_ = value;
             } else {
                 this.baseReq_ = BaseReq2.newBuilder(this.baseReq_).mergeFrom(value).buildPartial();
@@ -1342,12 +1342,12 @@ public final class ClientChatIo {
         }
 
         /**
-         * Never returns null. An unset field reads as BaseReq2.getEmptyInstance().
+         * Never returns null. An unset field reads as BaseReq2.getDefaultInstance().
          */
         @Override // com.yy.spf.groupchat.client.ClientChatIo.GroupHeartbeatReqOrBuilder
         public BaseReq2 getBaseReq() {
             BaseReq2 baseReq2 = this.baseReq_;
-            return baseReq2 == null ? BaseReq2.getEmptyInstance() : baseReq2;
+            return baseReq2 == null ? BaseReq2.getDefaultInstance() : baseReq2;
         }
 
         private void clearBaseReq() {
@@ -1365,7 +1365,7 @@ public final class ClientChatIo {
          */
         private void mergeBaseReq(BaseReq2 value) {
             BaseReq2 baseReq2 = this.baseReq_;
-            if (baseReq2 == null || baseReq2 == BaseReq2.getEmptyInstance()) {
+            if (baseReq2 == null || baseReq2 == BaseReq2.getDefaultInstance()) {
                 this.baseReq_ = value;
             } else {
                 this.baseReq_ = BaseReq2.newBuilder(this.baseReq_).mergeFrom(value).buildPartial();

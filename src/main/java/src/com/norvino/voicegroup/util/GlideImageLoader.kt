@@ -45,8 +45,8 @@ object GlideImageLoader {
         if (!url.isNullOrEmpty() && (targetWidth > 0 || targetHeight > 0)) {
             finalUrl = buildResizedUrl(
                 url,
-                ScreenUtil2.dp2px(targetWidth),
-                ScreenUtil2.dp2px(targetHeight)
+                ScreenUtil2.dpToPx(targetWidth.toFloat()),
+                ScreenUtil2.dpToPx(targetHeight.toFloat())
             )
         }
 
@@ -66,7 +66,7 @@ object GlideImageLoader {
         if (cornerRadius > 0) {
             val transform = RoundedCornersTransformation(
                 targetView.context,
-                ScreenUtil2.dp2px(cornerRadius),
+                ScreenUtil2.dpToPxFloat(cornerRadius.toFloat()),
                 topLeft,
                 topRight,
                 bottomLeft,
@@ -76,6 +76,19 @@ object GlideImageLoader {
         }
 
         builder.into(targetView)
+    }
+
+    /**
+     * Same as the full overload with all four corners rounded by [rounds] dp.
+     */
+    fun loadImage(
+        url: String?,
+        targetView: ImageView,
+        rounds: Int = 0,
+        targetWidth: Int = 0,
+        targetHeight: Int = 0
+    ) {
+        loadImage(url, targetView, rounds, true, true, true, true, targetWidth, targetHeight)
     }
 
     fun loadRoundedImage(
@@ -93,8 +106,8 @@ object GlideImageLoader {
         if (!url.isNullOrEmpty() && (width > 0 || height > 0)) {
             finalUrl = buildResizedUrl(
                 url,
-                ScreenUtil2.dp2px(width),
-                ScreenUtil2.dp2px(height)
+                ScreenUtil2.dpToPx(width.toFloat()),
+                ScreenUtil2.dpToPx(height.toFloat())
             )
         }
 
@@ -105,7 +118,7 @@ object GlideImageLoader {
         if (radius > 0) {
             builder.transform(
                 CenterCrop(),
-                RoundedCorners(ScreenUtil2.dp2px(radius))
+                RoundedCorners(ScreenUtil2.dpToPx(radius.toFloat()))
             )
         }
 
@@ -128,8 +141,8 @@ object GlideImageLoader {
     fun getResizedUrl(url: String, widthDp: Int, heishtDp: Int, isDP: Boolean): String {
         return buildResizedUrl(
             url,
-            if (isDP) ScreenUtil2.dp2px(widthDp) else widthDp,
-            if (isDP) ScreenUtil2.dp2px(heishtDp) else heishtDp
+            if (isDP) ScreenUtil2.dpToPx(widthDp.toFloat()) else widthDp,
+            if (isDP) ScreenUtil2.dpToPx(heishtDp.toFloat()) else heishtDp
         )
     }
 

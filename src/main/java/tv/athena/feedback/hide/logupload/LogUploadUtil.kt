@@ -12,7 +12,7 @@ import java.util.Arrays
 import java.util.regex.Pattern
 import tv.athena.klog.hide.util.LogFileComparator
 import tv.athena.util.FP
-import tv.athena.util.file.FileUtils
+import tv.athena.util.file.YYFileUtils as FileUtils
 
 /**
  * Helpers that gather log files, extract archives into a temporary folder and pack the result into

@@ -192,7 +192,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                     try {
                         len = inputStream?.read(buf, 0, 2048) ?: 0
                         while (len != -1) {
-                            if (this@run.isCanceled) {
+                            if (this@run.isCanceled()) {
                                 //cancel
                                 startNextTask(url)
                                 break
@@ -251,7 +251,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
             ?.create(FileTransferApi::class.java)
             ?.downloadFile(url)
         request?.run {
-            Logger2.debug(TAG, "-------> HeaderUrl:"+this.url)
+            Logger2.debug(TAG, "-------> HeaderUrl:"+this.getUrl())
             enqueue(object : ICallback<InputStream> {
                 override fun onFailure(request: IRequest<InputStream>, t: Throwable?) {
                     callback.onError(url, t?.message ?: "网络联接失败！")
@@ -286,7 +286,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                         len = inputStream?.read(buf, 0, 2048) ?: 0
 
                         while (len != -1) {
-                            if (this@run.isCanceled) {
+                            if (this@run.isCanceled()) {
                                 //cancel
                                 startNextTask(url)
                                 break

@@ -31,6 +31,13 @@ class LogEntry {
     var header = ""
     var args: Array<out Any?> = arrayOf<String>("")
     var enabled = true
+    var line = 0
+    var timestamp = 0L
+    var mainThreadId = 0L
+    var funcName = ""
+    var fileName2: Array<out Any> = arrayOf()
+    var cachePath = ""
+    var processName2 = ""
 
     var content = ""
 
@@ -58,6 +65,13 @@ class LogEntry {
         header = ""
         args = arrayOf<String>("")
         enabled = true
+        line = 0
+        timestamp = 0L
+        mainThreadId = 0L
+        funcName = ""
+        fileName2 = arrayOf()
+        cachePath = ""
+        processName2 = ""
 
         // 重新加入对象池
         synchronized(LogEntry::class.java) {

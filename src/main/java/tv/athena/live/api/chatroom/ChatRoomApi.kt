@@ -10,8 +10,8 @@ public interface ChatRoomApi {
     /**
      * Sent extend maps have non-null keys, but received extend maps may hold null keys.
      */
-    public fun sendMessage(type: Int, sid: Long, content: String, nick: String, extend: HashMap<String, String?>?, callback: ChatRoomCallback?)
-    public fun sendMessageToSelf(type: Int, sid: Long, content: String?, extend: HashMap<String, String?>?, data: Any?, callback: ChatRoomCallback?)
+    public fun sendMessage(type: Int, sid: Long, content: String, nick: String, extend: HashMap<String, String>?, callback: ChatRoomCallback?)
+    public fun sendMessageToSelf(type: Int, sid: Long, content: String?, extend: HashMap<String, String>?, data: Any?, callback: ChatRoomCallback?)
     public fun clearChatMessages()
     public fun ignoreEntranceChannelWaterMessage(ignore: Boolean)
     public fun addMessageReceiveListener(listener: IReceiveMessageCallback?)
@@ -26,14 +26,14 @@ public interface ChatRoomApi {
     /**
      * Pair each observer registered here with removeObserver, passing the same instance.
      */
-    public fun observerChatMessageForever(observer: Observer<List<IChatInfo?>?>)
-    public fun removeObserver(observer: Observer<List<IChatInfo?>?>)
+    public fun observerChatMessageForever(observer: Observer<List<IChatInfo>>)
+    public fun removeObserver(observer: Observer<List<IChatInfo>>)
     public fun getLastCount(): Int
     public fun onClear()
 
     public interface IReceiveMessageCallback {
         public fun onReceiveMessage(type: Int, sid: Long, uid: Long, content: String?,
-                             nick: String?, extend: HashMap<String?, String?>?)
+                             nick: String?, extend: HashMap<String, String>?)
     }
 
     public interface ISensitiveWordsCallback {

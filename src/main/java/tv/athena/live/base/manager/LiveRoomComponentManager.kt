@@ -296,13 +296,13 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
 
     fun hasJoinRoom(): Boolean {
         // Requires both the room join and the media room join.
-        return (hasJoinAthRoom() && ThunderHandleManager.getHasJoinRoom()).run {
+        return (hasJoinAthRoom() && ThunderHandleManager.hasJoinRoom).run {
             return this
         }
     }
 
     fun hasJoinMediaRoom(): Boolean {
-        return ThunderHandleManager.getHasJoinRoom().run {
+        return ThunderHandleManager.hasJoinRoom.run {
             return this
         }
     }

@@ -41,6 +41,10 @@ object ChannelSDKManager {
     var needInitHMR: Boolean = true
     var mMessageUuid: String? = null
     var mRegion = "china"
+    /**
+     * Declared before mChatRoomRegion, whose initialiser reads it.
+     */
+    private const val DEFAULT_CHATROOM_REGION = "cn"
     var mChatRoomRegion = DEFAULT_CHATROOM_REGION
 
     internal var mleaveListener: HMR.Completion? = null
@@ -422,7 +426,7 @@ object ChannelSDKManager {
     private fun open(uid: Long, chatRoomId: Long, callback: ChatRoomCallback?) {
         // mUdbTokenProvider is lateinit. Reaching this before init throws
         // UninitializedPropertyAccessException. The token is read at each open.
-        HMR.openWithToken(uid, mRegion, mUdbTokenProvider.getToken(), object : HMR.Completion {
+        HMR.openWithToken(uid, mRegion, mUdbTokenProvider.token, object : HMR.Completion {
             override fun onSuccess() {
                 Logger2.info(TAG, "open success")
                 joinChatRoom(ChatRoom(chatRoomId), callback)
@@ -505,10 +509,4 @@ object ChannelSDKManager {
     fun setLeaveListener(leaveListener: HMR.Completion?) {
         mleaveListener = leaveListener
     }
-
-    /**
-     * Declared as const, so the value is a compile-time constant and is already available when
-     * mChatRoomRegion is initialised above.
-     */
-    private const val DEFAULT_CHATROOM_REGION = "cn"
 }

@@ -2,7 +2,7 @@ package tv.athena.share.api.model
 
 import android.graphics.Bitmap
 
-open class ShareMediaContent(val title: String, val descprition: String, val media: ShareMedia) {
+open class ShareMediaContent(val title: String, val description: String, val media: ShareMedia) {
 
     enum class Mode {
         Automatic,

@@ -61,7 +61,7 @@ internal class UnbindAuthActivity : AeFragmentActivity() {
     }
 
     private fun loadAuthUrl() {
-        val url = params?.buildUrl()
+        val url = Companion.params?.buildUrl()
         // Only the part before '?' is logged, which keeps otpTicket and the other query values out
         // of the log.
         ThirdPartyLog.info("UnbindAuthActivity", "UnbindAuthActivity url is :${url?.substringBefore('?')}")
@@ -83,7 +83,7 @@ internal class UnbindAuthActivity : AeFragmentActivity() {
                     // Cookies are wiped before the same URL is reloaded, so the page starts
                     // without the previous session.
                     clearCookies()
-                    mWebView.loadUrl(params?.buildUrl())
+                    mWebView.loadUrl(Companion.params?.buildUrl())
                 })?.let {
                 authToolbar = it
                 // Index 0 puts the toolbar first in the layout, ahead of the WebView.

@@ -69,8 +69,8 @@ class VoiceCardRecordView(
      * is 0.
      */
     fun getVoiceDuration(): Int {
-        return mMainView?.tempVoiceInfo?.duration
-            ?: mMainView?.uploadVoiceInfo?.duration
+        return mMainView?.getTempVoiceInfo()?.duration
+            ?: mMainView?.getUploadVoiceInfo()?.duration
             ?: 0
     }
 
@@ -87,7 +87,7 @@ class VoiceCardRecordView(
                 startRecording()
             } else if (mRecordViewStatus == RecordViewStatus.STATUS_RECORDING) {
                 // A missing temp duration counts as 0, so it is always treated as too short.
-                if ((mMainView!!.tempVoiceInfo?.duration ?: 0) >= MIN_RECORD_LIMIT_SECONDS) {
+                if ((mMainView!!.getTempVoiceInfo()?.duration ?: 0) >= MIN_RECORD_LIMIT_SECONDS) {
                     finishRecording()
                 } else {
                     showRecordTooShort()
@@ -130,7 +130,7 @@ class VoiceCardRecordView(
                     if (info != null) {
                         ToastUtil.showToast("上传成功，声音审核通过后即可展示哦")
                         showVoiceInfo(info)
-                        VoiceCardReport.instance.reportVoiceCardAction(1)
+                        VoiceCardReport.reportVoiceCardAction(1)
                     }
                     loading?.dismiss()
                 }
@@ -144,15 +144,15 @@ class VoiceCardRecordView(
         super.onDetachedFromWindow()
         // Action 2 is reported when a temp recording still exists as the view leaves the window.
         // The main view is then dropped, so later null-safe calls on it do nothing.
-        if (mMainView?.tempVoiceInfo != null) {
-            VoiceCardReport.instance.reportVoiceCardAction(2)
+        if (mMainView?.getTempVoiceInfo() != null) {
+            VoiceCardReport.reportVoiceCardAction(2)
         }
         mMainView = null
     }
 
     fun setMainView(mainView: VoiceCardMainView) {
         mMainView = mainView
-        val voiceInfo = mainView.uploadVoiceInfo
+        val voiceInfo = mainView.getUploadVoiceInfo()
         // With nothing uploaded, only the button label is cleared, and the status stays as set in
         // init.
         if (voiceInfo == null) {
@@ -211,7 +211,7 @@ class VoiceCardRecordView(
         }, {
             finishRecording()
         })
-        VoiceCardReport.instance.reportVoiceCardExposure()
+        VoiceCardReport.reportVoiceCardExposure()
     }
 
     fun resetRecordState() {
@@ -229,7 +229,7 @@ class VoiceCardRecordView(
 
     fun finishRecording() {
         mRecordViewStatus = RecordViewStatus.STATUS_RECORD_FINISHED
-        mMainView?.tempVoiceInfo?.let {
+        mMainView?.getTempVoiceInfo()?.let {
             voice_card_tips.text = String.format("%ds", it.duration)
         }
         tv_voice_card_main_btn.text = "播放"
@@ -252,7 +252,7 @@ class VoiceCardRecordView(
         voice_card_tips.text = String.format("%ds", duration)
         // With a temp recording, the re-record and finish buttons stay as they were. Otherwise
         // this is an uploaded voice, so only the right re-record button is shown.
-        if (mMainView?.tempVoiceInfo != null) {
+        if (mMainView?.getTempVoiceInfo() != null) {
             voice_card_view_progress_bar.setProgress(0)
             voice_card_view_progress_bar.visibility = View.GONE
             voice_card_view_record_main_btn.setImageResource(R.drawable.ic_voice_card_play)

@@ -26,7 +26,7 @@ object VoiceCardReport {
      */
     fun reportVoiceCardAction(action: Int) {
         val userService = Axis.getService(IUserService::class.java)
-        val userInfo = userService?.currentUserInfo
+        val userInfo = userService?.getCurrentUserInfo()
         val idx1 = userInfo?.gender;
 
         // With no user service or no current user, idx1 is null and is sent as the string "null".

@@ -32,7 +32,7 @@ import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.google.protobuf.nano.MessageNano
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
-import converter.DynamicTransInfoConverter
+import dynamic.ToastHelper
 import app.dynamic.DeleteDynamicEvent
 import app.dynamic.DynamicShowEvent
 import app.log3.Logger2
@@ -165,14 +165,14 @@ class DynamicBigViewActivity : BaseActivity() {
         findViewById<TextView>(R.id.dynamic_preview_strike_up)?.setNoDoubleClickListener {
             Logger2.info("DynamicVideoActivity", "dynamic_preview_strike_up click")
             viewModel?.dynamicInfoLiveData?.value?.let { value ->
-                DynamicTransInfoConverter.fromShowInfo(value)?.let {
+                ToastHelper.toTransInfo(value)?.let {
                     Axis.getService(IDynamicService::class.java)?.setCachedDynamicInfo(it)
                     closeWithResult()
                     // Chat starts from the activity BasicConfig reports, since this one has just
                     // been finished.
                     BasicConfig.getNotDestroyedTopActivity()?.let { act ->
                         Logger2.info("DynamicVideoActivity", "dynamic_preview_strike_up click act:$act")
-                        Axis.getService(IIMChatService::class.java)?.startChat(act, value.userInfo?.uid, ChatFrom.DYNAMIC)
+                        Axis.getService(IIMChatService::class.java)?.toChat(act, value.userInfo?.uid, ChatFrom.DYNAMIC)
                     }
                 }
             }
@@ -191,8 +191,8 @@ class DynamicBigViewActivity : BaseActivity() {
                 BasicConfig.getNotDestroyedTopActivity()?.let {
                     Logger2.info("DynamicVideoActivity", "dynamic_preview_comment click act:$it")
                     // popSoftInput opens the keyboard for writing a comment right away.
-                    Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(it, data.dynamicInfo.dynamicId, popSoftInput = true,
-                            dynamicShowInfo = data, source = DynamicDetailSource.DYNAMIC_LIST)
+                    Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(it, data.dynamicInfo.dynamicId, isShowPrivate = true,
+                            showInfo = data, dynamicSource = DynamicDetailSource.DYNAMIC_LIST)
                 }
             }
         }

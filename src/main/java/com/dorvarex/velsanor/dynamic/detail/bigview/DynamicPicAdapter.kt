@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
-import com.dorvarex.velsanor.framework.widget.photoview.PhotoView
+import com.yy.imagepicker.image.preview.view.photoview.PhotoView
 
 /**
  * Views and urls pair by position; url needs at least as many entries as viewList.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import com.dorvarex.velsanor.dynamic.R
-import com.dorvarex.velsanor.framework.widget.photoview.PhotoView
+import com.yy.imagepicker.image.preview.view.photoview.PhotoView
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 
 /**

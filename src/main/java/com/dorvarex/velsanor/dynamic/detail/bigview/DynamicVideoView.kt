@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.duowan.voice.shortvideo.IShortVideo
 import com.duowan.voice.shortvideo.IVideoPlayer
 import com.dorvarex.velsanor.dynamic.R
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.setGone
@@ -147,7 +147,7 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Resumes only a player that was started, so coming back to the screen does not begin a
         // video that never played.
         player?.run {
-            if (isStart) {
+            if (isStart()) {
                 resume()
             }
         }
@@ -171,7 +171,7 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Without video info nothing is set up and any current player is kept.
         val videoInfo = dynamicInfo?.dynamicInfo?.videoInfo?:return
         // Each call replaces `player` with one obtained from the service.
-        player = Axis.getService(IShortVideo::class.java)?.player()
+        player = Axis.getService(IShortVideo::class.java)?.getPlayer()
         val cover = findViewById<ImageView>(R.id.img_cover)
         cover?.setVisible()
         val loadingSVGA = findViewById<SVGAImageView>(R.id.loading_svga)
@@ -189,7 +189,7 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
                 } else {
                     ImageView.ScaleType.CENTER_CROP
                 }
-                imageLoader.loadImage(this, videoInfo.coverUrl, placeHolder = R.color.black)
+                GlideUtilsKt.loadImageWithListener(this, videoInfo.coverUrl, placeholder = R.color.black)
             }
         }
         if (loadingSVGA?.isAnimating == false) {

@@ -20,8 +20,8 @@ import comment.model.CommentItemTypes.SimpleComment
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.CurrentNewUserConfig
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHeadImage
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadHeadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -38,12 +38,13 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
     init {
         // Parents and replies share one layout. The bind methods tell them apart through padding,
         // avatar size and content text.
-        addItemType(CommentItemTypes.SimpleType, R.layout.dynamic_dynamic_comment_layout)
-        addItemType(CommentItemTypes.ReplyType, R.layout.dynamic_dynamic_comment_layout)
-        addItemType(CommentItemTypes.ExpandableType, R.layout.dynamic_dynamic_collspand_layout)
+        addItemType(CommentItemTypes.simpleType, R.layout.dynamic_dynamic_comment_layout)
+        addItemType(CommentItemTypes.replyType, R.layout.dynamic_dynamic_comment_layout)
+        addItemType(CommentItemTypes.expandableType, R.layout.dynamic_dynamic_collspand_layout)
     }
 
     companion object {
+        private const val TAG = "DynamicCommentsAdapter"
         private val avatarSize = DisplayUtil.dipToPx(40)
 
         private val parentPadding = DisplayUtil.dipToPxFloat(15f)
@@ -65,9 +66,9 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
         // Click listeners are registered on every bind, for all three item types.
         helper.addOnClickListener(R.id.comment_more, R.id.comment_avatar, R.id.comment_root)
         when (item.itemType) {
-            CommentItemTypes.SimpleType -> bindParentComment(helper, item as SimpleComment)
-            CommentItemTypes.ReplyType -> bindSubComment(helper, item as ReplyComment)
-            CommentItemTypes.ExpandableType -> bindCollapsedFooter(helper, item as ExpandableComment)
+            CommentItemTypes.simpleType -> bindParentComment(helper, item as SimpleComment)
+            CommentItemTypes.replyType -> bindSubComment(helper, item as ReplyComment)
+            CommentItemTypes.expandableType -> bindCollapsedFooter(helper, item as ExpandableComment)
         }
     }
 
@@ -77,12 +78,12 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
      * showed.
      */
     fun bindCollapsedFooter(helper: BaseViewHolder, comment: ExpandableComment) {
-        val subSize = comment.getReplies().size
+        val subSize = comment.replies.size
         // The left padding matches the reply indent (66dp), so the footer lines up under the
         // replies.
         helper.getView<FrameLayout>(R.id.collspand_root_view).setPadding(subPadding, 0, 0, verticalPadding)
         if (subSize > 0){
-            if (comment.isExpanded) {
+            if (comment.expanded) {
                 helper.setText(R.id.comment_collspand_view, String.format(AppContext.getString(R.string.dynamic_hide_collspand_comment), subSize))
             } else {
                 helper.setText(R.id.comment_collspand_view, String.format(AppContext.getString(R.string.dynamic_show_collspand_comment), subSize))
@@ -203,14 +204,14 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
     fun expandComments(position: Int) {
         val entity = getItem(position)
         if (entity is ExpandableComment) {
-            entity.isExpanded = true
+            entity.expanded = true
             // Replies go in starting at the footer's own index, which pushes the footer down. With
             // the footer at 5 and 3 replies, the replies take 5 to 7 and the footer moves to 8.
-            entity.getReplies().forEachIndexed { index, replyComment ->
+            entity.replies.forEachIndexed { index, replyComment ->
                 mData.add(index + position, replyComment)
             }
-            notifyItemRangeChanged(position, entity.getReplies().size)
-            ToastUtil.showToast("展开${entity.getReplies().size}个评论")
+            notifyItemRangeChanged(position, entity.replies.size)
+            ToastUtil.showToast("展开${entity.replies.size}个评论")
         }
     }
 
@@ -218,11 +219,11 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
     fun collapseComments(position: Int) {
         val entity = getItem(position)
         if (entity is ExpandableComment) {
-            entity.isExpanded = false
+            entity.expanded = false
             // Replies are removed by equality wherever they sit, so a full refresh is used.
-            mData.removeAll(entity.getReplies())
+            mData.removeAll(entity.replies)
             notifyDataSetChanged()
-            ToastUtil.showToast("收起${entity.getReplies().size}个评论")
+            ToastUtil.showToast("收起${entity.replies.size}个评论")
         }
     }
 

@@ -36,7 +36,7 @@ class DynamicListPagingSource(val scope: CoroutineScope) : PagingSource<Long, Di
                 val req = RenleRaDynamic.QueryDynamicListV2Req().apply {
                     uid = AccountManager.getCurrentUserId()
                     page = currentPage
-                    pageSize = params.loadSize
+                    pageSize = params.loadSize.toLong()
                     gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
                     queryType = 2
                     indexInfo = this@DynamicListPagingSource.indexInfo
@@ -97,9 +97,9 @@ class DynamicListPagingSource(val scope: CoroutineScope) : PagingSource<Long, Di
                     this.position = 4
                 }
             },
-            createResp = { VelsanorLiveplay.GetBannerListResp() },
-            getCode = { it.code },
-            getMessage = { it.message }
+            responseCreator = { VelsanorLiveplay.GetBannerListResp() },
+            responseCode = { it.code },
+            responseMsg = { it.message }
         ).also {
             Logger2.info(tag, "resp = ${it.isSuccess}")
         }.getOrNull()?.let {

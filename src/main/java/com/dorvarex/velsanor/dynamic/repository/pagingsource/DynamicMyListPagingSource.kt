@@ -22,7 +22,7 @@ class DynamicMyListPagingSource :  PagingSource<Long, DifferData>() {
            val req = SpfAsyncdynamic.GetMyDynamicListV2Req().apply {
                // Pages are 1-based, and the first load has no key, so it starts at page 1.
                page = params.key ?: 1L
-               pageSize = params.loadSize
+               pageSize = params.loadSize.toLong()
            }
 
            val request = ServiceRequest().apply {
@@ -36,7 +36,7 @@ class DynamicMyListPagingSource :  PagingSource<Long, DifferData>() {
 
            Logger2.info(TAG, "resp = ${result.isSuccess}")
            // Missing data becomes an Error result rather than an empty page.
-           val resp = result.data ?: return LoadResult.Error(Throwable("net err"))
+           val resp = result.getOrNull() ?: return LoadResult.Error(Throwable("net err"))
            val list = resp.dynamicShowInfo?.map { DynamicInfo(it) }
                ?: mutableListOf()
            // Page 1 has no earlier page, which stops prepending.

@@ -19,15 +19,15 @@ class DynamicOrtherListPagingSource(val queryUid: Long) : PagingSource<Long, Dif
             request.queryUid = queryUid
             // A null key marks the initial load, which starts at page 1.
             request.page = params.key ?: 1
-            request.pageSize = params.loadSize
+            request.pageSize = params.loadSize.toLong()
             // media types 2 and 4
-            request.mediaType = listOf(2, 4)
-            val rpcResult = ServiceRequest().apply {
+            request.mediaType = intArrayOf(2, 4)
+            val rpcResult = sendAndAwait(ServiceRequest().apply {
                 functionName = "queryOtherDynamicListV3"
                 serverName = "SpfAsyncDynamic"
                 protoMessage = request
-            }.sendAndAwait({SpfAsyncdynamic.QueryOtherDynamicListRespV3()},{it.resCode},{it.message})
-            Logger2.info(TAG, "resp = ${rpcResult.isSuccess()}")
+            }, {SpfAsyncdynamic.QueryOtherDynamicListRespV3()},{it.resCode},{it.message})
+            Logger2.info(TAG, "resp = ${rpcResult.isSuccess}")
             val response = rpcResult.getOrNull()
             // A missing response becomes an Error result, so Paging can offer a retry instead of
             // showing an empty page.

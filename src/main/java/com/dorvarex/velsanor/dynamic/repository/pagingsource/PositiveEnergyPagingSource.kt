@@ -23,12 +23,12 @@ class PositiveEnergyPagingSource : PagingSource<Long, BannerDifferItem>() {
             val request = VelsanorLiveplay.GetBannerListReq()
             // 5是配置的每日正能量的Banner栏位
             request.position = 5
-            val rpcResult = ServiceRequest().apply {
+            val rpcResult = sendAndAwait(ServiceRequest().apply {
                 functionName = "getBannerList"
                 serverName = "velsanorLivePlay"
                 protoMessage = request
-            }.sendAndAwait({VelsanorLiveplay.GetBannerListResp()},{it.code},{it.message})
-            Logger2.info(tag, "resp = ${rpcResult.isSuccess()}")
+            }, {VelsanorLiveplay.GetBannerListResp()},{it.code},{it.message})
+            Logger2.info(tag, "resp = ${rpcResult.isSuccess}")
             val result = rpcResult.getOrNull()
             // A missing response becomes an Error result rather than an empty list.
             result ?: return LoadResult.Error(Throwable("net err"))

@@ -15,4 +15,6 @@ class SimpleFragmentPagerAdapter(private var mFragments: List<Fragment>, fm: Fra
     override fun getItem(position: Int): Fragment = mFragments[position]
 
     override fun getCount(): Int = mFragments.size
+
+    fun getFragments(): List<Fragment> = mFragments
 }

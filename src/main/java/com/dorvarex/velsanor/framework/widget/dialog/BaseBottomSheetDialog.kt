@@ -46,17 +46,17 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             // Any fragment under the same tag is removed first, so only one dialog holds this tag.
-            val fragment = manager.findFragmentByTag(dialogTag)
+            val fragment = manager.findFragmentByTag(getDialogTag())
             if (fragment != null) {
                 ft.remove(fragment).commitAllowingStateLoss()
             }
-            super.show(manager, dialogTag)
+            super.show(manager, getDialogTag())
             // Runs the pending show right away so the dialog is attached when this returns.
             val executePendingTransactions = manager.executePendingTransactions()
-            Logger2.info(dialogTag, "立即执行 $executePendingTransactions")
+            Logger2.info(getDialogTag(), "立即执行 $executePendingTransactions")
         } catch (e: Exception) {
             // Failures, such as showing after state was saved, are logged, not thrown.
-            Logger2.errorFormatWithThrowable(dialogTag, "showDialog fail", e)
+            Logger2.errorFormatWithThrowable(getDialogTag(), "showDialog fail", e)
         }
     }
 
@@ -68,5 +68,5 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     /***
      * implement the tag func when override super
      */
-    abstract val dialogTag: String
+    abstract fun getDialogTag(): String
 }

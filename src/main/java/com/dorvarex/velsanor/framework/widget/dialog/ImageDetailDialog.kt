@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.widget.adapters.ViewPagerRecyclerViewAdapter
-import com.dorvarex.velsanor.framework.widget.photoview.PhotoView
+import com.yy.imagepicker.image.preview.view.photoview.PhotoView
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
 import app.log3.Logger2
 import tv.athena.util.NetworkUtils
@@ -197,7 +197,7 @@ class ImageDetailDialog : DialogFragment() {
         if (position >= photoViews.size || position >= imageUrls.size) {
             return
         }
-        GlideUtilsKt.loadImageWithListener(photoViews[position], imageUrls[position], ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), listener = object : RequestListener<Drawable?> {
+        GlideUtilsKt.loadImageWithListener(photoViews[position], imageUrls[position], ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), listener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
 import com.lorranex.renlera.R
-import tv.athena.klog.api.u93d0
+import app.log3.Logger2
 
 class PhotoSelectFaceGuideDialog(
         context: Context,
@@ -40,19 +40,19 @@ class PhotoSelectFaceGuideDialog(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewById<TextView>(R.id.tv_select_camera).setOnClickListener {
-            u93d0.忆(TAG, "onAttachedToWindow() clickSelectCamera")
+        findViewById<TextView>(R.id.tv_select_camera)!!.setOnClickListener {
+            Logger2.info(TAG, "onAttachedToWindow() clickSelectCamera")
             listener.clickSelectCamera()
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_select_photo).setOnClickListener {
-            u93d0.忆(TAG, "onAttachedToWindow() clickSelectPhoto")
+        findViewById<TextView>(R.id.tv_select_photo)!!.setOnClickListener {
+            Logger2.info(TAG, "onAttachedToWindow() clickSelectPhoto")
             listener.clickSelectPhoto()
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            u93d0.忆(TAG, "onAttachedToWindow() clickCancel")
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
+            Logger2.info(TAG, "onAttachedToWindow() clickCancel")
             listener.clickCancel()
             dismiss()
         }

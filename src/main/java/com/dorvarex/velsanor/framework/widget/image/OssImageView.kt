@@ -7,8 +7,8 @@ import android.widget.ImageView
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.getShowAliOssImage
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.ossImageOptions
+import com.dorvarex.velsanor.framework.glide.loadImage
+import com.dorvarex.velsanor.framework.glide.ossImageOptions
 import com.dorvarex.velsanor.framework.util.isTrueValue
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dorvarex.velsanor.framework.R
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.ContextUtils
-import com.dorvarex.velsanor.framework.util.ReflectionUtils
+import com.dorvarex.velsanor.ktv.utils.ReflectUtils
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -215,7 +215,7 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
                 // When a tab has no custom view, its internal mView field is read reflectively so
                 // the built-in tab view can still be scaled.
                 val tab = tabView.customView
-                        ?: ReflectionUtils.getFieldValue(Tab::class.java, "mView", getTabAt(index)) as View?
+                        ?: ReflectUtils.getFieldValue(Tab::class.java, "mView", getTabAt(index)) as View?
 
                 // Call transform action
                 tabTransformer.transformTab(tab, index, position)

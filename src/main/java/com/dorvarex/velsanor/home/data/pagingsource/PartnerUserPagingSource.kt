@@ -108,7 +108,7 @@ class PartnerUserPagingSource(
         // Banners are fetched once per source instance and reused for every page.
         if (adBanners != null) return adBanners!!
         Logger2.info(logTag, "load ad")
-        val respAd = HomeRepository.getBannerList(6)
+        val respAd = HomeRepository.fetchBannerList(6)
         val banners = linkedMapOf<Int, BannerItem>()
         respAd?.bannerList?.forEach {
             // Entries with showLine of zero or less are dropped. Entries sharing a showLine are

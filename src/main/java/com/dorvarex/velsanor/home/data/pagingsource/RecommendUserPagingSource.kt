@@ -42,7 +42,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
                 // The request page comes from the `page` field, not from params.key. The key is
                 // only used to spot the first load; `page` advances only after a non-empty result
                 // and goes back to 1 when the filter is dropped.
-                HomeRepository.getRecommendUsers(page,filterCondition)
+                HomeRepository.getRecommendData(page,filterCondition)
             }
             val adDataAsync = scope.async {
                 loadAdData()
@@ -129,7 +129,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
                 it.user.uid
             }.toMutableSet()
             // The current user is never shown in the list.
-            usedIds.add(AccountManager.currentUserId)
+            usedIds.add(AccountManager.getCurrentUserId())
             targetList.forEachIndexed { index, recommendUser ->
                 if (usedIds.contains(recommendUser.user.uid).not()) {
                     result.add(recommendUser)
@@ -144,7 +144,7 @@ class RecommendUserPagingSource(val scope: CoroutineScope) : PagingSource<Long, 
         // request failed, so banners are requested at most once.
         adBannerMap?.let { return it }
         Logger2.info(TAG, "load ad")
-        val bannerResp = HomeRepository.getBannerList(2)
+        val bannerResp = HomeRepository.fetchBannerList(2)
         val listAds = LinkedHashMap<Int, BannerItem>()
         if (bannerResp != null) {
             bannerResp.bannerList?.forEach { banner ->

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.data.source
 import app.log3.Logger2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.yy.hiidostatis.defs.obj.Property
-import core.Host
+import tv.athena.core.axis.Axis
 import tv.athena.filetransfer.api.IFileTransferCallback
 
 /**
@@ -18,7 +18,7 @@ class BackupFaceModelDownloadCallback : IFileTransferCallback {
         properties.putString("modelDownloadStatus", "2")
         // If no IWellato service is registered the event is dropped, but the log line above is still
         // written.
-        val wellato = (Host.getService(IWellato::class.java)) as IWellato?
+        val wellato = Axis.getService(IWellato::class.java)
         if (wellato != null) {
             wellato.sendEvent("4444", "0001", properties)
         }
@@ -30,7 +30,7 @@ class BackupFaceModelDownloadCallback : IFileTransferCallback {
         // Uses the same event ids as onComplete, so only modelDownloadStatus tells the outcomes
         // apart; code and errorInfo are not sent.
         properties.putString("modelDownloadStatus", "-1")
-        val wellato = (Host.getService(IWellato::class.java)) as IWellato?
+        val wellato = Axis.getService(IWellato::class.java)
         if (wellato != null) {
             wellato.sendEvent("4444", "0001", properties)
         }

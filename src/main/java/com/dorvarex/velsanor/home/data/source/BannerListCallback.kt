@@ -15,7 +15,7 @@ class BannerListCallback(val callback: IDataCallback<List<VelsanorLiveplay.Banne
     override fun get(): VelsanorLiveplay.GetBannerListResp = VelsanorLiveplay.GetBannerListResp()
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.GetBannerListResp>) {
-        val result = response.getMessage()
+        val result = response.message
         MainThreadExecutor.execute { handleBannerListResponse(result, callback) }
     }
 

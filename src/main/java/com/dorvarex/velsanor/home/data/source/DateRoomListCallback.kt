@@ -15,7 +15,7 @@ class DateRoomListCallback(val callback: IDataCallback<VelsanorLiveplay.GetDateR
     override fun get() = VelsanorLiveplay.GetDateRoomListResp()
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.GetDateRoomListResp>) {
-        val message = response.getMessage()
+        val message = response.message
         MainThreadExecutor.execute { handleDateRoomListResponse(message, callback) }
     }
 

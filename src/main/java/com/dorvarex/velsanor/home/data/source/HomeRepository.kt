@@ -25,6 +25,10 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.util.DispatcherManager
+import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.framework.util.JsonUtil
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -34,6 +38,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.HomeTabHelper
 import com.dorvarex.velsanor.home.MainActivity
 import com.dorvarex.velsanor.home.dialogs.ActivityDialog
+import com.dorvarex.velsanor.home.data.pagingsource.PartnerUserPagingSource
+import com.dorvarex.velsanor.home.data.pagingsource.RecommendUserPagingSource
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import com.dorvarex.velsanor.service.request.RpcResult
@@ -111,14 +117,14 @@ object HomeRepository {
 
     private val pendingBanners = linkedMapOf<String, VelsanorLiveplay.Banner>()
 
-    private var actAdRecords : MutableList<ActAdRecord> = mutableListOf()
+    private var actAdRecords : MutableList<ActAdSchedule> = mutableListOf()
 
     /**
      * With accessOrder = true, iteration goes from least to most recently accessed, and a get()
      * moves an entry to the end. The 30 is only the starting capacity, since no eviction rule is
      * set here.
      */
-    private val recommendCache = LinkedHashMap<Long, VelsanorUser.RecommendUserInfo>(30, 0.75f, true)
+    internal val recommendCache = LinkedHashMap<Long, VelsanorUser.RecommendUserInfo>(30, 0.75f, true)
 
     fun init() {
         registerLifecycleCallback()
@@ -189,7 +195,7 @@ object HomeRepository {
 
         val task = DownloadInfo(url, cacheDir, "face_model.zip", false, StepCycle.zero)
         val fileTransferService = Axis.getService(IFileTransferService::class.java)
-        fileTransferService?.downloadFile(task, FaceModelDownloadCallback())
+        fileTransferService?.downloadFile(task, BackupFaceModelDownloadCallback())
     }
 
     /**
@@ -230,7 +236,7 @@ object HomeRepository {
     }
 
     fun checkActAdShow(activity: MainActivity) {
-        Logger2.info(SCOPE_NAME, "checkActAdShow position:${activity.currentTabIndex}")
+        Logger2.info(SCOPE_NAME, "checkActAdShow position:${activity.getCurrentTabIndex()}")
         scope.launch {
             showActAdDialog(activity)
         }
@@ -265,11 +271,11 @@ object HomeRepository {
     fun getIndexConfig(callback: IDataCallback<VelsanorUser.GetIndexConfigResp>?) {
         val req = VelsanorUser.GetIndexConfigReq()
 
-        VelsaNorRpcService.instance.sendMsg(ServiceRequest().apply {
-            mFunctionName = "getIndexConfig"
-            mServerName = "velsanorUser"
-            mReqParam = req
-            Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
+            functionName = "getIndexConfig"
+            serverName = "velsanorUser"
+            protoMessage = req
+            Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
         }, IndexConfigCallback(callback))
     }
 
@@ -279,12 +285,12 @@ object HomeRepository {
     fun getConfigInfos(callback: IDataCallback<VelsanorLiveplay.GetConfigInfosResp>?) {
         val req = VelsanorLiveplay.GetConfigInfosReq()
 
-        VelsaNorRpcService.instance.sendMsg(
+        VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getConfigInfos"
-                mServerName = "velsanorLivePlay"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getConfigInfos"
+                serverName = "velsanorLivePlay"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
             ConfigInfosCallback(callback)
         )
@@ -297,11 +303,11 @@ object HomeRepository {
         val req = VelsanorLiveplay.GetBannerListReq()
         req.position = position
 
-            VelsaNorRpcService.instance.sendMsg(
+            VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getBannerList"
-                mServerName = "velsanorLivePlay"
-                mReqParam = req
+                functionName = "getBannerList"
+                serverName = "velsanorLivePlay"
+                protoMessage = req
             },
             BannerListCallback(callback)
         )
@@ -336,7 +342,7 @@ object HomeRepository {
         // The condition always returns true, so when the dialog shows depends only on the queue
         // priority and scene.
         val builder = DialogTaskBuilder()
-            .dialogClass(ActivityDialog::class.java)
+            .dialog(ActivityDialog::class.java)
             .scene(SelfScene::class.java)
             .priority(Priority.NORMAL)
             .condition { true }
@@ -349,7 +355,7 @@ object HomeRepository {
         bundle.putLong("END_TIME", banner.endTime)
         bundle.putInt("POP_TIME", banner.popTime)
         bundle.putInt("TAB_POSITION", tabPosition)
-        QueueManager.enqueue(builder.bundle(bundle).build())
+        QueueManager.enqueue(builder.args(bundle).build())
     }
 
     private suspend fun showActAdDialog(curActivity: MainActivity) {
@@ -357,7 +363,7 @@ object HomeRepository {
             Logger2.info(SCOPE_NAME, "showActAdDialog mainTabs empty")
             return
         }
-        val tabIndex = curActivity.currentTabIndex
+        val tabIndex = curActivity.getCurrentTabIndex()
         // Only an empty tab list is guarded above. currentTabIndex must also be a valid index into
         // tabItems.
         val currentTabItem: TabItem = HomeTabHelper.tabItems[tabIndex]
@@ -397,17 +403,17 @@ object HomeRepository {
 
     suspend fun  fetchBannerList(position: Int) : VelsanorLiveplay.GetBannerListResp ? {
         val request = ServiceRequest().apply {
-            mFunctionName = "getBannerList"
-            mServerName = "velsanorLivePlay"
-            mReqParam = VelsanorLiveplay.GetBannerListReq().also {
+            functionName = "getBannerList"
+            serverName = "velsanorLivePlay"
+            protoMessage = VelsanorLiveplay.GetBannerListReq().also {
                 it.position = position
             }
         }
         val result = RpcCoroutineSender.sendAndAwait(
             request,
-            coroutineStart = GetBannerListStart(),
-            coroutineSuccess = GetBannerListSuccess(),
-            coroutineFailure = GetBannerListFailure()
+            BannerListFactory,
+            BannerListCodeGetter,
+            BannerListMessageGetter
         )
         Logger2.info(SCOPE_NAME,"resp = ${result.isSuccess}")
         return result.getOrNull()
@@ -430,14 +436,14 @@ object HomeRepository {
         // the previous offset plus the number of rooms received.
         req.count = 20
 
-            VelsaNorRpcService.instance.sendMsg(
+            VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getRoomListV2"
-                mServerName = "velsanorLivePlay"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getRoomListV2"
+                serverName = "velsanorLivePlay"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
-            RoomListV2Callback(callback)
+            RecommendRoomListCallback(callback)
         )
     }
 
@@ -454,12 +460,12 @@ object HomeRepository {
         req.offset = offset
         req.count = 20
 
-            VelsaNorRpcService.instance.sendMsg(
+            VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getDateRoomList"
-                mServerName = "velsanorLivePlay"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getDateRoomList"
+                serverName = "velsanorLivePlay"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
             DateRoomListCallback(callback)
         )
@@ -478,14 +484,14 @@ object HomeRepository {
         req.offset = offset
         req.count = 20
 
-            VelsaNorRpcService.instance.sendMsg(
+            VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getPartyRoomList"
-                mServerName = "velsanorLivePlay"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getPartyRoomList"
+                serverName = "velsanorLivePlay"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
-            PartyRoomListCallback(callback)
+            RecommendPartyRoomCallback(callback)
         )
     }
 
@@ -494,9 +500,9 @@ object HomeRepository {
      */
     internal suspend fun getRecommendData(curPage: Int, filterCondition: Int): VelsanorUser.GetRecommendUsersResp? {
         val sendData = ServiceRequest().apply {
-            mFunctionName = "getRecommendUsers"
-            mServerName = "velsanorUser"
-            mReqParam = VelsanorUser.GetRecommendUsersReq().also {
+            functionName = "getRecommendUsers"
+            serverName = "velsanorUser"
+            protoMessage = VelsanorUser.GetRecommendUsersReq().also {
                 it.page = curPage
                 it.params = hashMapOf<String, String>().also { p ->
                     isCurrentUserMale()
@@ -513,9 +519,9 @@ object HomeRepository {
 
         val resp = RpcCoroutineSender.sendAndAwait(
             sendData,
-            coroutineStart = GetRecommendDataStart(),
-            coroutineSuccess = GetRecommendDataSuccess(),
-            coroutineFailure = GetRecommendDataFailure()
+            RecommendResponseFactory,
+            RecommendCodeMapper,
+            RecommendMessageMapper
         )
 
         Logger2.info("HomeRepository", "getRecommendData resp = ${resp.isSuccess}")
@@ -554,14 +560,14 @@ object HomeRepository {
         req.params = params
         req.page = page
 
-            VelsaNorRpcService.instance.sendMsg(
+            VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getRecommendUsers"
-                mServerName = "velsanorUser"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getRecommendUsers"
+                serverName = "velsanorUser"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
-            RecommendUsersCallback(callback)
+            RecommendUserCallback(callback)
         )
     }
 
@@ -579,16 +585,16 @@ object HomeRepository {
         Logger2.info(SCOPE_NAME, "queryConfessionGiftMessages with uid = ${AccountManager.getCurrentUserId()}")
 
         val sendData = ServiceRequest().apply {
-            mFunctionName = "queryConfessionGiftMessageList"
-            mServerName = "velsanorNotice"
-            mReqParam = VelsanorNotice.QueryConfessionGiftMessageReq()
+            functionName = "queryConfessionGiftMessageList"
+            serverName = "velsanorNotice"
+            protoMessage = VelsanorNotice.QueryConfessionGiftMessageReq()
         }
 
-        val resp = RpcCoroutineSender.sendAndAwait<VelsanorNotice.QueryConfessionGiftMessageReq, VelsanorNotice.QueryConfessionGiftMessageResp>(
+        val resp = RpcCoroutineSender.sendAndAwait(
             sendData,
-            coroutineStart = QueryConfessionGiftMessageStart(),
-            coroutineSuccess = QueryConfessionGiftMessageSuccess(),
-            coroutineFailure = QueryConfessionGiftMessageFailure()
+            ConfessionGiftMessageDefault,
+            ConfessionGiftCodeSelector,
+            ConfessionGiftMessageSelector
         )
 
         // A non-empty message in the response is only logged. The same result is returned either
@@ -605,11 +611,11 @@ object HomeRepository {
      * 查询玩法及活动详情
      */
     fun queryGameplayAndActivityDetails(callback: (ArrayList<VelsanorLiveplay.GameplayAndActivityDetail>) -> Unit) {
-        VelsaNorRpcService.instance.sendMsg(
+        VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mServerName = "velsanorLivePlay"
-                mFunctionName = "queryGameplayAndActivityDetails"
-                mReqParam = VelsanorLiveplay.QueryGameplayAndActivityDetailReq().also {
+                serverName = "velsanorLivePlay"
+                functionName = "queryGameplayAndActivityDetails"
+                protoMessage = VelsanorLiveplay.QueryGameplayAndActivityDetailReq().also {
                     it.operateType = 5
                 }
             },
@@ -627,7 +633,7 @@ object HomeRepository {
         return Pager(
             PagingConfig(pageSize = 10, prefetchDistance = 6, enablePlaceholders = false, initialLoadSize = 20)
         ) {
-            RecommendPagingSource(scope)
+            RecommendUserPagingSource(scope)
         }.flow
     }
 
@@ -638,24 +644,24 @@ object HomeRepository {
         return Pager(
             PagingConfig(pageSize = 10, prefetchDistance = 6, enablePlaceholders = false, initialLoadSize = 20)
         ) {
-            PartnerPagingSource(scope)
+            PartnerUserPagingSource(scope)
         }.flow
     }
 
     internal suspend fun queryPartnerList(page: Int) : VelsanorUser.QueryPartnerListResp? {
         val sendData = ServiceRequest().apply {
-            mFunctionName = "queryPartnerList"
-            mServerName = "velsanorUser"
-            mReqParam = VelsanorUser.QueryPartnerListReq().also {
+            functionName = "queryPartnerList"
+            serverName = "velsanorUser"
+            protoMessage = VelsanorUser.QueryPartnerListReq().also {
                 it.page = page
             }
         }
 
         val resp = RpcCoroutineSender.sendAndAwait(
             sendData,
-            coroutineStart = QueryPartnerStart(),
-            coroutineSuccess = QueryPartnerSuccess(),
-            coroutineFailure = QueryPartnerFailure()
+            PartnerListDefault,
+            PartnerListCodeSelector,
+            PartnerListMessageSelector
         )
         Logger2.info(SCOPE_NAME, "resp = ${resp.isSuccess}")
         return resp.getOrNull()
@@ -671,28 +677,49 @@ object HomeRepository {
         req.page = page
         req.param = content
 
-        VelsaNorRpcService.instance.sendMsg(
+        VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "searchUsers"
-                mServerName = "velsanorSearch"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "searchUsers"
+                serverName = "velsanorSearch"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
             SearchUsersCallback(callback)
         )
     }
 
     /**
+     * Fills the recommend cache with the first page, so later cache-only reads have users.
+     */
+    fun preloadRecommend() {
+        getRecommendUserList(1, mapOf("gender" to "0"), null)
+    }
+
+    /**
+     * Work MainActivity leaves until its first idle moment.
+     */
+    fun runLowPriority(activity: MainActivity) {
+        tryDownloadBackupFaceModel(activity)
+    }
+
+    /**
+     * A tab was selected: activity ads waiting for that tab are shown.
+     */
+    fun reportTabSelected(activity: MainActivity) {
+        checkActAdShow(activity)
+    }
+
+    /**
      * 获取新人推荐的房间号
      */
-    fun requestNewUserRecommendRoom(callback: (RenleRaMission.NewUserRecommendRoom) -> Unit) {
+    fun requestNewUserRecommendRoom(callback: (RenleRaMission.NewUserRecommendRoom?) -> Unit) {
         val req = RenleRaMission.GetNewUserRecommendRoomReq()
-        VelsaNorRpcService.instance.sendMsg(
+        VelsaNorRpcService.sendMsg(
             ServiceRequest().apply {
-                mFunctionName = "getNewUserRecommendRoom"
-                mServerName = "renleRaMission"
-                mReqParam = req
-                Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+                functionName = "getNewUserRecommendRoom"
+                serverName = "renleRaMission"
+                protoMessage = req
+                Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
             },
             NewUserRecommendRoomCallback(callback)
         )
@@ -703,13 +730,13 @@ object HomeRepository {
      */
     fun getRecommendRoomListForSearch(callback: IDataCallback<List<VelsanorLiveplay.RecommendRoomInfoForSearch>>) {
         val req = VelsanorLiveplay.GetRecommendRoomListForSearchReq()
-        VelsaNorRpcService.instance.sendMsg(ServiceRequest().apply {
-            mFunctionName = "getRecommendRoomListForSearch"
-            mServerName = "velsanorLivePlay"
-            mReqParam = req
-            Logger2.info(SCOPE_NAME, "mFunctionName: $mFunctionName mServerName: $mServerName mReqParam: $mReqParam")
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
+            functionName = "getRecommendRoomListForSearch"
+            serverName = "velsanorLivePlay"
+            protoMessage = req
+            Logger2.info(SCOPE_NAME, "mFunctionName: $functionName mServerName: $serverName mReqParam: $protoMessage")
         },
-        RecommendRoomListForSearchCallback(callback)
+        RecommendRoomSearchCallback(callback)
         )
     }
 
@@ -809,5 +836,208 @@ object HomeRepository {
             Logger2.info(SCOPE_NAME, "PopUpWindowsConfigUniCast success")
             ActiveDialogUtils.updateUnicastConfig(msg)
         }
+    }
+
+    /**
+     * Counts started activities: the first one started means the app came to the foreground.
+     * Each resumed MainActivity checks the activity ads for its current tab.
+     */
+    private class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
+
+        private var startedCount = 0
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            startedCount++
+            if (startedCount == 1) {
+                onAppFrontGround(activity)
+                checkActDialogConfig(activity)
+            }
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            checkActAd(activity)
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (startedCount > 0) {
+                startedCount--
+            }
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+        }
+    }
+
+    private suspend fun getNewbieWithdrawalTasksBody(continuation: CancellableContinuation<SpfMission.GetWithdrawalTaskResp?>) {
+        val request = ServiceRequest().apply {
+            functionName = "getWithdrawalTask"
+            serverName = "spfMission"
+            protoMessage = SpfMission.GetWithdrawalTaskReq()
+        }
+        val result = VelsaNorRpcService.sendMsg<SpfMission.GetWithdrawalTaskResp>(scope, request)
+        // A failed request still resumes the caller, with an empty response.
+        val resp = result.getOrNull()?.message ?: SpfMission.GetWithdrawalTaskResp()
+        Logger2.info(SCOPE_NAME, "getNewbieWithdrawalTasks isSuccess:${result.isSuccess} $resp")
+        continuation.resume(resp)
+    }
+
+    private suspend fun fetchNewbieMissionGroupBody(continuation: CancellableContinuation<SpfMission.GetRegisterMissionGroupProgressInfoResp?>) {
+        val request = ServiceRequest().apply {
+            functionName = "getRegisterMissionGroupProgressInfo"
+            serverName = "spfMission"
+            protoMessage = SpfMission.GetRegisterMissionGroupProgressInfoReq()
+        }
+        val result = VelsaNorRpcService.sendMsg<SpfMission.GetRegisterMissionGroupProgressInfoResp>(scope, request)
+        Logger2.info(SCOPE_NAME, "fetchNewbieMissionGroup isSuccess:${result.isSuccess}")
+        // A failed request resumes the caller with null.
+        continuation.resume(result.getOrNull()?.message)
+    }
+
+    private suspend fun getWithdrawalDifferenceBody(continuation: CancellableContinuation<SpfMission.GetWithdrawalDifferenceResp?>) {
+        val request = ServiceRequest().apply {
+            functionName = "getWithdrawalDifference"
+            serverName = "spfMission"
+            protoMessage = SpfMission.GetWithdrawalDifferenceReq()
+        }
+        val result = VelsaNorRpcService.sendMsg<SpfMission.GetWithdrawalDifferenceResp>(scope, request)
+        val resp = result.getOrNull()?.message ?: SpfMission.GetWithdrawalDifferenceResp()
+        Logger2.info(SCOPE_NAME, "getWithdrawalDifference isSuccess:${result.isSuccess} $resp")
+        continuation.resume(resp)
+    }
+
+    private suspend fun fetchPreMaskedInfoBody(continuation: CancellableContinuation<VelsanorLiveplay.GetPreMaskedInfoResp?>) {
+        val request = ServiceRequest().apply {
+            functionName = "getPreMaskedInfo"
+            serverName = "velsanorLivePlay"
+            protoMessage = VelsanorLiveplay.GetPreMaskedInfoReq().also { it.onlyLabel = false }
+        }
+        val result = VelsaNorRpcService.sendMsg<VelsanorLiveplay.GetPreMaskedInfoResp>(scope, request)
+        val resp = result.getOrNull()?.message ?: VelsanorLiveplay.GetPreMaskedInfoResp()
+        Logger2.info(SCOPE_NAME, "fetchPreMaskedInfo isSuccess:${result.isSuccess} $resp")
+        // Observers get the value before the caller resumes.
+        preMaskedInfo.postValue(resp)
+        continuation.resume(resp)
+    }
+
+    /**
+     * Moves the banners that are due by today's login count, and not yet finished today, into
+     * waitingBanners, then shows those that belong to the current tab.
+     */
+    private suspend fun checkActAdTask(activity: MainActivity) {
+        if (!AppConfigV2.getBoolean(AppConfigKey.ENABLE_ACT_AD)) {
+            Logger2.info(SCOPE_NAME, "checkActAd disable act ad")
+            return
+        }
+        val now = System.currentTimeMillis()
+        actAdMutex.withLock {
+            actAdMap[AccountManager.getCurrentUserId()]?.forEach { banner ->
+                if (actAdCount >= banner.popTime && banner.endTime > now) {
+                    val record = actAdRecords.firstOrNull {
+                        it.id == banner.id && it.popTime == banner.popTime && it.endTime == banner.endTime
+                    }
+                    if (record == null || !TimeUtils.isToday(record.finishTime)) {
+                        val key = buildActAdKey(banner.id, banner.popTime, banner.endTime)
+                        if (!pendingBanners.containsKey(key) && !waitingBanners.containsKey(key)) {
+                            waitingBanners[key] = banner
+                        }
+                    }
+                }
+            }
+        }
+        showActAdDialog(activity)
+    }
+
+    /**
+     * Fetches the activity ads of the current user and the records of the ads already shown.
+     */
+    private suspend fun fetchActivityAdTask() {
+        if (!AppConfigV2.getBoolean(AppConfigKey.ENABLE_ACT_AD)) {
+            return
+        }
+        val uid = AccountManager.getCurrentUserId()
+        if (uid <= 0) {
+            return
+        }
+        val request = ServiceRequest().apply {
+            functionName = "getBannerList"
+            serverName = "velsanorLivePlay"
+            protoMessage = VelsanorLiveplay.GetBannerListReq().also { it.bannerType = 1 }
+        }
+        val result = RpcCoroutineSender.sendAndAwait(request, BannerListFactory, BannerListCodeGetter, BannerListMessageGetter)
+        Logger2.info(SCOPE_NAME, "fetchActivityAd uid:$uid resp = ${result.isSuccess}")
+        val list = result.getOrNull()?.bannerList
+        if (list.isNullOrEmpty()) {
+            return
+        }
+        val now = System.currentTimeMillis()
+        // Records of ads that have ended are dropped, so the stored list does not grow.
+        val records = JsonUtil.fromJsonList(PreferenceHelper.getInstance().getString(actAdShowedKey()), ActAdSchedule::class.java)
+            .filter { now <= it.endTime }
+        PreferenceHelper.getInstance().putString(actAdShowedKey(), JsonUtil.toJson(records))
+        actAdMutex.withLock {
+            actAdRecords.clear()
+            actAdRecords.addAll(records)
+            (actAdMap as MutableMap<Long, List<VelsanorLiveplay.Banner>>).apply {
+                clear()
+                put(uid, list.toList())
+            }
+        }
+        val top = BasicConfig.getNotDestroyedTopActivity()
+        if (top is MainActivity) {
+            checkActAdTask(top)
+        }
+    }
+
+    private suspend fun fetchActiveDialogConfigTask() {
+        val uid = AccountManager.getCurrentUserId()
+        Logger2.info(SCOPE_NAME, "fetchActiveDialogConfig uid:$uid")
+        ActiveDialogUtils.refreshIfStale(uid)
+    }
+
+    /**
+     * Records that an ad was shown: it is not shown again on the same day.
+     */
+    private suspend fun onActAdShowTask(id: Long, popTime: Int, endTime: Long) {
+        val finishTime = minOf(System.currentTimeMillis(), endTime)
+        actAdMutex.withLock {
+            val record = actAdRecords.firstOrNull { it.id == id && it.popTime == popTime && it.endTime == endTime }
+            if (record == null) {
+                actAdRecords.add(ActAdSchedule(id, popTime, endTime, finishTime))
+            } else {
+                record.finishTime = finishTime
+            }
+            PreferenceHelper.getInstance().putString(actAdShowedKey(), JsonUtil.toJson(actAdRecords))
+            pendingBanners.remove(buildActAdKey(id, popTime, endTime))
+        }
+        Logger2.info(SCOPE_NAME, "onActAdShow id:$id popTime:$popTime endTime:$endTime finishTime:$finishTime")
+    }
+
+    /**
+     * On the first foreground of a new day the login count starts again at 1 and the ads are
+     * fetched again.
+     */
+    private suspend fun onAppFrontGroundTask() {
+        if (!actAdLoaded.get()) {
+            return
+        }
+        val now = System.currentTimeMillis()
+        if (TimeUtils.isToday(actAdShowTime)) {
+            return
+        }
+        actAdShowTime = now
+        actAdCount = 1
+        loginResetTime = now
+        PreferenceHelper.getInstance().putString(actAdCountKey(), "${now}-${actAdCount}")
+        Logger2.info(SCOPE_NAME, "onAppFrontGround new day, reset act ad count")
+        fetchActivityAdTask()
     }
 }

@@ -15,20 +15,20 @@ class IndexConfigCallback(val callback: IDataCallback<VelsanorUser.GetIndexConfi
     override fun get() = VelsanorUser.GetIndexConfigResp()
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.GetIndexConfigResp>) {
-        Logger2.info("HomeRepository", "getIndexConfig ${if (response.getMessage().code == 0) "Success " else "onError"}code : ${response.getMessage().code} -  ${response.getMessage()}]")
+        Logger2.info("HomeRepository", "getIndexConfig ${if (response.message.code == 0) "Success " else "onError"}code : ${response.message.code} -  ${response.message}]")
         // Only code 0 is success; any other code passes the server's code and message on.
-        if (response.getMessage().code == 0) {
-            callback?.onDataLoaded(response.getMessage())
+        if (response.message.code == 0) {
+            callback?.onDataLoaded(response.message)
         } else {
-            callback?.onDataNotAvailable(response.getMessage().code, response.getMessage().message)
+            callback?.onDataNotAvailable(response.message.code, response.message.message)
         }
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
-        Logger2.info("HomeRepository", "getIndexConfig onError [errorCode : ${errorCode.getResultCode()} - ${errorCode.getDescription()}]$exception")
+        Logger2.info("HomeRepository", "getIndexConfig onError [errorCode : ${errorCode.resultCode} - ${errorCode.description}]$exception")
         // A transport failure sends the service result code and description through the same
         // onDataNotAvailable path.
-        callback?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
+        callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
     }
 
 }

@@ -18,7 +18,7 @@ class NewUserRecommendRoomCallback(val callback: (room: RenleRaMission.NewUserRe
     override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
         Logger2.info(
             "HomeRepository",
-            "getNewUserRecommendRoom onError [errorCode : " + errorCode.getResultCode() + " - " + errorCode.getDescription() + "]" + exception
+            "getNewUserRecommendRoom onError [errorCode : " + errorCode.resultCode + " - " + errorCode.description + "]" + exception
         )
         MainThreadExecutor.execute { callback(null) }
     }
@@ -28,7 +28,7 @@ class NewUserRecommendRoomCallback(val callback: (room: RenleRaMission.NewUserRe
         // too.
         Logger2.info(
             "HomeRepository",
-            "getNewUserRecommendRoom " + (if ((response.getMessage().code == 0)) "Success" else "onError") + "code: " + response.getMessage().code + " -  " + (response.getMessage()?.newUserRecommendRoom ?: "") + ']'
+            "getNewUserRecommendRoom " + (if ((response.message.code == 0)) "Success" else "onError") + "code: " + response.message.code + " -  " + (response.message?.newUserRecommendRoom ?: "") + ']'
         )
         MainThreadExecutor.execute { handleNewUserRecommendRoomResponse(response, callback) }
     }
@@ -40,9 +40,9 @@ class NewUserRecommendRoomCallback(val callback: (room: RenleRaMission.NewUserRe
         ) {
             // A nonzero code gives null just like a transport failure, so callers see a single "no
             // room" case.
-            if (response.getMessage().code == 0) {
+            if (response.message.code == 0) {
                 // This can still be null when the code is 0 but the response carries no room.
-                callback(response.getMessage()?.newUserRecommendRoom)
+                callback(response.message?.newUserRecommendRoom)
             } else {
                 callback(null)
             }

@@ -18,7 +18,7 @@ class RecommendRoomListCallback(val callback: IDataCallback<VelsanorLiveplay.Get
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.GetRoomListV2Resp>) {
         // The message is read on the delivering thread, so the posted task only touches the parsed
         // response.
-        val message = response.getMessage()
+        val message = response.message
         MainThreadExecutor.execute { handleRoomListResponse(message, callback) }
     }
 

@@ -29,7 +29,7 @@ internal class RecommendRoomSearchCallback(private val callback: IDataCallback<L
         if (protoResponse.message.code == 0) {
             // A null roomInfo reaches onDataLoaded as null, not as an empty list, so receivers
             // must handle both.
-            callback?.onDataLoaded(protoResponse.message.roomInfo?.toList())
+            callback?.onDataLoaded(protoResponse.message.roomInfo?.toList() ?: emptyList())
         } else {
             callback?.onDataNotAvailable(protoResponse.message.code,
                     protoResponse.message.message)

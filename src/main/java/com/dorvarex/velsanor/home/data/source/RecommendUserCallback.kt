@@ -32,7 +32,7 @@ internal class RecommendUserCallback(private val callback: IDataCallback<List<Ve
                 for (user in recommendUserInfo) {
                     // A later entry with the same uid overwrites an earlier one, and nothing here
                     // removes entries, so the cache grows across calls.
-                    HomeRepository.recommendUsers[user.userInfo.uid] = user
+                    HomeRepository.recommendCache[user.userInfo.uid] = user
                 }
                 callback?.onDataLoaded(recommendUserInfo.toList())
             }

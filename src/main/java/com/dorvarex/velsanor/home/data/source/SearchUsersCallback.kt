@@ -17,7 +17,7 @@ class SearchUsersCallback(val callback: IDataCallback<VelsanorSearch.SearchUsers
     override fun onMessageSuccess(response: ProtoResponse<VelsanorSearch.SearchUsersResp>) {
         // The message is read on the delivering thread so the posted task only uses the parsed
         // response.
-        val message = response.getMessage()
+        val message = response.message
         MainThreadExecutor.execute { handleSearchUsersResponse(message, callback) }
     }
 

@@ -16,7 +16,7 @@ import app.log3.Logger2
  */
 abstract class BaseDynamicFragment : AbsBaseFragment() {
 
-	companion object
+	companion object {}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

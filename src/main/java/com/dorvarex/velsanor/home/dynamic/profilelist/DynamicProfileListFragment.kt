@@ -87,7 +87,7 @@ class DynamicProfileListFragment : BaseDynamicFragment(), DynamicFlowController.
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 
     override fun onPublishFailed() {
 

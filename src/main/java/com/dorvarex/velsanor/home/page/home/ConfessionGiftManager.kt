@@ -27,8 +27,8 @@ import tv.athena.core.sly.Sly
 class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     private val logTag = "ConfessionGiftManager"
     private var currentIndex = 0
-    private val noticeDataList = mutableListOf<ConfessionGiftScrollBar.Companion.CarouselData>()
-    private val carouselDataList = mutableListOf<ConfessionGiftScrollBar.Companion.CarouselData>()
+    private val noticeDataList = mutableListOf<ConfessionGiftScrollBar.Companion.UIData>()
+    private val carouselDataList = mutableListOf<ConfessionGiftScrollBar.Companion.UIData>()
     private val attachedObservers = hashMapOf<LifecycleOwner, Observer<Boolean>>()
     private var dataFilter: ConfessionGiftDataFilter? = null
 
@@ -36,7 +36,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         Sly.subscribe(this)
     }
 
-    override fun getNextData(): ConfessionGiftScrollBar.Companion.CarouselData? {
+    override fun getNextData(): ConfessionGiftScrollBar.Companion.UIData? {
         // An index equal to the size is let through on purpose; the branch below wraps it back
         // into range.
         if (noticeDataList.isEmpty() || currentIndex > noticeDataList.size) {
@@ -47,7 +47,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
             val iterator = noticeDataList.iterator()
             val currTime = System.currentTimeMillis()
             iterator.forEach {
-                if (it.expireTime < currTime) {
+                if (it.expiredDate < currTime) {
                     Logger2.info(logTag,"home notice item $it has expired now = $currTime.")
                     iterator.remove()
                 }
@@ -77,7 +77,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                     if (targetData.loopCount >= 0) {
                         Logger2.info(logTag,"targetData $targetData loop count ${targetData.loopCount}.")
                         targetData.loopCount--
-                        if (targetData.loopCount < 0 && targetData.removeOnLoopEnd.isTrueValue()) {
+                        if (targetData.loopCount < 0 && targetData.selfData) {
                             Logger2.info(logTag,"remove loop data $targetData.")
                             carouselDataList.remove(targetData)
                             noticeDataList.remove(targetData)
@@ -106,7 +106,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                 // caught and reported through the message lambda.
                 val confessionGiftMessageUnicast = ConfessionGiftMessageUnicast.parseFrom(event.message)
                 val messages = confessionGiftMessageUnicast.giftMessages.toList()
-                val filteredMessage = filterConfessionGifts(messages, dataFilter)
+                val filteredMessage = messages.filterConfessionGifts(dataFilter)
                 Logger2.info(logTag, "received brocast = ${filteredMessage.size}.")
                 handleNewConfessionGiftMessages(filteredMessage.toMutableList(), confessionGiftMessageUnicast.femaleRobotList.toList(), confessionGiftMessageUnicast.maleRobotList.toList())
             }, {
@@ -145,7 +145,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
 
     private fun handleSelfConfessionGiftShow(confessionGiftMessageUnicast: ConfessionGiftMessageUnicast) {
         // A null or fully filtered message list ends up empty and is ignored below.
-        val messages = confessionGiftMessageUnicast.giftMessages?.toList()?.let { filterConfessionGifts(it, dataFilter) } ?: mutableListOf()
+        val messages = confessionGiftMessageUnicast.giftMessages?.toList()?.let { it.filterConfessionGifts(dataFilter) } ?: emptyList()
         if (messages.isEmpty()) {
             Logger2.info(logTag, "handleSelfConfessionGiftShow with empty message, ignored.")
             return
@@ -156,11 +156,11 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
         // A type 1 message replaces the carousel entry. A carouselNum of 0 or less is raised to 1.
         if (firstMessage.msgType == 1) {
             carouselDataList.clear()
-            ConfessionGiftScrollBar.Companion.CarouselData.create(firstMessage, max(confessionGiftMessageUnicast.carouselNum, 1), true)?.let { carouselDataList.add(it) }
+            ConfessionGiftScrollBar.Companion.UIData.convertMessage(firstMessage, max(confessionGiftMessageUnicast.carouselNum, 1), true)?.let { carouselDataList.add(it) }
         }
         val robots = confessionGiftMessageUnicast.femaleRobotList.toList()
         val maleUserInfos = confessionGiftMessageUnicast.maleRobotList.toList()
-        this.updateDataList(messages, robots, maleUserInfos)
+        this.updateDataList(messages.toMutableList(), robots, maleUserInfos)
     }
 
     private fun notifyObservers(value: Boolean) {
@@ -201,7 +201,7 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
                 messages?.removeAt(0)
             }
         }
-        noticeDataList.addAll(ConfessionGiftScrollBar.Companion.CarouselData.buildDataList(messages, 1, robots, maleUserInfos))
+        noticeDataList.addAll(ConfessionGiftScrollBar.Companion.UIData.toUIDataList(messages.orEmpty(), 1, robots.orEmpty(), maleUserInfos.orEmpty()))
         // Playback restarts at the first entry after every rebuild.
         currentIndex = 0
         notifyObservers(true)
@@ -214,13 +214,13 @@ class ConfessionGiftManager : ConfessionGiftScrollBar.Companion.DataSupplier {
     suspend fun queryConfessionGiftMessages() {
         val result = HomeRepository.queryConfessionGiftMessages()
         if (result is RpcResult.Success) {
-            result.data?.let { queryConfessionGiftMessagesResp ->
+            result.getOrNull()?.let { queryConfessionGiftMessagesResp ->
                 val messages = queryConfessionGiftMessagesResp.giftMessages.toList()
-                val filteredResp = filterConfessionGifts(messages, dataFilter)
+                val filteredResp = messages.filterConfessionGifts(dataFilter)
                 Logger2.info(logTag, "queryConfessionGiftMessages result with ${filteredResp.size}.")
                 if (filteredResp.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
-                        handleNewConfessionGiftMessages(filteredResp, queryConfessionGiftMessagesResp.femaleRobotList.toList(), queryConfessionGiftMessagesResp.maleRobotList.toList())
+                        handleNewConfessionGiftMessages(filteredResp.toMutableList(), queryConfessionGiftMessagesResp.femaleRobotList.toList(), queryConfessionGiftMessagesResp.maleRobotList.toList())
                     }
                 }
             }

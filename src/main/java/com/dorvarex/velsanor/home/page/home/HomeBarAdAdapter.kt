@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorLiveplay.GameplayAndActivityDetail
-import com.dorvarex.velsanor.framework.kt.getAllChildren
-import com.dorvarex.velsanor.framework.kt.AnimationStateEvent
+import com.dorvarex.velsanor.framework.kt.flattenChildren
+import com.dorvarex.velsanor.framework.kt.FragmentVisibleHint
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.home.page.home.views.HomeAdView
@@ -78,11 +78,11 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // again. AnimationStateEvent payloads then start or stop each SVGAImageView in the card.
         super.onBindViewHolder(holder, position, payloads)
         payloads.forEach {
-            if (it is AnimationStateEvent) {
+            if (it is FragmentVisibleHint) {
                 val view = holder.itemView as? ViewGroup
-                view?.getAllChildren()?.forEach { v ->
+                view?.flattenChildren()?.forEach { v ->
                     if (v is SVGAImageView) {
-                        if (it.shouldAnimate()) {
+                        if (it.visible) {
                             v.startAnimation()
                         } else {
                             v.stopAnimation()

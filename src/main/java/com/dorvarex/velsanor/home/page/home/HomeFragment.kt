@@ -55,13 +55,13 @@ import com.dorvarex.velsanor.home.dialogs.NewbieWithdrawTaskDialog
 import com.dorvarex.velsanor.home.dialogs.OpenMatchMakerDialog
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.home.page.home.adapter.HomeUserAdapterFavorDiffUtil
-import com.dorvarex.velsanor.home.utils.HomeReportUtil
+import com.dorvarex.velsanor.home.utils.HomeStatReporter
 import com.dorvarex.velsanor.home.widget.AdBannerView
 import com.dorvarex.velsanor.home.widget.AdTopRightView
 import com.dorvarex.velsanor.home.widget.HomeBarAdAdapter
 import com.dorvarex.velsanor.home.widget.HomeBottomEntriesContainer
 import com.dorvarex.velsanor.im.config.MatchMakerSettingTipsConfig
-import com.dorvarex.velsanor.login.util.ColorHelper
+import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
@@ -232,8 +232,8 @@ class HomeFragment : AbsActiveFragment() {
                 requireView().findViewById<AdBannerView>(R.id.rv_ad)?.updatePreMaskedDesc(it?.indexLabel ?: "")
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { viewModel?.getNewbieMissionFlow()?.collect { } }
-        viewModel?.getWithdrawalDifferenceLiveData()?.observe(viewLifecycleOwner) { pair -> onWithdrawDiffChanged(pair) }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { viewModel?.newbieMissionFlow?.collect { } }
+        viewModel?.getWithdrawalDifferenceData()?.observe(viewLifecycleOwner) { pair -> onWithdrawDiffChanged(pair) }
         viewModel?.fetchNewbieMissionGroup()
     }
 
@@ -259,7 +259,7 @@ class HomeFragment : AbsActiveFragment() {
         applyTopBackgroundStyle()
         // Reports "1" when the activity was started with KEY_FROMREGISTER set to true, and "2" in
         // every other case, including when the extra is absent.
-        HomeReportUtil.report(if (activity?.intent?.getBooleanExtra("KEY_FROMREGISTER", false) == true) "1" else "2")
+        HomeStatReporter.reportLogin(if (activity?.intent?.getBooleanExtra("KEY_FROMREGISTER", false) == true) "1" else "2")
     }
 
     override fun lazyLoadData(tag: String) {
@@ -405,7 +405,7 @@ class HomeFragment : AbsActiveFragment() {
         if (gender == 2) {
             tabsInitialized = false
             TryCatchUtils.tryCatch(
-                block = {
+                catchMetchod = {
                     if (childFragmentManager.fragments.isNotEmpty()) {
                         // Removal is committed synchronously so no old child fragment survives
                         // into the new adapter. Any exception is swallowed by tryCatch.
@@ -414,7 +414,7 @@ class HomeFragment : AbsActiveFragment() {
                         }
                     }
                 },
-                catch = {}
+                onError = {}
             )
             Logger2.info(getTags(), "gender == not change, return")
             return
@@ -428,13 +428,13 @@ class HomeFragment : AbsActiveFragment() {
         tabsInitialized = true
         // 清空所有子 Fragment，重新创建
         TryCatchUtils.tryCatch(
-            block = {
+            catchMetchod = {
                 if (childFragmentManager.fragments.isNotEmpty()) {
                     childFragmentManager.fragments.forEach { fragment ->
                         childFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
                     }
                 }
-            }, catch = {})
+            }, onError = {})
 
         tabInfos = HomePageTabs.buildTabList()
         tabAdapter = TabPageAdapter(requireContext(), childFragmentManager, tabInfos)
@@ -482,8 +482,8 @@ class HomeFragment : AbsActiveFragment() {
             view?.findViewById<FrameLayout>(R.id.fl_gift_scroll_bar)?.background = resources.getDrawable(R.drawable.home_white_top_radius)
             view?.findViewById<FrameLayout>(R.id.fl_gift_scroll_bar)?.minimumHeight = ScreenUtils2.dipToPxFloat(10f)
             (view?.findViewById<ConfessionGiftScrollBar>(R.id.home_notice_scrollbar)?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ScreenUtils2.dipToPxFloat(15f)
-            view?.findViewById<Toolbar>(R.id.toolbar_center)?.setBackgroundColor(ColorHelper.getColor(R.color.white))
-            view?.findViewById<ViewPager>(R.id.home_viewpager)?.setBackgroundColor(ColorHelper.getColor(R.color.white))
+            view?.findViewById<Toolbar>(R.id.toolbar_center)?.setBackgroundColor(AppContext.getColor(R.color.white))
+            view?.findViewById<ViewPager>(R.id.home_viewpager)?.setBackgroundColor(AppContext.getColor(R.color.white))
         }
     }
 
@@ -492,7 +492,7 @@ class HomeFragment : AbsActiveFragment() {
             if (HomeTabHelper.updateCenterTabLayout()) requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right_center).upDataCheckIn(finished)
             else requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right).upDataCheckIn(finished)
         }
-        viewModel?.getIndexEntranceLiveData()?.observe(this) { data ->
+        viewModel?.indexEntranceLiveData?.observe(this) { data ->
             if (HomeTabHelper.updateCenterTabLayout()) requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right_center).upDataActivityEntrance(data)
             else requireView().findViewById<AdTopRightView>(R.id.al_ad_top_right).upDataActivityEntrance(data)
         }
@@ -505,7 +505,7 @@ class HomeFragment : AbsActiveFragment() {
     private fun updateContainerBackground() {
         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { userInfo ->
             if (userInfo.gender == 1) {
-                val style = HomeUserAdapterFavorDiffUtil.getMaleListStyle()
+                val style = HomeUserAdapterFavorDiffUtil.maleViewType
                 // For gender 1, list styles 3, 4 and 5 get a white container and every other style
                 // gets #F1F2F4. For other genders, the white styles are 8, 9 and 10.
                 if (style != 3 && style != 4 && style != 5) {
@@ -514,7 +514,7 @@ class HomeFragment : AbsActiveFragment() {
                     requireView().findViewById<FrameLayout>(R.id.fl_container).setBackgroundColor(Color.parseColor("#ffffff"))
                 }
             } else {
-                when (HomeUserAdapterFavorDiffUtil.getFemaleListStyle()) {
+                when (HomeUserAdapterFavorDiffUtil.getFemaleViewType()) {
                     8, 9, 10 -> requireView().findViewById<FrameLayout>(R.id.fl_container).setBackgroundColor(Color.parseColor("#ffffff"))
                     else -> requireView().findViewById<FrameLayout>(R.id.fl_container).setBackgroundColor(Color.parseColor("#F1F2F4"))
                 }
@@ -523,12 +523,12 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun initAdBanner() {
-        HomeBarAdAdapter.setupAdView(requireView().findViewById<AdBannerView>(R.id.rv_ad))
+        HomeBarAdAdapter.applyAdHeight(requireView().findViewById<AdBannerView>(R.id.rv_ad))
         // The banner starts hidden. It is filled from the banner LiveData below, and each delivery
         // also re-subscribes to pre-masked info.
         requireView().findViewById<AdBannerView>(R.id.rv_ad)?.setGone()
-        viewModel?.getBannerLiveData()?.observe(this) { bean ->
-            requireView().findViewById<AdBannerView>(R.id.rv_ad)?.setData(bean.map { HomeBarAdAdapter.Companion.AdData.from(it) }.toMutableList())
+        viewModel?.bannerLiveData?.observe(this) { bean ->
+            requireView().findViewById<AdBannerView>(R.id.rv_ad)?.setData(bean.map { HomeBarAdAdapter.Companion.HomeAdAdapterData.fromDetail(it) }.toMutableList())
             viewModel?.subscribePremaskedInfo()
         }
         viewModel?.initHomeBannerAd()
@@ -540,18 +540,18 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun showNewbieTaskDialog() {
-        val title = viewModel?.getTitle() ?: ""
-        val withdrawTitle  = viewModel?.getWithdrawTitle() ?: ""
-        val taskList = viewModel?.getTaskList() ?: arrayListOf()
+        val title = viewModel?.title ?: ""
+        val withdrawTitle  = viewModel?.withdrawTitle ?: ""
+        val taskList = viewModel?.taskList ?: arrayListOf()
         QueueManager.enqueue(
             DialogTaskBuilder()
                 .dialog(NewbieTaskDialog::class.java)
                 .scene(HomeScene::class.java)
                 .priority(Priority.NORMAL)
-                .arguments(Bundle().apply {
-                    putParcelableArrayList(NewbieTaskDialog.taskListKey, taskList)
-                    putString(NewbieTaskDialog.titleKey, title)
-                    putString(NewbieTaskDialog.withdrawTitleKey, withdrawTitle)
+                .args(Bundle().apply {
+                    putParcelableArrayList(NewbieTaskDialog.getTaskListKey(), taskList)
+                    putString(NewbieTaskDialog.getTitleKey(), title)
+                    putString(NewbieTaskDialog.getWithdrawTitleKey(), withdrawTitle)
                 })
                 .build()
         )
@@ -600,8 +600,11 @@ class HomeFragment : AbsActiveFragment() {
                     if (activity is BaseActivity && !(activity as BaseActivity).isActivityAvailable()) return@withContext
                     NewbieWithdrawTaskDialog().apply {
                         arguments = Bundle().apply {
-                            putParcelableArrayList(NewbieWithdrawTaskDialog.taskListKey, taskBeanList)
-                            putParcelable(NewbieWithdrawTaskDialog.TASK_DETAIL_KEY, data)
+                            putParcelableArrayList(NewbieWithdrawTaskDialog.KEY_WITHDRAW_TASK, taskBeanList)
+                            putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_TITLE, data.withdrawalTask.mainTitle)
+                            putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_BTN_NAME, data.withdrawalTask.buttonName)
+                            putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_BTN_URL, data.withdrawalTask.buttonUrl)
+                            putBoolean(NewbieWithdrawTaskDialog.KEY_AUTO_SHOW, authShow)
                         }
                     }.show(childFragmentManager, "NewbieWithdrawTaskDialog")
                 } else {
@@ -610,9 +613,12 @@ class HomeFragment : AbsActiveFragment() {
                             scene(HomeScene::class.java)
                             priority(Priority.NORMAL)
                             dialog(NewbieWithdrawTaskDialog::class.java)
-                            arguments(bundleOf().apply {
-                                putParcelableArrayList(NewbieWithdrawTaskDialog.taskListKey, taskBeanList)
-                                putParcelable(NewbieWithdrawTaskDialog.TASK_DETAIL_KEY, data)
+                            args(bundleOf().apply {
+                                putParcelableArrayList(NewbieWithdrawTaskDialog.KEY_WITHDRAW_TASK, taskBeanList)
+                                putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_TITLE, data.withdrawalTask.mainTitle)
+                                putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_BTN_NAME, data.withdrawalTask.buttonName)
+                                putString(NewbieWithdrawTaskDialog.KEY_WITHDRAW_BTN_URL, data.withdrawalTask.buttonUrl)
+                                putBoolean(NewbieWithdrawTaskDialog.KEY_AUTO_SHOW, authShow)
                             })
                         }.build()
                     )
@@ -628,7 +634,7 @@ class HomeFragment : AbsActiveFragment() {
         if (HomeTabHelper.updateCenterTabLayout()) {
             // 设置Header 和 TabLayout 高度
             requireView().findViewById<CoordinatorLayout>(R.id.cl_content)?.let { ViewLayoutUtil.setTopMarginPx(it, ScreenUtils2.dipToPxFloat(12f)) }
-            requireView().findViewById<LinearLayout>(R.id.ll_content_top)?.let { ViewLayoutUtil.setBottomMargin(it, ScreenUtils2.dipToPxFloat(38f)) }
+            requireView().findViewById<LinearLayout>(R.id.ll_content_top)?.let { ViewLayoutUtil.setBottomMargin(it, ScreenUtils2.dipToPxFloat(38f).toFloat()) }
 
             requireView().findViewById<Toolbar>(R.id.toolbar_center)?.setVisible()
             requireView().findViewById<Toolbar>(R.id.toolbar)?.setGone()
@@ -741,7 +747,7 @@ class HomeFragment : AbsActiveFragment() {
     }
 
     private fun observeEntranceInfo() {
-        viewModel?.getEntranceLiveData()?.observe(this) { data -> onEntranceInfoChanged(data) }
+        viewModel?.getEntranceData()?.observe(this) { data -> onEntranceInfoChanged(data) }
     }
 
     private fun onEntranceInfoChanged(data: VelsanorUser.EntranceInfo) {

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.page.home
 import events.LogoutEvent
 import android.os.Message
 import com.dorvarex.velsanor.commonresource.bean.FreeVideoVoucherEvent
-import event.GotoTopEvent
+import homeevent.GotoTopEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.widget.viewpager.TabPageAdapter
 import com.dorvarex.velsanor.home.HomeTabHelper
 import com.dorvarex.velsanor.home.R
-import profileinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 
 object HomePageTabs {
@@ -46,16 +46,16 @@ object HomePageTabs {
                     tabs.add(
                         TabPageAdapter.TabInfo(
                             title = it.tabNameCN ?: AppContext.getString(R.string.framework_tab_partner),
-                            selectedTabColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabIndicatorColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabNormalColor = AppContext.getColor(R.color.text_19_333333),
-                            isLabelEffect = getVariantFlag(),
-                            tabLabelColor = AppContext.getColor(R.color.text_3_999999),
+                            tagSelectedColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagSelectedNumColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagUnSelectColor = AppContext.getColor(R.color.text_19_333333),
+                            tagSelectedStyle = getVariantFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
                             cls = PartnerFragment::class.java,
                             args = null,
-                            fragmentTagName = "PartnerFragment",
-                            tabIndicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            reportEventName = it.tabName
+                            tag = "PartnerFragment",
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = it.tabName ?: ""
                         )
                     )
                 }
@@ -63,16 +63,16 @@ object HomePageTabs {
                     tabs.add(
                         TabPageAdapter.TabInfo(
                             title = it.tabNameCN ?: AppContext.getString(R.string.framework_tab_partner),
-                            selectedTabColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabIndicatorColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabNormalColor = AppContext.getColor(R.color.text_19_333333),
-                            isLabelEffect = getVariantFlag(),
-                            tabLabelColor = AppContext.getColor(R.color.text_3_999999),
+                            tagSelectedColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagSelectedNumColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagUnSelectColor = AppContext.getColor(R.color.text_19_333333),
+                            tagSelectedStyle = getVariantFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
                             cls = RecommendUserFragment::class.java,
                             args = null,
-                            fragmentTagName = RecommendUserFragment.getFragmentTag(),
-                            tabIndicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            reportEventName = it.tabName
+                            tag = RecommendUserFragment.TAG,
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name = it.tabName ?: ""
                         )
                     )
                 }
@@ -82,11 +82,11 @@ object HomePageTabs {
                     tabs.add(
                         TabPageAdapter.TabInfo(
                             title = it.tabNameCN ?: AppContext.getString(R.string.framework_tab_partner),
-                            selectedTabColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabIndicatorColor = AppContext.getColor(R.color.home_main_tag_selected_color),
-                            tabNormalColor = AppContext.getColor(R.color.text_19_333333),
-                            isLabelEffect = getVariantFlag(),
-                            tabLabelColor = AppContext.getColor(R.color.text_3_999999),
+                            tagSelectedColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagSelectedNumColor = AppContext.getColor(R.color.home_main_tag_selected_color),
+                            tagUnSelectColor = AppContext.getColor(R.color.text_19_333333),
+                            tagSelectedStyle = getVariantFlag(),
+                            tagUnSelectNumColor = AppContext.getColor(R.color.text_3_999999),
                             cls = Axis.getService(IShortVideo::class.java)?.getShortVideoFragment()?.getFragment()?.javaClass,
                             args = Bundle().apply {
                                 // The short-video fragment gets a ShortVideoParam of TYPE_HOME
@@ -96,9 +96,9 @@ object HomePageTabs {
                                     ShortVideoParam(ShortVideoType.TYPE_HOME)
                                 )
                             },
-                            fragmentTagName = "ShortVideoFragment",
-                            tabIndicatorRes = R.drawable.flavor_shape_tab_indicator,
-                            reportEventName =  it.tabName
+                            tag = "ShortVideoFragment",
+                            tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                            name =  it.tabName ?: ""
                         )
                     )
 

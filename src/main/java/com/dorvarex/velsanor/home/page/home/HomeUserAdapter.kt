@@ -53,7 +53,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
 
         private val recommendCallShowStyle = BooleanUtil.isTrue(Axis.getService(IABTestService::class.java)?.recommendUserCallShowStyle())
 
-        private val mainTcDuiAiStyle = Axis.getService(IABTestService::class.java)?.mainTCDuiAiStyle ?: getDefaultCardStyle()
+        private val mainTcDuiAiStyle = Axis.getService(IABTestService::class.java)?.getMainTCDuiAiStyle() ?: getDefaultCardStyle()
 
         /**
          * 男生推荐页面是否用新样式

@@ -126,24 +126,24 @@ class HomeViewModel : ViewModel() {
                 ToastWrapUtil.showToast(maskedNoConsumeUnicast.toast)
 
                 viewModelScope.launch(Dispatchers.Default) {
-                    HomeRepository.refreshMaskedInfo()
+                    HomeRepository.fetchPreMaskedInfo()
                 }
             }
         }
     }
 
-    suspend fun fetchWithdrawalTask(): SpfMission.GetWithdrawalTaskResp {
-        return HomeRepository.getWithdrawalTask()
+    suspend fun fetchWithdrawalTask(): SpfMission.GetWithdrawalTaskResp? {
+        return HomeRepository.getNewbieWithdrawalTasks()
     }
 
     fun observePreMaskedInfo(owner: LifecycleOwner, observer: Observer<VelsanorLiveplay.GetPreMaskedInfoResp>) {
-        HomeRepository.preMaskedInfoLiveData().observe(owner, observer)
+        HomeRepository.preMaskedInfo.observe(owner, observer)
     }
     /**
      * 加载首页配置
      */
     fun loadIndexConfig() {
-        HomeRepository.fetchIndexConfig(object : IDataCallback<VelsanorUser.GetIndexConfigResp> {
+        HomeRepository.getIndexConfig(object : IDataCallback<VelsanorUser.GetIndexConfigResp> {
             override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
                // On failure, empty values are posted so stale entries are not kept.
                entranceLiveData.postValue(null)
@@ -188,7 +188,7 @@ class HomeViewModel : ViewModel() {
     fun initHomeBannerAd() {
         // No banner request is made while the current user id is 0.
         if (AccountManager.getCurrentUserId() == 0L) return
-        HomeRepository.fetchHomeBanner {
+        HomeRepository.queryGameplayAndActivityDetails {
             bannerLiveData.postValue(it)
         }
     }
@@ -198,7 +198,7 @@ class HomeViewModel : ViewModel() {
         // path has set it. Results posted from here carry false; the newbie path posts true.
         if (differenceTitle.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.Default) {
-                val resp = HomeRepository.getWithdrawalDifference()
+                val resp = HomeRepository.getWithdrawalDifference() ?: return@launch
                 differenceTitle = resp.differenceTitle ?: ""
                 withdrawalDifferenceLiveData.setValue(resp to false)
             }
@@ -209,11 +209,11 @@ class HomeViewModel : ViewModel() {
      * 获取新手任务组
      */
     fun fetchNewbieMissionGroup() {
-        viewModelScope.launch(DispatcherManager.backgroundDispatcher) {
+        viewModelScope.launch(DispatcherManager.defaultDispatcher) {
             // Each call waits one second before requesting. Every mission-finished unicast starts
             // its own delayed request.
             delay(1000)
-            val resp = HomeRepository.getRegisterMissionGroupProgressInfo()
+            val resp = HomeRepository.fetchNewbieMissionGroup()
             if (resp == null) {
                 Logger2.info(TAG, "getNewbieMissionGroup get null resp, ignored.")
                 return@launch
@@ -231,7 +231,7 @@ class HomeViewModel : ViewModel() {
                     isMale = it.getCurrentUserInfo()?.gender == 0
                 }
                 if (isMale) {
-                    val resp = HomeRepository.getWithdrawalDifference()
+                    val resp = HomeRepository.getWithdrawalDifference() ?: return@launch
                     differenceTitle = resp.differenceTitle ?: ""
                     withdrawalDifferenceLiveData.setValue(resp to true)
                 } else {
@@ -301,7 +301,7 @@ class HomeViewModel : ViewModel() {
     fun handleUserChargeSuc() {
         Logger2.info(TAG, "handleUserChargeSuc")
         viewModelScope.launch(Dispatchers.Default) {
-            HomeRepository.refreshMaskedInfo()
+            HomeRepository.fetchPreMaskedInfo()
         }
     }
 
@@ -319,7 +319,7 @@ class HomeViewModel : ViewModel() {
             // The interval flow is launched in the job's own scope, so cancelling premaskedInfoJob
             // on logout also stops the polling.
             intervalAction(2L, DurationUnit.MINUTES) {
-                HomeRepository.refreshMaskedInfo()
+                HomeRepository.fetchPreMaskedInfo()
             }.flowOn(Dispatchers.Default).launchIn(this)
         }
         // launch has already started the job, so this call has no further effect.

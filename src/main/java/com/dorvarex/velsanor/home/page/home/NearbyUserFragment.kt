@@ -248,7 +248,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
         // Liked ids are observed only while heart beat is enabled, so the adapter gets no like
         // state otherwise.
         if (!HomeUserAdapter.isHeartBeatDisabled()) {
-            Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this, Observer {
+            Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.observe(this, Observer {
                 adapter?.setLikeUserIds(listHeart = it)
             })
         }

@@ -30,13 +30,13 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.page.home.adapter.HomeUserAdapterFavorDiffUtil
 import com.dorvarex.velsanor.home.page.home.viewholder.*
-import com.dorvarex.velsanor.home.utils.HomeReporter
+import com.dorvarex.velsanor.home.utils.HomeStatReporter
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import event.homeScroll2Top
+import homeevent.GotoTopEvent
 import kotlinx.android.synthetic.main.home_fragment_partner.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -68,9 +68,9 @@ class PartnerFragment : HomeBaseSubFragment() {
      * stale items.
      */
     private fun submitPagingData() {
-        val pagingData = viewModel.positiveEnergyData.value
+        val pagingData = viewModel.positiveEnergyLiveData.value
         pagingData?.let {
-            partnerAdapter.setPagingData(lifecycleScope, it)
+            partnerAdapter.setData(lifecycleScope, it)
         }
         if (pagingData == null) {
             partnerAdapter.setList(lifecycleScope, arrayListOf<DiffItem>())
@@ -97,7 +97,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                     refreshLayout.finishRefresh()
                     return
                 }
-                viewModel.loadPositiveEnergyData()
+                viewModel.getPositiveEnergyData()
             }
 
         })
@@ -136,13 +136,13 @@ class PartnerFragment : HomeBaseSubFragment() {
                         }
                         Axis.getService(IUserService::class.java)?.toProfile(
                             uid,
-                            navActivity = requireActivity(),
-                            path = "10",
-                            tabName = ChatFrom.PARTNER.value.toString(),
-                            relatedUid = relatedUid,
-                            isConvertNewProfile = true
+                            fromCtx = requireActivity(),
+                            from = "10",
+                            chatFrom = ChatFrom.PARTNER.value.toString(),
+                            recommendUidList = relatedUid,
+                            isFromHome = true
                         )
-                        HomeReporter.reportItemClick(dataModel.user)
+                        HomeStatReporter.reportGender(dataModel.user)
                     }
                 }
             }
@@ -153,14 +153,15 @@ class PartnerFragment : HomeBaseSubFragment() {
                     (partnerAdapter.getData(position)).let { data ->
                         if (data is UserItem) {
                             Axis.getService(IVideoChatService::class.java)?.let {
-                                it.startVideoChat(
-                                    fromActivity = requireActivity(),
-                                    toUid = data.user.uid,
-                                    videoChatFrom = VideoChatFrom.INVITE_FROM_HOME,
-                                    businessType = BusinessType.VIDEO_1V1
+                                it.start1v1WithUid(
+                                    requireActivity(),
+                                    data.user.uid,
+                                    VideoChatFrom.INVITE_FROM_HOME,
+                                    BusinessType.VIDEO_1V1,
+                                    matchId = 0
                                 )
                             }
-                            HomeReporter.reportVideoCall(data.user.uid.toString())
+                            HomeStatReporter.reportEvent58054(data.user.uid.toString())
                         }
                     }
                 }
@@ -190,7 +191,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                                         this.tag = true
                                     }
                                 }
-                                HomeReporter.reportHeartBeat(data.user.uid.toString())
+                                HomeStatReporter.reportEvent51003(data.user.uid.toString())
                             }
                         }
                     } else {
@@ -205,7 +206,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                         }
                         // uid stays 0 for non-user items, so chat opens only for a real user.
                         if (uid > 0) {
-                            Axis.getService(IIMChatService::class.java)?.startChat(requireContext(), uid, ChatFrom.PARTNER)
+                            Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), uid, ChatFrom.PARTNER)
                         }
                     }
                 }
@@ -227,7 +228,7 @@ class PartnerFragment : HomeBaseSubFragment() {
 
     override fun refresh() {
         // autoRefresh goes through onRefresh, so the network check and data load run there.
-        Sly.post(homeScroll2Top())
+        Sly.post(GotoTopEvent())
         rlv_users.scrollToPosition(0)
         srl_refreshlayout.autoRefresh()
     }
@@ -244,7 +245,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                     // Type 12 items and the load-state footer span the full row; every other item
                     // takes one cell.
                     12,
-                    CustomFooterLoadStateAdapter.footerViewType -> spanCount
+                    CustomFooterLoadStateAdapter.getFooterViewType() -> spanCount
                     else -> 1
                 }
             }
@@ -267,7 +268,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                 smallSlotDp = 10
             }
         } else {
-            val maleType = HomeUserAdapterFavorDiffUtil.getMaleViewType()
+            val maleType = HomeUserAdapterFavorDiffUtil.maleViewType
             if (maleType == 3 || maleType == 4) {
                 spaceWidth = ScreenUtils2.dipToPx(largeSlotDp)
                 smallSlotDp = 0
@@ -293,7 +294,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                         return
                     }
                     val dataModel = partnerAdapter.getData(0)
-                    if (dataModel?.itemType != 12) {
+                    if (dataModel?.getItemType() != 12) {
                         return
                     }
                 }
@@ -307,7 +308,7 @@ class PartnerFragment : HomeBaseSubFragment() {
         lifecycleScope.launchWhenResumed {
             // Any change to the heart-beat id set redraws every row, so each heart icon matches
             // the current set.
-            Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this@PartnerFragment) {
+            Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.observe(this@PartnerFragment) {
                 partnerAdapter.notifyDataSetChanged()
             }
         }
@@ -330,7 +331,7 @@ class PartnerFragment : HomeBaseSubFragment() {
                 }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.positiveEnergyData.observe(this@PartnerFragment) {
+            viewModel.getPositiveEnergyData().observe(this@PartnerFragment) {
                 submitPagingData()
             }
         }

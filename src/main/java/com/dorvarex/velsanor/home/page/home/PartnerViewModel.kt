@@ -26,7 +26,7 @@ class PartnerViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             // If the repository returns null, nothing is launched and the LiveData keeps its last
             // value.
-            HomeRepository.getPositiveEnergyPagingData(viewModelScope)
+            HomeRepository.requestPartnerByPaging(viewModelScope)
                 ?.flowOn(Dispatchers.IO)
                 ?.cachedIn(viewModelScope)
                 ?.collectLatest {

@@ -39,7 +39,7 @@ import com.dorvarex.velsanor.home.page.home.viewholder.RecommendRoundViewHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserListHolder
 import com.dorvarex.velsanor.home.page.home.viewholder.RecommendUserViewHolder
-import com.dorvarex.velsanor.home.utils.HomeReportUtils
+import com.dorvarex.velsanor.home.utils.HomeStatReporter
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IUserService
@@ -56,7 +56,7 @@ import app.event.SlyEventMarker
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * Paged grid of recommended users. It also sends analytics: on tab select, on the first drag of
@@ -226,9 +226,9 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                     }
                 }
             }
-            Axis.getService(IUserService::class.java)?.toProfile(targetUid, from = "10", chatFrom = ChatFrom.HOME.value.toString(), activity = requireActivity(), recommendUidList = recommendUidList, isStartChat = true)
+            Axis.getService(IUserService::class.java)?.toProfile(targetUid, from = "10", chatFrom = ChatFrom.HOME.value.toString(), fromCtx = requireActivity(), recommendUidList = recommendUidList)
             // The item is a UserItem here, since targetUid is positive only in that case.
-            HomeReportUtils.reportUserClick((item as UserItem).user)
+            HomeStatReporter.reportGender((item as UserItem).user)
         }
 
         recommendAdapter.setOnItemChildClickListener{
@@ -242,13 +242,14 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                         return@setOnItemChildClickListener
                     }
                     Axis.getService(IVideoChatService::class.java)
-                        ?.startVideoChat(
+                        ?.start1v1WithUid(
                             requireActivity(),
                             targetUid,
                             VideoChatFrom.INVITE_FROM_HOME,
-                            BusinessType.VIDEO_1V1
+                            BusinessType.VIDEO_1V1,
+                            matchId = 0
                         )
-                    HomeReportUtils.reportVideoCallClick(item.user.uid.toString())
+                    HomeStatReporter.reportEvent58054(item.user.uid.toString())
                 }
                 R.id.iv_heart_beat -> {
                     // The tag is set only after a send returns true. A tagged view shows the
@@ -285,7 +286,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                             )
                             view.tag = true
                         }
-                        HomeReportUtils.reportHeartBeatClick(item.user.uid.toString())
+                        HomeStatReporter.reportEvent51003(item.user.uid.toString())
                     } else {
                         ToastWrapUtil.showToast("每天对每个人只能发送一次喜欢")
                     }
@@ -301,7 +302,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
         }
 
         // Any change to the set of ids redraws every row so the heart icons match it.
-        Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.observe(this) {
+        Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.observe(this) {
             recommendAdapter.notifyDataSetChanged()
         }
 
@@ -338,7 +339,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                 } != false
 
                 if (isNetAvailable) {
-                    viewModel.loadRecommendData()
+                    viewModel.getRecommendData()
                     Sly.post(SlyEventMarker())
                 } else {
                     ToastWrapUtil.showToastResId(R.string.network_error)
@@ -375,7 +376,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
             }
 
             else -> {
-                recommendAdapter.setDataNoCombine(lifecycleScope, data)
+                recommendAdapter.setData(lifecycleScope, data)
             }
         }
         exposurePending = true
@@ -417,7 +418,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                 return when(adapter?.getItemViewType(position)) {
                     // View types 12 and 13 and the load footer fill a whole row. Every other type
                     // takes one column.
-                    12, CustomFooterLoadStateAdapter.getFooterItemType(), 13 -> {
+                    12, CustomFooterLoadStateAdapter.getFooterViewType(), 13 -> {
                         spanCount
                     }
                     else -> 1
@@ -433,7 +434,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
         // Spacing depends on the user's gender and on the view type chosen for that gender.
         when(isCurrentUserMale()) {
             true -> {
-                when(HomeUserAdapterFavorDiffUtil.getMaleViewType()) {
+                when(HomeUserAdapterFavorDiffUtil.maleViewType) {
                     3, 4, 5 -> {
                         sideSpace = ScreenUtils2.dipToPx(9)
                         topSpace = ScreenUtils2.dipToPx(0)
@@ -552,6 +553,6 @@ class RecommendUserFragment : HomeBaseSubFragment() {
 
     }
 
-    override fun getRootViewLayoutResId2ImmersionBar() = R.layout.home_fragment_recommend_user
+    override fun getRootViewLayoutResId2() = R.layout.home_fragment_recommend_user
 
 }

@@ -28,7 +28,7 @@ class RecommendUserViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             // A null flow leaves recommendLiveData unchanged. cachedIn keeps loaded pages in
             // viewModelScope.
-            HomeRepository.getRecommendUserPagingData(viewModelScope)
+            HomeRepository.requestRecommendByPaging(viewModelScope)
                 ?.flowOn(Dispatchers.IO)
                 ?.cachedIn(viewModelScope)
                 ?.collectLatest {

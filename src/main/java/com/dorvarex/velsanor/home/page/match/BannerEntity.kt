@@ -7,6 +7,5 @@ import com.velsanor.proto.nano.VelsanorLiveplay
  * Type 1 must stay distinct from rooms (0) and spacers (2).
  */
 class BannerEntity(var banners: List<VelsanorLiveplay.Banner>?) : MultiItemEntity {
-    override val itemType: Int
-        get() = 1 // 定义一个类型标识
+    override fun getItemType(): Int = 1 // 定义一个类型标识
 }

@@ -13,7 +13,6 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.widget.HomeBannerView
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.home.R
-import tv.athena.util.common.ScreenUtils2
 
 abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {

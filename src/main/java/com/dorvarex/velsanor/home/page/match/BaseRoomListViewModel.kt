@@ -43,7 +43,7 @@ abstract class BaseRoomListViewModel<DATA> : ViewModel(){
         val newList = arrayListOf<MultiItemEntity>()
         if (dataList.isEmpty()) {
             // An empty data list still yields one spacer item.
-            newList.add(SpacerMultiEntity())
+            newList.add(MatchSpacerEntity())
             neededWidth = 0
         } else {
             dataList.forEach {
@@ -87,7 +87,7 @@ abstract class BaseRoomListViewModel<DATA> : ViewModel(){
     //================================================banner-start==================================================================
 
     fun loadBanners() {
-        HomeRepository.requestBanners(1, object : IDataCallback<List<VelsanorLiveplay.Banner>> {
+        HomeRepository.requestBannerList(1, object : IDataCallback<List<VelsanorLiveplay.Banner>> {
             override fun onDataLoaded(result: List<VelsanorLiveplay.Banner>) {
                 headerItem = if (result.isNotEmpty()) {
                     BannerEntity(result)

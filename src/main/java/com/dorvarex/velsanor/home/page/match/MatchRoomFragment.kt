@@ -41,10 +41,10 @@ import app.log3.Logger2
 import auth.AuthModel
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
-import tv.athena.util.infix.setOnViewClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 /**
  * 匹配房间列表页。
@@ -79,7 +79,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
         }
         fun applyPrimaryActionGesture(fragment: MatchRoomFragment, info: VelsanorUser.UserInfo?) {
             if (info != null) {
-                fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).setOnViewClick { fragment.tryStartLive() }
+                fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).setClickListener { fragment.tryStartLive() }
             } else {
                 fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).visibility = View.GONE
             }
@@ -91,7 +91,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
                 val entityView: SmartRefreshLayout? = f.view?.findViewById(R.id.match_room_refresh_layout)
                 entityView?.autoRefresh()
             } else {
-                (Axis.getService(IHomeService::class.java) as? IHomeService)?.jumpToTab(f.requireActivity(), tab = FragmentTab.HOME.value)
+                (Axis.getService(IHomeService::class.java) as? IHomeService)?.toHome(f.requireActivity(), mainTab = FragmentTab.HOME.value)
             }
         }
         fun processLoadedItems(fragment: MatchRoomFragment, list: List<MultiItemEntity>?) {
@@ -105,7 +105,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
                     R.drawable.home_img_no_net
                 )
             } else {
-                fragment.listAdapter.setNewDiffData(MatchRoomDiffCallback(list))
+                fragment.listAdapter.setNewDiffData(MatchRoomDiffCallback(list.toMutableList()))
                 fragment.scheduleSecondItemAlignment()
             }
             // Finishing the refresh and updating the footer are posted to the list, so they run on
@@ -189,7 +189,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
     @MessageBinding
     public fun requestLivePermission(event: BindMobileEventSuc) {
         // Bus events can arrive while the fragment is hidden. They are ignored then.
-        if (isVisible) (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(requireContext(), "-1")
+        if (isVisible) (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.toLiveRoom(requireContext(), "-1")
     }
 
     private fun tryStartLive() {
@@ -303,30 +303,30 @@ public class MatchRoomFragment : AbsActiveFragment() {
     }
 
     private fun joinBettingRoomFromPosition(position: Int) {
-        val ext = listAdapter.data[position] as MatchRoomItem
+        val ext = listAdapter.data[position] as RoomItemEntity
         // Example: with a header present, adapter position 3 is sent as index "2".
         var idx = position
         // 有头部时列表位置需减去头部
-        if (viewModel.headerItem != null) {
+        if (viewModel.getHeaderItem() != null) {
             idx -= 1
         }
-        (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.enterMediaRoom(
+        (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.toLiveRoom(
             requireContext(),
             "1",
             ext.roomData?.sid ?: 0L,
             idx.toString(),
-            bizType = ext.roomData?.liveBzType
+            liveBzType = ext.roomData?.liveBzType
         )
     }
 
     override fun initObservers() {
         super.initObservers()
 
-        viewModel.itemsLiveData.observe(this) { items ->
+        viewModel.getItemsLiveData().observe(this) { items ->
             processLoadedItems(this, items)
         }
 
-        viewModel.mappedLiveData.observe(this) { items ->
+        viewModel.getMappedLiveData().observe(this) { items ->
             processBatchResult(this, items)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.dp
@@ -73,7 +73,7 @@ class MatchRoomListAdapter(data: MutableList<MultiItemEntity>?) :
             val container = helper.itemView.findViewById<LinearLayout>(R.id.match_room_list_avatar_container)
             val guestAvatarUrls = it.guestAvatarUrls
             // Locked rooms never show guest avatars.
-            val needShowAvatar = !guestAvatarUrls.isNullOrEmpty() && !it.locked
+            val needShowAvatar = !guestAvatarUrls.isNullOrEmpty() && !it.isLocked
             if (needShowAvatar) {
                 container.visibility = View.VISIBLE
                 val size = container.childCount
@@ -94,7 +94,7 @@ class MatchRoomListAdapter(data: MutableList<MultiItemEntity>?) :
             }
             // Set in both branches so a recycled view never keeps the lock cover from an earlier
             // room.
-            if (it.locked) {
+            if (it.isLocked) {
                 helper.itemView.findViewById<ImageView>(R.id.match_room_lock_cover).visibility = View.VISIBLE
             } else {
                 helper.itemView.findViewById<ImageView>(R.id.match_room_lock_cover).visibility = View.GONE

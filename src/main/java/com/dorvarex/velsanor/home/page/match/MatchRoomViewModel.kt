@@ -28,13 +28,13 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
         reset()
         loadBanners()
         // Offset 0 asks for the first page, which replaces dataList wholesale.
-        HomeRepository.getRoomListV2(0, refreshCallback)
+        HomeRepository.requestRoomListV2(0, refreshCallback)
     }
 
     fun loadMore() {
         // The offset is the count already kept, e.g. 20 loaded rooms makes the next page start at
         // 20.
-        HomeRepository.getRoomListV2(dataList.size, loadMoreCallback)
+        HomeRepository.requestRoomListV2(dataList.size, loadMoreCallback)
     }
 
     // Removes the first room hosted by the current user with channel type 0.
@@ -83,11 +83,11 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
         override fun onDataNotAvailable(code: Int, desc: String) {
             // A failed refresh keeps the rooms already shown and only clears the list when none
             // were loaded.
-            setListReady(true)
+            listReady = true
             Logger2.info(TAG, "onDataNotAvailable: $code $desc")
             ToastUtil.showToast(ResourceUtil.getString2(R.string.call_netwok_anormal) + code)
             if (dataList.isEmpty()) {
-                itemsLiveDataAlt.value = null
+                getItemsLiveData().value = null
             }
             rebuildItems()
         }
@@ -99,7 +99,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
                 dataList.addAll(convertRooms(it))
                 removePlaceholder(dataList)
                 Logger2.info(TAG, "onDataLoaded, size=${dataList.size}")
-                setListReady(true)
+                listReady = true
                 rebuildItems()
             }
         }
@@ -108,7 +108,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
     private val loadMoreCallback = object : IDataCallback<GetRoomListV2Resp> {
         override fun onDataNotAvailable(code: Int, desc: String) {
             Logger2.info(TAG, "onDataNotAvailable: $code $desc")
-            mappedLiveDataAlt.value = null
+            getMappedLiveData().value = null
         }
 
         override fun onDataLoaded(result: GetRoomListV2Resp) {
@@ -124,7 +124,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
                 dataList.addAll(partList)
                 return
             }
-            mappedLiveDataAlt.value = null
+            getMappedLiveData().value = null
         }
     }
 

@@ -6,6 +6,5 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Type 2 must stay distinct from rooms (0) and banners (1).
  */
 class MatchSpacerEntity : MultiItemEntity {
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 }

@@ -7,6 +7,5 @@ import live.LiveRoom
  * Type 0 must stay distinct from banners (1) and spacers (2).
  */
 class RoomItemEntity(var roomData: LiveRoom?) : MultiItemEntity {
-    override val itemType: Int
-        get() = 0 // 普通房间的类型为 0
+    override fun getItemType(): Int = 0 // 普通房间的类型为 0
 }

@@ -23,6 +23,7 @@ import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import tv.athena.util.taskexecutor.CoroutinesTask
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
+import kotlinx.coroutines.Dispatchers
 
 class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<RecommendRoomInfoForSearch>(context){
     companion object{
@@ -62,7 +63,7 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<RecommendRoom
 
         override fun bind(position: Int) {
             // The click listener below captures this room as it was at bind time.
-            var recommendRoom: RecommendRoomInfoForSearch = items[position]
+            var recommendRoom: RecommendRoomInfoForSearch = getItem(position)
             GlideUtilsKt.loadImage(coverImage, recommendRoom.roomPic)
             // Only the value 1 shows the lock; any other value hides it.
             lockIcon?.visibility = if (recommendRoom.isLock == 1) View.VISIBLE else View.GONE
@@ -71,7 +72,7 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<RecommendRoom
             titleView?.text = recommendRoom.title
             sidView?.text = "ID: ${pickNonZeroId(recommendRoom.sid, recommendRoom.sidShort)}"
             rlRoot?.setOnClickListener{
-                Axis.getService(IMediaCenter::class.java)?.enterRoom(context, frameTranceId = "10", recommendRoom.sid)
+                Axis.getService(IMediaCenter::class.java)?.toLiveRoom(context, from = "10", sid = recommendRoom.sid)
                 Axis.getService(IWellato::class.java)?.sendEvent("21103", "0001", recommendRoom.sid.toString())
             }
             // Runs on every bind, so each rebound row parses the asset anew.
@@ -103,6 +104,6 @@ class RecommendRoomAdapter(context: Context?) : BaseRecycleAdapter<RecommendRoom
                     }
                 }
             })
-        }.runOn(CoroutinesTask.IO).run()
+        }.withWorkContext(Dispatchers.IO).run()
     }
 }

@@ -135,7 +135,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
     private fun reportPageShow() {
         val source = intent?.extras?.getString("source")
         var sex = 2
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             sex = it.gender
         }
         sex = if (sex == 0) 0 else 1
@@ -245,7 +245,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
             }
 
             override fun onRoomClick(position: Int, roomId: Long) {
-                Axis.getService(IMediaCenter::class.java)?.enterRoom(
+                Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
                     this@SearchActivity, "10", roomId
                 )
                 // Sends "1" for room clicks; onUserClick sends "0" with a uid.
@@ -346,7 +346,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
     private fun observeRecommend() {
         viewModel?.recommendRoomsLiveData?.observe(
             this,
-            Observer<List<*>> { this.onRecommendChanged(it) }
+            Observer<List<com.velsanor.proto.nano.VelsanorLiveplay.RecommendRoomInfoForSearch>> { this.onRecommendChanged(it) }
         )
     }
 
@@ -399,7 +399,7 @@ class SearchActivity : FragmentActivity(), View.OnClickListener {
         }
     }
 
-    private fun onRecommendChanged(recommend: List<*>?) {
+    private fun onRecommendChanged(recommend: List<com.velsanor.proto.nano.VelsanorLiveplay.RecommendRoomInfoForSearch>?) {
         // A null or empty list hides both the list and its title.
         if (recommend == null || recommend.isEmpty()) {
             findViewById<RecyclerView>(R.id.search_activity_recommend_room).visibility = View.GONE

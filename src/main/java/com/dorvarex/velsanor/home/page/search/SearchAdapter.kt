@@ -129,7 +129,7 @@ class SearchAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<Mu
             // to IntPair.one when the user service or its current user info is absent.
             if (info.userInfo != null && currentUid == info.userInfo.uid) {
                 val userService = Axis.getService(IUserService::class.java)
-                val avatarStatus = userService?.currentUserInfo?.avatarStatus ?: IntPair.one
+                val avatarStatus = userService?.getCurrentUserInfo()?.avatarStatus ?: IntPair.one
                 holder.getView<AvatarView>(R.id.av_avartar)?.updateHeaderCheckState(avatarStatus == IntPair.one)
             }
 
@@ -188,9 +188,9 @@ class SearchAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<Mu
                 holder.getView<View>(R.id.user_vip).visibility = View.GONE
             } else {
                 holder.getView<View>(R.id.user_vip).visibility = View.VISIBLE
-                if (userInfo.vipLevelInfo?.vipLevel == UserVipLevel.NORMAL.getLevel()) {
+                if (userInfo.vipLevelInfo?.vipLevel == UserVipLevel.NORMAL.level) {
                     (holder.getView(R.id.user_vip) as ImageView?)?.setImageResource(R.drawable.icon_user_vip_w_32_h_18)
-                } else if (userInfo.vipLevelInfo?.vipLevel == UserVipLevel.SENIOR.getLevel()) {
+                } else if (userInfo.vipLevelInfo?.vipLevel == UserVipLevel.SENIOR.level) {
                     (holder.getView(R.id.user_vip) as ImageView?)?.setImageResource(R.drawable.icon_user_svip_w_32_h_18)
                 }
             }

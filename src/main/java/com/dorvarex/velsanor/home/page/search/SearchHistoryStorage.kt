@@ -47,7 +47,7 @@ class SearchHistoryStorage internal constructor(preferences: SharedPreferences):
      */
     fun loadHistory() {
         var json = getString(keyItem, "")
-        val beans: List<SearchHistoryBean> = JsonUtil.fromJson(json, SearchHistoryBean::class.java)
+        val beans: List<SearchHistoryBean> = JsonUtil.fromJsonList(json, SearchHistoryBean::class.java)
         beans.forEach {
            historyBeans[it.content] = it
         }

@@ -9,8 +9,7 @@ class SearchRoomItem(data: VelsanorSearch.SearchRoomInfo?) : MultiItemEntity {
     /**
      * Room rows use type 1 and user rows use 0, so the two values must stay distinct.
      */
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             return 1
         }
 }

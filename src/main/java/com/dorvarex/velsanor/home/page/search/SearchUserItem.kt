@@ -9,8 +9,7 @@ class SearchUserItem(data: VelsanorSearch.SearchUserInfo?) : MultiItemEntity {
     /**
      * User rows use type 0 and room rows use 1, so the two values must stay distinct.
      */
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             return 0
         }
 

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.source.HomeRepository
-import tv.athena.util.AppContextHolder
+import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
 /**
@@ -33,20 +33,20 @@ class SearchViewModel : ViewModel() {
      */
     init {
         // 初始化搜索历史存储
-        SearchHistoryStorage.instance
+        SearchHistoryStorage.getInstance()
     }
 
     /**
      * This publishes whatever clearHistory returns after the stored history is wiped.
      */
     fun refreshSearchSuggestions() {
-        val history = SearchHistoryStorage.instance.clearHistory()
+        val history = SearchHistoryStorage.getInstance().clearHistory()
         historyLiveData.value = history
     }
 
     fun loadRecommendRooms() {
-        HomeRepository.getRecommendRooms(object : IDataCallback<List<VelsanorLiveplay.RecommendRoomInfoForSearch>> {
-            override fun onDataLoaded(result: List<VelsanorLiveplay.RecommendRoomInfoForSearch>?) {
+        HomeRepository.getRecommendRoomListForSearch(object : IDataCallback<List<VelsanorLiveplay.RecommendRoomInfoForSearch>> {
+            override fun onDataLoaded(result: List<VelsanorLiveplay.RecommendRoomInfoForSearch>) {
                 recommendRoomsLiveData.postValue(result)
             }
 
@@ -62,7 +62,7 @@ class SearchViewModel : ViewModel() {
         // The keyword is stored before the network check, so a later loadMore uses it even if this
         // search stopped offline.
         keyword = content
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
             emitSearchResult(false, null)
             return
@@ -87,16 +87,16 @@ class SearchViewModel : ViewModel() {
 
     private fun saveSearchHistory(content: String) {
         val data = SearchHistoryBean(content)
-        SearchHistoryStorage.instance.putHistory(data)
+        SearchHistoryStorage.getInstance().putHistory(data)
         refreshSearchHistory()
     }
 
     fun refreshSearchHistory() {
-        historyLiveData.value = SearchHistoryStorage.instance.history
+        historyLiveData.value = SearchHistoryStorage.getInstance().getHistory()
     }
 
     fun loadMore() {
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastWrapUtil.showToastResId(R.string.network_error)
             emitLoadMoreResult(false, null)
             return

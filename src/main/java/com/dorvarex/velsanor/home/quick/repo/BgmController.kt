@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.home.quick.repo
 import audio.AudioPlayListenerAdapter
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.mediaservice.api.IMediaService
 import com.norvino.lifecycle.LikeService
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,7 @@ class BgmController : IBgm {
 
             bgmService = LikeService().also { it.onStart() }
             Axis.getService(IMediaService::class.java)?.also { service ->
-                val url = Axis.getService(IVideoChatService::class.java)?.mP3Phone ?: ""
+                val url = Axis.getService(IVideoChatService::class.java)?.getMP3Phone() ?: ""
                 service.playAudio(url, bgmService!!, object : AudioPlayListenerAdapter() {
                     override fun onError() {
                         super.onError()

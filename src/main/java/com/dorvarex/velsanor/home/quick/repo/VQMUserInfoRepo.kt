@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.quick.repo
 import app.account.AccountManager
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.framework.kt.withTag
+import com.dorvarex.velsanor.framework.kt.withPrefix
 import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.service.request.VelsaNorRpcService
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 public class VQMUserInfoRepo : IVQMUserInfo {
     private var matchJob: Job? = null
     private var loginJob: Job? = null
-    private val logTag: String = "UserInfoRepo".withTag("VQM")
+    private val logTag: String = "UserInfoRepo".withPrefix("VQM")
     /**
      * SupervisorJob keeps one failed child from cancelling the whole scope.
      */
@@ -71,7 +71,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         TryCatchUtils.tryCatch({
             scope.launch {
                 // seed the cached user info from the user service
-                val info: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.currentUserInfo
+                val info: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                 if (info != null) {
                     userInfoState.emit(info)
                 }
@@ -119,7 +119,7 @@ public class VQMUserInfoRepo : IVQMUserInfo {
         Logger2.info(logTag, "loginSuccess:${event.uid}")
         loginJob = scope.launch {
             ensureActive()
-            val currentUserInfo: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.currentUserInfo
+            val currentUserInfo: VelsanorUser.UserInfo? = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             Logger2.info(logTag, "loginSuccess:info is null ?${currentUserInfo == null}")
             // A missing user emits an empty UserInfo, which clears the previous user's data.
             userInfoState.emit(currentUserInfo ?: VelsanorUser.UserInfo())
@@ -204,19 +204,19 @@ public class VQMUserInfoRepo : IVQMUserInfo {
             scope.launch {
                 Logger2.info(logTag, "syncMatchingState start uid:${AccountManager.getCurrentUserId()}")
                 val call = ServiceRequest()
-                call.setProtoMessage(VideoMatch.QueryIndexStateReq())
-                call.setFunctionName("queryIndexState")
-                call.setServerName("renleraLivePlay")
+                call.protoMessage = VideoMatch.QueryIndexStateReq()
+                call.functionName = "queryIndexState"
+                call.serverName = "renleraLivePlay"
                 // without a timeout the request waits for its answer; with one, a missing answer becomes a failure
                 val rpcResult: RpcResult<ProtoResponse<VideoMatch.QueryIndexStateResp>> = if (call.timeout == 0L) {
                     suspendCancellableCoroutine { rpcContinuation ->
                         scope.launch {
-                            rpcContinuation.resume(VelsaNorRpcService.sendRequestAwait(call), null)
+                            rpcContinuation.resume(VelsaNorRpcService.sendMsg<VideoMatch.QueryIndexStateResp>(scope, call), null)
                         }
                     }
                 } else {
                     withTimeoutOrNull(call.timeout) {
-                        VelsaNorRpcService.sendRequestAwait(call)
+                        VelsaNorRpcService.sendMsg<VideoMatch.QueryIndexStateResp>(scope, call)
                     } ?: RpcResult.Failure(-3, "may by timeout")
                 }
                 val msg = rpcResult.getOrNull()

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.home.quick.repo
 
 import com.velsanor.proto.liveplay.nano.VideoMatch
-import com.dorvarex.velsanor.framework.kt.isEqualTo
+import com.dorvarex.velsanor.framework.kt.withPrefix
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.store.IMediaStore
 import com.google.protobuf.nano.MessageNano
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
  * invite infos and the charge broadcast flow.
  */
 abstract class VQuickMatchBase : IVQuickMatchRepo {
-    protected val logTag = "VQuickMatchBase".isEqualTo("VQM")
+    internal val logTag = "VQuickMatchBase".withPrefix("VQM")
 
     protected var matchJob: Job? = null
     protected var inviteJob: Job? = null
@@ -116,7 +116,7 @@ abstract class VQuickMatchBase : IVQuickMatchRepo {
     }
 
     override fun bgmState(): Boolean {
-        return Axis.getService(IBgm::class.java)?.bgmState().isTrueValue
+        return Axis.getService(IBgm::class.java)?.bgmState().isTrueValue()
     }
 
     override fun chargeUnicast() = chargeUnicastFlow

@@ -24,7 +24,8 @@ import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.store.IMediaStore
 import com.norvino.queue.Priority
 import com.norvino.queue.task.DialogTaskBuilder
-import dialogtask.DialogTaskType
+import com.norvino.queue.queue.QueueManager
+import scene2.HomeScene
 import tv.athena.core.axis.Axis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,12 +84,12 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
         val ret = kotlin.runCatching {
             val inviteId = inviteIdCounter.getAndIncrement()
             unicast?.let { match ->
-                inviteMap.clear()
+                inviteInfoMap.clear()
                 // A timeout of 0 becomes 6 seconds. It is written back into the match, so every
                 // timer and the popup see the same value.
                 match.timeout = if (match.timeout == 0) 6 else match.timeout
 
-                inviteMap[inviteId] = match
+                inviteInfoMap[inviteId] = match
                 Logger2.info(logTag, "邀请来了:${match.matchId} $match")
                 val title = match.nickname
                 val desc = BasicConfig.getAppContext().getString(R.string.text_video_quick_match_notify)
@@ -145,16 +146,16 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                 ensureActive()
                 // An inviteId of 0 means the latest pending invite. The map is cleared on every
                 // new invite, so it holds at most one entry.
-                val finalInviteId = if (inviteId == 0 && inviteMap.isNotEmpty()) {
-                    inviteMap.keys.last()
+                val finalInviteId = if (inviteId == 0 && inviteInfoMap.isNotEmpty()) {
+                    inviteInfoMap.keys.last()
                 } else {
                     inviteId
                 }
-                Logger2.info(logTag, "pickupMatch:$finalInviteId ${inviteMap[finalInviteId]}")
+                Logger2.info(logTag, "pickupMatch:$finalInviteId ${inviteInfoMap[finalInviteId]}")
                 if (finalInviteId != 0) {
                     // The invite is removed before robbing, so it can be grabbed only once. A
                     // second pickup with the same id finds null and reports -111.
-                    val matchBubble = inviteMap.remove(finalInviteId)
+                    val matchBubble = inviteInfoMap.remove(finalInviteId)
                     if (matchBubble == null) {
                         reportPickupFail(-111, -1L)
                         cancel.resume(Result2.Success(false), null)
@@ -164,28 +165,28 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                     val svcReq = ServiceRequest()
                     val reqContent = VideoMatch.RobMatchReq()
                     reqContent.matchId = matchId
-                    svcReq.setProtoMessage(reqContent)
-                    svcReq.setTimeout(15000L)
-                    svcReq.setFunctionName("robMatch")
-                    svcReq.setServerName("renleraLivePlay")
+                    svcReq.protoMessage = reqContent
+                    svcReq.timeout = 15000L
+                    svcReq.functionName = "robMatch"
+                    svcReq.serverName = "renleraLivePlay"
 
                     // Because the timeout is 15000 above, the withTimeoutOrNull branch is taken.
                     // When time runs out, the result becomes Failure(-3).
-                    val result: RpcResult<ProtoResponse> = if (svcReq.getTimeout() == 0L) {
+                    val result: RpcResult<ProtoResponse<VideoMatch.RobMatchResp>> = if (svcReq.timeout == 0L) {
                         suspendCancellableCoroutine { rpcContinuation ->
                             scope.launch {
-                                rpcContinuation.resume(VelsaNorRpcService.sendMsgSuspend(svcReq), null)
+                                rpcContinuation.resume(VelsaNorRpcService.sendMsg<VideoMatch.RobMatchResp>(scope, svcReq), null)
                             }
                         }
                     } else {
-                        withTimeoutOrNull(svcReq.getTimeout()) {
-                            VelsaNorRpcService.sendMsgSuspend(svcReq)
+                        withTimeoutOrNull(svcReq.timeout) {
+                            VelsaNorRpcService.sendMsg<VideoMatch.RobMatchResp>(scope, svcReq)
                         } ?: RpcResult.Failure(-3, "may by timeout")
                     }
                     Logger2.info(
                         logTag,
-                        "robMatch result:${result.isSuccess()} " +
-                            "${result.getOrNull()?.getResult() as VideoMatch.RobMatchResp?} \nmatchId:$matchId"
+                        "robMatch result:${result.isSuccess} " +
+                            "${result.getOrNull()?.message} \nmatchId:$matchId"
                     )
                     val response = result.getOrNull()
                     // With no response there is no server code, so -222 is reported.
@@ -195,7 +196,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                         cancel.resume(Result2.Success(false), null)
                         return@launch
                     }
-                    val rpcResult = response.getResult() as VideoMatch.RobMatchResp
+                    val rpcResult = response.message
                     if (rpcResult.code != 0) {
                         ToastWrapUtil.showToast(
                             rpcResult.message.orDefault("抢单失败(${rpcResult.code})")
@@ -243,25 +244,25 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                         return@launch
                     }
                     val svcReq = ServiceRequest()
-                    svcReq.setProtoMessage(VideoMatch.SwitchPriorityMatchReq().apply {
+                    svcReq.protoMessage = (VideoMatch.SwitchPriorityMatchReq().apply {
                         open = !isOpen
                     })
-                    svcReq.setFunctionName("switchPriorityMatch")
-                    svcReq.setServerName("renleraLivePlay")
+                    svcReq.functionName = "switchPriorityMatch"
+                    svcReq.serverName = "renleraLivePlay"
 
-                    val result: RpcResult<ProtoResponse> = if (svcReq.getTimeout() == 0L) {
+                    val result: RpcResult<ProtoResponse<VideoMatch.SwitchPriorityMatchResp>> = if (svcReq.timeout == 0L) {
                         suspendCancellableCoroutine { rpcContinuation ->
                             scope.launch {
-                                rpcContinuation.resume(VelsaNorRpcService.sendMsgSuspend(svcReq), null)
+                                rpcContinuation.resume(VelsaNorRpcService.sendMsg<VideoMatch.SwitchPriorityMatchResp>(scope, svcReq), null)
                             }
                         }
                     } else {
-                        withTimeoutOrNull(svcReq.getTimeout()) {
-                            VelsaNorRpcService.sendMsgSuspend(svcReq)
+                        withTimeoutOrNull(svcReq.timeout) {
+                            VelsaNorRpcService.sendMsg<VideoMatch.SwitchPriorityMatchResp>(scope, svcReq)
                         } ?: RpcResult.Failure(-3, "may by timeout")
                     }
                     // A missing response, including a timeout, is treated as code -1.
-                    val rpcResult = result.getOrNull()?.getResult() as VideoMatch.SwitchPriorityMatchResp?
+                    val rpcResult = result.getOrNull()?.message
                         ?: VideoMatch.SwitchPriorityMatchResp().apply {
                             code = -1
                         }
@@ -295,7 +296,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                     }
                     Logger2.info(
                         logTag,
-                        "switchPriorityMatch switchTo ${!isOpen} result:${result.isSuccess()} $rpcResult"
+                        "switchPriorityMatch switchTo ${!isOpen} result:${result.isSuccess} $rpcResult"
                     )
                 } finally {
                     // This runs in finally, so the caller is always resumed, even after the early
@@ -349,7 +350,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                     }
                 }
             )
-            mainScope.launch { showFloatView(floatWindowParam, this@VQuickMatchFemaleRepo) }
+            mainScope.launch { ForegroundShowFloatStep(floatWindowParam, this@VQuickMatchFemaleRepo)() }
         } else {
             val appConfig = AppConfigV2
             val json = appConfig.getJson(AppConfigKey.COMMON_CONFIG)
@@ -361,12 +362,12 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
             }
             val task = DialogTaskBuilder()
                 .dialog(VMPopWindow::class.java)
-                .scene(DialogTaskType::class.java)
+                .scene(HomeScene::class.java)
                 .priority(Priority.HIGH_REPLACE)
                 .delay(delay)
                 .args(bundle)
                 .condition {
-
+                    false
                 }
                 .build()
             // With the new queue, the task is shown through it. Otherwise the popup is shown
@@ -374,7 +375,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
             val enableNewDialogQueue = appConfig.getBoolean(AppConfigKey.NEW_DIALOG_QUEUE)
             if (enableNewDialogQueue) {
                 scope.launch {
-                    task.show()
+                    QueueManager.enqueue(task)
                 }
             } else {
                 // The direct path needs a FragmentActivity; any other top activity only logs a
@@ -383,12 +384,12 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
                 if (activity != null) {
                     try {
                         VMPopWindow().apply {
-                            setShowListener {
+                            setOnShowListener {
                                 restartBgm()
                             }
                             arguments = bundle
                         }.show(
-                            activity.supportFragmentManager, "xxxx" + task.Ṏ()
+                            activity.supportFragmentManager, "xxxx" + task.taskId
                         )
                     } catch (e: Exception) {
                         Logger2.error(logTag, "err", e)
@@ -459,7 +460,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
      * BGM is turned off before on, so every invite passes through both steps whatever the current
      * state.
      */
-    private fun restartBgm() {
+    internal fun restartBgm() {
         toggleBgm(false, "callComingEvent")
         toggleBgm(true, "callComingEvent")
     }
@@ -481,22 +482,22 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
         scope.launch {
             val svcReq = ServiceRequest()
             val reqContent = VideoMatch.NotGrabMatchTimeoutReq()
-            svcReq.setProtoMessage(reqContent)
-            svcReq.setFunctionName("notGrabMatchTimeout")
-            svcReq.setServerName("renleraLivePlay")
+            svcReq.protoMessage = reqContent
+            svcReq.functionName = "notGrabMatchTimeout"
+            svcReq.serverName = "renleraLivePlay"
 
-            val result: RpcResult<ProtoResponse> = if (svcReq.getTimeout() == 0L) {
+            val result: RpcResult<ProtoResponse<VideoMatch.NotGrabMatchTimeoutResp>> = if (svcReq.timeout == 0L) {
                 suspendCancellableCoroutine { rpcContinuation ->
                     scope.launch {
-                        rpcContinuation.resume(VelsaNorRpcService.sendMsgSuspend(svcReq), null)
+                        rpcContinuation.resume(VelsaNorRpcService.sendMsg<VideoMatch.NotGrabMatchTimeoutResp>(scope, svcReq), null)
                     }
                 }
             } else {
-                withTimeoutOrNull(svcReq.getTimeout()) {
-                    VelsaNorRpcService.sendMsgSuspend(svcReq)
+                withTimeoutOrNull(svcReq.timeout) {
+                    VelsaNorRpcService.sendMsg<VideoMatch.NotGrabMatchTimeoutResp>(scope, svcReq)
                 } ?: RpcResult.Failure(-3, "may by timeout")
             }
-            val rpcResult = result.getOrNull()?.getResult() as VideoMatch.NotGrabMatchTimeoutResp?
+            val rpcResult = result.getOrNull()?.message
             Logger2.info(logTag, "notGrabMatchTimeout $rpcResult")
         }
     }

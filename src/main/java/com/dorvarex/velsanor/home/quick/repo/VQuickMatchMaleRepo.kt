@@ -40,7 +40,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
 
     override suspend fun cancelMatch(syncRemote: Boolean): VideoMatch.CancelMatchResp =
         suspendCancellableCoroutine { cont ->
-            Logger2.info(TAG, "cancelMatch $syncRemote")
+            Logger2.info(logTag, "cancelMatch $syncRemote")
 
             scope.launch {
 
@@ -67,7 +67,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
                     code = -1
                 }
 
-                Logger2.info(TAG, "cancelMatch result: $resp")
+                Logger2.info(logTag, "cancelMatch result: $resp")
 
                 // The caller is resumed before the matching state is forced off, so it sees the
                 // response before that state changes.
@@ -111,7 +111,7 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
                         code = -1
                     }
 
-                Logger2.info(TAG, "startMatch result:${result.isSuccess()} $resp")
+                Logger2.info(logTag, "startMatch result:${result.isSuccess} $resp")
 
                 if (resp.code == 0) {
                     Axis.getService(IVQMUserInfo::class.java)?.forceMatchingState(1, true)
@@ -138,17 +138,17 @@ class VQuickMatchMaleRepo : VQuickMatchBase(), IVQuickMatchMaleRepo {
                 ensureActive()
                 AtomicReference(cont)
                 VelsaNorRpcService.sendMsg(request,
-                    object : IMessageCallback {
-                        override fun get(): MessageNano {
+                    object : IMessageCallback<T> {
+                        override fun get(): T {
                             return type.newInstance()
                         }
 
-                        override fun onMessageSuccess(response: ProtoResponse<Any>) {
-                            cont.resume(RpcResult.Success(response as ProtoResponse<T>))
+                        override fun onMessageSuccess(response: ProtoResponse<T>) {
+                            cont.resume(RpcResult.Success(response))
                         }
 
                         override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                            cont.resume(RpcResult.Failure(errorCode.getResultCode(), errorCode.getDescription(), ex))
+                            cont.resume(RpcResult.Failure(errorCode.resultCode, errorCode.description, ex))
                         }
                     })
             }

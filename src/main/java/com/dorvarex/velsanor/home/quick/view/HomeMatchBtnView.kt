@@ -8,7 +8,7 @@ import androidx.core.view.children
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.framework.kt.IParentFragmentHint
-import com.dorvarex.velsanor.framework.kt.getViewScope
+import com.dorvarex.velsanor.framework.kt.viewScope
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.quick.repo.IVQMUserInfo
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +25,7 @@ class HomeMatchBtnView @JvmOverloads constructor(
      * Null when no lifecycle scope is found for this view; then neither collector starts and the
      * button set stays empty.
      */
-    private val scope: LifecycleCoroutineScope? by lazy { getViewScope(this) }
+    private val scope: LifecycleCoroutineScope? by lazy { viewScope }
 
     init {
         initView()

@@ -20,7 +20,7 @@ class QuickMatchActivity : AbsActiveActivity() {
 
     override fun currentScene(): Class<out IScene>  = Scene7::class.java
 
-    override fun isDialogAllowed(): Boolean = true
+    override fun isActiveDialogEnabled(): Boolean = true
 
     override fun getLogTag(): String = "quickmatch_tag"
 

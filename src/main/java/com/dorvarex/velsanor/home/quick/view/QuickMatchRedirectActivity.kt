@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.dorvarex.velsanor.framework.kt.isEqualTo
-import com.dorvarex.velsanor.framework.kt.isPhoneInUse3
+import com.dorvarex.velsanor.framework.kt.withPrefix
+import com.dorvarex.velsanor.framework.kt.isPhoneInUse
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.LoginLayoutHelper
@@ -28,7 +28,7 @@ import tv.athena.core.axis.Axis
  */
 class QuickMatchRedirectActivity : BaseActivity() {
 
-    private val logTag = "RedirectActivity".isEqualTo("QVM")
+    private val logTag = "RedirectActivity".withPrefix("QVM")
 
     override fun currentScene(): Class<out IScene> {
         return QuickMatchScene::class.java
@@ -60,7 +60,7 @@ class QuickMatchRedirectActivity : BaseActivity() {
         )
         lifecycleScope.launch {
             // check system phone status - is in use
-            if (isPhoneInUse3(ActivityStack.getCurrentActivity())) {
+            if (isPhoneInUse(ActivityStack.getCurrentActivity() ?: this@QuickMatchRedirectActivity)) {
                 ToastUtil.showToastResId(R.string.home_video_quick_phone_return)
                 Logger2.info(logTag, "系统电话状态电话通话中，请结束后再拨打")
                 finishSelf()
@@ -71,7 +71,7 @@ class QuickMatchRedirectActivity : BaseActivity() {
             Axis.getService(IVQuickMatchFemaleRepo::class.java)?.pickupMatch(inviteId)?.let { result ->
                 if (result.getOrNull() == false) {
                     Axis.getService(IReportCode::class.java)
-                        ?.reportReturnCodeWithDefaults(ReportCodeURI.PICKUP_FAILED_INVALID, "-1")
+                        ?.reportReturnCode(ReportCodeURI.PICKUP_FAILED_INVALID, "-1")
                 }
                 finishSelf()
                 return@launch

@@ -27,7 +27,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.PersonTabConfig
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
-import com.dorvarex.velsanor.framework.kt.isEqualTo
+import com.dorvarex.velsanor.framework.kt.withPrefix
 import com.dorvarex.velsanor.framework.kt.orDefault
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -53,7 +53,7 @@ import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import app.log3.Logger2
 import kotlinx.android.synthetic.main.home_video_quick_match_sub.*
 import tv.athena.core.axis.Axis
-import app.profile.info.UserInfoKt
+import app.profile.info.isCurrentUserMale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -71,7 +71,9 @@ class QuickMatchSubFragment : AbsBaseFragment() {
     private var animationJob: Job? = null
     private var chargeRequired = false
     private var matchFlag = false
-    override val tags: String = "QuickMatchSubFragment".isEqualTo("VQM")
+    private val tags: String = "QuickMatchSubFragment".withPrefix("VQM")
+
+    override fun getTags(): String = tags
 
     /**
      * Thread safe flag to check if exit is allowed.
@@ -88,9 +90,9 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         // leaving after a match.
         if (btn_video_quick_match_back.text == getString(R.string.text_video_quick_match_im)) {
             Axis.getService(IWellato::class.java)?.sendEvent("57017", "0002")
-            Axis.getService(IHomeService::class.java)?.jumpToIm(
+            Axis.getService(IHomeService::class.java)?.toHome(
                 requireActivity(),
-                tab = FragmentTab.IM.value,
+                mainTab = FragmentTab.IM.value,
                 subTab = FragmentTab.IM_CHAT.value
             )
             requireActivity().finish()
@@ -135,7 +137,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             .canceledOnTouchOutside(false)
             .contentGravity(Gravity.CENTER_HORIZONTAL)
             .title("视频速配规则说明")
-            .content(viewModel.getExplainText())
+            .content(viewModel.explainText)
             .confirmWithColor("我知道了", ContextCompat.getColor(requireActivity(), R.color.white))
             .hideCancel(true)
             .build().show(requireActivity().supportFragmentManager, "explain")
@@ -151,7 +153,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         // No response yet, or none after a restart, counts as 0 free minutes, which leads to the
         // plain exit dialog.
         val freeMinutes = matchResult.get()?.freeMinutes ?: 0
-        if (freeMinutes > 0 && viewModel.isDetained2()) {
+        if (freeMinutes > 0 && viewModel.isDetained()) {
             showFreeMinutesExitDialog(freeMinutes)
             return
         }
@@ -248,13 +250,13 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         tv_quick_match_desc.setOnClickListener {
             onRuleClick(it)
         }
-        if (UserInfoKt.isCurrentUserMale()) {
+        if (isCurrentUserMale()) {
             // Only male users get the video flipper. On a flip error, disabling the video config
             // makes playAnimation take the plain SVGA branch on the restart below.
             video_flipper?.setFlipExceptionListener {
                 Logger2.info(tags, "Video Flip Exception")
                 runCatching {
-                    viewModel.getVideoConfig()?.apply {
+                    viewModel.videoConfig?.apply {
                         enable = false
                     }
                     lifecycleScope.launch {
@@ -282,8 +284,8 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         if (dialog?.isShowing2().isTrueValue()) {
             dialog?.dismissAllowingStateLoss()
         }
-        dialog = Axis.getService(IPayUIService::class.java)?.startCharge(
-            requireActivity(), object : IPayCallback<String?> {
+        dialog = Axis.getService(IPayUIService::class.java)?.showChargeDialog(
+            requireActivity(), object : IPayCallback<String> {
                 override fun onFail(errorCode: Int, errorMsg: String?, payCallBackBean: PayCallBackBean?) {
                     ToastUtil.showToast(AppContext.getString(R.string.revenue_charge_fail))
                 }
@@ -304,7 +306,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                 showCancelChargeConfirmDialog()
                 true
             },
-            paySource = IPaySource.VIDEOSPEEDDATING
+            source = IPaySource.VIDEOSPEEDDATING
         )
     }
 
@@ -465,7 +467,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         stopBackgroundAnimations()
         imv_failed_bg.visibility = View.VISIBLE
         // A missing user or service also gives null here, which selects the female image.
-        if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0) {
             imv_failed_bg.setImageResource(R.drawable.home_video_quick_match_failed_male)
         } else {
             imv_failed_bg.setImageResource(R.drawable.home_video_quick_match_failed_female)
@@ -484,9 +486,9 @@ class QuickMatchSubFragment : AbsBaseFragment() {
         Axis.getService(IWellato::class.java)?.sendEvent(
             "514011", "0002", "2"
         )
-        Axis.getService(IHomeService::class.java)?.jumpToIm(
+        Axis.getService(IHomeService::class.java)?.toHome(
             requireActivity(),
-            tab = FragmentTab.IM.value,
+            mainTab = FragmentTab.IM.value,
             subTab = FragmentTab.IM_CHAT.value
         )
     }
@@ -582,10 +584,10 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             setFlipTexts(list)
             lifecycleScope.launch {
                 delay(3000L)
-                setFlipTexts(viewModel.getRandomTextList())
+                setFlipTexts(viewModel.randomTextList)
             }
         } else {
-            setFlipTexts(viewModel.getRandomTextList())
+            setFlipTexts(viewModel.randomTextList)
         }
     }
 
@@ -597,7 +599,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             sv_full_bg?.visibility = View.VISIBLE
             // gender 0 takes the first branch. A missing user or service falls to the else branch,
             // because null never equals 0.
-            if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0) {
+            if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0) {
                 runCatching {
                     SvgaUtil.playSvgaFromRemote(
                         sv_full_bg,
@@ -609,7 +611,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                     sv_full_bg?.setVisible()
                     // This flag decides between the video flipper with the heart background and
                     // the plain background. The flip-exception handler turns it off.
-                    if (viewModel.getVideoConfig()?.enable == true) {
+                    if (viewModel.videoConfig?.enable == true) {
                         video_flipper?.visibility = View.VISIBLE
                         video_flipper?.startFlip()
                         SvgaUtil.playSvgaFromRemote(
@@ -648,14 +650,14 @@ class QuickMatchSubFragment : AbsBaseFragment() {
             AppContext.getString(R.string.topic_edit_dialog_back_exit),
             bottom
         ).apply {
-            setLeftClickListener {
+            leftClickListener = {
                 if (this@QuickMatchSubFragment.dialog?.isShowing2().isTrueValue()) {
                     this@QuickMatchSubFragment.dialog?.dismissAllowingStateLoss()
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("514011", "0002", "1")
                 requireActivity().finish()
             }
-            setRightClickListener {
+            rightClickListener = {
                 if (this@QuickMatchSubFragment.dialog?.isShowing2().isTrueValue()) {
                     this@QuickMatchSubFragment.dialog?.dismissAllowingStateLoss()
                 }

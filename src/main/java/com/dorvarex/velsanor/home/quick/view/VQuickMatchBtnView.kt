@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.framework.kt.IParentFragmentHint
-import com.dorvarex.velsanor.framework.kt.getViewScope
+import com.dorvarex.velsanor.framework.kt.viewScope
 import kotlinx.coroutines.Job
 
 open class VQuickMatchBtnView @JvmOverloads constructor(
@@ -60,7 +60,7 @@ open class VQuickMatchBtnView @JvmOverloads constructor(
      * Resolved once on first access; if null, every scope?.launch is silently skipped.
      */
     val scope: LifecycleCoroutineScope? by lazy {
-        getViewScope()
+        viewScope
     }
 
     override fun setUserVisibleHint(visible: Boolean, tag: String) {

@@ -13,7 +13,7 @@ import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.loadImage
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.kt.buildTag
+import com.dorvarex.velsanor.framework.kt.withPrefix
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -37,7 +37,7 @@ import kotlin.math.abs
  * left one, and a label that reflects the current match state.
  */
 class VQuickMatchMaleView : VQuickMatchBtnView {
-    private val tag = buildTag("VQuickMatchMaleView", "QVM")
+    private val tag = "VQuickMatchMaleView".withPrefix("QVM")
     private var nextShowAvatarPosition = 0
     private var oldOffsetMargin = 0
     private var avatarList: Array<String>? = null
@@ -104,7 +104,6 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
         super.initView()
         findViewById<ImageView>(R.id.iv_bg).apply {
             loadImage(
-                this,
                 DataConfigManager.requirePageConfig().home.home_speed_dating_male_bg,
                 R.drawable.bg_normal_male_btn
             )
@@ -112,15 +111,14 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
 
         findViewById<ImageView>(R.id.iv_default_icon).apply {
             loadImage(
-                this,
                 DataConfigManager.requirePageConfig().home.home_speed_dating_male_icon,
                 R.drawable.home_ico_video_match_btn
             )
         }
 
-        setNoDoubleClickListener(this) {
+        setNoDoubleClickListener {
             Axis.getService(IWellato::class.java)?.sendEvent("510004", "0001", "1")
-            Axis.getService(IHomeService::class.java)?.refreshQuickMatch()
+            Axis.getService(IHomeService::class.java)?.tryEnterVideoMatchNew()
         }
     }
 
@@ -130,14 +128,14 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
         lp.marginStart = maginStart
         civ.setLayoutParams(lp)
         // Fade out while sliding from the right slot towards the left one
-        if (maginStart in ScreenUtils2.dp2px(16)..ScreenUtils2.dp2px(80)) {
-            civ.alpha = (ScreenUtils2.dp2px(80) - maginStart).toFloat() / ScreenUtils2.dp2px(64)
+        if (maginStart in ScreenUtils2.dipToPx(16)..ScreenUtils2.dipToPx(80)) {
+            civ.alpha = (ScreenUtils2.dipToPx(80) - maginStart).toFloat() / ScreenUtils2.dipToPx(64)
         }
 
         // From 16dp down to -42dp, alpha goes from 1 back to 0. For example, -13dp gives 1 - 29 /
         // 58 = 0.5. Both ranges give 1 at exactly 16dp.
-        if (maginStart in -ScreenUtils2.dp2px(42)..ScreenUtils2.dp2px(16)) {
-            civ.alpha = 1 - (ScreenUtils2.dp2px(16) - maginStart).toFloat() / ScreenUtils2.dp2px(58)
+        if (maginStart in -ScreenUtils2.dipToPx(42)..ScreenUtils2.dipToPx(16)) {
+            civ.alpha = 1 - (ScreenUtils2.dipToPx(16) - maginStart).toFloat() / ScreenUtils2.dipToPx(58)
         }
     }
 
@@ -153,8 +151,8 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
         if (maginStart < 0) {
             val disX = abs(maginStart)
             // Avatar left the visible area: move it back to the right and show the next one
-            if (disX > ScreenUtils2.dp2px(72)) {
-                lp.marginStart = ScreenUtils2.dp2px(136)
+            if (disX > ScreenUtils2.dipToPx(72)) {
+                lp.marginStart = ScreenUtils2.dipToPx(136)
                 if (avatarList?.isNotEmpty().isTrueValue()) {
                     if (avatarList!!.size > nextShowAvatarPosition) {
                         GlideUtilsKt.loadHeadImage(civ, avatarList!![nextShowAvatarPosition])
@@ -174,11 +172,11 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
      */
     fun resetAvatars() {
         resetAnimation()
-        findViewById<CircleImageView>(R.id.civ_avatar1).run { setAvatarMarginStart(this, ScreenUtils2.dp2px(16)) }
+        findViewById<CircleImageView>(R.id.civ_avatar1).run { setAvatarMarginStart(this, ScreenUtils2.dipToPx(16)) }
         findViewById<CircleImageView>(R.id.civ_avatar2).run {
             setAvatarMarginStart(
                 this,
-                ScreenUtils2.dp2px(136)
+                ScreenUtils2.dipToPx(136)
             )
         }
     }
@@ -227,7 +225,7 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
                     // Slides both avatars 120dp to the left every cycle, matching the gap between
                     // the 16dp and 136dp start slots. The -1 repeat count means it never stops on
                     // its own.
-                    valueAnimator = ValueAnimator.ofInt(0, ScreenUtils2.dp2px(120)).apply {
+                    valueAnimator = ValueAnimator.ofInt(0, ScreenUtils2.dipToPx(120)).apply {
                         duration = 500
                         startDelay = 1000
                         addUpdateListener {

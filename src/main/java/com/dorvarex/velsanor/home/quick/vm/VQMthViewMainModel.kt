@@ -42,7 +42,7 @@ class VQMthViewMainModel : ViewModel() {
      */
     fun getMatchingStateFlow(): StateFlow<VideoMatch.QueryIndexStateResp?>? = Axis.getService(IVQMUserInfo::class.java)?.matchingStateFlow()
     
-    suspend fun startMatch(): VideoMatch.StartMatchResp? = repo!!.startMatch()
+    suspend fun startMatch(): VideoMatch.StartMatchResp = repo!!.startMatch()
     
     suspend fun cancelMatch(syncRemote: Boolean): VideoMatch.CancelMatchResp? = repo!!.cancelMatch(syncRemote)
     

@@ -330,7 +330,7 @@ class IMDatabase : RoomDatabase() {
             Logger2.info(TAG, "authUid:$authUid")
             if (authUid == 0L) {
                 // not logged in yet: fall back to the last uid stored at login
-                authUid = Axis.getService(IUserService::class.java)?.lastSpLoginUid ?: 0L
+                authUid = Axis.getService(IUserService::class.java)?.getLastSpLoginUid() ?: 0L
             }
             // currentId is set before the builder runs, so it holds this uid even if the later
             // steps throw.
@@ -345,7 +345,7 @@ class IMDatabase : RoomDatabase() {
             // read.
             val need = DataBaseEncryptUtil.encryptNeed(path)
             val builder = Room.databaseBuilder(
-                BasicConfig.getAppContext(),
+                BasicConfig.appContext,
                 IMDatabase::class.java,
                 need.dbName
             )

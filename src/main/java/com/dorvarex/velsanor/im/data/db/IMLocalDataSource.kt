@@ -568,8 +568,8 @@ class IMLocalDataSource : IMDataSource {
         }
     }
 
-    override suspend fun getUsers(uids: List<Long>, type: IUserService.DataType): List<User>? {
-        return null
+    override suspend fun getUsers(uids: List<Long>, type: IUserService.DataType): List<User> {
+        return emptyList()
     }
 
     override suspend fun getValidAndUnReceivedGiftMsgs(senderUid: Long): List<Msg>? {
@@ -647,6 +647,49 @@ class IMLocalDataSource : IMDataSource {
         }
     }
 
+    override suspend fun insertMsgAndSession(msg: Msg, isTempUser: Boolean, user: User, session: Session, isRemoteMsg: Boolean?) {
+        Logger2.info(TAG, "insertMsgAndSession ${msg.sessionUid} tempUser:$isTempUser remote:$isRemoteMsg")
+        if (!AccountManager.isLoggedIn()) {
+            Logger2.info(TAG, "insertMsgAndSession not login")
+            return
+        }
+        // The session row references the user row, so a first-contact user is stored first; a
+        // stored user is not replaced by the placeholder.
+        if (isTempUser || getUserDao().getUser(user.uid) == null) {
+            if (getUserDao().getUser(user.uid) == null) {
+                getUserDao().insert(user)
+            }
+        }
+        // A received message counts towards the session's received and unread numbers.
+        if (msg.senderUid != AccountManager.getCurrentUserId() && isRemoteMsg != true) {
+            session.recieveMsgNum += 1
+            session.recieveMsgNumFromRound += 1
+            if (session.sendMsgNum > 0) {
+                session.hasRecieveReply = 1
+            }
+            if (msg.status != MsgStatus.READ && IMDataRepository.getCanReadTypeArray().contains(msg.msgType)) {
+                session.unReadNum += 1
+            }
+        }
+        val id = getMsgDao().insert(msg)
+        msg.msgId = id
+        session.lastMsgId = id
+        session.updateTime = if (msg.insertTime != 0L) msg.insertTime else System.currentTimeMillis()
+        getSessionDao().insert(session)
+    }
+
+    override suspend fun insertSessionsIfNotExist(uid: Long) {
+        if (!AccountManager.isLoggedIn() || getSessionDao().getSessionByUid(uid) != null) {
+            return
+        }
+        Logger2.info(TAG, "insertSessionsIfNotExist $uid")
+        if (getUserDao().getUser(uid) == null) {
+            getUserDao().insert(User().apply { this.uid = uid })
+            IMDataRepository.updateUser(uid)
+        }
+        getSessionDao().insert(Session(uid, updateTime = System.currentTimeMillis()))
+    }
+
     override fun insertUser(vararg user: User): List<Long> {
         Logger2.info(TAG, "insert user${user.size}")
         // Callers get an empty id list when the write is skipped because the user is logged out.
@@ -692,9 +735,9 @@ class IMLocalDataSource : IMDataSource {
 
     }
 
-    override fun updateMsgList(msgs: Array<Msg>) {
+    override fun updateMsgList(msgs: Array<out Msg>) {
         Logger2.info(TAG, "updateMsgList ${msgs.size}")
-        getMsgDao().update(*msgs)
+        getMsgDao().update(arrayOf(*msgs))
     }
 
     override fun updateOnlineNotice(vararg onlineNotice: OnlineNotice) {

@@ -70,7 +70,7 @@ data class IMGiftInfo(
             // a default-status gift whose expire time has passed is marked expired
             if (giftStaus == 0) {
                 // Throws if IUserService is not registered in ServiceLocator.
-                if (expired < Axis.getService(IUserService::class.java)!!.nowTime) {
+                if (expired < Axis.getService(IUserService::class.java)!!.getNowTime()) {
                     giftStatus = 2
                 }
             }

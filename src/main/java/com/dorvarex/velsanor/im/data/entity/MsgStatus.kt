@@ -14,4 +14,6 @@ enum class MsgStatus(val value: String) {
     READ("Read"),
     // 消息撤回
     WITHDRAW("Withdraw"),
+    // 已收(礼物)
+    RECEIVED("Received"),
 }

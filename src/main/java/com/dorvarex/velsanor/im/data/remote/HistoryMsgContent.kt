@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data.remote
 import com.syroren.im.model.chat.Content
 import com.syroren.im.model.chat.contents.Audio
 import com.syroren.im.model.chat.contents.Text
-import tv.athena.util.encode.Base64Utils
+import android.util.Base64 as Base64Utils
 
 class HistoryMsgContent {
     var text: Text? = null

@@ -79,7 +79,7 @@ import org.json.JSONObject
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDataSource {
 
@@ -1065,6 +1065,12 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     }
 
     override fun insertSession(vararg session: Session) {
+    }
+
+    override suspend fun insertMsgAndSession(msg: Msg, isTempUser: Boolean, user: com.dorvarex.velsanor.im.data.entity.User, session: Session, isRemoteMsg: Boolean?) {
+    }
+
+    override suspend fun insertSessionsIfNotExist(uid: Long) {
     }
 
     override fun insertUser(vararg user: com.dorvarex.velsanor.im.data.entity.User): List<Long> {

@@ -22,10 +22,10 @@ internal class ProcessErrorConfirm(
             ?.sendEvent("30600", "0002", "1")
         // The certification check runs only while a ChatActivity is on top; the event is sent
         // either way.
-        if (BasicConfig.topActivity is ChatActivity) {
+        if (BasicConfig.getTopActivity() is ChatActivity) {
             val service =
                 Axis.getService(ICertificationService::class.java)
-            service?.toCertificationPage(BasicConfig.topActivity)
+            service?.toCertificationPage(BasicConfig.getTopActivity())
         }
     }
 }

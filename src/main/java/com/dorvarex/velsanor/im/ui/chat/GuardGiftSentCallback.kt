@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.util.GuardUtil
 import app.event2.GuardLevelGiftMessage
 import tv.athena.core.axis.Axis
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * sendGuardGift 中数据加载后的回调：上报守护礼物埋点。

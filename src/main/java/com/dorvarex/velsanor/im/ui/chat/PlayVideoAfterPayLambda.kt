@@ -18,9 +18,9 @@ private class PlayVideoAfterPayLambda(val it: ChatFragment) : (Msg) -> Unit {
         mediaEntries.add(
             MediaEntry(
                 type = 1,
-                previewUrl = videoImageUrl ?: "",
-                videoUrl = msg.videoInfo?.videoUrl ?: "",
-                coverUrl = msg.videoInfo?.coverUrl ?: ""
+                thumbnailUrl = videoImageUrl ?: "",
+                mediaUrl = msg.videoInfo?.videoUrl ?: "",
+                photoUrl = msg.videoInfo?.coverUrl ?: ""
             )
         )
 

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import java.util.Random
 
 class FateRecommendBatchHelloTopicDialog : BaseDialog() {

@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.pref.Pref
 
 /**

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.config.IntimateConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.profile.api.IUserService
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.core.axis.Axis
 
 /**

@@ -47,7 +47,7 @@ import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 import com.yy.spf.proto.nano.SpfImcustom
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class UnblockVideoChatDialog: BaseDialog() {
 

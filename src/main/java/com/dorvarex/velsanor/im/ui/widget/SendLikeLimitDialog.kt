@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.im.R
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class SendLikeLimitDialog : BaseDialog() {
 

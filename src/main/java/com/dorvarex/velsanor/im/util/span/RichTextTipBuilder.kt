@@ -78,37 +78,37 @@ object RichTextTipBuilder {
         // Six fixed tips are sent in this order, each as its own message built with the same Msg
         // argument. The configured tip follows only when it exists.
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text1) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text1) }
         )
 
         // 文本: 与XXX的亲密聊已过期，邀请对方继续开通
         val text2 = buildInviteReopenText("踩踩")
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text2) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text2) }
         )
 
         // 文本: 邀请对方为你开通亲密聊，马上获得gold金币，聊天积极还可获得额外奖励extraGold金币
         val text3 = buildInviteRichText(1000, 10000)
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text3) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text3) }
         )
 
         // 文本: 恭喜你获得免费视频通话券，可以跟她免费视频
         val text4 = buildFreeVideoCouponText()
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text4) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text4) }
         )
 
         // 文本: 恭喜你们亲亲等级升级为【L3盛情亲的】
         val text5 = buildIntimacyLevelUpText("【L3盛情亲的】")
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text5) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text5) }
         )
 
         // 文本: 太甜蜜了吧！你们又成功亲亲了time次，获得了惊喜好礼，快点开“记录”查看
         val text6 = buildKissCountText(10)
         IMDataRepository.sendMsg(
-            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = text6) }
+            Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = text6) }
         )
 
         // 配置下发的首次发送提示
@@ -121,7 +121,7 @@ object RichTextTipBuilder {
             // "%2B".
             val richText = URLDecoder.decode(configJson.richText)
             IMDataRepository.sendMsg(
-                Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richText = richText) }
+                Msg(3307858091L).apply { systemMsgInfo = SystemMsgInfo(richTextContent = richText) }
             )
         }
     }

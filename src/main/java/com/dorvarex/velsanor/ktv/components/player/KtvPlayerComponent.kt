@@ -53,7 +53,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
         }
         with(componentViewModel) {
             playState.observe(this@KtvPlayerComponent) {
-                playerAreaController?.onPlayStateChanged(playState = it)
+                playerAreaController?.onPlayStateChanged(toState = it)
             }
             countDown.observe(this@KtvPlayerComponent) {
                 playerAreaController?.countDownForPreparing(it)
@@ -66,7 +66,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
                 playerAreaController?.handleCurrentSongChange(it)
             }
             singerSong.observe(this@KtvPlayerComponent) {
-                val restore = KtvModule.roomConfig?.getKtvRoomProxy()?.isMiniRestoreFlag.isTrue()
+                val restore = KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag.isTrue()
                 Logger2.info(tag, "firstOrderSongInfo restore: $restore")
                 //如果是小窗恢复，不自动触发请求下一首歌
                 if (!restore) {
@@ -88,7 +88,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
             }
         }
 
-        val restore = KtvModule.roomConfig?.getKtvRoomProxy()?.isMiniRestoreFlag
+        val restore = KtvModule.roomConfig?.ktvRoomProxy?.isMiniRestoreFlag
         Logger2.info(tag, "observeData restore: $restore")
     }
 
@@ -152,7 +152,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
 
     override fun onReady() {
         super.onReady()
-        componentViewModel.fetchCurrentSingInfo(roomSid)
+        componentViewModel.fetchCurrentSingInfo(getRoomSid())
         // Service callbacks are registered only once the component is ready.
         service?.setEventHandler(this)
     }
@@ -180,7 +180,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
 
     override fun hasFreeOrderSongChance(): Boolean {
         // False when the song service is missing or its flag is null.
-        return getServiceManager().getService(KtvChoseSongService::class.java)?.todayFree.isTrue()
+        return getServiceManager().getService<KtvChoseSongService>(KtvChoseSongService::class.java)?.getTodayFree().isTrue()
     }
 
     override fun onOrderSongClick(tabSongPicked: Boolean) {
@@ -190,12 +190,12 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
                 // True opens the picked-songs tab, false the want-to-sing tab.
                 putBoolean("TAB_SONG_PICKED", tabSongPicked)
             }
-        }.show(KtvModule.roomConfig?.getKtvRoomProxy()?.roomProxyContext)
+        }.show(KtvModule.roomConfig?.ktvRoomProxy?.roomProxyContext)
     }
 
     private fun showNextSongTipDialog(callback: () -> Unit) {
         // Without a room context no dialog is shown and the callback never runs.
-        roomProxy?.roomProxyContext?.let {
+        getRoomProxy()?.roomProxyContext?.let {
             KtvCommonDialog().apply {
                 firstDesc = AppContextHolder.getString(R.string.ktv_next_song_tips)
                 leftBtnText = AppContextHolder.getString(R.string.ktv_music_think_again)
@@ -216,7 +216,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
 
     override fun onOriginSwitch(origin: Boolean) {
         // Autoplay follows the origin flag directly.
-        componentViewModel.setAutoPlayEnabled(autoPlayEnabled = origin)
+        componentViewModel.setAutoPlayEnabled(lastEnabled = origin)
     }
 
     override fun onLrcDownloadStateChange(state: LyricsDownloadState, lrcLyrics: LrcLyrics?) {
@@ -248,7 +248,7 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
 
     override fun isSingerOnSeat(): Boolean {
         // False when there is no room proxy.
-        return roomProxy?.isMicrophoneSeated.isTrue()
+        return getRoomProxy()?.isMicrophoneSeated.isTrue()
     }
 
     override fun ktvPlayerStateLiveData(): SafeLiveData<KtvPlayerState> {
@@ -256,11 +256,11 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
     }
 
     override fun recoverSong() {
-        componentViewModel?.fetchCurrentSingInfo(roomSid)
+        componentViewModel?.fetchCurrentSingInfo(getRoomSid())
     }
 
     override fun stopMusic() {
-        service?.stopMusic2(force = true)
+        service?.stopMusic(isForce = true)
     }
 
     override fun handleRemotePlayProcess(process: KtvPlayCenter.PlayToken) {
@@ -279,10 +279,10 @@ class KtvPlayerComponent(viewModelProvider: ViewModelProvider) :
     override fun attach2(manager: IComponentManager?) {
         // Registered under the interface type, so lookups by IKtvPlayerComponent find this
         // instance until detach2 removes it.
-        componentManager.addLoadedComponent(IKtvPlayerComponent::class.java, this)
+        getComponentManager().addLoadedComponent(IKtvPlayerComponent::class.java, this)
     }
 
     override fun detach2(manager: IComponentManager?) {
-        componentManager.removeLoadedComponent(IKtvPlayerComponent::class.java)
+        getComponentManager().removeLoadedComponent(IKtvPlayerComponent::class.java)
     }
 }

@@ -131,7 +131,7 @@ internal class KtvPlayerImpl(val processHandler: PlayProcessHandler,
     private fun playFinish() {
         Logger2.info(tag, "playFinish")
         stopMusic()
-        commandExecutor.executorCommand(KtvPlayerFinishCommand())
+        commandExecutor.postPlayerCommand(KtvPlayerFinishCommand())
     }
 
 

@@ -44,6 +44,8 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
     val playState = SafeLiveData<KtvPlayerState>()
 
+    val originalSing = SafeLiveData<Boolean>()
+
     val musicProgress = SafeLiveData<Long>()
 
     val pendingFlag = SafeLiveData<Boolean>()
@@ -147,7 +149,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
             return
         }
         playerComponentService?.stopMusicPlay()
-        PlayerRepository.instance.requestPlayNextSong(roomSid)
+        PlayerRepository.requestPlayNextSong(getRoomSid())
     }
 
     fun handleRemotePlayProcess(process: KtvPlayCenter.PlayToken) {
@@ -193,7 +195,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
     private fun clearLyricsReader(reason: LrcLyrics?) {
         lyricsReader.value = null
-        playerComponentService?.setLyricsResult(null)
+        playerComponentService?.lyricsResult = null
     }
 
     fun onLrcDownloadStateChange(state: LyricsDownloadState, reader: LrcLyrics?) {
@@ -228,7 +230,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
 
 
     fun fetchCurrentSingInfo(roomId: Long) {
-        PlayerRepository.instance.fetchCurrentSingInfo(roomId) { roomResponse ->
+        PlayerRepository.fetchCurrentSingInfo(roomId) { roomResponse ->
             Logger2.info(TAG,
                 "fetchCurrentSingInfo code ${roomResponse?.code} free ${roomResponse?.room?.isPrivate} isAnchor:${KtvModule.roomConfig?.ktvRoomProxy?.isAnchor}")
 
@@ -240,17 +242,17 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
             if (roomResponse?.code == 1005) {
                 Sly.post(UsedFreeOrderChangeEvent(isFreeMusicOrder))
                 setCurrentSong(null)
-                playerComponentService?.setCurrentSong(null)
+                playerComponentService?.setCurPlaySong(null)
                 setPlayState(KtvPlayerState.IDLE)
                 clearLyricsReader(null)
                 playerComponentService?.stopMusicPlay(resetState = true)
                 return@fetchCurrentSingInfo
             }
-            val songInfo = SongInfo.fromRoomDetail(roomResponse?.room)
+            val songInfo = SongInfo.fromSimpleInfo(roomResponse?.room)
             if (songInfo != null) {
                 setCurrentSong(songInfo)
                 playerComponentService?.let {
-                    it.setCurrentSong(songInfo)
+                    it.setCurPlaySong(songInfo)
                     Sly.post(UsedFreeOrderChangeEvent(isFreeMusicOrder))
 
                     if (it.isSinger()) {

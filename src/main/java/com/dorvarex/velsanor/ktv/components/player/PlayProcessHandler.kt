@@ -65,7 +65,7 @@ class PlayProcessHandler {
      */
     fun notifyPrepareCountDown(songId: String, prepareCountDown: Int) {
         // 如果歌手不在麦位上，不发送倒计时
-        if (!isTrue(listener?.isSingerOnSeat())) {
+        if (!listener?.isSingerOnSeat().isTrue()) {
             Logger2.info(TAG, "singer is not on seat, return")
             return
         }
@@ -86,8 +86,8 @@ class PlayProcessHandler {
      * @param prepareCountDown 剩余倒计时
      */
     fun broadcastPrepareCountDown(songId: String, prepareCountDown: Int) {
-        Logger2.info(TAG, "broadcastPrepareCountDown prepare count down ${playInfo?.status} music process ${playInfo?.timestamp}room proxy ${KtvModule.getRoomConfig()?.ktvRoomProxy}.")
-        KtvModule.getRoomConfig()?.ktvRoomProxy?.let {
+        Logger2.info(TAG, "broadcastPrepareCountDown prepare count down ${playInfo?.status} music process ${playInfo?.timestamp}room proxy ${KtvModule.roomConfig?.ktvRoomProxy}.")
+        KtvModule.roomConfig?.ktvRoomProxy?.let {
             // A timestamp of -1 marks a countdown frame, and status carries the remaining count.
             playInfo?.timestamp = -1
             playInfo?.token = songId
@@ -111,7 +111,7 @@ class PlayProcessHandler {
         var sendData = MessageNano.toByteArray(playInfo)
 
         // With no room config or proxy, the frame is dropped without logging.
-        KtvModule.getRoomConfig()?.ktvRoomProxy?.let {
+        KtvModule.roomConfig?.ktvRoomProxy?.let {
             val sendDataFrame = ByteBuffer.wrap(sendData)
             it.sendFrameExtraInfo(sendDataFrame)
         }

@@ -24,14 +24,14 @@ import com.dorvarex.velsanor.ktv.utils.GlideUtils
 import com.dorvarex.velsanor.ktv.utils.ScreenUtils2
 import com.dorvarex.velsanor.ktv.utils.TimeFormatter
 import com.dorvarex.velsanor.ktv.utils.setOnViewClick
-import com.dorvarex.velsanor.ktv.widget.CircleImageView
+import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import kotlin.math.max
 import app.log3.Logger2
 import app.lyrics.LrcLyrics
 import ktv.player.data.SongInfo
 import util.isTrue
 
-internal class PlayerAreaViewController(
+class PlayerAreaViewController(
     private val componentLayout: View
 ) {
     companion object {
@@ -112,7 +112,7 @@ internal class PlayerAreaViewController(
                         it.singerInfo.avatarUrl
                     )
                     componentLayout.findViewById<TextView>(R.id.ktv_prepare_song_name).text =
-                        buildPrepareSongName(it.singerInfo.nickname, it.musicName)
+                        buildPrepareSongName(it.singerInfo.nickName, it.musicName)
                 }
                 if (viewState == PlayerViewState.STATE_LRC_DOWNLOADED) {
                     componentLayout.findViewById<TextView>(R.id.ktv_prepare_tip).text =
@@ -181,13 +181,13 @@ internal class PlayerAreaViewController(
             val textSizePx: Int
             // 演唱者是自己时使用较大的头像和字号
             if (it.singerInfo.uid == (KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L)) {
-                avatarSize = ScreenUtils2.instance.dpToPx(56f)
-                textSizePx = ScreenUtils2.instance.dpToPx(15f)
+                avatarSize = ScreenUtils2.dpToPx(56f)
+                textSizePx = ScreenUtils2.dpToPx(15f)
             } else {
-                avatarSize = ScreenUtils2.instance.dpToPx(40f)
-                textSizePx = ScreenUtils2.instance.dpToPx(14f)
+                avatarSize = ScreenUtils2.dpToPx(40f)
+                textSizePx = ScreenUtils2.dpToPx(14f)
             }
-            Logger2.info(TAG, "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickname}")
+            Logger2.info(TAG, "singer uid ${it.singerInfo.uid} singer name ${it.singerInfo.nickName}")
 
             componentLayout.findViewById<CircleImageView>(R.id.ktv_singer_avatar)
                 .layoutParams.apply {
@@ -206,7 +206,7 @@ internal class PlayerAreaViewController(
                 it.singerInfo.avatarUrl
             )
             componentLayout.findViewById<TextView>(R.id.ktv_singer_name).text =
-                it.singerInfo.nickname
+                it.singerInfo.nickName
             componentLayout.findViewById<TextView>(R.id.ktv_song_name).text = it.musicName
             // 点了自己的歌才有操作区域。
             setOperationAreaVisibility(if (it.singerInfo.uid == (KtvModule.globalConfig?.roomIdProvider?.invoke() ?: 0L)) View.VISIBLE else View.GONE)
@@ -225,9 +225,9 @@ internal class PlayerAreaViewController(
             .post {
                 componentLayout.findViewById<AsyncLrcView?>(R.id.ktv_lyrics_view)?.also {
                     // 按歌词视图高度缩放歌词字体
-                    val standardViewHeight = ScreenUtils2.instance.dpToPx(195f)
+                    val standardViewHeight = ScreenUtils2.dpToPx(195f)
                     val height = it.measuredHeight
-                    val textSize = ScreenUtils2.instance.dpToPx(26f) * 1.0f
+                    val textSize = ScreenUtils2.dpToPx(26f) * 1.0f
                     Logger2.info(
                         TAG,
                         "text size ${textSize} standardViewHeight $standardViewHeight lyrics height ${height}."
@@ -303,7 +303,7 @@ internal class PlayerAreaViewController(
             setOperationAreaVisibility(View.GONE)
         }
         totalDurationSuffix =
-            TimeFormatter.formatDuration(songInfo?.duration ?: 0L)
+            TimeFormatter.formatDuration((songInfo?.duration ?: 0).toLong())
         // This resets the throttle base, so the first position of the new song is not compared
         // with the old song's last position.
         lastDurationMs = 0L
@@ -338,7 +338,7 @@ internal class PlayerAreaViewController(
                 it.singerInfo.avatarUrl
             )
             componentLayout.findViewById<TextView>(R.id.ktv_prepare_tip)
-                .text = buildPrepareTip(count, it.singerInfo.nickname)
+                .text = buildPrepareTip(count, it.singerInfo.nickName)
             componentLayout.findViewById<TextView>(R.id.ktv_prepare_song_name).text =
                 String.format(AppContextHolder.getString(R.string.ktv_prepare_song_name_brackets), it.musicName)
         }

@@ -16,7 +16,7 @@ import com.dorvarex.velsanor.ktv.components.player.listeners.PlayerServiceEventH
 import com.dorvarex.velsanor.ktv.components.song.IMusicPreloadCallback
 import com.dorvarex.velsanor.ktv.components.song.KtvChoseSongService
 import com.dorvarex.velsanor.ktv.services.AbsKtvComponentService
-import messages.SingerUidMessage
+import ktvevent.SingerUidMessage
 import ktv.player.data.SongInfo
 import message.ServiceBroadcastEvent
 import tv.athena.annotation.MessageBinding
@@ -86,7 +86,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
             setCurPlaySong(curSong)
             eventHandler?.onNextSong(currentSong)
 
-            val amISinger = myUid == broadcast.singer.uid
+            val amISinger = myUid == broadcast.owner.userId
             Logger2.info(
                 serviceName,
                 "$this nextSongPlayBroadcast amISinger = $amISinger cur uid = $myUid brocast = $broadcast."
@@ -195,6 +195,17 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
         }
     }
 
+    /**
+     * 直接停止播放器；[resetState] 为 true 时同时把状态置为 STOP
+     */
+    fun stopMusicPlay(resetState: Boolean = false) {
+        Logger2.info(serviceName, "stopMusicPlay resetState $resetState.")
+        player.stopMusic()
+        if (resetState) {
+            updatePlayerState(KtvPlayerState.STOP)
+        }
+    }
+
     fun updatePlayerState(newState: KtvPlayerState) {
         setPlayerState(newState, false)
     }
@@ -272,7 +283,7 @@ class PlayerComponentService : AbsKtvComponentService(), IMusicPreloadCallback {
     fun setEventHandler(eventHandler: PlayerServiceEventHandler?) {
         Logger2.info(serviceName, "setEventHandler " + eventHandler + ".")
         this.eventHandler = eventHandler
-        processHandler.setListener(eventHandler)
+        processHandler.listener = eventHandler
     }
 
     fun isSinger(): Boolean {

@@ -18,21 +18,21 @@ object ChoseSongRepository {
     /**
      * 查询指定歌曲
      */
-    fun searchAppointMusicData(songName: String?, major: Int, minor: Int, callback: (KtvPlayCenter.TrackList?) -> Unit) {
+    fun searchAppointMusic(songName: String?, major: Int, minor: Int, callback: (KtvPlayCenter.TrackListPage?) -> Unit) {
         RequestBridge.request(KtvPlayCenter.VersionInfo().apply {
             name = songName
             this.major = major
             this.minor = minor
-        }, "searchMusic", "ktvPlayCenter", KtvPlayCenter.TrackList::class.java) {
+        }, "searchMusic", "ktvPlayCenter", KtvPlayCenter.TrackListPage::class.java) {
             Logger2.info("ChoseSongRepository", "searchAppointMusicData resp code = ${it?.code} message = ${it?.message} musicInfo = ${it?.tracks}")
             callback(it)
         }
     }
 
-    fun getKtvLicence(callback: (KtvPlayCenter.ResultWithDetail?) -> Unit) {
-        RequestBridge.request(KtvPlayCenter.EmptyMessage(), "getKtvLicence", "ktvPlayCenter", KtvPlayCenter.ResultWithDetail::class.java, {
+    fun getKtvLicence(callback: (KtvPlayCenter.KeyValueResponse?) -> Unit) {
+        RequestBridge.request(KtvPlayCenter.EmptyMessage(), "getKtvLicence", "ktvPlayCenter", KtvPlayCenter.KeyValueResponse::class.java, {
             // Logs only whether the licence value is null, never the value itself.
-            Logger2.info("ChoseSongRepository", "getKtvLicence resp code = ${it?.code} message = ${it?.message} secretKey is null ${it?.detail?.value == null}")
+            Logger2.info("ChoseSongRepository", "getKtvLicence resp code = ${it?.code} message = ${it?.message} secretKey is null ${it?.data?.value == null}")
             callback(it)
         }, false)
     }
@@ -49,7 +49,7 @@ object ChoseSongRepository {
             // Falls back to -1 when the chose-song service is absent. Every request here uses the
             // same room sid fallback.
             time = service?.getRoomSid() ?: -1
-        }, "getTokenInfo", "ktvPlayCenter", KtvPlayCenter.MemberList::class.java) {
+        }, "getTokenInfo", "ktvPlayCenter", KtvPlayCenter.MemberListPage::class.java) {
             if (it != null && it.code == 0) {
                 // This reports only that the token request succeeded, before the preload check,
                 // purchase or download has finished.
@@ -110,12 +110,12 @@ object ChoseSongRepository {
     fun buySong(songInfo: KtvPlayCenter.Track?, callback: ((Boolean) -> Unit)?) {
         val musicId = songInfo?.info?.title
         Logger2.info("ChoseSongRepository", "buySong musicId = ${musicId}")
-        RequestBridge.request(KtvPlayCenter.TimedMessage().apply {
+        RequestBridge.request(KtvPlayCenter.TimedText().apply {
             text = musicId
             time = KtvModule.ktvChoseSongService?.getRoomSid() ?: -1
-        }, "BuySongMain", "ktvPlayCenter", KtvPlayCenter.ErrorResult::class.java) {
-            Logger2.info("ChoseSongRepository", "buySong resp code = ${it?.code} message = ${it?.message}")
-            if (it?.code == 0) {
+        }, "BuySongMain", "ktvPlayCenter", KtvPlayCenter.ResultInfo::class.java) {
+            Logger2.info("ChoseSongRepository", "buySong resp code = ${it?.resultCode} message = ${it?.resultMessage}")
+            if (it?.resultCode == 0) {
                 // A successful purchase of the track at index 0 sets the today-free flag and
                 // broadcasts a TodayFreeMessage.
                 if (songInfo?.index == 0) {
@@ -129,16 +129,16 @@ object ChoseSongRepository {
                     wellatoApi.sendEvent("56003", "0009", *map)
                 }
                 callback?.invoke(true)
-            } else if(it?.code == 1001) {
+            } else if(it?.resultCode == 1001) {
                 callback?.invoke(false)
                 KtvModule.roomConfig?.ktvRoomProxy?.showChargeDialog()
                 Axis.getService(IWellato::class.java)?.let { wellatoApi ->
                     wellatoApi.sendEvent("56003", "0009", "1")
                 }
             } else {
-                if (it?.message == null) {
+                if (it?.resultMessage == null) {
                     ToastUtil.showToastById(R.string.ktv_music_chose_song_failure)
-                } else ToastUtil.showToast(it.message)
+                } else ToastUtil.showToast(it.resultMessage)
                 callback?.invoke(false)
             }
         }

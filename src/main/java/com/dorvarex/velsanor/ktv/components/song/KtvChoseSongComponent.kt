@@ -26,7 +26,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
     /**
      * NONE does no locking, so the first access must stay on one thread.
      */
-    override val componentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val componentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         viewModelProvider.get(KtvChoseSongViewModel::class.java)
     }
 
@@ -54,7 +54,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
     override fun initListeners() {
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "ChoseSongComponent"
     }
 
@@ -64,7 +64,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
      * @return  是否需要显示
      */
     override fun isShowMusicInteractiveDialog() : Boolean {
-        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusic?.size
+        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusicList?.size
         // A missing service leaves the count null, and null never equals 0, so the dialog is then
         // not shown. The two dialogs below treat a missing service as zero songs instead.
         return !choseMusicInteractiveDialogIsShow && (chosenMusicNumber == 0)
@@ -173,7 +173,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
     override fun isShowDownMicrophoneCancelSongDialog() : Boolean {
         // A missing service counts as zero songs, so the method returns false and the caller goes
         // on without a dialog.
-        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusic?.size ?: 0
+        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusicList?.size ?: 0
         if (chosenMusicNumber > 0) {
             val dialog = KtvCommonDialog()
             dialog.apply {
@@ -199,7 +199,7 @@ class KtvChoseSongComponent(viewModelProvider: ViewModelProvider) :
      * @return  是否显示
      */
     override fun isShowCloseRoomCancelSongDialog() : Boolean {
-        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusic?.size ?: 0
+        val chosenMusicNumber = KtvModule.ktvChoseSongService?.alreadyChoseMusicList?.size ?: 0
         if (chosenMusicNumber > 0) {
             val dialog = KtvCommonDialog()
             dialog.apply {

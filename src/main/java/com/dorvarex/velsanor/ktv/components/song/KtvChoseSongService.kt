@@ -68,7 +68,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
 
     private var roomSid = 0L
 
-    override fun getServiceName() = "KtvChoseSongService"
+    override val serviceName = "KtvChoseSongService"
 
     override fun onCreate(lifecycleOwner: LifecycleOwner) {
         Logger2.i(serviceName, "onCreate")
@@ -138,7 +138,7 @@ class KtvChoseSongService : AbsKtvComponentService() {
      * @param musicID 歌曲musicId
      * @param bitrateDefinition 歌曲码率
      */
-    fun isMusicPreloaded2(musicID: String, bitrateDefinition: String): Boolean {
+    fun isMusicPreloaded2(musicID: String?, bitrateDefinition: String?): Boolean {
         val musicPreloaded = TXCopyrightedMedia.instance().isMusicPreloaded(musicID, bitrateDefinition)
         Logger2.i(serviceName, "musicPreloaded $musicPreloaded")
         return musicPreloaded
@@ -227,18 +227,18 @@ class KtvChoseSongService : AbsKtvComponentService() {
         return list?.map { track ->
             var progress = 0f
             alreadyChoseMusicList.forEach {
-                if (it == track.info.musicId) {
+                if (it == track.info.title) {
                     progress = 1f
                 }
             }
-            if (preloadProgressMap.containsKey(track.info.musicId)) {
-                progress = preloadProgressMap[track.info.musicId]!!
+            if (preloadProgressMap.containsKey(track.info.title)) {
+                progress = preloadProgressMap[track.info.title]!!
             }
             ChoseSongDetailBinder.SongItem(track, progress)
         }
     }
 
-    fun hasPreloadProgress(musicId: String) = preloadProgressMap.containsKey(musicId)
+    fun hasPreloadProgress(musicId: String?) = preloadProgressMap.containsKey(musicId)
 
     /**
      * 歌曲的预加载状态回调

@@ -180,7 +180,7 @@ class PrivacyChangeNoticeDialog(
                 applyClickableSpan(
                     contentStr,
                     this,
-                    Axis.getService(IUrlProviderService::class.java)?.userAgreement,
+                    Axis.getService(IUrlProviderService::class.java)?.getUserAgreement(),
                     svNewString
                 )
             }
@@ -190,7 +190,7 @@ class PrivacyChangeNoticeDialog(
                 applyClickableSpan(
                     contentStr,
                     this,
-                    Axis.getService(IUrlProviderService::class.java)?.privacyPolicyUrl,
+                    Axis.getService(IUrlProviderService::class.java)?.getPrivacyPolicyUrl(),
                     svNewString
                 )
             }

@@ -93,7 +93,7 @@ public class CloseTeenagerModeActivity extends BaseActivity {
                             service.sendEvent("1014", "0026");
                         }
 
-                        ToastUtil.showResToast(R.string.user_mdoe_password_correct);
+                        ToastUtil.showToastResId(R.string.user_mdoe_password_correct);
                         // The result is set before finish() so the caller's onActivityResult sees
                         // RESULT_OK.
                         setResult(RESULT_OK);
@@ -104,7 +104,7 @@ public class CloseTeenagerModeActivity extends BaseActivity {
                     public void onDataNotAvailable(int errorCode, @NotNull String message) {
                         // On a server failure the activity stays open with the entered PIN still
                         // in place.
-                        ToastUtil.showResToast(R.string.teenager_mode_close_fail);
+                        ToastUtil.showToastResId(R.string.teenager_mode_close_fail);
                     }
                 });
             } else {
@@ -112,7 +112,7 @@ public class CloseTeenagerModeActivity extends BaseActivity {
             }
         } else {
             passwordInput.setText("");
-            ToastUtil.showResToast(R.string.user_mode_invalid_password_tip);
+            ToastUtil.showToastResId(R.string.user_mode_invalid_password_tip);
             if (RomUtils2.shouldRefocusKeyboard()) {
                 KeyboardUtil.refocusKeyboard(passwordInput);
             }

@@ -57,7 +57,7 @@ class TeenagerModeActivatedFragment : Fragment() {
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.personal_teenager_activated_web_container,
-                    Axis.getService(IWebViewService::class.java)!!.getWebViewFragment(viewModel.getWebUrl()).webViewFragment
+                    Axis.getService(IWebViewService::class.java)!!.getWebViewFragment(viewModel.contentWebUrl).webViewFragment
                 )
                 .commit()
         }

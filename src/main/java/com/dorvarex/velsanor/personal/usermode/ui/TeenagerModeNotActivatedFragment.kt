@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -55,7 +55,7 @@ class TeenagerModeNotActivatedFragment : Fragment() {
                 ?.let {
                     // The image is requested at full screen width, with BACKGROUND_HEIGHT
                     // converted from dp before loading.
-                    GlideUtils.loadImage(it, BACKGROUND_URL, ScreenUtils2.getScreenWidth(), dp(BACKGROUND_HEIGHT))
+                    GlideUtilsKt.loadImage(it, BACKGROUND_URL, ScreenUtils2.getScreenWidth(), dp(BACKGROUND_HEIGHT))
                 }
     }
 

@@ -10,7 +10,7 @@ class ControlTeenagerModeViewModel : ViewModel() {
     val teenagerModeLiveData: LiveData<Boolean>
 
     init {
-        val userModeManager = UserModeManager.instance()
+        val userModeManager = UserModeManager.getInstance()
         // This mirrors UserModeManager's YouthMode as a single on/off Boolean.
         val result = MediatorLiveData<Boolean>().apply {
             addSource(userModeManager.teenagerModeLiveData) {

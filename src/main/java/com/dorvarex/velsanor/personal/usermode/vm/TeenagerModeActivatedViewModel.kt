@@ -17,7 +17,7 @@ class TeenagerModeActivatedViewModel : ViewModel() {
      * environment uses the production one.
      */
     val contentWebUrl: String by lazy {
-        val env = EnvSetting.instance().getEnv()
+        val env = EnvSetting.getEnv()
         when (env) {
             Env.TEST, Env.DEV -> "https://web-test.example/revenueActivity/youthMode"
             else -> "https://web.example/revenueActivity/youthMode"

@@ -10,7 +10,7 @@ class TeenagerModeNotActivatedViewModel : ViewModel() {
     }
 
     fun getUserModeManager(): UserModeManager {
-        return UserModeManager.instance()
+        return UserModeManager.getInstance()
     }
 
     /**

@@ -15,8 +15,8 @@ class TeenagerModeSwitcher {
      */
     fun switchTeenagerMode(){
         getUserModeManager()
-            .enableMode(object : IDataCallback {
-                override fun onDataLoaded(data: Any?) {
+            .enableMode(object : IDataCallback<Boolean> {
+                override fun onDataLoaded(data: Boolean) {
                     // The payload is cast to Boolean, but success shows the same toast whatever
                     // its value.
                     val isModeOn = data as Boolean
@@ -39,6 +39,6 @@ class TeenagerModeSwitcher {
     }
 
     fun getUserModeManager(): UserModeManager {
-        return UserModeManager.instance()
+        return UserModeManager.getInstance()
     }
 }

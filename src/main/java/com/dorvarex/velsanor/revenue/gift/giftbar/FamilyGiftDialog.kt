@@ -59,8 +59,8 @@ import app.account.AccountManager
 import event.GiftEvent
 import app.family.AlphaLevels
 import app.family.FamilyMembersMessage
-import app.family.GiftInfo2
-import app.family.UserProfile
+import app.family.GiftInfo as GiftInfo2
+import app.family.user.UserProfile
 import app.gift2.GiftRecordHelper
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
@@ -68,7 +68,7 @@ import crash.trycatch.TryCatchUtils
 
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContextUtil
 
 import kotlin.math.min

@@ -6,8 +6,8 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.revenue.R
 import com.norvino.voicegroup.api.IGroupChatConfigureService
 import com.lorranex.turnover.gift.bean.GiftInfo
-import app.family.GiftInfo2
-import app.family.UserProfile
+import app.family.GiftInfo as GiftInfo2
+import app.family.user.UserProfile
 import kotlin.jvm.internal.Ref
 import app.log3.Logger2
 import app.model2.ConsumeAndUseMultipleResponse

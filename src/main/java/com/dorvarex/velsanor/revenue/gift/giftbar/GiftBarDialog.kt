@@ -77,7 +77,7 @@ import app.model2.GetUserAccountResponse
 import app.profile.info.UserInfoKt
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.FP
 import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.AppContextUtil

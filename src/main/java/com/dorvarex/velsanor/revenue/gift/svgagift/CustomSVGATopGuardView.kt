@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.simpleui.util.SpannableUtil
 import services.ServiceProvider
 import crash.trycatch.TryCatchUtils
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.common.ScreenUtils2
 
 /**

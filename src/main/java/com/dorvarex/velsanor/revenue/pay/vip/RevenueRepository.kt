@@ -22,8 +22,7 @@ object RevenueRepository {
             this.chargeType = chargeType
         }
         VelsaNorRpcService
-            .sendMsg(ServiceRequest().setFunctionName("reportChargeEvent")
-                .setServerName("renleRaYrpcMission").setProtoMessage(reportChargeEventReq),
+            .sendMsg(ServiceRequest().apply { functionName = "reportChargeEvent"; serverName = "renleRaYrpcMission"; protoMessage = reportChargeEventReq },
                 object : VelsaNorRpcService.CallBack<Mission.reportChargeEventResp> {
                     // Supplies a fresh, empty response object of the expected reply type.
                     override fun get(): Mission.reportChargeEventResp {
@@ -43,10 +42,7 @@ object RevenueRepository {
     fun getRechargeGuide(callback: IDataCallback<VelsanorRevenue.GetRechargeGuideResp>) {
         val req = VelsanorRevenue.GetRechargeGuideReq()
         VelsaNorRpcService
-            .sendMsg(ServiceRequest()
-                .setFunctionName("getRechargeGuide")
-                .setServerName("velsanorRevenue")
-                .setProtoMessage(req),
+            .sendMsg(ServiceRequest().apply { functionName = "getRechargeGuide"; serverName = "velsanorRevenue"; protoMessage = req },
                 object : VelsaNorRpcService.CallBack<VelsanorRevenue.GetRechargeGuideResp> {
                     override fun get(): VelsanorRevenue.GetRechargeGuideResp {
                         return VelsanorRevenue.GetRechargeGuideResp()
@@ -85,18 +81,15 @@ object RevenueRepository {
 
     // Returns whether the gold draw entrance has a free chance.
     suspend fun getGoldDrawEntrance():Boolean{
-        var callWrapper = ServiceRequest()
-            .setFunctionName("getGoldDrawEntrance")
-            .setServerName("renleRaYrpcMission")
-            .setProtoMessage(Mission.GetGoldDrawEntranceReq())
+        var callWrapper = ServiceRequest().apply { functionName = "getGoldDrawEntrance"; serverName = "renleRaYrpcMission"; protoMessage = Mission.GetGoldDrawEntranceReq() }
         // The lambdas tell the sender how to build an empty response and how to read its code and
         // message fields.
         var result: RpcResult<Mission.GetGoldDrawEntranceResp> =
             RpcCoroutineSender.sendAndAwait(
                 callWrapper,
                 { Mission.GetGoldDrawEntranceResp() },
-                { code },
-                { message }
+                { it.code },
+                { it.message }
             )
         Logger2.info("RevenueRepository","getGoldDrawEntrance  isSuccess = ${result}")
         // A failed request or a missing response both yield false, so to the caller a failure

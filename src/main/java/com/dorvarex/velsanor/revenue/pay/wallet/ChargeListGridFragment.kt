@@ -36,7 +36,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import app.account.AccountManager
 import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
-import report.RevenueEvent
+import trace.ReportHub
 import service.ServiceCenter
 
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +45,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 import tv.athena.core.sly.Sly
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import tv.athena.util.pref.CommonPref
 
 private const val TAG = "ChargeListGridFragment"
@@ -157,7 +157,7 @@ class ChargeListGridFragment : Fragment() {
 
         // agencyPayUrl is only non-empty after fetchAgencyPayUrl succeeds, and the entry is only
         // made visible then.
-        thirdPartPayLayout?.onClick {
+        thirdPartPayLayout?.setClickListener {
             val webViewService = ServiceCenter.getService(IWebViewService::class.java)
             webViewService?.openWebView(
                 requireActivity(),
@@ -172,7 +172,7 @@ class ChargeListGridFragment : Fragment() {
         applyYouaiPageBackground()
     }
 
-    private fun loadProductList() {
+    fun loadProductList() {
         ServiceCenter.getService(IPayUIService::class.java)?.getProductItemList(object : ITurnOverResult<ProductListResult> {
             override fun onSuccess(result: ProductListResult) {
                 Logger2.info(TAG, "拉取充值列表成功！$firstCharge ${Thread.currentThread().name}")
@@ -184,20 +184,20 @@ class ChargeListGridFragment : Fragment() {
                         // First-charge and normal lists are cached separately, matching the field
                         // initCacheData reads for each mode.
                         if (!firstCharge) {
-                            WalletCache.getInstanceLazy().cachedProductList = result
+                            WalletCache.getInstance().cachedProductList = result
                         } else {
-                            WalletCache.getInstanceLazy().productList = result
+                            WalletCache.getInstance().productList = result
                         }
 
                         ServiceCenter.getService(IPayUIService::class.java)?.also {
                             it.reportRevenueEvent(
-                                RevenueEvent(
-                                    eventId = "21801-0001",
+                                ReportHub.TraceInfo(
+                                    event = "21801-0001",
                                     uid = AccountManager.getCurrentUserId(),
                                     traceId = it.getRevenueTraceId(),
                                     duration = System.currentTimeMillis() - createTime,
-                                    from = if (fromPopup) "popup" else "page",
-                                    timestamp = System.currentTimeMillis()
+                                    actionPage = if (fromPopup) "popup" else "page",
+                                    cost = System.currentTimeMillis()
                                 )
                             )
                         }
@@ -361,7 +361,7 @@ class ChargeListGridFragment : Fragment() {
     }
 
     private fun applyYouaiPageBackground() {
-        if (BasicConfig.getFlavor() == "youai" && chargeListStyle == ChargeListStyle.PAGE) {
+        if (BasicConfig.flavor == "youai" && chargeListStyle == ChargeListStyle.PAGE) {
             view?.findViewById<RelativeLayout>(R.id.rl_charge)?.setBackgroundColor(Color.parseColor("#f3f3f3"))
         }
     }
@@ -369,7 +369,7 @@ class ChargeListGridFragment : Fragment() {
     private fun initCacheData() {
         if (firstCharge) {
             // 首充缓存只取前三个
-            WalletCache.getInstanceLazy().productList?.let {
+            WalletCache.getInstance().productList?.let {
                 Logger2.info(TAG, "initCacheData() first charge cache exist $firstCharge")
                 if (it.productInfoList.isNotEmpty()) {
                     val realList = arrayListOf<ProductInfo>()
@@ -382,7 +382,7 @@ class ChargeListGridFragment : Fragment() {
             }
 
         } else {
-            WalletCache.getInstanceLazy().cachedProductList?.let {
+            WalletCache.getInstance().cachedProductList?.let {
                 Logger2.info(TAG, "initCacheData() cache exist $firstCharge")
                 setListData(it.productInfoList)
                 return
@@ -497,7 +497,7 @@ class ChargeListGridFragment : Fragment() {
         return adapter?.let { a -> a.getItem(a.selectedPosition) }
     }
 
-    private fun selectLastChargeInfo(list: MutableList<ProductInfo>?) {
+    private fun selectLastChargeInfo(list: List<ProductInfo>?) {
         TryCatchUtils.tryCatch({
             //存储的是具体用户id关联的cid
             val lastChargeKey = String.format(lastChargeKeyFormat, AccountManager.getCurrentUserId().toString())
@@ -528,7 +528,7 @@ class ChargeListGridFragment : Fragment() {
     /**
      * With no adapter yet, the list counts as empty.
      */
-    fun isAdapterEmpty() = adapter?.isInitialSelection ?: true
+    fun isAdapterEmpty() = adapter?.initialSelection ?: true
 
     fun setOnItemClickListener(listener: BaseQuickAdapter.OnItemClickListener) {
         this.onItemClickListener = listener

@@ -19,7 +19,6 @@ import app.biz.BizCode
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
-import com.dorvarex.velsanor.framework.glide.imageLoader
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
@@ -54,11 +53,10 @@ import app.messages.Bundle2
 import app.messages.CurrencyChargeMessage
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
-import trace.TraceInfo
+import trace.ReportHub.TraceInfo
 import crash.trycatch.TryCatchUtils
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.infix.onViewClick
 import app.webconfig.UrlProvider
 import com.dorvarex.velsanor.framework.util.enableLinkMovement as enableLinks
 import com.dorvarex.velsanor.schemalaunch.IUriService
@@ -123,7 +121,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
     override fun onFail(code: Int, reason: String?, bean: PayCallBackBean?) {
         Logger2.debug(TAG, "onFail, code: $code, reason: $reason")
         Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(
-            BizCode.chargeFailCode(),
+            BizCode.CHARGE,
             code,
             reason ?: "")
         )
@@ -139,7 +137,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         // The binder hands every ServiceUnicastEvent to both handlers, so each one filters on
         // serverName and funName.
         if (event.serverName == "TurnoverPbUnicast" &&
-            event.funName == "CurrencyOrPropsUpdate") {
+            event.funcName == "CurrencyOrPropsUpdate") {
             // A payload that fails to parse yields null and is only logged.
             val value = runCatching {
                 MessageNano.mergeFrom(Bundle2(), event.message)
@@ -156,7 +154,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
     @MessageBinding
     fun onPayConsumeConfirmEvent(event: ServiceUnicastEvent) {
         if (event.serverName == "TurnoverPbUnicast" &&
-            event.funName == "CurrencyCharge") {
+            event.funcName == "CurrencyCharge") {
             val value = runCatching {
                 MessageNano.mergeFrom(CurrencyChargeMessage(), event.message)
             }.getOrNull()
@@ -194,23 +192,23 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                     // generateRevenueTraceId() is called before the two later events read
                     // revenueTraceId. Keep this order.
                     reportRevenueEvent(TraceInfo(
-                        type = "event_entrance_request",
-                        uid = AccountManager.getUid(),
+                        event = "event_entrance_request",
+                        uid = AccountManager.getCurrentUserId(),
                         traceId = generateRevenueTraceId(),
-                        srcEntrance = paySource.toString(),
-                        timestamp = System.currentTimeMillis()))
+                        source = paySource.toString(),
+                        cost = System.currentTimeMillis()))
                     reportRevenueEvent(TraceInfo(
-                        type = "event_act_server_request",
-                        uid = AccountManager.getUid(),
+                        event = "event_act_server_request",
+                        uid = AccountManager.getCurrentUserId(),
                         traceId = getRevenueTraceId(),
-                        timestamp = System.currentTimeMillis()))
+                        cost = System.currentTimeMillis()))
                     reportRevenueEvent(TraceInfo(
-                        type = "event_act_server_result",
-                        uid = AccountManager.getUid(),
+                        event = "event_act_server_result",
+                        uid = AccountManager.getCurrentUserId(),
                         traceId = getRevenueTraceId(),
-                        resultType = getChargeConfigCode(),
-                        resultVal = if (getChargeConfigCode() == 0) "Success" else "Fail",
-                        timestamp = System.currentTimeMillis()))
+                        statusNo = getChargeConfigCode(),
+                        status = if (getChargeConfigCode() == 0) "Success" else "Fail",
+                        cost = System.currentTimeMillis()))
                     // 充值成功，需要去更新余额
                     needsRefresh = true
                     // After a two-second delay, the product list is looked up again by tag. The
@@ -243,8 +241,8 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
             ?: IPaySource.WALLETRECHARGE.value
         chargeListFragment = ChargeListGridFragment.newInstance(
             ChargeSource.WALLET_CHARGE,
-            style = ChargeListStyle.PAGE,
-            showAd = true)
+            chargeListStyle = ChargeListStyle.PAGE,
+            showShadow = true)
 
         // The tag "ChargeListGridFragment" is what onPayStatus and the pay button use to find this
         // child.
@@ -252,15 +250,15 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
             .replace(R.id.fl_diamond, chargeListFragment!!, "ChargeListGridFragment")
             .commitAllowingStateLoss()
 
-        chargeListFragment?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+        chargeListFragment?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             val productInfo = adapter.getItem(position)
             if (productInfo is ProductInfo) {
                 reportAmountClick(productInfo)
             }
-        }
+        })
         getUserAccountBalance()
 
-        view.findViewById<ConstraintLayout>(R.id.cl_wechat_pay)?.onViewClick {
+        view.findViewById<ConstraintLayout>(R.id.cl_wechat_pay)?.setClickListener {
             view.findViewById<ImageView>(R.id.cb_wechat_pay)?.isVisible = true
             view.findViewById<ImageView>(R.id.cb_ali_pay)?.isVisible = false
             isWechatPay = true
@@ -268,31 +266,31 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
             // programmatic performClick below.
             if (wechatDefault) {
                 wechatDefault = false
-                return@onViewClick
+                return@setClickListener
             }
             Axis.getService(IPayUIService::class.java)?.apply {
                 reportRevenueEvent(TraceInfo(
-                    type = "event_act_channel_click",
-                    uid = AccountManager.getUid(),
+                    event = "event_act_channel_click",
+                    uid = AccountManager.getCurrentUserId(),
                     traceId = getRevenueTraceId(),
-                    timestamp = System.currentTimeMillis(),
-                    fromPage = "page",
-                    clickType = "weixin"))
+                    cost = System.currentTimeMillis(),
+                    actionPage = "page",
+                    action = "weixin"))
             }
         }
 
-        view.findViewById<ConstraintLayout>(R.id.cl_alipay)?.onViewClick {
+        view.findViewById<ConstraintLayout>(R.id.cl_alipay)?.setClickListener {
             view.findViewById<ImageView>(R.id.cb_wechat_pay)?.isVisible = false
             view.findViewById<ImageView>(R.id.cb_ali_pay)?.isVisible = true
             isWechatPay = false
             Axis.getService(IPayUIService::class.java)?.apply {
                 reportRevenueEvent(TraceInfo(
-                    type = "event_act_channel_click",
-                    uid = AccountManager.getUid(),
+                    event = "event_act_channel_click",
+                    uid = AccountManager.getCurrentUserId(),
                     traceId = getRevenueTraceId(),
-                    timestamp = System.currentTimeMillis(),
-                    fromPage = "page",
-                    clickType = "zfb"))
+                    cost = System.currentTimeMillis(),
+                    actionPage = "page",
+                    action = "zfb"))
             }
         }
 
@@ -304,7 +302,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         view.findViewById<TextView>(R.id.tv_sure_pay)?.setNoDoubleClickListener {
             val fragments = childFragmentManager.findFragmentByTag("ChargeListGridFragment") as? ChargeListGridFragment
             // The selection is recorded even when it is null.
-            val productInfo = fragments?.selectedProductInfo.also {
+            val productInfo = fragments?.getSelectedProductInfo().also {
                 selectedProduct = it
             }
             val chargeSource = fragments?.chargeSource ?: ChargeSource.WALLET_CHARGE
@@ -312,7 +310,7 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 fragments?.markLastChargeInfo()
                 // The loading dialog times out after 10 s. Otherwise onFail or onPayStatus
                 // dismisses it.
-                LoadingDialogV2Helper.showLoadingDialog2(BasicConfig.topActivity, 10 * 1000L, false)
+                LoadingDialogV2Helper.showLoadingDialog2(BasicConfig.getTopActivity(), 10 * 1000L, false)
 
                 if (isWechatPay) {
                     Axis.getService(IPayUIService::class.java)?.pay(requireActivity(),
@@ -333,18 +331,18 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
                 Axis.getService(IPayUIService::class.java)?.apply {
                     // isdefault is "true" when the list fragment is missing or its adapter is
                     // empty.
-                    val isDefault = if ((fragments?.isAdapterEmpty == false)) "false" else "true"
+                    val isDefault = if ((fragments?.isAdapterEmpty() == false)) "false" else "true"
                     reportRevenueEvent(TraceInfo(
-                        type = "52005-0007",
-                        uid = AccountManager.getUid(),
+                        event = "52005-0007",
+                        uid = AccountManager.getCurrentUserId(),
                         traceId = getRevenueTraceId(),
-                        clickType = if (isWechatPay) "weixin" else "zfb",
-                        eventJsonContent = "{\"isdefault\": $isDefault," +
+                        action = if (isWechatPay) "weixin" else "zfb",
+                        statusMsg = "{\"isdefault\": $isDefault," +
                                 "\"productId\": \"${productInfo.productId}\"," +
                                 "\"amount\": ${productInfo.srcAmount}}",
-                        objectId1 = productInfo.cid.toString(),
-                        timestamp = System.currentTimeMillis(),
-                        fromPage = "page"))
+                        reportString = productInfo.cid.toString(),
+                        cost = System.currentTimeMillis(),
+                        actionPage = "page"))
 
                 }
             } else {
@@ -393,14 +391,14 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
 
         response.rechargeBannerList?.run {
             //pick the banner that matches the first recharge state
-            val rechargeType = if (isTrueValue(response.isFirstRecharge)) 0 else 1
+            val rechargeType = if (response.isFirstRecharge.isTrueValue()) 0 else 1
             val rechargeBanner = firstOrNull { it.rechargeBannerType == rechargeType }
             // If no banner matches or its iconUrl is blank, the image view is hidden.
             val bannerUnavailable = rechargeBanner?.iconUrl.isNullOrBlank()
             view.isVisible = !bannerUnavailable
             if (!bannerUnavailable) {
                 rechargeBanner?.iconUrl?.run {
-                    imageLoader.loadImageWithListener(view, this)
+                    loadImageWithListener(view, this)
                 }
                 view.setClickListener {
                     //jump to the link
@@ -452,12 +450,12 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
 
     private fun reportAmountClick(productInfo: ProductInfo) {
         Axis.getService(IPayUIService::class.java)?.apply {
-            reportRevenueEvent(TraceInfo(type = "event_act_amount_click",
-                uid = AccountManager.getUid(),
+            reportRevenueEvent(TraceInfo(event = "event_act_amount_click",
+                uid = AccountManager.getCurrentUserId(),
                 traceId = getRevenueTraceId(),
-                objectId1 = productInfo.cid.toString()
-            , objectId2 = productInfo.productId,
-                timestamp = System.currentTimeMillis()))
+                reportString = productInfo.cid.toString()
+            , reportLong = productInfo.productId ?: "",
+                cost = System.currentTimeMillis()))
         }
     }
 
@@ -467,15 +465,15 @@ class DiamondFragment : Fragment(), IPayCallback<String> {
         lifecycleScope.launch {
             view?.findViewById<TextView>(R.id.tv_gp_balance)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             view?.findViewById<TextView>(R.id.tv_gp_balance_forfree)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
-            val accounts = Axis.getService(IPayUIService::class.java)?.getUserAccount()?.accounts
+            val accounts = Axis.getService(IPayUIService::class.java)?.getUserAccount()?.accountList
 
             // Balance is total − used for the account whose type matches. For example, total 500
             // and used 120 show "380". An absent account shows "0".
             view?.findViewById<TextView>(R.id.tv_gp_balance)?.text = accounts?.find { it.type == 58 }?.run {
-                "${total - used}"
+                "$amount"
             } ?: "0"
             view?.findViewById<TextView>(R.id.tv_gp_balance_forfree)?.text = accounts?.find { it.type == 81 }?.run {
-                "${total - used}"
+                "$amount"
             } ?: "0"
         }
     }

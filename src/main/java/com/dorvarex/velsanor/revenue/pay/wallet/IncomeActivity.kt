@@ -22,7 +22,7 @@ import com.norvino.queue.scene.IScene
 import app.account.AccountManager
 import app.webconfig.UrlProvider
 import scene.Scene6
-import trace.TraceInfo
+import trace.ReportHub.TraceInfo
 
 /**
  * Wallet screen variant that shows the income web page in fl_wallet instead of the diamond list.
@@ -40,7 +40,7 @@ class IncomeActivity : WalletActivity() {
 
         // The configured URL is used as a format template, and its placeholder receives the
         // current host. Extra arguments are ignored if the template has no placeholder.
-        val goldUrl = String.format(srcUrl, UrlProvider.getHost())
+        val goldUrl = String.format(srcUrl, UrlProvider.defaultHost)
         Logger2.info("gold_url", goldUrl)
         // If the web view service is absent, the fragment stays null and every step below is
         // skipped. Back then finishes the activity at once.
@@ -103,7 +103,7 @@ class IncomeActivity : WalletActivity() {
                 "event_act_income_click",
                 AccountManager.getCurrentUserId(),
                 payUIService.getRevenueTraceId(),
-                timeStamp = System.currentTimeMillis()
+                cost = System.currentTimeMillis()
             )
         )
         val wellato = Axis.getService(IWellato::class.java)

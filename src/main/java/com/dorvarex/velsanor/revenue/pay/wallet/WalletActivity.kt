@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import revenue.RevenueDialogHelper
 import scene.Scene2
-import trace.TraceInfo
+import trace.ReportHub.TraceInfo
 import tv.athena.util.NetworkUtils
 
 /**
@@ -87,7 +87,7 @@ open class WalletActivity : AbsActiveActivity() {
             }
         }
         lifecycleScope.launch {
-            AccountFrozenDetection.detect()
+            AccountFrozenDetection.detection()
         }
     }
 
@@ -110,8 +110,8 @@ open class WalletActivity : AbsActiveActivity() {
                 "event_entrance_request",
                 AccountManager.getCurrentUserId(),
                 payUIService.generateRevenueTraceId(),
-                desc = source.toString(),
-                timeStamp = System.currentTimeMillis()
+                source = source.toString(),
+                cost = System.currentTimeMillis()
             )
         )
         payUIService?.reportRevenueEvent(
@@ -119,7 +119,7 @@ open class WalletActivity : AbsActiveActivity() {
                 "event_act_server_request",
                 AccountManager.getCurrentUserId(),
                 payUIService.getRevenueTraceId(),
-                timeStamp = System.currentTimeMillis()
+                cost = System.currentTimeMillis()
             )
         )
         payUIService?.let {
@@ -128,9 +128,9 @@ open class WalletActivity : AbsActiveActivity() {
                     "event_act_server_result",
                     AccountManager.getCurrentUserId(),
                     it.getRevenueTraceId(),
-                    errcode = it.getChargeConfigCode(),
-                    resultCode = if (it.getChargeConfigCode() == 0) "Success" else "Fail",
-                    timeStamp = System.currentTimeMillis()
+                    statusNo = it.getChargeConfigCode(),
+                    status = if (it.getChargeConfigCode() == 0) "Success" else "Fail",
+                    cost = System.currentTimeMillis()
                 )
             )
         }
@@ -155,7 +155,7 @@ open class WalletActivity : AbsActiveActivity() {
                 "event_act_history_click",
                 AccountManager.getCurrentUserId(),
                 payUIService.getRevenueTraceId(),
-                timeStamp = System.currentTimeMillis()
+                cost = System.currentTimeMillis()
             )
         )
         // The click is reported before the connectivity check, so offline taps are still counted.

@@ -27,7 +27,7 @@ class WalletViewModel : ViewModel() {
         }
 
         return ServiceLoader.find(IUserService::class.java)
-            ?.gatherUserInfo(userId, dataType = IUserService.DataType.ALL_INFO, source = 1)
+            ?.getUserInfo(userId, dataType = IUserService.DataType.ALL_INFO, callbackMode = 1)
             .also {
                 userInfo = it
             }
@@ -49,7 +49,7 @@ class WalletViewModel : ViewModel() {
         ServiceLoader.find(IHomeService::class.java)?.checkUserBalance { resp ->
             if (resp != null && resp.code == 0) {
                 Logger2.info(TAG, "fetchFirstChargeDuration resp = $resp.")
-                firstChargeDuration = resp.firstChargeDuration
+                firstChargeDuration = resp.duration
             } else {
                 Logger2.info(TAG, "fetchFirstChargeDuration failed. resp = $resp.")
             }

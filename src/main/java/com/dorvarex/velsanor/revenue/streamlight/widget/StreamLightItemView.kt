@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.RtlUtil
+import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.revenue.streamlight.bean.StreamEffect
 import com.dorvarex.velsanor.revenue.streamlight.bean.StreamLightCombo
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.json.JSONObject
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class StreamLightItemView :RelativeLayout{
     companion object{
@@ -259,7 +259,7 @@ class StreamLightItemView :RelativeLayout{
      * In RTL this returns a new, horizontally mirrored copy; otherwise it returns the same bitmap.
      */
     private fun getFinalBitmap(bitmap: Bitmap): Bitmap {
-        if (!RtlUtil.isRtl()) {
+        if (!RtlUtil2.isRtl()) {
             return bitmap
         }
         val matrix = Matrix().apply {
@@ -288,7 +288,7 @@ class StreamLightItemView :RelativeLayout{
         )
         val animatorSet = AnimatorSet()
 
-        val aniShow = if (RtlUtil.isRtl()) inAniRtl else inAni
+        val aniShow = if (RtlUtil2.isRtl()) inAniRtl else inAni
 
         animatorSet.play(aniShow)
         animatorSet.setDuration(200)
@@ -334,7 +334,7 @@ class StreamLightItemView :RelativeLayout{
         )
         val animatorSet = AnimatorSet()
 
-        val aniClose = if (RtlUtil.isRtl()) outAniRtl else outAni
+        val aniClose = if (RtlUtil2.isRtl()) outAniRtl else outAni
 
         animatorSet.play(aniClose)
         animatorSet.setDuration(200)
@@ -411,7 +411,7 @@ class StreamLightItemView :RelativeLayout{
                         tvCombo?.scaleX = scaleValue
                         tvCombo?.scaleY = scaleValue
                         var translationxValue = (1f - ratio0_1) * DimensUtils.dp2px(100f)
-                        if (RtlUtil.isRtl()) {
+                        if (RtlUtil2.isRtl()) {
                             translationxValue *= -1F
                         }
                         tvCombo?.translationX = translationxValue

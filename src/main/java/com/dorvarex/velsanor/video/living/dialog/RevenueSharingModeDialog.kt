@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.revenui.IRevenue
 import com.lorranex.renlera.R
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 class RevenueSharingModeDialog : BaseDialog() {
     override val tagName: String

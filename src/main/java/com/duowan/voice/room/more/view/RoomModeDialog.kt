@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.widget.tab.TabContainer
 import com.dorvarex.velsanor.framework.widget.tab.TabItem
 import com.dorvarex.velsanor.framework.widget.tab.TabItemAdapter
 import app.log3.Logger2
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContextUtil
 
 class RoomModeDialog : BaseDialog() {

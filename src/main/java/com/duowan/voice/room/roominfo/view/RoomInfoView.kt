@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.framework.widget.tab.TabItemAdapter
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IFollowService
 import kotlinx.android.synthetic.main.layout_room_info.view.*
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContextUtil
 import videochat.entrance.KtvRoomTypeStore
 import app.log3.Logger2

@@ -40,7 +40,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 
 import app.log3.Logger2
 import transfer.Transfer
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 import util.toIntOrZero
 

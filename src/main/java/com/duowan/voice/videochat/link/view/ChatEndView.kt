@@ -48,7 +48,7 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import scene2.HomeScene
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * End-of-chat screen for a one-to-one call. It shows the payer's cost or the earner's income,

@@ -43,7 +43,7 @@ import com.dorvarex.velsanor.store.IMediaStore
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.taskexecutor.create
 import util.toIntOrZero
 

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.framework.util.ViewSizeUtil
 import com.dorvarex.velsanor.framework.util.ViewUtil
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.lorranex.renlera.R
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * isCall and chatType are fixed for the view's lifetime, so the calling text can only change by

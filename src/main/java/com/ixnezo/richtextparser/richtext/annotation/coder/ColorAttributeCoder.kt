@@ -20,7 +20,7 @@ class ColorAttributeCoder : IAttributCoder {
     override fun attributeEncode(value: Any?): String? {
         // Non-Int values, including null, encode to null.
         return if (value != null && value is Int) {
-            ValueParser.formatColor(value)
+            ValueParser.colorToHex(value)
         } else null
     }
 }

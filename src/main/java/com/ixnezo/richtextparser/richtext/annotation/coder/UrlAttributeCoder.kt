@@ -10,7 +10,7 @@ class UrlAttributeCoder : IAttributCoder {
     override fun attributeDecode(needType: KClass<*>, value: String): Any? {
         // Only String targets are decoded; UnsupportedEncodingException reaches the caller.
         return if (needType == String::class) {
-            return ValueParser.decodeUrl(value)
+            return ValueParser.urlDecode(value)
         } else null
     }
 

@@ -45,7 +45,7 @@ abstract class GroupChatDataBase : RoomDatabase() {
      */
     override fun compileStatement(sql: String): SupportSQLiteStatement {
         val tableName = AccountCipher.getTableName(sql)
-        Logger2.debugFormat(TAG, "compileStatement: tableName:%s , sql:%s", tableName, sql)
+        Logger2.debugFormat(TAG, "compileStatement: tableName:%s , sql:%s", tableName.toString(), sql)
         val statement = super.compileStatement(sql)
         return EncodeSupportSQLiteStatement(statement, tableName)
     }
@@ -54,12 +54,7 @@ abstract class GroupChatDataBase : RoomDatabase() {
      * All three query overloads must wrap their cursor in EncryptedAccountCursor. An overload left
      * unwrapped would return rows without it.
      */
-    override fun query(query: SupportSQLiteQuery): Cursor {
-        val cursor = super.query(query)
-        return EncryptedAccountCursor(cursor)
-    }
-
-    override fun query(query: String, args: Array<Any?>?): Cursor {
+    override fun query(query: String, args: Array<out Any?>?): Cursor {
         val cursor = super.query(query, args)
         return EncryptedAccountCursor(cursor)
     }
@@ -84,7 +79,7 @@ abstract class GroupChatDataBase : RoomDatabase() {
          * on the same file.
          */
         @Synchronized
-        fun getDatabase(uid: Long): GroupChatDataBase {
+        fun getInstance(uid: Long): GroupChatDataBase {
             val result = instances[uid]
             Logger2.info(TAG, "result: $uid $result")
             return result ?: buildDatabase(uid).also {
@@ -100,7 +95,7 @@ abstract class GroupChatDataBase : RoomDatabase() {
             // open, so each version bump needs a Migration added here.
             return Room
                 .databaseBuilder(
-                    VoiceGroupManager.appContext,
+                    VoiceGroupManager.getAppContext(),
                     GroupChatDataBase::class.java,
                     dataBaseName  // 使用动态的数据库名称
                 )

@@ -19,11 +19,11 @@ interface ILocalDataSource {
      * Default uid arguments are evaluated at each call, so they follow whichever account is logged
      * in at that moment.
      */
-    fun getAllSessions(uid: Long = VoiceGroupManager.loginUid): List<Session2>
+    fun getAllSessions(uid: Long = VoiceGroupManager.getLoginUid()): List<Session2>
     fun insertAndUpDataUsers(users: ArrayList<UserProfile>, uid: Long)
     fun insertNewSession(session: Session2, uid: Long)
     fun insertNewMsg(msg: ChatMessage, uid: Long) : Long
-    fun insertMsgs(msgs: ArrayList<ChatMessage>, uid: Long = VoiceGroupManager.loginUid): List<Long>
+    fun insertMsgs(msgs: ArrayList<ChatMessage>, uid: Long = VoiceGroupManager.getLoginUid()): List<Long>
     fun upDataMsg(msg: ChatMessage, uid: Long)
     fun upDataSession(session: Session2, uid: Long)
     fun deleteSessions(channelIds: ArrayList<String>, uid: Long)
@@ -33,11 +33,11 @@ interface ILocalDataSource {
     /**
      * Returns null when the channel has no stored message.
      */
-    fun lastMsg(channelId: String, uid: Long = VoiceGroupManager.loginUid): ChatMessage?
-    fun getSessionByChannelId(channelId: String, uid: Long = VoiceGroupManager.loginUid): Session2?
-    fun getMsgsWithUserByChannelId(channelId: String, uid: Long = VoiceGroupManager.loginUid): Flow<PagingData<MsgWithUser2>>
-    fun findReportMsgFromUuidBefore(channelId: String, msgId: Long, sendUId: Long, uid: Long = VoiceGroupManager.loginUid): List<ChatMessage>
-    fun findReportMsgFromUuidLast(channelId: String, msgId: Long, sendUId: Long, uid: Long = VoiceGroupManager.loginUid): List<ChatMessage>
+    fun lastMsg(channelId: String, uid: Long = VoiceGroupManager.getLoginUid()): ChatMessage?
+    fun getSessionByChannelId(channelId: String, uid: Long = VoiceGroupManager.getLoginUid()): Session2?
+    fun getMsgsWithUserByChannelId(channelId: String, uid: Long = VoiceGroupManager.getLoginUid()): Flow<PagingData<MsgWithUser2>>
+    fun findReportMsgFromUuidBefore(channelId: String, msgId: Long, sendUId: Long, uid: Long = VoiceGroupManager.getLoginUid()): List<ChatMessage>
+    fun findReportMsgFromUuidLast(channelId: String, msgId: Long, sendUId: Long, uid: Long = VoiceGroupManager.getLoginUid()): List<ChatMessage>
     fun getUserByUid(targetUid: Long, uid: Long): UserProfile?
     fun getMsgById(uid: Long, msgId: Long): ChatMessage?
     fun getAllMsgByType(uid: Long, type: MsgType): List<ChatMessage>

@@ -4,13 +4,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.family.user.ChatMessage
-import chatentity.Session2
+import app.family.user.Session2
 import app.family.user.UserProfile
 import app.chat.session.MsgWithUser2
 import app.chat.session.SessionWithLastMsg
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.ӥ
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.log3.Logger2
 
 /**
@@ -60,7 +60,7 @@ class LocalDataSource(
             pagingSourceFactory = {
                 GroupChatDataBase.getInstance(uid).getMsgDao().getMsgsWithUserPaging(channelId)
             }
-        ).flow.ӥ()
+        ).flow.distinctUntilChanged()
     }
 
     override fun getUserByUid(targetUid: Long,uid: Long): UserProfile? {

@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat.data.remote
 
 import app.family.user.ChatMessage
-import app.family.user.MsgTypeLists
+import app.family.user.specialTypes
 import app.log3.Logger2
 import com.syroren.im.model.chat.AppContent
 import com.syroren.im.model.chat.Message
@@ -46,7 +46,7 @@ object MessagePack {
                     message.content = AppContent(MsgType.GIFT.value, GsonUtil.gson.toJson(it).toByteArray())
                 }
             }
-            in MsgTypeLists.specialTypes -> {
+            in specialTypes -> {
                 (msg.msgBusiness)?.also {
                     message.content = AppContent(
                         msg.msgType.value,
@@ -56,7 +56,7 @@ object MessagePack {
             }
             // Content is only set when both extras exist and are non-empty; a non-numeric duration
             // throws NumberFormatException.
-            MsgType.AUDIO_2 -> {
+            MsgType.VOICE -> {
                 msg.extra["audioUrl"]?.also { url ->
                     msg.extra["duration"]?.also { duration ->
                         if (url.isNotEmpty() && duration.isNotEmpty()) {
@@ -93,7 +93,7 @@ object MessagePack {
             MsgType.TEXT -> {
                 // Round-trips through Long, so "007" becomes "7"; a non-numeric uid throws.
                 var atUids = MemberUtils.getAtUidList(msg)?.map { it.toLong().toString() }
-                Logger2.debugFormat("MessagePack", "atUidList:%s", atUids)
+                Logger2.debugFormat("MessagePack", "atUidList:%s", atUids.toString())
                 if (FP.empty(atUids)) {
                 } else {
                     // Only text messages carry an at-list; every other type pushes null.
@@ -149,7 +149,7 @@ object MessagePack {
         kvExtra["bizType"] = VoiceGroupManager.bizType.toString()
         kvExtra["packageName"] = VoiceGroupManager.appName.toString()
         storeStrategy = MessageStoreStrategy().apply {
-            remoteHistoryMessage = true
+            setRemoteHistoryMessage(true)
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.norvino.voicegroup.chat.data.remote
 
 import app.family.user.ChatMessage
-import app.family.user.MsgTypeLists
+import app.family.user.specialTypes
+import app.family.user.typeValues
 import app.log3.Logger2
 import com.syroren.im.channel.model.ChannelId
 import com.syroren.im.model.chat.AppContent
@@ -32,15 +33,15 @@ public object MessageParser {
         } else if (type == MsgType.GIFT.value) {
             chatMsg.msgType = MsgType.GIFT
             chatMsg.msgGift = GsonUtil.gson.fromJson(content, GiftMessage::class.java)
-        } else if (MsgTypeLists.typeValues.contains(type)) {
+        } else if (typeValues.contains(type)) {
             // A type listed in typeValues but missing from specialTypes still falls back to
             // UNKNOWN.
-            chatMsg.msgType = MsgTypeLists.specialTypes.find { it.value == type } ?: MsgType.UNKNOWN
+            chatMsg.msgType = specialTypes.find { it.value == type } ?: MsgType.UNKNOWN
         } else {
             chatMsg.msgType = MsgType.UNKNOWN
 
         }
-        chatMsg.setCustomData(content)
+        chatMsg.customData = content
     }
 
     /**
@@ -56,7 +57,7 @@ public object MessageParser {
         // Each piece must match exactly, so "12,345" hides uid 345 but not 34, and " 345" with a
         // space matches nothing.
         val split = uidStr.split(",")
-        if (split.contains(VoiceGroupManager.currentUid.toString())) {
+        if (split.contains(VoiceGroupManager.getLoginUid().toString())) {
             Logger2.info(TAG, "shouldNotFilter excludeUids: $uidStr")
             return false
         } else {

@@ -6,6 +6,6 @@ import com.norvino.voicegroup.VoiceGroupManager
  * Base type for work that the pool thread passes to HummerRepository.process.
  */
 abstract class Task {
-    var createTime:Long = VoiceGroupManager.currentUid
+    var createTime:Long = VoiceGroupManager.getLoginUid()
 
 }

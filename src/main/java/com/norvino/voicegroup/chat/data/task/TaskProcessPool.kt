@@ -27,7 +27,7 @@ object TaskProcessPool {
                 // 取出并处理队列中的下一个任务
                 val task = queue.dequeue()
                 if (task != null) {
-                  HummerRepository.process(task)
+                  HummerRepository.dispatchTask(task)
                 }
             } catch (e: Exception) {
                 Logger2.error(TAG, "process error ${e.printStackTrace()}")

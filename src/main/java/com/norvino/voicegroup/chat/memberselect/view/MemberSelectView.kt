@@ -12,7 +12,7 @@ import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.memberselect.adapter.IndicateIndexAdapter
 import com.norvino.voicegroup.chat.memberselect.adapter.MemberSelectAdapter
 import com.norvino.voicegroup.chat.memberselect.data.EditMode
-import com.norvino.voicegroup.chat.memberselect.data.GroupSelectWrapper
+import app.family.mention.MentionMember as GroupSelectWrapper
 import com.norvino.voicegroup.chat.memberselect.data.MentionType
 import app.log3.Logger2
 import tv.athena.util.FP
@@ -25,7 +25,7 @@ class MemberSelectView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val adapter  : MemberSelectAdapter by lazy {
-        MemberSelectAdapter()
+        MemberSelectAdapter(mutableListOf())
     }
 
     private var onItemClickEvent : ((GroupSelectWrapper)->Unit)? = null
@@ -45,7 +45,7 @@ class MemberSelectView @JvmOverloads constructor(
      */
     fun clearAllSelected(){
         adapter.data.forEach{
-            it.selected = false
+            it.isSelected = false
         }
         adapter.notifyDataSetChanged()
     }
@@ -59,7 +59,7 @@ class MemberSelectView @JvmOverloads constructor(
 
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter.setCheckEvent{
+        adapter.checkEvent = {
             selectedChangedEvent?.invoke(it)
         }
         adapter.setOnItemClickListener { _, _, position ->
@@ -176,7 +176,7 @@ class MemberSelectView @JvmOverloads constructor(
 
     fun setEditMode(mode : EditMode){
         curEditMode = mode
-        adapter.setEditMode(mode)
+        adapter.editMode = mode
         // Rebinds all rows so they draw in the new mode.
         notifyDataSetChanged()
     }
@@ -188,7 +188,7 @@ class MemberSelectView @JvmOverloads constructor(
     }
 
 
-    fun setDatas(datas : MutableList<GroupSelectWrapper>){
+    fun setDatas(datas : List<GroupSelectWrapper>){
         adapter.setNewData(datas)
     }
 

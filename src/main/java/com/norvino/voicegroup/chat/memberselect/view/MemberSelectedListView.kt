@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.memberselect.adapter.MemberSelectedListAdapter
-import com.norvino.voicegroup.chat.memberselect.data.GroupSelectWrapper
+import app.family.mention.MentionMember as GroupSelectWrapper
 import tv.athena.util.common.SizeUtils
 
 class MemberSelectedListView @JvmOverloads constructor(

@@ -57,11 +57,11 @@ class SelectConfirmView @JvmOverloads constructor(
 
     fun setSelectAllVisible(show: Boolean) {
         if (show) {
-            visible(checkbox)
-            visible(tvTitle)
+            checkbox.visible()
+            tvTitle.visible()
         } else {
-            gone(checkbox)
-            gone(tvTitle)
+            checkbox.gone()
+            tvTitle.gone()
         }
     }
 

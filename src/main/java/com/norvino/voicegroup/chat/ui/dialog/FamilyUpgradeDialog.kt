@@ -149,7 +149,7 @@ class FamilyUpgradeDialog : BaseDialogFragment() {
         // and animation do not start on a dialog that is not showing.
         lifecycleScope.launchWhenResumed {
             views.forEach {
-                gone(it)
+                it.gone()
             }
             // Every view stays gone for 100 ms before the fade-in begins.
             delay(100)
@@ -158,7 +158,7 @@ class FamilyUpgradeDialog : BaseDialogFragment() {
                 // Each view starts 30 dp below its place and slides up to 0 while its alpha goes
                 // from 0 to 1.
                 translationAnimators += ObjectAnimator.ofFloat(it, "translationY", SizeUtils.dp2px(30f).toFloat(), 0f)
-                visible(it)
+                it.visible()
             }
 
             // One set holds every animator so that onDestroy can stop them all with a single

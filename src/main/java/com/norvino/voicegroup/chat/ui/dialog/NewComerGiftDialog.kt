@@ -33,7 +33,7 @@ class NewComerGiftDialog(
             if(curSelectedUid != null){
                 // the last member matching the selected uid wins
                 var userInfo: FamilySvcAggregation.BizUserInfo? = null
-                CurGroupChatDataCachePool.getUsers()?.forEach {
+                CurGroupChatDataCachePool.users?.forEach {
                     if (it.userInfo.uid == curSelectedUid.toLong()) {
                         userInfo = it.userInfo
                     }

@@ -113,7 +113,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
                     return@clickWithTrigger
                 }
             }
-            if (groupChatViewModel?.checkNetLinkStatus() == false) {
+            if (groupChatViewModel?.isNetworkConnected() == false) {
                 return@clickWithTrigger
             }
             // A null view model counts as not disabled here, since only an explicit true blocks
@@ -123,33 +123,33 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
             }
         }
         requireView().findViewById<ImageView>(R.id.ivOpenAlbum).clickWithTrigger {
-            if (groupChatViewModel?.checkNetLinkStatus() == false) {
+            if (groupChatViewModel?.isNetworkConnected() == false) {
                 return@clickWithTrigger
             }
             if (groupChatViewModel?.checkTextDisabled() != true) {
-                groupChatViewModel?.checkBindMobile {
+                groupChatViewModel?.isBindMobile {
                     groupChatViewModel?.showEmpty()
                 }
             }
         }
         requireView().findViewById<ImageView>(R.id.ivOpenGift).clickWithTrigger {
-            val isFirst = groupChatViewModel?.isFirstLoad()
+            val isFirst = groupChatViewModel?.firstLoad
             Logger2.info("FeaturesView", "isFirstOpen: $isFirst")
             groupChatViewModel?.onEnterChat()
         }
         requireView().findViewById<TextView>(R.id.tvSend).clickWithTrigger {
-            if (groupChatViewModel?.checkNetLinkStatus() == false) {
+            if (groupChatViewModel?.isNetworkConnected() == false) {
                 return@clickWithTrigger
             }
             if (groupChatViewModel?.checkTextDisabled() != true) {
-                groupChatViewModel?.checkBindMobile {
+                groupChatViewModel?.isBindMobile {
                     val text = etInput.text.toString()
                     // The mention path is taken only when the watcher holds at least one user id;
                     // otherwise plain text is sent.
                     if (mentionWatcher?.getUserIds()?.isNullOrEmpty() == false){
                         groupChatViewModel?.sendMentionMsg(text, mentionWatcher?.getNameMap()!!.toMutableMap(), mentionWatcher?.getMentionPositions())
                     } else {
-                        groupChatViewModel?.sendMessage(text)
+                        groupChatViewModel?.sendExtTextMsg(text)
                     }
                     // Clearing the input fires onTextChanged with length 0, which hides tvSend
                     // again. The watcher is reset so old mentions don't carry into the next
@@ -184,7 +184,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
             }
 
         })
-        fevEmoji.setClickEmojiListen {
+        fevEmoji.clickEmojiListen = {
             val editText: EditText = etInput
             val index = editText.selectionStart
             val editable: Editable = editText.editableText
@@ -196,7 +196,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
                 resources.getDimensionPixelSize(R.dimen.groupchat_im_content_font_size).times(1.3)
                     .toInt()
             drawable.setBounds(0, 0, fontSize, fontSize)
-            val textCode = it.textCode
+            val textCode = it.getTextCode()
             if (textCode != null) {
                 // The span keeps textCode as its source text, so the editable holds the code while
                 // the drawable is shown in its place.
@@ -214,7 +214,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
                 }
             }
         }
-        fevEmoji.setClickEmojiDelListen {
+        fevEmoji.clickEmojiDelListen = {
             val keyEvent: KeyEvent =
                 KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
             // Deleting through a DEL key event leaves the removal to the EditText's own key
@@ -233,7 +233,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
             requireView().findViewById<EditText>(R.id.etInput).setHint(requireContext().getString(R.string.groupchat_chat_input_hint))
         }
         requireView().findViewById<ImageView>(R.id.ivOpenBox).clickWithTrigger {
-            if (groupChatViewModel?.checkNetLinkStatus() == false) {
+            if (groupChatViewModel?.isNetworkConnected() == false) {
                 return@clickWithTrigger
             }
             businessViewModel?.openBox(requireContext())
@@ -281,7 +281,7 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
         getPageLayout(pageId)?.visible()
         currentPage = pageId
         requireView().findViewById<FrameLayout>(R.id.flBottomFeature).visible()
-        groupChatViewModel?.getRefreshLive()?.value = true
+        groupChatViewModel?.refreshLive?.value = true
     }
 
     private fun getPageLayout(pageId: FeaturePageId) = when (pageId) {
@@ -324,30 +324,30 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
 
     private fun observeViewModels() {
         groupChatViewModel?.run {
-            getDisableChatLive().observe(viewLifecycleOwner) {
+            disableChatLive.observe(viewLifecycleOwner) {
                 toggleDisableChatLayout(it)
             }
-            getLoadingLive().observe(viewLifecycleOwner) {
+            loadingLive.observe(viewLifecycleOwner) {
                 // Loading state drives the first-message prompt only while first-speak is false.
-                if (businessViewModel?.getFirstSpeakLiveData()?.value == false) {
+                if (businessViewModel?.firstSpeakLiveData?.value == false) {
                     updateFirstMsgLayout(it)
                 }
             }
-            checkDisableUserChatStatus()
+            getDisableUserChatStatus()
         }
         businessViewModel?.run {
             // The observer is registered before the fetch so its result reaches the prompt.
-            getFirstSpeakLiveData().observe(viewLifecycleOwner) {
+            firstSpeakLiveData.observe(viewLifecycleOwner) {
                 // When first-speak is true, the prompt is hidden.
                 updateFirstMsgLayout(!it)
             }
-            fetchFirstSpeakStatus()
-            getCustomizedMenusLiveData().observe(viewLifecycleOwner) {
+            getFirstSpeakStatus()
+            customizedMenusLiveData.observe(viewLifecycleOwner) {
                 // requireContext() in addCustomizedMenus would throw once the fragment is
                 // detached, hence the isAdded guard.
                 if (isAdded) addCustomizedMenus(it)
             }
-            fetchCustomizedMenu()
+            getCustomizedMenu()
         }
     }
 

@@ -84,7 +84,7 @@ class GroupChatRedpacketView @JvmOverloads constructor(context: Context, attrs: 
                             .show(baseActivity.supportFragmentManager, "OpenRedPacketDialog")
                     }
                     withContext(Dispatchers.IO) {
-                        HummerRepository.reportMixStatus(it.id, it.mixStatus.number)
+                        HummerRepository.updateRedPacketStatus(it.id, it.mixStatus.number)
                     }
                 }
 

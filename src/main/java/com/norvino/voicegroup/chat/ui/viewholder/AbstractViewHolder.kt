@@ -48,7 +48,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
     override fun onBindItem(helper: ItemHelper, item: MsgWithUser2?, payloads: List<Any>?) {
         val msg = item?.msg
         // Recomputed on every bind, even payload-only ones. A null message counts as received.
-        isSendFlag = msg != null && (msg.senderUid == VoiceGroupManager.loginUid)
+        isSendFlag = msg != null && (msg.senderUid == VoiceGroupManager.getLoginUid())
         // A non-empty payload skips the whole full bind, so partial updates leave layout, status,
         // user and time unchanged.
         if (payloads.isNullOrEmpty()) {
@@ -151,19 +151,19 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
             it.setAvatar(user.avatar)
             // Frame type codes: HT_URL→1, HT_SVGA→2, HT_GIF→3, others 0. An empty headgear2 resets
             // the frame to type 0 with an empty url.
-            if (user.headgear2.isNotEmpty()) {
+            if (user.headgear.isNotEmpty()) {
                 when (user.headgearType) {
                     HeadgearType.HT_URL -> {
-                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(1, user.headgear2))
+                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(1, user.headgear))
                     }
                     HeadgearType.HT_GIF -> {
-                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(3, user.headgear2))
+                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(3, user.headgear))
                     }
                     HeadgearType.HT_SVGA -> {
-                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(2, user.headgear2))
+                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(2, user.headgear))
                     }
                     else -> {
-                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(0, user.headgear2))
+                        it.setAvatarFrame(AvatarView.AvatarFrameInfo(0, user.headgear))
                     }
                 }
             } else {
@@ -176,7 +176,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         
         // 设置用户标签(角色/徽章)
         helper.bindView<TagView>(R.id.tvTag) {
-            it.setTagInfo(TagView.Role(user.roleId2, user.roleName2), user.medal)
+            it.setTagInfo(TagView.Role(user.roleId, user.roleName), user.medal)
         }
 
         helper.bindView<LinearLayout>(R.id.btnApprentice) {
@@ -205,9 +205,9 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
                 && !isSend()
                 && item.msg.msgType != MsgType.INTRODUCE //介绍消息不展示
             ) {
-                visible(it)
+                it.visible()
             } else {
-                gone(it)
+                it.gone()
             }
         }
         // Reloaded on every full bind. A null icon still goes to Glide.
@@ -258,7 +258,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         // user get no long press.
         helper.getView<AvatarView>(R.id.avatarView).setOnLongClickListener(null)
         val user = item?.user ?: return
-        if (user.uid2 == VoiceGroupManager.loginUid) {
+        if (user.uid == VoiceGroupManager.getLoginUid()) {
             return
         }
         helper.getView<AvatarView>(R.id.avatarView).setOnLongClickListener {
@@ -274,7 +274,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         private fun showUserProfile(user: UserProfile, view: View): Boolean {
             // Adds a mention only when a holder value exists. Returning true consumes the long
             // press.
-            GlobalHolder.instance.getValue()?.addMention(user.uid2, user.name, true)
+            GlobalHolder.value?.addMention(user.uid, user.name, true)
             return true
         }
         

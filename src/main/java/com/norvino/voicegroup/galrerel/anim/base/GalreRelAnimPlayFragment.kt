@@ -20,7 +20,7 @@ import com.norvino.voicegroup.galrerel.queue.GalreRelSpecialAnimPlayQueue
 import com.norvino.voicegroup.util.ScreenUtil2
 
 abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
-    open val logTag = "GalreRel.BaseAnimFragment"
+    open fun getLogTag(): String = "GalreRel.BaseAnimFragment"
 
     var rootView: View? = null
         private set
@@ -32,7 +32,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
      * orientation.
      */
     companion object {
-        val screenWidth: Float by lazy { ScreenUtil2.getShortSide().toFloat() }
+        val screenWidth: Float by lazy { ScreenUtil2.shortSide.toFloat() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -88,7 +88,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
                 }
             }
         }
-        Logger2.debug(logTag, "stopPlay")
+        Logger2.debug(getLogTag(), "stopPlay")
     }
 
     /**
@@ -121,7 +121,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
 
         })
         outAnim.start()
-        Logger2.debug(logTag, "animLeftOut")
+        Logger2.debug(getLogTag(), "animLeftOut")
     }
 
     /**
@@ -140,7 +140,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
         outAnim.interpolator = DecelerateInterpolator()
         outAnim.duration = rightAnimDuration
         outAnim.start()
-        Logger2.debug(logTag, "animRightIn")
+        Logger2.debug(getLogTag(), "animRightIn")
     }
 
     /**
@@ -158,7 +158,7 @@ abstract class GalreRelAnimPlayFragment: BaseFragment(), IPlay {
         outAnim.interpolator = DecelerateInterpolator()
         outAnim.duration = rightAnimDuration
         outAnim.start()
-        Logger2.debug(logTag, "animLeftIn")
+        Logger2.debug(getLogTag(), "animLeftIn")
     }
 
     /**

@@ -18,13 +18,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
-import model.DownloadItem
+import giftmodel.DownloadItem
 import net.telrira.lib.lifecycleScope
 import tv.athena.util.common.SizeUtils
 
 abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
 
-    open val logTag = "GiftAnim.BaseAnimFragment"
+    open fun getLogTag(): String = "GiftAnim.BaseAnimFragment"
     private var giftInfoView: TextView? = null
     private var rootView: View? = null
     open var currentGiftModel: DownloadItem? = null
@@ -56,12 +56,12 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
         giftInfoView?.let {
             // This return leaves startPlay entirely, so box gifts get no info text and no hide
             // timer, while the root view stays visible.
-            if (giftModel.data?.isBoxGift == true) {
+            if (giftModel.giftData?.isBoxGift() == true) {
                 // 盲盒礼物不展示
                 return
             }
             it.visibility = View.VISIBLE
-            val giftName = giftModel.data?.bzPropName ?: ""
+            val giftName = giftModel.giftData?.bzPropName ?: ""
             showSendGiftInfo(it, giftName)
 
             // The info line hides itself after 3 seconds. The job is tied to the lifecycle, so it
@@ -80,17 +80,17 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
         giftInfoView?.visibility = View.GONE
         // Drop the finished gift from the shared cache before asking for the next one.
         currentGiftModel?.let {
-            GiftAnimPlayQueue.instance.giftCache.remove(it.modeKey)
+            GiftAnimPlayQueue.giftCache.remove(it.key)
         }
         // 尝试播放下一个礼物动画
-        GiftAnimPlayQueue.instance.tryPlayNext()
+        GiftAnimPlayQueue.tryPlayNext()
     }
 
 
     fun getGiftModelFromBundle(bundle: Bundle?): DownloadItem? {
         val modeKey = bundle?.getString("modeKey")
         if (modeKey != null) {
-            return GiftAnimPlayQueue.instance.giftCache[modeKey]
+            return GiftAnimPlayQueue.giftCache[modeKey]
         }
         return null
     }
@@ -116,20 +116,20 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
 
     fun showSendGiftInfo(giftInfoView: TextView, giftName: String) {
         try {
-            val sender = currentGiftModel?.data?.mExpand?.nickname ?: ""
+            val sender = currentGiftModel?.giftData?.mExpand?.nickname ?: ""
             val senderEllipsize = ellipsizeText(sender)
-            val receive = currentGiftModel?.data?.realRecvNickName ?: ""
+            val receive = currentGiftModel?.giftData?.realRecvNickName ?: ""
             val receiveEllipsize = ellipsizeText(receive)
             // Either name being empty hides the line instead of showing a half-filled sentence.
             if (TextUtils.isEmpty(senderEllipsize) || TextUtils.isEmpty(receiveEllipsize)) {
                 giftInfoView.visibility = View.GONE
-                Logger2.error(logTag, "showSendGiftInfo sender:$senderEllipsize,receiver:$receiveEllipsize")
+                Logger2.error(getLogTag(), "showSendGiftInfo sender:$senderEllipsize,receiver:$receiveEllipsize")
                 return
             }
 
             val sentTo = "$senderEllipsize \u9001\u7ed9 "
             val receiveInfo = "$receiveEllipsize $giftName x${
-                currentGiftModel?.data?.count ?: 1
+                currentGiftModel?.giftData?.count ?: 1
             }"
 
             val ssb = SpannableStringBuilder()

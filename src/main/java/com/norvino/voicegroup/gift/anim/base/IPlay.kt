@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.gift.anim.base
 
-import model.DownloadItem
+import giftmodel.DownloadItem
 
 /**
  * Play control for gift animations; stopPlay also hands over to the queue.

@@ -39,12 +39,12 @@ class ChatRoomImpl : ChatRoomApi {
         this.topSid = topSid
     }
 
-    override fun observerChatMessageForever(observer: Observer<MutableList<IChatInfo>>) {
+    override fun observerChatMessageForever(observer: Observer<List<IChatInfo>>) {
         Logger2.info(TAG, "observerChatMessageForever ${mChatRoomViewModel?.chatImpl}")
         mChatRoomViewModel?.chatImpl?.observerChatMessageForever(observer)
     }
 
-    override fun removeObserver(observer: Observer<MutableList<IChatInfo>>) {
+    override fun removeObserver(observer: Observer<List<IChatInfo>>) {
         Logger2.info(TAG, "removeObserver ${mChatRoomViewModel?.chatImpl}")
         mChatRoomViewModel?.chatImpl?.removeObserver(observer)
     }

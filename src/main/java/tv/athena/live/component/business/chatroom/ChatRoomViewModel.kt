@@ -42,14 +42,14 @@ class ChatRoomViewModel {
             mTopSid = topSid
             isJoined = true
             chatImpl.onCreate(topSid, streamerId)
-            ChannelSDKManager.toJoinChatRoom(AccountManager.currentUserId, mTopSid, null)
+            ChannelSDKManager.toJoinChatRoom(AccountManager.getCurrentUserId(), mTopSid, null)
             Logger2.info(TAG, "m new myUid = $mMyUid, TopSid  = $mTopSid, mStreamerId = $mStreamerId")
         } else if (topSid > 0 && mTopSid != topSid && mTopSid > 0) { //已在另一个房间创建过
             chatImpl.onDestroy()
             mTopSid = topSid
             isJoined = true
             chatImpl.onCreate(topSid, mStreamerId)
-            ChannelSDKManager.toJoinChatRoom(AccountManager.currentUserId, mTopSid, null)
+            ChannelSDKManager.toJoinChatRoom(AccountManager.getCurrentUserId(), mTopSid, null)
             Logger2.info(TAG, "m new diffent TopSid  = $mTopSid")
         }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import service.Service
+import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
 import tv.athena.live.component.videoeffect.render.VideoEffectConfig
 import tv.athena.live.component.videoeffect.thunderbolt.beauty.FileSnapshotHelper
@@ -107,7 +107,7 @@ class FaceDetectionConsumerKt(context: Context, config: VideoEffectConfig) {
                     }
                     LogWrapper.i(TAG, "download md5 result=$result needDownload=$needDownload")
                     if (needDownload) {
-                        val fetchApi = Service.API.get(IVideoBeautyService::class.java)?.getFaceModelApi()
+                        val fetchApi = Axis.getService(IVideoBeautyService::class.java)?.getFaceModelApi()
                         val mgfaceFileData = fetchApi?.fetchFaceModelData(
                             config.url,
                             faceModeDataPath,

@@ -101,7 +101,7 @@ open class SimplePagingAdapter(vararg holders: SimpleItemHolder<*>) :
     }
 
     fun getHolder(data: DifferData?): SimpleItemHolder<DifferData>? {
-        return data?.let { holders[it.itemType] }
+        return data?.let { holders[it.getItemType()] }
     }
 
     class HeaderViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!)

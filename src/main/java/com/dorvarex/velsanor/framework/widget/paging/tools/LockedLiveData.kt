@@ -54,7 +54,7 @@ class LockedLiveData<T> : SafeLiveData<T>() {
          */
         val delivered = AtomicBoolean(true)
 
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             if (freshFlag.get() && !sticky) {
                 // Succeeds only once this wrapper has delivered a value.
                 if (delivered.compareAndSet(false, false))

@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home.page.home.adapter
 
-import profileinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.util.BasicConfig
 

@@ -49,7 +49,7 @@ class DiversionDialog : BaseDialog(), IDialog {
                 // Set before dismissing so that onDismiss sees the tap and does not also report
                 // the dialog as closed.
                 operateClicked = true
-                Axis.getService(IMediaCenter::class.java)?.sendRoomEvent(requireContext(), "9", room!!.sid)
+                Axis.getService(IMediaCenter::class.java)?.toLiveRoom(requireContext(), from = "9", sid = room!!.sid)
                 Axis.getService(IWellato::class.java)?.sendEvent("30900", "0002", "1")
                 dismissAllowingStateLoss()
             }
@@ -72,7 +72,7 @@ class DiversionDialog : BaseDialog(), IDialog {
         super.onDestroyView()
     }
 
-    override val dialogTag: String = "DiversionDialog"
+    override fun getDialogTag(): String = "DiversionDialog"
 
     override fun canReplace(): Boolean {
         return true

@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.page.home.RecommendFilterManage
 import tv.athena.core.sly.Sly
-import event.Logger2
+import homeevent.UpdateRecommendListEvent
 import tv.athena.core.axis.Axis
 
 class RecommendFilterDialog: BaseBottomSheetDialog() {
@@ -31,7 +31,7 @@ class RecommendFilterDialog: BaseBottomSheetDialog() {
         requireView().findViewById<TextView>(R.id.tv_filter_town).setOnClickListener { onTownClick(it) }
         // Loads the saved condition into filterIndex, so confirming without tapping an option
         // saves it again unchanged.
-        selectFilter(RecommendFilterManage.getFilterCondition())
+        selectFilter(RecommendFilterManage.filterCondition)
         requireView().findViewById<TextView>(R.id.tv_sure).setOnClickListener { onSureClick(it) }
     }
 
@@ -39,7 +39,7 @@ class RecommendFilterDialog: BaseBottomSheetDialog() {
         super.onDestroyView()
     }
 
-    override val dialogTag: String = "RecommendFilterDialog"
+    override fun getDialogTag(): String = "RecommendFilterDialog"
 
     private fun onAllClick(view: View) {
         selectFilter(0)
@@ -56,12 +56,12 @@ class RecommendFilterDialog: BaseBottomSheetDialog() {
     private fun onSureClick(view: View) {
         // The choice is saved only here. Closing, tapping outside or pressing back keeps the
         // earlier condition.
-        RecommendFilterManage.setFilterCondition(filterIndex)
-        Sly.post(Logger2())
+        RecommendFilterManage.updateFilterCondition(filterIndex)
+        Sly.post(UpdateRecommendListEvent())
         dismissAllowingStateLoss()
         // The value is read back after saving and shifted by one, so all/city/town report
         // "1"/"2"/"3". For example, town (2) sends "3".
-        Axis.getService(IWellato::class.java)?.sendEvent("516008", "0002", (RecommendFilterManage.getFilterCondition() + 1).toString())
+        Axis.getService(IWellato::class.java)?.sendEvent("516008", "0002", (RecommendFilterManage.filterCondition + 1).toString())
     }
 
     private fun onCloseClick(view: View) {

@@ -56,19 +56,19 @@ abstract class BaseRecommendUserViewHolder : SimpleItemHolder<DiffItem>() {
                     DataConfigManager.requirePageConfig().home.home_recommendStrikeUpIcon,
                         R.drawable.home_ic_strike_up
                 )
-                setClickView(R.id.tv_chat)
+                addChildClickViewIds(R.id.tv_chat)
                 val onlineView = findViewById<ImageView>(R.id.iv_online_status)
                 updateOnlineStatus(user, onlineView)
                 // The real-face badge shows only for identificationStatus 1.
-                setViewVisibility(R.id.iv_real_face, if (user.identificationStatus == 1) View.VISIBLE else View.GONE)
+                setVisibility(R.id.iv_real_face, if (user.identificationStatus == 1) View.VISIBLE else View.GONE)
                 // This only sets the icon; visibility was already decided by updateOnlineStatus.
                 findViewById<ImageView>(R.id.iv_online_status).setImageResource(R.drawable.ico_status_online_stoke)
                 val tagIcon = user.tag?.iconUrl ?: ""
                 if(TextUtils.isEmpty(tagIcon)) {
-                    setViewGone(R.id.iv_user_tag)
+                    setGone(R.id.iv_user_tag)
                 } else {
-                    setViewsVisible(R.id.iv_user_tag)
-                    GlideUtilsKt.loadTagImage(findViewById(R.id.iv_user_tag), tagIcon, dp(28), dp(16))
+                    setVisible(R.id.iv_user_tag)
+                    GlideUtilsKt.loadImageWithListener(findViewById(R.id.iv_user_tag), tagIcon, dp(28), dp(16))
                 }
             }
         }

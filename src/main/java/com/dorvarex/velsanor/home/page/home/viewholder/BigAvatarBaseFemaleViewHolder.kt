@@ -37,7 +37,7 @@ class BigAvatarBaseFemaleViewHolder : SimpleItemHolder<DiffItem>() {
             val userItem = item as? FavorUserItem
             val user = userItem?.recommendUser
             if (user?.userInfo != null) {
-                this.showImage(user.userInfo.avatarUrl, widthPx = itemWidth, heightPx = itemWidth)
+                this.showImage(user.userInfo.avatarUrl, itemWidth, itemWidth)
                 holder.setText(R.id.recommend_list_male_item_name, user.userInfo.remarkName)
                 holder.setText(R.id.recommend_list_male_item_info, buildAgeLocationText(user.userInfo))
                 val ivOnLineStatus = holder.findViewById<ImageView>(R.id.iv_online_status)
@@ -46,10 +46,10 @@ class BigAvatarBaseFemaleViewHolder : SimpleItemHolder<DiffItem>() {
                 // A null tag or a null icon URL becomes empty, and the tag view is hidden.
                 val userTagIcon = user.userInfo.tag?.iconUrl ?: ""
                 if (TextUtils.isEmpty(userTagIcon)) {
-                    holder.hideView(R.id.iv_user_tag)
+                    holder.setGone(R.id.iv_user_tag)
                 } else {
-                    holder.setVisibleIds(R.id.iv_user_tag)
-                    GlideUtilsKt.loadImageWithSize(
+                    holder.setVisible(R.id.iv_user_tag)
+                    GlideUtilsKt.loadImageWithListener(
                         holder.findViewById<ImageView>(R.id.iv_user_tag),
                         userTagIcon,
                         28.dp,
@@ -60,18 +60,18 @@ class BigAvatarBaseFemaleViewHolder : SimpleItemHolder<DiffItem>() {
                 // Only NORMAL and SENIOR get a badge. A null level or any other level hides it, so
                 // a reused row does not keep an old badge.
                 val vipLevel = user.userInfo.vipLevelInfo?.vipLevel
-                if (vipLevel == UserVipLevel.NORMAL.getLevel()) {
-                    holder.setVisibleIds(R.id.recommend_vip_tag)
+                if (vipLevel == UserVipLevel.NORMAL.level) {
+                    holder.setVisible(R.id.recommend_vip_tag)
                     holder.setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_vip_w_25_h_14) {
 
                     }
-                } else if (vipLevel == UserVipLevel.SENIOR.getLevel()) {
-                    holder.setVisibleIds(R.id.recommend_vip_tag)
+                } else if (vipLevel == UserVipLevel.SENIOR.level) {
+                    holder.setVisible(R.id.recommend_vip_tag)
                     holder.setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_svip_w_25_h_14) {
 
                     }
                 } else {
-                    holder.hideView(R.id.recommend_vip_tag)
+                    holder.setGone(R.id.recommend_vip_tag)
                 }
             }
         }
@@ -82,11 +82,11 @@ class BigAvatarBaseFemaleViewHolder : SimpleItemHolder<DiffItem>() {
         return "${userInfo.age}岁 ${userInfo.province ?: ""}"
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 7
     }
 
-    override fun bindData(item: ItemHelper, data: DiffItem, list: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, list: List<Any>?) {
         bindAvatarBaseFemaleData(item, data as? UserItem)
     }
 

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.loadImage
-import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -43,7 +42,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
             val userItem = item as? RecommendUserItem
             val user = userItem?.recommendUser
             if (user?.userInfo != null) {
-                this.showImage(user.userInfo.avatarUrl, widthPx = itemWidth, heightPx = itemWidth)
+                this.showImage(user.userInfo.avatarUrl, itemWidth, itemWidth)
                 GlideUtilsKt.logTrafficStats()
                 holder.setText(R.id.recommend_list_female_name, user.userInfo.remarkName)
                 holder.setText(R.id.recommend_list_female_age, "${user.userInfo.age}岁")
@@ -65,7 +64,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
                     // The tag is true only for an already heart-beat user, and is reset to null
                     // otherwise so a reused view does not keep the previous user's state.
                     tag = if (isAlreadyHeartBeat(user.userInfo.uid)) true else null
-                    holder.setChildClick(R.id.iv_heart_beat)
+                    holder.addChildClickViewIds(R.id.iv_heart_beat)
                 }
 
                 // This event is sent on every bind, so it fires again each time the row is
@@ -74,10 +73,10 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
 
                 val userTagIcon = user.userInfo.tag?.iconUrl ?: ""
                 if (TextUtils.isEmpty(userTagIcon)) {
-                    holder.hideView(R.id.iv_user_tag)
+                    holder.setGone(R.id.iv_user_tag)
                 } else {
-                    holder.setVisibleIds(R.id.iv_user_tag)
-                    GlideUtils.loadImage(
+                    holder.setVisible(R.id.iv_user_tag)
+                    GlideUtilsKt.loadImageWithListener(
                         holder.findViewById<ImageView>(R.id.iv_user_tag),
                         userTagIcon
                     )
@@ -87,21 +86,21 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
                 // tag icon.
                 if (TextUtils.isEmpty(userTagIcon)) {
                     val vipLevel = user.userInfo.vipLevelInfo?.vipLevel
-                    if (vipLevel == UserVipLevel.NORMAL.getLevel()) {
-                        holder.setVisibleIds(R.id.recommend_vip_tag)
+                    if (vipLevel == UserVipLevel.NORMAL.level) {
+                        holder.setVisible(R.id.recommend_vip_tag)
                         holder.setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_vip_w_32_h_18) {
 
                         }
-                    } else if (vipLevel == UserVipLevel.SENIOR.getLevel()) {
-                        holder.setVisibleIds(R.id.recommend_vip_tag)
+                    } else if (vipLevel == UserVipLevel.SENIOR.level) {
+                        holder.setVisible(R.id.recommend_vip_tag)
                         holder.setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_svip_w_32_h_18) {
 
                         }
                     } else {
-                        holder.hideView(R.id.recommend_vip_tag)
+                        holder.setGone(R.id.recommend_vip_tag)
                     }
                 } else {
-                    holder.hideView(R.id.recommend_vip_tag)
+                    holder.setGone(R.id.recommend_vip_tag)
                 }
             }
         }
@@ -120,7 +119,7 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
         }
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 1
     }
 
@@ -205,10 +204,10 @@ class BigAvatarHeartBeatMaleViewHolder : SimpleItemHolder<DiffItem>() {
     // 是否已对该用户发起过心动
     fun isAlreadyHeartBeat(uid: Long): Boolean {
         // A missing service, an unset id set or an absent uid all count as no heart beat yet.
-        return Axis.getService<IIMChatService>()?.alreadyHeartBeatIds?.value?.contains(uid) == true
+        return Axis.getService<IIMChatService>()?.getAlreadyHeartBeatIds()?.value?.contains(uid) == true
     }
 
-    override fun bindData(item: ItemHelper, data: DiffItem, list: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, list: List<Any>?) {
         bindBigAvatarHeartBeatMaleData(item, data as? UserItem)
     }
 

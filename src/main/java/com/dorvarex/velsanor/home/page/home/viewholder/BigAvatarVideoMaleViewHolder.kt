@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.home.page.home.viewholder
 import android.text.TextUtils
 import android.widget.ImageView
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -26,7 +26,7 @@ import tv.athena.core.axis.Axis
  * and icons; any other item only gets the cover height set.
  */
 class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DiffItem>(){
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 2
     }
 
@@ -46,39 +46,39 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DiffItem>(){
             val isRecommend = item is RecommendUserItem
             val recommendUser = if (isRecommend) (item as RecommendUserItem) else null
             recommendUser?.let { recommend ->
-                recommend.getRecommendUser()?.let { llRecommendUser ->
+                recommend.recommendUser?.let { llRecommendUser ->
                     llRecommendUser.userInfo?.let { userInfo ->
                         cover.showImage(userInfo.avatarUrl, coverSize, coverSize)
                         setText(R.id.recommend_list_female_name, userInfo.remarkName)
                         setText(R.id.recommend_list_female_age, "${userInfo.age}岁")
                         setText(R.id.recommend_list_female_item_intro, buildBioText(userInfo))
-                        setClickView(R.id.iv_video_call)
+                        addChildClickViewIds(R.id.iv_video_call)
                         val onlineView = findViewById<ImageView>(R.id.iv_online_status)
                         updateOnlineStatus(userInfo, onlineView)
                         // The tag icon and the VIP badge are exclusive: the badge is only
                         // considered when there is no tag icon.
                         val tagIcon = userInfo.tag?.iconUrl ?: ""
                         if(TextUtils.isEmpty(tagIcon)) {
-                            setViewGone(R.id.iv_user_tag)
+                            setGone(R.id.iv_user_tag)
                         } else {
-                            setViewsVisible(R.id.iv_user_tag)
-                            GlideUtils.loadImage(findViewById(R.id.iv_user_tag), tagIcon)
+                            setVisible(R.id.iv_user_tag)
+                            GlideUtilsKt.loadImageWithListener(findViewById(R.id.iv_user_tag), tagIcon)
                         }
                         if(TextUtils.isEmpty(tagIcon)) {
                             // A missing vipLevelInfo gives null, which matches neither level and
                             // hides the badge.
                             val vipLevel = userInfo.vipLevelInfo?.vipLevel
                             if (vipLevel == UserVipLevel.NORMAL.level) {
-                                setViewsVisible(R.id.recommend_vip_tag)
+                                setVisible(R.id.recommend_vip_tag)
                                 setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_vip_w_32_h_18) { }
                             } else if (vipLevel == UserVipLevel.SENIOR.level) {
-                                setViewsVisible(R.id.recommend_vip_tag)
+                                setVisible(R.id.recommend_vip_tag)
                                 setImageResource(R.id.recommend_vip_tag, R.drawable.icon_user_svip_w_32_h_18) { }
                             } else {
-                                setViewGone(R.id.recommend_vip_tag)
+                                setGone(R.id.recommend_vip_tag)
                             }
                         } else {
-                            setViewGone(R.id.recommend_vip_tag)
+                            setGone(R.id.recommend_vip_tag)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DiffItem>(){
      */
     fun buildBioText(item: VelsanorUser.UserInfo?): String {
         val biotext = StringBuffer()
-        item?.let { user ->
+        item?.also { user ->
             val recommend: IPersonalService? = Axis.getService(IPersonalService::class.java)
             val jobSupport: Boolean = recommend?.isAboutMeProfileItemTypeSupport(16).isTrueValue()
             if (!TextUtils.isEmpty(user.aboutMe)) {
@@ -174,7 +174,7 @@ class BigAvatarVideoMaleViewHolder : SimpleItemHolder<DiffItem>(){
     /**
      * Safe cast: a non-UserItem becomes null and only the cover height is applied.
      */
-    override fun bindData(item: ItemHelper, data: DiffItem, payload: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, payload: List<Any>?) {
         bindRecommendUser(item, data as? UserItem)
     }
 }

@@ -6,12 +6,12 @@ import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 
 class FollowUserHolder: RecommendRoundBaseViewHolder() {
 
-    override fun bindItem(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
         // Data that is not a RecommendUserItem binds a null user instead of throwing.
         super.bindRoundUser(item, (data as? RecommendUserItem)?.recommendUser?.userInfo, true)
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 5
     }
 

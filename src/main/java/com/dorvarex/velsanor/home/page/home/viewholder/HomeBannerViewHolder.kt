@@ -17,13 +17,13 @@ class HomeBannerViewHolder : SimpleItemHolder<DiffItem>() {
             banner.setBannerMarginHor(ScreenUtils2.dipToPx(2))
 
             // Null data or a null banner list leaves the banner's current content.
-            data?.getBanners()?.let {
+            data?.banners?.let {
                 banner.initBanner(it, 2)
             }
         }
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 12
     }
 
@@ -31,7 +31,7 @@ class HomeBannerViewHolder : SimpleItemHolder<DiffItem>() {
         return R.layout.home_recommend_fragment_banner_item
     }
 
-    override fun bindData(item: ItemHelper, data: DiffItem, payload: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, payload: List<Any>?) {
         // Hard cast: items of type 12 must be BannerItem.
         bindBanner(item, data as BannerItem)
     }

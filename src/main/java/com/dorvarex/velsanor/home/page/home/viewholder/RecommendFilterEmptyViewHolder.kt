@@ -16,11 +16,11 @@ import com.dorvarex.velsanor.home.page.home.dialog.RecommendFilterDialog
  */
 class RecommendFilterEmptyViewHolder : SimpleItemHolder<DividerItem>() {
 
-    override fun bindItem(item: ItemHelper, data: DividerItem, list: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: DividerItem, list: List<Any>?) {
         val tv = item.getView<TextView>(R.id.tv_filter)
         // Conditions 2 and 1 set their own tip; any other value keeps the text already in the
         // view.
-        when (RecommendFilterManage.getFilterCondition()) {
+        when (RecommendFilterManage.filterCondition) {
             2 -> { item.setTextRes(R.id.tv_filter_empty_tip,R.string.home_recommend_filter_town)}
             1 -> { item.setTextRes(R.id.tv_filter_empty_tip,R.string.home_recommend_filter_city)}
             else -> {}
@@ -41,7 +41,7 @@ class RecommendFilterEmptyViewHolder : SimpleItemHolder<DividerItem>() {
         return R.layout.home_recommend_filter_empty
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 13
     }
 }

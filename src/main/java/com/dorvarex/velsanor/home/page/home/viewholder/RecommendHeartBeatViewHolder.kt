@@ -6,13 +6,13 @@ import adapter.RecommendUserItem
 
 class RecommendHeartBeatViewHolder : RecommendListBaseViewHolder() {
 
-    override fun bindItem(item: ItemHelper, data: DiffItem, list: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, list: List<Any>?) {
         // True selects the heart-beat icon and state; data that is not a RecommendUserItem binds
         // nothing.
         bindUser(item, (data as? RecommendUserItem)?.recommendUser?.userInfo, true)
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 3
     }
 }

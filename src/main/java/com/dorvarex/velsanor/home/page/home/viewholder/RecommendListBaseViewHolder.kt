@@ -56,7 +56,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             // The tag holds true for an already heart-beat user and null otherwise, so the state
             // travels with the view.
             iv.tag = if (isAlreadyHeartBeat(info.uid)) true else null
-            helper.addOnClickListener(R.id.iv_heart_beat)
+            helper.addChildClickViewIds(R.id.iv_heart_beat)
             val wellato = Axis.getService(IWellato::class.java)
             // Sent on every bind, including rebinds while scrolling.
             wellato?.sendEvent("51003", "0006")
@@ -81,19 +81,19 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             noAlbum = true
         } else {
             helper.addChildClickViewIds(R.id.iv_album1)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 48.dp(), 48.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 48.dp(), 48.dp())
         }
         if (info.photoWall.getOrNull(1)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album2)
         } else {
             helper.addChildClickViewIds(R.id.iv_album2)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 48.dp(), 48.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 48.dp(), 48.dp())
         }
         if (info.photoWall.getOrNull(2)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album3)
         } else {
             helper.addChildClickViewIds(R.id.iv_album3)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 48.dp(), 48.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 48.dp(), 48.dp())
         }
 
         if (noAlbum) {
@@ -119,7 +119,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             helper.setGone(R.id.iv_user_tag)
         } else {
             helper.addChildClickViewIds(R.id.iv_user_tag)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
         }
     }
 
@@ -150,7 +150,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
 
     fun isAlreadyHeartBeat(uid: Long): Boolean {
         // A missing service or an unset value counts as not heart-beat.
-        return Axis.getService(IIMChatService::class.java)?.alreadyHeartBeatIds?.value?.contains(uid)
+        return Axis.getService(IIMChatService::class.java)?.getAlreadyHeartBeatIds()?.value?.contains(uid)
             ?: false
     }
 

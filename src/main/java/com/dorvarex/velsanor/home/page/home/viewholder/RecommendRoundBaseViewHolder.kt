@@ -58,7 +58,7 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
         helper.setText(R.id.tv_decs, aboutMe)
 
         helper.getView<ImageView>(R.id.tv_chat).loadImage(DataConfigManager.requirePageConfig().home.home_recommendStrikeUpIcon, R.drawable.home_ic_strike_up)
-        helper.addOnClickListener(R.id.tv_chat)
+        helper.addChildClickViewIds(R.id.tv_chat)
 
         helper.setVisibility(R.id.iv_real_face, if (info.identificationStatus == 1) View.VISIBLE else View.GONE)
         // A null tag and an empty icon URL both hide the tag view.
@@ -67,7 +67,7 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
             helper.setGone(R.id.iv_user_tag)
         } else {
             helper.addChildClickViewIds(R.id.iv_user_tag)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
         }
 
         // Each slot is checked on its own, so a wall with one photo fills only the first slot;
@@ -76,19 +76,19 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
             helper.setGone(R.id.iv_album1)
         } else {
             helper.addChildClickViewIds(R.id.iv_album1)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 60.dp(), 60.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 60.dp(), 60.dp())
         }
         if (info.photoWall.getOrNull(1)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album2)
         } else {
             helper.addChildClickViewIds(R.id.iv_album2)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 60.dp(), 60.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 60.dp(), 60.dp())
         }
         if (info.photoWall.getOrNull(2)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album3)
         } else {
             helper.addChildClickViewIds(R.id.iv_album3)
-            GlideUtilsKt.loadSizedImage(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 60.dp(), 60.dp())
+            GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 60.dp(), 60.dp())
         }
     }
 

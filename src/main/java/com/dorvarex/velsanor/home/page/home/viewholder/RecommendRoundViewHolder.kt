@@ -6,13 +6,13 @@ import adapter.FavorUserItem
 
 class RecommendRoundViewHolder : RecommendListBaseViewHolder() {
 
-    override fun bindItem(item: ItemHelper, data: DiffItem, list: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, list: List<Any>?) {
         // False selects the strike-up icon; data that is not a FavorUserItem binds null and
         // changes nothing.
         bindUser(item, (data as? FavorUserItem)?.recommendUser?.userInfo, false)
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 8
     }
 }

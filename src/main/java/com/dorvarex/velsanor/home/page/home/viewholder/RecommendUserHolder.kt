@@ -5,12 +5,12 @@ import adapter.FavorUserItem
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 
 class RecommendUserHolder:BaseRecommendUserViewHolder() {
-    override fun bindItem(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, picapayload: List<Any>?) {
         // Data that is not a FavorUserItem binds a null user instead of throwing.
-        super.bindUser(item, (data as? FavorUserItem)?.recommendUser?.userInfo, false)
+        super.bindUserInfo(item, (data as? FavorUserItem)?.recommendUser?.userInfo, false)
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 9
     }
 

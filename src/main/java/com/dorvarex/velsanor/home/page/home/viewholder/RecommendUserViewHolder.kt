@@ -5,16 +5,16 @@ import adapter.DiffItem
 import adapter.RecommendUserItem
 
 class RecommendUserViewHolder : BaseRecommendUserViewHolder() {
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 4
     }
 
     /**
      * Data that is not a RecommendUserItem is ignored, and a missing recommend user binds nothing.
      */
-    override fun bindData(item: ItemHelper, data: DiffItem, payload: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: DiffItem, payload: List<Any>?) {
         (data as? RecommendUserItem)?.apply {
-            bindUserInfo(item, getRecommendUser()?.userInfo, true)
+            bindUserInfo(item, recommendUser?.userInfo, true)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.dorvarex.velsanor.framework.glide.GlideApp
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.glide.GlideHelper
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.ImageLoader
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -44,13 +44,13 @@ class HomeAdView @JvmOverloads constructor(
         // Any source containing "svga" anywhere, not only as an extension, is played as an
         // animation.
         if(src.contains("svga")) {
-            BooleanUtil.showView(svgaImageView)
-            BooleanUtil.hideView(picImageView)
+            BooleanUtils.setVisible(svgaImageView)
+            BooleanUtils.setGone(picImageView)
             ImageLoader.load(svgaImageView, src)
         } else {
-            BooleanUtil.hideView(svgaImageView)
-            BooleanUtil.showView(picImageView)
-            GlideApp.with(context).load(src).into(picImageView)
+            BooleanUtils.setGone(svgaImageView)
+            BooleanUtils.setVisible(picImageView)
+            GlideHelper.getManagerForContext(context).load(src).into(picImageView)
         }
     }
 }

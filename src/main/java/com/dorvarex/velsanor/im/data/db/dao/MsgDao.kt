@@ -70,6 +70,9 @@ abstract class MsgDao {
     @Query("SELECT COUNT(msgId) FROM Msg")
     abstract fun getAllMsgCount(): Long
 
+    @Query("SELECT COUNT(msgId) FROM Msg WHERE sessionUid = :sessionUid")
+    abstract fun getSessionAllMsgCount(sessionUid: Long): Int
+
     /**
      * status is matched as a substring, so any stored status containing it matches. The result has
      * at most 200 rows, is newest first, and only includes rows no later than

@@ -17,7 +17,10 @@ data class GuardInviteInfo (
         var guardSender:Int? = 0, //是否是送礼人给自己
         var guardPrivilegeImage: String? = null, //开通守护礼物上的特权图片链接
         var guardGifts: String? = null, //开通守护的礼物列表
-        var guardInviteGift: IMGiftInfo? = null
+        var guardInviteGift: IMGiftInfo? = null,
+        var handleStatus: Int? = 0, //邀请处理状态，5：已开通
+        var messageBoxUrl: String? = null, //守护关系的消息框
+        var messageBgUrl: String? = null //守护关系的聊天背景
 ) : Serializable {
 
     /**
@@ -35,10 +38,10 @@ data class GuardInviteInfo (
         this.guardGifts = guardGiftList?.toList()?.toJson()
 
         this.inviteDay = inviteDay
-        guardEnableNew = if (enableNew.isTrueValue) 1 else 0
+        guardEnableNew = if (enableNew.isTrueValue()) 1 else 0
         guardLevelName = levelName
         guardLeftDay = leftDay
-        guardSender = if (sender.isTrueValue) 1 else 0
+        guardSender = if (sender.isTrueValue()) 1 else 0
 
         return this
     }

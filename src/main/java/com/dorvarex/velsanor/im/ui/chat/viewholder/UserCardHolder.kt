@@ -67,7 +67,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
 
         private fun openPartnerDirectory(view: View) {
             val partnerDirUrl = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerDire
-            AppServices.get(IWebViewService::class.java)?.openWebView(BasicConfig.topActivity, partnerDirUrl)
+            AppServices.get(IWebViewService::class.java)?.openWebView(BasicConfig.getTopActivity(), partnerDirUrl)
         }
 
         private fun openUserProfile(user: User, v: View, data: Any?) {

@@ -82,7 +82,7 @@ class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
         // The pay tip shows only for messages from someone else, with the paid flag true and a
         // non-empty toast. A null paidVideoRecordData hides it.
         videoPayTipsTv.visibility =
-            if (data.msg.senderUid != AccountManager.currentUserId && data.msg.paidVideoRecordData?.needShowVideoPaidFlag == true && data.msg.paidVideoRecordData?.videoPaidToast?.isNotEmpty() == true) {
+            if (data.msg.senderUid != AccountManager.getCurrentUserId() && data.msg.paidVideoRecordData?.needShowVideoPaidFlag == true && data.msg.paidVideoRecordData?.videoPaidToast?.isNotEmpty() == true) {
                 videoPayTipsTv.text = data.msg.paidVideoRecordData?.videoPaidToast
                 View.VISIBLE
             } else {

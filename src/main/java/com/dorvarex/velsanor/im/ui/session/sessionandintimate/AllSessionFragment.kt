@@ -75,7 +75,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.util.ActivityStackHelper
 import tv.athena.util.FP
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 /**
  * 聊天.

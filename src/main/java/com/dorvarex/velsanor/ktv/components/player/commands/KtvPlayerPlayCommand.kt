@@ -10,7 +10,7 @@ class KtvPlayerPlayCommand(private val songInfo: SongInfo) : KtvPlayerCommand() 
     }
 
     private val commandName = "KtvPlayerPlayCommand"
-    override fun getTag(): String {
+    override val tag: String get() {
         return commandName
     }
 

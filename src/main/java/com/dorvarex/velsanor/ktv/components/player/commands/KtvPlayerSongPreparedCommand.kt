@@ -10,7 +10,7 @@ import kotlin.math.max
 
 class KtvPlayerSongPreparedCommand(private val songInfo: SongInfo): KtvPlayerCommand() {
     private val commandName = "KtvPlayerSongPreparedCommand"
-    override fun getTag(): String = commandName
+    override val tag: String get() = commandName
 
     // 准备倒计时
     private val step = 1000
@@ -34,12 +34,12 @@ class KtvPlayerSongPreparedCommand(private val songInfo: SongInfo): KtvPlayerCom
 
     // Reports the remaining seconds once per step until the countdown reaches zero
     private suspend fun prepareCountDown() = runBlocking {
-        Logger2.info(getTag(), "prepareCountDown")
+        Logger2.info(tag, "prepareCountDown")
         // Reports 5, 4, 3, 2, 1 one second apart; zero is never reported because the loop exits
         // first.
         do {
             ensureActive()
-            playerService?.processHandler?.handleSingerPrepareCountDown(songInfo.musicId, remainingTime / 1000)
+            playerService?.processHandler?.notifyPrepareCountDown(songInfo.musicId, remainingTime / 1000)
             delay(step.toLong())
             // Clamping at zero ends the loop even when step does not divide the remaining time.
             remainingTime = max(remainingTime - step, 0)

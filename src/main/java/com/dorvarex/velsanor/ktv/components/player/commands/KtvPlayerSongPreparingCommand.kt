@@ -67,7 +67,7 @@ class KtvPlayerSongPreparingCommand(val songInfo: SongInfo) : KtvPlayerCommand()
      * that finds both streams prepared sends data.
      */
     private fun onOriginalPrepared(track: ITXCMMusicTrack) {
-        originalStream?.prepared = true
+        originalStream?.isPrepared = true
         track.start()
         GlobalScope.launch {
             afterCommand()
@@ -75,7 +75,7 @@ class KtvPlayerSongPreparingCommand(val songInfo: SongInfo) : KtvPlayerCommand()
     }
 
     private fun onAccompanyPrepared(track: ITXCMMusicTrack) {
-        accompanyStream?.prepared = true
+        accompanyStream?.isPrepared = true
         track.start()
         GlobalScope.launch {
             afterCommand()
@@ -84,8 +84,8 @@ class KtvPlayerSongPreparingCommand(val songInfo: SongInfo) : KtvPlayerCommand()
 
     override suspend fun afterCommand() {
         super.afterCommand()
-        val accompanyPrepared = this.accompanyStream?.prepared == true
-        val originalPrepared = this.originalStream?.prepared == true
+        val accompanyPrepared = this.accompanyStream?.isPrepared == true
+        val originalPrepared = this.originalStream?.isPrepared == true
         if (!dataSent && accompanyPrepared && originalPrepared) {
             dataSent = true
             // Hand both streams to the player only once, after both tracks are prepared

@@ -19,7 +19,7 @@ import com.yy.simpleui.animator.SimpleAnimator
 
 import java.lang.ref.WeakReference
 
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.NetworkUtils
 import tv.athena.core.axis.Axis
 

@@ -32,7 +32,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
      */
     override fun setupViews(view: View) {
         initView(view)
-        shouldReportUnPay()
+        getUserAccountBalance()
         updateVcTipsVisibility()
         resetPayChannelSelection()
         initClickListeners()
@@ -40,7 +40,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
         initHeaderIcon(view)
     }
 
-    override fun getLayoutId() = R.layout.layout_first_recharge_dialog
+    override val layoutId get() = R.layout.layout_first_recharge_dialog
 
     override fun initView(view: View) {
         super.initView(view)
@@ -86,7 +86,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
                 // INVISIBLE keeps the space while the banner list is checked. It ends VISIBLE only
                 // if a type-2 banner has an icon, and GONE otherwise.
                 iconView.visibility = View.INVISIBLE
-                Axis.getService(IPayUIService::class.java)?.getRechargeGuide()?.rechargeBannerList?.let { bannerList ->
+                Axis.getService(IPayUIService::class.java)?.getRechargeConfig(false)?.rechargeBannerList?.let { bannerList ->
                     // Hidden unless a header banner with an icon is present
                     var visibility = View.GONE
                     bannerList.find {
@@ -129,8 +129,8 @@ class FirstRechargeWalletDialog : WalletDialog() {
         Logger2.info(getDialogTag(), "handlePayConsumeConfirmEvent")
         // Opens the chat with attachUserId only when both it and currentChatUid are non-zero. This
         // runs before the base handling of the charge message.
-        if (Axis.getService(IIMChatService::class.java)?.currentChatUid != 0L && attachUserId != 0L) {
-            Axis.getService(IIMChatService::class.java)?.openChat(attachUserId)
+        if (Axis.getService(IIMChatService::class.java)?.getCurrentChatUid() != 0L && attachUserId != 0L) {
+            Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), attachUserId)
         }
         super.onChargeMessage(event)
     }

@@ -30,7 +30,6 @@ import com.duowan.voice.videochat.api.IVideoChatService
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
-import com.dorvarex.velsanor.framework.glide.glideLoader
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
@@ -70,12 +69,11 @@ import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
 import message.ServiceUnicastEvent
 import tv.athena.core.axis.Axis
-import trace.TraceInfo
+import trace.ReportHub.TraceInfo
 import app.webconfig.UrlProvider
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
-import tv.athena.util.common.ScreenUtils2
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 /**
  * Bottom-sheet recharge dialog. It passes itself as the pay callback to IPayUIService.pay,
@@ -106,7 +104,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
      * 关闭Dialog的回调
      */
     private var cancelCallback: (() -> Unit)? = null
-    private var attachUserId: Long = 0
+    protected var attachUserId: Long = 0
 
     /**
      * 指定充值档位列表展示的样式
@@ -232,7 +230,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         payCallback?.onFail(code, failReason, payCallBack)
         // Attaches the failure code to the feedback log; a null reason is stored as an empty
         // string.
-        Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(BizCode.getCharge(), code, failReason ?: ""))
+        Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(BizCode(BizCode.CHARGE, code, failReason ?: ""))
     }
 
     override fun onPayStart() {
@@ -322,9 +320,9 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         lifecycleScope.launch {
             val account = Axis.getService(IPayUIService::class.java)?.getUserAccount()
             view?.findViewById<TextView>(R.id.tv_have_diamond)?.run {
-                text = CurrencyFormatUtil.formatAmount(account?.accountRecords?.find {
+                text = CurrencyFormatUtil.formatAmount(account?.accountList?.find {
                     it.type == 58
-                }?.balance ?: 0L)
+                }?.amount ?: 0L)
             }
             callback?.invoke(account != null)
         }
@@ -334,7 +332,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
      * 显示用户指引弹窗
      */
     private fun showUserGuideDialog() {
-        val userInfo = walletViewModel.getUserInfo()
+        val userInfo = walletViewModel.userInfo
         if (userInfo == null) {
             Logger2.info(dialogTag, "showWalletUserGuideDialog with $userInfo")
             return
@@ -343,10 +341,10 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             userGuideDialog = WalletUserGuideDialog()
         }
         userGuideDialog?.setUserInfo(userInfo)
-        userGuideDialog?.setRefuseCallback {
+        userGuideDialog?.refuseCallback = {
             dismissAllowingStateLoss()
         }
-        userGuideDialog?.setEnsureCallback {
+        userGuideDialog?.ensureCallback = {
             // Accepting the guide turns it off for later close attempts on this dialog.
             showUserGuideEnabled = false
         }
@@ -357,7 +355,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
      * 展示免费券使用提示弹窗
      */
     private fun showFreeTicketTip() {
-        val userInfo = walletViewModel.getUserInfo()
+        val userInfo = walletViewModel.userInfo
         if (userInfo == null) {
             Logger2.info(dialogTag, "showFreeTicketUseTipDialog with $userInfo")
             return
@@ -366,7 +364,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         freeTicketTipDialog.setEnsureCallback {
             Logger2.info("WalletDialog", "start1v1WithUid showFreeTicketUseTipDialog")
             BasicConfig.getNotDestroyedTopActivity()?.let {
-                Axis.getService(IVideoChatService::class.java)?.startVideoChat(
+                Axis.getService(IVideoChatService::class.java)?.start1v1WithUid(
                     it,
                     userInfo.uid,
                     VideoChatFrom.INVITE_FROM_TICKET,
@@ -403,7 +401,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             Logger2.info("WalletDialog", "only pre handle on IM page.")
             return false
         }
-        val remainingTime = walletViewModel.getFirstChargeDuration()
+        val remainingTime = walletViewModel.firstChargeDuration
         // The guide is shown only with an attached user, no remaining first-charge time, and a
         // guide not yet accepted. Otherwise, with time left, the free-ticket tip is shown. With no
         // time left the close goes ahead. Example: attachUserId 5, remaining 0, guide already
@@ -419,7 +417,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         return true
     }
 
-    private fun setupDismissListeners() {
+    protected fun setupDismissListeners() {
         // 1. 拦截点击外部的dismiss
         dialog?.window?.run {
             val originalCallback = callback
@@ -510,13 +508,13 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         bannerView.layoutParams = layoutParams
         bannerView.visibility = View.GONE
 
-        val rechargeGuide = Axis.getService(IPayUIService::class.java)?.getRechargeGuide()
+        val rechargeGuide = Axis.getService(IPayUIService::class.java)?.getRechargeConfig(false)
         val bannerData = rechargeGuide?.rechargeBannerList?.find {
             // The first banner entry whose type is 3 is used.
             it.rechargeBannerType == 3
         }
         if (bannerData != null && !bannerData.iconUrl.isNullOrBlank()) {
-            glideLoader.loadImage(bannerView, bannerData.iconUrl, width, height)
+            bannerView.loadImage(bannerData.iconUrl, width, height)
             bannerView.visibility = View.VISIBLE
 
             bannerView.setOnClickListener {
@@ -538,7 +536,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         }
     }
 
-    private fun resetPayChannelSelection() {
+    protected fun resetPayChannelSelection() {
         // reset
         view?.findViewById<ImageView>(R.id.cb_wechat_pay)?.visibility = View.VISIBLE
         view?.findViewById<ImageView>(R.id.cb_ali_pay)?.visibility = View.GONE
@@ -583,9 +581,9 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         view?.findViewById<TextView>(R.id.tv_privacy)?.enableLinkMovement()
     }
 
-    private fun initClickListeners() {
+    protected fun initClickListeners() {
         view?.findViewById<ConstraintLayout>(R.id.cl_wechat_pay)?.apply {
-            onClick {
+            setClickListener {
                 view?.findViewById<ImageView>(R.id.cb_wechat_pay)?.visibility = View.VISIBLE
                 view?.findViewById<ImageView>(R.id.cb_ali_pay)?.visibility = View.GONE
                 setWechatPay(true)
@@ -595,29 +593,29 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     Axis.getService(IPayUIService::class.java)?.run {
                         reportRevenueEvent(TraceInfo(
                             event = "event_act_channel_click",
-                            userId = AccountManager.getCurrentUserId(),
-                            revenueTraceId = getRevenueTraceId(),
-                            revenueDate = System.currentTimeMillis(),
-                            sourcePage = "popup",
-                            payChanel = "weixin"
+                            uid = AccountManager.getCurrentUserId(),
+                            traceId = getRevenueTraceId(),
+                            cost = System.currentTimeMillis(),
+                            actionPage = "popup",
+                            action = "weixin"
                         ))
                     }
                 }
             }
         }
         view?.findViewById<ConstraintLayout>(R.id.cl_alipay)?.apply {
-            onClick {
+            setClickListener {
                 view?.findViewById<ImageView>(R.id.cb_wechat_pay)?.visibility = View.GONE
                 view?.findViewById<ImageView>(R.id.cb_ali_pay)?.visibility = View.VISIBLE
                 setWechatPay(false)
                 Axis.getService(IPayUIService::class.java)?.run {
                     reportRevenueEvent(TraceInfo(
                         event = "event_act_channel_click",
-                        userId = AccountManager.getCurrentUserId(),
-                        revenueTraceId = getRevenueTraceId(),
-                        revenueDate = System.currentTimeMillis(),
-                        sourcePage = "popup",
-                        payChanel = "zfb"
+                        uid = AccountManager.getCurrentUserId(),
+                        traceId = getRevenueTraceId(),
+                        cost = System.currentTimeMillis(),
+                        actionPage = "popup",
+                        action = "zfb"
                     ))
                 }
             }
@@ -632,7 +630,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 .apply { this@WalletDialog.selectedProduct = this }
 
             // Falls back to WALLET_CHARGE when the list fragment is not found.
-            val rechargeSource = chargeFrag?.getChargeSource() ?: ChargeSource.WALLET_CHARGE
+            val rechargeSource = chargeFrag?.chargeSource ?: ChargeSource.WALLET_CHARGE
 
             if (selectedProduct == null) {
                 ToastWrapUtil.showToast("请选择一个支付档位")
@@ -660,14 +658,14 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                 val isDefault = if (chargeFrag?.isAdapterEmpty() != false) "true" else "false"
                 reportRevenueEvent(TraceInfo(
                     event = "52005-0007",
-                    userId = AccountManager.getCurrentUserId(),
-                    revenueTraceId = getRevenueTraceId(),
-                    revenueDate = System.currentTimeMillis(),
-                    sourcePage = "popup",
-                    payChanel = if (isWechatPay()) "weixin" else "zfb",
-                    extra = "{\"isdefault\": $isDefault,\"productId\": \"${selectedProduct.productId}\",\"amount\": ${
+                    uid = AccountManager.getCurrentUserId(),
+                    traceId = getRevenueTraceId(),
+                    cost = System.currentTimeMillis(),
+                    actionPage = "popup",
+                    action = if (isWechatPay()) "weixin" else "zfb",
+                    statusMsg = "{\"isdefault\": $isDefault,\"productId\": \"${selectedProduct.productId}\",\"amount\": ${
                         selectedProduct.srcAmount}}",
-                    amountId = selectedProduct.cid.toString()
+                    reportString = selectedProduct.cid.toString()
                 ))
             }
         }
@@ -680,7 +678,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         }
     }
 
-    private fun updateVcTipsVisibility() {
+    protected fun updateVcTipsVisibility() {
         if (showMoneyTips == true) {
             view?.findViewById<TextView>(R.id.tv_vc_tips)?.setVisible()
         } else {
@@ -716,7 +714,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         this.wechatPaySelected = isWechatPay
     }
 
-    private fun reportCloseEvent() {
+    protected fun reportCloseEvent() {
         Axis.getService(IWellato::class.java)?.sendEvent("52005", "0008")
     }
 
@@ -736,11 +734,11 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
             Axis.getService(IPayUIService::class.java)?.run {
                 reportRevenueEvent(TraceInfo(
                     event = "event_act_amount_click",
-                    userId = AccountManager.getCurrentUserId(),
-                    revenueTraceId = getRevenueTraceId(),
-                    revenueDate = System.currentTimeMillis(),
-                    amountId = productInfo.cid.toString(),
-                    goodsId = productInfo.productId
+                    uid = AccountManager.getCurrentUserId(),
+                    traceId = getRevenueTraceId(),
+                    cost = System.currentTimeMillis(),
+                    reportString = productInfo.cid.toString(),
+                    reportLong = productInfo.productId
                 ))
             }
         }

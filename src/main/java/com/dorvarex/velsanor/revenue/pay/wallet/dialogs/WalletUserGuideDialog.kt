@@ -90,7 +90,7 @@ class WalletUserGuideDialog : BaseDialog() {
     override fun onStart() {
         super.onStart()
         // The width is fixed at 300dp and the height follows the content.
-        dialog?.window?.setLayout(ScreenUtils.dp2px(300), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(ScreenUtils.dipToPx(300), WindowManager.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawableResource(
             R.drawable.bg_dialog_common
         )
@@ -117,14 +117,14 @@ class WalletUserGuideDialog : BaseDialog() {
         requireView().findViewById<RecyclerView>(R.id.user_guide_photo_wall).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val convertedData = mutableListOf<String>()
-        val width = ScreenUtils.dp2px(84)
+        val width = ScreenUtils.dipToPx(84)
 
         data.forEach {
             convertedData.add(
                 getFormatUrl(
                     it.standardUrl,
-                    ScreenUtils.dp2px(width),
-                    ScreenUtils.dp2px(width)
+                    ScreenUtils.dipToPx(width),
+                    ScreenUtils.dipToPx(width)
                 )
             )
         }
@@ -158,8 +158,8 @@ class WalletUserGuideDialog : BaseDialog() {
                 ) {
                     // Only the middle item gets horizontal spacing
                     if (position == 1) {
-                        outRect.left = ScreenUtils.dp2px(8)
-                        outRect.right = ScreenUtils.dp2px(8)
+                        outRect.left = ScreenUtils.dipToPx(8)
+                        outRect.right = ScreenUtils.dipToPx(8)
                     }
                 }
             }

@@ -40,7 +40,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.charge.ITurnOverResult
-import com.dorvarex.velsanor.revenue.api.charge.PayStatus
+import com.lorranex.turnover.pay.base.IPayMethod.Status as PayStatus
 import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.dorvarex.velsanor.revenue.api.charge.ProductListResult
 import com.dorvarex.velsanor.revenue.api.events.ChargeSucEvent
@@ -95,14 +95,15 @@ import app.model2.GetUserAccountResponse
 import app.webconfig.UrlProvider
 import app.account.AccountManager
 import tv.athena.core.axis.Axis
-import app.events.ServiceEvents
-import app.channel2.ChannelInfo
-import app.config.ConfigCallbacks
-import app.navigation.KotlinGo
-import message.NoticeMessages
+import events.KickOutEvent
+import events.LogoutEvent
+import message.ServiceUnicastEvent
+import app.channel2.channelInfo
+import app.report3.ReportConfig
+import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import protocol.ProtocolFailResult
 import protocol.ProtocolResponse
-import state.ProtocolStateCallback
+import state.DefaultLogDelegate
 import state.ViewState
 import trace.ReportHub
 import crash.trycatch.TryCatchUtils
@@ -201,8 +202,8 @@ class PayUIService : IPayUIService {
         Logger2.info(TAG, "getAgencyPayUrl,url:$baseUrl")
         val dataJson = JSONObject()
 
-        TryCatchUtils.tryCatch(block = {
-        }, catcher = {
+        TryCatchUtils.tryCatch(catchMetchod = {
+        }, onError = {
         })
 
         val data = dataJson.toString()
@@ -217,7 +218,7 @@ class PayUIService : IPayUIService {
         // calling callback.
         val mHttpService = Axis.getService(IHttpService::class.java) ?: return
         val payService = mHttpService.create(IPayHttpService::class.java) ?: return
-        val agencyPayUrlDeferred = payService.getAgencyPayUrl(url = baseUrl, method = "36", sign = sign, data = data, token = token, version = "1") ?: return
+        val agencyPayUrlDeferred = payService.getAgencyPayUrl(url = baseUrl, appId = "36", sign = sign, data = data, ticket = token, authType = "1") ?: return
 
         try {
             val dataRes = agencyPayUrlDeferred.await()
@@ -279,7 +280,7 @@ class PayUIService : IPayUIService {
             uid = AccountManager.getCurrentUserId(),
             traceId = revenueTraceId,
             cost = System.currentTimeMillis()))
-        Turnover.instance.getService().request(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
+        Turnover.getService().getChargeCurrencyConfig(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
             override fun onSuccess(response: ProtocolResponse<GetChargeCurrencyConfigResponse>) {
                 Logger2.info(TAG, "getProductItemList onSuccess response:$response")
                 // A null confList yields an empty list, not a failure. The callback runs before
@@ -303,7 +304,7 @@ class PayUIService : IPayUIService {
                     uid = AccountManager.getCurrentUserId(),
                     traceId = revenueTraceId,
                     cost = System.currentTimeMillis(),
-                    statusNo = failResult.xCode,
+                    statusNo = failResult.x_code,
                     status = failText))
             }
         })
@@ -338,7 +339,7 @@ class PayUIService : IPayUIService {
             val holder = ContinuationHolder(cont)
             val request = GetUserAccountRequest()
             request.type = 10002
-            Turnover.instance.getService().request(request, object : ISuccess<GetUserAccountResponse> {
+            Turnover.getService().getUserAccount(request, object : ISuccess<GetUserAccountResponse> {
                 override fun onSuccess(response: ProtocolResponse<GetUserAccountResponse>) {
                     Logger2.info(TAG, "getUserAccount result:${response.message}")
                     // The suspended caller gets the response whether or not it holds a type 58
@@ -372,7 +373,7 @@ class PayUIService : IPayUIService {
         // payAndVipSubscript.
         request.usedChannel = if (1 == vipId) 1999 else 10006
         Logger2.info(TAG, "getVipItemList start currencyType${request.currencyType},usedChannel${request.usedChannel} vipType $vipId")
-        Turnover.instance.getService().request(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
+        Turnover.getService().getChargeCurrencyConfig(revenueTraceId, request, object : ISuccess<GetChargeCurrencyConfigResponse> {
             override fun onSuccess(response: ProtocolResponse<GetChargeCurrencyConfigResponse>) {
                 Logger2.info(TAG, "getVipProductItemList onSuccess response:$response")
                 callback.onSuccess(ProductListResult(response.message.code,
@@ -429,13 +430,13 @@ class PayUIService : IPayUIService {
                 // service is missing. This return leaves the whole handler.
                 if (Axis.getService(IVideoChatService::class.java)?.isVideoChatActivity(activityEvent.activity) != false) return
                 pendingFreePrize = null
-                FreePrizeDialog.factory(it).show(activityEvent.activity)
+                FreePrizeDialog.newInstance(it).show(activityEvent.activity)
             }
         }
     }
 
     @MessageBinding
-    fun onFirstChargeAwardUnicast(serviceUnicastEvent: NoticeMessages.ServiceUnicastEvent) {
+    fun onFirstChargeAwardUnicast(serviceUnicastEvent: ServiceUnicastEvent) {
         when {
             "FirstChargeUniCast".equals(serviceUnicastEvent.funcName) && "renleRaMission".equals(serviceUnicastEvent.serverName) -> {
                 val cast = RenleRaMission.FirstChargeUniCast.parseFrom(serviceUnicastEvent.message)
@@ -461,7 +462,7 @@ class PayUIService : IPayUIService {
                     // A missing IVideoChatService is treated like being in video chat: the prize
                     // is held for onActivityResume.
                     if (videoChatService != null && !videoChatService.isVideoChatActivity(top)) {
-                        FreePrizeDialog.factory(serviceUnicastEvent.message).show(top)
+                        FreePrizeDialog.newInstance(serviceUnicastEvent.message).show(top)
                     } else {
                         pendingFreePrize = serviceUnicastEvent.message
                         Logger2.info(TAG, "chargeEventGivenPrizeUniCastDelay delay show")
@@ -472,7 +473,7 @@ class PayUIService : IPayUIService {
     }
 
     @MessageBinding
-    fun onKickOutEvent(kickOutEvent: ServiceEvents.KickOutEvent) {
+    fun onKickOutEvent(kickOutEvent: KickOutEvent) {
         // These per-account values are cleared so the next login fetches its own guide and drops
         // any undelivered prize.
         rechargeGuide = null
@@ -481,7 +482,7 @@ class PayUIService : IPayUIService {
     }
 
     @MessageBinding
-    fun onLogoutEvent(logoutEvent: ServiceEvents.LogoutEvent) {
+    fun onLogoutEvent(logoutEvent: LogoutEvent) {
         // Same clearing as on kick-out.
         rechargeGuide = null
         rechargeConfigLiveData.value = null
@@ -489,7 +490,7 @@ class PayUIService : IPayUIService {
     }
 
     @MessageBinding
-    fun onPayConsumeConfirmEvent(event: NoticeMessages.ServiceUnicastEvent) {
+    fun onPayConsumeConfirmEvent(event: ServiceUnicastEvent) {
         // This handles the CurrencyCharge unicast. A body that fails to parse is logged and
         // dropped, and no event is sent.
         if (event.serverName == "TurnoverPbUnicast" && event.funcName == "CurrencyCharge") {
@@ -551,7 +552,7 @@ class PayUIService : IPayUIService {
 
         // When WeChat is not installed, a toast is shown and the loading dialog on the top
         // activity is dismissed on the main thread.
-        if (payType == PayType.WECHAT_PAY && !Turnover.instance.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
+        if (payType == PayType.WECHAT_PAY && !Turnover.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
             Logger2.info(TAG, "pay fail, wechat App uninstall")
             ToastUtil.showToastResId(R.string.revenue_not_support_wechat_wallet)
             mainHandler.post {
@@ -579,19 +580,19 @@ class PayUIService : IPayUIService {
                 LoadingDialogV2Helper.showLoadingDialog2(activitytop, 10000L, false)
 
                 val pay = ConfigSettings()
-                pay.payMethod = payType.method
-                pay.payChannel = payType.channel
-                pay.currencyType = 58
-                pay.usedChannel = 2023
-                pay.cid = info.cid
-                pay.srcAmount = info.srcAmount.toDouble()
+                pay.hostName = payType.method
+                pay.name = payType.channel
+                pay.timeoutMs = 58
+                pay.maxConnections = 2023
+                pay.lastUpdated = info.cid.toLong()
+                pay.ratio = info.srcAmount.toDouble()
                 // extras go in first and channel info after, so a channel-info key replaces an
                 // extras entry with the same name.
                 val expandMap = LinkedHashMap<String, Any>().apply {
                     extras?.let { map -> putAll(map) }
-                    putAll(ChannelInfo.getChannelInfo())
+                    putAll(channelInfo as Map<String, Any>)
                 }
-                pay.expand = expandMap.mapToJson()
+                pay.region = expandMap.mapToJson()
 
                 val appVersion = VersionInfo.getLocalVersion(AppContext.getContext()!!).versionName
                 // needReport is true and revenueTraceId is passed, which ties the order and
@@ -619,7 +620,7 @@ class PayUIService : IPayUIService {
                 })
             }
         }
-        verify?.startVerify(1)
+        verify?.registerRealIdentifySwitchVerify(1)
     }
 
     override fun payAndVipSubscript(activity: Activity, payType: PayType, info: ProductInfo, chargeSource: ChargeSource, i: Int, callback: IPayCallback<String>) {
@@ -632,7 +633,7 @@ class PayUIService : IPayUIService {
             return
         }
 
-        if (payType == PayType.WECHAT_PAY && !Turnover.instance.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
+        if (payType == PayType.WECHAT_PAY && !Turnover.getPayService(IWxPayMethod::class.java).isSupported(activity)) {
             Logger2.info(TAG, "payAndSubscript fail, wechat App uninstall")
             ToastUtil.showToastResId(R.string.revenue_not_support_wechat_wallet)
             mainHandler.post {
@@ -675,21 +676,21 @@ class PayUIService : IPayUIService {
                     }
                 }
                 val pay = ConfigSettings()
-                pay.payMethod = payType.method
-                pay.payChannel = payType.channel
-                pay.currencyType = 58
+                pay.hostName = payType.method
+                pay.name = payType.channel
+                pay.timeoutMs = 58
                 // A vip id of 1 uses channel 1999 and any other id uses 10006, matching
                 // getVipItemList.
-                pay.usedChannel = if (1 == i) 1999 else 10006
-                pay.cid = info.cid
-                pay.subscription = true
-                pay.srcAmount = info.srcAmount.toDouble()
+                pay.maxConnections = if (1 == i) 1999 else 10006
+                pay.lastUpdated = info.cid.toLong()
+                pay.enabled = true
+                pay.ratio = info.srcAmount.toDouble()
                 val expandMap = LinkedHashMap<String, String>().apply {
-                    putAll(ChannelInfo.getChannelInfo())
+                    putAll(channelInfo as Map<String, Any>)
                 }
-                pay.expand = expandMap.mapToJson()
+                pay.region = expandMap.mapToJson()
 
-                Logger2.info(TAG, "payAndSubscript start activity$activity,payType$payType,info$info,useChannel${pay.usedChannel},expandMap${pay.expand} srcAmount${info.srcAmount}")
+                Logger2.info(TAG, "payAndSubscript start activity$activity,payType$payType,info$info,useChannel${pay.maxConnections},expandMap${pay.region} srcAmount${info.srcAmount}")
 
                 val appVersion = VersionInfo.getLocalVersion(AppContext.getContext()!!).versionName
                 // No traceId is passed and needReport is false. orderToPay still reports status
@@ -698,7 +699,7 @@ class PayUIService : IPayUIService {
             }
         }
 
-        verify?.startVerify(2)
+        verify?.registerRealIdentifySwitchVerify(2)
     }
 
     override fun payForTargetPrice(activity: Activity?, targetPrice: Int, callback: IPayCallback<String>?) {
@@ -775,7 +776,7 @@ class PayUIService : IPayUIService {
 
                     // The trailing lambda runs only on success, and dismisses the loading dialog
                     // on the calling activity.
-                    pay(activity, PayType.WECHAT_PAY, targetProduct, ChargeSource.OTHER_CHARGE, callback, reportPageType = "quickpopup") {
+                    pay(activity, PayType.WECHAT_PAY, targetProduct, ChargeSource.OTHER_CHARGE, callback, null, reportPageType = "quickpopup") {
                         LoadingDialogV2Helper.dismissLoadingDialog2(activity)
                     }
                 }
@@ -957,7 +958,7 @@ class PayUIService : IPayUIService {
 
     override fun requestPay(act: Activity, payType: PayType, url: String?, appOrderId: String?, expand: String?, callback: IPayCallback<PurchaseInfo>?) {
         // ALI_PAY picks IAliPayMethod. Every other pay type goes through IWxPayMethod.
-        Turnover.instance.getPayService(if (payType == PayType.ALI_PAY) IAliPayMethod::class.java else IWxPayMethod::class.java).requestPay(
+        Turnover.getPayService(if (payType == PayType.ALI_PAY) IAliPayMethod::class.java else IWxPayMethod::class.java).requestPay(
             act,
             AccountManager.getCurrentUserId(),
             null as String?,
@@ -1145,9 +1146,9 @@ class PayUIService : IPayUIService {
             }
             // Channel info goes in last, so its keys replace isPayCharge or targetUid entries of
             // the same name.
-            expandMap.putAll(ChannelInfo.getChannelInfo())
+            expandMap.putAll(channelInfo as Map<String, Any>)
             Logger2.info(TAG, "expandMap: $expandMap, params: $params")
-            Axis.getService(IPayDiffService::class.java)?.showPayDialog(activity, params, ChargeSource.ROOM_CHARGE, object : IPayCallback<String> {
+            Axis.getService(IPayDiffService::class.java)?.pay(activity, params, ChargeSource.ROOM_CHARGE, object : IPayCallback<String> {
                 override fun onFail(code: Int, failReason: String, cb: PayCallBackBean?) {
                     Logger2.error(TAG, "showFlippedChatPayDialog onPayFail: code=$code, reason=$failReason, status:${cb?.purchaseStatus}")
                 }
@@ -1225,18 +1226,18 @@ class PayUIService : IPayUIService {
     private fun orderToPay(activity: Activity, traceId: String? = null, appVersion: String, pay: ConfigSettings, productId: String?, reportType: String,
                            needReport: Boolean = false, callback: IPayCallback<String>?, extras: Map<String, String>? = null) {
         // response.code must equal successCode (1) before payment goes ahead.
-        Turnover.instance.getService().chargeCurrency(traceId, appVersion, pay, object : ISuccess<ChargeCurrencyResponse> {
+        Turnover.getService().chargeCurrency(traceId, appVersion, pay, object : ISuccess<ChargeCurrencyResponse> {
             override fun onSuccess(response: ProtocolResponse<ChargeCurrencyResponse>) {
                 if (response.code == successCode) {
 
                     // Only the AliPay channel uses IAliPayMethod. Every other channel goes through
                     // IWxPayMethod.
-                    val payMethod = if (pay.payChannel == PayType.ALI_PAY.channel) IAliPayMethod::class.java else IWxPayMethod::class.java
-                    val payManager: IPayMethod = Turnover.instance.getPayService(payMethod)
+                    val payMethod = if (pay.name == PayType.ALI_PAY.channel) IAliPayMethod::class.java else IWxPayMethod::class.java
+                    val payManager: IPayMethod = Turnover.getPayService(payMethod)
 
                     //下单成功，记录下单日志
                     if (needReport) {
-                        reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_SUCCESS,
+                        reportRevenueEventOnPayStatus(pay.name == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_SUCCESS,
                             PayCallBackBean(response.message.appOrderId), traceId)
                     }
 
@@ -1261,7 +1262,7 @@ class PayUIService : IPayUIService {
                                     // A missing callback bean is reported with orderId "0" and
                                     // PAY_FAIL status.
                                     val payCallBackBean = cb ?: PayCallBackBean("0", purchaseStatus = PurchaseStatus.PAY_FAIL)
-                                    reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.PAY_FAIL, payCallBackBean, traceId)
+                                    reportRevenueEventOnPayStatus(pay.name == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.PAY_FAIL, payCallBackBean, traceId)
                                 }
 
                                 //支付失败上报Hiido
@@ -1279,7 +1280,7 @@ class PayUIService : IPayUIService {
 
                             override fun onPayStatus(status: PurchaseStatus, cb: PayCallBackBean?) {
                                 // Status changes are reported whether or not needReport is set.
-                                reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, status, cb, traceId)
+                                reportRevenueEventOnPayStatus(pay.name == PayType.WECHAT_PAY.channel, reportType, status, cb, traceId)
                                 callback?.onPayStatus(status, cb)
                             }
 
@@ -1293,7 +1294,7 @@ class PayUIService : IPayUIService {
                 } else {
                     // A non-success code is reported as ORDER_FAIL whether or not needReport is
                     // set.
-                    reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
+                    reportRevenueEventOnPayStatus(pay.name == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
 
                     //http下单失败上报Hiido
                     Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, response.code.toString())
@@ -1304,13 +1305,13 @@ class PayUIService : IPayUIService {
             override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
                 Logger2.info(TAG, "onFail order failResult:${failResult} ex:${exception}")
                 if (needReport) {
-                    reportRevenueEventOnPayStatus(pay.payChannel == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
+                    reportRevenueEventOnPayStatus(pay.name == PayType.WECHAT_PAY.channel, reportType, PurchaseStatus.ORDER_FAIL, null, traceId)
                 }
                 //下单失败上报Hiido
-                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, failResult.xCode.toString())
+                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.PAY, failResult.x_code.toString())
 
                 // Transport failures hand back xCode, with ORDER_FAIL status.
-                callback?.onFail(failResult.xCode, "充值失败", PayCallBackBean(purchaseStatus = PurchaseStatus.ORDER_FAIL))
+                callback?.onFail(failResult.x_code, "充值失败", PayCallBackBean(purchaseStatus = PurchaseStatus.ORDER_FAIL))
             }
         }, extras)
     }
@@ -1343,7 +1344,7 @@ class PayUIService : IPayUIService {
                     put(keyCommonNetType, NetworkUtils.isNetworkConnected(AppContextUtil.sAppContext).toString())
                     put(keyCommonOsType, "android")
                     put(keyCommonAppAlias, "renlera")
-                    put(keyCommonPcId, Auth.getPcid2())
+                    put(keyCommonPcId, Auth.pcid2)
                     put(keyCommonOsVer, Build.VERSION.RELEASE)
                     put(keyToAppId, "36")
                 }
@@ -1386,7 +1387,7 @@ class PayUIService : IPayUIService {
      * Turnover初始化
      */
     private fun initSdk() {
-        val turnover: ITurnover = Turnover.instance
+        val turnover: ITurnover = Turnover
         Logger2.info(TAG, "initSdk turnover")
         val app = AppContextUtil.sAppContext
         val version: ViewState = ViewState().apply {
@@ -1395,13 +1396,13 @@ class PayUIService : IPayUIService {
             name = VersionInfo.getLocalVersion(AppContext.getContext()!!).versionName
             content = ""
         }
-        turnover.init(
+        turnover.initTurnover(
             app,
             version,
-            ConfigCallbacks("renlera-android", 1f, PayUIServiceHelper()),
+            ReportConfig("renlera-android", 1f, WellatoReporter()),
             Hydra.hydra(),
             null,
-            ProtocolStateCallback()
+            DefaultLogDelegate()
         )
 
         // A lambda is handed over rather than a map, so each call to it builds the headers afresh.
@@ -1451,7 +1452,7 @@ class PayUIService : IPayUIService {
                         // The top activity is looked up again at click time, not taken from when
                         // the dialog opened.
                         ActivityStack.getNotDestroyedTopActivity()?.let { top ->
-                            KotlinGo.startToFeedBackActivity(top)
+                            Axis.getService(IFeedbackLogService::class.java)?.toFeedback(top, 2)
                         }
                     }.build().show(activity)
                 }
@@ -1459,7 +1460,7 @@ class PayUIService : IPayUIService {
             PayStatus.CAN_NOT_USE -> {
                 ActivityStack.getNotDestroyedTopActivity()?.let { activity ->
                     CommonDialog.Builder().content(getString(R.string.im_err_dlg_freeze_context)).cancelText(getString(R.string.im_err_dlg_freeze_ok)).confirmText(getString(R.string.im_err_dlg_freeze_goto_cus)).confirmListener {
-                        KotlinGo.startToFeedBackActivity(activity)
+                        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
                     }.build().show(activity)
                 }
             }
@@ -1470,7 +1471,7 @@ class PayUIService : IPayUIService {
                     val cancel = getString(R.string.live_cancel)
                     val confirm = getString(R.string.me_feedback)
                     CommonDialog.Builder().title(title).content(content).cancelText(cancel).confirmText(confirm).confirmListener {
-                        KotlinGo.startToFeedBackActivity(activity)
+                        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
                     }.build().show(activity)
                 }
             }
@@ -1505,7 +1506,7 @@ class PayUIService : IPayUIService {
      * one.
      */
     private val traceReport: TraceReport?
-        get() = Turnover.instance.getTraceReport()
+        get() = Turnover.getTraceReport()
 
     private fun getString(id: Int): String {
         return AppContextUtil.sAppContext.resources.getString(id)

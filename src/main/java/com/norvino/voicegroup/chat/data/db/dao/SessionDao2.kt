@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import chatentity.Session2
+import app.family.user.Session2
 import app.chat.session.SessionWithLastMsg
 import kotlinx.coroutines.flow.Flow
 

@@ -15,7 +15,7 @@ class EncodeSupportSQLiteStatement(private val original: SupportSQLiteStatement,
      * in the statement. Reordering columns moves encoding onto a different value. A null tableName
      * falls to else, and nothing is encoded.
      */
-    override fun bindString(index: Int, value: String?) {
+    override fun bindString(index: Int, value: String) {
         // Columns of these tables are stored encrypted
         val result = when(tableName) {
             "User" -> (index == 2 || index == 7)
@@ -30,9 +30,9 @@ class EncodeSupportSQLiteStatement(private val original: SupportSQLiteStatement,
             // The plain and encoded values are logged only when the AccountEncrypt tag is enabled
             // at debug level.
             if(android.util.Log.isLoggable("AccountEncrypt", Log.DEBUG)){
-                Logger2.debugFormat("AccountEncrypt","original:%s,encode:%s",value.toString(),encode)
+                Logger2.debugFormat("AccountEncrypt","original:%s,encode:%s",value.toString(),encode.toString())
             }
-            original.bindString(index, encode)
+            original.bindString(index, encode ?: value)
         }else{
             original.bindString(index, value)
         }
@@ -41,7 +41,7 @@ class EncodeSupportSQLiteStatement(private val original: SupportSQLiteStatement,
     /**
      * Only strings are encoded. Blobs, numbers and nulls pass through unchanged.
      */
-    override fun bindBlob(index: Int, value: ByteArray?) {
+    override fun bindBlob(index: Int, value: ByteArray) {
         original.bindBlob(index, value)
     }
 
@@ -81,7 +81,7 @@ class EncodeSupportSQLiteStatement(private val original: SupportSQLiteStatement,
         return original.simpleQueryForLong()
     }
 
-    override fun simpleQueryForString(): String {
+    override fun simpleQueryForString(): String? {
         return original.simpleQueryForString()
     }
 }

@@ -1,6 +1,6 @@
 package com.norvino.voicegroup.chat.data.entity.message
 
-import com.norvino.voicegroup.AthVGroup
+import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.util.GsonUtil
 
 class CustomTypeBasedContent {
@@ -14,8 +14,8 @@ class CustomTypeBasedContent {
      * sid and bizType are read from AthVGroup at construction; a null groupId becomes an empty
      * string.
      */
-    var sid: String = AthVGroup.groupId ?: ""
-    var bizType: Int = AthVGroup.bizType
+    var sid: String = VoiceGroupManager.getGroupId() ?: ""
+    var bizType: Int = VoiceGroupManager.bizType
 
     override fun toString(): String {
         val gson = GsonUtil.gson

@@ -1,7 +1,7 @@
 package com.norvino.voicegroup.chat.data.entity.message
 
 import com.norvino.voicegroup.R
-import com.norvino.voicegroup.AthVGroup
+import com.norvino.voicegroup.VoiceGroupManager
 import java.io.Serializable
 
 data class GiftMessage(
@@ -16,8 +16,8 @@ data class GiftMessage(
      * Looked up from app resources on every read; the text is the same for every gift, whatever
      * giftName or giftNum.
      */
-    override val showText: String
-        get() = AthVGroup.getAppContent().getString(R.string.groupchat_chat_msg_gift)
+    override fun getShowText(): String
+        = VoiceGroupManager.getAppContext().getString(R.string.groupchat_chat_msg_gift)
 
     override fun toString(): String {
         return "GiftMessage { giftId :$giftId , giftName:$giftName , giftIcon:$giftIcon ,giftNum:$giftNum ,giftSendUser：$giftRecvUsers}"

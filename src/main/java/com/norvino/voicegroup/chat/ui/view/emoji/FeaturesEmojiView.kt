@@ -49,6 +49,6 @@ class FeaturesEmojiView @JvmOverloads constructor(
     }
 
     private fun loadEmojis() {
-        emojiAdapter.setEmojiData(SmileFace.getAllSmileFaces())
+        emojiAdapter.setEmojiData(SmileFace.getFaceList())
     }
 }

@@ -28,7 +28,7 @@ class BoxViewHolder : BusinessViewHolder() {
         val boxRichTextContent = if (data.msg.isSelf) {
             msgModel.boxRichTextContentSend
         } else {
-            if (msgModel.boxReceiveId == VoiceGroupManager.loginUid) {
+            if (msgModel.boxReceiveId == VoiceGroupManager.getLoginUid()) {
                 msgModel.boxRichTextContentReceive
             } else {
                 msgModel.boxRichTextContentOther

@@ -31,21 +31,21 @@ class IntroduceViewHolder : BusinessViewHolder() {
         private fun onWelcomeClick(userInfo: UserProfile, tvWelcome: TextView, holder: ItemHelper, view: View) {
             (view.context as? ViewModelStoreOwner)?.let { viewModelStoreOwner ->
                 val viewModel = ViewModelProvider(viewModelStoreOwner)[GroupChatViewModel::class.java]
-                viewModel.clickWelcomeSomeone(userInfo.uid2) {
+                viewModel.clickWelcomeSomeone(userInfo.uid) {
                     // The welcome message, event and report happen only while groupId is set, but
                     // the button is hidden either way.
-                    VoiceGroupManager.groupId?.let {
+                    VoiceGroupManager.getGroupId()?.let {
                         HummerRepository.sendWelcomeMessage(
                             holder.context.getString(
                                 R.string.groupchat_welcome_sb_join_group, "@" + userInfo.name
                             ),
-                            userInfo.uid2,userInfo.name
+                            userInfo.uid,userInfo.name
                         )
-                        Sly.post(WelcomeMsgEvent(userInfo.uid2))
+                        Sly.post(WelcomeMsgEvent(userInfo.uid))
 
                         // 1054-0010
                         Axis.getService(IFamilyCall::class.java)
-                            ?.reportEvent("1054-0010", listOf(VoiceGroupManager.groupId ?: ""))
+                            ?.reportEvent("1054-0010", listOf(VoiceGroupManager.getGroupId() ?: ""))
 
                     }
                     tvWelcome.gone()
@@ -56,7 +56,7 @@ class IntroduceViewHolder : BusinessViewHolder() {
         @Suppress("unused_parameter")
         private fun onAvatarClick(ivNewAvatar: ImageView, userInfo: UserProfile, view: View) {
             Axis.getService(IFamilyCall::class.java)
-                ?.openUserOnfoAcitivty(ivNewAvatar.context, userInfo.uid2)
+                ?.openUserOnfoAcitivty(ivNewAvatar.context, userInfo.uid)
         }
     }
 
@@ -106,16 +106,16 @@ class IntroduceViewHolder : BusinessViewHolder() {
                             ""
                         }
                     }
-                    append(userInfo.city2)
+                    append(userInfo.city)
                     append(" | ")
                     append(gender)
                     append(" | ")
-                    append(userInfo.age2)
+                    append(userInfo.age)
                 }
 
             val tvWelcome = holder.getView<TextView>(R.id.tvWelcome)
             // Your own introduce card never shows a welcome button.
-            if (VoiceGroupManager.loginUid == userInfo.uid2) {
+            if (VoiceGroupManager.getLoginUid() == userInfo.uid) {
                 //自己
                 tvWelcome.gone()
             } else {
@@ -129,9 +129,9 @@ class IntroduceViewHolder : BusinessViewHolder() {
                 val viewModel = ViewModelProvider(viewModelStoreOwner)[GroupChatViewModel::class.java]
                 // Updates for another uid are ignored, as are updates about yourself; second being
                 // true hides the button, false shows it.
-                viewModel.bindAlreadyWelcomeSomeone(userInfo.uid2) {
-                    if(it.first != userInfo.uid2) return@bindAlreadyWelcomeSomeone
-                    if(VoiceGroupManager.loginUid == it.first)return@bindAlreadyWelcomeSomeone
+                viewModel.bindAlreadyWelcomeSomeone(userInfo.uid) {
+                    if(it.first != userInfo.uid) return@bindAlreadyWelcomeSomeone
+                    if(VoiceGroupManager.getLoginUid() == it.first)return@bindAlreadyWelcomeSomeone
                     tvWelcome.visibility = if (it.second) View.GONE else View.VISIBLE
                 }
             }

@@ -31,7 +31,7 @@ class RichTextViewHolder : BusinessViewHolder() {
         val richTextContent = if (data.msg.isSelf) {
             msgModel.richTextContentSend
         } else {
-            if (msgModel.receiveId == VoiceGroupManager.loginUid) {
+            if (msgModel.receiveId == VoiceGroupManager.getLoginUid()) {
                 msgModel.richTextContentReceive
             } else {
                 msgModel.richTextContentOther

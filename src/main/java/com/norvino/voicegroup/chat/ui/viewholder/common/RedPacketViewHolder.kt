@@ -114,7 +114,7 @@ class RedPacketViewHolder : BusinessViewHolder() {
                     // Stores the new mix status locally, as its numeric value, off the main thread
                     // after the UI has been shown.
                     withContext(Dispatchers.IO) {
-                        HummerRepository.updateMixStatus(info.id, info.mixStatus.number)
+                        HummerRepository.updateRedPacketStatus(info.id, info.mixStatus.number)
                     }
                 }
             }

@@ -41,7 +41,7 @@ class SystemViewHolder : ItemTypeHolder<ChatItemHolder.ChatItemData>() {
                 if (chatMessage.extra["systemSubType"] == "1") {
                     val ownerUid = chatMessage.extra["redPacketOwnerUid"] as String?
                     val senderUid = chatMessage.extra["redPacketSenderUid"] as String?
-                    val loginUid = VoiceGroupManager.loginUid.toString()
+                    val loginUid = VoiceGroupManager.getLoginUid().toString()
                     // Order matters: the both-match case must come before the single matches.
                     // Owner equals login and sender doesn't gives redPacketYou2One.
                     val text = when {

@@ -32,11 +32,11 @@ object ChannelModelHelper {
     }
 
     fun getNotice(needSend: Boolean = false) {
-        LiveSdk.liveSdkRepo.request(object : ILiveCallback<Lpfm2ClientLivepublish.StringWithInfo> {
+        LiveSdk.liveSdkRepo.getPublicScreenNotice(object : ILiveCallback<Lpfm2ClientLivepublish.StringWithInfo> {
             override fun onDataLoaded(result: Lpfm2ClientLivepublish.StringWithInfo) {
                 // Only code 0 replaces the cache; other codes keep the previous value.
                 if (result.info.code == 0) {
-                    notice = result.notice
+                    notice = result.text
                     if (needSend && !TextUtils.isEmpty(notice)) {
                         Sly.post(ChatSystemMessageEvent(notice))
                     }

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.glide.GlideApp
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.BooleanUtil
-import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.ClickUtils
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils

@@ -21,7 +21,7 @@ import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.entity.AudioInfo
 import com.dorvarex.velsanor.im.data.entity.ImageInfo
 import com.dorvarex.velsanor.im.data.entity.VideoInfo
-import com.dorvarex.velsanor.im.ui.mediapreview.MediaEntry
+import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.im.ui.mediapreview.PreviewActivity
 import com.dorvarex.velsanor.im.util.MediaUploader
 import com.dorvarex.velsanor.mediaservice.api.AudioPlayStateListener

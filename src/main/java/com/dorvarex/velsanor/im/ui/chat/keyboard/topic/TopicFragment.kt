@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.BooleanUtil
-import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.ClickUtils
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.event.TopicRefreshEvent
-import com.dorvarex.velsanor.im.ui.mediapreview.MediaEntry
+import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.im.ui.mediapreview.PreviewActivity
 import com.dorvarex.velsanor.im.ui.widget.SimpleDividerItemDecoration
 import com.dorvarex.velsanor.mediaservice.api.AudioPlayStateListener

@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.glide.GlideApp
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.TemplatePreviewSendDialog
-import com.dorvarex.velsanor.im.ui.mediapreview.MediaEntry
+import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.im.ui.mediapreview.PreviewActivity
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
@@ -146,8 +146,8 @@ class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
                     view.context, arrayListOf(
                         MediaEntry(
                             type = 0,
-                            src = topic.picTopic,
-                            thumb = topic.picTopic
+                            photoUrl = topic.picTopic,
+                            thumbnailUrl = topic.picTopic
                         ))
                     , 0)
             }
@@ -183,8 +183,8 @@ class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
                     view.context, arrayListOf(
                         MediaEntry(
                         type = 1,
-                        src = topic.videoCover,
-                        stream = topic.videoTopic
+                        thumbnailUrl = topic.videoCover,
+                        mediaUrl = topic.videoTopic
                     ))
                     , 0)
             }

@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.framework.glide.imageLoader
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
-import com.dorvarex.velsanor.framework.util.AppResources
+import com.dorvarex.velsanor.framework.util.AppContext.AppResources
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.im.R
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 
 class GuardPrivilegeAdapter(
 ) : BaseQuickAdapter<Guard.GuardLevelInfo, BaseViewHolder>(R.layout.layout_guard_level_privilege_item) {

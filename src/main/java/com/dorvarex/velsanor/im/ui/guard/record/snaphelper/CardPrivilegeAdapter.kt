@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.framework.glide.imageLoader
 import com.dorvarex.velsanor.framework.glide.loadImage

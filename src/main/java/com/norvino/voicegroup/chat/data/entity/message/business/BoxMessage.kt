@@ -50,10 +50,10 @@ class BoxMessage: AbstractBusinessMessage(){
      * the sender branch is never taken.
      */
     override fun getShowText(): String {
-        return if (msg!=null&&msg!!.isSelf){
+        return if (msg!=null&&msg!!.isSelf()){
            boxShowSend
         }else{
-            if (boxReceiveId == VoiceGroupManager.loginUid){
+            if (boxReceiveId == VoiceGroupManager.getLoginUid()){
                 boxShowReceive
             }else{
                 boxShowOther

@@ -49,10 +49,10 @@ class RichTextMessage: AbstractBusinessMessage(){
      * see showOther. An unbound message never takes the sender branch.
      */
     override fun getShowText(): String {
-        return if (msg!=null&&msg!!.isSelf){
+        return if (msg!=null&&msg!!.isSelf()){
             showSend
         }else{
-            if (receiveId == VoiceGroupManager.loginUid){
+            if (receiveId == VoiceGroupManager.getLoginUid()){
                 showReceive
             }else{
                 showOther

@@ -39,7 +39,7 @@ data class ImageMessage(
      * The preview is a fixed localized label, not the image path.
      */
     override fun getShowText(): String {
-        return VoiceGroupManager.appContext.getString(R.string.groupchat_chat_msg_pic)
+        return VoiceGroupManager.getAppContext().getString(R.string.groupchat_chat_msg_pic)
     }
 
 

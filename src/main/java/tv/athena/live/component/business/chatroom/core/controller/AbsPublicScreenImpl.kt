@@ -25,7 +25,7 @@ import tv.athena.live.component.business.chatroom.core.event.ChatUserCountEvent
 import tv.athena.live.ui.publicscreen.R
 import tv.athena.util.toast.ToastUtil
 
-internal abstract class AbsPublicScreenImpl : IPublicScreen {
+abstract class AbsPublicScreenImpl : IPublicScreen {
 
     private var TAG = "AbsPublicScreenImpl"
     private var mTopSid: Long = 0
@@ -241,7 +241,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
     fun processSetChatMessageEvent(event: ChatMessageEvent?) {
         event?.also {
             // Messages for any other room are logged and dropped.
-            if (it.getTopSid() == mTopSid) {
+            if (it.topSid == mTopSid) {
                 if (mChatDataManager != null) {
                     // If the conversion returns null, nothing is added.
                     ChatEventConvertToInfo.convertMessageToInfo(event)?.also { info ->
@@ -272,7 +272,7 @@ internal abstract class AbsPublicScreenImpl : IPublicScreen {
             if (mChatDataManager != null) {
                 mChatDataManager?.setChatUserCount(event.getUserCount())
             }
-        } ?: Logger2.infoFormat(TAG, "setChatUserCountEvent topSid = %d", event?.getTopSid())
+        } ?: Logger2.infoFormat(TAG, "setChatUserCountEvent topSid = %d", event?.getTopSid() ?: 0L)
     }
 
     /**

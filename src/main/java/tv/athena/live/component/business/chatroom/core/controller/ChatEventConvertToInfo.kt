@@ -61,12 +61,12 @@ class ChatEventConvertToInfo {
             val chatMessageInfo = ChatMessageInfo()
             // The nickname comes from the inner map. A missing key gives a null nickname, and a
             // non-String value makes the cast throw.
-            chatMessageInfo.setNickName(chatEvent.getInnerMap()["athliveroom_nick_name"] as String?)
-            chatMessageInfo.setMessage(chatEvent.getMessage())
-            chatMessageInfo.setTimestamp(chatEvent.getTimestamp())
-            chatMessageInfo.setUid(chatEvent.getFromId())
-            chatMessageInfo.setUuid(chatEvent.getUuid())
-            chatMessageInfo.setSid(chatEvent.getTopSid())
+            chatMessageInfo.setNickName(chatEvent.innerMap["athliveroom_nick_name"] as String?)
+            chatMessageInfo.setMessage(chatEvent.message)
+            chatMessageInfo.setTimestamp(chatEvent.timestamp)
+            chatMessageInfo.setUid(chatEvent.fromId)
+            chatMessageInfo.setUuid(chatEvent.uuid)
+            chatMessageInfo.setSid(chatEvent.topSid)
             return if (TextUtils.isEmpty(chatMessageInfo.getMessage())) {
                 null
             } else chatMessageInfo

@@ -15,7 +15,7 @@ interface IPublicScreen {
     /**
      * 设置公屏消息列表内容
      */
-    fun setChatMessageList(chatList: MutableList<out IChatInfo>)
+    fun setChatMessageList(chatList: List<IChatInfo>)
 
     fun getLastCount(): Int
 

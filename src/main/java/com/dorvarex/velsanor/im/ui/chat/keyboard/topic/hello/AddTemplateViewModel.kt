@@ -118,7 +118,7 @@ class AddTemplateViewModel: ViewModel() {
     fun previewPic(context: Context) {
         val list = arrayListOf<MediaEntry>()
        with(picItem.value) {
-           list.add(MediaEntry(0, imgUrl = this?.url ?:""))
+           list.add(MediaEntry(0, photoUrl = this?.url ?:""))
        }
         PreviewActivity.start(context, list, 0)
     }

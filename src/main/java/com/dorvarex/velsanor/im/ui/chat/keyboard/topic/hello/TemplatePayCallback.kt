@@ -19,7 +19,7 @@ internal class TemplatePayCallback : IPayCallback<String?> {
         Logger2.error("AddTemplateActivity", "success: $data")
         ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_buyvip_success))
         // 上报成功状态
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.PAY_AND_SUBSCRIPT,
             "1000"
         )
@@ -32,7 +32,7 @@ internal class TemplatePayCallback : IPayCallback<String?> {
     override fun onFail(errorCode: Int, msg: String?, payCallBackBean: PayCallBackBean?) {
         Logger2.error("AddTemplateActivity", "fail: code=$errorCode, reason=$msg")
         // 上报错误状态
-        Axis.getService(IReportCode::class.java)?.reportReturnCodeWithDefaults(
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.PAY_AND_SUBSCRIPT,
             errorCode.toString()
         )

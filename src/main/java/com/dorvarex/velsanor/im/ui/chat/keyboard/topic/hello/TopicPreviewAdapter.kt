@@ -176,14 +176,14 @@ class TopicPreviewAdapter(c: LifecycleOwner) : PagerAdapter() {
     private fun previewPicture(parent: View, data: CustomizeImTopicV1, view: View) {
         val context = parent.context
         val list = ArrayList<MediaEntry>()
-        list.add(MediaEntry(0, data.picTopic,url = data.picTopic))
+        list.add(MediaEntry(0, data.picTopic,photoUrl = data.picTopic))
         PreviewActivity.start(context, list, 0)
     }
 
     private fun previewVideo(parent: View, data: CustomizeImTopicV1, view: View) {
         val context = parent.context
         val list = ArrayList<MediaEntry>()
-        list.add(MediaEntry(1, cover = data.videoCover, video = data.videoTopic))
+        list.add(MediaEntry(1, thumbnailUrl = data.videoCover, mediaUrl = data.videoTopic))
         PreviewActivity.start(context, list, 0)
     }
 

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.indicator.LineIndicatorAdapter
 import com.dorvarex.velsanor.im.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * Tab strip whose titles are string resource ids from dataList. enabledIndex -1 makes every tab

@@ -42,7 +42,7 @@ import com.dorvarex.velsanor.im.util.TopicUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.yy.simpleui.util.SpannableUtil
 import app.log3.Logger2
-import userinfo.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import midavex.MidaVexPlayer
 import tv.athena.core.axis.Axis
 import kotlinx.coroutines.Dispatchers
@@ -418,14 +418,14 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         // type 0 is used for pictures and 1 for videos.
         topic ?: return
         PreviewActivity.start(context, arrayListOf(
-            MediaEntry(type = 0, picPath = topic.picTopic ?: "")
+            MediaEntry(type = 0, photoUrl = topic.picTopic ?: "")
         ), 0)
     }
 
     private fun previewVideo(topic: RenleRaYrpcNotice.VideoTopic?) {
         topic ?: return
         PreviewActivity.start(context, arrayListOf(
-            MediaEntry(type = 1, coverPath = topic.videoCover ?: "", path = topic.videoTopic ?: "")
+            MediaEntry(type = 1, thumbnailUrl = topic.videoCover ?: "", mediaUrl = topic.videoTopic ?: "")
         ), 0)
     }
 

@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.RecordVoiceDialog
 import kotlinx.android.synthetic.main.im_fragment_topic_audio.*
-import tv.athena.live.utils.DimensUtils
+import tv.athena.util.ResourceUtil as DimensUtils
 
 /**
  * Fragment for a recorded-voice topic. A non-empty midaVex path in the view model counts as

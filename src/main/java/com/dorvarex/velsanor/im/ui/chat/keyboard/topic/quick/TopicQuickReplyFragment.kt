@@ -422,7 +422,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         val media =
             MediaEntry(
                 0,
-                pictureUrl = it.picTopic ?: ""
+                photoUrl = it.picTopic ?: ""
             )
         list.add(media)
         PreviewActivity.start(context, list, 0)
