@@ -80,7 +80,7 @@ object ToastHelper {
                     // it silently.
                     Axis.getService(
                         IAccountService::class.java
-                    )?.bindPhone(
+                    )?.oneKeyBind(
                         context,
                         type
                     )

@@ -3,9 +3,12 @@ package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
 import android.text.TextPaint;
+import android.util.Pair;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the replacements by layer key; the stand-in drawable draws no layers, so they are not
@@ -16,6 +19,7 @@ public class SVGADynamicEntity {
     private final Map<String, String> dynamicImageUrl = new HashMap<>();
     private final Map<String, String> dynamicText = new HashMap<>();
     private final Map<String, TextPaint> dynamicTextPaint = new HashMap<>();
+    private final Map<String, Function1<SVGATextBox, Pair<String, Float>>> dynamicTextLayout = new HashMap<>();
 
     public void setDynamicImage(Bitmap bitmap, String forKey) {
         dynamicImage.put(forKey, bitmap);
@@ -28,5 +32,10 @@ public class SVGADynamicEntity {
     public void setDynamicText(String text, TextPaint textPaint, String forKey) {
         dynamicText.put(forKey, text);
         dynamicTextPaint.put(forKey, textPaint);
+    }
+
+    /** Per layer key, the block that fits the layer's text to its box (text shown, text size). */
+    public void setDynamicTextLayout(Map<String, ? extends Function1<SVGATextBox, Pair<String, Float>>> layouts) {
+        dynamicTextLayout.putAll(layouts);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the SVGA animation player (JitPack only, not on Maven Central): one parsed animation: its size, frame rate, frame count and images.
 package com.opensource.svgaplayer;
 
+import android.graphics.Rect;
+
 import com.opensource.svgaplayer.utils.SVGARect;
 
 public class SVGAVideoEntity {
@@ -31,5 +33,10 @@ public class SVGAVideoEntity {
     /** Bytes the animation's images take once decoded (4 bytes a pixel). */
     public long getMemorySize() {
         return memorySize;
+    }
+
+    /** Bounds of the image layer of that key; the stand-in parses no layers, so they are empty. */
+    public Rect getImageBounds(String key) {
+        return new Rect();
     }
 }

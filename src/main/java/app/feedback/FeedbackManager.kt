@@ -55,15 +55,4 @@ object FeedbackManager {
 		currentTask?.excute()
 	}
 
-	fun isRegistered(): Boolean {
-		return registered
-	}
-
-	fun getCurrentTask(): LogFlushTask? {
-		return currentTask
-	}
-
-	fun setCurrentTask(logFlushTask: LogFlushTask?) {
-		currentTask = logFlushTask
-	}
 }

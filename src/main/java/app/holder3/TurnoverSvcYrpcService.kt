@@ -108,7 +108,7 @@ class TurnoverSvcYrpcService : IProtocolService {
 
         sendWithTraceId(
             contextId = resolveContextId(),
-            traceId = traceId,
+            traceIdOrToken = traceId,
             serviceName = serviceName,
             methodName = "ChargeCurrency",
             request = request,
@@ -288,7 +288,7 @@ class TurnoverSvcYrpcService : IProtocolService {
         // request body.
         sendWithTraceId(
             contextId = resolveContextId(),
-            traceId = traceId,
+            traceIdOrToken = traceId,
             serviceName = serviceName,
             methodName = "GetChargeCurrencyConfig",
             request = request,
@@ -368,8 +368,8 @@ class TurnoverSvcYrpcService : IProtocolService {
                     // This runs after the caller's fail callback. If that callback throws, this
                     // report is skipped. A missing rpcService is reported as uid 0, and a failure
                     // always reports 0 items.
-                    Turnover.garleVex.actPropDetail(
-                        Turnover.rpcService?.uid ?: 0L,
+                    Turnover.getGarleVex().actPropDetail(
+                        Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime,
                         response.code,
                         "Fail",
@@ -382,8 +382,8 @@ class TurnoverSvcYrpcService : IProtocolService {
                     success?.onSuccess(response)
                     // On success, the item count is response.size and the request's count is sent
                     // as a string.
-                    Turnover.garleVex.actPropDetail(
-                        Turnover.rpcService?.uid ?: 0L,
+                    Turnover.getGarleVex().actPropDetail(
+                        Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime,
                         response.code,
                         "Success",
@@ -452,8 +452,8 @@ class TurnoverSvcYrpcService : IProtocolService {
                     fail?.onFail(response, e)
                     // This mirrors the reporting in getPropDetailByAppId, but the request's appId
                     // goes in the string slot instead of count.
-                    Turnover.garleVex.actPropList(
-                        Turnover.rpcService?.uid ?: 0L,
+                    Turnover.getGarleVex().actPropList(
+                        Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime,
                         response.code,
                         "Fail",
@@ -464,8 +464,8 @@ class TurnoverSvcYrpcService : IProtocolService {
 
                 override fun onProtocolSuccess(response: ProtocolResponse<ItemPage>) {
                     success?.onSuccess(response)
-                    Turnover.garleVex.actPropList(
-                        Turnover.rpcService?.uid ?: 0L,
+                    Turnover.getGarleVex().actPropList(
+                        Turnover.getRpcService()?.uid ?: 0L,
                         System.currentTimeMillis() - startTime,
                         response.code,
                         "Success",
@@ -579,7 +579,7 @@ class TurnoverSvcYrpcService : IProtocolService {
     ) {
         sendWithTraceId(
             contextId = resolveContextId(),
-            traceId = traceId,
+            traceIdOrToken = traceId,
             serviceName = serviceName,
             methodName = "GetUserCouponStore",
             request = request,
@@ -772,8 +772,8 @@ class TurnoverSvcYrpcService : IProtocolService {
         contextId: String,
         serviceName: String,
         methodName: String,
-        request: MessageNano?,
-        header: Map<String, String>?,
+        request: MessageNano,
+        header: Map<String, String>,
         callback: IProtocolCallback<T>
     ) {
         sendWithTraceId(contextId, null, serviceName, methodName, request, header, callback)
@@ -788,8 +788,8 @@ class TurnoverSvcYrpcService : IProtocolService {
         traceIdOrToken: String?,
         serviceName: String,
         methodName: String,
-        request: MessageNano?,
-        header: Map<String, String>?,
+        request: MessageNano,
+        header: Map<String, String>,
         callback: IProtocolCallback<T>
     ) {
         // Latency for the generic report is measured from here to after the caller's callback has

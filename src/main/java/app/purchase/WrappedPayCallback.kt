@@ -40,7 +40,7 @@ class WrappedPayCallback(
         if (logService == null) return
         logService.addExtendFeedbackPack(
             BizCode(
-                BizCode.Companion.getCharge(),
+                BizCode.CHARGE,
                 code,
                 msg ?: ""
             )

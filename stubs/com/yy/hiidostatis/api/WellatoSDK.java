@@ -130,6 +130,10 @@ public final class WellatoSDK {
         record("content", act + " " + (content == null ? "" : content.getContent()));
     }
 
+    public void reportStatisticContentTemporary(String act, StatisContent content) {
+        record("content", act + " " + (content == null ? "" : content.getContent()));
+    }
+
     public void reportTimesEvent(long uid, String eventId, String label) {
         record("event", uid + " " + eventId + " " + label);
     }
@@ -199,6 +203,11 @@ public final class WellatoSDK {
     /** The SDK's own log lines go to this writer as well as to the local log. */
     public void setLogWriter(StatisLogWriter writer) {
         mLogWriter = writer;
+    }
+
+    /** A separate reporting instance (own app key and version); it records like this one. */
+    public com.yy.hiidostatis.defs.StatisAPI createNewStatisApi() {
+        return new com.yy.hiidostatis.defs.StatisAPI();
     }
 
     /** Apps cannot read the MAC address on current Android, so none is known. */

@@ -635,10 +635,10 @@ public final class HMR {
         RequestTracker.lastTimestamp = appId;
         // Only the application context is kept, and only weakly, so no Activity is retained by the
         // SDK.
-        RequestTracker.context = new WeakReference<Context>(context.getApplicationContext());
+        RequestTracker.appContext = new WeakReference<Context>(context.getApplicationContext());
 
         HMRChannelEngine.getInstance().registerChannel(service);
-        HummerEngine.getInstance().init(appId, false, true);
+        HummerEngine.getInstance().initEngine(appId, false, true);
         ServiceProvider.loadServicesIfNeeded("com.syroren.im");
         // Closed is the only state from which openWithTokenBytes may proceed.
         HMR.setState(State.Closed);

@@ -1,8 +1,10 @@
 package com.dorvarex.velsanor;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +36,23 @@ public class SplashStartTest {
 
         ((PrivacyDialog) dialog).getDialogListener().onClick(false);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void agreeingWithNobodyLoggedInOpensTheLoginScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((PrivacyDialog) ShadowDialog.getLatestDialog()).getDialogListener().onClick(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.getWindow().getDecorView().isShown());
     }
 }

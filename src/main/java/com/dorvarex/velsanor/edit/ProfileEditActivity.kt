@@ -366,7 +366,7 @@ class ProfileEditActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallback,
             }
             // Position 7 opens the avatar picker instead of scrolling.
             7 -> {
-                profile_edit_about_me.showAvatarPickDialog()
+                profile_edit_about_me.showPhotoSelectDialog()
                 null
             }
             5 -> {

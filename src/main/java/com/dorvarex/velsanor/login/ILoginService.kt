@@ -65,6 +65,9 @@ interface ILoginService{
     // 跳转登录页面
     fun toLoginActivity(context: Context?, clearHistory: Boolean = true, loginType: KickOutType = ILoginService.KickOutType.None, exitCurrent: Boolean = true, showMsg: String? = "")
 
+    /** Leaves a login that is not finished (a new account's info page): logs out and opens the login page. */
+    fun exitLogin(activity: Activity)
+
     // 根据国家码获取国家名称
     fun getCountryNameByCountryCode(code: String, callback: (String) -> Unit)
 

@@ -46,7 +46,7 @@ class MediaService : IMediaService {
     override fun getAudioRecorderState(owner: LifecycleOwner): AudioRecordState {
         Logger2.info(TAG, "getAudioRecorderState(), owner: $owner")
         // An owner with no recorder reports INITIAL.
-        return lifecycleRecorderMap[owner]?.recordState ?: AudioRecordState.INITIAL
+        return lifecycleRecorderMap[owner]?.getRecordState() ?: AudioRecordState.INITIAL
     }
 
     override fun pauseAudioPlay(owner: LifecycleOwner) {
@@ -132,7 +132,7 @@ class MediaService : IMediaService {
                     recorder.stateCallback = stateCallback
                     recorder.tickCallback = tickCallback
                     recorder.setSecondLimit(secondLimit)
-                    recorder.file = File(AudioCachePaths.instance.getPcmFilePath(fileName))
+                    recorder.setFile(File(AudioCachePaths.instance.getPcmFilePath(fileName)))
 
                     // A false from startRecord is reported with the same result as a denied
                     // permission.

@@ -17,6 +17,6 @@ class BeautyApiImpl: IBeautyApi {
     }
 
     override fun getCurrentUsedFilter(): MutableLiveData<BeautyFile> {
-        return BeautyFilterManager.getInstance().currentUseFilter
+        return BeautyFilterManager.getInstance().filterInfoLiveData
     }
 }

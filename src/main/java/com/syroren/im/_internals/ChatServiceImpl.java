@@ -15,7 +15,7 @@ import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im._internals.utility.RequestIdGenerator;
-import com.syroren.im._internals.utility.DirUtil;
+import com.syroren.im._internals.utility.RequestTracker;
 import com.syroren.im._internals.utility.RequestCompletion;
 import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im.model.RequestId;
@@ -321,7 +321,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 listeners.add(listener);
             }
         }
-        DirUtil.reportSuccess("HMRAddMessageListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRAddMessageListener", RequestTracker.now());
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 }
             }
         }
-        DirUtil.reportSuccess("HMRRemoveMessageListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRRemoveMessageListener", RequestTracker.now());
     }
 
     @Override
@@ -350,7 +350,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 messageServiceListeners.add(listener);
             }
         }
-        DirUtil.reportSuccess("HMRAddMessageServiceListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRAddMessageServiceListener", RequestTracker.now());
     }
 
     @Override
@@ -360,7 +360,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 messageServiceListeners.remove(listener);
             }
         }
-        DirUtil.reportSuccess("HMRRemoveMessageServiceListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRRemoveMessageServiceListener", RequestTracker.now());
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 listeners.add(listener);
             }
         }
-        DirUtil.reportSuccess("HMRAddMessageStateListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRAddMessageStateListener", RequestTracker.now());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 }
             }
         }
-        DirUtil.reportSuccess("HMRRemoveMessageStateListener", DirUtil.now());
+        RequestTracker.reportSuccess("HMRRemoveMessageStateListener", RequestTracker.now());
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     public final RequestCompletion wrapCompletion(@NonNull RequestId requestId, HMR.Completion completion, String eventName) {
         // Captured when the request starts, so the reported time covers the whole round trip to
         // the native result. A null completion is allowed; reporting still happens.
-        final long timestamp = DirUtil.now();
+        final long timestamp = RequestTracker.now();
         final HMR.Completion final_completion = completion;
         final String final_event_name = eventName;
         return new RequestCompletion(requestId, new HMR.Completion() {
@@ -429,7 +429,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 if (final_completion != null) {
                     final_completion.onFailed(error);
                 }
-                DirUtil.reportError(final_event_name, timestamp, error);
+                RequestTracker.reportError(final_event_name, timestamp, error);
             }
 
             @Override
@@ -437,7 +437,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 if (final_completion != null) {
                     final_completion.onSuccess();
                 }
-                DirUtil.reportSuccess(final_event_name, timestamp);
+                RequestTracker.reportSuccess(final_event_name, timestamp);
             }
         });
     }
@@ -534,7 +534,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
                 // The 301 response carries the request id in its timestamp field. Removing the
                 // entry means a repeated response for the same id finds no callback, so a chat
                 // room send completes at most once.
-                HummerDispatch.completeWithExtra(chatRoomCallbacks.remove(requestId), holder.getCode(), holder.getText(), holder.getExtras());
+                HummerDispatch.dispatch(chatRoomCallbacks.remove(requestId), holder.getCode(), holder.getText(), holder.getExtras());
             } else if (type >= 302 && type <= 306) {
                 MessagePacketUnmarshaller unmarshaller2 = new MessagePacketUnmarshaller();
                 unmarshaller2.unmarshall(data);
@@ -542,11 +542,11 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
 
                 // The message is handed to the sending extensions before any listener sees it; if
                 // none accepts it, it is logged and dropped.
-                if (parseMessageByExtensions(holder2.getMessage(), holder2.getType(), holder2.getStartTime(), holder2.getEndTime(), holder2.getText())) {
+                if (parseMessageByExtensions(holder2.getMessage(), holder2.getCode(), holder2.getStartTime(), holder2.getEndTime(), holder2.getText())) {
                     Message msg = holder2.getMessage();
                     final NotificationMessages.MessageInfoHolder messageInfoHolder = holder2;
                     final int i = type;
-                    HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+                    HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
                         @Override
                         public void visit() {
                             // Type 306 goes only to state listeners; message listeners and service
@@ -650,7 +650,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         final Message.State sendState = holder.getMessage().getState();
         // Listener callbacks are handed to runOut, whereas the pending completion below is
         // resolved directly here without it.
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 invokeNotifyStateUpdated(ChatServiceImpl.this, holder.getMessage());
@@ -676,19 +676,19 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         if (sendState instanceof Archived) {
             RequestCompletion completion = pendingCallbacks.remove(requestId);
             ErrorEnum ok = ErrorEnum.OK;
-            HummerDispatch.completeWith(completion, ok.getCode(), ok.getDesc());
+            HummerDispatch.dispatch(completion, ok.getCode(), ok.name());
         } else if (sendState instanceof Failed) {
             RequestCompletion completion = pendingCallbacks.remove(requestId);
             Error error = ((Failed) sendState).error;
-            HummerDispatch.completeWithExtra(completion, error.code, error.desc, error.extraInfo);
+            HummerDispatch.dispatch(completion, error.code, error.desc, error.extraInfo);
         }
     }
 
     public final void handleRevokeNotify(byte[] data) {
-        NotificationMessages.RevokeNotifyParser unmarshaller = new NotificationMessages.RevokeNotifyParser();
+        NotificationMessages.CommitMessageParser unmarshaller = new NotificationMessages.CommitMessageParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.MessageResultHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 invokeNotifyRevoked(ChatServiceImpl.this, holder.getMessage());
@@ -700,7 +700,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         NotificationMessages.SentMessageParser unmarshaller = new NotificationMessages.SentMessageParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.SentMessageHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 invokeNotifyReceipt(ChatServiceImpl.this, holder.getMessage());
@@ -712,7 +712,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         NotificationMessages.RevokedMessageParser unmarshaller = new NotificationMessages.RevokedMessageParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.RevokedMessageHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 invokeNotifyDeleted(ChatServiceImpl.this, holder.getMessage());
@@ -721,10 +721,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     }
 
     public final void handleModifyNotify(byte[] data) {
-        NotificationMessages.CommitMessageParser unmarshaller = new NotificationMessages.CommitMessageParser();
+        NotificationMessages.MessageResultParser unmarshaller = new NotificationMessages.MessageResultParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.MessageHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 // Message listeners are told of the modification before service listeners.
@@ -743,10 +743,10 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
     }
 
     public final void handleReceiveNotify(byte[] data) {
-        NotificationMessages.CommitMessageParser unmarshaller = new NotificationMessages.CommitMessageParser();
+        NotificationMessages.MessageResultParser unmarshaller = new NotificationMessages.MessageResultParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.MessageHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 synchronized (ChatServiceImpl.this.messageListenersByKey) {
@@ -770,7 +770,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         NotificationMessages.ProgressMessageParser unmarshaller = new NotificationMessages.ProgressMessageParser();
         unmarshaller.unmarshall(data);
         final NotificationMessages.ProgressMessageHolder holder = unmarshaller.getResult();
-        HummerDispatch.runOut(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 // Progress goes only to service listeners, never to per-target message listeners.
@@ -792,7 +792,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         // The request id is carried in the text field; getId() supplies the result code and
         // getType() the description passed on. Removing the entry completes each request at most
         // once.
-        HummerDispatch.completeWith(pendingCallbacks.remove(id), holder.getId(), holder.getType());
+        HummerDispatch.dispatch(pendingCallbacks.remove(id), holder.getType(), holder.getText());
     }
 
     public final void handleOperationResult(byte[] data) {
@@ -802,7 +802,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
         final RequestId id = new RequestId(holder.getText());
 
         // Same parser and completion as handleLegacyResult; 310 and 312 both end here.
-        HummerDispatch.completeWith(pendingCallbacks.remove(id), holder.getId(), holder.getType());
+        HummerDispatch.dispatch(pendingCallbacks.remove(id), holder.getType(), holder.getText());
 
     }
 

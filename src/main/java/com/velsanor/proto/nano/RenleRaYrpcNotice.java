@@ -910,6 +910,100 @@ public interface RenleRaYrpcNotice {
   }
 
   /**
+   * Reply to editImTopicV2: code and message only.
+   */
+  public static final class EditImTopicV2Resp extends
+      MessageNano {
+    private static volatile EditImTopicV2Resp[] _emptyArray;
+    /**
+     * 错误码
+     */
+    public int code;
+    /**
+     * 错误信息
+     */
+    public String message;
+    public EditImTopicV2Resp() {
+      clear();
+    }
+    public static EditImTopicV2Resp[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (
+            InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EditImTopicV2Resp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+    public EditImTopicV2Resp clear() {
+      code = 0;
+      message = "";
+      cachedSize = -1;
+      return this;
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (code != 0) {
+        output.writeInt32(1, code);
+      }
+      if (!message.equals("")) {
+        output.writeString(2, message);
+      }
+      super.writeTo(output);
+    }
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (code != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+      }
+      if (!message.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, message);
+      }
+      return size;
+    }
+    @Override
+    public EditImTopicV2Resp mergeFrom(
+            CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            code = input.readInt32();
+            break;
+          }
+          case 18: {
+            message = input.readString();
+            break;
+          }
+        }
+      }
+    }
+    public static EditImTopicV2Resp parseFrom(
+        byte[] data)
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new EditImTopicV2Resp(), data);
+    }
+    public static EditImTopicV2Resp parseFrom(
+            CodedInputByteBufferNano input)
+        throws IOException {
+      return new EditImTopicV2Resp().mergeFrom(input);
+    }
+  }
+
+  /**
    * Request with one int64 id as field 1. An id of 0 is not written and reads back as 0.
    * TopImTopicV2Req has the same layout.
    */

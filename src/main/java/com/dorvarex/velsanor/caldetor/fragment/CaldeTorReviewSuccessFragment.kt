@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.android.synthetic.main.fragment_caldetor_review_success.*
 import app.log3.Logger2
-import safecall.SafeRunner
+import safe.SafeRunner
 import tv.athena.core.axis.Axis
 import tv.athena.util.common.SizeUtils
 import kotlinx.coroutines.Dispatchers

@@ -345,7 +345,7 @@ class FaceIdentifyingFragment : BaseFragment() {
     /**
      * topMargin is in dp and is converted to px in setTopMargin.
      */
-    private fun updateTips(highlight: Boolean, text: String?, highlightColor:Int, topMargin:Int){
+    private fun updateTips(highlight: Boolean, text: String, highlightColor:Int, topMargin:Int){
         requireView().findViewById<RollTextView>(R.id.tv_identify_tips).updateContent(highlight,text,highlightColor)
         setTopMargin(requireView().findViewById<RollTextView>(R.id.tv_identify_tips), topMargin)
     }

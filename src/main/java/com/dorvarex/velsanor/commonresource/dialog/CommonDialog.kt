@@ -543,7 +543,7 @@ class CommonDialog : BaseDialog(), IDialog {
             var dismissCallback: (() -> Unit)? = null
         }
 
-        interface OnCancelListener {
+        fun interface OnCancelListener {
             fun onCancel()
         }
 

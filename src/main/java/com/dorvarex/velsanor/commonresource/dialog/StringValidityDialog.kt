@@ -58,7 +58,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger2.info(dialogTag, "StringValidityDialog show")
+        Logger2.info(getDialogTag(), "StringValidityDialog show")
 
         recyclerView = view.findViewById(R.id.rv_test)
         errorView = view.findViewById(R.id.tv_error)

@@ -60,7 +60,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
         // it. If it stays null, the view shows 0/0 and adds no rows.
         this.mBindProfileItem = profileItem
         Axis.getService(IUserService::class.java)
-                ?.currentUserInfo?.let {
+                ?.getCurrentUserInfo()?.let {
                     updateInfoProgress(it)
                 }
         assembleAboutMeViews()
@@ -94,7 +94,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
     }
 
     fun onCitySelected(selectedData: String?) {
-        profileEditViewModel.showCityPickDialog2(context as ProfileEditActivity, selectedData)
+        profileEditViewModel.showCityPickDialog(context, selectedData)
     }
 
     // Counts the filled-in fields among the item types this profile item shows.
@@ -167,12 +167,12 @@ class EditPersonalInformationView @JvmOverloads constructor(
                 val view = when {
                     itemDataDetail.itemDataType == 5 -> {
                         HometownAboutMeItemView(context).apply {
-                            setOnItemClickCallback { onCitySelected(selectCity()) }
+                            onItemClickCallback = { onCitySelected(selectCity()) }
                         }
                     }
                     itemDataDetail.itemDataType == 17 -> {
                         InternalMonologAboutMeItemView(context).also {
-                            it.setOnItemClickCallback {
+                            it.onItemClickCallback = {
                                 openAboutMeEditor()
                             }
                             // Kept so updateAboutMeReviewingTip can reach it. If several type-17
@@ -188,7 +188,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
                 if (isLast) view.hideDivider()
                 // Every row gets this callback, but updateItemValue ignores types other than 6, 7
                 // and 9 through 15.
-                view.setItemOptionDataSelectCallback { data ->
+                view.itemOptionDataSelectCallback = { data ->
                     updateItemValue(data, itemDataDetail)
                 }
                 addView(view, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -217,15 +217,15 @@ class EditPersonalInformationView @JvmOverloads constructor(
 
     fun updateItemValue(itemDate: String, detail: VelsanorUser.ItemDataDetail) {
         when (detail.itemDataType) {
-            6 -> profileEditViewModel.updateEmotionStatus(parseIntOrZero(itemDate))
-            7 -> profileEditViewModel.updateHeight(parseIntOrZero(itemDate))
-            9 -> profileEditViewModel.updateWeight(parseIntOrZero(itemDate))
-            10 -> profileEditViewModel.updateIncome(itemDate)
-            11 -> profileEditViewModel.updateAppointmentStatus(parseIntOrZero(itemDate))
-            12 -> profileEditViewModel.updateResidenceStatus(parseIntOrZero(itemDate))
-            13 -> profileEditViewModel.updateMarriageStatus(parseIntOrZero(itemDate))
-            14 -> profileEditViewModel.updateBuyHouseStatus(parseIntOrZero(itemDate))
-            15 -> profileEditViewModel.updateBuyCarStatus(parseIntOrZero(itemDate))
+            6 -> profileEditViewModel.setEmotionalStatus(parseIntOrZero(itemDate))
+            7 -> profileEditViewModel.setHeightText(parseIntOrZero(itemDate))
+            9 -> profileEditViewModel.setBodyWeightText(parseIntOrZero(itemDate))
+            10 -> profileEditViewModel.setIncomeText(itemDate)
+            11 -> profileEditViewModel.setAppointmentStatus(parseIntOrZero(itemDate))
+            12 -> profileEditViewModel.setResidenceStatus(parseIntOrZero(itemDate))
+            13 -> profileEditViewModel.setBMarriageCohabitation(parseIntOrZero(itemDate))
+            14 -> profileEditViewModel.setBuyHouseStatus(parseIntOrZero(itemDate))
+            15 -> profileEditViewModel.setBuyCarStatus(parseIntOrZero(itemDate))
         }
     }
 

@@ -41,7 +41,7 @@ class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: 
             var inited = false
             val view = this
             Axis.getService(ItaskCenter::class.java)?.apply {
-                userInformationTasks?.also {
+                getUserInformationTasks()?.also {
                     inited = true
                     // Reads missionType and showReviewingTip from the view at each emission, so
                     // later changes take effect on the next update.

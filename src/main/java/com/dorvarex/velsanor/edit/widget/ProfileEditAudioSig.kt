@@ -94,7 +94,7 @@ class ProfileEditAudioSig @JvmOverloads constructor(
         if (reviewState) {
             taskInfo.setGone()
         }
-        taskInfo.setShowReviewingTip(reviewState)
+        taskInfo.showReviewingTip = reviewState
     }
 
     /**

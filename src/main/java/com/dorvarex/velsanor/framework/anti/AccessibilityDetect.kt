@@ -159,6 +159,16 @@ object AccessibilityDetect {
         }
     }
 
+    /** Turns the detection back on from the next start: removes the turnoff file. */
+    fun enableDetect() {
+        removeTurnOffFile()
+    }
+
+    /** Turns the detection off from the next start: creates the turnoff file. */
+    fun disableDetect() {
+        createTurnOffFile()
+    }
+
     fun disableAccessibilityManager() {
         // Once marked, later calls do nothing. The mark is also set when the turnoff file exists
         // or reflection throws, so neither case is retried.

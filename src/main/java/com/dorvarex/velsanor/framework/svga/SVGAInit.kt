@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.framework.svga
 import android.graphics.Paint
 import android.text.TextPaint
 import android.util.Pair
-import com.opensource.svgaplayer.u1693
+import com.opensource.svgaplayer.SVGATextBox
 
 object SVGAInit {
     private val measurePaint: TextPaint = TextPaint()
@@ -13,13 +13,13 @@ object SVGAInit {
      * Text size is the container width divided by the sizer's value, and the text is ellipsized to
      * the sizer's width.
      */
-    val computeBlock: (u1693, Float, String) -> Pair<String, Float> = { sizer, containerWidth, s ->
-        val desiredSize = containerWidth / sizer.ᝂ()
+    val computeBlock: (SVGATextBox, Float, String) -> Pair<String, Float> = { sizer, containerWidth, s ->
+        val desiredSize = containerWidth / sizer.scale
         measurePaint.apply {
             this.textSize = desiredSize
             this.textAlign = Paint.Align.CENTER
         }
-        val str = measurePaint.ellipsize(sizer.ᔊ(), s)
+        val str = measurePaint.ellipsize(sizer.width, s)
         Pair(str, desiredSize)
     }
 

@@ -24,7 +24,7 @@ fun Long?.longOrDefault(defaultValue: Long = 0): Long = this ?: defaultValue
 
 fun Boolean?.isTrue(): Boolean = this == true
 
-fun Map<String, String>?.mapToJson(): String {
+fun Map<String, *>?.mapToJson(): String {
     return JsonUtil.toJson(this)
 }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.isViewDestroyed
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImageWithListener
 import tv.athena.util.common.ScreenUtils2
 import tv.athena.util.common.SizeUtils
 
@@ -75,7 +75,7 @@ object GiftFlyUtil {
             // rootView starts at the window origin.
             rootView.addView(imageView, layoutParams)
 
-            imageView.loadImage(imgUrl, width, width, listener = object : RequestListener<Drawable> {
+            loadImageWithListener(imageView, imgUrl, width, width, listener = object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -94,7 +94,7 @@ object GiftFlyUtil {
                 ): Boolean {
                     // A destroyed view skips the arc but still goes through playFlyAnimation,
                     // which removes it.
-                    if (!imageView.isViewDestroyed()) {
+                    if (!isViewDestroyed(imageView)) {
                         val bornWidth: Int = SizeUtils.dp(66f)
                         val startLocation = IntArray(2)
                         startView.getLocationInWindow(startLocation)
@@ -148,7 +148,7 @@ object GiftFlyUtil {
             layoutParams.topMargin = (ScreenUtils2.getScreenHeight() - width) / 2
             rootView.addView(imageView, layoutParams)
 
-            imageView.loadImage(giftUrl, dp(48), dp(48), listener = object : RequestListener<Drawable> {
+            loadImageWithListener(imageView, giftUrl, dp(48), dp(48), listener = object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -165,7 +165,7 @@ object GiftFlyUtil {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (!imageView.isViewDestroyed()) {
+                    if (!isViewDestroyed(imageView)) {
                         if (withBazier) {
                             // The arc starts at the screen center; its control point is width
                             // pixels above the start, midway across.

@@ -36,7 +36,7 @@ object PermissionUtil2 {
                 )
             ) as Int
             // A mode other than allowed still counts as granted unless isLegacyRom() is true.
-            return if (mode == AppOpsManager.MODE_ALLOWED || !isLegacyRom()) {
+            return if (mode == AppOpsManager.MODE_ALLOWED || !Miui.rom()) {
                 true
             } else {
                 false
@@ -88,7 +88,7 @@ object PermissionUtil2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and up, ROMs flagged by isSpecialRom() are checked through app ops instead
             // of Settings.canDrawOverlays.
-            if (!isSpecialRom()) {
+            if (!RomUtils2.isSpecialRom()) {
                 val canDrawOverlays = Settings.canDrawOverlays(context)
                 Logger2.debug("PermissionUtil", "canDrawOverlays is $canDrawOverlays")
                 return canDrawOverlays

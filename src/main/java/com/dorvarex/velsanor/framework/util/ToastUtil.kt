@@ -65,4 +65,10 @@ object ToastUtil {
     fun showToastResId(resId: Int) {
         showToast(AppContext.getStringById(resId))
     }
+
+    /** Same as showToastResId. */
+    @JvmStatic
+    fun showToast(resId: Int) {
+        showToastResId(resId)
+    }
 }

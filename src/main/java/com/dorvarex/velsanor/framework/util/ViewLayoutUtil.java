@@ -139,6 +139,10 @@ public class ViewLayoutUtil {
         view.setLayoutParams(layoutParams);
     }
 
+    public static void setHeightValue(View view, int heightValue) {
+        setHeightValue(view, (float) heightValue);
+    }
+
     public static void setHeightValue(View view, float heightValue) {
         if (view == null) {
             return;

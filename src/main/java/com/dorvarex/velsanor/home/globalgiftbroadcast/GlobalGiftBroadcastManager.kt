@@ -44,7 +44,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.u1693
+import com.opensource.svgaplayer.SVGATextBox
 import com.yy.hiidostatis.defs.obj.Property
 
 import app.account.AccountManager
@@ -390,7 +390,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 if (svgaImageView?.isAnimating.isTrueValue()) {
                     return
                 }
-                Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
+                Logger2.info(TAG, "play svga ${videoItem.videoSize}")
                 val dynamicEntity = SVGADynamicEntity()
                 bindTextPairs(dynamicEntity, broadcastData)
                 val drawable = SVGADrawable(videoItem, dynamicEntity)
@@ -620,7 +620,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             viewRef.get()?.let { globalGiftSvgaView ->
                 if (!globalGiftSvgaView.isAnimating.isTrueValue()) {
-                    Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
+                    Logger2.info(TAG, "play svga ${videoItem.videoSize}")
                     globalGiftSvgaView.loops = 1
                     val videoSize = videoItem.videoSize
                     // The view's current width is a factor, so before layout (width 0) the height
@@ -647,7 +647,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             newImage.forEach { objImage: RenleRaBroadcast.ImagePair ->
                 var urlWithParams = objImage.value
                 if (objImage.roundCorner) {
-                    val imageBounds = videoItem.ސ(objImage.key)
+                    val imageBounds = videoItem.getImageBounds(objImage.key)
                     // Example: width 80 gives 80 + 40 = 120, halved to a radius of 60, so the
                     // request is h_120 with r_60. A zero width falls back to radius 100, giving
                     // h_200.
@@ -678,10 +678,10 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 // startAnimation, so the SVGA is not played.
                 textPaint.color = Color.parseColor(`object`.color)
                 val value = `object`.value
-                dynamicEntity.ὕ(
-                    HashMap<String, (u1693) -> Pair<String, Float>>().apply {
+                dynamicEntity.setDynamicTextLayout(
+                    HashMap<String, (SVGATextBox) -> Pair<String, Float>>().apply {
                         put(`object`.key) {
-                            SVGAInit.getComputeBlock()
+                            SVGAInit.computeBlock
                                 .invoke(it, textSizePx, value)
                         }
                     }

@@ -52,4 +52,19 @@ object HomeStatReporter {
         Axis.getService(IWellato::class.java)?.sendEvent("51003", "0002", uid)
     }
 
+    /** The daily check-in dialog: shown, closed, signed in (one event, told apart by its label). */
+    fun reportShow() {
+        Axis.getService(IWellato::class.java)?.sendEvent(DAILY_CHECK_IN, "0001")
+    }
+
+    fun reportCloseClick() {
+        Axis.getService(IWellato::class.java)?.sendEvent(DAILY_CHECK_IN, "0002")
+    }
+
+    fun reportSignClick() {
+        Axis.getService(IWellato::class.java)?.sendEvent(DAILY_CHECK_IN, "0003")
+    }
+
+    private const val DAILY_CHECK_IN = "daily_check_in"
+
 }

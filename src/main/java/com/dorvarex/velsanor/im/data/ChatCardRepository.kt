@@ -54,7 +54,7 @@ object ChatCardRepository {
     private fun queryUserChatCardInfo(callback: IDataCallback<RenleRaPrivilege.QueryUserChatCardInfoResp>) {
         Logger2.info(TAG, "start queryUserChatCardInfo")
         val request = RenleRaPrivilege.QueryUserChatCardInfoReq()
-        VelsaNorRpcService.sendMsg(ServiceRequest<RenleRaPrivilege.QueryUserChatCardInfoReq>().apply {
+        VelsaNorRpcService.sendMsg(ServiceRequest().apply {
             serverName = "renleRaPrivilege"
             functionName = "queryUserChatCardInfo"
             protoMessage = request
@@ -121,7 +121,7 @@ object ChatCardRepository {
         req.goodsId = bean.goodsId
         req.privilegeType = bean.privilegeType
         VelsaNorRpcService.sendMsg(
-            ServiceRequest<RenleRaPrivilege.BuyGoodsForClientReq>().apply {
+            ServiceRequest().apply {
                 this.functionName = "buyGoodsForClient"
                 this.serverName = "renleRaPrivilege"
                 this.protoMessage = req

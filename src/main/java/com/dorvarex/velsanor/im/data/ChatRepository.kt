@@ -27,6 +27,10 @@ import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.entity.Msg
+import com.dorvarex.velsanor.im.data.pagingsource.BelriBexPagingSource
+import com.dorvarex.velsanor.im.data.pagingsource.CallRecordPagingSource
+import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordGuardMePagingSource
+import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordMeGuardPagingSource
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
 import com.dorvarex.velsanor.im.ui.session.callrecord.CallRecordData
 import com.dorvarex.velsanor.login.ILoginService
@@ -282,7 +286,7 @@ object ChatRepository {
         }, object : RpcHandler<RenleRaPrivilege.GetFlippedChatMapResp>() {
             override fun onResponse(response: RenleRaPrivilege.GetFlippedChatMapResp) {
                 Logger2.info(TAG, "getFlippedChat:$response")
-                val flippedChatMap = response.flippedChats
+                val flippedChatMap = response.flippedChatMap
                 // Only a reply whose map has exactly one entry, keyed by targetUid, yields a chat.
                 // Anything else becomes null: for a request of 42, {42: a} gives a, while {42: a,
                 // 7: b} or {7: b} give null.
@@ -509,7 +513,7 @@ object ChatRepository {
             mReqParam = RenleRaMission.QueryGameRuleDescReq()
         }, object : RpcHandler<RenleRaMission.QueryGameRuleDescResp>() {
             override fun onResponse(response: RenleRaMission.QueryGameRuleDescResp) {
-                function?.invoke(response.kissGameRuleDesc)
+                function?.invoke(response.content)
             }
 
             override fun onFailure(throwable: Throwable?) {
@@ -546,7 +550,7 @@ object ChatRepository {
             mReqParam = RenleRaMission.GetKissLotteryGiftReq()
         }, object : RpcHandler<RenleRaMission.GetKissLotteryGiftResp>() {
             override fun onResponse(response: RenleRaMission.GetKissLotteryGiftResp) {
-                val list = response.kissLotteryGiftGroups
+                val list = response.groupList
                 Logger2.info(TAG, "getKissLotteryGift size = ${list.size}")
 
                 function?.invoke(list.toList())
@@ -667,7 +671,7 @@ object ChatRepository {
             //未登录 不发送rpc协议
             if (!AuthModel.isLogin()) {
                 Logger2.info(TAG, "getUserIntimacyMap but not login")
-                Axis.getService(ILoginService::class.java)?.login(BasicConfig.getTopActivity())
+                Axis.getService(ILoginService::class.java)?.toLoginActivity(BasicConfig.getTopActivity())
                 // Resuming goes through contHolder.continuation?., so no resume happens whenever
                 // the holder hands back null.
                 contHolder.continuation?.resume(LinkedHashMap<Long, VelsanorNotice.UserIntimacy>())
@@ -815,7 +819,7 @@ object ChatRepository {
                 prefetchDistance = (10 * 0.6).toInt()
             ),
             pagingSourceFactory = {
-                CallRecordDataSource()
+                CallRecordPagingSource()
             }).flow
     }
 
@@ -942,7 +946,7 @@ object ChatRepository {
                 initialLoadSize = 10 * 2
             ),
             pagingSourceFactory = {
-                BelriBexDataSource()
+                BelriBexPagingSource()
             }
         ).flow
 
@@ -1180,7 +1184,7 @@ object ChatRepository {
                 prefetchDistance = (10 * 0.6).toInt()
             ),
             pagingSourceFactory = {
-                GuardMeRecordDataSource(isUseNew)
+                GuardRecordGuardMePagingSource(isUseNew)
             }).flow
     }
 
@@ -1197,7 +1201,7 @@ object ChatRepository {
                 prefetchDistance = (10 * 0.6).toInt()
             ),
             pagingSourceFactory = {
-                MeGuardRecordDataSource(isUseNew)
+                GuardRecordMeGuardPagingSource(isUseNew)
             }).flow
     }
 
@@ -1452,7 +1456,7 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<SpfImdock.ImGiftReceiveResp>() {
             override fun onResponse(response: SpfImdock.ImGiftReceiveResp) {
-                callback?.onDataLoaded(response.resInfos.toList())
+                callback?.onDataLoaded(response.receiveResInfos.toList())
             }
 
             override fun onFailure(throwable: Throwable?) {
@@ -1534,7 +1538,7 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<SpfImdock.ImChatIncomeReceiveResp>() {
             override fun onResponse(response: SpfImdock.ImChatIncomeReceiveResp) {
-                callback?.onDataLoaded(response.resInfos.toList())
+                callback?.onDataLoaded(response.receiveResInfos.toList())
             }
 
             override fun onFailure(throwable: Throwable?) {

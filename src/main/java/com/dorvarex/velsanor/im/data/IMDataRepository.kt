@@ -1034,12 +1034,12 @@ object IMDataRepository {
 
     @MessageBinding()
     fun onUserInfoUpdateEvent(event: UidMessage) {
-        Logger2.info(TAG, "UserInfoUpdateEvent ${event.getUid()}")
+        Logger2.info(TAG, "UserInfoUpdateEvent ${event.uid}")
         // Updates about the current user are ignored. Other users are refreshed from the server
         // with the default BASE_VIP_INFO data.
-        if (event.getUid() != AccountManager.getCurrentUserId()) {
+        if (event.uid != AccountManager.getCurrentUserId()) {
             GlobalScope.launch(Dispatchers.Default) {
-                updateUser(event.getUid())
+                updateUser(event.uid)
             }
         }
     }
@@ -1719,6 +1719,19 @@ object IMDataRepository {
         if (session.isNotEmpty()) {
             // Empty input queues nothing.
             offerTask(RoomSessionTask(arrayOf(*session), TaskType.INSERT, System.currentTimeMillis()))
+        }
+    }
+
+    /**
+     * Caches the pushed intimacy under "me-target" and writes it to the stored session, if there
+     * is one and its value differs.
+     */
+    suspend fun updateUserIntimacy(intimacy: com.velsanor.proto.nano.VelsanorNotice.UserIntimacy) {
+        ChatRepository.userIntimacyCache["${AccountManager.getCurrentUserId()}-${intimacy.targetUid}"] = intimacy.intimacy
+        val session = getSessionByUid(intimacy.targetUid) ?: return
+        val value = intimacy.intimacy.toInt()
+        if (session.intimateValue != value) {
+            updateSessionColumn(session, arrayOf("intimateValue"), arrayOf<Any>(value))
         }
     }
 

@@ -108,7 +108,7 @@ object HeartBeatRecordUtil {
                     val record = getKv().getString("heart_record_timestamp${getCurrentUid()}", "")
                     Logger2.debug("HeartBeatRecordUtil", "restoreFromCache record:${record}")
                     TryCatchUtils.tryCatch({
-                        if (record?.isNotEmpty().isTrue) {
+                        if (record?.isNotEmpty().isTrue()) {
                             val res = Gson().fromJson<ArrayList<Long>>(record, object : TypeToken<ArrayList<Long>>() {}.type)
                             ensureAndGetHeartBeatList().value = res
                             Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime size:${res.size}")
@@ -128,7 +128,7 @@ object HeartBeatRecordUtil {
                 // This must come before the call below: ensureAndGetHeartBeatList re-enters this
                 // method, and a still-zero time would recurse.
                 lastRecordTime = getServerTime()
-                if (ensureAndGetHeartBeatList().value?.isNotEmpty().isTrue)
+                if (ensureAndGetHeartBeatList().value?.isNotEmpty().isTrue())
                     ensureAndGetHeartBeatList().value = arrayListOf()
 
                 Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime ,not today")
@@ -168,7 +168,7 @@ object HeartBeatRecordUtil {
                 IMDataRepository.sendMsg(Msg(targetUid).apply {
                     msgType = MsgType.SYSTEM_MSG
                     imBizType = 8
-                    systemMsgInfo = SystemMsgInfo("你向对方发送了喜欢").apply { linkedSession = true }
+                    systemMsgInfo = SystemMsgInfo("你向对方发送了喜欢").apply { isLinkedSession = true }
                 }, null, null)
                 result.getOrNull()?.giftInfo?.let { gift ->
                     val info = IMGiftInfo().apply {
@@ -212,7 +212,7 @@ object HeartBeatRecordUtil {
                     }
 
                     ServiceCenter.getService(IPayUIService::class.java)?.run {
-                        showPayDialog(BasicConfig.getNotDestroyedTopActivity())
+                        showChargeDialog(BasicConfig.getNotDestroyedTopActivity())
                     }
                 }else {
                     removeHeartBeatId(targetUid)
@@ -269,5 +269,5 @@ object HeartBeatRecordUtil {
      * Falls back to the device clock when the user service is missing, so day checks may then
      * follow local time.
      */
-    private fun getServerTime() = ServiceCenter.getService(IUserService::class.java)?.nowTime ?: System.currentTimeMillis()
+    private fun getServerTime() = ServiceCenter.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()
 }

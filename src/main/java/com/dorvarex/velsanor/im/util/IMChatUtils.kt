@@ -24,7 +24,7 @@ import java.util.HashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import tv.athena.util.FP
-import tv.athena.util.common.u149f
+import tv.athena.util.common.FileTypeUtils
 import tv.athena.util.encode.Md5Utils
 
 /**
@@ -78,7 +78,7 @@ object IMChatUtils {
             cont.resume(audioInfo)
         } else {
             //upload original audio
-            UploadUtil.getInstance().upload(audioInfo.url, "IM_Audio", "", object :
+            UploadUtil.instance.upload(audioInfo.url, "IM_Audio", "", object :
                 UploadUtil.UploadCallBack {
                 override fun onFail() {
                     Logger2.info(TAG, "comprssAndUploadVideo upload audio fail")
@@ -142,7 +142,7 @@ object IMChatUtils {
             cont.resume(localUrl)
         } else {
             //upload original audio
-            UploadUtil.getInstance().upload(localUrl!!,"IM_Audio","", object :
+            UploadUtil.instance.upload(localUrl!!,"IM_Audio","", object :
                 UploadUtil.UploadCallBack {
                 override fun onFail() {
                     Logger2.info(TAG, "comprssAndUploadVideo upload audio fail")
@@ -174,7 +174,7 @@ object IMChatUtils {
             if (requireMd5 && path.isNotEmpty()) {
                 val md5 = Md5Utils.md5OfString(imageInfo.originUrl)
                 val url = getKvStore().getString(md5, "")
-                if (isTrueValue(url?.isNotEmpty())) {
+                if (url?.isNotEmpty().isTrueValue()) {
                     Logger2.info(TAG, "already uploaded path:$url")
                     imageInfo.originUrl = url!!
                     cont.resume(imageInfo)
@@ -186,7 +186,7 @@ object IMChatUtils {
             // Otherwise the original file is uploaded.
             if (imageInfo.width > 2000 || imageInfo.height > 2000) {
                 if (imageInfo.mimeType.contains("image")) {
-                    val type = u149f.ᶼ(imageInfo.originUrl)
+                    val type = FileTypeUtils.getFileTypeByPath(imageInfo.originUrl)
                     // The format defaults to JPEG; only a "PNG" type switches it.
                     var format = Bitmap.CompressFormat.JPEG
                     when (type) {
@@ -210,7 +210,7 @@ object IMChatUtils {
                 }
             }
 
-            UploadUtil.getInstance()
+            UploadUtil.instance
                 .upload(path, "IM_Image", "", object : UploadUtil.UploadCallBack {
                     override fun onFail() {
                         Logger2.info(TAG, "comprssAndUploadImage upload image fail")
@@ -254,7 +254,7 @@ object IMChatUtils {
                 val videoCover = getKvStore().getString(md5 + "cover", "")
                 // A hit needs both the video url and its cover url. If either is missing, both are
                 // uploaded again.
-                if (isTrueValue(videoUrl?.isNotEmpty()) && isTrueValue(videoCover?.isNotEmpty())) {
+                if (videoUrl?.isNotEmpty().isTrueValue() && videoCover?.isNotEmpty().isTrueValue()) {
                     Logger2.info(TAG, "already uploaded path:$videoUrl cover:$videoCover")
                     videoInfo.videoUrl = videoUrl!!
                     videoInfo.coverUrl = videoCover!!
@@ -280,7 +280,7 @@ object IMChatUtils {
 
             // The cover is uploaded first. Its failure resumes null and the video upload never
             // starts.
-            UploadUtil.getInstance()
+            UploadUtil.instance
                 .upload(thumbnailPath, "IM_Video", "", object : UploadUtil.UploadCallBack {
                     override fun onFail() {
                         Logger2.info(TAG, "comprssAndUploadVideo upload thumbnailPath fail")
@@ -293,7 +293,7 @@ object IMChatUtils {
                             videoInfo.coverUrl = thumbnailUrl
                             videoInfo.coverThumbUrl = thumbnailUrl
                             //upload video
-                            UploadUtil.getInstance().upload(videoInfo.videoUrl, "IM_Video", "", object :
+                            UploadUtil.instance.upload(videoInfo.videoUrl, "IM_Video", "", object :
                                 UploadUtil.UploadCallBack {
                                 override fun onFail() {
                                     Logger2.info(TAG, "comprssAndUploadVideo upload video fail")

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.util;
 
+import storage.CacheDirUtil;
 import tv.athena.util.AppContextUtil;
 
 /**
@@ -11,11 +12,11 @@ public class MediaCacheDirs {
     public static String getImageCacheDir() {
         // Both paths come from the same resolver with the same flag and differ only by subfolder
         // name.
-        return CacheDirUtil.Companion.resolveCacheFile(AppContextUtil.appContext, true, "image").getAbsolutePath();
+        return CacheDirUtil.resolveCacheFile(AppContextUtil.appContext, true, "image").getAbsolutePath();
     }
 
     public static String getAudioCacheDir() {
-        return CacheDirUtil.Companion.resolveCacheFile(AppContextUtil.appContext, true, "audio").getAbsolutePath();
+        return CacheDirUtil.resolveCacheFile(AppContextUtil.appContext, true, "audio").getAbsolutePath();
     }
 
 }

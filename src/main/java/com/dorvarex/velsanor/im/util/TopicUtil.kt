@@ -15,7 +15,6 @@ import com.dorvarex.velsanor.im.config.IMTopicLimitConfig
 import com.dorvarex.velsanor.im.data.ChatRepository
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
-import tv.athena.util.UtilityAPI
 import java.util.Calendar
 import java.util.TreeSet
 
@@ -60,6 +59,16 @@ object TopicUtil {
         PreferenceHelper.getInstance().putInt(TOPIC_NAME_INDEX, topicNameIndex)
     }
 
+    /**
+     * Moves the default-name index on by one after a saved template and stores it.
+     */
+    fun incrementTopicNameIndex() {
+        if (topicNameIndex == 0) {
+            topicNameIndex = PreferenceHelper.getInstance().getIntOrDefault(TOPIC_NAME_INDEX, 1)
+        }
+        setTopicNameIndex(topicNameIndex + 1)
+    }
+
     //当达到限制后，及时取消发送限制
     fun updateIntimacy(selfUid: Long, targetUid: Long, intimacy: Long) {
         // A uid of 0 is treated as unknown, and nothing is read or written.
@@ -80,12 +89,12 @@ object TopicUtil {
 
     fun updateDirectSendSwitch(show: Boolean) {
         Logger2.i(TopicUtil.javaClass.simpleName, "updateDirectSendSwitch $show")
-        UtilityAPI.getPreference().setBoolean(String.format(DIRECT_SEND_SWITCH_KEY, AccountManager.getMyUid().toString()), show)
+        PreferenceHelper.getInstance().putBoolean(String.format(DIRECT_SEND_SWITCH_KEY, AccountManager.getCurrentUserId().toString()), show)
     }
 
     fun isDirectSendSwitchOpen(): Boolean {
         // The switch defaults to open when it was never set. It is stored per current account uid.
-        return UtilityAPI.getPreference().getBoolean(String.format(DIRECT_SEND_SWITCH_KEY, AccountManager.getMyUid().toString()), true)
+        return PreferenceHelper.getInstance().getBooleanOrDefault(String.format(DIRECT_SEND_SWITCH_KEY, AccountManager.getCurrentUserId().toString()), true)
     }
 
     //开启限制时，已处于发送限制或达到快捷回复次数限制

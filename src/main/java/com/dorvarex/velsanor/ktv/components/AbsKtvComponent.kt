@@ -23,6 +23,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
     /**
      * 组件服务
      */
+    @JvmField
     protected var service: SERVICE? = null
 
     /**

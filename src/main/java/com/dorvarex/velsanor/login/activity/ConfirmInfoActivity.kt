@@ -98,7 +98,7 @@ class ConfirmInfoActivity : BaseActivity() {
         // Must be set before initView, because initBirthdayView and initTimePicker both read
         // birthdayShowDefault.
         val iabTestService = Axis.getService(IABTestService::class.java)
-        birthdayShowDefault = isTrue(iabTestService?.isBirthdayShowDefault())
+        birthdayShowDefault = iabTestService?.isBirthdayShowDefault().isTrue()
 
         // handleIntent must run before initView, which reads the gender, nickname and
         // isUploadSuccess set here. registerObserver comes later still, and LiveData delivers the

@@ -69,7 +69,12 @@ class LoginService : ILoginService {
         if (context != null && context is Activity && OneKeyManager.isCtLoginActivity(context)) {
             return
         }
-        LoginActivity.startLoginActivity(context, clearStack, kickOutType, isRemote, reason)
+        LoginActivity.launchForKickOut(context, clearStack, kickOutType, isRemote, reason)
+    }
+
+    override fun exitLogin(activity: Activity) {
+        Auth.logout()
+        toLoginActivity(activity)
     }
 
     override fun toConfirmInfoActivity(

@@ -23,8 +23,8 @@ abstract class AbsRecorder() {
      */
     @Volatile
     protected var recording = false
-    protected var tickCallback: TickCallback? = null
-    protected var stateCallback: ((AudioRecordState) -> Unit)? = null
+    var tickCallback: TickCallback? = null
+    var stateCallback: ((AudioRecordState) -> Unit)? = null
     private var file: File? = null
     protected var elapsedSeconds = 0
     protected var internalState = InternalRecordState.INITIAL
@@ -35,7 +35,7 @@ abstract class AbsRecorder() {
      */
     protected val recordTimer by lazy(LazyThreadSafetyMode.NONE) {
         CountDownController().apply {
-            setCallback(object : TickCallback {
+            callback = object : TickCallback {
                 override fun isTimeout(timeout: Boolean) {
                     if (timeout) {
                         Logger2.info(TAG, "reach max limit record time, stop the recorder.")
@@ -48,7 +48,7 @@ abstract class AbsRecorder() {
                     tickCallback?.onTick(elapsed)
                     elapsedSeconds = elapsed
                 }
-            })
+            }
         }
     }
 
@@ -112,7 +112,7 @@ abstract class AbsRecorder() {
      */
     fun setSecondLimit(second: Int?) {
         second?.apply {
-            recordTimer.setStopElapsed(this)
+            recordTimer.stopElapsed = this
         }
     }
 

@@ -25,8 +25,8 @@ class WavRecorder : AbsRecorder() {
         private const val TAG = "WavRecorder"
     }
 
-    override val maxDuration: Int
-        get() = 3
+    override fun getMaxDuration(): Int =
+        3
 
     val sampleRate = 44100
     val channelConfig = AudioFormat.CHANNEL_IN_MONO
@@ -43,7 +43,7 @@ class WavRecorder : AbsRecorder() {
 
     override fun stopRecord(resultCallback: ((AudioFile) -> Unit)?): File? {
         val voiceInfo = AudioFile()
-        voiceInfo.duration = getElapseSeconds()
+        voiceInfo.duration = elapsedSeconds
         super.stopRecord(resultCallback)
         val inputPath = getFile()?.absolutePath ?: ""
         var outputPath = ""
@@ -74,7 +74,7 @@ class WavRecorder : AbsRecorder() {
         if (!TextUtils.isEmpty(audioFilePath)) {
             val data = ByteArray(bufferSize)
             val fileOutputStream = FileOutputStream(audioFilePath)
-            while (isRecording()) {
+            while (recording) {
                 // Only ERROR_INVALID_OPERATION skips the write. The loop checks isRecording() on
                 // every pass.
                 val state = audioRecord?.read(data, 0, bufferSize) == AudioRecord.ERROR_INVALID_OPERATION
@@ -95,7 +95,7 @@ class WavRecorder : AbsRecorder() {
             audioRecord.startRecording()
             // Set before the writer is launched, because its loop runs only while isRecording()
             // holds.
-            internalRecordState = AbsRecorder.InternalRecordState.RECORDING
+            changeState(AbsRecorder.InternalRecordState.RECORDING)
             scope.launch(Dispatchers.Default) {
                 val audioFilePath = getFile()?.absolutePath ?: ""
                 writeAudioStream(audioFilePath)

@@ -43,9 +43,9 @@ import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import account.isCurrentUserMale
+import app.profile.info.isCurrentUserMale
 import app.log3.Logger2
-import services.ServiceCenter.Companion.requireServiceMustAtFront
+import tv.athena.core.axis.Axis.getService as requireServiceMustAtFront
 import app.webconfig.UrlProvider
 
 class PersonalFunctionsView @JvmOverloads constructor(
@@ -317,7 +317,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             override fun clickCustomerService() {
                 // If no live FragmentActivity is on top, navigation is skipped, but the statistics
                 // event below is still sent.
-                BasicConfig.notDestroyedTopFragmentActivity?.also {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.also {
                     requireServiceMustAtFront(IFeedbackLogService::class.java)?.toKefu(it)
                 }
                 requireServiceMustAtFront(IWellato::class.java)
@@ -325,14 +325,14 @@ class PersonalFunctionsView @JvmOverloads constructor(
             }
 
             override fun clickFamily(url: String) {
-                BasicConfig.notDestroyedTopFragmentActivity
+                BasicConfig.getNotDestroyedTopFragmentActivity()
                     ?.also {
                         requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(it, url)
                     }
             }
 
             override fun clickFreeBack() {
-                BasicConfig.notDestroyedTopFragmentActivity
+                BasicConfig.getNotDestroyedTopFragmentActivity()
                     ?.also {
                         requireServiceMustAtFront(IFeedbackLogService::class.java)?.toFeedback(it, 0)
                     }
@@ -349,9 +349,9 @@ class PersonalFunctionsView @JvmOverloads constructor(
             }
 
             override fun clickInviteFriends() {
-                BasicConfig.notDestroyedTopFragmentActivity
+                BasicConfig.getNotDestroyedTopFragmentActivity()
                     ?.also {
-                        requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(it, UrlProvider.buildInviteFriendsUrl())
+                        requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(it, UrlProvider.inviteFriendsUrl)
                     }
 
                 requireServiceMustAtFront(IWellato::class.java)
@@ -359,7 +359,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             }
 
             override fun clickMallItem(url: String) {
-                BasicConfig.notDestroyedTopFragmentActivity?.also {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.also {
                     requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(it, url)
                 }
                 requireServiceMustAtFront(IWellato::class.java)
@@ -370,7 +370,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
                 // The config is read at click time, so the latest partner URL is used. A missing
                 // config passes a null URL.
                 val config: PartnerConfig? = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)
-                BasicConfig.notDestroyedTopFragmentActivity?.also {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.also {
                     requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(
                         it,
                         config?.partnerApplyUrl
@@ -379,7 +379,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             }
 
             override fun clickRank() {
-                BasicConfig.notDestroyedTopFragmentActivity?.also {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.also {
                     requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(
                         it, AppConfigV2.getString3(AppConfigKey.IM_RANK_URL)
                     )
@@ -391,7 +391,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
             override fun clickSetting() {
                 requireServiceMustAtFront(IWellato::class.java)?.sendEvent("20201", "0001", "10")
 
-                BasicConfig.notDestroyedTopFragmentActivity
+                BasicConfig.getNotDestroyedTopFragmentActivity()
                     ?.also {
                         SettingActivity.start(it)
                     }
@@ -413,7 +413,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
                     "0003",
                     "1"
                 )
-                BasicConfig.notDestroyedTopFragmentActivity?.also {
+                BasicConfig.getNotDestroyedTopFragmentActivity()?.also {
                     requireServiceMustAtFront(IWebViewService::class.java)?.openWebView(
                         it, url
                     )

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.personal.revenueview
 
 import app.account.AccountManager
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -9,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.velsanor.proto.nano.VelsanorUser
+import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorVip
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -26,7 +28,6 @@ import app.log3.Logger2
 import app.model2.GetUserAccountResponse
 import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
-import vipinfo.getVipLevelInfo
 
 /**
  * Description : 个人中心首页，收入钱包控件
@@ -98,7 +99,7 @@ class PersonalRevenueView @JvmOverloads constructor(
             })
             //Banner Data
             viewModel?.bannerList?.observe(owner, Observer {
-                onImBannerChanged(it)
+                onImBannerChanged(it ?: emptyList())
             })
             viewModel?.fetchBannerData()
             //Account Data
@@ -108,8 +109,8 @@ class PersonalRevenueView @JvmOverloads constructor(
                 })
             }
 
-            viewModel?.goldDrawEntrance?.observe(owner, Observer {
-                onGoldDrawEntranceChanged(it)
+            viewModel?.goldDrawEntranceData?.observe(owner, Observer {
+                onGoldDrawEntranceChanged(it == true)
             })
         }
     }
@@ -123,7 +124,7 @@ class PersonalRevenueView @JvmOverloads constructor(
             viewModel?.queryUserVipClientNotice()
             // Clears the previous account's free-chance tip until the new entrance result arrives.
             personalRevenueView?.updateGoldDrawFreeChanceTips(false)
-            viewModel?.fetchGoldDrawEntrance()
+            viewModel?.getGoldDrawEntrance()
         }
         uid = it.uid
     }
@@ -133,7 +134,7 @@ class PersonalRevenueView @JvmOverloads constructor(
         personalRevenueView?.updateGoldDrawFreeChanceTips(it)
     }
 
-    private fun onImBannerChanged(it: List<Any>) {
+    private fun onImBannerChanged(it: List<VelsanorLiveplay.Banner>) {
         Logger2.info(TAG, "imBannerData:$it")
         personalRevenueView?.updateBanner(it)
     }
@@ -156,14 +157,14 @@ class PersonalRevenueView @JvmOverloads constructor(
     fun initListen(){
         personalRevenueView?.setPersonalRevenueViewClickListen(object : IPersonalRevenueViewClickListen {
             override fun gotoCharge() {
-                Axis.getService(IPayUIService::class.java)?.charge(context, 0)
+                Axis.getService(IPayUIService::class.java)?.toChargePage(context as? Activity, false)
             }
 
             override fun gotoIncome() {
                 // Opens the same charge page as gotoCharge, but with 1 instead of 0, from the
                 // callback passed to the announcement dialog.
                 AnnouncementTipDialog.showIfNeeded("personal", {
-                    Axis.getService(IPayUIService::class.java)?.charge(context, 1)
+                    Axis.getService(IPayUIService::class.java)?.toChargePage(this@PersonalRevenueView.context as? Activity, true)
                 }, this@PersonalRevenueView.context)
             }
 
@@ -183,7 +184,7 @@ class PersonalRevenueView @JvmOverloads constructor(
 
                 // The VIP page opens only if a top activity that is not destroyed exists.
                 BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-                    Axis.getService(IVipUIService::class.java)?.showVip(it, IVipUIService.FromType.TYPE_PERSONAL, getVipLevelInfo(UserVipLevel.SENIOR))
+                    Axis.getService(IVipUIService::class.java)?.toVip(it, IVipUIService.FromType.TYPE_PERSONAL, true)
                 }
                 // The event is sent even if no activity was found above.
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")

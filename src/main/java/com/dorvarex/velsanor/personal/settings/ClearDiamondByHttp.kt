@@ -8,7 +8,7 @@ import tv.athena.http.api.IHttpService
 /**
  * 清钻石
  */
-private suspend fun ShakeSettingFragment.clearDiamondByHttp(queryDiamondUrl: String, appId: String, uid: String, currencyType: String) {
+suspend fun ShakeSettingFragment.clearDiamondByHttp(queryDiamondUrl: String, appId: String, uid: String, currencyType: String) {
     val iHttpService = Axis.getService(IHttpService::class.java) ?: return
     val iCharge = iHttpService.create(ICharge::class.java) ?: return
     // If the service, client or request is missing, the function returns without any toast.
@@ -20,7 +20,7 @@ private suspend fun ShakeSettingFragment.clearDiamondByHttp(queryDiamondUrl: Str
         // Empties the balance by charging its negation, e.g. 120 becomes "-120". A zero or
         // negative balance is left unchanged.
         if (amount > 0) {
-            tryChargeFromButton(currencyType, "-" + amount)
+            tryChargeByHttp(currencyType, "-" + amount)
             ToastWrapUtil.showToast("清空钻石成功 $uid $result")
         }
     } catch (e: Exception) {

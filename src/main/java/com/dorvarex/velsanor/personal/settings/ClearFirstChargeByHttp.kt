@@ -10,7 +10,7 @@ import tv.athena.http.api.IHttpService
 /**
  * 清首次充值标记
  */
-private suspend fun ShakeSettingFragment.clearFirstChargeByHttp(url: String, appId: String, uid: String) {
+suspend fun ShakeSettingFragment.clearFirstChargeByHttp(url: String, appId: String, uid: String) {
     val iHttpService = Axis.getService(IHttpService::class.java) ?: return
     val iCharge = iHttpService.create(ICharge::class.java) ?: return
     val deferred = iCharge.clearFirstRecharge(url, appId, uid, "cn_sh") ?: return

@@ -15,7 +15,7 @@ suspend fun releaseFirstChargeRewardByHttp() {
     iFirstReward?.let {
         val iApi = it.create(ICharge::class.java)
         iApi?.let {
-            val result = iApi.releaseFirstChargeReward(MissionConfig.getMissionUrl(), AccountManager.getCurrentUserId().toString())
+            val result = iApi.releaseFirstChargeReward(MissionConfig.missionUrl, AccountManager.getCurrentUserId().toString())
             result?.let {
                 try {
                     result.await()

@@ -37,19 +37,19 @@ class JsMethodTestActivity : BaseActivity() {
             // If the web view service was not found, the fragment is null and the click does
             // nothing.
             webViewFragment?.let { fragment ->
-                fragment.invokeJsMethodManual("ui", "uploadFileWithExplorer", mapToJson(
+                fragment.invokeJsMethodManual("ui", "uploadFileWithExplorer", (
                     hashMapOf(
                         "type" to "2"
-                    )))
+                    )).mapToJson())
             }
         }
 
         findViewById<Button>(R.id.test_video_upload).setClickListener {
             webViewFragment?.let { fragment ->
-                fragment.invokeJsMethodManual("ui", "uploadVideoFile", mapToJson(
+                fragment.invokeJsMethodManual("ui", "uploadVideoFile", (
                     hashMapOf(
                         "type" to "2"
-                    )))
+                    )).mapToJson())
             }
         }
     }

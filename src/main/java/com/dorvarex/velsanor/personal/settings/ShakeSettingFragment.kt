@@ -49,7 +49,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.AppVersionUtil
 import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
-import com.dorvarex.velsanor.framework.util.SoFlavorHelper
+import update.config.UpdateConfig
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.timerCoroutines
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
@@ -257,7 +257,7 @@ class ShakeSettingFragment : BaseDialog() {
             Axis.getService(IIMChatService::class.java)?.textRichText()
         }
 
-        requireView().findViewById<TextView>(R.id.tv_so_flavor).text = SoFlavorHelper.getSoFlavor()
+        requireView().findViewById<TextView>(R.id.tv_so_flavor).text = UpdateConfig.defaultSoFlavor()
 
         requireView().findViewById<Button>(R.id.bt_feedback)?.setOnClickListener {
             submitFeedback()
@@ -799,11 +799,11 @@ class ShakeSettingFragment : BaseDialog() {
         // Runs on IO in the view lifecycle scope, so the request is cancelled if the dialog's view
         // is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            queryFirstChargeByHttpRequest("http://turnover-bg-test.brand-three.example/spcharge/list_charge", appid, uid, this@ShakeSettingFragment)
+            queryFirstChargeByHttp(this@ShakeSettingFragment, "http://turnover-bg-test.brand-three.example/spcharge/list_charge", appid, uid)
         }
     }
 
-    private fun tryChargeByHttp(currencyType: String, amount: String) {
+    internal fun tryChargeByHttp(currencyType: String, amount: String) {
         val uid = requireView().findViewById<EditText>(R.id.et_balance).let {
             if (TextUtils.isDigitsOnly(it?.text)) {
                 it.text.toString()
@@ -815,7 +815,7 @@ class ShakeSettingFragment : BaseDialog() {
 
         val appid = if ("renlera" == "honeylove") "46" else "36"
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            tryChargeByHttpRequest("http://turnover-bg-test.brand-three.example/addCurrency", appid, uid, amount, currencyType)
+            tryChargeByHttp("http://turnover-bg-test.brand-three.example/addCurrency", appid, uid, amount, currencyType)
         }
 
     }
@@ -930,7 +930,7 @@ class ShakeSettingFragment : BaseDialog() {
 
         val appid = if ("renlera" == "honeylove") "46" else "36"
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            clearFirstChargeByHttpRequest("http://turnover-bg-test.brand-three.example/spcharge/del_charge", appid, uid, this@ShakeSettingFragment)
+            clearFirstChargeByHttp("http://turnover-bg-test.brand-three.example/spcharge/del_charge", appid, uid)
         }
     }
 
@@ -953,12 +953,12 @@ class ShakeSettingFragment : BaseDialog() {
         }
         val appid = if ("renlera" == "honeylove") "46" else "36"
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            clearDiamondByHttpRequest("http://turnover-bg-test.brand-three.example/getCurrency", appid, uid, currencyType, this@ShakeSettingFragment)
+            clearDiamondByHttp("http://turnover-bg-test.brand-three.example/getCurrency", appid, uid, currencyType)
         }
 
     }
 
-    private suspend fun clearFirstChargeBizServer() {
+    internal suspend fun clearFirstChargeBizServer() {
         val uid = requireView().findViewById<EditText>(R.id.et_balance).let {
             if (TextUtils.isDigitsOnly(it?.text)) {
                 it.text.toString()

@@ -34,7 +34,6 @@ import app.log3.Logger2
 import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis
 import tv.athena.util.toast.ToastUtil
-import vipinfo.vipInfoOf
 import app.webconfig.IntPair
 
 class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -163,7 +162,7 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 context?.let {
                     Axis.getService(IUserService::class.java)?.toProfile(
                         uid = AccountManager.getCurrentUserId(),
-                        context = it as Activity
+                        fromCtx = it as Activity
                     )
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "1")
@@ -171,27 +170,27 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
 
             override fun gotoFriends() {
                 context?.let {
-                    RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 3)
+                    RelationShipActivity.start(it as Activity, relationshipType = 1, relationshipStatus = 3)
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "2")
             }
 
             override fun gotoFollowing() {
                 context?.let {
-                    RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 1)
+                    RelationShipActivity.start(it as Activity, relationshipType = 1, relationshipStatus = 1)
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "3")
             }
 
             override fun gotoFollowers() {
                 context?.let {
-                    RelationShipActivity.launch(it as Activity, relationType = 1, tabType = 2)
+                    RelationShipActivity.start(it as Activity, relationshipType = 1, relationshipStatus = 2)
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "4")
 
                 // Clearing the flag hides the tip until checkFollowersNeedShowTip sees the
                 // follower count grow again.
-                CommonPrefs.instance()?.putBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), false)
+                CommonPrefs.getInstance()?.putBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), false)
             }
 
             // The tip stays on until the followers page is opened; it turns on when the follower count grows.
@@ -199,20 +198,20 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 var isShowTip = false
                 // Keys carry the current user id, so each account keeps its own count and tip
                 // flag.
-                val prefsFollowersNums: Long = CommonPrefs.instance()?.getLong("PREF_FOLLOWERS_NUMS_" + AccountManager.getCurrentUserId(), 0L) ?: 0L
-                val prefsFollowersTips: Boolean = CommonPrefs.instance()?.getBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), false) ?: false
+                val prefsFollowersNums: Long = CommonPrefs.getInstance()?.getLong("PREF_FOLLOWERS_NUMS_" + AccountManager.getCurrentUserId(), 0L) ?: 0L
+                val prefsFollowersTips: Boolean = CommonPrefs.getInstance()?.getBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), false) ?: false
                 // Worked example: stored count 10 and fansNums 12 turn the tip on and store 12. A
                 // later call with 12 still shows it, because the stored flag stays true until
                 // gotoFollowers clears it. On first use the stored count defaults to 0, so any
                 // positive count shows the tip.
                 if (prefsFollowersTips || fansNums > prefsFollowersNums) {
-                    CommonPrefs.instance()?.putBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), true)
+                    CommonPrefs.getInstance()?.putBoolean("PREF_FOLLOWERS_SHOW_TIPS_" + AccountManager.getCurrentUserId(), true)
                     isShowTip = true
                 }
                 // The stored count follows drops too. After falling from 10 to 8, a rise to 9
                 // turns the tip back on.
                 if (fansNums != prefsFollowersNums) {
-                    CommonPrefs.instance()?.putLong("PREF_FOLLOWERS_NUMS_" + AccountManager.getCurrentUserId(), fansNums)
+                    CommonPrefs.getInstance()?.putLong("PREF_FOLLOWERS_NUMS_" + AccountManager.getCurrentUserId(), fansNums)
                 }
                 return isShowTip
             }
@@ -222,21 +221,21 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                 // the VIP event is sent.
                 if (!AccountManager.isLoggedIn()) {
                     Axis.getService(ILoginService::class.java)
-                        ?.login(this@PersonalUserInfoView.context)
+                        ?.toLoginActivity(this@PersonalUserInfoView.context)
                     return
                 }
                 val teenagerService = Axis.getService(ITeenagerService::class.java)
-                if (teenagerService?.isTeenagerMode == true) {
+                if (teenagerService?.isTeenagerMode() == true) {
                     ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                     return
                 }
                 // The page opens on the top live activity rather than this view's context. If
                 // there is none, nothing opens, but the event below is still sent.
-                val act = BasicConfig.notDestroyedTopFragmentActivity
+                val act = BasicConfig.getNotDestroyedTopFragmentActivity()
                 if (act != null) {
-                    Axis.getService(IVipUIService::class.java)?.showVipPage(
+                    Axis.getService(IVipUIService::class.java)?.toVip(
                         act, IVipUIService.FromType.TYPE_PERSONAL,
-                        vipInfoOf(level = UserVipLevel.SENIOR), false
+                        true, false
                     )
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("20201", "0001", "8")
@@ -263,7 +262,7 @@ class PersonalUserInfoView @JvmOverloads constructor(context: Context, attrs: At
                         // contacting customer service, and "0" for closing.
                         override fun onCancel() {
                             Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "5")
-                            Axis.getService(IFeedbackLogService::class.java)?.toKefu2(
+                            Axis.getService(IFeedbackLogService::class.java)?.toKefu(
                                 activity = context as Activity
                             )
                             Axis.getService(IWellato::class.java)?.sendEvent("514027", "0001", "1", "1")

@@ -90,7 +90,7 @@ open class AboutMeItemView @JvmOverloads constructor(
 
     private fun setUserSelectData(data: VelsanorUser.ItemDataDetail) {
 
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
 
         // Without a current user the row keeps the text from its layout.
         if (userInfo == null) {

@@ -15,6 +15,6 @@ class InternalMonologAboutMeItemView @JvmOverloads constructor(context: Context,
      * False removes the tip from layout; nothing happens if the base class returns no tip view.
      */
     fun updateAboutMeReviewingTip(show: Boolean) {
-        getAboutMeReviewingView()?.visibility = if (show) View.VISIBLE else View.GONE
+        aboutMeReviewingView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 }

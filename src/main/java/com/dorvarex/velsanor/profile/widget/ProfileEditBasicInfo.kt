@@ -7,6 +7,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -581,6 +582,20 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     private fun registerLifecycleObserver() {
         (context as ProfileEditActivity).lifecycle.addObserver(this)
+    }
+
+    /**
+     * Shows the "under review" tip of the avatar while its audit is pending.
+     */
+    fun updateAvatarReviewingTipView(reviewing: Boolean) {
+        findViewById<TextView>(R.id.tv_avatar_reviewing_tip)?.visibility = if (reviewing) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Shows the "under review" tip of the nickname while its audit is pending.
+     */
+    fun updateNicknameReviewingTipView(reviewing: Boolean) {
+        findViewById<TextView>(R.id.tv_nickname_reviewing_tip)?.visibility = if (reviewing) View.VISIBLE else View.GONE
     }
 
     /**

@@ -34,7 +34,7 @@ class LargeConsumeDialog: BaseDialog() {
         if (topActivity != null) {
             Axis.getService(IWellato::class.java)?.sendEvent("514017", "0001", "6")
             // to kefu
-            Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(topActivity)
+            Axis.getService(IFeedbackLogService::class.java)?.toKefu(topActivity)
         }
     }
 

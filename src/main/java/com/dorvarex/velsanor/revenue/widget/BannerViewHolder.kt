@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.revenue.widget
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.dorvarex.velsanor.framework.glide.imageLoadConfig
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -27,7 +27,7 @@ class BannerViewHolder : Holder<String?> {
     override fun updateUI(context: Context?, position: Int, data: String?) {
         // A null URL is passed as an empty string, and the image is requested at full screen width
         // by 205 dp.
-        imageLoadConfig.loadImage(bannerImage,
+        GlideUtilsKt.loadImage(bannerImage,
                 data ?: "",
                 DisplayUtil.getScreenWidth(),
                 dp(205))

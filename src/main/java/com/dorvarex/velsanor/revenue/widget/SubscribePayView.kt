@@ -77,7 +77,7 @@ class SubscribePayView @JvmOverloads constructor(
                             Axis.getService(IWebViewService::class.java)?.let {
                                 it.openWebView(
                                     com.dorvarex.velsanor.framework.util.ActivityStack.getNotDestroyedTopFragmentActivity(),
-                                    UrlProvider.getVipAgreementUrl())
+                                    UrlProvider.vipAgreementUrl)
                             }
                         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 class LifecycleCallbackWrapper<out T>(owner: LifecycleOwner, callback: T) {
 
     private var owner: LifecycleOwner? = null
-    var callback: T? = null
+    var callback: @UnsafeVariance T? = null
         private set
 
     init {

@@ -32,7 +32,7 @@ object StickerInfoMapper {
             id = wrapper.id,
             name = wrapper.name,
             type = type,
-            file = wrapper.beautyFilePath
+            filePath = wrapper.beautyFilePath
         )
     }
 

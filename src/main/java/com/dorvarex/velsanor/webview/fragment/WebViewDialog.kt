@@ -79,7 +79,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                 if (pageLoaded) return
                 // Only callbacks whose tag() equals this fragment's tag are notified, so several
                 // dialogs can share one callback type.
-                callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.Start)) {
+                callCallback<Any?, WebDialogStateCallback>(WebDialogStateCallback::class.java, arrayOf(WebDialogState.Start)) {
                     it.tag == tag
                 }
             }
@@ -95,7 +95,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                 if (!isAdded) return
                 // 页面加载错误，需要 dismiss 掉 webView Dialog
                 if (loadError) {
-                    callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFail)) {
+                    callCallback<Any?, WebDialogStateCallback>(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFail)) {
                         it.tag == tag
                     }
                     closeDialog()
@@ -104,7 +104,7 @@ class WebViewDialog: BaseDialogFragment<DelayShowWebDialogParam>() {
                     (dialog as? CustomShowDialog)?.apply {
                         actualShow()
                     }
-                    callCallback(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFinished)) {
+                    callCallback<Any?, WebDialogStateCallback>(WebDialogStateCallback::class.java, arrayOf(WebDialogState.LoadFinished)) {
                         it.tag == tag
                     }
                 }

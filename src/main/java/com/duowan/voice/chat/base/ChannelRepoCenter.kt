@@ -48,7 +48,7 @@ object ChannelRepoCenter : LifecycleOwner, LifecycleEventObserver {
         lifecycle.addObserver(this)
     }
 
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle get() = registry
 
 
     //region 生命周期回调

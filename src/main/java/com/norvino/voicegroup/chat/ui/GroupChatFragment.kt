@@ -91,7 +91,7 @@ class GroupChatFragment : BaseFragment() {
 
     var pendingJob: Job? = null
 
-    private var launchedJob: Job? = null
+    internal var launchedJob: Job? = null
 
     // 第一次onResume时不使用发送红包
     private var isFirstResume = true

@@ -54,7 +54,7 @@ class NormalAnimPlayFragment : GalreRelAnimPlayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        replayCurrent()
         adjustContainerMargin()
     }
 

@@ -3,6 +3,7 @@ package com.norvino.voicegroup.gift.bean;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.yy.mobile.framework.revenuesdk.gift.bean.GiftComboInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +28,7 @@ public class Expand implements Cloneable {
      */
     private String cityname;
     @SerializedName("comboInfo")
-    public ComboInfo comboInfo;
+    public GiftComboInfo comboInfo;
     private String familyId;
     private int groupid;
     private long hostUid;
@@ -154,7 +155,7 @@ public class Expand implements Cloneable {
         return cityname;
     }
 
-    public ComboInfo getComboInfo() {
+    public GiftComboInfo getComboInfo() {
         return comboInfo;
     }
 

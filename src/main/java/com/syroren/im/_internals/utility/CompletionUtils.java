@@ -28,6 +28,21 @@ public final class CompletionUtils {
     }
 
     /**
+     * Passes a success on to an outer HMRCompletion; null is a no-op.
+     */
+    public static void dispatchSuccess(@Nullable HMRCompletion completion) {
+        if (completion != null) {
+            completion.dispatchSuccess();
+        }
+    }
+
+    public static void dispatchFailure(@Nullable HMRCompletion completion, com.syroren.im.Error error) {
+        if (completion != null) {
+            completion.dispatchFailure(error);
+        }
+    }
+
+    /**
      * Null is a no-op, which lets RequestCompletion pass its optional next link straight in.
      */
     public static void invokeSuccess(final @Nullable RequestCompletion completion) {

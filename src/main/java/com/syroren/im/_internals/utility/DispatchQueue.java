@@ -73,6 +73,19 @@ public final class DispatchQueue {
         }
     }
 
+    /**
+     * Queue without a handler: every task runs inline on the calling thread.
+     */
+    public static final DispatchQueue direct = new DispatchQueue();
+
+    public void async(@NonNull final Runnable runnable) {
+        post(runnable);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
     //CoreQueue中获取 Handler
     public Handler getHandler2() {
         return handler;

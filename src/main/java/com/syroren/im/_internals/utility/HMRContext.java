@@ -22,8 +22,8 @@ public final class HMRContext {
     public static WeakReference<Context> appContext;
     public static RequestId contextId;
 
-    public static final DispatchQueue work = new DispatchQueue(new DispatchQueue.WorkerHandler("hmr_core"));
-    public static final DispatchQueue reportQueue = new DispatchQueue(new DispatchQueue.WorkerHandler("hmr_report"));
+    public static final DispatchQueue work = new DispatchQueue(new DispatchQueue.ThreadHandlerProvider("hmr_core"));
+    public static final DispatchQueue reportQueue = new DispatchQueue(new DispatchQueue.ThreadHandlerProvider("hmr_report"));
 
     private static final Map<Long, RequestId> REQUEST_ID_MAP = new ConcurrentHashMap<>();
 
@@ -83,7 +83,7 @@ public final class HMRContext {
     }
 
     public static RequestId createRequestId() {
-        RequestId requestId = new RequestId(RequestIdBuilder.generateRequestId());
+        RequestId requestId = new RequestId(RequestIdGenerator.nextId());
         // The entry stays in the map until report is called with this id.
         REQUEST_ID_MAP.put(requestId.getId(), requestId);
         return requestId;

@@ -53,7 +53,7 @@ public final class RequestTracker {
         reportQueue.post(new Runnable() {
             @Override
             public void run() {
-                HummerEngine.getInstance().reportElapsed(tag, elapsed, errorCode);
+                HummerEngine.getInstance().reportReturnCode(tag, elapsed, errorCode);
             }
         });
     }

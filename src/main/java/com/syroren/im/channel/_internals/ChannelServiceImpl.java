@@ -24,8 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import channelbridge.ChannelNative;
-import channelbridge.ChannelProtocol;
+import com.syroren.im.channel._internals.helper.ChannelNative;
+import com.syroren.im.channel._internals.helper.ChannelNotification;
 
 /**
  * Every request gets a RequestId, stored in pendingRequestIds for timing. If a completion was
@@ -96,7 +96,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
         }
 
         // false means leave; exitChannel passes true.
-        ChannelNative.leaveOrExit(requestId.getId(), channelId, ChannelType.Channel, false);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, ChannelType.Channel);
     }
 
 
@@ -122,7 +122,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
             pendingCompletions.put(requestId, requestCompletion);
         }
 
-        ChannelNative.leaveOrExit(requestId.getId(), channelId, type, false);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, type);
     }
 
     @Override
@@ -135,7 +135,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
             pendingCompletions.put(requestId, requestCompletion);
         }
 
-        ChannelNative.leaveOrExit(requestId.getId(), channelId, type, true);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, type);
     }
 
     @Override
@@ -202,11 +202,11 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
 
     /***************************** On Channel Base Message Received ********************************/
     public final void handleP2CMessage(byte[] data) {
-        ChannelProtocol.Reader reader = new ChannelProtocol.Reader();
+        ChannelNotification.NotifyOnP2CMessageReceived reader = new ChannelNotification.NotifyOnP2CMessageReceived();
         reader.unmarshall(data);
-        final ChannelProtocol.Packet packet = reader.parse();
+        final ChannelNotification.OnP2CMessageReceived packet = reader.get();
         // A packet without a message is dropped, and no listener is called.
-        if (packet.getMessage() == null) {
+        if (packet.getBaseMessage() == null) {
             Log.error("ChannelService", "handleOnP2CMessageReceived | message is null");
             return;
         }
@@ -217,11 +217,11 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
             public void visit() {
                 synchronized (getChannelEventListeners()) {
                     for (ChannelEventListener listener : (Set<ChannelEventListener>) getChannelEventListeners()) {
-                        if (packet.getMessage() instanceof TextMessage) {
+                        if (packet.getBaseMessage() instanceof TextMessage) {
                             listener.onP2CTextMessageReceived(
                                     packet.getChannelId(),
                                     packet.getUser(),
-                                    (TextMessage) packet.getMessage());
+                                    (TextMessage) packet.getBaseMessage());
                         }
                     }
                 }
@@ -246,18 +246,17 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
     public final void handleRequestResponse(byte[] data, String apiName) {
         NotificationMessages.LogTextParser parser = new NotificationMessages.LogTextParser();
         parser.unmarshall(data);
-        final NotificationMessages.LongIntTextHolder holder = parser.parse();
+        final NotificationMessages.LongIntTextHolder holder = parser.getResult();
 
-        // As completeRequest's parameters show, getText() carries the numeric request id and
-        // getId() the error code.
-        RequestId requestId = new RequestId(holder.getText());
+        // getId() carries the request id, getType() the error code and getText() its description.
+        RequestId requestId = new RequestId(holder.getId());
         // This is null when the request had no completion, and it is passed on as null.
         RequestCompletion completion = pendingCompletions.remove(requestId);
 
         // The completion is dispatched before the elapsed time is reported.
-        HummerDispatch.dispatchRequestResult(completion, holder.getId(), holder.getType());
+        HummerDispatch.dispatch(completion, holder.getType(), holder.getText());
 
-        completeRequest(apiName, holder.getText(), holder.getId());
+        completeRequest(apiName, holder.getId(), holder.getType());
     }
     /**********************************************************************************************/
 

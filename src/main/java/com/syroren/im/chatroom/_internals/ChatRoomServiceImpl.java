@@ -473,7 +473,7 @@ public class ChatRoomServiceImpl implements ChatRoomService,
         // remove lets each completion fire at most once, so a repeated response finds nothing.
         RequestCompletion requestCompletion = joinCallbacks.remove(requestId);
         // The response type and name are handed to dispatchCompletion for this completion.
-        HummerDispatch.dispatchCompletion(requestCompletion, info.getType(), info.getName());
+        HummerDispatch.dispatch(requestCompletion, info.getType(), info.getName());
 
         // Removes the timing entry for this id and reports elapsed time only when an entry was
         // present.
@@ -487,7 +487,7 @@ public class ChatRoomServiceImpl implements ChatRoomService,
 
         RequestId requestId = new RequestId(info.getRoomId());
         RequestCompletion requestCompletion = leaveCallbacks.remove(requestId);
-        HummerDispatch.dispatchCompletion(requestCompletion, info.getType(), info.getName());
+        HummerDispatch.dispatch(requestCompletion, info.getType(), info.getName());
 
         reportResult("HMRLeaveChatRoom", info.roomId, info.getType());
     }

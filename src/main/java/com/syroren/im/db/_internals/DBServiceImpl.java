@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public final class DBServiceImpl implements ServiceProvider.Service, DBService, DBService.DaoSet {
     private static final String TAG = "DBService";
-    private static final DispatchQueue dbQueue = new DispatchQueue(new DispatchQueue.WorkerHandler("hmr_db"));
+    private static final DispatchQueue dbQueue = new DispatchQueue(new DispatchQueue.ThreadHandlerProvider("hmr_db"));
 
     private XDBHelper dbHelper;
     private static final int DB_VERSION = 5;

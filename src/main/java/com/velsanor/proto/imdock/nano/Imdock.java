@@ -471,6 +471,8 @@ public interface Imdock {
     private static volatile QueryImInterceptStatusResp[] _emptyArray;
     public int code;
     public java.lang.String message;
+    /** Interception state of the chat with the target user (field 3). */
+    public int interceptStatus;
 
     public QueryImInterceptStatusResp() {
       clear();
@@ -497,6 +499,7 @@ public interface Imdock {
     public QueryImInterceptStatusResp clear() {
       code = 0;
       message = "";
+      interceptStatus = 0;
       cachedSize = -1;
       return this;
     }
@@ -510,6 +513,9 @@ public interface Imdock {
       if (!message.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(2, message);
       }
+      if (interceptStatus != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, interceptStatus);
+      }
       return size;
     }
 
@@ -521,6 +527,9 @@ public interface Imdock {
       }
       if (!message.equals("")) {
         output.writeString(2, message);
+      }
+      if (interceptStatus != 0) {
+        output.writeInt32(3, interceptStatus);
       }
       super.writeTo(output);
     }
@@ -551,6 +560,10 @@ public interface Imdock {
           }
           case 18: {
             message = input.readString();
+            break;
+          }
+          case 24: {
+            interceptStatus = input.readInt32();
             break;
           }
         }

@@ -2599,6 +2599,8 @@ public interface Guard {
         public String message;
         public GuardRankListItem[] items;
         public boolean enableNew;
+        /** Whether a further page follows (field 5). */
+        public boolean hasMore;
 
         public static QueryGuardRankListResp[] emptyArray() {
             if (_emptyArray == null) {
@@ -2624,6 +2626,7 @@ public interface Guard {
             message = "";
             items = GuardRankListItem.emptyArray();
             enableNew = false;
+            hasMore = false;
             cachedSize = -1;
             return this;
         }
@@ -2648,6 +2651,9 @@ public interface Guard {
             if (enableNew) {
                 size += CodedOutputByteBufferNano.computeBoolSize(4, enableNew);
             }
+            if (hasMore) {
+                size += CodedOutputByteBufferNano.computeBoolSize(5, hasMore);
+            }
             return size;
         }
 
@@ -2669,6 +2675,9 @@ public interface Guard {
             }
             if (enableNew) {
                 output.writeBool(4, enableNew);
+            }
+            if (hasMore) {
+                output.writeBool(5, hasMore);
             }
             super.writeTo(output);
         }
@@ -2712,6 +2721,9 @@ public interface Guard {
                     }
                     case 32:
                         enableNew = input.readBool();
+                        break;
+                    case 40:
+                        hasMore = input.readBool();
                         break;
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {

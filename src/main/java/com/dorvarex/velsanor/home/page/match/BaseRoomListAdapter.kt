@@ -86,6 +86,7 @@ abstract class BaseRoomListAdapter(data: MutableList<MultiItemEntity>?) :
         return (ScreenUtils2.getScreenWidth() - ScreenUtils2.dipToPxFloat(12f) * 3) / 2
     }
 
+    @JvmName("roomCoverWidthPx")
     fun getRoomCoverWidth():Int{
         return roomCoverWidth
     }

@@ -17,7 +17,7 @@ internal class ForegroundQueueTaskStep(
      */
     operator fun invoke(){
         //1、将弹窗任务加入队列
-        QueueManager.enqueueTask(task)
+        QueueManager.enqueue(task)
         //2、恢复背景音
         repo.restartBgm()
     }

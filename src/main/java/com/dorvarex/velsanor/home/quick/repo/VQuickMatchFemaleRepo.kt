@@ -3,6 +3,9 @@ package com.dorvarex.velsanor.home.quick.repo
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.videochat.api.VoiceVideoChatEndEvent
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.videochat.api.VideoChatFrom
+import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.liveplay.nano.VideoMatch
 import com.dorvarex.velsanor.commonresource.bean.QuickVideoMatchFloatWindowParam
 import com.dorvarex.velsanor.commonresource.util.FloatWindowParamManager
@@ -441,6 +444,20 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
     private fun handleMatchAutoTimeout() {
         Logger2.info(logTag, "matchAutoTimeout ")
         Axis.getService(IBgm::class.java)?.closeBgm("matchAutoTimeout")
+    }
+
+    /**
+     * Opens the 1v1 call screen for the matched user: invites carrying free time start as
+     * INVITE_FROM_FREE, all others as INVITE_FROM_MATCH. False when there is no screen to start
+     * it from or no video chat service.
+     */
+    private fun enterMatchRoom(cast: VideoMatch.MatchSuccessUnicast): Boolean {
+        val activity = BasicConfig.getTopActivity() ?: return false
+        val service = Axis.getService(IVideoChatService::class.java) ?: return false
+        val from = if (cast.containFreeTime) VideoChatFrom.INVITE_FROM_FREE else VideoChatFrom.INVITE_FROM_MATCH
+        Logger2.info(logTag, "enterMatchRoom containFreeTime ${cast.containFreeTime}")
+        service.toVideoChatActivity(activity, true, cast.uid, 0L, BusinessType.LIVE_QUICK_MATCH_TYPE, 0, from, false, cast.matchId)
+        return true
     }
 
     /**

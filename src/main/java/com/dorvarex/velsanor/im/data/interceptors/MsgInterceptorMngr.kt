@@ -29,7 +29,7 @@ object MsgInterceptorMngr {
     private fun allowIntercepted(msg: Msg, isRemote: Boolean? = false): Boolean {
         // Remote messages always pass this gate; local ones pass only when they are image, audio
         // or video.
-        return isTrueValue(isRemote) || fileMsgType.contains(msg.msgType)
+        return isRemote.isTrueValue() || fileMsgType.contains(msg.msgType)
     }
 
     /**
@@ -44,7 +44,7 @@ object MsgInterceptorMngr {
             return
         }
         // Local file messages pass the gate but are still never intercepted here; they get false.
-        if (isTrueValue(isRemote)) {
+        if (isRemote.isTrueValue()) {
             // Every interceptor receives the same interceptCallback, so it may be invoked once per
             // interceptor and possibly later, asynchronously.
             interceptors.forEach {

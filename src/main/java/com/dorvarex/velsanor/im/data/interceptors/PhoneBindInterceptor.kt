@@ -22,14 +22,14 @@ class PhoneBindInterceptor: AbsMsgInterceptor() {
                            failCallback: ((Error, Msg) -> Unit)?) {
         // allowIntercepted is the base default and returns true unless overridden; officially sent
         // messages skip the checks and go straight through.
-        if (allowIntercepted(targetMsg) && !targetMsg.isOfficialSend()) {
+        if (allowIntercepted(targetMsg) && !targetMsg.isOfficialSend) {
             //需要手机校验 和 实名认证校验
             var switchVerify: IRealIdentifySwitchVerify? =
                 Axis.getService(IBizSwitchService::class.java)?.createRealIdentifySwitchVerify()
             // A callback argument of false marks the message FAIL, stores it, reports
             // ERROR_CODE_INTERCEPTRED, then reports true (intercepted). The callback clears
             // itself, so it fires once.
-            switchVerify?.verifyCompleteCallback = {
+            switchVerify?.setVerifyCompleteCallback {
                 val passVerify = !it
                 Logger2.info(TAG, "PhoneBindInterceptor passVerify $it.")
                 if (passVerify) {
@@ -41,11 +41,11 @@ class PhoneBindInterceptor: AbsMsgInterceptor() {
                     failCallback?.invoke(Error(ERROR_CODE_INTERCEPTRED, "message has been intercepted on local."), targetMsg)
                 }
                 interceptCallback?.invoke(passVerify)
-                switchVerify?.verifyCompleteCallback = null
+                switchVerify?.setVerifyCompleteCallback(null)
             }
             // If the service is not registered, switchVerify is null and neither callback is ever
             // invoked.
-            switchVerify?.startVerify(11)
+            switchVerify?.registerRealIdentifySwitchVerify(11)
         } else {
             interceptCallback?.invoke(false)
         }

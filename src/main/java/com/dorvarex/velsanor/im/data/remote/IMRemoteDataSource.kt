@@ -40,6 +40,8 @@ import com.dorvarex.velsanor.im.data.entity.NoChatCardToastBean
 import com.dorvarex.velsanor.im.data.entity.NoChatChanceToastBean
 import com.dorvarex.velsanor.im.data.entity.OnlineNotice
 import com.dorvarex.velsanor.im.data.entity.Session
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.im.data.event.ChatCardEmptyEvent
 import com.dorvarex.velsanor.im.data.event.HideKeyBoardEvent
 import com.dorvarex.velsanor.im.event.ShowGiftBarEvent
@@ -234,7 +236,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     private suspend fun processError(err: HMRError?, message: Message, msg: Msg) {
 
         Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-            BizCode(BizCode.Biz.sendMsg, err?.code ?: 0, err?.desc ?: "")
+            BizCode(BizCode.SEND_MSG, err?.code ?: 0, err?.desc ?: "")
         )
 
         if (err != null) {
@@ -327,10 +329,10 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             )
             // Opens the pay UI aimed at the receiver of the failed message, then hides the
             // keyboard so it does not cover the pay UI.
-            Axis.getService(IPayUIService::class.java)?.pay(
+            Axis.getService(IPayUIService::class.java)?.showChargeDialog(
                 BasicConfig.getTopActivity(),
-                targetId = message.receiver.id,
-                from = IPaySource.IMSENDFAIL
+                attachUid = message.receiver.id,
+                source = IPaySource.IMSENDFAIL
             )
             Sly.post(
                 HideKeyBoardEvent()
@@ -340,7 +342,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             // names. A renamed class falls through to HOME. The keyboard is hidden only when a top
             // activity exists.
             BasicConfig.getTopActivity()?.let {
-                when (BasicConfig.getTopActivityName()) {
+                when (BasicConfig.topActivityName) {
                     "com.dorvarex.velsanor.im.biz.ui.chat.ChatActivity" -> {
                         Axis.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                             it,
@@ -433,7 +435,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                     isBind = true
                 }
                 .dismissCallback(
-                    CommonDialog.DismissCallback {
+                    {
                         Logger2.info(TAG, "anti garbage dialog dismiss, isBind:$isBind")
                     }
                 )
@@ -450,7 +452,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                     isClickCert = true
                 }
                 .dismissCallback(
-                    CommonDialog.DismissCallback {
+                    {
                         Logger2.info(TAG, "certification dialog dismiss, isClickCert:$isClickCert")
                     }
                 )
@@ -605,10 +607,10 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     private fun showAccompanyTipDialog(content: String) {
         tryFindChatActivity()?.let {
             val dialog = CommonSingleDialog()
-            dialog.setDialogTitle(AppContext.AppResources.getString(R.string.im_send_message_fail))
-            dialog.setContent(content)
-            dialog.setConfirmText(AppContext.AppResources.getString(R.string.go_apply))
-            dialog.setConfirmListener {
+            dialog.title = AppContext.AppResources.getString(R.string.im_send_message_fail)
+            dialog.content = content
+            dialog.confirmText = AppContext.AppResources.getString(R.string.go_apply)
+            dialog.confirmListener = {
                 jumpToParterPage()
                 dialog.dismiss()
             }
@@ -633,7 +635,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 authShowRule!!,
                 ChatFemaleAuthDialog.JumpAuthFrom.FROM_IM.from
             )
-                .setListener(object : ChatFemaleAuthDialog.Factory.Listener {
+                .withListener(object : ChatFemaleAuthDialog.Companion.Callback2() {
                     override fun onClickVip() {
                         showVipDialog(it)
                     }
@@ -677,7 +679,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
      * the top activity, which may be null.
      */
     private fun tryFindChatActivity(): Activity? {
-        val activityStack = BasicConfig.getActivityStack()
+        val activityStack = BasicConfig.activityStack
         if (activityStack != null) {
             Logger2.info(TAG, activityStack.toString())
             for (index in 0 until activityStack.size) {
@@ -697,7 +699,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             Logger2.debug(TAG, "showVipDialog Activity is finishing, return")
             return
         }
-        Axis.getService(IPayDiffService::class.java)?.showChargeDialog(
+        Axis.getService(IPayDiffService::class.java)?.subscribeMember(
             activity,
             ChargeSource.ROOM_CHARGE,
             "2",
@@ -727,7 +729,8 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     override suspend fun getFlippedSessionList(): List<Session> {
         return suspendCoroutine {
             ChatRepository.getFlippedChats { list ->
-                it.resume(list)
+                // Each remote flipped chat names the peer of a flipped session.
+                it.resume(list.map { chat -> Session(sessionUid = chat.targetUid, isFlipped = true) })
             }
         }
     }
@@ -740,8 +743,14 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         type: IUserService.DataType
     ): com.dorvarex.velsanor.im.data.entity.User? =
         suspendCoroutine { continuation ->
-            Axis.getService(IUserService::class.java)?.getUserInfo(uid, { user ->
-                continuation.resume(user)
+            Axis.getService(IUserService::class.java)?.getUserInfo(uid, object : IDataCallback<VelsanorUser.UserInfo> {
+                override fun onDataLoaded(result: VelsanorUser.UserInfo) {
+                    continuation.resume(com.dorvarex.velsanor.im.data.entity.User().covertFromUserInfo(result))
+                }
+
+                override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                    continuation.resume(null)
+                }
             }, type, 2)
         }
 
@@ -752,13 +761,19 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     override suspend fun getUsers(
         uids: List<Long>,
         type: IUserService.DataType
-    ): List<com.dorvarex.velsanor.im.data.entity.User>? =
+    ): List<com.dorvarex.velsanor.im.data.entity.User> =
         suspendCoroutine { continuation ->
             if (uids?.isEmpty().isTrueValue()) {
-                continuation.resume(null)
+                continuation.resume(emptyList())
             } else {
-                Axis.getService(IUserService::class.java)?.getUserInfos(uids.toList(), { users ->
-                    continuation.resume(users.values.toList())
+                Axis.getService(IUserService::class.java)?.getUserInfos(uids.toLongArray(), object : IDataCallback<List<VelsanorUser.UserInfo>> {
+                    override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
+                        continuation.resume(result.map { com.dorvarex.velsanor.im.data.entity.User().covertFromUserInfo(it) })
+                    }
+
+                    override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                        continuation.resume(emptyList())
+                    }
                 }, type)
             }
         }

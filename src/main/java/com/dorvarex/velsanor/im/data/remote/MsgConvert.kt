@@ -115,10 +115,10 @@ object MsgConvert {
         exJsonBean.clientMessageType = clientMessageType
         // The pending reply check is sampled at the time the message is built, not when it is
         // sent.
-        exJsonBean.blockSend2StrangerMale = UserResponseCheckTimer.getReplyCheckPending()
+        exJsonBean.isBlockSend2StrangerMale = UserResponseCheckTimer.getReplyCheckPending()
         exJsonBean.sourceType = sourceType
         exJsonBean.receiverNotReplyMsgNum = receiverNotReplyMsgNum
-        exJsonBean.fromTopic = isFromTopic
+        exJsonBean.isFromTopic = isFromTopic
         exJsonBean.systemMsgTriggerType = systemMsgTriggerType
         exJsonBean.isSpecialFate = isSpecialFate
         exJsonBean.chatRecordLastMsgTime = chatRecordLastMsgTime
@@ -127,14 +127,14 @@ object MsgConvert {
         exJsonBean.userCallbackIcon = msg.imUserCallbackInfo?.userCallbackIcon
         exJsonBean.userCallbackTitle = msg.imUserCallbackInfo?.userCallbackTitle
         exJsonBean.userCallbackContent = msg.imUserCallbackInfo?.userCallbackContent
-        exJsonBean.notPopUpForNoChatCard = notPopUpForNoChatCard
+        exJsonBean.isNotPopUpForNoChatCard = notPopUpForNoChatCard
         // A negative round, the default -1, leaves the bean's own round value unchanged. Send
         // paths that do not pass round rely on this.
         if (round > -1) {
             exJsonBean.round = round
         }
         // Every outgoing message carries the current pcid from Auth.
-        exJsonBean.pcid = Auth.getPcid2()
+        exJsonBean.pcid = Auth.pcid2
         appExtra.clientExtendJson = exJsonBean
         appExtra.serverExtendJson = AppExtra.ServerExtendJsonBean()
         appExtra.serverExtendJson?.previewHidden = previewHidden
@@ -147,7 +147,7 @@ object MsgConvert {
             }
         }
         exJsonBean.preTargetMsgType = msg.femaleFirstSendData?.preTargetMsgType ?: 0
-        exJsonBean.preTargetMsgHasIncome = msg.femaleFirstSendData?.preTargetMsgHasIncome ?: false
+        exJsonBean.isPreTargetMsgHasIncome = msg.femaleFirstSendData?.preTargetMsgHasIncome ?: false
         val json = JsonUtil.toJson(exJsonBean)
         IMChatUtils.addKvExtra(
             message,
@@ -196,7 +196,7 @@ object MsgConvert {
             msg.withdrawData = it
         }
         extra?.clientExtendJson?.isSpecialFate?.let {
-            msg.specialFateReceive = it
+            msg.isSpecialFateReceive = it
         }
         extra?.clientExtendJson?.chatRecordLastMsgTime?.let {
             msg.chatRecordLastMsgTime = it
@@ -290,7 +290,7 @@ object MsgConvert {
                 is HistoryMsgContent.HistoryMsgCustomContent -> {
                     // A null result means the payload was consumed as an event, so the whole
                     // message is dropped.
-                    if (convertCustomContent(msg, content.type, content.data) == null) return null
+                    if (convertCustomContent(msg, content.type, content.getData()) == null) return null
                 }
 
                 is AppContent -> {
@@ -378,7 +378,7 @@ object MsgConvert {
                     // with icon and svga, each defaulting to "".
                     if (!TextUtils.isEmpty(it.content)) {
                         msg.systemMsgInfo = SystemMsgInfo(it.content)
-                        Sly.post(IMGiftSvgaInfo(isFromIm = true, svgaUrl = it.svgaUrl))
+                        Sly.post(IMGiftSvgaInfo(isOnlySvga = true, svgaUrl = it.svgaUrl))
                     } else {
                         msg.dynamicImgInfo = DynamicImgInfo(it.icon ?: "", it.svgaUrl ?: "")
                     }
@@ -401,9 +401,10 @@ object MsgConvert {
             ResultCodes.responseCode1 -> {
                 SendGiftGuideMsg.parseFrom(data)?.let {
                     msg.giftGuideInfo = GiftGuideInfo(it.title)
-                    msg.giftGuideInfo?.guideGiftList = ArrayList()
+                    val guideGiftList = ArrayList<IMGiftInfo>()
+                    msg.giftGuideInfo?.guideGiftList = guideGiftList
                     it.giftList?.forEach { item ->
-                        msg.giftGuideInfo?.guideGiftList?.add(IMGiftInfo().convertFromPb(item))
+                        guideGiftList.add(IMGiftInfo().convertFromPb(item))
                     }
                 }
             }
@@ -560,11 +561,11 @@ object MsgConvert {
      */
     fun convertMessageToMsg(message: Message, isOldMsg: Boolean): Msg? {
         Logger2.info(TAG, "convertMessageToMsg $message")
-        val msg = Msg(toId = message.receiver.id)
+        val msg = Msg(message.receiver.id)
         // The server timestamp may later be replaced by a positive hmrTime from the client extend.
         msg.insertTime = message.timestamp
         msg.senderUid = message.sender.id
-        msg.oldMsg = isOldMsg
+        msg.isOldMsg = isOldMsg
         // The session is keyed by the other party: the sender when the current user received the
         // message, and the receiver otherwise.
         msg.sessionUid = if (message.receiver.id == AccountManager.getCurrentUserId()) message.sender.id else message.receiver.id
@@ -592,7 +593,7 @@ object MsgConvert {
                             ServiceManager.getService(IUserService::class.java)
                         // The push preview is attached only when the user service and the current
                         // user info are both available. Otherwise no pushContent is set.
-                        userService?.currentUserInfo?.run {
+                        userService?.getCurrentUserInfo()?.run {
                             message.pushContent = PushContent(
                                 nickName,
                                 msg.textInfo?.content,
@@ -623,7 +624,7 @@ object MsgConvert {
                             ServiceManager.getService(IUserService::class.java)
                         // The push preview is attached only when the user service and the current
                         // user info are both available. Otherwise no pushContent is set.
-                        userService?.currentUserInfo?.run {
+                        userService?.getCurrentUserInfo()?.run {
                             message.pushContent = PushContent(
                                 nickName,
                                 msg.textInfo?.content,

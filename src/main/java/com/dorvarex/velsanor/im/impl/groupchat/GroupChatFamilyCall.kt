@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
@@ -240,8 +240,8 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             PermissionDialogUtil.requestPermissionsWithDialog(
                 this,
                 arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                LoginR.string.storage_permission_title,
-                LoginR.string.storage_permission_explain)
+                getString(LoginR.string.storage_permission_title),
+                getString(LoginR.string.storage_permission_explain))
         }
     }
 
@@ -263,8 +263,8 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             PermissionDialogUtil.requestPermissionsWithDialog(
                 this,
                 arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                LoginR.string.storage_permission_title,
-                LoginR.string.storage_permission_explain)
+                getString(LoginR.string.storage_permission_title),
+                getString(LoginR.string.storage_permission_explain))
         }
     }
 
@@ -273,7 +273,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * name "click", while "a-b-c" splits into three parts and is dropped. An empty key is also
      * dropped, and any list items are passed on as extra event arguments.
      */
-    override fun reportEvent(eventInfo: String, list: MutableList<String>?) {
+    override fun reportEvent(eventInfo: String, list: List<String>?) {
         val info = eventInfo.split("-")
         if (info.size == 2) {
             val eventKey = info[0]
@@ -297,15 +297,15 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
             val msg = Msg(data.toUserId).apply {
                 // groupId cannot be null here because of the check above. The !! is needed because
                 // a property read is not smart-cast.
-                this.setGroupChatMsgInfo(GroupChatInviteMsgInfo(data.groupHeaderUrl, data.groupName, data.groupId!!, data.memberNumber, data.inviteId))
+                this.groupChatMsgInfo = GroupChatInviteMsgInfo(data.groupHeaderUrl, data.groupName, data.groupId!!, data.memberNumber, data.inviteId)
             }
             // When the send callback runs, the loading dialog on context is dismissed before the
             // chat with the invitee opens.
             IMDataRepository.sendMsg(msg, true, {
-                context.dismissLoadingDialog2()
+                DialogManager2.dismissLoadingDialog2(context)
                 // 跳转到聊天界面
                 val imService = Axis.getService(IIMChatService::class.java)
-                imService?.openChat(context, data.toUserId, ChatFrom.FAMILY_INVITE)
+                imService?.toChat(context, data.toUserId, ChatFrom.FAMILY_INVITE)
             })
         } else {
             Logger2.info("GroupChatFamilyCall", "sendInviteIM :$data")
@@ -317,7 +317,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
         // The bind flow is reached through toLogin with 10. Without a live top activity, nothing
         // is shown.
         BasicConfig.getNotDestroyedTopFragmentActivity()?.let {
-            Axis.getService(IAccountService::class.java)?.toLogin(it, 10)
+            Axis.getService(IAccountService::class.java)?.toBindPhonePage(it, 10)
         }
     }
 
@@ -346,7 +346,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * even desc is toasted. If parsing fails or "code" or "imSpecialCondition" is missing, the
      * exception is swallowed and nothing is shown.
      */
-    override fun handlerHummerErrorBiz(activity: Activity, code: Int, desc: String, info: MutableMap<String, String>) {
+    override fun handlerHummerErrorBiz(activity: Activity, code: Int, desc: String, info: Map<String, String>) {
         info["bzCallbackExtend"]?.apply {
             if (this.isNotEmpty()) {
                 try {
@@ -396,7 +396,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      * A successful purchase shows a toast, while a failure is only logged.
      */
     fun showVipDialog(activity: Activity) {
-        Axis.getService(IPayDiffService::class.java)?.showChargeDialog(activity, ChargeSource.ROOM_CHARGE, "2", object :
+        Axis.getService(IPayDiffService::class.java)?.subscribeMember(activity, ChargeSource.ROOM_CHARGE, "2", object :
             IPayCallback<String> {
             override fun onPayStart() {
             }

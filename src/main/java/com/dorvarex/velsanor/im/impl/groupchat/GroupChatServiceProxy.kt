@@ -14,7 +14,7 @@ import com.norvino.queue.queue.QueueManager
 import com.norvino.queue.task.DialogTaskBuilder
 import com.norvino.voicegroup.api.IGroupChatConfigureService
 import com.norvino.voicegroup.api.IGroupNavigationService
-import config.BuildConfig
+import com.dorvarex.velsanor.im.BuildConfig
 import app.debug.EnvSetting
 import app.family.FamilyConvenePopUpEvent
 import java.util.concurrent.atomic.AtomicBoolean
@@ -67,7 +67,7 @@ class GroupChatServiceProxy : IGroupChatService {
                 .priority(Priority.NORMAL)
                 // ret stays true unless the popup belongs to this user, has not expired and still matches conveneGroupId
                 .condition { task: DialogTaskBuilder ->
-                    val bundle = task.getBundle()
+                    val bundle = task.bundle
                     var ret = true
                     if (bundle != null) {
                         val eventUid = bundle.getLong("uid")
@@ -90,7 +90,7 @@ class GroupChatServiceProxy : IGroupChatService {
                     }
                     ret
                 }
-                .bundle(Bundle().apply {
+                .args(Bundle().apply {
                     // Stored so the condition can tell if the account changed between queueing and
                     // showing.
                     putLong("uid", AccountManager.getCurrentUserId())

@@ -86,7 +86,7 @@ class FamilyJsModule : IJsApiModule {
                 json?.let {
                     val uid = it.optLong("uid")
                     val groupId = it.optString("groupId")
-                    val configGroupId = Axis.getService(IGroupChatConfigureService::class.java)?.groupId ?: ""
+                    val configGroupId = Axis.getService(IGroupChatConfigureService::class.java)?.getGroupId() ?: ""
                     sendFamilyBoxMessage(uid, groupId.orDefault(configGroupId))
                 }
             }
@@ -140,7 +140,7 @@ class FamilyJsModule : IJsApiModule {
             }
             method == showFamilyGroupGiftDialogMethod -> {
                 val giftId = json?.optInt("giftId") ?: 0
-                Sly.post(UserInfoEvent(showGiftDialog = true, giftId = giftId))
+                Sly.post(UserInfoEvent(isSelect = true, giftId = giftId))
             }
         }
         return "{ \"code\": -1,   \"msg\": \"\",\"data\": \"\"}"

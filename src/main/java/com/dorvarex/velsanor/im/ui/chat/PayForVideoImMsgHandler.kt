@@ -35,7 +35,7 @@ private class PayForVideoImMsgHandler(
                 val userService = Labor.getService(IUserService::class.java)
                 // Only gender 1 reports "1"; any other value, or no user service or user info,
                 // reports "2".
-                val gender = if(userService?.currentUserInfo?.gender == 1) "1" else "2"
+                val gender = if(userService?.getCurrentUserInfo()?.gender == 1) "1" else "2"
                 val code = if (resp.code == 0) "1" else "3"
                 Labor.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), code)
                 // The paid flag is cleared before the callback is queued, so the callback sees the
@@ -51,7 +51,7 @@ private class PayForVideoImMsgHandler(
             // Reported as "2", then the payment screen opens; the message flag stays unchanged.
             30003 -> {
                 val userService = Labor.getService(IUserService::class.java)
-                val gender = if(userService?.currentUserInfo?.gender == 1) "1" else "2"
+                val gender = if(userService?.getCurrentUserInfo()?.gender == 1) "1" else "2"
                 Labor.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), "2")
                 // Open the payment screen from the current top activity
                 Labor.getService(IPayUIService::class.java)?.pay(BasicConfig.notDestroyedTopActivity, payPointSource = IPaySource.IMPLAYVIDEO)

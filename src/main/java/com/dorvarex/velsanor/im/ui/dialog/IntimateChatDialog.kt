@@ -154,7 +154,7 @@ class IntimateChatDialog : BaseDialog() {
         }
 
         // Gender 0 counts as female. A missing service or user info counts as not female.
-        val isFemale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+        val isFemale = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0
         val chatViewModel = ViewModelProviders.of(requireActivity()).get(ChatBusinessViewModel::class.java)
 
         tv_invite_title.apply {

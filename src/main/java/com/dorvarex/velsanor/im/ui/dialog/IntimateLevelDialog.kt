@@ -239,7 +239,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
     }
 
     private fun bindUserState() {
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.let {
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             GlideUtilsKt.loadHeadImage(civ_self, it.avatarUrl)
         }
         // A uid of 0 means there is no chat target. In that case, and when the lookup fails, the

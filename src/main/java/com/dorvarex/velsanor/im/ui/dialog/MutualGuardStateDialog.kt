@@ -288,7 +288,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
      * passes them.
      */
     private fun setMutualGuardState(coGuard: CurrGuardLevel?, hisGuard: CurrGuardLevel?) {
-        val avatar = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatar = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         val avatarUrl = viewModel?.targetUser?.value?.avatarUrl
         val vAvatar = MutualGuardStateView(requireActivity())
         // Clearing before observing keeps a result left from earlier from opening the

@@ -14,16 +14,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.blinddate.ChatType
+import com.duowan.voice.videochat.api.BusinessType
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.commonresource.util.IntimacyUtils
-import com.dorvarex.velsanor.commonresource.util.ResourceValues
+import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
+import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.DontProguardClass
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
@@ -40,10 +40,10 @@ import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.google.gson.Gson
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
-import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
-import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
+import com.lorranex.turnover.pay.base.bean.PayCallBackBean
+import com.lorranex.turnover.pay.base.bean.PurchaseStatus
+import app.model2.StatsMessage
+import com.lorranex.turnover.pay.base.IPayCallback
 import com.yy.spf.proto.nano.SpfImcustom
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
@@ -51,7 +51,7 @@ import tv.athena.util.ResourceUtil as DimensUtils
 
 class UnblockVideoChatDialog: BaseDialog() {
 
-    override fun getTagName(): String = tagName
+    override fun getDialogTag(): String = tagName
 
     private val tagName = "UnblockVideoChatDialog"
 
@@ -83,7 +83,7 @@ class UnblockVideoChatDialog: BaseDialog() {
          * AUDIO maps to "1" and every other type to "2"; this string is the last argument of each
          * event sent here.
          */
-        this.chatType = if (chatType == ChatType.AUDIO.value) "1" else "2"
+        this.chatType = if (chatType == BusinessType.AUDIO_1V1.value) "1" else "2"
         try {
             // If parsing throws, data keeps its previous value, null on a first call. Gson also
             // yields null for a null json. With null data the content block below is skipped:
@@ -186,16 +186,16 @@ class UnblockVideoChatDialog: BaseDialog() {
                 chatType
             )
 
-            val d = ResourceValues.getDrawable(2131166277)
+            val d = ResourceUtil.getDrawable(2131166277)
             d.setBounds(0, 0, DensityUtils.dp2px(14), DensityUtils.dp2px(12))
             view.findViewById<TextView>(R.id.tv_intimate_value)?.typeface =
-                FontUtils.getTypeface("DINCond-Black.otf")
+                TypefaceUtil.loadTypeface("DINCond-Black.otf")
 
             view.findViewById<TextView>(R.id.tv_intimate_temp)?.typeface =
-                FontUtils.getTypeface("DINCond-Black.otf")
+                TypefaceUtil.loadTypeface("DINCond-Black.otf")
 
             view.findViewById<TextView>(R.id.tv_intimate_value)?.text =
-                IntimacyUtils.formatIntimacy(data!!.userIntimacy)
+                CurrencyFormatUtil.formatAmount(data!!.userIntimacy)
 
             val config =
                 AppConfigV2.getConfig(AppConfigKey.INTIMACY, IntimateConfig::class.java)
@@ -252,7 +252,7 @@ class UnblockVideoChatDialog: BaseDialog() {
                             dismissAllowingStateLoss()
                             callback?.invoke(false)
                         },
-                        {
+                        { _, _ ->
                             dismissAllowingStateLoss()
                             callback?.invoke(false)
                         })
@@ -271,8 +271,8 @@ class UnblockVideoChatDialog: BaseDialog() {
 
                     // This local name shadows the dialog's callback property, so the dialog's own
                     // callback has to be reached through this@UnblockVideoChatDialog below.
-                    val callback = object : IDataCallback<SendGiftResult> {
-                        override fun onDataLoaded(result: SendGiftResult?) {
+                    val callback = object : IDataCallback<StatsMessage> {
+                        override fun onDataLoaded(result: StatsMessage) {
                             // 发送送礼消息
                             val unlockMsg = Msg(uid).apply {
                                 // This message records the single gift just sent; the count of 1
@@ -288,9 +288,9 @@ class UnblockVideoChatDialog: BaseDialog() {
                             IMDataRepository.sendMsg(unlockMsg)
 
                             // 发送文字消息
-                            Axis.getService(IIMChatService::class.java)?.sendText(
+                            Axis.getService(IIMChatService::class.java)?.sendTextMsg(
                                 uid,
-                                ResourceValues.getResources().getString(2131690301)
+                                ResourceUtil.getResources().getString(2131690301)
                             )
                             Axis.getService(IWellato::class.java)?.sendEvent(
                                 "20606", "0003",
@@ -298,7 +298,7 @@ class UnblockVideoChatDialog: BaseDialog() {
                             )
 
                             // Only a successful gift send reports true to the caller.
-                            ToastUtil.show(2131690302)
+                            ToastUtil.showToastResId(2131690302)
                             this@UnblockVideoChatDialog.callback?.invoke(true)
                             dismissAllowingStateLoss()
 
@@ -329,11 +329,13 @@ class UnblockVideoChatDialog: BaseDialog() {
                     // service reports video, otherwise UNLOCKAUDIO.
                     Axis.getService(com.dorvarex.velsanor.revenue.api.gift.IGiftUIService::class.java)
                         ?.sendGiftById(
-                            requireContext(),
                             userInfo,
                             giftId,
+                            null,
+                            true,
                             1976,
                             1,
+                            "",
                             callback,
                             object : IPayCallback<String> {
                                 override fun onPayStart() {

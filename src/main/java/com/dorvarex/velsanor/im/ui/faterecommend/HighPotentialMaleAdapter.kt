@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isNetworkConnected
-import com.dorvarex.velsanor.framework.widget.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.R

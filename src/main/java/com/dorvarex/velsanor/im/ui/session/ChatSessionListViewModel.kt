@@ -24,7 +24,8 @@ import com.dorvarex.velsanor.event.LocalLogoutMessage
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.AnitFraudTip
-import com.dorvarex.velsanor.framework.kv.KvPreferencesHolder
+import com.dorvarex.velsanor.framework.kv.KvPreferences
+import com.dorvarex.velsanor.framework.kv.MMKVFetcher
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.DispatcherManager
@@ -60,11 +61,12 @@ import app.family.FamilySession
 import app.account.AccountManager
 import app.prefs.CommonPrefs
 import app.log3.Logger2
-import services.Act
+import tv.athena.core.axis.Axis
 import events.LoginSuccessEvent
 import events.LogoutEvent
 import message.ServiceUnicastEvent
-import userinfo.UserSession
+import app.profile.info.isVipLevel
+import app.profile.info.isCurrentUserMale
 import crash.trycatch.TryCatchUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -157,8 +159,8 @@ class ChatSessionListViewModel : ViewModel() {
 
     private var lastSyncIntimateLoginTime = 0L
 
-    private val kvStore : KvPreferencesHolder by lazy {
-        KvPreferencesHolder(TAG)
+    private val kvStore : KvPreferences by lazy {
+        MMKVFetcher.getStore(TAG, 0)
     }
 
     companion object {
@@ -173,7 +175,7 @@ class ChatSessionListViewModel : ViewModel() {
         Sly.subscribe(this)
         // This restores the saved ordering choice. It is null if the prefs instance is
         // unavailable.
-        orderByIntimateLiveData.value = CommonPrefs.instance()?.getBoolean("isOrderByIntimate", false)
+        orderByIntimateLiveData.value = CommonPrefs.getInstance()?.getBoolean("isOrderByIntimate", false)
     }
 
     override fun onCleared() {
@@ -224,7 +226,7 @@ class ChatSessionListViewModel : ViewModel() {
                     // The dialog is only attempted when the main activity is on top. Otherwise the
                     // uid stays queued and is shown by a later unicast, oldest first.
                     ActivityStack.getTopActivity()?.run {
-                        val homeService = Act.getService(IHomeService::class.java)
+                        val homeService = Axis.getService(IHomeService::class.java)
                         if (homeService != null && homeService.isMainActivityClass(this)) {
                             showSpecialFateDialogNeed(this)
                         }
@@ -294,7 +296,7 @@ class ChatSessionListViewModel : ViewModel() {
                 return@post
             }
             val dialog = SpecialFateDialog()
-            dialog.gotoChatCallback = {
+            dialog.setGotoChatCallback {
                 ChatActivity.launch(context, firstOption, ChatFrom.SPECIAL_FATE)
             }
             activity.showDialogInQueue(dialog)
@@ -315,15 +317,15 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun checkMaskedUserInfo() {
-        val userService = Act.getService(IUserService::class.java)
+        val userService = Axis.getService(IUserService::class.java)
         // This also returns when the user service or the current user is null, since null is not
         // 0.
-        if (userService?.currentUserInfo?.gender != 0) {
+        if (userService?.getCurrentUserInfo()?.gender != 0) {
             Logger2.info(TAG, "only female fetch masked user.")
             return
         }
         val now = System.currentTimeMillis()
-        val lastShowTime = CommonPrefs.instance()?.getLong("key_masked_user_info_time", 0L) ?: 0L
+        val lastShowTime = CommonPrefs.getInstance()?.getLong("key_masked_user_info_time", 0L) ?: 0L
         val interval = getMaskedUserFetchInterval()
         val delta = now - lastShowTime
         val checkInterval = if(AppContextUtil.isDebug) 1000 else 60 * 1000
@@ -350,7 +352,7 @@ class ChatSessionListViewModel : ViewModel() {
                 lastChosenMaskedUserTime = System.currentTimeMillis()
                 maskedUserInfoLiveData.postValue(info)
                 if (info.content.isNotEmpty()) {
-                    CommonPrefs.instance()?.putLong("key_masked_user_info_time", lastChosenMaskedUserTime)
+                    CommonPrefs.getInstance()?.putLong("key_masked_user_info_time", lastChosenMaskedUserTime)
                 }
             }
         }
@@ -424,7 +426,7 @@ class ChatSessionListViewModel : ViewModel() {
         Logger2.info(TAG, "checkDeleteSession deleteTooLowSession intimacy:${config.deleteBelowIntimacy}")
         val result = IMDataRepository.getTooLowIntimacySessions(config.timeoutMinute, config.deleteBelowIntimacy)
         Logger2.info(TAG, "checkDeleteSession deleteTooLowSession size:${result?.size}")
-        return result
+        return result ?: arrayListOf()
     }
 
     private suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
@@ -468,7 +470,7 @@ class ChatSessionListViewModel : ViewModel() {
         // and 5 pages, so at most 40 + 200 uids. Both lists always restart from page 1.
         guardMePageIndex = 1
         meGuardPageIndex = 1
-        if (Act.getService(IUserService::class.java)?.currentUserInfo?.gender == 1) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1) {
             guardMeRemainingPages = 5
             meGuardRemainingPages = 1
         } else {
@@ -484,7 +486,7 @@ class ChatSessionListViewModel : ViewModel() {
             ChatRepository.queryGuardRankList(IIMChatService.GuardRank.GUARDME, guardMePageIndex, 40) { success, guardMeInfos, _, _ ->
                 if (success) {
                     if (guardMeInfos.isNotEmpty()) {
-                        IMDataRepository.upDataGuardStatus(guardMeInfos.map { it.uid }, true)
+                        IMDataRepository.upDataGuardStatus(ArrayList(guardMeInfos.map { it.uid }), true)
                     } else {
                         guardMeRemainingPages = 0
                     }
@@ -502,7 +504,7 @@ class ChatSessionListViewModel : ViewModel() {
             ChatRepository.queryGuardRankList(IIMChatService.GuardRank.MEGUARD, meGuardPageIndex, 40) { success, meGuardInfos, _, _ ->
                 if (success) {
                     if (meGuardInfos.isNotEmpty()) {
-                        IMDataRepository.upDataGuardStatus(meGuardInfos.map { it.uid }, true)
+                        IMDataRepository.upDataGuardStatus(ArrayList(meGuardInfos.map { it.uid }), true)
                     } else {
                         meGuardRemainingPages = 0
                     }
@@ -543,9 +545,9 @@ class ChatSessionListViewModel : ViewModel() {
             Logger2.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
             val pageSize = AppConfigV2.getInt(AppConfigKey.PAGING_QUERY_SIZE)
             Pager(PagingConfig(pageSize = pageSize, prefetchDistance = 4, enablePlaceholders = false)) {
-                IMDataRepository.getSessionPagingSource(isOrderByIntimate)
+                SessionPagerSourceFactory(this@ChatSessionListViewModel)()
             }.flow
-                .flowOn(DispatcherManager.dbDispatcher())
+                .flowOn(DispatcherManager.dbQueryDispatcher)
                 .map { data -> data.filter { it.user != null } }
                 .cachedIn(viewModelScope)
                 .distinctUntilChanged()
@@ -560,15 +562,15 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun getIntimateSessionListData() {
         // Without a current user, no intimate list is built and any earlier job keeps running.
-        if (Act.getService(IUserService::class.java)?.currentUserInfo != null) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo() != null) {
             intimateSessionJob?.cancel()
             intimateSessionJob = viewModelScope.launch {
                 Logger2.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
                 val pageSize = AppConfigV2.getInt(AppConfigKey.PAGING_QUERY_SIZE)
                 Pager(PagingConfig(pageSize = pageSize, prefetchDistance = 4, enablePlaceholders = false)) {
-                    IMDataRepository.getIntimateSessionPagingSource(isOrderByIntimate)
+                    IntimateSessionPagerFactory(this@ChatSessionListViewModel)()
                 }.flow
-                    .flowOn(DispatcherManager.dbDispatcher())
+                    .flowOn(DispatcherManager.dbQueryDispatcher)
                     .map { data -> data.filter { it.user != null } }
                     .cachedIn(viewModelScope)
                     .distinctUntilChanged()
@@ -581,7 +583,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun getIntimateSessionUserCount() {
         Logger2.info(TAG, "getIntimateSessionUserCount")
-        viewModelScope.launch(DispatcherManager.dbDispatcher()) {
+        viewModelScope.launch(DispatcherManager.dbQueryDispatcher) {
             val count = IMDataRepository.getIntimateSessionListCount()
             Logger2.info(TAG, "getIntimateSessionUserCount count $count")
             intimateCountLiveData.postValue(count)
@@ -613,7 +615,7 @@ class ChatSessionListViewModel : ViewModel() {
         // apply it.
         isOrderByIntimate = orderByIntimate || orderByIntimateLiveData.value == true
         if (session != null) {
-            IMDataRepository.updateSessions(session)
+            IMDataRepository.updateSessions(arrayOf(session))
         }
         Logger2.info(TAG, "switchIsOrderByIntimate $orderByIntimate isOrderByIntimate$isOrderByIntimate")
     }
@@ -621,7 +623,7 @@ class ChatSessionListViewModel : ViewModel() {
     fun markAllRead(callback: (() -> Unit)?) {
         Logger2.info(TAG, "markAllRead")
         viewModelScope.launch(Dispatchers.IO) {
-            IMDataRepository.markAllSessionsRead()
+            markAllRead1 {}
             // The callback always runs on the main thread after the database update.
             withContext(Dispatchers.Main) {
                 callback?.invoke()
@@ -635,11 +637,11 @@ class ChatSessionListViewModel : ViewModel() {
         if (vipGuideConfig == null) {
             vipGuideConfig = AppConfigV2.getObject(AppConfigKey.VIP_GUIDE_CONFIG, VipGuideConfig::class.java)
         }
-        if (UserSession.isReachVipLevel(UserVipLevel.SENIOR)) {
+        if (isVipLevel(UserVipLevel.SENIOR)) {
             return
         }
         if (vipGuideConfig?.session_top_guide_enable == true) {
-            val info = VipGuideRepository.getSessionTopGuideInfo() ?: return
+            val info = VipGuideRepository.lastGuideInfo ?: return
             val targetUid = info.targetUid
             val intimacyValue = info.intimacyValue
             if (targetUid == 0L) {
@@ -652,7 +654,7 @@ class ChatSessionListViewModel : ViewModel() {
             }
             // The guide info is cleared before the session lookup. It is used up even when no
             // session with targetUid exists, so the dialog is not retried.
-            VipGuideRepository.clearSessionTopGuideInfo()
+            VipGuideRepository.clearLastGuideInfo()
             Logger2.info(TAG, "checkVipTopSession targetUid:$targetUid intimacyValue:$intimacyValue")
             viewModelScope.launch(Dispatchers.IO) {
                 if (IMDataRepository.getSessionByUid(targetUid) != null) {
@@ -696,7 +698,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     //拿缓存数据
     fun observeVisitors(lifecycleOwner: LifecycleOwner) {
-        val liveData = Act.getService(IIMChatService::class.java)?.visitorLiveData
+        val liveData = Axis.getService(IIMChatService::class.java)?.visitorLiveData
         liveData?.observe(lifecycleOwner, Observer<VelsanorUser.GetRecentVisitorsTipsResp> { updateRecentVisitors(it) })
     }
 
@@ -724,12 +726,12 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun getGroupChatAddApplyNum() : MutableLiveData<Int>?{
-        val service = Act.getService(IGroupChatConfigureService::class.java)
+        val service = Axis.getService(IGroupChatConfigureService::class.java)
         return service?.applyNum
     }
 
     fun getFamilySessionLiveData(): LiveData<FamilySession>? {
-        return Act.getService(IIMChatService::class.java)?.familySessionLiveData
+        return Axis.getService(IIMChatService::class.java)?.familySessionLiveData
     }
 
     //进群入口
@@ -741,12 +743,12 @@ class ChatSessionListViewModel : ViewModel() {
 
     //未回复计算 [点亮,数值]
     fun refreshUnresponseData(): UnresponseData {
-        val user = Act.getService(IUserService::class.java)?.currentUserInfo
+        val user = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // For a male user the count is always 0. The card is lit only for gender 0.
-        val sum = if (UserSession.isCurrentUserMale()) {
+        val sum = if (isCurrentUserMale()) {
             0
         } else {
-            Act.getService(IIMChatService::class.java)?.femaleExpireNotReplyMatchUnreadCount?.value ?: 0
+            Axis.getService(IIMChatService::class.java)?.femaleExpireNotReplyMatchUnreadCount?.value ?: 0
         }
         unresponseData = UnresponseData(user?.gender == 0, sum)
         return unresponseData
@@ -769,12 +771,12 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun clearRecentVisitorsTips(){
         Logger2.info(TAG, "clearRecentVisitorsTips")
-        Act.getService(IIMChatService::class.java)?.clearRecentVisitors()
+        Axis.getService(IIMChatService::class.java)?.clearRecentVisitors()
         ChatRepository.getRecentVisitors(1, null)
     }
 
     suspend fun getLatestSession(): Session? {
-        val user = Act.getService(IUserService::class.java)?.currentUserInfo
+        val user = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val gender = user?.gender == 0
         // For gender 0 the latest session is taken from sessions that received a reply. Everyone
         // else, including an unknown user, gets the latest session of any kind.
@@ -830,7 +832,7 @@ class ChatSessionListViewModel : ViewModel() {
                     //以前弹过了，不再弹窗啦
                     return@launch
                 }
-                ChatRepository.queryTotalRecharge().data?.run {
+                ChatRepository.queryTotalRecharge().getOrNull()?.run {
                     Logger2.info(TAG, "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTipLazy?.rechargeAmount}")
                     // If the config is missing, the threshold is 0, so any recharge total triggers
                     // the dialog.
@@ -847,14 +849,14 @@ class ChatSessionListViewModel : ViewModel() {
         // When logged out, the login flow starts on the top activity and no sync is done.
         if(!AccountManager.isLoggedIn()){
             Logger2.info(TAG , "getUserIntimacyHotList but not login")
-            Act.getService(ILoginService::class.java).run {
-                this?.login(ActivityStack.getTopActivity())
+            Axis.getService(ILoginService::class.java).run {
+                this?.toLoginActivity(ActivityStack.getTopActivity())
             }
             return
         }
         ChatRepository.getUserIntimacyHotList { intimateHotList ->
             viewModelScope.launch(Dispatchers.IO) {
-                IMDataRepository.updateIntimacyHotList(intimateHotList)
+                syncUserIntimacyHotList(intimateHotList)
                 // The count is refreshed after the hot list is written, so it reflects the new
                 // data.
                 getIntimateSessionUserCount()
@@ -863,16 +865,16 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun getImTabTip() {
-        val isFemale = Act.getService(IUserService::class.java)?.currentIsFemale()
+        val isFemale = Axis.getService(IUserService::class.java)?.currentIsFemale()
         if (isFemale.isTrue() && AccountManager.getCurrentUserId() != 0L) {
             val timeStamp = kvStore.getLong("${AccountManager.getCurrentUserId()}_show_im_tab_tips_timestamp", 0L)
-            val mNowTime = Act.getService(IUserService::class.java)?.nowTime ?: 0L
+            val mNowTime = Axis.getService(IUserService::class.java)?.getNowTime() ?: 0L
             // The tip is queried at most once per server day per user. The timestamp is stored
             // even when show is false, so a hidden answer also counts for the day.
             if (timeStamp == 0L || (timeStamp != 0L && !TimeUtils.isSameDay(timeStamp, mNowTime))) {
                 Logger2.info(TAG , "getImTabTip queryImTabTips")
                 viewModelScope.launch(Dispatchers.IO) {
-                    val result = ChatRepository.getImTabTip().data
+                    val result = ChatRepository.getImTabTip().getOrNull()
                     result?.run {
                         Logger2.info(TAG , "getImTabTip queryImTabTips resp")
                         if (show) {
@@ -880,7 +882,7 @@ class ChatSessionListViewModel : ViewModel() {
                         }
                         kvStore.putLong(
                             "${AccountManager.getCurrentUserId()}_show_im_tab_tips_timestamp",
-                            Act.getService(IUserService::class.java)?.nowTime ?: 0L
+                            Axis.getService(IUserService::class.java)?.getNowTime() ?: 0L
                         )
                     }
                 }

@@ -83,7 +83,7 @@ object SessionTabs {
      * 0 for the "aixiangyu" and "tcduiai" flavors, 1 for every other flavor.
      */
     fun getChannelStyle(): Int {
-        val flavorName = BasicConfig.getFlavorName()
+        val flavorName = BasicConfig.flavor
         return if (flavorName == "aixiangyu" || flavorName == "tcduiai") {
             0
         } else {
@@ -116,18 +116,18 @@ object SessionTabs {
                             TabInfo(
                                 it.tabNameCN ?: "",
                                 AppContext.getColor(R.color.im_tab_select_color),
-                                defaultSelectedTextColor = AppContext.getColor(R.color.text_2_bbbbbb),
-                                lineColor = AppContext.getColor(R.color.im_tab_no_select_color),
-                                numCircleColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                                channelStyle = getChannelStyle(),
-                                clz = AllSessionFragment::class.java,
+                                tagUnSelectColor = AppContext.getColor(R.color.text_2_bbbbbb),
+                                tagUnSelectNumColor = AppContext.getColor(R.color.im_tab_no_select_color),
+                                tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                                tagSelectedStyle = getChannelStyle(),
+                                cls = AllSessionFragment::class.java,
                                 args = null,
-                                tabIndicateImageId = R.drawable.flavor_shape_tab_indicator,
-                                drawableNumUnselected = R.drawable.bg_tab_num_unselected,
-                                drawableNumSelected = R.drawable.bg_tab_num_selected,
-                                tabWithUnReadNumLayout = R.layout.tab_session_with_unreadnum_item,
-                                tabName = FragmentTab.IM_CHAT.value,
-                                fragmentTag = "AllSessionFragment"
+                                tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                                tagNumUnSelectedBgResId = R.drawable.bg_tab_num_unselected,
+                                tagNumSelectedBgResId = R.drawable.bg_tab_num_selected,
+                                tagLayoutResId = R.layout.tab_session_with_unreadnum_item,
+                                name = FragmentTab.IM_CHAT.value,
+                                tag = "AllSessionFragment"
                             )
                         )
                     }
@@ -136,18 +136,18 @@ object SessionTabs {
                             TabInfo(
                                 it.tabNameCN ?: "",
                                 AppContext.getColor(R.color.im_tab_select_color),
-                                defaultSelectedTextColor = AppContext.getColor(R.color.text_2_bbbbbb),
-                                lineColor = AppContext.getColor(R.color.im_tab_no_select_color),
-                                numCircleColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                                channelStyle = getChannelStyle(),
-                                clz = IntimateSessionFragment::class.java,
+                                tagUnSelectColor = AppContext.getColor(R.color.text_2_bbbbbb),
+                                tagUnSelectNumColor = AppContext.getColor(R.color.im_tab_no_select_color),
+                                tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                                tagSelectedStyle = getChannelStyle(),
+                                cls = IntimateSessionFragment::class.java,
                                 args = null,
-                                tabIndicateImageId = R.drawable.flavor_shape_tab_indicator,
-                                drawableNumUnselected = R.drawable.bg_tab_num_unselected,
-                                drawableNumSelected = R.drawable.bg_tab_num_selected,
-                                tabWithUnReadNumLayout = R.layout.tab_session_with_unreadnum_item,
-                                tabName = FragmentTab.IM_INTIMATE.value,
-                                fragmentTag = "IntimateSessionFragment"
+                                tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                                tagNumUnSelectedBgResId = R.drawable.bg_tab_num_unselected,
+                                tagNumSelectedBgResId = R.drawable.bg_tab_num_selected,
+                                tagLayoutResId = R.layout.tab_session_with_unreadnum_item,
+                                name = FragmentTab.IM_INTIMATE.value,
+                                tag = "IntimateSessionFragment"
                             )
                         )
                     }
@@ -156,18 +156,18 @@ object SessionTabs {
                             TabInfo(
                                 it.tabNameCN ?: "",
                                 AppContext.getColor(R.color.im_tab_select_color),
-                                defaultSelectedTextColor = AppContext.getColor(R.color.text_2_bbbbbb),
-                                lineColor = AppContext.getColor(R.color.im_tab_no_select_color),
-                                numCircleColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
-                                channelStyle = getChannelStyle(),
-                                clz = CallRecordFragment::class.java,
+                                tagUnSelectColor = AppContext.getColor(R.color.text_2_bbbbbb),
+                                tagUnSelectNumColor = AppContext.getColor(R.color.im_tab_no_select_color),
+                                tagSelectedNumColor = AppContext.getColor(R.color.bg_xunni_0_ff5746),
+                                tagSelectedStyle = getChannelStyle(),
+                                cls = CallRecordFragment::class.java,
                                 args = null,
-                                tabIndicateImageId = R.drawable.flavor_shape_tab_indicator,
-                                drawableNumUnselected = R.drawable.bg_tab_num_unselected,
-                                drawableNumSelected = R.drawable.bg_tab_num_selected,
-                                tabWithUnReadNumLayout = R.layout.tab_session_with_unreadnum_item,
-                                tabName = FragmentTab.IM_RECORD.value,
-                                fragmentTag = CallRecordFragment.fragmentTag
+                                tagIndicatorResId = R.drawable.flavor_shape_tab_indicator,
+                                tagNumUnSelectedBgResId = R.drawable.bg_tab_num_unselected,
+                                tagNumSelectedBgResId = R.drawable.bg_tab_num_selected,
+                                tagLayoutResId = R.layout.tab_session_with_unreadnum_item,
+                                name = FragmentTab.IM_RECORD.value,
+                                tag = CallRecordFragment.TAG
                             )
                         )
                     }

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log3.Logger2
-import service.ServiceFactory
+import tv.athena.core.axis.Axis
 
 private const val TAG = "ChatSessionListViewModel"
 
@@ -27,7 +27,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
         intimateHotList.forEach {
             val session = IMDataRepository.getSessionByUid(it.targetUid)
             if (session == null) {
-                val curUser = ServiceFactory.getService(IUserService::class.java)?.currentUserInfo
+                val curUser = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                 // A new session is built only while a current user is known; otherwise that uid is
                 // skipped.
                 if (curUser != null) {
@@ -36,7 +36,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                         intimateValue = it.intimacy.toInt()
                         // 86400*1000 is 86,400,000 ms, which fits in Int before being subtracted
                         // from the Long time.
-                        updateTime = (ServiceFactory.getService(IUserService::class.java)?.nowTime ?: System.currentTimeMillis()) -86400*1000
+                        updateTime = (Axis.getService(IUserService::class.java)?.getNowTime() ?: System.currentTimeMillis()) -86400*1000
                     }.let(sessions::add)
                 }
             } else {
@@ -55,7 +55,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
         Logger2.info(TAG, "getUserIntimacyHotList splitList size:${splitList?.size}")
         if ((splitList?.isNotEmpty()).isTrueValue()) {
             splitList?.forEach { curList->
-                val userService = ServiceFactory.getService(IUserService::class.java) ?: return@forEach
+                val userService = Axis.getService(IUserService::class.java) ?: return@forEach
                 userService.getUserInfos(LongArray(curList.size) {
                     curList.get(it).sessionUid
                 }, object : IDataCallback<List<VelsanorUser.UserInfo>> {
@@ -79,7 +79,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                                 }.toTypedArray()
                                 Logger2.info(TAG, "getUserIntimacyHotList queryInvisibleListReq uids size = ${uidList.size}")
                                 InvisibleRepository.queryInvisibleList(uidList)
-                                IMDataRepository.insertUser(*userList) {
+                                IMDataRepository.insertUser(userList) {
                                     // Sessions are inserted after their users, and only for
                                     // returned uids, so a new session never lacks a stored user.
                                     IMDataRepository.insertSession(*sessions.filter { uidList.contains(it.sessionUid) }.toTypedArray())

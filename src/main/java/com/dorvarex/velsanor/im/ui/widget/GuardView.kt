@@ -38,7 +38,7 @@ class GuardView @JvmOverloads constructor(context: Context,
      */
     private var curStyle = StyleGuard
         set(value) {
-            val isMeFemale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 0
+            val isMeFemale = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 0
 
             // Only the icon is forced here. The stored style still follows value, so clicks and
             // tracking use the style that was passed in.
@@ -80,7 +80,7 @@ class GuardView @JvmOverloads constructor(context: Context,
 
         // For gender 1 the entry shows only while either side still has guard time left. Otherwise
         // it is hidden and curStyle keeps its previous value.
-        if (Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1) {
+        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1) {
             if (guardRelation.userForTargetLeftMills > 0) {//守护对方中
                 curStyle = StyleGuard
                 visible()

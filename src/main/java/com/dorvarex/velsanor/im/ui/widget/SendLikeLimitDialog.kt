@@ -16,7 +16,7 @@ import tv.athena.util.ResourceUtil as DimensUtils
 
 class SendLikeLimitDialog : BaseDialog() {
 
-    companion object
+    companion object {}
 
     /**
      * setStyle only takes effect before the dialog is created, so it must run in onCreate.

@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.revenue.api.gift
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.model2.ConsumeAndUseMultipleResponse
@@ -159,7 +160,7 @@ interface IGiftUIService {
   /**
    * @return 转为IM界面，礼物Sheet需要的用户
    */
-  fun getFamilyGiftFragment(groupId: String, targetUser: UserInfo? = null, sendCallback: (Function0<Unit>)? = null): Fragment
+  fun getFamilyGiftFragment(groupId: String, targetUser: UserInfo? = null, sendCallback: (() -> Unit)? = null): Fragment
 
   /**
    * 主动更新Fragment中的目标用户
@@ -179,6 +180,11 @@ interface IGiftUIService {
    * 跳转到守护界面
    */
   fun toGuardPage(activity: Activity, sid: Long, anchorUid: Long = 0, giftChannelId: Int = 1, ownerUid: Long = 0, roomId: Long = 0, pageType: Int = 1)
+
+  /**
+   * Shows the guard page of [uid] as a full-screen dialog (GuardDialog) over [activity].
+   */
+  fun showGuardDialog(activity: FragmentActivity, uid: Long)
 
   /**
    * Paired with getIsSelectSendAllMic. showGift's clickSendCallback reports an all-mic choice

@@ -21,7 +21,7 @@ data class IMGiftSvgaInfo (
     /**
      * Fixed to IM_GIFT for every instance.
      */
-    override fun getType(): SVGAType {
+    override val type: SVGAType get() {
         return SVGAType.IM_GIFT
     }
 

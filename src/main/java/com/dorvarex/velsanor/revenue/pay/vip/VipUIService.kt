@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
 import com.dorvarex.velsanor.revenue.api.vip.VipChangeEvent
 import crash.trycatch.TryCatchUtils
 import app.log3.Logger2
-import vipinfo.isVipLevel
+import app.profile.info.isVipLevel
 import message.ServiceUnicastEvent
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding

@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.revenue.pay.wallet
 
 import com.google.gson.Gson
 import com.yy.mobile.framework.revenuesdk.baseapi.IResult
-import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
+import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.payapi.bean.MyBalanceInfo
 import com.yy.mobile.framework.revenuesdk.payapi.callbackresult.MyBalanceResult
 import com.yy.mobile.framework.revenuesdk.payapi.request.QueryCurrencyReqParams

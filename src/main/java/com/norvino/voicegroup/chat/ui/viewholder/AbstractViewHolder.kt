@@ -16,7 +16,7 @@ import com.norvino.voicegroup.chat.data.entity.HeadgearType
 import com.norvino.voicegroup.chat.data.entity.MsgStatus
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.repository.HummerRepository
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.view.paging.ItemTypeHolder
 import com.norvino.voicegroup.role.RoleManager
 import com.norvino.voicegroup.util.TimeUtils
@@ -45,7 +45,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
      */
     abstract fun getContentLayoutId(): Int
     
-    override fun onBindItem(helper: ItemHelper, item: MsgWithUser2?, payloads: List<Any>?) {
+    override fun convert(helper: ItemHelper, item: MsgWithUser2?, payloads: List<Any>?) {
         val msg = item?.msg
         // Recomputed on every bind, even payload-only ones. A null message counts as received.
         isSendFlag = msg != null && (msg.senderUid == VoiceGroupManager.getLoginUid())
@@ -110,9 +110,9 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         // 设置发送失败状态
         val showFail = (item.msg.status != MsgStatus.SUCCESS) && ((item.msg.status != MsgStatus.SENDING) || (System.currentTimeMillis() - item.msg.insertTime >= 4 * 60 * 1000))
         if (showFail) {
-            helper.show(R.id.ivFail)
+            helper.setVisible(R.id.ivFail)
         } else {
-            helper.hide(R.id.ivFail)
+            helper.setGone(R.id.ivFail)
         }
 
         val ivFail = helper.getView<ImageView>(R.id.ivFail)
@@ -123,7 +123,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         }
 
         // 设置头像点击事件
-        helper.enableClick(R.id.avatarView)
+        helper.addChildClickViewIds(R.id.avatarView)
     }
 
 
@@ -135,18 +135,18 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         val user = item.user
         // Clears avatar, name and tag so a reused view does not keep the previous sender's data.
         if (user == null) {
-            helper.bindView<AvatarView>(R.id.avatarView) {
+            helper.getView<AvatarView>(R.id.avatarView).let {
                 it.setAvatar("")
             }
             helper.setText(R.id.tvName, "")
-            helper.bindView<TagView>(R.id.tvTag) {
+            helper.getView<TagView>(R.id.tvTag).let {
                 it.setTagInfo(TagView.Role(RoleManager.memberRoleId, ""), arrayListOf())
             }
             return
         }
         
         // 设置头像和头像框
-        helper.bindView<AvatarView>(R.id.avatarView) {
+        helper.getView<AvatarView>(R.id.avatarView).let {
             // 头像
             it.setAvatar(user.avatar)
             // Frame type codes: HT_URL→1, HT_SVGA→2, HT_GIF→3, others 0. An empty headgear2 resets
@@ -175,11 +175,11 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         helper.setText(R.id.tvName, user.name)
         
         // 设置用户标签(角色/徽章)
-        helper.bindView<TagView>(R.id.tvTag) {
+        helper.getView<TagView>(R.id.tvTag).let {
             it.setTagInfo(TagView.Role(user.roleId, user.roleName), user.medal)
         }
 
-        helper.bindView<LinearLayout>(R.id.btnApprentice) {
+        helper.getView<LinearLayout>(R.id.btnApprentice).let {
             // 如果配置没开或不满足条件则不显示
             val isNewUser = item.msg.extra["isNewUser"]
             val isTodayFirstSpeak = item.msg.extra["isTodayFirstSpeak"]
@@ -211,17 +211,17 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
             }
         }
         // Reloaded on every full bind. A null icon still goes to Glide.
-        helper.bindView<ImageView>(R.id.apprenticeIcon) {
+        helper.getView<ImageView>(R.id.apprenticeIcon).let {
             val iconUrl = GroupState.masterConfig?.icon
             Glide.with(it.context).load(iconUrl).into(it)
         }
 
-        helper.bindView<TextView>(R.id.apprenticeTitle) {
+        helper.getView<TextView>(R.id.apprenticeTitle).let {
             val title = GroupState.masterConfig?.title
             it.text = title ?: ""
         }
 
-        helper.enableClick(R.id.btnApprentice)
+        helper.addChildClickViewIds(R.id.btnApprentice)
     }
     
     /**
@@ -234,19 +234,19 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
         val curTime = item.msg.insertTime
         
         // 判断是否需要显示时间(与下一条消息间隔超过5分钟)
-        if (position + 1 < helper.itemCount) {
-            val nextItem = helper.getItem(position + 1)
+        if (position + 1 < helper.itemCount()) {
+            val nextItem = (helper.getItem(position + 1) as? MsgWithUser2)
             val nextTime = nextItem?.msg?.insertTime ?: 0L
             // The item at position + 1 is treated as the earlier message. A gap over 5 * 60 * 1000
             // = 300000 ms shows the time, and a null next item counts as 0, so it shows too.
             if (curTime - nextTime > 5 * 60 * 1000) {
-                helper.show(R.id.tvTime).setText(R.id.tvTime, TimeUtils.formatMessageTime(curTime))
+                helper.setVisible(R.id.tvTime).setText(R.id.tvTime, TimeUtils.formatMessageTime(curTime))
             } else {
-                helper.hide(R.id.tvTime)
+                helper.setGone(R.id.tvTime)
             }
         } else {
             // The last item in the list always shows its time.
-            helper.show(R.id.tvTime).setText(R.id.tvTime, TimeUtils.formatMessageTime(curTime))
+            helper.setVisible(R.id.tvTime).setText(R.id.tvTime, TimeUtils.formatMessageTime(curTime))
         }
     }
     
@@ -282,7 +282,7 @@ abstract class AbstractViewHolder : ItemTypeHolder<MsgWithUser2>() {
          * 重发消息
          */
         private fun resendMessage(item: MsgWithUser2, view: View) {
-            HummerRepository.resend(item.msg)
+            HummerRepository.resendMsg(item.msg)
         }
     }
 }

@@ -33,7 +33,7 @@ public class BridgePackets {
      * Common base for these packets. packetType stays 0 unless a subclass or caller assigns it;
      * UserSetPacket and P2PMessagePacket never do.
      */
-    public static class BasePacket extends ProtocolPackets.ProtocolMessage {
+    public static class BasePacket extends Protocol.ProtocolMessage {
         public int packetType = 0;
 
         @Override

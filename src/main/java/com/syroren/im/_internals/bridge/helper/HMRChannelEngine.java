@@ -46,22 +46,22 @@ public class HMRChannelEngine implements HummerNative.NotificationListener {
     private static IRPCService.EventListener eventListener=new IRPCService.EventListener() {
         @Override
         public void onConnectionChanged(IRPCService.ConnectionState connectionState) {
-            HummerNative.sdkProcess(new ChannelRequests.SendConnectionStateRequest(connectionState));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendConnectionStateRequest(connectionState));
         }
 
         @Override
         public void onKickoff(int i, String s, long l) {
-            HummerNative.sdkProcess(new ChannelRequests.SendIntStringLongRequest(i,s,l));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendIntStringLongRequest(i,s,l));
         }
 
         @Override
         public void onStateChanged(IRPCService.State state, IRPCService.State state1) {
-            HummerNative.sdkProcess(new ChannelRequests.SendStateChangeRequest(state,state1));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendStateChangeRequest(state,state1));
         }
 
         @Override
         public void onTokenEvent(long l, int i, String s) {
-            HummerNative.sdkProcess(new ChannelRequests.SendIrpcIntRequest(l,i,s));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendIrpcIntRequest(l,i,s));
 
         }
     };
@@ -69,12 +69,12 @@ public class HMRChannelEngine implements HummerNative.NotificationListener {
     private static IRPCService.MessageListener msgListener = new IRPCService.MessageListener() {
         @Override
         public void onRecv(ServiceId serviceId, Message message) {
-            HummerNative.sdkProcess(new ChannelRequests.SendServiceMessageRequest(serviceId,message));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendServiceMessageRequest(serviceId,message));
         }
 
         @Override
         public void onRecv(ServiceId serviceId, String s, Message message) {
-            HummerNative.sdkProcess(new ChannelRequests.SendMessageRequest(serviceId,s,message));
+            HummerNative.sdkProcess(new IrpcStateMapper.SendMessageRequest(serviceId,s,message));
         }
 
         @Override
@@ -141,7 +141,7 @@ public class HMRChannelEngine implements HummerNative.NotificationListener {
                         // Success is reported with a fixed Code(200). Failure forwards the
                         // service's own code.
                         HummerNative.sdkProcess(
-                                new ChannelRequests.SendIrpcRequest(result.getRequestId(),new Code(200),serviceId, message));
+                                new IrpcStateMapper.SendIrpcRequest(result.getRequestId(),new Code(200),serviceId, message));
                     }
                 },
                 new IRPCService.IRPCFailed() {
@@ -149,7 +149,7 @@ public class HMRChannelEngine implements HummerNative.NotificationListener {
                     public void onCallback(long l, ServiceId serviceId, Code code, Message message) {
                         Log.info(TAG,"rpc fail: "+l+" | "+result.getRequestId());
                         HummerNative.sdkProcess(
-                                new ChannelRequests.SendIrpcRequest(result.getRequestId(),code,serviceId, message));
+                                new IrpcStateMapper.SendIrpcRequest(result.getRequestId(),code,serviceId, message));
                     }
                 });
     }

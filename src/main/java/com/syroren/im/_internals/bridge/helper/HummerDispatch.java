@@ -88,6 +88,13 @@ public class HummerDispatch {
         });
     }
 
+    /**
+     * invoke an action facing the app (listener and callback delivery) on the main queue
+     */
+    public static void runOutAction(RunOutActionVisitor visitor) {
+        runOnMainQueue(visitor);
+    }
+
     public interface RunOutActionVisitor {
         void visit();
     }

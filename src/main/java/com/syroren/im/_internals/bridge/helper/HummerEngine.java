@@ -18,6 +18,7 @@ import com.syroren.im.model.message.TextMessage;
 import com.syroren.im.model.option.HummerOptions;
 import com.syroren.im.model.option.TokenType;
 import com.syroren.im.model.user.UserOnlineStatus;
+import com.syroren.im.report.HMRReporter;
 
 import java.util.Map;
 import java.util.Set;
@@ -194,14 +195,14 @@ public class HummerEngine implements HummerNative.NotificationListener {
                 case 101: {
                     ErrorMarshallable fMarshallable = new ErrorMarshallable();
                     fMarshallable.unmarshall(bPayload);
-                    NativePayloads.CodedString fPayload = (NativePayloads.CodedString) fMarshallable.getPayload();
+                    NotificationMessages.CodedString fPayload = (NotificationMessages.CodedString) fMarshallable.getPayload();
                     handleForceOut(fPayload.getCode(), fPayload.getText());
                     break;
                 }
                 case 102: {
                     ErrorMarshallable eMarshallable = new ErrorMarshallable();
                     eMarshallable.unmarshall(bPayload);
-                    NativePayloads.CodedString ePayload = (NativePayloads.CodedString) eMarshallable.getPayload();
+                    NotificationMessages.CodedString ePayload = (NotificationMessages.CodedString) eMarshallable.getPayload();
                     retryWithTokenProvider(new Error(ePayload.getCode(), ePayload.getText()));
                     break;
                 }
@@ -212,12 +213,11 @@ public class HummerEngine implements HummerNative.NotificationListener {
                     if (!loginRequests.isEmpty()) {
                         SendP2PResultMarshallable rMarshallable = new SendP2PResultMarshallable();
                         rMarshallable.unmarshall(bPayload);
-                        NativePayloads.NativeBufferInfo rPayload = (NativePayloads.NativeBufferInfo) rMarshallable.getPayload();
-                        // The login request id is carried in the field read as capacity. Address
-                        // and size are passed in the code and text positions of
-                        // dispatchCompletion.
-                        RequestId loginResultId = new RequestId(rPayload.getCapacity());
-                        HummerDispatch.dispatchCompletion(loginRequests.remove(loginResultId), rPayload.getAddress(), rPayload.getSize());
+                        NotificationMessages.NativeBufferInfo rPayload = (NotificationMessages.NativeBufferInfo) rMarshallable.getPayload();
+                        // The first long is the login request id; the int and the string are the
+                        // result code and its description.
+                        RequestId loginResultId = new RequestId(rPayload.getAddress());
+                        HummerDispatch.dispatch(loginRequests.remove(loginResultId), rPayload.getCapacity(), rPayload.getName());
                     }
                     break;
                 case 104:
@@ -227,9 +227,9 @@ public class HummerEngine implements HummerNative.NotificationListener {
                     if (!logoutRequests.isEmpty()) {
                         MessageSentResultMarshallable lMarshallable = new MessageSentResultMarshallable();
                         lMarshallable.unmarshall(bPayload);
-                        NativePayloads.TaggedLongHolder lPayload = (NativePayloads.TaggedLongHolder) lMarshallable.getPayload();
-                        RequestId logoutResultId = new RequestId(lPayload.getKey());
-                        HummerDispatch.dispatchCompletion(logoutRequests.remove(logoutResultId), lPayload.getValue(), lPayload.getAccess());
+                        NotificationMessages.TaggedLongHolder lPayload = (NotificationMessages.TaggedLongHolder) lMarshallable.getPayload();
+                        RequestId logoutResultId = new RequestId(lPayload.getId());
+                        HummerDispatch.dispatch(logoutRequests.remove(logoutResultId), lPayload.getType(), lPayload.getLabel());
                     }
                     break;
                 case 106:
@@ -250,17 +250,17 @@ public class HummerEngine implements HummerNative.NotificationListener {
                 case 202: {
                     ConnectionInfoMarshallable iMarshallable = new ConnectionInfoMarshallable();
                     iMarshallable.unmarshall(bPayload);
-                    NativePayloads.StampedTextHolder iPayload = (NativePayloads.StampedTextHolder) iMarshallable.getPayload();
+                    NotificationMessages.StampedTextHolder iPayload = (NotificationMessages.StampedTextHolder) iMarshallable.getPayload();
                     // The version gets a "/And" suffix before reporting; for example, version
                     // "1.2" is reported as "1.2/And".
-                    ReportHelper.Reporter.reportEvent(iPayload.getName(), iPayload.getVersion() + "/And", iPayload.getTimestamp(), iPayload.getCode());
+                    HMRReporter.reportReturnCode(iPayload.getCode(), iPayload.getName(), iPayload.getTimestamp(), iPayload.getValue() + "/And");
                     break;
                 }
                 case 203: {
                     StringPairMarshallable sMarshallable = new StringPairMarshallable();
                     sMarshallable.unmarshall(bPayload);
-                    NativePayloads.ExtraHolder sPayload = (NativePayloads.ExtraHolder) sMarshallable.getPayload();
-                    ReportHelper.Reporter.reportStatistics(sPayload.getName(), sPayload.getExtra());
+                    NotificationMessages.ExtraHolder sPayload = (NotificationMessages.ExtraHolder) sMarshallable.getPayload();
+                    HMRReporter.reportAct(sPayload.getText(), sPayload.getExtras());
                     break;
                 }
                 default:
@@ -333,9 +333,9 @@ public class HummerEngine implements HummerNative.NotificationListener {
         if (!refreshRequests.isEmpty()) {
             RefreshTokenResultMarshallable rPayload = new RefreshTokenResultMarshallable();
             rPayload.unmarshall(bPayload);
-            NativePayloads.SdkRequest result = (NativePayloads.SdkRequest) rPayload.getPayload();
+            NotificationMessages.SdkRequest result = (NotificationMessages.SdkRequest) rPayload.getPayload();
             RequestId refreshResultId = new RequestId(result.getId());
-            HummerDispatch.dispatchCompletion(refreshRequests.remove(refreshResultId),
+            HummerDispatch.dispatch(refreshRequests.remove(refreshResultId),
                     result.getType(), result.getLabel());
         }
     }
@@ -345,9 +345,9 @@ public class HummerEngine implements HummerNative.NotificationListener {
         if (!refreshRequests.isEmpty()) {
             RefreshTokenResultMarshallable rPayload = new RefreshTokenResultMarshallable();
             rPayload.unmarshall(bPayload);
-            NativePayloads.SdkRequest result = (NativePayloads.SdkRequest) rPayload.getPayload();
+            NotificationMessages.SdkRequest result = (NotificationMessages.SdkRequest) rPayload.getPayload();
             RequestId refreshResultId = new RequestId(result.getId());
-            HummerDispatch.dispatchCompletion(refreshRequests.remove(refreshResultId),
+            HummerDispatch.dispatch(refreshRequests.remove(refreshResultId),
                     result.getType(), result.getLabel());
         }
     }
@@ -355,7 +355,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         ConnectionStateMarshallable cPayload = new ConnectionStateMarshallable();
         cPayload.unmarshall(bPayload);
 
-        final NativePayloads.ThreeFieldHolder payload = (NativePayloads.ThreeFieldHolder) cPayload.getPayload();
+        final NotificationMessages.ThreeFieldHolder payload = (NotificationMessages.ThreeFieldHolder) cPayload.getPayload();
         HummerDispatch.runOutAction(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
@@ -407,9 +407,9 @@ public class HummerEngine implements HummerNative.NotificationListener {
     }
 
     public final void handleP2PMessage(byte[] bPayload) {
-        NativePayloads.P2PMessageMarshallable dPayload = new NativePayloads.P2PMessageMarshallable();
+        NotificationMessages.RevokeMessageParser dPayload = new NotificationMessages.RevokeMessageParser();
         dPayload.unmarshall(bPayload);
-        final NativePayloads.StringPairResult payload = dPayload.getResult();
+        final NotificationMessages.UserMessageHolder payload = dPayload.getResult();
         // A notification without a parsed message is dropped here, before anything is posted.
         if (payload.getMessage() == null) {
             Log.error("HummerEngine", "handleOnP2PMessageReceived | message is null");
@@ -433,24 +433,24 @@ public class HummerEngine implements HummerNative.NotificationListener {
 
 
     public final void handleOnlineStatus(byte[] bPayload) {
-        NativePayloads.OnlineStatusParser sPayload = new NativePayloads.OnlineStatusParser();
+        NotificationMessages.OnlineStatusParser sPayload = new NotificationMessages.OnlineStatusParser();
         sPayload.unmarshall(bPayload);
-        final NativePayloads.OnlineStatusRequest payload = sPayload.getResult();
+        final NotificationMessages.OnlineStatusRequest payload = sPayload.getResult();
         RequestId onlineStatusResultId = new RequestId(payload.getId());
         // Removing the completion makes it fire at most once. The return code is reported after
         // dispatch.
-        HummerDispatch.dispatchRichCompletion(onlineStatusRequests.remove(onlineStatusResultId),
-                payload.getOnlineStatuses(), payload.getType(), payload.getLabel());
+        HummerDispatch.dispatch(onlineStatusRequests.remove(onlineStatusResultId),
+                payload.getOnlineStatuses(), payload.getType(), payload.getText());
 
         reportReturnCode("HMRFetchUserOnlineStatus", payload.getId(), payload.getType());
     }
 
     public final void handleSendP2PResult(byte[] bPayload) {
-        NativePayloads.LogTextParser sPayload = new NativePayloads.LogTextParser();
+        NotificationMessages.LogTextParser sPayload = new NotificationMessages.LogTextParser();
         sPayload.unmarshall(bPayload);
-        final NativePayloads.LongIntTypeLabel payload = sPayload.getResult();
+        final NotificationMessages.LongIntTextHolder payload = sPayload.getResult();
         RequestId p2pResultId = new RequestId(payload.getId());
-        HummerDispatch.dispatchCompletion(p2pRequests.remove(p2pResultId),
+        HummerDispatch.dispatch(p2pRequests.remove(p2pResultId),
                 payload.getType(), payload.getText());
 
         //上报调用
@@ -460,15 +460,85 @@ public class HummerEngine implements HummerNative.NotificationListener {
     public void commitLogData(byte[] bPayload) {
         // The array is captured by reference and parsed only when the async action runs, so it
         // must stay unchanged until then.
-        HummerDispatch.runAsyncAction(new HummerDispatch.RunOutActionVisitor() {
+        HummerDispatch.runOnLogQueue(new HummerDispatch.RunOutActionVisitor() {
             @Override
             public void visit() {
                 LogRecordMarshallable sPayload = new LogRecordMarshallable();
                 sPayload.unmarshall(bPayload);
-                final NativePayloads.CommitRequest payload = (NativePayloads.CommitRequest) sPayload.getPayload();
-                LogDelegate.getInstance().write(payload.getId(), payload.getText());
+                final NotificationMessages.CommitRequest payload = (NotificationMessages.CommitRequest) sPayload.getPayload();
+                LogDelegate.getInstance().write(payload.getCode(), payload.getText());
             }
         });
+    }
+
+    // IM manual mode of the session opened last: in manual mode the app starts message receiving
+    // itself (HMR.startReceiveIMMessage).
+    private volatile boolean imManualMode = false;
+
+    public static HummerEngine getCurrentEngine() {
+        return instance;
+    }
+
+    public boolean getIMManualMode() {
+        return imManualMode;
+    }
+
+    /**
+     * Logs the user in on the engine once the services are open. Outside IM manual mode, message
+     * receiving starts as soon as the login has succeeded.
+     */
+    public static long openEngine(RequestId id, long uid, String region, byte[] token, final boolean imManualMode, final HMR.Completion completion) {
+        getInstance().imManualMode = imManualMode;
+        HMR.Completion loginCompletion = new HMR.Completion() {
+            @Override
+            public void onSuccess() {
+                if (!imManualMode) {
+                    HummerNative.startReceiveIMMessage(RequestIdGenerator.nextId());
+                }
+                if (completion != null) {
+                    completion.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailed(Error error) {
+                if (completion != null) {
+                    completion.onFailed(error);
+                }
+            }
+        };
+        return login(id, uid, token == null ? "" : new String(token), null, false, loginCompletion);
+    }
+
+    public static String generateUuid() {
+        return makeUUID();
+    }
+
+    /**
+     * Message time: the server-aligned time of the engine when it has one, else the local clock.
+     */
+    public static long currentTimestamp() {
+        long ts = initialized ? getSyncTs() : 0L;
+        return ts > 0 ? ts : System.currentTimeMillis();
+    }
+
+    private static final LoginCallbacks loginCallbacks = new LoginCallbacks();
+
+    public static LoginCallbacks loginCallbacks() {
+        return loginCallbacks;
+    }
+
+    /**
+     * Login notifications (packet type 108): request id, result code and its description; the
+     * pending login of that id is completed with them.
+     */
+    public static final class LoginCallbacks {
+        public void handleLoginNotify(byte[] bPayload) {
+            NotificationMessages.LogTextParser parser = new NotificationMessages.LogTextParser();
+            parser.unmarshall(bPayload);
+            NotificationMessages.LongIntTextHolder result = parser.getResult();
+            HummerDispatch.dispatch(loginRequests.remove(new RequestId(result.getId())), result.getType(), result.getText());
+        }
     }
 
     // 上报调用javaapi
@@ -494,7 +564,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.NativeBufferInfo(popLong(), popLong(), popInt(), popString()));
+            this.payload = (new NotificationMessages.NativeBufferInfo(popLong(), popLong(), popInt(), popString()));
         }
     }
     @SuppressWarnings("UnusedDeclaration")
@@ -502,7 +572,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.ExtraHolder(this.popString(), this.popMap(String.class, String.class)));
+            this.payload = (new NotificationMessages.ExtraHolder(this.popString(), this.popMap(String.class, String.class)));
         }
     }
 
@@ -511,7 +581,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.TaggedLongHolder(popLong(), popInt(), popString()));
+            this.payload = (new NotificationMessages.TaggedLongHolder(popLong(), popInt(), popString()));
         }
     }
 
@@ -520,7 +590,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.SdkRequest(popLong(), popInt(), popString()));
+            this.payload = (new NotificationMessages.SdkRequest(popLong(), popInt(), popString()));
         }
     }
 
@@ -529,7 +599,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.ThreeFieldHolder(popInt(), popInt(), popString()));
+            this.payload = (new NotificationMessages.ThreeFieldHolder(popInt(), popInt(), popString()));
         }
     }
 
@@ -538,7 +608,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.CommitRequest(popInt(), popString()));
+            this.payload = (new NotificationMessages.CommitRequest(popInt(), popString()));
         }
     }
 
@@ -549,7 +619,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
             super.unmarshall(payload);
             // Wire order is an int code, then a string text. Events 101 and 102 are both parsed
             // with it.
-            this.payload = (new NativePayloads.CodedString(popInt(), popString()));
+            this.payload = (new NotificationMessages.CodedString(popInt(), popString()));
         }
     }
 
@@ -558,7 +628,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.IntHolder(popInt()));
+            this.payload = (new NotificationMessages.IntHolder(popInt()));
         }
 
         protected SingleValueMarshallable() {
@@ -573,7 +643,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
             // Wire order is int, string, long, string.
-            this.payload = ( new NativePayloads.StampedTextHolder( popInt(), popString(), popLong(), popString()));
+            this.payload = ( new NotificationMessages.StampedTextHolder( popInt(), popString(), popLong(), popString()));
         }
     }
 
@@ -582,7 +652,7 @@ public class HummerEngine implements HummerNative.NotificationListener {
         @Override
         public void unmarshall(byte[] payload) {
             super.unmarshall(payload);
-            this.payload = (new NativePayloads.StringTripleHolder(popString(), popString(), popString()));
+            this.payload = (new NotificationMessages.StringTripleHolder(popString(), popString(), popString()));
         }
 
         protected TripleIntMarshallable() {

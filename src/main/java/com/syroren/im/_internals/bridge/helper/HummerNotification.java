@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
-import com.syroren.im._internals.message.TextMessageImpl;
+import app.message.TextMessageImpl;
 import com.syroren.im.model.chat.AppContent;
 import com.syroren.im.model.chat.Content;
 import com.syroren.im.model.chat.ContentProgress;

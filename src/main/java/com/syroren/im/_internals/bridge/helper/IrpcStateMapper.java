@@ -51,7 +51,7 @@ public class IrpcStateMapper {
         return value;
     }
 
-    public static class IrpcMessageWriter extends Packets.BasePacket {
+    public static class IrpcMessageWriter extends BridgePackets.BasePacket {
 
         /**
          * Field order is context, trace id, headers, body bytes, proto type. RpcCallResponse reads
@@ -145,7 +145,7 @@ public class IrpcStateMapper {
     }
 
 
-    public static class SendIntStringLongRequest extends Packets.BasePacket {
+    public static class SendIntStringLongRequest extends BridgePackets.BasePacket {
 
         public int type;
         public String text;
@@ -167,7 +167,7 @@ public class IrpcStateMapper {
         }
     }
 
-    public static class SendStateChangeRequest extends Packets.BasePacket {
+    public static class SendStateChangeRequest extends BridgePackets.BasePacket {
         public IRPCService.State fromState, toState;
 
         public SendStateChangeRequest(IRPCService.State from, IRPCService.State to) {
@@ -185,7 +185,7 @@ public class IrpcStateMapper {
         }
     }
 
-    public static class SendConnectionStateRequest extends Packets.BasePacket {
+    public static class SendConnectionStateRequest extends BridgePackets.BasePacket {
         public IRPCService.ConnectionState state;
 
         public SendConnectionStateRequest(IRPCService.ConnectionState state) {
@@ -200,7 +200,7 @@ public class IrpcStateMapper {
         }
     }
     
-    public static class SendIrpcIntRequest extends Packets.BasePacket {
+    public static class SendIrpcIntRequest extends BridgePackets.BasePacket {
 
         public int type;
         public String text;
@@ -227,7 +227,7 @@ public class IrpcStateMapper {
      * Has no constructor; fields are assigned directly before marshall. The layout is the same as
      * SendIrpcIntRequest.
      */
-    public static class SendIrpcStringRequest extends Packets.BasePacket {
+    public static class SendIrpcStringRequest extends BridgePackets.BasePacket {
 
         public long id;
         public int type;

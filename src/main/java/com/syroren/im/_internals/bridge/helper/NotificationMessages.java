@@ -1,6 +1,7 @@
 package com.syroren.im._internals.bridge.helper;
 
 import android.text.TextUtils;
+import app.message.TextMessageImpl;
 
 import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.syroren.im._internals.log.Log;
@@ -538,7 +539,7 @@ public class NotificationMessages {
             BaseMessage message = null;
             if (type == MessageType.TEXT.getType()) {
                 String content = readText("utf-8");
-                message = new MessageImpls.TextMessageImpl(uuid, ts, content);
+                message = new TextMessageImpl(uuid, ts, content);
                 message.setExtra(extra);
             }
             setResult(new UserMessageHolder(new User(userId), message));

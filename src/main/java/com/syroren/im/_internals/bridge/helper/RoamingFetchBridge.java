@@ -15,7 +15,7 @@ public class RoamingFetchBridge {
      * Fields are read in wire order: request id, status code and error text, then a count followed
      * by that many target/timestamp pairs. Reordering any read misaligns every later field.
      */
-    public static class FetchRoamingChatsResponse extends ResponseParsers.ParsedResult<FetchRoamingChatsResult> {
+    public static class FetchRoamingChatsResponse extends NotificationMessages.ParsedResult<FetchRoamingChatsResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -39,7 +39,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingChatInfosResult extends ResponseParsers.LongIntTextHolder {
+    public static class FetchRoamingChatInfosResult extends NotificationMessages.LongIntTextHolder {
         public final List<RoamingChatInfo> chatInfos;
 
         public FetchRoamingChatInfosResult(long id, int code, String desc, List<RoamingChatInfo> chatInfos) {
@@ -52,7 +52,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingChatInfosResponse extends ResponseParsers.ReceiptMessageParser<FetchRoamingChatInfosResult> {
+    public static class FetchRoamingChatInfosResponse extends NotificationMessages.ReceiptMessageParser<FetchRoamingChatInfosResult> {
         @Override
         public void unmarshall(byte[] data) {
             // Each entry is a target, an embedded message read by the inherited parseMessage, and
@@ -78,7 +78,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingMessagesAltResult extends ResponseParsers.LongIntTextHolder {
+    public static class FetchRoamingMessagesAltResult extends NotificationMessages.LongIntTextHolder {
         public final RoamingFetchingResult fetchResult;
 
         public FetchRoamingMessagesAltResult(long id, int code, String desc, RoamingFetchingResult fetchResult) {
@@ -94,7 +94,7 @@ public class RoamingFetchBridge {
     /**
      * Same wire layout as FetchRoamingMessagesResponse; only the parent parser class differs.
      */
-    public static class FetchRoamingMessagesAltResponse extends ResponseParsers.MessageParser<FetchRoamingMessagesAltResult> {
+    public static class FetchRoamingMessagesAltResponse extends NotificationMessages.MessageParser<FetchRoamingMessagesAltResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -121,7 +121,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingMessagesResult extends ResponseParsers.LongIntTextHolder {
+    public static class FetchRoamingMessagesResult extends NotificationMessages.LongIntTextHolder {
         public final RoamingFetchingResult fetchResult;
 
         public FetchRoamingMessagesResult(long id, int code, String desc, RoamingFetchingResult fetchResult) {
@@ -134,7 +134,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingMessagesResponse extends ResponseParsers.ReceiptMessageParser<FetchRoamingMessagesResult> {
+    public static class FetchRoamingMessagesResponse extends NotificationMessages.ReceiptMessageParser<FetchRoamingMessagesResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -158,7 +158,7 @@ public class RoamingFetchBridge {
         }
     }
 
-    public static class FetchRoamingChatsResult extends ResponseParsers.LongIntTextHolder {
+    public static class FetchRoamingChatsResult extends NotificationMessages.LongIntTextHolder {
         public final List<RoamingChat> chats;
 
         public FetchRoamingChatsResult(long id, int code, String desc, List<RoamingChat> chats) {

@@ -26,7 +26,7 @@ public class RpcParamBridge {
         }
     }
 
-    public static class RpcCallResponse extends ResponseParsers.ParsedResult<RpcCallResult> {
+    public static class RpcCallResponse extends NotificationMessages.ParsedResult<RpcCallResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -67,9 +67,13 @@ public class RpcParamBridge {
         public int getValue() {
             return value;
         }
+
+        public int getAction() {
+            return value;
+        }
     }
 
-    public static class RpcIntResponse extends ResponseParsers.ParsedResult<RpcIntResult> {
+    public static class RpcIntResponse extends NotificationMessages.ParsedResult<RpcIntResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -97,9 +101,17 @@ public class RpcParamBridge {
         public int getCode() {
             return code;
         }
+
+        public int getAction() {
+            return code;
+        }
+
+        public List<String> getGroups() {
+            return values;
+        }
     }
 
-    public static class RpcStringListResponse extends ResponseParsers.ParsedResult<RpcStringListResult> {
+    public static class RpcStringListResponse extends NotificationMessages.ParsedResult<RpcStringListResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);

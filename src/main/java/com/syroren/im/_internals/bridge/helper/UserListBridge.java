@@ -9,7 +9,7 @@ import java.util.List;
  * 用户列表数据桥接
  */
 public class UserListBridge {
-    public static class UserListResult extends ResponseParsers.LongIntTextHolder {
+    public static class UserListResult extends NotificationMessages.LongIntTextHolder {
         public final List<User> users;
 
         public UserListResult(long id, int code, String desc, List<User> users) {
@@ -22,7 +22,7 @@ public class UserListBridge {
         }
     }
 
-    public static class UserListResponse extends ResponseParsers.ParsedResult<UserListResult> {
+    public static class UserListResponse extends NotificationMessages.ParsedResult<UserListResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -41,7 +41,7 @@ public class UserListBridge {
         }
     }
 
-    public static class UserInfoResult extends ResponseParsers.LongIntTextHolder {
+    public static class UserInfoResult extends NotificationMessages.LongIntTextHolder {
         public final User user;
 
         public final boolean flag;
@@ -57,7 +57,7 @@ public class UserListBridge {
         }
     }
 
-    public static class UserInfoResponse extends ResponseParsers.ParsedResult<UserInfoResult> {
+    public static class UserInfoResponse extends NotificationMessages.ParsedResult<UserInfoResult> {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
@@ -85,7 +85,7 @@ public class UserListBridge {
         }
     }
 
-    public static class UserResponse extends ResponseParsers.ParsedResult<UserResult> {
+    public static class UserResponse extends NotificationMessages.ParsedResult<UserResult> {
         @Override
         public void unmarshall(byte[] data) {
             // Carries only a user id, with no request id, code or error text in front of it.

@@ -13,19 +13,19 @@ public class UserRelationBridge {
      * set before the request is handed to sdkProcess.
      */
     public static void markUserBlocked(long id, User user) {
-        Packets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
+        BridgePackets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
         request.packetType = 704;
         HummerNative.sdkProcess(request);
     }
 
     public static void markUserUnblocked(long id, User user) {
-        Packets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
+        BridgePackets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
         request.packetType = 702;
         HummerNative.sdkProcess(request);
     }
 
     public static void markUserMuted(long id, User user) {
-        Packets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
+        BridgePackets.BasePacket request = new UserRequests.UserObjectRequest(id, user);
         request.packetType = 703;
         HummerNative.sdkProcess(request);
     }

@@ -1,7 +1,7 @@
 package com.syroren.im.channel._internals.helper;
 
 import com.syroren.im._internals.bridge.helper.HummerNotification;
-import com.syroren.im._internals.message.TextMessageImpl;
+import app.message.TextMessageImpl;
 import com.syroren.im.channel.model.ChannelId;
 import com.syroren.im.model.id.User;
 import com.syroren.im.model.message.BaseMessage;

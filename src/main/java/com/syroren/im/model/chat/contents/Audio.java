@@ -71,7 +71,7 @@ public class Audio extends Content {
                         .message(String.format(Locale.US,"audio path: %s, error: %s", filePath, e.getMessage())));
             } finally {
                 // Releasing in finally frees the retriever on success and on failure alike.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
         }
         return new Audio(filePath, dur);

@@ -108,7 +108,7 @@ public class Video extends Content {
                         .message(String.format(Locale.US, "Video path: %s, error: %s", videoUrl, e.getMessage())));
             } finally {
                 // Released in finally so the retriever is freed even when setDataSource throws.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
 
             // Width and height are replaced together when either is missing. For example, 1280x0

@@ -30,7 +30,7 @@ interface VoiceCardMainView {
      * 上传录音
      * @param resultCallBack 提供上传的结果
      */
-    fun uploadRecord(resultCallBack: (info: AudioFile) -> (Unit))
+    fun uploadRecord(resultCallBack: (info: AudioFile?) -> (Unit))
 
     /**
      * 重新录制

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.impl.groupchat.audioplayer
 import android.content.Context
 import android.view.View
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.toast
+import tv.athena.util.toast.toast
 import com.dorvarex.velsanor.im.ui.chat.keyboard.record.FunViewRecord
 import com.dorvarex.velsanor.im.util.IMChatUtils
 import com.norvino.voicegroup.api.IGroupChatConfigureService
@@ -31,11 +31,11 @@ object FamilyMediaPlayer {
         val funViewRecord = FunViewRecord(context)
         // Each recording is uploaded on the main-thread scope; a null url means the upload failed
         // and only a toast is shown.
-        funViewRecord.setCallback { localPath, voiceDuration ->
+        funViewRecord.callback = { localPath, voiceDuration ->
             scope.launch {
                 val url = IMChatUtils.uploadFamilyAudio(localPath)
                 if (url == null) {
-                    "录音上传失败".toast()
+                    toast("录音上传失败")
                 } else {
                     Logger2.info(TAG, "sendVoiceMsg url $url voiceDuration $voiceDuration")
                     Axis.getService(IGroupChatConfigureService::class.java)?.sendVoiceMsg(url, voiceDuration)
@@ -46,7 +46,7 @@ object FamilyMediaPlayer {
     }
 
     fun isPlaying(): Boolean {
-        return player?.isPlaying().isTrueValue
+        return player?.isPlaying().isTrueValue()
     }
 
     /**

@@ -107,7 +107,7 @@ public class FamilyUserCardDialog : BaseDialog() {
         viewModel.loadUserInfo(userId)
         // Each emission rebinds the card; a null user info is ignored, leaving the values from the
         // arguments.
-        viewModel.getUserInfo()?.observe(this, Observer {
+        viewModel.userInfo?.observe(this, Observer {
             updateUserInfo(it)
         })
     }
@@ -134,7 +134,7 @@ public class FamilyUserCardDialog : BaseDialog() {
         // 举报用户
         view?.findViewById<TextView>(R.id.tv_report)?.setClickListener {
             dismissAllowingStateLoss()
-            Axis.getService(IOrderPunish::class.java)?.punish(
+            Axis.getService(IOrderPunish::class.java)?.showNewReportDialog(
                 context,
                 userId,
                 9
@@ -161,7 +161,7 @@ public class FamilyUserCardDialog : BaseDialog() {
             // startChat needs a context; the tap does nothing if the fragment is detached.
             context?.let {
                 Axis.getService(IIMChatService::class.java)
-                    ?.startChat(it, userId, ChatFrom.FAMILY_USER_CARD_DIALOG)
+                    ?.toChat(it, userId, ChatFrom.FAMILY_USER_CARD_DIALOG)
             }
         }
 

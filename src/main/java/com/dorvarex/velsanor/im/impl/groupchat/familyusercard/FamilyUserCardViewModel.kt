@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.im.impl.groupchat.familyusercard
 
 import androidx.lifecycle.ViewModel
 import app.log3.Logger2
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
@@ -15,7 +15,7 @@ class FamilyUserCardViewModel : ViewModel() {
     fun loadUserInfo(uid: Long?) {
         // A null uid is requested as 0. If the user service is absent, no request is made and
         // userInfo stays unchanged.
-        ServiceProvider.getService(IUserService::class.java)?.getUserInfo(uid ?: 0, object : IDataCallback<VelsanorUser.UserInfo> {
+        Axis.getService(IUserService::class.java)?.getUserInfo(uid ?: 0, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                 userInfo?.value = result
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
 import app.log3.Logger2
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.api.IGroupChatConfigureService
 
@@ -16,7 +16,7 @@ class SendFamilyBoxKey(
     private val TAG = "SendFamilyBoxKey"
 
     suspend fun sendKey() {
-        val retrofitApi = ServiceProvider.getService(IGroupChatConfigureService::class.java)?.getBoxUrl()
+        val retrofitApi = Axis.getService(IGroupChatConfigureService::class.java)?.getBoxUrl()
         // When the box URL is null or empty, nothing is opened.
         if (!TextUtils.isEmpty(retrofitApi)) {
             try {
@@ -25,7 +25,7 @@ class SendFamilyBoxKey(
                 val uri = Uri.parse(retrofitApi).buildUpon().appendQueryParameter("tab", "sendkey")
                     .appendQueryParameter("sendUid", "$uid")
                     .appendQueryParameter("sendNickname", userName).build()
-                ServiceProvider.getService(IFamilyCall::class.java)?.openH5(activity, uri.toString())
+                Axis.getService(IFamilyCall::class.java)?.openH5(activity, uri.toString())
             } catch (e: Throwable) {
                 Logger2.errorFormatWithThrowable(TAG, "sendkey failed", e)
             }

@@ -41,8 +41,8 @@ class GroupChatAlbumActivity: BaseActivity() {
         ImagePickerBuilder().apply {
             pickerParam.apply {
                 mode = Mode.PICTURE
-                isShowCamera = true
-                isMultiSelectAble = false
+                showCamera = true
+                multiSelectAble = false
                 callback = object : PickerCallback {
                     override fun onSuccess(list: ArrayList<ImageItem>) {
                         // Only the first item's path is returned, as IMG_PATH with RESULT_OK.

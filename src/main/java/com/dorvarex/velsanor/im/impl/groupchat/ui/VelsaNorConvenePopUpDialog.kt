@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.log3.Logger2
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.IGroupChatService
 import com.dorvarex.velsanor.im.R
@@ -40,7 +40,7 @@ class VelsaNorConvenePopUpDialog:BaseDialog(){
     override fun onDestroy() {
         super.onDestroy()
         // Runs however the dialog ends. A missing groupId is passed on as an empty string.
-        ServiceProvider.getService(IGroupChatService::class.java)?.resetGroupId(groupId ?:"")
+        Axis.getService(IGroupChatService::class.java)?.resetGroupId(groupId ?:"")
     }
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ class VelsaNorConvenePopUpDialog:BaseDialog(){
                 // Without a groupId nothing navigates. requireContext throws once the fragment is
                 // detached; that lands in the catch and shows a toast.
                 dialog.groupId?.also {groupId->
-                    ServiceProvider.getService(IGroupNavigationService::class.java)?.gotoGroupChatActivity(dialog.requireContext(),groupId)
+                    Axis.getService(IGroupNavigationService::class.java)?.gotoGroupChatActivity(dialog.requireContext(),groupId)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

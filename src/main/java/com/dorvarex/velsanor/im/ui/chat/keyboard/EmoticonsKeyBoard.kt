@@ -34,9 +34,9 @@ import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.VideoPlayer
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.dp
-import com.dorvarex.velsanor.framework.util.hide
+import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.isTrueValue
-import com.dorvarex.velsanor.framework.util.show
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
@@ -133,7 +133,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
     }
     private fun onAudioButtonClick(v:View) {
         if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }
@@ -177,7 +177,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
        // Same gate as the other action buttons: when the current user's gender is 1 and teenager
        // mode is on, only a toast is shown.
        if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-           && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+           && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
            ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
            return
        }
@@ -310,7 +310,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         }
         findViewById<ImageView>(R.id.iv_voice_call).setNoDoubleClickListener {
             if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                 return@setNoDoubleClickListener
             }
@@ -318,7 +318,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         }
         findViewById<ImageView>(R.id.iv_video_call).setNoDoubleClickListener {
             if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+                && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
                 return@setNoDoubleClickListener
             }
@@ -369,7 +369,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
 
         })
 
-        findViewById<FunViewRecord>(R.id.fv_record).setCallback { data, duration ->
+        findViewById<FunViewRecord>(R.id.fv_record).callback = { data, duration ->
             keyChangedCallBack?.onClickRecord(data, duration)
         }
 
@@ -548,7 +548,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
 
             }
         })
-        PermissionDialogUtil.showAudioPermissionDialog(context, arrayOf(
+        PermissionDialogUtil.requestPermissionsWithTips(context, arrayOf(
             Manifest.permission.RECORD_AUDIO),
             com.dorvarex.velsanor.login.R.string.recording_permission_title,
             com.dorvarex.velsanor.login.R.string.recording_permission_explain
@@ -569,7 +569,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         val builder = ImagePickerBuilder()
         builder.pickerParam.let {
             it.mode = Mode.MULTI
-            it.isShowCamera = enable
+            it.showCamera = enable
             it.videoSizeMaxLimit = 51200
             it.videoSizeMaxLimitTip = resources.getString(R.string.im_chat_video_max)
             it.maxSelectLimitTip = resources.getString(R.string.im_file_num_limit)
@@ -589,7 +589,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
 
     fun onPhotoClick(){
         if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }
@@ -605,7 +605,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
     }
     fun onGiftClick(){
         if (Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
-            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode == true) {
+            && Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
             ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             return
         }
@@ -709,8 +709,8 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
             setPadding(SizeUtils.dp2px(12f),0,SizeUtils.dp2px(28f),0)
             setTextColor(AppContextUtil.getContext().resources.getColor(R.color.text_3_999999))
         }
-        findViewById<ImageView>(R.id.iv_emoticons)?.hide()
-        findViewById<ImageView>(R.id.img_clear_copy_template)?.show()
+        findViewById<ImageView>(R.id.iv_emoticons)?.setGone()
+        findViewById<ImageView>(R.id.img_clear_copy_template)?.setVisible()
         findViewById<TextView>(R.id.tv_send)?.layoutParams?.let {
             (it as FrameLayout.LayoutParams)
             it.marginStart = SizeUtils.dp2px(12f)
@@ -731,8 +731,8 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
             setPadding(SizeUtils.dp2px(12f),0,SizeUtils.dp2px(12f),0)
             setTextColor(AppContextUtil.getContext().resources.getColor(R.color.text_0_1d1d1d))
         }
-        findViewById<ImageView>(R.id.iv_emoticons)?.show()
-        findViewById<ImageView>(R.id.img_clear_copy_template)?.hide()
+        findViewById<ImageView>(R.id.iv_emoticons)?.setVisible()
+        findViewById<ImageView>(R.id.img_clear_copy_template)?.setGone()
         findViewById<TextView>(R.id.tv_send)?.layoutParams?.let {
             (it as FrameLayout.LayoutParams)
             it.marginStart = 0

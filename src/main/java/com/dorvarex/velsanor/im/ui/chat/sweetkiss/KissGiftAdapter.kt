@@ -55,7 +55,7 @@ class KissGiftAdapter(context: Context?) : BaseRecycleAdapter<RenleRaMission.Kis
             kissButton.setOnClickListener {
                 // Looks the item up again at click time, using the position captured when the row
                 // was bound.
-                onItemClickListener?.onItemClickWithMessageId(it, items[position])
+                itemClickListener?.onItemClick(it, items[position])
             }
             // isLock 0 means unlocked. Any other value disables the button, dims the icon to half
             // alpha, greys the name and shows the lock text. Each of these views is set in both

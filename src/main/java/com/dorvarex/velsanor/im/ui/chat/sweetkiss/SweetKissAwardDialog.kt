@@ -65,7 +65,7 @@ class SweetKissAwardDialog : BaseDialog() {
         super.onDestroyView()
     }
 
-    override fun getTagName(): String = "SweetKissAwardDialog"
+    override fun getDialogTag(): String = "SweetKissAwardDialog"
 
     companion object {
 

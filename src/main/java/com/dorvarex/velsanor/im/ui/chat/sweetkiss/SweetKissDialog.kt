@@ -82,7 +82,7 @@ class SweetKissDialog : BaseDialog() {
 
     private var realIdentifyVerify: IRealIdentifySwitchVerify? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -178,7 +178,7 @@ class SweetKissDialog : BaseDialog() {
         requireView().findViewById<SVGAImageView>(R.id.svga_kiss_small).loops = -1
         // Gender 1 means male here; without a current user this is false and the female flow is
         // used.
-        isMale = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender == 1
+        isMale = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender == 1
         // 播放爱心动画
         SvgaUtil.playSvgaFromRemote(requireView().findViewById<SVGAImageView>(R.id.svga_heart), "http://cdn.example/common/爱心.svga")
         // 播放亲亲小图标动画
@@ -269,12 +269,12 @@ class SweetKissDialog : BaseDialog() {
                         requireView().findViewById<ProgressBar>(R.id.pb_male).max = value.maleKissScoreCondition.toInt()
                         requireView().findViewById<ProgressBar>(R.id.pb_female).max = value.femaleKissScoreCondition.toInt()
                         value.maleUserInfo?.apply {
-                            GlideUtilsKt.loadCircleImage(requireView().findViewById<CircleImageView>(R.id.civ_male), avatarUrl)
+                            GlideUtilsKt.loadHeadImage(requireView().findViewById<CircleImageView>(R.id.civ_male), avatarUrl)
                             requireView().findViewById<TextView>(R.id.tv_nickname_male).text = nickName
                             updateProgress(true, curScore.toInt())
                         }
                         value.femaleUserInfo?.apply {
-                            GlideUtilsKt.loadCircleImage(requireView().findViewById<CircleImageView>(R.id.civ_female), avatarUrl)
+                            GlideUtilsKt.loadHeadImage(requireView().findViewById<CircleImageView>(R.id.civ_female), avatarUrl)
                             requireView().findViewById<TextView>(R.id.tv_nickname_female).text = nickName
                             updateProgress(false, curScore.toInt())
                         }
@@ -316,7 +316,7 @@ class SweetKissDialog : BaseDialog() {
                                             false -> femaleSendSweetKissGift(view, itemData)
                                         }
                                     }
-                                    verify.verify(6)
+                                    verify.registerRealIdentifySwitchVerify(6)
                                 }
                             }
                         }
@@ -337,7 +337,7 @@ class SweetKissDialog : BaseDialog() {
         // 对方的性别
         val unsw = userService?.getUserInfo(targetUid)?.gender
         // 自己的性别
-        val isw = userService?.currentUserInfo?.gender
+        val isw = userService?.getCurrentUserInfo()?.gender
         if (null != unsw && unsw == isw) {
             ToastWrapUtil.showToast("需要对方是异性才能玩哦！")
             return null
@@ -500,7 +500,7 @@ class SweetKissDialog : BaseDialog() {
                 if (!isAdded) {
                     return@playSvgaFromRemote
                 }
-                requireView().findViewById<SVGAImageView>(R.id.svga_kiss).setHeightValue(ScreenUtils2.percentOfRealWidth((it.Ί().ᝂ() / it.Ί().ᔊ()).toFloat()))
+                requireView().findViewById<SVGAImageView>(R.id.svga_kiss).setHeightValue(ScreenUtils2.percentOfRealWidth(((it?.videoSize?.height ?: 0.0) / (it?.videoSize?.width ?: 1.0)).toFloat()))
             }
         )
     }
@@ -515,13 +515,13 @@ class SweetKissDialog : BaseDialog() {
             ?.sendGiftById(
                 Axis.getService(IMediaCenter::class.java)?.convertUserInfo(userInfo),
                 itemData.propId.toInt(), null, true, 1977, 1, "", object : IDataCallback<StatsMessage> {
-                override fun onDataLoaded(data: StatsMessage?) {
+                override fun onDataLoaded(data: StatsMessage) {
                     // 送礼成功后发送亲亲消息，并播放礼物飞向对方的动画
                     val msg = Msg(targetUid).apply {
                         sweetKissInfo = SweetKissInfo(
-                            content = itemData.propName,
-                            gift = itemData.propIcon,
-                            giftCount = 1
+                            sweetKissGiftName = itemData.propName,
+                            sweetKissGiftUrl = itemData.propIcon,
+                            sweetKissGiftNum = 1L
                         )
                     }
                     IMDataRepository.sendMsg(msg, true)
@@ -555,9 +555,9 @@ class SweetKissDialog : BaseDialog() {
                     if (this is RpcResult.Success) {
                         val msg = Msg(uid).apply {
                             sweetKissInfo = SweetKissInfo(
-                                content = itemData.propName,
-                                gift = itemData.propIcon,
-                                giftCount = 1
+                                sweetKissGiftName = itemData.propName,
+                                sweetKissGiftUrl = itemData.propIcon,
+                                sweetKissGiftNum = 1L
                             )
                         }
                         IMDataRepository.sendMsg(msg, true)

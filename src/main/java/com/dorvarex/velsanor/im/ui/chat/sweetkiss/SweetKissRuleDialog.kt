@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.im.data.ChatRepository
 
 class SweetKissRuleDialog : BaseDialog() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

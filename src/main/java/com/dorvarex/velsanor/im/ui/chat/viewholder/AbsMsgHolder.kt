@@ -218,7 +218,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 // Elapsed time uses the user service clock, or the device clock if the service is
                 // absent. Only text messages the user withdrew less than 5 minutes ago get the
                 // edit link. For example, withdrawn at 10:00 and shown at 10:04, the link appears.
-                if ((Axis.getService(IUserService::class.java)?.nowTime
+                if ((Axis.getService(IUserService::class.java)?.getNowTime()
                         ?: System.currentTimeMillis()) - data.msg.insertTime < 5 * 60 * 1000L && data.msg.msgType == MsgType.TEXT
                 ) {
                     val tmp2 = ResourceUtil.getResources().getString(R.string.im_msg_withdraw_edit)
@@ -265,7 +265,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         val senderAvatarFrameUrl: String
         if (data.msg.senderUid == AccountManager.getDefaultUserId()) {
             val userService = Axis.getService(IUserService::class.java)
-            val userInfo = userService?.currentUserInfo
+            val userInfo = userService?.getCurrentUserInfo()
             senderAvatarUrl = userInfo?.avatarUrl ?: ""
             val markAvatarFrames = userService?.getPrivilegeFrame(data.msg.senderUid)
             // For the user's own avatar, the privilege frame wins. Otherwise the first of the

@@ -42,7 +42,7 @@ class ImageMsgHolder : AbsMsgHolder<MsgWithUser>() {
      */
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
         //VIP徽章
-        val level = Axis.getService(IUserService::class.java)?.currentUserInfo?.vipLevelInfo?.vipLevel
+        val level = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.vipLevelInfo?.vipLevel
         setVipBadge(item, level, true)
     }
 

@@ -127,7 +127,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                 // style.
                 msg.senderUid == AccountManager.getCurrentUserId() -> {
                     val userService = Axis.getService(IUserService::class.java)
-                    val chatBubbles = userService?.currentUserInfo?.chatBubbles
+                    val chatBubbles = userService?.getCurrentUserInfo()?.chatBubbles
                     val privilegeBubble = userService?.getPrivilegeBubble(msg.senderUid)
                     Logger2.info("setupChatBubble", "privilegeBubble = $privilegeBubble")
                     // A privilege bubble takes precedence over the first regular chat bubble.

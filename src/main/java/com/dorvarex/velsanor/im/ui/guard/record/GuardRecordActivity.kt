@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.widget.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.ui.guard.record.adapter.GuardRecordPageAdapter

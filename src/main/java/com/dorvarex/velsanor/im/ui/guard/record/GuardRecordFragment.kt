@@ -76,14 +76,14 @@ class GuardRecordFragment : Fragment() {
             val guardRuleData = AppConfigV2.get<GuardRuleData>(AppConfigKey.GUARD_RULE, GuardRuleData::class.java)
             ruleDialog = CommonSingleDialog()
             ruleDialog?.apply {
-                setDialogTitle("如何成为守护？")
+                title = "如何成为守护？"
                 if (meGuard) {
-                    setContent(AppContext.getString(R.string.im_guard_privilege_more))
+                    content = AppContext.getString(R.string.im_guard_privilege_more)
                 } else {
-                    setContent("赠送${guardRuleData?.guard_gird_num}个守护礼物，可以守护对方${guardRuleData?.guard_day}天，送越多守护越久！")
+                    content = ("赠送${guardRuleData?.guard_gird_num}个守护礼物，可以守护对方${guardRuleData?.guard_day}天，送越多守护越久！")
                 }
-                setConfirmText("我知道了")
-                setConfirmListener {
+                confirmText = "我知道了"
+                confirmListener = {
                     dismiss()
                 }
             }
@@ -137,7 +137,7 @@ class GuardRecordFragment : Fragment() {
             viewModel?.recordsLiveData?.observe(this@GuardRecordFragment) {
                 // A null value clears the list instead of leaving earlier pages on screen.
                 if (it != null) {
-                    guardListAdapter.setPagingData(lifecycleScope, it)
+                    guardListAdapter.setData(lifecycleScope, it)
                 } else {
                     guardListAdapter.setList(lifecycleScope, ArrayList())
                 }
@@ -219,7 +219,7 @@ class GuardRecordFragment : Fragment() {
                     SvgaUtil.playSvgaAnimation(requireView().findViewById<SVGAImageView>(R.id.iv_heart), entity)
                 }
         }
-        val avatarUrl = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatarUrl = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         GlideHelper.getManagerForFragment(this).load(avatarUrl)
             .into((requireView().findViewById<CircleImageView>(R.id.civ_avatar_right)))
         requireView().findViewById<TextView>(R.id.tv_name_right).text = "我本人"
@@ -236,7 +236,7 @@ class GuardRecordFragment : Fragment() {
         }
         requireView().findViewById<ImageView>(R.id.iv_frame_left).setImageResource(R.drawable.im_ic_guard_record_frame)
 
-        val avatarUrl = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+        val avatarUrl = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         GlideHelper.getManagerForFragment(this).load(avatarUrl)
             .into((requireView().findViewById<CircleImageView>(R.id.civ_avatar_left)))
         requireView().findViewById<TextView>(R.id.tv_name_left).text = "我本人"

@@ -11,8 +11,8 @@ class GuardRecordPageAdapter(fragmentActivity: FragmentActivity ) :FragmentState
      * Position 0 is the me-guard rank, position 1 the guard-me rank.
      */
     private val guardRecords = arrayListOf<GuardRecordFragment>().apply {
-        add(GuardRecordFragment().apply { setRankType(GuardRecordFragment.meGuardRank()) })
-        add(GuardRecordFragment().apply { setRankType(GuardRecordFragment.guardMeRank()) })
+        add(GuardRecordFragment().apply { rank = GuardRecordFragment.meGuardRank })
+        add(GuardRecordFragment().apply { rank = GuardRecordFragment.guardMeRank })
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -43,7 +43,7 @@ class GuardRecordViewModel(val type: IIMChatService.GuardRank) : ViewModel() {
      * 打开聊天
      */
     fun openChat(activity: Activity, uid: Long) {
-        Axis.getService(IIMChatService::class.java)?.startChat(
+        Axis.getService(IIMChatService::class.java)?.toChat(
             activity, uid, ChatFrom.GUARD
         )
         // The activity finishes even when the chat service is missing and no chat was opened.

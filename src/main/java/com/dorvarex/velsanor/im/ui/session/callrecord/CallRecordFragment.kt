@@ -50,7 +50,7 @@ class CallRecordFragment : AbsBaseFragment() {
         val personalityRecommendOpened = Axis.getService(IUserService::class.java)
             ?.isOpenPersonalityRecommend()
             .isTrueValue()
-        val hasRecommendUsers = viewModel?.recommendCallList?.value?.isNotEmpty().isTrueValue()
+        val hasRecommendUsers = viewModel?.getRecommendCallList()?.value?.isNotEmpty().isTrueValue()
         val hasRecommendToShow = personalityRecommendOpened && hasRecommendUsers
         // The recommendation row and its title are shown only when personality recommendations are
         // on and there is at least one user to show.
@@ -108,7 +108,7 @@ class CallRecordFragment : AbsBaseFragment() {
         super.initObservers()
         // Scoped to the activity, so other fragments of the same activity share this ViewModel.
         viewModel = ViewModelProvider(requireActivity()).get(CallRecordViewModel::class.java)
-        viewModel?.recommendCallList?.observe(this, Observer {
+        viewModel?.getRecommendCallList()?.observe(this, Observer {
             refreshRecommendVisibility()
             // Shows at most 4 recommended users, picked again on every list update.
             reComCallAdapter.setItems(randomPick(4, it))
@@ -117,9 +117,9 @@ class CallRecordFragment : AbsBaseFragment() {
         viewModel?.initAndUpdateRecommendData(true)
 
         this.lifecycleScope.launchWhenResumed {
-            viewModel?.callRecordPagingData?.observe(this@CallRecordFragment, Observer {
+            viewModel?.getCallRecordPagingData()?.observe(this@CallRecordFragment, Observer {
                 if (it != null) {
-                    callRecordAdapter.setPagingData(lifecycleScope, it)
+                    callRecordAdapter.setData(lifecycleScope, it)
                 } else {
                     callRecordAdapter.setList(lifecycleScope, ArrayList())
                 }
@@ -164,7 +164,7 @@ class CallRecordFragment : AbsBaseFragment() {
         }
 
         this.lifecycleScope.launchWhenResumed {
-            viewModel?.callRecordItem?.observe(this@CallRecordFragment, Observer {
+            viewModel?.getCallRecordItem()?.observe(this@CallRecordFragment, Observer {
                 // A newly arriving record is added to the adapter on top of the paged data.
                 callRecordAdapter.add(CallRecordData(it))
                 callRecordAdapter.refreshData()
@@ -185,17 +185,17 @@ class CallRecordFragment : AbsBaseFragment() {
             adapter = reComCallAdapter
         }
         reComCallAdapter.run {
-            setOnChatClick {
+            onChatClick = {
                 context?.let {ctx->
                     ChatActivity.launch(ctx, it, ChatFrom.CALL_RECORD)
                     viewModel?.openChat(ctx, it)
                 }
 
             }
-            setOnVideoClick {
+            onVideoClick = {
                 context?.let {ctx-> viewModel?.startVideoCall(ctx, it) }
             }
-            setOnProfileClick {
+            onProfileClick = {
                 context?.let {ctx->
                     viewModel?.openUserProfile(ctx, it)
                 }
@@ -213,7 +213,7 @@ class CallRecordFragment : AbsBaseFragment() {
             setOnRefreshListener(::onRefresh)
         }
         callRecordAdapter.run {
-            setOnItemChildClick { adapter, view, position ->
+            setOnItemChildClickListener { adapter, view, position ->
                 val callRecordData = adapter.getData(position) as? CallRecordData
                 if (view.id == R.id.tv_call) {
                     callRecordData?.item?.let {
@@ -237,7 +237,7 @@ class CallRecordFragment : AbsBaseFragment() {
                     }
                 }
             }
-            setOnItemClick { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 val callRecordData = adapter.getData(position) as? CallRecordData
                 callRecordData?.item?.let {
                         context?.let { context -> viewModel?.openChat(context, it.uid) }

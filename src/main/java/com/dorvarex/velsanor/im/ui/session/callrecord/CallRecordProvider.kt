@@ -21,12 +21,12 @@ class CallRecordProvider : SimpleItemHolder<CallRecordData>() {
     /**
      * This must equal CallRecordData.getItemType() so that records are routed to this holder.
      */
-    override fun getItemType2() = 1
+    override fun getItemType() = 1
     override fun getLayoutRes() = R.layout.im_item_session_call_record
 
-    override fun bindData(item: ItemHelper, data: CallRecordData, list: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: CallRecordData, list: List<Any>?) {
         val recordItem = data.item
-        val avatarIv = item.getItemView().findViewById<ImageView>(R.id.cv_avatar)
+        val avatarIv = item.itemView.findViewById<ImageView>(R.id.cv_avatar)
         avatarIv?.let {
             GlideHelper.getManagerForContext(avatarIv.context)
                 .load(recordItem.avatarUrl).into(avatarIv)
@@ -36,7 +36,7 @@ class CallRecordProvider : SimpleItemHolder<CallRecordData>() {
                     ?.sendEvent("514016", "0002")
                 Axis.getService(IUserService::class.java)?.toProfile(
                     recordItem.uid,
-                    context = it.context
+                    fromCtx = it.context
                 )
             }
         }
@@ -46,7 +46,7 @@ class CallRecordProvider : SimpleItemHolder<CallRecordData>() {
         // The end time minus the start time is treated as milliseconds below.
         setDurationText(item, recordItem, recordItem.endTime - recordItem.startTime)
         // 通话
-        item.addOnClickListener(R.id.tv_call)
+        item.addChildClickViewIds(R.id.tv_call)
     }
 
     /**

@@ -188,7 +188,7 @@ class CallRecordViewModel(): ViewModel() {
             override fun onDataNotAvailable(error: Int, desc: String) {
             }
 
-        }, type = 2)
+        }, dataType = IUserService.DataType.BASE_INFO)
     }
 
     fun openChat(context: Context, targetUid: Long) {

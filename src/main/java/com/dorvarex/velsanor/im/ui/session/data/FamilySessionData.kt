@@ -10,12 +10,12 @@ class FamilySessionData(
     var applyNum: Int = 0
 ) : DifferData {
 
-    override val itemType: Int
-        get() = 8
+    override fun getItemType(): Int =
+        8
 
     override fun areItemsTheSame(data: DifferData): Boolean {
         // Any two items of type 8 count as the same row, whatever session they hold.
-        return data.itemType == itemType
+        return data.getItemType() == getItemType()
     }
 
     override fun areContentsTheSame(data: DifferData): Boolean {

@@ -14,8 +14,8 @@ data class IMBannerData(
     /**
      * View type 2 separates banner rows from other session rows.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int =
+        2
 
     override fun areItemsTheSame(data: DifferData): Boolean {
         return super.areItemsTheSame(data)

@@ -11,6 +11,6 @@ class OneKeyProtectData : DifferData {
     /**
      * Carries no fields; only view type 9 tells this row apart.
      */
-    override val itemType: Int
-        get() = 9
+    override fun getItemType(): Int =
+        9
 }

@@ -11,8 +11,8 @@ data class UnresponseData(
     var showEntrance: Boolean,
     var unreadNum: Int
 ) : DifferData {
-    override val itemType: Int
-        get() = 3
+    override fun getItemType(): Int =
+        3
 
     override fun areItemsTheSame(data: DifferData): Boolean {
         return super.areItemsTheSame(data)

@@ -13,8 +13,8 @@ class VisitRecordData(
     var unReadSum: Int,
     var users: Array<VelsanorUser.UserInfo>
 ) : DifferData {
-    override val itemType: Int
-        get() = 4
+    override fun getItemType(): Int =
+        4
 
     override fun areItemsTheSame(data: DifferData): Boolean {
         return super.areItemsTheSame(data)

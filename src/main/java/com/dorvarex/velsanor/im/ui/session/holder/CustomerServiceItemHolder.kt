@@ -14,19 +14,19 @@ import com.dorvarex.velsanor.im.ui.session.SessionTabs
 class CustomerServiceItemHolder : SimpleItemHolder<CustomerServiceData>() {
     override fun getLayoutRes() = R.layout.im_item_session_customer_service
 
-    override fun getItemType2() = 6
+    override fun getItemType() = 6
 
-    override fun bindItem(item: ItemHelper, data: CustomerServiceData, payload: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: CustomerServiceData, payload: List<Any>?) {
         // Style 1 gives 8dp corners and style 2 gives 27dp. Any other value leaves the radius the
         // view already had, which may come from a previously bound item.
         when(SessionTabs.getAvatarStyle()) {
             1 -> {
-                item.config<RoundCornerImageView>(R.id.cv_avatar) {
+                item.getView<RoundCornerImageView>(R.id.cv_avatar).let {
                     it.setRoundCornerRadius(DisplayUtil.dipToPx(8))
                 }
             }
             2 -> {
-                item.config<RoundCornerImageView>(R.id.cv_avatar) {
+                item.getView<RoundCornerImageView>(R.id.cv_avatar).let {
                     it.setRoundCornerRadius(DisplayUtil.dipToPx(27))
                 }
             }

@@ -14,19 +14,19 @@ import com.dorvarex.velsanor.im.ui.session.SessionTabs
 class GroupChatSquareHolder : SimpleItemHolder<GroupChatSquareData>() {
     override fun getLayoutRes() = R.layout.im_item_seesion_group_chat_square
 
-    override fun getItemType2() = 7
+    override fun getItemType() = 7
 
-    override fun bindItem(item: ItemHelper, data: GroupChatSquareData, payload: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: GroupChatSquareData, payload: List<Any>?) {
         // Style 1 rounds the avatar to 8dp and style 2 to 27dp. Other styles skip this step, so a
         // recycled view keeps whatever radius it had.
         when(SessionTabs.getAvatarStyle()) {
             1 -> {
-                item.config<RoundCornerImageView>(R.id.cv_avatar) {
+                item.getView<RoundCornerImageView>(R.id.cv_avatar).let {
                     it.setRoundCornerRadius(DisplayUtil.dipToPx(8))
                 }
             }
             2 -> {
-                item.config<RoundCornerImageView>(R.id.cv_avatar) {
+                item.getView<RoundCornerImageView>(R.id.cv_avatar).let {
                     it.setRoundCornerRadius(DisplayUtil.dipToPx(27))
                 }
             }

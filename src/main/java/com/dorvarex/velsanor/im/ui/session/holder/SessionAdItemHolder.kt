@@ -61,7 +61,7 @@ class SessionAdItemHolder : SimpleItemHolder<SessionAdItemHolder.Companion.Sessi
         }
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 5
     }
 
@@ -69,7 +69,7 @@ class SessionAdItemHolder : SimpleItemHolder<SessionAdItemHolder.Companion.Sessi
         return R.layout.im_session_advertise_item_layout
     }
 
-    override fun bindItem(item: ItemHelper, data: SessionAdData, payloads: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: SessionAdData, payloads: List<Any>?) {
         // With no ad bean, nothing is bound and no exposure is reported.
         data.data?.let {
             Logger2.info(TAG, "bindItem data = $data.")

@@ -12,13 +12,13 @@ class SessionBannerItemHolder: SimpleItemHolder<IMBannerData>() {
      * Type 2 routes IMBannerData rows to this holder; the ad holder uses 5, so the two must stay
      * distinct.
      */
-    override fun getItemType2() = 2
+    override fun getItemType() = 2
 
     override fun getLayoutRes(): Int {
         return R.layout.im_item_session_banner
     }
 
-    override fun bindItem(item: ItemHelper, data: IMBannerData, payloads: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: IMBannerData, payloads: List<Any>?) {
         val bannerView = item.getView<HomeBannerView>(R.id.hbv_session)
         bannerView.initBanner(data.bannerList, 3)
     }

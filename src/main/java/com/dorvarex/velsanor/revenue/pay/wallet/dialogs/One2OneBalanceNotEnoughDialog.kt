@@ -38,7 +38,7 @@ class One2OneBalanceNotEnoughDialog : WalletDialog() {
         const val TAG = "One2OneBalanceNotEnoughDialog"
     }
 
-    override fun getLayoutId() = R.layout.layout_one2one_balance_not_enough_dialog
+    override val layoutId get() = R.layout.layout_one2one_balance_not_enough_dialog
 
     override fun shouldSelectDefault() = false
 

@@ -29,7 +29,7 @@ class VideoMatchingChargeDialog : WalletDialog() {
 
     private var avatarUrl = ""
 
-    override fun getLayoutId() = R.layout.layout_video_matching_charge_dialog
+    override val layoutId get() = R.layout.layout_video_matching_charge_dialog
 
     override fun shouldSelectDefault() = false
 

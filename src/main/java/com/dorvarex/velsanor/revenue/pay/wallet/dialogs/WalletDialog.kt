@@ -738,7 +738,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
                     traceId = getRevenueTraceId(),
                     cost = System.currentTimeMillis(),
                     reportString = productInfo.cid.toString(),
-                    reportLong = productInfo.productId
+                    reportLong = productInfo.productId ?: ""
                 ))
             }
         }

@@ -686,7 +686,7 @@ class PayUIService : IPayUIService {
                 pay.enabled = true
                 pay.ratio = info.srcAmount.toDouble()
                 val expandMap = LinkedHashMap<String, String>().apply {
-                    putAll(channelInfo as Map<String, Any>)
+                    putAll(channelInfo as Map<String, String>)
                 }
                 pay.region = expandMap.mapToJson()
 
@@ -1355,7 +1355,7 @@ class PayUIService : IPayUIService {
     /**
      * 数据转换
      */
-    private fun toProductInfoList(confList: Array<ChargeProductItem>): List<ProductInfo> {
+    private fun toProductInfoList(confList: Array<ChargeProductItem>): MutableList<ProductInfo> {
         // Fields are copied one to one, with chargeRate converted to Double.
         val items = ArrayList<ProductInfo>()
         confList.forEach {

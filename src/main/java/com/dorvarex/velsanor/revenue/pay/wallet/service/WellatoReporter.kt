@@ -29,7 +29,7 @@ class WellatoReporter: IReporter {
      */
     override fun getHidoDeviceId(context: Context): String? {
         val iWellato = Axis.getService(IWellato::class.java)
-        return if (iWellato == null) null else iWellato.hdid
+        return if (iWellato == null) null else iWellato.getHdid()
     }
 
     override fun reportReturnCode(id: Int, eventLabel: String?, count: Long, msg: String?) {

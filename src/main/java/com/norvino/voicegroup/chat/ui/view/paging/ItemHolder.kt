@@ -2,9 +2,10 @@ package com.norvino.voicegroup.chat.ui.view.paging
 
 import android.view.View
 import androidx.annotation.CallSuper
-import kotlinx.android.extensions.LayoutContainer
+import com.dorvarex.velsanor.framework.widget.paging.adapter.BaseItemHolder
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 
-abstract class ItemHolder<T> : LayoutContainer {
+abstract class ItemHolder<T> : BaseItemHolder<T>() {
     override var containerView: View? = null
 
     open fun onItemCreated(item: ItemHelper) {
@@ -18,4 +19,13 @@ abstract class ItemHolder<T> : LayoutContainer {
         // current item view.
         containerView = item.itemView
     }
+
+    override fun onCreate(item: ItemHelper) = onItemCreated(item)
+
+    override fun bind(item: ItemHelper, data: T?) {
+        super.bind(item, data)
+        bindItemView(item, data)
+    }
+
+    override fun bindPayloads(item: ItemHelper, data: T?, payloads: List<Any>?) = onBind(item, data, payloads)
 }

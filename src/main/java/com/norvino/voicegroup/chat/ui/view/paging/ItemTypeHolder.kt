@@ -1,12 +1,13 @@
 package com.norvino.voicegroup.chat.ui.view.paging
 
 import androidx.annotation.LayoutRes
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 
 abstract class ItemTypeHolder<T : DifferData> : ItemHolder<T>() {
     @LayoutRes
     abstract fun getLayoutRes(): Int
     abstract fun getItemType(): Int
-    abstract fun onBindItem(item: ItemHelper, data: T?, payloads: List<Any>?)
+    abstract fun convert(item: ItemHelper, data: T?, payloads: List<Any>?)
     /**
      * Final so that null items, such as placeholders, never reach onBindItem.
      */
@@ -14,6 +15,6 @@ abstract class ItemTypeHolder<T : DifferData> : ItemHolder<T>() {
         if (data == null) {
             return
         }
-        onBindItem(item, data, payloads)
+        convert(item, data, payloads)
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -16,7 +18,7 @@ import kotlinx.coroutines.launch
  * item's type.
  */
 class SimplePagingAdapter constructor(holders: Array<ItemTypeHolder<*>>)
-    : PagingAdapter<DifferData>(PagingAdapter.createDiffCallback(
+    : PagingAdapter<DifferData>(PagingAdapter.Diff.create(
         { old: DifferData, data: DifferData ->
             old.areItemsTheSame(data)
         },
@@ -79,7 +81,7 @@ class SimplePagingAdapter constructor(holders: Array<ItemTypeHolder<*>>)
         if (getItemViewType(position) == ITEM_TYPE_HEADER) {
             return
         }
-        (holder as? ViewHolder)?.bind(position - getHeaderLayoutCount())
+        (holder as? ViewHolder)?.bindData(position - getHeaderLayoutCount())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -92,10 +94,10 @@ class SimplePagingAdapter constructor(holders: Array<ItemTypeHolder<*>>)
         }
     }
 
-    override fun bindItemHelper(item: ItemHelper, data: DifferData?, payloads: List<Any>?) {
+    override fun bindItem(item: ItemHelper, data: DifferData?, payloads: List<Any>?) {
         // Items whose type has no holder are left unbound.
         val holder = getHolder(data) ?: return
-        item.bindItem(holder::class.java, payloads)
+        item.bindHolder(holder::class.java, payloads)
     }
 
     fun getHeaderLayoutCount(): Int {
@@ -108,7 +110,7 @@ class SimplePagingAdapter constructor(holders: Array<ItemTypeHolder<*>>)
 
     @Suppress("UNCHECKED_CAST")
     fun <T : DifferData> setPagingData(scope: CoroutineScope, pagingData: PagingData<T>) {
-        super.submitPagingData(scope, pagingData as PagingData<DifferData>)
+        super.setPagingData(scope, pagingData as PagingData<DifferData>, true)
     }
 
     fun setPager(scope: CoroutineScope, pager: SimplePager<*, DifferData>) {

@@ -2,7 +2,7 @@ package com.norvino.voicegroup.chat.ui.viewholder.business
 
 import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.chat.data.entity.message.business.AbstractBusinessMessage
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
 
 abstract class BusinessViewHolder : AbstractViewHolder() {

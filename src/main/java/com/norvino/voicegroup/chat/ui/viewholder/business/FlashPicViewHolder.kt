@@ -12,14 +12,14 @@ import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.business.AbstractBusinessMessage
 import com.norvino.voicegroup.chat.data.entity.message.business.FlashPicMessage
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.TouchAreaUtils
 import com.norvino.voicegroup.util.clickWithTrigger
 import tv.athena.core.axis.Axis
-import transformation.AuthModel
-import transformation.BlurTransformation
+import jp.wasabeef.glide.transformations.MaskTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class FlashPicViewHolder : BusinessViewHolder() {
 
@@ -53,7 +53,7 @@ class FlashPicViewHolder : BusinessViewHolder() {
         Glide.with(context)
             .load(imageUrl)
             .transform(
-                AuthModel(R.drawable.shape_home_flash_pic_mask),
+                MaskTransformation(R.drawable.shape_home_flash_pic_mask),
                 BlurTransformation(22, 2),
                 CenterCrop(),
                 RoundedCorners(ScreenUtil2.dpToPx(8f))
@@ -98,11 +98,11 @@ class FlashPicViewHolder : BusinessViewHolder() {
             }
         }
         // Runs on every bind, including when msgBusiness is not a FlashPicMessage.
-        holder.resetView(R.id.ivFlashPic)
+        holder.refresh(R.id.ivFlashPic)
     }
 
-    override val itemType: Int
-        get() = MsgType.FLASH_PIC.ordinal
-    override val contentLayoutId: Int
-        get() = R.layout.groupchat_item_chat_msg_flash_pic
+    override fun getItemType(): Int
+        = MsgType.FLASH_PIC.ordinal
+    override fun getContentLayoutId(): Int
+        = R.layout.groupchat_item_chat_msg_flash_pic
 }

@@ -15,7 +15,7 @@ import com.norvino.voicegroup.chat.data.entity.Gender
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.business.IntroduceMessage
 import com.norvino.voicegroup.chat.repository.HummerRepository
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.viewModel.GroupChatViewModel
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.gone
@@ -35,7 +35,7 @@ class IntroduceViewHolder : BusinessViewHolder() {
                     // The welcome message, event and report happen only while groupId is set, but
                     // the button is hidden either way.
                     VoiceGroupManager.getGroupId()?.let {
-                        HummerRepository.sendWelcomeMessage(
+                        HummerRepository.sendWelcomeMsg(
                             holder.context.getString(
                                 R.string.groupchat_welcome_sb_join_group, "@" + userInfo.name
                             ),
@@ -60,10 +60,10 @@ class IntroduceViewHolder : BusinessViewHolder() {
         }
     }
 
-    override val itemType: Int
-        get() = MsgType.INTRODUCE.ordinal
-    override val contentLayoutId: Int
-        get() = R.layout.groupchat_item_chat_msg_welcome
+    override fun getItemType(): Int
+        = MsgType.INTRODUCE.ordinal
+    override fun getContentLayoutId(): Int
+        = R.layout.groupchat_item_chat_msg_welcome
 
     override fun createMessage(): IntroduceMessage {
         return IntroduceMessage()
@@ -79,12 +79,8 @@ class IntroduceViewHolder : BusinessViewHolder() {
                 userInfo.avatar,
                 ivNewAvatar,
                 12,
-                circleCrop = true,
-                dontAnimate = true,
-                isRectSize = false,
-                forceReload = false,
-                width = 170,
-                height = 173
+                targetWidth = 170,
+                targetHeight = 173
             )
 
             ivNewAvatar.setOnClickListener {

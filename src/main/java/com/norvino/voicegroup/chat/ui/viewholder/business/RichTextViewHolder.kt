@@ -8,19 +8,19 @@ import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.business.RichTextMessage
 import com.norvino.voicegroup.chat.richtext.FalseProtocolRouter
 import com.norvino.voicegroup.chat.richtext.RichTextHelper
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 
 class RichTextViewHolder : BusinessViewHolder() {
 
-    override val itemType: Int
-        get() = MsgType.CT_COMMON_RICHTEXT.ordinal
+    override fun getItemType(): Int
+        = MsgType.CT_COMMON_RICHTEXT.ordinal
 
     override fun createMessage(): RichTextMessage {
         return RichTextMessage()
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.groupchat_item_chat_msg_rish_text
+    override fun getContentLayoutId(): Int
+        = R.layout.groupchat_item_chat_msg_rish_text
 
     override fun bindBusinessItem(holder: ItemHelper, data: MsgWithUser2?, payloads: List<Any>?) {
         // Data without a RichTextMessage returns early and leaves the text view unchanged.
@@ -28,7 +28,7 @@ class RichTextViewHolder : BusinessViewHolder() {
             data?.msg?.msgBusiness as? RichTextMessage ?: return
         // The sender gets the send text, the member whose uid equals receiveId gets the receive
         // text, all others the other text.
-        val richTextContent = if (data.msg.isSelf) {
+        val richTextContent = if (data.msg.isSelf()) {
             msgModel.richTextContentSend
         } else {
             if (msgModel.receiveId == VoiceGroupManager.getLoginUid()) {

@@ -3,7 +3,7 @@ package com.norvino.voicegroup.chat.ui.viewholder.common
 import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.data.entity.MsgType
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.view.paging.ItemTypeHolder
 
 class EmptyHeartViewHolder : ItemTypeHolder<MsgWithUser2>() {

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.data.entity.MsgType
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
 import com.norvino.voicegroup.util.GlideImageLoader
 
@@ -39,11 +39,11 @@ class GiftViewHolder : AbstractViewHolder() {
             // without an avatar.
             if (isEmpty()) {
                 item.setTextRes(R.id.ivReceiveName, R.string.groupchat_chat_all_users)
-                item.goneView(R.id.ivReceiveAvatar)
+                item.setGone(R.id.ivReceiveAvatar)
             } else {
                 // Only the first receiver is shown, even when there are several.
                 item.setText(R.id.ivReceiveName, getOrNull(0)?.name ?: "")
-                item.showViews(R.id.ivReceiveAvatar)
+                item.setVisible(R.id.ivReceiveAvatar)
                 GlideImageLoader.loadRoundedImage(getOrNull(0)?.avatar ?: "", item.getView(R.id.ivReceiveAvatar), 11)
             }
         }

@@ -2,12 +2,13 @@ package com.norvino.voicegroup.chat.ui.viewholder.common
 
 import android.view.View
 import android.widget.ImageView
+import app.chat.session.MsgWithUser2
 import androidx.cardview.widget.CardView
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.common.ImageMessage
 import com.norvino.voicegroup.chat.preview.PicPreviewActivity
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.ScreenUtil2
@@ -20,7 +21,7 @@ internal class ImageViewHolder2 : AbstractViewHolder() {
 
     override fun getItemType(): Int = MsgType.IMAGE.ordinal
 
-    override fun convert(item: ItemHelper, ad: ChatItem.ChatItemData?, paylaoads: List<Any>?) {
+    override fun convert(item: ItemHelper, ad: MsgWithUser2?, paylaoads: List<Any>?) {
         super.convert(item, ad, paylaoads)
         val data = ad?.msg ?: return
         val imageMsg = data.msgImage ?: return
@@ -50,12 +51,12 @@ internal class ImageViewHolder2 : AbstractViewHolder() {
         val h = imageMsg.imageHeight
         // Missing dimensions fall back to a square box, which also avoids dividing by zero below.
         if (w == 0 || h == 0) {
-            setSize(callbackContainer, maxSize, maxSize)
+            callbackContainer.setSize(maxSize, maxSize)
             return
         }
 
         if (w == h) {
-            setSize(callbackContainer, maxSize, maxSize)
+            callbackContainer.setSize(maxSize, maxSize)
             return
         }
 
@@ -70,7 +71,7 @@ internal class ImageViewHolder2 : AbstractViewHolder() {
             } else {
                 ratio
             }
-            setSize(callbackContainer, maxSize, (maxSize * newH).roundToInt())
+            callbackContainer.setSize(maxSize, (maxSize * newH).roundToInt())
         } else {
             // 竖图
             val ratio = w.toFloat() / h
@@ -81,7 +82,7 @@ internal class ImageViewHolder2 : AbstractViewHolder() {
             } else {
                 ratio
             }
-            setSize(callbackContainer, (maxSize * newW).roundToInt(), maxSize)
+            callbackContainer.setSize((maxSize * newW).roundToInt(), maxSize)
         }
     }
 

@@ -3,13 +3,14 @@ package com.norvino.voicegroup.chat.ui.viewholder.common
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
+import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseActivity
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.entity.message.business.AbstractBusinessMessage
 import com.norvino.voicegroup.chat.data.entity.message.common.RedPacketMsg
 import com.norvino.voicegroup.chat.repository.HummerRepository
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.business.BusinessViewHolder
 import com.norvino.voicegroup.redpacket.OpenRedPacketDialog
 import com.norvino.voicegroup.redpacket.RedPacketDetailActivity
@@ -34,7 +35,7 @@ class RedPacketViewHolder : BusinessViewHolder() {
 
     override fun getContentLayoutId(): Int = R.layout.groupchat_item_chat_msg_redpacket
 
-    override fun bindBusinessItem(item: ItemHelper, data: ChatItemHolder.ChatItemData?, payloads: MutableList<Any>?) {
+    override fun bindBusinessItem(item: ItemHelper, data: MsgWithUser2?, payloads: List<Any>?) {
         // A missing item, message, or non-RedPacketMsg business part returns early and leaves the
         // views unchanged.
         val chatItemData = data ?: return

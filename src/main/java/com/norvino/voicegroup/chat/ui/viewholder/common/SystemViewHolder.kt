@@ -1,24 +1,25 @@
 package com.norvino.voicegroup.chat.ui.viewholder.common
 
+import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.data.remote.MessageParser
 import com.norvino.voicegroup.chat.richtext.FalseProtocolRouter
 import com.norvino.voicegroup.chat.richtext.RichTextHelper
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.view.paging.ItemTypeHolder
 
 /**
  * System notice row. It shows plain content, red packet wording chosen by the viewer's role, or
  * rich text.
  */
-class SystemViewHolder : ItemTypeHolder<ChatItemHolder.ChatItemData>() {
+class SystemViewHolder : ItemTypeHolder<MsgWithUser2>() {
     override fun getItemType(): Int = MsgType.SYSTEM.ordinal
 
     override fun getLayoutRes(): Int = R.layout.groupchat_item_chat_msg_system
 
-    override fun bindItem(item: ItemHelper, data: ChatItemHolder.ChatItemData?, payloads: MutableList<Any>?) {
+    override fun convert(item: ItemHelper, data: MsgWithUser2?, payloads: List<Any>?) {
         val chatItemData = data ?: return
         val chatMessage = chatItemData.msg ?: return
         // Filtered messages hide the text view, but the text below is still bound.
@@ -68,7 +69,7 @@ class SystemViewHolder : ItemTypeHolder<ChatItemHolder.ChatItemData>() {
             } else {
                 // Non-null here because the isNullOrEmpty check failed. Events from the rich text
                 // are dispatched through FalseProtocolRouter.
-                RichTextHelper.setRichText(item.context, item.getView(R.id.tvText), systemMessage.systemRichTextContent!!, onEvent = {
+                RichTextHelper.setRichText(item.context, item.getView(R.id.tvText), systemMessage.systemRichTextContent!!, callback = {
                     FalseProtocolRouter.dispatch(item.context, it)
                 })
             }

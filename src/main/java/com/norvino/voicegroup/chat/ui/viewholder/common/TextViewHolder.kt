@@ -16,7 +16,7 @@ import com.norvino.voicegroup.chat.data.entity.MsgType
 import com.norvino.voicegroup.chat.repository.HummerRepository
 import com.norvino.voicegroup.chat.ui.view.emoji.SmileFace
 import com.norvino.voicegroup.chat.ui.view.mention.MentionTextManager
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
 import com.norvino.voicegroup.chat.viewModel.GroupChatViewModel
 import com.norvino.voicegroup.util.GsonUtil
@@ -60,14 +60,14 @@ open class TextViewHolder : AbstractViewHolder() {
             view.movementMethod = LinkMovementMethod.getInstance()
             val pair = MentionTextManager.parseMentions(textMsg.textContent, mentionUidMap)
             content = pair.first
-            MentionTextManager.applyMentionSpans(content, pair.second, item.context) { start, end ->
-                val act = item.context as? AppCompatActivity ?: return@applyMentionSpans
+            MentionTextManager.makeSpan(content, pair.second, item.context) { start, end ->
+                val act = item.context as? AppCompatActivity ?: return@makeSpan
                 // The nickname runs from one past start through the character at end. It must
                 // equal a key of mentionUidMap exactly, or the tap does nothing.
                 val nick = content.substring(start + 1, end + 1)
-                val uid = mentionUidMap[nick] ?: return@applyMentionSpans
+                val uid = mentionUidMap[nick] ?: return@makeSpan
                 // Non-positive uids do not open a user card.
-                if (uid <= 0L) return@applyMentionSpans
+                if (uid <= 0L) return@makeSpan
                 val vm = ViewModelProvider(act).get(GroupChatViewModel::class.java)
                 (Axis.getService(IFamilyCall::class.java))?.openUserCardInfo(act, uid, nick, "", vm.groupId)
             }
@@ -77,7 +77,7 @@ open class TextViewHolder : AbstractViewHolder() {
         }
         // Emoji replacement runs on the same spannable after the mention spans, so both styles end
         // up in the shown text.
-        SmileFace.replaceEmoji(content, item.context, spannable)
+        SmileFace.addEmojiSpans(content, item.context, spannable)
         item.setText(R.id.tvTextMsgContent, spannable)
 
         // The welcome button appears only when welcomeFlag is exactly "1".
@@ -105,7 +105,7 @@ open class TextViewHolder : AbstractViewHolder() {
                                     // then saves the welcome text, posts the event, reports it and
                                     // hides the button.
                                     val format = item.context.getString(R.string.groupchat_welcome_sb_join_group, "@$name")
-                                    HummerRepository.saveWelcomeText(format, uid, name)
+                                    HummerRepository.sendWelcomeMsg(format, uid, name)
                                     Sly.post(WelcomeMsgEvent(uid))
                                     //bi
                                     val familyCall = Axis.getService(IFamilyCall::class.java)

@@ -9,13 +9,13 @@ import app.chat.session.MsgWithUser2
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.api.IFamilyCall
 import com.norvino.voicegroup.chat.data.entity.MsgType
-import com.norvino.voicegroup.chat.ui.view.paging.ItemHelper
+import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.norvino.voicegroup.chat.ui.viewholder.AbstractViewHolder
 import tv.athena.core.axis.Axis
 
 class VoiceViewHolder : AbstractViewHolder() {
 
-    companion object
+    companion object {}
 
     override fun getContentLayoutId(): Int {
         return R.layout.groupchat_item_chat_msg_voice
@@ -72,7 +72,7 @@ class VoiceViewHolder : AbstractViewHolder() {
         } else {
             applyBubbleStyle(layoutVoice, voicePlayWave, voicePlayDuration)
             // The layout stays hidden when the message has no extra.
-            item.hideView(R.id.layoutVoice)
+            item.setGone(R.id.layoutVoice)
 
             msgWithUser?.msg?.extra?.let { extra ->
                 val audioUrl = extra.get("audioUrl")
@@ -80,7 +80,7 @@ class VoiceViewHolder : AbstractViewHolder() {
                 val duration = extra.get("duration")
                 // For example, a duration of "5" shows as "5s".
                 voicePlayDuration.text = "${duration}s"
-                item.showView(R.id.layoutVoice)
+                item.setVisible(R.id.layoutVoice)
                 // voicePlayWave 播放动画
                 val background = voicePlayWave.background
                 if (background is AnimationDrawable) {

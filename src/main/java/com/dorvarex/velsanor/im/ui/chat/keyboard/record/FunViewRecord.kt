@@ -229,17 +229,16 @@ class FunViewRecord @JvmOverloads constructor(
                 1,
                 context as FragmentActivity,
                 context as FragmentActivity,
-                onPreCheckResult = {
+                resultCb = {
                     if (it == AudioRecordResult.FAILED_FOR_PERMISSION_DENIED) {
                         ToastUtil.showToast(ResourceUtil.getString2(R.string.live_permission_allow_mic))
                     }
                 },
-                onKeywordDetect = {},
-                onTick = object : TickCallback {
+                tickCallback = object : TickCallback {
                     override fun onTick(elapse: Int) {
                         Logger2.info(TAG, "onTick $elapse $recordLength $recordStatus")
                         needPrompt = recordStatus
-                        MainThreadExecutor.runOnUi {
+                        MainThreadExecutor.execute {
                             // Ticks continue while recordLength is 60 or less, so the tick after
                             // "60s" ends and sends the recording. expectDuration of 61 leaves room
                             // for that last tick.
@@ -255,13 +254,13 @@ class FunViewRecord @JvmOverloads constructor(
 
                     override fun isTimeout(inTimeout: Boolean) {
                         Logger2.info(TAG, "inTimeout $inTimeout $recordLength $recordStatus")
-                        MainThreadExecutor.runOnUi {
+                        MainThreadExecutor.execute {
                             endRecording()
                             resetViews()
                         }
                     }
                 },
-                expectDuration = MAX_LENGTH + 1
+                secondLimit = MAX_LENGTH + 1
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -284,7 +283,7 @@ class FunViewRecord @JvmOverloads constructor(
         try {
             Axis.getService(IMediaService::class.java)?.stopAudioRecord(
                 context as FragmentActivity,
-                onAudioRecordComplete = {
+                resultCallback = {
                     Logger2.info(TAG, "record finished ${it.localPath} recordDuration:${it.duration}")
                     when {
                         it.duration < 1 -> {

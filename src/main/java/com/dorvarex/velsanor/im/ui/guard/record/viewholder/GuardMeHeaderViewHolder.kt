@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
  * Header row of the "guard me" list, item type 4.
  */
 class GuardMeHeaderViewHolder : SimpleItemHolder<GuardRecordItem>() {
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 4
     }
 
@@ -20,6 +20,6 @@ class GuardMeHeaderViewHolder : SimpleItemHolder<GuardRecordItem>() {
     /**
      * The header layout is static, so there is nothing to bind.
      */
-    override fun onBindItem(itemHelper: ItemHelper, item: GuardRecordItem, payloads: MutableList<Any>?) {
+    override fun bindData(itemHelper: ItemHelper, item: GuardRecordItem, payloads: List<Any>?) {
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.guard.record.viewholder
 
 import android.widget.ImageView
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
  * the sibling holders.
  */
 class GuardMeNewViewHolder : SimpleItemHolder<GuardRecordItem>() {
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 3
     }
 
@@ -21,39 +21,39 @@ class GuardMeNewViewHolder : SimpleItemHolder<GuardRecordItem>() {
         return R.layout.im_guard_me_record
     }
 
-    override fun onBindItem(itemHelper: ItemHelper, item: GuardRecordItem, payloads: MutableList<Any>?) {
+    override fun bindData(itemHelper: ItemHelper, item: GuardRecordItem, payloads: List<Any>?) {
         // A row without a guardItem is skipped entirely, including the rank view.
         val guardItem = item.guardItem ?: return
         // The top three ranks show a medal image, the rest show the rank number
         when (item.index) {
             1 -> {
-                itemHelper.addClickIds(R.id.iv_guard_me_index)
-                itemHelper.hideView(R.id.tv_guard_me_index)
+                itemHelper.addChildClickViewIds(R.id.iv_guard_me_index)
+                itemHelper.setGone(R.id.tv_guard_me_index)
                 itemHelper.setImageResource(R.id.iv_guard_me_index, R.drawable.guard_me_index_1) {}
             }
             2 -> {
-                itemHelper.addClickIds(R.id.iv_guard_me_index)
-                itemHelper.hideView(R.id.tv_guard_me_index)
+                itemHelper.addChildClickViewIds(R.id.iv_guard_me_index)
+                itemHelper.setGone(R.id.tv_guard_me_index)
                 itemHelper.setImageResource(R.id.iv_guard_me_index, R.drawable.guard_me_index_2) {}
             }
             3 -> {
-                itemHelper.addClickIds(R.id.iv_guard_me_index)
-                itemHelper.hideView(R.id.tv_guard_me_index)
+                itemHelper.addChildClickViewIds(R.id.iv_guard_me_index)
+                itemHelper.setGone(R.id.tv_guard_me_index)
                 itemHelper.setImageResource(R.id.iv_guard_me_index, R.drawable.guard_me_index_3) {}
             }
             else -> {
                 // Any index other than 1 to 3 lands here, including 0 or negatives, and is shown
                 // as plain text.
-                itemHelper.addClickIds(R.id.tv_guard_me_index)
-                itemHelper.hideView(R.id.iv_guard_me_index)
+                itemHelper.addChildClickViewIds(R.id.tv_guard_me_index)
+                itemHelper.setGone(R.id.iv_guard_me_index)
                 itemHelper.setText(R.id.tv_guard_me_index, item.index.toString())
             }
         }
         // The avatar, nickname and guard value are set on every bind, so a recycled row shows this
         // item's data.
-        imageLoader.loadImage(itemHelper.findViewById<ImageView>(R.id.civ_guard_me_avatar), guardItem.avatar)
+        GlideUtilsKt.loadImage(itemHelper.findViewById<ImageView>(R.id.civ_guard_me_avatar), guardItem.avatar)
         itemHelper.setText(R.id.tv_guard_me_nickname, guardItem.nickname)
         itemHelper.setText(R.id.tv_guard_me_guardValue, guardItem.guardValue.toString())
-        itemHelper.addClick(R.id.ll_new_guard_me)
+        itemHelper.addChildClickViewIds(R.id.ll_new_guard_me)
     }
 }

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
  */
 class GuardRecordMeViewHolder : SimpleItemHolder<GuardRecordItem>() {
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 2
     }
 
@@ -29,7 +29,7 @@ class GuardRecordMeViewHolder : SimpleItemHolder<GuardRecordItem>() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onBindItem(itemHelper: ItemHelper, item: GuardRecordItem, payloads: MutableList<Any>?) {
+    override fun bindData(itemHelper: ItemHelper, item: GuardRecordItem, payloads: List<Any>?) {
         //界面复用的问题，导致条目样式被修改 需要恢复
         if (item.index == 1) {
             itemHelper.findViewById<FrameLayout>(R.id.fl_main)?.apply {
@@ -60,8 +60,8 @@ class GuardRecordMeViewHolder : SimpleItemHolder<GuardRecordItem>() {
             itemHelper.setTextColor(R.id.tv_chat, Color.parseColor("#FF6959"))
             // Uses this holder's own chat background instead of the one the other holder sets on
             // the same view.
-            itemHelper.setBackgroundResource(R.id.tv_chat, R.drawable.im_bg_guard_record_me_guard)
-            itemHelper.addClick(R.id.tv_chat)
+            itemHelper.setBackgroundRes(R.id.tv_chat, R.drawable.im_bg_guard_record_me_guard)
+            itemHelper.addChildClickViewIds(R.id.tv_chat)
         }
     }
 }

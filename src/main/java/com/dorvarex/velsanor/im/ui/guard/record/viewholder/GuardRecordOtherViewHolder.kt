@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordItem
  */
 class GuardRecordOtherViewHolder : SimpleItemHolder<GuardRecordItem>() {
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return 1
     }
 
@@ -28,7 +28,7 @@ class GuardRecordOtherViewHolder : SimpleItemHolder<GuardRecordItem>() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onBindItem(itemHelper: ItemHelper, item: GuardRecordItem, payloads: MutableList<Any>?) {
+    override fun bindData(itemHelper: ItemHelper, item: GuardRecordItem, payloads: List<Any>?) {
 
         //界面复用的问题，导致条目样式被修改 需要恢复
         if (item.index == 1) {
@@ -60,8 +60,8 @@ class GuardRecordOtherViewHolder : SimpleItemHolder<GuardRecordItem>() {
             // In this holder the days left go to tv_guard_day, not tv_send_num.
             itemHelper.setText(R.id.tv_guard_day, "守护剩余${guardItem.leftDay}天")
             itemHelper.setTextColor(R.id.tv_chat, Color.parseColor("#8966FF"))
-            itemHelper.setBackgroundResource(R.id.tv_chat, R.drawable.im_bg_guard_record_guard_me)
-            itemHelper.addClick(R.id.tv_chat)
+            itemHelper.setBackgroundRes(R.id.tv_chat, R.drawable.im_bg_guard_record_guard_me)
+            itemHelper.addChildClickViewIds(R.id.tv_chat)
         }
     }
 }

@@ -25,6 +25,6 @@ data class ImQuickReplyMultiData(var data: RenleRaYrpcNotice.ImTopicWrapperModel
     /**
      * Read on each access, so replacing data changes the item type.
      */
-    override val itemType: Int
-        get() = data.topicType
+    override fun getItemType(): Int =
+        data.topicType
 }

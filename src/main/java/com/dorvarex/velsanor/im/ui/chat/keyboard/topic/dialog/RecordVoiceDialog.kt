@@ -31,7 +31,9 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
      * One AudioFile serves every take. Ticks overwrite its duration, and a kept recording
      * overwrites its path.
      */
-    override val tempVoiceInfo = AudioFile()
+    private val tempVoiceInfo = AudioFile()
+
+    override fun getTempVoiceInfo(): AudioFile? = tempVoiceInfo
 
     private var resultCallback:((AudioFile?) -> Unit)? = null
 
@@ -48,7 +50,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
         Axis.getService(IMediaService::class.java)?.stopAudioRecord(this)
         Axis.getService(IMediaService::class.java)?.stopAudioPlay(this)
         view?.findViewById<MarqueeTextView>(R.id.marquee_tv)?.stopScroll()
-        PermissionDialogUtil.unRegisterPermissionCallback2()
+        PermissionDialogUtil.unRegisterPermissionCallback()
         super.onDestroyView()
     }
 
@@ -71,7 +73,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
         }
     }
 
-    override val uploadVoiceInfo: AudioFile? = null
+    override fun getUploadVoiceInfo(): AudioFile? = null
 
 
     override fun onCreateView(
@@ -109,7 +111,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
                 // to the record view.
                 if (it == AudioRecordResult.FAILED_FOR_PERMISSION_DENIED) {
                     ToastUtil.showToast(
-                        ResourceUtil.getAppContext().getString(
+                        ResourceUtil.getResources().getString(
                             R.string.function_not_work_for_permission,
                             "使用录音卡片"
                         )
@@ -128,7 +130,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
                     timeoutListener?.invoke()
                 }
 
-            }, maxDuration = 61)
+            }, secondLimit = 61)
     }
 
     override fun stopPlayAudio() {
@@ -150,9 +152,10 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
         }
     }
 
-    override val lifecycleOwner: RecordVoiceDialog = this
-    override val voiceDuration: Int
-        get() = tempVoiceInfo.duration
+    private val lifecycleOwner: RecordVoiceDialog = this
+
+    override fun getLifecycleOwner(): androidx.lifecycle.LifecycleOwner = this
+    override fun getVoiceDuration(): Int = tempVoiceInfo.duration
 
 
     /**

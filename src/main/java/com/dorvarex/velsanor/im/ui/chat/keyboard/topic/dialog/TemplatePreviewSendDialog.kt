@@ -66,14 +66,14 @@ class TemplatePreviewSendDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val pagerAdapter = TopicPreviewAdapter(viewLifecycleOwner)
-        pagerAdapter.setAudioClickListener { topic, iconView, durationView ->
-            pagerAdapter.setAudioPlayController(playbackState)
+        pagerAdapter.setOnAudioClickListener { topic, iconView, durationView ->
+            pagerAdapter.audioPlayController = playbackState
             playTopicAudio(topic, iconView, durationView)
         }
         adapter = pagerAdapter
         vp_container.adapter = adapter
         adapter?.setTopics(topics)
-        tstv_tip.setSum(topics.size)
+        tstv_tip.sum = topics.size
         vp_container.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 currentItem = position
@@ -91,7 +91,7 @@ class TemplatePreviewSendDialog : BaseDialog() {
             dismiss()
         }
         tv_ok.text =
-            if (TopicUtil.isDirectSendEnabled()) getString(R.string.login_send)
+            if (TopicUtil.isDirectSendSwitchOpen()) getString(R.string.login_send)
             else getString(R.string.login_copy)
         tv_ok.setClickListener {
             // The dialog closes on every tap, even when the index is out of range or the topic is

@@ -121,9 +121,9 @@ class AddTemplateActivity : BaseActivity() {
         super.onPause()
         // Playback is only reset when the player's current topic is this screen's audio URL, so
         // audio started elsewhere keeps playing.
-        val midaVex = MidaVexPlayer.getCurrentTopic().get()
+        val midaVex = MidaVexPlayer.getCurrentTopicRef().get()
         if (midaVex != null) {
-            if (TextUtils.equals(midaVex.midaVex, viewModel?.getAudioItem()?.value?.url)) {
+            if (TextUtils.equals(midaVex.midaVex, viewModel?.audioItem?.value?.url)) {
                 MidaVexPlayer.resetPlaying(midaVex.audioDuration, this,
                     findViewById(R.id.iv_audio_play), findViewById(R.id.tv_audio_tip)
                 )
@@ -134,7 +134,7 @@ class AddTemplateActivity : BaseActivity() {
     private fun initData() {
         loadIntentData()
         findViewById<EditText>(R.id.et_text_content).setText(
-            viewModel?.getTextItem()?.value?.url.orEmpty()
+            viewModel?.textItem?.value?.url.orEmpty()
         )
 
         val model = viewModel
@@ -155,9 +155,9 @@ class AddTemplateActivity : BaseActivity() {
                 // The text template stores its text in url and is changed in place, so the text
                 // LiveData is not notified; dirty state and button alpha are updated by hand
                 // instead.
-                viewModel?.getTextItem()?.value?.url = editable.toString()
+                viewModel?.textItem?.value?.url = editable.toString()
                 updateTextSumTip(editable?.length ?: 0)
-                viewModel?.setDirty(true)
+                viewModel?.dirty = true
                 refreshSubmitButton()
             }
 
@@ -165,7 +165,7 @@ class AddTemplateActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         findViewById<ImageView>(R.id.iv_pic).setClickListener {
-            if (viewModel?.getPicItem()?.value != null) {
+            if (viewModel?.picItem?.value != null) {
                 viewModel?.previewPic(this)
             } else {
                 // Picking is gated by key 3 of the auth map, and a locked type opens the charge
@@ -178,7 +178,7 @@ class AddTemplateActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.iv_video).setClickListener {
-            if (viewModel?.getVideoItem()?.value != null) {
+            if (viewModel?.videoItem?.value != null) {
                 viewModel?.previewVideo(this)
             } else {
                 // Same rule as the picture, using key 4.
@@ -190,21 +190,21 @@ class AddTemplateActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.iv_pic_del).setClickListener {
-            viewModel?.getPicItem()?.value = null
+            viewModel?.picItem?.value = null
         }
         findViewById<ImageView>(R.id.iv_video_del).setClickListener {
-            viewModel?.getVideoItem()?.value = null
+            viewModel?.videoItem?.value = null
         }
         findViewById<TextView>(R.id.tv_submit).setNoDoubleClickListener {
             submitTemplate()
         }
         findViewById<LinearLayout>(R.id.ll_record_audio).setClickListener {
             // 判断音频是否录制过
-            if (viewModel?.getAudioItem()?.value == null) {
+            if (viewModel?.audioItem?.value == null) {
                 showRecordVoiceDialog()
                 return@setClickListener
             } else {
-                val midaVexInfo = MidaVexPlayer.getCurrentTopic().get()
+                val midaVexInfo = MidaVexPlayer.getCurrentTopicRef().get()
                 // A positive duration from the player is taken to mean something is playing, so
                 // this tap stops it instead of starting playback.
                 if ((midaVexInfo?.audioDuration ?: 0) > 0) {
@@ -212,7 +212,7 @@ class AddTemplateActivity : BaseActivity() {
                         findViewById(R.id.iv_audio_play), findViewById(R.id.tv_audio_tip)
                     )
                 } else {
-                    viewModel?.getAudioItem()?.value?.let {
+                    viewModel?.audioItem?.value?.let {
                         // Playback uses a built MidaVex so it can be matched by URL in onPause.
                         val topic = RenleRaYrpcNotice.MidaVex().apply {
                             midaVex = it.url
@@ -277,7 +277,7 @@ class AddTemplateActivity : BaseActivity() {
     }
 
     private fun handleExit() {
-        if (viewModel?.isDirty() == true) {
+        if (viewModel?.dirty == true) {
             // Same swapped layout as delete: cancel exits. Touching outside can't dismiss it, so
             // leaving needs an explicit choice.
             CommonDialog.Builder()
@@ -307,10 +307,10 @@ class AddTemplateActivity : BaseActivity() {
             // A new recording replaces any earlier audio item with its local path; the audio
             // observer then marks the form dirty.
             setResultCallback { audio ->
-                viewModel?.getAudioItem()?.value = MediaItem(
+                viewModel?.audioItem?.value = MediaItem(
                     2,
-                    audio.localPath,
-                    duration = audio.duration
+                    audio?.localPath.orEmpty(),
+                    duration = audio?.duration ?: 0
                 )
             }
             show(this@AddTemplateActivity)
@@ -353,20 +353,20 @@ class AddTemplateActivity : BaseActivity() {
 
     private fun loadIntentData() {
         // A missing id gives -1, so hasTopicId treats the screen as a new template.
-        viewModel?.setTopicId(intent.getLongExtra("keyId", -1L));
+        viewModel?.topicId = intent.getLongExtra("keyId", -1L);
         var name = intent.getStringExtra("sKeyName") ?: "";
         if (name.isEmpty()) {
             name = TopicUtil.getDefaultTopicName()
         }
-        viewModel?.setTopicName(name);
+        viewModel?.topicName = name;
         // Text always gets a non-null item so the TextWatcher has something to write into; media
         // of a wrong type cast to null.
-        viewModel?.getTextItem()?.value = intent.getSerializableExtra("keyText") as? MediaItem ?: MediaItem(
+        viewModel?.textItem?.value = intent.getSerializableExtra("keyText") as? MediaItem ?: MediaItem(
             1
         )
-        viewModel?.getAudioItem()?.value = intent.getSerializableExtra("keyAudio") as? MediaItem
-        viewModel?.getPicItem()?.value = intent.getSerializableExtra("keyPic") as? MediaItem
-        viewModel?.getVideoItem()?.value = intent.getSerializableExtra("keyVideo") as? MediaItem
+        viewModel?.audioItem?.value = intent.getSerializableExtra("keyAudio") as? MediaItem
+        viewModel?.picItem?.value = intent.getSerializableExtra("keyPic") as? MediaItem
+        viewModel?.videoItem?.value = intent.getSerializableExtra("keyVideo") as? MediaItem
         // Runs after the first LiveData deliveries and the setText in initData, which all mark the
         // form dirty, so a freshly opened screen exits without a prompt.
         findViewById<TextView>(R.id.tv_submit).post {
@@ -375,27 +375,27 @@ class AddTemplateActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel?.getPicItem()?.observe(this, Observer { item ->
+        viewModel?.picItem?.observe(this, Observer { item ->
             updatePicView(item)
-            viewModel?.setDirty(true)
+            viewModel?.dirty = true
             refreshSubmitButton()
         })
 
-        viewModel?.getVideoItem()?.observe(this, Observer { item ->
+        viewModel?.videoItem?.observe(this, Observer { item ->
             updateVideoView(item)
-            viewModel?.setDirty(true)
+            viewModel?.dirty = true
             refreshSubmitButton()
         })
 
-        viewModel?.getAudioItem()?.observe(this, Observer { item ->
+        viewModel?.audioItem?.observe(this, Observer { item ->
             updateAudioView(item)
-            viewModel?.setDirty(true)
+            viewModel?.dirty = true
             refreshSubmitButton()
         })
 
         viewModel?.loading?.observe(this, Observer { isLoading ->
             if (isLoading) {
-                LoadingDialogV2Helper.showLoadingDialog2(this, cancelable = false, cancelOnTouchOutside = false)
+                LoadingDialogV2Helper.showLoadingDialog2(this, cancelable = false, cancelTouchOutside = false)
                 loadingStartTime = System.currentTimeMillis()
             } else {
                 val currentTime = System.currentTimeMillis()
@@ -424,10 +424,10 @@ class AddTemplateActivity : BaseActivity() {
         // The button stays clickable when dimmed; this check shows the toast instead.
         if (viewModel?.hasRequiredMedia() == true) {
             SetTemplateNameDialog().apply {
-                setTitleProvider { getString(R.string.im_template_set_name_title) }
-                setDefaultName(viewModel?.getTopicName().orEmpty())
-                setCallback { name ->
-                    viewModel?.setTopicName(name)
+                titleProvider = { getString(R.string.im_template_set_name_title) }
+                defaultName = viewModel?.topicName.orEmpty()
+                callback = { name ->
+                    viewModel?.topicName = name
                     // The default-name index advances on every confirmed save, edits included.
                     TopicUtil.incrementTopicNameIndex()
                     if (viewModel?.hasTopicId() == true) {
@@ -449,7 +449,7 @@ class AddTemplateActivity : BaseActivity() {
         return if (Axis.getService(IUserService::class.java)?.isVip() == true) {
             true
         } else {
-            viewModel?.getTopicAuthMap()?.get(type) ?: true
+            viewModel?.topicAuthMap?.get(type) ?: true
         }
     }
 
@@ -472,7 +472,7 @@ class AddTemplateActivity : BaseActivity() {
         }
         // The callback only reports the result; the user must tap again, and canUseTopicType then
         // re-checks isVip.
-        Axis.getService(IPayDiffService::class.java)?.charge(
+        Axis.getService(IPayDiffService::class.java)?.subscribeMember(
             activity,
             ChargeSource.ROOM_CHARGE,
             "7",
@@ -481,7 +481,7 @@ class AddTemplateActivity : BaseActivity() {
     }
 
     private fun resetSubmitLoading() {
-        viewModel?.setDirty(false)
+        viewModel?.dirty = false
     }
 
     private fun loadTemplateData() {

@@ -318,7 +318,7 @@ class AddTemplateViewModel: ViewModel() {
             4 -> {
                 list.add(scope.async(Dispatchers.IO) {
                     // The cover is passed empty and filled from the upload result.
-                    IMChatUtils.compressAndUploadVideo(VideoInfo(item.url, "", width = item.width, height = item.height))?.apply {
+                    IMChatUtils.compressAndUploadVideo(VideoInfo(item.url, "", coverWidth = item.width, coverHeight = item.height))?.apply {
                         item.coverUrl = this.coverUrl
                         item.remote = this.videoUrl
                     }

@@ -11,7 +11,7 @@ import com.lorranex.turnover.pay.base.bean.PurchaseStatus
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 
-internal class TemplatePayCallback : IPayCallback<String?> {
+internal class TemplatePayCallback : IPayCallback<String> {
     /**
      * Success reports code "1000" to the pay-and-subscribe return-code stream.
      */

@@ -127,7 +127,7 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
                         String.format("%s/6", s?.length ?: 0)
                 }
             })
-            setText(arguments?.getString("templateName") ?: TopicUtil.numberedTopicName)
+            setText(arguments?.getString("templateName") ?: TopicUtil.getNumberedTopicName())
         }
 
         val tvSubmit = requireView().findViewById<TextView>(R.id.tv_submit_template)
@@ -147,7 +147,7 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
             topicFragments.forEach {
                 // Every page that needs a VIP check, except the page currently shown, is told its
                 // topic is prepared.
-                if (it.needsVipCheck() && topicFragments[(requireView().findViewById<View>(R.id.vp_content_tqr) as StaticViewPager).currentItem].topicType != it.topicType)
+                if (it.needsVipCheck() && topicFragments[(requireView().findViewById<View>(R.id.vp_content_tqr) as StaticViewPager).currentItem].getTopicType() != it.getTopicType())
                     it.onTopicPrepared()
             }
 
@@ -181,7 +181,7 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
         }
         requireView().findViewById<StaticViewPager>(R.id.vp_content_tqr).apply {
             // Pages change only through the indicator tabs.
-            setEnabledSwipe(false)
+            enabledSwipe = false
             // With four pages, a limit of 3 keeps every page attached, so each page keeps its
             // content while other tabs are shown.
             offscreenPageLimit = 3
@@ -247,16 +247,16 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
         })
 
         tvSubmit.setClickListener {
-            val topicType = topicFragments[requireView().findViewById<StaticViewPager>(R.id.vp_content_tqr).currentItem].topicType
+            val topicType = topicFragments[requireView().findViewById<StaticViewPager>(R.id.vp_content_tqr).currentItem].getTopicType()
 
             val name = requireView().findViewById<EditText>(R.id.et_name_content).text.toString()
             // An empty name opens a naming dialog prefilled with the numbered default. The topic
             // type is captured at click time, before the dialog opens.
             if (TextUtils.isEmpty(name)) {
                 SetTemplateNameDialog().apply {
-                    setTitleProvider { getString(R.string.im_template_set_quick_reply_title) }
-                    setDefaultName(TopicUtil.numberedTopicName)
-                    setCallback { name ->
+                    titleProvider = { getString(R.string.im_template_set_quick_reply_title) }
+                    defaultName = TopicUtil.getNumberedTopicName()
+                    callback = { name ->
                         submit(topicType, name)
                     }
                 }.show(this)
@@ -328,7 +328,7 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
 
         // The tips text is replaced only when this config is present.
         AppConfigV2.get2<IMTopicLimitConfig>(AppConfigKey.IM_TOPIC_LIMIT_CONFIG, IMTopicLimitConfig::class.java)?.let {
-            requireView().findViewById<TextView>(R.id.tv_add_tips).text = it.getQuickReplyTemplateTips()
+            requireView().findViewById<TextView>(R.id.tv_add_tips).text = it.quickReplyTemplateTips
         }
     }
 
@@ -338,9 +338,9 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
                 // Adding uses the type of the current page, while editing always sends the
                 // template's original type. A result of 0 means success.
                 val result = if (it.templateId <= 0) {
-                    viewModel?.submitQuickReply(type, name) ?: -1
+                    viewModel?.submitQRUnCheck(type, name) ?: -1
                 } else {
-                    val ret = viewModel?.editTopic(name, topicModel?.topicType ?: 0)
+                    val ret = viewModel?.editTopicUnCheck(name, topicModel?.topicType ?: 0)
                     if (ret == 0) {
                         ToastUtil.showToast(getString(R.string.topic_add_success_toast))
                         requireActivity().finish()
@@ -355,7 +355,7 @@ class AddTQRFragment : AbsBaseFragment(), IBackPressHandle {
                     topicFragments[requireView().findViewById<StaticViewPager>(R.id.vp_content_tqr).currentItem].onTopicPrepared()
                     requireView().findViewById<EditText>(R.id.et_name_content).apply {
                         text?.clear()
-                        hint = TopicUtil.numberedTopicName
+                        hint = TopicUtil.getNumberedTopicName()
                     }
 
                     requireActivity().finish()

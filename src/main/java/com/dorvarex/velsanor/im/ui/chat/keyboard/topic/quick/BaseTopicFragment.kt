@@ -49,14 +49,14 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
      * 展示会员弹窗
      */
     open fun showVipDialog(activity: Activity) {
-        Logger2.info(tags, "showVipDialog")
+        Logger2.info(getTags(), "showVipDialog")
         // A finishing activity cannot host the payment flow, so nothing is started.
         if (activity.isFinishing) {
-            Logger2.error(tags, "showVipDialog Activity is finishing, return")
+            Logger2.error(getTags(), "showVipDialog Activity is finishing, return")
             return
         }
 
-        Axis.getService<IPayDiffService>()?.pay(
+        Axis.getService<IPayDiffService>()?.subscribeMember(
             activity,
             ChargeSource.ROOM_CHARGE,
             "7",
@@ -66,8 +66,8 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
                     reason: String?,
                     bean: PayCallBackBean?
                 ) {
-                    Logger2.error(tags, "fail: code=$errorCode, reason=$reason")
-                    Axis.getService<IReportCode>()?.reportReturnCodeWithDefaults(
+                    Logger2.error(getTags(), "fail: code=$errorCode, reason=$reason")
+                    Axis.getService<IReportCode>()?.reportReturnCode(
                         ReportCodeURI.PAY_AND_SUBSCRIPT, "$errorCode")
                 }
 
@@ -75,10 +75,10 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
                 override fun onPayStart() {}
 
                 override fun onSuccess(data: String?, bean: PayCallBackBean?) {
-                    Logger2.error(tags, "success: $data")
+                    Logger2.error(getTags(), "success: $data")
                     ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_buyvip_success))
                     // Success is reported under the same URI as failures, with "1000" as its code.
-                    Axis.getService<IReportCode>()?.reportReturnCodeWithDefaults(
+                    Axis.getService<IReportCode>()?.reportReturnCode(
                         ReportCodeURI.PAY_AND_SUBSCRIPT, "1000")
                 }
 
@@ -97,13 +97,13 @@ abstract class BaseTopicFragment(var viewModel: QuickReplyViewModelV2? = null) :
      * Cached views belong to the destroyed hierarchy and must not be returned after the view is
      * recreated.
      */
-    override fun `_$_clearFindViewByIdCache`() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        `_$_clearFindViewByIdCache`()
+        clearViewCache()
     }
 
     /**

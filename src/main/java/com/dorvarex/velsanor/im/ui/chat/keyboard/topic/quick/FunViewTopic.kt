@@ -57,7 +57,7 @@ class FunViewTopic : FrameLayout {
      */
     fun initView() {
         adapter = ImQuickReplyAdapter(context = context)
-        adapter?.canSend = TopicUtil.isDirectSendEnabled()
+        adapter?.canSend = TopicUtil.isDirectSendSwitchOpen()
         findViewById<RecyclerView>(R.id.rv_topic_list).adapter = adapter
         findViewById<RecyclerView>(R.id.rv_topic_list).layoutManager = LinearLayoutManagerWrapper(context)
         findViewById<RecyclerView>(R.id.rv_topic_list).addItemDecoration(SimpleDividerItemDecoration())

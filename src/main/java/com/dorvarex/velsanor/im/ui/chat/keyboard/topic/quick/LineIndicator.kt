@@ -29,14 +29,14 @@ class LineIndicator(
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val tv = TextView(context)
-        tv.text = context.getString(dataList[index])
+        tv.text = context.getString(getDataList()[index])
         tv.textSize = 13f
         // Tabs other than enabledIndex get no click listener, so tapping them neither changes the
         // page nor reaches clickListener.
         if (enabledIndex == -1 || enabledIndex == index) {
             tv.setOnClickListener {
                 viewPager.currentItem = index
-                clickListener?.onClick(it, index)
+                getClickListener()?.onClick(it, index)
             }
         }
         // The background depends only on whether a single tab is enabled, so all tabs share the

@@ -74,7 +74,7 @@ class QuickReplyViewModelV2: ViewModel() {
             AppConfigV2.getInt(AppConfigKey.IM_TOPICLIST_MAXNUM))
     }
 
-    fun getAllImTopListData(): SafeLiveData<MutableMap<Int, ImTopicWrapperListBean>> {
+    fun getAllImTopListData(): SafeLiveData<Map<Int, ImTopicWrapperListBean>> {
         return ChatRepository.allImTopListData()
     }
 
@@ -232,10 +232,10 @@ class QuickReplyViewModelV2: ViewModel() {
             pickerParam.run {
                 mode = if (type == 2) Mode.VIDEO else Mode.PICTURE
                 // The camera is offered only when picking pictures.
-                isShowCamera = type == 1
+                showCamera = type == 1
                 videoSizeMaxLimit = 50 * 1024
                 videoSizeMaxLimitTip = OkDownloadProvider.context.getString(R.string.im_chat_video_max)
-                setCallback(object : PickerCallback {
+                callback = (object : PickerCallback {
                     override fun onSuccess(list: ArrayList<ImageItem>) {
                         // Only the first picked item is used. An empty list changes nothing.
                         list.firstOrNull()?.let {
@@ -306,7 +306,7 @@ class QuickReplyViewModelV2: ViewModel() {
                 val picJob = scope.async(Dispatchers.IO) {
                     val originInfo = ImageInfo(
                         picTopicLiveData.value?.picTopic ?: "",
-                        null,
+                        "",
                         picTopicLiveData.value?.picWidth ?: 0,
                         picTopicLiveData.value?.picHeight ?: 0
                     )
@@ -328,7 +328,7 @@ class QuickReplyViewModelV2: ViewModel() {
                     val originInfo = VideoInfo(
                         videoTopicLiveData.value?.videoTopic ?: "",
                         "",
-                        null,
+                        "",
                         videoTopicLiveData.value?.videoWidth ?: SizeUtils.dp2px(100f),
                         videoTopicLiveData.value?.videoHeight ?: SizeUtils.dp2px(100f)
                     )
@@ -346,7 +346,7 @@ class QuickReplyViewModelV2: ViewModel() {
     /**
      * 编辑的模板是否有修改过
      */
-    fun isTopicChanged(editModel: ImTopicWrapperModel?) = if (templateId > 0L) {
+    fun isTopicChanged(editModel: ImTopicWrapperModel?): Boolean = if (templateId > 0L) {
         // Topics are compared by their encoded protobuf bytes, so any field difference counts as a
         // change. A null LiveData value or an unknown type counts as unchanged.
         when (editModel?.topicType) {

@@ -235,7 +235,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
 
     private fun moveItemToTop(bean: ImTopicWrapperModel) {
         lifecycleScope.launch {
-            viewModel?.sendQuickReplyToTop(bean.id)
+            viewModel?.sendQuickReply2Top(bean.id)
         }
     }
 
@@ -255,11 +255,11 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
         val confirm = edit
 
         val dialog =
-            CommonDoubleRoundDialog.newInstance(title, desc, toast, confirm, curcleXShow = false)
+            CommonDoubleRoundDialog.newInstance(title, desc, toast, confirm)
 
         // The left button saves authorization 2 straight through the user service. It leaves the
         // switch selection unchanged and does not invoke the listener.
-        dialog.setLeftClickListener {
+        dialog.leftClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514002", "0002","2",if (isCurrentUserMale()) "1" else "2")
             val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
@@ -273,7 +273,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             }
         }
 
-        dialog.setRightClickListener {
+        dialog.rightClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514002", "0002","1",if (isCurrentUserMale()) "1" else "2")
             // Saving 1 here flips the switch on, because this dialog is only reached while it is
@@ -303,18 +303,17 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             title,
             desc,
             toast,
-            confirm,
-            curcleXShow = false
+            confirm
         )
 
-        dialog.setRightClickListener {
+        dialog.rightClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514003", "0002","1",if (isCurrentUserMale()) "1" else "2")
             saveTopicTemplateAuthorize(1)
             listener?.invoke()
         }
 
-        dialog.setLeftClickListener {
+        dialog.leftClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514003", "0002","2",if (isCurrentUserMale()) "1" else "2")
         }
@@ -339,11 +338,10 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             title,
             desc,
             toast,
-            confirm,
-            curcleXShow = false
+            confirm
         )
 
-        dialog.setLeftClickListener {
+        dialog.leftClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514005", "0002", "2",if (isCurrentUserMale()) "1" else "2")
             val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
@@ -357,7 +355,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             }
         }
 
-        dialog.setRightClickListener {
+        dialog.rightClickListener = {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("514005", "0002", "1",if (isCurrentUserMale()) "1" else "2")
             // This dialog only opens while the switch is on, so the flip inside
@@ -369,7 +367,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
     }
 
     private fun bindItemClickListener() {
-        view?.findViewById<FunViewTopic>(R.id.fv_topic)?.adapter?.setOnItemChildClickListener { adapter, view, position ->
+        view?.findViewById<FunViewTopic>(R.id.fv_topic)?.getAdapter()?.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
     }
@@ -380,14 +378,14 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
      * nothing is playing.
      */
     private fun findMidaVexPosition(): Int {
-        val currentTopic = MidaVexPlayer.getCurrentTopic().get()
+        val currentTopic = MidaVexPlayer.getCurrentTopicRef().get()
         var position: Int? = null
         if (currentTopic != null) {
             // A current topic without an audio URL counts as not found, so nothing is stopped.
             if (TextUtils.isEmpty(currentTopic.midaVex)) {
                 position = -1
             } else {
-                val model = view?.findViewById<FunViewTopic>(R.id.fv_topic)?.adapter?.data
+                val model = view?.findViewById<FunViewTopic>(R.id.fv_topic)?.getAdapter()?.data
                 model?.apply {
                     var pos = 0
                     this.forEach {
@@ -408,7 +406,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             //停止播放
             MidaVexPlayer.stopPlayback(viewLifecycleOwner)
             // notify
-            view?.findViewById<FunViewTopic>(R.id.fv_topic)?.adapter?.notifyItemChanged(midaVexPosition)
+            view?.findViewById<FunViewTopic>(R.id.fv_topic)?.getAdapter()?.notifyItemChanged(midaVexPosition)
         }
         return midaVexPosition
     }
@@ -464,25 +462,25 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
                 AddTemplateActivity.start(
                     context = requireContext(),
                     id = model.id,
-                    topicName = model.topicName,
-                    textMediaItem = model.textTopic?.let { MediaItem().apply {
+                    name = model.topicName,
+                    text = model.textTopic?.let { MediaItem().apply {
                         type = 1
                         url = it.textTopic
                     } },
-                    voiceMediaItem = model.midaVex?.let { MediaItem().apply {
+                    audio = model.midaVex?.let { MediaItem().apply {
                         type = 2
                         url = it.midaVex
                         duration = it.audioDuration
                         remote = it.midaVex
                     } },
-                    imageMediaItem = model.picTopic?.let { MediaItem().apply {
+                    pic = model.picTopic?.let { MediaItem().apply {
                         type = 3
                         url = it.picTopic
                         height = it.picHeight
                         width = it.picWidth
                         remote = it.picTopic
                     } },
-                    videoMediaItem = model.videoTopic?.let { MediaItem().apply {
+                    video = model.videoTopic?.let { MediaItem().apply {
                         type = 4
                         url = it.videoTopic
                         height = it.videoHeight

@@ -19,11 +19,9 @@ import tv.athena.util.ResourceUtil as DimensUtils
  */
 class TopicAudioFragment : BaseTopicFragment() {
 
-    override val tags: String
-        get() = "TopicVoiceFragment"
+    override fun getTags(): String = "TopicVoiceFragment"
 
-    override val rootViewLayoutResId: Int
-        get() = R.layout.im_fragment_topic_audio
+    override fun getRootViewLayoutResId(): Int = R.layout.im_fragment_topic_audio
 
     /**
      * Passed to stateCallback so the host can tell which topic fragment is reporting.
@@ -76,8 +74,8 @@ class TopicAudioFragment : BaseTopicFragment() {
             RecordVoiceDialog().also { dialog ->
                 dialog.setResultCallback {
                     RenleRaYrpcNotice.MidaVex().also { topic ->
-                        topic.audioDuration = it.duration
-                        topic.midaVex = it.localPath
+                        topic.audioDuration = it?.duration ?: 0
+                        topic.midaVex = it?.localPath.orEmpty()
                         viewModel?.midaVexLiveData?.value = topic
                     }
                 }
@@ -89,7 +87,7 @@ class TopicAudioFragment : BaseTopicFragment() {
         ll_record_audio.setClickListener {
             val midaVex = viewModel?.midaVexLiveData?.value
             if (!TextUtils.isEmpty(midaVex?.midaVex)) {
-                val currentAudioInfo = MidaVexPlayer.currentTopic.get()
+                val currentAudioInfo = MidaVexPlayer.getCurrentTopicRef().get()
                 if (TextUtils.equals(
                         currentAudioInfo?.midaVex,
                         viewModel?.midaVexLiveData?.value?.midaVex
@@ -116,7 +114,7 @@ class TopicAudioFragment : BaseTopicFragment() {
     }
 
     private fun refreshAudioPlayer() {
-        val currentAudioInfo = MidaVexPlayer.currentTopic.get()
+        val currentAudioInfo = MidaVexPlayer.getCurrentTopicRef().get()
         // TextUtils.equals treats two nulls as equal. With nothing loaded in the player and no
         // clip, resetPlaying still runs with duration 0.
         if (TextUtils.equals(

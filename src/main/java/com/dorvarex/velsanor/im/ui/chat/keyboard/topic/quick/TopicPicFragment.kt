@@ -27,7 +27,7 @@ class TopicPicFragment : BaseTopicFragment(){
                         viewModel?.pickMedia(baseActivity, 1)
                     }
                 } else {
-                    requireActivity().showVipDialog()
+                    showVipDialog(requireActivity())
                 }
             }else{
                 viewModel?.previewPic(requireActivity())

@@ -49,7 +49,6 @@ import com.google.protobuf.nano.MessageNano
 
 import app.account.AccountManager
 import app.log3.Logger2
-import logtag.logTag
 import midavex.MidaVexPlayer
 import tv.athena.util.toast.ToastUtil
 import tv.athena.core.axis.Axis
@@ -80,7 +79,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
      */
     private val templateDialogLazy = lazy {
         TemplatePreviewSendDialog().apply {
-            setSendListener { topicType, topic ->
+            sendListener = { topicType, topic ->
                 sendTopic(topicType, topic.toWrapperModel())
             }
         }
@@ -114,10 +113,10 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
     private fun onDirectSendCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         Logger2.info(getTags(), "setOnCheckedChangeListener $isChecked")
-        TopicUtil.setDirectSendSwitch(isChecked)
+        TopicUtil.updateDirectSendSwitch(isChecked)
         // Every row's send button depends on this flag, so the whole list is redrawn.
-        fv_topic?.adapter?.setCanSend(isChecked)
-        fv_topic?.adapter?.notifyDataSetChanged()
+        fv_topic?.getAdapter()?.canSend = isChecked
+        fv_topic?.getAdapter()?.notifyDataSetChanged()
     }
 
     private fun onBecomePartnerClick(it: View?) {
@@ -267,7 +266,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
     override fun isCanAddNewTemplate(): Boolean {
         val topicMaxNum =
-            viewModel?.allImTopListData?.value?.get(2)?.topicMaxNum
+            viewModel?.getAllImTopListData()?.value?.get(2)?.topicMaxNum
                 ?: 0
         // A missing or zero maximum means no limit. With a maximum of 5, five existing topics
         // block adding another.
@@ -295,7 +294,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         }
 
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // NewInstanceFactory needs QuickReplyViewModelV2 to have a no-argument
                 // constructor.
                 return ViewModelProvider.NewInstanceFactory().create(modelClass)
@@ -333,7 +332,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         bindAdapterListener()
 
         // 订阅列表数据更新
-        viewModel?.allImTopListData?.distinctUntilChanged()?.observe(viewLifecycleOwner) {
+        viewModel?.getAllImTopListData()?.distinctUntilChanged()?.observe(viewLifecycleOwner) {
             onTopicListChanged(it)
         }
 
@@ -349,7 +348,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         tv_topic_manage?.visibility = if (!inDialog) View.GONE else View.VISIBLE
         // Set before the listener is attached, so restoring the stored state does not fire it and
         // write the value back.
-        switch_direct_send?.isChecked = TopicUtil.isDirectSendEnabled()
+        switch_direct_send?.isChecked = TopicUtil.isDirectSendSwitchOpen()
         switch_direct_send?.setOnCheckedChangeListener(::onDirectSendCheckedChanged)
 
         tv_topic_add?.setNoDoubleClickListener {
@@ -430,10 +429,10 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
     private fun stopPlayingAudio(): Int {
         val last =
-            MidaVexPlayer.currentTopic.get() as? RenleRaYrpcNotice.MidaVex
+            MidaVexPlayer.getCurrentTopicRef().get() as? RenleRaYrpcNotice.MidaVex
         val lastClickItem = if (last != null) {
             if (!TextUtils.isEmpty(last.midaVex)) {
-                fv_topic?.adapter?.data?.indexOfFirst {
+                fv_topic?.getAdapter()?.data?.indexOfFirst {
                     TextUtils.equals(
                         (it as ImQuickReplyMultiData).data.midaVex?.midaVex,
                         last.midaVex
@@ -446,7 +445,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         if (lastClickItem > -1) MidaVexPlayer.stopPlayback(
             viewLifecycleOwner
         ).also {
-            fv_topic?.adapter?.notifyItemChanged(lastClickItem)
+            fv_topic?.getAdapter()?.notifyItemChanged(lastClickItem)
         }
         return lastClickItem
     }
@@ -467,10 +466,10 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
     private fun deleteTopic(data: ImQuickReplyMultiData) {
         // Only approved topics are handed to the send dialog, so others could not be found in it.
         if (data.data.auditType != 2) {
-            Logger2.info(logTag(this), "return:")
+            Logger2.info(getTags(), "return:")
             return
         }
-        val waitingForAudit = templateDialog.getTopics()
+        val waitingForAudit = templateDialog.topics
         // Walks backwards from the end. After previous() returns the match, nextIndex() is that
         // match's own index, e.g. a match on the second of three topics gives 1.
         val reverseIndex  = waitingForAudit.listIterator(waitingForAudit.size).run {
@@ -557,7 +556,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
         // Runs in the fragment's own scope rather than the view's, so the request can outlive the
         // view.
         lifecycleScope.launch {
-            viewModel?.sendQuickReplyToTop(data.id)
+            viewModel?.sendQuickReply2Top(data.id)
         }
     }
 
@@ -566,7 +565,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
     }
 
     private fun bindAdapterListener() {
-        fv_topic?.adapter?.apply {
+        fv_topic?.getAdapter()?.apply {
             setOnItemChildClickListener {adapter, view, position ->
                 onItemChildClick(adapter, view, position)
             }

@@ -15,7 +15,7 @@ class TopicVideoFragment : BaseTopicFragment() {
 
     override fun getTags(): String = "TopicVideoFragment"
 
-    override val rootViewLayoutResId2 = R.layout.im_fragment_topic_video
+    override fun getRootViewLayoutResId2() = R.layout.im_fragment_topic_video
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
