@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class PagingData<T : Any> internal constructor(
     internal val host: PagingHost,
+    /** Items shown before the generation's first page (insertHeaderItem), after map / filter. */
+    internal val headers: suspend () -> List<T> = { emptyList() },
     internal val transform: suspend (List<Any>) -> List<T>
 ) {
     companion object {
@@ -29,12 +31,28 @@ class PagingData<T : Any> internal constructor(
 
 fun <T : Any, R : Any> PagingData<T>.map(transform: suspend (T) -> R): PagingData<R> {
     val previous = this.transform
-    return PagingData(host) { page -> previous(page).map { transform(it) } }
+    val previousHeaders = this.headers
+    return PagingData(host, { previousHeaders().map { transform(it) } }) { page -> previous(page).map { transform(it) } }
 }
 
 fun <T : Any> PagingData<T>.filter(predicate: suspend (T) -> Boolean): PagingData<T> {
     val previous = this.transform
-    return PagingData(host) { page -> previous(page).filter { predicate(it) } }
+    val previousHeaders = this.headers
+    return PagingData(host, { previousHeaders().filter { predicate(it) } }) { page -> previous(page).filter { predicate(it) } }
+}
+
+enum class TerminalSeparatorType {
+    FULLY_COMPLETE,
+    SOURCE_COMPLETE
+}
+
+/** Shows [item] before everything else of this PagingData, even while it has no page. */
+fun <T : Any> PagingData<T>.insertHeaderItem(
+    terminalSeparatorType: TerminalSeparatorType = TerminalSeparatorType.FULLY_COMPLETE,
+    item: T
+): PagingData<T> {
+    val previousHeaders = this.headers
+    return PagingData(host, { listOf(item) + previousHeaders() }, transform)
 }
 
 /** What a generation shows: its pages in order, its load states, and whether the first load came back. */

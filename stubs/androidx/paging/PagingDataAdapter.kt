@@ -98,6 +98,12 @@ internal class PagingDiffer<T : Any>(
     private var host: PagingHost? = null
     private var shownData: PagingData<T>? = null
     private var shownPages: List<PagingSource.LoadResult.Page<*, *>> = emptyList()
+
+    /** The generation's own pages shown now (shownPages without the header page). */
+    private var shownSourcePages: List<PagingSource.LoadResult.Page<*, *>> = emptyList()
+
+    /** Stands first in shownPages for the PagingData's header items; it has no source items. */
+    private val headerPage = PagingSource.LoadResult.Page<Any, Any>(emptyList(), null, null)
     private var shownPageItems: List<List<T>> = emptyList()
     private var lastAccessed = -1
     private var appendHintFor: Any? = null
@@ -156,17 +162,20 @@ internal class PagingDiffer<T : Any>(
         val dataHost = data.host
         host = dataHost
         val transformed = IdentityHashMap<PagingSource.LoadResult.Page<*, *>, List<T>>()
+        var dataHeaders: List<T>? = null
         dataHost.state.collect { state ->
             // Until a new PagingData has its first page, the old list stays and only states change.
             if (shownData !== data && !state.refreshed) {
                 publish(state.loadStates)
                 return@collect
             }
-            if (shownData !== data || state.pages !== shownPages) {
-                val pages = state.pages
+            if (shownData !== data || state.pages !== shownSourcePages) {
+                val pages = listOf(headerPage) + state.pages
                 val pageItems = withContext(workerDispatcher) {
-                    pages.map { page -> transformed.getOrPut(page) { data.transform(page.data) } }
+                    listOf(dataHeaders ?: data.headers().also { dataHeaders = it }) +
+                        state.pages.map { page -> transformed.getOrPut(page) { data.transform(page.data) } }
                 }
+                shownSourcePages = state.pages
                 apply(data, pages, pageItems)
             }
             publish(state.loadStates)
@@ -243,13 +252,13 @@ internal class PagingDiffer<T : Any>(
         val index = lastAccessed
         shownHost.accessed(sourceIndexOf(index))
         val distance = shownHost.prefetchDistance
-        if (index >= items.size - 1 - distance && appendHintFor !== shownPages) {
-            appendHintFor = shownPages
-            shownHost.hint(shownPages, append = true)
+        if (index >= items.size - 1 - distance && appendHintFor !== shownSourcePages) {
+            appendHintFor = shownSourcePages
+            shownHost.hint(shownSourcePages, append = true)
         }
-        if (index <= distance && prependHintFor !== shownPages) {
-            prependHintFor = shownPages
-            shownHost.hint(shownPages, append = false)
+        if (index <= distance && prependHintFor !== shownSourcePages) {
+            prependHintFor = shownSourcePages
+            shownHost.hint(shownSourcePages, append = false)
         }
     }
 

@@ -10,6 +10,18 @@ import tv.athena.util.AppContextUtil
 
 class LogAdapter : ILog {
 
+    companion object {
+        /** The shared adapter. */
+        @JvmStatic
+        val instance: LogAdapter by lazy { LogAdapter() }
+    }
+
+    /**
+     * Most bytes the log files may take together; the app configures the log service with
+     * 500 MB.
+     */
+    var maxSize: Long = 500L * 1024 * 1024
+
 
     /**
      * Starting value of the logcat switch; logcatVisible replaces it at runtime.

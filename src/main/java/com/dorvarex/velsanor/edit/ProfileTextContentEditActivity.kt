@@ -96,7 +96,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
 
         // The field is written onto this object before submitting; on failure the callback writes
         // originText back onto the service's current user info.
-        userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
 
         val content: String = et_content.text.toString()
         // Unchanged text closes the page without a request; this runs before the empty checks, so
@@ -161,7 +161,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         // Used as is when start_type matches neither mode.
         var maxLength = 10
         userInfo =
-            Axis.getService(IUserService::class.java)?.currentUserInfo
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         when (intent.getStringExtra("start_type")) {
             StartType.NICKNAME.name -> {
                 et_content.setText(userInfo?.nickName)
@@ -257,10 +257,10 @@ class ProfileTextContentEditActivity : BaseActivity() {
         }
         LoadingDialogV2Helper.showLoadingDialog2(this)
         viewModel.saveUserInfo(
-            updateType = updateType,
-            from = from,
-            fieldKey = fieldKey,
-            dataCallback = object : IDataCallback<VelsanorUser.UserInfo> {
+            wellatoKey1 = updateType,
+            wellatoKey3 = from,
+            key = fieldKey,
+            callback = object : IDataCallback<VelsanorUser.UserInfo> {
 
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
                 KeyboardUtils.hideSoftInput(this@ProfileTextContentEditActivity)
@@ -273,10 +273,10 @@ class ProfileTextContentEditActivity : BaseActivity() {
             override fun onDataNotAvailable(code: Int, desc:String) {
                 when (intent.getStringExtra("start_type")) {
                     StartType.NICKNAME.name ->{//修改昵称失败
-                        Axis.getService(IUserService::class.java)?.currentUserInfo?.nickName = originText
+                        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName = originText
                     }
                     StartType.ABOUT_ME.name ->{//修改签名失败
-                        Axis.getService(IUserService::class.java)?.currentUserInfo?.aboutMe = originText
+                        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.aboutMe = originText
                     }
                 }
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ProfileTextContentEditActivity)

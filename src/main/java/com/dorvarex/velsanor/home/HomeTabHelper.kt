@@ -39,6 +39,7 @@ object HomeTabHelper {
 
 
     var centerTabLayout = false
+    @JvmField
     val tabItems: ArrayList<TabItem> = ArrayList()
     var meTabIndex = -1
     var homeTabIndex = -1

@@ -37,6 +37,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
+import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenue.api.pay.PayUpEvent
 import com.dorvarex.velsanor.revenue.api.vip.IVipUIService
@@ -519,7 +520,7 @@ object DealJumpUtil {
 
     private fun handlerWallet(activity: Activity, uri: Uri?) {
         val index = uri?.getQueryParameter("index")?.toInt() ?: 0
-        Axis.getService(IPayUIService::class.java)?.toWalletPage(activity, index)
+        Axis.getService(IPayUIService::class.java)?.toWallActivity(activity, index, IPaySource.SYSTEM_OR_SCHEME)
     }
 
     private fun openCertify(activity: Activity) {
@@ -589,7 +590,7 @@ object DealJumpUtil {
     }
 
     private fun openMediaCenterForPrepare(activity: Activity) {
-        Axis.getService(IMediaCenter::class.java)?.startMediaCenter(
+        Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
             activity,
             from = "5"
         )
@@ -821,9 +822,9 @@ object DealJumpUtil {
             return
         }
 
-        Axis.getService(IMediaCenter::class.java)?.startMediaCenter(
-            activity, from = from, requestMic = requestMic, sid = sid, showGift = showGift,
-            isChatRoom = isChatRoom
+        Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
+            activity, from = from, requestSeat = requestMic, sid = sid, showGift = showGift,
+            showChatRoom = isChatRoom
         )
     }
 

@@ -163,7 +163,7 @@ class UriServiceImpl : IUriService {
             VelsanorUriConstant.SHOW_CHARGE_DIALOG.host -> {
                 Logger2.info("SchemeActivity", "show charge dialog")
                 val activity = ActivityStack.getTopActivity()?: return
-                Axis.getService(IPayUIService::class.java)?.showPayUI(activity, paySource = IPaySource.SYSTEM_OR_SCHEME)
+                Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity, source = IPaySource.SYSTEM_OR_SCHEME)
             }
             VelsanorUriConstant.SEND_GIFT.host -> {
                 //send gift to user, uri: uid=12345&giftId=1&giftIcon=your_gift_icon_url

@@ -53,15 +53,15 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
                 shareAdapter?.notifyDataSetChanged()
                 return@isShareRoomEnable
             }
-            val liveMode = Axis.getService(IVideoChatService::class.java)?.roomLiveMode
+            val liveMode = Axis.getService(IVideoChatService::class.java)?.getRoomLiveMode()
             // Any mode other than 1 counts as multi-person and is sent as 1. This includes null
             // when the service is absent.
             val isMulti = liveMode != 1
-            val subject = Axis.getService(IVideoChatService::class.java)?.roomTitle ?: ""
+            val subject = Axis.getService(IVideoChatService::class.java)?.getRoomTitle() ?: ""
             // Cuts long titles for the message text. A 12-character title becomes its first 10
             // characters plus "...". The full title still goes as the subject.
             val displaySubject = if (subject.length > 10) subject.take(10) + "..." else subject
-            val roomSid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+            val roomSid = Axis.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
             val msg =
                 "我正在【${displaySubject}】热聊中，快来找我吧~"
             Axis.getService(IIMChatService::class.java)?.sendShareMsg(

@@ -75,7 +75,7 @@ class VoiceCardActivity : BaseActivity(), View.OnClickListener,
         mViewModel.stopRecord(this, needEncode)
     }
 
-    override fun uploadRecord(cb: ((AudioFile) -> Unit)) {
+    override fun uploadRecord(cb: ((AudioFile?) -> Unit)) {
         mViewModel.uploadRecord { it?.let(cb) }
     }
 

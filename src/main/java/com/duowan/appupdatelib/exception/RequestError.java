@@ -3,7 +3,7 @@ package com.duowan.appupdatelib.exception;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.u1767;
+import okhttp3.Response;
 
 /**
  * RequestError 请求错误
@@ -20,7 +20,7 @@ public class RequestError extends Exception {
     /**
      * Null for every constructor except the ones taking responseData.
      */
-    public final u1767 responseData;
+    public final Response responseData;
     public final Map<String, Object> extendMsg = new HashMap<>();
 
     public RequestError() {
@@ -32,7 +32,7 @@ public class RequestError extends Exception {
         return "error:" + super.toString() + " localIP:" + extendMsg.get(localIP) + " localDNS:" + extendMsg.get(localDNS) + " serverIP:" + extendMsg.get(serverIP) + " requestUrl:" + extendMsg.get(requestUrl) + " ";
     }
 
-    public RequestError(u1767 responseData) {
+    public RequestError(Response responseData) {
         this.responseData = responseData;
     }
 

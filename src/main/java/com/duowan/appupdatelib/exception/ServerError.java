@@ -1,13 +1,13 @@
 package com.duowan.appupdatelib.exception;
 
-import okhttp3.u1767;
+import okhttp3.Response;
 
 /**
  * Adds no fields; its constructors only forward to RequestError.
  */
 public class ServerError extends RequestError{
 
-    public ServerError(u1767 responseData) {
+    public ServerError(Response responseData) {
         super(responseData);
     }
 

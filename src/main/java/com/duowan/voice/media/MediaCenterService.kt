@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
-import mapping.businessTypeOrFallback
-import mapping.roomFromValue
+import videochat.mapping.businessTypeOrFallback
+import videochat.mapping.roomFromValue
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.ServiceRegister
 import tv.athena.util.NetworkUtils
@@ -96,7 +96,7 @@ class MediaCenterService : IMediaCenter {
             Logger2.info(tag, "from value illegal")
             e.printStackTrace()
         }
-        val roomFrom = from.roomFromValue()
+        val roomFrom = roomFromValue(from)
         Logger2.info(tag, "jumpToRoomActivity roomFrom:${roomFrom}")
         Axis.getService(IVideoChatService::class.java)?.apply {
             toLiveRoom(
@@ -109,7 +109,7 @@ class MediaCenterService : IMediaCenter {
     }
 
     override fun convertUserInfo(user: Any?): VelsanorUser.UserInfo? {
-        return user.toUserInfo()
+        return toUserInfo(user)
     }
 
     private fun isInRoom(): Boolean {

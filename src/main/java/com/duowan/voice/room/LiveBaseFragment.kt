@@ -21,8 +21,8 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
      */
     val viewModel: ZeusViewModel by activityViewModels()
 
-    override val tags: String
-        get() {
+    override fun getTags(): String
+        {
             return logTag
         }
 

@@ -8,8 +8,8 @@ import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.RoomFrom
 import com.duowan.voice.videochat.api.VideoChatFrom
-import com.dorvarex.velsanor.framework.util.ActivityStackUtil
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtil
+import com.dorvarex.velsanor.framework.util.ActivityStack
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 
 internal suspend fun VideoChatServiceImpl.toLiveRoomStart(
     hasJoinRoom: Boolean,
@@ -24,8 +24,8 @@ internal suspend fun VideoChatServiceImpl.toLiveRoomStart(
         Logger2.info(TAG, "closeLink onSuccess:${Unit}")
     }
     // Loading is dismissed on the top activity before the room activity starts.
-    ActivityStackUtil.getNotDestroyedTopActivity()?.run {
-        LoadingDialogUtil.dismissLoadingDialog2(this)
+    ActivityStack.getNotDestroyedTopActivity()?.run {
+        LoadingDialogV2Helper.dismissLoadingDialog2(this)
     }
     Logger2.info(TAG, "toLiveRoom startActivity")
     // uid is passed as 0L. A missing roomType falls back to LIVE_ROOM_5.

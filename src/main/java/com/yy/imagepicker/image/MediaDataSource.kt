@@ -114,7 +114,7 @@ class MediaDataSource(
                     val item = ImageItem()
                     try {
                         item.name =
-                            data?.getString(data?.getColumnIndexOrThrow(MEDIA_TYPE_LIST[0]) ?: 0)
+                            data?.getString(data?.getColumnIndexOrThrow(MEDIA_TYPE_LIST[0]) ?: 0) ?: ""
                         item.path = imagePath
                         // Size is stored in whole kilobytes and rounded down, so 1536 bytes gives
                         // 1.
@@ -161,8 +161,8 @@ class MediaDataSource(
                 if (data?.count ?: 0 > 0 && ii.size > 0) {
                     val imageFolder = ImageFolder()
                     // Custom text, when non-empty, takes priority over the string resource.
-                    if (ImagePickerTextRepository.getAllPictures().isNotEmpty()) {
-                        imageFolder.name = ImagePickerTextRepository.getAllPictures()
+                    if (ImagePickerTextRepository.allPictures.isNotEmpty()) {
+                        imageFolder.name = ImagePickerTextRepository.allPictures
                     } else {
                         imageFolder.name = activity.resources.getString(R.string.ip_all_pictures)
                     }

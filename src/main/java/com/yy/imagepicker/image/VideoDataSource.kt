@@ -181,9 +181,9 @@ class VideoDataSource(
                     val allImagesFolder = ImageFolder()
                     allImagesFolder.contentType = "vnd.android.cursor.dir/video"
                     // A non-empty custom title replaces the bundled string resource.
-                    if (ImagePickerTextRepository.getAllPictures().length != 0) {
+                    if (ImagePickerTextRepository.allPictures.length != 0) {
                         allImagesFolder.name =
-                            ImagePickerTextRepository.getAllPictures()
+                            ImagePickerTextRepository.allPictures
                     } else {
                         allImagesFolder.name = activity.resources.getString(R.string.all_photo)
                     }

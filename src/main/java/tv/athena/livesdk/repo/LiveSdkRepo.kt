@@ -889,6 +889,39 @@ object LiveSdkRepo {
         )
     }
 
+    /**
+     * The room's managers: the same role query as getChannelUserByRole, with the reply read as the
+     * list of their records (DetailList).
+     */
+    fun fetchAdminList(
+        sid: Long,
+        callback: ILiveCallback<Lpfm2ClientChannel.DetailList>?
+    ) {
+        val param = Lpfm2ClientChannel.RoleUserRequest().also {
+            it.name = sid.toString()
+            it.roles = intArrayOf(150, 200, 255)
+        }
+        val headers = buildHeadersForSid(sid)
+        val ctx = requestContext
+        val rpcParam = RPCParam.Builder("lpfm2Channel")
+            .setContext(ctx)
+            .setFuncName("getChannelUserByRole")
+            .setHeaders(headers)
+            .setProtoData(MessageNano.toByteArray(param))
+            .setRetryTimes(2)
+            .setTimeout(30000)
+            .build()
+
+        val startTime = System.currentTimeMillis()
+
+        LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel getChannelUserByRole $startTime $param")
+        rpcService?.rpc(
+            rpcParam,
+            DetailListSuccess("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback),
+            FailureCallback2("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
+        )
+    }
+
     fun updateLiveInfo(
         sid: Long,
         updateInfo: Array<Lpfm2ClientLivepublish.TypedText>,

@@ -64,6 +64,9 @@ object CurrencyFormatUtil {
      */
     fun formatAmount(amount: Long): String = formatAmount(amount.toDouble())
 
+    /** The same for a Float amount. */
+    fun formatAmount(amount: Float): String = formatAmount(amount.toDouble())
+
     /**
      * 判断金币数量按1000:1换算后是否达到最小金额限制
      * @param gold 金币数量

@@ -312,6 +312,23 @@ object PermissionDialogUtil : PermissionUtil.OnPermissionResult {
             .build().show(activity)
     }
 
+    /**
+     * Has no cancel button; the only action opens the app settings screen.
+     */
+    fun showStoragePermissionDialog(activity: Activity) {
+        CommonDialog.Builder()
+            .title(AppContext.getString(R.string.storage_permission_title))
+            .content(AppContext.getString(R.string.storage_permission_explain))
+            .confirmText(AppContext.getString(R.string.dynamic_entrance_permission_setting))
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                override fun onConfirm() {
+                    PermissionUtil.openAppSettings(activity, AppContextUtil.getAppContext().packageName)
+                }
+            })
+            .hideCancel(true)
+            .build().show(activity)
+    }
+
     fun showCalendarPermissionDialog(activity: Activity) {
         CommonDialog.Builder()
             .title(AppContext.getString(R.string.calendar_permission_title))

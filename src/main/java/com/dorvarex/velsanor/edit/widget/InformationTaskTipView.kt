@@ -45,7 +45,7 @@ class InformationTaskTipView @JvmOverloads constructor(context: Context, attrs: 
                     inited = true
                     // Reads missionType and showReviewingTip from the view at each emission, so
                     // later changes take effect on the next update.
-                    it.observe(context, Observer<SpfMission.GetUserInformationMissionInfoResp> { resp ->
+                    it.observe(context, Observer<SpfMission.GetUserInformationMissionInfoResp?> { resp ->
                         val missionItemMsg: SpfMission.MissionProgressMsg? = resp?.missionProgressMsg?.find { msg -> msg.missionType == view.missionType }
                         // Hidden when the reviewing tip is shown, when the mission is absent from
                         // the response, or when it is finished.

@@ -241,11 +241,11 @@ class FeedbackLogService : IFeedbackLogService {
             serverName = "velsanorRevenue"
             protoMessage = VelsanorRevenue.CheckIsCustomerAccountReq()
         }.let {
-            RpcCoroutineSender.sendAndAwait(
+            RpcCoroutineSender.send(
                 request = it,
-                emptyResult = { VelsanorRevenue.CheckIsCustomerAccountResp() },
-                getCode = { code },
-                getMessage = { message }
+                respFactory = { VelsanorRevenue.CheckIsCustomerAccountResp() },
+                codeGetter = { code },
+                messageGetter = { message }
             )
         }
         when (response) {

@@ -16,7 +16,7 @@ class DialogHelper {
          * For a FragmentActivity this returns showDialogFragment's result, using its
          * supportFragmentManager. An unsupported context gives a Failure instead of throwing.
          */
-        fun <T : BaseDialogFragment<P>?, P : DialogParam?> showDialog(
+        fun <T : BaseDialogFragment<P>, P : DialogParam> showDialog(
             context: Context?, clsFragment: Class<T>?, tag: String?, bundle: Bundle? = null,
             targetFragment: Fragment? = null
         ): Result<String, Exception> {

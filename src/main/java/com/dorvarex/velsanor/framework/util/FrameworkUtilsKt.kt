@@ -81,6 +81,12 @@ fun View?.setGone() {
     this?.visibility = View.GONE
 }
 
+/** The same as setVisible, under the name several callers import. */
+fun View?.visible() = setVisible()
+
+/** The same as setGone, under the name several callers import. */
+fun View?.gone() = setGone()
+
 fun View?.setInvisible() {
     this?.visibility = View.INVISIBLE
 }

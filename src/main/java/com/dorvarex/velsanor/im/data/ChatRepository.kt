@@ -28,6 +28,7 @@ import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.pagingsource.BelriBexPagingSource
+import com.dorvarex.velsanor.im.data.remote.MsgConvert
 import com.dorvarex.velsanor.im.data.pagingsource.CallRecordPagingSource
 import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordGuardMePagingSource
 import com.dorvarex.velsanor.im.data.pagingsource.GuardRecordMeGuardPagingSource
@@ -487,12 +488,12 @@ object ChatRepository {
             mReqParam = req
         }, object : RpcHandler<SpfImdock.QueryHistoryImResp>() {
             override fun onResponse(response: SpfImdock.QueryHistoryImResp) {
-                val list = response.imHistoryRecords
-                Logger2.info(TAG, "queryHistoryImReq = ${list.size}")
+                val list = response.msgContent
+                Logger2.info(TAG, "queryHistoryImReq = ${list.length}")
 
                 // Records are turned into Msg objects against toUid, so the peer uid decides how
                 // each record maps.
-                val msgList = Convertor.convertMsg(list, toUid)
+                val msgList = MsgConvert.convertHistoryMsg(toUid, list, errorFunction)
                 function?.invoke(msgList)
             }
 

@@ -9,6 +9,6 @@ internal class PendingJumpCallback(private val activity: LoginActivity) : () -> 
      */
     override fun invoke() {
         Sly.post(OneKeyLoginMessage())
-        LoginActivity.getViewModelOf(activity).jumpHomeIfPending()
+        activity.resumePendingOneKey()
     }
 }

@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.personal.R
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import net.rentalor.basedialogfragment.DialogParam
+import personal.model.ConfirmResultMessage
 import tv.athena.core.sly.Sly
 
 class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
@@ -20,17 +21,17 @@ class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
 
     override val dialogHeight get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun onBindView(view: View) {
-        super.onBindView(view)
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
         view.findViewById<View>(R.id.show_index_close_tips_dialog_cancel)?.setNoDoubleClickListener {
-            Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(false))
+            Sly.post(ConfirmResultMessage(false))
             safeDismiss()
         }
         view.findViewById<View>(R.id.show_index_close_tips_dialog_confirm)?.setNoDoubleClickListener {
             // Must be set before safeDismiss so the dismiss listener does not follow the true
             // result with a false.
             sendCallback = true
-            Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(true))
+            Sly.post(ConfirmResultMessage(true))
             safeDismiss()
         }
     }
@@ -39,13 +40,11 @@ class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
      * Every dismissal without confirm posts false, so listeners of ShowIndexTipsResult always
      * receive an outcome.
      */
-    override fun onDismissListener(): ((dialog: DialogInterface) -> Unit)? {
-        return {
+    override var onDismissAction: ((dialog: DialogInterface) -> Unit)? = {
             if(! sendCallback) {
-                Sly.post(ShowIndexTipsEvent.ShowIndexTipsResult(false))
+                Sly.post(ConfirmResultMessage(false))
             }
         }
-    }
 
     companion object {
 

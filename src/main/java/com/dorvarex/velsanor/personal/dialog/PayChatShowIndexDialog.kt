@@ -51,11 +51,11 @@ class PayChatShowIndexDialog : BaseDialogFragment<DialogParam>() {
         super.onDestroyView()
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return DisplayUtil.dipToPx(300);
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

@@ -123,7 +123,7 @@ class PersonalFunctionsNormalView @JvmOverloads constructor(context: Context, at
     override fun upDataTaskData(isNeedShow: Boolean) {
         // Passing null when hidden gives initTaskData no entrance texts. The same happens when the
         // task center service is missing.
-        ttv_task.initTaskData(if(isNeedShow) Axis.getService(ItaskCenter::class.java)?.showTaskEntranceTexts else null)
+        ttv_task.initTaskData(if(isNeedShow) Axis.getService(ItaskCenter::class.java)?.getShowTaskEntranceTexts() else null)
     }
 
     override fun upDataTopic(isNeedShow: Boolean) {

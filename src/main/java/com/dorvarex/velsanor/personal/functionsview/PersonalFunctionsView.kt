@@ -208,7 +208,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
      *  初始化功能选项
      */
     fun initFunctionItems() {
-        val channel = requireServiceMustAtFront(IWellato::class.java)?.channel
+        val channel = requireServiceMustAtFront(IWellato::class.java)?.getChannel()
         // On the "kuaishouss" channel the invite entry is always hidden and receives no config.
         val isKuaishouSS = channel == "kuaishouss"
         if (!isKuaishouSS) {
@@ -303,14 +303,14 @@ class PersonalFunctionsView @JvmOverloads constructor(
             override fun clickCreateLiveRoom() {
                 Logger2.info("PersonalFragment", "ll_create_live_room click")
                 // 音视频中不可开播
-                if (requireServiceMustAtFront(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue) {
-                    if (requireServiceMustAtFront(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue) {
+                if (requireServiceMustAtFront(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
+                    if (requireServiceMustAtFront(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue()) {
                         ToastWrapUtil.showToast("正在通话中，暂无法开播")
                     } else {
                         ToastWrapUtil.showToastResId(R.string.in_room_click_start_live)
                     }
                 } else {
-                    requireServiceMustAtFront(IMediaCenter::class.java)?.startLiveRoom(context, "-1")
+                    requireServiceMustAtFront(IMediaCenter::class.java)?.toLiveRoom(context, "-1")
                 }
             }
 

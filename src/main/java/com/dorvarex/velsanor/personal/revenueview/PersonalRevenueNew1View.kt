@@ -57,11 +57,11 @@ class PersonalRevenueNew1View @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_revenue_charge).setTypeface(TypefaceUtil.loadTypeface("DINCond-Black.otf"))
         findViewById<TextView>(R.id.tv_revenue_income).setTypeface(TypefaceUtil.loadTypeface("DINCond-Black.otf"))
 
-        setNoDoubleClickListener(findViewById<RelativeLayout>(R.id.ll_charge)) { clickListen?.gotoCharge() }
+        findViewById<RelativeLayout>(R.id.ll_charge).setNoDoubleClickListener { clickListen?.gotoCharge() }
 
-        setNoDoubleClickListener(findViewById<RelativeLayout>(R.id.ll_income)) { clickListen?.gotoIncome() }
+        findViewById<RelativeLayout>(R.id.ll_income).setNoDoubleClickListener { clickListen?.gotoIncome() }
 
-        setNoDoubleClickListener(findViewById<ConstraintLayout>(R.id.fl_vip)) { clickListen?.gotoVip() }
+        findViewById<ConstraintLayout>(R.id.fl_vip).setNoDoubleClickListener { clickListen?.gotoVip() }
         // Runs after inflation and listener setup, so style changes act on the inflated views.
         applyStyle()
     }
@@ -91,7 +91,7 @@ class PersonalRevenueNew1View @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_charge).setText(ResourceUtil.getString2(R.string.me_revenue_charge))
         // The gold delta is divided by 1000 before formatting, so 2500 is passed as 2.5.
         findViewById<TextView>(R.id.tv_revenue_income).setText(data.goldInfo?.let { diff ->
-            CurrencyFormatUtil.formatDecimalAmount((((diff.end - diff.start) / 1000.0f)).toDouble())
+            CurrencyFormatUtil.formatAmount((((diff.end - diff.start) / 1000.0f)).toDouble())
         } ?: "0")
         // This reads ll_income's visibility as it is now. A later updateUserInfo does not
         // recompute it, so the order of the two calls matters.

@@ -88,7 +88,7 @@ class PersonalRevenueNormalView @JvmOverloads constructor(
             (revenue.goldInfo?.let {
                 // The gold amount is shown in thousandths, so 12500 becomes 12.5. It shows "0"
                 // when there is no gold account or the formatter returns null.
-                CurrencyFormatUtil.formatDecimalAmount(
+                CurrencyFormatUtil.formatAmount(
                     (it.endAmount - it.startAmount) / 1000f
                 ) ?: "0"
             } ?: "0")

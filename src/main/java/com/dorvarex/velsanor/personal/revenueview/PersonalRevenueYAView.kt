@@ -73,7 +73,7 @@ class PersonalRevenueYAView @JvmOverloads constructor(context: Context, attrs: A
         // Gold is shown divided by 1000: a delta of 12500 is formatted from 12.5; with no gold
         // entry the text is "0".
         findViewById<TextView>(R.id.tv_revenue_income).text =
-            info.goldInfo?.run { CurrencyFormatUtil.formatDecimal((endAmount - startAmount) / 1000.0F) } ?: "0"
+            info.goldInfo?.run { CurrencyFormatUtil.formatAmount((endAmount - startAmount) / 1000.0F) } ?: "0"
         // Reads the income entry's visibility at this moment, so updateIncomeVisibility must run
         // first for its result to count here; a later visibility change takes effect only on the
         // next account update.
@@ -97,7 +97,7 @@ class PersonalRevenueYAView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun updateBanner(list: MutableList<VelsanorLiveplay.Banner>) {
+    override fun updateBanner(list: List<VelsanorLiveplay.Banner>) {
         val bannerView = findViewById<HomeBannerView>(R.id.hbv_banner)
         if (bannerView != null) {
             // An empty list hides the container but is still passed to initBanner.

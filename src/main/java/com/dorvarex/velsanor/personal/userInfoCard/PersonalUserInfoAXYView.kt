@@ -57,7 +57,7 @@ class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
         // observe needs a LifecycleOwner. With any other context, the guide text keeps its layout
         // default and never updates.
         if (context is FragmentActivity) {
-            Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context) {
+            Axis.getService(ItaskCenter::class.java)?.hasUserInformationTask()?.observe(context as FragmentActivity) {
                 updateGuideProfileTip(it)
             }
         }
@@ -198,7 +198,7 @@ class PersonalUserInfoAXYView : FrameLayout, IPersonalUserInfoView {
             TagUIModel.fromUserInfo(user),
             true,
             tagTypes = tagTypes,
-            forSelf = 1
+            from = 1
         )
     }
 }

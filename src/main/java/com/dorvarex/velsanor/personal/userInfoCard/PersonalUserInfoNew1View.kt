@@ -185,10 +185,9 @@ class PersonalUserInfoNew1View @JvmOverloads constructor(context: Context, attrs
         }
         // The two flags after the first one keep their default values
         personal_user_tags.updateData(
-            UserTagsView.TagUIModel.fromUser(user),
+            UserTagsView.TagUIModel.fromUserInfo(user),
             true,
-            tagTypes = tagList1,
-            maxLine = 1
+            tagTypes = tagList1
         )
 
     }

@@ -178,7 +178,7 @@ class PersonalUserInfoNew2View  @JvmOverloads constructor(
         } else {
             mutableListOf(UserTagsView.TagType.TYPE_RECOMMEND, UserTagsView.TagType.TYPE_IDENTIFY)
         }
-        personal_user_tags.updateData(UserTagsView.TagUIModel.fromUser(user = user), true, tags = tagTypes, maxLines = 1)
+        personal_user_tags.updateData(UserTagsView.TagUIModel.fromUserInfo(user = user), true, tagTypes = tagTypes)
     }
 
     override fun setPersonalUserInfoViewClickListen(listen: IPersonalUserInfoViewClickListen) {

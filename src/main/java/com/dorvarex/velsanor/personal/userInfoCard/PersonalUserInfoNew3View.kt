@@ -168,7 +168,7 @@ class PersonalUserInfoNew3View @JvmOverloads constructor(context: Context, attrs
         }
 
         // the third and fourth parameters keep their defaults
-        personal_user_tags.updateData(UserTagsView.TagUIModel.create(user), true, excludeTypes = types, maxLine = 1)
+        personal_user_tags.updateData(UserTagsView.TagUIModel.fromUserInfo(user), true, typeExcludeList = types)
     }
 
     private fun onMeProfileClick(view: View) {

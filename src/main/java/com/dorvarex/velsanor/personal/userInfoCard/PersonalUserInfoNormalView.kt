@@ -175,8 +175,8 @@ class PersonalUserInfoNormalView @JvmOverloads constructor(
         }
         personal_user_tags.updateData(
             UserTagsView.TagUIModel.fromUserInfo(user),
-            needCut = true,
-            type = tab,
+            forceIdentify = true,
+            typeExcludeList = tab,
             from = 1
         )
 

@@ -189,7 +189,7 @@ class PersonalUserInfoTCDAView @JvmOverloads constructor(
         }
 
         findViewById<UserTagsView>(R.id.personal_user_tags).run {
-            updateData(UserTagsView.TagUIModel.fromUserInfo(user), true, showTags = showTagTypes, scene = 1)
+            updateData(UserTagsView.TagUIModel.fromUserInfo(user), true, tagTypes = showTagTypes, from = 1)
         }
 
     }

@@ -164,9 +164,8 @@ class PersonalUserInfoYAView @JvmOverloads constructor(
         }
         findViewById<UserTagsView>(R.id.personal_user_tags) .updateData(
             UserTagsView.TagUIModel.fromUserInfo(user),
-            autoShowTags = true,
-            tagType = tagType,
-            maxLines = 1
+            forceIdentify = true,
+            tagTypes = tagType
         )
     }
     

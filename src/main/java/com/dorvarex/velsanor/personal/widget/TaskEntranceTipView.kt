@@ -124,7 +124,7 @@ class TaskEntranceTipView @JvmOverloads constructor(
         // The first name appears at once on view1, so the first tick shows the second name.
         resetViews()
         mTaskJob?.cancel()
-        viewScope(this).launch(DispatcherManager.backgroundDispatcher()) {
+        viewScope().launch(DispatcherManager.defaultDispatcher) {
             // switch the shown mission every 3 seconds on the main thread
             mTaskJob = intervalAction(3000L, DurationUnit.MILLISECONDS) {
                 // View and animation work runs on the main thread, while the timer runs on a
@@ -132,7 +132,7 @@ class TaskEntranceTipView @JvmOverloads constructor(
                 withContext(Dispatchers.Main.immediate) {
                     switchText()
                 }
-            }.flowOn(DispatcherManager.backgroundDispatcher()).launchIn(this)
+            }.flowOn(DispatcherManager.defaultDispatcher).launchIn(this)
         }
     }
 

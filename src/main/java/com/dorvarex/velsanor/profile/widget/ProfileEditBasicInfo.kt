@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.OnLifecycleEvent
 import com.velsanor.proto.nano.VelsanorRcs
 import com.velsanor.proto.nano.VelsanorUser
@@ -25,11 +26,11 @@ import com.dorvarex.velsanor.commonresource.util.PermissionUtil
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.location.LocationHelper
 import com.dorvarex.velsanor.framework.location.MyAddress
-import com.dorvarex.velsanor.framework.util.FileNameUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.TimeFormatUtils
-import com.dorvarex.velsanor.framework.util.ToastWrapper
-import com.dorvarex.velsanor.framework.widget.ViewClickUtils
+import com.dorvarex.velsanor.framework.util.FileUtils2
+import com.dorvarex.velsanor.framework.util.ResourceUtil as ResourceUtils
+import com.dorvarex.velsanor.framework.util.DateUtils as TimeFormatUtils
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.PhotoSelectFaceGuideDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -37,9 +38,9 @@ import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.login.IUploadService
 import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.dorvarex.velsanor.profile.api.IUserService
-import com.dorvarex.velsanor.profile.edit.ProfileEditActivity
-import com.dorvarex.velsanor.profile.edit.ProfileEditViewModel
-import com.dorvarex.velsanor.profile.edit.ProfileTextContentEditActivity
+import com.dorvarex.velsanor.edit.ProfileEditActivity
+import com.dorvarex.velsanor.edit.ProfileEditViewModel
+import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity
 import com.lorranex.renlera.R
 import com.yy.imagepicker.image.bean.ImageItem
 import com.yy.imagepicker.image.custom.CallBackRepository
@@ -49,13 +50,12 @@ import java.util.Calendar
 import java.util.UUID
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.ceil
-import tv.athena.auth.api.AuthModel
+import app.account.AccountManager
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.NetworkUtils
 import tv.athena.util.RuntimeInfo
-import tv.athena.util.file.FileUtils
-import tv.athena.util.permissions.PermissionSettingPage
+import tv.athena.util.file.YYFileUtils
 import tv.athena.util.pref.CommonPref
 
 class ProfileEditBasicInfo @JvmOverloads constructor(
@@ -67,7 +67,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     private var from = "2"
     private var mCurrentUserInfo: VelsanorUser.UserInfo? = null
     private val profileEditViewModel: ProfileEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ProfileEditViewModel(context)
+        ViewModelProvider(context as ProfileEditActivity).get(ProfileEditViewModel::class.java)
     }
     /**
      * The context must be a ProfileEditActivity; any other host fails at the cast on first use.
@@ -92,7 +92,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
         // In layout preview mode the service lookups and registrations are skipped.
         if (!isInEditMode) {
-            PermissionUtil.getInstance().register(this)
+            PermissionUtil.getInstance().addListener(this)
             mCurrentUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             registerLifecycleObserver()
             initView()
@@ -102,8 +102,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PermissionUtil.getInstance().unregister(this)
-        PermissionDialogUtil.release()
+        PermissionUtil.getInstance().removeListener(this)
+        PermissionDialogUtil.unRegisterPermissionCallback()
         (context as ProfileEditActivity).lifecycle.removeObserver(this)
     }
 
@@ -141,18 +141,18 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
         }
         findViewById<TextView>(R.id.tv_birthday).setOnClickListener {
-            pvTime?.setDate(profileEditViewModel.selectedCalendar())
+            pvTime?.setDate(profileEditViewModel.calendar)
             pvTime?.show()
         }
-        ViewClickUtils.setOnClick(findViewById<CircleImageView>(R.id.civ_avatar)) {
+        findViewById<CircleImageView>(R.id.civ_avatar).setNoDoubleClickListener {
             if (!NetworkUtils.isNetworkAvailable(RuntimeInfo.getAppContext())) {
-                ToastWrapper.show(2131690778)
-                return@setOnClick
+                ToastUtil.showToastResId(2131690778)
+                return@setNoDoubleClickListener
             }
             val bizSwitchService = Axis.getService(IBizSwitchService::class.java)
             if (bizSwitchService != null && !bizSwitchService.isBizAvailable(2)) {
                 bizSwitchService.toastBizUnavailable()
-                return@setOnClick
+                return@setNoDoubleClickListener
             }
             Axis.getService(IOrderPunish::class.java)?.queryBannedStatus(2,
                 object : IDataCallback<VelsanorRcs.QueryBannedStatusResp> {
@@ -176,8 +176,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         }
 
         findViewById<TextView>(R.id.tv_city).setOnClickListener {
-            if (LocationHelper.instance?.hasLocationPermission()!!) {
-                if (LocationHelper.instance?.isLocationServiceEnabled()!!) {
+            if (LocationHelper.hasLocationPermission()) {
+                if (LocationHelper.isLocationServiceEnabled()) {
                     val tvCity = findViewById<TextView>(R.id.tv_city)
                     // A location fix is only requested while no city is shown, that is when the
                     // text is empty or the "--" placeholder. Once a city is displayed, tapping
@@ -194,7 +194,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 if (mNeverAskAgain) {
                     showLocationPermissionDialog()
                 } else {
-                    PermissionDialogUtil.requestPermissions(
+                    PermissionDialogUtil.requestPermissionsWithTips(
                         context as ProfileEditActivity,
                         arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -219,11 +219,11 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     private fun showLocationSettingsDialog() {
         CommonDialog.Builder()
-            .setTitle(context.getString(R.string.profile_city_title))
-            .setCancelText(context.getString(R.string.profile_city_cancel))
-            .setConfirmText(context.getString(R.string.add))
-            .setCancelable(false)
-            .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .title(context.getString(R.string.profile_city_title))
+            .cancelText(context.getString(R.string.profile_city_cancel))
+            .confirmText(context.getString(R.string.add))
+            .cancelable(false)
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
@@ -234,21 +234,18 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     private fun showLocationPermissionDialog() {
         CommonDialog.Builder()
-            .setTitle(context.getString(R.string.profile_city_title))
-            .setCancelText(context.getString(R.string.profile_city_cancel))
-            .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
+            .title(context.getString(R.string.profile_city_title))
+            .cancelText(context.getString(R.string.profile_city_cancel))
+            .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                 override fun onCancel() {
                     Axis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "2")
                 }
             })
-            .setCancelable(false)
-            .setConfirmText(context.getString(R.string.add))
-            .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .cancelable(false)
+            .confirmText(context.getString(R.string.add))
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    PermissionSettingPage.of(
-                            context as ProfileEditActivity
-                        )
-                        .start()
+                    PermissionUtil.openAppSettings(context as ProfileEditActivity, context.packageName)
                     Axis.getService(IWellato::class.java)?.sendEvent("20501", "0007", "1")
                 }
             })
@@ -259,7 +256,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     private fun observeData() {
         // Both observers are tied to the activity's lifecycle, not to this view.
-        profileEditViewModel.birthdayData().observe(activity, Observer {
+        profileEditViewModel.dateState.observe(activity, Observer {
             it.date?.let {date->
                 val calendar = Calendar.getInstance()
                 calendar.time = date
@@ -285,17 +282,17 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 // An initial value is only displayed. A value the user picked is shown and saved
                 // only when the network is up; otherwise a toast appears and the text is left
                 // unchanged.
-                if(it.isInitial){
+                if(it.init){
                     findViewById<TextView>(R.id.tv_birthday).text = String.format("%d/%s/%s", year, yearOfDay, monthOfDay)
                 } else {
                     if (!NetworkUtils.isNetworkAvailable(RuntimeInfo.getAppContext())){
-                        ToastWrapper.show(2131690778)
+                        ToastUtil.showToastResId(2131690778)
                     } else {
                         findViewById<TextView>(R.id.tv_birthday).text = String.format("%d/%s/%s", year, yearOfDay, monthOfDay)
                         // The cached birthday is parsed back from the displayed text, so this
                         // format must stay readable by TimeFormatUtils.parseDate.
                         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.birthday = TimeFormatUtils.parseDate(findViewById<TextView>(R.id.tv_birthday).text.toString())
-                        activity.saveProfile("3", ProfileEditViewModel.birthdayType())
+                        activity.requestUserInfo("3", ProfileEditViewModel.KEY_BIRTHDAY)
                     }
                 }
             }
@@ -314,8 +311,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_birthday).text = TimeFormatUtils.formatDate(it.birthday)
         // The view model's birthday is kept in step with the displayed text before the birthday
         // data is refreshed.
-        profileEditViewModel.setBirthdayText(findViewById<TextView>(R.id.tv_birthday).text.toString())
-        profileEditViewModel.refreshBirthday()
+        profileEditViewModel.birthday = findViewById<TextView>(R.id.tv_birthday).text.toString()
+        profileEditViewModel.initBirthday()
         findViewById<TextView>(R.id.tv_about_me).text = it.aboutMe
         updateProgress(it)
         findViewById<TextView>(R.id.tv_gender).setOnClickListener {
@@ -370,7 +367,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             startDate.set(startDate[Calendar.YEAR] - 99, Calendar.JANUARY, 1)
             //时间选择器
             pvTime = TimePickerView.Builder(activity) { date, v ->
-                profileEditViewModel.updateBirthday(date)
+                profileEditViewModel.setBirthdayDate(date)
                 Logger2.debug(TAG, "initTimePicker() $date and view is: $v")
             }
                 .setType(booleanArrayOf(true, true, true, false, false, false))
@@ -388,7 +385,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 .setCancelColor(ContextCompat.getColor(RuntimeInfo.getAppContext(), 2131034814))
                 .setTitleBgColor(-0x1)
                 .setBgColor(-0x1)
-                .setDate(profileEditViewModel.selectedCalendar())
+                .setDate(profileEditViewModel.calendar)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "", "", "")
                 .isCenterLabel(false)
@@ -411,7 +408,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 // For example, 5,400,000 ms left is 1.5 hours, which shows as 2.
                 val str = (ceil(((it.punishEndTime - it.currentTime) / 3600_000f)).toInt()).toString()
                 val tip = ResourceUtils.getString(2131691125)
-                ToastWrapper.showText(String.format(tip, str))
+                ToastUtil.showToast(String.format(tip, str))
                 return
             }
         }
@@ -429,7 +426,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             }
 
             override fun clickCancel() {
-                activity.reportAvatarEvent("3", null, "0004")
+                activity.reportWellato("3", null, "0004")
             }
         })
         dialog.show()
@@ -438,16 +435,16 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     private fun requestPermission(camera: Boolean, permission: String) {
         // The callback is registered before the request so the result reaches this camera or
         // storage handler, which picks the matching settings dialog on never-ask-again.
-        PermissionDialogUtil.setCallback(context as ProfileEditActivity, object: PermissionDialogUtil.Callback {
+        PermissionDialogUtil.registerPermissionCallback(context as ProfileEditActivity, object: PermissionDialogUtil.Callback {
             override fun onSuccess() {
                 onPhotoSourceSelected(camera)
             }
 
             override fun onNeverAskAgain() {
                 if (camera) {
-                    PermissionDialogUtil.showCameraSettingDialog(context as ProfileEditActivity)
+                    PermissionDialogUtil.showCameraPermissionDialog(context as ProfileEditActivity)
                 } else {
-                    PermissionDialogUtil.showStorageSettingDialog(context as ProfileEditActivity)
+                    PermissionDialogUtil.showStoragePermissionDialog(context as ProfileEditActivity)
                 }
             }
 
@@ -457,14 +454,14 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         })
 
         if (camera) {
-            PermissionDialogUtil.requestPermissions(
+            PermissionDialogUtil.requestPermissionsWithTips(
                 context as ProfileEditActivity,
                 arrayOf(permission),
                 2131689615,
                 2131689613
             )
         } else {
-            PermissionDialogUtil.requestPermissions(
+            PermissionDialogUtil.requestPermissionsWithTips(
                 context as ProfileEditActivity,
                 arrayOf(permission),
                 2131691580,
@@ -475,7 +472,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
     private fun onPhotoSourceSelected(camera: Boolean) {
         openImagePicker(camera)
-        activity.reportAvatarEvent(if (camera) "2" else "1", null, "0004")
+        activity.reportWellato(if (camera) "2" else "1", null, "0004")
     }
 
     private fun openImagePicker(camera: Boolean) {
@@ -489,7 +486,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                 // The picker's own camera button goes through the same permission dialog. The
                 // picker is told true only on success, and false on cancel or never-ask-again.
                 override fun onClickCamera(hostActivity: Activity, callback: CallBackRepository.IAgreePermissionListener) {
-                    PermissionDialogUtil.setCallback(hostActivity as FragmentActivity, object : PermissionDialogUtil.Callback {
+                    PermissionDialogUtil.registerPermissionCallback(hostActivity as FragmentActivity, object : PermissionDialogUtil.Callback {
                         override fun onSuccess() {
                             Logger2.info(TAG, "camera permission granted.")
                             callback.hasAgreePermission(true)
@@ -497,7 +494,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
 
                         override fun onNeverAskAgain() {
                             Logger2.info(TAG, "camera permission denied.")
-                            PermissionDialogUtil.showCameraSettingDialog(context as Activity)
+                            PermissionDialogUtil.showCameraPermissionDialog(context as Activity)
                             callback.hasAgreePermission(false)
                         }
 
@@ -505,8 +502,8 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                             callback.hasAgreePermission(false)
                         }
                     })
-                    PermissionDialogUtil.requestPermissions(
-                        hostActivity,arrayOf(Manifest.permission.CAMERA),2131689615,2131689613)
+                    PermissionDialogUtil.requestPermissionsWithTips(
+                        hostActivity as FragmentActivity,arrayOf(Manifest.permission.CAMERA),2131689615,2131689613)
                 }
             })
         if (takePhoto) {
@@ -552,29 +549,29 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         Logger2.info(TAG, "imageFilePath: $imageFilePath")
         // Without a network connection the picked file is deleted and nothing is uploaded.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastWrapper.show(2131690778)
-            FileUtils.deleteFile(imageFilePath)
+            ToastUtil.showToastResId(2131690778)
+            YYFileUtils.removeFile(imageFilePath)
         } else {
-            val uid = AuthModel.getUid().toString()
+            val uid = AccountManager.getCurrentUserId().toString()
             // A random UUID is used as the file name and the original extension is kept. The file
             // is uploaded under the user's uid.
             val fileName = UUID.randomUUID().toString()
-            val ext = FileNameUtils.getExtension(imageFilePath)
+            val ext = FileUtils2.getExtension(imageFilePath)
             Logger2.info(TAG, "path:$uid, fileName:$fileName, ext:$ext")
-            activity.showLoading()
+            activity.showDefaultLoading()
             val service = Axis.getService(IUploadService::class.java)
             service?.uploadFile(imageFilePath, uid, "$fileName.$ext", object : IDataCallback<String> {
                 override fun onDataLoaded(result: String) {
                     Logger2.info(TAG, "uploadAvatar onDataLoaded $result")
                     updateAvatar(result,imageFilePath)
-                    activity.reportAvatarEvent(if (takePhoto) "2" else "1", "1", "0005")
+                    activity.reportWellato(if (takePhoto) "2" else "1", "1", "0005")
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "uploadAvatar onDataNotAvailable $errorCode $desc")
-                    ToastWrapper.show(2131691076)
+                    ToastUtil.showToastResId(2131691076)
                     activity.hideLoading()
-                    activity.reportAvatarEvent(if (takePhoto) "2" else "1", "2", "0005")
+                    activity.reportWellato(if (takePhoto) "2" else "1", "2", "0005")
                 }
             },true)
         }
@@ -606,7 +603,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
             userInfo.avatarUrl = url
         }
         GlideUtils.loadImage(findViewById<CircleImageView>(R.id.civ_avatar), url)
-        activity.saveProfile("1", ProfileEditViewModel.avatarType())
+        activity.requestUserInfo("1", ProfileEditViewModel.KEY_AVATAR_URL)
         Axis.getService(IWellato::class.java)?.sendEvent("20203","0005","1")
     }
 
@@ -628,7 +625,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     }
 
     private fun observeLocation() {
-        LocationHelper.instance?.observeAddress(
+        LocationHelper.observeAddress(
             context as ProfileEditActivity,
             Observer<MyAddress> { myAddress ->
                 if (myAddress != null) {
@@ -640,7 +637,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                     // mCurrentUserInfo, which was read on attach.
                     if(myAddress.city!=mCurrentUserInfo?.city){
                         findViewById<TextView>(R.id.tv_city).text = myAddress.city
-                        (context as ProfileEditActivity).saveProfile( "0",  ProfileEditViewModel.cityType())
+                        (context as ProfileEditActivity).requestUserInfo( "0",  ProfileEditViewModel.KEY_CITY)
                     }
                 }
             })
@@ -654,7 +651,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         Logger2.info(TAG, "onResume()")
-        if (LocationHelper.instance?.hasLocationPermission()!! && LocationHelper.instance?.isLocationServiceEnabled()!!) {
+        if (LocationHelper.hasLocationPermission() && LocationHelper.isLocationServiceEnabled()) {
             Logger2.info(TAG, "onResume() start request location listener")
             observeLocation()
         }

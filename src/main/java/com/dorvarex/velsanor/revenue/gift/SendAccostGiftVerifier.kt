@@ -38,20 +38,20 @@ class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef
         }
         val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val requestConsumeAndUse = ConsumeAndUseRequest()
-        requestConsumeAndUse.giftId = giftId
-        requestConsumeAndUse.fromUid = AccountManager.currentUserId()
+        requestConsumeAndUse.propsId = giftId
+        requestConsumeAndUse.senderUid = AccountManager.currentUserId()
         // Falls back to an empty nickname when no current user info is available.
-        requestConsumeAndUse.fromNickName = userInfo?.nickName ?: ""
-        requestConsumeAndUse.toUid = toUser!!.uid
-        requestConsumeAndUse.toUserId = toUser!!.uid
-        requestConsumeAndUse.toNickName = toUser!!.nickName
-        requestConsumeAndUse.toUserNickName = toUser!!.nickName
+        requestConsumeAndUse.senderNickName = userInfo?.nickName ?: ""
+        requestConsumeAndUse.recverUid = toUser!!.uid
+        requestConsumeAndUse.realRecverUid = toUser!!.uid
+        requestConsumeAndUse.recverNickName = toUser!!.nickName
+        requestConsumeAndUse.realRecverNickName = toUser!!.nickName
         requestConsumeAndUse.count = sendCount
         val biDate = HashMap<String, Long>()
         biDate["playType"] = 1
         biDate["target"] = 0
         biDate["roomType"] = 1
-        requestConsumeAndUse.extendJson = giftUIService.createExtendJson(null, true, userInfo, biDate)
+        requestConsumeAndUse.expand = giftUIService.createExtendJson(null, true, userInfo, biDate)
         requestConsumeAndUse.actionType = 1902
         Turnover.getService().consumeAndUse(requestConsumeAndUse, ISuccess {
             Logger2.info("GiftUIService", "sendAccostGift sendGiftToUser success,result:${it.message}")

@@ -46,17 +46,17 @@ class SendGiftByIdVerifyCallback(
 
         val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val request = ConsumeAndUseRequest().apply {
-            this.giftId = this@SendGiftByIdVerifyCallback.giftId
-            this.userId = AccountManager.getCurrentUserId()
-            this.nickName = userInfo?.nickName ?: ""
+            this.propsId = this@SendGiftByIdVerifyCallback.giftId
+            this.senderUid = AccountManager.getCurrentUserId()
+            this.senderNickName = userInfo?.nickName ?: ""
             // toUser must be non-null once verification passes. Both the uid and the nickname
             // fields are filled with the same values.
-            this.toUid = toUser!!.uid
-            this.toUserId = toUser!!.uid
-            this.toNickName = toUser!!.nickName
-            this.toUserNickName = toUser!!.nickName
+            this.recverUid = toUser!!.uid
+            this.realRecverUid = toUser!!.uid
+            this.recverNickName = toUser!!.nickName
+            this.realRecverNickName = toUser!!.nickName
             this.count = sendCount
-            this.extendJson = giftUIService.createExtendJson(
+            this.expand = giftUIService.createExtendJson(
                 giftInfo, true, userInfo, HashMap<String, Any>().apply {
                     put("playType", 1L)
                     put("target", 0L)

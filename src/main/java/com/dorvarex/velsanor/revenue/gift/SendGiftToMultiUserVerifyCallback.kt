@@ -65,9 +65,9 @@ class SendGiftToMultiUserVerifyCallback(
         // account.
         user.nickName = myUserInfo?.nickName ?: ""
         user.uid = AccountManager.getCurrentUserId()
-        request.user = user
+        request.sender = user
         request.count = sendCount
-        request.extendJson = giftUIService.createExtendJson(
+        request.expand = giftUIService.createExtendJson(
             giftInfo,
             autoBuy ?: true,
             myUserInfo,
@@ -76,7 +76,7 @@ class SendGiftToMultiUserVerifyCallback(
         request.channelId = giftChennelId
         // One target per recipient, in list order, with a null nickname sent as empty. An empty
         // list still produces a request with no users.
-        request.users = toUsers.map {
+        request.targetUsers = toUsers.map {
             TargetUser().apply {
                 uid = it.uid
                 nickName = it.nickName ?: ""

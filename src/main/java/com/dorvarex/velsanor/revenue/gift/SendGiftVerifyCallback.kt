@@ -56,16 +56,16 @@ internal class SendGiftVerifyCallback(
         val user = Axis.getService(IUserService::class.java)?.currentUserInfo
         // The sender nick name is empty when the user service or the current user is unavailable.
         buffRequest.senderNickName = user?.nickName ?: ""
-        buffRequest.receiverUid = toUser.uid
-        buffRequest.receiverId = toUser.uid // 是否需要水纹id之类？
-        buffRequest.receiverNickName = toUser.nickName
-        buffRequest.receiverNickNameAlt = toUser.nickName
-        buffRequest.sendCount = sendCount
+        buffRequest.recverUid = toUser.uid
+        buffRequest.realRecverUid = toUser.uid // 是否需要水纹id之类？
+        buffRequest.recverNickName = toUser.nickName
+        buffRequest.realRecverNickName = toUser.nickName
+        buffRequest.count = sendCount
         //礼物数量
         extenndMap?.put("surprisePropCount", sendCount.toLong())
         // autoBuy defaults to true when it is null.
-        buffRequest.extJson = giftService.createExtendJsonFor(giftInfo, autoBuy ?: true, user, extenndMap)
-        buffRequest.giftChannelId = giftChennelId
+        buffRequest.expand = giftService.createExtendJsonFor(giftInfo, autoBuy ?: true, user, extenndMap)
+        buffRequest.channelId = giftChennelId
         // 发送验证消费流程服务
         Turnover.instance.service.consumeAndUse(buffRequest,
                 SendGiftConsumeSuccess(giftService,sendResultCallback,toUser,showGiftDialogCallback,giftChennelId,giftInfo,autoBuy),

@@ -209,7 +209,7 @@ public class CommonTitleFragment extends Fragment {
         if (!TextUtils.isEmpty(info.img)) {
             this.rightText.setVisibility(View.GONE);
             this.rightImage.setVisibility(View.VISIBLE);
-            GlideUtilsKt.imageLoader.loadImageWithListener(rightImage, info.img, -1, -1, -1, -1, null);
+            GlideUtilsKt.INSTANCE.loadImageWithListener(rightImage, info.img, -1, -1, -1, -1, null);
             this.rightImage.setOnClickListener(listener);
         } else {
             if (TextUtils.isEmpty(info.title)) {

@@ -148,7 +148,7 @@ public class CommonTitleView extends LinearLayout {
         if (!TextUtils.isEmpty(info.img)) {
             mRightText.setVisibility(View.GONE);
             mRightImage.setVisibility(View.VISIBLE);
-            GlideUtilsKt.imageLoader.loadImageWithListener(mRightImage, info.img, -1, -1, -1, -1, null);
+            GlideUtilsKt.INSTANCE.loadImageWithListener(mRightImage, info.img, -1, -1, -1, -1, null);
             mRightImage.setOnClickListener(listener);
         } else if (!TextUtils.isEmpty(info.title)) {
             mRightImage.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CommonTitleView extends LinearLayout {
     }
 
     public void addLeftButtonWithImageUlr(String url) {
-        GlideUtilsKt.imageLoader.loadImageWithListener(mBack, url, -1, -1, -1, -1, null);
+        GlideUtilsKt.INSTANCE.loadImageWithListener(mBack, url, -1, -1, -1, -1, null);
     }
 
     /**

@@ -7,27 +7,27 @@ import com.duowan.voice.videochat.api.LinkStatus
 
 class BottomBtnComponent : LiveBaseFragment() {
 
-    override fun getFragmentTag(): String {
+    override fun tagName(): String {
         return tag
     }
 
-    override fun getLayoutId(): Int? {
-        return layoutId2
-    }
+    override var layoutId: Int?
+        get() = layoutId2
+        set(value) { layoutId2 = value }
 
     /**
      * Buttons are refreshed as soon as the views are set up.
      */
-    override fun initViews() {
+    override fun setupViews() {
         updateButtons()
     }
 
     // Without an id, falls back to the bottom button container
     fun findContainerView(viewId: Int?): View? {
         return if (viewId == null) {
-            getRootView2()?.findViewById(R.id.cl_bottom_btn_container)
+            rootView?.findViewById(R.id.cl_bottom_btn_container)
         } else {
-            getRootView2()?.findViewById(viewId)
+            rootView?.findViewById(viewId)
         }
     }
 

@@ -63,7 +63,7 @@ object OpSendInRoomInvite {
 		}
 		var targetPosition = position
 		// With rank 2 the invite goes to seat 1 unless that seat's level is already 1
-		val isLandloardPermission = ZeusRoom.roomInfo?.info?.rank == 2
+		val isLandloardPermission = ZeusRoom.roomInfoLiveData.value?.info?.rank == 2
 		if (isLandloardPermission) {
 			if (ZeusRoom.getMicInfoByPosition(1)?.level != 1) {
 				targetPosition = 1
@@ -75,7 +75,7 @@ object OpSendInRoomInvite {
 		}
 		// A null source type defaults to 1; isFree goes through isTrueValue before serialising.
 		val extend = Gson().toJson(
-			InviteExtend(inviteSouceType ?: 1, isFree = isTrueValue(isFree))
+			InviteExtend(inviteSouceType ?: 1, isFree = isFree.isTrueValue())
 		)
 		// This logs the caller's position, not targetPosition.
 		Logger2.info(
@@ -83,12 +83,12 @@ object OpSendInRoomInvite {
 					"liveMode${ZeusHelper.getCurrentMediaType()} replaceUid$repalceUid extend${extend}"
 		)
 		// Media type 2 sends 0 and every other type sends 1.
-		LiveSdk.liveSdkRepo.sendInviteReq(
+		LiveSdk.liveSdkRepo.inviteInterconnectAsync(
 			ZeusSid.sid,
 			userInfo.uid,
 			ZeusSid.sid,
 			intArrayOf(targetPosition),
-			ZeusRoom.getBusinessType().value,
+			ZeusRoom.businessType.value,
 			if (ZeusHelper.getCurrentMediaType() == 2) 0 else 1, false, extend,
 			object : ILiveCallback<Lpfm2ClientInterconnect.ClientInfo> {
 				// The caller's callback is not invoked on success, only on failure.

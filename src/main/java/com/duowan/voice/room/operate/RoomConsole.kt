@@ -1,6 +1,9 @@
 package com.duowan.voice.room.operate
 
 import com.duowan.voice.room.roomlink.LinkInviteStatus
+import com.duowan.voice.zeus.ZeusHelper
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.manager.LiveSdkService
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.LiveCallback
@@ -35,6 +38,13 @@ object RoomConsole {
 	}
 
 	fun refreshRoom() {
+	}
+
+	/**
+	 * Applies the current user's media type (its mic entry) to the local streams again.
+	 */
+	fun resetRoomMode() {
+		ZeusHelper.dispatchMediaTypeChanged(ZeusHelper.getCurrentUserRole())
 	}
 
 	fun applyMic(applyPosition: Int? = 0, applyFrom: String? = "") {
@@ -72,5 +82,13 @@ object RoomConsole {
 	}
 
 	fun closeLink(uid: Long, isFinishActivity: Boolean? = false, callback: LiveCallback? = null) {
+	}
+
+	/**
+	 * Leaves the current room (ZeusSid.sid): media, SDK channel and business channel, in that
+	 * order; endLive also ends the user's live.
+	 */
+	fun leaveRoom(uid: Long, endLive: Boolean? = false) {
+		LiveSdkService.leaveRoom(uid, ZeusSid.sid, endLive)
 	}
 }

@@ -19,17 +19,24 @@ import java.util.HashMap
 internal class GiftSendAction (
     private val source: RoomRevenueDataSource,
     private val toUser: VelsanorUser.UserInfo?
-): (VelsanorUser.UserInfo?, GiftInfo, Int, Boolean, Boolean, GiftDialogScene, GiftDialogTab) -> Unit {
+): (VelsanorUser.UserInfo?, GiftInfo?, Int?, Boolean?, Boolean?, GiftDialogScene?, GiftDialogTab?) -> Unit {
 
     override fun invoke(
         toUser: VelsanorUser.UserInfo?,
-        gift: GiftInfo,
-        count: Int,
-        isBatchSend: Boolean,
-        isViewer: Boolean,
-        scene: GiftDialogScene,
-        tab: GiftDialogTab
+        giftOrNull: GiftInfo?,
+        countOrNull: Int?,
+        isBatchSendOrNull: Boolean?,
+        isViewerOrNull: Boolean?,
+        scene: GiftDialogScene?,
+        tabOrNull: GiftDialogTab?
     ) {
+        // The dialog's callback type allows nulls; without a gift, count or tab there is nothing
+        // to send.
+        val gift = giftOrNull ?: return
+        val count = countOrNull ?: return
+        val tab = tabOrNull ?: return
+        val isBatchSend = isBatchSendOrNull == true
+        val isViewer = isViewerOrNull == true
 
         Logger2.info(
             source.TAG,
@@ -49,11 +56,11 @@ internal class GiftSendAction (
             // Recipients come from current mic stream infos, read at send time; seats with no
             // userInfo map to null.
             Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
-                toUserInfoList(ZeusRoom.getMicStreamInfos()?.map { it?.userInfo }),
+                toUserInfoList(ZeusRoom.micStreamInfos.map { it?.userInfo }),
                 source.getSendType(),
                 gift,
                 count,
-                ZeusSid.getSid(),
+                ZeusSid.sid,
                 isBatchSend,
                 extInfo,
                 RevenueDataSourceRunnable(source),

@@ -16,7 +16,7 @@ class GiftSendMultipleCallback(
     private val toUser: VelsanorUser.UserInfo?
 ) : IDataCallback<ConsumeAndUseMultipleResponse> {
 
-    override fun onDataLoaded(data: ConsumeAndUseMultipleResponse?) {
+    override fun onDataLoaded(data: ConsumeAndUseMultipleResponse) {
 
     }
 

@@ -16,7 +16,7 @@ class GiftSendStatsCallback(
     private val toUser: VelsanorUser.UserInfo?
 ) : IDataCallback<StatsMessage> {
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
 
     }
 

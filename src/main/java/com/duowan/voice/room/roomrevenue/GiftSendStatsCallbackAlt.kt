@@ -16,7 +16,7 @@ class GiftSendStatsCallbackAlt(
     private val toUser: VelsanorUser.UserInfo?
 ) : IDataCallback<StatsMessage> {
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
 
     }
 

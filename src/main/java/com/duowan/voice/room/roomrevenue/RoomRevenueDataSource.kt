@@ -95,9 +95,10 @@ open class RoomRevenueDataSource : ViewModel(),
         Axis.getService(IGiftUIService::class.java)?.showGift(
             activity,
             toUser,
-            UserIdCallback(this),
-            GiftSendAction(this, toUser),
-            ShowGiftBatchCallback(this, toUser)
+            bizType,
+            showUserCardCallback = UserIdCallback(this),
+            clickSendCallback = GiftSendAction(this, toUser),
+            clickPackageSendAllCallback = ShowGiftBatchCallback(this, toUser)
         )
     }
 
@@ -107,7 +108,7 @@ open class RoomRevenueDataSource : ViewModel(),
     /**根据用户id更新当前在房间内获取的积分信息*/
     override fun updateUserRoomReceiveScoreByUids(uids: LongArray) {
         // The reply is posted to userScoreLiveData by UserScoreCallback, replacing the whole list.
-        ReceiveScoreBusiness.getCurrentUserInRoomReceiveScore(uids, ZeusRoom.liveId(), UserScoreCallback(this))
+        ReceiveScoreBusiness.getCurrentUserInRoomReceiveScore(uids, ZeusSid.sid, UserScoreCallback(this))
     }
 
     override fun getAllowSetApplyPayData(): SafeLiveData<Boolean> = allowSetApplyPayLiveData

@@ -10,12 +10,12 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 internal class ShowGiftBatchCallback(
     private val source: RoomRevenueDataSource,
     private val toUser: VelsanorUser.UserInfo?
-) : (VelsanorUser.UserInfo, List<GiftInfo>, GiftDialogTab) -> Unit {
+) : (VelsanorUser.UserInfo?, List<GiftInfo>?, GiftDialogTab?) -> Unit {
 
     override fun invoke(
-        receiver: VelsanorUser.UserInfo,
-        batchGifts: List<GiftInfo>,
-        tab: GiftDialogTab
+        receiver: VelsanorUser.UserInfo?,
+        batchGifts: List<GiftInfo>?,
+        tab: GiftDialogTab?
     ) {
     }
 }

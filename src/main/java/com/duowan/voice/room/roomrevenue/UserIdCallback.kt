@@ -3,8 +3,8 @@ package com.duowan.voice.room.roomrevenue
 /**
  * Receives a uid from the gift dialog and ignores it.
  */
-internal class UserIdCallback(private val source: RoomRevenueDataSource) : Function1<Long, Unit> {
+internal class UserIdCallback(private val source: RoomRevenueDataSource) : Function1<Long?, Unit> {
 
-    override fun invoke(uid: Long) {
+    override fun invoke(uid: Long?) {
     }
 }

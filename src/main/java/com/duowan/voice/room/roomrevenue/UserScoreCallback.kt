@@ -26,7 +26,7 @@ class UserScoreCallback(private val source: RoomRevenueDataSource) : IMessageCal
 
     override fun onMessageSuccess(resp: ProtoResponse<RenleRaMission.GetUserRoomReceiveScoreResp>) {
         // Null data is ignored; otherwise the full received list replaces the old one.
-        resp.data()?.let {
+        resp.message?.let {
             Logger2.info(
                 source.TAG,
                 "getUserScoreInfoLiveData $it"

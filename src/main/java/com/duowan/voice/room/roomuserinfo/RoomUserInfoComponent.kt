@@ -170,7 +170,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
 
 
     }
@@ -256,7 +256,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         val onlineCount = message.toInt()
         // Only seats with a user count, so empty seats do not lower the audience. A null seat list
         // counts as zero seated users.
-        val micUserCount = ZeusRoom.getMicSeatList()?.filter { it.user != null }?.size ?: 0
+        val micUserCount = ZeusRoom.micStreamInfos.filter { it.userInfo != null }.size
         var audienceCount = onlineCount - micUserCount
         // The online count and the seat list can disagree, so the difference is clamped to keep
         // the label from showing a negative number.

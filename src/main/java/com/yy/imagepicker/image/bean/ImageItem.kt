@@ -1,5 +1,7 @@
 package com.yy.imagepicker.image.bean
 
+import java.io.Serializable
+
 /**
  * One picture or video. Per its field comment, duration is the video length.
  */
@@ -12,7 +14,7 @@ data class ImageItem(
     var size: Long = 0, // 图片的大小
     var addTime: Long = 0, // 图片的创建时间
     var duration: Long = 0 // 视频时长
-) {
+) : Serializable {
     override fun toString(): String {
         return "ImageItem(name=" + name +
                 ", path=" + path +

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.yy.imagepicker.image.ImagePicker
 import com.yy.imagepicker.image.bean.ImageItem
-import com.yy.imagepicker.image.log.ILog
+import com.yy.imagepicker.image.log.LogUtil as ILog
 import com.yy.imagepicker.image.ui.ImageGridActivity
 import com.yy.imagepicker.image.ui.ImagePickerFragment
 import com.yy.imagepicker.image.ui.ImagePickerFragment2
 import com.yy.imagepicker.image.ui.ImagePreviewDelActivity
 import com.yy.imagepicker.image.util.IImageLoader
 import com.yy.imagepicker.image.util.Utils
-import com.yy.imagepicker.image.view.CropImageView
+import com.yy.imagepicker.image.crop.view.CropImageView
 import java.io.Serializable
 
 object ImagePickerUtil {

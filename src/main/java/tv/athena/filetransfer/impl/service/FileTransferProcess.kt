@@ -140,7 +140,7 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
          * Each command goes to serviceMessageManager; if that is still null, the command is
          * dropped.
          */
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
             Logger2.info(TAG, "收到文件传输命令")

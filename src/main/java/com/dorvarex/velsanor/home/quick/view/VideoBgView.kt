@@ -65,9 +65,9 @@ class VideoBgView @JvmOverloads constructor(context: Context, attributeSet: Attr
 
         val videoUrl = urlPrefix + info.url
         player?.detachPlayer()
-        player?.attachPlayer2(this.findViewById<FrameLayout>(R.id.fl_player_container))
+        player?.attachPlayer(this.findViewById<FrameLayout>(R.id.fl_player_container))
         Logger2.info(TAG, "play:$videoUrl")
-        player?.setDataSource2(videoUrl, 0L)
+        player?.setDataSource(videoUrl, 0L)
         // Muted so the background clip makes no sound.
         player?.setVolume(0)
         player?.setDisplayMode(2)

@@ -35,7 +35,8 @@ class VideoFlipper @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs), LifecycleObserver, ViewModelStoreOwner {
 
-    override fun getViewModelStore(): ViewModelStore = mViewModelStore
+    override val viewModelStore: ViewModelStore
+        get() = mViewModelStore
 
     private val TAG = "VideoFlipperView"
     private var mViewFlipper: ViewFlipper? = null
@@ -230,12 +231,12 @@ class VideoFlipper @JvmOverloads constructor(
         addView(itemView2)
 
         // Without a config, the url prefix is empty and the new player is off.
-        itemView1?.setCacheDir(viewModel.getVideoCachePath(), viewModel.getVideoConfig()?.urlPrefix ?: "")
-        itemView2?.setCacheDir(viewModel.getVideoCachePath(), viewModel.getVideoConfig()?.urlPrefix ?: "")
-        itemView1?.setUseNewPlayer(viewModel.getVideoConfig()?.newPlayer == true)
-        itemView2?.setUseNewPlayer(viewModel.getVideoConfig()?.newPlayer == true)
+        itemView1?.setCacheDir(viewModel.getVideoCachePath(), viewModel.videoConfig?.urlPrefix ?: "")
+        itemView2?.setCacheDir(viewModel.getVideoCachePath(), viewModel.videoConfig?.urlPrefix ?: "")
+        itemView1?.setUseNewPlayer(viewModel.videoConfig?.newPlayer == true)
+        itemView2?.setUseNewPlayer(viewModel.videoConfig?.newPlayer == true)
 
-        mData = viewModel.getVideos()
+        mData = viewModel.videos
         // This subscription is removed only in onDestroy.
         Sly.subscribe(this)
 

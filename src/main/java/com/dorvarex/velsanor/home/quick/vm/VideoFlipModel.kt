@@ -29,7 +29,7 @@ class VideoFlipModel : ViewModel() {
         return if (dir.isNotEmpty()) {
             File(dir + File.separator + videoDir).absolutePath
         } else {
-            CacheDirUtil.getCacheDir(BasicConfig.getAppContext(), false, videoDir).absolutePath
+            CacheDirUtil.resolveCacheFile(BasicConfig.getAppContext(), false, videoDir).absolutePath
         }
     }
     

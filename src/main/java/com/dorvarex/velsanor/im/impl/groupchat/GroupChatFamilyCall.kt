@@ -128,10 +128,10 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      */
     override suspend fun getBalance(): Long? {
         val payUIService = Axis.getService(IPayUIService::class.java)
-        return payUIService?.getUserAccount()?.accounts?.firstOrNull {
+        return payUIService?.getUserAccount()?.accountList?.firstOrNull {
             it.type == 58
         }?.run {
-            this.total - this.frozen
+            this.amount
         } ?: 0
     }
 
@@ -375,8 +375,8 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
      */
     private fun showFemaleAuthDialog(activity: Activity, imSpecialCondition: String) {
         if (TextUtils.isEmpty(imSpecialCondition)) return
-        val dialog = ChatFemaleAuthDialog.Factory.newInstance(imSpecialCondition)
-            .setListener(object : ChatFemaleAuthDialog.Factory.Listener {
+        val dialog = ChatFemaleAuthDialog.newInstance(imSpecialCondition)
+            .withListener(object : ChatFemaleAuthDialog.Companion.Callback2() {
                 override fun onClickVip() {
                     showVipDialog(activity)
                 }
@@ -461,7 +461,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
         // The current user opens their own profile page, and any other user gets the family card
         // dialog.
         if (userId == AccountManager.getCurrentUserId()) {
-            Axis.getService(IUserService::class.java)?.toProfile(userId, activity = activity)
+            Axis.getService(IUserService::class.java)?.toProfile(userId, fromCtx = activity)
         } else {
             FamilyUserCardDialog.newInstance(userId, name, avatar, groupId).show(activity)
         }
@@ -494,7 +494,7 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
                     "",
                     "",
                     false,
-                    isTrueValue(svga?.isEmpty()),
+                    svga?.isEmpty().isTrueValue(),
                     1000,
                     null,
                     giftInfo.staticIcon

@@ -201,7 +201,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
             } else if (authType == FemaleAuthType.Vip.type) {
                 listener?.onClickVip()
             } else {
-                ToastUtil.toast(AppContext.getString(R.string.chat_pleace_authentication_type))
+                ToastUtil.showToast(AppContext.getString(R.string.chat_pleace_authentication_type))
             }
         }
 
@@ -209,7 +209,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
             dismissAllowingStateLoss()
             sendClickEvent(showRule, "4")
             activity?.let {
-                Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(it, editItem = "avatar")
+                Axis.getService(IPersonalService::class.java)?.gotoProfileEditor(it, fieldKey = "avatar")
             }
         }
     }

@@ -65,7 +65,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
             context?.run {
                 Axis.getService(
                     IIMChatService::class.java
-                )?.openChat(requireContext(), 1)
+                )?.startTopicActivity(requireContext(), 1)
             }
             dismissAllowingStateLoss()
         }
@@ -93,7 +93,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         iimChatService: IIMChatService,
         v: VelsanorNotice.CustomizeImTopicV1,
         userId: Long,
-        dataCallback: IDataCallback<Boolean>
+        dataCallback: IDataCallback<Boolean?>
     ) {
         // An empty field sends nothing, so its callback never fires. The same holds for the other
         // send helpers.
@@ -114,7 +114,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         iimChatService: IIMChatService,
         v: VelsanorNotice.CustomizeImTopicV1,
         userId: Long,
-        dataCallback: IDataCallback<Boolean>
+        dataCallback: IDataCallback<Boolean?>
     ) {
         if (v.textTopic.isNotEmpty())
             iimChatService.sendTextMsg(
@@ -149,9 +149,9 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         )
 
         // Used for the message sent last; shows the success toast
-        val lastSendDataCallback = object : IDataCallback<Boolean> {
-            override fun onDataLoaded(data: Boolean) {
-                if (data) {
+        val lastSendDataCallback = object : IDataCallback<Boolean?> {
+            override fun onDataLoaded(data: Boolean?) {
+                if (data == true) {
                     Axis.getService(
                         IWellato::class.java
                     )?.sendEvent(
@@ -192,11 +192,11 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         }
 
 
-        val dataCallback = object : IDataCallback<Boolean> {
-            override fun onDataLoaded(data: Boolean) {
+        val dataCallback = object : IDataCallback<Boolean?> {
+            override fun onDataLoaded(data: Boolean?) {
                 // Only the first success while canSend is set invokes lastSendMsgCallback and
                 // sends the "1" event. Later successes are only logged.
-                if (data && canSend) {
+                if (data == true && canSend) {
                     lastSendMsgCallback?.invoke()
                     canSend = false
                     Axis.getService(
@@ -294,7 +294,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         iimChatService: IIMChatService,
         v: VelsanorNotice.CustomizeImTopicV1,
         userId: Long,
-        dataCallback: IDataCallback<Boolean>
+        dataCallback: IDataCallback<Boolean?>
     ) {
         if (v.videoTopic.isNotEmpty())
             iimChatService.setVideoMsg(
@@ -314,7 +314,7 @@ class FateRecommendBatchHelloTopicDialog : BaseDialog() {
         iimChatService: IIMChatService,
         v: VelsanorNotice.CustomizeImTopicV1,
         userId: Long,
-        dataCallback: IDataCallback<Boolean>
+        dataCallback: IDataCallback<Boolean?>
     ) {
         if (v.midaVex.isNotEmpty())
             iimChatService.sendAudioMsg(

@@ -91,7 +91,7 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
         if (userId != null && msgStr.isNotBlank()) {
             msgStr.let {
 
-                val dataCallback = object : IDataCallback<Boolean> {
+                val dataCallback = object : IDataCallback<Boolean?> {
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
                         Logger2.info("dataCallback onDataNotAvailable", "${errorCode}  $desc")
                         // Only error code 30017 is reported, with "2" and the error text; other
@@ -106,8 +106,8 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
                         }
                     }
 
-                    override fun onDataLoaded(data: Boolean) {
-                        if (data) {
+                    override fun onDataLoaded(data: Boolean?) {
+                        if (data == true) {
                             // Runs only when the send reports true, before the success event
                             // ("1").
                             lastSendMsgCallback?.invoke()
@@ -120,13 +120,15 @@ class FateRecommendDefaultHelloSelectDialog : BaseDialog() {
                         Logger2.info("dataCallback onDataLoaded", data.toString())
                     }
                 }
-                Axis.getService(IIMChatService::class.java)?.sendTextMessage(
+                Axis.getService(IIMChatService::class.java)?.sendTextMsg(
                     userId ?: 0,
                     it,
-                    scene = 6,
-                    isSendNotice = true,
-                    showErrorToast = true,
-                    dataCallback = dataCallback
+                    false,
+                    0,
+                    6,
+                    true,
+                    true,
+                    dataCallback
                 )
             }
         }

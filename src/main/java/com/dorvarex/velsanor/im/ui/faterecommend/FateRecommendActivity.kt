@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
-import services.Ntg
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 
 class FateRecommendActivity : BaseActivity() {
@@ -94,7 +94,7 @@ class FateRecommendActivity : BaseActivity() {
             // so one dialog answers for all of them.
             if (pendingMsgs.isEmpty()) {
                 val dialog = FreeChatCardEmptyDialog.newInstance("1", event.content, event.bean.buttonToast)
-                dialog.setConfirmCallback {
+                dialog.confirmCallback = {
                     // Take a copy and clear before resending, so events that arrive during the
                     // resend start a fresh batch.
                     val toResend = pendingMsgs.toList()
@@ -102,12 +102,12 @@ class FateRecommendActivity : BaseActivity() {
                     Logger2.info(TAG, "toResend list.size:${toResend.size}")
                     resendMsgForChatCard(toResend, true)
                 }
-                dialog.setCancelCallback {
+                dialog.cancelCallback = {
                     buyCardAndResend(event.bean)
                 }
                 // Closing the dialog any other way drops the queued messages without resending
                 // them.
-                dialog.setDismissListener {
+                dialog.dismissListener = android.content.DialogInterface.OnDismissListener {
                     pendingMsgs.clear()
                 }
                 dialog.show(this)
@@ -134,7 +134,7 @@ class FateRecommendActivity : BaseActivity() {
             it.setEnableLoadMore(false)
             it.setOnRefreshListener {
                 viewModel?.let {
-                    it.loadHighPotentialList()
+                    it.queryHighPotentialList()
                 }
             }
         }
@@ -153,17 +153,17 @@ class FateRecommendActivity : BaseActivity() {
             msg.status = MsgStatus.SUCCESS
             // The confirm path passes true so these resends do not pop the chat card dialog again;
             // the purchase path keeps false.
-            msg.setNotPopUpForNoChatCard(notPopUp)
+            msg.notPopUpForNoChatCard = notPopUp
             IMDataRepository.sendMsg(msg, true, {
                 ToastUtil.showToastResId(R.string.fate_recommend_send_msg_success)
                 viewModel?.markFateRecommended(msg.sessionUid)
-                Ntg.getService(IWellato::class.java)?.sendEvent("55001", "0001", "1", "" + msg.recieveUid)
+                Axis.getService(IWellato::class.java)?.sendEvent("55001", "0001", "1", "" + msg.recieveUid)
             }, { error, _ ->
                 ToastUtil.showToastResId(R.string.fate_recommend_send_msg_failure)
                 // Only error 30017 is reported, with its description; other failures show the
                 // toast alone.
                 if (error.code == 30017) {
-                    Ntg.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "55001",
                         "0001",
                         "2",
@@ -230,7 +230,7 @@ class FateRecommendActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_maleRecommendTips).text =
                     AppContext.getString(R.string.temporary_nothing_recommend_friend_chat)
                 val fragment = IntimateSessionFragment.newInstance(true)
-                fragment.setPotentialTipsCallback {
+                fragment.setCallBack {
                     potentialTipsEnabled = it
                     if (it) {
                         findViewById<TextView>(R.id.tv_maleRecommendTips).text =

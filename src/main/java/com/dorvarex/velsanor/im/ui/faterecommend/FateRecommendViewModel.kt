@@ -110,9 +110,9 @@ class FateRecommendViewModel: ViewModel() {
         // With no approved custom topics, the default hello-text picker is used instead of the
         // topic dialog.
         if (customizeTopicList.isNullOrEmpty()) {
-            TryCatchUtils.tryCatch {
+            TryCatchUtils.tryCatch({
                 val quickReplyData: List<String>? = AppConfigV2.getString3(AppConfigKey.QUICK_REPLY_FEMALE_MSGS)?.let {
-                    JsonUtil.fromJson(it, String::class.java)
+                    JsonUtil.fromJsonList(it, String::class.java)
                 }
 
                 // A null config or parse result shows nothing, not even the prompt toast.
@@ -143,7 +143,7 @@ class FateRecommendViewModel: ViewModel() {
                         showDefaultHelloTextSelectDialog(userId, context, subList)
                     }
                 }
-            }
+            })
         } else {
             showAudioSelectDialog(userId, context)
         }
@@ -201,7 +201,7 @@ class FateRecommendViewModel: ViewModel() {
                                 )
                                 ) {
                                     val updateSession = Session(uid).apply {
-                                        specialFate = 2
+                                        isSpecialFate = 2
                                     }
                                     IMDataRepository.insertSession(updateSession)
                                 }
@@ -213,7 +213,7 @@ class FateRecommendViewModel: ViewModel() {
                     }
                 })
             } else {
-                session.specialFate = 2
+                session.isSpecialFate = 2
                 IMDataRepository.insertSession(session)
             }
         }

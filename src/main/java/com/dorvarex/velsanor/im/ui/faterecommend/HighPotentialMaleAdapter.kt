@@ -80,7 +80,7 @@ class HighPotentialMaleAdapter : BaseQuickAdapter<VelsanorNotice.HighPotentialIt
                         // 进入聊天页面进行聊天
                         ChatActivity.launch(context, item?.uid, ChatFrom.SPECIAL_FATE)
                     } else {
-                        getViewModel()?.showHelloDialog(item?.uid, context)
+                        getViewModel()?.judgeSendMsgType(item?.uid, context)
                     }
                     // The last field is "2" for the chat path and "1" for the greeting path.
                     Axis.getService(IWellato::class.java)?.sendEvent("55001", "0002", item?.uid.toString(), if(intimate>0) "2" else "1")

@@ -14,7 +14,7 @@ import app.log3.Logger2
 import app.webconfig.UrlProvider
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.AutoStartPermissionUtil
-import com.dorvarex.velsanor.framework.util.NotificationSettingsNavigator
+import notification.NotificationHelper
 import com.dorvarex.velsanor.framework.util.PermissionUtil2
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import tv.athena.core.axis.Axis
@@ -47,7 +47,7 @@ class NoticePermissionActivity : BaseActivity(), PermissionListener {
             if (this.noticeEnabled) {
                 return@setClickListener
             }
-            NotificationSettingsNavigator.openSettings(this@NoticePermissionActivity)
+            NotificationHelper.requestNotificationPermission()
             Axis.getService(IWellato::class.java)?.sendEvent("56001", "0002")
         }
 
@@ -138,7 +138,7 @@ class NoticePermissionActivity : BaseActivity(), PermissionListener {
                 this.setBackgroundResource(R.drawable.shape_orange_rad_18)
             }
         }
-        this.noticeEnabled = NotificationSettingsNavigator.isEnabled(this)
+        this.noticeEnabled = NotificationHelper.isNotificationEnabled()
         if (this.noticeEnabled) {
             findViewById<TextView>(R.id.tv_goto_set_notice).apply {
                 text = "已开启"

@@ -78,7 +78,7 @@ internal suspend fun ChatSessionListViewModel.syncUserIntimacyHotList(intimateHo
                                     }
                                 }.toTypedArray()
                                 Logger2.info(TAG, "getUserIntimacyHotList queryInvisibleListReq uids size = ${uidList.size}")
-                                InvisibleRepository.queryInvisibleList(uidList)
+                                InvisibleRepository.queryInvisibleListReq(uidList)
                                 IMDataRepository.insertUser(userList) {
                                     // Sessions are inserted after their users, and only for
                                     // returned uids, so a new session never lacks a stored user.

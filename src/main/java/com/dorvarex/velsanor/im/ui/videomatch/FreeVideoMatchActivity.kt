@@ -75,7 +75,7 @@ class FreeVideoMatchActivity : BaseActivity() {
         val config = AppConfigV2.get2(AppConfigKey.FREE_VIDEO_MATCH_CHAT, FreeVideoMatchConfig::class.java)
         findViewById<TextView>(R.id.tv_title)?.text = config?.title
         findViewById<ImageView>(R.id.iv_detail)?.let {
-            GlideUtilsKt.loadImage(it, config?.imageUrl, placeholderResId = R.drawable.avatar_loading_default_pic)
+            GlideUtilsKt.loadImage(it, config?.imageUrl)
         }
         findViewById<ImageView>(R.id.iv_back)?.setClickListener {
             finish()
@@ -101,7 +101,7 @@ class FreeVideoMatchActivity : BaseActivity() {
         fragmentClasses[FreeVideoMatchViewModel.FragmentTag.START] = StartFreeVideoFragment::class.java
         fragmentClasses[FreeVideoMatchViewModel.FragmentTag.MATCHING] = VideoMatchingFragment::class.java
         fragmentClasses[FreeVideoMatchViewModel.FragmentTag.RETRY] = RetryFreeVideoMatchFragment::class.java
-        viewModel?.fragmentTag = currentTag
+        viewModel?.setFragmentTag(currentTag)
     }
 
     private fun switchFragment(tag: FreeVideoMatchViewModel.FragmentTag) {
@@ -138,7 +138,7 @@ class FreeVideoMatchActivity : BaseActivity() {
         data ?: return
         Axis.getService(IVideoChatService::class.java)?.startVideoChat(activity, data.maskedInfo.uid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1, 2)
         // Goes back to the start screen once the call is launched.
-        viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
+        viewModel?.setFragmentTag(FreeVideoMatchViewModel.FragmentTag.START)
     }
 
     private fun onMatchErrorEvent(activity: BaseActivity, data: Tuple2<Int, String>) {
@@ -155,8 +155,8 @@ class FreeVideoMatchActivity : BaseActivity() {
             708901002 -> {
                 // Opens the charge page and resets to the start screen, so the user can match
                 // again after paying.
-                Axis.getService(IPayUIService::class.java)?.showCharge(this, source = IPaySource.EIGHT_HOUR)
-                viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
+                Axis.getService(IPayUIService::class.java)?.showChargeDialog(this, source = IPaySource.EIGHT_HOUR)
+                viewModel?.setFragmentTag(FreeVideoMatchViewModel.FragmentTag.START)
             }
             708901001, 708901003 -> {
                 showSingleBackDialog(errorMsg)
@@ -168,9 +168,8 @@ class FreeVideoMatchActivity : BaseActivity() {
                 CommonDoubleRoundDialog.newInstance(
                     title = AppContext.getString(R.string.free_video_chat_regretfully),
                     content = errorMsg,
-                    left = AppContext.getString(R.string.free_video_chat_cancel),
-                    right = AppContext.getString(R.string.free_video_chat_cost_try),
-                    hasClosedButton = false
+                    btnLeftContent = AppContext.getString(R.string.free_video_chat_cancel),
+                    btnRightContent = AppContext.getString(R.string.free_video_chat_cost_try)
                 ).also { dialog ->
                     dialog.leftClickListener = {
                         //wellato
@@ -200,7 +199,7 @@ class FreeVideoMatchActivity : BaseActivity() {
                     }
                     // The dialog cannot be cancelled, so confirming, which finishes the activity,
                     // is the only way out.
-                    it.setCancelableFlag(false)
+                    it.dialogCancelable = false
                 }
         dialog.show(this)
     }
@@ -238,7 +237,7 @@ class FreeVideoMatchActivity : BaseActivity() {
                 // The span length follows the digit count, so 12 covers two characters.
                 val end = start + number.toString().length
                 sb.setSpan(RoundBackgroundSpan(Color.WHITE, Color.parseColor("#FE66A1"),
-                    ScreenUtils2.dipToPx(4), cornersRadius, cornersRadius, ScreenUtils2.dipToPx(8)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    ScreenUtils2.dipToPx(4).toFloat(), cornersRadius, cornersRadius, ScreenUtils2.dipToPx(8).toFloat()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 Logger2.info("FreeVideoMatchActivity", "assembleFreeVideoChatTips splitedDesc $splitedDesc desc $desc.")
             }
             val tv = activity.findViewById<TextView>(R.id.tv_free_video_chat_tips)

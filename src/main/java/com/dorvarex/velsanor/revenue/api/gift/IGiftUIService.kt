@@ -20,11 +20,6 @@ import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.yy.liveplatform.proto.nano.LpfUser
 import java.util.HashMap
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function5
-import kotlin.jvm.functions.Function7
 
 /**
  * The install and broadcast-registration methods return the service itself, so setup calls can be

@@ -76,7 +76,7 @@ class VipFragment : Fragment() {
         val url = arguments?.getString("ARGS_URL", "") ?: ""
         Logger2.error("vip_url",url)
         webViewFragment = webViewService!!.getWebViewFragment(url,"")
-        webViewFragment!!.setWebViewUIClient(object : WebViewUiClient {
+        webViewFragment!!.setWebViewUIClient(object : WebViewUiClient() {
             override fun onPageStarted(url: String, bitmap: Bitmap?) {
 
             }

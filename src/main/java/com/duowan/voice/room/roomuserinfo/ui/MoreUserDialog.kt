@@ -43,10 +43,10 @@ class MoreUserDialog : BaseBottomSheetDialog() {
         moreUserAdapter = MoreUserListAdapter(context)
         rv_more_user_list.adapter = moreUserAdapter
 
-        moreUserAdapter?.setClickListener(object : MoreUserListAdapter.OnMoreUserClickListener {
+        moreUserAdapter?.clickListener = object : MoreUserListAdapter.OnMoreUserClickListener {
             override fun onClick(userInfo: UserInfo) {
             }
-        })
+        }
         userList?.let {
             updateUserList(it)
         }

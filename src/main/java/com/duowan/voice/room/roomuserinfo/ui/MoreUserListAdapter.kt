@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.duowan.voice.videochat.R
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout
 import com.dorvarex.velsanor.framework.widget.SexAgeView
@@ -48,24 +49,13 @@ class MoreUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfo>(cont
             // A null entry returns early and leaves the views as they were, so a recycled holder
             // keeps showing the previous user's data.
             if (info == null) return
-            avatarView?.let {
-                it.imageLoadBuilder(it.getUri(info.portrait)).load()
+            // The first avatar frame is drawn around the avatar; with none the frame URL is empty.
+            avatarView?.updateAvatarAndFrameUrl(info.avatarUrl,
+                if (info.avatarFrames.isNullOrEmpty()) "" else info.avatarFrames[0].frameUrl)
 
-                // A positive portrait_decorate takes priority. Zero or a negative value falls back
-                // to vip_pretty_id.
-                it.setAvatarSize3(
-                    info.portrait_type,
-                    if (info.portrait_decorate > 0L) info.portrait_decorate else info.vip_pretty_id,
-                    it.smallMediumPx,
-                    true
-                )
+            nicknameView?.text = info.nickName
 
-            }
-
-            nicknameView?.text = info.nick
-
-            sexAgeView?.isMale = info.isMale
-            sexAgeView?.setAgeText(info.age.toString() + "")
+            sexAgeView?.updateData(info.gender, DateUtils.yearsSince(info.birthday).toString())
         }
 
         private fun bindMedals(info: UserInfo?) {
@@ -73,7 +63,8 @@ class MoreUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfo>(cont
                 // Medals are shown only for a non-null user, and nothing hides them for a null
                 // one.
                 if (info != null) {
-                    it.showMedal()
+                    it.addMedal(info.medals.filter { medal -> medal.iconUrl.isNotEmpty() }
+                        .map { medal -> MedalContainerLayout.DataItem(iconUrl = medal.iconUrl) })
                 }
             }
         }

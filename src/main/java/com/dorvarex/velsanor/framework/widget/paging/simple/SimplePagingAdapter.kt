@@ -126,7 +126,7 @@ open class SimplePagingAdapter(vararg holders: SimpleItemHolder<*>) :
         }
     }
 
-    fun <T : DifferData> setList(scope: CoroutineScope, list: List<T>) {
+    open fun <T : DifferData> setList(scope: CoroutineScope, list: List<T>) {
         super.setPagingData(scope, PagingData.from(list), true)
     }
 }

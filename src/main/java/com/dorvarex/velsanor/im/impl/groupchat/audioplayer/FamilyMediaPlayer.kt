@@ -38,7 +38,7 @@ object FamilyMediaPlayer {
                     toast("录音上传失败")
                 } else {
                     Logger2.info(TAG, "sendVoiceMsg url $url voiceDuration $voiceDuration")
-                    Axis.getService(IGroupChatConfigureService::class.java)?.sendVoiceMsg(url, voiceDuration)
+                    Axis.getService(IGroupChatConfigureService::class.java)?.sendVoiceMsg(url, voiceDuration.toLong())
                 }
             }
         }

@@ -565,7 +565,7 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
         val context = context as FragmentActivity
         //图片
         val videoChat1V1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
-        val enable = !isTrueValue(videoChat1V1)
+        val enable = !videoChat1V1.isTrueValue()
         val builder = ImagePickerBuilder()
         builder.pickerParam.let {
             it.mode = Mode.MULTI

@@ -72,7 +72,7 @@ class BelriBexFragment: AbsBaseFragment() {
         if (event.invisibleUid > 0) {
             val data = mAdapter.snapshot()
             val index = data.indexOfFirst {
-                it is VisitorHeaderItem && it.itemType == 0 && it.visitor?.userInfo?.uid == event.invisibleUid
+                it is VisitorHeaderItem && it.getItemType() == 0 && it.visitor?.userInfo?.uid == event.invisibleUid
             }
             if (index >= 0) {
                 mAdapter.notifyDataSetChanged()
@@ -131,7 +131,7 @@ class BelriBexFragment: AbsBaseFragment() {
 
         val diffService = Axis.getService(IPayDiffService::class.java)
         // If no IPayDiffService is registered, the tap does nothing.
-        diffService?.pay(activity = requireActivity(), chargeSource = ChargeSource.ROOM_CHARGE, sceneType = "1", callback = object : IPayCallback<String> {
+        diffService?.subscribeMember(activity = requireActivity(), chargeSource = ChargeSource.ROOM_CHARGE, from = "1", callback = object : IPayCallback<String> {
             override fun onSuccess(result: String?, payCallBack: PayCallBackBean?) {
                 Logger2.error(TAG, "success: $result")
                 ToastUtil.showToast(AppContextUtil.getAppContext().getString(R.string.revenue_buyvip_success))
@@ -149,7 +149,7 @@ class BelriBexFragment: AbsBaseFragment() {
 
             }
 
-        }, extra = IPayDiffService.defaultExtra)
+        })
     }
 
     fun onItemCountChanged(count: Int) {
@@ -258,7 +258,7 @@ class BelriBexFragment: AbsBaseFragment() {
                         return@setOnItemClickListener
                     }
                     val chatService = Axis.getService(IIMChatService::class.java)
-                    chatService?.startChat(requireContext(), item.visitor?.userInfo?.uid, ChatFrom.RECENT_VISITORS)
+                    chatService?.toChat(requireContext(), item.visitor?.userInfo?.uid, ChatFrom.RECENT_VISITORS)
                 }else if(item is VisitorItem){
                     showVipCharge()
                     Axis.getService(IWellato::class.java)?.let{
@@ -301,7 +301,7 @@ class BelriBexFragment: AbsBaseFragment() {
         lifecycleScope.launchWhenResumed {
             viewModel?.pagingData?.observe(this@BelriBexFragment) {
                 if (it != null) {
-                    mAdapter.submitData(lifecycleScope, it)
+                    mAdapter.setData(lifecycleScope, it)
                 } else {
                     // A null PagingData clears the list.
                     mAdapter.setList(lifecycleScope, ArrayList())

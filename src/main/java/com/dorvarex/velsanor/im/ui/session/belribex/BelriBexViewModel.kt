@@ -20,7 +20,7 @@ class BelriBexViewModel : ViewModel() {
 
     private var loadJob:Job? = null
 
-    val pagingData = SafeLiveData<PagingData<DifferItem?>>()
+    val pagingData = SafeLiveData<PagingData<DifferItem>>()
 
     fun loadData(){
         // Cancelling the old job leaves one collector writing pagingData.

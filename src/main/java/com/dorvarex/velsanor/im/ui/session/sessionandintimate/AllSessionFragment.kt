@@ -27,8 +27,7 @@ import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
-import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog
-import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog
+import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.LoadMoreState
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.api.IHomeService
@@ -59,7 +58,7 @@ import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.dorvarex.velsanor.im.ui.session.holder.UnResponseItemHolder
 import com.dorvarex.velsanor.im.ui.session.holder.VisitRecordItemHolder
 import com.dorvarex.velsanor.im.ui.session.belribex.BelriBexActivity
-import com.dorvarex.velsanor.im.ui.session.unrecievereply.UnReceiveReplySessionActivity
+import com.dorvarex.velsanor.im.ui.session.unrecievereply.UnRecieveReplySessionActivity
 import com.dorvarex.velsanor.im.ui.unresponsechecktimer.UserResponseCheckTimer
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.schemalaunch.IUriService
@@ -73,7 +72,6 @@ import kotlinx.coroutines.launch
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
-import tv.athena.util.ActivityStackHelper
 import tv.athena.util.FP
 import app.profile.info.isCurrentUserMale
 
@@ -118,7 +116,7 @@ class AllSessionFragment : AbsBaseFragment() {
      * rebuilt without it.
      */
     fun addVisitRecordItem() {
-        viewModel?.visitRecordData?.let {
+        viewModel?.getVisitRecordData()?.let {
             Logger2.i(TAG, "session visit record enter")
             sessionAdapter.addItem(it)
         }
@@ -139,10 +137,10 @@ class AllSessionFragment : AbsBaseFragment() {
     }
 
     fun addFamilySessionItem() {
-        val session = viewModel?.familySessionLiveData?.value ?: return
+        val session = viewModel?.getFamilySessionLiveData()?.value ?: return
         // A missing apply count is shown as 0. The entry still appears because the family session
         // exists.
-        val applyNum = viewModel?.applyNumLiveData?.value ?: 0
+        val applyNum = viewModel?.getGroupChatAddApplyNum()?.value ?: 0
 
         sessionAdapter.addItem(FamilySessionData(session, applyNum))
     }
@@ -165,7 +163,7 @@ class AllSessionFragment : AbsBaseFragment() {
     private fun shouldShowDeleteTips(): Boolean {
         val uid = AccountManager.getCurrentUserId()
         val key = String.format("delete_session_last_close_time_%s", uid.toString())
-        val prevTime = ActivityStackHelper.getPrefs().getLong(key, 0L)
+        val prevTime = PreferenceHelper.getInstance().getLongOrDefault(key, 0L)
         // If the tip was never closed, it is eligible at once.
         if (prevTime == 0L) return true
         // The interval is 2 days, which is 172,800,000 ms since the user last closed the tip.
@@ -177,7 +175,7 @@ class AllSessionFragment : AbsBaseFragment() {
      */
     fun addUnresponseItem() {
 
-        viewModel?.unresponseData?.let {
+        viewModel?.refreshUnresponseData()?.let {
             Logger2.i(TAG, "session unResponse enter")
             if (it.showEntrance) {
                 sessionAdapter.addItem(it)
@@ -195,7 +193,7 @@ class AllSessionFragment : AbsBaseFragment() {
 
         // An ad with no adBean is never added. The click handler reads adBean fields from this
         // item.
-        fakeAdDataLiveData.adBean ?: return
+        fakeAdDataLiveData.data ?: return
 
         sessionAdapter.addItem(fakeAdDataLiveData)
     }
@@ -237,7 +235,7 @@ class AllSessionFragment : AbsBaseFragment() {
         if (!isLoadDataFinished()) {
             Logger2.i(TAG, "loadData 第一次页面真实展示才请求数据")
             // Reset before the session list request, so paging can load further pages.
-            setHasMore(true)
+            sessionAdapter.setHasMore(true)
             viewModel?.run {
                 getBannerData()
                 getSessionListData()
@@ -257,8 +255,8 @@ class AllSessionFragment : AbsBaseFragment() {
     fun addCustomerServiceItem() {
         viewModel?.customerServiceLiveData?.value?.let {
             Logger2.i(TAG, "session customer service enter")
-            val response: Revenue.QueryCustomerServiceResp? = it.resp
-            if (response?.showImTabEntrance.isTrue) {
+            val response: Revenue.QueryCustomerServiceResp? = it.customerService
+            if (response?.showImTabEntrance.isTrue()) {
                 sessionAdapter.addItem(it)
             }
         }
@@ -292,9 +290,9 @@ class AllSessionFragment : AbsBaseFragment() {
         }
         viewModel?.promptLiveData?.observe(this) { loading ->
             if (loading) {
-                showLoadingDialog(ActivityStack.currentActivity(), 10000L)
+                DialogManager2.showLoadingDialog2(ActivityStack.currentActivity(), 10000L)
             } else {
-                dismissLoadingDialog(ActivityStack.currentActivity())
+                DialogManager2.dismissLoadingDialog2(ActivityStack.currentActivity())
             }
         }
         viewModel?.showTipLiveData?.observe(this) { show ->
@@ -306,7 +304,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     val tipsContent = config.tipsContent
                     // The count is kept in preferences across launches and raised before the
                     // dialog shows. The dialog therefore appears at most twice in total.
-                    val shownTimes = PreferenceHelper.getInstance().getInt("dtsTipsDialogTimes", 0)
+                    val shownTimes = PreferenceHelper.getInstance().getIntOrDefault("dtsTipsDialogTimes", 0)
                     // 删除长期会话提示弹窗最多展示两次
                     if (shownTimes < 2) {
                         PreferenceHelper.getInstance().putInt("dtsTipsDialogTimes", shownTimes + 1)
@@ -386,7 +384,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     3 -> {
                         // 长期未回复
                         context?.apply {
-                            UnReceiveReplySessionActivity.start(this)
+                            UnRecieveReplySessionActivity.start(this)
                         }
                         Axis.getService(IWellato::class.java)
                             ?.sendEvent("30201", "0007")
@@ -409,15 +407,15 @@ class AllSessionFragment : AbsBaseFragment() {
                         val data = sessionAdapter.getData(position) as SessionAdData
                         // Red-pack ads stay unchecked and are not marked as shown, so they keep
                         // appearing.
-                        if (!data.isRedPackAd.isTrue) {
-                            viewModel?.setFakeAdShown(true)
+                        if (!data.isRedPackAd) {
+                            viewModel?.fakeAdShown = true
                             (sessionAdapter.getData(position) as SessionAdData).isChecked = true
                             sessionAdapter.notifyItemChanged(position)
                         }
-                        reportAdClick(data.adBean?.id ?: 0L)
+                        reportAdClick(data.data?.id ?: 0L)
                         // 按广告链接跳转
                         Axis.getService(IUriService::class.java)
-                            ?.handlerUri(data.adBean?.skipLink ?: "")
+                            ?.handlerUri(data.data?.skipLink ?: "")
                         // Set here so that the next onResume, after the link target closes,
                         // re-queries the session ad immediately.
                         pendingVisibleRefresh = true
@@ -427,7 +425,7 @@ class AllSessionFragment : AbsBaseFragment() {
                         val activity = activity ?: return@setOnItemClickListener
                         CommonDialog.Builder()
                             .title(getString(R.string.customer_service_question_title))
-                            .contentText(getString(R.string.report_jump_kefu_guide_contact))
+                            .content(getString(R.string.report_jump_kefu_guide_contact))
                             .confirmWithColor(
                                 getString(R.string.customer_service_question_cancel),
                                 ContextCompat.getColor(activity, R.color.text_1_666666)
@@ -513,7 +511,7 @@ class AllSessionFragment : AbsBaseFragment() {
                         val key = String.format("delete_session_last_close_time_%s", uid.toString())
                         // Recording the close time suppresses the delete tip for all sessions for
                         // the next 2 days, via shouldShowDeleteTips.
-                        ActivityStackHelper.getPrefs().putLong(key, System.currentTimeMillis())
+                        PreferenceHelper.getInstance().putLong(key, System.currentTimeMillis())
                     }
                 } else if (viewId == R.id.tv_group_chat_session_apply) {
                     adapter.getData(position)?.let { sessionData ->
@@ -559,9 +557,9 @@ class AllSessionFragment : AbsBaseFragment() {
         viewModel?.unReadOnlyLiveData?.observe(this) {
             // 单独observe，只同步单个会话，不走会话列表更新流程
             lifecycleScope.launch(Dispatchers.IO) {
-                val session = viewModel?.getUnReadOnlySession()
+                val session = viewModel?.getLatestSession()
                 if (session != null) {
-                    IMDataRepository.updateSessions(session)
+                    IMDataRepository.updateSessions(arrayOf(session))
                 }
             }
         }
@@ -569,10 +567,10 @@ class AllSessionFragment : AbsBaseFragment() {
         viewModel?.run {
             // Updates the apply count in place on the first family entry within the first 10
             // positions. With none found, nothing changes.
-            applyNumLiveData?.observe(this@AllSessionFragment) { applyNum ->
+            getGroupChatAddApplyNum()?.observe(this@AllSessionFragment) { applyNum ->
                 for (i in 0 until sessionAdapter.itemCount.coerceAtMost(10)) {
                     if (sessionAdapter.getData(i) is FamilySessionData) {
-                        if (EnvSetting.isDebug()) {
+                        if (tv.athena.util.AppContextUtil.isDebug) {
                             Logger2.i(TAG, "session applyNum:$applyNum")
                         }
                         sessionAdapter.updateItem(i, 0) { data ->
@@ -584,7 +582,7 @@ class AllSessionFragment : AbsBaseFragment() {
                     }
                 }
             }
-            familySessionLiveData?.observe(this@AllSessionFragment) { familySession ->
+            getFamilySessionLiveData()?.observe(this@AllSessionFragment) { familySession ->
                 if (familySession == null) {
                     updateListItemData()
                     return@observe
@@ -650,7 +648,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 sessionAdapter.snapshot().items.forEach { item ->
 
                     // 1 为普通会话
-                    if (item.itemType == 1) {
+                    if (item?.getItemType() == 1) {
                         val data = item as SessionWithUsers
 
                         if (data.session.updateTime < beforeTimeMillis
@@ -681,18 +679,18 @@ class AllSessionFragment : AbsBaseFragment() {
         // that returns to the home tab.
         if (fromDialog) {
             empty_list_retry
-                ?.setIconWidth(72.dp)
+                ?.setIconWidth(72.dp.toFloat())
             empty_list_retry
-                ?.setIconHeight(72.dp)
+                ?.setIconHeight(72.dp.toFloat())
             empty_list_retry
-                ?.setIconMarginTop(49.dp)
+                ?.setIconMarginTop(49.dp.toFloat())
             empty_list_retry?.showEmptyWithoutBtn(getString(R.string.im_all_session_empty_title),
                 getString(R.string.im_all_session_empty_content),
                 R.drawable.ic_session_empty)
         } else {
             ViewLayoutUtil.setTopMargin(
                 empty_list_retry,
-                ScreenUtils2.dipToPxFloat(100f)
+                ScreenUtils2.dipToPxFloat(100f).toFloat()
             )
             empty_list_retry
                 ?.showEmpty(getString(R.string.im_all_session_empty_content1),
@@ -701,7 +699,7 @@ class AllSessionFragment : AbsBaseFragment() {
             empty_list_retry
                 ?.setOnRetryListener {
                     Axis.getService(IHomeService::class.java)
-                        ?.toMainActivity(requireActivity(), tab = FragmentTab.HOME.value)
+                        ?.toHome(requireActivity(), mainTab = FragmentTab.HOME.value)
                 }
             empty_list_retry
                 ?.setTitleColor(Color.parseColor("#999999"))
@@ -815,7 +813,7 @@ class AllSessionFragment : AbsBaseFragment() {
         Logger2.i(TAG, "onIMOpenEvent $event")
         // When IM closes, sessions are cleared and only local entries are re-added. Family, ad,
         // customer service and group entries are left out. Paging stops.
-        if (!event.isOpen()) {
+        if (!event.isOpen) {
             // 关闭
             sessionAdapter.setList(lifecycleScope, mutableListOf())
             addVisitRecordItem()
@@ -823,7 +821,7 @@ class AllSessionFragment : AbsBaseFragment() {
             addOneKeyProtectItem()
             addBannerItem()
             sessionAdapter.refreshItems()
-            setHasMore(false)
+            sessionAdapter.setHasMore(false)
         } else {
             // Completes a load deferred in onResume while Hummer was not open.
             if (pendingLoadData) {
@@ -852,7 +850,7 @@ class AllSessionFragment : AbsBaseFragment() {
     @MessageBinding
     fun onLogoutEvent(event: LogoutEvent) {
         // Resetting the shown flag lets the ad appear again for the next account.
-        viewModel?.setFakeAdShown(false)
+        viewModel?.fakeAdShown = false
     }
 
     @MessageBinding

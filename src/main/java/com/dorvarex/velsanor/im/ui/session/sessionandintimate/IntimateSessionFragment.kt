@@ -133,7 +133,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
                 "",
                 R.drawable.ico_list_empty
             )
-            empty_list_retry.setIconMarginTop(127.dp)
+            empty_list_retry.setIconMarginTop(127.dp.toFloat())
         } else {
             empty_list_retry?.showEmpty(
                 getString(
@@ -180,11 +180,11 @@ class IntimateSessionFragment : AbsBaseFragment() {
         // ordering state.
         viewModel = ViewModelProvider(requireActivity()).get(ChatSessionListViewModel::class.java)
 
-        viewModel?.getOrderByIntimateLiveData()?.observe(this) {
+        viewModel?.orderByIntimateLiveData?.observe(this) {
             tv_orderby.text = getString(if (it) R.string.orderby_intimate else R.string.orderby_updatetime)
         }
         // 添加监听，处理IntimateSession列表数据
-        viewModel?.getSessionListLiveData()?.observe(this) {
+        viewModel?.sessionListLiveData?.observe(this) {
             // A null update is ignored, and the adapter keeps its current rows.
             it?.let {
                 sessionAdapter.setPagingData(lifecycleScope, it)
@@ -226,7 +226,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
                     item.session.sessionUid,
                     if (sessionAdapter.selectionMode) ChatFrom.ROOM_DIALOG else ChatFrom.INTIMATE,
                     true,
-                    viewModel?.getOrderByIntimateLiveData()?.value
+                    viewModel?.orderByIntimateLiveData?.value
                 )
             }
         }
@@ -286,7 +286,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
 
         tv_orderby.let {
             it.setOnClickListener {
-                viewModel?.getOrderByIntimateLiveData()?.let { orderByIntimate ->
+                viewModel?.orderByIntimateLiveData?.let { orderByIntimate ->
                     orderByIntimate.value = orderByIntimate.value?.not()
                     CommonPrefs.getInstance()?.putBoolean(
                         "isOrderByIntimate", orderByIntimate.value == true

@@ -1,11 +1,19 @@
 package com.dorvarex.velsanor.im.ui.session.unrecievereply
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.lorranex.renlera.R
 
 class UnRecieveReplySessionActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, UnRecieveReplySessionActivity::class.java))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
-import com.dorvarex.velsanor.framework.widget.paging.adapter.LoadState
+import androidx.paging.LoadState
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.data.IMDataRepository
@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.im.data.db.relation.SessionWithUsers
 import com.dorvarex.velsanor.im.data.event.SessionPageSelectEvent
 import com.dorvarex.velsanor.im.event.IMOpenStatusEvent
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity
-import com.dorvarex.velsanor.im.ui.session.holder.SessionItemBinder
+import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.SessionAdapter
 import com.lorranex.renlera.R
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
     companion object
 
     private val sessionAdapter: SessionAdapter by lazy {
-        SessionAdapter(arrayOf(SessionItemBinder()))
+        SessionAdapter(arrayOf(SessionItemHolder()))
     }
 
     override fun getTags(): String {
@@ -72,17 +72,17 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
 
         sessionAdapter.setOnItemClickListener { _, _, position ->
             if (sessionAdapter.getItemViewType(position) == 1) {
-                val sessionWithUsers = sessionAdapter.getItem(position) as SessionWithUsers
-                Logger2.i("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${sessionWithUsers.user.uid}")
+                val sessionWithUsers = sessionAdapter.getData(position) as SessionWithUsers
+                Logger2.i("UnRecieveReplySessionFragment", "[setOnItemClickListener] ${sessionWithUsers.user?.uid}")
                 ChatActivity.start(activity, sessionWithUsers.session.sessionUid, ChatFrom.UNRESPONSE)
             }
         }
         // Long press asks for confirmation before deleting the session
         sessionAdapter.setOnItemLongClickListener { _, _, position ->
-            val item = sessionAdapter.getItem(position)
+            val item = sessionAdapter.getData(position)
             if (item is SessionWithUsers) {
-                CommonDialog.Builder().setMessage(getString(R.string.im_delete_chat_message))
-                    .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                CommonDialog.Builder().content(getString(R.string.im_delete_chat_message))
+                    .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             // The session is deleted only after the dialog is confirmed.
                             IMDataRepository.deleteSession(item.session)
@@ -113,12 +113,12 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
                     // collectLatest drops work on an older PagingData as soon as a newer one
                     // arrives, so only the latest query result reaches the adapter.
                     Logger2.i("ChatSessionListViewModel", "getSessionListData unReadOnly false")
-                    sessionAdapter.submitData(lifecycleScope, it)
+                    sessionAdapter.setPagingData(lifecycleScope, it)
                 }
         }
         // Once loading is done, switch between the empty view and the list
         sessionAdapter.addLoadStateListener {
-            when (it) {
+            when (it.refresh) {
                 is LoadState.NotLoading -> {
                     if (sessionAdapter.itemCount == 0) {
                         // If the empty view is already showing, it is not set up again on each
@@ -137,6 +137,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -171,7 +172,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         )
         view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)
             ?.setTitleColor(Color.parseColor("#999999"))
-        view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.apply { BooleanUtil.show(this) }
+        view?.findViewById<EmptyListRetryContent>(R.id.empty_list_retry)?.setVisible()
         view?.findViewById<RecyclerView>(R.id.rv_intimate_session)?.visibility = View.GONE
     }
 
@@ -183,7 +184,7 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         if (imOpenStatusEvent.isOpen) {
             loadData()
         } else {
-            sessionAdapter.submitList(lifecycleScope, ArrayList())
+            sessionAdapter.setList(lifecycleScope, ArrayList<SessionWithUsers>())
         }
     }
 }

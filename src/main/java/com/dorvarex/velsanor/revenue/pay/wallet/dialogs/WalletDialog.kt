@@ -104,6 +104,7 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
      * 关闭Dialog的回调
      */
     private var cancelCallback: (() -> Unit)? = null
+    @JvmField
     protected var attachUserId: Long = 0
 
     /**

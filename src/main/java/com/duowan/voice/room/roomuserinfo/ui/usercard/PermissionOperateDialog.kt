@@ -223,7 +223,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // Without an attached activity, no confirmation appears and the sheet stays open.
         val activity = activity ?: return
         CommonDialog.Builder()
-            .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     listener?.kickUser(uid, kickType, sid.toString(), object : LiveCallback {
                         override fun onFailed() {
@@ -250,9 +250,9 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // The status is read again here: true unblocks, false blocks, and null does nothing.
         getBlockStatus().value?.let { status ->
             if (status) {
-                Axis.getService(IFollowService::class.java)?.unBlockUser(uid, context)
+                Axis.getService(IFollowService::class.java)?.block(false, uid, context = context)
             } else {
-                Axis.getService(IFollowService::class.java)?.blockUser(uid, context)
+                Axis.getService(IFollowService::class.java)?.block(true, uid, context = context)
             }
         }
 
