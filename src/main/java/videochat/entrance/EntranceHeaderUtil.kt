@@ -22,7 +22,7 @@ class EntranceHeaderUtil {
         val builder: HashMap<String, String> = HashMap()
         if (!TextUtils.isEmpty(headerUrl)) {
             // TextUtils.isEmpty is true for null, so the assertion cannot fail here.
-            builder[ChatInfoKeys.liveUserHeaderUrl] = headerUrl!!
+            builder[ChatInfoKeys.LIVE_USER_HEADER_URL] = headerUrl!!
         }
         //用的就是个人资料中的 vip 相关字段
         //添加vip勋章、形象框、付费等级、付费等级logo url，没有为空
@@ -34,14 +34,14 @@ class EntranceHeaderUtil {
         userInfo?.let {
             userInfo.vipLevelInfo?.let {
                 val vipMedalIconUrl = UrlProvider.getVipIconUrl(it)
-                builder[ChatInfoKeys.liveVipMedalUrl] = vipMedalIconUrl ?: ""
+                builder[ChatInfoKeys.LIVE_VIP_MEDAL_URL] = vipMedalIconUrl ?: ""
             }
             val avatarFrameUrl =
                 it.avatarFrames?.getOrNull(0)?.frameUrl ?: ""
-            builder[ChatInfoKeys.liveVipFrameUrl] =
+            builder[ChatInfoKeys.LIVE_VIP_FRAME_URL] =
                 avatarFrameUrl
             val payGrowthLevel = it.payGrowth
-            builder[ChatInfoKeys.payGrowthLevel] = (payGrowthLevel?.payLevel ?: 0).toString()
+            builder[ChatInfoKeys.PAY_GROWTH_LEVEL] = (payGrowthLevel?.payLevel ?: 0).toString()
             val payGrowthLogos = payGrowthLevel?.payGrowthLogos
             if (!payGrowthLogos.isNullOrEmpty()) {
                 val logoUrl =
@@ -49,13 +49,13 @@ class EntranceHeaderUtil {
                 // The logo key is left out entirely when the first logo has no URL, not written as
                 // "".
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    builder[ChatInfoKeys.payGrowthLogoUrl] = logoUrl
+                    builder[ChatInfoKeys.PAY_GROWTH_LOGO_URL] = logoUrl
                 }
             }
 
             val medalList = it.medals
             // Only the first medal is used, and its key is "" when that entry or its icon is null.
-            builder[ChatInfoKeys.medalContainerUrl] = if (medalList.isNullOrEmpty()) {
+            builder[ChatInfoKeys.MEDAL_CONTAINER_URL] = if (medalList.isNullOrEmpty()) {
                 ""
             } else {
                 val userMedal = medalList[0]

@@ -15,10 +15,10 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import videochat.entrance.EntranceHeaderUtil
 import kotlinx.coroutines.launch
 import com.duowan.voice.zeus.manager.ZeusLogger
-import service.Service
+import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
-import tv.athena.livesdk.Ko
+import tv.athena.livesdk.Result2 as Ko
 import tv.athena.livesdk.LiveSdk
 
 object LiveSdkService {
@@ -89,14 +89,14 @@ object LiveSdkService {
                 return ret
             }
 
-            val joinRet = thunderManager.joinRoomSuspend("", sid, uid)
+            val joinRet = thunderManager.joinRoom("", sid, uid)
 
             // The business channel is entered only after a successful Thunder join. The
             // enterChannel result is returned whatever the join gives.
             if (joinRet == 0) {
                 // 业务频道进入
                 ChannelRepoCenter.channelEnter(
-                    sid, ChannelRepoCenter.RoomScenes.fromValue(businessType.value)
+                    sid, ChannelRepoCenter.RoomScenes.fromLiveBzType(businessType.value)
                 )
             }
 
@@ -170,7 +170,7 @@ object LiveSdkService {
             ZeusRoom.updateLiveModeInfo(result.value.body)
 
             val startStreamRet =
-                LiveSdkService.startStream(realSid, liveBzType, AccountManager.currentUserId, isAvMustPlay)
+                LiveSdkService.startStream(realSid, liveBzType, AccountManager.getCurrentUserId(), isAvMustPlay)
 
             val enterChannelRet = LiveSdk.liveSdkRepo.enterChannel(
                 realSid.toString(),
@@ -186,7 +186,7 @@ object LiveSdkService {
              ReportCodeURI.AUDIO_1V1_START_LIVE
         }
         // Reported on both success and failure, using the result code of the repo call.
-        Service[IReportCode::class.java]?.reportReturnCode(retCode, result.code.toString())
+        Axis.getService(IReportCode::class.java)?.reportReturnCode(retCode, result.code.toString())
         return result
     }
 
@@ -208,7 +208,7 @@ object LiveSdkService {
                     val joinRet = if (thunderManager.hasJoinRoom()) {
                         0
                     } else {
-                        thunderManager.joinRoomSuspend(ret.value?.name ?: "", sid, uid)
+                        thunderManager.joinRoom(ret.value?.name ?: "", sid, uid)
                     }
 
                     // A null join result is treated as failure (-1), so publishing does not start.
@@ -216,7 +216,7 @@ object LiveSdkService {
                     if (result == 0) {
                         // 业务频道进入
                         ChannelRepoCenter.channelEnter(
-                            sid, ChannelRepoCenter.RoomScenes.fromValue(liveBzType)
+                            sid, ChannelRepoCenter.RoomScenes.fromLiveBzType(liveBzType)
                         )
                         ThunderManager.startPublishStream(
                             if (hasVideo) 0 else 1,
@@ -240,7 +240,7 @@ object LiveSdkService {
 
     fun stopLive() {
         ZeusLogger.info("ZeusSvcManager", "stopLive")
-        endLive(ZeusSid.sid, AccountManager.currentUserId, ZeusRoom.businessType.value, "", null)
+        endLive(ZeusSid.sid, AccountManager.getCurrentUserId(), ZeusRoom.businessType.value, "", null)
     }
 
     fun leaveRoom(uid: Long, sid: Long, endLive: Boolean? = false) {

@@ -163,7 +163,7 @@ class FateRecommendViewModel: ViewModel() {
             topics.forEach {
                 // Only topics with auditType 2 are offered.
                 if (it.auditType == 2) {
-                    customizeTopicList.add(toCustomizeImTopic(it))
+                    customizeTopicList.add(it.toCustomizeImTopic())
                 }
             }
         }

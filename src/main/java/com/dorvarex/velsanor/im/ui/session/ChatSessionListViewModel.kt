@@ -464,7 +464,7 @@ class ChatSessionListViewModel : ViewModel() {
     /**
      * 拉取守护关系
      */
-    private fun initGuardRelation() {
+    fun initGuardRelation() {
         // Page budgets depend on gender. With gender 1 there are 5 "guard me" pages and 1 "me
         // guard" page of 40, so at most 200 + 40 uids. Any other gender, including unknown, gets 1
         // and 5 pages, so at most 40 + 200 uids. Both lists always restart from page 1.
@@ -698,7 +698,7 @@ class ChatSessionListViewModel : ViewModel() {
 
     //拿缓存数据
     fun observeVisitors(lifecycleOwner: LifecycleOwner) {
-        val liveData = Axis.getService(IIMChatService::class.java)?.visitorLiveData
+        val liveData = Axis.getService(IIMChatService::class.java)?.getVisitorLiveData()
         liveData?.observe(lifecycleOwner, Observer<VelsanorUser.GetRecentVisitorsTipsResp> { updateRecentVisitors(it) })
     }
 
@@ -727,15 +727,15 @@ class ChatSessionListViewModel : ViewModel() {
 
     fun getGroupChatAddApplyNum() : MutableLiveData<Int>?{
         val service = Axis.getService(IGroupChatConfigureService::class.java)
-        return service?.applyNum
+        return service?.getApplyNum()
     }
 
-    fun getFamilySessionLiveData(): LiveData<FamilySession>? {
-        return Axis.getService(IIMChatService::class.java)?.familySessionLiveData
+    fun getFamilySessionLiveData(): LiveData<FamilySession?>? {
+        return Axis.getService(IIMChatService::class.java)?.getFamilySessionLiveData()
     }
 
     //进群入口
-    private fun initGroupChatEnter() {
+    fun initGroupChatEnter() {
         ChatRepository.getGroupChatEnter { groupChatEnter ->
             groupChatEnterLiveData.postValue(GroupChatSquareData(groupChatEnter))
         }
@@ -748,7 +748,7 @@ class ChatSessionListViewModel : ViewModel() {
         val sum = if (isCurrentUserMale()) {
             0
         } else {
-            Axis.getService(IIMChatService::class.java)?.femaleExpireNotReplyMatchUnreadCount?.value ?: 0
+            Axis.getService(IIMChatService::class.java)?.getFemaleExpireNotReplyMatchUnreadCount()?.value ?: 0
         }
         unresponseData = UnresponseData(user?.gender == 0, sum)
         return unresponseData

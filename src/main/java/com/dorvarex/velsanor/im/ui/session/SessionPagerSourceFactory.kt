@@ -24,9 +24,9 @@ internal class SessionPagerSourceFactory(private val viewModel: ChatSessionListV
         val isSelfMale = iUserService?.getCurrentUserInfo()?.gender == 0
 
         return if (isSelfMale) {
-            IMDataRepository.getSessionPagerListByRecieveReply(isTrueValue(viewModel.unReadOnlyLiveData.value))
+            IMDataRepository.getSessionPagerListByRecieveReply(viewModel.unReadOnlyLiveData.value.isTrueValue())
         } else {
-            IMDataRepository.getSessionPagerList(isTrueValue(viewModel.unReadOnlyLiveData.value))
+            IMDataRepository.getSessionPagerList(viewModel.unReadOnlyLiveData.value.isTrueValue())
         }
 
     }

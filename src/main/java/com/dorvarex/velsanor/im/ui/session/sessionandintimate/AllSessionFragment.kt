@@ -108,6 +108,13 @@ class AllSessionFragment : AbsBaseFragment() {
     private var fromDialog = false
     private var oneKeyProtectData: OneKeyProtectData? = null
 
+    /**
+     * Set once the session list has finished its first load; loadData only requests until then.
+     */
+    private var loadDataFinished = false
+
+    private fun isLoadDataFinished(): Boolean = loadDataFinished
+
     private val sessionAdapter: SessionAdapter
         get() = sessionAdapterLazy.value
 
@@ -622,6 +629,7 @@ class AllSessionFragment : AbsBaseFragment() {
                 "StateListener addOnRefreshStateListener $isComplete ${sessionAdapter.itemCount}"
             )
             if (isComplete) { // 加载完成才请求
+                loadDataFinished = true
                 Logger2.i(
                     TAG,
                     "addOnRefreshStateListener itemCount: ${sessionAdapter.itemCount}"
@@ -835,8 +843,8 @@ class AllSessionFragment : AbsBaseFragment() {
     fun showDeleteTimeoutTips(tipsTitle: String?, tipsContent: String?) {
         (context as? BaseActivity)?.showDialogInQueue(
             DeleteTimeoutSessionTipsDialog.newInstance(
-                tipsTitle,
-                tipsContent
+                tipsTitle.orEmpty(),
+                tipsContent.orEmpty()
             )
         )
     }

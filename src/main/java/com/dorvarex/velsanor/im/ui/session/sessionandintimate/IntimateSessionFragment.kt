@@ -51,6 +51,20 @@ class IntimateSessionFragment : AbsBaseFragment() {
     private var loadDataAfterOpen = false
     private var isFromFateRecommend: Boolean = false
 
+    /**
+     * Set once the intimate list has finished its first load; loadData only requests until then.
+     */
+    private var firstVisibleLoaded = false
+
+    private fun isFirstVisibleLoaded(): Boolean = firstVisibleLoaded
+
+    /**
+     * The list is (re)loading while refreshing is true.
+     */
+    private fun setRefreshing(refreshing: Boolean) {
+        sessionAdapter.setLoading(refreshing)
+    }
+
     companion object {
         fun newInstance(isFromFateRecommend: Boolean): IntimateSessionFragment {
             return IntimateSessionFragment().apply {
@@ -253,6 +267,8 @@ class IntimateSessionFragment : AbsBaseFragment() {
             // Only Complete decides between the empty view and the list; intermediate states leave
             // both as they are.
             if (state is LoadMoreState.Complete) {
+                firstVisibleLoaded = true
+                setRefreshing(false)
                 if (sessionAdapter.itemCount == 0) {
                     empty_list_retry?.setVisible()
                     rv_intimate_session?.setGone()

@@ -83,7 +83,7 @@ open class ExampleViewHolder(
         item?.let {
             //群昵称
             val nick = item.senderNickName
-            val lvNick = item.infoMap.get(ChatInfoKeys.liveNickName)
+            val lvNick = item.infoMap.get(ChatInfoKeys.LIVE_NICK_NAME)
 
             // The sender nickname wins. The live nickname from infoMap is used only when that is
             // null or empty.
@@ -102,8 +102,8 @@ open class ExampleViewHolder(
 
             // When infoMap has fromOtherUid, that uid replaces item.uid for the user clicks and
             // the self check. A null value becomes 0, which turns off the click.
-            val uid = if (item.infoMap.containsKey(ChatInfoKeys.fromOtherUid)) {
-                item.infoMap.get(ChatInfoKeys.fromOtherUid)?.toLong() ?: 0L
+            val uid = if (item.infoMap.containsKey(ChatInfoKeys.FROM_OTHER_UID)) {
+                item.infoMap.get(ChatInfoKeys.FROM_OTHER_UID)?.toLong() ?: 0L
             } else {
                 item.uid
             }
@@ -115,7 +115,7 @@ open class ExampleViewHolder(
             messageText.setTextColor(Color.parseColor("#ffffff"))
             messageContainer.setBackgroundResource(R.drawable.bg_liveroom_chat_text)
 
-            val headerUrl = item.infoMap[ChatInfoKeys.liveUserHeaderUrl]
+            val headerUrl = item.infoMap[ChatInfoKeys.LIVE_USER_HEADER_URL]
             // An empty header URL is passed on as null.
             val avatarUrl = if (TextUtils.isEmpty(headerUrl)) {
                 null
@@ -123,7 +123,7 @@ open class ExampleViewHolder(
                 headerUrl
             }
 
-            val vipMedalUrl = item.infoMap[ChatInfoKeys.liveVipMedalUrl]
+            val vipMedalUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_MEDAL_URL]
             //没有勋章的UI逻辑
             if (TextUtils.isEmpty(vipMedalUrl)) {
                 vipLabel.visibility = View.GONE
@@ -144,7 +144,7 @@ open class ExampleViewHolder(
                 colonView.setTextColor(color)
             }
 
-            var frameUrl = item.infoMap[ChatInfoKeys.liveVipFrameUrl]
+            var frameUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_FRAME_URL]
             avatarView.updateAvatarAndFrameUrl(
                 avatarUrl,
                 frameUrl
@@ -163,7 +163,7 @@ open class ExampleViewHolder(
     }
 
     fun bindMedal(view: View, item: ChatExtendInfo) {
-        val medalUrl = item.infoMap[ChatInfoKeys.medalContainerUrl]
+        val medalUrl = item.infoMap[ChatInfoKeys.MEDAL_CONTAINER_URL]
         val mlMedal = view.findViewById<MedalContainerLayout>(R.id.medal_container)
         mlMedal?.let {
             // A null or empty URL hides the medal strip. Otherwise one medal item is added.

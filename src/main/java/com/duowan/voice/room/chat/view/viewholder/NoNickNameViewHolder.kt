@@ -128,13 +128,13 @@ class NoNickNameViewHolder(
                         )
                     )
                 }
-                var myIconUrl = map[ChatInfoKeys.liveUserHeaderUrl]
+                var myIconUrl = map[ChatInfoKeys.LIVE_USER_HEADER_URL]
                 // An empty icon url is passed on as null rather than as an empty string.
                 if (TextUtils.isEmpty(myIconUrl)) {
                     myIconUrl = null
                 }
-                val liveVipMedalUrl = map[ChatInfoKeys.liveVipMedalUrl]
-                val liveAvatarIconUrl = map[ChatInfoKeys.liveVipFrameUrl]
+                val liveVipMedalUrl = map[ChatInfoKeys.LIVE_VIP_MEDAL_URL]
+                val liveAvatarIconUrl = map[ChatInfoKeys.LIVE_VIP_FRAME_URL]
                 // The medal colour marks a message whose sender has a VIP medal; the same choice
                 // is made again below as a resource id for the nickname span.
                 val messageTextColor = if (!TextUtils.isEmpty(liveVipMedalUrl))
@@ -160,7 +160,7 @@ class NoNickNameViewHolder(
                 } else {
                     avatarView.updateHeaderCheckState(true)
                 }
-              showMedal(itemView,map[ChatInfoKeys.medalContainerUrl])
+              showMedal(itemView,map[ChatInfoKeys.MEDAL_CONTAINER_URL])
             }
         } catch (e: Throwable) {
             Logger2.info(TAG, "entrancewater error = $e")
@@ -369,11 +369,11 @@ class NoNickNameViewHolder(
             if (null == item) {
                 return
             }
-            val followInMic = item.infoMap.get(ChatInfoKeys.followInMic) as String?
+            val followInMic = item.infoMap.get(ChatInfoKeys.FOLLOW_IN_MIC) as String?
             if (TextUtils.isEmpty(followInMic)) {
                 return
             }
-            val followOperateNickName = item.infoMap.get(ChatInfoKeys.followOperateNickName) as String?
+            val followOperateNickName = item.infoMap.get(ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME) as String?
             var info: String? = null
             // followInMic "0" needs an operator nickname, and "1" also names the followed user.
             // Any other value leaves info null, so applyLabel clears the text.
@@ -384,24 +384,24 @@ class NoNickNameViewHolder(
                 messageText.text = context.getString(R.string.room_befollowed, followOperateNickName)
             }
             if (followInMic == "1") {
-                val followBeFollowNickName = item.infoMap[ChatInfoKeys.followBeFollowNickName] as String?
+                val followBeFollowNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME] as String?
                 messageText.text = context.getString(R.string.room_followspeaker, followOperateNickName, followBeFollowNickName)
                 info = context.getString(R.string.room_followspeaker, followOperateNickName, followBeFollowNickName)
             }
             messageContainer.setBackgroundResource(R.drawable.bg_liveroom_chat_text)
-            var myIconUrl = item.infoMap[ChatInfoKeys.liveUserHeaderUrl] as String?
+            var myIconUrl = item.infoMap[ChatInfoKeys.LIVE_USER_HEADER_URL] as String?
             if (TextUtils.isEmpty(myIconUrl)) {
                 myIconUrl = null
             }
-            val liveAvatarIconUrl = item.infoMap[ChatInfoKeys.liveVipFrameUrl] as String?
-            val liveVipMedalUrl = item.infoMap[ChatInfoKeys.liveVipMedalUrl] as String?
+            val liveAvatarIconUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_FRAME_URL] as String?
+            val liveVipMedalUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_MEDAL_URL] as String?
             messageText.setTextColor(ContextCompat.getColor(context, R.color.text_52_ffec86))
             val nickNameInfo = NickNameInfo()
-            nickNameInfo.senderNickName = item.infoMap[ChatInfoKeys.followOperateNickName] as String?
+            nickNameInfo.senderNickName = item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME] as String?
             val senderUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_UID] as String?)
             nickNameInfo.senderUid = senderUid
             if (followInMic == "1") {
-                nickNameInfo.recvNickName = item.infoMap[ChatInfoKeys.followBeFollowNickName] as String?
+                nickNameInfo.recvNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME] as String?
                 val recvUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_UID] as String?)
                 nickNameInfo.recvUid = recvUid
             }

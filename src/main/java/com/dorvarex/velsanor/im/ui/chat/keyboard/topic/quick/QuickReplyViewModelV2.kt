@@ -346,7 +346,7 @@ class QuickReplyViewModelV2: ViewModel() {
     /**
      * 编辑的模板是否有修改过
      */
-    fun isTopicChanged(editModel: ImTopicWrapperModel?): Boolean = if (templateId > 0L) {
+    fun isTopicChanged(editModel: ImTopicWrapperModel?): Boolean { return if (templateId > 0L) {
         // Topics are compared by their encoded protobuf bytes, so any field difference counts as a
         // change. A null LiveData value or an unknown type counts as unchanged.
         when (editModel?.topicType) {
@@ -379,7 +379,7 @@ class QuickReplyViewModelV2: ViewModel() {
                 !TextUtils.isEmpty(midaVexLiveData.value?.midaVex) ||
                 !TextUtils.isEmpty(picTopicLiveData.value?.picTopic) ||
                 !TextUtils.isEmpty(videoTopicLiveData.value?.videoTopic)
-    }
+    } }
 
     fun previewPic(context: Context) {
         val mediaList = arrayListOf<MediaEntry>()
