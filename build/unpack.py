@@ -10,7 +10,7 @@
    target/libs/resources.ap_ and com/android/tools/test_config.properties for Robolectric.
 3. Runs protoc 3.5.1 (--javanano_out) over src/main/proto into target/generated-sources/proto.
 4. Builds the empty native stand-in (stubs/native) under each name of build/native_libs.txt into target/libs/native.
-`unpack.py sources LIST STUBS` (run by build/app/pom.xml) lays target/generated-sources/app and .../stubs: a link for
+`unpack.py sources` (run by build/app/pom.xml, which holds the two lists it reads) lays target/generated-sources/app and .../stubs: a link for
 each folder and file of the app's source list (paths under src/main/java) and of the stand-ins' list (paths under
 stubs/), so that kotlinc and javac compile just those.
 """
@@ -22,6 +22,22 @@ DEPS = os.path.join(T, 'deps')
 RES = os.path.join(T, 'res')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.lorranex.renlera'
+
+
+def generated(name):
+    """A folder of target/generated-sources."""
+    return os.path.join(ROOT, 'target', 'generated-sources', name)
+
+
+def merge(data_zip, out, seen):
+    """Copies the entries of one jar into out: folders, signatures and the manifest skipped, the first copy wins."""
+    for info in data_zip.infolist():
+        name = info.filename
+        if name.endswith('/') or name in seen or name == 'META-INF/MANIFEST.MF' or \
+                re.match(r'META-INF/.*\.(SF|RSA|DSA)$', name):
+            continue
+        seen.add(name)
+        out.writestr(info, data_zip.read(name))
 
 
 def framework_attrs():
@@ -38,28 +54,19 @@ def unpack():
     main = zipfile.ZipFile(os.path.join(T, 'android-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
     test = zipfile.ZipFile(os.path.join(T, 'test-libs.jar.tmp'), 'w', zipfile.ZIP_DEFLATED)
 
-    def merge(data_zip, out):
-        for info in data_zip.infolist():
-            name = info.filename
-            if name.endswith('/') or name in seen or name == 'META-INF/MANIFEST.MF' or \
-                    re.match(r'META-INF/.*\.(SF|RSA|DSA)$', name):
-                continue
-            seen.add(name)
-            out.writestr(info, data_zip.read(name))
-
     for f in sorted(os.listdir(DEPS)):
         path = os.path.join(DEPS, f)
         out = test if f.startswith('androidx.test.') else main
         if f.endswith('.jar'):
             with zipfile.ZipFile(path) as z:
-                merge(z, out)
+                merge(z, out, seen)
         elif f.endswith('.aar'):
             base = f[:-4]
             with zipfile.ZipFile(path) as aar:
                 for name in aar.namelist():
                     if name == 'classes.jar' or re.match(r'libs/[^/]+\.jar$', name):
                         with zipfile.ZipFile(io.BytesIO(aar.read(name))) as z:
-                            merge(z, out)
+                            merge(z, out, seen)
                 res = [n for n in aar.namelist() if n.startswith('res/') and not n.endswith('/')]
                 m = re.search(rb'package="([^"]+)"', aar.read('AndroidManifest.xml'))
                 package = m.group(1).decode() if m else None
@@ -88,7 +95,7 @@ def unpack():
 
 
 def aapt(aar_packages):
-    gen = os.path.join(ROOT, 'target', 'generated-sources', 'r')
+    gen = generated('r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     with open(os.path.join(ROOT, 'build', 'r_packages.txt')) as f:
@@ -112,7 +119,7 @@ def aapt(aar_packages):
 
 
 def protoc():
-    gen = os.path.join(ROOT, 'target', 'generated-sources', 'proto')
+    gen = generated('proto')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     exe = os.path.join(T, 'protoc', 'protoc.exe')
@@ -126,7 +133,7 @@ def protoc():
 
 
 def sources(listed, folder, name):
-    farm = os.path.join(ROOT, 'target', 'generated-sources', name)
+    farm = generated(name)
     shutil.rmtree(farm, ignore_errors=True)
     os.makedirs(farm)
     for path in listed.split():
@@ -146,20 +153,16 @@ def apt():
     with zipfile.ZipFile(os.path.join(T, 'room-compiler-all.jar'), 'w', zipfile.ZIP_DEFLATED) as out:
         for f in jars:
             with zipfile.ZipFile(os.path.join(folder, f)) as z:
-                for info in z.infolist():
-                    if info.filename.endswith('/') or info.filename in seen or re.match(r'META-INF/.*\.(SF|RSA|DSA)$', info.filename):
-                        continue
-                    seen.add(info.filename)
-                    out.writestr(info, z.read(info.filename))
+                merge(z, out, seen)
 
 
 def kapt_given():
     """Room writes a _Impl for each database; where the tree holds one, that one is built and Room's is dropped."""
-    gen = os.path.join(ROOT, 'target', 'generated-sources', 'kapt')
+    gen = generated('kapt')
     for d, _, fs in os.walk(gen):
         for f in fs:
             rel = os.path.relpath(os.path.join(d, f), gen)
-            if os.path.exists(os.path.join(ROOT, 'target', 'generated-sources', 'app', rel)):
+            if os.path.exists(os.path.join(generated('app'), rel)):
                 os.remove(os.path.join(d, f))
 
 
@@ -180,7 +183,7 @@ if __name__ == '__main__':
     elif sys.argv[1:2] == ['kapt']:
         kapt_given()
     elif sys.argv[1:2] == ['sources']:  # the lists are too long for one argument: read them from the pom
-        shutil.rmtree(os.path.join(ROOT, 'target', 'generated-sources', 'kapt'), ignore_errors=True)
+        shutil.rmtree(generated('kapt'), ignore_errors=True)
         with open(os.path.join(ROOT, 'build', 'app', 'pom.xml')) as f:
             pom = f.read()
         sources(re.search(r'<app.sources>(.*?)</app.sources>', pom, re.S).group(1), os.path.join('src', 'main', 'java'), 'app')

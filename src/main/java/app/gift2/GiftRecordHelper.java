@@ -37,16 +37,16 @@ public class GiftRecordHelper {
      */
     public void recordGift(int category, GiftInfo gift, int count) {
         Logger2.info("GiftRecordHelper", "record gift category success,category = " + category);
-        CommonPrefs.obtain().putInt("LAST_SELECT_CATEGORY", category);
+        CommonPrefs.getInstance().putInt("LAST_SELECT_CATEGORY", category);
 
         if (gift != null) {
             Logger2.info("GiftRecordHelper", "record gift success ,propsId = " + gift.getPropsId() + ",gift name = " + gift.getName() + ",gift count = " + count);
-            CommonPrefs.obtain().putInt("LAST_GIFT_RESULT_PROPSID", gift.getPropsId());
-            CommonPrefs.obtain().putInt("LAST-SELECT_COUNT", count);
+            CommonPrefs.getInstance().putInt("LAST_GIFT_RESULT_PROPSID", gift.getPropsId());
+            CommonPrefs.getInstance().putInt("LAST-SELECT_COUNT", count);
         } else {
             Logger2.info("GiftRecordHelper", "record gift fail ,propsId = -1,gift = null");
-            CommonPrefs.obtain().putInt("LAST_GIFT_RESULT_PROPSID", -1);
-            CommonPrefs.obtain().putInt("LAST-SELECT_COUNT", 1);
+            CommonPrefs.getInstance().putInt("LAST_GIFT_RESULT_PROPSID", -1);
+            CommonPrefs.getInstance().putInt("LAST-SELECT_COUNT", 1);
         }
     }
 
@@ -87,7 +87,7 @@ public class GiftRecordHelper {
                 pageOffset = j % 8;
 
                 // Reads the stored count key into selectedCategory, defaulting to 1.
-                selectedCategory = CommonPrefs.obtain().getInt("LAST-SELECT_COUNT", 1);
+                selectedCategory = CommonPrefs.getInstance().getInt("LAST-SELECT_COUNT", 1);
 
                 Logger2.info("GiftRecordHelper", "上次礼物为：" + gifts.get(j).getName() + ",在第" + fragmentIndex + "个fragment,总排列第" + j
                         + "个,具体在第" + pageIndex + "页,页面内位置为：" + pageOffset + "，数量：" + selectedCategory);
@@ -106,11 +106,11 @@ public class GiftRecordHelper {
         reset();
 
         // The saved category becomes fragmentIndex, which onGiftsLoaded matches against.
-        fragmentIndex = CommonPrefs.obtain().getInt("LAST_SELECT_CATEGORY", -1);//恢复总分类
+        fragmentIndex = CommonPrefs.getInstance().getInt("LAST_SELECT_CATEGORY", -1);//恢复总分类
         Logger2.info("GiftRecordHelper", "restore gift category success,category = " + fragmentIndex);
 
         //恢复礼物id
-        propsId = CommonPrefs.obtain().getInt("LAST_GIFT_RESULT_PROPSID", -1);
+        propsId = CommonPrefs.getInstance().getInt("LAST_GIFT_RESULT_PROPSID", -1);
         Logger2.info("GiftRecordHelper", "restore gift propsId success,propsId = " + propsId);
         //首次打开 或者 上次选择为空
         if (fragmentIndex == -1 || propsId == -1) {

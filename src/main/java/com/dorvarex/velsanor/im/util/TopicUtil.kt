@@ -36,6 +36,7 @@ object TopicUtil {
 
     val sendLimitLiveData = SafeLiveData<Boolean>()
     var topicNameIndex: Int = 0
+        private set
     /**
      * Maps send time in millis to target uid. It lives only in memory, so quick-reply counts
      * restart with the process. Two sends in the same millisecond overwrite one entry.

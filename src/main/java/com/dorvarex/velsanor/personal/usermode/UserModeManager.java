@@ -177,7 +177,7 @@ public final class UserModeManager {
     public final void saveUserMode() {
         String userModeStr = gson.toJson(userMode);
         // The key includes the current user id, so each account keeps its own UserMode.
-        CommonPrefs.obtain().putString("prefix_user_mode_" + AccountManager.getCurrentUserId(), userModeStr);
+        CommonPrefs.getInstance().putString("prefix_user_mode_" + AccountManager.getCurrentUserId(), userModeStr);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class UserModeManager {
      */
     public final TeenagerConfig getTeenagerConfig() {
         if (teenagerConfig == null) {
-            String value = CommonPrefs.obtain().getString("prefix_user_mode_" + AccountManager.getCurrentUserId(), "");
+            String value = CommonPrefs.getInstance().getString("prefix_user_mode_" + AccountManager.getCurrentUserId(), "");
             if (!TextUtils.isEmpty(value)) {
                 userMode = gson.fromJson(value, UserMode.class);
             }

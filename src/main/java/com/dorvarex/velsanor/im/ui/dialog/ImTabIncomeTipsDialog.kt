@@ -27,7 +27,7 @@ class ImTabIncomeTipsDialog : BaseDialog(), IDialog {
     /**
      * Only one listener is held, and each setDismissListener call replaces the previous one.
      */
-    var dismissListener: (() -> Unit)? = null
+    private var dismissListener: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

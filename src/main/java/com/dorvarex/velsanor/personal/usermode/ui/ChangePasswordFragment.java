@@ -68,7 +68,7 @@ public class ChangePasswordFragment extends Fragment {
 
         getView().findViewById(R.id.tv_forget_password).setOnClickListener(this::onContactServiceClick);
 
-        GlideUtilsKt.glideUtils.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
+        GlideUtilsKt.INSTANCE.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class CloseTeenagerModeActivity extends BaseActivity {
 
         findViewById(R.id.tv_forget_password).setOnClickListener(this::onForgetPasswordClick);
 
-        GlideUtilsKt.glideUtils.loadImageWithListener((ImageView) findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
+        GlideUtilsKt.INSTANCE.loadImageWithListener((ImageView) findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
 
         // Registered only after setup completes; onDestroy removes the entry.
         activeInstances.add(this);

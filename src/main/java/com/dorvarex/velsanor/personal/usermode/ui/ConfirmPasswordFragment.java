@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback;
 import com.dorvarex.velsanor.commonresource.widget.PinEntryEditText;
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt;
 import com.dorvarex.velsanor.framework.util.AppContext;
-import com.dorvarex.velsanor.framework.util.FrameworkUtilsKt;
+import com.dorvarex.velsanor.framework.util.FrameworkUtilsKtKt;
 import com.dorvarex.velsanor.framework.util.KeyboardUtil;
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil;
 import com.dorvarex.velsanor.wellato.api.IWellato;
@@ -56,7 +56,7 @@ public class ConfirmPasswordFragment extends Fragment {
         String localPassword = viewModel.getPassword();
 
         if (password.equals(localPassword)) {
-            if (FrameworkUtilsKt.isNetworkConnected()) {
+            if (FrameworkUtilsKtKt.isNetworkConnected()) {
                 UserModeManager.getInstance().openTeenagerMode(password, new IDataCallback<Boolean>() {
                     @Override
                     public void onDataLoaded(Boolean data) {
@@ -99,7 +99,7 @@ public class ConfirmPasswordFragment extends Fragment {
         passwordInput = getView().findViewById(R.id.et_password);
         passwordInput.setOnPinEnteredListener(this::confirmPassword);
 
-        GlideUtilsKt.glideUtils.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
+        GlideUtilsKt.INSTANCE.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
     }
 
     @Override

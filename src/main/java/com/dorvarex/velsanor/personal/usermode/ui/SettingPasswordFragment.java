@@ -72,7 +72,7 @@ public class SettingPasswordFragment extends Fragment {
         passwordInput = getView().findViewById(R.id.et_password);
         passwordInput.setOnPinEnteredListener(this::onPasswordEntered);
 
-        GlideUtilsKt.glideUtils.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
+        GlideUtilsKt.INSTANCE.loadImageWithListener((ImageView) getView().findViewById(R.id.iv_bottom), "http://assets.example/common/personal_teenager_password_bg.webp", -1, -1, -1, -1, null);
     }
 
     @Override
