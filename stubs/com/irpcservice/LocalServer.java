@@ -1,14 +1,15 @@
-// Stand-in hook for the app's backend (no server here): IRPCService calls are answered by the handlers registered here; unanswered calls fail.
+// Stand-in for the app's backend (its servers are not available): the handler table of com.irpcservice.server.BackendServer; a call is answered by the handler registered for its service and function, others fail with 404.
 package com.irpcservice;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The in-process end of IRPCService (com.renvaza.Hydra): every rpc, login and token refresh the
- * app sends is looked up here by service and function name and answered by the registered
- * handler. A later backend replacement registers its handlers here and pushes messages through
- * {@link #push}. With no handler for a call, the call fails with {@link #CODE_NO_HANDLER}.
+ * The server end of IRPCService (com.renvaza.Hydra) and of the login SDK's HTTP channel: every rpc,
+ * login and token refresh reaches the backend over com.irpcservice.RemoteLink, and the backend
+ * (com.irpcservice.server.BackendServer) looks it up here by service and function name and runs
+ * the registered handler. Pushes go to the client in this process through {@link #push}. With no
+ * handler for a call, the call fails with {@link #CODE_NO_HANDLER}.
  */
 public final class LocalServer {
     /** No handler is registered for the called service and function. */

@@ -17,7 +17,7 @@ class FeedbackCancelListener: CommonDialog.Builder.OnCancelListener {
 
     override fun onCancel() {
         // Does nothing when no feedback service is registered.
-        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity,2)
+        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity ?: return, 2)
     }
 
 }

@@ -14,4 +14,8 @@ class ProtoResponse <T: MessageNano>(
         val funcName: String,
         val message: T,
         val serverHeader: Map<String, String>
-)
+) {
+    /** The live-platform callers read the decoded message as data and the result code as code. */
+    val data: T get() = message
+    val code: Int get() = resultCode
+}

@@ -2,6 +2,7 @@
 package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.Pair;
 
@@ -32,6 +33,12 @@ public class SVGADynamicEntity {
     public void setDynamicText(String text, TextPaint textPaint, String forKey) {
         dynamicText.put(forKey, text);
         dynamicTextPaint.put(forKey, textPaint);
+    }
+
+    /** A text already laid out (its text and paint are kept). */
+    public void setDynamicText(StaticLayout layoutText, String forKey) {
+        dynamicText.put(forKey, layoutText.getText().toString());
+        dynamicTextPaint.put(forKey, new TextPaint(layoutText.getPaint()));
     }
 
     /** Per layer key, the block that fits the layer's text to its box (text shown, text size). */

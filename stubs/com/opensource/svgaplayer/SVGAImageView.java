@@ -24,6 +24,7 @@ public class SVGAImageView extends ImageView {
 
     private int loops = 0;
     private boolean clearsAfterStop = true;
+    private boolean clearsAfterDetached = true;
     private FillMode fillMode = FillMode.Forward;
 
     /** Which frame stays on screen when a finite run ends and the item is kept. */
@@ -97,6 +98,14 @@ public class SVGAImageView extends ImageView {
 
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public boolean getClearsAfterDetached() {
+        return clearsAfterDetached;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
     }
 
     public FillMode getFillMode() {
@@ -280,5 +289,8 @@ public class SVGAImageView extends ImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelAnimator();
+        if (clearsAfterDetached) {
+            clear();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Hydra's native part (libhydra not available): sends Hydra's calls to the in-process backend hook com.irpcservice.LocalServer.
+// Stand-in for Hydra's native part (libhydra not available): threads, logger and statistics of the Java Hydra.
 package com.renvaza._internal;
 
 import android.util.Log;
@@ -8,6 +8,8 @@ import com.irpcservice.DigitGroup;
 import com.irpcservice.IRPCService;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
+import com.irpcservice.RPCParam;
+import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.Token;
 import com.renvaza.Hydra;
@@ -22,10 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Where the native library would connect to the server, this class answers from
- * {@link LocalServer}: an rpc goes to the handler registered for its service and function, login
- * and token refresh go to the handlers of {@link LocalServer#SIGN_IN_SERVICE}. Calls run on
- * Hydra's call threads; results come back through the runtime's callback dispatch.
+ * Where the native library would connect to the server, this class sends each call to the backend
+ * over {@link RemoteLink}: an rpc goes to its service and function, login and token refresh to the
+ * functions of {@link LocalServer#SIGN_IN_SERVICE}. Calls run on Hydra's call threads; results
+ * come back through the runtime's callback dispatch. Pushes arrive through {@link LocalServer#push}.
  */
 public class HydraJNIProxy {
     /** A call made before init, or after deInit. */
@@ -58,7 +60,7 @@ public class HydraJNIProxy {
         abTest = enable;
     }
 
-    /** Replies are not compressed in process; the switch is kept only. */
+    /** Replies are not compressed; the switch is kept only. */
     public static void enableZip(boolean enable) {
         zip = enable;
     }
@@ -107,7 +109,7 @@ public class HydraJNIProxy {
 
     public static int jniInit(long appId, String appKey, String gslbConfigFile) {
         HydraJNIProxy.appId = appId;
-        log(Log.INFO, "init appId=" + appId + ", server in process");
+        log(Log.INFO, "init appId=" + appId + ", backend " + RemoteLink.baseUrl());
         initialized = true;
         delegate.changeConnectionState(IRPCService.ConnectionState.CONNECTING);
         delegate.changeState(IRPCService.State.CONNECTING);
@@ -116,7 +118,7 @@ public class HydraJNIProxy {
         return 0;
     }
 
-    /** The test server address is not dialled: calls go to LocalServer as with jniInit. */
+    /** The test server address is not dialled: calls go to the backend of backend.url as with jniInit. */
     public static int jniInitWithTest(long appId, String appKey, String serverHost, short serverPort, String localIP,
                                       short port, int timeout, String stateCookie, short resolvedChannel,
                                       int resolvedExpire, String gslbConfigFile) {
@@ -183,7 +185,7 @@ public class HydraJNIProxy {
         Map<String, String> headers = new HashMap<>();
         headers.put("appId", String.valueOf(appId));
         Message request = new Message.Builder().setHeaders(headers).setProtoData(token.getValue()).build();
-        LocalServer.call(uid, new ServiceId(LocalServer.SIGN_IN_SERVICE, function), request);
+        RemoteLink.call(uid, new ServiceId(LocalServer.SIGN_IN_SERVICE, function), request, RPCParam.DEFAULT_TIMEOUT);
         lastServerAcceptTs = System.currentTimeMillis();
     }
 
@@ -194,7 +196,7 @@ public class HydraJNIProxy {
         }
     }
 
-    public static long jniRPC(final ServiceId sid, final Message message, long timeout, long retryTimes,
+    public static long jniRPC(final ServiceId sid, final Message message, final long timeout, long retryTimes,
                               final RPCCompletionProxy completion) {
         final long requestId = REQUEST_IDS.incrementAndGet();
         if (!initialized) {
@@ -209,7 +211,7 @@ public class HydraJNIProxy {
                 long start = System.currentTimeMillis();
                 int code = 0;
                 try {
-                    Message reply = LocalServer.call(uid, sid, message);
+                    Message reply = RemoteLink.call(uid, sid, message, timeout);
                     lastServerAcceptTs = System.currentTimeMillis();
                     completion.onSuccess(requestId, reply);
                 } catch (LocalServer.Failure failure) {

@@ -1,4 +1,4 @@
-// Stand-in for Hydra's native part (libhydra not available): threads, logger and statistics of the in-process Hydra.
+// Stand-in for Hydra's native part (libhydra not available): threads, logger and statistics of the Java Hydra.
 package com.renvaza._internal;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HydraRuntime {
     private static final HydraRuntime INSTANCE = new HydraRuntime();
 
-    /** Runs the calls to LocalServer. */
+    /** Runs the calls to the backend (com.irpcservice.RemoteLink). */
     private final ExecutorService callExecutor = Executors.newCachedThreadPool(threads("hydra-call"));
     /** Delivers callbacks in order when they don't go to the main thread. */
     private final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor(threads("hydra-callback"));
@@ -43,9 +43,9 @@ public class HydraRuntime {
         };
     }
 
-    /** No network to watch: the server is in-process (com.irpcservice.LocalServer). */
+    /** No network to watch: the backend is on this machine (com.irpcservice.RemoteLink). */
     public void initNetWorkStateReceiver(Context context) {
-        log(android.util.Log.INFO, "in-process server, no network state receiver");
+        log(android.util.Log.INFO, "backend on this machine, no network state receiver");
     }
 
     public void setLogger(Hydra.Logger logger) {

@@ -281,7 +281,7 @@ class ChannelTracer(private val builder: Builder) {
         if (TextUtils.isEmpty(builder.clipboard)) {
             return ""
         }
-        val decrypt = MorseCodec.instance.decode(builder.clipboard)
+        val decrypt = MorseCodec.decode(builder.clipboard)
 
         //提取※token※
         val pattern =

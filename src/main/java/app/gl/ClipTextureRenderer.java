@@ -81,9 +81,9 @@ public class ClipTextureRenderer extends VideoRenderBase
             GLES20.glClearColor(clearRed, clearGreen, clearBlue, clearAlpha);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
-        program.useProgram();
-        program.setUniformMatrix4fv("uModelViewProjMatrix", 1, false, this.mvpMatrix);
-        program.setUniformMatrix4fv("uTextureMatrix", 1, false, texMatrix);
+        program.use();
+        program.setUniformMatrix4("uModelViewProjMatrix", 1, false, this.mvpMatrix);
+        program.setUniformMatrix4("uTextureMatrix", 1, false, texMatrix);
 
         GLShaders.AttributeType attrType = GLShaders.AttributeType.ATTRIBUTE_POSITION;
         // These are client-side arrays: two floats per vertex, tightly packed, read straight from
@@ -111,7 +111,7 @@ public class ClipTextureRenderer extends VideoRenderBase
         GLES20.glDisableVertexAttribArray(attrType.getValue());
         GLES20.glBindTexture(textureTarget, 0);
 
-        program.unuseProgram();
+        program.unbind();
     }
 
     public void drawTextureAndClear(int texId, float[] texMatrix, int srcWidth, int srcHeight, int dstWidth, int dstHeight)

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.zalsaza.toolbox.gles.shaders.GLProgramManager;
 import com.zalsaza.toolbox.gles.shaders.GLShaders;
-import com.zalsaza.toolbox.gles.utils.u15ca;
+import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
 
 import java.nio.FloatBuffer;
 
@@ -58,7 +58,7 @@ public class FadeBlendRenderer extends GlRenderBase {
         program.setUniform1i("uInputImageTexture2", 1);
 
         // The texture matrix comes from u15ca rather than from the caller.
-        program.setUniformMatrix4("uTextureMatrix", 1, false, u15ca.Ὸ);
+        program.setUniformMatrix4("uTextureMatrix", 1, false, GLBufferUtils.TEXTURE_MATRIX);
 
         // The tween factor is passed through as given, with no clamping here.
         program.setUniform1f("uTweenFactor", tweenFactor);

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.zalsaza.toolbox.gles.shaders.GLProgramManager;
 import com.zalsaza.toolbox.gles.shaders.GLShaders;
-import com.zalsaza.toolbox.gles.utils.u15ca;
+import com.zalsaza.toolbox.gles.utils.GLBufferUtils;
 
 import java.nio.FloatBuffer;
 
@@ -19,7 +19,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
     /**
      * setCrop writes into the array that u15ca.ᄑ refers to, not into a copy.
      */
-    public float[] texCoords = u15ca.ᄑ;
+    public float[] texCoords = GLBufferUtils.TEXCOORD_ARRAY;
 
     public MvpTextureRenderer() {
         resetMatrices();
@@ -56,7 +56,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
         texCoords[6] = texCoords[2];
         texCoords[7] = texCoords[5];
 
-        texCoordBuffer = u15ca.ᝂ(texCoords);
+        texCoordBuffer = GLBufferUtils.createFloatBuffer(texCoords);
     }
 
     public final void ensureProgram() {
@@ -111,7 +111,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
 
         GLES20.glVertexAttribPointer(GLShaders.AttributeType.ATTRIBUTE_POSITION.getValue(),
                 2, GLES20.GL_FLOAT, false, 0,
-                u15ca.ራ);
+                GLBufferUtils.POSITION_BUFFER);
         GLES20.glEnableVertexAttribArray(GLShaders.AttributeType.ATTRIBUTE_POSITION.getValue());
 
         if (cropped) {
@@ -122,7 +122,7 @@ public class MvpTextureRenderer extends VideoRenderBase {
         } else {
             GLES20.glVertexAttribPointer(GLShaders.AttributeType.ATTRIBUTE_TEXTURECOORDINATE.getValue(),
                     2, GLES20.GL_FLOAT, false, 0,
-                    u15ca.Ⴃ);
+                    GLBufferUtils.TEX_COORD_BUFFER);
         }
         GLES20.glEnableVertexAttribArray(GLShaders.AttributeType.ATTRIBUTE_TEXTURECOORDINATE.getValue());
 

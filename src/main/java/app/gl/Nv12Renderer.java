@@ -144,10 +144,10 @@ public class Nv12Renderer extends VideoRenderBase
         GLES20.glClearColor(clearRed, clearGreen, clearBlue, clearAlpha);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         
-        program.useProgram();
-        program.setUniformMatrix4fv("uModelViewProjMatrix", 1, false, this.mvpMatrix);
+        program.use();
+        program.setUniformMatrix4("uModelViewProjMatrix", 1, false, this.mvpMatrix);
         program.setUniform1i("uIsFullRange", fullRange);
-        program.setUniformMatrix3fv("uColorConversionMatrix", 1, false, colorMatrix);
+        program.setUniformMatrix3("uColorConversionMatrix", 1, false, colorMatrix);
         GlTrace.checkGlError("setUniformMatrix3fv()");
         
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
@@ -172,7 +172,7 @@ public class Nv12Renderer extends VideoRenderBase
         GLES20.glDisableVertexAttribArray(GLShaders.AttributeType.ATTRIBUTE_TEXTURECOORDINATE.getValue());
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         
-        program.unuseProgram();
+        program.unbind();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);

@@ -84,25 +84,25 @@ public abstract class VideoRenderBase extends GlRenderBase {
 
     public void updateMatrix() {
         if (needsUpdate) {
-            VideoModeUtils.u10f7 viewport;
+            VideoModeUtils.Viewport viewport;
             if (swapDimensions) {
                 // Only exactly 90 or 270 swaps the fitted size, so a 1280x720 input fits as
                 // 720x1280.
                 if (rotation == 90.0f || rotation == 270.0f) {
-                    viewport = VideoModeUtils.ᝂ(inputHeight, inputWidth, outputWidth,
+                    viewport = VideoModeUtils.calculate(inputHeight, inputWidth, outputWidth,
                             outputHeight, videoMode);
                 } else {
-                    viewport = VideoModeUtils.ᝂ(inputWidth, inputHeight, outputWidth,
+                    viewport = VideoModeUtils.calculate(inputWidth, inputHeight, outputWidth,
                             outputHeight, videoMode);
                 }
             } else {
-                viewport = VideoModeUtils.ᝂ(inputWidth, inputHeight, outputWidth,
+                viewport = VideoModeUtils.calculate(inputWidth, inputHeight, outputWidth,
                         outputHeight, videoMode);
             }
-            viewportX = viewport.ᄑ;
-            viewportY = viewport.ᇍ;
-            viewportWidth = viewport.ᝂ;
-            viewportHeight = viewport.ᔊ;
+            viewportX = viewport.x;
+            viewportY = viewport.y;
+            viewportWidth = viewport.width;
+            viewportHeight = viewport.height;
 
             Matrix.setIdentityM(viewMatrix, 0);
             Matrix.setIdentityM(projectionMatrix, 0);

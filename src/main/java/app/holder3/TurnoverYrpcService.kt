@@ -62,7 +62,7 @@ class TurnoverYrpcService() : IProtocolService {
      * id and header set.
      */
     private var contextIdSupplier: (() -> String)? = null
-    private var headerSupplier: (() -> MutableMap<String, String>)? = null
+    private var headerSupplier: (() -> Map<String, String>?)? = null
 
     override fun chargeCurrency(
         traceId: String?,
@@ -689,7 +689,7 @@ class TurnoverYrpcService() : IProtocolService {
         // fresh empty map is used instead. Per-call entries are added afterwards, so on a
         // duplicate key the per-call value wins. Example: supplier {a=1, b=2} plus header {b=9}
         // gives {a=1, b=9}.
-        val result = headerSupplier?.invoke() ?: mutableMapOf()
+        val result = headerSupplier?.invoke()?.toMutableMap() ?: mutableMapOf()
         header?.let { result.putAll(it) }
         return result
 
@@ -710,7 +710,7 @@ class TurnoverYrpcService() : IProtocolService {
     /**
      * Passing null clears the supplier, so later requests carry only their per-call headers.
      */
-    override fun setHeader(h: (() -> MutableMap<String, String>)?) {
+    override fun setHeader(h: (() -> Map<String, String>?)?) {
         headerSupplier = h
     }
     fun getContextId(): String {

@@ -20,7 +20,7 @@ object AppConfigInitializer {
 
     private fun getConfigHost(): String {
         // Every environment other than PRODUCT uses the test host.
-        return when (EnvSetting.getEnv()) {
+        return System.getProperty("backend.url") ?: when (EnvSetting.getEnv()) {
             Env.PRODUCT -> "https://config.platform.example"
             else -> "https://config-test.platform.example"
         }

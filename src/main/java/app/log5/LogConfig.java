@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import tv.athena.util.NetworkUtils;
 import tv.athena.util.VersionInfo;
 import tv.athena.util.AppContextUtil;
-import tv.athena.util.u1770;
+import com.dorvarex.velsanor.framework.util.UuidUtil;
 
 public class LogConfig implements ILogConfig {
     /**
@@ -75,7 +75,7 @@ public class LogConfig implements ILogConfig {
 
     public final String getDeviceId() {
         Context con = AppContextUtil.getAppContext();
-        return u1770.ᝂ(con);
+        return UuidUtil.getDeviceId();
     }
 
     public final String getLocalTime() {

@@ -29,7 +29,7 @@ object ShortVideoReporter {
                 Axis.getService(IWellato::class.java)?.sendEvent(
                     "58042",
                     "0001",
-                    channelID.toString(), if (FreeVideoVoucher.isVoucherAvailable()) "1" else "2"
+                    channelID.toString(), if (FreeVideoVoucher.voucherAvailable) "1" else "2"
                 )
             }
             ShortVideoType.TYPE_HOME_LIST -> {
@@ -37,7 +37,7 @@ object ShortVideoReporter {
                 Axis.getService(IWellato::class.java)?.sendEvent(
                     "58045",
                     "0001",
-                    channelID.toString(), if (FreeVideoVoucher.isVoucherAvailable()) "1" else "2"
+                    channelID.toString(), if (FreeVideoVoucher.voucherAvailable) "1" else "2"
                 )
             }
             else -> {

@@ -12,7 +12,7 @@ import com.duowan.voice.videochat.api.VideoChatFrom
 import com.velsanor.proto.svc.liveplay.nano.VideoUserInfo
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
@@ -29,7 +29,7 @@ import shortvideo.bean.ShortVideoUser
  */
 class ShortVideoItemBinder : SimpleItemHolder<ShortVideoUser>() {
 
-    override fun bindData(holder: ItemHelper, data: ShortVideoUser, payloads: MutableList<Any>?) {
+    override fun bindData(holder: ItemHelper, data: ShortVideoUser, payloads: List<Any>?) {
         val cardView = holder.itemView.findViewById<CardView>(R.id.cv_root)
         // Card height scales with screen width, e.g. 0.5388889 × 1080 px ≈ 582 px.
         ViewLayoutUtil.setHeightValue(cardView, ScreenUtils2.percentOfRealWidth(0.5388889F))
@@ -40,11 +40,10 @@ class ShortVideoItemBinder : SimpleItemHolder<ShortVideoUser>() {
             ScreenUtils2.percentOfRealWidth(0.083333336F),
         )
 
-        val userInfo = data.userInfo
+        val userInfo = data.data
         // The avatar is requested at the card's height and at half of (screen width − 30.dp()),
         // with the configured image quality.
-        loadImage(
-            imageLoader,
+        loadImageWithListener(
             holder.itemView.findViewById<RoundCornerImageView>(R.id.rcv_cover),
             userInfo.avatarUrl,
             (ScreenUtils2.getScreenWidth() - 30.dp()) / 2,
@@ -90,7 +89,7 @@ class ShortVideoItemBinder : SimpleItemHolder<ShortVideoUser>() {
                 info.uid.toString()
             )
             val videoChatService = Axis.getService(IVideoChatService::class.java)
-            videoChatService?.invite(
+            videoChatService?.startVideoChat(
                 view.context,
                 info.uid,
                 VideoChatFrom.INVITE_FROM_SHORT_VIDEO_LIST,

@@ -41,7 +41,7 @@ public class ChatRoomMessages {
         public byte[] marshall() {
             writeLong(roomId);
             // A null room is written as id 0, so the field is always present.
-            writeRoomId(room == null ? 0L : room.getId());
+            writeLong(room == null ? 0L : room.getId());
             return super.marshall();
         }
     }
@@ -62,7 +62,7 @@ public class ChatRoomMessages {
         @Override
         public byte[] marshall() {
             writeLong(roomId);
-            writeRoomId(room == null ? 0L : room.getId());
+            writeLong(room == null ? 0L : room.getId());
             // The write order is roomId, then the room id, then the attributes map.
             writeMap(attributes, String.class);
             return super.marshall();

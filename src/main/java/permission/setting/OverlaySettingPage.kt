@@ -28,7 +28,7 @@ class OverlaySettingPage(val fragment: Fragment) : ISettingPage {
      */
     override fun start(requestCode: Int): Boolean {
         // Meizu devices try the vendor security page first, then fall back to the standard pages.
-        return if (DeviceBrand.getManufacturer().contains(DeviceBrand.getMeizu())) {
+        return if (DeviceBrand.manufacturer.contains(DeviceBrand.meizu)) {
             startMeizuSetting(requestCode) || startDefaultSetting(requestCode) || startAppDetailsSetting(
                 requestCode
             )

@@ -1,6 +1,6 @@
 package sms.verify;
 
-import common.StringUtil;
+import android.text.TextUtils;
 
 public class ChallengeResult extends BaseResult {
     public String appId;
@@ -31,7 +31,7 @@ public class ChallengeResult extends BaseResult {
      */
     public int getVerifyState(){
         if (success) {
-            return StringUtil.isEmpty(mobileNumber) ? 2 : 1;
+            return TextUtils.isEmpty(mobileNumber) ? 2 : 1;
         } else {
             return "APPKEY_ERROR".equals(message) ? 3 : 2;
         }

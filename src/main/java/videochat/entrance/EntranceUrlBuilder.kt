@@ -21,7 +21,7 @@ class EntranceUrlBuilder {
     ): String {
         val params: HashMap<String, String?> = HashMap()
         // Any environment other than production adds env=test.
-        if (EnvSetting.env !== Env.PRODUCT) {
+        if (EnvSetting.getEnv() !== Env.PRODUCT) {
             params["env"] = "test"
         }
         var action: String? = ""

@@ -50,7 +50,7 @@ class VideoPermissionCallback : OnPermissionCallback {
                 .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         callback?.onDataNotAvailable(utils.settingsCode, "go to settings")
-                        com.ysbing.ypermission.u15ca.Ὸ(activity, 123)
+                        com.hjq.permissions.XXPermissions.startPermissionActivity(activity, permissions)
                     }
                 })
                 .cancelListener(object : CommonDialog.Builder.OnCancelListener {

@@ -1,4 +1,4 @@
-// Stand-in for the login SDK's HTTP channel module (not served): no host is dialled; requests go to the in-process backend hook com.irpcservice.LocalServer.
+// Stand-in for the login SDK's HTTP channel module (not served): the configured hosts are not dialled; requests go to the backend at the address of the setting backend.url (com.irpcservice.RemoteLink).
 package com.yy.platform.http;
 
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.yy.platform.base.Callback;
 import com.yy.platform.base.ChannelType;
@@ -29,7 +30,7 @@ public final class InitHttp {
     private InitHttp() {
     }
 
-    /** Registers the HTTP login channel. The configured URLs and IPs are kept, never dialled. */
+    /** Registers the HTTP login channel. The configured URLs and IPs are kept, never dialled: calls go to the backend. */
     public static void initByOkHttp(HttpChannelConfig config) {
         LoginChannelManager.registerChannel(new LocalHttpChannel(config));
     }
@@ -53,7 +54,7 @@ public final class InitHttp {
         @Override
         public void init() {
             if (config.log != null) {
-                config.log.i(TAG, "http channel answered in process, base url " + config.baseUrl + " not dialled");
+                config.log.i(TAG, "http channel to backend " + RemoteLink.baseUrl() + ", base url " + config.baseUrl + " not dialled");
             }
         }
 
@@ -76,7 +77,7 @@ public final class InitHttp {
                         }
                         ServiceId sid = new ServiceId(service == null ? "" : service.getServerName(),
                                 service == null ? "" : service.getFuncName());
-                        Message reply = LocalServer.call(0L, sid, builder.build());
+                        Message reply = RemoteLink.call(0L, sid, builder.build(), 10000L);
                         final LoginResponse response = new LoginResponse();
                         response.setRequestId(id);
                         response.setData(reply.getBody().getData());

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.norvino.voicegroup.R
-import tv.athena.util.infix.u10f7
+import android.view.LayoutInflater
 
 class NoticeAdapter(data: List<String>) : BaseAdapter() {
     private var items: List<String> = data
@@ -25,7 +25,7 @@ class NoticeAdapter(data: List<String>) : BaseAdapter() {
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = u10f7.ᝂ(parent, R.layout.groupchat_notice_item) as TextView
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.groupchat_notice_item, parent, false) as TextView
         // An empty notice leaves the text as the layout sets it. Otherwise the string is rendered
         // as HTML markup.
         val content = items[position].takeIf { !TextUtils.isEmpty(it) }

@@ -38,7 +38,7 @@ import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.admin.AdminApi
 import tv.athena.live.channel.ChannelRepositiy
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 
 class BlinddateActivity : BaseActivity() {
 

@@ -747,6 +747,12 @@ public final class HMR {
         return currentUser;
     }
 
+    /** The signed-in account, the same as {@link #getCurrentUser()}. */
+    @Nullable
+    public static User getMe() {
+        return currentUser;
+    }
+
     public static User setCurrentUser(@Nullable User user) {
         currentUser = user;
         return user;

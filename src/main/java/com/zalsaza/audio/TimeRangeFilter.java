@@ -14,7 +14,6 @@ public class TimeRangeFilter extends AbstractAudioPlayer {
         started = false;
     }
 
-    @Override
     public void onSeek(final long timeStamp) {
         if(!started){
             rangeEnd = timeStamp;
@@ -24,6 +23,11 @@ public class TimeRangeFilter extends AbstractAudioPlayer {
 
     @Override
     public void seek(final long timeStamp){
+
+    }
+
+    @Override
+    public void stop(long stopTime) {
 
     }
 

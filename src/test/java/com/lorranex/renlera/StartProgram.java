@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.irpcservice.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not one of the tests): Robolectric creates the Application that the manifest names,
  * then this starts the launcher activity as Android does, follows the activities it starts, and shows the screen
- * it reaches: prints its visible texts and saves target/screen.png (under build/app).
+ * it reaches: prints its visible texts and saves target/screen.png (under build/app). The backend replacement
+ * (com.irpcservice.server.BackendServer) runs on this machine at the setting backend.url.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
+        System.out.println("Backend: " + System.getProperty("backend.url"));
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

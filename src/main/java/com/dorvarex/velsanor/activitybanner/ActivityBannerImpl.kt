@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.blinddate.BroadcastGroupIds
+import com.dorvarex.velsanor.blinddate.BuildConfig
 import com.dorvarex.velsanor.core.base.BaseViewModel
 import com.dorvarex.velsanor.core.base.BaseComponent
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.setting.EnvSettings
-import com.dorvarex.velsanor.service.request.BroadcastGroupRequester
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import app.debug.EnvSetting
+import com.dorvarex.velsanor.service.request.GroupSubscriber
+import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.google.protobuf.nano.MessageNano
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity.ActivityInfo
@@ -54,12 +54,12 @@ class ActivityBannerImpl(
         Sly.subscribe(this)
         // The group id depends on the environment. onDestroy picks it the same way, so the group
         // it unregisters is the one registered here.
-        val groupId = if (EnvSettings.getEnv() == Env.PRODUCT) {
-            BroadcastGroupIds.broadcast_group_type
+        val groupId = if (EnvSetting.getEnv() == Env.PRODUCT) {
+            BuildConfig.broadcast_group_type
         } else {
-            BroadcastGroupIds.broadcast_group_type_test
+            BuildConfig.broadcast_group_type_test
         }
-        BroadcastGroupRequester.registerBroadcastGroup(groupId, 0)
+        GroupSubscriber.subscribeGroupSimple(groupId, 0)
     }
 
     override fun onDestroy() {
@@ -67,12 +67,12 @@ class ActivityBannerImpl(
         // destroyed.
         timerDisposable?.dispose()
         Sly.unsubscribe(this)
-        val groupId = if (EnvSettings.getEnv() == Env.PRODUCT) {
-            BroadcastGroupIds.broadcast_group_type
+        val groupId = if (EnvSetting.getEnv() == Env.PRODUCT) {
+            BuildConfig.broadcast_group_type
         } else {
-            BroadcastGroupIds.broadcast_group_type_test
+            BuildConfig.broadcast_group_type_test
         }
-        BroadcastGroupRequester.unregisterBroadcastGroup(groupId, 0)
+        GroupSubscriber.unsubscribeGroup(groupId, 0)
     }
 
     /**
@@ -97,17 +97,17 @@ class ActivityBannerImpl(
     fun requestActivityWindowPresent() {
         val req = IfActivityWindowPresentReq()
         // viewModel must be a BlinddateViewModel, or this cast throws.
-        req.anchorFlag = (viewModel as BlinddateViewModel).isMicConnected
+        req.anchorFlag = (viewModel as BlinddateViewModel).isMicConnected()
         req.sid = (viewModel as BlinddateViewModel).sessionId
 
-        val request = ProtocolRequest().apply {
+        val request = ServiceRequest().apply {
             functionName = "ifActivityWindowPresent"
             serverName = "lpfActivity"
             reqParam = req
         }
 
         Logger2.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
-        ProtocolService.sendMsg(request, object : ProtocolService.CallBack() {
+        ProtocolService.sendMsg(request, object : ProtocolService.CallBack<MessageNano> {
             override fun get(): MessageNano {
                 return IfActivityWindowPresentResp()
             }
@@ -157,7 +157,7 @@ class ActivityBannerImpl(
     fun activityWindowListBroadcast(event: BroadcastMessage) {
         // Messages from other servers or functions are ignored.
         if ("lpfActivity" == event.serverName && "activityWindowListBroadcast" == event.funcName) {
-            CrashGuard.safeRun({
+            CrashGuard.guard({
                 val activityWindowlist = ActivityWindowListNotice.parseFrom(event.data)
                 Logger2.info("TryCatchUtils", "此为tryCatch后的崩溃，请务必处理 $activityWindowlist")
                 // updateType 0 forwards the notice unchanged. Any other value fetches the banner
@@ -176,7 +176,7 @@ class ActivityBannerImpl(
     @MessageBinding
     fun activityWindowListUnicast(event: UnicastMessage) {
         if ("lpfActivity" == event.serverName && "activityWindowListUnicast" == event.funcName) {
-            CrashGuard.safeRun({
+            CrashGuard.guard({
                 val activityWindowlist = ActivityWindowListNotice.parseFrom(event.data)
                 if (activityWindowlist.updateType == 0) {
                     //活动列表有更新

@@ -42,16 +42,16 @@ import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import com.lorranex.renlera.R
 
 import tv.athena.annotation.MessageBinding
-import tv.athena.auth.api.u185e
+import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.u39da
-import tv.athena.util.u981f
-import tv.athena.util.pref.u798c
-import tv.athena.util.ua0cb.Ϡ
+import tv.athena.util.AppContextUtil
+import tv.athena.util.NetworkUtils
+import tv.athena.util.pref.CommonPref
+import com.dorvarex.velsanor.framework.widget.setClickListener
 
 /**
  * Full-screen camera preview with a sticker picker. Confirm either applies for a link or accepts
@@ -75,7 +75,7 @@ class BeautyPreviewFragment : BaseDialog() {
     private var inviteUnicast: LpfLiveinterconnect.InviteLiveInterconnectUnicast? = null
     private var blinddateViewModel: BlinddateViewModel? = null
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return "BeautyPreviewFragment"
     }
 
@@ -130,7 +130,7 @@ class BeautyPreviewFragment : BaseDialog() {
                 // Preview starts from a posted task. By the time it runs the dialog may already be
                 // dismissed, hence the isAdded && isShowing check.
                 requireView().findViewById<RadiusFrameLayout>(R.id.fl_video).postDelayed({
-                    if (isAdded && isShowing) {
+                    if (isAdded && isShowing2()) {
                         broadcastApi?.startPreview(requireView().findViewById(R.id.fl_video))
                         // If the preview added a single SurfaceView, it is raised above the window
                         // so the black window background does not cover the camera frames.
@@ -149,11 +149,11 @@ class BeautyPreviewFragment : BaseDialog() {
         }
 
 
-        requireView().findViewById<Button>(R.id.confirm_bt).Ϡ click@{
+        requireView().findViewById<Button>(R.id.confirm_bt).setClickListener click@{
             LinkClickTracker.reportConfirmClick()
             // When this check fails, only a toast is shown. The dialog stays open and no link
             // request is sent.
-            if (!u981f.Ϡ(requireContext())) {
+            if (!NetworkUtils.isNetworkStrictlyAvailable(requireContext())) {
                 ToastUtil.showToast(R.string.net_work_not_available)
                 return@click
             }
@@ -172,7 +172,7 @@ class BeautyPreviewFragment : BaseDialog() {
 
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_close).Ϡ {
+        requireView().findViewById<ImageView>(R.id.iv_close).setClickListener {
             broadcastApi?.stopPreview()
             dismiss()
         }
@@ -181,7 +181,7 @@ class BeautyPreviewFragment : BaseDialog() {
 
     fun hasCameraPermission2(): Boolean {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(u39da.Ϡ(), Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == 0) {
             Logger2.i(TAG, "hasCameraPermission()")
             return true
         }
@@ -272,11 +272,11 @@ class BeautyPreviewFragment : BaseDialog() {
     fun showGuideApplyMic() {
         // requireView() throws when there is no view, so the guide is built inside
         // CrashGuard.runSafely. An alpha of 178 is about 70% of 255.
-        CrashGuard.runSafely({
+        CrashGuard.guard({
             GuideBuilder()
                     .setTargetView(requireView().findViewById<Button>(R.id.confirm_bt))
                     .setAlpha(178)
-                    .setHighTargetCorner(SizeUtils.Ϡ(45f))
+                    .setHighTargetCorner(SizeUtils.dp2px(45f))
                     .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                         override fun onShown() {
                             Logger2.d(TAG, "onShown")
@@ -302,16 +302,22 @@ class BeautyPreviewFragment : BaseDialog() {
          * u185e.忆().toString().
          */
         private const val PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES = "sticker_preview_shown"
+
+        /**
+         * True when the app holds the camera permission.
+         */
+        fun hasCameraPermission(): Boolean =
+            ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == 0
         /**
          * Returns false until markPreviewShown has stored true under the same key.
          */
         fun isPreviewShown(): Boolean {
-            return u798c.Ϡ()!!.忆(u185e.忆().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, false)
+            return CommonPref.instance().getBoolean(AuthApi.getUid().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, false)
         }
 
         fun markPreviewShown() {
             Sly.post(AutoHideStickerTipView.HideTipsEvent(true))
-            u798c.Ϡ()!!.Ϡ(u185e.忆().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, true)
+            CommonPref.instance().putBoolean(AuthApi.getUid().toString() + PREFS_FRAGMENT_BEAUTY_GOT_SHOWN_TIMES, true)
         }
     }
 }

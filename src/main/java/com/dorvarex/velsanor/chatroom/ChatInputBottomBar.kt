@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 import tv.athena.util.NetworkUtils
 import tv.athena.util.toast.ToastHolder
 

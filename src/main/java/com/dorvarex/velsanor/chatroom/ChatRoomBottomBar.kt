@@ -137,7 +137,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
             Axis.getService(IWellato::class.java)?.sendEvent("21602", "0003")
         }
         findViewById<RedPointView>(R.id.rpv_gift)?.onClick {
-            mLivingMainView?.getRoomApiService(IRevenue::class.java)?.showGiftPanel(fromChatRoom = true)
+            mLivingMainView?.getRoomApiService(IRevenue::class.java)?.showGift()
         }
     }
 

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.blinddate.ChatRoomCommonConfig
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.widget.AvatarView
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.InfoKeys
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.lorranex.renlera.R
@@ -72,7 +72,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 showInfo(info)
             }
         })
-        ClickUtils.setOnClickListener(this) {
+        this.setClickListener {
             val info = currentShowInfo
             if (info != null) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(info.uid)

@@ -26,13 +26,13 @@ import com.dorvarex.velsanor.blinddate.IBlinddate
 import com.dorvarex.velsanor.blinddate.MinimizeRoomEvent
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
 import com.dorvarex.velsanor.chatinput.IChatInput
-import com.dorvarex.velsanor.commonresource.bean.H5UrlConfig
+import app.webconfig.UrlProvider
 import com.dorvarex.velsanor.core.IBaseApi
 import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.platform.BaseFragment
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.setting.EnvSettings
+import app.debug.EnvSetting
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
@@ -46,7 +46,7 @@ import com.dorvarex.velsanor.pcureport.IPcuReport
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.publicscreen.ui.PublicScreenView
 import com.dorvarex.velsanor.revenui.IRevenue
-import com.dorvarex.velsanor.service.request.BroadcastGroupRequester
+import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.dorvarex.velsanor.usercard.ui.UserCardDialog
 import com.dorvarex.velsanor.utils.ChannelExtraProvider
@@ -59,7 +59,7 @@ import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
+import com.lorranex.turnover.pay.base.bean.ProductInfo
 import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
@@ -71,7 +71,7 @@ import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.channel.IChannelService
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.api.wath.WatchComponentApi
-import tv.athena.live.component.business.activitybar.webview.model.ResultData
+import com.dorvarex.velsanor.webview.model.ResultData
 
 class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     companion object
@@ -123,8 +123,8 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
 
         // This must pick the same group id as onDestroyView, otherwise the cancel there does not
         // match this request.
-        val groupId = if (EnvSettings.ENV == Env.PRODUCT) BroadcastGroupIds.PRODUCT else BroadcastGroupIds.TEST
-        BroadcastGroupRequester.request(groupId, viewModel?.sessionId ?: 0)
+        val groupId = if (EnvSetting.getEnv() == Env.PRODUCT) BroadcastGroupIds.PRODUCT else BroadcastGroupIds.TEST
+        GroupSubscriber.subscribeGroupSimple(groupId, viewModel?.sessionId ?: 0)
     }
 
     private fun initViewModel() {
@@ -258,7 +258,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     ownerInfoReceived = true
                     activity?.let { act ->
                         if (act.intent?.getBooleanExtra("SHOW_GIFT", false) == true) {
-                            viewModel?.getApi(IRevenue::class.java)?.show(UserInfoConverter.convert(user))
+                            viewModel?.getApi(IRevenue::class.java)?.showGift(UserInfoConverter.convert(user))
                         }
                     }
                 }
@@ -393,7 +393,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             }
 
             override fun jumpToPayLevelPage() {
-                Axis.getService(IWebViewService::class.java)?.openWebView(activity as Activity, H5UrlConfig.PAY_LEVEL_URL)
+                Axis.getService(IWebViewService::class.java)?.openWebView(activity as Activity, UrlProvider.buildPayLevelUrl())
             }
 
             override fun needScrollToEnd(): Boolean {
@@ -470,7 +470,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         return viewModel?.isAnchorOrGuest()
     }
 
-    override fun <T : IBaseApi?> getRoomApiService(clazz: Class<T>): T? {
+    override fun <T : IBaseApi> getRoomApiService(clazz: Class<T>): T? {
         return viewModel?.getApi(clazz)
     }
 
@@ -487,9 +487,9 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         watchApi?.setMicInfoListener { }
         // Detaches the JS adapter, which holds references to this fragment.
         view?.findViewById<ActivityBannerView>(R.id.activityBannerView)?.setJsSupportWebApiAdapter(null)
-        val groupId = if (EnvSettings.ENV == Env.PRODUCT) BroadcastGroupIds.PRODUCT else BroadcastGroupIds.TEST
+        val groupId = if (EnvSetting.getEnv() == Env.PRODUCT) BroadcastGroupIds.PRODUCT else BroadcastGroupIds.TEST
         // Cancels the broadcast group requested in setupCardAndRoaming.
-        BroadcastGroupRequester.cancel(groupId, viewModel?.sessionId ?: 0L)
+        GroupSubscriber.unsubscribeGroup(groupId, viewModel?.sessionId ?: 0L)
         // Pairs with the register in onViewCreated.
         Sly.unsubscribe(this)
     }

@@ -9,7 +9,6 @@ import com.velsanor.proto.nano.VelsanorLiveplay.SystemMessage
 import com.velsanor.proto.nano.VelsanorLiveplay.TalkMessage
 import com.velsanor.proto.nano.VelsanorLiveplay.TextMsg
 import com.velsanor.proto.nano.VelsanorUser.XDSHChangeMessage
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.core.base.BaseModule
 import com.dorvarex.velsanor.core.base.BaseViewModel
 import com.dorvarex.velsanor.publicscreen.IPublicScreen
@@ -75,7 +74,7 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
                     5 -> {
                         val v2Message = TextMsg.parseFrom(messageWrapper.any.value)
                         Logger2.i(TAG, "parseMessageInAllRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
-                        ApiHolder.get().getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
+                        viewModel?.getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
                     }
                     else -> {
                         Logger2.w(TAG, "parseMessageInAllRoom, else: ${messageWrapper.msgType}")
@@ -100,13 +99,13 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
                     4 -> {
                         val systemMessage = SystemMessage
                             .parseFrom(messageWrapper.any.value)
-                        ApiHolder.get().getApi(IPublicScreen::class.java)?.sendBizSystemTips(systemMessage)
+                        viewModel?.getApi(IPublicScreen::class.java)?.sendBizSystemTips(systemMessage)
                     }
                     1 -> {
                         val talkMsg = TalkMessage
                             .parseFrom(messageWrapper.any.value)
 
-                        ApiHolder.get().getApi(IPublicScreen::class.java)?.sendNormalMessageToMyself(talkMsg)
+                        viewModel?.getApi(IPublicScreen::class.java)?.sendNormalMessageToMyself(talkMsg)
 
                     }
                     0 -> {
@@ -145,7 +144,7 @@ class CommonBroadcastImpl(owner: LifecycleOwner, viewModel: BaseViewModel) : Bas
                     5 -> {
                         val v2Message = TextMsg.parseFrom(messageWrapper.any.value)
                         Logger2.i(TAG, "parseMessageInCurrentRoom() PUBLIC_SCREEN_SYS_MESSAGE_V2 msg: $v2Message")
-                        ApiHolder.get().getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
+                        viewModel?.getApi(IPublicScreen::class.java)?.sendBizSystemTipsV2(v2Message)
                     }
                     2 -> {
                         // LiveData.setValue must run on the main thread, and it throws when called

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.lifecyclecomponent.SerialLifeComponent
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.ILifecycleComponent
-import tv.athena.auth.api.u185e
+import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
 
 /**
@@ -28,10 +28,10 @@ abstract class AbsRoomComponent(
     private val wrapperViewId: Int
 ) : SerialLifeComponent<IRoomContextProxy>(helper, isInitOnRegistry, priority) {
 
-    protected open val logTag = "AbsRoomComponent"
+    protected open fun getLogTag(): String = "AbsRoomComponent"
     private var wrapperView: ViewGroup? = null
     private var contentView: ViewGroup? = null
-    protected open val contentViewId: Int = 0
+    protected open fun getContentViewId(): Int = 0
 
     @MainThread
     protected abstract fun onRoomDataReady()
@@ -63,12 +63,12 @@ abstract class AbsRoomComponent(
             throw Exception("组件的view wrapper id 必须指定！")
         }
         wrapperView = contextProxy.findViewByIdOnFragment(wrapperViewId) as ViewGroup?
-        if (contentViewId == 0) {
+        if (getContentViewId() == 0) {
             throw Exception("组件的content view id必须指定！")
         }
         // With attachToRoot true and a non-null wrapperView, inflate returns wrapperView itself,
         // so contentView refers to the wrapper holding the layout.
-        contentView = LayoutInflater.from(contextProxy.context).inflate(contentViewId, wrapperView, true) as ViewGroup
+        contentView = LayoutInflater.from(contextProxy.context).inflate(getContentViewId(), wrapperView, true) as ViewGroup
     }
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
@@ -103,7 +103,7 @@ abstract class AbsRoomComponent(
     fun getChannelRole(): Int {
         val liveMidApi = helper.getRoomApi(ILiveMidPlatform::class.java)
         val role = liveMidApi?.adminApi?.selfChannelRole?.value
-        Logger2.i(logTag, "channelRole:$role")
+        Logger2.i(getLogTag(), "channelRole:$role")
         return role ?: 0
     }
 
@@ -115,16 +115,16 @@ abstract class AbsRoomComponent(
 
     protected fun isMicAttendee(): Boolean {
         val liveMidApi: ILiveMidPlatform? = helper.getRoomApi(ILiveMidPlatform::class.java)
-        // True for channel type 0 when mic 1's uid matches u185e.忆() or the role is 1, and for
+        // True for channel type 0 when mic 1's uid matches AuthApi.getUid() or the role is 1, and for
         // type 2 with the same mic check or role 2; a null anywhere in the chain gives false.
         val isAdmin: Boolean = if (liveMidApi?.watchApi?.getLiveRoomInfo()?.channelInfo?.channelType == 0 &&
-            (liveMidApi.watchApi?.getMicInfo(1)?.user?.uid == u185e.忆()
+            (liveMidApi.watchApi?.getMicInfo(1)?.user?.uid == AuthApi.getUid()
                     || getChannelRole() == 1)
         ) {
             true
         } else {
             liveMidApi?.watchApi?.getLiveRoomInfo()?.channelInfo?.channelType == 2 && (
-                    liveMidApi.watchApi?.getMicInfo(1)?.user?.uid == u185e.忆()
+                    liveMidApi.watchApi?.getMicInfo(1)?.user?.uid == AuthApi.getUid()
                             || getChannelRole() == 2
                     )
         }

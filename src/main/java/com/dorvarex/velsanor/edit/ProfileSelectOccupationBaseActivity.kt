@@ -69,7 +69,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
         viewModel.loadBaseInfo()
         // Read once when the screen is created and not refreshed afterwards.
         userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
-        viewModel.getOccupationsLiveData()?.observe(this, Observer { occupations ->
+        viewModel.occupationsLiveData?.observe(this, Observer { occupations ->
             occupations?.let {
                 adapter.setItems(occupations)
                 // Highlight the category that contains the user's current occupation

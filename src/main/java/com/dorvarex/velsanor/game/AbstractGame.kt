@@ -14,4 +14,6 @@ abstract class AbstractGame : IGame {
     var result: String = ""
     /*入口类型*/
     var entrance = GameEntrance.IM_ENTRANCE
+    /*创建时间（毫秒）*/
+    var gameTimeStamp: Long = System.currentTimeMillis()
 }

@@ -37,7 +37,7 @@ object GameRepository {
                 serverName = "velsanorLivePlay"
                 reqParam = req
             }
-            VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<VelsanorLiveplay.QueryGameplayAndActivityDetailResp> {
+            VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<VelsanorLiveplay.QueryGameplayAndActivityDetailResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger2.error(tag, "queryGameplayAndActivityDetails .onMessageFail", e)
                     // A transport failure is reported as an empty list, not an exception.
@@ -96,7 +96,7 @@ object GameRepository {
         }
         Logger2.info(tag, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
         // The callback runs from the RPC layer, not from a coroutine scope.
-        VelsaNorRpcService.sendRequest(request, object : VelsaNorRpcService.CallBack<RenleRaYrpcNotice.SendDiceAndMoraGameContentResp> {
+        VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<RenleRaYrpcNotice.SendDiceAndMoraGameContentResp> {
             override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                 Logger2.info(tag, "sendDiceGameReq errorCode : ${errorCode.resultCode} - ${errorCode.description}]$e")
                 callback(false)

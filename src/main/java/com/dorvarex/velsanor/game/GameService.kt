@@ -16,7 +16,7 @@ class GameService : IGameService {
 
     private var listener: ((AbstractGame) -> Unit)? = null
 
-    private var gameRecords: SafeLiveData<List<AbstractGame>>? = null
+    override var gameRecords: SafeLiveData<List<AbstractGame>>? = null
     private var currentEntrance: GameEntrance = GameEntrance.IM_ENTRANCE
 
     /**
@@ -121,22 +121,18 @@ class GameService : IGameService {
         Logger2.info(tag, "game records = ${gameRecords?.value}")
     }
 
-    override fun getGameRecords(): SafeLiveData<List<AbstractGame>>? {
-        return gameRecords
-    }
-
     override fun resultResource(gameType: GameType, gameResult: String): Int {
-        return GameUtils.resultResource(gameType, gameResult)
+        return GameUtils.getResourceId(gameType, gameResult)
     }
 
     override fun findGameAnimationSvgaName(gameType: GameType): String {
-        return GameUtils.findGameAnimationSvgaName(gameType)
+        return GameUtils.getSvgaName(gameType)
     }
 
     override fun showLiveChatGameDialog(
         context: Context,
         editMsgEmpty: Boolean,
-        gameMessageCallback: ((GameType) -> Unit)?
+        gameMessageCallback: ((GameType) -> Unit?)?
     ) {
         LiveChatGameDialog().configure(editMsgEmpty, gameMessageCallback).show(context)
     }

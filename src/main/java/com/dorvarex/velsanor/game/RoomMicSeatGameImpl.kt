@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.publicscreen.IPublicScreen
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.InfoKeys
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
@@ -41,7 +41,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             reqParam = req
         }
         Logger2.i(TAG, "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}")
-        ProtocolService.sendMsg(request, object : ProtocolService.CallBack<RenleRaHatGame.QueryGameInfoResp>() {
+        ProtocolService.sendMsg(request, object : ProtocolService.CallBack<RenleRaHatGame.QueryGameInfoResp> {
 
             override fun get(): RenleRaHatGame.QueryGameInfoResp {
                 return RenleRaHatGame.QueryGameInfoResp()
@@ -129,11 +129,11 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
                         return@guard
                     }
 
-                    val emotionNotify = EmotionNotify.fromProto(resp)
+                    val emotionNotify = EmotionNotify.fromEmojiBroadcast(resp)
                     // If emojis are not loaded yet, this notification is dropped and loading is
                     // started so later ones can be shown.
                     if (GameEmojiManager.instance.isLoaded()) {
-                        postEmotionNotify(EmotionNotify.fromProto(resp))
+                        postEmotionNotify(EmotionNotify.fromEmojiBroadcast(resp))
                     } else {
                         Logger2.i(TAG, "received mic seat emotion notify $emotionNotify, but emotion not load, ignored.")
                         GameEmojiManager.instance.load(null)
@@ -165,7 +165,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             GameEmojiManager.instance.sendNormal(roomId, emojiId, getSeqId(), JsonUtil.toJson(userParams), object : IDataCallback<RoomPlayCenter.BroadCastEmojiResp> {
                 override fun onDataLoaded(res: RoomPlayCenter.BroadCastEmojiResp) {
                     if (res.code == 0) {
-                        postEmotionNotify(EmotionNotify.fromProto(res))
+                        postEmotionNotify(EmotionNotify.fromBroadCastEmojiResp(res))
                     }else{
                         Logger2.warnFormat(TAG, "sendGameEmotion fail", res)
                     }
@@ -190,7 +190,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
             GameEmojiManager.instance.sendRandom(roomId, emojiId, getSeqId(), JsonUtil.toJson(userParams), object : IDataCallback<RoomPlayCenter.GetRandomGameResultResp> {
                 override fun onDataLoaded(result: RoomPlayCenter.GetRandomGameResultResp) {
                     if (result.code == 0) {
-                        postEmotionNotify(EmotionNotify.fromProto(result))
+                        postEmotionNotify(EmotionNotify.fromRandomGameResp(result))
                     } else {
                         Logger2.warnFormat(TAG, "sendGameEmotion fail", result)
                     }

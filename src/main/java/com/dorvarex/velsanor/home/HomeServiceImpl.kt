@@ -28,13 +28,13 @@ import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.ActivityHolder
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.ActivityStack
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastResUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.TraceUtil
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.accost.OneKeyAccostDialog
 import com.dorvarex.velsanor.home.api.HomeTab
@@ -52,7 +52,7 @@ import com.dorvarex.velsanor.home.videomatch.VideoMatchActivity
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -173,7 +173,7 @@ class HomeServiceImpl : IHomeService {
     override fun showStrikeUpDialog(context: Context, from: String) {
         // The dialog is not shown while the video chat service reports a 1v1 function in progress.
         val isIn1v1Activity = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
-        if (BooleanUtil.isTrue(isIn1v1Activity)) {
+        if (BooleanUtils.isTrue(isIn1v1Activity)) {
             Logger2.i(tag, "showStrikeUpDialog() isIn1v1Activity true")
             return
         }
@@ -202,11 +202,11 @@ class HomeServiceImpl : IHomeService {
     override fun tryEnterVideoMatch() {
         // Nothing happens without a current activity. The loading dialog stays up until the
         // balance query answers.
-        val currentActivity = ActivityHolder.currentActivity ?: return
+        val currentActivity = ActivityStack.currentActivity() ?: return
 
-        LoadingDialogUtils.show(currentActivity)
+        LoadingDialogV2Helper.showLoadingDialog2(currentActivity)
         HomeDataSource.queryBalance { data, standard ->
-            LoadingDialogUtils.dismiss(currentActivity)
+            LoadingDialogV2Helper.dismissLoadingDialog2(currentActivity)
 
             // A null reply means the balance query failed.
             if (data == null) {
@@ -259,7 +259,7 @@ class HomeServiceImpl : IHomeService {
             message?.run {
                 Logger2.i(tag, "userIntimacyRiskNoticeUnicast = $targetUid")
                 // Without a current activity the notice is dropped, not kept for later.
-                val activity = ActivityHolder.currentActivity ?: return
+                val activity = ActivityStack.currentActivity() ?: return
                 // Empty text or a target uid of 0 counts as invalid data.
                 if (TextUtils.isEmpty(text) || targetUid == 0L) {
                     Logger2.i(tag, "userIntimacyRiskNoticeUnicast data invalid. text = $text, uid = $targetUid")
@@ -303,7 +303,7 @@ class HomeServiceImpl : IHomeService {
                 // This event is sent before the activity check, so it is counted even when no
                 // dialog can be shown.
                 Axis.getService(IWellato::class.java)?.sendEvent("51001", "0002")
-                val activity = ActivityHolder.currentActivity ?: return
+                val activity = ActivityStack.currentActivity() ?: return
                 Logger2.i(tag, "freezeAccountNotice showDialog")
                 // Back presses and outside taps do not dismiss this dialog, so the user has to act
                 // on one of its buttons.
@@ -426,20 +426,20 @@ class HomeServiceImpl : IHomeService {
      */
     override fun tryEnterVideoMatchNew() {
         val isIn1v1Activity = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
-        if (BooleanUtil.isTrue(isIn1v1Activity)) {
-            ToastUtil.show(ActivityHolder.appContext.getString(R.string.continue_video_chat_tip))
+        if (BooleanUtils.isTrue(isIn1v1Activity)) {
+            ToastUtil.show(ActivityStack.appContext.getString(R.string.continue_video_chat_tip))
             return
         }
 
         val isOpen = Axis.getService(IUserService::class.java)?.isOpenPersonalityRecommend()
-        if (!BooleanUtil.isTrue(isOpen)) {
-            ToastUtil.show(ActivityHolder.appContext.getString(R.string.recommand_need_open))
+        if (!BooleanUtils.isTrue(isOpen)) {
+            ToastUtil.show(ActivityStack.appContext.getString(R.string.recommand_need_open))
             return
         }
 
         scope.launch {
             val isMale = Axis.getService(IUserService::class.java)?.currentIsMale()
-            val isMaleBoolean = BooleanUtil.isTrue(isMale)
+            val isMaleBoolean = BooleanUtils.isTrue(isMale)
             val isCurrentCertification = (AuthState.stateFlow().value.second == 1)
             // Only tags the log lines of one attempt so that overlapping attempts can be told
             // apart.
@@ -480,7 +480,7 @@ class HomeServiceImpl : IHomeService {
      * rethrown.
      */
     private fun startQuickMatchActivity() {
-        val currentActivity = ActivityHolder.currentActivity ?: return
+        val currentActivity = ActivityStack.currentActivity() ?: return
         try {
             val option = ActivityOptionsCompat.makeCustomAnimation(currentActivity, R.anim.slide_up_in, R.anim.dur_fade_in)
             ActivityCompat.startActivity(currentActivity, Intent(currentActivity, QuickMatchActivity::class.java),option.toBundle())
@@ -491,7 +491,7 @@ class HomeServiceImpl : IHomeService {
 
     override fun tryEnterVideoMatchPickup(called: Boolean, inviteId: Int) {
         try {
-            val currentActivity = ActivityHolder.currentActivity ?: return
+            val currentActivity = ActivityStack.currentActivity() ?: return
             val option = ActivityOptionsCompat.makeCustomAnimation(currentActivity, R.anim.dur_fade_out, R.anim.slide_fade_in)
             val intent = Intent(currentActivity, QuickMatchRedirectActivity::class.java).apply {
                 putExtra("called", called)
@@ -559,7 +559,7 @@ class HomeServiceImpl : IHomeService {
      * buttons clear the field. Fragment dialog calls here must run on the main thread.
      */
     private fun showCertificationDialog() {
-        if (commonDialog != null && BooleanUtil.isTrue(commonDialog?.isShowing)) {
+        if (commonDialog != null && BooleanUtils.isTrue(commonDialog?.isShowing)) {
             commonDialog?.dismissAllowingStateLoss()
         }
         commonDialog = CommonDialog.Builder()
@@ -570,7 +570,7 @@ class HomeServiceImpl : IHomeService {
                 .setConfirmText("马上去")
                 .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
-                        val currentActivity = ActivityHolder.currentActivity
+                        val currentActivity = ActivityStack.currentActivity()
                         if (currentActivity != null) {
                             Axis.getService(ICertificationService::class.java)?.toCertificationPage(currentActivity)
                         }
@@ -585,7 +585,7 @@ class HomeServiceImpl : IHomeService {
                     }
                 })
                 .build()
-        val top = ActivityHolder.topActivity as? FragmentActivity
+        val top = ActivityStack.topActivity as? FragmentActivity
         if (top != null && commonDialog != null) {
             // Using the current time as the fragment tag gives each show a distinct tag. If the
             // top activity is not a FragmentActivity, the dialog is built but never shown.

@@ -46,8 +46,10 @@ abstract class LifecycleBaseFragment<SERVICE : IComponentContextProxy> : BaseFra
     }
 
     override fun isContextRunning(): Boolean {
-        return !isDestroyed()
+        return !isFragmentDestroyed()
     }
+
+    fun isFragmentDestroyed() = lifecycle.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED
 
     override fun getSupportFragmentManager(): FragmentManager? {
         return getSupportFragmentManager()
@@ -57,7 +59,7 @@ abstract class LifecycleBaseFragment<SERVICE : IComponentContextProxy> : BaseFra
      * Valid only after onCreateView has run; before that rootView is null and this throws.
      */
     override fun <T : View> findViewByIdOnFragment(id: Int): T {
-        return rootView!!.findViewById(id)
+        return rootView!!.findViewById(id)!!
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentContextProxy
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.ILifecycleComponent
 import java.lang.ref.WeakReference
-import tv.athena.klog.api.u93d0
+import app.log3.Logger2
 
 /**
  * Basic Lifecycle Component.
@@ -32,16 +32,15 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
         private class EmptyLifecycle : Lifecycle() {
 
             override fun addObserver(observer: LifecycleObserver) {
-                u93d0.忆("LifecycleComponent", "addObserver on EMPTY Observer.")
+                Logger2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
                 if (observer is GenericLifecycleObserver) {
                     // there is no owner, so the cast of null always throws here
                     observer.onStateChanged(null as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
                 }
             }
 
-            override fun getCurrentState(): State {
-                return State.DESTROYED
-            }
+            override val currentState: State
+                get() = State.DESTROYED
 
             override fun removeObserver(observer: LifecycleObserver) {}
 
@@ -56,19 +55,18 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
 
     protected val componentManager = helper.getComponentMngr()
 
-    final override fun getLifecycle(): Lifecycle {
+    final override val lifecycle: Lifecycle
         // While detached, each call builds a fresh EmptyLifecycle instance.
-        return registry ?: EmptyLifecycle()
-    }
+        get() = registry ?: EmptyLifecycle()
 
     override fun attach(owner: Lifecycle) {
         // A second attach while the registry is CREATED or later is ignored; before the first
         // attach or after a detach has reached DESTROYED, a new registry is built.
         if (registry?.currentState?.isAtLeast(State.CREATED) == true) {
-            u93d0.忆(tag, "lifecycle component has already attached, ignored.")
+            Logger2.info(tag, "lifecycle component has already attached, ignored.")
             return
         }
-        u93d0.忆(tag, "${this::class.java} has attached.")
+        Logger2.info(tag, "${this::class.java} has attached.")
 
         // The previous owner is dropped first, and the new owner is held only weakly, so the
         // component does not keep it alive.
@@ -87,12 +85,12 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
 
     override fun detach() {
         if (registry?.currentState?.isAtLeast(State.CREATED) == true) {
-            u93d0.忆(tag, "${this::class.java} has been detached.")
+            Logger2.info(tag, "${this::class.java} has been detached.")
             // Moving straight to DESTROYED makes the registry dispatch the remaining downward
             // events, ending with ON_DESTROY, which runs onDestroy and clearObservers.
             registry?.currentState = State.DESTROYED
         } else {
-            u93d0.忆(tag, "attempt detach, but component has not been attached, ignore.")
+            Logger2.info(tag, "attempt detach, but component has not been attached, ignore.")
         }
     }
 
@@ -130,7 +128,7 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
     }
 
     private fun clearObservers() {
-        u93d0.忆(tag, "Lifecycle Component cleared.")
+        Logger2.info(tag, "Lifecycle Component cleared.")
         lifecycle.removeObserver(this)
 
         ownerRef?.get()?.removeObserver(stateObserver)
@@ -168,32 +166,32 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
 
     @CallSuper
     protected open fun onCreate(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onCreate")
+        Logger2.info(tag, "onCreate")
     }
 
     @CallSuper
     protected open fun onStart(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onStart")
+        Logger2.info(tag, "onStart")
     }
 
     @CallSuper
     protected open fun onResume(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onResume")
+        Logger2.info(tag, "onResume")
     }
 
     @CallSuper
     protected open fun onPause(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onPause")
+        Logger2.info(tag, "onPause")
     }
 
     @CallSuper
     protected open fun onStop(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onStop")
+        Logger2.info(tag, "onStop")
     }
 
     @CallSuper
     protected open fun onDestroy(lifecycleOwner: LifecycleOwner) {
-        u93d0.忆(tag, "onDestroy")
+        Logger2.info(tag, "onDestroy")
     }
 
     override fun isInitOnRegistry() = isInitOnRegistry

@@ -19,14 +19,14 @@ class QueryAllRoomBannedStatusCallback : VelsaNorRpcService.CallBack<VelsanorRcs
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
-        Logger2.error(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus fail, error = $errorCode, ex:$e")
+        Logger2.error(OrderRepository.TAG, "queryAllRoomBannedStatus fail, error = $errorCode, ex:$e")
         // Without an exception the message sent is the string "null", because toString() on a null
         // String? gives "null".
         callback?.onDataNotAvailable(errorCode.resultCode, e?.message.toString())
     }
 
     override fun onMessageSuccess(response: ProtoResponse<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>) {
-        Logger2.info(OrderRepository.instance.getTag(), "queryAllRoomBannedStatus success, response = ${response.message}")
+        Logger2.info(OrderRepository.TAG, "queryAllRoomBannedStatus success, response = ${response.message}")
         // A delivered response counts as success only when code is 0; otherwise the server's code
         // and message are passed on.
         if (response.message.code == 0) {

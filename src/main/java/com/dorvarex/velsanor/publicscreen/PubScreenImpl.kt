@@ -15,8 +15,8 @@ import com.dorvarex.velsanor.chatroom.ChatTopMsgManager
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.util.ActivityHolder
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.ActivityStack
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.CountDownTask
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.RandomUtil
@@ -32,7 +32,7 @@ import com.dorvarex.velsanor.publicscreen.ui.viewholder.ChatViewType
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.InfoKeys
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.google.gson.Gson
 import com.yy.liveplatform.proto.nano.LpfUser
@@ -157,7 +157,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
 
     override fun sendChatInputMessage(message: String, props: HashMap<String, String>?) {
         // A user barred from sending gets a toast, and nothing is sent, not even locally.
-        if (!BooleanUtil.isTrue(Axis.getService(IOrderPunish::class.java)?.canSendPubScreenMsg())) {
+        if (!BooleanUtils.isTrue(Axis.getService(IOrderPunish::class.java)?.canSendPubScreenMsg())) {
             ToastUtil.show(R.string.velsanor_order_punish_friend)
             return
         }
@@ -214,7 +214,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         // Paid pinned-message path. The balance is checked first. The type-12 message is sent only
         // when that check succeeds, and the cost is deducted only after the send succeeds, so a
         // failed send costs nothing.
-        if (ChatInputBottomBar.showChatInputDialog() && BooleanUtil.isTrue(Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom())) {
+        if (ChatInputBottomBar.showChatInputDialog() && BooleanUtils.isTrue(Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom())) {
             queryUserBalanceForTopIm(object : IDataCallback<VelsanorLiveplay.QueryUserBalanceForTopImResp> {
                 override fun onDataLoaded(result: VelsanorLiveplay.QueryUserBalanceForTopImResp) {
                     Logger2.i(TAG, "queryUserBalanceForTopImReq success,result:${result}")
@@ -245,7 +245,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                     if(errorCode != 1001) {
                         ToastUtil.show(R.string.pub_screen_gift_not_enough_tips)
                     } else {
-                        val activity = ActivityHolder.instance.getTopActivity()
+                        val activity = ActivityStack.getTopActivity()
                         if(activity != null) {
                             Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity,null,null,null,null, IPaySource.ROOMSENDGIFTFAIL)
                         }

@@ -14,17 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.BooleanUtil
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
+import com.dorvarex.velsanor.framework.util.isNetworkConnected
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.utils.FreeCdGiftUtil
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.GiftInfo
 import com.yy.simpleui.common.CircleTextProgressbar
 import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
-import tv.athena.util.SpUtil
+import tv.athena.util.pref.CommonPref
 
 /**
  * free cd gift
@@ -61,7 +61,7 @@ class FreeCdGiftView @JvmOverloads constructor(
         // The key is per room and per user. For example, sid 123 and uid 456 give
         // "free_cd_gift_count_123_456".
         val freeCdKey = String.format(FREE_CD_GIFT_COUNT_KEY, mSid, AuthApi.getUid())
-        val sendCount = SpUtil.getDefault().getInt(freeCdKey, 0)
+        val sendCount = CommonPref.instance().getInt(freeCdKey, 0)
         Logger2.i(TAG, "initView() freeCdKey: $freeCdKey, value: $sendCount, view: ${hashCode()}")
         // A stored count of 0 means no free gift is ready, so the view is disabled and the
         // countdown starts. Any other value enables the view and resets the timer.
@@ -74,20 +74,20 @@ class FreeCdGiftView @JvmOverloads constructor(
             FreeCdGiftUtil.reset()
         }
         setClickListener(freeCdKey)
-        findViewById<TextView>(R.id.tv_time)?.typeface = FontUtils.getTypeface("DINCond-Black.otf")
+        findViewById<TextView>(R.id.tv_time)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
     }
 
     private fun setClickListener(freeCdKey: String) {
         findViewById<ImageView>(R.id.iv_static)?.setClickListener {
-            val count = SpUtil.getDefault().getInt(freeCdKey, 0)
+            val count = CommonPref.instance().getInt(freeCdKey, 0)
             // Only a stored count of exactly 1 sends the gift. Taps are ignored for any other
             // value.
             if (count == 1) {
-                if (BooleanUtil.isAllowed) {
+                if (isNetworkConnected()) {
                     mListener?.sendGift()
                     // The count is cleared before the timer restarts, so a later bind also starts
                     // with a countdown.
-                    SpUtil.getDefault().putInt(freeCdKey, 0)
+                    CommonPref.instance().putInt(freeCdKey, 0)
                     FreeCdGiftUtil.restart(mSid)
                     showCountdown()
                 } else {

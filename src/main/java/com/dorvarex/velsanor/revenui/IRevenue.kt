@@ -8,8 +8,8 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.core.IBaseApi
 import com.dorvarex.velsanor.framework.util.DontProguardClass
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
+import com.lorranex.turnover.gift.bean.GiftInfo
+import app.model2.StatsMessage
 
 /**
  * IRevenue
@@ -43,6 +43,12 @@ interface IRevenue : IBaseApi {
     fun observerIsFirstSendQuickGift(owner: LifecycleOwner, observer : Observer<Boolean>)
     fun observeQuickGift(owner: LifecycleOwner, observer : Observer<GiftInfo>)
     fun queryQuickGifts()
+
+    /**
+     * A tap on the quick gift: sends it, or first shows the quick gift tips while the user has
+     * not chosen "don't remind again".
+     */
+    fun clickQuickGift()
     /**
      * By default, the quick gift is sent with shouldTips set to true.
      */
@@ -62,7 +68,12 @@ interface IRevenue : IBaseApi {
      */
     fun querySendQuickGiftCount()
     fun updateUserRoomReceiveScoreByUids(uids : LongArray)
-    fun observerUserReceiveScoreInfoList(owner: LifecycleOwner, observer : Observer<MutableList<RenleRaMission.UserReceiveScoreInfo>>)
+
+    /**
+     * Fetches the room receive scores of the users now on the mic seats.
+     */
+    fun fetchRoomReceiveScore()
+    fun observerUserReceiveScoreInfoList(owner: LifecycleOwner, observer : Observer<List<RenleRaMission.UserReceiveScoreInfo>>)
 
     /**
      * Every parameter has a default, so a call with no arguments opens the gift panel with no
@@ -95,7 +106,7 @@ interface IRevenue : IBaseApi {
         sendCount: Int = 1,
         autoBuy: Boolean,
         onlyShowToUser: Boolean,
-        sendResultCallback: IDataCallback<SendGiftResult>?,
+        sendResultCallback: IDataCallback<StatsMessage>?,
         extenndMap: HashMap<String, Long>? = HashMap()
     )
 

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.GiftInfo
 import java.util.HashMap
 import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
@@ -102,7 +102,7 @@ class QuickGiftTipsDialog : BaseDialog() {
         dialog?.setCanceledOnTouchOutside(false)
     }
 
-    override fun getTagName(): String = "QuickGiftTipsDialog"
+    override fun getDialogTag(): String = "QuickGiftTipsDialog"
 
     ////////////////////////////////////////*****************////////////////////////////////////////
     //////////////////////////////////////// findViewById /////////////////////////////////////////

@@ -20,7 +20,6 @@ import com.lorranex.renlera.R
 
 import app.log3.Logger2
 import tv.athena.util.ResourceUtil as DimensUtils
-import tv.athena.util.AppContext
 
 class QuickGiftView @JvmOverloads constructor(
     context: Context,
@@ -116,7 +115,7 @@ class QuickGiftView @JvmOverloads constructor(
                     mQuickGiftTipsDialog = QuickGiftTipsDialog()
                 }
                 mQuickGiftTipsDialog?.also { dialog ->
-                    if (!dialog.isShowing) {
+                    if (!dialog.isShowing2()) {
                         (context as FragmentActivity).also { activity ->
                             dialog.show(activity)
                         }
@@ -133,7 +132,7 @@ class QuickGiftView @JvmOverloads constructor(
         // shows it with 11 dp margins.
         findViewById<QuickGiftProgressView>(R.id.progress).visibility = GONE
         findViewById<TextView>(R.id.tv_progress).visibility = GONE
-        findViewById<TextView>(R.id.tv_tips).text = AppContext.get().getString(2131691291)
+        findViewById<TextView>(R.id.tv_tips).text = context.getString(2131691291)
         findViewById<TextView>(R.id.tv_tips).setViewStartMargin(16F)
         findViewById<ImageView>(R.id.iv_quick_gift).setViewEndMargin(16F)
         spreadQuickGift()
@@ -144,7 +143,7 @@ class QuickGiftView @JvmOverloads constructor(
         Logger2.i(TAG, "clickSpread")
         findViewById<QuickGiftProgressView>(R.id.progress).visibility = VISIBLE
         findViewById<TextView>(R.id.tv_progress).visibility = VISIBLE
-        findViewById<TextView>(R.id.tv_tips).text = AppContext.get().getString(2131691290)
+        findViewById<TextView>(R.id.tv_tips).text = context.getString(2131691290)
         findViewById<TextView>(R.id.tv_tips).setViewStartMargin(11F)
         findViewById<ImageView>(R.id.iv_quick_gift).setViewEndMargin(11F)
         spreadQuickGift()

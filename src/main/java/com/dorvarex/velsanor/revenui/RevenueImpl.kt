@@ -13,7 +13,6 @@ import com.velsanor.proto.nano.RenleRaMission
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.LiveComponentManager
 import com.dorvarex.velsanor.LiveSourceType
 import com.dorvarex.velsanor.blinddate.IBlinddate
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
@@ -21,7 +20,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.core.base.BaseComponent
 import com.dorvarex.velsanor.core.base.BaseViewModel
 import com.dorvarex.velsanor.framework.crash.CrashGuard
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.SeatGiftAnimator
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -33,10 +32,12 @@ import com.dorvarex.velsanor.publicscreen.ui.viewholder.InfoKeys
 import com.dorvarex.velsanor.revenue.api.gift.ChatEventConvertToInfo
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
+import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogScene
+import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
 import com.dorvarex.velsanor.revenue.gift.BatchGiftSender
 import com.dorvarex.velsanor.schemalaunch.VelsanorUriConstant
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.dorvarex.velsanor.teenager.api.ITeenagerService
 import com.dorvarex.velsanor.usercard.IUserCard
@@ -46,10 +47,11 @@ import com.google.protobuf.nano.MessageNano
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfUser
 import com.yy.mobile.framework.revenuesdk.baseapi.IResult
-import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
+import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
+import com.lorranex.turnover.gift.bean.GiftInfo
+import app.model2.StatsMessage
+import app.model2.ConsumeAndUseMultipleResponse
 import com.yy.mobile.framework.revenuesdk.gift.requestparam.SendGiftParamV2
 import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
@@ -59,13 +61,21 @@ import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.audience.AudienceApi
 import tv.athena.live.api.wath.WatchComponentApi
-import tv.athena.revenue.api.event.GiftBroadcastEvent
-import tv.athena.revenue.api.event.GiftComboFinishEvent
-import tv.athena.revenue.api.event.MultiGiftBroadcastEvent
+import app.messages.ExtendedProfile
+import app.messages.MultiGiftBroadcastEvent
+import app.messages.Snapshot
+import com.yy.mobile.framework.revenuesdk.gift.bean.GiftComboFinishInfo
+import com.yy.mobile.framework.revenuesdk.gift.bean.MultiGiftInfo
+import com.yy.mobile.framework.revenuesdk.gift.util.BroadcastMsgParser
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import tv.athena.service.api.IMessageCallback
 import service.ProtoResponse as MessageResponse
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.event.ServiceBroadcastEvent
+import message.ServiceBroadcastEvent
 import tv.athena.util.FP
 import tv.athena.util.pref.CommonPref
 import tv.athena.util.toast.ToastUtil
@@ -83,6 +93,13 @@ class RevenueImpl(
     }
 
     private var watchApi: WatchComponentApi? = null
+
+    /**
+     * Runs the gift broadcast handling on the main thread; cancelled with the component.
+     */
+    private val scope = MainScope() + CoroutineExceptionHandler { _, e ->
+        Logger2.i(TAG, "gift broadcast handling error $e")
+    }
 
 
     /**
@@ -130,7 +147,7 @@ class RevenueImpl(
 
     override fun onCreate() {
         Sly.subscribe(this)
-        watchApi = getManager()?.getApi(ILiveMidPlatform::class.java)?.watchApi
+        watchApi = getManager()?.getApi(ILiveMidPlatform::class.java)?.getWatchApi()
         Axis.getService(IGiftUIService::class.java)?.getGiftList(getManager()?.sessionId
                 ?: 0, AuthApi.getUid(), getLiveBizType(), null)
     }
@@ -146,6 +163,7 @@ class RevenueImpl(
         Sly.unsubscribe(this)
         // BatchGiftSender is a shared instance and is torn down with this component.
         BatchGiftSender.instance.destroy()
+        scope.cancel()
     }
 
     /**
@@ -162,7 +180,7 @@ class RevenueImpl(
     ) {
         // Teenager mode blocks gifting before any state changes.
         if (Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
-            ToastUtil.show(2131691907)
+            ToastUtil.showToastById(2131691907)
             return
         }
         Logger2.i(TAG, "showGift,toUser:$toUser")
@@ -211,9 +229,8 @@ class RevenueImpl(
         }
 
         val seatTypes = arrayOf(
-                SeatListView.getSeatTypeSingle(), SeatListView.getSeatTypeThree(),
-                SeatListView.getSeatTypeSix(), SeatListView.getSeatTypeNine(),
-                SeatListView.getSeatTypeTwelve()
+                SeatListView.ROOM_TYPE_SINGLE, SeatListView.ROOM_TYPE_THREE,
+                SeatListView.ROOM_TYPE_SIX, SeatListView.ROOM_TYPE_NINE
         )
 
 
@@ -234,14 +251,17 @@ class RevenueImpl(
                 isSeatTypeList,//是否是多人麦
                 toUser == null && position == 0 && isSeatTypeList,
                 false,
-                { uid: Long ->
+                { uid: Long? ->
                     getManager()?.getApi(IUserCard::class.java)?.let {
-                        it.showUserCard(uid, isOnDefaultMic = isOnMicSeat)
+                        it.showUserCard(uid ?: 0L, isOnDefaultMic = isOnMicSeat)
                     }
                 },
-                { target: VelsanorUser.UserInfo?, gift: GiftInfo, count: Int, isMore: Boolean, isAllGuests: Boolean ->
+                sendCb@{ target: VelsanorUser.UserInfo?, giftOrNull: GiftInfo?, countOrNull: Int?, isMoreOrNull: Boolean?, isAllGuests: Boolean?, _: GiftDialogScene?, _: GiftDialogTab? ->
+                    val gift = giftOrNull ?: return@sendCb
+                    val count = countOrNull ?: 1
+                    val isMore = isMoreOrNull == true
                     Logger2.i(TAG, "send gift id = ${gift.propsId}, type = ${gift.type}")
-                    if (isAllGuests) {
+                    if (isAllGuests == true) {
                         //麦位批量送礼
                         val extendMap = HashMap<String, Long>()
                         extendMap["isSendAllGuest"] = 1L
@@ -252,8 +272,8 @@ class RevenueImpl(
                             showGift(null, onlyShowToUser)
                         }
 
-                        val errCallback = object : IDataCallback<SendGiftResult> {
-                            override fun onDataLoaded(result: SendGiftResult?) {
+                        val errCallback = object : IDataCallback<ConsumeAndUseMultipleResponse> {
+                            override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
                                 Logger2.i(TAG, "send gift to all mic seats success, propsId = ${gift.propsId}")
                             }
 
@@ -282,8 +302,8 @@ class RevenueImpl(
                         )
                     } else {
                         sendGift(target, gift, count, isMore, onlyShowToUser,
-                                object : IDataCallback<SendGiftResult> {
-                                    override fun onDataLoaded(result: SendGiftResult?) {
+                                object : IDataCallback<StatsMessage> {
+                                    override fun onDataLoaded(result: StatsMessage) {
                                         Logger2.i(TAG, "send gift success, propsId = ${gift.propsId}")
                                     }
 
@@ -293,7 +313,8 @@ class RevenueImpl(
                                 })
                     }
                 },
-                { sendTarget: VelsanorUser.UserInfo, packageGiftList:List<GiftInfo> ->
+                pkgCb@{ sendTarget: VelsanorUser.UserInfo?, packageGiftListOrNull: List<GiftInfo>?, _: GiftDialogTab? ->
+                    val packageGiftList = packageGiftListOrNull ?: return@pkgCb
                     val extendMap = HashMap<String, Long>()
                     extendMap["isAllPackage"] = 1L
                     var packagePrice = 0L
@@ -304,7 +325,7 @@ class RevenueImpl(
                     // Each gift needs at least one pricing entry, or pricingList[0] throws.
                     for (index in 0 until size) {
                         val packageGift = packageGiftList[index]
-                        packagePrice += packageGift.pricingList[0].currencyAmount * packageGift.count
+                        packagePrice += packageGift.pricingList!![0].currencyAmount * packageGift.count
                         if (index == packageGiftList.lastIndex)  {
                             extendMap["isLastGiftOfAllPackage"] = 1L
                             extendMap["allPackagePrice"] = packagePrice
@@ -315,8 +336,8 @@ class RevenueImpl(
                                 packageGift.count,
                                 false,
                                 onlyShowToUser,
-                                object : IDataCallback<SendGiftResult> {
-                                    override fun onDataLoaded(result: SendGiftResult?) {
+                                object : IDataCallback<StatsMessage> {
+                                    override fun onDataLoaded(result: StatsMessage) {
                                         Logger2.i(TAG, "send package gift success, propsId = ${packageGift.propsId}")
                                     }
 
@@ -396,8 +417,8 @@ class RevenueImpl(
             extenndMap["realAnchorUid"] = realAnchorId
             // Seat layout of the room. Without seat type data, the single-seat layout is sent.
             extenndMap["roomType"] =
-                    LiveComponentManager.instance().getApi(ILink::class.java)?.getSeatTypeData()?.value?.toLong()
-                            ?: SeatListView.getSeatTypeSingle().toLong()
+                    getManager()?.getApi(ILink::class.java)?.getSeatTypeData()?.value?.toLong()
+                            ?: SeatListView.ROOM_TYPE_SINGLE.toLong()
         }
         Logger2.i(TAG, "addGiftExtenndMap:${extenndMap}")
     }
@@ -406,8 +427,8 @@ class RevenueImpl(
         val svgaData = IGiftUIService.SVGAData()
         svgaData.sid = getManager()?.sessionId ?: 0
 
-        svgaData.roomType = LiveComponentManager.instance().getApi(ILink::class.java)?.getSeatTypeData()?.value ?: 0
-        svgaData.from = IGiftUIService.SVGAData.From.LIVE
+        svgaData.roomType = getManager()?.getApi(ILink::class.java)?.getSeatTypeData()?.value ?: 0
+        svgaData.source = IGiftUIService.SVGAData.From.LIVE
         Axis.getService(IGiftUIService::class.java)?.registerRevenueBroadcast(
                 getManager()?.sessionId ?: 0)?.installStreamLightView(
                 this.getOwner() as Context,
@@ -436,13 +457,13 @@ class RevenueImpl(
 
         // Updates the same svgaData object passed to installSVGAView above. A null layout falls
         // back to the single seat.
-        LiveComponentManager.instance().getApi(ILink::class.java)?.getSeatTypeData()?.let { seatTypeData ->
+        getManager()?.getApi(ILink::class.java)?.getSeatTypeData()?.let { seatTypeData ->
             seatTypeData.observe(getOwner()!!, Observer { roomType ->
                 Logger2.d(TAG, "roomType changed to value = $roomType.");
                 if (roomType != null) {
                     svgaData.roomType = roomType
                 } else {
-                    svgaData.roomType = SeatListView.getSeatTypeSingle()
+                    svgaData.roomType = SeatListView.ROOM_TYPE_SINGLE
                 }
             })
         }
@@ -454,7 +475,7 @@ class RevenueImpl(
      * Quick gifts are type 18. The query runs again for each sid that observeSid reports.
      */
     override fun queryQuickGifts() {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(getOwner()
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.getComponentContext()?.commonViewModel?.observeSid(getOwner()
         ) { sid ->
             Axis.getService(IGiftUIService::class.java)?.queryGiftsByType(
                     getLiveBizType(),
@@ -483,7 +504,7 @@ class RevenueImpl(
         }
     }
 
-    override fun observeQuickGift(owner: LifecycleOwner, observer: Observer<GiftInfo?>) {
+    override fun observeQuickGift(owner: LifecycleOwner, observer: Observer<GiftInfo>) {
         this.quickGiftLiveData.observe(owner, observer)
     }
 
@@ -491,7 +512,7 @@ class RevenueImpl(
      * Free cooldown gifts are type 19.
      */
     override fun queryFreeCdGifts() {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(getOwner()
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.getComponentContext()?.commonViewModel?.observeSid(getOwner()
         ) { sid ->
             Axis.getService(IGiftUIService::class.java)?.queryGiftsByType(
                     getLiveBizType(),
@@ -519,7 +540,7 @@ class RevenueImpl(
         }
     }
 
-    override fun observeFreeCdGift(owner: LifecycleOwner, observer: Observer<GiftInfo?>) {
+    override fun observeFreeCdGift(owner: LifecycleOwner, observer: Observer<GiftInfo>) {
         this.freeCdGiftLiveData.observe(owner, observer)
     }
 
@@ -529,7 +550,7 @@ class RevenueImpl(
             sendCount: Int,
             autoBuy: Boolean,
             onlyShowToUser: Boolean,
-            sendResultCallback: IDataCallback<SendGiftResult>?,
+            sendResultCallback: IDataCallback<StatsMessage>?,
             extenndMap: HashMap<String, Long>?
     ) {
         // Values from getGiftExtendMap overwrite the caller's playType, target, realAnchorUid and
@@ -540,7 +561,6 @@ class RevenueImpl(
             showGift(userInfo, onlyShowToUser)
         }
         Axis.getService(IGiftUIService::class.java)?.sendGift(
-                this@RevenueImpl.getOwner() as Context,
                 getLiveBizType(),
                 giftInfo,
                 userInfo,
@@ -560,7 +580,7 @@ class RevenueImpl(
         if (liveSourceType == LiveSourceType.CHAT1v1) {
             addGiftExtenndMap(extendMap, 4)
         } else {
-            if (BooleanUtil.isTrue(
+            if (BooleanUtils.isTrue(
                             Axis.getService(
                                     IBlinddate::class.java
                             )?.isInFreeChatRoom()
@@ -586,7 +606,7 @@ class RevenueImpl(
 
     override fun sendQuickGift(shouldTips: Boolean) {
         if (Axis.getService(ITeenagerService::class.java)?.isTeenagerMode() == true) {
-            ToastUtil.show(2131691907)
+            ToastUtil.showToastById(2131691907)
             return
         }
         Log.i(TAG, "sendQuickGift")
@@ -600,20 +620,20 @@ class RevenueImpl(
             userInfo.nickName = userInfoTemp?.nickName ?: ""
             // Sends one gift with autoBuy on. Success makes the quick gift bar spread (true).
             sendGift(userInfo, it, 1, true, false, object :
-                    IDataCallback<SendGiftResult> {
-                override fun onDataLoaded(result: SendGiftResult?) {
+                    IDataCallback<StatsMessage> {
+                override fun onDataLoaded(result: StatsMessage) {
                     spreadOrShrinkLiveData.value = true
                     //埋点
                     Axis.getService(IWellato::class.java)?.sendEvent("10401", "0004", "1")
                     Axis.getService(IReportCode::class.java)
-                            ?.reportCode(ReportCodeURI.SEND_GIFT, "1000")
+                            ?.reportReturnCode(ReportCodeURI.SEND_GIFT, "1000")
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     //埋点
                     Axis.getService(IWellato::class.java)?.sendEvent("10401", "0004", "0")
                     Axis.getService(IReportCode::class.java)
-                            ?.reportCode(ReportCodeURI.SEND_GIFT, errorCode.toString())
+                            ?.reportReturnCode(ReportCodeURI.SEND_GIFT, errorCode.toString())
                 }
             })
         }
@@ -635,8 +655,8 @@ class RevenueImpl(
                     1,
                     true,
                     false,
-                    object : IDataCallback<SendGiftResult> {
-                        override fun onDataLoaded(result: SendGiftResult?) {
+                    object : IDataCallback<StatsMessage> {
+                        override fun onDataLoaded(result: StatsMessage) {
                             Logger2.i(TAG, "sendFreeCdGift success")
                         }
 
@@ -674,11 +694,11 @@ class RevenueImpl(
         spreadTimer?.start()
     }
 
-    override fun observeAutoSpread(owner: LifecycleOwner, observer: Observer<Boolean?>) {
+    override fun observeAutoSpread(owner: LifecycleOwner, observer: Observer<Boolean>) {
         this.autoSpreadLiveData.observe(owner, observer)
     }
 
-    override fun observeSpreadOrShrink(owner: LifecycleOwner, observer: Observer<Boolean?>) {
+    override fun observeSpreadOrShrink(owner: LifecycleOwner, observer: Observer<Boolean>) {
         this.spreadOrShrinkLiveData.observe(owner, observer)
     }
 
@@ -711,7 +731,15 @@ class RevenueImpl(
         this.shrinkCountDownLiveData.observe(owner, observer)
     }
 
-    override fun observerQuickGiftTips(owner: LifecycleOwner, observer: Observer<Boolean?>) {
+    override fun clickQuickGift() {
+        if (CommonPref.instance()?.getBoolean("PREF_QUICK_GIFT_NOTIFY_${AuthApi.getUid()}", false) == true) {
+            sendQuickGift()
+        } else {
+            quickGiftTipsLiveData.value = true
+        }
+    }
+
+    override fun observerQuickGiftTips(owner: LifecycleOwner, observer: Observer<Boolean>) {
         quickGiftTipsLiveData.observe(owner, observer)
     }
 
@@ -719,7 +747,7 @@ class RevenueImpl(
         val mPref = CommonPref.instance()
         // A stored notify flag means the user is not sending for the first time. Otherwise the
         // server count decides: a null or zero count means first send.
-        if (mPref?.readBoolean("PREF_QUICK_GIFT_NOTIFY_${AuthApi.getUid()}") == true) {
+        if (mPref?.getBoolean("PREF_QUICK_GIFT_NOTIFY_${AuthApi.getUid()}", false) == true) {
             firstSendQuickGiftLiveData.value = false
         } else {
             Axis.getService(IGiftUIService::class.java)?.queryQuickPropsCount(
@@ -747,7 +775,7 @@ class RevenueImpl(
         }
     }
 
-    override fun observerIsFirstSendQuickGift(owner: LifecycleOwner, observer: Observer<Boolean?>) {
+    override fun observerIsFirstSendQuickGift(owner: LifecycleOwner, observer: Observer<Boolean>) {
         this.firstSendQuickGiftLiveData.observe(owner, observer)
     }
 
@@ -770,12 +798,12 @@ class RevenueImpl(
                                 "mFunctionName: ${this.functionName} mServerName: ${this.serverName} mReqParam: ${this.reqParam}"
                         )
                     },
-                    object : ProtocolService.CallBack <VelsanorLiveplay.QueryRoomDivisionModeResp>() {
+                    object : ProtocolService.CallBack<VelsanorLiveplay.QueryRoomDivisionModeResp> {
                         override fun get(): VelsanorLiveplay.QueryRoomDivisionModeResp {
                             return VelsanorLiveplay.QueryRoomDivisionModeResp()
                         }
 
-                        override fun onMessageSuccess(response: MessageResponse<out VelsanorLiveplay.QueryRoomDivisionModeResp>) {
+                        override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.QueryRoomDivisionModeResp>) {
                             val data =
                                     response.data as VelsanorLiveplay.QueryRoomDivisionModeResp
                             if (data.code == 0) {
@@ -799,7 +827,7 @@ class RevenueImpl(
                         ) {
                             Logger2.i(
                                     TAG,
-                                    "queryRoomDivisionModeInfo onError [errorCode : ${errorCode.code} - ${errorCode.message}]$ex"
+                                    "queryRoomDivisionModeInfo onError [errorCode : ${errorCode.code} - ${errorCode.msg}]$ex"
                             )
                             revenueSharingModeLiveData.value = 0
                         }
@@ -831,12 +859,12 @@ class RevenueImpl(
                             "mFunctionName: ${this.functionName} mServerName: ${this.serverName} mReqParam: ${this.reqParam}"
                     )
                 },
-                object : ProtocolService.CallBack<VelsanorLiveplay.RoomDivisionModeResp>() {
+                object : ProtocolService.CallBack<VelsanorLiveplay.RoomDivisionModeResp> {
                     override fun get(): VelsanorLiveplay.RoomDivisionModeResp {
                         return VelsanorLiveplay.RoomDivisionModeResp()
                     }
 
-                    override fun onMessageSuccess(response: MessageResponse<out VelsanorLiveplay.RoomDivisionModeResp>) {
+                    override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.RoomDivisionModeResp>) {
                         val data = response.data as VelsanorLiveplay.RoomDivisionModeResp
                         if (data.code == 0) {
                             Logger2.i(
@@ -858,7 +886,7 @@ class RevenueImpl(
                     ) {
                         Logger2.i(
                                 TAG,
-                                "insertOrUpdateRoomDivisionMode onError [errorCode : ${errorCode.code} - ${errorCode.message}]$ex"
+                                "insertOrUpdateRoomDivisionMode onError [errorCode : ${errorCode.code} - ${errorCode.msg}]$ex"
                         )
                         revenueSharingModeLiveData.value = oldMode
                     }
@@ -870,9 +898,9 @@ class RevenueImpl(
     fun receivedRevennueBroadcast(event: ServiceBroadcastEvent) {
         // CrashGuard hands parse or handling errors to the lambda below instead of letting them
         // escape the bus call.
-        CrashGuard.run({
-            if ("velsanorLivePlay" == event.serverName && "roomDivisionModeBroadcast" == event.functionName) {
-                val message = VelsanorLiveplay.RoomDivisionModeBroadcast.parseFrom(event.payload)
+        CrashGuard.guard({
+            if ("velsanorLivePlay" == event.serverName && "roomDivisionModeBroadcast" == event.funcName) {
+                val message = VelsanorLiveplay.RoomDivisionModeBroadcast.parseFrom(event.message)
                 message?.let {
                     Logger2.i(TAG, "roomDivisionModeBroadcast ${message}")
                     //当前房间
@@ -884,12 +912,12 @@ class RevenueImpl(
                     } else {
                         return@let
                     }
-                    ToastUtil.show(2131691536)
+                    ToastUtil.showToastById(2131691536)
                 }
             } else if ("renleRaMission" == event.serverName
-                && "userRoomReceiveScoreBroadcast" == event.functionName
+                && "userRoomReceiveScoreBroadcast" == event.funcName
             ) {
-                val message = RenleRaMission.UserRoomReceiveScoreBroadcast.parseFrom(event.payload)
+                val message = RenleRaMission.UserRoomReceiveScoreBroadcast.parseFrom(event.message)
                 message?.let {
                     Logger2.i(TAG, "userRoomReceiveScoreBroadcast ${message}")
                     val newList: MutableList<RenleRaMission.UserReceiveScoreInfo> = mutableListOf()
@@ -904,6 +932,20 @@ class RevenueImpl(
                         }
                     }
                     this.userReceiveScoreLiveData.value = newList
+                }
+            } else if ("TurnoverPbBroadcast" == event.serverName) {
+                // The room's gift broadcasts: the message is read here, the gift details are looked
+                // up in a coroutine and the result is handled on the main thread.
+                when (event.funcName) {
+                    "PropUsed" -> ExtendedProfile.parseFrom(event.message).let { pb ->
+                        scope.launch { giftBroadcastInfo(BroadcastMsgParser.parseGiftBroInfo(pb)) }
+                    }
+                    "PropUsedMultiple" -> MultiGiftBroadcastEvent.parseFrom(event.message).let { pb ->
+                        scope.launch { multiGiftBroadcastInfo(BroadcastMsgParser.parseMultiGiftInfo(pb)) }
+                    }
+                    "PropComboFinish" -> Snapshot.parseFrom(event.message).let { pb ->
+                        scope.launch { giftComboFinishInfoEvent(BroadcastMsgParser.parseGiftComboFinishInfo(pb)) }
+                    }
                 }
             }
         }, {
@@ -935,7 +977,7 @@ class RevenueImpl(
 
         }
         // Echoes the send into the local chat with empty text.
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.chatRoomApi?.sendMessageToSelf(
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.getChatRoomApi()?.sendMessageToSelf(
                 ChatViewType.giftSend,
                 AuthApi.getUid(),
                 "",
@@ -948,9 +990,7 @@ class RevenueImpl(
     /**
      * 单个礼物广播，连击第一次时发到公屏
      */
-    @MessageBinding
-    fun giftBroadcastInfo(event: GiftBroadcastEvent) {
-        val giftBroInfo = event.getmBroInfo() ?: return
+    fun giftBroadcastInfo(giftBroInfo: GiftBroInfo) {
         val giftComboInfo: ComboHitEvent = ChatEventConvertToInfo.convertGiftInfo(giftBroInfo)
         // expend must be valid JSON, or org.json throws. A missing sendGiftType reads as 0.
         val sendGiftType = JSONObject(giftBroInfo.expend).optInt("sendGiftType", 0)
@@ -971,12 +1011,10 @@ class RevenueImpl(
     /**
      * 批量送礼的广播
      */
-    @MessageBinding
-    fun multiGiftBroadcastInfo(event: MultiGiftBroadcastEvent) {
-        val info = event.getMultiGiftInfo() ?: return
+    suspend fun multiGiftBroadcastInfo(info: MultiGiftInfo) {
 
         Logger2.d(TAG, "multiGiftBroadcastInfo")
-        val giftFinishInfo: ComboHitEvent = ChatEventConvertToInfo.convertGiftInfo(info)
+        val giftFinishInfo: ComboHitEvent = ChatEventConvertToInfo.convertMultiGiftInfo(info)
 
         val map = HashMap<String, String>()
         // Builds a map from receiver uid string to prop id string, taken from recUidAndPropIdList.
@@ -991,7 +1029,7 @@ class RevenueImpl(
             }
         }
         // Chat entries are posted before any seat animation.
-        sendTargetGifts(event.getMultiGiftInfo().targetUsers, map, giftFinishInfo)
+        sendTargetGifts(info.targetUsers, map, giftFinishInfo)
         val svga = giftFinishInfo.desc?.optString("svga")
         // Without an SVGA, the gift is shown over the seats as a picture. Surprise gifts show each
         // receiver's own prop icon. Uids that are not all digits become 0, and prop ids must parse
@@ -1024,7 +1062,7 @@ class RevenueImpl(
         }
     }
 
-    private fun sendTargetGifts(
+    private suspend fun sendTargetGifts(
         targetUsers: List<SendGiftParamV2.TargetUser>,
         map: HashMap<String, String>,
         giftFinishInfo: ComboHitEvent,
@@ -1067,9 +1105,7 @@ class RevenueImpl(
     /**
      * 连击结束
      */
-    @MessageBinding
-    fun giftComboFinishInfoEvent(event: GiftComboFinishEvent?) {
-        val info = event?.getmComboFinishInfo() ?: return
+    fun giftComboFinishInfoEvent(info: GiftComboFinishInfo) {
         // Only a finished combo produces a chat line.
         val hasCombo: Boolean = info.giftComboInfo?.isFinishCombo ?: false
         Logger2.d(TAG, "combo finish GiftComboFinishInfoEvent. isFinished = $hasCombo.")
@@ -1125,12 +1161,12 @@ class RevenueImpl(
     }
 
 
-    override fun getChannelUsers(
+    fun getChannelUsers(
             pageSize: Int,
             offset: Int,
             callback: AudienceApi.OnChannelQueryListener
     ) {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.audienceApi?.getChannelUsers(
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.getAudienceApi()?.getChannelUsers(
                 pageSize, offset, callback
         )
     }
@@ -1139,7 +1175,7 @@ class RevenueImpl(
             owner: LifecycleOwner,
             observer: Observer<List<LpfUser.UserInfo>>
     ) {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.audienceApi?.observeChannelUsers(owner, observer)
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.getAudienceApi()?.observeChannelUsers(owner, observer)
     }
 
     override fun observerUserReceiveScoreInfoList(
@@ -1147,6 +1183,13 @@ class RevenueImpl(
             observer: Observer<List<RenleRaMission.UserReceiveScoreInfo>>
     ) {
         this.userReceiveScoreLiveData.observe(owner, observer)
+    }
+
+    override fun fetchRoomReceiveScore() {
+        val uids = watchApi?.getMicInfos()?.values?.mapNotNull { it?.user?.uid }?.filter { it != 0L }
+        if (!uids.isNullOrEmpty()) {
+            updateUserRoomReceiveScoreByUids(uids.toLongArray())
+        }
     }
 
     override fun updateUserRoomReceiveScoreByUids(uids: LongArray) {
@@ -1160,8 +1203,8 @@ class RevenueImpl(
             ProtocolService
                     .sendMsg(
                             this,
-                            object : IMessageCallback {
-                                override fun onMessageSuccess(response: MessageResponse<out MessageNano>) {
+                            object : IMessageCallback<RenleRaMission.GetUserRoomReceiveScoreResp> {
+                                override fun onMessageSuccess(response: MessageResponse<RenleRaMission.GetUserRoomReceiveScoreResp>) {
                                     val result = response.data as RenleRaMission.GetUserRoomReceiveScoreResp
                                     // The list is replaced only on code 0 with a non-empty result.
                                     // An error or an empty result keeps the previous scores.
@@ -1191,7 +1234,7 @@ class RevenueImpl(
                                     Logger2.e(TAG, "getUserRoomReceiveScoreByUids fail", ex)
                                 }
 
-                                override fun get(): MessageNano {
+                                override fun get(): RenleRaMission.GetUserRoomReceiveScoreResp {
                                     return RenleRaMission.GetUserRoomReceiveScoreResp()
                                 }
                             }

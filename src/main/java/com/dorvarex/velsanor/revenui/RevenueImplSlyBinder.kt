@@ -4,10 +4,7 @@ import android.os.Message
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
-import tv.athena.revenue.api.event.GiftBroadcastInfo
-import tv.athena.revenue.api.event.GiftComboFinishInfo
-import tv.athena.revenue.api.event.MultiGiftBroadcastInfo
-import tv.athena.service.api.message.BroadcastMessage
+import message.ServiceBroadcastEvent
 
 class `RevenueImpl$$SlyBinder` internal constructor(
         impl: RevenueImpl,
@@ -26,11 +23,8 @@ class `RevenueImpl$$SlyBinder` internal constructor(
      */
     override fun messages(): ArrayList<SlyBridge.Subscription> {
         return ArrayList<SlyBridge.Subscription>().apply {
-            add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
+            add(SlyBridge.Subscription(ServiceBroadcastEvent::class.java, true, false, 0L))
             add(SlyBridge.Subscription(ComboHitEvent::class.java, true, false, 0L))
-            add(SlyBridge.Subscription(MultiGiftBroadcastInfo::class.java, true, false, 0L))
-            add(SlyBridge.Subscription(GiftBroadcastInfo::class.java, true, false, 0L))
-            add(SlyBridge.Subscription(GiftComboFinishInfo::class.java, true, false, 0L))
         }
     }
 
@@ -38,20 +32,11 @@ class `RevenueImpl$$SlyBinder` internal constructor(
         val impl = target.get() ?: return
         // These are separate ifs, not else-ifs, so an object matching several types reaches each
         // matching handler in this order.
-        if (message.obj is BroadcastMessage) {
-            impl.receivedRevennueBroadcast(message.obj as BroadcastMessage)
+        if (message.obj is ServiceBroadcastEvent) {
+            impl.receivedRevennueBroadcast(message.obj as ServiceBroadcastEvent)
         }
         if (message.obj is ComboHitEvent) {
             impl.giftSendSuccess(message.obj as ComboHitEvent)
-        }
-        if (message.obj is MultiGiftBroadcastInfo) {
-            impl.multiGiftBroadcastInfo(message.obj as MultiGiftBroadcastInfo)
-        }
-        if (message.obj is GiftBroadcastInfo) {
-            impl.giftBroadcastInfo(message.obj as GiftBroadcastInfo)
-        }
-        if (message.obj is GiftComboFinishInfo) {
-            impl.giftComboFinishInfoEvent(message.obj as GiftComboFinishInfo)
         }
     }
 }

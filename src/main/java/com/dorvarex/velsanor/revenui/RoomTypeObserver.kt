@@ -11,6 +11,6 @@ internal class RoomTypeObserver<T>(private val svgaData: IGiftUIService.SVGAData
 
     fun onRoomTypeChanged(integer: Int?) {
         // A null room type is skipped, so svgaData keeps the last value it was given.
-        integer?.let { svgaData.setRoomType(it) }
+        integer?.let { svgaData.roomType = it }
     }
 }

@@ -2,20 +2,20 @@ package com.dorvarex.velsanor.revenui
 
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.video.LinkClickTracker
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
+import com.lorranex.turnover.gift.bean.GiftInfo
+import app.model2.StatsMessage
 
 /**
  * Reports "1" whenever a result arrives, even a null one, and "0" on failure, keyed by gift type.
  * The result itself is not inspected.
  */
-class ShowGiftCallback3 internal constructor(private val giftInfo: GiftInfo) : IDataCallback<SendGiftResult> {
+class ShowGiftCallback3 internal constructor(private val giftInfo: GiftInfo) : IDataCallback<StatsMessage> {
 
-    override fun onDataLoaded(result: SendGiftResult?) {
+    override fun onDataLoaded(result: StatsMessage) {
         reportGiftResult(result)
     }
 
-    fun reportGiftResult(result: SendGiftResult?) {
+    fun reportGiftResult(result: StatsMessage?) {
         LinkClickTracker.report("1", giftInfo.type)
     }
 

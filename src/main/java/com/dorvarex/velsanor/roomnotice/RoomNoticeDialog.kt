@@ -53,13 +53,13 @@ class RoomNoticeDialog : BaseDialog() {
     private fun reportOpen() {
         // Report the dialog opening: "1" for the host, "2" otherwise
         Axis.getService(IWellato::class.java)?.sendEvent("20706", "0001",
-            callback?.isHost().isTrue.let { if (it) "1" else "2" })
+            callback?.isHost().isTrue().let { if (it) "1" else "2" })
     }
 
     private fun loadNotice() {
         callback?.getNotice(object: IDataCallback<LpfChannel.GetNoticeResp> {
             override fun onDataLoaded(result: LpfChannel.GetNoticeResp) {
-                Logger2.info(tagName, "loadData() result: $result")
+                Logger2.info(dialogTag, "loadData() result: $result")
                 initView(result)
             }
 
@@ -68,7 +68,7 @@ class RoomNoticeDialog : BaseDialog() {
         })
     }
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return "RoomNoticeDialog"
     }
 
@@ -80,14 +80,14 @@ class RoomNoticeDialog : BaseDialog() {
         // The reply can arrive after the dialog is destroyed, when its views are gone. Every view
         // access below also goes through ?. for this reason.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            Logger2.info(tagName, "initView() state is DESTROYED")
+            Logger2.info(dialogTag, "initView() state is DESTROYED")
             return
         }
 
         et_content?.setText(resp.content)
         tv_content?.text = resp.content
 
-        if (callback?.isHost().isTrue) {
+        if (callback?.isHost().isTrue()) {
             // This must run before the status branch, which overrides the enabled state and
             // visibility it sets.
             setupHostView()
@@ -151,7 +151,7 @@ class RoomNoticeDialog : BaseDialog() {
             val content = et_content?.text.toString()
             // Saves only for the host, and only when the text differs from the loaded notice. The
             // dialog closes at once, so the result appears only as a toast from SetNoticeCallback.
-            if (callback?.isHost().isTrue == true && resp.content != content) {
+            if (callback?.isHost().isTrue() == true && resp.content != content) {
                 callback?.setNotice(content, SetNoticeCallback(content))
             }
             dismiss()

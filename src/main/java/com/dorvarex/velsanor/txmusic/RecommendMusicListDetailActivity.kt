@@ -8,8 +8,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.ktv.components.player.lrc.LyricsReader
 import com.dorvarex.velsanor.music.widget.ItemDividerDecoration
 import com.dorvarex.velsanor.txmusic.binder.TxSongsMusicBinder
@@ -36,7 +36,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_optimize_playing_music_list)
 
-        viewModel = ViewModelUtils.provide(this, TxSongsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(TxSongsViewModel::class.java)
         setupControls()
     }
 
@@ -91,7 +91,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
         // Recycler view
         rv_music?.layoutManager = LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false)
         rv_music?.adapter = adapter
-        rv_music?.ItemDividerDecoration(CommonUtils.getDimension(R.dimen.px0_5dp), color = Color.parseColor("#ffe5e5e5"), isLastLine = true)
+        rv_music?.ItemDividerDecoration(ResourceUtil.getDimension(R.dimen.px0_5dp), color = Color.parseColor("#ffe5e5e5"), isLastLine = true)
 
         // Smart refresh layout
         srl_my_song_list?.apply {

@@ -26,6 +26,17 @@ interface IUserCard : IBaseApi {
         seatPosition: Int? = -1
     )
 
+    /**
+     * Opens the card of uid; the same as [setShowCardDialog] under the names most callers use.
+     */
+    fun showUserCard(uid: Long, wellatoType: Int = 0, isOnDefaultMic: Boolean = false, seatPos: Int? = -1) =
+        setShowCardDialog(uid, wellatoType, isOnDefaultMic, seatPos)
+
+    /**
+     * Opens the card of uid from another card (e.g. a guardian's avatar).
+     */
+    fun openUserCard(uid: Long) = showUserCard(uid)
+
     fun observeShowCardDialog(observer: Observer<ShowCardDialogInfo>)
     fun isChatRoom(): Boolean
     fun isInMic(uid:Long): Boolean

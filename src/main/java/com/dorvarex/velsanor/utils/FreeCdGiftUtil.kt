@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import java.util.Timer
 import java.util.TimerTask
-import tv.athena.auth.api.u185e
-import tv.athena.util.u8e9b
+import tv.athena.auth.api.AuthApi
+import tv.athena.util.pref.CommonPref
 
 object FreeCdGiftUtil {
 
@@ -43,8 +43,8 @@ object FreeCdGiftUtil {
                     if (curCount >= allCount) {
                         timer?.cancel()
                         // Record the finished countdown under a key for this sid
-                        val key = String.format("free_cd_gift_count_%s_%s", sid, u185e.忆())
-                        u8e9b.Ϡ.Ϡ().Ϡ(key, 1)
+                        val key = String.format("free_cd_gift_count_%s_%s", sid, AuthApi.getUid())
+                        CommonPref.instance().putInt(key, 1)
                     }
                     freeData.sid = sid
                     freeData.curCount = curCount

@@ -19,7 +19,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
     /**
      * Scoped to the host activity, so every fragment in that activity shares one ZeusViewModel.
      */
-    val viewModel: ZeusViewModel by activityViewModels()
+    private val viewModel: ZeusViewModel by activityViewModels()
 
     override fun getTags(): String
         {
@@ -31,17 +31,54 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
      *
      * @see observeData
      */
-    abstract fun setupViews()
+    open fun setupViews() {
+        initViews()
+    }
 
     /**
      * override this method to observe data, like ViewModel.
      *
      * @see setupViews
      */
-    open fun observeData() {}
+    open fun observeData() {
+        initData()
+    }
+
+    /**
+     * Components bind their view models here; runs before setupViews.
+     */
+    open fun initViewModel() {}
 
     open fun tagName(): String {
         return javaClass.simpleName
+    }
+
+    /**
+     * Tag of this component's fragment; by default its class name.
+     */
+    open fun getFragmentTag(): String = tagName()
+
+    /**
+     * The room's shared view model (scoped to the activity).
+     */
+    fun getZeusViewModel(): ZeusViewModel? = viewModel
+
+    /**
+     * Called the first time the component is shown.
+     */
+    open fun onLazyLoad() {}
+
+    /**
+     * Called each time the component is shown, to refresh what it displays.
+     */
+    open fun refreshData() {}
+
+    override fun lazyLoadData(tag: String) {
+        onLazyLoad()
+    }
+
+    override fun onVisible() {
+        refreshData()
     }
 
     var rootView: View? = null
@@ -69,6 +106,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
         Logger2.infoLazy(tagName()) { "onViewCreated" }
 
         // Views are set up before data observation starts, so observers can rely on them.
+        initViewModel()
         setupViews()
         observeData()
     }

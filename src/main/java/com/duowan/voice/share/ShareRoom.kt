@@ -39,9 +39,9 @@ class ShareRoom {
                 (activity as? FragmentActivity)?.let { act ->
                     Axis.getService(IShareService::class.java)?.apply {
                         val shareData = ShareData(
-                            title = title,
+                            shareTitle = title,
                             imageUrl = imageUrl,
-                            url = url,
+                            shareLink = url,
                             type = type,
                             description = description,
                             schemeUri = schemeUri,
@@ -61,7 +61,7 @@ class ShareRoom {
 
                             override fun onSuccess(result: ShareProduct) {
                                 // A successful share counts towards the share task
-                                Axis.getService(ItaskCenter::class.java)?.reportTask(2, 0L, 1)
+                                Axis.getService(ItaskCenter::class.java)?.reportTaskComplete(2, 0L, 1)
                             }
 
                             override fun onFail(code: Int, msg: String?) {}

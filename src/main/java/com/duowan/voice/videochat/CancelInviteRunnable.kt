@@ -15,7 +15,7 @@ internal class CancelInviteRunnable(
 
     override fun run() {
         FloatWindowParamManager.removeFloatView()
-        Sly.post(VCCancelInviteEvent(true, configInfo.item.config.id))
+        Sly.post(VCCancelInviteEvent(true, configInfo.item.detail.id))
         impl.inviteInfo = null
     }
 

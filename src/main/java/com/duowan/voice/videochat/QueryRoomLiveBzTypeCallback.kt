@@ -29,7 +29,7 @@ internal class QueryRoomLiveBzTypeCallback(
     override fun onDataLoaded(result: Lpfm2ClientChannel.EnvelopeMessage) {
         Logger2.info(VideoChatServiceImpl@impl.tag, "queryRoomLiveBzType result $result.")
         // A non-zero header code also resumes with 0, the same as unavailable data.
-        if (result.header.code == 0) {
+        if (result.baseResp.code == 0) {
             val liveBzType = result.payload.liveBzType
             Logger2.info(VideoChatServiceImpl@impl.tag, "queryRoomLiveBzType liveBzType $liveBzType.")
             continuation.resume(liveBzType)

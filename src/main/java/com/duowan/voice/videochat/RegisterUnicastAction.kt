@@ -2,7 +2,7 @@ package com.duowan.voice.videochat
 
 import app.account.AccountManager
 import app.log3.Logger2
-import videochat.mapping.RoomMapping
+import videochat.mapping.isValueSevenOrThirty
 import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
@@ -53,7 +53,7 @@ internal class RegisterUnicastAction(
         }
         // Only AUDIO_1V1 and indices accepted by RoomMapping.isValueSevenOrThirty pass; any other
         // invite is dropped after the log.
-        if (info.index != BusinessType.AUDIO_1V1.value && !RoomMapping.isValueSevenOrThirty(info.index)) {
+        if (info.index != BusinessType.AUDIO_1V1.value && !info.index.isValueSevenOrThirty()) {
             Logger2.info(videoChatService.tag, "1v1trace receiveInviteUnicast 只处理连麦类型为4、7、30的邀请，return")
             return
         }
@@ -64,7 +64,7 @@ internal class RegisterUnicastAction(
             // Preview stop runs 1000 ms later in the service scope on the default dispatcher. The
             // other cancel steps do not wait for it, and cancelling the scope before then skips
             // the stop.
-            videoChatService.scope.launch(DispatcherManager.getDefaultDispatcher()) {
+            videoChatService.scope.launch(DispatcherManager.defaultDispatcher) {
                 delay(1000)
                 ThunderManager.stopPreview(true)
             }
@@ -79,8 +79,8 @@ internal class RegisterUnicastAction(
                 val status =
                     DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as LinkStatus?
                 if (status == LinkStatus.PRE) {
-                    val is1v1MinimizedValue = videoChatService.is1v1Minimized
-                    val isVideoChatActAliveValue = videoChatService.isVideoChatActAlive
+                    val is1v1MinimizedValue = videoChatService.is1v1Minimized()
+                    val isVideoChatActAliveValue = videoChatService.isVideoChatActAlive()
                     if (is1v1MinimizedValue) { // 在拨打或者接听，且最小化了，不处理邀请
                         Logger2.info(
                             videoChatService.tag,
@@ -107,12 +107,12 @@ internal class RegisterUnicastAction(
                 videoChatService.startTimeOutListener(info)
                 Logger2.info(
                     videoChatService.tag,
-                    "1v1trace try to start activity isBackground = " + BasicConfig.isLogEnabled()
+                    "1v1trace try to start activity isBackground = " + BasicConfig.isBackground()
                 )
                 videoChatService.inviteInfo = info
                 // When isLogEnabled is true, no activity is started. At most a float view is
                 // shown, and only with float permission; inviteInfo is already set by now.
-                if (BasicConfig.isLogEnabled()) {
+                if (BasicConfig.isBackground()) {
                     Logger2.info(videoChatService.tag, "1v1trace 收到邀请，在后台，不startActivity")
                     val topActivity = BasicConfig.getNotDestroyedTopActivity()
                     if (topActivity != null) {

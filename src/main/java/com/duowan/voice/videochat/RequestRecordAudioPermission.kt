@@ -12,12 +12,12 @@ fun requestRecordAudioPermission(
     // when the dialog flow finishes.
     PermissionDialogUtil.registerPermissionCallback2(
         activity,
-        RecordAudioPermissionCallback(service, activity, param)
+        RequestPermissionCallback(service, activity, param)
     )
     PermissionDialogUtil.requestPermissionsWithDialog(
         activity,
         arrayOf(Manifest.permission.RECORD_AUDIO),
-        com.dorvarex.velsanor.login.R.string.recording_permission_title,
-        com.dorvarex.velsanor.login.R.string.recording_permission_explain
+        activity.getString(com.dorvarex.velsanor.login.R.string.recording_permission_title),
+        activity.getString(com.dorvarex.velsanor.login.R.string.recording_permission_explain)
     )
 }

@@ -7,7 +7,7 @@ import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.api.VideoChatFrom
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.framework.util.ActivityStackUtil
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.ToastUtil
 
 /**
@@ -36,7 +36,7 @@ internal class Start1v1WithUidCallback(
         Logger2.info(service.TAG, "1v1trace getEmptyRoomSid() result: $sid")
         // Only a positive sid leads to a call. Zero or negative hides the loading instead.
         if (sid > 0L) {
-            val fragmentActivity = ActivityStackUtil.getNotDestroyedTopFragmentActivity()
+            val fragmentActivity = ActivityStack.getNotDestroyedTopFragmentActivity()
             if (fragmentActivity != null) {
                 Logger2.info(
                     service.TAG,

@@ -143,7 +143,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         val currentDs = DataSourceManager.getDataSource(ILinkDS::class.java)
         if (inviteUid == currentDs?.targetUserUid) {
             Logger2.i(TAG, "1v1trace cancelInviteEvent finish activity")
-            DataSourceManager.getDataSource(ILinkDS::class.java)?.stopLink(true)
+            DataSourceManager.getDataSource(ILinkDS::class.java)?.stopChat(true)
             finish()
         }
     }
@@ -199,7 +199,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         setContentView(R.layout.activity_voice_video_chat)
         // Started before the saved-state check, so it runs even when the activity finishes right
         // away.
-        KeepAliveRoom.startService()
+        KeepAliveRoom.registerActivity(this)
         Logger2.i(TAG, "1v1trace onCreate $this")
 
         // A restored instance is never rebuilt from saved state. It finishes, because the data
@@ -212,7 +212,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
         // Throws if the extra is missing or is not a ChatParams; start() always supplies it.
         val params = intent.getSerializableExtra("vc_params") as ChatParams
-        ZeusRoom.instance.setChatParams(params)
+        ZeusRoom.updateChatParams(params)
         val isFromMinimize = intent.getBooleanExtra("key_is_from_minimize", false)
         Logger2.i(TAG, "1v1trace isFromMinimize:${isFromMinimize} chatParams:${params}  \n$this")
         // Returning from minimize keeps the existing data sources. Only the sticker component and
@@ -242,13 +242,13 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
 
     }
 
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration?) {
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
         Logger2.i(TAG, "onMultiWindowModeChanged $isInMultiWindowMode") //打印log
         // Entering multi-window mode ends the call; leaving it does nothing.
         if (isInMultiWindowMode) {
             Logger2.i(TAG, "1v1trace onMultiWindowModeChanged() isInMultiWindowMode: $isInMultiWindowMode")
-            DataSourceManager.getDataSource(ILinkDS::class.java)?.stopLink(true)
+            DataSourceManager.getDataSource(ILinkDS::class.java)?.stopChat(true)
         }
     }
 
@@ -256,7 +256,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         super.onPause()
         Logger2.i(TAG, "1v1trace onPause $DataSourceManager.chatParams?.businessType $this")
         // Keep-screen-on is paired with onResume and applies only to video business types.
-        if (DataSourceManager.chatParams?.businessType?.isVideo.isTrueValue()) {
+        if (DataSourceManager.chatParams?.businessType?.isVideo().isTrueValue()) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -265,7 +265,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         super.onResume()
         Axis.getService(IGameService::class.java)?.setCurrentEntrance(GameEntrance.ROOM_1v1)
         Logger2.i(TAG, "1v1trace onResume ${DataSourceManager.chatParams?.businessType} $this")
-        if (DataSourceManager.chatParams?.businessType?.isVideo.isTrueValue()) {
+        if (DataSourceManager.chatParams?.businessType?.isVideo().isTrueValue()) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
@@ -285,18 +285,18 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         // Clears data sources left from an earlier chat. Params are set before any data source is
         // added, and the link source is registered first.
         DataSourceManager.destroy()
-        DataSourceManager.setChatParams(params)
+        DataSourceManager.chatParams = params
         DataSourceManager.addDataSource(ILinkDS::class.java, LinkDataSource())
         DataSourceManager.addDataSource(IUserInfoDS::class.java, UserInfoDataSource())
         initStickerComponent(params)
         // The face-mask container is shown and its source added only for media play types.
-        if (params.playType.isMediaPlayType()) {
+        if (isMediaPlayType(params.playType)) {
             findViewById<FrameLayout>(R.id.fl_face_mask).setVisible()
             DataSourceManager.addDataSource(IFaceMaskDS::class.java, FaceMaskDataSource())
         }
         DataSourceManager.addDataSource(IRevenueDS::class.java, RevenueSource())
         DataSourceManager.addDataSource(IMinimizeDS::class.java, MinimizeDataSource())
-        if (params.isVideoType) {
+        if (params.isVideoType()) {
             // For video, the face-monitor container is visible only when the current user is not
             // male, but its data source is added for every video chat.
             if (!isCurrentUserMale()) {
@@ -318,7 +318,7 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
         }
         lifecycleScope.launchWhenCreated {
             // Every room join emitted by the flow triggers a fresh admin list request.
-            ThunderManager.instance.getJoinRoomFlowReadOnly().collect {
+            ThunderManager.joinRoomFlowReadOnly.collect {
                 ZeusEventHandler().requestAdminList()
             }
         }
@@ -335,11 +335,11 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
             beginTransaction.add(R.id.fl_info, userInfoComponent())
         }
         beginTransaction.add(R.id.fl_revenue, revenueComponent())
-        if (params.isFaceMaskVideo) {
+        if (params.isFaceMaskVideo()) {
             findViewById<FrameLayout>(R.id.fl_face_mask).setVisible()
             beginTransaction.add(R.id.fl_face_mask, faceMaskComponent())
         }
-        if (params.isVideoType) {
+        if (params.isVideoType()) {
             findViewById<FrameLayout>(R.id.fl_face_monitor).setVisible()
             beginTransaction.add(R.id.fl_face_monitor, faceMonitorComponent())
         }

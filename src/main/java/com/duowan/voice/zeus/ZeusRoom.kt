@@ -291,6 +291,22 @@ object ZeusRoom {
         return (childFragment as? MusicComponent)
     }
 
+    /**
+     * The room activity's user-info (mic seats) component, found the same way as the music one.
+     */
+    fun getRoomUserInfoComponent(): RoomUserInfoComponent? =
+        getActivity()?.supportFragmentManager?.fragments?.find { it is RoomUserInfoComponent } as? RoomUserInfoComponent
+
+    /**
+     * The room activity's bottom button bar, found the same way as the music one.
+     */
+    fun getBottomBtnComponent(): BottomBtnComponent? =
+        getActivity()?.supportFragmentManager?.fragments?.find { it is BottomBtnComponent } as? BottomBtnComponent
+
+    /** The object itself, for callers written against an instance. */
+    val instance: ZeusRoom
+        get() = this
+
     fun dismissMiniRoom() {
         // The float window is removed first, then the view is emptied and dropped, and the
         // minimize flag is cleared last.

@@ -254,7 +254,7 @@ class GroupGiftManager(
             for (info in list) {
                 // Each receiver gets its own clone, so every receiver is queued and merged
                 // separately.
-                val localGift = gift.clone()
+                val localGift = gift.cloneData()
                 localGift?.realRecvUid = info.uid
                 localGift?.realRecvNickName = info.nickName
                 localGift?.sendGiftType = 0

@@ -8,7 +8,7 @@ class GrabViewModel : ViewModel(){
     /**
      * Must be called from a coroutine; repository exceptions propagate to the caller.
      */
-    suspend fun getValidRedPacketList():ClientRedPacket.GetValidRedPacketListResp = RedPacketRepository.getValidRedPacketList()
+    suspend fun getValidRedPacketList():ClientRedPacket.GetValidRedPacketListResp? = RedPacketRepository.getValidRedPacketList()
 
 
 

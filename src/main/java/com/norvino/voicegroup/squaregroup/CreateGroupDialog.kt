@@ -64,7 +64,7 @@ class CreateGroupDialog : BaseDialogFragment() {
     internal fun onAddLogoClick(view: View) {
         // Request code 1 is the photo picker. onActivityResult chains it to the crop step (code
         // 2).
-        Axis.getService(IFamilyCall::class.java)?.photoSelect(this, 1)
+        Axis.getService(IFamilyCall::class.java)?.photoSelectActivityForResult(this, 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -83,7 +83,7 @@ class SquareGroupFragment : BaseFragment() {
         }
 
 
-        viewModel.loadCreateGroupAuth()
+        viewModel.getCreateGroupAuth()
         Axis.getService(IFamilyCall::class.java)?.let { call ->
             call.reportEvent("515003-0002", listOf(if (call.isMale()) "1" else "2"))
         }
@@ -114,7 +114,7 @@ class SquareGroupFragment : BaseFragment() {
         // above is still stopped.
         zipData.listFamilyResp?.familyListList?.let { groupList ->
             //判定是否将banner插入
-            if (SquareRepository.hasMyFamilyDetail && (zipData.squareDetailResp?.squareListbanner?.bannerListCount
+            if (SquareRepository.hasMyFamilyDetail() && (zipData.squareDetailResp?.squareListbanner?.bannerListCount
                     ?: 0) > 0
             ) {
                 val tempList = groupList.map {
@@ -126,7 +126,7 @@ class SquareGroupFragment : BaseFragment() {
                 tempList.run {
                     // The condition above proves squareDetailResp and squareListbanner non-null
                     // here, since a null in the chain gives a count of 0.
-                    bannerList.setBannerListData(zipData.squareDetailResp!!.squareListbanner!!.bannerListList)
+                    bannerList.bannerListData = zipData.squareDetailResp!!.squareListbanner!!.bannerListList
                     // The banner becomes the fourth row when there are more than three families,
                     // else the last. With 10 families it sits at index 3; with 2 it sits at index
                     // 2.
@@ -188,7 +188,7 @@ class SquareGroupFragment : BaseFragment() {
         smartFresh.setOnRefreshListener {
             // Only this property read happens on refresh. The spinner is stopped in
             // onZipDataReceived when zipped data arrives.
-            viewModel.squareData
+            viewModel.getSqureData()
         }
         // 加载更多事件
         smartFresh.setOnLoadMoreListener {
@@ -305,7 +305,7 @@ class SquareGroupFragment : BaseFragment() {
     @MessageBinding(scheduler = 0)
     fun freshBanner(modifyEvent: ExitOrJoinGroupEvent) {
         smartFresh?.autoRefresh()
-        viewModel.loadCreateGroupAuth()
+        viewModel.getCreateGroupAuth()
     }
 
 

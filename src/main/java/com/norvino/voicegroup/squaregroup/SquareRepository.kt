@@ -27,7 +27,7 @@ import tv.athena.util.toast.ToastUtil
 
 object SquareRepository {
 
-    val zipSqureDataBean: MutableLiveData<ZipSqureDataBean> by lazy {
+    val zipSqureDataLiveData: MutableLiveData<ZipSqureDataBean> by lazy {
         MutableLiveData<ZipSqureDataBean>()
     }
 
@@ -115,9 +115,9 @@ object SquareRepository {
         // LiveData.setValue may only be called on the main thread, so calls from other threads go
         // through postValue. A posted reset lands later, after any value set in between.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            zipSqureDataBean.setValue(ZipSqureDataBean(null, null))
+            zipSqureDataLiveData.setValue(ZipSqureDataBean(null, null))
         } else {
-            zipSqureDataBean.postValue(ZipSqureDataBean(null, null))
+            zipSqureDataLiveData.postValue(ZipSqureDataBean(null, null))
         }
     }
 

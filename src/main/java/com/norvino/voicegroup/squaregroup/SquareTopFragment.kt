@@ -104,7 +104,7 @@ class SquareTopFragment : BaseFragment() {
     private fun updateView(bean: ZipSqureDataBean) {
 
         // The card or banner choice comes from the repository flag, not from the bean itself.
-        val hasCardView = SquareRepository.hasMyFamilyDetail
+        val hasCardView = SquareRepository.hasMyFamilyDetail()
         if (hasCardView) {
             banner.gone()
             tvHotDesc.visible()

@@ -33,7 +33,7 @@ class SquareViewModel : ViewModel() {
     /**
      * 拉取首页大厅列表
      */
-    private suspend fun fetchFirstPage(): FamilySvcSquare.ListFamilyResp {
+    private suspend fun fetchFirstPage(): FamilySvcSquare.ListFamilyResp? {
         currentPage = 1
         return SquareRepository.listFamily(1, pageSize)
     }
@@ -48,11 +48,11 @@ class SquareViewModel : ViewModel() {
 
     fun getSqureData() {
         viewModelScope.launch {
-            val getMyFamilyResp = async(Dispatchers.IO) { SquareRepository.getSquareDetail() }
+            val getMyFamilyResp = async(Dispatchers.IO) { SquareRepository.getSuqareDetail() }
             // Both requests run at the same time on the IO pool. fetchFirstPage also resets
             // currentPage to 1, so a later loadMoreList asks for page 2.
             val listFamilyResp = async(Dispatchers.IO) { fetchFirstPage() }
-            val zipSqureDataLiveData = SquareRepository.getZipSqureDataLiveData()
+            val zipSqureDataLiveData = SquareRepository.zipSqureDataLiveData
             val familyHotResp = listFamilyResp.await()
             val grabRoomHotResp = getMyFamilyResp.await()
             // Set directly because viewModelScope runs on the main thread. Observers get nothing

@@ -135,13 +135,13 @@ public class GiftDisplayBar extends RelativeLayout {
         String smallHeadUrl = expandInfo.getSmallHeadUrl();
         if (!TextUtils.isEmpty(smallHeadUrl)) {
             String imageUrl = GlideImageLoader.INSTANCE
-                    .buildResizedUrlDp(smallHeadUrl, headerSize, headerSize, false);
+                    .getResizedUrl(smallHeadUrl, headerSize, headerSize, false);
             GlideImageLoader.INSTANCE
                     .loadCircleImage(imageUrl, senderPortrait, headerSize, headerSize, false);
         } else {
             String senderAvatar = expandInfo.getSenderAvatar();
             String imageUrl = GlideImageLoader.INSTANCE
-                    .buildResizedUrlDp(senderAvatar, headerSize, headerSize, false);
+                    .getResizedUrl(senderAvatar, headerSize, headerSize, false);
             GlideImageLoader.INSTANCE
                     .loadCircleImage(imageUrl, senderPortrait, headerSize, headerSize, false);
         }

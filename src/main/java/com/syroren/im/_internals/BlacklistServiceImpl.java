@@ -210,13 +210,10 @@ public class BlacklistServiceImpl
         NotificationMessages.LogTextParser logTextParser = new NotificationMessages.LogTextParser();
         logTextParser.unmarshall(data);
         NotificationMessages.LongIntTextHolder textHolder = logTextParser.getResult();
-        // The text field carries the request id that was used as the map key when the request was
-        // sent.
-        RequestId requestId = new RequestId(textHolder.getText());
-        // The numeric id field is used as the error code both for the completion and for request
-        // tracking.
-        HummerDispatch.dispatchError(blockCallbacks.remove(requestId), textHolder.getId(), textHolder.getType());
-        RequestTracker.finishRequest(apiName, textHolder.getText(), textHolder.getId());
+        // The packet is laid out like the other responses: request id, status code, error text.
+        RequestId requestId = new RequestId(textHolder.getId());
+        HummerDispatch.dispatch(blockCallbacks.remove(requestId), textHolder.getType(), textHolder.getText());
+        RequestTracker.finishRequest(apiName, textHolder.getId(), textHolder.getType());
 
     }
 
@@ -229,11 +226,11 @@ public class BlacklistServiceImpl
         UserListBridge.UserInfoResponse response = new UserListBridge.UserInfoResponse();
         response.unmarshall(data);
         UserListBridge.UserInfoResult flagWrap = response.getResult();
-        RequestId requestId = new RequestId(flagWrap.getRequestId());
+        RequestId requestId = new RequestId(flagWrap.getId());
         // Removing the entry before dispatch means a repeated response for the same id finds no
         // completion.
-        HummerDispatch.dispatchResult(isBlockedCallbacks.remove(requestId), flagWrap.isFlag(), flagWrap.getErrorCode(), flagWrap.getErrorMessage());
-        RequestTracker.finishRequest("HMRIsBlocked", flagWrap.getRequestId(), flagWrap.getErrorCode());
+        HummerDispatch.dispatch(isBlockedCallbacks.remove(requestId), flagWrap.isFlag(), flagWrap.getType(), flagWrap.getText());
+        RequestTracker.finishRequest("HMRIsBlocked", flagWrap.getId(), flagWrap.getType());
 
     }
 
@@ -242,9 +239,9 @@ public class BlacklistServiceImpl
         UserListBridge.UserListResponse response = new UserListBridge.UserListResponse();
         response.unmarshall(data);
         UserListBridge.UserListResult wrap = response.getResult();
-        RequestId requestId = new RequestId(wrap.getRequestId());
-        HummerDispatch.dispatchResult(listCallbacks.remove(requestId), wrap.getUsers(), wrap.getErrorCode(), wrap.getErrorMessage());
-        RequestTracker.finishRequest("HMRListBlacklist", wrap.getRequestId(), wrap.getErrorCode());
+        RequestId requestId = new RequestId(wrap.getId());
+        HummerDispatch.dispatch(listCallbacks.remove(requestId), wrap.getUsers(), wrap.getType(), wrap.getText());
+        RequestTracker.finishRequest("HMRListBlacklist", wrap.getId(), wrap.getType());
 
     }
 

@@ -181,7 +181,7 @@ public class ChannelStateServiceImpl
             super.unmarshall(data);
             // The pop order must match the packet layout: two ints, then a value. Reordering these
             // calls would swap the from and to states.
-            update = new NotificationMessages.ThreeFieldHolder(popInt(), popInt(), popValue());
+            update = new NotificationMessages.ThreeFieldHolder(popInt(), popInt(), popString());
 
         }
 

@@ -286,16 +286,15 @@ public class RoamingServiceImpl implements RoamingService, ServiceProvider.Servi
         NotificationMessages.LogTextParser textParser = new NotificationMessages.LogTextParser();
         textParser.unmarshall(params);
         NotificationMessages.LongIntTextHolder result = textParser.getResult();
-        // In these replies the text field holds the request id, the id field the result code, and
-        // the type field the message.
-        RequestId requestId = new RequestId(result.getText());
+        // These replies are laid out like the others: request id, status code, error text.
+        RequestId requestId = new RequestId(result.getRequestId());
         HummerDispatch.dispatch(
                 pendingCompletions.remove(requestId),
-                result.getId(),
-                result.getType()
+                result.getCode(),
+                result.getMessage()
         );
         // The tracker gets the same code as the completion.
-        RequestTracker.finishRequest(requestString, result.getText(), result.getId());
+        RequestTracker.finishRequest(requestString, result.getRequestId(), result.getCode());
     }
 
     public final void handleChatsReply(byte[] params) {

@@ -5372,4 +5372,1030 @@ public interface RenleRaMission {
             return this;
         }
     }
+
+  public static final class WelfareInfo extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile WelfareInfo[] _emptyArray;
+    public static WelfareInfo[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new WelfareInfo[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 giftId = 1;
+    public long giftId;
+
+    // int32 giftNum = 2;
+    public int giftNum;
+
+    // int32 giftType = 3;
+    public int giftType;
+
+    // string giftName = 4;
+    public java.lang.String giftName;
+
+    // string giftUrl = 5;
+    public java.lang.String giftUrl;
+
+    public WelfareInfo() {
+      clear();
+    }
+
+    public WelfareInfo clear() {
+      giftId = 0L;
+      giftNum = 0;
+      giftType = 0;
+      giftName = "";
+      giftUrl = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.giftId != 0L) {
+        output.writeInt64(1, this.giftId);
+      }
+      if (this.giftNum != 0) {
+        output.writeInt32(2, this.giftNum);
+      }
+      if (this.giftType != 0) {
+        output.writeInt32(3, this.giftType);
+      }
+      if (!this.giftName.equals("")) {
+        output.writeString(4, this.giftName);
+      }
+      if (!this.giftUrl.equals("")) {
+        output.writeString(5, this.giftUrl);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.giftId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.giftId);
+      }
+      if (this.giftNum != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.giftNum);
+      }
+      if (this.giftType != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.giftType);
+      }
+      if (!this.giftName.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.giftName);
+      }
+      if (!this.giftUrl.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(5, this.giftUrl);
+      }
+      return size;
+    }
+
+    @Override
+    public WelfareInfo mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.giftId = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.giftNum = input.readInt32();
+            break;
+          }
+          case 24: {
+            this.giftType = input.readInt32();
+            break;
+          }
+          case 34: {
+            this.giftName = input.readString();
+            break;
+          }
+          case 42: {
+            this.giftUrl = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static WelfareInfo parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new WelfareInfo(), data);
+    }
+
+    public static WelfareInfo parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new WelfareInfo().mergeFrom(input);
+    }
+  }
+
+  public static final class QueryWelfareActivityResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile QueryWelfareActivityResp[] _emptyArray;
+    public static QueryWelfareActivityResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new QueryWelfareActivityResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int64 sid = 3;
+    public long sid;
+
+    // int64 activityId = 4;
+    public long activityId;
+
+    // int64 startTime = 5;
+    public long startTime;
+
+    // int64 countdown = 6;
+    public long countdown;
+
+    // int64 currentTime = 7;
+    public long currentTime;
+
+    // int32 activityOnoff = 8;
+    public int activityOnoff;
+
+    // .renleramission.WelfareInfo welfareInfo = 9;
+    public com.velsanor.proto.nano.RenleRaMission.WelfareInfo welfareInfo;
+
+    public QueryWelfareActivityResp() {
+      clear();
+    }
+
+    public QueryWelfareActivityResp clear() {
+      code = 0;
+      message = "";
+      sid = 0L;
+      activityId = 0L;
+      startTime = 0L;
+      countdown = 0L;
+      currentTime = 0L;
+      activityOnoff = 0;
+      welfareInfo = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(3, this.sid);
+      }
+      if (this.activityId != 0L) {
+        output.writeInt64(4, this.activityId);
+      }
+      if (this.startTime != 0L) {
+        output.writeInt64(5, this.startTime);
+      }
+      if (this.countdown != 0L) {
+        output.writeInt64(6, this.countdown);
+      }
+      if (this.currentTime != 0L) {
+        output.writeInt64(7, this.currentTime);
+      }
+      if (this.activityOnoff != 0) {
+        output.writeInt32(8, this.activityOnoff);
+      }
+      if (this.welfareInfo != null) {
+        output.writeMessage(9, this.welfareInfo);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.sid);
+      }
+      if (this.activityId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.activityId);
+      }
+      if (this.startTime != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(5, this.startTime);
+      }
+      if (this.countdown != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(6, this.countdown);
+      }
+      if (this.currentTime != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(7, this.currentTime);
+      }
+      if (this.activityOnoff != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(8, this.activityOnoff);
+      }
+      if (this.welfareInfo != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(9, this.welfareInfo);
+      }
+      return size;
+    }
+
+    @Override
+    public QueryWelfareActivityResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 32: {
+            this.activityId = input.readInt64();
+            break;
+          }
+          case 40: {
+            this.startTime = input.readInt64();
+            break;
+          }
+          case 48: {
+            this.countdown = input.readInt64();
+            break;
+          }
+          case 56: {
+            this.currentTime = input.readInt64();
+            break;
+          }
+          case 64: {
+            this.activityOnoff = input.readInt32();
+            break;
+          }
+          case 74: {
+            if (this.welfareInfo == null) {
+              this.welfareInfo = new com.velsanor.proto.nano.RenleRaMission.WelfareInfo();
+            }
+            input.readMessage(this.welfareInfo);
+            break;
+          }
+        }
+      }
+    }
+
+    public static QueryWelfareActivityResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new QueryWelfareActivityResp(), data);
+    }
+
+    public static QueryWelfareActivityResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new QueryWelfareActivityResp().mergeFrom(input);
+    }
+  }
+
+  public static final class WelfareActivityBroadcast extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile WelfareActivityBroadcast[] _emptyArray;
+    public static WelfareActivityBroadcast[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new WelfareActivityBroadcast[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 activityId = 2;
+    public long activityId;
+
+    // int64 startTime = 3;
+    public long startTime;
+
+    // int64 countdown = 4;
+    public long countdown;
+
+    // int64 currentTime = 5;
+    public long currentTime;
+
+    // int32 activityOnoff = 6;
+    public int activityOnoff;
+
+    public WelfareActivityBroadcast() {
+      clear();
+    }
+
+    public WelfareActivityBroadcast clear() {
+      sid = 0L;
+      activityId = 0L;
+      startTime = 0L;
+      countdown = 0L;
+      currentTime = 0L;
+      activityOnoff = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.activityId != 0L) {
+        output.writeInt64(2, this.activityId);
+      }
+      if (this.startTime != 0L) {
+        output.writeInt64(3, this.startTime);
+      }
+      if (this.countdown != 0L) {
+        output.writeInt64(4, this.countdown);
+      }
+      if (this.currentTime != 0L) {
+        output.writeInt64(5, this.currentTime);
+      }
+      if (this.activityOnoff != 0) {
+        output.writeInt32(6, this.activityOnoff);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.activityId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.activityId);
+      }
+      if (this.startTime != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.startTime);
+      }
+      if (this.countdown != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.countdown);
+      }
+      if (this.currentTime != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(5, this.currentTime);
+      }
+      if (this.activityOnoff != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(6, this.activityOnoff);
+      }
+      return size;
+    }
+
+    @Override
+    public WelfareActivityBroadcast mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.activityId = input.readInt64();
+            break;
+          }
+          case 24: {
+            this.startTime = input.readInt64();
+            break;
+          }
+          case 32: {
+            this.countdown = input.readInt64();
+            break;
+          }
+          case 40: {
+            this.currentTime = input.readInt64();
+            break;
+          }
+          case 48: {
+            this.activityOnoff = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static WelfareActivityBroadcast parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new WelfareActivityBroadcast(), data);
+    }
+
+    public static WelfareActivityBroadcast parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new WelfareActivityBroadcast().mergeFrom(input);
+    }
+  }
+
+  public static final class SendAllMikesReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile SendAllMikesReq[] _emptyArray;
+    public static SendAllMikesReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SendAllMikesReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public SendAllMikesReq() {
+      clear();
+    }
+
+    public SendAllMikesReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public SendAllMikesReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static SendAllMikesReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new SendAllMikesReq(), data);
+    }
+
+    public static SendAllMikesReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new SendAllMikesReq().mergeFrom(input);
+    }
+  }
+
+  public static final class SendAllMikesBaseInfo extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile SendAllMikesBaseInfo[] _emptyArray;
+    public static SendAllMikesBaseInfo[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SendAllMikesBaseInfo[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 id = 1;
+    public long id;
+
+    // int64 propId = 2;
+    public long propId;
+
+    // int64 propAmount = 3;
+    public long propAmount;
+
+    // int32 type = 4;
+    public int type;
+
+    public SendAllMikesBaseInfo() {
+      clear();
+    }
+
+    public SendAllMikesBaseInfo clear() {
+      id = 0L;
+      propId = 0L;
+      propAmount = 0L;
+      type = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.id != 0L) {
+        output.writeInt64(1, this.id);
+      }
+      if (this.propId != 0L) {
+        output.writeInt64(2, this.propId);
+      }
+      if (this.propAmount != 0L) {
+        output.writeInt64(3, this.propAmount);
+      }
+      if (this.type != 0) {
+        output.writeInt32(4, this.type);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.id != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.id);
+      }
+      if (this.propId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.propId);
+      }
+      if (this.propAmount != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.propAmount);
+      }
+      if (this.type != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(4, this.type);
+      }
+      return size;
+    }
+
+    @Override
+    public SendAllMikesBaseInfo mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.id = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.propId = input.readInt64();
+            break;
+          }
+          case 24: {
+            this.propAmount = input.readInt64();
+            break;
+          }
+          case 32: {
+            this.type = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static SendAllMikesBaseInfo parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new SendAllMikesBaseInfo(), data);
+    }
+
+    public static SendAllMikesBaseInfo parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new SendAllMikesBaseInfo().mergeFrom(input);
+    }
+  }
+
+  public static final class SendAllMikesResult extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile SendAllMikesResult[] _emptyArray;
+    public static SendAllMikesResult[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SendAllMikesResult[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // .renleramission.SendAllMikesBaseInfo baseInfo = 1;
+    public com.velsanor.proto.nano.RenleRaMission.SendAllMikesBaseInfo baseInfo;
+
+    public SendAllMikesResult() {
+      clear();
+    }
+
+    public SendAllMikesResult clear() {
+      baseInfo = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.baseInfo != null) {
+        output.writeMessage(1, this.baseInfo);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.baseInfo != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(1, this.baseInfo);
+      }
+      return size;
+    }
+
+    @Override
+    public SendAllMikesResult mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            if (this.baseInfo == null) {
+              this.baseInfo = new com.velsanor.proto.nano.RenleRaMission.SendAllMikesBaseInfo();
+            }
+            input.readMessage(this.baseInfo);
+            break;
+          }
+        }
+      }
+    }
+
+    public static SendAllMikesResult parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new SendAllMikesResult(), data);
+    }
+
+    public static SendAllMikesResult parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new SendAllMikesResult().mergeFrom(input);
+    }
+  }
+
+  public static final class SendAllMikesResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile SendAllMikesResp[] _emptyArray;
+    public static SendAllMikesResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SendAllMikesResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .renleramission.SendAllMikesResult result = 3;
+    public com.velsanor.proto.nano.RenleRaMission.SendAllMikesResult result;
+
+    public SendAllMikesResp() {
+      clear();
+    }
+
+    public SendAllMikesResp clear() {
+      code = 0;
+      message = "";
+      result = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.result != null) {
+        output.writeMessage(3, this.result);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.result != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.result);
+      }
+      return size;
+    }
+
+    @Override
+    public SendAllMikesResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.result == null) {
+              this.result = new com.velsanor.proto.nano.RenleRaMission.SendAllMikesResult();
+            }
+            input.readMessage(this.result);
+            break;
+          }
+        }
+      }
+    }
+
+    public static SendAllMikesResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new SendAllMikesResp(), data);
+    }
+
+    public static SendAllMikesResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new SendAllMikesResp().mergeFrom(input);
+    }
+  }
+
+  public static final class RoomDayRankAllScoreBroadcast extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile RoomDayRankAllScoreBroadcast[] _emptyArray;
+    public static RoomDayRankAllScoreBroadcast[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new RoomDayRankAllScoreBroadcast[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 dayRankAllScore = 2;
+    public long dayRankAllScore;
+
+    public RoomDayRankAllScoreBroadcast() {
+      clear();
+    }
+
+    public RoomDayRankAllScoreBroadcast clear() {
+      sid = 0L;
+      dayRankAllScore = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.dayRankAllScore != 0L) {
+        output.writeInt64(2, this.dayRankAllScore);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.dayRankAllScore != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.dayRankAllScore);
+      }
+      return size;
+    }
+
+    @Override
+    public RoomDayRankAllScoreBroadcast mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.dayRankAllScore = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static RoomDayRankAllScoreBroadcast parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new RoomDayRankAllScoreBroadcast(), data);
+    }
+
+    public static RoomDayRankAllScoreBroadcast parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new RoomDayRankAllScoreBroadcast().mergeFrom(input);
+    }
+  }
 }

@@ -708,4 +708,1095 @@ public interface RoomPlayCenter {
 					.mergeFrom(input);
 		}
 	}
+
+  public static final class RoomEmojiInfo extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile RoomEmojiInfo[] _emptyArray;
+    public static RoomEmojiInfo[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new RoomEmojiInfo[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 id = 1;
+    public int id;
+
+    // int32 emojiType = 2;
+    public int emojiType;
+
+    // string emojiName = 3;
+    public java.lang.String emojiName;
+
+    // string recoverUrl = 4;
+    public java.lang.String recoverUrl;
+
+    // string svgaUrl = 5;
+    public java.lang.String svgaUrl;
+
+    public RoomEmojiInfo() {
+      clear();
+    }
+
+    public RoomEmojiInfo clear() {
+      id = 0;
+      emojiType = 0;
+      emojiName = "";
+      recoverUrl = "";
+      svgaUrl = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.id != 0) {
+        output.writeInt32(1, this.id);
+      }
+      if (this.emojiType != 0) {
+        output.writeInt32(2, this.emojiType);
+      }
+      if (!this.emojiName.equals("")) {
+        output.writeString(3, this.emojiName);
+      }
+      if (!this.recoverUrl.equals("")) {
+        output.writeString(4, this.recoverUrl);
+      }
+      if (!this.svgaUrl.equals("")) {
+        output.writeString(5, this.svgaUrl);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.id != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.id);
+      }
+      if (this.emojiType != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.emojiType);
+      }
+      if (!this.emojiName.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(3, this.emojiName);
+      }
+      if (!this.recoverUrl.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.recoverUrl);
+      }
+      if (!this.svgaUrl.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(5, this.svgaUrl);
+      }
+      return size;
+    }
+
+    @Override
+    public RoomEmojiInfo mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.id = input.readInt32();
+            break;
+          }
+          case 16: {
+            this.emojiType = input.readInt32();
+            break;
+          }
+          case 26: {
+            this.emojiName = input.readString();
+            break;
+          }
+          case 34: {
+            this.recoverUrl = input.readString();
+            break;
+          }
+          case 42: {
+            this.svgaUrl = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static RoomEmojiInfo parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new RoomEmojiInfo(), data);
+    }
+
+    public static RoomEmojiInfo parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new RoomEmojiInfo().mergeFrom(input);
+    }
+  }
+
+  public static final class EmojiPlayResult extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile EmojiPlayResult[] _emptyArray;
+    public static EmojiPlayResult[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EmojiPlayResult[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 gameId = 1;
+    public int gameId;
+
+    // int64 playerUid = 2;
+    public long playerUid;
+
+    // string gameResult = 3;
+    public java.lang.String gameResult;
+
+    public EmojiPlayResult() {
+      clear();
+    }
+
+    public EmojiPlayResult clear() {
+      gameId = 0;
+      playerUid = 0L;
+      gameResult = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.gameId != 0) {
+        output.writeInt32(1, this.gameId);
+      }
+      if (this.playerUid != 0L) {
+        output.writeInt64(2, this.playerUid);
+      }
+      if (!this.gameResult.equals("")) {
+        output.writeString(3, this.gameResult);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.gameId != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.gameId);
+      }
+      if (this.playerUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.playerUid);
+      }
+      if (!this.gameResult.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(3, this.gameResult);
+      }
+      return size;
+    }
+
+    @Override
+    public EmojiPlayResult mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.gameId = input.readInt32();
+            break;
+          }
+          case 16: {
+            this.playerUid = input.readInt64();
+            break;
+          }
+          case 26: {
+            this.gameResult = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static EmojiPlayResult parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new EmojiPlayResult(), data);
+    }
+
+    public static EmojiPlayResult parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new EmojiPlayResult().mergeFrom(input);
+    }
+  }
+
+  public static final class GetEmojiPlayResultBroadCast extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetEmojiPlayResultBroadCast[] _emptyArray;
+    public static GetEmojiPlayResultBroadCast[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetEmojiPlayResultBroadCast[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 seqId = 1;
+    public long seqId;
+
+    // string extend = 2;
+    public java.lang.String extend;
+
+    // .roomplaycenter.EmojiPlayResult result = 3;
+    public com.velsanor.proto.nano.RoomPlayCenter.EmojiPlayResult result;
+
+    public GetEmojiPlayResultBroadCast() {
+      clear();
+    }
+
+    public GetEmojiPlayResultBroadCast clear() {
+      seqId = 0L;
+      extend = "";
+      result = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.seqId != 0L) {
+        output.writeInt64(1, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(2, this.extend);
+      }
+      if (this.result != null) {
+        output.writeMessage(3, this.result);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.seqId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.extend);
+      }
+      if (this.result != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.result);
+      }
+      return size;
+    }
+
+    @Override
+    public GetEmojiPlayResultBroadCast mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.seqId = input.readInt64();
+            break;
+          }
+          case 18: {
+            this.extend = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.result == null) {
+              this.result = new com.velsanor.proto.nano.RoomPlayCenter.EmojiPlayResult();
+            }
+            input.readMessage(this.result);
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetEmojiPlayResultBroadCast parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetEmojiPlayResultBroadCast(), data);
+    }
+
+    public static GetEmojiPlayResultBroadCast parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetEmojiPlayResultBroadCast().mergeFrom(input);
+    }
+  }
+
+  public static final class GetRandomGameResultResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRandomGameResultResp[] _emptyArray;
+    public static GetRandomGameResultResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRandomGameResultResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .roomplaycenter.GetEmojiPlayResultBroadCast result = 3;
+    public com.velsanor.proto.nano.RoomPlayCenter.GetEmojiPlayResultBroadCast result;
+
+    public GetRandomGameResultResp() {
+      clear();
+    }
+
+    public GetRandomGameResultResp clear() {
+      code = 0;
+      message = "";
+      result = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.result != null) {
+        output.writeMessage(3, this.result);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.result != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.result);
+      }
+      return size;
+    }
+
+    @Override
+    public GetRandomGameResultResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.result == null) {
+              this.result = new com.velsanor.proto.nano.RoomPlayCenter.GetEmojiPlayResultBroadCast();
+            }
+            input.readMessage(this.result);
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRandomGameResultResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRandomGameResultResp(), data);
+    }
+
+    public static GetRandomGameResultResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRandomGameResultResp().mergeFrom(input);
+    }
+  }
+
+  public static final class BroadCastEmojiResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile BroadCastEmojiResp[] _emptyArray;
+    public static BroadCastEmojiResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new BroadCastEmojiResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .roomplaycenter.GetEmojiPlayResultBroadCast result = 3;
+    public com.velsanor.proto.nano.RoomPlayCenter.GetEmojiPlayResultBroadCast result;
+
+    public BroadCastEmojiResp() {
+      clear();
+    }
+
+    public BroadCastEmojiResp clear() {
+      code = 0;
+      message = "";
+      result = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.result != null) {
+        output.writeMessage(3, this.result);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.result != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.result);
+      }
+      return size;
+    }
+
+    @Override
+    public BroadCastEmojiResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.result == null) {
+              this.result = new com.velsanor.proto.nano.RoomPlayCenter.GetEmojiPlayResultBroadCast();
+            }
+            input.readMessage(this.result);
+            break;
+          }
+        }
+      }
+    }
+
+    public static BroadCastEmojiResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new BroadCastEmojiResp(), data);
+    }
+
+    public static BroadCastEmojiResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new BroadCastEmojiResp().mergeFrom(input);
+    }
+  }
+
+  public static final class GetRoomEmojiListReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRoomEmojiListReq[] _emptyArray;
+    public static GetRoomEmojiListReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRoomEmojiListReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public GetRoomEmojiListReq() {
+      clear();
+    }
+
+    public GetRoomEmojiListReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetRoomEmojiListReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRoomEmojiListReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRoomEmojiListReq(), data);
+    }
+
+    public static GetRoomEmojiListReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRoomEmojiListReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetRoomEmojiListResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRoomEmojiListResp[] _emptyArray;
+    public static GetRoomEmojiListResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRoomEmojiListResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // repeated .roomplaycenter.RoomEmojiInfo emojiInfos = 3;
+    public com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo[] emojiInfos;
+
+    public GetRoomEmojiListResp() {
+      clear();
+    }
+
+    public GetRoomEmojiListResp clear() {
+      code = 0;
+      message = "";
+      emojiInfos = com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.emojiInfos != null && this.emojiInfos.length > 0) {
+        for (int i = 0; i < this.emojiInfos.length; i++) {
+          com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo element = this.emojiInfos[i];
+          if (element != null) {
+            output.writeMessage(3, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.emojiInfos != null && this.emojiInfos.length > 0) {
+        for (int i = 0; i < this.emojiInfos.length; i++) {
+          com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo element = this.emojiInfos[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(3, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public GetRoomEmojiListResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 26);
+            int i = this.emojiInfos == null ? 0 : this.emojiInfos.length;
+            com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo[] newArray =
+                new com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.emojiInfos, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.velsanor.proto.nano.RoomPlayCenter.RoomEmojiInfo();
+            input.readMessage(newArray[i]);
+            this.emojiInfos = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRoomEmojiListResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRoomEmojiListResp(), data);
+    }
+
+    public static GetRoomEmojiListResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRoomEmojiListResp().mergeFrom(input);
+    }
+  }
+
+  public static final class BroadCastEmojiReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile BroadCastEmojiReq[] _emptyArray;
+    public static BroadCastEmojiReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new BroadCastEmojiReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int32 emojiId = 2;
+    public int emojiId;
+
+    // int64 seqId = 3;
+    public long seqId;
+
+    // string extend = 4;
+    public java.lang.String extend;
+
+    public BroadCastEmojiReq() {
+      clear();
+    }
+
+    public BroadCastEmojiReq clear() {
+      sid = 0L;
+      emojiId = 0;
+      seqId = 0L;
+      extend = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.emojiId != 0) {
+        output.writeInt32(2, this.emojiId);
+      }
+      if (this.seqId != 0L) {
+        output.writeInt64(3, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(4, this.extend);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.emojiId != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.emojiId);
+      }
+      if (this.seqId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.extend);
+      }
+      return size;
+    }
+
+    @Override
+    public BroadCastEmojiReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.emojiId = input.readInt32();
+            break;
+          }
+          case 24: {
+            this.seqId = input.readInt64();
+            break;
+          }
+          case 34: {
+            this.extend = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static BroadCastEmojiReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new BroadCastEmojiReq(), data);
+    }
+
+    public static BroadCastEmojiReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new BroadCastEmojiReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetRandomGameResultReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRandomGameResultReq[] _emptyArray;
+    public static GetRandomGameResultReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRandomGameResultReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int32 emojiId = 2;
+    public int emojiId;
+
+    // int64 seqId = 3;
+    public long seqId;
+
+    // string extend = 4;
+    public java.lang.String extend;
+
+    public GetRandomGameResultReq() {
+      clear();
+    }
+
+    public GetRandomGameResultReq clear() {
+      sid = 0L;
+      emojiId = 0;
+      seqId = 0L;
+      extend = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.emojiId != 0) {
+        output.writeInt32(2, this.emojiId);
+      }
+      if (this.seqId != 0L) {
+        output.writeInt64(3, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(4, this.extend);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.emojiId != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.emojiId);
+      }
+      if (this.seqId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.seqId);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.extend);
+      }
+      return size;
+    }
+
+    @Override
+    public GetRandomGameResultReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.emojiId = input.readInt32();
+            break;
+          }
+          case 24: {
+            this.seqId = input.readInt64();
+            break;
+          }
+          case 34: {
+            this.extend = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRandomGameResultReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRandomGameResultReq(), data);
+    }
+
+    public static GetRandomGameResultReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRandomGameResultReq().mergeFrom(input);
+    }
+  }
 }

@@ -24,19 +24,34 @@ public class RiskPcidSettings {
     public String enjson;
 
     /**
-     * Private, so instances come only from the native factories below.
+     * Private, so instances come only from the factories below.
      */
     private RiskPcidSettings() {
 
     }
 
     /**
-     * Implemented in native code; the constructor is the sole source of settings.
+     * The settings of each environment, from the names above; enjson is not set.
      */
-    public static native RiskPcidSettings getCnSettings();
+    public static RiskPcidSettings getCnSettings() {
+        return of(SERVER_NAME_ANTI, FUN_NAME_ANTI, SERVER_NAME_PCID, FUN_NAME_PCID);
+    }
 
-    public static native RiskPcidSettings getHwSettings();
+    public static RiskPcidSettings getHwSettings() {
+        return of(SERVER_NAME_ANTI_HW, FUN_NAME_ANTI_HW, SERVER_NAME_PCID_HW, FUN_NAME_PCID_HW);
+    }
 
-    public static native RiskPcidSettings getTestSettings();
+    public static RiskPcidSettings getTestSettings() {
+        return of(SERVER_NAME_ANTI_TEST, FUN_NAME_ANTI, SERVER_NAME_PCID_TEST, FUN_NAME_PCID);
+    }
+
+    private static RiskPcidSettings of(String serviceNameAnti, String funNameAnti, String serviceNamePcid, String funNamePcid) {
+        RiskPcidSettings settings = new RiskPcidSettings();
+        settings.serviceNameAnti = serviceNameAnti;
+        settings.funNameAnti = funNameAnti;
+        settings.serviceNamePcid = serviceNamePcid;
+        settings.funNamePcid = funNamePcid;
+        return settings;
+    }
 
 }

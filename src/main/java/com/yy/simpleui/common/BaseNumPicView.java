@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.yy.simpleui.log.SLog;
-import com.yy.simpleui.tablayout.utils.RtlUtil;
+import com.dorvarex.velsanor.framework.util.RtlUtil2;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -63,7 +63,7 @@ public abstract class BaseNumPicView extends RelativeLayout {
         leftMargin0=leftMargin0>=0?leftMargin0:0;
         lastLeftMargin=leftMargin0+drawable.getBitmap().getWidth();
         // In RTL the same offset is applied from the right edge.
-        if(RtlUtil.isRtl()){
+        if(RtlUtil2.isRtl()){
             layoutParams.rightMargin=leftMargin0;
         }else{
             layoutParams.leftMargin=leftMargin0;
@@ -93,7 +93,7 @@ public abstract class BaseNumPicView extends RelativeLayout {
             // reads 305 on screen.
             while (num > 0) {
                 int currentNum = (int)(num % 10);
-                if(RtlUtil.isRtl()){
+                if(RtlUtil2.isRtl()){
                     nums.add(currentNum);
                 }else{
                     nums.add(0, currentNum);
@@ -122,7 +122,7 @@ public abstract class BaseNumPicView extends RelativeLayout {
         } else {
             while (num > 0) {
                 int currentNum = (int)(num % 10);
-                if(RtlUtil.isRtl()){
+                if(RtlUtil2.isRtl()){
                     nums.add(currentNum);
                 }else{
                     nums.add(0, currentNum);

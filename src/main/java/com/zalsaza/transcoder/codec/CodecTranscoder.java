@@ -74,7 +74,7 @@ public class CodecTranscoder {
 
         Logger2.infoFormat(TAG, "onProcessTranscode: inputSize %dx%d inputRotate %f " +
                         "outFormat %d, outFps %d, outBitrate %d, outSize %dx%d",
-                mOption.mediaInfo.width, mOption.mediaInfo.height, mOption.mediaInfo.rotate, mOption.transcoderFormat,
+                mOption.mediaInfo.width, mOption.mediaInfo.height, mOption.mediaInfo.rotation, mOption.transcoderFormat,
                 mOption.fps, mOption.bitrate, mOption.width, mOption.height);
 
         int width = mOption.width;

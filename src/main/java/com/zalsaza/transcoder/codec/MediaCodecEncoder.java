@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import app.log3.Logger2;
 import com.zalsaza.transcoder.TranscoderModels;
 import com.zalsaza.transcoder.bridge.FFmpegNative;
-import com.zalsaza.transcoder.util.JsonUtil;
+import com.dorvarex.velsanor.framework.util.JsonUtil;
 
 import java.nio.ByteBuffer;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.CornersGifView;
 import com.zennorix.huijiao.circle.CircleActivity;
 import com.zennorix.huijiao.circle.bean.CircleItemBean;

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.bean.LabelStatusBean;
 import com.zennorix.huijiao.call.CallIntentHandler;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.AvatarAudit;
 import com.zennorix.huijiao.chat.event.ChatTabVisibleEvent;

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.base.BaseFragment;
 import com.zennorix.huijiao.circle.adapter.CirclesItemViewHolder;

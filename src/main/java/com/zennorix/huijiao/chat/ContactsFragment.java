@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennelia.baseall.utils.VipNameUtil;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import bilin.searchserver.Searchserver;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.StringUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ContextUtil;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import bilin.searchserver.Searchserver;
 
 import com.alibaba.fastjson.JSON;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.utils.JsonUtil;

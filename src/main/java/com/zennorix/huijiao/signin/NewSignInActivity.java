@@ -24,7 +24,7 @@ import cn.aigestudio.datepicker.views.MonthView;
 import com.zennelia.baseall.utils.ActivityUtil;
 import com.zennelia.baseall.utils.DateUtil;
 import com.zennelia.baseall.utils.DipUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennorix.huijiao.base.BaseActivity;

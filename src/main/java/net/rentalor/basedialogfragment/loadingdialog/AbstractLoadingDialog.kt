@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import net.rentalor.basedialogfragment.BaseDialogFragment
-import net.telrira.lib.lifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
 
 abstract class AbstractLoadingDialog<T: DialogParam2>: BaseDialogFragment<T>() {
     private var loadingDrawable:LoadingDrawable? = null
@@ -15,10 +15,10 @@ abstract class AbstractLoadingDialog<T: DialogParam2>: BaseDialogFragment<T>() {
     /**
      * A missing param or a timeout of 0 or less gives 0, which turns off auto-dismiss in onStart.
      */
-    open fun getTimeout(): Long = param?.timeout?:0L
+    open fun getTimeout(): Long = dialogParam?.timeout?:0L
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
         // Created here so subclasses that call super first can attach it to their image view.
         loadingDrawable = LoadingDrawable()
         loadingDrawable?.setColor(0xff666666.toInt())
@@ -31,9 +31,9 @@ abstract class AbstractLoadingDialog<T: DialogParam2>: BaseDialogFragment<T>() {
         loadingDrawable?.start()
         if (getTimeout() > 0) {
             // Close the dialog automatically once the timeout has passed
-            lifecycle.lifecycleCoroutineScope.launch {
+            lifecycle.coroutineScope.launch {
                 delay(getTimeout())
-                dismissDialog()
+                dismissSafely()
             }
         }
     }

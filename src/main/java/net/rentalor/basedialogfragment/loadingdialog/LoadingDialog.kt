@@ -13,23 +13,23 @@ open class LoadingDialog : AbstractLoadingDialog<LoadingDialogParam>() {
     /**
      * Returns 0 when the fragment has no context.
      */
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return context?.resources?.getDimensionPixelOffset(R.dimen.px316dp) ?: 0
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return context?.resources?.getDimensionPixelOffset(R.dimen.px80dp) ?: 0
     }
 
     /**
      * Empty text when no param is set.
      */
-    open fun getLoadingText(): String = param?.loadingText ?: ""
+    open fun getLoadingText(): String = dialogParam?.loadingText ?: ""
 
-    override fun onViewCreated(view: View) {
+    override fun onViewInflated(view: View) {
         // super must run first: it creates the loading drawable that getLoadingDrawable() returns
         // below.
-        super.onViewCreated(view)
+        super.onViewInflated(view)
         loadingTextView = view.findViewById(R.id.loading_text)
         loadingImage = view.findViewById(R.id.loading_img)
         loadingImage?.setImageDrawable(getLoadingDrawable())

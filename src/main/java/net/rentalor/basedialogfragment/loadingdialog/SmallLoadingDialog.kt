@@ -12,17 +12,17 @@ open class SmallLoadingDialog : AbstractLoadingDialog<net.rentalor.basedialogfra
      * Square: the same dimension is used for width and height, and 0 is returned when there is no
      * context.
      */
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return context?.resources?.getDimensionPixelOffset(R.dimen.px65dp) ?: 0
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return context?.resources?.getDimensionPixelOffset(R.dimen.px65dp) ?: 0
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewInflated(view: View) {
         // super must run first so that the drawable exists.
-        super.onViewCreated(view)
+        super.onViewInflated(view)
         loadingImage = view.findViewById(R.id.loading_img)
         loadingImage?.setImageDrawable(getLoadingDrawable())
     }

@@ -15,23 +15,19 @@ class MultipartBody(
     val mFileName: String?,
     val mFile: File
 ) : IMultipartBody {
-    override fun getMimeType(): String {
-        return mContentType
-    }
+    override val mimeType: String
+        get() = mContentType
 
-    override fun getName(): String {
-        return mName
-    }
+    override val name: String
+        get() = mName
 
     /**
      * May be null, since the constructor accepts a null file name.
      */
-    override fun getFileName(): String? {
-        return mFileName
-    }
+    override val fileName: String?
+        get() = mFileName
 
-    override fun getFile(): File {
-        return mFile
-    }
+    override val file: File
+        get() = mFile
 
 }

@@ -34,12 +34,12 @@ class ExtOperationImpl : IExtBzOperation {
                 Logger2.i(TAG, "reportPayphone onMessageFail:$errorCode,$ex")
                 // The callback is optional. With a null callback, failures and results are only
                 // logged and never reported.
-                callback?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
+                callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfExtbzPayphoneOperation.ReportPayphoneResp>) {
                 Logger2.i(TAG, "reportPayphone onMessageSuccess")
-                callback?.onDataLoaded(response.getMessage())
+                callback?.onDataLoaded(response.message)
             }
 
         })

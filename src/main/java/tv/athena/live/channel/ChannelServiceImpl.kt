@@ -16,7 +16,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
 import tv.athena.live.utils.LiveRoomBeatHeartUtils
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResponse
+import service.ProtoResponse as ServiceResponse
 import tv.athena.service.api.message.UnicastMessage
 
 /**

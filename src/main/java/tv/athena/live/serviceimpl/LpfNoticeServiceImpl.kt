@@ -9,7 +9,7 @@ import tv.athena.live.api.ILpfNoticeService
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResponse
+import service.ProtoResponse as ServiceResponse
 import tv.athena.service.api.message.UnicastMessage
 
 @ServiceRegister(serviceInterface = ILpfNoticeService::class)
@@ -85,7 +85,7 @@ class LpfNoticeServiceImpl : ILpfNoticeService {
                 )
                 // Transport failures also use onDataNotAvailable, so callers get server codes and
                 // ServiceFailResult codes through the same method.
-                callback.onDataNotAvailable(errorCode.code, errorCode.message)
+                callback.onDataNotAvailable(errorCode.code, errorCode.description)
             }
 
             override fun get(): LpfNotice.FeedLogReportResp {

@@ -35,7 +35,7 @@ object RoomInfoV2Repository {
 	/**
 	 * 批量获取直播间信息V2
 	 */
-	fun batchGetLiveRoomInfoReqV2(streamRoomIds: Array<String?>,
+	fun batchGetLiveRoomInfoReqV2(streamRoomIds: Array<String>,
 								  callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.BatchGetLiveRoomInfoRespV2>) {
 		val v2 = LpfLiveroomtemplateV2.BatchGetLiveRoomInfoReqV2()
 		v2.bzSids = streamRoomIds
@@ -78,7 +78,7 @@ object RoomInfoV2Repository {
 	 * 获取直播间信息 v2
 	 */
 	fun getLiveRoomInfoRespV2(req: LpfLiveroomtemplateV2.GetLiveRoomInfoReqV2,
-							  callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2?>) {
+							  callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2>) {
 		val req1 = ServiceUtils.ServiceReq()
 		req1.mFunctionName = GET_LIVE_ROOM_INFO_V2
 		req1.mServerName = FUNC_SERVER_NAME
@@ -93,7 +93,7 @@ object RoomInfoV2Repository {
 	 * 获取直播间信息 v1
 	 */
 	fun getLiveRoomInfoRespV1(req: LpfLiveinfo.GetLiveInfoByUidReq,
-							  callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinfo.GetLiveInfoByUidResp?>) {
+							  callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinfo.GetLiveInfoByUidResp>) {
 		val req1 = ServiceUtils.ServiceReq()
 		req1.mReqParam = req
 		req1.mFunctionName = FUNC_GET_LIVE_INFO_BY_UID
@@ -108,7 +108,7 @@ object RoomInfoV2Repository {
 	fun getChannelInfoList(channelTypes: IntArray,
 						   roleIds: IntArray,
 						   businessType: IntArray,
-						   callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.GetChannelListResp?>) {
+						   callBack: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveroomtemplateV2.GetChannelListResp>) {
 		val req: LpfLiveroomtemplateV2.GetChannelInfoListReq = LpfLiveroomtemplateV2.GetChannelInfoListReq()
 		// The arrays are passed as given, without copying or checks for emptiness.
 		req.channelTypes = channelTypes

@@ -7,7 +7,7 @@ import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
-import tv.athena.util.AppContext;
+import com.dorvarex.velsanor.framework.util.AppContext;
 
 public class RtlUtil {
 

@@ -24,7 +24,7 @@ import tv.athena.service.api.ISubscribeGroupTypeCallback;
 import tv.athena.service.api.ServiceFailResult;
 import tv.athena.service.api.GroupSubscriber;
 import tv.athena.service.api.SubscribeGroup;
-import tv.athena.service.api.ServiceResponse;
+import service.ProtoResponse;
 import tv.athena.util.DeviceInfo;
 import tv.athena.util.NetworkUtils;
 import app.log3.Logger2;
@@ -243,7 +243,7 @@ public class ServiceUtils {
         }
 
         @Override
-        public void onMessageSuccess(@NotNull ServiceResponse<T> serviceResponse) {
+        public void onMessageSuccess(@NotNull ProtoResponse<T> serviceResponse) {
             if (callBack != null) {
                 callBack.onMessageSuccess(serviceResponse);
             }
@@ -294,7 +294,7 @@ public class ServiceUtils {
         }
 
         @Override
-        public void onMessageSuccess(@NotNull ServiceResponse<T> serviceResponse) {
+        public void onMessageSuccess(@NotNull ProtoResponse<T> serviceResponse) {
             if (callBack != null) {
                 callBack.onMessageSuccess(serviceResponse);
             }

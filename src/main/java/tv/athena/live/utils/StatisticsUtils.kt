@@ -55,7 +55,7 @@ object StatisticsUtils {
             val what = convertToWhatCode(uid)
             thunderPlayMap[what.toString()] = time
             val msg = mHandler?.obtainMessage(what)
-            mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
+            mHandler?.sendMessageDelayed(msg!!, API_TIMEOUT)
             Logger2.i(TAG, "setThunderPlayTime uid = $uid + what = $what")
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -94,7 +94,7 @@ object StatisticsUtils {
         resetAudioStreamTime()
         audioStreamTime = startStreamTime
         val msg = mHandler?.obtainMessage(WHAT_AUDIO_STREAM_TIME_OUT)
-        mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
+        mHandler?.sendMessageDelayed(msg!!, API_TIMEOUT)
     }
 
     @JvmStatic
@@ -108,7 +108,7 @@ object StatisticsUtils {
         resetVideoStreamTime()
         videoStreamTime = startStreamTime
         val msg = mHandler?.obtainMessage(WHAT_VIDEO_STREAM_TIME_OUT)
-        mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
+        mHandler?.sendMessageDelayed(msg!!, API_TIMEOUT)
     }
 
     @JvmStatic
@@ -122,7 +122,7 @@ object StatisticsUtils {
         resetJoinRoomTime()
         joinRoomTime = time
         val msg = mHandler?.obtainMessage(WHAT_JOIN_ROOM_TIME_OUT)
-        mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
+        mHandler?.sendMessageDelayed(msg!!, API_TIMEOUT)
     }
 
     @JvmStatic
@@ -138,7 +138,7 @@ object StatisticsUtils {
         resetCdnPlayerTime()
         val msg = mHandler?.obtainMessage(WHAT_CDN_PLAYER_TIME_OUT)
         msg?.obj = playerUid
-        mHandler?.sendMessageDelayed(msg, API_TIMEOUT)
+        mHandler?.sendMessageDelayed(msg!!, API_TIMEOUT)
     }
 
     @JvmStatic
@@ -441,7 +441,7 @@ object StatisticsUtils {
      * touch it.
      */
     private var mHandler: Handler? = object : Handler(mStaticHandlerThread.looper) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             when (msg?.what) {
                 WHAT_AUDIO_STREAM_TIME_OUT -> {
                     notifyStartLiveForAudio("live_room_timeout", API_TIMEOUT)

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.ServiceFailResult;
-import tv.athena.service.api.ServiceResponse;
+import service.ProtoResponse;
 import tv.athena.util.FP;
 import tv.athena.util.taskexecutor.Network;
 import app.log3.Logger2;
@@ -127,7 +127,7 @@ public class UploadUtil {
             }
 
             @Override
-            public void onMessageSuccess(@NotNull ServiceResponse<LpfConfig.GetOssStsResp> serviceResponse) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfConfig.GetOssStsResp> serviceResponse) {
                 LpfConfig.GetOssStsResp resp = serviceResponse.getData();
                 // An upload starts only when the response has at least one file object. Only the
                 // first is used: its fileName becomes the object key, and its url is passed to

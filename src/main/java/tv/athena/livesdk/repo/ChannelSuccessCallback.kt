@@ -16,7 +16,7 @@ internal class ChannelSuccessCallback : IRPCService.IRPCSuccess {
     lateinit var methodName: String
     lateinit var logTag: String
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<Lpfm2ClientChannel.ChannelRequest>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {

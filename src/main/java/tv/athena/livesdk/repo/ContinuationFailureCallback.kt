@@ -21,7 +21,7 @@ internal class ContinuationFailureCallback : IRPCService.IRPCFailed {
     lateinit var logTag: String
     lateinit var continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<*>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.log(logTag, "rsp fail $serviceName $methodName $requestId $code")

@@ -23,7 +23,7 @@ internal class ContinuationSuccessCallback : IRPCService.IRPCSuccess {
     lateinit var errorContinuation: CancellableContinuation<Pair<MessageNano?, Code?>>
     lateinit var continuation: CancellableContinuation<Pair<MessageNano?, Code?>>
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<MessageNano>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {

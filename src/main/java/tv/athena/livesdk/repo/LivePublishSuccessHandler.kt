@@ -20,16 +20,16 @@ internal class LivePublishSuccessHandler : IRPCService.IRPCSuccess {
 
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {
-            toProto(Lpfm2ClientLivepublish.InfoOnlyMessage(), message).also {
+            RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.InfoOnlyMessage(), message).also {
                 // A non-blank showMessage becomes name. A later code 100 with a nonzero level then
                 // replaces it with tag and moves level into code. Unlike ClientInfo, no heartbeat
                 // starts here.
-                if (it.baseResp.showMessage.isNotBlank()) {
-                    it.baseResp.name = it.baseResp.showMessage
+                if (it.info.extra.isNotBlank()) {
+                    it.info.name = it.info.extra
                 }
-                if (it.baseResp.code == 100 && it.baseResp.level != 0) {
-                    it.baseResp.code = it.baseResp.level
-                    it.baseResp.name = it.baseResp.tag
+                if (it.info.code == 100 && it.info.level != 0) {
+                    it.info.code = it.info.level
+                    it.info.name = it.info.tag
                 }
 
                 LiveSdk.instance.log(tag, "rsp $serviceName $operationName $requestId $it")

@@ -23,7 +23,7 @@ internal class MappedContinuationSuccessCallback: IRPCService.IRPCSuccess {
     lateinit var methodName: String
     lateinit var logTag: String
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<MessageNano>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {

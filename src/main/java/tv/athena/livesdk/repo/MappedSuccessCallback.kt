@@ -20,7 +20,7 @@ internal class MappedSuccessCallback : IRPCService.IRPCSuccess {
     lateinit var methodName: String
     lateinit var logTag: String
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<MessageNano>? = null
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
         try {
             val rspData = parser(message)

@@ -29,7 +29,7 @@ internal class ParsedResponseSuccessCallback<U: MessageNano>: IRPCService.IRPCSu
             LiveSdk.instance.log(tag, "rsp $method $uri $requestId $respInfo")
             // The coroutine resumes before the listener is notified; both receive the same value.
             continuation.resumeWith(Result.success(respInfo to null))
-            listener?.onDataLoaded(respInfo)
+            respInfo?.let { listener?.onDataLoaded(it) }
         } catch (e: Exception) {
             LiveSdk.instance.log(tag, "rsp parse fail $method $uri $requestId $e")
             // Parse errors go to errorContinuation instead, as code -8888 with the exception text.

@@ -17,7 +17,7 @@ internal class SimpleFailureCallback : IRPCService.IRPCFailed {
     lateinit var methodName: String
     lateinit var logTag: String
     var requestId: Long = 0
-    var callback: ILiveCallback? = null
+    var callback: ILiveCallback<*>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.log(logTag, "rsp fail $serviceName $methodName $requestId $code")

@@ -31,7 +31,7 @@ internal class LoadDexThread(private val context: Context?, private val lock: An
                 synchronized(lock) {
                     (lock as Object).notify()
                     CommonPrefs.getInstance()
-                        ?.putVersion(VersionInfo.getVersion(context!!), true)
+                        ?.putBoolean(VersionInfo.getVersion(context!!), true)
                 }
             }
         }

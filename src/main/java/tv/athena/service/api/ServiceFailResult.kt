@@ -111,6 +111,18 @@ class ServiceFailResult(sdkResult: Int, svrResult: Int, archResult: Int, descrip
         }
 
     /**
+     * The names callers read the failure under: the code is [resultCode], the text [description].
+     */
+    val code: Int
+        get() = resultCode
+
+    val msg: String
+        get() = description
+
+    val desc: String
+        get() = description
+
+    /**
      * requestId and traceId are not part of this text.
      */
     override fun toString() = "ServiceFailResult(sdkResult[sdkResCode]=$sdkResult, " +

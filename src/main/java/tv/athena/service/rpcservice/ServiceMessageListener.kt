@@ -8,6 +8,8 @@ import app.log3.Logger2
 import message.ServiceBroadcastEvent
 import message.ServiceBroadcastStrGroupEvent
 import message.ServiceUnicastEvent
+import tv.athena.service.api.message.BroadcastMessage
+import tv.athena.service.api.message.UnicastMessage
 import tv.athena.core.sly.Sly
 import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
 
@@ -19,6 +21,7 @@ internal class ServiceMessageListener : IRPCService.MessageListener {
     override fun onRecv(service: ServiceId?, message: Message?) {
         val unicast = ServiceUnicastEvent(0, service?.serviceName ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
         Sly.post(unicast)
+        Sly.post(UnicastMessage(unicast.uid, unicast.serverName, unicast.funcName, unicast.message))
         Logger2.info(TAG, "sent unicast $unicast $service")
     }
 
@@ -36,6 +39,7 @@ internal class ServiceMessageListener : IRPCService.MessageListener {
         val broadcast = ServiceBroadcastEvent(0, group?.type ?: 0, group?.id ?: 0, service?.serviceName
             ?: "", service?.functionName ?: "", message?.body?.data ?: byteArrayOf())
         Sly.post(broadcast)
+        Sly.post(BroadcastMessage(broadcast.uid, broadcast.groupType, broadcast.groupId, broadcast.serverName, broadcast.funcName, broadcast.message))
         Logger2.info(TAG, "sent broadcast $broadcast $service $group")
     }
 

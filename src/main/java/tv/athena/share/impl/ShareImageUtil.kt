@@ -41,9 +41,9 @@ object ShareImageUtil {
     private val shareDir: String = storageRoot + "YYAthenaShare/"
     private val imageDirName = "AthenaShareImage"
 
-    private var TAG = "ShareCommonUtil"
+    internal var TAG = "ShareCommonUtil"
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     private var executor: Executor? = null
 
     /**
@@ -246,7 +246,7 @@ object ShareImageUtil {
     }
 
 
-    private fun saveBitmapToLocal(bitmap: Bitmap, fileName: String): File? {
+    internal fun saveBitmapToLocal(bitmap: Bitmap, fileName: String): File? {
         ShareLogger.info(TAG, "saveToLocal bitmap")
         var fos: FileOutputStream? = null
         try {
@@ -442,7 +442,7 @@ object ShareImageUtil {
                 .WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
-    private fun getSampleSize(scaleRatio: Double): Int {
+    internal fun getSampleSize(scaleRatio: Double): Int {
         // Floors the ratio and keeps its highest power of two, because inSampleSize works in
         // powers of two. For example, 3.0 gives 2, 5.0 gives 4 and 9.7 gives 8. A ratio below 1
         // gives 0, which is mapped to 1 (no downsampling).

@@ -30,7 +30,7 @@ internal class ThumbnailTask constructor (
             null
         }
         if (bitmap != null) {
-            val file = ShareImageUtil.saveBitmapToFile(bitmap, fileName)
+            val file = ShareImageUtil.saveBitmapToLocal(bitmap, fileName)
             ShareImageUtil.mainHandler.post {
                 callback.invoke(file)
             }

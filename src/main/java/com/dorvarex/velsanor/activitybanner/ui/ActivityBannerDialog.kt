@@ -28,7 +28,7 @@ import tv.athena.core.axis.Axis
 
 class ActivityBannerDialog : BaseBottomSheetDialog() {
 
-    override var TAG: String = "ActivityBannerDialog"
+    override fun getDialogTag(): String = "ActivityBannerDialog"
 
     private var blinddateViewModel: BlinddateViewModel? = null
 
@@ -65,15 +65,15 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
                 val webFragment = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(space.url)
                 webFragment?.setWebViewUIClient(object : IWebViewUIClient {
 
-                    override fun onPageFinished(view: WebView, url: String) {}
+                    override fun onPageFinished(url: String) {}
 
-                    override fun onReceivedTitle(view: WebView, title: String) {}
+                    override fun onReceivedTitle(title: String) {}
 
-                    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {}
+                    override fun onReceivedError(errorCode: Int, description: CharSequence?) {}
 
-                    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {}
+                    override fun onPageStarted(url: String, favicon: Bitmap?) {}
 
-                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    override fun shouldOverrideUrlLoading(view: com.dorvarex.velsanor.webview.api.IWebProxy?, url: String): Boolean {
                         return false
                     }
 

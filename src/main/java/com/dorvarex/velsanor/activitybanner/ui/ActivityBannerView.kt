@@ -92,15 +92,15 @@ class ActivityBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         if (activityBannerWebViewFragment == null) {
             activityBannerWebViewFragment = Axis.getService(IWebViewService::class.java)?.getWebViewFragment(newUrl)
             activityBannerWebViewFragment!!.setWebViewUIClient(object : IWebViewUIClient {
-                override fun onPageFinished(view: WebView, url: String) {}
+                override fun onPageFinished(url: String) {}
 
-                override fun onReceivedTitle(view: WebView, title: String) {}
+                override fun onReceivedTitle(title: String) {}
 
-                override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {}
+                override fun onReceivedError(errorCode: Int, description: CharSequence?) {}
 
-                override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {}
+                override fun onPageStarted(url: String, favicon: Bitmap?) {}
 
-                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                override fun shouldOverrideUrlLoading(view: com.dorvarex.velsanor.webview.api.IWebProxy?, url: String): Boolean {
                     return false
                 }
 

@@ -27,7 +27,7 @@ class AutoHideStickerTipView @JvmOverloads constructor(context: Context, attrs: 
         // onDismissEvent through the binder.
         Sly.subscribe(this)
         val blinddateViewModel =
-            ViewModelProviders.of(context as FragmentActivity?)
+            ViewModelProviders.of(context as FragmentActivity)
                 .get(
                     BlinddateViewModel::class.java
                 )

@@ -18,7 +18,6 @@ import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.NetworkUtils
-import tv.athena.util.toast.ToastHolder
 
 /**
  * The host context must be both a FragmentActivity and a LifecycleOwner. Both casts below depend
@@ -50,7 +49,7 @@ class ChatInputBottomBar @JvmOverloads constructor(
 
             val teenagerSrv = Axis.getService(ITeenagerService::class.java)
             if (teenagerSrv?.isTeenagerMode() == true) {
-                ToastHolder.showToast(R.string.teenager_mode_toast_tip)
+                ToastUtil.showToast(R.string.teenager_mode_toast_tip)
                 return@setOnClickListener
             }
             if (NetworkUtils.isNetworkAvailable(context)) {

@@ -24,8 +24,7 @@ class ProgressGoldDialog : BaseDialog() {
         }
     }
 
-    override val dialogTag: String
-        get() = TAG
+    override fun getDialogTag(): String = TAG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.lorranex.renlera.R
-import tv.athena.util.DensityUtil
+import com.dorvarex.velsanor.framework.util.DensityUtils
 
 /**
  * Border, overlays, icon and text are sized relative to a 30dp-wide design.
@@ -62,9 +62,9 @@ class CircleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun updateChildLayout(width: Int){
         // This is the scale factor. For example, a view measuring 60dp gives w = 2, so the default
         // border is 3dp.
-        val w =  width.toFloat() / DensityUtil.dpToPx(30f)
+        val w =  width.toFloat() / DensityUtils.dpToPx(30f)
         val civAvatar = findViewById<CircleImageView>(R.id.civ_avatar)
-        civAvatar.borderWidth = if (borderWidth < 0) (DensityUtil.dpToPx(1.5f) * w).toInt() else borderWidth
+        civAvatar.borderWidth = if (borderWidth < 0) (DensityUtils.dpToPx(1.5f) * w).toInt() else borderWidth
         civAvatar.borderColor = borderColor
         val viewBlur = findViewById<View>(R.id.view_blur)
         val blurLayoutParams = viewBlur.layoutParams
@@ -83,8 +83,8 @@ class CircleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val ivLeft = findViewById<ImageView>(R.id.iv_left)
         val leftLayoutParams = ivLeft.layoutParams
-        leftLayoutParams.width = (DensityUtil.dpToPxInt(6f) * w).toInt()
-        leftLayoutParams.height = (DensityUtil.dpToPxInt(8f) * w).toInt()
+        leftLayoutParams.width = (DensityUtils.dpToPx(6f) * w).toInt()
+        leftLayoutParams.height = (DensityUtils.dpToPx(8f) * w).toInt()
         ivLeft.layoutParams = leftLayoutParams
 
         // The float setter takes sp: 10sp scaled by w, so w = 2 gives 20sp.
@@ -104,7 +104,7 @@ class CircleItemView @JvmOverloads constructor(context: Context, attrs: Attribut
                 findViewById<LinearLayout>(R.id.ll_more_info).visibility = View.GONE
             }
             ViewType.TYPE_NORMAL_BLUR -> {
-                GlideUtils.loadImage(findViewById(R.id.civ_avatar), icon ?: "", R.drawable.default_avatar, 9, 3)
+                GlideUtils.loadBlurImage(findViewById(R.id.civ_avatar), icon ?: "", R.drawable.default_avatar, 9, 3)
                 findViewById<View>(R.id.view_blur).visibility = View.VISIBLE
                 findViewById<View>(R.id.view_gray).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_more_info).visibility = View.GONE

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.dorvarex.velsanor.commonresource.dialog.ProgressGoldDialog
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.RtlUtil2
 import com.dorvarex.velsanor.framework.widget.dialog.VisibilityStateListener
 import com.lorranex.renlera.R
@@ -185,7 +185,7 @@ class CompleteProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         // Targets are enabled only when the code is 0 and the detail list is non-empty. Any other
         // response makes the next setProgress hide all four markers.
         completeTask = when {
-            missionData.code == 0 -> BooleanUtil.isTrue(missionData.missionProgressMsg.missionDetailProgressMsgList?.isNotEmpty())
+            missionData.code == 0 -> BooleanUtils.isTrue(missionData.missionProgressMsg.missionDetailProgressMsgList?.isNotEmpty())
             else -> false
         }
 

@@ -43,11 +43,11 @@ class EmptyContainerView @JvmOverloads constructor(
         // height.
         emptyIconWidth = typedArray.getDimension(
             R.styleable.EmptyContainerView_empty_icon_width,
-            SizeUtils.dp2px( 120f)
+            SizeUtils.dp2px( 120f).toFloat()
         ).toInt()
         emptyIconHeight = typedArray.getDimension(
             R.styleable.EmptyContainerView_empty_icon_height,
-            SizeUtils.dp2px( 120f)
+            SizeUtils.dp2px( 120f).toFloat()
         ).toInt()
         if (emptySrc != null) {
             findViewById<ImageView>(R.id.iv_empty_icon).setImageDrawable(emptySrc)

@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.widget.setClickAction
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
@@ -22,7 +22,7 @@ class RemindComponent(
         @IdRes viewId: Int
 ) : AbsRoomComponent(helper, priority, isInitOnRegistry, viewId), IRemindComponent {
 
-    override fun clearOwnerRef(): String = "RemindComponent"
+    override fun getLogTag(): String = "RemindComponent"
 
     @LayoutRes
     override fun getContentViewId(): Int = R.layout.layout_room_reminder
@@ -57,7 +57,7 @@ class RemindComponent(
 
     override fun onRoomViewCreated() {
         getContentView()?.setBackgroundResource(R.drawable.ic_room_message_remind_bg)
-        getContentView()?.setPadding(0, 0, BooleanUtil.dp(5), 0)
+        getContentView()?.setPadding(0, 0, DensityUtils.dp(5), 0)
         // Starts hidden; only showParentView makes it visible.
         getContentView()?.visibility = View.GONE
         // Applies a config set before the view existed; later setConfig calls need showParentView

@@ -29,8 +29,8 @@ import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
@@ -48,7 +48,7 @@ import tv.athena.annotation.MessageBinding
  */
 class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int = 0, isInitOnRegistry: Boolean = true, viewId: Int) : AbsRoomComponent(helper, priority, isInitOnRegistry, viewId), IMusicComponent {
 
-    override fun getLayoutResId(): Int = R.layout.amusement_layout_music_mini_player
+    override fun getContentViewId(): Int = R.layout.amusement_layout_music_mini_player
 
     override fun getComponentName(): String = "MusicComponent"
 
@@ -68,12 +68,12 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
      * Used as the bottom limit for vertical drags, and as the right limit for horizontal drags
      * while the detail panel is hidden.
      */
-    private val bottomMargin = CommonUtils.getDimensionPx(R.dimen.px32dp)
+    private val bottomMargin = ResourceUtil.getDimensionPixelSize(R.dimen.px32dp)
     /**
      * Extra width the player takes while the detail panel is shown, used to keep it inside the
      * right edge.
      */
-    private val panelWidth = CommonUtils.getDimensionPx(R.dimen.px218dp)
+    private val panelWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px218dp)
 
     /**
      * Stays 0 until onViewCreated, so before then any movement counts as a drag.
@@ -101,21 +101,21 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     }
 
     override fun onViewCreated() {
-        val config = ViewConfiguration.get(contentView()?.context)
+        val config = ViewConfiguration.get(getContentView()?.context)
         touchSlop = config.scaledTouchSlop
 
         setupVolumeControl()
         refreshPlayingSong()
 
-        contentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.setOnClickListener {
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.setOnClickListener {
             toggleDetailPanel()
         }
 
-        contentView()?.findViewById<ImageView>(R.id.iv_music_player_minify)?.setOnClickListener {
-            contentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.visibility = View.GONE
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_player_minify)?.setOnClickListener {
+            getContentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.visibility = View.GONE
         }
 
-        contentView()?.findViewById<ImageView>(R.id.iv_music_player_list)?.setOnClickListener {
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_player_list)?.setOnClickListener {
             val activity = roomContext<IRoomContextProxy>().attachedActivity()
             tv.athena.core.axis.Axis.getService(IMusicApi::class.java)?.toMusic(activity)
         }
@@ -124,7 +124,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
 
         // The listener is never removed and runs on every layout, but the checks below only record
         // the size once.
-        contentView()?.findViewById<FrameLayout>(R.id.fl_music_player_root_container)?.let {
+        getContentView()?.findViewById<FrameLayout>(R.id.fl_music_player_root_container)?.let {
             val viewTreeObserver = it.viewTreeObserver
             if (viewTreeObserver != null) {
                 viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -153,7 +153,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     }
 
     private fun toggleDetailPanel() {
-        val detailPanel = contentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)
+        val detailPanel = getContentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)
         // A missing panel counts as hidden.
         val isVisible = detailPanel?.visibility == View.VISIBLE
         if (!isVisible) {
@@ -162,20 +162,20 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
             detailPanel?.visibility = View.VISIBLE
         }
 
-        contentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.apply {
+        getContentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.apply {
             // Uses the visibility from before the toggle. When hiding, the panel becomes GONE only
             // after the fade ends.
             animate()?.alpha(if (isVisible) 0F else 1F)?.setListener(object : AnimatorListenerAdapter() {
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    contentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.let {
+                    getContentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)?.let {
                         it.visibility = if (isVisible) View.GONE else View.VISIBLE
                     }
                 }
             })
         }
 
-        val parent = contentView()?.findViewById<LinearLayout>(R.id.ll_player_root)
+        val parent = getContentView()?.findViewById<LinearLayout>(R.id.ll_player_root)
         if (isVisible) {
             savedPosition?.let { position ->
                 parent?.animate()?.x(position.x)
@@ -188,7 +188,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
             if (containerWidth > 0 && parent?.x ?: 0F > containerWidth - panelWidth) {
                 savedPosition = parent?.let { PointF(it.x, it.y) }
 
-                contentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.animate()?.x((containerWidth - panelWidth).toFloat())
+                getContentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.animate()?.x((containerWidth - panelWidth).toFloat())
             }
         }
 
@@ -196,7 +196,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
 
     private fun setPlayerVisible(isVisible: Boolean) {
         logger.info("[setPlayerVisible] isVisible: $isVisible")
-        contentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.apply {
+        getContentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.apply {
             visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
@@ -205,7 +205,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     private fun setupDragListener() {
         // Returns true for every event, so the logo gets no normal click. Taps are delivered
         // through performClick on ACTION_UP.
-        contentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.setOnTouchListener { v, event ->
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     lastTouchPoint.x = event.rawX
@@ -231,13 +231,13 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
                     // Once a drag has started, later moves skip the slop check.
                     if (!dragging || absDx > touchSlop || absDy > touchSlop) {
                         // the player is already being moved, or the touch has gone beyond the slop
-                        contentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.apply {
+                        getContentView()?.findViewById<LinearLayout>(R.id.ll_player_root)?.apply {
                             // 限制在容器内部
                             if (y + dy >= 0 && (containerHeight <= 0 || y + dy <= containerHeight - bottomMargin)) {
                                 translationY += dy
                             }
                             // 由于宽度变化，会在隐藏和展开的时候动画移动
-                            val detailPanel = contentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)
+                            val detailPanel = getContentView()?.findViewById<ConstraintLayout>(R.id.cl_music_player_detail)
                             // The allowed right edge is smaller while the panel is shown. For
                             // example, with a 1080 px container, x stays at or below 1080 minus
                             // panelWidth.
@@ -298,7 +298,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
             it.getCurrentVolumeLiveData()?.observe(this, object : Observer<Float?> {
                 fun updateVolumeBar(v: Float?) {
                     if (v != null) {
-                        contentView()?.findViewById<AppCompatSeekBar>(R.id.seek_bar_music_player_volume)?.let {
+                        getContentView()?.findViewById<AppCompatSeekBar>(R.id.seek_bar_music_player_volume)?.let {
                             it.progress = (v * 100).toInt()
                         }
                     }
@@ -310,11 +310,11 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
             })
         }
 
-        contentView()?.findViewById<AppCompatSeekBar>(R.id.seek_bar_music_player_volume)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        getContentView()?.findViewById<AppCompatSeekBar>(R.id.seek_bar_music_player_volume)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Runs for user drags and for progress set by the observer alike, because fromUser is
             // not checked. A volume update is therefore sent back to the player as progress / 100.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                contentView()?.findViewById<ImageView>(R.id.iv_music_player_volume)?.let {
+                getContentView()?.findViewById<ImageView>(R.id.iv_music_player_volume)?.let {
                     it.setImageResource(if (progress == 0) R.drawable.ic_music_player_volume_disable else R.drawable.ic_music_player_volume)
                 }
                 tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.setMusicVolume(progress / 100f)
@@ -342,11 +342,11 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
         if (song == null) {
             showEmptyPlayingInfo()
         } else {
-            contentView()?.findViewById<TextView>(R.id.tv_music_player_song_name)?.apply {
+            getContentView()?.findViewById<TextView>(R.id.tv_music_player_song_name)?.apply {
                 alpha = 1f
                 text = song.songName
             }
-            contentView()?.findViewById<ImageView>(R.id.iv_music_player_state)?.let {
+            getContentView()?.findViewById<ImageView>(R.id.iv_music_player_state)?.let {
                 it.setImageResource(
                     when (song.playState) {
                         MusicPlayState.PLAYING -> R.drawable.ic_music_player_state_pause
@@ -373,7 +373,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
                                 tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java)?.startMusic(song)
                             }
                             MusicPlayState.DOWNLOADING -> {
-                                ToastUtils.showToast("歌曲正在下载")
+                                ToastUtil.showToast("歌曲正在下载")
                             }
                             else -> {
                             }
@@ -394,11 +394,11 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
     }
 
     private fun showEmptyPlayingInfo() {
-        contentView()?.findViewById<TextView>(R.id.tv_music_player_song_name)?.apply {
+        getContentView()?.findViewById<TextView>(R.id.tv_music_player_song_name)?.apply {
             text = "暂无音乐播放"
             alpha = .2f
         }
-        contentView()?.findViewById<ImageView>(R.id.iv_music_player_state)?.let {
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_player_state)?.let {
             it.setImageResource(R.drawable.ic_music_player_state_play)  // 占位
             // Clearing both the tag and the listener makes the dimmed button do nothing.
             it.setTag(R.id.bar_play_btn_state, null)
@@ -415,13 +415,13 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
         }
 
         logoAnimation?.let {
-            contentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.startAnimation(it)
+            getContentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.startAnimation(it)
         }
     }
 
     private fun stopLogoAnimation() {
         logoAnimation?.cancel()
-        contentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.clearAnimation()
+        getContentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.clearAnimation()
     }
 
     /**
@@ -430,7 +430,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
      */
     private fun setParentInterceptDisabled(disabled: Boolean) {
         // Walks up from the content view to the nearest ViewPager. Without one, this does nothing.
-        var parent = contentView()?.parent
+        var parent = getContentView()?.parent
         while (parent != null) {
             if (parent is ViewPager) {
                 parent.requestDisallowInterceptTouchEvent(!disabled)

@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.usercard.IUserCard
 import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
+import com.lorranex.turnover.pay.base.bean.ProductInfo
 import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
@@ -173,7 +173,6 @@ class RoomPublicScreenComponent(
                     // Type 12 reuses the EXAMPLE holder, created with the EXAMPLE type.
                     ChatViewType.EXAMPLE, 12 -> {
                         return ExampleViewHolder
-                            .factory
                             .create(parent.context, ChatViewType.EXAMPLE)
                             .setCardListener(callbacks)
                     }
@@ -198,7 +197,6 @@ class RoomPublicScreenComponent(
 
                     ChatViewType.EMOTION -> {
                         return ChatEmotionViewHolder
-                                .factory2
                                 .create(parent.context)
                                 .setRoomCallback(callbacks)
                     }
@@ -227,7 +225,6 @@ class RoomPublicScreenComponent(
                     }
                     else -> {
                         return ExampleViewHolder
-                            .factory
                             .create(parent.context, -1000)
                             .setCardListener(callbacks)
                     }
@@ -419,6 +416,6 @@ class RoomPublicScreenComponent(
 
     override fun getLogTag(): String = "RoomPublicScreenComponent"
 
-    override fun getLayoutResId(): Int = R.layout.layout_public_screen_container
+    override fun getContentViewId(): Int = R.layout.layout_public_screen_container
 
 }

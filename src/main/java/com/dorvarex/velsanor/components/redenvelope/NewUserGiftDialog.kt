@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.TimeFormatUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
@@ -176,7 +176,7 @@ class NewUserGiftDialog : BaseDialog() {
             }
 
             requireView().findViewById<TextView>(R.id.tv_operate)?.setOnClickListener {
-                LoadingDialogUtils.showLoading(context)
+                LoadingDialogV2Helper.showLoadingDialog2(context)
                 // This is set before the request so that onDismiss does not also report a close
                 // without claiming.
                 clicked = true
@@ -188,7 +188,7 @@ class NewUserGiftDialog : BaseDialog() {
                     if(!isAdded){
                         return@receiveNewUserGift
                     }
-                    LoadingDialogUtils.hideLoading(context)
+                    LoadingDialogV2Helper.dismissLoadingDialog2(context)
                     if (it == 0) {
                         receiveCallback?.invoke()
                         ToastUtil.showToast(getString(2131690854))
@@ -227,6 +227,6 @@ class NewUserGiftDialog : BaseDialog() {
         super.onDestroy()
         // Disposing stops further ticks, which call requireView.
         timerDisposable?.dispose()
-        LoadingDialogUtils.hideLoading(context)
+        LoadingDialogV2Helper.dismissLoadingDialog2(context)
     }
 }

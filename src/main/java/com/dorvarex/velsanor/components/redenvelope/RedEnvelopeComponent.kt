@@ -16,8 +16,8 @@ import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
 import com.dorvarex.velsanor.components.messageremind.IRemindComponent
 import com.dorvarex.velsanor.components.messageremind.RemindComponent
-import com.dorvarex.velsanor.framework.util.FontUtils
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.home.api.IHomeService
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
@@ -59,9 +59,9 @@ class RedEnvelopeComponent(
     private var newUserGiftDialog: NewUserGiftDialog? = null
 
     override fun onRoomViewCreated() {
-        Logger2.i(logTag, "onViewCreated() component mViewModel: $viewModel")
-        contentView?.findViewById<TextView>(R.id.tv_count_down)?.apply {
-            typeface = FontUtils.getTypeface("DINCond-Black.otf")
+        Logger2.i(getLogTag(), "onViewCreated() component mViewModel: $viewModel")
+        getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.apply {
+            typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
         }
         observeData()
         loadData()
@@ -69,11 +69,11 @@ class RedEnvelopeComponent(
     }
 
     private fun observeData() {
-        viewModel.getCountdown().observe(this, Observer {
+        viewModel.countdown.observe(this, Observer {
             if (it == null) return@Observer
             if (it == 0) {
-                contentView?.findViewById<TextView>(R.id.tv_count_down)?.text = ""
-                contentView?.findViewById<TextView>(R.id.tv_count_down)?.visibility = View.GONE
+                getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.text = ""
+                getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.visibility = View.GONE
                 redEnvelopeDialog?.showReadyState()
                 // An open dialog only switches to its ready state. A new dialog is opened only
                 // when none is showing, so reaching zero always ends with a dialog on screen.
@@ -83,23 +83,23 @@ class RedEnvelopeComponent(
                 // Resetting to null after handling zero means a re-delivered 0 will not reopen the
                 // dialog, because the null check above returns early. The dialog itself then reads
                 // the countdown as 0.
-                viewModel.getCountdown().postValue(null)
+                viewModel.countdown.postValue(null)
             } else {
-                if (contentView?.findViewById<TextView>(R.id.tv_count_down)?.visibility == View.GONE) {
-                    contentView?.findViewById<TextView>(R.id.tv_count_down)?.visibility = View.VISIBLE
+                if (getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.visibility == View.GONE) {
+                    getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.visibility = View.VISIBLE
                 }
-                contentView?.findViewById<TextView>(R.id.tv_count_down)?.text = String.format("%ss", it)
+                getContentView()?.findViewById<TextView>(R.id.tv_count_down)?.text = String.format("%ss", it)
                 redEnvelopeDialog?.showCountDown(it)
             }
         })
 
-        viewModel.getRedEnvelopeVisible().observe(this, Observer {
+        viewModel.redEnvelopeVisible.observe(this, Observer {
             if (!it) {
                 redEnvelopeDialog?.dismiss()
             }
 
             if (it) {
-                contentView?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.visibility = View.VISIBLE
+                getContentView()?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.visibility = View.VISIBLE
                 // 动画
                 timerDisposable?.dispose()
                 timerDisposable = Observable.interval(1L, 20L, TimeUnit.SECONDS)
@@ -113,7 +113,7 @@ class RedEnvelopeComponent(
                         }
                         // One swing goes 18 to 0 to -18 to 0 degrees in 500 ms. With 8 repeats it
                         // runs 9 times, about 4.5 s per tick.
-                        val rotateAnimation = ObjectAnimator.ofFloat(contentView?.findViewById<ImageView>(R.id.iv_red_envelop), "rotation", 18f, 0f, -18f, 0f)
+                        val rotateAnimation = ObjectAnimator.ofFloat(getContentView()?.findViewById<ImageView>(R.id.iv_red_envelop), "rotation", 18f, 0f, -18f, 0f)
                         rotateAnimation.duration = 500
                         rotateAnimation.repeatCount = 8
                         rotateAnimation.start()
@@ -121,45 +121,45 @@ class RedEnvelopeComponent(
             } else {
                 // Hiding the envelope also stops its timer so no further animations are started.
                 timerDisposable?.dispose()
-                contentView?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.visibility = View.GONE
+                getContentView()?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.visibility = View.GONE
             }
         })
 
-        viewModel.getNewUserGift().observe(this, Observer {
+        viewModel.newUserGift.observe(this, Observer {
             if (it != null) {
-                contentView?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.visibility = View.VISIBLE
+                getContentView()?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.visibility = View.VISIBLE
                 Axis.getService(IWellato::class.java)?.sendEvent("20701", "0022", if (it.status == 1) "2" else "1")
-                contentView?.findViewById<ImageView>(R.id.iv_new_user_gift_recieve)?.visibility = if (it.status == 1) View.VISIBLE else View.GONE
+                getContentView()?.findViewById<ImageView>(R.id.iv_new_user_gift_recieve)?.visibility = if (it.status == 1) View.VISIBLE else View.GONE
             } else {
-                contentView?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.visibility = View.GONE
-                contentView?.findViewById<ImageView>(R.id.iv_new_user_gift_recieve)?.visibility = View.GONE
+                getContentView()?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.visibility = View.GONE
+                getContentView()?.findViewById<ImageView>(R.id.iv_new_user_gift_recieve)?.visibility = View.GONE
             }
         })
 
-        viewModel.getNewUserCountdown()?.observe(this, Observer {
+        viewModel.newUserCountdown?.observe(this, Observer {
             if (it != null && it == 0) {
-                viewModel.getNewUserGift().value?.status = 1
+                viewModel.newUserGift.value?.status = 1
                 // Setting status in place does not notify observers. Reassigning the same object
                 // makes the new-user gift observer run again, which shows the receive badge for
                 // status 1.
-                viewModel.getNewUserGift().value = viewModel.getNewUserGift().value
+                viewModel.newUserGift.value = viewModel.newUserGift.value
                 showNewUserGiftDialog()
             }
         })
     }
 
     private fun loadData() {
-        val curSid = sid
+        val curSid = getSid()
         // A sid of 0 means no room yet, so no room state is requested.
         if (curSid == 0L) {
             return
         }
-        Logger2.i(logTag, "loadData() sid: $sid")
-        viewModel.handleRoomState(ApiHolder.network.isNetworkAvailable, sid)
+        Logger2.i(getLogTag(), "loadData() sid: ${getSid()}")
+        viewModel.handleRoomState(ApiHolder.network.isNetworkAvailable, getSid())
     }
 
     override fun setWelfareInfo(welfareInfo: RenleRaMission.WelfareInfo) {
-        viewModel.getWelfareResp()?.welfareInfo = welfareInfo
+        viewModel.welfareResp?.welfareInfo = welfareInfo
         // New welfare info stops the wiggle timer but leaves the envelope visible.
         timerDisposable?.dispose()
     }
@@ -167,17 +167,17 @@ class RedEnvelopeComponent(
     override fun processClickTask() {
         // Without welfare info a click does nothing. Gift type 1 opens the gift panel, type 2
         // opens the configured H5 page, and any other type is ignored.
-        if (viewModel.getWelfareResp()?.welfareInfo == null) {
+        if (viewModel.welfareResp?.welfareInfo == null) {
             return
         }
-        viewModel.getWelfareResp()?.apply {
+        viewModel.welfareResp?.apply {
             when (welfareInfo?.giftType) {
                 1 -> {
                     val giftInfo = Axis.getService(IGiftUIService::class.java)
                             ?.findGift(welfareInfo.giftId.toInt(), 10002)
                     Axis.getService(IGiftUIService::class.java)
                             ?.recordGiftResult(1, giftInfo, 1)
-                    getHelper().getRoomApi(IRevenue::class.java)?.openGiftPanel()
+                    getHelper().getRoomApi(IRevenue::class.java)?.showGift()
                     Axis.getService(IWellato::class.java)?.let {
                         it.sendEvent("40300", "0004", "")
                     }
@@ -200,7 +200,7 @@ class RedEnvelopeComponent(
 
     override fun showMessageTipsOnPublicScreen() {
         val config = RemindComponent.RemindConfig()
-        val resp = viewModel.getWelfareResp()
+        val resp = viewModel.welfareResp
         // Falls back to one ticket when there is no response or welfare info.
         var giftNum: Int? = 1
         if (resp != null && resp.welfareInfo != null) {
@@ -226,8 +226,8 @@ class RedEnvelopeComponent(
     }
 
     private fun initClickListeners() {
-        contentView?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.apply {
-            ClickUtils.onClick(this) {
+        getContentView()?.findViewById<RelativeLayout>(R.id.rl_red_envelope)?.apply {
+            this.setClickListener {
                 showRedEnvelopeDialog()
                 Axis.getService(IWellato::class.java)?.let {
                     it.sendEvent("40300", "0001", "")
@@ -235,8 +235,8 @@ class RedEnvelopeComponent(
             }
         }
 
-        contentView?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.apply {
-            ClickUtils.onClick(this) {
+        getContentView()?.findViewById<RelativeLayout>(R.id.rl_iv_new_user_gift)?.apply {
+            this.setClickListener {
                 showNewUserGiftDialog()
             }
         }
@@ -247,9 +247,9 @@ class RedEnvelopeComponent(
         redEnvelopeDialog?.arguments = Bundle().apply {
             // The dialog starts from the current countdown, or 0 when none is set, as after the
             // reset above.
-            putInt("time_count_down", viewModel.getCountdown().value ?: 0)
+            putInt("time_count_down", viewModel.countdown.value ?: 0)
         }
-        redEnvelopeDialog?.setWelfareActivityData(viewModel.getWelfareResp())
+        redEnvelopeDialog?.setWelfareActivityData(viewModel.welfareResp)
         redEnvelopeDialog?.setCallback(this)
         redEnvelopeDialog?.show(getContextProxy().attachedFragment())
     }
@@ -287,7 +287,7 @@ class RedEnvelopeComponent(
 
 
         newUserGiftDialog = NewUserGiftDialog().apply {
-            bind(viewModel.getNewUserGift().value, {
+            bind(viewModel.newUserGift.value, {
                 // The dialog's refresh action reloads gift data through the view model. The
                 // observers above then update the badge.
                 this@RedEnvelopeComponent.updateNewUserGiftData()
@@ -311,7 +311,7 @@ class RedEnvelopeComponent(
     }
 
     override fun getNewUserGiftData(): RenleRaMission.NewUserGift? {
-        return viewModel.getNewUserGift().value
+        return viewModel.newUserGift.value
     }
 
     override fun updateNewUserGiftData() {

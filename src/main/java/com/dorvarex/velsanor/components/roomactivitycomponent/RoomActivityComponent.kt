@@ -26,10 +26,10 @@ import com.dorvarex.velsanor.webview.api.IJsApiModule
 import com.dorvarex.velsanor.webview.api.JsSupportWebApiAdapter
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
+import app.model2.ConsumeAndUseMultipleResponse
 import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
-import tv.athena.klog.api.u93d0
+import app.log3.Logger2
 import tv.athena.live.component.business.activitybar.webview.model.ResultData
 
 /**
@@ -58,23 +58,23 @@ class RoomActivityComponent(
     }
 
     override fun onRoomDataReady() {}
-    override fun clearOwnerRef(): String {
+    override fun getLogTag(): String {
         return "RoomActivityComponent"
     }
 
     @MessageBinding
     fun onJoinRoomEvent(event: JoinRoomEvent) {
-        u93d0.忆(clearOwnerRef(), "onJoinRoomEvent, event = ${event.sid}")
+        Logger2.i(getLogTag(), "onJoinRoomEvent, event = ${event.sid}")
         viewModel?.fetchAllMicGiftActivity(event.sid)
     }
 
     @MessageBinding
     fun onStartLiveEvent(event: StartLiveEvent) {
-        u93d0.忆(clearOwnerRef(), "onStartLiveEvent, event = ${event.sid}")
+        Logger2.i(getLogTag(), "onStartLiveEvent, event = ${event.sid}")
         viewModel?.fetchAllMicGiftActivity(event.sid)
     }
 
-    override fun getClearObservers(): Int = R.layout.compent_laughing_activity
+    override fun getContentViewId(): Int = R.layout.compent_laughing_activity
 
     private fun observeViewModel() {
         viewModel?.allMikesResult?.observe(
@@ -127,7 +127,7 @@ class RoomActivityComponent(
                 val resultData = ResultData<Any>(0)
                 // When the list has no value, the data field is an empty string.
                 resultData.data = viewModel?.activityInfoList?.value ?: ""
-                u93d0.忆(clearOwnerRef(), "getActivityInfos ${viewModel?.activityInfoList?.value}")
+                Logger2.i(getLogTag(), "getActivityInfos ${viewModel?.activityInfoList?.value}")
                 callback?.invokeCallback("'" + JsonUtil.toJson(resultData) + "'")
                 return ""
             }
@@ -167,14 +167,14 @@ class RoomActivityComponent(
 
     override fun onComponentAttach(componentManager: IComponentManager?) {
         // register this component for its @MessageBinding events
-        tv.athena.core.sly.u798c.Ϡ(this)
+        tv.athena.core.sly.Sly.subscribe(this)
         componentManager?.addLoadedComponent(IRoomActivityComponent::class.java, this)
     }
 
     override fun onComponentDetach(componentManager: IComponentManager?) {
         componentManager?.removeUnloadedComponent(IRoomActivityComponent::class.java)
         // unregister from @MessageBinding events
-        tv.athena.core.sly.u798c.忆(this)
+        tv.athena.core.sly.Sly.unsubscribe(this)
         // Clearing the adapter drops the banner view's references to this component and its stored
         // JS callback.
         contentView?.findViewById<ActivityBannerView>(R.id.activityBannerView)
@@ -194,12 +194,12 @@ class RoomActivityComponent(
         viewModel?.allMikesResult?.value?.baseInfo?.let {
             sendAllMicGift(it) { result ->
                 if (result == true && viewModel?.checkAndMarkQrCodeShown() == true) {
-                    tv.athena.core.axis.u798c.Ϡ(IWellato::class.java)?.sendEvent("40400", "0001", "1")
+                    tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("40400", "0001", "1")
                     viewModel?.decodeQrCode(it.qrCodeUrl) { isSame ->
                         WechatQrCodeDialog.show(wrapperContext, it.qrCodeUrl, isSame)
                     }
                 } else {
-                    tv.athena.core.axis.u798c.Ϡ(IWellato::class.java)?.sendEvent("40400", "0001", "2")
+                    tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("40400", "0001", "2")
                 }
             }
         }
@@ -207,7 +207,7 @@ class RoomActivityComponent(
 
     private fun sendAllMicGift(data: RenleRaMission.SendAllMikesBaseInfo?, function: ((Boolean) -> Unit)?) {
         if (data == null) {
-            u93d0.忆(clearOwnerRef(), "sendAllMicGift data is null.")
+            Logger2.i(getLogTag(), "sendAllMicGift data is null.")
             return
         }
 
@@ -225,12 +225,12 @@ class RoomActivityComponent(
         extendMap["surprisePropCount"] = 1L
         helper.getRoomApi<IRevenue>(IRevenue::class.java)?.addGiftExtenndMap(extendMap, 3)
 
-        tv.athena.core.axis.u798c.Ϡ(IGiftUIService::class.java)?.run {
+        tv.athena.core.axis.Axis.getService(IGiftUIService::class.java)?.run {
             // If no gift matches propId, nothing is sent and function is never invoked.
             val giftInfo = findGift(data.propId, 10002)
             giftInfo?.let { info ->
-                val callback = object : IDataCallback<SendGiftResult> {
-                    override fun onDataLoaded(result: SendGiftResult?) {
+                val callback = object : IDataCallback<ConsumeAndUseMultipleResponse> {
+                    override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
                         JoinRoomReporter.report("1", info.type)
                         function?.invoke(true)
                     }

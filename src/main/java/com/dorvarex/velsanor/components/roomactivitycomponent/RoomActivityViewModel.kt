@@ -11,12 +11,12 @@ import com.dorvarex.velsanor.blinddate.BroadcastGroupIds
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.setting.EnvSetting
+import app.debug.EnvSetting
 import com.dorvarex.velsanor.framework.util.BitmapEncoder
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.mic.MicInfoListener
-import com.dorvarex.velsanor.service.request.BroadcastGroupRequester
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.GroupSubscriber
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.google.protobuf.nano.MessageNano
 import com.yy.liveplatform.proto.nano.VelsanorLpfActivity
@@ -29,9 +29,9 @@ import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.wath.MicInfoV2
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResponse
+import service.ProtoResponse as ServiceResponse
 import tv.athena.service.api.message.BroadcastMessage
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 import tv.athena.util.pref.Pref
 import tv.athena.util.taskexecutor.TaskExecutor
 import java.util.ArrayList
@@ -55,10 +55,10 @@ class RoomActivityViewModel : ViewModel() {
     init {
         ApiHolder.core.addMicInfoListener(micListener)
         Sly.subscribe(this)
-        BroadcastGroupRequester.requestBroadcastGroup(if (EnvSetting.getEnv() == Env.PRODUCT) {
+        GroupSubscriber.subscribeGroupSimple(if (EnvSetting.getEnv() == Env.PRODUCT) {
             BroadcastGroupIds.PRODUCT
         } else {
-            BroadcastGroupIds.broadcast_group_type_test
+            BroadcastGroupIds.TEST
         }, 0L)
     }
     fun updateMicCount(): Int {
@@ -97,9 +97,9 @@ class RoomActivityViewModel : ViewModel() {
             functionName = "sendAllMikes"
             serverName = "renleRaMission"
             this.reqParam = reqParam
-        }, object : ProtocolService.CallBack() {
+        }, object : ProtocolService.CallBack<MessageNano> {
             override fun get(): MessageNano = RenleRaMission.SendAllMikesResp()
-            override fun onMessageSuccess(response: ServiceResponse) {
+            override fun onMessageSuccess(response: ServiceResponse<MessageNano>) {
                 val res = response.data as RenleRaMission.SendAllMikesResp
                 Logger2.i(TAG, "fetchAllMicGiftActivity suc :${res.result?.baseInfo?.id}," +
                         " price = ${res.result?.baseInfo?.propAmount}")
@@ -172,10 +172,10 @@ class RoomActivityViewModel : ViewModel() {
         Sly.unsubscribe(this)
         timerDisposable?.dispose()
         // This must release the same environment-based group that init requested.
-        BroadcastGroupRequester.releaseBroadcastGroup(if (EnvSetting.getEnv() == Env.PRODUCT) {
+        GroupSubscriber.unsubscribeGroup(if (EnvSetting.getEnv() == Env.PRODUCT) {
             BroadcastGroupIds.PRODUCT
         } else {
-            BroadcastGroupIds.broadcast_group_type_test
+            BroadcastGroupIds.TEST
         }, 0L)
     }
     // Returns true only the first time the QR code of the current gift activity is shown to this user.
@@ -204,14 +204,14 @@ class RoomActivityViewModel : ViewModel() {
             serverName = "lpfActivity"
             this.reqParam = reqParam
             Logger2.i(TAG, "mFunctionName: $functionName mServerName: $serverName mReqParam: ${this.reqParam}")
-        }, object : ProtocolService.CallBack() {
+        }, object : ProtocolService.CallBack<MessageNano> {
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 Logger2.i(TAG, "ifActivityWindowPresent [errorCode : ${errorCode.code} - ${errorCode.message}]$ex")
                 // On failure, clear the URL the same way as a "not present" response.
                 popupUrl.value = ""
             }
             override fun get(): MessageNano =  VelsanorLpfActivity.IfActivityWindowPresentResp()
-            override fun onMessageSuccess(response: ServiceResponse) {
+            override fun onMessageSuccess(response: ServiceResponse<MessageNano>) {
                 Logger2.i(TAG,
                     ("ifActivityWindowPresent ${if((response.data as VelsanorLpfActivity.IfActivityWindowPresentResp).code == 0){"Success "} else{"onError"}}"
                             + "code : ${ (response.data as VelsanorLpfActivity.IfActivityWindowPresentResp).code} - "

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.config.QuickOrCdGiftConfig
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.ImageLoader
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.RtlUtil2
@@ -57,7 +57,7 @@ import com.dorvarex.velsanor.videobeauty.common.StickerSelector
 import com.dorvarex.velsanor.videobeauty.sticker.StickerPref
 import com.lorranex.renlera.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.GiftInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +66,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.util.ResourceUtil as DimensUtils
-import tv.athena.util.view.tap
+import com.dorvarex.velsanor.framework.widget.onClick
 
 class RoomBottomPanelComponent(
         helper: IComponentHelper<IRoomContextProxy>,
@@ -202,7 +202,7 @@ class RoomBottomPanelComponent(
             emojiButton?.visibility =
                     if (type == SeatListView.initSeatTypeAudio()) View.GONE else View.VISIBLE
             initView()
-            applyNumText?.typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            applyNumText?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             // Called on every seat-type change. This flag keeps the LiveData observers and the
             // gift config query from being registered more than once. The view lookups and tap
             // handlers above are rebound every time.
@@ -309,7 +309,7 @@ class RoomBottomPanelComponent(
         refreshMuteIcon()
         //展示更多
         moreButton?.run {
-            tap {
+            onClick {
                 MoreSettingDialog()
                         .run {
                             mainView = getContextProxy().livingMainView
@@ -322,20 +322,20 @@ class RoomBottomPanelComponent(
         }
 
         quickGiftButton?.run {
-            tap {
-                getHelper().getRoomApi(IRevenue::class.java)?.quickGift()
+            onClick {
+                getHelper().getRoomApi(IRevenue::class.java)?.clickQuickGift()
             }
         }
 
         msgLayout?.run {
-            tap {
+            onClick {
                 Axis.getService(IIMChatService::class.java)?.showSessionDialog(getContextProxy().context!!)
                 Axis.getService(IWellato::class.java)?.sendEvent("30901", "0002", roomType.toString())
             }
         }
 
         muteButton?.run {
-            tap {
+            onClick {
                 ApiHolder.getInstance().run {
                     // The mute state is toggled before it is read back, so both the icon and the
                     // reported flag reflect the new state. The last event field is 1 for a mic
@@ -357,11 +357,11 @@ class RoomBottomPanelComponent(
 
         applyListLayout?.run {
             // click is consumed without further action
-            tap {
+            onClick {
             }
         }
 
-        micButton?.tap {
+        micButton?.onClick {
             val link = getHelper()?.apiService(ILink::class.java) ?: return@tap
             // A banned mic is checked first, so a banned user never changes the media type and no
             // report is sent.
@@ -405,7 +405,7 @@ class RoomBottomPanelComponent(
             ToastUtil.showToast(R.string.more_live_room_mic_close)
             JoinRoomReporter.LinkClickTracker.reportMicSwitch()
         }
-        emojiButton?.tap {
+        emojiButton?.onClick {
             showMoreEmoji()
         }
         // Showing or hiding the quick gift changes its width, so the input bar's end anchor is
@@ -424,8 +424,8 @@ class RoomBottomPanelComponent(
                 getHelper().getRoomApi(IRevenue::class.java)?.sendFreeCdGift()
             }
         }
-        giftAnimView?.tap {
-            getHelper().getRoomApi(IRevenue::class.java)?.bottomGiftList()
+        giftAnimView?.onClick {
+            getHelper().getRoomApi(IRevenue::class.java)?.showGift()
         }
     }
 
@@ -574,7 +574,7 @@ class RoomBottomPanelComponent(
                         if (applyNum > 0) {
                             applyNumText?.text = if (applyNum > 99) "99+" else "$applyNum"
                             this.visibility = View.VISIBLE
-                            this.tap {
+                            this.onClick {
                                 livingMainView?.showController("1")
                             }
                         }

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.commonresource.util.NumberFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.game.micseatgame.MicSeatHatGamingView
@@ -95,16 +95,16 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
     }
 
     private fun setupViews() {
-        contentView?.living_room_header_iv_close?.setOnClickListener(this)
-        contentView?.living_room_header_host_info?.setOnClickListener(this)
-        contentView?.living_room_header_notice?.setOnClickListener(this)
-        contentView?.living_room_header_rank_entrance?.typeface = FontUtils.getTypeface("DINCond-Black.otf")
-        contentView?.living_room_header_rank_entrance?.compoundDrawablePadding = DensityUtils.dpToPx(6)
-        contentView?.living_room_header_rank_entrance?.setCompoundDrawablesWithIntrinsicBounds(
+        getContentView()?.living_room_header_iv_close?.setOnClickListener(this)
+        getContentView()?.living_room_header_host_info?.setOnClickListener(this)
+        getContentView()?.living_room_header_notice?.setOnClickListener(this)
+        getContentView()?.living_room_header_rank_entrance?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+        getContentView()?.living_room_header_rank_entrance?.compoundDrawablePadding = DensityUtils.dpToPx(6)
+        getContentView()?.living_room_header_rank_entrance?.setCompoundDrawablesWithIntrinsicBounds(
                 ResourceUtil.getDrawable(R.drawable.icon_room_rankingbg), null, null, null)
         // The hat-game status view gets the main view before checkGameStatusView runs, so that
         // check sees a view that is already wired.
-        contentView?.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view)?.setMainView(contextProxy?.livingMainView)
+        getContentView()?.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view)?.setMainView(contextProxy?.livingMainView)
 
         contextProxy?.checkGameStatusView()
     }
@@ -209,13 +209,13 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
     override fun updateLockStatus(hasRoomPassword: Boolean) {
         Log.i(getLogTag(), "updateLockStatus, hasRoomPassword = $hasRoomPassword")
         if (hasRoomPassword) {
-            contentView?.living_room_header_room_lock?.visibility = View.VISIBLE
+            getContentView()?.living_room_header_room_lock?.visibility = View.VISIBLE
             // The lock icon takes taps only while it is shown. Clearing the listener when it is
             // hidden keeps the lock toast from firing.
-            contentView?.living_room_header_room_lock?.setOnClickListener(this)
+            getContentView()?.living_room_header_room_lock?.setOnClickListener(this)
         } else {
-            contentView?.living_room_header_room_lock?.visibility = View.GONE
-            contentView?.living_room_header_room_lock?.setOnClickListener(null)
+            getContentView()?.living_room_header_room_lock?.visibility = View.GONE
+            getContentView()?.living_room_header_room_lock?.setOnClickListener(null)
         }
     }
 
@@ -225,13 +225,13 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         // changes. Otherwise it is made visible and given the same text. Nothing happens when the
         // view is absent.
         if (roomPopularity >= 0) {
-            if (!(contentView?.tv_room_popularity?.takeIf { it.visibility == View.VISIBLE }?.apply {
-                        contentView?.tv_room_popularity?.text = String.format(ResourceUtil.getString(R.string.room_live_info_popularity), roomPopularity)
+            if (!(getContentView()?.tv_room_popularity?.takeIf { it.visibility == View.VISIBLE }?.apply {
+                        getContentView()?.tv_room_popularity?.text = String.format(ResourceUtil.getString(R.string.room_live_info_popularity), roomPopularity)
                     } != null)) {
-                (contentView?.tv_room_popularity?.let { it.visibility != View.VISIBLE } ?: false)
+                (getContentView()?.tv_room_popularity?.let { it.visibility != View.VISIBLE } ?: false)
                         .takeIf { it == true }?.apply {
-                            contentView?.tv_room_popularity?.visibility = View.VISIBLE
-                            contentView?.tv_room_popularity?.text = String.format(ResourceUtil.getString(R.string.room_live_info_popularity), roomPopularity)
+                            getContentView()?.tv_room_popularity?.visibility = View.VISIBLE
+                            getContentView()?.tv_room_popularity?.text = String.format(ResourceUtil.getString(R.string.room_live_info_popularity), roomPopularity)
                         }
             }
         }
@@ -242,17 +242,17 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         // When sid is zero or negative, the sid label and the rank score are left as they were.
         // The title below is always updated.
         if (sid > 0) {
-            contentView?.tv_sid?.visibility = View.VISIBLE
-            contentView?.tv_sid?.text = String.format(ResourceUtil.getString(R.string.room_info_sid), sid)
+            getContentView()?.tv_sid?.visibility = View.VISIBLE
+            getContentView()?.tv_sid?.text = String.format(ResourceUtil.getString(R.string.room_info_sid), sid)
 
             // The rank entrance text follows the day rank score for as long as this component's
             // lifecycle is active.
             viewModel?.loadDayRankAllScore()?.observe(this, Observer {
-                contentView?.living_room_header_rank_entrance?.text = NumberFormatUtil.formatNumber(it.toDouble())
+                getContentView()?.living_room_header_rank_entrance?.text = NumberFormatUtil.formatNumber(it.toDouble())
             })
         }
 
-        contentView?.living_room_header_host_info_name?.text = roomTitle
+        getContentView()?.living_room_header_host_info_name?.text = roomTitle
     }
 
     @MessageBinding

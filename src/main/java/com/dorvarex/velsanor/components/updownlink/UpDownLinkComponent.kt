@@ -4,11 +4,10 @@ import android.view.View
 import android.widget.TextView
 
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
-import com.dorvarex.velsanor.commonresource.util.ResourceValues
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
-import com.dorvarex.velsanor.framework.util.BooleanUtil
-import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
@@ -19,7 +18,7 @@ import com.dorvarex.velsanor.video.living.link.LinkApplyListDialog
 import com.lorranex.renlera.R
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
-import tv.athena.util.view.click
+import com.dorvarex.velsanor.framework.widget.click
 
 class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int = 0, isInitOnRegistry: Boolean = true, viewId: Int) : AbsRoomComponent(helper, priority, isInitOnRegistry, viewId), IUpDownLinkComponent {
 
@@ -53,7 +52,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
     override fun updateLinkButtonStatus() {
         // Without the link service the button keeps whatever state it last had.
         val linkService = getHelper().apiService(ILink::class.java) ?: return
-        val isLinking = BooleanUtil.isTrue(linkService.isLinkingData?.value)
+        val isLinking = BooleanUtils.isTrue(linkService.isLinkingData?.value)
 
         // Order matters here. An active channel role hides the button even while linking. A
         // linking mic attendee also gets no button, so only other linking users see the leave
@@ -77,11 +76,11 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
             }
             else -> {
                 getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.visibility = View.VISIBLE
-                getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.text = ResourceUtil.getString(if (BooleanUtil.isTrue(linkService.isApplyingData?.value)) 2131689586 else 2131689585)
+                getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.text = ResourceUtil.getString(if (BooleanUtils.isTrue(linkService.isApplyingData?.value)) 2131689586 else 2131689585)
                 getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.click {
                     // The applying state is read again at click time, so the action follows the
                     // current state even if the label was set earlier.
-                    if (BooleanUtil.isTrue(linkService.isApplyingData?.value)) {
+                    if (BooleanUtils.isTrue(linkService.isApplyingData?.value)) {
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0033")
                         LinkApplyListDialog().show((getContextProxy() as IRoomContextProxy).context)
                     } else if (isChannelRoleActive()) {
@@ -108,9 +107,9 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         if (livingMainView?.micSeatGameManager?.isGamePlaying() == true) {
             // 弹窗
             CommonDialog.Builder()
-                    .setMessage(ResourceValues.getString(R.string.gaming_offseat_tips))
-                    .setTitle(ResourceValues.getString(R.string.room_chat_leave))
-                    .setConfirmText(ResourceValues.getString(R.string.room_chat_leave_continue))
+                    .setMessage(ResourceUtil.getString(R.string.gaming_offseat_tips))
+                    .setTitle(ResourceUtil.getString(R.string.room_chat_leave))
+                    .setConfirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
                     .setOnConfirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
@@ -128,9 +127,9 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         } else {
             JoinRoomReporter.reportLeaveDialogShow()
             CommonDialog.Builder()
-                    .setMessage(ResourceValues.getString(R.string.room_chat_leave_tips))
-                    .setTitle(ResourceValues.getString(R.string.room_chat_leave))
-                    .setConfirmText(ResourceValues.getString(R.string.room_chat_leave_continue))
+                    .setMessage(ResourceUtil.getString(R.string.room_chat_leave_tips))
+                    .setTitle(ResourceUtil.getString(R.string.room_chat_leave))
+                    .setConfirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
                     .setOnConfirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
@@ -156,7 +155,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         return 2131427971
     }
 
-    override fun clearOwnerRef(): String {
+    override fun getLogTag(): String {
         return "UpDownLinkComponent"
     }
 }

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ViewModelFactory : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = ViewModelProvider.NewInstanceFactory()
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ViewModelProvider.NewInstanceFactory()
         .create(modelClass)
 }

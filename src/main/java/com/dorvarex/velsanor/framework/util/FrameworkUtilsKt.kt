@@ -24,6 +24,8 @@ fun Long?.longOrDefault(defaultValue: Long = 0): Long = this ?: defaultValue
 
 fun Boolean?.isTrue(): Boolean = this == true
 
+fun Boolean?.orFalse(): Boolean = this ?: false
+
 fun Map<String, *>?.mapToJson(): String {
     return JsonUtil.toJson(this)
 }
@@ -86,6 +88,12 @@ fun View?.visible() = setVisible()
 
 /** The same as setGone, under the name several callers import. */
 fun View?.gone() = setGone()
+
+/** The same as setVisible, under the name several callers import. */
+fun View?.show() = setVisible()
+
+/** The same as setGone, under the name several callers import. */
+fun View?.hide() = setGone()
 
 fun View?.setInvisible() {
     this?.visibility = View.INVISIBLE

@@ -71,4 +71,12 @@ object ToastUtil {
     fun showToast(resId: Int) {
         showToastResId(resId)
     }
+
+    /** Same as [showToast]; the name most callers use. */
+    @JvmStatic
+    fun show(str: String?) = showToast(str)
+
+    /** Same as [showToastResId]; the name most callers use. */
+    @JvmStatic
+    fun show(resId: Int) = showToastResId(resId)
 }

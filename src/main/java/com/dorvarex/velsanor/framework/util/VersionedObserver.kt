@@ -2,7 +2,7 @@ package com.dorvarex.velsanor.framework.util
 
 import androidx.lifecycle.Observer
 
-private class VersionedObserver<T>(
+internal class VersionedObserver<T>(
     val observer: Observer<in T>,
     val liveData: NoStickySafeLiveData<in T>
 ) : Observer<T> {
@@ -12,7 +12,7 @@ private class VersionedObserver<T>(
      */
     private var lastVersion = liveData.versionCounter.get()
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         if (lastVersion >= liveData.versionCounter.get()) {
             return
         }

@@ -55,3 +55,10 @@ fun View.setClickListener(listener: () -> Unit) {
 fun View.onClick(listener: () -> Unit) {
     setClickListener(listener)
 }
+
+/**
+ * Same throttling as [setClickListener]; the block receives the clicked view.
+ */
+fun <T : View> T.click(block: (T) -> Unit) {
+    setClickListener { block(this) }
+}

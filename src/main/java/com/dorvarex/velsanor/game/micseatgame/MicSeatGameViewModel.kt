@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.game.micseatgame
 import androidx.lifecycle.ViewModel
 import com.velsanor.proto.nano.RenleRaHatGame
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import app.log3.Logger2
 import service.ProtoResponse as MessageResponse

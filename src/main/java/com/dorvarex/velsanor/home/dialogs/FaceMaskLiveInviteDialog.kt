@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorLiveplay
-import com.dorvarex.velsanor.blinddate.ChatType
+import com.duowan.voice.videochat.api.BusinessType as ChatType
 import com.dorvarex.velsanor.blinddate.VideoChatFrom
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.platform.IDialog
@@ -179,7 +179,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
             requireContext(),
             dialogParam!!.uid,
             VideoChatFrom.INVITE_FROM_MASK,
-            ChatType.VIDEO,
+            ChatType.VIDEO_1V1,
             1
         )
     }

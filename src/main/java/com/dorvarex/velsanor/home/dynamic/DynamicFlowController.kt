@@ -12,7 +12,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.commonresource.widget.HomeBannerView
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
@@ -74,7 +74,7 @@ class DynamicFlowController(
     private fun createEmptyView(): EmptyListRetryContent {
         val context = dynamicList.context
         return EmptyListRetryContent(context, null, 0).apply {
-            setIconMarginTop(BooleanUtil.toPx(150))
+            setIconMarginTop(DensityUtils.dp(150))
             // Only the dynamic hall uses its own empty text, and the other sources share one.
             val text = if (pageSource == PageSource.DYNAMIC_LIST) {
                 ResourceUtil.getString(2131691181)
@@ -213,7 +213,7 @@ class DynamicFlowController(
         this.adapter!!.setEmptyView(getLazyEmptyView())
         // Null or empty input is only logged. Processing still goes on, so the footer or header
         // finishes and a replace clears the list.
-        if (BooleanUtil.isTrue(dynamics.isNullOrEmpty())) {
+        if (BooleanUtils.isTrue(dynamics.isNullOrEmpty())) {
             u93d0.践(TAG, "update dynamic list with null data")
         }
         if (isAppend) {

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.util.PermissionUtil
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.ActivityHolder
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.TabLayoutUtils
 import com.dorvarex.velsanor.framework.widget.onClick

@@ -36,7 +36,7 @@ import java.util.Date
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.util.AppContextUtil
-import turnover.CurrencyChargePbMessage
+import app.messages.CurrencyChargeMessage as CurrencyChargePbMessage
 
 class TestReceiver: BroadcastReceiver() {
 
@@ -71,7 +71,7 @@ class TestReceiver: BroadcastReceiver() {
                     Axis.getService(
                             IVideoChatService::class.java
                         )?.startVideoChat(
-                            activity = BasicConfig.notDestroyedTopActivity!!,
+                            activity = BasicConfig.getNotDestroyedTopActivity()!!,
                             videochatUserId = uid,
                             videoChatFrom = VideoChatFrom.INVITE_FROM_MASK,
                             businessType = BusinessType.VIDEO_1V1,
@@ -80,7 +80,7 @@ class TestReceiver: BroadcastReceiver() {
                 }
 
                 "crash" -> {
-                    TestCrash.triggerCrash(intent)
+                    TestCrash.start(intent)
                 }
 
                 "push_1v1" -> {
@@ -217,7 +217,7 @@ class TestReceiver: BroadcastReceiver() {
                 }
                 "report" -> {
                     Axis.getService(IReportCode::class.java)
-                        ?.reportReturnCodeWithDefaults(ReportCodeURI.PAY, "3")
+                        ?.reportReturnCode(ReportCodeURI.PAY, "3")
                 }
                 "csRedDotTest" -> {
                     // getInt returns 0 for a missing key, so the fallback to 0 only matters when
@@ -295,7 +295,7 @@ class TestReceiver: BroadcastReceiver() {
 
                 "showAd" -> {
                     Axis.getService(IHomeService::class.java)
-                        ?.showAd(BasicConfig.notDestroyedTopActivity!!,"1")
+                        ?.showAd(BasicConfig.getNotDestroyedTopActivity()!!,"1")
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.CheckUtils
-import com.dorvarex.velsanor.framework.util.ResUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.widget.MarqueeTextView
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
@@ -116,7 +116,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
             val text = roomNameTextView.text.toString()
             if (!TextUtils.isEmpty(text)) {
                 val textLength = roomNameTextView.paint.measureText(text)
-                val maxWidth = ResUtils.getDimen(R.dimen.mini_room_name_max_width)
+                val maxWidth = ResourceUtil.getDimension(R.dimen.mini_room_name_max_width)
                 if (textLength >= maxWidth) {
                     roomNameTextView.startScroll()
                 }

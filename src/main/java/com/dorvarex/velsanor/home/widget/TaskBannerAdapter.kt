@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.lorranex.renlera.R
 import com.yy.spf.proto.nano.SpfMission
 
@@ -46,7 +46,7 @@ class TaskBannerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewHolder.bind(missionData[position])
             // The listener is reinstalled on every bind. An unfinished mission's jumpUrl goes to
             // jumpListener, if one is set.
-            ClickUtils.setClickListener(viewHolder.itemView) {
+            viewHolder.itemView.setClickListener {
                 if (missionData[position].isFinish) return@setClickListener
                 jumpListener?.invoke(missionData[position].jumpUrl)
             }

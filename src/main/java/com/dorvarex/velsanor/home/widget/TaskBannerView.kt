@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.taskcenter.api.ItaskCenter
@@ -69,7 +69,7 @@ class TaskBannerView @JvmOverloads constructor(context: Context,
                 it
         }
             findViewById<TextView>(R.id.tv_rate).apply {
-                typeface = FontUtils.getTypeface("DINCond-Black.otf")
+                typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             }
         }
 

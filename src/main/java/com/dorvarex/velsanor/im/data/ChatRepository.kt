@@ -71,7 +71,7 @@ object ChatRepository {
      * Seeded with an empty HashMap so observers see an empty map, not null, before the first
      * update. Keys are Int.
      */
-    private val allImTopListData =
+    internal val allImTopListData =
         SafeLiveData<Map<Int, RenleRaYrpcNotice.ImTopicWrapperListBean>>(HashMap())
 
     /**

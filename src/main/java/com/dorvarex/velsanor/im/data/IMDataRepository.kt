@@ -137,10 +137,10 @@ object IMDataRepository {
     private var taskPriorityQueue: PriorityBlockingQueue<RoomBaseTask>? = null
 
     // 用于请求用户获取用户信息
-    private var userInfoRequestQueue: PriorityBlockingQueue<Long>? = null
+    internal var userInfoRequestQueue: PriorityBlockingQueue<Long>? = null
 
     // 用户查询亲密度排队
-    private var intimacyRequestQueue: PriorityBlockingQueue<Long> = PriorityBlockingQueue(10)
+    internal var intimacyRequestQueue: PriorityBlockingQueue<Long> = PriorityBlockingQueue(10)
 
     private var vipGuideConfig : VipGuideConfig? = null
 
@@ -640,7 +640,7 @@ object IMDataRepository {
         }
     }
 
-    private fun sendChatRecordWhenFirstReply(user: User, session: Session) {
+    internal fun sendChatRecordWhenFirstReply(user: User, session: Session) {
         if (session.sendMsgNum == 1 && user.gender == 0 && user.userType == 4) {
             Logger2.info(TAG, "sendMsg sendChatRecordWhenFirstReply hasReply: ${user.uid}")
             var text = ""
@@ -830,7 +830,7 @@ object IMDataRepository {
     /**
      * 启动数据库信息打印任务
      */
-    private fun printDatabaseInfo() {
+    internal fun printDatabaseInfo() {
         Logger2.info(TAG, "db info printDatabaseInfo")
         // Cancelling the earlier job keeps at most one print running.
         printJob?.cancel()
@@ -1252,7 +1252,7 @@ object IMDataRepository {
         }
     }
 
-    private fun commitMessage(message: Message?) {
+    internal fun commitMessage(message: Message?) {
         Logger2.info(TAG, "commitMessage ${message?.uuid}")
         if (message != null) {
             Logger2.info(TAG, "commit message remoteDataSource receivesuccess ${message.uuid}")
@@ -1319,7 +1319,7 @@ object IMDataRepository {
     /**
      * 非高级会员时按配置插入撤回引导提示，每天有展示次数限制
      */
-    private fun checkWithdrawTips(uid: Long) {
+    internal fun checkWithdrawTips(uid: Long) {
         Logger2.info(TAG, "checkWithdrawTips uid:$uid")
         if (vipGuideConfig == null) {
             vipGuideConfig = AppConfigV2.get2(AppConfigKey.VIP_GUIDE_CONFIG, VipGuideConfig::class.java)
@@ -1360,7 +1360,7 @@ object IMDataRepository {
         }
     }
 
-    private fun sendRecieveSupriseGiftMessageList(uid: Long, index: Int, msgList: List<Msg?>) {
+    internal fun sendRecieveSupriseGiftMessageList(uid: Long, index: Int, msgList: List<Msg?>) {
         if (index < msgList.size) {
             msgList[index]?.let { msg ->
                 val giftInfo = getCacheGiftList()[msg.giftInfo!!.propsId]
@@ -1388,7 +1388,7 @@ object IMDataRepository {
         }
     }
 
-    private suspend fun sendMatchMakerTipsMsg(curMsg: Msg) {
+    internal suspend fun sendMatchMakerTipsMsg(curMsg: Msg) {
         val targetUid = curMsg.recieveUid
         val recordKey = "${AccountManager.getCurrentUserId()}-$targetUid"
         val targetSession = getSessionByUid(targetUid)
@@ -1438,7 +1438,7 @@ object IMDataRepository {
         }
     }
 
-    private suspend fun checkMatchMakerFlag(msg: Msg) {
+    internal suspend fun checkMatchMakerFlag(msg: Msg) {
         val targetSession = getSessionByUid(msg.recieveUid) ?: return
 
         val originImBizType = msg.imBizType
@@ -1501,7 +1501,7 @@ object IMDataRepository {
     /**
      * 将召回消息标记为已读
      */
-    private fun handleUserCallbackMsgs(senderUid: Long, uid: Long){
+    internal fun handleUserCallbackMsgs(senderUid: Long, uid: Long){
         GlobalScope.launch  (DispatcherManager.dbQueryDispatcher){
             handleUserCallbackMsgsBody(senderUid, uid)
         }
@@ -1593,7 +1593,7 @@ object IMDataRepository {
     /**
      * 更新消息的撤回状态
      */
-    private fun updateWithdrawStatus(changeMsgUuid: String, withdrawData: AppExtra.WithdrawData?) {
+    internal fun updateWithdrawStatus(changeMsgUuid: String, withdrawData: AppExtra.WithdrawData?) {
         if (TextUtils.isEmpty(changeMsgUuid)) {
             Logger2.error(TAG, "updateWithdrawStatus changeMsgUuid is empty")
             return
@@ -1645,7 +1645,7 @@ object IMDataRepository {
         }
     }
 
-    private fun sendRemoteChangeStatusMsg(msgList: List<Msg>) {
+    internal fun sendRemoteChangeStatusMsg(msgList: List<Msg>) {
         Logger2.info(TAG, "sendRemoteChangeStatusMsg size${msgList.size}")
         if (msgList.isNotEmpty()) {
             GlobalScope.launch(Dispatchers.Default) {

@@ -6,6 +6,6 @@ suspend fun IMDataRepository.handleUserCallbackMsgsTask(sessionUid: Long, sender
             // Messages without imUserCallbackInfo are left as is but still written back.
             i.imUserCallbackInfo?.userCallbackState = 2
         }
-        updateMsgList(*it.toTypedArray())
+        updateMsgList(it.toTypedArray())
     }
 }

@@ -25,8 +25,8 @@ fun IMDataRepository.upDataGuardStatus(ids:  ArrayList<Long>, guard: Boolean) {
     sessions.forEach {
         // Sessions already in the requested state are skipped, so a repeated status writes
         // nothing.
-        if (it.isGuardStatus != guard) {
-            it.isGuardStatus = guard
+        if ((it.guardStatus == 1) != guard) {
+            it.guardStatus = if (guard) 1 else 0
             isToUpData.add(it)
         }
     }

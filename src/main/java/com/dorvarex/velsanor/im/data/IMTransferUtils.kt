@@ -4,20 +4,20 @@ import com.dorvarex.velsanor.im.data.entity.Session
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tv.athena.auth.api.u185e
-import tv.athena.klog.api.u93d0
-import tv.athena.util.pref.u798c
+import app.account.AccountManager
+import app.log3.Logger2
+import tv.athena.util.pref.CommonPref
 
 object IMTransferUtils {
     private val TAG = "IMTransferUtils"
 
     fun transferUnrecieveReplySession() {
         try {
-            val transferKey = "unrecieveReplySession" + u185e.忆()
+            val transferKey = "unrecieveReplySession" + AccountManager.getCurrentUserId()
             // Runs once per key. The flag is only written after the coroutine finishes, so an
             // interrupted run repeats on the next call.
-            if (u798c.Ϡ.Ϡ()!!.忆(transferKey, false)) {
-                u93d0.忆(TAG, "transferUnrecieveReplySession has transfer：$transferKey")
+            if (CommonPref.instance().getBoolean(transferKey, false)) {
+                Logger2.info(TAG, "transferUnrecieveReplySession has transfer：$transferKey")
                 return
             }
             // The catch below covers only the check and the launch. Exceptions thrown inside this
@@ -25,14 +25,14 @@ object IMTransferUtils {
             GlobalScope.launch(Dispatchers.IO) {
                 val updateList = mutableListOf<Session>()
                 IMDataRepository.getSessionListByRecieveReply(false)?.apply {
-                    u93d0.忆(TAG, "getSessionListByRecieveReply size:${size}")
+                    Logger2.info(TAG, "getSessionListByRecieveReply size:${size}")
                     forEach {
-                        u93d0.忆(TAG, "transferUnrecieveReplySession update session:${it}")
+                        Logger2.info(TAG, "transferUnrecieveReplySession update session:${it}")
                         val count = IMDataRepository.getSessionRecieveMsgCount(it.sessionUid)
                         // Only sessions with received messages are marked. For example, 5 sessions
                         // with 2 having messages gives one batch of 2.
                         if (count > 0) {
-                            u93d0.忆(TAG, "transferUnrecieveReplySession update hasRecieveReply")
+                            Logger2.info(TAG, "transferUnrecieveReplySession update hasRecieveReply")
                             it.apply {
                                 hasRecieveReply = 1
                             }
@@ -41,13 +41,13 @@ object IMTransferUtils {
                     }
                 }
                 if (updateList.isNotEmpty()) {
-                    IMDataRepository.updateSessions(*updateList.toTypedArray())
+                    IMDataRepository.updateSessions(updateList.toTypedArray())
                 }
-                u93d0.忆(TAG, "transferUnrecieveReplySession update size:${updateList.size}")
-                u798c.Ϡ.Ϡ()!!.Ϡ(transferKey, true)
+                Logger2.info(TAG, "transferUnrecieveReplySession update size:${updateList.size}")
+                CommonPref.instance().putBoolean(transferKey, true)
             }
         } catch (e: Exception) {
-            u93d0.忆(TAG, "transferUnrecieveReplySession error ${e}")
+            Logger2.info(TAG, "transferUnrecieveReplySession error ${e}")
         }
     }
 }

@@ -22,7 +22,7 @@ internal class InsertMsgFailCallback(
 
             // The round is rolled back only if the session had a reply, got messages this round,
             // and the type is readable.
-            if (session.hasReply && session.recieveMsgNumFromRound > 0 && IMDataRepository.canReadTypeArray.contains(
+            if (session.hasReply && session.recieveMsgNumFromRound > 0 && IMDataRepository.getCanReadTypeArray().contains(
                     sentMsg.msgType
                 )
             ) {
@@ -30,13 +30,13 @@ internal class InsertMsgFailCallback(
                 session.hasReply = false
             }
 
-            if (IMDataRepository.canReadTypeArray.contains(sentMsg.msgType)) {
+            if (IMDataRepository.getCanReadTypeArray().contains(sentMsg.msgType)) {
                 sentMsg.status = MsgStatus.FAIL
             }
 
             // State 3 is set only when callback info exists; the message is saved either way.
             sentMsg.imUserCallbackInfo?.userCallbackState = 3
-            IMDataRepository.updateMsgList(sentMsg)
+            IMDataRepository.updateMsgList(arrayOf(sentMsg))
             session.sendMsgNum--
             IMDataRepository.insertSession(session)
 

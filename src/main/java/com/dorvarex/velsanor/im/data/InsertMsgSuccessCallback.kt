@@ -24,11 +24,11 @@ internal class InsertMsgSuccessCallback(
         Logger2.info(IMDataRepository.TAG, "sendMsg remotelDataSouce success uuid:" + msg.uuid)
         GlobalScope.launch(Dispatchers.IO) {
             IMDataRepository.mFreeMessageRepository.updateSystemTriggerTime(msg)
-            IMDataRepository.sendChatRecordWhenFirstReply(user, session!!)
+            IMDataRepository.sendChatRecordWhenFirstReply(user!!, session!!)
             // Only video and image messages are marked SUCCESS and written back here.
             if (msg.msgType == MsgType.VIDEO || msg.msgType == MsgType.IMAGE) {
                 msg.status = MsgStatus.SUCCESS
-                IMDataRepository.updateMsgList(msg)
+                IMDataRepository.updateMsgList(arrayOf(msg))
             }
 
             // The caller gets the message passed to invoke, on the main thread, after the writes
@@ -48,7 +48,7 @@ internal class InsertMsgSuccessCallback(
                     msg.sessionUid )
             }
             if(msg.imBizType == 10) {
-                val store = CommonPrefs.getStore()
+                val store = CommonPrefs.getOrCreate()
                 store?.let {
                     var userCallbackState:Int = store.getInt(
                         "USER_CALLBACK_SHOW_NEXT_TIME_STATE_" + AccountManager.getCurrentUserId(), 0)

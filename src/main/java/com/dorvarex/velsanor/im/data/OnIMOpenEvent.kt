@@ -14,10 +14,10 @@ internal suspend fun onIMOpenEvent() {
 
     //check local uid is correct
     val state = HMR.getState()
-    val isLogin = AccountManager.isLoggedIn
+    val isLogin = AccountManager.isLoggedIn()
     val me = HMR.getMe()?.id
     val accountUid = AccountManager.getCurrentUserId()
-    val dbUid = IMDatabase.getCurrentId()
+    val dbUid = IMDatabase.currentId
     Logger2.info(
         IMDataRepository.TAG, "db info start dbUid:" + dbUid
                 + " me:" + me + " " + accountUid

@@ -12,6 +12,6 @@ internal suspend fun onUserInfoUpdateEvent(event: UidMessage) {
         // Keeps the local avatar frame and chat bubble on the stored remote user.
         remoteuser.avatarFrame = localuser.avatarFrame
         remoteuser.chatBubble = localuser.chatBubble
-        IMDataRepository.insertUser(remoteuser)
+        IMDataRepository.insertUser(arrayOf(remoteuser))
     }
 }

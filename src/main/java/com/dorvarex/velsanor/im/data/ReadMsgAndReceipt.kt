@@ -24,7 +24,7 @@ internal fun readMsgAndReceipt(sessions: Array<SessionWithUsers>) {
             msg.statusChange!!.changeType = 1
             // The session's update time is sent as the last message timestamp.
             msg.statusChange!!.changeLastMsgTimeStamp = user.session.updateTime
-            (statusTask.element as RoomMsgStatusTask).msgs.add(msg)
+            ((statusTask.element as RoomMsgStatusTask).msgs as MutableList<Msg>).add(msg)
         } else {
             Logger2.info(IMDataRepository.TAG, "readMsgAndReceipt user has logoff" + user)
         }

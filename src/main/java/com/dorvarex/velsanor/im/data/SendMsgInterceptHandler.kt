@@ -27,15 +27,15 @@ fun sendMsgInterceptHandler(
             if (msg.onlySendToTarget && isRemote == true) {
                 // Remote target-only messages skip the insert task; if remotelDataSouce is null
                 // nothing is sent and no callback fires.
-                IMDataRepository.remotelDataSouce?.sendMsg(msg, success = sucessCallback, failure = failCallback)
+                IMDataRepository.remotelDataSouce?.sendMsg(msg, sucessCallback = sucessCallback, failCallback = failCallback)
             } else {
                 IMDataRepository.checkMatchMakerFlag(msg)
                 val roomMsgTask = RoomMsgTask(
                     arrayOf(msg),
                     TaskType.INSERT,
                     isRemote,
-                    success = sendMsgSuccessCallback(isRemote, sucessCallback),
-                    failure = failCallback
+                    sucessCallback = sendMsgSuccessCallback(isRemote, sucessCallback),
+                    failCallback = failCallback
                 )
                 // Queued with zero delay; success is routed through sendMsgSuccessCallback.
                 IMDataRepository.offerTask(roomMsgTask, 0L)

@@ -12,7 +12,7 @@ private class SendMsgSuccessCallback(val isRemote: Boolean?,
 
     override fun invoke(msg: Msg) {
         // Readable messages that are remote, or gifts not received by the current user, trigger a matchmaker tips message
-        if (IMDataRepository.canReadTypeArray.contains(msg.msgType) && (isRemote == true || (msg.msgType == MsgType.GIFT && msg.recieveUid != AccountManager.getCurrentUserId()))) {
+        if (IMDataRepository.getCanReadTypeArray().contains(msg.msgType) && (isRemote == true || (msg.msgType == MsgType.GIFT && msg.recieveUid != AccountManager.getCurrentUserId()))) {
             // Runs in GlobalScope, so it is not cancelled with the caller, and sucessCallback does
             // not wait for it.
             GlobalScope.launch(Dispatchers.IO) {
@@ -23,3 +23,7 @@ private class SendMsgSuccessCallback(val isRemote: Boolean?,
         sucessCallback?.invoke(msg)
     }
 }
+
+/** The success callback of a sent message: matchmaker tips for readable messages, then [sucessCallback]. */
+internal fun sendMsgSuccessCallback(isRemote: Boolean?, sucessCallback: ((Msg) -> Unit)?): (Msg) -> Unit =
+    SendMsgSuccessCallback(isRemote, sucessCallback)

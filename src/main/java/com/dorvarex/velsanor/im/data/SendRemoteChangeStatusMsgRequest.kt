@@ -15,7 +15,7 @@ suspend fun sendRemoteChangeStatusMsgRequest(
     // to the first, and a failure still moves on to the rest.
     Logger2.info(IMDataRepository.TAG, "sendRemoteChangeStatusMsg sendMsg" + msgs.last())
     IMDataRepository.remotelDataSouce?.sendMsg(
-        msgs.last(), success = {
+        msgs.last(), sucessCallback = {
             if (msgs.size > 1) {
                 // 递归
                 IMDataRepository.sendRemoteChangeStatusMsg(
@@ -25,7 +25,7 @@ suspend fun sendRemoteChangeStatusMsgRequest(
                     )
                 )
             }
-        }, failure = { _: Error, _: Msg? ->
+        }, failCallback = { _: Error, _: Msg? ->
             if (msgs.size > 1) {
                 // 递归
                 IMDataRepository.sendRemoteChangeStatusMsg(

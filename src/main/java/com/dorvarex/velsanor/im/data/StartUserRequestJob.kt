@@ -40,7 +40,7 @@ suspend fun startUserRequestJob() {
                             // The user stays in updateUsers even when no local session exists;
                             // continue only skips the session update.
                             session ?: continue
-                            session.official = 1
+                            session.isOfficial = 1
                             IMDataRepository.updateSessions(arrayOf(session))
                         }
                     }
@@ -50,9 +50,9 @@ suspend fun startUserRequestJob() {
                 IMDataRepository.TAG,
                 "insertUser size:${updateUsers.size} deleteUsers size:${deleteUsers.size}"
             )
-            IMDataRepository.insertUser(*updateUsers.toTypedArray())
+            IMDataRepository.insertUser(updateUsers.toTypedArray())
             if (AppConfigV2.getBoolean(AppConfigKey.DELETE_ALL_TABLE_BY_USER)) {
-                IMDataRepository.deleteUser(*deleteUsers.toTypedArray())
+                IMDataRepository.deleteUser(deleteUsers.toTypedArray())
             }
         }
 

@@ -51,14 +51,14 @@ object VipInfoRepository {
         val request = VelsanorVip.QueryVipInfoReq().apply {
             uid = AccountManager.getCurrentUserId()
         }
-        val serviceRequest = ServiceRequest<VelsanorVip.QueryVipInfoReq>().apply {
-            funcName = "queryVipInfo"
+        val serviceRequest = ServiceRequest().apply {
+            functionName = "queryVipInfo"
             serverName = "velsanorVip"
-            req = request
+            protoMessage = request
         }
         val result = RpcCoroutineSender.sendAndAwait(serviceRequest, { VelsanorVip.QueryVipInfoResp() },
-            { code },
-            { msg })
+            { it.code },
+            { it.msg })
         Logger2.info(tag, "queryVipInfoReq result = $result")
 
         // Only a successful response with userVipInfo updates the cache and timestamp. A failure

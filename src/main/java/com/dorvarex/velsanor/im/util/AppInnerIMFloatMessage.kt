@@ -94,9 +94,9 @@ object AppInnerIMFloatMessage {
         msgType: String?
     ) {
         val builder = DialogTaskBuilder()
-            .setDialogClass(InnerIMFloatMessageDialog::class.java)
-            .setSceneClass(Scene5::class.java)
-            .setBundle(Bundle().apply {
+            .dialog(InnerIMFloatMessageDialog::class.java)
+            .scene(Scene5::class.java)
+            .args(Bundle().apply {
                 // A missing uid is sent as 0.
                 putLong("senderUid", uid ?: 0L)
                 putString("senderAvatar", avatarUrl)
@@ -104,11 +104,11 @@ object AppInnerIMFloatMessage {
                 putString("senderContent", content)
                 putString("senderMsgType", msgType)
             })
-            .setCondition {
+            .condition {
                 val shouldShow = shouldShow()
                 resetDisplaying(shouldShow)
                 !shouldShow
-            }.setPriority(Priority.NORMAL).build()
+            }.priority(Priority.NORMAL).build()
 
         QueueManager.enqueue(builder)
     }

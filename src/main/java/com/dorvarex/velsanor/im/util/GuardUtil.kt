@@ -39,9 +39,7 @@ object GuardUtil {
             context,
             userInfo,
             imGiftInfo.convertToGiftInfo(),
-            awardNum,
-            isNeedDoubleConfirm = false,
-            isNeedCutPrice = true
+            awardNum
         ) { _, _, _, isSuccess, errorCode ->
             if (errorCode == 0) {
                 // Only an errorCode of zero counts as success; the chat message is sent only after

@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.util.SpManager
-import com.dorvarex.velsanor.framework.util.TimeUtil
+import tv.athena.util.pref.CommonPref
+import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.im.data.ChatRepository
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.auth.api.event.KickOutMessage
-import tv.athena.auth.api.event.LogoutMessage
+import events.KickOutEvent as KickOutMessage
+import events.LogoutEvent as LogoutMessage
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 
@@ -93,7 +93,7 @@ object HeartBeatUtil {
             return
         }
         val heartList = alreadyHeartBeatIds.value
-        if (TimeUtil.isSameDay(lastHeartBeatTime, System.currentTimeMillis())) {
+        if (TimeUtils.isSameDay(lastHeartBeatTime, System.currentTimeMillis())) {
             // 同一天  记录心动id
             heartList?.let {
                 // 最多保留99个uid
@@ -150,13 +150,13 @@ object HeartBeatUtil {
             try {
                 // With no stored time, it defaults to now and counts as today. The list is then
                 // empty unless one was stored.
-                val timeTamp = SpManager.getInstance().getLong(
+                val timeTamp = CommonPref.instance().getLong(
                     "heart_beat_timestamp_" + getUid(),
                     System.currentTimeMillis()
                 )
                 var list = arrayListOf<Long>()
                 val listS =
-                    SpManager.getInstance().getString("heart_beat_list_" + getUid())
+                    CommonPref.instance().getString("heart_beat_list_" + getUid(), "") ?: ""
                 if (listS.isNotEmpty()) {
                     list = Gson().fromJson(listS,
                         object :
@@ -164,7 +164,7 @@ object HeartBeatUtil {
                 }
                 // LiveData.value must be set on the main thread.
                 withContext(Dispatchers.Main) {
-                    if (TimeUtil.isSameDay(timeTamp, System.currentTimeMillis())) {
+                    if (TimeUtils.isSameDay(timeTamp, System.currentTimeMillis())) {
                         setLastHeartBeatTime(timeTamp)
                         alreadyHeartBeatIds.value = list
                     } else {
@@ -186,9 +186,9 @@ object HeartBeatUtil {
         // with later main-thread changes to the same list.
         val finalHeartBeatList = (alreadyHeartBeatIds.value ?: arrayListOf()).clone()
         GlobalScope.launch(Dispatchers.IO) {
-            SpManager.getInstance()
+            CommonPref.instance()
                 .putLong("heart_beat_timestamp_" + getUid(), finalTimesTamp)
-            SpManager.getInstance()
+            CommonPref.instance()
                 .putString(
                     "heart_beat_list_" + getUid(),
 

@@ -1,8 +1,8 @@
 package com.dorvarex.velsanor.im.util
 
 import android.os.Message
-import tv.athena.auth.api.event.KickOutMessage
-import tv.athena.auth.api.event.LogoutMessage
+import events.KickOutEvent as KickOutMessage
+import events.LogoutEvent as LogoutMessage
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 import java.util.ArrayList

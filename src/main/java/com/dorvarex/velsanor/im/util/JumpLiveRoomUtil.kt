@@ -54,7 +54,7 @@ object JumpLiveRoomUtil {
             return
         }
 
-        var currentSid = Axis.getService(IVideoChatService::class.java)?.roomSid ?: 0L
+        var currentSid = Axis.getService(IVideoChatService::class.java)?.getRoomSid() ?: 0L
         if (currentSid == targetSid) {
             //已在该房间
             ToastUtil.showToastById(R.string.jump_room_allready_in_room)

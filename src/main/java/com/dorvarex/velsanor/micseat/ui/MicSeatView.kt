@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.ServiceHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.video.living.AuditoriumView
@@ -75,7 +75,7 @@ class MicSeatView : FrameLayout {
 
     fun showMoreeUserDialog() {
         val prop = Property()
-        var linkService = ServiceHolder.getInstance().getService(ILink::class.java)
+        var linkService = RoomManager.getInstance().getService(ILink::class.java)
         prop.putString("key4", linkService?.getUserRoleTypeInRoom());
         // Falls back to "1" when the link service, its seat type data or that data's value is
         // null.
@@ -88,19 +88,19 @@ class MicSeatView : FrameLayout {
     private fun observeAudience() {
         // Audience observers are registered only after the platform reports init as true; null or
         // false does nothing.
-        mViewModel?.getService(ILiveMidPlatform::class.java)
+        mViewModel?.getApi(ILiveMidPlatform::class.java)
             ?.obseverLivePlatformInited(object : Observer<Boolean> {
-                override fun onChanged(b: Boolean?) {
+                override fun onChanged(b: Boolean) {
                     if (b != null && b) {
-                        mViewModel?.getService(ILiveMidPlatform::class.java)
+                        mViewModel?.getApi(ILiveMidPlatform::class.java)
                             ?.audienceApi?.observeChannelUsers(context as FragmentActivity, object: Observer<MutableList<LpfUser.UserInfo>>{
-                            override fun onChanged(list: MutableList<LpfUser.UserInfo>?) {
+                            override fun onChanged(list: MutableList<LpfUser.UserInfo>) {
                                 updateSeatUsers(UserInfoConverter.convert(list))
                             }
                         })
-                        mViewModel?.getService(ILiveMidPlatform::class.java)
+                        mViewModel?.getApi(ILiveMidPlatform::class.java)
                             ?.audienceApi?.observeUserCount(context as FragmentActivity, object : Observer<String> {
-                                override fun onChanged(s: String?) {
+                                override fun onChanged(s: String) {
                                     // Shows the count string as delivered; updateSeatUsers may
                                     // later overwrite it with "1".
                                     findViewById<TextView>(R.id.tv_popularity).text =s

@@ -6,7 +6,8 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.blinddate.music.data.MusicAddData
-import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.lorranex.renlera.R
 import java.text.DecimalFormat
 
@@ -29,11 +30,11 @@ class MusicAddAdapter : BaseQuickAdapter<MusicAddData, BaseViewHolder>(R.layout.
         // Both branches set both views because rows are recycled; an added song shows only the
         // added mark and never the select toggle.
         if (musicData.isAdd) {
-            CommonUtils.show(musicAdded)
-            CommonUtils.hide(musicSelectState)
+            musicAdded.setVisible()
+            musicSelectState.setGone()
         } else {
-            CommonUtils.hide(musicAdded)
-            CommonUtils.show(musicSelectState)
+            musicAdded.setGone()
+            musicSelectState.setVisible()
         }
         musicSelectState.setImageResource(if (musicData.isSelect) R.drawable.btn_song_choice else R.drawable.btn_song_no_choice)
     }

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.velsanor.proto.nano.RoomPlayCenter.RoomMusicInfo
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
 import com.dorvarex.velsanor.music.util.MusicInfoMapper
@@ -26,7 +26,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
      * Null when the adapter has no fragment; the collect click then does nothing.
      */
     private fun getViewModel() = getAdapter().getFragment()?.let {
-        ViewModelUtils.getViewModel(it, HotSongViewModel::class.java)
+        ViewModelProvider(it).get(HotSongViewModel::class.java)
     }
 
     /**
@@ -59,7 +59,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
         holder.nameView.text = item.name
         holder.sizeView.text = formatLength(item.length)
         holder.authorView.text = String.format(
-                ResourceUtils.getString(R.string.song_uploader), item.uploadUserName)
+                ResourceUtil.getString(R.string.song_uploader), item.uploadUserName)
         holder.collectView.setOnClickListener {
             if (item.favoriteStatus) {
                 val id = item.id
@@ -69,7 +69,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                     val api = Axis.getService(ISongListApi::class.java)
                     api?.unCollectMusic(MusicInfoMapper.toMusicKey(item))
                 }
-                ToastUtils.show(ResourceUtils.getString(R.string.song_has_collected))
+                ToastUtil.showToast(ResourceUtil.getString(R.string.song_has_collected))
             } else {
                 // The fragment is the lifecycle owner for the result; the !! relies on the
                 // fragment that getViewModel just found being present.
@@ -77,13 +77,13 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                         ?.observe(getAdapter().getFragment()!!,
                                 {
                                     if (it.code == 0) {
-                                        ToastUtils.show(ResourceUtils.getString(R.string.song_collect_success))
+                                        ToastUtil.showToast(ResourceUtil.getString(R.string.song_collect_success))
                                         // Setting the flag on the item keeps the collected icon
                                         // after the row is rebound.
                                         item.favoriteStatus = true
                                         holder.collectView.setImageResource(R.drawable.ic_collected)
                                     } else {
-                                        ToastUtils.show(ResourceUtils.getString(R.string.song_collect_failed))
+                                        ToastUtil.showToast(ResourceUtil.getString(R.string.song_collect_failed))
                                     }
                                 })
             }

@@ -9,9 +9,9 @@ import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.MusicSource
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.ISongListApi
 import com.dorvarex.velsanor.music.data.SongInfo
 import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
@@ -89,7 +89,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         holder.run {
             nameView.text = musicKey.name
             sizeView.text = formatMegabytes(musicKey.size)
-            nickView.text = ResourceUtils.getString(2131690765).format(musicKey.nick)
+            nickView.text = ResourceUtil.getString(2131690765).format(musicKey.nick)
         }
         updateSourceTag(data.songInfo, holder)
         updateTitleColor(data.songInfo.isDeleted, holder)
@@ -98,8 +98,8 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         holder.itemView.setOnClickListener { onPlayStateClick(holder.playButton, data) }
         holder.itemView.setOnLongClickListener {
             CommonDialog.Builder()
-                .setTitle(ResourceUtils.getString(2131690749))
-                .setMessage(ResourceUtils.getString(2131690748))
+                .setTitle(ResourceUtil.getString(2131690749))
+                .setMessage(ResourceUtil.getString(2131690748))
                 .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener{
                     override fun onConfirm() {
                         // The delete call runs on GlobalScope, so it isn't cancelled when this
@@ -124,14 +124,14 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         return if (from == null) {
             null
         } else {
-            ViewModelUtils.getModel(from, MySongsViewModel::class.java)
+            ViewModelProvider(from).get(MySongsViewModel::class.java)
         }
     }
 
     private fun onPlayStateClick(button: MusicPlayStateButton, data: SongItem) {
         val songInfo = data.songInfo
         if (songInfo.isDeleted) {
-            ToastUtils.showToast(ResourceUtils.getString(2131690742))
+            ToastUtil.showToast(ResourceUtil.getString(2131690742))
             return
         }
         // This branches on the state the button currently shows, not on data.playState.
@@ -171,7 +171,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                     button.showProgress(data.downloadProgress)
                 }
                 else if (songInfo.isDeleted) {
-                    ToastUtils.showToast(ResourceUtils.getString(2131690741))
+                    ToastUtil.showToast(ResourceUtil.getString(2131690741))
                 }
                 else {
                     logger.error("[onPlayStateClick] illegal state, data: $data")
@@ -233,7 +233,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
             }
             else -> {
                 holder.stateTagView.setBackgroundResource(2131165531)
-                holder.stateTagView.text = ResourceUtils.getString(2131690754)
+                holder.stateTagView.text = ResourceUtil.getString(2131690754)
                 holder.stateTagView.visibility = View.VISIBLE
                 // This overwrites the size text set in the full bind, so it must run after that
                 // text is set.

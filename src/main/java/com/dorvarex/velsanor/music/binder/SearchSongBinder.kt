@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.velsanor.proto.nano.RoomPlayCenter
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
 import com.dorvarex.velsanor.music.bean.toMusicKey
@@ -30,10 +30,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
      * Looked up from adapter.context on each access; null leaves collecting a no-op.
      */
     private val viewModel : SongSearchViewModel?
-        get() = ViewModelUtils.getViewModel(
-                adapter.context,
-                SongSearchViewModel::class.java
-        )
+        get() = ViewModelProvider(adapter.context).get(SongSearchViewModel::class.java)
 
     /**
      * Exact class match, so subclasses of RoomMusicInfo are not handled here.
@@ -47,7 +44,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
     override fun onBindViewHolder(holder: ViewHolder, data: RoomPlayCenter.RoomMusicInfo, position: Int) {
         holder.songNameView.text = data.name
         holder.songSizeView.text = formatSize(data.length)
-        holder.uploaderNameView.text = String.format(ResourceUtils.getString(R.string.nick_name_tips), data.uploadUserName)
+        holder.uploaderNameView.text = String.format(ResourceUtil.getString(R.string.nick_name_tips), data.uploadUserName)
         holder.collectButton.setOnClickListener {
             if (data.favoriteStatus) {
                 val id = data.id
@@ -62,13 +59,13 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
                         Observer {
                             // Only code 0 counts as a successful collect.
                             if (it.code == 0) {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.success_collect))
+                                ToastUtil.showToast(ResourceUtil.getString(R.string.success_collect))
                                 // The item itself is updated so that later rebinds show it as
                                 // collected.
                                 data.favoriteStatus = true
                                 holder.collectButton.setImageResource(R.drawable.btn_music_collect)
                             } else {
-                                ToastUtils.showToast(ResourceUtils.getString(R.string.fail_collect))
+                                ToastUtil.showToast(ResourceUtil.getString(R.string.fail_collect))
                             }
                         })
 

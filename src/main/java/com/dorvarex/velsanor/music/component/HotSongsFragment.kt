@@ -9,8 +9,10 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.RoomPlayCenter
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import tv.athena.util.AppContextUtil
+import tv.athena.util.NetworkUtils
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.binder.HotSongsMusicBinder
 import com.dorvarex.velsanor.music.event.song.RemoveSongEvent
@@ -37,7 +39,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
     override fun lazyLoad() {
         tv.athena.core.sly.Sly.subscribe(this)
         // viewModel is null until here, so any requestSongs call before lazyLoad sends nothing.
-        viewModel = ViewModelUtils.get(this, HotSongViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(HotSongViewModel::class.java)
         // The animator must exist before requestSongs, because showLoading starts it; otherwise
         // the spinner would show without rotating.
         initLoadingAnimator()
@@ -65,7 +67,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         }
         view?.findViewById<RecyclerView>(R.id.hot_song_list)?.adapter = adapter
         view?.findViewById<RecyclerView>(R.id.hot_song_list)?.let {
-            it.addDivider(CommonUtils.getDimension(R.dimen.px0_5dp), Color.parseColor("#ffe5e5e5"))
+            it.addDivider(ResourceUtil.getDimension(R.dimen.px0_5dp), Color.parseColor("#ffe5e5e5"))
         }
         view?.findViewById<SmartRefreshLayout>(R.id.hot_list_refresh)?.apply {
             setEnableRefresh(true)
@@ -76,7 +78,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
                 requestSongs(false)
             }
             setOnRefreshListener {
-                if (CommonUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                     requestSongs(true)
                 }
             }

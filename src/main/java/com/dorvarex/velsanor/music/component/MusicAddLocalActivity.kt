@@ -11,13 +11,14 @@ import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.blinddate.music.data.MusicAddData
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setVisible
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.TipsUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.music.adapter.MusicAddAdapter
 import com.dorvarex.velsanor.music.api.MusicAddListUpdateEvent
 import com.dorvarex.velsanor.music.dialog.MusicScanDialog
@@ -36,7 +37,7 @@ class MusicAddLocalActivity : BaseActivity() {
      * Created on first access, so the view model is only looked up once onCreate has started using
      * it.
      */
-    private val viewModel by lazy { ViewModelUtils.getViewModel(this, MusicAddLocalViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(MusicAddLocalViewModel::class.java) }
     private var adapter: MusicAddAdapter? = null
 
     companion object {
@@ -63,17 +64,17 @@ class MusicAddLocalActivity : BaseActivity() {
     private fun observeMusicList() {
         viewModel.musicListLiveData.observe(this, Observer { list ->
             if (list.isNullOrEmpty()) {
-                music_local_list?.let { CommonUtils.gone(it) }
-                music_empty_view?.let { CommonUtils.visible(it) }
+                music_local_list?.let { it.setGone() }
+                music_empty_view?.let { it.setVisible() }
 
             } else {
-                music_local_list?.let { CommonUtils.visible(it) }
-                music_empty_view?.let { CommonUtils.gone(it) }
+                music_local_list?.let { it.setVisible() }
+                music_empty_view?.let { it.setGone() }
                 adapter?.setNewData(list)
                 music_local_count?.let {
                     // The local_count string is filled with the list size, so 12 scanned songs
                     // show a count of 12.
-                    it.text = String.format(ResourceUtils.getString(R.string.local_count), list.size)
+                    it.text = String.format(ResourceUtil.getString(R.string.local_count), list.size)
                 }
             }
             // The scan dialog is closed after every result, including an empty one, so a scan with
@@ -91,7 +92,7 @@ class MusicAddLocalActivity : BaseActivity() {
                 } else {
                     // An oversized item is forced unselected, so it can never be submitted.
                     it.isSelect = false
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.string_music_file_too_big_tip))
+                    ToastUtil.showToast(ResourceUtil.getString(R.string.string_music_file_too_big_tip))
                 }
                 // Called directly rather than posted, so the list, play button and select-all icon
                 // refresh at once.
@@ -141,31 +142,31 @@ class MusicAddLocalActivity : BaseActivity() {
 
     private fun initView() {
         tv_pc_add?.let {
-            ClickUtils.setClickListener(it) {
+            it.setClickListener {
                 showOfficialDialog()
             }
         }
         iv_back?.let { view ->
-            ClickUtils.setClickListener(view) { finish() }
+            view.setClickListener { finish() }
         }
         music_add_scan_again?.let {
-            ClickUtils.setClickListener(it) {
+            it.setClickListener {
                 MusicScanDialog.showDialog(this)
                 viewModel.scanLocalMusic()
             }
         }
         music_add_play_list_btn?.let {
-            ClickUtils.setClickListener(it) {
+            it.setClickListener {
                 viewModel.addSelectedMusic(adapter?.data)
             }
         }
         music_select_all?.let {
-            ClickUtils.setClickListener(it) {
+            it.setClickListener {
                 toggleSelectAll()
             }
         }
         music_select_all_text?.let {
-            ClickUtils.setClickListener(it) {
+            it.setClickListener {
                 toggleSelectAll()
             }
         }
@@ -180,7 +181,7 @@ class MusicAddLocalActivity : BaseActivity() {
         // Null adapter data is treated as an empty list.
         val list = adapter?.data ?: ArrayList()
         if (FP.empty(list)) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.toast_music_empty_cancel_tip))
+            ToastUtil.showToast(ResourceUtil.getString(R.string.toast_music_empty_cancel_tip))
             return
         }
         val isAllSelected = isAllSelected()
@@ -194,14 +195,14 @@ class MusicAddLocalActivity : BaseActivity() {
         CommonDialog.Builder()
                 .content(getString(R.string.string_music_pc_add_tip, APP_NAME, OFFICIAL_URL))
                 .gravity(Gravity.CENTER)
-                .cancelText(ResourceUtils.getString(R.string.cancel))
-                .confirmText(ResourceUtils.getString(R.string.music_copy_official_url))
+                .cancelText(ResourceUtil.getString(R.string.cancel))
+                .confirmText(ResourceUtil.getString(R.string.music_copy_official_url))
                 .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("official_url", OFFICIAL_URL)
                         clipboard.setPrimaryClip(clip)
-                        TipsUtils.showTips(ResourceUtils.getString(R.string.official_url_copied))
+                        TipsUtils.showTips(ResourceUtil.getString(R.string.official_url_copied))
                     }
                 })
                 .build()

@@ -17,10 +17,9 @@ import com.duowan.makefriends.music.data.MusicPlayMod
 import com.duowan.makefriends.music.viewmodel.MusicPlayBarViewModel
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.util.ScreenUtils
 import com.lorranex.renlera.R
@@ -33,7 +32,7 @@ class MusicPlayBarFragment : Fragment() {
 
     private val logger: SLogger = SLoggerFactory.getLogger("MusicPlayBarFragment")
     private val screenWidth = ScreenUtils.getScreenWidth()
-    private val thumbOffset = CommonUtils.getDimen(R.dimen.px8dp)
+    private val thumbOffset = ResourceUtil.getDimension(R.dimen.px8dp)
 
     private var viewModel: MusicPlayBarViewModel? = null
     private var albumAnimation: Animation? = null
@@ -53,7 +52,7 @@ class MusicPlayBarFragment : Fragment() {
 
         // The view model must be assigned before the setup calls below. Each of them uses
         // viewModel?, so they would otherwise do nothing without any error.
-        viewModel = ViewModelUtils.get(this, MusicPlayBarViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MusicPlayBarViewModel::class.java)
         (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setOnClickListener { this.onPlayStateClick(it) }
 
         setupVolumeControl()
@@ -98,7 +97,7 @@ class MusicPlayBarFragment : Fragment() {
             MusicPlayState.PLAYING -> viewModel?.pauseMusic()
             MusicPlayState.PAUSE -> viewModel?.resumeMusic()
             MusicPlayState.FINISH -> viewModel?.restartMusic()
-            MusicPlayState.DOWNLOADING -> ToastUtils.show(ResourceUtils.getString(2131690752))
+            MusicPlayState.DOWNLOADING -> ToastUtil.showToast(ResourceUtil.getString(2131690752))
             else -> {
             }
         }
@@ -196,7 +195,7 @@ class MusicPlayBarFragment : Fragment() {
             visibility = View.VISIBLE
         }
         (getCachedView(R.id.tv_playing_song_name) as? TextView)?.text =
-            ResourceUtils.getString(2131690761)
+            ResourceUtil.getString(2131690761)
         stopAlbumAnimation()
         view?.alpha = 0.2f
     }

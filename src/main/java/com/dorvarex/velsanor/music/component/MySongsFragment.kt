@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.makefriends.music.viewmodel.MySongsViewModel
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import tv.athena.util.AppContextUtil
+import tv.athena.util.NetworkUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.binder.MySongsMusicBinder
 import com.dorvarex.velsanor.music.binder.MySongsMusicBinder.SongItem
 import com.dorvarex.velsanor.music.event.MusicEvent.AddSongEvent
@@ -46,10 +47,10 @@ class MySongsFragment : AbsLazyInitFragment() {
 
     override fun lazyLoad() {
         Sly.subscribe(this)
-        viewModel = ViewModelUtils.getViewModel(this, MySongsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MySongsViewModel::class.java)
         // Scoped to the activity rather than this fragment, so it is shared with whatever else
         // uses that activity. It stays null if the fragment has no activity yet.
-        musicRootViewModel = activity?.let { ViewModelUtils.getViewModel(it, MusicRootViewModel::class.java) }
+        musicRootViewModel = activity?.let { ViewModelProvider(it).get(MusicRootViewModel::class.java) }
         // The adapter must exist before startLazyLoad registers its data observer, which otherwise
         // is silently skipped. Songs are loaded last, so the observers and adapter are already in
         // place when data arrives.
@@ -145,13 +146,13 @@ class MySongsFragment : AbsLazyInitFragment() {
             // Refresh re-enables load-more because a short page turns it off. Without a network
             // connection the listener starts no request.
             setOnRefreshListener {
-                if (CommonUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                     observeRefreshSongs()
                     setEnableLoadMore(true)
                 }
             }
             setOnLoadMoreListener {
-                if (CommonUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                     observeMoreSongs()
                 }
             }
@@ -221,7 +222,7 @@ class MySongsFragment : AbsLazyInitFragment() {
         rv_my_song_list?.adapter = adapter
         rv_my_song_list?.let { recyclerView ->
             recyclerView.attachTo(
-                    dividerWidth = CommonUtils.getDimenPx(R.dimen.px0_5dp),
+                    dividerWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px0_5dp),
                     dividerColor = Color.parseColor("#ffe5e5e5"),
                     sinceLastItem = true
             )
@@ -307,10 +308,10 @@ class MySongsFragment : AbsLazyInitFragment() {
                     it.playState = MusicPlayState.FINISH
                     // The item is reset either way. The failure toast appears only when the flag
                     // is set and the network is up, so offline failures stay silent.
-                    if (pair.second && CommonUtils.isNetworkAvailable()) {
-                        val fail = ResourceUtils.getString(R.string.music_download_fail)
+                    if (pair.second && NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
+                        val fail = ResourceUtil.getString(R.string.music_download_fail)
                         val toast = String.format(fail, it.songInfo.musicKey.name)
-                        ToastUtils.showToast(toast)
+                        ToastUtil.showToast(toast)
                     }
                     PayloadKey.of("playState")
                 }
@@ -320,7 +321,7 @@ class MySongsFragment : AbsLazyInitFragment() {
         viewModel?.getPlayStateLiveData()?.observe(this,{ triple ->
             if (triple != null) {
                 // The success toast shows even when no row matches the key.
-                ToastUtils.showToast(ResourceUtils.getString(R.string.download_song_success))
+                ToastUtil.showToast(ResourceUtil.getString(R.string.download_song_success))
                 updateItemBySong(triple.first){ item ->
                     logger.debug("[initDownloadListener] name: ${item.songInfo.musicKey.name} download suc")
                     item.songInfo.musicKey.name = triple.second

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.lorranex.renlera.R
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import net.rentalor.basedialogfragment.DialogParam
@@ -40,7 +40,7 @@ class MusicScanDialog : BaseDialogFragment<DialogParam>() {
     }
 
     override fun getWidth(): Int {
-        return CommonUtils.getDimenPx(R.dimen.px312dp)
+        return ResourceUtil.getDimensionPixelSize(R.dimen.px312dp)
     }
 
     override fun getHeight(): Int {

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.RoomPlayCenter
 import com.dorvarex.velsanor.blinddate.music.data.LocalMusicInfo
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.MusicSource
-import com.dorvarex.velsanor.framework.util.ValuePair
+import kotlin.Pair as ValuePair
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
 import com.dorvarex.velsanor.music.event.SongListEvent.AddSongEvent
@@ -20,7 +20,7 @@ import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.auth.api.event.LogoutMessage
+import events.LogoutEvent as LogoutMessage
 import tv.athena.core.sly.Sly
 
 @ServiceRegister(serviceInterface = ISongListApi::class)

@@ -10,9 +10,9 @@ import com.dorvarex.velsanor.blinddate.music.api.IMusicApi
 import com.dorvarex.velsanor.blinddate.music.api.IMusicRepositoryApi
 import com.dorvarex.velsanor.blinddate.music.data.LocalMusicInfo
 import com.dorvarex.velsanor.blinddate.music.data.MusicAddData
-import com.dorvarex.velsanor.framework.data.ValuePair
-import com.dorvarex.velsanor.framework.util.ResourceUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
+import kotlin.Pair as ValuePair
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.BaseViewModel
 import com.dorvarex.velsanor.music.R
 import com.dorvarex.velsanor.music.api.MusicChangeMessage
@@ -105,7 +105,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
                     music.musicId = MD5Utils.fileMd5(music.path)
                     // 部分歌曲名称和歌手额外进行处理
                     if ("<unknown>" == music.musicSinger || TextUtils.isEmpty(music.musicSinger)) {
-                        music.musicSinger = ResourceUtils.getString(R.string.blinddate_music_local_unknown)
+                        music.musicSinger = ResourceUtil.getString(R.string.blinddate_music_local_unknown)
                     }
                     if (TextUtils.isEmpty(music.musicName)) {
                         music.musicName = ""
@@ -243,7 +243,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
             tv.athena.core.sly.Sly.post(MusicChangeMessage())
 
             // 提示
-            ToastUtils.showToast(ResourceUtils.getString(R.string.blinddate_music_local_addsucess))
+            ToastUtil.showToast(ResourceUtil.getString(R.string.blinddate_music_local_addsucess))
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import com.dorvarex.velsanor.framework.util.CommonUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.lorranex.renlera.R
 
 class DownloadProgressView @JvmOverloads constructor(
@@ -19,8 +19,8 @@ class DownloadProgressView @JvmOverloads constructor(
     init {
         background = ProgressDrawable()
         setTextColor(Color.parseColor("#FF7333"))
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimensionPx(R.dimen.px13dp).toFloat())
-        typeface = FontUtils.getTypeface("DINCond-Black.otf")
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.px13dp).toFloat())
+        typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
         gravity = Gravity.CENTER
     }
 

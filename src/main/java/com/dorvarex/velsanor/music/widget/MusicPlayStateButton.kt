@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import androidx.annotation.FloatRange
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
-import com.dorvarex.velsanor.framework.util.CommonUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.lorranex.renlera.R
 
 class MusicPlayStateButton @JvmOverloads constructor(
@@ -22,8 +22,8 @@ class MusicPlayStateButton @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(ctx).inflate(2131428245, this, true)
-        layoutParams?.width = CommonUtils.getDimensionPx(R.dimen.px30dp)
-        layoutParams?.height = CommonUtils.getDimensionPx(R.dimen.px30dp)
+        layoutParams?.width = ResourceUtil.getDimensionPixelSize(R.dimen.px30dp)
+        layoutParams?.height = ResourceUtil.getDimensionPixelSize(R.dimen.px30dp)
     }
 
     fun showProgress(@FloatRange(from = 0.0, to = 1.0) progress: Float) {

@@ -14,8 +14,8 @@ class AutoHelloExplainDialog : BaseDialogFragment<DialogParam>() {
         const val TAG = "AutoHelloExplainDialog"
     }
 
-    override fun onBindView(view: View) {
-        super.onBindView(view)
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
         val button = view.findViewById<View>(R.id.auto_hello_dialog_confirm)
         // Rapid repeat taps go through the no-double-click listener rather than calling onConfirm
         // each time.
@@ -25,15 +25,15 @@ class AutoHelloExplainDialog : BaseDialogFragment<DialogParam>() {
     }
 
     private fun onConfirm() {
-        โ()
+        safeDismiss()
     }
 
-    override fun ᶼ(): Int {
+    override val dialogWidth: Int get() {
         // Fixed 300dp width converted to pixels. Height wraps content.
         return ScreenUtils2.dipToPx(300)
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 }

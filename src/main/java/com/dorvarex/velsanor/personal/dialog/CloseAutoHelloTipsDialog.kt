@@ -21,12 +21,12 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
 
     override val dialogHeight get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun onBindView(view: View) {
-        super.onBindView(view)
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
         view.findViewById<View>(R.id.auto_hello_close_tips_dialog_cancel)?.setNoDoubleClickListener {
-            callCallback(DialogCustomCallback::class.java,false) {
+            callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf(false)) {
                 // Only callbacks whose tag equals this dialog's name receive the result.
-                it.tag() == "CloseAutoHelloTipsDialog"
+                it.tag == "CloseAutoHelloTipsDialog"
             }
             safeDismiss()
         }
@@ -34,8 +34,8 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
             // Set before dismissing so the dismiss listener does not also report false after a
             // confirm.
             sendCallback = true
-            callCallback(DialogCustomCallback::class.java,true) {
-                it.tag() == "CloseAutoHelloTipsDialog"
+            callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf(true)) {
+                it.tag == "CloseAutoHelloTipsDialog"
             }
             safeDismiss()
         }
@@ -45,13 +45,11 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
      * Any dismissal other than confirm, such as a back press, ends with false, so the caller
      * always gets an answer.
      */
-    override fun onDismissListener(): ((dialog: DialogInterface) -> Unit)? {
-        return {
+    override var onDismissAction: ((dialog: DialogInterface) -> Unit)? = {
             if(! sendCallback) {
-                callCallback(DialogCustomCallback::class.java, false) {
-                    it.tag() == "CloseAutoHelloTipsDialog"
+                callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf(false)) {
+                    it.tag == "CloseAutoHelloTipsDialog"
                 }
             }
         }
-    }
 }

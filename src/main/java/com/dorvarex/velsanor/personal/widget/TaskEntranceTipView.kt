@@ -15,8 +15,8 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.dorvarex.velsanor.framework.util.DispatcherManager
 import com.dorvarex.velsanor.framework.util.intervalAction
-import com.dorvarex.velsanor.framework.util.setGone
-import com.dorvarex.velsanor.framework.util.setVisible
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setGone
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setVisible
 import com.dorvarex.velsanor.framework.util.viewScope
 import com.dorvarex.velsanor.personal.R
 import com.yy.spf.proto.nano.SpfMission

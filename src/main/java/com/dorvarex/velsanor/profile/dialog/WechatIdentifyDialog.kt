@@ -17,8 +17,8 @@ import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.isNetworkConnected
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.dialog.dismissLoadingDialog2
-import com.dorvarex.velsanor.framework.widget.dialog.showLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.dismissLoadingDialog2
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper.showLoadingDialog2
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.repository.UserRepository
@@ -178,7 +178,7 @@ class WechatIdentifyDialog : BaseDialog() {
                 } else {
                     // With the keyboard hidden, a top margin of half the free height centres the
                     // card again. For example, (2000 - 400) / 2 = 800.
-                    ViewLayoutUtil.setTopMargin(view.findViewById<RelativeLayout>(R.id.rl_content),
+                    ViewLayoutUtil.setTopMarginPx(view.findViewById<RelativeLayout>(R.id.rl_content),
                         (ScreenUtils2.getScreenHeight() - view.findViewById<RelativeLayout>(R.id.rl_content).height) / 2
                     )
                 }

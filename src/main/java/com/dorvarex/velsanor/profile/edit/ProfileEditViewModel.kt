@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.repository.PersonalDataRepository
 import com.dorvarex.velsanor.repository.UserRepository
-import com.dorvarex.velsanor.service.request.RequestResult
+import com.dorvarex.velsanor.service.request.RpcResult as RequestResult
 import com.yy.simpleui.timepicker.OptionsPickerView
 import com.yy.spf.proto.nano.SpfMission
 import java.util.ArrayList
@@ -179,7 +179,7 @@ class ProfileEditViewModel : ViewModel() {
                     this is RequestResult.Success -> {
                         // A null reply body sets every flag to null. updateMissionCompleted does
                         // not count null as unfinished.
-                        val result = data as SpfMission.CompletePersonaldataMissionResp?
+                        val result = value as SpfMission.CompletePersonaldataMissionResp?
                         missionInfo.value?.run { realpersonAvatar?.isFinish = result?.realpersonAvatar?.isFinish }
                         missionInfo.value?.run { aboutme?.isFinish = result?.aboutme?.isFinish }
                         missionInfo.value?.run { photowall?.isFinish = result?.photowall?.isFinish }
@@ -189,12 +189,12 @@ class ProfileEditViewModel : ViewModel() {
                         // tell the caller, then notify observers.
                         PersonalDataRepository.cacheMissionInfo(missionInfo.value)
                         updateMissionCompleted()
-                        callback?.onDataLoaded(data)
+                        callback?.onDataLoaded(value)
                         // Re-posts the same instance so observers see the changes made in place.
                         // Setting the flags alone fires nothing.
                         missionInfo.postValue(missionInfo.value)
                     }
-                    this is RequestResult.Failure -> callback?.onDataNotAvailable(code, message?:"")
+                    this is RequestResult.Failure -> callback?.onDataNotAvailable(errorCode, errorMessage?:"")
                 }
             }
         }
@@ -208,13 +208,13 @@ class ProfileEditViewModel : ViewModel() {
                     // The reply is cached and published as one object. Later
                     // completePersonalDataMission calls mutate this same instance.
                     this is RequestResult.Success -> {
-                        PersonalDataRepository.cacheMissionInfo(data as SpfMission.GetPersonaldataMissionInfoResp)
-                        missionInfo.value = data as SpfMission.GetPersonaldataMissionInfoResp
+                        PersonalDataRepository.cacheMissionInfo(value as SpfMission.GetPersonaldataMissionInfoResp)
+                        missionInfo.value = value as SpfMission.GetPersonaldataMissionInfoResp
                         updateMissionCompleted()
                     }
                     this is RequestResult.Failure -> {
                         val mission = SpfMission.GetPersonaldataMissionInfoResp()
-                        mission.code = code
+                        mission.code = errorCode
                     }
                 }
             }

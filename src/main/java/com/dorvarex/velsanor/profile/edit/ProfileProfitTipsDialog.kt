@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
@@ -38,7 +38,7 @@ class ProfileProfitTipsDialog : BaseDialog() {
         // This event is sent each time the dialog's view is created.
         Axis.getService(IWellato::class.java)?.sendEvent("20112","0016")
         rootView?.findViewById<View>(R.id.give_up)?.let {
-            ClickUtils.setOnClickAction(it) {
+            it.setClickListener {
                 val property = Property()
                 // Both buttons send the same event id. key1 is "0" for give up and "1" for
                 // continue.
@@ -50,7 +50,7 @@ class ProfileProfitTipsDialog : BaseDialog() {
             }
         }
         rootView?.findViewById<View>(R.id.continue_fill)?.let {
-            ClickUtils.setOnClickAction(it) {
+            it.setClickListener {
                 val property = Property()
                 property.putString("key1", "1")
                 Axis.getService(IWellato::class.java)?.sendEvent("20112","0015", property)

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
@@ -222,7 +222,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         if (from == "im") {
             from = "4"
         }
-        LoadingDialogUtils.showLoading(this)
+        LoadingDialogV2Helper.showLoadingDialog2(this)
         viewModel.saveUserInfo2(type, from, key, object : IDataCallback<VelsanorUser.UserInfo> {
             override fun onDataLoaded(data: VelsanorUser.UserInfo) {
                 onSaved(data)
@@ -231,7 +231,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
             // On failure the screen still closes. The check avoids finishing an activity that is
             // already going away.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                LoadingDialogUtils.dismissLoading(this@ProfileTextContentEditActivity)
+                LoadingDialogV2Helper.dismissLoadingDialog2(this@ProfileTextContentEditActivity)
                 if (!this@ProfileTextContentEditActivity.isDestroyed && !this@ProfileTextContentEditActivity.isFinishing) {
                     finish()
                 }
@@ -242,7 +242,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
             private fun onSaved(result: VelsanorUser.UserInfo) {
                 KeyboardUtils.hideActivitySoftInput(this@ProfileTextContentEditActivity)
                 finish()
-                LoadingDialogUtils.dismissLoading(this@ProfileTextContentEditActivity)
+                LoadingDialogV2Helper.dismissLoadingDialog2(this@ProfileTextContentEditActivity)
             }
         })
     }

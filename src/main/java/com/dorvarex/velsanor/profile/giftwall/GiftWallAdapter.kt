@@ -20,7 +20,7 @@ internal class GiftWallAdapter(data: MutableList<MultiItemEntity>?) : BaseMultiI
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        SpanSizeHelper.attach(recyclerView, this, 1)
+        SpanSizeHelper.apply(recyclerView, this, 1)
     }
 
     /**

@@ -10,8 +10,8 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.repository.UserRepository
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.network
-import tv.athena.auth.api.event.LogoutMessage
-import tv.athena.auth.api.event.LoginSuccessMessage
+import events.LogoutEvent as LogoutMessage
+import events.LoginSuccessEvent as LoginSuccessMessage
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import java.util.concurrent.TimeUnit

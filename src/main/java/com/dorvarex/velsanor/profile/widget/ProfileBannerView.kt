@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.framework.util.DateUtils
+import com.dorvarex.velsanor.framework.util.UrlUtils
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.widget.banner.ConvenientBanner
 import com.dorvarex.velsanor.framework.widget.dialog.ImageDetailDialog
@@ -48,12 +48,12 @@ class ProfileBannerView @JvmOverloads constructor(
         // The layout preview has no ProfileActivity or ViewModel, so it skips setup.
         if (isInEditMode) return
         // Forces the banner height to 300dp on every attach.
-        layoutParams.height = ScreenUtils2.dp2px(BANNER_HEIGHT)
+        layoutParams.height = ScreenUtils2.dipToPxFloat(BANNER_HEIGHT)
         observeProfile()
     }
 
     private fun observeProfile() {
-        profileViewModel.getUserInfoLiveData().observe(context as ProfileActivity, Observer {
+        profileViewModel.userInfoLiveData.observe(context as ProfileActivity, Observer {
             updateBanner(it)
         })
     }
@@ -69,9 +69,9 @@ class ProfileBannerView @JvmOverloads constructor(
 
             userInfo.photoWall.forEach {
                 // Asks for square images sized to the banner height.
-                val imgUrl = DateUtils.getFormatUrl(it.standardUrl,
-                        ScreenUtils2.dp2px(BANNER_HEIGHT),
-                        ScreenUtils2.dp2px(BANNER_HEIGHT))
+                val imgUrl = UrlUtils.getFormatUrl(it.standardUrl,
+                        ScreenUtils2.dipToPxFloat(BANNER_HEIGHT),
+                        ScreenUtils2.dipToPxFloat(BANNER_HEIGHT))
                 bannerData.add(imgUrl)
             }
 

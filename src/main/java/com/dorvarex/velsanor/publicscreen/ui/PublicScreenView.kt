@@ -11,7 +11,7 @@ import com.selnovel.live.publicscreen.IExternalViewHolderBinder
 import com.selnovel.live.publicscreen.IInterruptMsgCallback
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.dorvarex.velsanor.chatroom.ChatTopMsgManager
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.ChatEmotionViewHolder
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.ChatViewType
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.ExampleViewHolder
@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.publicscreen.ui.viewholder.VCChargerViewHolder
 import com.dorvarex.velsanor.publicscreen.ui.viewholder.VCPayerViewHolder
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
+import com.lorranex.turnover.pay.base.bean.ProductInfo
 import java.util.LinkedList
 import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
@@ -68,7 +68,7 @@ class PublicScreenView @JvmOverloads constructor(
                 )
             }
 
-            if (BooleanUtil.isTrue(callback?.needScrollToEnd())) {
+            if (BooleanUtils.isTrue(callback?.needScrollToEnd())) {
                 Axis.getService(IPublicScreenUIService::class.java)?.setScrollToEndFlag()
             }
         }
@@ -85,12 +85,12 @@ class PublicScreenView @JvmOverloads constructor(
                         // casts to the same holder class. A mismatch throws ClassCastException at
                         // bind time.
                         if (viewType == ChatViewType.EXAMPLE) {
-                            return ExampleViewHolder.factory.create(
+                            return ExampleViewHolder.create(
                                 context = parent.context,
                                 type = ChatViewType.EXAMPLE
                             ).setCallback(callback)
                         } else if (viewType == 12) {
-                            return ExampleViewHolder.factory.create(
+                            return ExampleViewHolder.create(
                                 context = parent.context,
                                 type = ChatViewType.EXAMPLE
                             ).setCallback(callback)
@@ -103,7 +103,7 @@ class PublicScreenView @JvmOverloads constructor(
                         } else if (viewType == ChatViewType.NO_NICK_NAME_3) {
                             return NoNickNameViewHolder.create(parent.context, ChatViewType.NO_NICK_NAME_3).setCallback(callback)
                         } else if (viewType == ChatViewType.EMOTION) {
-                            return ChatEmotionViewHolder.factory.create(parent.context)
+                            return ChatEmotionViewHolder.create(parent.context)
                         } else if (viewType == 10) {
                             return SystemMessageViewHolder.create(parent.context)
                         } else if (viewType == ChatViewType.GUIDE_USER || viewType == ChatViewType.GUIDE_USER_2) {
@@ -121,7 +121,7 @@ class PublicScreenView @JvmOverloads constructor(
                         }
                         // Unrecognised types fall back to ExampleViewHolder, which the else branch
                         // in onBindViewHolder relies on when casting.
-                        return ExampleViewHolder.factory.create(
+                        return ExampleViewHolder.create(
                             context = parent.context,
                             type = -1000 // 未知Item 类型
                         )

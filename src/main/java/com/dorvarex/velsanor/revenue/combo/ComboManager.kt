@@ -295,13 +295,13 @@ class ComboManager {
             sendGiftParamV2?.let { param ->
 
                 val request = ConsumeAndUseMultipleRequest()
-                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                 request.propsId = param.propsId
                 request.sender = TargetUser().apply {
                     nickName = userServiceUserInfo?.nickName ?: ""
                     // The sender always comes from the logged-in account, not from the stored
                     // broadcast.
-                    uid = AccountManager.currentUserId
+                    uid = AccountManager.getCurrentUserId()
                 }
                 request.count = param.count
                 request.expand = param.expand
@@ -312,7 +312,7 @@ class ComboManager {
                         this.nickName = it.nickName ?: ""
                     }
                 }?.toTypedArray()
-                Turnover.instance.service.consumeAndUseMultiple(request, object : ISuccess<ConsumeAndUseMultipleResponse> {
+                Turnover.getService().consumeAndUseMultiple(request, object : ISuccess<ConsumeAndUseMultipleResponse> {
                     override fun onSuccess(result: ProtocolResponse<ConsumeAndUseMultipleResponse>) {
                         Logger2.info("ComboManager", "combo sendGiftToUser success,result:$result")
                         // Only code 1 counts as success.
@@ -355,13 +355,13 @@ class ComboManager {
             }
 
             sendGiftParam?.let { param ->
-                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+                val userServiceUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
 
                 val request = ConsumeAndUseRequest()
                 request.propsId = param.propsId
                 // The sender always comes from the logged-in account, and the nickname falls back
                 // to an empty string.
-                request.senderUid = AccountManager.currentUserId
+                request.senderUid = AccountManager.getCurrentUserId()
                 request.senderNickName = userServiceUserInfo?.nickName ?: ""
                 request.recverUid = param.recveruid
                 request.realRecverUid = param.realRecveruid
@@ -370,7 +370,7 @@ class ComboManager {
                 request.count = param.count
                 request.expand = param.expand
                 request.channelId = param.channelId
-                Turnover.instance.service.consumeAndUse(request, object : ISuccess<StatsMessage> {
+                Turnover.getService().consumeAndUse(request, object : ISuccess<StatsMessage> {
                     override fun onSuccess(result: ProtocolResponse<StatsMessage>) {
                         Logger2.info("ComboManager", "combo sendGiftToUser success,result:$result")
                         if (result.code == 1) {

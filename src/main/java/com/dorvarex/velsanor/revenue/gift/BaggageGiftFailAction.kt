@@ -22,7 +22,7 @@ internal class BaggageGiftFailAction(
         callback?.onDataNotAvailable(code, error)
         Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.BAGGAGE_GIFT_LOAD,
-            description = "$code"
+            content = "$code"
         )
         // A count of 0 is recorded under PACKAGE_GIFT.
         Axis.getService(IReportCode::class.java)?.reportMatrixCount(

@@ -21,7 +21,7 @@ class BaggageGiftLoadCallback(
         private val msgUuid: String
 ) : IGiftCallback<LoadPackageGiftResult> {
     override fun onFail(int: Int, msg: String) {
-        (BasicConfig.notDestroyedTopActivity as? BaseActivity)?.hideLoading()
+        (BasicConfig.getNotDestroyedTopActivity() as? BaseActivity)?.hideLoading()
         Logger2.info("GiftUIService", "loadBaggageGift fail,code:$int,failReason:$msg")
         Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.BAGGAGE_GIFT_LOAD, int.toString())
         // A failed package load is reported with a count of 0.
@@ -29,14 +29,14 @@ class BaggageGiftLoadCallback(
     }
 
     override fun onSuccess(result: LoadPackageGiftResult) {
-        (BasicConfig.notDestroyedTopActivity as? BaseActivity)?.hideLoading()
+        (BasicConfig.getNotDestroyedTopActivity() as? BaseActivity)?.hideLoading()
         // The props id is narrowed to Int for the lookup. A null gift list is handled the same way
         // as a missing gift.
         val baggageGift = result.packageGiftList?.find { it.propsId == propsId.toInt() }
         Logger2.info("GiftUIService", "loadBaggageGift success,result:${result.packageGiftList?.size} $baggageGift")
         if (baggageGift != null) {
             // Falls back to the application context when no undestroyed activity is on top.
-            val activityContext = BasicConfig.notDestroyedTopActivity ?: BasicConfig.appContext
+            val activityContext = BasicConfig.getNotDestroyedTopActivity() ?: BasicConfig.appContext
             Axis.getService(IIMChatService::class.java)?.sendImGift(activityContext, uid, propsId.toInt(), 1, toUser) {
                 // The baggage message is marked unusable from sendImGift's completion callback.
                 Axis.getService(IIMChatService::class.java)?.updateBaggageMsgUnable(msgUuid)

@@ -6,8 +6,9 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.yy.mobile.framework.revenuesdk.gift.IGiftRequestCallback
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
-import com.yy.mobile.framework.revenuesdk.gift.callbackresult.SendGiftResult
+import com.lorranex.turnover.gift.bean.GiftInfo
+import app.model2.ConsumeAndUseMultipleResponse
+import app.model2.StatsMessage
 import com.yy.mobile.framework.revenuesdk.gift.requestparam.SendGiftParam
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -21,7 +22,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.revenue.api.IRevenueService
 
 class BatchGiftSender {
     companion object {
@@ -54,11 +54,11 @@ class BatchGiftSender {
     /**
      * 送当前直播频道用连击的方式赠送捧场礼物。
      * @param sendGiftParam SendGiftParam 捧场礼物入参。
-     * @param callback IGiftRequestCallback<SendGiftResult> 捧场礼物回调。
+     * @param callback IGiftRequestCallback<StatsMessage> 捧场礼物回调。
      * @throws JSONException
      */
     @Throws(JSONException::class)
-    fun batchSurpriseGiftCombo(sendGiftParam: SendGiftParam?, callback: IGiftRequestCallback<SendGiftResult>) {
+    fun batchSurpriseGiftCombo(sendGiftParam: SendGiftParam?, callback: IGiftRequestCallback<StatsMessage>) {
         // A null param gives 0 sends, so the job completes without ticking.
         val sendCount = sendGiftParam?.count ?: 0
         // A malformed expand string makes JSONObject throw JSONException out of this method before
@@ -97,13 +97,14 @@ class BatchGiftSender {
             override fun onNext(t: Long) {
                 if (sendGiftParam != null) {
                     Logger2.i(TAG, "combo next = $t")
-                    Axis.getService(IRevenueService::class.java)?.middleRevenue?.giftService
-                            ?.sendGiftToUser(sendGiftParam, object : IGiftRequestCallback<SendGiftResult> {
-                                override fun onSuccess(result: SendGiftResult?) {
+                    Axis.getService(IGiftUIService::class.java)?.sendGift(sendGiftParam.usedChannel, sendGiftParam.propsId,
+                            sendGiftParam.recveruid, sendGiftParam.count, sendGiftParam.sid, true, null, null, "",
+                            object : IDataCallback<StatsMessage> {
+                                override fun onDataLoaded(result: StatsMessage) {
                                     callback?.onSuccess(result)
                                 }
 
-                                override fun onFail(code: Int, failReason: String?) {
+                                override fun onDataNotAvailable(code: Int, failReason: String) {
                                     // -3 is treated as insufficient balance. Once the flag is
                                     // false, every later failure drops the running and queued
                                     // batches, until a single-user send succeeds and sets it back.
@@ -142,7 +143,7 @@ class BatchGiftSender {
             autoBuy: Boolean?,
             extendMap: HashMap<String, Long>? = HashMap(),
             showGiftDialog: Runnable?,
-            sendResultCallback: IDataCallback<SendGiftResult>?) {
+            sendResultCallback: IDataCallback<StatsMessage>?) {
         Logger2.i(TAG, "batch send surprise gift to user ${toUser?.nickName}.")
 
         // take() rejects a negative count, so a negative count is stopped here before a job is
@@ -166,8 +167,8 @@ class BatchGiftSender {
 
             override fun onNext(t: Long) {
                 Logger2.i(TAG, "multi 2 single next = $t")
-                Axis.getService(IGiftUIService::class.java)?.sendGift(context, giftChannelId, giftInfo, toUser, 1, sid ?: 0, autoBuy, extendMap, showGiftDialog, object : IDataCallback<SendGiftResult> {
-                    override fun onDataLoaded(result: SendGiftResult?) {
+                Axis.getService(IGiftUIService::class.java)?.sendGift(giftChannelId, giftInfo, toUser, 1, sid ?: 0, autoBuy, extendMap, showGiftDialog, object : IDataCallback<StatsMessage> {
+                    override fun onDataLoaded(result: StatsMessage) {
                         sendResultCallback?.onDataLoaded(result)
                         mUserBalanceEnough = true
                     }
@@ -202,7 +203,7 @@ class BatchGiftSender {
         mSerializeJob.clear()
     }
 
-    fun batchSendSurpriseGift2MultiUsers(context: Context, toUsers: MutableList<VelsanorUser.UserInfo>, giftChannelId: Int, giftInfo: GiftInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?, extendMap: HashMap<String, Long>?, showGiftDialogCallback: Runnable?, sendResultCallback: IDataCallback<SendGiftResult>?) {
+    fun batchSendSurpriseGift2MultiUsers(context: Context, toUsers: MutableList<VelsanorUser.UserInfo>, giftChannelId: Int, giftInfo: GiftInfo, sendCount: Int, sid: Long?, autoBuy: Boolean?, extendMap: HashMap<String, Long>?, showGiftDialogCallback: Runnable?, sendResultCallback: IDataCallback<ConsumeAndUseMultipleResponse>?) {
         Logger2.i(TAG, "batch send surprise gift to multi user.")
         if (extendMap != null) {
             extendMap["surprisePropCount"] = sendCount.toLong()
@@ -222,8 +223,8 @@ class BatchGiftSender {
             override fun onNext(t: Long) {
                 Logger2.i(TAG, "send multi user. counter = $t.")
                 Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(toUsers, giftChannelId, giftInfo, 1, sid
-                        ?: 0, autoBuy, extendMap, showGiftDialogCallback, object : IDataCallback<SendGiftResult> {
-                    override fun onDataLoaded(result: SendGiftResult?) {
+                        ?: 0, autoBuy, extendMap, showGiftDialogCallback, object : IDataCallback<ConsumeAndUseMultipleResponse> {
+                    override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
                         sendResultCallback?.onDataLoaded(result)
                     }
 
@@ -248,7 +249,7 @@ class BatchGiftSender {
         })
     }
 
-    class SimpleSerializeObservableJob<T> {
+    class SimpleSerializeObservableJob<T : Any> {
         companion object {
             private const val TAG = "SimpleSerializeObservableJob"
         }

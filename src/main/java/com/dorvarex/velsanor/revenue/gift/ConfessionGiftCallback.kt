@@ -22,12 +22,12 @@ class ConfessionGiftCallback(private val callback: IDataCallback<List<GiftInfo>>
             }?.filter {
                 // The same four checks decide whether the gift is kept, so this log matches the
                 // filter result.
-                if (it.usable && it.visible && !TextUtils.isEmpty(it.pricingListStr)&& it.getUserTypeLimit() != -1) {
+                if (it.usable && it.visible && !TextUtils.isEmpty(it.pricingListStr)&& it.userTypeLimit != -1) {
                     Logger2.info("GiftUIService","normal "+ it.name+" ${it.propsId}")
                 } else {
-                    Logger2.error("GiftUIService","not visible "+it.name+" ${it.usable} ${it.visible} ${it.getUserTypeLimit()}}")
+                    Logger2.error("GiftUIService","not visible "+it.name+" ${it.usable} ${it.visible} ${it.userTypeLimit}}")
                 }
-                it.usable && it.visible && !TextUtils.isEmpty(it.pricingListStr)&& it.getUserTypeLimit() != -1
+                it.usable && it.visible && !TextUtils.isEmpty(it.pricingListStr)&& it.userTypeLimit != -1
             }
 
             // A null gift list becomes an empty list, so callback receives a non-null list.

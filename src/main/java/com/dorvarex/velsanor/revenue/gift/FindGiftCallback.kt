@@ -20,7 +20,7 @@ internal class FindGiftCallback(val propsId: Int, val continuation: Continuation
         continuation.resume(null)
     }
 
-    override fun onSuccess(info: GiftInfo?) {
+    override fun onSuccess(info: GiftInfo) {
         Logger2.info("GiftUIService", "findGift suc $propsId ${info?.propsId}")
         // The effect list is parsed before resuming, so the caller gets the gift already parsed.
         info?.parseEffectList()

@@ -22,7 +22,7 @@ internal class GiftListFailAction(
         Logger2.info("GiftUIService", "loadAllGift fail,code:$code,failReason:$error")
         Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.GIFT_LOAD,
-            description = "$code"
+            content = "$code"
         )
         // A null error is passed on as an empty string.
         callback?.onDataNotAvailable(code, error ?: "")

@@ -30,7 +30,7 @@ internal class GiftListSuccessAction(
         // Reported as "1000" whenever the request itself succeeded, even if the list was empty.
         Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.GIFT_LOAD,
-            description = "1000"
+            content = "1000"
         )
     }
 

@@ -39,7 +39,7 @@ class SendAccostGiftVerifier(private val realIdentifySwitchVerify: Ref.ObjectRef
         val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val requestConsumeAndUse = ConsumeAndUseRequest()
         requestConsumeAndUse.propsId = giftId
-        requestConsumeAndUse.senderUid = AccountManager.currentUserId()
+        requestConsumeAndUse.senderUid = AccountManager.getCurrentUserId()
         // Falls back to an empty nickname when no current user info is available.
         requestConsumeAndUse.senderNickName = userInfo?.nickName ?: ""
         requestConsumeAndUse.recverUid = toUser!!.uid

@@ -27,7 +27,7 @@ class SendGiftCallback(
         callback?.onDataNotAvailable(code, desc)
     }
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
         Logger2.info("GiftUIService", "sendGiftV1 suc")
         // A null needSendMsg is treated as false.
         if (needSendMsg == true) {
@@ -50,10 +50,10 @@ class SendGiftCallback(
         giftInfo?.let {
             // 分发使用礼物
             Sly.post(IMGiftSvgaInfo(
-                        giftNum = giftNum,
+                        giftCount = giftNum,
                         giftInfo = giftInfo,
-                        sendUid = AccountManager.currentUserId(),
-                        receiveUid = uid
+                        senderUid = AccountManager.getCurrentUserId(),
+                        receiverUid = uid
                 ))
         }
         // The wrapped callback runs last, after the chat message and the event.

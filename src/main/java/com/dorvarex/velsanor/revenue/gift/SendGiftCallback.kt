@@ -14,7 +14,7 @@ import tv.athena.core.axis.Axis
  * Passes a send-gift result to onResult and sends a Wellato event. The count given to onResult is 1
  * for an all-mic send, otherwise micCount.
  */
-internal class SendGiftCallback(
+internal class SendGiftResultCallback(
     private val isSelectSendAllMic: Boolean,
     private val micCount: Int,
     private val onResult: ((userInfo: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int, isBatch: Boolean, code: Int) -> Unit)?,
@@ -35,7 +35,7 @@ internal class SendGiftCallback(
         onResult?.invoke(userInfo, giftInfo, useMicCount, isBatch, -1)
         // The first event field is "0" on failure and "1" on success. The fourth field is the raw
         // micCount, even for all-mic sends.
-        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", *arrayOf(
             "0",
             "0",
             giftInfo?.propsId.toString(),
@@ -44,7 +44,7 @@ internal class SendGiftCallback(
         ))
     }
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
         // 全麦操作，全麦数为1
         val useMicCount = if (isSelectSendAllMic) {
             1
@@ -64,10 +64,10 @@ internal class SendGiftCallback(
             IMGiftSvgaInfo(
                 useMicCount,
                 giftInfo!!,
-                sendUserId = AccountManager.getCurrentUserId(),
-                tarUserId = this.userInfo?.uid ?: 0L)
+                senderUid = AccountManager.getCurrentUserId(),
+                receiverUid = this.userInfo?.uid ?: 0L)
         )
-        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", arrayOf(
+        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", *arrayOf(
             "1",
             "0",
             giftInfo?.propsId.toString(),

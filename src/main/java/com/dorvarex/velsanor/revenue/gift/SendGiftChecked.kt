@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
@@ -44,7 +44,7 @@ internal suspend  fun sendGiftChecked(
             // onDataLoaded(null); otherwise the callback gets -999 and the same message.
             if (sendGiftGuideDialog) {
                 ToastUtil.showToastResId(R.string.im_rejected_messages)
-                sendResultCallback?.onDataLoaded(null)
+                (sendResultCallback as IDataCallback<StatsMessage?>?)?.onDataLoaded(null)
             } else {
                 sendResultCallback?.onDataNotAvailable(-999, AppContext.getString(R.string.im_rejected_messages))
             }
@@ -54,7 +54,7 @@ internal suspend  fun sendGiftChecked(
         isTrueValue(banStatus?.registerOut) -> {
             if (sendGiftGuideDialog) {
                 ToastUtil.showToastResId(R.string.im_rejected_account_cancellation)
-                sendResultCallback?.onDataLoaded(null)
+                (sendResultCallback as IDataCallback<StatsMessage?>?)?.onDataLoaded(null)
             } else {
                 sendResultCallback?.onDataNotAvailable( -999, AppContext.getString(R.string.im_rejected_account_cancellation))
             }
@@ -64,7 +64,7 @@ internal suspend  fun sendGiftChecked(
         isTrueValue(banStatus?.udbBannedStatus) -> {
             if (sendGiftGuideDialog) {
                 ToastUtil.showToastResId(R.string.im_rejected_account_ban)
-                sendResultCallback?.onDataLoaded(null)
+                (sendResultCallback as IDataCallback<StatsMessage?>?)?.onDataLoaded(null)
             } else {
                 sendResultCallback?.onDataNotAvailable( -999, AppContext.getString(R.string.im_rejected_account_ban))
             }

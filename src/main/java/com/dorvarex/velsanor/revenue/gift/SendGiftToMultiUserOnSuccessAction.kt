@@ -20,7 +20,7 @@ internal class SendGiftToMultiUserOnSuccessAction(
         when (response.code) {
             // 1 is the success code of the response
             1 -> {
-                sendResultCallback?.onDataLoaded(response?.message)
+                sendResultCallback?.onDataLoaded(response.message)
             }
             else -> {
                 giftUIService.handleRoomSendGiftFailFor(

@@ -11,8 +11,8 @@ import app.account.AccountManager
 import app.log3.Logger2
 import app.model2.ConsumeAndUseMultipleRequest
 import app.model2.ConsumeAndUseMultipleResponse
-import model.TargetUser
-import servicemanager.ServiceManager
+import app.model2.TargetUser
+import tv.athena.core.axis.Axis
 import kotlin.jvm.internal.Ref
 
 /**
@@ -58,7 +58,7 @@ class SendGiftToMultiUserVerifyCallback(
         }
         val request = ConsumeAndUseMultipleRequest()
         val myUserInfo =
-            ServiceManager.getService(IUserService::class.java)?.getCurrentUserInfo()
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         request.propsId = giftInfo.propsId
         val user = TargetUser()
         // Without current user info the sender nickname is empty, but the uid still comes from the
@@ -83,13 +83,13 @@ class SendGiftToMultiUserVerifyCallback(
             }
         }.toTypedArray()
 
-        val successCallback = SendMultiUserSuccessCallback(
+        val successCallback = SendGiftToMultiUserSuccessCallback(
             giftUIService,
             sendResultCallback,
             showGiftDialogCallback,
             giftInfo
         )
-        val errorCallback = SendMultiUserFailCallback(
+        val errorCallback = SendGiftToMultiUserFailCallback(
             giftUIService,
             showGiftDialogCallback,
             sendResultCallback,

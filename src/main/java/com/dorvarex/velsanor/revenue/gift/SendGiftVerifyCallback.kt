@@ -53,7 +53,7 @@ internal class SendGiftVerifyCallback(
         val buffRequest = ConsumeAndUseRequest()
         buffRequest.propsId = giftInfo.propsId
         buffRequest.senderUid = AccountManager.getCurrentUserId()
-        val user = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val user = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // The sender nick name is empty when the user service or the current user is unavailable.
         buffRequest.senderNickName = user?.nickName ?: ""
         buffRequest.recverUid = toUser.uid
@@ -64,10 +64,10 @@ internal class SendGiftVerifyCallback(
         //礼物数量
         extenndMap?.put("surprisePropCount", sendCount.toLong())
         // autoBuy defaults to true when it is null.
-        buffRequest.expand = giftService.createExtendJsonFor(giftInfo, autoBuy ?: true, user, extenndMap)
+        buffRequest.expand = giftService.createExtendJson(giftInfo, autoBuy ?: true, user, extenndMap)
         buffRequest.channelId = giftChennelId
         // 发送验证消费流程服务
-        Turnover.instance.service.consumeAndUse(buffRequest,
+        Turnover.getService().consumeAndUse(buffRequest,
                 SendGiftConsumeSuccess(giftService,sendResultCallback,toUser,showGiftDialogCallback,giftChennelId,giftInfo,autoBuy),
                 SendGiftConsumeFail(giftService,toUser,showGiftDialogCallback, giftChennelId,sendResultCallback,giftInfo),
                 mutableMapOf("X-Sid" to "$sid", "X-Ssid" to "$sid"))

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatusDefaults
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.commonresource.util.NumberFormatUtils
 import com.dorvarex.velsanor.commonresource.widget.IdentifyFlagView
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.adapters.BaseRecycleAdapter
@@ -57,8 +57,8 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
                     val service = Axis.getService(IUserService::class.java)
                     val currentUserInfo = service?.getCurrentUserInfo()
                     val status = currentUserInfo?.avatarStatus
-                            ?: AvatarStatusDefaults.defaultStatus()
-                    itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState(status == AvatarStatusDefaults.defaultStatus())
+                            ?: IntPair.one
+                    itemView.findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState(status == IntPair.one)
                 }
 
                 val vipMedal = extendBean?.vipLevelInfo?.vipMedal
@@ -78,7 +78,7 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
             })
 
             itemView.findViewById<TextView>(R.id.tv_rank_value).text = NumberFormatUtils.format(bean.numeric).toString()
-            itemView.findViewById<TextView>(R.id.tv_rank_value).typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            itemView.findViewById<TextView>(R.id.tv_rank_value).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             val rank = bean.rank
             // Only the top three ranks get a medal background instead of a number
             if (1 > rank || 3 < rank) {
@@ -107,7 +107,7 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
                 itemView.findViewById<TextView>(R.id.tv_age).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_sex_female, 0, 0, 0)
                 itemView.findViewById<TextView>(R.id.tv_age).setBackgroundResource(R.drawable.bg_female_cdr50)
             }
-            itemView.findViewById<TextView>(R.id.tv_age).text = ImageUrlUtils.calculateAge(nietBean.birthday).toString()
+            itemView.findViewById<TextView>(R.id.tv_age).text = DateUtils.yearsSince(nietBean.birthday).toString()
             itemView.setOnClickListener {
                 val service = Axis.getService(IUserService::class.java) ?: return@setOnClickListener
                 // The profile is opened with the uid of the rank item, not the uid from userInfo.

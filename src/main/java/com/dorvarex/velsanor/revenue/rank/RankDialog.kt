@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatusDefaults
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.framework.widget.AvatarView
@@ -120,9 +120,9 @@ class RankDialog(): BaseDialog() {
                 // status is read from the cached current user, falling back to the default, and
                 // the badge shows checked when the status equals the default.
                 if (AuthApi.getUserId() == result.uid) {
-                    val status = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatusDefaults.getDefaultStatus()
-                    requireView().findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState(status == AvatarStatusDefaults.getDefaultStatus())
+                    val status = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
+                            ?: IntPair.one
+                    requireView().findViewById<AvatarView>(R.id.av_avatar)?.updateHeaderCheckState(status == IntPair.one)
                 }
                 requireView().findViewById<TextView>(R.id.tv_name)?.text = result.nickName
 
@@ -207,7 +207,7 @@ class RankDialog(): BaseDialog() {
         dialog?.setCanceledOnTouchOutside(true)
     }
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return TAG
     }
 

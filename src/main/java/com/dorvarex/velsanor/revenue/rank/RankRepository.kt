@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.rank
 
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.service.request.ProtocolRequest
+import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.yy.liveplatform.proto.nano.LpfRank
 import app.log3.Logger2
@@ -32,9 +32,9 @@ object RankRepository {
 
 
         val request = ProtocolRequest().apply {
-            setRequest(req)
-            setFuncName("getRevenueHistoryRank")
-            setServiceName("lpfRank")
+            reqParam = req
+            functionName = "getRevenueHistoryRank"
+            serverName = "lpfRank"
         }
         ProtocolService.sendMsg(
             request,
@@ -47,24 +47,24 @@ object RankRepository {
                 // Transport failures forward the ServiceFailResult code and description.
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     Logger2.e(TAG, "getRevenueHistoryRankReq fail", ex)
-                    callback?.onDataNotAvailable(errorCode.getCode(), errorCode.getDesc())
+                    callback?.onDataNotAvailable(errorCode.code, errorCode.desc)
                 }
 
                 override fun onMessageSuccess(response: MessageResponse<LpfRank.GetRevenueHistoryRankResp>) {
                     // A delivered response still counts as a failure unless its body code is 0.
                     // The body's code and message are then passed on as the error.
-                    if (response.getData().code == 0) {
+                    if (response.data.code == 0) {
                         Logger2.i(
                             TAG,
-                            "getRevenueHistoryRankReq success,result:${response.getData() as LpfRank.GetRevenueHistoryRankResp}"
+                            "getRevenueHistoryRankReq success,result:${response.data as LpfRank.GetRevenueHistoryRankResp}"
                         )
-                        callback?.onDataLoaded(response.getData())
+                        callback?.onDataLoaded(response.data)
                     } else {
                         Logger2.i(
                             TAG,
-                            "getRevenueHistoryRankReq fail,code:${response.getData().code},message:${response.getData().message}"
+                            "getRevenueHistoryRankReq fail,code:${response.data.code},message:${response.data.message}"
                         )
-                        callback?.onDataNotAvailable(response.getData().code,response.getData().message)
+                        callback?.onDataNotAvailable(response.data.code,response.data.message)
                     }
                 }
             })

@@ -27,7 +27,7 @@ class StreamLightManager {
 
     }
 
-    private var callback: StreamLightCallback? = null
+    @JvmField var callback: StreamLightCallback? = null
     val delayTimes = mutableMapOf<Int, Long>()
     val effectUrls = mutableMapOf<Int, String>()
     var selfUid = 0L
@@ -56,7 +56,7 @@ class StreamLightManager {
     @MessageBinding
     fun receivedRevennueBroadcast(event: ServiceBroadcastEvent) {
         TryCatchUtils.tryCatch(
-            block = {
+            catchMetchod = {
                 if ("TurnoverPbBroadcast" == event.serverName && "PropUsed" == event.funcName) {
                     Logger2.info(
                         "StreamLightManager",
@@ -68,7 +68,7 @@ class StreamLightManager {
                     }
                 }
             },
-            catch = {
+            onError = {
                 Logger2.errorWithThrowable(
                     "StreamLightManager",
                     "parse receivedBroadcast fail",
@@ -329,7 +329,7 @@ class StreamLightManager {
 
     fun newQueueItem(
         level: Int,
-        info: GiftBroInfo?
+        info: GiftBroInfo
     ): StreamLightQueueItem {
         return StreamLightQueueItem(level, info)
     }

@@ -29,7 +29,7 @@ class SVGAManager {
 
 
     fun registerCallback(c: Callback) {
-        registerType(c.dataType)
+        registerType(c.getDataType())
         if (!callbacks.contains(c)) {
             callbacks.add(c)
         }
@@ -81,7 +81,7 @@ class SVGAManager {
                 "$this,popQueue,info:$info,mCallback.size:${callbacks.size}"
             )
             callbacks.forEach { c ->
-                if (info.data.type == c.dataType) {
+                if (info.data.type == c.getDataType()) {
                     c.onPopQueue(info)
                 }
             }
@@ -133,7 +133,7 @@ class SVGAManager {
     }
 
     interface Callback {
-        val dataType: SVGAType
+        fun getDataType(): SVGAType
         fun onPopQueue(giftInfo: SVGABean)
         fun onDestroy()
     }

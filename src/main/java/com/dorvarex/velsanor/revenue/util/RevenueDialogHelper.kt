@@ -27,23 +27,23 @@ object RevenueDialogHelper {
         }
 
         CommonDialog.Builder()
-                .setMessage(RuntimeInfo.sAppContext.getString(R.string.revenue_dongjie_tanchuang))
-                .setConfirmText(RuntimeInfo.sAppContext.getString(2131690035))
-                .setCancelText(RuntimeInfo.sAppContext.getString(R.string.confirm))
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .content(RuntimeInfo.sAppContext.getString(R.string.revenue_dongjie_tanchuang))
+                .confirmText(RuntimeInfo.sAppContext.getString(2131690035))
+                .cancelText(RuntimeInfo.sAppContext.getString(R.string.confirm))
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     // The confirm button opens feedback. Nothing is opened when no
                     // IFeedbackLogService is registered.
                     override fun onConfirm() {
-                        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity)
+                        Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
                     }
                 })
-                .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
+                .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
                         confirmCallback?.run()
                     }
                 })
-                .setShowCancelButton(false)
-                .setCancelable(false)
+                .hideCancel(true)
+                .cancelable(false)
                 .build()
                 .show(activity)
     }
@@ -59,11 +59,10 @@ object RevenueDialogHelper {
 
         // Unlike showGiftSendOver, this dialog sets setCancelable(false).
         CommonDialog.Builder()
-                .setTitle(RuntimeInfo.sAppContext.getString(R.string.revenue_vip_tips_title))
-                .setCloseable(true)
-                .setCancelable(false)
-                .setConfirmText(RuntimeInfo.sAppContext.getString(R.string.revenue_i_know))
-                .setMessage(RuntimeInfo.sAppContext.getString(R.string.revenue_message_insufficient_gold, giftName))
+                .title(RuntimeInfo.sAppContext.getString(R.string.revenue_vip_tips_title))
+                .cancelable(false)
+                .confirmText(RuntimeInfo.sAppContext.getString(R.string.revenue_i_know))
+                .content(RuntimeInfo.sAppContext.getString(R.string.revenue_message_insufficient_gold, giftName))
                 .build()
                 .show(activity);
 
@@ -79,10 +78,9 @@ object RevenueDialogHelper {
         }
 
         CommonDialog.Builder()
-                .setTitle(RuntimeInfo.sAppContext.getString(R.string.revenue_vip_tips_title))
-                .setCloseable(true)
-                .setConfirmText(RuntimeInfo.sAppContext.getString(R.string.revenue_i_know))
-                .setMessage(RuntimeInfo.sAppContext.getString(R.string.revenue_message_over_limit_gift, giftName))
+                .title(RuntimeInfo.sAppContext.getString(R.string.revenue_vip_tips_title))
+                .confirmText(RuntimeInfo.sAppContext.getString(R.string.revenue_i_know))
+                .content(RuntimeInfo.sAppContext.getString(R.string.revenue_message_over_limit_gift, giftName))
                 .build()
                 .show(activity)
 
@@ -100,19 +98,19 @@ object RevenueDialogHelper {
         // The cancel button is hidden and the dialog is not cancelable, so the user leaves it
         // through the confirm button.
         CommonDialog.Builder()
-                .setTitle(RuntimeInfo.sAppContext.getString(R.string.revenue_tips))
-                .setMessage(RuntimeInfo.sAppContext.getString(2131691263, "寻你"))
-                .setCancelText(RuntimeInfo.sAppContext.getString(R.string.revenue_dongjie_lianxikefu))
-                .setConfirmText(RuntimeInfo.sAppContext.getString(R.string.confirm))
-                .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
+                .title(RuntimeInfo.sAppContext.getString(R.string.revenue_tips))
+                .content(RuntimeInfo.sAppContext.getString(2131691263, "寻你"))
+                .cancelText(RuntimeInfo.sAppContext.getString(R.string.revenue_dongjie_lianxikefu))
+                .confirmText(RuntimeInfo.sAppContext.getString(R.string.confirm))
+                .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
                         // Opens feedback with the argument 2. The call is skipped if the service
                         // is not registered.
                         Axis.getService(IFeedbackLogService::class.java)?.toFeedback(activity, 2)
                     }
                 })
-                .setShowCancelButton(false)
-                .setCancelable(false)
+                .hideCancel(true)
+                .cancelable(false)
                 .build()
                 .show(activity);
 

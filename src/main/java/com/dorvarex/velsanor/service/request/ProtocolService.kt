@@ -20,6 +20,10 @@ object ProtocolService {
     interface CallBack<T : MessageNano> : IMessageCallback<T>
     abstract class RetryCallback<T : MessageNano> : IMessageCusRetryCallback<T>
 
+    val instance: ProtocolService get() = this
+
+    fun <T : MessageNano> sendMsg(req: ServiceRequest, callBack: IMessageCallback<T>) = sendRequest(req, callBack)
+
     fun <T : MessageNano> sendRequest(req: ServiceRequest, callBack: IMessageCallback<T>, isObtainEntireInfo: Boolean = false) {
         /**
          * An invalid request is only logged and is still sent.

@@ -69,6 +69,9 @@ class ServiceRequest {
     var mReqParam: MessageNano?
         get() = protoMessage
         set(value) { protoMessage = value }
+    var reqParam: MessageNano?
+        get() = protoMessage
+        set(value) { protoMessage = value }
 
     var timeout: Long = 0
 

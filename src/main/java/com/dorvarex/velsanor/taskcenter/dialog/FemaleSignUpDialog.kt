@@ -19,8 +19,8 @@ import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.taskcenter.api.bean.TaskRoot
 import com.lorranex.renlera.R
-import tv.athena.core.axis.u798c
-import tv.athena.klog.api.u93d0
+import tv.athena.core.axis.Axis
+import app.log3.Logger2
 
 /**
  * Shows the female sign-up gift and closes itself when the task config is missing, switched off or
@@ -51,13 +51,13 @@ class FemaleSignUpDialog : BaseDialog() {
         initView()
     }
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return "FemaleSignUpDialog"
     }
 
     private fun initView() {
         // This event is sent even when the checks below dismiss the dialog at once.
-        u798c.Ϡ.Ϡ(IWellato::class.java)?.sendEvent("21501", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("21501", "0001")
         requireView().findViewById<TextView>(R.id.tv_getmore).setOnClickListener {
             dismissAllowingStateLoss()
         }
@@ -82,7 +82,7 @@ class FemaleSignUpDialog : BaseDialog() {
 
         // Any one missing value hides the dialog before the views are filled.
         if (goldNumber == 0 || goldIcon.isEmpty() || !taskSwitch) {
-            u93d0.践("FemaleSignUpDialog", "goldNumber == 0|| goldIcon.isEmpty()|| !switch")
+            Logger2.warn("FemaleSignUpDialog", "goldNumber == 0|| goldIcon.isEmpty()|| !switch")
             dismissAllowingStateLoss()
             return
         }

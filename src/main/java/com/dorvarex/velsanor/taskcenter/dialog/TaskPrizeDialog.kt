@@ -125,7 +125,7 @@ class TaskPrizeDialog : BaseDialog() {
         timerTask?.cancel()
     }
 
-    override fun getTagName(): String = "TaskPrizeDialog"
+    override fun getDialogTag(): String = "TaskPrizeDialog"
 
     class Builder {
         private var des: String = ""

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
-import com.dorvarex.velsanor.framework.viewmodel.ViewModelUtils
+import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
 import com.dorvarex.velsanor.txmusic.data.KTVMusicInfoSet
 import com.dorvarex.velsanor.txmusic.viewmodel.TxSongsViewModel
@@ -22,7 +22,7 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
 
     private fun getViewModel(): TxSongsViewModel? {
         return adapter.activity?.let { fragmentActivity ->
-            ViewModelUtils.getViewModel(fragmentActivity, TxSongsViewModel::class.java)
+            ViewModelProvider(fragmentActivity).get(TxSongsViewModel::class.java)
         }
     }
 

@@ -33,7 +33,7 @@ import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.live.api.callback.KickOutUserCallback
 import tv.athena.live.api.wath.WatchComponentApi
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 import tv.athena.util.NetworkUtils
 
 /**
@@ -42,7 +42,8 @@ import tv.athena.util.NetworkUtils
  */
 class PermissionOperateDialog : BaseBottomSheetDialog() {
 
-    override var TAG: String = "PermissionOperateDialog"
+    var TAG: String = "PermissionOperateDialog"
+    override fun getDialogTag(): String = TAG
     private var userCard: IUserCard? = null
     private var permission: IPermission? = null
     private var watchApi: WatchComponentApi? = null
@@ -88,7 +89,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         permission = ApiHolder.getApi().getApi(IPermission::class.java)
         userCard = viewModel?.getApi(IUserCard::class.java)
         watchApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.getWatchApi()
-        link = ApiHolder.getApi().getApi(ILink::class.java)
+        link = viewModel?.getApi(ILink::class.java)
     }
 
     private fun setupViews() {
@@ -151,13 +152,13 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         }
         requireView().findViewById<TextView>(R.id.operate_block).click {
             permission?.let { permission->
-                Logger2.i(TAG, "click block,current status = ${permission.getBlocked().value}")
+                Logger2.i(TAG, "click block,current status = ${permission.blocked.value}")
                 // Until the block status has loaded (null), a click only dismisses, with no event
                 // and no toggle.
-                if (permission.getBlocked().value != null) {
+                if (permission.blocked.value != null) {
                     // The event id records which way the user is toggling: unblock is 0006, block
                     // is 0005.
-                    if (permission.getBlocked().value == true) {
+                    if (permission.blocked.value == true) {
                         Axis.getService(IWellato::class.java)?.sendEvent("21001", "0006", uid.toString(), "", "6")
                     } else {
                         Axis.getService(IWellato::class.java)?.sendEvent("21001", "0005", uid.toString(), "", "4")
@@ -175,7 +176,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         }
         requireView().findViewById<TextView>(R.id.operate_banned).click {
             permission?.let { permission ->
-                Logger2.i(TAG, "click banned,current status = ${permission.getBanned().value}")
+                Logger2.i(TAG, "click banned,current status = ${permission.banned.value}")
                 val p = Property()
                 // Seat type defaults to 1 when the link data is missing.
                 p.putString("key9", "${link?.getSeatTypeData()?.value ?: 1}")
@@ -207,10 +208,10 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         val timeIntervalSec = timeInterval * 60 * 60
         val builder = CommonDialog.Builder()
         builder
-            .setMessage(String.format(ResourceUtil.getString(R.string.kick_user_tip), timeInterval))
-            .setConfirmText(ResourceUtil.getString(R.string.cancel))
-            .setOnConfirmListener {
-                viewModel?.kickUser(uid, timeIntervalSec, kickRoleType = "2", callback = object : KickOutUserCallback{
+            .content(String.format(ResourceUtil.getString(R.string.kick_user_tip), timeInterval))
+            .confirmText(ResourceUtil.getString(R.string.cancel))
+            .confirmListener {
+                viewModel?.kickUser(uid, timeIntervalSec, reason = "2", callback = object : KickOutUserCallback{
                     override fun onSuccess(resp: LpfChannel.KickUserResp) {
                         Logger2.i(TAG, "click user succeed!")
                         ToastUtil.show(R.string.anchor_kick_user_succeed)
@@ -229,9 +230,9 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
     }
 
     private fun initKickUserOptions() {
-        val roomInfo = ApiHolder.getApi().getRoomInfo()
+        val roomInfo = watchApi?.getLiveRoomInfo()
         val bizType = roomInfo?.liveBzType
-        val audioRoomType = SeatListView.audioRoomType()
+        val audioRoomType = SeatListView.ROOM_TYPE_VOICE
 
         // Kick options are shown only in the audio room biz type.
         if (bizType != audioRoomType) {
@@ -251,7 +252,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                 showKickUserDialog(it.tag as Int)
             }
         }
-        if (timeIntervals?.isNotEmpty().isTrue) {
+        if (timeIntervals?.isNotEmpty().isTrue()) {
             val kickUserOptions = listOf(
                 requireView().findViewById<TextView>(R.id.kick_user_option_1),
                 requireView().findViewById<TextView>(R.id.kick_user_option_2)
@@ -287,8 +288,8 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // Visible only while broadcasting outside a free chat room, and only if the target is not
         // live or already holds mic 1.
         requireView().findViewById<TextView>(R.id.operate_anchor).visibility =
-            if (viewModel?.isBroadcasting().isTrue
-                && !Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom().isTrue
+            if (viewModel?.isBroadcasting().isTrue()
+                && !Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom().isTrue()
                 && (watchApi?.getLiveStatusByUid(uid) == false
                 || watchApi?.getMicInfo(1)?.user?.uid == uid)
             )
@@ -308,22 +309,22 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                 val state = watchApi?.getMicInfo(1)?.liveStatus
                 if (state == 1){
                     if (uType == uid){
-                        link?.closeLink2(uid)
+                        link?.closeLink(uid)
                         dismissAllowingStateLoss()
                     } else{
                         Logger2.i(TAG, "当前有人开播，进行替换  $uid")
                         CommonDialog.Builder()
-                            .setMessage(getString(R.string.room_change_anchor))
-                            .setConfirmText(getString(R.string.confirm))
-                            .setOnConfirmListener {
+                            .content(getString(R.string.room_change_anchor))
+                            .confirmText(getString(R.string.confirm))
+                            .confirmListener {
                                 // When the viewer invites themselves, the current anchor is closed
                                 // first. The invite is sent only after that succeeds.
                                 if (uid == AuthApi.getUid()){
                                     Logger2.i(TAG, "邀请自己直接让麦上人下麦后自己上麦 $uType")
-                                    link?.closeLink2(uType?:0,null,object : IDataCallback<Int>{
+                                    link?.closeLink(uType?:0,null,object : IDataCallback<Int>{
                                         override fun onDataLoaded(result: Int) {
                                             Logger2.i(TAG, "下麦成功 发出邀请 $uid")
-                                            link?.inviteToLink2(uid, null, 1,null,null,null)
+                                            link?.inviteToLink(uid, null, 1,null,null,null)
                                             dismissAllowingStateLoss()
                                         }
 
@@ -340,7 +341,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                                     // For another user, the current holder's uid goes as the
                                     // replace argument so the server swaps them in one invite.
                                     Logger2.i(TAG, "邀请别人，传repalceUid $uType")
-                                    link?.inviteToLink2(uid, null, 1,uType,null,null)
+                                    link?.inviteToLink(uid, null, 1,uType,null,null)
                                 }
                             }
                             .build().show(activity)
@@ -349,10 +350,10 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
                         return@click
                     }
                 } else{
-                    link?.inviteToLink2(uid, null, 1,null,null,null)
+                    link?.inviteToLink(uid, null, 1,null,null,null)
                 }
             } else{
-                link?.inviteToLink2(uid, null, 1,null,null,null)
+                link?.inviteToLink(uid, null, 1,null,null,null)
             }
             dismissAllowingStateLoss()
         }
@@ -362,7 +363,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // If mic 1 is not live, the guest entry appears only for the viewer themselves while live.
         // If the target already holds mic 1, it never appears.
         if (watchApi?.getMicInfo(1)?.liveStatus == 0) {
-            if (!watchApi?.getLiveStatusByUid(uid).isTrue || uid != AuthApi.getUid()) {
+            if (!watchApi?.getLiveStatusByUid(uid).isTrue() || uid != AuthApi.getUid()) {
                 return
             }
         } else if (watchApi?.getMicInfo(1)?.user?.uid == uid) {
@@ -370,20 +371,20 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         }
 
         requireView().findViewById<TextView>(R.id.operate_guest).visibility =
-            if (viewModel?.isAnchorOrGuest().isTrue) View.VISIBLE else View.GONE
+            if (viewModel?.isAnchorOrGuest().isTrue()) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.operate_guest).setText(
-            if (watchApi?.getLiveStatusByUid(uid).isTrue)
+            if (watchApi?.getLiveStatusByUid(uid).isTrue())
                 R.string.move_out_anchor_seat
             else
                 R.string.invite_guest
         )
         requireView().findViewById<TextView>(R.id.operate_guest).click {
-            if (watchApi?.getLiveStatusByUid(uid).isTrue){
+            if (watchApi?.getLiveStatusByUid(uid).isTrue()){
                 // Closing the link leaves the sheet open. Only the invite branch dismisses.
-                link?.closeLink2(uid)
+                link?.closeLink(uid)
             } else {
                 // The guest path passes 0 as the third argument, where the anchor path passes 1.
-                link?.inviteToLink2(uid, null, 0,null,null,null)
+                link?.inviteToLink(uid, null, 0,null,null,null)
                 dismissAllowingStateLoss()
             }
         }

@@ -22,10 +22,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.velsanor.proto.nano.RenleRaUserPromote
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.widget.IdentifyFlagView
@@ -34,17 +35,16 @@ import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.AvatarSize
 import com.dorvarex.velsanor.framework.widget.AvatarView
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.onClick
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout
 import com.dorvarex.velsanor.framework.widget.dialog.FixHeightBottomSheetDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
+import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenui.IRevenue
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.video.living.seat.SeatListView
@@ -56,7 +56,7 @@ import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.ResourceUtil as DimensUtils
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 
 /**
  * Bottom sheet card for one user, driven by builder. builder must be set through newInstance
@@ -105,7 +105,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         requireView().findViewById<TextView>(R.id.usercard_more).setOnClickListener {
             val property = Property()
             // The seat type falls back to "1" when ILink or its seat type value is absent.
-            val seatType = ApiHolder.roomComponent.getApi(ILink::class.java)
+            val seatType = viewModel?.getApi(ILink::class.java)
                     ?.getSeatTypeData()
                     ?.value
                     ?.toString() ?: "1"
@@ -150,21 +150,21 @@ class UserCardDialog : BottomSheetDialogFragment() {
                                 ?: false
 
                         CommonDialog.Builder()
-                                .setTitle(getString(R.string.anti_garbage_user_banned_tips))
-                                .setConfirmText(if (hasBlock)
+                                .title(getString(R.string.anti_garbage_user_banned_tips))
+                                .confirmText(if (hasBlock)
                                     getString(R.string.usercard_ban_opt_alert_uncomplete)
                                 else
                                     getString(R.string.fobid_block_confirm))
-                                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                     override fun onConfirm() {
                                         if (!hasBlock)
                                             // uid here resolves to the received user info, which
                                             // equals builder's uid because of the check above.
-                                            Axis.getService(IFollowService::class.java)?.setBlocked(true, uid)
+                                            Axis.getService(IFollowService::class.java)?.block(true, uid)
                                         dismiss()
                                     }
                                 })
-                                .setOnCancelListener {
+                                .cancelListener {
                                     dismiss()
                                 }
                                 .build()
@@ -191,7 +191,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         })
 
         // Session id falls back to 0 when absent.
-        viewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi?.getChannelRole(viewModel?.getSessionId()
+        viewModel?.getApi(ILiveMidPlatform::class.java)?.getAdminApi()?.getChannelRole(viewModel?.sessionId
                 ?: 0, builder!!.uid)?.observe(this, Observer {
             it.apply {
                 // Roles 1, 2 and 3 count as manager. updateButtons has already run with the
@@ -247,8 +247,8 @@ class UserCardDialog : BottomSheetDialogFragment() {
             requireView().findViewById<TextView>(R.id.tv_mic_ban_operate).visibility = View.GONE
         }
 
-        ApiHolder.roomComponent?.let { roomComponent ->
-            roomComponent.watchApi?.getMicInfo(seatPos)?.apply {
+        viewModel?.getApi(ILiveMidPlatform::class.java)?.let { roomComponent ->
+            roomComponent.getWatchApi()?.getMicInfo(seatPos)?.apply {
                 // A seat with no user yields uid 0.
                 val uid = user?.uid ?: 0
                 Logger2.i(TAG, "user $uid is ban by anchor = ${audioControlStatus}.")
@@ -261,12 +261,12 @@ class UserCardDialog : BottomSheetDialogFragment() {
                 val isBan = audioControlStatus == 1
                 requireView().findViewById<TextView>(R.id.tv_mic_ban_operate)
                         .text = if (isBan) ResourceUtil.getString(R.string.mic_unban_operate) else ResourceUtil.getString(R.string.mic_ban_operate)
-                ClickUtils.onClick(requireView().findViewById<TextView>(R.id.tv_mic_ban_operate)) {
+                requireView().findViewById<TextView>(R.id.tv_mic_ban_operate).onClick {
                     val op = if (isBan) 0 else 1
-                    val sid = roomComponent.roomId
+                    val sid = viewModel?.sid ?: 0L
                     // Without room info, the business type falls back to the nine-seat default.
-                    val bzType = roomComponent.watchApi?.liveRoomInfo?.liveBzType ?: SeatListView.initSeatTypeNine()
-                    roomComponent.broadcastApi?.let {
+                    val bzType = roomComponent.getWatchApi()?.liveRoomInfo?.liveBzType ?: SeatListView.ROOM_TYPE_NINE
+                    roomComponent.getBroadcastApi()?.let {
                         it.updateUserAudioControlStatus(sid,
                                 uid,
                                 op,
@@ -323,7 +323,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         })
 
         // Starts the session check; its result reaches the observer above.
-        builder?.apply { viewModel?.checkSessionWithUser(uid) }
+        builder?.apply { viewModel?.haveSessionWithUser(uid) }
 
         requireView().findViewById<TextView>(R.id.tv_chat).setOnClickListener {
             // With an existing session the seat is refreshed and "2" is logged; otherwise the IM
@@ -355,11 +355,10 @@ class UserCardDialog : BottomSheetDialogFragment() {
                 visibility = View.VISIBLE
                 text = ResourceUtil.getString(R.string.send_gift)
                 requireView().findViewById<TextView>(R.id.tv_gift)?.apply {
-                    ClickUtils.onClick(this) {
+                    this.onClick {
                         viewModel?.apply {
                             // isInRoom defaults to false without a builder.
-                            getApi(IRevenue::class.java)?.showGiftPanel(builder?.userInfo, true, isInRoom = builder?.isInRoom
-                                    ?: false)
+                            getApi(IRevenue::class.java)?.showGift(builder?.userInfo, true)
                         }
 
                         Axis.getService(IWellato::class.java)?.sendEvent("54001", "0014", "1")
@@ -390,7 +389,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
                 val title = if (onMic) getString(R.string.close_mic) else getString(R.string.usercard_invite)
                 text = title
                 requireView().findViewById<TextView>(R.id.tv_mic_operate)?.apply {
-                    ClickUtils.onClick(this) {
+                    this.onClick {
                         if (onMic) {
                             closeMic()
                         } else {
@@ -407,19 +406,19 @@ class UserCardDialog : BottomSheetDialogFragment() {
     // 打招呼
     internal fun sendAccostRequest() {
         // The loading dialog is dismissed in both callbacks, on success and on failure.
-        LoadingDialogUtils.show(context)
+        DialogManager2.showLoadingDialog2(context)
         val currentUserInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // Gender is sent as a string and defaults to "0" when there is no current user.
         Axis.getService(IWellato::class.java)?.sendEvent("30300", "0001", (currentUserInfo?.gender ?: 0).toString(), "2")
 
         Axis.getService(IUserService::class.java)?.apply {
-            accostReq(context, builder?.userInfo, 2, object : IDataCallback<Boolean> {
+            oneKeyAccostReq(context, listOfNotNull(builder?.userInfo).map { RenleRaUserPromote.StrikeUpUserV1().apply { uid = it.uid; nickName = it.nickName } }, object : IDataCallback<Boolean> {
                 override fun onDataLoaded(data: Boolean) {
-                    LoadingDialogUtils.dismiss(context)
+                    DialogManager2.dismissLoadingDialog2(context)
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    LoadingDialogUtils.dismiss(context)
+                    DialogManager2.dismissLoadingDialog2(context)
                 }
             })
         }
@@ -428,7 +427,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
     private fun inviteToMic() {
         val property = Property()
-        val seatType = ApiHolder.roomComponent.getApi(ILink::class.java)
+        val seatType = viewModel?.getApi(ILink::class.java)
                 ?.getSeatTypeData()
                 ?.value
                 ?.toString() ?: "1"
@@ -436,14 +435,14 @@ class UserCardDialog : BottomSheetDialogFragment() {
         Axis.getService(IWellato::class.java)?.sendEvent("20801", "0004", property)
 
         builder?.apply {
-            ApiHolder.roomComponent.getApi(ILink::class.java)?.inviteToLink2(this.uid,1)
+            viewModel?.getApi(ILink::class.java)?.inviteToLink(this.uid,1)
         }
         dismissAllowingStateLoss()
     }
 
     private fun closeMic() {
         val property = Property()
-        val seatType = ApiHolder.roomComponent.getApi(ILink::class.java)
+        val seatType = viewModel?.getApi(ILink::class.java)
                 ?.getSeatTypeData()
                 ?.value
                 ?.toString() ?: "1"
@@ -452,7 +451,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
         Logger2.i(TAG, "close Mic mTargetUid = ${builder?.uid}")
         builder?.apply {
-            ApiHolder.roomComponent.getApi(ILink::class.java)?.closeLink2(this.uid)
+            viewModel?.getApi(ILink::class.java)?.closeLink(this.uid)
         }
         dismissAllowingStateLoss()
     }
@@ -466,7 +465,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         property.putString("key3", builder?.source)
         // The medal count comes from the info passed in at open time; it is "0" when absent.
         property.putString("key7", (builder?.userInfo?.medals?.size ?: 0).toString())
-        val seatType = ApiHolder.roomComponent.getApi(ILink::class.java)
+        val seatType = viewModel?.getApi(ILink::class.java)
                 ?.getSeatTypeData()
                 ?.value
                 ?.toString() ?: "1"
@@ -478,7 +477,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
         if (AuthApi.uid == builder?.uid) {
             val serverInfo = viewModel?.getApi(ILiveMidPlatform::class.java)
-                    ?.watchApi
+                    ?.getWatchApi()
                     ?.liveRoomInfo
                     ?.channelInfo
             // On a user's own card, "more" appears only for channel type 2 when the user is anchor
@@ -675,8 +674,8 @@ class UserCardDialog : BottomSheetDialogFragment() {
         // A missing user service counts as default.
         if (AuthApi.uid == builder?.uid) {
             val ret = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                    ?: AvatarStatus.getDefaultStatus()
-            requireView()?.findViewById<AvatarView>(R.id.usercard_header)?.updateHeaderCheckState(ret == AvatarStatus.getDefaultStatus())
+                    ?: IntPair.one
+            requireView()?.findViewById<AvatarView>(R.id.usercard_header)?.updateHeaderCheckState(ret == IntPair.one)
         }
     }
 

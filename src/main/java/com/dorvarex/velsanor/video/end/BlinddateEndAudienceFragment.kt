@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.blinddate.IBlinddate
 import com.dorvarex.velsanor.blinddate.MinimizeRoomEvent
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.platform.BaseFragment
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.revenue.gift.BatchGiftSender
@@ -76,7 +76,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
     private fun resetBlinddateState() {
         Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 3)
         Sly.post(MinimizeRoomEvent(isMinimize = false))
-        BatchGiftSender.getInstance().destroy()
+        BatchGiftSender.instance.destroy()
     }
 
 
@@ -94,13 +94,13 @@ class BlinddateEndAudienceFragment : BaseFragment() {
                 // Only an explicit false shows the button; true or null hides it. Scale is reset
                 // to 1 so the button shows at full size.
                 if (it == false) {
-                    view!!.findViewById<TextView>(R.id.tv_end_follow).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_end_follow).apply {
+                    view!!.findViewById<TextView>(R.id.tv_end_follow)!!.visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.tv_end_follow)!!.apply {
                         scaleX = 1.0F
                         scaleY = 1.0F
                     }
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_end_follow).visibility = View.GONE
+                    view!!.findViewById<TextView>(R.id.tv_end_follow)!!.visibility = View.GONE
                 }
             })
             view!!.findViewById<TextView>(R.id.tv_end_follow).clickWithTrigger {
@@ -140,27 +140,27 @@ class BlinddateEndAudienceFragment : BaseFragment() {
             GlideUtils.loadImage(view!!.findViewById<CircleImageView>(R.id.iv_end_owner_avatar), ownerInfo.avatarUrl, R.drawable.ic_avatar_default)
             view!!.findViewById<CircleImageView>(R.id.iv_end_owner_avatar).clickWithTrigger {
             }
-            view!!.findViewById<TextView>(R.id.tv_end_owner_name).text = ownerInfo.nickName
+            view!!.findViewById<TextView>(R.id.tv_end_owner_name)!!.text = ownerInfo.nickName
             //设置年龄
-            view!!.findViewById<TextView>(R.id.tv_end_owner_sexage).text = ImageUrlUtils.getAge(ownerInfo.birthday).toString()
+            view!!.findViewById<TextView>(R.id.tv_end_owner_sexage)!!.text = DateUtils.yearsSince(ownerInfo.birthday).toString()
             // Gender 0 gets the female icon and pink background; every other value gets the male
             // icon and blue background.
             if (ownerInfo.gender == 0) {
-                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage).setCompoundDrawablesWithIntrinsicBounds(
+                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage)!!.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.icon_female_new_36,
                     0,
                     0,
                     0
                 )
-                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage).setBackgroundResource(R.drawable.bg_corner_pink)
+                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage)!!.setBackgroundResource(R.drawable.bg_corner_pink)
             } else {
-                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage).setCompoundDrawablesWithIntrinsicBounds(
+                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage)!!.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.icon_male_new_32,
                     0,
                     0,
                     0
                 )
-                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage).setBackgroundResource(R.drawable.bg_corner_blue)
+                view!!.findViewById<TextView>(R.id.tv_end_owner_sexage)!!.setBackgroundResource(R.drawable.bg_corner_blue)
             }
             watchApi?.liveRoomInfo?.let { roomInfo ->
                 var uri: String? = roomInfo.channelInfo?.uploadCoverUrl

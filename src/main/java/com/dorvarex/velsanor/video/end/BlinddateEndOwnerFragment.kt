@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.blinddate.MinimizeRoomEvent
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.platform.BaseFragment
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.revenue.gift.BatchGiftSender
@@ -27,7 +27,7 @@ import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
-import tv.athena.util.click.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import tv.athena.util.common.SizeUtils
 
 class BlinddateEndOwnerFragment : BaseFragment() {
@@ -71,7 +71,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
         /**
          * 处理完成按钮
          */
-        requireView().findViewById<TextView>(R.id.tv_end_done)?.let { ClickUtils.onClick(it) {
+        requireView().findViewById<TextView>(R.id.tv_end_done)?.let { it.setClickListener {
             activity?.finish()
         } }
 
@@ -80,17 +80,17 @@ class BlinddateEndOwnerFragment : BaseFragment() {
          */
         val mLiveIcon = resources.getDrawable(R.drawable.icon_coin_big)
         mLiveIcon.setBounds(0, 0, SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
-        requireView().findViewById<TextView>(R.id.income_text).compoundDrawablePadding = SizeUtils.dp2px(4f)
-        requireView().findViewById<TextView>(R.id.income_text)
+        requireView().findViewById<TextView>(R.id.income_text)!!.compoundDrawablePadding = SizeUtils.dp2px(4f)
+        requireView().findViewById<TextView>(R.id.income_text)!!
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(mLiveIcon, null, null, null)
 
         /**
          * 相关字体处理
          */
-        requireView().findViewById<TextView>(R.id.tv_male_guest_value).typeface = FontUtils.getTypeface("DINCond-Black.otf")
-        requireView().findViewById<TextView>(R.id.tv_female_guest_value).typeface = FontUtils.getTypeface("DINCond-Black.otf")
-        requireView().findViewById<TextView>(R.id.tv_duration_value).typeface = FontUtils.getTypeface("DINCond-Black.otf")
-        requireView().findViewById<TextView>(R.id.tv_income_value).typeface = FontUtils.getTypeface("DINCond-Black.otf")
+        requireView().findViewById<TextView>(R.id.tv_male_guest_value)!!.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+        requireView().findViewById<TextView>(R.id.tv_female_guest_value)!!.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+        requireView().findViewById<TextView>(R.id.tv_duration_value)!!.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+        requireView().findViewById<TextView>(R.id.tv_income_value)!!.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
 
         /**
          * 处理背影
@@ -124,9 +124,9 @@ class BlinddateEndOwnerFragment : BaseFragment() {
                     // every field is shown.
                     CrashGuard.safeRun({
                         val extendInfo = JsonParser().parse(result.extend).asJsonObject
-                        requireView().findViewById<TextView>(R.id.tv_male_guest_value).text = extendInfo.get("maleCount").asString
-                        requireView().findViewById<TextView>(R.id.tv_female_guest_value).text = extendInfo.get("femaleCount").asString
-                        requireView().findViewById<TextView>(R.id.tv_income_value).text = extendInfo.get("income").asString
+                        requireView().findViewById<TextView>(R.id.tv_male_guest_value)!!.text = extendInfo.get("maleCount").asString
+                        requireView().findViewById<TextView>(R.id.tv_female_guest_value)!!.text = extendInfo.get("femaleCount").asString
+                        requireView().findViewById<TextView>(R.id.tv_income_value)!!.text = extendInfo.get("income").asString
 
                         // liveDuration is in milliseconds. For example, 3725000 gives 1 hour, 2
                         // minutes and 5 seconds, shown as 01:02:05.
@@ -158,7 +158,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
                             hour
                         }
 
-                        requireView().findViewById<TextView>(R.id.tv_duration_value).text = String.format("%s:%s:%s", hour, minute, second)
+                        requireView().findViewById<TextView>(R.id.tv_duration_value)!!.text = String.format("%s:%s:%s", hour, minute, second)
                         //send report when data success
                         Axis.getService(IReportCode::class.java)
                                 ?.report(ReportCodeURI.LEAVE_ROOM, "1000")

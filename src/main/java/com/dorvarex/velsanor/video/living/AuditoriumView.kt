@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.blinddate.R
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.adapters.BaseRecycleAdapter
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.profile.api.IUserService
-import tv.athena.auth.api.u185e
+import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.common.SizeUtils
@@ -45,8 +45,8 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The inflated layout must contain rv_auditorium. A failed lookup would throw on the next
         // line.
         val recyclerView = findViewById<RecyclerView>(com.lorranex.renlera.R.id.rv_auditorium)
-        recyclerView.adapter = auditoriumAdapter
-        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView!!.adapter = auditoriumAdapter
+        recyclerView!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
     fun updateData(data: List<VelsanorUser.UserInfo>?) {
@@ -96,10 +96,10 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
                 avatarView.updateAvatarAndFrameUrl(user.avatarUrl, if (user.avatarFrames.isNullOrEmpty()) "" else user?.avatarFrames?.get(0)?.frameUrl)
                 // Only the signed-in user's own avatar gets a check state. It is true when the
                 // status equals the default, and a missing service or user info counts as default.
-                val userId = u185e.忆()
+                val userId = AuthApi.getUid()
                 if (userId == user?.uid) {
                     avatarView.updateHeaderCheckState((Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
-                            ?: AvatarStatus.defaultStatus()) == AvatarStatus.defaultStatus())
+                            ?: IntPair.one) == IntPair.one)
                 }
                 // The listener is replaced on every bind, so a click always reports the user at
                 // this position.

@@ -51,12 +51,13 @@ import com.dorvarex.velsanor.framework.bean.AppBackgroundForegroundEvent
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.setting.EnvSetting
+import app.debug.EnvSetting
 import com.dorvarex.velsanor.framework.util.BlurUtils
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.ViewUtils
+import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
+import com.dorvarex.velsanor.framework.util.ViewSizeUtil
 import com.dorvarex.velsanor.framework.util.orFalse
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
@@ -77,7 +78,7 @@ import com.dorvarex.velsanor.revenue.api.gift.ComboVisibleEvent
 import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.roomnotice.IRoomNotice
 import com.dorvarex.velsanor.roomnotice.RoomNoticeDialog
-import com.dorvarex.velsanor.service.request.BroadcastGroupRequest
+import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.dorvarex.velsanor.thunderlistener.IThunderListener
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.dorvarex.velsanor.usercard.ui.UserCardDialog
@@ -101,8 +102,8 @@ import com.yy.liveplatform.proto.nano.LpfUser
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.layout_blinddate_living_content.*
 import tv.athena.annotation.MessageBinding
-import tv.athena.auth.api.u185e
-import tv.athena.klog.api.u93d0
+import tv.athena.auth.api.AuthApi
+import app.log3.Logger2
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.admin.AdminApi
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
@@ -122,7 +123,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
  * components, and reacts to mic seat and stream callbacks. It also acts as the components' context
  * proxy and main view.
  */
-class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILivingRoomMainView {
+class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoomContextProxy, ILivingRoomMainView {
 
     companion object {
         private const val TAG = "BlinddateLivingFragment"
@@ -153,7 +154,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
 
     private val thunderListener = object : AbscThunderEventListener() {
         override fun onVideoCaptureStatus(status: Int) {
-            u93d0.忆(TAG, "camera status = $status.")
+            Logger2.info(TAG, "camera status = $status.")
             if (status == 3) {
                 pendingPreviewStop = true
             }
@@ -166,13 +167,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     private var kickOutCallback: KickOutCallback = object : KickOutCallback {
         override fun onKickOutForBlackList(time: Long) {
-            u93d0.忆(TAG, "onKickOutForBlackList time = $time.")
+            Logger2.info(TAG, "onKickOutForBlackList time = $time.")
             if (time > 0L) {
                 // DateFormat.format treats a Number as epoch milliseconds and uses the default
                 // locale and time zone.
                 val dateStr = SimpleDateFormat("MM月dd日 HH:mm").format(time)
                 val tips = String.format(getString(R.string.been_kicked_out_tips), dateStr)
-                tv.athena.util.u8ada.u93d0.Ϡ(tips, 1)
+                tv.athena.util.toast.ToastUtil.showToastWithDuration(tips, 1)
             } else {
                 ToastUtil.show(R.string.kicked_by_master_tips)
             }
@@ -190,7 +191,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             audioControlStatus: Int
         ) {
             super.onStreamChange(pos, liveStatus, eventCode, liveStreamInfo, audioControlStatus)
-            u93d0.忆(
+            Logger2.info(
                 TAG,
                 "onStreamChange, pos = $pos, audioControlStatus = $audioControlStatus."
             )
@@ -199,7 +200,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             // dropped.
             val maxSize = seatListView?.getSeatViewList()?.size ?: 0
             if (pos > maxSize) {
-                u93d0.忆(TAG, "数组越界：$pos")
+                Logger2.info(TAG, "数组越界：$pos")
                 return
             }
             watchApi?.getMicInfo(pos)?.let {
@@ -211,7 +212,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     val hasAudioStream = it.mediaType == 0 || it.mediaType == 1
                     // Only the own seat drives local audio and the bottom bar. audioControlStatus
                     // 1 is the value passed as the banned flag.
-                    val mine = u185e.忆() == getUserInfo()?.uid
+                    val mine = AuthApi.getUid() == getUserInfo()?.uid
                     if (mine) {
                         handleSelfMicInfoChange(this, audioControlStatus, hasAudioStream)
                         componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
@@ -225,7 +226,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         override fun onMicInfoChange(pos: Int, micInfoV2: MicInfoV2) {
             val maxSize = seatListView?.getSeatViewList()?.size ?: 0
             if (pos > maxSize) {
-                u93d0.忆(TAG, "数组越界：$pos $micInfoV2")
+                Logger2.info(TAG, "数组越界：$pos $micInfoV2")
                 return
             }
 
@@ -240,11 +241,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 // refreshes the seat user. A background status with blur disabled falls through to
                 // the full refresh below.
                 if (micInfoV2.getMicStatusV2() == MicStatusV2.SEAT_BACKGROUND && BlurUtils.isBlurEnabled()) {
-                    u93d0.忆(TAG, "visible blur bg SEAT_BACKGROUND")
+                    Logger2.info(TAG, "visible blur bg SEAT_BACKGROUND")
                     visibleBlurBg(View.VISIBLE)
                 } else if (micInfoV2.getMicStatusV2() == MicStatusV2.SEAT_FOREGROUND) {
                     if (micInfoV2.getInfo().mediaType == 0 || micInfoV2.getInfo().mediaType == 2) {
-                        u93d0.忆(TAG, "gone blur bg SEAT_FOREGROUND")
+                        Logger2.info(TAG, "gone blur bg SEAT_FOREGROUND")
                         visibleBlurBg(View.GONE)
                     }
                 } else {
@@ -252,14 +253,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     val hasVideoStream = micInfoV2.getInfo().mediaType == 0 || micInfoV2.getInfo().mediaType == 2
                     val hasAudioStream = micInfoV2.getInfo().mediaType == 0 || micInfoV2.getInfo().mediaType == 1
                     val audioControlStatus = micInfoV2.getInfo().audioControlStatus
-                    val mine = u185e.忆() == getUserInfo()?.uid
+                    val mine = AuthApi.getUid() == getUserInfo()?.uid
                     if (mine) {
                         handleSelfMicInfoChange(this, audioControlStatus, hasAudioStream)
                     }
                     updateSeatStatus(hasVideoStream, hasAudioStream, audioControlStatus)
 
                     userInfo?.let {
-                        if (it.uid == u185e.忆()) {
+                        if (it.uid == AuthApi.getUid()) {
                             componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
                                 ?.updateBar(hasAudioStream, audioControlStatus == 1)
                         }
@@ -278,7 +279,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         override fun onMicLiveStatusChange(pos: Int, uid: Long, liveStatus: LiveStatus, eventCode: Int) {
             getMicSeatGameManager()?.onMicLiveStatusChange(pos, uid, liveStatus, eventCode)
 
-            val mine = u185e.忆() == uid
+            val mine = AuthApi.getUid() == uid
             when (liveStatus) {
                 LiveStatus.LIVING -> openVideo(mine, pos, uid, eventCode)
                 else -> closeVideo(mine, pos, uid, eventCode)
@@ -304,7 +305,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             container, object : AsyncLayoutInflater.OnInflateFinishedListener {
                 override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
                     if (isFragmentDestroyed()) {
-                        u93d0.忆(TAG, "asyncLayoutInflater() fragment allReadyRemoved")
+                        Logger2.info(TAG, "asyncLayoutInflater() fragment allReadyRemoved")
                         return
                     }
                     (getRootView() as ViewGroup).addView(view)
@@ -348,14 +349,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
 
     /**
      * The pre-draw hook is set first so it catches the first draw. The event binding here is
-     * paired with tv.athena.core.sly.u798c.忆(this) in onDestroyView.
+     * paired with tv.athena.core.sly.Sly.unsubscribe(this) in onDestroyView.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u93d0.忆(TAG, "onCreate")
+        Logger2.info(TAG, "onCreate")
         setupPreDraw()
 
-        tv.athena.core.sly.u798c.Ϡ(this)
+        tv.athena.core.sly.Sly.subscribe(this)
 
         // observeKickOut and setupObservers read blinddateViewModel and link, so they must come
         // after this.
@@ -377,9 +378,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
 
         // Production uses broadcast_group_type and every other server uses the test type.
         // onDestroyView unsubscribes with the same value and sid, so the two must stay in step.
-        val liveFrom: Long = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+        val liveFrom: Long = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
         // The subscription uses sid 0 when there is no view model.
-        BroadcastGroupRequest.subscribe(liveFrom, blinddateViewModel?.getSid() ?: 0L)
+        GroupSubscriber.subscribeGroupSimple(liveFrom, blinddateViewModel?.sid ?: 0L)
 
         activity?.intent?.apply {
             if (getBooleanExtra("live_room_requset_seat", false)) {
@@ -404,7 +405,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         link?.getRecieveLinkInviteUnicastData()?.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             if (it.isCancelInvite || !isAdded) {
-                u93d0.忆(TAG, "收到主播取消邀请的广播")
+                Logger2.info(TAG, "收到主播取消邀请的广播")
                 return@Observer
             }
             val isApplying = link?.getIsApplyingData()?.value ?: false
@@ -447,13 +448,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             this,
             Observer xdsh@ {
                 // uid 0 is ignored. Every seat held by that uid gets the guardian info.
-                if (it.uid == 0L) return@xdsh
+                if (it!!.uid == 0L) return@xdsh
                 val seatViewList = seatListView?.getSeatViewList() ?: return@xdsh
-                val seatViews = seatViewList.filter { seatView -> seatView.getUserInfo()?.uid == it.uid }
+                val seatViews = seatViewList.filter { seatView -> seatView.getUserInfo()?.uid == it!!.uid }
 
                 for (seatView in seatViews) {
-                    u93d0.忆(TAG, "observeXDSHChangeData() uid: " + it.uid)
-                    seatView.setGuardianUserInfo(it.guardianUser)
+                    Logger2.info(TAG, "observeXDSHChangeData() uid: " + it!!.uid)
+                    seatView.setGuardianUserInfo(it!!.guardianUser)
                 }
             })
     }
@@ -501,8 +502,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             try {
                 startLive()
             } catch (e: Exception) {
-                ToastUtil.show(String.format(ResourceUtils.getString(R.string.join_channel_failed_format), -99))
-                tv.athena.core.axis.u798c.Ϡ(IReportCode::class.java)?.sendEventReport(
+                ToastUtil.show(String.format(ResourceUtil.getString(R.string.join_channel_failed_format), -99))
+                tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.sendEventReport(
                     ReportCodeURI.JOIN_ROOM_ANCHOR,
                     "-99"
                 )
@@ -522,12 +523,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     override fun updateOnMicUserRankData() {
         if (isDetached || isRemoving || activity == null) {
-            u93d0.忆(TAG, "context is destorying. ignore action.")
+            Logger2.info(TAG, "context is destorying. ignore action.")
             return
         }
 
         if (activity?.isDestroyed == true) {
-            u93d0.忆(TAG, "context is destorying. ignore action.")
+            Logger2.info(TAG, "context is destorying. ignore action.")
             return
         }
 
@@ -590,7 +591,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * dp2px(110) at 330 px, Eight gives 1930 px.
      */
     private fun updateSeatTypeUI(seatType: Int, bitmap: Bitmap?) {
-        u93d0.忆(TAG, "updateSeatTypeUI seatType$seatType")
+        Logger2.info(TAG, "updateSeatTypeUI seatType$seatType")
         var marginStart = 0
         var sideMargin = 0
         when (seatType) {
@@ -609,20 +610,20 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         }
         val publicScreenWrapperWidth = marginStart - sideMargin
 
-        ViewUtils.setHeight(public_screen_container_wrapper,
+        ViewLayoutUtil.setHeightValue(public_screen_container_wrapper,
             publicScreenWrapperWidth.toFloat()
         )
 
-        ViewUtils.setHeight(
+        ViewLayoutUtil.setHeightValue(
             ll_activity_and_mic_container,
             publicScreenWrapperWidth.toFloat()
         )
 
-        ViewUtils.setSize(seatListView,
+        ViewSizeUtil.setSize(seatListView,
             ScreenUtils.getVideoAreaWidth(),
             ScreenUtils.getVideoAreaHeight())
 
-        ViewUtils.setSize(seatListView.getVideoLayout(),
+        ViewSizeUtil.setSize(seatListView.getVideoLayout(),
             ScreenUtils.getVideoAreaWidth(),
             ScreenUtils.getVideoAreaHeight())
 
@@ -655,12 +656,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             return
         }
 
-        u93d0.忆(TAG, "onCreate")
+        Logger2.info(TAG, "onCreate")
         if (blinddateViewModel?.isAdmin() == true) {
             if (from == "2") {
                 val isLinking = link?.getIsLinkingData()?.value ?: false
                 if (!isLinking) {
-                    link?.inviteLinkUser(u185e.忆(), adminPosition = applyPosition)
+                    link?.inviteLinkUser(AuthApi.getUid(), adminPosition = applyPosition)
                     return
                 }
             }
@@ -668,7 +669,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             val applyCount = link?.getLinkRoomData()?.value?.allApplyCount ?: 0
             VideoStatReporter.reportShowApplyList(from, applyCount)
 
-            LinkUserListDialog.newInstance(blinddateViewModel?.getSid(), applyPosition ?: 0)
+            LinkUserListDialog.newInstance(blinddateViewModel?.sid, applyPosition ?: 0)
                 .show(context)
             return
         }
@@ -708,7 +709,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     seatListView?.getSeatViewList()?.forEach { seatView ->
                         if (seatView != null && seatView.getUserInfo()?.uid == entry.key) {
                             seatView.updateWeakNetWorkStatus(entry.value.isWeakNetwork())
-                            if (seatView.getUserInfo()?.uid == u185e.忆()
+                            if (seatView.getUserInfo()?.uid == AuthApi.getUid()
                                 && entry.value.isWeakNetwork()
                             ) {
                                 ToastUtil.show(R.string.tips_network)
@@ -724,7 +725,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * when arguments itself is null, and the same holds for LIVE_MODE and CHANNEL_TYPE.
      */
     private fun startLive() {
-        u93d0.忆(TAG, "startLive")
+        Logger2.info(TAG, "startLive")
 
         broadcastApi?.startLive(
             StartLiveParams(
@@ -732,7 +733,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 arguments?.getString("ROOM_COVERURL") ?: "",
                 "",
                 arguments?.getInt("SEAT_TYPE") ?: SeatListView.enum_SeatType_Eight,
-                blinddateViewModel?.getSid().toString(),
+                blinddateViewModel?.sid.toString(),
                 liveBzType = getSeatTypeFromArgs(arguments),
                 callback = object : IDataCallback<Int> {
                     override fun onDataLoaded(data: Int) {
@@ -740,7 +741,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     }
 
                     override fun onDataNotAvailable(errCode: Int, desc: String) {
-                        u93d0.忆(
+                        Logger2.info(
                             TAG,
                             "startLive errorCode: $errCode, $desc"
                         )
@@ -749,12 +750,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                         }
                         ToastUtil.show(
                             String.format(
-                                ResourceUtils.getString(
+                                ResourceUtil.getString(
                                     R.string.join_channel_failed_format
                                 ), errCode
                             )
                         )
-                        tv.athena.core.axis.u798c.Ϡ(IReportCode::class.java)
+                        tv.athena.core.axis.Axis.getService(IReportCode::class.java)
                             ?.sendEventReport(
                                 ReportCodeURI.JOIN_ROOM_ANCHOR,
                                 errCode.toString()
@@ -773,10 +774,10 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * after it is skipped in that case. The success report uses "1000".
      */
     private fun startLiveResult(data: Int) {
-        u93d0.忆(TAG, "startLive result: $data")
+        Logger2.info(TAG, "startLive result: $data")
 
-        val liveFrom: Long = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
-        BroadcastGroupRequest.subscribe(liveFrom, blinddateViewModel?.getSid() ?: 0L)
+        val liveFrom: Long = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+        GroupSubscriber.subscribeGroupSimple(liveFrom, blinddateViewModel?.sid ?: 0L)
 
         if (!isAdded) {
             return
@@ -785,12 +786,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         RoomManager.getInstance().setLiving(true)
 
         //含义是：开播成功上报
-        tv.athena.core.axis.u798c.Ϡ(IReportCode::class.java)
+        tv.athena.core.axis.Axis.getService(IReportCode::class.java)
             ?.sendEventReport(ReportCodeURI.JOIN_ROOM_ANCHOR, "1000")
         // Here getInt has an explicit default, so a missing SEAT_TYPE key gives Eight.
         link?.loadRoomData(arguments!!.getInt("SEAT_TYPE", SeatListView.enum_SeatType_Eight))
 
-        tv.athena.core.sly.u798c.Ϡ(StartLiveEvent(sid(), true))
+        tv.athena.core.sly.Sly.post(StartLiveEvent(sid(), true))
     }
 
     /**
@@ -817,7 +818,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
     private fun joinRoom(password: String = "") {
 
         if (RoomManager.getInstance().isInRoom()
-            && RoomManager.getInstance().getCurrentSid() == (blinddateViewModel?.getSid() ?: 0L)
+            && RoomManager.getInstance().getCurrentSid() == (blinddateViewModel?.sid ?: 0L)
         ) { // 已经在这个房间了
             joinedSameRoom = true
 
@@ -826,26 +827,26 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 it.loadRoomData(liveBzType)
             }
 
-            tv.athena.core.sly.u798c.Ϡ(JoinRoomEvent(blinddateViewModel?.getSid() ?: 0L, false, true))
-            u93d0.忆(TAG, "join same room. ignore.")
+            tv.athena.core.sly.Sly.post(JoinRoomEvent(blinddateViewModel?.sid ?: 0L, false, true))
+            Logger2.info(TAG, "join same room. ignore.")
             return
         }
 
-        u93d0.忆(TAG, "joinRoom uid" + u185e.忆() + " sid" + blinddateViewModel?.getSid())
+        Logger2.info(TAG, "joinRoom uid" + AuthApi.getUid() + " sid" + blinddateViewModel?.sid)
         // With uid 0 and an activity present, the login flow opens and this screen finishes
         // instead of joining.
-        if (u185e.忆() == 0L && activity != null) {
-            u93d0.忆(TAG, "joinRoom when not login , go to login ")
+        if (AuthApi.getUid() == 0L && activity != null) {
+            Logger2.info(TAG, "joinRoom when not login , go to login ")
             //去登录
-            tv.athena.core.axis.u798c.Ϡ(ILoginService::class.java)?.login(requireActivity())
+            tv.athena.core.axis.Axis.getService(ILoginService::class.java)?.login(requireActivity())
             activity?.finish()
             return
         }
         // join channel
-        tv.athena.core.axis.u798c.Ϡ(IChannelService::class.java)?.entranceChannel(
-            u185e.忆(),
-            tv.athena.core.axis.u798c.Ϡ(IUserService::class.java)?.getCurrentUserInfo()?.nickName,
-            blinddateViewModel?.getSid() ?: 0L,
+        tv.athena.core.axis.Axis.getService(IChannelService::class.java)?.entranceChannel(
+            AuthApi.getUid(),
+            tv.athena.core.axis.Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName,
+            blinddateViewModel?.sid ?: 0L,
             password,
             token = TokenUtils.getToken(),
             callback = object :
@@ -856,12 +857,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 }
 
                 override fun onDataNotAvailable(errCode: Int, desc: String) {
-                    u93d0.忆(
+                    Logger2.info(
                         TAG,
                         "joinRoom channle failed. errorCode = $errCode, desc = $desc"
                     )
                     if (!isAdded) {
-                        u93d0.忆(TAG, "not attached to a context.")
+                        Logger2.info(TAG, "not attached to a context.")
                         return
                     }
                     // errCode 2 goes to password handling with the password just tried. errCode
@@ -904,7 +905,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 .build()
                 .show(this)
         } else {
-            u93d0.忆(
+            Logger2.info(
                 TAG,
                 "attempt show kicked tips but timestamp is invalid. ts = $expire."
             )
@@ -920,14 +921,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         data ?: return
 
         val code = data.getCode()
-        u93d0.忆(
+        Logger2.info(
             TAG,
             "joinRoom code: " + data.getResp()
         )
 
         if (isFragmentDestroyed()) {
-            u93d0.忆(TAG, "joinRoom fragment is allReady removed")
-            tv.athena.core.axis.u798c.Ϡ(IBlinddate::class.java)?.quitFromChannel()
+            Logger2.info(TAG, "joinRoom fragment is allReady removed")
+            tv.athena.core.axis.Axis.getService(IBlinddate::class.java)?.quitFromChannel()
             return
         }
 
@@ -943,16 +944,16 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             0 -> {
                 dismissRoomLockDialog()
 
-                u93d0.忆(TAG, "arguments" + arguments)
+                Logger2.info(TAG, "arguments" + arguments)
                 // On the anchor start path, startLiveResult loads the room data, so it is not
                 // loaded here a second time.
                 if (arguments?.getBoolean("NEED_START_LIVE") != true) {
                     link?.loadRoomData(data.getResp()?.liveBzType ?: 1)
                 }
 
-                tv.athena.core.sly.u798c.Ϡ(
+                tv.athena.core.sly.Sly.post(
                     JoinRoomEvent(sid(), data.getResp()?.hasRoomPassword ?: false, true))
-                u93d0.忆(
+                Logger2.info(
                     TAG,
                     "onJoinRoomEvent hasSendEvent " + sid()
                 )
@@ -980,7 +981,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             }
         }
 
-        tv.athena.core.axis.u798c.Ϡ(IReportCode::class.java)?.sendEventReport(
+        tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.sendEventReport(
             ReportCodeURI.JOIN_ROOM_AUDIENCE, if (code == 0) "1000" else code.toString()
         )
     }
@@ -997,7 +998,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     private fun handlePasswordResult(password: String) {
         if (isFragmentDestroyed()) {
-            u93d0.忆(
+            Logger2.info(
                 TAG,
                 "attempt password procession, but fragment is destroyed, ignored."
             )
@@ -1005,7 +1006,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         }
 
         if (!TextUtils.isEmpty(password)) {
-            ToastUtil.show(ResourceUtils.getString(R.string.toggle_lock_status_success))
+            ToastUtil.show(ResourceUtil.getString(R.string.toggle_lock_status_success))
             return
         }
 
@@ -1033,15 +1034,15 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * info listener is replaced there with a no-op.
      */
     fun addRoomInfoListener() {
-        u93d0.忆(TAG, "addRoomInfoListener")
+        Logger2.info(TAG, "addRoomInfoListener")
 
         blinddateViewModel?.getApi(IRevenue::class.java)?.fetchRoomReceiveScore()
 
-        tv.athena.core.axis.u798c.Ϡ(IPcuReport::class.java)?.onJoinChannelSuccessReport(
-            blinddateViewModel?.getSid() ?: 0L)
+        tv.athena.core.axis.Axis.getService(IPcuReport::class.java)?.onJoinChannelSuccessReport(
+            blinddateViewModel?.sid ?: 0L)
 
-        tv.athena.core.axis.u798c.Ϡ(IUserService::class.java)?.apply {
-            setUserHeartbeatSid(blinddateViewModel?.getSid() ?: 0L)
+        tv.athena.core.axis.Axis.getService(IUserService::class.java)?.apply {
+            setUserHeartbeatSid(blinddateViewModel?.sid ?: 0L)
         }
 
         observeRoomReceiveScore()
@@ -1107,7 +1108,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     private fun handleUserRole(userInfo: LpfUser.UserInfo?) {
         userInfo?.let {
-            val role = if (it.uid == u185e.忆()) RoleType.Owner else RoleType.Audience
+            val role = if (it.uid == AuthApi.getUid()) RoleType.Owner else RoleType.Audience
             if (role != blinddateViewModel?.getRoleType()) {
                 blinddateViewModel?.setRoleType(role)
                 componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
@@ -1124,27 +1125,27 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * without a toast.
      */
     private fun switchLiveModeUi(liveMode: Int) {
-        u93d0.忆(TAG, "switch to mode = $liveMode")
+        Logger2.info(TAG, "switch to mode = $liveMode")
         val needChangeType =
             seatListView.getSeatType() != SeatListView.enum_SeatType_Eight && seatListView.getSeatType() != SeatListView.enum_SeatType_Three
         if (!needChangeType) {
-            u93d0.忆(
+            Logger2.info(
                 TAG,
                 "live mode change, but not for three type room."
             )
             return
         }
         //房主本人，无需弹toast提示
-        val isMe = seatListView.findSeatViewWithUid(u185e.忆())?.isHost().orFalse()
+        val isMe = seatListView.findSeatViewWithUid(AuthApi.getUid())?.isHost().orFalse()
         if (isMe) {
-            u93d0.忆(
+            Logger2.info(
                 "TAG_LIVING",
                 "room host needn't to change media type wile live mode change."
             )
             return
         }
         // 非主播的才需要弹toast提示
-        if (blinddateViewModel?.isOwner() == false && seatListView?.getHasRefreshedMicSeatInfo() == true) {
+        if (blinddateViewModel?.isOwner == false && seatListView?.getHasRefreshedMicSeatInfo() == true) {
             if (liveMode == 0) {
                 ToastUtil.show("房间已切换为视频模式，打开摄像头见个面吧~")
             } else if (liveMode == 1) {
@@ -1184,14 +1185,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     private fun openVideo(isMySeat: Boolean, position: Int, remoteUid: Long, mediaType: Int) {
         var media = mediaType
-        u93d0.忆(
+        Logger2.info(
             TAG,
             "openVideo isMySeat$isMySeat position$position remoteUid$remoteUid mediaType$media"
         )
         val maxSize = seatListView?.getSeatViewList()?.size ?: 0
         // 数组越界
         if (position > maxSize) {
-            u93d0.忆(TAG, "openVideo 位置数组越界")
+            Logger2.info(TAG, "openVideo 位置数组越界")
             return
         }
 
@@ -1201,9 +1202,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     // In a Two-seat room the owner is always switched to media 0, and the change
                     // is pushed through ILink before taking the mic.
                     if (seatListView.getSeatType() == SeatListView.enum_SeatType_Two) {
-                        if (blinddateViewModel?.isOwner() == true && media != 0) {
+                        if (blinddateViewModel?.isOwner == true && media != 0) {
                             media = 0
-                            u93d0.忆(
+                            Logger2.info(
                                 TAG,
                                 "change anchor type to $media"
                             )
@@ -1219,7 +1220,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                         // 本人开始预览
                         if (seatView is VideoSeatView) {
                             seatView.getVideoLayout()?.removeAllViews()
-                            u93d0.忆(
+                            Logger2.info(
                                 TAG,
                                 "open video start preview."
                             )
@@ -1227,14 +1228,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                             broadcastApi?.setPreviewZOrderOnTop(true)
                         }
                         updateFirstFrameRenderCallbacked(true)
-                        u93d0.忆(
+                        Logger2.info(
                             TAG,
                             "user take mic."
                         )
                         link?.takeMic(true, media)
                         link?.synMicVolume(true)
                         if (position == 1) {
-                            u93d0.忆(
+                            Logger2.info(
                                 TAG,
                                 "openVideo 主播开启预览"
                             )
@@ -1246,7 +1247,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                                     entry.key != 1 && entry.value?.liveStatus != 0
                                 }
                                 if (上麦混流信息MutableMap.isEmpty()) {
-                                    u93d0.忆(
+                                    Logger2.info(
                                         TAG,
                                         "openVideo 主播位开启预览 且观众席位没人"
                                     )
@@ -1256,7 +1257,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                         } else {
                             // Once a non-host seat is live, the pending application is cleared.
                             link?.getIsApplyingData()?.value = false
-                            u93d0.忆(
+                            Logger2.info(
                                 TAG,
                                 "openVideo 观众开启预览"
                             )
@@ -1269,14 +1270,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
             })
         } else {
             if (!RoomManager.getInstance().isMuted()) {
-                u93d0.忆(TAG, "openVideo 订阅观众")
+                Logger2.info(TAG, "openVideo 订阅观众")
                 videoAreaApi?.addMultiVideo(
-                    blinddateViewModel?.getSid().toString(),
+                    blinddateViewModel?.sid.toString(),
                     remoteUid.toString(),
                     position
                 )
             } else {
-                u93d0.忆(TAG, "openVideo 静音时不订阅")
+                Logger2.info(TAG, "openVideo 静音时不订阅")
             }
         }
 
@@ -1294,14 +1295,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * then mark the uid as INVITE again and refresh the list.
      */
     fun closeVideo(isMySeat: Boolean, position: Int, remoteUid: Long, mediaType: Int) {
-        u93d0.忆(
+        Logger2.info(
             TAG,
             "closeVideo isMySeat$isMySeat position$position remoteUid$remoteUid mediaType$mediaType"
         )
         val maxSize = seatListView?.getSeatViewList()?.size ?: 0
         // 数组越界
         if (position > maxSize) {
-            u93d0.忆(TAG, "closeVideo 位置数组越界")
+            Logger2.info(TAG, "closeVideo 位置数组越界")
             return
         }
         if (isMySeat) {
@@ -1317,11 +1318,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                 }
                 updateData(null, this@BlinddateLivingFragment)
             }
-            u93d0.忆(TAG, "closeVideo 停止预览 position$position")
+            Logger2.info(TAG, "closeVideo 停止预览 position$position")
         } else {
             // 观众删除订阅
             videoAreaApi?.removeMultiVideo(
-                blinddateViewModel?.getSid().toString(),
+                blinddateViewModel?.sid.toString(),
                 remoteUid.toString(),
                 position
             )
@@ -1332,7 +1333,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     seatView.removeFollowObserve(remoteUid)
                 }
             }
-            u93d0.忆(
+            Logger2.info(
                 TAG,
                 "closeVideo 取消订阅下麦的观众  position$position"
             )
@@ -1350,7 +1351,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * A kick-out from the login service closes the link and finishes without asking.
      */
     private fun observeKickOut() {
-        tv.athena.core.axis.u798c.Ϡ(ILoginService::class.java)?.observeKickOutLiveData(
+        tv.athena.core.axis.Axis.getService(ILoginService::class.java)?.observeKickOutLiveData(
             this,
             Observer {
                 if (it == true) {
@@ -1371,13 +1372,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      * and needTwiceCheck is ignored.
      */
     override fun closeLink(needTwiceCheck: Boolean?, destroy: Boolean?) {
-        u93d0.忆(TAG, "closeLink $needTwiceCheck $destroy")
+        Logger2.info(TAG, "closeLink $needTwiceCheck $destroy")
         if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
             return
         }
 
-        if (blinddateViewModel?.isOwner() == true && watchApi?.getLiveRoomInfo()?.channelInfo?.channelType == 0) {
-            u93d0.橫(TAG, "owner closeLink")
+        if (blinddateViewModel?.isOwner == true && watchApi?.getLiveRoomInfo()?.channelInfo?.channelType == 0) {
+            Logger2.warn(TAG, "owner closeLink")
             if (needTwiceCheck == true) {
                 CommonDialog.Builder()
                     .content(getString(if (watchApi?.getMicInfo(2)?.liveStatus == 0 && watchApi?.getMicInfo(3)?.liveStatus == 0) {
@@ -1408,10 +1409,10 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                         CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             link?.let {
-                                it.offlineLinkUser(u185e.忆(), destroy == true)
+                                it.offlineLinkUser(AuthApi.getUid(), destroy == true)
                             }
                             if (destroy == true) {
-                                if (blinddateViewModel?.isOwner() == false) {
+                                if (blinddateViewModel?.isOwner == false) {
                                     VideoStatReporter.reportOffLink("3", "2", "1")
                                 }
 
@@ -1423,7 +1424,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
                     .show(activity)
             } else {
                 link?.let {
-                    it.offlineLinkUser(u185e.忆(), destroy == true)
+                    it.offlineLinkUser(AuthApi.getUid(), destroy == true)
                 }
 
                 if (destroy == true) {
@@ -1437,8 +1438,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
     }
 
     override fun followSomeone(userInfo: VelsanorUser.UserInfo?) {
-        tv.athena.core.axis.u798c.Ϡ(IFollowService::class.java)?.let {
-            it.follow(userInfo?.uid ?: 0L, requireContext(), blinddateViewModel?.getSid())
+        tv.athena.core.axis.Axis.getService(IFollowService::class.java)?.let {
+            it.follow(userInfo?.uid ?: 0L, requireContext(), blinddateViewModel?.sid)
         }
 
         VideoStatReporter.reportFollow(
@@ -1503,7 +1504,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
 
     override fun getMySeatPos(): Int {
         val seatView =
-            seatListView.findSeatViewWithUid(u185e.忆())
+            seatListView.findSeatViewWithUid(AuthApi.getUid())
         return seatView?.getIndex() ?: -1
     }
 
@@ -1512,7 +1513,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
     }
 
     override fun sid(): Long {
-        return blinddateViewModel?.getSid() ?: 0L
+        return blinddateViewModel?.sid ?: 0L
     }
 
     override fun getFragment(): Fragment {
@@ -1537,11 +1538,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         dismissDialogs()
 
         super.onDestroyView()
-        u93d0.忆(TAG, "onDestroyView")
-        tv.athena.core.axis.u798c.Ϡ(IPcuReport::class.java)?.leaveCurrentChannelReport()
-        val liveFrom: Long = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
-        BroadcastGroupRequest.unsubscribe(liveFrom, blinddateViewModel?.getSid() ?: 0L)
-        tv.athena.core.sly.u798c.忆(this)
+        Logger2.info(TAG, "onDestroyView")
+        tv.athena.core.axis.Axis.getService(IPcuReport::class.java)?.leaveCurrentChannelReport()
+        val liveFrom: Long = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+        GroupSubscriber.unsubscribeGroup(liveFrom, blinddateViewModel?.sid ?: 0L)
+        tv.athena.core.sly.Sly.unsubscribe(this)
 
         RoomManager.getInstance().removeMicStreamCallback(micStreamCallback)
         RoomManager.getInstance().removeKickOutCallback(kickOutCallback)
@@ -1560,7 +1561,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         if (isAdded) {
             PermissionHelper.checkLivePermissions(this, object : IDataCallback<Boolean> {
                 override fun onDataLoaded(data: Boolean) {
-                    u93d0.忆(
+                    Logger2.info(
                         TAG,
                         "checkPermissionsAndShowBeautyPreview: $data"
                     )
@@ -1582,7 +1583,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     private fun dismissDialogs() {
         activity?.let {
-            tv.athena.core.sly.u798c.Ϡ(OnBlinddateLivingDestroyEvent())
+            tv.athena.core.sly.Sly.post(OnBlinddateLivingDestroyEvent())
             val fragmentManager: FragmentManager = it.supportFragmentManager
             val fragmentList = fragmentManager.fragments
             for (fragment in fragmentList) {
@@ -1621,7 +1622,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         preDrawListener = ViewTreeObserver.OnPreDrawListener {
             removePreDraw()
 
-            if (!blinddateViewModel?.isOwner().orFalse()) {
+            if (!blinddateViewModel?.isOwner.orFalse()) {
                 TimeCatchUtil.catchTime(TimeCatchType.RoomShowTime, "key1")
             }
             true
@@ -1648,7 +1649,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     @MessageBinding
     fun onNetworkConnectEvent(networkEvent: NetworkConnectEvent) {
-        u93d0.忆(
+        Logger2.info(
             TAG,
             "networkConnect() state is: " + networkEvent.isConnected()
         )
@@ -1656,8 +1657,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
         if (networkEvent.isConnected()) {
             blinddateViewModel?.refreshRoomInfo()
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi
-                ?.getChannelRole(blinddateViewModel?.getSid() ?: 0L,
-                    u185e.忆())
+                ?.getChannelRole(blinddateViewModel?.sid ?: 0L,
+                    AuthApi.getUid())
         }
 
     }
@@ -1668,19 +1669,19 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
      */
     @MessageBinding
     fun onAppBackgroundForegroundEvent(appBackgroundForegroundEvent: AppBackgroundForegroundEvent) {
-        u93d0.忆(TAG, "onAppBackgroundForegroundEvent $appBackgroundForegroundEvent")
+        Logger2.info(TAG, "onAppBackgroundForegroundEvent $appBackgroundForegroundEvent")
         if (appBackgroundForegroundEvent.isBackground() == false) {
             observeRoomReceiveScore()
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.channelApi?.joinChatRoom(
-                u185e.忆(),
-                blinddateViewModel?.getSid() ?: 0L,
+                AuthApi.getUid(),
+                blinddateViewModel?.sid ?: 0L,
                 null
             )
 
             blinddateViewModel?.refreshRoomInfo()
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi
-                ?.getChannelRole(blinddateViewModel?.getSid() ?: 0L,
-                    u185e.忆())
+                ?.getChannelRole(blinddateViewModel?.sid ?: 0L,
+                    AuthApi.getUid())
         }
     }
 
@@ -1692,12 +1693,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
     private fun resumePreview() {
         if (pendingPreviewStop) {
             val currentLiveStatus =
-                blinddateViewModel?.getLiveStatus(u185e.忆().toString())
+                blinddateViewModel?.getLiveStatus(AuthApi.getUid().toString())
             if (currentLiveStatus == 0 || currentLiveStatus == 2 ||
-                (blinddateViewModel?.isOwner() == true && seatListView?.getSeatType() == SeatListView.enum_SeatType_Two)
+                (blinddateViewModel?.isOwner == true && seatListView?.getSeatType() == SeatListView.enum_SeatType_Two)
             ) {
                 val view =
-                    seatListView.findSeatViewWithUid(u185e.忆())
+                    seatListView.findSeatViewWithUid(AuthApi.getUid())
                 if (view is VideoSeatView) {
                     broadcastApi?.stopVideoPreview()
                     startPreview(view.getVideoLayout())
@@ -1744,14 +1745,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment(), IRoomContextProxy, ILiv
     private fun handleSelfMicInfoChange(seatView: SeatView, audioControlStatus: Int, micOpen: Boolean) {
         val isMicBanByAnchor = audioControlStatus == 1
 
-        u93d0.忆(TAG, "handleSelfMicInfoChange pos = ${seatView.getIndex()}, isMicBanByAnchor = $isMicBanByAnchor, micOpen=$micOpen audioControlStatus = $audioControlStatus.")
+        Logger2.info(TAG, "handleSelfMicInfoChange pos = ${seatView.getIndex()}, isMicBanByAnchor = $isMicBanByAnchor, micOpen=$micOpen audioControlStatus = $audioControlStatus.")
         if (!isMicBanByAnchor && micOpen) { // 不被禁麦
             if (micOpen) {
                 broadcastApi?.stopLocalAudioStream(false)
             }
         } else {
             // 音乐播放期间就不要关麦了
-            val musicApi = tv.athena.core.axis.u798c.Ϡ(IRoomMusicPlayApi::class.java)
+            val musicApi = tv.athena.core.axis.Axis.getService(IRoomMusicPlayApi::class.java)
             if (musicApi != null && !musicApi.isMusicPlaying()) {
                 broadcastApi?.stopLocalAudioStream(true)
             }

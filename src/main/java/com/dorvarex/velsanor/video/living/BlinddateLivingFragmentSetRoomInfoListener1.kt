@@ -106,7 +106,7 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
                 }
                 if (it == 0 && getWatchApi()?.getLiveRoomInfo()?.channelInfo?.channelType == 2) {
                     // For channelType 2, live status 0 clears the host seat by passing null data.
-                    view!!.findViewById<SeatListView>(R.id.seatListView).getHostSeatView()?.updateData(
+                    view!!.findViewById<SeatListView>(R.id.seatListView)!!.getHostSeatView()?.updateData(
                         null,
                         this@with,
                         fragment.getMicSeatGameManager()?.isGamePlaying,

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfRank
 
 import kotlin.jvm.JvmOverloads
 
-import tv.athena.auth.api.u185e
+import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import tv.athena.util.ResourceUtil as DimensUtils
 
@@ -46,7 +46,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo?.avatarFrames.isNullOrEmpty()) "" else userInfo?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val uid = u185e.忆()
+                val uid = AuthApi.getUid()
                 val myUserInfo = list[0].userInfo
                 // The header check state is set only on the slot that holds the current user's own
                 // entry. Other slots keep whatever state an earlier call left on them.
@@ -55,9 +55,9 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                     // If no user service or profile is available, the status falls back to the
                     // default, so the comparison below passes true.
                     val status = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
-                        updateHeaderCheckState(status == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status == IntPair.one)
                     }
                 }
                 // Start margins are set on every slot, including hidden ones, so offsets from an
@@ -81,14 +81,14 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo0?.avatarFrames.isNullOrEmpty()) "" else userInfo0?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val myUid0 = u185e.忆()
+                val myUid0 = AuthApi.getUid()
                 val myUserInfo0 = list[0].userInfo
                 if (myUid0 == myUserInfo0?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
                     val status0 = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
-                        updateHeaderCheckState(status0 == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status0 == IntPair.one)
                     }
                 }
                 applyStartMargin(findViewById(R.id.iv_avatar1), 0)
@@ -104,14 +104,14 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo1?.avatarFrames.isNullOrEmpty()) "" else userInfo1?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val myUid1 = u185e.忆()
+                val myUid1 = AuthApi.getUid()
                 val myUserInfo1 = list[1].userInfo
                 if (myUid1 == myUserInfo1?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
                     val status1 = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar3)?.apply {
-                        updateHeaderCheckState(status1 == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status1 == IntPair.one)
                     }
                 }
                 // With two entries the third slot starts 12dp in, while the first slot stays at 0.
@@ -126,14 +126,14 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo0?.avatarFrames.isNullOrEmpty()) "" else userInfo0?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val myUid0 = u185e.忆()
+                val myUid0 = AuthApi.getUid()
                 val myUserInfo0 = list[0].userInfo
                 if (myUid0 == myUserInfo0?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
                     val status0 = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
-                        updateHeaderCheckState(status0 == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status0 == IntPair.one)
                     }
                 }
                 // With three entries the start margins are 12dp for slot one, 0 for slot two and
@@ -148,14 +148,14 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo1?.avatarFrames.isNullOrEmpty()) "" else userInfo1?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val myUid1 = u185e.忆()
+                val myUid1 = AuthApi.getUid()
                 val myUserInfo1 = list[1].userInfo
                 if (myUid1 == myUserInfo1?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
                     val status1 = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar2)?.apply {
-                        updateHeaderCheckState(status1 == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status1 == IntPair.one)
                     }
                 }
                 applyStartMargin(findViewById(R.id.iv_avatar2), 0)
@@ -168,14 +168,14 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                             if (userInfo2?.avatarFrames.isNullOrEmpty()) "" else userInfo2?.avatarFrames?.get(0)?.frameUrl
                     )
                 }
-                val myUid2 = u185e.忆()
+                val myUid2 = AuthApi.getUid()
                 val myUserInfo2 = list[2].userInfo
                 if (myUid2 == myUserInfo2?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
                     val status2 = userService?.currentUserInfo?.avatarStatus
-                            ?: AvatarStatus.AvatarStatusDefaults.defaultStatus()
+                            ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar3)?.apply {
-                        updateHeaderCheckState(status2 == AvatarStatus.AvatarStatusDefaults.defaultStatus())
+                        updateHeaderCheckState(status2 == IntPair.one)
                     }
                 }
                 applyStartMargin(findViewById(R.id.iv_avatar3), DimensUtils.dp2px(24f))

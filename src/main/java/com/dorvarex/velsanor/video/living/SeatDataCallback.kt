@@ -138,7 +138,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                         fragment.getString(R.string.voice_seat_boss)
                     }
                     else -> {
-                        fragment.getString(2131691993, seatView.getIndex() - 1)
+                        fragment.getString(R.string.seat_number_name, seatView.getIndex() - 1)
                     }
                 }
             } else {
@@ -161,14 +161,14 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
             when {
                 seatType == SeatListView.defaultSeatType -> {
                     drawable = when {
-                        seatView.isHost() -> 2131166142
-                        seatView.getIndex() == 9 -> 2131166140
-                        else -> 2131166142
+                        seatView.isHost() -> R.drawable.seat_bg_default
+                        seatView.getIndex() == 9 -> R.drawable.seat_bg_special
+                        else -> R.drawable.seat_bg_default
                     }
                 }
-                seatView.isHost() -> drawable = 2131166209
+                seatView.isHost() -> drawable = R.drawable.seat_bg_host
                 else -> {
-                    drawable = 2131166003
+                    drawable = R.drawable.seat_bg_guest
                 }
             }
             seatView.updateDefaultUI(text, drawable)
@@ -191,7 +191,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                                 fragment.getViewModel()?.getApi(IUserCard::class.java)?.setShowCardDialog(userInfo.uid, 1, true, number)
                             } else {
                                 //设置礼物栏
-                                fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGiftDialog(userInfo, isAllChannel = true, fromSeatClick = true)
+                                fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGift(userInfo, isOnMicSeat = true)
                             }
                         }
                     } else {
@@ -212,7 +212,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                 }
 
                 override fun onGiftClick(userInfo: VelsanorUser.UserInfo?) {
-                    fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGiftDialog(isAllChannel = true, seatIndex = seatView.getIndex())
+                    fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGift(pos = seatView.getIndex())
                 }
 
                 override fun onGiftRankClick(userInfo: VelsanorUser.UserInfo?) {

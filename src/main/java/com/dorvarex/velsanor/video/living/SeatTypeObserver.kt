@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.video.living
 
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.framework.glide.GlideUtils
+import com.lorranex.renlera.R
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import app.log3.Logger2
 
@@ -17,7 +18,7 @@ internal class SeatTypeObserver<T> constructor(private val fragment: BlinddateLi
         integer?.let {
             if (it != SeatListView.defaultSeatType) {
                 // load the drawable as a bitmap for the video seat layout
-                GlideUtils.loadBitmap(fragment.context, 2131165698) { bitmap ->
+                GlideUtils.loadBitmap(fragment.context, R.drawable.video_seat_bg) { bitmap ->
                     Logger2.i("BlinddateLivingFragment", "drawableToBitmap")
                     // The bitmap arrives asynchronously and the fragment may have been detached by
                     // then, so only an attached fragment is updated.

@@ -43,8 +43,8 @@ import com.dorvarex.velsanor.framework.util.enableLinkClick
 import com.dorvarex.velsanor.framework.widget.NoDoubleClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
-import com.dorvarex.velsanor.framework.widget.tab.TabAdapter
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
+import com.dorvarex.velsanor.framework.widget.tab.TabItemAdapter
 import com.dorvarex.velsanor.framework.widget.tab.TabContainer
 import com.dorvarex.velsanor.framework.widget.tab.TabItem
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -98,7 +98,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     }
 
     private var confirmProtocolResp: CheckConfirmUserProtocolResp? = null
-    private var tabAdapter: TabAdapter? = null
+    private var tabAdapter: TabItemAdapter? = null
     private var coverUrl: String? = null
 
     private var broadcastApi: IBroadcastComponentApi? = null
@@ -435,7 +435,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         if (!isOk) {
             CommonDialog.Builder()
                 .setTitle(getString(R.string.one_key_bind_title_broad_cast))
-                .setCancelText(getString(2131690650))
+                .setCancelText(getString(R.string.blinddate_bind_cancel))
                 .setConfirmText(getString(R.string.bangdingshoujihao_go))
                 .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
@@ -507,7 +507,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun initTabs(types: List<Int>) {
         Logger2.i(TAG, "initTab")
-        tabAdapter = TabAdapter()
+        tabAdapter = TabItemAdapter()
         tabContainer.setAdpater(tabAdapter)
         val tabs = mutableListOf<TabItem?>()
         types.forEach {
@@ -1044,12 +1044,12 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun showLoading() {
         Logger2.i(TAG, "showLoading")
-        LoadingDialogUtils.showLoading(context)
+        LoadingDialogV2Helper.showLoadingDialog2(context)
     }
 
     private fun hideLoading() {
         Logger2.i(TAG, "hideLoading")
-        LoadingDialogUtils.hideLoading(context)
+        LoadingDialogV2Helper.dismissLoadingDialog2(context)
     }
 
     /**

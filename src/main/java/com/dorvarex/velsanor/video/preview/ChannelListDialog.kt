@@ -45,9 +45,9 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
             val dataModel = ViewModelProviders.of(act).get(BlinddateViewModel::class.java)
             val channelListRv = requireView().findViewById<RecyclerView>(R.id.rl_channel_list)
             val context = this.context!!
-            channelListRv.layoutManager = LinearLayoutManagerWrapper(context)
+            channelListRv!!.layoutManager = LinearLayoutManagerWrapper(context)
             val adapter = ChannelListAdapter(context)
-            channelListRv.adapter = adapter
+            channelListRv!!.adapter = adapter
             dataModel.getApi(IPrepare::class.java)?.apply {
                 // Each emitted list replaces the adapter data whole. The selection mark is
                 // recomputed per row when it binds.
@@ -68,7 +68,7 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
                 }
             }
         }
-        requireView().findViewById<TextView>(R.id.rl_channel_cancel_btn).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.rl_channel_cancel_btn)!!.setOnClickListener {
             this@ChannelListDialog.onClick(it)
         }
     }

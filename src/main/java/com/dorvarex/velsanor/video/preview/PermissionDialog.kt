@@ -59,7 +59,7 @@ class PermissionDialog : BaseDialog() {
         // Reset on every new view so a confirm from an earlier showing does not stop finishing the
         // activity.
         confirmed = false
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             // onConfirm runs before the flag is set and before dismissing, so onDismiss already
             // sees confirmed as true.
             onConfirm?.run()
@@ -68,11 +68,11 @@ class PermissionDialog : BaseDialog() {
         }
         // A null RxPermissions yields false here, so the check mark stays hidden. INVISIBLE keeps
         // the row's space, unlike GONE.
-        requireView().findViewById<ImageView>(R.id.iv_has_phone_permission).visibility =
+        requireView().findViewById<ImageView>(R.id.iv_has_phone_permission)!!.visibility =
             if (permissions?.isGranted(Manifest.permission.READ_PHONE_STATE).isTrue()) View.VISIBLE else View.INVISIBLE
-        requireView().findViewById<ImageView>(R.id.iv_has_camera_permission).visibility =
+        requireView().findViewById<ImageView>(R.id.iv_has_camera_permission)!!.visibility =
             if (permissions?.isGranted(Manifest.permission.CAMERA).isTrue()) View.VISIBLE else View.INVISIBLE
-        requireView().findViewById<ImageView>(R.id.iv_has_audio_permission).visibility =
+        requireView().findViewById<ImageView>(R.id.iv_has_audio_permission)!!.visibility =
             if (permissions?.isGranted(Manifest.permission.RECORD_AUDIO).isTrue()) View.VISIBLE else View.INVISIBLE
 
     }

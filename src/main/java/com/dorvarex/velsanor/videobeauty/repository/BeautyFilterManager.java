@@ -10,7 +10,7 @@ import beauty.BeautyFile;
 
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData;
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper;
-import com.dorvarex.velsanor.videobeauty.utils.BeautyPathUtils;
+import com.dorvarex.velsanor.videobeauty.utils.EffectFileUtils;
 import com.dorvarex.velsanor.videobeauty.utils.VideoBeautyLog;
 import com.dorvarex.velsanor.videobeauty.utils.FileSnapshotHelper2;
 
@@ -82,9 +82,9 @@ public class BeautyFilterManager extends BeautyDataManager {
         filterInfoLiveData.setValue(beautyFile);
         currentFilter = filter;
         if (currentFilter != null && currentFilter.fileState == BeautyFileWrapper.FileState.DONE) {
-            CommonPrefs.obtain().putString("pref_last_filter", currentFilter.name);
+            CommonPrefs.getOrCreate().putString("pref_last_filter", currentFilter.name);
         } else {
-            CommonPrefs.obtain().putString("pref_last_filter", "");
+            CommonPrefs.getOrCreate().putString("pref_last_filter", "");
         }
     }
 
@@ -100,7 +100,7 @@ public class BeautyFilterManager extends BeautyDataManager {
                 if (filter2.url == null) {
                 } else {
                     try {
-                        String filterPath = BeautyPathUtils.getFilterPath(filter2.name);
+                        String filterPath = EffectFileUtils.getFilterPath(filter2.name);
                         File file1 = new File(filterPath);
                         if (FileSnapshotHelper2.isSnapshotValid(filterPath)) {
                             filter2.fileState = BeautyFileWrapper.FileState.DONE;
@@ -141,7 +141,7 @@ public class BeautyFilterManager extends BeautyDataManager {
     public final BeautyFileWrapper getLastFilter() {
         // An empty saved name means none. The first entry with a matching name decides the result;
         // if it is not DONE the result is null and the search stops.
-        String fName = CommonPrefs.obtain().getString("pref_last_filter", "");
+        String fName = CommonPrefs.getOrCreate().getString("pref_last_filter", "");
         if (!TextUtils.isEmpty(fName)) {
             for (BeautyFileWrapper filter : filterList) {
                 if (fName.equals(filter.name)) {

@@ -19,9 +19,9 @@ class FilterProcessCallback extends BeautyDataManager.Companion.DownloadStatusLi
         VideoBeautyLog.logWarning("FilterDataManager", "** Process end: " + beautyFile.name + " ->" + beautyFile.fileState);
         // Posts every result, but applies it only if valid and still the same object as the
         // current filter.
-        BeautyFilterManager.getCurrentFilterLiveData(manager).postValue(beautyFile);
+        manager.currentFilterLiveData.postValue(beautyFile);
         if (beautyFile.isValid()) {
-            if (BeautyFilterManager.getCurrentFilter(manager) == beautyFile) {
+            if (manager.currentFilter == beautyFile) {
                 manager.updateFilterUse(beautyFile);
             }
         }
@@ -31,6 +31,6 @@ class FilterProcessCallback extends BeautyDataManager.Companion.DownloadStatusLi
     public void onDownloadError() {
         // Resets the field beautyFile, since no file is passed in.
         beautyFile.fileState = FileState.NONE;
-        BeautyFilterManager.getCurrentFilterLiveData(manager).postValue(beautyFile);
+        manager.currentFilterLiveData.postValue(beautyFile);
     }
 }

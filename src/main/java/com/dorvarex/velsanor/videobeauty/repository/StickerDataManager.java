@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData;
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper;
 import com.dorvarex.velsanor.videobeauty.bean.BeautyFileWrapper.FileState;
+import com.dorvarex.velsanor.videobeauty.utils.BeautyFileWrapperComparator;
 import com.dorvarex.velsanor.videobeauty.utils.EffectFileUtils;
 import com.dorvarex.velsanor.videobeauty.utils.FileSnapshotHelper2;
 import com.dorvarex.velsanor.videobeauty.utils.StickerInfoMapper;
@@ -282,7 +283,7 @@ public class StickerDataManager extends BeautyDataManager {
      */
     private Unit onLocalFilesChecked(List<BeautyFileWrapper> list, Unit unit) {
         stickers.addAll(list);
-        Collections.sort(stickers, new BeautyFileSorting.BeautyFileComparator());
+        Collections.sort(stickers, new BeautyFileWrapperComparator());
         mergeExtraStickers();
         recoverLastSticker();
         loading = false;
@@ -479,7 +480,7 @@ public class StickerDataManager extends BeautyDataManager {
         for (BeautyFileWrapper stickerWrapper : extraStickers) {
             if (!stickers.contains(stickerWrapper)) {
                 stickers.add(stickerWrapper);
-                Collections.sort(stickers, new BeautyFileSorting.BeautyFileComparator());
+                Collections.sort(stickers, new BeautyFileWrapperComparator());
             }
         }
         SafeLiveData.setValueSafely(stickersLiveData, stickers);

@@ -83,22 +83,22 @@ class BeautyDialogFragment : BasePermissionDialog() {
         val videoBeautyService = Axis.getService(IVideoBeautyService::class.java)
         videoBeautyService?.let { videoService ->
             videoService.getEffectRenderLocalData()?.let { effectRenderLocal ->
-                requireView().findViewById<SeekBar>(R.id.seekbar_whitening).setProgress((effectRenderLocal.lookupTableParam * 100).toInt())
-                requireView().findViewById<TextView>(R.id.tv_whitening_num).text = "${(effectRenderLocal.lookupTableParam * 100).toInt()}"
+                requireView().findViewById<SeekBar>(R.id.seekbar_whitening)!!.setProgress((effectRenderLocal.lookupTableParam * 100).toInt())
+                requireView().findViewById<TextView>(R.id.tv_whitening_num)!!.text = "${(effectRenderLocal.lookupTableParam * 100).toInt()}"
 
-                requireView().findViewById<SeekBar>(R.id.seekbar_skin).setProgress((effectRenderLocal.beauty6EffectParam * 100).toInt())
-                requireView().findViewById<TextView>(R.id.tv_skin_num).text = "${(effectRenderLocal.beauty6EffectParam * 100).toInt()}"
+                requireView().findViewById<SeekBar>(R.id.seekbar_skin)!!.setProgress((effectRenderLocal.beauty6EffectParam * 100).toInt())
+                requireView().findViewById<TextView>(R.id.tv_skin_num)!!.text = "${(effectRenderLocal.beauty6EffectParam * 100).toInt()}"
 
                 // Only keys 1 and 18 map to sliders (thin and eye). Any other key is ignored.
                 effectRenderLocal.faceLiftValueOpt?.forEach {
                     when (it.key.toInt()) {
                         1 -> {
-                            requireView().findViewById<SeekBar>(R.id.seekbar_thin).setProgress((it.value.toFloat() * 100).toInt())
-                            requireView().findViewById<TextView>(R.id.tv_thin_num).text = "${(it.value.toFloat() * 100).toInt()}"
+                            requireView().findViewById<SeekBar>(R.id.seekbar_thin)!!.setProgress((it.value.toFloat() * 100).toInt())
+                            requireView().findViewById<TextView>(R.id.tv_thin_num)!!.text = "${(it.value.toFloat() * 100).toInt()}"
                         }
                         18 -> {
-                            requireView().findViewById<SeekBar>(R.id.seekbar_eye).setProgress((it.value.toFloat() * 100).toInt())
-                            requireView().findViewById<TextView>(R.id.tv_eye_num).text = "${(it.value.toFloat() * 100).toInt()}"
+                            requireView().findViewById<SeekBar>(R.id.seekbar_eye)!!.setProgress((it.value.toFloat() * 100).toInt())
+                            requireView().findViewById<TextView>(R.id.tv_eye_num)!!.text = "${(it.value.toFloat() * 100).toInt()}"
                         }
                     }
                 }
@@ -107,33 +107,33 @@ class BeautyDialogFragment : BasePermissionDialog() {
 
         // Each listener scales progress back to a fraction, e.g. 35 becomes 0.35. fromUser is
         // ignored, so programmatic progress changes are applied too.
-        requireView().findViewById<SeekBar>(R.id.seekbar_whitening).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<SeekBar>(R.id.seekbar_whitening)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                requireView().findViewById<TextView>(R.id.tv_whitening_num).text = progress.toString()
+                requireView().findViewById<TextView>(R.id.tv_whitening_num)!!.text = progress.toString()
                 Axis.getService(IVideoBeautyService::class.java)?.setSkinWhiteningValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        requireView().findViewById<SeekBar>(R.id.seekbar_skin).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<SeekBar>(R.id.seekbar_skin)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                requireView().findViewById<TextView>(R.id.tv_skin_num).text = progress.toString()
+                requireView().findViewById<TextView>(R.id.tv_skin_num)!!.text = progress.toString()
                 Axis.getService(IVideoBeautyService::class.java)?.setSkinGrindingValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        requireView().findViewById<SeekBar>(R.id.seekbar_eye).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<SeekBar>(R.id.seekbar_eye)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                requireView().findViewById<TextView>(R.id.tv_eye_num).text = progress.toString()
+                requireView().findViewById<TextView>(R.id.tv_eye_num)!!.text = progress.toString()
                 Axis.getService(IVideoBeautyService::class.java)?.setBigEyesValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        requireView().findViewById<SeekBar>(R.id.seekbar_thin).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<SeekBar>(R.id.seekbar_thin)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                requireView().findViewById<TextView>(R.id.tv_thin_num).text = progress.toString()
+                requireView().findViewById<TextView>(R.id.tv_thin_num)!!.text = progress.toString()
                 Axis.getService(IVideoBeautyService::class.java)?.setFaceThiningValue(progress.toFloat() / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}

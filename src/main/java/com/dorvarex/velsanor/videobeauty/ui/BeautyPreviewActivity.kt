@@ -60,10 +60,10 @@ class BeautyPreviewActivity : BaseActivity() {
         // The effect service is initialized with the open-mouth config before startPreview hands
         // it a render.
         getViewModel()?.initComponent()
-        val preView = findViewById<FrameLayout>(R.id.fl_preview)
+        val preView = findViewById<FrameLayout>(R.id.fl_preview)!!
         getViewModel()?.startPreview(preView)
 
-        findViewById<TextView>(R.id.tv_beauty).setOnClickListener {
+        findViewById<TextView>(R.id.tv_beauty)!!.setOnClickListener {
             showSettingsDialog(this)
         }
         Axis.getService(IVideoBeautyService::class.java)?.apply {

@@ -136,7 +136,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
     private static final String KEY_CURRENT_URL = "current_url";
 
     public static WebViewX5Fragment newInstance (String url, String jsData) {
-        url = WebViewUrlCommonParams.appendCommonParams(url);
+        url = WebViewUrlCommonParams.addCommonParams(url);
         WebViewX5Fragment fragment = new WebViewX5Fragment();
         Bundle bundle = new Bundle();
         bundle.putString(PARAMETER_KEY_LOAD_URL, IdentityStringUtil.identity(url));

@@ -14,8 +14,8 @@ import com.dorvarex.velsanor.blinddate.music.callback.MusicPlayEvents.MusicPlayT
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.MusicSource
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
-import com.dorvarex.velsanor.framework.data.ValuePair
-import com.dorvarex.velsanor.framework.util.CommonUtils
+import kotlin.Pair as ValuePair
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.ToastUtils
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import net.renvetro.SLoggerFactory
 import tv.athena.annotation.MessageBinding
 import tv.athena.annotation.ServiceRegister
-import tv.athena.auth.api.event.LogoutMessage
+import events.LogoutEvent as LogoutMessage
 
 @ServiceRegister(serviceInterface = IMusicPlayApi::class)
 class MusicPlayApiImpl : IMusicPlayApi {
@@ -279,7 +279,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         val link = ServiceHub.get().getService(ILink::class.java)
         // Source type 2 is set only when getIsMicOpen is true; otherwise the type from
         // playOnlineSong remains.
-        if (CommonUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.AuthApi.getUid()))) {
+        if (BooleanUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.AuthApi.getUid()))) {
             ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(2)
         }
         (tv.athena.core.axis.Axis.getService(IMediaPlayer::class.java)?.stopPlay())

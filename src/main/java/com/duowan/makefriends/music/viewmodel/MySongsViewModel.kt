@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayTerminalEve
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
 import com.dorvarex.velsanor.framework.tuple.StateTriple
-import com.dorvarex.velsanor.framework.tuple.ValuePair
+import kotlin.Pair as ValuePair
 import com.dorvarex.velsanor.framework.util.NoStickySafeLiveData
 import com.dorvarex.velsanor.framework.viewmodel.BaseViewModel
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData

@@ -14,6 +14,7 @@ abstract class AVChatBaseFragment <VM : AVChatBaseViewModel> : LiveBaseFragment(
     }
 
     override fun setupViews() {
+        initViews()
     }
 
 }

@@ -32,17 +32,17 @@ class BannerComponent: LiveBaseFragment(){
             DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observe(
                 viewLifecycleOwner
             ) { linkStatus ->
-                val hasClosed = ZeusRoom.isRoomActive()
+                val hasClosed = ZeusRoom.roomActive
                 Logger2.info(logTag, "linkStatus: $linkStatus hasClose:$hasClosed")
-                // The banner is built only while LIVING and while ZeusRoom.isRoomActive() is
+                // The banner is built only while LIVING and while ZeusRoom.roomActive is
                 // false. The close listener sets that flag to true, so later LIVING emissions do
                 // not bring the banner back.
                 if (linkStatus == LinkStatus.LIVING && !hasClosed) {
                     val activity = requireActivity()
                     val bannerView = BannerView(activity)
                     this.bannerView = bannerView
-                    bannerView.setBannerCloseListener {
-                        ZeusRoom.setRoomActive(true)
+                    bannerView.bannerCloseListener = {
+                        ZeusRoom.roomActive = true
                     }
                     (rootView as? ViewGroup)?.addView(bannerView)
 
@@ -60,14 +60,14 @@ class BannerComponent: LiveBaseFragment(){
             }
         } else {
             ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner) { linkStatus ->
-                val hasClosed = ZeusRoom.isRoomActive()
+                val hasClosed = ZeusRoom.roomActive
                 Logger2.info(logTag, "linkStatus: $linkStatus hasClose:$hasClosed")
                 if (linkStatus == LinkStatus.LIVING && !hasClosed) {
                     val activity = requireActivity()
                     val bannerView = BannerView(activity)
                     this.bannerView = bannerView
-                    bannerView.setBannerCloseListener {
-                        ZeusRoom.setRoomActive(true)
+                    bannerView.bannerCloseListener = {
+                        ZeusRoom.roomActive = true
                     }
                     (rootView as? ViewGroup)?.addView(bannerView)
 
@@ -108,14 +108,14 @@ class BannerComponent: LiveBaseFragment(){
 
 	private fun initActivityBanner(activity: FragmentActivity) {
 		Logger2.info(logTag, "initActivityBanner")
-		bannerView?.setJsSupportWebApiAdapter(object : JsSupportWebApiAdapter() {
+		bannerView?.jsSupportWebApiAdapter = object : JsSupportWebApiAdapter() {
 			// Always returns an empty string. The view is hidden and detached on the UI thread
 			// through runOnUiThread.
 			override fun closeActWebView(str: String?) = "".also {
 				activity.runOnUiThread {
 					bannerView?.run {
 						visibility = View.GONE
-                        setHasCloseAndNeverShow(true)
+                        hasCloseAndNeverShow = true
 						(this@BannerComponent.rootView as? ViewGroup)?.removeView(this)
 					}
 				}
@@ -127,9 +127,9 @@ class BannerComponent: LiveBaseFragment(){
 
 			override fun getUrl(): String {
 				// Falls back to an empty string once the banner view is gone.
-				return bannerView?.getActivityBannerUrl() ?: ""
+				return bannerView?.activityBannerUrl ?: ""
 			}
-		})
+		}
 		// Each URL is pushed into whichever banner view is current. An empty string is also
 		// forwarded to it.
 		viewModel.bannerUrlLiveData.observe(viewLifecycleOwner) { url ->

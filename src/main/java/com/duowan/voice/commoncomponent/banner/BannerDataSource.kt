@@ -27,7 +27,7 @@ class BannerDataSource : ViewModel() {
             ZeusHelper.isCurrentUserOnMic() || ZeusRoom.businessType.isVideo() || ZeusRoom.businessType.isAudio()
         bannerRepository.queryActivityWindow(
             anchorFlag,
-            ZeusSid.getSid()
+            ZeusSid.sid
         ) { success, resp ->
             if (success && resp != null) {
                 var code = resp.code;
@@ -59,7 +59,7 @@ class BannerDataSource : ViewModel() {
      * "&otherUid=…" is added only for audio or video rooms.
      */
     private fun buildActivityUrl(url: String, anchorFlag: Boolean): String {
-        val channel = Axis.getService(IWellato::class.java)?.channel ?: ""
+        val channel = Axis.getService(IWellato::class.java)?.getChannel() ?: ""
         val liveBzType = ZeusRoom.businessType.value
         val otherUidParams = if (ZeusRoom.businessType.isAudio() || ZeusRoom.businessType.isVideo())
             "&otherUid=${ZeusRoom.targetUid}"

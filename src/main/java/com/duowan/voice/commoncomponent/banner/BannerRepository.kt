@@ -22,7 +22,7 @@ class BannerRepository {
         val req = VelsanorLpfActivity.IfActivityWindowPresentReq().also {
             it.anchorFlag = anchorFlag
             it.sid = sid
-            it.roomType = liveBzType
+            it.roomType = liveBzType.toLong()
         }
 
         Logger2.info(logTag, "ifActivityWindowPresent start")
@@ -35,7 +35,7 @@ class BannerRepository {
             logTag,
             "mFunctionName: ${request.functionName} mServerName: ${request.serverName} mReqParam: ${request.reqParam}"
         )
-        VelsaNorRpcService.sendRequest(request, object :
+        VelsaNorRpcService.sendMsg(request, object :
                 VelsaNorRpcService.CallBack<VelsanorLpfActivity.IfActivityWindowPresentResp> {
                 override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
                     Logger2.info(

@@ -64,10 +64,10 @@ class GameComponent : LiveBaseFragment() {
     }
 
     override fun initViews() {
-        val isVideoRoom = ZeusRoom.instance.businessType.isVideo
-        gameView = GameView(requireContext(), hasDisplay = isVideoRoom)
+        val isVideoRoom = ZeusRoom.businessType.isVideo()
+        gameView = GameView(requireContext(), isVideo = isVideoRoom)
         (rootView as? ViewGroup)?.addView(gameView)
-        gameView?.onGameClick = {
+        gameView?.setOnGameClick {
             Axis.getService(IUriService::class.java)?.apply {
                 handlerUri(String.format(this.sweetKissPath, "1v1"))
             }
@@ -115,7 +115,6 @@ class GameComponent : LiveBaseFragment() {
 
     }
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 }

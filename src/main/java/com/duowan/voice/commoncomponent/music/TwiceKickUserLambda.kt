@@ -10,7 +10,7 @@ class TwiceKickUserLambda(private val uid: Long,private val ktvTwiceKickUserCall
     override fun invoke(it: IKtvChoseSongComponent) {
         it.twiceKickUser(
             uid,
-            ZeusSid.instance.sid,
+            ZeusSid.sid,
             ktvTwiceKickUserCallback
         )
     }

@@ -31,9 +31,8 @@ class ExitMinimizeComponent : LiveBaseFragment() {
 
     external override fun setupViews()
 
-    override fun getLogTag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     external override fun onDestroyView()
 

@@ -41,6 +41,11 @@ object GlobalRoomManager {
 
     val stringLiveData = SafeLiveData<String>()
 
+    /**
+     * Online user count of the current channel, as the channel broadcasts it.
+     */
+    val userCountLiveData = SafeLiveData<String>()
+
     private val streamHandler = object : ZeusStreamManager.OnStreamHandler {
         override fun onChanged(uid: Int, card: Int, forbid: Boolean, member: Lpfm2ClientLiveroom.RoomMember) {
         }

@@ -20,7 +20,7 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
 
     override fun invoke() {
         // Parses the unicast payload as an ApplyLiveInterConnectMessage.
-        val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.getData())
+        val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.data)
         // The chat entry is added before the owner check, so every member sees the apply message,
         // not only the owner.
         ZeusHelper.addChatMessage(MessageTypes.TYPE_APPLY_LINK, "", user = applyMessage?.user)

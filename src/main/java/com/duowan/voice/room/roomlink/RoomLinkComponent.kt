@@ -81,7 +81,7 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     private external fun handleApplyLinkClick()
 
-    private external fun handleRecieveLinkInviteUnicast(data: Lpfm2ClientInterconnect.LinkInviteUnicast)
+    private external fun handleRecieveLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2)
 
     /**
      * applyPosition is 0 when omitted, and callers may still pass null.
@@ -111,9 +111,9 @@ class RoomLinkComponent : LiveBaseFragment() {
     // observers
     private external fun onSeatTypeChanged(value: Int?)
 
-    private external fun onLiveRoomInfoChanged(info: Lpfm2ClientLiveroom.LiveRoomInfo)
+    private external fun onLiveRoomInfoChanged(info: Lpfm2ClientLiveroom.RoomDetail)
 
-    private external fun onLinkInviteUnicast(data: Lpfm2ClientInterconnect.LinkInviteUnicast)
+    private external fun onLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2)
 
     private external fun onMicListUpdated(micList: IntArray)
 

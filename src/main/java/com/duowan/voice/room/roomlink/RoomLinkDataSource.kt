@@ -18,11 +18,11 @@ import com.duowan.voice.videochat.base.ChatEngineHolder
 import com.duowan.voice.videochat.base.DataSourceManager
 import com.duowan.voice.videochat.link.InviteExtend
 import com.duowan.voice.videochat.link.LinkRequester
-import com.duowan.voice.videochat.link.LinkStatus
+import com.duowan.voice.videochat.api.LinkStatus
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.SessionRecorder
-import com.dorvarex.velsanor.blinddate.ChatType
+import com.duowan.voice.videochat.api.BusinessType as ChatType
 import com.dorvarex.velsanor.blinddate.ILiveSdkHelper
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback as CommonDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -32,8 +32,8 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.KtvAutoInviteData
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.setting.Env
-import com.dorvarex.velsanor.framework.setting.EnvSetting
-import com.dorvarex.velsanor.framework.util.ActivityHolder
+import app.debug.EnvSetting
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -47,7 +47,7 @@ import com.dorvarex.velsanor.login.been.OneKeyBindEvent
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
-import com.dorvarex.velsanor.service.request.BroadcastGroupRequester
+import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.google.gson.Gson
 import com.thunder.livesdk.ThunderVideoEncoderConfiguration
 import com.yy.liveplatform.proto.nano.LpfLiveinfo
@@ -63,7 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.athena.annotation.MessageBinding
 import tv.athena.auth.api.AuthApi
-import tv.athena.auth.api.message.KickOutMessage
+import events.KickOutEvent as KickOutMessage
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
@@ -201,7 +201,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             val result = info.updateConnectInfos.find { it.sid == sid && it.user.uid == AuthApi.getUid() }
             if (result != null) {
                 when (chatType) {
-                    ChatType.LIVE_ROOM_KTV -> {
+                    ChatType.LIVE_ROOM_KTV_1_3 -> {
                         if (musicDS?.isSelfMusicRoundData?.value.isTrue()) {
                             ToastUtil.show(R.string.music_round_quite)
                         }
@@ -241,7 +241,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         // 订阅所有直播间组建
         val config = ComponentConfig.Builder().allComponent().build()
         liveRoomComponentManager =
-            Axis.getService(ILiveSdkHelper::class.java)?.createManager(sid.toString(), config.components)
+            Axis.getService(ILiveSdkHelper::class.java)?.initComponent(sid.toString(), config.components)
 
         broadcastApi?.setRemotePlayType(1)
         broadcastApi?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(3, 1))
@@ -285,8 +285,8 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         broadcastApi?.unRegisterAllAbsThunderEventListener()
 
         Axis.getService(ILinkMicService::class.java)?.removeLinkMicUnicastListener(linkMicUnicastListener)
-        val groupType = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
-        BroadcastGroupRequester.cancelRequest(groupType, sid)
+        val groupType = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+        GroupSubscriber.unsubscribeGroup(groupType, sid)
     }
 
     /**
@@ -318,11 +318,11 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         // below.
         when (targetSeatType) {
             ChatType.LIVE_ROOM_5.value ->
-                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_5
+                DataSourceManager.chatParams?.businessType = ChatType.LIVE_ROOM_5
             ChatType.LIVE_ROOM_7.value ->
-                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_7
-            ChatType.LIVE_ROOM_KTV.value ->
-                DataSourceManager.chatParams?.chatType = ChatType.LIVE_ROOM_KTV
+                DataSourceManager.chatParams?.businessType = ChatType.LIVE_ROOM_7
+            ChatType.LIVE_ROOM_KTV_1_3.value ->
+                DataSourceManager.chatParams?.businessType = ChatType.LIVE_ROOM_KTV_1_3
         }
 
         seatTypeData.value = targetSeatType
@@ -343,7 +343,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 if (errorCode == 13) {
                     ToastUtil.show(R.string.screen_revenue_change_mic_seat_failed)
                 }
-                DataSourceManager.chatParams?.chatType = oldSeatType
+                DataSourceManager.chatParams?.businessType = oldSeatType
                 seatTypeData.value = oldSeatType.value
             }
         })
@@ -419,8 +419,8 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 title, coverUrl, "", chatType.value, sid.toString(), mediaType = mediaType, callback = object : IDataCallback<Int> {
                     override fun onDataLoaded(result: Int) {
                         Logger2.i(TAG, "startLive result: $result")
-                        val groupType = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
-                        BroadcastGroupRequester.request(groupType, sid)
+                        val groupType = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+                        GroupSubscriber.subscribeGroupSimple(groupType, sid)
                         val service = Axis.getService(IReportCode::class.java)
                         service?.report(ReportCodeURI.JOIN_ROOM_ANCHOR, "1000")
                         linkStatusData.value = LinkStatus.LIVING
@@ -455,7 +455,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         val mode = when (chatType) {
             ChatType.LIVE_ROOM_7 -> "1"
             ChatType.LIVE_ROOM_5 -> "2"
-            ChatType.LIVE_ROOM_KTV -> "3"
+            ChatType.LIVE_ROOM_KTV_1_3 -> "3"
             else -> "4"
         }
         val service = Axis.getService(IWellato::class.java)
@@ -499,8 +499,8 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
 
                         if (code == 0) {
                             //成功
-                            val groupType = if (EnvSetting.getEnvServer() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
-                            BroadcastGroupRequester.request(groupType, sid)
+                            val groupType = if (EnvSetting.getEnv() == Env.PRODUCT) BuildConfig.broadcast_group_type else BuildConfig.broadcast_group_type_test
+                            GroupSubscriber.subscribeGroupSimple(groupType, sid)
                             // A missing liveBzType falls back to LIVE_ROOM_5 for both the seat
                             // type and the auto-invite check.
                             switchSeatType(result.resp?.liveBzType ?: ChatType.LIVE_ROOM_5.value)
@@ -589,7 +589,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         Logger2.i(TAG, "applyLink ${watchApi?.micInfos?.size}")
         this.applyPosition = applyPosition
         RoomReporter.reportApplyFrom(applyFrom ?: "")
-        if (!NetworkUtils.isNetworkAvailable(ActivityHolder.getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ActivityStack.getAppContext())) {
             ToastUtil.show(R.string.toast_no_net)
             return
         }
@@ -629,9 +629,9 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 RoomReporter.reportApplyResult("2", errorCode)
                 if (errorCode == 0x01) {
                     // KTV rooms open the charge dialog with their own pay source.
-                    val paySource = if (chatType == ChatType.LIVE_ROOM_KTV) IPaySource.ROOM_KYV_UP else IPaySource.ROOMUPMIC
+                    val paySource = if (chatType == ChatType.LIVE_ROOM_KTV_1_3) IPaySource.ROOM_KYV_UP else IPaySource.ROOMUPMIC
                     ToastUtil.show(R.string.toast_apply_link_charge_level_not_sufficient)
-                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), source = paySource)
+                    Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityStack.getTopActivity(), source = paySource)
                 } else if (errorCode == 0x02) {
                     ToastUtil.show(R.string.toast_apply_link_free_mic_not_satisfied)
                 } else if (errorCode == 0x04) {
@@ -878,7 +878,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * the top activity is not a FragmentActivity or the service is missing.
      */
     private fun tryOneKeyBindPhone(): Boolean {
-        return (ActivityHolder.getTopActivity() as? FragmentActivity)?.run {
+        return (ActivityStack.getTopActivity() as? FragmentActivity)?.run {
             Axis.getService(IAccountService::class.java)?.oneKeyBind(this, 3) ?: false
         } ?: false
     }
@@ -953,7 +953,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                         0x32, 0x65 -> {
                             //余额达不到上麦条件
                             ToastUtil.show(R.string.toast_apply_link_charge_level_not_sufficient)
-                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityHolder.getTopActivity(), source = IPaySource.ROOM_UP)
+                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(ActivityStack.getTopActivity(), source = IPaySource.ROOM_UP)
                         }
                         0x67 -> {
                             ToastUtil.show(R.string.toast_accept_invite_code_103)
@@ -1041,7 +1041,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             return
         }
         stopAutoInviteTimeout()
-        val topActivity = ActivityHolder.getTopActivity()
+        val topActivity = ActivityStack.getTopActivity()
         if (topActivity is FragmentActivity) {
             PermissionDialogUtil.setCallback(
                 topActivity,
@@ -1171,7 +1171,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         if ((liveBzType ?: 0) > 0) {
             val videoMode =
                 if (AppConfigV2.getBoolean(AppConfigKey.LIVE_MODE_VIDEO_OPEN)) {
-                    if (liveBzType == ChatType.LIVE_ROOM_KTV.value) 1 else 2
+                    if (liveBzType == ChatType.LIVE_ROOM_KTV_1_3.value) 1 else 2
                 } else {
                     1
                 }
@@ -1649,7 +1649,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                             override fun onConfirm() {
                                 sendInRoomInvite(applyMessage.user, 2, applyMessage.position)
                             }
-                        }).setDuration(15).build().show(ActivityHolder.getTopActivity())
+                        }).setDuration(15).build().show(ActivityStack.getTopActivity())
                     }
                 }
             }, { Logger2.i(TAG, "applyLiveInterConnectUnicast error $it") })

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.room.LiveRoomActivity
 import com.duowan.voice.room.roomlink.seat.apply.LinkRecieveInviteDialog
 import com.duowan.voice.videochat.link.InviteExtend
-import com.dorvarex.velsanor.framework.util.ActivityHolder
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
@@ -31,7 +31,7 @@ internal class RoomLinkDataSourceAutoInviteTask(internal val source: RoomLinkDat
 		if (!source.hasEmptyMicSeat()) {
 			return
 		}
-		val classes = ActivityHolder.getCurrentActivity()
+		val classes = ActivityStack.getCurrentActivity()
 		// The dialog is shown only when the current activity is a LiveRoomActivity.
 		if (classes != null && classes is LiveRoomActivity) {
 			val inviteUnicast = LpfLiveinterconnect.InviteLiveInterconnectUnicast()

@@ -6,7 +6,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import tv.athena.auth.api.AuthApi
 import app.log3.Logger2
 
-internal class RoomLinkDataSourceCloseLinkCallback(val uid: Long, private val callback: IDataCallback?) : tv.athena.live.api.IDataCallback {
+internal class RoomLinkDataSourceCloseLinkCallback(val uid: Long, private val callback: IDataCallback<Int>?) : tv.athena.live.api.IDataCallback<Any?> {
 	/**
 	 * Expects a non-null CloseLiveInterconnectResp; anything else throws here.
 	 */

@@ -4,7 +4,7 @@ import com.yy.liveplatform.proto.nano.LpfMedia
 import app.log3.Logger2
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 
-internal class RoomLinkDataSourceEndLiveCallback(private val callback: IDataCallback?) : tv.athena.live.api.IDataCallback {
+internal class RoomLinkDataSourceEndLiveCallback(private val callback: IDataCallback<Int>?) : tv.athena.live.api.IDataCallback<Any?> {
 	/**
 	 * Expects a non-null EndLiveResp; anything else throws here.
 	 */

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.core.axis.Axis
 import tv.athena.live.api.callback.QueryChatDisableUserCallback
 
-internal class RoomLinkDataSourceInviteQueryCallback(val outer: RoomLinkDataSource, val uid: Long, val showResult: Boolean?, val mediaType: Int?, val micIndex: Int?, val roomId: Long?, val callback: IDataCallback?, val forceSend: Boolean?) : QueryChatDisableUserCallback {
+internal class RoomLinkDataSourceInviteQueryCallback(val outer: RoomLinkDataSource, val uid: Long, val showResult: Boolean?, val mediaType: Int?, val micIndex: Int?, val roomId: Long?, val callback: IDataCallback<Int>?, val forceSend: Boolean?) : QueryChatDisableUserCallback {
 	/**
 	 * A chat-disabled user is never invited. Otherwise the user info is fetched, and
 	 * RoomLinkDataSourceInviteStatusCallback decides whether to send.

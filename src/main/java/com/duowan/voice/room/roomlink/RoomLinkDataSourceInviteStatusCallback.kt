@@ -7,8 +7,8 @@ import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import tv.athena.core.axis.Axis
 
-internal class RoomLinkDataSourceInviteStatusCallback(private val outer: RoomLinkDataSourceInviteQueryCallback) : IDataCallback {
-	override fun onDataLoaded(result: Any?) {
+internal class RoomLinkDataSourceInviteStatusCallback(private val outer: RoomLinkDataSourceInviteQueryCallback) : IDataCallback<List<VelsanorUser.UserInfo>> {
+	override fun onDataLoaded(result: List<VelsanorUser.UserInfo>) {
 		onUserInfoLoaded(result!! as List<VelsanorUser.UserInfo>)
 	}
 	

@@ -4,7 +4,7 @@ import com.yy.liveplatform.proto.nano.LpfMedia
 import kotlin.jvm.functions.Function1
 import app.log3.Logger2
 
-internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Function1<Int, Unit>?, private val mediaType: Int) : tv.athena.live.api.IDataCallback {
+internal class RoomLinkDataSourceMediaTypeAloneCallback(private val function: Function1<Int, Unit>?, private val mediaType: Int) : tv.athena.live.api.IDataCallback<Any?> {
 	override fun onDataLoaded(result: Any?) {
 		onMediaTypeAloneResult(result!! as LpfMedia.UpdateMediaTypeResp)
 	}

@@ -4,7 +4,7 @@ import com.yy.liveplatform.proto.nano.LpfMedia
 import kotlin.jvm.functions.Function1
 import app.log3.Logger2
 
-internal class RoomLinkDataSourceMediaTypeChangeCallback(private val function: Function1<Boolean, Unit>?) : tv.athena.live.api.IDataCallback {
+internal class RoomLinkDataSourceMediaTypeChangeCallback(private val function: Function1<Boolean, Unit>?) : tv.athena.live.api.IDataCallback<Any?> {
 	override fun onDataLoaded(result: Any?) {
 		onMediaTypeChangeResult(result!! as LpfMedia.UpdateMediaTypeResp)
 	}

@@ -1,11 +1,11 @@
 package com.duowan.voice.room.roomlink
 
 import com.duowan.voice.room.RoomReporter
-import com.duowan.voice.videochat.link.LinkStatus
+import com.duowan.voice.videochat.api.LinkStatus
 import com.dorvarex.velsanor.RoomLeaveTracker
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.crash.CrashGuard
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,12 +19,12 @@ import app.log3.Logger2
  */
 class StopChatAction(
     private val source: RoomLinkDataSource,
-    private val callback: IDataCallback?
+    private val callback: IDataCallback<Int>?
 ) : () -> Unit {
     override fun invoke() {
         Logger2.i("LinkDataSource", "stopChat removeVideo sid:" + source.sid + " targetUid:" + source.targetUid)
         // Second argument is "2" while linking is true, otherwise "3".
-        RoomReporter.report("1", if (BooleanUtil.isTrue(source.linkingLiveData.value)) "2" else "3", "1")
+        RoomReporter.report("1", if (BooleanUtils.isTrue(source.linkingLiveData.value)) "2" else "3", "1")
         source.resetLinkStatus(false)
         val currentUid = AuthApi.getUid()
         // The close result is only logged; a failure does not stop the leave sequence below.

@@ -8,6 +8,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.map
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +30,7 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.adapters.GridLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.paging.adapter.CustomFooterLoadStateAdapter
+import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
 import com.dorvarex.velsanor.framework.widget.paging.adapter.asMergedLoadStates
 import com.dorvarex.velsanor.framework.widget.paging.simple.SimplePagingAdapter
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -42,7 +45,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import app.log3.Logger2
-import service.ServiceProvider
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.profile.info.isCurrentUserMale
 
@@ -96,7 +99,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
 
     private fun isVideoInMainTab(): Boolean {
         // If the home service is missing, the tab counts as not main.
-        return ServiceProvider.getService(IHomeService::class.java)?.videoIsInMainTab() ?: false
+        return Axis.getService(IHomeService::class.java)?.videoIsInMainTab() ?: false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +107,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
         viewModel = ViewModelProvider(this).get(ShortVideoListViewModel::class.java)
         initRefresh()
         initList()
-        ServiceProvider.getService(IUserService::class.java)?.observeCurrentUserInfo(
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(
             this
         ) { info ->
             lifecycleScope.launchWhenResumed {
@@ -137,7 +140,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                         // keeps spinning.
                         refreshLayout.finishRefresh()
                     } else {
-                        viewModel?.refresh()
+                        viewModel?.getShortVideoListPagingSource()
                     }
                 }
 
@@ -150,18 +153,18 @@ class ShortVideoListFragment : AbsBaseFragment() {
         // Icon sizes scale with the screen. On a 1080 px wide screen, the male icon is about
         // 612x195 px and the other is about 900x510 px.
         if (isCurrentUserMale()) {
-            empty_list_retry.iconMarginTop = ScreenUtils2.percentOfScreenHeight(0.3f)
-            empty_list_retry.iconWidth = ScreenUtils2.percentOfRealWidth(0.56666666f)
-            empty_list_retry.iconHeight = ScreenUtils2.percentOfRealWidth(0.18055555f)
+            empty_list_retry.setIconMarginTop(ScreenUtils2.percentOfScreenHeight(0.3f).toFloat())
+            empty_list_retry.setIconWidth(ScreenUtils2.percentOfRealWidth(0.56666666f).toFloat())
+            empty_list_retry.setIconHeight(ScreenUtils2.percentOfRealWidth(0.18055555f).toFloat())
             empty_list_retry?.showEmpty(
                 getString(R.string.short_video_list_empty),
                 getString(R.string.short_video_list_empty_quick_match),
                 R.drawable.img_short_video_empty_male
             )
         } else {
-            empty_list_retry.iconMarginTop = ScreenUtils2.percentOfScreenHeight(0.2f)
-            empty_list_retry.iconWidth = ScreenUtils2.percentOfRealWidth(0.8333333f)
-            empty_list_retry.iconHeight = ScreenUtils2.percentOfRealWidth(0.4722222f)
+            empty_list_retry.setIconMarginTop(ScreenUtils2.percentOfScreenHeight(0.2f).toFloat())
+            empty_list_retry.setIconWidth(ScreenUtils2.percentOfRealWidth(0.8333333f).toFloat())
+            empty_list_retry.setIconHeight(ScreenUtils2.percentOfRealWidth(0.4722222f).toFloat())
             empty_list_retry?.showEmptyWithoutBtn(
                 getString(R.string.short_video_list_empty),
                 "",
@@ -169,7 +172,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
             )
         }
         empty_list_retry.setOnRetryListener {
-            ServiceProvider.getService(IHomeService::class.java)?.toMainTab()
+            Axis.getService(IHomeService::class.java)?.toHome(requireActivity())
         }
 
     }
@@ -181,7 +184,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 // The load-state footer spans both columns and each video takes one.
                 val isFullSpan =
                     rv_video.adapter?.getItemViewType(position) in listOf(
-                        CustomFooterLoadStateAdapter.FOOTER_VIEW_TYPE,
+                        CustomFooterLoadStateAdapter.getFooterViewType(),
                     )
                 return if (isFullSpan) 2 else 1
             }
@@ -198,17 +201,17 @@ class ShortVideoListFragment : AbsBaseFragment() {
         }
         rv_video.adapter = concatAdapter
         shortVideoListAdapter?.setOnItemClickListener { adapter, view, position ->
-            val data = (adapter.getData(position) as? ShortVideoUser)?.userInfo
+            val data = (adapter.getData(position) as? ShortVideoUser)?.data
             data?.let { userInfo ->
                 if (userInfo.videoUrl?.isEmpty().isTrueValue()) {
-                    ServiceProvider.getService(IUserService::class.java)?.run {
+                    Axis.getService(IUserService::class.java)?.run {
                         toProfile(
                             userInfo.uid,
-                            fromView = "16",
+                            from = "16",
                             chatFrom = ChatFrom.SHORT_VIDEO_LIST.value.toString()
                         )
                     }
-                    ServiceProvider.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "58047",
                         "0001",
                         userInfo.uid.toString(),
@@ -219,12 +222,12 @@ class ShortVideoListFragment : AbsBaseFragment() {
                     param.apply {
                         toVideoId = userInfo.videoId
                     }
-                    ServiceProvider.getService(IShortVideo::class.java)
+                    Axis.getService(IShortVideo::class.java)
                         ?.toShortVideoActivity(
                             requireContext(),
                             param
                         )
-                    ServiceProvider.getService(IWellato::class.java)?.sendEvent(
+                    Axis.getService(IWellato::class.java)?.sendEvent(
                         "58047",
                         "0001",
                         userInfo.uid.toString(),
@@ -255,13 +258,13 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel?.getPagingData()?.observe(this@ShortVideoListFragment) {
+            viewModel?.pagingData?.observe(this@ShortVideoListFragment) {
                 // A null value clears the list instead of leaving stale items.
-                val data = viewModel?.getPagingData()?.value
+                val data = viewModel?.pagingData?.value
                 if (data != null) {
-                    shortVideoListAdapter.submitData(this@ShortVideoListFragment.lifecycleScope, data)
+                    shortVideoListAdapter.setPagingData(this@ShortVideoListFragment.lifecycleScope, data.map<ShortVideoUser, DifferData> { it })
                 } else {
-                    shortVideoListAdapter.setList(this@ShortVideoListFragment.lifecycleScope, mutableListOf())
+                    shortVideoListAdapter.setPagingData(this@ShortVideoListFragment.lifecycleScope, PagingData.empty())
                 }
             }
         }

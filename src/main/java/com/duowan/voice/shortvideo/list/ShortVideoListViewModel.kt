@@ -26,7 +26,7 @@ class ShortVideoListViewModel : ViewModel() {
         // Cancel any previous load before starting a new one
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            ShortVideoRepository.createPagingFlow()
+            ShortVideoRepository.requestShortVideoByPaging()
                 .flowOn(Dispatchers.IO)
                 .cachedIn(viewModelScope)
                 .collectLatest {

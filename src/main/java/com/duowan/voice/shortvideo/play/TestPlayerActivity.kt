@@ -120,7 +120,7 @@ class TestPlayerActivity : BaseActivity() {
         player = PlayerManager.getInstance().getPlayer()
         player?.setDisplayMode(1)
         player?.let { safeLetPlayer ->
-            val layout = findViewById<FrameLayout>(R.id.fl_video)
+            val layout = findViewById<FrameLayout>(R.id.fl_video)!!
             safeLetPlayer.attachPlayer(layout)
         }
     }

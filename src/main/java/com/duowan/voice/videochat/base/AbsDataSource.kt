@@ -32,7 +32,7 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
      * updates it, unlike getChatParamsFrom().
      */
     init {
-        chatFrom = getChatParamsOrDefault()?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
+        chatFrom = getChatParamsOrDefault()?.from ?: VideoChatFrom.INVITE_FROM_IM
         // Paired with the Sly call in clearData, so overrides of clearData must call super.
         Sly.subscribe(this)
     }
@@ -53,24 +53,22 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
      * param sources are null.
      */
     fun isCall(): Boolean {
-        return getChatParamsOrDefault()?.isCall() ?: false
+        return getChatParamsOrDefault()?.isCall ?: false
     }
 
     fun getMatchId(): Long {
-        return getChatParamsOrDefault()?.getMatchId() ?: 0L
+        return getChatParamsOrDefault()?.matchId ?: 0L
     }
 
     fun getScope(): CoroutineScope {
         return scope.value
     }
 
-    fun getTargetUid(): Long {
-        return getChatParamsOrDefault()?.getTargetUid() ?: 0L
-    }
+    val targetUid: Long
+        get() = getChatParamsOrDefault()?.targetUid ?: 0L
 
-    fun getSid(): Long {
-        return getChatParamsOrDefault()?.getSid() ?: 0L
-    }
+    val sid: Long
+        get() = getChatParamsOrDefault()?.sid ?: 0L
 
     fun getChatParams(): ChatParams? {
         return getChatParamsOrDefault()
@@ -78,7 +76,7 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
 
     fun getTargetUserInfo(): VelsanorUser.UserInfo? {
         // Null when no IUserInfoDS is registered or it holds no value.
-        return DataSourceManager.getDataSource(IUserInfoDS::class.java)?.getTargetUserInfo()?.value as VelsanorUser.UserInfo?
+        return DataSourceManager.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value as VelsanorUser.UserInfo?
     }
 
     fun getFrom(): VideoChatFrom {
@@ -99,26 +97,26 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
     }
 
     fun getPlayType(): Int {
-        return getChatParamsOrDefault()?.getPlayType()?: 0
+        return getChatParamsOrDefault()?.playType?: 0
     }
 
     fun getBusinessType(): BusinessType {
-        return getChatParamsOrDefault()?.getBusinessType() ?: BusinessType.AUDIO_1V1
+        return getChatParamsOrDefault()?.businessType ?: BusinessType.AUDIO_1V1
     }
 
     fun isAutoAnswer(): Boolean {
-        return getChatParamsOrDefault()?.getAutoAnswer() ?: false
+        return getChatParamsOrDefault()?.autoAnswer ?: false
     }
 
     fun isAutoAccept(): Boolean {
-        return getChatParamsOrDefault()?.isAutoAccept() ?: false
+        return getChatParamsOrDefault()?.isAutoAccept ?: false
     }
 
     fun getChatParamsFrom(): VideoChatFrom {
-        return getChatParamsOrDefault()?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
+        return getChatParamsOrDefault()?.from ?: VideoChatFrom.INVITE_FROM_IM
     }
 
-    fun isVideo(): Boolean {
+    open fun isVideo(): Boolean {
         return getBusinessType().isVideo()
     }
 

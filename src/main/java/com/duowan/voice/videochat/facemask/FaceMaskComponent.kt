@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
-    companion object
+    companion object {}
 
     override val viewModel by viewModels<FaceMaskViewModel>()
     private var stickerJob: Job? = null
@@ -45,14 +45,14 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
             (view as? ViewGroup)?.addView(faceMaskView)
         }
 
-        Logger2.info(logTag(), "initViews")
+        Logger2.info(logTag, "initViews")
 
     }
 
     override fun initData() {
         // A missing data source counts as not being in mask time.
-        val isCurrentInMaskTime = viewModel.faceMaskDataSource?.checkInMaskTime().isTrue()
-        Logger2.info(logTag(), "initData isInMaskTime $isCurrentInMaskTime")
+        val isCurrentInMaskTime = viewModel.faceMaskDataSource?.isInFaceMaskTime.isTrue()
+        Logger2.info(logTag, "initData isInMaskTime $isCurrentInMaskTime")
 
         activity?.let { context ->
 
@@ -61,11 +61,11 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                     val config = viewModel.faceMaskDataSource?.getMaskedGiftInfo()
                     val revenueDS =
                         viewModel.getDataSource(IRevenueDS::class.java)
-                    revenueDS?.faceMaskGiftData?.postValue(config?.unlockGift)
+                    revenueDS?.getFaceMaskGiftData()?.postValue(config?.unlockGift)
                 }
             }
 
-            viewModel.faceMaskDataSource?.linkDS?.let { linkDS ->
+            viewModel.faceMaskDataSource?.getLinkDS()?.let { linkDS ->
                 //监听准备是否可以开始换脸
                 if (linkDS.linkStatusLiveData.value == LinkStatus.PRE) {
                     linkDS.faceMaskPreStartTips.observe(context) { tip ->
@@ -75,7 +75,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                             tip
                         }
 
-                        faceMaskView?.showFaceMaskGuideAnimation(faceMaskTip, viewModel.faceMaskDataSource?.isCall.isTrue(), viewModel.faceMaskDataSource?.playType.intOrDefault()
+                        faceMaskView?.showFaceMaskGuideAnimation(faceMaskTip, viewModel.faceMaskDataSource?.isCall().isTrue(), viewModel.faceMaskDataSource?.getPlayType().intOrDefault()
                         )
                     }
                 }
@@ -87,18 +87,18 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
                             //语聊
 
-                            if (viewModel.faceMaskDataSource?.isCall.isTrue()){
+                            if (viewModel.faceMaskDataSource?.isCall().isTrue()){
                                 viewModel.faceMaskDataSource?.showFaceMaskCoverLiveData?.value = true
                             }else{
-                                viewModel.faceMaskDataSource?.setFaceMaskStickerShown(true)
+                                viewModel.faceMaskDataSource?.faceMaskStickerShown = true
                             }
 
                             // Entering LIVING always hides the guide tips, whether or not the
                             // sticker is shown.
                             viewModel.faceMaskDataSource?.faceMaskStickerVisibleLiveData?.value = false
 
-                            Logger2.info(logTag(), "shouldShowFaceMaskSticker ${viewModel.faceMaskDataSource?.isFaceMaskStickerShown}")
-                            if (viewModel.faceMaskDataSource?.isFaceMaskStickerShown.isTrueValue()) {
+                            Logger2.info(logTag, "shouldShowFaceMaskSticker ${viewModel.faceMaskDataSource?.faceMaskStickerShown}")
+                            if (viewModel.faceMaskDataSource?.faceMaskStickerShown.isTrueValue()) {
                                 viewModel.faceMaskDataSource?.showFaceMaskSticker()
                             } else {
                                 viewModel.faceMaskDataSource?.removeFaceMaskSticker()
@@ -108,7 +108,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
                         LinkStatus.END -> {
                             //结束语聊
-                            Logger2.info(logTag(), "LinkStatus END")
+                            Logger2.info(logTag, "LinkStatus END")
                             stickerJob?.cancel()
                             // This clears every child of the fragment's root, faceMaskView
                             // included.
@@ -132,12 +132,12 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
             // Both costType observers use the activity as owner, so they keep firing after this
             // fragment is removed. Any value other than 2 ends the masked state.
-            viewModel.getDataSource(IRevenueDS::class.java)?.costType?.observe(context){costType ->
-                Logger2.info(logTag(), "getCostType ${costType.toString()}")
+            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(context){costType ->
+                Logger2.info(logTag, "getCostType ${costType.toString()}")
                 // 2 为蒙面计费类型
                 if (costType.curCostType != 2) {
-                    Logger2.info(logTag(), "结束蒙面状态 ${costType.curCostType}")
-                    viewModel.faceMaskDataSource?.setInFaceMaskTime(false)
+                    Logger2.info(logTag, "结束蒙面状态 ${costType.curCostType}")
+                    viewModel.faceMaskDataSource?.inFaceMaskTime = false
                     viewModel.faceMaskDataSource?.faceMaskProgressLiveData?.value = false
                     viewModel.faceMaskDataSource?.let {
                         viewModel.removeDataSource(it)
@@ -152,11 +152,11 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 }
             }
 
-            viewModel.getDataSource(IRevenueDS::class.java)?.costType?.observe(context){costType ->
+            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(context){costType ->
                 //切换到蒙面模式时，直接显示换脸挂件
-                Logger2.info(logTag(), "initFaceMask curCostType$costType isCall${viewModel.faceMaskDataSource?.isCall}")
+                Logger2.info(logTag, "initFaceMask curCostType$costType isCall${viewModel.faceMaskDataSource?.isCall()}")
                 //语音聊天模式下
-                if (!viewModel.faceMaskDataSource?.isCall.isTrue()) {
+                if (!viewModel.faceMaskDataSource?.isCall().isTrue()) {
                     if (costType.curCostType == 2) {
                         viewModel.faceMaskDataSource?.showFaceMaskSticker()
                         disposeFaceMaskSticker()
@@ -164,7 +164,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                         viewModel.faceMaskDataSource?.removeFaceMaskSticker()
                     }
                 } else if (costType.curCostType != 2) {
-                    viewModel.faceMaskDataSource?.setInFaceMaskTime(false)
+                    viewModel.faceMaskDataSource?.inFaceMaskTime = false
                     viewModel.faceMaskDataSource?.showFaceMaskCoverLiveData?.value = false
                 }
 
@@ -188,11 +188,11 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
             activity?.let { context ->
                 stickerJob = context.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1.toDuration(DurationUnit.SECONDS))
-                    Logger2.info(logTag(), "intervalRange complete")
+                    Logger2.info(logTag, "intervalRange complete")
                     // The shown flag is read again after the delay, so a sticker hidden during
                     // that second is not brought back.
                     withContext(Dispatchers.Default) {
-                        if (viewModel.faceMaskDataSource?.isFaceMaskStickerShown.isTrue()) {
+                        if (viewModel.faceMaskDataSource?.faceMaskStickerShown.isTrue()) {
                             viewModel.faceMaskDataSource?.showFaceMaskSticker()
                         }
                     }
@@ -204,7 +204,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.let {
-            Logger2.info(logTag(), "destroyView $it")
+            Logger2.info(logTag, "destroyView $it")
             // These observers were registered with the activity, not the fragment's view, so they
             // must be removed by hand when the view goes away.
             viewModel.faceMaskDataSource?.faceMaskStickerVisibleLiveData?.removeObservers(it)

@@ -121,7 +121,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
         faceMaskStartedLiveData.value = true
         // During a call the sticker flag is left alone, and only the start flag and the face
         // observer are set up.
-        if (!isCall) {
+        if (!isCall()) {
             faceMaskStickerVisibleLiveData.value = true
         }
         // observeForever is not tied to a lifecycle, so it must be undone by
@@ -136,7 +136,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
         Logger2.info(TAG, "removeFaceMaskSticker")
         faceMaskStickerShown = false
         faceMaskStickerVisibleLiveData.value = false
-        Axis.getService(IVideoBeautyService::class.java)?.stickerApi?.emptyChosenSticker()
+        Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.emptyChosenSticker()
     }
 
     fun showFaceMaskSticker() {
@@ -154,7 +154,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
             FaceMaskDataSource.VideoChatConfig::class.java
         )?.also { config ->
             Logger2.info(TAG, "showFaceMaskSticker with url = ${config.faceMaskStickerUrl}.")
-            Axis.getService(IVideoBeautyService::class.java)?.stickerApi?.downloadByClick(
+            Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.downloadByClick(
                 0,
                 "play_type_face_mask_sticker",
                 config.faceMaskStickerUrl,
@@ -185,7 +185,7 @@ class FaceMaskDataSource : AbsDataSource(), IFaceMaskDS {
             targetHasFaceObserver
         )
         // Hides the cover on detach so it cannot stay on after observing stops.
-        if (showFaceMaskCoverLiveData.value.isTrueValue) {
+        if (showFaceMaskCoverLiveData.value.isTrueValue()) {
             showFaceMaskCoverLiveData.value = false
         }
     }

@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.service.request.ServiceRequest
-import com.dorvarex.velsanor.service.request.send
+import com.dorvarex.velsanor.service.request.RpcCoroutineSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -24,19 +24,19 @@ class FaceMaskRepository {
                 this.targetUid = targetUid
             }
         }
-        val result = send(
+        val result = RpcCoroutineSender.send(
                 request,
                 {
                     VelsanorLiveplay.GetMaskedGiftInfoResp()
                 },
-                responseCodeExtractor = { code },
-                resultCodeExtractor = { message }
+                codeGetter = { code },
+                messageGetter = { message }
         )
         // If the caller was cancelled during send, this throws, so a cancelled request shows no
         // toast and returns nothing.
         ensureActive()
 
-        if (result is RpcResult.Success) {
+        if (result is RpcResult.Success<*>) {
             Logger2.info(tag, "getMaskedGiftInfoReq succeed. target gift id = ${result.value}.")
         } else if (result is RpcResult.Failure) {
             // On failure the user sees the server's error message, and the call returns null.

@@ -24,7 +24,7 @@ import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.log3.Logger2
-import profile.UserProfileUtil
+import app.profile.info.isCurrentUserMale
 import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
@@ -92,7 +92,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
     private val startLiveTimeObserver = Observer<Long> {
         currentLiveTime = (it / 1000).toInt()
         // Only non-male users run the checks below; for others only currentLiveTime is updated.
-        if (UserProfileUtil.isCurrentUserMale()) {
+        if (isCurrentUserMale()) {
         } else {
             if (isMediaPlayType(getPlayType())) {
                 if (this.getDataSource(IFaceMaskDS::class.java)?.isInFaceMaskTime.isTrueValue()) {
@@ -182,7 +182,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
     }
 
     fun initFaceMonitor() {
-        Logger2.info(TAG, "initFaceMonitor isMale = ${UserProfileUtil.isCurrentUserMale()}")
+        Logger2.info(TAG, "initFaceMonitor isMale = ${isCurrentUserMale()}")
 
         getDataSource(ILinkDS::class.java)?.setMediaExtraInfoCallback(this)
 
@@ -197,18 +197,18 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
             this.sendInterval = it.sendInterval
         }
         // Only non-male users feed local face frames.
-        if (!UserProfileUtil.isCurrentUserMale() && (isMediaPlayType(getPlayType()) || detectFemaleFace)) {
+        if (!isCurrentUserMale() && (isMediaPlayType(getPlayType()) || detectFemaleFace)) {
             val faceService = Axis.getService(IVideoEffectService::class.java)
             Logger2.info(TAG, "observeFaceFrameData playType:${getPlayType()} config:$detectFemaleFace")
             faceService?.observeFaceFrameData(this)
         }
-        if (!UserProfileUtil.isCurrentUserMale()) {
+        if (!isCurrentUserMale()) {
             Logger2.info(TAG, "detectFemaleFace:$detectFemaleFace sendInterval: $sendInterval")
             Logger2.info(TAG, "config: $secondsAfterConnect, $secondsContinuouslyNoFace, $secondsNoFaceAfterCloseTips")
         } else {
             // Link status, and with it the inviter uid and the violation report, is observed only
             // for male users.
-            getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.observeForever(linkStatusObserver)
+            getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.observeForever(linkStatusObserver)
         }
         getDataSource(IRevenueDS::class.java)?.getStartLiveTimeData()?.observeForever(startLiveTimeObserver)
     }
@@ -218,7 +218,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
         // The buffer must be array-backed, since array() throws otherwise. parseFrom reads that
         // whole array.
         val faceResult = VelsanorLiveplay.FaceDetectResult.parseFrom(data.array())
-        if (userName == getTargetUid().toString()) {
+        if (userName == targetUid.toString()) {
             getTargetFaceLiveData().value = faceResult.hasFace == 1
 
             faceResult.let {
@@ -243,7 +243,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
         }
     }
 
-    override fun onChanged(faceResult: FaceDetectionResult?) {
+    override fun onChanged(faceResult: FaceDetectionResult) {
         // A null result counts as no face here, but nothing is sent for it below.
         val curFrameHasFace = faceResult?.faceType == FaceDetectionResult.FaceType.SINGLE || faceResult?.faceType == FaceDetectionResult.FaceType.MULTI
         val curTime = System.currentTimeMillis()
@@ -252,7 +252,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
             return
         }
 
-        if (getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.value != LinkStatus.LIVING) {
+        if (getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value != LinkStatus.LIVING) {
             return
         }
         // This is set only after both checks pass, so frames dropped while not LIVING do not delay
@@ -303,7 +303,7 @@ class FaceMonitorDataSource : AbsDataSource(), IFaceMonitorDS, Observer<FaceDete
 
     fun unobserveLiveData() {
         getDataSource(IRevenueDS::class.java)?.getStartLiveTimeData()?.removeObserver(startLiveTimeObserver)
-        getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.removeObserver(linkStatusObserver)
+        getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.removeObserver(linkStatusObserver)
     }
 
     override fun onSendMediaExtraInfoFailedStatus(status: Int) {

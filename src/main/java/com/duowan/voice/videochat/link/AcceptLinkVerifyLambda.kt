@@ -42,11 +42,11 @@ internal class AcceptLinkVerifyLambda(
         }
         // Audio calls need only the microphone; all other business types request the camera first
         // and the microphone second.
-        if (component.viewModel.getBusinessType() == BusinessType.AUDIO_1V1) {
+        if (component.viewModel.businessType == BusinessType.AUDIO_1V1) {
             val temp1 = object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
                     // The loading dialog is skipped when the call is auto-answered.
-                    if (!component.viewModel.getLinkDataSource()?.isAutoAnswer.isTrueValue()) {
+                    if (!component.viewModel.getLinkDataSource()?.isAutoAnswer().isTrueValue()) {
                         LoadingDialogV2Helper.showLoadingDialog2(activity)
                     }
                     component.viewModel.getLinkDataSource()?.run {
@@ -78,8 +78,8 @@ internal class AcceptLinkVerifyLambda(
             PermissionDialogUtil.requestPermissionsWithDialog(
                 activity,
                 arrayOf(Manifest.permission.RECORD_AUDIO),
-                R.string.recording_permission_title,
-                R.string.recording_permission_explain
+                activity.getString(R.string.recording_permission_title),
+                activity.getString(R.string.recording_permission_explain)
             )
         } else {
             val temp2 = object : PermissionDialogUtil.Callback {
@@ -87,14 +87,14 @@ internal class AcceptLinkVerifyLambda(
                     Logger2.info(LinkComponent.getTagName(component), "camera permission granted.")
                     val temp3 = object : PermissionDialogUtil.Callback {
                         override fun onSuccess() {
-                            if (!component.viewModel.getLinkDataSource()?.isAutoAnswer.isTrueValue()) {
+                            if (!component.viewModel.getLinkDataSource()?.isAutoAnswer().isTrueValue()) {
                                 LoadingDialogV2Helper.showLoadingDialog2(activity)
                             }
                             component.viewModel.getLinkDataSource()?.run {
                                 inviteInfo?.let { info ->
                                     Logger2.info(
                                         LinkComponent.getTagName(component),
-                                        "acceptLink() info: $info  thunderEngine ${ThunderManager.instance.getThunderEngine()}."
+                                        "acceptLink() info: $info  thunderEngine ${ThunderManager.thunderEngine}."
                                     )
                                     activity.lifecycleScope.launch {
                                         // Only the presence of the key matters; its value is never
@@ -121,9 +121,9 @@ internal class AcceptLinkVerifyLambda(
                                         }
                                         // Local capture and preview start only after accept
                                         // returns, and are skipped when no engine exists.
-                                        ThunderManager.instance.getThunderEngine()?.run {
+                                        ThunderManager.thunderEngine?.run {
                                             enableLocalVideoCapture(true)
-                                            startLocalVideoPreview()
+                                            startVideoPreview()
                                         }
                                         // Effect and beauty services are set up after the preview
                                         // starts; absent services are skipped.
@@ -152,8 +152,8 @@ internal class AcceptLinkVerifyLambda(
                     PermissionDialogUtil.requestPermissionsWithDialog(
                         activity,
                         arrayOf(Manifest.permission.RECORD_AUDIO),
-                        R.string.recording_permission_title,
-                        R.string.recording_permission_explain
+                        activity.getString(R.string.recording_permission_title),
+                        activity.getString(R.string.recording_permission_explain)
                     )
                 }
 
@@ -172,8 +172,8 @@ internal class AcceptLinkVerifyLambda(
             PermissionDialogUtil.requestPermissionsWithDialog(
                 activity,
                 arrayOf(Manifest.permission.CAMERA),
-                R.string.camera_permission_titles,
-                R.string.camera_permission_explain
+                activity.getString(R.string.camera_permission_titles),
+                activity.getString(R.string.camera_permission_explain)
             )
         }
     }

@@ -5,5 +5,5 @@ package com.duowan.voice.videochat.link
  */
 internal suspend fun cancelInviteOnClick(component: LinkComponent) {
     // Same call as on failure. It is skipped when no data source exists.
-    component.getViewModel().getLinkDataSource()?.cancelInvite(false)
+    component.viewModel.getLinkDataSource()?.cancelInvite(false)
 }

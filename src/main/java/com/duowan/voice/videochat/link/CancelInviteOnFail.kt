@@ -5,5 +5,5 @@ package com.duowan.voice.videochat.link
  */
 internal suspend fun cancelInviteOnFail(component: LinkComponent) {
     // Does nothing when there is no link data source.
-    component.getViewModel().getLinkDataSource()?.cancelInvite(false)
+    component.viewModel.getLinkDataSource()?.cancelInvite(false)
 }

@@ -80,7 +80,7 @@ interface ILinkDS : IDataSource {
          */
         suspend fun call()
 
-        suspend fun accept(receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.ReceiveLinkInviteUnicastData)
+        suspend fun accept(receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.ConfigInfo2)
 
         fun hasConnected(): Boolean
 

@@ -1,6 +1,6 @@
 package com.duowan.voice.videochat.link
 
-import account.UserSession
+import app.account.AccountManager
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -23,20 +23,19 @@ import com.duowan.voice.videochat.data.StartLiveResultData
 import com.duowan.voice.videochat.event.BZServerExtend
 import com.duowan.voice.videochat.event.VCInviteExtendData
 import com.duowan.voice.videochat.facemonitor.FaceMonitorDataSource
-import com.duowan.voice.videochat.link.civilization.CivilizationHelper
+import com.duowan.voice.videochat.link.civilization.CivilizationReminderState
 import com.duowan.voice.videochat.link.dialog.VideoChatEndByDiamondDialog
 import com.duowan.voice.videochat.minimize.IMinimize
 import com.duowan.voice.videochat.revenue.IRevenueDS
 import com.duowan.voice.videochat.utils.CallLimitHelper
-import com.duowan.voice.videochat.utils.VideoChatHelper
-import com.duowan.voice.videochat.utils.isFaceMaskPlayType
-import com.duowan.voice.videochat.utils.mediaTypeOf
+import com.duowan.voice.videochat.utils.VideoChatReporter
+import com.duowan.voice.videochat.utils.isMediaPlayType
 import com.duowan.voice.zeus.InviteInfoConverter
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.ZeusRoom
 import com.duowan.voice.zeus.manager.LiveSdkService
 import com.duowan.voice.zeus.manager.ZeusMicManager
-import com.duowan.voice.zeus.thunder.AbsThunderEventHandler
+import com.duowan.voice.zeus.thunder.ThunderEventLogger
 import com.velsanor.proto.nano.RenleRaPrivilege
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorNotice
@@ -48,13 +47,11 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.kt.orDefault
 import com.dorvarex.velsanor.framework.messages.NetworkConnectEvent
-import com.dorvarex.velsanor.framework.util.AppRuntime
+import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DontProguardClass
-import com.dorvarex.velsanor.framework.util.JsonParser
-import com.dorvarex.velsanor.framework.util.ResUtils
+import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.isTrue
-import com.dorvarex.velsanor.framework.util.orFalse
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.wellato.api.IReportCode
@@ -63,7 +60,7 @@ import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.orderreview.PunishNoticeEvent
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import com.dorvarex.velsanor.service.request.RequestResult
+import com.dorvarex.velsanor.service.request.RpcResult
 import com.dorvarex.velsanor.store.IMediaStore
 import com.google.gson.Gson
 import com.google.protobuf.nano.MessageNano
@@ -82,7 +79,7 @@ import com.yy.spf.proto.nano.SpfImcustom
 import crash.trycatch.TryCatchUtils
 import message.ServiceBroadcastStrGroupEvent
 import message.ServiceUnicastEvent
-import feedbackpack.ExtendFeedbackPack
+import app.biz.BizCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -96,17 +93,17 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.log3.Logger2
 import org.json.JSONException
 import org.json.JSONObject
-import role.UserRole
-import scene.VideoChatScene
+import scene2.VideoChatScene
 import tv.athena.core.axis.Axis
 import statistic.InviteResultReport
-import storage.KvStoreFactory
+import app.prefs.CommonPrefs
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
 import tv.athena.live.component.videoeffect.IVideoEffectService
 import tv.athena.livesdk.LiveSdk
+import tv.athena.livesdk.repo.HeartBeatRepo
 import app.messages.CurrencyChargeMessage
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
@@ -128,7 +125,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     val mediaSwitchData: SafeLiveData<Boolean> = SafeLiveData()
     val cameraOnData: SafeLiveData<Boolean> = SafeLiveData()
     val finishedData: SafeLiveData<Boolean> = SafeLiveData()
-    val operateLiveData: SafeLiveData<LinkOperate> = SafeLiveData()
+    override val operateLiveData: SafeLiveData<LinkOperate> = SafeLiveData()
     val backPressedData: SafeLiveData<Boolean> = SafeLiveData()
     var inviteResultCode = -1
     val dualPayLiveData: SafeLiveData<LpfExtbzPayphone.GetDualPayLiveDataResp> = SafeLiveData()
@@ -151,7 +148,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     val selfStopFlag = AtomicBoolean()
     var intimacyBefore = -1L
 
-    var inviteInfo: Lpfm2ClientInterconnect.u1f7d? = null
+    var inviteInfo: Lpfm2ClientInterconnect.ConfigInfo2? = null
 
     // live data that has to be reset when the chat ends
     val liveDataArray: Array<Any?> = arrayOf(
@@ -179,7 +176,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         inviteResultData,
         intimacyData,
         endRecommendUsersData,
-        ZeusRoom.getMicInfoLiveData(),
+        ZeusRoom.microInfo,
         payRelationData
     )
 
@@ -189,7 +186,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     var blackScreenData: SafeLiveData<Boolean>? = SafeLiveData()
     var targetMuteData: SafeLiveData<Boolean>? = SafeLiveData()
 
-    val civilizationHelper = CivilizationHelper()
+    val civilizationHelper = CivilizationReminderState()
 
     val cameraOpenData: SafeLiveData<Boolean> = SafeLiveData(true)
     val targetCameraOpenData: SafeLiveData<Boolean> = SafeLiveData(false)
@@ -229,17 +226,17 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     init {
         Sly.subscribe(this)
         Logger2.error(TAG, "sly subscribe $this")
-        ThunderManager.initThunder()
+        ThunderManager.ensureInit()
         Axis.getService(IVideoEffectService::class.java)?.init()
         // The engine is configured before any stream starts. The speaker level of 200 is the same
         // value switchSpeaker uses for "on", which matches the initial true in speakerOnData.
-        ThunderManager.getThunderEngine()?.setRemotePlayType(0)
-        ThunderManager.getThunderEngine()?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(0, 3))
-        ThunderManager.getThunderEngine()?.setRoomMode(1)
+        ThunderManager.thunderEngine?.setRemotePlayType(0)
+        ThunderManager.thunderEngine?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(0, 3))
+        ThunderManager.thunderEngine?.setRoomMode(1)
         ThunderManager.setLoudspeaker(200)
         Logger2.info(TAG, "1v1trace init sid:$sid")
-        inviteInfo = Axis.getService(IVideoChatService::class.java)?.inviteInfo
-        parseFaceMaskTips(inviteInfo?.ᶼ ?: "")
+        inviteInfo = Axis.getService(IVideoChatService::class.java)?.getInviteInfo()
+        parseFaceMaskTips(inviteInfo?.name ?: "")
         // The invitee has no invite to send, so finishedData is set straight away. The caller sets
         // it only after a successful sendInvite.
         if (!isCall()) {
@@ -248,9 +245,9 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         if (!isCall()) {
             Logger2.info(TAG, "1v1trace invite info not null ${inviteInfo != null}")
             inviteInfo?.let { info ->
-                val extendInfo = DataSourceManager.getChatParams()?.extendInfo
+                val extendInfo = DataSourceManager.chatParams?.extendInfo
                 val needWait = extendInfo != null && extendInfo.containsKey("needWaitForLatestInviteInfo")
-                Logger2.info(TAG, "1v1trace inviteId:${info.Ѱ}  needWaitForLatestInviteInfo:$needWait")
+                Logger2.info(TAG, "1v1trace inviteId:${info.lowTime}  needWaitForLatestInviteInfo:$needWait")
                 // A fresh Job gives getLatestInviteInfo something to join. The wait ends when that
                 // job completes or after 3 seconds, whichever comes first.
                 if (needWait) {
@@ -276,10 +273,10 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             // Reacts only to CALL_STATE_OFFHOOK. If the link is still in PRE, the caller cancels
             // and the invitee refuses first. stopChat runs in every OFFHOOK case.
             if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                if (ZeusRoom.getLiveStateLiveData().value.orFalse()) {
+                if (ZeusRoom.isLiving()) {
                     Logger2.info(TAG, "1v1trace 在连麦中，closeLink并退出1v1直播间.")
                 } else if (linkStatus.value == LinkStatus.PRE) {
-                    if (isCall().orFalse()) {
+                    if (isCall().isTrue()) {
                         Logger2.info(TAG, "1v1trace 拨打方在接听页面中，cancelInvite")
                         // cancelInvite suspends, so it is launched on Main from this listener
                         // callback.
@@ -296,15 +293,15 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         }
     }
 
-    private val remoteVideoCallback = object : AbsThunderEventHandler() {
+    private val remoteVideoCallback = object : ThunderEventLogger() {
         override fun onRemoteVideoPlay(uid: String, width: Int, height: Int, elapsed: Int) {
-            if (uid != UserSession.getCurrentUserId().toString()) {
+            if (uid != AccountManager.getCurrentUserId().toString()) {
                 targetCameraOpenData.value = true
             }
         }
 
         override fun onRemoteVideoStopped(uid: String, stop: Boolean) {
-            if (uid != UserSession.getCurrentUserId().toString()) {
+            if (uid != AccountManager.getCurrentUserId().toString()) {
                 targetCameraOpenData.value = !stop
             }
         }
@@ -312,13 +309,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     override fun addRemoteAudioStream() {
         Logger2.info(TAG, "addRemoteAudioStream targetUid:$targetUid")
-        ThunderManager.getThunderEngine()?.stopRemoteAudioStream(targetUid.toString(), false)
+        ThunderManager.thunderEngine?.stopRemoteAudioStream(targetUid.toString(), false)
     }
 
     override fun addRemoteVideoStream(viewGroup: ViewGroup?) {
         Logger2.info(TAG, "addRemoteVideoStream sid:$sid, targetUid:$targetUid, view:$viewGroup")
         if (viewGroup != null) {
-            ThunderManager.getEngine().startMultiRemotePreview(sid.toString(), targetUid.toString(), viewGroup)
+            ThunderManager.areaViewModel.startRemotePreview(sid.toString(), targetUid.toString(), viewGroup)
         }
     }
 
@@ -332,11 +329,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Logger2.info(TAG, "1v1trace clearData $this")
         stopCallerTimer()
         Sly.unsubscribe(this)
-        TryCatchUtils.tryCatch {
-            val manager = AppRuntime.getAppContext()
+        TryCatchUtils.tryCatch({
+            val manager = BasicConfig.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             TelephonyGuard.safeListen(manager, phoneStateListener, PhoneStateListener.LISTEN_NONE)
-        }
+        })
         // stopChat runs here only when the app config flag is on. Otherwise clearData leaves the
         // room and mic as they are.
         if (AppConfigV2.getBoolean(AppConfigKey.stop_chat_while_clear_data)) {
@@ -349,19 +346,19 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      */
     override fun loadData() {
         ThunderManager.addThunderHandler(remoteVideoCallback)
-        TryCatchUtils.tryCatch {
-            val manager = AppRuntime.getAppContext()
+        TryCatchUtils.tryCatch({
+            val manager = BasicConfig.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             TelephonyGuard.safeListen(manager, phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
-        }
+        })
     }
 
     @MessageBinding
     fun networkConnect(event: NetworkConnectEvent) {
-        Logger2.info(TAG, "1v1trace networkConnect() state is: ${event.isConnected()}")
+        Logger2.info(TAG, "1v1trace networkConnect() state is: ${event.isConnected}")
         try {
-            if (!event.isConnected()) {
-                ToastUtil.showToast(ResUtils.getString(R.string.call_netwok_anormal))
+            if (!event.isConnected) {
+                ToastUtil.showToast(AppContext.getString(R.string.call_netwok_anormal))
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "1v1trace networkConnect() error is: ${e.message}")
@@ -377,11 +374,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     fun onBroadcastStrGroupEvent(event: ServiceBroadcastStrGroupEvent) {
         if (event.serverName == "lpfm2Interconnect" && event.funcName == "mediaTypeUpdateBroadcast") {
             val broadcast = runCatching {
-                MessageNano.mergeFrom(Lpfm2ClientInterconnect.u151c::class.java.newInstance(), event.message)
-            }.getOrNull() ?: Lpfm2ClientInterconnect.u151c::class.java.newInstance()
+                MessageNano.mergeFrom(Lpfm2ClientInterconnect.DurationStats::class.java.newInstance(), event.message)
+            }.getOrNull() ?: Lpfm2ClientInterconnect.DurationStats::class.java.newInstance()
             // only the remote side's media type changes are handled here
-            if (broadcast.ᄑ == sid && broadcast.ᔊ != UserSession.getCurrentUserId()) {
-                handleMediaTypeChange(broadcast.ᇍ)
+            if (broadcast.maxTime == sid && broadcast.minTime != AccountManager.getCurrentUserId()) {
+                handleMediaTypeChange(broadcast.level)
             }
         }
     }
@@ -445,21 +442,21 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Logger2.info(TAG, "1v1trace 拒接 refuseInvite $inviteInfo")
         inviteInfo?.let {
             Logger2.info(TAG, "1v1trace refuseInvite replyInviteUserInfo $it.inviteUserInfo")
-            val repo = LiveSdk.Ὸ.ᇍ()
-            val inviteUserInfo = it.ᝂ
-            repo.ҝ(
-                inviteUserInfo.ᝂ,
+            val repo = LiveSdk.liveSdkRepo
+            val inviteUserInfo = it.item
+            repo.replyInviteInterconnectAsync(
+                inviteUserInfo.timestamp,
                 false,
                 inviteUserInfo,
-                getChatParamsOrDefault().value,
+                getBusinessType().value,
                 intArrayOf(0),
                 0,
-                extend = "",
-                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ub25> {
-                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.ub25) {
+                ext = "",
+                callback = object : ILiveCallback<Lpfm2ClientInterconnect.ContentPacket> {
+                    override fun onDataLoaded(result: Lpfm2ClientInterconnect.ContentPacket) {
                         Logger2.info(TAG, "1v1trace refuseInvite onDataLoaded: $result")
                         operateLiveData.value = LinkOperate.REFUSE
-                        send1v1Message(2, ResUtils.getString(R.string.oneim_deny))
+                        send1v1Message(2, AppContext.getString(R.string.oneim_deny))
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -473,7 +470,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             "0023",
             "3",
             "",
-            getChatSource().toString(),
+            getFrom().toString(),
             targetUid.toString(),
             mediaTypeTag
         )
@@ -484,7 +481,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      * @param personNum number of face detections
      */
     override fun reportLinkViolation(personNum: Int) {
-        val costType = ds(IRevenueDS::class.java)?.getCostType()?.value?.curCostType ?: 0
+        val costType = getDataSource(IRevenueDS::class.java)?.getCostType()?.value?.curCostType ?: 0
         Logger2.info(TAG, "costType:$costType")
         if (hasConnected()) {
             val stopTime = SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Date(System.currentTimeMillis()))
@@ -526,7 +523,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             val noFaceDuration = callDuration - hasFaceDuration
             // The user who ended the chat is the local user when selfStopFlag is set, and the
             // target otherwise.
-            val stopUid = if (selfStopChat()) UserSession.getCurrentUserId() else targetUid
+            val stopUid = if (selfStopChat()) AccountManager.getCurrentUserId() else targetUid
             val values = Property().apply {
                 putString("key1", targetUid.toString())
                 putString("key2", callDuration.toString())
@@ -535,7 +532,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 putString("key5", stopTime)
                 putString("key6", inviterUid.get().toString())
                 putString("key7", stopUid.toString())
-                putString("key8", if (!getChatParamsOrDefault().isVideo()) "1" else "0")
+                putString("key8", if (!getBusinessType().isVideo()) "1" else "0")
             }
             Axis.getService(IWellato::class.java)?.sendEvent("56002", "0002", values)
             // max(1, ...) keeps a zero-second call from dividing by zero. For example, 30 * 100 /
@@ -556,14 +553,14 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     override fun stopChat(finishChatActivity: Boolean?, forceStop: Boolean?) {
         Logger2.info(
             TAG,
-            "1v1trace stopChat $finishChatActivity $this topActivity: ${AppRuntime.getTopActivity()} isBackground: ${AppRuntime.isLogEnabled()} forceStop:$forceStop"
+            "1v1trace stopChat $finishChatActivity $this topActivity: ${BasicConfig.getTopActivity()} isBackground: ${BasicConfig.isBackground()} forceStop:$forceStop"
         )
-        TryCatchUtils.tryCatch {
+        TryCatchUtils.tryCatch({
             Axis.getService(IVideoChatService::class.java)?.cancelInviteeTimer()
-        }
+        })
         val json = AppConfigV2.getJson(AppConfigKey.COMMON_CONFIG)
         val delayFinish = json?.optBoolean("delayFinish", true).isTrue()
-        TryCatchUtils.tryCatch {
+        TryCatchUtils.tryCatch({
             Logger2.info(TAG, "1v1trace stopChat delayFinish:$delayFinish")
             stopCallerTimer()
             // END is dispatched to IMediaStore only on the first stopChat, so repeated calls do
@@ -575,15 +572,15 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             closeMic()
             leaveCurrentRoom()
             finishVideoChatActivity(finishChatActivity.isTrue())
-        }
+        })
     }
 
     private fun showBusyDialog() {
         findVideoChatActivity()?.run {
             CommonDialog.Builder()
-                .content(ResUtils.getString(R.string.others_busy))
+                .content(AppContext.getString(R.string.others_busy))
                 .cancelable(true)
-                .confirmText(ResUtils.getString(R.string.ensure_dialog_ensure))
+                .confirmText(AppContext.getString(R.string.ensure_dialog_ensure))
                 .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         stopChat(true)
@@ -613,8 +610,8 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     fun operateCamera(uid: Long) {
-        val mediaType = ZeusRoom.getMicStreamInfos()
-            ?.firstOrNull { it.ᔊ?.ᝂ == uid }?.Ṏ ?: getMediaType()
+        val mediaType = ZeusRoom.micStreamInfos
+            ?.firstOrNull { it.userInfo?.id == uid }?.gender ?: getMediaType()
         Logger2.info(TAG, "1v1trace operateCamera uid$uid mediaType $mediaType")
         // Media type comes from the mic stream entry for uid, or from the local state when there
         // is none. 0 and 1 switch to each other, 3 switches to 2, and 2 only flips the camera
@@ -646,11 +643,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         event ?: return
         when (event.funcName) {
             "interconnectEndUnicast" -> {
-                val msg = Lpfm2ClientInterconnect.u149f.ᄑ(event.message)
+                val msg = MessageNano.mergeFrom(Lpfm2ClientInterconnect.StatusReport(), event.message)
                 onLiveInterconnectEnd(msg)
             }
             "inviteInterconnectResultUnicast" -> {
-                val msg = Lpfm2ClientInterconnect.u10d4.ᄑ(event.message)
+                val msg = Lpfm2ClientInterconnect.ActionInfo.parseFrom(event.message)
                 onInviteLiveInterconnectResult(msg)
             }
         }
@@ -663,7 +660,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     private fun closeMic() {
         val businessType = (chatParams()?.businessType ?: BusinessType.AUDIO_1V1).value
-        val uid = UserSession.getCurrentUserId()
+        val uid = AccountManager.getCurrentUserId()
         // Business type 0 is reported as invalid, but endLive is still called with it.
         if (businessType == 0) {
             Axis.getService(IReportCode::class.java)?.reportReturnCode(
@@ -671,7 +668,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 "999"
             )
         }
-        LiveSdkService.endLive(sid, uid, businessType, "", object : LiveCallback() {
+        LiveSdkService.endLive(sid, uid, businessType, "", object : LiveCallback {
             override fun onFailed() {
                 // pendingStop is cleared only on failure. Success leaves it as it was.
                 pendingStop = false
@@ -688,7 +685,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         val defaultVolume = AppConfigV2.get2(AppConfigKey.DEFAULT_VOLUME, DefaultVolume::class.java)
         defaultVolume?.run {
             Logger2.info(TAG, "synMicVolume $defaultVolume")
-            ThunderManager.getThunderEngine()?.setMicVolume(defaultVolume.micVolume1v1)
+            ThunderManager.thunderEngine?.setMicVolume(defaultVolume.micVolume1v1)
         }
     }
 
@@ -713,7 +710,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     fun loadConfessionGifts() {
         Axis.getService(IGiftUIService::class.java)?.queryConfessionGifts(
-            sid, UserSession.getCurrentUserId(), 1900,
+            sid, AccountManager.getCurrentUserId(), 1900,
             object : IDataCallback<List<GiftInfo>> {
                 override fun onDataLoaded(result: List<GiftInfo>) {
                     Logger2.info(TAG, "load ${result.size} ConfessionGifts")
@@ -727,32 +724,32 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     private suspend fun acceptInviteLiveInterconnectReq(
-        receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.u1f7d
+        receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.ConfigInfo2
     ): Boolean = suspendCoroutine { continuation ->
-        val inviteExtend = JsonParser.fromJson(receiveLinkInviteUnicastData.ᶼ, InviteExtend::class.java)
-        val repo = LiveSdk.Ὸ.ᇍ()
-        val inviteUserInfo = receiveLinkInviteUnicastData.ᝂ
-        repo.ҝ(
-            inviteUserInfo.ᝂ,
+        val inviteExtend = Gson().fromJson(receiveLinkInviteUnicastData.name, InviteExtend::class.java)
+        val repo = LiveSdk.liveSdkRepo
+        val inviteUserInfo = receiveLinkInviteUnicastData.item
+        repo.replyInviteInterconnectAsync(
+            inviteUserInfo.timestamp,
             true,
             inviteUserInfo,
-            getChatParamsOrDefault().value,
+            getBusinessType().value,
             intArrayOf(0),
             getAcceptMediaType(),
-            extend = receiveLinkInviteUnicastData.ᶼ,
-            callback = object : ILiveCallback<Lpfm2ClientInterconnect.ub25> {
+            ext = receiveLinkInviteUnicastData.name,
+            callback = object : ILiveCallback<Lpfm2ClientInterconnect.ContentPacket> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace acceptInvite errorCode: $errorCode, desc: $desc")
                     inviteResultData.value = VideoChatResultData(errorCode, desc)
                     Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-                        ExtendFeedbackPack(ExtendFeedbackPack.acceptInviteType(), errorCode, desc)
+                        BizCode(BizCode.ACCEPT_INVITE_1V1, errorCode, desc)
                     )
-                    ToastUtil.showToast(ResUtils.getString(R.string.network_error))
+                    ToastUtil.showToast(AppContext.getString(R.string.network_error))
                     stopChat(true)
                     continuation.resume(false)
                     var waitTime = 0L
-                    if (getChatParamsOrDefault().isNewVQMVideo()) {
-                        val lastMatchTime = KvStoreFactory.getDefault()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
+                    if (getBusinessType().isNewVQMVideo()) {
+                        val lastMatchTime = CommonPrefs.getOrCreate()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
                         val elapsed = System.currentTimeMillis() - lastMatchTime
                         // Elapsed time since the last successful match, capped at 1800000 ms. So
                         // waitTime is at most 1800 seconds. A missing timestamp (0) also lands on
@@ -769,17 +766,17 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     )
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientInterconnect.ub25) {
+                override fun onDataLoaded(result: Lpfm2ClientInterconnect.ContentPacket) {
                     Logger2.info(TAG, "1v1trace acceptInvite onDataLoaded: $result")
-                    inviteResultData.value = VideoChatResultData(result.ᝂ.ᝂ, result.ᔊ, responseData = result)
-                    result.ᄑ?.let {
-                        updateConnectId(it.Ὸ)
+                    inviteResultData.value = VideoChatResultData(result.stats.code, result.text, responseData = result)
+                    result.item?.let {
+                        updateConnectId(it.size)
                     }
-                    val uid = UserSession.getCurrentUserId()
+                    val uid = AccountManager.getCurrentUserId()
                     try {
-                        val bzServerExtend = JsonParser.fromJson(result.ᔊ, VCInviteExtendData::class.java).bzServerExtend
+                        val bzServerExtend = Gson().fromJson(result.text, VCInviteExtendData::class.java).bzServerExtend
                         Logger2.info(TAG, "1v1trace acceptInvite bzServerExtend:$bzServerExtend")
-                        val extend = JsonParser.fromJson(bzServerExtend, BZServerExtend::class.java)
+                        val extend = Gson().fromJson(bzServerExtend, BZServerExtend::class.java)
                         payerData.value = extend.payerUids?.contains(uid)
                         incomeFlagData.value = extend.incomeUids?.contains(uid)
                         incomeContentData.value = extend.incomeContent ?: ""
@@ -788,17 +785,17 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     }
                     Axis.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.ACCEPT_1V1_INVITE,
-                        result.ᝂ.ᝂ.toString()
+                        result.stats.code.toString()
                     )
-                    val baseResp = result.ᝂ
-                    when (baseResp.ᝂ) {
+                    val baseResp = result.stats
+                    when (baseResp.code) {
                         0 -> {
                             Logger2.info(TAG, "getAudienceAcceptData 接受连麦邀请成功，开始计时")
                             continuation.resume(true)
                         }
                         1 -> {
                             Logger2.info(TAG, "getAudienceAcceptData对方已经挂断，己方调用stopLive")
-                            ToastUtil.showToast(ResUtils.getString(R.string.call_othercutoff))
+                            ToastUtil.showToast(AppContext.getString(R.string.call_othercutoff))
                             stopChat(true)
                             continuation.resume(false)
                         }
@@ -818,27 +815,27 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             continuation.resume(false)
                         }
                         117 -> {
-                            CallLimitHelper.handle(result.ᔊ) {
+                            CallLimitHelper.handle(result.text) {
                                 stopChat(true)
                             }
                         }
                         18220 -> {
-                            Logger2.info(TAG, "resp message ${result.ᝂ.ᔊ}.")
+                            Logger2.info(TAG, "resp message ${result.stats.name}.")
                             continuation.resume(false)
                         }
                         18204, 18205 -> {
-                            Sly.post(PunishNoticeEvent("", baseResp.Ṏ))
+                            Sly.post(PunishNoticeEvent("", baseResp.extra))
                             continuation.resume(false)
                         }
                         else -> {
-                            inviteErrorData.value = InviteOrAcceptError(result.ᔊ ?: "", result.ᝂ.ᔊ ?: "")
+                            inviteErrorData.value = InviteOrAcceptError(result.text ?: "", result.stats.name ?: "")
                             stopChat(true)
                             continuation.resume(false)
                         }
                     }
                     var waitTime = 0L
-                    if (getChatParamsOrDefault().isNewVQMVideo()) {
-                        val lastMatchTime = KvStoreFactory.getDefault()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
+                    if (getBusinessType().isNewVQMVideo()) {
+                        val lastMatchTime = CommonPrefs.getOrCreate()?.getLong("lastStartMatchSucTime", 0L) ?: 0L
                         val elapsed = System.currentTimeMillis() - lastMatchTime
                         // Same capped wait as in the failure path: at most 1800 seconds.
                         waitTime = (if (elapsed > 1800000L) 1800000L else elapsed) / 1000
@@ -869,15 +866,15 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     private fun parseFaceMaskTips(extend: String) {
-        Logger2.info(TAG, "parseFaceMaskTips playType ${playType()}, isCall ${isCall()} extend $extend.")
+        Logger2.info(TAG, "parseFaceMaskTips playType ${getPlayType()}, isCall ${isCall()} extend $extend.")
         if (TextUtils.isEmpty(extend)) {
             return
         }
-        if (isFaceMaskPlayType(playType())) {
-            val payPhoneExtend = VideoChatHelper.parsePayPhoneExtend(extend)
+        if (isMediaPlayType(getPlayType())) {
+            val payPhoneExtend = VideoChatReporter.parsePayPhoneExtend2(extend)
             if (isCall()) {
-                if (inviterUid.get() == UserSession.getCurrentUserId()) {
-                    faceMaskTipsData.value = VideoChatHelper.parseBizExtend(extend).preConnectNotice
+                if (inviterUid.get() == AccountManager.getCurrentUserId()) {
+                    faceMaskTipsData.value = VideoChatReporter.parseBizExtend2(extend).preConnectNotice
                 }
             } else {
                 faceMaskTipsData.value = payPhoneExtend.incomeDesc?.content ?: ""
@@ -885,24 +882,24 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         }
     }
 
-    private fun onLiveInterconnectEnd(endUnicast: Lpfm2ClientInterconnect.u149f) {
+    private fun onLiveInterconnectEnd(endUnicast: Lpfm2ClientInterconnect.StatusReport) {
         Logger2.info(TAG, "1v1trace 断开连麦单播 interconnectEndUnicast $endUnicast")
         var payerUid = 0L
-        // ᄑ equal to 18 is the only case that carries a payerUid in ᇍ. A JSON error leaves
+        // state equal to 18 is the only case that carries a payerUid in message. A JSON error leaves
         // payerUid at 0.
-        if (endUnicast.ᄑ == 18) {
+        if (endUnicast.state == 18) {
             try {
-                payerUid = JSONObject(endUnicast.ᇍ).optLong("payerUid", 0L)
+                payerUid = JSONObject(endUnicast.message).optLong("payerUid", 0L)
             } catch (e: JSONException) {
-                Logger2.error(TAG, "jobj error:${endUnicast.ᇍ}")
+                Logger2.error(TAG, "jobj error:${endUnicast.message}")
             }
         }
-        val isAnchor = UserRole.isAnchor()
-        // endLinkType: 2 or 4 when ᄑ is not 18, split by anchor or not. When ᄑ is 18: 6 or 8 if
+        val isAnchor = isIncome
+        // endLinkType: 2 or 4 when state is not 18, split by anchor or not. When state is 18: 6 or 8 if
         // the current user is the payer, otherwise 7 for an anchor and 5 for anyone else.
-        val type = if (endUnicast.ᄑ != 18) {
+        val type = if (endUnicast.state != 18) {
             if (isAnchor) 2 else 4
-        } else if (payerUid == UserSession.getCurrentUserId()) {
+        } else if (payerUid == AccountManager.getCurrentUserId()) {
             if (isAnchor) 6 else 8
         } else if (isAnchor) {
             7
@@ -913,22 +910,22 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Logger2.info(TAG, "1v1trace onLiveInterconnectEnd endLinkType: $type")
         // Only an end notice for the current business type stops the chat. The dialog for 18 below
         // is queued either way.
-        if (endUnicast.ᔊ == getChatParamsOrDefault().value) {
+        if (endUnicast.type == getBusinessType().value) {
             stopChat()
         }
-        if (endUnicast.ᄑ == 18) {
+        if (endUnicast.state == 18) {
             val builder = DialogTaskBuilder().dialog(VideoChatEndByDiamondDialog::class.java)
             val bundle = Bundle()
-            bundle.putLong(VideoChatEndByDiamondDialog.targetUidKey, targetUid)
+            bundle.putLong(VideoChatEndByDiamondDialog.targetKey, targetUid)
             bundle.putLong(VideoChatEndByDiamondDialog.payerUidKey, payerUid)
-            bundle.putBoolean(VideoChatEndByDiamondDialog.isVideoKey, isVideo())
+            bundle.putBoolean(VideoChatEndByDiamondDialog.isVideoChatKey, isVideo())
             val task = builder.args(bundle).scene(VideoChatScene::class.java).priority(Priority.NORMAL).build()
             QueueManager.enqueue(task)
         }
     }
 
     private fun setLiveMediaType(openCamera: Boolean, openMic: Boolean) {
-        val mediaType = mediaTypeOf(openCamera, openMic)
+        val mediaType = com.duowan.voice.videochat.utils.getMediaType(openCamera, openMic)
         Logger2.info(TAG, "setLiveMediaType $mediaType")
         ZeusMicManager.changeLiveMediaType(mediaType, null)
     }
@@ -937,7 +934,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Logger2.info(TAG, "1v1trace switchCamera")
         // The value starts as true and is only ever flipped, so the !! does not see null.
         frontCameraData.value = !frontCameraData.value!!
-        ThunderManager.getThunderEngine()?.switchFrontCamera(frontCameraData.value.isTrue())
+        ThunderManager.thunderEngine?.switchFrontCamera(frontCameraData.value.isTrue())
     }
 
     /**
@@ -949,13 +946,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         flippedChatConfig?.configList?.forEach {
             if (intimacy < it.intimacyValue) {
                 var welfareDesc = it.welfareDesc
-                if (welfareDesc.startsWith(ResUtils.getString(R.string.lovers_avatar_contains_unlock))) {
+                if (welfareDesc.startsWith(AppContext.getString(R.string.lovers_avatar_contains_unlock))) {
                     // Drops the first two characters when the text starts with that resource
                     // string, so the prefix is not repeated inside the formatted message.
                     welfareDesc = welfareDesc.substring(2)
                 }
                 return String.format(
-                    ResUtils.getString(R.string.video_chat_intimacy_level_permission),
+                    AppContext.getString(R.string.video_chat_intimacy_level_permission),
                     it.intimacyValue - intimacy,
                     welfareDesc
                 )
@@ -968,17 +965,17 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         Logger2.info(TAG, "1v1trace leaveCurrentRoom getLiveDataResp isConnected: $connected")
         // Falls back to the default user id when the current id is 0 or the session is not logged
         // in.
-        val uid = if (UserSession.getCurrentUserId() != 0L && UserSession.isLoggedIn()) {
-            UserSession.getCurrentUserId()
+        val uid = if (AccountManager.getCurrentUserId() != 0L && AccountManager.isLoggedIn()) {
+            AccountManager.getCurrentUserId()
         } else {
-            UserSession.getDefaultUserId()
+            AccountManager.defaultUserId
         }
         LiveSdkService.leaveRoom(uid, sid)
     }
 
     fun destroyDataSourceAndComponent() {
         Logger2.info(TAG, "1v1trace destroyDataSourceAndComponent")
-        DataSourceManager.destroyAll()
+        DataSourceManager.destroy()
     }
 
     fun stopPreview() {
@@ -986,7 +983,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         ThunderManager.stopPreview()
         if (isVideo()) {
             Logger2.info(TAG, "removeVideo sid:$sid targetUid:$targetUid")
-            ThunderManager.getEngine().removeRemoteVideo(sid.toString(), targetUid.toString())
+            ThunderManager.areaViewModel.stopRemotePreview(sid.toString(), targetUid.toString())
         }
     }
 
@@ -998,7 +995,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             if (data.message.isNotEmpty().isTrue()) {
                 ToastUtil.showToast(data.message)
             } else {
-                ToastUtil.showToastRes(R.string.request_server_exception)
+                ToastUtil.showToastResId(R.string.request_server_exception)
             }
             Logger2.info(TAG, "1v1trace getStartLiveResult() 其它异常")
             stopChat(true)
@@ -1010,7 +1007,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      * VideoChatActivity found, or null.
      */
     private fun findVideoChatActivity(): Activity? {
-        val activityStack = AppRuntime.getActivityStack()
+        val activityStack = BasicConfig.activityStack
         Logger2.info(TAG, activityStack.toString())
         for (i in activityStack.indices.reversed()) {
             if (activityStack[i] is VideoChatActivity) {
@@ -1022,11 +1019,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     fun queryPayRelation() {
         Logger2.info(TAG, "queryPayRelationReq")
-        LinkRepository.getOne2oneUserAccountBalance(
+        LinkRepository.queryPayRelationForClient(
             targetUid,
-            object : IDataCallback<PayRelationClient.QueryPayRelationResp> {
-                override fun onDataLoaded(result: PayRelationClient.QueryPayRelationResp) {
-                    result.payRelation?.let {
+            object : IDataCallback<PayRelationClient.QueryPayRelationResp?> {
+                override fun onDataLoaded(result: PayRelationClient.QueryPayRelationResp?) {
+                    result?.payRelation?.let {
                         payRelationData.value = it
                     }
                 }
@@ -1038,29 +1035,30 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     fun queryDualPayLiveData(liveSid: Long) {
         Logger2.info(TAG, "getLiveDataResp $connectId")
-        LinkRepository.getDualPayLiveData2(
-            liveSid, getChatParamsOrDefault().value, getChatParamsOrDefault().value, connectId,
-            object : IDataCallback<LpfExtbzPayphone.GetDualPayLiveDataResp> {
-                override fun onDataLoaded(result: LpfExtbzPayphone.GetDualPayLiveDataResp) {
+        LinkRepository.getDualPayLiveData(
+            liveSid, getBusinessType().value, getBusinessType().value, connectId,
+            object : IDataCallback<LpfExtbzPayphone.GetDualPayLiveDataResp?> {
+                override fun onDataLoaded(result: LpfExtbzPayphone.GetDualPayLiveDataResp?) {
+                    result ?: return
                     dualPayLiveData.value = result
                     // Only the caller sends the duration summary message. Both sides post
                     // VoiceVideoChatEndEvent.
                     if (isCall()) {
                         Logger2.info(TAG, "getLiveDataResp result: $result")
                         val duration = formatCallDuration(result.liveDuration.toInt())
-                        val text = if (getChatParamsOrDefault().isVideo()) {
-                            if (getChatParamsOrDefault().isNewVQMVideo()) {
-                                String.format(ResUtils.getString(R.string.oneim_chattime_qvm_video), duration)
+                        val text = if (getBusinessType().isVideo()) {
+                            if (getBusinessType().isNewVQMVideo()) {
+                                String.format(AppContext.getString(R.string.oneim_chattime_qvm_video), duration)
                             } else {
-                                String.format(ResUtils.getString(R.string.oneim_chattime_video), duration)
+                                String.format(AppContext.getString(R.string.oneim_chattime_video), duration)
                             }
                         } else {
-                            String.format(ResUtils.getString(R.string.oneim_chattime), duration)
+                            String.format(AppContext.getString(R.string.oneim_chattime), duration)
                         }
-                        sendChatConclusionMessage(0, text, getChatParamsOrDefault().value)
+                        sendChatConclusionMessage(0, text, getBusinessType().value)
                     }
                     Sly.post(
-                        VoiceVideoChatEndEvent(targetUid, result.liveDuration.toInt(), getChatParamsOrDefault())
+                        VoiceVideoChatEndEvent(targetUid, result.liveDuration.toInt(), getBusinessType())
                     )
                 }
 
@@ -1085,9 +1083,9 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     fun getMediaType(): Int {
         // The camera counts as on for video chats unless cameraOpenData is explicitly false. The
         // mic counts as on when micOnData is null.
-        val videoType = chatParams()?.isVideoType().orFalse()
+        val videoType = chatParams()?.isVideoType().isTrue()
         val cameraOn = videoType && cameraOpenData.value != false
-        return mediaTypeOf(cameraOn, micOnData.value ?: true)
+        return com.duowan.voice.videochat.utils.getMediaType(cameraOn, micOnData.value ?: true)
     }
 
     fun switchSpeaker() {
@@ -1095,13 +1093,13 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         if (speakerOnData.value.isTrue()) {
             ThunderManager.setLoudspeaker(-1)
             speakerOnData.value = false
-            ToastUtil.showToast(ResUtils.getString(R.string.vc_loud_speaker_close))
-            VideoChatHelper.reportCallStatus(1)
+            ToastUtil.showToast(AppContext.getString(R.string.vc_loud_speaker_close))
+            VideoChatReporter.reportCallStatus(1)
         } else {
             ThunderManager.setLoudspeaker(200)
             speakerOnData.value = true
-            ToastUtil.showToast(ResUtils.getString(R.string.vc_loud_speaker_open))
-            VideoChatHelper.reportCallStatus(2)
+            ToastUtil.showToast(AppContext.getString(R.string.vc_loud_speaker_open))
+            VideoChatReporter.reportCallStatus(2)
         }
     }
 
@@ -1110,8 +1108,8 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      * 1. The mic volume is re-applied only on the 0 and 2 paths.
      */
     fun operateMic(uid: Long) {
-        val mediaType = ZeusRoom.getMicStreamInfos()
-            ?.firstOrNull { it.ᔊ?.ᝂ == uid }?.Ṏ ?: getMediaType()
+        val mediaType = ZeusRoom.micStreamInfos
+            ?.firstOrNull { it.userInfo?.id == uid }?.gender ?: getMediaType()
         micOnData.value = micOnData.value?.let { !it }
         Logger2.info(TAG, "1v1trace operateMic uid$uid mediaType$mediaType")
         when (mediaType) {
@@ -1197,14 +1195,14 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         if (timerInSeconds <= 0) {
             return
         }
-        inviteFailTimerJob = dataScope().launch {
+        inviteFailTimerJob = getScope().launch {
             delay(timerInSeconds * 1000L)
             stopChat(true)
         }
     }
 
     fun getFlippedChatConfig() {
-        if (UserRole.isAnchor()) {
+        if (isIncome) {
             LinkRepository.getFlippedChatConfig(targetUid) { resp ->
                 flippedChatConfig = resp
             }
@@ -1212,25 +1210,25 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     private suspend fun sendInvite(): Boolean = suspendCancellableCoroutine { continuation ->
-        inviterUid.getAndSet(UserSession.getCurrentUserId())
+        inviterUid.getAndSet(AccountManager.getCurrentUserId())
         Logger2.info(TAG, "1v1trace sendInvite $sid target uid $targetUid")
         // Int.MIN_VALUE marks an invite whose answer has not arrived. cancelInvite treats that
         // state as cancellable, so it is set before the request is sent.
         inviteResultCode = Int.MIN_VALUE
-        LiveSdk.Ὸ.ᇍ().ᯣ(
+        LiveSdk.liveSdkRepo.inviteInterconnectAsync(
             sid,
             targetUid,
             sid,
             intArrayOf(0),
-            getChatParamsOrDefault().value,
-            if (getChatParamsOrDefault() == BusinessType.AUDIO_1V1) 1 else 0,
+            getBusinessType().value,
+            if (getBusinessType() == BusinessType.AUDIO_1V1) 1 else 0,
             false,
-            Gson().toJson(InviteExtend(1, playType(), getChatSource().value, inviteExtra = inviteExtendInfo())),
-            object : ILiveCallback<Lpfm2ClientInterconnect.u13d7> {
+            Gson().toJson(InviteExtend(1, getPlayType(), getFrom().value)),
+            object : ILiveCallback<Lpfm2ClientInterconnect.ClientInfo> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace sendInvite() failed, errorCode: $errorCode, desc: $desc")
                     Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
-                        ExtendFeedbackPack(ExtendFeedbackPack.sendInviteType(), errorCode, desc)
+                        BizCode(BizCode.SEND_INVITE_1V1, errorCode, desc)
                     )
                     // The continuation is resumed before stopChat runs, so call() sees false
                     // before teardown starts.
@@ -1242,12 +1240,12 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     stopChat(true)
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientInterconnect.u13d7) {
+                override fun onDataLoaded(result: Lpfm2ClientInterconnect.ClientInfo) {
                     Logger2.info(
                         TAG,
-                        "1v1trace sendInvite() success, result code ${result.ᝂ.ᝂ} result extend: ${result.ᇍ}  result.extend ${result.ᝂ}"
+                        "1v1trace sendInvite() success, result code ${result.baseResp.code} result extend: ${result.name}  result.extend ${result.baseResp}"
                     )
-                    inviteResultCode = result.ᝂ.ᝂ
+                    inviteResultCode = result.baseResp.code
                     // Codes 0 and 6 both count as a delivered invite. Only 0 lets call() go on to
                     // startStream.
                     val succeed = inviteResultCode == 0 || inviteResultCode == 6
@@ -1259,7 +1257,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         return
                     }
                     InviteResultReport(
-                        ReportCodeURI.SEND_1V1_INVITE, result.ᝂ.ᝂ, getChatSource(),
+                        ReportCodeURI.SEND_1V1_INVITE, result.baseResp.code, getFrom(),
                         targetUid, mediaTypeTag
                     ).action(null)
                     if (!succeed) {
@@ -1267,15 +1265,15 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     }
                     when (inviteResultCode) {
                         0, 6 -> {
-                            parseFaceMaskTips(result.ᇍ ?: "")
-                            val waitSeconds = result.ᔊ
+                            parseFaceMaskTips(result.name ?: "")
+                            val waitSeconds = result.kind
                             // Uses the server's wait time when it is positive, and 60 seconds
                             // otherwise.
                             startCallerTimer(if (waitSeconds > 0) waitSeconds else 60)
                             finishedData.value = true
                         }
                         1, 18001 -> {
-                            dataScope().launch(Dispatchers.Main) {
+                            getScope().launch(Dispatchers.Main) {
                                 showBusyDialog()
                             }
                         }
@@ -1285,43 +1283,43 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                         }
                         54 -> walletFrozenData.value = true
                         100 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.call_fali_low))
+                            ToastUtil.showToast(AppContext.getString(R.string.call_fali_low))
                             stopChat(true)
                         }
                         102 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.one_callnormaluser))
+                            ToastUtil.showToast(AppContext.getString(R.string.one_callnormaluser))
                             stopChat(true)
                         }
                         114 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.im_rejected_messages))
+                            ToastUtil.showToast(AppContext.getString(R.string.im_rejected_messages))
                             stopChat(true)
                         }
                         110 -> needRealNameData.value = true
-                        108, 111 -> inviteDialogData.value = result.ᇍ
+                        108, 111 -> inviteDialogData.value = result.name
                         // 18002 is not counted as success, so the fail timer was started above.
                         // startCallerTimer calls stopCallerTimer, which cancels that fail timer
                         // again, and the 60-second caller timeout takes over.
                         18002 -> startCallerTimer(60)
                         18204, 18205 -> {
-                            dataScope().launch(Dispatchers.Main) {
-                                Sly.post(PunishNoticeEvent("", result.ᝂ.Ṏ))
+                            getScope().launch(Dispatchers.Main) {
+                                Sly.post(PunishNoticeEvent("", result.baseResp.extra))
                             }
                         }
                         105 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.video_chat_banned_tips))
+                            ToastUtil.showToast(AppContext.getString(R.string.video_chat_banned_tips))
                             stopChat(true)
                         }
-                        106 -> inviteTipsData.value = result.ᇍ
-                        107 -> messageTextData.value = result.ᇍ
+                        106 -> inviteTipsData.value = result.name
+                        107 -> messageTextData.value = result.name
                         117 -> {
-                            CallLimitHelper.handle(result.ᇍ) {
+                            CallLimitHelper.handle(result.name) {
                                 stopChat(true)
                             }
                         }
                         118 -> {
                             stopChat(true)
-                            ToastUtil.showToast(ResUtils.getString(R.string.call_cancel_block))
-                            val activity = AppRuntime.getCurrentActivity()
+                            ToastUtil.showToast(AppContext.getString(R.string.call_cancel_block))
+                            val activity = BasicConfig.getTopActivity()
                             if (activity != null) {
                                 Logger2.info(TAG, "block targetUid $targetUid act $activity")
                                 Axis.getService(IFollowService::class.java)
@@ -1329,15 +1327,15 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             }
                         }
                         119 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.im_rejected_account_cancellation))
+                            ToastUtil.showToast(AppContext.getString(R.string.im_rejected_account_cancellation))
                             stopChat(true)
                         }
                         120 -> {
-                            ToastUtil.showToast(ResUtils.getString(R.string.im_rejected_account_ban))
+                            ToastUtil.showToast(AppContext.getString(R.string.im_rejected_account_ban))
                             stopChat(true)
                         }
                         else -> {
-                            inviteErrorData.value = InviteOrAcceptError(result.ᇍ ?: "", result.ᝂ.ᔊ ?: "")
+                            inviteErrorData.value = InviteOrAcceptError(result.name ?: "", result.baseResp.name ?: "")
                             stopChat(true)
                         }
                     }
@@ -1360,14 +1358,14 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      * 1.
      */
     private fun getAcceptMediaType(): Int {
-        return when (getChatParamsOrDefault()) {
+        return when (getBusinessType()) {
             BusinessType.VIDEO_1V1, BusinessType.LIVE_QUICK_MATCH_TYPE ->
                 if (cameraOpenData.value.isTrue()) 0 else 1
             else -> 1
         }
     }
 
-    private fun getLatestInviteInfo(needWait: Boolean, info: Lpfm2ClientInterconnect.u1f7d) {
+    private fun getLatestInviteInfo(needWait: Boolean, info: Lpfm2ClientInterconnect.ConfigInfo2) {
         // Without a wait the query runs right away, and its result never replaces inviteInfo
         // because checkSameUid is false.
         if (!needWait) {
@@ -1376,7 +1374,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         }
         // The query and the join share one 3-second budget. Afterwards the job is cancelled so
         // that nothing keeps waiting on it.
-        dataScope().launch {
+        getScope().launch {
             val start = LogTime.getLogTime()
             withTimeoutOrNull(3000L) {
                 queryPhoneIsHungUp(info, needWait)
@@ -1387,37 +1385,37 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         }
     }
 
-    private fun queryPhoneIsHungUp(info: Lpfm2ClientInterconnect.u1f7d, checkSameUid: Boolean) {
-        LiveSdk.Ὸ.ᇍ().ᄌ(
+    private fun queryPhoneIsHungUp(info: Lpfm2ClientInterconnect.ConfigInfo2, checkSameUid: Boolean) {
+        LiveSdk.liveSdkRepo.getInviteInterconnect(
             targetUid,
-            intArrayOf(getChatParamsOrDefault().value),
-            info.Ѱ,
-            object : ILiveCallback<Lpfm2ClientInterconnect.u2160> {
+            intArrayOf(getBusinessType().value),
+            info.lowTime,
+            object : ILiveCallback<Lpfm2ClientInterconnect.ExtendedInfo> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace queryPhoneIsHungUp onDataNotAvailable $errorCode $desc")
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientInterconnect.u2160) {
-                    val invitedUid = info.ᝂ?.ᔊ?.ᝂ ?: 0L
+                override fun onDataLoaded(result: Lpfm2ClientInterconnect.ExtendedInfo) {
+                    val invitedUid = info.item?.detail?.id ?: 0L
                     // A uid of 0 never counts as a match, even when both sides are 0.
-                    val sameUid = invitedUid != 0L && invitedUid == (result.ᄑ?.ᝂ?.ᔊ?.ᝂ ?: 0L)
+                    val sameUid = invitedUid != 0L && invitedUid == (result.detail?.item?.detail?.id ?: 0L)
                     Logger2.info(
                         TAG,
-                        "1v1trace queryPhoneIsHungUp() isInvited: ${result.ᔊ} someUid:$sameUid $invitedUid"
+                        "1v1trace queryPhoneIsHungUp() isInvited: ${result.enabled} someUid:$sameUid $invitedUid"
                     )
-                    // When result.ᔊ is false the chat is stopped with a toast, whether or not the
+                    // When result.enabled is false the chat is stopped with a toast, whether or not the
                     // uids match.
-                    if (!result.ᔊ) {
-                        ToastUtil.showToast(ResUtils.getString(R.string.call_othercutoff))
+                    if (!result.enabled) {
+                        ToastUtil.showToast(AppContext.getString(R.string.call_othercutoff))
                         Logger2.info(
                             TAG,
-                            "1v1trace queryPhoneIsHungUp ${ResUtils.getString(R.string.call_othercutoff)}"
+                            "1v1trace queryPhoneIsHungUp ${AppContext.getString(R.string.call_othercutoff)}"
                         )
                         stopChat(true)
                     } else if (checkSameUid && sameUid) {
                         // inviteInfo is replaced only when waiting was requested and the returned
                         // invite names the same non-zero user as the original.
-                        inviteInfo = InviteInfoConverter.convert(result.ᄑ)
+                        inviteInfo = InviteInfoConverter.convert(result.detail)
                     }
                 }
             }
@@ -1431,19 +1429,19 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             return
         }
         this.connectId = connectId
-        LiveSdk.Ὸ.ᝂ().ᠥ(this.connectId)
+        HeartBeatRepo.updateConnectId(this.connectId)
     }
 
-    private fun onInviteLiveInterconnectResult(inviteResult: Lpfm2ClientInterconnect.u10d4) {
+    private fun onInviteLiveInterconnectResult(inviteResult: Lpfm2ClientInterconnect.ActionInfo) {
         Logger2.info(TAG, "1v1trace onInviteLiveInterconnectResult $inviteResult")
         // Results for another sid or business type are ignored.
-        if (inviteResult.ᔊ.ᝂ == sid && inviteResult.ᄑ == getChatParamsOrDefault().value) {
+        if (inviteResult.item.timestamp == sid && inviteResult.index == getBusinessType().value) {
             // Stops the caller timeout first, so a late timer cannot cancel a call that has just
             // been answered.
             stopCallerTimer()
-            if (inviteResult.ᝂ) {
-                handleMediaTypeChange(inviteResult.ᔊ.Ṏ)
-                updateConnectId(inviteResult.ᔊ.Ὸ)
+            if (inviteResult.enabled) {
+                handleMediaTypeChange(inviteResult.item.mode)
+                updateConnectId(inviteResult.item.size)
                 Logger2.info(TAG, "1v1trace 对方接受邀请了")
                 linkStatus.value = LinkStatus.LIVING
                 // Start of the call duration used by reportLinkViolation.
@@ -1458,32 +1456,32 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                 }
                 Logger2.info(
                     TAG,
-                    "onInviteLiveInterconnectResult businessType: ${getChatParamsOrDefault()} ${micOnData.value} ${cameraOpenData.value}"
+                    "onInviteLiveInterconnectResult businessType: ${getBusinessType()} ${micOnData.value} ${cameraOpenData.value}"
                 )
                 initLiveStatusDetector(sid.toString())
                 Axis.getService(IVideoChatService::class.java)?.setShouldVideoMatchGuide(false)
                 // Audio 1v1 always goes live with the camera off, whatever cameraOpenData holds.
-                if (getChatParamsOrDefault() == BusinessType.AUDIO_1V1) {
+                if (getBusinessType() == BusinessType.AUDIO_1V1) {
                     setLiveMediaType(false, micOnData.value.isTrue())
                 } else {
                     setLiveMediaType(cameraOpenData.value.isTrue(), micOnData.value.isTrue())
                 }
-                val uid = UserSession.getCurrentUserId()
+                val uid = AccountManager.getCurrentUserId()
                 try {
-                    val bzServerStr = JsonParser.fromJson(inviteResult.ᇍ, VCInviteExtendData::class.java).bzServerExtend
+                    val bzServerStr = Gson().fromJson(inviteResult.text, VCInviteExtendData::class.java).bzServerExtend
                     Logger2.info(TAG, "bzServerExtend:$bzServerStr")
-                    val bzServerExtend = JsonParser.fromJson(bzServerStr, BZServerExtend::class.java)
+                    val bzServerExtend = Gson().fromJson(bzServerStr, BZServerExtend::class.java)
                     payerData.value = bzServerExtend.payerUids?.contains(uid)
                     incomeFlagData.value = bzServerExtend.incomeUids?.contains(uid)
                     incomeContentData.value = bzServerExtend.incomeContent ?: ""
                 } catch (e: Exception) {
                     Logger2.error(TAG, "err:$e")
                 }
-                val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", UserSession.getCurrentUserId())
+                val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", AccountManager.getCurrentUserId())
                 tv.athena.util.pref.CommonPref.instance().putLong(timeStampKey, System.currentTimeMillis())
             } else {
                 Logger2.info(TAG, "1v1trace 对方没有接受邀请")
-                ToastUtil.showToast(ResUtils.getString(R.string.call_hostbusy))
+                ToastUtil.showToast(AppContext.getString(R.string.call_hostbusy))
                 stopChat(true)
                 operateLiveData.value = LinkOperate.REFUSE
             }
@@ -1502,7 +1500,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         )
         // Restarting cancels the previous caller timer and also the invite-fail timer.
         stopCallerTimer()
-        callerTimerJob = dataScope().launch {
+        callerTimerJob = getScope().launch {
             delay(waitSeconds * 1000L)
             // When the wait ends the caller cancels the invite and sends the cancel IM message.
             operateLiveData.postValue(LinkOperate.TIMEOUT_CALLER)
@@ -1514,7 +1512,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
      * Flow: load intimacy, send the acceptance, start the stream, then set the media type and mark
      * LIVING. Any failed step returns early without reaching LIVING.
      */
-    override suspend fun accept(receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.u1f7d) {
+    override suspend fun accept(receiveLinkInviteUnicastData: Lpfm2ClientInterconnect.ConfigInfo2) {
         Logger2.info(TAG, "1v1trace acceptInvite receiveLinkInviteUnicastData$receiveLinkInviteUnicastData")
         if (!getIntimacyBefore()) {
             return
@@ -1537,8 +1535,8 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         }
         val code = LiveSdkService.startStream(
             sid,
-            getChatParamsOrDefault().value,
-            UserSession.getCurrentUserId(),
+            getBusinessType().value,
+            AccountManager.getCurrentUserId(),
             isVideo1v1()
         )
         // A non-zero code makes onStartLiveResult show a toast and call stopChat(true).
@@ -1570,7 +1568,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             }
             // On the accepting side the inviter is the user taken from inviteInfo, or 0 when it is
             // missing. reportLinkViolation reports this value.
-            inviterUid.getAndSet(inviteInfo?.ᝂ?.ᔊ?.ᝂ ?: 0L)
+            inviterUid.getAndSet(inviteInfo?.item?.detail?.id ?: 0L)
             // linkStartTime feeds the call duration in reportLinkViolation, so it is set only once
             // the link is live.
             linkStartTime = System.currentTimeMillis()
@@ -1578,7 +1576,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             Axis.getService(IMediaStore::class.java)?.dispatch1v1LinkStatus(LinkStatus.LIVING.ordinal)
             Axis.getService(IIMChatService::class.java)?.createSessionIfNotExist(targetUid)
             connected = true
-            val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", UserSession.getCurrentUserId())
+            val timeStampKey = String.format("USE_VIDEO_CHAT_TIMESTAMP_%s", AccountManager.getCurrentUserId())
             tv.athena.util.pref.CommonPref.instance().putLong(timeStampKey, System.currentTimeMillis())
         }
     }
@@ -1590,8 +1588,8 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             if (getIntimacyBefore() && sendInvite() && inviteResultCode == 0) {
                 val code = LiveSdkService.startStream(
                     sid,
-                    getChatParamsOrDefault().value,
-                    UserSession.getCurrentUserId(),
+                    getBusinessType().value,
+                    AccountManager.getCurrentUserId(),
                     isVideo1v1()
                 )
                 onStartLiveResult(StartLiveResultData(code, ""))
@@ -1602,7 +1600,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     override suspend fun cancelInvite(needSendIm: Boolean?) {
         Logger2.info(TAG, "1v1trace cancelInvite:$needSendIm inviteResultCode:$inviteResultCode")
         if (needSendIm.isTrue()) {
-            send1v1Message(1, ResUtils.getString(R.string.oneim_cancel))
+            send1v1Message(1, AppContext.getString(R.string.oneim_cancel))
         }
         waitFor()
         // Only a code of 0, or Int.MIN_VALUE while sendInvite has no answer yet, lets the cancel
@@ -1614,27 +1612,27 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
             )
             return
         }
-        LiveSdk.Ὸ.ᇍ().ᯣ(
+        LiveSdk.liveSdkRepo.inviteInterconnectAsync(
             sid,
             targetUid,
             sid,
             IntArray(0),
-            getChatParamsOrDefault().value,
-            if (getChatParamsOrDefault() == BusinessType.AUDIO_1V1) 1 else 0,
+            getBusinessType().value,
+            if (getBusinessType() == BusinessType.AUDIO_1V1) 1 else 0,
             true,
             "",
-            object : ILiveCallback<Lpfm2ClientInterconnect.u13d7> {
+            object : ILiveCallback<Lpfm2ClientInterconnect.ClientInfo> {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     Logger2.info(TAG, "1v1trace cancelInvite(), errorCode: $errorCode, desc: $desc")
                     stopChat(true)
                 }
 
-                override fun onDataLoaded(result: Lpfm2ClientInterconnect.u13d7) {
+                override fun onDataLoaded(result: Lpfm2ClientInterconnect.ClientInfo) {
                     Logger2.info(TAG, "1v1trace 取消邀请")
                     operateLiveData.value = LinkOperate.CANCEL
                     stopChat(true)
                     Axis.getService(IWellato::class.java)?.sendEvent(
-                        "20603", "0022", "3", "", getChatSource().value.toString(),
+                        "20603", "0022", "3", "", getFrom().value.toString(),
                         targetUid.toString(), mediaTypeTag
                     )
                 }
@@ -1642,41 +1640,39 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         )
     }
 
-    override fun chatParams(): ChatParams? = DataSourceManager.getChatParams()
+    override fun chatParams(): ChatParams? = DataSourceManager.chatParams
 
     override fun currentInviterUid(): Long = inviterUid.get()
 
-    override fun getCurrentChatType(): BusinessType = getChatParamsOrDefault()
+    override val currentChatType: BusinessType get() = getBusinessType()
 
-    override fun getCurrentSid(): Long = sid
+    override val currentSid: Long get() = sid
 
-    override fun getFaceMaskPreStartTips(): SafeLiveData<String> = faceMaskTipsData
+    override val faceMaskPreStartTips: SafeLiveData<String> get() = faceMaskTipsData
 
     override fun getIsCall(): Boolean = isCall()
 
-    override fun getLinkConnectId(): Long = connectId
+    override val linkConnectId: Long get() = connectId
 
-    override fun getLinkStatusLiveData(): SafeLiveData<LinkStatus> = linkStatus
+    override val linkStatusLiveData: SafeLiveData<LinkStatus> get() = linkStatus
 
-    override fun getOperateLiveData(): SafeLiveData<LinkOperate> = operateLiveData
+    override val payRelationBeanLiveData: SafeLiveData<PayRelationClient.PayRelationBean> get() = payRelationData
 
-    override fun getPayRelationBeanLiveData(): SafeLiveData<PayRelationClient.PayRelationBean> = payRelationData
+    override val targetUserCameraOpenData: SafeLiveData<Boolean> get() = targetCameraOpenData
 
-    override fun getTargetUserCameraOpenData(): SafeLiveData<Boolean> = targetCameraOpenData
+    override val targetUserUid: Long get() = targetUid
 
-    override fun getTargetUserUid(): Long = targetUid
-
-    override fun getUserIntimacyData(): SafeLiveData<Long> = intimacyData
+    override val userIntimacyData: SafeLiveData<Long> get() = intimacyData
 
     override fun hasConnected(): Boolean = connected
 
     override fun hasJoinRoom(): Boolean = ThunderManager.hasJoinRoom()
 
-    override fun isCameraOpen(): SafeLiveData<Boolean> = cameraOpenData
+    override val isCameraOpen: SafeLiveData<Boolean> get() = cameraOpenData
 
-    override fun isIncome(): Boolean = incomeFlagData.value == true
+    override val isIncome: Boolean get() = incomeFlagData.value == true
 
-    override fun isPayer(): Boolean = payerData.value == true
+    override val isPayer: Boolean get() = payerData.value == true
 
     override fun minimize() {
         stopPreview()
@@ -1695,11 +1691,11 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
 
     override fun sendMediaExtraInfo(data: ByteBuffer, dataLen: Int): Int {
         // Returns -1 when the Thunder engine is not available.
-        return ThunderManager.getThunderEngine()?.sendMediaExtraInfo(data, dataLen) ?: -1
+        return ThunderManager.thunderEngine?.sendMediaExtraInfo(data, dataLen) ?: -1
     }
 
     override fun setMediaExtraInfoCallback(callback: IThunderMediaExtraInfoCallback?): Int {
-        return ThunderManager.getThunderEngine()?.setMediaExtraInfoCallback(callback) ?: -1
+        return ThunderManager.thunderEngine?.setMediaExtraInfoCallback(callback) ?: -1
     }
 
     override fun showVideoBlackScreenDialog(show: Boolean) {
@@ -1710,9 +1706,9 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         cameraOnData.value = true
     }
 
-    private fun isVideo1v1(): Boolean = getChatParamsOrDefault() == BusinessType.VIDEO_1V1
+    private fun isVideo1v1(): Boolean = getBusinessType() == BusinessType.VIDEO_1V1
 
-    fun isVideo(): Boolean = getChatParamsOrDefault().isVideo()
+    override fun isVideo(): Boolean = getBusinessType().isVideo()
 
     // 0 and 2 mean the remote camera is on
     fun handleMediaTypeChange(mediaType: Int) {
@@ -1720,7 +1716,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     }
 
     fun getMediaChatType(): Int {
-        return when (getChatParamsOrDefault()) {
+        return when (getBusinessType()) {
             BusinessType.VIDEO_1V1, BusinessType.LIVE_QUICK_MATCH_TYPE -> 1
             else -> 0
         }
@@ -1733,12 +1729,12 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     fun getRecommendUser() {
         GlobalScope.launch {
             when (val result = LinkRepository.getChatEndRecommendUserList(targetUid)) {
-                is RequestResult.Success -> {
+                is RpcResult.Success -> {
                     Logger2.info(TAG, "getChatEndRecommendUserList suc")
                 }
-                is RequestResult.Failure -> {
+                is RpcResult.Failure -> {
                     Logger2.info(TAG, "getChatEndRecommendUserList fail")
-                    VelsanorLiveplay.QueryOneToOneRecommendUsersResp().code = result.code
+                    VelsanorLiveplay.QueryOneToOneRecommendUsersResp().code = result.errorCode
                 }
             }
         }
@@ -1773,7 +1769,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         val code: Int,
         val message: String,
         val waitSeconds: Int? = 0,
-        val responseData: Lpfm2ClientInterconnect.ub25? = null
+        val responseData: Lpfm2ClientInterconnect.ContentPacket? = null
     )
 
     @DontProguardClass

@@ -43,7 +43,7 @@ import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.GetInterconnectPaySwitchR
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.GetInterconnectPaySwitchResp
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.SaveInterconnectPaySwitchReq
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone.SaveInterconnectPaySwitchResp
-import locator.Gg
+import tv.athena.core.axis.Axis
 import service.ProtoResponse
 import tv.athena.service.api.ServiceFailResult
 
@@ -474,7 +474,7 @@ object LinkRepository {
                 // Free video time exists when either the balance duration or the first-charge duration is positive.
                 val hasFreeVideoTime = (resp.value?.duration ?: 0L) > 0L || (resp.value?.firstChargeDuration ?: 0L) > 0L
                 Logger2.info(TAG, "getOne2oneUserAccountBalance hasFreeVideoTime = $hasFreeVideoTime resp = $resp.")
-                Gg.getService(IVideoChatService::class.java)?.updateHasFreeVideoTime(hasFreeVideoTime)
+                Axis.getService(IVideoChatService::class.java)?.updateHasFreeVideoTime(hasFreeVideoTime)
 
 
             }
@@ -525,7 +525,7 @@ object LinkRepository {
      * service or the current user info is missing, and a targetUid of 0 is never sent.
      */
     suspend fun getChatEndRecommendUserList(targetUid: Long): RpcResult<QueryOneToOneRecommendUsersResp> {
-        val gender = Gg.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
+        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
 
         if(gender == null ) {
             return RpcResult.Failure()

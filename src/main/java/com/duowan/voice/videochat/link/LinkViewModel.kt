@@ -36,32 +36,39 @@ class LinkViewModel : AVChatBaseViewModel() {
      * These getters fall back to defaults while dataSource is null, which is before init() and
      * after onCleared().
      */
-    val targetUid: Long get() = dataSource?.getTargetUid().longOrDefault()
+    val targetUid: Long get() = dataSource?.targetUid.longOrDefault()
 
-    val chatFrom: VideoChatFrom get() = dataSource?.getChatFrom() ?: VideoChatFrom.INVITE_FROM_IM
+    val chatFrom: VideoChatFrom get() = dataSource?.getFrom() ?: VideoChatFrom.INVITE_FROM_IM
 
-    val isSelfMuted: Boolean get() = dataSource?.isAutoAccept.isTrue()
+    val isSelfMuted: Boolean get() = dataSource?.isAutoAccept().isTrue()
 
-    val isRemoteMuted: Boolean get() = dataSource?.isVideoChat.isTrue()
+    val isRemoteMuted: Boolean get() = dataSource?.isVideo().isTrue()
 
-    val isVideoEnabled: Boolean get() = dataSource?.isCall.isTrue()
+    val isVideoEnabled: Boolean get() = dataSource?.isCall().isTrue()
 
-    val statusCode: Int get() = dataSource?.playType.intOrDefault()
+    val statusCode: Int get() = dataSource?.getPlayType().intOrDefault()
 
-    val linkStatus: LinkStatus? get() = dataSource?.linkStatusData?.value
+    val linkStatus: LinkStatus? get() = dataSource?.linkStatus?.value
 
     val isStopping: Boolean get() = dataSource?.cameraOpenData?.value.isTrue()
 
-    val businessType: BusinessType get() = dataSource?.businessType ?: BusinessType.AUDIO_1V1
+    val businessType: BusinessType get() = dataSource?.getBusinessType() ?: BusinessType.AUDIO_1V1
 
     val sid: Long get() = dataSource?.sid.longOrDefault()
 
     val isConnected: Boolean get() = dataSource?.targetCameraOpenData?.value.isTrue()
 
+    fun getLinkDataSource(): LinkDataSource? = dataSource
+
+    /**
+     * Whether this side placed the call (the caller), as opposed to answering an invite.
+     */
+    fun isInCall(): Boolean = dataSource?.isCall().isTrue()
+
     fun startHeartbeatCheck() {
         viewModelScope.launch {
-            LiveSdk.getEventFlow().collect { value ->
-                Logger2.info(tag, "onConnectStatusFlow $value")
+            LiveSdk.eventFlow.collect { value ->
+                Logger2.info(logTag, "onConnectStatusFlow $value")
                 when (value) {
                     1 -> {
                         heartbeatMissCount = 0

@@ -1,7 +1,7 @@
 package com.duowan.voice.videochat.link
 
 import com.duowan.voice.videochat.R
-import com.dorvarex.velsanor.framework.util.showToastResId
+import com.dorvarex.velsanor.framework.util.ToastUtil
 import app.log3.Logger2
 
 /**
@@ -12,7 +12,7 @@ internal suspend fun LinkComponent.onCancelClick() {
     // Marked finished before cancelling and hanging up, so the call state is already ended while
     // those calls run.
     viewModel.getLinkDataSource()?.callFinished = true
-    showToastResId(R.string.user_invite_cancel)
+    ToastUtil.showToastResId(R.string.user_invite_cancel)
     viewModel.getLinkDataSource()?.cancelInvite()
-    viewModel.getLinkDataSource()?.hangUp(byMine = true)
+    viewModel.getLinkDataSource()?.stopChat(true)
 }

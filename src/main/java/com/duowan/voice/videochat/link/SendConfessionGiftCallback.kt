@@ -22,7 +22,7 @@ class SendConfessionGiftCallback(
     /**
      * On success the result is ignored and may be null. The gift is reported with true.
      */
-    override fun onDataLoaded(result: StatsMessage?) {
+    override fun onDataLoaded(result: StatsMessage) {
         ToastUtil.showToastResId(R.string.send_gift_suc)
         LinkComponent.sendConfessionGift(component, info, true)
     }

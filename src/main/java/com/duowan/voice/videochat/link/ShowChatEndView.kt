@@ -17,8 +17,8 @@ internal suspend fun showChatEndView(activity: FragmentActivity, component: Link
     if (activity.isFinishing || activity.isDestroyed) {
         return
     }
-    val nowIntimacyValue = component.getViewModel().getLinkDataSource()?.getIntimacy().nullableLongOrDefault()
-    val originIntimacyValue:Long = component.getViewModel().getLinkDataSource()?.intimacyBeforeValue.nullableLongOrDefault()
+    val nowIntimacyValue = component.viewModel.getLinkDataSource()?.getIntimacy().nullableLongOrDefault()
+    val originIntimacyValue:Long = component.viewModel.getLinkDataSource()?.intimacyBefore.nullableLongOrDefault()
     Logger2.info(component.TAG,  "1v1trace showChatEndView nowIntimacyValue $nowIntimacyValue originIntimacyValue $originIntimacyValue")
     // A value of -1 on either side ends here, so the difference below never uses it.
     if (-1L == originIntimacyValue || -1L == nowIntimacyValue) {

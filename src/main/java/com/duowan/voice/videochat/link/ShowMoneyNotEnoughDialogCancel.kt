@@ -16,12 +16,12 @@ internal class ShowMoneyNotEnoughDialogCancel(
 
     override fun invoke() {
         Logger2.info(component.TAG, "1v1trace showMoneyNotEnoughDialog cancel")
-        if (component.getViewModel().isInCall()) {
+        if (component.viewModel.isInCall()) {
             // Cancels the invite before finishing the call, inside the component's lifecycle
             // scope.
             component.lifecycleScope.launch {
-                component.getViewModel().getLinkDataSource()?.cancelInvite(false)
-                component.getViewModel().getLinkDataSource()?.finishCall(true)
+                component.viewModel.getLinkDataSource()?.cancelInvite(false)
+                component.viewModel.getLinkDataSource()?.stopChat(true)
             }
         } else {
             // Outside a call, only the loading dialog needs closing.

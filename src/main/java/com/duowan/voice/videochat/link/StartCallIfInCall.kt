@@ -5,7 +5,7 @@ package com.duowan.voice.videochat.link
  */
 internal suspend fun startCallIfInCall(component: LinkComponent) {
     // Outside a call state, this returns without calling anything.
-    if (component.getViewModel().isInCall()) {
-        component.getViewModel().getLinkDataSource()?.call()
+    if (component.viewModel.isInCall()) {
+        component.viewModel.getLinkDataSource()?.call()
     }
 }

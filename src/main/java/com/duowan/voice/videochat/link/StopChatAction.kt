@@ -39,9 +39,9 @@ internal class StopChatAction(
         linkDataSource.stopCallerTimerFor()
 
         Logger2.info("LinkDataSource",
-            "1v1trace stopChat removeVideo sid:" + linkDataSource.sid + " targetUid:" + linkDataSource.getTargetUid()
+            "1v1trace stopChat removeVideo sid:" + linkDataSource.sid + " targetUid:" + linkDataSource.targetUid
         );
-        ThunderManager.instance.areaViewModel.removeVideo(linkDataSource.sid.toString(), linkDataSource.getTargetUid().toString());
+        ThunderManager.instance.areaViewModel.removeVideo(linkDataSource.sid.toString(), linkDataSource.targetUid.toString());
 
         linkDataSource.closeMicFor()
 
@@ -72,8 +72,8 @@ internal class StopChatAction(
                         // divides by zero; runCatching swallows the exception and nothing is
                         // reported.
                         val faceRatio = (duration - faceCount) * 100 / duration
-                        val stopUid = if (linkDataSource.selfStopChat()) AccountManager.getMyUid() else linkDataSource.getTargetUid()
-                        linkDataSource.reportFaceCount(duration, faceCount, faceRatio, linkDataSource.getTargetUid(), stopUid)
+                        val stopUid = if (linkDataSource.selfStopChat()) AccountManager.getMyUid() else linkDataSource.targetUid
+                        linkDataSource.reportFaceCount(duration, faceCount, faceRatio, linkDataSource.targetUid, stopUid)
                     }
                 }
             }

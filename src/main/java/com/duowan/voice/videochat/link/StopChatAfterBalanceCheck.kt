@@ -12,7 +12,7 @@ import tv.athena.core.axis.Axis
 
 private suspend fun LinkDataSource.stopChatAfterBalanceCheck(delayFinish: Boolean, finishChatActivity: Boolean?) {
     // Read before leaving the room, so the dual-pay query below uses the earlier sid.
-    val sid = getSid()
+    val sid = this.sid
     // Balance is fetched only for a male user once the link has ended.
     if (linkStatusData.value == LinkStatus.END && isCurrentUserMale()) {
         LinkRepository.getOne2oneUserAccountBalance(targetUid)

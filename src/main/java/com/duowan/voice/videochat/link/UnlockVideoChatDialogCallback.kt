@@ -14,14 +14,14 @@ internal class UnlockVideoChatDialogCallback(private val activity: FragmentActiv
                 // The activity can be destroyed during the 3000 ms wait, so check before touching
                 // the link.
                 if(!activity.isDestroyed){
-                    if(!component.viewModel.getDataSource()?.isRestartLive().isTrue()){
-                        component.viewModel.getDataSource()?.finish(true)
+                    if(!component.viewModel.dataSource?.restartLive.isTrue()){
+                        component.viewModel.dataSource?.stopChat(true)
                     }
                 }
             },3000)
         }else{
             // Not unlocking ends the link at once, with no delay.
-            component.viewModel.getDataSource()?.finish(true)
+            component.viewModel.dataSource?.stopChat(true)
         }
     }
 }

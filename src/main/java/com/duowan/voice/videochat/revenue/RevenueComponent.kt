@@ -71,7 +71,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
      * touched from the main thread, where the LiveData observers run.
      */
     private val myGender by lazy(LazyThreadSafetyMode.NONE) {
-        Axis.getService(IUserService::class.java)?.currentUserInfo?.gender
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender
     }
 
     private var isQuickVideoMatch = false//是否是新快速匹配视频
@@ -85,12 +85,12 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
     override fun initData() {
         Logger2.info(logTag, "initData")
-        viewModel.source?.faceMaskBalanceTipLiveData()?.observe(this) {
+        viewModel.source?.payConfirmLive?.observe(this) {
             if (it != null) {
                 toggleFaceMaskBalanceTip(it.first, it.second, it.third)
                 // Resets the value after use so it isn't replayed to a later observer. The null
                 // check above ignores the emission this reset causes.
-                viewModel.source?.faceMaskBalanceTipLiveData()?.value = null
+                viewModel.source?.payConfirmLive?.value = null
             }
         }
 
@@ -109,7 +109,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         val activity = requireActivity()
 
         val isCall = (viewModel.source?.isCall() ?: false)
-        val isVideoChat = isTrueValue(viewModel.source?.isVideoChat())
+        val isVideoChat = viewModel.source?.isVideo().isTrueValue()
 
         revenueView = RevenueView(
             activity, isCall = isCall, isVideo = isVideoChat
@@ -117,16 +117,14 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         (view as? ViewGroup)?.addView(revenueView)
 
         val data = IGiftUIService.SVGAData()
-        data.sid = nullableLongOrDefault(viewModel.source?.sid)
-        data.viewId = nullableIntOrDefault(
-            viewModel.source?.businessType?.value
-        )
+        data.sid = viewModel.source?.sid.nullableLongOrDefault()
+        data.viewId = viewModel.source?.getBusinessType()?.value.nullableIntOrDefault()
         data.source = IGiftUIService.SVGAData.From.LIVE
 
         var giftRevenueBroadcast: IGiftUIService? = null
         Axis.getService(IGiftUIService::class.java)?.let {
             giftRevenueBroadcast = it.registerRevenueBroadcast(
-                nullableLongOrDefault(viewModel.source?.sid)
+                viewModel.source?.sid.nullableLongOrDefault()
             )
             giftRevenueBroadcast?.let { broadCast ->
                 val streamLayoutId = revenueView?.findViewById<FrameLayout>(R.id.fl_revenue_streamlight)?.id ?: 0
@@ -143,7 +141,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                             activity,
                             viewId,
                                 comboViewId,
-                            nullableLongOrDefault(viewModel.source?.sid)
+                            viewModel.source?.sid.nullableLongOrDefault()
                         ) {
                             openGiftDialog()
                         }
@@ -161,16 +159,16 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                 Axis.getService(IPayUIService::class.java)?.quickCharge(activity, object : IPayCallback<String> {
                     override fun onPayStart() {
                         // Gender falls back to 0 when the user info is unavailable.
-                        val gender = Axis.getService(IUserService::class.java)?.currentUserInfo?.gender ?: 0
+                        val gender = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender ?: 0
                         Axis.getService(IWellato::class.java)?.let { wellato ->
-                            val payType = if (isTrueValue(viewModel.source?.isVideoChat())) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
+                            val payType = if (viewModel.source?.isVideo().isTrueValue()) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                             wellato.sendEvent(gender.toString(), "21801", "0003", payType)
                         }
                     }
 
                     override fun onPayStatus(status: PurchaseStatus, bean: PayCallBackBean?) {
                         Axis.getService(IWellato::class.java)?.let { wellato ->
-                            val payType = if (isTrueValue(viewModel.source?.isVideoChat())) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
+                            val payType = if (viewModel.source?.isVideo().isTrueValue()) IPaySource.VIDEOINCALL.value.toString() else IPaySource.AUDIOINCALL.value.toString()
                             wellato.sendEvent("21803", "0001", payType)
                         }
                     }
@@ -192,7 +190,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         }
         revenueView?.setOnChargeClick {
             Axis.getService(IPayUIService::class.java)?.let {
-                it.showPay(activity, object : IPayCallback<String> {
+                it.showChargeDialog(activity, object : IPayCallback<String> {
                     override fun onFail(code: Int, reason: String?, pcb: PayCallBackBean?) {
                         ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_charge_fail))
                     }
@@ -207,24 +205,24 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                     override fun onPayStatus(status: PurchaseStatus, pcb: PayCallBackBean?) {
                     }
 
-                }, paySource = IPaySource.VIDEOMASKTIP)
+                }, source = IPaySource.VIDEOMASKTIP)
             }
 
         }
 
-        revenueView?.setSendGiftCallback {
+        revenueView?.sendGiftCallback = {
             sendGiftByGiftId(it)
             Axis.getService(IWellato::class.java)?.sendEvent("516004", "0002", if (this.isQuickVideoMatch) "1" else "2", it.toString())
         }
 
         viewModel.getDataSource(ILinkDS::class.java)?.let {
-            it.getLinkStatusLiveData()?.observe(this) { status ->
+            it.linkStatusLiveData?.observe(this) { status ->
                 if (status == LinkStatus.LIVING) {
                     observeFaceMaskGift()
-                    if (isTrueValue(viewModel.source?.isVideoChat())) {
+                    if (viewModel.source?.isVideo().isTrueValue()) {
                         // Seeds intimacy with the LIVING flag set. The intimacy observer below
                         // computes that flag from the status at emission time.
-                        val intimacy = viewModel.getDataSource(ILinkDS::class.java)?.getUserIntimacyData()?.value as? Long ?: 0L
+                        val intimacy = viewModel.getDataSource(ILinkDS::class.java)?.userIntimacyData?.value as? Long ?: 0L
                         revenueView?.updateIntimacy(intimacy, true)
                     }
                 }
@@ -234,14 +232,14 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
         revenueView?.let {
             // Applies the current status at once, defaulting to PRE when none is set yet.
-            val linkStatus = viewModel.getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.value as? LinkStatus ?: LinkStatus.PRE
+            val linkStatus = viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as? LinkStatus ?: LinkStatus.PRE
             it.updateByLinkStatus(linkStatus)
         }
 
         // Set before the startLiveTime observer is registered below, because checkGuideGiftTime
         // reads both flags on every tick.
-        isQuickVideoMatch = isTrue(viewModel.source?.businessType?.isNewVQMVideo())
-        isNormal1v1Video = isTrue(viewModel.source?.businessType?.isNormal1v1Video())
+        isQuickVideoMatch = viewModel.source?.getBusinessType()?.isNewVQMVideo().isTrue()
+        isNormal1v1Video = viewModel.source?.getBusinessType()?.isNormal1v1Video().isTrue()
 
         // Config values are in seconds. Missing keys keep the defaults of 60 and 300, and a value
         // of 0 or less disables that guide in checkGuideGiftTime.
@@ -253,7 +251,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
         Logger2.debug(logTag, "initViews normalVideoTime=$normalVideoTime quickVideoTime=$quickVideoTime isQuickVideoMatch=$isQuickVideoMatch isNormal1v1Video=$isNormal1v1Video")
 
-        viewModel.source?.startLiveTimeLiveData()?.observe(this) {
+        viewModel.source?.startLiveTimeLive?.observe(this) {
 
             // Exact match, so the guide shows only if a tick lands on exactly 30000 ms.
             if (it == 30000L) {
@@ -268,7 +266,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
             checkGuideGiftTime(it)
 
-            val costTypeChangeData = viewModel.source?.costTypeLiveData()?.value as? CostTypeChangeEvent
+            val costTypeChangeData = viewModel.source?.costTypeLive?.value as? CostTypeChangeEvent
             if (costTypeChangeData != null) {
                 Logger2.info(logTag, "freeTime: ${costTypeChangeData.freeTime} curCostType: ${costTypeChangeData.curCostType} expireTime:${costTypeChangeData.expireTime}")
                 if (costTypeChangeData.freeTime > 0) {
@@ -276,31 +274,31 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                     // 90000 at tick 45000 gives 45000 ms, which becomes 45 s below and selects the
                     // first-tip style. The !! throws if the tick value is null.
                     val timeLeft = costTypeChangeData.expireTime - it!!
-                    if (costTypeChangeData?.curCostType == 2 && myGender == 1 && !isTrueValue(viewModel.source?.isGiftGuideShown)) {
+                    if (costTypeChangeData?.curCostType == 2 && myGender == 1 && !viewModel.source?.isGiftGuideShown.isTrueValue()) {
                         // The third argument is true only when a balance-not-enough unicast
                         // exists. Without one, toggleFaceMaskBalanceTip takes its hide branch.
-                        toggleFaceMaskBalanceTip(true, timeLeft / 1000, viewModel.source?.balanceNotEnoughUnicast() != null )
+                        toggleFaceMaskBalanceTip(true, timeLeft / 1000, viewModel.source?.balanceNotEnoughUnicast != null )
                     }
                 }
             }
 
-            Logger2.info(logTag, "startLiveTime ${it} costTypeChangeData${viewModel.source?.costTypeLiveData()?.value as? CostTypeChangeEvent}")
+            Logger2.info(logTag, "startLiveTime ${it} costTypeChangeData${viewModel.source?.costTypeLive?.value as? CostTypeChangeEvent}")
         }
 
-        if (isTrueValue(viewModel.source?.isVideoChat())) {
-            viewModel.getDataSource(ILinkDS::class.java)?.getUserIntimacyData()?.observe(this) {
-                revenueView?.updateIntimacy(it, (viewModel.getDataSource(ILinkDS::class.java)?.getLinkStatusLiveData()?.value as? LinkStatus) == LinkStatus.LIVING)
+        if (viewModel.source?.isVideo().isTrueValue()) {
+            viewModel.getDataSource(ILinkDS::class.java)?.userIntimacyData?.observe(this) {
+                revenueView?.updateIntimacy(it, (viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as? LinkStatus) == LinkStatus.LIVING)
             }
         }
 
-        viewModel.source?.balanceNotEnoughLiveData()?.observe(this) {
-            Logger2.info(logTag, "showBalanceNotEnoughTips observe it:$it ${viewModel.source?.balanceNotEnoughUnicast()}")
+        viewModel.source?.balanceNotEnoughLive?.observe(this) {
+            Logger2.info(logTag, "showBalanceNotEnoughTips observe it:$it ${viewModel.source?.balanceNotEnoughUnicast}")
             if (!it) {
                 Logger2.info(logTag, "balance not enough with null data, ignored.")
                 return@observe
             }
 
-            viewModel.source?.balanceNotEnoughUnicast()?.let {
+            viewModel.source?.balanceNotEnoughUnicast?.let {
                 // The user whose balance is short gets the pay dialog. The other side of the call
                 // only gets a reminder.
                 if (it.uid.toLong() == AccountManager.getCurrentUserId()) {
@@ -318,7 +316,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
             // Reset so the same flag is not replayed to a new observer and can trigger again. The
             // false check above swallows the emission this reset causes.
-            viewModel.source?.balanceNotEnoughLiveData()?.value = false
+            viewModel.source?.balanceNotEnoughLive?.value = false
         }
 
         val ds = viewModel.getDataSource(IRevenueDS::class.java)
@@ -341,11 +339,11 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     }
 
     private fun showChargeDialog() {
-        viewModel.source?.balanceNotEnoughUnicast()?.let {
-            val isVideo: Boolean = isTrueValue(viewModel.source?.isVideoChat())
+        viewModel.source?.balanceNotEnoughUnicast?.let {
+            val isVideo: Boolean = viewModel.source?.isVideo().isTrueValue()
 
             Axis.getService(IPayUIService::class.java)?.run {
-                showPay(activity, object : IPayCallback<String> {
+                showChargeDialog(activity, object : IPayCallback<String> {
                     override fun onPayStart() {
                     }
 
@@ -361,9 +359,9 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                         Logger2.error(this@RevenueComponent.logTag, "onFail: code=$code, failReason=$reason")
                         ToastWrapUtil.showToast(AppContext.getString(R.string.revenue_charge_fail))
                     }
-                }, extra = hashMapOf(
+                }, params = hashMapOf(
                     "countDownTime" to it.timeLeft.toString(), "money_not_enough" to "1"
-                ), paySource = if (isVideo) IPaySource.VIDEOINCALL else IPaySource.AUDIOINCALL
+                ), source = if (isVideo) IPaySource.VIDEOINCALL else IPaySource.AUDIOINCALL
                 )
             }
         }
@@ -387,6 +385,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     }
 
     private fun showFaceMaskGuide(value: Boolean, faceMaskGift: VelsanorLiveplay.MaskedUnlockGift? = null) {
+        viewModel.source?.isGiftGuideShown = value
         if (value) {
             revenueView?.findViewById<ConstraintLayout>(R.id.face_mask_tip_container)?.visibility = View.VISIBLE
             // The price falls back to 1 when no gift is passed.
@@ -419,11 +418,11 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                 ToastUtil.showToastById(R.string.user_mode_teenager_mode_tip)
             } else {
                 Axis.getService(IGiftUIService::class.java)?.run {
-                    showGift(it, viewModel.source?.targetUserInfo, viewModel.source?.giftSource() ?: 0, viewModel.source?.sid ?: 0,
-                        onSendGift = { userId, item, count, isAllMic, showBatchGift, sceneId, giftDialogTab ->
-                            Logger2.info(logTag, "send gift id = ${item.getPropsId()}, type = ${item.getType()}")
+                    showGift(it, viewModel.source?.getTargetUserInfo(), viewModel.source?.giftSource() ?: 0, viewModel.source?.sid ?: 0,
+                        clickSendCallback = { userId, item, count, isAllMic, showBatchGift, sceneId, giftDialogTab ->
+                            Logger2.info(logTag, "send gift id = ${item?.propsId}, type = ${item?.type}")
 
-                            sendGift(item, count, isAllMic, giftDialogTab = giftDialogTab)
+                            item?.let { gift -> sendGift(gift, count ?: 1, isAllMic ?: false, giftDialogTab = giftDialogTab) }
                         }
                     )
                 }
@@ -434,13 +433,13 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
     private fun sendMaskQuickGift() {
         val activity = requireActivity()
-        val faceMaskGift = viewModel.source?.faceMaskGiftLiveData()?.value
+        val faceMaskGift = viewModel.source?.faceMaskGiftLive?.value
         // Nothing is sent while no face-mask gift is pending.
         if (faceMaskGift == null) {
             Logger2.info(logTag, "sendMaskQuickGift faceMaskGift = $faceMaskGift.")
             return
         }
-        viewModel.source?.scope?.launch {
+        viewModel.source?.getScope()?.launch {
             Axis.getService(IGiftUIService::class.java)?.findGift(
                 faceMaskGift.giftId.toInt(), 1900
             )?.let {
@@ -448,12 +447,12 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                 // happen on the main thread.
                 withContext(Dispatchers.Main) {
                     LoadingDialogV2Helper.showLoadingDialog2(activity)
-                    val map = hashMapOf<String, Any>()
+                    val map = hashMapOf<String, Long>()
                     map["playType"] = 4L
                     Logger2.info(logTag, "findGift info $it.")
                     Axis.getService(IGiftUIService::class.java)?.sendGift(
-                        1900, giftInfo = it, userInfo = viewModel.source?.targetUserInfo, userCount = 1, sid = viewModel.source?.sid, params = map, giftCallback = object : IDataCallback<StatsMessage> {
-                            override fun onDataLoaded(data: StatsMessage?) {
+                        1900, giftInfo = it, toUser = viewModel.source?.getTargetUserInfo(), sendCount = 1, sid = viewModel.source?.sid, extenndMap = map, sendResultCallback = object : IDataCallback<StatsMessage> {
+                            override fun onDataLoaded(data: StatsMessage) {
                                 ToastWrapUtil.showToastResId(R.string.send_gift_suc)
                                 // The send result can arrive after the activity is gone. The toast
                                 // is shown either way, but dialog dismissal and follow-ups run
@@ -482,7 +481,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     private fun dismissFaceMask() {
         // Clearing the gift makes observeFaceMaskGift hide the guide. The event tells other
         // listeners that the mask is dropped.
-        viewModel.source?.faceMaskGiftLiveData()?.value = null
+        viewModel.source?.faceMaskGiftLive?.value = null
         Sly.post(FaceMaskDropDownEvent())
     }
 
@@ -494,7 +493,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
     private fun sendGiftByGiftId(giftId: Long) {
         Logger2.info(logTag, "sendGiftByGiftId giftId=$giftId")
-        viewModel.source?.scope?.launch {
+        viewModel.source?.getScope()?.launch {
             // Returns silently when the gift service is missing or the gift is not found.
             val giftInfo = Axis.getService(IGiftUIService::class.java)?.findGift(giftId.toInt(), 1900) ?: return@launch
             // Sent as a combo to one user with reportGift set, so the extra 516004 result event is
@@ -506,11 +505,11 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
     private fun sendGift(giftInfo: GiftInfo, userCount: Int, isCombo: Boolean, reportGift: Boolean = false, giftDialogTab: GiftDialogTab? = null) {
         activity?.let {
-            val map = hashMapOf<String, Any>()
+            val map = hashMapOf<String, Long>()
             map["playType"] = 4L
 
             // AUDIO_1V1 reports as scene "2". Every other business type reports as "1".
-            val scene = if (viewModel.source?.businessType == BusinessType.AUDIO_1V1) {
+            val scene = if (viewModel.source?.getBusinessType() == BusinessType.AUDIO_1V1) {
                 "2"
             } else {
                 "1"
@@ -521,29 +520,29 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
             val buttonName = if (giftDialogTab != null) giftDialogTab?.value.toString() else ""
 
             Axis.getService(IGiftUIService::class.java)?.let {
-                it.sendGift(viewModel.source?.giftSource() ?: 0, giftInfo, viewModel.source?.targetUserInfo, userCount, viewModel.source?.sid ?: 0L, isCombo, map,
-                    allListener = {
+                it.sendGift(viewModel.source?.giftSource() ?: 0, giftInfo, viewModel.source?.getTargetUserInfo(), userCount, viewModel.source?.sid ?: 0L, isCombo, map,
+                    showGiftDialogCallback = Runnable {
                         openGiftDialog()
                     },
-                    giftCallback = object : IDataCallback<StatsMessage> {
-                        override fun onDataLoaded(data: StatsMessage?) {
+                    sendResultCallback = object : IDataCallback<StatsMessage> {
+                        override fun onDataLoaded(data: StatsMessage) {
                             Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
-                                "1", scene, giftInfo.getPropsId().toString(), userCount.toString(), buttonName)
+                                "1", scene, giftInfo.propsId.toString(), userCount.toString(), buttonName)
                             // The result field is "1" on success.
                             if (reportGift) {
                             Axis.getService(IWellato::class.java)?.sendEvent("516004", "0003",
-                                if (isQuickVideoMatch) "1" else "2", giftInfo.getPropsId().toString(),
-                                giftInfo.getCurrencyAmount().toString(), userCount.toString(), "1")
+                                if (isQuickVideoMatch) "1" else "2", giftInfo.propsId.toString(),
+                                giftInfo.currencyAmount.toString(), userCount.toString(), "1")
                         }
                         }
 
                         override fun onDataNotAvailable(code: Int, desc: String) {
                             Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002",
-                                "0", scene, giftInfo.getPropsId().toString(), userCount.toString(), buttonName)
+                                "0", scene, giftInfo.propsId.toString(), userCount.toString(), buttonName)
                             if (reportGift) {
                             Axis.getService(IWellato::class.java)?.sendEvent("516004", "0003",
-                                if (isQuickVideoMatch) "1" else "2", giftInfo.getPropsId().toString(),
-                                giftInfo.getCurrencyAmount().toString(), userCount.toString(), if (code == -3) "2" else "3")
+                                if (isQuickVideoMatch) "1" else "2", giftInfo.propsId.toString(),
+                                giftInfo.currencyAmount.toString(), userCount.toString(), if (code == -3) "2" else "3")
                         }
                         }
                     }
@@ -609,7 +608,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     }
 
     private fun observeFaceMaskGift() {
-        viewModel.source?.faceMaskGiftLiveData()?.observe(this) { faceMaskGift ->
+        viewModel.source?.faceMaskGiftLive?.observe(this) { faceMaskGift ->
             Logger2.info(logTag, "received faceMaskGift $faceMaskGift.")
             if (faceMaskGift != null) {
                 showFaceMaskGuide(true, faceMaskGift)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.event3.CostTypeChangeEvent
 import app.log3.Logger2
 import app.messages.CurrencyChargeMessage
-import inject.Inject
+import tv.athena.core.axis.Axis
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.base.AbsDataSource
@@ -21,7 +21,7 @@ import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 import message.ServiceUnicastEvent
 import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
-import tv.athena.util.toast.ToastCompat
+import tv.athena.util.toast.ToastFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,6 +29,14 @@ import kotlinx.coroutines.launch
 open class RevenueSource : AbsDataSource(), IRevenueDS {
 
     private val logTag = "RevenueSource"
+
+    companion object {
+        /**
+         * Gift channel of 1v1 calls (the same channel the confession gifts and face-mask gifts are
+         * looked up in).
+         */
+        const val GIFT_CHANNEL_1V1 = 1900
+    }
     private val costTipLimitDefault = 1900
     var balanceNotEnoughUnicast: LpfExtbzPayphone.BalanceNotEnoughUnicast? = null
         private set
@@ -45,8 +53,8 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
 
     override fun loadData() {
         super.loadData()
-        collectJob = scope.launch {
-            Inject.getInnerStore(IMediaStore::class.java)?.link1v1Status()?.collect {
+        collectJob = getScope().launch {
+            Axis.getService(IMediaStore::class.java)?.link1v1Status()?.collect {
                 Logger2.i(logTag, "living status:$it")
                 // The stream emits ordinals, and statuses other than LIVING and END leave the
                 // timer unchanged.
@@ -87,6 +95,17 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
     val startLiveTimeLive: SafeLiveData<Long>
         get() = startLiveTimeLiveData
 
+    /**
+     * Gift channel of the 1v1 call, used for the gift panel, the combo view and gift sending.
+     */
+    fun giftSource(): Int = GIFT_CHANNEL_1V1
+
+    /**
+     * Whether the face-mask gift guide has been shown during this call; while it is shown the
+     * balance tip stays hidden.
+     */
+    var isGiftGuideShown = false
+
     @MessageBinding
     fun onIncomeUnicast(event: ServiceUnicastEvent) {
         try {
@@ -96,7 +115,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
                 Logger2.i(logTag, "onIncomeUnicast() cType: ${incomeUnicast.currencyType}, income: ${incomeUnicast.income}, type: ${incomeUnicast.type}.")
                 moneyLiveData.setValue(MoneyData(incomeUnicast.currencyType, incomeUnicast.income, false))
                 //类型改变
-                compareFreeTimeDataAndNotify(playType, incomeUnicast.extend, 0, incomeUnicast.type)
+                compareFreeTimeDataAndNotify(getPlayType(), incomeUnicast.extend, 0, incomeUnicast.type)
             } else if ("userBalanceUnicast" == event.funcName && "lpfExtbzPayphone" == event.serverName) {
                 // 本人余额
                 val userBalanceUnicast = LpfExtbzPayphone.UserBalanceUnicast.parseFrom(event.message)
@@ -108,7 +127,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
                     showCostStandTip(userBalanceUnicast.costAmount)
                 }
                 //类型改变
-                compareFreeTimeDataAndNotify(playType, userBalanceUnicast.extend, userBalanceUnicast.costAmount.toInt(), userBalanceUnicast.type)
+                compareFreeTimeDataAndNotify(getPlayType(), userBalanceUnicast.extend, userBalanceUnicast.costAmount.toInt(), userBalanceUnicast.type)
             } else if ("lpfExtbzPayphone" == event.serverName && "balanceNotEnoughUnicast" == event.funcName) {
                 // 余额不足
                 val balanceNotEnoughUnicast = LpfExtbzPayphone.BalanceNotEnoughUnicast.parseFrom(event.message)
@@ -129,7 +148,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
                     ?: LpfExtbzPayphone.IncomeDescUnicast::class.java.newInstance()
                 Logger2.i(logTag, "$this incomeDescUnicast() sid: $incomeDescUnicast")
                 if (incomeDescUnicast.sid != sid) return
-                ToastCompat.makeText(
+                ToastFactory.instance.makeText(
                     BasicConfig.appContext,
                     incomeDescUnicast.desc.orDefault(""),
                     1
@@ -224,7 +243,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
         // Cancelling first keeps only one ticking loop. A restart continues from the current
         // value; only stopLiveTimer resets it to 0.
         liveTimerJob?.cancel()
-        liveTimerJob = scope.launch {
+        liveTimerJob = getScope().launch {
             delay(1000L)
             while (true) {
                 // Adds 1000 per tick, with the first tick one second after start. The value is
@@ -236,25 +255,18 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
         }
     }
 
-    override val startLiveTimeData: SafeLiveData<Long>
-        get() = startLiveTimeLiveData
+    override fun getStartLiveTimeData(): SafeLiveData<Long> = startLiveTimeLiveData
 
-    override val faceMaskGiftData: SafeLiveData<MaskedUnlockGift>
-        get() = faceMaskGiftLiveData
+    override fun getFaceMaskGiftData(): SafeLiveData<MaskedUnlockGift> = faceMaskGiftLiveData
 
-    override val costType: SafeLiveData<CostTypeChangeEvent>
-        get() = costTypeLiveData
+    override fun getCostType(): SafeLiveData<CostTypeChangeEvent> = costTypeLiveData
 
-    override val moneyData: SafeLiveData<MoneyData>
-        get() = moneyLiveData
+    override fun getMoneyData(): SafeLiveData<MoneyData> = moneyLiveData
 
-    override val curCostType: Int?
-        get() = costType.value?.curCostType
+    override fun getCurCostType(): Int? = getCostType().value?.curCostType
 
-    override val freeTime: Int
-        get() = costType.value?.freeTime ?: 0
+    override fun getFreeTime(): Int = getCostType().value?.freeTime ?: 0
 
-    override val expireTime: Int
-        get() = costType.value?.expireTime ?: 0
+    override fun getExpireTime(): Int = getCostType().value?.expireTime ?: 0
 
 }

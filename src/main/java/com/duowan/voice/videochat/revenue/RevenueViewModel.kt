@@ -38,7 +38,7 @@ class RevenueViewModel : AVChatBaseViewModel() {
     }
 
     fun fetchVideoGiftGuideInfo() {
-        val isNormal = source?.businessType?.isNormal1v1Video().isTrue()
+        val isNormal = source?.getBusinessType()?.isNormal1v1Video().isTrue()
         // Type is 1 only for a normal 1v1 video. A null source or business type gives 2.
         val type = if(isNormal) 1 else 2
         viewModelScope.launch((Dispatchers.IO)) {
@@ -46,9 +46,9 @@ class RevenueViewModel : AVChatBaseViewModel() {
                 this.type = type
             }
             val request = ServiceRequest().apply {
-                setProtoMessage(req)
-                setFunctionName("videoSendGiftGuide")
-                setServerName("velsanorLivePlay")
+                protoMessage = req
+                functionName = "videoSendGiftGuide"
+                serverName = "velsanorLivePlay"
             }
             // A zero timeout means no time limit. Otherwise, when the time runs out, the call
             // yields Failure(-3) instead of throwing.
@@ -64,7 +64,7 @@ class RevenueViewModel : AVChatBaseViewModel() {
             // On failure, or when there is no message, an empty response is posted, so observers
             // always get a value.
             val resp  = result.getOrNull()?.message ?: VideoSendGiftGuideResp()
-            Logger2.info(logTag, "fetchVideoGiftGuideInfo isSuccess:${result.isSuccess()} $resp")
+            Logger2.info(logTag, "fetchVideoGiftGuideInfo isSuccess:${result.isSuccess} $resp")
             // postValue is used because this runs on the IO dispatcher.
             giftGuideLiveData.postValue(resp)
         }

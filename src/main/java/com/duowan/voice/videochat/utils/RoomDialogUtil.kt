@@ -17,7 +17,7 @@ object RoomDialogUtil {
         // Bad JSON is logged, not thrown; it is parsed before switching threads.
         runCatching {
             val jsonObject = JSONObject(json)
-            val activity = BasicConfig.notDestroyedTopActivity
+            val activity = BasicConfig.getNotDestroyedTopActivity()
             activity?.let {
                 // The dialog is shown on the UI thread; missing keys become empty strings.
                 it.runOnUiThread {

@@ -34,7 +34,7 @@ internal object VideoChatReporter {
             profileService?.getCurrentUserInfo()?.gender ?: 0
         // 1 for AUDIO_1V1 and 2 for anything else, including a missing link data source.
         val chatType =
-            when(DataSourceManager.getDataSource(ILinkDS::class.java)?.getCurrentChatType()){
+            when(DataSourceManager.getDataSource(ILinkDS::class.java)?.currentChatType){
                 BusinessType.AUDIO_1V1 -> 1 //语音
                 else -> 2
             }
@@ -58,14 +58,14 @@ internal object VideoChatReporter {
             profileService?.getCurrentUserInfo()?.gender ?: 0
         //需要语音还是视频
         val chatType =
-            when(DataSourceManager.getDataSource(ILinkDS::class.java)?.getCurrentChatType()){
+            when(DataSourceManager.getDataSource(ILinkDS::class.java)?.currentChatType){
                 BusinessType.AUDIO_1V1 -> 1 //语音
                 else -> 2
             }
         // 2 only while the link is LIVING, otherwise 1, also when no link data is available.
         val linkStatusInfo =
             if (LinkStatus.LIVING == DataSourceManager.getDataSource(ILinkDS::class.java)
-                    ?.getLinkStatusLiveData()?.value
+                    ?.linkStatusLiveData?.value
             ) 2 else 1
 
         Axis.getService(IWellato::class.java)?.sendEvent(
@@ -139,7 +139,7 @@ internal object VideoChatReporter {
             profileService?.getCurrentUserInfo()?.gender ?: 0
         val linkStatusInfo =
             if (LinkStatus.LIVING == DataSourceManager.getDataSource(ILinkDS::class.java)
-                    ?.getLinkStatusLiveData()?.value
+                    ?.linkStatusLiveData?.value
             ) 2 else 1
 
         // Unlike the 0003 event, this one carries no chat type.

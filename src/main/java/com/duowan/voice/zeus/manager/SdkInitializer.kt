@@ -19,11 +19,10 @@ object SdkInitializer {
             BasicConfig.getAppContext() as Application,
             LiveSdkManager.getAppId(),
             object : UdbTokenProvider {
-                override fun getToken(): String {
-                    return Auth.getAcrossBusinessOtpToken("signap")
-                }
+                override val token: String
+                    get() = Auth.getAcrossBusinessOtpToken("signap")
             },
-            Axis.getService(IIMChatService::class.java)?.countryKey ?: "cn/private/share",
+            Axis.getService(IIMChatService::class.java)?.getCountryKey() ?: "cn/private/share",
             true,
             "cn"
         )

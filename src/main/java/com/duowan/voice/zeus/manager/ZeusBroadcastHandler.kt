@@ -36,17 +36,17 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientInterconnect.DurationStats::class.java.newInstance(), item.message)
         }.getOrNull()
             ?: Lpfm2ClientInterconnect.DurationStats::class.java.newInstance()
-        var roomInfo = ZeusRoom.roomInfo
-        if (msg.sid == ZeusSid.sid && roomInfo != null) {
+        var roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.maxTime == ZeusSid.sid && roomInfo != null) {
             roomInfo.members?.forEach {
-                if (it.userInfo.uid == msg.duration) {
-                    it.gender = msg.count
+                if (it.userInfo?.id == msg.minTime) {
+                    it.gender = msg.level
                 }
             }
         }
         // Runs even when the sid does not match or roomInfo is null, passing roomInfo on
-        // unchanged, with msg.duration as the userId.
-        ZeusRoom.updateRoomInfo(roomInfo, userId = msg.duration)
+        // unchanged, with msg.minTime as the userId.
+        ZeusRoom.updateRoomInfo(roomInfo, uid = msg.minTime)
     }
 
     fun onLiveInfoUpdated(item: ServiceBroadcastStrGroupEvent) {
@@ -54,27 +54,27 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientLivepublish.SeriesMessage::class.java.newInstance(), item.message)
         }.getOrNull() ?: Lpfm2ClientLivepublish.SeriesMessage::class.java.newInstance()
 
-        if (msg.beginTime == ZeusSid.sid) {
-            var roomInfo = ZeusRoom.roomInfo
+        if (msg.startTime == ZeusSid.sid) {
+            var roomInfo = ZeusRoom.getRoomInfo()
 
 
             // Types other than 1, 2 and 4 are logged and ignored. With a null roomInfo, types 1
             // and 2 change nothing.
-            msg.updateInfo.forEach {
+            msg.items.forEach {
                 Logger2.info("ZeusSvcManager", "updateLiveInfo $it")
-                when (it.type) {
-                    1 -> roomInfo?.info?.name = it.info
-                    2 -> roomInfo?.info?.cover = it.info
+                when (it.kind) {
+                    1 -> roomInfo?.info?.title = it.text
+                    2 -> roomInfo?.info?.cover = it.text
                     4 -> {
                         // The first type-4 update creates the value. Later ones mutate it in place
                         // and then reassign the same object, because mutating alone does not
                         // notify observers. setValue is used, so this must run on the main thread.
                         if (ZeusRoom.liveStateLiveData.value == null) {
                             ZeusRoom.liveStateLiveData.value = Lpfm2ClientLivepublish.InfoTextCode().apply {
-                                this.info = it.info
+                                this.text = it.text
                             }
                         } else {
-                            ZeusRoom.liveStateLiveData.value?.info = it.info
+                            ZeusRoom.liveStateLiveData.value?.text = it.text
                             // always re notify observer
                             ZeusRoom.liveStateLiveData.value = ZeusRoom.liveStateLiveData.value
                         }
@@ -92,7 +92,7 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientChannel.EntryListMessage::class.java.newInstance(), item.message)
         }.getOrNull() ?: Lpfm2ClientChannel.EntryListMessage::class.java.newInstance()
         if (msg.channelId == ZeusSid.sid.toString()) {
-            GlobalRoomManager.setChannelUsers(msg.channelUser.toList())
+            GlobalRoomManager.setChannelUsers(msg.channelUser.toMutableList())
         }
 
     }
@@ -102,7 +102,7 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientChannel.ItemListResponse::class.java.newInstance(), item.message)
         }.getOrNull() ?: Lpfm2ClientChannel.ItemListResponse::class.java.newInstance()
         if (msg.channelId == ZeusSid.sid.toString()) {
-            GlobalRoomManager.setChannelUsers(msg.channelUser.toList())
+            GlobalRoomManager.setChannelUsers(msg.channelUser.toMutableList())
         }
     }
 
@@ -113,16 +113,16 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientInterconnect.ItemListResponse::class.java.newInstance(), item.message)
         }.getOrNull()
             ?: Lpfm2ClientInterconnect.ItemListResponse::class.java.newInstance()
-        Logger2.info("ZeusSvcManager", "interconnectUpdateBroadcast ${msg.connectingInfo.size} $msg ")
-        var roomInfo = ZeusRoom.roomInfo
-        msg.connectingInfo.run {
+        Logger2.info("ZeusSvcManager", "interconnectUpdateBroadcast ${msg.items.size} $msg ")
+        var roomInfo = ZeusRoom.getRoomInfo()
+        msg.items.run {
             // Members are replaced wholesale, not merged. An empty connectingInfo leaves an empty
             // member array.
             roomInfo?.members = convertUpdates(this)
         }
         // The room info is pushed to the stream manager before any per-stream online callbacks.
         ZeusStreamManager.updateFromBroadcast(roomInfo)
-        msg.updateInfo.forEach {
+        msg.extras.forEach {
             ZeusStreamManager.onStreamOnline(convertUpdate(it))
         }
 
@@ -134,9 +134,9 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientLivepublish.EnumPairMessage::class.java.newInstance(), item.message)
         }.getOrNull() ?: Lpfm2ClientLivepublish.EnumPairMessage::class.java.newInstance()
 
-        var roomInfo = ZeusRoom.roomInfo
-        if (msg.beginTime == ZeusSid.sid) {
-            roomInfo?.info?.mode = msg.type
+        var roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.timestamp == ZeusSid.sid) {
+            roomInfo?.info?.mode = msg.mode
         }
         ZeusRoom.updateRoomInfo(roomInfo)
 
@@ -153,8 +153,8 @@ internal object ZeusBroadcastHandler {
                 MessageNano.mergeFrom(Lpfm2ClientLivepublish.ClientInfo::class.java.newInstance(), item.message)
             }.getOrNull() ?: Lpfm2ClientLivepublish.ClientInfo::class.java.newInstance()
             // A mismatched sid is still reported as consumed.
-            if (msg.beginTime == ZeusSid.sid) {
-               ZeusRoom.updateLiveBzType(msg.type)
+            if (msg.timestamp == ZeusSid.sid) {
+               ZeusRoom.updateLiveBzType(msg.level)
                // Reloads the room after the type change, keyed by the string sid.
                ZeusAllRepository.loadRoomByBzSid(ZeusSid.sid.toString())
 
@@ -203,37 +203,37 @@ internal object ZeusBroadcastHandler {
         if (item.serverName == "lpfm2LivePublish" && item.funcName == "changeLiveRoomTypeBroadcast") {
             // parseFrom is not wrapped here, so a malformed payload throws to the caller. No sid
             // check is done on this path.
-            val msg = Lpfm2ClientLivepublish.ClientInfo.parseFrom(item.message)
-            ZeusRoom.updateLiveBzType(msg.type)
+            val msg = MessageNano.mergeFrom(Lpfm2ClientLivepublish.ClientInfo(), item.message)
+            ZeusRoom.updateLiveBzType(msg.level)
             return true
             // 直播模式变更事件上来
         } else if (item.serverName == "lpfm2LivePublish" && item.funcName == "switchLiveModeBroadcast") {
-            val msg = Lpfm2ClientLivepublish.EnumPairMessage.parseFrom(item.message)
-            ZeusRoom.updateLiveMode(msg.type)
+            val msg = MessageNano.mergeFrom(Lpfm2ClientLivepublish.EnumPairMessage(), item.message)
+            ZeusRoom.updateLiveMode(msg.mode)
             return true
         }
         return false
     }
 
     /**
-     * Field mapping between the two message types. avatarUrl is the string form of update.from,
-     * and role type/level come from range begin/end.
+     * Field mapping between the two message types. avatarUrl is the string form of update.size,
+     * and role type/level come from range min/max.
      */
     fun convertUpdate(update: Lpfm2ClientInterconnect.ItemData): Lpfm2ClientLiveroom.RoomMember {
         return Lpfm2ClientLiveroom.RoomMember().apply {
-            this.userId = update.sid
-            this.userInfo = update.info
-            this.index = update.useState
-            this.nickname = update.toString
-            this.avatarUrl = "${update.from}"
-            this.gender = update.swapState
-            this.status = update.interactivePosition
+            this.userId = update.timestamp
+            this.userInfo = update.detail
+            this.index = update.index
+            this.nickname = update.name
+            this.avatarUrl = "${update.size}"
+            this.gender = update.mode
+            this.status = update.status
             this.role = Lpfm2ClientLiveroom.RoomRole().apply {
-                this.type = update.range.beginTime
-                this.level = update.range.endTime
+                this.type = update.range?.min ?: 0
+                this.level = update.range?.max ?: 0
             }
-            this.level = update.levelScore
-            this.tier = update.levelScoreDelta
+            this.level = update.flags
+            this.tier = update.priority
         }
     }
 
@@ -251,16 +251,16 @@ internal object ZeusBroadcastHandler {
             MessageNano.mergeFrom(Lpfm2ClientInterconnect.TimeStats::class.java.newInstance(), item.message)
         }.getOrNull()
             ?: Lpfm2ClientInterconnect.TimeStats::class.java.newInstance()
-        var roomInfo = ZeusRoom.roomInfo
-        if (msg.sid == ZeusSid.sid && roomInfo != null) {
+        var roomInfo = ZeusRoom.getRoomInfo()
+        if (msg.startTime == ZeusSid.sid && roomInfo != null) {
 
             roomInfo.members?.forEach {
-                if (it.userInfo.uid == msg.honeyTalent) {
+                if (it.userInfo?.id == msg.minValue) {
                     it.status = msg.level
                 }
             }
         }
-        // Runs even when the sid does not match, with msg.honeyTalent as the userId.
-        ZeusRoom.updateRoomInfo(roomInfo, userId = msg.honeyTalent)
+        // Runs even when the sid does not match, with msg.minValue as the userId.
+        ZeusRoom.updateRoomInfo(roomInfo, uid = msg.minValue)
     }
 }

@@ -27,14 +27,14 @@ object ZeusMicManager {
     fun syncMicVolume() {
         // When music is ready the mic volume is left as it is. Without a DEFAULT_VOLUME config the
         // volume is also left unchanged.
-        if (ZeusRoom.instance.getMusicComponent()?.isMusicReady() == true) {
+        if (ZeusRoom.getMusicComponent()?.isMusicReady() == true) {
             Logger2.info(TAG, "synMicVolume hasSetMicVolume")
             return
         }
         val defaultVolume = AppConfigV2.getConfig(AppConfigKey.DEFAULT_VOLUME, DefaultVolume::class.java)
         if (defaultVolume != null) {
             Logger2.info(TAG, "synMicVolume $defaultVolume")
-            ThunderManager.instance.getThunderEngine()?.setMicVolume(defaultVolume.micVolumeRoom)
+            ThunderManager.thunderEngine?.setMicVolume(defaultVolume.micVolumeRoom)
         }
     }
 
@@ -47,9 +47,9 @@ object ZeusMicManager {
         // Only mode 1 is acted on; any other mode is just logged.
         when (targetLiveMode) {
             1 -> {
-                Logger2.info(TAG, "selfMicInfo?.mediaType: ${getSelfMicInfo()?.mediaType}")
+                Logger2.info(TAG, "selfMicInfo?.mediaType: ${getSelfMicInfo()?.gender}")
                 // With no self mic entry, nothing changes.
-                val selfMediaType = getSelfMicInfo()?.mediaType ?: return
+                val selfMediaType = getSelfMicInfo()?.gender ?: return
                 // Turns video off while keeping audio as it was: AV becomes audio only, audio only
                 // becomes none, video only becomes none with a volume resync, and unknown values
                 // become none.
@@ -81,8 +81,8 @@ object ZeusMicManager {
         Logger2.info(TAG, "changeLiveMediaType: ${targetMediaType.mediaTypeToString()} $targetMediaType")
         // On success the change is dispatched before the callback gets true. On failure only the
         // callback runs, with false, and nothing is dispatched.
-        LiveSdk.instance.getLiveSdkRepo()
-            .changeMediaType(ZeusSid.sid, targetMediaType, AccountManager.getCurrentUserId(), object :
+        LiveSdk.instance.liveSdkRepo
+            .updateMediaType(ZeusSid.sid, targetMediaType, AccountManager.getCurrentUserId(), object :
                 ILiveCallback<Lpfm2ClientInterconnect.TimeStatsRequest> {
                 override fun onDataLoaded(result: Lpfm2ClientInterconnect.TimeStatsRequest) {
                     ZeusHelper.dispatchMediaTypeChanged(targetMediaType)
@@ -98,7 +98,7 @@ object ZeusMicManager {
     fun operateCamera() {
         // Toggles video for every entry of the current user: AV and audio only swap, as do video
         // only and none. Unknown types are skipped, and a null list does nothing.
-        ZeusRoom.instance.getMicStreamInfos()?.let { roomInfo ->
+        ZeusRoom.micStreamInfos.let { roomInfo ->
             val myMicInfo = mutableListOf<Lpfm2ClientLiveroom.RoomMember>().also { list ->
                 roomInfo.forEach {
                     // Entries without userInfo never match.
@@ -108,8 +108,8 @@ object ZeusMicManager {
                 }
             }
             myMicInfo.forEach {
-                Logger2.info(TAG, "operateCamera mediaType${it.mediaType}")
-                when (it.mediaType) {
+                Logger2.info(TAG, "operateCamera mediaType${it.gender}")
+                when (it.gender) {
                     0 -> {
                         changeLiveMediaType(1)
                     }
@@ -130,7 +130,7 @@ object ZeusMicManager {
     }
 
     fun operateMic(callback: ((Boolean) -> Unit)? = null) {
-        ZeusRoom.instance.getMicStreamInfos()?.let { roomInfo ->
+        ZeusRoom.micStreamInfos.let { roomInfo ->
 
             val myMicInfo = mutableListOf<Lpfm2ClientLiveroom.RoomMember>().also { list ->
                 roomInfo.forEach {
@@ -140,7 +140,7 @@ object ZeusMicManager {
                 }
             }
             myMicInfo.forEach { info ->
-                var preLiveMediaType = info.mediaType
+                var preLiveMediaType = info.gender
                 var targetLiveMediaType = preLiveMediaType
 
                 // 起麦：VIDEO-AV|NONE-AUD  闭麦：AV-VIDEO|AUD-NONE
@@ -165,7 +165,7 @@ object ZeusMicManager {
                     callback?.invoke(it)
                     if (!it) {
                         // 恢复
-                        info.mediaType = preLiveMediaType
+                        info.gender = preLiveMediaType
                     }
                 }
             }
@@ -173,7 +173,7 @@ object ZeusMicManager {
     }
 
     fun getSelfMicInfo(): Lpfm2ClientLiveroom.RoomMember? {
-        return ZeusRoom.instance.getSelfMicInfo()
+        return ZeusRoom.getSelfMicInfo()
     }
 
     private fun Int.mediaTypeToString(): String {

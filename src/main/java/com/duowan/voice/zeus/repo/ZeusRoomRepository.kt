@@ -22,7 +22,7 @@ object ZeusRoomRepository {
         bizExtendInfo.kind = 3
         bizExtendInfo.text = bizExtends.toJson()
 
-        LiveSdk.getLiveSdkRepo().updateLivePublish(sid, arrayOf(bizExtendInfo), object : ILiveCallback<Lpfm2ClientLivepublish.InfoHolder> {
+        LiveSdk.liveSdkRepo.updateLiveInfo(sid, arrayOf(bizExtendInfo), object : ILiveCallback<Lpfm2ClientLivepublish.InfoHolder> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 Logger2.info("ZeusRoomRepository", "edit title onDataNotAvailable $code $desc")
                 ToastWrapUtil.showToast(desc)
@@ -49,7 +49,7 @@ object ZeusRoomRepository {
         val titleInfo = Lpfm2ClientLivepublish.TypedText()
         titleInfo.kind = 1
         titleInfo.text = title
-        LiveSdk.getLiveSdkRepo().updateLivePublish(sid, arrayOf(titleInfo), callback)
+        LiveSdk.liveSdkRepo.updateLiveInfo(sid, arrayOf(titleInfo), callback)
     }
 
     /**
@@ -57,7 +57,7 @@ object ZeusRoomRepository {
      * clears the lock. The callback runs after that cache update, on every outcome.
      */
     fun setRoomPassword(sid: Long, password: String, callback: ILiveCallback<Lpfm2ClientChannel.ItemWrapper>?) {
-        LiveSdk.getLiveSdkRepo().updateRoomPassword(sid, password, object : ILiveCallback<Lpfm2ClientChannel.ItemWrapper> {
+        LiveSdk.liveSdkRepo.updateRoomPassword(sid, password, object : ILiveCallback<Lpfm2ClientChannel.ItemWrapper> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 callback?.onDataNotAvailable(code, desc)
             }

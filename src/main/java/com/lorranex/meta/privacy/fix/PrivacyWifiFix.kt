@@ -50,7 +50,7 @@ object PrivacyWifiFix {
         PrivacyHelper.recordPermission("getScanResults")
         // Scan results are never cached; a closed gate yields an empty list rather than null, so
         // callers need no null check for that case.
-        return if (PrivacyGate.getEnabled()) wifiManager?.scanResults else emptyList()
+        return if (PrivacyGate.enabled) wifiManager?.scanResults else emptyList()
     }
 
 
@@ -60,7 +60,7 @@ object PrivacyWifiFix {
         var value = "0"
         val methodName = "getIpAddress"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(ipAddressLock) {
                 // Lookup order is memory, then preferences, then the real API; a fresh API result
                 // is written to preferences and then to memory.
@@ -99,7 +99,7 @@ object PrivacyWifiFix {
         val r: Enumeration<InetAddress>?
         val methodName = "getInetAddresses"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled()) {
+        if (PrivacyGate.enabled) {
             r = networkInterface?.inetAddresses
         } else {
             // Access not allowed: hand out an empty enumeration
@@ -122,7 +122,7 @@ object PrivacyWifiFix {
         var value: DhcpInfo? = null
         val methodName = "getDhcpInfo"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(dhcpInfoLock) {
                 if (MemoryCache.contains(methodName)) {
                     value = MemoryCache.getOrPut(methodName, value)
@@ -167,7 +167,7 @@ object PrivacyWifiFix {
         var result: String = ""
         val methodName = "getBSSID"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(bssidLock) {
                 if (MemoryCache.contains(methodName)) {
                     result = MemoryCache.getOrPut(methodName, result)
@@ -204,7 +204,7 @@ object PrivacyWifiFix {
         var value: String = "02:00:00:00:00:00"
         val methodName = "getMacAddress"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(macAddressLock) {
                 if (MemoryCache.contains(methodName)) {
                     value = MemoryCache.getOrPut(methodName, value)
@@ -241,7 +241,7 @@ object PrivacyWifiFix {
         var value: String = ""
         val methodName = "getSSID"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(ssidLock) {
                 if (MemoryCache.contains(methodName)) {
                     value = MemoryCache.getOrPut(methodName, value)
@@ -279,7 +279,7 @@ object PrivacyWifiFix {
         var value: String = Base64.encodeToString(ByteArray(1), 0)
         val methodName = "getHardwareAddress"
         PrivacyHelper.recordPermission(methodName)
-        if (PrivacyGate.getEnabled())
+        if (PrivacyGate.enabled)
             synchronized(hardwareAddressLock) {
                 // The cache key is the method name alone, so every interface is given the first
                 // value stored.

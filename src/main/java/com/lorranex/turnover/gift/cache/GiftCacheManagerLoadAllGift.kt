@@ -11,7 +11,7 @@ import logdispatch.LogDispatcher
 internal suspend fun loadAllGift(
     req: LoadAllGiftReq, context: Context, callback: IGiftCallback?
 ) {
-    val instance = GiftCacheManager.instance
+    val instance = GiftCacheManager
     if (!req.local) {
         // Preferences are opened once and reused on later remote loads.
         if (instance.preferences == null) {

@@ -12,7 +12,7 @@ class GiftCacheManagerLoadAllGiftInternalCallback(
 
     override fun onFail(code: Int, error: String) {
         // Failures reach the outer callback on Main; a null callback drops them.
-        GiftCacheManager.instance.scope.launch(Dispatchers.Main) {
+        GiftCacheManager.scope.launch(Dispatchers.Main) {
             val callback = owner.outer.callback
 
             callback?.onFail(code, error)
@@ -25,11 +25,11 @@ class GiftCacheManagerLoadAllGiftInternalCallback(
     }
 
     fun reloadAfterSuccess(result: Boolean) {
-        GiftCacheManager.instance.scope.launch {
+        GiftCacheManager.scope.launch {
             val loadAllGiftReq: LoadAllGiftReq = owner.outer.req
             val context: Context = owner.outer.context
 
-            GiftCacheManager.instance.loadPropDetailData(
+            GiftCacheManager.loadPropDetailData(
                 context, loadAllGiftReq, true, owner.outer.callback
             )
         }

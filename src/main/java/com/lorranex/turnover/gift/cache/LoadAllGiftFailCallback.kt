@@ -12,7 +12,7 @@ internal class LoadAllGiftFailCallback(private val callback: IGiftCallback?): IF
         LogDispatcher.error(TAG, "loadAllGift fail ${failResult.code}, ${failResult.desc}, $e")
         // The callback runs on the main dispatcher. With a null callback the failure is only
         // logged.
-        GiftCacheManager.instance.scope.launch(Dispatchers.Main) {
+        GiftCacheManager.scope.launch(Dispatchers.Main) {
             callback?.onFail(failResult.code, failResult.desc)
         }
     }

@@ -26,7 +26,7 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
         LogDispatcher.info(TAG, "loadAllGiftInternal onSuccess $result")
         // onSuccess only logs and launches, so all parsing and storage runs inside the manager's
         // scope, not on the caller's thread.
-        GiftCacheManager.instance.scope.launch {
+        GiftCacheManager.scope.launch {
             LogDispatcher.info(
                 TAG,
                 "loadAllGiftInternal " + source + ", " + result.message.md5Version
@@ -34,7 +34,7 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
             // Empty compressData leaves the md5 and stored rows untouched and loads the details
             // with false.
             if (result.message.compressData == "") {
-                GiftCacheManager.instance.loadPropDetailData(context, req, false, callback)
+                GiftCacheManager.loadPropDetailData(context, req, false, callback)
                 return@launch
             }
             val propSimpleNetList = PropParseUtil.parsePropSimpleData(
@@ -46,12 +46,12 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
                 "loadAllGiftInternal  propSimpleNetList=" + propSimpleNetList.size
             )
             //保存md5版本
-            val mapTemp = GiftCacheManager.instance.md5Map
+            val mapTemp = GiftCacheManager.md5Map
             // Changes the shared map in place and writes the whole map to preferences, so other
             // channels' versions are kept.
             mapTemp[req.usedChannel.toString()] = result.message.md5Version
             val jsonObjectTemp = JSONObject(mapTemp)
-            GiftCacheManager.instance.preferences?.edit()
+            GiftCacheManager.preferences?.edit()
                 ?.putString("key_md5_map", jsonObjectTemp.toString())
                 ?.apply()
             //数据库存储
@@ -61,7 +61,7 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
             )
             //获取本地数据库的prop列表
             val propVersionList =
-                GiftCacheManager.instance.getAllPropVersionList2(context, req.usedChannel)
+                GiftCacheManager.getAllPropVersionList2(context, req.usedChannel)
             LogDispatcher.info(
                 TAG, "loadAllGiftInternal propVersionList=" +
                         propVersionList.size
@@ -120,12 +120,12 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
             // After the update, ReloadAfterSuccessCallback receives this instance; if nothing
             // changed, the details load directly with true.
             if (needUpdateDetailPropList.isNotEmpty()) {
-                GiftCacheManager.instance.updatePropDetailList(
+                GiftCacheManager.updatePropDetailList(
                     context, req.usedChannel, needUpdateDetailPropList,
                     ReloadAfterSuccessCallback(this@LoadAllGiftSuccessCallback)
                 );
             } else {
-                GiftCacheManager.instance.loadPropDetailData(context, req, true, callback)
+                GiftCacheManager.loadPropDetailData(context, req, true, callback)
             }
         }
     }

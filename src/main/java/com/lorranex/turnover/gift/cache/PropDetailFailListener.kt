@@ -15,7 +15,7 @@ class PropDetailFailListener(private val callback: IGiftCallback) : IFail {
         )
 
         // The callback is posted to the main thread. The exception is only logged, not passed on.
-        GiftCacheManager.instance.scope.launch(Dispatchers.Main) {
+        GiftCacheManager.scope.launch(Dispatchers.Main) {
             callback.onFail(failResult.code, failResult.desc)
         }
     }

@@ -24,7 +24,7 @@ internal class PropDetailSuccessListener(
 
         // Parsing and the Room writes run in the manager's scope, not on the thread that delivered
         // the response.
-        GiftCacheManager.instance.scope.launch {
+        GiftCacheManager.scope.launch {
             val bundle = response.message
 
             // An empty author skips the prop detail write, but the tab refresh below still runs.

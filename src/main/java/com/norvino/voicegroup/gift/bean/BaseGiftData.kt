@@ -123,7 +123,7 @@ abstract class BaseGiftData {
      * Copies only the fields listed here. The result is a plain BaseGiftData, not the caller's
      * subclass, and expand and showOpenResult keep their defaults.
      */
-    fun clone(): BaseGiftData {
+    fun cloneData(): BaseGiftData {
         val temp = object : BaseGiftData() {}
         temp.bzPropName = bzPropName
         temp.bzPropIcon = bzPropIcon

@@ -13,7 +13,7 @@ class BannerAdapter(data: List<FamilySvcSquare.SquareBanner>) : BannerImageAdapt
 
     override fun onBindView(holder: BannerImageHolder?, data: FamilySvcSquare.SquareBanner, position: Int, size: Int) {
         holder?.imageView?.let {
-            GlideImageLoader.loadImage(data.bannerUrl, it, rounds = 12, width = 345, height = 70)
+            GlideImageLoader.loadImage(data.bannerUrl, it, rounds = 12, targetWidth = 345, targetHeight = 70)
         }
     }
 }

@@ -17,7 +17,7 @@ class FamilyCardAdapter(data: List<FamilySvcSquare.FamilyUser>) : BaseQuickAdapt
 ) {
     override fun convert(helper: BaseViewHolder, item: FamilySvcSquare.FamilyUser) {
         helper.getView<ImageView>(R.id.ivHeader)?.let {
-            GlideImageLoader.loadImage(item.headUrl, it, rounds = 45, width = 30, height = 30)
+            GlideImageLoader.loadImage(item.headUrl, it, rounds = 45, targetWidth = 30, targetHeight = 30)
         }
         val tvTag: TextView? = helper.getView<TextView>(R.id.tvTag)
         // The tag text is replaced only when roleName is non-null.

@@ -51,7 +51,7 @@ class FamilyProvider(private val adapter: SquareListAdapter, private val isSearc
 
         holder.avatarView?.let{
             it.setAvatarMargin(SizeUtils.dp2px(7F))
-            it.setAvatar(data.icon, rounds = 12, 80, 80)
+            it.setAvatar(data.icon, 12, 80, 80)
         }
         // Clear the frame first so a recycled holder keeps no previous frame when this family has
         // no title URL.

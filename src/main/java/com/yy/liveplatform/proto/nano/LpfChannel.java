@@ -1591,4 +1591,3183 @@ public interface LpfChannel {
       }
     }
   }
+
+  public static final class EntranceChannelReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile EntranceChannelReq[] _emptyArray;
+    public static EntranceChannelReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EntranceChannelReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 uid = 2;
+    public long uid;
+
+    // bool op = 3;
+    public boolean op;
+
+    // string userName = 4;
+    public java.lang.String userName;
+
+    // string password = 5;
+    public java.lang.String password;
+
+    // string token = 6;
+    public java.lang.String token;
+
+    // string positionToken = 7;
+    public java.lang.String positionToken;
+
+    // string extend = 8;
+    public java.lang.String extend;
+
+    // string channelName = 9;
+    public java.lang.String channelName;
+
+    // int64 anchorUid = 10;
+    public long anchorUid;
+
+    // string anchorName = 11;
+    public java.lang.String anchorName;
+
+    public EntranceChannelReq() {
+      clear();
+    }
+
+    public EntranceChannelReq clear() {
+      sid = 0L;
+      uid = 0L;
+      op = false;
+      userName = "";
+      password = "";
+      token = "";
+      positionToken = "";
+      extend = "";
+      channelName = "";
+      anchorUid = 0L;
+      anchorName = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.uid != 0L) {
+        output.writeInt64(2, this.uid);
+      }
+      if (this.op != false) {
+        output.writeBool(3, this.op);
+      }
+      if (!this.userName.equals("")) {
+        output.writeString(4, this.userName);
+      }
+      if (!this.password.equals("")) {
+        output.writeString(5, this.password);
+      }
+      if (!this.token.equals("")) {
+        output.writeString(6, this.token);
+      }
+      if (!this.positionToken.equals("")) {
+        output.writeString(7, this.positionToken);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(8, this.extend);
+      }
+      if (!this.channelName.equals("")) {
+        output.writeString(9, this.channelName);
+      }
+      if (this.anchorUid != 0L) {
+        output.writeInt64(10, this.anchorUid);
+      }
+      if (!this.anchorName.equals("")) {
+        output.writeString(11, this.anchorName);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.uid);
+      }
+      if (this.op != false) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeBoolSize(3, this.op);
+      }
+      if (!this.userName.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.userName);
+      }
+      if (!this.password.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(5, this.password);
+      }
+      if (!this.token.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(6, this.token);
+      }
+      if (!this.positionToken.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(7, this.positionToken);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(8, this.extend);
+      }
+      if (!this.channelName.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(9, this.channelName);
+      }
+      if (this.anchorUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(10, this.anchorUid);
+      }
+      if (!this.anchorName.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(11, this.anchorName);
+      }
+      return size;
+    }
+
+    @Override
+    public EntranceChannelReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.uid = input.readInt64();
+            break;
+          }
+          case 24: {
+            this.op = input.readBool();
+            break;
+          }
+          case 34: {
+            this.userName = input.readString();
+            break;
+          }
+          case 42: {
+            this.password = input.readString();
+            break;
+          }
+          case 50: {
+            this.token = input.readString();
+            break;
+          }
+          case 58: {
+            this.positionToken = input.readString();
+            break;
+          }
+          case 66: {
+            this.extend = input.readString();
+            break;
+          }
+          case 74: {
+            this.channelName = input.readString();
+            break;
+          }
+          case 80: {
+            this.anchorUid = input.readInt64();
+            break;
+          }
+          case 90: {
+            this.anchorName = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static EntranceChannelReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new EntranceChannelReq(), data);
+    }
+
+    public static EntranceChannelReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new EntranceChannelReq().mergeFrom(input);
+    }
+  }
+
+  public static final class EntranceChannelResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile EntranceChannelResp[] _emptyArray;
+    public static EntranceChannelResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EntranceChannelResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int32 liveBzType = 3;
+    public int liveBzType;
+
+    // string reason = 4;
+    public java.lang.String reason;
+
+    // int64 kickOutExpireAt = 5;
+    public long kickOutExpireAt;
+
+    // string extend = 6;
+    public java.lang.String extend;
+
+    public EntranceChannelResp() {
+      clear();
+    }
+
+    public EntranceChannelResp clear() {
+      code = 0;
+      message = "";
+      liveBzType = 0;
+      reason = "";
+      kickOutExpireAt = 0L;
+      extend = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.liveBzType != 0) {
+        output.writeInt32(3, this.liveBzType);
+      }
+      if (!this.reason.equals("")) {
+        output.writeString(4, this.reason);
+      }
+      if (this.kickOutExpireAt != 0L) {
+        output.writeInt64(5, this.kickOutExpireAt);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(6, this.extend);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.liveBzType != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.liveBzType);
+      }
+      if (!this.reason.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.reason);
+      }
+      if (this.kickOutExpireAt != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(5, this.kickOutExpireAt);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(6, this.extend);
+      }
+      return size;
+    }
+
+    @Override
+    public EntranceChannelResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.liveBzType = input.readInt32();
+            break;
+          }
+          case 34: {
+            this.reason = input.readString();
+            break;
+          }
+          case 40: {
+            this.kickOutExpireAt = input.readInt64();
+            break;
+          }
+          case 50: {
+            this.extend = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static EntranceChannelResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new EntranceChannelResp(), data);
+    }
+
+    public static EntranceChannelResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new EntranceChannelResp().mergeFrom(input);
+    }
+  }
+
+  public static final class InviteUserToChannelReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile InviteUserToChannelReq[] _emptyArray;
+    public static InviteUserToChannelReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new InviteUserToChannelReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 anchorUid = 1;
+    public long anchorUid;
+
+    // int64 sid = 2;
+    public long sid;
+
+    // repeated int64 toUids = 3;
+    public long[] toUids;
+
+    // string extend = 4;
+    public java.lang.String extend;
+
+    public InviteUserToChannelReq() {
+      clear();
+    }
+
+    public InviteUserToChannelReq clear() {
+      anchorUid = 0L;
+      sid = 0L;
+      toUids = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
+      extend = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.anchorUid != 0L) {
+        output.writeInt64(1, this.anchorUid);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(2, this.sid);
+      }
+      if (this.toUids != null && this.toUids.length > 0) {
+        for (int i = 0; i < this.toUids.length; i++) {
+          output.writeInt64(3, this.toUids[i]);
+        }
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(4, this.extend);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.anchorUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.anchorUid);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.sid);
+      }
+      if (this.toUids != null && this.toUids.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.toUids.length; i++) {
+          long element = this.toUids[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt64SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.toUids.length;
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.extend);
+      }
+      return size;
+    }
+
+    @Override
+    public InviteUserToChannelReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.anchorUid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 24: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 24);
+            int i = this.toUids == null ? 0 : this.toUids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.toUids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt64();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt64();
+            this.toUids = newArray;
+            break;
+          }
+          case 26: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt64();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.toUids == null ? 0 : this.toUids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.toUids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt64();
+            }
+            this.toUids = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 34: {
+            this.extend = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static InviteUserToChannelReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new InviteUserToChannelReq(), data);
+    }
+
+    public static InviteUserToChannelReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new InviteUserToChannelReq().mergeFrom(input);
+    }
+  }
+
+  public static final class InviteUserToChannelResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile InviteUserToChannelResp[] _emptyArray;
+    public static InviteUserToChannelResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new InviteUserToChannelResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    public InviteUserToChannelResp() {
+      clear();
+    }
+
+    public InviteUserToChannelResp clear() {
+      code = 0;
+      message = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      return size;
+    }
+
+    @Override
+    public InviteUserToChannelResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static InviteUserToChannelResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new InviteUserToChannelResp(), data);
+    }
+
+    public static InviteUserToChannelResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new InviteUserToChannelResp().mergeFrom(input);
+    }
+  }
+
+  public static final class InviteUserToChannelNotice extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile InviteUserToChannelNotice[] _emptyArray;
+    public static InviteUserToChannelNotice[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new InviteUserToChannelNotice[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 anchorUid = 1;
+    public long anchorUid;
+
+    // int64 sid = 2;
+    public long sid;
+
+    // string extend = 3;
+    public java.lang.String extend;
+
+    public InviteUserToChannelNotice() {
+      clear();
+    }
+
+    public InviteUserToChannelNotice clear() {
+      anchorUid = 0L;
+      sid = 0L;
+      extend = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.anchorUid != 0L) {
+        output.writeInt64(1, this.anchorUid);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(2, this.sid);
+      }
+      if (!this.extend.equals("")) {
+        output.writeString(3, this.extend);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.anchorUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.anchorUid);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.sid);
+      }
+      if (!this.extend.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(3, this.extend);
+      }
+      return size;
+    }
+
+    @Override
+    public InviteUserToChannelNotice mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.anchorUid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 26: {
+            this.extend = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static InviteUserToChannelNotice parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new InviteUserToChannelNotice(), data);
+    }
+
+    public static InviteUserToChannelNotice parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new InviteUserToChannelNotice().mergeFrom(input);
+    }
+  }
+
+  public static final class DisableUserReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile DisableUserReq[] _emptyArray;
+    public static DisableUserReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new DisableUserReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // repeated int64 uids = 2;
+    public long[] uids;
+
+    // int32 op = 3;
+    public int op;
+
+    // string reason = 4;
+    public java.lang.String reason;
+
+    public DisableUserReq() {
+      clear();
+    }
+
+    public DisableUserReq clear() {
+      sid = 0L;
+      uids = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
+      op = 0;
+      reason = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        for (int i = 0; i < this.uids.length; i++) {
+          output.writeInt64(2, this.uids[i]);
+        }
+      }
+      if (this.op != 0) {
+        output.writeInt32(3, this.op);
+      }
+      if (!this.reason.equals("")) {
+        output.writeString(4, this.reason);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.uids.length; i++) {
+          long element = this.uids[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt64SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.uids.length;
+      }
+      if (this.op != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.op);
+      }
+      if (!this.reason.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.reason);
+      }
+      return size;
+    }
+
+    @Override
+    public DisableUserReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 16);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt64();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt64();
+            this.uids = newArray;
+            break;
+          }
+          case 18: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt64();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt64();
+            }
+            this.uids = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 24: {
+            this.op = input.readInt32();
+            break;
+          }
+          case 34: {
+            this.reason = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static DisableUserReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new DisableUserReq(), data);
+    }
+
+    public static DisableUserReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new DisableUserReq().mergeFrom(input);
+    }
+  }
+
+  public static final class DisableUserResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile DisableUserResp[] _emptyArray;
+    public static DisableUserResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new DisableUserResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    public DisableUserResp() {
+      clear();
+    }
+
+    public DisableUserResp clear() {
+      code = 0;
+      message = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      return size;
+    }
+
+    @Override
+    public DisableUserResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static DisableUserResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new DisableUserResp(), data);
+    }
+
+    public static DisableUserResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new DisableUserResp().mergeFrom(input);
+    }
+  }
+
+  public static final class EditChannelManagerReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile EditChannelManagerReq[] _emptyArray;
+    public static EditChannelManagerReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EditChannelManagerReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 targetUid = 2;
+    public long targetUid;
+
+    // int32 op = 3;
+    public int op;
+
+    // int32 channelRole = 4;
+    public int channelRole;
+
+    public EditChannelManagerReq() {
+      clear();
+    }
+
+    public EditChannelManagerReq clear() {
+      sid = 0L;
+      targetUid = 0L;
+      op = 0;
+      channelRole = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.targetUid != 0L) {
+        output.writeInt64(2, this.targetUid);
+      }
+      if (this.op != 0) {
+        output.writeInt32(3, this.op);
+      }
+      if (this.channelRole != 0) {
+        output.writeInt32(4, this.channelRole);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.targetUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.targetUid);
+      }
+      if (this.op != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.op);
+      }
+      if (this.channelRole != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(4, this.channelRole);
+      }
+      return size;
+    }
+
+    @Override
+    public EditChannelManagerReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.targetUid = input.readInt64();
+            break;
+          }
+          case 24: {
+            this.op = input.readInt32();
+            break;
+          }
+          case 32: {
+            this.channelRole = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static EditChannelManagerReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new EditChannelManagerReq(), data);
+    }
+
+    public static EditChannelManagerReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new EditChannelManagerReq().mergeFrom(input);
+    }
+  }
+
+  public static final class EditChannelPasswordReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile EditChannelPasswordReq[] _emptyArray;
+    public static EditChannelPasswordReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new EditChannelPasswordReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // string password = 2;
+    public java.lang.String password;
+
+    // int64 anchorUid = 3;
+    public long anchorUid;
+
+    // int64 uid = 4;
+    public long uid;
+
+    public EditChannelPasswordReq() {
+      clear();
+    }
+
+    public EditChannelPasswordReq clear() {
+      sid = 0L;
+      password = "";
+      anchorUid = 0L;
+      uid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (!this.password.equals("")) {
+        output.writeString(2, this.password);
+      }
+      if (this.anchorUid != 0L) {
+        output.writeInt64(3, this.anchorUid);
+      }
+      if (this.uid != 0L) {
+        output.writeInt64(4, this.uid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (!this.password.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.password);
+      }
+      if (this.anchorUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.anchorUid);
+      }
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.uid);
+      }
+      return size;
+    }
+
+    @Override
+    public EditChannelPasswordReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 18: {
+            this.password = input.readString();
+            break;
+          }
+          case 24: {
+            this.anchorUid = input.readInt64();
+            break;
+          }
+          case 32: {
+            this.uid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static EditChannelPasswordReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new EditChannelPasswordReq(), data);
+    }
+
+    public static EditChannelPasswordReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new EditChannelPasswordReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelManagersReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelManagersReq[] _emptyArray;
+    public static GetChannelManagersReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelManagersReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public GetChannelManagersReq() {
+      clear();
+    }
+
+    public GetChannelManagersReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelManagersReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelManagersReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelManagersReq(), data);
+    }
+
+    public static GetChannelManagersReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelManagersReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelRoleReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelRoleReq[] _emptyArray;
+    public static GetChannelRoleReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelRoleReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    // int64 sid = 2;
+    public long sid;
+
+    public GetChannelRoleReq() {
+      clear();
+    }
+
+    public GetChannelRoleReq clear() {
+      uid = 0L;
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(2, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelRoleReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelRoleReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelRoleReq(), data);
+    }
+
+    public static GetChannelRoleReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelRoleReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelRoleResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelRoleResp[] _emptyArray;
+    public static GetChannelRoleResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelRoleResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int32 channelRole = 3;
+    public int channelRole;
+
+    public GetChannelRoleResp() {
+      clear();
+    }
+
+    public GetChannelRoleResp clear() {
+      code = 0;
+      message = "";
+      channelRole = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.channelRole != 0) {
+        output.writeInt32(3, this.channelRole);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.channelRole != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.channelRole);
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelRoleResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.channelRole = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelRoleResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelRoleResp(), data);
+    }
+
+    public static GetChannelRoleResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelRoleResp().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelUsersReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelUsersReq[] _emptyArray;
+    public static GetChannelUsersReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelUsersReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int32 count = 2;
+    public int count;
+
+    // int32 offset = 3;
+    public int offset;
+
+    public GetChannelUsersReq() {
+      clear();
+    }
+
+    public GetChannelUsersReq clear() {
+      sid = 0L;
+      count = 0;
+      offset = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.count != 0) {
+        output.writeInt32(2, this.count);
+      }
+      if (this.offset != 0) {
+        output.writeInt32(3, this.offset);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.count != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.count);
+      }
+      if (this.offset != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.offset);
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelUsersReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.count = input.readInt32();
+            break;
+          }
+          case 24: {
+            this.offset = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelUsersReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelUsersReq(), data);
+    }
+
+    public static GetChannelUsersReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelUsersReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelUsersResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelUsersResp[] _emptyArray;
+    public static GetChannelUsersResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelUsersResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // repeated .lpfuser.UserInfo users = 3;
+    public com.yy.liveplatform.proto.nano.LpfUser.UserInfo[] users;
+
+    // int64 userCount = 4;
+    public long userCount;
+
+    public GetChannelUsersResp() {
+      clear();
+    }
+
+    public GetChannelUsersResp clear() {
+      code = 0;
+      message = "";
+      users = com.yy.liveplatform.proto.nano.LpfUser.UserInfo.emptyArray();
+      userCount = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.users != null && this.users.length > 0) {
+        for (int i = 0; i < this.users.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfUser.UserInfo element = this.users[i];
+          if (element != null) {
+            output.writeMessage(3, element);
+          }
+        }
+      }
+      if (this.userCount != 0L) {
+        output.writeInt64(4, this.userCount);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.users != null && this.users.length > 0) {
+        for (int i = 0; i < this.users.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfUser.UserInfo element = this.users[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(3, element);
+          }
+        }
+      }
+      if (this.userCount != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.userCount);
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelUsersResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 26);
+            int i = this.users == null ? 0 : this.users.length;
+            com.yy.liveplatform.proto.nano.LpfUser.UserInfo[] newArray =
+                new com.yy.liveplatform.proto.nano.LpfUser.UserInfo[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.users, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.yy.liveplatform.proto.nano.LpfUser.UserInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.yy.liveplatform.proto.nano.LpfUser.UserInfo();
+            input.readMessage(newArray[i]);
+            this.users = newArray;
+            break;
+          }
+          case 32: {
+            this.userCount = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelUsersResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelUsersResp(), data);
+    }
+
+    public static GetChannelUsersResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelUsersResp().mergeFrom(input);
+    }
+  }
+
+  public static final class GetDisableTextUsersReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetDisableTextUsersReq[] _emptyArray;
+    public static GetDisableTextUsersReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetDisableTextUsersReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public GetDisableTextUsersReq() {
+      clear();
+    }
+
+    public GetDisableTextUsersReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetDisableTextUsersReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetDisableTextUsersReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetDisableTextUsersReq(), data);
+    }
+
+    public static GetDisableTextUsersReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetDisableTextUsersReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetNoticeReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetNoticeReq[] _emptyArray;
+    public static GetNoticeReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetNoticeReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    // int64 sid = 2;
+    public long sid;
+
+    public GetNoticeReq() {
+      clear();
+    }
+
+    public GetNoticeReq clear() {
+      uid = 0L;
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(2, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetNoticeReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetNoticeReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetNoticeReq(), data);
+    }
+
+    public static GetNoticeReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetNoticeReq().mergeFrom(input);
+    }
+  }
+
+  public static final class SetNoticeReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile SetNoticeReq[] _emptyArray;
+    public static SetNoticeReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new SetNoticeReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    // int64 sid = 2;
+    public long sid;
+
+    // string content = 3;
+    public java.lang.String content;
+
+    public SetNoticeReq() {
+      clear();
+    }
+
+    public SetNoticeReq clear() {
+      uid = 0L;
+      sid = 0L;
+      content = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(2, this.sid);
+      }
+      if (!this.content.equals("")) {
+        output.writeString(3, this.content);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.sid);
+      }
+      if (!this.content.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(3, this.content);
+      }
+      return size;
+    }
+
+    @Override
+    public SetNoticeReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 26: {
+            this.content = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static SetNoticeReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new SetNoticeReq(), data);
+    }
+
+    public static SetNoticeReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new SetNoticeReq().mergeFrom(input);
+    }
+  }
+
+  public static final class IsDisableTextUserReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile IsDisableTextUserReq[] _emptyArray;
+    public static IsDisableTextUserReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new IsDisableTextUserReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 uid = 2;
+    public long uid;
+
+    public IsDisableTextUserReq() {
+      clear();
+    }
+
+    public IsDisableTextUserReq clear() {
+      sid = 0L;
+      uid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.uid != 0L) {
+        output.writeInt64(2, this.uid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.uid);
+      }
+      return size;
+    }
+
+    @Override
+    public IsDisableTextUserReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.uid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static IsDisableTextUserReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new IsDisableTextUserReq(), data);
+    }
+
+    public static IsDisableTextUserReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new IsDisableTextUserReq().mergeFrom(input);
+    }
+  }
+
+  public static final class IsDisableTextUserResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile IsDisableTextUserResp[] _emptyArray;
+    public static IsDisableTextUserResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new IsDisableTextUserResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // bool isDisableText = 3;
+    public boolean isDisableText;
+
+    public IsDisableTextUserResp() {
+      clear();
+    }
+
+    public IsDisableTextUserResp clear() {
+      code = 0;
+      message = "";
+      isDisableText = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.isDisableText != false) {
+        output.writeBool(3, this.isDisableText);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.isDisableText != false) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeBoolSize(3, this.isDisableText);
+      }
+      return size;
+    }
+
+    @Override
+    public IsDisableTextUserResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.isDisableText = input.readBool();
+            break;
+          }
+        }
+      }
+    }
+
+    public static IsDisableTextUserResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new IsDisableTextUserResp(), data);
+    }
+
+    public static IsDisableTextUserResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new IsDisableTextUserResp().mergeFrom(input);
+    }
+  }
+
+  public static final class KickUserReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile KickUserReq[] _emptyArray;
+    public static KickUserReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new KickUserReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // repeated int64 uids = 2;
+    public long[] uids;
+
+    // int32 seconds = 3;
+    public int seconds;
+
+    // string reason = 4;
+    public java.lang.String reason;
+
+    public KickUserReq() {
+      clear();
+    }
+
+    public KickUserReq clear() {
+      sid = 0L;
+      uids = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
+      seconds = 0;
+      reason = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        for (int i = 0; i < this.uids.length; i++) {
+          output.writeInt64(2, this.uids[i]);
+        }
+      }
+      if (this.seconds != 0) {
+        output.writeInt32(3, this.seconds);
+      }
+      if (!this.reason.equals("")) {
+        output.writeString(4, this.reason);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.uids.length; i++) {
+          long element = this.uids[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt64SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.uids.length;
+      }
+      if (this.seconds != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.seconds);
+      }
+      if (!this.reason.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(4, this.reason);
+      }
+      return size;
+    }
+
+    @Override
+    public KickUserReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 16);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt64();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt64();
+            this.uids = newArray;
+            break;
+          }
+          case 18: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt64();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt64();
+            }
+            this.uids = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 24: {
+            this.seconds = input.readInt32();
+            break;
+          }
+          case 34: {
+            this.reason = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static KickUserReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new KickUserReq(), data);
+    }
+
+    public static KickUserReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new KickUserReq().mergeFrom(input);
+    }
+  }
+
+  public static final class TransferChannelManagerReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile TransferChannelManagerReq[] _emptyArray;
+    public static TransferChannelManagerReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new TransferChannelManagerReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 targetUid = 2;
+    public long targetUid;
+
+    public TransferChannelManagerReq() {
+      clear();
+    }
+
+    public TransferChannelManagerReq clear() {
+      sid = 0L;
+      targetUid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.targetUid != 0L) {
+        output.writeInt64(2, this.targetUid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.targetUid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.targetUid);
+      }
+      return size;
+    }
+
+    @Override
+    public TransferChannelManagerReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.targetUid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static TransferChannelManagerReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new TransferChannelManagerReq(), data);
+    }
+
+    public static TransferChannelManagerReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new TransferChannelManagerReq().mergeFrom(input);
+    }
+  }
+
+  public static final class TransferChannelManagerResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile TransferChannelManagerResp[] _emptyArray;
+    public static TransferChannelManagerResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new TransferChannelManagerResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    public TransferChannelManagerResp() {
+      clear();
+    }
+
+    public TransferChannelManagerResp clear() {
+      code = 0;
+      message = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      return size;
+    }
+
+    @Override
+    public TransferChannelManagerResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static TransferChannelManagerResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new TransferChannelManagerResp(), data);
+    }
+
+    public static TransferChannelManagerResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new TransferChannelManagerResp().mergeFrom(input);
+    }
+  }
+
+  public static final class ChannelUserNoticeBroadcast extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile ChannelUserNoticeBroadcast[] _emptyArray;
+    public static ChannelUserNoticeBroadcast[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ChannelUserNoticeBroadcast[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // repeated .lpfuser.UserInfo users = 1;
+    public com.yy.liveplatform.proto.nano.LpfUser.UserInfo[] users;
+
+    // int64 userCount = 2;
+    public long userCount;
+
+    public ChannelUserNoticeBroadcast() {
+      clear();
+    }
+
+    public ChannelUserNoticeBroadcast clear() {
+      users = com.yy.liveplatform.proto.nano.LpfUser.UserInfo.emptyArray();
+      userCount = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.users != null && this.users.length > 0) {
+        for (int i = 0; i < this.users.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfUser.UserInfo element = this.users[i];
+          if (element != null) {
+            output.writeMessage(1, element);
+          }
+        }
+      }
+      if (this.userCount != 0L) {
+        output.writeInt64(2, this.userCount);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.users != null && this.users.length > 0) {
+        for (int i = 0; i < this.users.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfUser.UserInfo element = this.users[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(1, element);
+          }
+        }
+      }
+      if (this.userCount != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.userCount);
+      }
+      return size;
+    }
+
+    @Override
+    public ChannelUserNoticeBroadcast mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 10);
+            int i = this.users == null ? 0 : this.users.length;
+            com.yy.liveplatform.proto.nano.LpfUser.UserInfo[] newArray =
+                new com.yy.liveplatform.proto.nano.LpfUser.UserInfo[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.users, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.yy.liveplatform.proto.nano.LpfUser.UserInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.yy.liveplatform.proto.nano.LpfUser.UserInfo();
+            input.readMessage(newArray[i]);
+            this.users = newArray;
+            break;
+          }
+          case 16: {
+            this.userCount = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static ChannelUserNoticeBroadcast parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new ChannelUserNoticeBroadcast(), data);
+    }
+
+    public static ChannelUserNoticeBroadcast parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new ChannelUserNoticeBroadcast().mergeFrom(input);
+    }
+  }
+
+  public static final class ChannelManagerRefreshNotice extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile ChannelManagerRefreshNotice[] _emptyArray;
+    public static ChannelManagerRefreshNotice[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ChannelManagerRefreshNotice[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // repeated .lpfchannel.ChannelManager channelManagerList = 2;
+    public com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager[] channelManagerList;
+
+    public ChannelManagerRefreshNotice() {
+      clear();
+    }
+
+    public ChannelManagerRefreshNotice clear() {
+      sid = 0L;
+      channelManagerList = com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.channelManagerList != null && this.channelManagerList.length > 0) {
+        for (int i = 0; i < this.channelManagerList.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager element = this.channelManagerList[i];
+          if (element != null) {
+            output.writeMessage(2, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.channelManagerList != null && this.channelManagerList.length > 0) {
+        for (int i = 0; i < this.channelManagerList.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager element = this.channelManagerList[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(2, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public ChannelManagerRefreshNotice mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 18: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 18);
+            int i = this.channelManagerList == null ? 0 : this.channelManagerList.length;
+            com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager[] newArray =
+                new com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.channelManagerList, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.yy.liveplatform.proto.nano.LpfChannel.ChannelManager();
+            input.readMessage(newArray[i]);
+            this.channelManagerList = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static ChannelManagerRefreshNotice parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new ChannelManagerRefreshNotice(), data);
+    }
+
+    public static ChannelManagerRefreshNotice parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new ChannelManagerRefreshNotice().mergeFrom(input);
+    }
+  }
+
+  public static final class ChannelManageNoticeBoradcast extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile ChannelManageNoticeBoradcast[] _emptyArray;
+    public static ChannelManageNoticeBoradcast[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ChannelManageNoticeBoradcast[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int32 opera = 2;
+    public int opera;
+
+    // repeated int64 uids = 3;
+    public long[] uids;
+
+    // int64 kickOutExpireAt = 4;
+    public long kickOutExpireAt;
+
+    public ChannelManageNoticeBoradcast() {
+      clear();
+    }
+
+    public ChannelManageNoticeBoradcast clear() {
+      sid = 0L;
+      opera = 0;
+      uids = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
+      kickOutExpireAt = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.opera != 0) {
+        output.writeInt32(2, this.opera);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        for (int i = 0; i < this.uids.length; i++) {
+          output.writeInt64(3, this.uids[i]);
+        }
+      }
+      if (this.kickOutExpireAt != 0L) {
+        output.writeInt64(4, this.kickOutExpireAt);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.opera != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.opera);
+      }
+      if (this.uids != null && this.uids.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.uids.length; i++) {
+          long element = this.uids[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt64SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.uids.length;
+      }
+      if (this.kickOutExpireAt != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.kickOutExpireAt);
+      }
+      return size;
+    }
+
+    @Override
+    public ChannelManageNoticeBoradcast mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.opera = input.readInt32();
+            break;
+          }
+          case 24: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 24);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt64();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt64();
+            this.uids = newArray;
+            break;
+          }
+          case 26: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt64();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.uids == null ? 0 : this.uids.length;
+            long[] newArray = new long[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.uids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt64();
+            }
+            this.uids = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 32: {
+            this.kickOutExpireAt = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static ChannelManageNoticeBoradcast parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new ChannelManageNoticeBoradcast(), data);
+    }
+
+    public static ChannelManageNoticeBoradcast parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new ChannelManageNoticeBoradcast().mergeFrom(input);
+    }
+  }
 }

@@ -1008,4 +1008,670 @@ public interface LpfConfig {
             }
         }
     }
+
+  public static final class GetConfigByKeysReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetConfigByKeysReq[] _emptyArray;
+    public static GetConfigByKeysReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetConfigByKeysReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // repeated string keys = 1;
+    public java.lang.String[] keys;
+
+    public GetConfigByKeysReq() {
+      clear();
+    }
+
+    public GetConfigByKeysReq clear() {
+      keys = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.keys != null && this.keys.length > 0) {
+        for (int i = 0; i < this.keys.length; i++) {
+          java.lang.String element = this.keys[i];
+          if (element != null) {
+            output.writeString(1, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.keys != null && this.keys.length > 0) {
+        int dataCount = 0;
+        int dataSize = 0;
+        for (int i = 0; i < this.keys.length; i++) {
+          java.lang.String element = this.keys[i];
+          if (element != null) {
+            dataCount++;
+            dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+                .computeStringSizeNoTag(element);
+          }
+        }
+        size += dataSize;
+        size += 1 * dataCount;
+      }
+      return size;
+    }
+
+    @Override
+    public GetConfigByKeysReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 10);
+            int i = this.keys == null ? 0 : this.keys.length;
+            java.lang.String[] newArray = new java.lang.String[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.keys, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readString();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readString();
+            this.keys = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetConfigByKeysReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetConfigByKeysReq(), data);
+    }
+
+    public static GetConfigByKeysReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetConfigByKeysReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetConfigByKeysResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetConfigByKeysResp[] _emptyArray;
+    public static GetConfigByKeysResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetConfigByKeysResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // map<string, string> configs = 3;
+    public java.util.Map<java.lang.String, java.lang.String> configs;
+
+    public GetConfigByKeysResp() {
+      clear();
+    }
+
+    public GetConfigByKeysResp clear() {
+      code = 0;
+      message = "";
+      configs = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.configs != null) {
+        com.google.protobuf.nano.InternalNano.serializeMapField(
+          output, this.configs, 3,
+        com.google.protobuf.nano.InternalNano.TYPE_STRING,
+        com.google.protobuf.nano.InternalNano.TYPE_STRING);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.configs != null) {
+        size += com.google.protobuf.nano.InternalNano.computeMapFieldSize(
+          this.configs, 3,
+        com.google.protobuf.nano.InternalNano.TYPE_STRING,
+        com.google.protobuf.nano.InternalNano.TYPE_STRING);
+      }
+      return size;
+    }
+
+    @Override
+    public GetConfigByKeysResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      com.google.protobuf.nano.MapFactories.MapFactory mapFactory =
+        com.google.protobuf.nano.MapFactories.getMapFactory();
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            this.configs = com.google.protobuf.nano.InternalNano.mergeMapEntry(
+              input, this.configs, mapFactory,
+              com.google.protobuf.nano.InternalNano.TYPE_STRING,
+              com.google.protobuf.nano.InternalNano.TYPE_STRING,
+              null,
+              10, 18);
+
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetConfigByKeysResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetConfigByKeysResp(), data);
+    }
+
+    public static GetConfigByKeysResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetConfigByKeysResp().mergeFrom(input);
+    }
+  }
+
+  public static final class AudienceStreamStrategy extends
+      com.google.protobuf.nano.MessageNano {
+
+    public static final class SelectionStrategy extends
+        com.google.protobuf.nano.MessageNano {
+
+      private static volatile SelectionStrategy[] _emptyArray;
+      public static SelectionStrategy[] emptyArray() {
+        // Lazily initializes the empty array
+        if (_emptyArray == null) {
+          synchronized (
+              com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new SelectionStrategy[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      // int32 serviceProvider = 1;
+      public int serviceProvider;
+
+      // repeated int32 mediaProtocols = 2;
+      public int[] mediaProtocols;
+
+      public SelectionStrategy() {
+        clear();
+      }
+
+      public SelectionStrategy clear() {
+        serviceProvider = 0;
+        mediaProtocols = com.google.protobuf.nano.WireFormatNano.EMPTY_INT_ARRAY;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+          throws java.io.IOException {
+        if (this.serviceProvider != 0) {
+          output.writeInt32(1, this.serviceProvider);
+        }
+        if (this.mediaProtocols != null && this.mediaProtocols.length > 0) {
+          for (int i = 0; i < this.mediaProtocols.length; i++) {
+            output.writeInt32(2, this.mediaProtocols[i]);
+          }
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.serviceProvider != 0) {
+          size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt32Size(1, this.serviceProvider);
+        }
+        if (this.mediaProtocols != null && this.mediaProtocols.length > 0) {
+          int dataSize = 0;
+          for (int i = 0; i < this.mediaProtocols.length; i++) {
+            int element = this.mediaProtocols[i];
+            dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+                .computeInt32SizeNoTag(element);
+          }
+          size += dataSize;
+          size += 1 * this.mediaProtocols.length;
+        }
+        return size;
+      }
+
+      @Override
+      public SelectionStrategy mergeFrom(
+              com.google.protobuf.nano.CodedInputByteBufferNano input)
+          throws java.io.IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default: {
+              if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            }
+            case 8: {
+              this.serviceProvider = input.readInt32();
+              break;
+            }
+            case 16: {
+              int arrayLength = com.google.protobuf.nano.WireFormatNano
+                  .getRepeatedFieldArrayLength(input, 16);
+              int i = this.mediaProtocols == null ? 0 : this.mediaProtocols.length;
+              int[] newArray = new int[i + arrayLength];
+              if (i != 0) {
+                java.lang.System.arraycopy(this.mediaProtocols, 0, newArray, 0, i);
+              }
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = input.readInt32();
+                input.readTag();
+              }
+              // Last one without readTag.
+              newArray[i] = input.readInt32();
+              this.mediaProtocols = newArray;
+              break;
+            }
+            case 18: {
+              int length = input.readRawVarint32();
+              int limit = input.pushLimit(length);
+              // First pass to compute array length.
+              int arrayLength = 0;
+              int startPos = input.getPosition();
+              while (input.getBytesUntilLimit() > 0) {
+                input.readInt32();
+                arrayLength++;
+              }
+              input.rewindToPosition(startPos);
+              int i = this.mediaProtocols == null ? 0 : this.mediaProtocols.length;
+              int[] newArray = new int[i + arrayLength];
+              if (i != 0) {
+                java.lang.System.arraycopy(this.mediaProtocols, 0, newArray, 0, i);
+              }
+              for (; i < newArray.length; i++) {
+                newArray[i] = input.readInt32();
+              }
+              this.mediaProtocols = newArray;
+              input.popLimit(limit);
+              break;
+            }
+          }
+        }
+      }
+
+      public static SelectionStrategy parseFrom(byte[] data)
+          throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return com.google.protobuf.nano.MessageNano.mergeFrom(new SelectionStrategy(), data);
+      }
+
+      public static SelectionStrategy parseFrom(
+              com.google.protobuf.nano.CodedInputByteBufferNano input)
+          throws java.io.IOException {
+        return new SelectionStrategy().mergeFrom(input);
+      }
+    }
+
+    private static volatile AudienceStreamStrategy[] _emptyArray;
+    public static AudienceStreamStrategy[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new AudienceStreamStrategy[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // repeated .lpfconfig.AudienceStreamStrategy.SelectionStrategy selectionStrategies = 1;
+    public com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy[] selectionStrategies;
+
+    public AudienceStreamStrategy() {
+      clear();
+    }
+
+    public AudienceStreamStrategy clear() {
+      selectionStrategies = com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.selectionStrategies != null && this.selectionStrategies.length > 0) {
+        for (int i = 0; i < this.selectionStrategies.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy element = this.selectionStrategies[i];
+          if (element != null) {
+            output.writeMessage(1, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.selectionStrategies != null && this.selectionStrategies.length > 0) {
+        for (int i = 0; i < this.selectionStrategies.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy element = this.selectionStrategies[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(1, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public AudienceStreamStrategy mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 10);
+            int i = this.selectionStrategies == null ? 0 : this.selectionStrategies.length;
+            com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy[] newArray =
+                new com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.selectionStrategies, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy.SelectionStrategy();
+            input.readMessage(newArray[i]);
+            this.selectionStrategies = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static AudienceStreamStrategy parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new AudienceStreamStrategy(), data);
+    }
+
+    public static AudienceStreamStrategy parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new AudienceStreamStrategy().mergeFrom(input);
+    }
+  }
+
+  public static final class GetAudienceStreamConfigReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetAudienceStreamConfigReq[] _emptyArray;
+    public static GetAudienceStreamConfigReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetAudienceStreamConfigReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public GetAudienceStreamConfigReq() {
+      clear();
+    }
+
+    public GetAudienceStreamConfigReq clear() {
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public GetAudienceStreamConfigReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetAudienceStreamConfigReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetAudienceStreamConfigReq(), data);
+    }
+
+    public static GetAudienceStreamConfigReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetAudienceStreamConfigReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetAudienceStreamConfigResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetAudienceStreamConfigResp[] _emptyArray;
+    public static GetAudienceStreamConfigResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetAudienceStreamConfigResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .lpfconfig.AudienceStreamStrategy audienceStreamStrategy = 3;
+    public com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy audienceStreamStrategy;
+
+    public GetAudienceStreamConfigResp() {
+      clear();
+    }
+
+    public GetAudienceStreamConfigResp clear() {
+      code = 0;
+      message = "";
+      audienceStreamStrategy = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.audienceStreamStrategy != null) {
+        output.writeMessage(3, this.audienceStreamStrategy);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.audienceStreamStrategy != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.audienceStreamStrategy);
+      }
+      return size;
+    }
+
+    @Override
+    public GetAudienceStreamConfigResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.audienceStreamStrategy == null) {
+              this.audienceStreamStrategy = new com.yy.liveplatform.proto.nano.LpfConfig.AudienceStreamStrategy();
+            }
+            input.readMessage(this.audienceStreamStrategy);
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetAudienceStreamConfigResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetAudienceStreamConfigResp(), data);
+    }
+
+    public static GetAudienceStreamConfigResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetAudienceStreamConfigResp().mergeFrom(input);
+    }
+  }
 }

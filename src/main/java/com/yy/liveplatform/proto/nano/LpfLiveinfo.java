@@ -504,4 +504,220 @@ public interface LpfLiveinfo {
       return new LiveInfo().mergeFrom(input);
     }
   }
+
+  public static final class GetLiveInfoByUidReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetLiveInfoByUidReq[] _emptyArray;
+    public static GetLiveInfoByUidReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetLiveInfoByUidReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    // int32 liveBzType = 2;
+    public int liveBzType;
+
+    public GetLiveInfoByUidReq() {
+      clear();
+    }
+
+    public GetLiveInfoByUidReq clear() {
+      uid = 0L;
+      liveBzType = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      if (this.liveBzType != 0) {
+        output.writeInt32(2, this.liveBzType);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      if (this.liveBzType != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(2, this.liveBzType);
+      }
+      return size;
+    }
+
+    @Override
+    public GetLiveInfoByUidReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.liveBzType = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetLiveInfoByUidReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetLiveInfoByUidReq(), data);
+    }
+
+    public static GetLiveInfoByUidReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetLiveInfoByUidReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetLiveInfoByUidResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetLiveInfoByUidResp[] _emptyArray;
+    public static GetLiveInfoByUidResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetLiveInfoByUidResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .lpfliveinfo.LiveInfo liveInfo = 3;
+    public com.yy.liveplatform.proto.nano.LpfLiveinfo.LiveInfo liveInfo;
+
+    public GetLiveInfoByUidResp() {
+      clear();
+    }
+
+    public GetLiveInfoByUidResp clear() {
+      code = 0;
+      message = "";
+      liveInfo = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.liveInfo != null) {
+        output.writeMessage(3, this.liveInfo);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.liveInfo != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.liveInfo);
+      }
+      return size;
+    }
+
+    @Override
+    public GetLiveInfoByUidResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.liveInfo == null) {
+              this.liveInfo = new com.yy.liveplatform.proto.nano.LpfLiveinfo.LiveInfo();
+            }
+            input.readMessage(this.liveInfo);
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetLiveInfoByUidResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetLiveInfoByUidResp(), data);
+    }
+
+    public static GetLiveInfoByUidResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetLiveInfoByUidResp().mergeFrom(input);
+    }
+  }
 }

@@ -2532,4 +2532,626 @@ public interface LpfLiveroomtemplateV2 {
             return new com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveInfoDto().mergeFrom(input);
         }
     }
+
+  public static final class BatchGetLiveRoomInfoReqV2 extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile BatchGetLiveRoomInfoReqV2[] _emptyArray;
+    public static BatchGetLiveRoomInfoReqV2[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new BatchGetLiveRoomInfoReqV2[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // repeated string bzSids = 1;
+    public java.lang.String[] bzSids;
+
+    public BatchGetLiveRoomInfoReqV2() {
+      clear();
+    }
+
+    public BatchGetLiveRoomInfoReqV2 clear() {
+      bzSids = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.bzSids != null && this.bzSids.length > 0) {
+        for (int i = 0; i < this.bzSids.length; i++) {
+          java.lang.String element = this.bzSids[i];
+          if (element != null) {
+            output.writeString(1, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.bzSids != null && this.bzSids.length > 0) {
+        int dataCount = 0;
+        int dataSize = 0;
+        for (int i = 0; i < this.bzSids.length; i++) {
+          java.lang.String element = this.bzSids[i];
+          if (element != null) {
+            dataCount++;
+            dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+                .computeStringSizeNoTag(element);
+          }
+        }
+        size += dataSize;
+        size += 1 * dataCount;
+      }
+      return size;
+    }
+
+    @Override
+    public BatchGetLiveRoomInfoReqV2 mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 10);
+            int i = this.bzSids == null ? 0 : this.bzSids.length;
+            java.lang.String[] newArray = new java.lang.String[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.bzSids, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readString();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readString();
+            this.bzSids = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static BatchGetLiveRoomInfoReqV2 parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new BatchGetLiveRoomInfoReqV2(), data);
+    }
+
+    public static BatchGetLiveRoomInfoReqV2 parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new BatchGetLiveRoomInfoReqV2().mergeFrom(input);
+    }
+  }
+
+  public static final class BatchGetLiveRoomInfoRespV2 extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile BatchGetLiveRoomInfoRespV2[] _emptyArray;
+    public static BatchGetLiveRoomInfoRespV2[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new BatchGetLiveRoomInfoRespV2[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int64 timestamp = 3;
+    public long timestamp;
+
+    // repeated .lpftv2.LiveRoomInfoV2 liveRoomInfos = 4;
+    public com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2[] liveRoomInfos;
+
+    public BatchGetLiveRoomInfoRespV2() {
+      clear();
+    }
+
+    public BatchGetLiveRoomInfoRespV2 clear() {
+      code = 0;
+      message = "";
+      timestamp = 0L;
+      liveRoomInfos = com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.timestamp != 0L) {
+        output.writeInt64(3, this.timestamp);
+      }
+      if (this.liveRoomInfos != null && this.liveRoomInfos.length > 0) {
+        for (int i = 0; i < this.liveRoomInfos.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2 element = this.liveRoomInfos[i];
+          if (element != null) {
+            output.writeMessage(4, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.timestamp != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.timestamp);
+      }
+      if (this.liveRoomInfos != null && this.liveRoomInfos.length > 0) {
+        for (int i = 0; i < this.liveRoomInfos.length; i++) {
+          com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2 element = this.liveRoomInfos[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(4, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public BatchGetLiveRoomInfoRespV2 mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.timestamp = input.readInt64();
+            break;
+          }
+          case 34: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 34);
+            int i = this.liveRoomInfos == null ? 0 : this.liveRoomInfos.length;
+            com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2[] newArray =
+                new com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.liveRoomInfos, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2();
+            input.readMessage(newArray[i]);
+            this.liveRoomInfos = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static BatchGetLiveRoomInfoRespV2 parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new BatchGetLiveRoomInfoRespV2(), data);
+    }
+
+    public static BatchGetLiveRoomInfoRespV2 parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new BatchGetLiveRoomInfoRespV2().mergeFrom(input);
+    }
+  }
+
+  public static final class GetChannelInfoListReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetChannelInfoListReq[] _emptyArray;
+    public static GetChannelInfoListReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetChannelInfoListReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // repeated int32 channelTypes = 1;
+    public int[] channelTypes;
+
+    // repeated int32 roleIds = 2;
+    public int[] roleIds;
+
+    // repeated int32 businessType = 3;
+    public int[] businessType;
+
+    public GetChannelInfoListReq() {
+      clear();
+    }
+
+    public GetChannelInfoListReq clear() {
+      channelTypes = com.google.protobuf.nano.WireFormatNano.EMPTY_INT_ARRAY;
+      roleIds = com.google.protobuf.nano.WireFormatNano.EMPTY_INT_ARRAY;
+      businessType = com.google.protobuf.nano.WireFormatNano.EMPTY_INT_ARRAY;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.channelTypes != null && this.channelTypes.length > 0) {
+        for (int i = 0; i < this.channelTypes.length; i++) {
+          output.writeInt32(1, this.channelTypes[i]);
+        }
+      }
+      if (this.roleIds != null && this.roleIds.length > 0) {
+        for (int i = 0; i < this.roleIds.length; i++) {
+          output.writeInt32(2, this.roleIds[i]);
+        }
+      }
+      if (this.businessType != null && this.businessType.length > 0) {
+        for (int i = 0; i < this.businessType.length; i++) {
+          output.writeInt32(3, this.businessType[i]);
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.channelTypes != null && this.channelTypes.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.channelTypes.length; i++) {
+          int element = this.channelTypes[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt32SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.channelTypes.length;
+      }
+      if (this.roleIds != null && this.roleIds.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.roleIds.length; i++) {
+          int element = this.roleIds[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt32SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.roleIds.length;
+      }
+      if (this.businessType != null && this.businessType.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.businessType.length; i++) {
+          int element = this.businessType[i];
+          dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeInt32SizeNoTag(element);
+        }
+        size += dataSize;
+        size += 1 * this.businessType.length;
+      }
+      return size;
+    }
+
+    @Override
+    public GetChannelInfoListReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 8);
+            int i = this.channelTypes == null ? 0 : this.channelTypes.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.channelTypes, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt32();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt32();
+            this.channelTypes = newArray;
+            break;
+          }
+          case 10: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt32();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.channelTypes == null ? 0 : this.channelTypes.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.channelTypes, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt32();
+            }
+            this.channelTypes = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 16: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 16);
+            int i = this.roleIds == null ? 0 : this.roleIds.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.roleIds, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt32();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt32();
+            this.roleIds = newArray;
+            break;
+          }
+          case 18: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt32();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.roleIds == null ? 0 : this.roleIds.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.roleIds, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt32();
+            }
+            this.roleIds = newArray;
+            input.popLimit(limit);
+            break;
+          }
+          case 24: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 24);
+            int i = this.businessType == null ? 0 : this.businessType.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.businessType, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readInt32();
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = input.readInt32();
+            this.businessType = newArray;
+            break;
+          }
+          case 26: {
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
+            // First pass to compute array length.
+            int arrayLength = 0;
+            int startPos = input.getPosition();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readInt32();
+              arrayLength++;
+            }
+            input.rewindToPosition(startPos);
+            int i = this.businessType == null ? 0 : this.businessType.length;
+            int[] newArray = new int[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.businessType, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length; i++) {
+              newArray[i] = input.readInt32();
+            }
+            this.businessType = newArray;
+            input.popLimit(limit);
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetChannelInfoListReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetChannelInfoListReq(), data);
+    }
+
+    public static GetChannelInfoListReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetChannelInfoListReq().mergeFrom(input);
+    }
+  }
+
+  public static final class UpdateLiveRoomInfoBroadcastV2 extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile UpdateLiveRoomInfoBroadcastV2[] _emptyArray;
+    public static UpdateLiveRoomInfoBroadcastV2[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new UpdateLiveRoomInfoBroadcastV2[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // .lpftv2.LiveRoomInfoV2 liveRoomInfo = 1;
+    public com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2 liveRoomInfo;
+
+    // int64 timestamp = 2;
+    public long timestamp;
+
+    public UpdateLiveRoomInfoBroadcastV2() {
+      clear();
+    }
+
+    public UpdateLiveRoomInfoBroadcastV2 clear() {
+      liveRoomInfo = null;
+      timestamp = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.liveRoomInfo != null) {
+        output.writeMessage(1, this.liveRoomInfo);
+      }
+      if (this.timestamp != 0L) {
+        output.writeInt64(2, this.timestamp);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.liveRoomInfo != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(1, this.liveRoomInfo);
+      }
+      if (this.timestamp != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.timestamp);
+      }
+      return size;
+    }
+
+    @Override
+    public UpdateLiveRoomInfoBroadcastV2 mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            if (this.liveRoomInfo == null) {
+              this.liveRoomInfo = new com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2.LiveRoomInfoV2();
+            }
+            input.readMessage(this.liveRoomInfo);
+            break;
+          }
+          case 16: {
+            this.timestamp = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static UpdateLiveRoomInfoBroadcastV2 parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new UpdateLiveRoomInfoBroadcastV2(), data);
+    }
+
+    public static UpdateLiveRoomInfoBroadcastV2 parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new UpdateLiveRoomInfoBroadcastV2().mergeFrom(input);
+    }
+  }
+
+  public interface MediaType {
+    public static final int MT_AV = 0;
+    public static final int MT_AUD = 1;
+    public static final int MT_VIDEO = 2;
+    public static final int MT_NONE = 3;
+  }
 }

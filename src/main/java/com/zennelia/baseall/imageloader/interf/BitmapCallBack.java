@@ -10,4 +10,10 @@ public interface BitmapCallBack {
     void onBitmapLoaded(Bitmap bitmap);
 
     void onBitmapFailed(Exception e, Drawable errorDrawable);
+
+    /**
+     * The empty callback under the name callers use ({@code new BitmapCallBack.EmptyBitmapCallBack() {...}}).
+     */
+    abstract class EmptyBitmapCallBack extends com.zennelia.baseall.imageloader.interf.EmptyBitmapCallBack {
+    }
 }

@@ -2,14 +2,12 @@ package com.zennelia.baseall.imageloader.interf;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.resource.b.b;
-
 /**
  * Abstract with empty bodies, so create an anonymous subclass overriding only needed callbacks.
  */
 public abstract class EmptyDrawableCallBack implements DrawableCallBack {
     @Override
-    public void onDrawableLoaded(b bDrawable) {
+    public void onDrawableLoaded(Drawable bDrawable) {
 
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.zennelia.baseall.imageloader.ImageLoadRequest;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Loader backend: load images, save them to a local Uri, clear memory or disk caches.
@@ -13,7 +13,7 @@ import io.reactivex.e;
 public interface ILoaderStrategy {
     void loadImage(ImageLoadRequest loadRequest);
 
-    e<Uri> saveImageToLocal(ImageLoadRequest loadRequest);
+    Observable<Uri> saveImageToLocal(ImageLoadRequest loadRequest);
 
     void clearMemoryCache(Context context);
 

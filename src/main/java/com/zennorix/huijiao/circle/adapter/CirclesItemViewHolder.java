@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.CornersGifView;
 import com.zennorix.huijiao.chat.NewAddPersonsView;
 import com.zennorix.huijiao.circle.CircleActivity;

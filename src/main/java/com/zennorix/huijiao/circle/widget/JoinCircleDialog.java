@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennelia.baseall.widget.tagview.TagViewUtils;
 import com.zennorix.huijiao.circle.CircleActivity;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.banner.view.BannerViewPager;
 import com.zennorix.huijiao.adapter.ImageDetailPagerAdapter;
 import com.zennorix.huijiao.bean.Dynamic;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.AvatarAudit;
 import com.zennorix.huijiao.dynamic.event.ScrollToggleEvent;

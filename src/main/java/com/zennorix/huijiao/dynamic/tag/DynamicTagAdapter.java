@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.bean.RecommendTopicList;
 import com.zennorix.huijiao.utils.PreferenceUtil;
 import com.lorranex.renlera.R;

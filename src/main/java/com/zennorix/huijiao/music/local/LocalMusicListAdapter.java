@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.music.model.LocalMusicInfo;
 import com.zennorix.huijiao.support.widget.DownLoadProgressCircleView;
 import com.zennorix.huijiao.utils.ToastUtil;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennorix.huijiao.base.BaseActivity;

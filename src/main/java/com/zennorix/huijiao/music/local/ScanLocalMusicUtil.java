@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.music.model.LocalMusicInfo;
 import com.zennorix.huijiao.utils.FileUtil;
 import com.zennorix.huijiao.utils.LogUtil;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zennelia.baseall.utils.DipUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.music.BaseModule;
 import com.zennorix.huijiao.music.model.SoundEffectInfo;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.music.model.LocalMusicInfo;
 import com.zennorix.huijiao.music.player.MusicPlayerManager;
 import com.zennorix.huijiao.support.widget.DownLoadProgressCircleView;

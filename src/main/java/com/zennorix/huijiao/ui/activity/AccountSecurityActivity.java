@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.hotline.room.refactor.HonorMedalAndNewUserMarkManager;

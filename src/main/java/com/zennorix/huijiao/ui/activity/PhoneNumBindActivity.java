@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.SimpleTimer;
 import com.zennelia.baseall.utils.TimeUtil;
 import com.zennorix.huijiao.base.BaseActivity;

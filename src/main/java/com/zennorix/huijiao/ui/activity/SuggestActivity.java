@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.feedback.IFeedbackView;
 import com.zennorix.huijiao.feedback.bean.CommonProblem;

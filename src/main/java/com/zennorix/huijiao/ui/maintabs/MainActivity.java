@@ -38,7 +38,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zennelia.baseall.utils.DensityUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.abtest.AbTestHelper;

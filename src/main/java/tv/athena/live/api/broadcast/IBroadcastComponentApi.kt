@@ -16,17 +16,17 @@ interface IBroadcastComponentApi : IComponentApi, IThunderBlotApi {
     /**
      * 注册 ThunderBlot SDK回调监听事件
      */
-    override fun registerAbsThunderEventListener(listener: AbscThunderEventListener)
+    fun registerAbsThunderEventListener(listener: AbscThunderEventListener)
 
     /**
      * 反注册 ThunderBlot SDK回调监听事件
      */
-    override fun unRegisterAbsThunderEventListener(listener: AbscThunderEventListener)
+    fun unRegisterAbsThunderEventListener(listener: AbscThunderEventListener)
 
     /**
      * 反注册所有ThunderBlot SDK回调监听事件
      */
-    override fun unRegisterAllAbsThunderEventListener()
+    fun unRegisterAllAbsThunderEventListener()
 
     /**
      * 检查当前房间类型是否可以直播

@@ -20,8 +20,8 @@ import app.log3.Logger2;
 import tv.athena.live.utils.ServiceUtils;
 import tv.athena.live.utils.SharedPreferenceUtil;
 import tv.athena.service.api.ServiceFailResult;
-import tv.athena.service.api.ServiceResult;
-import tv.athena.util.AppContext;
+import service.ProtoResponse;
+import com.dorvarex.velsanor.framework.util.AppContext;
 import tv.athena.util.pref.PrefManager;
 
 /*
@@ -73,7 +73,7 @@ public class BaseDataConfig {
             }
 
             @Override
-            public void onMessageSuccess(@NotNull ServiceResult<LpfConfig.GetConfigByKeysResp> result) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfConfig.GetConfigByKeysResp> result) {
                 if (callback != null) {
                     callback.onDataLoaded(result.getMessage());
                 }
@@ -107,7 +107,7 @@ public class BaseDataConfig {
             }
 
             @Override
-            public void onMessageSuccess(@NotNull ServiceResult<LpfConfig.GetConfigByKeysResp> result) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfConfig.GetConfigByKeysResp> result) {
                 try {
                     Logger2.i(TAG, "configs = " + result.getMessage().configs);
                     // With no configs in the response, the cache is left as it was and the
@@ -202,11 +202,11 @@ public class BaseDataConfig {
 
     public static void saveMediaArea(int area) {
         Logger2.i(TAG, "saveMediaArea: " + area);
-        SharedPreferenceUtil.Companion.saveInt(AppContext.sAppContext, KEY_MEDIA_AREA, area);
+        SharedPreferenceUtil.Companion.saveInt(AppContext.getContext(), KEY_MEDIA_AREA, area);
     }
 
     public static int getSaveMediaArea() {
-        return SharedPreferenceUtil.Companion.getInt(AppContext.sAppContext, KEY_MEDIA_AREA, -1);
+        return SharedPreferenceUtil.Companion.getInt(AppContext.getContext(), KEY_MEDIA_AREA, -1);
     }
 
     public static void setBroadcastType(String broadcastType) {
@@ -256,7 +256,7 @@ public class BaseDataConfig {
             }
 
             @Override
-            public void onMessageSuccess(@NotNull ServiceResult<LpfConfig.GetAudienceStreamConfigResp> result) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfConfig.GetAudienceStreamConfigResp> result) {
                 // Only code 0 replaces and persists the strategy. Any other code keeps the
                 // previous strategy.
                 if (result.getMessage().code == 0) {

@@ -15,7 +15,7 @@ class MessageTextView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Any Throwable from drawing is caught and logged, so a text that fails to draw skips the
      * frame instead of crashing.
      */
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         try {
             super.onDraw(canvas)
         } catch (e: Throwable) {

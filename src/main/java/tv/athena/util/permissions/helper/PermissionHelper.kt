@@ -11,9 +11,12 @@ import tv.athena.util.permissions.checker.CheckerRegistry
 import tv.athena.util.permissions.checker.DoubleChecker
 import tv.athena.util.permissions.checker.PermissionChecker
 import tv.athena.util.permissions.checker.StrictChecker
+import androidx.fragment.app.FragmentActivity
+import tv.athena.util.permissions.setting.FragmentSettingRequest
+import tv.athena.util.permissions.setting.ISettingRequest
 
 object PermissionHelper {
-    val MAIN_HANDLER: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     val checkerRegistry = CheckerRegistry()
     val STRICT_CHECKER: StrictChecker by lazy { StrictChecker() }
     val DOUBLE_CHECKER: DoubleChecker by lazy { DoubleChecker() }
@@ -32,6 +35,12 @@ object PermissionHelper {
         }
         return fragment
     }
+
+    /**
+     * A request for the app's system settings page, where a permission the user refused for good
+     * can still be granted; call start() on it.
+     */
+    fun request(activity: FragmentActivity): ISettingRequest = FragmentSettingRequest(activity)
 
     @TargetApi(Build.VERSION_CODES.M)
     fun shouldShowRationale(activity: Activity, vararg permissions: String): List<String> {

@@ -16,7 +16,7 @@ class FragmentSettingRequest : IRequestSettingCallback, ISettingRequest {
     override fun start() {
         val fragmentManager = activity.supportFragmentManager
         PermissionHelper.findOrAddFragment(fragmentManager)
-            .request(activity, this)
+            .requestSettingBySettingPage(activity, this)
     }
 
     override fun onFromSettingReturn() {

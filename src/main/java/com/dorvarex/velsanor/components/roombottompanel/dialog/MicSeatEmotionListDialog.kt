@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velsanor.proto.nano.RoomPlayCenter
-import com.dorvarex.velsanor.ServiceHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.DimenUtils
+import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.adapters.GridLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.dorvarex.velsanor.game.IRoomMicSeatGame
-import com.dorvarex.velsanor.game.RoomGameCenter
+import com.dorvarex.velsanor.game.GameEmojiManager
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
@@ -57,7 +57,7 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
      * Registers this dialog, so the list arrives through onDataLoaded or onDataNotAvailable.
      */
     private fun registerDataCallback() {
-        RoomGameCenter.registerCallback(this)
+        GameEmojiManager.instance.load(this)
     }
 
     private fun initViews() {
@@ -75,9 +75,9 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
                 ) {
                     // the last five items form the bottom row and get extra bottom space
                     val isLastRow = parent.childCount - itemPosition < 5
-                    outRect.top = DimenUtils.dp2px(12)
+                    outRect.top = DensityUtils.dp2px(12)
                     if (isLastRow) {
-                        outRect.bottom = DimenUtils.dp2px(20)
+                        outRect.bottom = DensityUtils.dp2px(20)
                     }
                 }
             })
@@ -111,9 +111,9 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
             // Types other than 0 and 1 send nothing, but are still reported and dismiss the
             // dialog.
             if (emotionInfo.emojiType == 1) {
-                ServiceHolder.getInstance().getService(IRoomMicSeatGame::class.java)?.sendRandomEmotion(emotionInfo.id)
+                RoomManager.getInstance().getService(IRoomMicSeatGame::class.java)?.sendRandomEmotion(emotionInfo.id)
             } else if (emotionInfo.emojiType == 0) {
-                ServiceHolder.getInstance().getService(IRoomMicSeatGame::class.java)?.sendNormalEmotion(
+                RoomManager.getInstance().getService(IRoomMicSeatGame::class.java)?.sendNormalEmotion(
                     emotionInfo.id
                 )
             }

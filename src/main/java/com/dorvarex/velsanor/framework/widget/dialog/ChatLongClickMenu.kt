@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.widget.BasePopupWindow
 import com.lorranex.renlera.R
-import tv.athena.klog.api.u93d0
+import app.log3.Logger2
 
 /**
  * Item visibility is read from the flags only once, during init. Changing showCopy, showReport or
@@ -37,19 +37,19 @@ class ChatLongClickMenu(context: Context, var showCopy: Boolean = false, var cal
         // Each handler calls the callback before dismissing. Hidden items still get listeners but
         // cannot be clicked while GONE.
         contentView?.findViewById<TextView>(R.id.tv_chat_menu_copy)?.setOnClickListener {
-            u93d0.橫(TAG, "click copy")
+            Logger2.info(TAG, "click copy")
             callback.onCopy()
             dismiss()
         }
 
         contentView?.findViewById<TextView>(R.id.tv_chat_menu_report)?.setOnClickListener {
-            u93d0.橫(TAG, "click onReport")
+            Logger2.info(TAG, "click onReport")
             callback.onReport()
             dismiss()
         }
 
         contentView?.findViewById<TextView>(R.id.tv_chat_menu_delete)?.setOnClickListener {
-            u93d0.橫(TAG, "click delete")
+            Logger2.info(TAG, "click delete")
             callback.onDelete()
             dismiss()
         }

@@ -13,6 +13,40 @@ public class GuideBuilder {
 
     public Configuration configuration = new Configuration();
 
+    private OnVisibilityChangedListener onVisibilityChangedListener;
+
+    public GuideBuilder setTargetView(android.view.View view) {
+        configuration.targetView = view;
+        return this;
+    }
+
+    /**
+     * Mask opacity, 0..255 (for example 178 is about 70%).
+     */
+    public GuideBuilder setAlpha(int alpha) {
+        configuration.alpha = Math.max(0, Math.min(255, alpha));
+        return this;
+    }
+
+    public GuideBuilder setHighTargetCorner(int corner) {
+        configuration.corner = Math.max(0, corner);
+        return this;
+    }
+
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
+        onVisibilityChangedListener = listener;
+        return this;
+    }
+
+    public GuideBuilder addComponent(Component component) {
+        components.add(component);
+        return this;
+    }
+
+    public Guide createGuide() {
+        return new Guide(configuration, components.toArray(new Component[0]), onVisibilityChangedListener);
+    }
+
 
     public static interface OnVisibilityChangedListener {
         /**

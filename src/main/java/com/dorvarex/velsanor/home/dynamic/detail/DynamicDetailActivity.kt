@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.kt.ResultPair
 import com.dorvarex.velsanor.framework.platform.BaseWithResultActivity
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
@@ -213,8 +213,8 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 			// A null detail shows the error panel and hides the options button, so no owner or
 			// report action can run on missing data.
 			if (it == null) {
-				BooleanUtil.hide(findViewById<RelativeLayout>(R.id.rl_empty))
-				BooleanUtil.gone(findViewById<ImageView>(R.id.iv_options))
+				BooleanUtils.setGone(findViewById<RelativeLayout>(R.id.rl_empty))
+				BooleanUtils.setGone(findViewById<ImageView>(R.id.iv_options))
 				if (viewModel.isDynamicDeleted) {
 					findViewById<TextView>(R.id.tv_error_tips)?.text = "动态已删除"
 				}
@@ -507,7 +507,7 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 		// closes them, clears the draft, and is consumed. Every other event is dispatched
 		// normally.
 		val isKeyboardShowing = findViewById<CommentInputView>(R.id.comment_input_view).softInputShowing
-		val isEmotionPanelShowing = BooleanUtil.isTrue(findViewById<CommentInputView>(R.id.comment_input_view)?.isEmotionShowing)
+		val isEmotionPanelShowing = BooleanUtils.isTrue(findViewById<CommentInputView>(R.id.comment_input_view)?.isEmotionShowing)
 		Log.i(
 			"DynamicDetailActivity",
 			"dispatchTouchEvent() isKeyboardShowing: "

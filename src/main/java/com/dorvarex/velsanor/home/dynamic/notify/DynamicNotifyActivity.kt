@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.TimeFormatUtil
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.isNetworkConnected
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -266,7 +266,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
             uploading = false
             return
         }
-        if (!BooleanUtil.isNetworkConnected()) {
+        if (!isNetworkConnected()) {
             ToastUtil.show(2131690849)
             return
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import tv.athena.util.AppContextUtil
 import com.dorvarex.velsanor.framework.widget.dialog.ImageDetailDialog
 import com.lorranex.renlera.R
 import com.yy.imagepicker.image.bean.ImageItem
@@ -116,7 +116,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onAddBtnClick(position:Int) {
-        if (!BooleanUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastUtil.show(R.string.network_error_retry)
             return
         }
@@ -125,7 +125,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onPhotoBtnClick(position:Int) {
-        if (!BooleanUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
             ToastUtil.show(R.string.network_error_retry)
             return
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.widget.clickListener
 import com.lorranex.renlera.R
 
@@ -52,7 +52,7 @@ class PhotoWallAdapter(private val photoBeen: ArrayList<PhotoWallBeen>) : Recycl
 
         } else if (type == PhotoItemType.PHOTO.ordinal) {
             holder as PhotoViewHolder
-            GlideUtils.loadImage(holder.imageView, getItem(position).url, BooleanUtil.dp(80), BooleanUtil.dp(80))
+            GlideUtils.loadImage(holder.imageView, getItem(position).url, DensityUtils.dp(80), DensityUtils.dp(80))
             clickListener(holder.imageView, {
                 listener?.onPhotoBtnClick(position)
             })

@@ -18,10 +18,10 @@ import com.dorvarex.velsanor.commonresource.widget.UserTagsView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.widget.setClickListener
@@ -107,7 +107,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (commentNum > 0) {
             //找到参数，TextView为你换颜色的view
             findViewById<TextView>(R.id.dynamic_preview_comment).setTextColor(Color.parseColor("#333333"))
-            findViewById<TextView>(R.id.dynamic_preview_comment).typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            findViewById<TextView>(R.id.dynamic_preview_comment).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             findViewById<TextView>(R.id.dynamic_preview_comment).text = CommentModelFactory.format(commentNum.toLong())
         } else {
             //找到参数，TextView为你换颜色的view
@@ -119,7 +119,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (likeNum > 0) {
             //找到参数，TextView为你换颜色的view
             findViewById<TextView>(R.id.dynamic_preview_like).setTextColor(Color.parseColor("#333333"))
-            findViewById<TextView>(R.id.dynamic_preview_like).typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            findViewById<TextView>(R.id.dynamic_preview_like).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
 
             findViewById<TextView>(R.id.dynamic_preview_like).text = CommentModelFactory.format(likeNum.toLong())
         } else {
@@ -135,9 +135,9 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         val content = msg.content
         findViewById<TextView>(R.id.dynamic_preview_content)?.text = dynamicInfo.dynamicInfo.content
         if (TextUtils.isEmpty(content)) {
-            BooleanUtil.setGone(findViewById<TextView>(R.id.dynamic_preview_content))
+            BooleanUtils.setGone(findViewById<TextView>(R.id.dynamic_preview_content))
         } else {
-            BooleanUtil.setVisible(findViewById<TextView>(R.id.dynamic_preview_content))
+            BooleanUtils.setVisible(findViewById<TextView>(R.id.dynamic_preview_content))
         }
 
         val urls = msg.pic

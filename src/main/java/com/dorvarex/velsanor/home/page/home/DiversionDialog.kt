@@ -23,7 +23,7 @@ import tv.athena.core.axis.Axis
  * button has no click handler.
  */
 class DiversionDialog : BaseDialog(), IDialog {
-    override val tagName = "DiversionDialog"
+    override fun getDialogTag() = "DiversionDialog"
 
     private var dismissListener: (() -> Unit)? = null
 
@@ -63,7 +63,7 @@ class DiversionDialog : BaseDialog(), IDialog {
 
             requireView().findViewById<TextView>(R.id.tv_operate).setOnClickListener { _ ->
                 operated = true
-                Axis.getService(IBlinddate::class.java)?.enterRoom(requireContext(),
+                Axis.getService(IBlinddate::class.java)?.toBlinddate(requireContext(),
                         "9", room!!.sid)
                 Axis.getService(IWellato::class.java)?.sendEvent(
                         "30900", "0002", "1")

@@ -6,7 +6,7 @@ import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.home.R
@@ -89,7 +89,7 @@ abstract class HomeSubFragment<VM : HomeSubViewModel> : AbsBaseFragment() {
 
     fun createEmptyView(emptyText: String): EmptyListRetryContent {
         val view = EmptyListRetryContent(requireContext(), null, 0)
-        view.setIconMarginTop(BooleanUtil.dp2px(150))
+        view.setIconMarginTop(DensityUtils.dp(150))
         view.showEmptyWithoutBtn(emptyText, "", R.drawable.list_no_result_type_1)
         return view
     }

@@ -16,10 +16,10 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.appconfig.bean.TcDuiAiUseNewHomeStyle
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.hugo.DebugLog
-import com.dorvarex.velsanor.framework.util.ActivityHolder
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.ActivityStack
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.home.page.filter.util.FilterDimenUtils
@@ -51,7 +51,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
 
         private val TAG = "HomeUserAdapter"
 
-        private val recommendCallShowStyle = BooleanUtil.isTrue(Axis.getService(IABTestService::class.java)?.recommendUserCallShowStyle())
+        private val recommendCallShowStyle = BooleanUtils.isTrue(Axis.getService(IABTestService::class.java)?.recommendUserCallShowStyle())
 
         private val mainTcDuiAiStyle = Axis.getService(IABTestService::class.java)?.getMainTCDuiAiStyle() ?: getDefaultCardStyle()
 

@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.commonresource.util.PermissionDialogUtil
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
 import com.dorvarex.velsanor.framework.location.LocationHelper
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.StatusBarUtil
@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.util.permissions.PermissionHelper
+import tv.athena.util.permissions.helper.PermissionHelper
 
 class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
@@ -57,7 +57,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
                     val recommendUserList = list.toMutableList()
 
                     // 有位置权限且没有数据时，显示空数据模板
-                    if ((recommendUserList.isEmpty()) && BooleanUtil.isTrue(viewModel?.hasLocationPermission())) {
+                    if ((recommendUserList.isEmpty()) && BooleanUtils.isTrue(viewModel?.hasLocationPermission())) {
                         adapter?.setEmptyView(createEmptyView())
                     }
                     adapter?.setNewData(recommendUserList)
@@ -87,9 +87,9 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
         super.onResume()
         Logger2.i(TAG2, "onResume")
 
-        if (BooleanUtil.isTrue(viewModel?.hasLocationPermission())) {
+        if (BooleanUtils.isTrue(viewModel?.hasLocationPermission())) {
             // 有位置权限，检测显示是否是空的
-            if (BooleanUtil.isTrue(adapter?.isDataEmpty)) {
+            if (BooleanUtils.isTrue(adapter?.isDataEmpty)) {
                 showListView()
                 refreshLayout?.autoRefresh()
             }
@@ -159,7 +159,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
                 val uid = recommendUserInfo.recommendUserInfo?.userInfo?.uid ?: 0L
                 if (uid > 0) {
                     // 直接聊天
-                    if (BooleanUtil.isTrue(viewModel?.isDirectChatRecommended())) {
+                    if (BooleanUtils.isTrue(viewModel?.isDirectChatRecommended())) {
                         Axis.getService(IIMChatService::class.java)?.toChat(requireContext(), uid, ChatFrom.NEARBY)
                     } else {
                         // 收集点击位置之后最多 20 个用户的 uid
@@ -386,7 +386,7 @@ class NearbyUserFragment : HomeSubFragment<NearbyUserViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        if (BooleanUtil.isTrue(adapter?.data?.isEmpty())) {
+        if (BooleanUtils.isTrue(adapter?.data?.isEmpty())) {
             visibleTime = 0
         }
     }

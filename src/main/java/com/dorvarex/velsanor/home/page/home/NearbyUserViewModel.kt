@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.abtest.api.IABTestService
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.location.LocationProvider
 import com.dorvarex.velsanor.framework.location.MyAddress
-import com.dorvarex.velsanor.framework.util.ActivityHolder
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.source.HomeDataSource
@@ -127,8 +127,8 @@ class NearbyUserViewModel : HomeSubViewModel() {
     fun hasLocationPermission(): Boolean {
         var result: Boolean
 
-        val fineLocation = ActivityCompat.checkSelfPermission(ActivityHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        val coarseLocation = ActivityCompat.checkSelfPermission(ActivityHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val fineLocation = ActivityCompat.checkSelfPermission(ActivityStack.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val coarseLocation = ActivityCompat.checkSelfPermission(ActivityStack.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         // Both fine and coarse location must be granted for true.
         result = fineLocation && coarseLocation
 
@@ -138,7 +138,7 @@ class NearbyUserViewModel : HomeSubViewModel() {
 
     fun shouldShowLocationRationale(): Boolean {
         var should = false
-        val activity = ActivityHolder.getCurrentActivity()
+        val activity = ActivityStack.getCurrentActivity()
         if (activity != null && (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) ||
                     !ActivityCompat.shouldShowRequestPermissionRationale(activity,

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvarex.velsanor.commonresource.widget.AnimationRefreshHeader
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
 import com.dorvarex.velsanor.framework.util.ActivityUtil
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -93,7 +93,7 @@ class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
                 val currentUid: Long = userInfo?.uid ?: 0
                 if(currentUid > 0) {
                     // Either a direct chat or the profile page with a switch list, never both.
-                    if (BooleanUtil.isTrue(viewModel?.isRecomDirectChat())) {
+                    if (BooleanUtils.isTrue(viewModel?.isRecomDirectChat())) {
                         val service = Axis.getService(IIMChatService::class.java)
                         service?.toChat(requireContext(), currentUid, ChatFrom.HOME)
                     } else {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class QuickMatchViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Delegates to NewInstanceFactory, so each ViewModel needs a public no-argument
         // constructor.
         return ViewModelProvider.NewInstanceFactory().create(modelClass)

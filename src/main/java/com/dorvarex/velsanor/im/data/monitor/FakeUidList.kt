@@ -16,7 +16,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okio.buffer
 import okio.sink
-import tv.athena.util.AppEnv
+import app.debug.EnvSetting
+import com.dorvarex.velsanor.framework.setting.Env
 
 object FakeUidList {
 
@@ -92,7 +93,7 @@ object FakeUidList {
 
     fun init(){
         // The list is only fetched in the test environment.
-        if(!AppEnv.isTest){
+        if(EnvSetting.getEnv() != Env.TEST){
            return
         }
         if(init) {

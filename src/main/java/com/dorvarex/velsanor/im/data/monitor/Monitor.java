@@ -83,7 +83,7 @@ public class Monitor {
             // A failed cast or a root that is not a ViewGroup ends in the catch, so the fragment
             // still opens without the overlay.
             ChatFragment fragment = (ChatFragment) target;
-            View root = fragment.getRootView();
+            View root = fragment.getView();
             if (root != null) {
                 ChatTestView text = new ChatTestView(root.getContext());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -102,7 +102,7 @@ public class Monitor {
         try {
             Object target = point.getTarget();
             SessionListFragment fragment = (SessionListFragment) target;
-            View root = fragment.getRootView();
+            View root = fragment.getView();
             if (root != null) {
                 SessionTestView text = new SessionTestView(root.getContext());
                 // No constraints are set, so ConstraintLayout places the view at the top-left

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.wellato.api.IWellato
-import com.dorvarex.velsanor.login.IAccountService
+import com.dorvarex.velsanor.login.ILoginService
 import kotlin.jvm.internal.Ref.BooleanRef
 import tv.athena.core.axis.Axis
 
@@ -13,10 +13,10 @@ private class AccountConfirmListener(private val hasClick: BooleanRef) : CommonD
         hasClick.element = true
         Axis.run {
             getService(IWellato::class.java)?.sendEvent("30600", "0001", "1")
-            getService(IAccountService::class.java)?.run {
+            getService(ILoginService::class.java)?.run {
                 // The cast throws if the top activity is not a FragmentActivity. By then the flag
                 // is already set and the event sent.
-                login(ActivityStack.getTopActivity() as FragmentActivity)
+                toLoginActivity(ActivityStack.getTopActivity() as FragmentActivity)
             }
         }
     }

@@ -15,7 +15,7 @@ internal class CancelToHomeListener(private val activity: Activity) : CommonDial
      */
     override fun onCancel() {
         Axis.getService(IHomeService::class.java)?.run {
-            toHome(activity, tab = FragmentTab.HOME.value)
+            toHome(activity, mainTab = FragmentTab.HOME.value)
         }
         Axis.getService(
             IWellato::class.java

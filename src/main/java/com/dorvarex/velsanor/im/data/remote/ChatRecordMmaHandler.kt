@@ -15,7 +15,7 @@ suspend fun onReceivingChatRecordMMA(msg: Msg, dataSource: IMRemoteDataSource) {
 
     // Each expanded line takes a time one below the previous. From T, lines get T-1, T-2, and so
     // on, so earlier lines sort earlier.
-    var msgLastTime = msg.getChatRecordLastMsgTime()
+    var msgLastTime = msg.chatRecordLastMsgTime
     val trim = msg.chatRecordInfo?.chatRecord
     if (trim.isNullOrEmpty()) {
         return

@@ -22,7 +22,7 @@ internal class ConfirmRefreshListener(
     override fun onConfirm() {
         Logger2.info(source.TAG, "30009 onConfirm $refreshAfterSelect")
         Axis.getService(IHomeService::class.java)?.run {
-            toHome(activity, tab = FragmentTab.HOME.value, refreshAfterSelect = refreshAfterSelect)
+            toHome(activity, mainTab = FragmentTab.HOME.value, refreshAfterSelect = refreshAfterSelect)
         }
         Axis.getService(
             IWellato::class.java

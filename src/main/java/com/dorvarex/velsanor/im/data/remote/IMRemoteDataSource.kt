@@ -85,7 +85,7 @@ import app.profile.info.isCurrentUserMale
 
 class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDataSource {
 
-    private val TAG = "IMRemoteDataSource"
+    internal val TAG = "IMRemoteDataSource"
 
     init {
         // Subscribing in init is what routes LogoutEvent to onLogoutEvent.
@@ -209,6 +209,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
 
     private fun onReceivingChatRecordMMA(msg: Msg) {
         GlobalScope.launch(Dispatchers.IO) {
+            onReceivingChatRecordMMA(msg, this@IMRemoteDataSource)
         }
     }
 
@@ -219,7 +220,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         )
     }
 
-    private fun reportIMSendSuccess() {
+    internal fun reportIMSendSuccess() {
         Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.IM_SEND,
             "1000"
@@ -233,7 +234,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
      * are tested top to bottom and the first match wins. A null err falls through to the generic
      * send-fail toast.
      */
-    private suspend fun processError(err: HMRError?, message: Message, msg: Msg) {
+    internal suspend fun processError(err: HMRError?, message: Message, msg: Msg) {
 
         Axis.getService(IFeedbackLogService::class.java)?.addExtendFeedbackPack(
             BizCode(BizCode.SEND_MSG, err?.code ?: 0, err?.desc ?: "")
@@ -309,16 +310,20 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             sayHelloError(showToast, btnContent, jumpUrl, toastId)
         } else if (err?.code == 10001) {
             withContext(Dispatchers.IO) {
+                sendRejectedNotice(message, this@IMRemoteDataSource)
             }
         } else if (err?.code == 30025 || err?.code == 30026) {
             withContext(Dispatchers.IO) {
+                sendErrorNotice(message, err, this@IMRemoteDataSource)
             }
         } else if (err?.code == 30001 || err?.code == 10009) {
             withContext(Dispatchers.IO) {
+                sendStrangerLimitNotices(message, err, this@IMRemoteDataSource)
             }
             Sly.post(ShowGiftBarEvent("1"))
         } else if (err?.code == 10003) {
             withContext(Dispatchers.IO) {
+                sendStrangerDescNotices(message, err, this@IMRemoteDataSource)
             }
             Sly.post(ShowGiftBarEvent("1"))
         } else if (err?.code == 30002) {
@@ -790,6 +795,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             failCallback?.invoke(error, msg)
         } else {
             GlobalScope.launch {
+                revokeMessage(msg, this@IMRemoteDataSource, successCallback, failCallback)
             }
         }
     }
@@ -809,6 +815,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         message.storeStrategy = MessageStoreStrategy()
         Logger2.info(TAG, "sendMsg uuid:${message.uuid}")
         GlobalScope.launch(Dispatchers.IO) {
+            sendMsg(message, msg, session, failCallback, sucessCallback)
         }
         return msg.msgId
     }

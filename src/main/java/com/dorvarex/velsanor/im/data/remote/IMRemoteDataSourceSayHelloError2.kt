@@ -29,8 +29,8 @@ class IMRemoteDataSourceSayHelloError2(private val btnUrl: String?, private val 
         if (btnUrl?.contains(
             Axis.getService(IUriService::class.java)?.keFuValue ?: "") == true) {
             BasicConfig.getNotDestroyedTopActivity()?.let { activity ->
-                Axis.getService(IFeedbackLogService::class.java)?.toKefuWithDefaults(
-                    activity, erorrCodeOrToastId = erorrCodeOrToastId)
+                Axis.getService(IFeedbackLogService::class.java)?.toKefu(
+                    activity, type = erorrCodeOrToastId)
             }
         } else {
             // A null or empty URL does nothing beyond closing the dialog.

@@ -17,7 +17,7 @@ import tv.athena.core.axis.Axis
 /**
  * 发送消息
  */
-internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.chat.Message?, msg: Msg, session : Session?, failCallback: ((err: Error?, msg: Msg) -> Unit)?, sucessCallback: ((msg: Msg) -> Unit)?) {
+internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.chat.Message, msg: Msg, session : Session?, failCallback: ((err: Error, msg: Msg) -> Unit)?, sucessCallback: ((msg: Msg) -> Unit)?) {
     val converted = MsgConvert.convertMsgToMessage(message, msg, session?.round ?: 0)
     // A null conversion is reported as upload failure code -2, and nothing is sent.
     if (converted == null) {

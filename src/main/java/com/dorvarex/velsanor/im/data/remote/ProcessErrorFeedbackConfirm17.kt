@@ -18,6 +18,6 @@ internal class ProcessErrorFeedbackConfirm17(
     override fun onConfirm() {
         val iFeedbackLogService =
             Axis.getService(IFeedbackLogService::class.java)
-        iFeedbackLogService?.toKefuWithDefaults(activity, errorCode = err.code)
+        iFeedbackLogService?.toKefu(activity, type = err.code)
     }
 }

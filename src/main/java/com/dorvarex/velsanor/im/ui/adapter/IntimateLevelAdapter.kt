@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velsanor.proto.nano.RenleRaPrivilege
-import com.dorvarex.velsanor.framework.util.DirUtil
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.im.R
 
 class IntimateLevelAdapter :
@@ -50,7 +50,7 @@ class IntimateLevelAdapter :
             // Text colors, button background and typeface below depend only on isNextLevel, not on
             // unlock.
             holder.getView<TextView>(R.id.tv_current_level)?.run {
-                text = String.format(DirUtil.getString(R.string.im_intimate_level_format), level)
+                text = String.format(ResourceUtil.getString(R.string.im_intimate_level_format), level)
                 setTextColor(Color.parseColor(if (isNextLevel) "#FFFFFF" else "#FF37A8"))
             }
             holder.getView<ImageView>(R.id.ic_status)?.run {
@@ -67,7 +67,7 @@ class IntimateLevelAdapter :
                 visibility = if (unlock) View.GONE else View.VISIBLE
                 text =
                     String.format(
-                        DirUtil.getString(R.string.im_intimate_level_to_up),
+                        ResourceUtil.getString(R.string.im_intimate_level_to_up),
                         intimacyValue
                     )
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velsanor.proto.nano.RenleRaPrivilege
-import com.dorvarex.velsanor.framework.glide.defaultLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.im.R
 
@@ -17,7 +17,7 @@ class IntimateLevelAwardDetailAdapter :
             // An empty image or name leaves that view as it was, so a recycled row can keep the
             // previous item's image or text.
             if (!TextUtils.isEmpty(image)) {
-                defaultLoader.loadImage(holder.getView<ImageView>(R.id.ic_award), image)
+                GlideUtilsKt.loadImage(holder.getView<ImageView>(R.id.ic_award), image)
             }
             if (!TextUtils.isEmpty(name)) {
                 holder.getView<TextView>(R.id.tv_desc)?.run {

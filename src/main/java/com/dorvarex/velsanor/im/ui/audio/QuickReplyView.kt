@@ -62,7 +62,7 @@ class QuickReplyView : ConstraintLayout {
 
             // A change in the send limit re-renders from the current map value, so topic state
             // refreshes without new topic data.
-            TopicUtil.getSendLimitLiveData().observe(this) {
+            TopicUtil.sendLimitLiveData.observe(this) {
                 val quickTopicList = topicMessageData.value?.get(2)?.topics
                 showTopics(TopicUtil.transformTopicList(partnerUid, userUid, requestCacheTime, quickTopicList))
             }
@@ -82,7 +82,7 @@ class QuickReplyView : ConstraintLayout {
             if (null != topic) {
                 // A disabled topic only shows a toast, falling back to the default text when
                 // disabledMsg is null; the callback and event are skipped.
-                if (topic.disabled.isTrueValue) {
+                if (topic.disabled.isTrueValue()) {
                     ToastUtil.showToast(topic.disabledMsg ?: AppContext.getString(R.string.quick_replay_topic_excessive_violations))
                 } else {
                     val customizeTopic = topic.toCustomizeImTopic()
@@ -94,7 +94,7 @@ class QuickReplyView : ConstraintLayout {
         findViewById<TextView>(R.id.tv_quick_reply_2).setNoDoubleClickListener {
             val topic = findViewById<TextView?>(R.id.tv_quick_reply_2)?.getTag(R.id.im_tag_key) as? RenleRaYrpcNotice.ImTopicWrapperModel
             if (null != topic) {
-                if (topic.disabled.isTrueValue) {
+                if (topic.disabled.isTrueValue()) {
                     ToastUtil.showToast(topic.disabledMsg ?: AppContext.getString(R.string.quick_replay_topic_excessive_violations))
                 } else {
                     val customizeTopic = topic.toCustomizeImTopic()
@@ -106,7 +106,7 @@ class QuickReplyView : ConstraintLayout {
     }
 
     fun showTopics(list: Array<RenleRaYrpcNotice.ImTopicWrapperModel>?) {
-        val isPartner = Axis.getService(IUserService::class.java)?.currentIsPartner().isTrueValue
+        val isPartner = Axis.getService(IUserService::class.java)?.currentIsPartner().isTrueValue()
         val imQuickReplyToPartner = AppConfigV2.getBoolean(AppConfigKey.PARTNER_TOPIC_QUICK_REPLY)
         // Topics are shown to partners, or to everyone when the partner-only switch is off
         if (isPartner || !imQuickReplyToPartner) {

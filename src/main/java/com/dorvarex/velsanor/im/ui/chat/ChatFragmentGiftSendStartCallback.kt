@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
+import android.view.View
 import android.widget.TextView
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.entity.Msg
@@ -13,7 +14,7 @@ internal class ChatFragmentGiftSendStartCallback(
         // Only while attached. The button stays disabled until the end or result callback
         // re-enables it.
         if (fragment.isAdded) {
-            (fragment.`_$_findCachedViewById`(R.id.sendGiftTaskView) as SendGiftTaskView).findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = false
+            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as SendGiftTaskView).findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = false
         }
     }
 }

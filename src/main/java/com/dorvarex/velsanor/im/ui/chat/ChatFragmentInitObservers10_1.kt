@@ -16,7 +16,7 @@ internal suspend fun ChatFragment.initObservers10_1(validTime: Long): Unit = wit
     var remaining = validTime
     intervalCoroutines(1L, DurationUnit.MINUTES)
         .onStart {
-            Logger2.info(tag, "flippedChatCountDownJob start.")
+            Logger2.info(TAG, "flippedChatCountDownJob start.")
         }
         .onEach {
             // Each tick is one minute and takes 60,000 ms off remaining, so validTime is in
@@ -30,7 +30,7 @@ internal suspend fun ChatFragment.initObservers10_1(validTime: Long): Unit = wit
             }
         }
         .onCompletion {
-            Logger2.info(tag, "flippedChatCountDownJob stopped.")
+            Logger2.info(TAG, "flippedChatCountDownJob stopped.")
         }
         .flowOn(Dispatchers.Main)
         .launchIn(this)

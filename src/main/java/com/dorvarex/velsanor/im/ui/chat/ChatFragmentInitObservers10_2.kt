@@ -9,6 +9,6 @@ internal suspend fun ChatFragment.initObservers10_2(url: String) {
     val entity = SvgaUtil.decodeSvga(url)
     // Nothing plays when decoding returns null. requireView throws if the view is gone.
     entity?.let { e ->
-        SvgaUtil.playSvgaEntity(requireView().findViewById<SVGAImageView>(R.id.svga_intimate), e)
+        SvgaUtil.playSvgaAnimation(requireView().findViewById<SVGAImageView>(R.id.svga_intimate), e)
     }
 }

@@ -19,7 +19,7 @@ class ChatFragmentInitObservers20_1(private val fragment: ChatFragment) : Functi
     override fun invoke() {
         with(fragment) {
             view?.findViewById<ChatRecyclerView>(R.id.rv_chat)
-                .setBottomMargin(DisplayUtil.dipToPx(60))
+                ?.setBottomMargin(DisplayUtil.dipToPx(60))
 
             // The flag defaults to true, so the shake runs until it is stored as false.
             if (CommonPref.instance().getBoolean("showHotTopicShake", true)) {

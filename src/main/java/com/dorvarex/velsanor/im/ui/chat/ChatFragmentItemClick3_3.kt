@@ -32,7 +32,7 @@ class ChatFragmentItemClick3_3(
         view?.visibility = View.GONE
         if(item.msg.msgType == MsgType.GIFT) {
             ChatFragment.getBusinessViewModel(fragment)?.checkGiftLockStatus(giftLockCallback(fragment, item, view))
-        } else if(IMDataRepository.canReadTypeArray.contains(item.msg.msgType)) {
+        } else if(IMDataRepository.getCanReadTypeArray().contains(item.msg.msgType)) {
             if(item.msg.msgType != MsgType.VIDEO && item.msg.msgType != MsgType.IMAGE) {
                 //重发消息使用当前UUID强购入数据库获取最新消息
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -83,7 +83,7 @@ class ChatFragmentItemClick3_3(
                                 // text-path failure is reported.
                                 if (cpRedImageInfo == null) {
                                     msg.status = MsgStatus.FAIL
-                                    IMDataRepository.updateMsgList(msg)
+                                    IMDataRepository.updateMsgList(arrayOf(msg))
                                     Axis.getService(IWellato::class.java)?.sendEvent(
                                         "54001",
                                         "0003",
@@ -104,7 +104,7 @@ class ChatFragmentItemClick3_3(
                                 )
                                 if (cpRedImageInfo == null) {
                                     msg.status = MsgStatus.FAIL
-                                    IMDataRepository.updateMsgList(msg)
+                                    IMDataRepository.updateMsgList(arrayOf(msg))
                                     Axis.getService(IWellato::class.java)?.sendEvent(
                                         "54001",
                                         "0003",

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
+import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
@@ -17,14 +18,14 @@ internal class ChatFragmentLoadStateObserver(
         loadingData.element = System.currentTimeMillis()
         // refresh is checked before append, so a refresh wins when both are loading.
         if (states.refresh == LoadState.Loading) {
-            val layoutManager = (fragment.`_$_findCachedViewById`(R.id.rv_chat) as ChatRecyclerView).layoutManager as LinearLayoutManagerWrapper
+            val layoutManager = (fragment.view?.findViewById<View>(R.id.rv_chat) as ChatRecyclerView).layoutManager as LinearLayoutManagerWrapper
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             // NO_POSITION covers an empty or not yet laid out list.
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION || firstVisibleItemPosition == 0) {
                 fragment.isFlag = true
             }
         } else if (states.append == LoadState.Loading) {
-            val layoutManager = (fragment.`_$_findCachedViewById`(R.id.rv_chat) as ChatRecyclerView).layoutManager as LinearLayoutManagerWrapper
+            val layoutManager = (fragment.view?.findViewById<View>(R.id.rv_chat) as ChatRecyclerView).layoutManager as LinearLayoutManagerWrapper
             if (layoutManager.findFirstVisibleItemPosition() == 0) {
                 fragment.isFlag = true
             }

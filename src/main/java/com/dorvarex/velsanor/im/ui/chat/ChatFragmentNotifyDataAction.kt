@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
+import android.view.View
 import app.log3.Logger2
 import com.dorvarex.velsanor.im.R
 
@@ -9,7 +10,7 @@ internal class ChatFragmentNotifyDataAction(
 ) : Function0<Unit> {
     override fun invoke() {
         Logger2.info(fragment.logTag, "giftSendMissionInfoData notifyDataSetChanged")
-        (fragment.`_$_findCachedViewById`(R.id.rv_chat) as ChatRecyclerView).postDelayed({
+        (fragment.view?.findViewById<View>(R.id.rv_chat) as ChatRecyclerView).postDelayed({
             // The refresh runs one second later, when the fragment may have been detached, so it
             // is skipped then.
             if (fragment.isAdded) {

@@ -27,9 +27,9 @@ internal class ChatFragmentRefreshDialog(private val refreshAfterSelect: Boolean
                 override fun onCancel() {
                     // Cancel always goes to the home tab, whatever the quota. requireActivity
                     // throws if the fragment is detached by then.
-                    Axis.getService(IHomeService::class.java)?.gotoHome(
+                    Axis.getService(IHomeService::class.java)?.toHome(
                         fragment.requireActivity(),
-                        fragmentTabValue = FragmentTab.HOME.value
+                        mainTab = FragmentTab.HOME.value
                     )
                     Axis.getService(IWellato::class.java)?.sendEvent("57012", "0002")
                 }
@@ -64,10 +64,10 @@ internal class ChatFragmentRefreshDialog(private val refreshAfterSelect: Boolean
                         }
                         else -> {
                             // refreshAfterSelect is passed as optimizeBanner.
-                            Axis.getService(IHomeService::class.java)?.gotoHome(
+                            Axis.getService(IHomeService::class.java)?.toHome(
                                 fragment.requireActivity(),
-                                fragmentTabValue = FragmentTab.HOME.value,
-                                optimizeBanner = refreshAfterSelect
+                                mainTab = FragmentTab.HOME.value,
+                                refreshAfterSelect = refreshAfterSelect
                             )
                         }
                     }

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
+import android.view.View
 import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -35,7 +36,7 @@ internal class ChatFragmentSendGiftCallback(
         // The nullable cast and safe calls leave a missing view untouched. Views are skipped once
         // the fragment is detached.
         if (fragment.isAdded) {
-            (fragment.`_$_findCachedViewById`(R.id.sendGiftTaskView) as SendGiftTaskView?)?.findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled =
+            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as SendGiftTaskView?)?.findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled =
                 true
         }
     }

@@ -14,7 +14,10 @@ import com.dorvarex.velsanor.im.util.GuardUtil
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
 import com.lorranex.turnover.gift.bean.GiftInfo
-import service.ServiceFactory
+import tv.athena.core.axis.Axis
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.dorvarex.velsanor.im.ui.chat.sendGuardGift as sendGuardGiftInScope
 
 /**
  * Looks up the receiving user first; if that fails, it only logs and returns, so no gift path
@@ -27,22 +30,22 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
         return
     }
     // When the gift UI service is unavailable, the whole call does nothing.
-    val giftUIService = ServiceFactory.OPENED.getService(IGiftUIService::class.java)
+    val giftUIService = Axis.getService(IGiftUIService::class.java)
     if (giftUIService != null) {
-        giftUIService.getBaggageGift(1902, object : IDataCallback<MutableList<GiftInfo>> {
+        giftUIService.getBaggageGift(1902, object : IDataCallback<List<GiftInfo>> {
             override fun onDataNotAvailable(code: Int, desc: String) {
                 Logger2.info(TAG, "sendGiftFemale loadBaggageGift fail,code:${code},failReason:${desc}")
                 LoadingDialogV2Helper.dismissLoadingDialog2(context)
                 ToastWrapUtil.showToastResId(R.string.im_send_guard_load_baggage_fail)
             }
-            override fun onDataLoaded(result: MutableList<GiftInfo>) {
+            override fun onDataLoaded(result: List<GiftInfo>) {
                 Logger2.info(TAG, "sendGuardGift loadBaggage suc size:${result.size}")
                 // The callback can arrive after the fragment lost its context; the result is then
                 // dropped.
                 context?.let {
                     LoadingDialogV2Helper.dismissLoadingDialog2(context)
                     // With a guard gift list, open the baggage tab if any of those gifts is already owned
-                    if(event.guardGiftList?.isNotEmpty().isTrueValue){
+                    if(event.guardGiftList?.isNotEmpty().isTrueValue()){
                         var needGoBaggage = false
                         // Scans the whole list without stopping at the first match, so every owned
                         // entry gets logged.
@@ -72,7 +75,7 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
                     // select dialog.
                     if (res != null && res.propsId != 0) {
                         // Sends exactly one unit of the owned gift to the event's user.
-                        GuardUtil.instance.sendGuardInviteGift(it, IMGiftInfo().covertFromGiftInfo(res), 1, user.covertToUserInfo(), guardInviteCallback(event))
+                        GuardUtil.sendGuardInviteGift(it, IMGiftInfo().covertFromGiftInfo(res), 1, user.covertToUserInfo(), guardInviteCallback(event))
                     } else {
                         val tmp = SendGuardGiftSelectDialog()
                         tmp.setGift( event.gift, event.uid)
@@ -82,4 +85,9 @@ private suspend fun ChatFragment.sendGuardGift(event: GuardLevelGiftMessage) {
             }
         })
     }
+}
+
+/** Runs the guard-gift path of [event] in the page's lifecycle scope. */
+internal fun ChatFragment.launchSendGuardGift(event: GuardLevelGiftMessage) {
+    lifecycleScope.launch { sendGuardGiftInScope(event) }
 }

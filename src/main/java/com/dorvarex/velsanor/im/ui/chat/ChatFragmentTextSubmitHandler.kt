@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
+import android.view.View
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.entity.Msg
@@ -17,7 +18,7 @@ internal class ChatFragmentTextSubmitHandler(
         // nothing is sent and no dialog opens.
         fragment.businessViewModel?.showVerifyDialogDefault(fragment.context) {
             if (send) {
-                ViewLayoutUtil.setBottomMargin(fragment.`_$_findCachedViewById`(R.id.rv_chat) as ChatRecyclerView, 0f)
+                ViewLayoutUtil.setBottomMargin(fragment.view?.findViewById<View>(R.id.rv_chat) as ChatRecyclerView, 0f)
                 // Falls back to user id 0L if businessViewModel is null.
                 val msg = Msg(fragment.businessViewModel?.userId ?: 0L)
                 msg.textInfo = TextInfo(text)
@@ -27,7 +28,7 @@ internal class ChatFragmentTextSubmitHandler(
                 // user id, the keyboard callback and the list.
                 ImQuickReplyDialog().setParams(
                     fragment.businessViewModel?.userId ?: 0L,
-                    (fragment.`_$_findCachedViewById`(R.id.keyboard) as EmoticonsKeyBoard).keyChangedCallBack,
+                    (fragment.view?.findViewById<View>(R.id.keyboard) as EmoticonsKeyBoard).keyChangedCallBack,
                     list
                 ).show(fragment)
             }

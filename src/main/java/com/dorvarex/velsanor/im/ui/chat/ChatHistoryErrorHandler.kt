@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat
 
-import com.dorvarex.velsanor.framework.kt.Tuple1
+import com.dorvarex.velsanor.framework.kt.DataObject1
 import com.syroren.im.Error
 import app.log3.Logger2
 
@@ -16,6 +16,6 @@ internal class ChatHistoryErrorHandler(
         // -1 marks failure to both the callback and flippedChatStatus; successful runs report
         // counts of 0 or more.
         callback?.invoke(-1)
-        viewModel.flippedChatStatus.postValue(Tuple1(-1))
+        viewModel.flippedChatStatus.postValue(DataObject1(-1))
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import androidx.lifecycle.viewModelScope
-import com.dorvarex.velsanor.framework.kt.Tuple1
+import com.dorvarex.velsanor.framework.kt.DataObject1
 import com.dorvarex.velsanor.im.data.entity.Msg
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ internal class ChatHistoryHandler(
             }
         } else {
             callback?.invoke(0)
-            viewModel.flippedChatStatus.postValue(Tuple1(0))
+            viewModel.flippedChatStatus.postValue(DataObject1(0))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import app.account.AccountManager
-import com.dorvarex.velsanor.framework.kt.Tuple1
+import com.dorvarex.velsanor.framework.kt.DataObject1
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.entity.Msg
@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log3.Logger2
-import tv.athena.util.common.ubb9
-import userinfo.IUserInfo
+import app.profile.info.isVipLevel
+import java.util.Date
 
 internal suspend fun downloadChatHistoryWork(
     history: List<Msg>,
@@ -39,9 +39,8 @@ internal suspend fun downloadChatHistoryWork(
     // Gift record ids grouped by the month of their record time
     val imGiftRecordIdListMap = giftList.groupBy {
         val giftInfo = it.giftInfo
-        ubb9.ᝂ(
-            giftInfo?.recordTimestamp ?: 0L,
-            SimpleDateFormat("yyyyMM", Locale.getDefault())
+        SimpleDateFormat("yyyyMM", Locale.getDefault()).format(
+            Date(giftInfo?.recordTimestamp ?: 0L)
         )
     }.mapValues { entry ->
         SpfImdock.ImGiftRecordIdList().apply {
@@ -62,9 +61,9 @@ internal suspend fun downloadChatHistoryWork(
             if (result is RpcResult.Success) {
                 Logger2.info(
                     "ChatBusinessViewModel",
-                    "downloadChatHistory queryStatus suc ${result.data}"
+                    "downloadChatHistory queryStatus suc ${result.value}"
                 )
-                result.data?.apply {
+                result.value?.apply {
                     this.receiveStatusMap?.forEach {
                         val mapValue = it.key
                         // Receive status 0..2 is kept as is, anything else becomes 4
@@ -107,7 +106,7 @@ internal suspend fun downloadChatHistoryWork(
     if (localHistory.isNotEmpty()) {
         Logger2.info("ChatBusinessViewModel", "downloadChatHistory getSessionHistoryMsgs ${localHistory.size}")
         localHistory.let {
-            IMDataRepository.deleteMsg(*(it.toTypedArray()))
+            IMDataRepository.deleteMsg(it.toTypedArray())
         }
     }
     val singleSession = viewModel.sessionWithUsers.value?.session ?: Session(viewModel.userId)
@@ -138,7 +137,7 @@ internal suspend fun downloadChatHistoryWork(
         }
         // Own messages sent before the first status change from the peer count as read for senior VIPs
         if (it.insertTime < (firstNewHelpSystemMsg?.insertTime
-                ?: 0) && it.senderUid == AccountManager.getCurrentUserId() && IUserInfo.isVipLevel(
+                ?: 0) && it.senderUid == AccountManager.getCurrentUserId() && isVipLevel(
                 UserVipLevel.SENIOR
             )
         ) {
@@ -167,11 +166,11 @@ internal suspend fun downloadChatHistoryWork(
     // The session is written even when no message survives the filter.
     realList.let {
         IMDataRepository.insertSession(singleSession)
-        IMDataRepository.insertMsgs(*(it.toTypedArray()))
+        IMDataRepository.insertMsgs(it.toTypedArray())
     }
     withContext(Dispatchers.Main) {
         // Reports the downloaded count, including messages filtered out above.
         callback?.invoke(history.size)
-        viewModel.flippedChatStatus.postValue(Tuple1(history.size))
+        viewModel.flippedChatStatus.postValue(DataObject1(history.size))
     }
 }

@@ -24,7 +24,7 @@ internal class FlippedChatEventCallback(
 
         //gender 为 0 时，来源为 "3" 或 "1" 再分别上报
         Axis.getService(IUserService::class.java)?.let { iUserService ->
-            iUserService.currentUserInfo?.let {
+            iUserService.getCurrentUserInfo()?.let {
                 // The extra reports go only to users with gender 0. A missing user service or
                 // current user skips them.
                 if (it.gender == 0) {

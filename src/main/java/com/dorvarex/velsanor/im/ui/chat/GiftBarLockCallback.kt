@@ -37,7 +37,7 @@ internal class GiftBarLockCallback(
         Axis.getService(IWellato::class.java)?.sendEvent(
             "20603",
             "0017",
-            arrayOf(
+            *arrayOf(
                 if ((fragment.businessViewModel?.targetUser?.value?.userType
                         ?: 0) == 4
                 ) "2" else "1", from
@@ -53,20 +53,20 @@ internal class GiftBarLockCallback(
                     if (GiftDialogTab.GIFT_DIALOG_TAB_GUARD == targetTab) {
                         val wellato = Axis.getService(IWellato::class.java)
                         wellato?.sendEvent(
-                            "516013", "0017", arrayOf(
+                            "516013", "0017", *arrayOf(
                                 if (isCurrentUserMale()) "1" else "2",
                                 "${fragment.businessViewModel?.userId}",
-                                GuardUtil.guardReportValue,
-                                GuardUtil.guardReportExtra
+                                GuardUtil.guardTagA,
+                                GuardUtil.guardTagB
                             )
                         )
                     }
 
                     // 回赠礼物
-                    if (isSendBack.isTrueValue) {
+                    if (isSendBack.isTrueValue()) {
                         val iWellato = Axis.getService(IWellato::class.java)
                         iWellato?.sendEvent(
-                            "517002", "0008", arrayOf(
+                            "517002", "0008", *arrayOf(
                                 if (isCurrentUserMale()) "1" else "2",
                                 fragment.businessViewModel?.userId.toString(),
                                 gift?.propsId.toString(),
@@ -81,8 +81,8 @@ internal class GiftBarLockCallback(
                     // Gifts sent from this dialog are never marked autoAward. autoBuy and the
                     // count come from the dialog's callback.
                     sendMsg.giftInfo?.autoAward = false
-                    sendMsg.giftInfo?.autoBuy = autoBuy
-                    sendMsg.giftInfo?.awardNum = giftNum
+                    sendMsg.giftInfo?.autoBuy = autoBuy == true
+                    sendMsg.giftInfo?.awardNum = giftNum ?: 0
 
                     fragment.businessViewModel?.sendMessage(sendMsg)
                     fragment.businessViewModel?.resetToDefaultTag()
@@ -91,7 +91,7 @@ internal class GiftBarLockCallback(
                     // The tip is shown only after the message has been handed to sendMessage.
                     Axis.getService(IRevenueConfigService::class.java)
                         ?.let {
-                            if (it.isAdvancedConfessionGift(gift?.type).isTrueValue) {
+                            if (it.isAdvancedConfessionGift(gift?.type).isTrueValue()) {
                                 ToastWrapUtil.showToastResId(R.string.advanced_love_gift_send_tip)
                             }
                         }

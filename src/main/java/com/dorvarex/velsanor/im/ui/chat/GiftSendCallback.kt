@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.chat
 import tv.athena.core.axis.Axis
 import app.model2.StatsMessage
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.commonresource.util.getResources
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
@@ -29,7 +29,7 @@ internal class GiftSendCallback(
         }
     }
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
         // let runs even when the view model is missing. The message then falls back to id 0, and
         // the send below is skipped by the same null check.
         ChatFragment.getBusinessViewModel(fragment)?.userId.let {
@@ -44,7 +44,7 @@ internal class GiftSendCallback(
         ChatFragment.getBusinessViewModel(fragment)?.userId.let {
             val msg = Msg(it ?: 0L)
             msg.systemMsgInfo = SystemMsgInfo(
-                getResources().getString(R.string.im_video_chat_send_gift_msg)
+                ResourceUtil.getString(R.string.im_video_chat_send_gift_msg)
             )
             ChatFragment.getBusinessViewModel(fragment)?.sendMessage(msg, true)
         }

@@ -23,8 +23,8 @@ internal class GuardGiftSentCallback(
                 "0017",
                 if (isCurrentUserMale()) "1" else "2",
                 event.uid.toString(),
-                GuardUtil.getGuardTagA(),
-                GuardUtil.getGuardTagB(),
+                GuardUtil.guardTagA,
+                GuardUtil.guardTagB,
             )
         }
     }

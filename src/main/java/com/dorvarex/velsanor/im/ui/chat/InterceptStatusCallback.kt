@@ -8,3 +8,6 @@ private class InterceptStatusCallback(private val model: ChatBusinessViewModel) 
         }
     }
 }
+
+/** The callback of the intercept-status query of [model]'s chat. */
+internal fun interceptStatusCallback(model: ChatBusinessViewModel): (Int) -> Unit = InterceptStatusCallback(model)

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.RenleRaRelation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class MatchMakerRelationCallback(
+internal class MatchMakerRelationCallback(
     private val model: ChatBusinessViewModel,
     private val targetUid: Long
 ) : (RenleRaRelation.MatchMakerRelationResult) -> Unit {

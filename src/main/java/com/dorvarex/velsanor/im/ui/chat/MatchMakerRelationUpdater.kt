@@ -4,7 +4,7 @@ import com.velsanor.proto.nano.RenleRaRelation
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import app.log3.Logger2
 
-private class MatchMakerRelationUpdater(
+internal class MatchMakerRelationUpdater(
     private val targetUid: Long,
     private val resp: RenleRaRelation.MatchMakerRelationResult
 ) {

@@ -16,7 +16,7 @@ internal suspend fun uploadParsedVideo(msg: Msg, fragment: ChatFragment) {
     // A null result counts as failure, and FAIL is written through the repository.
     if (result == null) {
         msg.status = MsgStatus.FAIL
-        IMDataRepository.updateMsgList(msg)
+        IMDataRepository.updateMsgList(arrayOf(msg))
     } else {
         fragment.businessViewModel?.updateMsg(msg, true)
     }

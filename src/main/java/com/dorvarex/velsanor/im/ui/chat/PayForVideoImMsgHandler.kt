@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.yy.spf.proto.nano.SpfImdock
 import kotlinx.coroutines.launch
-import service.Labor
+import tv.athena.core.axis.Axis
 
 /**
  * Handles the reply to a video income deduction for one message; the server codes 0 and 30015 take
@@ -32,12 +32,12 @@ private class PayForVideoImMsgHandler(
 
         when (resp.code) {
             0, 30015 -> {
-                val userService = Labor.getService(IUserService::class.java)
+                val userService = Axis.getService(IUserService::class.java)
                 // Only gender 1 reports "1"; any other value, or no user service or user info,
                 // reports "2".
                 val gender = if(userService?.getCurrentUserInfo()?.gender == 1) "1" else "2"
                 val code = if (resp.code == 0) "1" else "3"
-                Labor.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), code)
+                Axis.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), code)
                 // The paid flag is cleared before the callback is queued, so the callback sees the
                 // updated message.
                 IMDataRepository.updateMsgColumn(this.msg, "needShowVideoPaidFlag", false)
@@ -50,11 +50,11 @@ private class PayForVideoImMsgHandler(
 
             // Reported as "2", then the payment screen opens; the message flag stays unchanged.
             30003 -> {
-                val userService = Labor.getService(IUserService::class.java)
+                val userService = Axis.getService(IUserService::class.java)
                 val gender = if(userService?.getCurrentUserInfo()?.gender == 1) "1" else "2"
-                Labor.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), "2")
+                Axis.getService(IWellato::class.java)?.sendEvent("54001", "0005", gender, this.msg.senderUid.toString(), "2")
                 // Open the payment screen from the current top activity
-                Labor.getService(IPayUIService::class.java)?.pay(BasicConfig.notDestroyedTopActivity, payPointSource = IPaySource.IMPLAYVIDEO)
+                Axis.getService(IPayUIService::class.java)?.showChargeDialog(BasicConfig.getNotDestroyedTopActivity(), source = IPaySource.IMPLAYVIDEO)
             }
 
             else -> {

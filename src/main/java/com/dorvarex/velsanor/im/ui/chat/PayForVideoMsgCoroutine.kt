@@ -16,3 +16,8 @@ internal class PayForVideoMsgCoroutine(
         callback(msg)
     }
 }
+
+/** Hands the paid video message to [callback], when there is one. */
+internal suspend fun payForVideoImMsgCallback(callback: ((Msg) -> Unit)?, msg: Msg) {
+    callback?.let { PayForVideoMsgCoroutine(it, msg).run() }
+}

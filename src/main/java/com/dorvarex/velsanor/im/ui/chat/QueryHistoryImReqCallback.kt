@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.im.data.entity.Msg
 import app.log3.Logger2
+import com.dorvarex.velsanor.im.data.ChatRepository
 
 private class QueryHistoryImReqCallback(
     private val timeStamp: Long,
@@ -26,4 +27,23 @@ private class QueryHistoryImReqCallback(
             this.callback?.invoke(this.result)
         }
     }
+}
+
+/**
+ * Queries one page of the server history older than [timeStamp]; the callback pages on until
+ * [maxSize] messages were gathered.
+ */
+internal fun sendMessagesBatch(
+    model: ChatBusinessViewModel,
+    result: MutableList<Msg>,
+    maxSize: Int,
+    timeStamp: Long,
+    callback: ((List<Msg>) -> Unit)?,
+    failCallback: ((com.syroren.im.Error) -> Unit)?
+) {
+    ChatRepository.queryHistoryImReq(
+        model.userId, timeStamp, "",
+        QueryHistoryImReqCallback(timeStamp, result, maxSize, model, callback, failCallback),
+        failCallback
+    )
 }

@@ -31,11 +31,11 @@ internal class ReportMessageAction(
         // The reported message is identified by its uuid together with insertTime. userId may be
         // null if the view model is missing.
         Axis.getService(IOrderPunish::class.java)
-            ?.reportPunish(fragment.context,
+            ?.showNewReportDialog(fragment.context,
                 ChatFragment.getBusinessViewModel(fragment)?.userId,
                 0,
-                uuid = msgWithUser.msg.uuid,
-                insertTime = msgWithUser.msg.insertTime
+                msgUuid = msgWithUser.msg.uuid,
+                msgTimestamp = msgWithUser.msg.insertTime
             )
     }
 }

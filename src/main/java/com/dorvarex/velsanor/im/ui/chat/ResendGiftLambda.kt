@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceFactory
+import tv.athena.core.axis.Axis
 
 /**
  * The Boolean argument is passed as isVip. The view is hidden after a successful resend and shown
@@ -17,14 +17,12 @@ private class ResendGiftLambda(val it: ChatFragment, val item: MsgWithUser, val 
     override fun invoke(unit: Boolean){
         // Without the gift UI service nothing is resent and the view is left untouched. Count
         // defaults to 1 and auto-buy to false.
-        ServiceFactory.OPENED.getService(IGiftUIService::class.java)?.sendIMGiftWithDefaults(
+        Axis.getService(IGiftUIService::class.java)?.sendIMGift(
             context = it.requireContext(),
-            toUserInfo = item.user?.covertToUserInfo(),
+            toUser = item.user?.covertToUserInfo(),
             giftInfo = item.msg.giftInfo?.convertToGiftInfo(),
-            giftNumber = item.msg.giftInfo?.awardNum ?: 1,
-            isVip = unit,
-            isContinue = item.msg.giftInfo?.autoBuy ?: false,
-            giftSendCallback = { _, _, _, _, resultCode ->
+            sendCount = item.msg.giftInfo?.awardNum ?: 1,
+            callback = { _, _, _, _, resultCode ->
                 it.getBusinessViewModel()?.refreshBlockStatusDefault()
                 if (resultCode == 0) {
                     Logger2.info(it.TAG, "resend suc gift")
@@ -51,3 +49,7 @@ private class ResendGiftLambda(val it: ChatFragment, val item: MsgWithUser, val 
             })
     }
 }
+
+/** The gift-lock callback that resends the gift of [item] once the lock state is known. */
+internal fun giftLockCallback(fragment: ChatFragment, item: MsgWithUser, view: View?): (Boolean) -> Unit =
+    ResendGiftLambda(fragment, item, view)

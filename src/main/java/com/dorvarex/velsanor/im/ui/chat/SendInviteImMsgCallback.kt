@@ -6,7 +6,7 @@ import com.yy.spf.proto.nano.SpfImdock
  * Always passes null to the callback, never a response; a null callback does nothing.
  */
 inline fun sendInviteImMsgCallback(
-    callback: ((SpfImdock.SendInviteImMsgResp?) -> Unit)?
+    noinline callback: ((SpfImdock.SendInviteImMsgResp?) -> Unit)?
 ) {
     callback?.invoke(null)
 }

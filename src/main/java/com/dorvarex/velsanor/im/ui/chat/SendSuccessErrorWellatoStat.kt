@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import com.dorvarex.velsanor.wellato.api.IWellato
-import service.ServiceFactory
+import tv.athena.core.axis.Axis
 
 private object SendSuccessErrorWellatoStat : (com.syroren.im.Error) -> Unit {
 
@@ -9,7 +9,10 @@ private object SendSuccessErrorWellatoStat : (com.syroren.im.Error) -> Unit {
      * Same event as the message hook, but with last value "2"; the error is unused.
      */
     override fun invoke(it: com.syroren.im.Error) {
-        ServiceFactory.OPENED.getService(IWellato::class.java)
+        Axis.getService(IWellato::class.java)
             ?.sendEvent("54001", "0003", "", "2")
     }
 }
+
+/** Reports a resent video that failed. */
+internal val onSendFailureVideo: (com.syroren.im.Error) -> Unit = SendSuccessErrorWellatoStat

@@ -68,7 +68,7 @@ class ShareContentView @JvmOverloads constructor(
             // Entry is blocked while a 1v1 call is active; the toast is shown and no jump is
             // attempted.
             val isIn1v1 = Axis.getService(IVideoChatService::class.java)?.isIn1v1Function()
-            if (isTrueValue(isIn1v1)) {
+            if (isIn1v1.isTrueValue()) {
                 ToastWrapUtil.showToast("正在通话中，暂无法进入房间")
                 return@setNoDoubleClickListener
             }
@@ -95,7 +95,7 @@ class ShareContentView @JvmOverloads constructor(
                                 Axis.run {
                                     // This joins `it`, the sid passed to this callback, not the
                                     // card's `sid`.
-                                    getService(IMediaCenter::class.java)?.joinRoom(view.context, "3", it)
+                                    getService(IMediaCenter::class.java)?.toLiveRoom(view.context, "3", it)
                                     getService(IWellato::class.java)?.sendEvent("40100", "0004", "1", it.toString())
                                 }
                             }
@@ -104,7 +104,7 @@ class ShareContentView @JvmOverloads constructor(
                         .show(view.context)
             }, { result, roomSid ->
                 if (result) {
-                    Axis.getService(IMediaCenter::class.java)?.joinRoom(view.context, "3", roomSid)
+                    Axis.getService(IMediaCenter::class.java)?.toLiveRoom(view.context, "3", roomSid)
                 }
                 // The event is sent whether or not the join happened.
                 Axis.getService(IWellato::class.java)?.sendEvent("40100", "0004", if (result) "1" else "2", roomSid.toString())

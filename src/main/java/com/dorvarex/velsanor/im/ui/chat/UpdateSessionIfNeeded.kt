@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.im.data.IMDataRepository
 suspend fun updateSessionIfNeeded(uid: Long) {
     // No stored session for the uid means nothing is written.
     IMDataRepository.getSessionByUid(uid)?.apply {
-        official = 1
-        IMDataRepository.updateSessions(this)
+        isOfficial = 1
+        IMDataRepository.updateSessions(arrayOf(this))
     }
 }

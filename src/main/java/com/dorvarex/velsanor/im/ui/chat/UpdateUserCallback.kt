@@ -28,7 +28,7 @@ class UpdateUserCallback(
                 if (model.currentMsg.value == null) {
                     model.currentMsg.value = MsgWithUser(Msg(user.uid).apply {
                         msgType = MsgType.USERCARD
-                        specialFateSend = model.isGiftEnabled || model.isPriceLoaded
+                        isSpecialFateSend = model.isGiftEnabled || model.isPriceLoaded
                     }, user)
                 } else {
                     val value = model.currentMsg.value

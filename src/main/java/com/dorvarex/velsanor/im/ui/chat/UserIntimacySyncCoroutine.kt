@@ -17,7 +17,7 @@ internal class UserIntimacySyncCoroutine(
         viewModel.userIntimacyData.value = intimacy
 
         // 2.缓存对应的爱意值
-        val key = "${AccountManager.getCurrentUserId()()}-${viewModel.userId}"
+        val key = "${AccountManager.getCurrentUserId()}-${viewModel.userId}"
         // The key is "currentUserId-peerUserId", e.g. "100-200", so each account keeps its own
         // value per chat partner.
         ChatRepository.userIntimacyCache.put(key, intimacy.intimacy)

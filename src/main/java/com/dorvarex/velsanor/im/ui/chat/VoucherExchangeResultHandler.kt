@@ -12,9 +12,9 @@ import app.log3.Logger2
  */
 internal fun handleVoucherExchangeResult(
     fragment: ChatFragment,
-    result: RpcResult<RenleRaPrivilege.VideoVoucherExchangeInImResp>?,
+    result: RpcResult<RenleRaPrivilege.VideoVoucherExchangeInImResp?>?,
 ) {
-    Logger2.info(fragment.TAG, "onVoucherExchangeEvent exchange ${result?.isSuccess()}")
+    Logger2.info(fragment.TAG, "onVoucherExchangeEvent exchange ${result?.isSuccess}")
     // The dialog is dismissed before branching, so it closes for success, failure, null or any
     // other result type.
     LoadingDialogV2Helper.dismissLoadingDialog2(fragment.context)

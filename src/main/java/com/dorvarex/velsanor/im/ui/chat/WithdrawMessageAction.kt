@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.im.ui.chat
 
 import app.log3.Logger2
-import vip.isVipLevel
+import app.profile.info.isVipLevel
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.IMDataRepository
@@ -20,7 +20,7 @@ internal class WithdrawMessageAction(
 
     override fun invoke() {
         val userVip = UserVipLevel.SENIOR
-        Logger2.info(ChatFragment.getTag(fragment), "clickWithdraw ${userVip.isVipLevel()}")
+        Logger2.info(ChatFragment.getTag(fragment), "clickWithdraw ${isVipLevel(userVip)}")
         if (fragment.context == null) {
             Logger2.info(ChatFragment.getTag(fragment), "context is null")
             return
@@ -38,7 +38,7 @@ internal class WithdrawMessageAction(
             return
         }
         // check vip and do withdraw
-        if (userVip.isVipLevel()) {
+        if (isVipLevel(userVip)) {
             // Withdrawal sends a new status-change message in the same session. It carries
             // changeType 2 and the uuid of the message to withdraw.
             val msg = Msg(msgWithUser.msg.sessionUid)

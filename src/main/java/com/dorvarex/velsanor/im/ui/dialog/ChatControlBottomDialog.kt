@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.log3.Logger2
-import vip.hasVipLevel
+import app.profile.info.isVipLevel
 import tv.athena.util.AppContextUtil
 import tv.athena.util.NetworkUtils
 
@@ -72,7 +72,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         // Read once when the view is created. The click handlers receive this snapshot, not a
         // fresh value. A missing session or user id counts as not pinned.
         val isTop = viewModel?.sessionWithUsers?.value?.let {
-            it.session?.isTop() == 1
+            it.session?.isTop == 1
         } ?: false
         // A missing userId falls back to 0L.
         val isMeInvisible = InvisibleManager.isInvisible2Him(viewModel?.userId ?: 0L)
@@ -158,7 +158,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         dialog.dismiss()
         // Unpinning is always allowed. Pinning a new session needs SENIOR VIP; other users are
         // sent to the VIP charge flow instead.
-        if (isTop || hasVipLevel(UserVipLevel.SENIOR)) {
+        if (isTop || isVipLevel(UserVipLevel.SENIOR)) {
             if (isTop) {
                 Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "11")
             } else {
@@ -248,7 +248,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "6")
         dialog.dismiss()
         Axis.getService(IOrderPunish::class.java)
-            ?.punishUser(dialog.context, dialog.viewModel?.userId, 0)
+            ?.showNewReportDialog(dialog.context, dialog.viewModel?.userId, 0)
     }
 
     private fun onQuickReportClick(dialog: ChatControlBottomDialog) {
@@ -273,15 +273,15 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
             dialog.lifecycleScope.launch(Dispatchers.Main) {
                 DialogManager2.dismissLoadingDialog2(dialog.requireActivity())
                 // Only a successful result opens the info dialog.
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     val dialog = CommonSingleDialog().apply {
-                        setDialogTitle(ResourceUtil.getString2(R.string.pay_relation))
-                        setUseRichText(true)
-                        setContentAlignment(2)
+                        title = ResourceUtil.getString2(R.string.pay_relation)
+                        useRichText = true
+                        contentAlignment = 2
                         // A null infoStr shows empty content.
-                        setContent(res.getOrNull()?.infoStr ?: "")
-                        setConfirmVisible(false)
-                        setCloseListener {
+                        content = res.getOrNull()?.infoStr ?: ""
+                        confirmVisible = false
+                        closeListener = {
                             this.dismiss()
                         }
                     }
@@ -356,7 +356,7 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
 
         // This check applies even when cancelling invisibility. Non-SENIOR users always get the
         // charge page, never the confirmation.
-        if (!hasVipLevel(UserVipLevel.SENIOR).isTrueValue()) {
+        if (!isVipLevel(UserVipLevel.SENIOR).isTrueValue()) {
             Logger2.info(getDialogTag(), "showHideUserDialog user is not senior vip, show the tips.")
             val activity = requireActivity()
             viewModel?.showVipCharge(activity, "3", "vip_invisible_online")

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.BaseBottomSheetDialog
 import com.lorranex.renlera.R
 import kotlinx.coroutines.launch
@@ -22,7 +22,9 @@ import app.log3.Logger2
 class ChatFemaleVipTipsDialog : BaseBottomSheetDialog() {
     private var listener: VipTipsListener? = null
 
-    override var TAG: String = "ChatFemaleVipTipsDialog"
+    var TAG: String = "ChatFemaleVipTipsDialog"
+
+    override fun getDialogTag(): String = TAG
 
     /**
      * Returns this for chaining. The listener is a plain field, not an argument, so a recreated
@@ -63,17 +65,17 @@ class ChatFemaleVipTipsDialog : BaseBottomSheetDialog() {
             requireView().findViewById<FrameLayout>(R.id.fl_identification).isVisible = result hasFlag "needRealName"
         }
 
-        ClickUtils.onClick(requireView().findViewById<FrameLayout>(R.id.fl_identification)) {
+        requireView().findViewById<FrameLayout>(R.id.fl_identification).setClickListener {
             dismiss()
             listener?.onClickIdentify()
         }
 
-        ClickUtils.onClick(requireView().findViewById<FrameLayout>(R.id.fl_face_identify)) {
+        requireView().findViewById<FrameLayout>(R.id.fl_face_identify).setClickListener {
             dismiss()
             listener?.onClickCaldeTor()
         }
 
-        ClickUtils.onClick(requireView().findViewById<FrameLayout>(R.id.fl_vip)) {
+        requireView().findViewById<FrameLayout>(R.id.fl_vip).setClickListener {
             dismiss()
             listener?.onClickVip()
         }

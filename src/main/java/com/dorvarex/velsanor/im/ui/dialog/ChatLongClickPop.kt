@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.framework.widget.BasePopupWindow
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
-import services.ServiceCenter
+import service.ServiceCenter
 
 /**
  * Popup menu for a long-pressed chat message. Flags and callbacks are read only in setupViews,

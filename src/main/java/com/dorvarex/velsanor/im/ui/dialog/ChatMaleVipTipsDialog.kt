@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
 import com.yy.hiidostatis.defs.obj.Property
-import services.ServiceCenter
+import service.ServiceCenter
 import tv.athena.util.NetworkUtils
 
 /**

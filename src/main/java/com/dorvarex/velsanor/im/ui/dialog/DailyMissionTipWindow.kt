@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.PopupWindowCompat
-import com.dorvarex.velsanor.framework.kt.getViewScope
+import com.dorvarex.velsanor.framework.util.viewScope
 import com.dorvarex.velsanor.framework.widget.BasePopupWindow
 import com.dorvarex.velsanor.im.R
 import kotlinx.coroutines.delay
@@ -56,7 +56,7 @@ class DailyMissionTipWindow(context: Context) : BasePopupWindow(context) {
         PopupWindowCompat.showAsDropDown(this, anchor, xoff, yoff, Gravity.LEFT)
         // -1 means no auto dismiss
         if (dismissTime != -1L) {
-            contentView?.getViewScope()?.launch {
+            contentView?.viewScope()?.launch {
                 // delay returns at once for zero or negative values other than -1, so the tip
                 // closes right after showing.
                 delay(dismissTime)

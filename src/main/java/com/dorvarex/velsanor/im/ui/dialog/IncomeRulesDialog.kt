@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.im_dialog_income_rules.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.athena.core.sly.Sly
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.onClick
 
 class IncomeRulesDialog : BaseDialog(){
     private var sender: Long = 0

@@ -12,8 +12,7 @@ import android.widget.TextView
 import app.profile.info.isCurrentUserMale
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.DEFAULT_OPTIONS
-import com.dorvarex.velsanor.framework.glide.loadAvatarImage
+import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.DisplayUtil
@@ -73,7 +72,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
         val width = WindowManager.LayoutParams.MATCH_PARENT
         // The window is pinned to the top, so the status bar height is added to keep 100dp of
         // content below it.
-        val height = SizeUtils.dp2px(100f) + DisplayUtil.getStatusBarHeight(BasicConfig.getInstance().appContext)
+        val height = SizeUtils.dp2px(100f) + DisplayUtil.getStatusBarHeight(BasicConfig.appContext)
 
         dialog?.window?.setLayout(width, height)
         dialog?.window?.let { window ->
@@ -103,7 +102,7 @@ class InnerIMFloatMessageDialog : BaseDialog() {
         msgTypeCode = mapMsgTypeToCode(senderMsgType)
 
         requireView().findViewById<RoundCornerImageView>(R.id.cv_avatar)?.apply {
-            DEFAULT_OPTIONS.loadAvatarImage(this, senderAvatar)
+            GlideUtils.loadAvatar(this, senderAvatar)
         }
         if (senderMsgType == MsgType.TEXT.value) {
             requireView().findViewById<TextView>(R.id.tv_invitationText)?.apply {
@@ -224,12 +223,12 @@ class InnerIMFloatMessageDialog : BaseDialog() {
                             // 埋点：1 表示点击消息区域
                             Axis.getService(IWellato::class.java)?.sendEvent("514001", "0002", "1", msgTypeCode, if(isCurrentUserMale()) "1" else "2")
                             dismissAllowingStateLoss()
-                            BasicConfig.getInstance().notDestroyedTopActivity?.let {
+                            BasicConfig.getNotDestroyedTopActivity()?.let {
                                 // Guards against opening the chat more than once if taps repeat
                                 // before the dialog is gone.
                                 if (!isNavigating) {
                                     isNavigating = true
-                                    Axis.getService(IIMChatService::class.java)?.openChat(it, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
+                                    Axis.getService(IIMChatService::class.java)?.toChat(it, senderUid, ChatFrom.INNER_NOTIFY_DIALOG)
                                 }
                             }
                         } else {

@@ -28,7 +28,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import kotlinx.android.synthetic.main.dialog_intimate_chat.*
 import tv.athena.annotation.MessageBinding
-import tv.athena.util.Prefs
+import tv.athena.util.pref.CommonPref
 import tv.athena.util.common.ScreenUtils2
 
 /**
@@ -47,8 +47,8 @@ class IntimateChatDialog : BaseDialog() {
     }
 
     override
-    val dialogTag: String
-        get() = "IntimateChatDialog"
+    fun getDialogTag(): String
+        = "IntimateChatDialog"
 
 
     /**
@@ -143,13 +143,13 @@ class IntimateChatDialog : BaseDialog() {
         val userId = AccountManager.getCurrentUserId()
         // The key is per user id, so each account gets the automatic tip once on this device.
         val showHelpKey = "show_intimate_chat_tips_${userId.toString()}"
-        if (!Prefs.get().getBoolean(showHelpKey, false)) {
+        if (!CommonPref.instance().getBoolean(showHelpKey, false)) {
             // The flag is saved only when the delayed callback runs. If the dialog closes within
             // 1500 ms, the tip is shown again on the next open.
             img_help?.postDelayed({
                 tipShown = true
                 img_help?.performClick()
-                Prefs.get().putBoolean(showHelpKey, true)
+                CommonPref.instance().putBoolean(showHelpKey, true)
             }, 1500)
         }
 

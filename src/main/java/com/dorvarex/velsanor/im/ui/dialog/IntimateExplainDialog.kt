@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.dorvarex.velsanor.commonresource.util.NumberFormatUtil
+import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
@@ -23,13 +23,13 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
 import tv.athena.util.ResourceUtil as DimensUtils
-import tv.athena.util.pref.Pref
+import tv.athena.util.pref.CommonPref
 
 /**
  * 亲密度说明对话框
  */
 class IntimateExplainDialog : BaseDialog() {
-    override val tagName: String = "UnblockVideoChatDialog"
+    override fun getDialogTag(): String = "UnblockVideoChatDialog"
     private var intimacy: Long = 0L
     private var targetAvatarUrl: String = ""
     var targetUserId: Long = 0L
@@ -71,9 +71,9 @@ class IntimateExplainDialog : BaseDialog() {
         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let {
             GlideUtils.loadImage(requireView().findViewById<CircleImageView>(R.id.civ_self), it.avatarUrl)
             GlideUtils.loadImage(requireView().findViewById<CircleImageView>(R.id.civ_target), targetAvatarUrl)
-            requireView().apply { findViewById<TextView>(R.id.tv_intimate_value)?.typeface = FontUtils.getTypeface("DINCond-Black.otf") }
-            requireView().findViewById<TextView>(R.id.tv_intimate_temp)?.typeface = FontUtils.getTypeface("DINCond-Black.otf")
-            requireView().findViewById<TextView>(R.id.tv_intimate_value)?.text = NumberFormatUtil.format(intimacy)
+            requireView().apply { findViewById<TextView>(R.id.tv_intimate_value)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf") }
+            requireView().findViewById<TextView>(R.id.tv_intimate_temp)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+            requireView().findViewById<TextView>(R.id.tv_intimate_value)?.text = CurrencyFormatUtil.formatAmount(intimacy)
             // Content text, help tips and heart state are set only when the INTIMACY config
             // resolves.
             AppConfigV2.getConfig(AppConfigKey.INTIMACY, IntimateConfig::class.java)?.let { intimateConfig ->
@@ -106,8 +106,8 @@ class IntimateExplainDialog : BaseDialog() {
 
             // The tips open by themselves only on the first showing. The flag is saved before they
             // appear, and after that only iv_help toggles them.
-            if (Pref.getInstance()!!.get(PREF_KEY_IS_MISS_YOU_TIPS_SHOWN, false).not()) {
-                Pref.getInstance()!!.put(PREF_KEY_IS_MISS_YOU_TIPS_SHOWN, true)
+            if (CommonPref.instance().getBoolean(PREF_KEY_IS_MISS_YOU_TIPS_SHOWN, false).not()) {
+                CommonPref.instance().putBoolean(PREF_KEY_IS_MISS_YOU_TIPS_SHOWN, true)
                 requireView().findViewById<TextView>(R.id.tv_help_tips).visibility = View.VISIBLE
             }
         }

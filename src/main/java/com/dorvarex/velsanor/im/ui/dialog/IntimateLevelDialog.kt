@@ -117,8 +117,8 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                 it.upgrade_tips?.let { upgradeTips ->
                     val context = requireContext()
                     val dailyMissionTipWindow = DailyMissionTipWindow(context)
-                    dailyMissionTipWindow.showContent = upgradeTips
-                    dailyMissionTipWindow.textSize = 13F
+                    dailyMissionTipWindow.setShowContent(upgradeTips)
+                    dailyMissionTipWindow.setTextSize(13F)
                     dailyMissionTipWindow.showAsDropDown(tv_level_up, 0, 0)
                 }
             }
@@ -312,11 +312,11 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                                         if (!TextUtils.isEmpty(cardTip) && isAdded) {
                                             val context = requireContext()
                                             val dailyMissionTipWindow = DailyMissionTipWindow(context)
-                                            dailyMissionTipWindow.showContent = cardTip
+                                            dailyMissionTipWindow.setShowContent(cardTip)
                                             // The tip dismisses itself after 3 s.
-                                            dailyMissionTipWindow.autoDismissTime = 3000L
-                                            dailyMissionTipWindow.textSize = 13F
-                                            dailyMissionTipWindow.needTriangle = false
+                                            dailyMissionTipWindow.setAutoDismissTime(3000L)
+                                            dailyMissionTipWindow.setTextSize(13F)
+                                            dailyMissionTipWindow.setNeedTriangle(false)
                                             dailyMissionTipWindow.showAsDropDown(tv_profile_card, 0, 0)
                                         }
                                     }, 1500)

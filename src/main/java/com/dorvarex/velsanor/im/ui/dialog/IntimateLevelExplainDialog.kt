@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import app.account.AccountManager
 import app.log3.Logger2
 import tv.athena.core.sly.Sly
-import tv.athena.util.PreferenceHelper
+import com.dorvarex.velsanor.framework.util.PreferenceHelper
 import tv.athena.util.common.ScreenUtils2
 import tv.athena.core.axis.Axis
 
@@ -97,7 +97,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
         }
         // The first-time tip is shown once per user
         val showTipKey = "show_miss_tips_%s".format(AccountManager.getCurrentUserId().toString())
-        val hasShowTimeTip = PreferenceHelper.getInstance().getBoolean(showTipKey, false)
+        val hasShowTimeTip = PreferenceHelper.getInstance().getBooleanOrDefault(showTipKey, false)
         if (!hasShowTimeTip) {
             // Delayed so the anchor button is laid out before the popup is shown under it.
             rootView.findViewById<TextView>(R.id.tv_miss_tips)?.postDelayed({
@@ -131,21 +131,21 @@ class IntimateLevelExplainDialog : BaseDialog() {
         val explainTab = TabPageAdapter.TabInfo(
             "福利&特权",
             Color.parseColor("#333333"),
-            tabTextColorNormal = Color.parseColor("#999999"),
-            tabIconUrl = null,
-            tabSelectedIconUrl = null,
-            tabBadge = "explainTab",
-            tabIconRes = R.drawable.im_intimate_level_tab_indicator
+            tagUnSelectColor = Color.parseColor("#999999"),
+            cls = null,
+            args = null,
+            tag = "explainTab",
+            tagIndicatorResId = R.drawable.im_intimate_level_tab_indicator
         )
 
         val tipsTab = TabPageAdapter.TabInfo(
             "如何快速升级",
             Color.parseColor("#333333"),
-            tabTextColorNormal = Color.parseColor("#999999"),
-            tabIconUrl = null,
-            tabSelectedIconUrl = null,
-            tabBadge = "tipsTab",
-            tabIconRes = R.drawable.im_intimate_level_tab_indicator
+            tagUnSelectColor = Color.parseColor("#999999"),
+            cls = null,
+            args = null,
+            tag = "tipsTab",
+            tagIndicatorResId = R.drawable.im_intimate_level_tab_indicator
         )
 
         val pageViews = arrayListOf<FrameLayout>(exPlainView, tipsView)
@@ -196,7 +196,7 @@ class IntimateLevelExplainDialog : BaseDialog() {
                 val window = DailyMissionTipWindow(ctx).apply {
                     setShowContent(tips)
                     setAutoDismissTime(3000)
-                    textSize = 13f
+                    setTextSize(13f)
                 }
                 window.showAsDropDown(tv_miss_tips, 0, 0)
             }

@@ -76,7 +76,7 @@ class InviteGuardRemainingTimeDialog : BaseDialog() {
             }
         }
         // Fields are read once here, so setGuardInfo must be called before the view is created.
-        GlideUtilsKt.loadCircleAvatar(iv_guard_avatar, avatarUrl)
+        GlideUtilsKt.loadHeadImage(iv_guard_avatar, avatarUrl)
         tv_nickname?.let {
             it.text = nickname
         }

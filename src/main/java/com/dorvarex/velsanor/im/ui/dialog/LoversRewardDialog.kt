@@ -125,6 +125,7 @@ class LoversRewardDialog : BaseDialog() {
 
                         tv_operate.setText(if (isMale) R.string.lovers_reward_recieve else R.string.im_income_confirm)
                     }
+                    else -> {}
                 }
             }
         }

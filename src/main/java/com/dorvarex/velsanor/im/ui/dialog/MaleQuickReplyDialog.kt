@@ -77,7 +77,7 @@ class MaleQuickReplyDialog : BaseDialog(), IDialog {
                         }
                         // On success a gift message with award count 1 goes to that user. The
                         // event's last field is "0" here and "1" on failure.
-                        override fun onDataLoaded(data: StatsMessage?) {
+                        override fun onDataLoaded(data: StatsMessage) {
                             val message = Msg(user.uid)
                             message.giftInfo = IMGiftInfo()
                             // giftIcon and giftId are read when the callback runs, not when the

@@ -41,7 +41,7 @@ class MutualGuardRuleDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(R.id.iv_close)?.let { setClickListener(it) { dismissAllowingStateLoss() } }
+        requireView().findViewById<ImageView>(R.id.iv_close)?.let { it.setClickListener { dismissAllowingStateLoss() } }
         // The configured rule text stores line breaks as literal "\n" sequences
         requireView().findViewById<TextView>(R.id.tv_guard_rule)?.text = AppConfigV2.getConfigString(AppConfigKey.MUTUAL_GUARD_RULE_CONTENT).replace("\\n", "\n")
         // Logs an analytics event each time the view is created, including re-creation.

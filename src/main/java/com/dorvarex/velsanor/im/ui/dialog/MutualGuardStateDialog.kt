@@ -209,7 +209,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
             if (privilegeList.isNullOrEmpty()) {
                 return
             }
-            levelInfos = privilegeList
+            levelInfos = privilegeList.toMutableList()
             notifyItemRangeChanged(0, privilegeList.size)
             return
         } ?: kotlin.run {
@@ -255,7 +255,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                     }
                 }
                 if (!privilegeList.isNullOrEmpty()) {
-                    privilegeAdapter?.levelInfos = privilegeList
+                    privilegeAdapter?.levelInfos = privilegeList.toMutableList()
                 }
                 rv_enjoy_privilege?.adapter = privilegeAdapter
                 val scaleHelper = GalleryScaleHelper()
@@ -295,7 +295,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         // remaining-time dialog as soon as the observer attaches.
         viewModel?.targetGuardMeInfo?.value = null
         val hisGuardView = MutualGuardStateView(requireActivity()).apply {
-            setTargetGuardMeInfoListener {
+            targetGuardMeInfoListener = {
                 viewModel?.loadTargetGuardInfo()
             }
         }
@@ -308,11 +308,11 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
         val tabNormalColor = Color.parseColor("#666666")
         val indicator = R.drawable.im_guard_state_indicator
         var tabMyGuard = TabPageAdapter.TabInfo("我的守护", tabColor, 1,
-                titleNormalColor = tabNormalColor, titleNormalStyle = 0, iconUrl = null, selectedIconUrl = null,
-                tag = "myGuard", indicatorRes = indicator)
+                tagUnSelectColor = tabNormalColor, tagUnSelectedStyle = 0, cls = null, args = null,
+                tag = "myGuard", tagIndicatorResId = indicator)
         var tabHisGuard = TabPageAdapter.TabInfo("对方守护", tabColor, 1,
-                titleNormalColor = tabNormalColor, titleNormalStyle = 0, iconUrl = null, selectedIconUrl = null,
-                tag = "hisGuard", indicatorRes = indicator)
+                tagUnSelectColor = tabNormalColor, tagUnSelectedStyle = 0, cls = null, args = null,
+                tag = "hisGuard", tagIndicatorResId = indicator)
         var viewList = arrayListOf(vAvatar, hisGuardView)
         var adapter = ViewPagerRecyclerViewAdapter(viewList)
         vp_guard_state?.adapter = adapter

@@ -70,8 +70,8 @@ class SameGenderIntimateExplainDialog: BaseDialog() {
         val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // Without a current user this whole block is skipped and only the close button is wired.
         if (userInfo != null) {
-            GlideUtilsKt.loadCircleImage(rootView.findViewById<CircleImageView>(R.id.civ_self), userInfo.avatarUrl)
-            GlideUtilsKt.loadCircleImage(rootView.findViewById<CircleImageView>(R.id.civ_target), targetAvatarUrl)
+            GlideUtilsKt.loadHeadImage(rootView.findViewById<CircleImageView>(R.id.civ_self), userInfo.avatarUrl)
+            GlideUtilsKt.loadHeadImage(rootView.findViewById<CircleImageView>(R.id.civ_target), targetAvatarUrl)
             rootView.findViewById<TextView>(R.id.tv_intimate_value)?.typeface =
                 TypefaceUtil.loadTypeface("DINCond-Black.otf")
             rootView.findViewById<TextView>(R.id.tv_intimate_temp)?.typeface =

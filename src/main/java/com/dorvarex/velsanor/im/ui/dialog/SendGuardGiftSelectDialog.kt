@@ -67,7 +67,7 @@ class SendGuardGiftSelectDialog : BaseDialog() {
                     ToastUtil.showToast(it.message)
                     Axis.getService(IWellato::class.java)?.sendEvent("516013", "0017",
                             if (isCurrentUserMale()) "1" else "2",
-                            "$uid", GuardUtil.getReportParam(), GuardUtil.getReportExtra())
+                            "$uid", GuardUtil.guardTagA, GuardUtil.guardTagB)
                     // On success, a gift message with a count of 1 is also sent into the chat with
                     // uid, built from the server's reply rather than from the selected gift.
                     val giftMsg = Msg(uid).apply {

@@ -59,7 +59,7 @@ class SeniorVipTipsDialog : BaseDialog() {
             // Dismissed before pay starts, so the payment result can arrive after this fragment is
             // detached.
             dismiss()
-            Axis.getService(IPayDiffService::class.java)?.pay(
+            Axis.getService(IPayDiffService::class.java)?.subscribeMember(
                 requireActivity(),
                 ChargeSource.ROOM_CHARGE,
                 chargeFrom,

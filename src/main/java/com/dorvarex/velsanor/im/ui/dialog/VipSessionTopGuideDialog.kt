@@ -42,7 +42,7 @@ class VipSessionTopGuideDialog : BaseDialog() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.apply {
-            setLayout(ScreenUtils2.dp(300), WindowManager.LayoutParams.WRAP_CONTENT)
+            setLayout(ScreenUtils2.dipToPx(300), WindowManager.LayoutParams.WRAP_CONTENT)
         }
         // Back press and outside touches cannot dismiss it, so only the close icon or the open
         // button can.
@@ -96,7 +96,7 @@ class VipSessionTopGuideDialog : BaseDialog() {
         // visibility stays as the layout defines it.
         guideInfo?.intimacyValue?.let {
             requireView().findViewById<TextView>(R.id.tv_intimacy_value)?.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_intimacy_value)?.typeface = TypefaceUtil.getTypeface("DINCond-Black.otf")
+            requireView().findViewById<TextView>(R.id.tv_intimacy_value)?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             requireView().findViewById<TextView>(R.id.tv_intimacy_value)?.text = String.format(
                 ResourceUtil.getString2(R.string.chat_intimate_item_value),
                 CurrencyFormatUtil.formatAmount(it)

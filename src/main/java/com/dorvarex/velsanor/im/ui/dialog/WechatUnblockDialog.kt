@@ -29,8 +29,8 @@ class WechatUnblockDialog: BaseDialog() {
 
     var userId: Long = 0L
 
-    override val dialogTag: String
-        get() = "UnblockWechatDialog"
+    override fun getDialogTag(): String
+        = "UnblockWechatDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

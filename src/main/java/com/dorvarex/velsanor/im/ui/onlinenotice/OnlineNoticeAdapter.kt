@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.TimeUtils
-import com.dorvarex.velsanor.framework.util.setAllMargins
+import com.dorvarex.velsanor.framework.util.updateMarginSize
 import com.dorvarex.velsanor.framework.widget.adapters.BaseRecycleAdapter
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -31,7 +31,7 @@ class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(
         val timeView = itemView.findViewById<TextView>(R.id.tv_time)
 
         override fun bind(position: Int) {
-            val onlineNotice = noticeList.get(position) ?: return
+            val onlineNotice = getItem(position) ?: return
             // Holders are recycled, so chips from a previously bound notice are cleared before
             // adding this one's users.
             flexLayout.removeAllViews()
@@ -40,8 +40,8 @@ class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(
                     text = user.nickname
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                     setPadding(
-                        ScreenUtils.dpToPx(15f), ScreenUtils.dpToPx(9f), ScreenUtils.dpToPx(15f),
-                        ScreenUtils.dpToPx(9f)
+                        ScreenUtils.dipToPxFloat(15f), ScreenUtils.dipToPxFloat(9f), ScreenUtils.dipToPxFloat(15f),
+                        ScreenUtils.dipToPxFloat(9f)
                     )
                     setBackgroundResource(R.drawable.shape_grey_stoke_rad_7)
                     // Users already clicked are shown dimmed at half opacity.
@@ -52,7 +52,7 @@ class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(
                         // The same user can appear in several notices. Only entries not yet
                         // clicked are changed, so a repeat click saves an empty list but still
                         // opens the chat.
-                        noticeList?.forEach { notice ->
+                        items?.forEach { notice ->
                             notice.noticeUserList?.forEach { noticeUser ->
                                 if (noticeUser.uid == user.uid && noticeUser.hasClicked.not()) {
                                     noticeUser.hasClicked = true
@@ -72,7 +72,7 @@ class OnlineNoticeAdapter(context: Context?) : BaseRecycleAdapter<OnlineNotice>(
                 flexLayout.addView(textView)
                 // Set after addView, so the view already has the layout params the FlexboxLayout
                 // gave it.
-                textView.setAllMargins(ScreenUtils.dpToPx(5f))
+                ScreenUtils.dipToPxFloat(5f).let { textView.updateMarginSize(it, it, it, it) }
             }
             timeView.text = TimeUtils.formatRelativeTime(onlineNotice.insertTime)
         }

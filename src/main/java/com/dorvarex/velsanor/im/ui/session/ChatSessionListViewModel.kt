@@ -122,7 +122,7 @@ class ChatSessionListViewModel : ViewModel() {
     val sessionListLiveData : SafeLiveData<PagingData<SessionWithUsers>?> = SafeLiveData()
 
     //存放所有user到map
-    private val userMap : MutableMap<Long , User> = linkedMapOf()
+    internal val userMap : MutableMap<Long , User> = linkedMapOf()
 
     //只看未读
     val unReadOnlyLiveData : SafeLiveData<Boolean> = SafeLiveData(false)
@@ -405,7 +405,7 @@ class ChatSessionListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun deleteNotReceiveReplySessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteNotReceiveReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteNotReceiveReplyEnable) return arrayListOf()
         Logger2.info(TAG, "checkDeleteSession notReceiveReplySessions minute:${config.deleteNotReceiveReplyMinute}")
         val notReceiveReplySessions = IMDataRepository.getLongTimeNotReceiveReplySessions(config.deleteNotReceiveReplyMinute)
@@ -413,7 +413,7 @@ class ChatSessionListViewModel : ViewModel() {
         return notReceiveReplySessions
     }
 
-    private suspend fun deleteMeNotReplySessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteMeNotReplySessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteMeNotReplyMatchEnable) return arrayListOf()
         Logger2.info(TAG, "checkDeleteSession deleteMeNotReply minute:${config.deleteMeNotReplyMatchMinute}")
         val meNotReply = IMDataRepository.getLongTimeNotReplyMatchSessions(config.deleteMeNotReplyMatchMinute)
@@ -421,7 +421,7 @@ class ChatSessionListViewModel : ViewModel() {
         return meNotReply
     }
 
-    private suspend fun deleteTooLowSessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteTooLowSessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteBelowIntimacyEnable) return arrayListOf()
         Logger2.info(TAG, "checkDeleteSession deleteTooLowSession intimacy:${config.deleteBelowIntimacy}")
         val result = IMDataRepository.getTooLowIntimacySessions(config.timeoutMinute, config.deleteBelowIntimacy)
@@ -429,7 +429,7 @@ class ChatSessionListViewModel : ViewModel() {
         return result ?: arrayListOf()
     }
 
-    private suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
+    internal suspend fun deleteTimeoutSessions(config: TimeoutSessionConfig): List<Session> {
         if (!config.deleteLongTimeSessionEnable) return arrayListOf()
         Logger2.info(TAG, "checkDeleteSession deleteTimeoutSessions minute:${config.deleteLongTimeMinute}")
         val timeoutSessions = IMDataRepository.getTimeoutSessions(config.deleteLongTimeMinute, config.deleteLongTimeIntimacy)
@@ -518,7 +518,7 @@ class ChatSessionListViewModel : ViewModel() {
         Logger2.info(TAG, "start syncGuardRelationInner")
     }
 
-    private fun queryUserLoginStatus(userList : List<User>) {
+    internal fun queryUserLoginStatus(userList : List<User>) {
         Logger2.info(TAG, "queryUserLoginStatus 分页查询${userList.size}")
         // Users are queried 20 at a time, one after another. For example, 45 users go as 20, 20
         // and then 5. The next page is only requested from the previous callback. An empty list
@@ -596,7 +596,7 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     //开启时只展示对我可见且状态符合的用户会话
-    private fun updateIntimateSessionListData() {
+    internal fun updateIntimateSessionListData() {
         // Sessions are dropped when isInvisible2Me is 1 or when the user's status is not 0 or 2. A
         // null status is also dropped.
         if (intimateListEnabled) {
@@ -665,7 +665,7 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     //每天首次直接展示，之后按配置的每日次数展示
-    private fun showSessionTopTipsDialog(info: VipGuideRepository.VipSessionTopGuideInfo) {
+    internal fun showSessionTopTipsDialog(info: VipGuideRepository.VipSessionTopGuideInfo) {
         // Both keys include the current uid, so the date and the count are kept per account.
         val dateKey = String.format("MSG_SESSION_TOP_GUIDE_SHOW_DATETIME_%s", AccountManager.getCurrentUserId().toString())
         val lastShowTime = CommonPref.instance().getLong(dateKey, 0L)

@@ -17,7 +17,7 @@ internal suspend fun markAllRead1(callback: () -> Unit) {
             it.session.unReadNum = 0
             // a special-fate session gets an end time one day from now
             if (it.session.isSpecialFate == 1) {
-                it.session.specialFateLast = System.currentTimeMillis() + 24 * 60 * 60 * 1000
+                it.session.isSpecialFateLast = System.currentTimeMillis() + 24 * 60 * 60 * 1000
             }
             // Cleared only after the check above, so flagged sessions still get their one-day end
             // time.

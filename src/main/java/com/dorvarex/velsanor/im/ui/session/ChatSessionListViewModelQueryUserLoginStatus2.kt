@@ -36,7 +36,7 @@ internal class ChatSessionListViewModelQueryUserLoginStatus2(
         }
         // Invisible list is refreshed for every queried user, changed or not.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            InvisibleRepository.queryInvisibleList(queryUsers.map {it.uid})
+            InvisibleRepository.queryInvisibleListReq(queryUsers.map {it.uid})
         }
         // userMap is written to the database only after the last page.
         if (targetUsers.size > 20) {

@@ -36,7 +36,7 @@ internal class CheckVipTopSessionTask(
                 }
             }
             if (!isInTopSession) {
-                viewModel.postSessionTopTips(info)
+                viewModel.showSessionTopTipsDialog(info)
 
             }
 

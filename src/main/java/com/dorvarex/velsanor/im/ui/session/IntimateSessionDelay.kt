@@ -10,6 +10,6 @@ internal class IntimateSessionDelay {
      * Suspends for IMDataRepository.delayTime before returning, whatever the data holds.
      */
     suspend operator fun invoke(data: PagingData<SessionWithUsers>) {
-        delay(IMDataRepository.delayTime)
+        delay(IMDataRepository.getDelayTime())
     }
 }

@@ -14,8 +14,8 @@ internal class IntimateSessionListSubmitter(
         )
         // The paging data is stored before the refresh, so the refresh runs after this data is
         // set.
-        viewModel.setPagingData(data)
-        viewModel.refreshIntimateSessionList()
+        viewModel.pagingData = data
+        viewModel.updateIntimateSessionListData()
 
     }
 }

@@ -180,7 +180,7 @@ class FreeVideoMatchActivity : BaseActivity() {
                         //wellato
                         Axis.getService(IWellato::class.java)?.sendEvent("57013", "0002", "2")
 
-                        Axis.getService(IHomeService::class.java)?.refreshHome()
+                        Axis.getService(IHomeService::class.java)?.toHome(this@FreeVideoMatchActivity, refreshAfterSelect = true)
                         finish()
                     }
                 }.show(this)

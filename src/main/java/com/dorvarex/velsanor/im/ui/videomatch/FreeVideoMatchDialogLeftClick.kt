@@ -14,6 +14,6 @@ internal class FreeVideoMatchDialogLeftClick(private val uid: Long, private val 
 
     override fun invoke(dialog: CommonDoubleRoundDialog) {
         Axis.getService(IWellato::class.java)?.sendEvent("57021", "0002", "1", uid.toString())
-        activity.viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
+        activity.viewModel?.setFragmentTag(FreeVideoMatchViewModel.FragmentTag.START)
     }
 }

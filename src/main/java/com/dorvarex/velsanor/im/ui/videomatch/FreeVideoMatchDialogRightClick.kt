@@ -18,6 +18,6 @@ internal class FreeVideoMatchDialogRightClick(private val uid: Long, private val
     override fun invoke(dialog: CommonDoubleRoundDialog) {
         Axis.getService(IWellato::class.java)?.sendEvent("57021", "0002", "2", uid.toString())
         Axis.getService(IVideoChatService::class.java)?.startVideoChat(activity, uid, VideoChatFrom.INVITE_FROM_MASK, BusinessType.VIDEO_1V1, 2)
-        activity.viewModel?.fragmentTag = FreeVideoMatchViewModel.FragmentTag.START
+        activity.viewModel?.setFragmentTag(FreeVideoMatchViewModel.FragmentTag.START)
     }
 }

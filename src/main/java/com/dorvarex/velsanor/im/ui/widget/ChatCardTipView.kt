@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.util.BasicConfig
-import com.dorvarex.velsanor.framework.util.setGone
-import com.dorvarex.velsanor.framework.util.setVisible
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setGone
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setVisible
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R

@@ -36,7 +36,7 @@ class ChatFreeVideoTipsView @JvmOverloads  constructor(
         var time : String ?= null
         // The duration is treated as milliseconds, and integer division truncates. For example,
         // 150000 becomes 2, and anything above 99 minutes shows "99+".
-        var min = FreeVideoVoucher.getVoucherDuration() / 1000 / 60
+        var min = FreeVideoVoucher.voucherDuration / 1000 / 60
 
         time = if (min > 99) "99+" else min.toString()
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.widget.DrawableSpan
+import com.dorvarex.velsanor.framework.widget.GiftImageSpan
 import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.lorranex.renlera.R
@@ -65,7 +65,7 @@ class FemaleMissionTipBar @JvmOverloads constructor(
                         // square here.
                         drawable.setBounds(0, 0, DensityUtils.dip2px(15),
                             DensityUtils.dip2px(15))
-                        var drawableSpan = DrawableSpan(drawable)
+                        var drawableSpan = GiftImageSpan(drawable)
                         // Example: with award "100", "#award#" becomes "100 [gold]". The "[gold]"
                         // marker is then covered by the icon span below.
                         var showText =

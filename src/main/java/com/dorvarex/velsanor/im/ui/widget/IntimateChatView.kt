@@ -70,9 +70,9 @@ class IntimateChatView@JvmOverloads constructor(context: Context, attrs: Attribu
             val textView = TextView(context)
             textView.text = it
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
-            val padding = ScreenUtils2.dp2px(2f)
+            val padding = ScreenUtils2.dipToPxFloat(2f)
             textView.compoundDrawablePadding = padding * 2
-            textView.setPadding(padding, ScreenUtils2.dp2px(12f), padding, padding)
+            textView.setPadding(padding, ScreenUtils2.dipToPxFloat(12f), padding, padding)
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(checkDraw, null, null, null)
             fxl_privilege.addView(textView)
         }

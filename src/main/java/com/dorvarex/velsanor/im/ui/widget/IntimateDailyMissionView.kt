@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.loadImage
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
@@ -65,7 +65,7 @@ class IntimateDailyMissionView @JvmOverloads constructor(
 
         resp.simpleMission?.let { simpleMission ->
             findViewById<ConstraintLayout>(R.id.layout_simple_mission)?.setVisible()
-            loadImage(findViewById<RoundCornerImageView>(R.id.img_simple_icon), simpleMission.missionIcon)
+            GlideUtilsKt.loadImage(findViewById<RoundCornerImageView>(R.id.img_simple_icon), simpleMission.missionIcon)
             findViewById<TextView>(R.id.tv_simple_desc)?.text = simpleMission.missionName ?: ""
             findViewById<TextView>(R.id.tv_simple_to_finish)?.text = simpleMission.jumpLinkName ?: ""
             // Finished missions disable the button. The text still shows jumpLinkName.
@@ -92,7 +92,7 @@ class IntimateDailyMissionView @JvmOverloads constructor(
 
         resp.difficultMission?.let { difficultMission ->
             findViewById<ConstraintLayout>(R.id.layout_difficult_mission)?.setVisible()
-            loadImage(findViewById<RoundCornerImageView>(R.id.img_difficult_icon), difficultMission.missionIcon)
+            GlideUtilsKt.loadImage(findViewById<RoundCornerImageView>(R.id.img_difficult_icon), difficultMission.missionIcon)
             findViewById<TextView>(R.id.tv_difficult_desc)?.text = difficultMission.missionName ?: ""
             findViewById<TextView>(R.id.tv_difficult_to_finish)?.text = difficultMission.jumpLinkName ?: ""
             findViewById<TextView>(R.id.tv_difficult_to_finish)?.isEnabled = !difficultMission.isFinish
@@ -121,13 +121,13 @@ class IntimateDailyMissionView @JvmOverloads constructor(
     fun handleUri(uri: String?) {
         Logger2.info(TAG, "handleUri $uri")
         try {
-            if (isTrueValue(uri?.let { it.length.toLong() > 0 }) && uri != "null") {
-                if (isTrueValue(uri?.startsWith("velsanor://imChat/detail"))) {
+            if ((uri?.let { it.length.toLong() > 0 }).isTrueValue() && uri != "null") {
+                if ((uri?.startsWith("velsanor://imChat/detail")).isTrueValue()) {
                     val parseUri = Uri.parse(uri?.replace("&amp;", "&"))
                     val uid = parseUri?.getQueryParameter("uid") ?: ""
                     // A link to the chat already open only dismisses, so the same chat is not
                     // opened again.
-                    if (isTrueValue(uid.length.toLong() > 0) && uid == targetUid.toString()) {
+                    if ((uid.length.toLong() > 0).isTrueValue() && uid == targetUid.toString()) {
                         callback?.invoke()
                         Logger2.info(TAG, "is current chat, return")
                         return

@@ -57,7 +57,7 @@ class IntimateExplainView @JvmOverloads constructor(
             }
 
             mAdapter = PrivilegeLevelAdapter().apply {
-                setOnActionClick {
+                onActionClick = {
                     Axis.getService(IUriService::class.java)
                             ?.handlerUri(it)
                 }

@@ -44,10 +44,10 @@ class IntimateLevelProgressView constructor(context: Context, attr : AttributeSe
 
         mProgressbar?.progressDrawable = when(progress.toInt() < 10 ){
             true->{
-                AppContext.getString(R.drawable.bg_intimate_level_progress_clip)
+                AppContext.getDrawable(R.drawable.bg_intimate_level_progress_clip)
             }
             else->{
-                AppContext.getString(R.drawable.bg_intimate_level_progress)
+                AppContext.getDrawable(R.drawable.bg_intimate_level_progress)
             }
         }
 

@@ -65,7 +65,7 @@ class IntimateLevelView @JvmOverloads constructor(
                             val gender = if (isCurrentUserMale()) "1" else "2"
                             Axis.getService(IWellato::class.java)?.sendEvent(
                                 "516012", "0001",
-                                arrayOf(gender, entity.levelTitle)
+                                *arrayOf(gender, entity.levelTitle)
                             )
                             IntimateLevelAwardDetailDialog().withData(resp, entity.level).show(context as FragmentActivity)
                         }
@@ -81,7 +81,7 @@ class IntimateLevelView @JvmOverloads constructor(
     fun setData(it: RenleRaPrivilege.QueryIntimateCornerResp) {
         data = it
         // The current level is set before the rows are replaced, so the new rows bind with it.
-        mAdapter?.setCurrentLevel(it.currLevel)
+        mAdapter?.currentLevel = it.currLevel
         mAdapter?.setNewData(it.configList?.toList())
     }
 }

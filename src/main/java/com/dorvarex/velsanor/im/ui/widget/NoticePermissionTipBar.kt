@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.CommonPrefs
 import com.dorvarex.velsanor.framework.util.AutoStartPermissionUtil
-import com.dorvarex.velsanor.framework.util.NotificationSettingsNavigator
+import notification.NotificationHelper
 import com.dorvarex.velsanor.framework.util.PermissionUtil2
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -37,7 +37,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
             Axis.getService(IWellato::class.java)?.sendEvent("56001", "0001")
         }
         findViewById<ImageView>(R.id.iv_close).setClickListener {
-            CommonPrefs.store?.putLong(SpLastCloseNoticePermission, System.currentTimeMillis())
+            CommonPrefs.getOrCreate()?.putLong(SpLastCloseNoticePermission, System.currentTimeMillis())
             setVisibility(GONE)
         }
     }
@@ -45,7 +45,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
     fun upDataStatus(context: Context) {
         // With no store or no saved close time, closeTime is 0, so the window below has long
         // passed.
-        val closeTime =  CommonPrefs.store?.getLong(SpLastCloseNoticePermission, 0L) ?: 0L
+        val closeTime =  CommonPrefs.getOrCreate()?.getLong(SpLastCloseNoticePermission, 0L) ?: 0L
         // After a close, the bar stays hidden for 24 hours whatever the permission state.
         if (System.currentTimeMillis() - closeTime < lastCloseLimit) {
             setVisibility(GONE)
@@ -53,7 +53,7 @@ class NoticePermissionTipBar @JvmOverloads constructor(
         }
         // The bar is hidden only when overlay and notifications are both enabled and auto-start is
         // either unsupported or isBlocked() returns true. Every other combination shows it.
-        if (PermissionUtil2.hasOverlayPermission(context) && NotificationSettingsNavigator.isNotificationEnabled(context) &&
+        if (PermissionUtil2.hasOverlayPermission(context) && NotificationHelper.isNotificationEnabled() &&
             (!AutoStartPermissionUtil.isSupported() || AutoStartPermissionUtil.isBlocked())){
             setVisibility(GONE)
             return

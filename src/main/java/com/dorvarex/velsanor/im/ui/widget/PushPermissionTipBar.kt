@@ -8,11 +8,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.wellato.api.IWellato
-import com.dorvarex.velsanor.im.util.PushPermissionUtil
+import notification.NotificationHelper
 import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
 import tv.athena.core.axis.Axis
-import tv.athena.util.pref.PrefStore
+import app.prefs.CommonPrefs
 
 /**
  * Prompts the user to enable push notifications. Closing it hides the prompt for TIME_INTERVAL.
@@ -27,11 +27,11 @@ class PushPermissionTipBar @JvmOverloads constructor(
             var property: Property = Property()
             property.putString("key1", "1")
             Axis.getService(IWellato::class.java)?.sendEvent("20502", "0004", property)
-            PushPermissionUtil.openSettings(context)
+            NotificationHelper.requestNotificationPermission()
         }
         findViewById<ImageView>(R.id.close_tip_bt).setOnClickListener {
             // This close time starts the suppression window that initPush checks.
-            PrefStore.instance()?.putLong(PREF_LAST_SHOW_PUSH_TIP_TIMESTAMP, System.currentTimeMillis())
+            CommonPrefs.getOrCreate()?.putLong(PREF_LAST_SHOW_PUSH_TIP_TIMESTAMP, System.currentTimeMillis())
             visibility = View.GONE
             var property: Property = Property()
             property.putString("key1", "2")
@@ -43,7 +43,7 @@ class PushPermissionTipBar @JvmOverloads constructor(
         // No stored time reads as 0, so the bar shows. Tapping the open button stores nothing, so
         // the bar can show again on the next call.
         visibility =
-            if (!PushPermissionUtil.isPermissionGranted(context) && (PrefStore.instance()?.getLong(PREF_LAST_SHOW_PUSH_TIP_TIMESTAMP,
+            if (!NotificationHelper.isNotificationEnabled() && (CommonPrefs.getOrCreate()?.getLong(PREF_LAST_SHOW_PUSH_TIP_TIMESTAMP,
                     0L) ?: 0L) + TIME_INTERVAL < System.currentTimeMillis()
             ) {
                 var property: Property = Property()

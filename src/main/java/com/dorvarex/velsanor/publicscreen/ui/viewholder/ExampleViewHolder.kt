@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvarex.velsanor.BaseGameService
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.components.publicscreen.RoomPublicScreenComponent
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
@@ -31,7 +31,7 @@ import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
-import tv.athena.util.AppContext
+import com.dorvarex.velsanor.framework.util.AppContext
 import tv.athena.util.common.SizeUtils
 
 /**
@@ -126,7 +126,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
             //非本人的头像， check安全写死1
             if (AuthApi.getUid() == uid) {
                 val checkStatus = getCheckStatus()
-                val avatarStatus = AvatarStatus.AvatarStatusDefaults.getDefault()
+                val avatarStatus = IntPair.one
                 avatarView.updateHeaderCheckState(checkStatus == avatarStatus)
             } else {
                 avatarView.updateHeaderCheckState(true)
@@ -286,7 +286,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
      * the default status if the lookup throws.
      */
     private fun getCheckStatus(): Int {
-        var avatarStatus = AvatarStatus.AvatarStatusDefaults.getDefault()
+        var avatarStatus = IntPair.one
         try {
             val userService = Axis.getService(IUserService::class.java)
             val userInfo = userService?.getCurrentUserInfo()

@@ -18,8 +18,7 @@ import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
 import tv.athena.live.api.chatroom.ChatExtendInfo
-import tv.athena.util.view.ClickUtils
-
+import com.dorvarex.velsanor.framework.widget.setClickListener
 /**
  * The button's tag records the last known "done" state; a true tag disables the button on the next
  * bind.
@@ -36,8 +35,8 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         }
 
         interface ActionHandler {
-            val takeMicObservable: MutableLiveData<Boolean>?
-            val applyLinkObservable: MutableLiveData<Boolean>?
+            fun getTakeMicObservable(): MutableLiveData<Boolean>?
+            fun getApplyLinkObservable(): MutableLiveData<Boolean>?
             fun applyLink()
         }
     }
@@ -59,7 +58,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         val enable = holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag as Boolean? ?: false
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = !enable
 
-        ClickUtils.setClickListener(holder.itemView.findViewById<TextView>(R.id.local_guide_btn)) {
+        holder.itemView.findViewById<TextView>(R.id.local_guide_btn).setClickListener {
             // An absent or empty anchor id falls back to "0" before it is parsed with toLong().
             val id = item.infoMap[InfoKeys.ANCHOR_ID] as String? ?: ""
             val anchorId = if (TextUtils.isEmpty(id)) "0" else id
@@ -114,15 +113,15 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         val enable = holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag as Boolean? ?: false
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = !enable
 
-        ClickUtils.setClickListener(holder.itemView.findViewById<TextView>(R.id.local_guide_btn)) {
+        holder.itemView.findViewById<TextView>(R.id.local_guide_btn).setClickListener {
             // The cast requires the item view's context to be a LifecycleOwner. It scopes the
             // observers registered below.
             val owner = holder.itemView.context as LifecycleOwner
             reportExposure()
 
             // A null handler, a null observable or a null value each count as false.
-            val isApplying: Boolean = actionHandler?.applyLinkObservable?.value == true
-            val isTookMic: Boolean = actionHandler?.takeMicObservable?.value == true
+            val isApplying: Boolean = actionHandler?.getApplyLinkObservable()?.value == true
+            val isTookMic: Boolean = actionHandler?.getTakeMicObservable()?.value == true
             //判断自己是否上麦状态
             if (isTookMic) {
                 holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
@@ -139,14 +138,14 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             } else {
                 // Not on mic and not applying. These observers lock the button once either state
                 // turns true, and then the link is applied for.
-                val takeMicObservable = actionHandler?.takeMicObservable
+                val takeMicObservable = actionHandler?.getTakeMicObservable()
                 takeMicObservable?.observe(owner, Observer<Boolean> { took ->
                     if (took) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
                 })
-                val linkApplyObservable = actionHandler?.applyLinkObservable
+                val linkApplyObservable = actionHandler?.getApplyLinkObservable()
                 linkApplyObservable?.observe(owner, Observer<Boolean> { isLinkApplied ->
                     if (isLinkApplied) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true

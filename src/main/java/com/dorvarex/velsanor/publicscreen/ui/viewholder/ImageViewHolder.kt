@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.BaseGameService
 import com.dorvarex.velsanor.chatroom.image.ImageDataParser
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ViewSizeUtil
 import com.dorvarex.velsanor.framework.widget.dialog.ChatLongClickMenu
 import com.dorvarex.velsanor.framework.widget.dialog.ImageDetailDialog
@@ -22,7 +22,7 @@ import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.util.common.SizeUtils
-import tv.athena.util.view.onClick
+import com.dorvarex.velsanor.framework.widget.onClick
 
 /**
  * Shows an image chat message: the text view is hidden, and the photo is sized from the image's
@@ -57,7 +57,7 @@ class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(
         if (imageData.isRemote) {
             GlideUtils.load(
                 holder.itemView.findViewById(R.id.iv_photo),
-                ImageUrlUtils.resize(imageData.url, width, height),
+                DateUtils.formatImageUrl(imageData.url, width, height),
                 width, height, 10
             )
         } else {

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsanor.proto.nano.VelsanorUser;
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus;
+import app.webconfig.IntPair;
 import com.dorvarex.velsanor.components.publicscreen.RoomPublicScreenComponent;
 import com.dorvarex.velsanor.framework.glide.GlideUtils;
 import com.dorvarex.velsanor.framework.util.DensityUtils;
@@ -39,7 +39,7 @@ import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorranex.renlera.R;
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo;
+import com.lorranex.turnover.gift.bean.GiftInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import app.log3.Logger2;
 import tv.athena.live.api.chatroom.BaseChatInfo;
 import tv.athena.live.api.chatroom.ChatExtendInfo;
 import tv.athena.live.component.business.chatroom.core.bean.ChatEntranceWaterInfo;
-import tv.athena.util.AppContext;
+import com.dorvarex.velsanor.framework.util.AppContext;
 import tv.athena.util.FP;
 
 /**
@@ -160,7 +160,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 String headFrameUrl = map.get(InfoKeys.HEAD_FRAME_URL);
                 // The text colour and the nick link colour both depend on whether a logo URL is
                 // present.
-                messageView.setTextColor(TextUtils.isEmpty(logoUrl) ? ContextCompat.getColor(AppContext.appContext, 2131034778) : ContextCompat.getColor(AppContext.appContext, 2131034804));
+                messageView.setTextColor(TextUtils.isEmpty(logoUrl) ? ContextCompat.getColor(AppContext.getContext(), 2131034778) : ContextCompat.getColor(AppContext.getContext(), 2131034804));
 
                 NickTarget nickTarget = new NickTarget();
                 nickTarget.nickName = baseChatInfo.getNickName();
@@ -174,7 +174,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 // else's row always passes true.
                 if (AuthApi.getMyUid() == baseChatInfo.getEnterUid()) {
                     int checkStatus = getCheckStatus();
-                    avatarView.updateHeaderCheckState(checkStatus == AvatarStatus.AvatarStatusDefaults.getValue());
+                    avatarView.updateHeaderCheckState(checkStatus == IntPair.ONE);
                 } else {
                     avatarView.updateHeaderCheckState(true);
                 }
@@ -242,7 +242,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 String label = userInfo.vipLevelInfo != null ? userInfo.vipLevelInfo.vipMedal : "";
                 // Only the first avatar frame is used. With no frames, the frame URL is "".
                 String headFrameUrl = !FP.empty(userInfo.avatarFrames) ? userInfo.avatarFrames[0].frameUrl : "";
-                messageView.setTextColor(ContextCompat.getColor(AppContext.appContext, 2131034778));
+                messageView.setTextColor(ContextCompat.getColor(AppContext.getContext(), 2131034778));
                 String nick = userInfo.nickName;
                 String string = context.getString(2131691587);
                 // The text starts with the nick, so its link begins at index 0.
@@ -256,7 +256,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                 avatarView.updateAvatarAndFrameUrl(userInfo.avatarUrl, headFrameUrl, AvatarSize.SMALL);
                 if (AuthApi.getMyUid() == (userInfo.uid)) {
                     int checkStatus = getCheckStatus();
-                    avatarView.updateHeaderCheckState(checkStatus == AvatarStatus.AvatarStatusDefaults.getValue());
+                    avatarView.updateHeaderCheckState(checkStatus == IntPair.ONE);
                 } else {
                     avatarView.updateHeaderCheckState(true);
                 }
@@ -308,7 +308,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
             String headFrameUrl = chatInfo.getInfoMap().get(InfoKeys.HEAD_FRAME_URL);
 
             String logoUrl = chatInfo.getInfoMap().get(InfoKeys.LOGO_URL);
-            messageView.setTextColor(ContextCompat.getColor(AppContext.appContext, 2131034778));
+            messageView.setTextColor(ContextCompat.getColor(AppContext.getContext(), 2131034778));
 
             NickTarget nickTarget = new NickTarget();
             nickTarget.nickName = chatInfo.getInfoMap().get(InfoKeys.NICK_NAME);
@@ -327,7 +327,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
 
             if (AuthApi.getMyUid() == nickTarget.uid) {
                 int checkStatus = getCheckStatus();
-                avatarView.updateHeaderCheckState(checkStatus == AvatarStatus.AvatarStatusDefaults.getValue());
+                avatarView.updateHeaderCheckState(checkStatus == IntPair.ONE);
             } else {
                 avatarView.updateHeaderCheckState(true);
             }
@@ -350,7 +350,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
         }
 
         vipLabel.setVisibility(View.GONE);
-        messageView.setTextColor(ContextCompat.getColor(AppContext.appContext, 2131034778));
+        messageView.setTextColor(ContextCompat.getColor(AppContext.getContext(), 2131034778));
         messageContainer.setBackgroundResource(2131165508);
 
         String sendNickName = event.sendernickname;
@@ -551,7 +551,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
 
             if (AuthApi.getMyUid() == event.senderuid) {
                 int checkStatus = getCheckStatus();
-                avatarView.updateHeaderCheckState(checkStatus == AvatarStatus.AvatarStatusDefaults.getValue());
+                avatarView.updateHeaderCheckState(checkStatus == IntPair.ONE);
             } else {
                 avatarView.updateHeaderCheckState(true);
             }
@@ -707,7 +707,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
      * treated as being in the default state.
      */
     private int getCheckStatus() {
-        int status = AvatarStatus.AvatarStatusDefaults.getValue();
+        int status = IntPair.ONE;
         try {
             status = Axis.getService(IUserService.class).getCurrentUserInfo().avatarStatus;
         } catch (Throwable e) {

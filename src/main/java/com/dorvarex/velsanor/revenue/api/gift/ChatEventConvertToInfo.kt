@@ -21,8 +21,13 @@ class ChatEventConvertToInfo {
          * Copies the parsed single-gift broadcast into a new ComboHitEvent. Only this converter
          * fills realRecveruid and realRecvernickname.
          */
-        suspend fun convertGiftInfo(pbMessage: ExtendedProfile): ComboHitEvent {
-            val info: GiftBroInfo = BroadcastMsgParser.parseGiftBroInfo(pbMessage)
+        suspend fun convertGiftInfo(pbMessage: ExtendedProfile): ComboHitEvent =
+            convertGiftInfo(BroadcastMsgParser.parseGiftBroInfo(pbMessage))
+
+        /**
+         * The same copy from an already parsed single-gift broadcast.
+         */
+        fun convertGiftInfo(info: GiftBroInfo): ComboHitEvent {
             val callbackEvent: ComboHitEvent = ComboHitEvent()
             with(info) {
                 callbackEvent.expend = expend
@@ -57,8 +62,10 @@ class ChatEventConvertToInfo {
          * This converter sets no senderuid, recveruid or real receiver fields; receivers are
          * carried only in targetUsers.
          */
-        suspend fun convertMultiGiftInfo(usedMultiplePbMessage: MultiGiftBroadcastEvent): ComboHitEvent {
-            val info: MultiGiftInfo = BroadcastMsgParser.parseMultiGiftInfo(usedMultiplePbMessage)
+        suspend fun convertMultiGiftInfo(usedMultiplePbMessage: MultiGiftBroadcastEvent): ComboHitEvent =
+            convertMultiGiftInfo(BroadcastMsgParser.parseMultiGiftInfo(usedMultiplePbMessage))
+
+        fun convertMultiGiftInfo(info: MultiGiftInfo): ComboHitEvent {
             val recvInfo = ComboHitEvent()
             with(info) {
                 recvInfo.expend = expend
@@ -84,10 +91,12 @@ class ChatEventConvertToInfo {
         /**
          * 转化礼物飘屏的实体
          */
-        suspend fun convertGiftFinishInfo(comboFinishPbMessage: Snapshot): ComboHitEvent {
+        suspend fun convertGiftFinishInfo(comboFinishPbMessage: Snapshot): ComboHitEvent =
+            convertGiftFinishInfo(BroadcastMsgParser.parseGiftComboFinishInfo(comboFinishPbMessage))
+
+        fun convertGiftFinishInfo(info: GiftComboFinishInfo): ComboHitEvent {
             // Unlike convertGiftInfo, this leaves realRecveruid and realRecvernickname at their
             // defaults.
-            val info: GiftComboFinishInfo = BroadcastMsgParser.parseGiftComboFinishInfo(comboFinishPbMessage)
             val seGiftInfo = ComboHitEvent()
             with(info) {
                 seGiftInfo.expend = expend

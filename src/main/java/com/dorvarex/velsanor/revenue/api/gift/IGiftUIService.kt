@@ -18,6 +18,7 @@ import com.dorvarex.velsanor.revenue.gift.beans.GiftDialogTab
 import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import com.lorranex.turnover.pay.base.IPayCallback
+import com.yy.mobile.framework.revenuesdk.baseapi.IResult
 import com.yy.liveplatform.proto.nano.LpfUser
 import java.util.HashMap
 
@@ -54,6 +55,10 @@ interface IGiftUIService {
      * Defaults to LIVE, so IM and GUARD_WEB callers must set it explicitly.
      */
     var source: From = From.LIVE
+    /**
+     * Seat layout of the live room; the room keeps it current while the view is installed.
+     */
+    var roomType: Int = 0
   }
 
   /**
@@ -82,6 +87,12 @@ interface IGiftUIService {
   fun unRegisterRevenueBroadcast(sid: Long):IGiftUIService
 
   fun init()
+
+  /**
+   * Ties the free gift countdown (FreeGiftUtil) to the room activity: it runs from the activity's
+   * creation and is reset when the activity is destroyed.
+   */
+  fun initFreeGift(activity: FragmentActivity)
 
   /**
    *
@@ -151,6 +162,17 @@ interface IGiftUIService {
    * @param callback 获取结果回调
    */
   fun queryConfessionGifts(sid: Long, anchorUid: Long, giftChannelId: Int, callback: IDataCallback<List<GiftInfo>>?)
+
+  /**
+   * The usable, visible gifts of one gift type in the channel's gift list (18 quick gift, 19 free
+   * cooldown gift).
+   */
+  fun queryGiftsByType(giftChannelId: Int, sid: Long, anchorUid: Long, giftType: Int, callback: IDataCallback<List<GiftInfo>>?)
+
+  /**
+   * How many quick gifts (type 18) the user holds in the channel's package.
+   */
+  fun queryQuickPropsCount(callback: IResult<Int>?, giftChannelId: Int = 10002)
 
   /**
    * @return 转为IM界面，礼物Sheet需要的用户

@@ -14,7 +14,7 @@ import app.log3.Logger2
 import com.dorvarex.velsanor.framework.util.CountDownTask
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.revenue.R
-import revenue.ScreenUtil2
+import com.dorvarex.velsanor.framework.util.ScreenUtils2
 
 /**
  * <p><b>类包名:</b>com.dorvarex.velsanor.revenue.combo.widget.ComboView</p>
@@ -86,8 +86,8 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             gradientCircleView.setEndColor(endColor)
         }
 
-        findViewById<TextView>(R.id.tv_count_down).typeface = TypefaceUtil.getTypeface("DINCond-Black.otf")
-        findViewById<TextView>(R.id.tv_combo).typeface = TypefaceUtil.getTypeface("DINCond-Black.otf")
+        findViewById<TextView>(R.id.tv_count_down).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
+        findViewById<TextView>(R.id.tv_combo).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
         findViewById<TextView>(R.id.tv_combo).text = number
 
         // Bubbles stay hidden until minAnimator starts; its listener shows them for one run and
@@ -152,34 +152,34 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         findViewById<GradientCircleView>(R.id.paopao1)?.let {
             // Bubbles move in diagonal pairs, 8dp on each axis: 1/2 up-left, 3/4 up-right, 5/6
             // down-right, 7/8 down-left (negative y is up).
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtil2.dp(8f).toFloat(), -ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
         findViewById<GradientCircleView>(R.id.paopao2)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtil2.dp(8f).toFloat(), -ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao3)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtil2.dp(8f).toFloat(), -ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao4)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtil2.dp(8f).toFloat(), -ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao5)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtil2.dp(8f).toFloat(), ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao6)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtil2.dp(8f).toFloat(), ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao7)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtil2.dp(8f).toFloat(), ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao8)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtil2.dp(8f).toFloat(), ScreenUtil2.dp(8f).toFloat()))
+            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
     }

@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.revenue.gift.beans
 
 import com.yy.liveplatform.proto.nano.LpfPaygrowth
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.GiftInfo
 
 /**
  * 财富与礼物信息的包裹类

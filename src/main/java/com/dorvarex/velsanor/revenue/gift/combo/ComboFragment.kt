@@ -44,7 +44,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
     fun initView(view: View) {
         animatorSet = AnimatorSet()
         comboView = view.findViewById(R.id.comboview)
-        comboView?.setListener(this)
+        comboView?.listener = this
     }
 
     override fun onClick() {
@@ -166,7 +166,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
                     -3 -> {  //余额不足
                         // If no pay service is registered, this does nothing; otherwise
                         // payCallback is handed to the pay screen.
-                        Axis.getService(IPayUIService::class.java)?.pay(requireActivity(), source = IPaySource.COMBO_SEND_GIFT, callback = payCallback)
+                        Axis.getService(IPayUIService::class.java)?.showChargeDialog(requireActivity(), source = IPaySource.COMBO_SEND_GIFT, showGiftDialogCallback = payCallback)
                     }
                     else -> {
                         // Codes that errorMessageOf does not map produce no toast.

@@ -29,7 +29,7 @@ class ComboViewModel : ViewModel() {
     companion object {}
 
     init {
-        comboManager.setCurrentUid(AccountManager.getCurrentUserId())
+        comboManager.currentUid = AccountManager.getCurrentUserId()
         comboManager.setComboListener(object : ComboManager.ComboListener {
             override suspend fun interceptGiftInfo(msg: ExtendedProfile): Boolean {
                 val giftBroIfo = BroadcastMsgParser.parseGiftBroInfo(msg)
@@ -54,7 +54,7 @@ class ComboViewModel : ViewModel() {
                     giftBroIfo.giftInfo?.desc?.optString(
                         "svga"
                     )
-                ) || FreeGiftUtil.instance.isFreeGift(giftBroIfo.giftInfo)
+                ) || FreeGiftUtil.isFreeGift(giftBroIfo.giftInfo)
             }
 
             override suspend fun interceptMultiGiftInfo(event: MultiGiftBroadcastEvent): Boolean {
@@ -89,7 +89,7 @@ class ComboViewModel : ViewModel() {
     fun sendCombo(sid: Long, count: Int) {
         // The count is only stored here and is read on the next fetchGiftInfo call.
         comboCount = count
-        comboManager.setSid(sid)
+        comboManager.sid = sid
     }
 
 

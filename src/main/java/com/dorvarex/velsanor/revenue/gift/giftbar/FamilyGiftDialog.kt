@@ -32,9 +32,9 @@ import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
-import com.dorvarex.velsanor.framework.util.hide
+import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.isTrue
-import com.dorvarex.velsanor.framework.util.show
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
@@ -45,7 +45,9 @@ import com.dorvarex.velsanor.revenue.R
 import com.dorvarex.velsanor.revenue.api.charge.IPaySource
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
-import com.dorvarex.velsanor.revenue.api.gift.IPropsSendCallback
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import app.model2.ConsumeAndUseMultipleResponse
+import app.model2.StatsMessage
 import com.dorvarex.velsanor.revenue.gift.giftbar.adapter.FamilyUsersAdapter
 import com.dorvarex.velsanor.revenue.gift.giftbar.adapter.GiftCountAdapter
 import com.dorvarex.velsanor.revenue.giftbar.bean.GiftChooseInfo
@@ -78,9 +80,9 @@ import kotlin.math.min
  */
 class FamilyGiftDialog : BaseDialog() {
 
-    private var tabIndex: Int = 0
+    internal var tabIndex: Int = 0
 
-    private var viewModel: GiftBarViewModel? = null
+    internal var viewModel: GiftBarViewModel? = null
 
     private var channelId: Int = 0
 
@@ -97,7 +99,7 @@ class FamilyGiftDialog : BaseDialog() {
     private var countPopup: PopupWindow? = null
     private var countListView: ListView? = null
     private var giftCountAdapter: GiftCountAdapter? = null
-    private var groupId = ""
+    internal var groupId = ""
 
     private var isEnabled = true
 
@@ -168,7 +170,7 @@ class FamilyGiftDialog : BaseDialog() {
         view?.findViewById<RtlViewPager>(R.id.vp_gift_pop)?.clearOnPageChangeListeners()
         view?.findViewById<RtlViewPager>(R.id.vp_gift_pop)?.adapter = null
         // Drops the timer callbacks so a finishing cooldown does not touch a destroyed view.
-        FreeGiftUtil.instance.clearCallbacks()
+        FreeGiftUtil.clearCallbacks()
         afterSendCallback = null
         super.onDestroyView()
     }
@@ -238,8 +240,8 @@ class FamilyGiftDialog : BaseDialog() {
             } else {
                 // The free-gift cooldown restarts on the tap itself, before the send result is
                 // known, and never on the baggage tab.
-                if (tabIndex != 1 && FreeGiftUtil.instance.isFreeGift(viewModel?.selectedGift)) {
-                    FreeGiftUtil.instance.resetAndStart()
+                if (tabIndex != 1 && FreeGiftUtil.isFreeGift(viewModel?.selectedGift)) {
+                    FreeGiftUtil.resetAndStart()
                 }
             }
 
@@ -277,7 +279,7 @@ class FamilyGiftDialog : BaseDialog() {
                     // joined with "_", e.g. 101 and 202 give "101_202".
                     val target = selectedUsers
                         ?.filter { it.user.uid != AccountManager.getCurrentUserId() }
-                        ?.map { UserProfile(it.user.uid, it.user.nickname, it.user.avatarUrl) }?.toList()
+                        ?.map { UserProfile(it.user.uid, it.user.nickname, avatar = it.user.avatarUrl) }?.toList()
                     target?.let {
                         if (it.isNotEmpty()) {
                             val sb = StringBuffer()
@@ -308,19 +310,15 @@ class FamilyGiftDialog : BaseDialog() {
                     Axis.getService(IGiftUIService::class.java)?.sendGiftToMultiUser(
                         avatarUrls ?: arrayListOf(), channelId,
                         gift, viewModel?.pageIndex ?: 0, groupId.toLong(), tabIndex == 0, params, null,
-                        object : IPropsSendCallback {
-                            override fun onSuccess(
-                                count: Int,
-                                propId: Int,
-                                users: MutableList<VelsanorUser.UserInfo>?
-                            ) {
+                        object : IDataCallback<ConsumeAndUseMultipleResponse> {
+                            override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
                                 Logger2.info(TAG, "onSuccess,gift:$giftInfo,receivers:$receiverUids")
                                 // Package deduction on success counts only the filtered receivers
                                 // in target.
-                                dispatchUpdateAfterSend(count, gift.propsId, ArrayList(target ?: emptyList()))
+                                dispatchUpdateAfterSend(viewModel?.pageIndex ?: 0, gift.propsId, ArrayList(target ?: emptyList()))
                             }
 
-                            override fun onFail(errorCode: Int, errorMsg: String?) {
+                            override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
                                 Logger2.error(TAG, "onMultiFail|code=${errorCode}|msg=${errorMsg}")
                             }
                         })
@@ -347,21 +345,18 @@ class FamilyGiftDialog : BaseDialog() {
                     }
 
                     receiverUids = carryTarget.uid.toString()
-                    val targetUserProfile = UserProfile(carryTarget.uid, carryTarget.nickName, carryTarget.avatarUrl)
-                    Axis.getService(IGiftUIService::class.java)?.sendGiftWithDefaults(
+                    val targetUserProfile = UserProfile(carryTarget.uid, carryTarget.nickName, avatar = carryTarget.avatarUrl)
+                    val sendCount = viewModel?.pageIndex ?: 0
+                    Axis.getService(IGiftUIService::class.java)?.sendGift(
                         channelId, gift,
-                        carryTarget, viewModel?.pageIndex ?: 0,
-                        groupId.toLong(), tabIndex == 0, params, callback = object : IPropsSendCallback {
-                            override fun onSuccess(
-                                count: Int,
-                                propId: Int,
-                                users: MutableList<VelsanorUser.UserInfo>?
-                            ) {
+                        carryTarget, sendCount,
+                        groupId.toLong(), tabIndex == 0, params, sendResultCallback = object : IDataCallback<StatsMessage> {
+                            override fun onDataLoaded(result: StatsMessage) {
                                 Logger2.info(TAG, "onSuccess,gift:$giftInfo,receivers:$receiverUids")
-                                dispatchUpdateAfterSend(count, gift.propsId, arrayListOf(targetUserProfile))
+                                dispatchUpdateAfterSend(sendCount, gift.propsId, arrayListOf(targetUserProfile))
                             }
 
-                            override fun onFail(errorCode: Int, errorMsg: String?) {
+                            override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
                                 Logger2.error(TAG, "onFail|code=${errorCode}|msg=${errorMsg}")
                             }
                         })
@@ -387,15 +382,15 @@ class FamilyGiftDialog : BaseDialog() {
         }
 
         if (targetUser != null) {
-            view?.findViewById<RelativeLayout>(R.id.rl_top)?.hide()
+            view?.findViewById<RelativeLayout>(R.id.rl_top)?.setGone()
         } else {
-            view?.findViewById<RelativeLayout>(R.id.rl_top)?.show()
+            view?.findViewById<RelativeLayout>(R.id.rl_top)?.setVisible()
             // Target Users
             initTargetUsersList()
 
             // With no fixed target, the family owner is preselected as the receiver unless the
             // owner is the current user.
-            Axis.getService(IGroupChatConfigureService::class.java)?.familyOwnerUser?.let {
+            Axis.getService(IGroupChatConfigureService::class.java)?.getFamilyOwnerUser()?.let {
                 Logger2.info(TAG, "getOwnerInfo $it")
                 if (it.uid == AccountManager.getCurrentUserId()) {
                     Logger2.info(TAG, "owner is me, return")
@@ -451,10 +446,7 @@ class FamilyGiftDialog : BaseDialog() {
         // tabs only switch together with the pager
         requireView().findViewById<TransformerTabLayout>(R.id.tab_layout_gift)!!.setOnTouchListener { _, _ -> true }
         requireView().findViewById<TransformerTabLayout>(R.id.tab_layout_gift)!!.let {
-            it.bindViewPagerAndTransformer(requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop)!!, tabList, object : ViewPager.PageTransformer {
-                override fun transformPage(page: View, position: Float) {
-                }
-            })
+            it.bindViewPagerAndTransformer(requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop)!!, tabList)
             it.recursiveViewGroupClip(it)
         }
 
@@ -676,7 +668,7 @@ class FamilyGiftDialog : BaseDialog() {
      * On the gift tab the balance is re-queried from the server. On the baggage tab the local
      * package count drops by count times receivers, e.g. 3 each to 2 users deducts 6.
      */
-    private fun dispatchUpdateAfterSend(sendCount: Int, propsId: Int, target: ArrayList<UserProfile>) {
+    internal fun dispatchUpdateAfterSend(sendCount: Int, propsId: Int, target: ArrayList<UserProfile>) {
         Logger2.info(TAG, "updateAfterSend $sendCount $propsId ${target.size}")
         if (tabIndex == 0) {
             viewModel?.queryUserBalance()
@@ -693,11 +685,11 @@ class FamilyGiftDialog : BaseDialog() {
      */
     fun refreshSendState() {
         viewModel?.selectedGift?.let {
-            if (tabIndex != 1 && FreeGiftUtil.instance.isFreeGift(it)) {
+            if (tabIndex != 1 && FreeGiftUtil.isFreeGift(it)) {
                 setSendCountEnabled(false)
-                if (FreeGiftUtil.instance.hasTimeLeft()) {
+                if (FreeGiftUtil.hasTimeLeft()) {
                     setSendEnabled(false)
-                    FreeGiftUtil.instance.addCallback(freeGiftCallback)
+                    FreeGiftUtil.addCallback(freeGiftCallback)
                 } else {
                     setSendEnabled(true)
                 }

@@ -40,7 +40,7 @@ class FamilyGiftDialogSingleSendCallback(val dialog: FamilyGiftDialog, val giftI
         )
     }
 
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
         ToastUtil.showToastResId(R.string.send_gift_suc)
         Logger2.info("FamilyGiftDialog", "send suc, sendGiftMessage ${dialog.groupId} ${dialog.viewModel?.pageIndex.toString()}")
         // The chat message and dialog update name only this one user, and run before the success

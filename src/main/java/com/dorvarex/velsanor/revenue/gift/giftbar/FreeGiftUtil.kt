@@ -44,6 +44,15 @@ object FreeGiftUtil : LifecycleObserver {
         callbacks.clear()
     }
 
+    /**
+     * Follows the given activity's lifecycle (see onCreate / onDestroy).
+     */
+    fun init(activity: FragmentActivity) {
+        this.activity?.lifecycle?.removeObserver(this)
+        this.activity = activity
+        activity.lifecycle.addObserver(this)
+    }
+
     fun isFreeGift(giftInfo: GiftInfo?): Boolean {
         return giftInfo?.type == 19
     }

@@ -79,9 +79,9 @@ class GiftBaggageFragment : BaseGiftFragment() {
      * image with grey text.
      */
     override fun getEmptyInfo() =
-        EmptyBean(if (getTheme() == 0) R.drawable.img_no_package else R.drawable.img_no_gift,
+        EmptyBean(if (theme == 0) R.drawable.img_no_package else R.drawable.img_no_gift,
             R.string.revenue_gift_empty,
-            ContextCompat.getColor(AppContextUtil.getContext(), if (getTheme() == 0) R.color.text_51_7fffffff else R.color.text_3_999999),
+            ContextCompat.getColor(AppContextUtil.getContext(), if (theme == 0) R.color.text_51_7fffffff else R.color.text_3_999999),
             14f
         )
 
@@ -113,9 +113,9 @@ class GiftBaggageFragment : BaseGiftFragment() {
         viewModel?.chooseInfoLiveData?.value = info
     }
 
-    override fun getCurrentPosition(): Int = GiftBarDialog.tabIndexes.currentIndex()
+    override fun getCurrentPosition(): Int = GiftBarDialog.initBaggageTabIndex()
 
-    override fun createAdapter(giftInfos: List<GiftInfo?>, currentPage: Int): BaseItemAdapter<GiftInfo> =
-        GiftItemAdapter(requireContext(), giftInfos, currentPage, 1, getTheme())
+    override fun createAdapter(giftInfos: List<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> =
+        GiftItemAdapter(requireContext(), giftInfos, currentPage, 1, theme)
 
 }

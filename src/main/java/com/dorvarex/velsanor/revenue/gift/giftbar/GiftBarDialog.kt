@@ -37,7 +37,6 @@ import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
-import com.dorvarex.velsanor.framework.kv.KvHelper
 import com.dorvarex.velsanor.framework.kv.KvPreferences
 import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.RtlUtil2
@@ -54,6 +53,7 @@ import com.dorvarex.velsanor.im.config.IntimateConfig
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.R
+import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.revenue.api.charge.IPayUIService
 import com.dorvarex.velsanor.revenue.api.gift.CloseGiftDialogEvent
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
@@ -74,7 +74,7 @@ import app.account.AccountManager
 import app.gift2.GiftRecordHelper
 import app.log3.Logger2
 import app.model2.GetUserAccountResponse
-import app.profile.info.UserInfoKt
+import app.profile.info.isCurrentUserMale
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.util.ResourceUtil as DimensUtils
@@ -84,7 +84,7 @@ import tv.athena.util.AppContextUtil
 import org.json.JSONObject
 import java.util.ArrayList
 import tv.athena.core.axis.Axis
-import safe.SafeCall
+import safe.SafeRunner
 import revenue.RevenuePrefs
 
 /**
@@ -485,7 +485,7 @@ class GiftBarDialog : BaseDialog() {
             dismissAllowingStateLoss()
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_diamond).setOnClickListener {
-            Axis.getService(IPayUIService::class.java)?.showRechargePage(activity)
+            Axis.getService(IPayUIService::class.java)?.toChargePage(activity, false)
         }
         requireView().findViewById<TextView>(R.id.tv_gold).setOnClickListener {
             requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem = goldTabIndex
@@ -521,7 +521,7 @@ class GiftBarDialog : BaseDialog() {
                     requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected =
                         true
                 }
-                micUsersAdapter?.setSelectDisabled(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
+                micUsersAdapter?.selectDisabled = requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected
                 micUsersAdapter?.notifyDataSetChanged()
                 Axis.getService(IGiftUIService::class.java)?.setIsSelectSendAllMic(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
             }
@@ -578,9 +578,9 @@ class GiftBarDialog : BaseDialog() {
                     // is reported and the dialog closes even when no gift or receiver is set.
                     giftInfoBuilder.giftNum = viewModel!!.pageIndex
                     giftInfoBuilder.price = giftInfo.currencyAmount.toInt()
-                    giftInfoBuilder.giftId = giftInfo.propsId
+                    giftInfoBuilder.giftId = giftInfo.propsId.toLong()
                     giftInfoBuilder.iconUrl = giftInfo.staticIcon
-                    Axis.getService(IIMChatService::class.java)?.sendGift(currentUser.uid, giftInfoBuilder)
+                    Axis.getService(IIMChatService::class.java)?.sendGiftInviteMsg(currentUser.uid, giftInfoBuilder)
                 }
                 Axis.getService(IWellato::class.java)?.sendEvent("52005", "0001")
                 dismissAllowingStateLoss()
@@ -687,13 +687,13 @@ class GiftBarDialog : BaseDialog() {
         val url = AppConfigV2.get2(
             AppConfigKey.GIFT_RECEIPT_RECORD_URL_CONFIG,
             ReceiveGiftRecordConfig::class.java
-        )?.androidUrl
+        )?.AndroidUrl
         if (null == url) {
             return
         }
         view?.findViewById<TextView>(R.id.tv_gift_record)?.visibility = View.VISIBLE
         view?.findViewById<TextView>(R.id.tv_gift_record)?.setNoDoubleClickListener {
-            GiftRecordActions.open(url)
+            RecordViewAction(url)()
         }
     }
 
@@ -706,7 +706,7 @@ class GiftBarDialog : BaseDialog() {
             ) {
                 // Male users also need maleGiftInviteOpen explicitly true. A missing config hides
                 // the invite for them.
-                if (UserInfoKt.isCurrentUserMale()) {
+                if (isCurrentUserMale()) {
                     val maleGiftInvite =
                         AppConfigV2.get2(AppConfigKey.INTIMACY, IntimateConfig::class.java)
                     if (maleGiftInvite?.maleGiftInviteOpen == true) {
@@ -743,7 +743,7 @@ class GiftBarDialog : BaseDialog() {
             if (showGold) View.GONE else View.VISIBLE
 
         val account = accountInfo ?: return
-        val accountRecords = account.accountRecords
+        val accountRecords = account.accountList
         // record type 59 holds the gold balance, 58 the diamond balance
         val amount = if (showGold) accountRecords?.find {
             it.type == 59
@@ -852,7 +852,7 @@ class GiftBarDialog : BaseDialog() {
         // A description is shown only when it is non-empty, is not the literal text "null", and
         // the gift type is not excluded.
         if (gift != null && gift.description?.isNotEmpty() == true && "null" != gift.description
-            && !RevenueConfigServiceImpl.getExcludedGiftTypes().contains(gift.type)
+            && !RevenueConfigServiceImpl.getGiftTypes().contains(gift.type)
         ) {
             val giftDescription = gift.description ?: ""
             // optString returns an empty string for a missing key, so a gift without a link
@@ -908,7 +908,7 @@ class GiftBarDialog : BaseDialog() {
 
     private inner class LinkClickSpan(val linkUrl: String) : ClickableSpan() {
         override fun onClick(widget: View) {
-            GiftRecordActions.open(linkUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(linkUrl)
             dismissAllowingStateLoss()
         }
 
@@ -998,7 +998,7 @@ class GiftBarDialog : BaseDialog() {
 
         Logger2.info("GiftBarDialog", "initViewPager ${mlistFragment.size}")
 
-        SafeCall.tryCatch({
+        SafeRunner.execute({
             childFragmentManager.fragments.forEach {
                 Logger2.info("GiftBarDialog", "remove $it")
                 // Every existing child fragment is removed first. FragmentPagerAdapter finds pages
@@ -1082,8 +1082,8 @@ class GiftBarDialog : BaseDialog() {
                     override fun onPageSelected(position: Int) {
                         Logger2.info("GiftBarDialog", "onPageSelected $position")
                         val currentFragment = mlistFragment[position]
-                        onGiftSelected(currentFragment.getSelectedGift())
-                        updateGiftDescription(currentFragment.getSelectedGift())
+                        onGiftSelected(currentFragment.selectedGift)
+                        updateGiftDescription(currentFragment.selectedGift)
                         currentTabPosition = position
                         updateTabAlphas()
                         updateBalanceText()
@@ -1281,7 +1281,7 @@ class GiftBarDialog : BaseDialog() {
         val window = UserSelectWindow(requireContext(), revenueCallback) { position, user ->
             Logger2.info("GiftBarDialog", "initSelectUserView() position: $position, user: ${user.uid}")
             view?.findViewById<TextView>(R.id.tv_select_user)?.background =
-                AppContext.getString(R.drawable.bg_gift_selected_user)
+                AppContext.get().getDrawable(R.drawable.bg_gift_selected_user)
             view?.findViewById<TextView>(R.id.tv_select_user)?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
@@ -1291,7 +1291,7 @@ class GiftBarDialog : BaseDialog() {
             view?.findViewById<TextView>(R.id.tv_select_user)?.text = ""
             view?.findViewById<View>(R.id.ll_select_user)?.run {
                 visibility = View.VISIBLE
-                GlideUtilsKt.loadCircleAvatar(
+                GlideUtilsKt.loadHeadImage(
                     findViewById<CircleImageView>(R.id.av_avatar),
                     user.avatarUrl
                 )
@@ -1333,8 +1333,8 @@ class GiftBarDialog : BaseDialog() {
         val tags = configString?.let { JsonUtil.parseList(it, String::class.java) }
         // The first configured tag is used, or an empty tag when the config is missing or empty.
         val positionTag = if (tags != null && tags.isNotEmpty()) tags[0] else ""
-        micUsersAdapter = MicUsersAdapter(context, isSelf, showTag, positionTag = positionTag)
-        micUsersAdapter!!.setSelectDisabled(requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected)
+        micUsersAdapter = MicUsersAdapter(context, isSelf, showTag, hostTagText = positionTag)
+        micUsersAdapter!!.selectDisabled = requireView().findViewById<TextView>(R.id.tv_send_all_mic).isSelected
         requireView().findViewById<RecyclerView>(R.id.rv_mic_users).adapter = micUsersAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_mic_users)
             .addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -1366,7 +1366,7 @@ class GiftBarDialog : BaseDialog() {
         }
 
         micUsersAdapter?.setData(users)
-        micUsersAdapter?.setItemClickListener { position, user ->
+        micUsersAdapter?.userClickListener = { position, user ->
             toUser = user
         }
         if (onlyShowToUser) {
@@ -1381,7 +1381,7 @@ class GiftBarDialog : BaseDialog() {
                 dismiss()
             }
             //联系人添加关注按钮
-            if (!UserInfoKt.isCurrentUserMale()) {
+            if (!isCurrentUserMale()) {
                 val user = toUser
                 if (user != null && user.gender == 1) {
                     val con = activity
@@ -1395,7 +1395,7 @@ class GiftBarDialog : BaseDialog() {
                                     }
                                     view?.findViewById<TextView>(R.id.tv_follow)?.setNoDoubleClickListener {
                                         Axis.getService(IFollowService::class.java)
-                                            ?.followOrNot(true, user.uid, con)
+                                            ?.follow(true, user.uid, con)
                                     }
                                 }
                             })
@@ -1432,7 +1432,7 @@ class GiftBarDialog : BaseDialog() {
     }
 
     private val shared: KvPreferences by lazy {
-        KvHelper.create()
+        GiftDialogKvStore()
     }
 
     /**

@@ -100,7 +100,7 @@ class GiftBarViewModel : ViewModel() {
                 // A failure still publishes an empty package list tagged with the channel, so
                 // observers always receive a value.
                 val result = LoadPackageGiftResult()
-                result.packageGiftList = emptyList()
+                result.packageGiftList = mutableListOf()
                 result.usedChannel = usedChannel
                 packageGiftLiveData.setValue(result)
             }
@@ -108,7 +108,7 @@ class GiftBarViewModel : ViewModel() {
             override fun onDataLoaded(result: List<GiftInfo>) {
                 Logger2.info("GiftBarViewModel", "loadBaggageGift success,result:${result.size}")
                 val packageGiftResult = LoadPackageGiftResult()
-                packageGiftResult.packageGiftList = result
+                packageGiftResult.packageGiftList = result.toMutableList()
                 packageGiftResult.usedChannel = usedChannel
                 packageGiftLiveData.setValue(packageGiftResult)
                 // The pending message is posted only after the package list is published. It is
@@ -170,7 +170,7 @@ class GiftBarViewModel : ViewModel() {
         viewModelScope.launch { // 拉取余额
             // This takes the balance of the first record with code 58. If the service, account or
             // record is missing, it falls back to 0.
-            balanceLiveData.setValue((Axis.getService(IPayUIService::class.java))?.getUserAccount()?.accountRecords?.firstOrNull { it.code == 58 }?.balance
+            balanceLiveData.setValue((Axis.getService(IPayUIService::class.java))?.getUserAccount()?.accountList?.firstOrNull { it.type == 58 }?.amount
                     ?: 0L)
         }
     }

@@ -68,7 +68,7 @@ class GiftGoldFragment : BaseGiftFragment() {
         viewModel?.chooseInfoLiveData?.setValue(info)
     }
 
-    override fun getCurrentPosition(): Int = GiftBarDialog.tabIndexes.getGoldTabIndex()
+    override fun getCurrentPosition(): Int = GiftBarDialog.getGoldTabIndex()
 
     override fun createAdapter(giftInfos: List<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> =
         GiftItemAdapter(

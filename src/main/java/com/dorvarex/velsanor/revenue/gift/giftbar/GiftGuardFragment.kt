@@ -26,15 +26,13 @@ class GiftGuardFragment : BaseGiftFragment() {
 
     var viewModel: GiftBarViewModel? = null
 
-    override val currentPosition: Int
-        get() {
-            return GiftBarDialog.guardTabIndex()
-        }
+    override fun getCurrentPosition(): Int {
+        return GiftBarDialog.initGuardTabIndex()
+    }
 
-    override val emptyInfo: BaseGiftFragment.EmptyBean?
-        get() = null
+    override fun getEmptyInfo(): BaseGiftFragment.EmptyBean? = null
 
-    override fun createAdapter(giftInfos: MutableList<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
+    override fun createAdapter(giftInfos: List<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
         return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 

@@ -30,15 +30,13 @@ class GiftNormalFragment : BaseGiftFragment() {
 
     var viewModel: GiftBarViewModel? = null
 
-    override val currentPosition: Int
-        get() {
-            return GiftBarDialog.normalTabIndex()
-        }
+    override fun getCurrentPosition(): Int {
+        return GiftBarDialog.initNormalTabIndex()
+    }
 
-    override val emptyInfo: BaseGiftFragment.EmptyBean?
-        get() = null
+    override fun getEmptyInfo(): BaseGiftFragment.EmptyBean? = null
 
-    override fun createAdapter(giftInfos: MutableList<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
+    override fun createAdapter(giftInfos: List<GiftInfo>, currentPage: Int): BaseItemAdapter<GiftInfo> {
         return GiftItemAdapter(requireContext(), giftInfos, currentPage, 0, theme)
     }
 

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.revenue.giftbar.adapter.BaseItemAdapter
 import com.dorvarex.velsanor.revenue.giftbar.bean.GiftChooseInfo
 import com.dorvarex.velsanor.revenue.giftbar.widget.BaseGiftFragment
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.gift.bean.GiftInfo
+import com.lorranex.turnover.gift.bean.GiftInfo
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.RuntimeInfo

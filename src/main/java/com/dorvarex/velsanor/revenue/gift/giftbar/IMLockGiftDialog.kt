@@ -62,7 +62,7 @@ class IMLockGiftDialog : BaseBottomSheetDialog() {
         }?.toMutableList()?.let { list ->
             val adapter = GiftItemAdapter(requireContext(), list, 0, 0)
             rv_lock.adapter = adapter
-            adapter.onItemClickListener = object : BaseItemAdapter.OnItemClickListener<GiftInfo> {
+            adapter.itemClickListener = object : BaseItemAdapter.OnItemClickListener<GiftInfo> {
                 override fun onItemClick(view: View, data: GiftInfo?, position: Int, infoPositionInPage: Int) {
                     Logger2.debug(getDialogTag(), "onItemClick info = ${data?.name},positionInCurrentPage = $infoPositionInPage")
                     // refreshRange marks the tapped item, and the full notify below redraws the

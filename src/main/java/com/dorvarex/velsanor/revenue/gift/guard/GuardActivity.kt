@@ -69,7 +69,7 @@ class GuardActivity : FragmentActivity() {
         val roomType = intent.getIntExtra(ARGS_ROOMTYPE, 1)
 
         // Only uid shapes the URL; the other values reach the page through configure.
-        val homeUrl = UrlProvider.buildTopicSearchUrl(uid)
+        val homeUrl = UrlProvider.buildSearchUserUrl(uid)
         webViewFragment = GuardWebViewFragment()
         webViewFragment!!.configure(homeUrl, uid, sid, playType, target, realAnchorUid, roomType)
         // replace drops any fragment restored into the container, so webViewFragment always points
@@ -88,7 +88,7 @@ class GuardActivity : FragmentActivity() {
         Axis.getService(IGiftUIService::class.java)?.installSVGAView(
             this,
             svgaData,
-            groupViewId = R.id.fl_revenue_guard_top
+            guardTopViewId = R.id.fl_revenue_guard_top
         )
     }
 

@@ -23,7 +23,7 @@ class GuardDialog : BaseDialog() {
     var roomType: Int = 1
     var dismissCallback: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class GuardDialog : BaseDialog() {
                 target,
                 realAnchorUid,
                 roomType,
-                onDestroyCallback = {
+                callback = Runnable {
                     dismiss()
                     dismissCallback?.invoke()
                 }

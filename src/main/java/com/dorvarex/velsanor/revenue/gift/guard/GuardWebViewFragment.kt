@@ -116,9 +116,9 @@ class GuardWebViewFragment: Fragment() {
                         getSid(),
                         true,
                         extendMap,
-                        dataCallback = object : IDataCallback<StatsMessage> {
+                        sendResultCallback = object : IDataCallback<StatsMessage> {
 
-                            override fun onDataLoaded(result: StatsMessage?) {
+                            override fun onDataLoaded(result: StatsMessage) {
                                 // The page only receives "success"; the StatsMessage result is not
                                 // passed on.
                                 callback?.onSuccess("success")

@@ -73,7 +73,7 @@ class StreamLightFragment : Fragment() {
         bombLayout = rootView?.findViewById(R.id.rl_bombs)
         firstItemView?.visibility = View.INVISIBLE
         secondItemView?.visibility = View.INVISIBLE
-        firstItemView?.setHideListener(object : StreamLightItemView.OnHideListener {
+        firstItemView?.hideListener = (object : StreamLightItemView.OnHideListener {
             override fun onStreamHide() {
                 // Positions 1 and 2 tie each item view to its slot in the view model. The entry
                 // and combo observers use the same numbers.
@@ -87,7 +87,7 @@ class StreamLightFragment : Fragment() {
             }
         })
 
-        secondItemView?.setHideListener(object : StreamLightItemView.OnHideListener {
+        secondItemView?.hideListener = (object : StreamLightItemView.OnHideListener {
             override fun onStreamHide() {
                 viewModel?.updateStreamLight(2, true)
                 Logger2.info(TAG, "hide 2")
@@ -99,12 +99,12 @@ class StreamLightFragment : Fragment() {
             }
         })
 
-        firstItemView?.setBombListener(object : StreamLightItemView.OnBombListener {
+        firstItemView?.bombListener = (object : StreamLightItemView.OnBombListener {
             override fun onBomb(goProgress: ImageView?) {
                 animateBombIn(goProgress)
             }
         })
-        secondItemView?.setBombListener(object : StreamLightItemView.OnBombListener {
+        secondItemView?.bombListener = (object : StreamLightItemView.OnBombListener {
             override fun onBomb(goProgress: ImageView?) {
                 animateBombIn(goProgress)
             }
@@ -119,8 +119,8 @@ class StreamLightFragment : Fragment() {
         super.onDestroy()
         // Clears the hide callbacks so a late hide no longer reaches the view model once the
         // fragment is destroyed.
-        firstItemView?.setHideListener(null)
-        secondItemView?.setHideListener(null)
+        firstItemView?.hideListener = null
+        secondItemView?.hideListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class StreamLightFragment : Fragment() {
         viewModel = ViewModelProviders.of(this)?.get(StreamLightViewModel::class.java)
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so the item
         // views are never touched without a view.
-        viewModel?.getGiftBroLiveData()?.observe(viewLifecycleOwner, Observer<GiftBroInfo> { info ->
+        viewModel?.giftBroLiveData?.observe(viewLifecycleOwner, Observer<GiftBroInfo> { info ->
             if (info != null) {
                 val receiverId = info.recveruid
                 val resourceUrl = String.format("%s%s", info.giftInfo?.urlPrefix, info.giftInfo?.staticIcon)
@@ -142,17 +142,17 @@ class StreamLightFragment : Fragment() {
 
         })
 
-        viewModel?.getEntryLiveData()?.observe(viewLifecycleOwner, Observer<StreamLightEntry> { entry ->
+        viewModel?.entryLiveData?.observe(viewLifecycleOwner, Observer<StreamLightEntry> { entry ->
             if (entry != null) {
                 // Only positions 1 and 2 have views. Any other pos is ignored.
-                when (entry.pos) {
+                when (entry.getPos()) {
                     1 -> firstItemView?.setStreamLightData(entry)
                     2 -> secondItemView?.setStreamLightData(entry)
                 }
             }
         })
 
-        viewModel?.getComboLiveData()?.observe(viewLifecycleOwner, Observer<StreamLightCombo> { combo ->
+        viewModel?.comboLiveData?.observe(viewLifecycleOwner, Observer<StreamLightCombo> { combo ->
             if (combo != null) {
                 when (combo.pos) {
                     1 -> firstItemView?.playCombo(combo)

@@ -33,7 +33,7 @@ class StreamLightViewModel : ViewModel(), StreamLightManager.StreamLightCallback
      */
     init {
         Sly.subscribe(this)
-        manager.init(AccountManager.currentUserId)
+        manager.init(AccountManager.getCurrentUserId())
         manager.callback = this
     }
 

@@ -14,7 +14,7 @@ import com.dorvarex.velsanor.revenue.svgagift.widget.SvgaGuardView
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAVideoEntity
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.util.common.ScreenUtils2
 
@@ -60,8 +60,8 @@ class CustomSVGAAllScreenGuardView(mManager: SVGAManager?) : SvgaGuardView(mMana
     }
 
     override fun onSkipClick(url: String) {
-        ServiceProvider.getService(IWellato::class.java)?.sendEvent("30400", "0001")
-        ServiceProvider.getService(IUriService::class.java)?.handlerUri(url)
+        Axis.getService(IWellato::class.java)?.sendEvent("30400", "0001")
+        Axis.getService(IUriService::class.java)?.handlerUri(url)
     }
 
     override fun adjustLayout(

@@ -20,7 +20,7 @@ import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.simpleui.util.SpannableUtil
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import crash.trycatch.TryCatchUtils
 import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.common.ScreenUtils2
@@ -70,7 +70,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SvgaGuardView(mManager) {
         marqueeView?.animate()?.setStartDelay(300)?.setDuration(500)?.alpha(1f)?.start()
         val duration = info.duration // 所有文字走完需要的时长
         marqueeView?.setScrollFirstDelay(300)
-        marqueeView?.setRndDuration(duration)
+        marqueeView?.setRndDuration(duration.toInt())
         marqueeView?.startScroll()
         // Stops and clears 1100 ms before the full duration ends. Example: a duration of 5000
         // clears at 3900 ms.
@@ -100,23 +100,22 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SvgaGuardView(mManager) {
     }
 
     override fun onSkipClick(url: String) {
-        ServiceProvider.getService(IWellato::class.java)?.sendEvent("30400", "0001")
+        Axis.getService(IWellato::class.java)?.sendEvent("30400", "0001")
         val uri = Uri.parse(url)
         val host = uri.host
         // The gift-bar host joins the channel given by the sid query parameter. Every other URL
         // goes to the generic URI handler.
-        if (host == ServiceProvider.getService(IUriService::class.java)?.openGiftBarHost) {
+        if (host == Axis.getService(IUriService::class.java)?.openGiftBarHost) {
             val sid = uri.getQueryParameter("sid")?.toLong()
             Logger2.info("SVGAGuardView", "jump sid:$sid and openGiftBar")
-            ServiceProvider.getService(IMediaCenter::class.java)?.joinChannel(
+            Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
                 marqueeView!!.context,
                 "",
                 sid,
-                isVideo = false,
-                isMatch = false
+                showGift = true
             )
         } else {
-            ServiceProvider.getService(IUriService::class.java)?.handlerUri(url)
+            Axis.getService(IUriService::class.java)?.handlerUri(url)
         }
     }
 
@@ -148,7 +147,7 @@ class CustomSVGATopGuardView(mManager: SVGAManager?) : SvgaGuardView(mManager) {
             }
             // The scroll width is the screen width minus both margins, less another 20 dp.
             val widthPx = (ScreenUtils2.getScreenWidth() - (layoutParams as FrameLayout.LayoutParams).marginStart) - (layoutParams as FrameLayout.LayoutParams).marginEnd
-            setViewWidth(widthPx - DimensUtils.dp2px(20f))
+            setWidth(widthPx - DimensUtils.dp2px(20f))
         }
     }
 }

@@ -8,15 +8,15 @@ import com.dorvarex.velsanor.revenue.api.gift.VipEntranceInfo
 import com.dorvarex.velsanor.revenue.svgagift.SVGAManager
 import com.dorvarex.velsanor.revenue.svgagift.bean.SVGABean
 import com.dorvarex.velsanor.revenue.svgagift.widget.SvgaVipView
-import services.ServiceProvider
+import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 import tv.athena.util.FP
 
 class VipEntranceSVGAView(mManager: SVGAManager?) : SvgaVipView(mManager) {
 
     override fun bindContent() {
-        val userService = ServiceProvider.getService(IUserService::class.java)
-        userService?.currentUserInfo?.let {
+        val userService = Axis.getService(IUserService::class.java)
+        userService?.getCurrentUserInfo()?.let {
             Logger2.info(
                 "CustomSVGAEntranceView", "showMyVipEntranceInfo() entranceEffects: ${it.entranceEffects?.contentToString()}"
             )

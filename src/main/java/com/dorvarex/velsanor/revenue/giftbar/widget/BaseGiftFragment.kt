@@ -18,7 +18,7 @@ import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.PageStatusLayout
 import com.dorvarex.velsanor.framework.widget.viewpager.RtlViewPager
 import com.dorvarex.velsanor.revenue.R
-import com.dorvarex.velsanor.revenue.DensityUtil
+import com.dorvarex.velsanor.framework.util.DensityUtils as DensityUtil
 import com.dorvarex.velsanor.revenue.giftbar.adapter.BaseItemAdapter
 import com.dorvarex.velsanor.revenue.giftbar.adapter.GiftPagerAdapter
 import com.dorvarex.velsanor.revenue.giftbar.bean.GiftChooseInfo
@@ -43,7 +43,8 @@ abstract class BaseGiftFragment : Fragment() {
 
     private var selectedPage = 0
 
-    protected var selectedGift: GiftInfo? = null
+    var selectedGift: GiftInfo? = null
+        protected set
 
     private var pageCount = 0
 
@@ -64,7 +65,7 @@ abstract class BaseGiftFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         adapters.forEach {
-            it.setOnItemClickListener(null)
+            it.itemClickListener = null
         }
     }
 
@@ -239,7 +240,7 @@ abstract class BaseGiftFragment : Fragment() {
             adapters.add(adapter)
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : BaseItemAdapter.OnItemClickListener<GiftInfo> {
+            adapter.itemClickListener = (object : BaseItemAdapter.OnItemClickListener<GiftInfo> {
                 override fun onItemClick(view: View, data: GiftInfo?, itemPosition: Int, position: Int) {
                     // The order matters. Adapters are told the new page and item first. The old
                     // selection, still held in selectedPage/selectedItemIndex, is rebound before
@@ -320,13 +321,13 @@ abstract class BaseGiftFragment : Fragment() {
                     imageView.scaleType = ImageView.ScaleType.CENTER
 
                     if (i == view?.findViewById<RtlViewPager>(R.id.vp_gifts)?.currentItem) {
-                        if (theme == 0) {
+                        if (this@BaseGiftFragment.theme == 0) {
                             imageView.setImageResource(R.drawable.bg_gift_page_current)
                         } else {
                             imageView.setImageResource(R.drawable.bg_gift_page_current_black)
                         }
                     } else {
-                        if (theme == 0) {
+                        if (this@BaseGiftFragment.theme == 0) {
                             imageView.setImageResource(R.drawable.bg_gift_page_other)
                         } else {
                             imageView.setImageResource(R.drawable.bg_gift_page_other_black)

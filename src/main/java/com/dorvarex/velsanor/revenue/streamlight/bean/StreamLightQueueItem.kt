@@ -17,7 +17,8 @@ class StreamLightQueueItem(var level:Int, giftBroInfoArg: GiftBroInfo):Comparabl
     /**
      * Gifts with the same sender, prop and count share a key, whatever their level.
      */
-    fun getKey():String{
+    val key: String
+        get() {
         return "${giftBroInfo.senderuid}_${giftBroInfo.propsId}_${giftBroInfo.count}"
     }
 

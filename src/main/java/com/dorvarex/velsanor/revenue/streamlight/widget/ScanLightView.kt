@@ -19,7 +19,7 @@ import tv.athena.util.common.SizeUtils
  * 扫光效果
  */
 class ScanLightView : View {
-    private var mContext: Context
+    private lateinit var mContext: Context
     private var srcRect: Rect? = null
     private var destRect: Rect? = null
     private var paint: Paint? = null

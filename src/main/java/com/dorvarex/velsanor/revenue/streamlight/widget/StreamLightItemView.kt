@@ -152,16 +152,16 @@ class StreamLightItemView :RelativeLayout{
         // The circle effect plays once per combo rather than looping.
         mImgScale?.setLoops(1)
         ivWhiteLight?.setRadius(
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f)
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat()
         )
         ivYellowLight?.setRadius(
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f),
-            DimensUtils.dp2px(45f)
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat(),
+            DimensUtils.dp2px(45f).toFloat()
         )
         // The combo text starts at 3x scale and 100dp offset, so it must be allowed to draw
         // outside this layout.
@@ -171,29 +171,29 @@ class StreamLightItemView :RelativeLayout{
     fun setStreamLightData(entry: StreamLightEntry) {
         mEntry = entry
         Logger2.d(TAG, "StreamLightEntry:${mEntry}")
-        mDelayTime = entry.delayTime
-        lastLevel = entry.level
-        updateBackGround(lastLevel, entry.effectUrl)
-        recieveUid = entry.bcInfo?.recveruid
-        GlideUtils.load(avatarView!!, entry.headUrl, R.drawable.default_avatar)
-        tvSendUserName?.text = entry.senderNick
-        tvSendGiftName?.text = entry.sendGiftText
+        mDelayTime = entry.getDelayTime()
+        lastLevel = entry.getLevel()
+        updateBackGround(lastLevel, entry.getEffectUrl())
+        recieveUid = entry.getBcInfo()?.recveruid
+        GlideUtils.load(avatarView!!, entry.getHeadUrl(), R.drawable.default_avatar)
+        tvSendUserName?.text = entry.getSenderNick()
+        tvSendGiftName?.text = entry.getSendGiftText()
         val giftIcon = ivGiftIcon
         // The gift icon reloads only when the URL is non-empty and differs from the one already
         // shown.
-        if (giftIcon != null && !TextUtils.isEmpty(entry.giftUrl) && !giftUrl.equals(entry.giftUrl)) {
-            GlideUtils.load(giftIcon, entry.giftUrl, R.drawable.default_portrait)
-            giftUrl = entry.giftUrl
+        if (giftIcon != null && !TextUtils.isEmpty(entry.getGiftUrl()) && !giftUrl.equals(entry.getGiftUrl())) {
+            GlideUtils.load(giftIcon, entry.getGiftUrl(), R.drawable.default_portrait)
+            giftUrl = entry.getGiftUrl()
         }
-        if (giftCount == null || giftCount!! != entry.giftNumber) {
-            giftCount = entry.giftNumber
-            tvSendGiftCount?.parseNum(getSendGiftGroupText(entry.giftNumber).toLong())
+        if (giftCount == null || giftCount!! != entry.getGiftNumber()) {
+            giftCount = entry.getGiftNumber()
+            tvSendGiftCount?.parseNum(getSendGiftGroupText(entry.getGiftNumber()).toLong())
         }
         // Both comboNunber and bcInfo must be non-null here, or this throws.
-        animatorTimes = entry.comboNunber!!
-        comboNum = entry.bcInfo!!.giftComboInfo.comboHits
+        animatorTimes = entry.getComboNunber()
+        comboNum = entry.getBcInfo()!!.giftComboInfo!!.comboHits
         tvCombo?.parseNum(comboNum)
-        val expend = entry.bcInfo?.expend
+        val expend = entry.getBcInfo()?.expend
         // expend must be a JSON object string. sendGiftType 15 shows the surprise-gift badge in
         // place of the combo counter.
         val expendJSON = JSONObject(expend)

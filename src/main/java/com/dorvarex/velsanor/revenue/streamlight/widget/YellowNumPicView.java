@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.dorvarex.velsanor.revenue.R;
 import com.yy.simpleui.common.BaseNumPicView;
 
-import revenue.ScreenUtil2;
+import com.dorvarex.velsanor.framework.util.ScreenUtils2;
 
 /**
  * Digit view drawing each digit from the "_b" image set. WhiteNumPicView differs only in using the
@@ -30,7 +30,7 @@ public class YellowNumPicView extends BaseNumPicView {
 
     @Override
     public int getOverLay() {
-        return ScreenUtil2.dp2px(3.0F);
+        return ScreenUtils2.INSTANCE.dipToPxFloat(3.0F);
     }
 
     @Override

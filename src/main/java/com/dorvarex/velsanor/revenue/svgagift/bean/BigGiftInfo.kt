@@ -8,7 +8,7 @@ import com.yy.mobile.framework.revenuesdk.gift.bean.GiftBroInfo
  * Always reported as BIG_GIFT, so only callbacks with that dataType receive it.
  */
 class BigGiftInfo (val giftBroInfo: GiftBroInfo): BaseSvgaInfo() {
-    override fun getType(): SVGAType {
+    override val type: SVGAType get() {
         return SVGAType.BIG_GIFT
     }
 }

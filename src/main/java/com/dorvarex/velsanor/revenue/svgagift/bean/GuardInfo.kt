@@ -7,7 +7,7 @@ import tv.athena.annotation.ProguardKeepClass
 
 @ProguardKeepClass
 class GuardInfo(
-    val type: GuardType,
+    val guardType: GuardType,
     val svga: String,
     val skipUrl: String,
     val urlMap: LinkedHashMap<String,String>?,
@@ -19,9 +19,9 @@ class GuardInfo(
 ): BaseSvgaInfo(){
 
 
-    override fun getType(): SVGAType {
+    override val type: SVGAType get() {
         // Top maps to GUARD_TOP. Every other GuardType maps to GUARD_ALLSCREEN.
-        return if(type == GuardType.Top)SVGAType.GUARD_TOP else SVGAType.GUARD_ALLSCREEN
+        return if(guardType == GuardType.Top)SVGAType.GUARD_TOP else SVGAType.GUARD_ALLSCREEN
     }
     data class TextInfo(
         val text: String,
@@ -36,7 +36,7 @@ class GuardInfo(
      * Used in queue logs, and it prints both maps in full.
      */
     override fun toString(): String {
-        return "GuardInfo(type=$type, svga='$svga', skipUrl='$skipUrl', urlMap=$urlMap, duration=$duration, textMap=$textMap, textMarginStart=$textMarginStart, textMarginEnd=$textMarginEnd, textMarginTop=$textMarginTop)"
+        return "GuardInfo(type=$guardType, svga='$svga', skipUrl='$skipUrl', urlMap=$urlMap, duration=$duration, textMap=$textMap, textMarginStart=$textMarginStart, textMarginEnd=$textMarginEnd, textMarginTop=$textMarginTop)"
     }
 
 

@@ -32,7 +32,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
             -1, 2 -> {
                 // The previous video item is cleared only when this config flag is set. Otherwise
                 // the last frame stays on the view.
-                if (SVGAConfigStore.instance.cleanAfterFinish.get()) {
+                if (SVGAConfigStore.cleanAfterFinish.get()) {
                     mSVGAView?.setVideoItem(null)
                 }
                 mManager?.canShowNext = true
@@ -70,7 +70,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
 
     fun playSvga(
         url: String,
-        decodeCallback:((item: SVGAVideoEntity)->Unit)? = null,
+        decodeCallback:((item: SVGAVideoEntity?)->Unit)? = null,
         useCache:Boolean? = false,
         autoPlay:Boolean? = true,
         dynamicItem: SVGADynamicEntity = SVGADynamicEntity()
@@ -79,7 +79,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
         // on. Otherwise a caller that set canShowNext to false would leave the queue blocked.
         if(!TextUtils.isEmpty(url) && mSVGAView != null) {
             try {
-                if (SVGAConfigStore.instance.cleanAfterFinish.get()) {
+                if (SVGAConfigStore.cleanAfterFinish.get()) {
                     mSVGAView?.setVideoItem(null)
                 }
                 SvgaUtil.playSvgaFromRemote(mSVGAView!!, url, svgaPlayCallback,decodeCallback, useCache, autoPlay,dynamicItem)
@@ -134,7 +134,7 @@ abstract class BaseSVGAGiftView (protected val mManager: SVGAManager?){
             }
             // autoPlay is false so the drawable can carry dynamicItem. svgaCallback is attached so
             // that onFinished advances the queue.
-            playSvga(svgaUrl, { entity: SVGAVideoEntity ->
+            playSvga(svgaUrl, { entity: SVGAVideoEntity? ->
                 val drawable = SVGADrawable(entity, dynamicItem)
                 mSVGAView?.setImageDrawable(drawable)
                 mSVGAView?.callback = svgaCallback

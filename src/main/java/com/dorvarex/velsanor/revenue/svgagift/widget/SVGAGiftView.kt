@@ -53,7 +53,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                 mSurpriseView?.visibility = View.GONE
                 // Showing is re-enabled before popping, since onPopQueue may start the next gift
                 // straight away.
-                mManager?.setCanShowNext(true)
+                mManager?.canShowNext = true
                 mManager?.popQueue()
             }
 
@@ -88,7 +88,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             }
 
             override fun onDestroy() {
-                unInstallView()
+                release()
             }
         })
     }
@@ -113,8 +113,8 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
 
     private fun showBigGiftAnimator(context: Context, bean: BigGiftInfo) {
         val type = bean.giftBroInfo?.giftInfo?.type ?: 0
-        if (isConfessionGiftType(type)) {
-            showConfessionGift(bean.giftBroInfo?.giftInfo, bean.giftBroInfo?.senderuid, bean.giftBroInfo?.recveruid)
+        if (isConfessionGift(type)) {
+            showConfessionGift(bean.giftBroInfo.giftInfo!!, bean.giftBroInfo.senderuid, bean.giftBroInfo.recveruid)
         } else {
             val svga = bean.giftBroInfo?.giftInfo?.desc?.optString("svga")
             Logger2.info(TAG, "showBigGiftAnimator,svga:$svga")
@@ -123,14 +123,14 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                     // The queue is held closed until the animation finishes or parsing fails. The
                     // catch reopens it so a bad URL or missing broadcast info cannot stall later
                     // gifts.
-                    mManager?.setCanShowNext(false)
+                    mManager?.canShowNext = false
                     // Plays the whole animation once per gift in the broadcast count before
                     // onFinished fires.
                     mSVGAView?.loops = bean.giftBroInfo!!.count
-                    SVGAParser(context).Ϡ(URL(svga), AnimatorTask(this, bean.giftBroInfo!!))
+                    SVGAParser(context).decodeFromURL(URL(svga), AnimatorTask(this, bean.giftBroInfo!!))
                 } catch (e: Exception) {
                     Logger2.error(TAG, "error", e)
-                    mManager?.setCanShowNext(true)
+                    mManager?.canShowNext = true
                 }
             }
         }
@@ -162,7 +162,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             Logger2.info(TAG, "parse error,view:${weakBigGiftView.get()}")
             weakBigGiftView.get()?.run {
                 Logger2.info(TAG, "parse svga error")
-                mManager?.setCanShowNext(true)
+                mManager?.canShowNext = true
             }
         }
     }
@@ -185,7 +185,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         // Type 15 additionally shows the surprise description banner
         if (sendGiftType == 15) {
             val sendAndRecv = String.format("%s 为 %s", info.sendernickname, info.recvernickname)
-            val giftName = String.format("  送出了%s惊喜礼物", info.giftInfo.name)
+            val giftName = String.format("  送出了%s惊喜礼物", info.giftInfo?.name)
             val ss = SpannableString(sendAndRecv + giftName)
             // The colour span starts after the names, so only the gift text is tinted; "A 为 B" has
             // length 5, so the span covers index 5 to the end.
@@ -203,8 +203,8 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
     private fun adjustSVGAParams(videoItem: SVGAVideoEntity, lp: ViewGroup.LayoutParams) {
         val sw = ScreenUtils2.getScreenWidth()
         val sh = ScreenUtils2.getScreenHeight()
-        val rw = videoItem.忆().Ϡ().toDouble()
-        val rh = videoItem.忆().忆().toDouble()
+        val rw = videoItem.videoSize.width.toDouble()
+        val rh = videoItem.videoSize.height.toDouble()
         val vRate = rh / (1f * rw)
         val sRate = sh / (1f * sw)
         // Only a relatively taller animation is resized; otherwise the layout params keep their

@@ -42,7 +42,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
                 Logger2.info(TAG, "${this@SvgaGuardView},onFinished")
                 // Taps after the animation ends must not open the skip link.
                 svgaImageView?.setOnTouchListener(null)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
                 manager?.popQueue()
             }
 
@@ -117,12 +117,12 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
             try {
                 // Closed before the asynchronous parse so later items wait. The catch reopens it
                 // when URL() or parse setup throws, so the queue is not stalled.
-                manager?.setCanShowNext(false)
+                manager?.canShowNext = false
                 val parser = SVGAParser(context)
                 parser.parse(URL(svga), GuardParseCompletion(this, info))
             } catch (e: Exception) {
                 Logger2.error(TAG, "${this@SvgaGuardView},error", e)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
         }
     }
@@ -221,7 +221,7 @@ abstract class SvgaGuardView(val manager: SVGAManager?) {
         override fun onError() {
             viewRef.get()?.run {
                 Logger2.info(TAG, "$this,parse svga error")
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
         }
 

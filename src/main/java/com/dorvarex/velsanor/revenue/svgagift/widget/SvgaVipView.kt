@@ -53,7 +53,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 Logger2.info(TAG, "onFinished")
                 // Reopen the gate closed in showAnimator before popping, otherwise the popped item
                 // would be held back.
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
                 manager?.popQueue()
             }
 
@@ -129,12 +129,12 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 // Closed before the asynchronous parse so the queue holds further items until this
                 // one finishes or fails. The catch reopens it, for example when URL() throws on a
                 // malformed address.
-                manager?.setCanShowNext(false)
+                manager?.canShowNext = false
                 val parser = SVGAParser(context)
                 parser.parse(URL(svga), VipParseCompletion(this, entranceInfo))
             } catch (e: Exception) {
                 Logger2.error(TAG, "error", e)
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
         }
     }
@@ -258,7 +258,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 if (svgaImageView?.isAnimating == true) return
                 svgaImageView?.run {
                     val dynamicItem = buildDynamicItem(entranceInfo)
-                    Logger2.info(TAG, "play svga ${videoItem.ɡ()}")
+                    Logger2.info(TAG, "play svga ${videoItem.videoSize}")
                     val drawable = SVGADrawable(videoItem, dynamicItem)
                     svgaImageView?.setImageDrawable(drawable)
                     svgaImageView?.startAnimation()
@@ -270,7 +270,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
             viewRef.get()?.run {
                 Logger2.info(TAG, "parse svga error")
                 // Reopens the gate so a failed download does not stall the queue.
-                manager?.setCanShowNext(true)
+                manager?.canShowNext = true
             }
         }
 

@@ -8,7 +8,7 @@ import com.dorvarex.velsanor.core.IBaseApi
 import com.dorvarex.velsanor.game.micseatgame.IMicSeatGameManager
 
 interface ILivingRoomMainView {
-    val lifecycleOwnerForView: LifecycleOwner
+    fun getLifecycleOwnerForView(): LifecycleOwner
 
     fun backClick()
 

@@ -26,12 +26,12 @@ import com.dorvarex.velsanor.blinddate.music.api.IMusicApi
 import com.dorvarex.velsanor.components.roombottompanel.IRoomBottomPanelComponent
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.util.ViewSizeUtil
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.game.beans.MicSeatGameConfig
 import com.dorvarex.velsanor.game.micseatgame.dialog.MicSeatGameSelectDialog
@@ -150,7 +150,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
 
         // 分享按钮
         val rb = requireView().findViewById(com.lorranex.renlera.R.id.ll_share) as LinearLayout
-        ClickUtils.setClickListener(rb) {
+        rb.setClickListener {
             link?.let {
                 activity?.let { activity ->
                     val data = AppConfigV2.getConfig(AppConfigKey.SHARE_DATA, ShareDataBean::class.java) ?: return@let
@@ -178,16 +178,16 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             }
         }
 
-        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned).run {
-            ClickUtils.setClickListener(this) {
+        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned)!!.run {
+            this.setClickListener {
                 JoinRoomReporter.reportBannedClick()
                 BannedListDialog.initViews().show(activity)
                 dismiss()
             }
         }
 
-        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera).run {
-            ClickUtils.setClickListener(this) {
+        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera)!!.run {
+            this.setClickListener {
 
             viewModel?.run {
                 // Without permission the toast is shown and neither the icon nor the camera
@@ -202,7 +202,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                     // The report reads the state after the toggle.
                     val isCameraOpen = !it.getIsCameraOpen(AuthApi.uid)
 
-                    requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_camera)
+                    requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_camera)!!
                             .setImageResource(if (isCameraOpen) com.lorranex.renlera.R.drawable.camera_on else com.lorranex.renlera.R.drawable.camera_off)
                     it.operateCamera(AuthApi.uid)
                     JoinRoomReporter.reportCameraClick(it.getIsCameraOpen(AuthApi.uid), it.userRoleTypeInRoom)
@@ -212,8 +212,8 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             }
         }
 
-        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_mute).run {
-            ClickUtils.setClickListener(this) {
+        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_mute)!!.run {
+            this.setClickListener {
 
             link?.let {
                 // A mic index of -1 means none was given, and the mic then always toggles. With an
@@ -222,7 +222,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                     ToastUtil.show(com.lorranex.renlera.R.string.mic_owner_controlled)
                 } else {
                     val isMicOpen = !it.getIsMicOpen(AuthApi.uid)
-                    requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_mic)
+                    requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_mic)!!
                         .setImageResource(if (isMicOpen) com.lorranex.renlera.R.drawable.btn_mic_on else com.lorranex.renlera.R.drawable.btn_mic_off)
                     it.operateMic(AuthApi.uid)
                     JoinRoomReporter.reportMicClick()
@@ -232,8 +232,8 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             }
         }
 
-        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_room_lock_toggle).apply {
-            ClickUtils.setClickListener(this) {
+        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_room_lock_toggle)!!.apply {
+            this.setClickListener {
                 val roomInfo = ApiHolder.getInstance().getChannelLiveInfo()
                 // A room without live info is treated as having no password. Both branches hand
                 // off to the bottom panel and close this dialog.
@@ -248,7 +248,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             }
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.ll_mic_seat_hat_game).run {
+        requireView().findViewById<ConstraintLayout>(R.id.ll_mic_seat_hat_game)!!.run {
 
             /**
              * 帽子游戏
@@ -273,7 +273,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             }
         }
 
-        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_leave).run {
+        requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_leave)!!.run {
             setOnClickListener {
                 link?.run {
                     // This acts only while linking. Otherwise the click does nothing and the
@@ -288,7 +288,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
 
         //点歌
         requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_music)?.apply {
-            ClickUtils.setClickListener(this) {
+            this.setClickListener {
                 (Axis.getService(IMusicApi::class.java))?.toMusic(requireActivity())
                 Axis.getService(IWellato::class.java)?.sendEvent("20701", "0026", "")
                 dismissAllowingStateLoss()
@@ -297,7 +297,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
 
         //营收弹窗
         requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_turnover)?.apply {
-            ClickUtils.setClickListener(this) {
+            this.setClickListener {
                 // A config string that is not valid JSON makes JSONObject throw. A missing
                 // turnoverUrl opens an empty URL, though updateSeatTypeUi hides this item when the
                 // URL is empty.
@@ -322,12 +322,12 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
         // default.
         if (liveMode == SeatListView.initSeatTypeNine()) {
             // 封麦仅主播和嘉宾可见
-            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned).visibility = if (viewModel?.isAnchorOrGuest() == true) {View.VISIBLE } else {View.GONE }
+            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned)!!.visibility = if (viewModel?.isAnchorOrGuest() == true) {View.VISIBLE } else {View.GONE }
         } else {
             var micConnect = if (viewModel?.isMicConnected() == true) {1 } else {0 }
 
             // The banned item is shown only to the anchor or a guest.
-            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned).visibility = if (viewModel?.isAnchorOrGuest() == true) {View.VISIBLE } else {View.GONE }
+            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned)!!.visibility = if (viewModel?.isAnchorOrGuest() == true) {View.VISIBLE } else {View.GONE }
 
             //游戏
             updateHatGameUi(liveMode)
@@ -335,11 +335,11 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             //房间密码
             val roomPwdConfig = AppConfigV2.getConfig(AppConfigKey.MIC_SEAT_GAME_CONFIG, MicSeatGameConfig::class.java)
             val roomPwdSwitch = roomPwdConfig?.roomPsw?.isOpen()
-            if (BooleanUtil.isTrue(viewModel?.isOwner()) || BooleanUtil.isTrue(viewModel?.isMicConnected())) {
+            if (BooleanUtils.isTrue(viewModel?.isOwner) || BooleanUtils.isTrue(viewModel?.isMicConnected())) {
                 // The lock item is shown only for the owner or a mic-connected user, and only when
                 // the config switch is 1. This method never hides it again.
                 if (liveMode != SeatListView.initSeatTypeNine() && roomPwdSwitch == 1) {
-                    requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_room_lock_toggle).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_room_lock_toggle)!!.visibility = View.VISIBLE
                     refreshRoomLockToggle()
                 }
             }
@@ -348,35 +348,35 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             val channelType = viewModel?.getApi(ILiveMidPlatform::class.java)?.watchApi?.liveRoomInfo?.channelInfo?.channelType ?: 0
             // The revenue sharing and leave items are handled only for channel type 2.
             if (channelType == 2) {
-                if (viewModel?.isOwner() == true) {
+                if (viewModel?.isOwner == true) {
                     val revenueSharingMode = requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_revenue_sharing_mode)
-                    revenueSharingMode.visibility = View.VISIBLE
+                    revenueSharingMode!!.visibility = View.VISIBLE
 
-                    revenueSharingMode.setOnClickListener { RevenueSharingModeDialog().show(context)}
+                    revenueSharingMode!!.setOnClickListener { RevenueSharingModeDialog().show(context)}
                 }
 
                 //断开连麦
-                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_leave).visibility = if (link?.getIsLinkingData()?.value == true && viewModel?.isAnchorOrGuest() == true) { View.VISIBLE } else { View.GONE }
+                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_leave)!!.visibility = if (link?.getIsLinkingData()?.value == true && viewModel?.isAnchorOrGuest() == true) { View.VISIBLE } else { View.GONE }
             }
 
             // 摄像头 上麦或连麦中才可见
             if (arrayOf(SeatListView.initSeatTypeSingle(), SeatListView.initSeatTypeThree(), SeatListView.initSeatTypeSix()).contains(liveMode)) {
-                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera).visibility = if (micConnect == 1 || link?.getIsLinkingData()?.value == true) { View.VISIBLE } else { View.GONE }
+                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera)!!.visibility = if (micConnect == 1 || link?.getIsLinkingData()?.value == true) { View.VISIBLE } else { View.GONE }
             } else {
-                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_camera)!!.visibility = View.GONE
             }
-            requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_camera).setImageResource(if (link?.getIsCameraOpen(AuthApi.uid) == true) com.lorranex.renlera.R.drawable.camera_on else com.lorranex.renlera.R.drawable.camera_off)
+            requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_camera)!!.setImageResource(if (link?.getIsCameraOpen(AuthApi.uid) == true) com.lorranex.renlera.R.drawable.camera_on else com.lorranex.renlera.R.drawable.camera_off)
             // The mic icon shows on only when the mic is open and not under audio control.
-            requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_mic).setImageResource(if (link?.getIsMicOpen(AuthApi.uid) == true && !hasMicAudioEnabled()) com.lorranex.renlera.R.drawable.btn_mic_on else com.lorranex.renlera.R.drawable.btn_mic_off)
+            requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_mic)!!.setImageResource(if (link?.getIsMicOpen(AuthApi.uid) == true && !hasMicAudioEnabled()) com.lorranex.renlera.R.drawable.btn_mic_on else com.lorranex.renlera.R.drawable.btn_mic_off)
 
             //营收弹窗
             val revenueDialog  = JSONObject(AppConfigV2.getConfig(AppConfigKey.LIVEROOM_URLS_CONFIG))
             val turnoverUrl = revenueDialog.optString("turnoverUrl", "")
 
-            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_turnover).visibility = if (viewModel?.isOwner() == true && !TextUtils.isEmpty(turnoverUrl)) {View.VISIBLE } else {View.GONE}
+            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_turnover)!!.visibility = if (viewModel?.isOwner == true && !TextUtils.isEmpty(turnoverUrl)) {View.VISIBLE } else {View.GONE}
 
             //点歌
-            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_music).visibility = if (micConnect != 0) {View.VISIBLE } else {View.GONE }
+            requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_music)!!.visibility = if (micConnect != 0) {View.VISIBLE } else {View.GONE }
         }
 
         val moreItemList: List<LinearLayout> = listOf(
@@ -404,11 +404,11 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
         val roomInfo = ApiHolder.getInstance().getChannelLiveInfo()
         val hasPwd = roomInfo != null && roomInfo.hasRoomPassword
         if (hasPwd) {
-             requireView().findViewById<ImageView>(R.id.icon_room_lock_toggle).setImageResource(R.drawable.blinddate_mic_seat_room_lock)
-            requireView().findViewById<TextView>(R.id.tv_room_lock_toggle).text = getString(R.string.cancel_private)
+             requireView().findViewById<ImageView>(R.id.icon_room_lock_toggle)!!.setImageResource(R.drawable.blinddate_mic_seat_room_lock)
+            requireView().findViewById<TextView>(R.id.tv_room_lock_toggle)!!.text = getString(R.string.cancel_private)
         } else {
-            requireView().findViewById<ImageView>(R.id.icon_room_lock_toggle).setImageResource(R.drawable.blinddate_mic_seat_room_unlock)
-            requireView().findViewById<TextView>(R.id.tv_room_lock_toggle).text = getString(R.string.private_mode)
+            requireView().findViewById<ImageView>(R.id.icon_room_lock_toggle)!!.setImageResource(R.drawable.blinddate_mic_seat_room_unlock)
+            requireView().findViewById<TextView>(R.id.tv_room_lock_toggle)!!.text = getString(R.string.private_mode)
         }
     }
 
@@ -441,18 +441,18 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
         // The hat game entry shows only outside single and two seat modes, and only while
         // mic-connected.
         if (!gameSeatTypes.contains(mode) && viewModel?.isMicConnected() == true) {
-            with(requireView().findViewById<ConstraintLayout>(R.id.room_game_container)) {
+            with(requireView().findViewById<ConstraintLayout>(R.id.room_game_container)!!) {
                 visibility = View.VISIBLE
             }
             val isFirstGame = PrefUtil.getInstance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true)
             if (isFirstGame == true) {
-                requireView().findViewById<TextView>(R.id.new_game_tag).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.new_game_tag)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(R.id.new_game_tag).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.new_game_tag)!!.visibility = View.GONE
             }
             val manager = mainView?.micSeatGameManager
             if (manager != null && manager.isGamePlaying()) {
-                with(requireView().findViewById<TextView>(R.id.hat_game_text)) {
+                with(requireView().findViewById<TextView>(R.id.hat_game_text)!!) {
                     if (manager.isGameEndCounting()) {
                         text = ResourceUtil.getString(R.string.room_game_is_dealing)
                     } else {
@@ -460,11 +460,11 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                     }
                 }
             } else {
-                requireView().findViewById<TextView>(R.id.hat_game_text).text = ResourceUtil.getString(R.string.room_hat_game_start)
+                requireView().findViewById<TextView>(R.id.hat_game_text)!!.text = ResourceUtil.getString(R.string.room_hat_game_start)
             }
             return
         } else {
-            requireView().findViewById<ConstraintLayout>(R.id.room_game_container).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.room_game_container)!!.visibility = View.GONE
         }
     }
 

@@ -26,11 +26,11 @@ class RevenueSharingModeDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131755251)
+        setStyle(STYLE_NO_TITLE, R.style.CommonCenterDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131427457, container, false)
+        return inflater.inflate(R.layout.dialog_revenue_sharing_mode, container, false)
     }
 
     override fun onStart() {
@@ -51,25 +51,25 @@ class RevenueSharingModeDialog : BaseDialog() {
             it.getRevenueSharingData()?.observe(this, Observer { value ->
                 selectMode(value == 0)
             })
-            requireView().findViewById<TextView>(R.id.tv_operate).setOnClickListener { _ ->
-                val on = !requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_guest).isSelected
+            requireView().findViewById<TextView>(R.id.tv_operate)!!.setOnClickListener { _ ->
+                val on = !requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_guest)!!.isSelected
                 it.changeRevenueSharingMode(if (on) 1 else 0)
                 dismissAllowingStateLoss()
             }
         }
         // If the config is missing, the labels keep the text from the layout.
         AppConfigV2.getConfig(AppConfigKey.REVENUE_SHARING_CONFIG, RevenueSharingConfig::class.java)?.run {
-            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest).text = revenueSharingModeGuest
-            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest_explain).text = revenueSharingModeGuestExplain
-            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow).text = revenueSharingModeOw
-            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow_explain).text = revenueSharingModeOwExplain
+            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest)!!.text = revenueSharingModeGuest
+            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest_explain)!!.text = revenueSharingModeGuestExplain
+            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow)!!.text = revenueSharingModeOw
+            requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow_explain)!!.text = revenueSharingModeOwExplain
         }
         // Tapping a row only changes the highlight. Nothing is sent until the confirm button is
         // pressed.
-        requireView().findViewById<LinearLayout>(R.id.ll_revenue_sharing_guest).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_revenue_sharing_guest)!!.setOnClickListener {
             selectMode(true)
         }
-        requireView().findViewById<LinearLayout>(R.id.ll_revenue_sharing_ow).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_revenue_sharing_ow)!!.setOnClickListener {
             selectMode(false)
         }
 
@@ -79,12 +79,12 @@ class RevenueSharingModeDialog : BaseDialog() {
      * The two rows are kept mutually exclusive: exactly one icon is selected and highlighted.
      */
     private fun selectMode(isGuest: Boolean) {
-        requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_guest).isSelected = isGuest
-        requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_ow).isSelected = !isGuest
+        requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_guest)!!.isSelected = isGuest
+        requireView().findViewById<ImageView>(R.id.iv_revenue_sharing_ow)!!.isSelected = !isGuest
 
         // 2131034757: selected text colour, 2131034823: unselected text colour
-        requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest).setTextColor(ContextCompat.getColor(requireContext(), if (isGuest) 2131034757 else 2131034823))
-        requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow).setTextColor(ContextCompat.getColor(requireContext(), if (isGuest) 2131034823 else 2131034757))
+        requireView().findViewById<TextView>(R.id.tv_revenue_sharing_guest)!!.setTextColor(ContextCompat.getColor(requireContext(), if (isGuest) R.color.revenue_sharing_selected_text else R.color.revenue_sharing_unselected_text))
+        requireView().findViewById<TextView>(R.id.tv_revenue_sharing_ow)!!.setTextColor(ContextCompat.getColor(requireContext(), if (isGuest) R.color.revenue_sharing_unselected_text else R.color.revenue_sharing_selected_text))
     }
 
     @DontProguardClass

@@ -41,7 +41,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
         // Reset here so a reused instance never submits a PIN left over from an earlier showing.
         password = ""
         isCancelable = false
-        setStyle(STYLE_NO_TITLE, 2131755559)
+        setStyle(STYLE_NO_TITLE, R.style.RoomLockDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -49,15 +49,15 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
         // A fully transparent window background lets the inflated layout's own background define
         // the visible shape.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0x0))
-        val root = inflater.inflate(2131427924, null)
+        val root = inflater.inflate(R.layout.dialog_room_lock_toggle, null)
         rootView = root
         setupViews(root)
         return root
     }
 
     private fun setupViews(root: View) {
-        root.findViewById<TextView>(R.id.room_lock_dialog_confirm).setOnClickListener(this)
-        root.findViewById<TextView>(R.id.room_lock_dialog_cancel).setOnClickListener(this)
+        root.findViewById<TextView>(R.id.room_lock_dialog_confirm)!!.setOnClickListener(this)
+        root.findViewById<TextView>(R.id.room_lock_dialog_cancel)!!.setOnClickListener(this)
         root.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget).setOnPinEnteredListener(object : PinEntryEditText.OnPinEnteredListener {
             override fun onPinEntered(sequence: CharSequence?) {
                 password = sequence?.toString() ?: ""
@@ -120,16 +120,16 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
      */
     fun showSetTexts(): RoomLockToggleDialog {
         rootView?.let {
-            it.findViewById<TextView>(R.id.room_lock_title).text = getString(2131691475)
-            it.findViewById<TextView>(R.id.room_lock_description).text = getString(2131691474)
+            it.findViewById<TextView>(R.id.room_lock_title)!!.text = getString(R.string.room_lock_set_title)
+            it.findViewById<TextView>(R.id.room_lock_description)!!.text = getString(R.string.room_lock_set_description)
         }
         return this
     }
 
     fun showEditTexts(): RoomLockToggleDialog {
         rootView?.let {
-            it.findViewById<TextView>(R.id.room_lock_title).text = getString(2131691477)
-            it.findViewById<TextView>(R.id.room_lock_description).text = getString(2131691473)
+            it.findViewById<TextView>(R.id.room_lock_title)!!.text = getString(R.string.room_lock_edit_title)
+            it.findViewById<TextView>(R.id.room_lock_description)!!.text = getString(R.string.room_lock_edit_description)
         }
         return this
     }
@@ -142,10 +142,10 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
 
     private fun validatePassword(password: String): Boolean {
         return if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(ResourceUtil.getString(2131691515))
+            ToastUtil.show(ResourceUtil.getString(R.string.room_lock_password_empty))
             false
         } else if (password.length < 4) {
-            ToastUtil.show(ResourceUtil.getString(2131691516))
+            ToastUtil.show(ResourceUtil.getString(R.string.room_lock_password_too_short))
             false
         } else {
             true
@@ -157,7 +157,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
         // Network is checked first, so when offline an empty PIN shows the network toast, not the
         // empty-PIN one.
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            ToastUtil.show(2131690849)
+            ToastUtil.show(R.string.network_error)
             return
         }
         if (validatePassword(password)) {
@@ -177,7 +177,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
         override fun onDataNotAvailable(errCode: Int, errMsg: String) {
             callback?.invoke("")
             Logger2.i(RoomLockToggleDialog.tag, "setup password failed. errorCode = $errCode, desc = $errMsg")
-            ToastUtil.show(2131690849)
+            ToastUtil.show(R.string.network_error)
         }
 
         override fun onDataLoaded(result: LpfChannel.EditChannelPasswordResp) {
@@ -194,7 +194,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
                 }
                 7 -> {
                     rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.setText("")
-                    ToastUtil.show(ResourceUtil.getString(2131691514))
+                    ToastUtil.show(ResourceUtil.getString(R.string.room_lock_password_failed))
                     // Allows state loss because the response may arrive after the host has saved
                     // its state.
                     dismissAllowingStateLoss()

@@ -45,9 +45,9 @@ class LinkApplyListDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rvUserGift = requireView().findViewById<RecyclerView>(R.id.rv_apply_list)
-        rvUserGift.layoutManager = LinearLayoutManager(context)
+        rvUserGift!!.layoutManager = LinearLayoutManager(context)
         val adapter = LinkUserListAdapter(context)
-        requireView().findViewById<RecyclerView>(R.id.rv_apply_list).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_apply_list)!!.adapter = adapter
         adapter.setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
 
@@ -63,7 +63,7 @@ class LinkApplyListDialog : BaseDialog() {
         // allApplyCount, which is not derived from the list size.
         ApiHolder.getManager().getApi(ILink::class.java)?.linkRoomData?.observe(this, Observer {
             if (it != null) {
-                requireView().findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_link_apply_list_cnt, it.allApplyCount)
+                requireView().findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.str_link_apply_list_cnt, it.allApplyCount)
                 adapter.setData(it.applyUserInfoList.map {
                     // Rows here are display-only: every applicant gets EMPTY and both click
                     // callbacks do nothing.
@@ -74,10 +74,10 @@ class LinkApplyListDialog : BaseDialog() {
 
         // The cancel button is shown only while the current user has a pending application.
         ApiHolder.getManager().getApi(ILink::class.java)?.isApplyingData?.observe(this, Observer {
-            requireView().findViewById<TextView>(R.id.tv_apply_cancel).visibility = if (it) View.VISIBLE else View.GONE
+            requireView().findViewById<TextView>(R.id.tv_apply_cancel)!!.visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        requireView().findViewById<TextView>(R.id.tv_apply_cancel).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_apply_cancel)!!.setOnClickListener {
             ApiHolder.getManager().getApi(ILink::class.java)?.cancelApplyLink2()
             LinkClickTracker.report("3", 0)
             // Read after cancelApplyLink2 from the current LiveData value, falling back to 0 when
@@ -86,9 +86,9 @@ class LinkApplyListDialog : BaseDialog() {
             LinkClickTracker.reportApplyCount(count)
             dismiss()
         }
-        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)
+        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)!!
                 .updateEmptyRes(getString(R.string.room_apply_empty), R.drawable.empty_icon_no_account)
-        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView).bindViewGroup(requireView().findViewById<RecyclerView>(R.id.rv_apply_list))
+        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)!!.bindViewGroup(requireView().findViewById<RecyclerView>(R.id.rv_apply_list))
 
     }
 

@@ -49,10 +49,10 @@ class LinkApplyListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rvUserGift = requireView().findViewById<RecyclerView>(R.id.rv_link_user)
-        rvUserGift.isNestedScrollingEnabled = true
-        rvUserGift.layoutManager = LinearLayoutManager(context)
+        rvUserGift!!.isNestedScrollingEnabled = true
+        rvUserGift!!.layoutManager = LinearLayoutManager(context)
         val adapter = LinkUserListAdapter(context)
-        requireView().findViewById<RecyclerView>(R.id.rv_link_user).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_link_user)!!.adapter = adapter
         adapter.setOnlineVisible(true)
         adapter.setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
@@ -81,9 +81,9 @@ class LinkApplyListFragment : BaseFragment() {
             }
         })
 
-        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)
+        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)!!
                 .updateEmptyRes(getString(R.string.room_apply_empty), R.drawable.empty_icon_no_account)
-        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView).bindViewGroup(requireView().findViewById<RecyclerView>(R.id.rv_link_user))
+        requireView().findViewById<EmptyContainerView>(R.id.emptyContainerView)!!.bindViewGroup(requireView().findViewById<RecyclerView>(R.id.rv_link_user))
 
     }
 

@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.BlinddateActivity
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.crash.CrashGuard
-import com.dorvarex.velsanor.framework.util.ActivityHolder
+import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.wellato.api.IReportCode
@@ -335,7 +335,7 @@ class LinkImpl : BaseGameService(), ILink {
             return
         }
 
-        if (!NetworkUtils.isNetworkAvailable(ActivityHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ActivityStack.getAppContext())) {
             ToastUtil.showToast(R.string.str_live_network_error)
             return
         }
@@ -843,7 +843,7 @@ class LinkImpl : BaseGameService(), ILink {
                         101 -> {//余额不足
                             ToastUtil.showToast(R.string.str_call_recived_banlace_no_enough)
                             Axis.getService(IPayUIService::class.java)?.showChargeDialog(
-                                ActivityHolder.getTopActivity()
+                                ActivityStack.getTopActivity()
                             )
                         }
                         103 -> {
@@ -1132,7 +1132,7 @@ class LinkImpl : BaseGameService(), ILink {
      * STREAM_VOICE_CALL. Nothing happens if there is no context or no AudioManager.
      */
     override fun synMicVolume(isOpenAudio: Boolean) {
-        val context = ActivityHolder.getContext()
+        val context = ActivityStack.getAppContext()
         context?.apply {
             val audioManager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             audioManager?.apply {
@@ -1309,7 +1309,7 @@ class LinkImpl : BaseGameService(), ILink {
      * Returns the top activity only when it is a BlinddateActivity, otherwise null.
      */
     private fun getBlinddateActivity(): FragmentActivity? {
-        ActivityHolder.getTopActivity()?.let {
+        ActivityStack.getTopActivity()?.let {
             return if (it is BlinddateActivity) {
                 it
             } else {

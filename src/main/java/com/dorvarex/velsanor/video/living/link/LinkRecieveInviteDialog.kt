@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
 import com.dorvarex.velsanor.blinddate.AcceptInviteMessage
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -99,8 +99,8 @@ class LinkRecieveInviteDialog : BaseDialog() {
         if (AuthApi.getUid() == inviteUnicast?.inviteUserInfo?.user?.uid) {
             val userService = Axis.getService(IUserService::class.java)
             val avatarUserInfo: VelsanorUser.UserInfo? = userService?.getCurrentUserInfo()
-            val avatarStatus: Int = avatarUserInfo?.avatarStatus ?: AvatarStatus.getDefault()
-            avatarView?.updateHeaderCheckState(avatarStatus == AvatarStatus.getDefault())
+            val avatarStatus: Int = avatarUserInfo?.avatarStatus ?: IntPair.one
+            avatarView?.updateHeaderCheckState(avatarStatus == IntPair.one)
         }
 
         // extend 從gson 轉 InviteExtendData 要catch exception

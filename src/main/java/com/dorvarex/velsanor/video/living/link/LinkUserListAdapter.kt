@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
-import com.dorvarex.velsanor.commonresource.bean.AvatarStatus
+import app.webconfig.IntPair
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -78,8 +78,8 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAd
             // no user.
             if(AuthApi.getUid() == item?.userInfo?.uid) {
                 val userService = Axis.getService(IUserService::class.java)
-                val avatarStatus = userService?.currentUserInfo?.avatarStatus ?: AvatarStatus.defaultValue()
-                avatarView?.updateHeaderCheckState(avatarStatus == AvatarStatus.defaultValue())
+                val avatarStatus = userService?.currentUserInfo?.avatarStatus ?: IntPair.one
+                avatarView?.updateHeaderCheckState(avatarStatus == IntPair.one)
             }
             val vipUrl = item?.userInfo?.vipLevelInfo?.vipMedal
             if(TextUtils.isEmpty(vipUrl)) {

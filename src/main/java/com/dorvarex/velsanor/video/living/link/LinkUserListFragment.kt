@@ -107,7 +107,7 @@ class LinkUserListFragment : BaseFragment() {
             }
         })
 
-        emptyContainerView.updateEmptyRes(getString(R.string.room_room_user_empty), 2131166211)
+        emptyContainerView.updateEmptyRes(getString(R.string.room_room_user_empty), R.drawable.ico_room_user_empty)
         emptyContainerView.bindViewGroup(rv_link_user)
     }
 

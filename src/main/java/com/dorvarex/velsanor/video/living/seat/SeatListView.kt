@@ -64,22 +64,22 @@ class SeatListView @JvmOverloads constructor(
 
         val posList = when (seatType) {
             ROOM_TYPE_THREE -> {
-                findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.ic_home_videoshade_bg)
+                findViewById<ImageView>(R.id.videoShade)!!.setImageResource(R.drawable.ic_home_videoshade_bg)
                 initSeatTypeThree()
             }
 
             ROOM_TYPE_SIX -> {
-                findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.ic_home_videoshade_bg)
+                findViewById<ImageView>(R.id.videoShade)!!.setImageResource(R.drawable.ic_home_videoshade_bg)
                 initSeatTypeSix()
             }
 
             ROOM_TYPE_NINE -> {
-                findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.ic_home_videoshade_bg)
+                findViewById<ImageView>(R.id.videoShade)!!.setImageResource(R.drawable.ic_home_videoshade_bg)
                 initSeatTypeNine()
             }
 
             ROOM_TYPE_VOICE -> {
-                findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.bg_voice_videoshade_bg)
+                findViewById<ImageView>(R.id.videoShade)!!.setImageResource(R.drawable.bg_voice_videoshade_bg)
                 initSeatTypeVoice()
             }
             // Unlike the other branches, this one leaves the videoShade image unchanged.
@@ -87,7 +87,7 @@ class SeatListView @JvmOverloads constructor(
                 initSeatTypeSingle()
             }
             else -> {
-                findViewById<ImageView>(R.id.videoShade).setImageResource(R.drawable.ic_home_videoshade_bg)
+                findViewById<ImageView>(R.id.videoShade)!!.setImageResource(R.drawable.ic_home_videoshade_bg)
                 initSeatTypeThree()
             }
         }
@@ -99,25 +99,25 @@ class SeatListView @JvmOverloads constructor(
 
     private fun setSeatListVisibility(type: Int) {
         if (type == ROOM_TYPE_SINGLE) {
-            findViewById<View>(R.id.layout_seat_list_three).visibility = GONE
-            findViewById<View>(R.id.layout_seat_list_six).visibility = GONE
-            findViewById<View>(R.id.layout_seat_list_nine).visibility = GONE
-            findViewById<View>(R.id.layout_seat_show).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_seat_list_three)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_six)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_nine)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_show)!!.visibility = View.VISIBLE
         } else if (type == ROOM_TYPE_THREE) {
-            findViewById<View>(R.id.layout_seat_list_three).visibility = VISIBLE
-            findViewById<View>(R.id.layout_seat_list_six).visibility = GONE
-            findViewById<View>(R.id.layout_seat_list_nine).visibility = GONE
-            findViewById<View>(R.id.layout_seat_show).visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_three)!!.visibility = VISIBLE
+            findViewById<View>(R.id.layout_seat_list_six)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_nine)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_show)!!.visibility = GONE
         } else if (type == ROOM_TYPE_SIX) {
-            findViewById<View>(R.id.layout_seat_list_six).visibility = VISIBLE
-            findViewById<View>(R.id.layout_seat_list_three).visibility = GONE
-            findViewById<View>(R.id.layout_seat_list_nine).visibility = GONE
-            findViewById<View>(R.id.layout_seat_show).visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_six)!!.visibility = VISIBLE
+            findViewById<View>(R.id.layout_seat_list_three)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_nine)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_show)!!.visibility = GONE
         } else if (type == ROOM_TYPE_NINE) {
-            findViewById<View>(R.id.layout_seat_list_nine).visibility = VISIBLE
-            findViewById<View>(R.id.layout_seat_list_three).visibility = GONE
-            findViewById<View>(R.id.layout_seat_list_six).visibility = GONE
-            findViewById<View>(R.id.layout_seat_show).visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_nine)!!.visibility = VISIBLE
+            findViewById<View>(R.id.layout_seat_list_three)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_list_six)!!.visibility = GONE
+            findViewById<View>(R.id.layout_seat_show)!!.visibility = GONE
         }
     }
 
@@ -125,7 +125,7 @@ class SeatListView @JvmOverloads constructor(
         val posList = ArrayList<VideoPositionWrapper>()
         setSeatListVisibility(ROOM_TYPE_SINGLE)
         seatViewList.clear()
-        seatViewList.add(findViewById(R.id.seat_list_show_sv_host))
+        seatViewList.add(findViewById(R.id.seat_list_show_sv_host)!!)
         val singleTop = DensityUtils.getScreenWidth()
         val singleWidth = DensityUtils.getScreenHeight()
 
@@ -133,7 +133,7 @@ class SeatListView @JvmOverloads constructor(
         // order, for its two size values.
         posList.add(
             VideoPositionWrapper(
-                findViewById<VideoSeatView>(R.id.seat_list_show_sv_host).index,
+                findViewById<VideoSeatView>(R.id.seat_list_show_sv_host)!!.index,
                 0,
                 0,
                 singleTop, singleWidth
@@ -143,7 +143,7 @@ class SeatListView @JvmOverloads constructor(
             val seatView = it
             seatView.updateSeatType(ROOM_TYPE_SINGLE)
             seatView.updateSize(singleTop, singleWidth)
-            ViewSizeUtil.resize(seatView as View, singleTop, singleWidth)
+            ViewSizeUtil.setSize(seatView as View, singleTop, singleWidth)
         }
 
         return posList
@@ -152,9 +152,9 @@ class SeatListView @JvmOverloads constructor(
     private fun initSeatTypeThree(): ArrayList<VideoPositionWrapper> {
         setSeatListVisibility(ROOM_TYPE_THREE)
         seatViewList.clear()
-        seatViewList.add(findViewById(R.id.sv_host))
-        seatViewList.add(findViewById(R.id.sv_male))
-        seatViewList.add(findViewById(R.id.sv_female))
+        seatViewList.add(findViewById(R.id.sv_host)!!)
+        seatViewList.add(findViewById(R.id.sv_male)!!)
+        seatViewList.add(findViewById(R.id.sv_female)!!)
 
         // All three sizes are fractions of the screen width, not the height.
         val roomThreeTop = DensityUtils.getScreenWidthPercent(0.458f)
@@ -164,19 +164,19 @@ class SeatListView @JvmOverloads constructor(
         val posList = ArrayList<VideoPositionWrapper>()
         posList.add(
             VideoPositionWrapper(
-                findViewById<VideoSeatView>(R.id.sv_host).index,
+                findViewById<VideoSeatView>(R.id.sv_host)!!.index,
                 DensityUtils.dpToPx(12), seatListTopMargin, roomThreeTop, roomThreeBigHeight
             )
         )
         posList.add(
             VideoPositionWrapper(
-                findViewById<VideoSeatView>(R.id.sv_male).index,
+                findViewById<VideoSeatView>(R.id.sv_male)!!.index,
                 DensityUtils.getScreenWidth() - roomThreeTop - DensityUtils.dpToPx(12), seatListTopMargin, roomThreeTop, roomThreeSmallHeight
             )
         )
         posList.add(
             VideoPositionWrapper(
-                findViewById<VideoSeatView>(R.id.sv_female).index,
+                findViewById<VideoSeatView>(R.id.sv_female)!!.index,
                 DensityUtils.getScreenWidth() - roomThreeTop - DensityUtils.dpToPx(12), seatListTopMargin + roomThreeBigHeight - roomThreeSmallHeight, roomThreeTop, roomThreeSmallHeight
             )
         )
@@ -187,7 +187,7 @@ class SeatListView @JvmOverloads constructor(
                 roomThreeTop,
                 if (seatView.isHost) roomThreeBigHeight else roomThreeSmallHeight
             )
-            ViewSizeUtil.resize(
+            ViewSizeUtil.setSize(
                 seatView as View,
                 roomThreeTop,
                 if (seatView.isHost) roomThreeBigHeight else roomThreeSmallHeight
@@ -209,12 +209,12 @@ class SeatListView @JvmOverloads constructor(
             it.updateData(null, null)
         }
         seatViewList.clear()
-        seatViewList.add(findViewById(R.id.sv_host_six))
-        seatViewList.add(findViewById(R.id.sv_six_seat_2))
-        seatViewList.add(findViewById(R.id.sv_six_seat_3))
-        seatViewList.add(findViewById(R.id.sv_six_seat_4))
-        seatViewList.add(findViewById(R.id.sv_six_seat_5))
-        seatViewList.add(findViewById(R.id.sv_six_seat_6))
+        seatViewList.add(findViewById(R.id.sv_host_six)!!)
+        seatViewList.add(findViewById(R.id.sv_six_seat_2)!!)
+        seatViewList.add(findViewById(R.id.sv_six_seat_3)!!)
+        seatViewList.add(findViewById(R.id.sv_six_seat_4)!!)
+        seatViewList.add(findViewById(R.id.sv_six_seat_5)!!)
+        seatViewList.add(findViewById(R.id.sv_six_seat_6)!!)
 
         val posList = ArrayList<VideoPositionWrapper>()
         seatViewList.forEach {
@@ -228,7 +228,7 @@ class SeatListView @JvmOverloads constructor(
             it.updateSeatType(ROOM_TYPE_SIX)
             // Host seats are a square of 0.666 of the screen width and other seats a square of
             // 0.334. At 1080 px that is 719 and 360.
-            ViewSizeUtil.resizeFloat(
+            ViewSizeUtil.setSize(
                 seatView,
                 DensityUtils.getScreenWidthPercent(if (it.isHost) 0.666f else 0.334f).toFloat(),
                 DensityUtils.getScreenWidthPercent(if (it.isHost) 0.666f else 0.334f).toFloat()
@@ -260,15 +260,15 @@ class SeatListView @JvmOverloads constructor(
             it.updateData(null, null)
         }
         seatViewList.clear()
-        seatViewList.add(findViewById(R.id.sv_host_nine))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_2))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_3))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_4))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_5))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_6))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_7))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_8))
-        seatViewList.add(findViewById(R.id.sv_nine_seat_9))
+        seatViewList.add(findViewById(R.id.sv_host_nine)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_2)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_3)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_4)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_5)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_6)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_7)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_8)!!)
+        seatViewList.add(findViewById(R.id.sv_nine_seat_9)!!)
 
         val posList = ArrayList<VideoPositionWrapper>()
         seatViewList.forEach {
@@ -280,7 +280,7 @@ class SeatListView @JvmOverloads constructor(
             it.updateSeatType(ROOM_TYPE_NINE)
             // The host is 0.5 wide by 0.68 tall, in screen-width units, and other seats are 0.25
             // square. At 1080 px the host is 540 by 734 and the others 270 by 270.
-            ViewSizeUtil.resizeFloat(
+            ViewSizeUtil.setSize(
                 seatView,
                 DensityUtils.getScreenWidthPercent(if (it.isHost) 0.5f else 0.25f).toFloat(),
                 DensityUtils.getScreenWidthPercent(if (it.isHost) 0.68f else 0.25f).toFloat()
@@ -304,22 +304,22 @@ class SeatListView @JvmOverloads constructor(
 
     fun initSeatTypeVoice(): ArrayList<VideoPositionWrapper> {
         (context as? FragmentActivity)?.window?.setBackgroundDrawableResource(R.drawable.bg_voice_videoshade_bg)
-        findViewById<View>(R.id.layout_seat_list_three).visibility = GONE
-        findViewById<View>(R.id.layout_seat_list_six).visibility = GONE
-        findViewById<View>(R.id.layout_seat_list_nine).visibility = GONE
-        findViewById<View>(R.id.layout_seat_list_voice).visibility = View.VISIBLE
+        findViewById<View>(R.id.layout_seat_list_three)!!.visibility = GONE
+        findViewById<View>(R.id.layout_seat_list_six)!!.visibility = GONE
+        findViewById<View>(R.id.layout_seat_list_nine)!!.visibility = GONE
+        findViewById<View>(R.id.layout_seat_list_voice)!!.visibility = View.VISIBLE
 
 
         seatViewList.clear()
-        seatViewList.add(findViewById(R.id.sv_voice_host))
-        seatViewList.add(findViewById(R.id.sv_voice_2))
-        seatViewList.add(findViewById(R.id.sv_voice_3))
-        seatViewList.add(findViewById(R.id.sv_voice_4))
-        seatViewList.add(findViewById(R.id.sv_voice_5))
-        seatViewList.add(findViewById(R.id.sv_voice_6))
-        seatViewList.add(findViewById(R.id.sv_voice_7))
-        seatViewList.add(findViewById(R.id.sv_voice_8))
-        seatViewList.add(findViewById(R.id.sv_voice_9))
+        seatViewList.add(findViewById(R.id.sv_voice_host)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_2)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_3)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_4)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_5)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_6)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_7)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_8)!!)
+        seatViewList.add(findViewById(R.id.sv_voice_9)!!)
 
         seatViewList.forEach {
             it.updateSeatType(ROOM_TYPE_VOICE)
@@ -336,13 +336,13 @@ class SeatListView @JvmOverloads constructor(
 
     fun findSeatViewWithUid(uid: Long): SeatView? {
         return seatViewList.find {
-            it.getUserInfo()?.uid == uid
+            it.userInfo?.uid == uid
         }
     }
 
     fun isOnSeat(uid: Long): Boolean {
         return seatViewList.filter {
-            it.getUserInfo()?.uid == uid
+            it.userInfo?.uid == uid
         }.isNotEmpty()
     }
 
@@ -350,7 +350,7 @@ class SeatListView @JvmOverloads constructor(
         val micSeatViews = mutableListOf<SeatView>()
         // Only seats with user info count as on mic, in seatViewList order.
         seatViewList.filter {
-            it.getUserInfo() != null
+            it.userInfo != null
         }.forEach {
             micSeatViews.add(it)
         }
@@ -381,7 +381,7 @@ class SeatListView @JvmOverloads constructor(
     fun hasEmptyMicSeat(): Boolean {
         // The host seat never counts as an empty mic seat.
         return seatViewList.filter {
-            it.getUserInfo() == null && !it.isHost
+            it.userInfo == null && !it.isHost
         }.isNotEmpty()
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velsanor.proto.nano.RenleRaMission
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.ImageLoader
 
 import kotlin.jvm.JvmOverloads
@@ -39,12 +39,12 @@ class VoiceSeatView @JvmOverloads constructor(
         val styledAttributes =
             context.obtainStyledAttributes(attrs, com.dorvarex.velsanor.blinddate.R.styleable.SeatView, defStyleAttr, 0)
         isHost = styledAttributes.getBoolean(com.dorvarex.velsanor.blinddate.R.styleable.SeatView_isHost, false)
-        setIndex(styledAttributes.getInteger(com.dorvarex.velsanor.blinddate.R.styleable.SeatView_index, 0))
+        index = styledAttributes.getInteger(com.dorvarex.velsanor.blinddate.R.styleable.SeatView_index, 0)
         // The layout must be inflated before the synthetic view references below are used, or they
         // resolve to nothing.
         LayoutInflater.from(context).inflate(R.layout.item_voice_seat, this)
         styledAttributes.recycle()
-        tv_gift_rank_num.typeface = FontUtils.getTypeface("DINCond-Black.otf")
+        tv_gift_rank_num.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
         rl_root.setOnClickListener {
             onSeatClickListener?.onSeatClick(userInfo)
         }
@@ -55,7 +55,7 @@ class VoiceSeatView @JvmOverloads constructor(
 
     override fun updateSeatType(seatType: Int) {
         Logger2.i(TAG, "updateSeatType $seatType")
-        setSeatType(seatType)
+        seatType = seatType
     }
 
     override fun updateData(userInfo: VelsanorUser.UserInfo?, owner: LifecycleOwner?, isGamePlaying: Boolean?) {

@@ -29,7 +29,7 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // With attachToRoot true, inflate returns the root, so mHeaderView is this view itself and
         // the layout's children are added to it.
-        mHeaderView = LayoutInflater.from(context).inflate(2131427769, this, true) as ViewGroup
+        mHeaderView = LayoutInflater.from(context).inflate(R.layout.layout_living_room_header, this, true) as ViewGroup
         TAG = "LivingRoomHeaderView"
     }
 
@@ -37,7 +37,7 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
         mMainView = mainView
         // The same main view, including null, is handed to the hat game status view before both
         // refreshes run.
-        mHeaderView.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view).setMainView(mMainView)
+        mHeaderView.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view)!!.setMainView(mMainView)
         refreshMainViewState()
         refreshHeaderState()
     }
@@ -80,7 +80,7 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.living_room_header_room_lock -> {
-                ToastUtil.showToast(ResourceUtil.getString(2131691478))
+                ToastUtil.showToast(ResourceUtil.getString(R.string.room_locked_toast))
             }
             R.id.living_room_header_iv_close -> {
                 Logger2.i(TAG, "Living Room top exit button click.")
@@ -99,11 +99,11 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
      */
     fun updateLockStatus(hasRoomPassword: Boolean) {
         if (hasRoomPassword) {
-            findViewById<TextView>(R.id.living_room_header_room_lock).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.living_room_header_room_lock).setOnClickListener(this)
+            findViewById<TextView>(R.id.living_room_header_room_lock)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.living_room_header_room_lock)!!.setOnClickListener(this)
         } else {
-            findViewById<TextView>(R.id.living_room_header_room_lock).visibility = View.GONE
-            findViewById<TextView>(R.id.living_room_header_room_lock).setOnClickListener(null)
+            findViewById<TextView>(R.id.living_room_header_room_lock)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.living_room_header_room_lock)!!.setOnClickListener(null)
         }
     }
 
@@ -111,8 +111,8 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
         Log.i(TAG, "updateRoomPopularity, roomPopularity = $roomPopularity")
         // A negative value leaves the label as it was. It is never hidden here.
         if (roomPopularity >= 0) {
-            findViewById<TextView>(R.id.tv_room_popularity).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_room_popularity).text = String.format(ResourceUtil.getString(2131691519), roomPopularity)
+            findViewById<TextView>(R.id.tv_room_popularity)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_room_popularity)!!.text = String.format(ResourceUtil.getString(R.string.room_header_popularity), roomPopularity)
         }
     }
 
@@ -120,10 +120,10 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
         Log.i(TAG, "updateChannelInfo, sid = $sid, roomTitle = $roomTitle")
         // A sid of zero or less leaves the sid label untouched, but the title is always applied.
         if(sid > 0) {
-            findViewById<TextView>(R.id.tv_sid).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_sid).text = String.format(ResourceUtil.getString(2131691438), sid)
+            findViewById<TextView>(R.id.tv_sid)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_sid)!!.text = String.format(ResourceUtil.getString(R.string.room_header_sid), sid)
         }
 
-        findViewById<TextView>(R.id.living_room_header_host_info_name).text = roomTitle
+        findViewById<TextView>(R.id.living_room_header_host_info_name)!!.text = roomTitle
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dorvarex.velsanor.framework.util.FontUtils
+import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.video.videochat.i.IVCPayListCallback
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
+import com.lorranex.turnover.pay.base.bean.ProductInfo
 
 import java.util.Currency
 import java.util.Locale
@@ -31,7 +31,7 @@ open class VCChargeListAdapter(private val textColor: Int, val callback: IVCPayL
     protected open fun bindItem(helper: BaseViewHolder, info: ProductInfo?) {
         info ?: return
         helper.getView<TextView>(R.id.tv_gp_name).apply {
-            typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             setTextColor(textColor)
             text = info.destAmount.toString()
         }
@@ -46,7 +46,7 @@ open class VCChargeListAdapter(private val textColor: Int, val callback: IVCPayL
             }
         }
         helper.getView<TextView>(R.id.tv_gp_value).apply {
-            typeface = FontUtils.getTypeface("DINCond-Black.otf")
+            typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             // "%.0f" rounds to a whole number, so "$" and 4.99 show as "$5".
             text = String.format(Locale.ENGLISH, "%s%.0f", symbol, info.srcAmount)
             setOnClickListener { _ ->
@@ -69,7 +69,7 @@ open class VCChargeListAdapter(private val textColor: Int, val callback: IVCPayL
         if (i > 0) {
             holder.getView<LinearLayout>(R.id.ll_free).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.tv_free).apply {
-                typeface = FontUtils.getTypeface("DINCond-Black.otf")
+                typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
                 text = String.format(Locale.ENGLISH, context.getString(R.string.revenue_charge_free), i)
             }
         } else {

@@ -128,9 +128,9 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             jsSupportWebApiAdapter?.closeActWebView("")
         }
 
-        val businessType = ZeusRoom.instance.getBusinessType()
+        val businessType = ZeusRoom.businessType
 
-        Logger2.debug(TAG, "updateBannerPosition ${ZeusRoom.instance.getBusinessType()} $_1v1VideoShow $_1v1AudioShow $roomShow")
+        Logger2.debug(TAG, "updateBannerPosition ${ZeusRoom.businessType} $_1v1VideoShow $_1v1AudioShow $roomShow")
         if (businessType.isVideo() || businessType.isAudio()) {
             val layoutParams = findViewById<FrameLayout>(R.id.fl_activity_banner).layoutParams as LayoutParams
             // The bottom rule is removed first because keeping both parent rules would stretch the

@@ -108,7 +108,7 @@ class GameView @JvmOverloads constructor(
         }
     }
 
-    fun updateData(gameRecords: List<GameRecordsAdapter.GameRecord>) {
+    fun updateData(gameRecords: List<GameRecordsAdapter.GameRecords>) {
         gameRecordsAdapter?.setNewData(gameRecords)
         // An empty list hides the whole record panel.
         findViewById<LinearLayout>(R.id.ll_game_record).visibility =
@@ -149,7 +149,7 @@ class GameView @JvmOverloads constructor(
      */
     fun initView() {
         (findViewById<ImageView>(R.id.iv_game)?.layoutParams as RelativeLayout.LayoutParams).bottomMargin =
-            SizeUtils.dp2px(if (isVideo) 110 else 164)
+            SizeUtils.dp2px(if (isVideo) 110f else 164f)
 
         findViewById<TextView>(R.id.tv_game_record_title).setOnClickListener {
             // Any state other than GONE counts as open, so INVISIBLE also toggles to closed.

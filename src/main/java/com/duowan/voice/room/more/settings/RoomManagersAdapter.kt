@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.duowan.voice.videochat.R
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.kt.getViewActivity
-import com.dorvarex.velsanor.framework.kt.getViewScope
+import com.dorvarex.velsanor.framework.kt.viewScope
 import com.dorvarex.velsanor.framework.util.AppContext
 import kotlinx.coroutines.launch
 
@@ -74,7 +74,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
                     userRoleInfo.portrait
                 ) {
                     // If the view has no coroutine scope, the confirmed action is skipped.
-                    view.getViewScope()?.launch {
+                    view.viewScope?.launch {
                         adapter.removeMgr(userRoleInfo.userId)
                     }
                 }
@@ -89,7 +89,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
                     String.format(AppContext.getString(R.string.room_manager_setup_mgr), userRoleInfo.portrait),
                     userRoleInfo.portrait
                 ) {
-                    view.getViewScope()?.launch {
+                    view.viewScope?.launch {
                         adapter.toBeMgr(userRoleInfo.userId)
                     }
                 }

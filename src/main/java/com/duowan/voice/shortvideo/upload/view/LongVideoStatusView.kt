@@ -139,7 +139,7 @@ class LongVideoStatusView @JvmOverloads constructor(
         btn_video_status_action.text = R.string.shortvideo_mystatus_myvideo.toUploadStatusText()
         btn_video_status_action.setClickListener {
             openVideoPreview()
-            UploadVideoWellatoReport().reportActionClick()
+            UploadVideoWellatoReport().reportUploadResult()
         }
     }
 
@@ -190,7 +190,7 @@ class LongVideoStatusView @JvmOverloads constructor(
         btn_video_status_action.text = R.string.shortvideo_mystatus_preview.toUploadStatusText()
         btn_video_status_action.setClickListener {
             openVideoPreview()
-            UploadVideoWellatoReport().reportActionClick()
+            UploadVideoWellatoReport().reportUploadResult()
         }
     }
 

@@ -45,18 +45,18 @@ class ShowBackPressTipsDialog(
                                     // main dispatcher.
                                     CoroutineScope(Dispatchers.Main).launch {
                                         //先修改相关状态
-                                        viewModel.dataSource?.setCallFinished(true)
+                                        viewModel.dataSource?.callFinished = true
                                         viewModel.dataSource?.cancelInvite(true)
-                                        viewModel.dataSource?.endCall(true)
+                                        viewModel.dataSource?.stopChat(true)
                                     }
                                 } else {
                                     // Without video enabled, the invite is refused instead of
                                     // cancelled.
                                     viewModel.dataSource?.refuseInvite()
-                                    viewModel.dataSource?.endCall(true)
+                                    viewModel.dataSource?.stopChat(true)
                                 }
                             } else {
-                                viewModel.dataSource?.endCall()
+                                viewModel.dataSource?.stopChat()
                             }
                         }
                     })

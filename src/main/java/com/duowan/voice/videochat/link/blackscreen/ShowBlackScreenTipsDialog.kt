@@ -15,7 +15,7 @@ class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>,
         val activity = param?.first
         // The action fails when either the pair or its activity is null.
         if (param == null || activity == null) {
-            return Result.failure(java.lang.Throwable("activity is null"))
+            return Result.failure(Throwable("activity is null"))
         }
         val model = param.second
         val dialog = VideoBlackScreenDialog()
@@ -25,7 +25,7 @@ class ShowBlackScreenTipsDialog : Action<Pair<FragmentActivity?, LinkViewModel>,
             if (!model.isVideoEnabled) {
                 model.dataSource?.refuseInvite()
             }
-            model.dataSource?.endCall(true)
+            model.dataSource?.stopChat(true)
         }
         dialog.setConfirmCallback {
             Logger2.info(tag, "clickVideoBlackScreenConfirm ${model.isVideoEnabled}")

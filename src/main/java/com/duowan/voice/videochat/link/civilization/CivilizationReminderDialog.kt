@@ -53,7 +53,7 @@ class CivilizationReminderDialog : BaseDialog() {
     }
 
     private fun initViews(root: View) {
-        root.findViewById<TextView>(R.id.confirm).setOnViewClick {
+        root.findViewById<TextView>(R.id.confirm)!!.setOnViewClick {
             val wellato = Axis.getService(IWellato::class.java)
             wellato?.sendEvent("515004", "0002")
             // Allows state loss so a click arriving after the state is saved does not throw.

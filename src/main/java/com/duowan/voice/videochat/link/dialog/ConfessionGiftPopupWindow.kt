@@ -78,9 +78,9 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
 
         adapter.setNewData(mGiftData)
 
-        contentView.findViewById<RecyclerView>(R.id.confession_gift_list).adapter = adapter
+        contentView.findViewById<RecyclerView>(R.id.confession_gift_list)!!.adapter = adapter
         val offset = ScreenUtils2.dipToPx(13)
-        contentView.findViewById<RecyclerView>(R.id.confession_gift_list).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        contentView.findViewById<RecyclerView>(R.id.confession_gift_list)!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only items after the first get a 13dp left gap, so there is spacing between
@@ -90,14 +90,14 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
                 }
             }
         })
-        contentView.findViewById<RecyclerView>(R.id.confession_gift_list).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        contentView.findViewById<RecyclerView>(R.id.confession_gift_list)!!.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     }
 
     private fun observeLinkStatus() {
         val linkDs = DataSourceManager.getDataSource(ILinkDS::class.java)
         // The context must be a ComponentActivity or this cast throws. The observer lives as long
         // as that activity.
-        linkDs?.getLinkStatusLiveData()?.observe(context as ComponentActivity, Observer {
+        linkDs?.linkStatusLiveData?.observe(context as ComponentActivity, Observer {
             // Any status other than LIVING closes the popup, including intermediate states.
             if (it != LinkStatus.LIVING) {
                 Logger2.info(TAG, "dismiss self cause link status not living.")
@@ -113,7 +113,7 @@ class ConfessionGiftPopupWindow(context: Context): BasePopupWindow(context), IDa
         sendGiftHandler = null
     }
 
-    override fun onDataLoaded(t: StatsMessage?) {
+    override fun onDataLoaded(t: StatsMessage) {
         // A null result shows no toast and leaves the popup open.
         if (t != null) {
             ToastWrapUtil.showToastResId(R.string.send_gift_suc)

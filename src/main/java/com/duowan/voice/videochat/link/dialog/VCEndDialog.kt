@@ -93,8 +93,7 @@ class VCEndDialog : BaseDialog() {
         view?.findViewById<TextView>(R.id.tv_duration)?.text = sb.toString()
     }
 
-    override val dialogTag: String
-        get() = "VCEndDialog"
+    override fun getDialogTag(): String = "VCEndDialog"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_vc_end, container, false)
@@ -149,8 +148,9 @@ class VCEndDialog : BaseDialog() {
     }
 
     private fun loadLiveData() {
-        LinkRepository.getDualPayLiveData2(sid, liveBzType, liveBzType, connectId, object : IDataCallback<GetDualPayLiveDataResp> {
-            override fun onDataLoaded(result: GetDualPayLiveDataResp) {
+        LinkRepository.getDualPayLiveData(sid, liveBzType, liveBzType, connectId, object : IDataCallback<GetDualPayLiveDataResp?> {
+            override fun onDataLoaded(result: GetDualPayLiveDataResp?) {
+                result ?: return
                 // The callback may arrive off the main thread or after the dialog is gone.
                 // lifecycleScope runs this on the main thread and is cancelled on destroy.
                 lifecycleScope.launch {

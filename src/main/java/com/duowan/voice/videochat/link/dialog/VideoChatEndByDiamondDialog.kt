@@ -77,34 +77,34 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
         Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.let { current ->
             if (payerUid == AccountManager.getCurrentUserId()) {
                 needReportCancel = true
-                requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.video_chat_end_title_male)
-                requireView().findViewById<TextView>(R.id.tv_cancel)
+                requireView().findViewById<TextView>(R.id.tv_title)!!.setText(R.string.video_chat_end_title_male)
+                requireView().findViewById<TextView>(R.id.tv_cancel)!!
                     .setText(R.string.video_chat_end_leave)
-                requireView().findViewById<TextView>(R.id.tv_operate)
+                requireView().findViewById<TextView>(R.id.tv_operate)!!
                     .setText(R.string.video_chat_end_recharge)
-                requireView().findViewById<TextView>(R.id.tv_tips)
+                requireView().findViewById<TextView>(R.id.tv_tips)!!
                     .setText(R.string.video_chat_end_tips_male)
-                requireView().findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_cancel).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_tips)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_cancel)!!.visibility = View.VISIBLE
 
-                requireView().findViewById<TextView>(R.id.tv_operate).setOnClickListener {
+                requireView().findViewById<TextView>(R.id.tv_operate)!!.setOnClickListener {
                     onRechargeClicked(isVideoChat, target)
                 }
-                requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+                requireView().findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
                     onLeaveClicked(target)
                 }
             } else {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.video_chat_end_title_female)
-                requireView().findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_title)!!.setText(R.string.video_chat_end_title_female)
+                requireView().findViewById<TextView>(R.id.tv_tips)!!.visibility = View.VISIBLE
                 // gender 1 is male
-                requireView().findViewById<TextView>(R.id.tv_tips)
+                requireView().findViewById<TextView>(R.id.tv_tips)!!
                     .setText(
                         if (current.gender == 1)
                             R.string.video_chat_end_tips_male_not_payer
                         else
                             R.string.video_chat_end_tips_female
                     )
-                requireView().findViewById<TextView>(R.id.tv_operate)
+                requireView().findViewById<TextView>(R.id.tv_operate)!!
                     .setText(
                         if (current.gender == 1)
                             R.string.video_chat_end_send_msg_to_female
@@ -112,7 +112,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                             R.string.video_chat_end_send_msg
                     )
 
-                requireView().findViewById<TextView>(R.id.tv_operate).setOnClickListener {
+                requireView().findViewById<TextView>(R.id.tv_operate)!!.setOnClickListener {
                     onSendMsgClicked(target)
                 }
             }
@@ -134,7 +134,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
 
     private fun onSendMsgClicked(target: Long) {
         Axis.getService(IIMChatService::class.java)
-            ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+            ?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
         dismissAllowingStateLoss()
         // The chat opens in any case. The host is finished only when it is the video chat screen.
         if (requireActivity() is VideoChatActivity) {
@@ -153,7 +153,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
 
     private fun onLeaveClicked(target: Long) {
         Axis.getService(IIMChatService::class.java)
-            ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+            ?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
         dismissAllowingStateLoss()
         Axis.getService(IWellato::class.java)?.sendEvent("52004", "0006", "1")
         if (requireActivity() is VideoChatActivity) {
@@ -206,7 +206,7 @@ class VideoChatEndByDiamondDialog : BaseDialog() {
                     if (isAdded) {
                         LoadingDialogV2Helper.dismissLoadingDialog2(context)
                         Axis.getService(IIMChatService::class.java)
-                            ?.startChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
+                            ?.toChat(requireContext(), target, ChatFrom.VIDEO_CHAT)
                         dismissAllowingStateLoss()
                         if (requireActivity() is VideoChatActivity) {
                             requireActivity().finish()

@@ -22,9 +22,9 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
     override fun action(param: String?): Result<String> {
         Logger2.info(TAG, "1v1trace showNoLivePermissionDialog $enableDialog")
         val dialog = NoLivePermissionDialog()
-        // A null dataSource counts as not isVideo2, so it picks 223.
+        // A null dataSource counts as not video, so it picks 223.
         var durationInfo = NoLivePermissionDialog.LivePermissionDuration(
-            if (viewModel.dataSource?.isVideo2()
+            if (viewModel.dataSource?.isVideo()
                     .isTrue()
             ) 222 else 223
         )
@@ -34,7 +34,7 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
             viewModel.dataSource?.setDialogShown(true)
         }
         dialog.getDialog()?.setCanceledOnTouchOutside(false)
-        dialog.setConfirmListner(object : NoLivePermissionDialog.OnConfirmListner {
+        dialog.confirmListner = (object : NoLivePermissionDialog.OnConfirmListner {
             override fun onConfirmClick(type: Int) {
                 // Confirm and close send the same event ids; only the last value differs ("1" for
                 // confirm, "2" for close).
@@ -45,11 +45,11 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
                 )
                 // If no certification service is registered, confirming only sends the event.
                 Axis.getService(ICertificationService::class.java)
-                    ?.startCertification(dialog.activity)
+                    ?.toCertificationPage(dialog.activity)
             }
 
         })
-        dialog.setCloseListner(object : NoLivePermissionDialog.OnCloseListner {
+        dialog.closeListner = (object : NoLivePermissionDialog.OnCloseListner {
             override fun onCloseClick() {
                 Axis.getService(IWellato::class.java)?.sendEvent(
                     "30501",

@@ -10,7 +10,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone
 
-internal abstract class AbstractChatView @JvmOverloads constructor(
+abstract class AbstractChatView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -22,6 +22,7 @@ import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImageWithSize
 import com.dorvarex.velsanor.framework.glide.loadResourceId
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.TimeUtils
@@ -39,7 +40,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 import app.log3.Logger2
-import transfer.Transfer
+import tv.athena.core.axis.Axis
 import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.taskexecutor.CoroutinesTaskFactory
 import util.toIntOrZero
@@ -77,7 +78,7 @@ class AudioChatView @JvmOverloads constructor(
 
     fun initView() {
         findViewById<View>(R.id.base_line)?.let {
-            ViewLayoutUtil.setTopMargin(it, DimensUtils.getStatusBarHeight(context))
+            ViewLayoutUtil.setTopMarginPx(it, DimensUtils.getStatusBarHeight(context))
         }
         setupActionButtons()
         setCallingText()
@@ -125,7 +126,7 @@ class AudioChatView @JvmOverloads constructor(
         // click 100 ms later gives whoever constructs this view time to assign
         // onChatClickListener. During init it is still unset, so a direct click would be lost.
         if (!isCall && isAutoAccept) {
-            findViewById<View>(R.id.ll_accept).postDelayed({
+            findViewById<View>(R.id.ll_accept)!!.postDelayed({
                 findViewById<View>(R.id.ll_accept)?.performClick()
             }, 100)
         }
@@ -157,7 +158,7 @@ class AudioChatView @JvmOverloads constructor(
                 }
 
             })
-        }.execute()
+        }.run()
     }
 
 
@@ -187,10 +188,10 @@ class AudioChatView @JvmOverloads constructor(
      */
     override fun updateFreeRemainTime(time: Long, chatTime: Int) {
         if (time > 0) {
-            findViewById<TextView>(R.id.tv_remain_free_time).text =
+            findViewById<TextView>(R.id.tv_remain_free_time)!!.text =
                 context.getString(R.string.free_time, TimeUtils.formatLongDuration(time / 1000))
         } else {
-            findViewById<TextView>(R.id.tv_remain_free_time).setText(R.string.video_time)
+            findViewById<TextView>(R.id.tv_remain_free_time)!!.setText(R.string.video_time)
         }
     }
 
@@ -232,15 +233,15 @@ class AudioChatView @JvmOverloads constructor(
 
         //规则提示
         if (linkStatus == LinkStatus.LIVING) {
-            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).visibility = View.VISIBLE
-            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).startScroll()
-            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).postDelayed(
+            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.visibility = View.VISIBLE
+            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.startScroll()
+            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.postDelayed(
                 {
                     // The delayed hide may fire after the view is detached, so it is skipped then.
                     if (isAttachedToWindow) {
-                        findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).visibility =
+                        findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.visibility =
                             View.GONE
-                        findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).stopScroll()
+                        findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.stopScroll()
                     }
                 },
                 AppConfigV2.getInt(
@@ -248,8 +249,8 @@ class AudioChatView @JvmOverloads constructor(
                 ) * 1000L
             )
         } else {
-            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).visibility = View.GONE
-            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips).stopScroll()
+            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.visibility = View.GONE
+            findViewById<MarqueeTextView>(R.id.tv_audio_rule_tips)!!.stopScroll()
         }
         when (linkStatus) {
             // The caller gets mute, close and speaker controls. The callee instead gets refuse and
@@ -339,7 +340,7 @@ class AudioChatView @JvmOverloads constructor(
                 .loadResourceId(R.drawable.ico_vc_big_speaker)
         }
         // The label is the same in both states; only the icon tells the speaker state.
-        findViewById<View>(R.id.ll_speaker).findViewById<TextView>(R.id.tv_title).text =
+        findViewById<View>(R.id.ll_speaker)!!.findViewById<TextView>(R.id.tv_title)!!.text =
             AppContext.getString(R.string.vc_loud_speaker)
     }
 
@@ -404,7 +405,7 @@ class AudioChatView @JvmOverloads constructor(
 
     fun showTargetUserInfo(targetUserInfo: VelsanorUser.UserInfo) {
         // Before layout the measured size is 0, which toIntOrZero also yields for a missing view.
-        findViewById<ImageView>(R.id.iv_background).loadImage(
+        findViewById<ImageView>(R.id.iv_background).loadImageWithSize(
             targetUserInfo.avatarUrl,
             10,
             8,
@@ -413,8 +414,8 @@ class AudioChatView @JvmOverloads constructor(
         )
         findViewById<OssImageView>(R.id.iv_other_avatar)?.showImage(
             targetUserInfo.avatarUrl,
-            findViewById<OssImageView>(R.id.iv_other_avatar).width,
-            findViewById<OssImageView>(R.id.iv_other_avatar).height
+            findViewById<OssImageView>(R.id.iv_other_avatar)!!.width,
+            findViewById<OssImageView>(R.id.iv_other_avatar)!!.height
         )
         // Shows remarkName, not nickName as used for the local user.
         findViewById<TextView>(R.id.tv_other_nickname)?.text = targetUserInfo.remarkName
@@ -461,13 +462,13 @@ class AudioChatView @JvmOverloads constructor(
     fun showMyUserInfo() {
         // If the service or the current user is unavailable, the own nickname and avatar are left
         // unset.
-        Transfer.transfer<IUserService>(IUserService::class.java)?.getCurrentUserInfo()
+        Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
             ?.let { it ->
                 findViewById<TextView>(R.id.tv_my_nickname)?.text = it.nickName
                 findViewById<OssImageView>(R.id.iv_my_avatar)?.showImage(
                     it.avatarUrl,
-                    findViewById<OssImageView>(R.id.iv_my_avatar).width,
-                    findViewById<OssImageView>(R.id.iv_my_avatar).height
+                    findViewById<OssImageView>(R.id.iv_my_avatar)!!.width,
+                    findViewById<OssImageView>(R.id.iv_my_avatar)!!.height
                 )
             }
     }

@@ -27,7 +27,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.glideLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -169,7 +169,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         val uid = (adapter?.data?.get(position) as VelsanorLiveplay.OneToOneUserInfo).uid
                         if (uid != 0L) {
                                 Logger2.info(TAG, "onRecommendUserClicked $uid")
-                                Axis.getService(IIMChatService::class.java)?.startChat(context, uid, ChatFrom.VIDEO_CHAT_END_RECOMMEND)
+                                Axis.getService(IIMChatService::class.java)?.toChat(context, uid, ChatFrom.VIDEO_CHAT_END_RECOMMEND)
                                 // The event reports gender as "1" for male and "0" otherwise,
                                 // followed by the tapped uid.
                                 val gender = if (isMale) "1" else "0"
@@ -217,11 +217,11 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                 Logger2.info(TAG, "initView endLinkType $endLinkType")
                 // These two lookups have no null check, so the inflated layout must contain both
                 // views. Otherwise the constructor throws.
-                findViewById<TextView>(R.id.tv_end_intimacy_increase).typeface =
+                findViewById<TextView>(R.id.tv_end_intimacy_increase)!!.typeface =
                         TypefaceUtil.loadTypeface(
                                 "DINCond-Black.otf"
                         )
-                findViewById<TextView>(R.id.tv_end_intimacy_increase_female).typeface =
+                findViewById<TextView>(R.id.tv_end_intimacy_increase_female)!!.typeface =
                         TypefaceUtil.loadTypeface(
                                 "DINCond-Black.otf"
                         )
@@ -277,7 +277,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                         // The chat is opened only for a known uid (non-zero) that is not already
                         // the current chat partner. The view finishes in either case.
                         if(targetUid != 0L && targetUid != Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
-                                Axis.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
+                                Axis.getService(IIMChatService::class.java)?.toChat(context, targetUid, ChatFrom.VIDEO_CHAT)
                         }
                         clickListener?.onFinishClick()
                         val property = Property()
@@ -291,7 +291,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                 findViewById<TextView>(R.id.tv_end_continue_to_chat)?.setNoDoubleClickListener {
                         Logger2.info(TAG, "tv_end_continue_to_chat clicked $targetUid")
                         if(targetUid != 0L && targetUid != Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()) {
-                                Axis.getService(IIMChatService::class.java)?.startChat(context, targetUid, ChatFrom.VIDEO_CHAT)
+                                Axis.getService(IIMChatService::class.java)?.toChat(context, targetUid, ChatFrom.VIDEO_CHAT)
                         }
                         clickListener?.onFinishClick()
                         val property = Property()
@@ -346,7 +346,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
                 var paid = true
                 if(from != VideoChatFrom.INVITE_FROM_MATCH) {
                         val linkDs = DataSourceManager.getDataSource(ILinkDS::class.java)
-                        val liveData = linkDs?.getPayRelationBeanLiveData()
+                        val liveData = linkDs?.payRelationBeanLiveData
                         val payRelationBean = liveData?.value
                         // paid is false only when the data source, its live data and the pay bean
                         // all exist and targetPayStatus equals 2. Any missing piece counts as
@@ -380,21 +380,21 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
         Logger2.info(TAG, "showReportDialog isAutoPop=$isAutoPop")
         // The dialog is queued through QueueManager for HomeScene rather than shown directly, so
         // it appears when the queue and scene allow it.
-        val builder = DialogTaskBuilder().dialogClass(VideoChatEndReportDialog::class.java).scene(HomeScene::class.java)
+        val builder = DialogTaskBuilder().dialog(VideoChatEndReportDialog::class.java).scene(HomeScene::class.java)
         val bundle = Bundle()
         bundle.putLong(VideoChatEndReportDialog.KEY_CONNECT_ID, connectId)
         bundle.putLong(VideoChatEndReportDialog.KEY_TARGET_UID, targetUid)
         // KEY_MANUAL is the inverse of isAutoPop, so a null isAutoPop is reported as a manual
         // open.
         bundle.putBoolean(VideoChatEndReportDialog.KEY_MANUAL, isAutoPop != true)
-        val task = builder.arguments(bundle).priority(Priority.NORMAL).build()
+        val task = builder.args(bundle).priority(Priority.NORMAL).build()
         QueueManager.enqueue(task)
     }
 
     fun showChatInfo() {
         // 设置背景
         findViewById<ImageView>(R.id.iv_background)?.post {
-            glideLoader.loadImage(findViewById<ImageView>(R.id.iv_background), this.bgUrl)
+            GlideUtilsKt.loadImage(findViewById<ImageView>(R.id.iv_background), this.bgUrl)
         }
 
         val targetUser = this.targetUser
@@ -402,7 +402,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
         targetUser?.apply {
             // The avatar is loaded at 100dp. The nickname shown is the remark name.
             findViewById<CircleImageView>(R.id.iv_avatar_end).run {
-                glideLoader.loadHeadImage(
+                GlideUtilsKt.loadHeadImage(
                     this,
                     this@apply.avatarUrl,
                     dp(100)
@@ -412,7 +412,7 @@ class ChatEndView @JvmOverloads constructor(context: Context,  attrs: AttributeS
 
             // This only ever makes the label visible and never hides it. It also requires the
             // target's gender to pass isOne.
-            if(this.rechargeStatus == 1 && isMediaPlayType(playType) && isOne(targetUser.gender)) {
+            if(this.rechargeStatus == 1 && isMediaPlayType(playType) && targetUser.gender.isOne()) {
                 findViewById<ImageView>(R.id.iv_call_end_user_tag_label).run {
                     setVisible()
                 }

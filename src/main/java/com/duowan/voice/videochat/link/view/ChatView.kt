@@ -94,16 +94,16 @@ constructor(
         mChatEndView = ChatEndView(
             context,
             isCall = isCall,
-            targetUserInfo = targetUserInfo,
+            targetUser = targetUserInfo,
             targetUid = targetUid,
-            duration = duration,
+            endLinkType = duration,
             isVideo = businessType.isVideo(),
             triggerReport = triggerReport,
-            cost = cost,
+            connectId = cost,
             from = from,
             isPayer = isPayer,
-            isIncomeType = isIncome,
-            isPlayerType = playType
+            isIncome = isIncome,
+            playType = playType
         ).apply {
             // setChatActionClickListener only forwards to the in-call view, so a listener set
             // after this point never reaches the end view.

@@ -60,7 +60,7 @@ class ExpandableToolView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun updateMicStatus(isUnmuted: Boolean) {
         val drawableMute = if (isUnmuted) AppContext.getDrawable(R.drawable.icon_unmute_mini) else AppContext.getDrawable(R.drawable.icon_mute_mini)
-        attachedView.findViewById<TextView>(R.id.mute_toggle_btn)
+        attachedView.findViewById<TextView>(R.id.mute_toggle_btn)!!
             .setCompoundDrawablesWithIntrinsicBounds(null, drawableMute, null, null)
     }
 
@@ -80,22 +80,22 @@ class ExpandableToolView @JvmOverloads constructor(context: Context, attrs: Attr
     fun initView() {
         // The expand button and the close icon do the same thing: flip the state, then report the
         // state after the flip.
-        attachedView.findViewById<ImageView>(R.id.expand_btn).setOnClickListener {
+        attachedView.findViewById<ImageView>(R.id.expand_btn)!!.setOnClickListener {
             toggleExpanded()
             onItemClickCallback?.onExpandToggleClick(isExpanded)
         }
-        attachedView.findViewById<ImageView>(R.id.close_iv).setOnClickListener {
+        attachedView.findViewById<ImageView>(R.id.close_iv)!!.setOnClickListener {
             toggleExpanded()
             onItemClickCallback?.onExpandToggleClick(isExpanded)
         }
 
-        attachedView.findViewById<TextView>(R.id.switch_camera_btn).setClickListener {
+        attachedView.findViewById<TextView>(R.id.switch_camera_btn)!!.setClickListener {
             onItemClickCallback?.onSwitchCameraClick()
         }
-        attachedView.findViewById<TextView>(R.id.face_stickers_btn).setClickListener {
+        attachedView.findViewById<TextView>(R.id.face_stickers_btn)!!.setClickListener {
             onItemClickCallback?.onStickersClick()
         }
-        attachedView.findViewById<TextView>(R.id.mute_toggle_btn).setClickListener {
+        attachedView.findViewById<TextView>(R.id.mute_toggle_btn)!!.setClickListener {
             onItemClickCallback?.onMuteClick()
         }
         attachedView?.findViewById<TextView>(R.id.camera_toggle_btn)?.setClickListener {
@@ -104,20 +104,20 @@ class ExpandableToolView @JvmOverloads constructor(context: Context, attrs: Attr
 
         attachedView?.findViewById<TextView>(R.id.game_toggle_btn)?.setClickListener {
             // Tells the dialog whether the room's business type is video.
-            ZeusRoom.getBusinessType().isVideo().let { isVideo ->
+            ZeusRoom.businessType.isVideo().let { isVideo ->
                 Axis.getService(IGameService::class.java)?.showLiveChatGameDialog(context, isVideo) {
                     val currentUid = AccountManager.getCurrentUserId()
                     // A current uid of 0 is logged and skipped, so no game is started for it.
                     if (currentUid == 0L) {
                         Logger2.info(TAG, "sender uid is 0, ignored.")
-                        return@showLiveChatGameDialog
+                        return@showLiveChatGameDialog Unit
                     }
                     // The value the dialog hands back to this lambda is passed unchanged to
                     // startGame, along with the room's target uid.
-                    GameEntrance.ROOM_1v1.let { entrance ->
+                    GameEntrance.ROOM_1v1.let<GameEntrance, Unit> { entrance ->
                         Axis.getService(IGameService::class.java)?.startGame(
                             currentUid,
-                            ZeusRoom.getTargetUid(),
+                            ZeusRoom.targetUid,
                             it,
                             entrance
                         )

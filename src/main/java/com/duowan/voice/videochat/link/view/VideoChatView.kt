@@ -24,8 +24,8 @@ import com.dorvarex.velsanor.commonresource.widget.ConfessionGiftScrollBar
 import com.dorvarex.velsanor.commonresource.widget.FaceMaskProgressView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImageWithSize
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadResourceId
+import com.dorvarex.velsanor.framework.glide.loadImageWithSize
+import com.dorvarex.velsanor.framework.glide.loadResourceId
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.TimeUtils
@@ -81,7 +81,7 @@ class VideoChatView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun initView() {
         findViewById<View>(R.id.base_line)?.let {
-            ViewLayoutUtil.setTopMargin(it, DimensUtils.getStatusBarHeight(context))
+            ViewLayoutUtil.setTopMarginPx(it, DimensUtils.getStatusBarHeight(context))
         }
         updateActionButtons()
         // 接受按钮
@@ -150,14 +150,14 @@ class VideoChatView @JvmOverloads constructor(
         val ivCloseCamera =
             findViewById<View>(R.id.ll_camera_close_small)?.findViewById<ImageView>(R.id.iv_close_camera_bg)
         ivCloseCamera.loadImageWithSize(
-            Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl,
             10,
             8,
             dp(100),
             dp(140)
         )
 
-        findViewById<ExpandableToolView>(R.id.expand_tools_1v1).setOnItemClickCallback(object :
+        findViewById<ExpandableToolView>(R.id.expand_tools_1v1)!!.onItemClickCallback = (object :
                 ExpandableToolView.Companion.OnItemClickCallback {
             override fun onMuteClick() {
                 onChatClickListener?.onMuteClick()
@@ -182,7 +182,7 @@ class VideoChatView @JvmOverloads constructor(
         })
 
         val isNewVQM =
-            DataSourceManager.getChatParams()?.businessType?.isNewVQMVideo().isTrueValue()
+            DataSourceManager.chatParams?.businessType?.isNewVQMVideo().isTrueValue()
         // New-VQM calls keep accept and refuse INVISIBLE rather than GONE, so the layout around
         // them does not shift.
         findViewById<View>(R.id.ll_accept)?.visibility = if (isNewVQM) View.INVISIBLE else View.VISIBLE
@@ -199,7 +199,7 @@ class VideoChatView @JvmOverloads constructor(
             // The click fires 100 ms later and reads onChatClickListener at that moment. If no
             // listener is set by then, the accept does nothing, but dispatchPickFlowJobs still
             // runs.
-            findViewById<View>(R.id.ll_accept).postDelayed({
+            findViewById<View>(R.id.ll_accept)!!.postDelayed({
                 findViewById<View>(R.id.ll_accept)?.performClick()
 
                 dispatchPickFlowJobs()
@@ -357,7 +357,7 @@ class VideoChatView @JvmOverloads constructor(
         )
         //直播视频房控制摄像头
         findViewById<ExpandableToolView>(com.duowan.voice.videochat.R.id.expand_tools_1v1)?.updateCameraStatus(
-            isVideoOpen = isCameraOpen
+            isCameraOn = isCameraOpen
         )
         //待接通界面对摄像头控制,需要去更新界面
         if (isCameraOpen) {
@@ -421,22 +421,22 @@ class VideoChatView @JvmOverloads constructor(
     override fun updateLinkStatus(linkStatus: LinkStatus) {
         Logger2.info(TAG, "updateLinkStatus:$linkStatus")
         if (linkStatus == LinkStatus.LIVING) {
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).visibility = View.VISIBLE
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).startScroll()
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.visibility = View.VISIBLE
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.startScroll()
             // The config value is in seconds; for example, 5 hides the tips after 5000 ms.
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).postDelayed({
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.postDelayed({
                 hideRuleTips()
             }, AppConfigV2.getInt(AppConfigKey.PUNISH_RULE_TIPS_TIME) * 1000L)
         } else {
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).visibility = View.GONE
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).stopScroll()
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.visibility = View.GONE
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.stopScroll()
         }
 
         when (linkStatus) {
             LinkStatus.PRE -> {
                 // 等待接听
                 val isNewVQM =
-                    DataSourceManager.getChatParams()?.businessType?.isNewVQMVideo().isTrueValue()
+                    DataSourceManager.chatParams?.businessType?.isNewVQMVideo().isTrueValue()
 
                 findViewById<View>(R.id.ll_close)?.isVisible = isNewVQM.not()
                 // The accept button is removed for outgoing calls (isCall) and for new-VQM calls.
@@ -459,7 +459,7 @@ class VideoChatView @JvmOverloads constructor(
             }
 
             LinkStatus.LIVING -> {
-                findViewById<LinearLayout>(com.duowan.voice.videochat.R.id.ll_userinfo).visibility = View.VISIBLE
+                findViewById<LinearLayout>(com.duowan.voice.videochat.R.id.ll_userinfo)!!.visibility = View.VISIBLE
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_close)?.visibility = View.GONE
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_accept)?.visibility = View.GONE
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_camera)?.visibility = View.GONE
@@ -484,7 +484,7 @@ class VideoChatView @JvmOverloads constructor(
             }
 
             LinkStatus.END -> {
-                findViewById<LinearLayout>(com.duowan.voice.videochat.R.id.ll_userinfo).visibility = View.GONE
+                findViewById<LinearLayout>(com.duowan.voice.videochat.R.id.ll_userinfo)!!.visibility = View.GONE
 
                 // 停止svga动画
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_accept)?.let {
@@ -580,8 +580,8 @@ class VideoChatView @JvmOverloads constructor(
      */
     private fun hideRuleTips() {
         if (isAttachedToWindow) {
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).visibility = View.GONE
-            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips).stopScroll()
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.visibility = View.GONE
+            findViewById<MarqueeTextView>(com.duowan.voice.videochat.R.id.tv_rule_tips)!!.stopScroll()
         }
     }
 
@@ -612,7 +612,7 @@ class VideoChatView @JvmOverloads constructor(
                         com.duowan.voice.videochat.R.id.iv_close_camera_bg
                     )
                 imageView.loadImageWithSize(
-                    Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl,
                     10,
                     8,
                     dp(100),
@@ -623,7 +623,7 @@ class VideoChatView @JvmOverloads constructor(
                 findViewById<View>(com.duowan.voice.videochat.R.id.ll_camera_close_big)?.findViewById<ImageView>(
                     com.duowan.voice.videochat.R.id.iv_close_camera_bg
                 ).loadImageWithSize(
-                    Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl,
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl,
                     10,
                     8,
                     width = findViewById<View>(com.duowan.voice.videochat.R.id.ll_camera_close_big)?.measuredWidth.toIntOrZero(),

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.duowan.voice.videochat.R
-import com.dorvarex.velsanor.framework.util.ResourceUtils
+import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
@@ -60,10 +60,10 @@ class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLa
      */
     fun showFirstTip() {
         // update tip text
-        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content).text =
-            ResourceUtils.getString(R.string.face_mask_balance_tips_content1)
-        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_ensure).text =
-            ResourceUtils.getString(R.string.face_mask_balance_tips_ensure1)
+        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content)!!.text =
+            ResourceUtil.getString(R.string.face_mask_balance_tips_content1)
+        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_ensure)!!.text =
+            ResourceUtil.getString(R.string.face_mask_balance_tips_ensure1)
     }
 
     /**
@@ -71,10 +71,10 @@ class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLa
      */
     fun showSecondTip() {
         // update tip text
-        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content).text =
-            String.format(ResourceUtils.getString(R.string.face_mask_balance_tips_content2), mCountDownFrom)
-        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_ensure).text =
-            ResourceUtils.getString(R.string.face_mask_balance_tips_ensure2)
+        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content)!!.text =
+            String.format(ResourceUtil.getString(R.string.face_mask_balance_tips_content2), mCountDownFrom)
+        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_ensure)!!.text =
+            ResourceUtil.getString(R.string.face_mask_balance_tips_ensure2)
     }
 
     /**
@@ -121,8 +121,8 @@ class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLa
     }
 
     suspend fun notifyUpdateText() = withContext(Dispatchers.Main) {
-        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content).text =
-            String.format(ResourceUtils.getString(R.string.face_mask_balance_tips_content2), mCountDownFrom)
+        attachRootView.findViewById<TextView>(R.id.face_mask_balance_tip_content)!!.text =
+            String.format(ResourceUtil.getString(R.string.face_mask_balance_tips_content2), mCountDownFrom)
     }
 
     /**

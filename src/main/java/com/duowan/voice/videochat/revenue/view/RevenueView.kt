@@ -13,7 +13,7 @@ import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
-import com.dorvarex.velsanor.framework.glide.defaultLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.SvgaUtil
 import com.dorvarex.velsanor.framework.util.dp
@@ -60,9 +60,9 @@ class RevenueView @JvmOverloads constructor(
      * 按是否视频调整各控件的底部间距
      */
     fun adjustBottomMargins() {
-        (ll_time?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 110 else 162)
-        (fl_gift_icon?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 110 else 164)
-        (tv_send_gift_guide?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 166 else 220)
+        (ll_time?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 110f else 162f)
+        (fl_gift_icon?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 110f else 164f)
+        (tv_send_gift_guide?.layoutParams as LayoutParams).bottomMargin = SizeUtils.dp2px(if (isVideo) 166f else 220f)
     }
 
     fun updateByLinkStatus(linkStatus: LinkStatus) {
@@ -144,7 +144,7 @@ class RevenueView @JvmOverloads constructor(
         //展示礼物1
         val giftInfo1 = resp.info[0]
         giftInfo1?.run {
-            defaultLoader.loadImage(iv_gift_1, giftIcon, 30.dp, 30.dp)
+            GlideUtilsKt.loadImage(iv_gift_1, giftIcon, 30.dp, 30.dp)
             tv_gift_1.text = giftName
             ll_gift1.setClickListener {
                 //发送礼物
@@ -165,7 +165,7 @@ class RevenueView @JvmOverloads constructor(
             ll_gift2.setVisible()
             val giftInfo2 = resp.info[1]
             giftInfo2?.run {
-                defaultLoader.loadImage(iv_gift_2, giftIcon, 30.dp, 30.dp)
+                GlideUtilsKt.loadImage(iv_gift_2, giftIcon, 30.dp, 30.dp)
                 tv_gift_2.text = giftName
                 ll_gift2.setClickListener {
                     //发送礼物

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.blinddate.ChatType
+import com.duowan.voice.videochat.api.BusinessType as ChatType
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.ViewSizeUtil
-import com.dorvarex.velsanor.framework.util.ViewUtil
+import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.lorranex.renlera.R
 import tv.athena.util.ResourceUtil as DimensUtils
@@ -35,13 +35,13 @@ class ChatUserInfoView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context)
-            .inflate(2131427789, this)
+            .inflate(R.layout.view_chat_user_info, this)
 
         // The base_line height is set to the status bar height. A layout without base_line skips
         // this step instead of failing.
         val baseLine = findViewById<View>(R.id.base_line)
         baseLine?.let {
-            ViewUtil.setHeight(baseLine, DimensUtils.getStatusBarHeight(context))
+            ViewLayoutUtil.setHeight(baseLine, DimensUtils.getStatusBarHeight(context))
         }
     }
 
@@ -64,9 +64,9 @@ class ChatUserInfoView @JvmOverloads constructor(
     fun showPreInfoView() {
         // These lookups use no null check, so the inflated layout must contain all three ids or
         // this call throws.
-        findViewById<ImageView>(R.id.iv_avatar).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_nickname).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_calling).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_avatar)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_nickname)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_calling)!!.visibility = View.VISIBLE
         updateCallingText()
     }
 
@@ -77,39 +77,39 @@ class ChatUserInfoView @JvmOverloads constructor(
     private fun updateCallingText() {
         if (isCall) {
             findViewById<TextView>(R.id.tv_calling)?.text =
-                context.getString(2131691966)
+                context.getString(R.string.videochat_user_calling)
         } else {
             if (chatType.isVideo()) {
                 findViewById<TextView>(R.id.tv_calling)?.text =
-                    context.getString(2131691964)
+                    context.getString(R.string.videochat_user_invite_video)
             } else {
                 findViewById<TextView>(R.id.tv_calling)?.text =
-                    context.getString(2131689546)
+                    context.getString(R.string.videochat_user_invite_voice)
             }
         }
     }
 
     fun hidePreInfoView() {
-        findViewById<ImageView>(R.id.iv_avatar).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_nickname).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_calling).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_avatar)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_nickname)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_calling)!!.visibility = View.GONE
     }
 
     fun showChatInfoEndView() {
-        findViewById<CircleImageView>(R.id.iv_avatar_end).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_nickname_end).visibility = View.VISIBLE
+        findViewById<CircleImageView>(R.id.iv_avatar_end)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_nickname_end)!!.visibility = View.VISIBLE
         // The avatar and nickname are filled only if user data was set earlier.
         targetUserInfo?.let {
             GlideUtils.loadImage(
                 findViewById<CircleImageView>(R.id.iv_avatar_end),
                 it.avatarUrl,
-                2131165329
+                R.drawable.chat_user_avatar_default
             );
             findViewById<TextView>(R.id.tv_nickname_end)?.text = it.remarkName
         }
         // Replaces the avatar-based background from setTargetUserData with a fixed resource.
         GlideUtils.loadImage(findViewById<ImageView>(R.id.iv_background), "");
-        findViewById<ImageView>(R.id.iv_background).setBackgroundResource(2131165692)
+        findViewById<ImageView>(R.id.iv_background)!!.setBackgroundResource(R.drawable.chat_user_info_bg)
     }
 
     companion object {

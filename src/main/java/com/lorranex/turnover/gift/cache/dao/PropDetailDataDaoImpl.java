@@ -13,8 +13,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.lorranex.turnover.gift.cache.dao.PropEntities.PropDetailDb;
-import com.lorranex.turnover.gift.cache.dao.PropEntities.PropDetailVersionDb;
+import app.db.PropDetailDb;
+import app.db.PropDetailVersionDb;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.norvino.voicegroup.GroupSession
+import com.norvino.voicegroup.VoiceGroupManager
 import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseDialogFragment
 import com.norvino.voicegroup.chat.repository.HummerRepository
@@ -127,7 +127,7 @@ class FamilyUpgradeDialog : BaseDialogFragment() {
     }
 
     fun bindContent() {
-        GlideImageLoader.loadRoundedImage(iconUrl, ivIcon, isCircle = false)
+        GlideImageLoader.loadRoundedImage(iconUrl, ivIcon)
         tvContent.text = note
         tvLimitLow.text = context?.getString(R.string.groupchat_member_count, prevCount)
         tvLimitHeight.text = context?.getString(R.string.groupchat_member_count, maxCount)
@@ -185,8 +185,8 @@ class FamilyUpgradeDialog : BaseDialogFragment() {
                         tvSendMsg.clickWithTrigger {
                             // A message is sent only if a current group id exists, but the dialog
                             // closes either way.
-                            GroupSession.currentGroupId()?.let {
-                                HummerRepository.sendMessage( it, context?.getString(R.string.groupchat_family_upgrade_tip) ?: "")
+                            VoiceGroupManager.getGroupId()?.let {
+                                HummerRepository.sendTextMsg( it, context?.getString(R.string.groupchat_family_upgrade_tip) ?: "")
                             }
                             dismissAllowingStateLoss()
                         }

@@ -16,7 +16,17 @@ public class RiskUtils {
   public static String logTag = "RiskImpl";
   public static Executor executor;
 
-  public static native String readPcid(Context ctx, boolean debug);
+  /**
+   * The device id (pcid) that DwItna.savePcid kept in the app's files, or null when none was saved.
+   */
+  public static String readPcid(Context ctx, boolean debug) {
+    try {
+      byte[] saved = java.nio.file.Files.readAllBytes(new java.io.File(ctx.getFilesDir(), "dwitna_pcid").toPath());
+      return saved.length == 0 ? null : new String(saved, java.nio.charset.StandardCharsets.UTF_8);
+    } catch (java.io.IOException e) {
+      return null;
+    }
+  }
 
   // 不足n位数，在后面追加letter直到长度不小于n
   public static String padLeft(String str, int n, String letter) {

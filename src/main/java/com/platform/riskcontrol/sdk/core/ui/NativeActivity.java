@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.platform.riskcontrol.sdk.core.R;
 import com.platform.riskcontrol.sdk.core.common.IResult;
-import com.platform.riskcontrol.sdk.core.utils.Logger2;
+import tv.athena.util.common.SizeUtils;
 import com.platform.riskcontrol.sdk.core.utils.NetUtil;
 
 import constant.RiskConstants.IntentKey;
@@ -65,8 +65,8 @@ public class NativeActivity extends Activity {
 
     public final void initViews() {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width =  Logger2.dipToPx(this,300);//这里定义对话框的宽度
-        layoutParams.height = Logger2.dipToPx(this,200);//这里定义对话框的高度
+        layoutParams.width =  SizeUtils.dp2px(300);//这里定义对话框的宽度
+        layoutParams.height = SizeUtils.dp2px(200);//这里定义对话框的高度
         getWindow().setAttributes(layoutParams);
 
         smsButton = findViewById(R.id.button_getsms);

@@ -60,6 +60,8 @@ public class HummerNative {
 
     public static native long nativeRemoveMemberListener();
 
+    public static native long nativeAddRoomListener();
+
     public static native long nativeRemoveRoomListener();
 
     public static native TextMessage nativeCreateTextMessage(String content);

@@ -65,6 +65,21 @@ public class NotificationMessages {
         public int getType() {
             return type;
         }
+
+        /** The request id, in the results laid out as request id, status code, error text. */
+        public long getRequestId() {
+            return id;
+        }
+
+        /** The status code of such a result. */
+        public int getCode() {
+            return type;
+        }
+
+        /** The error text of such a result. */
+        public String getMessage() {
+            return text;
+        }
     }
 
     public static class TaggedLongHolder {

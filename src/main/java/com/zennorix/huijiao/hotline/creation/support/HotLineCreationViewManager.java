@@ -23,7 +23,7 @@ import android.widget.TextView;
 import bilin.bcserver.Bcserver;
 
 import com.zennelia.baseall.utils.DipUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennorix.huijiao.BLHJApplication;

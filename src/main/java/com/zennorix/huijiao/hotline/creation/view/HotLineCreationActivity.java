@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
 import com.zennorix.huijiao.base.BaseActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.lorranex.renlera.R;
 

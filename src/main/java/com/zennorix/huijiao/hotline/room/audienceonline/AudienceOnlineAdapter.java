@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import bilin.userinfogateway.Userinfogateway;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;

@@ -1,6 +1,6 @@
 package com.zennorix.huijiao.hotline.room.redpackets;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.room.redpackets.model.GetRoomLuckyMoneyListRsp;
 import com.zennorix.huijiao.hotline.room.redpackets.view.RedPacketViewModel;
 import com.zennorix.huijiao.utils.LogUtil;

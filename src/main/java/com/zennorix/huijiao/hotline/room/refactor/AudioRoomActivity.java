@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.WindowManager;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.NotchUtils;
 import com.zennelia.baseall.utils.SimpleTimer;
 import com.zennorix.huijiao.BLHJApplication;

@@ -18,7 +18,7 @@ import bilin.Push;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.bean.User;

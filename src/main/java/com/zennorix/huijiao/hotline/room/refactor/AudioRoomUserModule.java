@@ -21,7 +21,7 @@ import bilin.mktemplate.Templatemakefriend;
 import bilin.roomtemplate.Roomtemplate;
 
 import com.zennelia.baseall.imageloader.ImageLoader;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.areffect.MagicPreDialogFragment;
 import com.zennorix.huijiao.bean.RoomVipCardInfo;
 import com.zennorix.huijiao.bean.SuperPowerTag;

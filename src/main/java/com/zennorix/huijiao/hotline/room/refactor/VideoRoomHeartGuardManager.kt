@@ -3,7 +3,7 @@ package com.zennorix.huijiao.hotline.room.refactor
 import android.annotation.SuppressLint
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
-import com.zennelia.baseall.utils.FP
+import tv.athena.util.FP
 import com.zennorix.huijiao.bean.VideoHeartGuardData
 import com.zennorix.huijiao.bean.VideoHeartGuardItem
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import bilin.Push;
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennorix.huijiao.hotline.room.bean.RoleStatusWrapper;
 import com.zennorix.huijiao.hotline.room.view.adapter.AudioLinkAdapter;

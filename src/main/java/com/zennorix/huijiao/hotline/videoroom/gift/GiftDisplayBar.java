@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.room.refactor.VideoViewModel;
 import com.zennorix.huijiao.hotline.videoroom.refactor.VideoRoomState;
 import com.zennorix.huijiao.utils.LogUtil;

@@ -8,7 +8,7 @@ import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.SimpleTimer;
 import com.zennorix.huijiao.hotline.Interactor.PropsInteractor;
 import com.zennorix.huijiao.hotline.eventbus.PaySuccessEvent;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.videoroom.IFloatViewListener;
 import com.zennorix.huijiao.support.circleimageview.CircleImageView;
 import com.zennorix.huijiao.utils.ImageUtil;

@@ -33,7 +33,7 @@ import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennelia.baseall.rxbinding.RxView;
 import com.zennelia.baseall.utils.DensityUtil;
 import com.zennelia.baseall.utils.DipUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennelia.baseall.utils.ScreenUtil;
 import com.zennelia.baseall.utils.VipNameUtil;

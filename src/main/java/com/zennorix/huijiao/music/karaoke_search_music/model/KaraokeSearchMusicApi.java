@@ -3,7 +3,7 @@ package com.zennorix.huijiao.music.karaoke_search_music.model;
 import bilin.searchserver.Searchserver;
 
 import com.alibaba.fastjson.JSON;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.mars.report.CommonRetReporter;
 import com.zennorix.huijiao.search.SearchRequester;
 import com.zennorix.huijiao.utils.LogUtil;

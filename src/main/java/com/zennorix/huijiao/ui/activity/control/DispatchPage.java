@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennelia.baseall.utils.DateUtil;
 import com.zennelia.baseall.utils.DensityUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.bean.DispatchInfo;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.adapter.CircleInfoAdapter;
 import com.zennorix.huijiao.adapter.VoiceCardAdapter;

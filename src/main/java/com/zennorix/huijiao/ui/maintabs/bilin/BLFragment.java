@@ -22,7 +22,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennelia.baseall.utils.RxSchedulers;

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import com.zennelia.baseall.utils.DensityUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.scrollablelayout.ScrollableHelper;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.bean.Look4FriendsInfo;

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.zennelia.baseall.utils.DensityUtil;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.scrollablelayout.ScrollableLayout;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;

@@ -6,8 +6,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import tv.athena.core.sly.SlyBridge;
-import tv.athena.service.api.event.BroadcastMessage;
-import tv.athena.service.api.event.UnicastMessage;
+import tv.athena.service.api.message.BroadcastMessage;
+import tv.athena.service.api.message.UnicastMessage;
 
 /**
  * @hide

@@ -11,8 +11,8 @@ import tv.athena.live.api.activitybar.ActivityBarApi;
 import tv.athena.live.base.mvvmImpl.MvvmComponent;
 import tv.athena.live.component.business.activitybar.webview.jsapi.JsApiModuleEx;
 import app.log3.Logger2;
-import tv.athena.service.api.event.BroadcastMessage;
-import tv.athena.service.api.event.UnicastMessage;
+import tv.athena.service.api.message.BroadcastMessage;
+import tv.athena.service.api.message.UnicastMessage;
 
 /**
  * 活动参与页入口组件，目前只支持添加webview

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import tv.athena.live.api.activitybar.bean.ActivityBarConfig;
 import tv.athena.live.api.activitybar.bean.EntryData;
 import tv.athena.live.api.activitybar.bean.WebViewFeature;
-import tv.athena.live.api.activitybar.service.IJsApiModule;
+import com.dorvarex.velsanor.webview.api.IJsApiModule;
 import tv.athena.live.api.activitybar.service.IWebViewUIClient;
 import tv.athena.live.base.arch.IComponentView;
 import tv.athena.live.base.manager.ComponentContext;

@@ -25,7 +25,7 @@ class AdminViewModel : IComponentViewModel {
 
     var mPermissionImpl = UserPermissionImpl()
 
-    override fun onCreate(context: ComponentContext) {
+    fun onCreate(context: ComponentContext) {
         mContext = context
         mTopSid = mContext?.commonViewModel?.sid ?: 0
         mStreamerId = mContext?.commonViewModel?.roomOwnerUid ?: 0
@@ -45,7 +45,7 @@ class AdminViewModel : IComponentViewModel {
         mContext?.commonViewModel?.observeMySelfUidForever(mySelfUidObserver)
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         // Only a positive sid means the permission implementation was created, so only then is it
         // torn down.
         if (mTopSid > 0) {

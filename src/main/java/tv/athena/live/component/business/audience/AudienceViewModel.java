@@ -23,7 +23,7 @@ import app.log3.Logger2;
 import tv.athena.live.utils.ThreadSafeMutableLiveData;
 import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.ServiceFailResult;
-import tv.athena.service.api.ServiceResponse;
+import service.ProtoResponse;
 import tv.athena.service.api.message.BroadcastMessage;
 
 /**
@@ -74,7 +74,7 @@ public class AudienceViewModel implements IComponentViewModel {
         mRepository.getChannelUsers(sid, count, offset, new IMessageCallback<LpfChannel.GetChannelUsersResp>() {
 
             @Override
-            public void onMessageSuccess(@NotNull ServiceResponse<LpfChannel.GetChannelUsersResp> response) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfChannel.GetChannelUsersResp> response) {
                 if (response != null && response.getData() != null) {
                     // Arrays.asList returns a fixed-size view of the response array, so observers
                     // cannot add or remove entries.
@@ -105,7 +105,7 @@ public class AudienceViewModel implements IComponentViewModel {
     public void getChannelUsers(long sid, int count, int offset, final AudienceApi.OnChannelQueryListener listener) {
         mRepository.getChannelUsers(sid, count, offset, new IMessageCallback<LpfChannel.GetChannelUsersResp>() {
             @Override
-            public void onMessageSuccess(@NotNull ServiceResponse<LpfChannel.GetChannelUsersResp> serviceResponse) {
+            public void onMessageSuccess(@NotNull ProtoResponse<LpfChannel.GetChannelUsersResp> serviceResponse) {
                 if (serviceResponse != null && serviceResponse.getData() != null && listener != null) {
                     List<LpfUser.UserInfo> userInfos = Arrays.asList(serviceResponse.getData().users);
                     // The total count travels separately from the returned page and is passed to

@@ -41,8 +41,8 @@ import tv.athena.live.component.business.broadcasting.accessibility.audio.AudioP
 import tv.athena.live.component.business.broadcasting.repository.BroadcastRepository
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResult
-import tv.athena.service.api.message.network
+import service.ProtoResponse as ServiceResult
+import tv.athena.service.api.message.BroadcastMessage
 
 /**
  * 组件
@@ -437,7 +437,7 @@ class BroadcastComponentApiImpl : AbscThunderEventListener, IBroadcastComponentA
      * comparison falls back to "-1".
      */
     @MessageBinding
-    fun onLivePublishQualityResult(message: network?) {
+    fun onLivePublishQualityResult(message: BroadcastMessage?) {
         message?.let {
             if (it.type == "lpfHeartbeat") {
                 val livePublishQualityResultCast =

@@ -3,7 +3,7 @@ package tv.athena.live.component.business.broadcasting
 import android.os.Message
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
-import tv.athena.service.api.message.network
+import tv.athena.service.api.message.BroadcastMessage
 
 class `BroadcastComponentApiImpl$$SlyBinder` internal constructor(
     broadcastComponentApiImpl: BroadcastComponentApiImpl,
@@ -18,15 +18,15 @@ class `BroadcastComponentApiImpl$$SlyBinder` internal constructor(
     override fun messages(): ArrayList<SlyBridge.Subscription> {
         val messages = ArrayList<SlyBridge.Subscription>()
         // Only network messages are registered. handlerMessage ignores any other payload.
-        messages.add(SlyBridge.Subscription(network::class.java, true, false, 0L))
+        messages.add(SlyBridge.Subscription(BroadcastMessage::class.java, true, false, 0L))
         return messages
     }
 
     override fun handlerMessage(message: Message) {
         val impl: BroadcastComponentApiImpl = target.get() ?: return
         when {
-            message.obj is network -> impl.onLivePublishQualityResult(
-                message.obj as network
+            message.obj is BroadcastMessage -> impl.onLivePublishQualityResult(
+                message.obj as BroadcastMessage
             )
             else
             -> {

@@ -30,8 +30,8 @@ import tv.athena.live.utils.LiveRoomBeatHeartUtils
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.live.utils.UploadUtil
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResponse
-import tv.athena.util.AppContext
+import service.ProtoResponse as ServiceResponse
+import com.dorvarex.velsanor.framework.util.AppContext
 
 /**
  * Broadcaster side of a live room. Start, stop and edit requests go through BroadcastRepository,

@@ -15,7 +15,7 @@ import service.ProtoResponse as MessageResponse
  * Sends a link-mic heartbeat on every tick until the countdown ends. Use start(sid, businessType,
  * listener); it tracks whether the timer is already running.
  */
-class LinkHeartCountDownUtil(private val millisInFuture: Long, private val countDownInterval: Long,
+internal class LinkHeartCountDownUtil(private val millisInFuture: Long, private val countDownInterval: Long,
                              private val linkMicRepository: LinkMicRepository)
     : CountDownTimer(millisInFuture, countDownInterval) {
 
@@ -83,8 +83,8 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
             // The listener is read when the response arrives, so a response that lands after
             // onFinish is dropped.
             override fun onMessageSuccess(response: MessageResponse<LiveInterconnectHeartbeatResp>) {
-                val connectStatus = response.message().connectStatus
-                Logger2.i("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageSuccess [code : ${response.message().code}][connectStatus : $connectStatus]")
+                val connectStatus = response.message.connectStatus
+                Logger2.i("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageSuccess [code : ${response.message.code}][connectStatus : $connectStatus]")
 
                 //心跳请求结果回传给监听者
                 mConnectStatus?.connectStatus(connectStatus)
@@ -93,7 +93,7 @@ class LinkHeartCountDownUtil(private val millisInFuture: Long, private val count
             // Failures are only logged. The listener is not told, and the next tick sends a fresh
             // heartbeat.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                Logger2.d("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageFail [code : ${errorCode.resultCode()}]")
+                Logger2.d("LinkMicViewModel", "pingLiveInterconnectHeartbeat onMessageFail [code : ${errorCode.resultCode}]")
             }
         })
     }

@@ -146,7 +146,7 @@ class LinkMicApiImpl : ILinkMicApi {
     ) {
         // extend is skipped by naming callback, so the view model's own default for extend
         // applies.
-        mLinkMicViewModel?.closeLiveInterconnectReq(closeUid, businessType, callback = callback)
+        mLinkMicViewModel?.closeLiveInterconnectReq(closeUid, businessType, callBack = callback)
     }
 
     override fun closeLiveInterconnectReq(

@@ -79,18 +79,18 @@ class LinkMicServiceImpl : ILinkMicService {
     fun registerUnicast(event: UnicastMessage) {
         // Dispatch matches the string values, not the field names: the queue update arrives as
         // "applyConnectUpdateUnicast". Unmatched function names are ignored.
-        when (event.getFunctionName()) {
+        when (event.functionName) {
             inviteLiveInterconnectUnicast -> {
-                handleInviteLiveInterconnectUnicast(event.getData())
+                handleInviteLiveInterconnectUnicast(event.data)
             }
             inviteLiveInterconnectResultUnicast -> {
-                handInviteLiveInterconnectResultUnicast(event.getData())
+                handInviteLiveInterconnectResultUnicast(event.data)
             }
             liveInterconnectEndUnicast -> {
-                handleLiveInterconnectEndUnicast(event.getData())
+                handleLiveInterconnectEndUnicast(event.data)
             }
             liveInterconnectUpdateUnicast -> {
-                handleLiveInterconnectUpdateUnicast(event.getData())
+                handleLiveInterconnectUpdateUnicast(event.data)
             }
         }
     }
@@ -186,15 +186,15 @@ class LinkMicServiceImpl : ILinkMicService {
 
             // A null callBack means the failure is only logged.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
-                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageFail [errorCode : ${errorCode.getResultCode()}]")
-                callBack?.onDataNotAvailable(errorCode.getResultCode(), errorCode.getDescription())
+                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageFail [errorCode : ${errorCode.resultCode}]")
+                callBack?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>) {
-                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageSuccess [code : ${response.getMessage().code}]")
+                Logger2.i("LinkMicViewModel", "refuseInviteLiveInterconnectReq onMessageSuccess [code : ${response.message.code}]")
                 // Any returned response counts as success: its code is logged but not checked, so
                 // callers must inspect it.
-                callBack?.onDataLoaded(response.getMessage())
+                callBack?.onDataLoaded(response.message)
             }
         })
     }

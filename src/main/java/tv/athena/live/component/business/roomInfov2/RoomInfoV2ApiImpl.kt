@@ -27,7 +27,7 @@ class RoomInfoV2ApiImpl(private val mComponent: RoomInfoV2Component): RoomInfoV2
      * Reads what is already held without sending a request, and can return null.
      */
     override fun getLiveRoomInfoRespV2(): LpfLiveroomtemplateV2.LiveRoomInfoV2? {
-        return mComponent.viewModel.liveRoomInfoRespV2IfExist
+        return mComponent.viewModel.getLiveRoomInfoRespV2IfExist()
     }
 
     override fun getLiveRoomInfoRespV2(streamRoomId: String, callback: IDataCallback<LpfLiveroomtemplateV2.LiveRoomInfoV2>) {
@@ -67,7 +67,7 @@ class RoomInfoV2ApiImpl(private val mComponent: RoomInfoV2Component): RoomInfoV2
     }
 
     override fun getConnectId(): Long {
-        return mComponent.viewModel.connectId
+        return mComponent.viewModel.getConnectId()
     }
 
 }

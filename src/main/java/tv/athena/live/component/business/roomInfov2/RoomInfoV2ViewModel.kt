@@ -24,18 +24,18 @@ import tv.athena.live.base.LiveRoomBzMode
 import tv.athena.live.base.arch.IComponentViewModel
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
-import tv.athena.live.component.business.activitybar.webview.util.JsonParser
+import com.dorvarex.velsanor.framework.util.JsonUtil
 import app.log3.Logger2
 import tv.athena.live.utils.RoomInfoV2Repository
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResult
+import service.ProtoResponse as ServiceResult
 import tv.athena.service.api.message.BroadcastMessage
 
 /**
  * Description : 直播间详情数据（现包含直播间频道列表数据）管理类
  */
-internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserver,
+class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserver,
     IComponentViewModel {
 
     /**
@@ -117,8 +117,8 @@ internal class RoomInfoV2ViewModel : AbscThunderEventListener(), LifecycleObserv
         }
         // Change detection compares the JSON serialisations, not object identity. A freshly parsed
         // copy with the same content counts as unchanged.
-        val roomInfoV2Json = JsonParser.toJson(roomInfoV2)
-        val cacheRoomInfoV2Json = JsonParser.toJson(mCacheLiveRoomInfoV2)
+        val roomInfoV2Json = JsonUtil.toJson(roomInfoV2)
+        val cacheRoomInfoV2Json = JsonUtil.toJson(mCacheLiveRoomInfoV2)
         if (cacheRoomInfoV2Json == roomInfoV2Json) {
             // forceNoty allows one notification for unchanged data and is then cleared.
             if (forceNoty) {

@@ -35,8 +35,8 @@ import app.log3.Logger2
 import tv.athena.live.utils.ThreadSafeMutableLiveData
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResult
-import tv.athena.service.api.event.GroupMessage
+import service.ProtoResponse as ServiceResult
+import tv.athena.service.api.message.BroadcastMessage as GroupMessage
 
 /**
  * Keeps a RoomInfoWrapper and a cache of mic seats keyed by seat position, and turns the

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 import tv.athena.core.sly.SlyBridge
-import tv.athena.service.api.event.GroupMessage
+import tv.athena.service.api.message.BroadcastMessage as GroupMessage
 
 class `RoomInfoViewModel$$SlyBinder` internal constructor(model: RoomInfoViewModel, private val messageDispatcher: SlyBridge) : SlyBridge.IMessageHandler {
 

@@ -6,7 +6,7 @@ import com.yy.liveplatform.proto.nano.LpfUser
 
 import tv.athena.live.api.wath.RoomInfoV2Listener
 import tv.athena.live.api.wath.bean.RoomInfoV2Wrapper
-import tv.athena.live.component.business.activitybar.webview.util.JsonParser
+import com.dorvarex.velsanor.framework.util.JsonUtil
 import app.log3.Logger2
 
 /**
@@ -86,8 +86,8 @@ class RoomInfoDispatch {
         }
 
         val start = System.currentTimeMillis()
-        val json = JsonParser.toJson(roomInfoV2)
-        val cacheJson = JsonParser.toJson(mRoomInfoV2Cache)
+        val json = JsonUtil.toJson(roomInfoV2)
+        val cacheJson = JsonUtil.toJson(mRoomInfoV2Cache)
         val  jsonEqu = cacheJson == json
         val end = System.currentTimeMillis()
         Logger2.e(TAG, "use time:"+(end - start))

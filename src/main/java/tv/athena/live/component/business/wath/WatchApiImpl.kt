@@ -53,9 +53,9 @@ class WatchApiImpl(mComponent: WatchComponent) : WatchComponentApi {
         mComponent.viewModel?.setLineStreamInfoListener(listener)
     }
 
-    override fun getCdnLineStreamInfo(): List<LineStreamInfo>? = mComponent.viewModel?.cdnLineStreamInfo
+    override fun getCdnLineStreamInfo(): List<LineStreamInfo>? = mComponent.viewModel?.getCdnLineStreamInfo()
 
-    override fun getMicInfos(): ConcurrentHashMap<Int, LpfLiveroomtemplateV2.LiveInterconnectStreamInfo>? = mComponent.viewModel?.micInfos
+    override fun getMicInfos(): ConcurrentHashMap<Int, LpfLiveroomtemplateV2.LiveInterconnectStreamInfo>? = mComponent.viewModel?.getMicInfos()
 
     override fun getMicInfo(position: Int): LpfLiveroomtemplateV2.LiveInterconnectStreamInfo? {
         return mComponent.viewModel?.getMicInfo(position)
@@ -71,7 +71,7 @@ class WatchApiImpl(mComponent: WatchComponent) : WatchComponentApi {
         mComponent.viewModel?.getLiveRoomInfoByUid(uid, liveBzType, callback)
     }
 
-    override fun getLiveRoomInfo(): LpfLiveroomtemplateV2.LiveRoomInfoV2? = mComponent.viewModel?.liveRoomInfo
+    override fun getLiveRoomInfo(): LpfLiveroomtemplateV2.LiveRoomInfoV2? = mComponent.viewModel?.getLiveRoomInfo()
 
     override fun getChannelInfoList(
         channelTypes: IntArray,
@@ -93,6 +93,6 @@ class WatchApiImpl(mComponent: WatchComponent) : WatchComponentApi {
 
     override fun getConnectId(): Long {
         // 0 when there is no view model.
-        return mComponent.viewModel?.connectId ?: 0L
+        return mComponent.viewModel?.getConnectId() ?: 0L
     }
 }

@@ -8,7 +8,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveinfo
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.u8e9b
+
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.roominfov2.RoomInfoV2Api
 import tv.athena.live.api.wath.AudienceLineStreamInfoListener
@@ -24,7 +24,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
 
     private var mComponent: WatchComponent? = null
 
-    override fun onAllComponentsReady() {
+    fun onAllComponentsReady() {
     }
 
     private var mCommonViewModel: CommonViewModel? = null
@@ -108,7 +108,7 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
             val uri = Uri.parse(lineStreamInfo.streamUrls[0])
             val dnsName = uri.authority
             val segs = uri.pathSegments
-            val liveId = u8e9b.䓙(segs)
+            val liveId = segs.last()
             Logger2.i(TAG, "setThunderPlayerView $dnsName , $liveId")
 
             val remoteCanvas =

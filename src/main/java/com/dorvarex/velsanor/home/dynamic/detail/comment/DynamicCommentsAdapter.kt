@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.ImageUrlUtils
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.image.RoundCornerImageView
@@ -89,7 +89,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) :
         val rootView = holder.getView<ConstraintLayout>(R.id.comment_root)
         rootView.setPadding(parentPadding, verticalPadding, 0, verticalPadding)
         val avatar = holder.getView<ImageView>(R.id.comment_avatar)
-        val url = ImageUrlUtils.resize(item.avatarUrl, avatarSize, avatarSize)
+        val url = DateUtils.formatImageUrl(item.avatarUrl, avatarSize, avatarSize)
         GlideUtils.load(avatar, url, avatarSize, avatarSize)
 
 
@@ -112,7 +112,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) :
         avatar.layoutParams.width = DensityUtils.dp2px(30)
         avatar.layoutParams.height = DensityUtils.dp2px(30)
 
-        val url = ImageUrlUtils.resize(item.avatarUrl, avatarSize, avatarSize)
+        val url = DateUtils.formatImageUrl(item.avatarUrl, avatarSize, avatarSize)
         GlideUtils.load(avatar, url, avatarSize, avatarSize)
 
         var replyName = " ${item.replyToName}"

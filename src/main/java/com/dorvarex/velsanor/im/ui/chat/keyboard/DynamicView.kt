@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvarex.velsanor.dynamic.api.IDynamicService
 import com.dorvarex.velsanor.dynamic.bean.DynamicTransInfo
-import com.dorvarex.velsanor.framework.glide.imageLoader
-import com.dorvarex.velsanor.framework.glide.loadTransformedImage
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.setGone
@@ -43,7 +42,7 @@ class DynamicView @JvmOverloads constructor(
         
         if (dynamicShowInfo != null) {
             Logger2.info(TAG, "updateView() dynamicShowInfo : $dynamicShowInfo")
-            imageLoader.loadTransformedImage(
+            GlideUtilsKt.loadImage(
                 dynamic_iv_image,
                 dynamicShowInfo.pic,
                 54.dp,

@@ -120,8 +120,8 @@ class FirstRecordSendView(context: Context?, attrs: AttributeSet?) : LinearLayou
             )
             PermissionDialogUtil.requestPermissionsWithDialog((context as FragmentActivity),
                 arrayOf(Manifest.permission.RECORD_AUDIO),
-                com.dorvarex.velsanor.login.R.string.recording_permission_title,
-                com.dorvarex.velsanor.login.R.string.recording_permission_explain)
+                context.getString(com.dorvarex.velsanor.login.R.string.recording_permission_title),
+                context.getString(com.dorvarex.velsanor.login.R.string.recording_permission_explain))
         }
     }
 

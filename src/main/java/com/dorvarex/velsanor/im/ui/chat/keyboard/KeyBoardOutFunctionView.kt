@@ -67,7 +67,7 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
                         onHotTopicClick?.invoke(content,true)
                         // Edit mode is set on the whole adapter, but only the tapped row is
                         // refreshed here.
-                        dataAdapter.setEditMode(true)
+                        dataAdapter.editMode = true
                         dataAdapter.notifyItemChanged(position)
                     }
                 }
@@ -77,6 +77,14 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
     }
 
     var alreadySendHotTopic = false
+
+    /** Brings [topic] into view in the hot-topic bar when the bar lists it. */
+    fun selectedTopic(topic: String?) {
+        val adapter = rv_hot_topic.adapter as? HotTopicAdapter ?: return
+        val position = adapter.data.indexOf(topic)
+        if (position >= 0) rv_hot_topic.scrollToPosition(position)
+    }
+
     fun updateQuickReplyData( onQuickReplyItemClickListener: ((String) -> Unit)? = null) {
 
         val hotTopicConfig = AppConfigV2.get2(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)

@@ -67,17 +67,17 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         // message is more than 5 minutes newer than it, or when this is the final row. For
         // example, 10:06 against 10:00 is 6 minutes and the label shows; exactly 5 minutes hides
         // it. A missing neighbour time counts as 0, so the label shows.
-        val position = item.position()
+        val position = item.position
         val currentMsgTime = data.msg.insertTime
         if (position + 1 < item.itemCount()) {
             val nextRowData = item.getItem(position + 1) as MsgWithUser?
             val lastMsgTime = nextRowData?.msg?.insertTime ?: 0L
             if (currentMsgTime - lastMsgTime > 5 * 60 * 1000L) {
-                item.showViews(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentMsgTime))
+                item.setVisible(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentMsgTime))
                 return
             }
         } else { // last Msg
-            item.showViews(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentMsgTime))
+            item.setVisible(R.id.timeTextView).setText(R.id.timeTextView, TimeUtils.formatRelativeTime(currentMsgTime))
             return
         }
         item.setGone(R.id.timeTextView)
@@ -163,8 +163,8 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         // reflects the message bound when the content was first inflated, not later messages bound
         // to a recycled holder.
         if (contentFrameLayout.childCount == 0) {
-            isSelf = data.msg.senderUid == AccountManager.getDefaultUserId()
-            LayoutInflater.from(item.context()).inflate(getContentLayoutId(), contentFrameLayout, true)
+            isSelf = data.msg.senderUid == AccountManager.getCurrentUserId()
+            LayoutInflater.from(item.context).inflate(getContentLayoutId(), contentFrameLayout, true)
         }
         item.setVisible(R.id.contentFrameLayout)
     }
@@ -177,15 +177,15 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         // Video thumbnails are hidden and get no preview click. Only other types open the image
         // preview.
         if (msg.msgType != MsgType.VIDEO) {
-            item.getView(R.id.iv_thumbnail).setOnClickListener {
+            item.getView<View>(R.id.iv_thumbnail).setOnClickListener {
                 openImagePreview(item, msg, it)
             }
         } else {
-            item.hide(R.id.iv_thumbnail)
+            item.setGone(R.id.iv_thumbnail)
         }
         // A long press on the thumbnail is forwarded to the content frame, so it behaves like a
         // long press on the message body.
-        item.getView(R.id.iv_thumbnail).setOnLongClickListener {
+        item.getView<View>(R.id.iv_thumbnail).setOnLongClickListener {
             onImageLongClick(item, it)
 
         }
@@ -194,18 +194,18 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
     fun bindStatusViews(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // Holders are recycled, so every status view is reset before the current status shows one
         // of them.
-        item.setGoneViews(R.id.tv_read)
-        item.setGoneViews(R.id.ll_resend_msg)
-        item.setGoneViews(R.id.progressBar)
-        item.setGoneViews(R.id.tv_withdraw_tip)
+        item.setGone(R.id.tv_read)
+        item.setGone(R.id.ll_resend_msg)
+        item.setGone(R.id.progressBar)
+        item.setGone(R.id.tv_withdraw_tip)
         if (data.msg.status == MsgStatus.FAIL) {
-            item.show(R.id.ll_resend_msg)
+            item.setVisible(R.id.ll_resend_msg)
         } else if (data.msg.status == MsgStatus.READ) {
-            item.show(R.id.tv_read)
+            item.setVisible(R.id.tv_read)
         } else if (data.msg.status == MsgStatus.WITHDRAW) {
             item.setGone(R.id.ll_msg_content)
             item.setGone(R.id.ll_message_profit_tips)
-            item.show(R.id.tv_withdraw_tip)
+            item.setVisible(R.id.tv_withdraw_tip)
             // When withdraw data exists and isWithdraw is not 1, its own tip text is used. If that
             // text is null, the default tip is used with an empty name.
             if (data.msg.withdrawData != null && data.msg.withdrawData?.isWithdraw != 1) {
@@ -213,7 +213,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                     ?: ResourceUtil.getResources().getString(R.string.im_msg_withdraw_tip, "")
                 return
             }
-            if (data.msg.senderUid == AccountManager.getDefaultUserId()) {
+            if (data.msg.senderUid == AccountManager.getCurrentUserId()) {
                 val tmp = ResourceUtil.getResources().getString(R.string.im_msg_withdraw_tip, "你")
                 // Elapsed time uses the user service clock, or the device clock if the service is
                 // absent. Only text messages the user withdrew less than 5 minutes ago get the
@@ -260,10 +260,10 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             }
             return
         }
-        item.show(R.id.ll_msg_content)
+        item.setVisible(R.id.ll_msg_content)
         val senderAvatarUrl: String
         val senderAvatarFrameUrl: String
-        if (data.msg.senderUid == AccountManager.getDefaultUserId()) {
+        if (data.msg.senderUid == AccountManager.getCurrentUserId()) {
             val userService = Axis.getService(IUserService::class.java)
             val userInfo = userService?.getCurrentUserInfo()
             senderAvatarUrl = userInfo?.avatarUrl ?: ""
@@ -287,11 +287,11 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         (item.getView(R.id.portraitImageView) as AvatarView).updateAvatarAndFrameUrl(
             senderAvatarUrl, senderAvatarFrameUrl
         )
-        if (data.msg.senderUid == AccountManager.getDefaultUserId() && data.msg.msgType == MsgType.VIDEO) {
+        if (data.msg.senderUid == AccountManager.getCurrentUserId() && data.msg.msgType == MsgType.VIDEO) {
             item.setGone(R.id.progressBar)
         }
-        item.hide(R.id.portraitImageView)
-        item.hide(R.id.ll_resend_msg)
+        item.setGone(R.id.portraitImageView)
+        item.setGone(R.id.ll_resend_msg)
     }
 
 
@@ -307,7 +307,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             return
         }
         bindViews(item, data, payloads)
-        bindBySender(item, data.msg.senderUid == AccountManager.getDefaultUserId(), data)
+        bindBySender(item, data.msg.senderUid == AccountManager.getCurrentUserId(), data)
     }
 
     fun bindBySender(item: ItemHelper, isSender: Boolean, data: MsgWithUser) {
@@ -329,10 +329,10 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
                 // An expired gift invite shows the expired text instead of the gold animation and
                 // returns before the order data is read. A missing endTime counts as 0, so it is
                 // treated as expired.
-                if ((msg.giftInviteInfo?.endTime ?: 0L) < Axis.getService(IUserService::class.java)!!.nowTime) {
-                    item.itemView().findViewById<LinearLayout>(R.id.ll_message_profit_tips).setVisible() //不显示金币动效
-                    item.itemView().findViewById<ImageView>(R.id.ic_question).setGone()
-                    item.itemView().findViewById<TextView>(R.id.tv_message_profit_status).setText(R.string.invite_send_gift_expired)
+                if ((msg.giftInviteInfo?.endTime ?: 0L) < Axis.getService(IUserService::class.java)!!.getNowTime()) {
+                    item.itemView.findViewById<LinearLayout>(R.id.ll_message_profit_tips).setVisible() //不显示金币动效
+                    item.itemView.findViewById<ImageView>(R.id.ic_question).setGone()
+                    item.itemView.findViewById<TextView>(R.id.tv_message_profit_status).setText(R.string.invite_send_gift_expired)
                     return
                 }
             }
@@ -438,15 +438,15 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
 
         // Runs after every branch above, so the tips row is hidden whenever the message has no
         // order data.
-        item.setVisibleIf(R.id.ll_message_profit_tips) {
+        item.setVisible(R.id.ll_message_profit_tips,
             msg.imTextOrderData != null
-        }
+        )
     }
 
     fun bindViews(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // Order matters: the content layout is inflated before the status views and time label are
         // bound.
-        setContainerRtl(data.msg.senderUid == AccountManager.getDefaultUserId())
+        setContainerRtl(data.msg.senderUid == AccountManager.getCurrentUserId())
         bindContentView(item, data, payloads)
         bindStatusViews(item, data, payloads)
         bindTime(item, data, payloads)
@@ -540,8 +540,8 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             // so videos never appear in the preview. position is the tapped message's index within
             // that list, and stays 0 if it is not found. For example, with images at rows 4, 2 and
             // 0, tapping row 2 gives position 1.
-            for (i in item.adapter().itemCount - 1 downTo 0) {
-                val rowData = item.adapter().peek(i)
+            for (i in (item.adapter?.itemCount ?: 0) - 1 downTo 0) {
+                val rowData = item.adapter?.peek(i)
                 if (rowData is MsgWithUser && rowData.msg.msgType == MsgType.IMAGE) {
                     mediaList.add(
                         MediaEntry(
@@ -559,7 +559,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             }
 
             PreviewActivity.start(
-                item.itemView().context, mediaList, position
+                item.itemView.context, mediaList, position
             )
         }
     }

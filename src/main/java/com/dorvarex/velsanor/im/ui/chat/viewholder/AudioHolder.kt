@@ -34,8 +34,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
         item.getView<VoiceView>(R.id.voice_view).apply {
-            setSend(false)
-            setColor(null)
+            isSend = false
+            color = null
             initView()
             item.setTextColor(R.id.tv_chat_row_voice_content, AppContext.getColor(R.color.text_21_ff1d1d1d))
             setBackgroundResource(R.drawable.im_row_bg_received)
@@ -53,19 +53,19 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
                 if (tryPlayVoice(this, voiceUrl)) {
                     data.msg.audioInfo?.hasPlay = true
                     IMDataRepository.sendMsg(data.msg)
-                    item.hide(R.id.ivUnreadDot)
+                    item.setGone(R.id.ivUnreadDot)
                 }
             }
             // The dot shows unless hasPlay is true. A null audioInfo or null hasPlay counts as
             // unplayed.
-            item.setVisibleIf(R.id.ivUnreadDot) {
+            item.setVisible(R.id.ivUnreadDot,
                 !data.msg.audioInfo?.hasPlay.isTrueValue()
-            }
+            )
         }
     }
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payList: MutableList<Any>?) {
-        super.bindItem2(item, data, payList)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payList: List<Any>?) {
+        super.bindData(item, data, payList)
         setImTextOrderUi(item, data.msg)
         item.getView<VoiceView>(R.id.voice_view).setOnLongClickListener { performContentLongClick(item, it) }
     }
@@ -73,8 +73,8 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
         item.getView<VoiceView>(R.id.voice_view).apply {
             stopVoiceAnimation()
-            setSend(true)
-            setColor(item.context.resources.getColor(R.color.im_bg_row_send_text))
+            isSend = true
+            color = (item.context.resources.getColor(R.color.im_bg_row_send_text))
             initView()
             item.setTextColor(R.id.tv_chat_row_voice_content, AppContext.getColor(R.color.im_bg_row_send_text))
             setBackgroundResource(R.drawable.im_row_bg_send)
@@ -89,7 +89,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
                 tryPlayVoice(this, voiceUrl)
             }
             // 隐藏语音未读小红点
-            item.hide(R.id.ivUnreadDot)
+            item.setGone(R.id.ivUnreadDot)
         }
     }
 
@@ -99,7 +99,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
      */
     private fun tryPlayVoice(voiceView: VoiceView, voiceUrl: String): Boolean {
         voiceView.let {
-            if (it.isPlaying()) {
+            if (it.isPlaying) {
                 it.stop()
                 it.stopVoiceAnimation()
                 return false
@@ -110,7 +110,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
                 return false
             }
             if (Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()) {
-                ToastUtil.showToastRes(R.string.in_room_feature_unavailable)
+                ToastUtil.showToastResId(R.string.in_room_feature_unavailable)
                 return false
             }
             // Playback starts in the load callback, so true is returned before any audio plays.
@@ -132,7 +132,7 @@ class AudioHolder : AbsMsgHolder<MsgWithUser>() {
     /**
      * The item type is the enum ordinal, so reordering MsgType changes the type ids.
      */
-    override fun getItemType2() = MsgType.AUDIO.ordinal
+    override fun getItemType() = MsgType.AUDIO.ordinal
 
     /**
      * Sent and received audio rows share one layout.

@@ -8,15 +8,15 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class ChatRecordMsgHolder : AbsMsgHolder<MsgWithUser>() {
-    override val itemType2: Int
-        get() = MsgType.CHAT_RECORD.ordinal
+    override fun getItemType(): Int
+        = MsgType.CHAT_RECORD.ordinal
 
     override fun getContentLayoutId(): Int {
         return R.layout.im_row_chat_record
     }
 
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem2(helper, data, payloads)
+    override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(helper, data, payloads)
         // Without chatRecordInfo only the base binding runs.
         val recordInfo = data.msg.chatRecordInfo ?: return
         val tv = helper.getView(R.id.tv_chat_content) as TextView

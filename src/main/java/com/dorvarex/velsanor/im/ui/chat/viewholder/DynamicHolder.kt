@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import tv.athena.core.axis.Axis
-import tv.athena.util.infix.onClick
+import com.dorvarex.velsanor.framework.widget.onClick
 
 /**
  * Renders a dynamic-post card. Sent and received binding only swap backgrounds and text colors;
@@ -36,8 +36,8 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
         item.setTextColor(R.id.tv_dynamic_content, Color.parseColor("#666666"))
     }
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payList: MutableList<Any>?) {
-        super.bindItem2(item, data, payList)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payList: List<Any>?) {
+        super.bindData(item, data, payList)
         item.setText(R.id.tv_dynamic_title, data.msg.dynamicInfo?.title)
         // A null or empty content falls back to the default text.
         item.setText(R.id.tv_dynamic_content, if (data.msg.dynamicInfo?.content.isNullOrEmpty()) AppContext.getString(R.string.im_dynamic_holder_default_content) else data.msg.dynamicInfo?.content)
@@ -48,7 +48,7 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
             Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
                 item.context as? Activity,
                 data.msg.dynamicInfo?.dynamicId ?: 0L,
-                source = DynamicDetailSource.IM_HOLDER
+                dynamicSource = DynamicDetailSource.IM_HOLDER
             )
         }
         // The card is forced LTR whichever side it is on.
@@ -59,6 +59,6 @@ class DynamicHolder : AbsMsgHolder<MsgWithUser>() {
     /**
      * The item type is the enum ordinal, so reordering MsgType changes the type id.
      */
-    override fun getItemType2() = MsgType.DYNAMIC_MSG.ordinal
+    override fun getItemType() = MsgType.DYNAMIC_MSG.ordinal
     override fun getContentLayoutId(): Int = R.layout.im_row_send_dynamic
 }

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.widget.ImageView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
@@ -14,18 +15,18 @@ import tv.athena.core.sly.Sly
  */
 class DynamicImgHolder : AbsMsgHolder<MsgWithUser>() {
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payList: MutableList<Any>?) {
-        super.bindItem2(item, data, payList)
-        item.setImage(R.id.iv_dynamic_play) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payList: List<Any>?) {
+        super.bindData(item, data, payList)
+        item.getView<ImageView>(R.id.iv_dynamic_play).apply {
             GlideUtilsKt.loadImageWithListener(this, data.msg.dynamicImgInfo?.icon, dp(72), dp(57))
             setOnClickListener {
                 // A tap posts an IMGiftSvgaInfo with isSvgaPlay set. svgaUrl is null when
                 // dynamicImgInfo is missing.
-                Sly.post(IMGiftSvgaInfo(isSvgaPlay = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
+                Sly.post(IMGiftSvgaInfo(isOnlySvga = true, svgaUrl = data.msg.dynamicImgInfo?.svgaUrl))
             }
         }
     }
 
-    override fun getItemType2() = MsgType.DYNAMIC_IMG.ordinal
+    override fun getItemType() = MsgType.DYNAMIC_IMG.ordinal
     override fun getContentLayoutId(): Int = R.layout.im_row_send_dynamic_play
 }

@@ -11,16 +11,16 @@ import com.dorvarex.velsanor.im.data.entity.MsgType
  * 占位Item，无任何数据
  */
 class EmptyHeaderMsgHolder : SimpleItemHolder<MsgWithUser>() {
-	override val itemType2: Int //区别 ViewType
-		get() = MsgType.EMPTYHEADER.ordinal
+	override fun getItemType(): Int //区别 ViewType
+		= MsgType.EMPTYHEADER.ordinal
 
-	override val layoutRes: Int
-		get() = R.layout.im_row_empty_header
+	override fun getLayoutRes(): Int
+		= R.layout.im_row_empty_header
 
 	/**
 	 * This placeholder has no data, so there is nothing to bind; the layout alone takes up the
 	 * space.
 	 */
-	override fun bind(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+	override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
 	}
 }

@@ -16,12 +16,12 @@ import tv.athena.core.axis.Axis
 
 class FamilyBoxRichTextHolder : AbsMsgHolder<MsgWithUser>() {
 
-    override fun getItemType2(): Int = MsgType.FAMILY_BOX.ordinal
+    override fun getItemType(): Int = MsgType.FAMILY_BOX.ordinal
 
     override fun getContentLayoutId(): Int = R.layout.im_row_received_rich_text
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, diffPayload: MutableList<Any>?) {
-        super.bindItem2(item, data, diffPayload)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, diffPayload: List<Any>?) {
+        super.bindData(item, data, diffPayload)
         Logger2.info("RichTextHolder", "bindItem() FamilyBoxRichTextHolder content: ${data.msg}")
 
         data.let { msgData ->

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.widget.ImageView
 import android.view.View
 import android.widget.RelativeLayout
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
@@ -13,29 +14,29 @@ class FlippedInviteHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId() =
         R.layout.im_row_send_heart_invite
 
-    override fun getItemType2() = MsgType.FLIPPED_INVITE.ordinal
+    override fun getItemType() = MsgType.FLIPPED_INVITE.ordinal
 
     /**
      * Only received invites register tv_open_router for clicks. Sent ones hide it.
      */
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
-        item.addClickIds(R.id.tv_open_router)
-        item.addClickId(R.id.tv_open_router)
+        item.addChildClickViewIds(R.id.tv_open_router)
+        item.addChildClickViewIds(R.id.tv_open_router)
     }
 
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
-        item.hideView(R.id.tv_open_router)
+        item.setGone(R.id.tv_open_router)
     }
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payload: MutableList<Any>?) {
-        super.bindItem2(item, data, payload)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payload: List<Any>?) {
+        super.bindData(item, data, payload)
         (item.getView(R.id.ll_heart_invite) as RelativeLayout).setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
         // Without invite info, the row keeps only the base binding.
         val flippedInvite = data.msg.flippedInviteInfo ?: return
         item.setText(R.id.tv_title, flippedInvite.title)
         item.setText(R.id.tv_content, flippedInvite.content)
         item.setText(R.id.tv_open, flippedInvite.subTitle)
-        item.setImage(R.id.iv_intimate_heart) {
+        item.getView<ImageView>(R.id.iv_intimate_heart).apply {
             // The image is requested at 72 by 57 dp.
             loadImageWithListener(flippedInvite.photoUrl, 72.dp, 57.dp)
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImage
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrueValue
@@ -48,7 +48,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
      * A new adapter and layout manager are created on every bind. A null title or gift list is
      * passed through unchanged.
      */
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any?>?) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         val rv = item.getView<RecyclerView>(R.id.rv_gift_guide)
         val adapter = SendGiftGuideAdapter(rv.context)
 
@@ -67,7 +67,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
         // The click handlers read user when tapped, not when bound, so the latest assignment is
         // the one used.
         adapter.user = data.user
-        adapter.setGifts(data.msg.giftGuideInfo?.guideGiftList?.toMutableList())
+        adapter.setData(data.msg.giftGuideInfo?.guideGiftList?.toMutableList())
     }
 
 
@@ -75,7 +75,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
         return R.layout.im_row_send_gift_guide
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         // The item type comes from the enum ordinal, so reordering MsgType changes this value.
         return MsgType.GIFT_GUIDE.ordinal
     }
@@ -100,7 +100,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
             private val viewModel = ViewModelProviders.of(context as FragmentActivity).get(ChatBusinessViewModel::class.java)
             override fun initializeData(position: Int) {
                 // A null entry skips all binding, so a recycled row keeps whatever it showed last.
-                val imGift = gifts[position]
+                val imGift = getItem(position)
                 if (imGift != null) {
                     priceText.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
                     priceText.text = CurrencyFormatUtil.formatAmount(imGift.price)
@@ -194,9 +194,7 @@ class GiftGuideHolder : SimpleItemHolder<MsgWithUser>() {
         Axis.getService(IGiftUIService::class.java)?.sendIMGift(sendGiftGuideAdapter.context,
                 userInfo,
                 giftInfo,
-                1,
-                autoAward = false,
-                countFirstTime = true) { _, _, _, _, err ->
+                1) { _, _, _, _, err ->
             if (err == 0) {
                 val msg = Msg(uid)
                 // The message carries a count of 1, matching the count passed to sendIMGift, and

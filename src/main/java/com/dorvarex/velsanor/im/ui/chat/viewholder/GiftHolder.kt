@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.widget.ImageView
 import app.account.AccountManager
 import android.graphics.Color
 import android.view.View
@@ -26,10 +27,10 @@ import tv.athena.util.common.SizeUtils
 class GiftHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId() = R.layout.im_row_received_gift
 
-    override fun getItemType2() = MsgType.GIFT.ordinal
+    override fun getItemType() = MsgType.GIFT.ordinal
 
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
-        item.addClickIds(R.id.tv_gift_tip)
+        item.addChildClickViewIds(R.id.tv_gift_tip)
         val giftTip = item.getView(R.id.tv_gift_tip) as TextView
         giftTip.setTextIsSelectable(false)
         // No gift info reads as status 0 and falls to the else branch.
@@ -50,7 +51,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             else -> {
                 // A missing expireTime counts as 0, so it shows as expired whenever nowTime is
                 // positive. The !! throws if IUserService is not registered.
-                if ((data.msg.giftInfo?.expireTime ?: 0L) < Axis.getService(IUserService::class.java)!!.nowTime) {
+                if ((data.msg.giftInfo?.expireTime ?: 0L) < Axis.getService(IUserService::class.java)!!.getNowTime()) {
                     giftTip.text = ResourceUtil.getResources().getString(R.string.im_expired_gift, AppConfigV2.getString3(AppConfigKey.IM_GIFT_CAN_RECIEVE_TIME_STR))
                     giftTip.visibility = View.VISIBLE
                 } else {
@@ -71,12 +72,12 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
         // Sent gifts hide the tip and force the container to LTR.
-        item.hideView(R.id.tv_gift_tip)
+        item.setGone(R.id.tv_gift_tip)
         (item.getView(R.id.ll_container) as LinearLayout).setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
     }
 
-    override fun bindItem2(item: ItemHelper, data: MsgWithUser, payload: MutableList<Any>?) {
-        super.bindItem2(item, data, payload)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payload: List<Any>?) {
+        super.bindData(item, data, payload)
         val gift = data.msg.giftInfo ?: return
 
         // The view is set to the same 50dp square the icon is loaded at.
@@ -84,7 +85,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             DisplayUtil.dipToPx(50),
             DisplayUtil.dipToPx(50))
 
-        item.setImage(R.id.iv_gift_icon) {
+        item.getView<ImageView>(R.id.iv_gift_icon).apply {
             loadImageWithListener(gift.icon, 50.dp, 50.dp)
         }
 
@@ -113,7 +114,7 @@ class GiftHolder : AbsMsgHolder<MsgWithUser>() {
             tvSendTips.text = ResourceUtil.getResources().getString(R.string.im_gift_send_back)
             tvSendTips.visible()
             tvSendTips.setPadding(SizeUtils.dp2px(10f), SizeUtils.dp2px(4f), SizeUtils.dp2px(10f), SizeUtils.dp2px(4f))
-            item.addClickId(R.id.tv_send_tips)
+            item.addChildClickViewIds(R.id.tv_send_tips)
         }
     }
 }

@@ -32,7 +32,7 @@ import tv.athena.core.axis.Axis
 class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
     override fun getContentLayoutId() = R.layout.im_row_send_gift_invite
 
-    override fun getItemType2() = MsgType.GIFT_INVITE.ordinal
+    override fun getItemType() = MsgType.GIFT_INVITE.ordinal
 
     /**
      * Only the receiver gets a send button. inviteType 0 uses the invite title; any other value,
@@ -55,8 +55,8 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
      * Shared binding for both directions. It picks one of the two layouts by inviteType; without
      * an inviteGift it stops after the base bind and sets none of the gift views.
      */
-    override fun bindItem2(item: ItemHelper, d: MsgWithUser, payload: MutableList<Any>?) {
-        super.bindItem2(item, d, payload)
+    override fun bindData(item: ItemHelper, d: MsgWithUser, payload: List<Any>?) {
+        super.bindData(item, d, payload)
         val inviteInfo = d.msg.giftInviteInfo
         val inviteGift = inviteInfo?.inviteGift ?: return
         val isInvite = inviteInfo.inviteType == 0
@@ -126,7 +126,7 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
         if (inviteGift == null) return
         val gift = inviteGift.convertToGiftInfo() ?: return
         Axis.getService(IGiftUIService::class.java)?.also {
-            it.sendIMGiftWithDefaults(item.context, d.user?.covertToUserInfo(), gift, inviteGift.awardNum, false, true) { _, _, _, _, result ->
+            it.sendIMGift(item.context, d.user?.covertToUserInfo(), gift, inviteGift.awardNum, false, true) { _, _, _, _, result ->
                 val isInvite = d.msg.giftInviteInfo?.inviteType == 1
                 if (isInvite) {
                     Axis.getService(IWellato::class.java)?.sendEvent("518002", "3012", "2", "$result", "${AccountManager.getCurrentUserId()}", "${inviteGift.propsId}")

@@ -17,8 +17,8 @@ class GroupChatInviteHolder : AbsMsgHolder<MsgWithUser>() {
         return R.layout.im_layout_share_group_chat
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
 
         // Without groupChatMsgInfo only the base bubble is bound, and the root click is never
         // registered.
@@ -28,11 +28,11 @@ class GroupChatInviteHolder : AbsMsgHolder<MsgWithUser>() {
         item.setText(R.id.tv_group_member_num,
             String.format(AppContext.getString(R.string.im_group_chat_share_mem_num), familyInfo.groupMemberNumber))
         // The lookup is nullable, so a layout without iv_group_image simply skips the avatar.
-        item.findViewById<ImageView?>(R.id.iv_group_image)?.apply {
-            GlideUtilsKt.loadRoundedImage(this, url = familyInfo.groupHeaderUrl, width = 42.dp(), height = 42.dp(), borderRadius = 12)
+        item.itemView.findViewById<ImageView?>(R.id.iv_group_image)?.apply {
+            GlideUtilsKt.loadRoundedImage(this, url = familyInfo.groupHeaderUrl, width = 42.dp(), height = 42.dp(), radius = 12)
         }
 
         // This only registers the root view for clicks; the click is handled outside this holder.
-        item.addOnClickListener(R.id.cl_groupchat_root)
+        item.addChildClickViewIds(R.id.cl_groupchat_root)
     }
 }

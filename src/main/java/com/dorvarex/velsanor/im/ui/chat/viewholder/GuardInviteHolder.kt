@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadHeadImage
-import com.dorvarex.velsanor.framework.glide.GlideUtilsKt.loadImageWithListener
+import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.JsonUtil
@@ -48,7 +48,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
 
     override fun getLayoutRes() = R.layout.im_row_guard_invite
 
-    override fun getItemType2(): Int = MsgType.GUARD_INVITE.ordinal
+    override fun getItemType(): Int = MsgType.GUARD_INVITE.ordinal
 
     override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         helper.getView<ImageView>(R.id.iv_perception_bg).loadImageWithListener(
@@ -120,7 +120,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
 
     private fun setMutualNickname(tv_perception_mutual_nickname: TextView?, helper: ItemHelper, isSelfSender: Boolean) {
         if (helper.context is FragmentActivity) {
-            val activity = helper.getContext() as FragmentActivity
+            val activity = helper.context as FragmentActivity
             val viewModel = ViewModelProvider(activity).get(ChatBusinessViewModel::class.java)
             viewModel.checkUserInfo {
                 val otherSideNickName = viewModel.getTargetUser()?.value?.nickname
@@ -159,7 +159,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         val selfAvatar = getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         loadHeadImage(civ_me_avatar, selfAvatar)
         if (helper.context is FragmentActivity) {
-            val activity = helper.getContext() as FragmentActivity
+            val activity = helper.context as FragmentActivity
             val viewModel = ViewModelProvider(activity).get(ChatBusinessViewModel::class.java)
             viewModel.checkUserInfo {
                 val otherSideAvatar = viewModel.getTargetUser()?.value?.avatarUrl
@@ -270,8 +270,8 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // aborted click is still counted.
         fl_female_guide_guard_his?.setClickListener {
 
-            GuardUtil.setGuardTagA(guardInviteInfo?.guardLevelName ?: "")
-            GuardUtil.setGuardTagB("3")
+            GuardUtil.guardTagA = guardInviteInfo?.guardLevelName ?: ""
+            GuardUtil.guardTagB = "3"
 
             getService(IWellato::class.java)?.sendEvent(
                     "516013", "0016", getChannel(), getSceneId(helper.context), "1", "1")
@@ -324,8 +324,8 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         val fl_invite = rootView.findViewById<FrameLayout>(R.id.fl_invite)
 
         if(isNew) {
-            if (helper.getContext() is FragmentActivity) {
-                val activity = helper.getContext() as FragmentActivity
+            if (helper.context is FragmentActivity) {
+                val activity = helper.context as FragmentActivity
                 val viewModel = ViewModelProvider(activity).get(ChatBusinessViewModel::class.java)
                 getService(IWellato::class.java)?.sendEvent(
                         "516013", "0003", getChannel(), guardInviteInfo?.guardLevelName.toString(), viewModel.getUserId().toString())
@@ -357,14 +357,14 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // In a FragmentActivity the gift is sent only from the chat permission callback. In any
         // other context it is sent directly, with no permission check.
         fl_invite?.setOnClickListener {
-            if (helper.getContext() is FragmentActivity) {
-                val activity = helper.getContext() as FragmentActivity
+            if (helper.context is FragmentActivity) {
+                val activity = helper.context as FragmentActivity
                 val viewModel = ViewModelProvider(activity).get(ChatBusinessViewModel::class.java)
                 if (isNew) {
                     getService(IWellato::class.java)?.sendEvent(
                             "516013", "0004", getChannel(), guardInviteInfo?.guardLevelName.toString(), viewModel.getUserId().toString())
                 }
-                viewModel.checkChatPermission(helper.getContext(), showToast = true) {
+                viewModel.checkChatPermission(helper.context, showToast = true) {
                     sendGuardInviteGift(data, helper, "1")
                 }
             } else {
@@ -386,7 +386,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // when the gift send reports success.
         data.msg.guardInviteInfo?.let {
             it.guardInviteGift?.let { gift ->
-                GuardUtil.sendGuardInviteGift(helper.getContext(), gift, gift.awardNum, data.user!!.covertToUserInfo()) { isSuccess ->
+                GuardUtil.sendGuardInviteGift(helper.context, gift, gift.awardNum, data.user!!.covertToUserInfo()) { isSuccess ->
                     if (isSuccess) {
                         getService(IWellato::class.java)?.sendEvent("516013", "0017",
                                 getChannel(), data.user?.uid.toString(), data.msg.guardInviteInfo?.guardLevelName.toString(), clickType
@@ -406,20 +406,20 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
      * and any other value hides all of them.
      */
     private fun setActionVisible(helper: ItemHelper, type: Int) {
-        helper.setVisibleIf(R.id.fl_self) {
+        helper.setVisible(R.id.fl_self,
             type == -1
-        }
-        helper.setVisibleIf(R.id.view_guard_invite) {
+        )
+        helper.setVisible(R.id.view_guard_invite,
             type == 0
-        }
-        helper.setVisibleIf(R.id.view_guard_female_guid) {
+        )
+        helper.setVisible(R.id.view_guard_female_guid,
             type == 1
-        }
-        helper.setVisibleIf(R.id.view_guard_male_guide) {
+        )
+        helper.setVisible(R.id.view_guard_male_guide,
             type == 2
-        }
-        helper.setVisibleIf(R.id.view_guard_invite_perception) {
+        )
+        helper.setVisible(R.id.view_guard_invite_perception,
             type == 3
-        }
+        )
     }
 }

@@ -25,7 +25,7 @@ class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
 		const val HIGH_LIGHT_COLOR = "#FF7000"
 	}
 
-	override val itemType2: Int get() = MsgType.HIGHLIGHT.ordinal
+	override fun getItemType(): Int = MsgType.HIGHLIGHT.ordinal
 
 	override fun getContentLayoutId(): Int {
 		return R.layout.im_row_send_text
@@ -41,8 +41,8 @@ class HighlightMsgHolder : AbsMsgHolder<MsgWithUser>() {
 		helper.setTextColor(R.id.tv_chat_content, AppContext.getColor(R.color.im_bg_row_send_text))
 	}
 
-	override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-		super.bindItem2(helper, data, payloads)
+	override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+		super.bindData(helper, data, payloads)
 		val highLightInfo = data.msg.highLightInfo ?: return
 		val normalText = highLightInfo.normalText
 		val highlightReplaceText = highLightInfo.highlightReplaceText

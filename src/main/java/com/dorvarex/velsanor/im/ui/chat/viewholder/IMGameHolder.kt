@@ -24,12 +24,12 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         return R.layout.im_layout_item_game_holder
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         return MsgType.IM_GAME.ordinal
     }
 
-    override fun bindItem2(holder: ItemHelper, bean: MsgWithUser, payload: MutableList<Any>?) {
-        super.bindItem2(holder, bean, payload)
+    override fun bindData(holder: ItemHelper, bean: MsgWithUser, payload: List<Any>?) {
+        super.bindData(holder, bean, payload)
         val data = bean.msg.imGameData
         if (data == null) {
             Logger2.info(TAG, "game item data is null, ignored.")
@@ -38,7 +38,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         // The stored flag makes the animation play at most once per message; afterwards only the
         // static result is shown.
         val animationPlayed = data.isPlayedAnimation == 1
-        val gameType = IGame.converter.toGameType(data.gameType)
+        val gameType = IGame.GameConverter.toGameType(data.gameType)
         val iv = holder.itemView.findViewById<ImageView>(R.id.im_game_result_view)
         val svga = holder.itemView.findViewById<SVGAImageView>(R.id.im_game_svga_view)
         // Plays a single loop; the static result replaces it when playback reports 2.
@@ -72,7 +72,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         // Stopped before hiding so the animation does not keep running in the background.
         svgaView.stopAnimation()
         svgaView.visibility = View.GONE
-        GlideUtilsKt.loadResourceId(iv, GameUtils.resourceIdOf(type, result))
+        GlideUtilsKt.loadResourceId(iv, GameUtils.getResourceId(type, result ?: ""))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.widget.ImageView
 import app.account.AccountManager
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.util.AppContext
@@ -18,8 +19,8 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getItemType() = MsgType.USER_CALLBACK.ordinal
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
         // Without callback info only what super binds is set; titles, button state and the
         // exposure event are all skipped.
         val userCallbackInfo = data.msg.imUserCallbackInfo ?: return
@@ -30,7 +31,7 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
         if (userCallbackInfo.userCallbackIcon.isNullOrEmpty()) {
             item.setImageResource(R.id.iv_user_callback_icon, R.drawable.icon_send_user_callback) {}
         } else {
-            item.setImage(R.id.iv_user_callback_icon) {
+            item.getView<ImageView>(R.id.iv_user_callback_icon).apply {
                 GlideUtilsKt.loadImageWithListener(this, userCallbackInfo.userCallbackIcon)
             }
         }
@@ -45,26 +46,26 @@ class IMUserCallbackMsgHolder : AbsMsgHolder<MsgWithUser>() {
                 //处理中
                 if (isSend) {
                     item.setText(R.id.tv_user_callback_btn, AppContext.getString(R.string.im_item_user_callback_ing))
-                    item.setBackground(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
+                    item.setBackgroundRes(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
                 } else {
                     item.setText(R.id.tv_user_callback_btn, AppContext.getString(R.string.im_item_user_callback_quickreply))
-                    item.setBackground(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_quick_reply_button)
+                    item.setBackgroundRes(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_quick_reply_button)
                 }
             }
             2 -> {
                 //已回复
                 item.setText(R.id.tv_user_callback_btn, AppContext.getString(R.string.im_item_user_callback_success))
-                item.setBackground(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
+                item.setBackgroundRes(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
             }
             3 -> {
                 //再次询问
                 item.setText(R.id.tv_user_callback_btn, AppContext.getString(R.string.im_item_user_callback_fail))
-                item.setBackground(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
+                item.setBackgroundRes(R.id.tv_user_callback_btn, R.drawable.bg_item_user_callback_button)
             }
         }
 
         //点击事件
-        item.setClickable(R.id.tv_user_callback_btn)
+        item.addChildClickViewIds(R.id.tv_user_callback_btn)
 
         //开始点击
         val gender = if (Axis.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import com.dorvarex.velsanor.framework.util.setSizeInt
+import com.dorvarex.velsanor.framework.util.ViewSizeUtil
 import com.dorvarex.velsanor.framework.widget.paging.adapter.ItemHelper
 import com.dorvarex.velsanor.im.R
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.im.ui.widget.RoundedMaskImageView
 import com.dorvarex.velsanor.im.util.IMChatUtils
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.profile.api.UserVipLevel
-import com.yy.hiidostatis.inner.util.FileUtil
+import tv.athena.util.FileUtil
 import tv.athena.core.axis.Axis
 import tv.athena.util.FP
 
@@ -46,8 +46,8 @@ class ImageMsgHolder : AbsMsgHolder<MsgWithUser>() {
         setVipBadge(item, level, true)
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
         //缩略图
         loadThumbnail(item, data.msg.imageInfo)
         //设置图片点击事件
@@ -84,7 +84,7 @@ class ImageMsgHolder : AbsMsgHolder<MsgWithUser>() {
             if (size >= 2) {
                 val w = get(0)
                 val h = get(1)
-                ivThumb.setSizeInt(w, h)
+                ViewSizeUtil.setSize(ivThumb, w, h)
                 // The thumbnail path is used only when it is non-empty and exists on disk.
                 // Otherwise the origin url is loaded.
                 ivThumb.loadImage(if (FP.isEmpty(thumbUrl) || !FileUtil.isExist(thumbUrl)) originUrl else thumbUrl, w, h)

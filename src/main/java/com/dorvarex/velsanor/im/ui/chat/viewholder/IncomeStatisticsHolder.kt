@@ -14,7 +14,7 @@ class IncomeStatisticsHolder : SimpleItemHolder<MsgWithUser>() {
         return MsgType.INCOME.ordinal
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // The text is the label, then "+", then the award number. A null incomeInfo is printed as
         // "null" after the "+".
         item.setText(

@@ -24,8 +24,8 @@ class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun getItemType() = MsgType.RICH_TEXT.ordinal
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
 
         Logger2.info(TAG, "bindItem() RichText content: ${data.msg}")
 
@@ -58,7 +58,7 @@ class RichTextHolder : AbsMsgHolder<MsgWithUser>() {
         // a layout pass must be requested explicitly.
         richTextView.requestLayout()
 
-        Axis.getService(IRichTextService::class.java)?.showRichText(item.getContext(), richTextView, content) { url ->
+        Axis.getService(IRichTextService::class.java)?.showRichText(item.context, richTextView, content) { url ->
             data.msg?.let { msg ->
                 Axis.getService(IUriService::class.java)?.handlerUri(url, UriParam(msg.uuid, content))
             }

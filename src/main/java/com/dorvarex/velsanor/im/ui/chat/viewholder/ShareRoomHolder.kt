@@ -17,9 +17,9 @@ class ShareRoomHolder : AbsMsgHolder<MsgWithUser>() {
         return MsgType.SHAREROOM.ordinal
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // The base bubble is bound first, then the share card is filled in on top of it.
-        super.bindItem(item, data, payloads)
+        super.bindData(item, data, payloads)
 
         // Without shareInfo the row shows only what super.bindItem bound, and no exposure event is
         // sent.

@@ -25,26 +25,26 @@ class SweetKissHolder : AbsMsgHolder<MsgWithUser>() {
      * Received rows use the received bubble, dark text and the dark arrow in the end slot.
      */
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
-        item.setBackground(R.id.ll_sweet_kiss_container, R.drawable.im_row_bg_received)
-        item.setTextColor(R.id.tv_gift, ContextCompat.getColor(item.getContext(), R.color.text_19_333333))
-        item.setTextColor(R.id.tv_sweet_kiss, ContextCompat.getColor(item.getContext(), R.color.text_light99))
+        item.setBackgroundRes(R.id.ll_sweet_kiss_container, R.drawable.im_row_bg_received)
+        item.setTextColor(R.id.tv_gift, ContextCompat.getColor(item.context, R.color.text_19_333333))
+        item.setTextColor(R.id.tv_sweet_kiss, ContextCompat.getColor(item.context, R.color.text_light99))
         (item.getView(R.id.tv_sweet_kiss) as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                ContextCompat.getDrawable(item.getContext(), R.drawable.ic_arrow_o_small),
+                ContextCompat.getDrawable(item.context, R.drawable.ic_arrow_o_small),
                 null
         )
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
         // The gift image is requested at 62 dp square.
         GlideUtilsKt.loadImageWithListener(item.getView(R.id.iv_gift) as ImageView, data.msg.sweetKissInfo?.sweetKissGiftUrl, 62.dp, 62.dp)
         (item.getView(R.id.tv_gift) as TextView).text = "${data.msg?.sweetKissInfo?.sweetKissGiftName}x${data.msg?.sweetKissInfo?.sweetKissGiftNum}"
         (item.getView(R.id.ll_sweet_kiss_container) as RelativeLayout).layoutDirection = View.LAYOUT_DIRECTION_LTR
-        item.setClickable(R.id.tv_sweet_kiss)
+        item.addChildClickViewIds(R.id.tv_sweet_kiss)
         // Alpha is fixed at 0.8 on every bind, whatever the message direction.
-        item.updateView<TextView>(R.id.tv_sweet_kiss) {
+        item.getView<TextView>(R.id.tv_sweet_kiss).let {
             it.alpha = 0.8F
         }
     }
@@ -54,13 +54,13 @@ class SweetKissHolder : AbsMsgHolder<MsgWithUser>() {
      * values, so a reused view carries nothing over from the other direction.
      */
     override fun onBindSent(item: ItemHelper, data: MsgWithUser) {
-        item.setBackground(R.id.ll_sweet_kiss_container, R.drawable.im_row_bg_send)
-        item.setTextColor(R.id.tv_gift, ContextCompat.getColor(item.getContext(), R.color.im_bg_row_send_text))
-        item.setTextColor(R.id.tv_sweet_kiss, ContextCompat.getColor(item.getContext(), R.color.im_bg_row_send_text))
+        item.setBackgroundRes(R.id.ll_sweet_kiss_container, R.drawable.im_row_bg_send)
+        item.setTextColor(R.id.tv_gift, ContextCompat.getColor(item.context, R.color.im_bg_row_send_text))
+        item.setTextColor(R.id.tv_sweet_kiss, ContextCompat.getColor(item.context, R.color.im_bg_row_send_text))
         (item.getView(R.id.tv_sweet_kiss) as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                ContextCompat.getDrawable(item.getContext(), R.drawable.ic_arrow_w_small),
+                ContextCompat.getDrawable(item.context, R.drawable.ic_arrow_w_small),
                 null
         )
     }

@@ -105,7 +105,7 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
 
     override fun getLayoutRes(): Int = R.layout.im_row_system_tips
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // A message counts as sweet kiss when its rich text is non-empty; it is then drawn in
         // tvTips, and otherwise in tvTipsNormal.
         val isSweetKissMsg = data.msg.systemMsgInfo?.richTextContent?.isNotEmpty().isTrueValue()
@@ -126,6 +126,7 @@ internal class SystemMsgHolder : SimpleItemHolder<MsgWithUser>() {
                 // Every "RichEvent:" occurrence is rewritten, so the links in the rich text use
                 // the velsanor: scheme.
                 content = (richTextContent ?: "").replace("RichEvent:", "velsanor:")
+                val content: String = content ?: ""
                 Logger2.info("SystemMsgHolder", "content-1 $content")
                 val commonSettingHost = Axis.getService(IUriService::class.java)?.getCommonSettingHost() ?: ""
                 val commonSettingPath = Axis.getService(IUriService::class.java)?.getCommonSettingPath() ?: ""

@@ -30,15 +30,15 @@ import app.prefs.CommonPrefs
 import tv.athena.core.axis.Axis
 
 class TextHolder : AbsMsgHolder<MsgWithUser>() {
-    override fun getItemType2(): Int = MsgType.TEXT.ordinal
+    override fun getItemType(): Int = MsgType.TEXT.ordinal
 
     override fun getContentLayoutId(): Int {
         return R.layout.im_row_send_text
     }
 
-    override fun bindItem(itemHelper: ItemHelper, item: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindData(itemHelper: ItemHelper, item: MsgWithUser, payloads: List<Any>?) {
 
-        super.bindItem(itemHelper, item, payloads)
+        super.bindData(itemHelper, item, payloads)
         // Any failure while reading config or clearing links is swallowed so the content is still
         // set below.
         try {
@@ -50,7 +50,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                         it.movementMethod = null
                     }
                     itemHelper.setText(R.id.tv_chat_content, "")
-                    itemHelper.setViewAction(R.id.tv_chat_content) { it: TextView ->
+                    itemHelper.getView<TextView>(R.id.tv_chat_content).let { it: TextView ->
                         it.linksClickable = false
                     }
                 }
@@ -153,7 +153,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                 // callback.
                 content.setTextColor(AppContext.getColor(R.color.text_21_ff1d1d1d))
                 // A null drawable leaves whatever background the reused view already has.
-                ChatBubbleCache.loadBubble(url) { chatBg ->
+                ChatBubbleCache.getBubble(url) { chatBg ->
                     if (chatBg != null) {
                         content.background = chatBg
                     }
@@ -175,8 +175,8 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                 .append("$tips，", *emptyArray())
                 .append("$jumpTips >", object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        BasicConfig.notDestroyedTopActivity?.let {
-                            TopicActivity.open(it, 5, 1)
+                        BasicConfig.getNotDestroyedTopActivity()?.let {
+                            TopicActivity.start(it, 5, 1)
                         }
                     }
 
@@ -186,7 +186,7 @@ class TextHolder : AbsMsgHolder<MsgWithUser>() {
                     }
                 }).build()
             // Without link movement, the ClickableSpan does not respond to taps.
-            enableLinkMovement(view)
+            view.enableLinkMovement()
         } else {
             view.text = tips
         }

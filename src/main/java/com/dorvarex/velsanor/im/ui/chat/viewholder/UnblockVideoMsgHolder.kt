@@ -9,8 +9,8 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>(){
-    override val itemType2: Int
-        get() = MsgType.UNBLOCK_VIDEO.ordinal
+    override fun getItemType(): Int
+        = MsgType.UNBLOCK_VIDEO.ordinal
 
     override fun getContentLayoutId(): Int {
         return R.layout.im_row_send_unblock_video_chat
@@ -23,7 +23,7 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>(){
     override fun onBindReceived(helper: ItemHelper, data: MsgWithUser) {
         helper.setText(R.id.tv_price, data.msg.unblockVideoInfo?.ungBlockGiftInfo?.price?.toString())
         helper.setVisible(R.id.tv_send_gift)
-        helper.setClickableId(R.id.tv_send_gift)
+        helper.addChildClickViewIds(R.id.tv_send_gift)
     }
 
     /**
@@ -34,13 +34,13 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>(){
         helper.setGone(R.id.tv_send_gift)
     }
 
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem2(helper, data, payloads)
+    override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(helper, data, payloads)
         // Without unblockVideoInfo only the base binding runs.
         val giftInfo = data.msg.unblockVideoInfo ?: return
         helper.setText(R.id.tv_title, giftInfo.title)
         helper.setText(R.id.tv_content, giftInfo.content)
-        val imageView = helper.containerView.findViewById<ImageView>(R.id.iv_gift)
+        val imageView = helper.itemView.findViewById<ImageView>(R.id.iv_gift)
         // The gift icon is requested as an 80dp square.
         GlideUtilsKt.loadImage(imageView, giftInfo.ungBlockGiftInfo?.icon, dp(80), dp(80))
     }

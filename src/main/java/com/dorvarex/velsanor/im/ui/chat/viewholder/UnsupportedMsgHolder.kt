@@ -21,8 +21,8 @@ class UnsupportedMsgHolder : AbsMsgHolder<MsgWithUser>() {
         return MsgType.UNKNOWN.ordinal
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
-        super.bindItem(item, data, payloads)
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(item, data, payloads)
         val contentTvId = R.id.tv_chat_content
         val content = AppContext.getString(R.string.chat_type_not_support)
         item.setText(contentTvId, content)
@@ -34,13 +34,13 @@ class UnsupportedMsgHolder : AbsMsgHolder<MsgWithUser>() {
         val contentTvId = R.id.tv_chat_content
         // The background and text colour are set on both the sent and received paths, so a bound
         // row never keeps the other direction's style.
-        item.setBackgroundResource(contentTvId, R.drawable.im_row_bg_send)
+        item.setBackgroundRes(contentTvId, R.drawable.im_row_bg_send)
         item.setTextColor(contentTvId, AppContext.getColor(R.color.im_bg_row_send_text))
     }
 
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
         val contentTvId = R.id.tv_chat_content
-        item.setBackgroundResource(contentTvId, R.drawable.im_row_bg_received)
+        item.setBackgroundRes(contentTvId, R.drawable.im_row_bg_received)
         item.setTextColor(contentTvId, AppContext.getColor(R.color.text_21_ff1d1d1d))
     }
 

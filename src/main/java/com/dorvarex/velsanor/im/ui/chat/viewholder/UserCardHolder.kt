@@ -19,7 +19,7 @@ import com.dorvarex.velsanor.framework.appconfig.bean.CurrentNewUserConfig
 import com.dorvarex.velsanor.framework.appconfig.bean.PartnerConfig
 import com.dorvarex.velsanor.framework.dataconfig.DataConfigManager
 import com.dorvarex.velsanor.framework.dataconfig.loadImage
-import com.dorvarex.velsanor.framework.glide.loadPhoto
+import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ScreenUtils
 import com.dorvarex.velsanor.framework.util.SvgaUtil
@@ -44,7 +44,8 @@ import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import app.log3.Logger2
-import services.AppServices
+import tv.athena.core.axis.Axis
+import com.opensource.svgaplayer.SVGADynamicEntity
 
 class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
 
@@ -58,24 +59,24 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
         private const val VIDEO_ASSET_NAME = "im_profile_card_go_video.svga"
 
         private fun openMaleChargesUrl(partnerConfig: PartnerConfig, view: View) {
-            AppServices.get(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesMaleUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesMaleUrl)
         }
 
         private fun openFemaleChargesUrl(partnerConfig: PartnerConfig, view: View) {
-            AppServices.get(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesFemaleUrl)
+            Axis.getService(IUriService::class.java)?.handlerUri(partnerConfig.partnerChargesFemaleUrl)
         }
 
         private fun openPartnerDirectory(view: View) {
             val partnerDirUrl = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerDire
-            AppServices.get(IWebViewService::class.java)?.openWebView(BasicConfig.getTopActivity(), partnerDirUrl)
+            Axis.getService(IWebViewService::class.java)?.openWebView(BasicConfig.getTopActivity(), partnerDirUrl)
         }
 
         private fun openUserProfile(user: User, v: View, data: Any?) {
-            AppServices.get(IUserService::class.java)?.toProfile(user.uid,from = "3")
+            Axis.getService(IUserService::class.java)?.toProfile(user.uid,from = "3")
         }
     }
 
-    override fun getItemType2(): Int {
+    override fun getItemType(): Int {
         // The enum ordinal is the view type, so reordering MsgType changes it.
         return MsgType.USERCARD.ordinal
     }
@@ -157,7 +158,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             }
 
             var partnerIconWidth = 0
-            loadImage(item.itemView.findViewById(R.id.iv_partner),
+            item.itemView.findViewById<ImageView>(R.id.iv_partner).loadImage(
                 DataConfigManager.requirePageConfig().im.im_partnerUrl,
                 R.drawable.im_ic_tag_partber)
             if (partner == 1) {
@@ -228,14 +229,14 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
                             // back to the female URL. With neither URL, the arrow's visibility and
                             // listener are left unchanged.
                             when {
-                                gender == 1 && partnerConfig.partnerChargesMaleUrl?.isNotEmpty().isTrueValue -> {
+                                gender == 1 && partnerConfig.partnerChargesMaleUrl?.isNotEmpty().isTrueValue() -> {
                                     arrow.visible()
                                     arrow.setOnClickListener {
                                         openMaleChargesUrl(partnerConfig, it)
                                     }
                                 }
 
-                                partnerConfig.partnerChargesFemaleUrl?.isNotEmpty().isTrueValue -> {
+                                partnerConfig.partnerChargesFemaleUrl?.isNotEmpty().isTrueValue() -> {
                                     arrow.visible()
                                     arrow.setOnClickListener {
                                         openFemaleChargesUrl(partnerConfig, it)
@@ -281,16 +282,16 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
         svgaView?.run {
             // The animation autoplays on attach, and its frames are kept after detach, so a row
             // scrolled back into view resumes without reloading.
-            setAutoPlayWhenAttach2Window(true)
+            isAutoPlayWhenAttach2Window = true
             setClearsAfterDetached(false)
             setClickListener {
                 Logger2.i("UserCardHolder", "start1v1WithUid isVideoChat")
-                AppServices.get(IVideoChatService::class.java)?.
+                Axis.getService(IVideoChatService::class.java)?.
                 startVideoChat(context, targetUid, VideoChatFrom.INVITE_FROM_IM, BusinessType.VIDEO_1V1)
                 // The event carries the current user's gender (empty if unknown), then the
                 // target's gender and uid.
-                AppServices.get(IWellato::class.java)?.sendEvent("20603",  "0036",
-                    AppServices.get(IUserService::class.java)?.getCurrentUserInfo()?.gender?.toString() ?:"",
+                Axis.getService(IWellato::class.java)?.sendEvent("20603",  "0036",
+                    Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.gender?.toString() ?:"",
                     gender.toString(),
                     targetUid.toString()
                 )
@@ -298,7 +299,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             // The SVGA is parsed only when no entity is cached or shouldReplaceCacheEntity asks
             // for it. The callback records the asset and entity so later binds reuse them.
             if (cacheEntity == null || shouldReplaceCacheEntity(goVideoAssetName)) {
-                SvgaUtil.playSvga(this, goVideoAssetName, null, {
+                SvgaUtil.playSvga(this, goVideoAssetName, SVGADynamicEntity(), {
                     assetName = VIDEO_ASSET_NAME
                     cacheEntity = it
                 })
@@ -327,7 +328,7 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
             override fun bind(position: Int) {
                 // Null entries are skipped and keep their previous image.
                 items[position]?.let {
-                    photoView.loadPhoto(it)
+                    photoView.loadImage(it)
                 }
             }
         }

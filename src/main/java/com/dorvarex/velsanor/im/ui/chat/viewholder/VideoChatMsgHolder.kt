@@ -11,8 +11,8 @@ import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.MsgType
 
 class VideoChatMsgHolder : AbsMsgHolder<MsgWithUser>() {
-	override val itemType2: Int
-		get() = MsgType.VIDEO_CHAT.ordinal
+	override fun getItemType(): Int
+		= MsgType.VIDEO_CHAT.ordinal
 
 	override fun getContentLayoutId(): Int {
 		return R.layout.im_row_send_video_chat
@@ -52,8 +52,8 @@ class VideoChatMsgHolder : AbsMsgHolder<MsgWithUser>() {
 		}
 	}
 
-	override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-		super.bindItem2(helper, data, payloads)
+	override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+		super.bindData(helper, data, payloads)
 		// The container is forced left-to-right, so the icon and text keep their order in
 		// right-to-left locales.
 		helper.setText(R.id.tv_chat_content, data.msg.videoChatInfo?.text)

@@ -18,18 +18,18 @@ import tv.athena.util.FP
  * Binds video messages; the view type is the ordinal of MsgType.VIDEO.
  */
 class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
-    companion object
+    companion object {}
 
-    override val itemType2: Int
-        get() = MsgType.VIDEO.ordinal
+    override fun getItemType(): Int
+        = MsgType.VIDEO.ordinal
 
     override fun getContentLayoutId(): Int {
         return R.layout.im_row_send_video
     }
 
 
-    override fun bindItem2(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
-        super.bindItem2(helper, data, payloads)
+    override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
+        super.bindData(helper, data, payloads)
         // Without videoInfo only the base binding runs, so the views below keep whatever state
         // they already had.
         val videoInfo = data.msg.videoInfo ?: return
@@ -49,7 +49,7 @@ class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
         // fitted size.
         GlideUtilsKt.loadImage(
             ivThumbnail, if (FP.empty(thumbUrl)) originImage else thumbUrl,
-            reqWidth = size[0], reqHeight = size[1]
+            width = size[0], height = size[1]
         )
 
         when (data.msg.status) {
@@ -74,7 +74,7 @@ class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
             }
 
         }
-        if (data.msg.msgType.isImageOrVideo()) {
+        if (isImageOrVideo(data.msg.msgType)) {
             bindImageClick(helper, data.msg)
         }
         setImTextOrderUi(helper, data.msg)

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.chat.viewholder
 
+import android.widget.ImageView
 import android.text.Html
 import android.text.TextUtils
 import android.widget.TextView
@@ -26,7 +27,7 @@ class VoucherExchangeHolder: SimpleItemHolder<MsgWithUser>() {
         return MsgType.VOUCHER_EXCHANGE.ordinal
     }
 
-    override fun bindItem(item: ItemHelper, data: MsgWithUser, payloads: MutableList<Any>?) {
+    override fun bindData(item: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         // A null voucherExchangeMsg binds nothing: no text, no click listener and no exposure
         // event.
         data.msg.voucherExchangeMsg?.apply {
@@ -37,7 +38,7 @@ class VoucherExchangeHolder: SimpleItemHolder<MsgWithUser>() {
             }
 
             if(!TextUtils.isEmpty(voucherIcon)) {
-                item.setImage(R.id.ic_voucher) {
+                item.getView<ImageView>(R.id.ic_voucher).apply {
                     GlideUtilsKt.loadImageWithListener(this, voucherIcon, 42.dp(), 42.dp())
                 }
             }

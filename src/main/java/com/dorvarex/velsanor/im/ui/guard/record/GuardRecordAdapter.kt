@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.relation.nano.Guard
 import com.dorvarex.velsanor.framework.glide.GlideApp
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.image.CircleImageView
 import com.dorvarex.velsanor.im.IIMChatService
 import com.lorranex.renlera.R
@@ -78,7 +78,7 @@ class GuardRecordAdapter(type: IIMChatService.GuardRank) :
             // Re-registered on every bind so a recycled holder reports the row it now shows. The
             // listener is read at click time, so it may be set after binding; while it is null,
             // clicks do nothing.
-            ClickUtils.click(holder.chatText) {
+            holder.chatText.setClickListener {
                 clickListener?.invoke(model)
             }
         }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.framework.glide.GlideApp
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.util.TimeFormatUtil
-import com.dorvarex.velsanor.framework.widget.setClick
+import com.dorvarex.velsanor.framework.util.TimeUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.lorranex.renlera.R
 import kotlin.math.floor
 
@@ -58,7 +58,7 @@ class CallRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Duration is passed in milliseconds, as bindDuration divides by 60000.
                 bindDuration(item.type, item.endTime - item.startTime)
 
-                callTv.setClick {
+                callTv.setClickListener {
                     // Type 0 starts a voice call. Any other type starts a video call.
                     if (item.type == 0) {
                         voiceCallListener?.invoke(item.uid)
@@ -66,7 +66,7 @@ class CallRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         videoCallListener?.invoke(item.uid)
                     }
                 }
-                itemView.setClick {
+                itemView.setClickListener {
                     itemClickListener?.invoke(item.uid)
                 }
             }
@@ -100,7 +100,7 @@ class CallRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bindStartTime(startTime: Long) {
-            startTimeTv.text = TimeFormatUtil.format("yyyy-MM-dd HH:mm" ,startTime)
+            startTimeTv.text = TimeUtils.formatDate("yyyy-MM-dd HH:mm" ,startTime)
         }
 
         fun bindDuration(type: Int,duration: Long) {

@@ -87,13 +87,13 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
                        }
                    }
                } ,
-            ).flow.flowOn(DispatcherManager.getDbQueryDispatcher())
+            ).flow.flowOn(DispatcherManager.dbQueryDispatcher)
                 .cachedIn(lifecycleScope)
                 .onEach {
                     // Each PagingData emission waits this long first. conflate() below then keeps
                     // only the newest one that arrived meanwhile, so bursts of database changes
                     // reach the adapter once.
-                    delay(IMDataRepository.delayTime)
+                    delay(IMDataRepository.getDelayTime())
                 }
                 .conflate()
 
@@ -106,20 +106,20 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
         }
 
         //加载完成后展示空布局或列表
-        sessionAdapter.addLoadStateListener {
+        sessionAdapter.addOnRefreshStateListener {
             // Only a finished load decides between the empty view and the list. The visibility
             // checks skip rebuilding a state that is already showing.
             if (it is LoadMoreState.Complete) {
                 if (sessionAdapter.itemCount == 0) {
                     val emptyList = empty_list_retry
                     if (emptyList?.isVisible == true) {
-                        return@addLoadStateListener
+                        return@addOnRefreshStateListener
                     }
                     showEmptyState()
                 } else {
                     val recyclerView = rv_intimate_session
                     if (recyclerView?.isVisible == true) {
-                        return@addLoadStateListener
+                        return@addOnRefreshStateListener
                     }
                     showListState()
                 }
@@ -200,8 +200,8 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
         }
     }
 
-    override val rootViewLayoutResId2: Int
-        get() = R.layout.im_fragment_unrecieve_reply_session
+    override fun getRootViewLayoutResId2(): Int
+        = R.layout.im_fragment_unrecieve_reply_session
 
     override fun getTags(): String = "UnRecieveReplySessionFragment"
 

@@ -78,7 +78,7 @@ class GiftItemAdapter(private val context: Context, giftInfos: List<GiftInfo>, c
             }
             // The parse result arrives through SvgaParseCallback, which checks svgaPreview;
             // svgaPreview is only assigned further down, after the callback is set.
-            SVGAParser(context).ዌ(URL(svgaUrl), SvgaParseCallback(this@GiftItemAdapter, view!!, giftStaticUrl))
+            SVGAParser(context).decodeFromURL(URL(svgaUrl), SvgaParseCallback(this@GiftItemAdapter, view!!, giftStaticUrl))
         }, {
             Logger2.errorWithThrowable( "GiftItemAdapter", "error", it)
         })

@@ -36,7 +36,7 @@ class MicUsersAdapter (
     val showSort: Boolean = true,
     val showFollow: Boolean = false,
     val hostTagText: String = "") : BaseRecycleAdapter<UserInfo>(context) {
-    var itemClickListener: ((Int, UserInfo) -> Unit)? = null
+    var userClickListener: ((Int, UserInfo) -> Unit)? = null
     /**
      * Starts at 0, so the first row is highlighted until the user clicks another.
      */
@@ -125,7 +125,7 @@ class MicUsersAdapter (
             // selection. The full refresh repaints both the old and new highlighted rows. While
             // selectDisabled is true, clicks do nothing.
             itemView.setNoDoubleClickListener {
-                val listener = itemClickListener
+                val listener = userClickListener
                 if (!selectDisabled) {
                     listener?.invoke(position, info)
                     selectedPosition = position

@@ -27,13 +27,13 @@ class SelectUsersAdapter(context: Context?) : BaseRecycleAdapter<UserInfo>(conte
         super.setData(list)
     }
 
-    private var itemClickListener: ((position: Int, userInfo: UserInfo) -> Unit)? = null
+    private var userClickListener: ((position: Int, userInfo: UserInfo) -> Unit)? = null
 
     fun setItemClickListener(clickListener: ((position: Int, userInfo: UserInfo) -> Unit)?) {
-        this.itemClickListener = clickListener
+        this.userClickListener = clickListener
     }
 
-    fun getItemClickListener(): ((position: Int, userInfo: UserInfo) -> Unit)? = this.itemClickListener
+    fun getItemClickListener(): ((position: Int, userInfo: UserInfo) -> Unit)? = this.userClickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Inflated with a null parent, so the root's XML layout params are dropped. bind() has to
@@ -82,7 +82,7 @@ class SelectUsersAdapter(context: Context?) : BaseRecycleAdapter<UserInfo>(conte
             bindGender(userInfo.gender)
             itemView.setNoDoubleClickListener {
                 // The listener runs first, and only then is the clicked position recorded.
-                itemClickListener?.invoke(position, userInfo)
+                userClickListener?.invoke(position, userInfo)
                 setSelectedPosition(position)
             }
         }

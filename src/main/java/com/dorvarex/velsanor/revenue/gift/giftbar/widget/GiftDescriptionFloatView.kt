@@ -71,8 +71,8 @@ class GiftDescriptionFloatView@JvmOverloads constructor(
         val svgaRemoteIcon = giftInfo.desc?.optString("svga", "")?:""
         visibility = View.VISIBLE
         if (!TextUtils.isEmpty(staticIcon)) {
-            setInvisible(attachView.findViewById<SVGAImageView>(R.id.gift_desc_gift_icon))
-            setVisible(attachView.findViewById(R.id.gift_desc_gift_static_icon))
+            attachView.findViewById<SVGAImageView>(R.id.gift_desc_gift_icon).setInvisible()
+            attachView.findViewById<View>(R.id.gift_desc_gift_static_icon).setVisible()
             GlideUtilsKt.loadImage(
                 attachView.findViewById<ImageView>(R.id.gift_desc_gift_static_icon),
                 staticIcon,
@@ -97,10 +97,10 @@ class GiftDescriptionFloatView@JvmOverloads constructor(
                 // Runs for every result code, not only success, so the static icon is hidden even
                 // when the load reports a failure.
                 attachView.findViewById<ImageView>(R.id.gift_desc_gift_static_icon)?.apply {
-                    setInvisible(this)
+                    this.setInvisible()
                 }
                 attachView.findViewById<SVGAImageView>(R.id.gift_desc_gift_icon)?.apply {
-                    setVisible(this)
+                    this.setVisible()
                 }
             }, null, true)
         }
@@ -130,7 +130,7 @@ class GiftDescriptionFloatView@JvmOverloads constructor(
         if (giftInfo == null) {
             return false
         }
-        return RevenueConfigServiceImpl.getDescriptionGiftTypes().contains(giftInfo.type)
+        return RevenueConfigServiceImpl.getGiftTypes().contains(giftInfo.type)
     }
 
     override fun onDetachedFromWindow() {

@@ -32,7 +32,7 @@ class UserSelectWindow(
     fun initData(list: List<LpfUser.UserInfo>?) {
         list?.let {
             if (it.isNotEmpty() && !allReadyLoaded) {
-                adapter?.setData(it)
+                adapter?.setData(it.toMutableList())
                 allReadyLoaded = true
             }
         }

@@ -29,4 +29,8 @@ object MessageTypes {
     @JvmField
     val TYPE_7 = 7
 
+    /** Apply for the mic: the same holder type as [TYPE_4]. */
+    @JvmField
+    val TYPE_APPLY_LINK = TYPE_4
+
 }

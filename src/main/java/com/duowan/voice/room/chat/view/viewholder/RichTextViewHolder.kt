@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.voice.videochat.R
-import com.dorvarex.velsanor.framework.kt.getViewScope
+import com.dorvarex.velsanor.framework.kt.viewScope
 import com.dorvarex.velsanor.framework.kt.orDefault
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.richtext.api.IRichTextService
@@ -85,7 +85,7 @@ class RichTextViewHolder(
 
         // Rendering runs in the view's scope. If there is no scope or no rich text service,
         // nothing is applied to tv_rich_text.
-        holder.itemView.getViewScope()?.launch {
+        holder.itemView.viewScope?.launch {
             Axis.getService(IRichTextService::class.java)?.applyRichText(
                 context,
                 holder.itemView.findViewById(R.id.tv_rich_text),

@@ -21,7 +21,7 @@ class BroadcastMsgParser {
          * Never returns null; the nullable return type is not used to signal failure. A failed
          * combo parse still returns the object.
          */
-        suspend fun parseGiftBroInfo(data: ExtendedProfile): GiftBroInfo? {
+        suspend fun parseGiftBroInfo(data: ExtendedProfile): GiftBroInfo {
             val giftBroInfo = GiftBroInfo().also { giftBroInfo ->
                 giftBroInfo.propsId = data.expiresAt.toInt()
                 giftBroInfo.count = data.quota.toInt()
@@ -67,7 +67,7 @@ class BroadcastMsgParser {
         }
 
         //解析得到组合礼物信息
-        suspend fun parseGiftComboFinishInfo(data: Snapshot): GiftComboFinishInfo? {
+        suspend fun parseGiftComboFinishInfo(data: Snapshot): GiftComboFinishInfo {
             val comboFinishInfo = GiftComboFinishInfo().also { giftBroInfo ->
                 giftBroInfo.propsId = data.endTime.toInt()
                 giftBroInfo.count = data.sizeBytes.toInt()
@@ -106,7 +106,7 @@ class BroadcastMsgParser {
          * If any step in the first block throws, the method returns early with only the fields
          * copied so far. giftInfo and giftComboInfo are then left unset.
          */
-        suspend fun parseMultiGiftInfo(resp: MultiGiftBroadcastEvent):MultiGiftInfo?{
+        suspend fun parseMultiGiftInfo(resp: MultiGiftBroadcastEvent):MultiGiftInfo{
                 val multiGiftInfo = MultiGiftInfo()
                 // Kept outside the try so giftInfo is assigned only after every field above was
                 // copied without error.

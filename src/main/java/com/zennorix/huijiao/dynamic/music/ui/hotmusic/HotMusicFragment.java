@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.base.BaseFragment;
 import com.zennorix.huijiao.dynamic.music.ui.DynamicLiveMusicListAdapter;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.dynamic.music.ui.DynamicLiveMusicListAdapter;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.TimeUtil;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.room.redpackets.RedPacketsApi;

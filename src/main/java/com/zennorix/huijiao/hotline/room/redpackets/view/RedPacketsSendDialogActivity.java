@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.User;

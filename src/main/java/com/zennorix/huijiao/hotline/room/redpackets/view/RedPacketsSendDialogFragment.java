@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.hotline.room.redpackets.RedPacketsApi;

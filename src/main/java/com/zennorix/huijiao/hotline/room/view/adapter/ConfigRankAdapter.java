@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.room.bean.RoomConfigBean;
 import com.zennorix.huijiao.ui.activity.control.DispatchPage;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import bilin.Push;
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomUserModule;
 import com.zennorix.huijiao.hotline.room.view.UIClickCallBack;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;

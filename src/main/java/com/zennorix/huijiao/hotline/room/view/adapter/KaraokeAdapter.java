@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import bilin.Push;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.hotline.room.view.UIClickCallBack;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.bean.Look4FriendsInfo;
 import com.zennorix.huijiao.bean.Look4FriendsUser;

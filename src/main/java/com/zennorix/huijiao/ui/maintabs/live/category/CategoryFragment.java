@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.widget.scrollablelayout.ScrollableHelper;
 import com.zennorix.huijiao.base.BaseFragment;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;

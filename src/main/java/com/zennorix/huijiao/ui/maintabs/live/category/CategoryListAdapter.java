@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennorix.huijiao.hotline.room.bean.UserMedalInfo;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 
-import com.zennelia.baseall.utils.FP
+import tv.athena.util.FP
 import com.zennorix.huijiao.hotline.bean.HotlineDirectType
 import com.zennorix.huijiao.ui.maintabs.video.VideoTabFragment
 

@@ -155,7 +155,7 @@ class UserPermissionImpl : AdminApi {
                             // 被踢的用户是我本人
                             if (mKickOutCallback == null) {
                                 // With no kick callback registered, a toast is the only reaction.
-                                ToastUtil.showLong(R.string.cannot_get_your_commnication_with_server)
+                                ToastUtil.showToastById(R.string.cannot_get_your_commnication_with_server)
                             }
                             mKickOutCallback?.onKickOut(channelManageNoticeBoradcast.kickOutExpireAt)
                         }
@@ -422,7 +422,7 @@ class UserPermissionImpl : AdminApi {
         // Every call fills the same LiveData, so results for different sid and uid pairs overwrite
         // each other. Each result carries its sid and uid so observers can match them.
         ChannelRepositiy.getChannelRole(sid, uid,
-            object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetChannelRoleResp> {
+            object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetChannelRoleResp>() {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     Logger2.i(
                         TAG,
@@ -456,7 +456,7 @@ class UserPermissionImpl : AdminApi {
         ChannelRepositiy.transferChannelManager(
             uid,
             sid,
-            object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.TransferChannelManagerResp> {
+            object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.TransferChannelManagerResp>() {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     Logger2.i(
                         TAG,

@@ -103,7 +103,7 @@ class ChannelImpl : ChannelApi {
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.InviteUserToChannelResp>) {
-                Logger2.i("ChannelCommonImpl","inviteUserToChannelReq onMessageSuccess code "+ response.getResultCode())
+                Logger2.i("ChannelCommonImpl","inviteUserToChannelReq onMessageSuccess code "+ response.resultCode)
                 // onSuccess fires for any response that arrives here. The result code is only
                 // logged.
                 callback?.onSuccess()
@@ -132,12 +132,12 @@ class ChannelImpl : ChannelApi {
         // error.
         ChannelRepositiy.getRoomNotice(uid,sid, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetNoticeResp>() {
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.GetNoticeResp>) {
-                callback?.onDataLoaded(response.getMessage())
+                callback?.onDataLoaded(response.message)
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                Logger2.i(TAG, "getRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
-                callback?.onDataNotAvailable(errorCode.getResultCode(),errorCode.getDescription())
+                Logger2.i(TAG, "getRoomNotice errorCode= ${errorCode.resultCode}, message = ${errorCode.description}")
+                callback?.onDataNotAvailable(errorCode.resultCode,errorCode.description)
             }
 
             override fun get(): LpfChannel.GetNoticeResp {
@@ -162,12 +162,12 @@ class ChannelImpl : ChannelApi {
         // Unlike getRoomNotice, the callback is required here, so results are always delivered.
         ChannelRepositiy.setRoomNotice(uid,sid,content, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.SetNoticeResp>() {
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.SetNoticeResp>) {
-                callback.onDataLoaded(response.getMessage())
+                callback.onDataLoaded(response.message)
             }
 
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                Logger2.i(TAG, "setRoomNotice errorCode= ${errorCode.getResultCode()}, message = ${errorCode.getDescription()}")
-                callback.onDataNotAvailable(errorCode.getResultCode(),errorCode.getDescription())
+                Logger2.i(TAG, "setRoomNotice errorCode= ${errorCode.resultCode}, message = ${errorCode.description}")
+                callback.onDataNotAvailable(errorCode.resultCode,errorCode.description)
             }
 
             override fun get(): LpfChannel.SetNoticeResp {
@@ -194,12 +194,12 @@ class ChannelImpl : ChannelApi {
             }
 
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.EditChannelPasswordResp>) {
-                callback?.onDataLoaded(response.getMessage())
+                callback?.onDataLoaded(response.message)
             }
 
             // Failures are forwarded with their code and description, and nothing is logged.
             override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
-                callback?.onDataNotAvailable(errorCode.getResultCode(),errorCode.getDescription())
+                callback?.onDataNotAvailable(errorCode.resultCode,errorCode.description)
             }
         })
     }

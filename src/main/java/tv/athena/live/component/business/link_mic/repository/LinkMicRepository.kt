@@ -40,7 +40,7 @@ internal class LinkMicRepository {
      * through the callback, so these methods return nothing.
      */
     fun getInterConnectUserListReq(req: LpfLiveinterconnect.GetInterconnectUserListReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetInterconnectUserListResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.GetInterconnectUserListReq, LpfLiveinterconnect.GetInterconnectUserListResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = getInterConnectUserList
         serviceReq.mServerName = serviceName
@@ -52,7 +52,7 @@ internal class LinkMicRepository {
      * ServiceReq is declared with that type on both sides.
      */
     fun updateInviteSwitch(req: LpfLiveinterconnect.UpdateInviteSwitchResp, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.UpdateInviteSwitchResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.UpdateInviteSwitchResp, LpfLiveinterconnect.UpdateInviteSwitchResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = updateInviteSwitch
         serviceReq.mServerName = serviceName
@@ -61,7 +61,7 @@ internal class LinkMicRepository {
 
 
     fun getInviteSwitchReq(req: LpfLiveinterconnect.GetInviteSwitchReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetInviteSwitchResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.GetInviteSwitchReq, LpfLiveinterconnect.GetInviteSwitchResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = getInviteSwitch
         serviceReq.mServerName = serviceName
@@ -69,7 +69,7 @@ internal class LinkMicRepository {
     }
 
     fun inviteLiveInterConnectReq(req: LpfLiveinterconnect.InviteLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.InviteLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.InviteLiveInterconnectReq, LpfLiveinterconnect.InviteLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = inviteLiveInterConnect
         serviceReq.mServerName = serviceName
@@ -81,7 +81,7 @@ internal class LinkMicRepository {
      * rather than once per invitee.
      */
     fun batchInviteLiveInterconnectReq(req: LpfLiveinterconnect.BatchInviteLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.BatchInviteLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.BatchInviteLiveInterconnectReq, LpfLiveinterconnect.BatchInviteLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = batchInviteLiveInterconnect
         serviceReq.mServerName = serviceName
@@ -90,7 +90,7 @@ internal class LinkMicRepository {
 
 
     fun replyInviteLiveInterConnectReq(req: LpfLiveinterconnect.ReplyInviteLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.ReplyInviteLiveInterconnectReq, LpfLiveinterconnect.ReplyInviteLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = replyInviteLiveInterConnect
         serviceReq.mServerName = serviceName
@@ -98,7 +98,7 @@ internal class LinkMicRepository {
     }
 
     fun closeLiveInterConnectReq(req: LpfLiveinterconnect.CloseLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.CloseLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.CloseLiveInterconnectReq, LpfLiveinterconnect.CloseLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = closeLiveInterConnect
         serviceReq.mServerName = serviceName
@@ -111,7 +111,7 @@ internal class LinkMicRepository {
      * done by the caller.
      */
     fun liveInterConnectHeartBeatReq(req: LpfLiveinterconnect.LiveInterconnectHeartbeatReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.LiveInterconnectHeartbeatResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.LiveInterconnectHeartbeatReq, LpfLiveinterconnect.LiveInterconnectHeartbeatResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = liveInterConnectHeartbeat
         serviceReq.mServerName = serviceName
@@ -120,7 +120,7 @@ internal class LinkMicRepository {
 
 
     fun sendApplyConnectReq(req: LpfLiveinterconnect.ApplyConnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.ApplyConnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.ApplyConnectReq, LpfLiveinterconnect.ApplyConnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = applyConnect
         serviceReq.mServerName = serviceName
@@ -128,7 +128,7 @@ internal class LinkMicRepository {
     }
 
     fun getApplyConnectListReq(req: LpfLiveinterconnect.GetApplyConnectListReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetApplyConnectListResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.GetApplyConnectListReq, LpfLiveinterconnect.GetApplyConnectListResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         // The property is spelled with a lowercase c, but the value sent to the server is
         // "getApplyConnectList".
@@ -142,7 +142,7 @@ internal class LinkMicRepository {
      * here must stay equal to serviceName if the service ever changes.
      */
     fun getLiveToken(req: LpfMedia.GetLiveTokenReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfMedia.GetLiveTokenResp>) {
-        val req = ServiceUtils.ServiceReq<LpfMedia.GetLiveTokenReq, LpfMedia.GetLiveTokenResp>().apply {
+        val req = ServiceUtils.ServiceReq().apply {
             // In this line, req still means the method parameter. A Kotlin local val is not in
             // scope inside its own initializer, so the shadowing val declared above is not yet
             // visible here.
@@ -154,7 +154,7 @@ internal class LinkMicRepository {
     }
 
     fun opLivePositionReq(req: LpfLiveinterconnect.OpLivePositionReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.OpLivePositionResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.OpLivePositionReq, LpfLiveinterconnect.OpLivePositionResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = opLivePosition
         serviceReq.mServerName = serviceName
@@ -162,7 +162,7 @@ internal class LinkMicRepository {
     }
 
     fun directLiveInterconnectReq(req: LpfLiveinterconnect.DirectLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.DirectLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.DirectLiveInterconnectReq, LpfLiveinterconnect.DirectLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = directLiveInterconnect
         serviceReq.mServerName = serviceName
@@ -170,7 +170,7 @@ internal class LinkMicRepository {
     }
 
     fun getInviteLiveInterconnectReq(req: LpfLiveinterconnect.GetInviteLiveInterconnectReq, callback: ServiceUtils.SvcResultCusRetryCallBack<LpfLiveinterconnect.GetInviteLiveInterconnectResp>) {
-        val serviceReq = ServiceUtils.ServiceReq<LpfLiveinterconnect.GetInviteLiveInterconnectReq, LpfLiveinterconnect.GetInviteLiveInterconnectResp>()
+        val serviceReq = ServiceUtils.ServiceReq()
         serviceReq.mReqParam = req
         serviceReq.mFunctionName = getInviteLiveInterconnect
         serviceReq.mServerName = serviceName

@@ -50,6 +50,9 @@ class FunViewRecord @JvmOverloads constructor(
     }
 
     private var recordStatus = false
+
+    /** Whether a voice message is being recorded now. */
+    fun isRecording(): Boolean = recordStatus
     private var recordLength = 0
     private var hasSend: Boolean = false
     private var needPrompt: Boolean = false

@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.glide.GlideApp
 import com.dorvarex.velsanor.framework.platform.BaseActivity
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.widget.ClickUtils
-import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
 import com.dorvarex.velsanor.wellato.api.IReportCode
 import com.dorvarex.velsanor.wellato.api.ReportCodeURI
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.RecordVoiceDialog
@@ -31,9 +31,9 @@ import com.dorvarex.velsanor.im.util.TemplateNameHelper
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
 import com.lorranex.renlera.R
-import com.yy.mobile.framework.revenuesdk.baseapi.PayCallBackBean
-import com.yy.mobile.framework.revenuesdk.baseapi.PurchaseStatus
-import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
+import com.lorranex.turnover.pay.base.bean.PayCallBackBean
+import com.lorranex.turnover.pay.base.bean.PurchaseStatus
+import com.lorranex.turnover.pay.base.IPayCallback
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.revenue.api.pay.IMiddlePayService
@@ -100,10 +100,10 @@ class AddTemplateActivity : BaseActivity() {
 
     private fun updatePicPreview(item: MediaItem?) {
         if (item == null) {
-            BooleanUtil.hide(findViewById(R.id.iv_pic_del))
+            BooleanUtils.setGone(findViewById(R.id.iv_pic_del))
             findViewById<ImageView>(R.id.iv_pic).setImageResource(R.drawable.bg_keyboard_template_soon)
         } else {
-            BooleanUtil.show(findViewById(R.id.iv_pic_del))
+            BooleanUtils.setVisible(findViewById(R.id.iv_pic_del))
             GlideApp.with(this)
                 .load(item.url)
                 .into(findViewById(R.id.iv_pic))
@@ -112,12 +112,12 @@ class AddTemplateActivity : BaseActivity() {
 
     private fun updateVideoPreview(item: MediaItem?) {
         if (item == null) {
-            BooleanUtil.hide(findViewById(R.id.iv_video_del))
-            BooleanUtil.hide(findViewById(R.id.iv_video_play))
+            BooleanUtils.setGone(findViewById(R.id.iv_video_del))
+            BooleanUtils.setGone(findViewById(R.id.iv_video_play))
             findViewById<ImageView>(R.id.iv_video).setImageResource(R.drawable.bg_keyboard_template_soon)
         } else {
-            BooleanUtil.show(findViewById(R.id.iv_video_del))
-            BooleanUtil.show(findViewById(R.id.iv_video_play))
+            BooleanUtils.setVisible(findViewById(R.id.iv_video_del))
+            BooleanUtils.setVisible(findViewById(R.id.iv_video_play))
             if (!item.coverUrl.isNullOrEmpty()) {
                 GlideApp.with(this)
                     .load(item.coverUrl)
@@ -133,10 +133,10 @@ class AddTemplateActivity : BaseActivity() {
 
     private fun updateAudioPreview(item: MediaItem?) {
         if (item == null) {
-            BooleanUtil.hide(findViewById(R.id.tv_re_record))
+            BooleanUtils.setGone(findViewById(R.id.tv_re_record))
             findViewById<TextView>(R.id.tv_audio_tip).setText(R.string.template_audio_record)
         } else {
-            BooleanUtil.show(findViewById(R.id.tv_re_record))
+            BooleanUtils.setVisible(findViewById(R.id.tv_re_record))
             findViewById<TextView>(R.id.tv_audio_tip).text = "${item.duration}s"
         }
     }
@@ -162,7 +162,7 @@ class AddTemplateActivity : BaseActivity() {
             }
         })
 
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_pic)) {
+        findViewById<ImageView>(R.id.iv_pic).setClickListener {
             if (viewModel?.picItem?.value != null) {
                 viewModel?.previewPic(this)
             } else if (isItemUnlocked(3)) {
@@ -172,7 +172,7 @@ class AddTemplateActivity : BaseActivity() {
             }
 
         }
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_video)) {
+        findViewById<ImageView>(R.id.iv_video).setClickListener {
             if (viewModel?.videoItem?.value != null) {
                 viewModel?.previewVideo(this)
             } else if (isItemUnlocked(4)) {
@@ -182,21 +182,21 @@ class AddTemplateActivity : BaseActivity() {
                 showVipDialog(this)
             }
         }
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_pic_del)) {
+        findViewById<ImageView>(R.id.iv_pic_del).setClickListener {
             // Clearing the value lets the picItem observer reset the preview, hide the delete
             // button and mark the template as edited.
             viewModel?.picItem?.value = null
         }
 
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_video_del)) {
+        findViewById<ImageView>(R.id.iv_video_del).setClickListener {
             viewModel?.videoItem?.value = null
         }
 
-        ClickUtils.setOnSafeClick(findViewById<TextView>(R.id.tv_submit)) {
+        findViewById<TextView>(R.id.tv_submit).setClickListener {
             showSetNameDialog()
         }
 
-        ClickUtils.setOnClick(findViewById<LinearLayout>(R.id.ll_record_audio)) {
+        findViewById<LinearLayout>(R.id.ll_record_audio).setClickListener {
             if (viewModel?.audioItem?.value == null) {
                 showRecordDialog()
             } else {
@@ -204,15 +204,15 @@ class AddTemplateActivity : BaseActivity() {
             }
         }
 
-        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_re_record)) {
+        findViewById<TextView>(R.id.tv_re_record).setClickListener {
             showRecordDialog()
         }
 
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_back)) {
+        findViewById<ImageView>(R.id.iv_back).setClickListener {
             confirmExit()
         }
 
-        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_del)) {
+        findViewById<TextView>(R.id.tv_del).setClickListener {
             showDeleteDialog()
         }
     }
@@ -296,7 +296,7 @@ class AddTemplateActivity : BaseActivity() {
         })
         viewModel?.loading?.observe(this, Observer {
             if (it) {
-                LoadingDialogUtils.show(this, cancelable = false, canceledOnTouchOutside = false)
+                LoadingDialogV2Helper.showLoadingDialog2(this, cancelable = false, cancelTouchOutside = false)
                 loadingStartTime = System.currentTimeMillis()
                 Log.d("AddTemplateActivity", "showLoading")
             } else {
@@ -306,10 +306,10 @@ class AddTemplateActivity : BaseActivity() {
                 // ms.
                 if (System.currentTimeMillis() - loadingStartTime < 500) {
                     findViewById<TextView>(R.id.tv_submit).postDelayed({
-                        LoadingDialogUtils.hide(this)
+                        LoadingDialogV2Helper.dismissLoadingDialog2(this)
                     }, 500)
                 } else {
-                    LoadingDialogUtils.hide(this)
+                    LoadingDialogV2Helper.dismissLoadingDialog2(this)
                 }
                 Log.d("AddTemplateActivity", "hideLoading")
             }
@@ -330,7 +330,7 @@ class AddTemplateActivity : BaseActivity() {
         readIntentExtras()
         findViewById<EditText>(R.id.et_text_content).setText(viewModel?.textItem?.value?.url ?: "")
         if (viewModel?.hasTopicId() == true) {
-            BooleanUtil.show(findViewById(R.id.tv_del))
+            BooleanUtils.setVisible(findViewById(R.id.tv_del))
             findViewById<TextView>(R.id.tv_submit).setText(R.string.template_edit_save)
             findViewById<TextView>(R.id.tv_title).setText(R.string.template_edit)
         }

@@ -33,7 +33,7 @@ object HotTopicData {
     suspend fun queryHotTopic(): List<String> {
         val config =
             AppConfigV2.get2(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)
-        val cache = (config?.im_hot_topic_cache).isTrueValue
+        val cache = (config?.im_hot_topic_cache).isTrueValue()
         // Cache is used only when the list is non-empty, the config flag is on, and the stored
         // user id matches the current user. An empty list always forces a fresh query.
         if (!hotTopicList.isNullOrEmpty() && cache && cacheTime == AccountManager.getCurrentUserId()) {
@@ -47,10 +47,10 @@ object HotTopicData {
             protoMessage = queryReq
         }
         val result: RpcResult<Notice.QueryHotTopicResp> = RpcCoroutineSender.sendAndAwait(
-            rpcInfo = req,
-            defaultTProvider = { Notice.QueryHotTopicResp() },
-            errorCodeProvider = { it.code },
-            errorMsgProvider = { it.message }
+            request = req,
+            responseCreator = { Notice.QueryHotTopicResp() },
+            responseCode = { it.code },
+            responseMsg = { it.message }
         )
         Logger2.info("HotTopicData", "queryHotTopic result = $result")
         // A failed call yields an empty list. It is still stored, but being empty it never

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velsanor.proto.nano.VelsanorNotice.CustomizeImTopicV1
 import com.dorvarex.velsanor.framework.glide.GlideApp
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.framework.widget.onClick
 import com.lorranex.renlera.R
 
@@ -146,21 +146,21 @@ class TopicAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 0x1: text or audio present, 0x10: picture or video present; the line shows only when both are
             var typeBits = 0
             if (template.topicName.isNullOrEmpty().not()) {
-                BooleanUtil.show(titleTv)
+                BooleanUtils.setVisible(titleTv)
                 titleTv.text = template.topicName
             } else {
-                BooleanUtil.hide(titleTv)
+                BooleanUtils.setGone(titleTv)
             }
             if (template.textTopic.isNotEmpty()) {
                 typeBits = typeBits or 0x1
-                BooleanUtil.show(contentTv)
+                BooleanUtils.setVisible(contentTv)
                 contentTv.text = template.textTopic
             } else {
-                BooleanUtil.hide(contentTv)
+                BooleanUtils.setGone(contentTv)
             }
             if (template.midaVex.isNotEmpty()) {
                 typeBits = typeBits or 0x1
-                BooleanUtil.show(audioFl)
+                BooleanUtils.setVisible(audioFl)
                 val templateId = template.id
                 val playingTemplateId = audioPlayer?.currentTemplate()
                 // Only the row whose id matches the playing template animates, and the player gets
@@ -176,27 +176,27 @@ class TopicAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Duration is shown in seconds, e.g. 12 becomes "12s".
                 audioTimeTv.text = "${template.audioDuration}s"
             } else {
-                BooleanUtil.hide(audioFl)
+                BooleanUtils.setGone(audioFl)
             }
             if (template.picTopic.isNotEmpty()) {
                 typeBits = typeBits or 0x10
-                BooleanUtil.show(picCv)
+                BooleanUtils.setVisible(picCv)
                 val picPath = template.picTopic
                 picPath?.let {
                     GlideApp.with(itemView.context).load(it)
                             .into(picIv)
                 }
             } else {
-                BooleanUtil.hide(picCv)
+                BooleanUtils.setGone(picCv)
             }
             if (template.videoTopic.isNotEmpty()) {
                 typeBits = typeBits or 0x10
-                BooleanUtil.show(videoFl)
+                BooleanUtils.setVisible(videoFl)
                 val videoPath = template.videoCover
                 GlideApp.with(itemView.context).load(videoPath)
                         .into(videoIv)
             } else {
-                BooleanUtil.hide(videoFl)
+                BooleanUtils.setGone(videoFl)
             }
             // Text plus picture gives 0x1 or 0x10 = 0x11, so the line shows; audio alone gives 0x1
             // and hides it.

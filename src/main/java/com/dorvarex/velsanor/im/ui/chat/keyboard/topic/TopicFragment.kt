@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorNotice
 import com.dorvarex.velsanor.framework.platform.AbsBaseFragment
 import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.widget.ClickUtils
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.EmptyListRetryContent
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.im.data.ChatRepository
@@ -43,10 +44,10 @@ class TopicFragment : AbsBaseFragment() {
             super.onChanged()
             if (adapter?.getItems()?.size == 0) {
                 hideTips()
-                BooleanUtil.show(requireView().findViewById<EmptyListRetryContent>(R.id.elc_empty))
+                BooleanUtils.setVisible(requireView().findViewById<EmptyListRetryContent>(R.id.elc_empty))
             }else {
                 showTips()
-                BooleanUtil.hide(requireView().findViewById<EmptyListRetryContent>(R.id.elc_empty))
+                BooleanUtils.setGone(requireView().findViewById<EmptyListRetryContent>(R.id.elc_empty))
             }
         }
     }
@@ -163,7 +164,7 @@ class TopicFragment : AbsBaseFragment() {
             PreviewActivity.start(requireContext(), list, 0)
         }
         requireView().findViewById<TextView>(R.id.tv_add_template)?.let { view ->
-            ClickUtils.onClick(view) {
+            view.setClickListener {
                 if (canAddTopic()) {
                     AddTemplateActivity.start(requireContext())
                 } else {
@@ -172,7 +173,7 @@ class TopicFragment : AbsBaseFragment() {
             }
         }
         requireView().findViewById<ImageView>(R.id.iv_back)?.let { view ->
-            ClickUtils.onClick(view) {
+            view.setClickListener {
                 requireActivity().finish()
             }
         }

@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.ui.guard.record.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.im.R
 
@@ -13,6 +13,6 @@ import com.dorvarex.velsanor.im.R
 class GuardMsgPrivilegeAdapter :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.guard_msg_privilege_layou) {
     override fun convert(helper: BaseViewHolder, item: String?) {
-        imageLoader.loadImageWithListener(helper.getView<ImageView>(R.id.iv_privilege), item)
+        GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_privilege), item)
     }
 }

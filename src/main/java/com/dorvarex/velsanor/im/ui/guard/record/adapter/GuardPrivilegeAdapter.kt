@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velsanor.proto.relation.nano.Guard
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImageWithListener
 import com.dorvarex.velsanor.framework.util.AppContext.AppResources
 import com.dorvarex.velsanor.framework.util.DisplayUtil
-import com.dorvarex.velsanor.framework.util.setGone
-import com.dorvarex.velsanor.framework.util.setVisible
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setGone
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setVisible
 import com.dorvarex.velsanor.im.R
 import app.profile.info.isCurrentUserMale
 
@@ -75,13 +75,13 @@ class GuardPrivilegeAdapter(
                     when (index) {
                         0 -> {
                             setVisible(llPrivilegeOne)
-                            imageLoader.loadImageWithListener(ivPrivilegeOne, it.image)
+                            GlideUtilsKt.loadImageWithListener(ivPrivilegeOne, it.image)
                             tvPrivilegeOne.text = it.name
                             index++
                         }
                         1 -> {
                             setVisible(llPrivilegeTwo)
-                            imageLoader.loadImageWithListener(ivPrivilegeTwo, it.image)
+                            GlideUtilsKt.loadImageWithListener(ivPrivilegeTwo, it.image)
                             tvPrivilegeTwo.text = it.name
                         }
                     }

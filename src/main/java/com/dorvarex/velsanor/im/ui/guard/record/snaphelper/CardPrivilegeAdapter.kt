@@ -11,17 +11,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.info.isCurrentUserMale
 import com.velsanor.proto.relation.nano.Guard
-import com.dorvarex.velsanor.framework.glide.imageLoader
+import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.setGone
-import com.dorvarex.velsanor.framework.util.setVisible
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setGone
+import com.dorvarex.velsanor.framework.util.BooleanUtils.setVisible
 import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.im.R
 
 class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewHolder>() {
 
-    val viewHelper = InstallState()
+    val viewHelper = GalleryItemLayout()
     var levelClickListener: ((Guard.GuardLevelInfo) -> Unit)? = null
     var gotoGuardClickListener: ((Guard.GuardLevelInfo) -> Unit)? = null
     /**
@@ -101,12 +101,12 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
                 if(privilege.showOutside){
                     if(flag == 0){
                         setVisible(holder.llPrivilegeOne)
-                        imageLoader.loadImage(holder.ivPrivilegeOne, privilege.image)
+                        GlideUtilsKt.loadImage(holder.ivPrivilegeOne, privilege.image)
                         holder.tvPrivilegeOne.text = privilege.name
                         flag++
                     }else if(flag == 1){
                         setVisible(holder.llPrivilegeTwo)
-                        imageLoader.loadImage(holder.ivPrivilegeTwo, privilege.image)
+                        GlideUtilsKt.loadImage(holder.ivPrivilegeTwo, privilege.image)
                         holder.tvPrivilegeTwo.text = privilege.name
                     }
 
@@ -174,7 +174,7 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
         }
         // The background is loaded after the theme is picked, so every level, including the
         // fallback, gets an image.
-        imageLoader.loadImage(holder.ivBg, url)
+        GlideUtilsKt.loadImage(holder.ivBg, url)
     }
 
 }

@@ -18,7 +18,7 @@ class GalleryScaleHelper {
     /** 每页宽度 */
     private var pageWidth: Int = 0
     /** 当前位置 */
-    private var currentPosition = 0
+    @JvmField var currentPosition = 0
     /** 最小缩小比例 */
     private val minScale = 0.9f
 
@@ -32,7 +32,7 @@ class GalleryScaleHelper {
     /** item宽度减少值 */
     private val itemSpacing = 25
 
-    private var onPositionChangedListener: ((position: Int) -> Unit)? = null
+    @JvmField var onPositionChangedListener: ((position: Int) -> Unit)? = null
 
     /**
      * Posted so the RecyclerView has a measured width; 332dp is the fallback. Item width is width

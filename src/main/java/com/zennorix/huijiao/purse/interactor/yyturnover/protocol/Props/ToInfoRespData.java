@@ -3,7 +3,7 @@ package com.zennorix.huijiao.purse.interactor.yyturnover.protocol.Props;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
 
-import com.zennelia.baseall.utils.FP;
+import tv.athena.util.FP;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.TurnoverProtocolBase;
 
 import java.util.List;

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 import tv.athena.live.api.activitybar.bean.ActivityBarConfig;
 import tv.athena.live.api.activitybar.bean.WebViewFeature;
-import tv.athena.live.api.activitybar.service.IJsApiModule;
-import tv.athena.live.api.activitybar.service.IJsSupportWebApi;
+import com.dorvarex.velsanor.webview.api.IJsApiModule;
+import com.dorvarex.velsanor.webview.api.IJsSupportWebApi;
 import tv.athena.live.api.activitybar.service.IWebViewFragment;
 import tv.athena.live.api.activitybar.service.IWebViewUIClient;
 import tv.athena.live.component.business.activitybar.webview.GlobalConfig;

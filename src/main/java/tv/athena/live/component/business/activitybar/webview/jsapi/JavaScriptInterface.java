@@ -8,10 +8,10 @@ import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
 
-import tv.athena.live.api.activitybar.service.IJsApiModule;
-import tv.athena.live.api.activitybar.service.IJsSupportWebApi;
-import tv.athena.live.component.business.activitybar.webview.model.ResultData;
-import tv.athena.live.component.business.activitybar.webview.util.JsonParser;
+import com.dorvarex.velsanor.webview.api.IJsApiModule;
+import com.dorvarex.velsanor.webview.api.IJsSupportWebApi;
+import com.dorvarex.velsanor.webview.model.ResultData;
+import com.dorvarex.velsanor.framework.util.JsonUtil;
 import app.log3.Logger2;
 
 public class JavaScriptInterface {
@@ -69,12 +69,12 @@ public class JavaScriptInterface {
         try {
             IJsApiModule apiModule = v2ApiModuleManager.getModule(module);
             if (apiModule != null) {
-                return apiModule.invoke(name, parameters, callback, jsWebApiHodler!=null?jsWebApiHodler.get():null);
+                return apiModule.invoke(name, parameters, result -> invokeJSCallback(callback, result), jsWebApiHodler!=null?jsWebApiHodler.get():null);
             }
         } catch (Throwable e) {
             Logger2.e(TAG, "invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", error happen e = " + e, e);
         }
-        return JsonParser.toJson(new ResultData(-1));
+        return JsonUtil.toJson(new ResultData(-1));
     }
 
     private void invokeJSCallback(final String name, final String result) {

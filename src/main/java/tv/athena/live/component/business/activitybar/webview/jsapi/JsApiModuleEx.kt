@@ -1,7 +1,7 @@
 package tv.athena.live.component.business.activitybar.webview.jsapi
 
 import java.util.concurrent.ConcurrentHashMap
-import tv.athena.live.api.activitybar.service.IJsApiModule
+import com.dorvarex.velsanor.webview.api.IJsApiModule
 
 object JsApiModuleEx {
     private val modules: MutableMap<String, IJsApiModule> = ConcurrentHashMap<String, IJsApiModule>()

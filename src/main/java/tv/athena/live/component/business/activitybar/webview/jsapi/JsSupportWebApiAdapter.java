@@ -1,8 +1,8 @@
 package tv.athena.live.component.business.activitybar.webview.jsapi;
 
 import tv.athena.live.api.activitybar.bean.EntryData;
-import tv.athena.live.api.activitybar.service.IJsApiModule;
-import tv.athena.live.api.activitybar.service.IJsSupportWebApi;
+import com.dorvarex.velsanor.webview.api.IJsApiModule;
+import com.dorvarex.velsanor.webview.api.IJsSupportWebApi;
 
 /**
  * These are no-op defaults so subclasses override only what they use. The getters return 0, "" or

@@ -21,7 +21,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
      * HashMap with no locking. An entry lives from the first play with its tag until close or
      * destroyAudioFilePlayer.
      */
-    private val players = HashMap<String, ThunderAudioPcmPlayer>()
+    private val players = HashMap<String, ThunderAudioPcmPlayer?>()
 
     /**
      * 播放PCM音频数据

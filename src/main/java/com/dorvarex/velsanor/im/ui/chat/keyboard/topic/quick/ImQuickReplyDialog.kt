@@ -83,18 +83,18 @@ class ImQuickReplyDialog : BaseDialog() {
         val tabList = ArrayList<TabPageAdapter.TabInfo>()
 
         val hotTopicConfig = AppConfigV2.get2(AppConfigKey.IM_HOT_TOPIC_CONFIG, HotTopicConfig::class.java)
-        if (isTrueValue(hotTopicConfig?.im_show_hot_topic)) {
+        if (hotTopicConfig?.im_show_hot_topic.isTrueValue()) {
             tabList.add(
                 TabPageAdapter.TabInfo(
                     AppContext.getString(R.string.im_common_hot_topic),
-                    Color.parseColor("#333333"), 1, tabName = "hotTopic",
-                    tabNormalTextColor = Color.parseColor("#6E6E6E"),
-                    tabFragmentClass = HotTopicFragment::class.java,
-                    tabFragmentInstance = HotTopicFragment.newInstance(
+                    Color.parseColor("#333333"), 1, tag = "hotTopic",
+                    tagUnSelectColor = Color.parseColor("#6E6E6E"),
+                    cls = HotTopicFragment::class.java, args = null,
+                    fragment = HotTopicFragment.newInstance(
                             targetUid,
                             hotTopicList
                         ) { this.dismiss() },
-                    indicatorDrawableId = R.drawable.im_hot_topic_indicator
+                    tagIndicatorResId = R.drawable.im_hot_topic_indicator
                 )
             )
         }
@@ -105,17 +105,17 @@ class ImQuickReplyDialog : BaseDialog() {
             tabList.add(
                 TabPageAdapter.TabInfo(
                     AppContext.getString(R.string.topic_quick_reply_common_words),
-                    Color.parseColor("#333333"), 1, tabName = "topicQuickReply",
-                    tabNormalTextColor = Color.parseColor("#6E6E6E"),
-                    tabFragmentClass = TopicQuickReplyFragment::class.java,
-                    tabFragmentInstance = TopicQuickReplyFragment.newInstance(
+                    Color.parseColor("#333333"), 1, tag = "topicQuickReply",
+                    tagUnSelectColor = Color.parseColor("#6E6E6E"),
+                    cls = TopicQuickReplyFragment::class.java, args = null,
+                    fragment = TopicQuickReplyFragment.newInstance(
                             true,
                             false,
                             keyBoardCallback,
                             { dismiss() },
                             targetUid
                         ),
-                    indicatorDrawableId = R.drawable.im_hot_topic_indicator
+                    tagIndicatorResId = R.drawable.im_hot_topic_indicator
                 )
             )
         }

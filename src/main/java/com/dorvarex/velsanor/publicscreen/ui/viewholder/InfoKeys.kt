@@ -1,0 +1,47 @@
+package com.dorvarex.velsanor.publicscreen.ui.viewholder
+
+/**
+ * Keys of a public-screen message's info map. Writers (PubScreenImpl, RevenueImpl, game) and the
+ * view holders must use the same key; the names shared with the room chat's ChatInfoKeys have its values.
+ */
+object InfoKeys {
+    const val ANCHOR_ID = "anchor_id"
+    const val AVATAR_FRAME_URL = "avatar_frame_url"
+    const val AVATAR_URL = "avatar_url"
+    const val BACKGROUND_COLOR = "background_color"
+    const val BACKGROUND_URL = "background_url"
+    const val FOLLOW_TYPE = "follow_type"
+    const val FONT_COLOR = "font_color"
+    const val GROWTH_LEVEL = "growth_level"
+    const val GROWTH_LOGO = "growth_logo"
+    const val GUARD_BACKGROUND_URL = "guard_background_url"
+    const val GUARD_ICON = "guard_icon"
+    const val GUARD_LOGO = "guard_logo"
+    const val HEAD_FRAME_URL = "head_frame_url"
+    const val IS_ANCHOR = "is_anchor"
+    const val IS_FOLLOW_FLAG = "is_follow_flag"
+    const val KEY_AVATAR_FRAME_URL = "key_avatar_frame_url"
+    const val KEY_AVATAR_URL = "key_avatar_url"
+    const val KEY_NICKNAME = "key_nickname"
+    const val LOGO_URL = "logo_url"
+    const val MEDAL = "medal"
+    const val MEDALS = "medals"
+    const val MEDAL_ICON_URL = "medal_icon_url"
+    const val NICK_NAME = "nick_name"
+    const val PAY_GROWTH_LOGO_URL = "pay_growth_logo_url"
+    const val PAY_LEVEL = "pay_level"
+    const val PAY_LOGO_URL = "pay_logo_url"
+    const val RECV_NICK_NAME = "recv_nick_name"
+    const val RECV_UID = "recv_uid"
+    const val TEXT_COLOR = "text_color"
+    const val UID = "uid"
+    const val UID_LIST = "uid_list"
+    const val USER_A_NICK = "user_a_nick"
+    const val USER_A_UID = "user_a_uid"
+    const val USER_B_NICK = "user_b_nick"
+    const val USER_B_UID = "user_b_uid"
+    const val VIP_LABEL_URL = "vip_label_url"
+    const val VIP_MEDAL = "vip_medal"
+    const val payLevel = "payLevel"
+    const val payLogo = "payLogo"
+}

@@ -1,0 +1,93 @@
+// Stand-in for the app's servers (not available): the backend on this machine, an HTTP server on the port of the setting backend.url that decodes each call, runs its handler (com.irpcservice.LocalServer) and answers.
+package com.irpcservice.server;
+
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.Wire;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Started by the tests and the start command. It keeps its state (accounts, sessions, profiles,
+ * config values) for the life of the process. Handlers: {@link Accounts} (SMS login, Hydra
+ * sign-in), {@link Users} (the user server) and, by plain HTTP, {@link Configs} (the app config).
+ */
+public final class BackendServer {
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    private BackendServer() {
+    }
+
+    /**
+     * Registers the handlers and listens at backend.url (default http://127.0.0.1:18765). If its
+     * port is taken, a free port is used. backend.url is then set to the address listened at, so
+     * the clients of this process (RPC link, login channel, app config) follow.
+     */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        Accounts.register();
+        Users.register();
+        URI uri = URI.create(RemoteLink.baseUrl());
+        String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
+        HttpServer created;
+        try {
+            created = HttpServer.create(new InetSocketAddress(host, uri.getPort() < 0 ? 80 : uri.getPort()), 0);
+        } catch (BindException e) {
+            created = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        }
+        System.setProperty(RemoteLink.URL_PROPERTY, "http://" + host + ":" + created.getAddress().getPort());
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        created.setExecutor(executor);
+        created.createContext(RemoteLink.CALL_PATH, BackendServer::serve);
+        created.createContext(Configs.PATH, Configs::serve);
+        created.start();
+        server = created;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            Wire.Call call = Wire.readCall(exchange.getRequestBody());
+            try {
+                Message reply = LocalServer.call(call.uid, call.serviceId, call.message);
+                Wire.writeReply(out, null, reply);
+            } catch (LocalServer.Failure failure) {
+                Wire.writeReply(out, failure.getCode(), failure.getReply());
+            }
+        } catch (IOException | RuntimeException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, out.size());
+        try (OutputStream body = exchange.getResponseBody()) {
+            out.writeTo(body);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+// Stand-in for the user server (not available): the profiles of the accounts; answers velsanorUser's loginSuccess (sign-up and server login) and getUserInfos.
+package com.irpcservice.server;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.Code;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorUser;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A signed-in account without a profile answers loginSuccess with code 1 (the app then opens its
+ * sign-up page); a loginSuccess carrying a nickname stores the profile, and from then on
+ * loginSuccess and getUserInfos answer it.
+ */
+public final class Users {
+    static final String USER_SERVICE = "velsanorUser";
+    /** loginSuccess: the account has no profile yet (LoginViewModel's new-user code). */
+    static final int CODE_NO_PROFILE = 1;
+
+    /** uid -> the stored profile, encoded. */
+    private static final Map<Long, byte[]> PROFILES = new ConcurrentHashMap<>();
+
+    private Users() {
+    }
+
+    static void register() {
+        LocalServer.register(USER_SERVICE, "loginSuccess", Users::loginSuccess);
+        LocalServer.register(USER_SERVICE, "getUserInfos", Users::getUserInfos);
+    }
+
+    /** The stored profile of uid, or null. */
+    public static VelsanorUser.UserInfo profile(long uid) {
+        byte[] stored = PROFILES.get(uid);
+        if (stored == null) {
+            return null;
+        }
+        try {
+            return MessageNano.mergeFrom(new VelsanorUser.UserInfo(), stored);
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Message loginSuccess(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.Account account = Accounts.signedIn(uid);
+        VelsanorUser.LoginSuccessReq req = parse(new VelsanorUser.LoginSuccessReq(), request);
+        VelsanorUser.UserInfo given = req.userInfo;
+        if (given != null && !given.nickName.isEmpty()) {
+            VelsanorUser.UserInfo old = profile(uid);
+            VelsanorUser.UserInfo info = old != null ? old : new VelsanorUser.UserInfo();
+            info.uid = uid;
+            info.uno = account.uno;
+            info.nickName = given.nickName;
+            info.gender = given.gender;
+            info.birthday = given.birthday;
+            info.age = given.birthday > 0 ? Period.between(Instant.ofEpochMilli(given.birthday)
+                    .atZone(ZoneOffset.UTC).toLocalDate(), LocalDate.now(ZoneOffset.UTC)).getYears() : 0;
+            info.avatarUrl = given.avatarUrl;
+            info.country = given.country;
+            PROFILES.put(uid, MessageNano.toByteArray(info));
+        }
+        VelsanorUser.LoginSuccessResp resp = new VelsanorUser.LoginSuccessResp();
+        VelsanorUser.UserInfo profile = profile(uid);
+        if (profile == null) {
+            resp.code = CODE_NO_PROFILE;
+            resp.message = "no profile for uid " + uid;
+            resp.randomAvatarInfo = new VelsanorUser.RandomAvatarInfo();
+        } else {
+            resp.userInfo = profile;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message getUserInfos(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.GetUserInfosReq req = parse(new VelsanorUser.GetUserInfosReq(), request);
+        List<VelsanorUser.UserInfo> found = new ArrayList<>();
+        for (long each : req.uids) {
+            VelsanorUser.UserInfo info = profile(each);
+            if (info != null) {
+                found.add(info);
+            }
+        }
+        VelsanorUser.GetUserInfosResp resp = new VelsanorUser.GetUserInfosResp();
+        resp.userInfos = found.toArray(new VelsanorUser.UserInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static <T extends MessageNano> T parse(T message, Message request) throws LocalServer.Failure {
+        try {
+            return MessageNano.mergeFrom(message, request.getBody().getData());
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new LocalServer.Failure(new Code("bad request: " + e.getMessage(), 400));
+        }
+    }
+}
