@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.blinddate.IBlinddate
 import com.dorvarex.velsanor.chatroom.FreeChatRoomFragment
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.util.TimeCatchType
-import com.dorvarex.velsanor.commonresource.util.TimeCatcher
+import com.dorvarex.velsanor.commonresource.util.TimeCatchUtil
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.WindowUtil
 import com.dorvarex.velsanor.framework.util.isTrue
@@ -66,7 +66,7 @@ class BlinddateActivity : BaseActivity() {
         // returns the latest creation time, or 0 before any.
         startTimeMillis = System.currentTimeMillis()
 
-        TimeCatcher.catchTime(TimeCatchType.RoomShowTime, 2)
+        TimeCatchUtil.start(TimeCatchType.RoomShowTime, 2)
         super.onCreate(savedInstanceState)
         Sly.subscribe(this)
         setContentView(R.layout.activity_blinddate)
@@ -113,10 +113,10 @@ class BlinddateActivity : BaseActivity() {
         // A missing extra gives 0 and a null intent gives null; both still count as a different
         // room unless they equal the current session id.
         val sid = intent?.getLongExtra("live_room_sid", 0)
-        Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, switch to sid = $sid, old sid = ${viewModel?.getSessionId()}")
+        Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, switch to sid = $sid, old sid = ${viewModel?.sessionId}")
 
         // An intent for the room already shown is ignored.
-        if (sid != viewModel?.getSessionId()) {
+        if (sid != viewModel?.sessionId) {
             // A user on a mic seat must confirm first; cancelling keeps the current room.
             if (link?.amIOnMicSeat() == true) {
                 Logger2.i(BlinddateActivity::class.java.simpleName, "onNewIntent, I am OnMicSeat")
@@ -151,7 +151,7 @@ class BlinddateActivity : BaseActivity() {
         Logger2.i(BlinddateActivity::class.java.simpleName, "switchLivingRoom isInChatRoom" + isInChatRoom)
         // Order matters: leave the link and release the view model before re-reading the intent,
         // then rebuild platform config, admin, link and fragment for the new room.
-        link?.closeLink2(AuthApi.getUid(), true)
+        link?.closeLink(AuthApi.getUid(), true)
         viewModel?.release()
         initRoomFromIntent(intent, true)
         configureLivePlatform()
@@ -185,7 +185,7 @@ class BlinddateActivity : BaseActivity() {
                 }
 
                 if (type != 1 && type != 2) {
-                    Axis.getService(IOrderPunish::class.java)?.showNoticeDialog(message, this)
+                    Axis.getService(IOrderPunish::class.java)?.showNoticeDialog("", message, this)
                     Axis.getService(IOrderPunish::class.java)?.resetVideoPunishNotice()
                 }
             }
@@ -210,12 +210,12 @@ class BlinddateActivity : BaseActivity() {
 
                 // 主播或等级为3的观众只弹出公告，其他情况退出房间
                 if (viewModel?.getRole() == RoleType.Owner || (viewModel?.getRole() == RoleType.Audience && it.level == 3)) {
-                    Axis.getService(IOrderPunish::class.java)?.showNoticeDialog(noticeMsg, this)
+                    Axis.getService(IOrderPunish::class.java)?.showNoticeDialog("", noticeMsg, this)
                 } else {
                     // The link is closed only while linking, before the room is released and the
                     // activity finishes.
                     if (link?.getIsLinkingData()?.value == true) {
-                        link?.closeLink2(AuthApi.getUid(), true)
+                        link?.closeLink(AuthApi.getUid(), true)
                     }
                     Axis.getService(IBlinddate::class.java)?.release()
                     Sly.post(PunishNoticeEvent(noticeMsg))
@@ -232,7 +232,7 @@ class BlinddateActivity : BaseActivity() {
             return
         }
         viewModel?.apply {
-            setSid(intent.getLongExtra("live_room_sid", 0))
+            sid = intent.getLongExtra("live_room_sid", 0)
             // A missing or non-RoleType extra leaves the role null, so setupFragments shows no
             // first fragment.
             setRole(intent.getSerializableExtra("live_room_role_key") as? RoleType)
@@ -243,17 +243,17 @@ class BlinddateActivity : BaseActivity() {
 
             if (isSwitchRoom) {
                 Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent switchRoom")
-                switchRoom(this@BlinddateActivity)
+                onInit(this@BlinddateActivity)
             } else {
                 Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent onCreate")
 
-                onCreate(this@BlinddateActivity)
+                onInit(this@BlinddateActivity)
             }
 
             Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent subscribeBroadcast")
             // Subscribes to broadcasts for the session set just above, on create and on every
             // switch.
-            ChannelRepositiy.registerChannelBroadcast(getSessionId())
+            ChannelRepositiy.registerChannelBroadcast(sessionId)
         }
     }
 
@@ -325,7 +325,7 @@ class BlinddateActivity : BaseActivity() {
 
     private fun initAdminAndLink() {
         adminApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi
-        link = ApiHolder.get().getApi(ILink::class.java)
+        link = RoomManager.getInstance().getApi(ILink::class.java)
     }
 
     override fun onStart() {

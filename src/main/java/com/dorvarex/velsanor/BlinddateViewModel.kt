@@ -116,7 +116,7 @@ class BlinddateViewModel : BaseViewModel() {
             ?.addApi(RoomNoticeImpl(owner, this@BlinddateViewModel))
 
         //预先下载用户信息
-        Axis.getService(IUserService::class.java)?.fetchUserInfo(AuthApi.getUid(), null)
+        Axis.getService(IUserService::class.java)?.getUserInfo(AuthApi.getUid(), null)
     }
 
     fun observeFragment(owner: LifecycleOwner, observer: Observer<FragmentBundle>) {
@@ -206,10 +206,10 @@ class BlinddateViewModel : BaseViewModel() {
 
             if (isAudioMode && !isVideoMode) {
                 Logger2.i(TAG, "live mode change to 3")
-                ApiHolder.instance.getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 3)
+                getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 3)
             } else if (isAudioMode && isVideoMode) {
                 Logger2.i(TAG, "live mode change to 1")
-                ApiHolder.instance.getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 1)
+                getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 1)
             }
         }
     }
@@ -250,7 +250,7 @@ class BlinddateViewModel : BaseViewModel() {
      */
     fun kickUser(uid: Long, timeInSeconds:Int, reason:String, callback: KickOutUserCallback?) {
         Logger2.i("TAG_LIVING", "kick $uid for reason $reason about $timeInSeconds s.")
-        ApiHolder.instance.getAdminApi()?.kickOutUser(
+        getApi(ILiveMidPlatform::class.java)?.adminApi?.kickOutUser(
                 uid,
                 timeInSeconds,
                 reason,
@@ -307,7 +307,7 @@ class BlinddateViewModel : BaseViewModel() {
             getApi(ILiveMidPlatform::class.java)?.broadcastApi?.destroyBroadcastView()
             //销毁view
             getApi(ILiveMidPlatform::class.java)?.videoAreaComponentApi?.destroyView()
-            ApiHolder.instance.switchLiveMode(1)
+            switchLiveMode(1)
         }
         // Sent in both branches, with an empty cover and title when the room info is missing.
         Sly.post(MinimizeRoomEvent(getUploadCoverUrl(), getRoomTitle()))

@@ -18,25 +18,25 @@ import tv.athena.live.base.manager.LiveRoomComponentManager
  */
 interface ILiveMidPlatform : IBaseApi {
 
-    fun getComponentContext() : ComponentContext?
+    val componentContext: ComponentContext?
 
-    fun getComponentManager() : LiveRoomComponentManager?
+    val componentManager: LiveRoomComponentManager?
 
-    fun getLinkMicApi() : ILinkMicApi?
+    val linkMicApi: ILinkMicApi?
 
-    fun getBroadcastApi() : IBroadcastComponentApi?
+    val broadcastApi: IBroadcastComponentApi?
 
-    fun getVideoAreaComponentApi() : VideoAreaComponentApi?
+    val videoAreaComponentApi: VideoAreaComponentApi?
 
-    fun getAudienceApi() : AudienceApi?
+    val audienceApi: AudienceApi?
 
-    fun getAdminApi() : AdminApi?
+    val adminApi: AdminApi?
 
-    fun getChannelApi() : ChannelApi?
+    val channelApi: ChannelApi?
 
-    fun getChatRoomApi() : ChatRoomApi?
+    val chatRoomApi: ChatRoomApi?
 
-    fun getWatchApi() : WatchComponentApi?
+    val watchApi: WatchComponentApi?
 
     fun obseverLivePlatformInited(observer: Observer<Boolean>)
 

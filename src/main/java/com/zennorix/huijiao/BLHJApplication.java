@@ -58,8 +58,8 @@ import satellite.yy.com.Satellite;
 import satellite.yy.com.lifecycle.ISatelliteContext;
 import satellite.yy.com.service.ReportDelegate;
 
-import tv.athena.util.n;
-import tv.athena.util.q;
+import tv.athena.util.ProcessUtil;
+import tv.athena.util.AppContextUtil;
 
 /**
  * Application for every process of the app. The setup done in onCreate depends on the process
@@ -163,15 +163,14 @@ public class BLHJApplication extends Application implements ISatelliteContext {
         Env.instance().init();
 
         // onCreate runs once per process, and this name decides which branch below runs.
-        String processName = n.a.getMyProcessName();
+        String processName = ProcessUtil.getMyProcessName();
         String packageName = getPackageName();
 
         Log.i(TAG, "proName:" + processName);
-        q.g.appContext(context).
-                packageName(packageName).
-                processName(processName).
-                isDebuggable(AppConfig.isDebug).
-                isMainProcess(packageName.equals(processName));
+        AppContextUtil.get(context).
+                setPackageName(packageName).
+                setProcessName(processName).
+                setDebug(AppConfig.isDebug);
         EmojiInitializer.init(context);
         StatInitializer.initWellato(this);
 

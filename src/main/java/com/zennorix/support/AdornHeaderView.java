@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennelia.baseall.imageloader.interf.DrawableCallBack;
 import com.zennelia.baseall.utils.DensityUtil;
 import com.zennelia.baseall.widget.rclayout.RCImageView;
@@ -23,7 +22,7 @@ import com.zennorix.huijiao.activity.R;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.LogUtil;
-import com.bumptech.glide.load.resource.b.b;
+import android.graphics.drawable.Drawable;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -280,12 +279,12 @@ public class AdornHeaderView extends RelativeLayout {
 
             // 加载表情框
             if (!TextUtils.isEmpty(avatarFrameUrl)) {
-                ImageLoader.getInstance()
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance()
                     .load(avatarFrameUrl)
                     .context(context)
                     .drawable(new DrawableCallBack.EmptyDrawableCallBack() {
                         @Override
-                        public void onDrawableLoaded(b drawable) {
+                        public void onDrawableLoaded(Drawable drawable) {
                             super.onDrawableLoaded(drawable);
                             // The frame is not made visible over a showing SVGA effect. Its
                             // drawable is still set, so it is ready when the effect stops.
@@ -311,7 +310,7 @@ public class AdornHeaderView extends RelativeLayout {
         if (!TextUtils.isEmpty(avatarFrameUrl)) {
             // Unlike loadHeaderImage, this shows the frame even while the SVGA effect is visible.
             avatarFrame.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(avatarFrameUrl).into(avatarFrame);
+            com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(avatarFrameUrl).into(avatarFrame);
         } else {
             avatarFrame.setVisibility(View.INVISIBLE);
         }
@@ -325,7 +324,7 @@ public class AdornHeaderView extends RelativeLayout {
     public void updateUserHat(String hatUrl) {
         if (!TextUtils.isEmpty(hatUrl)) {
             hatView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(hatUrl).into(hatView);
+            com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(hatUrl).into(hatView);
         } else {
             hatView.setVisibility(View.INVISIBLE);
         }
@@ -374,7 +373,7 @@ public class AdornHeaderView extends RelativeLayout {
 
             if (!TextUtils.isEmpty(avatarFrameUrl)) {
                 avatarFrame.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(avatarFrameUrl).into(avatarFrame);
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(avatarFrameUrl).into(avatarFrame);
             } else {
                 avatarFrame.setVisibility(View.INVISIBLE);
             }
@@ -423,7 +422,7 @@ public class AdornHeaderView extends RelativeLayout {
 
             if (!TextUtils.isEmpty(levelIconUrl)) {
                 levelIcon.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance()
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance()
                     .load(levelIconUrl)
                     .into(levelIcon);
             } else {

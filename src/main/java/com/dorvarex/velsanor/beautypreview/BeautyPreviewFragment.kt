@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.blinddate.InviteEvent
+import com.dorvarex.velsanor.blinddate.AcceptInviteMessage
 import com.dorvarex.velsanor.bottombar.ui.AutoHideStickerTipView
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.crash.CrashGuard
@@ -34,9 +34,9 @@ import com.dorvarex.velsanor.video.LinkClickTracker
 import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.video.preview.PermissionDialog
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
-import com.dorvarex.velsanor.videobeauty.common.StickerItem
-import com.dorvarex.velsanor.videobeauty.common.StickerSelector
-import com.dorvarex.velsanor.videobeauty.sticker.StickerStore
+import beauty.BeautyFile
+import beauty.DefaultBeautySelector
+import config.LivingRoomStickerConfig
 import com.dorvarex.velsanor.widget.guide.GuideComponent
 import com.yy.liveplatform.proto.nano.LpfLiveinterconnect
 import com.lorranex.renlera.R
@@ -107,16 +107,16 @@ class BeautyPreviewFragment : BaseDialog() {
         broadcastApi = blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi
         link = blinddateViewModel?.getApi(ILink::class.java)
 
-        val iStickerApi = Axis.getService(IVideoBeautyService::class.java)?.stickerApi
+        val iStickerApi = Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
         iStickerApi?.showStickerView(requireView().findViewById(R.id.sticker_container),
                 requireView().findViewById(R.id.root_beauty))
         // A null selection sends a null sticker path and stores an empty id.
-        iStickerApi?.setStickerSelector(this@BeautyPreviewFragment, object : StickerSelector() {
-            override fun onSelected(sticker: StickerItem?) {
+        iStickerApi?.setStickerSelector(this@BeautyPreviewFragment, object : DefaultBeautySelector() {
+            override fun onSelected(sticker: BeautyFile?) {
                 Logger2.i(TAG, "iStickerApi.set=$sticker")
-                Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
-                val value = sticker?.id ?: ""
-                StickerStore.setSelectedSticker(value)
+                Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.filePath)
+                val value = sticker?.name ?: ""
+                LivingRoomStickerConfig.stickerName = value
             }
         })
 
@@ -160,7 +160,7 @@ class BeautyPreviewFragment : BaseDialog() {
             if (inviteUnicast == null) {
                 Logger2.i(TAG, "applyLink")
                 LinkClickTracker.reportApplyLink("6")
-                link?.applyLink3(inviteSource);
+                link?.applyLink(inviteSource);
 
             } else {
                 link?.acceptInvite(activity, inviteUnicast!!, true)
@@ -195,7 +195,7 @@ class BeautyPreviewFragment : BaseDialog() {
      * permission or common dialog it opened.
      */
     @MessageBinding
-    fun onDismissEvent(event: InviteEvent) {
+    fun onDismissEvent(event: AcceptInviteMessage) {
         if ("acceptInvite" == event.action) {
             broadcastApi?.stopPreview()
             permissionDialog?.dismiss()

@@ -126,4 +126,19 @@ interface IBlinddate {
     /**
      * 获取当前房间模式  */
     fun curRoomLiveMode(): Int
+
+    /**
+     * Leaves the current room (the same as leaveCurrentRoom without a callback).
+     */
+    fun exitRoom()
+
+    /**
+     * Forgets the current room once it has been left or closed.
+     */
+    fun release()
+
+    /**
+     * Leaves the current room's channel; the room page stays.
+     */
+    fun quitFromChannel()
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.blinddate.ChatRoomCommonConfig
 import com.dorvarex.velsanor.chatinput.IChatInput
 import com.dorvarex.velsanor.chatinput.ui.ChatInputDialog
@@ -96,7 +96,7 @@ class ChatInputBottomBar @JvmOverloads constructor(
 
         // The LifecycleOwner cast needs a real host, so this is skipped in the layout editor.
         if (!isInEditMode) {
-            ApiHolder.get().getApi(IChatInput::class.java)?.apply {
+            RoomManager.getInstance().getApi(IChatInput::class.java)?.apply {
                 this.obserShowChatInputComponent(
                     context as LifecycleOwner,
                     Observer<Boolean?> {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.chatroom.data.ImageDataParser
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
@@ -70,7 +70,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                             return@compressImageFile
                         }
 
-                        val publicScreen = ApiHolder.api.getService(IPublicScreen::class.java)
+                        val publicScreen = RoomManager.getInstance().getService(IPublicScreen::class.java)
                         // The compressed local file is shown on the public screen right away.
                         // After the upload succeeds, a second message with the remote URL is sent.
                         publicScreen?.sendImageMessage(
@@ -205,7 +205,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                         ToastUtil.show(R.string.upload_fail)
                         return
                     }
-                    val publicScreen = ApiHolder.api.getService(IPublicScreen::class.java)
+                    val publicScreen = RoomManager.getInstance().getService(IPublicScreen::class.java)
                     publicScreen?.sendImageMessage(
                         ImageDataParser.parse(
                             fileUrl,

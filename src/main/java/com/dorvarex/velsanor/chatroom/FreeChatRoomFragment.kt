@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.activitybanner.IActivityBanner
@@ -112,7 +112,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         })
 
         // Still connected to this room: keep the current messages instead of fetching roaming ones
-        if (ApiHolder.service.isMicConnected && ApiHolder.service.sessionId == (viewModel?.sessionId
+        if (RoomManager.getInstance().isInRoom() && RoomManager.getInstance().getCurrentSid() == (viewModel?.sessionId
                         ?: 0L)) {
             // This flag is later returned by needScrollToEnd for the public screen.
             alreadyInRoom = true
@@ -141,7 +141,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     private fun joinRoom() {
         // Already mic-connected to this session, so entranceChannel is skipped. The seat type is
         // re-applied and onRoomEntered runs directly. A null viewModel compares as session 0L.
-        if (ApiHolder.service.isMicConnected && ApiHolder.service.sessionId == (viewModel?.sessionId ?: 0L)) {
+        if (RoomManager.getInstance().isInRoom() && RoomManager.getInstance().getCurrentSid() == (viewModel?.sessionId ?: 0L)) {
             Logger2.i("FreeChatRoomFragment", "join same room. ignore.")
             viewModel?.getApi(ILink::class.java)?.applyLink3(SeatListView.initSeatTypeNine())
             onRoomEntered()
@@ -373,11 +373,11 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             }
 
             override fun getIsApplyingData(): MutableLiveData<Boolean>? {
-                return viewModel?.getApi(ILink::class.java)?.isApplyingData
+                return viewModel?.getApi(ILink::class.java)?.getIsApplyingData()
             }
 
             override fun getIsLinkingData(): MutableLiveData<Boolean>? {
-                return viewModel?.getApi(ILink::class.java)?.isLinkingData
+                return viewModel?.getApi(ILink::class.java)?.getIsLinkingData()
             }
 
             override fun is1v1VideoMediaType(): Boolean {
@@ -385,7 +385,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             }
 
             override fun setShowChatInputComponent(chatExtendInfo: ChatExtendInfo, visible: Boolean) {
-                ApiHolder.service.getApi(IChatInput::class.java)?.setShowChatInputComponent(chatExtendInfo, visible)
+                viewModel?.getApi(IChatInput::class.java)?.setShowChatInputComponent(chatExtendInfo, visible)
             }
 
             override fun setShowCardDialog(uid: Long, wellatoValue: Int) {
@@ -458,7 +458,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
 
         // Posted after finish so the minimized room can show the cover and title. Both may be
         // null.
-        Sly.post(MinimizeRoomEvent(viewModel?.uploadCoverUrl, viewModel?.roomTitle))
+        Sly.post(MinimizeRoomEvent(viewModel?.getUploadCoverUrl(), viewModel?.getRoomTitle()))
     }
 
     /**

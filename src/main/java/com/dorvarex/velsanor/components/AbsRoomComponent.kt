@@ -7,7 +7,6 @@ import androidx.annotation.NonNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
 import com.dorvarex.velsanor.lifecyclecomponent.SerialLifeComponent
@@ -94,7 +93,7 @@ abstract class AbsRoomComponent(
      * Returns 0 when no room manager or view model is available.
      */
     protected fun getSid(): Long {
-        return ApiHolder.instance.getApi().getRoomManager()?.commonViewModel?.sid
+        return helper.getRoomApi(ILiveMidPlatform::class.java)?.componentManager?.commonViewModel?.sid
             ?: 0L
     }
 

@@ -20,7 +20,7 @@ import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
-import tv.athena.service.api.ProtocolResponse
+import service.ProtoResponse as ProtocolResponse
 import tv.athena.service.api.ServiceFailResult
 import tv.athena.service.api.message.BroadcastMessage
 
@@ -209,7 +209,7 @@ class RoomMicSeatGameImpl : BaseGameService(), IRoomMicSeatGame {
      * or left out, and pay level defaults to "0".
      */
     private fun buildUserParams(): HashMap<String, String> {
-        val user = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val user = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         val userParams = HashMap<String, String>()
         if (user != null) {
             userParams.apply {

@@ -17,7 +17,7 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import com.dorvarex.velsanor.framework.util.BooleanUtils
-import com.dorvarex.velsanor.framework.util.CountDownTask
+import com.zennorix.huijiao.utils.CountDownTask
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.RandomUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
@@ -36,7 +36,7 @@ import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
 import com.google.gson.Gson
 import com.yy.liveplatform.proto.nano.LpfUser
-import tv.athena.auth.api.AuthModel
+import auth.AuthModel
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.annotation.MessageBinding
@@ -44,7 +44,7 @@ import app.log3.Logger2
 import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ServiceResult
+import service.ProtoResponse as ServiceResult
 import tv.athena.service.api.message.BroadcastMessage
 
 /**
@@ -112,9 +112,9 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         instance.iChatRoomApi?.removeUserChatDisableCallback()
         instance.iChatRoomApi?.removeSensitiveWordsCallback()
         instance.iChatRoomApi?.removeMessageRecieveListener()
-        focusCountDown?.pause()
+        focusCountDown?.stop()
         focusCountDown?.release()
-        onMicCountDown?.pause()
+        onMicCountDown?.stop()
         onMicCountDown?.release()
     }
 
@@ -247,7 +247,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                     } else {
                         val activity = ActivityStack.getTopActivity()
                         if(activity != null) {
-                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity,null,null,null,null, IPaySource.ROOMSENDGIFTFAIL)
+                            Axis.getService(IPayUIService::class.java)?.showChargeDialog(activity,null,null,null,null, source = IPaySource.ROOMSENDGIFTFAIL)
                         }
                     }
                 }
@@ -392,8 +392,8 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         }
         // Overwrites the anchor the focus timer uses too.
         this.anchorInfo = anchorInfo
-        onMicCountDown?.tag = CountDownTags.onMicTag()
-        onMicCountDown?.callback = this
+        onMicCountDown?.setTag(CountDownTags.onMicTag())
+        onMicCountDown?.setCallback(this)
         onMicCountDown?.start()
     }
 
@@ -409,8 +409,8 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             focusCountDown = CountDownTask(focusInterval, 1000)
         }
         this.anchorInfo = anchorInfo
-        focusCountDown?.tag = CountDownTags.focusTag()
-        focusCountDown?.callback = this
+        focusCountDown?.setTag(CountDownTags.focusTag())
+        focusCountDown?.setCallback(this)
         focusCountDown?.start()
     }
 
@@ -457,12 +457,12 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
      */
     override fun countDownFinish(tag: String?) {
         if (tag == CountDownTags.onMicTag()) {
-            onMicCountDown?.pause()
+            onMicCountDown?.stop()
             onMicCountDown?.release()
             val message = ResourceUtil.getString(R.string.pub_screen_invite_user_on_mic_tips)
             sendAnchorMessage(ChatViewType.COUNTDOWN_ON_MIC, message, anchorInfo)
         } else if (tag == CountDownTags.focusTag()) {
-            focusCountDown?.pause()
+            focusCountDown?.stop()
             focusCountDown?.release()
             // The follow invite is sent only when follow status is known to be false. A missing
             // service, missing data or null value sends nothing. With no anchor, uid 0 is queried.
@@ -521,11 +521,11 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         val request = ProtocolRequest().also {
             it.functionName = "queryUserBalanceForTopIm"
             it.serverName = "velsanorLivePlay"
-            it.param = req
+            it.reqParam = req
         }
         Logger2.i(
             TAG,
-            "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.param
+            "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.reqParam
         )
         ProtocolService.instance.sendMsg(request, object : ProtocolService.CallBack<VelsanorLiveplay.QueryUserBalanceForTopImResp> {
             override fun get(): VelsanorLiveplay.QueryUserBalanceForTopImResp {
@@ -546,7 +546,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                 }
             }
 
-            override fun onMessageFail(errorCode: ServiceFailResult<VelsanorLiveplay.QueryUserBalanceForTopImResp>, ex: Exception?) {
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 Logger2.i(
                     TAG,
                     "queryUserBalanceForTopImReq onError [errorCode : " + errorCode.code + " - " + errorCode.desc + "]" + ex
@@ -564,18 +564,18 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         val request = ProtocolRequest().also {
             it.functionName = "deductForTopIm"
             it.serverName = "velsanorLivePlay"
-            it.param = req
+            it.reqParam = req
         }
         Logger2.i(
             TAG,
-            "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.param
+            "mFunctionName: " + request?.functionName + " mServerName: " + request?.serverName + " mReqParam: " + request.reqParam
         )
-        ProtocolService.instance.sendMsg(request, object : ProtocolService.CallBack<VelsanorLiveplay.DeductForTopImResp?> {
-            override fun get(): VelsanorLiveplay.DeductForTopImResp? {
+        ProtocolService.instance.sendMsg(request, object : ProtocolService.CallBack<VelsanorLiveplay.DeductForTopImResp> {
+            override fun get(): VelsanorLiveplay.DeductForTopImResp {
                 return VelsanorLiveplay.DeductForTopImResp()
             }
 
-            override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.DeductForTopImResp?>) {
+            override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.DeductForTopImResp>) {
                 val resp = response.data as VelsanorLiveplay.DeductForTopImResp
                 Logger2.i(
                     TAG, (if (resp.code == 0) {
@@ -584,7 +584,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                         "deductForTopImReq onError" ) + "code : ${resp.code} -  ${resp.message}]")
             }
 
-            override fun onMessageFail(errorCode: ServiceFailResult<VelsanorLiveplay.DeductForTopImResp?>, ex: Exception?) {
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                 Logger2.i(
                     TAG,
                     "deductForTopImReq onError [errorCode : " + errorCode.code + " - " + errorCode.desc + "]" + ex

@@ -147,7 +147,7 @@ class RevenueImpl(
 
     override fun onCreate() {
         Sly.subscribe(this)
-        watchApi = getManager()?.getApi(ILiveMidPlatform::class.java)?.getWatchApi()
+        watchApi = getManager()?.getApi(ILiveMidPlatform::class.java)?.watchApi
         Axis.getService(IGiftUIService::class.java)?.getGiftList(getManager()?.sessionId
                 ?: 0, AuthApi.getUid(), getLiveBizType(), null)
     }
@@ -475,7 +475,7 @@ class RevenueImpl(
      * Quick gifts are type 18. The query runs again for each sid that observeSid reports.
      */
     override fun queryQuickGifts() {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.getComponentContext()?.commonViewModel?.observeSid(getOwner()
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(getOwner()
         ) { sid ->
             Axis.getService(IGiftUIService::class.java)?.queryGiftsByType(
                     getLiveBizType(),
@@ -512,7 +512,7 @@ class RevenueImpl(
      * Free cooldown gifts are type 19.
      */
     override fun queryFreeCdGifts() {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.getComponentContext()?.commonViewModel?.observeSid(getOwner()
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(getOwner()
         ) { sid ->
             Axis.getService(IGiftUIService::class.java)?.queryGiftsByType(
                     getLiveBizType(),
@@ -977,7 +977,7 @@ class RevenueImpl(
 
         }
         // Echoes the send into the local chat with empty text.
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.getChatRoomApi()?.sendMessageToSelf(
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.chatRoomApi?.sendMessageToSelf(
                 ChatViewType.giftSend,
                 AuthApi.getUid(),
                 "",
@@ -1166,7 +1166,7 @@ class RevenueImpl(
             offset: Int,
             callback: AudienceApi.OnChannelQueryListener
     ) {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.getAudienceApi()?.getChannelUsers(
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.audienceApi?.getChannelUsers(
                 pageSize, offset, callback
         )
     }
@@ -1175,7 +1175,7 @@ class RevenueImpl(
             owner: LifecycleOwner,
             observer: Observer<List<LpfUser.UserInfo>>
     ) {
-        getManager()?.getApi(ILiveMidPlatform::class.java)?.getAudienceApi()?.observeChannelUsers(owner, observer)
+        getManager()?.getApi(ILiveMidPlatform::class.java)?.audienceApi?.observeChannelUsers(owner, observer)
     }
 
     override fun observerUserReceiveScoreInfoList(

@@ -47,7 +47,7 @@ class KeepAliveRoom {
                 if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                     return
                 }
-                if (event.isForeground) {
+                if (!event.isBackground) {
                     cancelForegroundService()
                 } else {
                     startForegroundService(activity)

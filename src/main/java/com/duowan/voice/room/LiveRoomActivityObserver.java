@@ -1,9 +1,10 @@
 package com.duowan.voice.room;
 
 import androidx.lifecycle.Observer;
+import com.duowan.voice.videochat.api.LinkStatus;
 
 /**
- * Observer whose onChanged is native; it keeps the activity reachable from it.
+ * Observer of the room's link status; it keeps the activity reachable from it.
  */
 public final class LiveRoomActivityObserver implements Observer {
     public final LiveRoomActivity activity;
@@ -13,5 +14,10 @@ public final class LiveRoomActivityObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The room's link ended (left, kicked out or closed): the page closes, leaving the room.
+        if (obj == LinkStatus.END && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
 }

@@ -48,7 +48,7 @@ object ZeusRoom {
 
     private const val TAG = "ZeusRoom"
 
-    private var activityProvider: (() -> FragmentActivity)? = null
+    private var activityProvider: (() -> FragmentActivity?)? = null
 
     var chatParams: ChatParams? = null
         private set
@@ -143,7 +143,7 @@ object ZeusRoom {
 
     var isFloatShowing = false
 
-    fun setActivityListener(activityListener: () -> FragmentActivity) {
+    fun setActivityListener(activityListener: () -> FragmentActivity?) {
         activityProvider = activityListener
     }
 

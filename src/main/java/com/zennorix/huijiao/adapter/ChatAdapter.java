@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.imageloader.ImageLoader;
+import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.utils.ActivityUtil;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennelia.baseall.utils.LinkUtils;
@@ -936,7 +936,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                 String textStr = object.getString("text");
                 String titleStr = object.getString("title");
                 vh.titleView.setText(titleStr);
-                ImageLoader.getInstance().load(imgUrl).into(vh.shareImage);
+                ImageLoader2.getInstance().load(imgUrl).into(vh.shareImage);
                 vh.detailView.setText(textStr);
                 final JSONObject shareContent = object.getJSONObject("shareContent");
                 if (shareContent != null && shareContent.containsKey("shareable") && shareContent.containsKey("systemNoticeId")) {
@@ -1412,7 +1412,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                     }
                     setImageHeight(vh, item.getHight());
                     setImageWidth(vh, item.getWidth());
-                    ImageLoader.getInstance().load(url).resize(item.getWidth(), item.getHight()).into(vh.contentImage);
+                    ImageLoader2.getInstance().load(url).resize(item.getWidth(), item.getHight()).into(vh.contentImage);
                 }
             } else {
                 loadImageMessage(vh, item, extension, url);
@@ -1540,7 +1540,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.gifContentView.setVisibility(View.GONE);
         vh.contentImage.getLayoutParams().height = item.getHight();
         vh.contentImage.getLayoutParams().width = item.getWidth();
-        ImageLoader.getInstance().load(url).into(vh.contentImage);
+        ImageLoader2.getInstance().load(url).into(vh.contentImage);
     }
 
     private View getImageElseView(int position, View convertView) {
@@ -2949,8 +2949,8 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             vh.detailView.setText(fateImExtension.getFateValue() + "");
             vh.fateConfigView.setText(fateImExtension.getCardInfo());
             vh.contentView.setText(fateImExtension.getRealMessage());
-            ImageLoader.getInstance().load(((ChatActivity) this.activity).getSmallUrl()).into(vh.otherHeaderView);
-            ImageLoader.getInstance().load(mySmallUrl).into(vh.meHeaderView);
+            ImageLoader2.getInstance().load(((ChatActivity) this.activity).getSmallUrl()).into(vh.otherHeaderView);
+            ImageLoader2.getInstance().load(mySmallUrl).into(vh.meHeaderView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2994,8 +2994,8 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             vh.detailView.setText(fateImExtension.getFateValue() + "");
             vh.fateConfigView.setText(fateImExtension.getCardInfo());
             vh.contentView.setText(fateImExtension.getRealMessage());
-            ImageLoader.getInstance().load(((ChatActivity) this.activity).getSmallUrl()).into(vh.otherHeaderView);
-            ImageLoader.getInstance().load(mySmallUrl).into(vh.meHeaderView);
+            ImageLoader2.getInstance().load(((ChatActivity) this.activity).getSmallUrl()).into(vh.otherHeaderView);
+            ImageLoader2.getInstance().load(mySmallUrl).into(vh.meHeaderView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import com.zennorix.huijiao.utils.ImageUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.config.BaseListAdapter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tv.athena.util.common.c;
+import tv.athena.util.common.ImageUtils;
 
 /**
  * 从本地或者网络加载相册
@@ -236,13 +236,13 @@ public class ImageGalleryAdapter extends BaseListAdapter {
 
         // observeOn(Schedulers.io()) moves the encoding and disk write off the calling thread.
         // Saving as JPEG drops any transparency.
-        e.just(drawable)
+        Observable.just(drawable)
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Drawable>() {
                     @Override
                     public void accept(final Drawable drawable) throws Exception {
-                        c.save(
-                                c.drawable2Bitmap(drawable), file, Bitmap.CompressFormat.JPEG
+                        ImageUtils.save(
+                                ImageUtils.drawable2Bitmap(drawable), file, Bitmap.CompressFormat.JPEG
                         );
                     }
                 });

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.imageloader.ImageLoader;
+import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennorix.huijiao.bean.Friend;
 import com.zennorix.huijiao.bean.MessageNote;
 import com.zennorix.huijiao.hotline.eventbus.ExitEvent;
@@ -179,7 +179,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.NormalView
     }
 
     private void bindMessage(MessageNote messageNote, NormalViewHolder normalViewHolder) {
-        ImageLoader.getInstance().load(messageNote.getSmallUrl()).into(normalViewHolder.avatarView);
+        ImageLoader2.getInstance().load(messageNote.getSmallUrl()).into(normalViewHolder.avatarView);
         normalViewHolder.nameView.setText(messageNote.getNickname());
     }
 
@@ -207,7 +207,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.NormalView
             normalViewHolder.nameView.setText(ss);
         }
 
-        ImageLoader.getInstance().load(friend.getSmallUrl()).into(normalViewHolder.avatarView);
+        ImageLoader2.getInstance().load(friend.getSmallUrl()).into(normalViewHolder.avatarView);
     }
 
     /**

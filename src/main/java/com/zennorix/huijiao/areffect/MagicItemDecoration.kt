@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 
 class MagicItemDecoration(space: Int = 0, col: Int = 5, screenWidth: Int = 0) : RecyclerView.ItemDecoration() {
     var space: Int

@@ -123,6 +123,8 @@ public class Dynamic implements Serializable {
 
     public DynamicVoice audio;                                                 // 官方语音的数据
 
+    public DynamicBanner mDynamicBanner;                                       // banner shown in a list at this place
+
     public DynamicHotline hotLineInfo;                                        // 房间信息
 
     public List<DynamicReaction> hotCommentList;                               // 热门评论列表

@@ -33,7 +33,7 @@ import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.bean.UserDetail;
 import com.zennorix.huijiao.call.direct.DirectCallActivity;
 import com.zennorix.huijiao.call.random.RandomCallActivity;
-import com.zennorix.huijiao.call.service.CallStatusHolder;
+import com.zennorix.huijiao.call.status.CallStatusHolder;
 import com.zennorix.huijiao.hotline.forbid.ForbidHelper;
 import com.zennorix.huijiao.hotline.roomenter.yylivesdk.AudioEffectHelper;
 import com.zennorix.huijiao.manager.AccountManager;

@@ -36,7 +36,7 @@ import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.lorranex.renlera.R;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class ContactsFragment extends Fragment implements RelationStatusObserver
     private void loadFriends() {
         // The two database reads run inside fromCallable. The map keys must match the ones read in
         // the subscriber.
-        e.fromCallable(new Callable<Map<String, List<Friend>>>() {
+        Observable.fromCallable(new Callable<Map<String, List<Friend>>>() {
             @Override
             public Map<String, List<Friend>> call() throws Exception {//耗时操作
                 int myId = UserUtil.getMyUserIdInt();

@@ -12,7 +12,7 @@ import com.zennorix.huijiao.circle.support.BaseCircleFragment
 import com.zennorix.huijiao.circle.support.MyCircleFragment
 import com.zennorix.huijiao.circle.support.UserCircleFragment
 import com.zennorix.huijiao.circle.viewmodel.CircleViewModel
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.utils.UserUtil
 import com.lorranex.renlera.R
 import tv.athena.klog.api.KLog

@@ -73,7 +73,7 @@ public class LabelModule {
      */
     public void queryLabelStatus(QuaryLabelListener listener){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/tagstatus");
-        EasyApi.INSTANCE.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
+        EasyApi.Companion.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
                 .enqueue(new HttpCallback(LabelStatusBean.class) {
                     @Override
                     protected void onSuccess(@NotNull Object data) {
@@ -100,7 +100,7 @@ public class LabelModule {
      */
     public void queryLabelStatus(QuaryLabelListener listener, long localTalkSecond){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/tagstatus");
-        EasyApi.INSTANCE.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
+        EasyApi.Companion.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
                 .addHttpParam("talk_second", String.valueOf(localTalkSecond / 1000))
                 .enqueue(new HttpCallback(LabelStatusBean.class) {
                     @Override
@@ -122,7 +122,7 @@ public class LabelModule {
     public void queryUserLabel(GetLabelsListener listener){
         // Same endpoint as the overload below, but without a top parameter.
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/taglist");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("user_id", String.valueOf(userId))
                 .enqueue(new HttpCallback(LabelListBean.class) {
                     @Override
@@ -146,7 +146,7 @@ public class LabelModule {
      */
     public void queryUserLabel(GetLabelsListener listener, int top){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/taglist");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("user_id", String.valueOf(userId))
                 .addHttpParam("top", String.valueOf(top))
                 .enqueue(new HttpCallback(LabelListBean.class) {
@@ -170,7 +170,7 @@ public class LabelModule {
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/taglist");
         // Unlike the other taglist calls, this sends an empty to_userid and no user_id, so it does
         // not depend on userId.
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("to_userid", "")
                 .enqueue(new HttpCallback(LabelListBean.class) {
                     @Override
@@ -194,7 +194,7 @@ public class LabelModule {
      */
     public void setUserLabels(String ids, OnSetLabelListener listener){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/settag");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("to_userid", String.valueOf(userId))
                 .addHttpParam("tag_ids", ids)
                 .enqueue(new HttpCallback(LabelSetBean.class) {

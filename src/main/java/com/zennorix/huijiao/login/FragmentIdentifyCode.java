@@ -20,7 +20,7 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.bumptech.glide.load.resource.b.b;
+import android.graphics.drawable.Drawable;
 import com.lorranex.renlera.R;
 
 import java.util.Map;
@@ -140,7 +140,7 @@ View.OnTouchListener{
 						new DrawableCallBack.EmptyDrawableCallBack(){
 							@Override
 							public void onDrawableLoaded(
-									b drawable) {
+									Drawable drawable) {
 								verifyCodeImage.setImageDrawable(drawable);
 								String currSetCookie = ImageLoader2.getInstance().getCurrSetCookie();
 								if(!TextUtils.isEmpty(currSetCookie)){

@@ -52,7 +52,7 @@ public class MemberOpenedViewModel extends ViewModel {
     public MutableLiveData<List<VipProduct>> requestGoodsList() {
         MutableLiveData<List<VipProduct>> mutableLiveData = new MutableLiveData<>();
         String url = ContextUtil.makeUrlAfterLogin("/v1/queryVIPProduct");
-        EasyApi.INSTANCE.post()
+        EasyApi.Companion.post()
                 .setUrl(url)
                 .addHttpParam("productIdVersion", "1")
                 .enqueue(new HttpCallback<String>(String.class) {
@@ -108,7 +108,7 @@ public class MemberOpenedViewModel extends ViewModel {
         showProgress.postValue(true);
         //channelType 写死
         String url = ContextUtil.makeUrlAfterLogin("payOrder.do");
-        EasyApi.INSTANCE.post()
+        EasyApi.Companion.post()
                 .setUrl(url)
                 .addHttpParam("productId", String.valueOf(product.getProductId()))
                 .addHttpParam("payType", String.valueOf(18))

@@ -52,7 +52,7 @@ public class MeRelationManager {
         if (ContextUtil.checkNetworkConnection(true)) {
             String attentionUrl = ContextUtil.makeUrlAfterLogin("cancelAttentionUser.html");
 
-            EasyApi.INSTANCE.post(
+            EasyApi.Companion.post(
                     "userId", UserUtil.getMyUserId(),
                     "targetUserId", String.valueOf(targetUserId),
                     "type", "1")

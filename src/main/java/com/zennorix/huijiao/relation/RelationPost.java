@@ -39,7 +39,7 @@ public class RelationPost {
         if (ContextUtil.checkNetworkConnection(true)) {
             final String attentionUrl = ContextUtil.makeUrlAfterLogin("addAttentionUser.html");
 
-            EasyApi.INSTANCE.post(
+            EasyApi.Companion.post(
                     "userId", UserUtil.getMyUserId(),
                     "targetUserId", String.valueOf(targetUserId),
                     "from", String.valueOf(viewFrom)
@@ -101,7 +101,7 @@ public class RelationPost {
         if (ContextUtil.checkNetworkConnection(true)) {
             final String attentionUrl = ContextUtil.makeUrlAfterLogin("cancelAttentionUser.html");
 
-            EasyApi.INSTANCE.post(
+            EasyApi.Companion.post(
                     "userId", UserUtil.getMyUserId(),
                     "targetUserId", String.valueOf(targetUserId)
             ).setUrl(attentionUrl)
@@ -144,7 +144,7 @@ public class RelationPost {
         if (ContextUtil.checkNetworkConnection(true)) {
             String blackUrl = ContextUtil.makeUrlAfterLogin("addBlacker.html");
 
-            EasyApi.INSTANCE.post(
+            EasyApi.Companion.post(
                     "userId", UserUtil.getMyUserId(),
                     "targetUserId", String.valueOf(targetUserId)
             ).setUrl(blackUrl)
@@ -181,7 +181,7 @@ public class RelationPost {
     public static void getAttentionRelation(final int targetUserId) {
         final String attentionUrl = ContextUtil.makeUrlAfterLogin("getAttentionRelation.html");
 
-        EasyApi.INSTANCE.post(
+        EasyApi.Companion.post(
                 "userId", UserUtil.getMyUserId(),
                 "targetUserId", String.valueOf(targetUserId)
         ).setUrl(attentionUrl)

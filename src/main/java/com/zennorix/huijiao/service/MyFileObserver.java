@@ -9,7 +9,7 @@ import com.yy.sdk.crashreport.CrashReport;
 
 import java.io.File;
 
-import tv.athena.core.axis.a;
+import tv.athena.core.axis.Axis;
 import tv.athena.klog.api.ILogService;
 
 /**
@@ -29,7 +29,7 @@ public class MyFileObserver extends FileObserver {
         this.mPath = path;
         // At startup the first .txt log file found is registered with crash reporting; later new
         // .txt files replace it.
-        ILogService service = a.a.getService(ILogService.class);
+        ILogService service = Axis.getService(ILogService.class);
         File[] list = service.fileLogList();
         if (list != null) {
             for (File file : list) {

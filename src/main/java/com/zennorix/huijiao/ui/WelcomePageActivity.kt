@@ -52,7 +52,7 @@ import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber
 import com.zennorix.huijiao.newlogin.common.PageTypeVarStash
 import com.zennelia.baseall.utils.DensityUtil
 import com.zennelia.baseall.utils.PermissionHelper
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.lorranex.renlera.R
 import com.nineoldandroids.animation.Animator
 import com.nineoldandroids.animation.AnimatorListenerAdapter
@@ -417,7 +417,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
 
     private fun enterPerfectProfile() {
         LogUtil.i("WelcomePageActivityTAG", "enterPerfectUserMsg#进入完善资料页")
-        PageNavigator.toCompleProfileActivity(this, -1, null)
+        UiNavigator.toCompleProfileActivity(this, -1, null)
         finish()
     }
 
@@ -698,7 +698,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
         privacyDialog = PrivacyDialog(this, true)
         // Not cancelable, so the user must choose. Rejecting finishes this activity.
         privacyDialog?.setCancelable(false)
-        privacyDialog?.setDialogListener(PrivacyDialogListener())
+        privacyDialog?.dialogListener = PrivacyDialogListener()
         privacyDialog?.show()
     }
 

@@ -50,6 +50,93 @@ public class NewWellatoSDKUtil {
      */
     public static String emptyCode = "";
 
+    /*
+     * Event names whose "XXXX-YYYY" codes this tree does not hold. A name is not in code form,
+     * so reportTimesEvent only logs it and sends nothing.
+     */
+    public static String ADD_ATTENTION = "ADD_ATTENTION";
+    public static String AUDIENCE_VIDEO_PREVIEW_CLICK = "AUDIENCE_VIDEO_PREVIEW_CLICK";
+    public static String AUTO_MIC_SWITCH = "AUTO_MIC_SWITCH";
+    public static String CALL_ICON_CLICK = "CALL_ICON_CLICK";
+    public static String CANCEL_APPLY_LINK_MIC = "CANCEL_APPLY_LINK_MIC";
+    public static String CHANGE_BRO_ROOM_TYPE = "CHANGE_BRO_ROOM_TYPE";
+    public static String CHAT_ADD_ATTENTION = "CHAT_ADD_ATTENTION";
+    public static String CHAT_AGREE_APPLY_CALL = "CHAT_AGREE_APPLY_CALL";
+    public static String CHAT_APPLY_CALL = "CHAT_APPLY_CALL";
+    public static String CHAT_DIRECT_CALL = "CHAT_DIRECT_CALL";
+    public static String CHAT_NOTIFY_MESSAGE = "CHAT_NOTIFY_MESSAGE";
+    public static String CHAT_SEND_MESSAGE = "CHAT_SEND_MESSAGE";
+    public static String CHOOSE_LINK_MIC_USER = "CHOOSE_LINK_MIC_USER";
+    public static String CIRCLE_JOIN_CLICK = "CIRCLE_JOIN_CLICK";
+    public static String COMPLETE_PROFILE_CLICK = "COMPLETE_PROFILE_CLICK";
+    public static String COMPLETE_PROFILE_SHOW = "COMPLETE_PROFILE_SHOW";
+    public static String COMPLETE_PROFILE_SUBMIT = "COMPLETE_PROFILE_SUBMIT";
+    public static String CP_ROOM_INVITE_HANDLE = "CP_ROOM_INVITE_HANDLE";
+    public static String DRAWER_DYNAMIC_RECORD = "DRAWER_DYNAMIC_RECORD";
+    public static String FATE_SWITCH = "FATE_SWITCH";
+    public static String FREE_GIFT_SEND_CLICK = "FREE_GIFT_SEND_CLICK";
+    public static String FREE_GIFT_TIPS_SHOW = "FREE_GIFT_TIPS_SHOW";
+    public static String FROM_REQUEST_CALL_RECORD = "FROM_REQUEST_CALL_RECORD";
+    public static String HANGUP_LINKED_MIC = "HANGUP_LINKED_MIC";
+    public static String HEARTBEAT_SELECT_CLICK = "HEARTBEAT_SELECT_CLICK";
+    public static String KICK_OUT_FROM_STAGE = "KICK_OUT_FROM_STAGE";
+    public static String LINK_MIC_SWITCH = "LINK_MIC_SWITCH";
+    public static String MANAGER_SET_ANCHOR_DOWN = "MANAGER_SET_ANCHOR_DOWN";
+    public static String MANAGER_SET_ANCHOR_UP = "MANAGER_SET_ANCHOR_UP";
+    public static String MEMBER_CENTRE_INIT = "MEMBER_CENTRE_INIT";
+    public static String MEMBER_HELP_CLICK = "MEMBER_HELP_CLICK";
+    public static String MEMBER_OPEN_PAGE_EVENT = "MEMBER_OPEN_PAGE_EVENT";
+    public static String MEMBER_PAY_RESULT_EVENT = "MEMBER_PAY_RESULT_EVENT";
+    public static String ONLINE_AUDIENCE_ITEM_CLICK = "ONLINE_AUDIENCE_ITEM_CLICK";
+    public static String OPEN_PUSH_HINT_CLICK = "OPEN_PUSH_HINT_CLICK";
+    public static String OPEN_PUSH_HINT_SHOW = "OPEN_PUSH_HINT_SHOW";
+    public static String PROFILE_COMPLETE_SHOW = "PROFILE_COMPLETE_SHOW";
+    public static String RECEIVE_STRANGE_MSG = "RECEIVE_STRANGE_MSG";
+    public static String RECRUIT_APPRENTICE = "RECRUIT_APPRENTICE";
+    public static String RED_PACKET_MSG_CLICK = "RED_PACKET_MSG_CLICK";
+    public static String REPLY_GIFT_CLICK = "REPLY_GIFT_CLICK";
+    public static String REPLY_GIFT_TIPS_SHOW = "REPLY_GIFT_TIPS_SHOW";
+    public static String REPORT_USER = "REPORT_USER";
+    public static String ROOM_ATTENTION_MSG_SHOW = "ROOM_ATTENTION_MSG_SHOW";
+    public static String ROOM_PRAISE_CLICK = "ROOM_PRAISE_CLICK";
+    public static String ROOM_TITLE_CLICK = "ROOM_TITLE_CLICK";
+    public static String SEND_GIF_EXPRESSION = "SEND_GIF_EXPRESSION";
+    public static String SEND_VOICE_MESSAGE = "SEND_VOICE_MESSAGE";
+    public static String SHOW_GREET_DIALOG = "SHOW_GREET_DIALOG";
+    public static String STEALTH_SETTING = "STEALTH_SETTING";
+    public static String TAB_CHAT_CLICK = "TAB_CHAT_CLICK";
+    public static String TAB_DYNAMIC_CLICK = "TAB_DYNAMIC_CLICK";
+    public static String TAB_INDEX_CLICK = "TAB_INDEX_CLICK";
+    public static String TAB_MAKE_FRIEND_CLICK = "TAB_MAKE_FRIEND_CLICK";
+    public static String TAG_SQUARE_USER_CLICK = "TAG_SQUARE_USER_CLICK";
+    public static String TASK_ENTRY_CLICK = "TASK_ENTRY_CLICK";
+    public static String TEMPLATE_SET_STEP = "TEMPLATE_SET_STEP";
+    public static String UPLOAD_HEADER_TIP_SHOW = "UPLOAD_HEADER_TIP_SHOW";
+    public static String VIDEO_LIVE_START_CLICK = "VIDEO_LIVE_START_CLICK";
+    public static String VIDEO_RANDOM_ENTER = "VIDEO_RANDOM_ENTER";
+    public static String VIDEO_ROOM_HEART_GUARD_CLICK = "VIDEO_ROOM_HEART_GUARD_CLICK";
+    public static String VIDEO_ROOM_HOST_INVITE = "VIDEO_ROOM_HOST_INVITE";
+    public static String VIDEO_ROOM_LINK_MIC_CLICK = "VIDEO_ROOM_LINK_MIC_CLICK";
+    public static String VIDEO_ROOM_VIP_LIST_CLICK = "VIDEO_ROOM_VIP_LIST_CLICK";
+    public static String VIDEO_TAB_SELECTED = "VIDEO_TAB_SELECTED";
+    public static String bindResultCode = "bindResultCode";
+    public static String callReportEventId = "callReportEventId";
+    public static String clickAvatar = "clickAvatar";
+    public static String clickCallRecord = "clickCallRecord";
+    public static String clickHelloHuijiao = "clickHelloHuijiao";
+    public static String clickHelper = "clickHelper";
+    public static String clickMyMessageWholeArea = "clickMyMessageWholeArea";
+    public static String clickRandomCallRecord = "clickRandomCallRecord";
+    public static String clickRecentChatPeople = "clickRecentChatPeople";
+    public static String dynamicReportEvent = "dynamicReportEvent";
+    public static String editInfoFromOnline = "editInfoFromOnline";
+    public static String guestBottomWhoAttentionMe = "guestBottomWhoAttentionMe";
+    public static String onlineClickEditMyInfo = "onlineClickEditMyInfo";
+    public static String onlineClickUserHomepage = "onlineClickUserHomepage";
+    public static String splashExposureParam = "splashExposureParam";
+    public static String visitorrecord_guestrecord = "visitorrecord_guestrecord";
+
+
     /**
      * Every code follows "XXXX-YYYY": the part before '-' becomes the event id and the part after
      * becomes the sub id. Several fields below share one value, and reports through any of them
@@ -876,6 +963,20 @@ public class NewWellatoSDKUtil {
      * @param eventInfo 事件码
      * @param params    参数
      */
+    public static void reportTimesEvent(String eventInfo) {
+        reportTimesEvent(eventInfo, null);
+    }
+
+    /** Same as reportTimesEvent(eventInfo, params), with the params written out one by one. */
+    public static void reportTimesEvent(String eventInfo, String param, String... moreParams) {
+        String[] params = new String[1 + (moreParams == null ? 0 : moreParams.length)];
+        params[0] = param;
+        if (moreParams != null) {
+            System.arraycopy(moreParams, 0, params, 1, moreParams.length);
+        }
+        reportTimesEvent(eventInfo, params);
+    }
+
     public static void reportTimesEvent(String eventInfo, String[] params) {
         // This logs every code passed in, including ones that the checks below drop.
         Log.i("NewWellatoSDKUtil","eventInfo:"+eventInfo);

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.chatinput.IChatInput
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -62,7 +62,7 @@ class ChatInputBottomBar @JvmOverloads constructor(
         // Skipped in layout editor previews, where the LifecycleOwner cast and the API lookup are
         // not wanted.
         if (!isInEditMode) {
-            ApiHolder.get().getApi(IChatInput::class.java)?.apply {
+            RoomManager.getInstance().getApi(IChatInput::class.java)?.apply {
                 // Opening from this signal skips the switch, teenager and network checks of the
                 // click path.
                 this.obserShowChatInputComponent(

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
 import com.dorvarex.velsanor.framework.util.DensityUtils
-import com.dorvarex.velsanor.framework.widget.setClickAction
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.ILifecycleComponent
@@ -87,7 +87,7 @@ class RemindComponent(
             getContentView()?.findViewById<TextView>(R.id.tv_button)?.text = config.buttonText
             getContentView()?.findViewById<TextView>(R.id.tv_button)?.setTextColor(config.buttonTextColor)
             getContentView()?.findViewById<TextView>(R.id.tv_button)?.setBackgroundResource(config.buttonBackground)
-            getContentView()?.findViewById<TextView>(R.id.tv_button)?.setClickAction {
+            getContentView()?.findViewById<TextView>(R.id.tv_button)?.setClickListener {
                 config.buttonAction?.invoke()
             }
         }

@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.components.music
 
 import android.os.Message
 
-import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayStateEvent
-import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayTerminalEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayStateEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayTerminalEvent
 
 import java.lang.ref.WeakReference
 

@@ -23,8 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
 import com.dorvarex.velsanor.blinddate.music.api.IMusicApi
-import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayStateEvent
-import com.dorvarex.velsanor.blinddate.music.callback.MusicCallbacks.MusicPlayTerminalEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayStateEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayTerminalEvent
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
 import com.dorvarex.velsanor.components.AbsRoomComponent

@@ -11,13 +11,13 @@ import com.selnovel.live.publicscreen.IExternalViewHolderBinder
 import com.selnovel.live.publicscreen.IInterruptMsgCallback
 import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.velsanor.proto.nano.VelsanorLiveplay
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.chatroom.ChatTopMsgManager
 import com.dorvarex.velsanor.commonresource.bean.H5UrlConfig
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
-import com.dorvarex.velsanor.framework.util.orDefault
+import com.dorvarex.velsanor.framework.util.isTrue
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.publicscreen.IPublicScreen
@@ -104,10 +104,10 @@ class RoomPublicScreenComponent(
             // ILink is looked up on every call, so a missing service gives null LiveData instead
             // of a cached stale one.
             override fun getApplyingData() = (helper.apiService(ILink::class.java)
-                    as ILink?)?.isApplyingData
+                    as ILink?)?.getIsApplyingData()
 
             override fun getLinkingData() = (helper.apiService(ILink::class.java)
-                    as ILink?)?.isLinkingData
+                    as ILink?)?.getIsLinkingData()
 
             // Any failure is silent: applyLink2 does nothing when ILink is not available.
             override fun applyLink2() {
@@ -154,7 +154,7 @@ class RoomPublicScreenComponent(
 
             // callbacks is already set and does not override isScrollToEnd, so this flag is set
             // whenever the room component manager exists.
-            if (callbacks?.isScrollToEnd().orDefault()) {
+            if (callbacks?.isScrollToEnd().isTrue()) {
                 // 设置滚动到列表底部标志位
                 Axis.getService(IPublicScreenUIService::class.java)?.setScrollToEndFlag()
             }
@@ -405,7 +405,7 @@ class RoomPublicScreenComponent(
     override fun sendPublicScreenMsg(msgType: Int, msg: String) {
         Logger2.i(getLogTag(), "send type $msgType, content = $msg.")
         if (msgType == 10) {
-            ApiHolder.getServiceManager().getService(IPublicScreen::class.java)?.sendBizSystemTips(
+            RoomManager.getInstance().getService(IPublicScreen::class.java)?.sendBizSystemTips(
                 VelsanorLiveplay.SystemMessage().apply {
                     this.message = msg
                     this.fontColor = "#FFFFFF"

@@ -11,7 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.velsanor.proto.nano.RenleRaMission
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.framework.util.BasicConfig
+import tv.athena.util.NetworkUtils
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
 import com.dorvarex.velsanor.components.messageremind.IRemindComponent
@@ -50,7 +51,7 @@ class RedEnvelopeComponent(
     private val viewModel: RedEnvelopeViewModel by lazy {
         // Created on first use and requires an attached fragment at that moment; the log in
         // onRoomViewCreated is the first access. The instance is scoped to that fragment.
-        ViewModelProviders.of(getContextProxy().attachedFragment()!!)
+        ViewModelProviders.of(contextProxy.attachedFragment()!!)
             .get(RedEnvelopeViewModel::class.java)
     }
 
@@ -105,7 +106,7 @@ class RedEnvelopeComponent(
                 timerDisposable = Observable.interval(1L, 20L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
-                        val attachedFragment = getContextProxy().attachedFragment()
+                        val attachedFragment = contextProxy.attachedFragment()
                         // A tick can arrive after the fragment is removed. Skipping it then keeps
                         // the animation off a detached view.
                         if (attachedFragment == null || !attachedFragment.isAdded) {
@@ -155,7 +156,7 @@ class RedEnvelopeComponent(
             return
         }
         Logger2.i(getLogTag(), "loadData() sid: ${getSid()}")
-        viewModel.handleRoomState(ApiHolder.network.isNetworkAvailable, getSid())
+        viewModel.handleRoomState(NetworkUtils.isNetworkAvailable(BasicConfig.appContext), getSid())
     }
 
     override fun setWelfareInfo(welfareInfo: RenleRaMission.WelfareInfo) {
@@ -177,7 +178,7 @@ class RedEnvelopeComponent(
                             ?.findGift(welfareInfo.giftId.toInt(), 10002)
                     Axis.getService(IGiftUIService::class.java)
                             ?.recordGiftResult(1, giftInfo, 1)
-                    getHelper().getRoomApi(IRevenue::class.java)?.showGift()
+                    helper.getRoomApi(IRevenue::class.java)?.showGift()
                     Axis.getService(IWellato::class.java)?.let {
                         it.sendEvent("40300", "0004", "")
                     }
@@ -212,11 +213,11 @@ class RedEnvelopeComponent(
         config.buttonBackground = R.drawable.shape_red_envelope_tips_btn
         config.buttonAction = {
             handlerToH5Activity()
-            getComponentManager().findLoadedComponent(IRemindComponent::class.java)?.hideParentView()
+            componentManager.findLoadedComponent(IRemindComponent::class.java)?.hideParentView()
             Axis.getService(IWellato::class.java)?.let { it.sendEvent("40300", "0005", "") }
         }
-        getComponentManager().findLoadedComponent(IRemindComponent::class.java)?.setConfig(config)
-        getComponentManager().findLoadedComponent(IRemindComponent::class.java)?.showParentView()
+        componentManager.findLoadedComponent(IRemindComponent::class.java)?.setConfig(config)
+        componentManager.findLoadedComponent(IRemindComponent::class.java)?.showParentView()
     }
 
     override fun dismissCallback() {
@@ -251,7 +252,7 @@ class RedEnvelopeComponent(
         }
         redEnvelopeDialog?.setWelfareActivityData(viewModel.welfareResp)
         redEnvelopeDialog?.setCallback(this)
-        redEnvelopeDialog?.show(getContextProxy().attachedFragment())
+        redEnvelopeDialog?.show(contextProxy.attachedFragment())
     }
 
     private fun showNewUserGiftDialog() {
@@ -261,7 +262,7 @@ class RedEnvelopeComponent(
             return
         }
         // Do not show the gift dialog while a BackCheckDialog is on screen
-        getContextProxy().attachedActivity().supportFragmentManager.fragments.forEach { activityFragment ->
+        contextProxy.attachedActivity().supportFragmentManager.fragments.forEach { activityFragment ->
             if (!activityFragment.isAdded) {
                 return@forEach
             }
@@ -294,7 +295,7 @@ class RedEnvelopeComponent(
             }, {
                 newUserGiftDialog = null
             })
-            show(getContextProxy().attachedFragment())
+            show(contextProxy.attachedFragment())
         }
     }
 

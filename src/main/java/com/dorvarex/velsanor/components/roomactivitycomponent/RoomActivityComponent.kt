@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.velsanor.proto.nano.RenleRaMission
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.activitybanner.ui.ActivityBannerDialog
 import com.dorvarex.velsanor.activitybanner.ui.ActivityBannerView
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
@@ -217,7 +217,7 @@ class RoomActivityComponent(
 
         // sid is read once here and used for the whole send.
         val ssid = sid
-        val watchApi = ApiHolder.getInstance().watchComponentApi
+        val watchApi = helper.getRoomApi(ILiveMidPlatform::class.java)?.watchApi
 
         val extendMap = HashMap<String, Any>()
         extendMap["need_combo"] = 0L

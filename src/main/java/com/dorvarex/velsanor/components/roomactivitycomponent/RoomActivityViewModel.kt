@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velsanor.proto.nano.RenleRaMission
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.blinddate.BroadcastGroupIds
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
@@ -14,7 +14,8 @@ import com.dorvarex.velsanor.framework.setting.Env
 import app.debug.EnvSetting
 import com.dorvarex.velsanor.framework.util.BitmapEncoder
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.mic.MicInfoListener
+import com.dorvarex.velsanor.callback.MicStreamCallback
+import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.dorvarex.velsanor.service.request.ServiceRequest as ProtocolRequest
 import com.dorvarex.velsanor.service.request.ProtocolService
@@ -46,14 +47,14 @@ class RoomActivityViewModel : ViewModel() {
     val popupUrl = MutableLiveData<String>()
     val activityWindowNotice = MutableLiveData<VelsanorLpfActivity.ActivityWindowListNotice>()
     val activityInfoList = MutableLiveData<List<VelsanorLpfActivity.ActivityInfo>>()
-    private val micListener = object : MicInfoListener {
-        override fun onMicInfoChanged(uid: Int, info: MicInfoV2) {
+    private val micListener = object : MicStreamCallback() {
+        override fun onMicInfoChange(pos: Int, micInfoV2: MicInfoV2) {
             updateMicCount()
         }
     }
     private var timerDisposable: Disposable? = null
     init {
-        ApiHolder.core.addMicInfoListener(micListener)
+        RoomManager.getInstance().addMicStreamCallback(micListener)
         Sly.subscribe(this)
         GroupSubscriber.subscribeGroupSimple(if (EnvSetting.getEnv() == Env.PRODUCT) {
             BroadcastGroupIds.PRODUCT
@@ -63,7 +64,7 @@ class RoomActivityViewModel : ViewModel() {
     }
     fun updateMicCount(): Int {
         var current = 0
-        val liveInterconnectStreamInfoMap = ApiHolder.core.watchComponentApi?.micInfos
+        val liveInterconnectStreamInfoMap = RoomManager.getInstance().iWatchComponent?.micInfos
         liveInterconnectStreamInfoMap?.let {
             // Only seats with a user count; empty seats are excluded.
             current = it.mapNotNull { it.takeIf { it.value.user != null } }.size
@@ -168,7 +169,7 @@ class RoomActivityViewModel : ViewModel() {
     }
     override fun onCleared() {
         Logger2.i(TAG, "cleared.")
-        ApiHolder.core.removeMicInfoListener(micListener)
+        RoomManager.getInstance().removeMicStreamCallback(micListener)
         Sly.unsubscribe(this)
         timerDisposable?.dispose()
         // This must release the same environment-based group that init requested.
@@ -197,8 +198,8 @@ class RoomActivityViewModel : ViewModel() {
     }
     fun fetchActivityWindow(){
         val reqParam = VelsanorLpfActivity.IfActivityWindowPresentReq()
-        reqParam.anchorFlag = ApiHolder.core.anchorFlag
-        reqParam.sid = ApiHolder.core.sid
+        reqParam.anchorFlag = RoomManager.getInstance().getApi(ILink::class.java)?.amIOnMicSeat() == true
+        reqParam.sid = RoomManager.getInstance().getCurrentSid()
         ProtocolService.sendMsg(ProtocolRequest().apply {
             functionName = "ifActivityWindowPresent"
             serverName = "lpfActivity"
@@ -259,7 +260,7 @@ class RoomActivityViewModel : ViewModel() {
             // Inside buildString, contains() checks the builder, which at this point holds only
             // the original URL. For example, "a?x=1" gets "&sid=..." and "a" gets "?sid=...".
             append(if(contains("?")) "&" else "?")
-            append("sid=${ApiHolder.core.sid}&ownerId=${ApiHolder.core.watchComponentApi?.liveRoomInfo?.owUser?.uid}&isLivingAnchor=0&userId=${AuthApi.getUid()}")
+            append("sid=${RoomManager.getInstance().getCurrentSid()}&ownerId=${RoomManager.getInstance().iWatchComponent?.liveRoomInfo?.owUser?.uid}&isLivingAnchor=0&userId=${AuthApi.getUid()}")
         }
     }
 }

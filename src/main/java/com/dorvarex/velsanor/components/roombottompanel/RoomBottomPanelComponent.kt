@@ -14,13 +14,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
 import com.dorvarex.velsanor.blinddate.music.api.IRoomMusicPlayApi
 import com.dorvarex.velsanor.chatinput.ui.ChatInputBottomBar
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
-import com.dorvarex.velsanor.commonresource.util.CommonResUtil
 import com.dorvarex.velsanor.components.AbsRoomComponent
 import com.dorvarex.velsanor.components.contracts.IRoomContextProxy
 import com.dorvarex.velsanor.components.updownlink.IUpDownLinkComponent
@@ -122,7 +121,7 @@ class RoomBottomPanelComponent(
         inflateViews()
         // The ViewModel is scoped to the attached fragment, which must exist at this point; the !!
         // throws otherwise.
-        viewModel = getContextProxy().attachedFragment()!!.run {
+        viewModel = contextProxy.attachedFragment()!!.run {
             ViewModelProviders.of(this)[RoomBottomViewModel::class.java]
         }
         dispatchComponentLoaded(IRoomBottomPanelComponent::class.java)
@@ -134,7 +133,7 @@ class RoomBottomPanelComponent(
 
 
     private fun inflateViews() {
-        getHelper().apiService(ILink::class.java)
+        helper.apiService(ILink::class.java)
                 ?.seatTypeData?.observe(this, androidx.lifecycle.Observer {
                     it?.let { inflateRealView(it) }
                 })
@@ -207,18 +206,18 @@ class RoomBottomPanelComponent(
             // gift config query from being registered more than once. The view lookups and tap
             // handlers above are rebound every time.
             if (!linkObserved) {
-                getHelper().apiService(ILink::class.java)?.run {
-                    this.isLinkingData?.observe(this@RoomBottomPanelComponent, Observer {
+                helper.apiService(ILink::class.java)?.run {
+                    this.getIsLinkingData()?.observe(this@RoomBottomPanelComponent, Observer {
                         it ?: return@Observer
                         Logger2.info(getLogTag(), "tackMic success")
                         linking = it
                         updateBar()
                     })
-                    this.isApplyingData?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
-                    this.linkRoomData?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                    this.getIsApplyingData()?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                    this.getLinkRoomData()?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
                 }
                 queryBottomBarGift()
-                getHelper().getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                helper.getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
                 Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@RoomBottomPanelComponent, Observer {
                     // The unread session count is stored in roomType and sent with the 30901
                     // events. Counts above 99 are shown as "99+", and zero hides the badge.
@@ -265,14 +264,14 @@ class RoomBottomPanelComponent(
     }
 
     private fun initFreeCdGift() {
-        getHelper().getRoomApi(IRevenue::class.java)?.queryFreeCdGifts()
-        getHelper().getRoomApi(IRevenue::class.java)?.observeFreeCdGift(this) {
+        helper.getRoomApi(IRevenue::class.java)?.queryFreeCdGifts()
+        helper.getRoomApi(IRevenue::class.java)?.observeFreeCdGift(this) {
             it?.run { showFreeCdGift2(it) }
         }
     }
 
     private fun showFreeCdGift2(giftInfo: GiftInfo) {
-        getHelper().getRoomApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(
+        helper.getRoomApi(ILiveMidPlatform::class.java)?.componentContext?.commonViewModel?.observeSid(
                 this,
                 Observer {
                     Log.i(getLogTag(), "showFreeCdGift() sid: $it")
@@ -286,8 +285,8 @@ class RoomBottomPanelComponent(
     }
 
     private fun initQuickGift() {
-        getHelper().getRoomApi(IRevenue::class.java)?.queryQuickGifts()
-        getHelper().getRoomApi(IRevenue::class.java)?.observeQuickGift(this) {
+        helper.getRoomApi(IRevenue::class.java)?.queryQuickGifts()
+        helper.getRoomApi(IRevenue::class.java)?.observeQuickGift(this) {
             it?.run { showQuickGift(it) }
         }
     }
@@ -299,7 +298,7 @@ class RoomBottomPanelComponent(
         val url = if (giftInfo != null) "${giftInfo.urlPrefix}${giftInfo.staticIcon}" else null
         GlideUtils.loadImage(quickGiftButton, url, R.drawable.bottom_bar_gift_bg)
         quickGiftButton?.visibility = View.VISIBLE
-        getHelper().getRoomApi(IRevenue::class.java)?.stayStart()
+        helper.getRoomApi(IRevenue::class.java)?.stayStart()
     }
 
 
@@ -312,10 +311,10 @@ class RoomBottomPanelComponent(
             onClick {
                 MoreSettingDialog()
                         .run {
-                            mainView = getContextProxy().livingMainView
+                            mainView = contextProxy.livingMainView
                             bottomPanelComponent = this@RoomBottomPanelComponent
-                            micIndex = getHelper().contextProxy.mySeatPos
-                            show(getContextProxy().context)
+                            micIndex = helper.contextProxy.mySeatPos
+                            show(contextProxy.context)
                         }
                 Axis.getService(IWellato::class.java)?.sendEvent("21602", "0003")
             }
@@ -323,32 +322,33 @@ class RoomBottomPanelComponent(
 
         quickGiftButton?.run {
             onClick {
-                getHelper().getRoomApi(IRevenue::class.java)?.clickQuickGift()
+                helper.getRoomApi(IRevenue::class.java)?.clickQuickGift()
             }
         }
 
         msgLayout?.run {
             onClick {
-                Axis.getService(IIMChatService::class.java)?.showSessionDialog(getContextProxy().context!!)
+                Axis.getService(IIMChatService::class.java)?.showSessionDialog(contextProxy.context!!)
                 Axis.getService(IWellato::class.java)?.sendEvent("30901", "0002", roomType.toString())
             }
         }
 
         muteButton?.run {
             onClick {
-                ApiHolder.getInstance().run {
+                RoomManager.getInstance().run {
                     // The mute state is toggled before it is read back, so both the icon and the
                     // reported flag reflect the new state. The last event field is 1 for a mic
                     // attendee, 2 while linking, and 3 otherwise.
-                    设置远端静音()
+                    setMuted(!isMuted())
+                    helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopAllRemoteAudioStreams(isMuted())
                     refreshMuteIcon()
                     Axis.getService(IWellato::class.java)?.sendEvent(
                             "20701", "0027",
-                            if (获取远端静音()) "1" else "2",
+                            if (isMuted()) "1" else "2",
                             if (isMicAttendee()) {
                                 "1"
                             } else {
-                                if (getHelper()?.apiService(ILink::class.java)?.isLinkingData?.value == true) "2" else "3"
+                                if (helper?.apiService(ILink::class.java)?.getIsLinkingData()?.value == true) "2" else "3"
                             }
                     )
                 }
@@ -362,12 +362,12 @@ class RoomBottomPanelComponent(
         }
 
         micButton?.onClick {
-            val link = getHelper()?.apiService(ILink::class.java) ?: return@tap
+            val link = helper?.apiService(ILink::class.java) ?: return@onClick
             // A banned mic is checked first, so a banned user never changes the media type and no
             // report is sent.
             if (micBanned) {
                 ToastUtil.showToast(R.string.more_live_room_has_ban_user_mic)
-                return@tap
+                return@onClick
             }
             // The icon is flipped from the current micOpen before the link call returns. micOpen
             // itself changes only through updateBar.
@@ -387,17 +387,17 @@ class RoomBottomPanelComponent(
                         // 1, so the music keeps being sent while the mic is off. Otherwise the
                         // stream stops and the mic volume sync is turned off.
                         if (Axis.getService(IRoomMusicPlayApi::class.java)?.isMusicPlaying() == true) {
-                            ApiHolder.getInstance().getBroadcastApi()?.setAudioSourceType(1)
-                            ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(false)
+                            helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.setAudioSourceType(1)
+                            helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopLocalAudioStream(false)
                         } else {
-                            ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(true)
+                            helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopLocalAudioStream(true)
                             link.synMicVolume(false)
                         }
 
                     }
                     it == 1 || it == 0 -> {
-                        ApiHolder.getInstance().getBroadcastApi()?.setAudioSourceType(2)
-                        ApiHolder.getInstance().getBroadcastApi()?.stopLocalAudioStream(false)
+                        helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.setAudioSourceType(2)
+                        helper.getRoomApi(ILiveMidPlatform::class.java)?.broadcastApi?.stopLocalAudioStream(false)
                         link.synMicVolume(true)
                     }
                 }
@@ -421,29 +421,29 @@ class RoomBottomPanelComponent(
         }
         freeCdGiftView?.listener = object : FreeCdGiftView.ViewListener {
             override fun sendGift() {
-                getHelper().getRoomApi(IRevenue::class.java)?.sendFreeCdGift()
+                helper.getRoomApi(IRevenue::class.java)?.sendFreeCdGift()
             }
         }
         giftAnimView?.onClick {
-            getHelper().getRoomApi(IRevenue::class.java)?.showGift()
+            helper.getRoomApi(IRevenue::class.java)?.showGift()
         }
     }
 
     private fun showMoreEmoji() {
-        CommonBottomDialog.Builder(getContextProxy().context!!)
+        CommonBottomDialog.Builder(contextProxy.context!!)
                 .addItem(
-                        CommonResUtil.getString(R.string.shortvideo_filter),
+                        ResourceUtil.getString(R.string.shortvideo_filter),
                         ButtonItem.OnClickListener {
                             Axis.getService(IVideoBeautyService::class.java)?.getBeautyApi()
-                                    ?.showBeautyFragment(getContextProxy().context!!)
+                                    ?.showBeautyFragment(contextProxy.context!!)
                         })
                 .addItem(
-                        CommonResUtil.getString(R.string.velsanor_more_bottom_sticker),
+                        ResourceUtil.getString(R.string.velsanor_more_bottom_sticker),
                         ButtonItem.OnClickListener {
                             if (isStickerEnabled()) {
                                 Logger2.info(getLogTag(), "showStickerFragment")
                                 Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
-                                        ?.showStickerFragment(getContextProxy().context!!)
+                                        ?.showStickerFragment(contextProxy.context!!)
                                 BeautyPreviewFragment.showGuideApplyMic()
                             } else {
                                 ToastUtil.showToast(R.string.more_bottom_sticker_toast)
@@ -454,7 +454,7 @@ class RoomBottomPanelComponent(
     }
 
     private fun refreshMuteIcon() {
-        muteButton?.setImageResource(if (ApiHolder.getInstance().获取远端静音()) R.drawable.room_mute_selector else R.drawable.room_unmute_selector)
+        muteButton?.setImageResource(if (RoomManager.getInstance().isMuted()) R.drawable.room_mute_selector else R.drawable.room_unmute_selector)
     }
 
 
@@ -467,7 +467,7 @@ class RoomBottomPanelComponent(
     private fun changeInputEndToStart(widthRight: Int) {
         //单人房间暂不处理
         val roomType =
-                getHelper().apiService(ILink::class.java)?.seatTypeData?.value
+                helper.apiService(ILink::class.java)?.seatTypeData?.value
         if (roomType != SeatListView.initSeatTypeSingle()) {
             var maxSpreadWidth = DimensUtils.dp2px(36f)
             if (emojiButton?.visibility == View.VISIBLE) {
@@ -507,7 +507,7 @@ class RoomBottomPanelComponent(
         micButton?.visibility = if (linking) View.VISIBLE else View.GONE
         micButton?.setImageResource(if (micOpen) R.drawable.bottom_bar_mic_selector_on else R.drawable.bottom_bar_mic_selector_off)
         val roomType =
-                getHelper().apiService(ILink::class.java)?.seatTypeData?.value
+                helper.apiService(ILink::class.java)?.seatTypeData?.value
         // The more button is hidden for listeners. In audio rooms that means no active channel
         // role and not a mic attendee. In other rooms it means no active channel role and not
         // linking.
@@ -554,10 +554,10 @@ class RoomBottomPanelComponent(
                     if (!isChannelRoleActive() && !linking) View.GONE
                     else View.VISIBLE
         }
-        val upDownLinkComponent = getHelper()?.componentMngr?.findLoadedComponent(
+        val upDownLinkComponent = helper?.componentMngr?.findLoadedComponent(
                 IUpDownLinkComponent::class.java)
         upDownLinkComponent?.updateLinkButtonStatus()
-        getHelper().apiService(ILink::class.java)?.run {
+        helper.apiService(ILink::class.java)?.run {
             // Plain viewers see the apply-mic hint while linking, and otherwise the send-message
             // hint.
             if (!isChannelRoleActive() && !isMicAttendee()) {
@@ -595,7 +595,7 @@ class RoomBottomPanelComponent(
                 dlg.dismiss()
             }
         }
-        dlg.show(getContextProxy().attachedActivity() as FragmentActivity)
+        dlg.show(contextProxy.attachedActivity() as FragmentActivity)
     }
 
     override fun showUnlockRoomDialog() {
@@ -620,7 +620,7 @@ class RoomBottomPanelComponent(
                 })
                 .build()
                 .show(
-                        getContextProxy().attachedActivity() as FragmentActivity
+                        contextProxy.attachedActivity() as FragmentActivity
                 )
 
     }
@@ -652,7 +652,7 @@ class RoomBottomPanelComponent(
     private fun initStickerSelector() {
         Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.run {
             setStickerSelector(
-                    getContextProxy().context as FragmentActivity,
+                    contextProxy.context as FragmentActivity,
                     object : StickerSelector() {
                         override fun onSelected(beauty: BeautyFile?) {
                             //选中无贴纸

@@ -1,7 +1,9 @@
 package com.dorvarex.velsanor.components.roombottompanel
 
 import androidx.lifecycle.ViewModel
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.blinddate.IBlinddate
+import tv.athena.core.axis.Axis
+import tv.athena.live.api.channel.ChannelApi
 import com.yy.liveplatform.proto.nano.LpfChannel
 import tv.athena.live.api.IDataCallback
 
@@ -12,7 +14,7 @@ class RoomBottomViewModel : ViewModel() {
      */
     fun removeRoomPassword(sid: Long, callback: ((Boolean) -> Unit)?) {
         // Setting an empty password clears the room password
-        ApiHolder.getInstance().getChannelApi()?.editChannelPassword(sid, "", object : IDataCallback<LpfChannel.EditChannelPasswordResp> {
+        Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(ChannelApi::class.java)?.editChannelPassword(sid, "", object : IDataCallback<LpfChannel.EditChannelPasswordResp> {
             override fun onDataLoaded(result: LpfChannel.EditChannelPasswordResp) {
                 handleEditPasswordResult(result)
             }

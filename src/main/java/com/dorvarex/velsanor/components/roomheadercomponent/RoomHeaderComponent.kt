@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.components.publicscreen.IRoomPublicScreenComponent
 import com.dorvarex.velsanor.components.redenvelope.IRedEnvelopeComponent
 import com.dorvarex.velsanor.components.roomheadercomponent.roomnotice.IRoomNotice
 import com.dorvarex.velsanor.components.roomheadercomponent.roomnotice.RoomNoticeDialog
-import com.dorvarex.velsanor.commonresource.util.NumberFormatUtil
+import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.DensityUtils
@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentHelper
 import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.revenue.api.rank.IRankUIService
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.blinddate.IBlinddate
 import com.dorvarex.velsanor.video.events.JoinRoomEvent
 import com.dorvarex.velsanor.video.events.StartLiveEvent
 import com.dorvarex.velsanor.video.living.dialog.BackCheckDialog
@@ -80,7 +80,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
             }
 
             fun onNoticeLoaded(result: LpfChannel.GetNoticeResp) {
-                val resumeFromMini = ApiHolder.get().isResumeFromMini
+                val resumeFromMini = Axis.getService(IBlinddate::class.java)?.isResumeFromMinimize() == true
                 Logger2.i(getLogTag(), "on room notice loaded. resumeFromMini = $resumeFromMini, result = $result.")
                 // Posts the notice only when its status is the valid one, its content is not
                 // blank, and the room was not resumed from the mini window. Resuming therefore
@@ -199,7 +199,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                     }
 
                     override fun isHost(): Boolean {
-                        return ApiHolder.get().isHost
+                        return getChannelRole() == 1
                     }
 
                 })
@@ -248,7 +248,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
             // The rank entrance text follows the day rank score for as long as this component's
             // lifecycle is active.
             viewModel?.loadDayRankAllScore()?.observe(this, Observer {
-                getContentView()?.living_room_header_rank_entrance?.text = NumberFormatUtil.formatNumber(it.toDouble())
+                getContentView()?.living_room_header_rank_entrance?.text = CurrencyFormatUtil.formatAmount(it.toDouble())
             })
         }
 

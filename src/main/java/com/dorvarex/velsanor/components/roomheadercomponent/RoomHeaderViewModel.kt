@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velsanor.proto.nano.RenleRaMission
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
+import com.dorvarex.velsanor.blinddate.IBlinddate
+import tv.athena.core.axis.Axis
+import tv.athena.live.api.channel.ChannelApi
 import com.dorvarex.velsanor.components.roomheadercomponent.roomnotice.IRoomNotice
 import com.yy.liveplatform.proto.nano.LpfChannel
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +35,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
 
     init {
         Sly.subscribe(this)
-        currentSid = ApiHolder.getInstance().getCurrentSid()
+        currentSid = RoomManager.getInstance().getCurrentSid()
     }
 
     /**
@@ -62,7 +65,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
         content: String,
         callback: IDataCallback<LpfChannel.SetNoticeResp>
     ) {
-        val channelApi = ApiHolder.getInstance().getChannelApi()
+        val channelApi = Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(ChannelApi::class.java)
         channelApi?.setRoomNotice(AuthApi.getUid(), currentSid, content, callback)
     }
 
@@ -76,7 +79,7 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
             callback!!.onDataLoaded(tempNotice)
         }
 
-        val channelApi = ApiHolder.getInstance().getChannelApi()
+        val channelApi = Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(ChannelApi::class.java)
         channelApi?.getRoomNotice(AuthApi.getUid(), currentSid, object : IDataCallback<LpfChannel.GetNoticeResp> {
             override fun onDataLoaded(result: LpfChannel.GetNoticeResp) {
                 // Only successful responses replace the cache. On error the old notice is kept.
@@ -99,9 +102,9 @@ class RoomHeaderViewModel() : ViewModel(), IRoomNotice {
     fun roomDayRankAllScoreBroadcast(event: BroadcastMessage) {
         // Every BroadcastMessage reaches this method, so broadcasts from other services, functions
         // or rooms must be dropped here.
-        if (event.getServerName() == "renleRaMission" && event.getFuncName() == "roomDayRankAllScoreBroadcast") {
-            if (currentSid == event.getSid()) {
-                val response = RenleRaMission.RoomDayRankAllScoreBroadcast.parseFrom(event.getData())
+        if (event.serverName == "renleRaMission" && event.funcName == "roomDayRankAllScoreBroadcast") {
+            if (currentSid == event.sid) {
+                val response = RenleRaMission.RoomDayRankAllScoreBroadcast.parseFrom(event.data)
                 if (response != null) {
                     Logger2.info("RoomNoticeImpl", "roomDayRankAllScoreBroadcast $response")
 

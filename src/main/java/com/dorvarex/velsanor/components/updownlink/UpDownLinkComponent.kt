@@ -51,8 +51,8 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
 
     override fun updateLinkButtonStatus() {
         // Without the link service the button keeps whatever state it last had.
-        val linkService = getHelper().apiService(ILink::class.java) ?: return
-        val isLinking = BooleanUtils.isTrue(linkService.isLinkingData?.value)
+        val linkService = helper.apiService(ILink::class.java) ?: return
+        val isLinking = BooleanUtils.isTrue(linkService.getIsLinkingData()?.value)
 
         // Order matters here. An active channel role hides the button even while linking. A
         // linking mic attendee also gets no button, so only other linking users see the leave
@@ -76,13 +76,13 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
             }
             else -> {
                 getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.visibility = View.VISIBLE
-                getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.text = ResourceUtil.getString(if (BooleanUtils.isTrue(linkService.isApplyingData?.value)) 2131689586 else 2131689585)
+                getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.text = ResourceUtil.getString(if (BooleanUtils.isTrue(linkService.getIsApplyingData()?.value)) 2131689586 else 2131689585)
                 getContentView()?.findViewById<TextView?>(R.id.tv_up_down_link)?.click {
                     // The applying state is read again at click time, so the action follows the
                     // current state even if the label was set earlier.
-                    if (BooleanUtils.isTrue(linkService.isApplyingData?.value)) {
+                    if (BooleanUtils.isTrue(linkService.getIsApplyingData()?.value)) {
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0033")
-                        LinkApplyListDialog().show((getContextProxy() as IRoomContextProxy).context)
+                        LinkApplyListDialog().show((contextProxy as IRoomContextProxy).context)
                     } else if (isChannelRoleActive()) {
                         linkService.inviteToLink(AuthApi.getUid(), linkType = 0)
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0032", "1")
@@ -123,7 +123,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                         }
                     })
                     .build()
-                    .show((getContextProxy() as IRoomContextProxy).context)
+                    .show((contextProxy as IRoomContextProxy).context)
         } else {
             JoinRoomReporter.reportLeaveDialogShow()
             CommonDialog.Builder()
@@ -143,7 +143,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                         }
                     })
                     .build()
-                    .show((getContextProxy() as IRoomContextProxy).context)
+                    .show((contextProxy as IRoomContextProxy).context)
         }
     }
 

@@ -2,8 +2,8 @@ package com.dorvarex.velsanor.music.api
 
 import androidx.annotation.FloatRange
 
-import com.dorvarex.velsanor.blinddate.music.data.MusicSong
-import com.dorvarex.velsanor.framework.data.DurationPair
+import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
+import kotlin.Pair as DurationPair
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 
 /**
@@ -42,16 +42,16 @@ interface IMusicPlayApi {
     fun setMusicVolume(@FloatRange(from = 0.0, to = 1.0) volume: Float)
 
     //   当前播放的歌曲信息
-    fun getPlayingSong(): MusicSong?
+    fun getPlayingSong(): PlayingSong?
 //    返回当前播放歌曲进度
     fun getMusicPlayDuration(): DurationPair<Long, Long>
 //    返回当前播放歌曲在线id
     fun getCurrentOnlinePlayingSongId(): String?
     // 开始播放歌曲
-    fun startMusic(song: MusicSong)
+    fun startMusic(song: PlayingSong)
 
     // 播放在线歌曲
-    fun downloadPlaySong(musicSong: MusicSong)
+    fun downloadPlaySong(musicSong: PlayingSong)
 
     fun getSongPlayProgress():Long
 

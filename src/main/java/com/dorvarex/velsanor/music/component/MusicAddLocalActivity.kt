@@ -15,7 +15,6 @@ import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.TipsUtils
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.setClickListener
@@ -202,7 +201,7 @@ class MusicAddLocalActivity : BaseActivity() {
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("official_url", OFFICIAL_URL)
                         clipboard.setPrimaryClip(clip)
-                        TipsUtils.showTips(ResourceUtil.getString(R.string.official_url_copied))
+                        ToastUtil.show(ResourceUtil.getString(R.string.official_url_copied))
                     }
                 })
                 .build()

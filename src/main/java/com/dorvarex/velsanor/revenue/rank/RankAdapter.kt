@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
 import app.webconfig.IntPair
-import com.dorvarex.velsanor.commonresource.util.NumberFormatUtils
+import com.dorvarex.velsanor.commonresource.util.CurrencyFormatUtil
 import com.dorvarex.velsanor.commonresource.widget.IdentifyFlagView
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.glide.GlideUtils
@@ -77,7 +77,7 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
                 Logger2.error(TAG, "parse extend fail", it)
             })
 
-            itemView.findViewById<TextView>(R.id.tv_rank_value).text = NumberFormatUtils.format(bean.numeric).toString()
+            itemView.findViewById<TextView>(R.id.tv_rank_value).text = CurrencyFormatUtil.formatAmount(bean.numeric)
             itemView.findViewById<TextView>(R.id.tv_rank_value).typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
             val rank = bean.rank
             // Only the top three ranks get a medal background instead of a number
@@ -111,7 +111,7 @@ open class RankAdapter : BaseRecycleAdapter<LpfRank.RankItemWithUserInfo>() {
             itemView.setOnClickListener {
                 val service = Axis.getService(IUserService::class.java) ?: return@setOnClickListener
                 // The profile is opened with the uid of the rank item, not the uid from userInfo.
-                service.openUserProfile(bean.uid, 0L, "11", "-1", context = itemView.context)
+                service.toProfile(bean.uid, 0L, "11", "-1", fromCtx = itemView.context)
             }
         }
 

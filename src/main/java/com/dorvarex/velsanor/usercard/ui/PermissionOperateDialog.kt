@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.blinddate.IBlinddate
@@ -86,9 +86,9 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         // Throws ClassCastException unless the host context is a FragmentActivity. The
         // activity-scoped provider shares one BlinddateViewModel with the rest of the room screen.
         viewModel = ViewModelProviders.of(context as FragmentActivity).get(BlinddateViewModel::class.java)
-        permission = ApiHolder.getApi().getApi(IPermission::class.java)
+        permission = RoomManager.getInstance().getApi(IPermission::class.java)
         userCard = viewModel?.getApi(IUserCard::class.java)
-        watchApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.getWatchApi()
+        watchApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.watchApi
         link = viewModel?.getApi(ILink::class.java)
     }
 
@@ -244,7 +244,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
 
         val listener = View.OnClickListener {
             // Kicking is refused while the user is still in the room.
-            if (ApiHolder.getApi().isInRoom(uid)){ //目前房间内不让踢人
+            if (userCard?.isInMic(uid) == true){ //目前房间内不让踢人
                 ToastUtil.show(R.string.kick_user_in_channel)
                 dismissAllowingStateLoss()
             } else {

@@ -191,7 +191,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         })
 
         // Session id falls back to 0 when absent.
-        viewModel?.getApi(ILiveMidPlatform::class.java)?.getAdminApi()?.getChannelRole(viewModel?.sessionId
+        viewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi?.getChannelRole(viewModel?.sessionId
                 ?: 0, builder!!.uid)?.observe(this, Observer {
             it.apply {
                 // Roles 1, 2 and 3 count as manager. updateButtons has already run with the
@@ -248,7 +248,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
         }
 
         viewModel?.getApi(ILiveMidPlatform::class.java)?.let { roomComponent ->
-            roomComponent.getWatchApi()?.getMicInfo(seatPos)?.apply {
+            roomComponent.watchApi?.getMicInfo(seatPos)?.apply {
                 // A seat with no user yields uid 0.
                 val uid = user?.uid ?: 0
                 Logger2.i(TAG, "user $uid is ban by anchor = ${audioControlStatus}.")
@@ -265,8 +265,8 @@ class UserCardDialog : BottomSheetDialogFragment() {
                     val op = if (isBan) 0 else 1
                     val sid = viewModel?.sid ?: 0L
                     // Without room info, the business type falls back to the nine-seat default.
-                    val bzType = roomComponent.getWatchApi()?.liveRoomInfo?.liveBzType ?: SeatListView.ROOM_TYPE_NINE
-                    roomComponent.getBroadcastApi()?.let {
+                    val bzType = roomComponent.watchApi?.liveRoomInfo?.liveBzType ?: SeatListView.ROOM_TYPE_NINE
+                    roomComponent.broadcastApi?.let {
                         it.updateUserAudioControlStatus(sid,
                                 uid,
                                 op,
@@ -477,7 +477,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
         if (AuthApi.uid == builder?.uid) {
             val serverInfo = viewModel?.getApi(ILiveMidPlatform::class.java)
-                    ?.getWatchApi()
+                    ?.watchApi
                     ?.liveRoomInfo
                     ?.channelInfo
             // On a user's own card, "more" appears only for channel type 2 when the user is anchor

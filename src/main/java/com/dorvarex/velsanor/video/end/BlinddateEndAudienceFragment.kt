@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.blinddate.IBlinddate
@@ -185,7 +184,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
         // Stops a running follow animation so its listener does not fire during teardown.
         animation?.cancel()
         JoinRoomReporter.report("2", "3", "2")
-        ApiHolder.getInstance().release()
+        viewModel?.release()
         super.onDestroy()
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.blinddate.IBlinddate
@@ -61,7 +60,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
 
     private fun exitBlinddateRoom() {
 
-        Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(isIn = false, position = 4)
+        Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 4)
         Sly.post(MinimizeRoomEvent(minimize = false))
         BatchGiftSender.instance.destroy()
     }
@@ -184,7 +183,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
 
     override fun onDestroy() {
         // The shared API holder is released before the base class tears down the fragment.
-        ApiHolder.getInstance().release()
+        viewModel?.release()
         super.onDestroy()
     }
 

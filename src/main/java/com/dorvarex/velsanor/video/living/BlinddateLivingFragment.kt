@@ -198,13 +198,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             // Seat positions are 1-based, so the seat for pos sits at index pos - 1. A pos larger
             // than the seat list, or any pos while there is no seat list (size 0), is logged and
             // dropped.
-            val maxSize = seatListView?.getSeatViewList()?.size ?: 0
+            val maxSize = seatListView?.seatViewList?.size ?: 0
             if (pos > maxSize) {
                 Logger2.info(TAG, "数组越界：$pos")
                 return
             }
             watchApi?.getMicInfo(pos)?.let {
-                seatListView?.getSeatViewList()?.get(pos - 1)?.apply {
+                seatListView?.seatViewList?.get(pos - 1)?.apply {
                     // mediaType 0 counts as video and audio, 2 as video only, 1 as audio only, and
                     // any other value as neither. For example, mediaType 2 gives hasVideoStream
                     // true and hasAudioStream false.
@@ -212,7 +212,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     val hasAudioStream = it.mediaType == 0 || it.mediaType == 1
                     // Only the own seat drives local audio and the bottom bar. audioControlStatus
                     // 1 is the value passed as the banned flag.
-                    val mine = AuthApi.getUid() == getUserInfo()?.uid
+                    val mine = AuthApi.getUid() == userInfo?.uid
                     if (mine) {
                         handleSelfMicInfoChange(this, audioControlStatus, hasAudioStream)
                         componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
@@ -224,7 +224,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         }
 
         override fun onMicInfoChange(pos: Int, micInfoV2: MicInfoV2) {
-            val maxSize = seatListView?.getSeatViewList()?.size ?: 0
+            val maxSize = seatListView?.seatViewList?.size ?: 0
             if (pos > maxSize) {
                 Logger2.info(TAG, "数组越界：$pos $micInfoV2")
                 return
@@ -232,9 +232,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
             // Marks that mic seat info has arrived at least once. switchLiveModeUi shows its mode
             // toasts only after this flag is set.
-            seatListView?.setHasRefreshedMicSeatInfo(true)
+            seatListView?.hasRefreshedMicSeatInfo = true
 
-            seatListView?.getSeatViewList()?.get(pos - 1)?.apply {
+            seatListView?.seatViewList?.get(pos - 1)?.apply {
                 val userInfo = UserInfoConverter.convert(micInfoV2.getInfo()?.user)
                 // A background status only shows the blur, and only if BlurUtils allows it. A
                 // foreground status only hides the blur, and only for a seat with video. Neither
@@ -253,7 +253,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     val hasVideoStream = micInfoV2.getInfo().mediaType == 0 || micInfoV2.getInfo().mediaType == 2
                     val hasAudioStream = micInfoV2.getInfo().mediaType == 0 || micInfoV2.getInfo().mediaType == 1
                     val audioControlStatus = micInfoV2.getInfo().audioControlStatus
-                    val mine = AuthApi.getUid() == getUserInfo()?.uid
+                    val mine = AuthApi.getUid() == userInfo?.uid
                     if (mine) {
                         handleSelfMicInfoChange(this, audioControlStatus, hasAudioStream)
                     }
@@ -287,8 +287,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         }
     }
 
-    override fun getContextProxy(): IComponentContextProxy? {
-        return getRoomContextProxy() as IComponentContextProxy?
+    override fun getContextProxy(): IRoomContextProxy {
+        return getRoomContextProxy()
     }
 
     override fun onCreateView(
@@ -308,11 +308,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                         Logger2.info(TAG, "asyncLayoutInflater() fragment allReadyRemoved")
                         return
                     }
-                    (getRootView() as ViewGroup).addView(view)
+                    (rootView as ViewGroup).addView(view)
                     setupAfterInflate()
                 }
             })
-        return getRootView()
+        return rootView
     }
 
     /**
@@ -329,14 +329,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     override fun attachAllComponents() {
         componentMngr.registerComponent(
-            RoomHeaderComponent(this, 0, containerId = R.id.header_view_container),
-            RoomPublicScreenComponent(this, 0, containerId = R.id.public_screen_container),
-            UpDownLinkComponent(this, 0, containerId = R.id.fl_up_mic_container),
-            RoomBottomPanelComponent(this, 0, containerId = R.id.bottom_bar_container),
-            RedEnvelopeComponent(this, 0, containerId = R.id.red_envelope_container),
-            RoomActivityComponent(this, 0, containerId = R.id.room_activity_container),
-            RemindComponent(this, 0, containerId = R.id.cl_message_remind_wrapper),
-            QuickReplyComponent(this, 0, containerId = R.id.fl_quick_reply_container)
+            RoomHeaderComponent(this, 0, viewId = R.id.header_view_container),
+            RoomPublicScreenComponent(this, 0, viewId = R.id.public_screen_container),
+            UpDownLinkComponent(this, 0, viewId = R.id.fl_up_mic_container),
+            RoomBottomPanelComponent(this, 0, viewId = R.id.bottom_bar_container),
+            RedEnvelopeComponent(this, 0, viewId = R.id.red_envelope_container),
+            RoomActivityComponent(this, 0, viewId = R.id.room_activity_container),
+            RemindComponent(this, 0, viewId = R.id.cl_message_remind_wrapper),
+            QuickReplyComponent(this, 0, viewId = R.id.fl_quick_reply_container)
         )
         super.attachAllComponents()
 
@@ -414,13 +414,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 return@Observer
             }
 
-            LinkRecieveInviteDialog().setInviteData(it).show(this)
+            LinkRecieveInviteDialog().inviteData = it).show(this
         })
 
         val thunderListener = blinddateViewModel?.getApi(IThunderListener::class.java)
         thunderListener?.obseveVolume(this, Observer { audioVolumeInfo ->
             for (volumeInfo in audioVolumeInfo) {
-                val seatViews = seatListView?.getSeatViewList() ?: continue
+                val seatViews = seatListView?.seatViewList ?: continue
                 for (seatView in seatViews) {
                     // volumeInfo.uid is compared as a string. A seat without a user gives "null"
                     // and never matches. Only positive volume counts, and only the first matching
@@ -449,7 +449,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             Observer xdsh@ {
                 // uid 0 is ignored. Every seat held by that uid gets the guardian info.
                 if (it!!.uid == 0L) return@xdsh
-                val seatViewList = seatListView?.getSeatViewList() ?: return@xdsh
+                val seatViewList = seatListView?.seatViewList ?: return@xdsh
                 val seatViews = seatViewList.filter { seatView -> seatView.getUserInfo()?.uid == it!!.uid }
 
                 for (seatView in seatViews) {
@@ -533,14 +533,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         }
 
         val uids = seatListView.getOnMicUserSeatViews().map {
-            it.getUserInfo()?.uid ?: 0L
+            it.userInfo?.uid ?: 0L
         }.toMutableList()
         blinddateViewModel?.getApi(IRevenue::class.java)
             ?.updateUserRoomReceiveScoreByUids(uids.toLongArray())
     }
 
     override fun isAdministor(): Boolean? {
-        return blinddateViewModel?.isAdmin()
+        return blinddateViewModel?.isAdmin
     }
 
     /**
@@ -560,7 +560,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     override fun showEnterRoomPwdDialog() {
         getRoomLockDialog().let { rld ->
-            rld.setType(RoomLockToggleDialog.typeEnterPassword())
+            rld.type = RoomLockToggleDialog.typeEnterPassword()
             rld.show(this)
             rld.setOnPasswordConfirm { password ->
                 if (TextUtils.isEmpty(password)) {
@@ -620,12 +620,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         )
 
         ViewSizeUtil.setSize(seatListView,
-            ScreenUtils.getVideoAreaWidth(),
-            ScreenUtils.getVideoAreaHeight())
+            ScreenUtils.videoAreaWidth,
+            ScreenUtils.videoAreaHeight)
 
         ViewSizeUtil.setSize(seatListView.getVideoLayout(),
-            ScreenUtils.getVideoAreaWidth(),
-            ScreenUtils.getVideoAreaHeight())
+            ScreenUtils.videoAreaWidth,
+            ScreenUtils.videoAreaHeight)
 
         // Old video views are cleared before the seat list rebuilds for the new type.
         seatListView.getVideoLayout()?.removeAllViews()
@@ -657,7 +657,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         }
 
         Logger2.info(TAG, "onCreate")
-        if (blinddateViewModel?.isAdmin() == true) {
+        if (blinddateViewModel?.isAdmin == true) {
             if (from == "2") {
                 val isLinking = link?.getIsLinkingData()?.value ?: false
                 if (!isLinking) {
@@ -682,7 +682,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 return
             }
 
-            if (!BeautyPreviewFragment.isPreviewed()) {
+            if (!BeautyPreviewFragment.isPreviewed) {
                 val seatType = link?.getSeatTypeData()?.value
                 if (seatType != null && seatType == SeatListView.enum_SeatType_Eight) {
                     VideoStatReporter.reportApplyWithPreview("4")
@@ -706,7 +706,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             this,
             Observer {
                 it?.forEach { entry ->
-                    seatListView?.getSeatViewList()?.forEach { seatView ->
+                    seatListView?.seatViewList?.forEach { seatView ->
                         if (seatView != null && seatView.getUserInfo()?.uid == entry.key) {
                             seatView.updateWeakNetWorkStatus(entry.value.isWeakNetwork())
                             if (seatView.getUserInfo()?.uid == AuthApi.getUid()
@@ -920,10 +920,10 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun handleJoinResult(data: IChannelService.EnterChannelResult?) {
         data ?: return
 
-        val code = data.getCode()
+        val code = data.code
         Logger2.info(
             TAG,
-            "joinRoom code: " + data.getResp()
+            "joinRoom code: " + data.resp
         )
 
         if (isFragmentDestroyed()) {
@@ -938,7 +938,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             from,
             code,
             position,
-            data.getResp()?.liveBzType ?: 1
+            data.resp?.liveBzType ?: 1
         )
         when (code) {
             0 -> {
@@ -948,11 +948,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 // On the anchor start path, startLiveResult loads the room data, so it is not
                 // loaded here a second time.
                 if (arguments?.getBoolean("NEED_START_LIVE") != true) {
-                    link?.loadRoomData(data.getResp()?.liveBzType ?: 1)
+                    link?.loadRoomData(data.resp?.liveBzType ?: 1)
                 }
 
                 tv.athena.core.sly.Sly.post(
-                    JoinRoomEvent(sid(), data.getResp()?.hasRoomPassword ?: false, true))
+                    JoinRoomEvent(sid(), data.resp?.hasRoomPassword ?: false, true))
                 Logger2.info(
                     TAG,
                     "onJoinRoomEvent hasSendEvent " + sid()
@@ -961,13 +961,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             // Code 1 always leaves the room. Reason "1" shows the kick toast, "2" shows the ban
             // dialog, and any other reason shows the room-invalid toast.
             1 -> {
-                when (data.getResp()?.reason ?: "") {
+                when (data.resp?.reason ?: "") {
                     "1" -> {
                         ToastUtil.show(R.string.kicked_by_master_tips)
                         activity?.finish()
                     }
                     "2" -> {
-                        showBanDialog(data.getResp()?.kickOutExpireAt ?: 0L)
+                        showBanDialog(data.resp?.kickOutExpireAt ?: 0L)
                     }
                     else -> {
                         ToastUtil.show(R.string.room_invalid)
@@ -1059,7 +1059,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         blinddateViewModel?.getApi(IRevenue::class.java)?.observerUserReceiveScoreInfoList(
             this,
             Observer { scoreList ->
-                seatListView?.getSeatViewList()?.filter { it.getUserInfo() != null }
+                seatListView?.seatViewList?.filter { it.getUserInfo() != null }
                     ?.forEach { seatView ->
                         val manager = getMicSeatGameManager()
                         if (manager != null && !manager.isGamePlaying()) {
@@ -1099,7 +1099,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             )
         }
 
-        blinddateViewModel?.setLocked(isLock)
+        blinddateViewModel?.locked = isLock
     }
 
     /**
@@ -1109,8 +1109,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun handleUserRole(userInfo: LpfUser.UserInfo?) {
         userInfo?.let {
             val role = if (it.uid == AuthApi.getUid()) RoleType.Owner else RoleType.Audience
-            if (role != blinddateViewModel?.getRoleType()) {
-                blinddateViewModel?.setRoleType(role)
+            if (role != blinddateViewModel?.roleType) {
+                blinddateViewModel?.roleType = role
                 componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
                     ?.run {
                         refreshPanel()
@@ -1127,7 +1127,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun switchLiveModeUi(liveMode: Int) {
         Logger2.info(TAG, "switch to mode = $liveMode")
         val needChangeType =
-            seatListView.getSeatType() != SeatListView.enum_SeatType_Eight && seatListView.getSeatType() != SeatListView.enum_SeatType_Three
+            seatListView.seatType != SeatListView.enum_SeatType_Eight && seatListView.seatType != SeatListView.enum_SeatType_Three
         if (!needChangeType) {
             Logger2.info(
                 TAG,
@@ -1136,7 +1136,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             return
         }
         //房主本人，无需弹toast提示
-        val isMe = seatListView.findSeatViewWithUid(AuthApi.getUid())?.isHost().orFalse()
+        val isMe = seatListView.findSeatViewWithUid(AuthApi.getUid())?.isHost.orFalse()
         if (isMe) {
             Logger2.info(
                 "TAG_LIVING",
@@ -1145,7 +1145,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             return
         }
         // 非主播的才需要弹toast提示
-        if (blinddateViewModel?.isOwner == false && seatListView?.getHasRefreshedMicSeatInfo() == true) {
+        if (blinddateViewModel?.isOwner == false && seatListView?.hasRefreshedMicSeatInfo == true) {
             if (liveMode == 0) {
                 ToastUtil.show("房间已切换为视频模式，打开摄像头见个面吧~")
             } else if (liveMode == 1) {
@@ -1159,7 +1159,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      * Seats without a user are left out, and an empty array is still sent.
      */
     fun updateRevenueUids() {
-        seatListView?.getSeatViewList()
+        seatListView?.seatViewList
             ?.filter { it.getUserInfo() != null }
             ?.map {
                 it?.getUserInfo()?.uid ?: 0L
@@ -1189,7 +1189,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             TAG,
             "openVideo isMySeat$isMySeat position$position remoteUid$remoteUid mediaType$media"
         )
-        val maxSize = seatListView?.getSeatViewList()?.size ?: 0
+        val maxSize = seatListView?.seatViewList?.size ?: 0
         // 数组越界
         if (position > maxSize) {
             Logger2.info(TAG, "openVideo 位置数组越界")
@@ -1201,7 +1201,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 override fun onDataLoaded(data: Boolean) {
                     // In a Two-seat room the owner is always switched to media 0, and the change
                     // is pushed through ILink before taking the mic.
-                    if (seatListView.getSeatType() == SeatListView.enum_SeatType_Two) {
+                    if (seatListView.seatType == SeatListView.enum_SeatType_Two) {
                         if (blinddateViewModel?.isOwner == true && media != 0) {
                             media = 0
                             Logger2.info(
@@ -1215,7 +1215,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     }
 
                     val seatView =
-                        seatListView?.getSeatViewList()?.get(position - 1)
+                        seatListView?.seatViewList?.get(position - 1)
                     seatView?.apply {
                         // 本人开始预览
                         if (seatView is VideoSeatView) {
@@ -1281,7 +1281,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             }
         }
 
-        if (blinddateViewModel?.isAdmin() == true) {
+        if (blinddateViewModel?.isAdmin == true) {
             link?.updateLinkInviteStatus(
                 remoteUid,
                 LinkUserListAdapter.LinkInviteStatus.LINKING
@@ -1299,7 +1299,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             TAG,
             "closeVideo isMySeat$isMySeat position$position remoteUid$remoteUid mediaType$mediaType"
         )
-        val maxSize = seatListView?.getSeatViewList()?.size ?: 0
+        val maxSize = seatListView?.seatViewList?.size ?: 0
         // 数组越界
         if (position > maxSize) {
             Logger2.info(TAG, "closeVideo 位置数组越界")
@@ -1310,7 +1310,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             broadcastApi?.stopLive(null, false, null)
             link?.synMicVolume(false)
             val seatView =
-                seatListView?.getSeatViewList()?.get(position - 1)
+                seatListView?.seatViewList?.get(position - 1)
             seatView?.apply {
                 // 本人停止预览
                 if (this is VideoSeatView) {
@@ -1327,7 +1327,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 position
             )
             val seatView =
-                seatListView?.getSeatViewList()?.get(position - 1)
+                seatListView?.seatViewList?.get(position - 1)
             if (seatView != null) {
                 if (seatView is VideoSeatView) {
                     seatView.removeFollowObserve(remoteUid)
@@ -1338,7 +1338,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 "closeVideo 取消订阅下麦的观众  position$position"
             )
         }
-        if (blinddateViewModel?.isAdmin() == true) {
+        if (blinddateViewModel?.isAdmin == true) {
             link?.updateLinkInviteStatus(
                 remoteUid,
                 LinkUserListAdapter.LinkInviteStatus.INVITE
@@ -1465,7 +1465,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             }
 
             override fun isHost(): Boolean {
-                return blinddateViewModel?.isHost() ?: false
+                return blinddateViewModel?.isHost ?: false
             }
         }).show(context)
     }
@@ -1499,13 +1499,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     override fun getSeatPos(uid: Long): Int {
         val seatView = seatListView.findSeatViewWithUid(uid)
-        return seatView?.getIndex() ?: -1
+        return seatView?.index ?: -1
     }
 
     override fun getMySeatPos(): Int {
         val seatView =
             seatListView.findSeatViewWithUid(AuthApi.getUid())
-        return seatView?.getIndex() ?: -1
+        return seatView?.index ?: -1
     }
 
     override fun <T : IBaseApi> getRoomApiService(apiClass: Class<T>): T? {
@@ -1521,7 +1521,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     }
 
     override fun <T : View> findViewById(id: Int): T? {
-        return getRootView()?.findViewById(id)
+        return rootView?.findViewById(id)
     }
 
     override fun getLayoutId(): Int {
@@ -1549,7 +1549,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         watchApi?.setRoomInfoListener {
         }
         getMicSeatGameManager()?.release()
-        blinddateViewModel?.setActive(false)
+        blinddateViewModel?.active = false
 
         ThunderHandleManager.mAthLiveThunderEventCallback.unRegisterRtcEventListener(
             thunderListener
@@ -1566,7 +1566,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                         "checkPermissionsAndShowBeautyPreview: $data"
                     )
                     if (data && isAdded) {
-                        BeautyPreviewFragment().setup(null, 0).show(context!!)
+                        BeautyPreviewFragment().up = null, 0).show(context!!
                     }
                 }
 
@@ -1641,7 +1641,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
     @MessageBinding
     fun onComboVisibleChange(comboVisibleEvent: ComboVisibleEvent) {
-        comboVisible = comboVisibleEvent.getVisible()
+        comboVisible = comboVisibleEvent.visible
     }
 
     /**
@@ -1651,10 +1651,10 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     fun onNetworkConnectEvent(networkEvent: NetworkConnectEvent) {
         Logger2.info(
             TAG,
-            "networkConnect() state is: " + networkEvent.isConnected()
+            "networkConnect() state is: " + networkEvent.isConnected
         )
 
-        if (networkEvent.isConnected()) {
+        if (networkEvent.isConnected) {
             blinddateViewModel?.refreshRoomInfo()
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.adminApi
                 ?.getChannelRole(blinddateViewModel?.sid ?: 0L,
@@ -1670,7 +1670,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     @MessageBinding
     fun onAppBackgroundForegroundEvent(appBackgroundForegroundEvent: AppBackgroundForegroundEvent) {
         Logger2.info(TAG, "onAppBackgroundForegroundEvent $appBackgroundForegroundEvent")
-        if (appBackgroundForegroundEvent.isBackground() == false) {
+        if (appBackgroundForegroundEvent.isBackground == false) {
             observeRoomReceiveScore()
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.channelApi?.joinChatRoom(
                 AuthApi.getUid(),
@@ -1695,7 +1695,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             val currentLiveStatus =
                 blinddateViewModel?.getLiveStatus(AuthApi.getUid().toString())
             if (currentLiveStatus == 0 || currentLiveStatus == 2 ||
-                (blinddateViewModel?.isOwner == true && seatListView?.getSeatType() == SeatListView.enum_SeatType_Two)
+                (blinddateViewModel?.isOwner == true && seatListView?.seatType == SeatListView.enum_SeatType_Two)
             ) {
                 val view =
                     seatListView.findSeatViewWithUid(AuthApi.getUid())
@@ -1720,7 +1720,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     @MessageBinding
     fun onFirstFrameRender(frameRenderEvent: FirstFrameRenderEvent) {
-        if (blinddateViewModel?.getRoleType() == RoleType.Audience) {
+        if (blinddateViewModel?.roleType == RoleType.Audience) {
             TimeCatchUtil.catchTime(TimeCatchType.RoomShowTime, "key2")
         }
         seatListView?.goneVideoShadeLayout()
@@ -1730,7 +1730,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             }
 
             for (entry in userMap) {
-                val seatViewList = seatListView?.getSeatViewList() ?: continue
+                val seatViewList = seatListView?.seatViewList ?: continue
                 val position = entry.value?.positionInfo?.position ?: 1
                 seatViewList.get(position - 1)?.updateFirstFrameRenderCallbacked(true)
             }
@@ -1745,7 +1745,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun handleSelfMicInfoChange(seatView: SeatView, audioControlStatus: Int, micOpen: Boolean) {
         val isMicBanByAnchor = audioControlStatus == 1
 
-        Logger2.info(TAG, "handleSelfMicInfoChange pos = ${seatView.getIndex()}, isMicBanByAnchor = $isMicBanByAnchor, micOpen=$micOpen audioControlStatus = $audioControlStatus.")
+        Logger2.info(TAG, "handleSelfMicInfoChange pos = ${seatView.index}, isMicBanByAnchor = $isMicBanByAnchor, micOpen=$micOpen audioControlStatus = $audioControlStatus.")
         if (!isMicBanByAnchor && micOpen) { // 不被禁麦
             if (micOpen) {
                 broadcastApi?.stopLocalAudioStream(false)

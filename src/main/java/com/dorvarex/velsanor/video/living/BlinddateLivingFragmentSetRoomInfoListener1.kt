@@ -1,6 +1,5 @@
 package com.dorvarex.velsanor.video.living
 
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.blinddate.UserInfoConverter
 import com.dorvarex.velsanor.blinddate.util.SidFormatter
@@ -92,8 +91,8 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
                     // This condition only logs; the end page below is shown whichever branch
                     // holds.
                     if (getViewModel()?.isMicConnected() == false ||
-                        getViewModel()?.isMicConnected() == true && getLink()?.seatTypeData?.value != getWatchApi()?.getLiveRoomInfo()?.liveBzType ||
-                        getViewModel()?.isMicConnected() == true && !isResumed
+                        viewModel?.isMicConnected() == true && getLink()?.seatTypeData?.value != getWatchApi()?.getLiveRoomInfo()?.liveBzType ||
+                        viewModel?.isMicConnected() == true && !isResumed
                     ) {
                         Logger2.info("BlinddateLivingFragment", "anchorLiveStatus close isAnchor:${getViewModel()?.isMicConnected()} liveBzType${getWatchApi()?.getLiveRoomInfo()?.liveBzType}getSeatTypeData${getLink()?.seatTypeData?.value}")
                     }
@@ -101,7 +100,7 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
                     // A connected mic gets TAG_END_OWNER here, while the channel-close handler
                     // picks TAG_END_AUDIENCE for it.
                     getViewModel()?.showFragment(BlinddateViewModel.FragmentBundle(if (getViewModel()?.isMicConnected() == true) "TAG_END_OWNER" else "TAG_END_AUDIENCE"))
-                    ApiHolder.get().isAnchorOrGuest()
+                    viewModel?.isAnchorOrGuest()
                     return@onLiveStatusChange
                 }
                 if (it == 0 && getWatchApi()?.getLiveRoomInfo()?.channelInfo?.channelType == 2) {

@@ -54,7 +54,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                     val userService = Axis.getService(IUserService::class.java)
                     // If no user service or profile is available, the status falls back to the
                     // default, so the comparison below passes true.
-                    val status = userService?.currentUserInfo?.avatarStatus
+                    val status = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
                         updateHeaderCheckState(status == IntPair.one)
@@ -85,7 +85,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                 val myUserInfo0 = list[0].userInfo
                 if (myUid0 == myUserInfo0?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
-                    val status0 = userService?.currentUserInfo?.avatarStatus
+                    val status0 = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
                         updateHeaderCheckState(status0 == IntPair.one)
@@ -108,7 +108,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                 val myUserInfo1 = list[1].userInfo
                 if (myUid1 == myUserInfo1?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
-                    val status1 = userService?.currentUserInfo?.avatarStatus
+                    val status1 = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar3)?.apply {
                         updateHeaderCheckState(status1 == IntPair.one)
@@ -130,7 +130,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                 val myUserInfo0 = list[0].userInfo
                 if (myUid0 == myUserInfo0?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
-                    val status0 = userService?.currentUserInfo?.avatarStatus
+                    val status0 = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar1)?.apply {
                         updateHeaderCheckState(status0 == IntPair.one)
@@ -152,7 +152,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                 val myUserInfo1 = list[1].userInfo
                 if (myUid1 == myUserInfo1?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
-                    val status1 = userService?.currentUserInfo?.avatarStatus
+                    val status1 = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar2)?.apply {
                         updateHeaderCheckState(status1 == IntPair.one)
@@ -172,7 +172,7 @@ class RankTopThreeView @JvmOverloads constructor(context: Context,
                 val myUserInfo2 = list[2].userInfo
                 if (myUid2 == myUserInfo2?.uid) {
                     val userService = Axis.getService(IUserService::class.java)
-                    val status2 = userService?.currentUserInfo?.avatarStatus
+                    val status2 = userService?.getCurrentUserInfo()?.avatarStatus
                             ?: IntPair.one
                     findViewById<com.dorvarex.velsanor.framework.widget.AvatarView>(R.id.iv_avatar3)?.apply {
                         updateHeaderCheckState(status2 == IntPair.one)

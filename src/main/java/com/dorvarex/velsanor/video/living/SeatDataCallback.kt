@@ -48,11 +48,11 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
         if (seatType != SeatListView.defaultSeatType) {
             // Remote streams are removed before the layout changes and added back afterwards, so
             // they attach to the new video views. The local user's stream is skipped here.
-            fragment.getWatchApi()?.micInfos?.forEach {
+            fragment.watchApi?.micInfos?.forEach {
                 if (it.value.liveStatus == 1 && it.value.user.uid != AuthApi.getUid()) {
-                    fragment.getVideoAreaApi()
+                    fragment.videoAreaApi
                         ?.removeMultiVideo(
-                            fragment.getViewModel()?.sessionId.toString(),
+                            fragment.viewModel?.sessionId.toString(),
                             it.value.user.uid.toString(),
                             it.value.positionInfo.position
                         )
@@ -62,7 +62,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
 
             // The per-seat positions are passed together with a wrapper at position -1 that is
             // sized to the current screen width and height.
-            fragment.getVideoAreaApi()?.updateMultiVideoViewLayoutParam(
+            fragment.videoAreaApi?.updateMultiVideoViewLayoutParam(
                 result,
                 VideoPositionWrapper(-1, 0, 0, DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight()),
                 bitmap,
@@ -71,40 +71,40 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
             // The single seat type uses the single-publish encoder config. Every other non-default
             // type uses the multi-interaction config.
             if (seatType == SeatListView.singleSeatType) {
-                fragment.getVideoAreaApi()?.updateVideoEncoderConfig(LivePublishPlayType.LIVE_PUBLISH_SINGLE)
+                fragment.videoAreaApi?.updateVideoEncoderConfig(LivePublishPlayType.LIVE_PUBLISH_SINGLE)
             } else {
-                fragment.getVideoAreaApi()?.updateVideoEncoderConfig(LivePublishPlayType.LIVE_PUBLISH_MULTI_INTERACT)
+                fragment.videoAreaApi?.updateVideoEncoderConfig(LivePublishPlayType.LIVE_PUBLISH_MULTI_INTERACT)
             }
 
-            fragment.getWatchApi()?.micInfos?.forEach {
+            fragment.watchApi?.micInfos?.forEach {
                 if (it.value.liveStatus == 1) {
                     if (it.value.user.uid == AuthApi.getUid()) {
                         // Mic keys are 1-based seat numbers, so key 3 maps to
                         // getSeatViewList()[2]. The size check stops the key from running past the
                         // end of the list.
-                        if (fragment.getViewModel()?.isMicConnected() == false &&
-                            it.key <= (fragment.findCachedViewById(R.id.seatListView) as SeatListView).getSeatViewList().size
+                        if (fragment.viewModel?.isMicConnected() == false &&
+                            it.key <= (fragment.findCachedViewById(R.id.seatListView) as SeatListView).seatViewList.size
                         ) {
-                            val seatView: SeatView = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).getSeatViewList()[it.key - 1]
+                            val seatView: SeatView = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).seatViewList[it.key - 1]
                             if (seatView is VideoSeatView) {
                                 Logger2.i("BlinddateLivingFragment", "seatViewListstartPreview")
                                 // Old children are cleared first so that only one preview view
                                 // sits in the layout.
                                 seatView.getVideoLayout().removeAllViews()
                                 fragment.startLocalPreview(seatView.getVideoLayout())
-                                fragment.getBroadcastApi()?.setPreviewZOrderOnTop(true)
+                                fragment.broadcastApi?.setPreviewZOrderOnTop(true)
                             }
                         } else {
                             Logger2.i(
                                 "BlinddateLivingFragment",
                                 "seatViewListstartPreview error size:" + (fragment.findCachedViewById(R.id.seatListView) as SeatListView)
-                                    .getSeatViewList().size + "pos:" + it.key
+                                    .seatViewList.size + "pos:" + it.key
                             )
                         }
                     } else {
-                        fragment.getVideoAreaApi()
+                        fragment.videoAreaApi
                             ?.addMultiVideo(
-                                fragment.getViewModel()?.sessionId.toString(),
+                                fragment.viewModel?.sessionId.toString(),
                                 it.value.user?.uid.toString(),
                                 it.value.positionInfo.position
                             )
@@ -113,20 +113,20 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
             }
             // When mic-connected, the local preview goes to the host seat instead of a numbered
             // seat. That is why the branch above requires isMicConnected() == false.
-            if (fragment.getViewModel()?.isMicConnected() == true) {
+            if (fragment.viewModel?.isMicConnected() == true) {
                 val hostView = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).getHostSeatView()
                 hostView?.run {
                     if (hostView is VideoSeatView) {
                         hostView.getVideoLayout()?.removeAllViews()
                         Logger2.i("BlinddateLivingFragment", "anchor start preview")
                         fragment.startLocalPreview(hostView.getVideoLayout())
-                        fragment.getBroadcastApi()?.setPreviewZOrderOnTop(true)
-                        hostView.setFirstFrameRenderCallbacked(true)
+                        fragment.broadcastApi?.setPreviewZOrderOnTop(true)
+                        hostView.firstFrameRenderCallbacked = true
                     }
                 }
             }
         }
-        (fragment.findCachedViewById(R.id.seatListView) as SeatListView).getSeatViewList().forEach { seatView ->
+        (fragment.findCachedViewById(R.id.seatListView) as SeatListView).seatViewList.forEach { seatView ->
             val text: String = if (seatType == SeatListView.defaultSeatType) {
                 // In the default type, index 9 is the boss seat and other seats show index - 1;
                 // for example, index 3 is labelled with 2.
@@ -146,7 +146,7 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                     seatView.isHost() -> {
                         fragment.getString(R.string.room_no_anchor)
                     }
-                    fragment.getViewModel()?.isMicConnected() == true -> {
+                    fragment.viewModel?.isMicConnected() == true -> {
                         fragment.getString(R.string.live_invite_male)
                     }
                     else -> {
@@ -179,19 +179,19 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                         if (userInfo.uid == AuthApi.getUid()) {
                             // Tapping your own seat opens settings only for an anchor, a guest or
                             // a mic-connected user. Anyone else gets no response.
-                            if (fragment.getViewModel()?.isAnchorOrGuest() == true || fragment.getViewModel()?.isMicConnected() == true) {
+                            if (fragment.viewModel?.isAnchorOrGuest() == true || fragment.viewModel?.isMicConnected() == true) {
                                 MoreSettingDialog().setMainView(fragment).show(fragment.context)
                             }
                             //别人点别人
                         } else {
-                            if (fragment.getViewModel()?.isMicConnected() == true) {
+                            if (fragment.viewModel?.isMicConnected() == true) {
                                 // -1 is passed when the tapped user is not found in the seat list.
-                                val number = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).findSeatViewWithUid(userInfo.uid)?.getIndex()
+                                val number = (fragment.findCachedViewById(R.id.seatListView) as SeatListView).findSeatViewWithUid(userInfo.uid)?.index
                                     ?: -1
-                                fragment.getViewModel()?.getApi(IUserCard::class.java)?.setShowCardDialog(userInfo.uid, 1, true, number)
+                                fragment.viewModel?.getApi(IUserCard::class.java)?.setShowCardDialog(userInfo.uid, 1, true, number)
                             } else {
                                 //设置礼物栏
-                                fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGift(userInfo, isOnMicSeat = true)
+                                fragment.viewModel?.getApi(IRevenue::class.java)?.showGift(userInfo, isOnMicSeat = true)
                             }
                         }
                     } else {
@@ -205,44 +205,44 @@ class SeatDataCallback internal constructor(private val fragment: BlinddateLivin
                 }
 
                 override fun onClickGuard(userInfo: VelsanorUser.UserInfo?) {
-                    fragment.getViewModel()?.getApi(IRevenue::class.java)?.toGuardPageFromRoom(userInfo)
+                    fragment.viewModel?.getApi(IRevenue::class.java)?.toGuardPageFromRoom(userInfo)
                 }
 
                 override fun onMicClick(userInfo: VelsanorUser.UserInfo?) {
                 }
 
                 override fun onGiftClick(userInfo: VelsanorUser.UserInfo?) {
-                    fragment.getViewModel()?.getApi(IRevenue::class.java)?.showGift(pos = seatView.getIndex())
+                    fragment.viewModel?.getApi(IRevenue::class.java)?.showGift(pos = seatView.getIndex())
                 }
 
                 override fun onGiftRankClick(userInfo: VelsanorUser.UserInfo?) {
                     val rankService = Axis.getService(IRankUIService::class.java)
                     rankService?.showAdmireRank(
                         fragment.context!!,
-                        fragment.getLink()?.getUserRoleTypeInRoom() ?: "1",
+                        fragment.link?.getUserRoleTypeInRoom() ?: "1",
                         userInfo?.uid ?: 0L
                     )
                 }
 
             })
-            val mediaInfo = fragment.getWatchApi()?.getMicInfo(seatView.getIndex())
+            val mediaInfo = fragment.watchApi?.getMicInfo(seatView.getIndex())
             val userInfo = UserInfoConverter.convert(mediaInfo?.user)
             seatView.updateData(userInfo, fragment, fragment.micSeatGameManager?.isGamePlaying())
 
             // Media type 0 gives audio and video, 2 gives audio only and 1 gives video only.
             // Missing mic info gives neither.
-            val hasAudio = fragment.getWatchApi()?.getMicInfo(seatView.getIndex())?.mediaType == 0 ||
-                    fragment.getWatchApi()?.getMicInfo(seatView.getIndex())?.mediaType == 2
-            val hasVideo = fragment.getWatchApi()?.getMicInfo(seatView.getIndex())?.mediaType == 0 ||
-                    fragment.getWatchApi()?.getMicInfo(seatView.getIndex())?.mediaType == 1
+            val hasAudio = fragment.watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 0 ||
+                    fragment.watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 2
+            val hasVideo = fragment.watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 0 ||
+                    fragment.watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 1
             seatView.updateSeatStatus(hasAudio, hasVideo)
         }
 
         // Only the first applied layout while the flag is unset triggers minimize-room recovery
         // and playback restore. Later seat type changes skip both.
-        if (!fragment.isSeatTypeLoaded()) {
-            fragment.setSeatTypeLoaded(true)
-            fragment.getViewModel()?.getApi(ILiveMidPlatform::class.java)?.attemptRecoverFromMinimizeRoom()
+        if (!fragment.isSeatTypeLoaded) {
+            fragment.seatTypeLoaded = true
+            fragment.viewModel?.getApi(ILiveMidPlatform::class.java)?.attemptRecoverFromMinimizeRoom()
             fragment.restorePlayback()
         }
     }

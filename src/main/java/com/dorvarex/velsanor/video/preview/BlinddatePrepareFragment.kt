@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import com.velsanor.proto.nano.VelsanorLiveplay.CheckConfirmUserProtocolResp
 import com.velsanor.proto.nano.VelsanorRcs.QueryBannedStatusResp
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
@@ -132,7 +131,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 // This needs an attached context. With no network the picked file is deleted and
                 // not uploaded.
                 if (!NetworkUtils.isNetworkAvailable(context!!)) {
-                    ToastUtil.showToastRes(R.string.network_no_available)
+                    ToastUtil.showToastResId(R.string.network_no_available)
                     FileUtils.deleteFile(imageFilePath)
                 } else {
                     uploadCover(imageFilePath)
@@ -274,7 +273,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 // An absent channel cover falls back to the user's avatar. An empty URL leaves the
                 // current cover and coverUrl unchanged.
                 val coverUrl = it?.channelInfoDto?.uploadCoverUrl
-                    ?: Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl
+                    ?: Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
                 if (!TextUtils.isEmpty(coverUrl)) {
                     this@BlinddatePrepareFragment.coverUrl = coverUrl
                     GlideUtils.loadImage(iv_cover, coverUrl)
@@ -369,7 +368,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             })
         }
 
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         if (userInfo != null) {
             coverUrl = userInfo.avatarUrl
             if (activity == null || !isAdded) {
@@ -380,7 +379,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         }
 
         viewModel?.getApi(ILiveMidPlatform::class.java)
-            ?.getComponentContext()
+            ?.componentContext
             ?.commonViewModel
             ?.observeSid(this, Observer {
                 this.viewModel?.sid = it ?: 0L
@@ -702,14 +701,14 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
      */
     private fun showAudioMode(){
         iv_show_ar_sticker.visibility = View.GONE
-        viewModel?.liveMode = 1
+        viewModel?.setLiveMode(1)
 
         stopPreview()
         audio_mode_blur_background.visibility = View.VISIBLE
         // The blurred avatar is loaded only when the image is empty. uploadCover replaces it with
         // the chosen cover.
         if (audio_mode_blur_background.drawable == null){
-            val avatar = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarUrl ?: ""
+            val avatar = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
             showBlurBackground(avatar)
         }
     }
@@ -726,7 +725,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             Logger2.i(TAG, "has start preview, ignored.")
             return
         }
-        viewModel?.liveMode = 0
+        viewModel?.setLiveMode(0)
         audio_mode_blur_background.visibility = View.GONE
         iv_show_ar_sticker.visibility = View.VISIBLE
 
@@ -734,7 +733,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     }
 
     private fun getDefaultTitle(): String {
-        val userInfo = Axis.getService(IUserService::class.java)?.currentUserInfo
+        val userInfo = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
         // The nickname is used, or the uid when there is no nickname, or "" with no user. It is
         // cut to 6 chars, so "abcdefgh" becomes "abcdef...".
         val nickName = if (userInfo == null || userInfo.nickName == null) {
@@ -763,7 +762,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         // ApiHolder is released only when leaving without going live. When going live, the living
         // screen goes on using it.
         if (!goingToLive) {
-            ApiHolder.getInstance().release()
+            viewModel?.release()
         }
 
         super.onDestroyView()
@@ -846,7 +845,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
      */
     private fun checkTitleAndStart() {
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            ToastUtil.showToastRes(R.string.network_no_available)
+            ToastUtil.showToastResId(R.string.network_no_available)
         } else {
             showLoading()
             val title = et_title?.text?.toString() ?: ""
@@ -891,7 +890,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             return
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.showToastRes(R.string.network_no_available)
+            ToastUtil.showToastResId(R.string.network_no_available)
         } else if (!AuthApi.isLogin()) {
             //未登录，跳转登陆
             Axis.getService(ILoginService::class.java)?.jumpToLogin(requireActivity())
@@ -1000,7 +999,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             }
         }
 
-        viewModel?.let { args.putInt("LIVE_MODE", it.liveMode) }
+        viewModel?.let { args.putInt("LIVE_MODE", it.getLiveMode()) }
         // This is set before the living fragment is shown, so this fragment's onDestroyView keeps
         // ApiHolder instead of releasing it.
         goingToLive = true

@@ -91,7 +91,7 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
         dialog?.setCanceledOnTouchOutside(true)
     }
 
-    override fun getTagName() = "ChannelListDialog"
+    override fun getDialogTag() = "ChannelListDialog"
 
     companion object
 

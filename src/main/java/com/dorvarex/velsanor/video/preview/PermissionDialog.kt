@@ -106,7 +106,7 @@ class PermissionDialog : BaseDialog() {
         super.onDestroy()
     }
 
-    override fun getTagName() = "PermissionDialog"
+    override fun getDialogTag() = "PermissionDialog"
 
     companion object
 

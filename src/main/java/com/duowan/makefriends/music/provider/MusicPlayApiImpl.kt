@@ -9,14 +9,14 @@ import com.dorvarex.velsanor.blinddate.music.api.IMediaPlayer
 import com.dorvarex.velsanor.blinddate.music.api.IRoomMusicPlayApi
 import com.dorvarex.velsanor.blinddate.music.api.MusicCompleteEvent
 import com.dorvarex.velsanor.blinddate.music.callback.IRoomMusicPlayFinishCallback
-import com.dorvarex.velsanor.blinddate.music.callback.MusicPlayEvents.MusicPlayStateEvent
-import com.dorvarex.velsanor.blinddate.music.callback.MusicPlayEvents.MusicPlayTerminalEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayStateEvent
+import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayTerminalEvent
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.MusicSource
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
 import kotlin.Pair as ValuePair
 import com.dorvarex.velsanor.framework.util.BooleanUtils
-import com.dorvarex.velsanor.framework.util.ToastUtils
+import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
@@ -115,7 +115,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
     private fun checkDeleteByOwner(songId: String): Boolean {
         if ((tv.athena.core.axis.Axis.getService(ISongListApi::class.java))?.isRemoveByUploader(songId) == true) {
             GlobalScope.launch(Dispatchers.Main) {
-                ToastUtils.show(R.string.music_song_remove_by_owner)
+                ToastUtil.show(R.string.music_song_remove_by_owner)
             }
             return true
         }
@@ -235,7 +235,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         logger.info("[onComplete] song: $playingSong")
         // Only a song that is still DOWNLOADING and has the same id resumes here; a completion for
         // a song that was replaced in the meantime is ignored.
-        if (playingSong != null && playingSong.state == MusicPlayState.DOWNLOADING && playingSong.songId == event.songId) {
+        if (playingSong != null && playingSong.state == MusicPlayState.DOWNLOADING && playingSong.songId == event.tag) {
             if (!event.path.isNullOrBlank() && File(event.path).exists()) {
                 playingSong.localPath = event.path ?: ""
                 // This goes back through startMusic rather than playMusic, so the
@@ -243,7 +243,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
                 // localPath.
                 startMusic(playingSong)
             } else {
-                logger.error("[onComplete] download finish, but file not exit, path: ${event.path}, id: ${event.songId}")
+                logger.error("[onComplete] download finish, but file not exit, path: ${event.path}, id: ${event.tag}")
             }
         }
     }
@@ -270,7 +270,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
 
     override fun stopPlayOnlineSong() {
         if (onlinePlayingSongId.isNullOrEmpty().not()) {
-            tv.athena.klog.api.KLog.i(TAG, "stopPlayOnlineSong() curOnlinePlayingSongId: $onlinePlayingSongId")
+            app.log3.Logger2.info(TAG, "stopPlayOnlineSong() curOnlinePlayingSongId: $onlinePlayingSongId")
             roomMusicPlayApi?.resumePlayerLocalVolume()
         }
         // This is set to an empty string, not null, so after a stop getCurrentOnlinePlayingSongId

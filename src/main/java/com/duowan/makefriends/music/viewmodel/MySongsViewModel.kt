@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayStateEvent
 import com.dorvarex.velsanor.blinddate.music.callback.event.MusicPlayTerminalEvent
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.PlayingSong
-import com.dorvarex.velsanor.framework.tuple.StateTriple
+import kotlin.Triple as StateTriple
 import kotlin.Pair as ValuePair
 import com.dorvarex.velsanor.framework.util.NoStickySafeLiveData
 import com.dorvarex.velsanor.framework.viewmodel.BaseViewModel
@@ -160,14 +160,14 @@ class MySongsViewModel : BaseViewModel() {
         logger.info("[onComplete] tag: ${event.tag}, url: ${event.url}, path: ${event.path}, cur: $cur")
         // A completed tag that matches the current playing song means that song will play next, so
         // it is reported as PLAYING, not FINISH.
-        if (cur?.tag == event.tag) {
+        if (cur?.songId == event.tag) {
             logger.info("[onComplete] waiting play")
         }
         playStateLiveData.postValue(
             StateTriple(
                 event.tag,
                 event.path ?: "",
-                if (cur?.tag == event.tag) {
+                if (cur?.songId == event.tag) {
                     MusicPlayState.PLAYING
                 } else MusicPlayState.FINISH
             ))

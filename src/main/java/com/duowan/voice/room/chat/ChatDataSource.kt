@@ -7,7 +7,7 @@ import message.ServiceUnicastEvent
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import com.velsanor.proto.nano.VelsanorLiveplay
-import service.ServiceProvider
+import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.live.api.channel.ChatRoomCallback
@@ -27,7 +27,7 @@ class ChatDataSource : ViewModel() {
         Sly.subscribe(this)
         // getService may return null; each registration below uses a safe call, so none of the
         // listeners is added in that case.
-        val chatRoomApi = ServiceProvider.getService(ChatRoomApi::class.java)
+        val chatRoomApi = Axis.getService(ChatRoomApi::class.java)
         chatRoomApi?.addUserChatDisableCallback(object : ChatRoomApi.IDisableCallback {
             override fun onUserMuted(disabled: Boolean) {
             }

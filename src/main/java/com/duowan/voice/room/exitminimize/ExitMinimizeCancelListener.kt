@@ -9,5 +9,12 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
         /**
          * Uses the exitOnNoPermission value captured when this listener was built.
          */
-        external override fun onCancel()
+        /**
+         * Leaves the room when leaving was asked for; otherwise the room stays open.
+         */
+        override fun onCancel() {
+            if (exitOnNoPermission == true) {
+                component.exitRoom()
+            }
+        }
     }

@@ -1,6 +1,20 @@
 package com.duowan.voice.room.exitminimize
 
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.lifecycle.lifecycleScope
+import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
+import com.duowan.voice.room.LiveRoomActivity
+import com.duowan.voice.room.exitminimize.view.MiniRoomFloatView
+import com.duowan.voice.zeus.ZeusRoom
+import kotlinx.coroutines.launch
 import androidx.fragment.app.activityViewModels
 import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
@@ -27,38 +41,125 @@ class ExitMinimizeComponent : LiveBaseFragment() {
      */
     private val musicViewModel: MusicDataSource by activityViewModels()
 
-    external override fun initViewModel()
+    override fun initViewModel() {
+        Logger2.info(TAG, "initViewModel")
+    }
 
-    external override fun setupViews()
+    override fun setupViews() {
+        val activity = requireActivity()
+        roomExitMinimizeView = RoomExitMinimizeView(activity).also { view ->
+            view.setActionListener(ExitMinimizeMoreClickListener(this))
+            (rootView as? ViewGroup)?.addView(view)
+        }
+        ZeusRoom.linkStatusLiveData.observe(viewLifecycleOwner, ExitMinimizeObserver(this))
+        initEvent()
+    }
 
-    override val logTag: String
+    public override val logTag: String
         get() = TAG
 
-    external override fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        roomExitMinimizeView?.destroy()
+        roomExitMinimizeView = null
+    }
 
-    external fun minimize()
+    /**
+     * Shows the room in the floating window and closes the room page; the room itself goes on.
+     */
+    fun minimize() {
+        val activity = activity as? LiveRoomActivity ?: return
+        Logger2.info(TAG, "minimize")
+        val info = ZeusRoom.getRoomInfo()?.info
+        val floatView = MiniRoomFloatView(activity.applicationContext, null).apply {
+            init()
+            updateData(info?.title ?: "", info?.cover ?: "")
+            setOnClickListener(this)
+        }
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        } else {
+            @Suppress("DEPRECATION")
+            WindowManager.LayoutParams.TYPE_PHONE
+        }
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            type,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
+        ).apply {
+            gravity = Gravity.END or Gravity.CENTER_VERTICAL
+        }
+        ZeusRoom.miniRoomView = floatView
+        FloatWindowManager.instance.addFloatWindow(floatView, params)
+        ZeusRoom.isFloatShowing = true
+        ExitMinimizeDataSource.setMinimize(true)
+        activity.isMinimized = true
+        activity.finish()
+    }
 
-    external fun initEvent()
+    /**
+     * Minimize requests (back key, option dialog) come through the data source's flow.
+     */
+    fun initEvent() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            ExitMinimizeDataSource.minimizeFlow.collect { exitOnNoPermission ->
+                handleExitPermission(exitOnNoPermission)
+            }
+        }
+    }
 
-    external fun onMinimizeClick()
+    fun onMinimizeClick() {
+        Logger2.info(TAG, "onMinimizeClick")
+        handleExitPermission(false)
+    }
 
     /**
      * The nullable flag defaults to false, but callers may still pass null.
      */
-    external fun handleExitPermission(exitOnNoPermission: Boolean? = false)
+    fun handleExitPermission(exitOnNoPermission: Boolean? = false) {
+        val activity = activity ?: return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
+            minimize()
+            return
+        }
+        // Without the overlay permission the user may grant it (minimize follows in
+        // onActivityResult) or, when leaving was asked for, leave the room.
+        CommonDialog.Builder()
+            .content(AppContext.getString(R.string.permission_float_window_usage))
+            .confirmListener(CommonDialog.Builder.OnConfirmListener {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + activity.packageName))
+                    activity.startActivityForResult(intent, LiveRoomActivity.REQUEST_CODE_OVERLAY)
+                }
+            })
+            .cancelListener(ExitMinimizeCancelListener(this, exitOnNoPermission))
+            .build()
+            .show(activity)
+    }
 
-    external fun onLinkStatusChanged(status: LinkStatus)
+    fun onLinkStatusChanged(status: LinkStatus) {
+        roomExitMinimizeView?.updateLinkStatus(status)
+    }
+
+    /**
+     * Leaves the room (and the mic and any song on it); the page closes with it.
+     */
+    fun exitRoom() {
+        Logger2.info(TAG, "exitRoom")
+        musicViewModel.closeRoomLinCancelSong()
+    }
 
     /**
      * 关闭按钮点击：弹出退出房间确认对话框
      */
     fun onCloseClick(view: View) {
-        Logger2.info(getLogTag(), "minimizeView?.iv_close click ${ActivityStack.getCurrentActivity()}")
+        Logger2.info(logTag, "minimizeView?.iv_close click ${ActivityStack.getCurrentActivity()}")
         CommonDialog.Builder()
             .content(AppContext.getString(R.string.call_quittheroom))
-            .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
-                external override fun onConfirm()
-            })
+            .confirmListener(ExitMinimizeConfirmListener(this))
             .build()
             .show(ActivityStack.getCurrentActivity())
     }

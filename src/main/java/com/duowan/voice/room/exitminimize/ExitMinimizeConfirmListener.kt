@@ -7,5 +7,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
             /**
              * Dialog confirmation is handled against the component given at construction.
              */
-            external override fun onConfirm()
+            override fun onConfirm() {
+                component.exitRoom()
+            }
         }

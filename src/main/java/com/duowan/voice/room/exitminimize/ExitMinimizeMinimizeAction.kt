@@ -10,7 +10,7 @@ import app.log3.Logger2
              * Logs the click before delegating, so the entry precedes any minimize work.
              */
             override fun invoke() {
-                Logger2.info(component.getLogTag(), "cv_minimize onClick")
+                Logger2.info(component.logTag, "cv_minimize onClick")
                 component.onMinimizeClick()
             }
         }

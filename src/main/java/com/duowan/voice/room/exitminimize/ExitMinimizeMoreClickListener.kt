@@ -1,5 +1,6 @@
 package com.duowan.voice.room.exitminimize
 
+import com.duowan.voice.room.exitminimize.view.RoomExitOptionDialog
 import com.duowan.voice.room.exitminimize.view.RoomExitMinimizeView
 
     /**
@@ -10,5 +11,8 @@ import com.duowan.voice.room.exitminimize.view.RoomExitMinimizeView
         /**
          * Routes the view's more-button click back to the held component.
          */
-        external override fun onMoreClick()
+        override fun onMoreClick() {
+            val activity = component.activity ?: return
+            RoomExitOptionDialog().setActionListener(ExitMinimizeOptionListener(component)).show(activity)
+        }
     }

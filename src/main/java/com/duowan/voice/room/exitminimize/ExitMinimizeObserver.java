@@ -1,5 +1,6 @@
 package com.duowan.voice.room.exitminimize;
 
+import com.duowan.voice.videochat.api.LinkStatus;
 import androidx.lifecycle.Observer;
 
 /**
@@ -13,5 +14,9 @@ public final class ExitMinimizeObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        if (obj instanceof LinkStatus) {
+            component.onLinkStatusChanged((LinkStatus) obj);
+        }
+    }
 }

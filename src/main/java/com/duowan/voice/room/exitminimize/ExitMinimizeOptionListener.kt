@@ -10,7 +10,11 @@ class ExitMinimizeOptionListener(private val component: ExitMinimizeComponent) :
     /**
      * Both exit and minimize choices from the option dialog reach component.
      */
-    external override fun onExitClick()
+    override fun onExitClick() {
+        component.exitRoom()
+    }
 
-    external override fun onMinimizeClick()
+    override fun onMinimizeClick() {
+        component.onMinimizeClick()
+    }
 }

@@ -1,5 +1,9 @@
 package com.duowan.voice.room.exitminimize
 
+import com.duowan.voice.videochat.link.LinkRepository
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.repo.ZeusUsersRepository
 import app.account.AccountManager
 import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.zeus.manager.ZeusStreamManager
@@ -35,7 +39,7 @@ object GlobalRoomManager {
 
     fun getChannelUsers() {
         scope.launch {
-            setChannelUsers(adminRepository.getChannelUsers())
+            setChannelUsers(ZeusUsersRepository().getChannelUsers(ZeusSid.sid, 0, 100).second.toMutableList())
         }
     }
 
@@ -100,7 +104,8 @@ object GlobalRoomManager {
     }
 
     fun handlePaySwitchUpdate() {
-        adminRepository.queryMicroInfo { resp: VelsanorLiveplay.QueryMicroInfoResp? ->
+        LinkRepository.queryMicroInfo(ZeusSid.sid, ZeusRoom.businessType.value) { resp: VelsanorLiveplay.QueryMicroInfoResp? ->
+            ZeusRoom.updateMicroInfo(resp)
         }
     }
 

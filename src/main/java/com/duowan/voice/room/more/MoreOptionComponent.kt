@@ -7,7 +7,9 @@ import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.more.view.BannedListDialog
 import com.duowan.voice.room.more.view.MoreOptionSettingDialog
-import com.duowan.voice.room.more.view.RoomLockToggleDialog
+import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.repo.ZeusRoomRepository
 import com.duowan.voice.room.more.view.RoomModeDialog
 import com.duowan.voice.room.more.view.RoomSettingDialog
 import com.duowan.voice.room.roominfo.RoomInfoDataSource
@@ -267,10 +269,14 @@ class MoreOptionComponent : LiveBaseFragment() {
             val dialog = RoomLockToggleDialog()
             // The entered password is handed back to the same dialog. Nothing is stored in this
             // component.
-            dialog.onPwdConfirm = { roomPwd ->
-                dialog.updateRoomPwd(roomPwd)
+            dialog.setMode(RoomLockToggleDialog.MODE_SET)
+            dialog.setCallback { roomPwd ->
+                if (roomPwd.isNotEmpty()) {
+                    ZeusRoomRepository.setRoomPassword(ZeusSid.sid, roomPwd, null)
+                }
+                dialog.dismissAllowingStateLoss()
             }
-            dialog.show(it.supportFragmentManager, RoomLockToggleDialog.TAG)
+            dialog.show(it.supportFragmentManager, RoomLockToggleDialog.tag)
         }
     }
 

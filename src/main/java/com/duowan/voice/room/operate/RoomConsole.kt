@@ -1,9 +1,15 @@
 package com.duowan.voice.room.operate
 
 import com.duowan.voice.room.roomlink.LinkInviteStatus
+import app.account.AccountManager
 import com.duowan.voice.zeus.ZeusHelper
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.repo.ZeusAllRepository
+import kotlinx.coroutines.launch
+import tv.athena.livesdk.LiveSdk
 import com.duowan.voice.zeus.ZeusSid
 import com.duowan.voice.zeus.manager.LiveSdkService
+import com.duowan.voice.zeus.manager.ZeusMicManager
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.LiveCallback
@@ -34,10 +40,18 @@ object RoomConsole {
 	fun checkPermission(callback: ((Boolean) -> Unit)? = null) {
 	}
 
+	/**
+	 * Enters the current room (ZeusSid.sid) with the optional password.
+	 */
 	suspend fun enterRoom(password: String? = "") {
+		OpJoinRoom.joinRoom(password)
 	}
 
+	/**
+	 * Loads the current room's detail again.
+	 */
 	fun refreshRoom() {
+		ZeusAllRepository.loadRoomByBzSid(ZeusSid.sid.toString())
 	}
 
 	/**
@@ -48,9 +62,37 @@ object RoomConsole {
 	}
 
 	fun applyMic(applyPosition: Int? = 0, applyFrom: String? = "") {
+		OpApplyLink().applyLink(applyPosition, applyFrom)
 	}
 
+	/**
+	 * Starts publishing on the seat the current user holds; audio only when no media type is given.
+	 */
 	fun takeMic(mediaType: Int?, audioStatus: Int?) {
+		LiveSdk.mainScope.launch {
+			LiveSdkService.takeMic(ZeusSid.sid, AccountManager.getCurrentUserId(), mediaType ?: 1,
+				ZeusRoom.businessType.value, audioStatus)
+		}
+	}
+
+	/**
+	 * Switches the current user's mic on the seat: audio is added to or taken from the user's
+	 * media type (video is kept as it is); callback gets whether the server took the change.
+	 */
+	fun enqueue(callback: (Boolean) -> Unit) {
+		val mediaType = ZeusRoom.getSelfMicInfo()?.gender
+		val target = when (mediaType) {
+			0 -> 2
+			1 -> 3
+			2 -> 0
+			3 -> 1
+			else -> null
+		}
+		if (target == null) {
+			callback(false)
+			return
+		}
+		ZeusMicManager.changeLiveMediaType(target, callback)
 	}
 
 	fun requestPermission(callback: (Boolean) -> Unit, requestCode: Int) {
@@ -81,7 +123,15 @@ object RoomConsole {
 		SeatController().requestSeat(micPermission, callback)
 	}
 
+	/**
+	 * Ends the user's live in the room (kicked out, closed); with isFinishActivity the room is left.
+	 */
+	fun stopLive(uid: Long, isFinishActivity: Boolean? = false) {
+		closeLink(uid, isFinishActivity)
+	}
+
 	fun closeLink(uid: Long, isFinishActivity: Boolean? = false, callback: LiveCallback? = null) {
+		OpCloseLink().closeLink(uid, isFinishActivity, callback)
 	}
 
 	/**

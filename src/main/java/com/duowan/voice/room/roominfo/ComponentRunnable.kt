@@ -1,5 +1,7 @@
 package com.duowan.voice.room.roominfo
 
+import android.os.Handler
+import android.os.Looper
 import kotlin.jvm.internal.Ref
 
 class ComponentRunnable(private val component: RoomInfoComponent, private val counter: Ref.IntRef) : Runnable {
@@ -11,7 +13,7 @@ class ComponentRunnable(private val component: RoomInfoComponent, private val co
             if (counter.element > 0) {
                 component.finishLiveWithWarning()
                 counter.element--
-                YYTaskExecutor.postToMainThread(5000 * 60L, this)
+                Handler(Looper.getMainLooper()).postDelayed(this, 5000 * 60L)
             } else {
                 component.finishLive()
             }

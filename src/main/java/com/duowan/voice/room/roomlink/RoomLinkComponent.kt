@@ -2,6 +2,8 @@ package com.duowan.voice.room.roomlink
 
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
+import app.log3.Logger2
 import androidx.fragment.app.activityViewModels
 import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
@@ -38,7 +40,9 @@ class RoomLinkComponent : LiveBaseFragment() {
     private val roomDialogHelper by lazy { RoomDialogHelper() }
 
     private val streamHandler = object : ZeusStreamManager.OnStreamHandler {
-        external override fun onChanged(uid: Int, status: Int, isOn: Boolean, user: Lpfm2ClientLiveroom.RoomMember)
+        override fun onChanged(uid: Int, status: Int, isOn: Boolean, user: Lpfm2ClientLiveroom.RoomMember) {
+            Logger2.info(logTag, "stream changed role:$uid index:$status online:$isOn user:${user.userInfo?.id}")
+        }
     }
 
     /**
@@ -51,11 +55,24 @@ class RoomLinkComponent : LiveBaseFragment() {
     private var linkPending = false
     private var pendingRunnable: Runnable? = null
 
-    external override fun initViewModel()
+    override fun initViewModel() {
+        ZeusStreamManager.addHandler(streamHandler)
+    }
 
-    external override fun setupViews()
+    override fun setupViews() {
+        roomLinkView = RoomLinkView(requireActivity()).also {
+            (rootView as? ViewGroup)?.addView(it)
+        }
+    }
 
-    external override fun onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ZeusStreamManager.removeHandler(streamHandler)
+        collectJob?.cancel()
+        collectJob = null
+        pendingRunnable = null
+        roomLinkView = null
+    }
 
     private external fun addRemoteVideoAndStartPreview()
 

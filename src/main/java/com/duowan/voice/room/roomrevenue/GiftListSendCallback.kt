@@ -16,7 +16,7 @@ class GiftListSendCallback(
     private val tab: GiftDialogTab,
     private val toUser: VelsanorUser.UserInfo?
 ) : IDataCallback<StatsMessage> {
-    override fun onDataLoaded(data: StatsMessage?) {
+    override fun onDataLoaded(data: StatsMessage) {
     }
 
     override fun onDataNotAvailable(code: Int, desc: String) {

@@ -1,5 +1,8 @@
 package com.duowan.voice.room.roomrevenue
 
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import com.duowan.voice.zeus.ZeusRoom
 import androidx.fragment.app.activityViewModels
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.roomrevenue.view.RoomRevenueView
@@ -7,7 +10,7 @@ import com.duowan.voice.videochat.api.LinkStatus
 import com.dorvarex.velsanor.revenue.api.gift.ComboHitEvent
 
 class RoomRevenueComponent : LiveBaseFragment() {
-    override val fragmentTag: String = "RoomRevenueComponent"
+    override fun getFragmentTag(): String = "RoomRevenueComponent"
 
     private var revenueView: RoomRevenueView? = null
 
@@ -38,39 +41,39 @@ class RoomRevenueComponent : LiveBaseFragment() {
         }
     }
 
+    /**
+     * The combo itself is shown by the gift broadcast container; the bar is refreshed.
+     */
     private fun handleComboHit(event: ComboHitEvent) {
-        revenueView?.showHitComboEvent(event)
+        updateRevenueView()
     }
 
     override fun setupViews() {
         // Captured here because the click listener runs later, when requireActivity would throw if
         // the fragment were detached.
         val activity = requireActivity()
-        revenueView = RoomRevenueView(requireView(),
-            object : RoomRevenueView.RevenueClickListener {
+        revenueView = RoomRevenueView(activity).also { view ->
+            view.setActionListener(object : RoomRevenueView.RevenueClickListener {
                 override fun onGiftIconClick() {
-                    viewModel.showGift(activity)
+                    viewModel.showGift(activity, null)
                 }
             })
+            (rootView as? ViewGroup)?.addView(view)
+        }
     }
 
     override fun observeData() {
         // Tied to the view lifecycle, so observers stop when the view is destroyed.
-        viewModel.roomScoreData.observe(viewLifecycleOwner, ::handleCountChanged)
-        viewModel.changeFlagData.observe(viewLifecycleOwner, ::handleFlagChanged)
-        viewModel.guestLinkStatus.observe(viewLifecycleOwner, ::handleLinkStatus)
-        viewModel.lastHitComboEvent.observe(viewLifecycleOwner, ::handleComboHit)
+        viewModel.userScoreLiveData.observe(viewLifecycleOwner, Observer { handleCountChanged(it?.size) })
+        ZeusRoom.getLinkStatus().observe(viewLifecycleOwner, Observer { handleLinkStatus(it) })
+        viewModel.giftComboLiveData.observe(viewLifecycleOwner, Observer { handleComboHit(it) })
     }
 
     /**
      * Any value may still be null if its LiveData has not emitted yet.
      */
     fun updateRevenueView() {
-        revenueView?.bindData(
-            viewModel.roomScoreData.value,
-            viewModel.changeFlagData.value,
-            viewModel.guestLinkStatus.value
-        )
+        revenueView?.updateByLinkStatus(ZeusRoom.getLinkStatus().value ?: LinkStatus.PRE)
     }
 
     override fun onDestroyView() {

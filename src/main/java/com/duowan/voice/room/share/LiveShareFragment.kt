@@ -6,8 +6,8 @@ import com.duowan.voice.videochat.api.LinkStatus
 import videochat.entrance.EntranceUrlBuilder
 
 class LiveShareFragment : LiveBaseFragment() {
-    override val logTag: String = "LiveShareFragment"
-    override val layoutId: Int?  = R.layout.layout_room_share
+    public override val logTag: String = "LiveShareFragment"
+    override var layoutId: Int?  = R.layout.layout_room_share
     /**
      * Built on first use, so a fragment that never shares never creates the builder.
      */

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.lorranex.renlera.R
 
 /**

@@ -2,7 +2,7 @@ package com.zennorix.huijiao.circle.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.ViewModel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zennelia.baseall.utils.RxSchedulers;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds a circle's info, its members, the join result and the greeting to send after joining.
  */
-public class AudioRoomCircleViewModel extends m {
+public class AudioRoomCircleViewModel extends ViewModel {
 
     public MutableLiveData<CircleInfo> groupInfo = new MutableLiveData<>();
 

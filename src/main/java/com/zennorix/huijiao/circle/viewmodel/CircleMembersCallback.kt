@@ -10,7 +10,7 @@ import com.zennorix.huijiao.utils.LogUtil
 class CircleMembersCallback : HttpCallback<CircleMemberListBean>(null) {
     lateinit var viewModel: CircleViewModel
 
-    override fun onSuccess(resp: Any?) {
+    override fun onSuccess(resp: CircleMemberListBean?) {
         onMembersLoaded(resp as CircleMemberListBean)
     }
 

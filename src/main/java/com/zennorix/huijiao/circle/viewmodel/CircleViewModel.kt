@@ -86,7 +86,7 @@ class CircleViewModel : ViewModel() {
 
     private fun loadCircleInfo(circleId: Long) {
         CircleApi.getGroupInfo(circleId, 0, object : HttpCallback<CircleInfo>(CircleInfo::class.java) {
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleInfo?) {
                 handleGroupInfo(resp as CircleInfo)
             }
 
@@ -106,7 +106,7 @@ class CircleViewModel : ViewModel() {
 
     fun queryCircleNotice(groupId: Long) {
         CircleApi.getMoments(groupId, object : HttpCallback<CircleApi.MomentsResult>(CircleApi.MomentsResult::class.java) {
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleApi.MomentsResult?) {
                 handleMoments(resp as CircleApi.MomentsResult)
             }
 
@@ -129,7 +129,7 @@ class CircleViewModel : ViewModel() {
         val opposite = if (UserUtil.getMySex() == 1) 0 else 1
 
         CircleApi.getGroupUsers(circleId, opposite, 1, 20, object : HttpCallback<CircleMemberListBean>(CircleMemberListBean::class.java) {
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleMemberListBean?) {
                 handleMembers(resp as CircleMemberListBean)
             }
 
@@ -145,7 +145,7 @@ class CircleViewModel : ViewModel() {
 
     fun queryQualityUsers(groupId: Long, page: Int) {
         CircleApi.getQualityUsers(groupId, page, 20, object : HttpCallback<CircleApi.QualityMembersResult>(CircleApi.QualityMembersResult::class.java) {
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleApi.QualityMembersResult?) {
                 handleQualityUsers(resp as CircleApi.QualityMembersResult)
             }
 
@@ -257,7 +257,7 @@ class CircleViewModel : ViewModel() {
         val report = { action: Int ->
             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.CIRCLE_JOIN_CLICK, arrayOf(if (UserUtil.getMySex() == 1) "1" else "2", "5", "${circleInfoData.value?.ownerUserId}", "$action"))
         }
-        CircleApi.addGroup(getCircleId(), java.lang.Long.valueOf(UserUtil.getMyUserId()), object : NetWorkCallback<String>() {
+        CircleApi.addGroup(getCircleId(), java.lang.Long.valueOf(UserUtil.getMyUserId()), object : NetWorkCallback<String> {
             override fun onSuccess(response: String) {
                 ToastUtil.showToast(response)
                 refresh()
@@ -280,7 +280,7 @@ class CircleViewModel : ViewModel() {
 
         val ownerId = circleInfoData.value?.ownerUserId ?: return false
         CircleApi.inHost(ownerId, object : HttpCallback<CircleApi.InHostResult>(CircleApi.InHostResult::class.java) {
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleApi.InHostResult?) {
                 handleInHost(resp as CircleApi.InHostResult)
             }
 
@@ -311,7 +311,7 @@ class CircleViewModel : ViewModel() {
     fun reportCircleFrom(ownerId: Long, from: Int, circleId: Long) {
         CircleApi.inHost(ownerId, object : HttpCallback<CircleApi.InHostResult>(CircleApi.InHostResult::class.java) {
 
-            override fun onSuccess(resp: Any?) {
+            override fun onSuccess(resp: CircleApi.InHostResult?) {
                 reportInHost(resp as CircleApi.InHostResult)
             }
 

@@ -26,7 +26,7 @@ import com.zennorix.huijiao.ui.dialog.DynamicBigPicMenu
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.ImageUtil
 import com.zennorix.huijiao.utils.UserUtil
-import com.bumptech.glide.load.resource.b.b
+import android.graphics.drawable.Drawable
 import com.lorranex.renlera.R
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -212,7 +212,7 @@ class DynamicPhotoFragment : BaseFragment() {
                 url = ImageUtil.getDynamicPicByWidth(path, FFUtils.getDisWidth() / 2)
             }
             ImageLoader2.getInstance().load(url).context(mContext).addProgressListener(ProgressTextListener(tvPercent)).drawable(object : DrawableCallBack {
-                override fun onDrawableLoaded(resource: b) {
+                override fun onDrawableLoaded(resource: Drawable) {
                     // The load can finish after the fragment has left its activity; views are not
                     // touched then.
                     if (activity == null || isDetached) {
@@ -246,7 +246,7 @@ class DynamicPhotoFragment : BaseFragment() {
     private fun saveDrawable(resource: Drawable, file: File) {
         // Writing happens on the io scheduler; the subscription is not kept, so it is never
         // disposed.
-        io.reactivex.e.just(resource).observeOn(Schedulers.io()).subscribe(DrawableSaveConsumer(file))
+        io.reactivex.Observable.just(resource).observeOn(Schedulers.io()).subscribe(DrawableSaveConsumer(file))
     }
 
     private fun getLocalFile(path: String): File {

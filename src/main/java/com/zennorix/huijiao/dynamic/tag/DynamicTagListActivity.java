@@ -110,7 +110,7 @@ public class DynamicTagListActivity extends BaseActivity {
         // Re-enable load-more, which an earlier exhausted page may have turned off.
         refreshLayout.setNoMoreData(false);
         String url = ContextUtil.makeUrlAfterLogin("querySelectedTopicList.html");
-        EasyApi.INSTANCE.
+        EasyApi.Companion.
                 post("userId", UserUtil.getMyUserId(), "timestamp", "0").
                 setUrl(url).
                 enqueue(new HttpCallback2() {
@@ -171,7 +171,7 @@ public class DynamicTagListActivity extends BaseActivity {
 
     private void loadMoreTopics() {
         String url = ContextUtil.makeUrlAfterLogin("querySelectedTopicList.html");
-        EasyApi.INSTANCE.
+        EasyApi.Companion.
                 post("userId", UserUtil.getMyUserId(), "timestamp", lastTimestamp + "").
                 setUrl(url).
                 enqueue(new HttpCallback2() {

@@ -18,7 +18,7 @@ import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber;
 import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.newlogin.listener.QqLoginInfo;
 import com.zennorix.huijiao.newlogin.listener.SinaLoginListener;
-import com.zennorix.huijiao.newlogin.util.LoginHelper;
+import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.activity.CountryCodeActivity;
 import com.zennorix.huijiao.utils.ContextUtil;

@@ -11,7 +11,7 @@ import com.zennelia.baseall.widget.pin.PinEntryEditText;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.newlogin.api.LoginApi;
-import com.zennorix.huijiao.newlogin.subscriber.LoginEventSubscriber;
+import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber;
 import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.utils.ContextUtil;

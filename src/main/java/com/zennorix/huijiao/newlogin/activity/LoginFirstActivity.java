@@ -33,7 +33,7 @@ import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.newlogin.listener.QqLoginInfo;
 import com.zennorix.huijiao.newlogin.listener.SinaLoginListener;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
-import com.zennorix.huijiao.newlogin.helper.MobileVerifier;
+import com.zennorix.huijiao.newlogin.util.MobileVerifier;
 import com.zennorix.huijiao.newlogin.cache.LoginInfoCache;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.WelcomePageActivity;

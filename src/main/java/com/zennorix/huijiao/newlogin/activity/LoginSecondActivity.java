@@ -23,14 +23,14 @@ import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.DispatchInfo;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.newlogin.api.LoginApi;
-import com.zennorix.huijiao.newlogin.common.LoginController;
+import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.newlogin.data.LoginInfoCache;
 import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber;
 import com.zennorix.huijiao.newlogin.listener.QQLoginListener;
 import com.zennorix.huijiao.newlogin.listener.SinaLoginListener;
 import com.zennorix.huijiao.newlogin.util.LoginStatisticsHelper;
 import com.zennorix.huijiao.newlogin.util.MobileVerifier;
-import com.zennorix.huijiao.ui.PageRouter;
+import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.activity.CountryCodeActivity;
 import com.zennorix.huijiao.ui.activity.control.DispatchPage;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -110,7 +110,7 @@ public class LoginSecondActivity extends LoginBaseActivityRefactor implements Vi
         super.onBackPressed();
         NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10020001,new String[]{"5","2"});
         if(!"LoginOneKeyActivity".equals(fromPage)){
-            PageRouter.toWelcomeActivity(this,false);
+            UiNavigator.toWelcomeActivity(this,false);
         }
         overridePendingTransition(R.anim.pop_in, R.anim.left_out);
         finish();
@@ -120,7 +120,7 @@ public class LoginSecondActivity extends LoginBaseActivityRefactor implements Vi
     protected void onPause() {
         // The page type is set only while this page is in the foreground. It is cleared here and
         // set again in onResume, so both setters must stay paired.
-        LoginController.getInstance().setPageType("");
+        LoginCommonManager.getInstance().setPageType("");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("");
         }
@@ -129,7 +129,7 @@ public class LoginSecondActivity extends LoginBaseActivityRefactor implements Vi
 
      @Override
     protected void onResume() {
-        LoginController.getInstance().setPageType("LoginSecondPageActivity");
+        LoginCommonManager.getInstance().setPageType("LoginSecondPageActivity");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("LoginSecondPageActivity");
         }
@@ -417,7 +417,7 @@ public class LoginSecondActivity extends LoginBaseActivityRefactor implements Vi
      * SMS page won't return here.
      */
     public void onSendSmsRequestSuccess(String token) {
-        PageRouter.toInputSms(LoginSecondActivity.this, "LoginSecondPageActivity", areaCode, phoneNum, token);
+        UiNavigator.toInputSms(LoginSecondActivity.this, "LoginSecondPageActivity", areaCode, phoneNum, token);
         finish();
     }
     @Override

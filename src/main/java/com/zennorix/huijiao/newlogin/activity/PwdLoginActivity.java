@@ -14,12 +14,12 @@ import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.newlogin.api.LoginApi;
-import com.zennorix.huijiao.newlogin.common.LoginController;
+import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.newlogin.data.LoginInfoCache;
 import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber;
 import com.zennorix.huijiao.newlogin.listener.QQLoginListener;
 import com.zennorix.huijiao.newlogin.listener.SinaLoginListener;
-import com.zennorix.huijiao.ui.PageRouter;
+import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.LogUtil;
@@ -70,7 +70,7 @@ public class PwdLoginActivity extends LoginBaseActivityRefactor implements View.
         setTitleFunction("免密码登录", R.color.color_666666, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageRouter.toLoginSecond(PwdLoginActivity.this);
+                UiNavigator.toLoginSecond(PwdLoginActivity.this);
                 finish();
             }
         });
@@ -144,7 +144,7 @@ public class PwdLoginActivity extends LoginBaseActivityRefactor implements View.
         super.onBackPressed();
         NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10020002, new String[]{"5", "2"});
         if (!"LoginOneKeyActivity".equals(fromPage)) {
-            PageRouter.toWelcomeActivity(this,false);
+            UiNavigator.toWelcomeActivity(this,false);
         }
         overridePendingTransition(R.anim.pop_in, R.anim.left_out);
         finish();
@@ -160,7 +160,7 @@ public class PwdLoginActivity extends LoginBaseActivityRefactor implements View.
 
     @Override
     protected void onPause() {
-        LoginController.getInstance().setPageType("");
+        LoginCommonManager.getInstance().setPageType("");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("");
         }
@@ -169,7 +169,7 @@ public class PwdLoginActivity extends LoginBaseActivityRefactor implements View.
 
     @Override
     protected void onResume() {
-        LoginController.getInstance().setPageType("PwdLoginActivity");
+        LoginCommonManager.getInstance().setPageType("PwdLoginActivity");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("PwdLoginActivity");
         }
@@ -214,11 +214,11 @@ public class PwdLoginActivity extends LoginBaseActivityRefactor implements View.
                     break;
                 case R.id.tv_aboard_login:
                     NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10020002, new String[]{"6"});
-                    PageRouter.toAboardPwdLogin(this);
+                    UiNavigator.toAboardPwdLogin(this);
                     finish();
                     break;
                 case R.id.tv_find_pwd:
-                    PageRouter.toFindPwd(this);
+                    UiNavigator.toFindPwd(this);
                     finish();
                     break;
                 default:

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.newlogin.api.ProfileApi;
-import com.zennorix.huijiao.newlogin.common.LoginController;
+import com.zennorix.huijiao.newlogin.common.LoginCommonManager;
 import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber;
-import com.zennorix.huijiao.ui.PageRouter;
+import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ClickUtil;
@@ -63,7 +63,7 @@ public class ResetPwdActivity extends LoginBaseActivityRefactor {
     public void onBackPressed() {
         super.onBackPressed();
         // Back always goes to the password login page, whichever page opened this one.
-        PageRouter.toPwdLogin(this);
+        UiNavigator.toPwdLogin(this);
         overridePendingTransition(R.anim.pop_in, R.anim.left_out);
         finish();
     }
@@ -72,7 +72,7 @@ public class ResetPwdActivity extends LoginBaseActivityRefactor {
 
     @Override
     protected void onPause() {
-        LoginController.getInstance().setPageType("");
+        LoginCommonManager.getInstance().setPageType("");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("");
         }
@@ -81,7 +81,7 @@ public class ResetPwdActivity extends LoginBaseActivityRefactor {
 
     @Override
     protected void onResume() {
-        LoginController.getInstance().setPageType("ResetPwdActivity");
+        LoginCommonManager.getInstance().setPageType("ResetPwdActivity");
         if (eventSubscriber != null) {
             eventSubscriber.setPageType("ResetPwdActivity");
         }

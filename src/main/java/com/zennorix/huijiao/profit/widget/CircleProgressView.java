@@ -151,6 +151,10 @@ public class CircleProgressView extends View {
         }
     }
 
+    public synchronized int getProgress() {
+        return progress;
+    }
+
     public synchronized void setProgress(int progress) {
         LogUtil.i(TAG, "setProgress : progress="+progress);
         // Negative values throw. A value at or above totalProgress resets progress to 0, which

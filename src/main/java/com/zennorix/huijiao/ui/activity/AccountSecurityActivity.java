@@ -179,7 +179,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      */
     private void requestBindMobile() {
         String url = ContextUtil.makeUrlBeforeLogin("getUserBindMobile.html");
-        EasyApi.INSTANCE.post().setUrl(url).enqueue(new HttpCallback<JSONObject>(JSONObject.class) {
+        EasyApi.Companion.post().setUrl(url).enqueue(new HttpCallback<JSONObject>(JSONObject.class) {
             @Override
             protected void onSuccess(@NotNull JSONObject data) {
                 handleMobile(data);

@@ -297,7 +297,7 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
                     "targetUserId", uid.toString()
                 )
                 .setUrl(addBlackUrl)
-                .enqueue(object : HttpCallback(JSONObject::class.java) {
+                .enqueue(object : HttpCallback<Any>(JSONObject::class.java) {
                     override fun onSuccess(t: Any?) {
                         handleResponse(t as JSONObject)
                     }
@@ -344,7 +344,7 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
                     "targetUserId", uid.toString()
                 )
                 .setUrl(removeBlackUrl)
-                .enqueue(object : HttpCallback(JSONObject::class.java) {
+                .enqueue(object : HttpCallback<Any>(JSONObject::class.java) {
                     override fun onSuccess(t: Any?) {
                         handleResponse(t as JSONObject)
                     }

@@ -111,7 +111,7 @@ public class CurrentOnlineSetActivity extends BaseActivity {
 		String userId = UserUtil.getMyUserId();
 
 		LogUtil.e("CurrentOnlineSetActivity","modifyRecentLoginSettingRequest" );
-		EasyApi.INSTANCE.post("userId", userId,
+		EasyApi.Companion.post("userId", userId,
 						"isStealth", "" + isStealth).setUrl(url)
 				.enqueue(new HttpCallback(JSONObject.class) {
 					@Override
@@ -149,7 +149,7 @@ public class CurrentOnlineSetActivity extends BaseActivity {
 	private void updateChatNotice(int isChatNotice) {
 		final  int status  =  isChatNotice;
 		String url = ContextUtil.makeUrlAfterLogin("modifyMsgSetting.html");
-		EasyApi.INSTANCE.post("isChatNotice", "" + isChatNotice).setUrl(url)
+		EasyApi.Companion.post("isChatNotice", "" + isChatNotice).setUrl(url)
 				.enqueue(new ApiCallback() {
 
 					@Override

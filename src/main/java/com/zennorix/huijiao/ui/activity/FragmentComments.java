@@ -215,7 +215,7 @@ public class FragmentComments extends Fragment {
         String url = ContextUtil.makeUrlAfterLogin("deleteDynamicNotice.html");
         // The server identifies the notice by its createOn and msgId, both read from the adapter
         // row at send time.
-        EasyApi.INSTANCE.post("noticeCreateOn", "" + adapter.getItem(position).getCreateOn(), "userId", UserUtil.getMyUserId(), "noticeId", "" + adapter.getItem(position).getMsgId())
+        EasyApi.Companion.post("noticeCreateOn", "" + adapter.getItem(position).getCreateOn(), "userId", UserUtil.getMyUserId(), "noticeId", "" + adapter.getItem(position).getMsgId())
                 .setUrl(url)
                 .enqueue(new HttpCallback2() {
                     @Override
@@ -428,7 +428,7 @@ public class FragmentComments extends Fragment {
             }
         }
         LogUtil.i("FragmentComments", "loadFromServer: lastTimestamp=" + lastTimestamp);
-        EasyApi.INSTANCE.post("type", "1", "userId", UserUtil.getMyUserId(), "timestamp", "" + lastTimestamp)
+        EasyApi.Companion.post("type", "1", "userId", UserUtil.getMyUserId(), "timestamp", "" + lastTimestamp)
                 .setUrl(url)
                 .enqueue(callback);
     }
@@ -437,7 +437,7 @@ public class FragmentComments extends Fragment {
         if(adapter!=null) {
             String url = ContextUtil.makeUrlAfterLogin("clearDynamicMsgList.html");
             // The clear request is bounded by the adapter's last-read timestamp.
-            EasyApi.INSTANCE.post("type", "1", "userId", UserUtil.getMyUserId(), "timestamp", "" + adapter.getLastReadTimestamp())
+            EasyApi.Companion.post("type", "1", "userId", UserUtil.getMyUserId(), "timestamp", "" + adapter.getLastReadTimestamp())
                     .setUrl(url)
                     .enqueue(new HttpCallback2() {
                         @Override

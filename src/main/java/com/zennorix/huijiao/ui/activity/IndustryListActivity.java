@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Industry;
 import com.zennorix.huijiao.httpapi.EasyApi;
@@ -192,7 +191,7 @@ public class IndustryListActivity extends BaseActivity{
 
     private void requestIndustries() {
         String url = ContextUtil.makeUrlAfterLogin("queryIndustryList.html");
-        EasyApi.INSTANCE.post()
+        EasyApi.Companion.post()
                 .setUrl(url)
                 .enqueue(netCallback);
     }
@@ -297,7 +296,7 @@ public class IndustryListActivity extends BaseActivity{
             Industry industry = getItem(position);
             if (industry.getImgUrl() != null) {
                 String url24 = ImageLoader2.getTrueLoadUrl(industry.getImgUrl(), 24.0F, 24.0F);
-                ImageLoader.getInstance().load(url24)
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(url24)
                         .placeholder(R.drawable.icon_question_)
                         .error(R.drawable.icon_question_).into(holder.icon);
             } else {

@@ -408,7 +408,7 @@ public class LabelActivity extends BaseActivity {
             return;
         }
 
-        EasyApi.INSTANCE.post("userId", UserUtil.getMyUserId(),
+        EasyApi.Companion.post("userId", UserUtil.getMyUserId(),
                 "friendUserId", userId + "")
                 .setUrl(ContextUtil.makeUrlAfterLogin("queryFriendDetail.html"))
                 .enqueue(new HttpCallback(String.class) {

@@ -18,7 +18,7 @@ import cn.jiguang.verifysdk.api.VerifyListener
 
 import com.zennorix.huijiao.BLHJApplication
 import com.zennorix.huijiao.base.BaseActivity
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.httpapi.EasyApi
 import com.zennorix.huijiao.httpapi.HttpCallback2
 import com.zennorix.huijiao.manager.AccountManager
@@ -30,11 +30,11 @@ import com.zennorix.huijiao.ui.widget.LoadingDialog
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.LogUtil
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
-import com.zennorix.huijiao.utils.MyApp
+import com.zennorix.huijiao.utils.UserUtil
 import com.zennorix.huijiao.utils.ToastUtil
 import com.lorranex.renlera.R
 
-import tv.athena.util.f.a
+import tv.athena.util.toast.ToastFactory
 
 /**
  * Tries one-tap phone binding through JVerification. When verification is unavailable or fails, it
@@ -272,7 +272,7 @@ class PhoneNumBindOneKeyActivity : BaseActivity() {
                 .setPrivacyCheckboxHidden(true)
                 .enableHintToast(
                         true,
-                        a.makeText(
+                        ToastFactory.instance.makeText(
                                 applicationContext,
                                 getString(R.string.new_login_agreement_tip),
                                 Toast.LENGTH_SHORT
@@ -327,7 +327,7 @@ class PhoneNumBindOneKeyActivity : BaseActivity() {
                 "loginToken",
                 loginToken,
                 "userId",
-                MyApp.getMyUserId()
+                UserUtil.getMyUserId()
         )
 
         val httpCallback = object : HttpCallback2<String>() {

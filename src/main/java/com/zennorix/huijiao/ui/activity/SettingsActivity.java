@@ -18,7 +18,7 @@ import com.zennorix.huijiao.hotline.room.refactor.AudioSuperSwitchConfig;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.networkold.NetworkCallback;
 import com.zennorix.huijiao.newlogin.activity.LoginIntentFactory;
-import com.zennorix.huijiao.newlogin.util.LoginHelper;
+import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.player.MediaPlayerManager;
 import com.zennorix.huijiao.support.widget.CommonDialog;
 import com.zennorix.huijiao.ui.UiNavigator;

@@ -15,7 +15,7 @@ import com.zennorix.huijiao.ui.activity.control.DispatchPage
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.LogUtil
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
-import com.zennorix.huijiao.utils.MyApp
+import com.zennorix.huijiao.utils.UserUtil
 
 /**
  * Works out whether one-tap login is offered and what the stored login state is.
@@ -108,7 +108,7 @@ class WelcomePageViewModel : BaseViewModel() {
     }
 
     fun isLogined(): Boolean {
-        val myUserId = MyApp.getMyUserIdInt()
+        val myUserId = UserUtil.getMyUserIdInt()
         // The flag defaults to true when unset. Example: user id 123 with no flag counts as logged
         // in; user id 0 never does.
         val isVerifyPhonePassed = ContextUtil.getBooleanConfig("IS_BIND_PHONE_SUCCESS_BY_LOGIN", true)

@@ -42,7 +42,7 @@ import com.zennorix.support.pullrefresh.ui.PullToRefreshWebView;
 import com.lorranex.renlera.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -330,7 +330,7 @@ public class SingleWebPageActivity extends BaseActivity
         // or not loading has finished. bindToLifecycle drops the callback once the activity is
         // gone.
         loadUrl(webView.getUrl());
-        e.just("")
+        Observable.just("")
                 .delay(2l, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<String>bindToLifecycle())

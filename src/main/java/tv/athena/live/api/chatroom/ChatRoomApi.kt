@@ -1,9 +1,10 @@
 package tv.athena.live.api.chatroom
 
+import tv.athena.live.base.arch.IComponentApi
 import androidx.lifecycle.Observer
 import tv.athena.live.api.channel.ChatRoomCallback
 
-public interface ChatRoomApi {
+public interface ChatRoomApi : IComponentApi {
 
     public fun initConfig(appId: Long, uid : Long)
     public fun fetchRoamingMessages(count: Int)

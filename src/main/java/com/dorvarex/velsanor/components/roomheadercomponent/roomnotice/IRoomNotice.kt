@@ -21,5 +21,13 @@ interface IRoomNotice {
 
     companion object {
         val NOTICE_TYPE: Int = 1;
+
+        /**
+         * Status of a notice in its normal state (published, not under review): it is shown and
+         * the host may edit it.
+         */
+        val STATUS_NONE: Int = 1
+
+        fun validStatus(): Int = STATUS_NONE
     }
 }

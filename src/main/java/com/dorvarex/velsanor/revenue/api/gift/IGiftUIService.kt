@@ -209,6 +209,12 @@ interface IGiftUIService {
    */
   fun setIsSelectSendAllMic(isSelectSendAllMic: Boolean)
 
+  /**
+   * Remembers a tab / gift / count so the gift panel opens on it next time (as the panel records its
+   * own choice when it closes).
+   */
+  fun recordGiftResult(category: Int, gift: GiftInfo?, count: Int)
+
   fun getIsSelectSendAllMic(): Boolean
 
   /**

@@ -134,7 +134,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
         // is created; otherwise comboId and comboCount are still 0.
         comboViewModel?.sendCombo(comboId, comboCount)
         //连击开始
-        comboViewModel?.comboStartLive?.observe(viewLifecycleOwner, Observer {
+        comboViewModel?.getComboStartLive()?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 Logger2.info("ComboFragment", "this:$this,mViewModel:$comboViewModel,combo show,comboView:$comboView,comboView?.visibility:${comboView?.visibility}")
                 //显示连击布局
@@ -144,7 +144,7 @@ class ComboFragment : Fragment(), ComboView.OnclickListener {
             }
         })
         //连击失败
-        comboViewModel?.comboFailLive?.observe(viewLifecycleOwner, Observer {
+        comboViewModel?.getComboFailLive()?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 when (it) {
                     -5 -> {

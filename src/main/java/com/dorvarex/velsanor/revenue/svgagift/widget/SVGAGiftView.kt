@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.dorvarex.velsanor.framework.util.BooleanUtil
+import com.dorvarex.velsanor.framework.util.BooleanUtils
 import com.dorvarex.velsanor.revenue.api.gift.SVGAType
 import com.dorvarex.velsanor.revenue.svgagift.SVGAManager
 import com.dorvarex.velsanor.revenue.svgagift.bean.BigGiftInfo
@@ -192,7 +192,7 @@ class SVGAGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
             ss.setSpan(ForegroundColorSpan(Color.parseColor("#FFEBBC")), sendAndRecv.length, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             tvSurpriseDesc?.text = ss
-            tvSurpriseDesc?.let { BooleanUtil.applyStyle(it) }
+            tvSurpriseDesc?.let { BooleanUtils.enableLinkMovement(it) }
             mSurpriseView?.visibility = View.VISIBLE
         }
 

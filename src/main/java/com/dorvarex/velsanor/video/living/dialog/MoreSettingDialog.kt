@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.blinddate.IBlinddate
@@ -76,7 +76,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
         return this.TAG
     }
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return TAG
     }
 
@@ -133,7 +133,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                 if (liveMode == SeatListView.initSeatTypeNine()) {
                     updateSeatTypeUi(liveMode)
                 } else {
-                    val link = ApiHolder.getInstance().getApi(ILink::class.java)
+                    val link = RoomManager.getInstance().getApi(ILink::class.java)
                     if (link != null) {
                         this.link = link
                         this.link!!.getSeatTypeData()?.observe(this, Observer<Int> {
@@ -174,7 +174,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                 }
                 dismiss()
                 // The role is reported as an empty string when link has none.
-                JoinRoomReporter.reportShareClick(link?.userRoleTypeInRoom ?: "")
+                JoinRoomReporter.reportShareClick(link?.getUserRoleTypeInRoom() ?: "")
             }
         }
 
@@ -205,7 +205,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                     requireView().findViewById<ImageView>(com.lorranex.renlera.R.id.iv_camera)!!
                             .setImageResource(if (isCameraOpen) com.lorranex.renlera.R.drawable.camera_on else com.lorranex.renlera.R.drawable.camera_off)
                     it.operateCamera(AuthApi.uid)
-                    JoinRoomReporter.reportCameraClick(it.getIsCameraOpen(AuthApi.uid), it.userRoleTypeInRoom)
+                    JoinRoomReporter.reportCameraClick(it.getIsCameraOpen(AuthApi.uid), it.getUserRoleTypeInRoom())
                 }
             }
 
@@ -234,7 +234,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
 
         requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_room_lock_toggle)!!.apply {
             this.setClickListener {
-                val roomInfo = ApiHolder.getInstance().getChannelLiveInfo()
+                val roomInfo = viewModel?.getApi(ILiveMidPlatform::class.java)?.watchApi?.liveRoomInfo?.channelInfo
                 // A room without live info is treated as having no password. Both branches hand
                 // off to the bottom panel and close this dialog.
                 val hasPwd = roomInfo != null && roomInfo.hasRoomPassword
@@ -311,7 +311,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
     }
 
     private fun hasMicAudioEnabled(): Boolean {
-        val watchApi = ApiHolder.getInstance().getChannelWatchApi()
+        val watchApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.watchApi
         val micInfo = watchApi?.getMicInfo(micIndex)
         // Only status 1 counts as controlled. A missing mic entry counts as not controlled.
         return micInfo != null && micInfo.audioControlStatus == 1
@@ -401,7 +401,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
     }
 
     private fun refreshRoomLockToggle() {
-        val roomInfo = ApiHolder.getInstance().getChannelLiveInfo()
+        val roomInfo = viewModel?.getApi(ILiveMidPlatform::class.java)?.watchApi?.liveRoomInfo?.channelInfo
         val hasPwd = roomInfo != null && roomInfo.hasRoomPassword
         if (hasPwd) {
              requireView().findViewById<ImageView>(R.id.icon_room_lock_toggle)!!.setImageResource(R.drawable.blinddate_mic_seat_room_lock)

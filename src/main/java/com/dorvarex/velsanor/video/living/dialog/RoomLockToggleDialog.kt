@@ -15,7 +15,9 @@ import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
+import com.dorvarex.velsanor.blinddate.IBlinddate
+import tv.athena.live.api.channel.ChannelApi
 import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfChannel
@@ -165,9 +167,9 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
                 // The dialog stays open here, and dismissing it is left to the callback's owner.
                 callback?.invoke(password)
             } else if (mode == MODE_EDIT) {
-                val channelId = ApiHolder.api.channelId
+                val channelId = RoomManager.getInstance().getCurrentSid()
                 // If channelApi is null, no request is sent and the callback is never invoked.
-                ApiHolder.api.channelApi?.editChannelPassword(channelId, password, passwordCallback)
+                Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(ChannelApi::class.java)?.editChannelPassword(channelId, password, passwordCallback)
                 Logger2.i(RoomLockToggleDialog.tag, "update room password suc")
             }
         }

@@ -72,7 +72,7 @@ class ApplyButton @JvmOverloads constructor(
                         // Only confirming closes the link; cancelling reports the cancel and keeps
                         // the user linked.
                         CommonDialog.Builder()
-                            .setTitle(context.getString(R.string.room_chat_leave_tips))
+                            .title = context.getString(R.string.room_chat_leave_tips)
                             .setCancelText(context.getString(R.string.room_chat_leave))
                             .setConfirmText(context.getString(R.string.room_chat_leave_continue))
                             .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
@@ -106,7 +106,7 @@ class ApplyButton @JvmOverloads constructor(
      */
     private fun confirmLeaveWhileGaming(listner: OnApplyClickListner) {
         CommonDialog.Builder()
-            .setTitle(context.getString(R.string.gaming_offseat_tips))
+            .title = context.getString(R.string.gaming_offseat_tips)
             .setCancelText(context.getString(R.string.room_chat_leave))
             .setConfirmText(context.getString(R.string.room_chat_leave_continue))
             .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {

@@ -92,7 +92,7 @@ interface ILink : IBaseApi, IRoomServiceApi {
     /**
      * 切换麦克风开关
      */
-    fun changeLiveMediaTypeAlone(type: Int, callback: ((Int?) -> Unit)?)
+    fun changeLiveMediaTypeAlone(type: Int, callback: ((Int) -> Unit)?)
 
     /**
      * 查询房间数据
@@ -158,7 +158,7 @@ interface ILink : IBaseApi, IRoomServiceApi {
 
     fun getShowPositionData(): MutableLiveData<Int>
 
-    fun getRecieveLinkInviteUnicastData(): MutableLiveData<LpfLiveinterconnect.InviteLiveInterconnectUnicast>
+    fun getRecieveLinkInviteUnicastData(): MutableLiveData<LpfLiveinterconnect.InviteLiveInterconnectUnicast?>
 
     /**
      * Feeds the isApplying flag that ApplyButton uses to choose between applying and the apply

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.commonresource.widget.EmptyContainerView
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
@@ -26,7 +26,7 @@ class LinkApplyListDialog : BaseDialog() {
     private val tagName = LinkApplyListDialog::class.java.simpleName
     private var viewModel: BlinddateViewModel? = null
 
-    override fun getTagName(): String = tagName
+    override fun getDialogTag(): String = tagName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class LinkApplyListDialog : BaseDialog() {
         })
         // A null value is ignored and the list keeps its previous rows. The title uses
         // allApplyCount, which is not derived from the list size.
-        ApiHolder.getManager().getApi(ILink::class.java)?.linkRoomData?.observe(this, Observer {
+        RoomManager.getInstance().getApi(ILink::class.java)?.getLinkRoomData()?.observe(this, Observer {
             if (it != null) {
                 requireView().findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.str_link_apply_list_cnt, it.allApplyCount)
                 adapter.setData(it.applyUserInfoList.map {
@@ -73,16 +73,16 @@ class LinkApplyListDialog : BaseDialog() {
         })
 
         // The cancel button is shown only while the current user has a pending application.
-        ApiHolder.getManager().getApi(ILink::class.java)?.isApplyingData?.observe(this, Observer {
+        RoomManager.getInstance().getApi(ILink::class.java)?.getIsApplyingData()?.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tv_apply_cancel)!!.visibility = if (it) View.VISIBLE else View.GONE
         })
 
         requireView().findViewById<TextView>(R.id.tv_apply_cancel)!!.setOnClickListener {
-            ApiHolder.getManager().getApi(ILink::class.java)?.cancelApplyLink2()
+            RoomManager.getInstance().getApi(ILink::class.java)?.cancelApplyLink()
             LinkClickTracker.report("3", 0)
             // Read after cancelApplyLink2 from the current LiveData value, falling back to 0 when
             // no room data has arrived.
-            val count = ApiHolder.getManager().getApi(ILink::class.java)?.linkRoomData?.value?.allApplyCount ?: 0
+            val count = RoomManager.getInstance().getApi(ILink::class.java)?.getLinkRoomData()?.value?.allApplyCount ?: 0
             LinkClickTracker.reportApplyCount(count)
             dismiss()
         }

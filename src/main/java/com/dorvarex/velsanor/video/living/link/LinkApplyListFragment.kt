@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.commonresource.widget.EmptyContainerView
 import com.dorvarex.velsanor.framework.platform.BaseFragment
@@ -53,7 +53,7 @@ class LinkApplyListFragment : BaseFragment() {
         rvUserGift!!.layoutManager = LinearLayoutManager(context)
         val adapter = LinkUserListAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_link_user)!!.adapter = adapter
-        adapter.setOnlineVisible(true)
+        adapter.onlineVisible = true
         adapter.setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 7)
@@ -66,14 +66,14 @@ class LinkApplyListFragment : BaseFragment() {
                 userInfoWithLinkStatus.status = LinkUserListAdapter.LinkInviteStatus.ACCEPTED
                 adapter.notifyDataSetChanged()
                 // applyPosition falls back to 0 when a row was built without one.
-                ApiHolder.getManager().getApi(ILink::class.java)?.inviteToLink2(userInfoWithLinkStatus.userInfo.uid, 2, userInfoWithLinkStatus.applyPosition ?: 0)
+                RoomManager.getInstance().getApi(ILink::class.java)?.inviteToLink(userInfoWithLinkStatus.userInfo.uid, 2, userInfoWithLinkStatus.applyPosition ?: 0)
             }
 
         })
 
         // Tied to the view lifecycle, so the observer goes away with the view. Each emission
         // rebuilds all rows as ACCEPT, discarding ACCEPTED marks set by clicks.
-        ApiHolder.getManager().getApi(ILink::class.java)?.linkRoomData?.observe(getViewLifecycleOwner(), Observer {
+        RoomManager.getInstance().getApi(ILink::class.java)?.getLinkRoomData()?.observe(getViewLifecycleOwner(), Observer {
             if (it != null) {
                 adapter.setData(it.applyUserInfoList.map {
                     LinkUserListAdapter.UserInfoWithLinkStatus(LinkUserListAdapter.LinkInviteStatus.ACCEPT, it, position)

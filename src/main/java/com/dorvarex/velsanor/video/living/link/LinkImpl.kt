@@ -9,10 +9,10 @@ import com.velsanor.proto.nano.VelsanorLiveplay.ApplyLiveInterConnectMessage
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryApplyAndOtherUserListResp
 import com.velsanor.proto.nano.VelsanorLiveplay.RoomData
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
-import com.dorvarex.velsanor.ApiHolder
 import com.dorvarex.velsanor.BaseGameService
 import com.dorvarex.velsanor.BlinddateActivity
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.duowan.voice.videochat.link.LinkRequester
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.util.ActivityStack
@@ -248,7 +248,7 @@ class LinkImpl : BaseGameService(), ILink {
     }
 
     override fun queryRoomData() {
-        LinkRepository.queryRoomData(getRoomId(), object : IDataCallback<RoomData> {
+        LinkRequester.queryRoomData(getRoomId(), object : IDataCallback<RoomData> {
             override fun onDataLoaded(data: RoomData) {
                 roomData.value = data
             }
@@ -348,7 +348,7 @@ class LinkImpl : BaseGameService(), ILink {
         //没有绑定手机，去绑定一键手机流程
         if (!phoneBound) {
             val userService = Axis.getService(IUserService::class.java)
-            if (userService == null || !userService.isPhoneBinded) {
+            if (userService == null || !userService.isPhoneBinded()) {
                 Logger2.i(tag, "not bindPhone")
                 if (getBlinddateActivity() != null && tryOneKeyBind()) {
                     Logger2.i(tag, "need to bindPhone")
@@ -362,7 +362,7 @@ class LinkImpl : BaseGameService(), ILink {
         // clears it.
         isApplyingLiveData.value = true
 
-        LinkRepository.applyLink(
+        LinkRequester.applyLink(
             getRoomId(),
             seatTypeLiveData.value ?: SeatListView.ROOM_TYPE_THREE,
             applyPosition,
@@ -420,7 +420,7 @@ class LinkImpl : BaseGameService(), ILink {
         // Cleared at once, before the server answers. The failure branch sets it back.
         isApplyingLiveData.value = false
 
-        LinkRepository.cancelApplyLink(
+        LinkRequester.cancelApplyLink(
             getRoomId(),
             object : IDataCallback<Int> {
                 override fun onDataLoaded(data: Int) {
@@ -519,7 +519,7 @@ class LinkImpl : BaseGameService(), ILink {
                                     // Only a successful start marks the uid LINKING and sets the
                                     // in-link flag. A failure only forwards the error.
                                     updateLinkInviteStatus(uid, LinkInviteStatus.LINKING)
-                                    ApiHolder.getApi().setInLink(true)
+                                    isLinkingLiveData.postValue(true)
 
                                     callback?.onDataLoaded(data)
 
@@ -552,7 +552,7 @@ class LinkImpl : BaseGameService(), ILink {
                 return
             }
             activity.apply {
-                val result = ApiHolder.getApi().getService(IPermission::class.java)?.isBanned(uid)
+                val result = instance.getService(IPermission::class.java)?.isBanned(uid)
                 result?.observe(
                     this, UserStatusObserver(
                         linkImpl = this@LinkImpl,
@@ -776,7 +776,7 @@ class LinkImpl : BaseGameService(), ILink {
         pendingReApply = reApplyIfTimeout
 
         val userService = Axis.getService(IUserService::class.java)
-        if (userService == null || !userService.isPhoneBinded) {
+        if (userService == null || !userService.isPhoneBinded()) {
             Logger2.i(tag, "not bindPhone")
             if (tryOneKeyBind()) {
                 Logger2.i(tag, "need to bindPhone")
@@ -945,7 +945,7 @@ class LinkImpl : BaseGameService(), ILink {
                 override fun onDataLoaded(resp: EndLiveResp) {
                     Logger2.i(tag, "自己下麦 ${resp}")
                     if (resp.code == 0) {
-                        ApiHolder.getApi().setInLink(false)
+                        isLinkingLiveData.postValue(false)
 
                         callback?.onDataLoaded(resp.code)
                     } else {
@@ -1188,7 +1188,7 @@ class LinkImpl : BaseGameService(), ILink {
         // When enabling with quick join on, room data is refreshed and every applicant in it is
         // invited at position 0, whatever position they applied for.
         if (isEnable && isQuickJoinAllowed() && isQuickJoinOpen()) {
-            LinkRepository.queryRoomData(getRoomId(), object : IDataCallback<RoomData> {
+            LinkRequester.queryRoomData(getRoomId(), object : IDataCallback<RoomData> {
                 override fun onDataLoaded(data: RoomData) {
                     roomData.value = data
 
@@ -1243,7 +1243,7 @@ class LinkImpl : BaseGameService(), ILink {
      * INVITE before cached statuses are applied.
      */
     override fun queryRoomMemberList() {
-        LinkRepository.queryApplyAndOtherUserList(
+        LinkRequester.queryRoomMemberList(
             getRoomId(),
             2,
             object : IDataCallback<QueryApplyAndOtherUserListResp> {
@@ -1334,7 +1334,7 @@ class LinkImpl : BaseGameService(), ILink {
                     unicastMessage.payload
                 )
 
-                ApiHolder.getApi().getService(IPublicScreen::class.java)?.let {
+                instance.getService(IPublicScreen::class.java)?.let {
                     it.sendMessageToSelf(
                         ChatViewType.APPLY_LIVE_INTERCONNECT,
                         "",

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.beautypreview.BeautyPreviewFragment
 import com.dorvarex.velsanor.blinddate.AcceptInviteMessage
@@ -57,7 +57,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
 
     private var blinddateViewModel: BlinddateViewModel? = null
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return "LinkRecieveInviteDialog"
     }
 
@@ -112,7 +112,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             inviteExtendData = Gson().fromJson(jsonObject.getString("bzServerExtend"),
                     InviteExtendData::class.java)
         }, {
-            Logger2.i(getTagName(), "recieveLinkInviteUnicastData.extend to gson$it")
+            Logger2.i(getDialogTag(), "recieveLinkInviteUnicastData.extend to gson$it")
         })
         val spannableString = SpannableString(getString(R.string.text_link_invite, inviteUnicast?.inviteUserInfo?.user?.nickName))
 
@@ -139,7 +139,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
 
             // 首先检查权限
             if (!BeautyPreviewFragment.hasCameraPermission()) {
-                val seatTypeData = ApiHolder.api.getApi(ILink::class.java)?.seatTypeData
+                val seatTypeData = RoomManager.getInstance().getApi(ILink::class.java)?.seatTypeData
                 if (seatTypeData?.value == SeatListView.initSeatTypeSingle()) {
                     observeBeautyPreview()
                     // Stops the countdown so it cannot time out the invite while the permission
@@ -153,7 +153,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             Sly.post(AcceptInviteMessage("acceptInvite"))
 
             // 接受连麦
-            ApiHolder.api.getApi(ILink::class.java)?.acceptInvite(activity, inviteUnicast!!, false)
+            RoomManager.getInstance().getApi(ILink::class.java)?.acceptInvite(activity, inviteUnicast!!, false)
             timerDisposable?.dispose()
             dismiss()
         }
@@ -172,7 +172,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
                 }
                 tv_refuse.text = getString(R.string.reiuse_invite_link,
                     ((inviteUnicast?.timeoutSeconds ?: 15) - countDown - 1).toString())
-            }, { e: Throwable -> Logger2.i(getTagName(), e.toString()) })
+            }, { e: Throwable -> Logger2.i(getDialogTag(), e.toString()) })
 
         LinkClickTracker.reportShow()
     }
@@ -208,7 +208,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
         // this sends the refusal. The timedOut flag tells the server whether the countdown
         // expired.
         if (!accepted && inviteUnicast != null) {
-            ApiHolder.api.getApi(ILink::class.java)?.refuseInvite(inviteUnicast!!, timedOut)
+            RoomManager.getInstance().getApi(ILink::class.java)?.refuseInvite(inviteUnicast!!, timedOut)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.webconfig.IntPair
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DontProguardClass
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.birthdayToAge
+import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout
 import com.dorvarex.velsanor.framework.widget.SexAgeView
@@ -78,7 +78,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAd
             // no user.
             if(AuthApi.getUid() == item?.userInfo?.uid) {
                 val userService = Axis.getService(IUserService::class.java)
-                val avatarStatus = userService?.currentUserInfo?.avatarStatus ?: IntPair.one
+                val avatarStatus = userService?.getCurrentUserInfo()?.avatarStatus ?: IntPair.one
                 avatarView?.updateHeaderCheckState(avatarStatus == IntPair.one)
             }
             val vipUrl = item?.userInfo?.vipLevelInfo?.vipMedal
@@ -91,7 +91,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAd
 
             nicknameView?.text = item?.userInfo?.nickName
             // A missing gender is sent as 0 and a missing birthday as 0L before converting to age.
-            sexAgeView?.updateData(item?.userInfo?.gender ?: 0, birthdayToAge(item?.userInfo?.birthday ?: 0L).toString())
+            sexAgeView?.updateData(item?.userInfo?.gender ?: 0, DateUtils.yearsSince(item?.userInfo?.birthday ?: 0L).toString())
 
             // The listeners are set again on each bind, so they use the item and position of the
             // latest bind. An option click does nothing but show a toast while the network is

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ApiHolder
+import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.BlinddateViewModel
 import com.dorvarex.velsanor.commonresource.widget.EmptyContainerView
 import com.dorvarex.velsanor.framework.platform.BaseFragment
@@ -55,7 +55,7 @@ class LinkUserListFragment : BaseFragment() {
         val linkUserListAdapter = LinkUserListAdapter(context)
         rv_link_user.adapter = linkUserListAdapter
 
-        linkUserListAdapter.setOnlineVisible(true)
+        linkUserListAdapter.onlineVisible = true
         linkUserListAdapter.setListener(object :
             LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
@@ -79,19 +79,19 @@ class LinkUserListFragment : BaseFragment() {
                                 "20701", "0031", "1", userInfoWithLinkStatus.userInfo.uid.toString()
                         )
                         // A missing applyPosition is sent as 0.
-                        ApiHolder.getAxis().getApi(ILink::class.java)?.inviteToLink2(userInfoWithLinkStatus.userInfo.uid, 1, userInfoWithLinkStatus.applyPosition ?: 0)
+                        RoomManager.getInstance().getApi(ILink::class.java)?.inviteToLink(userInfoWithLinkStatus.userInfo.uid, 1, userInfoWithLinkStatus.applyPosition ?: 0)
                     }
                     LinkUserListAdapter.LinkInviteStatus.ACCEPT -> {
                         Axis.getService(IWellato::class.java)?.sendEvent(
                                 "20701", "0031", "1", userInfoWithLinkStatus.userInfo.uid.toString()
                         )
-                        ApiHolder.getAxis().getApi(ILink::class.java)?.inviteToLink2(userInfoWithLinkStatus.userInfo.uid, 2, userInfoWithLinkStatus.applyPosition ?: 0)
+                        RoomManager.getInstance().getApi(ILink::class.java)?.inviteToLink(userInfoWithLinkStatus.userInfo.uid, 2, userInfoWithLinkStatus.applyPosition ?: 0)
                     }
                     LinkUserListAdapter.LinkInviteStatus.LINKING -> {
                         Axis.getService(IWellato::class.java)?.sendEvent(
                                 "20701", "0031", "2", userInfoWithLinkStatus.userInfo.uid.toString()
                         )
-                        ApiHolder.getAxis().getApi(ILink::class.java)?.closeLink2(userInfoWithLinkStatus.userInfo.uid)
+                        RoomManager.getInstance().getApi(ILink::class.java)?.closeLink(userInfoWithLinkStatus.userInfo.uid)
                     }
                 }
             }
@@ -100,7 +100,7 @@ class LinkUserListFragment : BaseFragment() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not add duplicate observers. If getApi returns null, the list is
         // never filled.
-        ApiHolder.getAxis().getApi(ILink::class.java)?.getRoomMemberList2()?.observe(viewLifecycleOwner, Observer {
+        RoomManager.getInstance().getApi(ILink::class.java)?.getRoomMemberList()?.observe(viewLifecycleOwner, Observer {
             // A null emission is ignored, so the adapter keeps the list it already shows.
             if (it != null) {
                 linkUserListAdapter.setData(it)

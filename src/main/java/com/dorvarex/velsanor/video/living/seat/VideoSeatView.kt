@@ -69,7 +69,7 @@ class VideoSeatView @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SeatView, defStyleAttr, 0)
-        host = a.getBoolean(R.styleable.SeatView_isHost, false)
+        isHost = a.getBoolean(R.styleable.SeatView_isHost, false)
         index = a.getInteger(R.styleable.SeatView_index, 0)
         LayoutInflater.from(context).inflate(R.layout.item_seat_new_1v1, this)
         if (a.getBoolean(R.styleable.SeatView_leftDivider, false)) {
@@ -177,7 +177,7 @@ class VideoSeatView @JvmOverloads constructor(
 
         // User info is stored before the NONE check below, so getUserInfo() and loadBlurBg() in
         // hideSeatContent already see the new value.
-        userInfo = userInfo
+        this.userInfo = userInfo
 
 
         // A NONE seat returns here, before any click listener or follow observer is set for this
@@ -387,7 +387,7 @@ class VideoSeatView @JvmOverloads constructor(
     }
 
     override fun updateSeatType(seatType: Int) {
-        seatType = seatType
+        this.seatType = seatType
     }
 
     override fun updateSeatStatus(isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?) {

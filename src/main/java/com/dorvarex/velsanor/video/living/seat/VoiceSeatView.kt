@@ -55,7 +55,7 @@ class VoiceSeatView @JvmOverloads constructor(
 
     override fun updateSeatType(seatType: Int) {
         Logger2.i(TAG, "updateSeatType $seatType")
-        seatType = seatType
+        this.seatType = seatType
     }
 
     override fun updateData(userInfo: VelsanorUser.UserInfo?, owner: LifecycleOwner?, isGamePlaying: Boolean?) {

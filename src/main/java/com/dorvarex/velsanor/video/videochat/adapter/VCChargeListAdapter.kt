@@ -38,7 +38,7 @@ open class VCChargeListAdapter(private val textColor: Int, val callback: IVCPayL
 
         // An empty or null symbol falls back to the US dollar symbol "$".
         val symbol: String = info.srcCurrencySymbol.run {
-            if (!TextUtils.isEmpty(this)) {
+            if (!this.isNullOrEmpty()) {
                 this
             } else {
                 val currency = Currency.getInstance(Locale.US)

@@ -53,14 +53,14 @@ class PublicScreenView @JvmOverloads constructor(
                     // Types TYPE_1 and 12 share ExampleViewHolder, and onBindViewHolder binds both
                     // the same way.
                     return ExampleViewHolder.create(parent.context , MessageTypes.TYPE_1)
-                        .setClickCallback(mClickCallback)
+                        .setCallback(mClickCallback)
                 }
 
                 /**
                  * 礼物和入场
                  */
                 if (viewType == MessageTypes.TYPE_2) {
-                    return NoNickNameViewHolder.factory.create(parent.context , MessageTypes.TYPE_2)
+                    return NoNickNameViewHolder.createViewHolder(parent.context , MessageTypes.TYPE_2)
                         .setClickCallback(mClickCallback)
                 }
 
@@ -68,7 +68,7 @@ class PublicScreenView @JvmOverloads constructor(
                  * 关注
                  */
                 if (viewType == MessageTypes.TYPE_3) {
-                    return NoNickNameViewHolder.factory.create(parent.context , MessageTypes.TYPE_3)
+                    return NoNickNameViewHolder.createViewHolder(parent.context , MessageTypes.TYPE_3)
                         .setClickCallback(mClickCallback)
                 }
 
@@ -76,7 +76,7 @@ class PublicScreenView @JvmOverloads constructor(
                  * 申请上麦
                  */
                 if (viewType == MessageTypes.TYPE_4) {
-                    val message = NoNickNameViewHolder.factory.create(parent.context , MessageTypes.TYPE_4).setClickCallback(mClickCallback)
+                    val message = NoNickNameViewHolder.createViewHolder(parent.context , MessageTypes.TYPE_4).setClickCallback(mClickCallback)
                     return message
                 }
 
@@ -96,7 +96,7 @@ class PublicScreenView @JvmOverloads constructor(
                  * 图片
                  */
                 if (viewType == 11){
-                    return ImageViewHolder.create(parent.context).setClickCallback(mClickCallback)
+                    return ImageViewHolder.create(parent.context).setCallback(mClickCallback)
                 }
                 if (viewType == 13){
                     return RichTextViewHolder.create(parent.context)
@@ -105,7 +105,7 @@ class PublicScreenView @JvmOverloads constructor(
                 /**
                  * 其他
                  */
-                return ExampleViewHolder.create(parent.context , -1000).setClickCallback(mClickCallback)
+                return ExampleViewHolder.create(parent.context , -1000).setCallback(mClickCallback)
             }
 
             // Unlisted types fall to the last branch, which casts to ExampleViewHolder. This
@@ -144,7 +144,7 @@ class PublicScreenView @JvmOverloads constructor(
             }
         }, object : IEntranceWaterViewHolderBinder {
             override fun onCreateEntranceWaterViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
-                return NoNickNameViewHolder.factory.create(parent.context , -8707)
+                return NoNickNameViewHolder.createViewHolder(parent.context , -8707)
                     .setClickCallback(mClickCallback)
             }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.duowan.voice.room.chat.adapter.QuickReplyAdapter
+import com.dorvarex.velsanor.im.ui.chat.keyboard.AutoHeightLayout
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
@@ -64,7 +65,7 @@ class RoomChatView @JvmOverloads constructor(
 
     override fun onSoftKeyboardHeightChanged(height: Int) {
         Logger2.info(TAG, "onSoftKeyboardHeightChanged height$height")
-        ViewLayoutUtil.setBottomMargin(rl_chat_input, height)
+        ViewLayoutUtil.setBottomMargin(rl_chat_input, height.toFloat())
 
     }
 
@@ -78,7 +79,7 @@ class RoomChatView @JvmOverloads constructor(
     override fun onSoftPop(height: Int) {
         Logger2.info(TAG, "onSoftPop height$height")
         rl_chat_input.visibility = View.VISIBLE
-        ViewLayoutUtil.setBottomMargin(rl_chat_input, height)
+        ViewLayoutUtil.setBottomMargin(rl_chat_input, height.toFloat())
     }
 
     /**
@@ -205,7 +206,7 @@ class RoomChatView @JvmOverloads constructor(
     fun initQuickReply() {
         // This runs during construction, through init and initView. Reading or parsing the config
         // happens inside TryCatchUtil.tryCatch, so a failure is handled there.
-        TryCatchUtil.tryCatch {
+        TryCatchUtil.tryCatch({
             // Male and female users read separate config keys.
             val key = if (isCurrentUserMale()) {
                 AppConfigKey.BLIND_DATE_QUICK_REPLY_MALE
@@ -216,11 +217,11 @@ class RoomChatView @JvmOverloads constructor(
             // 获取配置
             val json = AppConfigV2.getString(key)
             if (json != null) {
-                val result = JsonUtil.fromJson(json, String::class.java)
+                val result = JsonUtil.fromJsonList(json, String::class.java)
                 if (result != null) {
                     showQuickReply(result)
                 }
             }
-        }
+        })
     }
 }

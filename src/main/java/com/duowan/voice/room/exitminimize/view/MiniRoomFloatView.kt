@@ -1,5 +1,6 @@
 package com.duowan.voice.room.exitminimize.view
 
+import com.duowan.voice.room.exitminimize.ExitMinimizeDataSource
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -65,7 +66,7 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
         }
         if (findViewById<CircleImageView>(R.id.mini_room_cover) != null) {
             if (!TextUtils.isEmpty(coverUrl)) {
-                findViewById<CircleImageView>(R.id.mini_room_cover).visibility = View.VISIBLE
+                findViewById<CircleImageView>(R.id.mini_room_cover)?.visibility = View.VISIBLE
                 // measuredWidth is 0 until the view has been measured, so an early call passes 0
                 // as the load size.
                 findViewById<CircleImageView>(R.id.mini_room_cover)?.loadHeadImage(coverUrl, findViewById<CircleImageView>(R.id.mini_room_cover)!!.measuredWidth)
@@ -99,9 +100,9 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
         // attachToRoot is true, so the layout's children are added directly to this LinearLayout.
         LayoutInflater.from(context).inflate(R.layout.layout_room_minimize, this, true)
         background = context.resources.getDrawable(R.drawable.home_bg_mini_room_float_view)
-        findViewById<MarqueeTextView>(R.id.mini_room_name).setRndDuration(3000)
+        findViewById<MarqueeTextView>(R.id.mini_room_name)?.setRndDuration(3000)
         // Each new title re-checks whether it needs to scroll.
-        findViewById<MarqueeTextView>(R.id.mini_room_name).addTextChangedListener(object : TextWatcher {
+        findViewById<MarqueeTextView>(R.id.mini_room_name)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 startTitleScrollIfNeeded()
             }
@@ -139,8 +140,11 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, IFloatWindowView {
         animatorSet.start()
     }
 
+    /**
+     * A tap opens the room's page again.
+     */
     override fun onClick(v: View?) {
-
+        ExitMinimizeDataSource.restore()
     }
 
     override fun getWindowParam(): WindowManager.LayoutParams? {

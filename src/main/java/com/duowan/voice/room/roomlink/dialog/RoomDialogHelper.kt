@@ -3,7 +3,7 @@ package com.duowan.voice.room.roomlink.dialog
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.duowan.voice.room.more.view.RoomLockToggleDialog
+import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
 import com.dorvarex.velsanor.framework.util.ActivityStack
 import app.log3.Logger2
 
@@ -15,12 +15,12 @@ class RoomDialogHelper {
         Logger2.info(tag, "showPasswordInputDialog")
         val dialog = RoomLockToggleDialog()
         // Password mode makes the dialog ask for a password.
-        dialog.setMode(RoomLockToggleDialog.getPasswordMode())
+        dialog.setMode(RoomLockToggleDialog.MODE_SET)
         // Shown on the current top activity from ActivityStack rather than on the activity passed
         // in.
         dialog.show(ActivityStack.getCurrentActivity())
         // The callback is registered after show() and ignores the entered password.
-        dialog.setPasswordCallback { _ -> }
+        dialog.setCallback { _ -> }
     }
 
     external fun ᄑ(activity: Activity, message: String)

@@ -1,5 +1,6 @@
 package com.duowan.voice.room.roomrevenue.view
 
+import androidx.lifecycle.Observer
 import android.app.Activity
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -42,14 +43,14 @@ class RoomRevenueView @JvmOverloads constructor(
 
     private fun initView() {
         (activity as? FragmentActivity)?.let { activity ->
-            ZeusRoom.getLinkStatusData().observe(activity) {
-                onLinkStatus(it)
-            }
+            ZeusRoom.getLinkStatus().observe(activity, Observer { status: LinkStatus ->
+                onLinkStatus(status)
+            })
         }
 
         (findViewById<View>(R.id.framework_id_broadcast_container) as? BroadcastContainer)?.also {
-            it.setScene("livingRoom")
-            it.setType(1)
+            it.scene = "livingRoom"
+            it.type = 1
         }
     }
 

@@ -30,7 +30,7 @@ import com.zennorix.huijiao.circle.CircleItemListActivity;
 import com.zennorix.huijiao.circle.viewmodel.AudioRoomCircleViewModel;
 import com.zennorix.huijiao.hotline.bean.HotlineDirectType;
 import com.zennorix.huijiao.hotline.creation.HotPresenter;
-import com.zennorix.huijiao.hotline.creation.HotPresenterImpl;
+import com.zennorix.huijiao.hotline.creation.HotLineCategoryPresenter;
 import com.zennorix.huijiao.hotline.creation.IHotLineView;
 import com.zennorix.huijiao.hotline.eventbus.AudienceCountEvent;
 import com.zennorix.huijiao.hotline.eventbus.AutoLinkMicEvent;
@@ -781,7 +781,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
             // With no category list cached, the list is fetched, and setHotlineDirectTypeData
             // updates the title when it arrives. A new presenter is created on each such event.
             if (list == null || list.size() <= 0) {
-                hotpresenter = new HotPresenterImpl();
+                hotpresenter = new HotLineCategoryPresenter();
                 hotpresenter.attachView(AudioRoomUserModule.this);
                 hotpresenter.startLiveCategoryList(UserUtil.getMyUserIdInt(),
                         RoomData.getInstance().isVideoRoom());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import com.zennelia.baseall.utils.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.activity.R
 import com.zennorix.huijiao.base.BaseDialogFragment
 

@@ -3,7 +3,7 @@ package com.zennorix.huijiao.hotline.videoroom.praise;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.festival.BaseFestivalConfig;
 import com.zennorix.huijiao.hotline.festival.FestivalConfigFetcher;
-import com.zennorix.huijiao.hotline.resource.FileDownloader;
+import com.zennorix.huijiao.hotline.download.FileDownloader;
 import com.zennorix.huijiao.service.down.DownLoadService;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.JsonUtil;

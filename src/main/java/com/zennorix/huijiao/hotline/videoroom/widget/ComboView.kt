@@ -56,7 +56,7 @@ class ComboView : FrameLayout, View.OnClickListener, CountDownTask.Callback {
     private val countDownTaskLazy = lazy { CountDownTask(COUNT_DOWN_MAX, ANIMATION_DUR).setCallback(this) }
     private val mCountDownTask: CountDownTask by countDownTaskLazy
 
-    private var mContext: Context
+    private lateinit var mContext: Context
 
     private fun initViews() {
         val root = LayoutInflater.from(mContext).inflate(R.layout.layout_combo_view, null, false)
@@ -155,7 +155,7 @@ class ComboView : FrameLayout, View.OnClickListener, CountDownTask.Callback {
         countDownText?.text = sec.toString()
         // Maps seconds left to arc progress 0–100, multiplying before the integer division: 30 →
         // 0, 15 → 50, 0 → 100.
-        gradientCircleView3?.progress = (COUNT_DOWN_MAX - sec) * 100 / COUNT_DOWN_MAX
+        gradientCircleView3?.setProgress((COUNT_DOWN_MAX - sec) * 100 / COUNT_DOWN_MAX)
     }
 
     override fun countDownFinish(tag: String) {

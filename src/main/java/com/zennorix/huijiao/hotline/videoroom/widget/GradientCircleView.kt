@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import com.zennorix.huijiao.activity.R
-import com.zennorix.huijiao.display.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 
 /**
  * Draws a square circle filled with a linear or radial gradient, with an optional progress arc
@@ -27,7 +27,7 @@ class GradientCircleView : View {
 
     private var arcShown = false;
     private var progress = 0;
-    var strokeWidth:Float = DisplayUtil.getDp2px(2.27f);
+    var strokeWidth:Float = DisplayUtil.getDp2px(2.27f).toFloat();
     var startColor: Int = Color.parseColor("#F65E91")  //#F65E91
     var endColor: Int = Color.parseColor("#FF8080")    //#FF8080
     var type = 1;

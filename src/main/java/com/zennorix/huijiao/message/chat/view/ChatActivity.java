@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.imageloader.ImageLoader;
+import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.rxbinding.RxView;
 import com.zennelia.baseall.utils.DensityUtil;
 import com.zennelia.baseall.utils.DipUtil;
@@ -1005,7 +1005,7 @@ public class ChatActivity extends BaseActivity
       if (this.dynamic.getImgList() != null && this.dynamic.getImgList().size() > 0) {
         // The card shows the first picture at 90 by 90, or a default image when there is none.
         String url = ImageUtil.getTrueLoadUrl(((DynamicPictureUrl) this.dynamic.getImgList().get(0)).getSmallUrl(), 90.0F, 90.0F);
-        ImageLoader.getInstance().load(url)
+        ImageLoader2.getInstance().load(url)
             .placeholder(R.color.user_info_movie_default)
             .error(R.color.user_info_movie_default)
             .into(this.dynamicPicture);

@@ -12,13 +12,13 @@ import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.lorranex.renlera.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one KaraokeSong row: name, artist, uploader, size, duration, and an action label whose
  * text and clickability follow the song's state.
  */
-public class KaraokeMusicItemViewBinder extends c<KaraokeSong, KaraokeMusicItemViewBinder.ViewHolder> {
+public class KaraokeMusicItemViewBinder extends ItemViewBinder<KaraokeSong, KaraokeMusicItemViewBinder.ViewHolder> {
 
     private KaraokeSongItemCallback callback;
 
@@ -28,7 +28,7 @@ public class KaraokeMusicItemViewBinder extends c<KaraokeSong, KaraokeMusicItemV
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Inflated with attachToRoot false, so the list attaches the row itself.
         return new ViewHolder(inflater.inflate(R.layout.item_karaoke_song, parent, false));
     }

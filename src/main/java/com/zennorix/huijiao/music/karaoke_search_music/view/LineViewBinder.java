@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import com.zennorix.huijiao.music.karaoke_search_music.model.DividerItem;
 import com.lorranex.renlera.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Divider rows carry no data, so the view is only inflated.
  */
-public class LineViewBinder extends c<DividerItem, LineViewBinder.ViewHolder> {
+public class LineViewBinder extends ItemViewBinder<DividerItem, LineViewBinder.ViewHolder> {
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater,
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
         @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_line_view,
             parent, false);

@@ -52,7 +52,7 @@ import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 import com.lorranex.renlera.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -825,7 +825,7 @@ public class EditMyInfoActivity extends BaseActivity {
         @Override
         public void onSuccess(JSONObject object) {
             //保存性别修改过至file
-            e.fromCallable(() -> {
+            Observable.fromCallable(() -> {
                         UserManager.getInstance().updateUser(user);
                         SexChangeUtil.writeSexChangeToFile(String.valueOf(myUserId));
                         return true;

@@ -57,7 +57,7 @@ import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineFilterWindow;
 import com.zennorix.huijiao.ui.maintabs.main.MainTabFragment;
 import com.zennorix.huijiao.utils.CityUtil;
 import com.zennorix.huijiao.utils.ContextUtil;
-import com.zennorix.huijiao.utils.DateUtil;
+import com.zennelia.baseall.utils.DateUtil;
 import com.zennorix.huijiao.utils.ImageUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;

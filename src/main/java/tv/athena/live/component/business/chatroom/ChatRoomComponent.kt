@@ -38,7 +38,8 @@ class ChatRoomComponent :
     }
 
     override fun onCreate() {
-        mViewModel?.onCreate(mComponentContext)
+        // The room of the component's context; the streamer is not known yet.
+        mViewModel?.onCreate(mComponentContext.commonViewModel?.sid ?: 0L, 0L)
     }
 
     override fun onDestroy() {

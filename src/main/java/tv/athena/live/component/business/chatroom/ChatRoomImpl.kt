@@ -1,5 +1,6 @@
 package tv.athena.live.component.business.chatroom
 
+import tv.athena.live.base.arch.IComponentApi
 import androidx.lifecycle.Observer
 import app.log3.Logger2
 import com.syroren.im.model.id.ChatRoom
@@ -24,6 +25,17 @@ class ChatRoomImpl : ChatRoomApi {
      * mChatRoomViewModel 类对象。
      */
     private var mChatRoomViewModel: ChatRoomViewModel? = ChatRoomViewModel()
+
+    /**
+     * The live-room component this api belongs to, when it was created by one.
+     */
+    private var mComponent: ChatRoomComponent? = null
+
+    fun setComponent(component: ChatRoomComponent) {
+        mComponent = component
+    }
+
+    override fun getApiKey(): Class<out IComponentApi> = ChatRoomApi::class.java
     /**
      * Stored by initConfig and not reset by onClear. sendMessage builds its ChatRoom target from
      * this value, and sendMessageToSelf passes it as the room.

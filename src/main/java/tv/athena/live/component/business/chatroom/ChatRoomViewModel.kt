@@ -1,5 +1,6 @@
 package tv.athena.live.component.business.chatroom
 
+import tv.athena.live.base.arch.IComponentViewModel
 import app.account.AccountManager
 import app.log3.Logger2
 import com.syroren.im.model.id.ChatRoom
@@ -9,7 +10,7 @@ import tv.athena.live.component.business.chatroom.core.controller.PublicScreenIm
 /**
  * Tracks one joined chat room at a time; mTopSid of 0 means none.
  */
-class ChatRoomViewModel {
+class ChatRoomViewModel : IComponentViewModel {
 
     /**
      * mStreamerId : 主播id

@@ -19,8 +19,7 @@ import app.webconfig.IntPair
 import com.duowan.voice.room.chat.view.PublicScreenView
 import com.duowan.voice.videochat.R
 import com.duowan.voice.zeus.ZeusSid
-import com.dorvarex.velsanor.framework.glide.imageLoader
-import com.dorvarex.velsanor.framework.glide.loadImage
+import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout
@@ -42,7 +41,7 @@ open class ExampleViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     var avatarView: AvatarView = itemView.findViewById(R.id.iv_user_header)
-    private var messageText: MessageTextView = itemView.findViewById(R.id.tv_message)
+    protected var messageText: MessageTextView = itemView.findViewById(R.id.tv_message)
     private var messageContainer: View = itemView.findViewById(R.id.message_container)
     private var vipLabel: ImageView = itemView.findViewById(R.id.iv_vip_label)
     private var nickName: TextView = itemView.findViewById(R.id.tv_nick_name)
@@ -63,7 +62,7 @@ open class ExampleViewHolder(
      */
     fun getCheckStatus(): Int {
         return try {
-            Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
                 ?: 0
         } catch (e: Throwable) {
             Logger2.info("ExampleViewHolder", "getCheckStatus error = $e")
@@ -134,7 +133,7 @@ open class ExampleViewHolder(
                 nickName.setTextColor(color)
                 colonView.setTextColor(color)
             } else {
-                imageLoader.loadImage(vipLabel, vipMedalUrl)
+                GlideUtils.loadImage(vipLabel, vipMedalUrl)
                 vipLabel.visibility = View.VISIBLE
                 val color = ContextCompat.getColor(
                     AppContextUtil.getAppContext(),
@@ -173,7 +172,7 @@ open class ExampleViewHolder(
                 val medalList = mutableListOf<MedalContainerLayout.DataItem>()
                 medalList.add(
                     MedalContainerLayout.DataItem(
-                        url = medalUrl
+                        iconUrl = medalUrl
                     )
                 )
                 mlMedal.addMedal(medalList)
@@ -218,7 +217,7 @@ open class ExampleViewHolder(
                     override fun onReport() {
                         view.context?.let { context ->
                             Axis.getService(IOrderPunish::class.java)
-                                ?.showPublicScreenReportDialog(context, item.uid, ZeusSid.getSid())
+                                ?.showPublicScreenReportDialog(context, item.uid, ZeusSid.sid)
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.duowan.voice.room.chat.view.viewholder
 
 import android.content.ClipData
+import app.account.AccountManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.Gravity
@@ -113,7 +114,7 @@ class ImageViewHolder(itemView: View, private val context: Context) : ExampleVie
                     override fun onReport() {
                         // Nothing happens if no IOrderPunish service is registered.
                         Axis.getService(IOrderPunish::class.java)?.let {
-                            it.showPublicScreenReportDialog(this@bindLongClick2.context, info.uid, ZeusSid.instance.sid)
+                            it.showPublicScreenReportDialog(this@bindLongClick2.context, info.uid, ZeusSid.sid)
                         }
                     }
 

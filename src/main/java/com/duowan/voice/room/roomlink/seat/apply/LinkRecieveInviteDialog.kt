@@ -83,7 +83,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
             // The review-pending badge is shown only for the current user's own avatar. If the
             // service or user info is missing, the avatar counts as still under review.
             if (inviteInfo?.item?.detail?.id == AccountManager.getCurrentUserId()) {
-                val avatarStatus = Axis.getService(IUserService::class.java)?.currentUserInfo?.avatarStatus
+                val avatarStatus = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarStatus
                     ?: AvatarStatus.checkingStatus()
                 avatarView?.updateHeaderCheckState(avatarStatus == AvatarStatus.checkingStatus())
             }

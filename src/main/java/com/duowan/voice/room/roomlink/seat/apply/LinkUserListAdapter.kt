@@ -86,7 +86,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
             bindUserInfo(userInfoWithLinkStatus.userInfo)
             // Enabled only for INVITE, ACCEPT and LINKING, the statuses the fragment acts on.
             // Every other status, including any added later, leaves the button disabled.
-            optionView?.isEnabled = when (userInfoWithLinkStatus.linkStatus) {
+            optionView?.isEnabled = when (userInfoWithLinkStatus.status) {
                 LinkInviteStatus.INVITE -> true
                 LinkInviteStatus.INVITED -> false
                 LinkInviteStatus.ACCEPT -> true

@@ -74,7 +74,7 @@ class LinkUserListFragment : BaseFragment() {
              * 点击邀请
              */
             override fun onOptionClick(status: UserInfoWithLinkStatus, position: Int, needAddAll: Boolean) {
-                when (status.linkStatus) {
+                when (status.status) {
                     // Order: take a sequence, disable all buttons, send the invite with it, give
                     // the view model the same sequence, then record it in ZeusRoom.transactions.
                     LinkInviteStatus.INVITE -> {

@@ -121,7 +121,7 @@ abstract class BaseStageFragment : BaseFragment(), IStageFragment {
         view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 LogUtil.i("TAG", "addOnPreDrawListener")
-                EventBusHelper.post(BusEvent(BusEvent.type, null))
+                EventBusHelper.post(BusEvent(BusEvent.KEY, null))
                 view.viewTreeObserver.removeOnPreDrawListener(this)
                 return false
             }

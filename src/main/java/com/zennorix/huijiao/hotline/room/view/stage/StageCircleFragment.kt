@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import bilin.Templatecommon
 import bilin.mktemplate.Templatemakefriend
-import com.zennelia.baseall.utils.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.ext.ChildViewUtils
 import com.zennorix.huijiao.ext.ViewVisibility
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper

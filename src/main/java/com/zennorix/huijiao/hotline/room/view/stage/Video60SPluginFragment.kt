@@ -8,7 +8,7 @@ import android.os.Looper
 import android.support.v4.content.ContextCompat
 import android.view.View
 
-import com.zennelia.baseall.utils.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.ext.allChildGone
 import com.zennorix.huijiao.ext.gone
 import com.zennorix.huijiao.ext.visible

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import bilin.Quickchat
-import com.zennelia.baseall.utils.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.bean.VideoGiftConfigBean
 import com.zennorix.huijiao.bean.VideoHeartGuardItem
 import com.zennorix.huijiao.circle.adapter.AddCircleShowAdapter
@@ -46,7 +46,7 @@ import com.zennorix.huijiao.hotline.videoroom.gift.GiftListChangeEvent
 import com.zennorix.huijiao.hotline.videoroom.gift.GiftListService
 import com.zennorix.huijiao.hotline.videoroom.gift.GiftModel
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
-import com.zennorix.huijiao.hotline.videoroom.refactor.VideoRoomGiftManager
+import com.zennorix.huijiao.hotline.videoroom.refactor.VideoRoomState
 import com.zennorix.huijiao.manager.PluginSwitchManager
 import com.zennorix.huijiao.manager.QuickGiftConfigManager
 import com.zennorix.huijiao.mars.model.InviteModel
@@ -687,7 +687,7 @@ class VidioStageFragment : BaseStageFragment() {
             // A changed gift list can move or drop the configured gifts, so the stored items and
             // icons are matched again against the latest config.
             updateGiftConfig(QuickGiftConfigManager.getInstance().value)
-            VideoRoomGiftManager.getInstance().updateFreeGiftNum()
+            VideoRoomState.getInstance().updateFreeGiftNum()
 
         }
     }
@@ -843,7 +843,7 @@ class VidioStageFragment : BaseStageFragment() {
             // gift-click flag is set before the gift panel opens, and the gift is selected after
             // that.
             if (audioRoomMainModule != null && targetUid != null) {
-                VideoRoomGiftManager.getInstance().setVideoGiftClick(true)
+                VideoRoomState.getInstance().setVideoGiftClick(true)
                 audioRoomMainModule.onClickGiftButton(true, targetUid)
                 mVide0ViewModel.selectGiftItem.value = giftItem
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import com.zennelia.baseall.imageloader.ImageLoader
+import com.zennelia.baseall.imageloader.ImageLoader2
 import com.zennelia.baseall.widget.mzbanner.holder.MZHolderCreator
 import com.zennelia.baseall.widget.mzbanner.holder.MZViewHolder
 import com.zennorix.huijiao.BLHJApplication
@@ -31,7 +31,7 @@ internal class BannerHolderCreator(private val entity: VideoEntity) : MZHolderCr
             }
 
             override fun onBind(context: Context, position: Int, info: BannerListInfo) {
-                ImageLoader.getInstance().load(info.bgurl).placeholder(R.drawable.img_whale).into(mImageView)
+                ImageLoader2.getInstance().load(info.bgurl).placeholder(R.drawable.img_whale).into(mImageView)
                 mImageView.setOnClickListener {
                     // The click is reported before navigating. Navigation uses the application's
                     // foreground activity, not the bound context.

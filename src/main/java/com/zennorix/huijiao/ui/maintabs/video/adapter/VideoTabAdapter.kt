@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.zennelia.baseall.imageloader.ImageLoader
+import com.zennelia.baseall.imageloader.ImageLoader2
 import com.zennelia.baseall.utils.DensityUtil
 import com.zennelia.baseall.widget.mzbanner.MZBannerView
 import com.zennelia.baseall.widget.rclayout.RCImageView
@@ -123,7 +123,7 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
         holder.liveTitle.text = title
 
         holder.mRoomManNum.text = videoInfo.userCount.toString() + "人"
-        ImageLoader.getInstance().load(videoInfo.livingHostInfo.smallUrl).into(holder.mImageAvatar)
+        ImageLoader2.getInstance().load(videoInfo.livingHostInfo.smallUrl).into(holder.mImageAvatar)
         // The cover shows the mike user whose userId equals showUid, or the first mike user if
         // none matches. With no mike users, the host's info is shown instead.
         if (videoInfo.mikeUserInfos != null && videoInfo.mikeUserInfos.size > 0) {
@@ -147,7 +147,7 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
             // counts only sex 1 as a boy.
             holder.mGenderIcon.setImageResource(if (videoInfo.livingHostInfo.sex == 0) R.drawable.icon_gender_girl else R.drawable.icon_gender_boy)
             holder.ageContainer.setBackgroundResource(if (videoInfo.livingHostInfo.sex == 0) R.drawable.shape_bg_sex_girl else R.drawable.shape_bg_sex_boy)
-            ImageLoader.getInstance().load(videoInfo.livingHostInfo.smallUrl).placeholder(R.drawable.ic_video_list_preview).into(holder.mLiveCover)
+            ImageLoader2.getInstance().load(videoInfo.livingHostInfo.smallUrl).placeholder(R.drawable.ic_video_list_preview).into(holder.mLiveCover)
         }
 
         //如果结束了就显示已结束
@@ -253,7 +253,7 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
         if (info.smallUrl.isEmpty()) {
             liveCover.setImageResource(R.drawable.ic_video_list_empty)
         } else {
-            ImageLoader.getInstance().load(info.smallUrl).placeholder(R.drawable.ic_video_list_preview).into(liveCover)
+            ImageLoader2.getInstance().load(info.smallUrl).placeholder(R.drawable.ic_video_list_preview).into(liveCover)
         }
         age.text = info.age.toString()
         userName.text = extraLong(info.nickName, 6)

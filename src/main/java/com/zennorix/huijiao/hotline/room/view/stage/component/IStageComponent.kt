@@ -2,7 +2,7 @@ package com.zennorix.huijiao.hotline.room.view.stage.component
 
 import android.content.Context
 import bilin.mktemplate.Templatemakefriend
-import com.zennorix.huijiao.hotline.room.expression.BigExpression
+import com.zennorix.huijiao.hotline.room.event.BigExpression
 import com.zennorix.huijiao.hotline.room.bean.StageUser
 import com.zennorix.huijiao.hotline.room.view.stage.IStageFragment
 

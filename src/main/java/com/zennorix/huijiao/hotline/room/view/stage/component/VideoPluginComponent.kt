@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.zennorix.huijiao.image.ImageLoader2
+import com.zennorix.huijiao.utils.ImageLoader2
 import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.view_plugin_video.view.*
 
