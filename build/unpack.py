@@ -94,6 +94,33 @@ def unpack():
     return packages
 
 
+# Framework attributes newer than Debian's framework-res (API 29) that AAR code reads from its R:
+# styleable -> [(attr, id)]. Robolectric's framework (SDK 35) has them.
+LATER_ATTRS = {'ColorStateListItem': [('lStar', 0x0101063f)]}
+
+
+def add_later_framework_attrs(gen):
+    for dirpath, _, files in os.walk(gen):
+        for f in files:
+            path = os.path.join(dirpath, f)
+            with open(path) as r:
+                text = r.read()
+            for styleable, attrs in LATER_ATTRS.items():
+                m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\})' % styleable, text)
+                if not m:
+                    continue
+                old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+                new = sorted(old + [i for a, i in attrs if i not in old])
+                index = lambda mm: '%s = %d;' % (mm.group(1), new.index(old[int(mm.group(2))]))
+                text = re.sub(r'(public static final int %s_\w+) = (\d+);' % styleable, index, text)
+                text = text[:m.start()] + m.group(1) + ' ' + ', '.join('0x%08x' % i for i in new) + ' ' + m.group(3) + text[m.end():]
+                decl = text.index('public static final int[] %s = ' % styleable)
+                text = text[:decl] + ''.join('public static final int %s_android_%s = %d;\n        ' % (styleable, a, new.index(i))
+                                             for a, i in attrs) + text[decl:]
+            with open(path, 'w') as w:
+                w.write(text)
+
+
 def aapt(aar_packages):
     gen = generated('r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -109,6 +136,7 @@ def aapt(aar_packages):
     if os.path.isdir('src/main/assets'):
         cmd += ['-A', 'src/main/assets']
     subprocess.run(cmd, check=True)
+    add_later_framework_attrs(gen)
     cfg = os.path.join(T, 'test-config', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:

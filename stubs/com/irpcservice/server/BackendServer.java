@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
 /**
  * Started by the tests and the start command. It keeps its state (accounts, sessions, profiles,
  * config values) for the life of the process. Handlers: {@link Accounts} (SMS login, Hydra
- * sign-in), {@link Users} (the user server) and, by plain HTTP, {@link Configs} (the app config).
+ * sign-in), {@link Users} (the user server), {@link Home} (the home page's calls) and, by plain
+ * HTTP, {@link Configs} (the app config).
  */
 public final class BackendServer {
     private static HttpServer server;
@@ -40,6 +41,7 @@ public final class BackendServer {
         }
         Accounts.register();
         Users.register();
+        Home.register();
         URI uri = URI.create(RemoteLink.baseUrl());
         String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
         HttpServer created;

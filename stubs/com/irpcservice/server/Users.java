@@ -1,4 +1,4 @@
-// Stand-in for the user server (not available): the profiles of the accounts; answers velsanorUser's loginSuccess (sign-up and server login) and getUserInfos.
+// Stand-in for the user server (not available): the profiles of the accounts; answers velsanorUser's loginSuccess (sign-up and server login), getUserInfos, channelReport and querySceneSwitch.
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -16,6 +16,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -30,6 +31,10 @@ public final class Users {
 
     /** uid -> the stored profile, encoded. */
     private static final Map<Long, byte[]> PROFILES = new ConcurrentHashMap<>();
+    /** uid -> scene -> action -> on/off: the switches set for the account (none by default). */
+    private static final Map<Long, Map<Integer, Map<Integer, Boolean>>> SWITCHES = new ConcurrentHashMap<>();
+    /** uid -> the install channel the app reported. */
+    private static final Map<Long, String> CHANNELS = new ConcurrentHashMap<>();
 
     private Users() {
     }
@@ -37,6 +42,15 @@ public final class Users {
     static void register() {
         LocalServer.register(USER_SERVICE, "loginSuccess", Users::loginSuccess);
         LocalServer.register(USER_SERVICE, "getUserInfos", Users::getUserInfos);
+        LocalServer.register(USER_SERVICE, "channelReport", Users::channelReport);
+        LocalServer.register(USER_SERVICE, "querySceneSwitch", Users::sceneSwitches);
+    }
+
+    /** The uids that have a profile, in sign-up order. */
+    static List<Long> uidsWithProfile() {
+        List<Long> uids = new ArrayList<>(PROFILES.keySet());
+        uids.sort(null);
+        return uids;
     }
 
     /** The stored profile of uid, or null. */
@@ -97,9 +111,54 @@ public final class Users {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    private static <T extends MessageNano> T parse(T message, Message request) throws LocalServer.Failure {
+    /** Sets an action's switch of a scene for uid. */
+    public static void setSceneSwitch(long uid, int scene, int action, boolean on) {
+        SWITCHES.computeIfAbsent(uid, u -> new TreeMap<>()).computeIfAbsent(scene, c -> new TreeMap<>()).put(action, on);
+    }
+
+    private static Message sceneSwitches(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        List<VelsanorUser.SceneSwitchConfig> scenes = new ArrayList<>();
+        SWITCHES.getOrDefault(uid, Map.of()).forEach((scene, actions) -> {
+            VelsanorUser.SceneSwitchConfig config = new VelsanorUser.SceneSwitchConfig();
+            config.scene = scene;
+            List<VelsanorUser.ActionSwitchConfig> list = new ArrayList<>();
+            actions.forEach((action, on) -> {
+                VelsanorUser.ActionSwitchConfig item = new VelsanorUser.ActionSwitchConfig();
+                item.action = action;
+                item.onOff = on;
+                item.sort = list.size();
+                list.add(item);
+            });
+            config.actionSwitchList = list.toArray(new VelsanorUser.ActionSwitchConfig[0]);
+            scenes.add(config);
+        });
+        VelsanorUser.QuerySceneSwitchResp resp = new VelsanorUser.QuerySceneSwitchResp();
+        resp.sceneSwitchList = scenes.toArray(new VelsanorUser.SceneSwitchConfig[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The install channel uid's app reported, or null. */
+    public static String channel(long uid) {
+        return CHANNELS.get(uid);
+    }
+
+    /** The app reports its channel from the login page too: kept for a signed-in uid, accepted without one. */
+    private static Message channelReport(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        String channel = parse(new VelsanorUser.ChannelReportReq(), request).channel;
+        if (uid > 0 && Accounts.account(uid) != null) {
+            CHANNELS.put(uid, channel);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(new VelsanorUser.ChannelReportResp()));
+    }
+
+    static <T extends MessageNano> T parse(T message, Message request) throws LocalServer.Failure {
+        return parse(message, request.getBody().getData());
+    }
+
+    static <T extends MessageNano> T parse(T message, byte[] data) throws LocalServer.Failure {
         try {
-            return MessageNano.mergeFrom(message, request.getBody().getData());
+            return MessageNano.mergeFrom(message, data);
         } catch (InvalidProtocolBufferNanoException e) {
             throw new LocalServer.Failure(new Code("bad request: " + e.getMessage(), 400));
         }

@@ -130,10 +130,10 @@ class BlinddateActivity : BaseActivity() {
 
     private fun showOnMicUserSwitchTips(intent: Intent?) {
         CommonDialog.Builder()
-                .setContent(getString(R.string.room_guest_tootherroom))
-                .setCancelText(getString(R.string.cancel))
-                .setConfirmText(getString(R.string.confirm))
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .content(getString(R.string.room_guest_tootherroom))
+                .cancelText(getString(R.string.cancel))
+                .confirmText(getString(R.string.confirm))
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         Logger2.i(BlinddateActivity::class.java.simpleName, "showOnMicUserSwitchTips, switchLivingRoom")
                         switchLivingRoom(intent)

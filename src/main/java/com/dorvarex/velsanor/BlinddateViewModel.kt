@@ -132,7 +132,7 @@ class BlinddateViewModel : BaseViewModel() {
         get() = getChannelRole() == 1
 
     fun getChannelRole():Int {
-        val channelRole = getApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.value
+        val channelRole = getApi(ILiveMidPlatform::class.java)?.adminApi?.getSelfChannelRole()?.value
         Logger2.i("getChannelRole", "channelRole:$channelRole")
         // Defaults to 0 when no role is known. Each call logs, so the checks below may log up to
         // three times.

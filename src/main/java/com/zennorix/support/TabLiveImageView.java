@@ -169,7 +169,7 @@ public class TabLiveImageView extends RelativeLayout implements View.OnClickList
                     .error(R.drawable.default_head)
                     .drawable(new DrawableCallBack.EmptyDrawableCallBack(){
                         @Override
-                        public void onDrawableLoaded(com.bumptech.glide.load.resource.b.b glideDrawable) {
+                        public void onDrawableLoaded(android.graphics.drawable.Drawable glideDrawable) {
                             super.onDrawableLoaded(glideDrawable);
                             liveImage.setImageDrawable(glideDrawable);
                             startHeaderAnim();

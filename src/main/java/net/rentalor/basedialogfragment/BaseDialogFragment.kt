@@ -61,7 +61,8 @@ abstract class BaseDialogFragment<P: DialogParam> : DialogFragment() {
 
         val contentView = view
         dialog?.apply {
-            contentView?.also {
+            // The fragment library (1.3+) may have made the view this dialog's content already.
+            contentView?.takeIf { it.rootView !== window?.decorView }?.also {
                 // A view that already has a parent can not become the dialog's content.
                 if (it.parent != null) {
                     throw IllegalStateException("DialogFragment can not be attached to a container view")

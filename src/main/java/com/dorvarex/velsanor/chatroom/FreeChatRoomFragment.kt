@@ -143,7 +143,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         // re-applied and onRoomEntered runs directly. A null viewModel compares as session 0L.
         if (RoomManager.getInstance().isInRoom() && RoomManager.getInstance().getCurrentSid() == (viewModel?.sessionId ?: 0L)) {
             Logger2.i("FreeChatRoomFragment", "join same room. ignore.")
-            viewModel?.getApi(ILink::class.java)?.applyLink3(SeatListView.initSeatTypeNine())
+            viewModel?.getApi(ILink::class.java)?.applyLink(SeatListView.initSeatTypeNine())
             onRoomEntered()
             return
         }
@@ -369,7 +369,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             }
 
             override fun applyLink() {
-                viewModel?.getApi(ILink::class.java)?.applyLink3()
+                viewModel?.getApi(ILink::class.java)?.applyLink()
             }
 
             override fun getIsApplyingData(): MutableLiveData<Boolean>? {

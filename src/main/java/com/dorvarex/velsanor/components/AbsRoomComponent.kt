@@ -101,7 +101,7 @@ abstract class AbsRoomComponent(
 
     fun getChannelRole(): Int {
         val liveMidApi = helper.getRoomApi(ILiveMidPlatform::class.java)
-        val role = liveMidApi?.adminApi?.selfChannelRole?.value
+        val role = liveMidApi?.adminApi?.getSelfChannelRole()?.value
         Logger2.i(getLogTag(), "channelRole:$role")
         return role ?: 0
     }

@@ -167,7 +167,7 @@ public class ImageGalleryAdapter extends BaseListAdapter {
                         })
                         .drawable(new DrawableCallBack() {
                             @Override
-                            public void onDrawableLoaded(com.bumptech.glide.load.resource.b.b resource) {
+                            public void onDrawableLoaded(android.graphics.drawable.Drawable resource) {
                                 target.setImageDrawable(resource);
                                 // On success the progress is forced to 100 of 100 with q false, so
                                 // anyone reading the map sees a finished load. The listener

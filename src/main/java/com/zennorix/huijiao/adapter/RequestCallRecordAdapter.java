@@ -106,7 +106,7 @@ public class RequestCallRecordAdapter extends BaseListAdapter {
         } else {
             // Type is fixed for the adapter's lifetime, so every recycled row already has the
             // layout that matches it.
-            convertView = inflater.inflate(type == Type.RECEIVE ? R.layout.item_receive_request_call_record
+            convertView = layoutInflater.inflate(type == Type.RECEIVE ? R.layout.item_receive_request_call_record
                             : R.layout.item_send_request_call_record, parent,
                     false);
             holder = new RecordViewHolder();

@@ -54,7 +54,7 @@ import com.zennorix.huijiao.ui.maintabs.ActivityDialogHelper;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.widget.LoadingDialog;
 import com.zennorix.huijiao.utils.ContextUtil;
-import com.zennorix.huijiao.utils.ImageUrlUtil;
+import com.zennorix.huijiao.utils.ImageUtil;
 import com.zennorix.huijiao.utils.LabelDialogPrefs;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
@@ -590,7 +590,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
 
     public void setTitle2Show(String headUrl, String nickName) {
         tvTitle2.setText(nickName);
-        headUrl = ImageUrlUtil.getTrueLoadUrl(headUrl, 55, 55);
+        headUrl = ImageUtil.getTrueLoadUrl(headUrl, 55, 55);
         ImageLoader2.getInstance()
                 .load(headUrl)
                 .placeholder(R.drawable.default_head)

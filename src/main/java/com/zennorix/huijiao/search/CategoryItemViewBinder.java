@@ -13,7 +13,7 @@ import com.lorranex.renlera.R;
  * Binds a search-result section header. The title comes from item.type, and only the "user" type
  * shows the "more" control.
  */
-public class CategoryItemViewBinder extends me.drakeet.multitype.c<CategoryItem, CategoryItemViewBinder.ViewHolder> {
+public class CategoryItemViewBinder extends me.drakeet.multitype.ItemViewBinder<CategoryItem, CategoryItemViewBinder.ViewHolder> {
 
 
   private OnSearchUserListener listener;
@@ -24,7 +24,7 @@ public class CategoryItemViewBinder extends me.drakeet.multitype.c<CategoryItem,
 
   @NonNull
   @Override
-  protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     return new ViewHolder(inflater.inflate(R.layout.item_search_category, parent, false));
   }
 

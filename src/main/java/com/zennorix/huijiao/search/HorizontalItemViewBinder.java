@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds a row that holds a nested horizontal RecyclerView of users.
  */
-public class HorizontalItemViewBinder extends me.drakeet.multitype.c<HorizontalItem, HorizontalItemViewBinder.ViewHolder> {
+public class HorizontalItemViewBinder extends me.drakeet.multitype.ItemViewBinder<HorizontalItem, HorizontalItemViewBinder.ViewHolder> {
 
   private OnSearchUserListener listener;
 
@@ -24,7 +24,7 @@ public class HorizontalItemViewBinder extends me.drakeet.multitype.c<HorizontalI
 
   @NonNull
   @Override
-  protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     View rootView = inflater.inflate(R.layout.item_search_horizontal_list, parent, false);
     return new ViewHolder(rootView);
   }

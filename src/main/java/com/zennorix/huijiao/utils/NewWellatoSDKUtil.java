@@ -959,10 +959,6 @@ public class NewWellatoSDKUtil {
 
     public static String userDetailPrefix = "userDetail-";//主播头像详情
 
-    /**
-     * @param eventInfo 事件码
-     * @param params    参数
-     */
     public static void reportTimesEvent(String eventInfo) {
         reportTimesEvent(eventInfo, null);
     }
@@ -977,6 +973,10 @@ public class NewWellatoSDKUtil {
         reportTimesEvent(eventInfo, params);
     }
 
+    /**
+     * @param eventInfo 事件码
+     * @param params    参数
+     */
     public static void reportTimesEvent(String eventInfo, String[] params) {
         // This logs every code passed in, including ones that the checks below drop.
         Log.i("NewWellatoSDKUtil","eventInfo:"+eventInfo);

@@ -112,7 +112,7 @@ class RoomPublicScreenComponent(
             // Any failure is silent: applyLink2 does nothing when ILink is not available.
             override fun applyLink2() {
                 (helper.apiService(ILink::class.java)
-                        as ILink?)?.applyLink3()
+                        as ILink?)?.applyLink()
             }
 
             override fun showUserCard(uid: Long, type: Int) {
@@ -124,7 +124,7 @@ class RoomPublicScreenComponent(
 
             override fun onReset() {
                 // wrapperContext must be an Activity here; any other context throws on the cast.
-                wrapperContext?.let {
+                getWrapperContext()?.let {
                     Axis.getService(IWebViewService::class.java)?.openWebView(it as Activity, H5UrlConfig.publicScreenUrl)
                 }
             }

@@ -37,7 +37,7 @@ import app.log3.Logger2
 class NewUserGiftDialog : BaseDialog() {
     val logTag = "NewUserGiftDialog"
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return logTag
     }
 

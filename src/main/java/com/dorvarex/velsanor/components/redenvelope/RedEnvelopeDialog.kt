@@ -308,7 +308,7 @@ class RedEnvelopeDialog : BaseDialog() {
         super.onDestroyView()
     }
 
-    override fun getTagName(): String = "RedEnvelopeDialog"
+    override fun getDialogTag(): String = "RedEnvelopeDialog"
 
     companion object {
         interface Callback {

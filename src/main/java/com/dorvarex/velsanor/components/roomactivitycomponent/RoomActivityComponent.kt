@@ -89,7 +89,7 @@ class RoomActivityComponent(
         )
         // This fetches for the current sid once on creation. Join-room and start-live events later
         // fetch again with the event's sid.
-        viewModel?.fetchAllMicGiftActivity(sid)
+        viewModel?.fetchAllMicGiftActivity(getSid())
         viewModel?.updateMicCount()
     }
 
@@ -196,7 +196,7 @@ class RoomActivityComponent(
                 if (result == true && viewModel?.checkAndMarkQrCodeShown() == true) {
                     tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("40400", "0001", "1")
                     viewModel?.decodeQrCode(it.qrCodeUrl) { isSame ->
-                        WechatQrCodeDialog.show(wrapperContext, it.qrCodeUrl, isSame)
+                        WechatQrCodeDialog.show(getWrapperContext(), it.qrCodeUrl, isSame)
                     }
                 } else {
                     tv.athena.core.axis.Axis.getService(IWellato::class.java)?.sendEvent("40400", "0001", "2")
@@ -212,11 +212,11 @@ class RoomActivityComponent(
         }
 
         // This returns without invoking function, so no event is reported.
-        if (wrapperContext == null)
+        if (getWrapperContext() == null)
             return
 
         // sid is read once here and used for the whole send.
-        val ssid = sid
+        val ssid = getSid()
         val watchApi = helper.getRoomApi(ILiveMidPlatform::class.java)?.watchApi
 
         val extendMap = HashMap<String, Any>()

@@ -134,7 +134,7 @@ class RoomBottomPanelComponent(
 
     private fun inflateViews() {
         helper.apiService(ILink::class.java)
-                ?.seatTypeData?.observe(this, androidx.lifecycle.Observer {
+                ?.getSeatTypeData()?.observe(this, androidx.lifecycle.Observer {
                     it?.let { inflateRealView(it) }
                 })
     }
@@ -217,7 +217,7 @@ class RoomBottomPanelComponent(
                     this.getLinkRoomData()?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
                 }
                 queryBottomBarGift()
-                helper.getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.selfChannelRole?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
+                helper.getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.getSelfChannelRole()?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
                 Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@RoomBottomPanelComponent, Observer {
                     // The unread session count is stored in roomType and sent with the 30901
                     // events. Counts above 99 are shown as "99+", and zero hides the badge.
@@ -467,7 +467,7 @@ class RoomBottomPanelComponent(
     private fun changeInputEndToStart(widthRight: Int) {
         //单人房间暂不处理
         val roomType =
-                helper.apiService(ILink::class.java)?.seatTypeData?.value
+                helper.apiService(ILink::class.java)?.getSeatTypeData()?.value
         if (roomType != SeatListView.initSeatTypeSingle()) {
             var maxSpreadWidth = DimensUtils.dp2px(36f)
             if (emojiButton?.visibility == View.VISIBLE) {
@@ -507,7 +507,7 @@ class RoomBottomPanelComponent(
         micButton?.visibility = if (linking) View.VISIBLE else View.GONE
         micButton?.setImageResource(if (micOpen) R.drawable.bottom_bar_mic_selector_on else R.drawable.bottom_bar_mic_selector_off)
         val roomType =
-                helper.apiService(ILink::class.java)?.seatTypeData?.value
+                helper.apiService(ILink::class.java)?.getSeatTypeData()?.value
         // The more button is hidden for listeners. In audio rooms that means no active channel
         // role and not a mic attendee. In other rooms it means no active channel role and not
         // linking.
@@ -600,10 +600,10 @@ class RoomBottomPanelComponent(
 
     override fun showUnlockRoomDialog() {
         CommonDialog.Builder()
-                .setContent(ResourceUtil.getString(R.string.room_unlock))
-                .setConfirmText(ResourceUtil.getString(R.string.common_confirm_btn))
-                .setCancelText(ResourceUtil.getString(R.string.common_cancel_btn))
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .content(ResourceUtil.getString(R.string.room_unlock))
+                .confirmText(ResourceUtil.getString(R.string.common_confirm_btn))
+                .cancelText(ResourceUtil.getString(R.string.common_cancel_btn))
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         // The result can arrive after the host is gone. A destroyed host only logs
                         // it, so no toast is shown.

@@ -107,16 +107,16 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         if (livingMainView?.micSeatGameManager?.isGamePlaying() == true) {
             // 弹窗
             CommonDialog.Builder()
-                    .setMessage(ResourceUtil.getString(R.string.gaming_offseat_tips))
-                    .setTitle(ResourceUtil.getString(R.string.room_chat_leave))
-                    .setConfirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
-                    .setOnConfirmListener(object :
+                    .content(ResourceUtil.getString(R.string.gaming_offseat_tips))
+                    .title(ResourceUtil.getString(R.string.room_chat_leave))
+                    .confirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
+                    .confirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             livingMainView?.toggleUpDownLink()
                         }
                     })
-                    .setOnCancelListener(object :
+                    .cancelListener(object :
                             CommonDialog.Builder.OnCancelListener {
                         override fun onCancel() {
                             JoinRoomReporter.reportLeaveDialogCancel("1")
@@ -127,16 +127,16 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         } else {
             JoinRoomReporter.reportLeaveDialogShow()
             CommonDialog.Builder()
-                    .setMessage(ResourceUtil.getString(R.string.room_chat_leave_tips))
-                    .setTitle(ResourceUtil.getString(R.string.room_chat_leave))
-                    .setConfirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
-                    .setOnConfirmListener(object :
+                    .content(ResourceUtil.getString(R.string.room_chat_leave_tips))
+                    .title(ResourceUtil.getString(R.string.room_chat_leave))
+                    .confirmText(ResourceUtil.getString(R.string.room_chat_leave_continue))
+                    .confirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             livingMainView?.toggleUpDownLink()
                         }
                     })
-                    .setOnCancelListener(object :
+                    .cancelListener(object :
                             CommonDialog.Builder.OnCancelListener {
                         override fun onCancel() {
                             JoinRoomReporter.reportLeaveDialogCancel("1")

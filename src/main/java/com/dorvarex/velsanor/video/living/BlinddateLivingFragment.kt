@@ -425,9 +425,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     // volumeInfo.uid is compared as a string. A seat without a user gives "null"
                     // and never matches. Only positive volume counts, and only the first matching
                     // seat is updated.
-                    if (seatView.getUserInfo()?.uid.toString() == volumeInfo.uid && volumeInfo.volume > 0) {
-                        val hasAudio = watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 0 ||
-                            watchApi?.getMicInfo(seatView.getIndex())?.mediaType == 1
+                    if (seatView.userInfo?.uid.toString() == volumeInfo.uid && volumeInfo.volume > 0) {
+                        val hasAudio = watchApi?.getMicInfo(seatView.index)?.mediaType == 0 ||
+                            watchApi?.getMicInfo(seatView.index)?.mediaType == 1
                         seatView.updateVolumeStatus(hasAudio)
                         break
                     }
@@ -450,7 +450,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 // uid 0 is ignored. Every seat held by that uid gets the guardian info.
                 if (it!!.uid == 0L) return@xdsh
                 val seatViewList = seatListView?.seatViewList ?: return@xdsh
-                val seatViews = seatViewList.filter { seatView -> seatView.getUserInfo()?.uid == it!!.uid }
+                val seatViews = seatViewList.filter { seatView -> seatView.userInfo?.uid == it!!.uid }
 
                 for (seatView in seatViews) {
                     Logger2.info(TAG, "observeXDSHChangeData() uid: " + it!!.uid)
@@ -707,9 +707,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             Observer {
                 it?.forEach { entry ->
                     seatListView?.seatViewList?.forEach { seatView ->
-                        if (seatView != null && seatView.getUserInfo()?.uid == entry.key) {
+                        if (seatView != null && seatView.userInfo?.uid == entry.key) {
                             seatView.updateWeakNetWorkStatus(entry.value.isWeakNetwork())
-                            if (seatView.getUserInfo()?.uid == AuthApi.getUid()
+                            if (seatView.userInfo?.uid == AuthApi.getUid()
                                 && entry.value.isWeakNetwork()
                             ) {
                                 ToastUtil.show(R.string.tips_network)
@@ -1059,12 +1059,12 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         blinddateViewModel?.getApi(IRevenue::class.java)?.observerUserReceiveScoreInfoList(
             this,
             Observer { scoreList ->
-                seatListView?.seatViewList?.filter { it.getUserInfo() != null }
+                seatListView?.seatViewList?.filter { it.userInfo != null }
                     ?.forEach { seatView ->
                         val manager = getMicSeatGameManager()
                         if (manager != null && !manager.isGamePlaying()) {
                             scoreList.find {
-                                it.uid == seatView?.getUserInfo()?.uid
+                                it.uid == seatView?.userInfo?.uid
                             }?.let { seatView.updateRankData(it) }
                         }
                     }
@@ -1160,9 +1160,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     fun updateRevenueUids() {
         seatListView?.seatViewList
-            ?.filter { it.getUserInfo() != null }
+            ?.filter { it.userInfo != null }
             ?.map {
-                it?.getUserInfo()?.uid ?: 0L
+                it?.userInfo?.uid ?: 0L
             }
             ?.let {
                 blinddateViewModel?.getApi(IRevenue::class.java)

@@ -282,7 +282,7 @@ class MoreOptionComponent : LiveBaseFragment() {
 
     private fun showMicConfirmDialog() {
         CommonDialog.Builder()
-            .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     getZeusViewModel()?.switchMicState()
                 }

@@ -54,7 +54,7 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
                     )
                     .confirmText(BasicConfig.getString(R.string.room_accept))
                     .cancelText(BasicConfig.getString(R.string.cancel))
-                    .onConfirmListener(ApplyLiveInterConnectConfirm(applyMessage))
+                    .confirmListener(ApplyLiveInterConnectConfirm(applyMessage))
                     .countDown(15)
                     .build()
                     .show(AppContext.getCurrentActivity())

@@ -2394,8 +2394,8 @@ public interface LpfChannel {
     // repeated int64 uids = 2;
     public long[] uids;
 
-    // int32 op = 3;
-    public int op;
+    // bool op = 3;
+    public boolean op;
 
     // string reason = 4;
     public java.lang.String reason;
@@ -2407,7 +2407,7 @@ public interface LpfChannel {
     public DisableUserReq clear() {
       sid = 0L;
       uids = com.google.protobuf.nano.WireFormatNano.EMPTY_LONG_ARRAY;
-      op = 0;
+      op = false;
       reason = "";
       cachedSize = -1;
       return this;
@@ -2424,8 +2424,8 @@ public interface LpfChannel {
           output.writeInt64(2, this.uids[i]);
         }
       }
-      if (this.op != 0) {
-        output.writeInt32(3, this.op);
+      if (this.op != false) {
+        output.writeBool(3, this.op);
       }
       if (!this.reason.equals("")) {
         output.writeString(4, this.reason);
@@ -2450,9 +2450,9 @@ public interface LpfChannel {
         size += dataSize;
         size += 1 * this.uids.length;
       }
-      if (this.op != 0) {
+      if (this.op != false) {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-            .computeInt32Size(3, this.op);
+            .computeBoolSize(3, this.op);
       }
       if (!this.reason.equals("")) {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
@@ -2521,7 +2521,7 @@ public interface LpfChannel {
             break;
           }
           case 24: {
-            this.op = input.readInt32();
+            this.op = input.readBool();
             break;
           }
           case 34: {
@@ -2666,8 +2666,8 @@ public interface LpfChannel {
     // int64 targetUid = 2;
     public long targetUid;
 
-    // int32 op = 3;
-    public int op;
+    // bool op = 3;
+    public boolean op;
 
     // int32 channelRole = 4;
     public int channelRole;
@@ -2679,7 +2679,7 @@ public interface LpfChannel {
     public EditChannelManagerReq clear() {
       sid = 0L;
       targetUid = 0L;
-      op = 0;
+      op = false;
       channelRole = 0;
       cachedSize = -1;
       return this;
@@ -2694,8 +2694,8 @@ public interface LpfChannel {
       if (this.targetUid != 0L) {
         output.writeInt64(2, this.targetUid);
       }
-      if (this.op != 0) {
-        output.writeInt32(3, this.op);
+      if (this.op != false) {
+        output.writeBool(3, this.op);
       }
       if (this.channelRole != 0) {
         output.writeInt32(4, this.channelRole);
@@ -2714,9 +2714,9 @@ public interface LpfChannel {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeInt64Size(2, this.targetUid);
       }
-      if (this.op != 0) {
+      if (this.op != false) {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-            .computeInt32Size(3, this.op);
+            .computeBoolSize(3, this.op);
       }
       if (this.channelRole != 0) {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
@@ -2749,7 +2749,7 @@ public interface LpfChannel {
             break;
           }
           case 24: {
-            this.op = input.readInt32();
+            this.op = input.readBool();
             break;
           }
           case 32: {

@@ -48,7 +48,7 @@ import com.zennorix.huijiao.call.random.event.SendFlowersResponseEvent;
 import com.zennorix.huijiao.call.random.event.TalkingActionEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.roomenter.yylivesdk.IJoinRoomCallback;
-import com.zennorix.huijiao.hotline.roomenter.yylivesdk.YYLiveSdk;
+import com.zennorix.huijiao.hotline.roomenter.yylivesdk.AudioEffectHelper;
 import com.zennorix.huijiao.label.LabelDialogEvent;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.manager.CallRecordManager2;
@@ -264,7 +264,7 @@ public class DirectCallActivity extends CallActivity {
                 if (CallSession.needSyncState) {
                     EventBusHelper.post(new CallStateSyncEvent(false));
                 }
-                YYLiveSdk.getVoiceInstance().leaveRoom();
+                AudioEffectHelper.getVoiceInstance().leaveRoom();
                 RandomCallClient.getInstance().unSubscribeChannelPush();
                 // onClickHangup sets status 10500 before ending, so a hangup we started ourselves
                 // skips the remote-hangup tone here. The tone also plays only if talking had
@@ -283,14 +283,14 @@ public class DirectCallActivity extends CallActivity {
                 // Kept so that a signal reconnect can subscribe to the channel push again. It
                 // stays 0 until the first operation-0 event arrives.
                 yyChannelId = event.channelId;
-                YYLiveSdk.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), event.channelId, 2, 0,
+                AudioEffectHelper.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), event.channelId, 2, 0,
                         new IJoinRoomCallback() {
                             @Override public void onResult(int i) {
                                 LogUtil.i(TAG, "YYLiveSdk.getVoiceInstance().joinRoom success ");
                                 // Marks the room as joined and opens the mic from the join
                                 // callback.
                                 CallSession.roomJoinState = 1;
-                                YYLiveSdk.getAudioSDKInstance().openMic(null);
+                                AudioEffectHelper.getAudioSDKInstance().openMic(null);
                             }
                         });
                 RandomCallClient.getInstance().subscribeChannelPush(event.channelId);
@@ -365,7 +365,7 @@ public class DirectCallActivity extends CallActivity {
             // Handled like our own hangup, including status 10500, and then the voice room is
             // left.
             onClickHangup();
-            YYLiveSdk.getVoiceInstance().leaveRoom();
+            AudioEffectHelper.getVoiceInstance().leaveRoom();
         }
 
         @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onHandleEvent(

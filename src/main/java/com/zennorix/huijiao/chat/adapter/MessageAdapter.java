@@ -20,7 +20,7 @@ import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.bean.AttentionMeCountRecord;
 import com.zennorix.huijiao.bean.MessageNote;
 import com.zennorix.huijiao.bean.VisitorRecord;
-import com.zennorix.huijiao.chat.contact.RecentContact;
+import com.zennorix.huijiao.chat.bean.RecentContact;
 import com.zennorix.huijiao.chat.visitorrecord.VisitorRecordActivity;
 import com.zennorix.huijiao.manager.CallRecordManager;
 import com.zennorix.huijiao.manager.DynamicManager;

@@ -19,13 +19,13 @@ import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.lorranex.renlera.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a CircleItemBean to one circle card. The context is kept only to open the circle page when
  * the card is tapped.
  */
-public class CirclesItemViewHolder extends c<CircleItemBean,CirclesItemViewHolder.CirclesHolder>{
+public class CirclesItemViewHolder extends ItemViewBinder<CircleItemBean,CirclesItemViewHolder.CirclesHolder>{
 
     private Context context;
 

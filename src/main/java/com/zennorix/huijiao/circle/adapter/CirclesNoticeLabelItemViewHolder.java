@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.zennorix.huijiao.ui.maintabs.live.notice.NoticeLabelItem;
 import com.lorranex.renlera.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a NoticeLabelItem to a single text label row.
  */
-public class CirclesNoticeLabelItemViewHolder extends c<NoticeLabelItem,CirclesNoticeLabelItemViewHolder.ViewHolder>{
+public class CirclesNoticeLabelItemViewHolder extends ItemViewBinder<NoticeLabelItem,CirclesNoticeLabelItemViewHolder.ViewHolder>{
 
     /**
      * Delegates to createViewHolder so subclasses can swap the layout without touching the

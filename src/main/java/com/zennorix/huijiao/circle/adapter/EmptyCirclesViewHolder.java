@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.zennorix.huijiao.music.karaoke_search_music.model.DividerItem;
 import com.lorranex.renlera.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a DividerItem to the static empty-circle placeholder layout.
  */
 public class EmptyCirclesViewHolder
-        extends c<DividerItem, EmptyCirclesViewHolder.ViewHolder> {
+        extends ItemViewBinder<DividerItem, EmptyCirclesViewHolder.ViewHolder> {
 
     @NonNull
     @Override

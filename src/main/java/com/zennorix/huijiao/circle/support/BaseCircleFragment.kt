@@ -49,18 +49,18 @@ abstract class BaseCircleFragment : RxFragment() {
 
     open fun initCircleInfo(info: CircleInfo) {
         ImageLoader2.loadBitmapWithSubImageView(
-                info.avatar, requireView().findViewById<CornersGifView>(R.id.iv_avatar),
+                info.avatar, view!!.findViewById<CornersGifView>(R.id.iv_avatar),
                 com.lorranex.renlera.R.drawable.default_head
         )
-        requireView().findViewById<EmojiconTextView>(R.id.tv_nickname)
+        view!!.findViewById<EmojiconTextView>(R.id.tv_nickname)
                 .setText(info.ownerNickname)
         // An empty announcement leaves the layout's own signature text in place.
         if(!TextUtils.isEmpty(info.announcement)) {
-            requireView().findViewById<EmojiconTextView>(R.id.tv_signature)
+            view!!.findViewById<EmojiconTextView>(R.id.tv_signature)
                     .setText(info.announcement)
         }
         // For example, totalNum 12 shows "12人".
-        requireView().findViewById<TextView>(R.id.tv_total)
+        view!!.findViewById<TextView>(R.id.tv_total)
                 .setText(info.totalNum.toString() + "人")
     }
 }

@@ -52,14 +52,14 @@ class MembersFragment : RxFragment() {
             }
             adapter.setEmptyView(emptyView)
         }
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = CustomLinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+        view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = CustomLinearLayoutManager(context)
+        view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
         // Only load-more paging is used, so onRefresh does nothing.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setRefreshFooter(ClassicsFooter(context))
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setRefreshFooter(ClassicsFooter(context))
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
             }
@@ -126,12 +126,12 @@ class MembersFragment : RxFragment() {
                                 // lastPage == 1 marks the final page. Load-more is switched off
                                 // and the footer shows no more data.
                                 if (bean.lastPage == 1) {
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(
                                             false
                                     )
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                 } else {
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                                    view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                                 }
                             }
 

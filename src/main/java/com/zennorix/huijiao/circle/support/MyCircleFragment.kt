@@ -28,22 +28,22 @@ class MyCircleFragment : BaseCircleFragment() {
 
     override fun initCircleInfo(info: CircleInfo) {
         super.initCircleInfo(info)
-        requireView().findViewById<TextView>(R.id.tv_todayNew)
+        view!!.findViewById<TextView>(R.id.tv_todayNew)
             .text = info.todayNew.toString()
-        requireView().findViewById<TextView>(R.id.tv_todayRank)
+        view!!.findViewById<TextView>(R.id.tv_todayRank)
             .text = Html.fromHtml(getString(R.string.text_circle_rank, info.todayRank))
 
-        requireView().findViewById<TextView>(R.id.tv_totalNum)
+        view!!.findViewById<TextView>(R.id.tv_totalNum)
             .text = info.totalNum.toString()
-        requireView().findViewById<TextView>(R.id.tv_totalRank)
+        view!!.findViewById<TextView>(R.id.tv_totalRank)
             .text = Html.fromHtml(getString(R.string.text_circle_rank, info.totalRank))
-        requireView().findViewById<ImageView>(R.id.iv_edit)
+        view!!.findViewById<ImageView>(R.id.iv_edit)
             .setOnClickListener {
                 // The edit screen answers through onActivityResult with REQUEST_CODE.
                 CircleEditActivity.skipToEdit(activity!!, info, REQUEST_CODE)
                 NewWellatoSDKUtil.reportTimesEvent("1038-0022", null)
             }
-        requireView().findViewById<LinearLayout>(R.id.ll_members_count)
+        view!!.findViewById<LinearLayout>(R.id.ll_members_count)
             .setOnClickListener {
                 viewModel.skipToMembers(activity!!)
             }
@@ -55,7 +55,7 @@ class MyCircleFragment : BaseCircleFragment() {
         // "女生(12)".
         tabTitles.add("男生(${info.totalNum - info.femaleNum})")
         tabTitles.add("女生(${info.femaleNum})")
-        requireView().findViewById<ViewPager>(R.id.view_pager).adapter = object :
+        view!!.findViewById<ViewPager>(R.id.view_pager).adapter = object :
             FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return listFragments[position]
@@ -69,9 +69,9 @@ class MyCircleFragment : BaseCircleFragment() {
                 return tabTitles[position]
             }
         }
-        requireView().findViewById<XTabLayout>(R.id.xTabLayout)
-            .setupWithViewPager(requireView().findViewById(R.id.view_pager))
-        requireView().findViewById<XTabLayout>(R.id.xTabLayout)
+        view!!.findViewById<XTabLayout>(R.id.xTabLayout)
+            .setupWithViewPager(view!!.findViewById(R.id.view_pager))
+        view!!.findViewById<XTabLayout>(R.id.xTabLayout)
             .setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: XTabLayout.c?) {
                 }
@@ -82,7 +82,7 @@ class MyCircleFragment : BaseCircleFragment() {
 
                 override fun onTabSelected(tab: XTabLayout.c?) {
                     // Selecting a tab moves the pager to that page with animation.
-                    requireView().findViewById<ViewPager>(R.id.view_pager).setCurrentItem(tab!!.position, true)
+                    view!!.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(tab!!.position, true)
                 }
             })
     }

@@ -19,7 +19,7 @@ import com.zennorix.huijiao.base.BaseFragment
 import com.zennorix.huijiao.bean.Dynamic
 import com.zennorix.huijiao.bean.DynamicUser
 import com.zennorix.huijiao.extensions.ViewVisibility
-import com.zennorix.huijiao.networkold.FFUtils
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.service.DynamicPublishManager
 import com.zennorix.huijiao.ui.activity.userinfo.photowall.PhotoWallViewPager
 import com.zennorix.huijiao.ui.dialog.DynamicBigPicMenu
@@ -206,10 +206,10 @@ class DynamicPhotoFragment : BaseFragment() {
         // 1080-pixel display. If half the width is zero, 400 is used.
         if (path.startsWith("http")) {
             val url: String
-            if (FFUtils.getDisWidth() / 2 == 0) {
+            if (DisplayUtil.getDisWidth() / 2 == 0) {
                 url = ImageUtil.getDynamicPicByWidth(path, 400)
             } else {
-                url = ImageUtil.getDynamicPicByWidth(path, FFUtils.getDisWidth() / 2)
+                url = ImageUtil.getDynamicPicByWidth(path, DisplayUtil.getDisWidth() / 2)
             }
             ImageLoader2.getInstance().load(url).context(mContext).addProgressListener(ProgressTextListener(tvPercent)).drawable(object : DrawableCallBack {
                 override fun onDrawableLoaded(resource: Drawable) {
@@ -266,10 +266,10 @@ class DynamicPhotoFragment : BaseFragment() {
             override fun getSavePicPath(position: Int): String? {
                 var url = imageUrls[position]
                 if (url.startsWith("http")) {
-                    if (FFUtils.getDisWidth() / 2 == 0) {
+                    if (DisplayUtil.getDisWidth() / 2 == 0) {
                         url = ImageUtil.getDynamicPicByWidth(url, 400)
                     } else {
-                        url = ImageUtil.getDynamicPicByWidth(url, FFUtils.getDisWidth() / 2)
+                        url = ImageUtil.getDynamicPicByWidth(url, DisplayUtil.getDisWidth() / 2)
                     }
                 }
                 val temp = getLocalFile(url)
@@ -316,7 +316,7 @@ class DynamicPhotoFragment : BaseFragment() {
         if (activity is BaseActivity) {
             activity.setAddFragment(true)
             val view = activity.windowView
-            (view.layoutParams as FrameLayout.LayoutParams).setMargins(0, FFUtils.getS(activity), 0, 0)
+            (view.layoutParams as FrameLayout.LayoutParams).setMargins(0, DisplayUtil.getS(activity), 0, 0)
             activity.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams
                     .FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams
                     .FLAG_LAYOUT_NO_LIMITS)

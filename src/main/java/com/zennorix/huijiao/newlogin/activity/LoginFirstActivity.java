@@ -34,7 +34,7 @@ import com.zennorix.huijiao.newlogin.listener.QqLoginInfo;
 import com.zennorix.huijiao.newlogin.listener.SinaLoginListener;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.newlogin.util.MobileVerifier;
-import com.zennorix.huijiao.newlogin.cache.LoginInfoCache;
+import com.zennorix.huijiao.newlogin.data.LoginInfoCache;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.WelcomePageActivity;
 import com.zennorix.huijiao.ui.activity.CountryCodeActivity;

@@ -200,7 +200,7 @@ class RoomNoticeDialog : BaseDialog() {
         super.onDestroyView()
     }
 
-    override fun getTagName(): String {
+    override fun getDialogTag(): String {
         return TAG
     }
 

@@ -48,7 +48,7 @@ class HatGameIntroDialog : BaseDialog(), View.OnClickListener {
         confirmMode = isConfirmMode
     }
 
-    override fun getTagName(): String = TAG
+    override fun getDialogTag(): String = TAG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

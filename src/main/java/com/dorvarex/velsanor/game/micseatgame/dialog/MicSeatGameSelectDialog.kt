@@ -40,7 +40,7 @@ class MicSeatGameSelectDialog : BaseDialog(), View.OnClickListener {
     private var config: MicSeatGameConfig? = null
     private var operateListener: OperateListener? = null
 
-    override fun getTagName(): String = "HatGameIntroDialog"
+    override fun getDialogTag(): String = "HatGameIntroDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -369,7 +369,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
      * layout reports what is shown.
      */
     private fun submitPagingData() {
-        val liveData = viewModel.getRecommendData()
+        val liveData = viewModel.recommendLiveData // reads the data; getRecommendData() would start a new load
         when(val data = liveData.value) {
             null -> {
                 recommendAdapter.setList(lifecycleScope, arrayListOf())

@@ -25,6 +25,21 @@ class SeatListView @JvmOverloads constructor(
         val ROOM_TYPE_CHAT = 5
         val ROOM_TYPE_VOICE = 6
         val ROOM_TYPE_SINGLE = 8
+
+        /**
+         * The seat types above in call form, as the room code compares live business types with
+         * them.
+         */
+        fun initSeatTypeSingle(): Int = ROOM_TYPE_SINGLE
+
+        fun initSeatTypeThree(): Int = ROOM_TYPE_THREE
+
+        fun initSeatTypeSix(): Int = ROOM_TYPE_SIX
+
+        fun initSeatTypeNine(): Int = ROOM_TYPE_NINE
+
+        /** The voice (audio) room. */
+        fun initSeatTypeAudio(): Int = ROOM_TYPE_VOICE
     }
 
     private val TAG = "SeatListView"

@@ -31,7 +31,7 @@ import tv.athena.core.axis.Axis
 
 class ActivityBannerDialog : BaseBottomSheetDialog() {
 
-    override var TAG: String = "ActivityBannerDialog"
+    override fun getDialogTag(): String = "ActivityBannerDialog"
 
     companion object {
         /**

@@ -75,7 +75,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
                 ) {
                     // If the view has no coroutine scope, the confirmed action is skipped.
                     view.viewScope?.launch {
-                        adapter.removeMgr(userRoleInfo.userId)
+                        adapter.removeMgr(userRoleInfo.uid)
                     }
                 }
             }
@@ -90,7 +90,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
                     userRoleInfo.portrait
                 ) {
                     view.viewScope?.launch {
-                        adapter.toBeMgr(userRoleInfo.userId)
+                        adapter.toBeMgr(userRoleInfo.uid)
                     }
                 }
             }

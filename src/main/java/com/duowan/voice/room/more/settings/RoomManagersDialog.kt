@@ -124,15 +124,15 @@ class RoomManagersDialog : BaseDialog() {
         // managers value, not the observed one.
         zeusViewModel.channelList.observe(viewLifecycleOwner, Observer {
             lifecycleScope.launch {
-                val managers = ZeusRoom.getManagersLiveData().value ?: emptyList()
+                val managers = ZeusRoom.managers.value ?: emptyList()
                 updateList(managers, currentMembers())
             }
         })
         // distinctUntilChanged skips re-delivery of an equal managers value, so the same list is
         // not rebuilt twice.
-        ZeusRoom.getManagersLiveData().distinctUntilChanged().observe(viewLifecycleOwner, Observer {
+        ZeusRoom.managers.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
             lifecycleScope.launch {
-                val managers = ZeusRoom.getManagersLiveData().value ?: emptyList()
+                val managers = ZeusRoom.managers.value ?: emptyList()
                 updateList(managers, currentMembers())
             }
         })

@@ -64,8 +64,7 @@ class RoomInviteDialog : BaseDialog() {
         return inflater.inflate(R.layout.dialog_invite_enter_room_layout, container, false)
     }
 
-    override val dialogTag: String
-        get() = TAG
+    override fun getDialogTag(): String = TAG
 
     override fun onStart() {
         super.onStart()

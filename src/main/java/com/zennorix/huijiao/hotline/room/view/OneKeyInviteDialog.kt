@@ -93,7 +93,7 @@ class OneKeyInviteDialog : BaseDialogFragment() {
         view.findViewById<ImageView>(R.id.iv_top_push_hide).click {
             dismiss()
             // The last argument tells the two actions apart: "2" for hide, "1" for join.
-            NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10380008, arrayOf("2", "2"))
+            NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10380008, "2", "2")
         }
         oneKeyInviteBean?.let {
             ImageLoader.getInstance().load(it.from.avatar)
@@ -109,7 +109,7 @@ class OneKeyInviteDialog : BaseDialogFragment() {
                 LogUtil.d(TAG, "click join btn")
                 // Non-null here because this listener is only set inside the let on the same bean.
                 UiNavigator.enterVideoRoom(context, false, oneKeyInviteBean!!.roomId)
-                NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10380008, arrayOf("2", "1"))
+                NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10380008, "2", "1")
                 dismiss()
             }
         }

@@ -41,7 +41,7 @@ class GirlFreeGiftFragment : GiftFragment() {
     private val freeGiftJob= Runnable{
         presenter.run {
             KLog.d(TAG, "run job")
-           val userProps= getUserPropsById(freeGiftId)?.run {
+           val userProps= getUserPropsById(freeGiftId.toLong())?.run {
                 this.takeIf { count>0 }
             }
 
@@ -79,11 +79,11 @@ class GirlFreeGiftFragment : GiftFragment() {
         EventBusHelper.register(this)
         free_gift_view.visibility = View.GONE
         free_gift_view.run {
-            setSendClick {
+            sendClick = {
                 // A send of more than one counts as a combo.
                 sendGiftToUser(boyInMicUser,freeGiftId,it,it>1)
             }
-            setReplyClick {
+            replyClick = {
                 KLog.d(TAG, "replyClick mReplyGiftId=$replyGiftId")
                 //请求余额 如果不足显示购买金币的dialog
                 presenter.getGiftItemById(replyGiftId)?.let { giftData->
@@ -119,7 +119,7 @@ class GirlFreeGiftFragment : GiftFragment() {
             }
             // Uses the coinBalance cached by the last reply click, not a new query. Total needed
             // is price * clickCount, e.g. 10 * 3 = 30. Returns true only when the gift was sent.
-            setComboClick { clickCount ->
+            comboClick = { clickCount ->
                 KLog.d(TAG,"comboClick ")
                 presenter.getGiftItemById(replyGiftId)?.let {
                     if(coinBalance<it.price*clickCount){

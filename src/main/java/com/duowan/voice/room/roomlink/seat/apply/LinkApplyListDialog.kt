@@ -49,7 +49,7 @@ class LinkApplyListDialog : BaseDialog() {
 
         // Tied to the view lifecycle, so updates stop when the view is destroyed. A null emission
         // leaves the last title and list as they were.
-        ZeusRoom.roomData.observe(viewLifecycleOwner, Observer { data ->
+        ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner, Observer { data ->
             data?.let {
                 tv_title.text = getString(R.string.live_apply_list_num, it.allApplyCount)
                 // The list is rebuilt on every emission, and every applicant starts in EMPTY
@@ -66,7 +66,7 @@ class LinkApplyListDialog : BaseDialog() {
             RoomConsole.close()
             RoomStatReporter.reportClick("3", 0)
             // The count is read at click time and falls back to 0 when there is no room data.
-            RoomStatReporter.reportApplyCount(ZeusRoom.roomData.value?.allApplyCount ?: 0)
+            RoomStatReporter.reportApplyCount(ZeusRoom.roomDataLiveData.value?.allApplyCount ?: 0)
             dismiss()
         }
 

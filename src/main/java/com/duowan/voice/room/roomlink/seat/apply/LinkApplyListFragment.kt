@@ -62,7 +62,7 @@ class LinkApplyListFragment : BaseFragment() {
             override fun onOptionClick(data: UserInfoWithLinkStatus, btnType: Int, position: Boolean) {
             }
         }
-        ZeusRoom.roomData.observe(viewLifecycleOwner, Observer { data ->
+        ZeusRoom.roomDataLiveData.observe(viewLifecycleOwner, Observer { data ->
             data?.let {
                 // The list is replaced on every emission, and each applicant is marked ACCEPT with
                 // the current apply position. A null emission changes nothing.

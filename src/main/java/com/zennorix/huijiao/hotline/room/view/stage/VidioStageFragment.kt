@@ -632,7 +632,7 @@ class VidioStageFragment : BaseStageFragment() {
     private fun refreshHeartGuardLists() {
         stageUsers?.let { users ->
             for (user in users) {
-                VideoRoomHeartGuardManager.getCacheMap()?.get(user.userId)?.let { data ->
+                VideoRoomHeartGuardManager.cacheMap.get(user.userId)?.let { data ->
                     when (user.mikeIndex) {
                         0 -> {
                             if (isSameHeartGuardList(hostHeartGuardAdapter?.list, data.tuhaos)

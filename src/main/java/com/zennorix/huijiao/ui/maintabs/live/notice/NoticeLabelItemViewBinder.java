@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.lorranex.renlera.R;
 
-public class NoticeLabelItemViewBinder extends me.drakeet.multitype.c<NoticeLabelItem,NoticeLabelItemViewBinder.ViewHolder> {
+public class NoticeLabelItemViewBinder extends me.drakeet.multitype.ItemViewBinder<NoticeLabelItem,NoticeLabelItemViewBinder.ViewHolder> {
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Goes through createViewHolder so a subclass can swap the layout by overriding that one
         // method.
         return createViewHolder(inflater,parent);

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 最近观看 直播项
  */
-public class RecentWatchItemViewBinder extends me.drakeet.multitype.c<RecentWatchInfo, RecentWatchItemViewBinder.ViewHolder> {
+public class RecentWatchItemViewBinder extends me.drakeet.multitype.ItemViewBinder<RecentWatchInfo, RecentWatchItemViewBinder.ViewHolder> {
 
     /**
      * Held weakly so rows do not keep the dialog alive; it can be cleared at any time, so check it
@@ -43,7 +43,7 @@ public class RecentWatchItemViewBinder extends me.drakeet.multitype.c<RecentWatc
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 

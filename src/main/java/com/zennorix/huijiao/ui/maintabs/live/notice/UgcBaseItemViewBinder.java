@@ -35,13 +35,13 @@ import java.util.List;
  * Binds an AudioLiveItem directly. It uses the same row layout as the recent-watch binder but
  * shows no watch-time text.
  */
-public class UgcBaseItemViewBinder extends me.drakeet.multitype.c<AudioLiveItem, UgcBaseItemViewBinder.ViewHolder> {
+public class UgcBaseItemViewBinder extends me.drakeet.multitype.ItemViewBinder<AudioLiveItem, UgcBaseItemViewBinder.ViewHolder> {
 
     private WeakReference<DismissibleDialog> dismissRef;
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
