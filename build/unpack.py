@@ -104,7 +104,7 @@ def add_later_framework_attrs(gen):
         for f in files:
             path = os.path.join(dirpath, f)
             with open(path) as r:
-                text = r.read()
+                text = original = r.read()
             for styleable, attrs in LATER_ATTRS.items():
                 m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\})' % styleable, text)
                 if not m:
@@ -117,8 +117,9 @@ def add_later_framework_attrs(gen):
                 decl = text.index('public static final int[] %s = ' % styleable)
                 text = text[:decl] + ''.join('public static final int %s_android_%s = %d;\n        ' % (styleable, a, new.index(i))
                                              for a, i in attrs) + text[decl:]
-            with open(path, 'w') as w:
-                w.write(text)
+            if text != original:
+                with open(path, 'w') as w:
+                    w.write(text)
 
 
 def aapt(aar_packages):
