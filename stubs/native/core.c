@@ -1,9 +1,12 @@
 /* Stand-in for the native engine of the IM SDK (libcore: the JNI side of
-   com.syroren.im._internals.bridge.helper.HummerNative), which can't be had. A plain engine:
-   init hands out a handle, requests are taken and never answered (no notification comes back),
-   the connection state stays 0 (disconnected), ids are random UUIDs and the sync clock is the
-   local clock. Written without jni.h: the JNI types are declared here by their sizes, and the one
-   JNI call (NewStringUTF) goes through its fixed slot, 167, in the JNIEnv function table. */
+   com.syroren.im._internals.bridge.helper.HummerNative), which can't be had. A plain engine: init,
+   the state, the requests (nativeSdkProcess) and the start of receiving are handed to the Java half,
+   com.syroren.im.nativecore.CoreEngine (stubs/), which answers through HummerNative.notificationCallback;
+   without that class they are taken and never answered. Ids are random UUIDs and the sync clock is the
+   local clock. Written without jni.h: the JNI types are declared here by their sizes, and the JNI
+   calls go through their fixed slots in the JNIEnv function table (FindClass 6, ExceptionClear 17,
+   GetStaticMethodID 113, CallStaticIntMethod 129, CallStaticLongMethod 132, NewStringUTF 167,
+   ExceptionCheck 228). */
 #include <stdio.h>
 #include <stdint.h>
 #include <stdlib.h>
@@ -23,13 +26,52 @@ static core_jobject core_new_string(core_JNIEnv *env, const char *utf) {
 
 #define CORE_FN(name) Java_com_syroren_im__1internals_bridge_helper_HummerNative_##name
 
-core_jlong CORE_FN(nativeInit)(core_JNIEnv *env, void *cls, core_jobject p) { return 1; }
+/* The Java half's class and a static method of it; 0 (and no pending exception) when absent. */
+static void *core_engine_method(core_JNIEnv *env, void **cls, const char *name, const char *sig) {
+    typedef void *(*FindClass_t)(core_JNIEnv *, const char *);
+    typedef void *(*GetStaticMethodID_t)(core_JNIEnv *, void *, const char *, const char *);
+    typedef void (*ExceptionClear_t)(core_JNIEnv *);
+    typedef unsigned char (*ExceptionCheck_t)(core_JNIEnv *);
+    *cls = ((FindClass_t) (*env)[6])(env, "com/syroren/im/nativecore/CoreEngine");
+    if (*cls == 0 || ((ExceptionCheck_t) (*env)[228])(env)) {
+        ((ExceptionClear_t) (*env)[17])(env);
+        return 0;
+    }
+    void *mid = ((GetStaticMethodID_t) (*env)[113])(env, *cls, name, sig);
+    if (mid == 0 || ((ExceptionCheck_t) (*env)[228])(env)) {
+        ((ExceptionClear_t) (*env)[17])(env);
+        return 0;
+    }
+    return mid;
+}
+
+static core_jlong core_call_long(core_JNIEnv *env, const char *name, const char *sig, int argc,
+                                 core_jint i, core_jlong l, core_jobject o) {
+    typedef core_jlong (*CallStaticLongMethod_t)(core_JNIEnv *, void *, void *, ...);
+    void *cls;
+    void *mid = core_engine_method(env, &cls, name, sig);
+    if (mid == 0) return 0;
+    CallStaticLongMethod_t call = (CallStaticLongMethod_t) (*env)[132];
+    if (argc == 2) return call(env, cls, mid, i, o);
+    if (o != 0) return call(env, cls, mid, o);
+    return call(env, cls, mid, l);
+}
+
+core_jlong CORE_FN(nativeInit)(core_JNIEnv *env, void *cls, core_jobject p) {
+    core_call_long(env, "init", "([B)J", 1, 0, 0, p);
+    return 1;
+}
 
 core_jobject CORE_FN(nativeSdkGetVersion)(core_JNIEnv *env, void *cls) {
     return core_new_string(env, "standin");
 }
 
-core_jint CORE_FN(nativeSdkGetState)(core_JNIEnv *env, void *cls, core_jlong p) { return 0; }
+core_jint CORE_FN(nativeSdkGetState)(core_JNIEnv *env, void *cls, core_jlong p) {
+    typedef core_jint (*CallStaticIntMethod_t)(core_JNIEnv *, void *, void *, ...);
+    void *engine;
+    void *mid = core_engine_method(env, &engine, "state", "()I");
+    return mid == 0 ? 0 : ((CallStaticIntMethod_t) (*env)[129])(env, engine, mid);
+}
 
 core_jobject CORE_FN(nativeMakeUUID)(core_JNIEnv *env, void *cls) {
     static int seeded = 0;
@@ -57,13 +99,17 @@ core_jlong CORE_FN(nativeGetSyncTs)(core_JNIEnv *env, void *cls) {
     return (core_jlong) tv.tv_sec * 1000 + tv.tv_usec / 1000;
 }
 
-core_jlong CORE_FN(nativeSdkProcess)(core_JNIEnv *env, void *cls, core_jint type, core_jobject p) { return 0; }
+core_jlong CORE_FN(nativeSdkProcess)(core_JNIEnv *env, void *cls, core_jint type, core_jobject p) {
+    return core_call_long(env, "process", "(I[B)J", 2, type, 0, p);
+}
 
 core_jlong CORE_FN(nativeAddMessageListener)(core_JNIEnv *env, void *cls) { return 0; }
 
 core_jlong CORE_FN(nativeRemoveMessageListener)(core_JNIEnv *env, void *cls) { return 0; }
 
-core_jlong CORE_FN(nativeStartReceiveIMMessage)(core_JNIEnv *env, void *cls, core_jlong p) { return 0; }
+core_jlong CORE_FN(nativeStartReceiveIMMessage)(core_JNIEnv *env, void *cls, core_jlong p) {
+    return core_call_long(env, "startReceive", "(J)J", 1, 0, p, 0);
+}
 
 core_jlong CORE_FN(nativeAddMemberListener)(core_JNIEnv *env, void *cls) { return 0; }
 

@@ -20,7 +20,9 @@ import java.util.concurrent.Executors;
 /**
  * Started by the tests and the start command. It keeps its state (accounts, sessions, profiles,
  * config values) for the life of the process. Handlers: {@link Accounts} (SMS login, Hydra
- * sign-in), {@link Users} (the user server), {@link Home} (the home page's calls) and, by plain
+ * sign-in), {@link Users} (the user server), {@link Home} (the home page's calls), {@link Revenue}
+ * (wallet, recharge orders, gift sends), {@link Profile} (profile edits, follows and blocks, the
+ * "me" page's settings), {@link Feed} (the dynamics) and, by plain
  * HTTP, {@link Configs} (the app config).
  */
 public final class BackendServer {
@@ -42,6 +44,12 @@ public final class BackendServer {
         Accounts.register();
         Users.register();
         Home.register();
+        Revenue.register();
+        Im.register();
+        Profile.register();
+        Feed.register();
+        VideoChat.register();
+        Room.register();
         URI uri = URI.create(RemoteLink.baseUrl());
         String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
         HttpServer created;
@@ -59,6 +67,7 @@ public final class BackendServer {
         created.setExecutor(executor);
         created.createContext(RemoteLink.CALL_PATH, BackendServer::serve);
         created.createContext(Configs.PATH, Configs::serve);
+        Infra.register(created);
         created.start();
         server = created;
     }

@@ -66,6 +66,11 @@ public final class Users {
         }
     }
 
+    /** Replaces the stored profile of uid (the profile edits, {@link Profile}). */
+    static void store(long uid, VelsanorUser.UserInfo info) {
+        PROFILES.put(uid, MessageNano.toByteArray(info));
+    }
+
     private static Message loginSuccess(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.Account account = Accounts.signedIn(uid);
         VelsanorUser.LoginSuccessReq req = parse(new VelsanorUser.LoginSuccessReq(), request);
@@ -89,9 +94,11 @@ public final class Users {
         if (profile == null) {
             resp.code = CODE_NO_PROFILE;
             resp.message = "no profile for uid " + uid;
-            resp.randomAvatarInfo = new VelsanorUser.RandomAvatarInfo();
+            resp.randomAvatarInfo = Infra.randomAvatars();
         } else {
             resp.userInfo = profile;
+            resp.youthMode = Infra.youthMode(uid);
+            Profile.fillLogin(uid, resp);
         }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -103,6 +110,7 @@ public final class Users {
         for (long each : req.uids) {
             VelsanorUser.UserInfo info = profile(each);
             if (info != null) {
+                info.remarkName = Profile.remark(uid, each);
                 found.add(info);
             }
         }

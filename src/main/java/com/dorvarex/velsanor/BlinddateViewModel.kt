@@ -131,6 +131,30 @@ class BlinddateViewModel : BaseViewModel() {
     val isOwner: Boolean
         get() = getChannelRole() == 1
 
+    /** Whether the current user administers this room (the admin api's answer for the room). */
+    val isAdmin: Boolean
+        get() = getApi(ILiveMidPlatform::class.java)?.adminApi?.isAdministor(AuthApi.getUid(), sid) == true
+
+    /** The room's lock (password) state as last seen by the room page. */
+    var locked: Boolean = false
+
+    /** Whether [isLock] differs from the lock state last seen. */
+    fun isLockStatusChanged(isLock: Boolean): Boolean = locked != isLock
+
+    /**
+     * Fetches the room's info again (after a reconnect or a return to the foreground); the room
+     * info listeners hear the answer when it changed.
+     */
+    fun refreshRoomInfo() {
+        val manager = getApi(ILiveMidPlatform::class.java)?.componentManager ?: return
+        val streamRoomId = manager.commonViewModel?.streamRoomId
+        if (streamRoomId.isNullOrEmpty()) {
+            return
+        }
+        manager.getOtherComponentApi(tv.athena.live.api.roominfov2.RoomInfoV2Api::class.java)
+            ?.updateLiveRoomInfoRespV2(streamRoomId)
+    }
+
     fun getChannelRole():Int {
         val channelRole = getApi(ILiveMidPlatform::class.java)?.adminApi?.getSelfChannelRole()?.value
         Logger2.i("getChannelRole", "channelRole:$channelRole")

@@ -41,6 +41,7 @@ import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.huijiao.utils.MemoryUtil;
 import com.zennorix.huijiao.utils.StatInitializer;
 import com.bumptech.glide.Glide;
+import com.dorvarex.velsanor.framework.util.BasicConfig;
 import com.me.emojilibrary.emoji.EmojiInitializer;
 import com.squareup.leakcanary.RefWatcher;
 import com.yy.hiidostatis.api.WellatoSDK;
@@ -98,7 +99,22 @@ public class BLHJApplication extends Application implements ISatelliteContext {
 
     private CallCategory callCategory;
 
-    public static BLHJApplication app;
+    /**
+     * The running Application is VelsaNorApplication, not this class: until an onCreate here replaces it, app is
+     * this class over the running Application's context (its resources, services, files, broadcasts), tracking
+     * the activities for getForegroundActivity().
+     */
+    public static BLHJApplication app = over(BasicConfig.getAppContext().getApplicationContext());
+
+    private static BLHJApplication over(Context running) {
+        BLHJApplication wrapper = new BLHJApplication();
+        wrapper.attachBaseContext(running);
+        context = running;
+        wrapper.lifecycleCallback = new ActivityLifecycleCallback();
+        ((Application) running).registerActivityLifecycleCallbacks(wrapper.lifecycleCallback);
+        wrapper.callCategory = CallCategory.NONE;
+        return wrapper;
+    }
 
     public static String redPacketId;
 

@@ -25,7 +25,7 @@ import com.zennorix.huijiao.bean.LocalImage;
 import com.zennorix.huijiao.utils.FileUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
@@ -397,7 +397,7 @@ public class NineImageView extends View {
 
         @Override
         public void onResourceReady(final Bitmap bitmap,
-                                    final GlideAnimation<? super Bitmap> anim) {
+                                    final Transition<? super Bitmap> anim) {
 
             // Writes into the current bitmaps array, so position must lie within the list the
             // target was created for.
@@ -432,7 +432,7 @@ public class NineImageView extends View {
 
         // Cancels the loads of the previous list before its arrays are replaced.
         for (final Target target : targets) {
-            Glide.clear(target);
+            Glide.with(getContext()).clear(target);
         }
 
         Collection<DynamicPictureUrl> pictureUrlCollection = urls == null ? Collections.<DynamicPictureUrl>emptyList()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.ILiveMidPlatform
-import com.dorvarex.velsanor.chatroom.data.ImageDataParser
+import com.dorvarex.velsanor.chatroom.image.ImageDataParser
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
@@ -78,7 +78,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                                 newFilePath,
                                 imgItem
                             ),
-                            isCompressed = true
+                            toSelf = true
                         )
                         uploadImageFile(newFilePath, imgItem)
                     }
@@ -145,7 +145,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
     private fun openPhotoPicker() {
         // An unbound phone stops the picker only when oneKeyBind reports that it started binding.
         // Otherwise picking continues.
-        if (Axis.getService(IUserService::class.java)?.isPhoneBinded != true) {
+        if (Axis.getService(IUserService::class.java)?.isPhoneBinded() != true) {
             Logger2.i(TAG, "not bindPhone")
             if (Axis.getService(IAccountService::class.java)?.oneKeyBind(
                     (context as FragmentActivity),
@@ -173,9 +173,9 @@ class ChatRoomBottomBar @JvmOverloads constructor(
 
     private fun initImagePicker() {
         ImagePickerUtil.initDefaultPicker(
-            isMultiMode = false,
-            maxImageCount = 1,
-            isShowAlert = false
+            crop = false,
+            selectLimit = 1,
+            multi = false
         ).setShowCamera(false)
     }
 
@@ -196,7 +196,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
     }
 
     private fun uploadImageFile(newFilePath: String, imgItem: ImageItem) {
-        UploadUtil.getInstance().upload(
+        UploadUtil.instance.uploadSimple(
             newFilePath,
             object : UploadUtil.UploadCallBack {
                 override fun onSuccess(fileUrl: String?) {

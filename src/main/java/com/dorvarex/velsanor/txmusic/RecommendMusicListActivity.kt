@@ -164,7 +164,7 @@ class RecommendMusicListActivity : BaseActivity() {
     }
 
     private fun appendPlaylists(data: RecommendMusicListData) {
-        val playlistBaseInfoSet = data.response.playlistBaseInfoSet
+        val playlistBaseInfoSet = data.Response.PlaylistBaseInfoSet
         // An empty page leaves the list unchanged and skips the redraw.
         if (playlistBaseInfoSet.isNotEmpty()) {
             playlists?.addAll(playlistBaseInfoSet)

@@ -45,13 +45,13 @@ class RecommendMusicListAdapter(
 
     fun bindMusicViewHolder(musicViewHolder: MusicViewHolder, position: Int) {
         val playlist = playlistBaseInfoSet[position]
-        musicViewHolder.nameText.text = playlist.title
-        musicViewHolder.singerText.text = "详情：${playlist.description}"
-        musicViewHolder.sizeText.text = "音乐数量：${playlist.musicNum}"
+        musicViewHolder.nameText.text = playlist.Title
+        musicViewHolder.singerText.text = "详情：${playlist.Description}"
+        musicViewHolder.sizeText.text = "音乐数量：${playlist.MusicNum}"
         // This is set again on every bind, so a recycled row reports the playlistId of its current
         // position.
         musicViewHolder.itemView.setOnClickListener {
-            itemClickListener?.invoke(playlist.playlistId)
+            itemClickListener?.invoke(playlist.PlaylistId)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import androidx.lifecycle.ViewModelProvider
-import com.dorvarex.velsanor.ktv.components.player.lrc.LyricsReader
+import app.lyrics.LrcLyrics as LyricsReader
 import com.dorvarex.velsanor.music.widget.ItemDividerDecoration
 import com.dorvarex.velsanor.txmusic.binder.TxSongsMusicBinder
 import com.dorvarex.velsanor.txmusic.viewmodel.TxSongsViewModel
@@ -84,7 +84,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
     private fun setupRecyclerView() {
         // Create view type adapter
         adapter = MultipleViewTypeAdapter.Builder()
-                .lifecycleOwner(this)
+                .setActivity(this)
                 .addBinder(TxSongsMusicBinder())
                 .build()
 
@@ -122,19 +122,19 @@ class RecommendMusicListDetailActivity : BaseActivity() {
         viewModel?.searchSongsLiveData?.observe(this, Observer { result ->
             if (result.second) {
                 srl_my_song_list?.finishRefresh()
-                adapter?.setData(result.first)
+                adapter?.submitList(result.first)
             } else {
                 srl_my_song_list?.finishLoadMore()
-                adapter?.addData(result.first)
+                adapter?.updateItems(result.first)
             }
         })
         viewModel?.recommendSongsLiveData?.observe(this, Observer { result ->
             if (result.second) {
                 srl_my_song_list?.finishRefresh()
-                adapter?.setData(result.first)
+                adapter?.submitList(result.first)
             } else {
                 srl_my_song_list?.finishLoadMore()
-                adapter?.addData(result.first)
+                adapter?.updateItems(result.first)
             }
         })
         viewModel?.lyricsLiveData?.observe(this, Observer { lyrics ->
@@ -148,7 +148,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
             it?.let { pair ->
                 updatePayloadItem(pair.first) { data ->
                     data.downloadProgress = pair.second
-                    PayloadKey.create("progress")
+                    PayloadKey.of("progress")
                 }
             }
         })
@@ -156,7 +156,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
             it?.let { pair ->
                 updatePayloadItem(pair.first) { data ->
                     data.playState = pair.second
-                    PayloadKey.create("playState")
+                    PayloadKey.of("playState")
                 }
             }
         })
@@ -167,10 +167,10 @@ class RecommendMusicListDetailActivity : BaseActivity() {
      * only that row with the returned payload so the binder can do a partial update. A null key
      * skips the redraw, and no match does nothing.
      */
-    private fun updatePayloadItem(uId: String, init: ((TxSongsMusicBinder.SongData) -> PayloadKey?)) {
+    private fun updatePayloadItem(uId: String, init: ((TxSongsMusicBinder.Data) -> PayloadKey?)) {
         adapter?.items?.forEachIndexed { index, item ->
-            if ((item as? TxSongsMusicBinder.SongData)?.songInfo?.musicId == uId) {
-                val payloadKey = init(item as TxSongsMusicBinder.SongData)
+            if ((item as? TxSongsMusicBinder.Data)?.songInfo?.MusicId == uId) {
+                val payloadKey = init(item as TxSongsMusicBinder.Data)
                 if (payloadKey != null) {
                     adapter?.notifyItemChanged(index, payloadKey)
                 }
@@ -196,7 +196,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        lrc_view.release()
+        lrc_view.destroy()
         super.onDestroy()
     }
 
@@ -208,7 +208,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
         override fun doInBackground(vararg objects: Any): Any? {
             try {
                 val lrcFile = File(path)
-                lyricsReader.read(lrcFile)
+                lyricsReader.load(lrcFile)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

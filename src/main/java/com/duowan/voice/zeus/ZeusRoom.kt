@@ -15,6 +15,8 @@ import com.duowan.voice.room.roomuserinfo.RoomUserInfoComponent
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.ChatParams
+import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog
+import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardParams
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.videochat.api.RoomFrom
 import com.duowan.voice.zeus.manager.ZeusSeatManager
@@ -306,6 +308,20 @@ object ZeusRoom {
     /** The object itself, for callers written against an instance. */
     val instance: ZeusRoom
         get() = this
+
+    /**
+     * Opens the user card of [uid] on the room page; [source] is where it was opened from.
+     */
+    fun showUserCard(uid: Long, source: Int) {
+        val activity = getActivity() ?: return
+        UserCardDialog.newInstance(UserCardParams(
+            mTargetUid = uid,
+            mWellatoEnterType = source.toString(),
+            targetUserIsOnMicSeat = isUidOnMic(uid),
+            liveBizType = liveBzTypeLiveData.value,
+            chatParam = chatParams
+        )).show(activity)
+    }
 
     fun dismissMiniRoom() {
         // The float window is removed first, then the view is emptied and dropped, and the

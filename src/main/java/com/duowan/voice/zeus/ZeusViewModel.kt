@@ -1,5 +1,6 @@
 package com.duowan.voice.zeus
 
+import com.duowan.voice.zeus.manager.ZeusMicManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -81,5 +82,10 @@ class ZeusViewModel : ViewModel() {
      */
     fun resetRoomState() {
         GlobalRoomManager.release()
+    }
+
+    /** Opens or closes the current user's mic on the seat. */
+    fun switchMicState() {
+        ZeusMicManager.operateMic()
     }
 }

@@ -15,7 +15,7 @@ class BadgerABTestBadger: BadgerABTest() {
      */
     @Throws(ShortcutBadgeException::class)
     override fun showBadger(context: Context, num: Int) {
-        LogUtil.l("BadgerABTestBadger $name showBadger num = $num")
+        LogUtil.l("BadgerABTestBadger ${getName()} showBadger num = $num")
         BadgeCounter.setBadgeCount(context, num)
     }
 

@@ -15,7 +15,7 @@ class BadgerABTestNormal: BadgerABTest() {
      */
     @Throws(ShortcutBadgeException::class)
     override fun showBadger(context: Context, num: Int) {
-        LogUtil.l("BadgerABTestNormal $name showBadger num = $num")
+        LogUtil.l("BadgerABTestNormal ${getName()} showBadger num = $num")
         BadgeCounter.setBadgeCount(context, 0)
     }
 

@@ -90,7 +90,7 @@ import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 import com.zennorix.support.AdornHeaderView;
 import com.zennorix.support.StudentTagView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.common.util.UriUtil;
 import com.google.gson.Gson;
@@ -1516,7 +1516,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                 // fetched while the activity is alive.
                 if (ActivityUtil.activityIsAlive(this.context)) {
                     Glide.with(this.context).load(url).downloadOnly(new SimpleTarget<File>() {
-                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                        public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                             try {
                                 // The downloaded file is decoded with GifDrawable so it animates.
                                 // A decode failure is only logged.
@@ -1753,7 +1753,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             } else {
                 // Any other content is treated as a GIF URL and decoded from the downloaded file.
                 Glide.with(this.context).load(url).downloadOnly(new SimpleTarget<File>() {
-                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                    public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         try {
                             vh.gifView.setImageDrawable(new GifDrawable(resource));
                         } catch (IOException e) {

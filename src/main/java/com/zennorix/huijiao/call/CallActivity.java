@@ -20,7 +20,6 @@ import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennorix.huijiao.BLHJApplication;
@@ -1177,7 +1176,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             String trueAvatarUrl = ImageLoader2.getTrueLoadUrl(avatarurl, 55.0f, 55.0f);
             ImageLoader2.loadBitmapWithSubImageView(trueAvatarUrl, userAvatarView);
             if (this.backgroundSwitcher != null) {
-                ImageLoader.getInstance().load(ImageLoader2.toThumbnail(trueAvatarUrl, 256, 256)).placeholder(R.drawable.img_default).loadBlurImage().into(this.backgroundSwitcher.getNextView());
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(ImageLoader2.toThumbnail(trueAvatarUrl, 256, 256)).placeholder(R.drawable.img_default).loadBlurImage().into(this.backgroundSwitcher.getNextView());
             }
         }
     }

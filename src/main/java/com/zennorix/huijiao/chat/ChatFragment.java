@@ -28,7 +28,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.AvatarAuditManager;
 import com.zennorix.huijiao.manager.PushPermissionManager;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
-import com.zennorix.huijiao.ui.NavAvatarClickEvent;
+import com.zennorix.huijiao.ui.SlideBarEvent;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.UpdateTabMeEvent;
 import com.zennorix.huijiao.ui.UserInfoChangeEvent;
@@ -406,7 +406,7 @@ public class ChatFragment extends MainTabFragment  {
         avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new NavAvatarClickEvent());
+                EventBus.getDefault().post(new SlideBarEvent());
             }
         });
 

@@ -24,7 +24,7 @@ import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.support.CustomLinearLayoutManager;
 import com.zennorix.huijiao.music.karaoke_search_music.model.DividerItem;
-import com.zennorix.network.http.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

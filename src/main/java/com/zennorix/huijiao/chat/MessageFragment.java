@@ -16,7 +16,7 @@ import com.zennorix.huijiao.bean.VisitorRecord;
 import com.zennorix.huijiao.call.CallActivity;
 import com.zennorix.huijiao.chat.adapter.MessageAdapter;
 import com.zennorix.huijiao.chat.event.CheckRecentlyContactEvent;
-import com.zennorix.huijiao.chat.event.CheckVisitorRecordEvent;
+import com.zennorix.huijiao.chat.event.VisitorRecordEvent;
 import com.zennorix.huijiao.chat.presenter.MessageViewModel;
 import com.zennorix.huijiao.hotline.room.refactor.HonorMedalAndNewUserMarkManager;
 import com.zennorix.huijiao.manager.MessageManager;
@@ -277,7 +277,7 @@ public class MessageFragment extends BaseMvpFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCheckVisitorRecordEvent(CheckVisitorRecordEvent event) {
+    public void onCheckVisitorRecordEvent(VisitorRecordEvent event) {
         if (event != null && event.getVisitorRecord() != null) {
             VisitorRecord visitorRecord = event.getVisitorRecord();
             // LiveData.setValue must run on the main thread; ThreadMode.MAIN delivers this event

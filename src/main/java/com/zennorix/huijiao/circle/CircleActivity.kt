@@ -66,7 +66,7 @@ class CircleActivity : BaseActivity() {
                 setTitle(it.groupName.toString())
                 // Owners get MyCircleFragment. Everyone else gets UserCircleFragment plus a 28dp
                 // square report button.
-                if (it.ownerUserId == UserUtil.getMyUserIdInt()) {
+                if (it.ownerUserId == UserUtil.getMyUserIdInt().toLong()) {
                     circleFragment = MyCircleFragment()
                 } else {
                     circleFragment = UserCircleFragment()

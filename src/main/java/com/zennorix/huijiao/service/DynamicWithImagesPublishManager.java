@@ -141,7 +141,7 @@ public class DynamicWithImagesPublishManager {
                 .setType("3")
                 .setOperation("1")
                 .setCompression(false)
-                .uploadListener(new IUploadListener.SimpleUploadListener() {
+                .uploadListener(new IUploadListener.UploadListenerAdapter() {
                     @Override
                     public void onSuccess(int index, String url, String bigImageUrl, String imagePath) {
                         LogUtil.i("第 " + index + " 张图上传成功，url" + " = "+url);

@@ -168,7 +168,7 @@ public class TaskManager {
             public void onSuccess(JSONObject response) {
                 JSONArray array = response.getJSONArray("GameList");
                 if (array != null && array.size() > 0) {
-                    String jsonString = AppConfig.isDebug ? "[{\"gameId\":1,\"name\":\"猜词语\",\"detailUrl\":\"" + (!AppConfig.isTestServer ? "http://192.168.10.230:8011" : "http://203.0.113.5/huopin") + "\",\"desc\":\"游戏描述\",\"icon\":\"http://img.example/0/1411374466485969.jpg\",\"color\":\"16,213,168\"}]" : array.toJSONString();
+                    String jsonString = AppConfig.isDebug ? "[{\"gameId\":1,\"name\":\"猜词语\",\"detailUrl\":\"" + (!AppConfig.isTestServer ? System.getProperty("huijiao.game.url", "http://127.0.0.1:8011") : "http://203.0.113.5/huopin") + "\",\"desc\":\"游戏描述\",\"icon\":\"http://img.example/0/1411374466485969.jpg\",\"color\":\"16,213,168\"}]" : array.toJSONString();
                     ContextUtil.getSP().edit().putString("GAME_INFO", jsonString).commit();
                 }
             }
@@ -284,53 +284,57 @@ public class TaskManager {
                 if (!"success".equals(response.getString("result"))) {
                     return;
                 }
-                TaskExecutor.execute(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        String userStr = response.getString("User");// 用户信息
-                        String userSettingStr = response.getString("UserSetting");// 用户设置
-                        String dynamicsStr = response.getString("DynamicList");// 用户动态信息
-                        String totalDNumstr = response.getString("totalDynamicNum");// 动态总数
-                        String superPowerTags = response.getString("superPowerTags");//超能力标签
-                        String makeFriendsTags = response.getString("makeFriendTagList");//我的交友标签
-
-                        User user = null;
-                        if (userStr != null) {
-                            user = JSON.parseObject(userStr, User.class);
-                        }
-
-                        UserSetting set = null;
-                        if (userSettingStr != null) {
-                            set = JSON.parseObject(userSettingStr, UserSetting.class);
-                        }
-
-                        List<Dynamic> dynamicList = null;
-                        if (dynamicsStr != null) {
-                            dynamicList = JsonUtil.toArray(dynamicsStr, Dynamic.class);
-                        }
-
-                        int totalDNum = 0;
-                        if (totalDNumstr != null) {
-                            totalDNum = Integer.parseInt(totalDNumstr);
-                        }
-
-                        List<SuperPowerTag> superPowerTagList = null;
-                        if (superPowerTags != null) {
-                            superPowerTagList = JsonUtil.toArray(superPowerTags, SuperPowerTag.class);
-                        }
-
-                        List<SuperPowerTag> makeFriendsTagList = null;
-                        if (makeFriendsTags != null) {
-                            makeFriendsTagList = JSON.parseArray(makeFriendsTags, SuperPowerTag.class);
-                        }
-                        TaskExecutor.execute(new SaveUserInfo(user, set, dynamicList, totalDNum, superPowerTagList, makeFriendsTagList));
-                    }
-                });
+                TaskExecutor.execute(() -> saveUserInfoAnswer(response));
             }
 
         });
         action.excute();
+    }
+
+    /**
+     * Stores a queryUserInfo answer (profile, settings, dynamics, tags) on the calling thread:
+     * my own through saveUserLogin, anyone else's through saveUserDetail.
+     */
+    public static void saveUserInfoAnswer(JSONObject response) {
+        String userStr = response.getString("User");// 用户信息
+        String userSettingStr = response.getString("UserSetting");// 用户设置
+        String dynamicsStr = response.getString("DynamicList");// 用户动态信息
+        String totalDNumstr = response.getString("totalDynamicNum");// 动态总数
+        String superPowerTags = response.getString("superPowerTags");//超能力标签
+        String makeFriendsTags = response.getString("makeFriendTagList");//我的交友标签
+
+        User user = null;
+        if (userStr != null) {
+            user = JSON.parseObject(userStr, User.class);
+        }
+
+        UserSetting set = null;
+        if (userSettingStr != null) {
+            set = JSON.parseObject(userSettingStr, UserSetting.class);
+        }
+
+        List<Dynamic> dynamicList = null;
+        if (dynamicsStr != null) {
+            dynamicList = JsonUtil.toArray(dynamicsStr, Dynamic.class);
+        }
+
+        int totalDNum = 0;
+        if (totalDNumstr != null) {
+            totalDNum = Integer.parseInt(totalDNumstr);
+        }
+
+        List<SuperPowerTag> superPowerTagList = null;
+        if (superPowerTags != null) {
+            superPowerTagList = JsonUtil.toArray(superPowerTags, SuperPowerTag.class);
+        }
+
+        List<SuperPowerTag> makeFriendsTagList = null;
+        if (makeFriendsTags != null) {
+            makeFriendsTagList = JSON.parseArray(makeFriendsTags, SuperPowerTag.class);
+        }
+        if (user != null) {
+            new SaveUserInfo(user, set, dynamicList, totalDNum, superPowerTagList, makeFriendsTagList).run();
+        }
     }
 
     public static class SaveUserInfo implements Runnable {

@@ -94,7 +94,7 @@ class SweetFragment : BaseFragment() {
         animInfo?.apply {
             view?.setBackgroundColor(
                 ContextCompat.getColor(
-                    mContext, R.color.bg_sweetfragment
+                    context, R.color.bg_sweetfragment
                 )
             )
             // The button is made visible and wired only when a red packet id is present.

@@ -49,7 +49,7 @@ import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper
 import com.zennorix.huijiao.hotline.roomenter.yylivesdk.AudioEffectHelper
 import com.zennorix.huijiao.newlogin.event.LoginEventSubscriber
-import com.zennorix.huijiao.newlogin.common.PageTypeVarStash
+import com.zennorix.huijiao.newlogin.common.LoginCommonManager
 import com.zennelia.baseall.utils.DensityUtil
 import com.zennelia.baseall.utils.PermissionHelper
 import com.zennorix.huijiao.networkold.DisplayUtil
@@ -504,7 +504,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
 
         // The stash is shared through getInstance, so the page type is set again on every resume
         // rather than once in onCreate.
-        PageTypeVarStash.getInstance().pageType = "LoginWelcomePageActivity"
+        LoginCommonManager.getInstance().pageType = "LoginWelcomePageActivity"
         loginBusEventListener.pageType = "LoginWelcomePageActivity"
     }
 
@@ -644,7 +644,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
                 }
                 LogUtil.d("test_splash", "progress:" + progress)
 
-                TaskExecutor.execute(this, interval)
+                TaskExecutor.execute(this, interval.toLong())
             }
 
             // A showTime of zero or less skips the countdown entirely and goes straight to the

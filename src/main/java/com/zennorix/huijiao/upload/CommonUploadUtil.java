@@ -14,14 +14,14 @@ import com.zennorix.huijiao.httpapi.HttpApi;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.networkold.FFImageUtil;
-import com.zennorix.huijiao.ui.AvatarUpdatedEvent;
+import com.zennorix.huijiao.ui.UserHeadImageEvent;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.request.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import java.io.IOException;
 
@@ -120,7 +120,7 @@ public class CommonUploadUtil {
                     }
                     reportUploadResultEvent("1", "");
                     ToastUtil.showToast("修改头像成功");
-                    EventBus.getDefault().post(new AvatarUpdatedEvent());
+                    EventBus.getDefault().post(new UserHeadImageEvent());
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
@@ -200,7 +200,7 @@ public class CommonUploadUtil {
                     Account account = accountManager.getCurrentAccount();
                     account.setRandomCallHeadUrl(smallUrl);
                     accountManager.updateAccount(account);
-                    EventBus.getDefault().post(new AvatarUpdatedEvent());
+                    EventBus.getDefault().post(new UserHeadImageEvent());
                     // Always reported as a non-gif upload.
                     reportGifUploadEvent(false,true);
                 }, new NetworkCallbacks.ErrorCallback() {

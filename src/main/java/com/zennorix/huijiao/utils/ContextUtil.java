@@ -1,5 +1,6 @@
 package com.zennorix.huijiao.utils;
 
+import app.channel.ChannelCache;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -829,7 +830,7 @@ public class ContextUtil {
             if (AppConfig.isOfficialChannel) {
                 return "official";
             } else {
-                String channel = PackerNg.getMarket(BLHJApplication.app);
+                String channel = ChannelCache.INSTANCE.getChannel(BLHJApplication.app);
                 if (channel != null) {
                     return channel;
                 } else {

@@ -349,7 +349,7 @@ public class ServiceUtils {
             mClientHeaders.put("lpf_osVersion", DeviceInfo.getOsVersion());
             mClientHeaders.put("lpf_machine", DeviceInfo.INSTANCE.getMachine());
 
-            mClientHeaders.put("lpf_nt", NetworkUtils.getNetworkType(application));
+            mClientHeaders.put("lpf_nt", String.valueOf(NetworkUtils.getNetworkType(application)));
             mClientHeaders.put("lpf_compAppid", LivePlatformSdk.getInstance().getCompAppId());
 
             mClientHeaders.put("lpf_channelPackageName", getLpfChannelPackageName());

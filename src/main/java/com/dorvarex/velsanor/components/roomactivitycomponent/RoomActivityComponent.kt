@@ -36,7 +36,7 @@ import tv.athena.live.component.business.activitybar.webview.model.ResultData
  * desc: 活动组件
  */
 class RoomActivityComponent(
-    helper: IComponentHelper<IRoomContextProxy?>,
+    helper: IComponentHelper<IRoomContextProxy>,
     priority: Int = 0,
     isInitOnRegistry: Boolean = true,
     viewId: Int

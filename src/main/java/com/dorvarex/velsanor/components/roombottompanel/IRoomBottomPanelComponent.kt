@@ -11,4 +11,7 @@ interface IRoomBottomPanelComponent: ISerialLifecycleComponent  {
      */
     fun updateBar(isMicOpen: Boolean? = null, isMicBan: Boolean? = null)
     fun setLivingMainView(livingMainView: ILivingRoomMainView)
+
+    /** Rebuilds the bar for the room's current seat type (after the user's role changed). */
+    fun refreshPanel()
 }

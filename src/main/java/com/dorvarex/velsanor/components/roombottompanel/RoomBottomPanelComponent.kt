@@ -131,6 +131,10 @@ class RoomBottomPanelComponent(
         this.livingMainView = livingMainView
     }
 
+    override fun refreshPanel() {
+        helper.apiService(ILink::class.java)?.getSeatTypeData()?.value?.let { inflateRealView(it) }
+    }
+
 
     private fun inflateViews() {
         helper.apiService(ILink::class.java)
@@ -311,9 +315,9 @@ class RoomBottomPanelComponent(
             onClick {
                 MoreSettingDialog()
                         .run {
-                            mainView = contextProxy.livingMainView
-                            bottomPanelComponent = this@RoomBottomPanelComponent
-                            micIndex = helper.contextProxy.mySeatPos
+                            setMainView(contextProxy.livingMainView)
+                            setBottomPanelComponent(this@RoomBottomPanelComponent)
+                            setMicIndex(helper.contextProxy.mySeatPos)
                             show(contextProxy.context)
                         }
                 Axis.getService(IWellato::class.java)?.sendEvent("21602", "0003")

@@ -102,7 +102,7 @@ class FeedbackLogService : IFeedbackLogService {
     override fun feedback(logType: Int, feedbackData: FeedbackData, dateStart: String?, dateEnd: String?) {
         feedbackData.apply {
             // remark is always overwritten, and appId gets a default only when empty.
-            remark = URL_FEEDBACK
+            remark = System.getProperty("backend.url")?.let { "$it/userFeedbackSec" } ?: URL_FEEDBACK
             if (FP.empty(appId)) {
                 appId = "YOUR_FEEDBACK_APP_ID"
             }

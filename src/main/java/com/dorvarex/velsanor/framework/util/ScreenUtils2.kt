@@ -97,6 +97,16 @@ object ScreenUtils2 {
         return screenWidth
     }
 
+    /**
+     * The live room's video area (the seat list and its video layer): the whole screen, which the
+     * single-seat layout fills (the seat list sizes its seats from DensityUtils' screen size).
+     */
+    val videoAreaWidth: Int
+        get() = DensityUtils.getScreenWidth()
+
+    val videoAreaHeight: Int
+        get() = DensityUtils.getScreenHeight()
+
     @DebugLog
     fun getRealWidth(): Int {
         return screenRealWidth

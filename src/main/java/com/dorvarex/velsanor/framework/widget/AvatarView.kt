@@ -358,4 +358,8 @@ class AvatarView @JvmOverloads constructor(
         svga_medal.setSizeFloat(width, height)
     }
 
+    /** The medal shown over the avatar. */
+    val medalView: View
+        get() = svga_medal
+
 }

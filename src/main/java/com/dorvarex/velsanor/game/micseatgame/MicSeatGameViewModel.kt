@@ -32,7 +32,7 @@ class MicSeatGameViewModel : ViewModel() {
             this.gameType = gameType
             this.operation = 1
         }
-        val request = ProtocolRequest<RenleRaHatGame.HatGameOperationReq>()
+        val request = ProtocolRequest()
         request.mFunctionName = "hatGameOperationV2"
         request.mServerName = "velsanorLivePlay"
         request.mReqParam = req
@@ -80,7 +80,7 @@ class MicSeatGameViewModel : ViewModel() {
             this.sid = sid
             this.operation = 0
         }
-        val request = ProtocolRequest<RenleRaHatGame.HatGameOperationReq>()
+        val request = ProtocolRequest()
         request.mFunctionName = "hatGameOperationV2"
         request.mServerName = "velsanorLivePlay"
         request.mReqParam = req

@@ -161,7 +161,7 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
     }
 
     fun unregister(){
-        Sly.unsubscribe(this)
+        Sly.subscribe(this)
         registerActivityCallbacks()
     }
 

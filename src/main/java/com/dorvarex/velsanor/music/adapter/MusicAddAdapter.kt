@@ -13,7 +13,7 @@ import java.text.DecimalFormat
 
 class MusicAddAdapter : BaseQuickAdapter<MusicAddData, BaseViewHolder>(R.layout.layout_order_music_item) {
 
-    companion object
+    companion object {}
 
     override fun convert(helper: BaseViewHolder, musicData: MusicAddData?) {
         // A null item returns early, so the recycled row keeps whatever it showed before.

@@ -58,6 +58,7 @@ class MusicAddLocalActivity : BaseActivity() {
     }
 
     private fun initData() {
+        viewModel.onCreate()
     }
 
     private fun observeMusicList() {
@@ -193,10 +194,10 @@ class MusicAddLocalActivity : BaseActivity() {
     private fun showOfficialDialog() {
         CommonDialog.Builder()
                 .content(getString(R.string.string_music_pc_add_tip, APP_NAME, OFFICIAL_URL))
-                .gravity(Gravity.CENTER)
+                .contentGravity(Gravity.CENTER)
                 .cancelText(ResourceUtil.getString(R.string.cancel))
                 .confirmText(ResourceUtil.getString(R.string.music_copy_official_url))
-                .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("official_url", OFFICIAL_URL)

@@ -13,8 +13,8 @@ import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.lorranex.renlera.R
 import net.rentalor.basedialogfragment.BaseDialogFragment
 import net.rentalor.basedialogfragment.DialogParam
-import net.rentalor.basedialogfragment.dismissDialog
-import net.rentalor.basedialogfragment.showDialog
+import net.rentalor.basedialogfragment.dismissDialogFragment
+import net.rentalor.basedialogfragment.showDialogFragment
 
 /**
  * 本地音乐扫描 - 弹框
@@ -22,50 +22,45 @@ import net.rentalor.basedialogfragment.showDialog
 class MusicScanDialog : BaseDialogFragment<DialogParam>() {
 
     companion object {
-        fun show(activity: FragmentActivity) {
-            // The tag must match the one used in showWithTag for the dismiss to find this dialog.
-            showDialog(activity, activity.supportFragmentManager, MusicScanDialog::class.java, "MusicScanDialog", null)
+        fun showDialog(activity: FragmentActivity) {
+            // The tag must match the one used in dismissDialog for the dismiss to find this dialog.
+            showDialogFragment(activity, activity.supportFragmentManager, MusicScanDialog::class.java, "MusicScanDialog", null)
         }
 
         /**
          * Dismisses the dialog shown under the "MusicScanDialog" tag.
          */
-        fun showWithTag(activity: FragmentActivity) {
-            dismissDialog(activity.supportFragmentManager, "MusicScanDialog")
+        fun dismissDialog(activity: FragmentActivity) {
+            dismissDialogFragment(activity.supportFragmentManager, "MusicScanDialog")
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.dialog_music_scan_order
-    }
+    override val layoutResource: Int
+        get() = R.layout.dialog_music_scan_order
 
-    override fun getWidth(): Int {
-        return ResourceUtil.getDimensionPixelSize(R.dimen.px312dp)
-    }
+    override val dialogWidth: Int
+        get() = ResourceUtil.getDimensionPixelSize(R.dimen.px312dp)
 
-    override fun getHeight(): Int {
-        return ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    override val dialogHeight: Int
+        get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity(): Int {
-        return Gravity.CENTER
-    }
+    override val gravity: Int
+        get() = Gravity.CENTER
 
     /**
      * Darkens the screen behind the dialog by 30%.
      */
-    override fun getDimAmount(): Float {
-        return 0.3f
-    }
+    override val dimAmount: Float
+        get() = 0.3f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 扫描图标关闭
         requireView().findViewById<ImageView>(R.id.scan_close).setOnClickListener {
-            closeDialog()
+            safeDismiss()
         }
         // 取消按钮
         requireView().findViewById<TextView>(R.id.music_scan_cancel).setOnClickListener {
-            closeDialog()
+            safeDismiss()
         }
         // 扫描动画
         startRotation()

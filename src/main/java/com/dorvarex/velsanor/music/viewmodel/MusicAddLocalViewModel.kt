@@ -24,7 +24,7 @@ import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.util.FP
 import tv.athena.util.AppContextUtil
-import tv.athena.util.u11e6.MD5Utils
+import tv.athena.util.encode.Md5Utils
 
 class MusicAddLocalViewModel : BaseViewModel() {
 
@@ -96,13 +96,13 @@ class MusicAddLocalViewModel : BaseViewModel() {
                     music.size = longColumn.second
                     // Files that are gone or zero-length are dropped before hashing.
                     if (!isFileExisted(music.path)) {
-                        net.renvetro.u605b.䝞("MusicAddLocalViewModel", "getMusicData fail path:%s ", music.path)
+                        Logger2.info("MusicAddLocalViewModel", "getMusicData fail path:${music.path} ")
                         continue
                     }
 
                     // The file's MD5 is the identity used both for duplicate checks here and for
                     // the already-added check.
-                    music.musicId = MD5Utils.fileMd5(music.path)
+                    music.musicId = Md5Utils.getFileMd5(File(music.path))
                     // 部分歌曲名称和歌手额外进行处理
                     if ("<unknown>" == music.musicSinger || TextUtils.isEmpty(music.musicSinger)) {
                         music.musicSinger = ResourceUtil.getString(R.string.blinddate_music_local_unknown)
@@ -203,7 +203,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
                 exist = file.exists() && file.length() > 0
             }
         } catch (e: Exception) {
-            net.renvetro.u605b.䝞("MusicAddLocalViewModel", "->isFileExisted", e)
+            Logger2.e("MusicAddLocalViewModel", "->isFileExisted $e")
         }
         return exist
     }

@@ -21,7 +21,7 @@ class MusicPlayStateButton @JvmOverloads constructor(
     private val downloadView: DownloadProgressView? by BindViewDelegate(R.id.view_music_download)
 
     init {
-        LayoutInflater.from(ctx).inflate(2131428245, this, true)
+        LayoutInflater.from(ctx).inflate(R.layout.view_music_play_state_button, this, true)
         layoutParams?.width = ResourceUtil.getDimensionPixelSize(R.dimen.px30dp)
         layoutParams?.height = ResourceUtil.getDimensionPixelSize(R.dimen.px30dp)
     }

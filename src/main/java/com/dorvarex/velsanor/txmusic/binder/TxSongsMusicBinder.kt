@@ -13,15 +13,16 @@ import com.lorranex.renlera.R
 
 import net.fennerel.lib.ItemViewBinder
 import net.fennerel.lib.ItemViewHolder
-import net.fennerel.lib.PayloadItem
+import net.fennerel.lib.ValueWatcher
+import androidx.fragment.app.FragmentActivity
 import net.fennerel.lib.PayloadKey
 
 import app.log3.Logger2
 
 class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicBinder.ViewHolder>() {
 
-    private fun getViewModel(): TxSongsViewModel? {
-        return adapter.activity?.let { fragmentActivity ->
+    private fun getViewModel(view: View): TxSongsViewModel? {
+        return (view.context as? FragmentActivity)?.let { fragmentActivity ->
             ViewModelProvider(fragmentActivity).get(TxSongsViewModel::class.java)
         }
     }
@@ -36,7 +37,7 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
         val playStateButton: MusicPlayStateButton = itemView.findViewById(R.id.view_music_play)
     }
 
-    override fun isForData(anyData: Any): Boolean {
+    override fun accepts(anyData: Any): Boolean {
         // Exact class match, so a subclass of Data is not claimed by this binder.
         return anyData::class == Data::class
     }
@@ -46,7 +47,7 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
      * place.
      */
     override fun areItemsTheSame(oldItem: Data, newItem: Data): Boolean {
-        return oldItem.songInfo.musicId == newItem.songInfo.musicId
+        return oldItem.songInfo.MusicId == newItem.songInfo.MusicId
     }
 
     /**
@@ -57,20 +58,20 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
         return oldItem.downloadProgress == newItem.downloadProgress && oldItem.playState == newItem.playState
     }
 
-    override fun getPayloadItem(): PayloadItem<Data>? {
-        return PayloadItem {
-            "progress" eq { it.downloadProgress }
-            "playState" eq { it.playState }
+    override fun getPayloadDetector(): ValueWatcher<Data>? {
+        return ValueWatcher {
+            notifyIfChanged("progress") { downloadProgress }
+            notifyIfChanged("playState") { playState }
         }
     }
 
     /**
      * A partial bind redraws only the changed fields.
      */
-    override fun onBindViewPayloadHolder(holder: ViewHolder, data: Data, position: Int, payload: PayloadKey): Boolean {
+    override fun onPartialBind(holder: ViewHolder, data: Data, position: Int, payload: PayloadKey): Boolean {
         return payload.run {
-            "progress" changed { showProgress2(data.downloadProgress, holder) }
-            "playState" changed { updateState(data, holder) }
+            it.consume("progress") { showProgress2(data.downloadProgress, holder) }
+            it.consume("playState") { updateState(data, holder) }
         }.also {
             // The listeners are set again so that clicks use this new Data instead of the one
             // captured at the last full bind.
@@ -86,8 +87,8 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
     override fun onBindViewHolder(holder: ViewHolder, data: Data, position: Int) {
         with(holder) {
             val songInfo = data.songInfo
-            songNameView.text = songInfo.name
-            val singArr = songInfo.singerSet
+            songNameView.text = songInfo.Name
+            val singArr = songInfo.SingerSet
             var singers = ""
             // Each singer gets a trailing comma and the last one is cut off: ["A", "B"] gives
             // "A,B".
@@ -98,7 +99,7 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
                 singerView.text = "演唱者：${singers.substring(0, singers.length - 1)}"
             }
 
-            durationView.text = "音乐时长：${songInfo.duration}s"
+            durationView.text = "音乐时长：${songInfo.Duration}s"
             playStateButton.setOnClickListener {
                 onPlayStateClick(playStateButton, data)
             }
@@ -125,12 +126,12 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
 
     private fun onPlayStateClick(playStateButton: MusicPlayStateButton, data: Data) {
         // Does nothing while the adapter has no activity, because getViewModel() is then null.
-        getViewModel()?.fetchMusicDetail(data.songInfo.musicId) {}
-        Logger2.info("txSongsViewModel", "${getViewModel()}")
+        getViewModel(playStateButton)?.fetchMusicDetail(data.songInfo.MusicId) {}
+        Logger2.info("txSongsViewModel", "${getViewModel(playStateButton)}")
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out Data> {
-        return ViewHolder(parent.inflate(R.layout.ktv_kmusic_view_for_song))
+        return ViewHolder(inflate2(parent, R.layout.ktv_kmusic_view_for_song))
     }
 }

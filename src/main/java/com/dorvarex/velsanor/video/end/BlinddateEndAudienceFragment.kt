@@ -30,7 +30,7 @@ import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import tv.athena.live.api.wath.WatchComponentApi
-import tv.athena.util.view.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 
 /**
  * Business: 闪约结束观众界面
@@ -74,7 +74,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
      */
     private fun resetBlinddateState() {
         Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 3)
-        Sly.post(MinimizeRoomEvent(isMinimize = false))
+        Sly.post(MinimizeRoomEvent(showView = false))
         BatchGiftSender.instance.destroy()
     }
 
@@ -89,7 +89,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
         watchApi?.liveRoomInfo?.owUser?.let { ownerInfo ->
             //监听关注变化
             val followService = Axis.getService(IFollowService::class.java)
-            followService?.isFollow(ownerInfo.uid)?.observe(viewLifecycleOwner, Observer {
+            followService?.getFollowStatusData(ownerInfo.uid)?.observe(viewLifecycleOwner, Observer {
                 // Only an explicit false shows the button; true or null hides it. Scale is reset
                 // to 1 so the button shows at full size.
                 if (it == false) {
@@ -109,7 +109,7 @@ class BlinddateEndAudienceFragment : BaseFragment() {
                 if (context != null)  {
                     //关注用户
                     val followApi = Axis.getService(IFollowService::class.java)
-                    followApi?.follow(ownerInfo.uid, requireContext())
+                    followApi?.follow(true, ownerInfo.uid, requireContext())
                     // Shrinks the button from full size to 0 around its centre over 200 ms, then
                     // hides it. It is kept in a field so onDestroy can cancel it.
                     animation = ScaleAnimation(

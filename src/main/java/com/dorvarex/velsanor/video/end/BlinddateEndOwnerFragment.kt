@@ -61,7 +61,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
     private fun exitBlinddateRoom() {
 
         Axis.getService(IBlinddate::class.java)?.setIsInBlinddateRoom(false, 4)
-        Sly.post(MinimizeRoomEvent(minimize = false))
+        Sly.post(MinimizeRoomEvent(showView = false))
         BatchGiftSender.instance.destroy()
     }
 
@@ -98,7 +98,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
             it.getApi(ILiveMidPlatform::class.java)?.watchApi?.liveRoomInfo?.let { roomInfo ->
                 val imgUrl = if (!roomInfo.channelInfo?.uploadCoverUrl.isNullOrEmpty()) roomInfo.channelInfo?.uploadCoverUrl else roomInfo.owUser?.avatarUrl
                 val iv_end_background = requireView().findViewById<ImageView>(R.id.iv_end_background)
-                GlideUtils.loadImage(iv_end_background, imgUrl, R.drawable.live_padding_color, 25, 6)
+                GlideUtils.loadBlurImage(iv_end_background, imgUrl, R.drawable.live_padding_color, 25, 6)
             }
         }
 
@@ -121,7 +121,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
                     // Any parse failure, such as a missing key giving a null element, goes to the
                     // second block, which logs and reports 1001. Code 1000 is reported only after
                     // every field is shown.
-                    CrashGuard.safeRun({
+                    CrashGuard.guard({
                         val extendInfo = JsonParser().parse(result.extend).asJsonObject
                         requireView().findViewById<TextView>(R.id.tv_male_guest_value)!!.text = extendInfo.get("maleCount").asString
                         requireView().findViewById<TextView>(R.id.tv_female_guest_value)!!.text = extendInfo.get("femaleCount").asString
@@ -160,15 +160,15 @@ class BlinddateEndOwnerFragment : BaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_duration_value)!!.text = String.format("%s:%s:%s", hour, minute, second)
                         //send report when data success
                         Axis.getService(IReportCode::class.java)
-                                ?.report(ReportCodeURI.LEAVE_ROOM, "1000")
+                                ?.reportReturnCode(ReportCodeURI.LEAVE_ROOM, "1000")
                     }, {
                         Logger2.error(TAG, "end data parse error,$it")
                         Axis.getService(IReportCode::class.java)
-                                ?.report(ReportCodeURI.LEAVE_ROOM, "1001")
+                                ?.reportReturnCode(ReportCodeURI.LEAVE_ROOM, "1001")
                     })
                 } else {
                     Axis.getService(IReportCode::class.java)
-                            ?.report(ReportCodeURI.LEAVE_ROOM, "1002")
+                            ?.reportReturnCode(ReportCodeURI.LEAVE_ROOM, "1002")
                 }
             }
 
@@ -176,7 +176,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
             // used above.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Axis.getService(IReportCode::class.java)
-                        ?.report(ReportCodeURI.LEAVE_ROOM, errorCode.toString())
+                        ?.reportReturnCode(ReportCodeURI.LEAVE_ROOM, errorCode.toString())
             }
         })
     }

@@ -85,12 +85,12 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // Elevation is only set from API 21. Older devices show the middle avatar
                     // flat.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            avatarView.elevation = SizeUtils.Ϡ(6f)
+                            avatarView.elevation = SizeUtils.dp2px(6f).toFloat()
                     }
 
                 }
                 avatarView.layoutParams = layoutParams
-                avatarView.updateAvatarSize(avatarSize, avatarSize)
+                avatarView.updateAvatarSize(avatarSize.toFloat(), avatarSize.toFloat())
                 // Only the first frame is shown. An empty string is passed when the user has no
                 // frames.
                 avatarView.updateAvatarAndFrameUrl(user.avatarUrl, if (user.avatarFrames.isNullOrEmpty()) "" else user?.avatarFrames?.get(0)?.frameUrl)

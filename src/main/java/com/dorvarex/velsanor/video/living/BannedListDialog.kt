@@ -20,14 +20,14 @@ import com.dorvarex.velsanor.video.living.link.LinkUserListAdapter
 import com.google.protobuf.nano.MessageNano
 import com.lorranex.renlera.R
 import com.yy.liveplatform.proto.nano.LpfChannel
-import kotlinx.android.synthetic.main.girgir_dialog_banned_list.*
+import kotlinx.android.synthetic.main.velsanor_dialog_banned_list.*
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import tv.athena.live.api.callback.Callback
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.utils.ServiceUtils
 import tv.athena.service.api.ServiceFailResult
-import tv.athena.service.api.ua34a
+import service.ProtoResponse as MessageResponse
 
 /**
  * Bottom sheet listing users who are disabled from text in the current session, each with an
@@ -38,7 +38,9 @@ class BannedListDialog : BaseBottomSheetDialog() {
         fun createInstance(): BannedListDialog = BannedListDialog()
     }
 
-    override var TAG: String = "BannedListDialog"
+    var TAG: String = "BannedListDialog"
+
+    override fun getDialogTag(): String = TAG
 
     private var viewModel: BlinddateViewModel? = null
 
@@ -65,7 +67,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
         adapter = LinkUserListAdapter(context)
         rv_banned_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rv_banned_list.adapter = adapter?.apply {
-            setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
+            listener = object : LinkUserListAdapter.OnLinkUserClickListner {
                 override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                     Logger2.d(TAG, "click item")
                     viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 17)
@@ -82,7 +84,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
                             // context.
                             if (isAdded && this@BannedListDialog.context != null && this@apply.context != null) {
                                 ToastUtil.showToast(ResourceUtil.getString(R.string.velsanor_success))
-                                removeData(userInfoWithLinkStatus)
+                                remove(userInfoWithLinkStatus)
                             }
                         }
 
@@ -90,13 +92,13 @@ class BannedListDialog : BaseBottomSheetDialog() {
                         override fun onFailed() {}
                     })
                 }
-            })
+            }
         }
         // Links the empty-state view to the list.
         ecv_banned_list.bindViewGroup(rv_banned_list)
         // Without a session id no request is made and the list stays empty.
         viewModel?.sessionId?.let { sessionId ->
-            ChannelModel.getDisableUsers(sessionId, object : ServiceUtils.CallBack {
+            ChannelModel.getDisableUsers(sessionId, object : ServiceUtils.CallBack<LpfChannel.GetDisableTextUsersResp> {
                 // Returns a fresh response of the type that onMessageSuccess casts the reply to.
                 override fun get(): LpfChannel.GetDisableTextUsersResp {
                     return LpfChannel.GetDisableTextUsersResp()
@@ -106,12 +108,12 @@ class BannedListDialog : BaseBottomSheetDialog() {
                     Logger2.e(TAG, "getDisableUsers fail,errorCode = $errorCode,ex = $ex")
                 }
 
-                override fun onMessageSuccess(response: ua34a<out MessageNano>) {
+                override fun onMessageSuccess(response: MessageResponse<LpfChannel.GetDisableTextUsersResp>) {
                     // The reply may arrive after the dialog has gone, so it is dropped.
                     if (!isAdded) {
                         return
                     }
-                    val reply = response.忆() as LpfChannel.GetDisableTextUsersResp
+                    val reply = response.message
                     // A nonzero code, or an empty list, leaves the adapter's current data
                     // unchanged.
                     if (reply.code == 0) {

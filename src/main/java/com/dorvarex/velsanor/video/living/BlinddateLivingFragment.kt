@@ -414,7 +414,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 return@Observer
             }
 
-            LinkRecieveInviteDialog().inviteData = it).show(this
+            LinkRecieveInviteDialog().setInviteUnicast(it).show(this)
         })
 
         val thunderListener = blinddateViewModel?.getApi(IThunderListener::class.java)
@@ -442,7 +442,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     return@observer
                 }
                 val dialog = UserCardDialog.newInstance(it)
-                dialog.show(childFragmentManager)
+                dialog.showDialog(childFragmentManager)
             })
         blinddateViewModel?.getApi(ICommonBroadcast::class.java)?.observeXDSHChangeData(
             this,
@@ -503,7 +503,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 startLive()
             } catch (e: Exception) {
                 ToastUtil.show(String.format(ResourceUtil.getString(R.string.join_channel_failed_format), -99))
-                tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.sendEventReport(
+                tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.reportReturnCode(
                     ReportCodeURI.JOIN_ROOM_ANCHOR,
                     "-99"
                 )
@@ -560,9 +560,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     override fun showEnterRoomPwdDialog() {
         getRoomLockDialog().let { rld ->
-            rld.type = RoomLockToggleDialog.typeEnterPassword()
+            rld.setMode(RoomLockToggleDialog.MODE_SET)
             rld.show(this)
-            rld.setOnPasswordConfirm { password ->
+            rld.setCallback { password ->
                 if (TextUtils.isEmpty(password)) {
                     rld.dismiss()
                     activity?.finish()
@@ -600,11 +600,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 sideMargin = ScreenUtils.dipToPx(475)
             }
             SeatListView.enum_SeatType_Eight -> {
-                marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()
+                marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight(requireContext())
                 sideMargin = ScreenUtils.dipToPx(110)
             }
             else -> {
-                marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight()
+                marginStart = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight(requireContext())
                 sideMargin = ScreenUtils.dipToPx(135)
             }
         }
@@ -632,8 +632,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
         // Hat game observers are registered on the first successful seat-type load only. A failed
         // load leaves them unregistered, so a later success can register them.
-        seatListView.updateSeatType(seatType, object : IDataCallback<Int> {
-            override fun onDataLoaded(data: Int) {
+        seatListView.updateSeatType(seatType, object : IDataCallback<ArrayList<tv.athena.live.api.videoarea.VideoPositionWrapper>> {
+            override fun onDataLoaded(data: ArrayList<tv.athena.live.api.videoarea.VideoPositionWrapper>) {
                 if (!hasObservedHatGame) {
                     hasObservedHatGame = true
                     observeHatGame()
@@ -661,7 +661,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             if (from == "2") {
                 val isLinking = link?.getIsLinkingData()?.value ?: false
                 if (!isLinking) {
-                    link?.inviteLinkUser(AuthApi.getUid(), adminPosition = applyPosition)
+                    link?.inviteToLink(AuthApi.getUid(), invitePosition = applyPosition)
                     return
                 }
             }
@@ -682,7 +682,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 return
             }
 
-            if (!BeautyPreviewFragment.isPreviewed) {
+            if (!BeautyPreviewFragment.isPreviewShown()) {
                 val seatType = link?.getSeatTypeData()?.value
                 if (seatType != null && seatType == SeatListView.enum_SeatType_Eight) {
                     VideoStatReporter.reportApplyWithPreview("4")
@@ -734,7 +734,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 "",
                 arguments?.getInt("SEAT_TYPE") ?: SeatListView.enum_SeatType_Eight,
                 blinddateViewModel?.sid.toString(),
-                liveBzType = getSeatTypeFromArgs(arguments),
+                mediaType = getSeatTypeFromArgs(arguments),
                 callback = object : IDataCallback<Int> {
                     override fun onDataLoaded(data: Int) {
                         startLiveResult(data)
@@ -756,7 +756,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                             )
                         )
                         tv.athena.core.axis.Axis.getService(IReportCode::class.java)
-                            ?.sendEventReport(
+                            ?.reportReturnCode(
                                 ReportCodeURI.JOIN_ROOM_ANCHOR,
                                 errCode.toString()
                             )
@@ -787,7 +787,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
         //含义是：开播成功上报
         tv.athena.core.axis.Axis.getService(IReportCode::class.java)
-            ?.sendEventReport(ReportCodeURI.JOIN_ROOM_ANCHOR, "1000")
+            ?.reportReturnCode(ReportCodeURI.JOIN_ROOM_ANCHOR, "1000")
         // Here getInt has an explicit default, so a missing SEAT_TYPE key gives Eight.
         link?.loadRoomData(arguments!!.getInt("SEAT_TYPE", SeatListView.enum_SeatType_Eight))
 
@@ -796,7 +796,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
     /**
      * Two, Eight, Sixteen and Five map to 0, and any other seat type maps to 1. For example, a
-     * Three room gives 1. The result is sent as liveBzType. A missing SEAT_TYPE key reads as 0 and
+     * Three room gives 1. The result is sent as the live's mediaType. A missing SEAT_TYPE key reads as 0 and
      * is judged like any other value.
      */
     private fun getSeatTypeFromArgs(arguments: Bundle?): Int {
@@ -838,7 +838,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         if (AuthApi.getUid() == 0L && activity != null) {
             Logger2.info(TAG, "joinRoom when not login , go to login ")
             //去登录
-            tv.athena.core.axis.Axis.getService(ILoginService::class.java)?.login(requireActivity())
+            tv.athena.core.axis.Axis.getService(ILoginService::class.java)?.toLoginActivity(requireActivity())
             activity?.finish()
             return
         }
@@ -890,14 +890,14 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             CommonDialog.Builder()
                 .content(String.format(getString(R.string.been_ban_tips), dateStr))
                 .confirmText(getString(R.string.room_cap_gonggao_see))
-                .showCancelButton(false)
+                .hideCancel(true)
                 .canceledOnTouchOutside(false)
-                .onCancelListener(object : CommonDialog.Builder.OnCancelListener {
+                .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
                         activity?.finish()
                     }
                 })
-                .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         activity?.finish()
                     }
@@ -952,7 +952,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 }
 
                 tv.athena.core.sly.Sly.post(
-                    JoinRoomEvent(sid(), data.resp?.hasRoomPassword ?: false, true))
+                    JoinRoomEvent(sid(), watchApi?.getLiveRoomInfo()?.channelInfo?.hasRoomPassword ?: false, true))
                 Logger2.info(
                     TAG,
                     "onJoinRoomEvent hasSendEvent " + sid()
@@ -981,7 +981,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             }
         }
 
-        tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.sendEventReport(
+        tv.athena.core.axis.Axis.getService(IReportCode::class.java)?.reportReturnCode(
             ReportCodeURI.JOIN_ROOM_AUDIENCE, if (code == 0) "1000" else code.toString()
         )
     }
@@ -1020,7 +1020,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     override fun applyLink(applyFrom: String, position: Int?) {
         PermissionHelper.checkLivePermissions(this, object : IDataCallback<Boolean> {
             override fun onDataLoaded(data: Boolean) {
-                link?.requestLink(position)
+                link?.applyLink(position)
                 VideoStatReporter.reportApplyLink(applyFrom)
             }
 
@@ -1076,11 +1076,13 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      * and mode 0.
      */
     private fun setRoomInfoListener() {
-        watchApi?.setRoomInfoListener { roomInfo ->
-            isRoomInfoReceived = true
-            handleLockStatus(roomInfo?.hasPassword ?: false)
-            handleUserRole(roomInfo?.ownerInfo)
-            switchLiveModeUi(roomInfo?.liveMode ?: 0)
+        watchApi?.setRoomInfoListener { listener ->
+            listener.onChannelInfoChange {
+                isRoomInfoReceived = true
+                handleLockStatus(hasRoomPassword)
+            }
+            listener.onOwUserInfoChange { handleUserRole(this) }
+            listener.onLiveModeChange { switchLiveModeUi(this) }
         }
     }
 
@@ -1109,8 +1111,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun handleUserRole(userInfo: LpfUser.UserInfo?) {
         userInfo?.let {
             val role = if (it.uid == AuthApi.getUid()) RoleType.Owner else RoleType.Audience
-            if (role != blinddateViewModel?.roleType) {
-                blinddateViewModel?.roleType = role
+            if (role != blinddateViewModel?.getRole()) {
+                blinddateViewModel?.setRole(role)
                 componentManager.findLoadedComponent(IRoomBottomPanelComponent::class.java)
                     ?.run {
                         refreshPanel()
@@ -1343,7 +1345,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 remoteUid,
                 LinkUserListAdapter.LinkInviteStatus.INVITE
             )
-            link?.refreshLinkUserList()
+            link?.queryRoomMemberList()
         }
     }
 
@@ -1361,7 +1363,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     }
 
     override fun backClick() {
-        blinddateViewModel?.onBackClick()
+        blinddateViewModel?.minimizeLivingRoom()
         requireActivity().finish()
     }
 
@@ -1386,7 +1388,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     } else {
                         R.string.live_end_tips2
                     }))
-                    .onConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                    .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             blinddateViewModel?.showFragment(BlinddateViewModel.FragmentBundle("TAG_END_OWNER"))
                         }
@@ -1405,11 +1407,11 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             if (needTwiceCheck == true) {
                 CommonDialog.Builder()
                     .content(getString(R.string.exitroom_1))
-                    .onConfirmListener(object :
+                    .confirmListener(object :
                         CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
                             link?.let {
-                                it.offlineLinkUser(AuthApi.getUid(), destroy == true)
+                                it.closeLink(AuthApi.getUid(), destroy == true)
                             }
                             if (destroy == true) {
                                 if (blinddateViewModel?.isOwner == false) {
@@ -1424,7 +1426,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                     .show(activity)
             } else {
                 link?.let {
-                    it.offlineLinkUser(AuthApi.getUid(), destroy == true)
+                    it.closeLink(AuthApi.getUid(), destroy == true)
                 }
 
                 if (destroy == true) {
@@ -1439,7 +1441,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
 
     override fun followSomeone(userInfo: VelsanorUser.UserInfo?) {
         tv.athena.core.axis.Axis.getService(IFollowService::class.java)?.let {
-            it.follow(userInfo?.uid ?: 0L, requireContext(), blinddateViewModel?.sid)
+            it.follow(true, userInfo?.uid ?: 0L, requireContext(), blinddateViewModel?.sid)
         }
 
         VideoStatReporter.reportFollow(
@@ -1465,7 +1467,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             }
 
             override fun isHost(): Boolean {
-                return blinddateViewModel?.isHost ?: false
+                return blinddateViewModel?.isOwner ?: false
             }
         }).show(context)
     }
@@ -1520,8 +1522,9 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         return this
     }
 
-    override fun <T : View> findViewById(id: Int): T? {
-        return rootView?.findViewById(id)
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T? {
+        return rootView?.findViewById<View>(id) as T?
     }
 
     override fun getLayoutId(): Int {
@@ -1549,7 +1552,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         watchApi?.setRoomInfoListener {
         }
         getMicSeatGameManager()?.release()
-        blinddateViewModel?.active = false
+        blinddateViewModel?.setBlindDateActive(false)
 
         ThunderHandleManager.mAthLiveThunderEventCallback.unRegisterRtcEventListener(
             thunderListener
@@ -1566,7 +1569,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                         "checkPermissionsAndShowBeautyPreview: $data"
                     )
                     if (data && isAdded) {
-                        BeautyPreviewFragment().up = null, 0).show(context!!
+                        BeautyPreviewFragment().setInvite(null, 0).show(context!!)
                     }
                 }
 
@@ -1623,7 +1626,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             removePreDraw()
 
             if (!blinddateViewModel?.isOwner.orFalse()) {
-                TimeCatchUtil.catchTime(TimeCatchType.RoomShowTime, "key1")
+                TimeCatchUtil.catchPoint(TimeCatchType.RoomShowTime, "key1")
             }
             true
         }
@@ -1693,7 +1696,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     private fun resumePreview() {
         if (pendingPreviewStop) {
             val currentLiveStatus =
-                blinddateViewModel?.getLiveStatus(AuthApi.getUid().toString())
+                blinddateViewModel?.getMediaTypeForUid(AuthApi.getUid().toString())
             if (currentLiveStatus == 0 || currentLiveStatus == 2 ||
                 (blinddateViewModel?.isOwner == true && seatListView?.seatType == SeatListView.enum_SeatType_Two)
             ) {
@@ -1720,8 +1723,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      */
     @MessageBinding
     fun onFirstFrameRender(frameRenderEvent: FirstFrameRenderEvent) {
-        if (blinddateViewModel?.roleType == RoleType.Audience) {
-            TimeCatchUtil.catchTime(TimeCatchType.RoomShowTime, "key2")
+        if (blinddateViewModel?.getRole() == RoleType.Audience) {
+            TimeCatchUtil.catchPoint(TimeCatchType.RoomShowTime, "key2")
         }
         seatListView?.goneVideoShadeLayout()
         watchApi?.getMicInfos()?.let { micInfos ->

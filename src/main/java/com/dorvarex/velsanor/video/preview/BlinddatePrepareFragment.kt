@@ -38,8 +38,7 @@ import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.util.JsonUtil
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.util.enableLinkClick
-import com.dorvarex.velsanor.framework.widget.NoDoubleClickListener
+import com.dorvarex.velsanor.framework.widget.ThrottledClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.ButtonItem
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
@@ -47,7 +46,6 @@ import com.dorvarex.velsanor.framework.widget.tab.TabItemAdapter
 import com.dorvarex.velsanor.framework.widget.tab.TabContainer
 import com.dorvarex.velsanor.framework.widget.tab.TabItem
 import com.dorvarex.velsanor.wellato.api.IWellato
-import com.dorvarex.velsanor.login.BindPhoneActivity
 import com.dorvarex.velsanor.login.IAccountService
 import com.dorvarex.velsanor.login.IBizSwitchService
 import com.dorvarex.velsanor.login.ILoginService
@@ -59,8 +57,8 @@ import com.dorvarex.velsanor.url.api.IUrlProviderService
 import com.dorvarex.velsanor.video.PermissionHelper
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
-import com.dorvarex.velsanor.videobeauty.common.StickerItem
-import com.dorvarex.velsanor.videobeauty.common.StickerSelectListener
+import beauty.BeautyFile
+import beauty.DefaultBeautySelector
 import com.dorvarex.velsanor.videobeauty.stat.BeautyStat
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.lorranex.renlera.R
@@ -83,9 +81,9 @@ import tv.athena.util.ResourceUtil as DimensUtils
 import tv.athena.util.AppContext
 import tv.athena.util.FP
 import tv.athena.util.NetworkUtils
-import tv.athena.util.file.FileUtils
+import tv.athena.util.file.YYFileUtils
 import tv.athena.util.pref.CommonPref
-import tv.athena.util.view.onClick
+import com.dorvarex.velsanor.framework.widget.onClick
 
 /**
  * <p> 开播选择框
@@ -108,7 +106,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     private var keyboardShown: Boolean = false
 
     private var permissionDialogShown = false
-    private var stickerItem: StickerItem? = null
+    private var stickerItem: BeautyFile? = null
 
     private var viewModel: BlinddateViewModel? = null
     private var lastBannedStatus: QueryBannedStatusResp? = null
@@ -132,7 +130,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 // not uploaded.
                 if (!NetworkUtils.isNetworkAvailable(context!!)) {
                     ToastUtil.showToastResId(R.string.network_no_available)
-                    FileUtils.deleteFile(imageFilePath)
+                    YYFileUtils.removeFile(imageFilePath)
                 } else {
                     uploadCover(imageFilePath)
                 }
@@ -166,7 +164,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         Axis.getService(IWellato::class.java)?.sendEvent("20702", "0003")
         // Scoped to the activity, so the living fragment shown later gets the same view model.
         viewModel = ViewModelProviders.of(requireActivity()).get(BlinddateViewModel::class.java)
-        val sticker = Axis.getService(IVideoBeautyService::class.java)?.stickerApi
+        val sticker = Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
         broadcastApi = viewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi
         view?.setOnClickListener { v ->
             hideKeyboard(v)
@@ -220,12 +218,12 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             }
         })
 
-        show_start_broadcast.setOnClickListener(object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(view: View?) {
+        show_start_broadcast.setOnClickListener(object : ThrottledClickListener() {
+            override fun onThrottledClick(view: View?) {
                 checkTitleAndStart()
             }
 
-            override fun onDoubleClick() {
+            override fun onRapidClick() {
             }
         })
 
@@ -246,21 +244,21 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             Logger2.e(TAG, "user remind spanStart error! now start = $start")
         }
 
-        show_remind?.enableLinkClick()
+        show_remind?.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         show_remind?.text = sp
 
         iv_show_ar_sticker.onClick {
             // 美颜
             sticker?.showStickerFragment(requireContext())
             Axis.getService(IWellato::class.java)?.sendEvent("20702", "0005")
-            BeautyPreviewFragment.onStickerEntryClick()
+            BeautyPreviewFragment.markPreviewShown()
         }
-        sticker?.setStickerSelector(this, object : StickerSelectListener {
-            override fun onSelected(sticker: StickerItem?) {
+        sticker?.setStickerSelector(this, object : DefaultBeautySelector() {
+            override fun onSelected(sticker: BeautyFile?) {
                 Logger2.i(TAG, "iStickerApi.set=$sticker")
                 stickerItem = sticker
-                Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.path)
-                val reportId = sticker?.id ?: ""
+                Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(sticker?.filePath)
+                val reportId = sticker?.id?.toString() ?: ""
                 BeautyStat.setStickerId(reportId)
             }
         })
@@ -293,11 +291,11 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                     return@Observer
                 } else if (it?.channelInfoDto != null && it?.channelInfoDto?.channelType == 2) {
                     if (it.liveBzType == SeatListView.initSeatTypeAudio()) {
-                        tabAdapter?.setData(listOf(getTabItem(SeatListView.initSeatTypeAudio())))
+                        tabAdapter?.setItems(ArrayList(listOf(getTabItem(SeatListView.initSeatTypeAudio()))))
                         tabContainer.setAdpater(tabAdapter)
                         tabContainer.setSelectTab(0)
                     } else if (it.liveBzType == SeatListView.initSeatTypeSing()) {
-                        tabAdapter?.setData(listOf(getTabItem(SeatListView.initSeatTypeSing())))
+                        tabAdapter?.setItems(ArrayList(listOf(getTabItem(SeatListView.initSeatTypeSing()))))
                         tabContainer.setAdpater(tabAdapter)
                         tabContainer.setSelectTab(0)
                     } else if (listOf(
@@ -330,16 +328,16 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                             )
                         }
 
-                        tabAdapter?.setData(tabs)
+                        tabAdapter?.setItems(ArrayList(tabs))
                         tabContainer.setAdpater(tabAdapter)
                         tabContainer.setSelectTab(getTabIndex(it.liveBzType))
                     } else {
-                        tabAdapter?.setData(
+                        tabAdapter?.setItems(ArrayList(
                             listOf(
                                 getTabItem(SeatListView.initSeatTypeAudio()),
                                 getTabItem(SeatListView.initSeatTypeSing())
                             )
-                        )
+                        ))
                         tabContainer.setAdpater(tabAdapter)
                         tabContainer.setSelectTab(0)
                     }
@@ -358,7 +356,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                             )
                         )
                     }
-                    tabAdapter?.setData(tabs)
+                    tabAdapter?.setItems(ArrayList(tabs))
                     tabContainer.setAdpater(tabAdapter)
                     // A null value leaves the selected tab as it is.
                     if (it != null) tabContainer.setSelectTab(getTabIndex(it.liveBzType))
@@ -430,21 +428,21 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         // Request code 1 must match the checks in onOneKeyBindEvent and onBindPhoneSuccessEvent.
         // If one-key bind does not start, or the service is missing, the manual bind dialog is
         // shown.
-        val isOk = Axis.getService(IAccountService::class.java)?.oneKeyBind(activity, 1) ?: false
+        val isOk = Axis.getService(IAccountService::class.java)?.oneKeyBind(activity, 1) != null
         if (!isOk) {
             CommonDialog.Builder()
-                .setTitle(getString(R.string.one_key_bind_title_broad_cast))
-                .setCancelText(getString(R.string.blinddate_bind_cancel))
-                .setConfirmText(getString(R.string.bangdingshoujihao_go))
-                .setOnCancelListener(object : CommonDialog.Builder.OnCancelListener {
+                .title(getString(R.string.one_key_bind_title_broad_cast))
+                .cancelText(getString(R.string.blinddate_bind_cancel))
+                .confirmText(getString(R.string.bangdingshoujihao_go))
+                .cancelListener(object : CommonDialog.Builder.OnCancelListener {
                     override fun onCancel() {
 
                     }
                 })
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                     override fun onConfirm() {
                         // 通用绑定手机号
-                        activity.startActivity(Intent(activity, BindPhoneActivity::class.java))
+                        Axis.getService(IAccountService::class.java)?.toBindPhonePage(activity, 1)
                     }
                 })
                 .build()
@@ -456,9 +454,9 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     private fun showNoLivePermissionDialog(it: CheckLivePermissionResp) {
         val noLivePermissionDialog = NoLivePermissionDialog()
-        noLivePermissionDialog.setExtend(it.extend)
+        noLivePermissionDialog.setData(it.extend)
         noLivePermissionDialog.show(this)
-        noLivePermissionDialog.setOnConfirmListener(object : NoLivePermissionDialog.OnConfirmListner {
+        noLivePermissionDialog.confirmListner = object : NoLivePermissionDialog.OnConfirmListner {
             override fun onConfirmClick(type: Int) {
                 // Types other than these three are ignored here.
                 when (type) {
@@ -466,7 +464,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                         Axis.getService(ICertificationService::class.java)?.toCertificationPage(activity)
                     }
                     104 -> {//人脸识别认证
-                        Axis.getService(ICaldeTorService::class.java)?.startCaldeTor(
+                        Axis.getService(ICaldeTorService::class.java)?.toCaldeTorPage(
                             activity,
                             ICaldeTorService.From.FEMALE_LIVE_PERMISSION
                         )
@@ -478,7 +476,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                     }
                 }
             }
-        })
+        }
     }
 
     /**
@@ -499,7 +497,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             val blinddatePrepareFragment = fragmentRef.get() ?: return
             //点击
             Axis.getService(IWebViewService::class.java)?.let {
-                it.openWebView(blinddatePrepareFragment.requireActivity(), Axis.getService(IUrlProviderService::class.java)?.userTermsUrl)
+                it.openWebView(blinddatePrepareFragment.requireActivity(), Axis.getService(IUrlProviderService::class.java)?.getUserTermsUrl())
             }
         }
     }
@@ -672,7 +670,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         item.selectedDrawable = ContextCompat.getDrawable(requireContext(), selectIcon)
         item.selectedDrawable = ContextCompat.getDrawable(requireContext(), icon)
         item.drawableSize = DensityUtils.dpToPx(32)
-        item.drawableBottoomMargin = DensityUtils.dpToPx(7)
+        item.drawableBottomMargin = DensityUtils.dpToPx(7)
         item.params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -893,7 +891,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             ToastUtil.showToastResId(R.string.network_no_available)
         } else if (!AuthApi.isLogin()) {
             //未登录，跳转登陆
-            Axis.getService(ILoginService::class.java)?.jumpToLogin(requireActivity())
+            Axis.getService(ILoginService::class.java)?.toLoginActivity(requireActivity())
         } else {
             //已登录
             PermissionHelper.checkBeforeStartLive(this, object : tv.athena.live.api.IDataCallback<Boolean> {
@@ -983,12 +981,12 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                             mTitle,
                             coverUrl ?: "",
                             "",
-                            object : tv.athena.live.api.IDataCallback<Boolean> {
+                            object : tv.athena.live.api.IDataCallback<com.yy.liveplatform.proto.nano.LpfMedia.EditLiveInfoResp> {
                                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                                     Logger2.e(TAG, "BlinddatePrepareFragment error: $errorCode, $desc")
                                 }
 
-                                override fun onDataLoaded(result: Boolean) {
+                                override fun onDataLoaded(result: com.yy.liveplatform.proto.nano.LpfMedia.EditLiveInfoResp) {
                                 }
                             })
                     }
@@ -1035,7 +1033,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger2.i(TAG, "uploadUrl fail")
                 //上传失败直接删除图片
-                FileUtils.deleteFile(url)
+                YYFileUtils.removeFile(url)
                 hideLoading()
             }
         })
@@ -1092,7 +1090,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         ) {
             fl_video.visibility = View.VISIBLE
             broadcastApi?.startPreview(fl_video)
-            stickerItem?.let { Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(it.path) }
+            stickerItem?.let { Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(it.filePath) }
             previewStarted = true
         } else {
             // This keeps the dialog from stacking. It is cleared only when the permission request
@@ -1105,8 +1103,8 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
             }
 
             val permissionDialog = PermissionDialog()
-            permissionDialog.setFinishOnDismiss(true)
-            permissionDialog.setOnConfirm(Runnable {
+            permissionDialog.finishOnDismiss = true
+            permissionDialog.onConfirm = Runnable {
                 if (!isAdded) return@Runnable
                 PermissionHelper.requestPermissions(
                     requireActivity(),
@@ -1132,8 +1130,8 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                         }
                     }, true
                 )
-            })
-            if (!permissionDialog.isShowing()) {
+            }
+            if (!permissionDialog.isShowing2()) {
                 permissionDialog.show(this)
             }
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.BlinddateViewModel
-import com.dorvarex.velsanor.blinddate.util.IdMaskUtil.Companion.maskValue
+import com.dorvarex.velsanor.framework.kt.pickNonZeroId
 import com.dorvarex.velsanor.framework.util.DensityUtils
 import com.dorvarex.velsanor.framework.widget.adapters.BaseRecycleAdapter
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
@@ -93,7 +93,7 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
 
     override fun getDialogTag() = "ChannelListDialog"
 
-    companion object
+    companion object {}
 
     inner class ChannelListAdapter(
         context: Context?
@@ -135,7 +135,7 @@ class ChannelListDialog : BaseDialog(), View.OnClickListener {
                 }
                 // Only a masked form of sid is shown, derived together with sidShort.
                 sidView?.text =
-                    "ID: " + item.channelInfoDto.sid.maskValue(item.channelInfoDto.sidShort)
+                    "ID: " + pickNonZeroId(item.channelInfoDto.sid, item.channelInfoDto.sidShort.toLongOrNull() ?: 0L)
                 selectView?.let {
                     it.setImageResource(
                         if (this@ChannelListAdapter.selectedInfo?.channelInfoDto?.sid == item.channelInfoDto.sid) R.drawable.bg_live_selected else R.drawable.bg_live_unselected

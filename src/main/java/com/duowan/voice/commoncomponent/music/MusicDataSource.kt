@@ -8,6 +8,8 @@ import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.ktv.IKtvService
 import com.dorvarex.velsanor.ktv.components.song.IKtvChoseSongComponent
 import tv.athena.core.axis.Axis
+import com.dorvarex.velsanor.blinddate.music.api.IMusicApi
+import com.dorvarex.velsanor.blinddate.music.data.LocalMusicInfo
 import tv.athena.core.sly.Sly
 
 class MusicDataSource : ViewModel(), IMusicDS {
@@ -94,5 +96,14 @@ class MusicDataSource : ViewModel(), IMusicDS {
 
     override fun loadData() {
         Sly.subscribe(this)
+    }
+
+    /** The songs added from the phone to the room's music library. */
+    val localMusicLiveData = SafeLiveData<List<LocalMusicInfo>>()
+
+    /** Reloads [localMusicLiveData] from the music library. */
+    fun getAllLocalMusic() {
+        val list = Axis.getService(IMusicApi::class.java)?.getLocalMusicList()?.filterNotNull() ?: emptyList()
+        localMusicLiveData.postValue(list)
     }
 }

@@ -20,6 +20,24 @@ class BottomBtnComponent : LiveBaseFragment() {
      */
     override fun setupViews() {
         updateButtons()
+        viewReady = true
+        val listeners = ArrayList(viewReadyListeners)
+        viewReadyListeners.clear()
+        listeners.forEach { it.invoke() }
+    }
+
+    private var viewReady = false
+    private val viewReadyListeners = ArrayList<() -> Unit>()
+
+    /**
+     * Runs [listener] once the bar's views are set up, at once when they already are.
+     */
+    fun addOnViewReadyListener(listener: () -> Unit) {
+        if (viewReady && rootView != null) {
+            listener.invoke()
+        } else {
+            viewReadyListeners.add(listener)
+        }
     }
 
     // Without an id, falls back to the bottom button container

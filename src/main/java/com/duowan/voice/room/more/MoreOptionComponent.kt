@@ -103,7 +103,7 @@ class MoreOptionComponent : LiveBaseFragment() {
                 } else {
                     // Each banned-list emission opens a new dialog unless the settings dialog is
                     // visible, in which case that dialog's list is updated in place.
-                    BannedListDialog.newInstance(bannedListListener, it)
+                    BannedListDialog.newInstance(ZeusSid.sid).apply { listener = bannedListListener }
                         .show(
                             requireActivity().supportFragmentManager,
                             BannedListDialog.TAG

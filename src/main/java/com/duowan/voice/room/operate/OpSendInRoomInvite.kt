@@ -95,7 +95,7 @@ object OpSendInRoomInvite {
 				override fun onDataLoaded(data: Lpfm2ClientInterconnect.ClientInfo) {
 					Logger2.info(
 						"Zeus",
-						"sendInviteReq isQuickJoin=$isQuickJoin traceId = ${data.logId}"
+						"sendInviteReq isQuickJoin=$isQuickJoin traceId = ${data.name}"
 					)
 				}
 

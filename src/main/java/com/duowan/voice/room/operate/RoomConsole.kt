@@ -13,6 +13,8 @@ import com.duowan.voice.zeus.manager.ZeusMicManager
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.LiveCallback
+import tv.athena.live.ILiveCallback
+import app.log3.Logger2
 
 /**
  * Each forwarding method builds a fresh helper instance per call.
@@ -111,6 +113,42 @@ object RoomConsole {
 	}
 
 	fun acceptLinkInvite(msg: Lpfm2ClientInterconnect.ConfigInfo2, isOnMainLink: Boolean) {
+	}
+
+	/**
+	 * Accepts the link invite [data] of the current room: the seats and media type it offers.
+	 * [isRepeatable] marks an invite that may come again (only logged).
+	 */
+	fun acceptInvite(data: Lpfm2ClientInterconnect.ConfigInfo2, isAutoReject: Boolean = false, isRepeatable: Boolean = false) {
+		Logger2.info("RoomConsole", "acceptInvite repeatable:$isRepeatable")
+		replyInvite(data, true, isAutoReject)
+	}
+
+	/**
+	 * Refuses the link invite [data]; [isAutoReject] when the app refuses it (e.g. no permission)
+	 * rather than the user.
+	 */
+	fun refuseInvite(data: Lpfm2ClientInterconnect.ConfigInfo2, isAutoReject: Boolean = false) {
+		replyInvite(data, false, isAutoReject)
+	}
+
+	private fun replyInvite(data: Lpfm2ClientInterconnect.ConfigInfo2, agree: Boolean, isAutoReject: Boolean) {
+		val inviteUser = data.item
+		if (inviteUser == null) {
+			Logger2.info("RoomConsole", "replyInvite without invite user, agree:$agree")
+			return
+		}
+		LiveSdk.liveSdkRepo.replyInviteInterconnectAsync(ZeusSid.sid, agree, inviteUser, ZeusRoom.businessType.value,
+			data.ids ?: intArrayOf(), data.mode, isAutoReject, "",
+			object : ILiveCallback<Lpfm2ClientInterconnect.ContentPacket> {
+				override fun onDataLoaded(result: Lpfm2ClientInterconnect.ContentPacket) {
+					Logger2.info("RoomConsole", "replyInvite agree:$agree done")
+				}
+
+				override fun onDataNotAvailable(code: Int, desc: String) {
+					Logger2.info("RoomConsole", "replyInvite agree:$agree failed $code $desc")
+				}
+			})
 	}
 
 	fun fetchUserInfo(callback: IDataCallback<Int>? = null) {

@@ -5,14 +5,25 @@ import com.duowan.voice.room.entity.ChannelInfoWithLiveBzType
 import com.dorvarex.velsanor.commonresource.util.UploadUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.home.api.IHomeService
+import com.dorvarex.velsanor.profile.api.IUserService
+import com.duowan.voice.room.operate.RoomConsole
+import com.duowan.voice.zeus.ZeusHelper
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.duowan.voice.zeus.repo.ZeusRoomRepository
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel.ChannelInfo
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import service.Far
+import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
+import tv.athena.live.LiveCallback
+import tv.athena.livesdk.LiveSdk
 
 class RoomInfoDataSource : ViewModel() {
 
@@ -59,10 +70,10 @@ class RoomInfoDataSource : ViewModel() {
             if (roomTypesLiveData.value == null) {
                 // postValue lands later, so every access before the config arrives starts another
                 // load.
-                Far.get(IHomeService::class.java)?.loadConfigInfo({
-                    val roomTypeConfig = getRoomTypeConfig(it)
+                Axis.getService(IHomeService::class.java)?.getGetConfigInfos({
+                    val roomTypeConfig = it
                     if (roomTypeConfig != null) {
-                        roomTypesLiveData.postValue(roomTypeConfig.roomTypeList)
+                        roomTypesLiveData.postValue(roomTypeConfig.roomTypes)
                     }
                 })
             }
@@ -82,13 +93,13 @@ class RoomInfoDataSource : ViewModel() {
         get() = permissionGrantedLiveData
 
     private fun requestLivePermission() {
-        val service = Far.get(ILivePermissionService::class.java)
-        if (service != null) {
-            service.queryPublishPermission(object : ILiveCallback<Lpfm2ClientLivepublish.BoolInfoMessage> {
+        val service = LiveSdk.liveSdkRepo
+        if (service.rpcService != null) {
+            service.checkLivePermission(ZeusRoom.liveBzTypeLiveData.value ?: 0, object : ILiveCallback<Lpfm2ClientLivepublish.BoolInfoMessage> {
                 override fun onDataLoaded(result: Lpfm2ClientLivepublish.BoolInfoMessage) {
                     permissionLiveData.postValue(result)
                     // True means the permission is normal
-                    if (result.value) {
+                    if (result.enabled) {
                         // Permission counts as granted only when the seat type already matches or
                         // the switch succeeds.
                         needChangeSeatType { isGrantedAll ->
@@ -110,7 +121,7 @@ class RoomInfoDataSource : ViewModel() {
         }
     }
 
-    fun fetchRoomId() = VoiceRoomApi.getChannelId().toString()
+    fun fetchRoomId() = ZeusSid.sid.toString()
 
     fun setSeatType(seatType: Int) {
         // Any value other than 1 disables the mic.
@@ -165,19 +176,18 @@ class RoomInfoDataSource : ViewModel() {
     fun refreshPermission() {
         // The query runs 2 s later, only in non-debug builds with the window available; otherwise
         // permission is granted at once.
-        if (ReflectModule.instance().getLivePermissionService()
-                ?.isWindowAvailable() == true && !BuildConfig.DEBUG
+        if (LiveSdk.liveSdkRepo.rpcService != null && !BuildConfig.DEBUG
         ) {
-            YYTaskExecutor.postToMainThread(2 * 1000L) {
+            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
                 requestLivePermission()
-            }
+            }, 2 * 1000L)
         } else {
             this.permissionGrantedLiveData.postValue(true)
         }
     }
 
     fun refreshLiveStarted() {
-        if (ReflectModule.instance().getLpfm2Service()?.isAsterLive() == true) {
+        if (ZeusRoom.isLiving()) {
             liveStartedLiveData.postValue(true)
         }
     }
@@ -186,12 +196,8 @@ class RoomInfoDataSource : ViewModel() {
         scope.launch {
             val channelId = fetchRoomId().toLongOrNull()
             val channelInfoList = if (channelId != null) {
-                val liveReply = VoiceRoomApi.fetchChannelInfoListSync(
-                    listOf(channelId),
-                    listOf(AstGroup.emCTypeGroup, AstGroup.emCTypeSID)
-                )
                 // Null when the id, the reply or that channel's entry is missing.
-                liveReply.getOrNull()?.infos?.get(channelId)?.vTag
+                fetchChannelInfoListSync(channelId)
             } else {
                 null
             }
@@ -203,7 +209,7 @@ class RoomInfoDataSource : ViewModel() {
                     it.addAll(channelInfoList)
                 }
             }
-            channelInfoWithType.liveBzType = LiveBizType.liveBizFilter(channelInfoList)
+            channelInfoWithType.liveBzType = channelInfoList?.firstOrNull()?.liveBzType ?: 0
             channelInfoLiveData.postValue(channelInfoWithType)
         }
     }
@@ -215,22 +221,18 @@ class RoomInfoDataSource : ViewModel() {
                 // Stays 0 if the detail request fails, which never equals 1 or 2, so a switch is
                 // always attempted then.
                 var currentSeatType = 0
-                val response = VoiceRoomApi.getRoomDetailInfoSync(roomId)
-                response.onSuccess {
-                    val roomInfo = it.roomInfo
+                val response = getRoomDetailInfoSync(roomId)
+                if (response != null) {
+                    val roomInfo = response.info
                     if (roomInfo != null) {
-                        currentSeatType = roomInfo.seatType
+                        currentSeatType = roomInfo.seats
                     }
                 }
 
                 val changeSeatType = getSeatType()
                 if (changeSeatType != currentSeatType) {
-                    val result = VoiceRoomApi.switchRoomSeatTypeSync(roomId, changeSeatType)
-                    result.onSuccess {
-                        callback.invoke(true)
-                    }.onFailure {
-                        callback.invoke(false)
-                    }
+                    RoomConsole.changeSeatType(changeSeatType, true)
+                    callback.invoke(true)
                 } else {
                     callback.invoke(true)
                 }
@@ -244,14 +246,14 @@ class RoomInfoDataSource : ViewModel() {
     fun fetchCoverUrl(): String? {
         // A cover URL is returned only when the filter rejects the current channel info.
         return if (!LiveBizType.liveBizFilter(channelInfoLiveData.value?.channelInfoList)) {
-            YYHelper.instance().getHelperImpl(IYYHelper::class)?.getImageUrl()
+            Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         } else {
             null
         }
     }
 
     fun fetchNoticeText(): String {
-        return VoiceRoomProperties.ROOM_NOTICE.asNonNull().get()
+        return noticeLiveData.value ?: ""
     }
 
     fun uploadCover(coverFileName: String) {
@@ -261,18 +263,133 @@ class RoomInfoDataSource : ViewModel() {
                 loadingLiveData.postValue(false)
             }
 
-            override fun onSuccess(urls: String?) {
+            override fun onSuccess(url: String?) {
                 updateTitle(coverFileName)
             }
         }
         // 上传图片
-        Far.get(IUploadService::class.java)?.uploadFile(
-            coverFileName, "publicBucket",
-            crop = true,
-            delOriginOnSuccess = false,
-            UploadPartner.VOICE,
-            cb
+        UploadUtil.instance.upload(coverFileName, "publicBucket", "", cb)
+    }
+
+    /** Whether the current room runs the live business type [targetBzType]. */
+    fun isLiveBusiness(targetBzType: Int): Boolean = (ZeusRoom.liveBzTypeLiveData.value ?: 0) == targetBzType
+
+    /** Reloads the room's title and notice from the server into [title] and [notice]. */
+    fun getRoomInfo() {
+        val sid = fetchRoomId().toLongOrNull() ?: return
+        LiveSdk.liveSdkRepo.getLiveRoomInfo(sid, object : ILiveCallback<Lpfm2ClientLiveroom.RoomProfileReply> {
+            override fun onDataLoaded(result: Lpfm2ClientLiveroom.RoomProfileReply) {
+                result.detail?.info?.title?.let { updateTitle(it) }
+            }
+
+            override fun onDataNotAvailable(error: Int, desc: String) {
+            }
+        })
+        LiveSdk.liveSdkRepo.getNotice(sid, object : ILiveCallback<com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.InfoTextCode> {
+            override fun onDataLoaded(result: com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.InfoTextCode) {
+                noticeLiveData.postValue(result.text ?: "")
+            }
+
+            override fun onDataNotAvailable(error: Int, desc: String) {
+            }
+        })
+    }
+
+    /** Lets [uid] speak (send text) in the room again. */
+    fun unBlockUserSpeaker(uid: Long, callback: LiveCallback?) {
+        LiveSdk.liveSdkRepo.enableUserText(fetchRoomId(), longArrayOf(uid), 0, "",
+            object : ILiveCallback<Lpfm2ClientChannel.DetailWrapper> {
+                override fun onDataLoaded(result: Lpfm2ClientChannel.DetailWrapper) {
+                    callback?.onSuccess()
+                }
+
+                override fun onDataNotAvailable(error: Int, desc: String) {
+                    callback?.onFailed()
+                }
+            })
+    }
+
+    /** Opens the room's user card of [uid]; [subSid] is where it was opened from. */
+    fun showUserCard(uid: Long, subSid: Int) {
+        ZeusRoom.showUserCard(uid, subSid)
+    }
+
+    /**
+     * Saves the room settings: title, notice and quick join (auto accept of mic links) with the
+     * other switches in the room's business extend.
+     */
+    fun updateRoomSetting(roomTitle: String, roomNotice: String, reAuditOnUserChange: Boolean, isQuickJoin: Boolean,
+                          isSupportVideo: Boolean, micVideoType: Int) {
+        val sid = fetchRoomId().toLongOrNull() ?: return
+        if (roomTitle != getRoomTitle()) {
+            ZeusRoomRepository.editRoomTitle(sid, roomTitle, null)
+            updateTitle(roomTitle)
+        }
+        if (roomNotice != getRoomNotice()) {
+            LiveSdk.liveSdkRepo.setNotice(sid, roomNotice, null)
+            noticeLiveData.postValue(roomNotice)
+        }
+        val bizExtends = mapOf(
+            "isAutoAcceptLinkMic" to isQuickJoin,
+            "reAuditOnUserChange" to reAuditOnUserChange,
+            "isSupportVideo" to isSupportVideo,
+            "micVideoType" to micVideoType
         )
+        val bizExtendInfo = com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.TypedText()
+        bizExtendInfo.kind = 3
+        bizExtendInfo.text = org.json.JSONObject(bizExtends).toString()
+        LiveSdk.liveSdkRepo.updateLiveInfo(sid, arrayOf(bizExtendInfo), null)
+    }
+
+    fun getRoomTitle(): String = titleLiveData.value ?: ZeusRoom.getRoomInfo()?.info?.title ?: ""
+
+    fun getRoomNotice(): String = fetchNoticeText()
+
+    fun isQuickJoin(): Boolean = ZeusHelper.isQuickJoinOpen()
+
+    /** The channels of the current user, with the one of [channelId] only. */
+    private suspend fun fetchChannelInfoListSync(channelId: Long): List<ChannelInfo>? =
+        kotlinx.coroutines.suspendCancellableCoroutine { cont ->
+            LiveSdk.liveSdkRepo.getMyChannelList(IntArray(0), IntArray(0), IntArray(0),
+                object : ILiveCallback<Lpfm2ClientChannel.ChannelPayload> {
+                    override fun onDataLoaded(result: Lpfm2ClientChannel.ChannelPayload) {
+                        val list = result.channels?.filter { it.sid == channelId.toString() }
+                        if (cont.isActive) cont.resumeWith(Result.success(list?.takeIf { it.isNotEmpty() }))
+                    }
+
+                    override fun onDataNotAvailable(error: Int, desc: String) {
+                        if (cont.isActive) cont.resumeWith(Result.success(null))
+                    }
+                })
+        }
+
+    private suspend fun getRoomDetailInfoSync(roomId: Long): Lpfm2ClientLiveroom.RoomDetail? =
+        kotlinx.coroutines.suspendCancellableCoroutine { cont ->
+            LiveSdk.liveSdkRepo.getLiveRoomInfo(roomId, object : ILiveCallback<Lpfm2ClientLiveroom.RoomProfileReply> {
+                override fun onDataLoaded(result: Lpfm2ClientLiveroom.RoomProfileReply) {
+                    if (cont.isActive) cont.resumeWith(Result.success(result.detail))
+                }
+
+                override fun onDataNotAvailable(error: Int, desc: String) {
+                    if (cont.isActive) cont.resumeWith(Result.success(null))
+                }
+            })
+        }
+
+    /**
+     * Starts the live of the current room (audio, or audio and video for a video room) through
+     * the room console.
+     */
+    private suspend fun startLiveAsync(title: String, coverUrl: String, needRequestChangeSeatType: Boolean) {
+        val mediaType = if (ZeusRoom.businessType.isVideo()) 0 else 1
+        RoomConsole.startLive(title, coverUrl, ZeusRoom.liveBzTypeLiveData.value ?: 0, mediaType, needRequestChangeSeatType)
+        liveStartedLiveData.postValue(ZeusRoom.isLiving())
+    }
+
+    private object LiveBizType {
+        /** Whether one of the channels is set up for a live business type. */
+        fun liveBizFilter(channelInfoList: List<ChannelInfo>?): Boolean =
+            channelInfoList?.any { it.liveBzType != 0 } == true
     }
 
     companion object

@@ -23,7 +23,7 @@ class RoomLinkComponent : LiveBaseFragment() {
      * Helper classes in this package also read logTag, so their log lines carry this component's
      * tag.
      */
-    override val logTag = "RoomLinkComponent"
+    public override val logTag = "RoomLinkComponent"
 
     /**
      * These view models are scoped to the host activity, so their state is shared with other

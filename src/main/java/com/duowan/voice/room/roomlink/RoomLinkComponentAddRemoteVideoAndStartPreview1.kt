@@ -10,7 +10,7 @@ private class RoomLinkComponentAddRemoteVideoAndStartPreview1(private val compon
         // Waits while the mic list is empty, 10 ms longer each round
         var waitTime = 20L
         while (true) {
-            val micInfos = ZeusRoom.getMicInfos()
+            val micInfos = ZeusRoom.getMicInfoList()
             // A null list ends the wait just as a non-empty one does; only an empty list keeps
             // polling.
             if (micInfos == null || micInfos.isNotEmpty()) {

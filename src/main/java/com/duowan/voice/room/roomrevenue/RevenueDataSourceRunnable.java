@@ -11,5 +11,11 @@ public final class RevenueDataSourceRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    public final native void run();
+    public final void run() {
+        // Opens the gift panel again on the top page, with no single receiver (the all-seats send).
+        android.app.Activity activity = com.dorvarex.velsanor.framework.util.BasicConfig.INSTANCE.getNotDestroyedTopActivity();
+        if (activity != null) {
+            source.showGift(activity, null);
+        }
+    }
 }

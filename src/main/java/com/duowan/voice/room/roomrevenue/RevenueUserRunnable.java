@@ -20,5 +20,8 @@ public final class RevenueUserRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    public final native void run();
+    public final void run() {
+        // Opens the gift panel again for the same receiver (e.g. after a failed send).
+        source.showGift(activity, info);
+    }
 }

@@ -27,6 +27,13 @@ import app.model2.StatsMessage
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import java.util.HashMap
+import androidx.lifecycle.Observer
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import tv.athena.live.ILiveCallback
+import tv.athena.livesdk.LiveSdk
 
 /**
  * Gift list is prefetched at construction; gift sends, score queries and broadcast handling all
@@ -182,5 +189,34 @@ open class RoomRevenueDataSource : ViewModel(),
     }
 
     fun getInterconnectPaySwitch() {
+    }
+
+    /**
+     * Whether the current user may speak (has the mic open), following the room's mic state.
+     * Collect it on the main thread.
+     */
+    val liveRoomSpeakPowerFlow: Flow<Boolean>
+        get() = callbackFlow {
+            val liveData = ZeusRoom.getMicEnabledState()
+            val observer = Observer<Boolean> { trySend(it) }
+            liveData.observeForever(observer)
+            awaitClose { liveData.removeObserver(observer) }
+        }
+
+    /** Mode of the current room. */
+    val roomModeLiveData: SafeLiveData<Int>
+        get() = ZeusRoom.liveModeLiveData
+
+    /** Switches the current room to [mode]; the room's mode follows once the server accepts. */
+    fun changeRoomMode(mode: Int) {
+        LiveSdk.liveSdkRepo.switchLiveMode(ZeusSid.sid, mode, object : ILiveCallback<Lpfm2ClientLivepublish.InfoPayload> {
+            override fun onDataLoaded(result: Lpfm2ClientLivepublish.InfoPayload) {
+                ZeusRoom.updateLiveMode(mode)
+            }
+
+            override fun onDataNotAvailable(code: Int, desc: String) {
+                Logger2.info(TAG, "changeRoomMode $mode failed $code $desc")
+            }
+        })
     }
 }

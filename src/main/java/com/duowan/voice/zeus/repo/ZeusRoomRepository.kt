@@ -3,11 +3,17 @@ package com.duowan.voice.zeus.repo
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.framework.util.toJson
+import com.yy.liveplatform.proto.nano.LpfChannel
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import app.log3.Logger2
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
+import tv.athena.live.component.business.channel.repository.ChannelModelHepler
+import tv.athena.live.utils.ServiceUtils
+import tv.athena.service.api.ServiceFailResult
+import service.ProtoResponse as MessageResponse
 
 object ZeusRoomRepository {
 
@@ -57,12 +63,20 @@ object ZeusRoomRepository {
      * clears the lock. The callback runs after that cache update, on every outcome.
      */
     fun setRoomPassword(sid: Long, password: String, callback: ILiveCallback<Lpfm2ClientChannel.ItemWrapper>?) {
-        LiveSdk.liveSdkRepo.updateRoomPassword(sid, password, object : ILiveCallback<Lpfm2ClientChannel.ItemWrapper> {
-            override fun onDataNotAvailable(code: Int, desc: String) {
-                callback?.onDataNotAvailable(code, desc)
+        // The channel service's editChannelPassword request; its reply code/message are handed on as an ItemWrapper.
+        ChannelModelHepler.editChannelPassword(sid, password, object : ServiceUtils.CallBack<LpfChannel.EditChannelPasswordResp> {
+            override fun get(): LpfChannel.EditChannelPasswordResp = LpfChannel.EditChannelPasswordResp()
+
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: java.lang.Exception?) {
+                callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
             }
 
-            override fun onDataLoaded(result: Lpfm2ClientChannel.ItemWrapper) {
+            override fun onMessageSuccess(response: MessageResponse<LpfChannel.EditChannelPasswordResp>) {
+                val result = Lpfm2ClientChannel.ItemWrapper()
+                result.item = Lpfm2ClientBase.BaseInfo().also {
+                    it.code = response.message.code
+                    it.name = response.message.message ?: ""
+                }
                 val item = result.item
                 if (item.code == 0) {
                     val detail = ZeusRoom.getRoomInfo()

@@ -30,17 +30,17 @@ private const val TAG = "Revenue.GiftCacheManager"
 
 internal object GiftCacheManager {
 
-	private var preferences: SharedPreferences? = GiftManager.giftContext?.context?.getSharedPreferences(
+	internal var preferences: SharedPreferences? = GiftManager.giftContext?.context?.getSharedPreferences(
 		"Revenue_GiftCache",
 		Context.MODE_PRIVATE
 	)
 
-	private var md5Map = ConcurrentHashMap<String, String>(12)
+	internal var md5Map = ConcurrentHashMap<String, String>(12)
 
 	/**
 	 * SupervisorJob keeps one failed launch from cancelling the other cache jobs.
 	 */
-	private val scope = CoroutineScope(
+	internal val scope = CoroutineScope(
 		SupervisorJob() +
 				Dispatchers.IO +
 				CoroutineName("gift_db")
@@ -149,20 +149,13 @@ internal object GiftCacheManager {
 		serverRequest.key = key
 		Turnover.getService().getPropSimpleByAppId(
 			serverRequest,
-			{ response ->
-				// A changed key from the server means the cached list is outdated
-				scope.launch {
-					loadPropDetailData(context, req, response.message.key != key, callback)
-				}
-			},
-			{ failResult, _ ->
-				callback?.onFail(failResult.code, failResult.desc)
-			},
+			LoadAllGiftSuccessCallback("loadAllGiftInternal", req, context, callback),
+			LoadAllGiftFailCallback(callback),
 			req.header
 		)
 	}
 
-	private fun updatePropDetail(
+	internal fun updatePropDetail(
 		context: Context,
 		requestKey: Int,
 		value: List<PropSimpleDb>,
@@ -177,12 +170,8 @@ internal object GiftCacheManager {
 		logD(TAG, "updatePropDetail $requestKey ${request.values}")
 		Turnover.getService().getPropDetailByAppId(
 			request,
-			{ _ ->
-				callback.onSuccess(true)
-			},
-			{ failResult, _ ->
-				callback.onFail(failResult.code, failResult.desc)
-			}
+			PropDetailSuccessListener(request, value, context, requestKey, callback),
+			PropDetailFailListener(callback)
 		)
 	}
 

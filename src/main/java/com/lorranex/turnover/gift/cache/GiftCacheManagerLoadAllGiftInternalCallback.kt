@@ -6,31 +6,30 @@ import com.lorranex.turnover.gift.bean.LoadAllGiftReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GiftCacheManagerLoadAllGiftInternalCallback(
-    private val owner: LoadAllGiftInternalSuccess,
-) : IGiftCallback {
+internal class GiftCacheManagerLoadAllGiftInternalCallback(
+    private val owner: LoadAllGiftSuccessCallback,
+) : IGiftCallback<Boolean> {
 
     override fun onFail(code: Int, error: String) {
         // Failures reach the outer callback on Main; a null callback drops them.
         GiftCacheManager.scope.launch(Dispatchers.Main) {
-            val callback = owner.outer.callback
+            val callback = owner.callback
 
             callback?.onFail(code, error)
         }
     }
 
-    override fun onSuccess(result: Any?) {
-        // Any result that is not a Boolean, including null, makes this cast throw.
-        reloadAfterSuccess(result as Boolean)
+    override fun onSuccess(result: Boolean) {
+        reloadAfterSuccess(result)
     }
 
     fun reloadAfterSuccess(result: Boolean) {
         GiftCacheManager.scope.launch {
-            val loadAllGiftReq: LoadAllGiftReq = owner.outer.req
-            val context: Context = owner.outer.context
+            val loadAllGiftReq: LoadAllGiftReq = owner.req
+            val context: Context = owner.context
 
             GiftCacheManager.loadPropDetailData(
-                context, loadAllGiftReq, true, owner.outer.callback
+                context, loadAllGiftReq, true, owner.callback
             )
         }
     }

@@ -3,6 +3,7 @@ package com.lorranex.turnover.gift.cache
 import android.content.Context
 import com.lorranex.turnover.gift.IGiftCallback
 import com.lorranex.turnover.gift.bean.LoadAllGiftReq
+import com.lorranex.turnover.gift.bean.LoadAllGiftResult
 import com.lorranex.turnover.gift.utils.PropParseUtil
 import com.lorranex.turnover.protocol.ISuccess
 import protocol.ProtocolResponse
@@ -17,9 +18,9 @@ import org.json.JSONObject
  * simple prop rows, refreshes changed details, then loads the detail data.
  */
 internal class LoadAllGiftSuccessCallback(private val source: String,
-                                          private val req: LoadAllGiftReq,
-                                          private val context: Context,
-                                          private val callback: IGiftCallback?) :
+                                          internal val req: LoadAllGiftReq,
+                                          internal val context: Context,
+                                          internal val callback: IGiftCallback<LoadAllGiftResult>?) :
     ISuccess<GetPropSimpleByAppIdResponse> {
 
     override fun onSuccess(result: ProtocolResponse<GetPropSimpleByAppIdResponse>) {
@@ -55,9 +56,9 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
                 ?.putString("key_md5_map", jsonObjectTemp.toString())
                 ?.apply()
             //数据库存储
-            GiftDatabase.get(context).propSimpleDao().deleteAndInsertInTransaction(
+            GiftDatabase.getDatabase(context).propSimpleDao.deleteAndInsertInTransaction(
                 req.usedChannel,
-                *propSimpleNetList.toTypedArray()
+                propSimpleNetList.toTypedArray()
             )
             //获取本地数据库的prop列表
             val propVersionList =
@@ -105,7 +106,7 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
                         )
                         // A change in visibility alone is written straight to the detail rows
                         // without fetching the details again.
-                        GiftDatabase.get(context).propDetailDao().updateVisibleByPropsId(
+                        GiftDatabase.getDatabase(context).propDetailDao.updateVisibleByPropsId(
                             req.usedChannel,
                             itemSimple.propId,
                             itemSimple.visible
@@ -117,13 +118,13 @@ internal class LoadAllGiftSuccessCallback(private val source: String,
                     "needUpdateDetailPropList size " + needUpdateDetailPropList.size
                 )
             }
-            // After the update, ReloadAfterSuccessCallback receives this instance; if nothing
-            // changed, the details load directly with true.
+            // After the update, GiftCacheManagerLoadAllGiftInternalCallback receives this
+            // instance; if nothing changed, the details load directly with true.
             if (needUpdateDetailPropList.isNotEmpty()) {
-                GiftCacheManager.updatePropDetailList(
+                GiftCacheManager.updatePropDetail(
                     context, req.usedChannel, needUpdateDetailPropList,
-                    ReloadAfterSuccessCallback(this@LoadAllGiftSuccessCallback)
-                );
+                    GiftCacheManagerLoadAllGiftInternalCallback(this@LoadAllGiftSuccessCallback)
+                )
             } else {
                 GiftCacheManager.loadPropDetailData(context, req, true, callback)
             }

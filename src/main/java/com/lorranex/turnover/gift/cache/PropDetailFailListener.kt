@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import logdispatch.LogDispatcher
 import protocol.ProtocolFailResult
 
-class PropDetailFailListener(private val callback: IGiftCallback) : IFail {
+class PropDetailFailListener(private val callback: IGiftCallback<Boolean>) : IFail {
     override fun onFail(failResult: ProtocolFailResult, e: Exception?) {
         LogDispatcher.error(
             TAG,

@@ -5,6 +5,7 @@ import com.lorranex.turnover.gift.IGiftCallback
 import com.lorranex.turnover.gift.utils.PropParseUtil
 import com.lorranex.turnover.protocol.ISuccess
 import app.db.PropDetailDb
+import app.db.PropSimpleDb
 import app.db.TabInfoDb
 import kotlinx.coroutines.launch
 import logdispatch.LogDispatcher
@@ -14,10 +15,10 @@ import protocol.ProtocolResponse
 
 internal class PropDetailSuccessListener(
     private val request: SampleRequest,
-    private val propList: List<*>,
+    private val propList: List<PropSimpleDb>,
     private val context: Context,
     private val channelId: Int,
-    private val callback: IGiftCallback
+    private val callback: IGiftCallback<Boolean>
 ) : ISuccess<ConfigBundle> {
     override fun onSuccess(response: ProtocolResponse<ConfigBundle>) {
         LogDispatcher.info(TAG, "updatePropDetail onSuccess ${response.message}")
@@ -36,7 +37,7 @@ internal class PropDetailSuccessListener(
                 )
                 LogDispatcher.info(TAG, "updatePropDetail onSuccess ${propList.size}")
                 GiftDatabase.getDatabase(context).propDetailDao
-                    .insert(*propList.toTypedArray())
+                    .insert(propList.toTypedArray())
             }
 
             val tabInfoList = mutableListOf<TabInfoDb>()
@@ -45,7 +46,7 @@ internal class PropDetailSuccessListener(
                     TabInfoDb(
                         channelId = channelId,
                         tabId = key,
-                        tab = tabBean
+                        name = tabBean
                     )
                 )
             }
@@ -56,7 +57,7 @@ internal class PropDetailSuccessListener(
             // tabs.
             if (tabInfoList.isNotEmpty()) {
                 GiftDatabase.getDatabase(context).tabInfoDao
-                    .insert(*tabInfoList.toTypedArray())
+                    .insert(tabInfoList.toTypedArray())
             }
 
             // This reports true even when the detail write was skipped, and it runs on the scope's

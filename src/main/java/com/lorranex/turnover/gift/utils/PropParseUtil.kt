@@ -85,13 +85,15 @@ object PropParseUtil {
                     // A missing desc throws and stops the loop. Props already parsed are still
                     // returned.
                     val desObj = jObj.getJSONObject("desc")
-                    if (response.commonEffectList.isNotEmpty()){
+                    // ConfigBundle's fields (hand-written nano): summary is the common effect list and
+                    // url the common number list (JSON array texts), label the expand text.
+                    if (response.summary.isNotEmpty()){
                         // The common lists replace any per-prop effectList or numberList and end
                         // up in desString.
-                        desObj.put("effectList", response.commonEffectList)
+                        desObj.put("effectList", response.summary)
                     }
-                    if (response.commonNumberList.isNotEmpty()){
-                        desObj.put("numberList", response.commonNumberList)
+                    if (response.url.isNotEmpty()){
+                        desObj.put("numberList", response.url)
                     }
                     val pricingList = jObj.optJSONArray("pricingList")
                     // E.g. prop A is priced 100 and prop B has an empty list: B is stored with A's
@@ -106,7 +108,7 @@ object PropParseUtil {
                     val name: String = jObj.optString("name")
                     val type: Int = jObj.optInt("type")
                     val usable: Boolean = jObj.optString("usable") == "true"
-                    val label: String = response.expand
+                    val label: String = response.label
                     val desString: String = desObj.toString()
                     val description: String = desObj.optString("description") //礼物简介
                     val staticIcon: String = desObj.optString("staticIcon") //静态图标

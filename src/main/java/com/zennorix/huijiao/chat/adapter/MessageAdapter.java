@@ -259,7 +259,7 @@ public class MessageAdapter extends
                     for (int i = 0; i < recentContacts.size() && i < 4; i++) {
                         RecentContactItem contactItem = new RecentContactItem();
                         contactItem.type = 1;
-                        contactItem.recentContact = recentContacts.get(i);
+                        contactItem.contact = recentContacts.get(i);
                         data.add(contactItem);
                     }
                     RecentContactItem allContact = new RecentContactItem();
@@ -791,7 +791,7 @@ public class MessageAdapter extends
          public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
              // The "all contacts" tile has no contact, so the head case checks for null before
              // use.
-             RecentContact recentContact = ((RecentContactItem) adapter.getItem(position)).recentContact;
+             RecentContact recentContact = ((RecentContactItem) adapter.getItem(position)).contact;
              switch (view.getId()) {
                  case R.id.message_recently_contact_head:
                      if (recentContact != null) {

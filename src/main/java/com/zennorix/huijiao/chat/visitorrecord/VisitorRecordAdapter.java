@@ -3,7 +3,7 @@ package com.zennorix.huijiao.chat.visitorrecord;
 import android.support.annotation.Nullable;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
-import com.zennorix.huijiao.utils.TimeUtil;
+import com.zennelia.baseall.utils.TimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorranex.renlera.R;

@@ -41,7 +41,7 @@ class MyCircleFragment : BaseCircleFragment() {
             .setOnClickListener {
                 // The edit screen answers through onActivityResult with REQUEST_CODE.
                 CircleEditActivity.skipToEdit(activity!!, info, REQUEST_CODE)
-                NewWellatoSDKUtil.reportTimesEvent("1038-0022", null)
+                NewWellatoSDKUtil.reportTimesEvent("1038-0022")
             }
         view!!.findViewById<LinearLayout>(R.id.ll_members_count)
             .setOnClickListener {

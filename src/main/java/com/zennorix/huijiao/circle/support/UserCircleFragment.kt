@@ -329,7 +329,7 @@ class UserCircleFragment : BaseCircleFragment() {
             showJoinCircleDialog(2)
         }
         ll_members_count.setOnClickListener {
-            NewWellatoSDKUtil.reportTimesEvent("1038-0020", null)
+            NewWellatoSDKUtil.reportTimesEvent("1038-0020")
             if (!viewModel.isMyCircle() && !viewModel.isInCircle()) {
                 showJoinCircleDialog(3)
             } else {

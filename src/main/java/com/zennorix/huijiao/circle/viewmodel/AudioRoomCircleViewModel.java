@@ -17,7 +17,7 @@ import com.zennorix.huijiao.utils.JsonUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.http.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import java.util.List;
 

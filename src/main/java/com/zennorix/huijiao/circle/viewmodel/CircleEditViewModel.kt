@@ -33,7 +33,7 @@ class CircleEditViewModel : ViewModel() {
             .setOperation("1")
             .setShowProgress(true)
             .setProgressTip("上传图片中...")
-            .uploadListener(object : IUploadListener.Adapter() {
+            .uploadListener(object : IUploadListener.UploadListenerAdapter() {
                 override fun onSuccess(sequence: Int, imageUrl: String, imageName: String, bucket: String) {
                     super.onSuccess(sequence, imageUrl, imageName, bucket)
                     onSuccess.invoke(imageUrl)
@@ -66,7 +66,7 @@ class CircleEditViewModel : ViewModel() {
         // With mCircleInfo still null no request is sent and the callback is never invoked.
         mCircleInfo?.let {
             CircleApi.editGroupInfo(it.groupId, circleName, circleNotice, avatarUrl,
-                object : HttpCallback2() {
+                object : HttpCallback2<String>() {
                     override fun onSuccess(resp: Any) {
                         onSaveSuccess(resp as String)
                     }

@@ -299,7 +299,7 @@ class CircleViewModel : ViewModel() {
                 // The owner entry gets the room id from this response before the dialog uses it.
                 owner.roomId = resp.roomId
                 CircleMemberDialog(activity, owner).show()
-                NewWellatoSDKUtil.reportTimesEvent("1038-0018", null)
+                NewWellatoSDKUtil.reportTimesEvent("1038-0018")
             }
 
         })

@@ -38,7 +38,7 @@ class CircleNotInEmptyView(context: Context, attrs: AttributeSet?) : FrameLayout
             findViewById<TextView>(R.id.tv_consume).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.tv_in_now).text = "立即加入"
-            findViewById<TextView>(R.id.tv_consume).text = "消耗$addPrice${Constant.REVENUE_CONFIG.loveBeanLabel}"
+            findViewById<TextView>(R.id.tv_consume).text = "消耗$addPrice${Constant.RevenueConfig.loveBeanLabel}"
             findViewById<TextView>(R.id.tv_consume).visibility = View.VISIBLE
         }
     }

@@ -18,7 +18,7 @@ import com.zennorix.huijiao.base.BaseActivity
 import com.zennorix.huijiao.base.BaseFragment
 import com.zennorix.huijiao.bean.Dynamic
 import com.zennorix.huijiao.bean.DynamicUser
-import com.zennorix.huijiao.extensions.ViewVisibility
+import com.zennorix.huijiao.ext.ViewVisibility
 import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.service.DynamicPublishManager
 import com.zennorix.huijiao.ui.activity.userinfo.photowall.PhotoWallViewPager
@@ -26,7 +26,6 @@ import com.zennorix.huijiao.ui.dialog.DynamicBigPicMenu
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.ImageUtil
 import com.zennorix.huijiao.utils.UserUtil
-import android.graphics.drawable.Drawable
 import com.lorranex.renlera.R
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -105,12 +104,12 @@ class DynamicPhotoFragment : BaseFragment() {
         } else {
             // All dots share one LayoutParams: a 5dp square with 5dp horizontal and 2dp vertical
             // margins.
-            val pointParams = LinearLayout.LayoutParams(ScreenUtil.dp2px(mContext, 5f), ScreenUtil
-                    .dp2px(mContext, 5f))
+            val pointParams = LinearLayout.LayoutParams(ScreenUtil.dp2px(context, 5f), ScreenUtil
+                    .dp2px(context, 5f))
             for (i in imageUrls.indices) {
-                val point = View(mContext)
-                pointParams.setMargins(ScreenUtil.dp2px(mContext, 5f), ScreenUtil.dp2px(mContext, 2f),
-                        ScreenUtil.dp2px(mContext, 5f), ScreenUtil.dp2px(mContext, 2f))
+                val point = View(context)
+                pointParams.setMargins(ScreenUtil.dp2px(context, 5f), ScreenUtil.dp2px(context, 2f),
+                        ScreenUtil.dp2px(context, 5f), ScreenUtil.dp2px(context, 2f))
                 point.layoutParams = pointParams
                 if (i == currentPosition) {
                     point.setBackgroundResource(R.drawable.shape_point_focus)
@@ -170,7 +169,7 @@ class DynamicPhotoFragment : BaseFragment() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val v = View.inflate(mContext, R.layout.item_dynamic_photowall, null)
+            val v = View.inflate(context, R.layout.item_dynamic_photowall, null)
             val photoView = v.findViewById<PhotoView>(R.id.pv_photowall)
             val tvPercent = v.findViewById<TextView>(R.id.tvPercent)
             val path = imageUrls[position]
@@ -211,7 +210,7 @@ class DynamicPhotoFragment : BaseFragment() {
             } else {
                 url = ImageUtil.getDynamicPicByWidth(path, DisplayUtil.getDisWidth() / 2)
             }
-            ImageLoader2.getInstance().load(url).context(mContext).addProgressListener(ProgressTextListener(tvPercent)).drawable(object : DrawableCallBack {
+            ImageLoader2.getInstance().load(url).context(context).addProgressListener(ProgressTextListener(tvPercent)).drawable(object : DrawableCallBack {
                 override fun onDrawableLoaded(resource: Drawable) {
                     // The load can finish after the fragment has left its activity; views are not
                     // touched then.

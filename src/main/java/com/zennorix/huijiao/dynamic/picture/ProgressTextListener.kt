@@ -2,7 +2,7 @@ package com.zennorix.huijiao.dynamic.picture
 
 import android.widget.TextView
 import com.zennelia.baseall.imageloader.okhttp.ProgressInterceptor
-import com.zennorix.huijiao.extensions.ViewVisibility
+import com.zennorix.huijiao.ext.ViewVisibility
 
 /**
  * Each progress update shows the view and sets text such as "42%"; a null view makes this a no-op.

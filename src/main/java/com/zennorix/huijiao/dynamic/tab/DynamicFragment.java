@@ -27,7 +27,7 @@ import com.zennorix.huijiao.manager.DynamicManager;
 import com.zennorix.huijiao.newlogin.activity.LoginActivityHelper;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
 import com.zennorix.huijiao.ui.TabMeClickEvent;
-import com.zennorix.huijiao.ui.TabMeRedDotEvent;
+import com.zennorix.huijiao.ui.UpdateTabMeEvent;
 import com.zennorix.huijiao.ui.UserInfoChangeEvent;
 import com.zennorix.huijiao.ui.activity.MyMessageActivity;
 import com.zennorix.huijiao.ui.maintabs.drawer.AvatarStatusHelper;
@@ -377,7 +377,7 @@ public class DynamicFragment extends MainTabFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRevUpdateTabMe(TabMeRedDotEvent event) {
+    public void onRevUpdateTabMe(UpdateTabMeEvent event) {
         LogUtil.d("ivNavTaggleRedDot", "dynamic hasNew:" + event.isHasNew());
         redDotView.setVisibility(event.isHasNew() ? View.VISIBLE : View.GONE);
     }

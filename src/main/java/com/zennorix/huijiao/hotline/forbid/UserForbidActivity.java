@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennorix.huijiao.base.BaseActivity;
-import com.zennorix.huijiao.hotline.roomenter.progress.ProgressDialogManager;
+import com.zennorix.huijiao.hotline.roomenter.progress.ProgressManager;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.AccountManager2;
@@ -78,11 +78,11 @@ public class UserForbidActivity extends BaseActivity {
 	}
 
 	private void showLoading() {
-		ProgressDialogManager.getInstance().showProgress(this, "", false);
+		ProgressManager.getInstance().showProgress(this, "", false);
 	}
 
 	private void hideLoading() {
-		ProgressDialogManager.getInstance().dismissProgress();
+		ProgressManager.getInstance().dismissProgress();
 	}
 
 	public void handleClick() {

@@ -251,10 +251,10 @@ public class AboardPwdLoginActivity extends LoginBaseActivityRefactor implements
                 startWechatLogin("AboardPwdLoginActivity");
                 break;
             case R.id.btn_login_qq:
-                startThirdPartyLogin("AboardPwdLoginActivity", qqLogin);
+                startQqLogin("AboardPwdLoginActivity", qqLogin);
                 break;
             case R.id.btn_login_sina:
-                startThirdPartyLogin("AboardPwdLoginActivity", sinaLogin);
+                startSinaLogin("AboardPwdLoginActivity", sinaLogin);
                 break;
             default:
                 break;

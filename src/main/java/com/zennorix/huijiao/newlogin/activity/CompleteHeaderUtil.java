@@ -38,7 +38,7 @@ public class CompleteHeaderUtil {
                 .setType("10")
                 .setOperation("1")
                 .setShowProgress(false)
-                .uploadListener(new IUploadListener.Adapter() {
+                .uploadListener(new IUploadListener.UploadListenerAdapter() {
                     @Override
                     public void onFailure(int request_image_code, int errorCode, String err) {
                         super.onFailure(request_image_code, errorCode, err);

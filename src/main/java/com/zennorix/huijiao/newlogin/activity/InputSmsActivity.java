@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennelia.baseall.widget.pin.PinEntryEditText;
+import com.dorvarex.velsanor.commonresource.widget.PinEntryEditText;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.newlogin.api.LoginApi;

@@ -203,7 +203,7 @@ public abstract class LoginBaseActivityRefactor extends BaseActivity
                 case "getToken.html":
                     // Without a network connection only the toast is shown and no request is sent.
                     if (!NetworkUtil.isNetworkOn()) {
-                        tv.athena.util.f.b.showToast("网络异常，请先检查网络!");
+                        tv.athena.util.toast.ToastUtil.showToast("网络异常，请先检查网络!");
                     } else {
                         showProgressDialog(getResources().getString(R.string.new_login_sms_token_getting));
                         TaskExecutor.execute(new Runnable() {

@@ -488,7 +488,7 @@ public class LoginFirstActivity extends LoginBaseActivityRefactor implements Vie
     private void requestSmsToken(String from) {
         // On an early return the areaCode and phoneNum fields keep their previous values.
         if (!NetworkUtil.isNetworkOn()) {
-            tv.athena.util.f.b.showToast("网络异常，请先检查网络!");
+            tv.athena.util.toast.ToastUtil.showToast("网络异常，请先检查网络!");
             return;
         }
         String code = areaCodeView.getText().toString().trim();

@@ -382,7 +382,7 @@ public class LoginSecondActivity extends LoginBaseActivityRefactor implements Vi
 
         if (!NetworkUtil.isNetworkOn()) {
             // When offline, only the toast is shown and no request is made.
-            tv.athena.util.f.b.showToast("网络异常，请先检查网络!");
+            tv.athena.util.toast.ToastUtil.showToast("网络异常，请先检查网络!");
         } else {
 
 

@@ -92,7 +92,7 @@ class CompleteProfileViewModel :BaseViewModel(){
             "accessToken", accessToken.toString()
         )
             .setUrl(url)
-            .enqueue(object : HttpCallback2() {
+            .enqueue(object : HttpCallback2<String>() {
                 override fun onSuccess(result: String?) {
                     handleResponse(result!!)
                 }

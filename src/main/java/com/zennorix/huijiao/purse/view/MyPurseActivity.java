@@ -81,10 +81,10 @@ public class MyPurseActivity extends BaseActivity implements IMyPurseView {
         mCoinsAmountTv = (TextView) findViewById(R.id.tv_my_purse_banlance);
         // This placeholder is replaced almost at once, because loadData calls setPurseCoinsAmount
         // with the cached amount.
-        mCoinsAmountTv.setText(Constant.revenueConfig.loveBeanLabel );
+        mCoinsAmountTv.setText(Constant.RevenueConfig.loveBeanLabel );
         mScoreTv = (TextView) findViewById(R.id.tv_my_score);
         textDesc = (TextView) findViewById(R.id.textDesc);
-        textDesc.setText(String.format(getString(R.string.text_choose_pay_money), Constant.revenueConfig.loveBeanLabel));
+        textDesc.setText(String.format(getString(R.string.text_choose_pay_money), Constant.RevenueConfig.loveBeanLabel));
         mScoreHelp = (ImageView) findViewById(R.id.iv_score_help);
         mScoreHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class MyPurseActivity extends BaseActivity implements IMyPurseView {
     public void setPurseCoinsAmount(long amount) {
         // The label shows the stored amount times revenueShareRate. For example, 200 with a rate
         // of 0.1 formats 20.0.
-        mCoinsAmountTv.setText(Constant.revenueConfig.loveBeanLabel + "：" + ClickUtil.convertDoubleToString(amount * Constant.revenueConfig.revenueShareRate));
+        mCoinsAmountTv.setText(Constant.RevenueConfig.loveBeanLabel + "：" + ClickUtil.convertDoubleToString(amount * Constant.revenueConfig.revenueShareRate));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyPurseActivity extends BaseActivity implements IMyPurseView {
         // The title counts bonus coins too. A tier of 600 plus 60 offers shows 660, with the rmb
         // price beside it.
         int totalCoinAmount = selectedPurseIconAmount.virtualCoin + selectedPurseIconAmount.offers;
-        String title = String.format("充值：%d" + Constant.revenueConfig.loveBeanLabel + "（%d元）", totalCoinAmount, selectedPurseIconAmount.rmb);
+        String title = String.format("充值：%d" + Constant.RevenueConfig.loveBeanLabel + "（%d元）", totalCoinAmount, selectedPurseIconAmount.rmb);
         // The dialog is built once and reused. Later selections only change its title, and the
         // listener uses whatever tier is selected when the menu is tapped.
         if (choosePayType == null) {

@@ -8,6 +8,7 @@ import com.zennorix.huijiao.event.AttentionEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.forbid.ForbidHelper;
 import com.zennorix.huijiao.hotline.room.refactor.HonorMedalAndNewUserMarkManager;
+import com.zennorix.huijiao.manager.AvatarAuditManager;
 import com.zennorix.huijiao.message.greet.GreetActivity;
 import com.zennorix.huijiao.networkold.FFActivity;
 import com.zennorix.huijiao.popUp.event.CommonPopUpEvent;
@@ -298,6 +299,7 @@ public class BLPush {
                             // The status, 0 included, is saved before the event is posted, so a
                             // subscriber that reads the preference sees the new value.
                             EventBusHelper.post(avatarAudit);
+                            AvatarAuditManager.getInstance().postValue(avatarAudit);
                         }
                         break;
                     case PUSH_TYPE_INVITE_TO_ENTER_ROOM_MSG:

@@ -230,7 +230,7 @@ public class MessageProcess {
         String url = ContextUtil.makeUrlAfterLogin("queryNewestDynamicMsgList3950.html");
 
         // Sends the stored read times, or 0 when none has been kept yet.
-        IRequest request = EasyApi.instance.post(
+        IRequest request = EasyApi.Companion.post(
                 "userId", UserUtil.getMyUserId()
                 , "lastCmtReadTime", ContextUtil.getLongConfig("notice_comment_last_read_timestamp" + UserUtil.getMyUserId(), 0L) + ""
                 , "lastPraiseReadTime", ContextUtil.getLongConfig("notice_praise_last_read_timestamp" + UserUtil.getMyUserId(), 0L) + ""
@@ -260,7 +260,7 @@ public class MessageProcess {
             }
         };
         String url = ContextUtil.makeUrlAfterLogin("queryFriendList.html");
-        IRequest request = EasyApi.instance.post()
+        IRequest request = EasyApi.Companion.post()
                 .addHttpParam("userId", UserUtil.getMyUserId())
                 .setUrl(url);
         return new RequestBuilder<>(request, requestCallBack);

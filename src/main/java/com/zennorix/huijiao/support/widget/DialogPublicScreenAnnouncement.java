@@ -22,12 +22,11 @@ import com.zennelia.baseall.rx.RxViewClicks;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.interf.TextWatcherAdapter;
-import com.zennorix.huijiao.mars.model.CommonRetHandler;
-import com.zennorix.huijiao.mars.rpc.CommonRetReporter;
+import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.rpc.core.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 
 import java.util.concurrent.TimeUnit;
@@ -188,7 +187,7 @@ public class DialogPublicScreenAnnouncement extends BaseDialog implements Dialog
                         // A non-zero ret is passed to CommonRetHandler and the dialog stays open
                         // so the user can retry. Only ret 0 shows success and dismisses.
                         if(resp.getCommonret().getRet().getNumber() != 0){
-                            CommonRetHandler.handle(resp.getCommonret(), "SetScreenNotice");
+                            CommonRetReporter.onCommonRetInfoResp(resp.getCommonret(), "SetScreenNotice", null);
                         }else{
                             ToastUtil.showToast("公屏公告设置成功");
                             dismiss();

@@ -25,12 +25,12 @@ import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.room.view.UIClickCallBack;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.interf.TextWatcherAdapter;
-import com.zennorix.huijiao.mars.protocol.ProtoHelper;
+import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.signal.rpc.RpcClient;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 
 import java.util.concurrent.TimeUnit;
@@ -249,8 +249,8 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     public void requestChannelAnnouncement() {
-        RpcClient.rpcRequest("bilin.bcserver2.BCServantObj", "GetRoomNotice", Bcserver.GetRoomNoticeReq.newBuilder()
-                .setHeader(ProtoHelper.getHead()).build().toByteArray())
+        NetworkCallbacks.rpcRequest("bilin.bcserver2.BCServantObj", "GetRoomNotice", Bcserver.GetRoomNoticeReq.newBuilder()
+                .setHeader(CommonRetReporter.getHead()).build().toByteArray())
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe((byte[] bytes) -> {
                     LogUtil.i("拉频道公告信息 bytes = " + bytes);
@@ -266,7 +266,7 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
                             announcementText.setText("");
                             postAnnouncementEvent("");
                         }
-                        ProtoHelper.onCommonRetInfoResp(response.getCommonret(), "GetRoomNotice", null);
+                        CommonRetReporter.onCommonRetInfoResp(response.getCommonret(), "GetRoomNotice", null);
                     }
                 }, e -> {
                     e.printStackTrace();
@@ -285,8 +285,8 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
     @SuppressLint("CheckResult")
     public void updateChannelAnnouncement(String notice) {
-        RpcClient.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomNotice", Bcserver.SetRoomNoticeReq.newBuilder()
-                .setHeader(ProtoHelper.getHead())
+        NetworkCallbacks.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomNotice", Bcserver.SetRoomNoticeReq.newBuilder()
+                .setHeader(CommonRetReporter.getHead())
                 .setNotice(notice.trim())
                 .build().toByteArray())
                 .compose(RxSchedulers.rxSchedulerObservable())
@@ -304,7 +304,7 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
                         // Once the round is muted, the shared helper is skipped for this response
                         // too.
                         if (!suppressToast) {
-                            ProtoHelper.onCommonRetInfoResp(response.getCommonret(), "SetRoomNotice", commonCallback);
+                            CommonRetReporter.onCommonRetInfoResp(response.getCommonret(), "SetRoomNotice", commonCallback);
                         }
                     } else {
                         noticeState = RESULT_STATE.FAIL;
@@ -320,8 +320,8 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
     @SuppressLint("CheckResult")
     public void setRoomInfo(String title) {
-        RpcClient.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomInfo", Bcserver.SetRoomInfoReq.newBuilder()
-                .setHeader(ProtoHelper.getHead())
+        NetworkCallbacks.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomInfo", Bcserver.SetRoomInfoReq.newBuilder()
+                .setHeader(CommonRetReporter.getHead())
                 .setTitle(title)
                 .build().toByteArray())
                 .compose(RxSchedulers.rxSchedulerObservable())
@@ -340,7 +340,7 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
                             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10180050, new String[]{roomSid, title, RoomData.getInstance().getHostUid() != 0 ? "1" : "2"});
                         }
                         if (!suppressToast) {
-                            ProtoHelper.onCommonRetInfoResp(response.getCommonret(), "SetRoomInfo", commonCallback);
+                            CommonRetReporter.onCommonRetInfoResp(response.getCommonret(), "SetRoomInfo", commonCallback);
                         }
                     } else {
                         infoState = RESULT_STATE.FAIL;

@@ -23,7 +23,7 @@ import com.zennorix.huijiao.httpapi.ApiCallback;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.AccountManager;
-import com.zennorix.huijiao.newlogin.bind.BindPhoneHelper;
+import com.zennorix.huijiao.newlogin.strategy.LoginSubStrategyFactory;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.support.widget.ConfirmDialog2;
 import com.zennorix.huijiao.ui.activity.control.ChangeMobileErrorHandler;
@@ -485,7 +485,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
 
                     if ("loginBindPhoneNum".equals(dispatchFrom)) {
                         ContextUtil.setBooleanConfig("IS_BIND_PHONE_SUCCESS_BY_LOGIN", true);
-                        BindPhoneHelper.Companion.onDealBindPhoneSuccess();
+                        LoginSubStrategyFactory.onDealBindPhoneSuccess();
                         PhoneNumBindActivity.this.finish();
                     } else {
                         updatePageForMode();

@@ -15,7 +15,7 @@ import com.zennorix.huijiao.dynamic.topic.DynamicTopicActivity;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.HttpCallback2;
 import com.zennorix.huijiao.networkold.DisplayUtil;
-import com.zennorix.network.api.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.JsonUtil;
@@ -257,7 +257,7 @@ public class RecommendTopicsActivity extends BaseActivity {
         // The URL is built for the logged-in session. userId and timestamp are sent as strings,
         // and "0" asks for the first page.
         String url = ContextUtil.makeUrlAfterLogin("querySelectedTopicList.html");
-        EasyApi.INSTANCE
+        EasyApi.Companion
                 .post("userId", UserUtil.getMyUserId(), "timestamp", timestamp + "")
                 .setUrl(url)
                 .enqueue(callback);

@@ -23,7 +23,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback2;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
-import com.zennorix.network.core.util.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 
 import java.util.ArrayList;

@@ -1219,7 +1219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // This branch is used only when ClickUtil.isHuaweiDevice() is true.
                 if (ClickUtil.isHuaweiDevice()) {
                     // 华为平台分层控制
-                    com.duowan.mobile.main.kinds.d.of(BadgerABTest.class).showBadger(this, num);
+                    com.duowan.mobile.main.kinds.KindModuleLoader.load(BadgerABTest.class).showBadger(this, num);
                 } else {
                     BadgeCounter.setBadgeCount(this, num);
                 }

@@ -20,8 +20,8 @@ import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.AvatarAudit;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.live.interactor.liveresponse.AudioLiveItem;
-import com.zennorix.huijiao.ui.NavToggleEvent;
-import com.zennorix.huijiao.ui.TabMeUpdateEvent;
+import com.zennorix.huijiao.ui.SlideBarEvent;
+import com.zennorix.huijiao.ui.UpdateTabMeEvent;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.UserInfoChangeEvent;
 import com.zennorix.huijiao.ui.maintabs.drawer.AvatarStatusHelper;
@@ -205,7 +205,7 @@ public class MakeFriendFragment extends MainTabFragment implements View.OnClickL
         dispatchCheckRoom();
         //头像点击
         avatarView.setOnClickListener(v -> {
-            EventBus.getDefault().post(new NavToggleEvent());
+            EventBus.getDefault().post(new SlideBarEvent());
             // Opening the navigation also closes the notice popup, so the two are never shown
             // together.
             dismissNoticeWindow();
@@ -236,7 +236,7 @@ public class MakeFriendFragment extends MainTabFragment implements View.OnClickL
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRevUpdateTabMe(TabMeUpdateEvent event) {
+    public void onRevUpdateTabMe(UpdateTabMeEvent event) {
         // The event's flag overrides the state read from config in dispatchCheckRoom.
         redDotView.setVisibility(event.isHasNew() ? View.VISIBLE : View.GONE);
     }

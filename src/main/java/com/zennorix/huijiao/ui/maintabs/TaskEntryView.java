@@ -66,7 +66,7 @@ public class TaskEntryView extends RelativeLayout {
         SVGAParser parser = new SVGAParser(getContext());
         // Parsing finishes asynchronously. On error the entry keeps no drawable and the failure is
         // only logged.
-        parser.parse("gift_entrance.svga", new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets("gift_entrance.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 LogUtil.i("initLoveVoice onComplete");

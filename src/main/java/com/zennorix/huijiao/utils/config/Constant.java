@@ -15,6 +15,12 @@ public class Constant {
      */
     public static boolean isOnline =true;//线上环境
 
+    /** True while the main tab bar shows the live/call button (in a room or a call). */
+    public static boolean isTabLiveBtnVisible = false;
+
+    /** Whether the task system entry is shown on the first tab (set from the server config by MainActivityViewModel). */
+    public static boolean taskSystemVisibility = false;
+
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller, so

@@ -22,7 +22,7 @@ import tv.athena.live.utils.SharedPreferenceUtil;
 import tv.athena.service.api.ServiceFailResult;
 import service.ProtoResponse;
 import com.dorvarex.velsanor.framework.util.AppContext;
-import tv.athena.util.pref.PrefManager;
+import tv.athena.util.pref.CommonPref;
 
 /*
  * Description: 获取服务器端下发的配置数据
@@ -224,7 +224,7 @@ public class BaseDataConfig {
         // entry or a parse failure leaves the result null.
         if (sStrategy == null) {
             Logger2.i(TAG, "getStrategy sStrategy  == null");
-            String provider = PrefManager.instance().getString(AUDIENCE_STREAM_CONFIG_CACHE);
+            String provider = CommonPref.INSTANCE.instance().getString(AUDIENCE_STREAM_CONFIG_CACHE);
             try {
                 if (!TextUtils.isEmpty(provider)) {
                     byte[] msgUri = provider.getBytes();
@@ -263,7 +263,7 @@ public class BaseDataConfig {
                     sStrategy = result.getMessage().audienceStreamStrategy;
                     Logger2.i(TAG, "getAudienceStreamConfigReq onMessageSuccess " + sStrategy);
                     String audienceFrom = MessageNano.toByteArray(sStrategy).toString();
-                    PrefManager.instance().putString(AUDIENCE_STREAM_CONFIG_CACHE, audienceFrom);
+                    CommonPref.INSTANCE.instance().putString(AUDIENCE_STREAM_CONFIG_CACHE, audienceFrom);
                 } else {
                     Logger2.i(TAG, "getAudienceStreamConfigReq error " + result.getMessage().code);
                 }

@@ -150,7 +150,7 @@ class HatGameIntroDialog : BaseDialog(), View.OnClickListener {
                     Axis.getService(IWellato::class.java)?.sendEvent("20705", "0002", "1")
                 }
                 // The listener runs before dismiss, while the dialog is still attached.
-                confirmListener?.onConfirm()
+                onConfirmListener?.onConfirm()
                 dismiss()
             }
             // Cancel and the single ok button both close the dialog without notifying

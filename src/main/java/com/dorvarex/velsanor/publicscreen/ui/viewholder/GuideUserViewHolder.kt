@@ -66,7 +66,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             val followService = Axis.getService(IFollowService::class.java)
             // Once the anchor is reported as followed, this observer keeps the button locked.
             holder.itemView.context?.let {
-                val followStatus = followService?.getFollowStatus(anchorId.toLong())
+                val followStatus = followService?.getFollowStatusData(anchorId.toLong())
                 followStatus?.observe(it as LifecycleOwner, Observer<Boolean> { isFollow ->
                     holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = isFollow
                     if (isFollow) {
@@ -75,13 +75,13 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
                 })
             }
             // Without the follow service the click ends here, after the click has been reported.
-            val followStatus = followService?.getFollowStatus(anchorId.toLong()) ?: return@setClickListener
+            val followStatus = followService?.getFollowStatusData(anchorId.toLong()) ?: return@setClickListener
             // A status with no value yet counts as not followed, so a follow request is sent.
             val isFollow = followStatus.value ?: false
             holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = isFollow
             if (!isFollow) {
                 Axis.getService(IFollowService::class.java)
-                    ?.setFollowStatus(true, anchorId.toLong(), holder.itemView.context, 0, FollowAnchorCallback())
+                    ?.follow(true, anchorId.toLong(), holder.itemView.context, 0L, FollowAnchorCallback())
             } else {
                 // The anchor is already followed, so lock the button and show a toast instead of
                 // sending again.

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.revenue.api.gift.VipEntranceInfo
 import com.dorvarex.velsanor.revenue.svgagift.SVGAManager
 import com.dorvarex.velsanor.revenue.svgagift.bean.SVGABean
-import com.dorvarex.velsanor.revenue.svgagift.widget.SVGAVipView
+import com.dorvarex.velsanor.revenue.svgagift.widget.SvgaVipView
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
@@ -13,8 +13,8 @@ import tv.athena.util.FP
 import tv.athena.util.RuntimeInfo
 
 class CustomSVGAEntranceView(mManager: SVGAManager?) :
-    SVGAVipView(mManager) {
-    override fun showMyVipEntranceInfo() {
+    SvgaVipView(mManager) {
+    override fun bindContent() {
         val blinddateService = Axis.getService(IBlinddate::class.java)
         // No entrance is shown while resuming a minimized blind date room.
         if (blinddateService?.isResumeFromMinimize() == true) {
@@ -22,7 +22,7 @@ class CustomSVGAEntranceView(mManager: SVGAManager?) :
             return
         }
         val userService = Axis.getService(IUserService::class.java)
-        userService?.currentUserInfo?.apply {
+        userService?.getCurrentUserInfo()?.apply {
             Logger2.d(TAG, "showMyVipEntranceInfo() entranceEffects: ${entranceEffects?.contentToString()}")
             // Nothing is queued without effects; only the first effect is used below.
             if (FP.isEmpty(entranceEffects)) return
@@ -37,7 +37,7 @@ class CustomSVGAEntranceView(mManager: SVGAManager?) :
             // level 3 the user's own entry gets 900 and someone else's gets 400.
             Logger2.d(TAG, "showVipEntrance,info:$info")
             // own entrance gets a higher priority than others of the same VIP level
-            mManager?.putQueue(SVGABean(info.vipLevel * 100 + if (info.userId == AuthApi.getUid()) 600 else 100, info))
+            manager?.putQueue(SVGABean(info.vipLevel * 100 + if (info.userId == AuthApi.getUid()) 600 else 100, info))
         }
     }
 

@@ -37,7 +37,7 @@ import com.dorvarex.velsanor.game.beans.MicSeatGameConfig
 import com.dorvarex.velsanor.game.micseatgame.dialog.MicSeatGameSelectDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.share.api.ShareDataBean
-import com.dorvarex.velsanor.utils.ShareLinkBuilder
+import videochat.entrance.EntranceUrlBuilder
 import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.dorvarex.velsanor.video.living.BannedListDialog
 import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
@@ -51,7 +51,7 @@ import org.json.JSONObject
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.util.pref.PrefUtil
+import tv.athena.util.pref.CommonPref
 
 import com.lorranex.renlera.R
 
@@ -162,14 +162,14 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                     val linkDes = data.multilaunage[data.defaultcountry] ?: ""
                     Axis.getService(IBlinddate::class.java)?.showShareDialog(
                             activity,
-                            ShareLinkBuilder.buildLink(data.sharelinkurl, it.getSeatTypeData()?.value
+                            EntranceUrlBuilder().buildActionUrl(data.sharelinkurl, it.getSeatTypeData()?.value
                                     ?: 0, viewModel?.sessionId ?: 0L, info.uploadCoverUrl, info.title),
                             linkDes,
                             info.uploadCoverUrl,
                             "",
                             0,
                             String.format(ResourceUtil.getString(com.lorranex.renlera.R.string.share_title), received),
-                            ShareLinkBuilder.buildLink(link?.getSeatTypeData()?.value
+                            EntranceUrlBuilder().formatEntranceValue(link?.getSeatTypeData()?.value
                                     ?: 0, viewModel?.sessionId ?: 0L, false))
                 }
                 dismiss()
@@ -181,7 +181,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
         requireView().findViewById<LinearLayout>(com.lorranex.renlera.R.id.ll_banned)!!.run {
             this.setClickListener {
                 JoinRoomReporter.reportBannedClick()
-                BannedListDialog.initViews().show(activity)
+                BannedListDialog.createInstance().show(activity)
                 dismiss()
             }
         }
@@ -257,19 +257,19 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             setOnClickListener{
                 // While the game result is being settled, clicks are refused. A running game is
                 // ended; otherwise the selection dialog opens.
-                if (mainView?.micSeatGameManager?.isGamePlaying() == true) {
-                    if (mainView?.micSeatGameManager?.isGameEndCounting() == true) {
+                if (mainView?.getMicSeatGameManager()?.isGamePlaying() == true) {
+                    if (mainView?.getMicSeatGameManager()?.isGameEndCounting() == true) {
                         //游戏结算中
                         ToastUtil.show(R.string.room_game_is_dealing)
                         return@setOnClickListener
                     }
                     // The key is always formatted with 0, so one flag is shared by all rooms. It
                     // defaults to true, meaning the game is still new.
-                    handleHatGameClick(true, PrefUtil.getInstance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true))
+                    handleHatGameClick(true, CommonPref.instance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true))
                     return@setOnClickListener
                 }
 
-                handleHatGameClick(false, PrefUtil.getInstance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true))
+                handleHatGameClick(false, CommonPref.instance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true))
             }
         }
 
@@ -334,7 +334,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
 
             //房间密码
             val roomPwdConfig = AppConfigV2.getConfig(AppConfigKey.MIC_SEAT_GAME_CONFIG, MicSeatGameConfig::class.java)
-            val roomPwdSwitch = roomPwdConfig?.roomPsw?.isOpen()
+            val roomPwdSwitch = roomPwdConfig?.roomPsw?.isOpen
             if (BooleanUtils.isTrue(viewModel?.isOwner) || BooleanUtils.isTrue(viewModel?.isMicConnected())) {
                 // The lock item is shown only for the owner or a mic-connected user, and only when
                 // the config switch is 1. This method never hides it again.
@@ -415,7 +415,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
     private fun handleHatGameClick(isPlaying:Boolean, isFirstGame: Boolean?) {
         if (isPlaying) {
             // The dialog is dismissed only when ending the game succeeds.
-            mainView?.micSeatGameManager?.endGame {
+            mainView?.getMicSeatGameManager()?.endGame {
                 if (it) {
                     dismiss()
                 }
@@ -424,7 +424,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             // Opening the selector once clears the new flag, so the new tag is hidden the next
             // time.
             if (isFirstGame == true) {
-                PrefUtil.getInstance()?.putBoolean(String.format("mic_seat_game_new_for_%d", 0), false)
+                CommonPref.instance()?.putBoolean(String.format("mic_seat_game_new_for_%d", 0), false)
             }
             getOrCreateSelectDialog().show(context)
         }
@@ -444,13 +444,13 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
             with(requireView().findViewById<ConstraintLayout>(R.id.room_game_container)!!) {
                 visibility = View.VISIBLE
             }
-            val isFirstGame = PrefUtil.getInstance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true)
+            val isFirstGame = CommonPref.instance()?.getBoolean(String.format("mic_seat_game_new_for_%d", 0), true)
             if (isFirstGame == true) {
                 requireView().findViewById<TextView>(R.id.new_game_tag)!!.visibility = View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(R.id.new_game_tag)!!.visibility = View.GONE
             }
-            val manager = mainView?.micSeatGameManager
+            val manager = mainView?.getMicSeatGameManager()
             if (manager != null && manager.isGamePlaying()) {
                 with(requireView().findViewById<TextView>(R.id.hat_game_text)!!) {
                     if (manager.isGameEndCounting()) {
@@ -507,7 +507,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
      * clears mainView, this does nothing.
      */
     override fun onStartGame(gameType: Int) {
-        mainView?.micSeatGameManager?.startGame(gameType) {
+        mainView?.getMicSeatGameManager()?.startGame(gameType) {
             // 开始游戏上报
             if (it) {
                 (Axis.getService(IWellato::class.java))?.sendEvent("20705", "0001")

@@ -21,8 +21,7 @@ import com.lorranex.renlera.R
 import tv.athena.util.ResourceUtil as DimensUtils
 
 class RevenueSharingModeDialog : BaseDialog() {
-    override val tagName: String
-        get() = "RevenueSharingModeDialog"
+    override fun getDialogTag(): String = "RevenueSharingModeDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

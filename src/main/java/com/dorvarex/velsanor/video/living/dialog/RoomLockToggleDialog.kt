@@ -35,8 +35,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
     private var callback: ((String) -> Unit)? = null
     private var mode = MODE_SET
     private var password: String = ""
-    override val tagName: String
-        get() = "RoomLockToggleDialog"
+    override fun getDialogTag(): String = "RoomLockToggleDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
-import com.dorvarex.velsanor.video.JoinRoomReporter
+import com.dorvarex.velsanor.video.LinkClickTracker
 import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import app.log3.Logger2
@@ -68,21 +68,21 @@ class ApplyButton @JvmOverloads constructor(
                             confirmLeaveWhileGaming(onApplyClickListner)
                             return@setOnClickListener
                         }
-                        JoinRoomReporter.LinkClickTracker.reportLeaveClick()
+                        LinkClickTracker.reportLeaveClick()
                         // Only confirming closes the link; cancelling reports the cancel and keeps
                         // the user linked.
                         CommonDialog.Builder()
-                            .title = context.getString(R.string.room_chat_leave_tips)
-                            .setCancelText(context.getString(R.string.room_chat_leave))
-                            .setConfirmText(context.getString(R.string.room_chat_leave_continue))
-                            .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                            .title(context.getString(R.string.room_chat_leave_tips))
+                            .cancelText(context.getString(R.string.room_chat_leave))
+                            .confirmText(context.getString(R.string.room_chat_leave_continue))
+                            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                 override fun onConfirm() {
                                     onApplyClickListner.closeLinkClick()
                                 }
 
-                            }).setOnCancelListener(object : CommonDialog.Builder.OnCancelListener{
+                            }).cancelListener(object : CommonDialog.Builder.OnCancelListener{
                                 override fun onCancel() {
-                                    JoinRoomReporter.LinkClickTracker.reportLeaveCancel("1")
+                                    LinkClickTracker.reportLeaveCancel("1")
                                 }
 
                             }).build().show(context)
@@ -106,17 +106,17 @@ class ApplyButton @JvmOverloads constructor(
      */
     private fun confirmLeaveWhileGaming(listner: OnApplyClickListner) {
         CommonDialog.Builder()
-            .title = context.getString(R.string.gaming_offseat_tips)
-            .setCancelText(context.getString(R.string.room_chat_leave))
-            .setConfirmText(context.getString(R.string.room_chat_leave_continue))
-            .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+            .title(context.getString(R.string.gaming_offseat_tips))
+            .cancelText(context.getString(R.string.room_chat_leave))
+            .confirmText(context.getString(R.string.room_chat_leave_continue))
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     listner.closeLinkClick()
                 }
 
-            }).setOnCancelListener(object : CommonDialog.Builder.OnCancelListener{
+            }).cancelListener(object : CommonDialog.Builder.OnCancelListener{
                 override fun onCancel() {
-                    JoinRoomReporter.LinkClickTracker.reportLeaveCancel("1")
+                    LinkClickTracker.reportLeaveCancel("1")
                 }
 
             }).build().show(context)

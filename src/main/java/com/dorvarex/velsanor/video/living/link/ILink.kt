@@ -99,6 +99,12 @@ interface ILink : IBaseApi, IRoomServiceApi {
      */
     fun queryRoomData()
 
+    /**
+     * The room's seat type as joined or started (applied here only, no request) and its room
+     * data loaded.
+     */
+    fun loadRoomData(seatType: Int)
+
 
     /**
      * Reads the current quick join state; quickJoinChange sets it.

@@ -48,7 +48,7 @@ class LinkApplyListDialog : BaseDialog() {
         rvUserGift!!.layoutManager = LinearLayoutManager(context)
         val adapter = LinkUserListAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_apply_list)!!.adapter = adapter
-        adapter.setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
 
 
@@ -58,7 +58,7 @@ class LinkApplyListDialog : BaseDialog() {
 
             }
 
-        })
+        }
         // A null value is ignored and the list keeps its previous rows. The title uses
         // allApplyCount, which is not derived from the list size.
         RoomManager.getInstance().getApi(ILink::class.java)?.getLinkRoomData()?.observe(this, Observer {

@@ -54,7 +54,7 @@ class LinkApplyListFragment : BaseFragment() {
         val adapter = LinkUserListAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_link_user)!!.adapter = adapter
         adapter.onlineVisible = true
-        adapter.setListener(object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 7)
             }
@@ -69,7 +69,7 @@ class LinkApplyListFragment : BaseFragment() {
                 RoomManager.getInstance().getApi(ILink::class.java)?.inviteToLink(userInfoWithLinkStatus.userInfo.uid, 2, userInfoWithLinkStatus.applyPosition ?: 0)
             }
 
-        })
+        }
 
         // Tied to the view lifecycle, so the observer goes away with the view. Each emission
         // rebuilds all rows as ACCEPT, discarding ACCEPTED marks set by clicks.

@@ -60,7 +60,7 @@ import tv.athena.live.api.wath.WatchComponentApi
 import tv.athena.service.api.message.BroadcastMessage
 import tv.athena.service.api.message.UnicastMessage
 import tv.athena.util.NetworkUtils
-import tv.athena.util.pref.Pref
+import tv.athena.util.pref.CommonPref
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -258,6 +258,11 @@ class LinkImpl : BaseGameService(), ILink {
         })
     }
 
+    override fun loadRoomData(seatType: Int) {
+        switchSeatType(seatType, false)
+        queryRoomData()
+    }
+
     override fun getIsApplyingData() = isApplyingLiveData
 
     override fun getIsLinkingData(): MutableLiveData<Boolean> {
@@ -276,7 +281,7 @@ class LinkImpl : BaseGameService(), ILink {
         var openValue = true
         val isQuickJoin_single = "isQuickJoin"
         val isQuickJoin_mulitiseats = "isQuickJoin_multiseats"
-        val pref = Pref.getInstance()
+        val pref = CommonPref.instance()
 
         if (seatType == SeatListView.ROOM_TYPE_THREE) {
             openValue = pref?.getBoolean(isQuickJoin_single, false) ?: false
@@ -298,7 +303,7 @@ class LinkImpl : BaseGameService(), ILink {
         val seatType = getSeatTypeData().value
         val isQuickJoin_single = "isQuickJoin"
         val isQuickJoin_mulitiseats = "isQuickJoin_multiseats"
-        val pref = Pref.getInstance()
+        val pref = CommonPref.instance()
 
         if (seatType == SeatListView.ROOM_TYPE_THREE) {
             pref?.putBoolean(isQuickJoin_single, isOpen)
@@ -376,7 +381,7 @@ class LinkImpl : BaseGameService(), ILink {
                     Logger2.i(tag, "applyLink onDataLoaded$data")
 
                     val reportCode = Axis.getService(IReportCode::class.java)
-                    reportCode?.reportCode(ReportCodeURI.APPLY_LINK, "1000")
+                    reportCode?.reportReturnCode(ReportCodeURI.APPLY_LINK, "1000")
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -410,7 +415,7 @@ class LinkImpl : BaseGameService(), ILink {
                     Logger2.i(tag, "applyLink errorCode$errorCode$desc")
 
                     val reportCode = Axis.getService(IReportCode::class.java)
-                    reportCode?.reportCode(ReportCodeURI.APPLY_LINK, errorCode.toString())
+                    reportCode?.reportReturnCode(ReportCodeURI.APPLY_LINK, errorCode.toString())
                 }
             })
 
@@ -616,7 +621,7 @@ class LinkImpl : BaseGameService(), ILink {
             seatTypeLiveData.value ?: 1,
             if (channelType == 1) 1 else 0,//语音房是否是主播麦邀请位
             repalceUid ?: 0L,
-            Gson().toJson(InviteExtend(inviteSouceType = inviteSouceType ?: 1)),
+            Gson().toJson(InviteExtend(inviteSource = inviteSouceType ?: 1)),
             object : tv.athena.live.api.IDataCallback<InviteLiveInterconnectResp> {
                 override fun onDataLoaded(data: InviteLiveInterconnectResp) {
 
@@ -629,7 +634,7 @@ class LinkImpl : BaseGameService(), ILink {
                         callback?.onDataLoaded(data.code)
                         Logger2.i(tag, "sendInRoomInvite resp = ${data.toString()}")
                         val reportCode = Axis.getService(IReportCode::class.java)
-                        reportCode?.reportCode(ReportCodeURI.INVITE_TO_LINK, "1000")
+                        reportCode?.reportReturnCode(ReportCodeURI.INVITE_TO_LINK, "1000")
                         if(isQuickJoin==false) {
                             ToastUtil.showToast(R.string.link_invite_sent_toast)
                         }
@@ -645,7 +650,7 @@ class LinkImpl : BaseGameService(), ILink {
                     // This runs for every code, success included. Code 0 therefore reports both
                     // "1000" and "10040", and code 100 reports "1004100".
                     val reportCode = Axis.getService(IReportCode::class.java)
-                    reportCode?.reportCode(ReportCodeURI.INVITE_TO_LINK, "1004" + data.code)
+                    reportCode?.reportReturnCode(ReportCodeURI.INVITE_TO_LINK, "1004" + data.code)
                 }
 
                 // On a transport failure the status set above stays. An INVITED entry is reset by
@@ -753,7 +758,7 @@ class LinkImpl : BaseGameService(), ILink {
      * request code 3, which both bind handlers answer by replaying applyLink.
      */
     private fun tryOneKeyBind() = getBlinddateActivity()?.let {
-        Axis.getService(IAccountService::class.java)?.oneKeyBind(it, 3)
+        Axis.getService(IAccountService::class.java)?.oneKeyBind(it, 3) != null
     } ?: false
 
     /**
@@ -1285,7 +1290,7 @@ class LinkImpl : BaseGameService(), ILink {
     @MessageBinding
     fun onRoomDataChangeEvent(broadcastMessage: BroadcastMessage) {
         if ("velsanorLivePlay" == broadcastMessage.serviceName
-            && "refreshRoomData" == broadcastMessage.eventKey
+            && "refreshRoomData" == broadcastMessage.funcName
         ) {
             CrashGuard.guard({
                 val data =
@@ -1327,7 +1332,7 @@ class LinkImpl : BaseGameService(), ILink {
     @MessageBinding
     fun onApplyLiveInterConnect(unicastMessage: UnicastMessage) {
         if ("velsanorLivePlay" == unicastMessage.serviceName
-            && "applyLiveInterConnectUnicast" == unicastMessage.eventKey
+            && "applyLiveInterConnectUnicast" == unicastMessage.funcName
         ) {
             CrashGuard.guard({
                 val applyLiveInterConnectMessage = ApplyLiveInterConnectMessage.parseFrom(
@@ -1357,16 +1362,16 @@ class LinkImpl : BaseGameService(), ILink {
                     } else {
                         getBlinddateActivity()?.apply {
                             CommonDialog.Builder()
-                                .setMessage(
+                                .content(
                                     String.format(
                                         ResourceUtil.getString(
                                             R.string.str_link_inROomUser_applyLink
                                         ), applyLiveInterConnectMessage.user?.nickName
                                     )
                                 )
-                                .setCancelText(ResourceUtil.getString(R.string.str_link_cancel_applyLink))
-                                .setConfirmText(ResourceUtil.getString(R.string.str_agree))
-                                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener {
+                                .cancelText(ResourceUtil.getString(R.string.str_link_cancel_applyLink))
+                                .confirmText(ResourceUtil.getString(R.string.str_agree))
+                                .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                     override fun onConfirm() {
                                         sendInRoomInvite(
                                             applyLiveInterConnectMessage.user,
@@ -1375,7 +1380,7 @@ class LinkImpl : BaseGameService(), ILink {
                                         )
                                     }
                                 })
-                                .setTimeout(15).build().show(this)
+                                .delayDismissSecond(15).build().show(this)
                         }
                     }
                 }

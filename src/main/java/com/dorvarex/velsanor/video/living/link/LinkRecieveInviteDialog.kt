@@ -22,7 +22,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.video.LinkClickTracker
-import com.dorvarex.velsanor.video.LinkInviteChecker
+import com.dorvarex.velsanor.video.PermissionHelper
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import com.google.gson.Gson
 import com.lorranex.renlera.R
@@ -139,7 +139,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
 
             // 首先检查权限
             if (!BeautyPreviewFragment.hasCameraPermission()) {
-                val seatTypeData = RoomManager.getInstance().getApi(ILink::class.java)?.seatTypeData
+                val seatTypeData = RoomManager.getInstance().getApi(ILink::class.java)?.getSeatTypeData()
                 if (seatTypeData?.value == SeatListView.initSeatTypeSingle()) {
                     observeBeautyPreview()
                     // Stops the countdown so it cannot time out the invite while the permission
@@ -179,7 +179,7 @@ class LinkRecieveInviteDialog : BaseDialog() {
 
 
     private fun observeBeautyPreview() {
-        LinkInviteChecker.checkInvite(this, object : IDataCallback<Boolean> {
+        PermissionHelper.checkLivePermissions(this, object : IDataCallback<Boolean> {
             override fun onDataLoaded(data: Boolean) {
                 // The callback can arrive after the dialog is removed; isAdded keeps it from
                 // dismissing or showing from a detached fragment.

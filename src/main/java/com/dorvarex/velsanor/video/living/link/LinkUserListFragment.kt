@@ -56,7 +56,7 @@ class LinkUserListFragment : BaseFragment() {
         rv_link_user.adapter = linkUserListAdapter
 
         linkUserListAdapter.onlineVisible = true
-        linkUserListAdapter.setListener(object :
+        linkUserListAdapter.listener = object :
             LinkUserListAdapter.OnLinkUserClickListner {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 7)
@@ -93,9 +93,10 @@ class LinkUserListFragment : BaseFragment() {
                         )
                         RoomManager.getInstance().getApi(ILink::class.java)?.closeLink(userInfoWithLinkStatus.userInfo.uid)
                     }
+                    else -> {}
                 }
             }
-        })
+        }
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not add duplicate observers. If getApi returns null, the list is

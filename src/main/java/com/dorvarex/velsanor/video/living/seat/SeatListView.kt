@@ -40,6 +40,9 @@ class SeatListView @JvmOverloads constructor(
 
         /** The voice (audio) room. */
         fun initSeatTypeAudio(): Int = ROOM_TYPE_VOICE
+
+        /** No seat type set yet (the protocol's unset 0). */
+        fun initSeatTypeNone(): Int = 0
     }
 
     private val TAG = "SeatListView"

@@ -16,6 +16,7 @@ import com.velsanor.proto.nano.RenleRaMission
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.framework.glide.GlideUtils
 import com.dorvarex.velsanor.framework.util.DensityUtils
+import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.util.TypefaceUtil
 import com.dorvarex.velsanor.framework.util.DateUtils
 import com.dorvarex.velsanor.framework.util.ViewSizeUtil
@@ -375,12 +376,12 @@ class VideoSeatView @JvmOverloads constructor(
             // Avatar side = base / 0.7029703. For the host, 0.277 / 0.7029703 ≈ 0.394 of dpF's
             // unit. The ripple is that plus 15dp on each side, so it rings the avatar. Single and
             // NONE seats skip this sizing.
-            val wh = (if (isHost) DensityUtils.dpF(0.277f) else if (seatType == SeatListView.initSeatTypeThree()) DensityUtils.dpF(
+            val wh = (if (isHost) DisplayUtil.percentOfRealWidth(0.277f) else if (seatType == SeatListView.initSeatTypeThree()) DisplayUtil.percentOfRealWidth(
                 0.15f
-            ) else DensityUtils.dpF(0.106f)) / 0.7029703f
+            ) else DisplayUtil.percentOfRealWidth(0.106f)) / 0.7029703f
             ViewSizeUtil.setSize(findViewById(R.id.rippleView), wh + DensityUtils.dp(15), wh + DensityUtils.dp(15))
             // The medal is 22dp square on the host seat and 16dp elsewhere.
-            findViewById<AvatarView>(R.id.av_avatar)!!.updateMedalSize(DensityUtils.dp(if(isHost) 22 else 16),DensityUtils.dp(if(isHost) 22 else 16))
+            findViewById<AvatarView>(R.id.av_avatar)!!.updateMedalSize(DensityUtils.dp(if(isHost) 22 else 16).toFloat(),DensityUtils.dp(if(isHost) 22 else 16).toFloat())
             ViewSizeUtil.setSize(findViewById(R.id.av_avatar), wh, wh)
             findViewById<AvatarView>(R.id.av_avatar)!!.updateAvatarSize(wh,wh)
         }

@@ -27,6 +27,7 @@ import tv.athena.livesdk.LiveSdk
 class BannedListDialog: BaseBottomSheetDialog() {
     companion object {
         val sidKey = "KEY_SID"
+        const val TAG = "BannedListDialog"
 
         /**
          * The sid goes into the fragment arguments so it survives when the system recreates the
@@ -76,7 +77,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv_banned_list.layoutManager = layoutManager
         rv_banned_list.adapter = adapter?.apply {
-            setOnLinkUserClickListener(object: LinkUserListAdapter.OnLinkUserClickListner{
+            onLinkUserClickListener = object: LinkUserListAdapter.OnLinkUserClickListner{
                 override fun onOptionClick(
                     userInfoWithLinkStatus: UserInfoWithLinkStatus,
                     position: Int,
@@ -92,7 +93,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
                                 ToastWrapUtil.showToast(
                                     AppContext.getString(R.string.room_unban_success)
                                 )
-                                this@apply.removeData(userInfoWithLinkStatus)
+                                this@apply.remove(userInfoWithLinkStatus)
                             }
                         }
                     }
@@ -103,7 +104,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
                     Logger2.debug(getDialogTag(), "click item")
                     listener?.showUserCard(userInfo.uid, 17)
                 }
-            })
+            }
         }
         ecv_banned_list.bindViewGroup(
             rv_banned_list)
@@ -114,7 +115,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
             Logger2.info(getDialogTag(), "sid: $it")
             if (it == 0L) return
 
-            LiveSdk.liveSdkRepo.getDisableUsers(
+            LiveSdk.liveSdkRepo.getTextDisabledUserInfoList(
                 it.toString(),
                 object :
                     ILiveCallback<Lpfm2ClientChannel.InfoListMessage> {
@@ -126,7 +127,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
                         // Only code 0 fills the list. Any other code leaves the adapter as it was.
                         if (data.info.code == 0) {
                             // 查询成功
-                            val users = data.disabledUserInfo.asList().toUserInfoList()
+                            val users = toUserInfoList(data.disabledUserInfo.asList())
                             Logger2.info(getDialogTag(), "getDisableUsers success , users = $users")
                             // An empty result skips setData, so the adapter keeps its previous
                             // content.

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.duowan.voice.room.RoomStatReporter
-import com.duowan.voice.room.more.entity.MicSeatGameConfig
+import com.dorvarex.velsanor.game.beans.MicSeatGameConfig
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -27,9 +27,24 @@ import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.webview.api.IWebViewService
 import com.google.android.flexbox.FlexboxLayout
 import org.json.JSONObject
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import tv.athena.core.axis.Axis
 
 class MoreOptionSettingDialog : BaseDialog() {
+
+    companion object {
+        const val TAG = "MoreOptionSettingDialog"
+
+        fun newInstance(listener: MoreOptionClickListener?): MoreOptionSettingDialog =
+            MoreOptionSettingDialog().setMoreOptionClickListener(listener)
+    }
+
+    /** The users banned from speaking, as last loaded while this dialog was open. */
+    private var bannedList: List<Lpfm2ClientChannel.CachedRecord> = emptyList()
+
+    fun updateBannedList(list: List<Lpfm2ClientChannel.CachedRecord>) {
+        bannedList = list
+    }
 
     private var tag = "MoreOptionSettingDialog"
 
@@ -276,7 +291,7 @@ class MoreOptionSettingDialog : BaseDialog() {
         }
 
         // KTV rooms never show the mode switch, even to managers.
-        if (businessType.isKtvRoom) {
+        if (businessType.isKtvRoom()) {
             requireView().findViewById<LinearLayout>(R.id.ll_mode)?.setVisibility(View.GONE)
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_mode)?.setVisibility(if (isManager) View.VISIBLE else View.GONE)

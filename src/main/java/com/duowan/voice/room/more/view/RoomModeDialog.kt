@@ -24,6 +24,13 @@ import tv.athena.util.AppContextUtil
 
 class RoomModeDialog : BaseDialog() {
 
+    companion object {
+        const val TAG = "RoomModeDialog"
+
+        fun newInstance(listener: RoomModeClickListener?): RoomModeDialog =
+            RoomModeDialog().setClickListener(listener)
+    }
+
     private var clickListener: RoomModeClickListener? = null
 
     private var tabAdapter: TabItemAdapter? = null
@@ -132,7 +139,7 @@ class RoomModeDialog : BaseDialog() {
                 )
             )
         } else {
-            tabAdapter?.setItems(tabItems)
+            tabAdapter?.setItems(ArrayList(tabItems))
         }
         containerView.setOnItemClickListener(object : TabContainer.OnItemListener {
 
@@ -205,8 +212,8 @@ class RoomModeDialog : BaseDialog() {
         selectedDrawable = ContextCompat.getDrawable(requireContext(), selectSrc)
         defaultDrawable = ContextCompat.getDrawable(requireContext(), src)
 
-        drawableSize = ScreenUtils2.dp2px(72)
-        drawableBottomMargin = ScreenUtils2.dp2px(14)
+        drawableSize = ScreenUtils2.dipToPx(72)
+        drawableBottomMargin = ScreenUtils2.dipToPx(14)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             marginStart = DimensUtils.dp2px(16f) // 列表左右留白
             marginEnd = DimensUtils.dp2px(16f)

@@ -28,12 +28,30 @@ import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 
 import tv.athena.util.AppContextUtil
 
-import miclayout.isValueTwentyFour
-import miclayout.isValueTwentyThree
+import videochat.mapping.isValueTwentyFour
+import videochat.mapping.isValueTwentyThree
+import com.duowan.voice.zeus.ZeusRoom
 
 import app.log3.Logger2
 
 class RoomSettingDialog : BaseDialog() {
+
+    companion object {
+        const val TAG = "RoomSettingDialog"
+
+        /**
+         * A settings dialog of the current room: the given title, notice and quick join, the
+         * room's mode (live mode 2 is the video mode), type, mic layout (its live business type)
+         * and the user's roles.
+         */
+        fun newInstance(roomTitle: String, roomNotice: String, isQuickJoin: Boolean,
+                        listener: RoomSettingClickListener?): RoomSettingDialog =
+            RoomSettingDialog().apply {
+                setRoomData(roomTitle, roomNotice, false, isQuickJoin, ZeusRoom.liveModeLiveData.value == 2,
+                    ZeusRoom.businessType, ZeusRoom.liveBzTypeLiveData.value ?: 0, ZeusRoom.getRoleIds())
+                setClickListener(listener)
+            }
+    }
 
     interface RoomSettingClickListener {
         fun onConfirmClick(title: String, notice: String, upMicCharge: Boolean, autoApprove: Boolean, videoMode: Boolean, micLayoutType: Int)
@@ -137,13 +155,13 @@ class RoomSettingDialog : BaseDialog() {
     }
 
     private fun updateMicLayoutViews() {
-        requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_3)?.isSelected = micLayoutType.isValueTwentyThree
+        requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_3)?.isSelected = micLayoutType.isValueTwentyThree()
         requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_3)?.setTextColor(
-            ContextCompat.getColor(requireContext(), if (micLayoutType.isValueTwentyThree) R.color.bg_40_ff6959 else R.color.bg_108_666666)
+            ContextCompat.getColor(requireContext(), if (micLayoutType.isValueTwentyThree()) R.color.bg_40_ff6959 else R.color.bg_108_666666)
         )
-        requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_6)?.isSelected = micLayoutType.isValueTwentyFour
+        requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_6)?.isSelected = micLayoutType.isValueTwentyFour()
         requireView().findViewById<TextView>(R.id.ktv_mic_layout_1_6)?.setTextColor(
-            ContextCompat.getColor(requireContext(), if (micLayoutType.isValueTwentyFour) R.color.bg_40_ff6959 else R.color.bg_108_666666)
+            ContextCompat.getColor(requireContext(), if (micLayoutType.isValueTwentyFour()) R.color.bg_40_ff6959 else R.color.bg_108_666666)
         )
     }
 

@@ -31,6 +31,17 @@ class SeatListView @kotlin.jvm.JvmOverloads constructor(
          */
         private var seatListLeftMargin = DisplayUtil.percentOfRealWidth(0.033333335f)
 
+        /**
+         * Height in px of the seat list of [businessType]: three rows of seats in the seven-seat
+         * room, two otherwise. A row is as high as a seat column is wide (0.311 of the list's
+         * width, the list spanning the real width less its side margins).
+         */
+        fun initSeatTypeLiveRoom7(businessType: BusinessType): Float {
+            val listWidth = DisplayUtil.percentOfRealWidth(1f) - 2 * seatListLeftMargin
+            val rows = if (businessType == BusinessType.LIVE_ROOM_7) 3 else 2
+            return rows * listWidth * 0.31111112f
+        }
+
         external fun ᝂ(): Int
 
         external fun ᔊ(businessType: BusinessType): Float

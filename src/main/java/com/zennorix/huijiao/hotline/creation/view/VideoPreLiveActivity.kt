@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.constraint.ConstraintSet
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.zennelia.baseall.imageloader.ImageLoader
+import com.zennelia.baseall.imageloader.ImageLoader2 as ImageLoader
 import com.zennelia.baseall.utils.PermissionHelper
 import com.zennelia.baseall.widget.rclayout.RCImageView
 import com.zennorix.huijiao.BLHJApplication
@@ -59,7 +59,7 @@ import com.zennorix.huijiao.utils.AppPrefs
 import com.zennorix.huijiao.utils.PreferenceUtil
 import com.zennorix.huijiao.utils.StringUtil
 import com.zennorix.huijiao.utils.ToastUtil
-import com.zennorix.huijiao.ext.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity
 import com.lorranex.renlera.R
 
@@ -100,7 +100,7 @@ class VideoPreLiveActivity : BaseActivity(), IHotLineCheckauthView, IHotLineCrea
                 // In quick mode a tap does nothing. Otherwise permissions are checked again before
                 // starting.
                 if (!AppPrefs.getDefault().isQuick) {
-                    PermissionUtils.videoPreviewPermission(context as BaseActivity, object : PermissionUtils.CommonPermissionListener() {
+                    PermissionUtils.videoPreviewPermission(context as BaseActivity, object : PermissionUtils.CommonPermissionListener {
                         override fun onSuccess() {
                             startLive()
                         }
@@ -375,7 +375,7 @@ class VideoPreLiveActivity : BaseActivity(), IHotLineCheckauthView, IHotLineCrea
                         intent.setClass(activity, WithdrawAccountActivity::class.java)
                         activity.startActivity(intent)
                     } else {
-                        PermissionUtils.videoPreviewPermission(activity as BaseActivity, object : PermissionUtils.CommonPermissionListener() {
+                        PermissionUtils.videoPreviewPermission(activity as BaseActivity, object : PermissionUtils.CommonPermissionListener {
                             override fun onSuccess() {
                                 activity.startActivity(Intent(activity, VideoPreLiveActivity::class.java))
                             }

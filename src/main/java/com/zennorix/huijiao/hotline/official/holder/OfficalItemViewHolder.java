@@ -1,6 +1,6 @@
 package com.zennorix.huijiao.hotline.official.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zennorix.huijiao.support.widget.button.TintButton;

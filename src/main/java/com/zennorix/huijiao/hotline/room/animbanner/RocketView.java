@@ -10,7 +10,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennorix.huijiao.hotline.room.bean.LocalTycoonInfo;
 import com.zennorix.support.wave.WaveAnimator;
 import com.zennorix.support.wave.WaveProgressView;
@@ -113,7 +112,7 @@ public class RocketView extends RelativeLayout {
             if (mediaUrl.endsWith(".png") || mediaUrl.endsWith(".jpg") || mediaUrl.endsWith(".jpeg")) {
                 svgaImageView.setVisibility(GONE);
                 imageView.setVisibility(VISIBLE);
-                ImageLoader.getInstance().load(mediaUrl)
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(mediaUrl)
                     .placeholder(R.drawable.ic_default_rocket)
                     .error(R.drawable.ic_default_rocket)
                     .into(imageView);

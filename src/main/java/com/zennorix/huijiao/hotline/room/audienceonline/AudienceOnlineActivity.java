@@ -82,7 +82,7 @@ public class AudienceOnlineActivity extends BaseActivity implements AudienceOnli
     }
 
     @Override
-    public void setOnlineList(List<Userinfogateway.a> onlineList) {
+    public void setOnlineList(List<Userinfogateway.OnlineUserInfo> onlineList) {
         // The first page replaces the list, and later pages are appended.
         if (isFirstPage) {
             adapter.setData(onlineList);

@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class AudienceOnlineAdapter extends RecyclerView.Adapter<AudienceOnlineAdapter.OnlineUserViewHolder> {
 
-    private ArrayList<Userinfogateway.a> dataList = new ArrayList<>();
+    private ArrayList<Userinfogateway.OnlineUserInfo> dataList = new ArrayList<>();
     private OnlineUserItemClickListener clickListener;
 
     public AudienceOnlineAdapter(OnlineUserItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setData(List<Userinfogateway.a> onlineList) {
+    public void setData(List<Userinfogateway.OnlineUserInfo> onlineList) {
         // A null page clears the list instead of failing.
         if (onlineList == null) {
             onlineList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class AudienceOnlineAdapter extends RecyclerView.Adapter<AudienceOnlineAd
         notifyDataSetChanged();
     }
 
-    public void addData(List<Userinfogateway.a> onlineList) {
+    public void addData(List<Userinfogateway.OnlineUserInfo> onlineList) {
         // Rows are appended only when the list already holds items. A page passed while the list
         // is empty is dropped, so the first page must go through setData.
         if (!FP.empty(dataList)) {
@@ -54,7 +54,7 @@ public class AudienceOnlineAdapter extends RecyclerView.Adapter<AudienceOnlineAd
     }
 
     @Nullable
-    public Userinfogateway.a getLastIndexData() {
+    public Userinfogateway.OnlineUserInfo getLastIndexData() {
         // Returns the last row, or null when the list is empty.
         try {
             if (!FP.empty(dataList)) {
@@ -76,7 +76,7 @@ public class AudienceOnlineAdapter extends RecyclerView.Adapter<AudienceOnlineAd
     @Override
     public void onBindViewHolder( OnlineUserViewHolder holder, int position) {
         int listSize = dataList.size();
-        final Userinfogateway.a userInfo = dataList.get(position);
+        final Userinfogateway.OnlineUserInfo userInfo = dataList.get(position);
         VipNameUtil.updateVipMedal(holder.vipMedal, userInfo.getVIPType(), userInfo.getVIPIcon());
         holder.nickname.setText(userInfo.getNick());
         holder.city.setText(userInfo.getCityName());

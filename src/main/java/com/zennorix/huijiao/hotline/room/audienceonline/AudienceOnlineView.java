@@ -9,7 +9,7 @@ public interface AudienceOnlineView {
     /**
      * Receives one page of users. The view decides whether to replace or append.
      */
-    void setOnlineList(List<Userinfogateway.a> onlineList);
+    void setOnlineList(List<Userinfogateway.OnlineUserInfo> onlineList);
 
     void onLoadFinish();
 

@@ -44,7 +44,7 @@ import com.zennorix.huijiao.hotline.videoroom.refactor.RoomActivity;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomModule;
 import com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser;
-import com.zennorix.huijiao.mars.room.MarsRoomClient;
+import com.zennorix.huijiao.mars.client.MarsRoomClient;
 import com.zennorix.huijiao.newlogin.activity.ActionType;
 import com.zennorix.huijiao.newlogin.activity.BindPhoneHelper;
 import com.zennorix.huijiao.player.MediaPlayerManager;

@@ -79,7 +79,7 @@ import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 import com.zennorix.network.loopj.RequestParamsBuilder;
 import com.lorranex.renlera.R;
-import com.nineoldandroids.animation.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.Set;
 
@@ -99,7 +99,7 @@ public class AudioRoomMainModule extends RoomModule {
     private static final long TIME_TO_DELAY_SHOW_EMOJI_FRAGMENT = 200;
     private static final String TAG = "AudioRoomMainModule";
     private TemplateViewModel mTemplateViewModel;
-    k mObjectAnimator;
+    ObjectAnimator mObjectAnimator;
     /**
      * Throttles the quit, music, banner and new-year buttons: quickClickLimitListener only
      * forwards a click when clickChecker.isQuick() is false.

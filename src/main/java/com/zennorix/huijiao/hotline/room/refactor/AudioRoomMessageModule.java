@@ -5,8 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -702,7 +702,7 @@ public class AudioRoomMessageModule extends RoomModule{
      */
     @SuppressLint("CheckResult")
     private void addNewUserInfoMessage() {
-        Observable.create(emitter -> {
+        Observable.<User>create(emitter -> {
             emitter.onNext(UserManager.getInstance().getCurrentLoginUser());
         })
                 .compose(RxSchedulers.rxSchedulerObservable())

@@ -36,7 +36,7 @@ import com.zennorix.huijiao.httpapi.HttpApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.TagManager;
 import com.zennorix.huijiao.manager.UserManager;
-import com.zennorix.huijiao.mars.rpc.CommonRetReporter;
+import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.mars.model.RoomPushMessage;
 import com.zennorix.huijiao.ui.activity.userinfo.UserInfoRepository;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -48,7 +48,7 @@ import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.report.MessageStatsReporter;
 import com.zennorix.huijiao.utils.MessageContentDecoder;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
-import com.zennorix.network.rpc.request.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -20,7 +20,6 @@ import bilin.Templatecommon;
 import bilin.mktemplate.Templatemakefriend;
 import bilin.roomtemplate.Roomtemplate;
 
-import com.zennelia.baseall.imageloader.ImageLoader;
 import tv.athena.util.FP;
 import com.zennorix.huijiao.areffect.MagicPreDialogFragment;
 import com.zennorix.huijiao.bean.RoomVipCardInfo;
@@ -352,7 +351,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                 // isTemplateBg when leaving type 21, so a later switch back loads it again.
                 if (!StringUtil.isEmpty(background) && !isTemplateBg) {
                     isTemplateBg = true;
-                    ImageLoader.getInstance().load(background).into(topStageBg);
+                    com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(background).into(topStageBg);
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "模板背景加载失败");
@@ -1465,7 +1464,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                         }
 
                         @Override
-                        public void onInviteBtnClick(Push.AudienceInfo audience, UIClickCallBack callBack) {
+                        public void onInviteBtnClick(Push.UserInfo audience, UIClickCallBack callBack) {
                             if (ContextUtil.checkNetworkConnection(true)) {
                                 InviteModel.anchorInvite(audience.getUserid(), mikeindex, callBack);
                             }
@@ -2288,7 +2287,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                     // The category background applies only to audio rooms outside the six-circle
                     // template, so it does not cover the template background.
                     if (!isOpenSixCircle() && StringUtil.isNotEmpty(obj.getBackgroundImage()) && !RoomData.getInstance().isVideoRoom()) {
-                        ImageLoader.getInstance().load(obj.getBackgroundImage()).into(topStageBg);
+                        com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(obj.getBackgroundImage()).into(topStageBg);
                     }
                     break;
                 }

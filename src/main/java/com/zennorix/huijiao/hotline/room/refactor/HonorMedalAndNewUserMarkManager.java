@@ -12,7 +12,7 @@ import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.PreferenceUtil;
 import com.zennorix.huijiao.utils.StringUtil;
-import com.zennorix.network.api.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -8,7 +8,7 @@ import com.zennorix.huijiao.bean.VideoHeartGuardData
 import com.zennorix.huijiao.bean.VideoHeartGuardItem
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
-import com.zennorix.huijiao.httpapi.ObservableHttpRequest
+import com.zennorix.huijiao.httpapi.HttpApi.Companion.ObservableHttpRequest
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.LogUtil
 import io.reactivex.Observable

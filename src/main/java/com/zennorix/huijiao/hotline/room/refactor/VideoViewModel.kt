@@ -15,11 +15,11 @@ import com.zennelia.baseall.utils.RxSchedulers
 import com.zennorix.huijiao.hotline.videoroom.gift.GiftModel
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
 import com.zennorix.huijiao.httpapi.HttpApi
-import com.zennorix.huijiao.mars.utils.CommonRetReporter
+import com.zennorix.huijiao.mars.handler.CommonRetReporter
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.LogUtil
 import com.zennorix.huijiao.utils.ToastUtil
-import com.zennorix.network.rpc.client.NetworkCallbacks
+import com.zennorix.network.rx.callback.NetworkCallbacks
 import com.tencent.mars.xlog.Log
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -347,7 +347,7 @@ class VideoViewModel : ViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
             val url = ContextUtil.makeUrlBeforeLogin("getConfigByKey.do")
             HttpApi
-                .postRequest(url, arrayOf("key", configKey), JSONObject::class.java)
+                .rxExecute(url, JSONObject::class.java, "key", configKey)
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     LogUtil.d(TAG, "getVideoConfig result = $it")

@@ -492,7 +492,7 @@ public class AudioLinkDialog extends BaseDialog {
             }
 
             @Override
-            public void onClick(Push.InviteUserInfo data, UIClickCallBack callback) {
+            public void onClick(Push.UserInfo data, UIClickCallBack callback) {
                 if (AudioLinkDialog.this.callback != null) {
                     AudioLinkDialog.this.callback.onInviteBtnClick(data, callback);
                 }
@@ -813,7 +813,7 @@ public class AudioLinkDialog extends BaseDialog {
 
         void onRoomTypeChanged(int type); // 切换房间模板
 
-        void onInviteBtnClick(Push.InviteUserInfo data, UIClickCallBack callback);
+        void onInviteBtnClick(Push.UserInfo data, UIClickCallBack callback);
 
         void onBatchInvited();
 

@@ -12,9 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.zennelia.baseall.imageloader.ImageLoader
+import com.zennelia.baseall.imageloader.ImageLoader2 as ImageLoader
 import com.zennelia.baseall.utils.ScreenUtil
-import com.zennelia.baseall.utils.StatusBarUtil
+import tv.athena.util.ResourceUtil as StatusBarUtil
 import com.zennelia.baseall.widget.rclayout.RCImageView
 import com.zennorix.huijiao.activity.R
 import com.zennorix.huijiao.base.BaseDialogFragment
@@ -97,14 +97,14 @@ class OneKeyInviteDialog : BaseDialogFragment() {
         }
         oneKeyInviteBean?.let {
             ImageLoader.getInstance().load(it.from.avatar)
-                .into(requireView().findViewById<View>(R.id.invite_top_push_from_avatar) as RCImageView)
+                .into(view!!.findViewById<View>(R.id.invite_top_push_from_avatar) as RCImageView)
             ImageLoader.getInstance().load(it.to.avatar)
-                .into(requireView().findViewById<View>(R.id.invite_top_push_to_avatar) as RCImageView)
-            requireView().findViewById<TextView>(R.id.invite_top_push_from_name).text =
+                .into(view!!.findViewById<View>(R.id.invite_top_push_to_avatar) as RCImageView)
+            view!!.findViewById<TextView>(R.id.invite_top_push_from_name).text =
                 it.from.nickname
-            requireView().findViewById<TextView>(R.id.invite_top_push_to_name).text = it.to.nickname
-            requireView().findViewById<TextView>(R.id.tv_invite_push_text).text = it.message
-            val tvJoin = requireView().findViewById<TextView>(R.id.tv_invite_push_join)
+            view!!.findViewById<TextView>(R.id.invite_top_push_to_name).text = it.to.nickname
+            view!!.findViewById<TextView>(R.id.tv_invite_push_text).text = it.message
+            val tvJoin = view!!.findViewById<TextView>(R.id.tv_invite_push_join)
             tvJoin?.click {
                 LogUtil.d(TAG, "click join btn")
                 // Non-null here because this listener is only set inside the let on the same bean.

@@ -23,7 +23,7 @@ class Plugin60SDescDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The commit button is the only action and just closes the dialog.
-        requireView().findViewById<Button>(R.id.btnCommit).clickWithTrigger {
+        view!!.findViewById<Button>(R.id.btnCommit).clickWithTrigger {
             dismiss()
         }
     }

@@ -139,6 +139,7 @@ public class GiftModel {
     public static class GiftItemData {
         public int id;
         public String iconUrl;        //礼物icon
+        public String iconPath;       // local file of the icon, used before iconUrl when set
         public int price;             //礼物的金币价格,
         public String name;           //礼物名称
         public String webpUrl;        //礼物的webpUrl,

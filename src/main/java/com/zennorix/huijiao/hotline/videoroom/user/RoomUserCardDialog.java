@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.imageloader.ImageLoader;
 import com.zennelia.baseall.utils.DensityUtil;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennelia.baseall.widget.rclayout.RCImageView;
@@ -263,7 +262,7 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
                     guardScoreText.setText(userInfo.guardScore);
                 }
                 if (StringUtil.isNotEmpty(userInfo.guardUserAvavtar)) {
-                    ImageLoader.getInstance().load(userInfo.guardUserAvavtar).placeholder(
+                    com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(userInfo.guardUserAvavtar).placeholder(
                             R.drawable.default_head_round).error(R.drawable.default_head_round).into(guardAvatar);
                 }
             }

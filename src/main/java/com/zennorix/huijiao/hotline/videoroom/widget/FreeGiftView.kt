@@ -18,10 +18,10 @@ import com.zennorix.huijiao.ext.ChildViewUtils
 import com.zennorix.huijiao.ext.DimenUtils
 import com.zennorix.huijiao.hotline.videoroom.gift.GiftModel
 import com.zennorix.huijiao.networkold.DisplayUtil
-import com.zennorix.huijiao.support.widget.MarqueeTextView
+import com.zennorix.support.MarqueeTextViewEx as MarqueeTextView
 import com.zennorix.huijiao.utils.ImageLoader2
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
-import com.coorchice.library.SuperTextView
+import com.zennorix.huijiao.hotline.room.view.SuperTextView
 import tv.athena.klog.api.KLog
 
 /**

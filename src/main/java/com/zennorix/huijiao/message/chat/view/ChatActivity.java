@@ -1331,7 +1331,7 @@ public class ChatActivity extends BaseActivity
       this.chatAdapter.notifyDataSetChanged();
       if (!alreadyUploadImage) {
         UploadManager.getInstance().uploadImage(note.getContent()).setType("5").setOperation("1").setContext(this)
-            .uploadListener(new IUploadListener.Adapter() {
+            .uploadListener(new IUploadListener.UploadListenerAdapter() {
               @Override
               public void onFailure(int uType, int errCode, String errMsg) {
                 super.onFailure(uType, errCode, errMsg);

@@ -9,7 +9,7 @@ import com.zennorix.huijiao.bean.MentorRelationBean;
 import com.zennorix.huijiao.hotline.room.bean.PopupBroadcastWeb;
 import com.zennorix.huijiao.mentor.MentorService;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.api.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 /**
  * Holds mentor-relation and animation results as LiveData. Both fields are created lazily by their

@@ -66,7 +66,7 @@ public class ChatVoiceModule {
         // refused with a toast.
         File extDir = BLHJApplication.app.getExternalCacheDir();
         if (extDir == null) {
-            tv.athena.util.f.b.showToast("录音失败，保存文件失败");
+            tv.athena.util.toast.ToastUtil.showToast("录音失败，保存文件失败");
             return;
         }
         RecordManager.getRecorder().startRecord(extDir.getPath(), recordMinDurationMs, recordMaxDurationMs, 1000, new BLAudioRecorder.RecordListener() {
@@ -149,7 +149,7 @@ public class ChatVoiceModule {
 
                 @Override
                 public void onError(IUploader iUploader, int i) {
-                    tv.athena.util.f.b.showToast("录音上传失败");
+                    tv.athena.util.toast.ToastUtil.showToast("录音上传失败");
                     if (chatViewInterface!=null)
                         chatViewInterface.recordSend(recordAudioInfo);
                 }
@@ -196,7 +196,7 @@ public class ChatVoiceModule {
 
                     @Override
                     public void onError(IUploader iUploader, int i) {
-                        tv.athena.util.f.b.showToast("录音上传失败");
+                        tv.athena.util.toast.ToastUtil.showToast("录音上传失败");
                     }
                 });
             }

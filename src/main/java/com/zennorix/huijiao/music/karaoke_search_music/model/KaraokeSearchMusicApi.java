@@ -4,7 +4,7 @@ import bilin.searchserver.Searchserver;
 
 import com.alibaba.fastjson.JSON;
 import tv.athena.util.FP;
-import com.zennorix.huijiao.mars.report.CommonRetReporter;
+import com.zennorix.huijiao.mars.handler.CommonRetReporter;
 import com.zennorix.huijiao.search.SearchRequester;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;

@@ -109,7 +109,7 @@ class ILikeFragment : BaseFragment() {
 
 
     //好友备注
-    private val remarkNameListener: FriendChangeNotifier.FriendChangeListener = object : FriendChangeNotifier.FriendChangeListener {
+    private val remarkNameListener: FriendChangeNotifier.FriendChangeListener = object : FriendChangeNotifier.FriendChangeListener() {
         override fun onFriendRemarkNameChanged(userId: Int, remarkName: String) {
             adapter?.changeFriend(userId, remarkName)
         }

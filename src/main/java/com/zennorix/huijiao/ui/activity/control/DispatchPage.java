@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zennelia.baseall.utils.DateUtil;
 import com.zennelia.baseall.utils.DensityUtil;
 import tv.athena.util.FP;
-import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.bean.DispatchInfo;
 import com.zennorix.huijiao.call.CallActivity;
@@ -35,7 +34,6 @@ import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.purse.view.MyPurseActivity;
 import com.zennorix.huijiao.purse.view.PurseTipDialog;
 import com.zennorix.huijiao.service.down.DownLoadService;
-import com.zennorix.huijiao.service.view.NavBarUtil;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.activity.NewLoadingActivity;
 import com.zennorix.huijiao.ui.activity.PhoneNumBindActivity;
@@ -59,14 +57,8 @@ import com.zennorix.huijiao.utils.FileUtil;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 import com.zennorix.huijiao.webview.ui.customerservice.OnlineCustomerServiceActivity;
 import com.zennorix.huijiao.webview.ui.voicestory.RecordBarWebActivity;
-import com.zennorix.network.loopj.HttpCommonParams;
 import com.zennorix.network.loopj.RequestParamsBuilder;
-import com.zennorix.network.loopj.token.TokenManager;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -178,7 +170,7 @@ public class DispatchPage {
         }
         File file = fileDownloader.getNativeFile(backgroudUrl);
         if (file != null && file.exists()) {
-            return FFImageUtil.bitmapFromPath(file.getPath(), NavBarUtil.getScreenWidth(context), NavBarUtil.getScreenHeight(context));
+            return FFImageUtil.bitmapFromPath(file.getPath(), DensityUtil.getPhoneWidth(context), DensityUtil.getPhoneHeight(context));
         } else {
             return null;
         }
@@ -533,22 +525,13 @@ public class DispatchPage {
      */
     private static boolean turnPageWithCommonParams(Activity activity, String clickedTitle, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Observable
-                    .create(new ObservableOnSubscribe<String>() {
-                        @Override
-                        public void subscribe(ObservableEmitter<String> e) throws Exception {
-                            e.onNext(TokenManager.getInstance().getSignature());
-                        }
-                    })
-                    .compose(RxSchedulers.<String>rxSchedulerObservable())
-                    .subscribe(new Consumer<String>() {
-                        @Override
-                        public void accept(String signature) throws Exception {
-                            StringBuffer stringBuffer = new StringBuffer(url);
-                            stringBuffer.append("?").append(HttpCommonParams.getCommonParamsString(url, signature));
-                            ClickUtil.updateVersion(clickedTitle, activity, stringBuffer.toString());
-                        }
-                    });
+            // The common parameters: who is asking (user id and token) and which app.
+            String params = new RequestParamsBuilder()
+                    .append("userId", UserUtil.getMyUserId(), true)
+                    .append("accessToken", AccessTokenUtil.getToken(url), true)
+                    .append("appType1", "RENLERA", true)
+                    .toString();
+            ClickUtil.updateVersion(clickedTitle, activity, url + (url.contains("?") ? "&" : "?") + params);
         }
         return true;
     }

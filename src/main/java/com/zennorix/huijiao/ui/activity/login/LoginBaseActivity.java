@@ -238,7 +238,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         final String curVCode = vCode;
 
 
-        EasyApi.instance
+        EasyApi.Companion
                 .post("clientType", clientType,
                         "version", version,
                         "accountType", curAccountType,
@@ -313,7 +313,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         final String pwd = ContextUtil.md5(ContextUtil.md5(password));
         final String finalAreaCode = areaCode != null ? areaCode.trim().replaceAll("\\(|\\)|\\+", "") : "86";
         // 要尝试带graphsid和vCode请求
-        EasyApi.instance
+        EasyApi.Companion
                 .post("username", username,
                         "password", pwd,
                         "areaCode", finalAreaCode,
@@ -456,9 +456,9 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe(r -> {
-                    String userMedalList = r.jsonObject.getString("UserMedalList");
-                    HonorMedalAndNewUserMarkManager.updateUserMedalInfos(r.userId,
-                            userMedalList);
+                    String userMedalList = r.extraInfo.getString("UserMedalList");
+                    HonorMedalAndNewUserMarkManager.updateUserMedalInfos(
+                            UserInfoRepository.parseUserMedalArray(userMedalList), userMedalList);
                     dismissProgressDialog2();
                     if (ClickUtil.judgeUserMsgPerfect()) {
                         goToMain();
@@ -867,7 +867,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         final String area = acode != null ? acode.trim().replaceAll("\\(|\\)|\\+", "") : "86";
         progressDialog.setMessage("");
         progressDialog.show();
-        EasyApi.instance
+        EasyApi.Companion
                 .post("mobile", mobile,
                         "areaCode", area, "smsToken", smsToken,
                         "password", pwd, "version", version,
@@ -919,7 +919,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         }
         String url = ContextUtil.makeUrlBeforeLogin("getToken.html");
 
-        EasyApi.instance
+        EasyApi.Companion
                 .post("mobile", mobileNumber,
                         "areaCode", areaCode,
                         "type", type + "",
@@ -984,7 +984,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
 
         String url = ContextUtil.makeUrlBeforeLogin("sendSms.html");
 
-        EasyApi.instance
+        EasyApi.Companion
                 .post("mobile", mobileNumber,
                         "areaCode", areaCode,
                         "token", token,
@@ -1029,7 +1029,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         final String pwd = ContextUtil.md5(ContextUtil.md5(password));
         progressDialog.setMessage("重设密码中...");
         progressDialog.show();
-        EasyApi.instance
+        EasyApi.Companion
                 .post("username", mobileNumber,
                         "areaCode", areaCode,
                         "smsToken", smsToken,

@@ -63,7 +63,7 @@ import com.zennorix.huijiao.utils.ToastUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.config.Constant;
 import com.zennorix.huijiao.utils.pingtai.ThirdPartyInfoCache;
-import com.zennorix.network.api.rx.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 
 import java.io.File;
@@ -489,7 +489,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 .setOperation("1")//操作类型为1（添加）。
                 .setShowProgress(true)
                 .setProgressTip("上传图片中...")
-                .uploadListener(new IUploadListener.SimpleUploadListener() {
+                .uploadListener(new IUploadListener.UploadListenerAdapter() {
                     @Override
                     public void onFailure(int type, int code, String desc) {
                         super.onFailure(type, code, desc);
@@ -936,7 +936,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 .setOperation("1")//操作类型为1（添加）。
                 .setShowProgress(true)
                 .setProgressTip("处理第三方的头像中...")
-                .uploadListener(new IUploadListener.SimpleUploadListener() {
+                .uploadListener(new IUploadListener.UploadListenerAdapter() {
                     @Override
                     public void onFailure(int type, int code, String desc) {
                         super.onFailure(type, code, desc);

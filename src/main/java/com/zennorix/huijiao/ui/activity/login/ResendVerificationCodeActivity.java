@@ -99,7 +99,7 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
         }
 
         codeEdit = (EditText) findViewById(R.id.et_create_new_yzm);
-        codeEdit.addTextChangedListener(new com.zennorix.huijiao.interf.SimpleTextWatcher() {
+        codeEdit.addTextChangedListener(new com.zennorix.huijiao.interf.TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s == null || s.length() == 0) {

@@ -34,7 +34,6 @@ import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.zennorix.huijiao.mars.model.InviteModel;
 import com.zennorix.huijiao.observer.FriendChangeNotifier;
 import com.zennorix.huijiao.observer.RelationStatusObserver;
-import com.zennorix.huijiao.observer.UserRefreshNotifier;
 import com.zennorix.huijiao.relation.AttentionHelper;
 import com.zennorix.huijiao.relation.RelationPost;
 import com.zennorix.huijiao.support.widget.DialogToast;
@@ -83,7 +82,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
     private View hintOverlay;
     private boolean isFirstStart = true;
     private FriendChangeListener friendObserver;
-    private Runnable userRefreshTask;
+    private RelationStatusObserver.RelationStatusListener userRefreshTask;
     private ApplyCallPresenter applyCallPresenter;
     private int officialBlockDay;
     private TextView privateMsgText;
@@ -215,8 +214,23 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
         officialBlockDay = UserUtil.getOfficalBlockDay();
         friendObserver = new FriendChangeListener();
         FriendChangeNotifier.addObserver(friendObserver);
-        userRefreshTask = () -> refreshRelation();
-        UserRefreshNotifier.addObserver(userRefreshTask);
+        // The bottom bar follows relation / status changes of this user.
+        userRefreshTask = new RelationStatusObserver.RelationStatusListener() {
+            @Override
+            public void onStatusChanged(int changedUserId, int status) {
+                if (changedUserId == userId) {
+                    refreshRelation();
+                }
+            }
+
+            @Override
+            public void onRelationChanged(int changedUserId, int relation) {
+                if (changedUserId == userId) {
+                    refreshRelation();
+                }
+            }
+        };
+        RelationStatusObserver.registListener(userRefreshTask);
         super.initListeners();
         user = UserManager.getInstance().getUser(userId);
         // The cached online user is used only as a first paint. Its relation is written into
@@ -252,30 +266,29 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
             if (userInfoStatus != null) {
                 user = userInfoStatus.user;
 
-                String mMealList = userInfoStatus.extendInfo.getString("UserMedalList");
-                JSONArray mJSONArray = userInfoStatus.extendInfo.getJSONArray("roomVipCardList");
-                String myHeartLevel = userInfoStatus.extendInfo.getString("guardInfo");
-                String goodNumVal = userInfoStatus.extendInfo.getString("goodNum");
+                String mMealList = userInfoStatus.extraInfo.getString("UserMedalList");
+                JSONArray mJSONArray = userInfoStatus.extraInfo.getJSONArray("roomVipCardList");
+                String myHeartLevel = userInfoStatus.extraInfo.getString("guardInfo");
+                String goodNumVal = userInfoStatus.extraInfo.getString("goodNum");
 
-                viewModel.getDetailInfo().setValue(userInfoStatus.detailInfo);
                 updateMealLayout(mMealList, false, userId);
                 updateUserInfo(user);
                 setMasterHeader(user.getMasterInfo());
                 onDynamicListLoaded(userInfoStatus.dynamicList);
 
-                updateSuperTags(userInfoStatus.superTags, userInfoStatus.superTagTitle);
+                updateSuperTags(userInfoStatus.tags, userInfoStatus.mfTags);
                 updateCardPkgLayout(mJSONArray);
                 updateHeartGuardLayout(myHeartLevel, false);
                 updateGoodNumLayout(this, goodNumVal, true, goodNumIcon);
-                // Extra info is loaded only when the profile's sex is 1. userInfoStatus.user and
-                // extendInfo are dereferenced without a null check.
+                // Chat labels are loaded only when the profile's sex is 1. userInfoStatus.user and
+                // extraInfo are dereferenced without a null check.
                 if (user.getSex() == 1) {
-                    viewModel.loadExtraInfo(this, userId, false);
+                    viewModel.loadUserLabels(this, userId, false);
                 }
             }
         });
 
-        viewModel.getOfficialBlock().observe(this, isOfficialBlock -> {
+        viewModel.getErrorFlagData().observe(this, isOfficialBlock -> {
             // finish() only schedules the close, so the blocked overlay is still bound and shown
             // for the moment the page stays on screen.
             if (isOfficialBlock != null && isOfficialBlock) {
@@ -284,7 +297,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
             }
         });
 
-        viewModel.loadUserData(userId);
+        viewModel.requestUserInfo(false, userId, false);
         buildMentorTip(isFromAudioRoom);
     }
 
@@ -302,7 +315,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
     protected void onStart() {
         if (!isFirstStart) {
             refreshRelation();
-            viewModel.refreshUserData(userId);
+            viewModel.reloadUserInfo(isOfficial, userId);
         }
         if (isFirstStart) {
             isFirstStart = false;
@@ -327,7 +340,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
         // inner class, so leaving any of them registered would keep this activity reachable.
         RelationStatusObserver.unregistListener(relationListener);
         if (userRefreshTask != null) {
-            UserRefreshNotifier.removeObserver(userRefreshTask);
+            RelationStatusObserver.unregistListener(userRefreshTask);
         }
         if (friendObserver != null) {
             FriendChangeNotifier.removeObserver(friendObserver);
@@ -411,7 +424,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
 
     private void showBlockedHint() {
         bindBlockedHint(hintOverlay);
-        int relation = viewModel.getRelation(userId);
+        int relation = viewModel.getRelation2(userId);
         // For relations 1 and 5 the title-bar functions stay enabled under the overlay, so the
         // more menu can still offer "cancel like".
         if (relation != 1 && relation != 5) {
@@ -431,7 +444,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
     }
 
     private void refreshRelation() {
-        viewModel.loadRelation(isOfficial, userId);
+        viewModel.updateBottomState(isOfficial, userId);
     }
 
     public void enableLeftBt() {
@@ -760,7 +773,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
                 colors.add("不再接受消息");
                 actions.add(() -> showBlockMessageDialog());
             } else {
-                int relationType = viewModel.getRelation(userId);
+                int relationType = viewModel.getRelation2(userId);
                 // Relations 0, 6 and 3 get only report and blacklist. Relation 1 also gets
                 // contact, remark and cancel-like entries. Relation 5 gets cancel-like. Any other
                 // value is treated as already blacklisted and offers removal.
@@ -773,13 +786,13 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
                     if (FriendManager.getInstance().isAlwaysContact(userId)) {
                         colors.add("取消常联系");
                         actions.add(() -> {
-                            viewModel.setAlwaysContact(userId, 0);
+                            viewModel.updateFriendWeight(userId, 0);
                             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10110010, null);
                         });
                     } else {
                         colors.add("标记常联系人");
                         actions.add(() -> {
-                            viewModel.setAlwaysContact(userId, 1);
+                            viewModel.updateFriendWeight(userId, 1);
                             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10110010, null);
                         });
                     }
@@ -865,7 +878,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
 
     public void clickRemoveOutBlack() {
         DialogToast dialogToast = new DialogToast(this, "提示", "确定要将TA移除黑名单？", "确定", "取消", null, () -> {
-            viewModel.removeFromBlackList(isOfficial, userId);
+            viewModel.deleteFromBlacklist(isOfficial, userId);
         });
     }
 
@@ -904,7 +917,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
         // The day count comes from UserUtil at init. With 7 the message reads
         // "7天内不再接受该用户推送的消息，是否继续？", and the same 7 is passed to blockMessages.
         DialogToast dialogToast = new DialogToast(this, "提示", officialBlockDay + "天内不再接受该用户推送的消息，是否继续？",
-                "继续", "取消", null, () -> viewModel.blockMessages(userId, officialBlockDay), null);
+                "继续", "取消", null, () -> viewModel.forbidOfficialTemporarily(userId, officialBlockDay), null);
     }
 
     @Override

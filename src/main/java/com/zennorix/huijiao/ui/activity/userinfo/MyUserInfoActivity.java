@@ -33,9 +33,9 @@ import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
 import com.zennorix.huijiao.support.selectpicture.CutImageActivity;
 import com.zennorix.huijiao.support.widget.ActionSheetDialog;
 import com.zennorix.huijiao.support.widget.DialogToast;
-import com.zennorix.huijiao.ui.AvatarUploadEvent;
+import com.zennorix.huijiao.ui.UserHeadImageEvent;
 import com.zennorix.huijiao.ui.UiNavigator;
-import com.zennorix.huijiao.ui.UserInfoChangedEvent;
+import com.zennorix.huijiao.ui.UserInfoChangeEvent;
 import com.zennorix.huijiao.ui.activity.MyCharmActivity;
 import com.zennorix.huijiao.ui.activity.control.DispatchPage;
 import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
@@ -192,7 +192,6 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
             String guardInfo = result.extraInfo.getString("guardInfo");
             String goodNum = result.extraInfo.getString("goodNum");
 
-            viewModel.getPhotos().setValue(result.photos);
 
             updateMealLayout(medalInfoString, true, userId);
             updateUserInfo(user);
@@ -202,9 +201,9 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
             updateCardPkgLayout(jsonArray);
             updateHeartGuardLayout(guardInfo, true);
             updateGoodNumLayout(this, goodNum, true, goodNumIcon);
-            // Only when getSex() is 1 is the extra male user info loaded.
+            // Only when getSex() is 1 are the user's chat labels loaded.
             if (user.getSex() == 1) {
-                viewModel.loadMaleUserInfo(this, userId, true);
+                viewModel.loadUserLabels(this, userId, true);
             }
         });
 
@@ -327,7 +326,7 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
         // listen and like counts.
         if (!isFirstStart) {
             viewModel.loadVoiceCards(userId);
-            viewModel.loadVoiceCardCount(userId);
+            viewModel.loadVoiceCardStatistics(userId);
         }
         if (isFirstStart) {
             isFirstStart = false;
@@ -412,13 +411,13 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
                 case 1://相册
                     String path = data.getStringExtra("path");
                     if (StringUtil.isNotEmpty(path)) {
-                        viewModel.uploadAvatar(MyUserInfoActivity.this, path, userId);
+                        viewModel.uploadAndModifyHeader(MyUserInfoActivity.this, path, userId);
                     }
                     break;
                 case 2://获取裁剪图
                     String cutImage = data.getStringExtra("path");
                     if (StringUtil.isNotEmpty(cutImage)) {
-                        viewModel.uploadAvatar(MyUserInfoActivity.this, cutImage, userId);
+                        viewModel.uploadAndModifyHeader(MyUserInfoActivity.this, cutImage, userId);
                     }
                     break;
             }
@@ -519,9 +518,9 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
         // The dialog text and target come from the static fields of GifUploadEvent when both are
         // non-empty. Otherwise the text comes from a string resource and the target from
         // Constant.hyzxUrl.
-        if (!TextUtils.isEmpty(GifUploadEvent.content) && !TextUtils.isEmpty(GifUploadEvent.url)) {
-            ctx = GifUploadEvent.content;
-            url = GifUploadEvent.url;
+        if (!TextUtils.isEmpty(GifUploadEvent.dialogMessage) && !TextUtils.isEmpty(GifUploadEvent.jumpUrl)) {
+            ctx = GifUploadEvent.dialogMessage;
+            url = GifUploadEvent.jumpUrl;
         } else {
             ctx = getString(R.string.gif_send_permission);
             // Appended with "&", so Constant.hyzxUrl is expected to carry a query string already.
@@ -535,7 +534,7 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRevUserInfoChangeEvent(UserInfoChangedEvent userInfoChangedEvent){
+    public void onRevUserInfoChangeEvent(UserInfoChangeEvent userInfoChangedEvent){
         String smallUrl = userInfoChangedEvent.getSmallUrl();
         // Nothing is changed unless the event carries both a small URL and a user.
         if (FP.empty(smallUrl) || userInfoChangedEvent.getUser() == null) {
@@ -554,7 +553,7 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
      */
     @Subscribe
     public void onHandleMemberOpenedEvent(VipOpenedEvent event) {
-        viewModel.refreshMemberInfo(true, userId, true);
+        viewModel.requestUserInfo(true, userId, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -563,7 +562,7 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserHeadImageEvent(AvatarUploadEvent avatarUploadEvent) {
+    public void onUserHeadImageEvent(UserHeadImageEvent avatarUploadEvent) {
         // Posts an audit with both statuses set to 0. Because this activity is registered, it also
         // receives the event in onAvatarAuditEvent. The user info is then reloaded so the new
         // avatar shows.
@@ -579,12 +578,12 @@ public class MyUserInfoActivity extends BaseUserInfoActivity {
     class UserInfoChangeObserver extends UserInfoObserver.Callback {
         @Override
         public void onUserBaseInfoAndTagsChanged() {
-            viewModel.refreshUserInfo(false, userId);
+            viewModel.reloadUserInfo(false, userId);
         }
 
         @Override
         public void onUserBaseInfoChanged() {
-            viewModel.refreshUserInfo(false, userId);
+            viewModel.reloadUserInfo(false, userId);
         }
 
         @Override

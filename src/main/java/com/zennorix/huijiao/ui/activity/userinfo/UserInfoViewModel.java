@@ -26,7 +26,6 @@ import com.zennorix.huijiao.hotline.room.bean.VoiceCardStatistics;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.HttpApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
-import com.zennorix.huijiao.httpapi.HttpErrorConsumer;
 import com.zennorix.huijiao.label.LabelModule;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.manager.CallRecordManager2;
@@ -39,7 +38,7 @@ import com.zennorix.huijiao.message.chat.CallRelation;
 import com.zennorix.huijiao.observer.FriendChangeNotifier;
 import com.zennorix.huijiao.profit.manager.ProfitManager;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.UserProfit;
-import com.zennorix.huijiao.ui.AvatarChangedEvent;
+import com.zennorix.huijiao.ui.UserHeadImageEvent;
 import com.zennorix.huijiao.upload.CommonUploadUtil;
 import com.zennorix.huijiao.upload.IUploadListener;
 import com.zennorix.huijiao.upload.UploadManager;
@@ -51,7 +50,7 @@ import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
 import com.zennorix.huijiao.utils.config.Constant;
-import com.zennorix.network.api.rx.callback.NetworkErrorConsumer;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -232,7 +231,7 @@ public class UserInfoViewModel extends ViewModel {
         // Member-info requests only print errors. Other requests go through NetworkErrorConsumer,
         // which hands the code and message to onFail.
         Consumer<Throwable> onError = isMemberInfo ? Throwable::printStackTrace
-                : new NetworkErrorConsumer() {
+                : new NetworkCallbacks.ErrorCallback() {
             @Override
             public void onFail(int errCode, String errMsg) {
                 // An errCode of -1 is ignored entirely, and silent requests drop every other error
@@ -341,7 +340,7 @@ public class UserInfoViewModel extends ViewModel {
                         LogUtil.i("onSuccess imageUrl = " + imageUrl);
                         // When online, applying the new avatar is left to
                         // CommonUploadUtil.modifyHeader. Otherwise the cached user and the current
-                        // account are updated here, and an AvatarChangedEvent is posted.
+                        // account are updated here, and a UserHeadImageEvent is posted.
                         if (Constant.isOnline) {
                             CommonUploadUtil.modifyHeader(activity, null, mUserId,
                                     imageUrl, imageMetaData, thumbNailImagePath, imagePath, null);
@@ -359,7 +358,7 @@ public class UserInfoViewModel extends ViewModel {
                             Account account = accountManager.getCurrentAccount();
                             account.setRandomCallHeadUrl(imageUrl);
                             accountManager.updateAccount(account);
-                            EventBus.getDefault().post(new AvatarChangedEvent());
+                            EventBus.getDefault().post(new UserHeadImageEvent());
                             reportHeaderEvent("1", "");
                         }
                     }
@@ -585,7 +584,7 @@ public class UserInfoViewModel extends ViewModel {
                             final List<VoiceCard> list = JSON.parseArray(json, VoiceCard.class);
                             voiceCardsData.setValue(list);
                         },
-                        new HttpErrorConsumer() {
+                        new NetworkCallbacks.ErrorCallback() {
                             @Override
                             public void onFail(int errCode, @NotNull String errMsg) {
                                 LogUtil.e("UserInfoController", "voiceCard onFail" + errCode + errMsg);
@@ -609,7 +608,7 @@ public class UserInfoViewModel extends ViewModel {
                     final List<CircleItemBean> list = JsonUtil.toArray(
                             object.getString("list"), CircleItemBean.class);
                     circlesData.setValue(list);
-                }, new NetworkErrorConsumer() {
+                }, new NetworkCallbacks.ErrorCallback() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         LogUtil.e("UserInfoController", "getMyCircles onFail:" + errMsg);
@@ -668,7 +667,7 @@ public class UserInfoViewModel extends ViewModel {
                 .subscribe(avatarAudit -> {
                     LogUtil.i("UserInfoController", " AI 头像识别结果查询 = " + avatarAudit.toString());
                     avatarAuditData.setValue(avatarAudit);
-                }, new NetworkErrorConsumer() {
+                }, new NetworkCallbacks.ErrorCallback() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         LogUtil.i("UserInfoController", "getAvatarAuditStatus#errCode=" + errCode + " errMsg = " + errMsg);

@@ -46,8 +46,8 @@ import com.zennorix.huijiao.support.slidetab.CustomTabEntity;
 import com.zennorix.huijiao.support.slidetab.SimpleTabEntity;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
 import com.zennorix.huijiao.ui.UiNavigator;
-import com.zennorix.huijiao.ui.NavToggleClickEvent;
-import com.zennorix.huijiao.ui.TabMeRedDotEvent;
+import com.zennorix.huijiao.ui.SlideBarEvent;
+import com.zennorix.huijiao.ui.UpdateTabMeEvent;
 import com.zennorix.huijiao.ui.UserHeadImageEvent;
 import com.zennorix.huijiao.ui.UserInfoChangeEvent;
 import com.zennorix.huijiao.ui.activity.control.DispatchPage;
@@ -395,7 +395,7 @@ public class BLFragment extends MainTabFragment implements BaseModuleView {
         boolean isFirstCheckRoomMessageSuccess = ContextUtil.getBooleanConfig("TabMeIsFirstCheckRoomDot" + UserUtil.getMyUserId(), false);
         navToggleRedDot.setVisibility(isFirstCheckRoomMessageSuccess ? View.VISIBLE : View.GONE);
 
-        navToggle.setOnClickListener(v -> EventBusHelper.post(new NavToggleClickEvent()));
+        navToggle.setOnClickListener(v -> EventBusHelper.post(new SlideBarEvent()));
     }
 
     private void initInviteShare(View view) {
@@ -648,7 +648,7 @@ public class BLFragment extends MainTabFragment implements BaseModuleView {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onRevUpdateTabMe(TabMeRedDotEvent event) {
+        public void onRevUpdateTabMe(UpdateTabMeEvent event) {
             LogUtil.d("ivNavTaggleRedDot", "BLFragment hasNew:" + event.isHasNew());
             navToggleRedDot.setVisibility(event.isHasNew() ? View.VISIBLE : View.GONE);
         }

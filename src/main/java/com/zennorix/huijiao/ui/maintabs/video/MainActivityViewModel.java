@@ -12,6 +12,7 @@ import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.bean.AvatarAudit;
 import com.zennorix.huijiao.hotline.room.refactor.HonorMedalAndNewUserMarkManager;
 import com.zennorix.huijiao.httpapi.HttpApi;
+import com.zennorix.huijiao.manager.AvatarAuditManager;
 import com.zennorix.huijiao.ui.activity.userinfo.UserInfoRepository;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
@@ -129,7 +130,7 @@ public class MainActivityViewModel extends ViewModel {
                             int integer = sex.getInteger(0);
                             isTaskSystem = integer == 1 && UserUtil.getMySex() == 1;
                             // The global flag is written only in the single-value branch.
-                            Constant.isShowTaskSystem = integer == 1 && UserUtil.getMySex() == 1;
+                            Constant.taskSystemVisibility = integer == 1 && UserUtil.getMySex() == 1;
 
                         }
                     } else {
@@ -215,6 +216,7 @@ public class MainActivityViewModel extends ViewModel {
                         audit -> {
                             LogUtil.i("MainActivityViewModel", " AI 头像识别结果查询 = " + audit.toString());
                             avatarAuditLiveData.setValue(audit);
+                            AvatarAuditManager.getInstance().setValue(audit);
                         },
                         new NetworkCallbacks.ErrorCallback() {
                             @Override

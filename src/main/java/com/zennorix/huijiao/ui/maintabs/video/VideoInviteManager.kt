@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import com.zennorix.huijiao.BLHJApplication
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
-import com.zennorix.huijiao.httpapi.ObservableHttpRequest
+import com.zennorix.huijiao.httpapi.HttpApi.Companion.ObservableHttpRequest
 import com.zennorix.huijiao.ui.maintabs.video.bean.VideoGuideInfo
 import com.zennorix.huijiao.ui.widget.VideoInviteDialog
 import com.zennorix.huijiao.utils.ContextUtil

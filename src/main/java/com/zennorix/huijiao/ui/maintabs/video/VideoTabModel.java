@@ -20,7 +20,7 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.http.callback.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import java.util.ArrayList;
 import java.util.Collections;

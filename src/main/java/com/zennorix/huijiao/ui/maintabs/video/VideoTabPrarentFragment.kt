@@ -7,8 +7,8 @@ import com.zennelia.baseall.widget.scrollablelayout.ScrollableHelper
 import com.zennorix.huijiao.base.BaseFragment
 import com.zennorix.huijiao.hotline.bean.HotlineDirectType
 import com.zennorix.huijiao.hotline.creation.HotLineDirectTypeListInfo
-import com.zennorix.huijiao.httpapi.HttpErrorConsumer
-import com.zennorix.huijiao.httpapi.ObservableHttpRequest
+import com.zennorix.network.rx.callback.NetworkCallbacks
+import com.zennorix.huijiao.httpapi.HttpApi.Companion.ObservableHttpRequest
 import com.zennorix.huijiao.ui.maintabs.video.adapter.VideoTabPageAdapter
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
@@ -112,7 +112,7 @@ class VideoTabPrarentFragment : BaseFragment() {
                     // Cached so a later failed request can rebuild the same tabs.
                     PreferenceUtil.getInstance().putList("roomSortType", it.videoDirectTypeList)
                     applyDirectTypes(it.videoDirectTypeList)
-                }, object : HttpErrorConsumer() {
+                }, object : NetworkCallbacks.ErrorCallback() {
                     override fun onFail(errCode: Int, errMsg: String) {
                         smartRefreshLayout?.finishRefresh()
                         ToastUtil.showShort(if (errMsg.isEmpty()) "请求失败，请稍候重试!" else errMsg)

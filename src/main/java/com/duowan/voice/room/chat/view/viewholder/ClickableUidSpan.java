@@ -30,7 +30,7 @@ class ClickableUidSpan extends ClickableSpan {
                 // A non-null tag on the view suppresses the card for one click. The tag is cleared
                 // right after, so the next click shows the card.
                 if (view.getTag(R.id.id_click_uid) == null) {
-                    ZeusRoom.instance.getSession().showUserCard(uid, 2);
+                    ZeusRoom.INSTANCE.showUserCard(uid, 2);
                 }
                 view.setTag(R.id.id_click_uid, null);
             } catch (Throwable e) {

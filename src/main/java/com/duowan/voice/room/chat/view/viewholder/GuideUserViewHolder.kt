@@ -108,7 +108,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             // the button. The tag is written even when the status is false.
             holder.itemView.context?.let { context ->
                 if (followService != null) {
-                    followService.getFollowStatusDataDefault(safeUid.toLong())?.observe(context as LifecycleOwner
+                    followService.getFollowStatusData(safeUid.toLong())?.observe(context as LifecycleOwner
                     ) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = it
                         if (it) {
@@ -120,12 +120,12 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             if (followService != null) {
                 // The follow request is sent only when the current value is not true. A null value
                 // counts as not followed.
-                followService.getFollowStatusDataDefault(safeUid.toLong())?.let { data ->
+                followService.getFollowStatusData(safeUid.toLong())?.let { data ->
                     val isFollowed = data.value ?: false
                     holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = isFollowed
                     if (!isFollowed) {
                         // A false result and an error both end in the same failure toast.
-                        Axis.getService(IFollowService::class.java)?.followDefault(follow = true, otherUid = safeUid.toLong(), context = holder.itemView.context, flag = 0L, callback = object : IDataCallback<Boolean> {
+                        Axis.getService(IFollowService::class.java)?.follow(isFollow = true, uid = safeUid.toLong(), context = holder.itemView.context, sid = 0L, callback = object : IDataCallback<Boolean> {
                             override fun onDataLoaded(data: Boolean) {
                                 if (!data) {
                                     ToastUtil.showToastResId(R.string.follow_failed)

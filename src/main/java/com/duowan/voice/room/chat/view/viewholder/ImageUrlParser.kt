@@ -14,7 +14,7 @@ object ImageUrlParser {
             url = openBase,
             width = params["w"]?.toInt() ?: 0,
             height = params["h"]?.toInt() ?: 0,
-            isApsEffect = openBase.startsWith("http")
+            isRemote = openBase.startsWith("http")
         )
     }
 }

@@ -53,7 +53,7 @@ class RichTextViewHolder(
         var btnSpan: SpannableString? = null
 
         map[ChatInfoKeys.BIZ_SYS_TIP_BTN]?.let {
-            btnSpan = SpannableString(orDefault(it, "我要参与"))
+            btnSpan = SpannableString(it.orDefault("我要参与"))
             // Both the rounded background and the click span cover the whole label. Exclusive
             // bounds keep text inserted at either edge outside the button.
             btnSpan!!.setSpan(

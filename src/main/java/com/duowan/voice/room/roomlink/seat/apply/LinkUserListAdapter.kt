@@ -126,7 +126,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
         }
 
         fun bindMedals(userInfo: VelsanorUser.UserInfo) {
-            medalContainer?.setUserInfo(userInfo)
+            medalContainer?.addMedal(userInfo.medals?.filter { it.iconUrl.isNotEmpty() }?.map { MedalContainerLayout.DataItem(iconUrl = it.iconUrl) })
         }
 
         fun bindUserInfo(userInfo: VelsanorUser.UserInfo) {
@@ -134,21 +134,21 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
             // would stay visible for a user with no payGrowthInfo or with a type other than 1.
             payGrowthLogo?.visibility = View.GONE
             payGrowthLevelView?.visibility = View.GONE
-            userInfo.payGrowthInfo?.let {
-                if (it.type == 1) {
+            userInfo.payGrowth?.let {
+                if (it.payLevel > 0) {
                     payGrowthLogo?.visibility = View.VISIBLE
                     payGrowthLevelView?.visibility = View.VISIBLE
 
                     // For example, level 5 shows "Lv.5".
-                    payGrowthLevelView?.text = "Lv.${it.level}"
+                    payGrowthLevelView?.text = "Lv.${it.payLevel}"
                 }
             }
 
-            avatarView?.loadAvatar(userInfo.portrait)
-            nicknameView?.text = userInfo.nick
-            sexAgeView?.update(userInfo.gender, userInfo.age)
+            avatarView?.updateAvatarUrl(userInfo.avatarUrl)
+            nicknameView?.text = userInfo.nickName
+            sexAgeView?.updateData(userInfo.gender, userInfo.age.toString())
             // Selected only on the row whose uid is the current uid. isOnline() returns this flag.
-            onlineView?.isSelected = userInfo.uid == ZeusRoom.getUid()
+            onlineView?.isSelected = userInfo.uid == ZeusRoom.uidLiveData.value
             // When the viewer is the room owner, the indicator is hidden on every row.
             onlineView?.isVisible = !isRoomOwner
 

@@ -25,6 +25,10 @@ public class AudioLiveItem extends HotLineList.HotLine {
 	private int     liveEnterSrc;
 
 	private boolean isMock;
+	/** Sets the user whose recent-watch history holds this item. */
+	public void setBelongUserId(int belongUserId) {
+		this.belongUserId = belongUserId;
+	}
 
 	public boolean isVideoLive() {
 		return isVideoLive;

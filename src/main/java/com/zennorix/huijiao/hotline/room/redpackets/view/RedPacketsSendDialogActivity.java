@@ -25,7 +25,7 @@ import com.zennorix.huijiao.hotline.room.redpackets.RedPacketsApi;
 import com.zennorix.huijiao.hotline.room.redpackets.model.RedPacketsSendInputInfo;
 import com.zennorix.huijiao.hotline.room.redpackets.model.SendLuckyMoneyReq;
 import com.zennorix.huijiao.hotline.room.redpackets.model.SendRedPacketsRsp;
-import com.zennorix.huijiao.hotline.videoroom.game.broadcast.FindFriendsApi;
+import com.zennorix.huijiao.hotline.videoroom.game.api.FindFriendsApi;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser;
 import com.zennorix.huijiao.httpapi.HttpCallback;

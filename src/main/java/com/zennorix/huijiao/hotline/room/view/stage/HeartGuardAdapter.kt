@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.zennorix.huijiao.bean.VideoHeartGuardItem
-import com.zennorix.huijiao.ext.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.ext.ViewVisibility
 import com.lorranex.renlera.R
 

@@ -33,7 +33,7 @@ import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.remote.rpc.NetworkCallbacks;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.zennorix.support.AdornHeaderView;
 import com.lorranex.renlera.R;
 

@@ -67,7 +67,7 @@ class StageCircleFragment : BaseStageFragment() {
         // This call also creates stageViewGroup, so it must run before the next line reads that
         // field.
         val params = createLayoutParams()
-        requireView().findViewById<FrameLayout>(R.id.stageView)?.run { addView(stageViewGroup, params) }
+        view!!.findViewById<FrameLayout>(R.id.stageView)?.run { addView(stageViewGroup, params) }
         // The manager must exist before initStage, because initSixSeatStage adds the six-seat
         // component to it.
         stageListManager = StageListManager()
@@ -80,15 +80,15 @@ class StageCircleFragment : BaseStageFragment() {
 
     private fun initStage() {
         hostView = childFragmentManager.findFragmentById(R.id.hostViewArea) as StageHostView3V3?
-        val headImg = requireView().findViewById<AdornHeaderView>(R.id.headImg)
-        val nickName = requireView().findViewById<TextView>(R.id.nickName)
-        val bannedImg = requireView().findViewById<ImageView>(R.id.bannedImg)
-        val waveView = requireView().findViewById<WaveView>(R.id.waveView)
-        val pluginLayout = requireView().findViewById<LinearLayout>(R.id.pluginLayout)
-        val pluginName = requireView().findViewById<TextView>(R.id.pluginName)
-        val pluginIcon = requireView().findViewById<ImageView>(R.id.pluginIcon)
-        val bigPhizLayout = requireView().findViewById<RelativeLayout>(R.id.bigPhizLayout)
-        val btnAttention = requireView().findViewById<TextView>(R.id.btnAttention)
+        val headImg = view!!.findViewById<AdornHeaderView>(R.id.headImg)
+        val nickName = view!!.findViewById<TextView>(R.id.nickName)
+        val bannedImg = view!!.findViewById<ImageView>(R.id.bannedImg)
+        val waveView = view!!.findViewById<WaveView>(R.id.waveView)
+        val pluginLayout = view!!.findViewById<LinearLayout>(R.id.pluginLayout)
+        val pluginName = view!!.findViewById<TextView>(R.id.pluginName)
+        val pluginIcon = view!!.findViewById<ImageView>(R.id.pluginIcon)
+        val bigPhizLayout = view!!.findViewById<RelativeLayout>(R.id.bigPhizLayout)
+        val btnAttention = view!!.findViewById<TextView>(R.id.btnAttention)
         val config = StageComponentConfig(
             headImg = headImg,
             nickName = nickName,
@@ -106,7 +106,7 @@ class StageCircleFragment : BaseStageFragment() {
         componentList.add(hostComponentImpl)
         initSixSeatStage()
 
-        val nextStepBtn = requireView().findViewById<TextView>(R.id.btnNextStep)
+        val nextStepBtn = view!!.findViewById<TextView>(R.id.btnNextStep)
         nextStepBtn?.let {
             it.clickWithTrigger(800) { _ ->
                 onNextStepClick()
@@ -221,7 +221,7 @@ class StageCircleFragment : BaseStageFragment() {
         when (hostView?.stepComponent?.currentStep?.stepID) {
             0L -> {
                 // In stepID 0 only the button label changes. No gift or seat data is applied.
-                requireView().findViewById<TextView>(R.id.btnNextStep)?.text = "心动选择"
+                view!!.findViewById<TextView>(R.id.btnNextStep)?.text = "心动选择"
             }
 
             1L -> {
@@ -341,7 +341,7 @@ class StageCircleFragment : BaseStageFragment() {
         updateChooseFriends(chooseFriendList)
         // 已经选择需要更新状态
         if (mViewModel.isHeardSelected()) {
-            requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+            view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                 text = "已选心动"
             }
         }
@@ -515,16 +515,16 @@ class StageCircleFragment : BaseStageFragment() {
                     // step.
                     currentStep.nextStepInfoOrBuilderList?.firstOrNull()?.let { stepInfo ->
                         if (stepInfo.stepID == 0L) {
-                            requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+                            view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                                 text = "重新开始"
                             }
                         } else {
-                            requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+                            view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                                 text = "下一步"
                             }
                         }
                     }
-                    requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+                    view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                         visibility = View.VISIBLE
                     }
                 } else {
@@ -536,12 +536,12 @@ class StageCircleFragment : BaseStageFragment() {
                             view?.findViewById<TextView>(R.id.btnNextStep),
                             mViewModel.myRole.getValue() == 2
                         )
-                        requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+                        view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                             text = "心动选择"
                         }
                     } else {
                         // 嘉宾不允许
-                        requireView().findViewById<TextView>(R.id.btnNextStep)?.run {
+                        view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                             visibility = View.GONE
                         }
                     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.zennorix.huijiao.ext.ChildViewUtils
-import com.zennorix.huijiao.ext.DisplayUtil
+import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.ext.ViewVisibility
 import com.lorranex.renlera.R
 

@@ -19,7 +19,6 @@ import com.zennorix.huijiao.bean.LocalImage;
 import com.zennorix.huijiao.bean.PhotoWallBean;
 import com.zennorix.huijiao.dynamic.bean.Photo;
 import com.zennorix.huijiao.httpapi.HttpApi;
-import com.zennorix.huijiao.httpapi.HttpErrorConsumer;
 import com.zennorix.huijiao.networkold.DisplayUtil;
 import com.zennorix.huijiao.ui.activity.userinfo.photowall.OnRecyclerItemClickListener;
 import com.zennorix.huijiao.ui.activity.userinfo.photowall.PhotoWallAdapter;
@@ -31,6 +30,7 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
+import com.zennorix.network.rx.callback.NetworkCallbacks;
 import com.lorranex.renlera.R;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -337,7 +337,7 @@ public class PhotoWallElement extends UserInfoElement {
       if (listener != null) {
         listener.action(JSON.toJSONString(photoWallInfos));
       }
-    }, new HttpErrorConsumer() {
+    }, new NetworkCallbacks.ErrorCallback() {
       // On failure the listener only has its progress dialog dismissed; action is never called.
       @Override public void onFail(int i, String s) {
         if (listener != null) {

@@ -153,7 +153,7 @@ public class PhotoWallManager {
                 .setType("3")
                 .setOperation("1")
                 .setCompression(false)//已手动在外部完成压缩
-                .uploadListener(new IUploadListener.SimpleUploadListener() {
+                .uploadListener(new IUploadListener.UploadListenerAdapter() {
                     @Override
                     public void onSuccess(int index, String key, String path, String originUrl) {
                         LogUtil.i("第 " + index + " 张图上传成功，url = " + key);

@@ -1,0 +1,115 @@
+package com.dorvarex.velsanor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.login.R;
+import com.dorvarex.velsanor.login.activity.LoginActivity;
+import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
+import com.irpcservice.server.Accounts;
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.Configs;
+import com.irpcservice.server.BackendServerTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the program as a user does, for the job tests: start, agree, log in, follow started screens. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /**
+     * The servers are up before the program starts (call it from @BeforeClass: Robolectric starts the
+     * Application after that), with the app-config value the login's teenager-mode step reads (the
+     * teenager tip settings; read once the start runs its launch tasks).
+     */
+    public static void startServers() throws java.io.IOException {
+        Configs.put("YOUR_APP_NAME", "teenagerConfig",
+                "{\"enableTeenagerTipDialog\":false,\"neverShowCheck\":true,\"newUserShowFirstDay\":false}");
+        BackendServer.start();
+    }
+
+    /**
+     * The program's process ends, as far as one test JVM allows: the privacy answer it keeps in
+     * memory is dropped, so the next test class starts as a fresh install does (call it from
+     * @AfterClass).
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        Field agreed = PrivacyDialog.class.getDeclaredField("isAgreePrivacy");
+        agreed.setAccessible(true);
+        agreed.set(null, null);
+    }
+
+    /** Runs the main looper until value gives something (not null, not false), for up to 15 s. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next start of the given activity (earlier starts of others are passed over). */
+    public static Intent awaitStarted(Class<?> activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        return await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next == null || next.getComponent() == null
+                    || !next.getComponent().getClassName().equals(activity.getName()) ? null : next;
+        });
+    }
+
+    /**
+     * From the launcher: the privacy dialog agreed (the process keeps the answer, so a later start in the
+     * same test JVM asks no more), then the login screen.
+     */
+    public static LoginActivity openLogin() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowDialog.getLatestDialog() instanceof PrivacyDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((PrivacyDialog) ShadowDialog.getLatestDialog()).getDialogListener().onClick(true);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted(LoginActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the buttons drop clicks within 1.5 s of start
+        return login;
+    }
+
+    /** Phone number and SMS code on the login screen's phone page, then the login button. */
+    public static void smsLogin(LoginActivity login, String phone) throws InterruptedException {
+        login.showFragment("login_phone_fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = login.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        page.findViewById(R.id.iv_privacy).performClick();
+        page.findViewById(R.id.btn_request_sms).performClick();
+        String code = await(() -> Accounts.lastSmsCode("0086" + phone));
+        ((EditText) page.findViewById(R.id.et_sms)).setText(code);
+        page.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** A user with a profile (signed up before) logs in from the start and reaches home; returns the uid. */
+    public static long logInToHome(String phone, String nickName) throws Exception {
+        long uid = BackendServerTest.login("0086" + phone);
+        BackendServerTest.signUp(uid, nickName, "");
+        smsLogin(openLogin(), phone);
+        Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return uid;
+    }
+}

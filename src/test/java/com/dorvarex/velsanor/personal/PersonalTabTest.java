@@ -1,0 +1,52 @@
+package com.dorvarex.velsanor.personal;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.BackendServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The "me" tab: after login, the main screen's me tab shows the logged-in user's own name. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTabTest {
+
+    @Test
+    public void meTabShowsTheLoggedInUser() throws Exception {
+        BackendServer.start();
+        BackendServerTest.signUp(BackendServerTest.login("008613800004321"), "Nora", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800004321");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, AppDriver.awaitStarted(MainActivity.class)).setup().get();
+
+        TabLayout tabs = home.findViewById(com.dorvarex.velsanor.home.R.id.tabContainer);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) home.findViewById(com.dorvarex.velsanor.home.R.id.vp_content)).getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (pages.getItem(i) instanceof PersonalFragment) {
+                tabs.getTabAt(i).select(); // the tabs before it depend on the services in the build
+            }
+        }
+        TextView name = AppDriver.await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                View page = f instanceof PersonalFragment ? f.getView() : null;
+                if (page != null && page.findViewById(R.id.tv_name) != null) {
+                    return (TextView) page.findViewById(R.id.tv_name);
+                }
+            }
+            return null;
+        });
+        assertEquals("Nora", AppDriver.await(() -> name.getText().length() == 0 ? null : name.getText().toString()));
+    }
+}

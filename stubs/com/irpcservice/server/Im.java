@@ -1,0 +1,1252 @@
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList, family_biz_grade listRole; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
+package com.irpcservice.server;
+
+import com.irpcservice.Code;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
+import com.duowan.voice.family.protocol.svc.FamilySvcSquare;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.spf.ClientSpfCommon;
+import com.yy.spf.groupchat.client.ClientChat;
+import com.yy.spf.redpacket.client.ClientRedPacket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A message sent to a user is kept for that user under a sequence number, a message sent to a
+ * channel for that channel; a fetch gives the user's messages and the others' messages of the
+ * channels it names after the number it names, oldest first: the message sent is the message the
+ * other side fetches, byte for byte. Both calls need a signed-in caller; a send names the receiver
+ * in the header "receiver" (a signed-up uid other than the sender) or the channel in "channel", a
+ * fetch the last number had in "after" (0: all) and the joined channels in "channels"
+ * (comma-separated). A history call gives a conversation's messages (both ways between the caller
+ * and "user_<uid>", or all of a channel) older (direction 0) or newer (1) than the anchor time (0:
+ * from the newest / the oldest), at most "limit", oldest first, after a byte that is 1 when more
+ * are left.
+ * <p>
+ * Groups: a signed-in user who owns no group may create one (createGroupAuth); it gets the next id
+ * and number, its creator as owner (role 255) and first member, and the creator the unicast
+ * groupCreatedUnicast. applyJoinGroup adds the caller as a member (role 100), passed at once
+ * (AUTO_PASSED, no join condition is kept here), and sends applyJoinGroupResultUnicast. The square
+ * (listFamily) lists every group, newest first, page by page; searchGroup the groups whose name or
+ * number holds the keyword. A group's info, its members (owner first, then by joining) and a
+ * member's info are answered from this state; member names and avatars are the stored profiles.
+ * The owner edits the group's name, intro and logo (props name / intro / logoUrl), sets roles and
+ * removes members; a member leaves; the owner disbands. Group settings and a member's own settings
+ * are the props last edited (a get gives the columns asked, all when none). A group holds at most
+ * {@link #MAX_MEMBERS}; no application waits for audit (they pass at once).
+ * <p>
+ * Red packets: a member sends diamonds (the revenue stand-in's account, {@link Revenue#DIAMOND}) split
+ * into shares, random or equal; the amount leaves the sender's account at once (not enough: code
+ * {@link #CODE_NOT_ENOUGH}). Members open one share each until none is left; a share goes to the
+ * opener's account. After {@link #RED_PACKET_LIFE_MS} a packet expires and what is left goes back
+ * to the sender. The client is pushed sendRedPacketBroadcast / redPacketNoneLeftBroadcast (pushes
+ * go to the client of this process, LocalServer.push).
+ * The group of a request is its base request's group id; an unknown one answers code 404 in the
+ * reply's base response.
+ */
+public final class Im {
+    static final String SERVICE = "im";
+    /** Bad request (no such receiver, unreadable header). */
+    static final int CODE_BAD_REQUEST = 400;
+    /** At most this many messages a fetch. */
+    static final int FETCH_LIMIT = 100;
+
+    private static final AtomicLong SEQ = new AtomicLong();
+    /** receiver uid -> its messages: {seq, sender, record}. */
+    private static final Map<Long, List<Object[]>> INBOX = new ConcurrentHashMap<>();
+    /** channel -> its messages: {seq, sender, record}. */
+    private static final Map<String, List<Object[]>> CHANNELS = new ConcurrentHashMap<>();
+
+    static final String GROUP_CHAT = "spfGroupChat";
+    static final String SQUARE = "family_biz_square";
+    static final String AGGREGATION = "family_biz_aggregation";
+    static final int ROLE_OWNER = 255;
+    static final int ROLE_SUB_OWNER = 200;
+    static final int ROLE_ELDER = 150;
+    static final int ROLE_MEMBER = 100;
+    /** ApplyJoinGroupAuditStatus.AUTO_PASSED. */
+    static final int AUTO_PASSED = 5;
+    static final int CODE_NO_GROUP = 404;
+    static final int CODE_NOT_ALLOWED = 403;
+    static final int MAX_MEMBERS = 500;
+    static final String RED_PACKET = "spfRedPacket";
+    static final long RED_PACKET_LIFE_MS = 24L * 3600 * 1000;
+    static final int CODE_NOT_ENOUGH = 402;
+    /** RedPacketUserMixStatus. */
+    static final int RP_NORMAL = 1;
+    static final int RP_NONE_LEFT = 2;
+    static final int RP_EXPIRED = 3;
+    static final int RP_USER_OPENED = 4;
+    /** AmountType.IDENTICAL_AMOUNT (else random). */
+    static final int IDENTICAL_AMOUNT = 2;
+    private static final AtomicLong RED_PACKET_IDS = new AtomicLong();
+    private static final java.util.Random RANDOM = new java.util.Random();
+    /** Every red packet, by id. */
+    private static final Map<Long, RedPacket> RED_PACKETS = new LinkedHashMap<>();
+
+    private static final class RedPacket {
+        long id;
+        String groupId;
+        long sender;
+        String remark;
+        long amount;
+        int quantity;
+        long expiredAt;
+        /** The shares not yet opened. */
+        final List<Long> shares = new ArrayList<>();
+        /** {uid, amount, time} of each opening, in order. */
+        final List<long[]> opened = new ArrayList<>();
+        boolean refunded;
+    }
+
+    private static final AtomicLong GROUP_IDS = new AtomicLong(100000L);
+    private static final AtomicLong APPLY_IDS = new AtomicLong();
+    /** group id -> the group, in creation order. */
+    private static final Map<String, Group> GROUPS = new LinkedHashMap<>();
+
+    private static final class Group {
+        final String id;
+        final String bizNo;
+        final long owner;
+        final long createTime;
+        String name;
+        String intro;
+        String logoUrl;
+        /** uid -> role id, in joining order. */
+        final Map<Long, Integer> members = new LinkedHashMap<>();
+        final Map<String, String> settings = new LinkedHashMap<>();
+        final Map<Long, Map<String, String>> userSettings = new LinkedHashMap<>();
+
+        Group(String id, String bizNo, long owner, long createTime) {
+            this.id = id;
+            this.bizNo = bizNo;
+            this.owner = owner;
+            this.createTime = createTime;
+        }
+    }
+
+    private Im() {
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "send", Im::send);
+        LocalServer.register(SERVICE, "fetch", Im::fetch);
+        LocalServer.register(SERVICE, "history", Im::history);
+        LocalServer.register(GROUP_CHAT, "createGroupInfo", Im::createGroup);
+        LocalServer.register(GROUP_CHAT, "getGroupInfo", Im::groupInfo);
+        LocalServer.register(GROUP_CHAT, "getMyJoinedGroup", Im::myGroups);
+        LocalServer.register(GROUP_CHAT, "applyJoinGroup", Im::applyJoin);
+        LocalServer.register(GROUP_CHAT, "editGroupInfo", Im::editGroup);
+        LocalServer.register(GROUP_CHAT, "inviteUserJoinGroup", Im::invite);
+        LocalServer.register(GROUP_CHAT, "leaveGroup", Im::leave);
+        LocalServer.register(GROUP_CHAT, "disbandGroup", Im::disband);
+        LocalServer.register(GROUP_CHAT, "removeFromGroup", Im::remove);
+        LocalServer.register(GROUP_CHAT, "setRole", Im::setRole);
+        LocalServer.register(GROUP_CHAT, "getRoleByUid", Im::roleByUid);
+        LocalServer.register(GROUP_CHAT, "getMaxMemberCount", Im::maxMembers);
+        LocalServer.register(GROUP_CHAT, "getPendingAuditApplyJoinGroupCount", Im::pendingCount);
+        LocalServer.register(GROUP_CHAT, "getGroupSettings", Im::groupSettings);
+        LocalServer.register(GROUP_CHAT, "editGroupSettings", Im::editGroupSettings);
+        LocalServer.register(GROUP_CHAT, "getGroupUserSettings", Im::userSettings);
+        LocalServer.register(GROUP_CHAT, "editGroupUserSettings", Im::editUserSettings);
+        LocalServer.register(SQUARE, "createGroupAuth", Im::createAuth);
+        LocalServer.register(RED_PACKET, "getRedPacketConfig", Im::redPacketConfig);
+        LocalServer.register(RED_PACKET, "sendRedPacket", Im::sendRedPacket);
+        LocalServer.register(RED_PACKET, "getValidRedPacketList", Im::validRedPackets);
+        LocalServer.register(RED_PACKET, "grabRedPacket", Im::grabRedPacket);
+        LocalServer.register(RED_PACKET, "openRedPacket", Im::openRedPacket);
+        LocalServer.register(RED_PACKET, "getRedPacketOpenedDetail", Im::redPacketDetail);
+        LocalServer.register(RED_PACKET, "getRedPacketRecord", Im::redPacketRecord);
+        LocalServer.register(SQUARE, "listFamily", Im::listFamily);
+        LocalServer.register(SQUARE, "getSuqareDetail", Im::squareDetail);
+        LocalServer.register(SQUARE, "getSquareEntranceDetail", Im::squareEntrance);
+        LocalServer.register(SQUARE, "searchGroup", Im::searchGroup);
+        LocalServer.register(AGGREGATION, "getFamilyInfo", Im::familyInfo);
+        LocalServer.register(AGGREGATION, "getFamilyMemberList", Im::memberList);
+        LocalServer.register(AGGREGATION, "getApplyJoinFamilyList", Im::applyList);
+        LocalServer.register(AGGREGATION, "getUserRelationList", Im::relationList);
+        LocalServer.register("family_biz_grade", "listRole", Im::listRole);
+        LocalServer.register(AGGREGATION, "getFamilyMemberInfo", Im::memberInfo);
+    }
+
+    // ---- protobuf writing: the replies are written field by field ----
+
+    interface Fields {
+        void write(CodedOutputStream out) throws IOException;
+    }
+
+    private static byte[] encode(Fields fields) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        try {
+            fields.write(out);
+            out.flush();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void string(CodedOutputStream out, int field, String value) throws IOException {
+        if (value != null && !value.isEmpty()) {
+            out.writeString(field, value);
+        }
+    }
+
+    /** A base response (both kinds: code 1, message 2, timestamp 3), present even when empty. */
+    private static byte[] baseResp(int code, String message) {
+        return encode(out -> {
+            if (code != 0) {
+                out.writeInt32(1, code);
+            }
+            string(out, 2, message);
+            out.writeInt64(3, System.currentTimeMillis());
+        });
+    }
+
+    private static Message reply(Message request, int code, String message, Fields rest) {
+        return Accounts.reply(request, encode(out -> {
+            out.writeByteArray(1, baseResp(code, message));
+            if (code == 0 && rest != null) {
+                rest.write(out);
+            }
+        }));
+    }
+
+    private interface Parser<T> {
+        T parse(byte[] data) throws InvalidProtocolBufferException;
+    }
+
+    private static <T> T parse(Parser<T> parser, Message request) throws LocalServer.Failure {
+        byte[] data = request.getBody() == null ? null : request.getBody().getData();
+        try {
+            return parser.parse(data == null ? new byte[0] : data);
+        } catch (InvalidProtocolBufferException e) {
+            throw new LocalServer.Failure(new Code("bad request: " + e.getMessage(), CODE_BAD_REQUEST));
+        }
+    }
+
+    /** spf GroupInfo: id 1, name 2, intro 3, logo 4, number 5, owner 6, create time 7. */
+    private static byte[] spfGroup(Group g) {
+        return encode(out -> {
+            string(out, 1, g.id);
+            string(out, 2, g.name);
+            string(out, 3, g.intro);
+            string(out, 4, g.logoUrl);
+            string(out, 5, g.bizNo);
+            out.writeInt64(6, g.owner);
+            out.writeInt64(7, g.createTime);
+        });
+    }
+
+    /** family GroupInfo: id 1, name 2, intro 3, logo 4, number 5. */
+    private static byte[] familyGroup(Group g) {
+        return encode(out -> {
+            string(out, 1, g.id);
+            string(out, 2, g.name);
+            string(out, 3, g.intro);
+            string(out, 4, g.logoUrl);
+            string(out, 5, g.bizNo);
+        });
+    }
+
+    /** FamilyDetail of the square: id 1, title 2, notice 3, icon 4, member count 7. */
+    private static byte[] familyDetail(Group g) {
+        return encode(out -> {
+            string(out, 1, g.id);
+            string(out, 2, g.name);
+            string(out, 3, g.intro);
+            string(out, 4, g.logoUrl);
+            out.writeInt32(7, g.members.size());
+        });
+    }
+
+    /** FamilyMemberInfo: user info 1 (uid, nickname, gender, age -, logo, number), group user info 2. */
+    private static byte[] member(Group g, long uid, int role) {
+        VelsanorUser.UserInfo profile = Users.profile(uid);
+        Accounts.Account account = Accounts.account(uid);
+        byte[] user = encode(out -> {
+            out.writeInt64(1, uid);
+            if (profile != null) {
+                string(out, 2, profile.nickName);
+                if (profile.gender != 0) {
+                    out.writeEnum(3, profile.gender);
+                }
+                string(out, 5, profile.avatarUrl);
+            }
+            if (account != null) {
+                out.writeInt64(6, account.uno);
+            }
+        });
+        byte[] groupUser = encode(out -> {
+            string(out, 1, g.id);
+            out.writeInt64(2, uid);
+            out.writeInt32(3, role);
+        });
+        return encode(out -> {
+            out.writeByteArray(1, user);
+            out.writeByteArray(2, groupUser);
+        });
+    }
+
+    private static Group group(String id) {
+        synchronized (GROUPS) {
+            return id == null ? null : GROUPS.get(id);
+        }
+    }
+
+    private static List<Group> groups() {
+        synchronized (GROUPS) {
+            return new ArrayList<>(GROUPS.values());
+        }
+    }
+
+    private static boolean ownsGroup(long uid) {
+        for (Group g : groups()) {
+            if (g.owner == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- groups ----
+
+    private static Message createAuth(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        boolean may = !ownsGroup(uid);
+        return reply(request, 0, "", out -> out.writeBool(2, may));
+    }
+
+    private static Message createGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.CreateGroupInfoReq req = parse(ClientChat.CreateGroupInfoReq::parseFrom, request);
+        ClientChat.GroupInfo given = req.getGroupInfo();
+        if (given == null || given.getName().trim().isEmpty()) {
+            return reply(request, CODE_BAD_REQUEST, "group name missing", null);
+        }
+        if (ownsGroup(uid)) {
+            return reply(request, CODE_BAD_REQUEST, "the user owns a group already", null);
+        }
+        long number = GROUP_IDS.incrementAndGet();
+        Group g = new Group(String.valueOf(number), String.valueOf(number), uid, System.currentTimeMillis());
+        g.name = given.getName().trim();
+        g.intro = given.getIntro();
+        g.logoUrl = given.getLogoUrl();
+        g.members.put(uid, ROLE_OWNER);
+        synchronized (GROUPS) {
+            GROUPS.put(g.id, g);
+        }
+        byte[] info = spfGroup(g);
+        LocalServer.push(new ServiceId(GROUP_CHAT, "groupCreatedUnicast"),
+                Accounts.reply(request, encode(out -> out.writeByteArray(1, info))));
+        return reply(request, 0, "", out -> out.writeByteArray(2, info));
+    }
+
+    private static Message groupInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetGroupInfoReq req = parse(ClientChat.GetGroupInfoReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        return reply(request, 0, "", out -> out.writeByteArray(2, spfGroup(g)));
+    }
+
+    /** The group named by the request's base request, null when there is none. */
+    private static Group groupOf(ClientSpfCommon.BaseReq2 base) {
+        return group(base == null ? null : base.getGroupId());
+    }
+
+    private static Integer role(Group g, long uid) {
+        synchronized (g) {
+            return g.members.get(uid);
+        }
+    }
+
+    private static Message editGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.EditGroupInfoReq req = parse(ClientChat.EditGroupInfoReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (g.owner != uid) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner edits the group", null);
+        }
+        Map<String, String> props = req.getPropsMap();
+        String name = props.get("name");
+        if (name != null && name.trim().isEmpty()) {
+            return reply(request, CODE_BAD_REQUEST, "group name missing", null);
+        }
+        synchronized (g) {
+            if (name != null) {
+                g.name = name.trim();
+            }
+            if (props.containsKey("intro")) {
+                g.intro = props.get("intro");
+            }
+            if (props.containsKey("logoUrl")) {
+                g.logoUrl = props.get("logoUrl");
+            }
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message invite(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.InviteUserJoinGroupReq req = parse(ClientChat.InviteUserJoinGroupReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (role(g, uid) == null) {
+            return reply(request, CODE_NOT_ALLOWED, "only members invite", null);
+        }
+        if (Accounts.account(req.getUid()) == null) {
+            return reply(request, CODE_BAD_REQUEST, "no such user", null);
+        }
+        long inviteId = APPLY_IDS.incrementAndGet();
+        int count;
+        synchronized (g) {
+            count = g.members.size();
+        }
+        byte[] info = spfGroup(g);
+        return reply(request, 0, "", out -> {
+            out.writeByteArray(2, info);
+            out.writeInt32(3, count);
+            out.writeInt64(4, inviteId);
+        });
+    }
+
+    private static Message leave(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.LeaveGroupReq req = parse(ClientChat.LeaveGroupReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        if (g.owner == uid) {
+            return reply(request, CODE_NOT_ALLOWED, "the owner disbands the group instead", null);
+        }
+        synchronized (g) {
+            g.members.remove(uid);
+            g.userSettings.remove(uid);
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message disband(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.DisbandGroupReq req = parse(ClientChat.DisbandGroupReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (g.owner != uid) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner disbands the group", null);
+        }
+        synchronized (GROUPS) {
+            GROUPS.remove(g.id);
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message remove(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.RemoveFromGroupReq req = parse(ClientChat.RemoveFromGroupReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        Integer mine = role(g, uid);
+        Integer theirs = role(g, req.getUid());
+        if (theirs == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        if (mine == null || mine <= theirs) {
+            return reply(request, CODE_NOT_ALLOWED, "the role does not allow it", null);
+        }
+        synchronized (g) {
+            g.members.remove(req.getUid());
+            g.userSettings.remove(req.getUid());
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message setRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.SetRoleReq req = parse(ClientChat.SetRoleReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, req.getUid()) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        if (g.owner != uid || req.getUid() == uid || req.getRoleId() >= ROLE_OWNER) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner sets others' roles", null);
+        }
+        synchronized (g) {
+            g.members.put(req.getUid(), req.getRoleId());
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message roleByUid(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetRoleByUidReq req = parse(ClientChat.GetRoleByUidReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        Integer role = g == null ? null : role(g, req.getUid());
+        if (role == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        return reply(request, 0, "", out -> out.writeInt32(2, role));
+    }
+
+    private static Message maxMembers(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return reply(request, 0, "", out -> out.writeInt32(2, MAX_MEMBERS));
+    }
+
+    private static Message pendingCount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        // Applications pass at once, so none waits for audit.
+        return reply(request, 0, "", out -> out.writeInt32(2, 0));
+    }
+
+    private static void writeMap(CodedOutputStream out, int field, Map<String, String> map, List<String> columns)
+            throws IOException {
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            if (columns != null && !columns.isEmpty() && !columns.contains(e.getKey())) {
+                continue;
+            }
+            out.writeByteArray(field, encode(entry -> {
+                string(entry, 1, e.getKey());
+                string(entry, 2, e.getValue());
+            }));
+        }
+    }
+
+    private static Message groupSettings(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetGroupSettingsReq req = parse(ClientChat.GetGroupSettingsReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        Map<String, String> settings;
+        synchronized (g) {
+            settings = new LinkedHashMap<>(g.settings);
+        }
+        return reply(request, 0, "", out -> writeMap(out, 2, settings, req.getColumnsList()));
+    }
+
+    private static Message editGroupSettings(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.EditGroupSettingsReq req = parse(ClientChat.EditGroupSettingsReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (g.owner != uid) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner edits the settings", null);
+        }
+        synchronized (g) {
+            g.settings.putAll(req.getPropsMap());
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message userSettings(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetGroupUserSettingsReq req = parse(ClientChat.GetGroupUserSettingsReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        Map<String, String> settings;
+        synchronized (g) {
+            settings = new LinkedHashMap<>(g.userSettings.getOrDefault(uid, new LinkedHashMap<>()));
+        }
+        return reply(request, 0, "", out -> writeMap(out, 2, settings, req.getColumnsList()));
+    }
+
+    private static Message editUserSettings(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.EditGroupUserSettingsReq req = parse(ClientChat.EditGroupUserSettingsReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        synchronized (g) {
+            g.userSettings.computeIfAbsent(uid, k -> new LinkedHashMap<>()).putAll(req.getPropsMap());
+        }
+        return reply(request, 0, "", null);
+    }
+
+    // ---- red packets ----
+
+    /** Expires the packet when its time is up, giving what is left back to the sender once. */
+    private static void expire(RedPacket rp, long now) {
+        if (now >= rp.expiredAt && !rp.refunded) {
+            rp.refunded = true;
+            long left = 0;
+            for (long share : rp.shares) {
+                left += share;
+            }
+            rp.shares.clear();
+            if (left > 0) {
+                Revenue.credit(rp.sender, Revenue.DIAMOND, left);
+            }
+        }
+    }
+
+    private static int status(RedPacket rp, long uid, long now) {
+        for (long[] o : rp.opened) {
+            if (o[0] == uid) {
+                return RP_USER_OPENED;
+            }
+        }
+        if (now >= rp.expiredAt) {
+            return RP_EXPIRED;
+        }
+        return rp.shares.isEmpty() ? RP_NONE_LEFT : RP_NORMAL;
+    }
+
+    private static byte[] redPacketInfo(RedPacket rp, long uid, long now) {
+        VelsanorUser.UserInfo profile = Users.profile(rp.sender);
+        long openedAmount = 0;
+        for (long[] o : rp.opened) {
+            openedAmount += o[1];
+        }
+        long opened = openedAmount;
+        int status = status(rp, uid, now);
+        return encode(out -> {
+            out.writeInt64(1, rp.id);
+            out.writeInt64(2, rp.sender);
+            if (profile != null) {
+                string(out, 3, profile.nickName);
+                string(out, 4, profile.avatarUrl);
+            }
+            string(out, 5, rp.remark);
+            out.writeInt64(6, rp.amount);
+            out.writeInt32(7, rp.quantity);
+            out.writeInt64(8, opened);
+            out.writeInt32(9, rp.opened.size());
+            string(out, 10, "钻石");
+            out.writeInt64(12, rp.expiredAt);
+            out.writeEnum(13, status);
+        });
+    }
+
+    /** The red packet of that id in the group, null when there is none. */
+    private static RedPacket redPacket(long id, Group g) {
+        synchronized (RED_PACKETS) {
+            RedPacket rp = RED_PACKETS.get(id);
+            return rp != null && g != null && rp.groupId.equals(g.id) ? rp : null;
+        }
+    }
+
+    private static Message redPacketConfig(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.GetRedPacketConfigReq req = parse(ClientRedPacket.GetRedPacketConfigReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message sendRedPacket(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.SendRedPacketReq req = parse(ClientRedPacket.SendRedPacketReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        long amount = req.getAmount();
+        int quantity = req.getQuantity();
+        if (amount <= 0 || quantity <= 0 || quantity > amount) {
+            return reply(request, CODE_BAD_REQUEST, "每个红包至少 1", null);
+        }
+        RedPacket rp = new RedPacket();
+        synchronized (RED_PACKETS) {
+            if (Revenue.balance(uid, Revenue.DIAMOND) < amount) {
+                return reply(request, CODE_NOT_ENOUGH, "余额不足", null);
+            }
+            Revenue.credit(uid, Revenue.DIAMOND, -amount);
+            rp.id = RED_PACKET_IDS.incrementAndGet();
+            rp.groupId = g.id;
+            rp.sender = uid;
+            rp.remark = req.getRemark();
+            rp.amount = amount;
+            rp.quantity = quantity;
+            rp.expiredAt = System.currentTimeMillis() + RED_PACKET_LIFE_MS;
+            if (req.getAmountTypeValue() == IDENTICAL_AMOUNT) {
+                for (int i = 0; i < quantity; i++) {
+                    rp.shares.add(amount / quantity + (i < amount % quantity ? 1 : 0));
+                }
+            } else {
+                // Each share at least 1; the rest spread at random.
+                long rest = amount - quantity;
+                long[] cuts = new long[quantity + 1];
+                for (int i = 1; i < quantity; i++) {
+                    cuts[i] = rest == 0 ? 0 : (long) (RANDOM.nextDouble() * (rest + 1));
+                }
+                cuts[quantity] = rest;
+                java.util.Arrays.sort(cuts);
+                for (int i = 0; i < quantity; i++) {
+                    rp.shares.add(1 + cuts[i + 1] - cuts[i]);
+                }
+            }
+            RED_PACKETS.put(rp.id, rp);
+        }
+        LocalServer.push(new ServiceId(GROUP_CHAT, "sendRedPacketBroadcast"), Accounts.reply(request, encode(out -> {
+            string(out, 1, g.id);
+            out.writeInt64(2, rp.id);
+            out.writeInt64(3, rp.expiredAt);
+        })));
+        return reply(request, 0, "", null);
+    }
+
+    private static Message validRedPackets(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.GetValidRedPacketListReq req = parse(ClientRedPacket.GetValidRedPacketListReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        long now = System.currentTimeMillis();
+        List<byte[]> valid = new ArrayList<>();
+        synchronized (RED_PACKETS) {
+            for (RedPacket rp : RED_PACKETS.values()) {
+                expire(rp, now);
+                if (rp.groupId.equals(g.id) && status(rp, uid, now) == RP_NORMAL) {
+                    valid.add(redPacketInfo(rp, uid, now));
+                }
+            }
+        }
+        return reply(request, 0, "", out -> {
+            for (byte[] info : valid) {
+                out.writeByteArray(2, info);
+            }
+        });
+    }
+
+    private static Message grabRedPacket(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.GrabRedPacketReq req = parse(ClientRedPacket.GrabRedPacketReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        long now = System.currentTimeMillis();
+        byte[] info;
+        synchronized (RED_PACKETS) {
+            RedPacket rp = redPacket(req.getRedPacketId(), g);
+            if (rp == null || role(g, uid) == null) {
+                return reply(request, CODE_NO_GROUP, "no such red packet", null);
+            }
+            expire(rp, now);
+            info = redPacketInfo(rp, uid, now);
+        }
+        return reply(request, 0, "", out -> out.writeByteArray(2, info));
+    }
+
+    private static Message openRedPacket(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.OpenRedPacketReq req = parse(ClientRedPacket.OpenRedPacketReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        long now = System.currentTimeMillis();
+        RedPacket rp;
+        boolean noneLeft;
+        synchronized (RED_PACKETS) {
+            rp = redPacket(req.getRedPacketId(), g);
+            if (rp == null || role(g, uid) == null) {
+                return reply(request, CODE_NO_GROUP, "no such red packet", null);
+            }
+            expire(rp, now);
+            int status = status(rp, uid, now);
+            if (status != RP_NORMAL) {
+                String why = status == RP_USER_OPENED ? "已领过该红包" : status == RP_EXPIRED ? "红包已过期" : "红包已被抢完";
+                return reply(request, CODE_NOT_ALLOWED, why, null);
+            }
+            long share = rp.shares.remove(0);
+            rp.opened.add(new long[]{uid, share, now});
+            Revenue.credit(uid, Revenue.DIAMOND, share);
+            noneLeft = rp.shares.isEmpty();
+        }
+        if (noneLeft) {
+            LocalServer.push(new ServiceId(GROUP_CHAT, "redPacketNoneLeftBroadcast"), Accounts.reply(request, encode(out -> {
+                string(out, 1, rp.groupId);
+                out.writeInt64(2, rp.id);
+            })));
+        }
+        return reply(request, 0, "", null);
+    }
+
+    private static Message redPacketDetail(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.GetRedPacketOpenedDetailReq req = parse(ClientRedPacket.GetRedPacketOpenedDetailReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        long now = System.currentTimeMillis();
+        byte[] info;
+        List<byte[]> opened = new ArrayList<>();
+        synchronized (RED_PACKETS) {
+            RedPacket rp = redPacket(req.getRedPacketId(), g);
+            if (rp == null) {
+                return reply(request, CODE_NO_GROUP, "no such red packet", null);
+            }
+            expire(rp, now);
+            info = redPacketInfo(rp, uid, now);
+            // The luckiest draw is known once every share is opened.
+            long best = -1;
+            if (rp.opened.size() == rp.quantity) {
+                for (long[] o : rp.opened) {
+                    best = Math.max(best, o[1]);
+                }
+            }
+            boolean bestGiven = false;
+            for (long[] o : rp.opened) {
+                VelsanorUser.UserInfo profile = Users.profile(o[0]);
+                boolean luckiest = !bestGiven && o[1] == best;
+                bestGiven |= luckiest;
+                opened.add(encode(out -> {
+                    out.writeInt64(1, o[0]);
+                    if (profile != null) {
+                        string(out, 2, profile.nickName);
+                        string(out, 3, profile.avatarUrl);
+                    }
+                    out.writeInt64(4, o[1]);
+                    out.writeInt64(5, o[2]);
+                    if (luckiest) {
+                        out.writeBool(6, true);
+                    }
+                }));
+            }
+        }
+        return reply(request, 0, "", out -> {
+            out.writeByteArray(2, info);
+            for (byte[] o : opened) {
+                out.writeByteArray(3, o);
+            }
+        });
+    }
+
+    /** The caller's openings in the group, newest first, page by page (pages from 1). */
+    private static Message redPacketRecord(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientRedPacket.GetRedPacketRecordListReq req = parse(ClientRedPacket.GetRedPacketRecordListReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        List<byte[]> records = new ArrayList<>();
+        synchronized (RED_PACKETS) {
+            for (RedPacket rp : RED_PACKETS.values()) {
+                if (g != null && !rp.groupId.equals(g.id)) {
+                    continue;
+                }
+                for (long[] o : rp.opened) {
+                    if (o[0] == uid) {
+                        VelsanorUser.UserInfo profile = Users.profile(rp.sender);
+                        String name = profile == null || profile.nickName.isEmpty() ? rp.remark : profile.nickName + "的红包";
+                        records.add(0, encode(out -> {
+                            out.writeInt64(1, rp.id);
+                            string(out, 2, name);
+                            out.writeInt64(3, o[1]);
+                            out.writeInt64(4, o[2]);
+                        }));
+                    }
+                }
+            }
+        }
+        int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
+        int from = Math.max(0, req.getPage() - 1) * size;
+        List<byte[]> page = from >= records.size() ? new ArrayList<>() : records.subList(from, Math.min(records.size(), from + size));
+        return reply(request, 0, "", out -> {
+            for (byte[] r : page) {
+                out.writeByteArray(2, r);
+            }
+        });
+    }
+
+    /** The applications waiting for the group's audit: none, they pass at once (owner and admins may ask). */
+    private static Message applyList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetApplyJoinFamilyListReq req = parse(FamilySvcAggregation.GetApplyJoinFamilyListReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        Integer role = role(g, uid);
+        if (role == null || role < ROLE_SUB_OWNER) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner and admins audit", null);
+        }
+        return reply(request, 0, "", null);
+    }
+
+    /**
+     * The people to invite: type 1 those the caller follows, 2 those following the caller, 3 both
+     * ways (the profile stand-in's follow relations), among the accounts with a profile, page by page.
+     */
+    private static Message relationList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetUserRelationListReq req = parse(FamilySvcAggregation.GetUserRelationListReq::parseFrom, request);
+        int type = req.getTypeValue();
+        List<Long> found = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            if (other == uid) {
+                continue;
+            }
+            int status = Profile.status(Profile.TYPE_FOLLOW, uid, other);
+            if (type == 3 ? status == 3 : type > 0 && (status & type) != 0) {
+                found.add(other);
+            }
+        }
+        int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
+        int from = Math.max(0, req.getPage() - 1) * size;
+        List<Long> page = from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + size));
+        return reply(request, 0, "", out -> {
+            for (long other : page) {
+                VelsanorUser.UserInfo profile = Users.profile(other);
+                Accounts.Account account = Accounts.account(other);
+                out.writeByteArray(2, encode(u -> {
+                    u.writeInt64(1, other);
+                    if (profile != null) {
+                        string(u, 2, profile.nickName);
+                        if (profile.gender != 0) {
+                            u.writeEnum(3, profile.gender);
+                        }
+                        string(u, 5, profile.avatarUrl);
+                    }
+                    if (account != null) {
+                        u.writeInt64(6, account.uno);
+                    }
+                }));
+            }
+        });
+    }
+
+    /** The roles a member can hold (the app's role table): id 1, name 2. */
+    private static Message listRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Object[][] roles = {{ROLE_OWNER, "群主"}, {ROLE_SUB_OWNER, "管理员"}, {ROLE_ELDER, "长老"}, {ROLE_MEMBER, "普通成员"}};
+        return reply(request, 0, "", out -> {
+            for (Object[] r : roles) {
+                out.writeByteArray(2, encode(role -> {
+                    role.writeInt32(1, (Integer) r[0]);
+                    string(role, 2, (String) r[1]);
+                }));
+            }
+        });
+    }
+
+    private static Message myGroups(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        List<byte[]> mine = new ArrayList<>();
+        for (Group g : groups()) {
+            synchronized (g) {
+                if (g.members.containsKey(uid)) {
+                    mine.add(spfGroup(g));
+                }
+            }
+        }
+        return reply(request, 0, "", out -> {
+            for (byte[] info : mine) {
+                out.writeByteArray(2, info);
+            }
+        });
+    }
+
+    private static Message applyJoin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.ApplyJoinGroupReq req = parse(ClientChat.ApplyJoinGroupReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        synchronized (g) {
+            if (!g.members.containsKey(uid) && g.members.size() >= MAX_MEMBERS) {
+                return reply(request, CODE_NOT_ALLOWED, "the group is full", null);
+            }
+            g.members.putIfAbsent(uid, ROLE_MEMBER);
+        }
+        long applyId = APPLY_IDS.incrementAndGet();
+        byte[] info = spfGroup(g);
+        LocalServer.push(new ServiceId(GROUP_CHAT, "applyJoinGroupResultUnicast"),
+                Accounts.reply(request, encode(out -> {
+                    out.writeInt64(1, uid);
+                    out.writeEnum(2, AUTO_PASSED);
+                    out.writeByteArray(3, info);
+                })));
+        byte[] apply = encode(out -> {
+            out.writeInt64(1, applyId);
+            string(out, 2, g.id);
+            out.writeInt64(3, uid);
+            out.writeEnum(4, AUTO_PASSED);
+        });
+        return reply(request, 0, "", out -> out.writeByteArray(2, apply));
+    }
+
+    private static Message listFamily(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcSquare.ListFamilyReq req = parse(FamilySvcSquare.ListFamilyReq::parseFrom, request);
+        List<Group> all = groups();
+        java.util.Collections.reverse(all);
+        int limit = req.getLimit() > 0 ? req.getLimit() : 20;
+        // Pages count from 1; 0 is taken as the first.
+        int from = Math.max(0, req.getPage() - 1) * limit;
+        List<Group> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + limit));
+        return reply(request, 0, "", out -> {
+            for (Group g : page) {
+                out.writeByteArray(2, familyDetail(g));
+            }
+        });
+    }
+
+    /** The caller's first group as its family (with its role there), no banners. */
+    private static Message squareDetail(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Group mine = null;
+        Integer role = null;
+        for (Group g : groups()) {
+            role = role(g, uid);
+            if (role != null) {
+                mine = g;
+                break;
+            }
+        }
+        if (mine == null) {
+            return reply(request, 0, "", null);
+        }
+        Group g = mine;
+        int myRole = role;
+        VelsanorUser.UserInfo profile = Users.profile(uid);
+        byte[] user = encode(out -> {
+            if (profile != null) {
+                string(out, 1, profile.avatarUrl);
+            }
+            out.writeInt32(2, myRole);
+        });
+        byte[] detail = encode(out -> {
+            out.writeByteArray(1, familyDetail(g));
+            out.writeByteArray(2, user);
+        });
+        return reply(request, 0, "", out -> out.writeByteArray(2, detail));
+    }
+
+    /** The square entrance's notices: none are kept. */
+    private static Message squareEntrance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return reply(request, 0, "", null);
+    }
+
+    private static Message searchGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcSquare.SearchGroupReq req = parse(FamilySvcSquare.SearchGroupReq::parseFrom, request);
+        String keyword = req.getKeyword() == null ? "" : req.getKeyword().trim();
+        List<Group> found = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            for (Group g : groups()) {
+                if (g.bizNo.equals(keyword) || (g.name != null && g.name.contains(keyword))) {
+                    found.add(g);
+                }
+            }
+        }
+        return reply(request, 0, "", out -> {
+            for (Group g : found) {
+                out.writeByteArray(2, familyDetail(g));
+            }
+        });
+    }
+
+    private static Message familyInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetFamilyInfoReq req = parse(FamilySvcAggregation.GetFamilyInfoReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        byte[] info = encode(out -> {
+            out.writeByteArray(1, familyGroup(g));
+            byte[] statistic = encode(s -> s.writeInt32(1, g.members.size()));
+            out.writeByteArray(3, statistic);
+        });
+        return reply(request, 0, "", out -> out.writeByteArray(2, info));
+    }
+
+    private static Message memberList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetFamilyMemberListReq req = parse(FamilySvcAggregation.GetFamilyMemberListReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        List<Map.Entry<Long, Integer>> members;
+        synchronized (g) {
+            members = new ArrayList<>(g.members.entrySet());
+        }
+        int size = req.getPageSize() > 0 ? req.getPageSize() : members.size();
+        int from = Math.max(0, req.getPage() - 1) * size;
+        List<Map.Entry<Long, Integer>> page = from >= members.size() ? new ArrayList<>()
+                : members.subList(from, Math.min(members.size(), from + size));
+        return reply(request, 0, "", out -> {
+            for (Map.Entry<Long, Integer> m : page) {
+                out.writeByteArray(2, member(g, m.getKey(), m.getValue()));
+            }
+        });
+    }
+
+    private static Message memberInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetFamilyMemberInfoReq req = parse(FamilySvcAggregation.GetFamilyMemberInfoReq::parseFrom, request);
+        Group g = group(req.getBaseReq() == null ? null : req.getBaseReq().getGroupId());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        Integer role;
+        synchronized (g) {
+            role = g.members.get(req.getUid());
+        }
+        if (role == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        byte[] info = member(g, req.getUid(), role);
+        return reply(request, 0, "", out -> out.writeByteArray(2, info));
+    }
+
+    private static long header(Message request, String name) throws LocalServer.Failure {
+        Map<String, String> headers = request.getHeaders();
+        String value = headers == null ? null : headers.get(name);
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new LocalServer.Failure(new Code("bad request: header " + name + " = " + value, CODE_BAD_REQUEST));
+        }
+    }
+
+    private static Message send(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        byte[] record = request.getBody() == null ? null : request.getBody().getData();
+        if (record == null || record.length == 0) {
+            throw new LocalServer.Failure(new Code("bad request: no message", CODE_BAD_REQUEST));
+        }
+        Map<String, String> headers = request.getHeaders();
+        String channel = headers == null ? null : headers.get("channel");
+        List<Object[]> inbox;
+        if (channel != null && !channel.isEmpty()) {
+            inbox = CHANNELS.computeIfAbsent(channel, k -> new ArrayList<>());
+        } else {
+            long receiver = header(request, "receiver");
+            if (receiver == uid || Accounts.account(receiver) == null) {
+                throw new LocalServer.Failure(new Code("no such receiver: " + receiver, CODE_BAD_REQUEST));
+            }
+            inbox = INBOX.computeIfAbsent(receiver, k -> new ArrayList<>());
+        }
+        long seq;
+        synchronized (inbox) {
+            seq = SEQ.incrementAndGet();
+            inbox.add(new Object[]{seq, uid, record.clone(), System.currentTimeMillis()});
+        }
+        return Accounts.reply(request, String.valueOf(seq).getBytes());
+    }
+
+    private static Message fetch(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        long after = header(request, "after");
+        List<Object[]> found = new ArrayList<>();
+        collect(INBOX.get(uid), after, uid, found);
+        String channels = request.getHeaders() == null ? null : request.getHeaders().get("channels");
+        if (channels != null) {
+            for (String channel : channels.split(",")) {
+                collect(CHANNELS.get(channel), after, uid, found);
+            }
+        }
+        found.sort((a, b) -> Long.compare((Long) a[0], (Long) b[0]));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Object[] m : found.subList(0, Math.min(found.size(), FETCH_LIMIT))) {
+            byte[] record = (byte[]) m[2];
+            ByteBuffer head = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN);
+            head.putLong((Long) m[0]).putInt(record.length);
+            out.write(head.array(), 0, 12);
+            out.write(record, 0, record.length);
+        }
+        return Accounts.reply(request, out.toByteArray());
+    }
+
+    private static Message history(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Map<String, String> headers = request.getHeaders();
+        String target = headers == null ? null : headers.get("target");
+        long anchor = header(request, "anchor");
+        boolean newer = header(request, "direction") == 1;
+        int limit = (int) Math.max(1, Math.min(100, header(request, "limit")));
+        List<Object[]> all = new ArrayList<>();
+        if (target != null && target.matches("^user_\\d+$")) {
+            long other = Long.parseLong(target.substring(5));
+            for (Object[] m : copy(INBOX.get(uid))) {
+                if ((Long) m[1] == other) {
+                    all.add(m);
+                }
+            }
+            for (Object[] m : copy(INBOX.get(other))) {
+                if ((Long) m[1] == uid) {
+                    all.add(m);
+                }
+            }
+        } else if (target != null) {
+            all.addAll(copy(CHANNELS.get(target)));
+        }
+        all.sort((a, b) -> Long.compare((Long) a[0], (Long) b[0]));
+        List<Object[]> side = new ArrayList<>();
+        for (Object[] m : all) {
+            long time = (Long) m[3];
+            if (anchor == 0 || (newer ? time > anchor : time < anchor)) {
+                side.add(m);
+            }
+        }
+        boolean more = side.size() > limit;
+        List<Object[]> page = newer ? side.subList(0, Math.min(limit, side.size()))
+                : side.subList(Math.max(0, side.size() - limit), side.size());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(more ? 1 : 0);
+        for (Object[] m : page) {
+            byte[] record = (byte[]) m[2];
+            ByteBuffer head = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN);
+            head.putLong((Long) m[0]).putInt(record.length);
+            out.write(head.array(), 0, 12);
+            out.write(record, 0, record.length);
+        }
+        return Accounts.reply(request, out.toByteArray());
+    }
+
+    private static List<Object[]> copy(List<Object[]> messages) {
+        if (messages == null) {
+            return new ArrayList<>();
+        }
+        synchronized (messages) {
+            return new ArrayList<>(messages);
+        }
+    }
+
+    /** The messages of the list after the number, other than the user's own. */
+    private static void collect(List<Object[]> messages, long after, long uid, List<Object[]> found) {
+        if (messages == null) {
+            return;
+        }
+        synchronized (messages) {
+            for (Object[] m : messages) {
+                if ((Long) m[0] > after && (Long) m[1] != uid) {
+                    found.add(m);
+                }
+            }
+        }
+    }
+}

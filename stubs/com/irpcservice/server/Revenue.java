@@ -1,0 +1,550 @@
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet).
+package com.irpcservice.server;
+
+import app.messages.CurrencyChargeMessage;
+import app.model2.AccountRecord;
+import app.model2.ChargeCurrencyResponse;
+import app.model2.ChargeProductItem;
+import app.model2.ConfigBundle;
+import app.model2.ConfigSettings;
+import app.model2.ConsumeAndUseMultipleRequest;
+import app.model2.ConsumeAndUseMultipleResponse;
+import app.model2.ConsumeAndUseRequest;
+import app.model2.GetChargeCurrencyConfigRequest;
+import app.model2.GetChargeCurrencyConfigResponse;
+import app.model2.GetPropSimpleByAppIdRequest;
+import app.model2.GetPropSimpleByAppIdResponse;
+import app.model2.GetUserAccountResponse;
+import app.model2.GetUserPropsRequest;
+import app.model2.GetUserPropsResponse;
+import app.model2.SampleRequest;
+import app.model2.StatsMessage;
+import app.model2.TargetUser;
+import app.model2.UserProps;
+
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorRevenue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * Every user has a diamond account ({@link #DIAMOND}), a free-diamond account ({@link #FREE_DIAMOND})
+ * and a gold account ({@link #GOLD}, the income), all 0 until {@link #credit}, a paid order or a
+ * received gift adds to them. The recharge products are none until {@link #addProduct} adds one. A
+ * ChargeCurrency call makes an order that stays unpaid: only {@link #payOrder} (a test's own call)
+ * pays it, which credits the product's diamonds. The gifts on sale are those {@link #addGift} added
+ * (the same catalog in every gift channel, under the tabs {@link #addGiftTab} added; the app caches
+ * it and reloads it when its key, the catalog's version, changes). A send takes the gifts from the
+ * sender's package ({@link #givePackageGift}) when it holds enough of them, else price x count x
+ * receivers from the diamond account, and each receiver's gold account gains the gifts' revenue.
+ * It is refused with the codes the app handles: {@link #CODE_NOT_ENOUGH} when the diamonds don't
+ * cover it, {@link #CODE_FROZEN} when the account is frozen ({@link #setFrozen}),
+ * {@link #CODE_NO_GIFT} for a gift not on sale and {@link #CODE_GIVE_SELF} for a send to oneself.
+ * Replies carry the result code in the x-ResCode header ({@link #CODE_OK} is success), as the app
+ * reads it.
+ */
+public final class Revenue {
+    static final String SERVICE = "TurnoverSvcYrpcService";
+    /** Account types (AccountRecord.type) the app reads. */
+    public static final int DIAMOND = 58;
+    public static final int GOLD = 59;
+    public static final int FREE_DIAMOND = 81;
+    /** Result codes of the x-ResCode header that the app handles. */
+    public static final int CODE_OK = 1;
+    public static final int CODE_BAD_ARGS = -1;
+    public static final int CODE_NO_GIFT = -2;
+    public static final int CODE_NOT_ENOUGH = -3;
+    public static final int CODE_FROZEN = -5;
+    public static final int CODE_GIVE_SELF = -66;
+    /** AccountRecord.status of a frozen account. */
+    static final int STATUS_FROZEN = 1;
+
+    private static final class Account {
+        long amount;
+        int status;
+    }
+
+    private static final class Order {
+        final long uid;
+        final long diamonds;
+        volatile boolean paid;
+
+        Order(long uid, long diamonds) {
+            this.uid = uid;
+            this.diamonds = diamonds;
+        }
+    }
+
+    /** uid -> account type -> account. */
+    private static final Map<Long, Map<Integer, Account>> ACCOUNTS = new ConcurrentHashMap<>();
+    /** uid -> propsId -> count in the package. */
+    private static final Map<Long, Map<Integer, Integer>> PACKAGES = new ConcurrentHashMap<>();
+
+    private static final class Gift {
+        final int propsId;
+        final String name;
+        final long price;
+        final long revenue;
+        final String icon;
+        final int tabId;
+        final int version;
+
+        Gift(int propsId, String name, long price, long revenue, String icon, int tabId, int version) {
+            this.propsId = propsId;
+            this.name = name;
+            this.price = price;
+            this.revenue = revenue;
+            this.icon = icon;
+            this.tabId = tabId;
+            this.version = version;
+        }
+    }
+
+    /** propsId -> the gift on sale, in the order added. */
+    private static final Map<Integer, Gift> GIFTS = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** tabId -> tab name. */
+    private static final Map<Integer, String> TABS = new ConcurrentHashMap<>();
+    /** The recharge products, encoded. */
+    private static final List<byte[]> PRODUCTS = new CopyOnWriteArrayList<>();
+    private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    private static final AtomicLong ORDER_IDS = new AtomicLong(1);
+    private static final AtomicLong CATALOG_VERSION = new AtomicLong(1);
+
+    private Revenue() {
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "GetUserAccount", Revenue::userAccount);
+        LocalServer.register(SERVICE, "GetChargeCurrencyConfig", Revenue::chargeConfig);
+        LocalServer.register(SERVICE, "ChargeCurrency", Revenue::chargeCurrency);
+        LocalServer.register(SERVICE, "ConsumeAndUse", Revenue::consumeAndUse);
+        LocalServer.register(SERVICE, "ConsumeAndUseMultiple", Revenue::consumeAndUseMultiple);
+        LocalServer.register(SERVICE, "GetUserProps", Revenue::userProps);
+        LocalServer.register(SERVICE, "GetPropSimpleByAppId", Revenue::propSimple);
+        LocalServer.register(SERVICE, "GetPropDetailByAppId", Revenue::propDetail);
+        LocalServer.register("velsanorRevenue", "getRechargeGuide", Revenue::rechargeGuide);
+    }
+
+    // ---- state set by tests ----
+
+    /** Adds amount (may be negative) to the user's account of the given type. */
+    public static void credit(long uid, int type, long amount) {
+        Account account = account(uid, type);
+        synchronized (account) {
+            account.amount += amount;
+        }
+    }
+
+    public static long balance(long uid, int type) {
+        Account account = account(uid, type);
+        synchronized (account) {
+            return account.amount;
+        }
+    }
+
+    public static void setFrozen(long uid, int type, boolean frozen) {
+        Account account = account(uid, type);
+        synchronized (account) {
+            account.status = frozen ? STATUS_FROZEN : 0;
+        }
+    }
+
+    /**
+     * Puts a gift on sale (or changes it) at the given price in diamonds, shown under tab tabId (0:
+     * none); each one received adds revenue to the receiver's gold account (the income).
+     */
+    public static void addGift(int propsId, String name, long price, long revenue, String iconUrl, int tabId) {
+        int version = (int) CATALOG_VERSION.incrementAndGet();
+        GIFTS.put(propsId, new Gift(propsId, name, price, revenue, iconUrl == null ? "" : iconUrl, tabId, version));
+    }
+
+    public static void addGift(int propsId, String name, long price, String iconUrl, int tabId) {
+        addGift(propsId, name, price, price, iconUrl, tabId);
+    }
+
+    public static void addGift(int propsId, long price) {
+        addGift(propsId, "gift " + propsId, price, "", 0);
+    }
+
+    public static void addGiftTab(int tabId, String name) {
+        TABS.put(tabId, name);
+        CATALOG_VERSION.incrementAndGet();
+    }
+
+    public static void givePackageGift(long uid, int propsId, int count) {
+        Map<Integer, Integer> pack = PACKAGES.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+        synchronized (pack) {
+            pack.merge(propsId, count, Integer::sum);
+        }
+    }
+
+    /** A recharge product of the given channel (the app's usedChannel: 2023 wallet, 1999 / 10006 VIP). */
+    public static void addProduct(int usedChannel, int cid, String name, String productId, double price,
+                                  long diamonds, String payChannel, String payMethod) {
+        ChargeProductItem item = new ChargeProductItem();
+        item.cid = cid;
+        item.name = name;
+        item.productId = productId;
+        item.srcAmount = price;
+        item.srcCurrencySymbol = "¥";
+        item.currencyCode = "CNY";
+        item.destAmount = diamonds;
+        item.payChannel = payChannel;
+        item.payMethod = payMethod;
+        item.usedChannelType = usedChannel;
+        PRODUCTS.add(MessageNano.toByteArray(item));
+    }
+
+    /**
+     * Pays an order made by ChargeCurrency (its appOrderId): credits its diamonds once and tells the
+     * client, as the payment server does (unicast TurnoverPbUnicast / CurrencyCharge; its expand says
+     * whether this was the user's first paid order). False when unknown or already paid.
+     */
+    public static boolean payOrder(String appOrderId) {
+        Order order = ORDERS.get(appOrderId);
+        if (order == null) {
+            return false;
+        }
+        boolean first;
+        synchronized (ORDERS) {
+            if (order.paid) {
+                return false;
+            }
+            first = true;
+            for (Order other : ORDERS.values()) {
+                if (other.uid == order.uid && other.paid) {
+                    first = false;
+                }
+            }
+            order.paid = true;
+        }
+        credit(order.uid, DIAMOND, order.diamonds);
+        CurrencyChargeMessage charged = new CurrencyChargeMessage();
+        charged.orderInfo = appOrderId;
+        charged.expand = "{\"firstCharge\":" + first + "}";
+        LocalServer.push(new ServiceId("TurnoverPbUnicast", "CurrencyCharge"),
+                new Message.Builder().setProtoData(MessageNano.toByteArray(charged)).build());
+        return true;
+    }
+
+    public static boolean isPaid(String appOrderId) {
+        Order order = ORDERS.get(appOrderId);
+        return order != null && order.paid;
+    }
+
+    /** The appOrderIds of the user's orders, oldest first. */
+    public static List<String> orders(long uid) {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, Order> e : ORDERS.entrySet()) {
+            if (e.getValue().uid == uid) {
+                ids.add(e.getKey());
+            }
+        }
+        ids.sort((a, b) -> Long.compare(Long.parseLong(a.substring(1)), Long.parseLong(b.substring(1))));
+        return ids;
+    }
+
+    // ---- handlers ----
+
+    private static Account account(long uid, int type) {
+        return ACCOUNTS.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(type, k -> new Account());
+    }
+
+    private static Message userAccount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        GetUserAccountResponse resp = new GetUserAccountResponse();
+        int[] types = {DIAMOND, FREE_DIAMOND, GOLD};
+        resp.accountList = new AccountRecord[types.length];
+        for (int i = 0; i < types.length; i++) {
+            Account account = account(uid, types[i]);
+            AccountRecord record = new AccountRecord();
+            record.type = types[i];
+            record.currencyType = types[i];
+            synchronized (account) {
+                record.amount = account.amount;
+                record.status = account.status;
+            }
+            resp.accountList[i] = record;
+        }
+        resp.balance = resp.accountList[0].amount;
+        resp.serverTime = System.currentTimeMillis();
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    private static Message chargeConfig(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        GetChargeCurrencyConfigRequest req = Users.parse(new GetChargeCurrencyConfigRequest(), request);
+        List<ChargeProductItem> found = new ArrayList<>();
+        if (req.currencyType == DIAMOND) {
+            for (byte[] stored : PRODUCTS) {
+                ChargeProductItem item = Users.parse(new ChargeProductItem(), stored);
+                if (item.usedChannelType == req.usedChannel) {
+                    found.add(item);
+                }
+            }
+        }
+        GetChargeCurrencyConfigResponse resp = new GetChargeCurrencyConfigResponse();
+        resp.code = CODE_OK;
+        resp.confList = found.toArray(new ChargeProductItem[0]);
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    /**
+     * The order request (ConfigSettings as PayUIService fills it): timeoutMs the currency type,
+     * maxConnections the used channel, lastUpdated the product's cid, name the pay channel. The
+     * order is made unpaid; nothing is paid here.
+     */
+    private static Message chargeCurrency(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ConfigSettings req = Users.parse(new ConfigSettings(), request);
+        ChargeProductItem product = null;
+        for (byte[] stored : PRODUCTS) {
+            ChargeProductItem item = Users.parse(new ChargeProductItem(), stored);
+            if (item.usedChannelType == req.maxConnections && item.cid == req.lastUpdated) {
+                product = item;
+                break;
+            }
+        }
+        ChargeCurrencyResponse resp = new ChargeCurrencyResponse();
+        if (product == null || req.timeoutMs != DIAMOND) {
+            return reply(request, CODE_NO_GIFT, "no such product", resp);
+        }
+        String id = "o" + ORDER_IDS.getAndIncrement();
+        ORDERS.put(id, new Order(uid, product.destAmount));
+        resp.orderId = id;
+        resp.appOrderId = id;
+        resp.payUrl = "";
+        resp.expand = "";
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    /** The wallet page's guide: first recharge until the user has paid an order; no banners. */
+    private static Message rechargeGuide(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorRevenue.GetRechargeGuideReq(), request);
+        boolean paid = false;
+        for (Order order : ORDERS.values()) {
+            paid |= order.uid == uid && order.paid;
+        }
+        VelsanorRevenue.GetRechargeGuideResp resp = new VelsanorRevenue.GetRechargeGuideResp();
+        resp.code = 0;
+        resp.message = "";
+        resp.isFirstRecharge = !paid;
+        resp.rechargeBannerList = new VelsanorRevenue.RechargeBannerInfo[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message consumeAndUse(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ConsumeAndUseRequest req = Users.parse(new ConsumeAndUseRequest(), request);
+        int code = consume(uid, req.propsId, req.count, new long[]{req.recverUid});
+        return reply(request, code, message(code), new StatsMessage());
+    }
+
+    private static Message consumeAndUseMultiple(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ConsumeAndUseMultipleRequest req = Users.parse(new ConsumeAndUseMultipleRequest(), request);
+        TargetUser[] targets = req.targetUsers == null ? new TargetUser[0] : req.targetUsers;
+        long[] receivers = new long[targets.length];
+        for (int i = 0; i < targets.length; i++) {
+            receivers[i] = targets[i].uid;
+        }
+        int code = consume(uid, req.propsId, req.count, receivers);
+        return reply(request, code, message(code), new ConsumeAndUseMultipleResponse());
+    }
+
+    /**
+     * Takes count gifts per receiver from the package, else their price from the diamonds; on
+     * success each receiver's gold account gains the gifts' revenue.
+     */
+    private static int consume(long sender, int propsId, int count, long[] receivers) {
+        int code = pay(sender, propsId, count, receivers);
+        if (code == CODE_OK) {
+            long revenue = GIFTS.get(propsId).revenue * count;
+            for (long receiver : receivers) {
+                credit(receiver, GOLD, revenue);
+            }
+        }
+        return code;
+    }
+
+    private static int pay(long sender, int propsId, int count, long[] receivers) {
+        Gift gift = GIFTS.get(propsId);
+        if (gift == null) {
+            return CODE_NO_GIFT;
+        }
+        long price = gift.price;
+        if (count <= 0 || receivers.length == 0) {
+            return CODE_BAD_ARGS;
+        }
+        for (long receiver : receivers) {
+            if (receiver == sender) {
+                return CODE_GIVE_SELF;
+            }
+        }
+        int needed = count * receivers.length;
+        Map<Integer, Integer> pack = PACKAGES.get(sender);
+        if (pack != null) {
+            synchronized (pack) {
+                int held = pack.getOrDefault(propsId, 0);
+                if (held >= needed) {
+                    if (held == needed) {
+                        pack.remove(propsId);
+                    } else {
+                        pack.put(propsId, held - needed);
+                    }
+                    return CODE_OK;
+                }
+            }
+        }
+        Account account = account(sender, DIAMOND);
+        synchronized (account) {
+            if (account.status == STATUS_FROZEN) {
+                return CODE_FROZEN;
+            }
+            long cost = price * needed;
+            if (account.amount < cost) {
+                return CODE_NOT_ENOUGH;
+            }
+            account.amount -= cost;
+        }
+        return CODE_OK;
+    }
+
+    private static String message(int code) {
+        switch (code) {
+            case CODE_OK:
+                return "";
+            case CODE_NO_GIFT:
+                return "gift not on sale";
+            case CODE_NOT_ENOUGH:
+                return "balance not enough";
+            case CODE_FROZEN:
+                return "account frozen";
+            case CODE_GIVE_SELF:
+                return "cannot send to oneself";
+            default:
+                return "bad request";
+        }
+    }
+
+    private static Message userProps(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new GetUserPropsRequest(), request);
+        List<UserProps> found = new ArrayList<>();
+        Map<Integer, Integer> pack = PACKAGES.get(uid);
+        if (pack != null) {
+            synchronized (pack) {
+                for (Map.Entry<Integer, Integer> e : pack.entrySet()) {
+                    UserProps props = new UserProps();
+                    props.propsId = e.getKey();
+                    props.count = e.getValue();
+                    found.add(props);
+                }
+            }
+        }
+        GetUserPropsResponse resp = new GetUserPropsResponse();
+        resp.propsList = found.toArray(new UserProps[0]);
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    /**
+     * The catalog's list (propsId, visible, version; zlib-compressed JSON in base64) under its key,
+     * the catalog version; a request that already holds this key gets no list (nothing changed).
+     */
+    private static Message propSimple(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        GetPropSimpleByAppIdRequest req = Users.parse(new GetPropSimpleByAppIdRequest(), request);
+        GetPropSimpleByAppIdResponse resp = new GetPropSimpleByAppIdResponse();
+        resp.key = String.valueOf(CATALOG_VERSION.get());
+        resp.md5Version = resp.key;
+        if (resp.key.equals(req.key)) {
+            resp.compressData = "";
+        } else {
+            JSONArray list = new JSONArray();
+            try {
+                for (Gift gift : gifts()) {
+                    list.put(new JSONObject().put("propsId", gift.propsId).put("visible", "true")
+                            .put("version", gift.version));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            resp.compressData = compress(list.toString());
+        }
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    /** The details of the asked gifts (SampleRequest.values) and the tabs. */
+    private static Message propDetail(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SampleRequest req = Users.parse(new SampleRequest(), request);
+        JSONArray details = new JSONArray();
+        try {
+            for (int id : req.values == null ? new int[0] : req.values) {
+                Gift gift = GIFTS.get(id);
+                if (gift == null) {
+                    continue;
+                }
+                JSONObject desc = new JSONObject().put("description", gift.name).put("staticIcon", gift.icon)
+                        .put("priority", "0").put("usetype", "0");
+                JSONObject pricing = new JSONObject().put("currencyAmount", gift.price)
+                        .put("revenueAmount", gift.revenue).put("currencyType", DIAMOND).put("userTypeLimit", 0);
+                details.put(new JSONObject().put("propsId", gift.propsId).put("name", gift.name).put("type", 0)
+                        .put("usable", "true").put("desc", desc).put("pricingList", new JSONArray().put(pricing))
+                        .put("version", gift.version).put("createTime", 0).put("tabId", gift.tabId));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ConfigBundle resp = new ConfigBundle();
+        resp.author = compress(details.toString());
+        resp.extras = new HashMap<>(TABS);
+        return reply(request, CODE_OK, "", resp);
+    }
+
+    private static List<Gift> gifts() {
+        synchronized (GIFTS) {
+            return new ArrayList<>(GIFTS.values());
+        }
+    }
+
+    /** zlib-deflated UTF-8, in base64 (what the app's PropParseUtil reads). */
+    private static String compress(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+            deflater.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private static Message reply(Message request, int code, String msg, MessageNano body) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("x-ResCode", String.valueOf(code));
+        headers.put("x-ResMsg", msg);
+        return new Message.Builder().setContext(request.getContext()).setTraceId(request.getTraceId())
+                .setHeaders(headers).setProtoData(MessageNano.toByteArray(body)).build();
+    }
+}

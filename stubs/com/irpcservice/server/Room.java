@@ -1,0 +1,418 @@
+// Stand-in for the live platform's voice room server (not available): lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo and lpfm2LivePublish's getNotice, setNotice and updateLiveInfo (title and business extend).
+package com.irpcservice.server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A room is known by its sid: a user's own room (sid = the owner's uid) comes into being when the
+ * owner first enters it; other rooms are added by {@link #openRoom}. Entering an unknown room
+ * answers {@link #CODE_NO_ROOM}, a locked room with a wrong password {@link #CODE_NEED_PASSWORD}.
+ * The room keeps who is in it, its managers (role 200; the owner is 255), the users who may not
+ * send text, its title, notice, business extend (the room tag's bzClientExtend), mode and seat
+ * count (its live business type). The owner, while in the room, holds seat 1. Only the owner and
+ * the managers change the notice, the title and the text bans. Every call needs a signed-in caller.
+ */
+public final class Room {
+    static final String CHANNEL = "lpfm2Channel";
+    static final String LIVE_ROOM = "lpfm2LiveRoom";
+    static final String LIVE_PUBLISH = "lpfm2LivePublish";
+    static final int CODE_OK = 0;
+    /** The room is locked and the password given is not its password. */
+    static final int CODE_NEED_PASSWORD = 2;
+    static final int CODE_FORBIDDEN = 403;
+    static final int CODE_NO_ROOM = 404;
+    static final int ROLE_OWNER = 255;
+    static final int ROLE_MANAGER = 200;
+    static final int ROLE_USER = 0;
+    /** Live business type of a new room (the five seat room). */
+    static final int DEFAULT_SEATS = 21;
+    /** TypedText kinds of updateLiveInfo. */
+    static final int KIND_TITLE = 1;
+    static final int KIND_BIZ_EXTEND = 3;
+
+    static final class State {
+        final long sid;
+        final long owner;
+        final long createTime = System.currentTimeMillis();
+        volatile String title;
+        volatile String cover = "";
+        volatile String notice = "";
+        volatile String password = "";
+        volatile String bizExtend = "";
+        volatile int seats = DEFAULT_SEATS;
+        volatile int mode = 0;
+        final Set<Long> inRoom = ConcurrentHashMap.newKeySet();
+        final Set<Long> managers = ConcurrentHashMap.newKeySet();
+        final Set<Long> textDisabled = ConcurrentHashMap.newKeySet();
+
+        State(long sid, long owner, String title) {
+            this.sid = sid;
+            this.owner = owner;
+            this.title = title == null ? "" : title;
+        }
+
+        boolean canManage(long uid) {
+            return uid == owner || managers.contains(uid);
+        }
+
+        int role(long uid) {
+            return uid == owner ? ROLE_OWNER : managers.contains(uid) ? ROLE_MANAGER : ROLE_USER;
+        }
+    }
+
+    private static final Map<Long, State> ROOMS = new ConcurrentHashMap<>();
+
+    private Room() {
+    }
+
+    static void register() {
+        LocalServer.register(CHANNEL, "enterChannel", Room::enterChannel);
+        LocalServer.register(CHANNEL, "exitChannel", Room::exitChannel);
+        LocalServer.register(CHANNEL, "getOnlineUserList", Room::onlineUsers);
+        LocalServer.register(CHANNEL, "getChannelUserByRole", Room::usersByRole);
+        LocalServer.register(CHANNEL, "getTextDisabledUserInfoList", Room::textDisabledUsers);
+        LocalServer.register(CHANNEL, "disableUserText", Room::disableUserText);
+        LocalServer.register(CHANNEL, "enableUserText", Room::enableUserText);
+        LocalServer.register(LIVE_ROOM, "getLiveRoomInfo", Room::liveRoomInfo);
+        LocalServer.register(LIVE_PUBLISH, "getNotice", Room::notice);
+        LocalServer.register(LIVE_PUBLISH, "setNotice", Room::setNotice);
+        LocalServer.register(LIVE_PUBLISH, "updateLiveInfo", Room::updateLiveInfo);
+    }
+
+    /** A room sid of owner, with the given title and password ("" for none); returns false when sid is taken. */
+    public static boolean openRoom(long sid, long owner, String title, String password) {
+        State state = new State(sid, owner, title);
+        state.password = password == null ? "" : password;
+        return ROOMS.putIfAbsent(sid, state) == null;
+    }
+
+    /** Makes uid a manager of room sid (or takes it back); returns whether the room exists. */
+    public static boolean setManager(long sid, long uid, boolean manager) {
+        State state = ROOMS.get(sid);
+        if (state == null) {
+            return false;
+        }
+        if (manager) {
+            state.managers.add(uid);
+        } else {
+            state.managers.remove(uid);
+        }
+        return true;
+    }
+
+    /** Another user enters room sid; returns whether the room exists. */
+    public static boolean enter(long sid, long uid) {
+        State state = ROOMS.get(sid);
+        if (state == null) {
+            return false;
+        }
+        state.inRoom.add(uid);
+        return true;
+    }
+
+    private static long toSid(String text) {
+        try {
+            return Long.parseLong(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The room sid; a user's own room is made on its first use. */
+    private static State room(long uid, long sid) {
+        State state = ROOMS.get(sid);
+        if (state == null && sid != 0L && sid == uid) {
+            VelsanorUser.UserInfo info = Users.profile(uid);
+            String title = info == null ? "" : info.nickName;
+            ROOMS.putIfAbsent(sid, new State(sid, uid, title));
+            state = ROOMS.get(sid);
+        }
+        return state;
+    }
+
+    private static Lpfm2ClientBase.BaseInfo baseInfo(int code, String name) {
+        Lpfm2ClientBase.BaseInfo info = new Lpfm2ClientBase.BaseInfo();
+        info.code = code;
+        info.name = name;
+        return info;
+    }
+
+    private static Lpfm2ClientBase.BaseResp baseResp(int code, String name) {
+        Lpfm2ClientBase.BaseResp resp = new Lpfm2ClientBase.BaseResp();
+        resp.code = code;
+        resp.name = name;
+        return resp;
+    }
+
+    private static Lpfm2ClientBase.ChannelHeader header(int code, String name) {
+        Lpfm2ClientBase.ChannelHeader header = new Lpfm2ClientBase.ChannelHeader();
+        header.code = code;
+        header.name = name;
+        return header;
+    }
+
+    private static Lpfm2ClientUser.UserProfile userProfile(long uid) {
+        Lpfm2ClientUser.UserProfile profile = new Lpfm2ClientUser.UserProfile();
+        profile.id = uid;
+        VelsanorUser.UserInfo info = Users.profile(uid);
+        if (info != null) {
+            profile.name = info.nickName;
+            profile.nickname = info.nickName;
+            profile.description = info.avatarUrl;
+            profile.priority = info.gender;
+        }
+        return profile;
+    }
+
+    private static Lpfm2ClientChannel.CachedRecord record(State state, long uid) {
+        Lpfm2ClientChannel.CachedRecord record = new Lpfm2ClientChannel.CachedRecord();
+        record.uid = uid;
+        record.header = userProfile(uid);
+        record.nickName = record.header.nickname;
+        record.portrait = record.header.description;
+        record.role = new int[]{state.role(uid)};
+        record.roleId = new int[]{state.role(uid)};
+        return record;
+    }
+
+    private static Message enterChannel(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.ChannelStatus2 req = Users.parse(new Lpfm2ClientChannel.ChannelStatus2(), request);
+        long roomId = toSid(req.key);
+        State state = room(uid, roomId);
+        Lpfm2ClientChannel.ChannelRequest resp = new Lpfm2ClientChannel.ChannelRequest();
+        if (state == null) {
+            resp.base = baseInfo(CODE_NO_ROOM, "room not found");
+        } else if (!state.password.isEmpty() && !state.canManage(uid) && !state.password.equals(req.value)) {
+            resp.base = baseInfo(CODE_NEED_PASSWORD, "password needed");
+        } else {
+            if (req.enabled) {
+                // The caller leaves any other room it is in.
+                for (State other : ROOMS.values()) {
+                    if (other != state) {
+                        other.inRoom.remove(uid);
+                    }
+                }
+            }
+            state.inRoom.add(uid);
+            resp.base = baseInfo(CODE_OK, "");
+            Lpfm2ClientChannel.ChannelInfo info = new Lpfm2ClientChannel.ChannelInfo();
+            info.sid = String.valueOf(state.sid);
+            info.liveBzType = state.seats;
+            resp.channelInfo = info;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message exitChannel(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.KeyValueMessage3 req = Users.parse(new Lpfm2ClientChannel.KeyValueMessage3(), request);
+        for (String text : new String[]{req.keyName, req.valueText}) {
+            State state = ROOMS.get(toSid(text));
+            if (state != null) {
+                state.inRoom.remove(uid);
+            }
+        }
+        Lpfm2ClientChannel.TargetTextMessage resp = new Lpfm2ClientChannel.TargetTextMessage();
+        resp.baseResp = baseResp(CODE_OK, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message onlineUsers(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.OnlineUserRequest req = Users.parse(new Lpfm2ClientChannel.OnlineUserRequest(), request);
+        State state = ROOMS.get(toSid(req.name));
+        Lpfm2ClientChannel.MessageWithItems resp = new Lpfm2ClientChannel.MessageWithItems();
+        List<Lpfm2ClientChannel.CachedRecord> users = new ArrayList<>();
+        if (state != null) {
+            for (long member : state.inRoom) {
+                // rank: the most rows the caller takes (0: all).
+                if (req.rank > 0 && users.size() >= req.rank) {
+                    break;
+                }
+                users.add(record(state, member));
+            }
+        }
+        resp.channelUser = users.toArray(new Lpfm2ClientChannel.CachedRecord[0]);
+        resp.header = baseInfo(state == null ? CODE_NO_ROOM : CODE_OK, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message usersByRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.RoleUserRequest req = Users.parse(new Lpfm2ClientChannel.RoleUserRequest(), request);
+        State state = ROOMS.get(toSid(req.name));
+        Lpfm2ClientChannel.DetailList resp = new Lpfm2ClientChannel.DetailList();
+        List<Lpfm2ClientChannel.CachedRecord> users = new ArrayList<>();
+        if (state != null) {
+            List<Long> candidates = new ArrayList<>();
+            candidates.add(state.owner);
+            candidates.addAll(state.managers);
+            for (long candidate : candidates) {
+                int role = state.role(candidate);
+                for (int wanted : req.roles) {
+                    if (wanted == role) {
+                        users.add(record(state, candidate));
+                        break;
+                    }
+                }
+            }
+        }
+        resp.user = users.toArray(new Lpfm2ClientChannel.CachedRecord[0]);
+        resp.header = baseInfo(state == null ? CODE_NO_ROOM : CODE_OK, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message textDisabledUsers(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.TextMessage3 req = Users.parse(new Lpfm2ClientChannel.TextMessage3(), request);
+        State state = ROOMS.get(toSid(req.text));
+        Lpfm2ClientChannel.InfoListMessage resp = new Lpfm2ClientChannel.InfoListMessage();
+        List<Lpfm2ClientChannel.CachedRecord> users = new ArrayList<>();
+        if (state != null) {
+            for (long disabled : state.textDisabled) {
+                users.add(record(state, disabled));
+            }
+        }
+        resp.disabledUserInfo = users.toArray(new Lpfm2ClientChannel.CachedRecord[0]);
+        resp.info = baseInfo(state == null ? CODE_NO_ROOM : CODE_OK, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message disableUserText(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.NamedIdListRecord req = Users.parse(new Lpfm2ClientChannel.NamedIdListRecord(), request);
+        State state = ROOMS.get(toSid(req.name));
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            for (long target : req.ids) {
+                if (target != state.owner) {
+                    state.textDisabled.add(target);
+                }
+            }
+        }
+        Lpfm2ClientChannel.PayloadIdList resp = new Lpfm2ClientChannel.PayloadIdList();
+        resp.payload = baseInfo(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message enableUserText(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.CodesSummaryMessage req = Users.parse(new Lpfm2ClientChannel.CodesSummaryMessage(), request);
+        State state = ROOMS.get(toSid(req.title));
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            for (long target : req.codes) {
+                state.textDisabled.remove(target);
+            }
+        }
+        Lpfm2ClientChannel.DetailWrapper resp = new Lpfm2ClientChannel.DetailWrapper();
+        resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message liveRoomInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLiveroom.RoomTextRequest req = Users.parse(new Lpfm2ClientLiveroom.RoomTextRequest(), request);
+        State state = room(uid, toSid(req.text));
+        Lpfm2ClientLiveroom.RoomProfileReply resp = new Lpfm2ClientLiveroom.RoomProfileReply();
+        if (state == null) {
+            resp.profile = baseInfo(CODE_NO_ROOM, "room not found");
+        } else {
+            resp.profile = baseInfo(CODE_OK, "");
+            Lpfm2ClientLiveroom.RoomDetail detail = new Lpfm2ClientLiveroom.RoomDetail();
+            detail.user = userProfile(state.owner);
+            Lpfm2ClientLiveroom.RoomInfo info = new Lpfm2ClientLiveroom.RoomInfo();
+            info.createTime = state.createTime;
+            info.updateTime = System.currentTimeMillis();
+            info.title = state.title;
+            info.cover = state.cover;
+            info.state = state.inRoom.contains(state.owner) ? 1 : 0;
+            info.seats = state.seats;
+            info.locked = !state.password.isEmpty();
+            info.tag = state.bizExtend.isEmpty() ? "" : tag(state.bizExtend);
+            info.mode = state.mode;
+            detail.info = info;
+            List<Lpfm2ClientLiveroom.RoomMember> members = new ArrayList<>();
+            if (state.inRoom.contains(state.owner)) {
+                Lpfm2ClientLiveroom.RoomMember owner = new Lpfm2ClientLiveroom.RoomMember();
+                owner.userId = state.owner;
+                owner.userInfo = detail.user;
+                owner.index = 1;
+                owner.nickname = detail.user.nickname;
+                owner.avatarUrl = detail.user.description;
+                // The media type the seat publishes (1: audio).
+                owner.gender = 1;
+                members.add(owner);
+            }
+            detail.members = members.toArray(new Lpfm2ClientLiveroom.RoomMember[0]);
+            resp.detail = detail;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The room tag: the business extend (JSON text) under bzClientExtend. */
+    private static String tag(String bizExtend) {
+        com.google.gson.JsonObject tag = new com.google.gson.JsonObject();
+        tag.addProperty("bzClientExtend", bizExtend);
+        return tag.toString();
+    }
+
+    private static Message notice(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.LongValueMessage req = Users.parse(new Lpfm2ClientLivepublish.LongValueMessage(), request);
+        State state = ROOMS.get(req.value);
+        Lpfm2ClientLivepublish.InfoTextCode resp = new Lpfm2ClientLivepublish.InfoTextCode();
+        resp.code = state == null ? CODE_NO_ROOM : CODE_OK;
+        resp.text = state == null ? "" : state.notice;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message setNotice(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.LongStringMessage req = Users.parse(new Lpfm2ClientLivepublish.LongStringMessage(), request);
+        State state = ROOMS.get(req.timestamp);
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            state.notice = req.name == null ? "" : req.name;
+        }
+        Lpfm2ClientLivepublish.InfoWrapper resp = new Lpfm2ClientLivepublish.InfoWrapper();
+        resp.info = header(code, "");
+        resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message updateLiveInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.ListMessage req = Users.parse(new Lpfm2ClientLivepublish.ListMessage(), request);
+        State state = room(uid, req.seq);
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            for (Lpfm2ClientLivepublish.TypedText item : req.items) {
+                if (item.kind == KIND_TITLE) {
+                    state.title = item.text == null ? "" : item.text;
+                } else if (item.kind == KIND_BIZ_EXTEND) {
+                    state.bizExtend = item.text == null ? "" : item.text;
+                }
+            }
+        }
+        Lpfm2ClientLivepublish.InfoHolder resp = new Lpfm2ClientLivepublish.InfoHolder();
+        resp.info = header(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+}

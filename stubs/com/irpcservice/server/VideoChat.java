@@ -1,0 +1,301 @@
+// Stand-in for the live platform's 1v1 call server (not available): lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel) and replyInviteInterconnect (the invitee's accept or refuse), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast).
+package com.irpcservice.server;
+
+import com.google.gson.JsonObject;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A user has at most one invite waiting for an answer (the newest); it is kept for
+ * {@link #INVITE_SECONDS} seconds, the time the invitee's screen rings. An invite to oneself, to a
+ * user not signed up or to a user in a call or already invited answers an error code (busy: 1); a
+ * delivered one answers 0 and is handed to the invitee as an inviteInterconnectUnicast. The
+ * inviter's cancel removes it (and tells the invitee); the invitee's reply removes it, and an accept
+ * makes it a call with a connect id, the inviter paying and the invitee earning. The other side of a
+ * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
+ * part, and what it would be told is pushed to this client only when this client is that user.
+ * Every call needs a signed-in caller.
+ */
+public final class VideoChat {
+    static final String SERVICE = "lpfm2Interconnect";
+    /** The seconds an invite waits for its answer (ConfigInfo2.level). */
+    static final int INVITE_SECONDS = 30;
+    static final int CODE_OK = 0;
+    /** The invitee is in a call or has another invite. */
+    static final int CODE_BUSY = 1;
+    static final int CODE_BAD_REQUEST = 400;
+    static final int CODE_NO_INVITE = 404;
+
+    /** invitee uid -> the invite waiting for its answer. */
+    private static final Map<Long, Invite> PENDING = new ConcurrentHashMap<>();
+    /** uid -> the call it is in (both sides). */
+    private static final Map<Long, Invite> CALLS = new ConcurrentHashMap<>();
+    private static final AtomicLong CONNECT_IDS = new AtomicLong(1);
+    private static final AtomicLong INVITE_IDS = new AtomicLong(1);
+    /** The uid the client of this process last called with. */
+    private static volatile long clientUid;
+
+    private VideoChat() {
+    }
+
+    static final class Invite {
+        final long id = INVITE_IDS.getAndIncrement();
+        final long inviter;
+        final long invitee;
+        final long sid;
+        final int businessType;
+        final int mediaType;
+        final int[] positions;
+        final String extend;
+        final long time = System.currentTimeMillis();
+        long connectId;
+
+        Invite(long inviter, long invitee, long sid, int businessType, int mediaType, int[] positions, String extend) {
+            this.inviter = inviter;
+            this.invitee = invitee;
+            this.sid = sid;
+            this.businessType = businessType;
+            this.mediaType = mediaType;
+            this.positions = positions == null ? new int[0] : positions;
+            this.extend = extend == null ? "" : extend;
+        }
+
+        boolean expired() {
+            return System.currentTimeMillis() - time > INVITE_SECONDS * 1000L;
+        }
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "inviteInterconnect", VideoChat::inviteInterconnect);
+        LocalServer.register(SERVICE, "replyInviteInterconnect", VideoChat::replyInviteInterconnect);
+    }
+
+    /** Another user (inviter) invites invitee to a call in the inviter's room sid; returns false when the invite is refused as {@link #inviteInterconnect} would. */
+    public static boolean invite(long inviter, long invitee, long sid, int businessType, int mediaType, String extend) {
+        return deliver(new Invite(inviter, invitee, sid, businessType, mediaType, new int[]{0}, extend)) == CODE_OK;
+    }
+
+    /** The inviter takes back its invite to invitee; returns whether there was one. */
+    public static boolean cancel(long inviter, long invitee) {
+        Invite invite = pending(invitee);
+        if (invite == null || invite.inviter != inviter) {
+            return false;
+        }
+        PENDING.remove(invitee, invite);
+        toClient(invitee, "inviteInterconnectUnicast", unicast(invite, true));
+        return true;
+    }
+
+    /** Another user (invitee) answers the invite it got from inviter; returns whether there was one. */
+    public static boolean answer(long invitee, long inviter, boolean accept) {
+        Invite invite = pending(invitee);
+        if (invite == null || invite.inviter != inviter) {
+            return false;
+        }
+        answered(invite, accept);
+        return true;
+    }
+
+    /** The uid whose invite invitee has waiting, or 0. */
+    public static long pendingInviter(long invitee) {
+        Invite invite = pending(invitee);
+        return invite == null ? 0L : invite.inviter;
+    }
+
+    /** The other side of uid's call, or 0. */
+    public static long inCallWith(long uid) {
+        Invite call = CALLS.get(uid);
+        return call == null ? 0L : (call.inviter == uid ? call.invitee : call.inviter);
+    }
+
+    /** Ends uid's call (both sides). */
+    public static void endCall(long uid) {
+        Invite call = CALLS.remove(uid);
+        if (call != null) {
+            CALLS.remove(call.inviter == uid ? call.invitee : call.inviter, call);
+        }
+    }
+
+    private static Invite pending(long invitee) {
+        Invite invite = PENDING.get(invitee);
+        if (invite != null && invite.expired()) {
+            PENDING.remove(invitee, invite);
+            return null;
+        }
+        return invite;
+    }
+
+    private static int deliver(Invite invite) {
+        if (invite.invitee == invite.inviter || Users.profile(invite.invitee) == null) {
+            return CODE_BAD_REQUEST;
+        }
+        if (CALLS.containsKey(invite.invitee) || CALLS.containsKey(invite.inviter)) {
+            return CODE_BUSY;
+        }
+        Invite waiting = pending(invite.invitee);
+        if (waiting != null && waiting.inviter != invite.inviter) {
+            return CODE_BUSY;
+        }
+        PENDING.put(invite.invitee, invite);
+        toClient(invite.invitee, "inviteInterconnectUnicast", unicast(invite, false));
+        return CODE_OK;
+    }
+
+    private static void answered(Invite invite, boolean accept) {
+        PENDING.remove(invite.invitee, invite);
+        if (accept) {
+            invite.connectId = CONNECT_IDS.getAndIncrement();
+            CALLS.put(invite.inviter, invite);
+            CALLS.put(invite.invitee, invite);
+        }
+        Lpfm2ClientInterconnect.ActionInfo result = new Lpfm2ClientInterconnect.ActionInfo();
+        result.enabled = accept;
+        result.item = item(invite, invite.invitee);
+        result.index = invite.businessType;
+        result.text = accept ? callText(invite) : "";
+        toClient(invite.inviter, "inviteInterconnectResultUnicast", MessageNano.toByteArray(result));
+    }
+
+    /** inviteInterconnect: AdvancedRecord{timestamp sid, startTime invitee, active cancel, level business type, mode media type, ids positions, label extend}. */
+    private static Message inviteInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Lpfm2ClientInterconnect.AdvancedRecord req = Users.parse(new Lpfm2ClientInterconnect.AdvancedRecord(), request);
+        long invitee = req.startTime;
+        int code;
+        if (req.active) {
+            Invite invite = pending(invitee);
+            if (invite != null && invite.inviter == uid) {
+                PENDING.remove(invitee, invite);
+                code = CODE_OK;
+            } else {
+                code = CODE_NO_INVITE;
+            }
+        } else {
+            code = deliver(new Invite(uid, invitee, req.timestamp, req.level, req.mode, req.ids, req.label));
+        }
+        Lpfm2ClientInterconnect.ClientInfo resp = new Lpfm2ClientInterconnect.ClientInfo();
+        resp.baseResp = new Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.name = message(code);
+        resp.timestamp = req.timestamp;
+        resp.kind = code == CODE_OK && !req.active ? INVITE_SECONDS : 0;
+        resp.name = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** replyInviteInterconnect: ExtendedRecord{timestamp sid, active accept, item the inviter's item, level business type, mode media type, label extend}. */
+    private static Message replyInviteInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Lpfm2ClientInterconnect.ExtendedRecord req = Users.parse(new Lpfm2ClientInterconnect.ExtendedRecord(), request);
+        long inviter = req.item == null || req.item.detail == null ? 0L : req.item.detail.id;
+        Invite invite = pending(uid);
+        Lpfm2ClientInterconnect.ContentPacket resp = new Lpfm2ClientInterconnect.ContentPacket();
+        resp.stats = new Lpfm2ClientBase.BaseInfo();
+        if (invite == null || invite.inviter != inviter || invite.sid != req.timestamp) {
+            resp.stats.code = CODE_NO_INVITE;
+            resp.stats.name = message(CODE_NO_INVITE);
+            resp.text = "";
+        } else {
+            answered(invite, req.active);
+            resp.stats.code = CODE_OK;
+            resp.stats.name = message(CODE_OK);
+            resp.text = req.active ? callText(invite) : "";
+            resp.item = item(invite, inviter);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The inviteInterconnectUnicast the invitee gets: the invite, or its cancel (enabled). */
+    private static byte[] unicast(Invite invite, boolean cancelled) {
+        Lpfm2ClientInterconnect.ConfigInfo2 info = new Lpfm2ClientInterconnect.ConfigInfo2();
+        info.item = item(invite, invite.inviter);
+        info.enabled = cancelled;
+        info.index = invite.businessType;
+        info.level = INVITE_SECONDS;
+        info.name = invite.extend;
+        info.ids = invite.positions;
+        info.mode = invite.mediaType;
+        info.lowTime = invite.id;
+        info.highTime = invite.time;
+        return MessageNano.toByteArray(info);
+    }
+
+    /** A user of the call as the client reads it: the room (timestamp), the user (detail), media type and connect id (size). */
+    private static Lpfm2ClientInterconnect.ItemData item(Invite invite, long user) {
+        Lpfm2ClientInterconnect.ItemData item = new Lpfm2ClientInterconnect.ItemData();
+        item.timestamp = invite.sid;
+        item.detail = new Lpfm2ClientUser.UserProfile();
+        item.detail.id = user;
+        VelsanorUser.UserInfo info = Users.profile(user);
+        if (info != null) {
+            item.detail.name = info.nickName;
+            item.detail.nickname = info.nickName;
+            item.detail.description = info.avatarUrl;
+        }
+        item.index = invite.businessType;
+        item.mode = invite.mediaType;
+        item.size = invite.connectId;
+        return item;
+    }
+
+    /** VCInviteExtendData of an accepted call: the client's extend and who pays (the inviter) and earns (the invitee). */
+    private static String callText(Invite invite) {
+        JsonObject server = new JsonObject();
+        com.google.gson.JsonArray payers = new com.google.gson.JsonArray();
+        payers.add(invite.inviter);
+        com.google.gson.JsonArray earners = new com.google.gson.JsonArray();
+        earners.add(invite.invitee);
+        server.add("payerUids", payers);
+        server.add("incomeUids", earners);
+        server.addProperty("incomeContent", "");
+        JsonObject text = new JsonObject();
+        text.addProperty("bzClientExtend", invite.extend);
+        text.addProperty("bzServerExtend", server.toString());
+        return text.toString();
+    }
+
+    private static boolean signedIn(long uid) {
+        try {
+            Accounts.signedIn(uid);
+            return true;
+        } catch (LocalServer.Failure e) {
+            return false;
+        }
+    }
+
+    private static String message(int code) {
+        switch (code) {
+            case CODE_OK:
+                return "ok";
+            case CODE_BUSY:
+                return "busy";
+            case CODE_NO_INVITE:
+                return "no such invite";
+            default:
+                return "bad request";
+        }
+    }
+
+    /**
+     * Pushes a unicast to the client of this process when it is uid: the uid it last called this
+     * server with, or before any such call, a user signed in.
+     */
+    private static void toClient(long uid, String function, byte[] body) {
+        if (uid == 0L || (clientUid != 0L ? uid != clientUid : !signedIn(uid))) {
+            return;
+        }
+        LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());
+    }
+}
