@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * config values) for the life of the process. Handlers: {@link Accounts} (SMS login, Hydra
  * sign-in), {@link Users} (the user server), {@link Home} (the home page's calls), {@link Revenue}
  * (wallet, recharge orders, gift sends), {@link Profile} (profile edits, follows and blocks, the
- * "me" page's settings), {@link Feed} (the dynamics) and, by plain
+ * "me" page's settings), {@link Feed} (the dynamics), {@link Infra} (avatars for
+ * new accounts, youth mode, kick-out, face-identification status, feedback upload) and, by plain
  * HTTP, {@link Configs} (the app config).
  */
 public final class BackendServer {

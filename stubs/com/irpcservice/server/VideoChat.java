@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel) and replyInviteInterconnect (the invitee's accept or refuse), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel) and replyInviteInterconnect (the invitee's accept or refuse), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -7,6 +7,7 @@ import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
@@ -24,10 +25,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * makes it a call with a connect id, the inviter paying and the invitee earning. The other side of a
  * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
  * part, and what it would be told is pushed to this client only when this client is that user.
+ * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner).
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
     static final String SERVICE = "lpfm2Interconnect";
+    static final String PAYPHONE_SERVICE = "lpfExtbzPayphone";
+    /** Call rooms get sids from here up (above any uid, so they never meet a user's own room). */
+    static final long FIRST_CALL_ROOM = 5_000_000_000L;
     /** The seconds an invite waits for its answer (ConfigInfo2.level). */
     static final int INVITE_SECONDS = 30;
     static final int CODE_OK = 0;
@@ -42,6 +47,7 @@ public final class VideoChat {
     private static final Map<Long, Invite> CALLS = new ConcurrentHashMap<>();
     private static final AtomicLong CONNECT_IDS = new AtomicLong(1);
     private static final AtomicLong INVITE_IDS = new AtomicLong(1);
+    private static final AtomicLong CALL_ROOMS = new AtomicLong(FIRST_CALL_ROOM);
     /** The uid the client of this process last called with. */
     private static volatile long clientUid;
 
@@ -76,6 +82,7 @@ public final class VideoChat {
     }
 
     static void register() {
+        LocalServer.register(PAYPHONE_SERVICE, "getEmptyRoom", VideoChat::emptyRoom);
         LocalServer.register(SERVICE, "inviteInterconnect", VideoChat::inviteInterconnect);
         LocalServer.register(SERVICE, "replyInviteInterconnect", VideoChat::replyInviteInterconnect);
     }
@@ -164,6 +171,22 @@ public final class VideoChat {
         result.index = invite.businessType;
         result.text = accept ? callText(invite) : "";
         toClient(invite.inviter, "inviteInterconnectResultUnicast", MessageNano.toByteArray(result));
+    }
+
+    /** getEmptyRoom: a new room (Room's state) owned by the caller, for the call it is about to make. */
+    private static Message emptyRoom(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Users.parse(new LpfExtbzPayphone.GetEmptyRoomReq(), request);
+        long sid = CALL_ROOMS.getAndIncrement();
+        while (!Room.openRoom(sid, uid, "", "")) {
+            sid = CALL_ROOMS.getAndIncrement();
+        }
+        LpfExtbzPayphone.GetEmptyRoomResp resp = new LpfExtbzPayphone.GetEmptyRoomResp();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.sid = sid;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /** inviteInterconnect: AdvancedRecord{timestamp sid, startTime invitee, active cancel, level business type, mode media type, ids positions, label extend}. */

@@ -106,7 +106,7 @@ public class MentionWatcher implements TextWatcher {
                         Logger2.info("GroupChatFragment", "fragment isVisible false ");
                         return;
                     }
-                    MemberSelectActivity.launchFromFragment(fragment, fragment.getString(R.string.groupchat_pick_remind_people_hint), "mention", false);
+                    MemberSelectActivity.launchFromFragment(fragment, fragment.getString(R.string.groupchat_pick_remind_people_hint), "mention", false, null, true);
                 }
                 // Runs whether or not the picker was opened.
                 mentionManager.shiftForInsert(changeStart, inserted.toString());

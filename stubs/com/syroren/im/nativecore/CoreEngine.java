@@ -25,9 +25,10 @@ import java.util.concurrent.TimeUnit;
  * through HummerNative.nativeSdkProcess, results go back as notifications through
  * HummerNative.notificationCallback, on the engine's own thread, as the native engine does.
  * <ul>
- * <li>113 login: the user is kept, the connection state becomes connected (notification 100) and
+ * <li>113 login: the user is kept, the connection state becomes connected (notification 100: old and
+ * new HMR.ConnectionState, the engine state read by nativeSdkGetState likewise 4) and
  * the login is answered with code 0 (108).</li>
- * <li>103 logout: the user is dropped (105, code 0).</li>
+ * <li>103 logout: the user is dropped (100 Connected -> Disconnected, 105 code 0).</li>
  * <li>204 send to a user or a channel: the message, in the layout the SDK reads (sender, receiver,
  * content, store strategy, push content), goes to the backend's im/send; the sender gets its state,
  * archived or failed with the backend's code (307).</li>
@@ -62,8 +63,9 @@ public final class CoreEngine {
 
     private static final int STATE_ARCHIVED = 3;
     private static final int STATE_FAILED = 4;
-    /** HMR.ConnectionState ordinals carried by notification 100. */
-    private static final int CONNECTION_CONNECTED = 1;
+    /** HMR.ConnectionState ordinals (notification 100: old state, new state) and the engine state. */
+    private static final int CONNECTION_DISCONNECTED = 1;
+    private static final int CONNECTION_CONNECTED = 4;
     private static final long TIMEOUT_MS = 10000L;
 
     private static final ScheduledExecutorService ENGINE = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -169,10 +171,11 @@ public final class CoreEngine {
             CHANNELS.clear();
         }
         uid = user;
+        int old = state == 0 ? CONNECTION_DISCONNECTED : state;
         state = CONNECTION_CONNECTED;
         Marshallable connected = new Marshallable();
+        connected.writeInt(old);
         connected.writeInt(CONNECTION_CONNECTED);
-        connected.writeInt(0);
         connected.writeString("");
         HummerNative.notificationCallback(100, connected.marshall());
         Marshallable result = new Marshallable();
@@ -184,11 +187,19 @@ public final class CoreEngine {
 
     private static void logout(long requestId) {
         uid = 0;
+        int old = state;
         state = 0;
         CHANNELS.clear();
         if (polling != null) {
             polling.cancel(false);
             polling = null;
+        }
+        if (old == CONNECTION_CONNECTED) {
+            Marshallable disconnected = new Marshallable();
+            disconnected.writeInt(CONNECTION_CONNECTED);
+            disconnected.writeInt(CONNECTION_DISCONNECTED);
+            disconnected.writeString("");
+            HummerNative.notificationCallback(100, disconnected.marshall());
         }
         Marshallable result = new Marshallable();
         result.writeLong(requestId);

@@ -222,7 +222,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
 
         viewModel?.getApi(IRevenue::class.java)?.init(440)
         Axis.getService(IPcuReport::class.java)?.onJoinChannelSuccessReport(viewModel?.sessionId ?: 0)
-        Axis.getService(IUserService::class.java)?.setUserHeartbeatSid(sessionId = viewModel?.sessionId
+        Axis.getService(IUserService::class.java)?.setUserHeartbeatSid(uSid = viewModel?.sessionId
                 ?: 0)
 
         observeActivityBanner()
@@ -231,7 +231,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     }
 
     private fun setRoomInfoListener() {
-        watchApi?.setRoomInfoListener {
+        watchApi?.setRoomInfoListener { listener -> with(listener) {
             onChannelInfoChange {
                 Logger2.i("FreeChatRoomFragment", "onChannelInfoChange channelInfo: $it")
 
@@ -247,7 +247,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
 
                 // A null or empty title falls back to the generic chat room string.
                 val roomTitle = if (it.title.isNullOrEmpty()) ResourceUtil.getString(R.string.chat_room) else it.title
-                requireView().findViewById<LivingRoomHeaderView>(R.id.livingRoomHeaderView).updateHostInfoFromChatRoom(chatRoomName = roomTitle)
+                requireView().findViewById<LivingRoomHeaderView>(R.id.livingRoomHeaderView).updateHostInfoFromChatRoom(title = roomTitle)
             }
 
             onOwUserInfoChange { user ->
@@ -276,7 +276,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     activity?.finish()
                 }
             }
-        }
+        } }
     }
 
     private fun observeActivityBanner() {
@@ -413,7 +413,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         requireView().findViewById<LivingRoomHeaderView>(R.id.livingRoomHeaderView)?.findViewById<TextView>(R.id.living_room_header_notice)?.visibility = View.GONE
 
         // Starts with the cached room title and is later replaced by onChannelInfoChange.
-        requireView().findViewById<LivingRoomHeaderView>(R.id.livingRoomHeaderView).updateHostInfoFromChatRoom(chatRoomName = BlinddateRoomInfo.getChatRoomInfo()?.title
+        requireView().findViewById<LivingRoomHeaderView>(R.id.livingRoomHeaderView).updateHostInfoFromChatRoom(title = BlinddateRoomInfo.getChatRoomInfo()?.title
                 ?: ResourceUtil.getString(R.string.chat_room))
 
         // The banner is fixed at 44 x 51 dp.
@@ -501,8 +501,8 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         // Rejoins the chat room only on return to foreground. The result is only logged and there
         // is no retry.
         if (!event.isBackground) {
-            viewModel?.getApi(ILiveMidPlatform::class.java)?.channelApi?.joinChatRoom(uid =
-            AuthApi.getUid(), sid = viewModel?.sessionId ?: 0, callback = object : ChatRoomCallback {
+            viewModel?.getApi(ILiveMidPlatform::class.java)?.channelApi?.joinChatRoom(myUid =
+            AuthApi.getUid(), topSid = viewModel?.sessionId ?: 0, callback = object : ChatRoomCallback {
                 override fun onFailed(sdkErrCode: Int?, error: String?) {
                     Logger2.i("FreeChatRoomFragment", "onAppBackgroundForegroundEvent sdkErrCode: ${sdkErrCode}, error: $error")
                 }

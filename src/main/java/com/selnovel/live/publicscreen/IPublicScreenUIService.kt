@@ -12,6 +12,11 @@ interface IPublicScreenUIService {
     fun initChatRoomView(yyTopId: Int, context: Context)
 
     /**
+     * 在xml布局文件实例化一个chatRoomView，用于房间的组件管理器 [componentManager] 已就绪之后
+     */
+    fun initChatRoomView(parentId: Int, context: Context, componentManager: tv.athena.live.base.manager.ComponentManager)
+
+    /**
      * 在xml布局文件实例化一个chatRoomView
      * @param externalViewHolderBinder 外面的特殊ViewHolder创建者
      * @param interruptMsgCallback 外面的消息拦截处理者

@@ -6398,4 +6398,901 @@ public interface RenleRaMission {
       return new RoomDayRankAllScoreBroadcast().mergeFrom(input);
     }
   }
+
+  public static final class GetRoomDayRankAllScoreReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRoomDayRankAllScoreReq[] _emptyArray;
+    public static GetRoomDayRankAllScoreReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRoomDayRankAllScoreReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public GetRoomDayRankAllScoreReq() {
+      clear();
+    }
+
+    public GetRoomDayRankAllScoreReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public GetRoomDayRankAllScoreReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRoomDayRankAllScoreReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRoomDayRankAllScoreReq(), data);
+    }
+
+    public static GetRoomDayRankAllScoreReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRoomDayRankAllScoreReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetRoomDayRankAllScoreResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetRoomDayRankAllScoreResp[] _emptyArray;
+    public static GetRoomDayRankAllScoreResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetRoomDayRankAllScoreResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int64 sid = 3;
+    public long sid;
+
+    // int64 dayRankAllScore = 4;
+    public long dayRankAllScore;
+
+    public GetRoomDayRankAllScoreResp() {
+      clear();
+    }
+
+    public GetRoomDayRankAllScoreResp clear() {
+      code = 0;
+      message = "";
+      sid = 0L;
+      dayRankAllScore = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.sid != 0L) {
+        output.writeInt64(3, this.sid);
+      }
+      if (this.dayRankAllScore != 0L) {
+        output.writeInt64(4, this.dayRankAllScore);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(3, this.sid);
+      }
+      if (this.dayRankAllScore != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(4, this.dayRankAllScore);
+      }
+      return size;
+    }
+
+    @Override
+    public GetRoomDayRankAllScoreResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 32: {
+            this.dayRankAllScore = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetRoomDayRankAllScoreResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetRoomDayRankAllScoreResp(), data);
+    }
+
+    public static GetRoomDayRankAllScoreResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetRoomDayRankAllScoreResp().mergeFrom(input);
+    }
+  }
+
+  public static final class QueryWelfareActivityReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile QueryWelfareActivityReq[] _emptyArray;
+    public static QueryWelfareActivityReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new QueryWelfareActivityReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    public QueryWelfareActivityReq() {
+      clear();
+    }
+
+    public QueryWelfareActivityReq clear() {
+      sid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      return size;
+    }
+
+    @Override
+    public QueryWelfareActivityReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static QueryWelfareActivityReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new QueryWelfareActivityReq(), data);
+    }
+
+    public static QueryWelfareActivityReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new QueryWelfareActivityReq().mergeFrom(input);
+    }
+  }
+
+  public static final class OpenWelfareReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile OpenWelfareReq[] _emptyArray;
+    public static OpenWelfareReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new OpenWelfareReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 sid = 1;
+    public long sid;
+
+    // int64 activityId = 2;
+    public long activityId;
+
+    public OpenWelfareReq() {
+      clear();
+    }
+
+    public OpenWelfareReq clear() {
+      sid = 0L;
+      activityId = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.sid != 0L) {
+        output.writeInt64(1, this.sid);
+      }
+      if (this.activityId != 0L) {
+        output.writeInt64(2, this.activityId);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.sid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.sid);
+      }
+      if (this.activityId != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(2, this.activityId);
+      }
+      return size;
+    }
+
+    @Override
+    public OpenWelfareReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.sid = input.readInt64();
+            break;
+          }
+          case 16: {
+            this.activityId = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static OpenWelfareReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new OpenWelfareReq(), data);
+    }
+
+    public static OpenWelfareReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new OpenWelfareReq().mergeFrom(input);
+    }
+  }
+
+  public static final class OpenWelfareResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile OpenWelfareResp[] _emptyArray;
+    public static OpenWelfareResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new OpenWelfareResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .renleramission.WelfareInfo welfareInfo = 3;
+    public com.velsanor.proto.nano.RenleRaMission.WelfareInfo welfareInfo;
+
+    public OpenWelfareResp() {
+      clear();
+    }
+
+    public OpenWelfareResp clear() {
+      code = 0;
+      message = "";
+      welfareInfo = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.welfareInfo != null) {
+        output.writeMessage(3, this.welfareInfo);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.welfareInfo != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.welfareInfo);
+      }
+      return size;
+    }
+
+    @Override
+    public OpenWelfareResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.welfareInfo == null) {
+              this.welfareInfo = new com.velsanor.proto.nano.RenleRaMission.WelfareInfo();
+            }
+            input.readMessage(this.welfareInfo);
+            break;
+          }
+        }
+      }
+    }
+
+    public static OpenWelfareResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new OpenWelfareResp(), data);
+    }
+
+    public static OpenWelfareResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new OpenWelfareResp().mergeFrom(input);
+    }
+  }
+
+  public static final class QueryNewUserGiftReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile QueryNewUserGiftReq[] _emptyArray;
+    public static QueryNewUserGiftReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new QueryNewUserGiftReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    public QueryNewUserGiftReq() {
+      clear();
+    }
+
+    public QueryNewUserGiftReq clear() {
+      uid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      return size;
+    }
+
+    @Override
+    public QueryNewUserGiftReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static QueryNewUserGiftReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new QueryNewUserGiftReq(), data);
+    }
+
+    public static QueryNewUserGiftReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new QueryNewUserGiftReq().mergeFrom(input);
+    }
+  }
+
+  public static final class QueryNewUserGiftResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile QueryNewUserGiftResp[] _emptyArray;
+    public static QueryNewUserGiftResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new QueryNewUserGiftResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // .renleramission.NewUserGift newUserGift = 3;
+    public com.velsanor.proto.nano.RenleRaMission.NewUserGift newUserGift;
+
+    public QueryNewUserGiftResp() {
+      clear();
+    }
+
+    public QueryNewUserGiftResp clear() {
+      code = 0;
+      message = "";
+      newUserGift = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.newUserGift != null) {
+        output.writeMessage(3, this.newUserGift);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.newUserGift != null) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+          .computeMessageSize(3, this.newUserGift);
+      }
+      return size;
+    }
+
+    @Override
+    public QueryNewUserGiftResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 26: {
+            if (this.newUserGift == null) {
+              this.newUserGift = new com.velsanor.proto.nano.RenleRaMission.NewUserGift();
+            }
+            input.readMessage(this.newUserGift);
+            break;
+          }
+        }
+      }
+    }
+
+    public static QueryNewUserGiftResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new QueryNewUserGiftResp(), data);
+    }
+
+    public static QueryNewUserGiftResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new QueryNewUserGiftResp().mergeFrom(input);
+    }
+  }
+
+  public static final class ReceiveNewUserGiftReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile ReceiveNewUserGiftReq[] _emptyArray;
+    public static ReceiveNewUserGiftReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ReceiveNewUserGiftReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 uid = 1;
+    public long uid;
+
+    public ReceiveNewUserGiftReq() {
+      clear();
+    }
+
+    public ReceiveNewUserGiftReq clear() {
+      uid = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.uid != 0L) {
+        output.writeInt64(1, this.uid);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.uid != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.uid);
+      }
+      return size;
+    }
+
+    @Override
+    public ReceiveNewUserGiftReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.uid = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static ReceiveNewUserGiftReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new ReceiveNewUserGiftReq(), data);
+    }
+
+    public static ReceiveNewUserGiftReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new ReceiveNewUserGiftReq().mergeFrom(input);
+    }
+  }
+
+  public static final class ReceiveNewUserGiftResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile ReceiveNewUserGiftResp[] _emptyArray;
+    public static ReceiveNewUserGiftResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ReceiveNewUserGiftResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    public ReceiveNewUserGiftResp() {
+      clear();
+    }
+
+    public ReceiveNewUserGiftResp clear() {
+      code = 0;
+      message = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      return size;
+    }
+
+    @Override
+    public ReceiveNewUserGiftResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+        }
+      }
+    }
+
+    public static ReceiveNewUserGiftResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new ReceiveNewUserGiftResp(), data);
+    }
+
+    public static ReceiveNewUserGiftResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new ReceiveNewUserGiftResp().mergeFrom(input);
+    }
+  }
 }

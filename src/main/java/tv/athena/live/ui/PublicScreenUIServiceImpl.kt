@@ -81,6 +81,16 @@ class PublicScreenUIServiceImpl : IPublicScreenUIService {
     }
 
     override fun initChatRoomView(chatRoomId: Int, context: Context) {
+        initChatRoomView(chatRoomId, context, null, null, null)
+    }
+
+    /**
+     * The room's chat view once its components exist; the chat list reads the room's messages
+     * through the chat room api, which the manager's chat room component serves.
+     */
+    override fun initChatRoomView(parentId: Int, context: Context, componentManager: tv.athena.live.base.manager.ComponentManager) {
+        Logger2.info(TAG, "initChatRoomView with components $componentManager")
+        initChatRoomView(parentId, context, null, null, null)
     }
 
     override fun removeChatRoomView() {

@@ -122,6 +122,9 @@ class ServiceFailResult(sdkResult: Int, svrResult: Int, archResult: Int, descrip
     val desc: String
         get() = description
 
+    val message: String
+        get() = description
+
     /**
      * requestId and traceId are not part of this text.
      */

@@ -198,7 +198,7 @@ class RoomPublicScreenComponent(
                     ChatViewType.EMOTION -> {
                         return ChatEmotionViewHolder
                                 .create(parent.context)
-                                .setRoomCallback(callbacks)
+                                .setCardListener(callbacks)
                     }
                     10 -> {
                         return SystemMessageViewHolder
@@ -214,11 +214,11 @@ class RoomPublicScreenComponent(
                     }
                     9 -> {
                         return VCPayerViewHolder.create(parent.context)
-                            .setRoomCallback(callbacks)
+                            .setCardListener(callbacks)
                     }
                     11 -> {
                         return ImageViewHolder.create(parent.context)
-                            .setRoomCallback(callbacks)
+                            .setCardListener(callbacks)
                     }
                     13 -> {
                         return RichTextViewHolder.create(parent.context)
@@ -366,7 +366,7 @@ class RoomPublicScreenComponent(
                             chatInfoList.add(it)
                         }
                     }
-                    ChatTopMsgManager.updateTopMsgs(chatInfoList)
+                    ChatTopMsgManager.addMessages(chatInfoList)
 
                     return list
                 }

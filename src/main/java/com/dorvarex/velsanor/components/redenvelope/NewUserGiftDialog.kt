@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.velsanor.proto.nano.RenleRaMission
 import com.dorvarex.velsanor.framework.glide.GlideUtils
-import com.dorvarex.velsanor.framework.util.TimeFormatUtils
+import com.dorvarex.velsanor.framework.util.TimeUtils as TimeFormatUtils
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2Helper
@@ -141,7 +141,7 @@ class NewUserGiftDialog : BaseDialog() {
                     TimeUnit.SECONDS
                 ).take(countDown).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     requireView().findViewById<TextView>(R.id.tv_remain_time).let { view ->
-                        view.text = "剩余${TimeFormatUtils.formatSeconds((countDown - it).toInt())}解锁"
+                        view.text = "剩余${TimeFormatUtils.formatDurationColon((countDown - it).toInt())}解锁"
                     }
                 }, {
                     Logger2.error(logTag, "enableDisposable$it")

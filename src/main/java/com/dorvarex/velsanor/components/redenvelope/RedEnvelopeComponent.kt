@@ -26,6 +26,7 @@ import com.dorvarex.velsanor.lifecyclecomponent.contracts.IComponentManager
 import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.schemalaunch.IUriService
+import kotlinx.coroutines.launch
 import com.dorvarex.velsanor.video.living.dialog.BackCheckDialog
 import com.lorranex.renlera.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -174,11 +175,15 @@ class RedEnvelopeComponent(
         viewModel.welfareResp?.apply {
             when (welfareInfo?.giftType) {
                 1 -> {
-                    val giftInfo = Axis.getService(IGiftUIService::class.java)
-                            ?.findGift(welfareInfo.giftId.toInt(), 10002)
-                    Axis.getService(IGiftUIService::class.java)
-                            ?.recordGiftResult(1, giftInfo, 1)
-                    helper.getRoomApi(IRevenue::class.java)?.showGift()
+                    // findGift suspends, so the gift is looked up on the main scope before the
+                    // result is recorded and the gift panel opens.
+                    kotlinx.coroutines.MainScope().launch {
+                        val giftInfo = Axis.getService(IGiftUIService::class.java)
+                                ?.findGift(welfareInfo.giftId.toInt(), 10002)
+                        Axis.getService(IGiftUIService::class.java)
+                                ?.recordGiftResult(1, giftInfo, 1)
+                        helper.getRoomApi(IRevenue::class.java)?.showGift()
+                    }
                     Axis.getService(IWellato::class.java)?.let {
                         it.sendEvent("40300", "0004", "")
                     }
@@ -194,9 +199,9 @@ class RedEnvelopeComponent(
     }
 
     private fun handlerToH5Activity() {
-        Axis.getService(IHomeService::class.java)?.requestConfigInfo { info ->
-            Axis.getService(IUriService::class.java)?.handlerUri(info.entranceInfo?.skipUrl)
-        }
+        Axis.getService(IHomeService::class.java)?.getGetConfigInfos({ info ->
+            Axis.getService(IUriService::class.java)?.handlerUri(info?.entranceInfo?.skipUrl)
+        })
     }
 
     override fun showMessageTipsOnPublicScreen() {
@@ -250,8 +255,8 @@ class RedEnvelopeComponent(
             // reset above.
             putInt("time_count_down", viewModel.countdown.value ?: 0)
         }
-        redEnvelopeDialog?.setWelfareActivityData(viewModel.welfareResp)
-        redEnvelopeDialog?.setCallback(this)
+        redEnvelopeDialog?.welfareActivityData = viewModel.welfareResp
+        redEnvelopeDialog?.callback = this
         redEnvelopeDialog?.show(contextProxy.attachedFragment())
     }
 
@@ -262,7 +267,7 @@ class RedEnvelopeComponent(
             return
         }
         // Do not show the gift dialog while a BackCheckDialog is on screen
-        contextProxy.attachedActivity().supportFragmentManager.fragments.forEach { activityFragment ->
+        (contextProxy.attachedActivity() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.forEach { activityFragment ->
             if (!activityFragment.isAdded) {
                 return@forEach
             }

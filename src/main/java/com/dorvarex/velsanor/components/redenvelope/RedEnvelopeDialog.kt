@@ -228,7 +228,7 @@ class RedEnvelopeDialog : BaseDialog() {
             interpolator = FastOutLinearInInterpolator()
             duration = 250
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (!isOpening) view?.findViewById<ConstraintLayout>(R.id.cl_parent_front)?.visibility =
                         View.GONE
                 }
@@ -238,7 +238,7 @@ class RedEnvelopeDialog : BaseDialog() {
             interpolator = LinearOutSlowInInterpolator()
             duration = 250
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (!isOpening) view?.findViewById<ConstraintLayout>(R.id.cl_parent_back)?.visibility =
                         View.VISIBLE
                 }

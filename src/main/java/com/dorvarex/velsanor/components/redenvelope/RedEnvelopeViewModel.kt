@@ -57,7 +57,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
         val userService = Axis.getService(IUserService::class.java) ?: return
         // A missing createTime counts as 0, so the elapsed time is huge and the user is not
         // treated as new. For example, NEW_USER_DAY 7 gives a limit of 604,800,000 ms.
-        if (userService.nowTime - (userService.getCurrentUserInfo()?.createTime ?: 0) >=
+        if (userService.getNowTime() - (userService.getCurrentUserInfo()?.createTime ?: 0) >=
                 AppConfigV2.getLong(AppConfigKey.NEW_USER_DAY) * 24 * 60 * 60 * 1000) {
             return
         }
@@ -68,7 +68,7 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
                 val userService = Axis.getService(IUserService::class.java)!!
                 // Both times are in milliseconds and the timer takes seconds, so an awardTime
                 // 90,000 ms ahead gives 90.
-                val countdown = (newUserGiftPeriod - userService.nowTime) / 1000
+                val countdown = (newUserGiftPeriod - userService.getNowTime()) / 1000
                 if (countdown > 0) {
                     viewModelScope.launch(Dispatchers.IO) {
                         startNewUserGiftTimer(countdown.toInt())

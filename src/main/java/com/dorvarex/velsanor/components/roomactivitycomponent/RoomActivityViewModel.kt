@@ -33,8 +33,8 @@ import tv.athena.service.api.ServiceFailResult
 import service.ProtoResponse as ServiceResponse
 import tv.athena.service.api.message.BroadcastMessage
 import com.dorvarex.velsanor.framework.util.AppContext
-import tv.athena.util.pref.Pref
-import tv.athena.util.taskexecutor.TaskExecutor
+import tv.athena.util.pref.CommonPref as Pref
+import tv.athena.util.taskexecutor.CoroutinesTask
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -120,11 +120,11 @@ class RoomActivityViewModel : ViewModel() {
     fun decodeQrCode(qrCode: String,callback:(suc:Boolean) -> Unit){
         GlideUtils.loadBitmap(AppContext.getContext(),qrCode,object :GlideUtils.IImageCallBack<Bitmap>{
             override fun onLoadSucceeded(result: Bitmap) {
-                TaskExecutor {
+                CoroutinesTask<String?> {
                     BitmapEncoder.encode(result)
-                }.workOn(TaskExecutor.WORK_THREAD)
-                .resultOn(TaskExecutor.MAIN_THREAD)
-                .onResult {
+                }.withWorkContext(kotlinx.coroutines.Dispatchers.IO)
+                .withSuccessContext(kotlinx.coroutines.Dispatchers.Main)
+                .onResponse {
                     // Success means the loaded bitmap encoded to a non-empty result.
                     if(it.isNullOrEmpty()){
                         callback(false)
@@ -132,7 +132,7 @@ class RoomActivityViewModel : ViewModel() {
                         callback(true)
                     }
                 }
-                .execute()
+                .run()
             }
             override fun onLoadFailed() {
                 callback(false)
@@ -183,7 +183,7 @@ class RoomActivityViewModel : ViewModel() {
     fun checkAndMarkQrCodeShown(): Boolean {
         val popupId = allMikesResult.value?.baseInfo?.id ?: 0
         // Without a loaded activity (id 0), return false and write no preference.
-        if (popupId == 0) return false
+        if (popupId == 0L) return false
         val uid = AuthApi.getUid()
         // The key combines user and activity id, so each user sees each activity's code once, and
         // switching accounts starts fresh.

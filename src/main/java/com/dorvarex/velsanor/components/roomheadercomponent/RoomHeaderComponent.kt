@@ -104,7 +104,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                 ResourceUtil.getDrawable(R.drawable.icon_room_rankingbg), null, null, null)
         // The hat-game status view gets the main view before checkGameStatusView runs, so that
         // check sees a view that is already wired.
-        getContentView()?.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view)?.setMainView(contextProxy?.livingMainView)
+        getContentView()?.findViewById<MicSeatHatGamingView>(R.id.mic_seat_hat_game_status_view)?.setMainView(contextProxy?.getLivingMainView())
 
         contextProxy?.checkGameStatusView()
     }
@@ -247,7 +247,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
 
             // The rank entrance text follows the day rank score for as long as this component's
             // lifecycle is active.
-            viewModel?.loadDayRankAllScore()?.observe(this, Observer {
+            viewModel?.getDayRankAllScore()?.observe(this, Observer {
                 getContentView()?.living_room_header_rank_entrance?.text = CurrencyFormatUtil.formatAmount(it.toDouble())
             })
         }

@@ -84,12 +84,12 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0033")
                         LinkApplyListDialog().show((contextProxy as IRoomContextProxy).context)
                     } else if (isChannelRoleActive()) {
-                        linkService.inviteToLink(AuthApi.getUid(), linkType = 0)
+                        linkService.inviteToLink(AuthApi.getUid(), inviteSouceType = 0)
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0032", "1")
                     } else {
                         // Joining passes "1", while the leave dialogs call toggleUpDownLink
                         // without an argument.
-                        livingMainView?.toggleUpDownLink("1")
+                        livingMainView?.applyLink("1")
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0032", "2")
                     }
                 }
@@ -104,7 +104,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         // A null main view or game manager falls through to the plain leave dialog. Both dialogs
         // share a title and confirm text, and only this plain path reports that the dialog was
         // shown.
-        if (livingMainView?.micSeatGameManager?.isGamePlaying() == true) {
+        if (livingMainView?.getMicSeatGameManager()?.isGamePlaying() == true) {
             // 弹窗
             CommonDialog.Builder()
                     .content(ResourceUtil.getString(R.string.gaming_offseat_tips))
@@ -113,7 +113,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                     .confirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            livingMainView?.toggleUpDownLink()
+                            livingMainView?.closeLink()
                         }
                     })
                     .cancelListener(object :
@@ -133,7 +133,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                     .confirmListener(object :
                             CommonDialog.Builder.OnConfirmListener {
                         override fun onConfirm() {
-                            livingMainView?.toggleUpDownLink()
+                            livingMainView?.closeLink()
                         }
                     })
                     .cancelListener(object :
@@ -151,8 +151,8 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
 
     }
 
-    override fun clearObservers(): Int {
-        return 2131427971
+    override fun getContentViewId(): Int {
+        return R.layout.layout_up_down_link
     }
 
     override fun getLogTag(): String {

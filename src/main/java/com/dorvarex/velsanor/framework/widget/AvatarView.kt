@@ -322,6 +322,7 @@ class AvatarView @JvmOverloads constructor(
         }
     }
 
+    @JvmOverloads
     fun updateHeaderCheckState(isPass: Boolean, isShowFrameColor: Boolean = false) {
         // The reviewing label overrides isPass.
         if (isShowFrameColor) {

@@ -280,7 +280,7 @@ class PublicScreenView @JvmOverloads constructor(
                                 }
                             }
                             // Called on every pass, even when temp is empty.
-                            updateTopMessages(temp)
+                            addMessages(temp)
                         }
                         // The result is a new list; allMsg itself is not changed by the filter.
                         return resultInfo

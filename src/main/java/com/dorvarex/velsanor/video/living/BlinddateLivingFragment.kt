@@ -1079,10 +1079,10 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         watchApi?.setRoomInfoListener { listener ->
             listener.onChannelInfoChange {
                 isRoomInfoReceived = true
-                handleLockStatus(hasRoomPassword)
+                handleLockStatus(it.hasRoomPassword)
             }
-            listener.onOwUserInfoChange { handleUserRole(this) }
-            listener.onLiveModeChange { switchLiveModeUi(this) }
+            listener.onOwUserInfoChange { handleUserRole(it) }
+            listener.onLiveModeChange { switchLiveModeUi(it) }
         }
     }
 

@@ -27,6 +27,7 @@ class BeautyPreviewActivity : BaseActivity() {
 
     val tag4 = "BeautyPreviewActivity"
 
+    @get:JvmName("beautyViewModel")
     private val viewModel : BeautyPreviewViewModel by viewModels()
 
     fun getViewModel(): BeautyPreviewViewModel {

@@ -1,5 +1,9 @@
 package com.duowan.voice.room.exitminimize
 
+import app.account.AccountManager
+import com.duowan.voice.room.LiveRoomActivity
+import com.duowan.voice.room.operate.RoomConsole
+import com.duowan.voice.zeus.ZeusRoom
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -24,8 +28,15 @@ object ExitMinimizeDataSource {
         minimized = minimize
     }
 
+    /**
+     * Opens the minimized room's page again (from the floating window).
+     */
     fun restore() {
-
+        val params = ZeusRoom.chatParams ?: return
+        if (!minimized) {
+            return
+        }
+        LiveRoomActivity.start(params, true)
     }
 
     fun getMutableMinimizeFlow(): MutableSharedFlow<Boolean> {
@@ -40,11 +51,24 @@ object ExitMinimizeDataSource {
      * 非当前业务本身调用关闭直播间功能
      */
     suspend fun closeLinkWhenInMinimizeByOuter() {
-
+        if (minimized) {
+            RoomConsole.closeLink(AccountManager.getCurrentUserId(), true)
+        }
     }
 
+    /**
+     * Asks the room page to minimize (the exit component collects [minimizeFlow]). Without a page
+     * to ask, a request that may leave the room leaves it.
+     */
     suspend fun minimize(exitOnNoPermission: Boolean? = null) {
-
+        val flow = getMutableMinimizeFlow()
+        if (flow.subscriptionCount.value == 0) {
+            if (exitOnNoPermission == true) {
+                RoomConsole.closeLink(AccountManager.getCurrentUserId(), true)
+            }
+            return
+        }
+        flow.emit(exitOnNoPermission ?: false)
     }
 
 }

@@ -24,7 +24,7 @@ import com.zennorix.huijiao.dynamic.tab.latest.DynamicLatestFragment;
 import com.zennorix.huijiao.dynamic.tab.recommend.DynamicRecommendFragment;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.manager.DynamicManager;
-import com.zennorix.huijiao.newlogin.activity.LoginActivityHelper;
+import com.zennorix.huijiao.newlogin.activity.LoginIntentFactory;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
 import com.zennorix.huijiao.ui.TabMeClickEvent;
 import com.zennorix.huijiao.ui.UpdateTabMeEvent;
@@ -131,7 +131,7 @@ public class DynamicFragment extends MainTabFragment {
         EventBusHelper.unregister(this);
         unregisterMessageReceiver();
         LogUtil.i("DynamicFragment", "onDestroy");
-        LoginActivityHelper.onDestroy();
+        LoginIntentFactory.loginDialogManager.onDestroy();
         super.onDestroy();
     }
 

@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zennelia.baseall.widget.banner.view.BannerViewPager;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.chat.ShareMessageFragment;
 import com.zennorix.huijiao.hotline.eventbus.ExitEvent;
@@ -37,7 +37,7 @@ public class BilinInternalShareActivity extends BaseActivity implements View.OnC
 
     private SlidingTabLayout tabLayout;
 
-    private BannerViewPager viewPager;
+    private ViewPager viewPager;
 
     private View backView;
     /**
@@ -139,7 +139,7 @@ public class BilinInternalShareActivity extends BaseActivity implements View.OnC
         functionIcon = (ImageView) findViewById(R.id.actionbar_function_iv);
         tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tablayout);
 
-        viewPager = (BannerViewPager) findViewById(com.zennelia.baseall.R.id.view_pager);
+        viewPager = (ViewPager) findViewById(com.zennelia.baseall.R.id.view_pager);
         backView = findViewById(R.id.actionbar_ll_back);
     }
 

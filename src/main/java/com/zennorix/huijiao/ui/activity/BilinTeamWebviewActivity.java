@@ -17,15 +17,17 @@ import com.alibaba.fastjson.JSON;
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.imageloader.interf.BitmapCallBack;
 import com.zennorix.huijiao.base.BaseActivity;
+import com.zennorix.huijiao.hotline.bean.ShareDetail;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
+import com.zennorix.huijiao.ui.dialog.ShareDialog;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
-import com.zennorix.huijiao.utils.pingtai.ShareDialog;
 import com.lorranex.renlera.R;
 
 /**
  * Shows a web page in a WebView. When the SHARE_CONTENT JSON parses with shareable == 1, it also
- * adds a title-bar share icon that opens ShareDialog with msgId and the parsed info.
+ * adds a title-bar share icon that opens ShareDialog with the parsed info (msgId is read but not
+ * used by the share).
  */
 public class BilinTeamWebviewActivity extends BaseActivity implements View.OnClickListener{
 	private WebView webView;
@@ -248,8 +250,18 @@ public class BilinTeamWebviewActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		// 弹出分享界面
-		final ShareDialog shareManagerPt = new ShareDialog(BilinTeamWebviewActivity.this);
-		shareManagerPt.setShareInfo(msgId,shareInfo);
+		// The page's share info goes over as a ShareDetail (the fields have the same names).
+		ShareDetail detail = new ShareDetail();
+		detail.setShareable(shareInfo.getShareable());
+		detail.setSinaStatus(shareInfo.getSinaStatus());
+		detail.setSinaUrl(shareInfo.getSinaUrl());
+		detail.setWeiXinTitle(shareInfo.getWeiXinTitle());
+		detail.setWeiXinDescription(shareInfo.getWeiXinDescription());
+		detail.setWeiXinUrl(shareInfo.getWeiXinUrl());
+		detail.setWeiXinAttchType(shareInfo.getWeiXinAttchType());
+		detail.setWeiXinAttchUrl(shareInfo.getWeiXinAttchUrl());
+		final ShareDialog shareManagerPt = new ShareDialog(BilinTeamWebviewActivity.this, ShareDialog.FROM_WEB);
+		shareManagerPt.setShareDetail(detail);
 		shareManagerPt.show();
 	}
 

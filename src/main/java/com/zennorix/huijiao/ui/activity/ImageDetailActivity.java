@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.widget.banner.view.BannerViewPager;
 import com.zennorix.huijiao.adapter.ImageDetailPagerAdapter;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Dynamic;
@@ -28,7 +27,7 @@ import java.util.HashMap;
  */
 public class ImageDetailActivity extends BaseActivity {
 
-	private BannerViewPager viewPager;
+	private ViewPager viewPager;
 	private TextView indicatorView;
 	private ArrayList<HashMap<String, Object>> imageUrls = new ArrayList<HashMap<String, Object>>();
 	private int startIndex = 0;
@@ -48,7 +47,7 @@ public class ImageDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_detail);
 		fromSource = getIntent().getStringExtra("from");
-		viewPager = (BannerViewPager) findViewById(com.zennelia.baseall.R.id.view_pager);
+		viewPager = (ViewPager) findViewById(com.zennelia.baseall.R.id.view_pager);
 		vipTipLayout = (LinearLayout)findViewById(R.id.vip_tip_layout);
 		vipKnowMoreView = (TextView)findViewById(R.id.vip_know_more);
 		indicatorView = (TextView) findViewById(R.id.indicator);

@@ -257,7 +257,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
 
                         override fun onReport() {
                             Axis.getService(IOrderPunish::class.java)?.let {
-                                it.reportPunish(info.uid, 8, null, BaseGameService.apiHolder?.userId, info.timestamp)
+                                it.reportUser(info.uid, 8, null, com.dorvarex.velsanor.RoomManager.getInstance().getCurrentSid(), info.timestamp, null)
                             }
                         }
 

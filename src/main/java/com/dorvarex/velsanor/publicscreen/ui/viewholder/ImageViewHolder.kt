@@ -30,7 +30,7 @@ import com.dorvarex.velsanor.framework.widget.onClick
  */
 class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(itemView, 11) {
 
-    fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
+    fun bind(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
         Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
 
         bind(item)
@@ -95,8 +95,8 @@ class ImageViewHolder(itemView: View, val context: Context) : ExampleViewHolder(
 
                     override fun onReport() {
 
-                        Axis.getService(IOrderPunish::class.java)?.report(info.uid, 8, null,
-                                BaseGameService.current?.currentUid(), info.timestamp)
+                        Axis.getService(IOrderPunish::class.java)?.reportUser(info.uid, 8, null,
+                                com.dorvarex.velsanor.RoomManager.getInstance().getCurrentSid(), info.timestamp, null)
                     }
 
                 }, true)

@@ -22,7 +22,7 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
      * @param holder RecyclerView.ViewHolder
      * @param item ChatExtendInfo 信息
      */
-    fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
+    fun bind(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
         Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
         initBackground(holder, item)
 

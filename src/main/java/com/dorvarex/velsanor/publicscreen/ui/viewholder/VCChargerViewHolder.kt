@@ -14,7 +14,7 @@ class VCChargerViewHolder(itemView: View, private val context: Context) :
      * @param holder RecyclerView.ViewHolder
      * @param item ChatExtendInfo 信息
      */
-    fun bindChargerData(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
+    fun bind(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
         Logger2.i(TAG, "onBindChargerData() message: ${item.message}")
         // The tag is set on this holder's itemView, but the text is set on the passed holder's
         // view. They match only when the holder passed in is this one.

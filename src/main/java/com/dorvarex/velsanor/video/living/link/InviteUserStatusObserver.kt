@@ -16,10 +16,10 @@ class InviteUserStatusObserver(
     private val inviteType: Int?,
     private val sourceType: Int?,
     private val roomId: Long?,
-    private val callback: IDataCallback<Int>
+    private val callback: IDataCallback<Int>?
 ) : Observer<kotlin.Pair<Long, Boolean>> {
 
-    override fun onChanged(value: kotlin.Pair<Long, Boolean>?) {
+    override fun onChanged(value: kotlin.Pair<Long, Boolean>) {
         onUserStatusChanged(value)
     }
 
@@ -39,7 +39,7 @@ class InviteUserStatusObserver(
                 // On failure only 1001 is reported. The callback passed in is never invoked.
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     //上报错误码
-                    Axis.getService(IReportCode::class.java)?.reportCode(
+                    Axis.getService(IReportCode::class.java)?.reportReturnCode(
                         ReportCodeURI.INVITE_TO_LINK,
                         "1001"
                     )

@@ -559,13 +559,13 @@ class LinkImpl : BaseGameService(), ILink {
             activity.apply {
                 val result = instance.getService(IPermission::class.java)?.isBanned(uid)
                 result?.observe(
-                    this, UserStatusObserver(
-                        linkImpl = this@LinkImpl,
-                        uid = uid,
-                        isQuickJoin =  isQuickJoin,
-                        inviteSouceType = inviteSouceType,
-                        invitePosition = invitePosition,
-                        repalceUid = repalceUid,
+                    this, InviteUserStatusObserver(
+                        link = this@LinkImpl,
+                        userId = uid,
+                        showToast =  isQuickJoin,
+                        inviteType = inviteSouceType,
+                        sourceType = invitePosition,
+                        roomId = repalceUid,
                         callback = callback
                     )
                 )
@@ -1192,7 +1192,7 @@ class LinkImpl : BaseGameService(), ILink {
 
         // When enabling with quick join on, room data is refreshed and every applicant in it is
         // invited at position 0, whatever position they applied for.
-        if (isEnable && isQuickJoinAllowed() && isQuickJoinOpen()) {
+        if (isEnable && isNotSpecialSeatType() && isQuickJoinOpen()) {
             LinkRequester.queryRoomData(getRoomId(), object : IDataCallback<RoomData> {
                 override fun onDataLoaded(data: RoomData) {
                     roomData.value = data

@@ -225,39 +225,39 @@ class RoomInfoDispatch {
      * Each on* call keeps only the last action given, so registering twice replaces the first.
      */
     inner class V2ListenerBuilder : RoomInfoV2Listener {
-        internal var mLiveBzTypeChangeAction: (Int.() -> Unit)? = null
-        internal var mOwUserInfoChangeAction: (LpfUser.UserInfo.() -> Unit)? = null
-        internal var mChannelInfoChangeAction: (LpfLiveinfo.ChannelLiveInfo.() -> Unit)? = null
-        internal var mRoomInfoV2ExtendChangeAction: (String.() -> Unit)? = null
-        internal var mChannelCloseChangeAction: (Boolean.() -> Unit)? = null
-        internal var mLiveStatusChangeAction: (Int.() -> Unit)? = null
-        internal var mLiveModeChangeAction: (Int.() -> Unit)? = null
+        internal var mLiveBzTypeChangeAction: ((Int) -> Unit)? = null
+        internal var mOwUserInfoChangeAction: ((LpfUser.UserInfo) -> Unit)? = null
+        internal var mChannelInfoChangeAction: ((LpfLiveinfo.ChannelLiveInfo) -> Unit)? = null
+        internal var mRoomInfoV2ExtendChangeAction: ((String) -> Unit)? = null
+        internal var mChannelCloseChangeAction: ((Boolean) -> Unit)? = null
+        internal var mLiveStatusChangeAction: ((Int) -> Unit)? = null
+        internal var mLiveModeChangeAction: ((Int) -> Unit)? = null
 
-        override fun onLiveBzTypeChange(action: Int.() -> Unit) {
+        override fun onLiveBzTypeChange(action: (Int) -> Unit) {
             mLiveBzTypeChangeAction = action
         }
 
-        override fun onOwUserInfoChange(action: LpfUser.UserInfo.() -> Unit) {
+        override fun onOwUserInfoChange(action: (LpfUser.UserInfo) -> Unit) {
             mOwUserInfoChangeAction = action
         }
 
-        override fun onChannelInfoChange(action: LpfLiveinfo.ChannelLiveInfo.() -> Unit) {
+        override fun onChannelInfoChange(action: (LpfLiveinfo.ChannelLiveInfo) -> Unit) {
             mChannelInfoChangeAction = action
         }
 
-        override fun onRoomInfoV2ExtendChange(action: String.() -> Unit) {
+        override fun onRoomInfoV2ExtendChange(action: (String) -> Unit) {
             mRoomInfoV2ExtendChangeAction = action
         }
 
-        override fun onChannelCloseChange(action: Boolean.() -> Unit) {
+        override fun onChannelCloseChange(action: (Boolean) -> Unit) {
             mChannelCloseChangeAction = action
         }
 
-        override fun onLiveStatusChange(action: Int.() -> Unit) {
+        override fun onLiveStatusChange(action: (Int) -> Unit) {
             mLiveStatusChangeAction = action
         }
 
-        override fun onLiveModeChange(action: Int.() -> Unit) {
+        override fun onLiveModeChange(action: (Int) -> Unit) {
             mLiveModeChangeAction = action
         }
     }

@@ -41,6 +41,7 @@ open class ExampleViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     var avatarView: AvatarView = itemView.findViewById(R.id.iv_user_header)
+    @get:JvmName("messageTextView")
     protected var messageText: MessageTextView = itemView.findViewById(R.id.tv_message)
     private var messageContainer: View = itemView.findViewById(R.id.message_container)
     private var vipLabel: ImageView = itemView.findViewById(R.id.iv_vip_label)
