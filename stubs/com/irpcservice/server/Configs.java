@@ -28,6 +28,12 @@ public final class Configs {
     private static final Map<String, Map<String, String>> VALUES = new ConcurrentHashMap<>();
     private static final Map<String, Long> VERSIONS = new ConcurrentHashMap<>();
 
+    static {
+        // The app's login reads teenagerConfig (UserModeManager.getTeenagerConfig, which has no
+        // fallback when the key is missing); "{}" gives the program's own TeenagerConfig defaults.
+        put("YOUR_APP_NAME", "teenagerConfig", "{}");
+    }
+
     private Configs() {
     }
 

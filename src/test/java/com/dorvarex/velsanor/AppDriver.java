@@ -12,14 +12,12 @@ import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
 import com.irpcservice.server.Accounts;
 import com.irpcservice.server.BackendServer;
-import com.irpcservice.server.Configs;
 import com.irpcservice.server.BackendServerTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -32,24 +30,10 @@ public final class AppDriver {
 
     /**
      * The servers are up before the program starts (call it from @BeforeClass: Robolectric starts the
-     * Application after that), with the app-config value the login's teenager-mode step reads (the
-     * teenager tip settings; read once the start runs its launch tasks).
+     * Application after that).
      */
     public static void startServers() throws java.io.IOException {
-        Configs.put("YOUR_APP_NAME", "teenagerConfig",
-                "{\"enableTeenagerTipDialog\":false,\"neverShowCheck\":true,\"newUserShowFirstDay\":false}");
         BackendServer.start();
-    }
-
-    /**
-     * The program's process ends, as far as one test JVM allows: the privacy answer it keeps in
-     * memory is dropped, so the next test class starts as a fresh install does (call it from
-     * @AfterClass).
-     */
-    public static void endProcess() throws ReflectiveOperationException {
-        Field agreed = PrivacyDialog.class.getDeclaredField("isAgreePrivacy");
-        agreed.setAccessible(true);
-        agreed.set(null, null);
     }
 
     /** Runs the main looper until value gives something (not null, not false), for up to 15 s. */

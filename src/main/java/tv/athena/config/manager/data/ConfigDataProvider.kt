@@ -86,9 +86,9 @@ internal class ConfigDataProvider(
     }
 
     fun refreshConfigs() {
-        // Allows at most one refresh per TimeUtil.Interval.toMillis(1). elapsedRealtime is
-        // monotonic, so wall-clock changes do not affect the check.
-        if (SystemClock.elapsedRealtime() - lastRefreshTime < TimeUtil.Interval.toMillis(1)) {
+        // Allows at most one refresh per TimeUtil.Interval.toMillis(1); the first refresh always
+        // runs. elapsedRealtime is monotonic, so wall-clock changes do not affect the check.
+        if (lastRefreshTime != 0L && SystemClock.elapsedRealtime() - lastRefreshTime < TimeUtil.Interval.toMillis(1)) {
             Logger2.info("AppConfig", "refresh too frequently! ")
             return
         }
