@@ -39,7 +39,7 @@ class TeenagerModeService : ITeenagerService{
      */
     override fun isTeenagerMode(): Boolean = UserModeManager.getInstance().isTeenagerModeOn()
 
-    override fun observerTeenagerMode(owner: LifecycleOwner, observer: Observer<TeenagerModeState>) {
+    override fun observerTeenagerMode(owner: LifecycleOwner, observer: Observer<TeenagerModeState?>) {
         UserModeManager.getInstance().observeTeenagerMode(owner, observer)
     }
 

@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * sign-in), {@link Users} (the user server), {@link Home} (the home page's calls), {@link Revenue}
  * (wallet, recharge orders, gift sends), {@link Profile} (profile edits, follows and blocks, the
  * "me" page's settings), {@link Feed} (the dynamics), {@link Infra} (avatars for
- * new accounts, youth mode, kick-out, face-identification status, feedback upload) and, by plain
+ * new accounts, youth mode, kick-out, face-identification status, feedback upload), {@link Updates}
+ * (the app update check, its release files and result reports, by plain HTTP) and, by plain
  * HTTP, {@link Configs} (the app config).
  */
 public final class BackendServer {
@@ -68,7 +69,9 @@ public final class BackendServer {
         created.setExecutor(executor);
         created.createContext(RemoteLink.CALL_PATH, BackendServer::serve);
         created.createContext(Configs.PATH, Configs::serve);
+        created.createContext(Home.UI_CONFIG_PATH, Home::uiConfig);
         Infra.register(created);
+        Updates.register(created);
         created.start();
         server = created;
     }

@@ -121,6 +121,22 @@ public final class Feed {
         ADMINS.add(uid);
     }
 
+    /** The contents of uid's posts that stand (not deleted), oldest first. */
+    public static java.util.List<String> contentsOf(long uid) throws LocalServer.Failure {
+        java.util.List<Post> own = new java.util.ArrayList<>();
+        for (Post post : POSTS.values()) {
+            if (post.uid == uid && !post.deleted) {
+                own.add(post);
+            }
+        }
+        own.sort((a, b) -> Long.compare(a.id, b.id));
+        java.util.List<String> contents = new java.util.ArrayList<>();
+        for (Post post : own) {
+            contents.add(Users.parse(new SpfAsyncdynamic.DynamicInfo(), post.info).content);
+        }
+        return contents;
+    }
+
     private static SpfAsyncdynamic.ForbidInfo forbidden(long uid) {
         long until = FORBIDDEN.getOrDefault(uid, 0L);
         if (until <= System.currentTimeMillis()) {

@@ -1,12 +1,18 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles) and velsanorLivePlay's getBannerList (the banners kept here).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.sun.net.httpserver.HttpExchange;
 import com.velsanor.proto.nano.VelsanorLiveplay;
+import com.velsanor.proto.nano.VelsanorSearch;
 import com.velsanor.proto.nano.VelsanorUser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +23,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * page's entrance, all of them the index list. The recommended users are the signed-up accounts other
  * than the caller, filtered by the request's gender (1 or 2; "0" is any), {@link #PAGE_SIZE} a page.
  * The banners are none until {@link #addBanner} adds one; a request gets those of its position that
- * have not ended.
+ * have not ended. The room list is the voice rooms whose owner is in them, newest first; a search
+ * finds the users whose nickname holds the query or whose number or uid is the query, and the live
+ * rooms whose title holds it or whose sid is it, {@link #PAGE_SIZE} a page (pages from 0). The UI
+ * config (bottom tabs, page styles) is the JSON that {@link #setUiConfig} stored, none until then
+ * (the app keeps its own defaults).
  */
 public final class Home {
     static final int PAGE_SIZE = 20;
@@ -27,13 +37,35 @@ public final class Home {
     /** The banners, encoded. */
     private static final List<byte[]> BANNERS = new CopyOnWriteArrayList<>();
 
+    static final String UI_CONFIG_PATH = "/user/1.0/girgiruser/getUiConfig";
+    /** The UI config's data (DataConfig JSON), null: none. */
+    private static volatile String uiConfig;
+
     private Home() {
+    }
+
+    /** The UI config the app gets: DataConfig's JSON ({"tabConfig": [...], "pageConfig": {...}}), null for none. */
+    public static void setUiConfig(String dataJson) {
+        uiConfig = dataJson;
+    }
+
+    static void uiConfig(HttpExchange exchange) throws IOException {
+        String config = uiConfig;
+        byte[] answer = ("{\"code\":0,\"message\":\"\",\"data\":" + (config == null ? "null" : config) + "}")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
     }
 
     static void register() {
         LocalServer.register(Users.USER_SERVICE, "getIndexConfig", Home::indexConfig);
         LocalServer.register(Users.USER_SERVICE, "getRecommendUsers", Home::recommendUsers);
         LocalServer.register("velsanorLivePlay", "getBannerList", Home::bannerList);
+        LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
+        LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
     }
 
     /** A banner shown at the given positions (the app's position codes) on line showLine until endTime (ms, 0: no end). */
@@ -107,6 +139,74 @@ public final class Home {
         List<VelsanorUser.RecommendUserInfo> page = found.subList(from, Math.min(found.size(), from + PAGE_SIZE));
         VelsanorUser.GetRecommendUsersResp resp = new VelsanorUser.GetRecommendUsersResp();
         resp.recommendUserInfo = page.toArray(new VelsanorUser.RecommendUserInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The live rooms (the owner is in the room), newest first. */
+    private static List<Room.State> liveRooms() {
+        List<Room.State> live = new ArrayList<>();
+        for (Room.State state : Room.rooms()) {
+            if (state.inRoom.contains(state.owner)) {
+                live.add(state);
+            }
+        }
+        live.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        return live;
+    }
+
+    private static Message roomList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.GetRoomListV2Req req = Users.parse(new VelsanorLiveplay.GetRoomListV2Req(), request);
+        List<Room.State> live = liveRooms();
+        int from = Math.min(live.size(), Math.max(req.offset, 0));
+        List<VelsanorLiveplay.RoomInfoV2> page = new ArrayList<>();
+        for (Room.State state : live.subList(from, Math.min(live.size(), from + Math.max(req.count, 0)))) {
+            VelsanorLiveplay.RoomInfoV2 info = new VelsanorLiveplay.RoomInfoV2();
+            info.sid = state.sid;
+            info.title = state.title;
+            info.coverUrl = state.cover;
+            info.hostUser = Users.profile(state.owner);
+            info.liveBzType = state.seats;
+            info.isLock = !state.password.isEmpty();
+            page.add(info);
+        }
+        VelsanorLiveplay.GetRoomListV2Resp resp = new VelsanorLiveplay.GetRoomListV2Resp();
+        resp.roomInfoList = page.toArray(new VelsanorLiveplay.RoomInfoV2[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message searchUsers(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorSearch.SearchUsersReq req = Users.parse(new VelsanorSearch.SearchUsersReq(), request);
+        String query = req.param == null ? "" : req.param.trim().toLowerCase(java.util.Locale.ROOT);
+        List<VelsanorSearch.SearchUserInfo> users = new ArrayList<>();
+        List<VelsanorSearch.SearchRoomInfo> rooms = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (long other : Users.uidsWithProfile()) {
+                VelsanorUser.UserInfo info = Users.profile(other);
+                if (info != null && (info.nickName.toLowerCase(java.util.Locale.ROOT).contains(query)
+                        || query.equals(String.valueOf(info.uno)) || query.equals(String.valueOf(other)))) {
+                    VelsanorSearch.SearchUserInfo found = new VelsanorSearch.SearchUserInfo();
+                    found.userInfo = info;
+                    users.add(found);
+                }
+            }
+            for (Room.State state : liveRooms()) {
+                if (state.title.toLowerCase(java.util.Locale.ROOT).contains(query) || query.equals(String.valueOf(state.sid))) {
+                    VelsanorSearch.SearchRoomInfo found = new VelsanorSearch.SearchRoomInfo();
+                    found.sid = state.sid;
+                    found.title = state.title;
+                    found.coverUrl = state.cover;
+                    found.isLock = !state.password.isEmpty();
+                    found.liveStatus = 1;
+                    rooms.add(found);
+                }
+            }
+        }
+        int from = Math.min(users.size(), Math.max(req.page, 0) * PAGE_SIZE);
+        VelsanorSearch.SearchUsersResp resp = new VelsanorSearch.SearchUsersResp();
+        resp.searchUserInfo = users.subList(from, Math.min(users.size(), from + PAGE_SIZE)).toArray(new VelsanorSearch.SearchUserInfo[0]);
+        resp.searchRoomInfo = req.page <= 0 ? rooms.toArray(new VelsanorSearch.SearchRoomInfo[0]) : new VelsanorSearch.SearchRoomInfo[0];
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList, family_biz_grade listRole; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -47,7 +47,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * The owner edits the group's name, intro and logo (props name / intro / logoUrl), sets roles and
  * removes members; a member leaves; the owner disbands. Group settings and a member's own settings
  * are the props last edited (a get gives the columns asked, all when none). A group holds at most
- * {@link #MAX_MEMBERS}; no application waits for audit (they pass at once).
+ * {@link #MAX_MEMBERS}; no application waits for audit (they pass at once). A member of a higher
+ * role bans a lower one from chatting (for a time, or until lifted): the banned member's sends to
+ * the group's channel fail with {@link #CODE_NOT_ALLOWED}. Members entering the chat page are
+ * present until they exit; reports are kept; sign-ins count days in a row; the novice guide is
+ * marked done per member; threshold settings are the owner's last, by type.
  * <p>
  * Red packets: a member sends diamonds (the revenue stand-in's account, {@link Revenue#DIAMOND}) split
  * into shares, random or equal; the amount leaves the sender's account at once (not enough: code
@@ -74,6 +78,7 @@ public final class Im {
     static final String GROUP_CHAT = "spfGroupChat";
     static final String SQUARE = "family_biz_square";
     static final String AGGREGATION = "family_biz_aggregation";
+    static final String GROUP_CHAT_IO = "spfGroupChatIo";
     static final int ROLE_OWNER = 255;
     static final int ROLE_SUB_OWNER = 200;
     static final int ROLE_ELDER = 150;
@@ -130,6 +135,12 @@ public final class Im {
         final Map<Long, Integer> members = new LinkedHashMap<>();
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<Long, Map<String, String>> userSettings = new LinkedHashMap<>();
+        /** uid -> the time its chat ban ends (Long.MAX_VALUE: until lifted). */
+        final Map<Long, Long> disabled = new LinkedHashMap<>();
+        /** uid -> the time of its last enter or heartbeat, for those in the chat page now. */
+        final Map<Long, Long> present = new LinkedHashMap<>();
+        /** type -> the threshold setting (FamilySvcPrivilegeThreshold.ThresholdSetting) last set. */
+        final Map<Integer, byte[]> thresholds = new LinkedHashMap<>();
 
         Group(String id, String bizNo, long owner, long createTime) {
             this.id = id;
@@ -181,6 +192,29 @@ public final class Im {
         LocalServer.register(AGGREGATION, "getUserRelationList", Im::relationList);
         LocalServer.register("family_biz_grade", "listRole", Im::listRole);
         LocalServer.register(AGGREGATION, "getFamilyMemberInfo", Im::memberInfo);
+        LocalServer.register(GROUP_CHAT, "getGroupUserCountByRole", Im::countByRole);
+        LocalServer.register(GROUP_CHAT, "disableUserChat", Im::disableChat);
+        LocalServer.register(GROUP_CHAT, "enableUserChat", Im::enableChat);
+        LocalServer.register(GROUP_CHAT, "getDisableUserChatList", Im::disabledList);
+        LocalServer.register(GROUP_CHAT, "getDisableUserChatStatus", Im::disabledStatus);
+        LocalServer.register(GROUP_CHAT, "getMyPendingAuditApplyJoinGroup", Im::myPendingApply);
+        LocalServer.register(GROUP_CHAT, "auditApplyJoinGroup", Im::auditApply);
+        LocalServer.register(GROUP_CHAT, "reportGroupInfo", Im::reportGroup);
+        LocalServer.register(GROUP_CHAT_IO, "enterGroup", Im::enterGroup);
+        LocalServer.register(GROUP_CHAT_IO, "exitGroup", Im::exitGroup);
+        LocalServer.register(GROUP_CHAT_IO, "groupHeartbeat", Im::groupHeartbeat);
+        LocalServer.register("spfGroupIMChat", "reportGroupMsg", Im::reportGroupMsg);
+        LocalServer.register(AGGREGATION, "getBizUserInfo", Im::bizUserInfo);
+        LocalServer.register(AGGREGATION, "batchGetBizUserInfo", Im::batchBizUserInfo);
+        LocalServer.register("family_biz_grade", "isBindMobile", Im::isBindMobile);
+        LocalServer.register("family_biz_grade", "getThresholdSettings", Im::thresholds);
+        LocalServer.register("family_biz_grade", "setThresholdSettings", Im::setThresholds);
+        LocalServer.register("family_biz_config", "getDictValue", Im::dictValue);
+        LocalServer.register("family_biz_play", "getFirstSpeakStatus", Im::firstSpeak);
+        LocalServer.register("family_biz_play", "signin", Im::signin);
+        LocalServer.register("family_biz_play", "getSigninStatus", Im::signinStatus);
+        LocalServer.register("family_biz_play", "isNoviceGuideShown", Im::guideShown);
+        LocalServer.register("family_biz_play", "setNoviceGuideCompleted", Im::guideCompleted);
     }
 
     // ---- protobuf writing: the replies are written field by field ----
@@ -277,21 +311,7 @@ public final class Im {
 
     /** FamilyMemberInfo: user info 1 (uid, nickname, gender, age -, logo, number), group user info 2. */
     private static byte[] member(Group g, long uid, int role) {
-        VelsanorUser.UserInfo profile = Users.profile(uid);
-        Accounts.Account account = Accounts.account(uid);
-        byte[] user = encode(out -> {
-            out.writeInt64(1, uid);
-            if (profile != null) {
-                string(out, 2, profile.nickName);
-                if (profile.gender != 0) {
-                    out.writeEnum(3, profile.gender);
-                }
-                string(out, 5, profile.avatarUrl);
-            }
-            if (account != null) {
-                out.writeInt64(6, account.uno);
-            }
-        });
+        byte[] user = bizUser(uid);
         byte[] groupUser = encode(out -> {
             string(out, 1, g.id);
             out.writeInt64(2, uid);
@@ -915,21 +935,7 @@ public final class Im {
         List<Long> page = from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + size));
         return reply(request, 0, "", out -> {
             for (long other : page) {
-                VelsanorUser.UserInfo profile = Users.profile(other);
-                Accounts.Account account = Accounts.account(other);
-                out.writeByteArray(2, encode(u -> {
-                    u.writeInt64(1, other);
-                    if (profile != null) {
-                        string(u, 2, profile.nickName);
-                        if (profile.gender != 0) {
-                            u.writeEnum(3, profile.gender);
-                        }
-                        string(u, 5, profile.avatarUrl);
-                    }
-                    if (account != null) {
-                        u.writeInt64(6, account.uno);
-                    }
-                }));
+                out.writeByteArray(2, bizUser(other));
             }
         });
     }
@@ -1122,6 +1128,500 @@ public final class Im {
         return reply(request, 0, "", out -> out.writeByteArray(2, info));
     }
 
+    // ---- group chat page: member bans, presence, applications, reports, user info, play ----
+
+    /** What members report (groups and messages): {reporter, group id, reported uid (0: the group), content, time}. */
+    private static final List<Object[]> REPORTS = new ArrayList<>();
+    /** "group id/uid" -> {day of the last sign-in (days since the epoch, UTC), days signed in a row}. */
+    private static final Map<String, long[]> SIGNINS = new ConcurrentHashMap<>();
+    /** "group id/uid" of those who completed the group's novice guide. */
+    private static final java.util.Set<String> GUIDE_DONE = ConcurrentHashMap.newKeySet();
+
+    /** The group named by a family base request, null when there is none. */
+    private static Group familyGroupOf(com.duowan.voice.family.protocol.svc.FamilySvcCommon.BaseReq base) {
+        return group(base == null ? null : base.getGroupId());
+    }
+
+    /** Whether the member may not chat now (a ban that has run out is dropped). */
+    private static boolean chatDisabled(Group g, long uid, long now) {
+        synchronized (g) {
+            Long until = g.disabled.get(uid);
+            if (until != null && until <= now) {
+                g.disabled.remove(uid);
+                until = null;
+            }
+            return until != null;
+        }
+    }
+
+    /** The group of a channel name the IM engine's stand-in sends to ("channel_<group id>/region_<r>"), null when none. */
+    private static Group groupOfChannel(String channel) {
+        if (channel == null || !channel.startsWith("channel_")) {
+            return null;
+        }
+        int slash = channel.indexOf('/');
+        return group(channel.substring("channel_".length(), slash < 0 ? channel.length() : slash));
+    }
+
+    /** The member count of each role asked (all roles when none), and the most a role may hold (owner 1, others the group cap {@link #MAX_MEMBERS}). */
+    private static Message countByRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetGroupUserCountByRoleReq req = parse(ClientChat.GetGroupUserCountByRoleReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        List<Integer> roles = new ArrayList<>(req.getRoleIdList());
+        if (roles.isEmpty()) {
+            roles.addAll(java.util.Arrays.asList(ROLE_OWNER, ROLE_SUB_OWNER, ROLE_ELDER, ROLE_MEMBER));
+        }
+        Map<Integer, Integer> count = new LinkedHashMap<>();
+        synchronized (g) {
+            for (int role : roles) {
+                int n = 0;
+                for (int r : g.members.values()) {
+                    if (r == role) {
+                        n++;
+                    }
+                }
+                count.put(role, n);
+            }
+        }
+        return reply(request, 0, "", out -> {
+            for (Map.Entry<Integer, Integer> e : count.entrySet()) {
+                out.writeByteArray(2, encode(entry -> {
+                    entry.writeInt32(1, e.getKey());
+                    entry.writeInt32(2, e.getValue());
+                }));
+                int max = e.getKey() == ROLE_OWNER ? 1 : MAX_MEMBERS;
+                out.writeByteArray(3, encode(entry -> {
+                    entry.writeInt32(1, e.getKey());
+                    entry.writeInt32(2, max);
+                }));
+            }
+        });
+    }
+
+    /** Bans the members from chatting: for the duration (seconds) or, when 0, until lifted; only over lower roles. */
+    private static Message disableChat(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.DisableUserChatReq req = parse(ClientChat.DisableUserChatReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        long until = req.getDuration() > 0 ? System.currentTimeMillis() + req.getDuration() * 1000L : Long.MAX_VALUE;
+        synchronized (g) {
+            Integer mine = g.members.get(uid);
+            for (long other : req.getUidList()) {
+                Integer theirs = g.members.get(other);
+                if (theirs == null) {
+                    return reply(request, CODE_NO_GROUP, "not a member", null);
+                }
+                if (mine == null || mine <= theirs) {
+                    return reply(request, CODE_NOT_ALLOWED, "the role does not allow it", null);
+                }
+            }
+            for (long other : req.getUidList()) {
+                g.disabled.put(other, until);
+            }
+        }
+        pushChatBan(request, "disableUserChatBroadcast", g, req.getUidList());
+        return reply(request, 0, "", null);
+    }
+
+    /** Lifts the members' chat bans; only over lower roles. */
+    private static Message enableChat(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.EnableUserChatReq req = parse(ClientChat.EnableUserChatReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        synchronized (g) {
+            Integer mine = g.members.get(uid);
+            for (long other : req.getUidList()) {
+                Integer theirs = g.members.get(other);
+                if (theirs != null && (mine == null || mine <= theirs)) {
+                    return reply(request, CODE_NOT_ALLOWED, "the role does not allow it", null);
+                }
+            }
+            for (long other : req.getUidList()) {
+                g.disabled.remove(other);
+            }
+        }
+        pushChatBan(request, "enableUserChatBroadcast", g, req.getUidList());
+        return reply(request, 0, "", null);
+    }
+
+    /** Enable- / DisableUserChatBroadcast: group id 1, uids 2. */
+    private static void pushChatBan(Message request, String name, Group g, List<Long> uids) {
+        LocalServer.push(new ServiceId(GROUP_CHAT, name), Accounts.reply(request, encode(out -> {
+            string(out, 1, g.id);
+            for (long other : uids) {
+                out.writeInt64(2, other);
+            }
+        })));
+    }
+
+    /** The members banned from chatting now, in banning order, page by page (pages from 1). */
+    private static Message disabledList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetDisableUserChatListReq req = parse(ClientChat.GetDisableUserChatListReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        long now = System.currentTimeMillis();
+        List<Long> banned = new ArrayList<>();
+        List<Long> all;
+        synchronized (g) {
+            all = new ArrayList<>(g.disabled.keySet());
+        }
+        for (long other : all) {
+            if (chatDisabled(g, other, now)) {
+                banned.add(other);
+            }
+        }
+        int size = req.getPageSize() > 0 ? req.getPageSize() : banned.size();
+        int from = Math.max(0, req.getPage() - 1) * size;
+        List<Long> page = from >= banned.size() ? new ArrayList<>() : banned.subList(from, Math.min(banned.size(), from + size));
+        return reply(request, 0, "", out -> {
+            for (long other : page) {
+                out.writeInt64(2, other);
+            }
+        });
+    }
+
+    /** Whether the caller is banned from chatting in the group now. */
+    private static Message disabledStatus(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetDisableUserChatStatusReq req = parse(ClientChat.GetDisableUserChatStatusReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        boolean disabled = chatDisabled(g, uid, System.currentTimeMillis());
+        return reply(request, 0, "", out -> out.writeBool(2, disabled));
+    }
+
+    /** The caller's application waiting for the group's audit: none (applications pass at once). */
+    private static Message myPendingApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.GetMyPendingAuditApplyJoinGroupReq req = parse(ClientChat.GetMyPendingAuditApplyJoinGroupReq::parseFrom, request);
+        if (groupOf(req.getBaseReq()) == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        return reply(request, 0, "", null);
+    }
+
+    /** Audits an application: none waits (they pass at once), so the one named is unknown. */
+    private static Message auditApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.AuditApplyJoinGroupReq req = parse(ClientChat.AuditApplyJoinGroupReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        Integer role = role(g, uid);
+        if (role == null || role < ROLE_SUB_OWNER) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner and admins audit", null);
+        }
+        return reply(request, CODE_NO_GROUP, "no such application: " + req.getApplyId(), null);
+    }
+
+    private static void report(long uid, Group g, long reported, String content) {
+        synchronized (REPORTS) {
+            REPORTS.add(new Object[]{uid, g.id, reported, content, System.currentTimeMillis()});
+        }
+    }
+
+    /** A member reports the group (kept with the reporter and the time). */
+    private static Message reportGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        ClientChat.ReportGroupInfoReq req = parse(ClientChat.ReportGroupInfoReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        report(uid, g, 0, req.getContent());
+        return reply(request, 0, "", null);
+    }
+
+    /** A member reports another's message in the group. */
+    private static Message reportGroupMsg(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.spf.groupchat.client.ClientChatIm.ReportGroupMsgReq req =
+                parse(com.yy.spf.groupchat.client.ClientChatIm.ReportGroupMsgReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (Accounts.account(req.getReportedUid()) == null) {
+            return reply(request, CODE_BAD_REQUEST, "no such user", null);
+        }
+        report(uid, g, req.getReportedUid(), req.getContent());
+        return reply(request, 0, "", null);
+    }
+
+    /** A member opens the group's chat page: it is present from then on until it leaves or its heartbeats stop. */
+    private static Message enterGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.spf.groupchat.client.ClientChatIo.EnterGroupReq req =
+                parse(com.yy.spf.groupchat.client.ClientChatIo.EnterGroupReq::parseFrom, request);
+        return present(request, groupOf(req.getBaseReq()), uid, true);
+    }
+
+    private static Message exitGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.spf.groupchat.client.ClientChatIo.ExitGroupReq req =
+                parse(com.yy.spf.groupchat.client.ClientChatIo.ExitGroupReq::parseFrom, request);
+        return present(request, groupOf(req.getBaseReq()), uid, false);
+    }
+
+    private static Message groupHeartbeat(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.spf.groupchat.client.ClientChatIo.GroupHeartbeatReq req =
+                parse(com.yy.spf.groupchat.client.ClientChatIo.GroupHeartbeatReq::parseFrom, request);
+        return present(request, groupOf(req.getBaseReq()), uid, true);
+    }
+
+    private static Message present(Message request, Group g, long uid, boolean in) {
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        synchronized (g) {
+            if (in) {
+                g.present.put(uid, System.currentTimeMillis());
+            } else {
+                g.present.remove(uid);
+            }
+        }
+        return reply(request, 0, "", null);
+    }
+
+    /** BizUserInfo: uid 1, nickname 2, gender 3, logo 5, number 6 (the stored profile and account). */
+    private static byte[] bizUser(long uid) {
+        VelsanorUser.UserInfo profile = Users.profile(uid);
+        Accounts.Account account = Accounts.account(uid);
+        return encode(out -> {
+            out.writeInt64(1, uid);
+            if (profile != null) {
+                string(out, 2, profile.nickName);
+                if (profile.gender != 0) {
+                    out.writeEnum(3, profile.gender);
+                }
+                string(out, 5, profile.avatarUrl);
+            }
+            if (account != null) {
+                out.writeInt64(6, account.uno);
+            }
+        });
+    }
+
+    private static Message bizUserInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.GetBizUserInfoReq req = parse(FamilySvcAggregation.GetBizUserInfoReq::parseFrom, request);
+        if (Accounts.account(req.getUid()) == null) {
+            return reply(request, CODE_BAD_REQUEST, "no such user", null);
+        }
+        byte[] info = bizUser(req.getUid());
+        return reply(request, 0, "", out -> out.writeByteArray(2, info));
+    }
+
+    /** The users asked who exist, by uid (map entries: key 1, value 2). */
+    private static Message batchBizUserInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcAggregation.BatchGetBizUserInfoReq req = parse(FamilySvcAggregation.BatchGetBizUserInfoReq::parseFrom, request);
+        List<Long> known = new ArrayList<>();
+        for (long other : new java.util.LinkedHashSet<>(req.getUidList())) {
+            if (Accounts.account(other) != null) {
+                known.add(other);
+            }
+        }
+        return reply(request, 0, "", out -> {
+            for (long other : known) {
+                byte[] info = bizUser(other);
+                out.writeByteArray(2, encode(entry -> {
+                    entry.writeInt64(1, other);
+                    entry.writeByteArray(2, info);
+                }));
+            }
+        });
+    }
+
+    /** Whether the caller's account has a phone number (accounts are made by signing in with one). */
+    private static Message isBindMobile(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.Account account = Accounts.signedIn(uid);
+        boolean bound = account.phone != null && !account.phone.isEmpty();
+        return reply(request, 0, "", out -> out.writeBool(2, bound));
+    }
+
+    /** The group's threshold settings as last set, by type. */
+    private static Message thresholds(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold.GetThresholdSettingsReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold.GetThresholdSettingsReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        List<byte[]> settings;
+        synchronized (g) {
+            settings = new ArrayList<>(g.thresholds.values());
+        }
+        return reply(request, 0, "", out -> {
+            for (byte[] setting : settings) {
+                out.writeByteArray(2, setting);
+            }
+        });
+    }
+
+    /** The owner sets threshold settings; each replaces the one of its type. */
+    private static Message setThresholds(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold.SetThresholdSettingsReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold.SetThresholdSettingsReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null) {
+            return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        if (g.owner != uid) {
+            return reply(request, CODE_NOT_ALLOWED, "only the owner edits the settings", null);
+        }
+        synchronized (g) {
+            for (com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeThreshold.ThresholdSetting setting : req.getThresholdSettingList()) {
+                g.thresholds.put(setting.getType(), setting.toByteArray());
+            }
+        }
+        return reply(request, 0, "", null);
+    }
+
+    /** The family dictionary (key -> its JSON value): none unless a test puts one ({@link #putDictionary}). */
+    private static final Map<String, String> DICTIONARY = new ConcurrentHashMap<>();
+
+    public static void putDictionary(String key, String value) {
+        DICTIONARY.put(key, value);
+    }
+
+    /** The values of the keys asked that the dictionary holds. */
+    private static Message dictValue(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilyLanreTecDictionary.GetDictValueReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilyLanreTecDictionary.GetDictValueReq::parseFrom, request);
+        Map<String, String> found = new LinkedHashMap<>();
+        for (String key : req.getDictionaryKeyList()) {
+            String value = DICTIONARY.get(key);
+            if (value != null) {
+                found.put(key, value);
+            }
+        }
+        return reply(request, 0, "", out -> writeMap(out, 2, found, null));
+    }
+
+    /** Whether the caller has sent a message to the group's channel (speak true: not its first). */
+    private static Message firstSpeak(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPlayNewcomer.GetFirstSpeakStatusReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPlayNewcomer.GetFirstSpeakStatusReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        boolean spoke = false;
+        for (Map.Entry<String, List<Object[]>> e : CHANNELS.entrySet()) {
+            if (groupOfChannel(e.getKey()) != g) {
+                continue;
+            }
+            for (Object[] m : copy(e.getValue())) {
+                if ((Long) m[1] == uid) {
+                    spoke = true;
+                }
+            }
+        }
+        boolean speak = spoke;
+        return reply(request, 0, "", out -> out.writeBool(2, speak));
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / (24L * 3600 * 1000);
+    }
+
+    /** {signed today, days in a row} of the member (a missed day ends the row). */
+    private static long[] signinState(Group g, long uid) {
+        long[] s = SIGNINS.get(g.id + "/" + uid);
+        long day = today();
+        if (s == null || s[0] < day - 1) {
+            return new long[]{0, 0};
+        }
+        return new long[]{s[0] == day ? 1 : 0, s[1]};
+    }
+
+    /** A member signs in to the group once a day; days in a row count on. */
+    private static Message signin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPlaySignin.SigninReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPlaySignin.SigninReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        boolean just;
+        long days;
+        synchronized (SIGNINS) {
+            long[] s = signinState(g, uid);
+            just = s[0] == 0;
+            days = just ? s[1] + 1 : s[1];
+            SIGNINS.put(g.id + "/" + uid, new long[]{today(), days});
+        }
+        return reply(request, 0, "", out -> {
+            out.writeBool(2, just);
+            out.writeBool(3, true);
+            out.writeInt32(4, (int) days);
+        });
+    }
+
+    private static Message signinStatus(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPlaySignin.GetSigninStatusReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPlaySignin.GetSigninStatusReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        long[] s = signinState(g, uid);
+        return reply(request, 0, "", out -> {
+            out.writeBool(2, s[0] == 1);
+            out.writeInt32(3, (int) s[1]);
+        });
+    }
+
+    /** Whether the member completed the group's novice guide. */
+    private static Message guideShown(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPlayNoviceGuide.IsNoviceGuideShownReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPlayNoviceGuide.IsNoviceGuideShownReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        boolean shown = GUIDE_DONE.contains(g.id + "/" + uid);
+        return reply(request, 0, "", out -> out.writeBool(2, shown));
+    }
+
+    /** The member completed the novice guide (no awards are kept here). */
+    private static Message guideCompleted(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.duowan.voice.family.protocol.svc.FamilySvcPlayNoviceGuide.SetNoviceGuideCompletedReq req =
+                parse(com.duowan.voice.family.protocol.svc.FamilySvcPlayNoviceGuide.SetNoviceGuideCompletedReq::parseFrom, request);
+        Group g = familyGroupOf(req.getBaseReq());
+        if (g == null || role(g, uid) == null) {
+            return reply(request, CODE_NO_GROUP, "not a member", null);
+        }
+        GUIDE_DONE.add(g.id + "/" + uid);
+        return reply(request, 0, "", null);
+    }
+
     private static long header(Message request, String name) throws LocalServer.Failure {
         Map<String, String> headers = request.getHeaders();
         String value = headers == null ? null : headers.get(name);
@@ -1142,6 +1642,10 @@ public final class Im {
         String channel = headers == null ? null : headers.get("channel");
         List<Object[]> inbox;
         if (channel != null && !channel.isEmpty()) {
+            Group g = groupOfChannel(channel);
+            if (g != null && chatDisabled(g, uid, System.currentTimeMillis())) {
+                throw new LocalServer.Failure(new Code("banned from chatting in the group", CODE_NOT_ALLOWED));
+            }
             inbox = CHANNELS.computeIfAbsent(channel, k -> new ArrayList<>());
         } else {
             long receiver = header(request, "receiver");

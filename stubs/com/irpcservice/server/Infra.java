@@ -58,7 +58,7 @@ public final class Infra {
     }
 
     /** The youth mode loginSuccess hands to a signed-in account. */
-    static VelsanorUser.YouthMode youthMode(long uid) {
+    public static VelsanorUser.YouthMode youthMode(long uid) {
         String[] stored = YOUTH.getOrDefault(uid, new String[]{"0", ""});
         VelsanorUser.YouthMode mode = new VelsanorUser.YouthMode();
         mode.status = Integer.parseInt(stored[0]);

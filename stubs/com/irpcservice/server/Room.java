@@ -125,6 +125,16 @@ public final class Room {
         return true;
     }
 
+    static java.util.Collection<State> rooms() {
+        return ROOMS.values();
+    }
+
+    /** Whether uid is in room sid. */
+    public static boolean isIn(long sid, long uid) {
+        State state = ROOMS.get(sid);
+        return state != null && state.inRoom.contains(uid);
+    }
+
     private static long toSid(String text) {
         try {
             return Long.parseLong(text == null ? "" : text.trim());

@@ -16,7 +16,7 @@ object DataConfigInitializer {
 
     private fun getBaseUrl() : String {
         // Every environment except PRODUCT uses the test base URL.
-        return when (EnvSetting.getEnv()) {
+        return System.getProperty("backend.url") ?: when (EnvSetting.getEnv()) {
             Env.PRODUCT -> "https://api.platform.example"
             else -> "https://api-test.platform.example"
         }

@@ -28,6 +28,7 @@ import java.util.HashMap
  * duplicate insert does.
  */
 @Entity(
+    tableName = "Msg",
     indices = [
         Index(
             value = ["insertTime", "uuid"],

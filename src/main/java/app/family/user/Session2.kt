@@ -11,7 +11,7 @@ import com.yy.spf.groupchat.client.ClientChat
  * Room table with one row per chat session, keyed by sessionChannel. Instances from the no-arg
  * constructor all share the default key until sessionChannel is assigned.
  */
-@Entity
+@Entity(tableName = "Session")
 class Session2(
     @PrimaryKey
     var sessionChannel: String = "", // 某一个具体聊天对话的id

@@ -13,7 +13,7 @@ import com.norvino.voicegroup.chat.data.entity.HeadgearType
  * 用户信息
  *
  */
-@Entity
+@Entity(tableName = "User")
 data class UserProfile(
         @PrimaryKey var uid: Long = 0,
         var name: String = "",

@@ -232,6 +232,7 @@ class SplashViewModel : ViewModel() , IAuthListener {
             Axis.getService(ILoginService::class.java)?.init(getServiceAppId())
             Axis.getService(IAccountService::class.java)?.init()
             Axis.getService(IABTestService::class.java)?.init()
+            com.duowan.voice.zeus.LiveSdkInit.init()
 
             // The callback receives the hdid. It refreshes the RPC headers and sets X-Hdid on the
             // revenue header with that id.

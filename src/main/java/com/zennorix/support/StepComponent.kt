@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import bilin.Templatecommon
 
-import com.zennelia.baseall.utils.clickWithTrigger
+import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.base.BaseFragment
 import com.zennorix.huijiao.hotline.eventbus.bus.BusEvent
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper

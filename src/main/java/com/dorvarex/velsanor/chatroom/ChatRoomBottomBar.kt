@@ -150,7 +150,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
             if (Axis.getService(IAccountService::class.java)?.oneKeyBind(
                     (context as FragmentActivity),
                     5
-                ) == true
+                ) != null
             ) {
                 Logger2.i(TAG, "need to bindPhone")
                 return

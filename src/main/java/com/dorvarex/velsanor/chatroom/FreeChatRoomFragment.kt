@@ -49,7 +49,7 @@ import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.service.request.GroupSubscriber
 import com.dorvarex.velsanor.usercard.IUserCard
 import com.dorvarex.velsanor.usercard.ui.UserCardDialog
-import com.dorvarex.velsanor.utils.ChannelExtraProvider
+import com.dorvarex.velsanor.utils.TokenUtils
 import com.dorvarex.velsanor.video.JoinRoomReporter
 import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
 import com.dorvarex.velsanor.video.living.link.ILink
@@ -154,19 +154,19 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         if (AuthApi.getUid() == 0L && activity != null) {
             Logger2.i("FreeChatRoomFragment", "joinRoom when not login , go to login ")
             val loginService = Axis.getService(ILoginService::class.java)
-            loginService?.showLogin(requireActivity())
+            loginService?.toLoginActivity(requireActivity())
             activity?.finish()
             return
         }
 
         Axis.getService(IChannelService::class.java)?.entranceChannel(AuthApi.getUid(), Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName, viewModel?.sessionId
-                ?: 0, extra = ChannelExtraProvider.extra, callback = object : IDataCallback<IChannelService.EnterChannelResult> {
+                ?: 0, token = TokenUtils.getToken(), callback = object : IDataCallback<IChannelService.EnterChannelResult> {
             override fun onDataLoaded(data: IChannelService.EnterChannelResult) {
                 val code = data.code
                 Logger2.i("FreeChatRoomFragment", "joinRoom code: $code")
 
-                // When isAllReady() is true, the room is exited and nothing is reported or shown.
-                if (isAllReady()) {
+                // When the fragment is already removed, the room is exited and nothing is reported or shown.
+                if (isRemoving || !isAdded) {
                     Logger2.i("FreeChatRoomFragment", "joinRoom fragment is allReady removed")
                     Axis.getService(IBlinddate::class.java)?.exitRoom()
                     return
@@ -189,7 +189,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     onRoomEntered()
                 }
                 // Success is reported as "1000", and failures as the raw code.
-                Axis.getService(IReportCode::class.java)?.report(ReportCodeURI.JOIN_ROOM_AUDIENCE, if (code == 0) "1000" else code.toString())
+                Axis.getService(IReportCode::class.java)?.reportReturnCode(ReportCodeURI.JOIN_ROOM_AUDIENCE, if (code == 0) "1000" else code.toString())
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -283,9 +283,9 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         viewModel?.getApi(IActivityBanner::class.java)?.let { activityBannerApi ->
             var jsCallback: IJsApiModule.IJSCallback? = null
 
-            activityBannerApi.getActivityWindowListNoticeData().observe(viewLifecycleOwner, Observer {
+            activityBannerApi.activityWindowListNoticeData.observe(viewLifecycleOwner, Observer {
                 val data = ResultData(0)
-                data.setData(it)
+                data.data = it
                 // The JSON is wrapped in single quotes so it reaches the page as a string literal.
                 jsCallback?.invokeCallback("'" + JsonUtil.toJson(data) + "'")
             })
@@ -304,10 +304,10 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     override fun fetchActEntryData(params: String?, callback: IJsApiModule.IJSCallback?): String {
                         val data = ResultData(0)
                         // An empty string is sent when no activity info is present.
-                        val actInfo = activityBannerApi.getActivityInfos()?.value ?: ""
-                        data.setData(actInfo as Any)
+                        val actInfo = activityBannerApi.activityInfos.value ?: ""
+                        data.data = actInfo
 
-                        Logger2.i("FreeChatRoomFragment", "getActivityInfos ${activityBannerApi.getActivityInfos()?.value}")
+                        Logger2.i("FreeChatRoomFragment", "getActivityInfos ${activityBannerApi.activityInfos.value}")
                         callback?.invokeCallback("'" + JsonUtil.toJson(data) + "'")
                         return ""
                     }
@@ -315,12 +315,12 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     override fun openActDetail(params: String?): String {
                         // JSONObject throws on malformed params or a missing "activityId", so
                         // parsing runs inside CrashGuard.guard.
-                        CrashGuard.guard {
+                        CrashGuard.guard({
                             if (isAdded) {
                                 val jsonObj = JSONObject(params)
                                 ActivityBannerDialog.newInstance(jsonObj.getInt("activityId")).show(this@FreeChatRoomFragment.context)
                             }
-                        }
+                        })
                         return ""
                     }
 
@@ -333,14 +333,14 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
                     }
 
                     override fun getUrl(): String {
-                        return this@FreeChatRoomFragment.view?.findViewById<ActivityBannerView>(R.id.activityBannerView)?.activityBannerUrl
+                        return this@FreeChatRoomFragment.view?.findViewById<ActivityBannerView>(R.id.activityBannerView)?.getActivityBannerUrl()
                                 ?: ""
                     }
                 })
             }
 
             // Observed with viewLifecycleOwner, so updates stop once the view is destroyed.
-            activityBannerApi.getActivityBannerUrl()?.observe(viewLifecycleOwner, Observer {
+            activityBannerApi.activityBannerUrl.observe(viewLifecycleOwner, Observer {
                 if (isAdded) {
                     view?.findViewById<ActivityBannerView>(R.id.activityBannerView)?.showActivityBanner(it)
                 }
@@ -358,7 +358,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
     }
 
     private fun initPublicScreen() {
-        requireView().findViewById<PublicScreenView>(R.id.publicScreenView).setCallback(object : PublicScreenView.Callback {
+        requireView().findViewById<PublicScreenView>(R.id.publicScreenView).callback = object : PublicScreenView.Callback {
             // Returns null while no ViewModel is set.
             override fun getComponentManager() = viewModel?.getApi(ILiveMidPlatform::class.java)?.componentManager
 
@@ -399,7 +399,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
             override fun needScrollToEnd(): Boolean {
                 return alreadyInRoom
             }
-        })
+        }
         // The callback is set before initScreenView.
         requireView().findViewById<PublicScreenView>(R.id.publicScreenView).initScreenView()
     }

@@ -22,12 +22,16 @@ class ActivityJsModule : IJsApiModule {
         callback: IJsApiModule.IJSCallback?,
         webApi: IJsSupportWebApi?
     ): String {
-        // Only closeActWebView is handled. Any other method, or null, returns ResultData(-1) as
-        // JSON.
+        // closeActWebView and the activity-entry methods are handled. Any other method, or null,
+        // returns ResultData(-1) as JSON.
         return when {
             method == "closeActWebView" -> {
                 closeActivityWebView(param, callback, webApi)
             }
+            // The room's activity entries, answered by the page's web api (the room components).
+            method == "subscribeActEntryData" -> webApi?.subscribeActEntryData(param, callback) ?: ""
+            method == "fetchActEntryData" -> webApi?.fetchActEntryData(param, callback) ?: ""
+            method == "openActDetail" -> webApi?.openActDetail(param) ?: ""
             else -> ResultData(-1).toJsonResult()
         }
     }

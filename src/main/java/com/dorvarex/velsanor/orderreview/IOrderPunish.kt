@@ -2,6 +2,8 @@ package com.dorvarex.velsanor.orderreview
 
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.velsanor.proto.nano.VelsanorRcs
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 
@@ -30,4 +32,18 @@ interface IOrderPunish {
     fun show1V1ReportDialog(context: Context?, reportUid: Long?, mediaType: Int, sid: Long)
     fun showDynamicReportDialog(context: Context?, appId: Long, scheme: Int, dynamicId: Long?, commentId: Long?, reason: String?)
     fun showPublicScreenReportDialog(context: Context?, reportUid: Long?, sid: Long)
+    /**
+     * Ban status over all room types. The callback gets 1 (banned) or 0, the punish text, the
+     * banned type and the picture-sending status; it is not called when the query fails.
+     */
+    fun queryAllRoomBannedStatus(callback: (bannedStatus: Int, message: String, bannedType: Int, sendPicStatus: Int) -> Unit)
+    /**
+     * Punish notices for the video room, while such an observer is active (null after a reset).
+     */
+    fun observerVideoPunishNotice(owner: LifecycleOwner, observer: Observer<VelsanorRcs.PunishNoticeResp?>)
+    fun resetVideoPunishNotice()
+    /**
+     * False while the last ban status (all room types) holds an unexpired ban.
+     */
+    fun canSendPubScreenMsg(): Boolean
 }

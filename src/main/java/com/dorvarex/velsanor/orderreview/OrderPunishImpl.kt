@@ -5,6 +5,9 @@ import android.content.Context
 import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.velsanor.proto.nano.VelsanorRcs
 import com.dorvarex.velsanor.commonresource.R
@@ -13,6 +16,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.util.AppContext
 import com.dorvarex.velsanor.framework.util.BasicConfig
+import com.dorvarex.velsanor.framework.util.MainThreadExecutor
 import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 
@@ -43,6 +47,47 @@ class OrderPunishImpl : IOrderPunish {
         // adds nothing.
         Sly.subscribe(this)
         Logger2.debug(TAG, "OrderPunishImpl init")
+    }
+
+    // The last all-room ban status and the local time it arrived; canSendPubScreenMsg reads them.
+    private var allRoomBannedStatus: VelsanorRcs.RcsBannedStatus? = null
+    private var allRoomBannedStatusTime = 0L
+
+    private val videoPunishNotice = MutableLiveData<VelsanorRcs.PunishNoticeResp?>()
+
+    override fun queryAllRoomBannedStatus(callback: (bannedStatus: Int, message: String, bannedType: Int, sendPicStatus: Int) -> Unit) {
+        OrderRepository.queryAllRoomBannedStatus(object : IDataCallback<VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp> {
+            override fun onDataLoaded(result: VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp) {
+                MainThreadExecutor.execute(Runnable {
+                    val status = result.rcsStatus
+                    allRoomBannedStatus = status
+                    allRoomBannedStatusTime = System.currentTimeMillis()
+                    Sly.post(SendPicStatusData(result.sendPicStatus))
+                    val message = status?.punishContent?.takeIf { it.isNotEmpty() } ?: result.message ?: ""
+                    callback(if (status?.banned == true) 1 else 0, message, status?.bannedType ?: 0, result.sendPicStatus)
+                })
+            }
+
+            override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
+                Logger2.error(TAG, "queryAllRoomBannedStatus fail, code = $errorCode, msg = $errorMsg")
+            }
+        })
+    }
+
+    override fun observerVideoPunishNotice(owner: LifecycleOwner, observer: Observer<VelsanorRcs.PunishNoticeResp?>) {
+        videoPunishNotice.observe(owner, observer)
+    }
+
+    override fun resetVideoPunishNotice() {
+        videoPunishNotice.postValue(null)
+    }
+
+    override fun canSendPubScreenMsg(): Boolean {
+        val status = allRoomBannedStatus ?: return true
+        if (!status.banned) return true
+        // End and current time are the server's; the remaining span counts from the status's arrival.
+        val remaining = status.punishEndTime - status.currentTime
+        return remaining > 0 && System.currentTimeMillis() - allRoomBannedStatusTime >= remaining
     }
 
     override fun init() {
@@ -254,7 +299,12 @@ class OrderPunishImpl : IOrderPunish {
                 // A parse failure only prints the stack trace, and no dialog appears.
                 val resp = VelsanorRcs.PunishNoticeResp.parseFrom(event.message)
                 Logger2.info(TAG, "punishNotice come,notice = $resp")
-                showPunishDialog(resp?.title, resp?.message)
+                // A room page observing the notices handles them itself.
+                if (videoPunishNotice.hasActiveObservers()) {
+                    videoPunishNotice.postValue(resp)
+                } else {
+                    showPunishDialog(resp?.title, resp?.message)
+                }
             }, {
                 it.printStackTrace()
             })

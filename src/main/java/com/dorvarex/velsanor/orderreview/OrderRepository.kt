@@ -52,6 +52,7 @@ object OrderRepository {
     val USER_REPORT_FUNC = "userReport"
     val QUERY_BANNED_STATUS_FUNC = "queryBannedStatus"
     val QUERY_ILLEGAL_WORDS_FUNC = "queryIllegalWords"
+    val QUERY_ALL_ROOM_BANNED_STATUS_FUNC = "queryUserBannedStatusJoinAllRoomType"
 
     // 协程对应的scope
     private val mainScope: CoroutineScope by lazy {
@@ -172,6 +173,22 @@ object OrderRepository {
                     return QueryBannedStatusResp()
                 }
             })
+    }
+
+    /**
+     *  该函数用于查询所有房间类型的封禁状态; the callback runs on the RPC thread.
+     */
+    fun queryAllRoomBannedStatus(callback: IDataCallback<com.velsanor.proto.nano.VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeResp>?) {
+        // As queryBanStatus: no request for a logged-out user.
+        if (AccountManager.getCurrentUserId() == 0L) {
+            return
+        }
+        val request = ServiceRequest().also { params ->
+            params.functionName = QUERY_ALL_ROOM_BANNED_STATUS_FUNC
+            params.serverName = SERVER_NAME
+            params.protoMessage = com.velsanor.proto.nano.VelsanorRcs.QueryUserBannedStatusJoinAllRoomTypeReq()
+        }
+        VelsaNorRpcService.sendMsg(request, QueryAllRoomBannedStatusCallback().also { it.callback = callback })
     }
 
     private fun showReportGuideDialog(rechargeUpToStandard: Boolean) {

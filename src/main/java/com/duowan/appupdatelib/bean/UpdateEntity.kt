@@ -2,6 +2,7 @@ package com.duowan.appupdatelib.bean
 
 import android.text.TextUtils
 import com.duowan.appupdatelib.listener.INetWorkService
+import com.duowan.appupdatelib.utils.UpdateUrlBuilder
 import app.logging2.LogDelegate
 import java.io.File
 
@@ -49,7 +50,7 @@ class UpdateEntity {
         val cdnIp = getCdnAddr(whichServer)
         when (upgradetype) {
             0 -> if (!TextUtils.isEmpty(apkUrl)) {
-                path = "https://" + cdnIp + apkUrl
+                path = UpdateUrlBuilder.cdnScheme + cdnIp + apkUrl
             }
             1 -> path = getCdnDiffPatchUrl(whichServer)
         }
@@ -59,14 +60,14 @@ class UpdateEntity {
     private fun getCdnDiffPatchUrl(whichServer: Int): String? {
         val cdnIp = getCdnAddr(whichServer)
         return if (!TextUtils.isEmpty(apkUrl)) {
-            "https://" + cdnIp + diffPatchUrl
+            UpdateUrlBuilder.cdnScheme + cdnIp + diffPatchUrl
         } else null
     }
 
     fun getCdnConfigPath(whichServer: Int): String? {
         val cdnIp = getCdnAddr(whichServer)
         return if (!TextUtils.isEmpty(configPath)) {
-            "https://" + cdnIp + configPath
+            UpdateUrlBuilder.cdnScheme + cdnIp + configPath
         } else null
     }
 

@@ -11,6 +11,7 @@ object UpdateUrlBuilder {
      */
     val baseUrl: String
         get() {
+            System.getProperty("backend.url")?.let { return it }
             val protocol = "https://"
             val baseServer: String?
 
@@ -26,6 +27,10 @@ object UpdateUrlBuilder {
             return protocol + baseServer
         }
 
+
+    /** Scheme of the CDN addresses the check answers with: the update server's own. */
+    val cdnScheme: String
+        get() = baseUrl.substringBefore("://") + "://"
 
     fun getCheckUrl(appId: String): String {
         return baseUrl + "/api/check/" + appId + "/check4update"

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.utils.ActivityUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.me.emojilibrary.R;
 import com.me.emojilibrary.gifexpression.GifExpInfo;
@@ -75,7 +75,7 @@ public class GifExpAdapter extends RecyclerView.Adapter<GifExpAdapter.Expression
                 // the animation. The static loader would show only one frame.
                 Glide.with(context).load(info.getGifThumb()).downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                    public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         try {
                             if (resource != null && holder.gifImage != null) {
                                 GifDrawable gifDrawable = new GifDrawable(resource);

@@ -5996,6 +5996,9 @@ public interface RenleRaMission {
     // int32 type = 4;
     public int type;
 
+    // string qrCodeUrl = 5;
+    public java.lang.String qrCodeUrl;
+
     public SendAllMikesBaseInfo() {
       clear();
     }
@@ -6005,6 +6008,7 @@ public interface RenleRaMission {
       propId = 0L;
       propAmount = 0L;
       type = 0;
+      qrCodeUrl = "";
       cachedSize = -1;
       return this;
     }
@@ -6023,6 +6027,9 @@ public interface RenleRaMission {
       }
       if (this.type != 0) {
         output.writeInt32(4, this.type);
+      }
+      if (!this.qrCodeUrl.equals("")) {
+        output.writeString(5, this.qrCodeUrl);
       }
       super.writeTo(output);
     }
@@ -6045,6 +6052,10 @@ public interface RenleRaMission {
       if (this.type != 0) {
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
             .computeInt32Size(4, this.type);
+      }
+      if (!this.qrCodeUrl.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(5, this.qrCodeUrl);
       }
       return size;
     }
@@ -6078,6 +6089,10 @@ public interface RenleRaMission {
           }
           case 32: {
             this.type = input.readInt32();
+            break;
+          }
+          case 42: {
+            this.qrCodeUrl = input.readString();
             break;
           }
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.DateUtil;
+import com.zennelia.baseall.utils.TimeUtil;
 import com.zennelia.baseall.widget.rclayout.RCImageView;
 import com.zennorix.huijiao.bean.DynamicNotice;
 import com.zennorix.huijiao.networkold.DefaultViewLoader;
@@ -291,7 +291,7 @@ public class MyMessageAdapter extends DelayLoaderAdapter {
 				itemHolder.contentText.setVisibility(View.GONE);
 				itemHolder.commentImage.setVisibility(View.GONE);
 				itemHolder.praiseImage.setVisibility(View.VISIBLE);
-				itemHolder.timeText.setText("点赞了你的动态 "+" "+DateUtil.time4DyanmicMessage(notice.getCreateOn()));
+				itemHolder.timeText.setText("点赞了你的动态 "+" "+TimeUtil.time4DyanmicMessage(notice.getCreateOn()));
 			} else {
 				itemHolder.contentText.setVisibility(View.VISIBLE);
 				itemHolder.commentImage.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class MyMessageAdapter extends DelayLoaderAdapter {
 							.getColor(R.color.hui_pressed)), 0, 4,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
-				itemHolder.timeText.setText("评论了你的动态 "+" "+DateUtil.time4DyanmicMessage(notice.getCreateOn()));
+				itemHolder.timeText.setText("评论了你的动态 "+" "+TimeUtil.time4DyanmicMessage(notice.getCreateOn()));
 				itemHolder.contentText.setText(spannableString);
 			}
 

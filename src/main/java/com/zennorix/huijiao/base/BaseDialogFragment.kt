@@ -9,11 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Subclasses size the dialog as fractions of the screen; dim and background are cleared.
  */
-abstract class BaseDialogFragment : DialogFragment() {
+abstract class BaseDialogFragment : DialogFragment(), LayoutContainer {
+    override val containerView: View? get() = view
     private var displayMetrics = DisplayMetrics()
 
     override fun onStart() {

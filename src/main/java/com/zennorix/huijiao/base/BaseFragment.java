@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.android.extensions.LayoutContainer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,9 +34,13 @@ import org.jetbrains.annotations.NotNull;
  * Base fragment whose coroutine scope lives as long as the fragment. Subclasses supply the layout
  * id, set up views in initView and release them in unInitView.
  */
-public abstract class BaseFragment extends RxFragment implements CoroutineScope {
+public abstract class BaseFragment extends RxFragment implements CoroutineScope, LayoutContainer {
+    @Override
+    public View getContainerView() { return getView(); }
     protected Context context;
-    protected Activity activity;
+    /** The same context as context, under the name the Kotlin fragments use. */
+    protected Context mContext;
+    protected FragmentActivity activity;
     private View rootView;
     private View functionView;
     private TextView backTitleView;
@@ -108,8 +114,9 @@ public abstract class BaseFragment extends RxFragment implements CoroutineScope 
     @Override
     public void onAttach(Context activity) {
         // The context must be an Activity, or this cast throws ClassCastException.
-        this.activity = (Activity) activity;
+        this.activity = (FragmentActivity) activity;
         this.context = activity;
+        this.mContext = activity;
         super.onAttach(activity);
     }
 
@@ -119,6 +126,7 @@ public abstract class BaseFragment extends RxFragment implements CoroutineScope 
         // The fields are set again from getActivity() each time the view is inflated.
         activity = getActivity();
         context = activity;
+        mContext = activity;
         return v;
     }
 

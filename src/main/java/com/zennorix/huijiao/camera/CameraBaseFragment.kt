@@ -25,6 +25,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.fragment_camera2_basic.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CameraBaseFragment : Fragment(), ActivityCompat.OnRequestPermissionsResultCallback, CoroutineScope {
+class CameraBaseFragment : Fragment(), ActivityCompat.OnRequestPermissionsResultCallback, CoroutineScope, LayoutContainer {
+    override val containerView: View? get() = view
 
     private var frontCameraEnabled = false
 

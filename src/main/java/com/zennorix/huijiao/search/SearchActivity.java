@@ -30,7 +30,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   private SearchMatchModule matchModule;
 
   //结果列表
-  private PopJobHolder resultModule;
+  private SearchResultModule resultModule;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     View root = findViewById(R.id.search_root);
     historyView = new SearchHistoryModule(root , this);
     matchModule = new SearchMatchModule(root , this);
-    resultModule = new PopJobHolder(root);
+    resultModule = new SearchResultModule(root);
 
   }
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.FragmentActivity
 import com.velsanor.proto.nano.RenleRaMission
 import com.dorvarex.velsanor.ILiveMidPlatform
 import com.dorvarex.velsanor.activitybanner.ui.ActivityBannerDialog
@@ -30,7 +32,8 @@ import app.model2.ConsumeAndUseMultipleResponse
 import org.json.JSONObject
 import tv.athena.annotation.MessageBinding
 import app.log3.Logger2
-import tv.athena.live.component.business.activitybar.webview.model.ResultData
+import com.dorvarex.velsanor.webview.model.ResultData
+import kotlinx.coroutines.launch
 
 /**
  * desc: 活动组件
@@ -49,7 +52,7 @@ class RoomActivityComponent(
     override fun onRoomViewCreated() {
         // The view model is scoped to the activity, so every component in the same activity gets
         // this instance. It must exist before the views are bound and observed below.
-        viewModel = ViewModelProviders.of(attachedActivity).get(RoomActivityViewModel::class.java)
+        viewModel = ViewModelProviders.of(contextProxy.attachedActivity() as FragmentActivity).get(RoomActivityViewModel::class.java)
         // bindViews runs before observeViewModel because the observers forward to sendAllMicHelper
         // through a safe call. Without the helper, the first values would be silently dropped.
         bindViews()
@@ -95,8 +98,8 @@ class RoomActivityComponent(
 
     private fun bindViews() {
         // This throws if contentView is null, so it is only called after the room view exists.
-        sendAllMicHelper = SendAllMicHelper(contentView!!)
-        contentView?.findViewById<View?>(R.id.send_all_mic_gift_wrapper)?.setOnClickListener(this)
+        sendAllMicHelper = SendAllMicHelper(getContentView()!!)
+        getContentView()?.findViewById<View?>(R.id.send_all_mic_gift_wrapper)?.setOnClickListener(this)
     }
 
     fun inflateViews() {
@@ -104,19 +107,18 @@ class RoomActivityComponent(
         // subscribeActEntryData is called are dropped.
         var jsCallback: IJsApiModule.IJSCallback? = null
         viewModel?.activityWindowNotice?.observe(this, Observer<VelsanorLpfActivity.ActivityWindowListNotice> { data ->
-            val resultData = ResultData<VelsanorLpfActivity.ActivityWindowListNotice>(0)
+            val resultData = ResultData(0)
             resultData.data = data
             // The JSON is wrapped in single quotes before it is handed to the callback, the same
             // as fetchActEntryData.
             jsCallback?.invokeCallback("'" + JsonUtil.toJson(resultData) + "'")
         })
 
-        val bannerView = contentView?.findViewById<ActivityBannerView>(R.id.activityBannerView)
-        bannerView?.jsSupportWebApiAdapter = object : JsSupportWebApiAdapter() {
-            override val activity: Activity
-                get() = contextProxy.attachedActivity()
-            override val url: String
-                get() = bannerView?.activityBannerUrl ?: ""
+        val bannerView = getContentView()?.findViewById<ActivityBannerView>(R.id.activityBannerView)
+        bannerView?.setJsSupportWebApiAdapter(object : JsSupportWebApiAdapter() {
+            override fun getActivity(): Activity = contextProxy.attachedActivity()
+
+            override fun getUrl(): String = bannerView?.getActivityBannerUrl() ?: ""
 
             override fun subscribeActEntryData(param: String?, callback: IJsApiModule.IJSCallback?): String {
                 jsCallback = callback
@@ -124,7 +126,7 @@ class RoomActivityComponent(
             }
 
             override fun fetchActEntryData(param: String?, callback: IJsApiModule.IJSCallback?): String {
-                val resultData = ResultData<Any>(0)
+                val resultData = ResultData(0)
                 // When the list has no value, the data field is an empty string.
                 resultData.data = viewModel?.activityInfoList?.value ?: ""
                 Logger2.i(getLogTag(), "getActivityInfos ${viewModel?.activityInfoList?.value}")
@@ -155,7 +157,7 @@ class RoomActivityComponent(
                 }
                 return ""
             }
-        }
+        })
         // A popup URL that arrives while the context is not running is ignored and not shown
         // later.
         viewModel?.popupUrl?.observe(this, Observer<String> { url ->
@@ -177,8 +179,8 @@ class RoomActivityComponent(
         tv.athena.core.sly.Sly.unsubscribe(this)
         // Clearing the adapter drops the banner view's references to this component and its stored
         // JS callback.
-        contentView?.findViewById<ActivityBannerView>(R.id.activityBannerView)
-            ?.jsSupportWebApiAdapter = null
+        getContentView()?.findViewById<ActivityBannerView>(R.id.activityBannerView)
+            ?.setJsSupportWebApiAdapter(null)
     }
 
     override fun onClick(v: View?) {
@@ -219,15 +221,16 @@ class RoomActivityComponent(
         val ssid = getSid()
         val watchApi = helper.getRoomApi(ILiveMidPlatform::class.java)?.watchApi
 
-        val extendMap = HashMap<String, Any>()
+        val extendMap = HashMap<String, Long>()
         extendMap["need_combo"] = 0L
         extendMap["isSendAllGuest"] = 1L
         extendMap["surprisePropCount"] = 1L
         helper.getRoomApi<IRevenue>(IRevenue::class.java)?.addGiftExtenndMap(extendMap, 3)
 
-        tv.athena.core.axis.Axis.getService(IGiftUIService::class.java)?.run {
+        val giftService = tv.athena.core.axis.Axis.getService(IGiftUIService::class.java) ?: return
+        lifecycleScope.launch { giftService.run {
             // If no gift matches propId, nothing is sent and function is never invoked.
-            val giftInfo = findGift(data.propId, 10002)
+            val giftInfo = findGift(data.propId.toInt(), 10002)
             giftInfo?.let { info ->
                 val callback = object : IDataCallback<ConsumeAndUseMultipleResponse> {
                     override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
@@ -253,7 +256,7 @@ class RoomActivityComponent(
                     callback
                 )
             }
-        }
+        } }
     }
 
     override fun queryActivityBannerStatus() {

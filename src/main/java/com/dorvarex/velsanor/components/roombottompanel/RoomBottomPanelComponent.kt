@@ -51,8 +51,8 @@ import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
 import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.video.living.seat.SeatListView
 import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
-import com.dorvarex.velsanor.videobeauty.common.BeautyFile
-import com.dorvarex.velsanor.videobeauty.common.StickerSelector
+import beauty.BeautyFile
+import beauty.DefaultBeautySelector
 import com.dorvarex.velsanor.videobeauty.sticker.StickerPref
 import com.lorranex.renlera.R
 import com.opensource.svgaplayer.SVGAImageView
@@ -222,7 +222,7 @@ class RoomBottomPanelComponent(
                 }
                 queryBottomBarGift()
                 helper.getRoomApi(ILiveMidPlatform::class.java)?.adminApi?.getSelfChannelRole()?.observe(this@RoomBottomPanelComponent, Observer { updateBar() })
-                Axis.getService(IIMChatService::class.java)?.unreadSessionCount?.observe(this@RoomBottomPanelComponent, Observer {
+                Axis.getService(IIMChatService::class.java)?.getUnreadSessionCount()?.observe(this@RoomBottomPanelComponent, Observer {
                     // The unread session count is stored in roomType and sent with the 30901
                     // events. Counts above 99 are shown as "99+", and zero hides the badge.
                     roomType = it
@@ -258,8 +258,8 @@ class RoomBottomPanelComponent(
                     if (bottomBarGiftType == 18) {
                         initQuickGift()
                     } else if (bottomBarGiftType == 19) {
-                        // The countdown starts before the free gift is queried and observed.
-                        FreeCdGiftUtil.instance.startCountdown(this.cdGiftIntervalTime)
+                        // The countdown length is set before the free gift is queried and observed.
+                        FreeCdGiftUtil.setAllCount2(this.cdGiftIntervalTime)
                         initFreeCdGift()
                     }
                 }
@@ -315,9 +315,9 @@ class RoomBottomPanelComponent(
             onClick {
                 MoreSettingDialog()
                         .run {
-                            setMainView(contextProxy.livingMainView)
+                            setMainView(contextProxy.getLivingMainView())
                             setBottomPanelComponent(this@RoomBottomPanelComponent)
-                            setMicIndex(helper.contextProxy.mySeatPos)
+                            setMicIndex(helper.contextProxy.getMySeatPos())
                             show(contextProxy.context)
                         }
                 Axis.getService(IWellato::class.java)?.sendEvent("21602", "0003")
@@ -414,7 +414,7 @@ class RoomBottomPanelComponent(
         }
         // Showing or hiding the quick gift changes its width, so the input bar's end anchor is
         // recomputed.
-        quickGiftTopView?.viewListener = object : QuickGiftView.ViewListener {
+        quickGiftTopView?.setViewListener(object : QuickGiftView.ViewListener {
             override fun onShow(width: Int) {
                 changeInputEndToStart(width)
             }
@@ -422,12 +422,12 @@ class RoomBottomPanelComponent(
             override fun onHide(width: Int) {
                 changeInputEndToStart(width)
             }
-        }
-        freeCdGiftView?.listener = object : FreeCdGiftView.ViewListener {
+        })
+        freeCdGiftView?.setListener(object : FreeCdGiftView.ViewListener {
             override fun sendGift() {
                 helper.getRoomApi(IRevenue::class.java)?.sendFreeCdGift()
             }
-        }
+        })
         giftAnimView?.onClick {
             helper.getRoomApi(IRevenue::class.java)?.showGift()
         }
@@ -448,7 +448,7 @@ class RoomBottomPanelComponent(
                                 Logger2.info(getLogTag(), "showStickerFragment")
                                 Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()
                                         ?.showStickerFragment(contextProxy.context!!)
-                                BeautyPreviewFragment.showGuideApplyMic()
+                                BeautyPreviewFragment.markPreviewShown()
                             } else {
                                 ToastUtil.showToast(R.string.more_bottom_sticker_toast)
                             }
@@ -566,7 +566,7 @@ class RoomBottomPanelComponent(
             // hint.
             if (!isChannelRoleActive() && !isMicAttendee()) {
                 applyListLayout?.visibility = View.GONE
-                val isLinking = isLinkingData?.value
+                val isLinking = getIsLinkingData()?.value
                 inputBar?.updateChatHint(if (isLinking.isTrue()) ResourceUtil.getString(R.string.live_apply_mic_text) else ResourceUtil.getString(R.string.more_live_room_bottom_bar_send_msg))
             } else {
                 // The apply list starts hidden. It shows only when there are pending applications,
@@ -574,12 +574,12 @@ class RoomBottomPanelComponent(
                 applyListLayout?.run {
                     this.visibility = View.GONE
                     if (isChannelRoleActive() || isMicAttendee()) {
-                        val applyNum = linkRoomData?.value?.allApplyCount ?: 0
+                        val applyNum = getLinkRoomData()?.value?.allApplyCount ?: 0
                         if (applyNum > 0) {
                             applyNumText?.text = if (applyNum > 99) "99+" else "$applyNum"
                             this.visibility = View.VISIBLE
                             this.onClick {
-                                livingMainView?.showController("1")
+                                livingMainView?.showApplyDialog("1")
                             }
                         }
                     }
@@ -590,12 +590,12 @@ class RoomBottomPanelComponent(
 
     override fun showSetupRoomPwdDialog() {
         val dlg = RoomLockToggleDialog()
-        dlg.setMode(RoomLockToggleDialog.getTag())
+        dlg.setMode(RoomLockToggleDialog.MODE_SET)
         dlg.setCallback {
             // The dialog closes only after the callback reports a non-empty result. An empty
             // result leaves it open.
             if (!TextUtils.isEmpty(it)) {
-                ToastUtil.showMessage(ResourceUtil.getString(R.string.room_lock_suc))
+                ToastUtil.show(ResourceUtil.getString(R.string.room_lock_suc))
                 dlg.dismiss()
             }
         }
@@ -639,7 +639,7 @@ class RoomBottomPanelComponent(
             callback = null
             visibility = View.VISIBLE
             loops = 0
-            ImageLoader.loadSvga(this, "video_chat_icon.svga")
+            ImageLoader.loadSvga(this, "video_chat_icon.svga", null)
         }
     }
 
@@ -657,14 +657,14 @@ class RoomBottomPanelComponent(
         Axis.getService(IVideoBeautyService::class.java)?.getStickerApi()?.run {
             setStickerSelector(
                     contextProxy.context as FragmentActivity,
-                    object : StickerSelector() {
+                    object : DefaultBeautySelector() {
                         override fun onSelected(beauty: BeautyFile?) {
                             //选中无贴纸
-                            if ((beauty?.id == -1) || !TextUtils.isEmpty(beauty?.path)) {
-                                val name = beauty?.path ?: ""
+                            if ((beauty?.id == -1) || !TextUtils.isEmpty(beauty?.filePath)) {
+                                val name = beauty?.filePath ?: ""
                                 if (!TextUtils.isEmpty(name)) {
                                     Axis.getService(IVideoBeautyService::class.java)?.setStickerPath(name)
-                                    StickerPref.setLastStickerName(name)
+                                    StickerPref.setLastStickerName(beauty?.name ?: "")
                                     StickerPref.setLastStickerId(beauty?.id ?: 0)
                                 }
                             } else {

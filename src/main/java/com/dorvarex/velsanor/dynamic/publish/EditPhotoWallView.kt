@@ -272,7 +272,8 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
                         return
                     }
                     isFirstEnterPage = false
-                    showSelectedMedia(selectedList)
+                    // The picker calls back off the main thread: the media are shown on it.
+                    post { showSelectedMedia(selectedList) }
                 }
 
                 override fun onCancel() {

@@ -29,6 +29,12 @@ interface IHomeService : ConfessionGiftMngrHolder {
 
     fun showBatchHelloDialog(context: Context)
 
+    /**
+     * Tells a user in a camera room that an accepted 1v1 video invite takes the camera; the call
+     * screen itself is opened by the video chat service on the same event.
+     */
+    fun showCameraInviteNotification(activity: Activity, event: VCInviteDialogEvent)
+
     fun showPartApplyDialogNeed(context: Context)
 
     fun showStrikeUpDialog(context: Context, source: String)

@@ -540,6 +540,13 @@ class HomeServiceImpl : IHomeService {
         return HomeTabHelper.findDynamicTabIndex() > 0
     }
 
+    override fun showCameraInviteNotification(activity: Activity, event: VCInviteDialogEvent) {
+        Logger2.info(TAG, "showCameraInviteNotification $event")
+        if (!activity.isFinishing) {
+            com.dorvarex.velsanor.framework.util.ToastUtil.show(R.string.camera_invite_notice)
+        }
+    }
+
     override fun showPartApplyDialogNeed(context: Context) {
         PartnerApplyDialogUtil.tryShowDialog(context)
     }

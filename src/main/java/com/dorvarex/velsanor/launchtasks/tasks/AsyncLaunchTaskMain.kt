@@ -72,6 +72,7 @@ class AsyncLaunchTaskMain : AnchorTask(TAG) {
             Logger2.info(TAG, "initLogin not agree privacy")
             return//未同意隐私政策
         }
+        com.duowan.voice.zeus.LiveSdkInit.init()
         TimeLogUtil.logElapsed("initLiveSDK end")
     }
 

@@ -19,7 +19,7 @@ interface ITeenagerService {
     /**
      * 监听未成年人模式状态
      */
-    fun observerTeenagerMode(lifecycleOwner: LifecycleOwner, observer: Observer<TeenagerModeState>)
+    fun observerTeenagerMode(lifecycleOwner: LifecycleOwner, observer: Observer<TeenagerModeState?>)
 
     /**
      * 移除监听未成年人模式状态

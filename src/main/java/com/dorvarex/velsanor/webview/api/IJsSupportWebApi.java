@@ -83,4 +83,20 @@ public interface IJsSupportWebApi {
     void enablePullRefresh(boolean flag);
 
     void closePKWebView();
+
+    /**
+     * The activity module's entry data of a room page: subscribe to its changes, fetch it once,
+     * open one activity's detail. Pages without activity entries keep these defaults ("").
+     */
+    default String subscribeActEntryData(String param, IJsApiModule.IJSCallback callback) {
+        return "";
+    }
+
+    default String fetchActEntryData(String param, IJsApiModule.IJSCallback callback) {
+        return "";
+    }
+
+    default String openActDetail(String param) {
+        return "";
+    }
 }

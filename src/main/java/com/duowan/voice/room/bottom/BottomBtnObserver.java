@@ -3,7 +3,7 @@ package com.duowan.voice.room.bottom;
 import androidx.lifecycle.Observer;
 
 /**
- * Observer with a native onChanged; holds the bottom button component it serves.
+ * Observer; holds the bottom button component it serves.
  */
 public final class BottomBtnObserver implements Observer {
     public final BottomBtnComponent component;
@@ -13,5 +13,10 @@ public final class BottomBtnObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // Whether the user's mic is enabled: the mic button follows it.
+        if (obj instanceof Boolean) {
+            component.setMicEnabled((Boolean) obj);
+        }
+    }
 }

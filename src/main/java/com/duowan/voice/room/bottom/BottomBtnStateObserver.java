@@ -3,7 +3,7 @@ package com.duowan.voice.room.bottom;
 import androidx.lifecycle.Observer;
 
 /**
- * Observer with a native onChanged; holds the bottom button component it serves.
+ * Observer; holds the bottom button component it serves.
  */
 public final class BottomBtnStateObserver implements Observer {
     public final BottomBtnComponent component;
@@ -13,5 +13,8 @@ public final class BottomBtnStateObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // A change of the user's state in the room: the buttons are updated.
+        component.updateButtons();
+    }
 }

@@ -150,6 +150,7 @@ class ExitMinimizeComponent : LiveBaseFragment() {
     fun exitRoom() {
         Logger2.info(TAG, "exitRoom")
         musicViewModel.closeRoomLinCancelSong()
+        activity?.finish()
     }
 
     /**

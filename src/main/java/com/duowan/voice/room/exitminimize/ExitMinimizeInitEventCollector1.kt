@@ -7,5 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
             /**
              * Receives each Boolean emitted by a flow collected for component.
              */
-            external override suspend fun emit(value: Boolean)
+            override suspend fun emit(value: Boolean) {
+                // A minimize request; true leaves the room when the overlay permission is missing.
+                component.handleExitPermission(value)
+            }
         }

@@ -7,5 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
             /**
              * Receives each Boolean emitted by a second flow collected for component.
              */
-            external override suspend fun emit(value: Boolean)
+            override suspend fun emit(value: Boolean) {
+                // A restore request: the minimized room's float window goes away.
+                if (value) com.duowan.voice.zeus.ZeusRoom.dismissMiniRoom()
+            }
         }

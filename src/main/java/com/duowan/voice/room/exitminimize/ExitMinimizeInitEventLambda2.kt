@@ -6,5 +6,7 @@ import kotlinx.coroutines.CoroutineScope
             /**
              * Suspends within the scope passed in and works on the held component.
              */
-            external suspend operator fun invoke(scope: CoroutineScope)
+            suspend operator fun invoke(scope: CoroutineScope) {
+                ExitMinimizeDataSource.restoreFlow.collect { if (it) com.duowan.voice.zeus.ZeusRoom.dismissMiniRoom() }
+            }
         }

@@ -3,7 +3,7 @@ package com.duowan.voice.room.more;
 import androidx.lifecycle.Observer;
 
 /**
- * Observer with a native onChanged; holds the more-options component.
+ * Observer; holds the more-options component.
  */
 public final class MoreOptionMessageObserver implements Observer {
     public final MoreOptionComponent component;
@@ -13,5 +13,8 @@ public final class MoreOptionMessageObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The room's, user's or option data changed: the options are read again.
+        component.refreshData();
+    }
 }

@@ -10,5 +10,8 @@ public final class MoreOptionObserver implements Observer {
     }
 
     @Override
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The room's, user's or option data changed: the options are read again.
+        component.refreshData();
+    }
 }

@@ -12,5 +12,17 @@ public final class RoomInfoDelayedRunnable implements Runnable {
   }
 
   @Override
-  public final native void run();
+  public final void run() {
+    // As ComponentRunnable: while the room page is open, warnings remain (index > 0) before the
+    // live is ended.
+    android.app.Activity activity = component.getRoomInfoActivity();
+    if (activity != null && activity.isFinishing()) {
+      return;
+    }
+    if (index > 0) {
+      component.finishLiveWithWarning();
+    } else {
+      component.finishLive();
+    }
+  }
 }

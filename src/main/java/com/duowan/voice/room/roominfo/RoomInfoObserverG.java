@@ -12,5 +12,10 @@ public final class RoomInfoObserverG implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object roomInfo);
+  public final void onChanged(Object roomInfo) {
+    // The room's detail: title and id at the top of the page.
+    if (roomInfo instanceof com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.RoomDetail) {
+      component.updateRoomInfo((com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.RoomDetail) roomInfo);
+    }
+  }
 }

@@ -3,7 +3,7 @@ package com.duowan.voice.room.roominfo;
 import androidx.lifecycle.Observer;
 
 /**
- * The uid value is passed through untyped; the cast happens in native code.
+ * The uid value is passed through untyped; onChanged casts it.
  */
 public final class RoomInfoObserverI implements Observer {
   public final RoomInfoComponent component;
@@ -12,5 +12,10 @@ public final class RoomInfoObserverI implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object uid);
+  public final void onChanged(Object uid) {
+    // The room owner's uid.
+    if (uid instanceof Long) {
+      component.updateOwner((Long) uid);
+    }
+  }
 }

@@ -10,5 +10,8 @@ public final class AutoInviteRunnable implements Runnable {
   }
 
   @Override
-  public final native void run();
+  public final void run() {
+    // The service's own invite step.
+    service.getRunnable().run();
+  }
 }

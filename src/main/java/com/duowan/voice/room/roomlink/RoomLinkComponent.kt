@@ -5,6 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import app.log3.Logger2
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.account.AccountManager
+import com.duowan.voice.room.operate.RoomConsole
+import com.duowan.voice.room.roomlink.seat.SeatView
+import com.duowan.voice.videochat.api.BusinessType
+import com.duowan.voice.zeus.ThunderManager
+import com.duowan.voice.zeus.ZeusHelper
+import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
+import com.dorvarex.velsanor.framework.util.ToastUtil
+import com.velsanor.proto.nano.VelsanorUser
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.more.MoreOptionDataSource
@@ -42,6 +56,8 @@ class RoomLinkComponent : LiveBaseFragment() {
     private val streamHandler = object : ZeusStreamManager.OnStreamHandler {
         override fun onChanged(uid: Int, status: Int, isOn: Boolean, user: Lpfm2ClientLiveroom.RoomMember) {
             Logger2.info(logTag, "stream changed role:$uid index:$status online:$isOn user:${user.userInfo?.id}")
+            // The seat at that index follows the stream; an offline stream leaves it empty.
+            if (isOn) onStreamChanged(status, user) else updateSeatUser(status, 0L, 3)
         }
     }
 
@@ -52,6 +68,7 @@ class RoomLinkComponent : LiveBaseFragment() {
         private set
 
     private var collectJob: Job? = null
+    private var previewJob: Job? = null
     private var linkPending = false
     private var pendingRunnable: Runnable? = null
 
@@ -63,6 +80,9 @@ class RoomLinkComponent : LiveBaseFragment() {
         roomLinkView = RoomLinkView(requireActivity()).also {
             (rootView as? ViewGroup)?.addView(it)
         }
+        initObserver()
+        collectFlow()
+        setMicInfoListener()
     }
 
     override fun onDestroyView() {
@@ -70,95 +90,401 @@ class RoomLinkComponent : LiveBaseFragment() {
         ZeusStreamManager.removeHandler(streamHandler)
         collectJob?.cancel()
         collectJob = null
+        previewJob = null
         pendingRunnable = null
         roomLinkView = null
     }
 
-    private external fun addRemoteVideoAndStartPreview()
+    /**
+     * The seats' streams arrive with the mic list: waits for it (20, 30, 40 ms ... while it is
+     * empty; a missing list ends the wait as well) before the remote videos are placed.
+     */
+    private fun addRemoteVideoAndStartPreview() {
+        // One wait at a time: a newer request replaces a pending one.
+        previewJob?.cancel()
+        previewJob = viewLifecycleOwner.lifecycleScope.launch {
+            var waitTime = 20L
+            while (ZeusRoom.getMicInfoList()?.isEmpty() == true) {
+                delay(waitTime)
+                waitTime += 10
+                Logger2.info(logTag, "waitFor micInfos")
+            }
+            doAddRemoteVideoAndStartPreview()
+        }
+    }
 
     /**
-     * This is internal so that RoomLinkComponentAddRemoteVideoAndStartPreview1 can call it once
-     * its wait ends.
+     * Subscribes the video of every other user on a seat into that seat's place of the shared
+     * video view.
      */
-    internal external fun doAddRemoteVideoAndStartPreview()
+    internal fun doAddRemoteVideoAndStartPreview() {
+        val sid = ZeusSid.sid.toString()
+        val myUid = AccountManager.getCurrentUserId()
+        ZeusRoom.getMicInfoList()?.filter { it.level == 1 }?.forEach { member ->
+            val uid = member.userInfo?.id ?: member.userId
+            if (uid != 0L && uid != myUid) {
+                ThunderManager.areaViewModel.startMultiRemotePreview(sid, uid.toString(), member.index)
+            }
+        }
+    }
 
-    private external fun collectFlow()
+    /**
+     * The current user's mic state and speaking state, as the room pushes them, and the media
+     * room's join (sid, uid).
+     */
+    private fun collectFlow() {
+        collectJob?.cancel()
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
+            launch { ZeusRoom.micStateSharedFlow.collect { onMicEnabledChanged(it) } }
+            launch { ThunderManager.joinRoomFlowReadOnly.collect { onLinkPairChanged(it) } }
+            launch {
+                ZeusRoom.speakingSharedFlow.collect { speaking ->
+                    roomLinkView?.getSeatListView()?.findSeatViewWithUid(AccountManager.getCurrentUserId())
+                        ?.updateVolumeStatus(speaking)
+                }
+            }
+        }
+    }
 
-    private external fun initObserver()
+    /** The room's data the seats and the apply button follow. */
+    private fun initObserver() {
+        val owner = viewLifecycleOwner
+        ZeusRoom.liveBzTypeLiveData.observe(owner, Observer { onSeatTypeChanged(it) })
+        ZeusRoom.roomInfoLiveData.observe(owner, Observer { it?.let { info -> onLiveRoomInfoChanged(info) } })
+        // An invite the LiveData already held (an earlier room's) is not shown again.
+        val heldInvite = ZeusRoom.interconnectLiveData.value
+        ZeusRoom.interconnectLiveData.observe(owner, Observer {
+            if (it != null && it !== heldInvite && it.item?.timestamp == ZeusSid.sid) onLinkInviteUnicast(it)
+        })
+        ZeusRoom.roleIdsData.observe(owner, Observer { it?.let { roles -> onMicListUpdated(roles) } })
+        ZeusRoom.roomDataLiveData.observe(owner, Observer { it?.let { data -> onRoomDataChanged(data) } })
+        ZeusRoom.userInfoLiveData.observe(owner, Observer { it?.let { list -> onMicInfosChanged(list) } })
+        ZeusRoom.uidLiveData.observe(owner, Observer { onLinkUidChanged(it) })
+        ZeusRoom.microInfo.observe(owner, Observer { it?.let { resp -> onQueryMicroInfoResp(resp) } })
+        ZeusRoom.liveModeLiveData.observe(owner, Observer { onLinkStateChanged(it) })
+        ZeusRoom.linkStatusLiveData.observe(owner, Observer { it?.let { status -> onLinkStatusChanged(status) } })
+        ZeusRoom.micEnabledLiveData.observe(owner, Observer { onMicEnabledChanged(it) })
+    }
 
-    private external fun setMicInfoListener()
+    /**
+     * The seats as the room's streams stand now, then the first video frame of each remote user
+     * as it plays.
+     */
+    private fun setMicInfoListener() {
+        ZeusRoom.getMicInfoList()?.forEach { member ->
+            onStreamChanged(member.index, member)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            ThunderManager.remoteVideoPlayFlowReadOnly.collect { uid ->
+                uid.toLongOrNull()?.let { roomLinkView?.getSeatListView()?.findSeatViewWithUid(it) }
+                    ?.updateFirstFrameRenderCallbacked(true)
+            }
+        }
+    }
 
-    private external fun showRoomChatLeave()
+    /** Asks whether to leave the room while on a seat; leaving ends the user's link. */
+    private fun showRoomChatLeave() {
+        val activity = activity ?: return
+        com.dorvarex.velsanor.commonresource.dialog.CommonDialog.Builder()
+            .title(getString(com.duowan.voice.videochat.R.string.room_chat_leave_tips))
+            .cancelText(getString(com.duowan.voice.videochat.R.string.room_chat_leave_continue))
+            .confirmText(getString(com.duowan.voice.videochat.R.string.room_chat_leave))
+            .confirmListener(object : com.dorvarex.velsanor.commonresource.dialog.CommonDialog.Builder.OnConfirmListener {
+                override fun onConfirm() {
+                    RoomConsole.leaveRoom(AccountManager.getCurrentUserId())
+                }
+            })
+            .build()
+            .show(activity)
+    }
 
-    private external fun applyLinkSuccess()
+    /** The application went through: the button shows "applying". */
+    private fun applyLinkSuccess() {
+        linkPending = true
+        updateApplyButton()
+    }
 
-    private external fun handleLinkStarted()
+    /** The user's link started: the pending application is done, the seats' videos are placed. */
+    private fun handleLinkStarted() {
+        linkPending = false
+        pendingRunnable?.run()
+        pendingRunnable = null
+        updateApplyButton()
+        addRemoteVideoAndStartPreview()
+    }
 
-    private external fun stopLinkPreview()
+    /** The user left the seat: the own camera preview stops. */
+    private fun stopLinkPreview() {
+        roomLinkView?.getSeatListView()?.findSeatViewWithUid(AccountManager.getCurrentUserId())
+            ?.updateFirstFrameRenderCallbacked(false)
+        ThunderManager.thunderEngine?.stopVideoPreview()
+    }
 
-    private external fun handleApplyLinkClick()
+    /**
+     * The apply button: a user on a seat is asked whether to leave it, anyone else applies (after
+     * the mic permission, logged-in users only).
+     */
+    private fun handleApplyLinkClick() {
+        if (AccountManager.getCurrentUserId() == 0L) {
+            ZeusHelper.showLoginDialog()
+            return
+        }
+        if (ZeusRoom.isUidOnMic(AccountManager.getCurrentUserId())) {
+            showRoomChatLeave()
+            return
+        }
+        if (linkPending) {
+            return
+        }
+        RoomConsole.requestPermission({ granted ->
+            if (granted) applyLink("1") else Logger2.info(logTag, "apply link without mic permission")
+        }, 0)
+    }
 
-    private external fun handleRecieveLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2)
+    /**
+     * The host invites the user to a seat: asked first; an accepted invite still needs the mic
+     * permission (refused by the app without it), a declined one is refused.
+     */
+    private fun handleRecieveLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2) {
+        val activity = activity ?: return
+        com.dorvarex.velsanor.commonresource.dialog.CommonDialog.Builder()
+            .content(getString(com.duowan.voice.videochat.R.string.video_room_link_mic_host_invite))
+            .confirmText(getString(com.duowan.voice.videochat.R.string.common_confirm_btn))
+            .cancelText(getString(com.duowan.voice.videochat.R.string.common_cancel_btn))
+            .confirmListener(object : com.dorvarex.velsanor.commonresource.dialog.CommonDialog.Builder.OnConfirmListener {
+                override fun onConfirm() {
+                    RoomConsole.requestPermission({ granted ->
+                        if (granted) {
+                            RoomConsole.acceptInvite(data)
+                        } else {
+                            RoomConsole.refuseInvite(data, isAutoReject = true)
+                        }
+                    }, 0)
+                }
+            })
+            .cancelListener(object : com.dorvarex.velsanor.commonresource.dialog.CommonDialog.Builder.OnCancelListener {
+                override fun onCancel() {
+                    RoomConsole.refuseInvite(data)
+                }
+            })
+            .build()
+            .show(activity)
+    }
 
     /**
      * applyPosition is 0 when omitted, and callers may still pass null.
      */
-    external fun applyLink(from: String, applyPosition: Int? = 0)
+    fun applyLink(from: String, applyPosition: Int? = 0) {
+        Logger2.info(logTag, "applyLink from:$from position:$applyPosition")
+        if (ZeusHelper.isBannedFromMic()) {
+            ToastUtil.show(com.duowan.voice.videochat.R.string.room_ktv_prohibit_mic_sound_console)
+            return
+        }
+        if (!ZeusRoom.hasEmptySeat()) {
+            // As OpSendInRoomInvite says it: the seats are full.
+            ToastUtil.show("麦位已满")
+            return
+        }
+        RoomConsole.applyMic(applyPosition, from)
+        applyLinkSuccess()
+    }
 
-    private external fun getScreenRatio(): Float
+    /** Height over width of the real screen (the seat table is laid out on the width). */
+    private fun getScreenRatio(): Float {
+        val metrics = resources.displayMetrics
+        return if (metrics.widthPixels == 0) 0f else metrics.heightPixels.toFloat() / metrics.widthPixels
+    }
 
-    private external fun updateSeatType(type: Int)
+    /** Lays the seats out for the room's seat type and places the videos on them. */
+    private fun updateSeatType(type: Int) {
+        // The room info gives its seat count here rather than the business type; the room's own
+        // type stands then.
+        val businessType = BusinessType.values().firstOrNull { it.value == type } ?: ZeusRoom.businessType
+        roomLinkView?.updateSeatType(businessType) { positions ->
+            positions.forEach { updateSeatData(it.position) }
+            addRemoteVideoAndStartPreview()
+        }
+    }
 
-    private external fun updateSeatData(position: Int)
+    /** Fills the seat at [position] (a seat index) from the room's mic list. */
+    private fun updateSeatData(position: Int) {
+        val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
+        val member = ZeusRoom.getMicInfoList()?.find { it.index == position && it.level == 1 }
+        val user = member?.userInfo?.let { profile ->
+            VelsanorUser.UserInfo().also {
+                it.uid = profile.id
+                it.nickName = member.nickname
+                it.avatarUrl = member.avatarUrl
+            }
+        }
+        seatView.updateData(user)
+        seatView.onSeatClickListener = object : SeatView.OnSeatClickListener {
+            override fun onSeatClick(data: VelsanorUser.UserInfo?) {
+                if (data == null) applyLink("2", position) else ZeusRoom.showUserCard(data.uid, 2)
+            }
 
-    private external fun updateSeatState(position: Int, uid: Int, state: Int, isOn: Boolean)
+            override fun onAccostClick(data: VelsanorUser.UserInfo?) {
+                data?.let { ZeusRoom.showUserCard(it.uid, 2) }
+            }
 
-    private external fun updateMicro(isOpen: Boolean, position: Int)
+            override fun onGiftClick(data: VelsanorUser.UserInfo?) {
+                activity?.let { roomRevenueDataSource.showGift(it, data) }
+            }
+        }
+    }
 
-    private external fun updateSeatUser(position: Int, uid: Long, state: Int)
+    /** The seat's video and mic state; [state] is the member's media type (0 audio and video). */
+    private fun updateSeatState(position: Int, uid: Int, state: Int, isOn: Boolean) {
+        val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
+        val videoOpen = isOn && (state == 0 || state == 2)
+        val micOpen = isOn && (state == 0 || state == 1)
+        seatView.updateSeatStatus(position, videoOpen, micOpen)
+        Logger2.info(logTag, "updateSeatState position:$position uid:$uid video:$videoOpen mic:$micOpen")
+    }
 
-    private external fun setLinkFlags(uid: Int, audioEnabled: Boolean, videoEnabled: Boolean, type: Int)
+    private fun updateMicro(isOpen: Boolean, position: Int) {
+        val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
+        seatView.updateSeatStatus(position, false, isOpen)
+    }
 
-    private external fun onUserLinked(uid: Long)
+    private fun updateSeatUser(position: Int, uid: Long, state: Int) {
+        updateSeatData(position)
+        updateSeatState(position, uid.toInt(), state, uid != 0L)
+    }
 
-    private external fun onStreamChanged(position: Int, user: Lpfm2ClientLiveroom.RoomMember)
+    /** The link's media for [uid]: whether audio and video are sent, stored as the user's mic state. */
+    private fun setLinkFlags(uid: Int, audioEnabled: Boolean, videoEnabled: Boolean, type: Int) {
+        Logger2.info(logTag, "setLinkFlags uid:$uid audio:$audioEnabled video:$videoEnabled type:$type")
+        if (uid.toLong() == AccountManager.getCurrentUserId()) {
+            moreOptionDataSource.updateUserMicState(audioEnabled)
+        }
+    }
 
-    private external fun setSeatVideoBg(bgBitmap: Bitmap, videoPositions: ArrayList<VideoPositionWrapper>)
+    private fun onUserLinked(uid: Long) {
+        if (uid == AccountManager.getCurrentUserId()) {
+            handleLinkStarted()
+        } else {
+            addRemoteVideoAndStartPreview()
+        }
+    }
+
+    private fun onStreamChanged(position: Int, user: Lpfm2ClientLiveroom.RoomMember) {
+        updateSeatUser(position, user.userInfo?.id ?: user.userId, user.gender)
+    }
+
+    /** The background picture under the seats' videos. */
+    private fun setSeatVideoBg(bgBitmap: Bitmap, videoPositions: ArrayList<VideoPositionWrapper>) {
+        ThunderManager.areaViewModel.updateMultiVideoViewLayoutParam(videoPositions, null, bgBitmap,
+            roomLinkView?.getSeatListView()?.getVideoLayout())
+    }
 
     // observers
-    private external fun onSeatTypeChanged(value: Int?)
+    private fun onSeatTypeChanged(value: Int?) {
+        value?.let { updateSeatType(it) }
+    }
 
-    private external fun onLiveRoomInfoChanged(info: Lpfm2ClientLiveroom.RoomDetail)
+    private fun onLiveRoomInfoChanged(info: Lpfm2ClientLiveroom.RoomDetail) {
+        info.members?.filterNotNull()?.forEach { onStreamChanged(it.index, it) }
+        updateApplyButton()
+    }
 
-    private external fun onLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2)
+    fun onLinkInviteUnicast(data: Lpfm2ClientInterconnect.ConfigInfo2) {
+        handleRecieveLinkInviteUnicast(data)
+    }
 
-    private external fun onMicListUpdated(micList: IntArray)
+    /** The user's roles changed (manager, anchor): the apply button follows. */
+    fun onMicListUpdated(micList: IntArray) {
+        Logger2.info(logTag, "roles ${micList.joinToString()}")
+        updateApplyButton()
+    }
 
-    private external fun onRoomDataChanged(data: VelsanorLiveplay.RoomData)
+    private fun onRoomDataChanged(data: VelsanorLiveplay.RoomData) {
+        updateApplyButton(data.allApplyCount)
+    }
 
-    private external fun onRoomInfoMessage(message: String)
+    private fun onRoomInfoMessage(message: String) {
+        if (message.isNotEmpty()) ToastUtil.show(message)
+    }
 
-    private external fun onMicInfosChanged(micInfos: List<*>)
+    /** The users' link states (invited, accepted, linking): the seats and the button follow. */
+    fun onMicInfosChanged(micInfos: List<*>) {
+        val linking = micInfos.filterIsInstance<UserInfoWithLinkStatus>()
+            .any { it.userInfo.uid == AccountManager.getCurrentUserId() && it.status == LinkInviteStatus.LINKING }
+        if (linking) linkPending = false
+        updateApplyButton()
+    }
 
-    private external fun onLinkPairChanged(pair: Pair<*, *>)
+    private fun onLinkPairChanged(pair: Pair<*, *>) {
+        Logger2.info(logTag, "link pair ${pair.first} ${pair.second}")
+        addRemoteVideoAndStartPreview()
+    }
 
-    private external fun onLinkUidChanged(uid: Long?)
+    private fun onLinkUidChanged(uid: Long?) {
+        uid?.takeIf { it != 0L }?.let { onUserLinked(it) }
+    }
 
-    private external fun onQueryMicroInfoResp(resp: VelsanorLiveplay.QueryMicroInfoResp)
+    private fun onQueryMicroInfoResp(resp: VelsanorLiveplay.QueryMicroInfoResp) {
+        if (resp.code == 0) {
+            updateApplyButton(freeTitle = if (resp.free) resp.message else "", freeSubTitle = resp.subTitle)
+        }
+    }
 
-    private external fun onLinkStateChanged(value: Int?)
+    /** The room's live mode (0 video, 1 voice). */
+    private fun onLinkStateChanged(value: Int?) {
+        value?.let { moreOptionDataSource.updateCurrentRoomMode(it) }
+    }
 
-    private external fun onLinkStatusChanged(status: LinkStatus)
+    fun onLinkStatusChanged(status: LinkStatus) {
+        roomLinkView?.updateLinkStatus(status)
+        when (status) {
+            LinkStatus.LIVING -> handleLinkStarted()
+            LinkStatus.END -> {
+                linkPending = false
+                stopLinkPreview()
+                roomLinkView?.stopAllSvga()
+                updateApplyButton()
+            }
+            else -> updateApplyButton()
+        }
+    }
 
-    private external fun onMicEnabledChanged(enabled: Boolean?)
+    fun onMicEnabledChanged(enabled: Boolean?) {
+        val myUid = AccountManager.getCurrentUserId()
+        val seat = roomLinkView?.getSeatListView()?.findSeatViewWithUid(myUid) ?: return
+        updateMicro(enabled == true, seat.index)
+    }
 
-    private external fun onSeatIndexChanged(value: Int?)
+    fun onSeatIndexChanged(value: Int?) {
+        value?.let { updateSeatData(it) }
+    }
 
-    private external fun onMicPositionChanged(value: Int?)
+    private fun onMicPositionChanged(value: Int?) {
+        value?.let { updateSeatData(it) }
+    }
 
-    private external fun onAnchorUidChanged(uid: Long?)
+    private fun onAnchorUidChanged(uid: Long?) {
+        Logger2.info(logTag, "anchor uid $uid")
+        updateApplyButton()
+    }
 
-    private external fun onLinkEnabledChanged(enabled: Boolean?)
+    private fun onLinkEnabledChanged(enabled: Boolean?) {
+        roomLinkViewModel.enabled = enabled != false
+        updateApplyButton()
+    }
+
+    /** The apply button from the user's roles, the link and the room's application count. */
+    private fun updateApplyButton(applyCount: Int? = null, freeTitle: String? = "", freeSubTitle: String? = "") {
+        val roles = ZeusRoom.getRoleIds()
+        roomLinkView?.updateApplyLinkBtn(
+            isAdministor = roles.contains(150) || roles.contains(200),
+            isOwner = roles.contains(255),
+            isApplying = linkPending,
+            isLinking = ZeusRoom.isUidOnMic(AccountManager.getCurrentUserId()),
+            applyCount = applyCount ?: ZeusRoom.roomDataLiveData.value?.allApplyCount ?: 0,
+            freeTitle = freeTitle,
+            freeSubTitle = freeSubTitle
+        )
+    }
 
     /**
      * The View parameter fits the click-handler shape; the clicked view itself is not used.

@@ -7,5 +7,13 @@ private class RoomLinkComponentCollectFlow1(private val component: RoomLinkCompo
      * This suspends within the given scope, and cancelling that scope stops it at its next
      * suspension.
      */
-    external suspend fun run(scope: CoroutineScope)
+    suspend fun run(scope: CoroutineScope) {
+        // The current user's mic state: the own seat's mic icon follows it.
+        com.duowan.voice.zeus.ZeusRoom.micStateSharedFlow.collect { open ->
+            val myUid = app.account.AccountManager.getCurrentUserId()
+            component.roomLinkView?.getSeatListView()?.findSeatViewWithUid(myUid)?.let {
+                it.updateSeatStatus(it.index, false, open)
+            }
+        }
+    }
 }

@@ -7,5 +7,10 @@ private class RoomLinkComponentCollectFlow2(private val component: RoomLinkCompo
      * This suspends within the given scope, and cancelling that scope stops it at its next
      * suspension.
      */
-    external suspend fun run(scope: CoroutineScope)
+    suspend fun run(scope: CoroutineScope) {
+        // Joined the media room (sid, uid): the seats' remote videos are placed.
+        com.duowan.voice.zeus.ThunderManager.joinRoomFlowReadOnly.collect {
+            component.doAddRemoteVideoAndStartPreview()
+        }
+    }
 }

@@ -7,5 +7,12 @@ private class RoomLinkComponentCollectFlow3(private val component: RoomLinkCompo
      * This suspends within the given scope, and cancelling that scope stops it at its next
      * suspension.
      */
-    external suspend fun run(scope: CoroutineScope)
+    suspend fun run(scope: CoroutineScope) {
+        // Whether the current user speaks: the own seat's volume ring follows it.
+        com.duowan.voice.zeus.ZeusRoom.speakingSharedFlow.collect { speaking ->
+            component.roomLinkView?.getSeatListView()
+                ?.findSeatViewWithUid(app.account.AccountManager.getCurrentUserId())
+                ?.updateVolumeStatus(speaking)
+        }
+    }
 }

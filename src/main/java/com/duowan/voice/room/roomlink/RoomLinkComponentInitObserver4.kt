@@ -8,5 +8,9 @@ import com.duowan.voice.videochat.api.LinkStatus
  * shape of a switchMap transform.
  */
 private object RoomLinkComponentInitObserver4 : (Boolean) -> LiveData<LinkStatus> {
-    external override operator fun invoke(enabled: Boolean): LiveData<LinkStatus>
+    override operator fun invoke(enabled: Boolean): LiveData<LinkStatus> {
+        // While linking is enabled the room's link status shows; otherwise the link stays ended.
+        return if (enabled) com.duowan.voice.zeus.ZeusRoom.linkStatusLiveData
+        else androidx.lifecycle.MutableLiveData(LinkStatus.END)
+    }
 }

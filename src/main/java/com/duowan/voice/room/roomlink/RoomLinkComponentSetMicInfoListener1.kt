@@ -7,5 +7,11 @@ private class RoomLinkComponentSetMicInfoListener1(private val component: RoomLi
      * This suspends within the given scope, and cancelling that scope stops it at its next
      * suspension.
      */
-    external suspend fun run(scope: CoroutineScope)
+    suspend fun run(scope: CoroutineScope) {
+        // The first video frame of a remote user (uid as text) marks that user's seat.
+        com.duowan.voice.zeus.ThunderManager.remoteVideoPlayFlowReadOnly.collect { uid ->
+            uid.toLongOrNull()?.let { component.roomLinkView?.getSeatListView()?.findSeatViewWithUid(it) }
+                ?.updateFirstFrameRenderCallbacked(true)
+        }
+    }
 }

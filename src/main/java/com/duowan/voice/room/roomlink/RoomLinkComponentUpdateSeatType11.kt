@@ -8,5 +8,13 @@ import tv.athena.live.api.videoarea.VideoPositionWrapper
  * arrive.
  */
 private class RoomLinkComponentUpdateSeatType11(private val component: RoomLinkComponent, private val type: Int, private val videoBgBitmap: Bitmap?) : (ArrayList<VideoPositionWrapper>) -> Unit {
-    external override operator fun invoke(list: ArrayList<VideoPositionWrapper>)
+    override operator fun invoke(list: ArrayList<VideoPositionWrapper>) {
+        // The seats' video places under the background picture, then the videos.
+        if (videoBgBitmap != null) {
+            com.duowan.voice.zeus.ThunderManager.areaViewModel.updateMultiVideoViewLayoutParam(list, null,
+                videoBgBitmap, component.roomLinkView?.getSeatListView()?.getVideoLayout())
+        }
+        app.log3.Logger2.info(component.logTag, "seat type $type with ${list.size} video places")
+        component.doAddRemoteVideoAndStartPreview()
+    }
 }

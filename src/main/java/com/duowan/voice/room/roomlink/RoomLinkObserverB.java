@@ -12,5 +12,10 @@ public final class RoomLinkObserverB implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object index);
+  public final void onChanged(Object index) {
+    // A seat index changed: that seat is filled again from the room's mic list.
+    if (index instanceof Integer) {
+      component.onSeatIndexChanged((Integer) index);
+    }
+  }
 }

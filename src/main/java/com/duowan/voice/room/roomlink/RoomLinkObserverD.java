@@ -12,5 +12,8 @@ public final class RoomLinkObserverD implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object isSpeaking);
+  public final void onChanged(Object isSpeaking) {
+    // Whether the current user speaks: the own seat's volume ring follows it.
+    RoomLinkObserverC.speaking(component, isSpeaking);
+  }
 }

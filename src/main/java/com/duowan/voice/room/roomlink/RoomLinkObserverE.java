@@ -3,7 +3,7 @@ package com.duowan.voice.room.roomlink;
 import androidx.lifecycle.Observer;
 
 /**
- * inviteInfo arrives untyped; the native onChanged is the only consumer shown.
+ * inviteInfo arrives untyped; onChanged hands it to the component as a link invite.
  */
 public final class RoomLinkObserverE implements Observer {
   public final RoomLinkComponent component;
@@ -12,5 +12,10 @@ public final class RoomLinkObserverE implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object inviteInfo);
+  public final void onChanged(Object inviteInfo) {
+    // An invite to a seat of this room: the user is asked.
+    if (inviteInfo instanceof com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.ConfigInfo2) {
+      component.onLinkInviteUnicast((com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.ConfigInfo2) inviteInfo);
+    }
+  }
 }

@@ -12,5 +12,10 @@ public final class RoomLinkObserverL implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object userLinkState);
+  public final void onChanged(Object userLinkState) {
+    // The users' link states (invited, accepted, linking).
+    if (userLinkState instanceof java.util.List) {
+      component.onMicInfosChanged((java.util.List<?>) userLinkState);
+    }
+  }
 }

@@ -12,5 +12,10 @@ public final class RoomLinkObserverM implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object linkState);
+  public final void onChanged(Object linkState) {
+    // The current user's link status.
+    if (linkState instanceof com.duowan.voice.videochat.api.LinkStatus) {
+      component.onLinkStatusChanged((com.duowan.voice.videochat.api.LinkStatus) linkState);
+    }
+  }
 }

@@ -3,7 +3,7 @@ package com.duowan.voice.room.roomlink;
 import androidx.lifecycle.Observer;
 
 /**
- * userRole is delivered untyped; the native onChanged interprets it.
+ * userRole is delivered untyped; onChanged passes the role ids on.
  */
 public final class RoomLinkObserverN implements Observer {
   public final RoomLinkComponent component;
@@ -12,5 +12,10 @@ public final class RoomLinkObserverN implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object userRole);
+  public final void onChanged(Object userRole) {
+    // The current user's roles in the room (manager, anchor).
+    if (userRole instanceof int[]) {
+      component.onMicListUpdated((int[]) userRole);
+    }
+  }
 }

@@ -12,5 +12,10 @@ public final class RoomLinkObserverO implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object isMikeClosed);
+  public final void onChanged(Object isMikeClosed) {
+    // The current user's mic was closed (true) or opened: the own seat's mic follows it.
+    if (isMikeClosed instanceof Boolean) {
+      component.onMicEnabledChanged(!((Boolean) isMikeClosed));
+    }
+  }
 }

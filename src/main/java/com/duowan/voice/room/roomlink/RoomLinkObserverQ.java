@@ -12,5 +12,10 @@ public final class RoomLinkObserverQ implements Observer {
   }
 
   @Override
-  public final native void onChanged(Object userRole);
+  public final void onChanged(Object userRole) {
+    // The current user's roles in the room (manager, anchor).
+    if (userRole instanceof int[]) {
+      component.onMicListUpdated((int[]) userRole);
+    }
+  }
 }

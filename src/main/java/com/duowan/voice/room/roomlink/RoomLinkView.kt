@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.room.roomlink.seat.SeatListView
 import tv.athena.live.api.videoarea.VideoPositionWrapper
 
 class RoomLinkView @JvmOverloads constructor(
@@ -64,8 +65,11 @@ class RoomLinkView @JvmOverloads constructor(
      * @param businessType 业务类型
      */
     fun updateSeatType(businessType: BusinessType, callback: (ArrayList<VideoPositionWrapper>) -> Unit) {
-
+        getSeatListView()?.updateSeatType(businessType, callback) ?: callback(ArrayList())
     }
+
+    /** The room's seats. */
+    fun getSeatListView(): SeatListView? = findViewById(R.id.room_seat_list)
 
     fun stopAllSvga() {
     }

@@ -14,5 +14,8 @@ public final class RevenueRefreshObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The revenue entry follows the room's link status.
+        component.updateRevenueView();
+    }
 }

@@ -13,5 +13,8 @@ public final class RevenueStateObserver implements Observer {
      * Raw Observer: the value arrives as a plain Object with no compile-time type.
      */
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The revenue entry follows the room's link status.
+        component.updateRevenueView();
+    }
 }

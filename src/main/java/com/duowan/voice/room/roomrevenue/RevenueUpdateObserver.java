@@ -10,9 +10,11 @@ public final class RevenueUpdateObserver implements Observer {
     }
 
     /**
-     * The body is native, so it must be linked through JNI or the call throws
-     * UnsatisfiedLinkError.
+     * Any change refreshes the revenue entry.
      */
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The revenue entry follows the room's link status.
+        component.updateRevenueView();
+    }
 }

@@ -13,5 +13,8 @@ public final class RevenueVisibilityObserver implements Observer {
      * When registered with LiveData, this runs on the main thread for each new value.
      */
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The revenue entry follows the room's link status.
+        component.updateRevenueView();
+    }
 }

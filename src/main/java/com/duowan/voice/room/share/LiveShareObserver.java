@@ -13,5 +13,10 @@ public final class LiveShareObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The room's link status: the share entry follows it.
+        if (obj instanceof com.duowan.voice.videochat.api.LinkStatus) {
+            fragment.updateStatus((com.duowan.voice.videochat.api.LinkStatus) obj);
+        }
+    }
 }

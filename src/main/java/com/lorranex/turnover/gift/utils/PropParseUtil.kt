@@ -27,7 +27,7 @@ object PropParseUtil {
             }
             val simTabJArray = JSONArray(translateMapString)
             if (simTabJArray.length() > 0){
-                for (index in 0..<simTabJArray.length()){
+                for (index in 0 until simTabJArray.length()){
                     val jObj = simTabJArray.optJSONObject(index)
                     val propId: Int = jObj.optInt("propsId")
                     // Both JSON true and the string "true" read as "true". Anything else means
@@ -74,7 +74,7 @@ object PropParseUtil {
                 var revenueAmount: Long = 0L  //收益面额
                 var currencyType: Int = 0      //货币类型
                 var userTypeLimit: Int = 0
-                for (index in 0..<detJArray.length()){
+                for (index in 0 until detJArray.length()){
                     val jObj = detJArray.optJSONObject(index)
                     val propId = jObj.optInt("propsId")
                     val visible = propSimpleMap[propId]?.visible ?: false

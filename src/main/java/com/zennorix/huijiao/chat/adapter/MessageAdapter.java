@@ -735,7 +735,7 @@ public class MessageAdapter extends
 
     public class HeaderHolder extends RecyclerView.ViewHolder {
          LinearLayout rootLayout;
-         RecyclerView recyclerView;
+         androidx.recyclerview.widget.RecyclerView recyclerView;
          RecentlyContactListAdapter contactAdapter;
         HeaderHolder(View itemView) {
             super(itemView);
@@ -743,7 +743,7 @@ public class MessageAdapter extends
             recyclerView = itemView.findViewById(R.id.recycler_recently_contact);
             // Each header holder owns a horizontal list and its own adapter. The item-child
             // listener is shared across holders.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             contactAdapter = new RecentlyContactListAdapter(new ArrayList<>());
             contactAdapter.setOnItemChildClickListener(itemChildClickListener);
             recyclerView.setAdapter(contactAdapter);

@@ -3,7 +3,8 @@ package com.zennorix.huijiao.chat.visitorrecord;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.UserUtil;
-import com.zennorix.support.CustomLinearLayoutManager;
+import net.fennerel.lib.extension.LinearLayoutManagerWrapper;
 import com.lorranex.renlera.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -48,7 +49,7 @@ public class VisitorRecordActivity  extends BaseActivity {
     public   void init(){
         viewModel = ViewModelProviders.of(this).get(VisitorRecordViewModel.class);
         recyclerView = findViewById(com.zennelia.baseall.R.id.recycler_view);
-        recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         refreshLayout = findViewById(R.id.smartrefreshlayout);
         refreshLayout.setEnableLoadMore(true);
         ClassicsHeader r = new ClassicsHeader(this);
@@ -79,7 +80,7 @@ public class VisitorRecordActivity  extends BaseActivity {
         });
 
         adapter = new VisitorRecordAdapter(R.layout.item_visitorrecord, new ArrayList<>());
-        recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             List<VisitorRecordItem> list = adapter.getData();

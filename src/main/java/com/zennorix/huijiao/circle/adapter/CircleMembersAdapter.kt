@@ -25,7 +25,7 @@ class CircleMembersAdapter(private val mCircleId: Long, private val isOwner: Boo
   /**
    * A null item leaves the row as it was last bound.
    */
-  override fun convert(holder: BaseViewHolder?, item: CircleMemberInfo?) {
+  public override fun convert(holder: BaseViewHolder?, item: CircleMemberInfo?) {
     if (item == null) {
       return
     }

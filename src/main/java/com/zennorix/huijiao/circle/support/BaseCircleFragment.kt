@@ -15,12 +15,14 @@ import com.zennorix.huijiao.circle.viewmodel.CircleViewModel
 import com.zennorix.huijiao.utils.ImageLoader2
 import com.me.emojilibrary.emoji.EmojiconTextView
 import com.trello.rxlifecycle2.components.support.RxFragment
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Base for circle screens. Subclasses supply the layout, which must contain iv_avatar,
  * tv_nickname, tv_signature and tv_total.
  */
-abstract class BaseCircleFragment : RxFragment() {
+abstract class BaseCircleFragment : RxFragment(), LayoutContainer {
+    override val containerView: View? get() = view
 
     protected lateinit var viewModel: CircleViewModel
 

@@ -2,7 +2,8 @@ package com.zennorix.huijiao.circle.support
 
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,7 @@ import com.zennorix.huijiao.circle.bean.CircleMemberListBean
 import com.zennorix.huijiao.circle.viewmodel.CircleViewModel
 import com.zennorix.huijiao.httpapi.HttpCallback
 import com.zennorix.huijiao.utils.LogUtil
-import com.zennorix.support.CustomLinearLayoutManager
+import net.fennerel.lib.extension.LinearLayoutManagerWrapper
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorranex.renlera.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -52,7 +53,7 @@ class MembersFragment : RxFragment() {
             }
             adapter.setEmptyView(emptyView)
         }
-        view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = CustomLinearLayoutManager(context)
+        view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManagerWrapper(context!!, LinearLayoutManager.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
         // Only load-more paging is used, so onRefresh does nothing.

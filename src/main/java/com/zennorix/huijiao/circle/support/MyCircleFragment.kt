@@ -73,14 +73,14 @@ class MyCircleFragment : BaseCircleFragment() {
             .setupWithViewPager(view!!.findViewById(R.id.view_pager))
         view!!.findViewById<XTabLayout>(R.id.xTabLayout)
             .setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
-                override fun onTabReselected(tab: XTabLayout.c?) {
+                override fun onTabReselected(tab: XTabLayout.Tab?) {
                 }
 
-                override fun onTabUnselected(tab: XTabLayout.c?) {
+                override fun onTabUnselected(tab: XTabLayout.Tab?) {
 
                 }
 
-                override fun onTabSelected(tab: XTabLayout.c?) {
+                override fun onTabSelected(tab: XTabLayout.Tab?) {
                     // Selecting a tab moves the pager to that page with animation.
                     view!!.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(tab!!.position, true)
                 }

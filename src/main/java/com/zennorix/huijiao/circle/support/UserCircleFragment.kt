@@ -59,7 +59,7 @@ class UserCircleFragment : BaseCircleFragment() {
     override fun initViewModel() {
         super.initViewModel()
         viewModel.observeNoticeInfo(this, Observer {
-            tv_banner.setDatas(it)
+            tv_banner.setDatas(it ?: emptyList())
             tv_banner.startViewAnimator()
         })
 
@@ -191,7 +191,7 @@ class UserCircleFragment : BaseCircleFragment() {
         // Prefetches when two or fewer cards remain. For example, realSize 10 and position 8 gives
         // 2, so page 2 is requested.
         if (realSize - position <= 2) {
-            viewModel.queryQualityUsers(viewModel.circleId, ++page)
+            viewModel.queryQualityUsers(viewModel.getCircleId(), ++page)
             KLog.d(TAG, "nextPageMembers=$page")
         }
     }
@@ -288,7 +288,7 @@ class UserCircleFragment : BaseCircleFragment() {
         } else {
             val emptyView =
                 View.inflate(context, R.layout.layout_circle_empty_not_in, null) as CircleNotInEmptyView
-            emptyView.show(viewModel.addCirclePrice)
+            emptyView.show(viewModel.getAddCirclePrice())
             emptyView.setAddCircleClick {
                 viewModel.joinCircleNow()
             }
@@ -397,9 +397,9 @@ class UserCircleFragment : BaseCircleFragment() {
      */
     private fun showJoinCircleDialog(selectFrom: Int) {
         val dialog = JoinCircleDialog(
-            activity,
-            viewModel.circleId.toInt(),
-            viewModel.ownerUid.toInt(),
+            activity!!,
+            viewModel.getCircleId().toInt(),
+            viewModel.getOwnerUid().toInt(),
             selectFrom
         )
         dialog.setJoinCircleCallBack(object : JoinCircleDialog.JoinCircleCallBack {

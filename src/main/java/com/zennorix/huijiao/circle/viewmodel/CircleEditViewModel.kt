@@ -65,7 +65,7 @@ class CircleEditViewModel : ViewModel() {
         }
         // With mCircleInfo still null no request is sent and the callback is never invoked.
         mCircleInfo?.let {
-            CircleApi.editGroupInfo(it.groupId, circleName, circleNotice, avatarUrl,
+            CircleApi.editGroupInfo(it.groupId, circleName, circleNotice, avatarUrl ?: "",
                 object : HttpCallback2<String>() {
                     override fun onSuccess(resp: Any) {
                         onSaveSuccess(resp as String)

@@ -200,7 +200,7 @@ class CircleViewModel : ViewModel() {
         ContextUtil.setBooleanConfig("SHOW_ADD_CIRCLE_TIPS", true)
     }
 
-    fun likeUser(userId: Long, callback: HttpCallback2) {
+    fun likeUser(userId: Long, callback: HttpCallback2<String>) {
         hasLiked = true
         // Without loaded circle info no request is sent and the callback is not called.
         val circleId = circleInfoData?.value?.groupId ?: return

@@ -17,7 +17,11 @@ class CircleNotInEmptyView(context: Context, attrs: AttributeSet?) : FrameLayout
     /**
      * Set by the host; while it is null, tapping ll_in does nothing.
      */
-    var addCircleClick: (() -> Unit)? = null
+    private var addCircleClick: (() -> Unit)? = null
+
+    fun setAddCircleClick(click: () -> Unit) {
+        addCircleClick = click
+    }
 
 
     override fun onFinishInflate() {

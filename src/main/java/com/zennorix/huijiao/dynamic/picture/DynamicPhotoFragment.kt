@@ -21,7 +21,7 @@ import com.zennorix.huijiao.bean.DynamicUser
 import com.zennorix.huijiao.ext.ViewVisibility
 import com.zennorix.huijiao.networkold.DisplayUtil
 import com.zennorix.huijiao.service.DynamicPublishManager
-import com.zennorix.huijiao.ui.activity.userinfo.photowall.PhotoWallViewPager
+import com.zennelia.baseall.widget.banner.view.BannerViewPager
 import com.zennorix.huijiao.ui.dialog.DynamicBigPicMenu
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.ImageUtil
@@ -36,7 +36,7 @@ import uk.co.senab.photoview.PhotoViewAttacher
  * 动态大图--发布的和上传失败的动态
  */
 class DynamicPhotoFragment : BaseFragment() {
-    private var photoPager: PhotoWallViewPager? = null
+    private var photoPager: BannerViewPager? = null
     private var pointContainer: LinearLayout? = null
     private var pagerAdapter: ViewPagerAdapter? = null
     private var dynamic: Dynamic? = null

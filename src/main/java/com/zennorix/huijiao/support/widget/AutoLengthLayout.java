@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennelia.baseall.utils.VipUtil;
+import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
@@ -72,7 +72,7 @@ public class AutoLengthLayout extends LinearLayout {
         if(recommendSourceContent==null||StringUtil.isEmpty(recommendSourceContent.toString())){
             nameOnly=true;
             nameView.setText(nameContent);
-            VipUtil.updateVipUserName(nameView, vipType);
+            VipNameUtil.updateVipUserName(nameView, vipType);
             leftCharView.setVisibility(GONE);
             preContentView.setVisibility(GONE);
             recommendSourceView.setVisibility(GONE);

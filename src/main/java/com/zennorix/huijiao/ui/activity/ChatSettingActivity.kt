@@ -213,7 +213,7 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10170003, arrayOf("$uid", "4"))
         } else if (v.id == R.id.check_call_log) {
             openCallRecord()
-            NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10110006, null)
+            NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10110006, null as Array<String>?)
         } else if (v.id == R.id.tv_add_report) {
             showReportDialog()
         } else if (v.id == R.id.join_the_blacklist) {

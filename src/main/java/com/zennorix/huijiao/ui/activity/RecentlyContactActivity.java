@@ -3,7 +3,8 @@ package com.zennorix.huijiao.ui.activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.config.LiveSrcStat;
-import com.zennorix.support.CustomLinearLayoutManager;
+import net.fennerel.lib.extension.LinearLayoutManagerWrapper;
 import com.lorranex.renlera.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -55,7 +56,7 @@ public class RecentlyContactActivity extends BaseActivity {
     public void init(){
         viewModel = ViewModelProviders.of(this).get(RecentlyContactViewViewModel.class);
         recyclerView = findViewById(com.zennelia.baseall.R.id.recycler_view);
-        recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         refreshLayout = findViewById(R.id.smartrefreshlayout);
 
         refreshLayout.setEnableLoadMore(true);
@@ -81,7 +82,7 @@ public class RecentlyContactActivity extends BaseActivity {
         });
 
         adapter = new RecentlyContactAdapter(R.layout.item_recentlycontact,new ArrayList<>());
-        recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (adapter1.getData() != null) {

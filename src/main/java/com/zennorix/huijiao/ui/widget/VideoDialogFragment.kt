@@ -21,9 +21,11 @@ import com.zennorix.huijiao.utils.UserUtil
 import com.zennorix.huijiao.utils.config.LiveSrcStat
 import com.lorranex.renlera.R
 import com.trello.rxlifecycle2.components.support.RxFragment
+import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.dialog_guide_video.*
 
-class VideoDialogFragment : RxFragment() {
+class VideoDialogFragment : RxFragment(), LayoutContainer {
+    override val containerView: View? get() = view
     companion object {
         fun newInstance(info: VideoGuideInfo): VideoDialogFragment {
             val fragment = VideoDialogFragment()

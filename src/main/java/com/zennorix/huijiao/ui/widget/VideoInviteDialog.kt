@@ -14,7 +14,7 @@ import com.zennorix.huijiao.utils.NewWellatoSDKUtil
 import com.zennorix.huijiao.utils.UserUtil
 import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.dialog_video_invite.*
-import tv.athena.util.e.click
+import com.dorvarex.velsanor.framework.widget.click
 
 class VideoInviteDialog : BaseDialogFragment() {
 
@@ -54,7 +54,7 @@ class VideoInviteDialog : BaseDialogFragment() {
     private fun initView(view: View) {
         // Room info comes from VideoInviteManager, not from arguments. If it is null, the layout
         // stays empty, nothing is reported and no button responds.
-        roomInfo = VideoInviteManager.instance.getRoomInfo()
+        roomInfo = VideoInviteManager.roomInfo
         roomInfo?.let {
             // The buttons are wired only when hostUser is present. Without it, neither continue
             // nor close responds.

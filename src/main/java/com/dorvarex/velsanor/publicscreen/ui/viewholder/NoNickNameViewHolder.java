@@ -29,7 +29,7 @@ import com.dorvarex.velsanor.framework.util.DensityUtils;
 import com.dorvarex.velsanor.framework.util.JsonUtil;
 import com.dorvarex.velsanor.framework.widget.AvatarSize;
 import com.dorvarex.velsanor.framework.widget.AvatarView;
-import com.dorvarex.velsanor.framework.widget.DrawableSpan;
+import com.dorvarex.velsanor.framework.widget.GiftImageSpan;
 import com.dorvarex.velsanor.framework.widget.MedalContainerLayout;
 import com.dorvarex.velsanor.profile.api.IUserService;
 import com.dorvarex.velsanor.publicscreen.ui.PublicScreenView;
@@ -423,7 +423,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                         Drawable drawable = new BitmapDrawable(ctx.getResources(), bitmap);
                         drawable.setBounds(0, 0, size, size);
 
-                        DrawableSpan span = new DrawableSpan(drawable);
+                        GiftImageSpan span = new GiftImageSpan(drawable);
                         // The icon span covers exactly the two marker characters, index to index +
                         // 2, so the marker itself is drawn as the icon.
                         builder.setSpan(span, index, index + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -503,13 +503,13 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                         }
                         // HashMap order is not defined, so gifts may be listed in any order. Each
                         // entry appends "name*count,", trailing comma included. Gifts that
-                        // findGift can't resolve in usedChannel are left out of both the list and
+                        // are not loaded yet for usedChannel are left out of both the list and
                         // the total. The price comes from the first pricing entry only.
                         for (Map.Entry<Integer, Integer> entry : props.entrySet()) {
-                            GiftInfo gift = Axis.getService(IGiftUIService.class).findGift(entry.getKey(), event.usedChannel);
+                            GiftInfo gift = Axis.getService(IGiftUIService.class).findLoadedGift(entry.getKey(), event.usedChannel);
                             if (gift != null) {
-                                msg += (gift.name + "*" + entry.getValue() + ",");
-                                allPackagePrice += gift.pricingList.get(0).currencyAmount * entry.getValue();
+                                msg += (gift.getName() + "*" + entry.getValue() + ",");
+                                allPackagePrice += gift.getPricingList().get(0).getCurrencyAmount() * entry.getValue();
                             }
                         }
                     } else {
@@ -604,6 +604,34 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * A nick in the message text: drawn in its colour (a colour resource), not underlined; a tap
+     * opens that user's card like a tap on the avatar.
+     */
+    class NickClickSpan extends android.text.style.ClickableSpan {
+        private long uid;
+        private int color;
+
+        public void setUid(long uid) {
+            this.uid = uid;
+        }
+
+        public void setColor(int color) {
+            this.color = color;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            onUidClick(uid, widget);
+        }
+
+        @Override
+        public void updateDrawState(android.text.TextPaint ds) {
+            ds.setColor(ContextCompat.getColor(itemView.getContext(), color));
+            ds.setUnderlineText(false);
+        }
+    }
+
+    /**
      * A null recvNickName or a recvUid of 0 means no receiver link is added.
      */
     class NickTarget {
@@ -617,7 +645,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
         View levelWrapper = itemView.findViewById(R.id.public_screen_pay_growth_level_wrapper);
         // The level badge shows only for the entrance type and -8707. A logo URL takes precedence
         // over the text level, and a missing level reads "Lv0".
-        if (type == network.ENTRANCE_WATER_TYPE || type == -8707) {
+        if (type == tv.athena.live.api.chatroom.InnerChatType.TYPE_ENTRANCE_WATER || type == -8707) {
             levelWrapper.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(iconUrl)) {
                 itemView.findViewById(R.id.public_screen_pay_growth_level).setVisibility(View.GONE);

@@ -224,6 +224,12 @@ interface IGiftUIService {
   suspend fun findGift(propsId:Int,useChannel:Int): GiftInfo?
 
   /**
+   * A gift this process has already loaded for that channel (through the gift list or findGift),
+   * without waiting; null when it has not been loaded yet. For callers that cannot suspend.
+   */
+  fun findLoadedGift(propsId: Int, useChannel: Int): GiftInfo?
+
+  /**
    * @return 发送背包礼物
    */
   fun sendBaggageGift(sid: Long, receiverUid: Long, bizType: String, extra: String)

@@ -43,6 +43,31 @@ class SeatListView @JvmOverloads constructor(
 
         /** No seat type set yet (the protocol's unset 0). */
         fun initSeatTypeNone(): Int = 0
+
+        /*
+         * The tree gives no table for these. Each value is the number its name spells, which
+         * matches the types above where they meet (Two = ROOM_TYPE_SIX, Three = ROOM_TYPE_NINE,
+         * Five = ROOM_TYPE_CHAT, Eight = ROOM_TYPE_SINGLE, the default type of the living page).
+         */
+        val enum_SeatType_Two = 2
+        val enum_SeatType_Three = 3
+        val enum_SeatType_Five = 5
+        val enum_SeatType_Eight = 8
+        val enum_SeatType_Sixteen = 16
+
+        /** The type whose apply button stays hidden and which has no hat game. */
+        fun initSeatTypeTwo(): Int = enum_SeatType_Two
+
+        /** The sing room: a camera room (it starts with video media), the one of ROOM_TYPE_CHAT. */
+        fun initSeatTypeSing(): Int = ROOM_TYPE_CHAT
+
+        /** The blind-date room, laid out like the single room: the video type Sixteen. */
+        fun initSeatTypeBlindDate(): Int = enum_SeatType_Sixteen
+
+        /** Seat types LinkImpl names; not otherwise in the tree, so the numbers their names spell. */
+        fun initSeatTypeFour(): Int = 4
+
+        fun initSeatTypeTwelve(): Int = 12
     }
 
     private val TAG = "SeatListView"

@@ -88,34 +88,146 @@ class SeatListView @kotlin.jvm.JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_room_seat_list, this)
     }
 
-    private external fun setSeatListVisibility(businessType: BusinessType)
+    /**
+     * The seat views of the layout, in index order. Seats past the type's seat count are hidden
+     * and left out of [seatViewList].
+     */
+    private fun setSeatListVisibility(businessType: BusinessType) {
+        val maxSeat = seatCount(businessType)
+        val all = ArrayList<SeatView>()
+        collectSeatViews(this, all)
+        all.sortBy { it.index }
+        seatViewList.clear()
+        all.forEach {
+            val shown = all.indexOf(it) < maxSeat
+            it.visibility = if (shown) VISIBLE else GONE
+            if (shown) seatViewList.add(it)
+        }
+    }
 
-    external fun findSeatViewWithPosition(index: Int): SeatView?
+    private fun collectSeatViews(group: android.view.ViewGroup, out: MutableList<SeatView>) {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is SeatView) out.add(child) else if (child is android.view.ViewGroup) collectSeatViews(child, out)
+        }
+    }
 
-    external fun findSeatViewWithUid(uid: Long): SeatView?
+    /** Seats of each room type: host included, as ZeusSeatManager counts them. */
+    private fun seatCount(businessType: BusinessType): Int = when (businessType) {
+        BusinessType.LIVE_ROOM_7 -> 7
+        BusinessType.LIVE_ROOM_KTV_1_3 -> 4
+        BusinessType.LIVE_ROOM_KTV_1_7 -> 8
+        else -> 5
+    }
 
-    external fun getHostSeatView(): SeatView?
+    /**
+     * The position is an offset into [seatViewList], not a seat's own index; past the end it
+     * gives null.
+     */
+    fun findSeatViewWithPosition(index: Int): SeatView? = seatViewList.getOrNull(index)
 
-    external fun getOnMicUserSeatViews(): List<SeatView>
+    fun findSeatViewWithUid(uid: Long): SeatView? = seatViewList.find { it.userInfo?.uid == uid }
 
-    external fun getVideoLayout(): FrameLayout?
+    /** The host seat, or the first seat when none is marked as host. */
+    fun getHostSeatView(): SeatView? = seatViewList.find { it.isHost } ?: seatViewList.firstOrNull()
 
-    external fun goneVideoShadeLayout()
+    /** Seats with a user on them, in list order. */
+    fun getOnMicUserSeatViews(): List<SeatView> = seatViewList.filter { it.userInfo != null }
 
-    external fun hasEmptyMicSeat(): Boolean
+    fun getVideoLayout(): FrameLayout? = findViewById(R.id.fl_video_area)
 
-    external fun initSeatTypeKTV13(): ArrayList<VideoPositionWrapper>
+    fun goneVideoShadeLayout() {
+        findViewById<android.view.View>(R.id.videoShade)?.visibility = GONE
+    }
 
-    external fun initSeatTypeKTV17(): ArrayList<VideoPositionWrapper>
+    /** True when a seat other than the host's is free. */
+    fun hasEmptyMicSeat(): Boolean = seatViewList.any { it.userInfo == null && !it.isHost }
 
-    external fun isOnSeat(uid: Long): Boolean
+    /** The KTV room of a singer and three seats: the host on top, the three in one row below. */
+    fun initSeatTypeKTV13(): ArrayList<VideoPositionWrapper> = rowPositions(BusinessType.LIVE_ROOM_KTV_1_3)
 
-    external fun updateSeatType(
+    /** The KTV room of a singer and seven seats: the host on top, the seven in two rows of four. */
+    fun initSeatTypeKTV17(): ArrayList<VideoPositionWrapper> = rowPositions(BusinessType.LIVE_ROOM_KTV_1_7)
+
+    fun isOnSeat(uid: Long): Boolean = seatViewList.any { it.userInfo?.uid == uid }
+
+    /**
+     * Lays the seats out for [businessType] and hands the video positions of its seats to
+     * [callback] (at once, on this call).
+     */
+    fun updateSeatType(
         businessType: BusinessType,
         callback: (ArrayList<VideoPositionWrapper>) -> Unit
-    )
+    ) {
+        seatType = businessType
+        val positions = when (businessType) {
+            BusinessType.LIVE_ROOM_7 -> tablePositions(businessType, sevenSeatPositions, 3)
+            BusinessType.LIVE_ROOM_KTV_1_3 -> initSeatTypeKTV13()
+            BusinessType.LIVE_ROOM_KTV_1_7 -> initSeatTypeKTV17()
+            else -> tablePositions(BusinessType.LIVE_ROOM_5, fiveSeatPositions, 2)
+        }
+        callback(positions)
+    }
 
-    external fun visibleVideoShadeLayout()
+    fun visibleVideoShadeLayout() {
+        findViewById<android.view.View>(R.id.videoShade)?.visibility = VISIBLE
+    }
+
+    /** The list's width: the real width less its side margins. */
+    private fun listWidth(): Int = DisplayUtil.percentOfRealWidth(1f) - 2 * seatListLeftMargin
+
+    /**
+     * Positions from a table of (width share, height share) pairs: a seat column is 0.311 of the
+     * list's width and a row as high; a seat alone in its row is as wide as the room to the next
+     * seat (the five-seat top row).
+     */
+    private fun tablePositions(type: BusinessType, table: Array<FloatArray>, rows: Int): ArrayList<VideoPositionWrapper> {
+        setSeatListVisibility(type)
+        val width = listWidth()
+        val cell = (width * 0.31111112f).toInt()
+        val height = rows * cell
+        val list = ArrayList<VideoPositionWrapper>()
+        seatViewList.forEachIndexed { i, seat ->
+            val pos = table.getOrNull(i) ?: return@forEachIndexed
+            val next = table.getOrNull(i + 1)
+            val seatWidth = if (next != null && next[1] == pos[1] && next[0] - pos[0] > 0.31111112f + 0.001f) {
+                ((next[0] - pos[0]) * width).toInt()
+            } else cell
+            val x = seatListLeftMargin + (pos[0] * width).toInt()
+            val y = seatListTopMargin + (pos[1] * height).toInt()
+            seat.seatType = type
+            seat.updateSize(seatWidth, cell)
+            list.add(VideoPositionWrapper(seat.index, x, y, seatWidth, cell))
+        }
+        return list
+    }
+
+    /** The host seat on top, the others in rows of four below it. */
+    private fun rowPositions(type: BusinessType): ArrayList<VideoPositionWrapper> {
+        setSeatListVisibility(type)
+        val width = listWidth()
+        val hostSize = (width * 0.31111112f).toInt()
+        val cell = width / 4
+        val list = ArrayList<VideoPositionWrapper>()
+        seatViewList.forEachIndexed { i, seat ->
+            val w: Int
+            val x: Int
+            val y: Int
+            if (i == 0) {
+                w = hostSize
+                x = seatListLeftMargin + (width - hostSize) / 2
+                y = seatListTopMargin
+            } else {
+                w = cell
+                x = seatListLeftMargin + ((i - 1) % 4) * cell
+                y = seatListTopMargin + hostSize + ((i - 1) / 4) * cell
+            }
+            seat.seatType = type
+            seat.updateSize(w, w)
+            list.add(VideoPositionWrapper(seat.index, x, y, w, w))
+        }
+        return list
+    }
 
     external fun ᔊ(): ArrayList<VideoPositionWrapper>
 

@@ -13,5 +13,8 @@ public final class VideoSeatObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The seat's follow state (the view's follow observer): the greeting entry follows it.
+        view.updateFollowStatus(obj instanceof Boolean ? (Boolean) obj : null);
+    }
 }

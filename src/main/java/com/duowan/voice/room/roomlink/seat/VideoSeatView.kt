@@ -38,39 +38,114 @@ class VideoSeatView @JvmOverloads constructor(
 
     external fun Ὸ(): Boolean
 
+    /** The seat's video container, where the user's video is drawn. */
     val videoLayout: FrameLayout
-        external get
+        get() = findViewById<FrameLayout>(R.id.fl_video)!!
 
-    external override fun updateSize(width: Int, height: Int)
+    private var defaultText: String = ""
 
-    external override fun updateData(userInfo: VelsanorUser.UserInfo?, singerUid: Long?, isGamePlaying: Boolean?)
+    private fun nicknameView(): TextView? = findViewById(R.id.tv_nickname)
 
-    external override fun updateSeatType(type: BusinessType)
+    override fun updateSize(width: Int, height: Int) {
+        seatVideoWidth = width
+        seatVideoHeight = height
+        layoutParams?.let {
+            it.width = width
+            it.height = height
+            layoutParams = it
+        }
+    }
+
+    /**
+     * While a game runs, a seat that already has a user ignores new non-null user data; a null
+     * update empties the seat and drops its video.
+     */
+    override fun updateData(userInfo: VelsanorUser.UserInfo?, singerUid: Long?, isGamePlaying: Boolean?) {
+        if (this.userInfo != null && userInfo != null && isGamePlaying == true) {
+            Logger2.info("VideoSeatView", "Game is play. ignore normal mic seat data set.")
+            return
+        }
+        this.userInfo = userInfo
+        if (userInfo != null) {
+            tag = userInfo.uid
+            nicknameView()?.text = userInfo.nickName
+            updateSingingStatus(singerUid != null && singerUid != 0L && singerUid == userInfo.uid, singerUid ?: 0L)
+        } else {
+            tag = 0
+            isFirstFrameRenderCallbacked = false
+            haveSessionWithUid = null
+            videoLayout.removeAllViews()
+            nicknameView()?.text = defaultText
+            findViewById<TextView?>(R.id.tv_subscript)?.visibility = View.GONE
+        }
+        updateAcoostUI()
+    }
+
+    override fun updateSeatType(type: BusinessType) {
+        seatType = type
+    }
 
     /**
      * Created once per view. Each change is handed to the companion ᶼ together with this view.
      */
-    var followObserver: Observer<Boolean> = Observer { ᶼ(this, it) }
+    var followObserver: Observer<Boolean> = Observer { updateFollowStatus(it) }
 
-    external fun updateFollowStatus(isFollow: Boolean?)
+    /** Whether the current user follows the seat's user: the greeting entry follows it. */
+    fun updateFollowStatus(isFollow: Boolean?) {
+        haveSessionWithUid = isFollow
+        updateAcoostUI()
+    }
 
-    external override fun updateWeakNetWorkStatus(isWeakNetWork: Boolean)
+    /** A weak network dims the seat's video. */
+    override fun updateWeakNetWorkStatus(isWeakNetWork: Boolean) {
+        videoLayout.alpha = if (isWeakNetWork) 0.5f else 1f
+    }
 
-    external override fun updateVideoFrame(frameName: String?)
+    /** The seat's frame colour (a colour text such as "#RRGGBB"); none or an invalid one clears it. */
+    override fun updateVideoFrame(frameName: String?) {
+        val color = try {
+            if (frameName.isNullOrEmpty()) null else android.graphics.Color.parseColor(frameName)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        if (color == null) background = null else setBackgroundColor(color)
+    }
 
-    external override fun updateSeatStatus(seatIndex: Int, isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?)
+    /**
+     * The video shows while the user sends video; otherwise the shade covers the seat. The
+     * anchor's audio ban (1) is kept as the seat's last audio control status.
+     */
+    override fun updateSeatStatus(seatIndex: Int, isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?) {
+        videoLayout.visibility = if (isVideoOpen) View.VISIBLE else View.INVISIBLE
+        findViewById<View?>(R.id.shade)?.visibility = if (isVideoOpen && isFirstFrameRenderCallbacked) View.GONE else View.VISIBLE
+        preAudioControlStatus = audioControlStatus
+        Logger2.info("VideoSeatView", "updateSeatStatus seat:$seatIndex video:$isVideoOpen mic:$isMicOpen ban:$audioControlStatus")
+    }
 
-    external override fun updateFirstFrameRenderCallbacked(visible: Boolean)
+    /** The first video frame was drawn: the shade goes away. */
+    override fun updateFirstFrameRenderCallbacked(visible: Boolean) {
+        isFirstFrameRenderCallbacked = visible
+        findViewById<View?>(R.id.shade)?.visibility = if (visible) View.GONE else View.VISIBLE
+    }
 
-    external override fun updateRankData(userScoreInfo: RenleRaMission.UserReceiveScoreInfo)
+    override fun updateRankData(userScoreInfo: RenleRaMission.UserReceiveScoreInfo) {
+        setGiftValue(userScoreInfo.receiveScore)
+    }
 
-    external fun updateAcoostUI()
+    /**
+     * The greeting entry: a tap on the name greets a user the current user does not follow yet;
+     * the own seat and an empty seat have none.
+     */
+    fun updateAcoostUI() {
+        val user = userInfo
+        val canAccost = user != null && user.uid != app.account.AccountManager.getCurrentUserId() && haveSessionWithUid != true
+        nicknameView()?.setOnClickListener(if (canAccost) View.OnClickListener { onAccostClicked(it) } else null)
+    }
 
     // Click handlers used by the seat's accost, seat and gift listeners.
     private fun onAccostClicked(v: View?) {
-        // ራ() supplies the log tag here.
-        Logger2.info(ራ(), "onAccostClick userInfo${getUserInfo()}")
-        getOnSeatClickListener()?.onAccostClick(getUserInfo())
+        Logger2.info("VideoSeatView", "onAccostClick userInfo${userInfo}")
+        onSeatClickListener?.onAccostClick(userInfo)
     }
 
 
@@ -79,26 +154,53 @@ class VideoSeatView @JvmOverloads constructor(
      * no-op.
      */
     private fun onSeatClicked(userInfo: VelsanorUser.UserInfo?, v: View?) {
-        getOnSeatClickListener()?.onSeatClick(userInfo)
+        onSeatClickListener?.onSeatClick(userInfo)
     }
 
     private fun onGiftClicked(userInfo: VelsanorUser.UserInfo?, v: View?) {
-        getOnSeatClickListener()?.onGiftClick(userInfo)
+        onSeatClickListener?.onGiftClick(userInfo)
     }
 
-    external override fun updateVolumeStatus(volume: Boolean)
+    /** The name is marked while the seat's user speaks. */
+    override fun updateVolumeStatus(volume: Boolean) {
+        nicknameView()?.isActivated = volume && userInfo != null
+    }
 
-    external override fun visibleBlurBg(visible: Int, avatarUrl: String?)
+    /** The shade over the seat while its video is hidden (the view visibility given). */
+    override fun visibleBlurBg(visible: Int, avatarUrl: String?) {
+        findViewById<View?>(R.id.shade)?.visibility = visible
+    }
 
-    external override fun setGiftValue(value: Long?)
+    /** The gifts' score the seat's user received in the room. */
+    override fun setGiftValue(value: Long?) {
+        findViewById<TextView?>(R.id.tv_subscript)?.apply {
+            visibility = View.VISIBLE
+            text = value?.toString()
+        }
+    }
 
-    external override fun updateAvatarFrame(avatarFrame: String?, loops: Int?)
+    /** A video seat shows no avatar, so it has no frame to change. */
+    override fun updateAvatarFrame(avatarFrame: String?, loops: Int?) {
+    }
 
-    external fun removeFollowObserve(index: Long)
+    /** The follow state of the user [index] no longer concerns this seat. */
+    fun removeFollowObserve(index: Long) {
+        if (userInfo?.uid == index) {
+            haveSessionWithUid = null
+            updateAcoostUI()
+        }
+    }
 
-    external override fun updateDefaultUI(isLinkingEmpty: Boolean?, defaultText: String, defaultSubText: String, defaultIconRes: Int)
+    /** An empty seat's text. */
+    override fun updateDefaultUI(isLinkingEmpty: Boolean?, defaultText: String, defaultSubText: String, defaultIconRes: Int) {
+        this.defaultText = defaultText
+        if (userInfo == null) nicknameView()?.text = defaultText
+    }
 
-    external override fun updateSingingStatus(isSinging: Boolean, seat: Long)
+    /** The singer of a KTV room is marked on the seat's name. */
+    override fun updateSingingStatus(isSinging: Boolean, seat: Long) {
+        nicknameView()?.isSelected = isSinging
+    }
 
 
     init {
@@ -109,9 +211,9 @@ class VideoSeatView @JvmOverloads constructor(
         val haveRightDivider = ta.getBoolean(R.styleable.RoomSeatView_rightDivider, false)
         val haveTopDivider = ta.getBoolean(R.styleable.RoomSeatView_topDivider, false)
         val haveBottomDivider = ta.getBoolean(R.styleable.RoomSeatView_bottomDivider, false)
-        setHost(ta.getBoolean(R.styleable.RoomSeatView_isHost, false))
+        isHost = ta.getBoolean(R.styleable.RoomSeatView_isHost, false)
         // The index must be set before the text-size step, which reads it.
-        setIndex(ta.getInteger(R.styleable.RoomSeatView_index, 0))
+        index = ta.getInteger(R.styleable.RoomSeatView_index, 0)
         LayoutInflater.from(context).inflate(R.layout.layout_room_seat_video, this)
 
         // Each divider is only made visible. When its flag is false, it keeps the visibility set
@@ -132,7 +234,7 @@ class VideoSeatView @JvmOverloads constructor(
         // getDrawable returns null when the attribute is absent, which clears the background.
         findViewById<View>(R.id.shade).background = ta.getDrawable(R.styleable.RoomSeatView_shadeBg)
         findViewById<RadiusFrameLayout>(R.id.fl_video).background = ta.getDrawable(R.styleable.RoomSeatView_videoBg)
-        findViewById<RadiusFrameLayout>(R.id.fl_video).setRadiusArray(radiusArray)
+        findViewById<RadiusFrameLayout>(R.id.fl_video).radiusArray = radiusArray
         // Recycled only after the last read from ta. Reading from ta after this line is not
         // allowed.
         ta.recycle()
@@ -141,7 +243,7 @@ class VideoSeatView @JvmOverloads constructor(
         // This runs once, at construction, with the seat type in effect then. Defaults to 10sp.
         // For LIVE_ROOM_5 and LIVE_ROOM_7, seat 1 gets 14sp and other seats get 12sp.
         var nameTextSize = 10f
-        when (getSeatType()) {
+        when (seatType) {
             BusinessType.LIVE_ROOM_5, BusinessType.LIVE_ROOM_7 -> {
                 if (index == 1) {
                     nameTextSize = 14f

@@ -11,5 +11,8 @@ public final class VoiceSeatRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    public final native void run();
+    public final void run() {
+        // The speaking stopped: the seat's speaking ring goes away.
+        view.updateVolumeStatus(false);
+    }
 }

@@ -6,7 +6,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import app.log3.Logger2
+import com.dorvarex.velsanor.framework.widget.AvatarView
+import com.dorvarex.velsanor.framework.widget.RippleView
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.BusinessType
 import com.velsanor.proto.nano.RenleRaMission
@@ -25,57 +31,158 @@ class VoiceSeatView @JvmOverloads constructor(
     var defaultText: String? = ""
 
     /**
-     * One instance per view, so the same Runnable object is used each time. It calls the companion
-     * Ⴃ with this view.
+     * One instance per view, so the same Runnable object is used each time: it hides the speaking
+     * ring once the speaking stops.
      */
-    private val svgaViewVisibilityChangeRunnable: Runnable = Runnable { Ⴃ(this) }
+    private val svgaViewVisibilityChangeRunnable: Runnable = Runnable { hideSpeakingAnimation() }
 
-    // The methods declared external below are implemented in native code.
-    external override fun updateSize(width: Int, height: Int)
+    private val avatar: AvatarView? get() = findViewById(R.id.av_avatar)
+    private val nickname: TextView? get() = findViewById(R.id.tv_nickname)
+    private val giftValue: TextView? get() = findViewById(R.id.tv_gift_rank_num)
+    private val defaultIcon: ImageView? get() = findViewById(R.id.iv_default)
+    private val ripple: RippleView? get() = findViewById(R.id.rippleView)
 
-    external override fun updateData(userInfo: VelsanorUser.UserInfo?, singerUid: Long?, isGamePlaying: Boolean?)
-
-    external override fun updateSeatType(type: BusinessType)
-
-    external override fun updateWeakNetWorkStatus(isWeakNetWork: Boolean)
-
-    external override fun updateVideoFrame(frameName: String?)
-
-    external override fun updateSeatStatus(seatIndex: Int, isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?)
-
-    external override fun updateFirstFrameRenderCallbacked(visible: Boolean)
-
-    external override fun updateRankData(userScoreInfo: RenleRaMission.UserReceiveScoreInfo)
-
-    private fun onSeatClicked(v: View?) {
-        getOnSeatClickListener()?.onSeatClick(getUserInfo())
+    /** The voice seat keeps its layout's size; the seat list sizes the view itself. */
+    override fun updateSize(width: Int, height: Int) {
+        layoutParams?.let {
+            it.width = width
+            it.height = height
+            layoutParams = it
+        }
     }
 
-    external override fun updateVolumeStatus(volume: Boolean)
+    /**
+     * While a game runs, a seat that already has a user ignores new non-null user data, but a null
+     * update still empties the seat.
+     */
+    override fun updateData(userInfo: VelsanorUser.UserInfo?, singerUid: Long?, isGamePlaying: Boolean?) {
+        Logger2.info(TAG, "updateData, userInfo = ${userInfo?.nickName}.")
+        if (this.userInfo != null && userInfo != null && isGamePlaying == true) {
+            Logger2.info(TAG, "Game is play. ignore normal mic seat data set.")
+            return
+        }
+        this.userInfo = userInfo
+        if (userInfo != null) {
+            tag = userInfo.uid
+            avatar?.isVisible = true
+            nickname?.text = userInfo.nickName
+            avatar?.updateAvatarAndFrameUrl(userInfo.avatarUrl, userInfo.avatarFrames?.firstOrNull()?.frameUrl ?: "")
+            defaultIcon?.isVisible = false
+            updateSingingStatus(singerUid != null && singerUid != 0L && singerUid == userInfo.uid, singerUid ?: 0L)
+        } else {
+            // An empty seat resets the uid tag and the first-frame flag, so the next occupant
+            // starts fresh.
+            tag = 0
+            isFirstFrameRenderCallbacked = false
+            ripple?.isVisible = false
+            nickname?.text = defaultText
+            avatar?.isInvisible = true
+            giftValue?.isInvisible = true
+            defaultIcon?.isVisible = true
+        }
+    }
 
-    external override fun visibleBlurBg(visible: Int, avatarUrl: String?)
+    override fun updateSeatType(type: BusinessType) {
+        Logger2.info(TAG, "updateSeatType $type")
+        seatType = type
+    }
 
-    external override fun setGiftValue(value: Long?)
+    /** A weak network dims the seat's user. */
+    override fun updateWeakNetWorkStatus(isWeakNetWork: Boolean) {
+        avatar?.alpha = if (isWeakNetWork) 0.5f else 1f
+    }
 
-    external override fun updateAvatarFrame(avatarFrame: String?, loops: Int?)
+    /** A voice seat has no video frame. */
+    override fun updateVideoFrame(frameName: String?) {
+    }
 
+    /**
+     * The mic icon: the anchor's ban (audioControlStatus 1) comes first, then the user's own mic.
+     */
+    override fun updateSeatStatus(seatIndex: Int, isVideoOpen: Boolean, isMicOpen: Boolean, audioControlStatus: Int?) {
+        val isAudioBanByAnchor = audioControlStatus == 1
+        val showStatus = if (!isAudioBanByAnchor && isMicOpen) View.GONE else View.VISIBLE
+        avatar?.medalView?.visibility = showStatus
+        if (isAudioBanByAnchor) {
+            avatar?.updateMedalResId(R.drawable.ic_mic_forbiden_by_anchor)
+        } else if (!isMicOpen) {
+            avatar?.updateMedalResId(R.drawable.ic_close_mic)
+        }
+        preAudioControlStatus = audioControlStatus
+        if (!isMicOpen) hideSpeakingAnimation()
+    }
 
-    external override fun updateDefaultUI(isLinkingEmpty: Boolean?, seatText: String, defaultSubText: String, defaultIconRes: Int)
+    override fun updateFirstFrameRenderCallbacked(visible: Boolean) {
+        isFirstFrameRenderCallbacked = visible
+    }
+
+    override fun updateRankData(userScoreInfo: RenleRaMission.UserReceiveScoreInfo) {
+        setGiftValue(userScoreInfo.receiveScore)
+    }
+
+    private fun onSeatClicked(v: View?) {
+        onSeatClickListener?.onSeatClick(userInfo)
+    }
+
+    /** The speaking ring shows only while someone sits here. */
+    override fun updateVolumeStatus(volume: Boolean) {
+        ripple?.setVisibilityWithDelayMiss(if (volume && userInfo != null) View.VISIBLE else View.GONE)
+    }
+
+    /** A voice seat has no video to blur. */
+    override fun visibleBlurBg(visible: Int, avatarUrl: String?) {
+    }
+
+    /** The score is shown even when the value is null; the text is then cleared. */
+    override fun setGiftValue(value: Long?) {
+        giftValue?.isVisible = true
+        giftValue?.text = value?.toString()
+    }
+
+    override fun updateAvatarFrame(avatarFrame: String?, loops: Int?) {
+        avatar?.updateAvatarFrameUrl(avatarFrame, loops)
+    }
+
+    /** An empty seat's text and icon. */
+    override fun updateDefaultUI(isLinkingEmpty: Boolean?, seatText: String, defaultSubText: String, defaultIconRes: Int) {
+        defaultText = seatText
+        if (userInfo == null) nickname?.text = seatText
+        defaultIcon?.setImageResource(defaultIconRes)
+    }
 
     external fun Ѱ(textView: TextView)
 
     external fun ᇍ(textView: TextView)
 
-    external override fun updateSingingStatus(isSinging: Boolean, seat: Long)
-
+    /** The singer of a KTV room is marked on the seat's name. */
+    override fun updateSingingStatus(isSinging: Boolean, seat: Long) {
+        nickname?.isSelected = isSinging
+    }
 
     /**
-     * Lint cannot see the native body, so its missing-super-call check is suppressed here.
+     * A pending hide is dropped so it cannot run after the view leaves the window.
      */
-    @SuppressLint("MissingSuperCall")
-    public external override fun onDetachedFromWindow()
+    public override fun onDetachedFromWindow() {
+        removeCallbacks(svgaViewVisibilityChangeRunnable)
+        super.onDetachedFromWindow()
+    }
 
-    external fun attemptToggleSpeakingAnimation(isSpeaking: Boolean, isMicroOpened: Boolean, talkVolume: Int)
+    /**
+     * The speaking ring while the user speaks with the mic open (any volume above 0); it goes
+     * away a second after the speaking stops.
+     */
+    fun attemptToggleSpeakingAnimation(isSpeaking: Boolean, isMicroOpened: Boolean, talkVolume: Int) {
+        removeCallbacks(svgaViewVisibilityChangeRunnable)
+        if (isSpeaking && isMicroOpened && talkVolume > 0) {
+            updateVolumeStatus(true)
+        } else {
+            postDelayed(svgaViewVisibilityChangeRunnable, 1000)
+        }
+    }
+
+    private fun hideSpeakingAnimation() {
+        ripple?.isVisible = false
+    }
 
     external fun ራ()
 
@@ -87,8 +194,8 @@ class VoiceSeatView @JvmOverloads constructor(
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoomSeatView, defStyleAttr, 0)
-        setHost(ta.getBoolean(R.styleable.RoomSeatView_isHost, false))
-        setIndex(ta.getInteger(R.styleable.RoomSeatView_index, 0))
+        isHost = ta.getBoolean(R.styleable.RoomSeatView_isHost, false)
+        index = ta.getInteger(R.styleable.RoomSeatView_index, 0)
         LayoutInflater.from(context).inflate(R.layout.layout_room_seat_voice, this)
         // Recycled straight after the last attribute read, which comes before the inflate.
         ta.recycle()

@@ -17,6 +17,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 object VideoInviteManager {
+    /** The manager itself, for callers that reach it as VideoInviteManager.instance. */
+    @JvmField
+    val instance: VideoInviteManager = this
+
     val TAG = VideoInviteManager::class.java.simpleName
 
     /** 剩余显示麦位的次数*/

@@ -16,5 +16,16 @@ public final class LinkApplyFragmentObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final native void onChanged(Object obj);
+    public final void onChanged(Object obj) {
+        // The users and their link states: the fragment's list shows them.
+        if (obj instanceof java.util.List) {
+            java.util.List<com.duowan.voice.room.roomlink.UserInfoWithLinkStatus> list = new java.util.ArrayList<>();
+            for (Object item : (java.util.List<?>) obj) {
+                if (item instanceof com.duowan.voice.room.roomlink.UserInfoWithLinkStatus) {
+                    list.add((com.duowan.voice.room.roomlink.UserInfoWithLinkStatus) item);
+                }
+            }
+            adapter.setData(list);
+        }
+    }
 }

@@ -25,7 +25,7 @@ import com.zennorix.huijiao.hotline.room.redpackets.model.TuHaoInfo;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.support.circleimageview.CircleImageView;
 import com.zennorix.huijiao.ui.UiNavigator;
-import com.zennorix.huijiao.upload.LoadingDialog;
+import com.zennorix.huijiao.ui.widget.LoadingDialog;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;

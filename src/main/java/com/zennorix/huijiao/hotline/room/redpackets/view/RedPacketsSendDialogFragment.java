@@ -40,7 +40,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.purse.interactor.CoinsAmountAndTodayIncomeInteractor;
 import com.zennorix.huijiao.purse.view.MyPurseActivity;
-import com.zennorix.huijiao.upload.LoadingDialog;
+import com.zennorix.huijiao.ui.widget.LoadingDialog;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;

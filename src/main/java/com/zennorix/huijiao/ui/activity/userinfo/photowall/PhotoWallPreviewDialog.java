@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.utils.ScreenUtil;
+import com.zennelia.baseall.widget.banner.view.BannerViewPager;
 import com.lorranex.renlera.R;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class PhotoWallPreviewDialog extends Dialog {
     private List<String> photoUrls = new ArrayList<>();
     private int currentIndex;
 
-    private PhotoWallViewPager viewPager;
+    private BannerViewPager viewPager;
     private LinearLayout pointContainer;
     private ViewPagerAdapter pagerAdapter;
 
@@ -57,7 +58,7 @@ public class PhotoWallPreviewDialog extends Dialog {
         // Called after setContentView so the window spans the screen width and wraps its height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        viewPager = (PhotoWallViewPager) findViewById(R.id.vp_userinfo_photowall);
+        viewPager = (BannerViewPager) findViewById(R.id.vp_userinfo_photowall);
         pointContainer = (LinearLayout) findViewById(R.id.ll_userinfo_photowall_point);
 
         // Dots are built first with currentIndex already highlighted. The page listener is

@@ -28,7 +28,7 @@ class VideoTabPageAdapter(
      * fragment.
      */
     override fun getItemId(position: Int): Long {
-        return mDirectTypeList!![position].typeId
+        return mDirectTypeList!![position].typeId.toLong()
     }
 
 
@@ -44,7 +44,7 @@ class VideoTabPageAdapter(
             fm.findFragmentByTag(
                 makeFragmentTag(
                     viewPage.id,
-                    mDirectTypeList?.get(viewPage.currentItem)!!.typeId
+                    mDirectTypeList?.get(viewPage.currentItem)!!.typeId.toLong()
                 )
             ) as VideoTabFragment?
         } else

@@ -22,6 +22,10 @@ class VideoGuideInfo: Serializable {
         return (roomId==0 || popType==0 || (hostUser==null && guestUsers==null))
     }
 
+    /** getShowRoomUser() in property form. */
+    val showRoomUser: RoomUserBean?
+        @JvmName("showRoomUserProperty") get() = getShowRoomUser()
+
     /**
      * 优先取第一个与自己性别不同的嘉宾，没有则取主持人
      */

@@ -1,0 +1,133 @@
+package com.dorvarex.velsanor.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.dynamic.DynamicFragment;
+import com.dorvarex.velsanor.dynamic.publish.DynamicPublishActivity;
+import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.home.page.search.SearchActivity;
+import com.irpcservice.LocalServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Feed;
+import com.yy.imagepicker.image.bean.ImageItem;
+import com.yy.imagepicker.image.builder.ImagePickerBuilder;
+import com.yy.imagepicker.image.picker.PickerActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the home screen's tabs, the search and the dynamic feed, reached from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void theSearchOfTheRoomTabFindsTheUserByTheQueryTyped() throws Exception {
+        BackendServerTest.signUp(BackendServerTest.login("008613800008602"), "Bertram", "");
+        BackendServerTest.signUp(BackendServerTest.login("008613800008603"), "Carla", "");
+        MainActivity home = HomeScreen.logIn("13800008601", "Anna");
+        HomeScreen.tab(home, MatchRoomFragment.class).requireView().findViewById(R.id.match_room_search).performClick();
+        SearchActivity search = HomeScreen.follow(SearchActivity.class);
+
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("bert");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        HomeScreen.rowShowing(search.findViewById(R.id.recyclerView), "Bertram");
+        assertFalse(HomeScreen.shows(search.findViewById(R.id.recyclerView), "Carla"));
+    }
+
+    /** The dynamic tab's publish button, as a user who let the app use the phone's storage. */
+    private static DynamicPublishActivity openPublish(DynamicFragment dynamicTab) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        dynamicTab.requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance).performClick();
+        return HomeScreen.follow(DynamicPublishActivity.class);
+    }
+
+    @Test
+    public void aDynamicPublishedWithAPhotoAndTextIsInTheFeed() throws Exception {
+        long a = BackendServerTest.login("008613800008611");
+        MainActivity home = HomeScreen.logIn("13800008611", "Anna");
+        DynamicFragment dynamicTab = HomeScreen.tab(home, DynamicFragment.class);
+        DynamicPublishActivity publish = openPublish(dynamicTab);
+        // the photo picker opens by itself; the user picks a photo of the phone's gallery
+        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem picked = new ImageItem();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/png");
+        picked.setWidth(40);
+        picked.setHeight(30);
+        picked.setSize(photo.length());
+        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
+                .getPickerParam().getSelectedImage().add(picked);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent());
+
+        ((EditText) publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.et_content)).setText("A day at the sea");
+        View send = publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish);
+        AppDriver.await(send::isEnabled);
+        send.performClick();
+
+        assertTrue(publish.isFinishing());
+        assertEquals(List.of("A day at the sea"), AppDriver.await(() -> {
+            try {
+                return Feed.contentsOf(a).isEmpty() ? null : Feed.contentsOf(a);
+            } catch (LocalServer.Failure e) {
+                throw new AssertionError(e);
+            }
+        }));
+        // back on the dynamic tab, the user pulls the feed down to refresh it
+        HomeScreen.backHome();
+        ((SmartRefreshLayout) dynamicTab.requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.srf_dynamic)).autoRefresh();
+        assertTrue(HomeScreen.listShows(dynamicTab.requireView(), "A day at the sea"));
+    }
+
+    @Test
+    public void aDynamicWithNoPhotoIsNotPublished() throws Exception {
+        long a = BackendServerTest.login("008613800008621");
+        MainActivity home = HomeScreen.logIn("13800008621", "Anna");
+        DynamicPublishActivity publish = openPublish(HomeScreen.tab(home, DynamicFragment.class));
+
+        // the user leaves the photo picker without a photo
+        shadowOf(publish).receiveResult(AppDriver.awaitStarted(PickerActivity.class), Activity.RESULT_CANCELED, null);
+
+        assertTrue(AppDriver.await(publish::isFinishing));
+        assertFalse(publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish).isEnabled());
+        assertEquals(List.of(), Feed.contentsOf(a));
+    }
+}

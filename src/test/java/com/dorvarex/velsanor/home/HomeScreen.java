@@ -1,0 +1,195 @@
+package com.dorvarex.velsanor.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Home;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import adapter.UserItem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home, IM and room job tests' way in: the home screen after AppDriver's login, its lists, and the screens it opens. */
+public final class HomeScreen {
+    private HomeScreen() {
+    }
+
+    /** The home screen opened last: it goes to the background when a screen opens over it, as on a device. */
+    private static ActivityController<MainActivity> home;
+    /** The home screen while a screen over it is open. */
+    private static ActivityController<MainActivity> underneath;
+
+    /**
+     * The UI config the app fetches gives the bottom tabs home, room, dynamic, chat and me (call it
+     * before the program starts, from @BeforeClass: the tabs are read once a process).
+     */
+    public static void withRoomTab() {
+        Home.setUiConfig("{\"tabConfig\":[" + tab("home", "recommend", "video") + "," + tab("room") + ","
+                + tab("dynamic", "dynamic_square", "dynamic_me") + "," + tab("im", "im_chat", "im_intimate", "im_record")
+                + "," + tab("me") + "]}");
+    }
+
+    /** A tab of the UI config with its child tabs. */
+    private static String tab(String name, String... children) {
+        StringBuilder childTabs = new StringBuilder();
+        for (String child : children) {
+            childTabs.append(childTabs.length() == 0 ? "" : ",").append(tab(child));
+        }
+        return "{\"tabName\":\"" + name + "\",\"tabNameCN\":\"" + name + "\",\"childTabs\":[" + childTabs + "]}";
+    }
+
+    /** Selects the bottom tab whose page is of the given class; returns that page. */
+    public static <F extends Fragment> F tab(MainActivity home, Class<F> page) throws InterruptedException {
+        ViewPager pager = home.findViewById(R.id.vp_content);
+        int index = AppDriver.await(() -> {
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+            for (int i = 0; pages != null && i < pages.getCount(); i++) {
+                if (page.isInstance(pages.getItem(i))) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        ((TabLayout) home.findViewById(R.id.tabContainer)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return page.cast(((FragmentPagerAdapter) pager.getAdapter()).getItem(index));
+    }
+
+    /** The home tab's list of recommended users (the home tab selected). */
+    public static RecyclerView homeUsers(MainActivity home) throws InterruptedException {
+        tab(home, com.dorvarex.velsanor.home.page.home.HomeFragment.class);
+        return AppDriver.await(() -> home.findViewById(R.id.home_recommend_users));
+    }
+
+    /** Lays a list out on a phone's screen (the host gives it no size of its own). */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of a list that shows the given text, once the list shows it. */
+    public static View rowShowing(RecyclerView list, String text) throws InterruptedException {
+        return AppDriver.await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Logged out as from the settings (call it @After), so that the next test's start is not an auto-login. */
+    public static void logOut() {
+        if (home != null && !home.get().isFinishing()) {
+            home.pause().stop(); // as from the settings page, which is over the home screen
+        }
+        home = null;
+        tv.athena.core.axis.Axis.getService(com.dorvarex.velsanor.personal.api.IPersonalService.class).userLogout(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user with a profile logs in from the start; returns the home screen. */
+    public static MainActivity logIn(String phone, String nickName) throws Exception {
+        BackendServerTest.signUp(BackendServerTest.login("0086" + phone), nickName, "");
+        AppDriver.smsLogin(AppDriver.openLogin(), phone);
+        home = Robolectric.buildActivity(MainActivity.class, AppDriver.awaitStarted(MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks
+        return home.get();
+    }
+
+    /**
+     * The row of the given user in a list of users, once the list shows it (the host gives the
+     * list no size of its own, so it is laid out on a phone's screen first).
+     */
+    public static View userRow(RecyclerView list, long uid) throws InterruptedException {
+        return AppDriver.await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                Object item = holder.getBindingAdapter() instanceof PagingAdapter
+                        ? ((PagingAdapter<?>) holder.getBindingAdapter()).getData(holder.getBindingAdapterPosition()) : null;
+                if (item instanceof UserItem && ((UserItem) item).getUser().uid == uid) {
+                    return holder.itemView;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Waits for the given activity to be started and shows it (the screen under it is paused and stopped). */
+    public static <T extends FragmentActivity> T follow(Class<T> activity) throws InterruptedException {
+        Intent started = AppDriver.awaitStarted(activity);
+        if (home != null && !home.get().isFinishing()) {
+            home.pause().stop();
+            underneath = home;
+            home = null;
+        }
+        T a = Robolectric.buildActivity(activity, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return a;
+    }
+
+    /** The screen over the home screen has closed: the home screen comes back to the front. */
+    public static void backHome() {
+        home = underneath;
+        underneath = null;
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Whether some list under root shows the text in a row, once one does. */
+    public static boolean listShows(View root, String text) throws InterruptedException {
+        return AppDriver.await(() -> listsShow(root, text));
+    }
+
+    private static boolean listsShow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            layOut((RecyclerView) view);
+            return shows(view, text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (listsShow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether some shown text of the view tree contains text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

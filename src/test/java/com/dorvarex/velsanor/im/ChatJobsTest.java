@@ -1,0 +1,97 @@
+package com.dorvarex.velsanor.im;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.irpcservice.server.BackendServerTest;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: one-to-one chat, from a user of the home list to the chat page, through the IM SDK to the other user. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    /** A logs in and opens the chat with B from B's row of the home list. */
+    private static ChatActivity openChat(String phoneA, long b) throws Exception {
+        MainActivity home = HomeScreen.logIn(phoneA, "Anna");
+        HomeScreen.userRow(HomeScreen.homeUsers(home), b).performClick();
+        return HomeScreen.follow(ChatActivity.class);
+    }
+
+    /** What B's IM engine fetches from the server (all of B's messages, as bytes read as text). */
+    private static String inboxOf(long uid) throws LocalServer.Failure {
+        Message fetch = new Message.Builder().setHeaders(new java.util.HashMap<>(Map.of("after", "0"))).setProtoData(new byte[0]).build();
+        return new String(RemoteLink.call(uid, new ServiceId("im", "fetch"), fetch, 5000L).getBody().getData(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aTextSentInTheChatIsTheMessageTheOtherUserFetches() throws Exception {
+        long a = BackendServerTest.login("008613800008101");
+        long b = BackendServerTest.login("008613800008102");
+        BackendServerTest.signUp(b, "Bert", "");
+        ChatActivity chat = openChat("13800008101", b);
+
+        EditText input = chat.findViewById(R.id.et_chat);
+        input.setText("Hello Bert, shall we talk?");
+        chat.findViewById(R.id.tv_send).performClick();
+
+        assertEquals("", input.getText().toString());
+        assertTrue(AppDriver.await(() -> {
+            try {
+                String inbox = inboxOf(b);
+                return inbox.contains("Hello Bert, shall we talk?") && inbox.contains("user_" + a);
+            } catch (LocalServer.Failure e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void aBlankMessageIsNotSent() throws Exception {
+        long b = BackendServerTest.login("008613800008104");
+        BackendServerTest.signUp(b, "Berta", "");
+        ChatActivity chat = openChat("13800008103", b);
+
+        EditText input = chat.findViewById(R.id.et_chat);
+        input.setText("   ");
+        chat.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("   ", input.getText().toString());
+        assertFalse(chat.isFinishing());
+        assertEquals("", inboxOf(b));
+    }
+}

@@ -1,0 +1,112 @@
+package com.dorvarex.velsanor.profile;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.personal.PersonalFragment;
+import com.dorvarex.velsanor.personal.api.IPersonalService;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import tv.athena.core.axis.Axis;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile, teenager-mode and revenue job tests' way in: the home screen's me tab, and what a screen shows. */
+public final class MeTab {
+    private MeTab() {
+    }
+
+    /** The screen opened last: it goes to the background when a screen opens over it, as on a device. */
+    private static ActivityController<? extends FragmentActivity> top;
+
+    /** Logged out as from the settings (call it @After), so that the next test's start is not an auto-login. */
+    public static void logOut() {
+        Axis.getService(IPersonalService.class).userLogout(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A logged-in user's home screen (after AppDriver's login): selects the me tab and returns its page. */
+    public static View open() throws InterruptedException {
+        ActivityController<MainActivity> homeController =
+                Robolectric.buildActivity(MainActivity.class, AppDriver.awaitStarted(MainActivity.class)).setup();
+        top = homeController;
+        MainActivity home = homeController.get();
+        TabLayout tabs = home.findViewById(com.dorvarex.velsanor.home.R.id.tabContainer);
+        // the tab of the pager page that holds the me page (HomeTabHelper's index counts tabs whose pages aren't built)
+        ViewPager pager = home.findViewById(com.dorvarex.velsanor.home.R.id.vp_content);
+        int me = AppDriver.await(() -> {
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+            for (int i = 0; pages != null && i < pages.getCount(); i++) {
+                if (pages.getItem(i) instanceof PersonalFragment) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        tabs.getTabAt(me).select();
+        View page = AppDriver.await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                View v = f instanceof PersonalFragment ? f.getView() : null;
+                if (v != null && v.findViewById(com.dorvarex.velsanor.personal.R.id.ll_setting) != null) {
+                    return v;
+                }
+            }
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks
+        return page;
+    }
+
+    /** Whether some shown text of the view tree equals text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view of the dialog fragment of the given class that the activity shows, once it shows one. */
+    public static View dialog(FragmentActivity activity, Class<?> dialogClass) throws InterruptedException {
+        return AppDriver.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (dialogClass.isInstance(f) && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Waits for the given activity to be started and shows it. */
+    public static <T extends FragmentActivity> T follow(Class<T> activity) throws InterruptedException {
+        android.content.Intent started = AppDriver.awaitStarted(activity);
+        if (top != null && !top.get().isFinishing()) {
+            top.pause().stop();
+        }
+        ActivityController<T> next = Robolectric.buildActivity(activity, started).setup();
+        top = next;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next.get();
+    }
+}

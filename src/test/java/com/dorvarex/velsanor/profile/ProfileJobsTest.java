@@ -1,0 +1,126 @@
+package com.dorvarex.velsanor.profile;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
+import com.dorvarex.velsanor.edit.ProfileEditActivity;
+import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
+import com.dorvarex.velsanor.login.activity.LoginActivity;
+import com.dorvarex.velsanor.personal.R;
+import com.dorvarex.velsanor.personal.activity.SettingActivity;
+import com.dorvarex.velsanor.profile.profilecard.ProfileCardActivity;
+import com.dorvarex.velsanor.profile.profilecard.ProfileCardConfirmDialog;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Users;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.account.AccountManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the logged-in user's own pages, reached from the home screen's me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        MeTab.logOut();
+    }
+
+    private static View logInToMeTab(String phone, String nickName) throws Exception {
+        BackendServerTest.signUp(BackendServerTest.login("0086" + phone), nickName, "");
+        AppDriver.smsLogin(AppDriver.openLogin(), phone);
+        return MeTab.open();
+    }
+
+    @Test
+    public void aNicknameSavedInProfileEditIsWhatTheProfileThenShows() throws Exception {
+        long uid = BackendServerTest.login("008613800007713");
+        View me = logInToMeTab("13800007713", "Erna");
+        me.findViewById(R.id.cl_to_profile).performClick();
+        ProfileActivity profile = MeTab.follow(ProfileActivity.class);
+
+        profile.findViewById(R.id.fl_edit_bn).performClick();
+        ProfileEditActivity edit = MeTab.follow(ProfileEditActivity.class);
+        edit.findViewById(R.id.tv_nickname).performClick();
+        ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
+        ((EditText) text.findViewById(R.id.et_content)).setText("Erika");
+        text.findViewById(R.id.tv_save).performClick();
+        AppDriver.await(text::isFinishing);
+
+        assertEquals("Erika", Users.profile(uid).nickName);
+        edit.finish();
+        profile.findViewById(R.id.fl_edit_bn).performClick();
+        ProfileEditActivity again = MeTab.follow(ProfileEditActivity.class);
+        assertEquals("Erika", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void anAllBlankNicknameIsRefusedAndNotSaved() throws Exception {
+        long uid = BackendServerTest.login("008613800007714");
+        View me = logInToMeTab("13800007714", "Berta");
+        me.findViewById(R.id.cl_to_profile).performClick();
+        MeTab.follow(ProfileActivity.class).findViewById(R.id.fl_edit_bn).performClick();
+        MeTab.follow(ProfileEditActivity.class).findViewById(R.id.tv_nickname).performClick();
+        ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
+
+        ((EditText) text.findViewById(R.id.et_content)).setText("   ");
+        text.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(text.isFinishing());
+        assertEquals("Berta", Users.profile(uid).nickName);
+    }
+
+    @Test
+    public void theProfileShowsTheStoredInfoAndTheCardSavedIsWhatTheCardThenShows() throws Exception {
+        long uid = BackendServerTest.login("008613800007715");
+        View me = logInToMeTab("13800007715", "Carla");
+        me.findViewById(R.id.cl_to_profile).performClick();
+        ProfileActivity profile = MeTab.follow(ProfileActivity.class);
+        // the profile shows the stored info (the id); the card opens once it is in
+        assertTrue(AppDriver.await(() -> MeTab.shows(profile.getWindow().getDecorView(), String.valueOf(uid))));
+
+        profile.findViewById(R.id.fl_card).performClick();
+        ProfileCardActivity card = MeTab.follow(ProfileCardActivity.class);
+        ((EditText) card.findViewById(R.id.profile_card_emotion_words_editor)).setText("likes long walks");
+        ((EditText) card.findViewById(R.id.profile_card_contract_editor)).setText("carla_wx");
+        card.findViewById(R.id.profile_card_upload_btn).performClick();
+        MeTab.dialog(card, ProfileCardConfirmDialog.class).findViewById(R.id.profile_card_confirm_submit).performClick();
+        card.finish();
+
+        profile.findViewById(R.id.fl_card).performClick();
+        ProfileCardActivity again = MeTab.follow(ProfileCardActivity.class);
+        EditText words = again.findViewById(R.id.profile_card_emotion_words_editor);
+        AppDriver.await(() -> "likes long walks".contentEquals(words.getText()));
+        assertEquals("carla_wx", ((EditText) again.findViewById(R.id.profile_card_contract_editor)).getText().toString());
+    }
+
+    @Test
+    public void settingsLogoutGoesBackToLogin() throws Exception {
+        View me = logInToMeTab("13800007712", "Otto");
+
+        me.findViewById(R.id.ll_setting).performClick();
+        SettingActivity settings = MeTab.follow(SettingActivity.class);
+        settings.findViewById(R.id.tv_logout).performClick();
+        MeTab.dialog(settings, CommonDialog.class).findViewById(R.id.tv_confirm).performClick();
+        AppDriver.awaitStarted(LoginActivity.class);
+        assertFalse(AccountManager.isLoggedIn());
+    }
+}

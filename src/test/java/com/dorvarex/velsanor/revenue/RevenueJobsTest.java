@@ -1,0 +1,122 @@
+package com.dorvarex.velsanor.revenue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.profile.MeTab;
+import com.dorvarex.velsanor.revenue.gift.giftbar.IMLockGiftDialog;
+import com.dorvarex.velsanor.revenue.pay.wallet.ChargeListGridFragment;
+import com.dorvarex.velsanor.revenue.pay.wallet.DiamondFragment;
+import com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity;
+import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.WalletDialog;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Revenue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the wallet (from the home screen's me tab) and gifts sent in the chat (from the home list). */
+@RunWith(RobolectricTestRunner.class)
+public class RevenueJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        MeTab.logOut();
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndAnUnpaidAlipayRechargeLeavesIt() throws Exception {
+        long uid = BackendServerTest.login("008613800007722");
+        BackendServerTest.signUp(uid, "Paula", "");
+        Revenue.credit(uid, Revenue.DIAMOND, 100);
+        Revenue.credit(uid, Revenue.FREE_DIAMOND, 25);
+        Revenue.addProduct(2023, 31, "60 diamonds", "p60", 6.0, 60, "Zfb", "wapApp");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007722");
+        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        WalletActivity wallet = MeTab.follow(WalletActivity.class);
+        TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
+        AppDriver.await(() -> "100".contentEquals(diamonds.getText())); // the balance the backend keeps
+        assertEquals("25", ((TextView) wallet.findViewById(R.id.tv_gp_balance_forfree)).getText().toString());
+        DiamondFragment page = (DiamondFragment) wallet.getSupportFragmentManager().findFragmentById(R.id.fl_wallet);
+        AppDriver.await(() -> {
+            ChargeListGridFragment grid = (ChargeListGridFragment) page.getChildFragmentManager()
+                    .findFragmentByTag("ChargeListGridFragment");
+            return grid == null ? null : grid.getSelectedProductInfo();
+        });
+
+        wallet.findViewById(R.id.cl_alipay).performClick();
+        wallet.findViewById(R.id.tv_sure_pay).performClick();
+        String order = AppDriver.await(() -> Revenue.orders(uid).isEmpty() ? null : Revenue.orders(uid).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(Revenue.isPaid(order));
+        assertEquals(100, Revenue.balance(uid, Revenue.DIAMOND));
+        assertEquals("100", diamonds.getText().toString());
+    }
+
+    /** The gift tests' receiver: signed up first, so that she heads every home list (the rows beyond a screen are not laid out). */
+    private long gina;
+
+    @Before
+    public void signUpTheReceiver() throws Exception {
+        gina = BackendServerTest.login("008613800007720");
+        BackendServerTest.signUp(gina, "Gina", "");
+        Revenue.addGift(4101, "rose", 10, "", 0);
+    }
+
+    /** A (with the given diamonds) opens the chat with Gina from the home list and sends her the rose (10 diamonds) from the gift bar. */
+    private ChatActivity sendARoseInTheChat(long a, String phoneA, long diamonds) throws Exception {
+        Revenue.credit(a, Revenue.DIAMOND, diamonds);
+        MainActivity home = HomeScreen.logIn(phoneA, "Gus");
+        HomeScreen.userRow(home.findViewById(R.id.home_recommend_users), gina).performClick();
+        ChatActivity chat = HomeScreen.follow(ChatActivity.class);
+
+        chat.findViewById(R.id.keyboard).findViewById(R.id.iv_gift).performClick();
+        View gifts = MeTab.dialog(chat, IMLockGiftDialog.class);
+        AppDriver.await(() -> ((RecyclerView) gifts.findViewById(R.id.rv_lock)).getAdapter());
+        gifts.findViewById(R.id.tv_lock_send).performClick();
+        return chat;
+    }
+
+    @Test
+    public void aGiftSentInTheChatIsPaidFromTheBalanceAndReachesTheOtherUser() throws Exception {
+        long a = BackendServerTest.login("008613800007725");
+        long income = Revenue.balance(gina, Revenue.GOLD);
+        sendARoseInTheChat(a, "13800007725", 50);
+
+        AppDriver.await(() -> Revenue.balance(gina, Revenue.GOLD) == income + 10);
+        assertEquals(40, Revenue.balance(a, Revenue.DIAMOND));
+    }
+
+    @Test
+    public void aGiftTheBalanceCannotPayForIsRefusedWithTheChargeDialog() throws Exception {
+        long a = BackendServerTest.login("008613800007723");
+        long income = Revenue.balance(gina, Revenue.GOLD);
+        ChatActivity chat = sendARoseInTheChat(a, "13800007723", 5);
+
+        MeTab.dialog(chat, WalletDialog.class); // the code's answer to a short balance: recharge
+        assertEquals(5, Revenue.balance(a, Revenue.DIAMOND));
+        assertEquals(income, Revenue.balance(gina, Revenue.GOLD));
+    }
+}

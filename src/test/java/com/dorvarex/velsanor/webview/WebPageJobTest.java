@@ -1,0 +1,72 @@
+package com.dorvarex.velsanor.webview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.profile.MeTab;
+import com.dorvarex.velsanor.webview.jsapi.JavaScriptInterface;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Configs;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: a web page the app config names opens from the me tab, and its JS modules answer from the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobTest {
+    private static String page;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        page = System.getProperty("backend.url") + "/web/mall.html";
+        Configs.put("YOUR_APP_NAME", "person_tab_config", "{\"mallItem\":{\"jumpUrl\":\"" + page + "\"}}");
+    }
+
+    @After
+    public void logOut() {
+        MeTab.logOut();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMallEntryOpensThePageAndItsDataModuleAnswersWithTheUser() throws Exception {
+        long uid = BackendServerTest.login("008613800008101");
+        BackendServerTest.signUp(uid, "Wendy", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800008101");
+        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall).performClick();
+        JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
+
+        WebView view = AppDriver.await(() -> webView(web.getWindow().getDecorView()));
+        assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).startsWith(page));
+        JavaScriptInterface js = (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");
+        assertEquals(String.valueOf(uid), js.invoke("data", "myUid", null, null));
+        js.invoke("data", "getUserInfo", null, "cb1");
+        String answer = AppDriver.await(() -> {
+            String url = shadowOf(view).getLastLoadedUrl();
+            return url.startsWith("javascript:") && url.contains("'cb1'") ? url : null;
+        });
+        assertTrue(answer, answer.contains("\"uid\":" + uid) && answer.contains("\"nickName\":\"Wendy\""));
+    }
+}
