@@ -105,8 +105,7 @@ public final class HomeScreen {
             home.pause().stop(); // as from the settings page, which is over the home screen
         }
         home = null;
-        tv.athena.core.axis.Axis.getService(com.dorvarex.velsanor.personal.api.IPersonalService.class).userLogout(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        com.dorvarex.velsanor.profile.MeTab.logOut();
     }
 
     /** A user with a profile logs in from the start; returns the home screen. */
