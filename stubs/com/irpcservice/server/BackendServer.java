@@ -51,7 +51,12 @@ public final class BackendServer {
         Profile.register();
         Feed.register();
         VideoChat.register();
+        ShortVideo.register();
         Room.register();
+        RoomLink.register();
+        Games.register();
+        Match.register();
+        Missions.register();
         URI uri = URI.create(RemoteLink.baseUrl());
         String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
         HttpServer created;

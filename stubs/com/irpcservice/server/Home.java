@@ -1,4 +1,4 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -66,6 +66,45 @@ public final class Home {
         LocalServer.register("velsanorLivePlay", "getBannerList", Home::bannerList);
         LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
         LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
+        LocalServer.register("lpfActivity", "ifActivityWindowPresent", Home::activityWindow);
+    }
+
+    /** {sid (0: every room), anchors only (1/0)} and {url, title, image} of each room activity window. */
+    private static final List<Object[]> ACTIVITY_WINDOWS = new CopyOnWriteArrayList<>();
+
+    /** A room activity window: shown in room sid (0: every room), to the users on mic only when anchorsOnly. */
+    public static void addActivityWindow(long sid, boolean anchorsOnly, String url, String title, String image) {
+        ACTIVITY_WINDOWS.add(new Object[]{sid, anchorsOnly, url, title, image});
+    }
+
+    /** lpfActivity ifActivityWindowPresent: the windows of the request's room (and for its mic flag); the first one's URL is shown. */
+    private static Message activityWindow(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresentReq req =
+                Users.parse(new com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresentReq(), request);
+        List<com.yy.liveplatform.proto.nano.VelsanorLpfActivity.ActivityInfo> found = new ArrayList<>();
+        for (Object[] w : ACTIVITY_WINDOWS) {
+            long room = (Long) w[0];
+            if ((room == 0L || room == req.sid) && (!(Boolean) w[1] || req.anchorFlag)) {
+                com.yy.liveplatform.proto.nano.VelsanorLpfActivity.ActivityInfo info =
+                        new com.yy.liveplatform.proto.nano.VelsanorLpfActivity.ActivityInfo();
+                info.id = ACTIVITY_WINDOWS.indexOf(w) + 1;
+                info.activityId = (int) info.id;
+                info.url = (String) w[2];
+                info.title = (String) w[3];
+                info.image = (String) w[4];
+                info.sort = found.size();
+                found.add(info);
+            }
+        }
+        com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresentResp resp =
+                new com.yy.liveplatform.proto.nano.VelsanorLpfActivity.IfActivityWindowPresentResp();
+        resp.code = 0;
+        resp.message = "";
+        resp.ifPresent = !found.isEmpty();
+        resp.showUrl = found.isEmpty() ? "" : found.get(0).url;
+        resp.activityInfos = found.toArray(new com.yy.liveplatform.proto.nano.VelsanorLpfActivity.ActivityInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /** A banner shown at the given positions (the app's position codes) on line showLine until endTime (ms, 0: no end). */

@@ -1632,6 +1632,16 @@ public final class Im {
         }
     }
 
+    /** Whether sender has sent receiver a one-to-one message (Match's strike-up recommendations). */
+    static boolean wrote(long sender, long receiver) {
+        for (Object[] m : copy(INBOX.get(receiver))) {
+            if ((Long) m[1] == sender) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Message send(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         byte[] record = request.getBody() == null ? null : request.getBody().getData();

@@ -1,4 +1,4 @@
-// Stand-in for the profile and "me" page's server calls (not available): velsanorUser's updateUserInfoByProps, queryProfileAuditStatus, the general switches (queryGeneralSwitchList, savePersonalizedRecommend, saveAutoSayHi, updateMaskedPlayPriority, updateProtectionSwitch), userHeartbeat, saveVisitor, modifyUserRemarkName (getUserInfos answers the remarks), saveIndexShow, saveYouthMode, getSaAuthInfo, isSetPassword, getUserBindInfos and the business card (getMyBusinessCard, getTargetBusinessCard, uploadUserWeChat, delUserWeChat); spfRelationshipChain's follow/block relations (opeFollowRelationship, queryRelationshipFlag, newQueryRelationshipListInfo, queryRelationshipStatisticsInfo) and velsanorRcs' queryUserRelationAndBannedStatus; velsanorRevenue's checkUserIsPresident; velsanorSearch's searchUsers (the accounts by user number or nickname); velsanorVip's queryUserVipClientNotice (none); lpfConfig's getOssSts / getOssStsV2 (upload grants for every upload of the app).
+// Stand-in for the profile and "me" page's server calls (not available): velsanorUser's updateUserInfoByProps, getBaseInfos and queryProfileItemsConfig (the edit pages' interest, personality and occupation catalogues and personal info rows kept here), queryProfileAuditStatus, the general switches (queryGeneralSwitchList, savePersonalizedRecommend, saveAutoSayHi, updateMaskedPlayPriority, updateProtectionSwitch), userHeartbeat, saveVisitor, modifyUserRemarkName (getUserInfos answers the remarks), saveIndexShow, saveYouthMode, getSaAuthInfo, isSetPassword, getUserBindInfos and the business card (getMyBusinessCard, getTargetBusinessCard, uploadUserWeChat, delUserWeChat); spfRelationshipChain's follow/block relations (opeFollowRelationship, queryRelationshipFlag, newQueryRelationshipListInfo, queryRelationshipStatisticsInfo) and velsanorRcs' queryUserRelationAndBannedStatus; velsanorRevenue's checkUserIsPresident; velsanorSearch's searchUsers (the accounts by user number or nickname); velsanorVip's queryUserVipClientNotice (none); lpfConfig's getOssSts / getOssStsV2 (upload grants for every upload of the app).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -24,6 +24,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -75,6 +76,12 @@ public final class Profile {
     private static final Map<Long, List<Long>> VISITORS = new ConcurrentHashMap<>();
     /** viewer -> target -> the remark name viewer gave target. */
     private static final Map<Long, Map<Long, String>> REMARKS = new ConcurrentHashMap<>();
+    /** The edit pages' catalogues (getBaseInfos), in the order added: interest and personality id -> text, occupation category -> id -> text. */
+    private static final Map<Integer, String> INTERESTS = new LinkedHashMap<>();
+    private static final Map<Integer, String> PERSONALITIES = new LinkedHashMap<>();
+    private static final Map<String, Map<Integer, String>> OCCUPATIONS = new LinkedHashMap<>();
+    /** The edit page's item groups (queryProfileItemsConfig; 2 the personal info rows): group -> its rows, in the order added. */
+    private static final Map<Integer, List<VelsanorUser.ItemDataDetail>> PROFILE_ITEMS = new LinkedHashMap<>();
     static final String UPLOAD_BUCKET = "app-uploads";
     private static final AtomicLong UPLOADS = new AtomicLong();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -87,6 +94,8 @@ public final class Profile {
         LocalServer.register(Users.USER_SERVICE, "saveIndexShow", Profile::saveIndexShow);
         LocalServer.register(Users.USER_SERVICE, "saveYouthMode", Profile::saveYouthMode);
         LocalServer.register(Users.USER_SERVICE, "queryProfileAuditStatus", Profile::auditStatus);
+        LocalServer.register(Users.USER_SERVICE, "getBaseInfos", Profile::baseInfos);
+        LocalServer.register(Users.USER_SERVICE, "queryProfileItemsConfig", Profile::profileItems);
         LocalServer.register(Users.USER_SERVICE, "getSaAuthInfo", Profile::authInfo);
         LocalServer.register(Users.USER_SERVICE, "isSetPassword", Profile::isSetPassword);
         LocalServer.register(Users.USER_SERVICE, "queryGeneralSwitchList", Profile::switchList);
@@ -124,6 +133,169 @@ public final class Profile {
         PRESIDENTS.add(uid);
     }
 
+    /** An interest the interest edit page offers (none by default). */
+    public static void addInterest(int id, String desc) {
+        synchronized (INTERESTS) {
+            INTERESTS.put(id, desc);
+        }
+    }
+
+    /** An interest the backend stops offering (a page loaded before still lists it). */
+    public static void removeInterest(int id) {
+        synchronized (INTERESTS) {
+            INTERESTS.remove(id);
+        }
+    }
+
+    /** A personality the personality edit page offers (none by default). */
+    public static void addPersonality(int id, String desc) {
+        synchronized (PERSONALITIES) {
+            PERSONALITIES.put(id, desc);
+        }
+    }
+
+    /** An occupation of a category the occupation page offers (none by default); the page saves a category's first one. */
+    public static void addOccupation(String category, int id, String desc) {
+        synchronized (OCCUPATIONS) {
+            OCCUPATIONS.computeIfAbsent(category, c -> new LinkedHashMap<>()).put(id, desc);
+        }
+    }
+
+    /**
+     * A row of the profile edit page's item group (2: the personal info rows; none by default): its
+     * data type (5 hometown, 6 emotion, 7 height, 9 weight, 10 income, 11-15 the statuses, 16
+     * occupation, 17 about me), title and options (shown label -> the value saved).
+     */
+    public static void addProfileItem(int group, int itemDataType, String title, Map<String, String> options) {
+        VelsanorUser.ItemDataDetail row = new VelsanorUser.ItemDataDetail();
+        row.itemDataType = itemDataType;
+        row.title = title;
+        row.optionalDetailMap = new LinkedHashMap<>(options);
+        row.optionalDetail = options.keySet().toArray(new String[0]);
+        synchronized (PROFILE_ITEMS) {
+            PROFILE_ITEMS.computeIfAbsent(group, g -> new ArrayList<>()).add(row);
+        }
+    }
+
+    /** The item groups as added. */
+    private static Message profileItems(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorUser.QueryProfileItemsConfigReq(), request);
+        VelsanorUser.QueryProfileItemsConfigResp resp = new VelsanorUser.QueryProfileItemsConfigResp();
+        resp.profileItemMap = new HashMap<>();
+        synchronized (PROFILE_ITEMS) {
+            PROFILE_ITEMS.forEach((group, rows) -> {
+                VelsanorUser.ProfileItem item = new VelsanorUser.ProfileItem();
+                item.itemDataDetail = new VelsanorUser.ItemDataDetail[rows.size()];
+                for (int i = 0; i < rows.size(); i++) {
+                    VelsanorUser.ItemDataDetail row = new VelsanorUser.ItemDataDetail();
+                    row.itemDataType = rows.get(i).itemDataType;
+                    row.title = rows.get(i).title;
+                    row.optionalDetailMap = new LinkedHashMap<>(rows.get(i).optionalDetailMap);
+                    row.optionalDetail = rows.get(i).optionalDetail.clone();
+                    item.itemDataDetail[i] = row;
+                }
+                resp.profileItemMap.put(group, item);
+            });
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The catalogues as added: all interests in one group, the personalities, one occupation base per category; no voice card guides. */
+    private static Message baseInfos(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorUser.GetBaseInfosReq(), request);
+        VelsanorUser.GetBaseInfosResp resp = new VelsanorUser.GetBaseInfosResp();
+        List<VelsanorUser.Interest> interests = new ArrayList<>();
+        synchronized (INTERESTS) {
+            INTERESTS.forEach((id, desc) -> {
+                VelsanorUser.Interest interest = new VelsanorUser.Interest();
+                interest.interestId = id;
+                interest.interestDesc = desc;
+                interests.add(interest);
+            });
+        }
+        if (!interests.isEmpty()) {
+            VelsanorUser.InterestBase base = new VelsanorUser.InterestBase();
+            base.interests = interests.toArray(new VelsanorUser.Interest[0]);
+            resp.interestBases = new VelsanorUser.InterestBase[]{base};
+        }
+        List<VelsanorUser.Personality> personalities = new ArrayList<>();
+        synchronized (PERSONALITIES) {
+            PERSONALITIES.forEach((id, desc) -> {
+                VelsanorUser.Personality personality = new VelsanorUser.Personality();
+                personality.personalityId = id;
+                personality.personalityDesc = desc;
+                personalities.add(personality);
+            });
+        }
+        resp.personalities = personalities.toArray(new VelsanorUser.Personality[0]);
+        List<VelsanorUser.OccupationBase> occupations = new ArrayList<>();
+        synchronized (OCCUPATIONS) {
+            OCCUPATIONS.forEach((category, items) -> {
+                VelsanorUser.OccupationBase base = new VelsanorUser.OccupationBase();
+                base.typeDesc = category;
+                List<VelsanorUser.Occupation> list = new ArrayList<>();
+                items.forEach((id, desc) -> list.add(occupation(id, desc)));
+                base.occupation = list.toArray(new VelsanorUser.Occupation[0]);
+                occupations.add(base);
+            });
+        }
+        resp.occupationBases = occupations.toArray(new VelsanorUser.OccupationBase[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static VelsanorUser.Occupation occupation(int id, String desc) {
+        VelsanorUser.Occupation occupation = new VelsanorUser.Occupation();
+        occupation.occupationId = id;
+        occupation.occupationDesc = desc;
+        return occupation;
+    }
+
+    /**
+     * The catalogue text of what an edit names on its own (the interests or personalities flag, the
+     * occupation prop), so the profile shows the catalogue's words; null when an id is not offered.
+     */
+    private static String unknownChoice(VelsanorUser.UpdateUserInfoByPropsReq req, Map<String, String> props) {
+        VelsanorUser.UserInfo given = req.userInfo;
+        if (req.updateInterested) {
+            synchronized (INTERESTS) {
+                for (VelsanorUser.Interest interest : given.interests) {
+                    String desc = INTERESTS.get(interest.interestId);
+                    if (desc == null) {
+                        return "unknown interest " + interest.interestId;
+                    }
+                    interest.interestDesc = desc;
+                }
+            }
+        }
+        if (req.updatePersonalities) {
+            synchronized (PERSONALITIES) {
+                for (VelsanorUser.Personality personality : given.personalities) {
+                    String desc = PERSONALITIES.get(personality.personalityId);
+                    if (desc == null) {
+                        return "unknown personality " + personality.personalityId;
+                    }
+                    personality.personalityDesc = desc;
+                }
+            }
+        }
+        if (props.containsKey("occupation")) {
+            int id = given.occupation == null ? 0 : given.occupation.occupationId;
+            String desc = null;
+            synchronized (OCCUPATIONS) {
+                for (Map<Integer, String> items : OCCUPATIONS.values()) {
+                    desc = desc != null ? desc : items.get(id);
+                }
+            }
+            if (desc == null) {
+                return "unknown occupation " + id;
+            }
+            given.occupation = occupation(id, desc);
+        }
+        return null;
+    }
+
     /** The login answer carries the account's index switch (its teenager mode: {@link Infra#youthMode}). */
     static void fillLogin(long uid, VelsanorUser.LoginSuccessResp resp) {
         resp.indexShowStatus = INDEX_SHOW.getOrDefault(uid, 0);
@@ -149,6 +321,12 @@ public final class Profile {
         if (given.nickName.trim().isEmpty() && (props.isEmpty() || props.containsKey("nickName"))) {
             resp.code = CODE_REFUSED;
             resp.message = "empty nickname";
+            return Accounts.reply(request, MessageNano.toByteArray(resp));
+        }
+        String unknown = unknownChoice(req, props);
+        if (unknown != null) {
+            resp.code = CODE_REFUSED;
+            resp.message = unknown;
             return Accounts.reply(request, MessageNano.toByteArray(resp));
         }
         String oldAvatar = stored.avatarUrl;

@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -129,6 +129,12 @@ public final class Revenue {
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicLong ORDER_IDS = new AtomicLong(1);
     private static final AtomicLong CATALOG_VERSION = new AtomicLong(1);
+    /** The pay channel (ConfigSettings.name) of a WeChat order. */
+    static final String PAY_WEIXIN = "Weixin";
+    /** The WeChat merchant Weixin orders are paid to: the app's WeChat app id and the merchant id ({@link #setWxMerchant}). */
+    private static volatile String[] wxMerchant = {"", ""};
+    /** The merchant key the pay parameters are signed with. */
+    private static final String WX_KEY = hex(randomBytes(16));
 
     private Revenue() {
     }
@@ -213,6 +219,11 @@ public final class Revenue {
         item.payMethod = payMethod;
         item.usedChannelType = usedChannel;
         PRODUCTS.add(MessageNano.toByteArray(item));
+    }
+
+    /** The WeChat app id the app registers and the merchant id a Weixin order names (both empty until set). */
+    public static void setWxMerchant(String appId, String partnerId) {
+        wxMerchant = new String[]{appId, partnerId};
     }
 
     /**
@@ -333,9 +344,49 @@ public final class Revenue {
         ORDERS.put(id, new Order(uid, product.destAmount));
         resp.orderId = id;
         resp.appOrderId = id;
-        resp.payUrl = "";
+        resp.payUrl = PAY_WEIXIN.equals(req.name) ? wxPayParams(id) : "";
         resp.expand = "";
         return reply(request, CODE_OK, "", resp);
+    }
+
+    /**
+     * The pay request WeChat takes for an order (what the app's WeChat pay reads from payUrl): the
+     * merchant, the order as prepay id, a nonce, the time and the merchant's MD5 sign over them.
+     * Paying it is WeChat's part; nothing here marks the order paid.
+     */
+    private static String wxPayParams(String appOrderId) {
+        String[] merchant = wxMerchant;
+        java.util.TreeMap<String, String> params = new java.util.TreeMap<>();
+        params.put("appid", merchant[0]);
+        params.put("partnerid", merchant[1]);
+        params.put("prepayid", "wx" + appOrderId);
+        params.put("package", "Sign=WXPay");
+        params.put("noncestr", hex(randomBytes(8)));
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        params.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        signed.append("key=").append(WX_KEY);
+        try {
+            params.put("sign", hex(java.security.MessageDigest.getInstance("MD5")
+                    .digest(signed.toString().getBytes(StandardCharsets.UTF_8))).toUpperCase(java.util.Locale.ROOT));
+            return new JSONObject(params).toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] randomBytes(int n) {
+        byte[] bytes = new byte[n];
+        new java.security.SecureRandom().nextBytes(bytes);
+        return bytes;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder s = new StringBuilder();
+        for (byte b : bytes) {
+            s.append(String.format("%02x", b & 0xff));
+        }
+        return s.toString();
     }
 
     /** The wallet page's guide: first recharge until the user has paid an order; no banners. */

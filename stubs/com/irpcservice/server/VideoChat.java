@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel) and replyInviteInterconnect (the invitee's accept or refuse), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -10,6 +10,7 @@ import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
 
 import java.util.Map;
@@ -22,15 +23,18 @@ import java.util.concurrent.atomic.AtomicLong;
  * user not signed up or to a user in a call or already invited answers an error code (busy: 1); a
  * delivered one answers 0 and is handed to the invitee as an inviteInterconnectUnicast. The
  * inviter's cancel removes it (and tells the invitee); the invitee's reply removes it, and an accept
- * makes it a call with a connect id, the inviter paying and the invitee earning. The other side of a
+ * makes it a call with a connect id, the inviter paying and the invitee earning; either side's
+ * closeInterconnect ends it for both (the other is told). The other side of a
  * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
  * part, and what it would be told is pushed to this client only when this client is that user.
- * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner).
+ * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner);
+ * getStreamConfig gives a token to stream with in a room of Room's state.
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
     static final String SERVICE = "lpfm2Interconnect";
     static final String PAYPHONE_SERVICE = "lpfExtbzPayphone";
+    static final String STREAM_SERVICE = "lpfm2StreamManageSimply";
     /** Call rooms get sids from here up (above any uid, so they never meet a user's own room). */
     static final long FIRST_CALL_ROOM = 5_000_000_000L;
     /** The seconds an invite waits for its answer (ConfigInfo2.level). */
@@ -45,6 +49,8 @@ public final class VideoChat {
     private static final Map<Long, Invite> PENDING = new ConcurrentHashMap<>();
     /** uid -> the call it is in (both sides). */
     private static final Map<Long, Invite> CALLS = new ConcurrentHashMap<>();
+    /** connect id -> the call (also after it ended). */
+    private static final Map<Long, Invite> CALL_LOG = new ConcurrentHashMap<>();
     private static final AtomicLong CONNECT_IDS = new AtomicLong(1);
     private static final AtomicLong INVITE_IDS = new AtomicLong(1);
     private static final AtomicLong CALL_ROOMS = new AtomicLong(FIRST_CALL_ROOM);
@@ -65,6 +71,9 @@ public final class VideoChat {
         final String extend;
         final long time = System.currentTimeMillis();
         long connectId;
+        /** When the call was accepted and when it ended (0: not yet). */
+        volatile long startTime;
+        volatile long endTime;
 
         Invite(long inviter, long invitee, long sid, int businessType, int mediaType, int[] positions, String extend) {
             this.inviter = inviter;
@@ -83,12 +92,22 @@ public final class VideoChat {
 
     static void register() {
         LocalServer.register(PAYPHONE_SERVICE, "getEmptyRoom", VideoChat::emptyRoom);
+        LocalServer.register(PAYPHONE_SERVICE, "getDualPayLiveData", VideoChat::dualPayLiveData);
         LocalServer.register(SERVICE, "inviteInterconnect", VideoChat::inviteInterconnect);
         LocalServer.register(SERVICE, "replyInviteInterconnect", VideoChat::replyInviteInterconnect);
+        LocalServer.register(STREAM_SERVICE, "getStreamConfig", VideoChat::streamConfig);
+        LocalServer.register(SERVICE, "closeInterconnect", VideoChat::closeInterconnect);
     }
 
-    /** Another user (inviter) invites invitee to a call in the inviter's room sid; returns false when the invite is refused as {@link #inviteInterconnect} would. */
+    /**
+     * Another user (inviter) invites invitee to a call in the inviter's room sid; returns false when
+     * the invite is refused as {@link #inviteInterconnect} would. extend is what the inviter's client
+     * sends: its InviteExtend as JSON (e.g. {"inviteSource":1,"playType":0,"from":1,"isFree":true});
+     * the invitee's accept reads it. A sid that {@link Room} does not know yet is opened for the
+     * inviter, as the inviter's getEmptyRoom would have done.
+     */
     public static boolean invite(long inviter, long invitee, long sid, int businessType, int mediaType, String extend) {
+        Room.openRoom(sid, inviter, "", "");
         return deliver(new Invite(inviter, invitee, sid, businessType, mediaType, new int[]{0}, extend)) == CODE_OK;
     }
 
@@ -125,12 +144,24 @@ public final class VideoChat {
         return call == null ? 0L : (call.inviter == uid ? call.invitee : call.inviter);
     }
 
-    /** Ends uid's call (both sides). */
+    /** uid hangs up: ends its call (both sides); the other side is told (interconnectEndUnicast). */
     public static void endCall(long uid) {
-        Invite call = CALLS.remove(uid);
+        Invite call = CALLS.get(uid);
         if (call != null) {
-            CALLS.remove(call.inviter == uid ? call.invitee : call.inviter, call);
+            ended(call, uid);
         }
+    }
+
+    private static void ended(Invite call, long by) {
+        call.endTime = System.currentTimeMillis();
+        CALLS.remove(call.inviter, call);
+        CALLS.remove(call.invitee, call);
+        Lpfm2ClientInterconnect.StatusReport end = new Lpfm2ClientInterconnect.StatusReport();
+        end.timestamp = call.sid;
+        end.type = call.businessType;
+        end.state = 0;
+        end.message = "";
+        toClient(call.inviter == by ? call.invitee : call.inviter, "interconnectEndUnicast", MessageNano.toByteArray(end));
     }
 
     private static Invite pending(long invitee) {
@@ -162,6 +193,8 @@ public final class VideoChat {
         PENDING.remove(invite.invitee, invite);
         if (accept) {
             invite.connectId = CONNECT_IDS.getAndIncrement();
+            invite.startTime = System.currentTimeMillis();
+            CALL_LOG.put(invite.connectId, invite);
             CALLS.put(invite.inviter, invite);
             CALLS.put(invite.invitee, invite);
         }
@@ -186,6 +219,86 @@ public final class VideoChat {
         resp.code = CODE_OK;
         resp.message = "";
         resp.sid = sid;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * getStreamConfig: Badge{text sid, count live business type} -> InstallState{info, name the
+     * media room token, summary the push address ("": none)}. A room of {@link Room}'s state gets
+     * a token for the caller, sid and business type; an unknown room answers 404.
+     */
+    private static Message streamConfig(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientStreammanageSimply.Badge req = Users.parse(new Lpfm2ClientStreammanageSimply.Badge(), request);
+        long sid;
+        try {
+            sid = Long.parseLong(req.text == null ? "" : req.text.trim());
+        } catch (NumberFormatException e) {
+            sid = 0L;
+        }
+        boolean known = false;
+        for (Room.State room : Room.rooms()) {
+            if (room.sid == sid) {
+                known = true;
+                break;
+            }
+        }
+        Lpfm2ClientStreammanageSimply.InstallState resp = new Lpfm2ClientStreammanageSimply.InstallState();
+        resp.info = new Lpfm2ClientBase.BaseInfo();
+        resp.info.code = known ? CODE_OK : Room.CODE_NO_ROOM;
+        resp.info.name = known ? "ok" : "no such room";
+        resp.name = known ? uid + ":" + sid + ":" + req.count + ":" + System.currentTimeMillis() : "";
+        resp.summary = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * closeInterconnect: NameRecord{timestamp sid, kind business type, createTime uid, name reason}:
+     * the caller leaves its call in room sid (both sides end; the other is told). No such call: 404.
+     */
+    private static Message closeInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Lpfm2ClientInterconnect.NameRecord req = Users.parse(new Lpfm2ClientInterconnect.NameRecord(), request);
+        Invite call = CALLS.get(uid);
+        int code = CODE_NO_INVITE;
+        if (call != null && call.sid == req.timestamp) {
+            ended(call, uid);
+            code = CODE_OK;
+        }
+        Lpfm2ClientInterconnect.TimeStatsQuery resp = new Lpfm2ClientInterconnect.TimeStatsQuery();
+        resp.stats = new Lpfm2ClientBase.BaseInfo();
+        resp.stats.code = code;
+        resp.stats.name = code == CODE_OK ? message(code) : "no such call";
+        resp.baseResp = new Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.name = resp.stats.name;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * getDualPayLiveData: GetDualPayLiveDataReq{sid, connectId, ...} -> the caller's call of that
+     * connect id in room sid: its length in seconds from the accept to the hang-up (or now). Calls
+     * are not charged here, so the paid and earned amounts are 0. Another user's call or an
+     * unknown one answers 404.
+     */
+    private static Message dualPayLiveData(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        LpfExtbzPayphone.GetDualPayLiveDataReq req = Users.parse(new LpfExtbzPayphone.GetDualPayLiveDataReq(), request);
+        Invite call = CALL_LOG.get(req.connectId);
+        LpfExtbzPayphone.GetDualPayLiveDataResp resp = new LpfExtbzPayphone.GetDualPayLiveDataResp();
+        resp.uid = uid;
+        resp.sid = req.sid;
+        if (call == null || call.sid != req.sid || (call.inviter != uid && call.invitee != uid)) {
+            resp.code = CODE_NO_INVITE;
+            resp.message = "no such call";
+        } else {
+            long end = call.endTime != 0L ? call.endTime : System.currentTimeMillis();
+            resp.code = CODE_OK;
+            resp.message = "";
+            resp.liveDuration = Math.max(0L, (end - call.startTime) / 1000L);
+        }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,6 +1,6 @@
 package app.config;
 
-import com.yy.abtest.utils.u1770;
+import com.yy.abtest.utils.ABTestLogger;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ExptConfig {
             jsonObject.put("groudValue", groupValue);
 
         } catch (Exception e) {
-            u1770.ᶼ("ExptConfig toString exception " + e.getMessage());
+            ABTestLogger.warn("ExptConfig toString exception " + e.getMessage());
         }
         return jsonObject.toString();
     }

@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.util.Base64;
 
-import cc.quicklogin.sdk.sign.SignAlgorithm;
+import cc.quicklogin.sdk.crypto.RsaAlgorithm;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
@@ -64,7 +64,7 @@ public class RsaCrypto {
     /**
      * sign（签名只需要private）
      */
-    public static String sign(String content, String privateKey, SignAlgorithm sigAlgo) throws Exception {
+    public static String sign(String content, String privateKey, RsaAlgorithm sigAlgo) throws Exception {
         byte[] contentByte = content.getBytes();
         byte[] resultBytes = signBytes(contentByte, privateKey, sigAlgo);
         byte[] signedB64 = Base64.encode(resultBytes, Base64.NO_WRAP);
@@ -74,9 +74,9 @@ public class RsaCrypto {
     /**
      * 签名
      */
-    public static byte[] signBytes(byte[] content, String privateKey, SignAlgorithm sigAlgo) throws Exception {
+    public static byte[] signBytes(byte[] content, String privateKey, RsaAlgorithm sigAlgo) throws Exception {
         PrivateKey prikey = loadPrivateKey(privateKey);
-        Signature signature = Signature.getInstance(sigAlgo.getAlgorithm());
+        Signature signature = Signature.getInstance(sigAlgo.getValue());
 
         // 用上面得到的prikey来初始化Signature对象
         signature.initSign(prikey);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalsaza.api.process.IMediaListener;
 import com.zalsaza.api.process.MediaTranscoder;
 import com.zalsaza.api.process.WellatoConfig;
-import com.zalsaza.api.process.ActivityStack;
+import com.zalsaza.mediarecord.utils.MediaUtils;
 import app.log3.Logger2;
 import com.zalsaza.transcoder.codec.CodecTranscoder;
 
@@ -158,7 +158,7 @@ class DefaultVideoTranscoder implements VideoTranscoder {
         int vtFormat = exportVtFormat == 0 || exportVtFormat == 1 ? exportVtFormat : 0;
 
         // A missing video codec counts as a read failure, just like missing media info.
-        WellatoConfig inputFileMediaInfo = ActivityStack.getMediaInfo(inputPath, false);
+        WellatoConfig inputFileMediaInfo = MediaUtils.getMediaInfo(inputPath);
         if (inputFileMediaInfo == null || inputFileMediaInfo.videoCodec == null) {
             if (listener != null) {
                 listener.onError(-512, "ERR_FILE_READ");

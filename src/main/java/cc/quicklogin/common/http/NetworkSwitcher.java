@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 
+import app.exception.CrashHandler;
 import cc.quicklogin.common.exception.ErrorCodes;
-import cc.quicklogin.common.exception.ExceptionHandlers;
 import cc.quicklogin.common.util.LogUtil2;
 
 /**
@@ -78,7 +78,7 @@ public class NetworkSwitcher {
             public void onAvailable(Network net) {
                 super.onAvailable(net);
                 LogUtil2.logDebugMessage("mNetworkCallback onAvailable 当前线程：" + Thread.currentThread().getId());
-                Thread.currentThread().setUncaughtExceptionHandler(ExceptionHandlers.getHandler());
+                Thread.currentThread().setUncaughtExceptionHandler(CrashHandler.getInstance());
                 network = net;
                 networkLost = false;
                 listener.onAvailable(net);
@@ -95,7 +95,7 @@ public class NetworkSwitcher {
             @Override
             public void onUnavailable() {
                 super.onUnavailable();
-                Thread.currentThread().setUncaughtExceptionHandler(ExceptionHandlers.getHandler());
+                Thread.currentThread().setUncaughtExceptionHandler(CrashHandler.getInstance());
                 networkLost = true;
                 listener.onUnavailable();
             }

@@ -3,8 +3,8 @@ package cc.quicklogin.common.http;
 import android.content.Context;
 import android.net.Network;
 
+import app.exception.CrashHandler;
 import cc.quicklogin.common.exception.ErrorCodes;
-import cc.quicklogin.common.exception.ExceptionHandlers;
 import cc.quicklogin.common.exception.NamedExecutor;
 import cc.quicklogin.common.exception.WebException;
 import cc.quicklogin.common.util.DeviceInfo;
@@ -28,8 +28,8 @@ public class RequestDispatcher {
     public static final PriorityBlockingQueue<HttpRequest2> normalQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
     public static final PriorityBlockingQueue<HttpRequest2> priorityQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
     // 请求线程池，一个负责普通请求，一个负责插队请求，防止请求的顺序错乱
-    public static final NamedExecutor normalExecutor = new NamedExecutor(1, ExceptionHandlers.getHandler());
-    public static final NamedExecutor priorityExecutor = new NamedExecutor(2, ExceptionHandlers.getHandler());
+    public static final NamedExecutor normalExecutor = new NamedExecutor(1, CrashHandler.getInstance());
+    public static final NamedExecutor priorityExecutor = new NamedExecutor(2, CrashHandler.getInstance());
 
     /**
      * Written by whichever worker took a request last. With two executors, it reflects only the

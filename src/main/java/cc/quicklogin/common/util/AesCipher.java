@@ -64,7 +64,7 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypt = cipher.doFinal(input);
 
-            return DialogManager2.bytesToHex(encrypt);
+            return HashUtil.bytesToHex(encrypt);
         } catch (Exception e) {
             LogUtil2.logError(e);
 
@@ -117,7 +117,7 @@ public class AesCipher {
         if (encode64) {
             return android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP);
         } else {
-            return DialogManager2.bytesToHex(encrypted);
+            return HashUtil.bytesToHex(encrypted);
         }
     }
 
@@ -150,7 +150,7 @@ public class AesCipher {
             if (decode64) {
                 decode64bytes = android.util.Base64.decode(base64Input, android.util.Base64.NO_WRAP);
             } else {
-                decode64bytes = DialogManager2.hexToBytes(base64Input);
+                decode64bytes = HashUtil.hexToBytes(base64Input);
             }
 
             byte[] bsKey = aesKey.getBytes();
@@ -168,7 +168,7 @@ public class AesCipher {
 
     public static String decryptEcb(String hexInput, String aesKey) {
         try {
-            byte[] input = DialogManager2.hexToBytes(hexInput);
+            byte[] input = HashUtil.hexToBytes(hexInput);
             byte[] bsKey = aesKey.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(bsKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

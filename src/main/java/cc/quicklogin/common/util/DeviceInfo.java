@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.lorranex.meta.privacy.fix.PrivacyReflectFix;
+import com.lorranex.meta.privacy.fix.MethodInvokeFix;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -193,7 +193,7 @@ public class DeviceInfo {
                 final Method mobileDataEnabledMethod = telephonyClass.getDeclaredMethod("getDataEnabled");
                 mobileDataEnabledMethod.setAccessible(true);
 
-                isEnabled = (Boolean) PrivacyReflectFix.invoke(mobileDataEnabledMethod, telephonyService);
+                isEnabled = (Boolean) MethodInvokeFix.invoke(mobileDataEnabledMethod, telephonyService);
             } catch (Exception ex) {
                 // 反射没拿到不做处理
                 ex.printStackTrace();

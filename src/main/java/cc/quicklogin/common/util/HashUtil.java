@@ -98,4 +98,27 @@ public class HashUtil {
         return sb.toString();
     }
 
+    /**
+     * 把16进制字符串转换为bytes数组（bytesToHex的反向，大小写均可）
+     *
+     * @param hex 16进制字符串，长度为偶数
+     * @return 字节数组
+     */
+    public static byte[] hexToBytes(String hex) {
+        int len = hex.length();
+        if (len % 2 != 0) {
+            throw new IllegalArgumentException("odd hex length " + len);
+        }
+        byte[] out = new byte[len / 2];
+        for (int i = 0; i < len; i += 2) {
+            int hi = Character.digit(hex.charAt(i), 16);
+            int lo = Character.digit(hex.charAt(i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                throw new IllegalArgumentException("not hex at " + i);
+            }
+            out[i / 2] = (byte) ((hi << 4) | lo);
+        }
+        return out;
+    }
+
 }

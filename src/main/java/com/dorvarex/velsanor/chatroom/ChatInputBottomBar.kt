@@ -22,7 +22,6 @@ import com.lorranex.renlera.R
 import tv.athena.core.axis.Axis
 import com.dorvarex.velsanor.framework.util.AppContext
 import tv.athena.util.NetworkUtils
-import tv.athena.util.toast.ToastHolder
 
 /**
  * Voice-room bar. The whole bar is clickable, and a top-message switch picks the label that the
@@ -60,7 +59,7 @@ class ChatInputBottomBar @JvmOverloads constructor(
 
             val teenagerSrv = Axis.getService(ITeenagerService::class.java)
             if (teenagerSrv?.isTeenagerMode() == true) {
-                ToastHolder.showToast(R.string.teenager_mode_toast_tip)
+                ToastUtil.showToast(R.string.teenager_mode_toast_tip)
                 return@setOnClickListener
             }
             if (NetworkUtils.isNetworkAvailable(context)) {

@@ -26,7 +26,7 @@ import com.lorranex.renlera.R
 import app.log3.Logger2
 import tv.athena.live.api.chatroom.ChatExtendInfo
 import tv.athena.live.api.chatroom.IChatInfo
-import tv.athena.util.common.u95fc
+import com.dorvarex.velsanor.framework.util.DisplayUtil
 
 /**
  * Shows queued top messages one at a time. Each one slides in from the left, stays for delayTime
@@ -100,7 +100,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         findViewById<TextView>(R.id.tv_left_time).text = "${delayTime}s"
 
         // slide in from the left edge of the screen
-        val animator = ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.rl_root), "translationX", -u95fc.Ϡ().toFloat(), 0f)
+        val animator = ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.rl_root), "translationX", -DisplayUtil.getScreenWidth().toFloat(), 0f)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
 
@@ -153,7 +153,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun hideMessage() {
         // slide out to the left edge of the screen
-        val animator = ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.rl_root), "translationX", 0f, -u95fc.Ϡ().toFloat())
+        val animator = ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.rl_root), "translationX", 0f, -DisplayUtil.getScreenWidth().toFloat())
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
 

@@ -40,7 +40,7 @@ internal class LiveChatGameDialog : BaseDialog() {
     private val gameAdapter = GameListAdapter(R.layout.layout_live_chat_game_item)
 
 
-    companion object
+    companion object {}
 
 
     override fun getDialogTag(): String {

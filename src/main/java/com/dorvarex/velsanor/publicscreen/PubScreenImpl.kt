@@ -214,7 +214,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
         // Paid pinned-message path. The balance is checked first. The type-12 message is sent only
         // when that check succeeds, and the cost is deducted only after the send succeeds, so a
         // failed send costs nothing.
-        if (ChatInputBottomBar.showChatInputDialog() && BooleanUtils.isTrue(Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom())) {
+        if (ChatInputBottomBar.topMsgSwitch && BooleanUtils.isTrue(Axis.getService(IBlinddate::class.java)?.isInFreeChatRoom())) {
             queryUserBalanceForTopIm(object : IDataCallback<VelsanorLiveplay.QueryUserBalanceForTopImResp> {
                 override fun onDataLoaded(result: VelsanorLiveplay.QueryUserBalanceForTopImResp) {
                     Logger2.i(TAG, "queryUserBalanceForTopImReq success,result:${result}")
@@ -271,7 +271,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
     @MessageBinding
     fun onSendFollowStatusMessage(event: BroadcastMessage) {
         // Other broadcast types are ignored.
-        if (event.getType() == "followBroadcast") {
+        if (event.type == "followBroadcast") {
             Logger2.i(TAG, "follow notice")
             val message = VelsanorLiveplay.FollowBroadcastMessage.parseFrom(event.data)
             val props = HashMap<String, String>()
@@ -386,7 +386,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                 ChatRoomCommonConfig::class.java
             )
             // Default is 30 seconds when the config is missing. Ticks are 1000 ms.
-            val onMicInterval = commonConfig?.getGuideOnMicInterval() ?: 30
+            val onMicInterval = commonConfig?.guideOnMicInterval ?: 30
             Log.i(TAG, "onMicInterval = $onMicInterval")
             onMicCountDown = CountDownTask(onMicInterval, 1000)
         }
@@ -404,7 +404,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                 ChatRoomCommonConfig::class.java
             )
             // Default is 10 seconds when the config is missing.
-            val focusInterval = commonConfig?.getGuideFocusInterval() ?: 10
+            val focusInterval = commonConfig?.guideFocusInterval ?: 10
             Log.i(TAG, "focusInterval = $focusInterval")
             focusCountDown = CountDownTask(focusInterval, 1000)
         }

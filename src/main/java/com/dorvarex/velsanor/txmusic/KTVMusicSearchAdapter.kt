@@ -36,23 +36,23 @@ class KTVMusicSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun bindMusicViewHolder(musicViewHolder: MusicViewHolder, position: Int) {
         val musicInfo = musicInfoList[position]
-        musicViewHolder.nameText.text = musicInfo.name
-        val singerSet = musicInfo.singerSet
+        musicViewHolder.nameText.text = musicInfo.Name
+        val singerSet = musicInfo.SingerSet
         // This is skipped when the set is empty, so the substring below always removes a real
         // trailing comma. Example: ["A","B"] builds "A,B," and shows "演唱者：A,B".
         if (singerSet.isNotEmpty()) {
             var singers = ""
             val size = singerSet.size
-            for (i in 0..<size) {
+            for (i in 0 until size) {
                 singers += "${singerSet[i]},"
             }
             musicViewHolder.singerText.text = "演唱者：${singers.substring(0, singers.length - 1)}"
         }
-        musicViewHolder.sizeText.text = "音乐时长：${musicInfo.duration}s"
+        musicViewHolder.sizeText.text = "音乐时长：${musicInfo.Duration}s"
         // This is set again on every bind, so a recycled row reports the musicId of its current
         // position.
         musicViewHolder.itemView.setOnClickListener {
-            itemClickListener?.invoke(musicInfo.musicId)
+            itemClickListener?.invoke(musicInfo.MusicId)
         }
     }
 

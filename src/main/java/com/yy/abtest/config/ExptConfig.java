@@ -1,6 +1,6 @@
 package com.yy.abtest.config;
 
-import com.yy.abtest.utils.YYSDKLog;
+import com.yy.abtest.utils.ABTestLogger;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class ExptConfig {
             json.put("value", value);
             json.put("groudValue", groudValue);
         } catch (Exception e) {
-            YYSDKLog.warn("ExptConfig toString exception " + e.getMessage());
+            ABTestLogger.warn("ExptConfig toString exception " + e.getMessage());
         }
         return json.toString();
     }

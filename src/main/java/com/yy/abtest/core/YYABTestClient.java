@@ -17,13 +17,13 @@ import com.yy.abtest.IYYABTestConfig;
 import com.yy.abtest.StateCode;
 import com.yy.abtest.configmanager.ExptConfigManager;
 import com.yy.abtest.configmanager.ExptLayerConfigManager;
-import com.yy.abtest.core.ExptModel.ExptConfig;
+import app.config.ExptConfig;
 import com.yy.abtest.http.IHttpClient;
 import com.yy.abtest.http.OkHttpClientImpl;
 import com.yy.abtest.http.dns.HttpDnsManager;
 import com.yy.abtest.utils.ABTestLogger;
 import com.yy.abtest.utils.ExecutorHolder;
-import com.yy.abtest.utils.NativeCipher;
+import com.duowan.appupdatelib.utils.AesUtils;
 import com.yy.gslbsdk.thread.ThreadPoolMgr;
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.hiidostatis.api.StatisContent;
@@ -408,10 +408,10 @@ public class YYABTestClient implements IYYABTestClient {
         // Otherwise it reads the package versionName.
         params.put("appVersion", getAppVersion(context));
         // deviceId must be fetched from the statistics SDK above before it is encoded here.
-        params.put("y9", NativeCipher.encode(deviceId));
-        params.put("y12", NativeCipher.encode("android"));
+        params.put("y9", encode(deviceId));
+        params.put("y12", encode("android"));
         params.put("systemVersion", getOsVersion());
-        params.put("y11", NativeCipher.encode(getPhoneModel()));
+        params.put("y11", encode(getPhoneModel()));
         params.put("sdkVersion", "2.0.53-duowan");
         // The "yv" entry is reset to "1" on every init. setEncryptWay only takes effect when it is
         // called after init.
@@ -729,27 +729,27 @@ public class YYABTestClient implements IYYABTestClient {
 
     public void setAreaCode(String areaCode) {
         ABTestLogger.info("YYABTestClient, setAreaCode, areaCode=" + areaCode);
-        params.put("y10", NativeCipher.encode(areaCode));
+        params.put("y10", encode(areaCode));
     }
 
     public void setImei(String imei) {
         ABTestLogger.info("YYABTestClient, setImei=" + imei);
-        params.put("y0", NativeCipher.encode(imei));
+        params.put("y0", encode(imei));
     }
 
     public void setAndroidId(String androidId) {
         ABTestLogger.info("YYABTestClient, setAndroidId=" + androidId);
-        params.put("y20", NativeCipher.encode(androidId));
+        params.put("y20", encode(androidId));
     }
 
     public void setMac(String mac) {
         ABTestLogger.info("YYABTestClient, setMac=" + mac);
-        params.put("y1", NativeCipher.encode(mac));
+        params.put("y1", encode(mac));
     }
 
     public void setOaid(String oaid) {
         ABTestLogger.info("YYABTestClient, setOaid=" + oaid);
-        params.put("y19", NativeCipher.encode(oaid));
+        params.put("y19", encode(oaid));
     }
 
     public final void reportToWellato(String experimentKey, String value) {
@@ -948,6 +948,19 @@ public class YYABTestClient implements IYYABTestClient {
         // Null is ignored and the previous client is kept.
         if (client != null) {
             this.httpClient = client;
+        }
+    }
+
+    /**
+     * Device values go out hex-encoded with the update client's AES ("yv" = 1); a value that
+     * cannot be encoded (null) is sent empty.
+     */
+    private static String encode(String value) {
+        try {
+            return AesUtils.encryptToHex(value);
+        } catch (Exception e) {
+            ABTestLogger.error("YYABTestClient, encode error: " + e.getMessage());
+            return "";
         }
     }
 }

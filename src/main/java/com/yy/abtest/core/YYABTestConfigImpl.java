@@ -3,7 +3,7 @@ package com.yy.abtest.core;
 import com.yy.abtest.IYYABTestConfig;
 import com.yy.abtest.IYYABTestLog;
 import com.yy.abtest.http.IHttpClient;
-import com.yy.abtest.http.dns.DnsType;
+import com.duowan.appupdatelib.http.dns.DnsType;
 import com.yy.abtest.http.dns.HttpDnsManager;
 import com.yy.abtest.utils.ABTestLogger;
 import com.yy.gslbsdk.thread.ThreadPoolMgr;

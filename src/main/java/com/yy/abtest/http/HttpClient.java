@@ -1,7 +1,7 @@
 package com.yy.abtest.http;
 
 import com.yy.abtest.http.dns.OkHttpDns;
-import com.yy.abtest.utils.YYSDKLog;
+import com.yy.abtest.utils.ABTestLogger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class HttpClient implements IHttpClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 String err = "HttpClientonFailure: " + e.getMessage();
-                YYSDKLog.error(err);
+                ABTestLogger.error(err);
                 if (null != callback) {
                     // The callback gets only the exception message, which may be null.
                     callback.onFail(e.getMessage());

@@ -1,5 +1,7 @@
 package com.yy.abtest.utils;
 
+import app.config.ExptConfig;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public class ConfigParser {
      * Adds to exptConfig without clearing it, so existing keys are overwritten. If a JSONException
      * occurs partway, entries put before it remain in the map.
      */
-    public static void parseLayerConfig(String config, Map<String, ExperimentConfig.ExperimentEntry> exptConfig) {
+    public static void parseLayerConfig(String config, Map<String, ExptConfig> exptConfig) {
         try {
             JSONObject layerConfig= new JSONObject(config);
             // "code" and "message" are required. If either is missing, nothing is added to the
@@ -25,7 +27,7 @@ public class ConfigParser {
                 JSONObject tempObj = data.getJSONObject(key);
                 String testId= tempObj.getString("testId");
                 JSONObject val = tempObj.getJSONObject("val");
-                exptConfig.put(key, new ExperimentConfig.ExperimentEntry(key, testId, val));
+                exptConfig.put(key, new ExptConfig(key, testId, val));
                 ABTestLogger.info("LayerExperiment config, key: " + key + ", value:" + val.toString());
             }
         } catch (JSONException e) {
@@ -36,7 +38,7 @@ public class ConfigParser {
     /**
      * Same merge rules as parseLayerConfig, but each data value is taken as a string.
      */
-    public static void parseExperimentConfig(String config, Map<String, ExperimentConfig.ExperimentEntry> exptConfig) {
+    public static void parseExperimentConfig(String config, Map<String, ExptConfig> exptConfig) {
         try {
             JSONObject exptObj = new JSONObject(config);
             ABTestLogger.info("Experiment config, code: " + exptObj.getInt("code") + ", message:" + exptObj.getString("message"));
@@ -46,7 +48,7 @@ public class ConfigParser {
                 String key = keyIterator.next().toString();
                 // getString coerces numbers and booleans to their string form.
                 String val = data.getString(key);
-                exptConfig.put(key, new ExperimentConfig.ExperimentEntry(key, val));
+                exptConfig.put(key, new ExptConfig(key, val));
                 ABTestLogger.info("Experiment config, key: " + key + ", value:" + val);
             }
         } catch (JSONException e) {

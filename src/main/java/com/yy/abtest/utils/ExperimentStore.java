@@ -1,5 +1,7 @@
 package com.yy.abtest.utils;
 
+import app.config.ExptConfig;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -27,7 +29,7 @@ public class ExperimentStore {
         }
     }
 
-    public void saveConfigs(Map<String, ExperimentConfig.ExperimentEntry> configs) {
+    public void saveConfigs(Map<String, ExptConfig> configs) {
         SharedPreferences.Editor edit = preferences.edit();
         // The clear is applied first, so keys absent from configs do not survive. The puts below
         // are then written by commit.
@@ -41,15 +43,15 @@ public class ExperimentStore {
         String.valueOf(edit.commit());
     }
 
-    public Map<String, ExperimentConfig.ExperimentEntry> getAllConfigs() {
-        Map<String, ExperimentConfig.ExperimentEntry> configs = new ConcurrentHashMap<>();
+    public Map<String, ExptConfig> getAllConfigs() {
+        Map<String, ExptConfig> configs = new ConcurrentHashMap<>();
         Map<String, ?> prefs = preferences.getAll();
         Set<String> keys = prefs.keySet();
         for (String key : keys) {
             try {
                 // A non-string value fails the cast and is skipped, just like unparsable JSON.
                 JSONObject config = new JSONObject((String)prefs.get(key));
-                configs.put(key, new ExperimentConfig.ExperimentEntry(config));
+                configs.put(key, new ExptConfig(config));
             } catch (Exception e) {
                 ABTestLogger.warn(prefName+ " getAllExptConfig() exception " + e.getMessage());
             }

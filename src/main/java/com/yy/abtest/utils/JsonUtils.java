@@ -1,6 +1,6 @@
 package com.yy.abtest.utils;
 
-import com.yy.abtest.config.ExptConfig;
+import app.config.ExptConfig;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class JsonUtils {
             // present.
             int code = (int) jsonObj.getInt("code");// 请求返回的状态码
             String message = jsonObj.getString("message");// 服务器返回的提示信息
-            YYSDKLog.info("Experiment config, code: " + code + ", message:" + message);
+            ABTestLogger.info("Experiment config, code: " + code + ", message:" + message);
             obj = jsonObj.getJSONObject("data");
             Iterator iter = obj.keys();
             while (iter.hasNext()) {
@@ -32,12 +32,12 @@ public class JsonUtils {
                 String val = obj.getString(key);
                 ExptConfig exptConfig = new ExptConfig(key, val);
                 config.put(key, exptConfig);
-                YYSDKLog.info("Experiment config, key: " + key + ", value:" + val);
+                ABTestLogger.info("Experiment config, key: " + key + ", value:" + val);
             }
         } catch (JSONException e) {
             // Errors are swallowed; entries put before the failure stay in the map and the rest
             // are skipped.
-            YYSDKLog.info("parse config exception!!!");
+            ABTestLogger.info("parse config exception!!!");
         }
     }
 
@@ -52,7 +52,7 @@ public class JsonUtils {
             JSONObject obj;
             int code = (int) jsonObj.getInt("code");// 请求返回的状态码
             String message = jsonObj.getString("message");// 服务器返回的提示信息
-            YYSDKLog.info("parseExptLayerConfig config, code: " + code + ", message:" + message);
+            ABTestLogger.info("parseExptLayerConfig config, code: " + code + ", message:" + message);
             obj = jsonObj.getJSONObject("data");
             Iterator iter = obj.keys();
             while (iter.hasNext()) {
@@ -63,10 +63,10 @@ public class JsonUtils {
                 JSONObject valObj = layerObj.getJSONObject("val");
                 ExptConfig exptConfig = new ExptConfig(key, testId, valObj);
                 config.put(key, exptConfig);
-                YYSDKLog.info("LayerExperiment config, key: " + key + ", value:" + valObj.toString());
+                ABTestLogger.info("LayerExperiment config, key: " + key + ", value:" + valObj.toString());
             }
         } catch (JSONException e) {
-            YYSDKLog.info("parse config exception!!!");
+            ABTestLogger.info("parse config exception!!!");
         }
     }
 }

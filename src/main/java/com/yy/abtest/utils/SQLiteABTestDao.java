@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.yy.abtest.config.ExptConfig;
+import app.config.ExptConfig;
 import com.yy.abtest.core.YYABTestClient;
 
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class SQLiteABTestDao {
                 ExptConfig exptConfig = new ExptConfig(jo);
                 configMap.put(key, exptConfig);
             } catch (Exception e) {
-                YYSDKLog.warn(mTableName + " getAllExptConfig() exception " + e.getMessage());
+                ABTestLogger.warn(mTableName + " getAllExptConfig() exception " + e.getMessage());
             }
         }
         return configMap;

@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 
+import tv.athena.util.AppContextUtil;
+
 /**
  * Holds the current network type in a static field shared by all callers. A connectivity broadcast
  * triggers a background lookup whose result is stored and passed to the single registered
@@ -43,7 +45,7 @@ class NetworkState {
             AsyncTask task = new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
-                    return getCurrNetworkType(PerfSDK.instance().getApplication());
+                    return getCurrNetworkType(AppContextUtil.getContext());
                 }
 
                 @Override

@@ -15,6 +15,7 @@ import com.zennorix.huijiao.bean.AttentionMeCountRecord;
 import com.zennorix.huijiao.bean.VisitorRecord;
 import com.zennorix.huijiao.call.CallActivity;
 import com.zennorix.huijiao.chat.adapter.MessageAdapter;
+import com.zennorix.huijiao.chat.bean.RecentContact;
 import com.zennorix.huijiao.chat.event.CheckRecentlyContactEvent;
 import com.zennorix.huijiao.chat.event.VisitorRecordEvent;
 import com.zennorix.huijiao.chat.presenter.MessageViewModel;
@@ -24,6 +25,7 @@ import com.zennorix.huijiao.observer.ChatListObserver;
 import com.zennorix.huijiao.popUp.bean.PopUpInfo;
 import com.zennorix.huijiao.settings.FateConfig;
 import com.zennorix.huijiao.support.widget.ItemListDialog;
+import com.zennorix.huijiao.support.widget.ForbidHintHolder;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.UserUtil;
@@ -48,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageFragment extends BaseMvpFragment {
     private RecyclerView recyclerView;
     private MessageAdapter adapter;
-    private PopJobHolder hintView;
+    private ForbidHintHolder hintView;
     private String hintContent = "还没记录呢，快找人打电话吧";
     private SmartRefreshLayout refreshLayout;
     private View noDataView;
@@ -86,7 +88,7 @@ public class MessageFragment extends BaseMvpFragment {
         recyclerView = (RecyclerView) findViewById(R.id.message_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        hintView = new PopJobHolder(getActivity(), findViewById(R.id.hint_layout_forbid), "部分不文明消息已被删除");
+        hintView = new ForbidHintHolder(getActivity(), findViewById(R.id.hint_layout_forbid), "部分不文明消息已被删除");
 
         // When this flag is set, tryLazyLoad runs immediately and the flag is then reset, so this
         // path runs once per setting.
@@ -95,9 +97,9 @@ public class MessageFragment extends BaseMvpFragment {
             ContextUtil.setBooleanConfig("has_clear_invalid_message_data", false);
         }
 
-        adapter.setShowClearMessageDialogListener(new MessageAdapter.OnShowClearMessageDialogListener() {
+        adapter.setShowClearMessageDialogListener(new MessageAdapter.ShowClearMessageDialogListener() {
             @Override
-            public void onShowClearMessageDialog(String nickname, final Runnable delete) {
+            public void showClearMessageDialog(String nickname, final Runnable delete) {
                 new ItemListDialog(context, nickname,
                         new String[]{"删除对话"}, new AdapterView.OnItemClickListener() {
                     @Override
@@ -112,9 +114,9 @@ public class MessageFragment extends BaseMvpFragment {
                 }
                 ).show();
             }
-        }).setShowCallAndClearMessageWithTargetListener(new MessageAdapter.OnShowCallAndClearMessageWithTargetListener() {
+        }).setShowCallAndClearMessageWithTargetListener(new MessageAdapter.ShowCallAndClearMessageWithTargetListener() {
             @Override
-            public void onShowCallAndClearMessageDialog(final int targetUserId, String nickname) {
+            public void showCallAndClearMessageWithTarget(final int targetUserId, String nickname) {
                 new ItemListDialog(getActivity(), nickname,
                         new String[]{"免费电话", "删除对话"}, new AdapterView.OnItemClickListener() {
                     @Override
@@ -151,14 +153,14 @@ public class MessageFragment extends BaseMvpFragment {
                 }
             }
         });
-        viewModel.getTempMsgInfoLiveData().observe(this, new Observer<MessageViewModel.TempMsgInfo>() {
+        viewModel.getTempMsgInfoLiveData().observe(this, new Observer<MessageViewModel.MessageListState>() {
             @Override
-            public void onChanged(MessageViewModel.TempMsgInfo tempMsgInfo) {
+            public void onChanged(MessageViewModel.MessageListState tempMsgInfo) {
                 if (tempMsgInfo != null) {
-                    adapter.setMessages(tempMsgInfo.messageInfoList, tempMsgInfo.messageGroupListInfoList);
+                    adapter.setMessages(tempMsgInfo.notes, tempMsgInfo.noChatFlag);
                     // The no-data view depends only on messageInfoList. Group entries alone still
                     // show it.
-                    noDataView.setVisibility(tempMsgInfo.messageInfoList.size() == 0 ? View.VISIBLE : View.GONE);
+                    noDataView.setVisibility(tempMsgInfo.notes.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -185,9 +187,9 @@ public class MessageFragment extends BaseMvpFragment {
             }
         });
 
-        viewModel.getRecentlyContactLiveData().observe(this, new Observer<List<ConversationInfo>>() {
+        viewModel.getRecentlyContactLiveData().observe(this, new Observer<List<RecentContact>>() {
             @Override
-            public void onChanged(List<ConversationInfo> messageInfoList) {
+            public void onChanged(List<RecentContact> messageInfoList) {
                 // Each of the three refresh results calls finishRefresh, so the spinner stops on
                 // whichever arrives first.
                 refreshLayout.finishRefresh();

@@ -25,11 +25,11 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.zennorix.network.api.rx.callback.ErrorCallback;
+import com.zennorix.network.rx.callback.NetworkCallbacks.ErrorCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.b_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class DynamicWithImagesPublishManager {
                                                 SaveAndPublishCallback callback) {
         // Set again after compression; the later value is the one saved and uploaded under.
         oldDynamicId = System.currentTimeMillis();
-        b_2.just(imagePaths)
+        Observable.just(imagePaths)
 
                 // 压缩动态图片信息
-                .flatMap(strings -> b_2.fromIterable(Luban.with(context)
+                .flatMap(strings -> Observable.fromIterable(Luban.with(context)
                         .load(imagePaths)
                         .get()))
 

@@ -19,7 +19,7 @@ import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.PhotoUtils;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.config.AppConfig;
-import com.privonix.smartdns.b_2;
+import com.privonix.smartdns.SmartDnsManager;
 import com.yy.hiidostatis.api.WellatoSDK;
 import com.yy.yycloud.bs2.downloader.IDownloader;
 import com.yy.yycloud.bs2.uploader.IUploader;
@@ -90,14 +90,14 @@ public class Bs2Manager {
      */
     private Bs2Manager() {
         if (AppConfig.isRelease) {
-            com.yy.yycloud.bs2.conf.a.setAppId(ContextUtil.getMetaValue("BILIN_ZALSAZA_APPID"));
+            com.yy.yycloud.bs2.conf.Bs2Config.setAppId(ContextUtil.getMetaValue("BILIN_ZALSAZA_APPID"));
         } else {
-            com.yy.yycloud.bs2.conf.a.setAppId(ContextUtil.getMetaValue("BILIN_ZALSAZA_TEST_APPID"));
+            com.yy.yycloud.bs2.conf.Bs2Config.setAppId(ContextUtil.getMetaValue("BILIN_ZALSAZA_TEST_APPID"));
         }
-        com.yy.yycloud.bs2.conf.a.setAppVersion(ContextUtil.getAppVersionName());
-        com.yy.yycloud.bs2.conf.a.setDeviceId(WellatoSDK.instance().getDeviceId(BLHJApplication.app));
+        com.yy.yycloud.bs2.conf.Bs2Config.setAppVersion(ContextUtil.getAppVersionName());
+        com.yy.yycloud.bs2.conf.Bs2Config.setDeviceId(WellatoSDK.instance().getDeviceId(BLHJApplication.app));
         // 启用域名请求
-        b_2.setDefaultHttpDnsAddr(true);
+        SmartDnsManager.setDefaultHttpDnsAddr(true);
     }
 
     private void removeCacheEntry(String filePath){
@@ -541,7 +541,7 @@ public class Bs2Manager {
         }
 
         // The application context is passed, so the downloader does not hold the caller's context.
-        IDownloader downloader = com.yy.yycloud.bs2.b_2.getInstance()
+        IDownloader downloader = com.yy.yycloud.bs2.Bs2Client.getInstance()
                 .createDownloader(context.getApplicationContext());
         downloader.setToken("");
 

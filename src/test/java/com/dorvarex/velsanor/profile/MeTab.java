@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.personal.api.IPersonalService;
-import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,19 +43,7 @@ public final class MeTab {
                 Robolectric.buildActivity(MainActivity.class, AppDriver.awaitStarted(MainActivity.class)).setup();
         top = homeController;
         MainActivity home = homeController.get();
-        TabLayout tabs = home.findViewById(com.dorvarex.velsanor.home.R.id.tabContainer);
-        // the tab of the pager page that holds the me page (HomeTabHelper's index counts tabs whose pages aren't built)
-        ViewPager pager = home.findViewById(com.dorvarex.velsanor.home.R.id.vp_content);
-        int me = AppDriver.await(() -> {
-            FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
-            for (int i = 0; pages != null && i < pages.getCount(); i++) {
-                if (pages.getItem(i) instanceof PersonalFragment) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        tabs.getTabAt(me).select();
+        HomeScreen.tab(home, PersonalFragment.class);
         View page = AppDriver.await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 View v = f instanceof PersonalFragment ? f.getView() : null;

@@ -22,7 +22,7 @@ class DiceGame : AbstractGame() {
     override fun start(senderUid: Long, recvUid: Long, entrance: GameEntrance, callback: (Boolean, String) -> Unit) {
         // Generated once, so the value sent and the value passed to callback always match.
         val result = generateResult()
-        GameRepository.sendDiceGameContent(senderUid, recvUid, entrance, result, IGame.convert(type())) {
+        GameRepository.sendDiceGameContent(senderUid, recvUid, entrance, result, IGame.toTypeId(type())) {
             callback(it, result)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.yy.gslbsdk.HttpDnsService;
-import com.yy.gslbsdk.b_2;
+import com.yy.gslbsdk.HttpDnsResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,18 +48,18 @@ public class GslbDns {
     public List<String> getIps(String hostname) {
         if (mHttpDnsService != null) {
             try {
-                b_2 res = mHttpDnsService.getIpsByHostAsync(hostname, true);
-                if (res != null && res.c != null && res.c.length > 0) {
+                HttpDnsResult res = mHttpDnsService.getResultAsync(hostname, true);
+                if (res != null && res.mIps != null && res.mIps.length > 0) {
                     List<String> IPList = new ArrayList<>();
-                    for (int i = 0; i < res.c.length; i++) {
-                        IPList.add(res.c[i]);
+                    for (int i = 0; i < res.mIps.length; i++) {
+                        IPList.add(res.mIps[i]);
                     }
-                    Log.i(TAG, "hostname:" + hostname + " mDataSource:" + res.b
-                            + " mErrorCode:" + res.a + " res.IPList:" + Arrays.asList(res.c));
+                    Log.i(TAG, "hostname:" + hostname + " mDataSource:" + res.mDataSource
+                            + " mErrorCode:" + res.mErrorCode + " res.IPList:" + Arrays.asList(res.mIps));
                     return IPList;
                 }
 
-                Log.i(TAG, "getIpsByHost error.hostname:" + hostname + " mErrorCode:" + res.a);
+                Log.i(TAG, "getIpsByHost error.hostname:" + hostname + " mErrorCode:" + res.mErrorCode);
             } catch (Exception e) {
                 Log.w(TAG, e.getMessage());
                 return null;

@@ -3,7 +3,7 @@ package com.yy.abtest.http.dns;
 import android.content.Context;
 
 import com.yy.abtest.utils.ABTestLogger;
-import com.yy.abtest.utils.NativeCipher;
+import com.duowan.appupdatelib.http.dns.DnsType;
 import com.yy.gslbsdk.HttpDnsResult;
 import com.yy.gslbsdk.HttpDnsService;
 import com.yy.gslbsdk.thread.ThreadPoolMgr;
@@ -77,13 +77,13 @@ public class HttpDnsManager {
                     // A fresh copy, so callers can change it without touching res.mIps.
                     List<String> ips = new ArrayList<>();
                     Collections.addAll(ips, res.mIps);
-                    ABTestLogger.info("hostname:" + NativeCipher.ᝂ(host) +
+                    ABTestLogger.info("hostname:" + host +
                             " mDataSource:" + res.mDataSource +
                             " mErrorCode:" + res.mErrorCode +
                             " res.IPList:" + Arrays.asList(res.mIps));
                     return ips;
                 } else {
-                    ABTestLogger.info("getIpsByHost error." + "hostname:" + NativeCipher.ᝂ(host) +
+                    ABTestLogger.info("getIpsByHost error." + "hostname:" + host +
                             " mErrorCode:" + ((res != null) ? res.mErrorCode : "null"));
                 }
             } catch (Exception e) {

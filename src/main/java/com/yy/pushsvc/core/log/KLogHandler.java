@@ -4,7 +4,7 @@ import android.content.Context;
 
 import tv.athena.core.axis.Axis;
 import tv.athena.klog.api.ILogService;
-import tv.athena.klog.api.u13bc;
+import logging.LogLevel;
 import app.log3.Logger2;
 import tv.athena.util.FP;
 import tv.athena.util.ProcessUtil;
@@ -24,7 +24,7 @@ public class KLogHandler implements ILogHandler {
 
         Axis.getService(ILogService.class).config()
                 .logCacheMaxSiz(config.cacheMaxSize).singleLogMaxSize(config.singleMaxSize)
-                .logLevel(u13bc.㗝.Ꮌ())
+                .logLevel(LogLevel.getLevel())
                 .processTag("YYPushSDK").logPath(config.logpath)
                 .publicKey(config.isNeedEncrypt ? "9f7af9d4f8e9210e5e9be21a56b8b4c7372612caeb494ba6abe9d58e4df816f448aa" +
                         "950ce3de9584d3592b8acafe2eeb8b63df9b1fd2df16eff80f08c38c0e3b":"").apply();

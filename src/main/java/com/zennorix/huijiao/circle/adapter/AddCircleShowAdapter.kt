@@ -14,7 +14,7 @@ import com.lorranex.renlera.R
  */
 class AddCircleShowAdapter(var from: String) : RecyclerView.Adapter<AddCircleShowHolder>() {
 
-    companion object
+    companion object {}
 
     private var imageList: MutableList<String>? = mutableListOf()
 

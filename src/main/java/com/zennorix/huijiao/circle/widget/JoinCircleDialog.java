@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import tv.athena.util.FP;
 import com.zennelia.baseall.utils.DipUtil;
-import com.zennelia.baseall.widget.tagview.TagViewUtils;
+import com.zennelia.baseall.utils.DensityUtil;
 import com.zennorix.huijiao.circle.CircleActivity;
 import com.zennorix.huijiao.circle.adapter.AddCircleShowAdapter;
 import com.zennorix.huijiao.circle.viewmodel.AudioRoomCircleViewModel;
@@ -27,7 +27,7 @@ import com.zennorix.huijiao.hotline.room.view.stage.HeartGuardRecyclerView;
 import com.zennorix.huijiao.purse.view.MyPurseActivity;
 import com.zennorix.huijiao.support.widget.BaseDialog;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
-import com.zennorix.huijiao.utils.NumberUtil;
+import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.config.Constant;
@@ -100,7 +100,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
         addCircleYesTips = findViewById(R.id.tv_add_circle_yes_tips);
         // Placeholder tip shown until group info arrives: 110 scaled by revenueShareRate, e.g. a
         // rate of 0.5 gives 55 before formatting, followed by the label.
-        addCircleYesTips.setText(NumberUtil.convertDoubleToString(110.0 * Constant.RevenueConfig.revenueShareRate) + Constant.RevenueConfig.loveBeanLabel);
+        addCircleYesTips.setText(ClickUtil.convertDoubleToString(110.0 * Constant.RevenueConfig.revenueShareRate) + Constant.RevenueConfig.loveBeanLabel);
         addCircleYesLayout = findViewById(R.id.ll_add_circle_yes);
         titleView = findViewById(R.id.text_title);
         initRecyclerView();
@@ -126,7 +126,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
                 if (childAdapterPosition == 0) {
                     outRect.left = 0;
                 } else {
-                    outRect.left = (int) TagViewUtils.dp2px(getContext(), dp);
+                    outRect.left = (int) DensityUtil.dp2px(getContext(), dp);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
                         addCircleYes.setText("加入");
                         // Unlike the female price, the male price is scaled by revenueShareRate,
                         // e.g. 100 at a rate of 0.5 shows 50.
-                        String malePriceTips = NumberUtil.convertDoubleToString(groupInfo.getMalePrice() * Constant.RevenueConfig.revenueShareRate) + Constant.RevenueConfig.loveBeanLabel;
+                        String malePriceTips = ClickUtil.convertDoubleToString(groupInfo.getMalePrice() * Constant.RevenueConfig.revenueShareRate) + Constant.RevenueConfig.loveBeanLabel;
                         addCircleYesTips.setText(malePriceTips);
                     }
                 }

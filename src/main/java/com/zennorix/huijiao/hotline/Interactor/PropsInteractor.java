@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zennorix.huijiao.purse.interactor.TurnoverHttp;
+import com.zennorix.huijiao.purse.interactor.TurnoverHttpClient;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.Props.Props;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.Props.PropsListReq;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.Props.PropsListRespData;
@@ -107,7 +107,7 @@ public class PropsInteractor {
                 return true;
             }
         };
-        TurnoverHttp.post("query", new PropsListReq(isHotLine), httpCallback, 0, false);
+        TurnoverHttpClient.post("query", new PropsListReq(isHotLine), httpCallback, 0, false);
     }
 
     // 调用赠送道具接口
@@ -163,7 +163,7 @@ public class PropsInteractor {
                 return true;
             }
         };
-        TurnoverHttp.post("api",
+        TurnoverHttpClient.post("api",
                 new PropsSendReq(srcUserId, targetToId, uid,
                         giftServiceId, giftPrice, giftPriceToWindowCoinRate, crc, priceType),
                 httpCallback, srcUserId, false);
@@ -201,6 +201,6 @@ public class PropsInteractor {
                 return true;
             }
         };
-        TurnoverHttp.post("api", new ToInfoReq(fromId), httpCallback, 0, false);
+        TurnoverHttpClient.post("api", new ToInfoReq(fromId), httpCallback, 0, false);
     }
 }

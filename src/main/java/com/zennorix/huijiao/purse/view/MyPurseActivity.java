@@ -154,7 +154,7 @@ public class MyPurseActivity extends BaseActivity implements IMyPurseView {
     public void setPurseCoinsAmount(long amount) {
         // The label shows the stored amount times revenueShareRate. For example, 200 with a rate
         // of 0.1 formats 20.0.
-        mCoinsAmountTv.setText(Constant.RevenueConfig.loveBeanLabel + "：" + ClickUtil.convertDoubleToString(amount * Constant.revenueConfig.revenueShareRate));
+        mCoinsAmountTv.setText(Constant.RevenueConfig.loveBeanLabel + "：" + ClickUtil.convertDoubleToString(amount * Constant.RevenueConfig.revenueShareRate));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyPurseActivity extends BaseActivity implements IMyPurseView {
         if (choosePayType == null) {
              choosePayType = new PopUpMenuDialog(this, title, payTypes, new PopUpMenuDialog.OnClickMenuListener() {
                 @Override
-                public void clickMenu(int position) {
+                public void clickMenuItem(int position) {
                     String name = payTypes.get(position);
                     if ("支付宝".equals(name)) {
                         mPresenter.queryAliPayUrl(selectedPurseIconAmount.cid, selectedPurseIconAmount.rmb);

@@ -101,18 +101,18 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
 
     private fun leaveRoomAndDismiss() {
         shakeAnimator?.cancel()
-        AudioEffectHelper.voiceInstance.leaveRoom()
+        AudioEffectHelper.getVoiceInstance().leaveRoom()
         // Undoes the mute set in joinAndSubscribe; these two calls must stay paired.
-        AudioEffectHelper.audioSDKInstance.muteAllRemoteAudioStreams(false)
+        AudioEffectHelper.getAudioSDKInstance().muteAllRemoteAudioStreams(false)
         mDismiss.invoke()
     }
 
     private fun joinAndSubscribe(roomId: Int, userId: Int) {
-        AudioEffectHelper.voiceInstance.joinRoom(UserUtil.getMyUserIdInt(), roomId, 1, 1, JoinResultCallback)
-        AudioEffectHelper.videoSDKInstance.subscribeRemoteUser(fl_video, userId.toString())
+        AudioEffectHelper.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), roomId, 1, 1, JoinResultCallback)
+        AudioEffectHelper.getVideoSDKInstance().subscribeRemoteUser(fl_video, userId.toString())
         // Mutes all remote audio while the preview plays. Leaving the dialog through either button
         // turns it back on.
-        AudioEffectHelper.audioSDKInstance.muteAllRemoteAudioStreams(true)
+        AudioEffectHelper.getAudioSDKInstance().muteAllRemoteAudioStreams(true)
     }
 
     private object JoinResultCallback : IJoinRoomCallback {

@@ -36,7 +36,9 @@ import tv.athena.util.NetworkUtils
 class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItemClickListener, IDataCallback<List<RoomPlayCenter.RoomEmojiInfo>> {
 
     private var emotionAdapter: EmotionAdapter? = null
-    override var TAG = "MicSeatEmotionListDialog"
+    var TAG = "MicSeatEmotionListDialog"
+
+    override fun getDialogTag(): String = TAG
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -13,6 +13,7 @@ import com.dorvarex.velsanor.BaseGameService
 import com.dorvarex.velsanor.BlinddateActivity
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.duowan.voice.videochat.link.LinkRequester
+import com.duowan.voice.videochat.link.LinkRepository
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.crash.CrashGuard
 import com.dorvarex.velsanor.framework.util.ActivityStack
@@ -66,6 +67,17 @@ import kotlin.math.roundToInt
 
 class LinkImpl : BaseGameService(), ILink {
     val tag = "LinkImpl"
+
+    companion object {
+        /**
+         * Accepts [invite] for [link] once the steps before it (permissions, currency exchange)
+         * are done.
+         */
+        @JvmStatic
+        fun acceptInviteInternalOf(link: LinkImpl, invite: InviteLiveInterconnectUnicast?, reApplyIfTimeout: Boolean?) {
+            link.acceptInviteInternal(invite, reApplyIfTimeout)
+        }
+    }
 
     private var watchApi: WatchComponentApi? = null
 

@@ -22,7 +22,7 @@ class RoomManagerExplainFragment : BaseFragment() {
         }
         // A missing config value falls back to an empty string, so the explanation area shows
         // blank text rather than failing.
-        val explains = orDefault(AppConfigV2.getString(AppConfigKey.ROOM_MANAGERS_PERMISSION_EXPLAINS), "")
+        val explains = AppConfigV2.getString(AppConfigKey.ROOM_MANAGERS_PERMISSION_EXPLAINS).orDefault("")
         // The config stores line breaks as escaped "\n" sequences
         requireView().findViewById<TextView>(R.id.room_tv_explains).text = explains.replace("\\n", "\n")
     }

@@ -98,7 +98,7 @@ class RoomInviteDialog : BaseDialog() {
             Axis.getService(IWellato::class.java)?.sendEvent("56008", "0002", uid.toString(),"0", roomSid.toString())
             // A zero sid means there is no room to join. The dialog still dismisses.
             if(roomSid != 0L) {
-                Axis.getService(IVideoChatService::class.java)?.enterProcess(bizId = RoomFrom.ROOM_INVITE_FROM_IM, roomId = roomSid, targetUid = uid)
+                Axis.getService(IVideoChatService::class.java)?.toLiveRoom(from = RoomFrom.ROOM_INVITE_FROM_IM, sid = roomSid, shareFromUid = uid)
             }
             dismissAllowingStateLoss()
         }

@@ -166,7 +166,7 @@ class GirlFreeGiftFragment : GiftFragment() {
             KLog.d(TAG,"clear all ")
             free_gift_view.release()
             handler.removeCallbacks(freeGiftJob)
-        }else if(free_gift_view.isShowing){
+        }else if(free_gift_view.isShowing()){
             KLog.d(TAG,"free_gift_view is showing")
         }else {
             //女方 延迟发免费礼物 并显示数量

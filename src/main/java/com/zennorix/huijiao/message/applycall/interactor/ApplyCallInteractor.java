@@ -50,7 +50,7 @@ public class ApplyCallInteractor {
 
         String url = ContextUtil.makeUrlAfterLogin("3980/sendMessageToUser.html");
         // The target id is sent as a decimal string, e.g. 12345 becomes "12345".
-        EasyApi.companion.post()
+        EasyApi.Companion.post()
                 .setUrl(url)
                 .addHttpParam("targetUserId", String.valueOf(targetUserId))
                 .addHttpParam("type", "7")
@@ -111,7 +111,7 @@ public class ApplyCallInteractor {
     public void agreeCall(final int targetUserId, final OnAgreeCallResultListener listener) {
 
         String url = ContextUtil.makeUrlAfterLogin("3980/sendMessageToUser.html");
-        EasyApi.companion.post()
+        EasyApi.Companion.post()
                 .setUrl(url)
                 .addHttpParam("targetUserId", String.valueOf(targetUserId))
                 .addHttpParam("type", "8")

@@ -16,7 +16,7 @@ import com.zennorix.huijiao.utils.LoginFlowState;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.pingtai.SinaOpen;
-import com.zennorix.huijiao.utils.pingtai.PingTaiPayManager;
+import com.zennorix.huijiao.newlogin.api.LoginApi;
 import com.zennorix.huijiao.utils.pingtai.ThirdPartyLogin;
 import com.lorranex.renlera.R;
 import com.tencent.tauth.Tencent;
@@ -215,7 +215,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 			}
 		} else if (v.getId() == R.id.bt_login_wx) {
 			if (ContextUtil.checkNetworkConnection(true)) {
-				PingTaiPayManager.getInstance().login();
+				LoginApi.loginByWechat("LoginActivity");
 			}
 		}
 	}

@@ -28,12 +28,13 @@ import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennelia.baseall.utils.PermissionListener;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.BLHJApplication;
-import com.zennorix.huijiao.app.location.AppComponent;
+import com.zennorix.huijiao.app.component.AppComponent;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.httpapi.ApiCallback;
 import com.zennorix.huijiao.httpapi.EasyApi;
+import tv.athena.http.api.IRequest;
 import com.zennorix.huijiao.httpapi.HttpApi;
 import com.zennorix.huijiao.hotline.download.FileDownloader;
 import com.zennorix.huijiao.interf.TextWatcherAdapter;
@@ -606,12 +607,12 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     private void modifyUserInfo() {
         String url = ContextUtil.makeUrlBeforeLogin("modifyUserInfo.html");
         final String userId = UserUtil.getMyUserId();
-        EasyApi<JSONObject> api = EasyApi.Companion.post("nickname", nickName, "userId", userId,
+        IRequest<String> api = EasyApi.Companion.post("nickname", nickName, "userId", userId,
                 "sex", "" + sex, "birthday", birthday, "city", "" + cityId);
-        api.setUrl(url).enqueue(new ApiCallback<JSONObject>() {
+        api.setUrl(url).enqueue(new ApiCallback() {
             @Override
-            protected void onSuccess(@NotNull JSONObject data) {
-                handleResponse(data);
+            protected void onSuccess(@NotNull Object data) {
+                handleResponse((JSONObject) data);
             }
 
             protected void handleResponse(@NotNull JSONObject data) {

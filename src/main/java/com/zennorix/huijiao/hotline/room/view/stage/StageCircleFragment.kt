@@ -115,7 +115,7 @@ class StageCircleFragment : BaseStageFragment() {
 
         // 主持人加时按钮点击事件
         hostView?.stepComponent?.let { stepComponent ->
-            stepComponent.findViewById<TextView>(R.id.btnAddTime).clickWithTrigger { it ->
+            stepComponent.view?.findViewById<TextView>(R.id.btnAddTime)?.clickWithTrigger { it ->
                 if (ContextUtil.checkNetworkConnection(true)) {
                     // The button is greyed and disabled before the request is posted, so repeated
                     // taps cannot send several add-time events. Nothing in this class re-enables
@@ -340,7 +340,7 @@ class StageCircleFragment : BaseStageFragment() {
         // 更新选择好友数据
         updateChooseFriends(chooseFriendList)
         // 已经选择需要更新状态
-        if (mViewModel.isHeardSelected()) {
+        if (mViewModel.isHeardSelected) {
             view!!.findViewById<TextView>(R.id.btnNextStep)?.run {
                 text = "已选心动"
             }
@@ -407,7 +407,7 @@ class StageCircleFragment : BaseStageFragment() {
             it.startCoundDown {
                 supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 if (animQueue.peek() != null) {
-                    mCoroutineScope.launch {
+                    scope.launch {
                         delay(1000)
                         showHoldingHandsBigAnimImpl()
                     }
@@ -502,7 +502,7 @@ class StageCircleFragment : BaseStageFragment() {
     private fun refreshNextStepButton() {
         hostView?.stepComponent?.let { stepComponent ->
             ViewVisibility.visibilityBy(
-                stepComponent.findViewById<TextView>(R.id.btnAddTime),
+                stepComponent.view?.findViewById<TextView>(R.id.btnAddTime),
                 RoomData.getInstance().isHost && stepComponent.currentStep?.canAddDuration ?: throw NullPointerException()
             )
         }

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.content.ContextCompat
 import android.view.View
+import android.view.ViewGroup
 
 import com.norvino.voicegroup.util.clickWithTrigger
 import com.zennorix.huijiao.ext.allChildGone
@@ -103,7 +104,7 @@ class Video60SPluginFragment : BaseStageFragment() {
                 }
             }
             if (otherUser != null) {
-                videoViewModel.plugin60sCotinue(otherUser.userId)
+                videoViewModel.plugin60sCotinue(otherUser.userId.toLong())
                 mUserClickListener?.addAttention(otherUser)
             }
 
@@ -363,6 +364,7 @@ class Video60SPluginFragment : BaseStageFragment() {
                 updateGiftHeartView(giftProgress.toInt())
             }
 
+            else -> {}
         }
     }
 
@@ -485,11 +487,12 @@ class Video60SPluginFragment : BaseStageFragment() {
 
             bilin.Quickchat.QuickChatInfo.STEP_TYPE.NO_START -> {
                 // No quick chat is running, so every child of the root view is hidden.
-                rootView?.let {
+                (view as? ViewGroup)?.let {
                     it.allChildGone()
                 }
             }
 
+            else -> {}
         }
     }
 

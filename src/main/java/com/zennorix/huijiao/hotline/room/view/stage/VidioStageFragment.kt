@@ -167,7 +167,7 @@ class VidioStageFragment : BaseStageFragment() {
         PluginSwitchManager.getInstance().observe(this, Observer<Boolean> {
             LogUtil.i(logTag, "Plugin60sSwitchData$it")
             if (it != null) {
-                RoomData.getInstance().plugin60s = it
+                RoomData.getInstance().isPlugin60s = it
             }
         })
         QuickGiftConfigManager.getInstance().observe(this, Observer<VideoGiftConfigBean> { configBean ->
@@ -303,7 +303,7 @@ class VidioStageFragment : BaseStageFragment() {
         }
         mBtnVipList?.setOnClickListener {
 
-            val dayListUrl = Constant.CHANNEL_VIP_LIST
+            val dayListUrl = Constant.channelVipsUrl
 
             SingleWebPageActivity.skipWithUrl(activity, dayListUrl.toString(), "", true)
 
@@ -329,7 +329,7 @@ class VidioStageFragment : BaseStageFragment() {
     }
 
     private fun initViewModelObservers() {
-        mAudioRoomCircleViewModel.circleInfo.observe(this, Observer<CircleInfo> {
+        mAudioRoomCircleViewModel.groupInfo.observe(this, Observer<CircleInfo> {
             if (it != null) {
                 showAddCircleTips()
             }
@@ -351,15 +351,15 @@ class VidioStageFragment : BaseStageFragment() {
             }
         }
 
-        mAudioRoomCircleViewModel.circleMembers.observe(this, Observer<List<CircleMemberInfo>> {
+        mAudioRoomCircleViewModel.members.observe(this, Observer<List<CircleMemberInfo>> {
             it?.let {
                 // With no members the owner's avatar is shown alone. If the owner or the avatar is
                 // null, the adapter keeps its previous list.
                 if (it.size == 0) {
                     //当圈子人数为0时，用圈子主人的头像展示
-                    mAudioRoomCircleViewModel.circleOwner.value?.let {
+                    mAudioRoomCircleViewModel.owner.value?.let {
                         it.avatar?.let {
-                            addCircleShowAdapter?.imageList = mutableListOf(it)
+                            addCircleShowAdapter?.setImageList(mutableListOf(it))
                         }
                     }
                 } else {
@@ -378,7 +378,7 @@ class VidioStageFragment : BaseStageFragment() {
                         imageList.add(leftMembers[index].avatar)
                         leftMembers.removeAt(index)
                     }
-                    addCircleShowAdapter?.imageList = imageList
+                    addCircleShowAdapter?.setImageList(imageList)
                 }
             }
         })
@@ -433,7 +433,7 @@ class VidioStageFragment : BaseStageFragment() {
 
     private fun initHeartGuardAdapters() {
         hostHeartGuardAdapter = HeartGuardAdapter(mutableListOf(), 0)
-        hostHeartGuardAdapter?.setListener(onItemClickListener)
+        hostHeartGuardAdapter?.listener = onItemClickListener
 
 
         hostHeartGuardRecyclerView?.let {
@@ -444,7 +444,7 @@ class VidioStageFragment : BaseStageFragment() {
         }
 
         leftHeartGuardAdapter = HeartGuardAdapter(mutableListOf(), 1)
-        leftHeartGuardAdapter?.setListener(onItemClickListener)
+        leftHeartGuardAdapter?.listener = onItemClickListener
 
         leftRecyclerView?.let {
             it.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -454,7 +454,7 @@ class VidioStageFragment : BaseStageFragment() {
 
 
         rightHeartGuardAdapter = HeartGuardAdapter(mutableListOf(), 2)
-        rightHeartGuardAdapter?.setListener(onItemClickListener)
+        rightHeartGuardAdapter?.listener = onItemClickListener
 
         rightRecyclerView?.let {
             it.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -794,7 +794,7 @@ class VidioStageFragment : BaseStageFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleEvent(event: OnInviteJoinCircleEvent) {
         LogUtil.i(logTag, "onHandleEvent OnInviteJoinCircleEvent")
-        val circleInfo = mAudioRoomCircleViewModel.circleInfo.value
+        val circleInfo = mAudioRoomCircleViewModel.groupInfo.value
         // The dialog opens only for an invite to the circle this room is showing. Group and owner
         // ids are narrowed to Int.
         if (circleInfo?.groupId == event.groupId) {
@@ -969,7 +969,7 @@ class VidioStageFragment : BaseStageFragment() {
                     LogUtil.i(logTag, "开播 $userId ")
 
                     PermissionUtils.videoPreviewPermission(activity, object : PermissionUtils.CommonPermissionListener {
-                        override fun permissionGranted() {
+                        override fun onSuccess() {
                             // Only the host starts the live push and applies push settings before
                             // the local preview. A guest who is on a seat only starts the preview.
                             if (RoomData.getInstance().isHost()) {
@@ -977,10 +977,6 @@ class VidioStageFragment : BaseStageFragment() {
                                 LiveSdkProvider.getVideoSDKInstance().pushSettingVideo()
                             }
                             LiveSdkProvider.getVideoSDKInstance().startPreview(videoRoot)
-                        }
-
-                        override fun permissionDenied() {
-
                         }
                     })
 

@@ -80,7 +80,7 @@ public abstract class TagMakeFriendsBaseController {
 
     public void loadDataFromServer(boolean cacheResult) {
         String url = ContextUtil.makeUrlAfterLogin("v2/mfInfo/queryMfTagsByUserId.do");
-        EasyApi.companion.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("userId",String.valueOf(UserUtil.getMyUserIdInt()))
                 .enqueue(new HttpCallback<String>(String.class) {
                     @Override
@@ -143,7 +143,7 @@ public abstract class TagMakeFriendsBaseController {
             // Kept so handleSuccess can compare the new tags against initialTags.
             pendingTags = checkedTags;
             String url = ContextUtil.makeUrlAfterLogin("/v2/mfInfo/modifyUserMfTags.do");
-            EasyApi.companion.post().setUrl(url)
+            EasyApi.Companion.post().setUrl(url)
                     .addHttpParam("userId", String.valueOf(UserUtil.getMyUserIdInt()))
                     .addHttpParam("tagIds", ids)
                     .enqueue(new HttpCallback<String>(String.class) {

@@ -68,7 +68,7 @@ class BottomStageListFragemnt : BaseStageFragment() {
             // and user 7 sits on seat 3, seat 3 stays hidden.
             if(it.userId>0){
                 load = successList.none { success ->
-                    return@none success.userID == it.userId
+                    return@none success.userID == it.userId.toLong()
                 }
             }
             return@filter load

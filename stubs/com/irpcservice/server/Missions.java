@@ -1,0 +1,231 @@
+// Stand-in for the mission (task centre) server (not available): spfMission's getUserMissionExist, getUserInformationMissionInfo, touchMissionReport, completeAdvertisingMission and completeCalenderMission, with the unicasts missionFinishedNotice and todayMissionsFinishedNotice.
+package com.irpcservice.server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.yy.spf.proto.nano.SpfMission;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The missions are none until {@link #addMission} adds one. A mission has a type, a target count
+ * and what advances it: {@link #BY_REPORT} (touchMissionReport of its type: one step per distinct
+ * second target, or addScore steps (at least 1) when the report names none), {@link #BY_AD}
+ * (completeAdvertisingMission: one step per distinct ad id) or {@link #BY_CALENDAR}
+ * (completeCalenderMission: one step a day). Progress is kept per account; a mission reaching its
+ * target is finished for that account, which is told (missionFinishedNotice, and
+ * todayMissionsFinishedNotice once none is left unfinished). getUserMissionExist answers whether
+ * the caller has an unfinished mission, and which; getUserInformationMissionInfo gives the progress
+ * of the missions added as information missions. No rewards are kept.
+ */
+public final class Missions {
+    static final String SERVICE = "spfMission";
+    public static final int BY_REPORT = 1;
+    public static final int BY_AD = 2;
+    public static final int BY_CALENDAR = 3;
+
+    static final class Mission {
+        final long id;
+        final int type;
+        final String name;
+        final String shortName;
+        final int target;
+        final String jumpUrl;
+        final int advancedBy;
+        final boolean information;
+
+        Mission(long id, int type, String name, String shortName, int target, String jumpUrl, int advancedBy,
+                boolean information) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.shortName = shortName;
+            this.target = Math.max(1, target);
+            this.jumpUrl = jumpUrl;
+            this.advancedBy = advancedBy;
+            this.information = information;
+        }
+    }
+
+    private static final AtomicLong IDS = new AtomicLong(1);
+    private static final List<Mission> MISSIONS = new CopyOnWriteArrayList<>();
+    /** uid -> mission id -> steps done. */
+    private static final Map<Long, Map<Long, Integer>> PROGRESS = new ConcurrentHashMap<>();
+    /** uid -> mission id -> the second targets / ad ids / days counted. */
+    private static final Map<Long, Map<Long, Set<String>>> COUNTED = new ConcurrentHashMap<>();
+    /** The uid the client of this process last called these handlers with. */
+    private static volatile long clientUid;
+
+    private Missions() {
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "getUserMissionExist", Missions::missionExist);
+        LocalServer.register(SERVICE, "getUserInformationMissionInfo", Missions::informationMissions);
+        LocalServer.register(SERVICE, "touchMissionReport", Missions::touchReport);
+        LocalServer.register(SERVICE, "completeAdvertisingMission", Missions::advertising);
+        LocalServer.register(SERVICE, "completeCalenderMission", Missions::calendar);
+    }
+
+    /** Adds a mission; returns its id. advancedBy: {@link #BY_REPORT}, {@link #BY_AD} or {@link #BY_CALENDAR}. */
+    public static long addMission(int type, String name, String shortName, int target, String jumpUrl, int advancedBy,
+                                  boolean information) {
+        Mission mission = new Mission(IDS.getAndIncrement(), type, name, shortName, target, jumpUrl, advancedBy, information);
+        MISSIONS.add(mission);
+        return mission.id;
+    }
+
+    /** The steps uid has done of a mission. */
+    public static int progress(long uid, long missionId) {
+        return PROGRESS.getOrDefault(uid, java.util.Collections.emptyMap()).getOrDefault(missionId, 0);
+    }
+
+    private static boolean finished(long uid, Mission m) {
+        return progress(uid, m.id) >= m.target;
+    }
+
+    private static SpfMission.MissionProgressMsg progressMsg(long uid, Mission m) {
+        SpfMission.MissionProgressMsg msg = new SpfMission.MissionProgressMsg();
+        msg.missionId = m.id;
+        msg.missionType = m.type;
+        msg.missionName = m.name;
+        msg.missionShortName = m.shortName;
+        msg.isFinish = finished(uid, m);
+        msg.jumpUrl = m.jumpUrl;
+        msg.missionFinishedNum = Math.min(progress(uid, m.id), m.target);
+        msg.missionTargetFinishNum = m.target;
+        return msg;
+    }
+
+    /** Counts a step of uid's missions advanced by how, once per key (null key: steps as given). */
+    private static void advance(long uid, int how, int type, String key, int steps) {
+        boolean finishedOne = false;
+        for (Mission m : MISSIONS) {
+            if (m.advancedBy != how || (how == BY_REPORT && m.type != type) || finished(uid, m)) {
+                continue;
+            }
+            if (key != null && !COUNTED.computeIfAbsent(uid, k -> new ConcurrentHashMap<>())
+                    .computeIfAbsent(m.id, k -> ConcurrentHashMap.newKeySet()).add(key)) {
+                continue;
+            }
+            PROGRESS.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(m.id, key == null ? steps : 1, Integer::sum);
+            if (finished(uid, m)) {
+                finishedOne = true;
+                SpfMission.MissionFinishedNotice notice = new SpfMission.MissionFinishedNotice();
+                notice.needTips = true;
+                notice.missionType = m.type;
+                notice.missionProgressMsg = progressMsg(uid, m);
+                notice.jumpUrl = m.jumpUrl;
+                toClient(uid, "missionFinishedNotice", MessageNano.toByteArray(notice));
+            }
+        }
+        if (finishedOne && unfinished(uid).isEmpty()) {
+            SpfMission.TodayMissionsFinishedNotice notice = new SpfMission.TodayMissionsFinishedNotice();
+            notice.isFinished = true;
+            toClient(uid, "todayMissionsFinishedNotice", MessageNano.toByteArray(notice));
+        }
+    }
+
+    private static List<Mission> unfinished(long uid) {
+        List<Mission> left = new ArrayList<>();
+        for (Mission m : MISSIONS) {
+            if (!finished(uid, m)) {
+                left.add(m);
+            }
+        }
+        return left;
+    }
+
+    private static Message missionExist(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Users.parse(new SpfMission.GetUserMissionExistReq(), request);
+        List<SpfMission.MissionInfo> infos = new ArrayList<>();
+        for (Mission m : unfinished(uid)) {
+            SpfMission.MissionInfo info = new SpfMission.MissionInfo();
+            info.missionName = m.name;
+            info.missionType = m.type;
+            infos.add(info);
+        }
+        SpfMission.GetUserMissionExistResp resp = new SpfMission.GetUserMissionExistResp();
+        resp.code = 0;
+        resp.hasUnfinishedMissions = !infos.isEmpty();
+        resp.missionGroupInfo = new SpfMission.MissionGroupInfo();
+        resp.missionGroupInfo.missionInfos = infos.toArray(new SpfMission.MissionInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message informationMissions(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Users.parse(new SpfMission.GetUserInformationMissionInfoReq(), request);
+        List<SpfMission.MissionProgressMsg> msgs = new ArrayList<>();
+        boolean open = false;
+        for (Mission m : MISSIONS) {
+            if (m.information) {
+                SpfMission.MissionProgressMsg msg = progressMsg(uid, m);
+                open |= !msg.isFinish;
+                msgs.add(msg);
+            }
+        }
+        SpfMission.GetUserInformationMissionInfoResp resp = new SpfMission.GetUserInformationMissionInfoResp();
+        resp.code = 0;
+        resp.hasUnFinishMission = open;
+        resp.missionProgressMsg = msgs.toArray(new SpfMission.MissionProgressMsg[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message touchReport(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        SpfMission.TouchMissionReportReq req = Users.parse(new SpfMission.TouchMissionReportReq(), request);
+        advance(uid, BY_REPORT, req.missionType, req.secondTargetId == 0L ? null : "target:" + req.secondTargetId,
+                Math.max(1, req.addScore));
+        SpfMission.TouchMissionReportResp resp = new SpfMission.TouchMissionReportResp();
+        resp.code = 0;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message advertising(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        SpfMission.CompleteAdvertisingMissionReq req = Users.parse(new SpfMission.CompleteAdvertisingMissionReq(), request);
+        if (!req.adId.isEmpty()) {
+            advance(uid, BY_AD, 0, "ad:" + req.adId, 1);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.CompleteAdvertisingMissionResp()));
+    }
+
+    private static Message calendar(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Users.parse(new SpfMission.CompleteCalenderMissionReq(), request);
+        advance(uid, BY_CALENDAR, 0, "day:" + java.time.LocalDate.now(), 1);
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.CompleteCalenderMissionResp()));
+    }
+
+    private static boolean signedIn(long uid) {
+        try {
+            Accounts.signedIn(uid);
+            return true;
+        } catch (LocalServer.Failure e) {
+            return false;
+        }
+    }
+
+    /** Pushes to the client of this process when it is uid (the uid it last called these handlers with, or else a signed-in one). */
+    private static void toClient(long uid, String function, byte[] body) {
+        if (uid == 0L || (clientUid != 0L ? uid != clientUid : !signedIn(uid))) {
+            return;
+        }
+        LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());
+    }
+}
