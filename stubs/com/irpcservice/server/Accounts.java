@@ -63,6 +63,8 @@ public final class Accounts {
     /** phone -> {code, expiry in ms} */
     private static final Map<String, String[]> SMS = new ConcurrentHashMap<>();
     private static final Set<Long> SIGNED_IN = ConcurrentHashMap.newKeySet();
+    /** The uid of the newest sign-in: the app's own user once it signs in (after a test's other users). */
+    static volatile long lastSignIn;
     private static final AtomicLong UIDS = new AtomicLong(1000000L);
     private static final AtomicLong UNOS = new AtomicLong(80000000L);
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -158,7 +160,26 @@ public final class Accounts {
 
     /** The token: "uid:time:target:nonce:signature", signed with the account's credit. */
     private static Message signIn(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
-        String[] token = new String(request.getBody().getData(), StandardCharsets.UTF_8).split(":", -1);
+        if (!validToken(uid, new String(request.getBody().getData(), StandardCharsets.UTF_8))) {
+            throw new LocalServer.Failure(new Code("sign-in token refused for uid " + uid, CODE_UNAUTHORIZED));
+        }
+        SIGNED_IN.add(uid);
+        lastSignIn = uid;
+        return new Message.Builder().setContext(request.getContext()).build();
+    }
+
+    /** The signed-in account whose one-time token (as the HTTP calls carry it) this is, or -1. */
+    static long tokenUid(String token) {
+        try {
+            long uid = Long.parseLong(token.split(":", -1)[0]);
+            return SIGNED_IN.contains(uid) && validToken(uid, token) ? uid : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static boolean validToken(long uid, String text) {
+        String[] token = text.split(":", -1);
         Account account = BY_UID.get(uid);
         boolean valid = account != null && !account.credit.isEmpty() && token.length == 5
                 && token[0].equals(String.valueOf(uid));
@@ -170,11 +191,7 @@ public final class Accounts {
                 valid = false;
             }
         }
-        if (!valid) {
-            throw new LocalServer.Failure(new Code("sign-in token refused for uid " + uid, CODE_UNAUTHORIZED));
-        }
-        SIGNED_IN.add(uid);
-        return new Message.Builder().setContext(request.getContext()).build();
+        return valid;
     }
 
     private static String sign(Account account, String time, String target, String nonce) {

@@ -53,8 +53,12 @@ public final class BackendServer {
         VideoChat.register();
         ShortVideo.register();
         Room.register();
+        LiveChannel.register();
+        LiveMedia.register();
+        Reports.register();
         RoomLink.register();
         Games.register();
+        Ktv.register();
         Match.register();
         Missions.register();
         URI uri = URI.create(RemoteLink.baseUrl());
@@ -93,6 +97,7 @@ public final class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             Wire.Call call = Wire.readCall(exchange.getRequestBody());
+            Infra.seenDevice(call.uid, call.message.getHeaders().get("hdid"));
             try {
                 Message reply = LocalServer.call(call.uid, call.serviceId, call.message);
                 Wire.writeReply(out, null, reply);

@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and number, its creator as owner (role 255) and first member, and the creator the unicast
  * groupCreatedUnicast. applyJoinGroup adds the caller as a member (role 100), passed at once
  * (AUTO_PASSED, no join condition is kept here), and sends applyJoinGroupResultUnicast. The square
- * (listFamily) lists every group, newest first, page by page; searchGroup the groups whose name or
+ * (listFamily) lists every group, newest first, page by page, with the caller not joined (apply
+ * status 1) where not a member; searchGroup the groups whose name or
  * number holds the keyword. A group's info, its members (owner first, then by joining) and a
  * member's info are answered from this state; member names and avatars are the stored profiles.
  * The owner edits the group's name, intro and logo (props name / intro / logoUrl), sets roles and
@@ -210,6 +211,7 @@ public final class Im {
         LocalServer.register("family_biz_grade", "getThresholdSettings", Im::thresholds);
         LocalServer.register("family_biz_grade", "setThresholdSettings", Im::setThresholds);
         LocalServer.register("family_biz_config", "getDictValue", Im::dictValue);
+        LocalServer.register("velsanorLivePlay", "queryGameplayAndActivityDetails", Im::activityDetails);
         LocalServer.register("family_biz_play", "getFirstSpeakStatus", Im::firstSpeak);
         LocalServer.register("family_biz_play", "signin", Im::signin);
         LocalServer.register("family_biz_play", "getSigninStatus", Im::signinStatus);
@@ -1012,7 +1014,13 @@ public final class Im {
         List<Group> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + limit));
         return reply(request, 0, "", out -> {
             for (Group g : page) {
-                out.writeByteArray(2, familyDetail(g));
+                // The caller's apply status: not joined (1) unless a member (applications pass at once).
+                out.writeByteArray(2, encode(o -> {
+                    o.writeRawBytes(familyDetail(g));
+                    if (role(g, uid) == null) {
+                        o.writeInt32(15, 1);
+                    }
+                }));
             }
         });
     }
@@ -1495,6 +1503,27 @@ public final class Im {
             }
         }
         return reply(request, 0, "", null);
+    }
+
+    /** The running activity of each operate type (5: the voice group square's entrance in the chat list): none unless a test starts one. */
+    private static final Map<Integer, Long> ACTIVITIES = new ConcurrentHashMap<>();
+
+    public static void startActivity(int operateType, long activityId) {
+        ACTIVITIES.put(operateType, activityId);
+        if (operateType == 5) { // the signed-in client refreshes its group square entrance
+            LocalServer.push(new ServiceId("renleRaImPlay", "familyEntranceRefreshUnicast"), new Message.Builder().setProtoData(new byte[0]).build());
+        }
+    }
+
+    /** The activity running for the operate type asked (0: none); no gameplay details are kept. */
+    private static Message activityDetails(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.velsanor.proto.nano.VelsanorLiveplay.QueryGameplayAndActivityDetailReq req =
+                Users.parse(new com.velsanor.proto.nano.VelsanorLiveplay.QueryGameplayAndActivityDetailReq(), request);
+        com.velsanor.proto.nano.VelsanorLiveplay.QueryGameplayAndActivityDetailResp resp =
+                new com.velsanor.proto.nano.VelsanorLiveplay.QueryGameplayAndActivityDetailResp();
+        resp.activityId = ACTIVITIES.getOrDefault(req.operateType, 0L);
+        return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
     }
 
     /** The family dictionary (key -> its JSON value): none unless a test puts one ({@link #putDictionary}). */

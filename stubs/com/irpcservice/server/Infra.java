@@ -1,4 +1,4 @@
-// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, an account's face-identification status (velsanorUser getIdentificationStatus) and the feedback upload (HTTP, multipart).
+// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, the teenager-mode deactivate check (HTTP getTeenagersConfig), an account's face-identification status (velsanorUser getIdentificationStatus), the feedback upload (HTTP, multipart) and the devices an account's calls come from (their common header hdid).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -17,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -31,9 +33,11 @@ import java.util.regex.Pattern;
  * getIdentificationStatus answers the status set by {@link #setIdentificationStatus} (0, none, until then).
  * {@link #FEEDBACK_PATH} takes the feedback form (multipart) and keeps its text fields and the
  * names of its files, in arrival order ({@link #feedbacks}).
+ * Each call of a signed-in account adds the device its hdid header names ({@link #devices}).
  */
 public final class Infra {
     public static final String FEEDBACK_PATH = "/userFeedbackSec";
+    static final String TEENAGER_CONFIG_PATH = "/common/app/teenager/getTeenagersConfig";
 
     private static final List<String> MALE_AVATARS = new CopyOnWriteArrayList<>();
     private static final List<String> FEMALE_AVATARS = new CopyOnWriteArrayList<>();
@@ -42,6 +46,8 @@ public final class Infra {
 
     /** uid -> face-identification status: 0 none, 1 passed, 2 failed, 3 under review. */
     private static final Map<Long, Integer> IDENTIFICATION = new ConcurrentHashMap<>();
+    /** uid -> the device ids (the hdid header) its calls came from, in order of first use. */
+    private static final Map<Long, Set<String>> DEVICES = new ConcurrentHashMap<>();
     /** uid -> youth mode {status (0 off, 1 on), password}. */
     private static final Map<Long, String[]> YOUTH = new ConcurrentHashMap<>();
 
@@ -51,6 +57,44 @@ public final class Infra {
     static void register(HttpServer server) {
         LocalServer.register(Users.USER_SERVICE, "getIdentificationStatus", Infra::identificationStatus);
         server.createContext(FEEDBACK_PATH, Infra::feedback);
+        server.createContext(TEENAGER_CONFIG_PATH, Infra::teenagerConfig);
+    }
+
+    /**
+     * The deactivate check of teenager mode (HTTP, the account named by the otp parameter, its
+     * login token): closing is limited while the account's mode is not on.
+     */
+    private static void teenagerConfig(HttpExchange exchange) throws IOException {
+        String otp = "";
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("otp=")) {
+                otp = java.net.URLDecoder.decode(pair.substring(4), StandardCharsets.UTF_8);
+            }
+        }
+        long uid = Accounts.tokenUid(otp);
+        if (uid < 0) {
+            answer(exchange, 401, "{\"code\":401,\"message\":\"not signed in\"}");
+            return;
+        }
+        boolean on = youthMode(uid).status == 1;
+        answer(exchange, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{\"limit\":" + !on
+                + ",\"limitOut\":false,\"limitOutTips\":\"" + (on ? "" : "teenager mode is not on") + "\"}}");
+    }
+
+    /** Every call of a signed-in user names the device it comes from in its common header hdid. */
+    static void seenDevice(long uid, String hdid) {
+        if (uid > 0 && hdid != null && !hdid.isEmpty()) {
+            DEVICES.computeIfAbsent(uid, u -> Collections.synchronizedSet(new LinkedHashSet<>())).add(hdid);
+        }
+    }
+
+    /** The devices the user's calls came from (none if no call named one). */
+    public static List<String> devices(long uid) {
+        Set<String> seen = DEVICES.getOrDefault(uid, Collections.emptySet());
+        synchronized (seen) {
+            return new ArrayList<>(seen);
+        }
     }
 
     public static void setYouthMode(long uid, int status, String password) {

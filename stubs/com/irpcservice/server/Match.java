@@ -177,6 +177,11 @@ public final class Match {
         }
     }
 
+    /** Whether a woman's priority match is open. */
+    public static boolean priorityOpen(long uid) {
+        return OPEN.contains(uid);
+    }
+
     /** The match id a woman has been offered, or 0. */
     public static long offeredMatch(long uid) {
         Long offer = OFFER.get(uid);

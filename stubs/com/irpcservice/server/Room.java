@@ -1,10 +1,11 @@
-// Stand-in for the live platform's voice room server (not available): lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo and lpfm2LivePublish's getNotice, setNotice and updateLiveInfo (title and business extend).
+// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo and lpfm2LivePublish's getNotice, setNotice and updateLiveInfo (title and business extend).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A room is known by its sid: a user's own room (sid = the owner's uid) comes into being when the
@@ -31,6 +33,7 @@ public final class Room {
     static final String CHANNEL = "lpfm2Channel";
     static final String LIVE_ROOM = "lpfm2LiveRoom";
     static final String LIVE_PUBLISH = "lpfm2LivePublish";
+    static final String LIVE_PLAY = "velsanorLivePlay";
     static final int CODE_OK = 0;
     /** The room is locked and the password given is not its password. */
     static final int CODE_NEED_PASSWORD = 2;
@@ -76,6 +79,8 @@ public final class Room {
     }
 
     private static final Map<Long, State> ROOMS = new ConcurrentHashMap<>();
+    /** The room texts each user was sent (talkMessage), oldest first. */
+    private static final Map<Long, List<String>> HEARD = new ConcurrentHashMap<>();
 
     private Room() {
     }
@@ -92,6 +97,40 @@ public final class Room {
         LocalServer.register(LIVE_PUBLISH, "getNotice", Room::notice);
         LocalServer.register(LIVE_PUBLISH, "setNotice", Room::setNotice);
         LocalServer.register(LIVE_PUBLISH, "updateLiveInfo", Room::updateLiveInfo);
+        LocalServer.register(LIVE_PLAY, "sendTalkMessage", Room::sendTalkMessage);
+    }
+
+    /** The room texts uid was sent while in a room, oldest first. */
+    public static List<String> heard(long uid) {
+        List<String> texts = HEARD.get(uid);
+        return texts == null ? new ArrayList<>() : new ArrayList<>(texts);
+    }
+
+    /**
+     * A text of uid in room sid: refused (403) unless uid is in the room and may send text; else it
+     * goes to everyone else in the room, pushed as talkMessage (a TalkMessage) to this client's user.
+     */
+    public static int talk(long uid, long sid, String text) {
+        State state = ROOMS.get(sid);
+        if (state == null) {
+            return CODE_NO_ROOM;
+        }
+        if (!state.inRoom.contains(uid) || state.textDisabled.contains(uid)) {
+            return CODE_FORBIDDEN;
+        }
+        VelsanorLiveplay.TalkMessage talk = new VelsanorLiveplay.TalkMessage();
+        talk.userInfo = Users.profile(uid);
+        talk.message = text == null ? "" : text;
+        for (long other : state.inRoom) {
+            if (other != uid) {
+                HEARD.computeIfAbsent(other, k -> new CopyOnWriteArrayList<>()).add(talk.message);
+                if (other == Accounts.lastSignIn) {
+                    LocalServer.push(new ServiceId(LIVE_PLAY, "talkMessage"),
+                            new Message.Builder().setProtoData(MessageNano.toByteArray(talk)).build());
+                }
+            }
+        }
+        return CODE_OK;
     }
 
     /** A room sid of owner, with the given title and password ("" for none); returns false when sid is taken. */
@@ -333,6 +372,14 @@ public final class Room {
         }
         Lpfm2ClientChannel.DetailWrapper resp = new Lpfm2ClientChannel.DetailWrapper();
         resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message sendTalkMessage(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.SendTalkMessageReq req = Users.parse(new VelsanorLiveplay.SendTalkMessageReq(), request);
+        VelsanorLiveplay.SendTalkMessageResp resp = new VelsanorLiveplay.SendTalkMessageResp();
+        resp.code = talk(uid, req.sid, req.message);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -426,10 +426,10 @@ public final class VideoChat {
 
     /**
      * Pushes a unicast to the client of this process when it is uid: the uid it last called this
-     * server with, or before any such call, a user signed in.
+     * server with, or the newest sign-in (the app's user, who signed in after another test's calls).
      */
     private static void toClient(long uid, String function, byte[] body) {
-        if (uid == 0L || (clientUid != 0L ? uid != clientUid : !signedIn(uid))) {
+        if (uid == 0L || (uid != clientUid && uid != Accounts.lastSignIn)) {
             return;
         }
         LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());

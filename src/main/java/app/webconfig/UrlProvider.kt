@@ -78,8 +78,8 @@ object UrlProvider {
 
    fun buildTeenagerConfigUrl(otp: String): String {
       return String.format(
-         "https://%s/common/app/teenager/getTeenagersConfig?app=%s&otp=%s",
-         apiHost, appName, otp
+         "%s/common/app/teenager/getTeenagersConfig?app=%s&otp=%s",
+         System.getProperty("backend.url") ?: "https://$apiHost", appName, otp
       )
    }
 

@@ -9,6 +9,7 @@ import com.selnovel.live.publicscreen.IPublicScreenUIService
 import com.dorvarex.velsanor.activitybanner.ActivityBannerImpl
 import com.dorvarex.velsanor.blinddate.ChatRoomCommonConfig
 import com.dorvarex.velsanor.blinddate.MinimizeRoomEvent
+import com.dorvarex.velsanor.chatinput.ChatInputImpl
 import com.dorvarex.velsanor.commonbroadcast.CommonBroadcastImpl
 import com.dorvarex.velsanor.core.IBaseApi
 import com.dorvarex.velsanor.core.base.BaseViewModel
@@ -16,13 +17,17 @@ import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.util.DontProguardClass
+import com.dorvarex.velsanor.game.RoomMicSeatGameImpl
 import com.dorvarex.velsanor.im.IIMChatService
+import com.dorvarex.velsanor.permission.PermissionImpl
 import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.publicscreen.PubScreenImpl
 import com.dorvarex.velsanor.revenui.RevenueImpl
 import com.dorvarex.velsanor.roomnotice.RoomNoticeImpl
 import com.dorvarex.velsanor.thunderlistener.ThunderImpl
 import com.dorvarex.velsanor.usercard.RoomUserCardImpl
 import com.dorvarex.velsanor.video.living.link.ILink
+import com.dorvarex.velsanor.video.living.link.LinkImpl
 import com.dorvarex.velsanor.video.preview.PreviewFloatingWindowUIImpl
 import kotlinx.coroutines.launch
 import tv.athena.auth.api.AuthApi
@@ -114,6 +119,12 @@ class BlinddateViewModel : BaseViewModel() {
             ?.addApi(ActivityBannerImpl(owner, this@BlinddateViewModel))
             ?.addApi(CommonBroadcastImpl(owner, this@BlinddateViewModel))
             ?.addApi(RoomNoticeImpl(owner, this@BlinddateViewModel))
+
+        // The room's services (link, public screen, seat games, chat input, user actions), kept by
+        // RoomManager for this room until release.
+        releaseRoomServices()
+        roomServices = listOf(LinkImpl(), PubScreenImpl(), RoomMicSeatGameImpl(), ChatInputImpl(), PermissionImpl())
+        RoomManager.getInstance().onCreate(roomServices)
 
         //预先下载用户信息
         Axis.getService(IUserService::class.java)?.getUserInfo(AuthApi.getUid(), null)
@@ -215,6 +226,21 @@ class BlinddateViewModel : BaseViewModel() {
         }
         //释放ApiManager
         getManager()?.clear()
+        releaseRoomServices()
+    }
+
+    /** The room services this page created in [onInit]. */
+    private var roomServices: List<BaseGameService> = emptyList()
+
+    private fun releaseRoomServices() {
+        val services = roomServices
+        roomServices = emptyList()
+        RoomManager.getInstance().onDestroy(services)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        releaseRoomServices()
     }
 
     /**
@@ -230,16 +256,18 @@ class BlinddateViewModel : BaseViewModel() {
 
             if (isAudioMode && !isVideoMode) {
                 Logger2.i(TAG, "live mode change to 3")
-                getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 3)
+                RoomManager.getInstance().getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 3)
             } else if (isAudioMode && isVideoMode) {
                 Logger2.i(TAG, "live mode change to 1")
-                getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 1)
+                RoomManager.getInstance().getApi(ILink::class.java)?.changeLiveMediaType(AuthApi.getUid(), 1)
             }
         }
     }
 
     override fun <T : IBaseApi> getApi(apiClass: Class<T>): T? {
+        // The page's room services (ILink, IChatInput) are handed out here too.
         return super.getApi(apiClass)
+            ?: roomServices.firstOrNull { apiClass.isInstance(it) }?.let { apiClass.cast(it) }
     }
 
     /**
@@ -333,6 +361,8 @@ class BlinddateViewModel : BaseViewModel() {
             getApi(ILiveMidPlatform::class.java)?.videoAreaComponentApi?.destroyView()
             switchLiveMode(1)
         }
+        // The room's services hear of it too.
+        RoomManager.getInstance().getApis().forEach { it.onRoomMinimize() }
         // Sent in both branches, with an empty cover and title when the room info is missing.
         Sly.post(MinimizeRoomEvent(getUploadCoverUrl(), getRoomTitle()))
     }

@@ -101,9 +101,9 @@ public class TabLiveImageView extends RelativeLayout implements View.OnClickList
                     if (RoomData.getInstance().isHost()
                             && RoomData.getInstance().gamePluginConfig != null
                             && RoomData.getInstance().gamePluginConfig.status == 1){
-                        new DialogToast(getContext(), "确定退出频道么？", String.format(getContext().getString(R.string.audioroom_game_plugin_quit), RoomData.getInstance().gamePluginConfig.pluginName), "确定结束", "取消", null, new DialogToast.OnDialogViewClickListener() {
+                        new DialogToast(getContext(), "确定退出频道么？", String.format(getContext().getString(R.string.audioroom_game_plugin_quit), RoomData.getInstance().gamePluginConfig.pluginName), "确定结束", "取消", null, new DialogToast.OnClickDialogToastListener() {
                             @Override
-                            public void afterClick() {
+                            public void onPositiveClick() {
                                 EventBusHelper.post(new HangupEvent());
                                 EventBusHelper.post(new CallStateEvent(false));
                             }

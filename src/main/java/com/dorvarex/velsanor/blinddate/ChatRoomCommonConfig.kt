@@ -10,4 +10,10 @@ class ChatRoomCommonConfig {
      * Defaults to an empty array, so an unset value reads as no intervals rather than null.
      */
     var kickUserTimeIntervals:IntArray = IntArray(0)
+    // 聊天室置顶消息停留秒数、置顶弹窗的文案
+    var chatRoomTopMsgStaySecond: Int = 0
+    var chatRoomTopMsgDesc: String = ""
+    // 引导上麦、引导关注的倒计时（秒），null 为未配置
+    var guideOnMicInterval: Int? = null
+    var guideFocusInterval: Int? = null
 }

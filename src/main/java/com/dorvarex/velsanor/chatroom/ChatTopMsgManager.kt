@@ -50,6 +50,13 @@ object ChatTopMsgManager {
         return !canShowNext && queue.size > 0
     }
 
+    /**
+     * Whether a message is on screen now, so a message sent now waits its turn in the queue.
+     */
+    fun isPrepShow(): Boolean {
+        return !canShowNext
+    }
+
     fun destroy() {
         Logger2.i("ChatTopMsgManager", "destroy")
         queue.clear()

@@ -26,7 +26,7 @@ internal class UserBindInfosCallBack : VelsaNorRpcService.CallBack<VelsanorUser.
             // Keyed by the user id current when the response arrives, not when the request was
             // sent.
             UserRepository.getUserBindInfoCache().put(AccountManager.getCurrentUserId(), bindInfosList)
-            UserRepository.getUserBindInfosLiveData().value = bindInfosList
+            UserRepository.getUserBindInfosLiveData().postValue(bindInfosList)
         }
     }
 

@@ -16,6 +16,7 @@ abstract class LiveBaseFragment : AbsBaseFragment() {
     @LayoutRes
     open var layoutId: Int? = null
     protected open val logTag: String = "Base_${javaClass.simpleName}"
+    override val initsOnViewCreated = false
     /**
      * Scoped to the host activity, so every fragment in that activity shares one ZeusViewModel.
      */

@@ -2085,7 +2085,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             final Dynamic dynamic = new Dynamic();
             dynamic.setContent(dynamicChatObject.getString("content"));
             dynamic.setDynamicId(dynamicChatObject.getLongValue("dynamicId"));
-            dynamic.setDynamicUserId((long) item.getToUserId());
+            dynamic.setDynamicUserId(item.getToUserId());
             dynamic.setDynamicCreateOn(dynamicChatObject.getLongValue("dynamicCreateOn"));
             // On the sender side imgList is read as a single object carrying smallUrl.
             JSONObject imgObject = dynamicChatObject.getJSONObject("imgList");
@@ -2163,7 +2163,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             final Dynamic dynamic = new Dynamic();
             if (dynamicChatObject != null) {
                 dynamic.setContent(dynamicChatObject.getString("content"));
-                dynamic.setDynamicUserId((long) item.getToUserId());
+                dynamic.setDynamicUserId(item.getToUserId());
                 dynamic.setDynamicId(dynamicChatObject.getLongValue("dynamicId"));
                 dynamic.setDynamicCreateOn(dynamicChatObject.getLongValue("dynamicCreateOn"));
                 // On the receiving side imgList is an array, and only the first entry's smallUrl
@@ -2676,7 +2676,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                     // Network audio needs a connection; local files play offline.
                     if (UriUtil.isNetworkUri(Uri.parse(audioUrl)) && !NetworkUtil.isNetworkOn()) {
                         ToastUtil.showToast("网络未连接");
-                    } else if (ClickUtil.getDefault().isQuick()) {
+                    } else if (ClickUtil.isFastDoubleClick()) {
                         LogUtil.i("ChatAdapter", "Quick Click");
                     } else if (ChatAdapter.this.playingVoiceView != null && ChatAdapter.this.playingVoiceView == holder.voiceWaveView
                             && MediaPlayerManager.getInstance().isPlaying()) {

@@ -25,9 +25,9 @@ import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.PermissionUtils;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.ToastUtil;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorranex.renlera.R;
 
@@ -203,9 +203,9 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
     }
 
     private void loadImage(final String url, final SubsamplingScaleImageView3 imageView,final ImageView gifImageView, final int position) {
-        ImageLoader2.getInstance().load(url).context(activity).intoGlideDrawableTarget(new SimpleTarget<GlideDrawable>() {
+        ImageLoader2.getInstance().load(url).context(activity).intoGlideDrawableTarget(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 if (resource != null) {
                     LogUtil.d(this, "resource "+resource);
                     if (resource instanceof GifDrawable) {
@@ -213,11 +213,11 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         gifImageView.setVisibility(View.VISIBLE);
                         imageView.setVisibility(View.GONE);
                         gifImageView.setImageDrawable(resource);
-                        resource.start();
+                        ((GifDrawable) resource).start();
                         // Keep the GIF bytes so saving can write the original file instead of one
                         // frame.
                         gifUrl = url;
-                        gifData=((GifDrawable) resource).getData();
+                        java.nio.ByteBuffer gifBuffer = ((GifDrawable) resource).getBuffer().duplicate(); gifData = new byte[gifBuffer.remaining()]; gifBuffer.get(gifData);
                     } else {
                         try {
                             gifImageView.setVisibility(View.GONE);

@@ -487,7 +487,7 @@ public class NewSignInActivity extends BaseActivity implements View.OnClickListe
                 presenter.loadSignMonthList(datePicker.getCurrentYear(), newMonth);
             }
         });
-        datePicker.setDPDecor(new cn.aigestudio.datepicker.a.b.a() {
+        datePicker.setDPDecor(new cn.aigestudio.datepicker.bizs.decors.DPDecor() {
             @Override
             public void drawDecorBG(Canvas canvas, Rect rect, Paint paint, String date) {
                 super.drawDecorBG(canvas, rect, paint, date);
@@ -569,8 +569,8 @@ public class NewSignInActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        cn.aigestudio.datepicker.a.a.a.getInstance().setDecorBG(signInDays);
-        cn.aigestudio.datepicker.a.a.a.getInstance().invalidateDPInfo(pair.first, pair.second);
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().setDecorBG(signInDays);
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().invalidateDPInfo(pair.first, pair.second);
 
         // These entries replace the unsigned ones added above for the same key. Keys must use the
         // same "yyyy-M-d" pattern, without leading zeros, as the date strings the picker passes to
@@ -590,7 +590,7 @@ public class NewSignInActivity extends BaseActivity implements View.OnClickListe
 
     private void clearSignDays() {
         signDayMap.clear();
-        cn.aigestudio.datepicker.a.a.a.getInstance().clearAll();
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().clearAll();
     }
 
     private void setupRecordViews() {

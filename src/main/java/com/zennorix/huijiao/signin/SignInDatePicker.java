@@ -30,7 +30,7 @@ public class SignInDatePicker extends LinearLayout implements View.OnClickListen
     private MonthView monthView;
     private TextView yearText, monthText;
     ImageView prevArrow, nextArrow;
-    private cn.aigestudio.datepicker.a.c.b calendarController = cn.aigestudio.datepicker.a.c.b.getInstance();
+    private cn.aigestudio.datepicker.bizs.languages.DPLManager calendarController = cn.aigestudio.datepicker.bizs.languages.DPLManager.getInstance();
 
     public SignInDatePicker(Context context) {
         this(context, null);
@@ -38,7 +38,7 @@ public class SignInDatePicker extends LinearLayout implements View.OnClickListen
 
     public SignInDatePicker(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        cn.aigestudio.datepicker.a.d.c.getInstance().initCalendar(new SignInCalendar());
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().initCalendar(new SignInCalendar());
         setOrientation(VERTICAL);
 
         final LayoutInflater inflater = LayoutInflater.from(context);
@@ -53,14 +53,14 @@ public class SignInDatePicker extends LinearLayout implements View.OnClickListen
         prevArrow.setOnClickListener(this);
 
         final LayoutParams titleLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        final int hPadding = cn.aigestudio.datepicker.c.b.dp2px(context, 23);
+        final int hPadding = cn.aigestudio.datepicker.utils.MeasureUtil.dp2px(context, 23);
 
 
         final LinearLayout layoutWeek = new LinearLayout(context);
         layoutWeek.setOrientation(HORIZONTAL);
-        final int vPadding = cn.aigestudio.datepicker.c.b.dp2px(context, 15);
+        final int vPadding = cn.aigestudio.datepicker.utils.MeasureUtil.dp2px(context, 15);
         layoutWeek.setPadding(0, vPadding, 0, vPadding);
-        final int margin = cn.aigestudio.datepicker.c.b.dp2px(getContext(), 20);
+        final int margin = cn.aigestudio.datepicker.utils.MeasureUtil.dp2px(getContext(), 20);
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Seven equal cells fill the width left after both side paddings and the six gaps between
         // cells. For example, at 1080px wide and density 3: (1080 - 2*69 - 6*60) / 7 = 83px.
@@ -149,7 +149,7 @@ public class SignInDatePicker extends LinearLayout implements View.OnClickListen
         monthView.invalidate();
     }
 
-    public void setDPDecor(cn.aigestudio.datepicker.a.b.a decor) {
+    public void setDPDecor(cn.aigestudio.datepicker.bizs.decors.DPDecor decor) {
         monthView.setDPDecor(decor);
     }
 

@@ -22,7 +22,8 @@ import tv.athena.service.api.IMessageCallback;
 import tv.athena.service.api.ServiceFailResult;
 import service.ProtoResponse;
 import tv.athena.util.FP;
-import tv.athena.util.taskexecutor.Network;
+import tv.athena.util.taskexecutor.CoroutinesTask;
+import kotlinx.coroutines.Dispatchers;
 import app.log3.Logger2;
 
 /**
@@ -78,7 +79,7 @@ public class UploadUtil {
     private void upload(Context context, String filePath, String accessKeyId, String secretKeyId, String securityToken, String endpoint, String bucketName, String objectKey, Function1<Boolean, kotlin.Unit> function) {
         // Runs the put on the IO executor and delivers true or false to the function on the main
         // thread. Every exception becomes false.
-        new Network<>(new Function1<CoroutineScope, Boolean>() {
+        new CoroutinesTask<>(new Function1<CoroutineScope, Boolean>() {
             @Override
             public Boolean invoke(CoroutineScope coroutineScope) {
                 OSSStsTokenCredentialProvider credentialProvider;
@@ -105,10 +106,10 @@ public class UploadUtil {
                     return false;
                 }
             }
-        }).setExecutor(Network.IO)
-                .setCallbackExecutor(Network.MAIN)
-                .onResult(function)
-                .execute();
+        }).withWorkContext(Dispatchers.getIO())
+                .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
+                .onResponse(function)
+                .run();
     }
 
     /**

@@ -15,8 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
+import com.velsanor.proto.nano.VelsanorUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -111,6 +116,31 @@ public final class HomeScreen {
     /** A user with a profile logs in from the start; returns the home screen. */
     public static MainActivity logIn(String phone, String nickName) throws Exception {
         BackendServerTest.signUp(BackendServerTest.login("0086" + phone), nickName, "");
+        return openHome(phone);
+    }
+
+    /** As logIn, for a user who gave a gender at sign-up (logIn's users gave none: 0, a woman; 1, a man). */
+    public static MainActivity logIn(String phone, String nickName, int gender) throws Exception {
+        signUp(BackendServerTest.login("0086" + phone), nickName, gender);
+        return openHome(phone);
+    }
+
+    /** The sign-up of the app's profile page, with a gender (0 woman, 1 man). */
+    public static void signUp(long uid, String nickName, int gender) throws Exception {
+        VelsanorUser.LoginSuccessReq signUp = new VelsanorUser.LoginSuccessReq();
+        signUp.userInfo = new VelsanorUser.UserInfo();
+        signUp.userInfo.nickName = nickName;
+        signUp.userInfo.gender = gender;
+        call(uid, "velsanorUser", "loginSuccess", signUp);
+    }
+
+    /** A call of uid's client to the backend (what the user did on the phone before the test). */
+    public static void call(long uid, String service, String function, MessageNano request) throws Exception {
+        RemoteLink.call(uid, new ServiceId(service, function),
+                new Message.Builder().setProtoData(MessageNano.toByteArray(request)).build(), 5000L);
+    }
+
+    private static MainActivity openHome(String phone) throws Exception {
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
         home = Robolectric.buildActivity(MainActivity.class, AppDriver.awaitStarted(MainActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks

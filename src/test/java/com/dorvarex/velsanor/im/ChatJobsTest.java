@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.im;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
+import com.syroren.im.HMR;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+
+import adapter.UserItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +45,7 @@ public class ChatJobsTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws InterruptedException {
         HomeScreen.logOut();
     }
 
@@ -73,6 +78,44 @@ public class ChatJobsTest {
             try {
                 String inbox = inboxOf(b);
                 return inbox.contains("Hello Bert, shall we talk?") && inbox.contains("user_" + a);
+            } catch (LocalServer.Failure e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void afterAnAccountSwitchTheChatSendsAsTheNewUser() throws Exception {
+        HomeScreen.logIn("13800008105", "Alma");
+        AppDriver.await(() -> HMR.getState() == HMR.State.Opened);
+        logOut();
+        long b = BackendServerTest.login("008613800008106");
+        long c = BackendServerTest.login("008613800008107");
+        BackendServerTest.signUp(c, "Carl", "");
+        RecyclerView users = HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea"));
+        AppDriver.await(() -> { // the list is in uid order: the newest user is last
+            users.scrollToPosition(users.getAdapter().getItemCount() - 1);
+            users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            users.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < users.getChildCount(); i++) {
+                RecyclerView.ViewHolder row = users.getChildViewHolder(users.getChildAt(i));
+                Object item = row.getBindingAdapter() instanceof PagingAdapter
+                        ? ((PagingAdapter<?>) row.getBindingAdapter()).getData(row.getBindingAdapterPosition()) : null;
+                if (item instanceof UserItem && ((UserItem) item).getUser().uid == c) {
+                    return row.itemView;
+                }
+            }
+            return null;
+        }).performClick();
+        ChatActivity chat = HomeScreen.follow(ChatActivity.class);
+
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("Hi Carl, a new account here");
+        chat.findViewById(R.id.tv_send).performClick();
+
+        assertTrue(AppDriver.await(() -> {
+            try {
+                String inbox = inboxOf(c);
+                return inbox.contains("Hi Carl, a new account here") && inbox.contains("user_" + b);
             } catch (LocalServer.Failure e) {
                 return false;
             }

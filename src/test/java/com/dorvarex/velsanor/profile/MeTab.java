@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.profile;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.personal.api.IPersonalService;
+import com.syroren.im.HMR;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,12 @@ public final class MeTab {
     public static void logOut() {
         Axis.getService(IPersonalService.class).userLogout(0);
         shadowOf(Looper.getMainLooper()).idle();
+        // The IM SDK closes for the logout: the next login opens it only once it has closed
+        try {
+            AppDriver.await(() -> HMR.getState() != HMR.State.Opened && HMR.getState() != HMR.State.Closing);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A logged-in user's home screen (after AppDriver's login): selects the me tab and returns its page. */
@@ -55,6 +63,20 @@ public final class MeTab {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks
         return page;
+    }
+
+    /** The web view of a screen, once it has one. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether some shown text of the view tree equals text. */

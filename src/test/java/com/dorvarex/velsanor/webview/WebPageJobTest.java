@@ -1,7 +1,5 @@
 package com.dorvarex.velsanor.webview;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -37,19 +35,6 @@ public class WebPageJobTest {
         MeTab.logOut();
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theMallEntryOpensThePageAndItsDataModuleAnswersWithTheUser() throws Exception {
         long uid = BackendServerTest.login("008613800008101");
@@ -58,7 +43,7 @@ public class WebPageJobTest {
         MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall).performClick();
         JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
 
-        WebView view = AppDriver.await(() -> webView(web.getWindow().getDecorView()));
+        WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
         assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).startsWith(page));
         JavaScriptInterface js = (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");
         assertEquals(String.valueOf(uid), js.invoke("data", "myUid", null, null));

@@ -6,7 +6,14 @@ import message.ServiceUnicastEvent
 
 import android.app.Activity
 import androidx.lifecycle.ViewModel
+import app.log3.Logger2
+import com.duowan.voice.room.chat.view.viewholder.MessageTypes
+import com.duowan.voice.zeus.ZeusSid
+import com.dorvarex.velsanor.service.request.ServiceRequest
+import com.dorvarex.velsanor.service.request.VelsaNorRpcService
 import com.velsanor.proto.nano.VelsanorLiveplay
+import service.ProtoResponse
+import tv.athena.service.api.ServiceFailResult
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
@@ -22,6 +29,9 @@ class ChatDataSource : ViewModel() {
     //房间是否能发送聊天
     @JvmField
     var enabled: Boolean = false
+
+    private var topSid: Long = 0L
+    private var subSid: Long = 0L
 
     init {
         Sly.subscribe(this)
@@ -46,9 +56,18 @@ class ChatDataSource : ViewModel() {
     }
 
     public override fun onCleared() {
+        Sly.unsubscribe(this)
     }
 
+    /**
+     * Another user's text in this room: it goes on the public screen through the live-api.
+     */
     fun onTalkMessage(message: VelsanorLiveplay.TalkMessage?) {
+        message ?: return
+        Logger2.info(TAG, "onTalkMessage from ${message.userInfo?.uid}")
+        val extra = HashMap<String, String>()
+        extra["nickName"] = message.userInfo?.nickName ?: ""
+        Axis.getService(ChatRoomApi::class.java)?.sendMessageToSelf(MessageTypes.TYPE_1, message.userInfo?.uid ?: 0L, message.message, extra, message, null)
     }
 
     fun onTextMessage(message: VelsanorLiveplay.TextMsg?) {
@@ -58,11 +77,16 @@ class ChatDataSource : ViewModel() {
     }
 
     fun getChatRoomId(): String {
-        return ""
+        return currentSid().toString()
     }
 
     fun updateChannel(topSid: Long, subSid: Long) {
+        this.topSid = topSid
+        this.subSid = subSid
     }
+
+    /** The room given by updateChannel, else the room entered. */
+    private fun currentSid(): Long = if (topSid > 0L) topSid else ZeusSid.sid
 
     /**
      * 发送文本消息
@@ -71,6 +95,7 @@ class ChatDataSource : ViewModel() {
      * @param callback ChatRoomCallback? 消息发送回调
      */
     fun sendMessage(type: Int, text: String, extra: HashMap<String, String>?, callback: ChatRoomCallback?) {
+        sendChat(type, text, extra, null, callback)
     }
 
 
@@ -80,9 +105,11 @@ class ChatDataSource : ViewModel() {
      * @param subscriber Function1<Boolean, Unit> 发送结果
      */
     fun sendWithCallback(text: String, subscriber: (Boolean) -> Unit) {
+        sendMessage(MessageTypes.TYPE_1, text, null, ChatDataSourceBooleanCallback(subscriber))
     }
 
     fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
     }
 
     /**
@@ -100,6 +127,40 @@ class ChatDataSource : ViewModel() {
      * @param callback ChatRoomCallback?
      */
     fun sendChat(type: Int, content: String, extra: HashMap<String, String>? = null, tag: Any? = null, callback: ChatRoomCallback? = null) {
+        val sid = currentSid()
+        if (!enabled) {
+            Logger2.info(TAG, "sendChat not enabled sid=$sid")
+            callback?.onFailed(-1, "chat not enabled")
+            return
+        }
+        val sendCallback = callback?.let { ChatDataSourceSendCallback(content, it) }
+        val request = ServiceRequest().apply {
+            serverName = SERVER_NAME
+            functionName = "sendTalkMessage"
+            protoMessage = VelsanorLiveplay.SendTalkMessageReq().apply {
+                this.sid = sid
+                this.message = content
+            }
+        }
+        VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<VelsanorLiveplay.SendTalkMessageResp> {
+            override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.SendTalkMessageResp>) {
+                Logger2.info(TAG, "sendTalkMessage code=${response.message.code}")
+                if (response.message.code == 0) {
+                    sendCallback?.onSuccess(0, sid)
+                } else {
+                    sendCallback?.onFailed(response.message.code, response.message.message)
+                }
+            }
+
+            override fun get(): VelsanorLiveplay.SendTalkMessageResp {
+                return VelsanorLiveplay.SendTalkMessageResp()
+            }
+
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
+                Logger2.info(TAG, "sendTalkMessage fail ${errorCode.resultCode} $ex")
+                sendCallback?.onFailed(errorCode.resultCode, errorCode.description)
+            }
+        })
     }
 
     /**
@@ -114,6 +175,9 @@ class ChatDataSource : ViewModel() {
      */
     @MessageBinding
     fun registerUnicast(event: ServiceUnicastEvent) {
+        if (SERVER_NAME == event.serverName && "talkMessage" == event.funcName) {
+            onTalkMessage(VelsanorLiveplay.TalkMessage.parseFrom(event.message))
+        }
     }
 
     /**
@@ -137,5 +201,8 @@ class ChatDataSource : ViewModel() {
     fun onPublicScreen(broadcast: ServiceBroadcastEvent) {
     }
 
-    companion object
+    companion object {
+        private const val TAG = "ChatDataSource"
+        private const val SERVER_NAME = "velsanorLivePlay"
+    }
 }

@@ -7,9 +7,11 @@ import tv.athena.live.api.channel.ChatRoomCallback
  */
 class ChatDataSourceBooleanCallback(val callback: (Boolean) -> Unit) : ChatRoomCallback {
     override fun onSuccess(resCode: Int?, topSid: Long?) {
+        callback(true)
     }
 
     override fun onFailed(sdkErrCode: Int?, error: String?) {
+        callback(false)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.duowan.voice.room.chat
 
 import android.os.Message
+import message.ServiceUnicastEvent
 import tv.athena.core.sly.SlyBridge
 import java.lang.ref.WeakReference
 
@@ -13,10 +14,11 @@ open class `ChatDataSource$$SlyBinder`(source: ChatDataSource, messageDispatcher
     private var messageDispatcher: SlyBridge = messageDispatcher
 
     override fun messages(): ArrayList<SlyBridge.Subscription> {
-   return arrayListOf()
+   return arrayListOf(SlyBridge.Subscription(ServiceUnicastEvent::class.java, true, false, 0L))
    }
 
     override fun handlerMessage(msg: Message) {
-
+        val source = target.get() ?: return
+        (msg.obj as? ServiceUnicastEvent)?.let { source.registerUnicast(it) }
    }
 }

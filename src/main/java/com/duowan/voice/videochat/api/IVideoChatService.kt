@@ -56,11 +56,11 @@ interface IVideoChatService {
     fun isKtvRoom(): Boolean
 
     /**
-     * Calls [videochatUserId]: opens the 1v1 call screen as the caller, with no room yet.
+     * Calls [videochatUserId]: gets an empty room for the call, then opens the 1v1 call screen as the caller.
      */
     fun startVideoChat(activity: Context, videochatUserId: Long, videoChatFrom: VideoChatFrom,
                        businessType: BusinessType = BusinessType.VIDEO_1V1, startMode: Int = 0) {
-        toVideoChatActivity(activity, true, videochatUserId, 0L, businessType, startMode, videoChatFrom)
+        start1v1WithUid(activity, videochatUserId, videoChatFrom, businessType, startMode)
     }
 
     /**

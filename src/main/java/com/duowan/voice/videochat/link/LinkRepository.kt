@@ -22,6 +22,8 @@ import com.velsanor.proto.nano.VelsanorLiveplay.QueryOne2oneUserAccountBalanceRe
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryOneToOneRecommendUsersReq
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryOneToOneRecommendUsersResp
 import com.velsanor.proto.nano.VelsanorLiveplay.QueryOpenLiveEntranceResp
+import com.velsanor.proto.nano.VelsanorLiveplay.SendOffLineInviteReq
+import com.velsanor.proto.nano.VelsanorLiveplay.SendOffLineInviteResp
 import com.velsanor.proto.payRelation.nano.PayRelationClient.QueryPayRelationReq
 import com.velsanor.proto.payRelation.nano.PayRelationClient.QueryPayRelationResp
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
@@ -415,6 +417,41 @@ object LinkRepository {
                     callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
                 }
             })
+    }
+
+    /**
+     * Invites a user who is not online into room sid; the callback gets the code on success.
+     */
+    fun sendOffLineInvite(sid: Long, inviteeUid: Long, callback: IDataCallback<Int>?) {
+        val req = SendOffLineInviteReq().apply {
+            this.sid = sid
+            this.inviteeUid = inviteeUid
+        }
+        val request = ServiceRequest().apply {
+            serverName = "velsanorLivePlay"
+            functionName = "sendOffLineInvite"
+            protoMessage = req
+        }
+        Logger2.info(TAG, "mFunctionName: " + request.functionName + " mServerName: " + request.serverName + " mReqParam: " + request.protoMessage)
+        VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<SendOffLineInviteResp> {
+            override fun onMessageSuccess(response: ProtoResponse<SendOffLineInviteResp>) {
+                Logger2.info(TAG, "sendOffLineInvite code: " + response.message.code + " " + response.message.message)
+                if (response.message.code == 0) {
+                    callback?.onDataLoaded(response.message.code)
+                } else {
+                    callback?.onDataNotAvailable(response.message.code, response.message.message)
+                }
+            }
+
+            override fun get(): SendOffLineInviteResp {
+                return SendOffLineInviteResp()
+            }
+
+            override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
+                Logger2.info(TAG, "sendOffLineInvite onError " + errorCode.resultCode + " - " + errorCode.description)
+                callback?.onDataNotAvailable(errorCode.resultCode, errorCode.description)
+            }
+        })
     }
 
     /**

@@ -14,7 +14,7 @@ import com.zennelia.baseall.utils.PermissionHelper;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.dynamic.bean.Photo;
 import com.zennorix.huijiao.dynamic.select.PhotoSelectActivity;
-import com.zennorix.huijiao.dynamic.utils.DynamicImageManager;
+import com.zennorix.huijiao.dynamic.util.DynamicUtil;
 import com.zennorix.huijiao.utils.PermissionUtils;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.lorranex.renlera.R;
@@ -45,7 +45,7 @@ public class PublishAdapter extends RecyclerView.Adapter {
 		this.activity = activity;
         inflater = LayoutInflater.from(this.activity);
 		this.itemHeight = height;
-		this.photoSmallWidth = DynamicImageManager.getPhotoSmallWidth(activity);
+		this.photoSmallWidth = DynamicUtil.getPhotoSmallWidth(activity);
 	}
 
 	/**

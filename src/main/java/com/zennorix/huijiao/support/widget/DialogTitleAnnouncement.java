@@ -19,7 +19,7 @@ import android.widget.TextView;
 import bilin.bcserver.Bcserver;
 
 import com.zennelia.baseall.utils.RxSchedulers;
-import com.zennelia.baseall.view.RxClicks;
+import com.zennelia.baseall.rxbinding.RxView;
 import com.zennorix.huijiao.hotline.eventbus.bus.BusEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.room.view.UIClickCallBack;
@@ -188,7 +188,7 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
         // throttleFirst passes only the first tap in each 1000 ms window, so a double tap does not
         // send duplicate requests.
-        RxClicks.clicks(confirmButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(confirmButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (TextUtils.isEmpty(announcementEdit.getText().toString())) {
                 ToastUtil.showToast("公告内容不能为空");
                 return;

@@ -108,7 +108,7 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
     }
 
     private fun joinAndSubscribe(roomId: Int, userId: Int) {
-        AudioEffectHelper.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), roomId, 1, 1, JoinResultCallback)
+        AudioEffectHelper.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), roomId.toLong(), 1, 1, JoinResultCallback)
         AudioEffectHelper.getVideoSDKInstance().subscribeRemoteUser(fl_video, userId.toString())
         // Mutes all remote audio while the preview plays. Leaving the dialog through either button
         // turns it back on.

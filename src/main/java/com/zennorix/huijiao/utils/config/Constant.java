@@ -52,6 +52,11 @@ public class Constant {
         public static int revenueSharePercent = 90;
         public static String loveBeanLabel = "情豆";
         public static double revenueShareRate = 0.1;
+        /**
+         * Coins shown per unit of a recharge product's destAmount: the same scale the balance is
+         * shown with (revenueShareRate), so a product and the balance it buys read alike.
+         */
+        public static double NORMAL_RATE = 0.1;
     }
 
     /**

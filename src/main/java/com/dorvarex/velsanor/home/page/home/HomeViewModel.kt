@@ -152,8 +152,8 @@ class HomeViewModel : ViewModel() {
 
             override fun onDataLoaded(model: VelsanorUser.GetIndexConfigResp) {
                 entranceLiveData.postValue(model.entranceInfo)
-                // A null list, or one that is not an ArrayList, becomes an empty list.
-                val list = model.indexEntranceList?.toList() as? ArrayList<VelsanorUser.EntranceInfo> ?: arrayListOf()
+                // A null list becomes an empty list.
+                val list = model.indexEntranceList?.toCollection(ArrayList()) ?: arrayListOf()
                 indexEntranceLiveData.postValue(list)
                 Logger2.info(TAG, "getIndexConfigReq rightTop AD\uff1a${list.size}")
             }

@@ -468,7 +468,7 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
         return suspendCancellableCoroutine { continuation ->
             scope.launch {
                 waitLeaveRoom()
-                continuation.resume(enterMatchRoom(cast), null)
+                continuation.resume(withContext(Dispatchers.Main) { enterMatchRoom(cast) }, null)
             }
         }
     }

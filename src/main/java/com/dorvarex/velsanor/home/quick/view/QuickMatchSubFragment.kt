@@ -429,6 +429,7 @@ class QuickMatchSubFragment : AbsBaseFragment() {
                     Axis.getService(IWellato::class.java)?.sendEvent("511020", "0002", "2")
                     lifecycleScope.launch {
                         exitAllowed.set(true)
+                        viewModel.cancelMatch(true)
                         requireActivity().finish()
                     }
                 }

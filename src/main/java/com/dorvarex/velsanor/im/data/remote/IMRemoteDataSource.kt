@@ -170,6 +170,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     @MessageBinding
     fun onLogoutEvent(event: LogoutEvent) {
         Logger2.info(TAG, "onLogoutEvent = $event")
+        Axis.getService(IIMChatService::class.java)?.logout()
     }
 
     /**

@@ -50,7 +50,8 @@ internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.ch
         }
 
         override fun onSuccess() {
-            sucessCallback?.invoke(msg)
+            // On Main as the failure above: a send issued from IO is answered on the SDK's callback thread
+            GlobalScope.launch(Dispatchers.Main) { sucessCallback?.invoke(msg) }
             reportIMSendSuccess()
             Logger2.info(TAG, "sendMsg onSuccess ," + converted.content + "," + converted.receiver?.id)
         }

@@ -78,19 +78,19 @@ class ActivityBannerView @JvmOverloads constructor(
                     Axis.getService(IWebViewService::class.java)?.getWebViewFragment(url)
             activityBannerWebViewFragment!!.apply {
                 setWebViewUIClient(object : IWebViewUIClient {
-                    override fun onReceivedTitle(view: WebView, title: String) {
+                    override fun onReceivedTitle(title: String) {
                     }
 
-                    override fun onPageFinished(view: WebView, url: String) {
+                    override fun onPageFinished(url: String) {
                     }
 
-                    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                    override fun onPageStarted(url: String, favicon: Bitmap?) {
 
                     }
 
-                    override fun shouldOverrideUrlLoading(view: WebView, url: String) = false
+                    override fun shouldOverrideUrlLoading(view: com.dorvarex.velsanor.webview.api.IWebProxy?, url: String) = false
 
-                    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                    override fun onReceivedError(errorCode: Int, description: CharSequence?) {
 
                     }
                 })

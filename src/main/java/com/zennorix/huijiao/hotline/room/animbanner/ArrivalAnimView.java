@@ -23,7 +23,6 @@ import com.zennorix.huijiao.hotline.room.bean.ArrivalInfo;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.support.AdornHeaderView;
-import com.bumptech.glide.load.resource.b.b;
 import com.lorranex.renlera.R;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -155,7 +154,7 @@ public class ArrivalAnimView extends FrameLayout {
                         .error(R.drawable.ic_arrival_bg)
                         .drawable(new DrawableCallBack() {
                             @Override
-                            public void onDrawableLoaded(b resource) {
+                            public void onDrawableLoaded(Drawable resource) {
                                 bgImage.setImageDrawable(resource);
                             }
 

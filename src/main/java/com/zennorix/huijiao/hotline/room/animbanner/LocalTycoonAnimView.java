@@ -15,8 +15,8 @@ import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennelia.baseall.imageloader.interf.DrawableCallBack;
 import com.zennorix.huijiao.hotline.room.bean.LocalTycoonInfo;
 import com.zennorix.huijiao.utils.LogUtil;
-import com.zennorix.support.MarqueeTextView;
-import com.bumptech.glide.load.resource.b.b;
+import com.zennorix.support.MarqueeTextViewEx;
+import android.graphics.drawable.Drawable;
 import com.lorranex.renlera.R;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -35,7 +35,7 @@ public class LocalTycoonAnimView extends RelativeLayout {
 
     private ImageView tycoonView;
     private SVGAImageView svgaView;
-    private MarqueeTextView titleView;
+    private MarqueeTextViewEx titleView;
     private TextView tycoonIdView;
     private Handler handler = new Handler();
 
@@ -81,7 +81,7 @@ public class LocalTycoonAnimView extends RelativeLayout {
                 ImageLoader2.getInstance().load(bannerInfo.getImageUrl()).context(getContext()).error(R.color.b3b3b3).drawable(new DrawableCallBack.EmptyDrawableCallBack() {
 
                     @Override
-                    public void onDrawableLoaded(b resource) {
+                    public void onDrawableLoaded(Drawable resource) {
                         super.onDrawableLoaded(resource);
                         // This cancels a pending hide from a previous banner before the image is
                         // shown.

@@ -83,8 +83,8 @@ import com.zennorix.huijiao.utils.stats.MessageStatsReporter;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.network.http.client.HttpClientManager;
-import com.zennorix.network.http.client.ResponseCallback;
-import com.zennorix.network.http.client.callback.ErrorCallback;
+import com.zennorix.network.loopj.callback.ResponseCallback;
+import com.zennorix.network.rx.callback.NetworkCallbacks.ErrorCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -768,9 +768,9 @@ public class AudioRoomMessageModule extends RoomModule{
             mUserInfoRepository.requestUserHonorMedal(roomUser.getUserId())
                     .compose(RxSchedulers.rxSchedulerObservable())
                     .subscribe(honorMedalInfo -> addAttentionMsg(info, roomUser,
-                                    honorMedalInfo.honorMedalUrl,
-                                    honorMedalInfo.honorMedalLevel,
-                                    honorMedalInfo.medalJson), new ErrorCallback() {
+                                    honorMedalInfo.imageUrl,
+                                    honorMedalInfo.medalLevel,
+                                    honorMedalInfo.userMedalJson), new ErrorCallback() {
                         @Override
                         public void onFail(int errorCode, String errorMsg) {
                             LogUtil.e(TAG, "getDearListRankUrl onFail:" + errorMsg);

@@ -45,7 +45,7 @@ import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.UserUtil;
 import com.zennorix.huijiao.utils.RedPacketMessageFactory;
 import com.zennorix.huijiao.utils.StringUtil;
-import com.zennorix.huijiao.utils.report.MessageStatsReporter;
+import com.zennorix.huijiao.utils.stats.MessageStatsReporter;
 import com.zennorix.huijiao.utils.MessageContentDecoder;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.network.rx.callback.NetworkCallbacks;
@@ -292,8 +292,8 @@ public class AudioRoomMsgPresenter {
             return mUserInfoRepository.requestUserHonorMedal(userId);
         }).map(userMedalRsp -> {
             roomMsg.setHonorMedalImageUrl(userMedalRsp.imageUrl);
-            roomMsg.setHonorMedalLevel(userMedalRsp.level);
-            roomMsg.setHonorMedalListJsonStr(userMedalRsp.jsonStr);
+            roomMsg.setHonorMedalLevel(userMedalRsp.medalLevel);
+            roomMsg.setHonorMedalListJsonStr(userMedalRsp.userMedalJson);
             return roomMsg;
         }).compose(RxSchedulers.rxSchedulerObservable()).subscribe(roomMsg2 -> {
             if (!onlySend) {

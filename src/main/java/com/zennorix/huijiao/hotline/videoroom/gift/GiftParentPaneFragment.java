@@ -329,7 +329,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
             str1 = "\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u5dee";
             // Shortfall is price minus balance. Price 100 and balance 30 give 70.
             str2 = "" + (selectedGift.price - purseBalance);
-            String str3 = Constant.Currency.unitLabel;
+            String str3 = Constant.RevenueConfig.loveBeanLabel;
             String beanAmountStr = str1 + str2 + str3;
             SpannableString span = new SpannableString(beanAmountStr);
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#ff6868"));
@@ -449,7 +449,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
     @Override
     public void setGiftPresenter(GiftPresenterBase presenter) {
         super.setGiftPresenter(presenter);
-        presenter.registerGiftView(new GiftPresenterBase.GiftPresenterCallback() {
+        presenter.registerGiftView(new GiftPresenterBase.IGiftView() {
             @Override
             public void onGiftInitialized() {
                 // Once the presenter has data, all four panes are filled at once. initViewFinish

@@ -50,10 +50,10 @@ import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ListUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
-import com.zennorix.network.http.callback.ResponseCallback;
+import com.zennorix.network.loopj.callback.ResponseCallback;
 import com.zennorix.support.AdornHeaderView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -308,10 +308,10 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
             LinearLayout linearLayout = findViewById(R.id.ll_usercard_bg);
             // The background is replaced only once the bitmap arrives. Until then the layout keeps
             // its own background.
-            Glide.with(getAttachActivity()).load(userGradeMedal.bgImgPng).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(getAttachActivity()).asBitmap().load(userGradeMedal.bgImgPng).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource,
-                                            GlideAnimation<? super Bitmap> glideAnimation) {
+                                            Transition<? super Bitmap> glideAnimation) {
                     BitmapDrawable bd = new BitmapDrawable(resource);
                     linearLayout.setBackground(bd);
                 }

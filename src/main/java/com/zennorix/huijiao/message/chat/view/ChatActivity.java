@@ -60,7 +60,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.httpapi.StringCallback;
 import com.zennorix.huijiao.manager.ApplyCallManager;
 import com.zennorix.huijiao.manager.AttentionTipManager;
-import com.zennorix.huijiao.manager.CallRelationManager;
+import com.zennorix.huijiao.manager.CallRecordManager2;
 import com.zennorix.huijiao.manager.ChatRecordManager;
 import com.zennorix.huijiao.manager.FriendManager;
 import com.zennorix.huijiao.manager.MentorManager;
@@ -448,13 +448,13 @@ public class ChatActivity extends BaseActivity
       @Override
       public void run() {
         Flowable.create((s) -> {
-          ChatActivity.this.logDebug("消息回调更新页面");
+          ChatActivity.this.d("消息回调更新页面");
           ChatRecordManager.getInstance().setAllChatRecordReaded(ChatActivity.this.uid);
-          ChatActivity.this.logDebug("更新页面");
+          ChatActivity.this.d("更新页面");
           s.onNext(getChatData());
         }, BackpressureStrategy.BUFFER).compose(ChatActivity.this.bindToLifecycle())
             .compose(RxSchedulers.rxSchedulerFlowable()).subscribe(result -> {
-          ChatActivity.this.logDebug("更新页面");
+          ChatActivity.this.d("更新页面");
           ChatActivity.this.chatAdapter.addChatItem((List) result, false);
           ChatActivity.this.listView.setSelection(ChatActivity.this.chatAdapter.getCount() - 1);
           ChatActivity.this.matchChatEggs((List) result);
@@ -1852,7 +1852,7 @@ public class ChatActivity extends BaseActivity
 
   @Override
   public CallRelation getCallStatus() {
-    return CallRelationManager.getInstance().getCallRelation(this.uid);
+    return CallRecordManager2.getInstance().getCallRelation(this.uid);
   }
 
   @Override

@@ -40,7 +40,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennelia.baseall.imageloader.ImageLoaderManager;
+
 import com.zennelia.baseall.utils.DensityUtil;
 import com.zennelia.baseall.utils.DipUtil;
 import com.zennelia.baseall.utils.VipNameUtil;
@@ -317,7 +317,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
 
                 String guardAvatar = heartGuardJson.getString("guardUserAvavtar");
                 if (StringUtil.isNotEmpty(guardAvatar)) {
-                    ImageLoaderManager.getInstance().load(guardAvatar)
+                    com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(guardAvatar)
                             .placeholder(R.drawable.default_head_round)
                             .error(R.drawable.default_head_round)
                             .into(guardedAvatar);
@@ -385,7 +385,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
                 return;
             }
             goodNumIcon.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().load(goodNumUrl)
+            com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(goodNumUrl)
                     .into(goodNumIcon);
             String goodNumJump;
             if (isSelf) {
@@ -612,7 +612,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
                 user = bundleData.user;
                 updateUserInfo(user);
                 onDynamicListLoaded(bundleData.dynamics);
-                loadSuperTags(bundleData.superTags);
+                loadSuperTags(bundleData.superPowerTags);
                 setProfit(bundleData.profit);
             }
         });
@@ -661,7 +661,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
                 String url = entry.key;
                 ImageView dynamicImage = findViewById(R.id.iv_dynamic);
                 if (StringUtil.isNotEmpty(url)) {
-                    ImageLoaderManager.getInstance().load(url)
+                    com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(url)
                             .roundAngle(5)
                             .placeholder(R.drawable.default_head)
                             .error(R.drawable.default_head)
@@ -689,7 +689,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
     public void setMasterHeader(MasterInfo masterInfo) {
         if (masterInfo != null && !TextUtils.isEmpty(masterInfo.getAvatar())) {
             masterHeaderLayout.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance().load(masterInfo.getAvatar())
+            com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(masterInfo.getAvatar())
                     .into(masterHeaderImage);
             // Consuming every touch keeps taps on the master header from reaching views beneath
             // it.
@@ -1141,7 +1141,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             String logo = industryObj.getImgUrl();
             if (!TextUtils.isEmpty(logo)) {
                 logo = ImageLoader2.getTrueLoadUrl(logo, 16f, 16f);
-                ImageLoaderManager.getInstance().load(logo)
+                com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(logo)
                         .placeholder(R.drawable.icon_question_)
                         .error(R.drawable.icon_question_)
                         .into(industryIcon);
@@ -1180,7 +1180,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
 
             String logo = industryObj.getImgUrl();
             logo = ImageLoader2.getTrueLoadUrl(logo, 16f, 16f);
-            ImageLoaderManager.getInstance().load(logo)
+            com.zennelia.baseall.imageloader.ImageLoader2.getInstance().load(logo)
                     .placeholder(R.drawable.default_head)
                     .error(R.drawable.default_head)
                     .into(industryIcon);

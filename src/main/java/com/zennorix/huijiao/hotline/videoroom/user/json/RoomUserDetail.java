@@ -31,6 +31,18 @@ public class RoomUserDetail extends User {
     public String iconUrl;
     public int praiseCount;
 
+    /** The grade medal of the user's JSON ("userGradeMedalNew"); null when it has none. */
+    private com.zennorix.huijiao.bean.UserGradeMedalNew userGradeMedalNew;
+
+    /** The user's grade medal; an empty one (no decoration, no background) when the user has none. */
+    public com.zennorix.huijiao.bean.UserGradeMedalNew getUserGradeMedalNew() {
+        return userGradeMedalNew != null ? userGradeMedalNew : new com.zennorix.huijiao.bean.UserGradeMedalNew();
+    }
+
+    public void setUserGradeMedalNew(com.zennorix.huijiao.bean.UserGradeMedalNew userGradeMedalNew) {
+        this.userGradeMedalNew = userGradeMedalNew;
+    }
+
     public static class UserResponse {
 
         public String user;

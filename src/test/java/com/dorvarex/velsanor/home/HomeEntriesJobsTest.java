@@ -1,0 +1,97 @@
+package com.dorvarex.velsanor.home;
+
+import android.view.View;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.ad.AdContainerActivity;
+import com.dorvarex.velsanor.ad.RewardAdRetryFragment;
+import com.dorvarex.velsanor.home.exclusiverecommend.ExclusiveRecommendActivity;
+import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Configs;
+import com.irpcservice.server.Home;
+import com.irpcservice.server.Missions;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 9: the home page's other entries (exclusive recommend, the task centre, the entrances, the ad container), reached from the home page. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend keeps the entrances added: the one-entrance test first
+public class HomeEntriesJobsTest {
+    private static final int MAN = 1;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab();
+        Configs.put("YOUR_APP_NAME", "exclusive_recommend_visible_status", "2"); // the entrance shown to every woman
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void theExclusiveRecommendOfTheHomePageListsAManToWriteTo() throws Exception {
+        HomeScreen.signUp(BackendServerTest.login("008613800008732"), "Bert", MAN);
+        MainActivity home = HomeScreen.logIn("13800008731", "Anna");
+        HomeScreen.homeUsers(home);
+        AppDriver.<View>await(() -> {
+            View entrance = home.findViewById(R.id.iv_exs_recommend_entrance);
+            return entrance != null && entrance.isShown() ? entrance : null;
+        }).performClick();
+        ExclusiveRecommendActivity page = HomeScreen.follow(ExclusiveRecommendActivity.class);
+
+        assertTrue(HomeScreen.listShows(page.getWindow().getDecorView(), "Bert"));
+    }
+
+    @Test
+    public void aMissionTheBackendHoldsShowsTheTaskEntranceOfTheHomePage() throws Exception {
+        Missions.addMission(2, "Share a room with a friend", "Share a room", 1, "", Missions.BY_REPORT, false);
+        MainActivity home = HomeScreen.logIn("13800008741", "Anna");
+        HomeScreen.homeUsers(home);
+
+        // the top right entries of the home tab (the tab bar of this UI config has no centre tab)
+        View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
+        assertTrue(AppDriver.await(() -> entries.findViewById(R.id.fl_task_entrance).isShown()));
+    }
+
+    /** The one-to-one video match's link; the match itself stops at the balance check (see the report). */
+    @Test
+    public void aHomeEntranceTheBackendHoldsOpensItsLink() throws Exception {
+        Home.addEntrance("", "velsanor://videoMatch");
+        MainActivity home = HomeScreen.logIn("13800008751", "Anna");
+        HomeScreen.homeUsers(home);
+
+        View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
+        AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null).performClick();
+        assertEquals("velsanor://videoMatch", AppDriver.awaitStarted(SchemeActivity.class).getStringExtra("extra_uri"));
+    }
+
+    @Test
+    public void anAdLinkOfAHomeEntranceOpensTheAdContainerWhichOffersARetryWhenNoAdLoads() throws Exception {
+        Home.addEntrance("", "velsanor://showAd?source=1");
+        MainActivity home = HomeScreen.logIn("13800008761", "Anna");
+        HomeScreen.homeUsers(home);
+
+        View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
+        // the entrance added last: the second slot when another test of the class added one before
+        AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad2).isShown() ? entries.findViewById(R.id.av_ad2)
+                : entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null).performClick();
+        HomeScreen.follow(SchemeActivity.class);
+        AdContainerActivity ad = HomeScreen.follow(AdContainerActivity.class);
+
+        // the ad SDK has no ad to show
+        assertTrue(AppDriver.await(() -> ad.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof RewardAdRetryFragment));
+    }
+}

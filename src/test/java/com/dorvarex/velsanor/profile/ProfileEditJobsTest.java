@@ -1,0 +1,207 @@
+package com.dorvarex.velsanor.profile;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.certification.CertificationActivity;
+import com.dorvarex.velsanor.edit.ProfileEditActivity;
+import com.dorvarex.velsanor.edit.ProfileInterestEditActivity;
+import com.dorvarex.velsanor.edit.ProfilePersonalitiesEditActivity;
+import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
+import com.dorvarex.velsanor.personal.R;
+import com.dorvarex.velsanor.personal.activity.InformationVerifyActivity;
+import com.dorvarex.velsanor.profile.api.IUserService;
+import com.dorvarex.velsanor.voicecard.VoiceCardActivity;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Profile;
+import com.irpcservice.server.Users;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.athena.core.axis.Axis;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the profile edit page's interests, personalities and about-me, from the me tab's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        Profile.addInterest(801, "Hiking");
+        Profile.addInterest(802, "Chess");
+        Profile.addInterest(803, "Sailing");
+        Profile.addPersonality(901, "Calm");
+        Profile.addProfileItem(2, 17, "About me", Map.of());
+    }
+
+    @After
+    public void logOut() {
+        MeTab.logOut();
+    }
+
+    /** Me tab, own profile: the profile page (its edit button opens the edit page). */
+    private static ProfileActivity openProfile(long uid, String phone) throws Exception {
+        BackendServerTest.signUp(uid, "Ines", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), phone);
+        MeTab.open().findViewById(R.id.cl_to_profile).performClick();
+        return MeTab.follow(ProfileActivity.class);
+    }
+
+    private static ProfileEditActivity edit(ProfileActivity profile) throws Exception {
+        profile.findViewById(R.id.fl_edit_bn).performClick();
+        return MeTab.follow(ProfileEditActivity.class);
+    }
+
+    /** The row (the clickable view) that shows text, once the page shows it. */
+    private static View row(View page, String text) throws InterruptedException {
+        View shown = AppDriver.await(() -> find(page, text));
+        while (!shown.hasOnClickListeners()) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** On the interest page opened from the edit page: taps the interest named, then back (which saves). */
+    private static void chooseInterest(ProfileEditActivity edit, String interest, Runnable beforeTap) throws Exception {
+        edit.findViewById(R.id.tag_interests).performClick();
+        ProfileInterestEditActivity page = MeTab.follow(ProfileInterestEditActivity.class);
+        View tag = row(page.getWindow().getDecorView(), interest);
+        beforeTap.run();
+        tag.performClick();
+        assertEquals(1, page.getSelectedInterests().size());
+        page.findViewById(R.id.iv_back).performClick();
+        edit.finish();
+    }
+
+    @Test
+    public void anInterestChosenFromTheBackendsListIsWhatTheEditPageThenShows() throws Exception {
+        long uid = BackendServerTest.login("008613800007741");
+        ProfileActivity profile = openProfile(uid, "13800007741");
+        chooseInterest(edit(profile), "Chess", () -> { });
+
+        AppDriver.await(() -> Users.profile(uid).interests.length == 1);
+        assertEquals(802, Users.profile(uid).interests[0].interestId);
+        View tags = edit(profile).findViewById(R.id.tag_interests);
+        assertTrue(AppDriver.await(() -> MeTab.shows(tags, "Chess")));
+    }
+
+    @Test
+    public void anInterestTheBackendNoLongerOffersIsRefusedAndNotShown() throws Exception {
+        long uid = BackendServerTest.login("008613800007742");
+        ProfileActivity profile = openProfile(uid, "13800007742");
+        chooseInterest(edit(profile), "Sailing", () -> Profile.removeInterest(803));
+
+        // the page put the choice into the current profile; the refusal has it fetched again
+        AppDriver.await(() -> Axis.getService(IUserService.class).getCurrentUserInfo().interests.length == 0);
+        assertEquals(0, Users.profile(uid).interests.length);
+        View tags = edit(profile).findViewById(R.id.tag_interests);
+        assertFalse(MeTab.shows(tags, "Sailing"));
+    }
+
+    @Test
+    public void aPersonalityChosenIsWhatTheEditPageThenShows() throws Exception {
+        long uid = BackendServerTest.login("008613800007743");
+        ProfileActivity profile = openProfile(uid, "13800007743");
+        ProfileEditActivity edit = edit(profile);
+        edit.findViewById(R.id.tag_personality).performClick();
+        ProfilePersonalitiesEditActivity page = MeTab.follow(ProfilePersonalitiesEditActivity.class);
+        row(page.getWindow().getDecorView(), "Calm").performClick();
+        page.findViewById(R.id.iv_back).performClick();
+        edit.finish();
+
+        AppDriver.await(() -> Users.profile(uid).personalities.length == 1);
+        assertEquals(901, Users.profile(uid).personalities[0].personalityId);
+        View tags = edit(profile).findViewById(R.id.tag_personality);
+        assertTrue(AppDriver.await(() -> MeTab.shows(tags, "Calm")));
+    }
+
+    @Test
+    public void anAboutMeSavedIsWhatItsRowThenShows() throws Exception {
+        long uid = BackendServerTest.login("008613800007744");
+        ProfileActivity profile = openProfile(uid, "13800007744");
+        ProfileEditActivity edit = edit(profile);
+        row(edit.findViewById(R.id.tag_personal_info), "About me").performClick(); // a row the backend's items give
+        ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
+        ((EditText) text.findViewById(R.id.et_content)).setText("Sea and hills");
+        text.findViewById(R.id.tv_save).performClick();
+        AppDriver.await(text::isFinishing);
+        edit.finish();
+
+        assertEquals("Sea and hills", Users.profile(uid).aboutMe);
+        View rows = edit(profile).findViewById(R.id.tag_personal_info);
+        assertTrue(AppDriver.await(() -> MeTab.shows(rows, "Sea and hills")));
+    }
+
+    @Test
+    public void aCertificationTheServiceEndsUncertifiedLeavesTheAccountUncertified() throws Exception {
+        BackendServerTest.signUp(BackendServerTest.login("008613800007745"), "Cora", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007745");
+        MeTab.open().findViewById(R.id.ll_info_verify_entry).performClick();
+        InformationVerifyActivity verify = MeTab.follow(InformationVerifyActivity.class);
+        TextView tips = verify.findViewById(R.id.tv_identification_verify_tips);
+        String uncertified = verify.getString(R.string.me_aicertification_me_uncertified);
+        AppDriver.await(() -> uncertified.contentEquals(tips.getText()));
+
+        verify.findViewById(R.id.ll_identification).performClick();
+        CertificationActivity certification = MeTab.follow(CertificationActivity.class);
+        assertFalse(certification.isFinishing()); // "not certified": the page stays for another try
+        certification.findViewById(R.id.iv_back).performClick();
+        AppDriver.await(certification::isFinishing);
+        assertEquals(uncertified, tips.getText().toString());
+    }
+
+    /**
+     * The voice card's recording (issue 11). Finishing it is not tested: the host's MediaRecorder
+     * writes no file, so the upload of the take fails and nothing can be saved here.
+     */
+    @Test
+    public void aVoiceCardRecordingOfSixSecondsIsATakeReadyToFinish() throws Exception {
+        long uid = BackendServerTest.login("008613800007746");
+        ProfileEditActivity edit = edit(openProfile(uid, "13800007746"));
+        edit.findViewById(R.id.profile_edit_audio_sig_go_record).performClick();
+        VoiceCardActivity card = MeTab.follow(VoiceCardActivity.class);
+        shadowOf(card.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        shadowOf(card.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // the user allows it
+        card.findViewById(R.id.voice_card_view_record_main_btn).performClick(); // record
+        for (int i = 0; i < 60; i++) { // 6 s (the recording's clock is the wall clock)
+            Thread.sleep(110);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
+        }
+        card.findViewById(R.id.voice_card_view_record_main_btn).performClick(); // stop
+
+        String length = ((TextView) card.findViewById(R.id.voice_card_tips)).getText().toString();
+        assertTrue(length, length.matches("[67]s")); // the take's length
+        assertTrue(card.findViewById(R.id.voice_card_finish).isShown());
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorvarex.velsanor.room;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.R;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.duowan.voice.videochat.VideoChatActivity;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.VideoChat;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: the one-to-one video call another user makes. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallJobsTest {
+
+    /** What the inviting user's client sends with an invite (its InviteExtend). */
+    private static final String EXTEND = "{\"inviteSource\":1,\"playType\":0,\"from\":1,\"isFree\":true}";
+    /** VIDEO_1V1, video. */
+    private static final int VIDEO_1V1 = 7;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void aCallTheOtherUserCancelsClosesTheRingingScreen() throws Exception {
+        // the manifest's startup provider starts the process lifecycle (Robolectric creates none by itself)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorranex.renlera.androidx-startup");
+        long a = BackendServerTest.login("008613800008413");
+        long b = BackendServerTest.login("008613800008414");
+        BackendServerTest.signUp(b, "Bert", "");
+        HomeScreen.logIn("13800008413", "Anna");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        assertTrue(VideoChat.invite(b, a, 5_000_001_413L, VIDEO_1V1, 0, EXTEND)); // Bert calls Anna
+        VideoChatActivity ringing = HomeScreen.follow(VideoChatActivity.class);
+        assertTrue(ringing.findViewById(com.duowan.voice.videochat.R.id.tv_calling).isShown());
+        assertFalse(ringing.isFinishing());
+
+        assertTrue(VideoChat.cancel(b, a)); // and hangs up before she answers
+        assertTrue(AppDriver.await(ringing::isFinishing));
+    }
+
+    @Test
+    public void aCallTheOtherUserAcceptsShowsConnected() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorranex.renlera.androidx-startup");
+        long a = BackendServerTest.login("008613800008411");
+        long b = BackendServerTest.login("008613800008412");
+        BackendServerTest.signUp(b, "Bert", "");
+        MainActivity home = HomeScreen.logIn("13800008411", "Anna");
+        HomeScreen.userRow(HomeScreen.homeUsers(home), b).performClick();
+        ChatActivity chat = HomeScreen.follow(ChatActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        chat.findViewById(R.id.iv_video_call).performClick();
+        VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
+        View cancel = call.findViewById(com.duowan.voice.videochat.R.id.ll_close); // the caller's cancel button
+        AppDriver.await(() -> VideoChat.pendingInviter(b) == a && cancel.isShown());
+
+        assertTrue(VideoChat.answer(b, a, true)); // Bert accepts on his phone
+
+        assertTrue(AppDriver.await(() -> !cancel.isShown())); // connected: hang up instead of cancel
+        assertTrue(call.findViewById(com.duowan.voice.videochat.R.id.iv_hung_up).isShown());
+        assertFalse(call.isFinishing());
+    }
+}

@@ -1,0 +1,260 @@
+// Stand-in for the KTV song server (not available): ktvPlayCenter's queryKtvMusicList and searchMusic (the song catalogue), getTokenInfo (a song's play token), getKtvLicence (the copyrighted-media licence), BuySongMain and setMusicTop (ordering a song, putting it on top: paid), delOnDemandMusic and checkUserHasOnDemandingMusic (the songs ordered in a room).
+package com.irpcservice.server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.renlera.proto.nano.KtvPlayCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The catalogue holds the songs added by {@link #addSong} (none at first), in the order added;
+ * pages are numbered from 1. A room (its sid) keeps the songs ordered in it, with who ordered
+ * them. Ordering a song and putting it on top are paid and answer "not enough balance" (1001), as
+ * no payment can be made here; songs ordered by others come in through {@link #order}. No
+ * copyrighted-media licence can be issued here: getKtvLicence answers that there is none. Every
+ * call needs a signed-in caller.
+ */
+public final class Ktv {
+    static final String SERVICE = "ktvPlayCenter";
+    static final int CODE_OK = 0;
+    static final int CODE_NOT_FOUND = 404;
+    static final int CODE_NO_LICENCE = 403;
+    /** Not enough balance: the client opens the charge dialog. */
+    static final int CODE_UNPAID = 1001;
+    static final String DEFINITION = "standard";
+
+    static final class Song {
+        final String musicId;
+        final String name;
+        final int duration;
+        final String[] singers;
+
+        Song(String musicId, String name, int duration, String[] singers) {
+            this.musicId = musicId;
+            this.name = name == null ? "" : name;
+            this.duration = duration;
+            this.singers = singers == null ? new String[0] : singers;
+        }
+    }
+
+    static final class Order {
+        final String musicId;
+        final long uid;
+
+        Order(String musicId, long uid) {
+            this.musicId = musicId;
+            this.uid = uid;
+        }
+    }
+
+    private static final Map<String, Song> CATALOGUE = new ConcurrentHashMap<>();
+    private static final List<String> CATALOGUE_ORDER = new CopyOnWriteArrayList<>();
+    private static final Map<Long, List<Order>> ORDERS = new ConcurrentHashMap<>();
+
+    private Ktv() {
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "queryKtvMusicList", Ktv::musicList);
+        LocalServer.register(SERVICE, "searchMusic", Ktv::searchMusic);
+        LocalServer.register(SERVICE, "getTokenInfo", Ktv::tokenInfo);
+        LocalServer.register(SERVICE, "getKtvLicence", Ktv::licence);
+        LocalServer.register(SERVICE, "BuySongMain", Ktv::buySong);
+        LocalServer.register(SERVICE, "setMusicTop", Ktv::setTop);
+        LocalServer.register(SERVICE, "delOnDemandMusic", Ktv::deleteOrder);
+        LocalServer.register(SERVICE, "checkUserHasOnDemandingMusic", Ktv::hasOrder);
+    }
+
+    /** Adds a song to the catalogue (or replaces the one with the same id). */
+    public static void addSong(String musicId, String name, int durationSeconds, String... singers) {
+        if (CATALOGUE.put(musicId, new Song(musicId, name, durationSeconds, singers)) == null) {
+            CATALOGUE_ORDER.add(musicId);
+        }
+    }
+
+    /** Another user (uid) orders catalogue song musicId in room sid; returns whether the song exists. */
+    public static boolean order(long sid, long uid, String musicId) {
+        if (musicId == null || !CATALOGUE.containsKey(musicId)) {
+            return false;
+        }
+        ORDERS.computeIfAbsent(sid, key -> new CopyOnWriteArrayList<>()).add(new Order(musicId, uid));
+        return true;
+    }
+
+    /** The ids of the songs ordered in room sid, in order. */
+    public static List<String> orders(long sid) {
+        List<String> ids = new ArrayList<>();
+        List<Order> orders = ORDERS.get(sid);
+        if (orders != null) {
+            for (Order order : orders) {
+                ids.add(order.musicId);
+            }
+        }
+        return ids;
+    }
+
+    private static KtvPlayCenter.Track track(Song song, int index) {
+        KtvPlayCenter.PlaybackInfo info = new KtvPlayCenter.PlaybackInfo();
+        info.title = song.musicId;
+        info.subtitle = song.name;
+        info.duration = song.duration;
+        info.tags = song.singers.clone();
+        KtvPlayCenter.Track track = new KtvPlayCenter.Track();
+        track.info = info;
+        track.index = index;
+        return track;
+    }
+
+    /** The songs matching (all when query is empty), page from 1 of size (all when 0). */
+    private static KtvPlayCenter.Track[] page(String query, int page, int size) {
+        String needle = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        List<Song> matching = new ArrayList<>();
+        for (String id : CATALOGUE_ORDER) {
+            Song song = CATALOGUE.get(id);
+            if (song == null) {
+                continue;
+            }
+            boolean match = needle.isEmpty() || song.name.toLowerCase(Locale.ROOT).contains(needle);
+            for (String singer : song.singers) {
+                match = match || singer.toLowerCase(Locale.ROOT).contains(needle);
+            }
+            if (match) {
+                matching.add(song);
+            }
+        }
+        int from = size <= 0 ? 0 : Math.max(0, page - 1) * size;
+        int to = size <= 0 ? matching.size() : Math.min(matching.size(), from + size);
+        List<KtvPlayCenter.Track> tracks = new ArrayList<>();
+        for (int i = from; i < to; i++) {
+            tracks.add(track(matching.get(i), i));
+        }
+        return tracks.toArray(new KtvPlayCenter.Track[0]);
+    }
+
+    private static Message musicList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.SeatInfo req = Users.parse(new KtvPlayCenter.SeatInfo(), request);
+        KtvPlayCenter.PlaylistSummary resp = new KtvPlayCenter.PlaylistSummary();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.title = req.label == null ? "" : req.label;
+        resp.tracks = page("", req.row, req.column);
+        resp.isPublic = true;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message searchMusic(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.VersionInfo req = Users.parse(new KtvPlayCenter.VersionInfo(), request);
+        KtvPlayCenter.TrackListPage resp = new KtvPlayCenter.TrackListPage();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.tracks = page(req.name, req.major, req.minor);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message tokenInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.TimedLabel req = Users.parse(new KtvPlayCenter.TimedLabel(), request);
+        KtvPlayCenter.MemberListPage resp = new KtvPlayCenter.MemberListPage();
+        Song song = req.label == null ? null : CATALOGUE.get(req.label);
+        if (song == null) {
+            resp.code = CODE_NOT_FOUND;
+            resp.message = "no such song";
+        } else {
+            resp.code = CODE_OK;
+            resp.message = "";
+            resp.title = song.musicId;
+            KtvPlayCenter.Member definition = new KtvPlayCenter.Member();
+            definition.name = DEFINITION;
+            definition.userId = uid;
+            definition.joinTime = System.currentTimeMillis();
+            resp.members = new KtvPlayCenter.Member[]{definition};
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message licence(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.KeyValueResponse resp = new KtvPlayCenter.KeyValueResponse();
+        resp.code = CODE_NO_LICENCE;
+        resp.message = "no licence";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message buySong(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.TimedText req = Users.parse(new KtvPlayCenter.TimedText(), request);
+        KtvPlayCenter.ResultInfo resp = new KtvPlayCenter.ResultInfo();
+        if (req.text == null || !CATALOGUE.containsKey(req.text)) {
+            resp.resultCode = CODE_NOT_FOUND;
+            resp.resultMessage = "no such song";
+        } else {
+            resp.resultCode = CODE_UNPAID;
+            resp.resultMessage = "not enough balance";
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message setTop(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.NotifyEvent req = Users.parse(new KtvPlayCenter.NotifyEvent(), request);
+        KtvPlayCenter.ErrorInfo resp = new KtvPlayCenter.ErrorInfo();
+        if (!orders(req.eventTime).contains(req.eventName)) {
+            resp.errorCode = CODE_NOT_FOUND;
+            resp.errorMessage = "song not ordered in this room";
+        } else {
+            resp.errorCode = CODE_UNPAID;
+            resp.errorMessage = "not enough balance";
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message deleteOrder(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.NamedTimestamp req = Users.parse(new KtvPlayCenter.NamedTimestamp(), request);
+        KtvPlayCenter.ActionResult resp = new KtvPlayCenter.ActionResult();
+        Order removed = null;
+        List<Order> orders = ORDERS.get(req.time);
+        if (orders != null) {
+            for (Order order : orders) {
+                if (order.uid == uid && order.musicId.equals(req.name)) {
+                    removed = order;
+                    break;
+                }
+            }
+            if (removed != null) {
+                orders.remove(removed);
+            }
+        }
+        resp.actionCode = removed == null ? CODE_NOT_FOUND : CODE_OK;
+        resp.actionDesc = removed == null ? "no such ordered song of yours" : "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** Whether the user (endTime) has a song ordered in room startTime. */
+    private static Message hasOrder(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.TimeRange2 req = Users.parse(new KtvPlayCenter.TimeRange2(), request);
+        KtvPlayCenter.StatusReport resp = new KtvPlayCenter.StatusReport();
+        boolean has = false;
+        List<Order> orders = ORDERS.get(req.startTime);
+        if (orders != null) {
+            for (Order order : orders) {
+                has = has || order.uid == req.endTime;
+            }
+        }
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.success = has;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+}
