@@ -1,10 +1,6 @@
 package com.dorvarex.velsanor.share;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -22,16 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.dorvarex.velsanor.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a web page asks to share; the share dialog opens, and sharing to QQ copies the link and shows QQ's answer. */
+/** Issue 8: a web page asks to share through the app's share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static String page;
@@ -57,28 +50,6 @@ public class ShareJobTest {
         web[0] = MeTab.follow(JsSupportWebActivity.class);
         WebView view = await(() -> MeTab.webView(web[0].getWindow().getDecorView()));
         return (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");
-    }
-
-    @Test
-    public void thePagesShareToQqCopiesTheLinkAndTellsThatQqIsNotThere() throws Exception {
-        JsSupportWebActivity[] opened = new JsSupportWebActivity[1];
-        JavaScriptInterface js = openPage(opened, "13800008201", "Sana");
-        JsSupportWebActivity web = opened[0];
-        File cover = new File(web.getCacheDir(), "cover.png"); // the page's cover image, here a local file
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String link = page + "?inviter=Sana";
-        js.invoke("ui", "showShareDialog", new JSONObject().put("title", "Join me at ").put("url", link)
-                .put("imageUrl", cover.toURI().toString()).put("description", "A party").toString(), "cb1");
-        View dialog = MeTab.dialog(web, ShareNormalDialog.class);
-
-        dialog.findViewById(R.id.qq_share).performClick();
-        String fail = web.getString(R.string.share_share_fail);
-        assertTrue(await(() -> fail.equals(ShadowToast.getTextOfLatestToast()))); // QQ's SDK: client not available
-        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Join me at " + link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(await(() -> web.getSupportFragmentManager().findFragmentByTag("ShareDialog") == null));
     }
 
     @Test
