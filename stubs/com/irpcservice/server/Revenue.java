@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here) and velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -26,7 +26,9 @@ import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorRevenue;
+import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,6 +62,10 @@ import java.util.zip.DeflaterOutputStream;
  * It is refused with the codes the app handles: {@link #CODE_NOT_ENOUGH} when the diamonds don't
  * cover it, {@link #CODE_FROZEN} when the account is frozen ({@link #setFrozen}),
  * {@link #CODE_NO_GIFT} for a gift not on sale and {@link #CODE_GIVE_SELF} for a send to oneself.
+ * A call's price (getCostStandard) is the one {@link #setCallPrice} set for its business type, in
+ * diamonds; a business type without one is answered {@link #CODE_NO_PRICE}. The one-to-one balance
+ * (queryOne2oneUserAccountBalanceInfo) is the caller's diamond account; no VIP or first-charge time
+ * is kept, so both durations are 0.
  * Replies carry the result code in the x-ResCode header ({@link #CODE_OK} is success), as the app
  * reads it.
  */
@@ -76,6 +82,8 @@ public final class Revenue {
     public static final int CODE_NOT_ENOUGH = -3;
     public static final int CODE_FROZEN = -5;
     public static final int CODE_GIVE_SELF = -66;
+    /** getCostStandard: no price is set for the business type. */
+    static final int CODE_NO_PRICE = 404;
     /** AccountRecord.status of a frozen account. */
     static final int STATUS_FROZEN = 1;
 
@@ -120,6 +128,8 @@ public final class Revenue {
         }
     }
 
+    /** business type (liveBzType) -> a call's price in diamonds. */
+    private static final Map<Integer, Integer> CALL_PRICES = new ConcurrentHashMap<>();
     /** propsId -> the gift on sale, in the order added. */
     private static final Map<Integer, Gift> GIFTS = Collections.synchronizedMap(new LinkedHashMap<>());
     /** tabId -> tab name. */
@@ -149,6 +159,8 @@ public final class Revenue {
         LocalServer.register(SERVICE, "GetPropSimpleByAppId", Revenue::propSimple);
         LocalServer.register(SERVICE, "GetPropDetailByAppId", Revenue::propDetail);
         LocalServer.register("velsanorRevenue", "getRechargeGuide", Revenue::rechargeGuide);
+        LocalServer.register(VideoChat.PAYPHONE_SERVICE, "getCostStandard", Revenue::costStandard);
+        LocalServer.register(Match.LIVE_PLAY_SERVICE, "queryOne2oneUserAccountBalanceInfo", Revenue::one2oneBalance);
     }
 
     // ---- state set by tests ----
@@ -166,6 +178,11 @@ public final class Revenue {
         synchronized (account) {
             return account.amount;
         }
+    }
+
+    /** Sets the price in diamonds of a call of the given business type (7: a one-to-one video call). */
+    public static void setCallPrice(int businessType, int price) {
+        CALL_PRICES.put(businessType, price);
     }
 
     public static void setFrozen(long uid, int type, boolean frozen) {
@@ -402,6 +419,33 @@ public final class Revenue {
         resp.message = "";
         resp.isFirstRecharge = !paid;
         resp.rechargeBannerList = new VelsanorRevenue.RechargeBannerInfo[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message costStandard(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfExtbzPayphone.GetCostStandardReq req = Users.parse(new LpfExtbzPayphone.GetCostStandardReq(), request);
+        Integer price = CALL_PRICES.get(req.liveBzType);
+        LpfExtbzPayphone.GetCostStandardResp resp = new LpfExtbzPayphone.GetCostStandardResp();
+        resp.code = price == null ? CODE_NO_PRICE : 0;
+        resp.message = price == null ? "no price for business type " + req.liveBzType : "";
+        if (price != null) {
+            resp.costStandard = new LpfExtbzPayphone.CostStandard();
+            resp.costStandard.liveBzType = req.liveBzType;
+            resp.costStandard.interconnectBzType = req.interconnectBzType;
+            resp.costStandard.currencyType = DIAMOND;
+            resp.costStandard.price = price;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message one2oneBalance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.QueryOne2oneUserAccountBalanceReq(), request);
+        VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp resp = new VelsanorLiveplay.QueryOne2oneUserAccountBalanceResp();
+        resp.code = 0;
+        resp.message = "";
+        resp.accountBalance = balance(uid, DIAMOND);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

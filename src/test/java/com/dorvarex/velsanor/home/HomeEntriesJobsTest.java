@@ -1,16 +1,22 @@
 package com.dorvarex.velsanor.home;
 
+import android.Manifest;
 import android.view.View;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.ad.AdContainerActivity;
 import com.dorvarex.velsanor.ad.RewardAdRetryFragment;
 import com.dorvarex.velsanor.home.exclusiverecommend.ExclusiveRecommendActivity;
+import com.dorvarex.velsanor.home.videomatch.VideoMatchActivity;
 import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.duowan.voice.videochat.VideoChatActivity;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
 import com.irpcservice.server.Home;
+import com.irpcservice.server.Match;
 import com.irpcservice.server.Missions;
+import com.irpcservice.server.Revenue;
+import com.irpcservice.server.VideoChat;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home page's other entries (exclusive recommend, the task centre, the entrances, the ad container), reached from the home page. */
+/** Issue 9: the home page's other entries (exclusive recommend, the task centre, the entrances: the one-to-one video match, the ad container), reached from the home page. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend keeps the entrances added: the one-entrance test first
 public class HomeEntriesJobsTest {
     private static final int MAN = 1;
+    /** BusinessType.VIDEO_1V1 */
+    private static final int VIDEO_1V1 = 7;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -66,16 +76,27 @@ public class HomeEntriesJobsTest {
         assertTrue(AppDriver.await(() -> entries.findViewById(R.id.fl_task_entrance).isShown()));
     }
 
-    /** The one-to-one video match's link; the match itself stops at the balance check (see the report). */
     @Test
-    public void aHomeEntranceTheBackendHoldsOpensItsLink() throws Exception {
+    public void aHomeEntranceOfTheVideoMatchPairsItsAskerWithAUserAskingTooAndCallsHim() throws Exception {
         Home.addEntrance("", "velsanor://videoMatch");
+        Revenue.setCallPrice(VIDEO_1V1, 30);
+        long bert = BackendServerTest.login("008613800008752");
+        HomeScreen.signUp(bert, "Bert", MAN);
+        long anna = BackendServerTest.login("008613800008751");
+        Revenue.credit(anna, Revenue.DIAMOND, 30); // enough for the price
         MainActivity home = HomeScreen.logIn("13800008751", "Anna");
+        // she has let the app use the microphone and the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         HomeScreen.homeUsers(home);
+        assertEquals(0, Match.askVideoMatch(bert)); // Bert asks on his phone first and waits
 
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
         AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null).performClick();
-        assertEquals("velsanor://videoMatch", AppDriver.awaitStarted(SchemeActivity.class).getStringExtra("extra_uri"));
+        HomeScreen.follow(SchemeActivity.class); // the app's link screen
+        HomeScreen.follow(VideoMatchActivity.class); // it asks 2 s after it opens
+        HomeScreen.follow(VideoChatActivity.class);
+
+        assertEquals(anna, (long) AppDriver.await(() -> VideoChat.pendingInviter(bert) == anna ? anna : null));
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.dorvarex.velsanor.room;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.duowan.voice.room.LiveRoomActivity;
+import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
 import com.duowan.voice.videochat.R;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Room;
@@ -17,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the voice room's public screen, written to from the room's chat bar. */
+/** Issue 13: the voice room's public screen, written to from the room's chat bar and showing the room's texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobsTest {
 
@@ -70,6 +77,33 @@ public class RoomChatJobsTest {
 
         assertEquals(Collections.singletonList("hello everyone"), AppDriver.await(() -> Room.heard(b).isEmpty() ? null : Room.heard(b)));
         assertTrue(Room.heard(a).isEmpty());
+
+        // Bert's answer shows on Anna's public screen, under his name.
+        Room.talk(b, 5_000_001_311L, "hi Anna");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen takes in new texts every half second
+        View screen = room.findViewById(R.id.publicScreenView);
+        assertTrue(HomeScreen.listShows(screen, "hi Anna"));
+        assertTrue(HomeScreen.shows(screen, "Bert"));
+
+        // Tapping his name opens his user card.
+        named(screen, "Bert").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
+        assertEquals(b, card.getParams().getMTargetUid());
+    }
+
+    /** The name view (R.id.tv_nick_name) of the row showing name. */
+    private static View named(View view, String name) {
+        if (view.getId() == R.id.tv_nick_name && ((TextView) view).getText().toString().equals(name)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

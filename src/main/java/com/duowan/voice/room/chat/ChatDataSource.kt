@@ -7,6 +7,7 @@ import message.ServiceUnicastEvent
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.log3.Logger2
+import com.duowan.voice.room.chat.view.viewholder.ChatInfoKeys
 import com.duowan.voice.room.chat.view.viewholder.MessageTypes
 import com.duowan.voice.zeus.ZeusSid
 import com.dorvarex.velsanor.service.request.ServiceRequest
@@ -66,7 +67,7 @@ class ChatDataSource : ViewModel() {
         message ?: return
         Logger2.info(TAG, "onTalkMessage from ${message.userInfo?.uid}")
         val extra = HashMap<String, String>()
-        extra["nickName"] = message.userInfo?.nickName ?: ""
+        extra[ChatInfoKeys.LIVE_NICK_NAME] = message.userInfo?.nickName ?: ""
         Axis.getService(ChatRoomApi::class.java)?.sendMessageToSelf(MessageTypes.TYPE_1, message.userInfo?.uid ?: 0L, message.message, extra, message, null)
     }
 
@@ -83,6 +84,8 @@ class ChatDataSource : ViewModel() {
     fun updateChannel(topSid: Long, subSid: Long) {
         this.topSid = topSid
         this.subSid = subSid
+        // The live-api's chat room: the public screen shows the messages of this room.
+        Axis.getService(ChatRoomApi::class.java)?.initConfig(topSid, 0L)
     }
 
     /** The room given by updateChannel, else the room entered. */

@@ -47,6 +47,7 @@ class UserCardDialog : BottomSheetDialogFragment() {
     private var flag: Boolean? = false
 
     fun show(fragmentManager: FragmentManager) {
+        show(fragmentManager, TAG)
     }
 
     /**
