@@ -32,7 +32,6 @@ class ChatDataSource : ViewModel() {
     var enabled: Boolean = false
 
     private var topSid: Long = 0L
-    private var subSid: Long = 0L
 
     init {
         Sly.subscribe(this)
@@ -83,7 +82,6 @@ class ChatDataSource : ViewModel() {
 
     fun updateChannel(topSid: Long, subSid: Long) {
         this.topSid = topSid
-        this.subSid = subSid
         // The live-api's chat room: the public screen shows the messages of this room.
         Axis.getService(ChatRoomApi::class.java)?.initConfig(topSid, 0L)
     }
