@@ -49,7 +49,7 @@ class BelriBexItem : SimpleItemHolder<VisitorHeaderItem>() {
             )
             item.setText(
                 R.id.user_name,
-                this.userInfo.remarkName
+                this.userInfo.remarkName.ifEmpty { this.userInfo.nickName }
             )
             // 设置文字颜色
             (item.getView(R.id.user_name) as TextView).setTextColor(

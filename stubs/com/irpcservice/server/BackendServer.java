@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * "me" page's settings), {@link Feed} (the dynamics), {@link Infra} (avatars for
  * new accounts, youth mode, kick-out, face-identification status, feedback upload), {@link Updates}
  * (the app update check, its release files and result reports, by plain HTTP) and, by plain
- * HTTP, {@link Configs} (the app config).
+ * HTTP, {@link Configs} (the app config) and {@link Huijiao} (huijiao's API calls).
  */
 public final class BackendServer {
     private static HttpServer server;
@@ -79,8 +79,11 @@ public final class BackendServer {
         created.createContext(RemoteLink.CALL_PATH, BackendServer::serve);
         created.createContext(Configs.PATH, Configs::serve);
         created.createContext(Home.UI_CONFIG_PATH, Home::uiConfig);
+        created.createContext(MusicCloud.PATH, MusicCloud::serve);
         Infra.register(created);
         Updates.register(created);
+        Huijiao.register(created);
+        HuijiaoRoom.register(created);
         created.start();
         server = created;
     }

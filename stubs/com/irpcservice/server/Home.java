@@ -1,4 +1,4 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -67,6 +67,8 @@ public final class Home {
         LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
         LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
         LocalServer.register("lpfActivity", "ifActivityWindowPresent", Home::activityWindow);
+        // The voice room's and the call's banner ask the same question of act_entrance.
+        LocalServer.register("act_entrance", "ifActivityWindowPresent", Home::activityWindow);
     }
 
     /** {sid (0: every room), anchors only (1/0)} and {url, title, image} of each room activity window. */

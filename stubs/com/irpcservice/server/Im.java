@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord.
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one, queryImTopicListV2 lists the caller's).
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -9,6 +9,7 @@ import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.velsanor.proto.nano.RenleRaYrpcNotice;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.spf.ClientSpfCommon;
 import com.yy.spf.groupchat.client.ClientChat;
@@ -151,13 +152,62 @@ public final class Im {
         }
     }
 
+    static final String NOTICE_SERVICE = "renleRaYrpcNotice";
+    /** The greeting templates' tab (ImTopicWrapperListBean key) the topic pages read. */
+    static final int TAB_TEMPLATES = 1;
+    /** uid -> the user's greeting templates, oldest first. */
+    private static final Map<Long, List<RenleRaYrpcNotice.ImTopicWrapperModel>> TEMPLATES = new ConcurrentHashMap<>();
+    private static final AtomicLong TEMPLATE_IDS = new AtomicLong();
+
     private Im() {
+    }
+
+    /** renleRaYrpcNotice addNewImTopicV2: a greeting template of the caller (a name and some content), kept with a new id. */
+    private static Message addTemplate(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        RenleRaYrpcNotice.AddNewImTopicV2Req req = Users.parse(new RenleRaYrpcNotice.AddNewImTopicV2Req(), request);
+        RenleRaYrpcNotice.ImTopicWrapperModel t = req.wrapperModel;
+        RenleRaYrpcNotice.AddNewImTopicV2Resp resp = new RenleRaYrpcNotice.AddNewImTopicV2Resp();
+        boolean content = t != null && (t.textTopic != null && !t.textTopic.textTopic.isEmpty()
+                || t.picTopic != null && !t.picTopic.picTopic.isEmpty() || t.midaVex != null && !t.midaVex.midaVex.isEmpty()
+                || t.videoTopic != null && !t.videoTopic.videoTopic.isEmpty());
+        if (!content || t.topicName.trim().isEmpty()) {
+            resp.code = CODE_BAD_REQUEST;
+            resp.message = "a template needs a name and content";
+        } else {
+            t.id = TEMPLATE_IDS.incrementAndGet();
+            t.topicType = 0;
+            TEMPLATES.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(t);
+            resp.message = "";
+        }
+        return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
+    }
+
+    /** renleRaYrpcNotice queryImTopicListV2: the caller's templates under their tab (tab 0 asks for every tab), a page of pageSize from 1; no limit on their number. */
+    private static Message templates(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        RenleRaYrpcNotice.QueryImTopicListV2Req req = Users.parse(new RenleRaYrpcNotice.QueryImTopicListV2Req(), request);
+        RenleRaYrpcNotice.QueryImTopicListV2Resp resp = new RenleRaYrpcNotice.QueryImTopicListV2Resp();
+        resp.message = "";
+        resp.topicWrapper = new java.util.HashMap<>();
+        if (req.tabType == 0 || req.tabType == TAB_TEMPLATES) {
+            List<RenleRaYrpcNotice.ImTopicWrapperModel> all = TEMPLATES.getOrDefault(uid, List.of());
+            int size = req.pageSize > 0 ? req.pageSize : all.size();
+            int from = Math.max(0, req.pageNum - 1) * size;
+            RenleRaYrpcNotice.ImTopicWrapperListBean tab = new RenleRaYrpcNotice.ImTopicWrapperListBean();
+            tab.topics = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))
+                    .toArray(new RenleRaYrpcNotice.ImTopicWrapperModel[0]);
+            resp.topicWrapper.put(TAB_TEMPLATES, tab);
+        }
+        return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
     }
 
     static void register() {
         LocalServer.register(SERVICE, "send", Im::send);
         LocalServer.register(SERVICE, "fetch", Im::fetch);
         LocalServer.register(SERVICE, "history", Im::history);
+        LocalServer.register(NOTICE_SERVICE, "addNewImTopicV2", Im::addTemplate);
+        LocalServer.register(NOTICE_SERVICE, "queryImTopicListV2", Im::templates);
         LocalServer.register(GROUP_CHAT, "createGroupInfo", Im::createGroup);
         LocalServer.register(GROUP_CHAT, "getGroupInfo", Im::groupInfo);
         LocalServer.register(GROUP_CHAT, "getMyJoinedGroup", Im::myGroups);

@@ -1,4 +1,4 @@
-// Stand-in for the profile and "me" page's server calls (not available): velsanorUser's updateUserInfoByProps, getBaseInfos and queryProfileItemsConfig (the edit pages' interest, personality and occupation catalogues and personal info rows kept here), queryProfileAuditStatus, the general switches (queryGeneralSwitchList, savePersonalizedRecommend, saveAutoSayHi, updateMaskedPlayPriority, updateProtectionSwitch), userHeartbeat, saveVisitor, modifyUserRemarkName (getUserInfos answers the remarks), saveIndexShow, saveYouthMode, getSaAuthInfo, isSetPassword, getUserBindInfos and the business card (getMyBusinessCard, getTargetBusinessCard, uploadUserWeChat, delUserWeChat); spfRelationshipChain's follow/block relations (opeFollowRelationship, queryRelationshipFlag, newQueryRelationshipListInfo, queryRelationshipStatisticsInfo) and velsanorRcs' queryUserRelationAndBannedStatus; velsanorRevenue's checkUserIsPresident; velsanorSearch's searchUsers (the accounts by user number or nickname); velsanorVip's queryUserVipClientNotice (none); lpfConfig's getOssSts / getOssStsV2 (upload grants for every upload of the app).
+// Stand-in for the profile and "me" page's server calls (not available): velsanorUser's updateUserInfoByProps, getBaseInfos and queryProfileItemsConfig (the edit pages' interest, personality and occupation catalogues and personal info rows kept here), queryProfileAuditStatus, the general switches (queryGeneralSwitchList, savePersonalizedRecommend, saveAutoSayHi, updateMaskedPlayPriority, updateProtectionSwitch, and renleRaYrpcNotice's saveTopicTemplateAuthorize), userHeartbeat, saveVisitor and getRecentVisitorsV2 (the caller's visitors), modifyUserRemarkName (getUserInfos answers the remarks), saveIndexShow, saveYouthMode, getSaAuthInfo, isSetPassword, getUserBindInfos and the business card (getMyBusinessCard, getTargetBusinessCard, uploadUserWeChat, delUserWeChat); spfRelationshipChain's follow/block relations (opeFollowRelationship, queryRelationshipFlag, newQueryRelationshipListInfo, queryRelationshipStatisticsInfo) and velsanorRcs' queryUserRelationAndBannedStatus; velsanorRevenue's checkUserIsPresident; velsanorSearch's searchUsers (the accounts by user number or nickname); velsanorVip's queryUserVipClientNotice (none); lpfConfig's getOssSts / getOssStsV2 (upload grants for every upload of the app).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -10,6 +10,7 @@ import com.irpcservice.ServiceId;
 import com.velsanor.proto.nano.VelsanorRcs;
 import com.velsanor.proto.nano.VelsanorRevenue;
 import com.velsanor.proto.nano.VelsanorSearch;
+import com.velsanor.proto.nano.RenleRaYrpcNotice;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.nano.VelsanorVip;
 import com.yy.liveplatform.proto.nano.LpfConfig;
@@ -74,6 +75,8 @@ public final class Profile {
     private static final Map<Long, long[]> HEARTBEATS = new ConcurrentHashMap<>();
     /** uid -> the accounts that visited its profile, newest first. */
     private static final Map<Long, List<Long>> VISITORS = new ConcurrentHashMap<>();
+    /** target uid -> visitor uid -> time of the last visit (ms). */
+    private static final Map<Long, Map<Long, Long>> VISIT_TIMES = new ConcurrentHashMap<>();
     /** viewer -> target -> the remark name viewer gave target. */
     private static final Map<Long, Map<Long, String>> REMARKS = new ConcurrentHashMap<>();
     /** The edit pages' catalogues (getBaseInfos), in the order added: interest and personality id -> text, occupation category -> id -> text. */
@@ -103,8 +106,10 @@ public final class Profile {
         LocalServer.register(Users.USER_SERVICE, "saveAutoSayHi", Profile::saveSwitch);
         LocalServer.register(Users.USER_SERVICE, "updateMaskedPlayPriority", Profile::saveSwitch);
         LocalServer.register(Users.USER_SERVICE, "updateProtectionSwitch", Profile::saveSwitch);
+        LocalServer.register("renleRaYrpcNotice", "saveTopicTemplateAuthorize", Profile::saveSwitch);
         LocalServer.register(Users.USER_SERVICE, "userHeartbeat", Profile::heartbeat);
         LocalServer.register(Users.USER_SERVICE, "saveVisitor", Profile::saveVisitor);
+        LocalServer.register(Users.USER_SERVICE, "getRecentVisitorsV2", Profile::recentVisitors);
         LocalServer.register(Users.USER_SERVICE, "modifyUserRemarkName", Profile::saveRemark);
         LocalServer.register(Users.USER_SERVICE, "getUserBindInfos", Profile::bindInfos);
         LocalServer.register(Users.USER_SERVICE, "getMyBusinessCard", Profile::myCard);
@@ -415,7 +420,7 @@ public final class Profile {
 
     /**
      * Personalized recommendation (switch 0), saying hi sent / received (1 / 2; -1 leaves one
-     * unchanged), the masked-play priority (3) and the one-key protection (5).
+     * unchanged), the masked-play priority (3), the greeting templates' authorization (4) and the one-key protection (5).
      */
     private static Message saveSwitch(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
@@ -433,6 +438,9 @@ public final class Profile {
                     switches.put(2, hi.autoSayHiReceiveStatus);
                 }
                 return Accounts.reply(request, MessageNano.toByteArray(new VelsanorUser.SaveAutoSayHiResp()));
+            case "saveTopicTemplateAuthorize": // greeting templates sent for the user (switch 4: 1 on, 2 off)
+                switches.put(4, Users.parse(new RenleRaYrpcNotice.SaveTopicTemplateAuthorizeReq(), request).topicTempAuthorize);
+                return Accounts.reply(request, MessageNano.toByteArray(new RenleRaYrpcNotice.SaveTopicTemplateAuthorizeResp()));
             case "updateMaskedPlayPriority":
                 switches.put(3, Users.parse(new VelsanorUser.UpdateMaskedPlayPriorityReq(), request).maskedPlayPriority);
                 return Accounts.reply(request, MessageNano.toByteArray(new VelsanorUser.UpdateMaskedPlayPriorityResp()));
@@ -470,7 +478,28 @@ public final class Profile {
             List<Long> visitors = VISITORS.computeIfAbsent(req.targetUid, t -> new CopyOnWriteArrayList<>());
             visitors.remove(uid);
             visitors.add(0, uid);
+            VISIT_TIMES.computeIfAbsent(req.targetUid, t -> new ConcurrentHashMap<>()).put(uid, System.currentTimeMillis());
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** getRecentVisitorsV2: the caller's visitors (saveVisitor), newest first, 20 a page from page 1. */
+    private static Message recentVisitors(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.GetRecentVisitorsV2Req req = Users.parse(new VelsanorUser.GetRecentVisitorsV2Req(), request);
+        List<Long> all = visitors(uid);
+        List<VelsanorUser.UserVisitor> page = new ArrayList<>();
+        for (int i = Math.max(0, req.page - 1) * 20; i < all.size() && page.size() < 20; i++) {
+            VelsanorUser.UserVisitor visitor = new VelsanorUser.UserVisitor();
+            visitor.userInfo = Users.profile(all.get(i));
+            if (visitor.userInfo != null) {
+                visitor.userInfo.remarkName = remark(uid, all.get(i));
+            }
+            visitor.visitTime = VISIT_TIMES.getOrDefault(uid, Map.of()).getOrDefault(all.get(i), 0L);
+            page.add(visitor);
+        }
+        VelsanorUser.GetRecentVisitorsV2Resp resp = new VelsanorUser.GetRecentVisitorsV2Resp();
+        resp.userVisitors = page.toArray(new VelsanorUser.UserVisitor[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here) and velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -28,6 +28,9 @@ import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
 import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorRevenue;
+import com.velsanor.proto.nano.VelsanorUser;
+import com.velsanor.proto.relation.nano.Guard;
+import com.velsanor.proto.svc.mission.nano.Mission;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 
 import org.json.JSONArray;
@@ -139,6 +142,16 @@ public final class Revenue {
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicLong ORDER_IDS = new AtomicLong(1);
     private static final AtomicLong CATALOG_VERSION = new AtomicLong(1);
+    static final String MISSION_SERVICE = "renleRaYrpcMission";
+    static final String RELATION_SERVICE = "renleRaRelation";
+    /** propsId -> the days of guard one such gift buys ({@link #addGuardGift}). */
+    private static final Map<Integer, Integer> GUARD_DAYS = new ConcurrentHashMap<>();
+    /** guarded uid -> guardian uid -> {gifts sent, guarded until (ms), diamonds spent}. */
+    private static final Map<Long, Map<Long, long[]>> GUARDS = new ConcurrentHashMap<>();
+    /** uid -> the charge types reported (reportChargeEvent). */
+    private static final Map<Long, List<Integer>> CHARGE_EVENTS = new ConcurrentHashMap<>();
+    /** uid -> free gold draws left. */
+    private static final Map<Long, Integer> GOLD_DRAW_CHANCES = new ConcurrentHashMap<>();
     /** The pay channel (ConfigSettings.name) of a WeChat order. */
     static final String PAY_WEIXIN = "Weixin";
     /** The WeChat merchant Weixin orders are paid to: the app's WeChat app id and the merchant id ({@link #setWxMerchant}). */
@@ -161,9 +174,29 @@ public final class Revenue {
         LocalServer.register("velsanorRevenue", "getRechargeGuide", Revenue::rechargeGuide);
         LocalServer.register(VideoChat.PAYPHONE_SERVICE, "getCostStandard", Revenue::costStandard);
         LocalServer.register(Match.LIVE_PLAY_SERVICE, "queryOne2oneUserAccountBalanceInfo", Revenue::one2oneBalance);
+        LocalServer.register(MISSION_SERVICE, "reportChargeEvent", Revenue::reportChargeEvent);
+        LocalServer.register(MISSION_SERVICE, "getGoldDrawEntrance", Revenue::goldDrawEntrance);
+        LocalServer.register(RELATION_SERVICE, "sendGuardByCoin", Revenue::sendGuard);
+        LocalServer.register(RELATION_SERVICE, "queryGuardRankList", Revenue::guardRankList);
     }
 
     // ---- state set by tests ----
+
+    /** Puts a guard gift on sale (a gift of the catalog, {@link #addGift}): each one sent guards its receiver for days more. */
+    public static void addGuardGift(int propsId, String name, long price, int days) {
+        addGift(propsId, name, price, "", 0);
+        GUARD_DAYS.put(propsId, days);
+    }
+
+    /** Gives the user one free draw of the gold draw (the me tab's entrance shows its tip until it is used). */
+    public static void grantGoldDrawChance(long uid) {
+        GOLD_DRAW_CHANCES.merge(uid, 1, Integer::sum);
+    }
+
+    /** The charge types of the user's reportChargeEvent calls (a pay dialog left unpaid), oldest first. */
+    public static List<Integer> chargeEvents(long uid) {
+        return new ArrayList<>(CHARGE_EVENTS.getOrDefault(uid, Collections.emptyList()));
+    }
 
     /** Adds amount (may be negative) to the user's account of the given type. */
     public static void credit(long uid, int type, long amount) {
@@ -436,6 +469,98 @@ public final class Revenue {
             resp.costStandard.currencyType = DIAMOND;
             resp.costStandard.price = price;
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * renleRaRelation sendGuardByCoin: one guard gift to the target, paid as a gift send (diamonds; refused with the
+     * send's codes); the sender guards the target for the gift's days more.
+     */
+    private static Message sendGuard(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Guard.SendGuardByCoinReq req = Users.parse(new Guard.SendGuardByCoinReq(), request);
+        Guard.SendGuardByCoinResp resp = new Guard.SendGuardByCoinResp();
+        Integer days = GUARD_DAYS.get((int) req.giftId);
+        int code = days == null ? CODE_NO_GIFT : Accounts.account(req.targetUid) == null ? CODE_BAD_ARGS
+                : consume(uid, (int) req.giftId, 1, new long[]{req.targetUid});
+        if (code == CODE_OK) {
+            Gift gift = GIFTS.get((int) req.giftId);
+            Map<Long, long[]> guardians = GUARDS.computeIfAbsent(req.targetUid, k -> new ConcurrentHashMap<>());
+            synchronized (guardians) {
+                long[] guard = guardians.computeIfAbsent(uid, k -> new long[3]);
+                guard[0]++;
+                guard[1] = Math.max(guard[1], System.currentTimeMillis()) + days * 86_400_000L;
+                guard[2] += gift.price;
+            }
+            resp.giftId = req.giftId;
+            resp.giftNum = 1;
+            resp.giftName = gift.name;
+            resp.giftImage = gift.icon;
+        }
+        resp.code = code == CODE_OK ? 0 : code;
+        resp.message = code == CODE_OK ? "" : message(code);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * renleRaRelation queryGuardRankList: type 0, who guards the caller; type 1, whom the caller guards (guards
+     * not run out), most diamonds spent first; page from 1.
+     */
+    private static Message guardRankList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Guard.QueryGuardRankListReq req = Users.parse(new Guard.QueryGuardRankListReq(), request);
+        long now = System.currentTimeMillis();
+        List<long[]> rows = new ArrayList<>(); // {other uid, gifts, until, spent}
+        for (Map.Entry<Long, Map<Long, long[]>> guarded : GUARDS.entrySet()) {
+            for (Map.Entry<Long, long[]> guardian : guarded.getValue().entrySet()) {
+                long[] g = guardian.getValue();
+                if (g[1] > now && (req.type == 0 ? guarded.getKey() == uid : guardian.getKey() == uid)) {
+                    rows.add(new long[]{req.type == 0 ? guardian.getKey() : guarded.getKey(), g[0], g[1], g[2]});
+                }
+            }
+        }
+        rows.sort((x, y) -> Long.compare(y[3], x[3]));
+        int size = req.size > 0 ? req.size : 20;
+        int from = Math.max(0, req.page - 1) * size;
+        List<Guard.GuardRankListItem> items = new ArrayList<>();
+        for (int i = from; i < rows.size() && items.size() < size; i++) {
+            long[] row = rows.get(i);
+            VelsanorUser.UserInfo info = Users.profile(row[0]);
+            Guard.GuardRankListItem item = new Guard.GuardRankListItem();
+            item.uid = row[0];
+            item.nickname = info == null ? "" : info.nickName;
+            item.avatar = info == null ? "" : info.avatarUrl;
+            item.giftNum = (int) row[1];
+            item.leftMills = row[2] - now;
+            item.leftDay = (item.leftMills + 86_399_999L) / 86_400_000L;
+            item.guardValue = row[3];
+            items.add(item);
+        }
+        Guard.QueryGuardRankListResp resp = new Guard.QueryGuardRankListResp();
+        resp.message = "";
+        resp.items = items.toArray(new Guard.GuardRankListItem[0]);
+        resp.hasMore = from + items.size() < rows.size();
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** renleRaYrpcMission reportChargeEvent: the pay dialog the user left unpaid (its charge type) is kept. */
+    private static Message reportChargeEvent(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Mission.reportChargeEventReq req = Users.parse(new Mission.reportChargeEventReq(), request);
+        CHARGE_EVENTS.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(req.chargeType);
+        Mission.reportChargeEventResp resp = new Mission.reportChargeEventResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** renleRaYrpcMission getGoldDrawEntrance: the entrance, and whether the user has a free draw left. */
+    private static Message goldDrawEntrance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new Mission.GetGoldDrawEntranceReq(), request);
+        Mission.GetGoldDrawEntranceResp resp = new Mission.GetGoldDrawEntranceResp();
+        resp.message = "";
+        resp.hasEntrance = true;
+        resp.hasFreeChance = GOLD_DRAW_CHANCES.getOrDefault(uid, 0) > 0;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo and lpfm2LivePublish's getNotice, setNotice and updateLiveInfo (title and business extend).
+// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice and updateLiveInfo (title and business extend).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -9,6 +9,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
@@ -26,7 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers {@link #CODE_NO_ROOM}, a locked room with a wrong password {@link #CODE_NEED_PASSWORD}.
  * The room keeps who is in it, its managers (role 200; the owner is 255), the users who may not
  * send text, its title, notice, business extend (the room tag's bzClientExtend), mode and seat
- * count (its live business type). The owner, while in the room, holds seat 1. Only the owner and
+ * count (its live business type). The owner, while in the room, holds seat 1; the others take
+ * seats 2 and up ({@link #takeSeat}) and leave theirs with the room, and each change of the seats
+ * is broadcast to the room's group (lpfm2Interconnect interconnectUpdateBroadcast). Only the owner and
  * the managers change the notice, the title and the text bans. Every call needs a signed-in caller.
  */
 public final class Room {
@@ -34,11 +37,17 @@ public final class Room {
     static final String LIVE_ROOM = "lpfm2LiveRoom";
     static final String LIVE_PUBLISH = "lpfm2LivePublish";
     static final String LIVE_PLAY = "velsanorLivePlay";
+    static final String INTERCONNECT = "lpfm2Interconnect";
+    static final String HEARTBEAT = "lpfm2Heartbeat";
+    /** Seconds between two channel heartbeats the client is told to keep. */
+    static final int HEARTBEAT_SECONDS = 30;
     static final int CODE_OK = 0;
     /** The room is locked and the password given is not its password. */
     static final int CODE_NEED_PASSWORD = 2;
     static final int CODE_FORBIDDEN = 403;
     static final int CODE_NO_ROOM = 404;
+    static final int CODE_BAD_SEAT = 400;
+    static final int CODE_SEAT_TAKEN = 409;
     static final int ROLE_OWNER = 255;
     static final int ROLE_MANAGER = 200;
     static final int ROLE_USER = 0;
@@ -62,6 +71,8 @@ public final class Room {
         final Set<Long> inRoom = ConcurrentHashMap.newKeySet();
         final Set<Long> managers = ConcurrentHashMap.newKeySet();
         final Set<Long> textDisabled = ConcurrentHashMap.newKeySet();
+        /** The seats other users hold: position (2 up to the seat count) to uid. */
+        final Map<Integer, Long> seatUsers = new ConcurrentHashMap<>();
 
         State(long sid, long owner, String title) {
             this.sid = sid;
@@ -79,6 +90,8 @@ public final class Room {
     }
 
     private static final Map<Long, State> ROOMS = new ConcurrentHashMap<>();
+    /** The notice every room's public screen shows on entering ("": none). */
+    private static volatile String publicScreenNotice = "";
     /** The room texts each user was sent (talkMessage), oldest first. */
     private static final Map<Long, List<String>> HEARD = new ConcurrentHashMap<>();
 
@@ -98,6 +111,9 @@ public final class Room {
         LocalServer.register(LIVE_PUBLISH, "setNotice", Room::setNotice);
         LocalServer.register(LIVE_PUBLISH, "updateLiveInfo", Room::updateLiveInfo);
         LocalServer.register(LIVE_PLAY, "sendTalkMessage", Room::sendTalkMessage);
+        LocalServer.register(LIVE_PUBLISH, "getPublicScreenNotice", Room::publicScreenNotice);
+        LocalServer.register(HEARTBEAT, "channelHeartbeat", Room::channelHeartbeat);
+        LocalServer.register(INTERCONNECT, "interconnectHeartbeat", Room::interconnectHeartbeat);
     }
 
     /** The room texts uid was sent while in a room, oldest first. */
@@ -138,6 +154,107 @@ public final class Room {
         State state = new State(sid, owner, title);
         state.password = password == null ? "" : password;
         return ROOMS.putIfAbsent(sid, state) == null;
+    }
+
+    /** The notice every room's public screen shows on entering; "" for none. */
+    public static void setPublicScreenNotice(String text) {
+        publicScreenNotice = text == null ? "" : text;
+    }
+
+    /** Seats of a live business type, the host's included: 20 seven, 21 five, 23 four, 24 eight, any other two. */
+    static int seatCount(int businessType) {
+        switch (businessType) {
+            case 20: return 7;
+            case 21: return 5;
+            case 23: return 4;
+            case 24: return 8;
+            default: return 2;
+        }
+    }
+
+    /**
+     * uid takes seat position (2 up to the room's seat count; the owner holds 1) in room sid: 404
+     * for an unknown room, 403 when uid is not in it or is its owner, 400 for a position out of
+     * range, 409 when the seat is taken or uid holds one already. The room's users are broadcast
+     * its seats (interconnectUpdateBroadcast).
+     */
+    public static int takeSeat(long sid, long uid, int position) {
+        State state = ROOMS.get(sid);
+        if (state == null) {
+            return CODE_NO_ROOM;
+        }
+        if (!state.inRoom.contains(uid) || uid == state.owner) {
+            return CODE_FORBIDDEN;
+        }
+        if (position < 2 || position > seatCount(state.seats)) {
+            return CODE_BAD_SEAT;
+        }
+        if (state.seatUsers.containsValue(uid) || state.seatUsers.putIfAbsent(position, uid) != null) {
+            return CODE_SEAT_TAKEN;
+        }
+        broadcastSeats(state);
+        return CODE_OK;
+    }
+
+    /** uid leaves its seat of a room it leaves; the room's users are broadcast its seats. */
+    private static void leaveSeat(State state, long uid) {
+        if (state.seatUsers.values().remove(uid)) {
+            broadcastSeats(state);
+        }
+    }
+
+    /** The users on the room's seats: the owner on 1 while in the room, then the seats taken, by position. */
+    private static List<Lpfm2ClientLiveroom.RoomMember> members(State state) {
+        java.util.TreeMap<Integer, Long> onSeats = new java.util.TreeMap<>(state.seatUsers);
+        if (state.inRoom.contains(state.owner)) {
+            onSeats.put(1, state.owner);
+        }
+        List<Lpfm2ClientLiveroom.RoomMember> members = new ArrayList<>();
+        for (Map.Entry<Integer, Long> seat : onSeats.entrySet()) {
+            Lpfm2ClientLiveroom.RoomMember member = new Lpfm2ClientLiveroom.RoomMember();
+            member.userId = seat.getValue();
+            member.userInfo = userProfile(seat.getValue());
+            member.index = seat.getKey();
+            member.nickname = member.userInfo.nickname == null ? "" : member.userInfo.nickname;
+            member.avatarUrl = member.userInfo.description == null ? "" : member.userInfo.description;
+            // The media type the seat publishes (1: audio); level 1: on the seat.
+            member.gender = 1;
+            member.level = 1;
+            member.role = new Lpfm2ClientLiveroom.RoomRole();
+            member.role.type = seat.getKey();
+            member.role.level = 1;
+            members.add(member);
+        }
+        return members;
+    }
+
+    /**
+     * lpfm2Interconnect interconnectUpdateBroadcast (an ItemListResponse of the seats' users) to the
+     * room's group, lpfm2_<app id>_<sid>, under each app id the client may use.
+     */
+    private static void broadcastSeats(State state) {
+        Lpfm2ClientInterconnect.ItemListResponse update = new Lpfm2ClientInterconnect.ItemListResponse();
+        List<Lpfm2ClientInterconnect.ItemData> items = new ArrayList<>();
+        for (Lpfm2ClientLiveroom.RoomMember member : members(state)) {
+            Lpfm2ClientInterconnect.ItemData item = new Lpfm2ClientInterconnect.ItemData();
+            item.timestamp = member.userId;
+            item.detail = member.userInfo;
+            item.index = member.index;
+            item.name = member.nickname;
+            item.mode = member.gender;
+            item.flags = member.level;
+            item.range = new Lpfm2ClientInterconnect.RangeInfo();
+            item.range.min = member.role.type;
+            item.range.max = member.role.level;
+            items.add(item);
+        }
+        update.items = items.toArray(new Lpfm2ClientInterconnect.ItemData[0]);
+        update.total = items.size();
+        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
+        for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
+                com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
+            LocalServer.push(new ServiceId(INTERCONNECT, "interconnectUpdateBroadcast"), "lpfm2_" + appId + "_" + state.sid, message);
+        }
     }
 
     /** Makes uid a manager of room sid (or takes it back); returns whether the room exists. */
@@ -253,8 +370,8 @@ public final class Room {
             if (req.enabled) {
                 // The caller leaves any other room it is in.
                 for (State other : ROOMS.values()) {
-                    if (other != state) {
-                        other.inRoom.remove(uid);
+                    if (other != state && other.inRoom.remove(uid)) {
+                        leaveSeat(other, uid);
                     }
                 }
             }
@@ -273,8 +390,8 @@ public final class Room {
         Lpfm2ClientChannel.KeyValueMessage3 req = Users.parse(new Lpfm2ClientChannel.KeyValueMessage3(), request);
         for (String text : new String[]{req.keyName, req.valueText}) {
             State state = ROOMS.get(toSid(text));
-            if (state != null) {
-                state.inRoom.remove(uid);
+            if (state != null && state.inRoom.remove(uid)) {
+                leaveSeat(state, uid);
             }
         }
         Lpfm2ClientChannel.TargetTextMessage resp = new Lpfm2ClientChannel.TargetTextMessage();
@@ -405,21 +522,49 @@ public final class Room {
             info.tag = state.bizExtend.isEmpty() ? "" : tag(state.bizExtend);
             info.mode = state.mode;
             detail.info = info;
-            List<Lpfm2ClientLiveroom.RoomMember> members = new ArrayList<>();
-            if (state.inRoom.contains(state.owner)) {
-                Lpfm2ClientLiveroom.RoomMember owner = new Lpfm2ClientLiveroom.RoomMember();
-                owner.userId = state.owner;
-                owner.userInfo = detail.user;
-                owner.index = 1;
-                owner.nickname = detail.user.nickname;
-                owner.avatarUrl = detail.user.description;
-                // The media type the seat publishes (1: audio).
-                owner.gender = 1;
-                members.add(owner);
-            }
-            detail.members = members.toArray(new Lpfm2ClientLiveroom.RoomMember[0]);
+            detail.members = members(state).toArray(new Lpfm2ClientLiveroom.RoomMember[0]);
             resp.detail = detail;
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** lpfm2LivePublish getPublicScreenNotice: the notice of every room's public screen. */
+    private static Message publicScreenNotice(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.StringWithInfo resp = new Lpfm2ClientLivepublish.StringWithInfo();
+        resp.info = header(CODE_OK, "");
+        resp.text = publicScreenNotice;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** lpfm2Heartbeat channelHeartbeat (clientId: the sid): 0 while the caller is in the room, else 404. */
+    private static Message channelHeartbeat(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat.HeartbeatInfo req =
+                Users.parse(new com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat.HeartbeatInfo(), request);
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat.HeartbeatRequest resp =
+                new com.yy.lpfm2.clientproto.nano.Lpfm2ClientHeartbeat.HeartbeatRequest();
+        resp.base = baseInfo(isIn(toSid(req.clientId), uid) ? CODE_OK : CODE_NO_ROOM, "");
+        resp.interval = HEARTBEAT_SECONDS;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2Interconnect interconnectHeartbeat (createTime: the sid) of a voice room: 0 and mode 1
+     * (on the seat) while the caller holds a seat of it, else 404; rooms that are not voice rooms
+     * (calls) answer 404 as before.
+     */
+    private static Message interconnectHeartbeat(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientInterconnect.SessionInfo req = Users.parse(new Lpfm2ClientInterconnect.SessionInfo(), request);
+        State state = ROOMS.get(req.createTime);
+        if (state == null) {
+            throw new LocalServer.Failure(new com.irpcservice.Code("no voice room " + req.createTime, CODE_NO_ROOM));
+        }
+        boolean seated = (uid == state.owner && state.inRoom.contains(uid)) || state.seatUsers.containsValue(uid);
+        Lpfm2ClientInterconnect.TagBundle resp = new Lpfm2ClientInterconnect.TagBundle();
+        resp.stats = baseInfo(seated ? CODE_OK : CODE_NO_ROOM, "");
+        resp.mode = seated ? 1 : 0;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -32,6 +32,12 @@ public class PushAgent {
     public static void setup(Context context, String appKey, String appSecret) {
     }
 
+    private String resourcePackageName;
+
+    public void setResourcePackageName(String packageName) {
+        resourcePackageName = packageName;
+    }
+
     public void setDisplayNotificationNumber(int number) {
         displayNotificationNumber = number;
     }

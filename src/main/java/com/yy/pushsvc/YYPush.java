@@ -192,6 +192,63 @@ public class YYPush implements IDuowanPush
         mbasePush.setPreMsgAdapter(preProcess);
     }
 
+    /** The log folder, the test environment's address and the app version a client set (kept). */
+    private String logDir;
+    private String testEnvIp;
+    private String appVersion;
+    private int notificationIcon;
+    private int notificationSmallIcon;
+
+    /** Binds a plain account (type 1) without a ticket. */
+    public int bindAccount(String accountId) {
+        return bindAccount(accountId, 1, null);
+    }
+
+    /**
+     * init for a client that passes its app version instead of a message callback: the version is
+     * kept, and the token goes to pushTokenCallback as with the other inits.
+     */
+    public void init(Context context, IYYPushTokenCallback pushTokenCallback, String tempAppId, String tempAppkey, String appVersion)
+    {
+        this.appVersion = appVersion;
+        init(context, pushTokenCallback, tempAppId, tempAppkey, (IPushCallback) null);
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setLogDir(String logDir) {
+        this.logDir = logDir;
+    }
+
+    public String getLogDir() {
+        return logDir;
+    }
+
+    /** Kept only; nothing connects to it. */
+    public void setTestEnvIp(String testEnvIp) {
+        this.testEnvIp = testEnvIp;
+    }
+
+    public String getTestEnvIp() {
+        return testEnvIp;
+    }
+
+    /** The icons (drawable ids) of the notifications a client shows. */
+    public void initNotificationImg(int icon, int smallIcon) {
+        this.notificationIcon = icon;
+        this.notificationSmallIcon = smallIcon;
+    }
+
+    public int getNotificationIcon() {
+        return notificationIcon;
+    }
+
+    public int getNotificationSmallIcon() {
+        return notificationSmallIcon;
+    }
+
     public static YYPush getInstance()
     {
         // Always the same instance, held by Holder.

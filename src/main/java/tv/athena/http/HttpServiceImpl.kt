@@ -1,5 +1,9 @@
 package tv.athena.http
 
+import io.reactivex.Observable
+import tv.athena.http.api.IResponse
+import tv.athena.http.api.callback.ICallback
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -48,10 +52,11 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
     var writeTimeout: Long = 10000
 
     init {
-        // These two built-in factories are added before any added through
+        // These built-in factories are added before any added through
         // addRequestAdapterFactory, so they are always asked first.
         requestAdapterFactories.add(RawRequestAdapterFactory())
         requestAdapterFactories.add(CoroutineCallAdapterFactory.create())
+        requestAdapterFactories.add(RxRequestAdapterFactory())
     }
 
     override fun init() {
@@ -255,4 +260,49 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
         return callFactory.adapt(request)
     }
 
+}
+
+/**
+ * Request methods that return an RxJava Observable<Foo> (the music cloud's IMusicHttpService): the
+ * request is sent when the Observable is subscribed to, its body is emitted once, then completion;
+ * a failure or a null body is the Observable's error. Disposing cancels the request.
+ */
+class RxRequestAdapterFactory : RequestAdapter.RequestAdapterFactory() {
+
+    override fun createAdapter(
+        returnType: Type,
+        annotations: Array<Annotation>,
+        httpService: IHttpService
+    ): RequestAdapter<*, *>? {
+        if (ClazzTypeUtils.getRawType(returnType) != Observable::class.java) {
+            return null
+        }
+        if (returnType !is ParameterizedType) {
+            throw IllegalStateException("Observable return type must be parameterized as Observable<Foo>")
+        }
+        return BodyAdapter<Any>(ClazzTypeUtils.getParameterUpperBound(0, returnType))
+    }
+
+    class BodyAdapter<T>(private val responseType: Type) : RequestAdapter<T, Observable<T>> {
+        override fun responseType(): Type = responseType
+
+        override fun adapt(request: IRequest<T>): Observable<T> = Observable.create { emitter ->
+            emitter.setCancellable { request.cancel() }
+            request.enqueue(object : ICallback<T> {
+                override fun onResponse(response: IResponse<T>) {
+                    val body = response.result
+                    if (body == null) {
+                        emitter.tryOnError(Exception("http response without body $request"))
+                    } else {
+                        emitter.onNext(body)
+                        emitter.onComplete()
+                    }
+                }
+
+                override fun onFailure(request: IRequest<T>, e: Throwable?) {
+                    emitter.tryOnError(e ?: Exception("http request error $request"))
+                }
+            })
+        }
+    }
 }

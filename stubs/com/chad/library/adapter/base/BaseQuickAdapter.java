@@ -267,9 +267,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    /** Kept for callers that set it; no row registers child long-press views. */
+    /** Long presses on the child views a row registers with BaseViewHolder.addOnLongClickListener. */
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         mOnItemChildLongClickListener = listener;
+    }
+
+    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return mOnItemChildLongClickListener;
     }
 
     // ------------------------------------------------------------------ header / footer / empty

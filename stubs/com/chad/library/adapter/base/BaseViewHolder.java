@@ -142,4 +142,34 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    /**
+     * Long presses on these child views go to the adapter's OnItemChildLongClickListener, with the
+     * item's position in the adapter data.
+     */
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int id : viewIds) {
+            View view = getView(id);
+            if (view == null) {
+                continue;
+            }
+            view.setLongClickable(true);
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    BaseQuickAdapter owner = adapter;
+                    if (owner == null || owner.getOnItemChildLongClickListener() == null) {
+                        return false;
+                    }
+                    int position = getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    return owner.getOnItemChildLongClickListener().onItemChildLongClick(owner, v,
+                            position - owner.getHeaderLayoutCount());
+                }
+            });
+        }
+        return this;
+    }
 }

@@ -451,8 +451,7 @@ class ProfileActivity : AbsActiveActivity() {
             viewModel.reportClickEvent()
         }
 
-        findViewById<ConstraintLayout>(R.id.profile_gift_record).setNoDoubleClickListener {
-        }
+        findViewById<ConstraintLayout>(R.id.profile_gift_record).setNoDoubleClickListener(SetClickListenerGiftRecord)
 
         bottomHeartBeatStyle.clickHeartBeatListen = {
             onHeartBeatClick()

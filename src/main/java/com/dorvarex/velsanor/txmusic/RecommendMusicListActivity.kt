@@ -141,7 +141,8 @@ class RecommendMusicListActivity : BaseActivity() {
                 it.create(IMusicHttpService::class.java)?.run {
                     // The timestamp passed here must be the same one signed into stringToSign.
                     searchRecommendMusicListDetail(
-                        "https://ame.tencentcloudapi.com/",
+                        // the backend replacement's music cloud when backend.url is set
+                        System.getProperty("backend.url")?.let { "$it/ame/" } ?: "https://ame.tencentcloudapi.com/",
                         requestJsonStr,
                         "DescribeKTVPlaylists",
                         "2019-09-16",

@@ -78,7 +78,11 @@ public abstract class BaseFragment extends RxFragment implements CoroutineScope,
     }
 
     protected void loadData() {
+        onLazyLoad();
+    }
 
+    /** Called once, the first time the fragment is both created and visible. */
+    protected void onLazyLoad() {
     }
 
     public void onVisible() {

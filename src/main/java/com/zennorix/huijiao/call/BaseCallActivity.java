@@ -208,6 +208,13 @@ public class BaseCallActivity extends BaseActivity implements ProximityManager.P
 	}
 
 	/**
+	 * The release a call screen extends with its own clean-up; it ends in release2.
+	 */
+	protected void release() {
+		release2();
+	}
+
+	/**
 	 * Stops proximity tracking, restores audio mode and speaker, releases the SIP controller and
 	 * unregisters listeners. It sets released first so onDestroy will not repeat it.
 	 */

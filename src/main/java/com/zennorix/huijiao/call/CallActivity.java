@@ -220,6 +220,10 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         return this.currentPage;
     }
 
+    public synchronized BaseCallPage getCurrentPage() {
+        return this.currentPage;
+    }
+
     /**
      * The outgoing page is hidden, and out() is called only if it is not already out, so a page
      * never leaves twice. Synchronized with registerReceivers, which reads the same field.

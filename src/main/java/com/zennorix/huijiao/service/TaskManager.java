@@ -168,7 +168,7 @@ public class TaskManager {
             public void onSuccess(JSONObject response) {
                 JSONArray array = response.getJSONArray("GameList");
                 if (array != null && array.size() > 0) {
-                    String jsonString = AppConfig.isDebug ? "[{\"gameId\":1,\"name\":\"猜词语\",\"detailUrl\":\"" + (!AppConfig.isTestServer ? System.getProperty("huijiao.game.url", "http://127.0.0.1:8011") : "http://203.0.113.5/huopin") + "\",\"desc\":\"游戏描述\",\"icon\":\"http://img.example/0/1411374466485969.jpg\",\"color\":\"16,213,168\"}]" : array.toJSONString();
+                    String jsonString = AppConfig.isDebug ? "[{\"gameId\":1,\"name\":\"猜词语\",\"detailUrl\":\"" + (!AppConfig.isTestServer ? System.getProperty("backend.url", "http://127.0.0.1:18765") : "http://203.0.113.5/huopin") + "\",\"desc\":\"游戏描述\",\"icon\":\"http://img.example/0/1411374466485969.jpg\",\"color\":\"16,213,168\"}]" : array.toJSONString();
                     ContextUtil.getSP().edit().putString("GAME_INFO", jsonString).commit();
                 }
             }

@@ -321,48 +321,53 @@ public class ContextUtil {
         return "Pictures/RenleRa";
     }
 
+    /** The servers' address: scheme and host as given, or the backend replacement's when the setting backend.url names one. */
+    private static String host(String schemeAndHost) {
+        return System.getProperty("backend.url", schemeAndHost);
+    }
+
     /**
      * The scheme follows AppConfig.isHttpsEnabled. path is joined after a "/", so a leading slash
      * in path gives "//".
      */
     public static String makeUrlBeforeLogin(String path) {
         if (!AppConfig.isHttpsEnabled) {
-            return "http://" + Constant.mainHost.toString() + "/" + path;
+            return host("http://" + Constant.mainHost) + "/" + path;
         } else {
-            return "https://" + Constant.mainHost.toString() + "/" + path;
+            return host("https://" + Constant.mainHost) + "/" + path;
         }
     }
 
     public static String makeUrlBeforeLoginHttps(String path) {
-        return "https://" + Constant.mainHost.toString() + "/" + path;
+        return host("https://" + Constant.mainHost) + "/" + path;
     }
 
     public static String makeUrlAfterLoginDebug(String path) {
-        return "http://" + Constant.mainHost.toString() + "/" + path;
+        return host("http://" + Constant.mainHost) + "/" + path;
     }
 
     public static String makeUrlAfterLoginHttps(String path) {
-        return "https://" + Constant.mainHost.toString() + "/" + path;
+        return host("https://" + Constant.mainHost) + "/" + path;
     }
 
     public static String makeUrlAfterLogin(String path) {
-        return "https://" + Constant.mainHost.toString() + "/" + path;
+        return host("https://" + Constant.mainHost) + "/" + path;
     }
 
     public static String makeDomainNameConverterUrl(String path) {
         if (!AppConfig.isHttpsEnabled) {
-            return "http://" + Constant.mainHost.toString() + "/" + path;
+            return host("http://" + Constant.mainHost) + "/" + path;
         } else {
-            return "https://" + Constant.mainHost.toString() + "/" + path;
+            return host("https://" + Constant.mainHost) + "/" + path;
         }
     }
 
     public static String makeUrlOfCpp(String path) {
-        return "https://" + Constant.appHost + "/" + path;
+        return host("https://" + Constant.appHost) + "/" + path;
     }
 
     public static String makeYYTurnoverUrl(String path) {
-        return Constant.turnoverUrl.toString() + "/" + path;
+        return host(Constant.turnoverUrl.toString()) + "/" + path;
     }
 
     /**
@@ -409,7 +414,7 @@ public class ContextUtil {
     }
 
     public static String makeUserLabels(String path) {
-        return "https://" + Constant.mainHost.toString() + "/" + path;
+        return host("https://" + Constant.mainHost) + "/" + path;
     }
 
     public static boolean checkNetworkConnection(boolean isShowRemindInfo) {

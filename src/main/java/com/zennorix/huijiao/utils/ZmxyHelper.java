@@ -7,7 +7,7 @@ import com.zennorix.huijiao.bean.ZmxyBindInfo;
 import com.zennorix.huijiao.hotline.eventbus.ZmxyBindEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.manager.AccountManager2;
-import com.zennorix.huijiao.purse.interactor.PurseInteractor;
+import com.zennorix.huijiao.purse.interactor.TurnoverHttpClient;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.BindAlipayAccount;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.BindInfo;
 import com.zennorix.network.loopj.callback.ResponseCallback;
@@ -50,7 +50,7 @@ public class ZmxyHelper {
     private static void queryBindInfo() {
 
         BindInfo.BindInfoReq req = new BindInfo.BindInfoReq(UserUtil.getMyUserIdInt());
-        PurseInteractor.post("zmxy/secure/bindInfo", req, new ResponseCallback<String>() {
+        TurnoverHttpClient.post("zmxy/secure/bindInfo", req, new ResponseCallback<String>() {
             @Override
             protected boolean onSuccess(String responseString) {
                 LogUtil.i("ZmxyHelper", "auth succeed");
@@ -127,7 +127,7 @@ public class ZmxyHelper {
     }
 
     public static void bindAlipayAccount(BindAlipayAccount.BindAlipayAccountReq req, final  IbindAlipayAccountCallBack callBack){
-        PurseInteractor.post("zmxy/secure/bindAlipayAccount", req, new ResponseCallback<String>() {
+        TurnoverHttpClient.post("zmxy/secure/bindAlipayAccount", req, new ResponseCallback<String>() {
             @Override
             protected boolean onSuccess(String responseString) {
                 LogUtil.i("ZmxyHelper", "bindAlipayAccount succeed");

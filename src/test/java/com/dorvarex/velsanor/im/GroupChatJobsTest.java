@@ -1,5 +1,9 @@
 package com.dorvarex.velsanor.im;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -19,17 +23,27 @@ import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Im;
 import com.irpcservice.server.Revenue;
+import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatAlbumActivity;
+import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatCropActivity;
 import com.norvino.voicegroup.chat.GroupChatActivity;
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
+import com.yy.imagepicker.image.bean.ImageItem;
+import com.yy.imagepicker.image.builder.ImagePickerBuilder;
+import com.yy.imagepicker.image.crop.CropActivity;
+import com.yy.imagepicker.image.picker.PickerActivity;
 import com.yy.spf.groupchat.client.ClientChat;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +52,7 @@ import app.diff.GroupChatSquareData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +170,60 @@ public class GroupChatJobsTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void aGroupCreatedOnTheSquareWithAPickedLogoIsTheUsersGroup() throws Exception {
+        long a = BackendServerTest.login("008613800009105");
+        SquareGroupActivity square = openSquare("13800009105", "Karla");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.<View>await(() -> square.findViewById(com.norvino.voicegroup.R.id.tvCreate).isShown()
+                ? square.findViewById(com.norvino.voicegroup.R.id.tvCreate) : null).performClick();
+        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvNext) : null).performClick();
+        View dialog = AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivAddLogo) : null).getRootView();
+        ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etName)).setText("Owl club");
+        dialog.findViewById(com.norvino.voicegroup.R.id.ivAddLogo).performClick();
+
+        // the album: the user picks a photo of the phone's gallery, then the crop page answers with its cut
+        Intent albumStart = AppDriver.awaitStarted(GroupChatAlbumActivity.class);
+        GroupChatAlbumActivity album = Robolectric.buildActivity(GroupChatAlbumActivity.class, albumStart).setup().get();
+        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "owl.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem picked = new ImageItem();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/png");
+        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
+                .getPickerParam().getSelectedImage().add(picked);
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        AppDriver.await(album::isFinishing); // the picker's answer reaches the album off the main thread
+        shadowOf(square).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Intent cropStart = AppDriver.awaitStarted(GroupChatCropActivity.class);
+        GroupChatCropActivity crop = Robolectric.buildActivity(GroupChatCropActivity.class, cropStart).setup().get();
+        shadowOf(crop).receiveResult(AppDriver.awaitStarted(CropActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(CropActivity.KEY_RESULT_PATH, photo.getPath()));
+        AppDriver.await(crop::isFinishing);
+        shadowOf(square).receiveResult(cropStart, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        View confirm = dialog.findViewById(com.norvino.voicegroup.R.id.tvConfirm);
+        AppDriver.await(confirm::isClickable); // once the logo is uploaded
+        confirm.performClick();
+
+        Message joined = AppDriver.await(() -> {
+            try {
+                Message m = RemoteLink.call(a, new ServiceId("spfGroupChat", "getMyJoinedGroup"), new Message.Builder()
+                        .setHeaders(new HashMap<>()).setProtoData(ClientChat.GetMyJoinedGroupReq.newBuilder().build().toByteArray()).build(), 5000L);
+                return ClientChat.GetMyJoinedGroupResp.parseFrom(m.getBody().getData()).getGroupInfoCount() > 0 ? m : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
+        ClientChat.GroupInfo group = ClientChat.GetMyJoinedGroupResp.parseFrom(joined.getBody().getData()).getGroupInfo(0);
+        assertEquals("Owl club", group.getName());
+        assertTrue(group.getLogoUrl(), group.getLogoUrl().contains("/groupchat/" + a + "/")); // the upload's url
     }
 }

@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.revenue;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,13 +11,20 @@ import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.profile.MeTab;
+import com.dorvarex.velsanor.profile.ProfileActivity;
 import com.dorvarex.velsanor.revenue.gift.giftbar.IMLockGiftDialog;
 import com.dorvarex.velsanor.revenue.pay.wallet.ChargeListGridFragment;
 import com.dorvarex.velsanor.revenue.pay.wallet.DiamondFragment;
 import com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity;
 import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.WalletDialog;
+import com.dorvarex.velsanor.revenue.gift.guard.GuardActivity;
+import com.dorvarex.velsanor.schemalaunch.IUriService;
+import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.dorvarex.velsanor.webview.JsSupportWebActivity;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Configs;
 import com.irpcservice.server.Revenue;
 
 import org.junit.After;
@@ -24,12 +32,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import tv.athena.core.axis.Axis;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the wallet (from the home screen's me tab) and gifts sent in the chat (from the home list). */
@@ -39,7 +51,11 @@ public class RevenueJobsTest {
     @BeforeClass
     public static void startServers() throws Exception {
         AppDriver.startServers();
+        Configs.put("YOUR_APP_NAME", "gift_receipt_record_url_config", "{\"AndroidUrl\":\"" + GIFT_RECORDS + "\"}");
     }
+
+    /** The gift records' web page the app config names. */
+    private static final String GIFT_RECORDS = System.getProperty("backend.url") + "/web/gift-records.html";
 
     @After
     public void logOut() {
@@ -85,10 +101,13 @@ public class RevenueJobsTest {
         Revenue.addGift(4101, "rose", 10, "", 0);
     }
 
+    /** The home screen of the gift tests' sender. */
+    private MainActivity home;
+
     /** A (with the given diamonds) opens the chat with Gina from the home list and sends her the rose (10 diamonds) from the gift bar. */
     private ChatActivity sendARoseInTheChat(long a, String phoneA, long diamonds) throws Exception {
         Revenue.credit(a, Revenue.DIAMOND, diamonds);
-        MainActivity home = HomeScreen.logIn(phoneA, "Gus");
+        home = HomeScreen.logIn(phoneA, "Gus");
         HomeScreen.userRow(home.findViewById(R.id.home_recommend_users), gina).performClick();
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
@@ -118,5 +137,63 @@ public class RevenueJobsTest {
         MeTab.dialog(chat, WalletDialog.class); // the code's answer to a short balance: recharge
         assertEquals(5, Revenue.balance(a, Revenue.DIAMOND));
         assertEquals(income, Revenue.balance(gina, Revenue.GOLD));
+    }
+
+    @Test
+    public void afterAGiftTheWalletShowsWhatTheBalanceLeft() throws Exception {
+        long a = BackendServerTest.login("008613800007726");
+        ChatActivity chat = sendARoseInTheChat(a, "13800007726", 50);
+        AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 40);
+        chat.finish(); // back to the home screen, its me tab, the wallet
+        HomeScreen.backHome();
+        HomeScreen.tab(home, PersonalFragment.class).requireView()
+                .findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        WalletActivity wallet = HomeScreen.follow(WalletActivity.class);
+
+        TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
+        assertTrue(diamonds.getText().toString(), AppDriver.await(() -> "40".contentEquals(diamonds.getText())));
+    }
+
+    @Test
+    public void theGiftRecordOfTheOwnProfileOpensTheRecordsPage() throws Exception {
+        long uid = BackendServerTest.login("008613800007727");
+        HomeScreen.signUp(uid, "Hugo", 1); // a man: a woman's own profile hides the entry
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007727");
+        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.cl_to_profile).performClick();
+        ProfileActivity profile = MeTab.follow(ProfileActivity.class);
+        View records = profile.findViewById(com.dorvarex.velsanor.profile.R.id.profile_gift_record);
+        assertTrue(records.isShown());
+
+        records.performClick();
+        Robolectric.buildActivity(SchemeActivity.class, AppDriver.awaitStarted(SchemeActivity.class)).setup();
+        JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
+        WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
+        assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).startsWith(GIFT_RECORDS));
+    }
+
+    @Test
+    public void aGuardLinkOpensTheGuardPageOfTheUserItNames() throws Exception {
+        long ivo = BackendServerTest.login("008613800007729");
+        BackendServerTest.signUp(ivo, "Ivo", "");
+        HomeScreen.logIn("13800007728", "Jana");
+
+        Axis.getService(IUriService.class).handlerUri("velsanor://guard?uid=" + ivo + "&sid=0&playType=1&target=" + ivo + "&roomType=1", null);
+        Robolectric.buildActivity(SchemeActivity.class, AppDriver.awaitStarted(SchemeActivity.class)).setup();
+        GuardActivity guard = HomeScreen.follow(GuardActivity.class);
+
+        WebView view = AppDriver.await(() -> MeTab.webView(guard.getWindow().getDecorView()));
+        assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).contains("searchUserId=" + ivo + "&"));
+    }
+
+    @Test
+    public void theMeTabTellsOfAFreeGoldDrawLeft() throws Exception {
+        long uid = BackendServerTest.login("008613800007730");
+        BackendServerTest.signUp(uid, "Kim", "");
+        Revenue.grantGoldDrawChance(uid);
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007730");
+
+        View me = MeTab.open();
+        String tip = me.getContext().getString(com.dorvarex.velsanor.personal.R.string.personal_gold_draw_free_chance_tips);
+        assertTrue(AppDriver.await(() -> MeTab.shows(me, tip)));
     }
 }

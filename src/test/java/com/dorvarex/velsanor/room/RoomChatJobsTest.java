@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
@@ -80,16 +82,40 @@ public class RoomChatJobsTest {
 
         // Bert's answer shows on Anna's public screen, under his name.
         Room.talk(b, 5_000_001_311L, "hi Anna");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen takes in new texts every half second
         View screen = room.findViewById(R.id.publicScreenView);
-        assertTrue(HomeScreen.listShows(screen, "hi Anna"));
+        assertTrue(listed(screen, "hi Anna"));
         assertTrue(HomeScreen.shows(screen, "Bert"));
+        assertTrue(listed(screen, "hello everyone")); // her own text, on her own screen
 
-        // Tapping his name opens his user card.
+        // Tapping his name opens his user card, which shows his name.
         named(screen, "Bert").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
         assertEquals(b, card.getParams().getMTargetUid());
+        TextView name = card.requireView().findViewById(R.id.usercard_nick_name);
+        assertEquals("Bert", AppDriver.await(() -> name.getText().length() == 0 ? null : name.getText().toString()));
+    }
+
+    /** Whether the screen's list, laid out on a phone's screen, shows text; the screen takes in new texts every half second. */
+    private static boolean listed(View screen, String text) throws InterruptedException {
+        RecyclerView list = list(screen);
+        return AppDriver.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return HomeScreen.shows(list, text);
+        });
+    }
+
+    private static RecyclerView list(View view) {
+        for (int i = 0; !(view instanceof RecyclerView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof RecyclerView ? (RecyclerView) view : null;
     }
 
     /** The name view (R.id.tv_nick_name) of the row showing name. */

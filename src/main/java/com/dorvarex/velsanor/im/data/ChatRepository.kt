@@ -1136,15 +1136,7 @@ object ChatRepository {
                 // caller.
                 this.tabType = 0
             }
-        }, object : RpcHandler<RenleRaYrpcNotice.QueryImTopicListV2Resp>() {
-            override fun onResponse(response: RenleRaYrpcNotice.QueryImTopicListV2Resp) {
-                Logger2.info(TAG, "queryAllImTopicListV2 resp = $response")
-            }
-
-            override fun onFailure(throwable: Throwable?) {
-                Logger2.error(TAG, "queryAllImTopicListV2 failure:$throwable")
-            }
-        })
+        }, AllImTopicListV2Callback()) // keeps allImTopListData, which the topic pages observe
     }
 
     fun queryCustomizeImTopicListV2(

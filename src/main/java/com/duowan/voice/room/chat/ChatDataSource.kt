@@ -7,6 +7,8 @@ import message.ServiceUnicastEvent
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.log3.Logger2
+import app.account.AccountManager
+import com.dorvarex.velsanor.profile.api.IUserService
 import com.duowan.voice.room.chat.view.viewholder.ChatInfoKeys
 import com.duowan.voice.room.chat.view.viewholder.MessageTypes
 import com.duowan.voice.zeus.ZeusSid
@@ -147,6 +149,7 @@ class ChatDataSource : ViewModel() {
             override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.SendTalkMessageResp>) {
                 Logger2.info(TAG, "sendTalkMessage code=${response.message.code}")
                 if (response.message.code == 0) {
+                    echo(type, content, extra, tag)
                     sendCallback?.onSuccess(0, sid)
                 } else {
                     sendCallback?.onFailed(response.message.code, response.message.message)
@@ -162,6 +165,17 @@ class ChatDataSource : ViewModel() {
                 sendCallback?.onFailed(errorCode.resultCode, errorCode.description)
             }
         })
+    }
+
+    /**
+     * The sender's own text, once the room took it, on her own public screen (the room sends it
+     * only to the others), under her name.
+     */
+    private fun echo(type: Int, content: String, extra: HashMap<String, String>?, tag: Any?) {
+        val self = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
+        val info = HashMap<String, String>(extra ?: HashMap())
+        info[ChatInfoKeys.LIVE_NICK_NAME] = self?.nickName ?: ""
+        Axis.getService(ChatRoomApi::class.java)?.sendMessageToSelf(type, AccountManager.getCurrentUserId(), content, info, tag, null)
     }
 
     /**

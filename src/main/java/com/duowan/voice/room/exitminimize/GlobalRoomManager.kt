@@ -6,6 +6,7 @@ import com.duowan.voice.zeus.ZeusSid
 import com.duowan.voice.zeus.repo.ZeusUsersRepository
 import app.account.AccountManager
 import com.duowan.voice.room.operate.RoomConsole
+import com.duowan.voice.zeus.manager.ZeusBroadcastHandler
 import com.duowan.voice.zeus.manager.ZeusStreamManager
 import com.duowan.voice.zeus.repo.ZeusEventHandler
 import com.velsanor.proto.nano.VelsanorLiveplay
@@ -111,6 +112,7 @@ object GlobalRoomManager {
 
     @MessageBinding
     fun onServiceBroadcastStrGroupEvent(event: ServiceBroadcastStrGroupEvent?) {
+        event?.let { ZeusBroadcastHandler.isZeusEvent(it) }
     }
 
     @MessageBinding

@@ -36,12 +36,11 @@ object OpJoinRoom {
     private const val CODE_NEED_PASSWORD = 2
 
     /**
-     * The channel is entered: the room becomes active and its detail, managers and users are
-     * loaded into ZeusRoom.
+     * The channel is entered: the room is LIVING and its detail, managers and users are loaded
+     * into ZeusRoom. (ZeusRoom.roomActive is the banner's "closed by the user" flag.)
      */
     private fun enterRoom(sid: String, requestSource: Int, sourceFrom: String) {
         Logger2.info(TAG, "enterRoom sid:$sid requestSource:$requestSource sourceFrom:$sourceFrom")
-        ZeusRoom.roomActive = true
         ZeusRoom.linkStatusLiveData.value = LinkStatus.LIVING
         ZeusAllRepository.loadRoomByBzSid(sid)
         ZeusEventHandler().requestAdminList()

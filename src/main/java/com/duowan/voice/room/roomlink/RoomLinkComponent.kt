@@ -306,10 +306,13 @@ class RoomLinkComponent : LiveBaseFragment() {
         }
     }
 
-    /** Fills the seat at [position] (a seat index) from the room's mic list. */
+    /**
+     * Fills the seat at [position] (a seat index) from the room info's members: the mic list is
+     * set only after the room info's observers have run (ZeusStreamManager).
+     */
     private fun updateSeatData(position: Int) {
         val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
-        val member = ZeusRoom.getMicInfoList()?.find { it.index == position && it.level == 1 }
+        val member = ZeusRoom.getRoomInfo()?.members?.find { it.index == position && it.level == 1 }
         val user = member?.userInfo?.let { profile ->
             VelsanorUser.UserInfo().also {
                 it.uid = profile.id

@@ -1,5 +1,7 @@
 package com.duowan.voice.zeus.thunder
 
+import tv.athena.core.sly.Sly
+import com.duowan.voice.room.exitminimize.GlobalRoomManager
 import com.duowan.voice.videochat.BuildConfig
 import com.duowan.voice.zeus.ThunderManager
 import com.duowan.voice.zeus.ZeusSid
@@ -65,6 +67,8 @@ object LiveSdkManager {
         // For example, APPID 100 and sid 42 give "lpfm2_100_42". unsubscribeGroups rebuilds the
         // same string, so both must stay identical.
         group.add("lpfm2_${APPID}_${ZeusSid.sid}")
+        // The room group's broadcasts (seats, live info, users) are handled by GlobalRoomManager.
+        Sly.subscribe(GlobalRoomManager)
         ServiceFacade.subscribeStrBroadcast(group, object : ISubscribeGroupTypeCallback {
             override fun onFail(resultCode: ServiceFailResult, e: Exception?) {}
             override fun onSuccess(context: String, type: Int) {}
@@ -91,6 +95,7 @@ object LiveSdkManager {
         Axis.getService(IGiftUIService::class.java)?.unRegisterRevenueBroadcast(ZeusSid.sid)
         val group = mutableSetOf<String>()
         group.add("lpfm2_${APPID}_${ZeusSid.sid}")
+        Sly.unsubscribe(GlobalRoomManager)
         ServiceFacade.unSubscribeStrBroadcast(group, object : ISubscribeGroupTypeCallback {
             override fun onFail(resultCode: ServiceFailResult, e: Exception?) {}
             override fun onSuccess(context: String, type: Int) {}

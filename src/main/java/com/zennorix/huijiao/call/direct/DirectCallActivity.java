@@ -87,7 +87,7 @@ public class DirectCallActivity extends CallActivity {
     private boolean needVibrate = false;
     private boolean talkStarted = false;
     public int callType;
-    private int yyChannelId;
+    private long yyChannelId;
     private int targetSex = -1;
     private int targetUserId;
     private int savedVolume = 0;
@@ -933,7 +933,7 @@ public class DirectCallActivity extends CallActivity {
                         getUserDetail().recommendReason);
             } else if (chatTag != null) {
                 getPageController(WaitPageController.class).sethelloContet(isCallOutFlag, sex, chatTag,
-                        queryActiveNetworkInfo(chatTag, getUserDetail()));
+                        hasSuperPowerTagWithMe(chatTag, getUserDetail()));
             }
             if (chatTag != null) {
                 LogUtil.i(TAG, "onUserInfo ==> tagName ==> " + chatTag.getTagName() + "sex ==>" + sex + "callOut ==> " + isCallOutFlag);

@@ -5,8 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -68,7 +68,7 @@ import com.zennorix.huijiao.utils.config.LiveSrcStat;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.network.accessor.ReportAccessor;
 import com.zennorix.huijiao.networkold.NetworkCallback;
-import com.zennorix.support.CustomLinearLayoutManager;
+import com.zennorix.support.CustomLinearLayoutManagerX;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.lorranex.renlera.R;
@@ -98,7 +98,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
     private List<DynamicReaction> replyComments;
     private List<DynamicReaction> allReactions;
     private List<Praise> praises;
-    private CustomLinearLayoutManager layoutManager;
+    private CustomLinearLayoutManagerX layoutManager;
     private DynamicReaction selectedReaction;
     private Dynamic dynamic;
     private int myUserId;
@@ -247,7 +247,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         );
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_detail);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        layoutManager = new CustomLinearLayoutManager(this);
+        layoutManager = new CustomLinearLayoutManagerX(this);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new DynamicDetailAdapter(new DynamicListConfig(0, false, true),thirdClickListener);

@@ -90,6 +90,13 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
         }
     }
 
+    /**
+     * Shows the dynamics read from the cache by registerTopicReceiver until the first page comes.
+     */
+    private void setupListView() {
+        adapter.replaceData(buildEntities(dynamics, null));
+    }
+
     @Override
     public void unInitView() {
         super.unInitView();
@@ -123,7 +130,7 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
         // 从缓存中加载一页数据
         registerTopicReceiver();
         // Rebuilds the list from cache only. Network loads go through the presenter.
-        List<DynamicEntity> dynamicEntities = buildDynamicEntities(dynamics,null);
+        List<DynamicEntity> dynamicEntities = buildEntities(dynamics,null);
         adapter.replaceData(dynamicEntities);
     }
 

@@ -49,7 +49,7 @@ public class HotLineCreationInteractor {
         // The server expects the flag as "1" or "0".
         int intIsVideoLive = isVideoLive ? 1 : 0;
         EasyApi
-            .INSTANCE
+            .Companion
             .post()
             .setUrl(url)
             .addHttpParam("isVideoLive", String.valueOf(intIsVideoLive))
@@ -115,7 +115,7 @@ public class HotLineCreationInteractor {
                 title, directTypeId, msgChannel));
         String url = ContextUtil.makeUrlAfterLogin("startHotLine.html");
         EasyApi
-            .INSTANCE
+            .Companion
             .post()
             .setUrl(url)
             .addHttpParam("title", title)
@@ -161,7 +161,7 @@ public class HotLineCreationInteractor {
         LogUtil.i("HotLineCreationInteractor", "startVideoLive title:" + title);
         String url = ContextUtil.makeUrlAfterLogin("livevideo/room/startVideoLive.do");
         EasyApi
-            .INSTANCE
+            .Companion
             .post()
             .setUrl(url)
             .addHttpParam("title", title)

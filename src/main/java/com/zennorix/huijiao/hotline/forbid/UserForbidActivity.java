@@ -90,7 +90,7 @@ public class UserForbidActivity extends BaseActivity {
 				String[]{String.valueOf(fromType), "1"});
 		showLoading();
 		String getAuthInfoAndRemoveForbidUrl = ContextUtil.makeUrlAfterLogin("getAuthInfoAndRemoveForbid.do");
-		EasyApi.INSTANCE.post()
+		EasyApi.Companion.post()
 			.setUrl(getAuthInfoAndRemoveForbidUrl)
 			.addHttpParam("userId", String.valueOf(UserUtil.getMyUserId()))
 			.enqueue(new HttpCallback(String.class) {
@@ -166,7 +166,7 @@ public class UserForbidActivity extends BaseActivity {
 
 	private void removeForbid() {
 		String removeForbidUrl = ContextUtil.makeUrlAfterLogin("removeForbid.do");
-		EasyApi.INSTANCE.post()
+		EasyApi.Companion.post()
 			.setUrl(removeForbidUrl)
 			.addHttpParam("userId",
 					String.valueOf(UserUtil.getMyUserId()))

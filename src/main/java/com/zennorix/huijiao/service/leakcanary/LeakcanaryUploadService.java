@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.athena.klog.api.KLog;
-import tv.athena.util.hash.MD5Utils;
+import tv.athena.util.encode.Md5Utils;
 import tv.athena.util.VersionUtil;
 
 public class LeakcanaryUploadService extends DisplayLeakService {
@@ -307,7 +307,7 @@ public class LeakcanaryUploadService extends DisplayLeakService {
                 des = version + substringDes;
                 bugAuthor = AssigneeName.getAuthorFromDump(des);
                 KLog.i(TAG, "initEnvironment()2");
-                environment = MD5Utils.getMD5String(des);
+                environment = Md5Utils.getMD5String(des);
                 KLog.i(TAG, "zy description = " + des);
                 KLog.i(TAG, "zy environment = " + environment);
             }

@@ -12,7 +12,7 @@ import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.umeng.message.PushAgent;
 import com.yy.pushsvc.R;
 import com.yy.pushsvc.YYPush;
-import com.yy.pushsvc.receiver.YYPushKitErrorCodes;
+import com.yy.pushsvc.bridge.IYYPushTokenCallback;
 
 import java.util.ArrayList;
 
@@ -64,14 +64,14 @@ public class PushHelper {
     public static void bindAccount(final long uid) {
         if (sInited) {
             // The uid is passed as its decimal string, for example 12345 becomes "12345".
-            int code = YYPush.getInstace().bindAccount(String.valueOf(uid));
+            int code = YYPush.getInstance().bindAccount(String.valueOf(uid));
             Log.i(TAG, "bindAccount code = " + code + ",uid = " + uid);
         } else {
             synchronized (sCacheTasks) {
                 sCacheTasks.add(new Runnable() {
                     @Override
                     public void run() {
-                        int code = YYPush.getInstace().bindAccount(String.valueOf(uid));
+                        int code = YYPush.getInstance().bindAccount(String.valueOf(uid));
                         Log.i(TAG, "bindAccount code = " + code);
                     }
                 });
@@ -81,14 +81,14 @@ public class PushHelper {
 
     public static void unBindAccount(final long uid) {
         if (sInited) {
-            int code = YYPush.getInstace().unBindAccount(String.valueOf(uid));
+            int code = YYPush.getInstance().unBindAccount(String.valueOf(uid));
             LogUtil.i(TAG, "unBindAccount code = " + code);
         } else {
             synchronized (sCacheTasks) {
                 sCacheTasks.add(new Runnable() {
                     @Override
                     public void run() {
-                        int code = YYPush.getInstace().unBindAccount(String.valueOf(uid));
+                        int code = YYPush.getInstance().unBindAccount(String.valueOf(uid));
                         LogUtil.i(TAG, "unBindAccount code = " + code);
                     }
                 });
@@ -103,16 +103,16 @@ public class PushHelper {
     private  static void initPush() {
         Log.i(TAG, "initPush");
         // 设置日志目录
-        YYPush.getInstace().setLogDir(PushConfig.pushLogPath);
+        YYPush.getInstance().setLogDir(PushConfig.pushLogPath);
         String curVersion = String.valueOf(ContextUtil.getAppVersion());
         PushAgent.getInstance(BLHJApplication.app).setResourcePackageName("com.yy.pushsvc");
         // With no stored preference, the production environment is used.
         boolean isTestPush = PreferenceUtil.getInstance().getBoolean("isTestPush", false);
         Log.i(TAG, "Push环境:" + (isTestPush ? "测试环境" : "生产环境"));
         if (isTestPush) {
-            YYPush.getInstace().setTestEnvIp("203.0.113.2");
+            YYPush.getInstance().setTestEnvIp("203.0.113.2");
         }
-        YYPush.getInstace().init(BLHJApplication.app, new YYPush.IYYPushTokenCallback() {
+        YYPush.getInstance().init(BLHJApplication.app, new IYYPushTokenCallback() {
 
             @Override
             public void onSuccess(String msg) {
@@ -122,11 +122,11 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailed(YYPushKitErrorCodes errCode) {
+            public void onFailed(int errCode) {
                 LogUtil.i(TAG, "push TokenCallback fail:" + errCode);
             }
         }, PushConfig.xiaoMiAppid, PushConfig.xiaomiKey,curVersion);
-        YYPush.getInstace().initNotificationImg(R.drawable.ic_launcher, R.drawable.ic_launcher);
+        YYPush.getInstance().initNotificationImg(R.drawable.ic_launcher, R.drawable.ic_launcher);
         Log.i(TAG, "initPush END");
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import bilin.bcserver.Bcserver;
 
-import com.zennelia.baseall.rx.RxViewClicks;
+import com.zennelia.baseall.rxbinding.RxView;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.interf.TextWatcherAdapter;
@@ -108,7 +108,7 @@ public class DialogPublicScreenAnnouncement extends BaseDialog implements Dialog
         cancelButton.setOnClickListener(this);
         setOnDismissListener(this);
         // 防止重复点击，1秒内只响应第一次
-        RxViewClicks.clicks(enterButton).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(enterButton).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(ignored -> {
                     // Empty input is accepted only when the button reads "修改", which happens after
                     // a non-empty notice was loaded. This lets an existing notice be cleared.

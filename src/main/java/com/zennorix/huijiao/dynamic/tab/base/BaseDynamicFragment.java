@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -50,7 +50,7 @@ import com.zennorix.huijiao.utils.config.LiveSrcStat;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.network.accessor.BlackListAccessor;
 import com.zennorix.network.accessor.ReportAccessor;
-import com.zennorix.support.CustomLinearLayoutManager;
+import com.zennorix.support.CustomLinearLayoutManagerX;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.lorranex.renlera.R;
@@ -82,7 +82,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
     protected SmartRefreshLayout refreshLayout;
     private View emptyView;
     private DynamicChangeReceiver dynamicChangeReceiver;
-    private CustomLinearLayoutManager layoutManager;
+    private CustomLinearLayoutManagerX layoutManager;
     protected int deletePosition;
 
     private int scrollOffset = 0;
@@ -192,7 +192,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
         SimpleItemAnimator simpleItemAnimator = ((SimpleItemAnimator) recyclerView.getItemAnimator());
         simpleItemAnimator.setSupportsChangeAnimations(false);
 
-        layoutManager = new CustomLinearLayoutManager(getActivity());
+        layoutManager = new CustomLinearLayoutManagerX(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         initAdapter();

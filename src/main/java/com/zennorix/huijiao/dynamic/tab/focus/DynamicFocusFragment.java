@@ -89,7 +89,7 @@ public class DynamicFocusFragment extends BaseDynamicFragment implements Dynamic
         // Shows the cached friend dynamics (false selects this tab's cache), asking for one more
         // than the list holds. A non-null result replaces the list. An empty one shows the empty
         // view.
-        Observable.create(emitter ->
+        Observable.<List<Dynamic>>create(emitter ->
                 emitter.onNext(DynamicManager.getInstance().getMyFriendDynamics(0L, dynamics.size() +1, false))).compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe(objects -> {
                     if (objects != null) {

@@ -91,7 +91,7 @@ public class DynamicLatestFragment extends BaseDynamicFragment implements Dynami
     protected void dispatchLoad() {
         // Reads the cached latest dynamics (true selects this cache), asking for one more than the
         // list holds. Only a non-empty result replaces the list. The current banners are kept.
-        Observable.create(emitter ->
+        Observable.<List<Dynamic>>create(emitter ->
                 emitter.onNext(DynamicManager.getInstance().getMyFriendDynamics(0L, dynamics.size() +1, true))).compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe(objects -> {
                     if (objects != null && objects.size() > 0) {

@@ -18,7 +18,7 @@ import com.zennelia.baseall.imageloader.interf.DrawableCallBack;
 import com.zennorix.huijiao.hotline.room.bean.LocalTycoonInfo;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.support.MarqueeTextViewEx;
-import com.bumptech.glide.load.resource.b.b;
+import android.graphics.drawable.Drawable;
 import com.lorranex.renlera.R;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -92,7 +92,7 @@ public class LocalMedalAnimView extends RelativeLayout {
                 ImageLoader2.getInstance().load(bannerInfo.getImageUrl()).context(getContext()).error(R.color.b3b3b3).drawable(new DrawableCallBack.EmptyDrawableCallBack() {
 
                     @Override
-                    public void onDrawableLoaded(b resource) {
+                    public void onDrawableLoaded(Drawable resource) {
                         super.onDrawableLoaded(resource);
                         // This cancels a pending hide from an earlier banner before the new image
                         // is shown.

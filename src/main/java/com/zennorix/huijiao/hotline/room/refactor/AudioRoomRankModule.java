@@ -246,7 +246,7 @@ public class AudioRoomRankModule extends RoomModule {
 
     private void getRoomConfig() {
         String url = ContextUtil.makeUrlAfterLogin("roomConfig.do");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("roomId", String.valueOf(RoomData.getInstance().getRoomSid()))
                 .enqueue(new HttpCallback<JSONObject>(JSONObject.class) {
                     @Override

@@ -310,7 +310,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
 
         // Title taps are throttled to one per 1000 ms, so a double tap opens one announcement
         // dialog.
-        com.zennelia.baseall.rx.RxClicks.clicks(findViewById(R.id.rl_title))
+        com.zennelia.baseall.rxbinding.RxView.clicks(findViewById(R.id.rl_title))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
                     NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.ROOM_TITLE_CLICK,

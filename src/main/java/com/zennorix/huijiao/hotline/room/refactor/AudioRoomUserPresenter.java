@@ -535,7 +535,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
         // a toast.
         if(selectAsHost == null || selectAsMember == null) return;
         String url = ContextUtil.makeUrlAfterLogin("createCpRoom.do");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("inviteRoomId", String.valueOf(RoomData.getInstance().getRoomSid()))
                 .addHttpParam("inviteNickName", RoomData.getInstance().getHost().getNickname())
                 .addHttpParam("inviteUserId", String.valueOf(RoomData.getInstance().getHostUid()))
@@ -590,7 +590,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
         Object[] toList = getAudioExpandModel().stageUsersId.toArray();
         final String url = ContextUtil.makeUrlAfterLogin("getRoomVipInfoList.do");
         String userIds = Arrays.toString(toList).replace("[", "").replace("]", "");
-        EasyApi.INSTANCE.post().setUrl(url)
+        EasyApi.Companion.post().setUrl(url)
                 .addHttpParam("userIds", userIds)
                 .addHttpParam("roomId", String.valueOf(RoomData.getInstance().getRoomSid()))
                 .addHttpParam("REQUEST_TYPE", "GET")

@@ -21,7 +21,7 @@ public class AudioSuperSwitchConfig {
     public static boolean isOpen = false;
 
     public static void getAudioSuperSwitchConfig() {
-        GetConfigApi.INSTANCE.getConfigByKeyImp("audio_super_switch")
+        GetConfigApi.Companion.getConfigByKeyImp("audio_super_switch")
                 .addHttpParam("devicemodel", ContextUtil.getDeviceModel())
                 .enqueue(new HttpCallback<JSONObject>(JSONObject.class) {
                     // A failed request leaves isOpen and the effect state unchanged.

@@ -28,7 +28,7 @@ public class DearListRankManager {
     private static int rankShowTime = 2000;
 
     public static void getDearListRankUrlByNet() {
-        GetConfigApi.INSTANCE.getConfigByKeyImp("qinmidu_rank")
+        GetConfigApi.Companion.getConfigByKeyImp("qinmidu_rank")
                 .enqueue(new HttpCallback<JSONObject>(JSONObject.class) {
                     @Override
                     protected void onFail(int errCode, @Nullable String errMsg) {
@@ -85,13 +85,13 @@ public class DearListRankManager {
 
     public static void getUserRelationInfo(int hostId) {
         String url;
-        // The endpoint is chosen by the production build flag.
+        // The endpoint is chosen by the production build flag; the setting backend.url, when given, names its host.
         if (AppConfig.isProduction) {
-            url = "https://api.example/getUserRelationInfo.do";
+            url = System.getProperty("backend.url", "https://api.example") + "/getUserRelationInfo.do";
         } else {
-            url = "http://203.0.113.10:10088/getUserRelationInfo.do";
+            url = System.getProperty("backend.url", "http://203.0.113.10:10088") + "/getUserRelationInfo.do";
         }
-        EasyApi.INSTANCE.post().setUrl(url).addHttpParam("hostUserId", String.valueOf(hostId))
+        EasyApi.Companion.post().setUrl(url).addHttpParam("hostUserId", String.valueOf(hostId))
                 .addHttpParam("REQUEST_TYPE", "GET")
                 .enqueue(new HttpCallback<UserRelationInfo>(UserRelationInfo.class) {
                     @Override

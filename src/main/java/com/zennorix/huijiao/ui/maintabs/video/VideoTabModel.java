@@ -47,6 +47,7 @@ public class VideoTabModel extends ViewModel {
     private List<VideoEntity> cachedVisibleItems = new ArrayList<>();
     private int popPosition = -1;
     private VideoEntity popEntity = null;
+    private int categoryId;
     private VideoTabModel(Context context) {
        this.context = context;
     }
@@ -177,6 +178,7 @@ public class VideoTabModel extends ViewModel {
      */
     @SuppressLint("CheckResult")
     void requestRecommendVideos(int categoryId, boolean isLoadmore) {
+        this.categoryId = categoryId;
 
         // A refresh restarts at page 0 and clears the end flag and the pop state. Load-more
         // requests the next page index.
@@ -316,8 +318,12 @@ public class VideoTabModel extends ViewModel {
         popEntity = visibleItem;
     }
 
+    int getCategoryId() {
+        return categoryId;
+    }
+
     public void startPopJob() {
-        PopJobHolder.INSTANCE.startPopJob();
+        PopJobHolder.INSTANCE.startPopJob(this);
     }
 
     public void stopPopJob(){

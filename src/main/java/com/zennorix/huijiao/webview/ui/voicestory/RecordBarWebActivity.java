@@ -12,7 +12,7 @@ import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.StringUtil;
 import com.zennorix.huijiao.utils.UrlUtil;
 import com.zennorix.huijiao.webview.common.JsApiHandler;
-import com.zennorix.huijiao.webview.jsapi.RecordPreparedHandler;
+import com.zennorix.huijiao.webview.handler.RecordPreparedHandler;
 import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 

@@ -7,12 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
+import app.account.AccountManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.duowan.voice.videochat.R
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.framework.widget.AvatarView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -63,15 +67,30 @@ class UserCardDialog : BottomSheetDialogFragment() {
     }
 
     fun initViews() {
+        bindRoomInfo()
+        bindSeatInfo()
+        // The info given at open time shows at once; otherwise the target's profile is asked for.
+        params?.mUserInfo?.let { bindUserInfo(it) }
+        val uid = params?.mTargetUid ?: return
+        Axis.getService(IUserService::class.java)?.getUserInfo(uid, object : IDataCallback<VelsanorUser.UserInfo> {
+            override fun onDataLoaded(result: VelsanorUser.UserInfo) {
+                if (result.uid == uid) updateUserInfo(result)
+            }
 
+            override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
+                Logger2.info(TAG, "getUserInfo $uid failed $errorCode")
+            }
+        })
     }
 
     fun updateUserInfo(userInfo: VelsanorUser.UserInfo) {
-
+        params?.mUserInfo = userInfo
+        if (view != null) bindUserInfo(userInfo)
     }
 
     private fun offMicAction() {
-
+        params?.mTargetUid?.let { listener?.closeLink(it) }
+        dismissAllowingStateLoss()
     }
 
     internal fun runOffMic() {
@@ -103,19 +122,36 @@ class UserCardDialog : BottomSheetDialogFragment() {
     }
 
     private fun initButtons() {
-
+        initGiftButton()
+        initChatButton()
+        initMicOperateButton()
+        initMicBanOperateButton()
+        initPermissionButton()
+        initProfileButton()
+        // One's own card has no actions on oneself.
+        if (params?.mTargetUid == AccountManager.getCurrentUserId()) {
+            view?.findViewById<View>(R.id.usercard_bottom_bar)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.usercard_more)?.visibility = View.GONE
+        }
     }
 
     private fun bindUserInfo(userInfo: VelsanorUser.UserInfo) {
-
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.usercard_nick_name)?.text = userInfo.nickName
+        root.findViewById<AvatarView>(R.id.usercard_header)?.updateAvatarUrl(userInfo.avatarUrl)
+        root.findViewById<TextView>(R.id.usercard_age)?.text = userInfo.age.toString()
+        root.findViewById<TextView>(R.id.usercard_location)?.text =
+            if (userInfo.city.isNullOrEmpty()) getString(R.string.profile_city_null) else userInfo.city
     }
 
     private fun bindRoomInfo() {
-
+        view?.findViewById<View>(R.id.usercard_anchor_label)?.visibility =
+            if (params?.targetUserIsAnchor == true) View.VISIBLE else View.GONE
     }
 
     private fun bindSeatInfo() {
-
+        view?.findViewById<TextView>(R.id.tv_mic_operate)?.setText(
+            if (params?.targetUserIsOnMicSeat == true) R.string.close_mic else R.string.usercard_invite)
     }
 
     private fun onUserInfoChanged() {
@@ -123,47 +159,65 @@ class UserCardDialog : BottomSheetDialogFragment() {
     }
 
     private fun initGiftButton() {
-
+        view?.findViewById<TextView>(R.id.tv_gift)?.apply {
+            setText(R.string.send_gift)
+            val action = GiftAction(this@UserCardDialog)
+            setOnClickListener { action() }
+        }
     }
 
     private fun initChatButton() {
-
+        view?.findViewById<View>(R.id.tv_chat)?.setOnClickListener { onChatButtonClick(it) }
     }
 
     private fun onChatButtonClick(view: View) {
         accostUser(view)
     }
 
-    private fun initMicBanOperateButton() {
+    /** The seat actions are the room owner's and the managers'. */
+    private fun canManage(): Boolean = params?.isSelfAnchor == true || params?.isAdmin == true
 
+    private fun initMicBanOperateButton() {
+        val button = view?.findViewById<View>(R.id.tv_mic_ban_operate) ?: return
+        val uid = params?.mTargetUid ?: 0L
+        button.visibility = if (canManage() && params?.targetUserIsOnMicSeat == true) View.VISIBLE else View.GONE
+        val action = MicBanOperateAction(flag == true, this, uid)
+        button.setOnClickListener { action() }
     }
 
     private fun initPermissionButton() {
-
+        val button = view?.findViewById<View>(R.id.usercard_more) ?: return
+        button.visibility = if (canManage()) View.VISIBLE else View.GONE
+        button.setOnClickListener { onPermissionButtonClick(it) }
     }
 
     private fun initMicOperateButton() {
-
+        val button = view?.findViewById<View>(R.id.tv_mic_operate) ?: return
+        button.visibility = if (canManage()) View.VISIBLE else View.GONE
+        val action = MicOperateAction(params?.targetUserIsOnMicSeat == true, this)
+        button.setOnClickListener { action() }
     }
 
     private fun initProfileButton() {
-
+        view?.findViewById<View>(R.id.usercard_header)?.setOnClickListener { onProfileButtonClick(it) }
     }
 
     private fun initAvatar() {
-
+        params?.mUserInfo?.let { view?.findViewById<AvatarView>(R.id.usercard_header)?.updateAvatarUrl(it.avatarUrl) }
     }
 
     private fun initNameView() {
-
+        params?.mUserInfo?.let { view?.findViewById<TextView>(R.id.usercard_nick_name)?.text = it.nickName }
     }
 
     private fun initHeader() {
-
+        initCloseButton()
+        initAvatar()
+        initNameView()
     }
 
     private fun initCloseButton() {
-
+        view?.findViewById<View>(R.id.iv_close)?.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -247,7 +301,8 @@ class UserCardDialog : BottomSheetDialogFragment() {
     }
 
     private fun onMicAction() {
-
+        params?.mTargetUid?.let { listener?.inviteToLink(it) }
+        dismissAllowingStateLoss()
     }
 
     internal fun runOnMic() {

@@ -17,6 +17,8 @@ import com.zennorix.huijiao.music.model.LocalMusicInfo;
 import com.zennorix.huijiao.music.player.MusicPlayerEvent;
 import com.zennorix.huijiao.music.player.MusicPlayerManager;
 import com.zennorix.huijiao.music.server.MusicDownloadEvent;
+import com.zennorix.huijiao.music.server.mymusic.IMyMusicView;
+import com.zennorix.huijiao.music.server.mymusic.MyMusicDataManager;
 import com.zennorix.huijiao.support.widget.ActionSheetDialog;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NetworkUtil;

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.zennorix.huijiao.base.BasePresenter;
 import com.zennorix.huijiao.music.model.IDownloadInfo;
 import com.zennorix.huijiao.music.model.LocalMusicInfo;
+import com.zennorix.huijiao.music.server.mymusic.IMyMusicView;
 
 /**
  * A single shared instance from MyMusicPresenterManager serves every attached view and listener.

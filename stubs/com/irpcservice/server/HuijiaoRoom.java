@@ -1,0 +1,327 @@
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice and SendRoomMsg, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do.
+package com.irpcservice.server;
+
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import bilin.bcserver.Bcserver;
+import bilin.rcserver.Rcserver;
+import bilin.HeaderOuterClass;
+
+/**
+ * A room is known by its sid (the request header's roomid) and exists once {@link #openRoom} made
+ * it, with its public-screen notice. EnterBroRoom answers result 0 and puts the caller (the
+ * header's userid) into the room, 1 when he is in it already, 3 for an unknown room; ExitBroRoom
+ * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
+ * caller who is in the room (ret 1 otherwise). Every call is kept as "function room user"
+ * ({@link #awaitCall}, room 0 for the random-call server). StartRandomCall answers the greeting kept for
+ * the caller's sex ({@link #putGreet}, "" when
+ * none).
+ * <p>The turnover server (form parameter "data": the request JSON, "uid": the caller) keeps each
+ * user's balance of currency 50 ({@link #putBalance}) and the recharge products ({@link #putProduct}:
+ * cid, price in yuan, coins). account_info answers the caller's balance; 1021 the products; 1022
+ * makes an order of the product (chargeCurrencyConfigId) and answers its pay url (an address on this
+ * server); the order stays unpaid and the balance unchanged ({@link #orders}), as no payment is
+ * made here.
+ * <p>Daily sign-in (parameter userId): the days each user signed in on (this machine's time zone).
+ * userSignIn.do signs today in ("result" fail when signed already) and answers signInTime and the
+ * run of consecutive days up to today (consecutiveTimes); getSignInStatus.do answers signInStatus 2
+ * when signed today, else 1; getSignInHistoryByMonth.do (year, month 1-12) the month's sign-ins and
+ * currentTime; getSignInWords.do answers no words (data {}).
+ */
+public final class HuijiaoRoom {
+    static final String SERVANT = "bilin.bcserver2.BCServantObj";
+    static final String RANDOM_CALL = "bilin.rcserver.RCServantObj";
+    static final String ACCOUNT_INFO = "/renlera/account_info";
+    static final String TURNOVER_API = "/api/31/";
+
+    private static final class State {
+        final String notice;
+        final Set<Long> users = ConcurrentHashMap.newKeySet();
+        final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+
+        State(String notice) {
+            this.notice = notice;
+        }
+    }
+
+    private static final Map<Long, State> ROOMS = new ConcurrentHashMap<>();
+    private static final List<String> CALLS = new ArrayList<>();
+    private static final Map<Integer, String> GREETS = new ConcurrentHashMap<>();
+    private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
+    private static final Map<Integer, int[]> PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
+    private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<Long, Set<java.time.LocalDate>> SIGNED = new ConcurrentHashMap<>();
+
+    private HuijiaoRoom() {
+    }
+
+    static void register(HttpServer server) {
+        server.createContext(ACCOUNT_INFO, HuijiaoRoom::accountInfo);
+        server.createContext(TURNOVER_API, HuijiaoRoom::turnoverApi);
+        for (String path : new String[]{"/getSignInWords.do", "/getSignInStatus.do", "/getSignInHistoryByMonth.do", "/userSignIn.do"}) {
+            server.createContext(path, HuijiaoRoom::signIn);
+        }
+        LocalServer.register(SERVANT, "EnterBroRoom", HuijiaoRoom::enter);
+        LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
+        LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
+        LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
+        LocalServer.register(RANDOM_CALL, "StartRandomCall", HuijiaoRoom::startRandomCall);
+    }
+
+    /** Opens (or reopens, empty) the room sid with its public-screen notice. */
+    public static void openRoom(long sid, String screenNotice) {
+        ROOMS.put(sid, new State(screenNotice == null ? "" : screenNotice));
+    }
+
+    /** Sets the user's balance of currency 50. */
+    public static void putBalance(long userId, long amount) {
+        BALANCES.put(userId, amount);
+    }
+
+    /** Offers a recharge product: cid, its price in yuan and the coins it gives. */
+    public static void putProduct(int cid, int yuan, int coins) {
+        PRODUCTS.put(cid, new int[]{yuan, coins});
+    }
+
+    /** The orders made so far, as "user cid channel paid|unpaid". */
+    public static List<String> orders() {
+        return new ArrayList<>(ORDERS);
+    }
+
+    /** Keeps the random-call greeting for callers of the sex (the request's SEX number). */
+    public static void putGreet(int sex, String greet) {
+        GREETS.put(sex, greet);
+    }
+
+    /** Whether the user is in the room now. */
+    public static boolean isIn(long sid, long userId) {
+        State room = ROOMS.get(sid);
+        return room != null && room.users.contains(userId);
+    }
+
+    /** The message JSONs sent into the room, in order. */
+    public static List<String> messages(long sid) {
+        State room = ROOMS.get(sid);
+        return room == null ? Collections.emptyList() : new ArrayList<>(room.messages);
+    }
+
+    /** Waits up to timeoutMillis for a call "function room user"; true when it came. */
+    public static boolean awaitCall(String function, long sid, long userId, long timeoutMillis)
+            throws InterruptedException {
+        String key = function + " " + sid + " " + userId;
+        long end = System.currentTimeMillis() + timeoutMillis;
+        synchronized (CALLS) {
+            while (!CALLS.contains(key)) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return false;
+                }
+                CALLS.wait(left);
+            }
+            return true;
+        }
+    }
+
+    private static HeaderOuterClass.Header seen(String function, HeaderOuterClass.Header header) {
+        synchronized (CALLS) {
+            CALLS.add(function + " " + header.getRoomid() + " " + header.getUserid());
+            CALLS.notifyAll();
+        }
+        return header;
+    }
+
+    private static HeaderOuterClass.CommonRetInfo ret(int value) {
+        return HeaderOuterClass.CommonRetInfo.newBuilder().setRetValue(value).build();
+    }
+
+    private static Message enter(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        HeaderOuterClass.Header h = seen("EnterBroRoom",
+                Accounts.parse(() -> Bcserver.EnterBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
+        State room = ROOMS.get(h.getRoomid());
+        int result = room == null ? 3 : room.users.add(h.getUserid()) ? 0 : 1;
+        return Accounts.reply(request, Bcserver.EnterBroRoomResp.newBuilder().setCommonret(ret(0))
+                .setResult(result).setDesc(room == null ? "room not found" : "").build().toByteArray());
+    }
+
+    private static Message exit(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        HeaderOuterClass.Header h = seen("ExitBroRoom",
+                Accounts.parse(() -> Bcserver.ExitBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
+        State room = ROOMS.get(h.getRoomid());
+        boolean was = room != null && room.users.remove(h.getUserid());
+        return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(was ? 0 : 1))
+                .build().toByteArray());
+    }
+
+    private static Message screenNotice(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        HeaderOuterClass.Header h = seen("GetScreenNotice",
+                Accounts.parse(() -> Bcserver.GetScreenNoticeReq.parseFrom(request.getBody().getData())).getHeader());
+        State room = ROOMS.get(h.getRoomid());
+        return Accounts.reply(request, Bcserver.GetScreenNoticeResp.newBuilder().setCommonret(ret(room == null ? 1 : 0))
+                .setNotice(room == null ? "" : room.notice).build().toByteArray());
+    }
+
+    private static Message sendMsg(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        Bcserver.SendRoomMsgReq req = Accounts.parse(() -> Bcserver.SendRoomMsgReq.parseFrom(request.getBody().getData()));
+        HeaderOuterClass.Header h = req.getHeader();
+        State room = ROOMS.get(h.getRoomid());
+        boolean in = room != null && room.users.contains(h.getUserid());
+        if (in) {
+            room.messages.add(req.getMsgJson());
+        }
+        seen("SendRoomMsg", h);
+        return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(in ? 0 : 1))
+                .build().toByteArray());
+    }
+
+    private static Message startRandomCall(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        Rcserver.StartRandomCallReq req = Accounts.parse(() -> Rcserver.StartRandomCallReq.parseFrom(request.getBody().getData()));
+        seen("StartRandomCall", HeaderOuterClass.Header.newBuilder().setUserid(req.getHeader().getUserid()).build());
+        String greet = GREETS.get(req.getSexValue());
+        return Accounts.reply(request, Rcserver.StartRandomCallResp.newBuilder().setGreet(greet == null ? "" : greet)
+                .build().toByteArray());
+    }
+
+    private static void accountInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        long uid = number(form.get("uid"));
+        try {
+            JSONObject account = new JSONObject().put("currencyType", 50)
+                    .put("amount", BALANCES.getOrDefault(uid, 0L));
+            answer(exchange, 200, new JSONObject().put("result", 0).put("data", new JSONObject()
+                    .put("accountList", new JSONArray().put(account)).put("todayIncome", 0)).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":-1}");
+        }
+    }
+
+    private static void turnoverApi(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String path = exchange.getRequestURI().getPath();
+        long uid = number(form.get("uid"));
+        try {
+            JSONObject data = new JSONObject(form.getOrDefault("data", "{}"));
+            JSONObject msg = data.optJSONObject("jsonMsg");
+            if (path.equals(TURNOVER_API + "1021")) {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<Integer, int[]> p : PRODUCTS.entrySet()) {
+                    list.put(new JSONObject().put("cid", p.getKey()).put("srcAmount", p.getValue()[0])
+                            .put("destAmount", p.getValue()[1]));
+                }
+                answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1021)
+                        .put("jsonMsg", new JSONObject().put("currencyType", 50).put("confList", list)).toString());
+            } else if (path.equals(TURNOVER_API + "1022") && msg != null
+                    && PRODUCTS.containsKey((int) number(msg.optString("chargeCurrencyConfigId")))) {
+                int order;
+                synchronized (ORDERS) {
+                    order = ORDERS.size() + 1;
+                    ORDERS.add(uid + " " + msg.optString("chargeCurrencyConfigId") + " "
+                            + msg.optString("payChannel") + " unpaid");
+                }
+                String payUrl = System.getProperty(RemoteLink.URL_PROPERTY) + "/pay/order/" + order;
+                answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1022)
+                        .put("jsonMsg", new JSONObject().put("payUrl", payUrl)).toString());
+            } else {
+                answer(exchange, 200, "{\"result\":-1}");
+            }
+        } catch (JSONException e) {
+            answer(exchange, 400, "{\"result\":-1}");
+        }
+    }
+
+    private static long number(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new java.util.LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        raw = (raw == null ? "" : raw + "&") + body.toString("UTF-8");
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Whether the user signed in today. */
+    public static boolean signedToday(long userId) {
+        return SIGNED.getOrDefault(userId, Collections.emptySet()).contains(java.time.LocalDate.now());
+    }
+
+    private static void signIn(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        long uid = number(form.get("userId"));
+        String path = exchange.getRequestURI().getPath();
+        Set<java.time.LocalDate> days = SIGNED.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        try {
+            JSONObject data = new JSONObject();
+            if (path.equals("/userSignIn.do")) {
+                if (!days.add(today)) {
+                    answer(exchange, 200, "{\"result\":\"fail\",\"errorMsg\":\"already signed in today\"}");
+                    return;
+                }
+                int run = 0;
+                while (days.contains(today.minusDays(run))) {
+                    run++;
+                }
+                data.put("signInTime", System.currentTimeMillis()).put("consecutiveTimes", run);
+            } else if (path.equals("/getSignInStatus.do")) {
+                data.put("signInStatus", days.contains(today) ? 2 : 1);
+            } else if (path.equals("/getSignInHistoryByMonth.do")) {
+                JSONArray list = new JSONArray();
+                for (java.time.LocalDate day : new java.util.TreeSet<>(days)) {
+                    if (day.getYear() == number(form.get("year")) && day.getMonthValue() == number(form.get("month"))) {
+                        list.put(new JSONObject().put("signInTime", day.atStartOfDay(zone).toInstant().toEpochMilli()));
+                    }
+                }
+                data.put("currentTime", System.currentTimeMillis()).put("signInHistory", list);
+            }
+            answer(exchange, 200, new JSONObject().put("result", "success").put("data", data).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":\"fail\"}");
+        }
+    }
+}
