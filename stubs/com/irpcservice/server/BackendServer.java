@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * "me" page's settings), {@link Feed} (the dynamics), {@link Infra} (avatars for
  * new accounts, youth mode, kick-out, face-identification status, feedback upload), {@link Updates}
  * (the app update check, its release files and result reports, by plain HTTP) and, by plain
- * HTTP, {@link Configs} (the app config) and {@link Huijiao} (huijiao's API calls).
+ * HTTP, {@link Configs} (the app config), {@link Huijiao} and {@link HuijiaoRoom} (huijiao's API calls).
  */
 public final class BackendServer {
     private static HttpServer server;

@@ -282,12 +282,10 @@ public final class Feed {
     }
 
     private static SpfAsyncdynamic.DynamicShowInfo[] page(List<Post> posts, long page, long pageSize, long viewer) {
-        long size = pageSize > 0 ? pageSize : Home.PAGE_SIZE;
-        int from = (int) Math.min(posts.size(), (Math.max(page, 1) - 1) * size);
-        int to = (int) Math.min(posts.size(), from + size);
-        SpfAsyncdynamic.DynamicShowInfo[] shown = new SpfAsyncdynamic.DynamicShowInfo[to - from];
-        for (int i = from; i < to; i++) {
-            shown[i - from] = show(posts.get(i), viewer);
+        List<Post> paged = Handlers.pageOf(posts, page, pageSize > 0 ? pageSize : Home.PAGE_SIZE);
+        SpfAsyncdynamic.DynamicShowInfo[] shown = new SpfAsyncdynamic.DynamicShowInfo[paged.size()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = show(paged.get(i), viewer);
         }
         return shown;
     }

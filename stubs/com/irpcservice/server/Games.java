@@ -58,9 +58,6 @@ public final class Games {
     }
 
     private static void deliver(long sender, long receiver, int gameType, int gameEntrance, String content) {
-        if (clientUid != 0L ? receiver != clientUid : !signedIn(receiver)) {
-            return;
-        }
         RenleRaYrpcNotice.DiceAndMoraGameContentUniCast unicast = new RenleRaYrpcNotice.DiceAndMoraGameContentUniCast();
         unicast.sendUid = sender;
         unicast.recvUid = receiver;
@@ -68,17 +65,7 @@ public final class Games {
         unicast.gameEntrance = gameEntrance;
         unicast.gameContent = content;
         unicast.gameExtend = "";
-        LocalServer.push(new ServiceId(SERVICE, UNICAST),
-                new Message.Builder().setProtoData(MessageNano.toByteArray(unicast)).build());
-    }
-
-    private static boolean signedIn(long uid) {
-        try {
-            Accounts.signedIn(uid);
-            return true;
-        } catch (LocalServer.Failure e) {
-            return false;
-        }
+        Handlers.toClient(SERVICE, clientUid, receiver, UNICAST, MessageNano.toByteArray(unicast));
     }
 
     private static Message sendGameContent(long uid, ServiceId sid, Message request) throws LocalServer.Failure {

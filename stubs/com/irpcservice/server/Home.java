@@ -176,8 +176,7 @@ public final class Home {
             item.userInfo = info;
             found.add(item);
         }
-        int from = Math.min(found.size(), (Math.max(req.page, 1) - 1) * PAGE_SIZE);
-        List<VelsanorUser.RecommendUserInfo> page = found.subList(from, Math.min(found.size(), from + PAGE_SIZE));
+        List<VelsanorUser.RecommendUserInfo> page = Handlers.pageOf(found, req.page, PAGE_SIZE);
         VelsanorUser.GetRecommendUsersResp resp = new VelsanorUser.GetRecommendUsersResp();
         resp.recommendUserInfo = page.toArray(new VelsanorUser.RecommendUserInfo[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
@@ -244,9 +243,8 @@ public final class Home {
                 }
             }
         }
-        int from = Math.min(users.size(), Math.max(req.page, 0) * PAGE_SIZE);
         VelsanorSearch.SearchUsersResp resp = new VelsanorSearch.SearchUsersResp();
-        resp.searchUserInfo = users.subList(from, Math.min(users.size(), from + PAGE_SIZE)).toArray(new VelsanorSearch.SearchUserInfo[0]);
+        resp.searchUserInfo = Handlers.page(users, (long) req.page * PAGE_SIZE, PAGE_SIZE).toArray(new VelsanorSearch.SearchUserInfo[0]);
         resp.searchRoomInfo = req.page <= 0 ? rooms.toArray(new VelsanorSearch.SearchRoomInfo[0]) : new VelsanorSearch.SearchRoomInfo[0];
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }

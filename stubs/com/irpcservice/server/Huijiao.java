@@ -38,6 +38,7 @@ public final class Huijiao {
     /** Accounts by "areaCode mobile": user id, nickname; access tokens to user ids. */
     private static final Map<String, Integer> USER_OF_MOBILE = new ConcurrentHashMap<>();
     private static final Map<Integer, String> NICKNAMES = new ConcurrentHashMap<>();
+    private static final Map<Integer, Integer> SEXES = new ConcurrentHashMap<>();
     private static final Map<String, Integer> ACCESS_TOKENS = new ConcurrentHashMap<>();
     /** SMS tokens (getToken) and validated sign-in tokens (validSms) to "areaCode mobile"; sent codes by "areaCode mobile". */
     private static final Map<String, String> SMS_TOKENS = new ConcurrentHashMap<>();
@@ -55,12 +56,14 @@ public final class Huijiao {
         server.createContext("/validSms.html", Huijiao::validSms);
         server.createContext("/loginBiLinUserBySms.html", Huijiao::loginBySms);
         server.createContext("/queryUserInfo.html", Huijiao::queryUserInfo);
+        server.createContext("/v2/home/onLineUsers.do", Huijiao::onlineUsers);
     }
 
     /** A user with a profile (signed up before) for that number; returns the user id. */
-    public static int signUp(String areaCode, String mobile, String nickname) {
+    public static int signUp(String areaCode, String mobile, String nickname, int sex) {
         int id = USER_OF_MOBILE.computeIfAbsent(areaCode + " " + mobile, k -> NEXT_USER_ID.getAndIncrement());
         NICKNAMES.put(id, nickname);
+        SEXES.put(id, sex);
         return id;
     }
 
@@ -154,7 +157,8 @@ public final class Huijiao {
             return;
         }
         try {
-            JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""));
+            JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""))
+                    .put("sex", SEXES.getOrDefault(id, 0));
             answer(exchange, 200, new JSONObject().put("result", "success").put("User", user).toString());
         } catch (JSONException e) {
             answer(exchange, 500, fail(500, e.getMessage()));
@@ -216,6 +220,34 @@ public final class Huijiao {
             answer(exchange, 200, answer.toString());
         } catch (JSONException e) {
             answer(exchange, 500, "{\"result\":\"fail\",\"errorMsg\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * v2/home/onLineUsers.do: users with a profile, the asking user (userId) first, then the others
+     * of the sex asked for (-1: any), page by page of limit.
+     */
+    private static void onlineUsers(HttpExchange exchange) throws IOException {
+        Map<String, String> p = params(exchange);
+        try {
+            int me = Integer.parseInt(p.getOrDefault("userId", "0"));
+            int sex = Integer.parseInt(p.getOrDefault("sex", "-1"));
+            int limit = Integer.parseInt(p.getOrDefault("limit", "20"));
+            int page = Integer.parseInt(p.getOrDefault("page", "0"));
+            List<Integer> ids = new ArrayList<>(new java.util.TreeSet<>(NICKNAMES.keySet()));
+            ids.removeIf(id -> id != me && sex != -1 && SEXES.getOrDefault(id, 0) != sex);
+            if (ids.remove((Integer) me)) {
+                ids.add(0, me);
+            }
+            org.json.JSONArray users = new org.json.JSONArray();
+            for (int i = page * limit; i < Math.min(ids.size(), (page + 1) * limit); i++) {
+                int id = ids.get(i);
+                users.put(new JSONObject().put("userId", id).put("nickname", NICKNAMES.get(id))
+                        .put("sex", SEXES.getOrDefault(id, 0)).put("memberInfo", new JSONObject()));
+            }
+            answer(exchange, 200, new JSONObject().put("result", "success").put("users", users).toString());
+        } catch (NumberFormatException | JSONException e) {
+            answer(exchange, 200, fail(400, String.valueOf(e.getMessage())));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice and SendRoomMsg, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice and SendRoomMsg, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, and the accompaniment search music/searchMusic.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -44,10 +44,12 @@ import bilin.HeaderOuterClass;
  * server); the order stays unpaid and the balance unchanged ({@link #orders}), as no payment is
  * made here.
  * <p>Daily sign-in (parameter userId): the days each user signed in on (this machine's time zone).
- * userSignIn.do signs today in ("result" fail when signed already) and answers signInTime and the
+ * userSignIn.do signs today in (again: the same day) and answers signInTime and the
  * run of consecutive days up to today (consecutiveTimes); getSignInStatus.do answers signInStatus 2
  * when signed today, else 1; getSignInHistoryByMonth.do (year, month 1-12) the month's sign-ins and
- * currentTime; getSignInWords.do answers no words (data {}).
+ * currentTime; getSignInWords.do answers the page's words word1..word4 kept by {@link #putSignWords}.
+ * <p>music/searchMusic.do (key) answers as musicList the songs kept ({@link #putSong}) whose title
+ * or artist holds the key.
  */
 public final class HuijiaoRoom {
     static final String SERVANT = "bilin.bcserver2.BCServantObj";
@@ -71,6 +73,9 @@ public final class HuijiaoRoom {
     private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
     private static final Map<Integer, int[]> PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
     private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<>());
+    private static final java.util.concurrent.atomic.AtomicInteger MUSIC_SEARCHES = new java.util.concurrent.atomic.AtomicInteger();
+    private static final List<String[]> SONGS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, String> SIGN_WORDS = new ConcurrentHashMap<>();
     private static final Map<Long, Set<java.time.LocalDate>> SIGNED = new ConcurrentHashMap<>();
 
     private HuijiaoRoom() {
@@ -82,6 +87,7 @@ public final class HuijiaoRoom {
         for (String path : new String[]{"/getSignInWords.do", "/getSignInStatus.do", "/getSignInHistoryByMonth.do", "/userSignIn.do"}) {
             server.createContext(path, HuijiaoRoom::signIn);
         }
+        server.createContext("/music/searchMusic.do", HuijiaoRoom::searchMusic);
         LocalServer.register(SERVANT, "EnterBroRoom", HuijiaoRoom::enter);
         LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
@@ -284,6 +290,42 @@ public final class HuijiaoRoom {
         }
     }
 
+    /** Adds a song to the accompaniment library. */
+    public static void putSong(String title, String artist) {
+        SONGS.add(new String[]{title, artist});
+    }
+
+    /** The number of music searches received. */
+    public static int musicSearches() {
+        return MUSIC_SEARCHES.get();
+    }
+
+    private static void searchMusic(HttpExchange exchange) throws IOException {
+        MUSIC_SEARCHES.incrementAndGet();
+        String key = form(exchange).getOrDefault("key", "");
+        try {
+            JSONArray list = new JSONArray();
+            synchronized (SONGS) {
+                for (int i = 0; i < SONGS.size(); i++) {
+                    String[] song = SONGS.get(i);
+                    if (!key.isEmpty() && (song[0].contains(key) || song[1].contains(key))) {
+                        list.put(new JSONObject().put("id", i + 1).put("title", song[0]).put("artist", song[1]));
+                    }
+                }
+            }
+            answer(exchange, 200, new JSONObject().put("result", "success").put("musicList", list).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":\"fail\"}");
+        }
+    }
+
+    /** Keeps the sign-in page's words (word1..word4). */
+    public static void putSignWords(String... words) {
+        for (int i = 0; i < words.length; i++) {
+            SIGN_WORDS.put("word" + (i + 1), words[i]);
+        }
+    }
+
     /** Whether the user signed in today. */
     public static boolean signedToday(long userId) {
         return SIGNED.getOrDefault(userId, Collections.emptySet()).contains(java.time.LocalDate.now());
@@ -299,15 +341,16 @@ public final class HuijiaoRoom {
         try {
             JSONObject data = new JSONObject();
             if (path.equals("/userSignIn.do")) {
-                if (!days.add(today)) {
-                    answer(exchange, 200, "{\"result\":\"fail\",\"errorMsg\":\"already signed in today\"}");
-                    return;
-                }
+                days.add(today); // signing in again the same day answers the same day
                 int run = 0;
                 while (days.contains(today.minusDays(run))) {
                     run++;
                 }
                 data.put("signInTime", System.currentTimeMillis()).put("consecutiveTimes", run);
+            } else if (path.equals("/getSignInWords.do")) {
+                for (Map.Entry<String, String> word : SIGN_WORDS.entrySet()) {
+                    data.put(word.getKey(), word.getValue());
+                }
             } else if (path.equals("/getSignInStatus.do")) {
                 data.put("signInStatus", days.contains(today) ? 2 : 1);
             } else if (path.equals("/getSignInHistoryByMonth.do")) {

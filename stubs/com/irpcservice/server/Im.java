@@ -193,9 +193,8 @@ public final class Im {
         if (req.tabType == 0 || req.tabType == TAB_TEMPLATES) {
             List<RenleRaYrpcNotice.ImTopicWrapperModel> all = TEMPLATES.getOrDefault(uid, List.of());
             int size = req.pageSize > 0 ? req.pageSize : all.size();
-            int from = Math.max(0, req.pageNum - 1) * size;
             RenleRaYrpcNotice.ImTopicWrapperListBean tab = new RenleRaYrpcNotice.ImTopicWrapperListBean();
-            tab.topics = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))
+            tab.topics = Handlers.pageOf(all, req.pageNum, size)
                     .toArray(new RenleRaYrpcNotice.ImTopicWrapperModel[0]);
             resp.topicWrapper.put(TAB_TEMPLATES, tab);
         }
@@ -940,8 +939,7 @@ public final class Im {
             }
         }
         int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
-        int from = Math.max(0, req.getPage() - 1) * size;
-        List<byte[]> page = from >= records.size() ? new ArrayList<>() : records.subList(from, Math.min(records.size(), from + size));
+        List<byte[]> page = Handlers.pageOf(records, req.getPage(), size);
         return reply(request, 0, "", out -> {
             for (byte[] r : page) {
                 out.writeByteArray(2, r);
@@ -983,8 +981,7 @@ public final class Im {
             }
         }
         int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
-        int from = Math.max(0, req.getPage() - 1) * size;
-        List<Long> page = from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + size));
+        List<Long> page = Handlers.pageOf(found, req.getPage(), size);
         return reply(request, 0, "", out -> {
             for (long other : page) {
                 out.writeByteArray(2, bizUser(other));
@@ -1060,8 +1057,7 @@ public final class Im {
         java.util.Collections.reverse(all);
         int limit = req.getLimit() > 0 ? req.getLimit() : 20;
         // Pages count from 1; 0 is taken as the first.
-        int from = Math.max(0, req.getPage() - 1) * limit;
-        List<Group> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + limit));
+        List<Group> page = Handlers.pageOf(all, req.getPage(), limit);
         return reply(request, 0, "", out -> {
             for (Group g : page) {
                 // The caller's apply status: not joined (1) unless a member (applications pass at once).
@@ -1158,9 +1154,7 @@ public final class Im {
             members = new ArrayList<>(g.members.entrySet());
         }
         int size = req.getPageSize() > 0 ? req.getPageSize() : members.size();
-        int from = Math.max(0, req.getPage() - 1) * size;
-        List<Map.Entry<Long, Integer>> page = from >= members.size() ? new ArrayList<>()
-                : members.subList(from, Math.min(members.size(), from + size));
+        List<Map.Entry<Long, Integer>> page = Handlers.pageOf(members, req.getPage(), size);
         return reply(request, 0, "", out -> {
             for (Map.Entry<Long, Integer> m : page) {
                 out.writeByteArray(2, member(g, m.getKey(), m.getValue()));
@@ -1342,8 +1336,7 @@ public final class Im {
             }
         }
         int size = req.getPageSize() > 0 ? req.getPageSize() : banned.size();
-        int from = Math.max(0, req.getPage() - 1) * size;
-        List<Long> page = from >= banned.size() ? new ArrayList<>() : banned.subList(from, Math.min(banned.size(), from + size));
+        List<Long> page = Handlers.pageOf(banned, req.getPage(), size);
         return reply(request, 0, "", out -> {
             for (long other : page) {
                 out.writeInt64(2, other);

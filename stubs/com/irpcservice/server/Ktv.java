@@ -131,10 +131,9 @@ public final class Ktv {
             }
         }
         int from = size <= 0 ? 0 : Math.max(0, page - 1) * size;
-        int to = size <= 0 ? matching.size() : Math.min(matching.size(), from + size);
         List<KtvPlayCenter.Track> tracks = new ArrayList<>();
-        for (int i = from; i < to; i++) {
-            tracks.add(track(matching.get(i), i));
+        for (Song song : Handlers.page(matching, from, size)) {
+            tracks.add(track(song, from + tracks.size()));
         }
         return tracks.toArray(new KtvPlayCenter.Track[0]);
     }

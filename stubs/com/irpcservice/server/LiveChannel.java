@@ -48,7 +48,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.EditChannelPasswordReq req = Users.parse(new LpfChannel.EditChannelPasswordReq(), request);
         LpfChannel.EditChannelPasswordResp resp = new LpfChannel.EditChannelPasswordResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -74,7 +74,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.GetNoticeReq req = Users.parse(new LpfChannel.GetNoticeReq(), request);
         LpfChannel.GetNoticeResp resp = new LpfChannel.GetNoticeResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -92,7 +92,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.SetNoticeReq req = Users.parse(new LpfChannel.SetNoticeReq(), request);
         LpfChannel.SetNoticeResp resp = new LpfChannel.SetNoticeResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         String content = req.content == null ? "" : req.content;
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
@@ -141,6 +141,14 @@ public final class LiveChannel {
         return user;
     }
 
+    private static LpfUser.UserInfo[] lpfUsers(List<Long> uids) {
+        List<LpfUser.UserInfo> users = new ArrayList<>();
+        for (long member : uids) {
+            users.add(lpfUser(member));
+        }
+        return users.toArray(new LpfUser.UserInfo[0]);
+    }
+
     /** Whether uid is kicked out of room sid now. */
     static boolean kicked(long sid, long uid) {
         Map<Long, Long> room = KICKED.get(sid);
@@ -153,20 +161,14 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.GetChannelUsersReq req = Users.parse(new LpfChannel.GetChannelUsersReq(), request);
         LpfChannel.GetChannelUsersResp resp = new LpfChannel.GetChannelUsersResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
         } else {
             List<Long> uids = new ArrayList<>(state.inRoom);
             Collections.sort(uids);
-            int from = Math.max(0, Math.min(req.offset, uids.size()));
-            int to = req.count > 0 ? Math.min(uids.size(), from + req.count) : uids.size();
-            List<LpfUser.UserInfo> users = new ArrayList<>();
-            for (long member : uids.subList(from, to)) {
-                users.add(lpfUser(member));
-            }
-            resp.users = users.toArray(new LpfUser.UserInfo[0]);
+            resp.users = lpfUsers(Handlers.page(uids, req.offset, req.count));
             resp.userCount = uids.size();
             resp.code = Room.CODE_OK;
             resp.message = "";
@@ -179,7 +181,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.GetChannelManagersReq req = Users.parse(new LpfChannel.GetChannelManagersReq(), request);
         LpfChannel.GetChannelManagersResp resp = new LpfChannel.GetChannelManagersResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -215,7 +217,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.EditChannelManagerReq req = Users.parse(new LpfChannel.EditChannelManagerReq(), request);
         LpfChannel.EditChannelManagerResp resp = new LpfChannel.EditChannelManagerResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -239,7 +241,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.GetChannelRoleReq req = Users.parse(new LpfChannel.GetChannelRoleReq(), request);
         LpfChannel.GetChannelRoleResp resp = new LpfChannel.GetChannelRoleResp();
-        Room.State state = room(req.sid == 0L ? uid : req.sid);
+        Room.State state = Handlers.room(req.sid == 0L ? uid : req.sid);
         long target = req.uid == 0L ? uid : req.uid;
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
@@ -256,7 +258,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.IsDisableTextUserReq req = Users.parse(new LpfChannel.IsDisableTextUserReq(), request);
         LpfChannel.IsDisableTextUserResp resp = new LpfChannel.IsDisableTextUserResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -273,7 +275,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.DisableUserReq req = Users.parse(new LpfChannel.DisableUserReq(), request);
         LpfChannel.DisableUserResp resp = new LpfChannel.DisableUserResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -300,18 +302,14 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.GetDisableTextUsersReq req = Users.parse(new LpfChannel.GetDisableTextUsersReq(), request);
         LpfChannel.GetDisableTextUsersResp resp = new LpfChannel.GetDisableTextUsersResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
         } else {
             List<Long> uids = new ArrayList<>(state.textDisabled);
             Collections.sort(uids);
-            List<LpfUser.UserInfo> users = new ArrayList<>();
-            for (long banned : uids) {
-                users.add(lpfUser(banned));
-            }
-            resp.users = users.toArray(new LpfUser.UserInfo[0]);
+            resp.users = lpfUsers(uids);
             resp.code = Room.CODE_OK;
             resp.message = "";
         }
@@ -323,7 +321,7 @@ public final class LiveChannel {
         Accounts.signedIn(uid);
         LpfChannel.KickUserReq req = Users.parse(new LpfChannel.KickUserReq(), request);
         LpfChannel.KickUserResp resp = new LpfChannel.KickUserResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -364,7 +362,7 @@ public final class LiveChannel {
             resp.code = Room.CODE_OK;
             resp.message = "";
         } else {
-            Room.State state = room(req.sid);
+            Room.State state = Handlers.room(req.sid);
             if (state == null || !state.inRoom.contains(uid)) {
                 resp.code = Room.CODE_NO_ROOM;
                 resp.message = "not in room";
@@ -377,20 +375,11 @@ public final class LiveChannel {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    private static Room.State room(long sid) {
-        for (Room.State state : Room.rooms()) {
-            if (state.sid == sid) {
-                return state;
-            }
-        }
-        return null;
-    }
-
     private static Message entrance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         LpfChannel.EntranceChannelReq req = Users.parse(new LpfChannel.EntranceChannelReq(), request);
         LpfChannel.EntranceChannelResp resp = new LpfChannel.EntranceChannelResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (req.uid != 0L && req.uid != uid) {
             resp.code = Room.CODE_FORBIDDEN;
             resp.message = "not the caller";
@@ -404,7 +393,7 @@ public final class LiveChannel {
             if (state == null && req.sid != 0L && req.sid == uid) {
                 VelsanorUser.UserInfo info = Users.profile(uid);
                 Room.openRoom(req.sid, uid, info == null ? "" : info.nickName, "");
-                state = room(req.sid);
+                state = Handlers.room(req.sid);
             }
             String password = req.password == null ? "" : req.password;
             if (state == null) {

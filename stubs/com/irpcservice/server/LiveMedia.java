@@ -95,14 +95,9 @@ public final class LiveMedia {
         Accounts.signedIn(uid);
         clientUid = uid;
         LpfLiveroomtemplateV2.GetLiveRoomInfoReqV2 req = Users.parse(new LpfLiveroomtemplateV2.GetLiveRoomInfoReqV2(), request);
-        long sid;
-        try {
-            sid = Long.parseLong(req.bzSid == null ? "" : req.bzSid.trim());
-        } catch (NumberFormatException e) {
-            sid = 0L;
-        }
+        long sid = Room.toSid(req.bzSid);
         LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2 resp = new LpfLiveroomtemplateV2.GetLiveRoomInfoRespV2();
-        Room.State state = room(sid);
+        Room.State state = Handlers.room(sid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
             resp.message = "room not found";
@@ -214,19 +209,7 @@ public final class LiveMedia {
     }
 
     private static void unicast(long to, String function, MessageNano body) {
-        if (to != 0L && (clientUid != 0L ? to == clientUid : signedIn(to))) {
-            LocalServer.push(new ServiceId(SERVICE, function),
-                    new Message.Builder().setProtoData(MessageNano.toByteArray(body)).build());
-        }
-    }
-
-    private static boolean signedIn(long uid) {
-        try {
-            Accounts.signedIn(uid);
-            return true;
-        } catch (LocalServer.Failure e) {
-            return false;
-        }
+        Handlers.toClient(SERVICE, clientUid, to, function, MessageNano.toByteArray(body));
     }
 
     private static Invite pending(long invitee) {
@@ -247,7 +230,7 @@ public final class LiveMedia {
         clientUid = uid;
         LpfLiveinterconnect.InviteLiveInterconnectReq req = Users.parse(new LpfLiveinterconnect.InviteLiveInterconnectReq(), request);
         LpfLiveinterconnect.InviteLiveInterconnectResp resp = new LpfLiveinterconnect.InviteLiveInterconnectResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         Live live = liveOf(req.inviteUid);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
@@ -338,7 +321,7 @@ public final class LiveMedia {
      * Returns false when the inviter may not invite or the invitee is not in the room.
      */
     public static boolean inviteAs(long inviter, long sid, long invitee, int position, int mediaType) {
-        Room.State state = room(sid);
+        Room.State state = Handlers.room(sid);
         if (state == null || !state.canManage(inviter) || !state.inRoom.contains(invitee)) {
             return false;
         }
@@ -378,7 +361,7 @@ public final class LiveMedia {
         LpfLiveinterconnect.CloseLiveInterconnectReq req = Users.parse(new LpfLiveinterconnect.CloseLiveInterconnectReq(), request);
         LpfLiveinterconnect.CloseLiveInterconnectResp resp = new LpfLiveinterconnect.CloseLiveInterconnectResp();
         long target = req.closeUid == 0L ? uid : req.closeUid;
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         Live live = liveOf(target);
         if (state == null) {
             resp.code = Room.CODE_NO_ROOM;
@@ -404,22 +387,13 @@ public final class LiveMedia {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    private static Room.State room(long sid) {
-        for (Room.State state : Room.rooms()) {
-            if (state.sid == sid) {
-                return state;
-            }
-        }
-        return null;
-    }
-
     /** The caller's live, or null when it has none or has left that room since. */
     static Live liveOf(long uid) {
         Live live = LIVES.get(uid);
         if (live == null) {
             return null;
         }
-        Room.State state = room(live.sid);
+        Room.State state = Handlers.room(live.sid);
         if (state == null || !state.inRoom.contains(uid)) {
             LIVES.remove(uid, live);
             return null;
@@ -433,10 +407,10 @@ public final class LiveMedia {
         LpfMedia.StartLiveReq req = Users.parse(new LpfMedia.StartLiveReq(), request);
         LpfMedia.StartLiveResp resp = new LpfMedia.StartLiveResp();
         long sid = req.sid != 0L ? req.sid : uid;
-        Room.State state = room(sid);
+        Room.State state = Handlers.room(sid);
         if (state == null && sid == uid) {
             Room.openRoom(sid, uid, req.title == null ? "" : req.title, "");
-            state = room(sid);
+            state = Handlers.room(sid);
             if (state != null) {
                 state.inRoom.add(uid);
             }

@@ -606,9 +606,8 @@ public final class Match {
             }
         }
         int from = (int) Math.min(friends.size(), Math.max(req.lastSeenPos, 0L));
-        int size = req.size > 0 ? req.size : ALTERNATE_PAGE;
         List<Notice.StrikeUpUserInfo> users = new ArrayList<>();
-        for (long other : friends.subList(from, Math.min(friends.size(), from + size))) {
+        for (long other : Handlers.page(friends, from, req.size > 0 ? req.size : ALTERNATE_PAGE)) {
             users.add(strikeUpUser(other, Users.profile(other)));
         }
         Notice.BatchStrikeUpV3AlternateResp resp = new Notice.BatchStrikeUpV3AlternateResp();
@@ -637,23 +636,11 @@ public final class Match {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    private static boolean signedIn(long uid) {
-        try {
-            Accounts.signedIn(uid);
-            return true;
-        } catch (LocalServer.Failure e) {
-            return false;
-        }
-    }
-
     /**
      * Pushes a unicast to the client of this process when it is uid: the uid it last called these
      * handlers with, or before any such call, a user signed in.
      */
     private static void toClient(long uid, String function, byte[] body) {
-        if (uid == 0L || (clientUid != 0L ? uid != clientUid : !signedIn(uid))) {
-            return;
-        }
-        LocalServer.push(new ServiceId(QUICK_SERVICE, function), new Message.Builder().setProtoData(body).build());
+        Handlers.toClient(QUICK_SERVICE, clientUid, uid, function, body);
     }
 }

@@ -212,20 +212,8 @@ public final class Missions {
         return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.CompleteCalenderMissionResp()));
     }
 
-    private static boolean signedIn(long uid) {
-        try {
-            Accounts.signedIn(uid);
-            return true;
-        } catch (LocalServer.Failure e) {
-            return false;
-        }
-    }
-
     /** Pushes to the client of this process when it is uid (the uid it last called these handlers with, or else a signed-in one). */
     private static void toClient(long uid, String function, byte[] body) {
-        if (uid == 0L || (clientUid != 0L ? uid != clientUid : !signedIn(uid))) {
-            return;
-        }
-        LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());
+        Handlers.toClient(SERVICE, clientUid, uid, function, body);
     }
 }

@@ -680,10 +680,9 @@ public final class Profile {
             found.add(item);
         }
         int size = req.pageSize > 0 ? req.pageSize : Home.PAGE_SIZE;
-        int from = Math.min(found.size(), (Math.max(req.page, 1) - 1) * size);
         SpfRelationshipchain.NewQueryRelationshipListInfoResp resp =
                 new SpfRelationshipchain.NewQueryRelationshipListInfoResp();
-        resp.infos = found.subList(from, Math.min(found.size(), from + size))
+        resp.infos = Handlers.pageOf(found, req.page, size)
                 .toArray(new SpfRelationshipchain.NewFollowerInfo[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -740,9 +739,8 @@ public final class Profile {
             item.followRelationshipStatus = status(TYPE_FOLLOW, uid, other);
             found.add(item);
         }
-        int from = Math.min(found.size(), Math.max(req.page, 0) * Home.PAGE_SIZE);
         VelsanorSearch.SearchUsersResp resp = new VelsanorSearch.SearchUsersResp();
-        resp.searchUserInfo = found.subList(from, Math.min(found.size(), from + Home.PAGE_SIZE))
+        resp.searchUserInfo = Handlers.page(found, (long) req.page * Home.PAGE_SIZE, Home.PAGE_SIZE)
                 .toArray(new VelsanorSearch.SearchUserInfo[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }

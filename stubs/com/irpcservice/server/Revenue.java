@@ -523,8 +523,7 @@ public final class Revenue {
         int size = req.size > 0 ? req.size : 20;
         int from = Math.max(0, req.page - 1) * size;
         List<Guard.GuardRankListItem> items = new ArrayList<>();
-        for (int i = from; i < rows.size() && items.size() < size; i++) {
-            long[] row = rows.get(i);
+        for (long[] row : Handlers.page(rows, from, size)) {
             VelsanorUser.UserInfo info = Users.profile(row[0]);
             Guard.GuardRankListItem item = new Guard.GuardRankListItem();
             item.uid = row[0];

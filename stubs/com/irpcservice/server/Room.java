@@ -291,7 +291,7 @@ public final class Room {
         return state != null && state.inRoom.contains(uid);
     }
 
-    private static long toSid(String text) {
+    static long toSid(String text) {
         try {
             return Long.parseLong(text == null ? "" : text.trim());
         } catch (NumberFormatException e) {

@@ -70,15 +70,6 @@ public final class RoomLink {
         return uids;
     }
 
-    private static Room.State room(long sid) {
-        for (Room.State state : Room.rooms()) {
-            if (state.sid == sid) {
-                return state;
-            }
-        }
-        return null;
-    }
-
     private static boolean inRoom(Room.State state, long uid) {
         return state.owner == uid || state.inRoom.contains(uid);
     }
@@ -106,7 +97,7 @@ public final class RoomLink {
         Accounts.signedIn(uid);
         VelsanorLiveplay.QueryRoomDataReq req = Users.parse(new VelsanorLiveplay.QueryRoomDataReq(), request);
         VelsanorLiveplay.QueryRoomDataResp resp = new VelsanorLiveplay.QueryRoomDataResp();
-        if (room(req.sid) == null) {
+        if (Handlers.room(req.sid) == null) {
             resp.code = CODE_NOT_FOUND;
             resp.message = "room not found";
         } else {
@@ -121,7 +112,7 @@ public final class RoomLink {
         Accounts.signedIn(uid);
         VelsanorLiveplay.ApplyLiveInterConnectReq req = Users.parse(new VelsanorLiveplay.ApplyLiveInterConnectReq(), request);
         VelsanorLiveplay.ApplyLiveInterConnectResp resp = new VelsanorLiveplay.ApplyLiveInterConnectResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = CODE_NOT_FOUND;
             resp.message = "room not found";
@@ -151,7 +142,7 @@ public final class RoomLink {
         if (applications != null && applications.uids.remove(uid)) {
             applications.serial.incrementAndGet();
         }
-        resp.code = room(req.sid) == null ? CODE_NOT_FOUND : CODE_OK;
+        resp.code = Handlers.room(req.sid) == null ? CODE_NOT_FOUND : CODE_OK;
         resp.message = resp.code == CODE_OK ? "" : "room not found";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -161,7 +152,7 @@ public final class RoomLink {
         Accounts.signedIn(uid);
         VelsanorLiveplay.QueryApplyAndOtherUserListReq req = Users.parse(new VelsanorLiveplay.QueryApplyAndOtherUserListReq(), request);
         VelsanorLiveplay.QueryApplyAndOtherUserListResp resp = new VelsanorLiveplay.QueryApplyAndOtherUserListResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = CODE_NOT_FOUND;
             resp.message = "room not found";
@@ -196,7 +187,7 @@ public final class RoomLink {
         Accounts.signedIn(uid);
         VelsanorLiveplay.SendOffLineInviteReq req = Users.parse(new VelsanorLiveplay.SendOffLineInviteReq(), request);
         VelsanorLiveplay.SendOffLineInviteResp resp = new VelsanorLiveplay.SendOffLineInviteResp();
-        Room.State state = room(req.sid);
+        Room.State state = Handlers.room(req.sid);
         if (state == null) {
             resp.code = CODE_NOT_FOUND;
             resp.message = "room not found";

@@ -190,10 +190,9 @@ public final class ShortVideo {
             }
         }
         int size = req.pageSize > 0 ? req.pageSize : PAGE_SIZE;
-        int from = Math.max(req.pageNo - 1, 0) * size;
         List<VideoUserInfo> page = new ArrayList<>();
-        for (int i = from; i < mine.size() && i < from + size; i++) {
-            page.add(info(mine.get(i)));
+        for (Video video : Handlers.pageOf(mine, req.pageNo, size)) {
+            page.add(info(video));
         }
         QueryMyVideosResp resp = new QueryMyVideosResp();
         resp.code = CODE_OK;

@@ -230,19 +230,8 @@ public final class VideoChat {
     private static Message streamConfig(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Lpfm2ClientStreammanageSimply.Badge req = Users.parse(new Lpfm2ClientStreammanageSimply.Badge(), request);
-        long sid;
-        try {
-            sid = Long.parseLong(req.text == null ? "" : req.text.trim());
-        } catch (NumberFormatException e) {
-            sid = 0L;
-        }
-        boolean known = false;
-        for (Room.State room : Room.rooms()) {
-            if (room.sid == sid) {
-                known = true;
-                break;
-            }
-        }
+        long sid = Room.toSid(req.text);
+        boolean known = Handlers.room(sid) != null;
         Lpfm2ClientStreammanageSimply.InstallState resp = new Lpfm2ClientStreammanageSimply.InstallState();
         resp.info = new Lpfm2ClientBase.BaseInfo();
         resp.info.code = known ? CODE_OK : Room.CODE_NO_ROOM;
@@ -400,15 +389,6 @@ public final class VideoChat {
         text.addProperty("bzClientExtend", invite.extend);
         text.addProperty("bzServerExtend", server.toString());
         return text.toString();
-    }
-
-    private static boolean signedIn(long uid) {
-        try {
-            Accounts.signedIn(uid);
-            return true;
-        } catch (LocalServer.Failure e) {
-            return false;
-        }
     }
 
     private static String message(int code) {

@@ -320,7 +320,7 @@ object ZeusRoom {
             targetUserIsOnMicSeat = isUidOnMic(uid),
             liveBizType = liveBzTypeLiveData.value,
             chatParam = chatParams
-        )).show(activity)
+        )).also { getRoomUserInfoComponent()?.attachUserCardDialog(it) }.show(activity)
     }
 
     fun dismissMiniRoom() {

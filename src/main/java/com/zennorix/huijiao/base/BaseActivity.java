@@ -962,7 +962,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
         }
     }
 
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handler by reflection
         @Subscribe
         public void onHandleEvent(AdPopUpInfoReadyEvent event) {
             LogUtil.d("test_global_pop_up", "onAdPopUpInfoReadyEvent");

@@ -1,8 +1,6 @@
 package com.dorvarex.velsanor.room;
 
 import android.Manifest;
-import android.os.Looper;
-import android.view.View;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
@@ -14,8 +12,6 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.duowan.voice.room.LiveRoomActivity;
-import com.duowan.voice.room.roomlink.seat.SeatListView;
-import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
 import com.duowan.voice.commoncomponent.banner.view.BannerView;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
@@ -74,35 +70,6 @@ public class RoomJobsTest {
         MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_cancel).performClick();
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM, a)));
         assertTrue(room.isFinishing());
-    }
-
-    @Test
-    public void aSeatAnotherUserTakesShowsOnTheRoomsSeats() throws Exception {
-        long a = BackendServerTest.login("008613800008405");
-        long b = BackendServerTest.login("008613800008406");
-        long c = BackendServerTest.login("008613800008407");
-        BackendServerTest.signUp(b, "Bert", "");
-        BackendServerTest.signUp(c, "Carl", "");
-        Room.openRoom(ROOM + 1, b, "Night Talk", "");
-        Room.enter(ROOM + 1, b);
-        Room.enter(ROOM + 1, c);
-        MainActivity home = HomeScreen.logIn("13800008405", "Anna");
-        HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Night Talk").performClick();
-        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
-        assertTrue(AppDriver.await(() -> Room.isIn(ROOM + 1, a)));
-        View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
-        assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Bert"))); // the owner on his seat
-
-        assertEquals(0, Room.takeSeat(ROOM + 1, c, 2)); // Carl takes the second seat
-        assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Carl")));
-
-        // A taken seat is not applied for: a tap on it opens its user's card.
-        ((SeatListView) seats).getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
-        assertEquals(c, card.getParams().getMTargetUid());
-        room.finish(); // the room is left
     }
 
     @Test

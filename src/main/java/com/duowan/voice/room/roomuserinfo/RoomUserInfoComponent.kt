@@ -60,7 +60,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun showGift(uid: Long, userInfo: VelsanorUser.UserInfo?) {
-
+            activity?.let { revenueViewModel.showGift(it, userInfo) }
         }
 
         override fun showPermissionOperateDialog(uid: Long) {
@@ -193,7 +193,8 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     }
 
     fun attachUserCardDialog(card: UserCardDialog?) {
-
+        userCardDialog = card
+        card?.listener = userCardListener
     }
 
 

@@ -21,14 +21,14 @@ public class WithdrawPresenter implements IWithdrawCallback {
 
     private Context context;
 
-    private com.zennorix.huijiao.profit.b.c withdrawManager;
+    private com.zennorix.huijiao.profit.manager.WithdrawManager withdrawManager;
 
     private IWithdrawView view;
 
     public WithdrawPresenter(Context context, IWithdrawView view) {
         this.context = context;
         this.view = view;
-        withdrawManager = com.zennorix.huijiao.profit.b.c.getInstance();
+        withdrawManager = com.zennorix.huijiao.profit.manager.WithdrawManager.getInstance();
         withdrawManager.setCallback(this);
     }
 

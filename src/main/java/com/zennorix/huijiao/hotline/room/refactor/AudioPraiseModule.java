@@ -61,7 +61,7 @@ public class AudioPraiseModule extends BaseRoomModule {
     /**
      * A separate object subscribes to the bus, so the module itself is never registered.
      */
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
 
 
         /**

@@ -481,7 +481,7 @@ public class AudioRoomActivity extends RoomActivity {
         }
     }
     //endregion Init
-    private class EventListener {
+    public class EventListener { // public: the bus calls its handlers by reflection
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onHandlePhoneBindEvent(final PhoneBindEvent event) {
             LogUtil.i("onHandlePhoneBindEvent " + event);

@@ -1373,7 +1373,7 @@ public class AudioRoomMainModule extends RoomModule {
      * Registered in initData and unregistered in release. It is an inner class so its handlers can
      * reach the module's views and modules.
      */
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onHandleEvent(VideoRoomUpdateEvent event) {
             if (event == null || event.roleStatusWrapper == null) {

@@ -1098,7 +1098,7 @@ public class AudioRoomMessageModule extends RoomModule{
      * This class is registered in initData and unregistered in release(). It keeps the latest
      * couple-room invite for its dialog buttons.
      */
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
         CoupleRoomPushInfo coupleRoomPushInfo = new CoupleRoomPushInfo();
 
         @Subscribe(threadMode = ThreadMode.MAIN)

@@ -475,7 +475,7 @@ public class AudioRoomMsgPresenter {
         mCompositeDisposable.add(disposable);
     }
 
-    private class EventListener {
+    public class EventListener { // public: the bus calls its handlers by reflection
         /**
          * This runs on a background thread. Parsing happens here, and view updates are posted to
          * the main thread, but filterUser below is still called on this background thread.

@@ -175,7 +175,7 @@ public class AudioRoomPluginModule extends RoomModule {
         }
     }
 
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void handleEvent(PluginStatusEvent event) {

@@ -405,7 +405,7 @@ public class AudioRoomRankModule extends RoomModule {
     /**
      * Both handlers touch views, so they are delivered on the main thread.
      */
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void handleEvent(ShowHostDealListEvent event) {

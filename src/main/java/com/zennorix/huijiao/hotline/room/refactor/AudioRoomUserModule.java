@@ -199,7 +199,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
     private volatile boolean isTemplateBg;
     private HotPresenter hotpresenter;
 
-    private class AttentionMsgManager{
+    public class AttentionMsgManager{ // public: the bus calls its handlers by reflection
         /**
          * 已经展示了关注消息的麦位用户集合
          */
@@ -734,7 +734,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
 
     private BusEventListener busEventListener;
 
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
         private boolean micListReady;
 
         /**

@@ -51,7 +51,7 @@ public abstract class RoomActivity extends BaseRefactorActivity {
     /**
      * begin: 事件总线
      */
-    private class BusEventListener {
+    public class BusEventListener { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onNetworkChangeEvent(NetworkStateEvent networkStateEvent) {

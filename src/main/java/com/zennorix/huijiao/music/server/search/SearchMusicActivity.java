@@ -245,7 +245,7 @@ public class SearchMusicActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private class MusicPlayerEventSubscriber {
+    public class MusicPlayerEventSubscriber { // public: the bus calls its handlers by reflection
 
         /**
          * EventBus delivers on the main thread, so this method can touch the adapter and views

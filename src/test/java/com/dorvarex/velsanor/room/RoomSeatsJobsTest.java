@@ -1,0 +1,87 @@
+package com.dorvarex.velsanor.room;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.R;
+import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.duowan.voice.room.LiveRoomActivity;
+import com.duowan.voice.room.roomlink.seat.SeatListView;
+import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
+import com.dorvarex.velsanor.revenue.gift.giftbar.GiftBarDialog;
+import com.dorvarex.velsanor.revenue.gift.giftbar.adapter.MicUsersAdapter;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Room;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: the voice room's seats, in a process of its own (no late step of another room test reaches it). */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSeatsJobsTest {
+
+    private static final long ROOM = 5_000_001_302L;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void aSeatAnotherUserTakesShowsOnTheRoomsSeats() throws Exception {
+        long a = BackendServerTest.login("008613800008405");
+        long b = BackendServerTest.login("008613800008406");
+        long c = BackendServerTest.login("008613800008407");
+        BackendServerTest.signUp(b, "Bert", "");
+        BackendServerTest.signUp(c, "Carl", "");
+        Room.openRoom(ROOM, b, "Night Talk", "");
+        Room.enter(ROOM, b);
+        Room.enter(ROOM, c);
+        MainActivity home = HomeScreen.logIn("13800008405", "Anna");
+        HomeScreen.tab(home, MatchRoomFragment.class);
+        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Night Talk").performClick();
+        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
+        View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Bert"))); // the owner on his seat
+
+        assertEquals(0, Room.takeSeat(ROOM, c, 2)); // Carl takes the second seat
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Carl")));
+
+        // A taken seat is not applied for: a tap on it opens its user's card.
+        ((SeatListView) seats).getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
+        assertEquals(c, card.getParams().getMTargetUid());
+
+        // The card's gift opens the gift panel for Carl.
+        AppDriver.await(() -> card.getParams().getMUserInfo()); // his profile has reached the card
+        card.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GiftBarDialog gifts = (GiftBarDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftBarDialog).findFirst().orElse(null);
+        RecyclerView receivers = gifts.requireView().findViewById(com.dorvarex.velsanor.revenue.R.id.rv_mic_users);
+        assertTrue(receivers.isShown());
+        assertEquals(1, receivers.getAdapter().getItemCount());
+        assertEquals(c, ((MicUsersAdapter) receivers.getAdapter()).getItem(0).uid);
+        room.finish(); // the room is left
+    }
+}

@@ -1,0 +1,82 @@
+package com.zennorix.huijiao;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.irpcservice.server.Huijiao;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
+import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives huijiao's own sign-in screens against the backend replacement (start it in @BeforeClass). */
+public final class HuijiaoDriver {
+    private HuijiaoDriver() {
+    }
+
+    /** Runs the main looper until value gives something (not null, not false), for up to 15 s. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next start of the given activity (earlier starts of others are passed over). */
+    public static Intent awaitStarted(Class<?> activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        return await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next == null || next.getComponent() == null
+                    || !next.getComponent().getClassName().equals(activity.getName()) ? null : next;
+        });
+    }
+
+    /**
+     * On the phone-number login screen (as the welcome page opens it): the number, the agreement
+     * ticked, the login button; then the SMS code the backend sent, on the code screen. Returns the
+     * main screen the program opens (set up), for a number with a profile.
+     */
+    public static MainActivity logIn(String mobile) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LoginFirstActivity> loginPage = Robolectric.buildActivity(LoginFirstActivity.class,
+                new Intent(app, LoginFirstActivity.class).putExtra("from", "WELCOME")).setup();
+        LoginFirstActivity login = loginPage.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = login.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.et_input_mobile)).setText(mobile);
+        CheckBox agree = page.findViewById(R.id.policy_checkbox);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        page.findViewById(R.id.btn_login).performClick();
+        ActivityController<InputSmsActivity> smsPage = Robolectric.buildActivity(InputSmsActivity.class,
+                awaitStarted(InputSmsActivity.class)).setup();
+        InputSmsActivity sms = smsPage.get();
+        String code = await(() -> Huijiao.lastSmsCode("86", mobile));
+        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(code);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup()
+                .windowFocusChanged(true).get(); // its window gains focus, as on a device
+        loginPage.destroy(); // both pages finished themselves on the way; the system destroys them
+        smsPage.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}

@@ -1,0 +1,94 @@
+package com.zennorix.huijiao.call;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorvarex.velsanor.service.IRPCService;
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.HuijiaoRoom;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.BLHJApplication;
+import com.zennorix.huijiao.CallCategory;
+import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.call.random.RandomCallActivity;
+import com.zennorix.huijiao.manager.AccountManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import tv.athena.core.axis.Axis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's random call: a logged-in user starts one, the match page asks the random-call server
+ * for a partner and shows its greeting, and quitting closes the call page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RandomCallTest {
+    private static final int ME = 70002;
+
+    @BeforeClass
+    public static void startServers() throws java.io.IOException {
+        BackendServer.start();
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
+    }
+
+    @Test
+    public void randomCallStartsAndIsCancelled() throws InterruptedException {
+        // As the program's start does once the privacy consent is given: its service channel runs.
+        Axis.INSTANCE.getService(IRPCService.class).initService();
+        Account me = new Account();
+        me.setUserId(ME);
+        me.setAccessToken("token-" + ME);
+        AccountManager.getInstance().updateAccount(me);
+        HuijiaoRoom.putGreet(1, "hello from the match"); // sex 0 of a user with no profile asks as FEMALE (1)
+
+        // On Wi-Fi (the page refuses calls on 2G).
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CallActivity.skipRandomCall(from, "test-entry");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(RandomCallActivity.class.getName(), open.getComponent().getClassName());
+
+        RandomCallActivity call = Robolectric.buildActivity(RandomCallActivity.class, open).setup().get();
+        assertTrue(HuijiaoRoom.awaitCall("StartRandomCall", 0, ME, 15_000));
+        TextView greet = call.findViewById(R.id.match_greet);
+        for (long end = System.currentTimeMillis() + 15_000;
+             System.currentTimeMillis() < end && greet.getText().length() == 0; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hello from the match", greet.getText().toString());
+        assertTrue(call.findViewById(R.id.match_state).isShown());
+
+        call.findViewById(R.id.match_quit).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(CallCategory.NONE, BLHJApplication.app.getCallCategory());
+    }
+}

@@ -1,0 +1,85 @@
+package com.zennorix.huijiao.music;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.HuijiaoRoom;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.manager.AccountManager;
+import com.zennorix.huijiao.music.server.search.SearchMusicActivity;
+import com.zennorix.huijiao.ui.UiNavigator;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** huijiao's accompaniment search: a key word lists the library's songs that match it, and only those; no key, no search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMusicTest {
+    private static final int ME = 70005;
+
+    @BeforeClass
+    public static void startServers() throws java.io.IOException {
+        BackendServer.start();
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
+    }
+
+    @Test
+    public void searchListsTheMatchingSongs() throws InterruptedException {
+        Account me = new Account();
+        me.setUserId(ME);
+        me.setAccessToken("token-" + ME);
+        AccountManager.getInstance().updateAccount(me);
+        HuijiaoRoom.putSong("晴天", "歌手甲");
+        HuijiaoRoom.putSong("夜曲", "歌手乙");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UiNavigator.toSearchMusicActivity(new WeakReference<>(from));
+        SearchMusicActivity page = Robolectric.buildActivity(SearchMusicActivity.class,
+                HuijiaoDriver.awaitStarted(SearchMusicActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.search_edit)).setText("晴");
+        page.findViewById(R.id.search).performClick();
+
+        RecyclerView results = page.findViewById(R.id.rv_search_music);
+        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
+        assertEquals("晴天", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyKeyIsNotSearched() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UiNavigator.toSearchMusicActivity(new WeakReference<>(from));
+        SearchMusicActivity page = Robolectric.buildActivity(SearchMusicActivity.class,
+                HuijiaoDriver.awaitStarted(SearchMusicActivity.class)).setup().get();
+        int before = HuijiaoRoom.musicSearches();
+        page.findViewById(R.id.search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, HuijiaoRoom.musicSearches());
+    }
+}

@@ -1,0 +1,92 @@
+package com.zennorix.huijiao.purse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.HuijiaoRoom;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.manager.AccountManager;
+import com.zennorix.huijiao.purse.view.MyPurseActivity;
+import com.zennorix.huijiao.purse.view.pay.AlipayViewActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's purse: the balance the turnover server keeps is shown (times the display rate 0.1), and
+ * a recharge through Alipay makes an order that stays unpaid (the payment stand-in answers unpaid),
+ * so the balance shown stays the same.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurseTest {
+    private static final int ME = 70003;
+
+    @BeforeClass
+    public static void startServers() throws java.io.IOException {
+        BackendServer.start();
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
+    }
+
+    @Test
+    public void balanceShownAndRechargeStaysUnpaid() throws InterruptedException {
+        Account me = new Account();
+        me.setUserId(ME);
+        me.setAccessToken("token-" + ME);
+        AccountManager.getInstance().updateAccount(me);
+        HuijiaoRoom.putBalance(ME, 3000);
+        HuijiaoRoom.putProduct(7, 6, 600);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPurseActivity.skipTo(from);
+        ActivityController<MyPurseActivity> purse = Robolectric.buildActivity(MyPurseActivity.class,
+                HuijiaoDriver.awaitStarted(MyPurseActivity.class)).setup();
+        TextView balance = purse.get().findViewById(R.id.tv_my_purse_banlance);
+        HuijiaoDriver.await(() -> balance.getText().toString().equals("情豆：300"));
+
+        RecyclerView products = purse.get().findViewById(R.id.my_purse_choose_pay_amount_recycleview);
+        HuijiaoDriver.await(() -> products.getAdapter().getItemCount() > 0);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
+        products.getChildAt(0).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pop_up_menu_content);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (item instanceof TextView && "支付宝".contentEquals(((TextView) item).getText())) {
+                item.performClick();
+            }
+        }
+
+        Intent pay = HuijiaoDriver.awaitStarted(AlipayViewActivity.class);
+        AlipayViewActivity alipay = Robolectric.buildActivity(AlipayViewActivity.class, pay).setup().get();
+        HuijiaoDriver.await(alipay::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(ME + " 7 Zfb unpaid"), HuijiaoRoom.orders());
+        assertEquals("情豆：300", balance.getText().toString());
+    }
+}

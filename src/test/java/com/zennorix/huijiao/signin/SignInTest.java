@@ -1,0 +1,76 @@
+package com.zennorix.huijiao.signin;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.HuijiaoRoom;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.manager.AccountManager;
+import com.zennorix.huijiao.ui.UiNavigator;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * huijiao's daily sign-in: a user who has not signed in today sees the sign-in button; signing in
+ * is kept by the server and the page turns to its signed-in state; a later visit the same day opens
+ * signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static final int ME = 70004;
+
+    @BeforeClass
+    public static void startServers() throws java.io.IOException {
+        BackendServer.start();
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
+    }
+
+    @Test
+    public void signInOnceADay() throws InterruptedException {
+        Account me = new Account();
+        me.setUserId(ME);
+        me.setAccessToken("token-" + ME);
+        AccountManager.getInstance().updateAccount(me);
+        HuijiaoRoom.putSignWords("今天还没签到", "已签到", "", "签到");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UiNavigator.toSignIn(from);
+        NewSignInActivity page = Robolectric.buildActivity(NewSignInActivity.class,
+                HuijiaoDriver.awaitStarted(NewSignInActivity.class)).setup().get();
+        View unsigned = page.findViewById(R.id.layout_status_unsigned);
+        View signed = page.findViewById(R.id.layout_status_signed);
+        TextView button = page.findViewById(R.id.btn_commit_sign_in);
+        HuijiaoDriver.await(() -> "签到".contentEquals(button.getText())); // the status loaded: not signed yet
+        assertEquals(View.VISIBLE, unsigned.getVisibility());
+        assertEquals(View.GONE, signed.getVisibility());
+
+        button.performClick();
+        HuijiaoDriver.await(() -> signed.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unsigned.getVisibility());
+        assertTrue(HuijiaoRoom.signedToday(ME));
+
+        UiNavigator.toSignIn(from);
+        NewSignInActivity again = Robolectric.buildActivity(NewSignInActivity.class,
+                HuijiaoDriver.awaitStarted(NewSignInActivity.class)).setup().get();
+        View signedAgain = again.findViewById(R.id.layout_status_signed);
+        HuijiaoDriver.await(() -> signedAgain.getVisibility() == View.VISIBLE);
+        assertFalse(again.findViewById(R.id.layout_status_unsigned).isShown());
+    }
+}
