@@ -25,7 +25,10 @@ import java.util.concurrent.Executors;
  * "me" page's settings), {@link Feed} (the dynamics), {@link Infra} (avatars for
  * new accounts, youth mode, kick-out, face-identification status, feedback upload), {@link Updates}
  * (the app update check, its release files and result reports, by plain HTTP) and, by plain
- * HTTP, {@link Configs} (the app config), {@link Huijiao} and {@link HuijiaoRoom} (huijiao's API calls).
+ * HTTP, {@link Configs} (the app config), {@link Huijiao}, {@link HuijiaoRoom},
+ * {@link HuijiaoDynamic}, {@link HuijiaoCircle},
+ * {@link HuijiaoSettings} and {@link HuijiaoProfit} (huijiao's API calls); over RPC, {@link HuijiaoSearch}
+ * and {@link HuijiaoKaraoke} (huijiao's user and song search).
  */
 public final class BackendServer {
     private static HttpServer server;
@@ -61,6 +64,8 @@ public final class BackendServer {
         Ktv.register();
         Match.register();
         Missions.register();
+        HuijiaoSearch.register();
+        HuijiaoKaraoke.register();
         URI uri = URI.create(RemoteLink.baseUrl());
         String host = uri.getHost() == null ? "127.0.0.1" : uri.getHost();
         HttpServer created;
@@ -84,6 +89,10 @@ public final class BackendServer {
         Updates.register(created);
         Huijiao.register(created);
         HuijiaoRoom.register(created);
+        HuijiaoDynamic.register(created);
+        HuijiaoCircle.register(created);
+        HuijiaoSettings.register(created);
+        HuijiaoProfit.register(created);
         created.start();
         server = created;
     }

@@ -39,7 +39,7 @@ public final class Huijiao {
     private static final Map<String, Integer> USER_OF_MOBILE = new ConcurrentHashMap<>();
     private static final Map<Integer, String> NICKNAMES = new ConcurrentHashMap<>();
     private static final Map<Integer, Integer> SEXES = new ConcurrentHashMap<>();
-    private static final Map<String, Integer> ACCESS_TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, Integer> ACCESS_TOKENS = Collections.synchronizedMap(new LinkedHashMap<>()); // in sign-in order
     /** SMS tokens (getToken) and validated sign-in tokens (validSms) to "areaCode mobile"; sent codes by "areaCode mobile". */
     private static final Map<String, String> SMS_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, String> SIGN_IN_TOKENS = new ConcurrentHashMap<>();
@@ -65,6 +65,16 @@ public final class Huijiao {
         NICKNAMES.put(id, nickname);
         SEXES.put(id, sex);
         return id;
+    }
+
+    /** The users with a profile, id to nickname, in id order. */
+    static Map<Integer, String> nicknames() {
+        return new java.util.TreeMap<>(NICKNAMES);
+    }
+
+    /** The user's sex (0 woman, 1 man; 0 when not given). */
+    static int sexOf(int id) {
+        return SEXES.getOrDefault(id, 0);
     }
 
     /** The last SMS code sent to that number, or null. */
@@ -252,7 +262,7 @@ public final class Huijiao {
     }
 
     /** The query's and the form body's parameters; the call is kept with its path. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -289,7 +299,7 @@ public final class Huijiao {
         return out.toString("UTF-8");
     }
 
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+    static void answer(HttpExchange exchange, int status, String json) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

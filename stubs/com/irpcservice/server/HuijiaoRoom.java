@@ -33,7 +33,8 @@ import bilin.HeaderOuterClass;
  * it, with its public-screen notice. EnterBroRoom answers result 0 and puts the caller (the
  * header's userid) into the room, 1 when he is in it already, 3 for an unknown room; ExitBroRoom
  * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
- * caller who is in the room (ret 1 otherwise). Every call is kept as "function room user"
+ * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
+ * the others in it ({@link #send}; {@link #enter} lets another user in). Every call is kept as "function room user"
  * ({@link #awaitCall}, room 0 for the random-call server). StartRandomCall answers the greeting kept for
  * the caller's sex ({@link #putGreet}, "" when
  * none).
@@ -68,6 +69,7 @@ public final class HuijiaoRoom {
     }
 
     private static final Map<Long, State> ROOMS = new ConcurrentHashMap<>();
+    private static volatile long clientUid;
     private static final List<String> CALLS = new ArrayList<>();
     private static final Map<Integer, String> GREETS = new ConcurrentHashMap<>();
     private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
@@ -150,6 +152,7 @@ public final class HuijiaoRoom {
     }
 
     private static HeaderOuterClass.Header seen(String function, HeaderOuterClass.Header header) {
+        clientUid = header.getUserid(); // the user of this process's calls
         synchronized (CALLS) {
             CALLS.add(function + " " + header.getRoomid() + " " + header.getUserid());
             CALLS.notifyAll();
@@ -164,10 +167,15 @@ public final class HuijiaoRoom {
     private static Message enter(long uid, ServiceId id, Message request) throws LocalServer.Failure {
         HeaderOuterClass.Header h = seen("EnterBroRoom",
                 Accounts.parse(() -> Bcserver.EnterBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
-        State room = ROOMS.get(h.getRoomid());
-        int result = room == null ? 3 : room.users.add(h.getUserid()) ? 0 : 1;
+        int result = enter(h.getRoomid(), h.getUserid());
         return Accounts.reply(request, Bcserver.EnterBroRoomResp.newBuilder().setCommonret(ret(0))
-                .setResult(result).setDesc(room == null ? "room not found" : "").build().toByteArray());
+                .setResult(result).setDesc(result == 3 ? "room not found" : "").build().toByteArray());
+    }
+
+    /** Another user (not this process's) enters room sid: EnterBroRoom's result (0, 1 already in, 3 no room). */
+    public static int enter(long sid, long userId) {
+        State room = ROOMS.get(sid);
+        return room == null ? 3 : room.users.add(userId) ? 0 : 1;
     }
 
     private static Message exit(long uid, ServiceId id, Message request) throws LocalServer.Failure {
@@ -190,14 +198,29 @@ public final class HuijiaoRoom {
     private static Message sendMsg(long uid, ServiceId id, Message request) throws LocalServer.Failure {
         Bcserver.SendRoomMsgReq req = Accounts.parse(() -> Bcserver.SendRoomMsgReq.parseFrom(request.getBody().getData()));
         HeaderOuterClass.Header h = req.getHeader();
-        State room = ROOMS.get(h.getRoomid());
-        boolean in = room != null && room.users.contains(h.getUserid());
-        if (in) {
-            room.messages.add(req.getMsgJson());
-        }
         seen("SendRoomMsg", h);
+        boolean in = send(req);
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(in ? 0 : 1))
                 .build().toByteArray());
+    }
+
+    /**
+     * A SendRoomMsg of the header's user into the header's room (another user's, not this
+     * process's, when called directly): kept and pushed as it came to the others in the room;
+     * false when he is not in it.
+     */
+    public static boolean send(Bcserver.SendRoomMsgReq req) {
+        State room = ROOMS.get(req.getHeader().getRoomid());
+        boolean in = room != null && room.users.contains(req.getHeader().getUserid());
+        if (in) {
+            room.messages.add(req.getMsgJson());
+            for (long other : room.users) {
+                if (other != req.getHeader().getUserid()) {
+                    Handlers.toClient(SERVANT, clientUid, other, "SendRoomMsg", req.toByteArray());
+                }
+            }
+        }
+        return in;
     }
 
     private static Message startRandomCall(long uid, ServiceId id, Message request) throws LocalServer.Failure {
@@ -294,6 +317,8 @@ public final class HuijiaoRoom {
     public static void putSong(String title, String artist) {
         SONGS.add(new String[]{title, artist});
     }
+
+    static List<String[]> songs() { synchronized (SONGS) { return new ArrayList<>(SONGS); } } // the kept songs, for HuijiaoKaraoke
 
     /** The number of music searches received. */
     public static int musicSearches() {

@@ -15,10 +15,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The catalogue holds the songs added by {@link #addSong} (none at first), in the order added;
- * pages are numbered from 1. A room (its sid) keeps the songs ordered in it, with who ordered
- * them. Ordering a song and putting it on top are paid and answer "not enough balance" (1001), as
- * no payment can be made here; songs ordered by others come in through {@link #order}. No
+ * The catalogue holds the songs added by {@link #addSong} (none at first), in the order added,
+ * and the categories {@link #addToCategory} puts them in (the song list's tabs); pages are
+ * numbered from 1. A room (its sid) keeps the songs ordered in it, with who ordered them.
+ * Ordering a song and putting it on top are paid and answer "not enough balance" (1001), as no
+ * payment can be made here; songs ordered by others come in through {@link #order}. No
  * copyrighted-media licence can be issued here: getKtvLicence answers that there is none. Every
  * call needs a signed-in caller.
  */
@@ -58,6 +59,8 @@ public final class Ktv {
     private static final Map<String, Song> CATALOGUE = new ConcurrentHashMap<>();
     private static final List<String> CATALOGUE_ORDER = new CopyOnWriteArrayList<>();
     private static final Map<Long, List<Order>> ORDERS = new ConcurrentHashMap<>();
+    /** The catalogue's categories (the song list's tabs), in the order added: name to its songs' ids. */
+    private static final Map<String, List<String>> CATEGORIES = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     private Ktv() {
     }
@@ -78,6 +81,11 @@ public final class Ktv {
         if (CATALOGUE.put(musicId, new Song(musicId, name, durationSeconds, singers)) == null) {
             CATALOGUE_ORDER.add(musicId);
         }
+    }
+
+    /** Puts catalogue songs into category name (a tab of the song list). */
+    public static void addToCategory(String name, String... musicIds) {
+        CATEGORIES.computeIfAbsent(name, key -> new CopyOnWriteArrayList<>()).addAll(java.util.Arrays.asList(musicIds));
     }
 
     /** Another user (uid) orders catalogue song musicId in room sid; returns whether the song exists. */
@@ -113,11 +121,11 @@ public final class Ktv {
         return track;
     }
 
-    /** The songs matching (all when query is empty), page from 1 of size (all when 0). */
-    private static KtvPlayCenter.Track[] page(String query, int page, int size) {
+    /** The songs matching (all when query is empty) in category ("" or null: all), page from 1 of size (all when 0). */
+    private static KtvPlayCenter.Track[] page(String query, String category, int page, int size) {
         String needle = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
         List<Song> matching = new ArrayList<>();
-        for (String id : CATALOGUE_ORDER) {
+        for (String id : category == null || category.isEmpty() ? CATALOGUE_ORDER : CATEGORIES.getOrDefault(category, new ArrayList<>())) {
             Song song = CATALOGUE.get(id);
             if (song == null) {
                 continue;
@@ -145,7 +153,15 @@ public final class Ktv {
         resp.code = CODE_OK;
         resp.message = "";
         resp.title = req.label == null ? "" : req.label;
-        resp.tracks = page("", req.row, req.column);
+        resp.tracks = page("", req.label, req.row, req.column);
+        List<KtvPlayCenter.Tag> tags = new ArrayList<>();
+        for (String name : new ArrayList<>(CATEGORIES.keySet())) {
+            KtvPlayCenter.Tag tag = new KtvPlayCenter.Tag();
+            tag.name = name;
+            tag.value = name;
+            tags.add(tag);
+        }
+        resp.tags = tags.toArray(new KtvPlayCenter.Tag[0]);
         resp.isPublic = true;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -156,7 +172,7 @@ public final class Ktv {
         KtvPlayCenter.TrackListPage resp = new KtvPlayCenter.TrackListPage();
         resp.code = CODE_OK;
         resp.message = "";
-        resp.tracks = page(req.name, req.major, req.minor);
+        resp.tracks = page(req.name, "", req.major, req.minor);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's media server of the video rooms (not available): lpfMedia's startLive (going live on a seat of a room), endLive, updateMediaType, liveHeartbeat and the seat invites (inviteLiveInterconnect, replyInviteLiveInterconnect, closeLiveInterconnect) with their unicasts; lpfLiveRoomTemplateV2's getLiveRoomInfoV2 (the room's seats and who is live on them).
+// Stand-in for the live platform's media server of the video rooms (not available): lpfMedia's startLive (going live on a seat of a room), endLive, updateMediaType, liveHeartbeat and the seat invites (inviteLiveInterconnect, replyInviteLiveInterconnect, closeLiveInterconnect) with their unicasts; lpfLiveRoomTemplateV2's getLiveRoomInfoV2 (the room's seats and who is live on them); for the voice rooms' seats: lpfm2StreamManageSimply's startStream (the stream heartbeat of a user publishing on a seat) and lpfm2Interconnect's updateMediaType (a seat's media type, broadcast as mediaTypeUpdateBroadcast).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -9,6 +9,7 @@ import com.yy.liveplatform.proto.nano.LpfLiveinterconnect;
 import com.yy.liveplatform.proto.nano.LpfLiveinfo;
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2;
 import com.yy.liveplatform.proto.nano.LpfMedia;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,6 +62,88 @@ public final class LiveMedia {
         LocalServer.register(SERVICE, "replyInviteLiveInterconnect", LiveMedia::reply);
         LocalServer.register(SERVICE, "closeLiveInterconnect", LiveMedia::close);
         LocalServer.register(ROOM_TEMPLATE, "getLiveRoomInfoV2", LiveMedia::liveRoomInfo);
+        LocalServer.register(VideoChat.STREAM_SERVICE, "startStream", LiveMedia::startStream);
+        LocalServer.register(Room.INTERCONNECT, "updateMediaType", LiveMedia::updateSeatMediaType);
+    }
+
+    /** A voice room's seats: sid -> (uid -> the media type it publishes on its seat: 0 audio and video, 1 audio, 2 video, 3 none). */
+    private static final Map<Long, Map<Long, Integer>> SEAT_MEDIA = new ConcurrentHashMap<>();
+    /** sid -> the users whose stream heartbeat (startStream) the room has had while they held a seat. */
+    private static final Map<Long, java.util.Set<Long>> STREAMING = new ConcurrentHashMap<>();
+
+    /** The media type uid publishes on its seat of room sid (1, audio, until it changes it). */
+    static int seatMediaType(long sid, long uid) {
+        Map<Long, Integer> media = SEAT_MEDIA.get(sid);
+        Integer type = media == null ? null : media.get(uid);
+        return type == null ? 1 : type;
+    }
+
+    static void setSeatMediaType(long sid, long uid, int mediaType) {
+        SEAT_MEDIA.computeIfAbsent(sid, k -> new ConcurrentHashMap<>()).put(uid, mediaType);
+    }
+
+    /** Whether uid streams on its seat of voice room sid: it holds the seat and its stream heartbeat came. */
+    public static boolean streaming(long sid, long uid) {
+        java.util.Set<Long> users = STREAMING.get(sid);
+        return users != null && users.contains(uid) && seated(Handlers.room(sid), uid);
+    }
+
+    private static boolean seated(Room.State state, long uid) {
+        return state != null && ((uid == state.owner && state.inRoom.contains(uid)) || state.seatUsers.containsValue(uid));
+    }
+
+    /**
+     * lpfm2StreamManageSimply startStream, the stream heartbeat (Group2{title sid, level business
+     * type, entries}): 0 while the caller holds a seat of that voice room, else 404.
+     */
+    private static Message startStream(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.Group2 req =
+                Users.parse(new com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.Group2(), request);
+        long sid = Room.toSid(req.title);
+        boolean seated = seated(Handlers.room(sid), uid);
+        if (seated) {
+            STREAMING.computeIfAbsent(sid, k -> ConcurrentHashMap.newKeySet()).add(uid);
+        }
+        com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.StreamHolder resp =
+                new com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply.StreamHolder();
+        resp.info = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();
+        resp.info.code = seated ? Room.CODE_OK : Room.CODE_NO_ROOM;
+        resp.info.name = seated ? "" : "not on a seat";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2Interconnect updateMediaType (QuotaInfo{used sid, kind media type, limit uid}): the
+     * caller changes the media type of its own seat of voice room sid; the room's group is
+     * broadcast mediaTypeUpdateBroadcast (DurationStats{maxTime sid, minTime uid, level media
+     * type}). Not on a seat there: 404; a media type other than 0 to 3: 400.
+     */
+    private static Message updateSeatMediaType(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientInterconnect.QuotaInfo req = Users.parse(new Lpfm2ClientInterconnect.QuotaInfo(), request);
+        Room.State state = Handlers.room(req.used);
+        int code = !seated(state, uid) ? Room.CODE_NO_ROOM : req.kind < 0 || req.kind > 3 ? Room.CODE_BAD_SEAT : Room.CODE_OK;
+        if (code == Room.CODE_OK) {
+            setSeatMediaType(req.used, uid, req.kind);
+            Lpfm2ClientInterconnect.DurationStats update = new Lpfm2ClientInterconnect.DurationStats();
+            update.maxTime = req.used;
+            update.minTime = uid;
+            update.level = req.kind;
+            Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
+            for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
+                    com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
+                LocalServer.push(new ServiceId(Room.INTERCONNECT, "mediaTypeUpdateBroadcast"), "lpfm2_" + appId + "_" + req.used, message);
+            }
+        }
+        Lpfm2ClientInterconnect.TimeStatsRequest resp = new Lpfm2ClientInterconnect.TimeStatsRequest();
+        resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();
+        resp.stats.code = code;
+        resp.stats.name = code == Room.CODE_OK ? "" : "media type not changed";
+        resp.baseResp = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.message = resp.stats.name;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     static final String ROOM_TEMPLATE = "lpfLiveRoomTemplateV2";

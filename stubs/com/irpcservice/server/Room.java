@@ -156,6 +156,9 @@ public final class Room {
         return ROOMS.putIfAbsent(sid, state) == null;
     }
 
+    /** Room sid's live business type (its mode and seat count, e.g. 23: KTV with four seats). */
+    public static void setBusinessType(long sid, int type) { ROOMS.get(sid).seats = type; }
+
     /** The notice every room's public screen shows on entering; "" for none. */
     public static void setPublicScreenNotice(String text) {
         publicScreenNotice = text == null ? "" : text;
@@ -218,7 +221,7 @@ public final class Room {
             member.nickname = member.userInfo.nickname == null ? "" : member.userInfo.nickname;
             member.avatarUrl = member.userInfo.description == null ? "" : member.userInfo.description;
             // The media type the seat publishes (1: audio); level 1: on the seat.
-            member.gender = 1;
+            member.gender = LiveMedia.seatMediaType(state.sid, seat.getValue());
             member.level = 1;
             member.role = new Lpfm2ClientLiveroom.RoomRole();
             member.role.type = seat.getKey();

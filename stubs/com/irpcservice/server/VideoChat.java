@@ -322,6 +322,7 @@ public final class VideoChat {
     /** replyInviteInterconnect: ExtendedRecord{timestamp sid, active accept, item the inviter's item, level business type, mode media type, label extend}. */
     private static Message replyInviteInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
+        Message seat = RoomLink.replySeatInvite(uid, request); if (seat != null) return seat; // a voice room's seat invite
         clientUid = uid;
         Lpfm2ClientInterconnect.ExtendedRecord req = Users.parse(new Lpfm2ClientInterconnect.ExtendedRecord(), request);
         long inviter = req.item == null || req.item.detail == null ? 0L : req.item.detail.id;

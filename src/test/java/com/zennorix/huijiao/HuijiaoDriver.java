@@ -7,23 +7,74 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.service.IRPCService;
+import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
+import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
+import tv.athena.core.axis.Axis;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drives huijiao's own sign-in screens against the backend replacement (start it in @BeforeClass). */
+/** Drives huijiao's own sign-in screens against the backend replacement (start it with backend() or signedIn(...)). */
 public final class HuijiaoDriver {
     private HuijiaoDriver() {
+    }
+
+    /** As a @Rule: the backend replacement runs; after the test the user a login left is signed out (the manager keeps him across tests). */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws java.io.IOException {
+                BackendServer.start();
+            }
+
+            @Override
+            protected void after() {
+                AccountManager.getInstance().clearCurrentAccount();
+            }
+        };
+    }
+
+    /**
+     * As a @Rule: the backend replacement runs and userId is signed in as a login leaves him (his
+     * account with its token); after the test he is signed out (the manager keeps the account
+     * across tests).
+     */
+    public static TestRule signedIn(int userId) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws java.io.IOException {
+                BackendServer.start();
+                Account me = new Account();
+                me.setUserId(userId);
+                me.setAccessToken("token-" + userId);
+                AccountManager.getInstance().updateAccount(me);
+            }
+
+            @Override
+            protected void after() {
+                AccountManager.getInstance().clearCurrentAccount();
+            }
+        };
+    }
+
+    /** As the program's start does once the privacy consent is given: its service channel runs. */
+    public static void initService() {
+        Axis.INSTANCE.getService(IRPCService.class).initService();
     }
 
     /** Runs the main looper until value gives something (not null, not false), for up to 15 s. */

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
@@ -13,8 +12,9 @@ import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.utils.UserUtil;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
 
     @Test
     public void smsLoginReachesTheMainScreenSignedIn() throws InterruptedException {

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.chat.ChatFragment;
@@ -15,8 +14,9 @@ import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,10 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
 
     @Test
     public void tabsShowTheirPagesAndHomeListsTheOnlineUsers() throws InterruptedException {

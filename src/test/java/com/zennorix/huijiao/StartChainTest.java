@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
@@ -17,8 +16,9 @@ import com.zennorix.huijiao.ui.WelcomePageActivity;
 import com.zennorix.huijiao.ui.activity.NewLoadingActivity;
 import com.zennorix.huijiao.ui.dialog.PrivacyDialog;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,10 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
 
     @Test
     public void startChainReachesTheLoginScreen() throws InterruptedException {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,12 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.data.IMDataRepository;
+import com.dorvarex.velsanor.im.data.entity.OnlineNotice;
+import com.dorvarex.velsanor.im.data.entity.OnlineNoticeUser;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity;
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.SetTemplateNameDialog;
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity;
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordActivity;
 import com.dorvarex.velsanor.im.ui.guard.record.GuardRecordFragment;
 import com.dorvarex.velsanor.im.ui.noticepermission.NoticePermissionActivity;
+import com.dorvarex.velsanor.im.ui.onlinenotice.OnlineNoticeActivity;
 import com.dorvarex.velsanor.im.ui.session.belribex.BelriBexActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.schemalaunch.IUriService;
@@ -35,6 +41,7 @@ import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
 import com.irpcservice.server.Revenue;
 import com.velsanor.proto.nano.RenleRaYrpcNotice;
+import com.velsanor.proto.nano.VelsanorNotice;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.relation.nano.Guard;
 
@@ -48,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import tv.athena.core.axis.Axis;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,5 +264,35 @@ public class ImPagesJobsTest {
         assertEquals(null, dialogIn(template.getSupportFragmentManager(), SetTemplateNameDialog.class));
         assertFalse(template.isFinishing());
         assertEquals(0, templatesOf(hanna).length);
+    }
+
+    /**
+     * Online notices: nothing in the build opens the page or keeps a notice (no link, row or push leads there; the
+     * program's way to keep one, a LoginUserNoticeBean made an OnlineNoticeUser and IMDataRepository.insertOnlineNotice,
+     * has no caller). So a notice is kept that way and the page is started by its class, as its manifest entry allows.
+     */
+    @Test
+    public void theOnlineNoticesPageListsWhoCameOnlineAndLeadsToTheirChat() throws Exception {
+        long ivan = BackendServerTest.login("008613800009209");
+        BackendServerTest.signUp(ivan, "Ivan", "");
+        MainActivity home = HomeScreen.logIn("13800009210", "Jana");
+        VelsanorNotice.LoginUserNoticeBean cameOnline = new VelsanorNotice.LoginUserNoticeBean();
+        cameOnline.uid = ivan;
+        cameOnline.nickName = "Ivan";
+        OnlineNotice notice = new OnlineNotice();
+        notice.setNoticeUserList(List.of(OnlineNoticeUser.Companion.covertFromLoginUserNoticeBean(cameOnline)));
+        notice.setInsertTime(System.currentTimeMillis());
+        IMDataRepository.INSTANCE.insertOnlineNotice(List.of(notice));
+        IIMChatService im = Axis.getService(IIMChatService.class);
+        AppDriver.await(() -> im.getUnreadNoticeCount().getValue() == 1);
+
+        home.startActivity(new Intent(home, OnlineNoticeActivity.class));
+        OnlineNoticeActivity page = HomeScreen.follow(OnlineNoticeActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_online_notice);
+        assertTrue(HomeScreen.listShows(list, "Ivan"));
+        AppDriver.await(() -> im.getUnreadNoticeCount().getValue() == 0); // shown: read
+
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.flb_online_notice)).getChildAt(0).performClick(); // his name
+        assertEquals(ivan, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
     }
 }

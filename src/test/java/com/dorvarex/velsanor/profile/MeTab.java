@@ -33,13 +33,29 @@ public final class MeTab {
     /** The screen opened last: it goes to the background when a screen opens over it, as on a device. */
     private static ActivityController<? extends FragmentActivity> top;
 
+    /** The IM SDK's state changes its listeners were told of (on the main thread, while the SDK's thread waits). */
+    private static volatile HMR.State told;
+    private static volatile int closingsTold;
+
     /** Logged out as from the settings (call it @After), so that the next test's start is not an auto-login. */
     public static void logOut() {
-        Axis.getService(IPersonalService.class).userLogout(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The IM SDK closes for the logout: the next login opens it only once it has closed
+        if (told == null) { // added to the set itself: addStateListener would tell all listeners the state once more
+            told = HMR.State.Unavailable;
+            HMR.getStateListeners().add((HMR.StateListener) (from, to) -> {
+                told = to;
+                closingsTold += to == HMR.State.Closing ? 1 : 0;
+            });
+        }
+        // The IM SDK opens for a login and closes for the logout on its own thread, and tells each change on the main
+        // thread while that thread waits. The test ends only once this logout's close is told: a change told after
+        // the test's end is never run, and the SDK's thread would wait for it for good, keeping the next login out.
         try {
-            AppDriver.await(() -> HMR.getState() != HMR.State.Opened && HMR.getState() != HMR.State.Closing);
+            AppDriver.await(() -> HMR.getState() != HMR.State.Opening);
+            int closings = closingsTold;
+            Axis.getService(IPersonalService.class).userLogout(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppDriver.await(() -> HMR.getState() == HMR.State.Unavailable
+                    || closingsTold > closings && HMR.getState() == HMR.State.Closed && told == HMR.State.Closed);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.profile;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.dorvarex.velsanor.certification.CertificationActivity;
 import com.dorvarex.velsanor.edit.ProfileEditActivity;
 import com.dorvarex.velsanor.edit.ProfileInterestEditActivity;
 import com.dorvarex.velsanor.edit.ProfilePersonalitiesEditActivity;
+import com.dorvarex.velsanor.edit.ProfileSelectOccupationBaseActivity;
 import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
 import com.dorvarex.velsanor.personal.R;
 import com.dorvarex.velsanor.personal.activity.InformationVerifyActivity;
@@ -50,6 +52,10 @@ public class ProfileEditJobsTest {
         Profile.addInterest(803, "Sailing");
         Profile.addPersonality(901, "Calm");
         Profile.addProfileItem(2, 17, "About me", Map.of());
+        Profile.addProfileItem(2, 16, "Occupation", Map.of());
+        Profile.addOccupation("Trades", 611, "Carpenter");
+        Profile.addOccupation("Arts", 621, "Painter");
+        Profile.addOccupation("Arts", 622, "Sculptor");
     }
 
     @After
@@ -161,6 +167,28 @@ public class ProfileEditJobsTest {
         assertEquals("Sea and hills", Users.profile(uid).aboutMe);
         View rows = edit(profile).findViewById(R.id.tag_personal_info);
         assertTrue(AppDriver.await(() -> MeTab.shows(rows, "Sea and hills")));
+    }
+
+    /**
+     * The occupation page: nothing in the build opens it (no row, link or start function leads there; its manifest
+     * entry is its only trace), so it is started by its class over the edit page. A category saves its first occupation.
+     */
+    @Test
+    public void anOccupationChosenByItsCategoryIsSavedAndCountedOnTheEditPage() throws Exception {
+        long uid = BackendServerTest.login("008613800007747");
+        ProfileActivity profile = openProfile(uid, "13800007747");
+        ProfileEditActivity edit = edit(profile);
+        TextView filled = edit.findViewById(R.id.tv_progress_about_me);
+        assertTrue(AppDriver.await(() -> "0/2".contentEquals(filled.getText())));
+        edit.startActivity(new Intent(edit, ProfileSelectOccupationBaseActivity.class));
+        ProfileSelectOccupationBaseActivity page = MeTab.follow(ProfileSelectOccupationBaseActivity.class);
+        row(page.getWindow().getDecorView(), "Arts").performClick(); // the backend's categories
+        AppDriver.await(page::isFinishing);
+        edit.finish();
+
+        assertEquals("Painter", Users.profile(uid).occupation.occupationDesc);
+        TextView shown = edit(profile).findViewById(R.id.tv_progress_about_me);
+        assertTrue(AppDriver.await(() -> "1/2".contentEquals(shown.getText()))); // the occupation row counts as filled
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.R;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.room.roomlink.seat.SeatListView;
 import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
@@ -67,7 +68,8 @@ public class RoomSeatsJobsTest {
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Carl")));
 
         // A taken seat is not applied for: a tap on it opens its user's card.
-        ((SeatListView) seats).getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root).performClick();
+        View seat = ((SeatListView) seats).getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root);
+        seat.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
         assertEquals(c, card.getParams().getMTargetUid());
@@ -82,6 +84,14 @@ public class RoomSeatsJobsTest {
         assertTrue(receivers.isShown());
         assertEquals(1, receivers.getAdapter().getItemCount());
         assertEquals(c, ((MicUsersAdapter) receivers.getAdapter()).getItem(0).uid);
+
+        // The card's chat opens the one-to-one chat with Carl.
+        seat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCardDialog again = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
+        AppDriver.await(() -> again.getParams().getMUserInfo());
+        again.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_chat).performClick();
+        assertEquals(c, HomeScreen.follow(ChatActivity.class).getIntent().getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
         room.finish(); // the room is left
     }
 }

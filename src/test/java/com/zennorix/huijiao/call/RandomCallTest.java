@@ -8,26 +8,21 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dorvarex.velsanor.service.IRPCService;
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
-import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.call.random.RandomCallActivity;
-import com.zennorix.huijiao.manager.AccountManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,24 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RandomCallTest {
     private static final int ME = 70002;
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
-    }
+    @Rule
+    public final TestRule signedIn = HuijiaoDriver.signedIn(ME);
 
     @Test
     public void randomCallStartsAndIsCancelled() throws InterruptedException {
-        // As the program's start does once the privacy consent is given: its service channel runs.
-        Axis.INSTANCE.getService(IRPCService.class).initService();
-        Account me = new Account();
-        me.setUserId(ME);
-        me.setAccessToken("token-" + ME);
-        AccountManager.getInstance().updateAccount(me);
+        HuijiaoDriver.initService();
         HuijiaoRoom.putGreet(1, "hello from the match"); // sex 0 of a user with no profile asks as FEMALE (1)
 
         // On Wi-Fi (the page refuses calls on 2G).

@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.TextView;
 
 
-import com.dorvarex.velsanor.service.IRPCService;
-import com.irpcservice.server.BackendServer;
+import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.bean.Account;
+import com.zennorix.huijiao.hotline.room.bean.RoomMsg;
+import com.zennorix.huijiao.hotline.room.bean.RoomMsgType;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
+import com.zennorix.huijiao.utils.JsonUtil;
 import com.zennorix.huijiao.hotline.roomenter.RoomIds;
-import com.zennorix.huijiao.manager.AccountManager;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import tv.athena.core.axis.Axis;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import bilin.HeaderOuterClass;
+import bilin.bcserver.Bcserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -42,32 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * huijiao's hotline room: a logged-in user enters a room, the room server's public-screen notice
- * shows on the room's public screen, and leaving through the quit dialog takes him out of it.
+ * shows on the room's public screen, so does another user's message in the room, and leaving
+ * through the quit dialog takes him out of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomTest {
     private static final int ME = 70001;
     private static final int SID = 880001;
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
+    @Rule
+    public final TestRule signedIn = HuijiaoDriver.signedIn(ME);
 
     @After
-    public void resetRxAndLogOut() {
+    public void resetRx() {
         RxJavaPlugins.reset();
-        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
     }
 
     @Test
     public void enterSeeTheScreenNoticeAndLeave() throws InterruptedException {
-        // As the program's start does once the privacy consent is given: its service channel runs.
-        Axis.INSTANCE.getService(IRPCService.class).initService();
-        Account me = new Account();
-        me.setUserId(ME);
-        me.setAccessToken("token-" + ME);
-        AccountManager.getInstance().updateAccount(me);
+        HuijiaoDriver.initService();
         HuijiaoRoom.openRoom(SID, "welcome to room " + SID);
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -91,16 +86,19 @@ public class AudioRoomTest {
             }
         });
         View screen = room.get().findViewById(R.id.recycler_comment);
-        List<String> shown = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end && !shown.contains("公告：welcome to room " + SID); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
-            shown.clear();
-            collect(screen, shown);
-        }
-        assertTrue(shown.toString(), shown.contains("公告：welcome to room " + SID));
+        assertShown(screen, "公告：welcome to room " + SID);
+
+        // Another user in the room writes: the room pushes it to him and it shows on his public screen.
+        int other = Huijiao.signUp("86", "13900" + SID, "Lin", 0);
+        assertEquals(0, HuijiaoRoom.enter(SID, other));
+        RoomMsg said = new RoomMsg();
+        said.setUserId(other);
+        said.setNickname("Lin");
+        said.setType(RoomMsgType.CHAT_MESSAGE);
+        said.setContent("hello from Lin");
+        assertTrue(HuijiaoRoom.send(Bcserver.SendRoomMsgReq.newBuilder().setMsgJson(JsonUtil.toJsonString(said))
+                .setHeader(HeaderOuterClass.Header.newBuilder().setUserid(other).setRoomid(SID)).build()));
+        assertShown(screen, "hello from Lin");
 
         room.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +108,19 @@ public class AudioRoomTest {
         room.pause().stop().destroy(); // as the system does with a finished page
         assertTrue(HuijiaoRoom.awaitCall("ExitBroRoom", SID, ME, 15_000));
         assertFalse(HuijiaoRoom.isIn(SID, ME));
+    }
+
+    private static void assertShown(View screen, String text) {
+        List<String> shown = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end && !shown.toString().contains(text); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
+            shown.clear();
+            collect(screen, shown);
+        }
+        assertTrue(shown.toString(), shown.toString().contains(text));
     }
 
     private static void collect(View v, List<String> into) {

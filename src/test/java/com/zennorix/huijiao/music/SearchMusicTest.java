@@ -8,18 +8,15 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.bean.Account;
-import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.music.server.search.SearchMusicActivity;
 import com.zennorix.huijiao.ui.UiNavigator;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchMusicTest {
     private static final int ME = 70005;
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
-    }
+    @Rule
+    public final TestRule signedIn = HuijiaoDriver.signedIn(ME);
 
     @Test
     public void searchListsTheMatchingSongs() throws InterruptedException {
-        Account me = new Account();
-        me.setUserId(ME);
-        me.setAccessToken("token-" + ME);
-        AccountManager.getInstance().updateAccount(me);
         HuijiaoRoom.putSong("晴天", "歌手甲");
         HuijiaoRoom.putSong("夜曲", "歌手乙");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.bean.Account;
-import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.ui.UiNavigator;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +29,11 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest {
     private static final int ME = 70004;
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
-    }
+    @Rule
+    public final TestRule signedIn = HuijiaoDriver.signedIn(ME);
 
     @Test
     public void signInOnceADay() throws InterruptedException {
-        Account me = new Account();
-        me.setUserId(ME);
-        me.setAccessToken("token-" + ME);
-        AccountManager.getInstance().updateAccount(me);
         HuijiaoRoom.putSignWords("今天还没签到", "已签到", "", "签到");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 

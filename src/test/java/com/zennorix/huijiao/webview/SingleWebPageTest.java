@@ -3,18 +3,15 @@ package com.zennorix.huijiao.webview;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.irpcservice.server.BackendServer;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.bean.Account;
-import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.webview.jsinterface.NativeAppInterface;
 import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SingleWebPageTest {
     private static final int ME = 70006;
 
-    @BeforeClass
-    public static void startServers() throws java.io.IOException {
-        BackendServer.start();
-    }
-
-    @After
-    public void logOut() {
-        AccountManager.getInstance().clearCurrentAccount(); // the manager keeps the account across tests
-    }
+    @Rule
+    public final TestRule signedIn = HuijiaoDriver.signedIn(ME);
 
     @Test
     public void pageLoadsAndItsCallIsAnswered() throws InterruptedException {
-        Account me = new Account();
-        me.setUserId(ME);
-        me.setAccessToken("token-" + ME);
-        AccountManager.getInstance().updateAccount(me);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String url = System.getProperty("backend.url") + "/event/page.html";
 

@@ -957,6 +957,7 @@ object IMDataRepository {
                 pollNextTask()
             } else {
                 Logger2.info(TAG, "pollNextTaskBody end nothing")
+                pollNextTask() // re-arms canPoll, so that a task offered later starts the next drain
             }
         }
     }

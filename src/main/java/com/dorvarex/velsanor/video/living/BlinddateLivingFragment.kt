@@ -486,7 +486,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      * startLive or joinRoom runs next. videoAreaApi is assigned only after that call returns.
      */
     private fun initViewModelAndApis() {
-        viewModelProvider = ViewModelProvider(this)
+        viewModelProvider = ViewModelProvider(requireActivity())
         blinddateViewModel = viewModelProvider?.get(BlinddateViewModel::class.java)
         broadcastApi =
             blinddateViewModel?.getApi(ILiveMidPlatform::class.java)?.let { it.broadcastApi }
@@ -950,6 +950,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                 if (arguments?.getBoolean("NEED_START_LIVE") != true) {
                     link?.loadRoomData(data.resp?.liveBzType ?: 1)
                 }
+                addRoomInfoListener()
 
                 tv.athena.core.sly.Sly.post(
                     JoinRoomEvent(sid(), watchApi?.getLiveRoomInfo()?.channelInfo?.hasRoomPassword ?: false, true))
@@ -1080,6 +1081,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             listener.onChannelInfoChange {
                 isRoomInfoReceived = true
                 handleLockStatus(it.hasRoomPassword)
+                componentManager.findLoadedComponent(IRoomHeaderComponent::class.java)?.updateChannelInfo(it.sid, it.title)
             }
             listener.onOwUserInfoChange { handleUserRole(it) }
             listener.onLiveModeChange { switchLiveModeUi(it) }

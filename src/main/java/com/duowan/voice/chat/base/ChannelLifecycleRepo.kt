@@ -78,7 +78,8 @@ abstract class ChannelLifecycleRepo {
         })
     }
 
-    class SlyBinder(repo: ChannelLifecycleRepo, private val messageDispatcher: SlyBridge)
+    // Named so that its class is the ChannelLifecycleRepo$$SlyBinder that Sly.subscribe looks up.
+    class `$SlyBinder`(repo: ChannelLifecycleRepo, private val messageDispatcher: SlyBridge)
         : SlyBridge.IMessageHandler {
 
         /**

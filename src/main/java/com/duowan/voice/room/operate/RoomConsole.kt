@@ -142,7 +142,9 @@ object RoomConsole {
 			data.ids ?: intArrayOf(), data.mode, isAutoReject, "",
 			object : ILiveCallback<Lpfm2ClientInterconnect.ContentPacket> {
 				override fun onDataLoaded(result: Lpfm2ClientInterconnect.ContentPacket) {
-					Logger2.info("RoomConsole", "replyInvite agree:$agree done")
+					Logger2.info("RoomConsole", "replyInvite agree:$agree done ${result.stats?.code}")
+					// Accepted: the seat is the user's, who starts publishing on it with the invite's media type.
+					if (agree && result.stats?.code == 0) takeMic(data.mode, 0)
 				}
 
 				override fun onDataNotAvailable(code: Int, desc: String) {

@@ -14,11 +14,14 @@ import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
 import com.duowan.voice.zeus.ZeusRoom
+import com.dorvarex.velsanor.im.ChatFrom
+import com.dorvarex.velsanor.im.IIMChatService
 import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
+import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
 import java.util.ArrayList
@@ -76,7 +79,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             switchToVideoAfterAccostSuccess: Boolean,
             callback: ((success: Boolean) -> Unit)?
         ) {
-
+            accostUser(userInfo, switchToVideoAfterAccostSuccess, callback)
         }
 
         override fun updateUserAudioControlStatus(
@@ -235,6 +238,10 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         switchToVideoAfterAccostSuccess: Boolean,
         callback: ((success: Boolean) -> Unit)?
     ) {
+        // The greeting is the one-to-one chat with that user, opened from the room.
+        val chat = Axis.getService(IIMChatService::class.java)
+        activity?.let { chat?.toChat(it, userInfo.uid, ChatFrom.ROOM) }
+        callback?.invoke(chat != null && activity != null)
     }
 
     fun getUserCardDialog(): UserCardDialog? {

@@ -458,7 +458,7 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
      * A separate object is registered on the event bus, so the subscriptions can be removed in
      * onDetach.
      */
-    private class EventSubscriber {
+    public class EventSubscriber { // public: the bus calls its handlers by reflection
 
         /**
          * Runs on an async bus thread. It only triggers a request, and the live-data update

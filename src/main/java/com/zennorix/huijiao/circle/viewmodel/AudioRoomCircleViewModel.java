@@ -102,7 +102,7 @@ public class AudioRoomCircleViewModel extends ViewModel {
                 .subscribe(obj -> {
                     LogUtil.d("AudioRoomCircleViewModel","addGroup:" + obj.toString());
                     ToastUtil.showToast("已成功加入" + groupName);
-                    addGroupResult.setValue(0);
+                    addGroupResult.setValue(200); // JoinCircleDialog reads 200 as joined
                     // Expects groupInfo to already hold a value from getGroupInfo. It is marked as
                     // joined and re-set so observers refresh.
                     CircleInfo info = AudioRoomCircleViewModel.this.groupInfo.getValue();
@@ -127,7 +127,7 @@ public class AudioRoomCircleViewModel extends ViewModel {
                     public void onFail(int code, String msg) {
                         LogUtil.e("AudioRoomCircleViewModel","addGroup onFail:errCode:" + code + ",errMsg:" +msg);
                         ToastUtil.showToast(msg);
-                        // addGroupResult carries 0 on success and the server's error code on
+                        // addGroupResult carries 200 on success and the server's error code on
                         // failure.
                         AudioRoomCircleViewModel.this.addGroupResult.setValue(code);
                     }

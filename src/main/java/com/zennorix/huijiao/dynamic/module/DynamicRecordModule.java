@@ -307,7 +307,7 @@ public class DynamicRecordModule extends DynamicModuleBase implements View.OnCli
         }
     }
 
-    private class EventSubscriber {
+    public class EventSubscriber { // public: the bus calls its handlers by reflection
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onPlayingAccompanyEvent(AccompanyPlayingEvent playingEvent) {
             playingAccompany = playingEvent.isPlayingAccompany();

@@ -106,9 +106,11 @@ public class DynamicMyActivity extends BaseActivity {
     }
 
     private void addDynamicFragment() {
+        DynamicMyFragment fragment = DynamicMyFragment.newInstance(uid, type);
+        fragment.setUserVisibleHint(true); // shown at once: no pager gives it the hint its first load waits for
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container, DynamicMyFragment.newInstance(uid, type))
+                .add(R.id.fragment_container, fragment)
                 .commit();
     }
 

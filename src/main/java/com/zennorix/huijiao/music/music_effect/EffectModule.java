@@ -570,7 +570,7 @@ public class EffectModule extends BaseModule implements IEffectView {
         }
     }
 
-    private class PlayerEventReceiver {
+    public class PlayerEventReceiver { // public: the bus calls its handler by reflection
 
         /**
          * Delivered on the main thread because it touches views.

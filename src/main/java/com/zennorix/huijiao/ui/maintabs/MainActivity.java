@@ -1674,7 +1674,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private class EventBusHandler {
+    public class EventBusHandler { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onUserHeadImageEvent(UserHeadImageEvent userHeadEvent) {

@@ -194,7 +194,7 @@ public class AudienceOnlineActivity extends BaseActivity implements AudienceOnli
         }
     }
 
-    private class NetworkStateSubscriber {
+    public class NetworkStateSubscriber { // public: the bus calls its handler by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onNetworkChangeEvent(NetworkStateEvent stateEvent) {

@@ -52,6 +52,8 @@ import com.zennorix.network.rx.callback.NetworkCallbacks;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import message.ServiceUnicastEvent;
+import tv.athena.core.sly.SlyBridge;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -90,6 +92,7 @@ public class AudioRoomMsgPresenter {
         mCompositeDisposable.clear();
         msgQueueManager.release();
         EventBusHelper.unregister(eventListener);
+        SlyBridge.INSTANCE.unregister(roomPushes);
     }
 
     public CompositeDisposable getCompositeDisposable() {
@@ -126,7 +129,30 @@ public class AudioRoomMsgPresenter {
         // Registration happens at construction, so every instance must be paired with a release()
         // call.
         EventBusHelper.register(eventListener);
+        SlyBridge.INSTANCE.register(roomPushes);
     }
+
+    /** The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as RoomJsonEvent. */
+    private final SlyBridge.IMessageHandler roomPushes = new SlyBridge.IMessageHandler() {
+        @Override
+        public java.util.ArrayList<SlyBridge.Subscription> messages() {
+            java.util.ArrayList<SlyBridge.Subscription> messages = new java.util.ArrayList<>();
+            messages.add(new SlyBridge.Subscription(ServiceUnicastEvent.class, false, false, 0L));
+            return messages;
+        }
+
+        @Override
+        public void handlerMessage(android.os.Message msg) {
+            ServiceUnicastEvent push = (ServiceUnicastEvent) msg.obj;
+            if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomMsg".equals(push.getFuncName())) {
+                try {
+                    EventBusHelper.post(new RoomJsonEvent(Bcserver.SendRoomMsgReq.parseFrom(push.getMessage()).getMsgJson()));
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    LogUtil.i(TAG, "room message push unreadable: " + e.getMessage());
+                }
+            }
+        }
+    };
 
     public class MsgModel {
 

@@ -2205,7 +2205,7 @@ public class ChatActivity extends BaseActivity
    * Its handlers run on the main thread. RoomRefreshEvent reloads the overlay and the master
    * relation.
    */
-  private class ChatEventSubscriber {
+  public class ChatEventSubscriber { // public: the bus calls its handlers by reflection
     private ChatEventSubscriber() {
     }
 

@@ -403,7 +403,7 @@ public class HotMusicFragment extends BaseFragment implements IHotMusicView{
     /**
      * 音乐相关事件订阅类
      */
-    private class MusicEventSubscriber {
+    public class MusicEventSubscriber { // public: the bus calls its handlers by reflection
 
         /**
          * Delivered on the main thread because the handler touches the adapter.

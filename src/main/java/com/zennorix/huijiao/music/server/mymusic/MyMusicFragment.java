@@ -532,7 +532,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
      * Only this inner object is registered on the bus. Its handlers run on the main thread because
      * they touch views.
      */
-    private class MusicEventSubscriber {
+    public class MusicEventSubscriber { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onMusicPlayerEvent(MusicPlayerEvent playerEvent) {

@@ -637,7 +637,7 @@ public class BLFragment extends MainTabFragment implements BaseModuleView {
     /**
      * Handlers run on the main thread because they touch views.
      */
-    private class EventBusSubscriber {
+    public class EventBusSubscriber { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onRevUserInfoChangeEvent(UserInfoChangeEvent event) {

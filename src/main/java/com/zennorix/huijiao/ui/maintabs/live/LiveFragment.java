@@ -334,7 +334,7 @@ public class LiveFragment extends MainTabFragment implements BaseModuleView {
      * A separate subscriber object, registered in loadData and unregistered in unInitView. MAIN
      * thread mode lets handlers touch views directly.
      */
-    private class LiveEventReceiver {
+    public class LiveEventReceiver { // public: the bus calls its handlers by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onNetworkChangeEvent(NetworkStateEvent event) {

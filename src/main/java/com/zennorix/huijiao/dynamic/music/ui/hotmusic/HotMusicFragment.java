@@ -459,7 +459,7 @@ public class HotMusicFragment extends BaseFragment implements IHotMusicView {
      * Separate EventBus subscriber. ThreadMode.MAIN is needed because the handlers touch the
      * adapter.
      */
-    private class MusicEventReceiver {
+    public class MusicEventReceiver { // public: the bus calls its handlers by reflection
 
 
         /**

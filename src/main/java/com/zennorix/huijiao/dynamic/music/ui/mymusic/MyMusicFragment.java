@@ -515,7 +515,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
 
     };
 
-    private class MusicEventSubscriber {
+    public class MusicEventSubscriber { // public: the bus calls its handlers by reflection
         /**
          * Delivered on the main thread because it touches adapter rows.
          */

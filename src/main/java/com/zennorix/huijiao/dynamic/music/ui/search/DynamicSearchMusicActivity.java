@@ -374,7 +374,7 @@ public class DynamicSearchMusicActivity extends BaseActivity implements View.OnC
         adapter.notifyItemChanged(index);
     }
 
-    private class MusicPlayerSubscriber {
+    public class MusicPlayerSubscriber { // public: the bus calls its handler by reflection
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onMusicPlayerEvent(MusicPlayerEvent playerEvent) {

@@ -1,0 +1,285 @@
+package com.zennorix.huijiao.dynamic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoDynamic;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.Dynamic;
+import com.zennorix.huijiao.bean.DynamicReaction;
+import com.zennorix.huijiao.dynamic.detail.DynamicDetailActivity;
+import com.zennorix.huijiao.dynamic.my.DynamicMyActivity;
+import com.zennorix.huijiao.dynamic.publish.PublishActivity;
+import com.zennorix.huijiao.dynamic.select.PhotoSelectActivity;
+import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
+import com.zennorix.huijiao.manager.UserManager;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** huijiao's dynamics: publishing from the dynamic tab's publish screen; browsing, praising and commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    /** The device's picture albums (MediaStore's images): one picture. */
+    public static final class Pictures extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, picture.getName(), picture.getPath(), picture.length()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static PublishActivity openPublish(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tab_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.publich_dynamic).performClick();
+        Intent toPublish = HuijiaoDriver.awaitStarted(PublishActivity.class);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, toPublish).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return publish;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1600); // lays the cells out as a frame does
+    }
+
+    private static TextView textStarting(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textStarting(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A picture picked from the album through the publish screen's add cell is uploaded to the
+     * picture store and the dynamic published with it: the backend keeps it for the user and the
+     * user's own dynamics list shows it.
+     */
+    @Test
+    public void aDynamicWithAPictureIsPublished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int me = Huijiao.signUp("86", "13800006666", "Mei", 2);
+        File camera = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        assertTrue(camera.mkdirs() || camera.isDirectory());
+        Pictures.picture = new File(camera, "sea.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", Pictures.picture);
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MainActivity main = HuijiaoDriver.logIn("13800006666");
+        PublishActivity publish = openPublish(main);
+        RecyclerView cells = publish.findViewById(R.id.dynamic_publish_recycler);
+        layOut(cells);
+        cells.getChildAt(0).performClick(); // the add cell
+        Intent toPick = HuijiaoDriver.awaitStarted(PhotoSelectActivity.class);
+        PhotoSelectActivity pick = Robolectric.buildActivity(PhotoSelectActivity.class, toPick).setup().get();
+        View page = pick.getWindow().getDecorView();
+        TextView complete = textStarting(page, "完成");
+        RecyclerView photos = (RecyclerView) ((ViewGroup) ((ViewGroup) complete.getParent()).getChildAt(0)).getChildAt(0);
+        HuijiaoDriver.await(() -> photos.getAdapter().getItemCount() > 0); // the albums are read
+        layOut(photos);
+        photos.getChildAt(0).performClick();
+        complete.performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(publish).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((EditText) publish.findViewById(R.id.edit_text)).setText("By the sea");
+        publish.findViewById(R.id.btnPublic).performClick();
+        HuijiaoDriver.await(publish::isFinishing);
+
+        List<String> kept = HuijiaoDynamic.dynamicsOf(me);
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0), kept.get(0).startsWith("By the sea | http://"));
+        String url = kept.get(0).substring("By the sea | ".length());
+        try (java.io.InputStream stored = new java.net.URL(url).openStream()) { // the picture as a viewer loads it
+            assertArrayEquals(Files.readAllBytes(Pictures.picture.toPath()), stored.readAllBytes());
+        }
+
+        DynamicMyActivity.skipTo((Activity) main, me, 0); // the user's own dynamics
+        DynamicMyActivity mine = Robolectric.buildActivity(DynamicMyActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicMyActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = mine.findViewById(R.id.recycler_view_base);
+        Dynamic shown = HuijiaoDriver.await(() -> {
+            for (Object row : ((MultipleItemRvAdapter) list.getAdapter()).getData()) {
+                Dynamic d = ((DynamicEntity<?>) row).dynamic;
+                if (d != null && Huijiao.calls().stream().anyMatch(c -> "/queryUserDynamicList.html".equals(c.get("path")))) {
+                    return d;
+                }
+            }
+            return null;
+        });
+        assertEquals("By the sea", shown.getContent());
+        assertEquals(url, shown.imgList.get(0).getBigUrl());
+    }
+
+    /** A dynamic needs a picture or a voice clip: text alone is refused and the screen stays. */
+    @Test
+    public void aTextOnlyDynamicIsRefused() throws InterruptedException {
+        Huijiao.signUp("86", "13800004444", "Lan", 1);
+        PublishActivity publish = openPublish(HuijiaoDriver.logIn("13800004444"));
+        ((EditText) publish.findViewById(R.id.edit_text)).setText("Hello from Lan");
+        publish.findViewById(R.id.btnPublic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请至少上传一张图或一段语音哦！", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    /** A picture as a camera gives it. */
+    private static byte[] png() throws java.io.IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /** The row of a list (laid out) showing the dynamic of that id, or null. */
+    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
+        layOut(list);
+        List<?> rows = ((MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
+            if (d != null && d.getDynamicId() == dynamicId && list.findViewHolderForAdapterPosition(i) != null) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Another user's dynamic shows in the dynamic tab's latest list. Praised there and commented on
+     * in its detail page, the backend keeps both, and the detail reloads to show the comment kept.
+     */
+    @Test
+    public void anotherUsersDynamicIsPraisedAndCommented() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007777", "Lan", 1);
+        int yu = Huijiao.signUp("86", "13800008888", "Yu", 0);
+        long id = HuijiaoDynamic.publish(lan, "Spring rain", png());
+
+        MainActivity main = HuijiaoDriver.logIn("13800008888");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        main.findViewById(R.id.tab_dynamic).performClick();
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        View row = HuijiaoDriver.await(() -> rowOf(latest, id));
+        assertEquals("Spring rain", ((TextView) row.findViewById(R.id.contentTextView)).getText().toString());
+        row.findViewById(R.id.praise_container).performClick();
+        HuijiaoDriver.await(() -> HuijiaoDynamic.praisesOf(id).contains(yu));
+
+        rowOf(latest, id).findViewById(R.id.tv_content).performClick();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
+        ((EditText) detail.findViewById(R.id.faces_et_content)).setText("Lovely");
+        detail.findViewById(R.id.faces_tv_send).performClick();
+        HuijiaoDriver.await(() -> { // a comment goes out half a second after it is saved
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return HuijiaoDynamic.commentsOf(id).contains(yu + ": Lovely");
+        });
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.recycler_view_detail);
+        DynamicReaction shown = HuijiaoDriver.await(() -> {
+            for (Object r : ((MultipleItemRvAdapter<?, ?>) rows.getAdapter()).getData()) {
+                DynamicReaction c = ((DynamicEntity<?>) r).reaction;
+                if (c != null && c.getStatus() == 0 && "Lovely".equals(c.getContent())) {
+                    return c; // the comment as the backend keeps it, after the page reloads
+                }
+            }
+            return null;
+        });
+        assertEquals(yu, shown.getFromUserId());
+    }
+
+    /** A comment of blanks is not sent: the page asks for its text. */
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007777", "Lan", 1);
+        long id = HuijiaoDynamic.publish(lan, "Autumn wind", png());
+        Huijiao.signUp("86", "13800009999", "Bo", 1);
+        MainActivity main = HuijiaoDriver.logIn("13800009999");
+        DynamicDetailActivity.skipToSimple(main, lan, id, 0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
+        ((EditText) detail.findViewById(R.id.faces_et_content)).setText("   ");
+        detail.findViewById(R.id.faces_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(HuijiaoDynamic.commentsOf(id).isEmpty());
+    }
+}

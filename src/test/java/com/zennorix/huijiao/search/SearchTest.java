@@ -1,0 +1,96 @@
+package com.zennorix.huijiao.search;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoSearch;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.chat.ChatFragment;
+import com.zennorix.huijiao.ui.UiNavigator;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** huijiao's user search: from the chat tab's search bar, a key lists the users whose name holds it, and only those; no key, no search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    @Test
+    public void aKeyListsOnlyTheMatchingUsers() throws InterruptedException {
+        Huijiao.signUp("86", "13900006661", "Sou", 1);
+        int qiuyue = Huijiao.signUp("86", "13900006662", "Qiuyue", 0);
+        Huijiao.signUp("86", "13900006663", "Yueling", 0);
+        HuijiaoDriver.initService();
+        MainActivity main = HuijiaoDriver.logIn("13900006661");
+        main.findViewById(R.id.tab_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment chat = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            chat = f instanceof ChatFragment ? f : chat;
+        }
+        chat.getView().findViewById(R.id.rl_search).performClick();
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
+                HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
+
+        EditText key = page.findViewById(R.id.search_edit);
+        key.setText("qiu");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
+        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = results.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(results, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1); // the row of the users found, side by side
+        RecyclerView.Adapter found = ((RecyclerView) row.itemView.findViewById(R.id.post_list)).getAdapter();
+        assertEquals(1, found.getItemCount());
+        RecyclerView.ViewHolder user = found.createViewHolder(results, found.getItemViewType(0));
+        found.bindViewHolder(user, 0);
+        assertEquals("Qiuyue", ((TextView) user.itemView.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(String.valueOf(qiuyue), ((TextView) user.itemView.findViewById(R.id.tv_id)).getText().toString());
+
+        RecyclerView.ViewHolder users = adapter.createViewHolder(results, adapter.getItemViewType(0));
+        adapter.bindViewHolder(users, 0);
+        users.itemView.findViewById(R.id.more).performClick(); // the users' "more": all of them on a page
+        SearchUserMoreActivity more = Robolectric.buildActivity(SearchUserMoreActivity.class,
+                HuijiaoDriver.awaitStarted(SearchUserMoreActivity.class)).setup().get();
+        RecyclerView all = more.findViewById(R.id.recycler_view);
+        assertEquals(1, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyKeyIsNotSearched() throws InterruptedException {
+        HuijiaoDriver.initService();
+        UiNavigator.toSearchActivity(RuntimeEnvironment.getApplication());
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
+                HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
+        int before = HuijiaoSearch.queries().size();
+        EditText key = page.findViewById(R.id.search_edit);
+        key.setText("  ");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("搜索内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        key.setText("yue"); // a key then is searched, and it is the only request that came
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HuijiaoDriver.await(() -> HuijiaoSearch.queries().size() > before);
+        assertEquals("[-1 yue]", HuijiaoSearch.queries().subList(before, HuijiaoSearch.queries().size()).toString());
+    }
+}
